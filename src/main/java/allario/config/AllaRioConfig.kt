@@ -1,0 +1,19 @@
+package allario.config
+
+import app.logcat.json.JsonConverter
+import logcat.printer.LogPrinter
+import allario.filter.StackFilter
+
+/**
+ * allario 配置类
+ */
+data class AllaRioConfig(
+    val printers: Set<LogPrinter>,
+    val logHeaders: List<String>?,
+    val isPrintThreadInfo: Boolean,
+    val isPrintClassInfo: Boolean,
+    val isJsonParseFormatEnable: Boolean,
+    val jsonConverter: JsonConverter,
+    val isMultiPrinter: Boolean,
+    val invokeStackFilters: List<StackFilter>
+)

@@ -1,0 +1,19 @@
+package app.account.bind;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Adapts a Kotlin Function0 to Runnable; run() only invokes it.
+ */
+public final class LoginByPwDispatcher implements Runnable {
+    public final Function0 function;
+
+    public LoginByPwDispatcher(Function0 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final void run() {
+        function.invoke();
+    }
+}

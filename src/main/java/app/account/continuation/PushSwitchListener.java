@@ -1,0 +1,40 @@
+package app.account.continuation;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.prilanor.android.module.setting.R$id;
+import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.ui.CommonSettingActivity;
+import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$1;
+import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$2;
+import com.prilanor.android.module.widget.CommonAlertDialog;
+
+/**
+ * Push switch listener. Turning push on saves at once, and turning it off asks for confirmation
+ * first.
+ */
+public final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final CommonSettingActivity activity;
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        CommonSettingActivity activity = this.activity;
+        int loadVisibility = CommonSettingActivity.DEFAULT_CODE;
+        // isPressed() drops checked changes made by code, so only user taps save or prompt.
+        if (compoundButton.isPressed()) {
+            if (z) {
+                // The saved value is read back from the switchPush view, not from z.
+                activity.savePushSetting(((SwitchCompat) activity.findViewById(R$id.switchPush)).isChecked(), new CommonSettingActivity$onSetupView$1$1(activity));
+                return;
+            }
+            CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, activity.getAppContext().getString(R$string.setting_close_push_dialog_title));
+            saveSettingFunc.listener = new CommonSettingActivity$onSetupView$1$2(activity);
+            // Outside taps can't dismiss the dialog, so the user must answer through its buttons.
+            saveSettingFunc.setClickOutsideHide(false).show();
+        }
+    }
+
+    public PushSwitchListener(CommonSettingActivity commonSettingActivity) { this.activity = commonSettingActivity; }
+}

@@ -1,0 +1,25 @@
+package app.account.edit;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.account.edit.EditUserInfoHomePager;
+import com.prilanor.android.module.account.edit.UserInfoController;
+import com.selvinor.SelneLio.model.ModifyInfo;
+
+public final class EditNameCallback implements ValueCallback {
+    public final EditUserInfoHomePager pager;
+
+    public EditNameCallback(EditUserInfoHomePager editUserInfoHomePager) {
+        this.pager = editUserInfoHomePager;
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+        EditUserInfoHomePager pager = this.pager;
+        // The completed value must be a String, or the cast throws.
+        String value = (String) obj;
+        UserInfoController controller = pager.userInfoController;
+        // The new name goes in the second ModifyInfo slot; every other field is null apart from
+        // the fixed 125.
+        controller.modifyUserInfo(new ModifyInfo(null, value, null, null, null, null, null, 125, null));
+    }
+}

@@ -1,0 +1,53 @@
+package app.album.listener;
+
+import app.recycler.adapter.ItemClickListener;
+import app.util.AppUtils;
+import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.module.api.material.IMaterial;
+import com.prilanor.android.module.api.material.OpenAlbumPreviewParams;
+import com.prilanor.android.module.api.material.PhotoAlbumApi;
+import com.prilanor.android.module.api.material.PhotoAlbumStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AlbumPreviewOpener implements ItemClickListener {
+
+    public final CommonAlbumPager pager;
+
+    public AlbumPreviewOpener(CommonAlbumPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onItemClick(Object itemData, int position) {
+        IMaterial mediaFile = (IMaterial) itemData;
+        // Clicking a matted video opens no preview, and the click is ignored.
+        if (!AppUtils.isMattedVideoAlbum(mediaFile)) {
+            PhotoAlbumApi albumApi = pager.albumApi;
+
+            Iterable selectedItems = pager.getMultiSelectAdapter().getSelectedItems(true);
+            ArrayList<Object> previewList = new ArrayList<>();
+            // The preview list leaves out matted videos, but selectedList below keeps every
+            // selected item, so the two lists can differ in length.
+            for (Object item : selectedItems) {
+                if (!AppUtils.isMattedVideoAlbum((IMaterial) item)) {
+                    previewList.add(item);
+                }
+            }
+
+            List selectedList = pager.getMultiSelectAdapter().getSelectedItems(true);
+            PhotoAlbumStyle albumStyle = pager.albumStyle;
+            // Item style 0 means single select. Any other style turns on multi-select in the
+            // preview.
+            boolean multiSelect = albumStyle.getItemStyle() != 0;
+            int maxMultiSelectNum = albumStyle.getMaxMultiSelectNum();
+            // The selection the preview returns replaces selectedFiles through
+            // SelectedListCallback.
+            albumApi.openAlbumPreview(pager,
+                    new OpenAlbumPreviewParams(position, mediaFile, previewList, selectedList, multiSelect, maxMultiSelectNum, null, 64, null))
+                    .then(new SelectedListCallback(pager));
+        }
+
+    }
+}

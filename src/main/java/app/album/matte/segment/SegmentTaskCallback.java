@@ -1,0 +1,40 @@
+package app.album.matte.segment;
+
+import com.prilanor.android.data.Cancelable;
+import com.prilanor.android.data.ValueCallback;
+
+import app.upload.UploadTask;
+
+/**
+ * Passes the uploaded file's first result string on to the next step.
+ */
+public class SegmentTaskCallback extends UploadTask {
+
+  public final BodyMatter owner;
+
+  public final ValueCallback callback;
+
+  public final Cancelable.Flow flow;
+
+  public SegmentTaskCallback(BodyMatter owner, ValueCallback callback, Cancelable.Flow flow) {
+    this.owner = owner;
+    this.callback = callback;
+    this.flow = flow;
+  }
+
+  @Override
+  public void onUploadFailed(String str) {
+    super.onUploadFailed(str);
+    // Upload failures after cancellation are not reported.
+    if(!this.flow.isCancelled()) {
+      this.owner.handler.post(new ResultLoadFailTask(this));
+    }
+  }
+
+  @Override
+  public void onUploadSuccess(String str, String str2) {
+    super.onUploadSuccess(str, str2);
+    // The callback runs directly in the upload thread, with no flow check.
+    this.callback.onComplete(str);
+  }
+}

@@ -1,0 +1,27 @@
+package app.base.core.repository.alibaba;
+
+import com.prilanor.android.repository.alibaba.AlibabaRepository;
+import h.d.a.d0.upload.BaseUploadTask;
+
+/**
+ * Reports uploaded/total as a float fraction, for example 300 of 1200 gives 0.25. A total of 0
+ * produces NaN or Infinity, not an exception.
+ */
+public final class ProgressReportTask implements Runnable {
+    public final AlibabaRepository repository;
+    public final long total;
+    public final long uploaded;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        BaseUploadTask baseUploadTask = this.repository;
+        long uploaded = this.uploaded;
+        baseUploadTask.listener.onProgress((((float) uploaded) * 1.0f) / ((float) this.total));
+    }
+
+    public ProgressReportTask(AlibabaRepository alibabaRepository, long uploaded, long total) {
+        this.repository = alibabaRepository;
+        this.uploaded = uploaded;
+        this.total = total;
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * Declares no members, so implementing it requires no added code.
+ */
+interface TaskCallback

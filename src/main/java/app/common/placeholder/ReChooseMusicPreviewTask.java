@@ -1,0 +1,20 @@
+package app.common.placeholder;
+
+import selnelio.medialib.camera.record.ReChooseMusicDialog;
+
+import java.util.Objects;
+
+public final class ReChooseMusicPreviewTask implements Runnable {
+    public final ReChooseMusicDialog dialog;
+
+    public ReChooseMusicPreviewTask(ReChooseMusicDialog reChooseMusicDialog) {
+        this.dialog = reChooseMusicDialog;
+    }
+
+    @Override
+    public final void run() {
+        ReChooseMusicDialog dialog = this.dialog;
+        int i = ReChooseMusicDialog.DIALOG_TYPE;
+        Objects.requireNonNull(dialog);
+    }
+}

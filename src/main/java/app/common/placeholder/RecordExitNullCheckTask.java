@@ -1,0 +1,20 @@
+package app.common.placeholder;
+
+import selnelio.medialib.camera.record.RecordExitDialog;
+
+import java.util.Objects;
+
+public final class RecordExitNullCheckTask implements Runnable {
+    public final RecordExitDialog dialog;
+
+    public RecordExitNullCheckTask(RecordExitDialog recordExitDialog) {
+        this.dialog = recordExitDialog;
+    }
+
+    @Override
+    public final void run() {
+        RecordExitDialog dialog = this.dialog;
+        int i = RecordExitDialog.DIALOG_TYPE;
+        Objects.requireNonNull(dialog);
+    }
+}

@@ -1,0 +1,6 @@
+package app.config
+
+object AppFlags {
+    @JvmField
+    var enabled = false
+}

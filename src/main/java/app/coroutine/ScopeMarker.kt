@@ -1,0 +1,6 @@
+package app.coroutine
+
+/**
+ * Has no members or state.
+ */
+class ScopeMarker

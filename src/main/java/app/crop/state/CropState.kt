@@ -1,0 +1,25 @@
+package app.crop.state
+
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import com.prilanor.android.view.common.editcrop.CropAttr
+
+class CropState {
+
+    val clipPath = Path()
+
+    val baseRect = Rect()
+
+    val boundsF = RectF()
+
+    /**
+     * Reading attr, cropRect or lastRect before assignment throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var attr: CropAttr
+
+    lateinit var cropRect: Rect
+
+    lateinit var lastRect: Rect
+}

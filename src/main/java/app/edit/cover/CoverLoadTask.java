@@ -1,0 +1,26 @@
+package app.edit.cover;
+
+import android.content.Intent;
+
+import com.selvinor.module.tpl.edit.cover.EditCoverFragment;
+
+public final class CoverLoadTask implements Runnable {
+    public final EditCoverFragment fragment;
+    public final Intent intent;
+    public final int width;
+    public final int height;
+
+    public CoverLoadTask(EditCoverFragment editCoverFragment, Intent intent, int i, int i2) {
+        this.fragment = editCoverFragment;
+        this.intent = intent;
+        this.width = i;
+        this.height = i2;
+    }
+
+    @Override
+    public final void run() {
+        EditCoverFragment fragment = this.fragment;
+        // The crop output path is kept in coverPath, which the decode and apply tasks read later.
+        fragment.coverPath = fragment.imagePicker.crop(this.intent.getData(), fragment.cropCallback, this.width, this.height);
+    }
+}

@@ -1,0 +1,47 @@
+package app.editing.material.ui.photo;
+
+import com.prilanor.android.entity.album.AlbumScanConfig;
+import com.prilanor.android.media.content.MediaFile;
+import com.prilanor.android.module.api.material.MaterialViewModel;
+import com.prilanor.android.module.api.material.PhotoAlbum;
+import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment;
+import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment$onSetupView$1$1$2$1$1;
+
+import app.dialog.ActivityKit;
+
+/**
+ * Handles a pick on the all-matte screen. It shows a hint when the item can't be selected,
+ * otherwise it selects the item.
+ */
+public final class AlbumItemSelector implements AlbumScanConfig.AlbumSelector {
+
+    public final PhotoAlbumCategoryFragment fragment;
+
+    public AlbumItemSelector(PhotoAlbumCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    final public boolean onSelect(MediaFile file) {
+        final PhotoAlbumCategoryFragment _this = fragment;
+        MediaFile content = file;
+        Class activity = _this.getTheActivity().getClass();
+        ActivityKit.instance.registry.tracker.mark(activity, true, false, false);
+        // isFull is read once and handed to both the condition and the hint, so both see the same
+        // value.
+        boolean v = _this.getMaterialViewModel().isFull();
+        if ((Boolean) _this.getMaterialViewModel().cantSelect.getConditions().invoke(content, v)) {
+            _this.getMaterialViewModel().cantSelect.getShowHints().invoke(content, v);
+        } else {
+            MaterialViewModel.SelectResult result = _this.getMaterialViewModel().selectMaterials(new PhotoAlbum(content, null, 2, null));
+            // Item style 0 installs the interceptor before the action runs, and the action
+            // receives that result.
+            if (_this.getPhotoAlbumViewModel().getPhotoAlbumStyle().getItemStyle() == 0) {
+                result.interceptor = PhotoAlbumCategoryFragment$onSetupView$1$1$2$1$1.INSTANCE;
+            }
+            result.action.invoke(result);
+        }
+        // Always reports the pick as handled, even when only a hint was shown.
+        return true;
+    }
+}

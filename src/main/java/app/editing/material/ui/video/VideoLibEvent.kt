@@ -1,0 +1,8 @@
+package app.editing.material.ui.video
+
+import selnelio.medialib.module.editv2.videolib.MVideoLib
+
+/**
+ * isUpdate defaults to false, so plain add or remove events can omit it.
+ */
+class VideoLibEvent(val isAdd: Boolean, val entity: MVideoLib, val isUpdate: Boolean = false)

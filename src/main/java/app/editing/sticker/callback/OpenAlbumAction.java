@@ -1,0 +1,37 @@
+package app.editing.sticker.callback;
+
+import com.prilanor.android.data.KeyValuePair;
+import com.prilanor.android.module.api.OpenAlbumParams;
+import com.prilanor.android.module.api.material.PhotoAlbumCategorySampleKt;
+import com.prilanor.android.module.api.material.PhotoAlbumStyle;
+import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
+import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity;
+
+import app.media.callback.ItemBinder;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+/**
+ * Opens the album selector from the sticker manager with a dark theme, the image category only and
+ * at most nine picks. The result goes to TrackerBase.
+ */
+public final class OpenAlbumAction implements ItemBinder {
+    public final CustomStickerManagerActivity activity;
+
+    public OpenAlbumAction(CustomStickerManagerActivity customStickerManagerActivity) {
+        this.activity = customStickerManagerActivity;
+    }
+
+    @Override
+    public void bind(Object obj, Object obj2) {
+        CustomStickerManagerActivity customStickerManagerActivity = this.activity;
+        int i = CustomStickerManagerActivity.DEFAULT_STATE;
+        PhotoAlbumStyle photoAlbumStyle = new PhotoAlbumStyle();
+        photoAlbumStyle.setDarkTheme(true);
+        // These style values match StickerAddAction, so change both together.
+        photoAlbumStyle.setMaxMultiSelectNum(9);
+        photoAlbumStyle.setItemStyle(2);
+        customStickerManagerActivity.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", new OpenAlbumParams(null, photoAlbumStyle, null, null, null, 29, null)), new KeyValuePair<>("albumCategories", CollectionsKt__CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.imageCategory)))
+                .then(new TrackerBase(customStickerManagerActivity));
+    }
+}

@@ -1,0 +1,66 @@
+package app.editing.sticker.callback;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.module.editing.R;
+import com.selvinor.module.editing.material.sticker.StickerSearchFragment;
+import com.google.android.flexbox.FlexboxLayout;
+
+import app.ui.effect.ViewUtils2;
+
+import java.util.LinkedList;
+
+import kotlin.Unit;
+
+/**
+ * 历史搜索
+ */
+public final class RecentTagsObserver implements Observer {
+
+    public final StickerSearchFragment fragment;
+
+    public RecentTagsObserver(StickerSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        StickerSearchFragment thisFragment = fragment;
+        LinkedList<String> linkedList = (LinkedList<String>) obj;
+        // All tags are removed first, so each update rebuilds the whole row; a null list leaves it
+        // empty.
+        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
+        ((FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch)).removeAllViews();
+        // 最近搜索
+        if (linkedList != null) {
+            for (String str : linkedList) {
+                // Empty keywords are skipped and get no tag.
+                if (str.length() != 0) {
+                    FlexboxLayout flexboxLayout = (FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch);
+                    // Each tag gets its own click listener bound to the fragment.
+                    View.OnClickListener createOnClickListener = new StickerSearchClickListener(thisFragment);
+                    TextView textView = new TextView(thisFragment.getContext());
+                    textView.setOnClickListener(createOnClickListener);
+                    textView.setBackground(thisFragment.getAppDrawable((int) R.drawable.media_btn_round_black_bg));
+                    textView.setText(str);
+                    // Unit 1 is scaled pixels, so the 14 follows the user's font size.
+                    textView.setTextSize(1, 14.0f);
+                    textView.setPadding(ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f), ViewUtils2.dpToPx(textView.getContext(), 8.0f), ViewUtils2.dpToPx(textView.getContext(), 4.0f));
+                    // -2 is WRAP_CONTENT for both width and height.
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                    marginLayoutParams.rightMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
+                    marginLayoutParams.topMargin = ViewUtils2.dpToPx(textView.getContext(), 16.0f);
+                    Unit unit = Unit.INSTANCE;
+                    textView.setLayoutParams(marginLayoutParams);
+                    // Inserting at index 0 reverses the list, so the last keyword, the newest in
+                    // history, shows first.
+                    flexboxLayout.addView(textView, 0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.editing.sticker.callback;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.prilanor.android.httpcommon.plank.response.SidListResult;
+import com.prilanor.android.module.api.material.entity.Sticker;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
+import com.selvinor.module.editing.R;
+import com.selvinor.module.editing.material.sticker.StickerSearchFragment;
+import com.selvinor.module.editing.material.sticker.view_model.StickerViewModel;
+
+import app.dialog.PreferenceStore;
+import app.util.AppUtils;
+
+import selnelio.medialib.module.edit.sticker.StickerInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+/**
+ * 搜索结果观察者
+ */
+public final class SearchResultObserver implements Observer {
+
+    public final StickerSearchFragment fragment;
+
+    public SearchResultObserver(StickerSearchFragment stickerSearchFragment) {
+        this.fragment = stickerSearchFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        StickerSearchFragment stickerSearchFragment = fragment;
+        Result<Pair<Boolean, SidListResult<StickerInfo>>> result = (Result<Pair<Boolean, SidListResult<StickerInfo>>>) obj;
+        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
+        // A null result clears the list and records no keyword history.
+        if (result == null) {
+            stickerSearchFragment.getAdapter().clearAll();
+        } else {
+            Object unbox_impl = result.unbox_impl();
+            // On success the pair holds the flag passed on to setListData and a sid page whose
+            // StickerInfo items are each wrapped as a Sticker.
+            if (Result.isSuccess_impl(unbox_impl)) {
+                Pair pair = (Pair) unbox_impl;
+                View view = stickerSearchFragment.getView();
+                DragRefreshRecyclerView dragRefreshRecyclerView = (DragRefreshRecyclerView) (view == null ? null
+                        : view.findViewById(R.id.list));
+                boolean booleanValue = ((Boolean) pair.getFirst()).booleanValue();
+                String sid = ((SidListResult) pair.getSecond()).getSid();
+                Iterable<StickerInfo> data = ((SidListResult) pair.getSecond()).getData();
+                // Presized to the collection's size, or 10 when the size is unknown.
+                ArrayList mutableListOf = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(data, 10));
+                Iterator<StickerInfo> it = data.iterator();
+                while (it.hasNext()) {
+                    mutableListOf.add(new Sticker(it.next(), null, 2, null));
+                }
+                AppUtils.setListData(dragRefreshRecyclerView, booleanValue, sid, mutableListOf, false, 8);
+            }
+            // On failure only the refresh indicator is stopped; the list keeps its current items.
+            Throwable exception = Result.exceptionOrNull_impl(unbox_impl);
+            if (exception != null) {
+                View view = stickerSearchFragment.getView();
+                AppUtils.finishRefresh((DragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.list)), false, 1);
+            }
+            // The keyword is recorded after both success and failure, but only when it is
+            // non-empty.
+            StickerViewModel viewModel = stickerSearchFragment.getViewModel();
+            StickerViewModel.Companion companion = StickerViewModel.companion;
+            String str = viewModel.keyword.getValue();
+            if (str == null) {
+                str = "";
+            }
+            boolean isSearching = TextUtils.isEmpty(str);
+            if (!isSearching) {
+                LinkedList linkedList = viewModel.recentKeywords.getValue();
+                if (linkedList == null) {
+                    linkedList = new LinkedList();
+                }
+                // A keyword already in history is neither added again nor moved. New ones go to
+                // the end, and past 10 the oldest at the front is dropped: the 11th keyword evicts
+                // the 1st.
+                if (!linkedList.contains(str)) {
+                    linkedList.addLast(str);
+                    if (linkedList.size() > 10) {
+                        linkedList.removeFirst();
+                    }
+                    // The history is saved to preferences before the LiveData is updated with the
+                    // same list.
+                    PreferenceStore.putValue("KEY_SICKER_RECENT_SEARCH", linkedList);
+                    viewModel.recentKeywords.setValue(linkedList);
+                }
+            }
+        }
+    }
+}

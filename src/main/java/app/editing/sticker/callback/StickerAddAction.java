@@ -1,0 +1,50 @@
+package app.editing.sticker.callback;
+
+import com.prilanor.android.data.KeyValuePair;
+import com.prilanor.android.module.api.OpenAlbumParams;
+import com.prilanor.android.module.api.material.PhotoAlbumCategorySampleKt;
+import com.prilanor.android.module.api.material.PhotoAlbumStyle;
+import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
+import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity;
+import com.selvinor.module.editing.material.sticker.StickerCategoryFragment;
+
+import app.media.callback.ItemBinder;
+
+import java.util.Collection;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+
+/**
+ * Add entry of a sticker category. It opens the image album when no custom stickers exist, and
+ * otherwise the custom sticker manager.
+ */
+public final class StickerAddAction implements ItemBinder {
+    public final StickerCategoryFragment fragment;
+
+    public StickerAddAction(StickerCategoryFragment stickerCategoryFragment) {
+        this.fragment = stickerCategoryFragment;
+    }
+
+    @Override
+    public void bind(Object obj, Object obj2) {
+        StickerCategoryFragment stickerCategoryFragment = this.fragment;
+        int i = StickerCategoryFragment.DEFAULT_FLAG;
+        // A null customStickers value is treated like an empty list.
+        Collection collection = stickerCategoryFragment.getViewModel().customStickers.getValue();
+        // no custom stickers yet: pick images straight from the album, otherwise open the manager
+        if (collection == null || collection.isEmpty()) {
+            PhotoAlbumStyle photoAlbumStyle = new PhotoAlbumStyle();
+            photoAlbumStyle.setDarkTheme(true);
+            photoAlbumStyle.setMaxMultiSelectNum(9);
+            // These album settings match OpenAlbumAction: dark theme, image category only, up to
+            // nine selections.
+            photoAlbumStyle.setItemStyle(2);
+            stickerCategoryFragment.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", new OpenAlbumParams(null, photoAlbumStyle, null, null, null, 29, null)), new KeyValuePair<>("albumCategories", CollectionsKt__CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.imageCategory)))
+                    .then(new PublishTimelineCallback(stickerCategoryFragment));
+            // Returning here keeps the manager from opening as well.
+            return;
+        }
+        // When the manager closes, StickerCategoryReloadCallback reloads the custom stickers.
+        stickerCategoryFragment.dispatchActivityWithArgs(CustomStickerManagerActivity.class, null).then(new StickerCategoryReloadCallback(stickerCategoryFragment));
+    }
+}

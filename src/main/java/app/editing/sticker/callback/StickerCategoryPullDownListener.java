@@ -1,0 +1,24 @@
+package app.editing.sticker.callback;
+
+import android.view.View;
+
+import app.view.drag.ReleaseListener;
+
+import com.prilanor.android.view.draglib.Mode;
+import com.selvinor.module.editing.material.sticker.StickerCategoryFragment;
+
+/**
+ * A drag release calls loadPage(true), while StickerCategoryPullUpListener calls loadPage(false).
+ */
+public final class StickerCategoryPullDownListener implements ReleaseListener {
+    public final StickerCategoryFragment fragment;
+
+    public StickerCategoryPullDownListener(StickerCategoryFragment stickerCategoryFragment) {
+        this.fragment = stickerCategoryFragment;
+    }
+
+    @Override
+    public void onDragReleased(View view, Mode mode) {
+        this.fragment.loadPage(true);
+    }
+}

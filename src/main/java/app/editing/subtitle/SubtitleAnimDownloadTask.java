@@ -1,0 +1,46 @@
+package app.editing.subtitle;
+
+import android.text.TextUtils;
+
+import com.prilanor.android.downloader.download.CacheState;
+import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.design.subtitle.SubtitleAnimAdapter;
+
+import selnelio.medialib.module.editv2.subtitle.MSubtitleAnim;
+
+public final class SubtitleAnimDownloadTask implements Runnable {
+    public final SubtitleAnimAdapter adapter;
+    public final MSubtitleAnim anim;
+    public final int position;
+
+    public SubtitleAnimDownloadTask(SubtitleAnimAdapter subtitleAnimAdapter, MSubtitleAnim mSubtitleAnim, int position) {
+        this.adapter = subtitleAnimAdapter;
+        this.anim = mSubtitleAnim;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        SubtitleAnimAdapter subtitleAnimAdapter = this.adapter;
+        MSubtitleAnim mSubtitleAnim = this.anim;
+        int pos = this.position;
+        int defaultPosition = SubtitleAnimAdapter.DEFAULT_POSITION;
+        // A completed cache entry is used directly. Its path becomes the local path and the item
+        // is selected, with no download.
+        CacheState state = subtitleAnimAdapter.getDownloader().getCacheState(subtitleAnimAdapter.getCacheDir(), mSubtitleAnim.getId(), mSubtitleAnim.getMaterialUrl());
+        if (state.isComplete()) {
+            mSubtitleAnim.setLocalPath(state.getFullAbsolutePath());
+            subtitleAnimAdapter.selectItem(pos, true, false);
+            return;
+        }
+        // With nothing cached and no URL, the user sees an invalid-animation toast and no download
+        // starts.
+        if (TextUtils.isEmpty(mSubtitleAnim.getMaterialUrl())) {
+            subtitleAnimAdapter.component.showToast(subtitleAnimAdapter.component.getAppString(R$string.clip_subtitle_anim_invalid));
+        } else {
+            // Downloads into the adapter's cache dir keyed by the animation id, and also passes
+            // the animation itself.
+            subtitleAnimAdapter.getDownloader().download(subtitleAnimAdapter.getCacheDir(), mSubtitleAnim.getId(), (SubtitleAnimAdapter.DownloadListener2) subtitleAnimAdapter.downloadListener.getValue(), mSubtitleAnim.getMaterialUrl(), false, mSubtitleAnim);
+        }
+    }
+}

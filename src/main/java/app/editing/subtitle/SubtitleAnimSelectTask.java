@@ -1,0 +1,17 @@
+package app.editing.subtitle;
+
+import selnelio.medialib.module.editv2.subtitle.MSubtitleAnim;
+
+public final class SubtitleAnimSelectTask implements Runnable {
+    public final MSubtitleAnim anim;
+
+    public SubtitleAnimSelectTask(MSubtitleAnim mSubtitleAnim) {
+        this.anim = mSubtitleAnim;
+    }
+
+    @Override
+    public final void run() {
+        // Posts an AnimEvent carrying this animation's id and category id.
+        q.a.a.c_2.b().g(new AnimEvent(true, null, this.anim.getId(), this.anim.getCategoryId(), 10, 2));
+    }
+}

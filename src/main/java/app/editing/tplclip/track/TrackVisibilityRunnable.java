@@ -1,0 +1,37 @@
+package app.editing.tplclip.track;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvinor.module.editing.R;
+import com.selvinor.module.editing.widget.EditContainer;
+import com.selvinor.module.editing.widget.timescale.EditTimescaleView;
+import com.selvinor.module.editing.widget.track.audiotrack.AudioTrackContainer;
+import com.selvinor.module.editing.widget.track.childtrack.ChildTrackContainer;
+import com.selvinor.module.editing.widget.track.maintrack.MainTrackContainer;
+
+/**
+ * Shows or hides the whole track editing area together.
+ */
+public final class TrackVisibilityRunnable implements Runnable {
+    public final EditContainer container;
+    public final boolean hidden;
+
+    public TrackVisibilityRunnable(EditContainer container, boolean hidden) {
+        this.container = container;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public final void run() {
+        EditContainer container = this.container;
+        boolean hidden = this.hidden;
+        ((ConstraintLayout) container.findViewById(R.id.clMove)).setVisibility(hidden ? 4 : 0);
+        ((ChildTrackContainer) container.findViewById(R.id.childTrackContainer)).setVisibility(hidden ? 4 : 0);
+        ((AudioTrackContainer) container.findViewById(R.id.audioTrackContainer)).setVisibility(hidden ? 4 : 0);
+        ((EditTimescaleView) container.findViewById(R.id.etvScale)).setVisibility(hidden ? 4 : 0);
+        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).setVisibility(hidden ? 4 : 0);
+        ((ImageView) container.findViewById(R.id.ivAddSource)).setVisibility(hidden ? 4 : 0);
+    }
+}

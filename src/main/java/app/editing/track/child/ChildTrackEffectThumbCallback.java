@@ -1,0 +1,65 @@
+package app.editing.track.child;
+
+import android.graphics.Bitmap;
+
+import com.prilanor.android.data.ValueCallback;
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
+import com.selvinor.module.editing.widget.track.childtrack.ChildTrackContainer;
+
+import selnelio.medialib.module.edit.effect.MEditEffect;
+
+import app.glide.target.ControlledTarget;
+
+/**
+ * Stores a loaded effect thumbnail, then either redraws the track or pauses loading for an entry
+ * outside the visible width.
+ */
+public final class ChildTrackEffectThumbCallback implements ValueCallback {
+
+    public final MEditEffect effect;
+
+    public final ChildTrackContainer container;
+
+    public final ChildTrackEntity entity;
+
+    public ChildTrackEffectThumbCallback(MEditEffect mEditEffect, ChildTrackContainer childTrackContainer, ChildTrackEntity childTrackEntity) {
+        this.effect = mEditEffect;
+        this.container = childTrackContainer;
+        this.entity = childTrackEntity;
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+
+        effect.setThumbBitmap(bitmap);
+        long currentTimeMillis = System.currentTimeMillis();
+        // Sets dirty only when more than 50 ms have passed since lastUpdateTime. For example, with
+        // the last update at 1000 and a bitmap arriving at 1040, dirty is left unchanged.
+        long cSpace = container.lastUpdateTime + 50;
+        if (currentTimeMillis > cSpace) {
+            container.dirty = true;
+        }
+        // Off-screen entries pause their thumbnail loading instead of redrawing
+        boolean z;
+        // An entry counts as off-screen when its right edge is at or below 0, or its left edge is
+        // at or past the measured width.
+        if (entity.getSignRectF().right <= 0) {
+            z = true;
+        } else {
+            z = entity.getSignRectF().left >= ((float) container.getMeasuredWidth());
+        }
+        if (z) {
+            entity.setGlidePause(true);
+            ControlledTarget glideTargetAgent = entity.getGlideTargetAgent();
+            // The pause flag is set even when there is no target agent to stop.
+            if (glideTargetAgent != null) {
+                glideTargetAgent.stop();
+            }
+        } else {
+
+
+            container.invalidate();
+        }
+    }
+}

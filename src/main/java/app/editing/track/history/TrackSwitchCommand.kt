@@ -1,0 +1,63 @@
+package app.editing.track.history
+
+import editing.design.host.EditDesigner
+import app.editing.design.core.designer.record.RecordFilter
+import com.selvinor.module.editing.R
+import com.selvinor.module.editing.design.EditCoordinator
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity
+import com.selvinor.module.editing.designer.entity.MainTrackEntity
+import com.selvinor.module.editing.design.TrackLayerMgr
+
+class TrackSwitchCommand(
+    val childTrack: ChildTrackEntity,
+    val mainTrack: MainTrackEntity)
+    : RecordFilter {
+
+    /**
+     * Moves the track back from the main list into the child list; returns false, changing
+     * nothing, when no main layer has mainTrack's layerHandle.
+     */
+    override fun accepts(editor: EditDesigner): Boolean {
+        editor as EditCoordinator
+        val track = editor.getCoordinator()
+        //r(子转主)
+        val layer = track.mainTracks.find { it.layerHandle == mainTrack.layerHandle }
+            ?: return false
+
+        track.mainTrackMgr.removeLayer(layer)
+        TrackLayerMgr.addLayer(track.childTrackMgr, childTrack, 0, 2)
+
+        // Panel and preview updates come only after both layer lists have changed.
+        track.trackPanel().notifyTrackChanged(3, layer.position)
+        track.preview().reload()
+        track.preview().refresh()
+        track.setSelectedTrack(true, 2, childTrack)
+
+        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
+        return true
+    }
+
+    /**
+     * Reapplies the switch with mainTrack at its saved position; returns false, changing nothing,
+     * when its child layer is no longer present.
+     */
+    override fun excludes(editor: EditDesigner): Boolean {
+        editor as EditCoordinator
+        val track = editor.getCoordinator()
+        //d(子转主)
+        val layer = track.getChildTracks().find { it.layerHandle == childTrack.layerHandle }
+            ?: return false
+
+        track.mainTrackMgr.insertLayer(mainTrack, mainTrack.position)
+        track.childTrackMgr.removeLayer(layer)
+
+        track.trackPanel().notifyTrackChanged(1, mainTrack.position)
+        track.trackPanel().selectTrack(mainTrack)
+        track.trackPanel().switchMode(1)
+        track.preview().refresh()
+        track.setSelectedTrack(true, 1, mainTrack)
+
+        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
+        return true
+    }
+}

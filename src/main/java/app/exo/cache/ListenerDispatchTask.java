@@ -1,0 +1,19 @@
+package app.exo.cache;
+
+/**
+ * Calls onPlaying on activeListeners, not on allListeners.
+ */
+public final class ListenerDispatchTask implements Runnable {
+    public final ExoPlayerWrapper player;
+
+    public ListenerDispatchTask(ExoPlayerWrapper player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        for (PlayerListener it : player.activeListeners) {
+            it.onPlaying();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.exo.cache;
+
+import com.prilanor.android.player.LoadingState;
+
+    /**
+     * Tells every active listener that loading failed, passing the last progress stored on the
+     * handler.
+     */
+    public final class LoadingErrorRunnable implements Runnable {
+        public final ExoPlayerWrapper.EventHandler handler;
+
+        public LoadingErrorRunnable(ExoPlayerWrapper.EventHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public final void run() {
+            for(PlayerEventBase listener : handler.wrapper.activeListeners) {
+                listener.onLoadingStateChanged(LoadingState.ERROR, handler.loadProgress);
+            }
+        }
+    }

@@ -1,0 +1,17 @@
+package app.exo.cache;
+
+public final class NotifyBufferingRunnable implements Runnable {
+    public final ExoPlayerWrapper.PlayerEventListener holder;
+
+    public NotifyBufferingRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        for (PlayerEventBase listener : holder.core.activeListeners) {
+            // Sends the buffering flag as read when this runs, not when it was posted.
+            listener.onBuffering(holder.buffering);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.exo.cache;
+
+public final class NotifyEndedRunnable implements Runnable {
+    public final ExoPlayerWrapper.PlayerEventListener holder;
+
+    public NotifyEndedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Every active listener of the wrapper gets onEnded.
+        for (PlayerEventBase listener : holder.core.activeListeners) {
+            listener.onEnded();
+        }
+    }
+}

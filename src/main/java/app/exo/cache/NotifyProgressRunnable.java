@@ -1,0 +1,21 @@
+package app.exo.cache;
+
+public final class NotifyProgressRunnable implements Runnable {
+    public final ExoPlayerWrapper.VideoSizeListener listener;
+    public final int first;
+    public final int second;
+
+    public NotifyProgressRunnable(ExoPlayerWrapper.VideoSizeListener listener, int first, int second) {
+        this.listener = listener;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        for (PlayerEventBase listener : listener.core.activeListeners) {
+            // Both values go to every active listener unchanged and in the same order.
+            listener.onProgressChanged(first, second);
+        }
+    }
+}

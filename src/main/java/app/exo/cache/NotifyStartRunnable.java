@@ -1,0 +1,17 @@
+package app.exo.cache;
+
+public final class NotifyStartRunnable implements Runnable {
+    public final ExoPlayerWrapper core;
+
+    public NotifyStartRunnable(ExoPlayerWrapper core) {
+        this.core = core;
+    }
+
+    @Override
+    public void run() {
+        // Posted by NotifyReadyRunnable; each active listener gets onStart.
+        for (PlayerEventBase listener : core.activeListeners) {
+            listener.onStart();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.exo.cache;
+
+public final class NotifyStoppedRunnable implements Runnable {
+    public final ExoPlayerWrapper.PlayerEventListener holder;
+
+    public NotifyStoppedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Listeners are reached through the event listener's core.
+        for (PlayerEventBase listener : holder.core.activeListeners) {
+            listener.onStopped();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.exo.cache;
+
+public final class ReloadRunnable implements Runnable {
+    public final ExoPlayerWrapper core;
+
+    public ReloadRunnable(ExoPlayerWrapper core) {
+        this.core = core;
+    }
+
+    @Override
+    public void run() {
+        core.logger.info("reload");
+        core.stop();
+        core.bindSurface(core.surface);
+        core.prepare();
+        // Each reload uses up one retry; once the count drops below zero, the pending prepare
+        // timeout is cancelled.
+        core.retryLimit--;
+        if (core.retryLimit < 0) {
+            core.callbackHandler.removeCallbacks(core.prepareTimeout);
+        }
+    }
+}

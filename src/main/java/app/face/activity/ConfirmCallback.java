@@ -1,0 +1,32 @@
+package app.face.activity;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.face.DpFaceActivity;
+
+import java.io.Serializable;
+
+/**
+ * Runs action on a true confirmation, otherwise falls back to handleNoTemplateSelected.
+ */
+public final class ConfirmCallback implements ValueCallback, Serializable {
+
+    public final DpFaceActivity activity;
+    public final Runnable action;
+
+    public ConfirmCallback(DpFaceActivity activity, Runnable action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public final void onComplete(Object arg) {
+        final DpFaceActivity activity = this.activity;
+        final Runnable action = this.action;
+        // arg must be a non-null Boolean, because unboxing null throws.
+        if ((Boolean) arg) {
+            action.run();
+        } else {
+            activity.handleNoTemplateSelected();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.forward;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.prilanor.android.media.bitmap.BlurKits;
+
+public final class BlurTask implements Runnable {
+
+    /**
+     * This is a one-element holder: run returns nothing, so the blurred bitmap lands in output[0].
+     */
+    public final Bitmap[] output;
+
+    public final Context context;
+
+    public final Bitmap source;
+
+    public final int radius;
+
+    @Override
+    public final void run() {
+        output[0] = BlurKits.blur(context, source, radius, null);
+    }
+
+    public BlurTask(Bitmap[] output,
+                    Context context, Bitmap source, int radius) {
+        this.output = output;
+        this.context = context;
+        this.source = source;
+        this.radius = radius;
+    }
+}

@@ -1,0 +1,34 @@
+package app.fusion;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.prilanor.android.data.ValueCallback;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.module.fusion.FusionEffectDialog;
+
+import selnelio.medialib.R$string;
+
+import java.io.Serializable;
+
+/**
+ * Runs after the account refresh. The Muser value is not read; the coin balance comes from
+ * accountApi.getAccount().
+ */
+public final class AccountInfoCallback implements ValueCallback, Serializable {
+    public final FusionEffectDialog dialog;
+
+    public AccountInfoCallback(FusionEffectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onComplete(Object value) {
+        FusionEffectDialog dialog = this.dialog;
+
+        Muser user = (Muser) value;
+        dialog.tvCoin.setText(dialog.mComponent.getAppString(R$string.ad_reward_mine_coin, Integer.valueOf(dialog.accountApi.getAccount().coin)));
+        // Re-rendered because the new balance or VIP status can change the shown condition.
+        dialog.showUseCondition(dialog.detail.getUseCondition());
+        ViewComponent component = dialog.mComponent;
+        component.showToast(component.getAppString(R$string.camera_account_info_updated));
+    }
+}

@@ -1,0 +1,36 @@
+package app.fusion;
+
+import com.prilanor.android.data.ValueCallback;
+import com.selvinor.module.fusion.EffectDetail;
+import com.selvinor.module.fusion.FragEffectList;
+import com.selvinor.module.fusion.FragmentFusion;
+
+import java.io.Serializable;
+
+/**
+ * Receives the prepared effect path as a String and hands the effect to the fragment.
+ * manager.effectCallback must be a FragmentFusion.
+ */
+public final class EffectPathApplyCallback implements ValueCallback, Serializable {
+    public final EffectManager manager;
+    public final EffectDetail detail;
+
+    public EffectPathApplyCallback(EffectManager manager, EffectDetail detail) {
+        this.manager = manager;
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onComplete(Object value) {
+        EffectManager manager = this.manager;
+        EffectDetail detail = this.detail;
+
+        String path = (String) value;
+        // applyEffect reads detail.effectPath, so it is set first.
+        detail.effectPath = path;
+        FragEffectList.EffectCallback callback = manager.effectCallback;
+        boolean isFirstEffect = detail.isFirstEffect;
+        String id = manager.category.id;
+        ((FragmentFusion) callback).applyEffect(isFirstEffect, id, detail);
+    }
+}

@@ -1,0 +1,60 @@
+package app.fusion;
+
+import android.text.TextUtils;
+
+import com.selvinor.module.fusion.EffectDetail;
+import com.selvinor.module.fusion.FragmentFusion;
+
+public final class FusionEffectRestoreRunnable implements Runnable  {
+
+
+    public final VideoFusionBridge presenter;
+
+    public final boolean matte;
+
+    public FusionEffectRestoreRunnable(VideoFusionBridge videoFusionBridge, boolean z) {
+        this.presenter = videoFusionBridge;
+        this.matte = z;
+    }
+
+    @Override
+    public final void run() {
+        VideoFusionBridge videoFusionBridge = this.presenter;
+        boolean z = this.matte;
+
+        FragmentFusion fragmentFusion = (FragmentFusion) videoFusionBridge.callback;
+        boolean z2 = true;
+        // Loading is hidden and the fragment is unlocked on every run, even when matte is false.
+        fragmentFusion.hideLoading();
+        fragmentFusion.unlock();
+        if (!z) {
+            return;
+        }
+        // Without an activated layer, nothing further happens.
+        if (fragmentFusion.fusionController.fusion.getActivatedLayer() == null) {
+            z2 = false;
+
+        }
+        if (z2) {
+            String activatedEffectId = fragmentFusion.fusionController.getActivatedEffectId();
+            String activatedEffectSource = fragmentFusion.fusionController.getActivatedEffectSource();
+            // The cut switcher updates only when both id and source are non-empty and the id
+            // matches a known effect.
+            if (!TextUtils.isEmpty(activatedEffectId) && !TextUtils.isEmpty(activatedEffectSource)) {
+                EffectDetail findEffectById = fragmentFusion.findEffectById(activatedEffectId);
+
+                if (findEffectById != null) {
+                    fragmentFusion.updateCutSwitcher(findEffectById);
+
+
+                    // Toggles only when matteMode is not 2, so a mode already at 2 stays.
+                    if (fragmentFusion.matteMode != 2) {
+                        fragmentFusion.toggleMatte();
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

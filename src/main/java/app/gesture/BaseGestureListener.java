@@ -1,0 +1,56 @@
+package app.gesture;
+
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+
+/**
+ * No-op adapter for all three interfaces. Every handler returns false, so nothing is consumed
+ * unless a subclass overrides it. GestureDispatcher uses one instance as touch, gesture and
+ * transform listener together.
+ */
+public abstract class BaseGestureListener implements TouchCallback, GestureCallback, TransformListener {
+
+    @Override // app.gesture.GestureCallback
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return false;
+    }
+
+    @Override // app.gesture.GestureCallback
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return false;
+    }
+
+    @Override // app.gesture.GestureCallback
+    public boolean onTapEvent(MotionEvent motionEvent, boolean z, boolean z2) {
+        return false;
+    }
+
+    @Override // app.gesture.TouchCallback
+    public boolean onTouchDown(@NonNull MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override // app.gesture.TouchCallback
+    public boolean onTouchUp(@NonNull MotionEvent motionEvent) {
+        return false;
+    }
+
+
+    @Override // app.gesture.TransformListener
+    public boolean isConsumed() {
+        return false;
+    }
+
+    @Override // app.gesture.TransformListener
+    public void onRotate(float f, float f2, float f3) {
+    }
+
+    @Override // app.gesture.TransformListener
+    public void onScale(float f, float f2, float f3, float f4) {
+    }
+
+    @Override // app.gesture.TransformListener
+    public void onTranslate(float f, float f2) {
+    }
+}

@@ -1,0 +1,14 @@
+package app.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * In onTapEvent the two booleans mark a double tap and a long press.
+ */
+public interface GestureCallback {
+    boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+
+    boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2);
+
+    boolean onTapEvent(MotionEvent motionEvent, boolean z, boolean z2);
+}

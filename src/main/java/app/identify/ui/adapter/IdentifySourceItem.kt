@@ -1,0 +1,12 @@
+package app.identify.ui.adapter
+
+import com.prilanor.android.module.identification.bean.IdentifyEntity
+
+/**
+ * index holds a layout id, which HeadSpanSizeLookup compares with item_identify_head.
+ */
+class IdentifySourceItem(
+    val index: Int,
+    val entity: IdentifyEntity? = null,
+    var selected: Boolean = false
+)

@@ -1,0 +1,26 @@
+package app.kwai
+
+import h.d.a.social.SocialActionListener
+
+/**
+ * 快手全局变量保存
+ *
+ */
+internal object KwaiState {
+    /**
+     * API
+     */
+    lateinit var api: h.k.b.a.e.c_2
+    /**
+     * 快手应用类型
+     */
+    val appPackages = arrayOf("kwai_app", "nebula_app")
+    /**
+     * 分享/授权回调保存
+     */
+    var callback: SocialActionListener? = null
+    /**
+     * 是否待处理
+     */
+    var pending = false
+}

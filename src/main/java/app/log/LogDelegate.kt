@@ -1,0 +1,38 @@
+package app.log
+
+import app.log2.DefaultLogConfig
+import app.log2.LogConfig
+import com.prilanor.android.logcat.core.LoggerLevel
+import logcat.printer.LogPrinter
+
+class LogDelegate(
+    private val logger: Logger?,
+    private val enabled: Boolean
+) : LogPrinter {
+
+    /**
+     * Does nothing when logger is null; each LoggerLevel goes to the matching Logger method.
+     */
+    override fun print(level: LoggerLevel, tag: String, msg: String) {
+        logger?.apply {
+            when(level) {
+                LoggerLevel.DEBUG -> d(tag, msg)
+                LoggerLevel.ERROR -> e(tag, msg)
+                LoggerLevel.INFO -> i(tag, msg)
+                LoggerLevel.VERBOSE -> v(tag, msg)
+                LoggerLevel.WARNING -> w(tag, msg)
+            }
+        }
+    }
+
+    override fun getFormatter(): LogConfig {
+        return DefaultLogConfig
+    }
+
+    /**
+     * Reports enabled only when a logger is present and the enabled flag is set.
+     */
+    override fun isEnable(): Boolean {
+        return logger != null && enabled
+    }
+}

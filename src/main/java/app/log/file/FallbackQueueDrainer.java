@@ -1,0 +1,43 @@
+package app.log.file;
+
+import com.prilanor.android.logcat.tools.writer.FileWriteExecutor;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** Writes queued requests until the fallback queue stays empty for 20 ms. */
+public final class FallbackQueueDrainer implements Runnable {
+    public final FileWriteExecutor executor;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            FileWriteExecutor executor = this.executor;
+            while (true) {
+                // Writes requests in queue order. A 20 ms gap with no request ends the loop.
+                FileWriteExecutor.WriteRequest request = (FileWriteExecutor.WriteRequest) ((BlockingQueue) executor.fallbackQueue.getValue())
+                        .poll(20L, TimeUnit.MILLISECONDS);
+                if (request == null) {
+                    // Clears fallbackDraining on exit. compareAndSet changes it only if it is
+                    // still true.
+                    executor.fallbackDraining.compareAndSet(true, false);
+                    return;
+                }
+                executor.write(request.type, request.tag, request.content);
+            }
+        } catch (Throwable t) {
+            // Any failure, including an interrupt during poll, leaves the loop without clearing
+            // fallbackDraining.
+            throw sneakyThrow(t);
+        }
+    }
+
+    public FallbackQueueDrainer(FileWriteExecutor executor) {
+        this.executor = executor;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

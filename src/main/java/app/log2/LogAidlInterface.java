@@ -1,0 +1,148 @@
+package app.log2;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.logcat.file.LogFileWriter;
+
+import com.prilanor.android.logcat.printer.file.LogFileWriteService;
+import com.prilanor.android.logcat.tools.writer.FileWriteExecutor;
+
+/**
+ * Binder interface for the log file-writing service. Transaction codes are 1 for setTagEnabled, 2
+ * and 3 for flushing, and 4 for setFileWriting. Proxy2 and onTransact must agree on both the codes
+ * and the argument order.
+ */
+public interface LogAidlInterface extends IInterface {
+    void setFileWriting(boolean enabled) throws RemoteException;
+
+    void setTagEnabled(String tag, boolean enabled) throws RemoteException;
+
+    public static abstract class Stub extends Binder implements LogAidlInterface {
+        public static final int NO_RESULT = 0;
+
+        /**
+         * Registers the descriptor so that in-process callers get this object back from
+         * queryLocalInterface. It must equal the token that Proxy2 writes and onTransact checks.
+         */
+        public Stub() {
+            attachInterface(this, "com.prilanor.android.logcat.ILogAidlInterface");
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i == 1) {
+                // Rejects parcels with a different interface token. It then reads the tag string
+                // before the flag int, the same order Proxy2.setTagEnabled writes them.
+                parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
+                String readString = parcel.readString();
+                // Booleans travel as ints, and any non-zero value means true.
+                boolean z = parcel.readInt() != 0;
+                ((LogFileWriteService.ServiceBinder) this).setTagEnabled(readString, z);
+                parcel2.writeNoException();
+                return true;
+            } else if (i == 2) {
+                // Flushes both writers of the service's executor.
+                parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
+                LogFileWriteService.ServiceBinder serviceBinder2 = (LogFileWriteService.ServiceBinder) this;
+                FileWriteExecutor fileWriteExecutor2 = serviceBinder2.service.fileWriter;
+                // With no executor yet, nothing is flushed, but the call still reports success.
+                if (fileWriteExecutor2 != null) {
+                    LogFileWriter systemWriter = fileWriteExecutor2.systemWriter;
+                    if (systemWriter != null) {
+                        systemWriter.flush();
+                    }
+                    LogFileWriter appWriter = fileWriteExecutor2.appWriter;
+                    if (appWriter != null) {
+                        appWriter.flush();
+                    }
+                }
+                parcel2.writeNoException();
+                return true;
+            } else if (i == 3) {
+                parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
+                LogFileWriteService.ServiceBinder serviceBinder3 = (LogFileWriteService.ServiceBinder) this;
+                FileWriteExecutor fileWriteExecutor3 = serviceBinder3.service.fileWriter;
+                if (fileWriteExecutor3 != null) {
+                    // Flushes through the executor for both flag values, true first.
+                    fileWriteExecutor3.flushWriter(true);
+                    fileWriteExecutor3.flushWriter(false);
+                }
+                parcel2.writeNoException();
+                return true;
+            } else if (i != 4) {
+                // INTERFACE_TRANSACTION returns the descriptor without a token check. Unknown
+                // codes go to Binder, which returns false.
+                if (i != INTERFACE_TRANSACTION) {
+                    return super.onTransact(i, parcel, parcel2, i2);
+                }
+                parcel2.writeString("com.prilanor.android.logcat.ILogAidlInterface");
+                return true;
+            } else {
+                parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
+                boolean z2 = parcel.readInt() != 0;
+                ((LogFileWriteService.ServiceBinder) this).setFileWriting(z2);
+                parcel2.writeNoException();
+                return true;
+            }
+        }
+
+        public static class Proxy2 implements LogAidlInterface {
+            public IBinder remote;
+
+            public Proxy2(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override
+            public void setTagEnabled(String str, boolean z) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    // Token, then string, then int: the exact read order of code 1 in onTransact.
+                    obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
+                    obtain.writeString(str);
+                    obtain.writeInt(z ? 1 : 0);
+                    // A false result from transact is ignored. readException still runs and
+                    // rethrows any exception the service wrote into the reply.
+                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
+                        int i = Stub.NO_RESULT;
+                    }
+                    obtain2.readException();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            @Override
+            public void setFileWriting(boolean z) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken("com.prilanor.android.logcat.ILogAidlInterface");
+                    obtain.writeInt(z ? 1 : 0);
+                    // Code 4 reads a single int flag after the token.
+                    if (!this.remote.transact(4, obtain, obtain2, 0)) {
+                        int i = Stub.NO_RESULT;
+                    }
+                    obtain2.readException();
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+}

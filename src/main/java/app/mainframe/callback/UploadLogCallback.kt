@@ -1,0 +1,26 @@
+package app.mainframe.callback
+
+import app.upload.UploadTask
+import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
+
+/**
+ * Both upload outcomes end in UploadLogHelper.uploadLog with the same callback.
+ */
+class UploadLogCallback(
+    private val helper: UploadLogHelper,
+    private val callback: ((Boolean) -> Unit)
+) : UploadTask() {
+    override fun onUploadFail(error: String) {
+        super.onUploadFail(error)
+        // feedback is still sent, just without a log url
+        UploadLogHelper.uploadLog(helper, callback)
+    }
+
+    override fun onUploadSuccess(logUrl: String, message: String) {
+        super.onUploadSuccess(logUrl, message)
+        // Set before submitting so the feedback carries the URL; on failure logUrl is left
+        // unchanged.
+        helper.feedBack.logUrl = logUrl
+        UploadLogHelper.uploadLog(helper, callback)
+    }
+}

@@ -1,0 +1,33 @@
+package app.mainframe.listener
+
+import android.view.ViewGroup
+import app.handler.AppIntents
+import app.recycler.adapter.ItemClickListener
+import app.view.common.helper.ViewLoadingUtils
+import com.selvinor.SelneLio.model.MAd
+import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplAlbumEntrance
+
+class BannerClickListener(val fragment: MainTplListFragment) : ItemClickListener {
+
+    override fun onItemClick(item: Any?, position: Int) {
+        val fragment = fragment
+        val ad = item as MAd
+        // Order matters: an ad view comes first, then in-app links, and anything else opens in the
+        // external browser.
+        if (ad.ad != null) {
+            // -1 by -1 is MATCH_PARENT for both width and height.
+            ad.ad.attach(fragment.binding.bannerList, ViewGroup.LayoutParams(-1, -1))
+            ad.ad.reload()
+        } else if (ad.isOpenInSelneLio) {
+            // Only album links are tracked as HOME_ALBUM entry before forwarding.
+            if (ad.linkUrl.isNotEmpty() && ad.linkUrl.startsWith("selnelio://selnelio.cc/themes/albums")) {
+                ContentEventHelper.trackEnterTemplateSubject(TplAlbumEntrance.HOME_ALBUM)
+            }
+            ViewLoadingUtils.forwardUri(fragment, ad.linkUrl)
+        } else {
+            AppIntents.openBrowser(fragment.theActivity, ad.linkUrl)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.matting.dialog;
+
+import app.dialog.BaseDialog;
+
+import selnelio.medialib.common.matting.MattingDialog;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CancelTask implements Runnable {
+    public final MattingDialog dialog;
+    public final Function0 callback;
+
+    public CancelTask(MattingDialog mattingDialog, Function0 function0) {
+        this.dialog = mattingDialog;
+        this.callback = function0;
+    }
+
+    @Override
+    public final void run() {
+        BaseDialog baseDialog = this.dialog;
+        // Cancel first, so the callback runs against an already cancelled dialog.
+        baseDialog.cancel();
+        this.callback.invoke();
+    }
+}

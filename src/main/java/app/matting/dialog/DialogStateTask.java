@@ -1,0 +1,34 @@
+package app.matting.dialog;
+
+import selnelio.medialib.common.matting.MattingDialog;
+
+import java.util.Objects;
+
+/**
+ * When run, shows or hides Cancel, installs the action listener and refreshes the dialog's state.
+ */
+public final class DialogStateTask implements Runnable {
+    public final MattingDialog dialog;
+    public final boolean cancelable;
+    public final MattingDialog.ActionListener actionListener;
+    public final boolean refresh;
+
+    public DialogStateTask(MattingDialog mattingDialog, boolean z, MattingDialog.ActionListener actionListener, boolean z2) {
+        this.dialog = mattingDialog;
+        this.cancelable = z;
+        this.actionListener = actionListener;
+        this.refresh = z2;
+    }
+
+    @Override
+    public final void run() {
+        MattingDialog mattingDialog = this.dialog;
+        boolean z = this.cancelable;
+        MattingDialog.ActionListener actionListener = this.actionListener;
+        boolean z2 = this.refresh;
+        // 0 is View.VISIBLE and 8 is View.GONE. tvCancel must already be inflated when this runs.
+        Objects.requireNonNull(mattingDialog.tvCancel).setVisibility(z ? 0 : 8);
+        mattingDialog.callback = actionListener;
+        mattingDialog.refreshState(z2);
+    }
+}

@@ -1,0 +1,47 @@
+package app.matting.player;
+
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import selnelio.venus.vision.VideoResizer;
+
+import app.log2.Logger;
+
+public class PlayerRenderer {
+    public boolean ellipseMask;
+    public Handler handler;
+    public Logger logger = Logger.ofClass(this);
+    public final RenderListener listener;
+    public VideoResizer resizer;
+    public SurfaceTexture surfaceTexture;
+    /**
+     * One slot for the texture shared by the SurfaceTexture and the resizer.
+     */
+    public int[] textureIds = new int[1];
+
+    public interface RenderListener {
+    }
+
+    /**
+     * Teardown runs on the render handler. Before prepare() creates a handler, this does nothing.
+     */
+    public synchronized void release() {
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.post(new ReleaseTask(this, this.resizer, handler2));
+        }
+    }
+
+    /**
+     * handler must exist, so call only after VideoPlayer2.prepare().
+     */
+    public void rotateScale(float f, float f2, float f3) {
+        this.handler.post(new RotateScaleTask(this, f, f2, f3));
+    }
+
+    public PlayerRenderer(@NonNull RenderListener renderListener) {
+        this.listener = renderListener;
+    }
+}

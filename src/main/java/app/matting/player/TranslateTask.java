@@ -1,0 +1,25 @@
+package app.matting.player;
+
+import selnelio.venus.vision.VideoResizer;
+
+public final class TranslateTask implements Runnable {
+    public final PlayerRenderer renderer;
+    public final float transX;
+    public final float transY;
+
+    public TranslateTask(PlayerRenderer playerRenderer, float f, float f2) {
+        this.renderer = playerRenderer;
+        this.transX = f;
+        this.transY = f2;
+    }
+
+    @Override
+    public final void run() {
+        PlayerRenderer playerRenderer = this.renderer;
+        VideoResizer videoResizer = playerRenderer.resizer;
+        // Null after ReleaseTask, so a translate queued behind a release is dropped.
+        if (videoResizer != null) {
+            videoResizer.translate(this.transX, this.transY);
+        }
+    }
+}

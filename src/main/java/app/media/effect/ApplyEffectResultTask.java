@@ -1,0 +1,31 @@
+package app.media.effect;
+
+import app.player.task.ThreadPools;
+import selnelio.medialib.tpl.EffectResult;
+
+public final class ApplyEffectResultTask implements Runnable {
+    public final EffectService.ProcessListener target;
+    public final EffectService.ConvertTask item;
+
+    public ApplyEffectResultTask(EffectService.ProcessListener target, EffectService.ConvertTask item) {
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        EffectService.ProcessListener target = this.target;
+        EffectService.ConvertTask item = this.item;
+        // The target must be a PendingEffect; any other ProcessListener throws ClassCastException
+        // here.
+        PendingEffect listener = (PendingEffect) target;
+        // The result must point at the converted temp file and carry the LR video flag before
+        // MatteApplyTask reads it on the pool.
+        listener.result.path = item.tempPath;
+        listener.result.isLRVideo = true;
+        EffectUploadManager.EffectRecord fileTask = listener.fileTask;
+        Runnable onDone = listener.onDone;
+        EffectResult result = listener.result;
+        ThreadPools.execute2(new MatteApplyTask(listener, fileTask, result, onDone));
+    }
+}

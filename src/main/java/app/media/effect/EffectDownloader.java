@@ -1,0 +1,203 @@
+package app.media.effect;
+
+import androidx.annotation.NonNull;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.prilanor.android.data.Cancelable;
+import com.prilanor.android.logcat.core.LoggerLevel;
+
+import app.log2.Logger;
+
+import o.a0;
+import o.t;
+import o.w;
+import o.y;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.RoundingMode;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Registers itself as an interceptor on its own client, so every request logs its URL and remote
+ * address.
+ */
+public class EffectDownloader implements t {
+
+    public final Logger logger = Logger.ofTag("EffectLoader");
+
+    public final ViewComponent view;
+
+    public final w client;
+
+    public EffectDownloader(@NonNull ViewComponent view) {
+        this.view = view;
+        w.b builder = new w.b();
+        // All three builder timeouts are 1.5 seconds.
+        builder.b(1500L, TimeUnit.MILLISECONDS);
+        builder.f(1500L, TimeUnit.MILLISECONDS);
+        builder.g(1500L, TimeUnit.MILLISECONDS);
+        builder.a(this);
+        this.client = new w(builder);
+    }
+
+    public final void closeQuietly(Closeable closeable) {
+        if (null != closeable) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns null on success, or an error message. A cancelled handle stops the copy between
+     * reads and also returns null, leaving the bytes written so far.
+     */
+    public final String downloadTo(DownloadHandle handle, InputStream source, long fileSize) {
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
+        String filePath = handle.path;
+        String fileUri = handle.task.url;
+
+        FileOutputStream destination = null;
+
+        try {
+            File destFile = new File(filePath);
+
+            // An existing file is replaced, so every download starts from an empty file.
+            if (destFile.exists() && !destFile.delete()) {
+                return "file delete failure";
+            }
+
+            if (!destFile.createNewFile()) {
+                return "file create failure";
+            }
+
+            destination = new FileOutputStream(destFile);
+
+            // 1024 * 2048 * 4 = 8,388,608 bytes, an 8 MiB read buffer.
+            byte[] buffer = new byte[1024 * 2048 * 4];
+            long downloadBytes = 0;
+            int readBytes;
+            long thresholdRate = 5;
+            double newRate;
+            long oldRate = 0;
+            double diff;
+
+            logger.log(LoggerLevel.ERROR, "url = " + fileUri + ", path = " + filePath);
+            while ((readBytes = source.read(buffer)) != -1 && !handle.cancelled) {
+                // 写入数据到文件
+                destination.write(buffer, 0, readBytes);
+                downloadBytes += readBytes;
+
+                // Progress is logged each time it moves more than 5% past the last logged point,
+                // e.g. for 100 MB: after about 5 MB, then after about 10 MB. With a fileSize of
+                // zero or below, nothing is ever logged.
+                newRate = 1.0 * downloadBytes / fileSize;
+
+                // TODO 触发下载进度
+                diff = newRate - 1.0 * oldRate / fileSize;
+
+                if (diff > 1.0 * thresholdRate / 100.0) {
+                    // oldRate holds a byte count, not a rate; it is divided by fileSize on the
+                    // next pass.
+                    oldRate = downloadBytes;
+                    logger.log(LoggerLevel.ERROR, "progress = " + decimalFormat.format(newRate * 100.0) + "%");
+                }
+            }
+        } catch (Exception e) {
+            logger.log(LoggerLevel.ERROR, e);
+            return e.getLocalizedMessage();
+        } finally {
+            // 关闭数据
+            closeQuietly(destination);
+        }
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public a0 intercept(@NonNull t.a chain) throws IOException {
+        o.f0.g.f_2 interceptor = (o.f0.g.f_2) chain;
+        y request = interceptor.f;
+        // Proceeds first, so the connection exists before its socket address is read.
+        a0 proceed = interceptor.a(request);
+        String fileUri = request.a_4.i;
+
+        String address = "unknown ip";
+        // A failure reading the address is only logged; the response is still returned.
+        try {
+            o.f0.f.d_2 connection = ((o.f0.g.f_2) chain).d;
+            if (null != connection) {
+                Socket socket = connection.e;
+                SocketAddress socketAddress = socket.getRemoteSocketAddress();
+                if (null != socketAddress) {
+                    address = socketAddress.toString();
+                }
+            }
+        } catch (Exception e) {
+            logger.log(LoggerLevel.ERROR, e);
+        } finally {
+            logger.log(LoggerLevel.ERROR, "url = " + fileUri + ", ip = " + address);
+        }
+
+        return proceed;
+    }
+
+    /**
+     * cancel only sets a flag that downloadTo checks before each further read.
+     */
+    public static final class DownloadHandle implements Cancelable {
+
+        public final String path;
+
+        public final DownloadTask task;
+
+        public boolean cancelled = false;
+
+        public DownloadHandle(@NonNull DownloadTask task, @NonNull String path) {
+            this.task = task;
+            this.path = path;
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
+    }
+
+    public static final class DownloadTask {
+
+        public final String url;
+
+        public final Object tag;
+
+        public String path;
+
+        public String errorMsg;
+
+        public DownloadTask(String url, Object tag) {
+            this.path = null;
+            this.errorMsg = null;
+            this.url = url;
+            this.tag = tag;
+        }
+
+        @Override
+        public String toString() {
+            return "Task{" + "url='" + url + '\'' + ", tag=" + tag + ", path='" + path + '\'' + ", errorMsg='" + errorMsg + '\'' + '}';
+        }
+    }
+
+    public interface TaskListener {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.media.transition;
+
+import android.text.TextUtils;
+
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import com.selvinor.module.editing.design.transitions.TransitionListFragment;
+
+public final class TransitionListLoadMore implements RecyclerViewWrapper.ScrollIdleListener {
+
+    public final TransitionListFragment fragment;
+
+    public TransitionListLoadMore(TransitionListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollIdle() {
+        // Loads the next page only when no load is in flight and a cursor remains. A null or empty
+        // cursor stops paging.
+        if (!fragment.isLoading && !TextUtils.isEmpty(fragment.nextCursor)) {
+            fragment.loadMore();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.media.ui.overlay;
+
+import selnelio.medialib.media.widget.MediaSpeedView;
+
+/**
+ * Shared stateless listener that ignores every speed change.
+ */
+final class IdleSpeedListener implements MediaSpeedView.SpeedChangeListener {
+    static final IdleSpeedListener INSTANCE = new IdleSpeedListener();
+
+    @Override
+    public void onSpeedChanged(int type) {
+        //empty
+    }
+}

@@ -1,0 +1,15 @@
+package app.media.ui.overlay;
+
+import selnelio.medialib.media.widget.MediaSpeedView;
+
+/**
+ * Shared stateless listener that ignores every speed change.
+ */
+final class NoOpSpeedListener implements MediaSpeedView.SpeedChangeListener {
+    static final NoOpSpeedListener INSTANCE = new NoOpSpeedListener();
+
+    @Override
+    public void onSpeedChanged(int type) {
+        //empty
+    }
+}

@@ -1,0 +1,21 @@
+package app.music.library;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.music.ui.MusicLibraryActivity;
+import com.selvinor.SelneLio.model.Mmusic;
+
+/**
+ * The loaded value is ignored; it only tells the activity that loading finished.
+ */
+public final class LibraryLoadCallback implements ValueCallback<Mmusic> {
+    public final MusicLibraryActivity activity;
+
+    public LibraryLoadCallback(MusicLibraryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Mmusic value) {
+        activity.onMusicLoaded();
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation.fragment.callbacks;
+
+import android.view.View;
+
+import app.view.drag.ViewRefreshCallback;
+
+import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
+
+/**
+ * Pull-to-refresh hook. It loads with false, while ShowLoadingRunnable loads with true.
+ */
+public final class ListViewCallback implements ViewRefreshCallback {
+    public final TplThemeListFragment fragment;
+
+    @Override
+    public final void onRefresh(View view) {
+        TplThemeListFragment fragment = this.fragment;
+        fragment.loadData(false);
+    }
+
+    public ListViewCallback(TplThemeListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

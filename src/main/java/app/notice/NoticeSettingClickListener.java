@@ -1,0 +1,25 @@
+package app.notice;
+
+import android.view.View;
+
+import com.prilanor.android.notice.MainNoticeClickHandler$openAppNotifySetting$1;
+
+import app.util.AppUtils;
+
+/**
+ * Each tap builds a fresh action from the header's tracker and hands it to AppUtils.runWithBinder
+ * under the "checkLightClick" key.
+ */
+public final class NoticeSettingClickListener implements android.view.View.OnClickListener {
+    public final NoticeHeaderView headerView;
+
+    @Override
+    public final void onClick(View view) {
+        NoticeTracker tracker = this.headerView.tracker;
+        AppUtils.runWithBinder(tracker.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$openAppNotifySetting$1(tracker), 6);
+    }
+
+    public NoticeSettingClickListener(NoticeHeaderView headerView) {
+        this.headerView = headerView;
+    }
+}

@@ -1,0 +1,10 @@
+package app.notice.model
+
+class NoticeItem(val id: String, val title: String, val lastMessage: String, val lastMessageTime: Long, val unRead: Int) : Comparable<NoticeItem> {
+
+    // 最新消息排在前面
+    override fun compareTo(other: NoticeItem): Int {
+        // Larger lastMessageTime sorts first; equal times return 1, never 0.
+        return if (this.lastMessageTime > other.lastMessageTime) -1 else 1
+    }
+}

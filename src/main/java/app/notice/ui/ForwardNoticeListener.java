@@ -1,0 +1,51 @@
+package app.notice.ui;
+
+import com.prilanor.android.notice.MainNoticeClickHandler$forwardAgentNotice$1;
+import com.prilanor.android.notice.MainNoticeClickHandler$forwardAssistantNotice$1;
+import com.prilanor.android.notice.MainNoticeClickHandler$forwardOfficialNotice$1;
+import com.prilanor.android.notice.ui.MainNoticeActivity;
+
+import app.gesture.ClickThrottle;
+import app.notice.NoticeTracker;
+import app.notice.model.NoticeItem;
+import app.recycler.adapter.ItemClickListener;
+import app.util.AppUtils;
+
+public final class ForwardNoticeListener implements ItemClickListener {
+    public final MainNoticeActivity activity;
+
+    @Override
+    public final void onItemClick(Object obj, int i) {
+        MainNoticeActivity mainNoticeActivity = this.activity;
+        // Assumes the list holds only NoticeItem values; any other type throws ClassCastException.
+        NoticeItem noticeItem = (NoticeItem) obj;
+        int i2 = MainNoticeActivity.DEFAULT_VALUE;
+        // Nothing happens unless the global click interval check passes.
+        if (ClickThrottle.checkGlobalInterval()) {
+            String str = noticeItem.id;
+            // The hash only narrows the choice; equals() confirms the id. Any other id, including
+            // a colliding one, does nothing. A null id throws here.
+            int hashCode = str.hashCode();
+            if (hashCode != -950088871) {
+                if (hashCode != 1334307500) {
+                    if (hashCode == 1580519762 && str.equals("agent_notice")) {
+                        // All three branches take the same path with the same "checkLightClick"
+                        // key; only the action built from the click handler differs.
+                        NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
+                        AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardAgentNotice$1(clickHandler), 6);
+                    }
+                } else if (str.equals("official_notice")) {
+                    NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
+                    AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardOfficialNotice$1(clickHandler), 6);
+                }
+            } else if (str.equals("assistant_notice")) {
+                NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
+                AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardAssistantNotice$1(clickHandler), 6);
+            }
+        }
+    }
+
+    public ForwardNoticeListener(MainNoticeActivity mainNoticeActivity) {
+        this.activity = mainNoticeActivity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.pager;
+
+import app.dialog.LifecycleMarker;
+
+import java.io.Serializable;
+
+public class CallbackHolder implements LifecycleMarker {
+
+    public ResultHolder.ResultHolderBuilder<?> callback;
+
+    public Runnable pendingRunnable;
+
+    @SuppressWarnings("unchecked")
+    public <T extends Serializable> ResultHolder.ResultHolderBuilder<T> getCallback() {
+        if (null == callback) {
+            callback = new ResultHolder.ResultHolderBuilder<>();
+        }
+        return (ResultHolder.ResultHolderBuilder<T>) callback;
+    }
+}

@@ -1,0 +1,7 @@
+package app.pager;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class PagerPlaceholder {
+}

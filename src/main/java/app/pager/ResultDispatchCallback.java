@@ -1,0 +1,26 @@
+package app.pager;
+
+import com.prilanor.android.app.pager.PagerActivity;
+
+import app.dialog.ComponentCallback2;
+
+/**
+ * The callback is read from the holder at stop time, not at construction, so one assigned later
+ * still receives the result.
+ */
+public class ResultDispatchCallback extends ResultPage.ResultPageProxy {
+
+    public final ResultHolder.ResultHolderBuilder future;
+
+    public ResultDispatchCallback(PagerActivity activity, ComponentCallback2 callback, ResultHolder.ResultHolderBuilder future) {
+        super(null);
+        this.future = future;
+    }
+
+    @Override
+    public void onStop() {
+        callback = ((ResultHolder) future.future()).callback;
+        dispatchResult();
+        super.onStop();
+    }
+}

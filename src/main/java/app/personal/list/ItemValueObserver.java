@@ -1,0 +1,46 @@
+package app.personal.list;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.LocalRvHolderBase;
+import com.prilanor.android.module.personal.helper.PersonalListTabHelper;
+
+import app.recycler.adapter.ItemClickListener;
+
+import java.io.Serializable;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ItemValueObserver implements ItemClickListener {
+    public final PersonalListTabHelper helper;
+
+    @Override
+    public final void onItemSelected(Object obj, int i) {
+        PersonalListTabHelper personalListTabHelper = this.helper;
+        Serializable item = (Serializable) obj;
+        // Clicks the throttle rejects are dropped entirely, including the item callback.
+        if (personalListTabHelper.throttle.tryAcquire()) {
+            // A value of -1 means not yet measured. It is filled once with the clicked item view's
+            // height and kept afterwards.
+            if (personalListTabHelper.visibleIndex == -1) {
+                LocalRvHolderBase findViewHolder = (LocalRvHolderBase) personalListTabHelper.adapter.findViewHolder(i);
+                if (findViewHolder != null) {
+                    View itemView = findViewHolder.itemView;
+                    if (itemView != null) {
+                        personalListTabHelper.visibleIndex = itemView.getHeight();
+                    }
+                }
+            }
+            Function2 function2 = personalListTabHelper.onItemAction;
+            if (function2 != null) {
+                // The position is boxed for the Kotlin function type, and no action is taken when
+                // onItemAction is null.
+                function2.invoke(item, Integer.valueOf(i));
+            }
+        }
+    }
+
+    public ItemValueObserver(PersonalListTabHelper personalListTabHelper) {
+        this.helper = personalListTabHelper;
+    }
+}

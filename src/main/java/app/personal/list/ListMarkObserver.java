@@ -1,0 +1,30 @@
+package app.personal.list;
+
+import androidx.lifecycle.Observer;
+
+import com.prilanor.android.module.personal.helper.PersonalListTabHelper;
+
+import app.view.common.LoadResult;
+
+public final class ListMarkObserver implements Observer {
+    public final PersonalListTabHelper helper;
+
+    @Override
+    public final void onChanged(Object obj) {
+        PersonalListTabHelper personalListTabHelper = this.helper;
+        LoadResult result = (LoadResult) obj;
+        // Only a successful result with refresh set triggers a reload. Failures and non-refresh
+        // successes are ignored.
+        if (result instanceof LoadResult.Succeed) {
+            if (((LoadResult.Succeed) result).refresh) {
+                // Set before reload. ListStateObserver clears it on the next state.
+                personalListTabHelper.refreshing = true;
+                personalListTabHelper.recyclerView.reload();
+            }
+        }
+    }
+
+    public ListMarkObserver(PersonalListTabHelper personalListTabHelper) {
+        this.helper = personalListTabHelper;
+    }
+}

@@ -1,0 +1,24 @@
+package app.personal.observers
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.http.banner.ServiceLazy
+import app.net.api.TimelineApi
+import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.module.personal.viewmodel.PersonalListTabViewModel
+import com.selvinor.SelneLio.model.MTopic
+
+class LikesListViewModel : PersonalListTabViewModel<MTopic>() {
+
+    private val templateApi: Lazy<TimelineApi> = ServiceLazy(TimelineApi::class.java)
+
+    /**
+     * Exposed read-only. The backing object is a MutableLiveData.
+     */
+    val latestTopic: LiveData<MTopic?> =  MutableLiveData()
+
+    override suspend fun loadList(more: Boolean, sid: String): SidListResult<MTopic> {
+        // Same page size of 21 as the works list. sid is the previous page's cursor.
+        return templateApi.value.getLikeTemplateList(sid,21,userId)
+    }
+}

@@ -1,0 +1,45 @@
+package app.personal.widget.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.prilanor.android.module.personal.PersonalEvent;
+import com.prilanor.android.module.personal.widget.PersonalAppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Moves the app bar to fully expanded or fully collapsed in response to PersonalEvent values.
+ */
+public final class AppBarEventObserver implements Observer {
+    public final PersonalAppBarLayout layout;
+
+    public AppBarEventObserver(PersonalAppBarLayout personalAppBarLayout) {
+        this.layout = personalAppBarLayout;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        PersonalAppBarLayout layout = this.layout;
+        PersonalEvent personalEvent = (PersonalEvent) obj;
+        int defaultState = PersonalAppBarLayout.DEFAULT_STATE;
+        // A null event maps to -1 and returns, as does any event mapped to neither 1 nor 2.
+        int ordinal = personalEvent == null ? -1 : PersonalAppBarLayout.SwitchMaps.$SwitchMap$com$bhb$android$module$personal$PersonalEvent[personalEvent.ordinal()];
+        if (ordinal == 1) {
+            // Expand the app bar fully
+            AppBarLayout.Behavior behavior = layout.getBehavior();
+            // Offset 0 is fully expanded; the check skips setting an offset already in place.
+            if (behavior.getTopAndBottomOffset() != 0) {
+                behavior.setTopAndBottomOffset(0);
+            }
+        } else {
+            if (ordinal != 2) {
+                return;
+            }
+            // Collapse the app bar fully
+            AppBarLayout.Behavior behavior = layout.getBehavior();
+            // The collapsed offset is the negative total scroll range: a 300 px range gives -300.
+            if (behavior.getTopAndBottomOffset() != (-layout.getTotalScrollRange())) {
+                behavior.setTopAndBottomOffset(-layout.getTotalScrollRange());
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.personal.widget.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.prilanor.android.module.personal.tab.base.PersonalTab;
+import com.prilanor.android.module.personal.widget.PersonalTabLayout;
+
+/**
+ * Writes each received string into the LikeCombine tab label. Null is passed to updateTabText
+ * unchanged.
+ */
+public final class LikeCombineTabObserver implements Observer {
+    public final PersonalTabLayout tabLayout;
+
+    public LikeCombineTabObserver(PersonalTabLayout personalTabLayout) {
+        this.tabLayout = personalTabLayout;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        PersonalTabLayout tabLayout = this.tabLayout;
+        String str = (String) obj;
+        int defaultMode = PersonalTabLayout.DEFAULT_MODE;
+        tabLayout.updateTabText(str, PersonalTab.LikeCombine.INSTANCE);
+    }
+}

@@ -1,0 +1,21 @@
+package app.player.ui;
+
+import com.prilanor.android.player.ExoPlayerView;
+
+public final class DelayedStartTask implements Runnable {
+    public final ExoPlayerView player;
+    public final boolean visible;
+
+    public DelayedStartTask(ExoPlayerView exoPlayer, boolean z) {
+        this.player = exoPlayer;
+        this.visible = z;
+    }
+
+    @Override
+    public final void run() {
+        ExoPlayerView exoPlayer = this.player;
+        boolean z = this.visible;
+        // Waits a further 200 ms on the main handler before ShowPadRunnable runs with the flag.
+        exoPlayer.mainHandler.postDelayed(new ShowPadRunnable(exoPlayer, z), 200L);
+    }
+}

@@ -1,0 +1,25 @@
+package app.player.ui;
+
+import com.prilanor.android.player.ExoPlayerView;
+
+public final class PlayStateTask implements Runnable {
+    public final ExoPlayerView.PlayerEventDispatcher holder;
+    public final boolean playing;
+
+    public PlayStateTask(ExoPlayerView.PlayerEventDispatcher playerEventDispatcher, boolean z) {
+        this.holder = playerEventDispatcher;
+        this.playing = z;
+    }
+
+    @Override
+    public final void run() {
+        ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
+        boolean z = this.playing;
+        // Forwards the play state on whatever thread runs this task. With no monitor set, it does
+        // nothing.
+        PlayerListener playerListener = playerEventDispatcher.player.monitor;
+        if (playerListener != null) {
+            playerListener.onPlayStateChanged(z);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.player.ui;
+
+import android.view.View;
+
+import com.prilanor.android.player.ExoPlayerView;
+
+public final class UpdateVisibilityTask implements Runnable {
+    public final ExoPlayerView player;
+
+    public UpdateVisibilityTask(ExoPlayerView player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        if (player.enableController) {
+            if (player.enableFullscreen) {
+                player.controllerViews.fullscreenButton.setVisibility(View.VISIBLE);
+                // The activated state follows the fullscreen mode at the time this task runs.
+                player.controllerViews.fullscreenButton.setActivated(player.isFullscreenMode());
+            } else {
+                player.controllerViews.fullscreenButton.setVisibility(View.GONE);
+            }
+        } else {
+            // With the controller disabled, the whole panel is hidden and the fullscreen flag is
+            // not consulted.
+            player.controllerViews.controlPanel.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.publish.topic.adapter;
+
+import selnelio.medialib.module.publish.topic.PublishSearchTopicDialog;
+import selnelio.medialib.module.publish.topic.TopicEntity;
+
+import app.recycler.adapter.ItemClickListener;
+
+public final class TopicItemClickListener implements ItemClickListener {
+    public final PublishSearchTopicDialog searchDialog;
+
+    @Override
+    public final void onItemSelected(Object obj, int i) {
+        // The clicked item must be a TopicEntity.
+        TopicEntity topicEntity = (TopicEntity) obj;
+        // A tap inside the throttle interval is ignored, so a quick double tap cannot deliver two
+        // topics.
+        if (this.searchDialog.clickThrottle.getValue().checkInterval()) {
+            this.searchDialog.callback.invoke(topicEntity);
+            // The callback runs before the dismiss.
+            this.searchDialog.dismiss();
+        }
+    }
+
+    public TopicItemClickListener(PublishSearchTopicDialog publishSearchTopicDialog) {
+        this.searchDialog = publishSearchTopicDialog;
+    }
+}

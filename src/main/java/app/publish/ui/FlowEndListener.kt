@@ -1,0 +1,15 @@
+package app.publish.ui
+
+import android.animation.Animator
+import com.prilanor.android.data.DefaultInterface
+
+/**
+ * Runs the optional callback when the animation ends; null does nothing.
+ */
+internal class FlowEndListener(private val callback: (() -> Unit)?) : DefaultInterface.AnimatorListener() {
+
+    override fun onAnimationEnd(animation: Animator) {
+        callback?.invoke()
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.publish.ui;
+
+import android.view.View;
+
+import app.media.forward.MediaNavigator;
+import app.publish.share.PublishSharer;
+
+import selnelio.medialib.module.publish.SharePublishFragment;
+
+public final class ShareNextClickListener implements View.OnClickListener {
+    public final SharePublishFragment fragment;
+
+    public ShareNextClickListener(SharePublishFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SharePublishFragment fragment = this.fragment;
+        PublishSharer sharer = fragment.sharer;
+        // With group work only the activity is finished. Otherwise the whole media flow is ended.
+        if (sharer.owner.workState.hasGroupWork()) {
+            fragment.getTheActivity().performFinish();
+        } else {
+            MediaNavigator.finishFlow(fragment);
+        }
+    }
+}

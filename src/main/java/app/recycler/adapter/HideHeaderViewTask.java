@@ -1,0 +1,20 @@
+package app.recycler.adapter;
+
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+
+/**
+ * Sets emptyView to GONE (8). emptyView must be non-null here.
+ */
+public final class HideHeaderViewTask implements Runnable
+{
+    public final RecyclerViewWrapper wrapper;
+    
+    public HideHeaderViewTask(final RecyclerViewWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+    
+    @Override
+    public final void run() {
+        this.wrapper.emptyView.setVisibility(8);
+    }
+}

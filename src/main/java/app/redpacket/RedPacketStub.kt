@@ -1,0 +1,6 @@
+package app.redpacket
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class RedPacketStub

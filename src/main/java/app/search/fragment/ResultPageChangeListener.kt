@@ -1,0 +1,21 @@
+package app.search.fragment
+
+import androidx.viewpager.widget.ViewPager
+import com.selvinor.SelneLio.module.search.constant.SearchItem
+import com.selvinor.SelneLio.module.search.fragment.SearchResultFragment
+import util.ktx.lifecycle.updateValue
+
+class ResultPageChangeListener(private val fragment: SearchResultFragment) : ViewPager.SimpleOnPageChangeListener() {
+
+    override fun onPageSelected(position: Int) {
+        val searchViewModel = fragment.viewModel
+        val pagerAdapter = fragment.pagerAdapter
+        val targetType = pagerAdapter.getValue(position) as SearchItem
+        val liveData = searchViewModel.searchItem
+        // Push only on a real change, so searchItem observers don't re-run when the selected page
+        // already matches.
+        if (liveData.value != targetType) {
+            searchViewModel.updateValue(liveData, targetType)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.search.fragment;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment;
+
+import app.scroll.ExposureListener;
+
+import java.util.Objects;
+
+/**
+ * Toggles emptyHeader and flTemplateMore from a Boolean: true shows flTemplateMore and hides
+ * emptyHeader, false does the reverse.
+ */
+public final class SearchCombineEmptyObserver implements Observer {
+    public final SearchCombineFragment fragment;
+
+    public SearchCombineEmptyObserver(SearchCombineFragment searchCombineFragment) {
+        this.fragment = searchCombineFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchCombineFragment searchCombineFragment = this.fragment;
+        Boolean bool = (Boolean) obj;
+        int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
+        View view = searchCombineFragment.getView();
+        View view2 = null;
+        View findViewById = view == null ? null : view.findViewById(R$id.emptyHeader);
+        int visibility = 8;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        findViewById.setVisibility(!bool.booleanValue() ? 0 : 8);
+        View view3 = searchCombineFragment.getView();
+        if (view3 != null) {
+            view2 = view3.findViewById(R$id.flTemplateMore);
+        }
+        if (bool.booleanValue()) {
+            visibility = 0;
+        }
+        view2.setVisibility(visibility);
+        // Stored before syncSearchEventState so that the sync reads the new value.
+        searchCombineFragment.searchActive = bool;
+        searchCombineFragment.syncSearchEventState();
+        ExposureListener[] exposureListenerArr = searchCombineFragment.exposureHelpers;
+        Objects.requireNonNull(exposureListenerArr);
+        // Every exposure listener is reset after each switch, whichever way it goes.
+        for (ExposureListener exposureListener : exposureListenerArr) {
+            exposureListener.reset();
+        }
+    }
+}

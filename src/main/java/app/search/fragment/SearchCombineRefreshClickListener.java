@@ -1,0 +1,30 @@
+package app.search.fragment;
+
+import android.view.View;
+
+import com.prilanor.android.module.widget.refresh.DpDragRefreshNestedScrollView;
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment;
+
+/**
+ * Retry click for the combined results that clears hasResult, redoes the refresh view layout, then
+ * reloads with false.
+ */
+public final class SearchCombineRefreshClickListener implements View.OnClickListener {
+    public final SearchCombineFragment fragment;
+
+    public SearchCombineRefreshClickListener(SearchCombineFragment searchCombineFragment) {
+        this.fragment = searchCombineFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchCombineFragment searchCombineFragment = this.fragment;
+        int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
+        // Cleared before loadIfVisible, so the reload sees no prior result.
+        searchCombineFragment.hasResult = false;
+        View view2 = searchCombineFragment.getView();
+        ((DpDragRefreshNestedScrollView) (view2 == null ? null : view2.findViewById(R$id.refreshView))).postLayout();
+        searchCombineFragment.loadIfVisible(false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.search.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.module.search.fragment.SearchHistoryFragment;
+
+import search.event.SearchEvent;
+
+/**
+ * Each SearchEvent makes the history view model reload the stored history. The event itself is not
+ * read.
+ */
+public final class SearchHistoryObserver implements Observer {
+    public final SearchHistoryFragment fragment;
+
+    public SearchHistoryObserver(SearchHistoryFragment searchHistoryFragment) {
+        this.fragment = searchHistoryFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchHistoryFragment searchHistoryFragment = this.fragment;
+        SearchEvent searchEvent = (SearchEvent) obj;
+        int defaultPosition = SearchHistoryFragment.DEFAULT_POSITION;
+        searchHistoryFragment.getHistoryViewModel().loadHistory();
+    }
+}

@@ -1,0 +1,39 @@
+package app.search.fragment;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.common.widget.tag.DpTagListView;
+import com.selvinor.SelneLio.module.search.fragment.SearchHotFragment;
+
+import h.d.a.d.mvp.MvpFragment;
+
+import java.util.List;
+
+/**
+ * Shows the hot tags and hides the whole fragment view when the list is empty.
+ */
+public final class SearchHotTagObserver implements Observer {
+    public final SearchHotFragment fragment;
+
+    public SearchHotTagObserver(SearchHotFragment searchHotFragment) {
+        this.fragment = searchHotFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MvpFragment searchHotFragment = this.fragment;
+        List list = (List) obj;
+        int initialValue = SearchHotFragment.INITIAL_VALUE;
+        if (list.isEmpty()) {
+            searchHotFragment.getView().setVisibility(8);
+            return;
+        }
+        // Made visible again first, because an earlier empty list may have hidden it.
+        searchHotFragment.getView().setVisibility(0);
+        View view = searchHotFragment.getView();
+        ((DpTagListView) (view == null ? null : view.findViewById(R$id.tagView))).showTags(list, 4);
+    }
+}

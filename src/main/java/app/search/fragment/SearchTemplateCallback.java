@@ -1,0 +1,66 @@
+package app.search.fragment;
+
+import android.view.View;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.constants.TplOpenType;
+import com.selvinor.SelneLio.module.search.fragment.SearchTemplateFragment;
+
+import app.recycler.adapter.BaseItemAdapter;
+import app.recycler.adapter.CheckableAdapter;
+
+import java.util.Objects;
+
+/**
+ * Applies a TplOpenType.Search result to the template list. A null result leaves the list and the
+ * sid unchanged.
+ */
+public final class SearchTemplateCallback implements ValueCallback {
+    public final SearchTemplateFragment fragment;
+
+    public SearchTemplateCallback(SearchTemplateFragment searchTemplateFragment) {
+        this.fragment = searchTemplateFragment;
+    }
+
+    @Override
+    public final void onComplete(Object obj) {
+        DpDragRefreshRecyclerView dpDragRefreshRecyclerView;
+        SearchTemplateFragment searchTemplateFragment = this.fragment;
+        TplOpenType.Search search = (TplOpenType.Search) obj;
+        int defaultPage = SearchTemplateFragment.DEFAULT_PAGE;
+        if (search != null) {
+            // The sid is stored in the view model before the list is replaced.
+            searchTemplateFragment.getTemplateViewModel().sid = search.getSid();
+            CheckableAdapter checkableAdapter = searchTemplateFragment.templateAdapter;
+            Objects.requireNonNull(checkableAdapter);
+            checkableAdapter.replaceAll(search.getTemplates());
+            BaseItemAdapter baseItemAdapter = searchTemplateFragment.templateAdapter;
+            Objects.requireNonNull(baseItemAdapter);
+            // Only positive indexes scroll: position 0 is already at the top, and any negative
+            // result is skipped.
+            int indexOfItem = baseItemAdapter.indexOfItem(search.getCurrentTemplate());
+            if (indexOfItem > 0) {
+                BaseItemAdapter baseItemAdapter2 = searchTemplateFragment.templateAdapter;
+                Objects.requireNonNull(baseItemAdapter2);
+                baseItemAdapter2.recyclerView.scrollToPosition(indexOfItem);
+            }
+            boolean isEmptySid = false;
+            // The sid is read with length(), so it must not be null here.
+            if (search.getSid().length() == 0) {
+                isEmptySid = true;
+            }
+            // Without a search id there is no next page to load
+            if (isEmptySid) {
+                View view = searchTemplateFragment.getView();
+                if (view == null) {
+                    dpDragRefreshRecyclerView = null;
+                } else {
+                    dpDragRefreshRecyclerView = (DpDragRefreshRecyclerView) view.findViewById(R$id.rvTemplate);
+                }
+                dpDragRefreshRecyclerView.setLoadMoreEnable(false);
+            }
+        }
+    }
+}

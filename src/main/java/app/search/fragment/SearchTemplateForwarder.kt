@@ -1,0 +1,30 @@
+package app.search.fragment
+
+import android.view.View
+import com.selvinor.SelneLio.adapter.RvTplAdapter
+import com.selvinor.SelneLio.constants.TplOpenType
+import com.selvinor.SelneLio.model.MTopic
+import com.selvinor.SelneLio.module.search.fragment.SearchTemplateFragment
+import com.selvinor.SelneLio.track.BuyEventHelper
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
+
+class SearchTemplateForwarder(private val fragment: SearchTemplateFragment) : RvTplAdapter.OnTopicClickListener {
+
+    override fun onTopicClick(position: Int, topic: MTopic, target: View) {
+        // Tracking runs before navigation, and both labels carry this search's keyword.
+        ContentEventHelper.trackEnterTemplateDetail(
+            "",
+            topic,
+            position,
+            TplDetailEntrance.SEARCH,
+            "模板-s-${fragment.keyword}"
+        )
+        // currentEntrance is shared state, set here before the detail page opens.
+        BuyEventHelper.currentEntrance = "购买模板-s-${fragment.keyword}"
+        fragment.videoDetailAPI
+            .forwardTplDetail(fragment, TplOpenType.Search(fragment.keyword, "topic", fragment.templateViewModel.searchId,
+                ArrayList(fragment.templateAdapter.getItems(true)), topic), target)
+            .then(PrepareCallback(fragment))
+    }
+}

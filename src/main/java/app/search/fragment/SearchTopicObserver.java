@@ -1,0 +1,28 @@
+package app.search.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.module.search.fragment.SearchBaseFragment;
+import com.selvinor.SelneLio.module.search.fragment.SearchTopicFragment;
+
+import app.view.common.LoadResult;
+
+/**
+ * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * fixed label string given here.
+ */
+public final class SearchTopicObserver implements Observer {
+    public final SearchTopicFragment fragment;
+
+    public SearchTopicObserver(SearchTopicFragment searchTopicFragment) {
+        this.fragment = searchTopicFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchTopicFragment searchTopicFragment = this.fragment;
+        LoadResult loadResult = (LoadResult) obj;
+        int defaultType = SearchTopicFragment.defaultType;
+        SearchBaseFragment.showLoadResult$default(searchTopicFragment, "话题", loadResult, false, 4, (Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.module.search.fragment.SearchBaseFragment;
+import com.selvinor.SelneLio.module.search.fragment.SearchUserFragment;
+
+import app.view.common.LoadResult;
+
+/**
+ * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * fixed label string given here.
+ */
+public final class SearchUserObserver implements Observer {
+    public final SearchUserFragment fragment;
+
+    public SearchUserObserver(SearchUserFragment searchUserFragment) {
+        this.fragment = searchUserFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchUserFragment searchUserFragment = this.fragment;
+        LoadResult loadResult = (LoadResult) obj;
+        int defaultType = SearchUserFragment.defaultType;
+        SearchBaseFragment.showLoadResult$default(searchUserFragment, "用户", loadResult, false, 4, (Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.search.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.selvinor.SelneLio.module.search.fragment.SearchBaseFragment;
+import com.selvinor.SelneLio.module.search.fragment.SearchWorksFragment;
+
+import app.view.common.LoadResult;
+
+/**
+ * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * fixed label string given here.
+ */
+public final class SearchWorksObserver implements Observer {
+    public final SearchWorksFragment fragment;
+
+    public SearchWorksObserver(SearchWorksFragment searchWorksFragment) {
+        this.fragment = searchWorksFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SearchWorksFragment searchWorksFragment = this.fragment;
+        LoadResult loadResult = (LoadResult) obj;
+        int defaultType = SearchWorksFragment.defaultType;
+        SearchBaseFragment.showLoadResult$default(searchWorksFragment, "作品", loadResult, false, 4, (Object) null);
+    }
+}

@@ -1,0 +1,27 @@
+package app.share.download;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.common.R$string;
+import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter;
+
+import app.media.MediaUtils;
+
+/**
+ * Saves a downloaded file to the gallery for the more-menu adapter and reports it with a toast.
+ */
+public final class SaveToAlbumCallback implements ValueCallback {
+    public final RvDialogShareMoreAdapter adapter;
+
+    @Override
+    public final void onComplete(Object arg) {
+        String path = (String) arg;
+        // The path from the callback is passed on as given. The toast follows the call without
+        // checking its result.
+        MediaUtils.saveToGallery(this.adapter.component.getAppContext(), "selnelio", path, "", true);
+        this.adapter.showToast(R$string.save_to_album);
+    }
+
+    public SaveToAlbumCallback(RvDialogShareMoreAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

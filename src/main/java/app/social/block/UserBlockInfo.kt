@@ -1,0 +1,6 @@
+package app.social.block
+
+/**
+ * Pairs a user id with whether that user is blocked.
+ */
+class UserBlockInfo(val userId: String, val isBlock: Boolean)

@@ -1,0 +1,23 @@
+package app.startup;
+
+import com.prilanor.android.data.ValueCallback;
+
+import app.dialog.ActivityLauncher;
+
+public final class ConfirmCallback implements ValueCallback {
+    public final ActivityLauncher.ActivityStarter callback;
+
+    @Override
+    public final void onComplete(Object v) {
+        ActivityLauncher.ActivityStarter starter = callback;
+        // The value is unboxed directly, so a null or non-Boolean value throws. A false value does
+        // nothing.
+        if ((Boolean) v) {
+            starter.onConfirmed();
+        }
+    }
+
+    public ConfirmCallback(ActivityLauncher.ActivityStarter callback) {
+        this.callback = callback;
+    }
+}

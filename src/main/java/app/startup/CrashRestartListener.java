@@ -1,0 +1,22 @@
+package app.startup;
+
+import android.content.DialogInterface;
+
+import com.prilanor.android.app.core.ActivityBase;
+
+public final class CrashRestartListener implements DialogInterface.OnClickListener {
+    public final ActivityBase activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ActivityBase activity = this.activity;
+        // The dialog is dismissed and the crash tag is set before restartUI runs.
+        dialog.dismiss();
+        activity.setTag("crash", Boolean.TRUE);
+        activity.restartUI();
+    }
+
+    public CrashRestartListener(ActivityBase activity) {
+        this.activity = activity;
+    }
+}

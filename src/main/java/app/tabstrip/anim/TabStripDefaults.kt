@@ -1,0 +1,6 @@
+package app.tabstrip.anim
+
+/**
+ * An empty object that declares no values or functions.
+ */
+object TabStripDefaults

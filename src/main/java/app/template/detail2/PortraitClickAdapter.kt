@@ -1,0 +1,30 @@
+package app.template.detail2
+
+import app.personal.drawer.DrawerViews
+import app.util.hasChildView
+import app.video.detail.binder.ItemBinder
+import com.selvinor.SelneLio.constants.TplOpenType
+import com.selvinor.SelneLio.model.MTopic
+import com.selvinor.SelneLio.video.VideoMergeFragment
+import com.selvinor.SelneLio.video.adapter.holder.TemplateDetailViewHolder
+import com.selvinor.SelneLio.video.view.TemplateDetailViewModel
+
+class PortraitClickAdapter(val viewModel: TemplateDetailViewModel) :
+    ItemBinder<TemplateDetailViewHolder, MTopic> {
+
+    override fun onItemClick(holder: TemplateDetailViewHolder, topic: MTopic) {
+        // On a personal homepage of this topic's author, the screen is finished and the drawer is
+        // never opened.
+        viewModel.takeIf { (it.presenter.openType as? TplOpenType.UserCenter)?.isPersonalHomepage == true }
+            ?.takeIf { (it.presenter.openType as? TplOpenType.UserCenter)?.userId == topic.userId.id  }?.let {
+                it.component.finish()
+                return
+            }
+        (viewModel.component as VideoMergeFragment).drawer?.takeIf { it.hasChildView() }
+            ?.also { (it as DrawerViews).drawerLayout.openDrawer(it.drawerView) }
+        // Set on the first portrait tap, even when no drawer was opened.
+        if (!(viewModel.component as VideoMergeFragment).drawerGuideShown) {
+            (viewModel.component as VideoMergeFragment).drawerGuideShown = true
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.template.filter;
+
+import app.coroutine.ComponentCoroutines;
+
+import com.selvinor.SelneLio.module.template.ui.TplFilterDialog;
+import com.selvinor.SelneLio.module.template.ui.TplFilterDialog$initData$1;
+
+/**
+ * Load-more task for the filter list. Each run launches initData in the dialog's coroutine scope.
+ */
+public final class FilterDataRunnable implements Runnable {
+    public final TplFilterDialog dialog;
+
+    public FilterDataRunnable(TplFilterDialog tplFilterDialog) {
+        this.dialog = tplFilterDialog;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TplFilterDialog dialog = this.dialog;
+        ComponentCoroutines.launch(dialog.coroutineScope, null, null, new TplFilterDialog$initData$1(dialog, null), 3);
+    }
+}

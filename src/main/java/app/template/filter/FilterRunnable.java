@@ -1,0 +1,19 @@
+package app.template.filter;
+
+import com.selvinor.SelneLio.module.template.ui.TplFilterDialog;
+
+/**
+ * Dismisses the filter dialog through dismiss$default, with both extra arguments null.
+ */
+public final class FilterRunnable implements Runnable {
+    public final TplFilterDialog dialog;
+
+    public FilterRunnable(TplFilterDialog tplFilterDialog) {
+        this.dialog = tplFilterDialog;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TplFilterDialog.dismiss$default(this.dialog, null, null, 3);
+    }
+}

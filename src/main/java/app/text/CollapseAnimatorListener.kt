@@ -1,0 +1,27 @@
+package app.text
+
+import android.animation.Animator
+import com.prilanor.android.text.BehindExpandTextView
+
+class CollapseAnimatorListener(private val view: BehindExpandTextView) :
+    Animator.AnimatorListener {
+
+    override fun onAnimationStart(animator: Animator) {}
+
+    /**
+     * Both end and cancel reset maxHeight to Integer.MAX_VALUE, which leaves the view unclamped.
+     */
+    override fun onAnimationEnd(animator: Animator) {
+        view.maxHeight = Integer.MAX_VALUE
+        throw NullPointerException()
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+        view.maxHeight = Integer.MAX_VALUE
+        throw NullPointerException()
+    }
+
+    override fun onAnimationRepeat(animator: Animator) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.toast
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+
+object ToastHelper {
+
+    /**
+     * Bound to the main looper, so posted work runs on the UI thread.
+     */
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    var toast: Toast? = null
+}

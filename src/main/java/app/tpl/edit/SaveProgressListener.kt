@@ -1,0 +1,49 @@
+package app.tpl.edit
+
+import app.media.forward.MediaNavigator
+import com.selvinor.module.tpl.R
+import com.selvinor.module.tpl.edit.EditFragment
+import tpl.edit.engine.EditorEngine
+
+class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallback {
+
+    override fun onProgress(started: Boolean, seek: Float) {
+        // The first callback swaps loading for a cancelable progress dialog, and later ones only
+        // update progress.
+        if (started) {
+            fragment.hideLoading()
+            fragment.progressDialog.setCancelable2(true).setMessage(fragment.getString(R.string.tpl_video_edit_saving))
+            fragment.progressDialog.setProgress(0f)
+            // Dismissing the progress dialog runs CancelEncodeTask.
+            fragment.progressDialog.setOnDismissListener(CancelEncodeTask(fragment))
+            fragment.progressDialog.show()
+        } else {
+            fragment.progressDialog.setProgress(seek)
+        }
+    }
+
+    override fun onComplete(path: String) {
+        fragment.progressDialog.dismiss()
+        val controller = fragment.controller
+        // Preview refresh is restored before the availability check, so it happens even if the
+        // fragment is gone.
+        controller.autoRefresh = true // 开启预览刷新
+
+        if (!fragment.isAvailable) return
+        // When the designer API is not working, output is prepared; otherwise the file is exported
+        // with SaveToastCallback.
+        if (fragment.designerApi.working().not()) {
+            EditFragment.prepareVideoOutput(fragment, path)
+        } else {
+            MediaNavigator.exportFile(fragment, path).then(SaveToastCallback(fragment))
+        }
+    }
+
+    override fun onError(message: String?) {
+        val controller = fragment.controller
+        // On failure the preview is rebound to the surface container before the dialog closes.
+        controller.setRenderSurface(fragment.binding.surfaceContainer.surface)
+        fragment.progressDialog.dismiss()
+        fragment.logcat.error("encoded fail: $message")
+    }
+}

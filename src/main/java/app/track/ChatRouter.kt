@@ -1,0 +1,33 @@
+package app.track
+
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.getApi
+import com.prilanor.android.module.api.ChatAPI
+import kotlin.jvm.Transient
+
+object ChatRouter : AbstractTracker() {
+
+    /**
+     * Resolved once through getApi when the object is initialised.
+     */
+    @AutoWired
+    @Transient
+    @JvmField
+    var chatApi: ChatAPI = getApi(ChatAPI::class.java)
+
+    /**
+     * 处理聊天跳转
+     */
+    fun handleChatUrl(component: ViewComponent, url: String) {
+        // Empty URLs are ignored. Only links starting with the group-chat prefix are forwarded,
+        // and any other URL does nothing.
+        if (url.isEmpty()) return
+        when {
+            url.startsWith("app://app.example/chat_group") -> {
+                // 转发群组
+                chatApi.handlerUrlSchemeForwardGroupForPush(component, url)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.pager.task;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.common.base.MediaPagerBase;
+
+import app.pager.PagerFragment;
+
+public final class ModuleReportTask implements Runnable {
+    public final MediaPagerBase pager;
+    public final String $title;
+    public final String $message;
+
+    public ModuleReportTask(MediaPagerBase mediaPagerBase, String str, String str2) {
+        this.pager = mediaPagerBase;
+        this.$title = str;
+        this.$message = str2;
+    }
+
+    @Override
+    public final void run() {
+        PagerFragment fragment = this.pager;
+        String title = this.$title;
+        String message = this.$message;
+        ((MediaModule) fragment.getModule()).showError(title, message);
+    }
+}

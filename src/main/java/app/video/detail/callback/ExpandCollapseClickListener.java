@@ -1,0 +1,32 @@
+package app.video.detail.callback;
+
+import android.view.View;
+
+import com.selvinor.SelneLio.module.template.widget.ExpandTextView;
+import com.selvinor.SelneLio.video.adapter.holder.TemplateDetailViewHolder;
+
+import java.util.Objects;
+
+/**
+ * Collapses the introduction text and hides the expanded-state background together.
+ */
+public final class ExpandCollapseClickListener implements View.OnClickListener {
+    public final TemplateDetailViewHolder holder;
+
+    public ExpandCollapseClickListener(TemplateDetailViewHolder templateDetailViewHolder) {
+        this.holder = templateDetailViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TemplateDetailViewHolder templateDetailViewHolder = this.holder;
+        ExpandTextView expandTextView = templateDetailViewHolder.tvIntroduction;
+        // Throws if the holder has no introduction view, before anything is collapsed.
+        Objects.requireNonNull(expandTextView);
+        expandTextView.setExpanded(false);
+        View view2 = templateDetailViewHolder.viewBgExpanded;
+        Objects.requireNonNull(view2);
+        // 8 is View.GONE, so the background also stops taking layout space.
+        view2.setVisibility(8);
+    }
+}

@@ -1,0 +1,6 @@
+package app.view.loading
+
+/**
+ * 占位类
+ */
+class Placeholder2

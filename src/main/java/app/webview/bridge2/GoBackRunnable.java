@@ -1,0 +1,24 @@
+package app.webview.bridge2;
+
+import app.webview.bridge.WebBridge;
+
+public final class GoBackRunnable implements Runnable {
+
+    public final JsInterface host;
+
+    public GoBackRunnable(JsInterface host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        WebBridge host = this.host;
+        // Goes back in the web history when possible. Otherwise the hosting component is finished.
+        if (host.webViewRef.get().canGoBack()) {
+            host.webViewRef.get().goBack();
+        }
+        else {
+            host.componentRef.get().finish();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.webview.bridge2;
+
+import com.prilanor.android.app.LocalPermissionManager;
+
+public class PermissionCallback implements LocalPermissionManager.PermissionListener {
+
+    public final WebViewPresenter owner;
+    public final int requestCode;
+
+    public PermissionCallback(WebViewPresenter owner, int requestCode) {
+        this.owner = owner;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onPermissionAllow(LocalPermissionManager.Permission... permissions) {
+        owner.cropHelper.takePhoto(1);
+        owner.callback = new ImageResultCallback(owner, requestCode);
+    }
+
+    @Override
+    public void onPermissionDeny(LocalPermissionManager.Permission... permissions) {
+        owner.fragment.showToast("\u6743\u9650\u4e0d\u8db3");
+    }
+}

@@ -1,0 +1,21 @@
+package app.webview.bridge2;
+
+import com.prilanor.android.module.webview.R;
+
+import app.media.MediaUtils;
+
+public final class SaveScreenshotTask implements Runnable {
+    public final WebViewPresenter bridge;
+    public final String imagePath;
+
+    @Override
+    public final void run() {
+        MediaUtils.insertPhoto(this.bridge.fragment.getAppContext(), "selnelio", this.imagePath, "截图", false);
+        this.bridge.fragment.showToast(this.bridge.fragment.getAppString(R.string.save_success));
+    }
+
+    public SaveScreenshotTask(WebViewPresenter bridge, String imagePath) {
+        this.bridge = bridge;
+        this.imagePath = imagePath;
+    }
+}

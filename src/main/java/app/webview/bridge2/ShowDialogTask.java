@@ -1,0 +1,15 @@
+package app.webview.bridge2;
+
+public final class ShowDialogTask implements Runnable {
+    public final WebViewPresenter host;
+
+    public ShowDialogTask(WebViewPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the region picker held by the presenter. regionPicker must already be set.
+        this.host.regionPicker.show();
+    }
+}

@@ -1,0 +1,32 @@
+package app.webview.callback;
+
+import com.prilanor.android.module.webview.ui.CommonWebViewFragment;
+import com.prilanor.android.webview.WebViewWrapper;
+
+public final class ProgressTask implements Runnable {
+    public final CommonWebViewFragment.WebViewCallback host;
+
+    public final int progress;
+
+    @Override
+    public final void run() {
+        final CommonWebViewFragment.WebViewCallback webViewCallback = this.host;
+        final int newProgress = this.progress;
+        webViewCallback.fragment.progressBar.setVisibility(0);
+        webViewCallback.fragment.progressBar.setProgress(newProgress);
+        if (newProgress == 100) {
+            webViewCallback.fragment.progressBar.setVisibility(8);
+            if (!((WebViewWrapper) webViewCallback.fragment.webView.getOriginView()).loadError) {
+                webViewCallback.fragment.webView.show();
+                webViewCallback.fragment.states.setVisibility(8);
+                webViewCallback.fragment.hideLoading();
+            }
+        }
+    }
+
+    public ProgressTask(final CommonWebViewFragment.WebViewCallback host, final int progress) {
+        super();
+        this.host = host;
+        this.progress = progress;
+    }
+}

@@ -1,0 +1,136 @@
+package com.prilanor.android.camera.ui.beautify.adapter
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import butterknife.BindView
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.camera.entity.CameraMakeupEntity
+import com.prilanor.android.module.base.LocalRvHolderBase
+import com.prilanor.android.module.camera.R
+import com.prilanor.android.module.camera.R2
+import com.prilanor.android.progressive.progress.ProgressView
+import com.prilanor.android.view.recycler.CheckMode
+import com.noober.background.drawable.DrawableCreator
+import common.core.android.app.pager.PagerFragment
+import common.core.android.feature.camera.beautify.adapter.MakeupItemTask
+import common.core.android.image.ImageLoader2
+import common.core.android.task.TaskExecutor
+import common.core.android.ui.util.DensityUtils
+import common.core.android.widget.adapter.BaseListAdapter
+import helper.ext.provider.ViewUtils
+
+/**
+ * Adapter for makeup items. Unlike the beautify adapter, it delegates each item's drawing to a
+ * background task.
+ */
+class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<CameraMakeupEntity, CameraMakeupItemAdapter.CameraMakeupMainTypeHolder>(component) {
+
+    val glide by lazy { ImageLoader2.from(component) }
+
+    /**
+     * The cast runs on first access. A component that is not a PagerFragment throws
+     * ClassCastException then, not at construction.
+     */
+    val provider by lazy {
+        ViewUtils.getCameraProvider(component as PagerFragment)
+    }
+
+    /**
+     * Same look as the beautify selection: a half-transparent black fill, a 2dp accent stroke and
+     * 7dp corners.
+     */
+    val selectedBackground = DrawableCreator.Builder()
+        .run {
+            setSolidColor(0x80000000.toInt())
+            setShape(DrawableCreator.Shape.Rectangle)
+            setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
+            setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+            setStrokeColor(0xfffa384f.toInt())
+            build()
+        }
+
+    init {
+        checkMode = CheckMode.Single
+    }
+
+    override fun onBindLayout(viewType: Int): Int = R.layout.item_makeup_layout
+
+    override fun onCreateHolder(itemView: View, viewType: Int): CameraMakeupMainTypeHolder {
+        return CameraMakeupMainTypeHolder(itemView, component)
+    }
+
+    /**
+     * Returns true whatever the base class returns, after letting it record the change.
+     */
+    override fun onItemCheckChange(item: CameraMakeupEntity?, position: Int, checked: Boolean): Boolean {
+        super.onItemCheckChange(item, position, checked)
+        return true
+    }
+
+    override fun onItemUpdate(holder: CameraMakeupMainTypeHolder, item: CameraMakeupEntity?, position: Int) {
+        super.onItemUpdate(holder, item, position)
+    }
+
+    inner class CameraMakeupMainTypeHolder(itemView: View, component: ViewComponent) : LocalRvHolderBase<CameraMakeupEntity>(itemView, component) {
+
+
+        @BindView(R2.id.ivItemPreview)
+        lateinit var ivItemPreview: ImageView
+
+        @BindView(R2.id.ivItemIcon)
+        lateinit var ivItemIcon: ImageView
+
+        @BindView(R2.id.rlItemContainer)
+        lateinit var rlItemContainer: RelativeLayout
+
+        @BindView(R2.id.tvItemName)
+        lateinit var tvItemName: TextView
+
+        @BindView(R2.id.tvTest)
+        lateinit var tvTest: TextView
+
+        @BindView(R2.id.leftPadding)
+        lateinit var leftPadding: View
+
+        @BindView(R2.id.rightPadding)
+        lateinit var rightPadding: View
+
+        @BindView(R2.id.ivMask)
+        lateinit var ivMask: View
+
+        @BindView(R2.id.pvDownload)
+        lateinit var pvDownload: ProgressView
+
+        @BindView(R2.id.ivDownload)
+        lateinit var ivDownload: ImageView
+
+        /**
+         * pvDownload is a lateinit field. This only works if the base constructor has already
+         * bound the views; reading it earlier throws.
+         */
+        init {
+            pvDownload.apply {
+                setCircled(true)
+                // The non-zero colors are a translucent white (alpha 85 of 255, about a third) and
+                // the accent red used by the selection stroke. The zeros are fully transparent.
+                setProgressColors(0, 0, Color.argb(85, 255, 255, 255), 0xfffa384f.toInt(), 0)
+                setTextEnable(false)
+                setPaintCap(Paint.Cap.ROUND)
+            }
+        }
+
+
+        /**
+         * Nothing is drawn here directly. Every rebind queues a new MakeupItemTask carrying this
+         * holder and position, so rapid rebinds can leave several tasks pending for one holder.
+         */
+        override fun onUpdate(item: CameraMakeupEntity, position: Int) {
+            val makeupItemTask = MakeupItemTask(this, item, position)
+            TaskExecutor.execute(makeupItemTask)
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.prilanor.android.camera.ui.beautify.adapter
+
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import butterknife.BindView
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.pager.PagerFragment
+import com.prilanor.android.camera.entity.CameraSubMakeupEntity
+import com.prilanor.android.module.base.LocalRvHolderBase
+import com.prilanor.android.module.camera.R
+import com.prilanor.android.progressive.progress.ProgressView
+import com.prilanor.android.view.recycler.CheckMode
+import com.noober.background.drawable.DrawableCreator
+import core.common.kit.camera.ui.beautify.adapter.MakeupItemRunnable
+import core.common.kit.image.ImageLoader2
+import core.common.kit.task.TaskExecutor
+import core.common.kit.ui.display.DensityUtils
+import core.common.kit.widget.list.BaseListAdapter
+import ext.camera.provider.cameraProvider
+
+class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<CameraSubMakeupEntity, CameraSubMakeupItemAdapter.CameraSubMakeupItemHolder>(component) {
+    private val glideHelper by lazy { ImageLoader2.with(component) }
+    private val providerLazy by lazy { (component as PagerFragment).cameraProvider() }
+    /**
+     * Built once at construction, so component.theActivity must be ready then. At density 3.0 the
+     * 2dp stroke is 6px and the 7dp corners are 21px.
+     */
+    private val selectedBackground: Drawable = DrawableCreator.Builder()
+        .setSolidColor(0x80000000.toInt())
+        .setShape(DrawableCreator.Shape.Rectangle)
+        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
+        .setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+        .setStrokeColor(0xfffa384f.toInt())
+        .build()
+
+    init {
+        setCheckMode(CheckMode.Single)
+    }
+
+    override fun onBindLayout(viewType: Int) = R.layout.item_sub_makeup_item_layout
+
+    override fun onCreateHolder(view: View, viewType: Int) = CameraSubMakeupItemHolder(view, component)
+
+    /**
+     * Super runs for its side effects, but its result is dropped. True is returned every time,
+     * even for a null item.
+     */
+    override fun onItemCheckChange(item: CameraSubMakeupEntity?, position: Int, checked: Boolean): Boolean {
+        super.onItemCheckChange(item, position, checked)
+        return true
+    }
+
+    override fun onItemUpdate(holder: CameraSubMakeupItemHolder, item: CameraSubMakeupEntity?, position: Int) {
+        super.onItemUpdate(holder, item, position)
+    }
+
+    inner class CameraSubMakeupItemHolder(view: View, component: ViewComponent) : LocalRvHolderBase<CameraSubMakeupEntity>(view, component) {
+
+        init {
+            // The base constructor must have bound the views before this block runs. The lateinit
+            // fields below have no initializer, so declaring them later does not clear them.
+            pvDownload.apply {
+                setCircled(true)
+                setRingStyle(0, 0, 0x55ffffff, 0xfffa384f.toInt(), 0)
+                setTextEnable(false)
+                setPaintCap(Paint.Cap.ROUND)
+            }
+        }
+
+        override fun onUpdate(item: CameraSubMakeupEntity?, position: Int) {
+            // MakeupItemRunnable fills in the row on the executor, using the item and position
+            // captured here.
+            TaskExecutor.execute(MakeupItemRunnable(this, item, position))
+        }
+
+        @BindView(3853)
+        lateinit var rlItemContainer: RelativeLayout
+
+        @BindView(3624)
+        lateinit var ivItemPreview: ImageView
+
+        @BindView(4239)
+        lateinit var tvItemName: TextView
+
+        @BindView(4242)
+        lateinit var tvTest: TextView
+
+        @BindView(3824)
+        lateinit var pvDownload: ProgressView
+
+        @BindView(3621)
+        lateinit var ivDownload: ImageView
+    }
+}

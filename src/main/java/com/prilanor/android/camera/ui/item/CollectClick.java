@@ -1,0 +1,30 @@
+package com.prilanor.android.camera.ui.item;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CollectClick extends d {
+    public final PropsSelectDialog dialog;
+
+    public CollectClick(PropsSelectDialog_ViewBinding parent, PropsSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The requirement fills conditions only after the guard exists, because it takes the guard;
+     * this happens before onPreClick.
+     */
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        b guard = new b(this.dialog, view, "", new String[0], conditions, new CollectAction(this, "onHandleCollectClick"), false);
+        conditions[0] = new CollectLightRequirement(this, "checkLightClick", guard);
+        this.dialog.onPreClick(guard);
+        if (guard.c(true)) {
+            this.dialog.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.camera.ui.item;
+
+import i0.b.b;
+import i0.b.c;
+
+public class CollectLightRequirement extends c {
+    public final CollectClick click;
+    public final b guard;
+
+    public CollectLightRequirement(CollectClick click, String methodName, b guard) {
+        super(methodName);
+        this.click = click;
+        this.guard = guard;
+    }
+
+    /**
+     * Returns checkLightClick on the dialog for the guard that holds this condition.
+     */
+    @Override
+    public boolean require() {
+        PropsSelectDialog theFragment = this.click.dialog;
+        return theFragment.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,30 @@
+package com.prilanor.android.camera.ui.item;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class InvalidatePropClick extends d {
+    public final PropsSelectDialog dialog;
+
+    public InvalidatePropClick(PropsSelectDialog_ViewBinding parent, PropsSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The requirement is put into conditions only after the guard exists, because it needs the
+     * guard; this happens before onPreClick.
+     */
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        b guard = new b(this.dialog, view, "", new String[0], conditions, new InvalidatePropAction(this, "onClickInvalidateProp"), false);
+        conditions[0] = new InvalidatePropLightRequirement(this, "checkLightClick", guard);
+        this.dialog.onPreClick(guard);
+        if (guard.c(true)) {
+            this.dialog.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.prilanor.android.camera.ui.item;
+
+import i0.b.b;
+import i0.b.c;
+
+public class InvalidatePropLightRequirement extends c {
+    public final InvalidatePropClick click;
+    public final b guard;
+
+    public InvalidatePropLightRequirement(InvalidatePropClick click, String methodName, b guard) {
+        super(methodName);
+        this.click = click;
+        this.guard = guard;
+    }
+
+    /**
+     * Returns whatever checkLightClick on the dialog gives for the same guard that holds this
+     * condition.
+     */
+    @Override
+    public boolean require() {
+        PropsSelectDialog theFragment = this.click.dialog;
+        return theFragment.checkLightClick(this.guard);
+    }
+}

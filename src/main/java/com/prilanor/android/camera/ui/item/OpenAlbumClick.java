@@ -1,0 +1,31 @@
+package com.prilanor.android.camera.ui.item;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class OpenAlbumClick extends d {
+    public final CameraPropBgPager pager;
+
+    public OpenAlbumClick(CameraPropBgPager_ViewBinding parent, CameraPropBgPager pager) {
+        this.pager = pager;
+    }
+
+    /**
+     * onPreClick runs first, and onPostClick runs only when guard.c(true) returns true; the guard
+     * gets no extra conditions here.
+     */
+    @Override
+    public void doClick(View view) {
+        LocalMVPPagerStaticBase base = this.pager;
+        b guard = new b(base, view, "", new String[0], new c[0], new OpenAlbumAction(this, "onClickOpenAlbum"), false);
+        base.onPreClick(guard);
+        if (guard.c(true)) {
+            base.onPostClick(guard);
+        }
+    }
+}

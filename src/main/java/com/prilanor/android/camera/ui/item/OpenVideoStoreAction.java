@@ -1,0 +1,21 @@
+package com.prilanor.android.camera.ui.item;
+
+import i0.b.e;
+
+public class OpenVideoStoreAction extends e {
+    public final OpenVideoStoreClick click;
+
+    public OpenVideoStoreAction(OpenVideoStoreClick click, String methodName) {
+        super(methodName);
+        this.click = click;
+    }
+
+    @Override
+    public Object execute() {
+        CameraPropBgPager theFragment = this.click.pager;
+        // The pager itself is passed to forwardVideoStore, and a new
+        // CameraPropBgPager$openVideoStore$1 is created on every click.
+        theFragment.videoStoreAPI.forwardVideoStore(theFragment, new CameraPropBgPager$openVideoStore$1(theFragment));
+        return null;
+    }
+}

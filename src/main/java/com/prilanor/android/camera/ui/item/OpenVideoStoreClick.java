@@ -1,0 +1,31 @@
+package com.prilanor.android.camera.ui.item;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerStaticBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class OpenVideoStoreClick extends d {
+    public final CameraPropBgPager pager;
+
+    public OpenVideoStoreClick(CameraPropBgPager_ViewBinding parent, CameraPropBgPager pager) {
+        this.pager = pager;
+    }
+
+    /**
+     * Unlike the dialog handlers, this guard has an empty conditions array, so no checkLightClick
+     * check runs for this button.
+     */
+    @Override
+    public void doClick(View view) {
+        LocalMVPPagerStaticBase base = this.pager;
+        b guard = new b(base, view, "", new String[0], new c[0], new OpenVideoStoreAction(this, "onClickOpenVideoStore"), false);
+        base.onPreClick(guard);
+        if (guard.c(true)) {
+            base.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.camera.ui.item
+
+import com.prilanor.android.module.camera.R
+import common.app.base.camera.prop.listener.PropBgCallback
+
+/**
+ * Type 0 adds the background pager once and shows it, and type 1 hides it. Any other value throws
+ * NullPointerException.
+ */
+class PropBgRunnable(private val type: Int, private val dialog: PropsSelectDialog): Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val transaction = dialog.theFragmentManager.beginTransaction()
+                // The pager is added, and its callback registered, only when no fragment with this
+                // tag exists.
+                if (dialog.theFragmentManager.findFragmentByTag(dialog.propBgPager.javaClass.name) == null) {
+                    transaction.add(R.id.flPropBg, dialog.propBgPager, dialog.propBgPager.javaClass.name)
+                    dialog.propBgPager.addCallback(dialog.propBgPager.javaClass.name, PropBgCallback(dialog))
+                }
+                // The commit happens only when the pager is not already visible.
+                // commitAllowingStateLoss lets it run even after the state has been saved.
+                if (!dialog.propBgPager.isVisible) transaction.show(dialog.propBgPager).commitAllowingStateLoss()
+            }
+            1 -> {
+                dialog.hidePropBgPagerIfAdded()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

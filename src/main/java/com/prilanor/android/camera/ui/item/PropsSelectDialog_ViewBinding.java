@@ -1,0 +1,27 @@
+package com.prilanor.android.camera.ui.item;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.camera.R;
+
+import i0.b.f;
+
+public final class PropsSelectDialog_ViewBinding implements Unbinder {
+    /**
+     * Three click-only bindings; each handler adds a checkLightClick condition, unlike the pager's
+     * album and video-store handlers.
+     */
+    @UiThread
+    public PropsSelectDialog_ViewBinding(PropsSelectDialog target, View source) {
+        View view = f.d(source, R.id.ivNothing, "method 'onClickInvalidateProp'");
+        view.setOnClickListener(new InvalidatePropClick(this, target));
+        View view2 = f.d(source, R.id.llChangeClockText, "method 'onClickSwitchClockText'");
+        view2.setOnClickListener(new SwitchClockTextClick(this, target));
+        View view3 = f.d(source, R.id.llCollect, "method 'onHandleCollectClick'");
+        view3.setOnClickListener(new CollectClick(this, target));
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.camera.ui.item;
+
+import i0.b.e;
+
+public class RefreshUserInfoAction extends e {
+    public final RefreshUserInfoClick click;
+
+    public RefreshUserInfoAction(RefreshUserInfoClick click, String methodName) {
+        super(methodName);
+        this.click = click;
+    }
+
+    @Override
+    public Object execute() {
+        PropLockDialog theFragment = this.click.dialog;
+        // The account is fetched for the dialog's host activity, with a new
+        // PropLockDialog$onClickRefreshUserInfo$1 as the callback.
+        theFragment.accountAPI.getAccount(theFragment.getComponent().getTheActivity(),
+                new PropLockDialog$onClickRefreshUserInfo$1(theFragment));
+        return null;
+    }
+}

@@ -1,0 +1,42 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+import app.common.live.request.callback.BlacklistTask;
+import app.common.live.ui.page.ActionDispatcher;
+import app.common.live.ui.page.DispatchAction;
+import app.common.live.ui.page.PagerComponent;
+
+public class AddBlacklistAction extends e {
+    public final AddBlacklistClickListener outer;
+
+    public AddBlacklistAction(AddBlacklistClickListener listener, String name) {
+        super(name);
+        this.outer = listener;
+    }
+
+    /**
+     * canAddBlack picks what is scheduled: a requestBlack job with 0L, or a BlacklistTask. In both
+     * branches nothing happens, not even dismissal, unless both ids are non-empty.
+     */
+    @Override
+    public Object execute() {
+        LiveUserManageDialog dialog = this.outer.dialog;
+        if (dialog.canAddBlack) {
+            if (dialog.liveId.length() > 0 && dialog.userId.length() > 0) {
+                PagerComponent pager = dialog.getPager();
+                // The job is attached to the Pending returned by dismissDialog, so dismissal must
+                // come first.
+                ActionDispatcher.Pending pending = dialog.dismissDialog();
+                LiveUserManageDialog$requestBlack$1 request = new LiveUserManageDialog$requestBlack$1(dialog, pager, 0L);
+                pending.action = new DispatchAction(pending, request);
+            }
+        } else if (dialog.liveId.length() > 0 && dialog.userId.length() > 0) {
+            PagerComponent pager = dialog.getPager();
+            ActionDispatcher.Pending pending = dialog.dismissDialog();
+            BlacklistTask task = new BlacklistTask(dialog, pager);
+            pending.action = new DispatchAction(pending, task);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+public class AddBlacklistCondition extends c {
+    public final AddBlacklistClickListener outer;
+    public final b guard;
+
+    public AddBlacklistCondition(AddBlacklistClickListener listener, String name, b guard) {
+        super(name);
+        this.outer = listener;
+        this.guard = guard;
+    }
+
+    /**
+     * Delegates to the dialog's checkLightClick, passing the guard this condition was built for.
+     */
+    @Override
+    public boolean require() {
+        return this.outer.dialog.checkLightClick(this.guard);
+    }
+}

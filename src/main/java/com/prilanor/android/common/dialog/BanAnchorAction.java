@@ -1,0 +1,33 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+import app.common.live.request.callback.BanAnchorTask;
+import app.common.live.ui.page.ActionDispatcher;
+import app.common.live.ui.page.DispatchAction;
+import app.common.live.ui.page.PagerComponent;
+
+public class BanAnchorAction extends e {
+    public final BanAnchorClickListener outer;
+
+    public BanAnchorAction(BanAnchorClickListener listener, String name) {
+        super(name);
+        this.outer = listener;
+    }
+
+    /**
+     * The dialog is dismissed and a BanAnchorTask is attached to the returned Pending only when
+     * liveId and userId are both non-empty. Otherwise the dialog stays open.
+     */
+    @Override
+    public Object execute() {
+        LiveUserManageDialog dialog = this.outer.dialog;
+        if (dialog.liveId.length() > 0 && dialog.userId.length() > 0) {
+            PagerComponent pager = dialog.getPager();
+            ActionDispatcher.Pending pending = dialog.dismissDialog();
+            BanAnchorTask task = new BanAnchorTask(dialog, pager);
+            pending.action = new DispatchAction(pending, task);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.common.dialog;
+
+import click.guard.ClickCondition;
+import click.guard.ClickGuard;
+
+public class BanLightClickCondition extends ClickCondition {
+    public final BanClickListener listener;
+    public final ClickGuard guard;
+
+    public BanLightClickCondition(final BanClickListener listener, String name, final ClickGuard guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    /**
+     * The same light click check as the close button, tied to this click's guard.
+     */
+    @Override
+    public boolean require() {
+        return listener.dialog.checkLightClick(guard);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+import app.live.core.common.action.ActionDispatcher;
+import app.live.core.common.action.DispatchAction;
+import app.live.core.micchat.callback.BeautifyCallback;
+
+public class BeautifyAction extends e {
+    public final BeautifyClickListener listener;
+
+    public BeautifyAction(BeautifyClickListener listener, String actionKey) {
+        super(actionKey);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        LiveEffectDialog target = listener.dialog;
+        // The handle exists only once close() returns, so the dialog is closed before the beautify
+        // callback is attached.
+        ActionDispatcher.Handle handle = target.close();
+        BeautifyCallback callback = new BeautifyCallback(target);
+        // The callback holds the dialog it came from.
+        handle.action = new DispatchAction(handle, callback);
+        return null;
+    }
+}

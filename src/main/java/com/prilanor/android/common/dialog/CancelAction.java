@@ -1,0 +1,19 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+public class CancelAction extends e {
+    public final CancelClickListener listener;
+
+    public CancelAction(CancelClickListener listener, String actionKey) {
+        super(actionKey);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        // Only closes the dialog; the handle that close() returns is not used.
+        listener.dialog.close();
+        return null;
+    }
+}

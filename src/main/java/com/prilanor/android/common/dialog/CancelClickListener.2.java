@@ -1,0 +1,28 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import click.guard.ClickCondition;
+import click.guard.ClickGuard;
+import click.guard.ClickListenerBase;
+
+public class CancelClickListener extends ClickListenerBase {
+    public final LiveRoomManagerDialog dialog;
+
+    public CancelClickListener(final LiveRoomManagerDialog_ViewBinding binding, final LiveRoomManagerDialog dialog) {
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public void doClick(final View view) {
+        // Cancel needs only the light click condition, with no network check, unlike the free mic
+        // buttons.
+        ClickCondition[] conditions = new ClickCondition[1];
+        CancelAction action = new CancelAction(this, "clickCancel");
+        final ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
+        conditions[0] = new CancelLightClickCondition(this, "checkLightClick", guard);
+        guard.guardClick(true);
+
+    }
+}

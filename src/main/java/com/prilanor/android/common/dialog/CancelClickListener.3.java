@@ -1,0 +1,33 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class CancelClickListener extends d {
+    public final LiveUserManageDialog dialog;
+
+    public CancelClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
+        super();
+        this.dialog = target;
+    }
+
+    /**
+     * The conditions array is empty, so the loop never returns early and every click reaches
+     * action.invoke().
+     */
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[0];
+        e action = new CancelAction(this, "onCancelClick");
+        // Any failing condition stops the click
+        for (c condition : conditions) {
+            if (!condition.require()) {
+                return;
+            }
+        }
+        action.invoke();
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CancelClickListener extends d {
+    public final LiveMasterRecommendDialog dialog;
+
+    public CancelClickListener(LiveMasterRecommendDialog_ViewBinding binding,
+            LiveMasterRecommendDialog target) {
+        this.dialog = target;
+    }
+
+    @Override
+    public void doClick(View source) {
+        // Each click builds a new action, guard and check, so no state is kept from an earlier
+        // click.
+        c[] conditions = new c[1];
+        CancelAction action = new CancelAction(this, "onClickCancel");
+        b guard = new b(dialog, source, "", new String[0], conditions, action, false);
+        // The check needs the guard, so it is filled in after the guard exists
+        conditions[0] = new CancelCheck(this, "checkLightClick", guard);
+        // Runs only after the check slot is filled, so the condition array is complete here.
+        guard.c(true);
+    }
+}

@@ -1,0 +1,25 @@
+package com.prilanor.android.common.dialog;
+
+import click.guard.ClickCondition;
+import click.guard.ClickGuard;
+
+public class CancelLightClickCondition extends ClickCondition {
+    public final CancelClickListener listener;
+    public final ClickGuard guard;
+
+    public CancelLightClickCondition(final CancelClickListener listener, String name, final ClickGuard guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    /**
+     * The only condition for the cancel click; it calls the dialog's light click check with this
+     * guard.
+     */
+    @Override
+    public boolean require() {
+        return listener.dialog.checkLightClick(guard);
+    }
+
+}

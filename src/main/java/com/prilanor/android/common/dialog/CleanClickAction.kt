@@ -1,0 +1,15 @@
+package com.prilanor.android.common.dialog
+
+import bind.support.ClickAction
+
+class CleanClickAction(listener: CleanClickListener, name: String) :
+    ClickAction(name) {
+    private val listener = listener
+
+    override fun execute(): Any? {
+        val target = listener.target
+        // Clearing fires the text watcher, which hides ivClean.
+        target.etContent.setText("")
+        return null
+    }
+}

@@ -1,0 +1,35 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles the close button. The "clickClose" dismiss action runs through a click guard that holds
+ * the dialog's light-click check.
+ */
+public class CloseClickListener extends d {
+    public final MicGiftsRuleDialog dialog;
+
+    public CloseClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
+        MicGiftsRuleDialog micGiftsRuleDialog) {
+        this.dialog = micGiftsRuleDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // The array goes to the guard while still empty, because its one check needs the guard
+        // itself.
+        c[] checks = new c[1];
+        CloseDismissAction closeDismissAction = new CloseDismissAction(this, "clickClose");
+        b clickGuard = new b(this.dialog, view, "", new String[0], checks, closeDismissAction, false);
+        // the light-click check needs the click point, so it is filled in afterwards
+        checks[0] = new CloseLightClickCheck(this, "checkLightClick", clickGuard);
+        this.dialog.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.dialog.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import click.guard.ClickCondition;
+import click.guard.ClickGuard;
+import click.guard.ClickListenerBase;
+
+/**
+ * Sends a close click through a ClickGuard that carries onClickClose as its action and one light
+ * click condition.
+ */
+public class CloseClickListener extends ClickListenerBase {
+    public final LiveRequestMicSeatDialog dialog;
+
+    public CloseClickListener(final LiveRequestMicSeatDialog_ViewBinding binding, final LiveRequestMicSeatDialog dialog) {
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public void doClick(View view) {
+        ClickCondition[] conditions = new ClickCondition[1];
+        CloseClickAction action = new CloseClickAction(this, "onClickClose");
+        final ClickGuard guard = new ClickGuard(this.dialog, view, "", new String[0], conditions, action, false);
+        // The slot is filled only after the guard exists because the condition takes the guard;
+        // the array size must match the conditions set.
+        conditions[0] = new CloseLightClickCondition(this, "checkLightClick", guard);
+        guard.guardClick(true);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+/**
+ * Action named "clickClose". Running it dismisses the dialog and returns null.
+ */
+public class CloseDismissAction extends e {
+    public final CloseClickListener listener;
+
+    public CloseDismissAction(CloseClickListener cls, String str) {
+        super(str);
+        this.listener = cls;
+    }
+
+    @Override
+    public Object execute() {
+        this.listener.dialog.dismiss();
+        return null;
+    }
+}

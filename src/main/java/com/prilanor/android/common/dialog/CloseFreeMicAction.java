@@ -1,0 +1,30 @@
+package com.prilanor.android.common.dialog;
+
+import click.guard.ClickAction;
+
+import app.live.core.room.mic.ActionDispatcher;
+import app.live.core.room.mic.DispatchAction;
+import app.live.core.room.mic.PagerComponent;
+import app.live.core.dialog.callback.FreeMicCallback;
+
+public class CloseFreeMicAction extends ClickAction {
+    public final CloseFreeMicClickListener listener;
+
+    public CloseFreeMicAction(final CloseFreeMicClickListener listener, String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        final LiveRoomManagerDialog dialog = listener.dialog;
+        final PagerComponent pager = dialog.getPager();
+        // Assigning builder.action below replaces any action already set on the dialog's dispatch
+        // builder.
+        final ActionDispatcher.DispatchBuilder dispatchBuilder = dialog.getDispatchBuilder();
+        // FreeMicCallback gets the dialog and the pager read at click time.
+        final FreeMicCallback callback = new FreeMicCallback(dialog, pager);
+        dispatchBuilder.action = new DispatchAction(dispatchBuilder, callback);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Hands the current click's guard to the dialog's checkLightClick and returns that result.
+ */
+public class CloseLightClickCheck extends c {
+    public final b guard;
+    public final CloseClickListener listener;
+
+    public CloseLightClickCheck(CloseClickListener cls, String str, b clickGuard) {
+        super(str);
+        this.listener = cls;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

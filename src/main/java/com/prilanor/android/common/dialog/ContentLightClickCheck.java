@@ -1,0 +1,24 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
+ */
+public class ContentLightClickCheck extends c {
+    public final b guard;
+    public final ContentClickListener listener;
+
+    public ContentLightClickCheck(ContentClickListener contentClickListener, String str,
+        b clickGuard) {
+        super(str);
+        this.listener = contentClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

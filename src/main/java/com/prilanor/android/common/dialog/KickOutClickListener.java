@@ -1,0 +1,29 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class KickOutClickListener extends d {
+    public final LiveUserManageDialog dialog;
+
+    public KickOutClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
+        super();
+        this.dialog = target;
+    }
+
+    /**
+     * The condition's constructor takes the guard, so the guard is built first. The shared
+     * conditions array slot is filled in afterwards.
+     */
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        KickOutAction action = new KickOutAction(this, "onKickOutRoomClick");
+        b guard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        conditions[0] = new KickOutCondition(this, "checkLightClick", guard);
+        guard.c(true);
+    }
+}

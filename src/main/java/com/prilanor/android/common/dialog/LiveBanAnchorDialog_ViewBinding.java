@@ -1,0 +1,199 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Each button gets its own listener. Every click builds a fresh check, action and guard, so
+ * nothing carries over from one click to the next.
+ */
+public final class LiveBanAnchorDialog_ViewBinding implements Unbinder {
+  @UiThread
+  public LiveBanAnchorDialog_ViewBinding(LiveBanAnchorDialog target, View source) {
+    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        // The check needs a reference to the guard. So the guard is built first and the single
+        // condition slot is filled afterwards, before guard.c(true) runs.
+        c[] conditions = new c[1];
+        CancelAction action = new CancelAction("onClickCancel");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new CancelCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class CancelCheck extends c {
+        CancelCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        /**
+         * Passes this click's guard to the dialog, so the dialog decides whether the click goes
+         * ahead.
+         */
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class CancelAction extends e {
+        CancelAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          target.onClickCancel();
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanOneDayCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanOneDayCheck extends c {
+        BanOneDayCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanOneDayAction extends e {
+        BanOneDayAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // 86400 = 24 × 60 × 60, one day counted in seconds.
+          target.requestBanAnchor(86400L);
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanOneWeekCheck extends c {
+        BanOneWeekCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanOneWeekAction extends e {
+        BanOneWeekAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // 604800 = 7 × 86400, one week counted in seconds.
+          target.requestBanAnchor(604800L);
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanForeverAction action = new BanForeverAction("onClickBanForever");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanForeverCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanForeverCheck extends c {
+        BanForeverCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanForeverAction extends e {
+        BanForeverAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // The forever button passes 0 rather than a duration.
+          target.requestBanAnchor(0L);
+          return null;
+        }
+      }
+
+    });
+  }
+
+  /**
+   * The binding keeps no view or listener fields, so there is nothing to release here.
+   */
+  @Override
+  public void unbind() {}
+}

@@ -1,0 +1,198 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Same wiring as the anchor-ban dialog, but the three duration buttons call requestBlack instead
+ * of requestBanAnchor.
+ */
+public final class LiveBlacklistUserDialog_ViewBinding implements Unbinder {
+  @UiThread
+  public LiveBlacklistUserDialog_ViewBinding(LiveBlacklistUserDialog target, View source) {
+    f.d(source, R.id.tvCancel, "method 'onClickCancel'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        // The check holds the guard, so the guard must exist before the condition slot is filled.
+        // The slot is filled before guard.c(true).
+        c[] conditions = new c[1];
+        CancelAction action = new CancelAction("onClickCancel");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new CancelCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class CancelCheck extends c {
+        CancelCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        /**
+         * The outcome depends on the dialog's checkLightClick for this click's guard.
+         */
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class CancelAction extends e {
+        CancelAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          target.onClickCancel();
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanOneDay, "method 'onClickBanOneDay'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanOneDayAction action = new BanOneDayAction("onClickBanOneDay");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanOneDayCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanOneDayCheck extends c {
+        BanOneDayCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanOneDayAction extends e {
+        BanOneDayAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // 86400 = 24 × 60 × 60, one day in seconds.
+          target.requestBlack(86400L);
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanOneWeek, "method 'onClickBanOneWeek'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanOneWeekAction action = new BanOneWeekAction("onClickBanOneWeek");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanOneWeekCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanOneWeekCheck extends c {
+        BanOneWeekCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanOneWeekAction extends e {
+        BanOneWeekAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // 604800 = 7 × 86400, one week in seconds.
+          target.requestBlack(604800L);
+          return null;
+        }
+      }
+
+    });
+
+    f.d(source, R.id.tvBanForever, "method 'onClickBanForever'")
+        .setOnClickListener(new d() {
+
+      @Override
+      public void doClick(View paramView) {
+        c[] conditions = new c[1];
+        BanForeverAction action = new BanForeverAction("onClickBanForever");
+        b guard = new b(target, paramView, "", new String[0], conditions, action, false);
+        conditions[0] = new BanForeverCheck("checkLightClick", guard);
+        guard.c(true);
+      }
+
+      class BanForeverCheck extends c {
+        BanForeverCheck(String tag, b guard) {
+          super(tag);
+          this.guard = guard;
+        }
+
+        private final b guard;
+
+        @Override
+        public boolean require() {
+          return target.checkLightClick(guard);
+        }
+      }
+
+      class BanForeverAction extends e {
+        BanForeverAction(String tag) {
+          super(tag);
+        }
+
+        @Override
+        public Object execute() {
+          // The forever button passes 0 instead of a length of time.
+          target.requestBlack(0L);
+          return null;
+        }
+      }
+
+    });
+  }
+
+  /**
+   * No view or listener references are stored, so unbinding has nothing to clear.
+   */
+  @Override
+  public void unbind() {}
+}

@@ -1,0 +1,212 @@
+package com.prilanor.android.common.dialog
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.BindView
+import com.prilanor.android.app.annotation.WindowAnimator
+import com.prilanor.android.common.mic.entity.MicSeatInfo
+import com.prilanor.android.data.Offset
+import com.prilanor.android.module.base.LocalPagerDialogBase
+import com.prilanor.android.module.entity.MicRoomDetailInfo
+import com.prilanor.android.module.micchat.R
+import com.prilanor.android.module.micchat.R2
+import lib.android.app.frame.ext.AppContextProvider
+import lib.android.app.frame.handler.DispatchAction
+import lib.android.app.frame.handler.LayoutSetupTask
+import lib.android.app.kit.display.DensityUtils
+import lib.android.app.mic.action.AcceptInviteAction
+import lib.android.app.mic.action.BanMicAction
+import lib.android.app.mic.action.GiftAction
+import lib.android.app.mic.action.GiftClickListener
+import lib.android.app.mic.action.InviteClickListener
+import lib.android.app.mic.action.InviteMicAction
+import lib.android.app.mic.action.MicOperateListener
+import ui.avatar.load.ViewUtils
+import unnamed.AcceptClickListener
+import unnamed.BanClickListener
+
+/**
+ * 麦位相关操作
+ */
+@WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
+class LiveOperationDialog : LocalPagerDialogBase() {
+
+    @BindView(R2.id.ivHead)
+    lateinit var ivHead: ImageView
+
+    @BindView(R2.id.tvName)
+    lateinit var tvName: TextView
+
+    @BindView(R2.id.tvManage)
+    lateinit var tvManage: TextView
+
+    @BindView(R2.id.tvReport)
+    lateinit var tvReport: TextView
+
+    @BindView(R2.id.llActionContainer)
+    lateinit var llActionContainer: LinearLayout
+
+    private var userId: String? = null
+    private var userName: String? = null
+    var userAvatar: String? = null
+
+    private var roomDetailInfo: MicRoomDetailInfo? = null
+    private var micSeatInfo: MicSeatInfo? = null
+
+    private var operateHandler: MicOperateListener? = null
+
+    private var dialogType: MicDialogType = MicDialogType.TYPE_REPORT
+
+    override fun bindLayout(): Int {
+        return R.layout.dialog_mic_chat_operate_layout
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+
+        roomDetailInfo = getArgument<MicRoomDetailInfo>("KEY_ENTITY", null)
+        micSeatInfo = getArgument<MicSeatInfo>("KEY_USER_ENTITY", null)
+
+        // The seat's user wins over the plain id and name arguments. When neither is given, both
+        // fall back to an empty string, never null.
+        userId = micSeatInfo?.micUser?.userID ?: getArgument("KEY_USER_ID", "")
+        userName = micSeatInfo?.micUser?.userName ?: getArgument("KEY_USER_NAME", "")
+        // The avatar comes only from arguments, never from the seat's user.
+        userAvatar = getArgument("KEY_USER_AVATAR", "")
+
+        // A missing or non-MicDialogType argument makes this cast throw, so every caller must pass
+        // the type.
+        dialogType = getArgument<MicDialogType>("KEY_DIALOG_TYPE") as MicDialogType
+
+        // The handler may be null. Every action below receives it as it is.
+        operateHandler = getTag<MicOperateListener>(null)
+
+        // 弹框样式
+        fullScreen = true
+        dimBackground = true
+        setGravity(Gravity.BOTTOM)
+        // 底部偏移 18dp，偏移变化时重新布局
+        val offsetY = DensityUtils.dp2px(theActivity, 18f)
+        // Lays out again only when the stored offset differs from (0, 18dp), so a repeated setup
+        // adds no extra layout pass. For example, at density 3, offsetY is 54 px.
+        if (offset.dxInt() != 0 || offsetY != offset.dyInt()) {
+            offset = Offset(0, offsetY)
+            refreshLayout()
+            val task = LayoutSetupTask(this)
+            // The task runs on a later message-loop pass, after this setup returns. If the view is
+            // still null, nothing is posted.
+            this.view?.post(task)
+        }
+
+        tvName.text = userName
+        // A non-empty avatar URL is loaded directly. Otherwise the avatar is looked up by user id,
+        // which may itself be empty.
+        if (!TextUtils.isEmpty(userAvatar)) {
+            ViewUtils.loadAvatarUrl(ivHead, parentComponent, userAvatar)
+        } else {
+            ViewUtils.loadAvatarByUserId(ivHead, parentComponent, userId)
+        }
+        when (dialogType) {
+            MicDialogType.TYPE_REPORT -> {
+                // 举报视图 管理员
+                if (roomDetailInfo?.isIsRoomManager == true && roomDetailInfo?.userId != userId) {
+                    tvManage.visibility = View.VISIBLE
+                }
+                // The report view always shows report plus an invite-to-mic action. That action
+                // dismisses the dialog when done.
+                tvReport.visibility = View.VISIBLE
+                val inviteAction = InviteMicAction(this, userId, operateHandler) {
+                    dismissSelf()
+                }
+                val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_common_holder_layout, null)
+                val tvAction = holderView.findViewById<TextView>(R.id.tvAction)
+                tvAction.text = AppContextProvider.getString(inviteAction.component, R.string.mic_invite_take_mic)
+                tvAction.setOnClickListener(InviteClickListener(inviteAction))
+                llActionContainer.addView(holderView)
+            }
+            MicDialogType.TYPE_INVITE -> {
+                // 邀请上麦
+                tvReport.visibility = View.GONE
+                // The name label is reused for the invite prompt, so the user's name is not shown
+                // here.
+                tvName.text = ""
+                tvName.text = AppContextProvider.getString(this, R.string.mic_invite_take_mic_tips)
+                val acceptAction = AcceptInviteAction(this, operateHandler) {
+                    dismissSelf()
+                }
+                val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_accept_invite_holder_layout, null)
+                // AcceptClickListener gets 0 for cancel and 1 for accept.
+                holderView.findViewById<View>(R.id.tvCancel).setOnClickListener(AcceptClickListener(0, acceptAction))
+                holderView.findViewById<View>(R.id.tvAccept).setOnClickListener(AcceptClickListener(1, acceptAction))
+                llActionContainer.addView(holderView)
+            }
+            MicDialogType.TYPE_MANAGE -> {
+                // Without seat info, no action row is added, but the header and avatar set above
+                // still show.
+                val seatInfo = micSeatInfo ?: return
+                tvManage.visibility = View.VISIBLE
+
+                // 部分管理
+                val banAction = BanMicAction(this, seatInfo, operateHandler) {
+                    dismissSelf()
+                }
+                val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_ban_mic_holder_layout, null)
+                val tvMicState = holderView.findViewById<TextView>(R.id.tvMicState)
+                val ivMuteLabel = holderView.findViewById<ImageView>(R.id.ivMuteLabel)
+                val llMuteMic = holderView.findViewById<View>(R.id.llMuteMic)
+                // BanClickListener gets 0 for the mute toggle and 1 for the tv_delete_person
+                // button.
+                llMuteMic.setOnClickListener(BanClickListener(0, banAction))
+                holderView.findViewById<View>(R.id.tv_delete_person).setOnClickListener(BanClickListener(1, banAction))
+                // The button reflects the seat's current state: a muted seat offers unmute,
+                // otherwise it offers mute.
+                if (banAction.seatInfo.isMuteMic) {
+                    llMuteMic.background = AppContextProvider.getDrawable(banAction.component, R.drawable.btn_mic_dialog_cancel_shape)
+                    ivMuteLabel.setImageResource(R.drawable.ic_mic_seat_unlock_mute_small)
+                    tvMicState.text = AppContextProvider.getString(banAction.component, R.string.mic_unban_person_mic)
+                } else {
+                    llMuteMic.background = AppContextProvider.getDrawable(banAction.component, R.drawable.btn_mic_ban_select_shape)
+                    ivMuteLabel.setImageResource(R.drawable.ic_mic_seat_lock_mute_small)
+                    tvMicState.text = AppContextProvider.getString(banAction.component, R.string.mic_ban_person_mic)
+                }
+                llActionContainer.addView(holderView)
+            }
+            MicDialogType.TYPE_GIFT -> {
+                // 送礼物
+                if (roomDetailInfo?.isIsRoomManager == true && roomDetailInfo?.userId != userId) {
+                    tvManage.visibility = View.VISIBLE
+                }
+
+                val giftAction = GiftAction(this, userId, { _: String ->
+                    // 弹框关闭后再回调操作
+                    val pending = dismissNow()
+                    pending.action = DispatchAction(pending, Runnable {
+                        operateHandler?.onOperate(userId, userName, userAvatar)
+                    })
+                })
+                val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_common_holder_layout, null)
+                val tvAction = holderView.findViewById<TextView>(R.id.tvAction)
+                tvAction.text = AppContextProvider.getString(giftAction.component, R.string.mic_gift_giving)
+                tvAction.setOnClickListener(GiftClickListener(giftAction))
+                llActionContainer.addView(holderView)
+            }
+            // No action row is added for this type, only the manage entry check.
+            MicDialogType.TYPE_CONTRIBUTION -> {
+                // 贡献榜
+                if (roomDetailInfo?.isIsRoomManager == true && roomDetailInfo?.userId != userId) {
+                    tvManage.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.common.dialog;
+
+import click.guard.ClickAction;
+
+import app.live.core.room.mic.ActionDispatcher;
+import app.live.core.room.mic.DispatchAction;
+import app.live.core.room.mic.PagerComponent;
+import app.live.core.dialog.callback.OpenFreeMicCallback;
+
+public class OpenFreeMicAction extends ClickAction {
+    public final OpenFreeMicClickListener listener;
+
+    public OpenFreeMicAction(final OpenFreeMicClickListener listener, String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+
+        LiveRoomManagerDialog dialog = listener.dialog;
+        PagerComponent pager = dialog.getPager();
+        // Sets a DispatchAction with an OpenFreeMicCallback on the dialog's builder, and any
+        // action already there is replaced.
+        final ActionDispatcher.DispatchBuilder builder = dialog.getDispatchBuilder();
+        OpenFreeMicCallback callback = new OpenFreeMicCallback(dialog, pager);
+        builder.action = new DispatchAction(builder, callback);
+
+        return null;
+    }
+}

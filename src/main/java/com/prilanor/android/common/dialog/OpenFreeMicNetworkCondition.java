@@ -1,0 +1,25 @@
+package com.prilanor.android.common.dialog;
+
+import click.guard.ClickCondition;
+import click.guard.ClickGuard;
+
+public class OpenFreeMicNetworkCondition extends ClickCondition {
+    public final OpenFreeMicClickListener listener;
+    public final ClickGuard guard;
+
+    public OpenFreeMicNetworkCondition(final OpenFreeMicClickListener listener, String name, final ClickGuard guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    /**
+     * The second condition of the open free mic click; it asks the dialog whether the network
+     * check passes.
+     */
+    @Override
+    public boolean require() {
+        return listener.dialog.checkNetwork(guard);
+    }
+
+}

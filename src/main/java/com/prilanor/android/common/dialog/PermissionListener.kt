@@ -1,0 +1,18 @@
+package com.prilanor.android.common.dialog
+
+import com.prilanor.android.app.LocalPermissionManager
+
+/**
+ * 申请结果无需处理
+ */
+class PermissionListener : LocalPermissionManager.Callback {
+    /**
+     * Both callbacks are empty, so callers get no signal of the outcome through this listener.
+     */
+    override fun onGranted(vararg permissions: LocalPermissionManager.Permission) {
+    }
+
+    override fun onDenied(vararg permissions: LocalPermissionManager.Permission) {
+    }
+
+}

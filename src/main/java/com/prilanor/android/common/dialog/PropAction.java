@@ -1,0 +1,27 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+import app.live.core.common.action.ActionDispatcher;
+import app.live.core.common.action.DispatchAction;
+import app.live.core.micchat.callback.PropCallback;
+
+public class PropAction extends e {
+    public final PropClickListener listener;
+
+    public PropAction(PropClickListener listener, String actionKey) {
+        super(actionKey);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        LiveEffectDialog target = listener.dialog;
+        // The handle exists only once close() returns, so the dialog is closed before the prop
+        // callback is attached.
+        ActionDispatcher.Handle handle = target.close();
+        PropCallback callback = new PropCallback(target);
+        handle.action = new DispatchAction(handle, callback);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+public class PropCheck extends c {
+    public final PropClickListener listener;
+    public final b guard;
+
+    public PropCheck(PropClickListener listener, String checkKey, b guard) {
+        super(checkKey);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Passes back the guard that holds this check, so the dialog decides with that guard.
+        return listener.dialog.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,27 @@
+package com.prilanor.android.common.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class PropClickListener extends d {
+    public final LiveEffectDialog dialog;
+
+    public PropClickListener(LiveEffectDialog_ViewBinding binding, LiveEffectDialog target) {
+        this.dialog = target;
+    }
+
+    @Override
+    public void doClick(View source) {
+        // Each click builds a new action, guard and check; no state is kept between clicks.
+        c[] conditions = new c[1];
+        PropAction action = new PropAction(this, "onClickProp");
+        b guard = new b(dialog, source, "", new String[0], conditions, action, false);
+        // The check needs the guard, so it is filled in after the guard exists
+        conditions[0] = new PropCheck(this, "checkLightClick", guard);
+        // Runs only after the check slot is filled, so the condition array is complete here.
+        guard.c(true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.e;
+
+import java.util.Objects;
+
+public class RuleTextAction extends e {
+    public final RuleClickListener listener;
+
+    public RuleTextAction(RuleClickListener ruleClickListener, String str) {
+        super(str);
+        this.listener = ruleClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Throws NullPointerException when the listener has no dialog. Otherwise it has no effect
+        // and returns null.
+        Objects.requireNonNull(this.listener.dialog);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.common.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Hands this click's guard to the dialog's checkLightClick and returns that result unchanged.
+ */
+public class RuleTextLightClickCheck extends c {
+    public final b guard;
+    public final RuleClickListener listener;
+
+    public RuleTextLightClickCheck(RuleClickListener ruleClickListener, String str,
+        b clickGuard) {
+        super(str);
+        this.listener = ruleClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

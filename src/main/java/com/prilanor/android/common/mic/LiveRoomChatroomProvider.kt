@@ -1,0 +1,10 @@
+package com.prilanor.android.common.mic
+
+import com.zego.chatroom.ZegoChatroom
+
+/**
+ * Returns whatever ZegoChatroom.shared() gives, so it can serve as a lazy initializer.
+ */
+object LiveRoomChatroomProvider : () -> ZegoChatroom {
+    override fun invoke() = ZegoChatroom.shared()
+}

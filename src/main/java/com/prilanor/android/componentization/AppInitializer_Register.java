@@ -1,0 +1,22 @@
+package com.prilanor.android.componentization;
+
+import com.selvinor.SelneLio.AppInitializer;
+import com.selvinor.SelneLio.InitializerAPI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The API here lives in com.selvinor.SelneLio, not module.api, and the strings must match it.
+ */
+@Meta(api = "com.selvinor.SelneLio.InitializerAPI", service = "com.selvinor.SelneLio.AppInitializer")
+public final class AppInitializer_Register implements ComponentRegister {
+
+    @Override
+    public Item register() {
+        final List<Class<? extends API>> apiClasses = new ArrayList<>(1);
+        apiClasses.add(InitializerAPI.class);
+
+        return new Item(apiClasses, AppInitializer.class);
+    }
+}

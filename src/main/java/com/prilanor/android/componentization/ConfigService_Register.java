@@ -1,0 +1,24 @@
+package com.prilanor.android.componentization;
+
+import java.util.ArrayList;
+
+import lib.util.support.common.StringUtils;
+
+/**
+ * PackageName : com.prilanor.android.componentization
+ */
+@Meta(
+        api = "com.prilanor.android.module.api.ConfigAPI",
+        service = "com.prilanor.android.module.config.ConfigService")
+public final class ConfigService_Register implements ComponentRegister {
+    public ConfigService_Register() {
+    }
+
+    @Override
+    public Item register() {
+        ArrayList<Class<? extends API>> lazyAPI = StringUtils.newList(1,
+                com.prilanor.android.module.api.ConfigAPI.class);
+        return new Item(lazyAPI,
+                com.prilanor.android.module.config.ConfigService.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.componentization;
+
+import java.util.ArrayList;
+
+import lib.util.support.common.StringUtils;
+
+/**
+ * PackageName : com.prilanor.android.componentization
+ */
+@Meta(
+        api = "com.prilanor.android.module.api.FaceAPI",
+        service = "com.prilanor.android.module.face.FaceService")
+public final class FaceService_Register implements ComponentRegister {
+    public FaceService_Register() {
+    }
+
+    @Override
+    public Item register() {
+        ArrayList<Class<? extends API>> lazyAPI = StringUtils.newList(1,
+                com.prilanor.android.module.api.FaceAPI.class);
+        return new Item(lazyAPI,
+                com.prilanor.android.module.face.FaceService.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.componentization;
+
+import java.util.ArrayList;
+
+import lib.util.support.common.StringUtils;
+
+/**
+ * PackageName : com.prilanor.android.componentization
+ */
+@Meta(
+        api = "com.prilanor.android.module.api.FontAPI",
+        service = "com.prilanor.android.font.manager.FontService")
+public final class FontService_Register implements ComponentRegister {
+    public FontService_Register() {
+    }
+
+    @Override
+    public Item register() {
+        ArrayList<Class<? extends API>> lazyAPI = StringUtils.newList(1,
+                com.prilanor.android.module.api.FontAPI.class);
+        return new Item(lazyAPI,
+                com.prilanor.android.font.manager.FontService.class);
+    }
+}

@@ -1,0 +1,20 @@
+package com.prilanor.android.module.account.edit
+
+import android.view.View
+import widget.click.b
+import widget.click.c_2
+import widget.click.d_2
+
+internal abstract class CompleteClickListener(val pager: EditUserInfoHomePager) : d_2() {
+
+  override fun a(v: View) {
+    val conditions = arrayOfNulls<c_2>(2)
+    val action = CompleteAction(this, "onComplete")
+    val clickAction = b(pager, v, "", emptyArray<String>(), conditions, action, false)
+    conditions[0] = CompleteLightCheck(this, "checkLightClick", clickAction)
+    // Both checks take clickAction, so both slots are filled only after it is built. Until then
+    // they hold null.
+    conditions[1] = CompleteStatusCheck(this, "checkStatus", clickAction)
+    clickAction.d(true)
+  }
+}

@@ -1,0 +1,27 @@
+package com.prilanor.android.module.account.edit
+
+import android.view.View
+import android.widget.TextView
+import app.ui.helper.picker.RegionSelectRunnable
+import com.prilanor.android.module.account.R
+import widget.click.e_2
+
+internal class RegionPickerAction(private val listener: RegionPickerClickListener,
+name : String) : e_2(name) {
+
+  override fun a(): Any? {
+    with(listener.pager) {
+      getRegionPicker()
+      // The text is split on the middle dot, so "A·B" preselects A then B, and parts after the
+      // second are ignored. Fewer than two parts, including empty text, preselect empty strings.
+      val location = (view?.findViewById<View>(R.id.tvRegion) as TextView).text.toString().split("\u00b7")
+      if(location.size>=2) {
+        getRegionPicker().post(RegionSelectRunnable(getRegionPicker(), location[0], location[1], null))
+      }else {
+        getRegionPicker().post(RegionSelectRunnable(getRegionPicker(), "", "", null))
+      }
+      this.getRegionPicker().show()
+      return null
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.prilanor.android.module.account.edit
+
+import android.view.View
+import android.widget.TextView
+import app.account.edit.EditSignCallback
+import com.prilanor.android.module.account.R
+import widget.click.e_2
+
+internal class SignEditAction(private val listener: SignEditClickListener,
+name : String) : e_2(name) {
+
+  override fun a(): Any? {
+    with(listener.pager) {
+      // Passes the signature shown in tvSign to the edit pager, and EditSignCallback gets its
+      // result. If the pager has no view, the cast throws.
+      dispatchPager(EditUserInfoSignPager::class.java,null,(view?.findViewById<View>(R.id.tvSign) as TextView).text).then(EditSignCallback(this@with))
+      return null
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.account.manager;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * This is a check for the send-code action. The activity's checkInput decides the result and
+ * receives the action it belongs to.
+ */
+public class GetCodeInputCheck extends ActionCondition {
+    public final GetCodeClickListener listener;
+    @SuppressWarnings({"all"})
+    public final ClickAction action;
+    public GetCodeInputCheck(final GetCodeClickListener listener, final String origin, final ClickAction action) {
+        super(origin);
+        this.listener = listener;
+        this.action = action;
+    }
+    @Override
+    public boolean check() {
+        return listener.activity.checkInput(action);
+    }
+}

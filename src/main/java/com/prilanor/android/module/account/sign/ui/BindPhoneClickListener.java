@@ -1,0 +1,44 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Debounced handler for the phone button. It builds a new ClickAction and new conditions on every
+ * click.
+ */
+public class BindPhoneClickListener extends DebouncedClickListener {
+
+    public final BindAccountActivity activity;
+
+    public BindPhoneClickListener(BindAccountActivity_ViewBinding binding, BindAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        ActionCondition[] conditions = new ActionCondition[3];
+        BindPhoneAction action = new BindPhoneAction(this, "bindPhone");
+        String[] args = new String[0];
+        LocalMVPActivityBase base = activity;
+        // The empty array is handed over first and filled right after, because each condition
+        // needs this ClickAction.
+        ClickAction clickAction = new ClickAction(base, v, "", args, conditions, action, false);
+        conditions[0] = new PhoneNetworkCheck(this, "checkNetwork", clickAction);
+        conditions[1] = new PhoneLoggedInCheck(this, "checkLoggedIn", clickAction);
+        conditions[2] = new PhoneLightClickCheck(this, "checkLightClick", clickAction);
+        // onPostloadHook always runs before execute; onPreloadHook runs only when execute returns
+        // true.
+        base.onPostloadHook();
+        boolean result = clickAction.execute(true);
+        if (result) {
+            activity.onPreloadHook();
+        }
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.httpcommon.HttpClientBase;
+import com.prilanor.android.module.account.R$id;
+import com.prilanor.android.text.ClearableEditText;
+
+import app.account.bind.ChangeMobileFinishCallback;
+import app.account.bind.NewMobCodeCallback;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+import widget.click.e_2;
+import widget.click.f_2;
+
+import java.util.HashMap;
+
+/**
+ * Binds the views and click handlers of ChangeMobile2NewMobActivity. Both handlers are built the
+ * same way: an executor, then a joinPoint, then three conditions.
+ */
+public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ChangeMobile2NewMobActivity_ViewBinding(ChangeMobile2NewMobActivity target, View view) {
+        View view2, view3;
+        target.cetPhone = f_2.c(f_2.d(view, R$id.cet_phone,"field 'cetPhone'"),
+        R$id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
+
+        target.cetSmsCode = f_2.c(f_2.d(view, R$id.cet_sms_code,"field 'cetSmsCode'"),
+        R$id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
+
+        view2 = f_2.d(view, R$id.tv_resend,"field 'tvSend' and method 'getCode'");
+        target.tvSend = f_2.c(view2,R$id.tv_resend,"field 'tvSend'",TextView.class);
+        view2.setOnClickListener(new  d_2() {
+            @Override
+            public void a(View v) {
+                // The slots start empty because each condition captures joinPoint, which is itself
+                // built from this array. They are filled further down, in this same array
+                // instance.
+                c_2[] conditions = new c_2[3];
+                e_2 executor = new e_2("getCode"){
+                    @Override
+                    public Object a() {
+                        // tvSend is made unclickable before the request goes out, so repeated taps
+                        // cannot send more SMS requests while one is pending. Nothing in this
+                        // handler turns it back on.
+                        target.showLoading(null);
+                        target.tvSend.setClickable(false);
+                        HttpClientBase httpClient = target.apiClient;
+                        String phoneNumber = target.cetPhone.getText();
+                        NewMobCodeCallback callback = new NewMobCodeCallback(target);
+                        String mUrl = httpClient.generateAPIUrl("user/send_change_mobile_sms");
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("mobilePhoneNumber", phoneNumber);
+                        // This is a GET whose only parameter is the phone number as typed. The
+                        // reply is handled by NewMobCodeCallback.
+                        httpClient.engine.get(mUrl, params, callback);
+                        return null;
+                    }
+                };
+                // joinPoint is built before the conditions so that each condition can refer to it.
+                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
+                conditions[0] = new c_2("checkNetwork") {
+                    @Override
+                    public boolean a() {
+                        return target.checkNetwork(joinPoint);
+                    }
+                };
+                conditions[1] = new c_2("checkInput") {
+                    @Override
+                    public boolean a() {
+                        return target.checkInput(joinPoint);
+                    }
+                };
+                conditions[2] = new c_2("checkLightClick") {
+                    @Override
+                    public boolean a() {
+                        return target.checkLightClick(joinPoint);
+                    }
+                };
+                // beforeClick always runs. afterClick runs only when joinPoint.d(true) returns
+                // true.
+                target.beforeClick();
+                if (joinPoint.d(true)) {
+                    target.afterClick();
+                }
+            }
+        });
+        view3 = f_2.d(view, R$id.btn_submit,"field 'btnSubmit' and method 'next'");
+        target.btnSubmit = f_2.c(view3,R$id.btn_submit,"field 'btnSubmit'",Button.class);
+        view3.setOnClickListener(new  d_2() {
+            @Override
+            public void a(View v) {
+                c_2[] conditions = new c_2[3];
+                e_2 executor = new e_2("next"){
+                    @Override
+                    public Object a() {
+                        Button btnClick = f_2.b(v, "doClick", 0, "next", 0, Button.class);
+                        target.showLoading(null);
+                        // The button stays unclickable after the submit. It is handed to
+                        // ChangeMobileFinishCallback, and nothing in this handler re-enables it.
+                        btnClick.setClickable(false);
+                        HttpClientBase httpClient = target.apiClient;
+                        String phoneNumber = target.cetPhone.getText();
+                        String code = target.cetSmsCode.getText();
+                        ChangeMobileFinishCallback callback = new ChangeMobileFinishCallback(target, btnClick);
+                        String mUrl = httpClient.generateAPIUrl("user/verify_sms_bind_new_mobile");
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("mobilePhoneNumber", phoneNumber);
+                        params.put("smsCode", code);
+                        // Unlike the send-code request, this is a PUT. It carries the phone number
+                        // and the SMS code exactly as typed, with no trimming.
+                        httpClient.engine.put(mUrl, params, callback);
+                        return null;
+                    }
+                };
+                b joinPoint = new b(target, v, "", new String[0], conditions, executor, false);
+                // These are the same three checks as the send-code handler, so submitting also
+                // requires checkInput to pass.
+                conditions[0] = new c_2("checkNetwork") {
+                    @Override
+                    public boolean a() {
+                        return target.checkNetwork(joinPoint);
+                    }
+                };
+                conditions[1] = new c_2("checkInput") {
+                    @Override
+                    public boolean a() {
+                        return target.checkInput(joinPoint);
+                    }
+                };
+                conditions[2] = new c_2("checkLightClick") {
+                    @Override
+                    public boolean a() {
+                        return target.checkLightClick(joinPoint);
+                    }
+                };
+                target.beforeClick();
+                if (joinPoint.d(true)) {
+                    target.afterClick();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+
+/**
+ * Click handler for the complete button; the binding passed as owner is not stored.
+ */
+public class CompleteClickListener extends d_2 {
+
+    public final BindPhoneActivity activity;
+
+    public CompleteClickListener(BindPhoneActivity_ViewBinding owner, BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View source) {
+        // Four conditions in a fixed order: network, logged-in, light click, then input.
+        c_2[] conditions = new c_2[4];
+        CompleteTask task = new CompleteTask(this, "complete", source);
+        LocalMVPActivityBase base = activity;
+        b action = new b(base, source, "", new String[0], conditions, task, false);
+        // The conditions are filled in after the action exists, since each one refers to it.
+        conditions[0] = new CompleteNetworkCheck(this, "checkNetwork", action);
+        conditions[1] = new CompleteLoggedInCheck(this, "checkLoggedIn", action);
+        conditions[2] = new CompleteLightClickCheck(this, "checkLightClick", action);
+        conditions[3] = new CompleteInputCheck(this, "checkInput", action);
+        // beforeClickAction always runs; afterClickAction runs only when action.d(true) returns
+        // true.
+        base.beforeClickAction();
+        if (action.d(true)) {
+            activity.afterClickAction();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.b;
+import widget.click.c_2;
+
+/**
+ * Condition whose a() returns the activity's checkNetwork result for the complete-button action.
+ */
+public class CompleteNetworkCheck extends c_2 {
+
+    public final CompleteClickListener owner;
+    public final b action;
+
+    public CompleteNetworkCheck(CompleteClickListener owner, String action, b failAction) {
+        super(action);
+        this.owner = owner;
+        this.action = failAction;
+    }
+
+    @Override
+    public boolean a() {
+        return this.owner.activity.checkNetwork(action);
+    }
+}

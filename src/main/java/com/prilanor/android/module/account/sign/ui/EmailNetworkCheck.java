@@ -1,0 +1,25 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Wraps the activity's checkNetwork. It passes the ClickAction it was built with and returns that
+ * result unchanged.
+ */
+public class EmailNetworkCheck extends ActionCondition {
+    public final BindEmailClickListener listener;
+    public final ClickAction clickAction;
+
+    public EmailNetworkCheck(BindEmailClickListener listener, String name, ClickAction clickAction) {
+        super(name);
+        this.listener = listener;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public boolean check() {
+        return listener.activity.checkNetwork(clickAction);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.ClickAction;
+import widget.click.ActionCondition;
+
+/**
+ * Guards login by passing the guarded action to the activity's network check.
+ */
+public class LoginNetworkCheck extends ActionCondition {
+    
+    public final LoginClickListener owner;
+    public final ClickAction action;
+    
+    public LoginNetworkCheck(LoginClickListener owner, String tag, ClickAction action) {
+        super(tag);
+        this.owner = owner;
+        this.action = action;
+    }
+    
+    @Override
+    public boolean onCondition() {
+        return owner.activity.checkNetwork(action);
+    }
+}

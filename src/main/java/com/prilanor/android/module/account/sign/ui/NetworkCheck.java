@@ -1,0 +1,24 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.ClickAction;
+import widget.click.ActionCondition;
+
+/**
+ * Guards the code request by passing the guarded action to the activity's network check.
+ */
+public class NetworkCheck extends ActionCondition {
+    
+    public final GetCodeClickListener owner;
+    public final ClickAction action;
+    
+    public NetworkCheck(GetCodeClickListener owner, String tag, ClickAction action) {
+        super(tag);
+        this.owner = owner;
+        this.action = action;
+    }
+    
+    @Override
+    public boolean onCondition() {
+        return owner.activity.checkNetwork(action);
+    }
+}

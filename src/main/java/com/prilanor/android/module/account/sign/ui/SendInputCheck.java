@@ -1,0 +1,24 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.b;
+import widget.click.c_2;
+
+/**
+ * Condition whose a() returns the activity's checkInput result for the resend-view action.
+ */
+public class SendInputCheck extends c_2 {
+
+    public final SendSmsClickListener owner;
+    public final b action;
+
+    public SendInputCheck(SendSmsClickListener owner, String action, b failAction) {
+        super(action);
+        this.owner = owner;
+        this.action = failAction;
+    }
+
+    @Override
+    public boolean a() {
+        return this.owner.activity.checkInput(action);
+    }
+}

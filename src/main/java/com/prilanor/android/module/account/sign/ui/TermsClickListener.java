@@ -1,0 +1,41 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
+import widget.click.MethodExecutor;
+
+/**
+ * On a debounced click, toggles the agreement box. No condition guards it.
+ */
+public class TermsClickListener extends DebouncedClickListener {
+    
+    public final LoginBySmsActivity activity;
+    
+    public TermsClickListener(LoginBySmsActivity_ViewBinding bv, LoginBySmsActivity activity) {
+        this.activity = activity;
+    }
+
+    void clickTerms(View view) {
+        // The array is empty, so the loop never returns early and the toggle always runs.
+        ActionCondition[] conditions = new ActionCondition[0];
+        // A new executor is built on every click, so its executed flag never blocks a later click.
+        MethodExecutor action = new ToggleAgreeAction(this, "clickTerms");
+        for (ActionCondition condition : conditions) {
+            if (!condition.onCondition()) {
+                return;
+            }
+        }
+        // the executor runs its action only once
+        if (!action.executed) {
+            action.executed = true;
+            action.result = action.onExecute();
+        }
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+        clickTerms(view);
+    }
+}

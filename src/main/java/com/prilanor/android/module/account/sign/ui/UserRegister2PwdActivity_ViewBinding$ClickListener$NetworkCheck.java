@@ -1,0 +1,28 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Lets the click action go ahead only while activity.checkNetwork(action) is true; it holds the
+ * action because conditions are built after it.
+ */
+public class UserRegister2PwdActivity_ViewBinding$ClickListener$NetworkCheck extends ActionCondition {
+
+    public final UserRegister2PwdActivity_ViewBinding$ClickListener listener;
+    public final ClickAction action;
+
+    public UserRegister2PwdActivity_ViewBinding$ClickListener$NetworkCheck(
+            UserRegister2PwdActivity_ViewBinding$ClickListener listener, String name, ClickAction action) {
+        super(name);
+        this.listener = listener;
+        this.action = action;
+    }
+
+    @Override
+    public boolean valid() {
+        return listener.activity.checkNetwork(action);
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import widget.click.f_2;
+
+/**
+ * Binds the register screen's views and click listeners onto the activity. Each lookup uses the
+ * same id both to find the view and to type the field.
+ */
+public class UserRegisterActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public UserRegisterActivity_ViewBinding(UserRegisterActivity target, View source) {
+    android.view.View view;
+    target.titleBar = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'"), com.prilanor.android.module.account.R.id.title_bar, "field 'titleBar'", com.prilanor.android.module.widget.ActionTitleBar.class);
+    target.cetPhone = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'"), com.prilanor.android.module.account.R.id.cet_phone, "field 'cetPhone'", com.prilanor.android.text.ClearableEditText.class);
+    target.cetSmsCode = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'"), com.prilanor.android.module.account.R.id.cet_sms_code, "field 'cetSmsCode'", com.prilanor.android.text.ClearableEditText.class);
+    // tv_resend is looked up once, and that one view backs both the tvSend field and the getCode
+    // click listener.
+    view = f_2.d(source, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend' and method 'getCode'");
+    target.tvSend = f_2.c(view, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend'", android.widget.TextView.class);
+    view.setOnClickListener(new GetCodeClickListener(this, target));
+    // btn_next gets the same treatment: one lookup serves the btnNext field and the next listener.
+    view = f_2.d(source, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext' and method 'next'");
+    target.btnNext = f_2.c(view, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext'", android.widget.Button.class);
+    view.setOnClickListener(new NextClickListener(this, target));
+    // ctvAgree is bound as a CheckTextView, and clicking it runs clickTerms.
+    view = f_2.d(source, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox' and method 'clickTerms'");
+    target.ctvAgreeBox = f_2.c(view, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox'", com.prilanor.android.view.core.checked.CheckTextView.class);
+    view.setOnClickListener(new TermsClickListener(this, target));
+    target.tvTerms = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'"), com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'", android.widget.TextView.class);
+    // termsPop is kept as a plain View, with no class given.
+    target.termsPop = f_2.d(source, com.prilanor.android.module.account.R.id.tvTermsPop, "field 'termsPop'");
+  }
+}

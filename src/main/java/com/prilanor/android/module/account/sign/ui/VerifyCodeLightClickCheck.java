@@ -1,0 +1,25 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * next-action condition that passes only when the activity's checkLightClick accepts the shared
+ * ClickAction.
+ */
+public class VerifyCodeLightClickCheck extends ActionCondition {
+   public final ClickAction clickAction;
+
+   public final NextClickListener outer;
+
+   public VerifyCodeLightClickCheck(NextClickListener target, String methodName, ClickAction action) {
+      super(methodName);
+      this.outer = target;
+      this.clickAction = action;
+   }
+
+   @Override
+   public boolean check() {
+      return outer.activity.checkLightClick(clickAction);
+   }
+}

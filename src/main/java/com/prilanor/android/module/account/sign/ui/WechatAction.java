@@ -1,0 +1,25 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import com.prilanor.android.module.track.RegisterButton;
+import com.prilanor.android.system.Platform;
+
+import widget.click.MethodExecutor;
+
+public class WechatAction extends MethodExecutor {
+    public final WechatListener listener;
+
+    public WechatAction(WechatListener listener, String methodName) {
+        super(methodName);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object invoke() {
+        LoginByPwActivity activity = listener.activity;
+        if (activity.checkAgreement()) {
+            activity.trackRegisterButton(RegisterButton.WECHAT);
+            activity.getPresenter().loginWith(Platform.Wechat);
+        }
+        return null;
+    }
+}

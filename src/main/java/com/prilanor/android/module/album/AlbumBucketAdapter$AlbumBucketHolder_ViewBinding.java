@@ -1,0 +1,24 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import i0.b.f;
+
+public final class AlbumBucketAdapter$AlbumBucketHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public AlbumBucketAdapter$AlbumBucketHolder_ViewBinding(AlbumBucketAdapter.AlbumBucketHolder albumBucketHolder, View view) {
+        albumBucketHolder.ivCover = (ImageView) f.c(f.d(view, R.id.albumIvBucketCover, "field 'ivCover'"), R.id.albumIvBucketCover, "field 'ivCover'", ImageView.class);
+        albumBucketHolder.tvBucketName = (TextView) f.c(f.d(view, R.id.albumTvBucketName, "field 'tvBucketName'"), R.id.albumTvBucketName, "field 'tvBucketName'", TextView.class);
+        albumBucketHolder.tvBucketSize = (TextView) f.c(f.d(view, R.id.albumTvBucketSize, "field 'tvBucketSize'"), R.id.albumTvBucketSize, "field 'tvBucketSize'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,51 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Click handler for the back view. It runs pager.backFinish through a click guard.
+ */
+public class BackClickListener extends d {
+    public final AlbumPager pager;
+
+    public static class BackFinishAction extends e {
+        public final BackClickListener listener;
+
+        public BackFinishAction(BackClickListener backClickListener, String str) {
+            super(str);
+            this.listener = backClickListener;
+        }
+
+        @Override
+        public Object execute() {
+            this.listener.pager.backFinish();
+            return null;
+        }
+    }
+
+    /**
+     * The binding argument is not kept; only the pager is.
+     */
+    public BackClickListener(AlbumPager_ViewBinding binding, AlbumPager albumPager) {
+        this.pager = albumPager;
+    }
+
+    @Override
+    public void doClick(View view) {
+        LocalMVPPagerBase localMVPPagerBase = this.pager;
+        // The condition array is empty. onPreClick sees the guard first, and onPostClick runs only
+        // when clickGuard.c(true) returns true.
+        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new BackFinishAction(this, "backFinish"), false);
+        localMVPPagerBase.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.pager.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+import com.prilanor.android.view.core.checked.CheckTextView;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+public class BucketClickListener extends d {
+    public final AlbumPager pager;
+
+    /**
+     * Keeps the clicked view so that execute can hand it on to switchBucket.
+     */
+    public static class SwitchBucketAction extends e {
+        public final BucketClickListener listener;
+        public final View view;
+
+        public SwitchBucketAction(BucketClickListener bucketClickListener, String str, View view) {
+            super(str);
+            this.listener = bucketClickListener;
+            this.view = view;
+        }
+
+        @Override
+        public Object execute() {
+            // switchBucket takes a value derived from the view captured at click time, not from a
+            // pager field.
+            this.listener.pager.switchBucket(f.b(this.view, "doClick", 0, "switchBucket", 0, CheckTextView.class));
+            return null;
+        }
+    }
+
+    public BucketClickListener(AlbumPager_ViewBinding binding, AlbumPager albumPager) {
+        this.pager = albumPager;
+    }
+
+    @Override
+    public void doClick(View view) {
+        LocalMVPPagerBase localMVPPagerBase = this.pager;
+        // Same order as the other listeners: onPreClick first, then onPostClick only if
+        // clickGuard.c(true) is true.
+        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new SwitchBucketAction(this, "switchBucket", view), false);
+        localMVPPagerBase.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.pager.onPostClick(clickGuard);
+        }
+    }
+}

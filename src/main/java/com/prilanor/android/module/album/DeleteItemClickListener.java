@@ -1,0 +1,52 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.LocalRvHolderBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Runs holder.deleteItem from a pick-bar row's delete view, with the same guard steps as the
+ * pager's listeners.
+ */
+public class DeleteItemClickListener extends d {
+    public final AlbumPickAdapter.AlbumHolder holder;
+
+    public static class DeleteItemAction extends e {
+        public final DeleteItemClickListener listener;
+
+        public DeleteItemAction(DeleteItemClickListener deleteItemClickListener, String str) {
+            super(str);
+            this.listener = deleteItemClickListener;
+        }
+
+        @Override
+        public Object execute() {
+            this.listener.holder.deleteItem();
+            return null;
+        }
+    }
+
+    /**
+     * The binding argument is ignored. Because only the holder is kept, the item removed is
+     * whichever one the holder shows at click time.
+     */
+    public DeleteItemClickListener(AlbumPickAdapter$AlbumHolder_ViewBinding binding, AlbumPickAdapter.AlbumHolder albumHolder) {
+        this.holder = albumHolder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        LocalRvHolderBase localRvHolderBase = this.holder;
+        // The holder, not the pager, receives onPreClick and onPostClick here.
+        b clickGuard = new b(localRvHolderBase, view, "", new String[0], new c[0], new DeleteItemAction(this, "deleteItem"), false);
+        localRvHolderBase.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.holder.onPostClick(clickGuard);
+        }
+    }
+}

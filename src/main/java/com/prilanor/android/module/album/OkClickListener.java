@@ -1,0 +1,68 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class OkClickListener extends d {
+    public final AlbumPager pager;
+
+    public static class FinishInEditAction extends e {
+        public final OkClickListener listener;
+
+        public FinishInEditAction(OkClickListener okClickListener, String str) {
+            super(str);
+            this.listener = okClickListener;
+        }
+
+        @Override
+        public Object execute() {
+            this.listener.pager.finishInEditModule();
+            return null;
+        }
+    }
+
+    /**
+     * Condition for the OK click whose answer comes from pager.checkLightClick, given the guard it
+     * belongs to.
+     */
+    public static class CheckLightClickCondition extends c {
+        public final b guard;
+        public final OkClickListener listener;
+
+        public CheckLightClickCondition(OkClickListener okClickListener, String str, b clickGuard) {
+            super(str);
+            this.listener = okClickListener;
+            this.guard = clickGuard;
+        }
+
+        @Override
+        public boolean require() {
+            return this.listener.pager.checkLightClick(this.guard);
+        }
+    }
+
+    /**
+     * The binding argument is not kept; only the pager is.
+     */
+    public OkClickListener(AlbumPager_ViewBinding binding, AlbumPager albumPager) {
+        this.pager = albumPager;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // The size of 1 matches the single condition set below. Until that assignment runs, the
+        // guard holds an array whose only slot is null, so keep it ahead of onPreClick.
+        c[] conditions = new c[1];
+        b clickGuard = new b(this.pager, view, "", new String[0], conditions, new FinishInEditAction(this, "finishInEditModule"), false);
+        // The condition needs the guard it belongs to, so it is filled in afterwards.
+        conditions[0] = new CheckLightClickCondition(this, "checkLightClick", clickGuard);
+        this.pager.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.pager.onPostClick(clickGuard);
+        }
+    }
+}

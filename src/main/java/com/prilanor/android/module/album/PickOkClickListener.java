@@ -1,0 +1,48 @@
+package com.prilanor.android.module.album;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Handler for albumTvPickOk, which has no pager field. It runs clickPickOk.
+ */
+public class PickOkClickListener extends d {
+    public final AlbumPager pager;
+
+    public static class ClickPickOkAction extends e {
+        public final PickOkClickListener listener;
+
+        public ClickPickOkAction(PickOkClickListener pickOkClickListener, String str) {
+            super(str);
+            this.listener = pickOkClickListener;
+        }
+
+        @Override
+        public Object execute() {
+            this.listener.pager.clickPickOk();
+            return null;
+        }
+    }
+
+    public PickOkClickListener(AlbumPager_ViewBinding binding, AlbumPager albumPager) {
+        this.pager = albumPager;
+    }
+
+    @Override
+    public void doClick(View view) {
+        LocalMVPPagerBase localMVPPagerBase = this.pager;
+        // There are no conditions, so only onPreClick and clickGuard.c(true) decide whether
+        // onPostClick follows.
+        b clickGuard = new b(localMVPPagerBase, view, "", new String[0], new c[0], new ClickPickOkAction(this, "clickPickOk"), false);
+        localMVPPagerBase.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.pager.onPostClick(clickGuard);
+        }
+    }
+}

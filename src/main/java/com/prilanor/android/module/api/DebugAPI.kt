@@ -1,0 +1,12 @@
+package com.prilanor.android.module.api
+
+import android.app.Application
+import com.prilanor.android.componentization.Api
+
+@Api
+interface DebugAPI {
+    /**
+     * Needs the Application instance, so call it during application setup.
+     */
+    fun init(application: Application)
+}

@@ -1,0 +1,28 @@
+package com.prilanor.android.module.api
+
+import androidx.annotation.AnyThread
+import androidx.annotation.WorkerThread
+import com.prilanor.android.componentization.Api
+
+@Api
+interface InitializerAPI {
+    /**
+     * Blocking setup, so keep it off the main thread.
+     */
+    @WorkerThread
+    fun initNecessary()
+
+    @WorkerThread
+    fun initThird()
+
+    @WorkerThread
+    fun initMedia()
+
+    /**
+     * Unlike the others, initAd may run on any thread.
+     */
+    @AnyThread
+    fun initAd()
+    val isAgreePrivacyDialog: Boolean
+    fun initAnalysis(umengEnable: Boolean)
+}

@@ -1,0 +1,13 @@
+package com.prilanor.android.module.api
+
+import com.prilanor.android.app.core.ActivityBase
+import com.prilanor.android.componentization.Api
+import com.selvinor.SelneLio.params.PublishVideoParams
+
+@Api
+interface PublishVideoAPI {
+    /**
+     * This needs an ActivityBase, not a ViewComponent like the other APIs here.
+     */
+    fun startPublishVideoService(activity: ActivityBase, params: PublishVideoParams)
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import i0.b.b;
+import i0.b.c;
+
+public class ClearLightClickRequirement extends c {
+    public final ClearClickListener parent;
+    public final b guard;
+
+    public ClearLightClickRequirement(ClearClickListener parent, String label, b guard) {
+        super(label);
+        this.parent = parent;
+        this.guard = guard;
+    }
+
+    /**
+     * Delegates to the activity's checkLightClick, passing the owning guard.
+     */
+    @Override
+    public boolean require() {
+        return parent.activity.checkLightClick(guard);
+    }
+}

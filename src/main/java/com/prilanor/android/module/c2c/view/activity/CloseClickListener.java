@@ -1,0 +1,30 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CloseClickListener extends d {
+    public final C2CChatActivity activity;
+
+    /**
+     * The binding reference is not stored; only the activity is kept.
+     */
+    public CloseClickListener(C2CChatActivity_ViewBinding reference, C2CChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Built with an empty condition array, so closing has no light-click check.
+        b guard = new b(activity, view, "",
+                new String[0], new c[0], new CloseAction(this, "close"), false);
+        activity.onPreClick(guard);
+        // onPostClick runs only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class NameClickListener extends d {
+    public final C2CChatDetailActivity activity;
+
+    public NameClickListener(C2CChatDetailActivity_ViewBinding reference, C2CChatDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Filled after the guard is built, since the requirement holds a reference to that guard.
+        c[] conditions = new c[1];
+        b guard = new b(activity, view, "",
+                new String[0], conditions, new NameUserInfoAction(this, "onUserInfoClicked"), false);
+        conditions[0] = new NameLightClickRequirement(this, "checkLightClick", guard);
+        activity.onPreClick(guard);
+        // onPostClick runs only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
+
+import i0.b.e;
+
+public class NameUserInfoAction extends e {
+    public final NameClickListener parent;
+
+    public NameUserInfoAction(NameClickListener parent, String actionId) {
+        super(actionId);
+        this.parent = parent;
+    }
+
+    /**
+     * Opens the personal page of the current chat partner, with the same code as
+     * PortraitUserInfoAction.
+     */
+    @Override
+    public Object execute() {
+        C2CChatDetailActivity activity = parent.activity;
+        activity.userAPI.forwardPersonalPage(activity.getComponent(),
+                C2CChatManagerPlugin.DefaultImpls.getCurrentToUserId(activity));
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
+
+import i0.b.e;
+
+public class PortraitUserInfoAction extends e {
+    public final PortraitClickListener parent;
+
+    public PortraitUserInfoAction(PortraitClickListener parent, String actionId) {
+        super(actionId);
+        this.parent = parent;
+    }
+
+    /**
+     * Opens the personal page of the current chat partner, with the same code as
+     * NameUserInfoAction.
+     */
+    @Override
+    public Object execute() {
+        C2CChatDetailActivity activity = parent.activity;
+        activity.userAPI.forwardPersonalPage(activity.getComponent(),
+                C2CChatManagerPlugin.DefaultImpls.getCurrentToUserId(activity));
+        return null;
+    }
+}

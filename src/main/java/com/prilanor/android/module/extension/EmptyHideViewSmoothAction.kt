@@ -1,0 +1,9 @@
+package com.prilanor.android.module.extension
+
+/**
+ * Shared no-op singleton, so a default argument allocates no new lambda.
+ */
+object EmptyHideViewSmoothAction : () -> Unit {
+
+    override fun invoke() = Unit
+}

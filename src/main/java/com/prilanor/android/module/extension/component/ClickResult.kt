@@ -1,0 +1,10 @@
+package com.prilanor.android.module.extension.component
+
+/**
+ * Declaration order fixes the ordinal values, so reordering changes ordinal and compareTo results.
+ */
+enum class ClickResult {
+    YES,
+    CANCEL,
+    OUTSIDE
+}

@@ -1,0 +1,25 @@
+package com.prilanor.android.module.face;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Second save condition. It passes only when the activity's checkPermission accepts this click
+ * action.
+ */
+public class DpFaceActivity_ViewBinding$SaveClickListener$SavePermissionGuard extends ActionCondition {
+   public final DpFaceActivity_ViewBinding$SaveClickListener outer$SaveClickListener;
+
+   public final ClickAction clickAction;
+
+   public DpFaceActivity_ViewBinding$SaveClickListener$SavePermissionGuard(DpFaceActivity_ViewBinding$SaveClickListener outer$SaveClickListener,String methodName,ClickAction clickAction) {
+      super(methodName);
+      this.outer$SaveClickListener = outer$SaveClickListener;
+      this.clickAction = clickAction;
+   }
+
+   @Override
+   public boolean check() {
+      return this.outer$SaveClickListener.activity.checkPermission(this.clickAction);
+   }
+}

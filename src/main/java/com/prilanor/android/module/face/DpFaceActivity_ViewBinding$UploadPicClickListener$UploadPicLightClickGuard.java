@@ -1,0 +1,25 @@
+package com.prilanor.android.module.face;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * First upload condition. It passes only when the activity's checkLightClick accepts this click
+ * action.
+ */
+public class DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicLightClickGuard extends ActionCondition {
+   public final DpFaceActivity_ViewBinding$UploadPicClickListener outer$UploadPicClickListener;
+
+   public final ClickAction clickAction;
+
+   public DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicLightClickGuard(DpFaceActivity_ViewBinding$UploadPicClickListener outer$UploadPicClickListener,String methodName,ClickAction clickAction) {
+      super(methodName);
+      this.outer$UploadPicClickListener = outer$UploadPicClickListener;
+      this.clickAction = clickAction;
+   }
+
+   @Override
+   public boolean check() {
+      return this.outer$UploadPicClickListener.activity.checkLightClick(this.clickAction);
+   }
+}

@@ -1,0 +1,26 @@
+package com.prilanor.android.module.face.dialog;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Condition for the WeChat moments share. It returns the dialog's checkLightClick result for the
+ * action it was built with.
+ */
+public class ShareFriendCondition extends ActionCondition {
+  private final ShareFriendClickListener clickListener;
+
+  private final ClickAction action;
+
+  public ShareFriendCondition(ShareFriendClickListener clickListener, String source,
+      ClickAction action) {
+    super(source);
+    this.clickListener = clickListener;
+    this.action = action;
+  }
+
+  @Override
+  public boolean check() {
+    return clickListener.dialog.checkLightClick(action);
+  }
+}

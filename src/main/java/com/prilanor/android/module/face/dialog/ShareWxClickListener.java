@@ -1,0 +1,33 @@
+package com.prilanor.android.module.face.dialog;
+
+import android.view.View;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+import widget.click.DebouncedClickListener;
+
+public class ShareWxClickListener extends DebouncedClickListener {
+  public final FaceSaveSuccessDialog dialog;
+
+  public ShareWxClickListener(FaceSaveSuccessDialog_ViewBinding binding,
+      FaceSaveSuccessDialog dialog) {
+    super();
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onSingleClick(View v) {
+    // Single slot, filled after the action is created, because the condition needs a reference to
+    // that action.
+    ActionCondition[] conditions = new ActionCondition[1];
+    ShareWxTask methodTask = new ShareWxTask(ShareWxClickListener.this,"share2Wx");
+    String[] tips = new String[0];
+    ClickAction action = new ClickAction(dialog, v, "", tips, conditions, methodTask, false);
+    conditions[0] = new ShareWxCondition(ShareWxClickListener.this,"checkLightClick", action);
+    // onPreClick always runs. onPostClick runs only when execute(true) returns true.
+    dialog.onPreClick(action);
+    if(action.execute(true)) {
+      dialog.onPostClick(action);
+    }
+  }
+}

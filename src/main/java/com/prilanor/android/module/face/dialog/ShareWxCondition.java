@@ -1,0 +1,25 @@
+package com.prilanor.android.module.face.dialog;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Condition for the WeChat share. It returns the dialog's checkLightClick result for the action it
+ * was built with.
+ */
+public class ShareWxCondition extends ActionCondition {
+  private final ShareWxClickListener clickListener;
+
+  private final ClickAction action;
+
+  public ShareWxCondition(ShareWxClickListener clickListener, String source, ClickAction action) {
+    super(source);
+    this.clickListener = clickListener;
+    this.action = action;
+  }
+
+  @Override
+  public boolean check() {
+    return clickListener.dialog.checkLightClick(action);
+  }
+}

@@ -1,0 +1,45 @@
+package com.prilanor.android.module.group.view.activity
+
+import android.view.MotionEvent
+import android.view.View
+import com.tencent.qcloud.tim.uikit.custom.CustomMessageEvent
+import com.tencent.qcloud.tim.uikit.helper.parseCustomMessageDataOf
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventIntercept
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
+import support.common.utils.ViewUtils
+
+class ChatEventInterceptor(private val activity: GroupChatActivity) : ChatEventIntercept {
+
+    override fun onInterceptAudioClick(audioView: View, message: MotionEvent): Boolean {
+        // When ViewUtils.checkLogin returns true, the click is consumed here. Otherwise the
+        // default handling runs.
+        return if (ViewUtils.checkLogin(activity)) true else super.onInterceptAudioClick(audioView, message)
+    }
+
+    override fun onInterceptContentBubbleClick(
+        view: View,
+        type: Int,
+        info: MessageInfo
+    ): Boolean {
+        // Types 48 and 64, and custom type 128 with the three listed events, use the login check.
+        // Other types, and custom data that does not parse or match, fall back to default
+        // handling.
+        return if (when (info.msgType) {
+                48 -> ViewUtils.checkLogin(activity)
+                64 -> ViewUtils.checkLogin(activity)
+                128 -> {
+                    when (CustomMessageEvent.match(info.parseCustomMessageDataOf()?.eventType)) {
+                        //直播回放分享
+                        CustomMessageEvent.LiveReplayShare -> ViewUtils.checkLogin(activity)
+                        //作品分享
+                        CustomMessageEvent.VideoShare -> ViewUtils.checkLogin(activity)
+                        //社团作业
+                        CustomMessageEvent.CommitWork -> ViewUtils.checkLogin(activity)
+                        else -> false
+                    }
+                }
+                else -> false
+            }
+        ) true else super.onInterceptContentBubbleClick(view, type, info)
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.group.view.activity;
+
+import binding.runtime.ClickCondition;
+import binding.runtime.ClickGuard;
+
+/**
+ * Report-tap condition that defers to the activity's checkNetwork, using the guard of the same
+ * tap.
+ */
+public class CheckNetworkRequirement extends ClickCondition {
+    public final ReportClickListener listener;
+    public final ClickGuard guard;
+
+    public CheckNetworkRequirement(ReportClickListener reportClickListener, String mark, ClickGuard guard) {
+        super(mark);
+        this.listener = reportClickListener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.activity.checkNetwork(this.guard);
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * ivBack handler with no conditions, unlike invite and menu, which require checkLightClick.
+ */
+public class CloseClickListener extends d {
+    public final GroupChatActivity activity;
+
+    public CloseClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] clickConditionArr = new c[0];
+        e closeTask = new CloseTask(this, "close");
+        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, closeTask, false);
+        activity.onPreClick(clickGuard);
+        // onPostClick runs only if c(true) returns true.
+        if (clickGuard.c(true)) {
+            activity.onPostClick(clickGuard);
+        }
+    }
+}

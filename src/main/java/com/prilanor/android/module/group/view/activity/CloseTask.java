@@ -1,0 +1,21 @@
+package com.prilanor.android.module.group.view.activity;
+
+import i0.b.e;
+
+/**
+ * Task behind ivBack. It only finishes GroupChatActivity and always returns null.
+ */
+public class CloseTask extends e {
+    public final CloseClickListener listener;
+
+    public CloseTask(CloseClickListener closeClickListener, String str) {
+        super(str);
+        listener = closeClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        listener.activity.finish();
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * tvConfirm handler with no conditions. ConfirmModifyTask itself decides whether to save.
+ */
+public class ConfirmClickListener extends d {
+    public final GroupChatNameEditActivity activity;
+
+    public ConfirmClickListener(GroupChatNameEditActivity_ViewBinding butterKnife, GroupChatNameEditActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] clickConditionArr = new c[0];
+        e confirmModifyTask = new ConfirmModifyTask(this, "onConfirmModify");
+        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, confirmModifyTask, false);
+        activity.onPreClick(clickGuard);
+        // onPostClick runs only when c(true) returns true.
+        if (clickGuard.c(true)) {
+            activity.onPostClick(clickGuard);
+        }
+    }
+}

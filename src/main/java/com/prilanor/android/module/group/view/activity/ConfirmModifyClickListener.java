@@ -1,0 +1,36 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import viewbind.internal.ClickCondition;
+import viewbind.internal.ClickGuard;
+import viewbind.internal.ClickListenerBase;
+
+/**
+ * Sends confirm clicks through a ClickGuard so that the activity's pre- and post-click hooks wrap
+ * ConfirmModifyTask.
+ */
+public class ConfirmModifyClickListener extends ClickListenerBase {
+    public final GroupNameCardEditActivity activity;
+
+    /**
+     * The binding argument is not kept.
+     */
+    public ConfirmModifyClickListener(GroupNameCardEditActivity_ViewBinding paramView, GroupNameCardEditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        LocalMVPActivityBase base = activity;
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0],  new ClickCondition[0], new ConfirmModifyTask(this, "onConfirmModify"), false);
+        base.onPreClick(guard);
+        // onPostClick runs only when proceed(true) returns true.
+        if (guard.proceed(true)) {
+            activity.onPostClick(guard);
+        }
+    }
+}

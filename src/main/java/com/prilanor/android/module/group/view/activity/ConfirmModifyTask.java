@@ -1,0 +1,43 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.widget.TextView;
+
+import com.prilanor.android.module.R;
+import com.prilanor.android.text.ClearableEditText;
+
+import g0.a.q.a;
+
+import i0.b.e;
+
+import lib.app.core.module.coroutine.CoroutineJob;
+import lib.app.core.module.coroutine.CoroutineLauncher;
+
+public class ConfirmModifyTask extends e {
+    public final ConfirmClickListener listener;
+
+    public ConfirmModifyTask(ConfirmClickListener confirmClickListener, String str) {
+        super(str);
+        listener = confirmClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        GroupChatNameEditActivity groupChatNameEditActivity = listener.activity;
+        // tvConfirm's selected state gates saving. When it is unselected, nothing is ever saved.
+        if (!((TextView) groupChatNameEditActivity._$_findCachedViewById(R.id.tvConfirm)).isSelected()) {
+            String text = ((ClearableEditText) groupChatNameEditActivity._$_findCachedViewById(R.id.etChatName)).getText();
+            // Unselected with non-empty text does nothing. Only a null or empty name shows the
+            // toast.
+            if (text == null || text.length() == 0) {
+                groupChatNameEditActivity.showToast("群聊名称不能为空");
+            }
+        } else {
+            // The loading overlay is shown before the save coroutine is launched.
+            groupChatNameEditActivity.showForceLoading("保存中");
+            CoroutineJob launch = CoroutineLauncher.launch(groupChatNameEditActivity, null, null, new GroupChatNameEditActivity$onConfirmModify$1(groupChatNameEditActivity, null), 3);
+            a.x(launch, new GroupChatNameEditActivity$onConfirmModify$2(groupChatNameEditActivity));
+            a.z1(launch);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.group.view.activity;
+
+import binding.runtime.ClickCondition;
+import binding.runtime.ClickGuard;
+
+/**
+ * Dismiss-tap condition that defers to checkLightClick, using the guard of the same tap.
+ */
+public class DismissGroupLightClickRequirement extends ClickCondition {
+    public final DismissGroupClickListener listener;
+    public final ClickGuard guard;
+
+    public DismissGroupLightClickRequirement(DismissGroupClickListener dismissGroupClickListener, String mark, ClickGuard guard) {
+        super(mark);
+        this.listener = dismissGroupClickListener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.activity.checkLightClick(this.guard);
+    }
+}

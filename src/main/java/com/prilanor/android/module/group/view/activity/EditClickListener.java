@@ -1,0 +1,32 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * tvEdit handler with no conditions. EditNoticeTask chooses between finishing and asking for
+ * confirmation.
+ */
+public class EditClickListener extends d {
+    public final GroupChatNoticeEditActivity activity;
+
+    public EditClickListener(GroupChatNoticeEditActivity_ViewBinding butterKnife, GroupChatNoticeEditActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] clickConditionArr = new c[0];
+        e editNoticeTask = new EditNoticeTask(this, "onEditClick");
+        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, editNoticeTask, false);
+        activity.onPreClick(clickGuard);
+        // onPostClick runs only when c(true) returns true.
+        if (clickGuard.c(true)) {
+            activity.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.module.group.view.activity;
+
+import util.common.ext.ViewUtils;
+
+import viewbind.internal.ClickAction;
+
+import app.common.base.module.coroutine.CoroutineLauncher;
+
+/**
+ * Enter-button action. It launches the enter coroutine on the activity and attaches a completion
+ * callback to the returned job.
+ */
+public class EnterTask extends ClickAction {
+    public final EnterClickListener listener;
+
+    public EnterTask(EnterClickListener listener, String name)
+    {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        GroupInviteDataActivity activity = listener.activity;
+        ViewUtils.addCompletionCallback(CoroutineLauncher.launch(activity, null, null, new GroupInviteDataActivity$onEnterClick$1(activity, null), 3),
+                new GroupInviteDataActivity$onEnterClick$2(activity));
+        return null;
+    }
+}

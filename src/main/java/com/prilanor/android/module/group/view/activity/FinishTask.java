@@ -1,0 +1,24 @@
+package com.prilanor.android.module.group.view.activity;
+
+import i0.b.e;
+
+/**
+ * Task behind btnKnow. Its only effect is finishing the listener's activity.
+ */
+public class FinishTask extends e {
+    public final KnowClickListener listener;
+
+    public FinishTask(KnowClickListener completeClickListener, String str) {
+        super(str);
+        listener = completeClickListener;
+    }
+
+    /**
+     * Always returns null.
+     */
+    @Override
+    public Object execute() {
+        listener.activity.finish();
+        return null;
+    }
+}

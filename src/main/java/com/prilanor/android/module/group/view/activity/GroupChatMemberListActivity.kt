@@ -1,0 +1,254 @@
+package com.prilanor.android.module.group.view.activity
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import butterknife.BindView
+
+import app.common.ext.ignoreFailure
+import app.common.ext.onFailure
+import app.common.ext.onLoadFailed
+import app.common.ext.onLoaded
+
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.model.MGroupChatMember
+import com.prilanor.android.module.R
+import com.prilanor.android.module.R2
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.base.LocalActivityBase
+import com.prilanor.android.module.coroutine.launchXIO
+import com.prilanor.android.module.group.api.GroupChatApi
+import com.prilanor.android.module.group.view.adapter.GroupChatMembersAdapter
+import com.prilanor.android.module.http.DpHttp
+import com.prilanor.android.module.widget.EmptyView
+import com.prilanor.android.module.widget.StateView
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
+import com.prilanor.android.progressive.loading.LoadingView
+import com.prilanor.android.view.common.TextViewHelper
+import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.recycler.OnItemCheckChangedListener
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
+import com.selvinor.SelneLio.model.MGroupDetail
+import com.noober.background.view.BLTextView
+
+import kotlin.properties.Delegates
+
+/**
+ * Description: 群成员
+ */
+class GroupChatMemberListActivity: LocalActivityBase() {
+
+    var groupDetail: MGroupDetail? = null
+
+    @BindView(R2.id.rv_refresh)
+    lateinit var rvRefresh: DpDragRefreshRecyclerView
+
+    @AutoWired
+    @Transient
+    private val accountAPI: AccountAPI = Componentization.get(AccountAPI::class.java)
+
+    private var memberTotal = 0
+
+    private var pageSid: String = ""
+    /**
+     * The same page size goes to the list view and to both member endpoints.
+     */
+    private val pageSize: Int = 30
+
+    var isRemoveMode = false
+
+    private val stateView by lazy { StateView(this, null) }
+    private val searchEmptyView by lazy {
+        EmptyView(this, null).apply {
+            emptyStyle.apply {
+                text = "搜不到相关内容"
+                imageRes = R.drawable.ic_empty_search
+                marginRatio = 0.03f
+            }
+        }
+    }
+
+    //接口
+    private val groupChatApi: GroupChatApi by lazy { DpHttp.createHttp(this, handler, GroupChatApi::class.java) }
+
+    private val adapter: GroupChatMembersAdapter by lazy {
+        GroupChatMembersAdapter(this).apply {
+            addOnItemCheckedChangeListener(object : OnItemCheckChangedListener<MGroupChatMember> {
+                override fun onItemCheckChanged(item: MGroupChatMember, position: Int, checked: Boolean) {
+                    // The confirm button only exists in selection mode. Its text shows the checked
+                    // count, e.g. three checked members give "确定(3)", and it stays disabled at
+                    // zero.
+                    if (selectionMode) {
+                        findViewById<BLTextView>(R.id.tvConfirm).isEnabled = adapter.checkCount > 0
+                        findViewById<BLTextView>(R.id.tvConfirm).text = buildString {
+                            append("确定(")
+                            append(adapter.checkCount)
+                            append(')')
+                        }
+                    }
+                }
+            })
+            val groupId = groupDetail?.id
+        }
+    }
+
+    /**
+     * Every change of the search text restarts paging from the first page, and setting the same
+     * value again triggers no request.
+     */
+    var keyword: String by Delegates.observable("") { _, old, new ->
+        if(old != new) {
+            loadList(true)
+        }
+    }
+
+    private fun loadList(isRefresh: Boolean) {
+        // A refresh drops the saved cursor so the first page is fetched, and re-enables load-more
+        // in case the previous list had reached its end.
+        if (isRefresh) {
+            pageSid = ""
+            rvRefresh.setEnableLoadMore(true)
+        }
+        launchXIO {
+            val (nextId, list) = getMemberList()
+            hideLoading()
+            // The server's next cursor is kept for the following load-more. onLoaded also gets it,
+            // so it can tell when no more pages remain.
+            pageSid = nextId
+            rvRefresh.onLoaded(isRefresh, nextId, list)
+        }.onFailure {
+            hideLoading()
+            rvRefresh.onLoadFailed()
+        }
+    }
+
+    private fun updateTitleAndButtons(isRemove: Boolean) {
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
+        val tvRemove = findViewById<TextView>(R.id.tvRemove)
+        val tvConfirm = findViewById<BLTextView>(R.id.tvConfirm)
+        val tvBack = findViewById<TextView>(R.id.tvBack)
+
+        tvTitle.text = if (isRemove) "选择要移除的成员" else "群成员 $memberTotal"
+        // Only the group creator sees the remove entry, and it is hidden while already removing.
+        tvRemove.visibility = if (!isRemove && groupDetail?.creatorId == accountAPI.user.id) View.VISIBLE else View.GONE
+        tvConfirm.visibility = if (isRemove) View.VISIBLE else View.GONE
+        if (isRemove) {
+            tvConfirm.text = buildString {
+                append("确定(")
+                append(adapter.checkCount)
+                append(')')
+            }
+        }
+        //更新返回按钮
+        tvBack.text = if (isRemove) "取消" else ""
+        TextViewHelper.setDrawables(tvBack,
+            if (isRemove) null else getAppDrawable(R.mipmap.ic_room_back)
+            , null, null, null)
+    }
+
+    fun setRemoveMode(removeMode: Boolean, doRefresh: Boolean) {
+        isRemoveMode = removeMode
+        updateTitleAndButtons(removeMode)
+        adapter.run {
+            // The list is only redrawn when the mode actually changes, so repeated calls cost no
+            // rebind.
+            if (selectionMode != removeMode) {
+                selectionMode = removeMode
+                if (doRefresh) notifyDataSetChanged(false, checkedPayload)
+            }
+            // Leaving remove mode discards the selection, so the next remove starts with nothing
+            // checked.
+            if (!removeMode) clearCheck()
+        }
+        // Pull-to-refresh is disabled while choosing members, so a reload cannot run during a
+        // selection.
+        rvRefresh.setMode(if (removeMode) Mode.Disable else Mode.Start)
+    }
+
+    override fun bindLayout(): Int = R.layout.activity_group_member_list
+
+    @SuppressLint("SetTextI18n")
+    override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
+        super.onSetupView(rootView, savedInstanceState)
+
+        // The group must be read before the first load, because every request takes its id.
+        // Without it, the title count starts at 0.
+        groupDetail = getArgument("entity")
+        memberTotal = groupDetail?.memberTotal ?: 0
+
+        rvRefresh.apply {
+            setPageSize( this@GroupChatMemberListActivity.pageSize )
+            setEmptyView( searchEmptyView )
+            setStateView( this@GroupChatMemberListActivity.stateView )
+            setLoadingView(LoadingView(context, null))
+            setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+                override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                    loadList(false)
+                }
+            })
+            setOnRefreshListener(object : OnRefreshListener<RecyclerViewWrapper> {
+                override fun onRefresh(recyclerView: RecyclerViewWrapper, nextPage: Mode) {
+                    loadList(true)
+                }
+            })
+            setAdapter(this@GroupChatMemberListActivity.adapter)
+        }
+
+        findViewById<TextView>(R.id.tvBack).setOnClickListener {
+            // In remove mode the back button acts as cancel, and otherwise it closes the screen.
+            if (isRemoveMode) setRemoveMode(false, true)
+            else finish()
+        }
+
+        findViewById<TextView>(R.id.tvRemove).setOnClickListener {
+            setRemoveMode(true, true)
+        }
+
+        findViewById<BLTextView>(R.id.tvConfirm).setOnClickListener {
+            if (adapter.checkCount > 0) setRemoveMode(false, true)
+        }
+
+        updateTitleAndButtons(false)
+
+        //初始化搜索框
+        findViewById<ImageView>(R.id.ivClear).setOnClickListener(ClearClickListener(this))
+        findViewById<EditText>(R.id.etSearch).addTextChangedListener(SearchTextWatcher(this))
+        findViewById<EditText>(R.id.etSearch).setOnFocusChangeListener(SearchFocusChangeListener(this))
+        addCallback(BackPressCallback(this))
+
+        loadList(true)
+
+        //刷新详情
+        launchXIO {
+            // Failures are ignored, so the title keeps the count passed in with the group.
+            val detail = groupChatApi.getGroupDetail(groupDetail?.id)
+            memberTotal = detail.memberTotal
+            findViewById<TextView>(R.id.tvTitle).text = "群成员 $memberTotal"
+        }.ignoreFailure()
+
+    }
+
+
+    /**
+     * An empty keyword lists all members. Any other keyword switches to the search endpoint, with
+     * the same cursor and page size.
+     */
+    private suspend fun getMemberList(): SidListResult<MGroupChatMember> = if (keyword.isEmpty()) {
+        groupChatApi.getGroupMembers(groupDetail?.id, pageSize, pageSid)
+    } else {
+        // The empty view is only shown for a search, so its text names the keyword that returned
+        // nothing.
+        searchEmptyView.setText("搜不到“${keyword}”相关内容")
+        groupChatApi.searchGroupMembers(keyword, groupDetail?.id, pageSize, pageSid)
+    }
+
+
+}

@@ -1,0 +1,182 @@
+package com.prilanor.android.module.group.view.activity
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.prilanor.android.app.core.DialogBase
+import com.prilanor.android.app.core.Navigation
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.httpcore.ClientError
+import com.prilanor.android.module.R
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.base.LocalActivityBase
+import com.prilanor.android.module.common.R as CommonR
+import com.prilanor.android.module.widget.CommonAlertDialog
+import com.selvinor.SelneLio.model.MGroupDetail
+import com.noober.background.drawable.DrawableCreator
+import extensions.android.ui.dp
+import extensions.android.ui.showIconToast
+import shared.app.lib.framework.dialog.callback.ConfirmDialogListener
+import shared.app.lib.keyboard.KeyboardUtil
+import shared.app.lib.module.coroutine.launchTask
+import shared.app.lib.module.group.api.GroupCardService
+import shared.app.lib.module.util.LazyApi
+import shared.app.lib.text.EditTextLimiter
+import shared.app.lib.text.TextLimiter
+
+class GroupChatNoticeEditActivity : LocalActivityBase() {
+
+    private val groupModel by LazyApi(this, handler, GroupCardService::class.java)
+
+    @Navigation.Params("id")
+    lateinit var groupId: String
+
+    lateinit var groupDetail: MGroupDetail
+
+    @AutoWired
+    @Transient
+    var accountApi: AccountAPI = Componentization.get(AccountAPI::class.java)
+
+    override fun bindLayout(): Int = R.layout.activity_group_notice_edit
+
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        /**
+         * Requires groupDetail to be initialised; it fills the field with the saved notice and
+         * moves the cursor to its end.
+         */
+        fun showConfirmMode(activity: GroupChatNoticeEditActivity) {
+
+            activity.findViewById<ConstraintLayout>(R.id.layoutGroupNoticeDes).visibility = View.VISIBLE
+            val tvEdit = activity.findViewById<TextView>(R.id.tvEdit)
+            tvEdit.text = "确定"
+            tvEdit.setTextSize(15f)
+            tvEdit.setTextColor(0xFFFFFFFF.toInt())
+            tvEdit.background = activity.confirmDrawable
+
+            activity.findViewById<EditText>(R.id.etNotification).setText(activity.groupDetail.notification)
+            activity.findViewById<EditText>(R.id.etNotification).setSelection(
+                activity.findViewById<EditText>(R.id.etNotification).text.length)
+
+        }
+    }
+
+    private val confirmDrawable by lazy {
+        DrawableCreator.Builder()
+            .setPressedSolidColor(0xFFC82C3F.toInt(),
+                getAppColor(com.tencent.qcloud.tim.uikit.R.color.dp_theme_color))
+            .setCornersRadius(15f.dp)
+            .build()
+    }
+
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        // Caps the notice at 600 and shows a toast when input would exceed it.
+        EditTextLimiter.limitCount(findViewById<EditText>(R.id.etNotification), null, 600, object : TextLimiter.LimitListener() {
+            override fun onExceed() {
+                showToast("群公告不能超过600字")
+            }
+        })
+
+        findViewById<EditText>(R.id.etNotification).setOnKeyListener(object : View.OnKeyListener {
+            override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+
+                // Enter is consumed on both down and up so the default handling never runs; the
+                // newline is inserted only on ACTION_UP, giving one per press.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event?.action == KeyEvent.ACTION_UP) {
+                        // Inserts at selectionStart without removing a selected range.
+                        findViewById<EditText>(R.id.etNotification).text.insert(
+                            findViewById<EditText>(R.id.etNotification).selectionStart,
+                            "\n"
+                        )
+                    }
+                    return true
+                }
+                return false
+            }
+
+        })
+
+        // groupDetail is assigned only here and in publishNotice; reading it before this task
+        // completes, as hasNoticeChanged() does, throws because it is lateinit.
+        component.launchTask {
+            groupDetail = groupModel.getGroupDetail(groupId)
+            showConfirmMode(this@GroupChatNoticeEditActivity)
+            KeyboardUtil.showKeyboard(theActivity, findViewById<EditText>(R.id.etNotification))
+        }
+    }
+
+    fun hasNoticeChanged(): Boolean {
+        return groupDetail.notification != findViewById<EditText>(R.id.etNotification).text.toString()
+    }
+
+    override fun onRequestFinish(anim: Boolean): Boolean {
+        // super runs on every request, but its result is returned only when nothing changed;
+        // returning false keeps the page open while the dialog asks.
+        val superResult = super.onRequestFinish(anim)
+        if (hasNoticeChanged()) {
+            val alertDialog = CommonAlertDialog.create(
+                this@GroupChatNoticeEditActivity,
+                "你已经修改了公告内容，如果退出将不会保存"
+            )
+            alertDialog.dialogListener = object : ConfirmDialogListener {
+                override fun onConfirm(base: DialogBase) {
+                    base.dismiss()
+                    // Restoring the saved text makes hasNoticeChanged() false before finishing, so
+                    // the unsaved-changes check no longer applies.
+                    findViewById<EditText>(R.id.etNotification).setText(groupDetail.notification)
+                    finish()
+                }
+            }
+            alertDialog.show()
+            alertDialog.styleButton(alertDialog.confirmButton, "确认退出", 0xF0303030.toInt(), 16f)
+            alertDialog.styleButton(alertDialog.cancelButton, "返回修改", 0xF0303030.toInt(), 16f)
+            return false
+        } else {
+            return superResult
+        }
+    }
+
+    private fun publishNotice() {
+        launchSafely({
+            showForceLoading("保存中")
+            val etNotification = findViewById<EditText>(R.id.etNotification)
+            // collapse three or more consecutive line breaks into one blank line
+            val content = etNotification.text.replace(Regex("\n{3,}"), "\n\n")
+            // The collapsed text is sent, e.g. "a\n\n\n\nb" becomes "a\n\nb".
+            groupModel.modifyGroupNotification(groupDetail.id, content)
+            // Reloads the detail so the result handed back reflects what the server stored.
+            groupDetail = groupModel.getGroupDetail(groupDetail.id)
+            // Empty content means the notice was cleared.
+            if (content.isEmpty()) {
+                showToast("已清空")
+            } else {
+                showIconToast(CommonR.drawable.ic_toast_success, "保存成功")
+            }
+            GroupChatNoticeEditActivity.showConfirmMode(this@GroupChatNoticeEditActivity)
+            KeyboardUtil.hideKeyboard(this@GroupChatNoticeEditActivity, findViewById<EditText>(R.id.etNotification))
+            setResult(groupDetail)
+            finish()
+            hideLoading()
+        }, { e ->
+            hideLoading()
+            // Only ClientError shows a toast; any other failure only hides the loading indicator.
+            if (e is ClientError) {
+                // 3328: the notice was rejected for sensitive words
+                if (e.code != 3328) {
+                    showIconToast(CommonR.drawable.ic_toast_failure, "保存失败")
+                } else {
+                    showIconToast(CommonR.drawable.ic_toast_warn, "存在敏感词汇")
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.prilanor.android.module.group.view.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.core.kit.module.coroutine.launchTask
+import app.core.kit.module.empty.EmptyStyle
+import app.core.kit.module.group.api.GroupApi
+import app.core.kit.module.group.navigation.AdNavigator
+import app.core.kit.module.group.view.activity.BackPressCallback
+import app.core.kit.module.group.view.activity.LoadListener
+import app.core.kit.module.group.view.activity.RefreshListener
+import app.core.kit.module.group.view.activity.SearchTextWatcher
+import app.core.kit.module.service.LazyApi
+import app.core.kit.module.service.user.CommunityApi
+import app.core.kit.module.service.user.SchoolApi
+import com.prilanor.android.app.core.Navigation
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.httpcommon.plank.response.SidListResult
+import com.prilanor.android.module.R
+import com.prilanor.android.module.base.LocalActivityBase
+import com.prilanor.android.module.group.helper.InviteType
+import com.prilanor.android.module.group.model.GroupInviteScenes
+import com.prilanor.android.module.group.model.MGroupInvite
+import com.prilanor.android.module.group.view.adapter.GroupInviteListAdapter
+import com.prilanor.android.module.widget.EmptyView
+import com.selvinor.SelneLio.model.MGroupDetail
+import common.ui.ext.finishPage
+import common.ui.ext.finishPageFailed
+import common.ui.ext.onError
+import kotlinx.android.synthetic.main.activity_group_invite_list.*
+import kotlin.properties.Delegates
+
+class GroupInviteListActivity : LocalActivityBase() {
+    @Navigation.Params("KEY_GROUP_INFO")
+    private lateinit var groupInfo: MGroupDetail
+
+    @Navigation.Params("KEY_INVITE_TYPE")
+    private lateinit var inviteScenes: GroupInviteScenes
+
+    private var nextCursor = ""
+
+    private val groupInviteService: GroupApi by LazyApi(this, handler, GroupApi::class.java)
+    private val fansService: CommunityApi by LazyApi(this, handler, CommunityApi::class.java)
+    private val studentService: SchoolApi by LazyApi(this, handler, SchoolApi::class.java)
+
+    override fun bindLayout(): Int = R.layout.activity_group_invite_list
+
+    /**
+     * Any change of the keyword drops the loaded rows and reloads from the first page. Setting the
+     * same text again does nothing.
+     */
+    private var keyword: String by Delegates.observable("") { _, old, new ->
+        if (old != new) {
+            rvInvite.reset()
+            loadData(true)
+        }
+    }
+
+    lateinit var adapter: GroupInviteListAdapter
+
+    val selectedIds: MutableList<String> = mutableListOf()
+
+    /**
+     * A refresh clears the cursor and turns paging back on. Otherwise the request continues from
+     * the last stored cursor.
+     */
+    fun loadData(refresh: Boolean) {
+        if (refresh) {
+            nextCursor = ""
+            rvInvite.setEnableLoadMore(true)
+        }
+        onError(launchTask {
+            val (sid, list) = getGroupInviteList()
+            // The cursor is stored before the creator is filtered out. A page of 20 can therefore
+            // show 19 rows and still move paging forward by a full page.
+            nextCursor = sid
+            list.forEach {
+                // Ids invited earlier on this screen stay marked after a refresh or a new search,
+                // because selectedIds is never cleared here.
+                it.hasInvited = it.id in selectedIds
+            }
+            // the group creator is left out of the list
+            rvInvite.finishPage(refresh, sid, list.filter {
+                it.id != groupInfo.creatorId
+            })
+        }) {
+            rvInvite.finishPageFailed()
+        }
+    }
+
+    private suspend fun getGroupInviteList(): SidListResult<MGroupInvite> {
+        val groupId = groupInfo.id
+        // A group without a classroom sends an empty class id rather than null.
+        val classId = groupInfo.classroomId ?: ""
+
+        // A non-empty keyword wins over the scene. Searches for both fans and students go through
+        // the group service with inviteScenes.value, and only an empty keyword uses the
+        // scene-specific lists.
+        return when {
+            keyword.isNotEmpty() -> {
+                groupInviteService.getGroupInviteList(
+                    keyword,
+                    20,
+                    nextCursor,
+                    groupId,
+                    inviteScenes.value,
+                    classId
+                )
+            }
+
+            inviteScenes is GroupInviteScenes.Fans -> {
+                val (sid, list) = fansService.getMyFansList(
+                    20,
+                    nextCursor,
+                    groupId
+                )
+
+                SidListResult(sid, list.map {
+                    MGroupInvite(
+                        name = it.name.orEmpty(),
+                        avatarUrl = it.avatarUrl.orEmpty(),
+                        id = it.userId.orEmpty(),
+                        hasJoinedGroup = it.hasJoinedGroup
+                    )
+                }, null)
+            }
+
+            inviteScenes is GroupInviteScenes.Student -> {
+                val (sid, list) = studentService.requestMemberList(
+                    classId,
+                    20,
+                    nextCursor,
+                    groupId
+                )
+                SidListResult(sid, list.map {
+                    MGroupInvite(
+                        name = it.name.orEmpty(),
+                        avatarUrl = it.avatar,
+                        id = it.id,
+                        hasJoinedGroup = it.hasJoinedGroup
+                    )
+                }, null)
+            }
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+
+    override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
+        super.onSetupView(contentView, savedInstanceState)
+
+        titleBar.apply {
+            applyDefaultStyle()
+            // Any scene other than Fans gets the student title. sendInvite maps scenes the same
+            // way, to InviteType.SCHOOL.
+            setTitle("邀请${if (inviteScenes is GroupInviteScenes.Fans) "粉丝" else "学员"}进群")
+        }
+
+        etSearch.addTextChangedListener(SearchTextWatcher(this))
+        addCallback(BackPressCallback(this))
+
+        adapter = GroupInviteListAdapter(
+            groupInfo,
+            this
+        ).apply {
+            // The id is recorded only once, even when the same person is invited repeatedly, and
+            // it is recorded before the invite is sent.
+            inviteCallback = { it, index ->
+                if (it.id !in selectedIds) {
+                    selectedIds.add(it.id)
+                }
+
+                sendInvite(activity = this@GroupInviteListActivity, invite = it)
+            }
+        }
+        rvInvite.setAdapter(adapter)
+        rvInvite.setEmptyView(EmptyView(theActivity, null).apply {
+            setEmptyStyle(EmptyStyle().apply {
+                iconRes = R.drawable.ic_empty_search
+                title = "暂时搜不到相关内容"
+                subtitle = "不如换个关键词再试试~"
+            })
+        })
+
+        rvInvite.setOnRefreshListener(RefreshListener(this))
+        rvInvite.setOnLoadListener(LoadListener(this))
+
+        loadData(true)
+    }
+
+    companion object Launcher {
+        /**
+         * The extra keys must match the Navigation.Params names on groupInfo and inviteScenes, or
+         * those lateinit fields are never filled.
+         */
+        fun start(component: ViewComponent, detail: MGroupDetail, type: GroupInviteScenes) {
+            Intent(component.theActivity, GroupInviteListActivity::class.java).apply {
+                putExtra("KEY_GROUP_INFO", detail)
+                putExtra("KEY_INVITE_TYPE", type)
+                component.dispatchActivity(this, null)
+            }
+        }
+
+        private fun sendInvite(activity: GroupInviteListActivity, invite: MGroupInvite) {
+            val type = if (activity.inviteScenes is GroupInviteScenes.Fans) InviteType.FANS else InviteType.SCHOOL
+            AdNavigator.inviteToGroup(
+                activity,
+                activity.groupInfo.name,
+                activity.groupInfo.id,
+                type,
+                invite.id,
+                invite.name
+            )
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class ManagerClickListener extends d {
+    public final GroupChatActivity activity;
+
+    public ManagerClickListener(GroupChatActivity_ViewBinding butterKnife, GroupChatActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Holds one slot, filled after clickGuard exists, because DetailLightClickGuard needs that
+        // guard.
+        c[] clickConditionArr = new c[1];
+        e openDetailTask = new OpenDetailTask(this, "forwardGroupChatManager");
+        b clickGuard = new b(activity, view, "", new String[0], clickConditionArr, openDetailTask, false);
+        // Stored before onPreClick and c(true) run.
+        clickConditionArr[0] = new DetailLightClickGuard(this, "checkLightClick", clickGuard);
+        activity.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            activity.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.prilanor.android.module.group.view.activity;
+
+import binding.runtime.ClickAction;
+
+import app.base.core.async.coroutine.CoroutineJob;
+import app.base.core.async.coroutine.CoroutineLauncher;
+
+import common.util.ext.ViewUtils;
+
+/**
+ * Click action for the avatar view; only the group creator can start a change.
+ */
+public class ModifyAvatarAction extends ClickAction {
+    public final ModifyAvatarClickListener listener;
+
+    public ModifyAvatarAction(ModifyAvatarClickListener listener, String mark) {
+        super(mark);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        GroupChatDetailActivity groupChatDetailActivity = this.listener.activity;
+        // For anyone else the tap ends here with no feedback.
+        if (!groupChatDetailActivity.isGroupCreator()) {
+            return null;
+        }
+        // The same job gets the completion callback and is then passed to watch.
+        CoroutineJob coroutineLaunch$default = CoroutineLauncher.launch(groupChatDetailActivity, null, null, new GroupChatDetailActivity$modifyGroupAvatar$1(groupChatDetailActivity, null), 3);
+        ViewUtils.attachCallback(coroutineLaunch$default, new GroupChatDetailActivity$modifyGroupAvatar$2(groupChatDetailActivity));
+        ViewUtils.watch(coroutineLaunch$default);
+        return null;
+    }
+}

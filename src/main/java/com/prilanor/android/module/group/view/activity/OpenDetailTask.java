@@ -1,0 +1,25 @@
+package com.prilanor.android.module.group.view.activity;
+
+import com.prilanor.android.app.core.Navigation;
+
+import i0.b.e;
+
+/**
+ * Opens GroupChatDetailActivity from GroupChatActivity. The null passes no extras, and the task
+ * always returns null.
+ */
+public class OpenDetailTask extends e {
+    public final ManagerClickListener listener;
+
+    public OpenDetailTask(ManagerClickListener managerClickListener, String str) {
+        super(str);
+        listener = managerClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        GroupChatActivity groupChatActivity = listener.activity;
+        Navigation.startActivityByClass(groupChatActivity, GroupChatDetailActivity.class, null);
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.prilanor.android.module.group.view.activity;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import binding.runtime.ClickAction;
+import binding.runtime.ClickCondition;
+import binding.runtime.ClickGuard;
+import binding.runtime.ClickListenerBase;
+
+/**
+ * Quit taps pass through a light-click condition and a network condition.
+ */
+public class QuitGroupClickListener extends ClickListenerBase {
+    public final GroupChatDetailActivity activity;
+
+    public QuitGroupClickListener(GroupChatDetailActivity_ViewBinding binding, GroupChatDetailActivity target) {
+        this.activity = target;
+    }
+
+    @Override
+    public void doClick(View source) {
+        // The conditions need the guard, so they are written into this array after it has been
+        // handed to the guard. Slot 0 is light-click and slot 1 is network.
+        ClickCondition[] conditionsTemp = new ClickCondition[2];
+        ClickAction fuseAction = new QuitGroupAction(this, "quitGroup");
+        LocalMVPActivityBase localMVPActivityBase = this.activity;
+        ClickGuard guard = new ClickGuard(localMVPActivityBase, source, "", new String[0], conditionsTemp, fuseAction, false);
+        conditionsTemp[0] = new QuitGroupLightClickRequirement(this, "checkLightClick", guard);
+        conditionsTemp[1] = new QuitGroupNetworkRequirement(this, "checkNetwork", guard);
+        localMVPActivityBase.onPreClick(guard);
+        // onPostClick runs only when proceed returns true.
+        if (guard.proceed(true)) {
+            localMVPActivityBase.onPostClick(guard);
+        }
+    }
+}

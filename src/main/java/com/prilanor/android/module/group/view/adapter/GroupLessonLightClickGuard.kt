@@ -1,0 +1,15 @@
+package com.prilanor.android.module.group.view.adapter
+
+import i0.b.b
+import i0.b.c
+
+class GroupLessonLightClickGuard(private val listener: GroupLessonOptionsClickListener,
+        name: String, private val guard: b) : c(name) {
+
+    /**
+     * Passes the same guard it was built with to the holder's checkLightClick.
+     */
+    override fun require(): Boolean {
+        return listener.holder.checkLightClick(guard)
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.group.view.adapter
+
+import android.view.View
+import i0.b.b
+import i0.b.c
+import i0.b.d
+
+class LiveRecordOptionsClickListener(val vh: LiveRecordAdapter.VH) : d() {
+
+    // Runs clickMore through the holder's click hooks, guarded by the light-click check.
+    override fun doClick(source: View) {
+        // Filled after the guard exists, since its one condition needs that guard. The guard holds
+        // this same array.
+        val conditions = arrayOfNulls<c>(1)
+        val action = LiveRecordOptionsAction(this@LiveRecordOptionsClickListener, "clickMore")
+        val guard: b = b(vh, source, "", arrayOf<String>(), conditions, action, false)
+        conditions[0] = LiveRecordLightClickGuard(this@LiveRecordOptionsClickListener, "checkLightClick", guard)
+        vh.onPreClick(guard)
+        // onPostClick runs only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            vh.onPostClick(guard)
+        }
+    }
+}

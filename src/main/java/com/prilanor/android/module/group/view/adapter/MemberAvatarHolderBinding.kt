@@ -1,0 +1,23 @@
+package com.prilanor.android.module.group.view.adapter
+
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.UiThread
+import butterknife.Unbinder
+import com.prilanor.android.module.R
+import i0.b.f
+
+/**
+ * Binds only ivAvatar, as an ImageView. unbind leaves it set.
+ */
+class `MemberAvatarAdapter$Holder_ViewBinding` @UiThread constructor(holder: MemberAvatarAdapter.Holder, source: View) : Unbinder {
+
+    init {
+        val view1 = f.d(source, R.id.ivAvatar, "field 'ivAvatar'")
+        holder.ivAvatar = f.c(view1, R.id.ivAvatar, "field 'ivAvatar'", ImageView::class.java)
+    }
+
+    override fun unbind() {
+        // Nothing is released here.
+    }
+}

@@ -1,0 +1,15 @@
+package com.prilanor.android.module.group.view.adapter
+
+import i0.b.b
+import i0.b.c
+
+class NetworkCheck(private val clickListener: ClickListener, name: String, private val clickGuard: b) :
+    c(name) {
+
+    /**
+     * Passes only if the holder's checkNetwork accepts this click's guard.
+     */
+    override fun require(): Boolean {
+        return this.clickListener.holder.checkNetwork(clickGuard)
+    }
+}

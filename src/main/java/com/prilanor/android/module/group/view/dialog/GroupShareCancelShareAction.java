@@ -1,0 +1,27 @@
+package com.prilanor.android.module.group.view.dialog;
+
+import android.view.View;
+
+import binder.click.ClickAction;
+
+/**
+ * Guard action for the cancel view. Like the others, it passes the clicked view to the share
+ * method.
+ */
+public class GroupShareCancelShareAction extends ClickAction {
+  public final GroupShareCancelClickListener listener;
+
+  public final View view;
+
+  public GroupShareCancelShareAction(GroupShareCancelClickListener listener0, String name, View view0) {
+    super(name);
+    listener = listener0;
+    view = view0;
+  }
+
+  @Override
+  public Object execute() {
+    listener.dialog.share(view);
+    return null;
+  }
+}

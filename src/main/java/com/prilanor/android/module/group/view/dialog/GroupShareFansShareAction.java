@@ -1,0 +1,26 @@
+package com.prilanor.android.module.group.view.dialog;
+
+import android.view.View;
+
+import binder.click.ClickAction;
+
+/**
+ * Guard action for the fans view. It passes the clicked view to the dialog's share method.
+ */
+public class GroupShareFansShareAction extends ClickAction {
+  public final GroupShareFansClickListener listener;
+
+  public final View view;
+
+  public GroupShareFansShareAction(GroupShareFansClickListener listener0, String name, View view0) {
+    super(name);
+    listener = listener0;
+    view = view0;
+  }
+
+  @Override
+  public Object execute() {
+    listener.dialog.share(view);
+    return null;
+  }
+}

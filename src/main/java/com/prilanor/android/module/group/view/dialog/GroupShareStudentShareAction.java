@@ -1,0 +1,27 @@
+package com.prilanor.android.module.group.view.dialog;
+
+import android.view.View;
+
+import binder.click.ClickAction;
+
+/**
+ * Guard action for the student view. It hands the clicked view to the dialog's share method.
+ */
+public class GroupShareStudentShareAction extends ClickAction {
+  public final GroupShareStudentClickListener listener;
+
+  public final View view;
+
+  public GroupShareStudentShareAction(GroupShareStudentClickListener listener0, String name,
+      View view0) {
+    super(name);
+    listener = listener0;
+    view = view0;
+  }
+
+  @Override
+  public Object execute() {
+    listener.dialog.share(view);
+    return null;
+  }
+}

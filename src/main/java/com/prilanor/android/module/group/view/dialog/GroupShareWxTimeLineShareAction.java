@@ -1,0 +1,27 @@
+package com.prilanor.android.module.group.view.dialog;
+
+import android.view.View;
+
+import binder.click.ClickAction;
+
+/**
+ * Guard action for the timeline view. It forwards the clicked view to the dialog's share method.
+ */
+public class GroupShareWxTimeLineShareAction extends ClickAction {
+  public final GroupShareWxTimeLineClickListener listener;
+
+  public final View view;
+
+  public GroupShareWxTimeLineShareAction(GroupShareWxTimeLineClickListener listener0, String name,
+      View view0) {
+    super(name);
+    listener = listener0;
+    view = view0;
+  }
+
+  @Override
+  public Object execute() {
+    listener.dialog.share(view);
+    return null;
+  }
+}

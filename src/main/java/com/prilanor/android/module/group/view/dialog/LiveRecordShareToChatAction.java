@@ -1,0 +1,30 @@
+package com.prilanor.android.module.group.view.dialog;
+
+import base.ui.util.ViewUtils;
+
+import binder.click.ClickAction;
+
+import base.core.async.coroutine.util.CoroutineLauncher;
+
+/**
+ * Guard action for sharing a record to chat. It returns without waiting for the launched job, so
+ * the click finishes before the share does.
+ */
+public class LiveRecordShareToChatAction extends ClickAction {
+  public final LiveRecordShareToChatClickListener listener;
+
+  public LiveRecordShareToChatAction(LiveRecordShareToChatClickListener listener0, String name) {
+    super(name);
+    listener = listener0;
+  }
+
+  @Override
+  public Object execute() {
+    LiveRecordOptionDialog dialog = listener.dialog;
+    // launch the share job in the dialog's scope, then handle its completion
+    ViewUtils.whenComplete(CoroutineLauncher.launch(dialog.getComponent(), null, null,
+        new LiveRecordOptionDialog$shareToChat$1(dialog, null), 3),
+        new LiveRecordOptionDialog$shareToChat$2(dialog));
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.prilanor.android.module.group.view.pager.group_work.dialog;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CancelItemClickListener extends d {
+
+            public final CommonBottomMenuDialog dialog;
+            public CancelItemClickListener(CommonBottomMenuDialog_ViewBinding binding, CommonBottomMenuDialog dialog) {
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void doClick(View v) {
+                CancelItemAction action = new CancelItemAction( this, "onItemClicked", v ) ;
+                LocalMVPDialogBase host = dialog;
+                // This follows the other rows' order. onPreClick always runs. onPostClick runs
+                // only when guard.c(true) returns true. The action is handed over, not run here.
+                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                host.onPreClick(guard);
+                if (guard.c(true)) {
+                    dialog.onPostClick(guard);
+                }
+            }
+        }

@@ -1,0 +1,25 @@
+package com.prilanor.android.module.group.view.pager.group_work.dialog;
+
+import android.view.View;
+
+import i0.b.e;
+
+/**
+ * Work for a tap on the first row. It passes the tapped view to the dialog's shared onItemClicked
+ * handler and returns null.
+ */
+public class FirstItemAction extends e {
+            public final FirstItemClickListener listener;
+            public final View view;
+            public FirstItemAction(FirstItemClickListener listener, String actionName, View view) {
+                super(actionName);
+                this.listener = listener;
+                this.view = view;
+            }
+
+            @Override
+            public Object execute() {
+                listener.dialog.onItemClicked(view);
+                return null;
+            }
+        }

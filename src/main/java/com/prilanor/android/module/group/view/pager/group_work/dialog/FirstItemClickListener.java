@@ -1,0 +1,30 @@
+package com.prilanor.android.module.group.view.pager.group_work.dialog;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class FirstItemClickListener extends d {
+
+            public final CommonBottomMenuDialog dialog;
+            public FirstItemClickListener(CommonBottomMenuDialog_ViewBinding binding, CommonBottomMenuDialog dialog) {
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void doClick(View v) {
+                FirstItemAction action = new FirstItemAction( this, "onItemClicked", v ) ;
+                LocalMVPDialogBase host = dialog;
+                // The action goes to the guard and is not called here. The host's onPreClick
+                // always runs first. onPostClick runs only when guard.c(true) returns true.
+                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                host.onPreClick(guard);
+                if (guard.c(true)) {
+                    dialog.onPostClick(guard);
+                }
+            }
+        }

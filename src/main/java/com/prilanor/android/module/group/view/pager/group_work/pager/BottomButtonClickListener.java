@@ -1,0 +1,30 @@
+package com.prilanor.android.module.group.view.pager.group_work.pager;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class BottomButtonClickListener extends d {
+
+            public final GroupWorkPerformancePager pager;
+            public BottomButtonClickListener(GroupWorkPerformancePager_ViewBinding binding, GroupWorkPerformancePager pager) {
+                this.pager = pager;
+            }
+
+            @Override
+            public void doClick(View v) {
+                // This action is built without the tapped view, because it never uses it.
+                // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+                BottomButtonAction action = new BottomButtonAction( this, "onBtnBottomClicked" ) ;
+                LocalMVPPagerBase host = pager;
+                b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
+                host.onPreClick(guard);
+                if (guard.c(true)) {
+                    pager.onPostClick(guard);
+                }
+            }
+        }

@@ -1,0 +1,13 @@
+package com.prilanor.android.module.handler
+
+import app.android.module.chat.handler.BaseChatHandler
+
+class ChatEventForwardByCoroutine1(private val baseHandler: BaseChatHandler) : (Throwable?) -> Unit {
+
+    /**
+     * Clears forwardJob whether the job ended normally (null) or failed.
+     */
+    override fun invoke(throwable: Throwable?) {
+        baseHandler.forwardJob = null
+    }
+}

@@ -1,0 +1,13 @@
+package com.prilanor.android.module.handler
+
+import com.prilanor.android.data.ValueCallback
+import app.android.module.chat.handler.ChatExtensionClickHandler
+
+class ChatLiveCallback(private val handler: ChatExtensionClickHandler) : ValueCallback<String> {
+
+    override fun onComplete(data: String?) {
+        // A null or empty result shows no toast; other text is shown unchanged.
+        if (data.isNullOrEmpty()) return
+        handler.chatContext.showToast(data)
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.close
+
+import android.content.Context
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.module.base.LocalPagerModuleBase
+import lib.core.common.framework.pager.PagerBase
+
+/**
+ * Hosts LiveClosedFragment; this class only supplies the fragment type and the context override.
+ */
+class LiveClosedActivity : LocalPagerModuleBase() {
+
+    @DoNotStrip
+    override fun getAppContext(): Context? {
+        return super.getAppContext()
+    }
+
+    override fun getFragmentClass(): Class<out PagerBase> {
+        return LiveClosedFragment::class.java
+    }
+
+}

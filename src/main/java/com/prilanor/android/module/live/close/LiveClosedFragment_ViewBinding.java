@@ -1,0 +1,188 @@
+package com.prilanor.android.module.live.close;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Binds the closed-live screen's views to fields on the target and wires its two exit buttons.
+ * Both iv_close and tv_back_home end in the same finish call with the same "closed" reason, so
+ * both buttons leave the screen the same way.
+ */
+public final class LiveClosedFragment_ViewBinding implements Unbinder {
+    /**
+     * Every id looked up here must exist in the inflated layout, since each result is used at
+     * once, either stored on the target or given a click listener.
+     */
+    @UiThread
+    public LiveClosedFragment_ViewBinding(LiveClosedFragment target, View source) {
+        View view;
+
+        view = f.d(source, R.id.iv_bg, "field 'ivBg'");
+        target.ivBg = f.c(view, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+
+        view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+        f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view.setOnClickListener(new CloseClickListener(target));
+
+        view = f.d(source, R.id.iv_avatar, "field 'ivAvatar'");
+        target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+
+        view = f.d(source, R.id.tv_live_duration, "field 'tvLiveDuration'");
+        target.tvLiveDuration = f.c(view, R.id.tv_live_duration, "field 'tvLiveDuration'", TextView.class);
+
+        view = f.d(source, R.id.tv_visitor_count, "field 'tvVisitorCount'");
+        target.tvVisitorCount = f.c(view, R.id.tv_visitor_count, "field 'tvVisitorCount'", TextView.class);
+
+        view = f.d(source, R.id.tv_gifts_count, "field 'tvGiftsCount'");
+        target.tvGiftsCount = f.c(view, R.id.tv_gifts_count, "field 'tvGiftsCount'", TextView.class);
+
+        view = f.d(source, R.id.rv_rank_list, "field 'rvRankList'");
+        target.rvRankList = f.c(view, R.id.rv_rank_list, "field 'rvRankList'", RecyclerViewWrapper.class);
+
+        view = f.d(source, R.id.tv_back_home, "field 'tvBackHome' and method 'onClickClose'");
+        f.c(view, R.id.tv_back_home, "field 'tvBackHome'", TextView.class);
+        view.setOnClickListener(new BackHomeClickListener(target));
+
+        view = f.d(source, R.id.ll_gifts_record, "field 'liGiftsRecord'");
+        target.liGiftsRecord = f.c(view, R.id.ll_gifts_record, "field 'liGiftsRecord'", LinearLayout.class);
+    }
+
+    /**
+     * Runs a click on iv_close through the fragment's pre-click step, a light-click check and
+     * post-click before finishing.
+     */
+    class CloseClickListener extends d {
+
+        private final LiveClosedFragment fragment;
+
+        CloseClickListener(LiveClosedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View v) {
+            // The array is created empty and handed to the guard first, then filled. The check
+            // needs a reference to the guard, so the guard must exist before its single condition
+            // can be built.
+            c[] conditions = new c[1];
+            b guard = new b(fragment, v, "", new String[]{}, conditions, new CloseFinishAction("onClickClose"), false);
+            // conditions[0] is set before onPreClick, so the fragment never sees the guard with an
+            // empty condition slot.
+            conditions[0] = new CloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
+
+            // onPostClick runs only when this call returns true. Otherwise the click ends after
+            // the pre-click step.
+            if (guard.c(true)) {
+                fragment.onPostClick(guard);
+            }
+        }
+
+        class CloseLightClickCheck extends c {
+
+            private final b guard;
+
+            CloseLightClickCheck(String name, b guard) {
+                super(name);
+                this.guard = guard;
+            }
+
+            @Override
+            public boolean require() {
+                return fragment.checkLightClick(guard);
+            }
+        }
+
+        class CloseFinishAction extends e {
+
+            CloseFinishAction(String name) {
+                super(name);
+            }
+
+            @Override
+            public Object execute() {
+                // Same reason string as the back-home action. Change both together to keep the two
+                // buttons alike.
+                fragment.getTheActivity().performFinish("closed");
+
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Same flow as the close listener, bound to tv_back_home. It runs its own guard, check and
+     * finish action.
+     */
+    class BackHomeClickListener extends d {
+
+        private final LiveClosedFragment fragment;
+
+        BackHomeClickListener(LiveClosedFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View v) {
+            c[] conditions = new c[1];
+            b guard = new b(fragment, v, "", new String[]{}, conditions, new BackHomeFinishAction("onClickClose"), false);
+            conditions[0] = new BackHomeLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
+
+            if (guard.c(true)) {
+                fragment.onPostClick(guard);
+            }
+        }
+
+        class BackHomeLightClickCheck extends c {
+
+            private final b guard;
+
+            BackHomeLightClickCheck(String name, b guard) {
+                super(name);
+                this.guard = guard;
+            }
+
+            @Override
+            public boolean require() {
+                return fragment.checkLightClick(guard);
+            }
+        }
+
+        class BackHomeFinishAction extends e {
+
+            BackHomeFinishAction(String name) {
+                super(name);
+            }
+
+            @Override
+            public Object execute() {
+                fragment.getTheActivity().performFinish("closed");
+
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Nothing is cleared here. Fields and listeners set in the constructor stay on the target and
+     * views after unbind.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

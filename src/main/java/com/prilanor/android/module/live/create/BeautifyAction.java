@@ -1,0 +1,23 @@
+package com.prilanor.android.module.live.create;
+
+import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
+
+import i0.b.e;
+
+public class BeautifyAction extends e {
+    public final BeautifyClickListener listener;
+
+    public BeautifyAction(BeautifyClickListener beautifyClickListener, String methodName) {
+        super(methodName);
+        this.listener = beautifyClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
+        // Fetches the beautify dialog through beautifyDialog.getValue() and shows it. The action
+        // always returns null.
+        createVideoLiveFragment.showDialog((CameraBeautifyControlDialog) createVideoLiveFragment.beautifyDialog.getValue());
+        return null;
+    }
+}

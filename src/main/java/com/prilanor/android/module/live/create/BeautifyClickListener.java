@@ -1,0 +1,30 @@
+package com.prilanor.android.module.live.create;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class BeautifyClickListener extends d {
+    public final CreateVideoLiveFragment fragment;
+
+    public BeautifyClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
+        this.fragment = createVideoLiveFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] checks = new c[2];
+        BeautifyAction action = new BeautifyAction(this, "onClickBeautify");
+        b guard = new b(this.fragment, view, "", new String[0], checks, action, false);
+        // Two checks, both given the same guard: checkLightClick in slot 0, checkReady in slot 1.
+        checks[0] = new BeautifyLightCheck(this, "checkLightClick", guard);
+        checks[1] = new BeautifyReadyCheck(this, "checkReady", guard);
+        this.fragment.onPreClick(guard);
+        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            this.fragment.onPostClick(guard);
+        }
+    }
+}

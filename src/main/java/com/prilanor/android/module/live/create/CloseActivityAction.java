@@ -1,0 +1,16 @@
+package com.prilanor.android.module.live.create;
+
+import viewbinder.click.ClickAction;
+
+public class CloseActivityAction extends ClickAction {    public final CloseClickListener owner;
+    public CloseActivityAction(CloseClickListener owner, String name){
+        super(name);
+        this.owner = owner;
+    }
+    
+    @Override
+    public Object execute(){
+        owner.activity.finish();
+		return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.create;
+
+import viewbinder.click.ClickGuard;
+import viewbinder.click.ClickCondition;
+
+/**
+ * Condition for the close guard that defers to the activity's light-click check.
+ */
+public class CloseLightClickCheck extends ClickCondition {    public final CloseClickListener owner;
+    
+    public final ClickGuard guard;
+    public CloseLightClickCheck(CloseClickListener owner, String name, ClickGuard guard){
+        super(name);
+        this.owner = owner;
+        this.guard = guard;
+    }
+    
+    @Override
+    public boolean require(){
+        return owner.activity.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,30 @@
+package com.prilanor.android.module.live.create;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CoverClickListener extends d {
+    public final CreateVideoLiveFragment fragment;
+
+    public CoverClickListener(CreateVideoLiveFragment_ViewBinding createVideoLiveFragment_ViewBinding, CreateVideoLiveFragment createVideoLiveFragment) {
+        this.fragment = createVideoLiveFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] checks = new c[1];
+        CoverAction action = new CoverAction(this, "addOrChangeCover");
+        // The guard is built before its check because the check's constructor needs it; the checks
+        // slot is filled right after.
+        b guard = new b(this.fragment, view, "", new String[0], checks, action, false);
+        checks[0] = new CoverLightCheck(this, "checkLightClick", guard);
+        this.fragment.onPreClick(guard);
+        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            this.fragment.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.prilanor.android.module.live.create;
+
+import i0.b.b;
+import i0.b.c;
+
+public class CoverLightCheck extends c {
+    public final b guard;
+    public final CoverClickListener listener;
+
+    public CoverLightCheck(CoverClickListener coverClickListener, String methodName, b guard) {
+        super(methodName);
+        this.listener = coverClickListener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Delegates to the fragment, passing the guard the listener built for this click.
+        return this.listener.fragment.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,87 @@
+package com.prilanor.android.module.live.create;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Wires only the close button of the create-live screen. No view is stored on the target.
+ */
+public final class CreateLiveFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public CreateLiveFragment_ViewBinding(CreateLiveFragment target, View source) {
+        View view;
+
+        view = f.d(source, R.id.iv_close, "method 'onClickClose'");
+        view.setOnClickListener(new CreateLiveCloseClickListener(target));
+    }
+
+    class CreateLiveCloseClickListener extends d {
+
+        private final CreateLiveFragment fragment;
+
+        CreateLiveCloseClickListener(CreateLiveFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View v) {
+            // The single condition slot is filled after the guard exists, because the check holds
+            // the guard it belongs to.
+            c[] conditions = new c[1];
+            b guard = new b(fragment, v, "", new String[]{}, conditions, new CreateLiveCloseAction("onClickClose"), false);
+            conditions[0] = new CreateLiveCloseLightClickCheck("checkLightClick", guard); fragment.onPreClick(guard);
+
+            if (guard.c(true)) {
+                fragment.onPostClick(guard);
+            }
+        }
+
+        class CreateLiveCloseLightClickCheck extends c {
+
+            private final b guard;
+
+            CreateLiveCloseLightClickCheck(String name, b guard) {
+                super(name);
+                this.guard = guard;
+            }
+
+            @Override
+            public boolean require() {
+                return fragment.checkLightClick(guard);
+            }
+        }
+
+        class CreateLiveCloseAction extends e {
+
+            CreateLiveCloseAction(String name) {
+                super(name);
+            }
+
+            @Override
+            public Object execute() {
+                // The close event is posted before the fragment finishes. Unlike the closed
+                // screen, this finish takes no reason string.
+                fragment.postEvent("Live_open_close");
+                fragment.performFinish();
+
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void unbind() {
+
+    }
+}

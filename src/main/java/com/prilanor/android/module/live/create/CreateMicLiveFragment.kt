@@ -1,0 +1,322 @@
+package com.prilanor.android.module.live.create
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.prilanor.android.app.LocalPermissionManager
+import com.prilanor.android.app.core.Navigation
+import com.prilanor.android.common.widget.AnimationTextView
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.module.api.CommonAPI
+import com.prilanor.android.module.base.LocalPagerStaticBase
+import com.prilanor.android.module.entity.CoverImgBean
+import com.prilanor.android.module.entity.LiveVerifyStatusBean
+import com.prilanor.android.module.entity.MicRoomDetailInfo
+import com.prilanor.android.module.live.room.manager.JoinLiveRoomManager
+import com.prilanor.android.module.live.widget.dialog.DialogLiveCoverPicker
+import com.prilanor.android.module.live.widget.dialog.DialogLiveRequestPermission
+import com.prilanor.android.module.manager.OnJoinLiveRoomIntercept
+import com.prilanor.android.module.micchat.R
+import com.prilanor.android.repository.common.FileEntity
+import com.prilanor.android.camera.constant.EffectConsumer
+import com.prilanor.android.camera.provider.CameraProvider
+import com.noober.background.view.BLTextView
+
+import guard.click.ClickGuard
+
+import share.GroupShareCheckListener
+import share.ShareCheckListener
+
+import lib.shared.app.framework.media.picker.CoverPicker
+import lib.shared.app.framework.base.DraftStore
+import lib.shared.app.util.KeyboardUtil
+import lib.shared.app.service.http.FollowService
+import lib.shared.app.service.input.LengthLimitWatcher
+import lib.shared.app.stats.AnchorTracker
+import lib.shared.app.ui.metrics.DensityUtils
+import lib.shared.app.text.StringUtils
+import lib.shared.app.image.ImageLoader2
+import lib.shared.app.feature.upload.FileUploader
+import lib.shared.app.feature.live.create.LiveJoinCallback
+import lib.shared.app.feature.live.create.TitleLimitCallback
+import lib.shared.app.feature.live.create.CoverUploadCallback
+import lib.shared.app.feature.live.create.callback.LiveRoomCallback
+import lib.shared.app.feature.widget.anim.builder.ObjectAnimatorWrapper
+import kit.view.ext.ViewUtils
+
+/**
+ * Creation tab for an audio live room. A non-empty "groupId" navigation param switches it to group
+ * mode, which changes the draft keys and the share handling.
+ */
+class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLiveRequestPermission.PermissionRequestCallback {
+
+    private var coverPicker: DialogLiveCoverPicker? = null
+
+    companion object {
+
+        fun getOnJoinIntercept(fragment: CreateMicLiveFragment): OnJoinLiveRoomIntercept? =
+            fragment.onJoinIntercept
+
+        fun joinLiveRoom(fragment: CreateMicLiveFragment, chatRoomDetailInfo: MicRoomDetailInfo) {
+            JoinLiveRoomManager.joinLiveRoom(
+                fragment, true, chatRoomDetailInfo, LiveJoinCallback(fragment)
+            )
+        }
+    }
+
+    fun showCoverPicker() {
+        // The dialog is built once and kept. Later calls only show it again, with the same
+        // listener and picker.
+        if (coverPicker == null) {
+            coverPicker = DialogLiveCoverPicker(this)
+                .also {
+                    it.coverListener = object : DialogLiveCoverPicker.OnCoverSelectedListener {
+                        override fun onResult(path: String) {
+                            // A path that fails StringUtils.isValid is dropped without starting an
+                            // upload.
+                            if (StringUtils.isValid(path)) {
+                                uploadCover(path)
+                            }
+                        }
+                    }
+                    it.imagePicker = CoverPicker(it.getComponent(), null)
+                }
+        }
+        coverPicker?.show()
+    }
+
+    /**
+     * 上传封面
+     * @param path 图片地址
+     */
+    private fun uploadCover(path: String?) {
+        // The loading action is handed to CoverUploadCallback and is not closed here.
+        val loadingAction = ViewUtils.showLoadingAction(this)
+        FileUploader.getInstance(appContext).upload(
+            handler, FileEntity(
+                path,
+                "image", "live"
+            ), CoverUploadCallback(this, loadingAction)
+        )
+    }
+
+    /**
+     * Null leaves the cover and views unchanged. Otherwise the bean is stored, the placeholder is
+     * hidden and the button is relabelled. The background of iv_mic_cover is cleared so it does
+     * not show behind the loaded image.
+     */
+    fun showCover(coverImgBean: CoverImgBean?) {
+        if (coverImgBean != null) {
+            coverImg = coverImgBean
+            requireView().findViewById<ImageView>(R.id.iv_cover_bg).visibility = View.GONE
+            requireView().findViewById<BLTextView>(R.id.tv_change_mic_cover).text =
+                getAppString(R.string.live_create_change_cover_img)
+            requireView().findViewById<ImageView>(R.id.iv_mic_cover).background = null
+            glideLoader.load(
+                requireView().findViewById(R.id.iv_mic_cover),
+                coverImgBean.imgUrl
+            ).option.scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+    }
+
+    /**
+     * StartLiveAction refuses to create a room unless this holds a key or a url.
+     */
+    var coverImg: CoverImgBean? = null
+    var verifyStatus: LiveVerifyStatusBean? = null
+    var isGroupChat = false
+
+    @Navigation.Params(
+        "groupId"
+    )
+    /**
+     * A non-empty value makes isGroupChat true in onPreLoad. Null and "" both mean a solo room.
+     */
+    private var groupChatId: String? = null
+
+    @Navigation.Params("KEY_JOIN_INTERCEPT")
+    private var onJoinIntercept: OnJoinLiveRoomIntercept? = null
+
+    @Transient
+    @AutoWired
+    var commonApi = Componentization.get(CommonAPI::class.java)
+    val micChatHttpClient by lazy { FollowService(this) }
+    private val glideLoader by lazy { ImageLoader2.from(this) }
+    /**
+     * Set back to true when the share step finishes in RealCreateLiveRoomCallback.
+     */
+    var canCreateLive = true
+
+    override fun bindLayout(): Int = R.layout.frag_create_mic_live_tab
+
+    override fun onPermissionAction() {
+
+    }
+
+    override fun checkReady(session: ClickGuard?): Boolean {
+        return LocalPermissionManager.a(
+            appContext,
+            LocalPermissionManager.Permission.RecordAudio
+        )
+    }
+
+    /**
+     * A touch anywhere outside the title field hides the soft keyboard. The event is then always
+     * passed to super, so it is never consumed here.
+     */
+    override fun dispatchEvent(event: MotionEvent): Boolean {
+        val x = event!!.x
+        val y = event!!.y
+        if (!DensityUtils.isInViews(
+                x,
+                y,
+                requireView().findViewById<EditText>(R.id.et_mic_live_title)
+            )
+        ) {
+            KeyboardUtil.hideSoftInput(theActivity, requireView().findViewById(R.id.et_mic_live_title))
+        }
+        return super.dispatchEvent(event)
+    }
+
+    val cameraProvider: CameraProvider by lazy {
+        CameraProvider().also {
+            it.putArgument("KEY_EFFECT_CONSUMER", EffectConsumer.LIVE)
+        }
+    }
+
+    /**
+     * isGroupChat stays false until this runs, and the setup, visibility and share logic all read
+     * it.
+     */
+    override fun onPreLoad(context: Context) {
+        super.onPreLoad(context)
+        verifyStatus = getArgument("entity")
+        isGroupChat = groupChatId.isNullOrEmpty().not()
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        requireView().findViewById<ConstraintLayout>(R.id.icl_create_mic).visibility = View.VISIBLE
+        val fragment = parentComponent
+        if (fragment is CreateLiveFragment) {
+            // When the parent reports a non-zero bottomHeight, the create button's bottom margin
+            // is set to 20dp.
+            if (fragment.bottomHeight != 0) {
+                val btnCreate = requireView().findViewById<AnimationTextView>(R.id.tv_create_mic_live)
+                val lp = btnCreate.layoutParams as ViewGroup.MarginLayoutParams
+                lp.bottomMargin = DensityUtils.dp2px(appContext, 20f)
+                btnCreate.layoutParams = lp
+            }
+        }
+        // Solo rooms use ShareCheckListener. Group rooms use GroupShareCheckListener and dim both
+        // default icons to half opacity: 255f / 2 = 127.5, truncated to 127.
+        if (!isGroupChat) {
+            requireView().findViewById<CheckBox>(R.id.cb_mic_wx)
+                .setOnCheckedChangeListener(ShareCheckListener(0, this))
+            requireView().findViewById<CheckBox>(R.id.cb_mic_pyq)
+                .setOnCheckedChangeListener(ShareCheckListener(1, this))
+        } else {
+            val cbMicWx = requireView().findViewById<CheckBox>(R.id.cb_mic_wx)
+            cbMicWx.setOnCheckedChangeListener(GroupShareCheckListener(0, this))
+            cbMicWx.setBackgroundResource(R.drawable.ic_add_live_share_weixin_def)
+            cbMicWx.background.alpha = (255f / 2).toInt()
+            val cbMicPyq = requireView().findViewById<CheckBox>(R.id.cb_mic_pyq)
+            cbMicPyq.setOnCheckedChangeListener(GroupShareCheckListener(1, this))
+            cbMicPyq.setBackgroundResource(R.drawable.ic_add_live_share_pyq_def)
+            cbMicPyq.background.alpha = (255f / 2).toInt()
+        }
+        // Titles are capped at 15 characters. dispatchEvent and StartLiveAction read the same
+        // field.
+        val lengthLimitWatcher = LengthLimitWatcher(
+            requireView().findViewById(R.id.et_mic_live_title),
+            15,
+            TitleLimitCallback(this)
+        )
+        requireView().findViewById<EditText>(R.id.et_mic_live_title)
+            .addTextChangedListener(lengthLimitWatcher)
+        // Solo and group drafts are kept under separate keys, so one never prefills the other.
+        // RealCreateLiveRoomCallback writes them after a successful create.
+        val coverUrl =
+            if (isGroupChat) DraftStore.get(
+                "GROUP_LIVE_MIC_CREATE_COVER_URL",
+                String::class.java, ""
+            )
+            else DraftStore.get("LIVE_MIC_CREATE_COVER_URL", String::class.java, "")
+        val coverKey =
+            if (isGroupChat) DraftStore.get(
+                "GROUP_LIVE_MIC_CREATE_COVER_KEY",
+                String::class.java, ""
+            )
+            else DraftStore.get(
+                "LIVE_MIC_CREATE_COVER_KEY", String::class.java, ""
+            )
+        val title = if (isGroupChat) DraftStore.get(
+            "GROUP_LIVE_MIC_CREATE_TITLE",
+            String::class.java, ""
+        )
+        else DraftStore.get(
+            "LIVE_MIC_CREATE_TITLE", String::class.java, ""
+        )
+        requireView().findViewById<EditText>(R.id.et_mic_live_title).setText(title)
+        // The cover is restored only when both the url and the key were saved. The title is set
+        // even when it is empty.
+        if (!coverUrl.isNullOrEmpty() && !coverKey.isNullOrEmpty()) {
+            showCover(CoverImgBean(coverUrl, coverKey))
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
+        super.onVisibilityChanged(visible, fromParent)
+        // Nothing happens while hidden, so the share choice is reapplied each time the tab becomes
+        // visible.
+        if (!visible) {
+            return
+        }
+        AnchorTracker.setLiving(false)
+        if (!isGroupChat) {
+            // Restores the last share choice: 1 ticks cb_mic_wx and 2 ticks cb_mic_pyq. Any other
+            // value, including the default 0, leaves the boxes as they are. Group rooms skip this
+            // step.
+            when (DraftStore.get("sp_key_create_live_share", Int::class.java, 0)) {
+                1 -> requireView().findViewById<CheckBox>(R.id.cb_mic_wx).isChecked = true
+                2 -> requireView().findViewById<CheckBox>(R.id.cb_mic_pyq).isChecked = true
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Fades the tip to transparent over 300 ms, then sets it to GONE so it no longer takes up
+     * layout space.
+     */
+    private val hideWxTipAction = Runnable {
+        val animator = ObjectAnimatorWrapper()
+        animator.target(requireView().findViewById<ImageView>(R.id.ivMicWxTips))
+        animator.alpha(floatArrayOf(1F, 0F))
+        animator.duration(300L)
+        animator.onEnd {
+            requireView().findViewById<ImageView>(R.id.ivMicWxTips).visibility = View.GONE
+        }
+        animator.start()
+    }
+
+    private val hidePyqTipAction = Runnable {
+        val animator = ObjectAnimatorWrapper()
+        animator.target(requireView().findViewById<ImageView>(R.id.ivMicPyqTips))
+        animator.alpha(floatArrayOf(1F, 0F))
+        animator.duration(300L)
+        animator.onEnd {
+            requireView().findViewById<ImageView>(R.id.ivMicPyqTips).visibility = View.GONE
+        }
+        animator.start()
+    }
+}

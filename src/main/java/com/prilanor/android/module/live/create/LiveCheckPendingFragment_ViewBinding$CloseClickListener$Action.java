@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.create;
+
+import i0.b.e;
+
+/**
+ * This close finishes the fragment directly, with no callback involved, unlike the anchor
+ * permission close.
+ */
+public class LiveCheckPendingFragment_ViewBinding$CloseClickListener$Action extends e {
+    public final LiveCheckPendingFragment_ViewBinding$CloseClickListener listener;
+
+    public LiveCheckPendingFragment_ViewBinding$CloseClickListener$Action(LiveCheckPendingFragment_ViewBinding$CloseClickListener listener, String methodName) {
+        super(methodName);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        this.listener.fragment.finish();
+        return null;
+    }
+}

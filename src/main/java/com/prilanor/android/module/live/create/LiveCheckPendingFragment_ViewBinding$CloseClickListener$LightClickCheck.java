@@ -1,0 +1,24 @@
+package com.prilanor.android.module.live.create;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * The pending screen's close precondition. The fragment's checkLightClick result for this guard is
+ * returned unchanged.
+ */
+public class LiveCheckPendingFragment_ViewBinding$CloseClickListener$LightClickCheck extends c {
+    public final LiveCheckPendingFragment_ViewBinding$CloseClickListener listener;
+    public final b guard;
+
+    public LiveCheckPendingFragment_ViewBinding$CloseClickListener$LightClickCheck(LiveCheckPendingFragment_ViewBinding$CloseClickListener listener, String methodName, b guard) {
+        super(methodName);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.fragment.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.live.create;
+
+import com.prilanor.android.camera.ui.item.PropsSelectDialog;
+
+import i0.b.e;
+
+public class PropAction extends e {
+    public final PropClickListener listener;
+
+    public PropAction(PropClickListener propClickListener, String methodName) {
+        super(methodName);
+        this.listener = propClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
+        // Fetches the props dialog through propsDialog.getValue() and shows it. The action always
+        // returns null.
+        createVideoLiveFragment.showDialog((PropsSelectDialog) createVideoLiveFragment.propsDialog.getValue());
+        return null;
+    }
+}

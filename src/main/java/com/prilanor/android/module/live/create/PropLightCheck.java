@@ -1,0 +1,21 @@
+package com.prilanor.android.module.live.create;
+
+import i0.b.b;
+import i0.b.c;
+
+public class PropLightCheck extends c {
+    public final b guard;
+    public final PropClickListener listener;
+
+    public PropLightCheck(PropClickListener propClickListener, String methodName, b guard) {
+        super(methodName);
+        this.listener = propClickListener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Delegates to the fragment, passing the guard the listener built for this click.
+        return this.listener.fragment.checkLightClick(this.guard);
+    }
+}

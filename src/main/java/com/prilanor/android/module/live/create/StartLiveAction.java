@@ -1,0 +1,24 @@
+package com.prilanor.android.module.live.create;
+
+import com.prilanor.android.app.LocalPermissionManager;
+
+import i0.b.e;
+
+public class StartLiveAction extends e {
+    public final StartLiveClickListener listener;
+
+    public StartLiveAction(StartLiveClickListener startLiveClickListener, String methodName) {
+        super(methodName);
+        this.listener = startLiveClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // The event is posted before the permission request, so it fires on every click that
+        // reaches here, whatever the permission outcome.
+        CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
+        createVideoLiveFragment.postEvent("Live_open_start");
+        createVideoLiveFragment.requestPermissions((LocalPermissionManager.Permission[]) createVideoLiveFragment.permissions.getValue(), new CreateVideoLiveFragment$startLive$1(createVideoLiveFragment));
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.prilanor.android.module.live.create;
+
+import viewbinder.click.ClickAction;
+
+public class VideoCloseAction extends ClickAction {    public final VideoCloseClickListener owner;
+    public VideoCloseAction(VideoCloseClickListener owner, String name){
+        super(name);
+        this.owner = owner;
+    }
+    
+    @Override
+    public Object execute(){
+        owner.fragment.finish();
+        return null;
+    }
+}

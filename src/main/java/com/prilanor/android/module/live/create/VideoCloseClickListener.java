@@ -1,0 +1,27 @@
+package com.prilanor.android.module.live.create;
+
+import android.view.View;
+
+import viewbinder.click.ClickGuard;
+import viewbinder.click.ClickCondition;
+import viewbinder.click.ClickListenerBase;
+
+/**
+ * Guards the video close button; its action finishes the fragment directly.
+ */
+public class VideoCloseClickListener extends ClickListenerBase {    public final UploadIntroduceVideoFragment fragment;
+    public VideoCloseClickListener(UploadIntroduceVideoFragment_ViewBinding binding, UploadIntroduceVideoFragment fragment){
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void doClick(View view){
+        final ClickCondition[] conditions = new ClickCondition[1];
+        final ClickGuard guard = new ClickGuard(fragment, view, "", new String[]{}, conditions, new VideoCloseAction(this, "onClickClose"), false);
+        // Set after construction because the check needs the guard it belongs to.
+        conditions[0] = new VideoCloseClickCheck(this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        // onPostClick runs only when proceed(true) returns true.
+        if (guard.proceed(true)) fragment.onPostClick(guard);
+    }
+}

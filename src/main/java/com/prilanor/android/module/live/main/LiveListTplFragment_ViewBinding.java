@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.main;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
+
+import i0.b.f;
+
+/**
+ * Fills the target's view fields from source; the constructor is marked to run on the UI thread.
+ */
+public final class LiveListTplFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public LiveListTplFragment_ViewBinding(LiveListTplFragment target, View source) {
+    target.rvLive = f.c(f.d(source, R.id.rv_live, "field 'rvLive'"), R.id.rv_live, "field 'rvLive'", DpDragRefreshRecyclerView.class);
+  }
+}

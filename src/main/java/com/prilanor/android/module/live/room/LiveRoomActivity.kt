@@ -1,0 +1,36 @@
+package com.prilanor.android.module.live.room
+
+import android.content.Context
+import android.os.Bundle
+import com.prilanor.android.annotation.DoNotStrip
+import com.prilanor.android.app.annotation.AccessPermission
+import com.prilanor.android.app.annotation.WindowAnimator
+import com.prilanor.android.module.base.LocalPagerModuleBase
+import shared.core.base.framework.pager.PagerBase
+
+/**
+ * Description:直播房间Activity
+ *
+ */
+@AccessPermission("USER")
+@WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
+class LiveRoomActivity : LocalPagerModuleBase() {
+    @DoNotStrip
+    override fun getAppContext(): Context {
+        return super.getAppContext()
+    }
+
+    override fun onPreLoad(state: Bundle?) {
+        super.onPreLoad(state)
+        // Runs after super.onPreLoad, before the pager loads.
+        enableLeakWatch()
+        enableCostDetect()
+    }
+
+    /**
+     * The page content is always LiveRoomPager.
+     */
+    override fun getPagerClass(): Class<out PagerBase> {
+        return LiveRoomPager::class.java
+    }
+}

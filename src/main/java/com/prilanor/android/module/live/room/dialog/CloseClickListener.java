@@ -1,0 +1,29 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CloseClickListener extends d {
+
+  public final DialogLiveOnline online;
+
+  public CloseClickListener(DialogLiveOnline_ViewBinding unBinder, DialogLiveOnline owner) {
+    online = owner;
+  }
+
+  @Override
+  public void doClick(View view) {
+    c[] conditions = new c[1];
+    // The guard holds the dialog, the clicked view, DismissTask and a one-slot condition array
+    // that is filled in the next statement.
+    b guard = new b(online, view, "", new String[]{}, conditions, new DismissTask(this, "onClickClose"), false);
+    conditions[0] = new CloseCheckTask(this, "checkLightClick", guard);
+    online.onPreClick(guard);
+    if(guard.c(true))
+      online.onPostClick(guard);
+  }
+
+}

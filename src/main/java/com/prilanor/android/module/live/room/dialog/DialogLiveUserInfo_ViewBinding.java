@@ -1,0 +1,228 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.prilanor.android.common.dialog.LiveUserOperationDialog;
+import com.prilanor.android.module.micchat.R;
+import com.prilanor.android.module.micchat.room.LiveProviderFragment;
+import com.prilanor.android.module.widget.StateView;
+import com.prilanor.android.service.follow.FollowService;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.track.FollowReferrer;
+import com.selvinor.SelneLio.track.FollowTracker;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * Binds the views of a DialogLiveUserInfo to its fields and attaches click listeners to the
+ * avatar, name, follow, send-gifts and more views. Each listener follows the same pattern, so a
+ * change to one usually belongs in all five.
+ */
+public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
+  @UiThread
+  public DialogLiveUserInfo_ViewBinding(final DialogLiveUserInfo target, View source) {
+    View view;
+    view = f.d(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onClickAvatar'");
+    target.ivAvatar = f.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view.setOnClickListener(new d() {
+          @Override
+          public void doClick(final View v) {
+            c[] conditions = new c[1];
+            e action = new e("onClickAvatar") {
+                  @Override
+                  public Object execute() {
+                    target.onClickAvatar(v);
+                    return null;
+                  }
+                };
+            String[] tags = new String[0];
+            // The guard gets the conditions array while its only slot is still empty. The slot is
+            // filled next because the checkLightClick condition refers to the guard, so it can
+            // only be built once the guard exists.
+            final b guard = new b(target, v, "", tags, conditions, action, false);
+            conditions[0] = new c("checkLightClick") {
+                  @Override
+                  public boolean require() {
+                    return target.checkLightClick(guard);
+                  }
+                };
+            // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+            target.onPreClick(guard);
+            if (guard.c(true)) {
+              target.onPostClick(guard);
+            }
+          }
+        });
+    view = f.d(source, R.id.tv_go_focus, "field 'tvGoFocus' and method 'onClickFocus'");
+    target.tvGoFocus = f.c(view, R.id.tv_go_focus, "field 'tvGoFocus'", TextView.class);
+    view.setOnClickListener(new d() {
+          @Override
+          public void doClick(final View v) {
+            c[] conditions = new c[1];
+            e action = new e("onClickFocus") {
+                  @Override
+                  public Object execute() {
+                    target.postEvent("Live_Room_profile_follow", null);
+                    FollowTracker tracker = FollowTracker.INSTANCE;
+                    ViewComponent component = target.getComponent();
+                    FollowReferrer referrer = FollowReferrer.LIVE;
+                    // A null user name is passed to the tracker as an empty string, while the user
+                    // id is passed as it stands.
+                    String userId = target.userId;
+                    String userName = target.userName;
+                    tracker.trackFollow(component, referrer, userId, userName == null ? "" : userName, true);
+                    // The follow view is disabled before the request is sent, so Android delivers
+                    // no further taps on it while the request is in flight. This line does not
+                    // enable it again.
+                    target.tvGoFocus.setEnabled(false);
+                    ((FollowService) target.followService.getValue()).follow(target.userId, true, new FollowResultCallback(target));
+                    return null;
+                  }
+                };
+            String[] tags = new String[0];
+            final b guard = new b(target, v, "", tags, conditions, action, false);
+            conditions[0] = new c("checkLightClick") {
+                  @Override
+                  public boolean require() {
+                    return target.checkLightClick(guard);
+                  }
+                };
+            target.onPreClick(guard);
+            if (guard.c(true)) {
+              target.onPostClick(guard);
+            }
+          }
+        });
+    // Views bound without a click listener are only assigned to their fields.
+    target.ivVipTag = f.c(f.d(source, R.id.iv_vip_tag, "field 'ivVipTag'"), R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
+    // The name text is bound to onClickAvatar, so tapping the name and tapping the avatar do the
+    // same thing.
+    view = f.d(source, R.id.tv_name, "field 'tvName' and method 'onClickAvatar'");
+    target.tvName = f.c(view, R.id.tv_name, "field 'tvName'", TextView.class);
+    view.setOnClickListener(new d() {
+          @Override
+          public void doClick(final View v) {
+            c[] conditions = new c[1];
+            e action = new e("onClickAvatar") {
+                  @Override
+                  public Object execute() {
+                    target.onClickAvatar(v);
+                    return null;
+                  }
+                };
+            String[] tags = new String[0];
+            final b guard = new b(target, v, "", tags, conditions, action, false);
+            conditions[0] = new c("checkLightClick") {
+                  @Override
+                  public boolean require() {
+                    return target.checkLightClick(guard);
+                  }
+                };
+            target.onPreClick(guard);
+            if (guard.c(true)) {
+              target.onPostClick(guard);
+            }
+          }
+        });
+    target.tvUserId = f.c(f.d(source, R.id.tv_user_id, "field 'tvUserId'"), R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.tvUserSignature = f.c(f.d(source, R.id.tv_user_signature, "field 'tvUserSignature'"), R.id.tv_user_signature, "field 'tvUserSignature'", TextView.class);
+    target.tvFocusCount = f.c(f.d(source, R.id.tv_focus_count, "field 'tvFocusCount'"), R.id.tv_focus_count, "field 'tvFocusCount'", TextView.class);
+    target.tvFansCount = f.c(f.d(source, R.id.tv_fans_count, "field 'tvFansCount'"), R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+    target.tvLikeCount = f.c(f.d(source, R.id.tv_like_count, "field 'tvLikeCount'"), R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+    view = f.d(source, R.id.tv_send_gifts, "field 'tvSendGifts' and method 'onClickSendGifts'");
+    target.tvSendGifts = f.c(view, R.id.tv_send_gifts, "field 'tvSendGifts'", TextView.class);
+    view.setOnClickListener(new d() {
+          @Override
+          public void doClick(final View v) {
+            c[] conditions = new c[1];
+            e action = new e("onClickSendGifts") {
+                  @Override
+                  public Object execute() {
+                    target.postEvent("Live_Room_profile_gift", null);
+                    // The dialog is dismissed before the callback runs. The id, name and avatar
+                    // are then read from fields that dismiss does not clear here.
+                    target.dismiss();
+                    DialogLiveUserInfo.Callback callback = target.callback;
+                    String userId = target.userId;
+                    String userName = target.userName;
+                    Muser user = target.user;
+                    // The avatar is null when no user has been loaded. The callback itself is used
+                    // without a null check.
+                    callback.onSendGifts(userId, userName, user != null ? user.avatar : null);
+                    return null;
+                  }
+                };
+            String[] tags = new String[0];
+            final b guard = new b(target, v, "", tags, conditions, action, false);
+            conditions[0] = new c("checkLightClick") {
+                  @Override
+                  public boolean require() {
+                    return target.checkLightClick(guard);
+                  }
+                };
+            target.onPreClick(guard);
+            if (guard.c(true)) {
+              target.onPostClick(guard);
+            }
+          }
+        });
+    view = f.d(source, R.id.iv_user_info_more, "field 'ivMore' and method 'onClickMore'");
+    target.ivMore = f.c(view, R.id.iv_user_info_more, "field 'ivMore'", ImageView.class);
+    view.setOnClickListener(new d() {
+          @Override
+          public void doClick(final View v) {
+            c[] conditions = new c[1];
+            e action = new e("onClickMore") {
+                  @Override
+                  public Object execute() {
+                    LiveProviderFragment fragment = (LiveProviderFragment) target.providerFragment.getValue();
+                    String userId = target.userId;
+                    String userName = target.userName;
+                    // A null user name becomes an empty string in the map, so the key_user_name
+                    // entry never holds null. The id entry can still be null.
+                    String name = userName == null ? "" : userName;
+                    Map map = MapsKt.mapOf(TuplesKt.to("id", userId), TuplesKt.to("key_user_name", name));
+                    // The operation dialog is opened through the provider fragment's pager with
+                    // that fragment's dialog callback, so it does not depend on this dialog. That
+                    // is why this dialog can be dismissed right afterwards.
+                    fragment.getPager().showDialog(LiveUserOperationDialog.class, map, fragment.dialogCallback);
+                    target.callback.onShowUserOperation(target.userId);
+                    target.dismiss();
+                    return null;
+                  }
+                };
+            String[] tags = new String[0];
+            final b guard = new b(target, v, "", tags, conditions, action, false);
+            conditions[0] = new c("checkLightClick") {
+                  @Override
+                  public boolean require() {
+                    return target.checkLightClick(guard);
+                  }
+                };
+            target.onPreClick(guard);
+            if (guard.c(true)) {
+              target.onPostClick(guard);
+            }
+          }
+        });
+    target.stateView = f.c(f.d(source, R.id.state_view, "field 'stateView'"), R.id.state_view, "field 'stateView'", StateView.class);
+    target.ivVipFrame = f.c(f.d(source, R.id.ivVipFrame, "field 'ivVipFrame'"), R.id.ivVipFrame, "field 'ivVipFrame'", ImageView.class);
+    target.tvLabelContent = f.c(f.d(source, R.id.tvLabelContent, "field 'tvLabelContent'"), R.id.tvLabelContent, "field 'tvLabelContent'", TextView.class);
+  }
+}

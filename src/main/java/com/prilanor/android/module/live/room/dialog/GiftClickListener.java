@@ -1,0 +1,29 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class GiftClickListener extends d {
+
+  public final DialogLiveOnline online;
+
+  public GiftClickListener(DialogLiveOnline_ViewBinding unBinder, DialogLiveOnline owner) {
+    online = owner;
+  }
+
+  @Override
+  public void doClick(View view) {
+    c[] conditions = new c[1];
+    // GiftTask dismisses the dialog first and then notifies sendGiftListener; the check condition
+    // is set in the next statement.
+    b guard = new b(online, view, "", new String[]{}, conditions, new GiftTask(this, "onClickSendGiftsToAnchor"), false);
+    conditions[0] = new GiftCheckTask(this, "checkLightClick", guard);
+    online.onPreClick(guard);
+    if(guard.c(true))
+      online.onPostClick(guard);
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import i0.b.e;
+
+public class GiftTask extends e {
+
+  public final GiftClickListener listener;
+
+  public GiftTask(GiftClickListener l, String methodName) {
+    super(methodName);
+    listener = l;
+  }
+
+  @Override
+  public Object execute() {
+    DialogLiveOnline online = listener.online;
+    // Dismissed before onSendGift, so the listener runs with this dialog already dismissed.
+    online.dismiss();
+    online.sendGiftListener.onSendGift();
+    return null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SelfAvatarClickListener extends d {
+
+  public final DialogLiveOnline online;
+
+  public SelfAvatarClickListener(DialogLiveOnline_ViewBinding unBinder, DialogLiveOnline owner) {
+    online = owner;
+  }
+
+  @Override
+  public void doClick(View view) {
+    c[] conditions = new c[1];
+    // The action label onClickSelfAvatar matches the binding; SelfNameClickListener uses the same
+    // label.
+    b guard = new b(online, view, "", new String[]{}, conditions, new SelfAvatarTask(this, "onClickSelfAvatar"), false);
+    conditions[0] = new SelfAvatarCheckTask(this, "checkLightClick", guard);
+    online.onPreClick(guard);
+    if(guard.c(true))
+      online.onPostClick(guard);
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+public class SelfNameCheckTask extends c {
+
+  public final SelfNameClickListener listener;
+  public final b guard;
+
+  public SelfNameCheckTask(SelfNameClickListener l, String methodName, b g) {
+    super(methodName);
+    this.listener = l;
+    this.guard = g;
+  }
+
+  @Override
+  public boolean require() {
+    // The result comes from the dialog's checkLightClick, given the listener's own guard.
+    return listener.online.checkLightClick(guard);
+  }
+}

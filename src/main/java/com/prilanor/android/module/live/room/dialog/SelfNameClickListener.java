@@ -1,0 +1,29 @@
+package com.prilanor.android.module.live.room.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SelfNameClickListener extends d {
+
+  public final DialogLiveOnline online;
+
+  public SelfNameClickListener(DialogLiveOnline_ViewBinding unBinder, DialogLiveOnline owner) {
+    online = owner;
+  }
+
+  @Override
+  public void doClick(View view) {
+    c[] conditions = new c[1];
+    // Uses the label onClickSelfAvatar too, so a name tap and an avatar tap carry the same action
+    // name.
+    b guard = new b(online, view, "", new String[]{}, conditions, new SelfNameTask(this, "onClickSelfAvatar"), false);
+    conditions[0] = new SelfNameCheckTask(this, "checkLightClick", guard);
+    online.onPreClick(guard);
+    if(guard.c(true))
+      online.onPostClick(guard);
+  }
+
+}

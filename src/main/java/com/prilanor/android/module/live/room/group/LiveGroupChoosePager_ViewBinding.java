@@ -1,0 +1,89 @@
+package com.prilanor.android.module.live.room.group;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+import java.util.Collection;
+
+import shared.base.core.module.coroutine.CoroutineLauncher;
+
+/**
+ * Wires the tvCancel and tvConfirm clicks of LiveGroupChoosePager. Only tvConfirm is stored on the
+ * pager, so unbind has no field to clear.
+ */
+public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
+  @UiThread
+  public LiveGroupChoosePager_ViewBinding(final LiveGroupChoosePager pager, View source) {
+    View view;
+    view = f.d(source, R.id.tvCancel, "field 'tvCancel' and method 'cancel'");
+    // The typed lookup is made but its result is dropped; the pager keeps no tvCancel field.
+    f.c(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    view.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[0];
+        e callback = new e("cancel") {
+          @Override
+          public Object execute() {
+            pager.finish();
+            return null;
+          }
+        };
+        LocalMVPPagerBase host = pager;
+        // The conditions array is empty, so this click adds no extra requirement.
+        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        host.onPreClick(guard);
+        // onPostClick runs only when guard.c(true) returns true.
+        if(guard.c(true)) {
+          pager.onPostClick(guard);
+        }
+      }
+    });
+    view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
+    pager.tvConfirm = f.c(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
+    view.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[0];
+        e callback = new e("confirm") {
+          @Override
+          public Object execute() {
+            Collection selectedItems = pager.getAdapter().selectedItems;
+            // A null or empty selection does nothing, so the confirm coroutine starts only with at
+            // least one selected item.
+            boolean empty = selectedItems == null || selectedItems.isEmpty();
+            if(!empty) {
+              CoroutineLauncher.launch(pager, null, null, new LiveGroupChoosePager$confirm$1(pager, null), 3);
+            }
+            return null;
+          }
+        };
+        LocalMVPPagerBase host = pager;
+        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        host.onPreClick(guard);
+        if(guard.c(true)) {
+          pager.onPostClick(guard);
+        }
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

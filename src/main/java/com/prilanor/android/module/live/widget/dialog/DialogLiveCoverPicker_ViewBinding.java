@@ -1,0 +1,96 @@
+package com.prilanor.android.module.live.widget.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Wires three buttons to forwardCamera, forwardAlbums and cancelDialog. No view is stored on the
+ * dialog, so unbind has nothing to clear.
+ */
+public class DialogLiveCoverPicker_ViewBinding implements Unbinder {
+    @UiThread
+    public DialogLiveCoverPicker_ViewBinding(final DialogLiveCoverPicker dialog, View source) {
+        View view;
+        view = f.d(source, R.id.tv_camera_btn, "method 'forwardCamera'");
+        view.setOnClickListener(new d() {
+            @Override
+            public void doClick(View v) {
+                // The conditions array is empty, so this click adds no extra requirement.
+                c[] conditions = new c[0];
+                e callback = new e("forwardCamera") {
+                    @Override
+                    public Object execute() {
+                        dialog.forwardCamera();
+                        return null;
+                    }
+                };
+                // The same dialog is used through its LocalMVPDialogBase type for onPreClick.
+                LocalMVPDialogBase host = dialog;
+                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                host.onPreClick(guard);
+                // onPostClick runs only when guard.c(true) returns true.
+                if(guard.c(true)) {
+                    dialog.onPostClick(guard);
+                }
+            }
+        });
+        view = f.d(source, R.id.tv_photo_album_btn, "method 'forwardAlbums'");
+        view.setOnClickListener(new d() {
+            @Override
+            public void doClick(View v) {
+                c[] conditions = new c[0];
+                e callback = new e("forwardAlbums") {
+                    @Override
+                    public Object execute() {
+                        dialog.forwardAlbums();
+                        return null;
+                    }
+                };
+                LocalMVPDialogBase host = dialog;
+                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                host.onPreClick(guard);
+                if(guard.c(true)) {
+                    dialog.onPostClick(guard);
+                }
+            }
+        });
+        view = f.d(source, R.id.tv_cancel_btn, "method 'cancelDialog'");
+        view.setOnClickListener(new d() {
+            @Override
+            public void doClick(View v) {
+                c[] conditions = new c[0];
+                e callback = new e("cancelDialog") {
+                    @Override
+                    public Object execute() {
+                        dialog.cancelDialog();
+                        return null;
+                    }
+                };
+                LocalMVPDialogBase host = dialog;
+                b guard = new b(host, v, "", new String[0], conditions, callback, false);
+                host.onPreClick(guard);
+                if(guard.c(true)) {
+                    dialog.onPostClick(guard);
+                }
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

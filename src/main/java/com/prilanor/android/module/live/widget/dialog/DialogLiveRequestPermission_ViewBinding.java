@@ -1,0 +1,109 @@
+package com.prilanor.android.module.live.widget.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.app.LocalPermissionManager;
+import com.prilanor.android.common.widget.AnimationTextView;
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+import com.prilanor.android.module.micchat.R;
+import com.prilanor.android.text.DrawableLeftCenterTextView;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+import shared.base.core.module.widget.dialog.permission.CameraAudioCallback;
+import shared.base.core.module.widget.dialog.permission.RecordAudioCallback;
+
+/**
+ * Stores the camera and microphone labels on the dialog. tvOpen and ivClose are only looked up and
+ * given click listeners.
+ */
+public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
+  @UiThread
+  public DialogLiveRequestPermission_ViewBinding(final DialogLiveRequestPermission dialog, View source) {
+    View view;
+    view = f.d(source, R.id.tv_camera_permission, "field 'tvCameraPermission'");
+    dialog.tvCameraPermission = f.c(view, R.id.tv_camera_permission, "field 'tvCameraPermission'", DrawableLeftCenterTextView.class);
+    view = f.d(source, R.id.tv_mic_permission, "field 'tvMicPermission'");
+    dialog.tvMicPermission = f.c(view, R.id.tv_mic_permission, "field 'tvMicPermission'", DrawableLeftCenterTextView.class);
+    view = f.d(source, R.id.tv_open, "field 'tvOpen' and method 'onClickOpen'");
+    f.c(view, R.id.tv_open, "field 'tvOpen'", AnimationTextView.class);
+    view.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        // The slot is filled only after guard exists, because its require() reads guard. It is set
+        // before onPreClick runs.
+        c[] conditions = new c[1];
+        e callback = new e("onClickOpen") {
+          @Override
+          public Object execute() {
+            // Audio-only asks for RecordAudio alone, otherwise Camera and RecordAudio together.
+            // The state is written only when requestPermissions returns true.
+            if (dialog.audioOnly) {
+              if (LocalPermissionManager.requestPermissions(dialog.getComponent(), new RecordAudioCallback(dialog),
+                  LocalPermissionManager.Permission.RecordAudio)) {
+                // permissionState and updatePermissionState get the same value: 1 here, 4 in the
+                // camera branch. Keep each pair in step.
+                dialog.permissionState = 1;
+                dialog.updatePermissionState(1);
+              }
+            } else if (LocalPermissionManager.requestPermissions(dialog.getComponent(), new CameraAudioCallback(dialog),
+                LocalPermissionManager.Permission.Camera, LocalPermissionManager.Permission.RecordAudio)) {
+              dialog.permissionState = 4;
+              dialog.updatePermissionState(4);
+            }
+            return null;
+          }
+        };
+        LocalMVPDialogBase host = dialog;
+        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return dialog.checkLightClick(guard);
+          }
+        };
+        host.onPreClick(guard);
+        if(guard.c(true)) {
+          dialog.onPostClick(guard);
+        }
+      }
+    });
+    view = f.d(source, R.id.iv_close, "field 'ivClose' and method 'onClickClose'");
+    f.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    view.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[0];
+        e callback = new e("onClickClose") {
+          @Override
+          public Object execute() {
+            // Close has no conditions and only dismisses.
+            dialog.dismiss();
+            return null;
+          }
+        };
+        LocalMVPDialogBase host = dialog;
+        b guard = new b(host, v, "", new String[0], conditions, callback, false);
+        host.onPreClick(guard);
+        if(guard.c(true)) {
+          dialog.onPostClick(guard);
+        }
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,22 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import i0.b.e;
+
+public class AuthAction extends e {
+    public final AuthClickListener outer;
+
+    public AuthAction(AuthClickListener outer, String methodName) {
+        super(methodName);
+        this.outer = outer;
+    }
+
+    @Override
+    public Object execute() {
+        GiftsWithdrawDialog dialog = this.outer.dialog;
+        // Forwards to the configured authenUrl through the account API.
+        // GiftsWithdrawDialog$onClickAuth$1 receives the outcome via then.
+        dialog.accountAPI.forwardUri(dialog.getComponent(), dialog.configAPI.getConfig().authenUrl)
+                .then(new GiftsWithdrawDialog$onClickAuth$1<>(dialog));
+        return null;
+    }
+}

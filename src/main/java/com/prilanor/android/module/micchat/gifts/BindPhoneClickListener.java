@@ -1,0 +1,31 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class BindPhoneClickListener extends d {
+    public final GiftsWithdrawDialog dialog;
+
+    public BindPhoneClickListener(GiftsWithdrawDialog_ViewBinding binding, GiftsWithdrawDialog target) {
+        super();
+        this.dialog = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // The array is created with one empty slot because the requirement needs the guard first.
+        // That slot is filled next.
+        c[] conditions = new c[1];
+        b guard = new b(this.dialog, v, "", new String[0], conditions, new BindPhoneAction(this, "onClickBindPhone"), false);
+        conditions[0] = new BindPhoneRequirement(this, "checkLightClick", guard);
+        this.dialog.onPreClick(guard);
+        // onPostClick runs only when this returns true. onPreClick has already been called
+        // regardless.
+        if(guard.c(true)) {
+            this.dialog.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CommitClickListener extends d {
+    public final GiftsWithdrawDialog dialog;
+
+    public CommitClickListener(GiftsWithdrawDialog_ViewBinding binding, GiftsWithdrawDialog target) {
+        super();
+        this.dialog = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // The guard and the requirement refer to each other, so the single slot is filled right
+        // after the guard exists.
+        c[] conditions = new c[1];
+        b guard = new b(this.dialog, v, "", new String[0], conditions, new CommitAction(this, "onClickCommit"), false);
+        conditions[0] = new CommitRequirement(this, "checkLightClick", guard);
+        this.dialog.onPreClick(guard);
+        // onPostClick is skipped when this returns false, but onPreClick has still run.
+        if(guard.c(true)) {
+            this.dialog.onPostClick(guard);
+        }
+    }
+}

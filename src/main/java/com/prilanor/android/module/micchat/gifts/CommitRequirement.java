@@ -1,0 +1,20 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import i0.b.b;
+import i0.b.c;
+
+public class CommitRequirement extends c {
+    public final b guard;
+    public final CommitClickListener outer;
+
+    public CommitRequirement(CommitClickListener outer, String methodName, b guard) {
+        super(methodName);
+        this.outer = outer;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.outer.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,30 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class ExchangeCoinClickListener extends d {
+  public final MicReceivedGiftsPager pager;
+
+  public ExchangeCoinClickListener(MicReceivedGiftsPager_ViewBinding binding, MicReceivedGiftsPager pager) {
+    super();
+    this.pager = pager;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // Two slots: light-click first, then network; the size must match the slots filled below.
+    c[] conditions = new c[2];
+    // The guard gets the array while it is still empty, because each check needs the guard.
+    b mBdGuard = new b(pager, view, "", new String[]{}, conditions, new ExchangeCoinTask(this, "postExchangeCoin"), false);
+    conditions[0] = new ExchangeLightClickCheck(this, "checkLightClick", mBdGuard);
+    conditions[1] = new ExchangeNetworkCheck(this, "checkNetwork", mBdGuard);
+    pager.onPreClick(mBdGuard);
+    if(mBdGuard.c(true)) {
+      pager.onPostClick(mBdGuard);
+    }
+  }
+}

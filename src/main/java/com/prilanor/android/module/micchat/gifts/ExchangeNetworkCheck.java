@@ -1,0 +1,25 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Exchange-tap condition that passes when the pager's network check accepts this guard.
+ */
+public class ExchangeNetworkCheck extends c {
+
+  public final ExchangeCoinClickListener listener;
+
+  public final b guard;
+
+  public ExchangeNetworkCheck(ExchangeCoinClickListener listener, String tag, b guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.pager.checkNetwork(guard);
+  }
+}

@@ -1,0 +1,27 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import com.prilanor.android.system.Platform;
+
+import i0.b.e;
+
+import app.shared.common.util.AppMarketUtils;
+import app.shared.common.util.KeyboardUtil;
+
+public class ForwardWeChatAction extends e {
+    public final ForwardWeChatClickListener outer;
+
+    public ForwardWeChatAction(ForwardWeChatClickListener outer, String methodName) {
+        super(methodName);
+        this.outer = outer;
+    }
+
+    @Override
+    public Object execute() {
+        GiftsWeChatDialog dialog = this.outer.dialog;
+        KeyboardUtil.copyText(dialog.getContext(), dialog.configAPI.getConfig().kf_wechat);
+        dialog.showToast("\u516c\u4f17\u53f7\u5df2\u590d\u5236\uff0c\u8bf7\u6dfb\u52a0\u516c\u4f17\u53f7");
+        AppMarketUtils.launchApp(dialog.getContext(), Platform.Wechat);
+        dialog.dismiss();
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class ShowRuleClickListener extends d {
+  public final MicReceivedGiftsPager pager;
+
+  public ShowRuleClickListener(MicReceivedGiftsPager_ViewBinding binding, MicReceivedGiftsPager pager) {
+    super();
+    this.pager = pager;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // The guard takes the array before it is filled, because the check needs the guard itself.
+    c[] conditions = new c[1];
+    b mBdGuard = new b(pager, view, "", new String[]{}, conditions, new ShowRuleDialogTask(this, "showRuleDialog"), false);
+    conditions[0] = new ShowRuleLightClickCheck(this, "checkLightClick", mBdGuard);
+    pager.onPreClick(mBdGuard);
+    // onPostClick runs only when this call returns true.
+    if(mBdGuard.c(true)) {
+      pager.onPostClick(mBdGuard);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.prilanor.android.module.micchat.gifts;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Withdraw-tap condition that passes when the pager's light-click check accepts this guard.
+ */
+public class WithdrawLightClickCheck extends c {
+
+  public final WithdrawClickListener listener;
+
+  public final b guard;
+
+  public WithdrawLightClickCheck(WithdrawClickListener listener, String tag, b guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.pager.checkLightClick(guard);
+  }
+}

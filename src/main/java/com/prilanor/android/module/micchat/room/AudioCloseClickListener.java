@@ -1,0 +1,34 @@
+package com.prilanor.android.module.micchat.room;
+
+import android.view.View;
+
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Click handler for the audio close button; it runs AudioCloseTask.
+ */
+public class AudioCloseClickListener extends d {
+  public final LiveFloatingComponent component;
+
+  public AudioCloseClickListener(LiveFloatingComponent_ViewBinding binding,
+      LiveFloatingComponent target) {
+    super();
+    this.component = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    // With no conditions the loop is skipped and the task is always invoked.
+    c[] conditions = {};
+    e task = new AudioCloseTask(this, "onClickClose");
+    // Run the click only when every condition allows it.
+    for (c condition : conditions) {
+      if (!condition.require()) {
+        return;
+      }
+    }
+    task.invoke();
+  }
+}

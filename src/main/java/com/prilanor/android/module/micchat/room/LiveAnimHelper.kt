@@ -1,0 +1,62 @@
+package com.prilanor.android.module.micchat.room
+
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.core.view.isVisible
+import lib.app.common.module.widget.anim.animset.AnimSet
+import lib.app.common.module.widget.anim.builder.AnimatorTask
+
+class LiveAnimHelper {
+
+    private var animSet: AnimSet? = null
+
+    fun hideViews(vararg views: View?) {
+        val builder = AnimSet.Builder()
+        var animatorTask: AnimatorTask? = null
+        for (v in views) {
+            if (v == null) {
+                continue
+            }
+            val task = builder.objectAnim {
+                it.target(v)
+                it.alpha(floatArrayOf(1f, 0f))
+            }
+            // Merges each faded view into one group so all fade in parallel; the first non-null
+            // view starts the group.
+            animatorTask = if (animatorTask == null) {
+                task
+            } else {
+                builder.together(animatorTask, task)
+            }
+        }
+        builder.duration(150L)
+        builder.getAnimatorSet().interpolator = AccelerateDecelerateInterpolator()
+        builder.onEnd = { _ ->
+            for (v in views) {
+                if (v == null) {
+                    continue
+                }
+                v.isVisible = false
+            }
+            animSet = null
+        }
+        builder.prepare()
+        val animSet = builder.build()
+        animSet.builder.start()
+        this.animSet = animSet
+    }
+
+    fun showViews(vararg views: View?) {
+        // End a running fade first so it cannot finish afterwards and hide the views restored
+        // below.
+        if (animSet?.isRunning() == true) {
+            animSet?.run { builder.animatorSet.end() }
+        }
+        for (v in views) {
+            v?.isVisible = true
+            // Alpha must be reset because a finished fade leaves it at 0.
+            v?.alpha = 1f
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.prilanor.android.module.micchat.room;
+
+import android.view.View;
+
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Click handler for the container view; it runs MaximizeLiveTask.
+ */
+public class MaximizeClickListener extends d {
+  public final LiveFloatingComponent component;
+
+  public MaximizeClickListener(LiveFloatingComponent_ViewBinding binding,
+      LiveFloatingComponent target) {
+    super();
+    this.component = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    // No conditions are given, so every click reaches task.invoke.
+    c[] conditions = {};
+    e task = new MaximizeLiveTask(this, "onClickMaximizeLive");
+    // Run the click only when every condition allows it.
+    for (c condition : conditions) {
+      if (!condition.require()) {
+        return;
+      }
+    }
+    task.invoke();
+  }
+}

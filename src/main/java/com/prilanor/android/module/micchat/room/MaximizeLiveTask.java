@@ -1,0 +1,19 @@
+package com.prilanor.android.module.micchat.room;
+
+import i0.b.e;
+
+public class MaximizeLiveTask extends e {
+  public final MaximizeClickListener listener;
+
+  public MaximizeLiveTask(MaximizeClickListener listener, String path_conflict) {
+    super(path_conflict);
+    this.listener = listener;
+  }
+
+  @Override
+  public Object execute() {
+    // Calls the maximize handler directly, with no dispatcher lookup as in the close tasks.
+    listener.component.onClickMaximizeLive();
+    return null;
+  }
+}

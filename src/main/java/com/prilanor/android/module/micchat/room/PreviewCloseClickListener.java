@@ -1,0 +1,34 @@
+package com.prilanor.android.module.micchat.room;
+
+import android.view.View;
+
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+/**
+ * Click handler for the preview close button; it runs PreviewCloseTask.
+ */
+public class PreviewCloseClickListener extends d {
+  public final LiveFloatingComponent component;
+
+  public PreviewCloseClickListener(LiveFloatingComponent_ViewBinding binding,
+      LiveFloatingComponent target) {
+    super();
+    this.component = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    // The condition array is empty, so the loop never returns and the task always runs.
+    c[] conditions = {};
+    e task = new PreviewCloseTask(this, "onClickClose");
+    // Run the click only when every condition allows it.
+    for (c condition : conditions) {
+      if (!condition.require()) {
+        return;
+      }
+    }
+    task.invoke();
+  }
+}

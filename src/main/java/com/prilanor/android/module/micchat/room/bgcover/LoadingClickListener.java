@@ -1,0 +1,32 @@
+package com.prilanor.android.module.micchat.room.bgcover;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class LoadingClickListener extends d {
+  public final MicBgCoverHolder holder;
+
+  public LoadingClickListener(MicBgCoverHolder_ViewBinding binding,
+      MicBgCoverHolder target) {
+    super();
+    this.holder = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    String path = "";
+    boolean type = false;
+    c[] conditions = {};
+    String[] tags = {};
+    LoadingClickTask task = new LoadingClickTask(this, "onClickLoading");
+    b guard = new b(holder, source, path, tags, conditions, task, type);
+    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    holder.onPreClick(guard);
+    if (guard.c(true)) {
+      holder.onPostClick(guard);
+    }
+  }
+}

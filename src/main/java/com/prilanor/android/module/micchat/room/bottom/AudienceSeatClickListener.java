@@ -1,0 +1,34 @@
+package com.prilanor.android.module.micchat.room.bottom;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Builds the onAudienceSeatClick click guarded by one light-click check. onPostClick runs only
+ * when click.c(true) returns true.
+ */
+public class AudienceSeatClickListener extends d {
+  public final RoomBottomFragment fragment;
+
+  public AudienceSeatClickListener(RoomBottomFragment_ViewBinding parent, RoomBottomFragment aTarget) {
+    this.fragment = aTarget;
+  }
+
+  @Override
+  public void doClick(View widget) {
+    c[] conditions = new c[1];
+    AudienceSeatTask task = new AudienceSeatTask(this, "onAudienceSeatClick");
+    String[] args = new String[0];
+    b click = new b(fragment, widget, "", args, conditions, task, false);
+    // Filled after the click is built, because the check holds that click. The array is shared, so
+    // the slot is set before onPreClick.
+    conditions[0] = new AudienceSeatLightCheck(this, "checkLightClick", click);
+    fragment.onPreClick(click);
+    if (click.c(true)) {
+      fragment.onPostClick(click);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.prilanor.android.module.micchat.room.bottom;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * The only condition on the audience seat click. It hands checkLightClick the same click object it
+ * guards.
+ */
+public class AudienceSeatLightCheck extends c {
+  public final AudienceSeatClickListener listener;
+  public final b guard;
+
+  public AudienceSeatLightCheck(AudienceSeatClickListener listener, String srcId, b guard) {
+    super(srcId);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    RoomBottomFragment aTarget = listener.fragment;
+    final RoomBottomFragment fragment = aTarget;
+    return fragment.checkLightClick(guard);
+  }
+}

@@ -1,0 +1,27 @@
+package com.prilanor.android.module.micchat.room.bottom;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.micchat.R;
+
+import i0.b.f;
+
+/**
+ * Only a click listener is attached and no fields are kept, so unbind has nothing to release.
+ */
+public final class MicChatShareDialog_ViewBinding implements Unbinder {
+    @UiThread
+    public MicChatShareDialog_ViewBinding(final MicChatShareDialog target, View source) {
+        View view = f.d(source, R.id.tvReport, "method 'onReportClick'");
+        view.setOnClickListener(new ReportClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held by this binding.
+    }
+}

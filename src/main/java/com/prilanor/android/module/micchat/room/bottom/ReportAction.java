@@ -1,0 +1,62 @@
+package com.prilanor.android.module.micchat.room.bottom;
+
+import android.content.Intent;
+
+import com.prilanor.android.app.core.Navigation;
+import com.prilanor.android.app.core.ViewComponent;
+import com.selvinor.SelneLio.module.report.ReportEntity;
+import com.selvinor.SelneLio.module.report.ReportExtral;
+import com.selvinor.SelneLio.module.report.ReportScene;
+import com.selvinor.SelneLio.module.report.ReportType;
+import com.selvinor.SelneLio.module.report.ui.ReportModule;
+
+import common.analytics.event.report.ReportHelper;
+
+import i0.b.e;
+
+public class ReportAction extends e {
+    public final ReportClickListener listener;
+
+    public ReportAction(ReportClickListener listener, String member) {
+        super(member);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        String userId = listener.dialog.getProvider().infoData.getUserId();
+        String roomId = listener.dialog.getProvider().infoData.getId();
+        // A null or empty user or room id stops here, so no report page opens and nothing is
+        // tracked.
+        if (userId == null || userId.length() == 0 || roomId == null || roomId.length() == 0) return null;
+        ReportEntity entity = new ReportEntity(ReportType.USER, ReportScene.LIVE_ROOM, userId, new ReportExtral(roomId));
+
+        ViewComponent viewComponent = listener.dialog.getPager();
+        Intent intent = new Intent(viewComponent.getTheActivity(), ReportModule.class);
+        intent.putExtra("entity", entity);
+        // Records where the report page is opened from, depending on the report scene
+        switch (entity.getScene().ordinal()) {
+            case 0:
+                ReportHelper.INSTANCE.trackFirstSceneEntry(viewComponent, true);
+                break;
+            case 1:
+                ReportHelper.INSTANCE.trackSecondSceneEntry(viewComponent, true);
+                break;
+            case 2:
+                ReportHelper.INSTANCE.trackThirdSceneEntry(viewComponent, true);
+                break;
+            case 3:
+                ReportHelper.INSTANCE.trackFourthSceneEntry(viewComponent, true);
+                break;
+            case 5:
+                ReportHelper.INSTANCE.trackSixthSceneEntry(viewComponent, true);
+                break;
+        }
+
+        // Tracking runs before the report page starts, using the same room id checked above.
+        ReportHelper.INSTANCE.trackLiveRoomReport(listener.dialog.getProvider().infoData.isVideoLive(), listener.dialog.getProvider().infoData.getId(), listener.dialog.getProvider().infoData.getTitle(), userId, listener.dialog.getProvider().infoData.getUserInfo().getName());
+        Navigation.startActivity(viewComponent, intent, null);
+
+        return null;
+    }
+}

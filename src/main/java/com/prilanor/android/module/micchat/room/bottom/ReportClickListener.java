@@ -1,0 +1,31 @@
+package com.prilanor.android.module.micchat.room.bottom;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class ReportClickListener extends d {
+    public final MicChatShareDialog dialog;
+
+    /**
+     * The binding argument is not stored; only the dialog is kept, for the action and the
+     * light-click check.
+     */
+    public ReportClickListener(MicChatShareDialog_ViewBinding receiver, MicChatShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Each click builds a fresh array, action and guard, so no state carries over between
+        // clicks.
+        c[] conditions = new c[1];
+        ReportAction action = new ReportAction(this, "onReportClick");
+        b guard = new b(dialog, view, "", new String[0], conditions, action, false);
+        // The light-click check needs its guard, so it is filled in once the guard exists
+        conditions[0] = new ReportLightClickGuard(this, "checkLightClick", guard);
+        guard.c(true);
+    }
+}

@@ -1,0 +1,64 @@
+package com.prilanor.android.module.micchat.room.debug
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+
+import com.prilanor.android.module.base.LocalPagerDialogBase
+import com.prilanor.android.module.micchat.R
+
+import core.android.app.common.task.DispatchAction
+import core.android.app.view.recycler.OnItemClickListener
+
+import kotlinx.android.synthetic.main.dialog_live_debug_control_layout.*
+
+class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<LiveDebugMenu>{
+    
+    override fun bindLayout(): Int = R.layout.dialog_live_debug_control_layout
+    
+    // Built once per dialog instance and kept across openings, together with its items and click
+    // listener.
+    internal val menuAdapter by lazy { LiveDebugControlAdapter(this) }
+    
+    private val logcatDialog by lazy { LiveLogcatDialog() }
+    
+    private val infoDialog by lazy { LiveDebugInfoDialog() }
+    
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+    
+    override fun onItemClick(item: LiveDebugMenu, position: Int) {
+        val dismissTask = dismissDialog()
+        // open the chosen debug dialog through the task returned by the dismissal
+        dismissTask.onComplete = DispatchAction(dismissTask) {
+            when(item){
+                LiveDebugMenu.INFO -> showDialog(infoDialog)
+                LiveDebugMenu.LOGCAT -> showDialog(logcatDialog)
+            }
+        }
+    }
+    
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        // Back press and taps outside both dismiss the menu.
+        cancelable = true
+        cancelOnTouchOutside = true
+        setGravity(Gravity.BOTTOM)
+        
+        // Attaches the adapter and registers this click listener only while the list has no
+        // adapter. This avoids registering the listener twice on the same list.
+        if(rvMenu.adapter == null){
+            rvMenu.setAdapter(menuAdapter)
+            menuAdapter.addOnItemClickListener(this)
+        }
+    
+        // Fills the menu only once, so reopening the dialog does not duplicate the INFO and LOGCAT
+        // entries.
+        if (menuAdapter.isEmpty) {
+            menuAdapter.addItems(arrayListOf(LiveDebugMenu.INFO ,LiveDebugMenu.LOGCAT))
+        }
+        
+        ivCancel.setOnClickListener { dismissDialog() }
+    }
+}

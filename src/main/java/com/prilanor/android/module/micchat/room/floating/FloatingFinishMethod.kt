@@ -1,0 +1,9 @@
+package com.prilanor.android.module.micchat.room.floating
+
+/**
+ * Names of no-argument methods invoked by reflection on the component.
+ */
+enum class FloatingFinishMethod(val methodName: String) {
+    FINISH("finishSelf"),
+    PERFORM("performFinish");
+}

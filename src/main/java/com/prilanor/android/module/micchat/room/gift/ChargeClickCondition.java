@@ -1,0 +1,23 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Passes the charge-click check to the dialog's checkLightClick, using its own clickGuard.
+ */
+public class ChargeClickCondition extends c {
+    public final ChargeClickListener listener;
+    public final b guard;
+
+    public ChargeClickCondition(ChargeClickListener listener, String name, b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Unlike the close listener, this does not call onPreClick or onPostClick. The result of c(true)
+ * is ignored.
+ */
+public class ChargeClickListener extends DebouncingOnClickListener {
+    public final MicRoomGiftDialog dialog;
+
+    public ChargeClickListener(MicRoomGiftDialog_ViewBinding micRoomGiftDialog_ViewBinding, MicRoomGiftDialog micRoomGiftDialog) {
+        this.dialog = micRoomGiftDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // The array is filled after clickGuard exists because the condition needs a reference to
+        // clickGuard.
+        c[] conditions = new c[1];
+        ChargeCoinAction action = new ChargeCoinAction(this, "chargeCoin");
+        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        conditions[0] = new ChargeClickCondition(this, "checkLightClick", clickGuard);
+        clickGuard.c(true);
+    }
+}

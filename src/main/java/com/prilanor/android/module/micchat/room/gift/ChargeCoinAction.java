@@ -1,0 +1,30 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import app.track.buy.entrance.BuyEntranceRecorder;
+
+import com.selvinor.SelneLio.track.BuyEntrance;
+
+import i0.b.e;
+
+/**
+ * Opens the coin page from the gift dialog. The event is posted and the entrance is recorded
+ * before forwardUri runs.
+ */
+public class ChargeCoinAction extends e {
+    public final ChargeClickListener listener;
+
+    public ChargeCoinAction(ChargeClickListener listener, String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        MicRoomGiftDialog roomGiftDialog = this.listener.dialog;
+        roomGiftDialog.eventAPI.postEvent("AVChatRoom_reward_recharge", (String) null);
+        // LIVE_GIFT marks the gift dialog as the place the purchase was started from.
+        BuyEntranceRecorder.record(roomGiftDialog, BuyEntrance.LIVE_GIFT);
+        roomGiftDialog.linkAPI.forwardUri(roomGiftDialog, "app://app.example/coin");
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Passes the click check to the dialog's checkLightClick, using the same clickGuard it was built
+ * with.
+ */
+public class CloseClickCondition extends c {
+    public final CloseClickListener listener;
+    public final b guard;
+
+    public CloseClickCondition(CloseClickListener listener, String name, b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,186 @@
+package com.prilanor.android.module.micchat.room.gift
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import butterknife.BindView
+import com.prilanor.android.app.annotation.WindowAnimator
+import com.prilanor.android.app.core.Navigation
+import com.prilanor.android.common.constant.LiveMode
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.httpcommon.HttpClientBase
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.api.CommonAPI
+import com.prilanor.android.module.base.LocalPagerDialogBase
+import com.prilanor.android.module.entity.MicGiftInfoEntity
+import com.prilanor.android.module.micchat.R
+import com.prilanor.android.module.micchat.R2
+import com.prilanor.android.module.micchat.room.LiveProviderFragment
+import com.prilanor.android.module.track.EventCollector
+import com.prilanor.android.module.track.SensorEntity
+import ext.view.image.loadAvatar
+import ext.view.image.loadAvatarById
+import kotlinx.android.synthetic.main.dialog_mic_gift_panel.*
+import lib.common.android.file.download.DownloadManager
+import lib.common.android.network.service.FollowService
+import lib.common.android.sensor.SensorCallback
+import lib.common.android.sensor.SensorTracker
+import lib.common.android.support.path.PathUtils
+
+@WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
+class MicRoomGiftDialog : LocalPagerDialogBase() {
+
+    @Transient
+    @AutoWired
+    var accountAPI = Componentization.get(AccountAPI::class.java)
+
+    @Transient
+    @AutoWired
+    var commonAPI = Componentization.get(CommonAPI::class.java)
+
+    @BindView(R2.id.tvCoin)
+    lateinit var tvCoin: TextView
+
+    @Navigation.Params(P_KEY_ID)
+    lateinit var userId: String
+
+    @Navigation.Params(P_KEY_NAME)
+    lateinit var userName: String
+
+    @Navigation.Params(P_KEY_AVATAR)
+    private var userAvatarUrl: String? = null
+
+    val giftAdapter by lazy {
+        PanelGiftAdapter(this)
+    }
+
+    private val downloader by lazy {
+        DownloadManager(appContext, handler)
+    }
+
+    private val giftHttpClient by lazy { FollowService(this) }
+
+    private val giftEffectDir by lazy {
+        PathUtils.getDirPath("giftEffect")
+    }
+
+    val liveProvider by lazy {
+        findComponentByType(LiveProviderFragment::class.java, true)
+    }
+
+    override fun bindLayout(): Int = R.layout.dialog_mic_gift_panel
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        cancelableOnTouchOutside = true
+        lazyInit = true
+        rvGifts.adapter = giftAdapter
+        // A gift click checks the item in the adapter, and this listener also posts a
+        // ClickGiftButton event with the room, the anchor and the gift name.
+        giftAdapter.addOnItemClickListener({ item, _ ->
+            val entity = item as MicGiftInfoEntity
+            val infoData = liveProvider.infoData
+            // Track the gift button click
+            if (!EventCollector.isTracking(SensorEntity.ClickGiftButton::class.java)) {
+                EventCollector.setTracking(true, SensorEntity.ClickGiftButton::class.java)
+                val key: Int? = SensorEntity.ClickGiftButton::class.java.hashCode()
+                val callback = SensorCallback(SensorEntity.ClickGiftButton::class.java)
+                if (key == null) {
+                    addCallback(callback)
+                } else {
+                    addCallback(key, callback)
+                }
+            } else {
+                EventCollector.refresh(SensorEntity.ClickGiftButton::class.java)
+            }
+            SensorTracker.statisticsAPI.postSensorData(
+                    EventCollector.buildEvent(
+                            SensorEntity.ClickGiftButton::class.java,
+                            mapOf(
+                                    "room_id" to infoData.id,
+                                    "anchor_id" to infoData.userId,
+                                    "anchor_nick_name" to infoData.userInfo.name,
+                                    "gift_name" to entity.name
+                            )
+                    )
+            )
+        })
+
+        refreshHeader()
+        loadGifts()
+    }
+
+    fun refreshHeader() {
+        // The balance is read from the current account on each call, so refreshing the header also
+        // refreshes the coins.
+        tvCoin.text = "我的金币:${accountAPI.getAccount().coin}"
+
+        // In video rooms the whole user header is hidden, and avatar and name are left untouched.
+        if (liveProvider.infoData.liveType == LiveMode.VIDEO) {
+            llGiftTop.visibility = View.GONE
+        } else {
+            llGiftTop.visibility = View.VISIBLE
+            // The navigation params may not be injected yet, and reading an unset lateinit throws.
+            // Each one is checked before use.
+            if (::userId.isInitialized) {
+                // Without an avatar url the avatar is loaded by user id
+                if (userAvatarUrl.isNullOrEmpty()) {
+                    ivAvatar.loadAvatarById(this, userId)
+                } else {
+                    ivAvatar.loadAvatar(
+                            this,
+                            userAvatarUrl
+                    )
+                }
+            }
+            if (::userName.isInitialized) {
+                tvUsername.text = userName
+            }
+        }
+    }
+
+    fun loadGifts() {
+        val client = giftHttpClient
+        val callback = object : HttpClientBase.SidArrayCallback<MicGiftInfoEntity>() {
+            override fun onSuccess(sid: String, data: List<MicGiftInfoEntity>, extra: String?) {
+                // The list is replaced rather than appended, so loading again on each focus never
+                // duplicates gifts. The first gift is then preselected.
+                giftAdapter.addItemsClear(data)
+                giftAdapter.check(0)
+            }
+        }
+        val params = HashMap<String, String>()
+        params["sid"] = ""
+        // Fetches up to 100 gifts in a single request. No further pages are loaded.
+        params["pageSize"] = 100.toString()
+        client.engine.get(client.generateAPIUrl("live/gifts"), params, callback)
+    }
+
+    /**
+     * Any login, VIP or coin change redraws the header so the balance shown stays current.
+     */
+    override fun onLoginStateChanged(loginChanged: Boolean, vipChanged: Boolean, coinChanged: Boolean) {
+        refreshHeader()
+    }
+
+    override fun onPagerFocusChanged(focused: Boolean, fromParent: Boolean) {
+        super.onPagerFocusChanged(focused, fromParent)
+        if (focused) {
+            // The arguments are read again on every focus, since this dialog can be reopened for
+            // another user. Header and gifts are then rebuilt for that user.
+            userId = getArgument(P_KEY_ID)
+            userName = getArgument(P_KEY_NAME)
+            userAvatarUrl = getArgument(P_KEY_AVATAR)
+            refreshHeader()
+            loadGifts()
+        }
+    }
+
+    companion object {
+        const val P_KEY_ID = "KEY_ID"
+        const val P_KEY_NAME = "KEY_NAME"
+        const val P_KEY_AVATAR = "KEY_AVATAR"
+        const val INITIAL_INDEX = 0
+    }
+}

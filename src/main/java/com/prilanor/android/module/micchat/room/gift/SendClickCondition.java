@@ -1,0 +1,23 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Passes the send-click check to the dialog's checkLightClick, using its own clickGuard.
+ */
+public class SendClickCondition extends c {
+    public final SendClickListener listener;
+    public final b guard;
+
+    public SendClickCondition(SendClickListener listener, String name, b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,29 @@
+package com.prilanor.android.module.micchat.room.gift;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Same wiring as the charge listener. There are no pre or post hooks, and the result of c(true) is
+ * not used.
+ */
+public class SendClickListener extends DebouncingOnClickListener {
+    public final MicRoomGiftDialog dialog;
+
+    public SendClickListener(MicRoomGiftDialog_ViewBinding micRoomGiftDialog_ViewBinding, MicRoomGiftDialog micRoomGiftDialog) {
+        this.dialog = micRoomGiftDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        SendGiftAction action = new SendGiftAction(this, "sendGift");
+        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, action, false);
+        conditions[0] = new SendClickCondition(this, "checkLightClick", clickGuard);
+        clickGuard.c(true);
+    }
+}

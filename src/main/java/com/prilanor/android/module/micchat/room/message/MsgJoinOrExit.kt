@@ -1,0 +1,3 @@
+package com.prilanor.android.module.micchat.room.message
+
+class MsgJoinOrExit(var fromUserId: String = "", var fromUserName: String = "", var fromUserAvatar: String = "", var text: String = ""): MsgBase()

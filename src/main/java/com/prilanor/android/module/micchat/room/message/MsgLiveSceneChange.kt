@@ -1,0 +1,3 @@
+package com.prilanor.android.module.micchat.room.message
+
+class MsgLiveSceneChange(var scene: String = "") : MsgBase()

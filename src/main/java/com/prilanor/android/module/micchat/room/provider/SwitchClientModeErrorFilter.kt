@@ -1,0 +1,8 @@
+package com.prilanor.android.module.micchat.room.provider
+
+import com.prilanor.android.httpcore.ClientError
+
+/**
+ * Returns false for every ClientError, whatever its content.
+ */
+object SwitchClientModeErrorFilter : (ClientError) -> Boolean by { false }

@@ -1,0 +1,17 @@
+package com.prilanor.android.module.pay;
+
+/**
+ * Raw ids open files unprocessed through openRawResource, and each must match the packaged table.
+ */
+public final class R$raw {
+    public static final int thumb_fragment_2 = 0x7f0f0003;
+
+    public static final int thumb_fragment_3 = 0x7f0f0004;
+
+    public static final int thumb_vertex_2 = 0x7f0f0005;
+
+    public static final int thumb_vertex_3 = 0x7f0f0006;
+
+    public R$raw() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilanor.android.module.school.dialog;
+
+import android.view.View;
+
+import viewbinding.click.ClickCondition;
+import viewbinding.click.ClickGuard;
+import viewbinding.click.ClickListenerBase;
+
+public class CommonPhotoPickerDialog_ViewBinding$AlbumClickListener extends ClickListenerBase {
+	public final CommonPhotoPickerDialog dialog;
+	
+	public CommonPhotoPickerDialog_ViewBinding$AlbumClickListener(CommonPhotoPickerDialog_ViewBinding this$0,
+			final CommonPhotoPickerDialog target) {
+		
+		super();
+		this.dialog = target;
+	}
+	
+	@Override
+	public void doClick(View view) {
+		// No conditions are given, so the album button carries none of the light-click, login or
+		// network checks.
+		ClickGuard link = new ClickGuard(dialog, view, "", new String[0], new ClickCondition[] {
+		}, new CommonPhotoPickerDialog_ViewBinding$AlbumClickListener$ForwardAlbumsAction(this, "forwardAlbums"), false);
+		
+		dialog.onPreClick(link);
+		// onPostClick runs only when proceed returns true.
+		if (!link.proceed(true)) return;
+		dialog.onPostClick(link);
+	}
+}

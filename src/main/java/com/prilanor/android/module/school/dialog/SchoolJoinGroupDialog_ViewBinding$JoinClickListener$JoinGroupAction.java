@@ -1,0 +1,30 @@
+package com.prilanor.android.module.school.dialog;
+
+import com.prilanor.android.controller.ChatManager;
+
+import viewbinding.click.ClickAction;
+
+public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction extends ClickAction {
+	public final SchoolJoinGroupDialog_ViewBinding$JoinClickListener listener;
+	
+	public SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction(
+			SchoolJoinGroupDialog_ViewBinding$JoinClickListener listener, String method) {
+		super(method);
+		this.listener = listener;
+	}
+	
+	/**
+	 * The result of getValue is cast to ChatManager before use. The group id is read from
+	 * joinGroup, and both callbacks are built around this dialog. The dialog is not dismissed
+	 * here.
+	 */
+	@Override
+	public Object execute() {
+		SchoolJoinGroupDialog dialog = listener.dialog;
+		((ChatManager) dialog.chatManager.getValue()).openGroupChat(
+				dialog.joinGroup.getAutoJoinGroupId(), true,
+				new SchoolJoinGroupDialog$onJoinClicked$1(dialog),
+				new SchoolJoinGroupDialog$onJoinClicked$2(dialog));
+		return null;
+	}
+}

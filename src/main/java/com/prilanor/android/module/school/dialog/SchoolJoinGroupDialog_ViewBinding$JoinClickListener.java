@@ -1,0 +1,31 @@
+package com.prilanor.android.module.school.dialog;
+
+import android.view.View;
+
+import viewbinding.click.ClickCondition;
+import viewbinding.click.ClickGuard;
+import viewbinding.click.ClickListenerBase;
+
+public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener extends ClickListenerBase {
+	public final SchoolJoinGroupDialog dialog;
+	
+	public SchoolJoinGroupDialog_ViewBinding$JoinClickListener(SchoolJoinGroupDialog_ViewBinding this$0,
+			final SchoolJoinGroupDialog target) {
+		
+		super();
+		this.dialog = target;
+	}
+	
+	@Override
+	public void doClick(View view) {
+		// Empty condition array: the join button has none of the light-click, login or network
+		// checks that the start button uses.
+		ClickGuard link = new ClickGuard(dialog, view, "", new String[0], new ClickCondition[] {
+		}, new SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction(this, "onJoinClicked"), false);
+		
+		dialog.onPreClick(link);
+		// onPostClick is reached only when proceed returns true.
+		if (!link.proceed(true)) return;
+		dialog.onPostClick(link);
+	}
+}

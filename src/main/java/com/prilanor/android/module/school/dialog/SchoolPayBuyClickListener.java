@@ -1,0 +1,32 @@
+package com.prilanor.android.module.school.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class SchoolPayBuyClickListener extends d {
+  final SchoolPayDialog dialog;
+
+  public SchoolPayBuyClickListener(SchoolPayDialog_ViewBinding viewBinding,
+      SchoolPayDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    // One slot, filled below: the condition needs the guard, so it can only be made after the
+    // guard exists.
+    final c[] conditions = new c[1];
+    final e action = new com.prilanor.android.module.school.dialog.SchoolPayBuyAction(this, "buy");
+    b guard = new b(dialog, view, "", new String[] { }, conditions, action, false);
+    conditions[0] = new com.prilanor.android.module.school.dialog.SchoolPayBuyClickable(this, "checkLightClick", guard);
+    // onPreClick always runs first; onPostClick runs only when guard.c(true) returns true.
+    dialog.onPreClick(guard);
+    if(guard.c(true)) {
+      dialog.onPostClick(guard);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.school.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+public class SchoolPayBuyClickable extends c {
+  final SchoolPayBuyClickListener listener;
+
+  final b guard;
+
+  public SchoolPayBuyClickable(SchoolPayBuyClickListener listener, String conditionName,
+      b guard) {
+    super(conditionName);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    // Delegates to the dialog's checkLightClick, passing the same guard the listener built.
+    return listener.dialog.checkLightClick(guard);
+  }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.school.main;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.school.R;
+
+import i0.b.f;
+
+/**
+ * Wires the create button on the school list to the fragment. Only ivCreate gets a listener here,
+ * and the listener keeps only the target.
+ */
+public final class MainSchoolListFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public MainSchoolListFragment_ViewBinding(MainSchoolListFragment target, View source) {
+    View view;
+    view = f.d(source, R.id.ivCreate, "method 'onClick'");
+    view.setOnClickListener(new CreateClickListener(this, target));
+  }
+}

@@ -1,0 +1,21 @@
+package com.prilanor.android.module.school.pagers;
+
+import i0.b.e;
+
+public class AddGroupAction extends e {
+  public final AddGroupClickListener listener;
+
+  public AddGroupAction(AddGroupClickListener listener, String key) {
+    super(key);
+    this.listener = listener;
+  }
+
+  /**
+   * Shares onAddGroupClicked with GroupAction, so changes there affect both buttons.
+   */
+  @Override
+  public Object execute() {
+    listener.pager.onAddGroupClicked();
+    return null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.prilanor.android.module.school.pagers;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class AddGroupClickListener extends d {
+  public final SchoolHomePager pager;
+
+  public AddGroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
+    super();
+    this.pager = target;
+  }
+
+  /**
+   * No conditions are attached, so this tap is not gated by checkLightClick the way the
+   * create-page buttons are.
+   */
+  @Override
+  public void doClick(View source) {
+    final c[] clickConditions = new c[]{
+    };
+    final e clickAction = new AddGroupAction(this, "onAddGroupClicked");
+    final String[] tags = new String[]{
+    };
+    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    pager.onPreClick(clickGuard);
+    if(clickGuard.c(true)) {
+      pager.onPostClick(clickGuard);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.prilanor.android.module.school.pagers;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class CreateSchoolClickListener extends d {
+  public final SchoolCreatePager pager;
+
+  public CreateSchoolClickListener(SchoolCreatePager_ViewBinding binding,
+			SchoolCreatePager target) {
+    super();
+    this.pager = target;
+  }
+
+  /**
+   * A new guard, check and action are built for each tap. The check is added after the guard
+   * because it holds the guard reference.
+   */
+  @Override
+  public void doClick(View source) {
+    final c[] clickConditions = new c[1];
+    final e clickAction = new CreateSchoolAction(this, "createSchool");
+    final String[] tags = new String[]{
+    };
+    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    clickConditions[0] = new CreateSchoolCheck(this, "checkLightClick", clickGuard);
+    pager.onPreClick(clickGuard);
+    if(clickGuard.c(true)) {
+      pager.onPostClick(clickGuard);
+    }
+  }
+}

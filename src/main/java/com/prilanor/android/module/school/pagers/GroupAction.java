@@ -1,0 +1,21 @@
+package com.prilanor.android.module.school.pagers;
+
+import i0.b.e;
+
+public class GroupAction extends e {
+  public final GroupClickListener listener;
+
+  public GroupAction(GroupClickListener listener, String key) {
+    super(key);
+    this.listener = listener;
+  }
+
+  /**
+   * Sends btnGroup taps to the same handler as btnAddGroup.
+   */
+  @Override
+  public Object execute() {
+    listener.pager.onAddGroupClicked();
+    return null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.prilanor.android.module.school.pagers;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class GroupClickListener extends d {
+  public final SchoolHomePager pager;
+
+  public GroupClickListener(SchoolHomePager_ViewBinding binding, SchoolHomePager target) {
+    super();
+    this.pager = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    final c[] clickConditions = new c[]{
+    };
+    // Uses the key onAddGroupClicked, the same as the btnAddGroup listener. This tap also carries
+    // no conditions or tags.
+    final e clickAction = new GroupAction(this, "onAddGroupClicked");
+    final String[] tags = new String[]{
+    };
+    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    pager.onPreClick(clickGuard);
+    if(clickGuard.c(true)) {
+      pager.onPostClick(clickGuard);
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package com.prilanor.android.module.school.pagers
+
+import android.os.Bundle
+import android.view.View
+import com.prilanor.android.app.core.Navigation
+import com.prilanor.android.module.base.LocalPagerBase
+import com.prilanor.android.module.http.DpHttp
+import com.prilanor.android.module.school.R
+import com.selvinor.SelneLio.model.school.MSchoolDetails
+import com.selvinor.SelneLio.model.school.MSchoolInfo
+import com.selvinor.SelneLio.model.school.SchoolGroupInfo
+import kotlinx.android.synthetic.main.pager_school_manage.*
+import lib.common.base.app.context.AppContextProvider
+import lib.common.base.image.ImageLoader2
+import lib.common.base.kit.coroutine.launch
+import lib.common.base.kit.service.school.SchoolApi
+import lib.common.base.util.display.DensityUtils
+
+class SchoolManagePager: LocalPagerBase(), AppContextProvider {
+
+    private val glideLoader by lazy {
+        ImageLoader2.with(component)
+    }
+
+    private val schoolApi by lazy {
+        DpHttp.createHttp(component, component.handler, SchoolApi::class.java)
+    }
+
+    /**
+     * The pager keeps this one list instance; AutoJoinGroupCallback refills it in place through
+     * getAutoJoinGroups().
+     */
+    private val mAutoJoinGroups by lazy {
+        ArrayList<SchoolGroupInfo>()
+    }
+
+    @Navigation.Params("PARAM_SCHOOL_DETAIL")
+    lateinit var mSchoolDetails: MSchoolDetails
+
+    override fun bindLayout(): Int {
+        return R.layout.pager_school_manage
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        titleBar.setLeftBackDrawble(R.mipmap.ic_room_back)
+        // mSchoolDetails comes from the navigation params and must be set before setup, or the
+        // lateinit access throws.
+        refreshInfo(mSchoolDetails)
+        launch {
+            // 班级信息
+            mAutoJoinGroups.clear()
+            mAutoJoinGroups.addAll(
+                schoolApi.requestAutoJoinGroups(
+                    mSchoolDetails.id, 200, ""
+                ).data
+            )
+            // An empty list shows "未设置"; otherwise the count, e.g. three groups give "3个".
+            tvGroupCount.text =
+                if (mAutoJoinGroups.isEmpty()) "未设置" else "${mAutoJoinGroups.size}个"
+        }
+    }
+
+    fun refreshInfo(details: MSchoolInfo) {
+        glideLoader.load(ivCover, details.imageUrl)
+            .roundCorner(DensityUtils.dp2px(theActivity, 6f))
+        tvName.text = details.name
+    }
+
+    /**
+     * This returns the live list, not a copy, so changes to it change the count the pager shows.
+     */
+    fun getAutoJoinGroups() = mAutoJoinGroups
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.school.pagers;
+
+import com.prilanor.android.module.school.dialog.CommonPhotoPickerDialog;
+
+import i0.b.e;
+
+public class SelectCoverAction extends e {
+  public final SelectCoverClickListener listener;
+
+  public SelectCoverAction(SelectCoverClickListener listener, String key) {
+    super(key);
+    this.listener = listener;
+  }
+
+  /**
+   * Shows the pager's photo picker. getValue() must yield a CommonPhotoPickerDialog or the cast
+   * fails.
+   */
+  @Override
+  public Object execute() {
+    ((CommonPhotoPickerDialog) listener.pager.photoPickerDialog.getValue()).show();
+    return null;
+  }
+}

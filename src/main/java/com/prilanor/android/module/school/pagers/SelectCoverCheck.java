@@ -1,0 +1,23 @@
+package com.prilanor.android.module.school.pagers;
+
+import i0.b.b;
+import i0.b.c;
+
+public class SelectCoverCheck extends c {
+  public final SelectCoverClickListener listener;
+  public final b guard;
+
+  public SelectCoverCheck(SelectCoverClickListener listener, String key, b guard) {
+    super(key);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  /**
+   * Delegates to the pager's checkLightClick with the guard built for this tap.
+   */
+  @Override
+  public boolean require() {
+    return listener.pager.checkLightClick(guard);
+  }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.school.pagers;
+
+import i0.b.b;
+import i0.b.c;
+
+public class SwitchFreeCheck extends c {
+  public final SwitchFreeClickListener listener;
+  public final b guard;
+
+  public SwitchFreeCheck(SwitchFreeClickListener listener, String key, b guard) {
+    super(key);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  /**
+   * Applies the same light-click gate as the other create-page buttons, checked against this tap's
+   * guard.
+   */
+  @Override
+  public boolean require() {
+    return listener.pager.checkLightClick(guard);
+  }
+}

@@ -1,0 +1,32 @@
+package com.prilanor.android.module.school.pagers;
+
+import android.widget.TextView;
+
+import com.prilanor.android.module.school.R;
+
+import i0.b.e;
+
+public class SwitchPayAction extends e {
+  public final SwitchPayClickListener listener;
+
+  public SwitchPayAction(SwitchPayClickListener listener, String key) {
+    super(key);
+    this.listener = listener;
+  }
+
+  @Override
+  public Object execute() {
+    SchoolCreatePager pager = listener.pager;
+    // If pay is already selected, skip so repeated taps do not replay the animation.
+    if (((TextView) pager._$_findCachedViewById(R.id.tvTypePay)).isSelected()) {
+      return null;
+    }
+    // The price is left unchanged, so switching from free keeps it at 0 until it is changed.
+    pager.payType = "PAY";
+    ((TextView) pager._$_findCachedViewById(R.id.tvTypeFree)).setSelected(false);
+    ((TextView) pager._$_findCachedViewById(R.id.tvTypePay)).setSelected(true);
+
+    pager.animatePriceLayout(true);
+    return null;
+  }
+}

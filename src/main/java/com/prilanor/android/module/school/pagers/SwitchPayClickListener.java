@@ -1,0 +1,34 @@
+package com.prilanor.android.module.school.pagers;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class SwitchPayClickListener extends d {
+  public final SchoolCreatePager pager;
+
+  public SwitchPayClickListener(SchoolCreatePager_ViewBinding binding,
+			SchoolCreatePager target) {
+    super();
+    this.pager = target;
+  }
+
+  @Override
+  public void doClick(View source) {
+    final c[] clickConditions = new c[1];
+    final e clickAction = new SwitchPayAction(this, "switchSchoolRechargeable");
+    final String[] tags = new String[]{
+    };
+    b clickGuard = new b(pager, source, "", tags, clickConditions, clickAction, false);
+    // The check keeps a reference to the guard, so it can only be made after b. It is then placed
+    // into the array b was given.
+    clickConditions[0] = new SwitchPayCheck(this, "checkLightClick", clickGuard);
+    pager.onPreClick(clickGuard);
+    if(clickGuard.c(true)) {
+      pager.onPostClick(clickGuard);
+    }
+  }
+}

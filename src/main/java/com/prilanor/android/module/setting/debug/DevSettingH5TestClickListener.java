@@ -1,0 +1,31 @@
+package com.prilanor.android.module.setting.debug;
+
+import android.view.View;
+
+public class DevSettingH5TestClickListener extends binder.click.ClickListenerBase {
+
+    public final DevSettingActivity activity;
+
+    public DevSettingH5TestClickListener(DevSettingActivity_ViewBinding target, DevSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Wraps the H5 test task in a guard with no conditions and no extras. onPostClick is called
+     * only when proceed(true) returns true.
+     */
+    @Override
+    public void doClick(View source) {
+        binder.click.ClickCondition[] conditions = {
+        };
+        DevSettingH5TestTask task = new DevSettingH5TestTask(this, "onH5TestClicked");
+        String[] extras = {
+        };
+        binder.click.ClickGuard clickGuard = new binder.click.ClickGuard(activity, source, "", extras, conditions, task, false);
+        // onPreClick always runs before proceed, even when the click goes no further.
+        activity.onPreClick(clickGuard);
+        if (clickGuard.proceed(true)) {
+            activity.onPostClick(clickGuard);
+        }
+    }
+}

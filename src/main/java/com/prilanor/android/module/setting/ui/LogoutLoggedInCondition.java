@@ -1,0 +1,24 @@
+package com.prilanor.android.module.setting.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Login gate for the logout button. It forwards the guarded ClickAction to the activity's
+ * checkLoggedIn.
+ */
+public class LogoutLoggedInCondition extends ActionCondition {
+    public final ClickAction clickAction;
+    public final LogoutClickListener listener;
+
+    LogoutLoggedInCondition(LogoutClickListener logoutClickListener, String str, ClickAction clickAction) {
+        super(str);
+        this.listener = logoutClickListener;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public boolean check() {
+        return this.listener.activity.checkLoggedIn(this.clickAction);
+    }
+}

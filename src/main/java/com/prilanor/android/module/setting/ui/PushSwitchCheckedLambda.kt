@@ -1,0 +1,13 @@
+package com.prilanor.android.module.setting.ui
+
+import androidx.appcompat.widget.SwitchCompat
+import com.prilanor.android.module.setting.R
+
+/**
+ * Sets the push switch back to checked whenever it is invoked.
+ */
+class PushSwitchCheckedLambda(private val activity: CommonSettingActivity) : () -> Unit {
+    override fun invoke() {
+        activity.findViewById<SwitchCompat>(R.id.switchPush).isChecked = true
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilanor.android.module.setting.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Light-click gate for the teenagers row.
+ */
+public class TeenagersLightClickCheck extends ActionCondition{
+    public final ClickAction action;
+    public final TeenagersClickListener owner;
+
+    public TeenagersLightClickCheck(TeenagersClickListener owner, String name, ClickAction action) {
+        super(name);
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public boolean check() {
+        // Asks the activity whether this click's action may run.
+        return owner.activity.checkLightClick(action);
+    }
+}

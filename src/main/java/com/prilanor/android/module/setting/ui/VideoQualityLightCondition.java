@@ -1,0 +1,24 @@
+package com.prilanor.android.module.setting.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Light-click gate for the video-quality row. It defers to the activity with the guarded
+ * ClickAction.
+ */
+public class VideoQualityLightCondition extends ActionCondition {
+    public final ClickAction clickAction;
+    public final VideoQualityClickListener listener;
+
+    VideoQualityLightCondition(VideoQualityClickListener videoQualityClickListener, String str, ClickAction clickAction) {
+        super(str);
+        this.listener = videoQualityClickListener;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public boolean check() {
+        return this.listener.activity.checkLightClick(this.clickAction);
+    }
+}

@@ -1,0 +1,14 @@
+package com.prilanor.android.text
+
+import android.text.SpannableString
+
+/**
+ * Used as the lazy initializer for closeSpan, so it runs once, on first access.
+ */
+class CloseSpanBuilder(
+    private val view: BehindExpandTextView
+) : () -> SpannableString {
+    override fun invoke(): SpannableString {
+        return SpannableString(null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.prilanor.android.text
+
+/**
+ * Reapplies the folded text without animation. Truncation reads the view width.
+ */
+class IsVisibleExpandAction(
+    private val view: BehindExpandTextView
+) : () -> Unit {
+
+    override fun invoke() {
+        BehindExpandTextView.truncateToMaxLines(view)
+        view.setText(null)
+    }
+}

@@ -1,0 +1,18 @@
+package com.prilanor.android.text
+
+/**
+ * Switches between full and folded text at once, with no height animation.
+ */
+class SetExpandTextAction(
+    private val expand: Boolean,
+    private val view: BehindExpandTextView
+) : () -> Unit {
+    override fun invoke() {
+        if (expand) {
+            view.text = BehindExpandTextView.buildExpandText(view)
+        } else {
+            BehindExpandTextView.truncateToMaxLines(view)
+            view.setText(null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.prilanor.android.view.common
+
+import android.graphics.RectF
+
+/**
+ * Each call returns a new empty RectF, so callers never share one instance.
+ */
+object ArrowFrameLayoutLtRectF : () ->RectF {
+    override fun invoke()= RectF()
+}

@@ -1,0 +1,10 @@
+package com.selvinor.SelneLio.common.entity;
+
+import java.io.Serializable;
+
+/**
+ * Every entity must be Serializable and must say which string values count as true.
+ */
+public interface BaseEntity extends Serializable {
+    boolean isBooleanTrue(String value);
+}

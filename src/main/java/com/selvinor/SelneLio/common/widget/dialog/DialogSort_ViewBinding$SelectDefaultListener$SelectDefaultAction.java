@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.common.widget.dialog;
+
+import i0.b.e;
+
+public class DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction extends e {
+    public DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction(DialogSort_ViewBinding$SelectDefaultListener listener, String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    public final DialogSort_ViewBinding$SelectDefaultListener listener;
+
+    @Override
+    public Object execute() {
+        DialogSort dialog = listener.sort;
+        // Stores the empty default before notifying, so the next onShow checks tvDefault; then
+        // closes.
+        dialog.listener.onSelected(dialog.sortType = "");
+        dialog.dismiss();
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.common.widget.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class DialogSort_ViewBinding$SelectDefaultListener extends d {
+    public DialogSort_ViewBinding$SelectDefaultListener(DialogSort_ViewBinding binding, DialogSort dialog) {
+        sort = dialog;
+    }
+
+    public final DialogSort sort;
+
+    @Override
+    public void doClick(View view) {
+        // No conditions or tags; the action carries the name "selectDefault", matching the method
+        // named in the binding.
+        c[] conds = new c[0];
+        e action = new DialogSort_ViewBinding$SelectDefaultListener$SelectDefaultAction(this, "selectDefault");
+        String[] tags = new String[0];
+        b mGuard = new b(sort, view, "", tags, conds, action, false);
+        // onPreClick always sees the guard first; onPostClick follows only when c(true) returns
+        // true.
+        sort.onPreClick(mGuard);
+        if (mGuard.c(true)) {
+            sort.onPostClick(mGuard);
+        }
+    }
+}

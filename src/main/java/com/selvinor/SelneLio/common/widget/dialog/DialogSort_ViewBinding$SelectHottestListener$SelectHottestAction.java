@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.common.widget.dialog;
+
+import i0.b.e;
+
+public class DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction extends e {
+    public DialogSort_ViewBinding$SelectHottestListener$SelectHottestAction(DialogSort_ViewBinding$SelectHottestListener listener, String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    public final DialogSort_ViewBinding$SelectHottestListener listener;
+
+    @Override
+    public Object execute() {
+        DialogSort dialog = listener.sort;
+        // Stores "hottest" before notifying, so the next onShow checks tvHottest; then closes the
+        // dialog.
+        dialog.listener.onSelected((dialog.sortType = "hottest"));
+        dialog.dismiss();
+        return null;
+    }
+}

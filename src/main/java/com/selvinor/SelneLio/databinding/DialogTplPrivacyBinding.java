@@ -1,0 +1,118 @@
+package com.selvinor.SelneLio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanor.android.view.core.container.SuperConstraintLayout;
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R$layout;
+
+/**
+ * Binding for dialog_tpl_privacy. It uses the same view ids as the privacy dialog binding, but
+ * resolves them against this layout.
+ */
+public final class DialogTplPrivacyBinding implements ViewBinding {
+  @NonNull
+  private final SuperConstraintLayout rootView;
+
+  @NonNull
+  public final ScrollView svLayout;
+
+  @NonNull
+  public final TextView tvAgree;
+
+  @NonNull
+  public final TextView tvBrief;
+
+  @NonNull
+  public final TextView tvNoAgree;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private DialogTplPrivacyBinding(@NonNull SuperConstraintLayout rootView,
+      @NonNull ScrollView svLayout, @NonNull TextView tvAgree, @NonNull TextView tvBrief,
+      @NonNull TextView tvNoAgree, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.svLayout = svLayout;
+    this.tvAgree = tvAgree;
+    this.tvBrief = tvBrief;
+    this.tvNoAgree = tvNoAgree;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public SuperConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogTplPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so no container layout params are applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogTplPrivacyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false, so the parent only supplies layout params. attachToParent true with a
+    // null parent fails at addView.
+    View root = inflater.inflate(R$layout.dialog_tpl_privacy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogTplPrivacyBinding bind(@NonNull View rootView) {
+    int id;
+    // Checks stop at the first missing view, and id holds that view's id for the exception. The
+    // remaining views are not checked.
+    missingId: {
+      id = R$id.sv_layout;
+      ScrollView svLayout = (ScrollView) rootView.findViewById(id);
+      if (svLayout == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_agree;
+      TextView tvAgree = (TextView) rootView.findViewById(id);
+      if (tvAgree == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_brief;
+      TextView tvBrief = (TextView) rootView.findViewById(id);
+      if (tvBrief == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_no_agree;
+      TextView tvNoAgree = (TextView) rootView.findViewById(id);
+      if (tvNoAgree == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_title;
+      TextView tvTitle = (TextView) rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a SuperConstraintLayout, or this cast throws.
+      return new DialogTplPrivacyBinding((SuperConstraintLayout) rootView, svLayout, tvAgree,
+          tvBrief, tvNoAgree, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

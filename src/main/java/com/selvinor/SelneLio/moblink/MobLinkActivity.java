@@ -1,0 +1,74 @@
+package com.selvinor.SelneLio.moblink;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.prilanor.android.annotation.DoNotStrip;
+import com.prilanor.android.app.annotation.WindowAnimator;
+import com.prilanor.android.app.core.Navigation;
+import com.prilanor.android.componentization.AutoWired;
+import com.prilanor.android.componentization.Componentization;
+import com.prilanor.android.module.api.CommonAPI;
+import com.prilanor.android.module.base.LocalActivityBase;
+import com.mob.moblink.MobLink;
+import com.mob.moblink.Scene;
+import com.mob.moblink.SceneRestorable;
+
+import java.util.HashMap;
+
+import app.client.core.moblink.LaunchFlags;
+import app.client.core.moblink.UriSceneListener;
+import app.framework.common.component.context.AppContextProvider;
+
+@WindowAnimator
+public class MobLinkActivity extends LocalActivityBase implements SceneRestorable {
+    @AutoWired
+    public static transient CommonAPI commonApi = ((CommonAPI) Componentization.get(CommonAPI.class));
+
+    @Override
+    public void onPerformNewIntent(Intent intent) {
+        super.onPerformNewIntent(intent);
+        // Stores the new intent first, so getIntent() returns it and not the one that started this
+        // activity.
+        setIntent(intent);
+        int flag = LaunchFlags.flag;
+        MobLink.updateNewIntent(intent, this);
+    }
+
+    @Override
+    public void onPreLoad(Bundle bundle) {
+        super.onPreLoad(bundle);
+        requestFeatures(64, 512);
+    }
+
+    /**
+     * Missing params or a missing or empty "URLScheme" value means nothing is opened. A non-String
+     * value makes the cast throw.
+     */
+    @Override
+    public void onReturnSceneData(Scene scene) {
+        HashMap<String, Object> params = scene.params;
+        String str = (params != null && params.containsKey("URLScheme")) ? (String) scene.params.get("URLScheme") : "";
+        // Finishes on every path, so this activity closes whether or not a link is routed.
+        finish();
+        if (!TextUtils.isEmpty(str)) {
+            // If the main activity is alive, forward to the visible activity now. Otherwise defer
+            // through a listener.
+            if (Navigation.isActivityAlive(Navigation.getMainActivityClass())) {
+                CommonAPI commonAPI = commonApi;
+                commonAPI.forwardUri(Navigation.getVisibleActivity(), str);
+                return;
+            }
+            // Open the link once the main screen becomes available.
+            Navigation.registerComponentListener(Navigation.getMainActivityClass(), new UriSceneListener(str), 3);
+        }
+    }
+
+    @Override
+    @DoNotStrip
+    public Context getAppContext() {
+        return AppContextProvider.$default$getAppContext(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import o0.a.a.c
+import support.app.module.discover.event.ConcernEvent
+
+/**
+ * 关注当前视频的作者
+ */
+suspend fun VideoDetailVerticalAdapter.VH.attentionUser() {
+
+
+    adapter.let {
+        // This suspends until the follow request returns. If it throws, the local concerned state
+        // is left unchanged.
+        val follow = it.communityApi.value.postUserFollow(video!!.userId, true)
+
+        // The video is marked as concerned locally only after the request succeeds.
+        video!!.userInfo?.concerned = (true)
+        lavAttention.g()
+        // The adapter's hashCode is passed along in the ConcernEvent.
+        c.b()
+            .g(ConcernEvent(video!!.userId, true, follow.followType, it.hashCode()))
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import app.base.core.component.coroutine.launch
+import app.track.core.follow.FollowTracker
+import com.selvinor.SelneLio.track.FollowReferrer
+import i0.b.e
+
+class AttentionUserAction(
+    @JvmField val listener: AttentionUserClick,
+    name: String
+) : e(name) {
+
+    override fun execute(): Any? {
+        val vh = listener.vh
+        vh.eventHelper.postEvent("click_to_follow", null, null)
+        val viewComponent = vh.adapter.viewComponent
+        // Throws when the holder has no video, after the click event is posted but before any
+        // tracking.
+        val video = vh.video!!
+        FollowTracker.track(viewComponent, FollowReferrer.VIDEO, video.userId, video.getUserName(), true)
+        // The follow runs in a coroutine, so execute returns before it finishes.
+        vh.adapter.viewComponent.launch {
+            vh.followAuthor()
+        }
+        return null
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import click.guard.ClickCondition
+import click.guard.ClickGuard
+
+class ForwardUserWorksCheckReady(
+    val owner: ForwardUserWorksClickListener,
+    name: String,
+    val guard: ClickGuard
+) : ClickCondition(name) {
+
+    /**
+     * The holder decides readiness and is given the guard that owns this condition.
+     */
+    override fun require(): Boolean {
+        return owner.holder.checkReady(guard)
+    }
+}

@@ -1,0 +1,37 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import com.prilanor.android.module.track.EventCollector
+import com.prilanor.android.module.track.SensorEntity
+import com.selvinor.SelneLio.model.MSquareVideo
+import click.guard.ClickAction
+import app.base.core.track.SensorTracker
+
+class GoAdDetailAction(
+    val owner: GoAdDetailClickListener,
+    name: String
+) : ClickAction(name) {
+
+    override fun execute(): Any? {
+        val holder = owner.holder
+        // Only internal ads are handled; for any other video the click does nothing.
+        if (holder.video.isInternalAd()) {
+            // Throws ClassCastException if the current item is not an MSquareVideo.
+            val bean = holder.adapter.currentItem() as MSquareVideo
+            val index: Int = holder.adapter.currentPosition()
+
+            // 埋点
+            EventCollector.enableEvent(true,
+                SensorEntity.CheckDetail::class.java)
+            // The event class is enabled first, before the event is obtained and posted.
+            SensorTracker.tracker.postSensorData(
+                EventCollector.obtainEvent(
+                    SensorEntity.CheckDetail::class.java,
+                    SensorTracker.buildSensorData(bean, index)))
+
+            holder.adapter.commonApi
+                .forwardUri(holder.context, holder.video.linkUrl)
+                .then { }
+        }
+        return null
+    }
+}

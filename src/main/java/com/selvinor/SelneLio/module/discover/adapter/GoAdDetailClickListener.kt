@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import android.view.View
+import click.guard.ClickAction
+import click.guard.ClickCondition
+import click.guard.ClickListenerBase
+
+class GoAdDetailClickListener(
+    binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
+    val holder: VideoDetailVerticalAdapter.VH
+) : ClickListenerBase() {
+    override fun doClick(view: View) {
+        val conditions: Array<ClickCondition> = arrayOf()
+        val action: ClickAction = GoAdDetailAction(this, "goAdDetail")
+        // all() on an empty array is true, so the action runs on every click.
+        if (conditions.all { it.require() }) action.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.http.DpHttp
+
+import shared.app.base.module.remote.api.CommunityApi
+
+internal class LikeApiFactory(private val component: ViewComponent): () -> CommunityApi {
+
+    override fun invoke(): CommunityApi {
+        // Same as CommunityApiFactory, except that null is passed in place of component.handler.
+        return DpHttp.createHttp(component, null, CommunityApi::class.java)
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import android.view.View
+import i0.b.b
+import i0.b.c
+import i0.b.d
+
+class MusicCollectClick(
+    binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
+    @JvmField val vh: VideoDetailVerticalAdapter.VH
+) : d() {
+
+    override fun doClick(view: View) {
+        // One slot, set only after the guard is built, since the light-click condition takes the
+        // guard.
+        val conditions = arrayOfNulls<c>(1)
+        val action = OpenMusicCollectAction(this, "openMusicCollect")
+        val args = arrayOf<String>()
+        val clickGuard = b(vh, view, "", args, conditions, action, false)
+        conditions[0] = RequireLightClickForMusicCollect(this, "checkLightClick", clickGuard)
+        clickGuard.c(true)
+    }
+}

@@ -1,0 +1,12 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import aop.click.ClickCondition
+import aop.click.ClickGuard
+
+internal class NetworkCheck(private val listener: PraiseClickListener, tag: String, private val guard: ClickGuard) : ClickCondition(tag) {
+
+    override fun require(): Boolean {
+        // Delegates the network check to the holder, handing over its guard.
+        return listener.vh.checkNetwork(guard)
+    }
+}

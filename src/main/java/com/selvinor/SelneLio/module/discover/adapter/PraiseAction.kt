@@ -1,0 +1,13 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import aop.click.ClickAction
+
+internal class PraiseAction(private val listener: PraiseClickListener, tag: String) : ClickAction(tag) {
+
+    override fun execute(): Any? {
+        // Praises through the holder and always returns null.
+        listener.vh.praise()
+        return null
+    }
+
+}

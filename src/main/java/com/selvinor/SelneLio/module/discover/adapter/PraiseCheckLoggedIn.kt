@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import click.guard.ClickCondition
+import click.guard.ClickGuard
+
+class PraiseCheckLoggedIn(
+    val owner: PraiseClickListener2,
+    name: String,
+    val guard: ClickGuard
+) : ClickCondition(name) {
+
+    /**
+     * The holder judges login state and is given this condition's guard.
+     */
+    override fun require(): Boolean {
+        return owner.holder.checkLoggedIn(guard)
+    }
+}

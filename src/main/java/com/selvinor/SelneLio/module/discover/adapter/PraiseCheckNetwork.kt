@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import click.guard.ClickCondition
+import click.guard.ClickGuard
+
+class PraiseCheckNetwork(
+    val owner: PraiseClickListener2,
+    name: String,
+    val guard: ClickGuard
+) : ClickCondition(name) {
+
+    /**
+     * The holder judges network state and also receives the guard.
+     */
+    override fun require(): Boolean {
+        return owner.holder.checkNetwork(guard)
+    }
+}

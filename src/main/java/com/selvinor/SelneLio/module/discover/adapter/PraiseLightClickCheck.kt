@@ -1,0 +1,12 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import aop.click.ClickCondition
+import aop.click.ClickGuard
+
+internal class PraiseLightClickCheck(private val listener: PraiseClickListener, tag: String, private val guard: ClickGuard) : ClickCondition(tag) {
+
+    override fun require(): Boolean {
+        // Delegates the light-click check to the holder, handing over its guard.
+        return listener.vh.checkLightClick(guard)
+    }
+}

@@ -1,0 +1,16 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import i0.b.b
+import i0.b.c
+
+class RequireLightClickForAttention(
+    @JvmField val listener: AttentionUserClick,
+    name: String,
+    @JvmField val clickGuard: b
+) : c(name) {
+
+    /**
+     * The result comes straight from the holder's light-click check, given the guard.
+     */
+    override fun require(): Boolean = listener.vh.checkLightClick(clickGuard)
+}

@@ -1,0 +1,16 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import i0.b.b
+import i0.b.c
+
+class RequireNetworkForAttention(
+    @JvmField val listener: AttentionUserClick,
+    name: String,
+    @JvmField val clickGuard: b
+) : c(name) {
+
+    /**
+     * The result comes straight from the holder's network check, given the shared guard.
+     */
+    override fun require(): Boolean = listener.vh.checkNetwork(clickGuard)
+}

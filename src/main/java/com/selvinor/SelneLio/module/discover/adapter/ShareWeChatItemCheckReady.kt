@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import click.guard.ClickCondition
+import click.guard.ClickGuard
+
+class ShareWeChatItemCheckReady(
+    val owner: ShareWeChatItemClickListener,
+    name: String,
+    val guard: ClickGuard
+) : ClickCondition(name) {
+
+    /**
+     * Passes its own guard to the holder's readiness check.
+     */
+    override fun require(): Boolean {
+        return owner.holder.checkReady(guard)
+    }
+}

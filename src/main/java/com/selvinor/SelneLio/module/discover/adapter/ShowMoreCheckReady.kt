@@ -1,0 +1,18 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import click.guard.ClickCondition
+import click.guard.ClickGuard
+
+class ShowMoreCheckReady(
+    val owner: ShowMoreClickListener,
+    name: String,
+    val guard: ClickGuard
+) : ClickCondition(name) {
+
+    /**
+     * Delegates to the holder, passing on the guard that owns this condition.
+     */
+    override fun require(): Boolean {
+        return owner.holder.checkReady(guard)
+    }
+}

@@ -1,0 +1,124 @@
+package com.selvinor.SelneLio.module.discover.fragment
+
+import android.text.TextUtils
+import com.alibaba.fastjson.JSONObject
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.constants.SquareOpenType
+import com.selvinor.SelneLio.constants.VideoOpenType
+import com.selvinor.SelneLio.model.MSquareVideo
+import com.selvinor.SelneLio.module.discover.ad.DiscoverIntroAdManager
+import core.base.lib.data.store.DraftStore
+import core.base.lib.module.coroutine.ctrl
+import core.base.lib.ui.util.DensityUtils
+import core.common.json.JsonHelper
+import core.feature.main.discover.intro.state.RetryNetworkState
+import core.feature.main.discover.intro.util.CommentFormatter
+import support.coroutine.ext.onFailure
+
+/**
+ * 发现广场
+ */
+class DiscoverIntroFragment : DiscoverBaseFragment() {
+
+    private val discoverAdManager by lazy { DiscoverIntroAdManager(this) }
+
+    override fun loadData(isRefresh: Boolean) {
+        if (isRefresh) {
+            sessionId = ""
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setEnableLoadMore(true)
+        }
+        // An empty squareId falls back to the device id.
+        if (TextUtils.isEmpty(squareId)) {
+            squareId = CommentFormatter.getDeviceID(appContext)
+        }
+        sessionId = DraftStore.get("sp_square_video_last_id", String::class.java, "")
+
+        ctrl {
+            val (sid, payload, extra) = service
+                .getDiscoverIntroList(sessionId, pageSize.toString(), version ?: "", squareId)
+
+            // Runs before the page is added, so it sees only the items shown before this request,
+            // along with the refresh flag.
+            discoverAdManager.mergeAds(adapter.getItems(false), isRefresh, payload as MutableList<MSquareVideo>)
+
+            sessionId = sid
+            // Persisted so the next request, even after a restart, resumes from this cursor.
+            DraftStore.put("sp_square_video_last_id", sid)
+
+            if (isRefresh) {
+                adapter.addItemsClear(payload)
+            } else {
+                adapter.addItems(payload)
+            }
+
+            val refreshRecyclerView =
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
+            with(refreshRecyclerView) {
+                finishRefresh()
+                finishLoadMore()
+                setResultSize(pageSize)
+
+                // An empty cursor from the server means there are no further pages, so load-more
+                // stays off until the next refresh turns it back on.
+                if (TextUtils.isEmpty(sessionId)) {
+                    setEnableLoadMore(false)
+                    showNoMoreData()
+                }
+            }
+
+            if (adapter.isEmpty()) {
+                showNetworkState()
+            }
+
+            // The third part of the result is a JSON object carrying the square version
+            if (!TextUtils.isEmpty(extra)) {
+                try {
+                    // A missing "version" key sets version to null, which the next request sends
+                    // as "". A parse or cast failure leaves the previous version unchanged.
+                    version = (JsonHelper.parse(extra) as JSONObject)["version"] as String?
+                    DraftStore.put("sp_square_video_last_version", version)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            if (isRefresh) {
+                // Exposure tracking starts over only when the list was replaced.
+                exposureHelper?.reset()
+            }
+        }.onFailure {
+            // Either indicator may be running, so both are stopped.
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishRefresh()
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishLoadMore()
+            adapter.notifyDataSetChanged()
+
+            if (adapter.isEmpty()) {
+                showNetworkState()
+            }
+        }
+    }
+
+    private fun showNetworkState() {
+        val refreshRecyclerView =
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
+        (refreshRecyclerView.originView as RecyclerViewWrapper).setStateVisible(true)
+        stateView.setNetworkState(RetryNetworkState(this))
+    }
+
+    override val openType: VideoOpenType
+            get() = SquareOpenType.SquareIntro()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean){
+        super.onVisibilityChanged(visible, fromParent)
+        if(visible){
+            DensityUtils.setMiuiBlackStatusBarFont(window,true)
+        }
+    }
+
+}

@@ -1,0 +1,388 @@
+package com.selvinor.SelneLio.module.discover.publish
+
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.data.Cancelable
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.api.ConfigAPI
+import com.prilanor.android.module.api.MediaKitAPI
+import com.prilanor.android.module.config.AccountService
+import com.prilanor.android.module.config.ConfigService
+import com.selvinor.SelneLio.params.PublishVideoParams
+import app.log2.Logger
+import app.player.task.ThreadPools
+import app.handler.AppConfig
+import app.util.AppUtils
+import app.file.util.FileUtils
+import app.track.PublishTrack
+import app.upload.UploadManager
+import app.upload.UploadTask
+import app.publish.DeleteDbPublishTask
+import app.publish.LoadDbPublishTask
+import app.publish.PublishDeleteTask
+import app.publish.PublishEventTask
+import app.publish.PublishRetryState
+import app.publish.PublishWorker
+import app.publish.RemoveDbPublishEntityTask
+import app.publish.SaveDbPublishEntityTask
+import app.publish.SaveDbPublishTask
+import selnelio.medialib.service.MediaKitService
+import app.base.core.meta.info.AppInfo
+import q.a.a.c_2
+import q.a.a.l
+import java.util.concurrent.LinkedBlockingDeque
+import kotlin.math.abs
+import kotlin.math.min
+
+class PublishService : Service() {
+    @Transient
+    @AutoWired
+    var mediaKitAPI: MediaKitAPI = MediaKitService
+
+    @Transient
+    @AutoWired
+    var accountAPI: AccountAPI = AccountService
+
+    @Transient
+    @AutoWired
+    var configAPI: ConfigAPI = ConfigService
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    private val logger: Logger by lazy { Logger(javaClass.simpleName, null) }
+
+    /**
+     * The deque is thread-safe. It is filled by event handlers and load callbacks while the worker
+     * thread started in onCreate also holds this service.
+     */
+    val publishTaskQueue: LinkedBlockingDeque<DBPublishEntity> by lazy { LinkedBlockingDeque() }
+
+    /**
+     * Double-checked locking keeps one shared PublishDataBase instance across service instances,
+     * and the lazy delegate caches it for this one.
+     */
+    val dataBase: PublishDataBase by lazy {
+        if (PublishDataBase.instance == null) {
+            synchronized(PublishDataBase::class.java) {
+                if (PublishDataBase.instance == null) {
+                    PublishDataBase.instance = PublishDataBase.create(this)
+                }
+            }
+        }
+        PublishDataBase.instance!!
+    }
+
+    private val uploader: UploadManager by lazy { UploadManager.getInstance(this) }
+
+    val uploadWrapper: UploadWrapper by lazy { UploadWrapper() }
+
+    var currentEntity: DBPublishEntity? = null
+
+    var videoParams: PublishVideoParams? = null
+
+    /**
+     * Duplicates are detected by uuid across the queue and the current entity. A current entity
+     * whose publishAction is 5 or 6 is not counted, so the same uuid can be queued again. Returns
+     * true only when the entity was added, after setting its publishAction to 1.
+     */
+    fun addPublishTask(entity: DBPublishEntity): Boolean {
+        val uuidList: MutableList<String> = mutableListOf()
+        if (currentEntity != null
+            && currentEntity?.publishAction != 5
+            && currentEntity?.publishAction != 6) {
+            uuidList.add(currentEntity!!.uuid)
+        }
+        for (i in publishTaskQueue) {
+            uuidList.add(i.uuid)
+        }
+        if (!uuidList.contains(entity.uuid)) {
+            entity.publishAction = 1
+            log("队列中没有该发布任务, 添加到任务队列中. uuid: " + entity.uuid)
+            publishTaskQueue.add(entity)
+            return true
+        } else {
+            log(StringBuilder("队列中已有该发布任务, uuid: ")
+                .append(entity.uuid).append(", 当前发布任务uuid: ")
+                .append(currentEntity?.uuid)
+                .append(", 状态: ").append(currentEntity?.publishAction).toString())
+            return false
+        }
+    }
+
+    fun log(msg: String) {
+        logger.log(msg)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // On Oreo and above, the service is made foreground with notification id 1 on the
+        // "publish" channel.
+        if (AppConfig.isOreoOrAbove()) {
+            AppUtils.createNotificationChannel(applicationContext, "publish", AppInfo.appName())
+            val builder = Notification.Builder(applicationContext, "publish")
+            startForeground(1, builder.build())
+        }
+        // k runs only when f reports false for this instance; onDestroy calls m.
+        if (!c_2.b().f(this)) {
+            c_2.b().k(this)
+        }
+        Thread(PublishWorker(this)).start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.b().g(PublishEvent().apply {
+            currentIndex = 2
+        })
+        publishTaskQueue.clear()
+        c_2.b().m(this)
+    }
+
+    @l
+    fun onReceivePublishEvent(event: PublishEvent) {
+        log("Service收到外部消息, type: ${event.currentIndex}")
+        // Every entity-carrying branch ignores events whose serviceEntity does not hold exactly
+        // one item.
+        when (event.currentIndex) {
+            24 -> {
+                if (event.serviceEntity.size != 1) return
+                addPublishTask(event.serviceEntity[0] as DBPublishEntity)
+            }
+
+            25 -> {
+                if (event.serviceEntity.size != 1) return
+                val entity = event.serviceEntity[0] as DBPublishEntity
+                PublishTrack.trackPublishResult(event, "取消", null, 4)
+                // Matched with equals. The in-flight entity is stopped through reset, and a queued
+                // one is just removed. The database row is removed in both cases.
+                if (entity == currentEntity) {
+                    currentEntity = null
+                    uploadWrapper.reset()
+                } else {
+                    publishTaskQueue.remove(entity)
+                }
+                ThreadPools.execute2(RemoveDbPublishEntityTask(this, entity))
+            }
+
+            // Clears only in-memory state; database rows stay.
+            26 -> {
+                currentEntity = null
+                publishTaskQueue.clear()
+                uploadWrapper.reset()
+            }
+
+            27 -> {
+                ThreadPools.execute2(LoadDbPublishTask(this))
+            }
+
+            28 -> {
+                if (event.serviceEntity.size != 1) return
+                val entity = event.serviceEntity[0] as DBPublishEntity
+                PublishTrack.trackPublishResult(event, "取消", null, 4)
+                // The current upload is dropped even if the entity passed in is a different one.
+                currentEntity = null
+                uploadWrapper.reset()
+                ThreadPools.execute2(DeleteDbPublishTask(this, entity))
+            }
+
+            22 -> {
+                if (event.serviceEntity.size != 1) return
+                ThreadPools.execute2(PublishDeleteTask(this, event))
+            }
+
+            23 -> {
+                if (event.serviceEntity.size != 1) return
+                currentEntity = null
+                ThreadPools.execute2(PublishEventTask(event, this))
+            }
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        c_2.b().g(PublishEvent().apply {
+            currentIndex = 1
+        })
+        if (intent != null) {
+            // videoParams is replaced only when an intent arrives. A missing extra sets it to
+            // null.
+            val ext = intent.getSerializableExtra("entity")
+            videoParams = ext as PublishVideoParams?
+        }
+        ThreadPools.execute2(LoadDbPublishTask(this))
+        super.onStartCommand(intent, flags, startId)
+        // Zero is Service.START_STICKY_COMPATIBILITY.
+        return 0
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    inner class UploadWrapper {
+        var task: Cancelable? = null
+
+        /**
+         * This is the sum of each task's timestamp field, which serves as the weight denominator.
+         * Timestamps of 30 and 70 give 100. At index 1 the base is 0.3 and the weight 0.7.
+         */
+        var totalBytes: Long = 0
+
+        var currentIndex: Int = 0
+
+        var currentWeight: Double = 0.0
+
+        var baseProgress: Double = 0.0
+
+        var lastUpdateTime: Long = 0
+
+        val uploadTaskList: ArrayList<PublishRetryState> by lazy { arrayListOf<PublishRetryState>() }
+
+        fun addTask(newTask: PublishRetryState) {
+            uploadTaskList.add(newTask)
+            totalBytes += newTask.timestamp
+        }
+
+        /**
+         * A null task makes every callback of the cancelled upload return early. baseProgress and
+         * currentWeight are recomputed in onStart.
+         */
+        fun reset() {
+            task?.cancel()
+            task = null
+            uploadTaskList.clear()
+            totalBytes = 0
+            currentIndex = INITIAL_INDEX
+        }
+    }
+
+    inner class UploadTaskCallback: UploadTask() {
+        override fun onStart() {
+            super.onStart()
+            if (uploadWrapper.task == null) return
+            log("开始上传. index: ${uploadWrapper.currentIndex}, uuid: ${currentEntity?.uuid}")
+            var basePercent: Double = 0.0
+            uploadWrapper.uploadTaskList.forEachIndexed { index: Int, uploadTask: PublishRetryState ->
+                if (index < uploadWrapper.currentIndex) {
+                    basePercent += uploadTask.timestamp
+                }
+            }
+            // If totalBytes is 0, this Double division gives NaN instead of throwing.
+            basePercent /= uploadWrapper.totalBytes
+            uploadWrapper.baseProgress = basePercent
+            // currentIndex must be inside uploadTaskList, or this throws.
+            uploadWrapper.currentWeight = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].timestamp * 1.0 / uploadWrapper.totalBytes
+            currentEntity!!.publishAction = 2
+            c_2.b().g(PublishEvent().apply {
+                currentIndex = 4
+                serviceEntity.add(currentEntity)
+            })
+        }
+
+        override fun onProgress(progress: Double) {
+            super.onProgress(progress)
+            if (uploadWrapper.task == null) return
+            var shouldUpdate: Double = -1.0
+            val currentTime = System.currentTimeMillis()
+            // 限制刷新频率: 间隔不少于100ms且进度变化不少于0.01
+            if (currentTime - uploadWrapper.lastUpdateTime >= 100) {
+                // Using the 30/70 example, progress 0.5 on index 1 gives 0.3 + 0.35 = 0.65.
+                val newProgress = (progress * uploadWrapper.currentWeight) + uploadWrapper.baseProgress
+                if (abs(currentEntity!!.uploadProgress - newProgress) >= 0.01) {
+                    // Capped at 0.99, so this path never reports completion. lastUpdateTime
+                    // advances only when an update is sent.
+                    shouldUpdate = min(newProgress, 0.99)
+                    uploadWrapper.lastUpdateTime = currentTime
+                }
+            }
+            if (shouldUpdate >= 0) {
+                currentEntity!!.uploadProgress = shouldUpdate
+                c_2.b().g(PublishEvent().apply {
+                    currentIndex = 4
+                    serviceEntity.add(currentEntity!!)
+                })
+            }
+        }
+
+        override fun onSuccess(metaValue: String?, data: String) {
+            super.onSuccess(metaValue, data)
+            if (uploadWrapper.task == null) return
+            log(StringBuilder("上传成功. index: ").append(uploadWrapper.currentIndex)
+                .append(", uuid: ").append(currentEntity?.uuid).toString())
+            var entity = currentEntity
+            // With no current entity the chain stops here.
+            if (entity != null) {
+                // retryCount picks the target field. 1 stores the video key, 2 the cover key, and
+                // 3 a map entry keyed by the file path. For 3, the local file is then deleted.
+                when (uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].retryCount) {
+                    1 -> entity.videoOssKey = data
+                    2 -> entity.coverOssKey = data
+                    3 -> entity.bigImageDataMap[uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].entity.filePath] = data
+                }
+                val uploadTaskParams = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex]
+                if (uploadTaskParams.retryCount == 3) {
+                    log("上传成功, 删除文件: ${uploadTaskParams.entity.filePath}")
+                    FileUtils.deleteQuietly(uploadTaskParams.entity.filePath)
+                }
+                // Only the last task finishes the entity. Otherwise progress is saved, the index
+                // advances, and the next upload starts with a fresh callback, so task stays
+                // non-null.
+                if (uploadWrapper.currentIndex == uploadWrapper.uploadTaskList.size - 1) {
+                    entity.publishAction = 3
+                    entity.uploadProgress = 0.99
+                    c_2.b().g(PublishEvent().apply {
+                        currentIndex = 5
+                        serviceEntity.add(currentEntity!!)
+                    })
+                } else {
+                    ThreadPools.execute2(SaveDbPublishEntityTask(this@PublishService, entity))
+                    uploadWrapper.currentIndex += 1
+                    uploadWrapper.task =
+                        uploader.startUploadSilently(uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].entity, UploadTaskCallback())
+                }
+            }
+        }
+
+        override fun onError(msg: String?) {
+            super.onError(msg)
+            // Logged before the task check, so errors from cancelled uploads are still recorded.
+            log("上传失败. 原因:${msg}, uuid: ${currentEntity?.uuid}")
+            if (uploadWrapper.task == null) return
+            currentEntity?.apply {
+                publishAction = 5
+                ThreadPools.execute2(SaveDbPublishTask(this@PublishService, this))
+                c_2.b().g(PublishEvent().apply {
+                    currentIndex = 6
+                    serviceEntity.add(this@PublishService.currentEntity!!)
+                })
+            }
+        }
+    }
+
+    class AddPublishEntityCallback(
+        val data: List<DBPublishEntity>,
+        val service: PublishService) : (Boolean) -> Unit {
+
+        override fun invoke(markFailed: Boolean) {
+            // Only entities that addPublishTask accepted are announced. addPublishTask sets
+            // publishAction to 1, and markFailed then overwrites it with 5 on the same queued
+            // object.
+            data.forEach { dbEntity ->
+                // 遍历添加到当前发布队列中
+                if (service.addPublishTask(dbEntity)) {
+                    service.log(StringBuilder("添加数据库中遗留的发布任务, uuid: ").append(dbEntity.uuid)
+                        .append(", 状态: ").append(dbEntity.publishAction).toString())
+                    c_2.b().g(PublishEvent().apply {
+                        currentIndex = 3
+                        if (markFailed) dbEntity.publishAction = 5
+                        serviceEntity.add(dbEntity)
+                    })
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import i0.b.e;
+
+public class CancelAction extends e {
+    public final CancelClickListener listener;
+
+    public CancelAction(CancelClickListener cancelClickListener, String str) {
+        super(str);
+        this.listener = cancelClickListener;
+    }
+
+    /**
+     * Closes the activity without sending anything.
+     */
+    @Override
+    public Object execute() {
+        this.listener.activity.finish();
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Click listener for cancel, guarded by one light-click condition.
+ */
+public class CancelClickListener extends d {
+    public final ShareToGroupChatActivity activity;
+
+    public CancelClickListener(ShareToGroupChatActivity_ViewBinding shareToGroupChatActivity_ViewBinding, ShareToGroupChatActivity shareToGroupChatActivity) {
+        this.activity = shareToGroupChatActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        CancelAction cancelAction = new CancelAction(this, "cancel");
+        // conditions is filled after this line, because its requirement needs clickGuard itself.
+        b clickGuard = new b(this.activity, view, "", new String[0], conditions, cancelAction, false);
+        conditions[0] = new CancelLightClickRequirement(this, "checkLightClick", clickGuard);
+        this.activity.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.activity.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Click listener for the back view. It has no conditions, only the finish action.
+ */
+public class FinishClickListener extends d {
+    public final BaseVideoCollectActivity activity;
+
+    public FinishClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
+        this.activity = baseVideoCollectActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        FinishAction finishAction = new FinishAction(this, "finishActivity");
+        LocalMVPActivityBase activityBase = this.activity;
+        // Empty condition array, so no check is attached before performFinish.
+        b clickGuard = new b(activityBase, view, "", new String[0], new c[0], finishAction, false);
+        activityBase.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.activity.onPostClick(clickGuard);
+        }
+    }
+}

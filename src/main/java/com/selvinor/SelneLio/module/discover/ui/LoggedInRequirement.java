@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Make-click condition that passes its owning guard to checkLoggedIn.
+ */
+public class LoggedInRequirement extends c {
+    public final b guard;
+    public final MakeClickListener listener;
+
+    public LoggedInRequirement(MakeClickListener makeClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = makeClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.activity.checkLoggedIn(this.guard);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Click listener for make: checks the light-click and login conditions, then calls initData.
+ */
+public class MakeClickListener extends d {
+    public final BaseVideoCollectActivity activity;
+
+    public MakeClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
+        this.activity = baseVideoCollectActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Filled after clickGuard is built, because each condition needs that same guard instance.
+        c[] conditions = new c[2];
+        MakeAction makeAction = new MakeAction(this, "make");
+        b clickGuard = new b(this.activity, view, "", new String[0], conditions, makeAction, false);
+        conditions[0] = new LightClickRequirement(this, "checkLightClick", clickGuard);
+        conditions[1] = new LoggedInRequirement(this, "checkLoggedIn", clickGuard);
+        this.activity.onPreClick(clickGuard);
+        // onPostClick runs only when clickGuard.c(true) returns true.
+        if (clickGuard.c(true)) {
+            this.activity.onPostClick(clickGuard);
+        }
+    }
+}

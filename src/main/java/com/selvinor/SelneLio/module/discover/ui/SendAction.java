@@ -1,0 +1,44 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
+
+import g0.a.q.a;
+
+import i0.b.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.framework.common.coroutine.scope.CoroutineLauncher;
+
+public class SendAction extends e {
+    public final SendClickListener listener;
+
+    public SendAction(SendClickListener sendClickListener, String str) {
+        super(str);
+        this.listener = sendClickListener;
+    }
+
+    /**
+     * Sends the checked groups. A ClassCastException is thrown if the checked items are not
+     * TIMGroupBaseInfo.
+     */
+    @Override
+    public Object execute() {
+        ShareToGroupChatActivity shareToGroupChatActivity = this.listener.activity;
+        // The id and name lists run in parallel: index i in both refers to the same checked group.
+        ArrayList<String> groupIds = new ArrayList<>();
+        ArrayList<String> groupNames = new ArrayList<>();
+        for (TIMGroupBaseInfo info : (List<TIMGroupBaseInfo>) shareToGroupChatActivity.getAdapter().getCheckItems()) {
+            groupIds.add(info.getGroupId());
+            groupNames.add(info.getGroupName());
+        }
+        // Send only when at least one group is checked.
+        if (!groupIds.isEmpty()) {
+            // The launched block and the second callback get the same two lists.
+            a.x(CoroutineLauncher.launch(shareToGroupChatActivity, null, null, new ShareToGroupChatActivity$send$2(shareToGroupChatActivity, groupIds, groupNames, null), 3),
+                    new ShareToGroupChatActivity$send$3(shareToGroupChatActivity, groupIds, groupNames));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import com.selvinor.SelneLio.model.MSquareVideo;
+import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog;
+
+import i0.b.e;
+
+import app.client.core.module.discover.share.VideoShareSource;
+
+public class ShareAction extends e {
+    public final ShareClickListener listener;
+
+    public ShareAction(ShareClickListener shareClickListener, String str) {
+        super(str);
+        this.listener = shareClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Reads currentVideo once, so the null check and the dialog use the same video. With no
+        // current video nothing is shown, and null is returned either way.
+        BaseVideoCollectActivity baseVideoCollectActivity = this.listener.activity;
+        MSquareVideo currentVideo = baseVideoCollectActivity.currentVideo;
+        if (currentVideo != null) {
+            VideoShareDialog videoShareDialog = new VideoShareDialog(baseVideoCollectActivity, currentVideo, new VideoShareSource(currentVideo), new BaseVideoCollectActivity$share$1$2(currentVideo));
+            videoShareDialog.loadSharePlatformItems(1, 2, 4, 8);
+            videoShareDialog.loadToolItems(1024);
+            videoShareDialog.show();
+        }
+        return null;
+    }
+}

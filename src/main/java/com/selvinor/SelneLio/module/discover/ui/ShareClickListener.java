@@ -1,0 +1,33 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Click listener for share: checks the network condition, then the light-click condition.
+ */
+public class ShareClickListener extends d {
+    public final BaseVideoCollectActivity activity;
+
+    public ShareClickListener(BaseVideoCollectActivity_ViewBinding baseVideoCollectActivity_ViewBinding, BaseVideoCollectActivity baseVideoCollectActivity) {
+        this.activity = baseVideoCollectActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Filled after clickGuard is built, because each condition needs that same guard instance.
+        c[] conditions = new c[2];
+        ShareAction shareAction = new ShareAction(this, "share");
+        b clickGuard = new b(this.activity, view, "", new String[0], conditions, shareAction, false);
+        conditions[0] = new ShareNetworkRequirement(this, "checkNetwork", clickGuard);
+        conditions[1] = new ShareLightClickRequirement(this, "checkLightClick", clickGuard);
+        this.activity.onPreClick(clickGuard);
+        // onPostClick runs only when clickGuard.c(true) returns true.
+        if (clickGuard.c(true)) {
+            this.activity.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvinor.SelneLio.module.discover.ui
+
+import com.prilanor.android.system.Platform
+import com.selvinor.SelneLio.model.MSquareVideo
+import support.feature.app.helper.ShareHelper
+
+/**
+ * Invoked with a platform; shares the bound video using that platform's share data.
+ */
+class SharePlatformCallback(private val video: MSquareVideo): (Platform) -> Unit {
+    override fun invoke(platform: Platform) {
+        val shareData = ShareHelper.getShareData(platform)
+        ShareHelper.shareVideo(video, shareData)
+    }
+}

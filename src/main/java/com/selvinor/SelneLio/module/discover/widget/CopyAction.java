@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.discover.widget;
+
+import i0.b.e;
+
+import app.core.common.util.KeyboardUtil;
+
+public class CopyAction extends e {
+  public final CopyClickListener owner;
+
+  public CopyAction(CopyClickListener owner, String guard) {
+    super(guard);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object execute() {
+    VideoCommentLongClickDialog dialog = owner.dialog;
+    // Copies the comment text as it is, using the host activity as context, then confirms and
+    // closes.
+    KeyboardUtil.copyText(dialog.mComponent.getTheActivity(), dialog.comment.content);
+    dialog.showToast("复制文本成功");
+    dialog.dismiss();
+    return null;
+  }
+}

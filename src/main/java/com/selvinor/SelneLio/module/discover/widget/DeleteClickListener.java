@@ -1,0 +1,42 @@
+package com.selvinor.SelneLio.module.discover.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.e;
+
+/**
+ * Debounced, so a rapid second tap is ignored. Each tap builds a fresh DeleteAction with no
+ * conditions or content.
+ */
+public class DeleteClickListener extends DebouncingOnClickListener {
+  public final VideoCommentLongClickDialog dialog;
+
+  public DeleteClickListener(VideoCommentLongClickDialog_ViewBinding bind,
+      VideoCommentLongClickDialog target) {
+    this.dialog = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    final c[] conditions = new c[]{};
+    e action;
+    {
+      action = new DeleteAction(this, "delete");
+    }
+    final String[] content = new String[]{};
+    // The action only runs through the dialog's pre/post click hooks
+    LocalMVPDialogBase base = dialog;
+    b click = new b(base, view, "", content, conditions, action, false);
+    base.onPreClick(click);
+    // onPostClick runs only when c(true) returns true; otherwise the click stops after onPreClick.
+    if (click.c(true)) {
+      dialog.onPostClick(click);
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.selvinor.SelneLio.module.discover.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.e;
+
+/**
+ * Same click pattern as CloseClickListener, but bound to VideoShareDialog.
+ */
+public class ShareCloseClickListener extends DebouncingOnClickListener {
+  public final VideoShareDialog dialog;
+
+  public ShareCloseClickListener(VideoShareDialog_ViewBinding bind, VideoShareDialog target) {
+    this.dialog = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    final c[] conditions = new c[]{};
+    e action;
+    {
+      action = new ShareCloseAction(this, "closeDialog");
+    }
+    final String[] content = new String[]{};
+    // The action only runs through the dialog's pre/post click hooks
+    LocalMVPDialogBase base = dialog;
+    b click = new b(base, view, "", content, conditions, action, false);
+    base.onPreClick(click);
+    // onPostClick runs only when c(true) returns true; otherwise the click stops after onPreClick.
+    if (click.c(true)) {
+      dialog.onPostClick(click);
+    }
+  }
+}

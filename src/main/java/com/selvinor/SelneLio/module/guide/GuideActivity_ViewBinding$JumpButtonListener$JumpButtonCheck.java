@@ -1,0 +1,21 @@
+package com.selvinor.SelneLio.module.guide;
+
+import i0.b.b;
+import i0.b.c;
+
+public class GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck extends c {
+   public final GuideActivity_ViewBinding$JumpButtonListener listener;
+
+   public final b guard;
+
+   public GuideActivity_ViewBinding$JumpButtonListener$JumpButtonCheck(GuideActivity_ViewBinding$JumpButtonListener listener, String value, b guard) {
+      super(value);
+      this.listener = listener;
+      this.guard = guard;
+   }
+
+   @Override
+   public boolean require() {
+      return this.listener.activity.checkLightClick(this.guard);
+   }
+}

@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import android.view.View;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+import clickbinding.core.ClickListenerBase;
+
+/**
+ * Handles ivAvatar clicks. Each click gets a fresh guard, with the login check placed first and
+ * the light-click check second.
+ */
+public class AvatarClickListener extends ClickListenerBase {
+  public final MainMineFragment fragment;
+
+  public AvatarClickListener(MainMineFragment_ViewBinding binding, MainMineFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    ClickCondition[] conditions = new ClickCondition[2];
+    AvatarClickTask task = new AvatarClickTask(this, "onAvatarClick");
+    ClickGuard guard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
+    // Filled after the guard exists, because each condition keeps a reference to that guard.
+    conditions[0] = new AvatarLoginCondition(this, "checkLoggedIn", guard);
+    conditions[1] = new AvatarLightClickCondition(this, "checkLightClick", guard);
+    fragment.onPreClick(guard);
+    if (!guard.proceed(true)) return;
+    fragment.onPostClick(guard);
+  }
+}

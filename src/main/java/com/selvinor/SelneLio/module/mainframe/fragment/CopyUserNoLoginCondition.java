@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+
+/**
+ * Login condition for the copy click. Asks checkLoggedIn, passing the guard built for this click.
+ */
+public class CopyUserNoLoginCondition extends ClickCondition {
+  public final CopyUserNoClickListener listener;
+
+  public final ClickGuard guard;
+
+  public CopyUserNoLoginCondition(CopyUserNoClickListener listener, String tag, ClickGuard guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.fragment.checkLoggedIn(guard);
+  }
+}

@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import android.view.View;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+import clickbinding.core.ClickListenerBase;
+
+/**
+ * Handles tvFansCount clicks. Each click gets a fresh guard, with the login check placed first and
+ * the light-click check second.
+ */
+public class FansListClickListener extends ClickListenerBase {
+  public final MainMineFragment fragment;
+
+  public FansListClickListener(MainMineFragment_ViewBinding binding, MainMineFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    ClickCondition[] conditions = new ClickCondition[2];
+    ForwardFansListTask task = new ForwardFansListTask(this, "forwardFansList");
+    ClickGuard guard = new ClickGuard(fragment, view, "", new String[0], conditions, task, false);
+    // Filled after the guard is constructed, since both conditions need the guard.
+    conditions[0] = new FansListLoginCondition(this, "checkLoggedIn", guard);
+    conditions[1] = new FansListLightClickCondition(this, "checkLightClick", guard);
+    fragment.onPreClick(guard);
+    if (!guard.proceed(true)) return;
+    fragment.onPostClick(guard);
+  }
+}

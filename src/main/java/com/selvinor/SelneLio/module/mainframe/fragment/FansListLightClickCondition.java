@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+
+/**
+ * Light-click condition for the fans-list click. Asks checkLightClick, passing this click's guard.
+ */
+public class FansListLightClickCondition extends ClickCondition {
+  public final FansListClickListener listener;
+
+  public final ClickGuard guard;
+
+  public FansListLightClickCondition(FansListClickListener listener, String tag, ClickGuard guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.fragment.checkLightClick(guard);
+  }
+}

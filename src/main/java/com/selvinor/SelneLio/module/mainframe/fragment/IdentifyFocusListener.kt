@@ -1,0 +1,35 @@
+package com.selvinor.SelneLio.module.mainframe.fragment
+
+import android.view.View
+import widget.click.ActionCondition
+import widget.click.ClickAction
+import widget.click.DebouncedClickListener
+
+/**
+ * Debounced listener that routes a click to the fragment's onFocusClicked, gated by checkIdentify.
+ */
+class IdentifyFocusListener : DebouncedClickListener {
+    val fragment: MainMyFragment
+
+    constructor(binding: MainMyFragment_ViewBinding, fragment: MainMyFragment) : super() {
+        this.fragment = fragment
+    }
+
+    override fun onSingleClick(view: View) {
+        // The conditions are filled in after the action exists, since they need it
+        val conditions = arrayOfNulls<ActionCondition>(1)
+        val clickAction = ClickAction(this.fragment,
+            view,
+            "",
+            arrayOf<String>(),
+            conditions,
+            IdentifyFocusAction(this, "onFocusClicked"),
+            false)
+        conditions[0] = IdentifyCheck(this, "checkIdentify", clickAction)
+        this.fragment.onPreClick(clickAction)
+        // onPostClick runs only when execute(true) returns true.
+        if (clickAction.execute(true)) {
+            this.fragment.onPostClick(clickAction)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Click listener for the add-group icon.
+ */
+public class MainNoticeFragment_ViewBinding$ForwardGroupListener extends d {
+   public final MainNoticeFragment fragment;
+
+   public MainNoticeFragment_ViewBinding$ForwardGroupListener(MainNoticeFragment_ViewBinding binding, MainNoticeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void doClick(View target) {
+      c[] condition = new c[1];
+      b guard = new b(this.fragment, target, "", new String[0], condition, new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupAction(this, "forwardGroupCreate"), false);
+      // The guard takes the array before this check exists, because the check needs the guard;
+      // slot 0 is filled here.
+      condition[0] = new MainNoticeFragment_ViewBinding$ForwardGroupListener$ForwardGroupCheck(this, "checkLightClick", guard);
+      this.fragment.onPreClick(guard);
+      if (guard.c(true)) {
+         this.fragment.onPostClick(guard);
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package com.selvinor.SelneLio.module.mainframe.fragment
+
+import binding.click.ClickCondition
+import binding.click.ClickInvocation
+
+class NoticeIdentifyCheck(private val listener: NoticeClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
+
+    override fun check(): Boolean {
+        // Delegates to the fragment's identify check, passing this click along.
+        return listener.fragment.checkIdentify(click)
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+
+/**
+ * Login condition for the refresh click. Asks checkLoggedIn, passing the guard built for this
+ * click.
+ */
+public class RefreshLoginCondition extends ClickCondition {
+  public final RefreshUserInfoClickListener listener;
+
+  public final ClickGuard guard;
+
+  public RefreshLoginCondition(RefreshUserInfoClickListener listener, String tag, ClickGuard guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.fragment.checkLoggedIn(guard);
+  }
+}

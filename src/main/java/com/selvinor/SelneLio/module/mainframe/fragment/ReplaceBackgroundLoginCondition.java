@@ -1,0 +1,26 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+
+/**
+ * Login condition for the background click. Asks checkLoggedIn, passing the guard built for this
+ * click.
+ */
+public class ReplaceBackgroundLoginCondition extends ClickCondition {
+  public final ReplaceBackgroundClickListener listener;
+
+  public final ClickGuard guard;
+
+  public ReplaceBackgroundLoginCondition(ReplaceBackgroundClickListener listener, String tag,
+      ClickGuard guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.fragment.checkLoggedIn(guard);
+  }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import clickbinding.core.ClickGuard;
+import clickbinding.core.ClickCondition;
+
+/**
+ * Light-click condition for the signature click. Asks checkLightClick, passing the guard built for
+ * this click.
+ */
+public class SignModifyInfoLightClickCondition extends ClickCondition {
+  public final SignModifyInfoClickListener listener;
+
+  public final ClickGuard guard;
+
+  public SignModifyInfoLightClickCondition(SignModifyInfoClickListener listener, String tag,
+      ClickGuard guard) {
+    super(tag);
+    this.listener = listener;
+    this.guard = guard;
+  }
+
+  @Override
+  public boolean require() {
+    return listener.fragment.checkLightClick(guard);
+  }
+}

@@ -1,0 +1,14 @@
+package com.selvinor.SelneLio.module.mainframe.fragment
+
+import binding.click.ClickCondition
+import binding.click.ClickInvocation
+
+class WalletIdentifyCheck(private val listener: WalletClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
+
+    /**
+     * Delegates to the fragment's identify check, passing this click along.
+     */
+    override fun check(): Boolean {
+        return listener.fragment.checkIdentify(click)
+    }
+}

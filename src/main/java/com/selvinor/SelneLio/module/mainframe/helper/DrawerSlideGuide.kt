@@ -1,0 +1,92 @@
+package com.selvinor.SelneLio.module.mainframe.helper
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import app.mainframe.callback.DrawerScrollTask
+import app.mainframe.callback.DrawerSlideTask
+import app.view.common.helper.ViewLoadingUtils
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.glide.lottie.LocalLottieAnimationView
+import java.util.Objects
+
+/**
+ * Runs a timed drawer guide overlay on the component's content view.
+ */
+class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLayout) {
+
+    var drawerView: View? = null
+
+    val scrollHelper: Lazy<DrawerScrollHelper> = lazy {
+        DrawerScrollHelper(drawerLayout)
+    }
+    val contentView: Lazy<ViewGroup> = lazy {
+        component.window.findViewById<ViewGroup>(android.R.id.content)
+    }
+
+    val scrollAction: Lazy<ScrollStep> = lazy {
+        ScrollStep()
+    }
+    val slideDuration = 600
+    val holdDelay = 250
+    val fadeDuration = 600
+    /**
+     * Both steps are posted at the same moment, so with holdDelay 250 and scrollDelay 1450 they
+     * fire 1200 apart.
+     */
+    val scrollDelay = 1450
+    var tipText: String = ""
+
+    val firstStepTask: Runnable = DrawerScrollTask(this)
+    val secondStepTask: Runnable = DrawerSlideTask(this)
+    var lottieView: LocalLottieAnimationView? = null
+    var guideText: TextView? = null
+    var guideView: View? = null
+    var dragOffset: Int = 0
+    var guideShowing: Boolean = false
+    var stepIndex: Int = 0
+
+    /**
+     * Cancels every pending step before the overlay is torn down, so no queued step runs against a
+     * removed view.
+     */
+    fun stop() {
+        guideShowing = false
+        stepIndex = 0
+        dragOffset = 0
+        ViewLoadingUtils.cancelTask(component, scrollAction.value)
+        ViewLoadingUtils.cancelTask(component, firstStepTask)
+        ViewLoadingUtils.cancelTask(component, secondStepTask)
+        drawerView?.let {
+            drawerLayout.closeDrawer(it)
+        }
+        val ref = guideView
+        if (ref != null) {
+            ref.setOnTouchListener(null)
+            component.removeCallback(this)
+            contentView.value.removeView(ref)
+            lottieView?.a()
+            lottieView = null
+            guideText = null
+        }
+        // Cleared even when no overlay was attached.
+        guideView = null
+        ViewLoadingUtils.runOnUi(component) {
+            Objects.requireNonNull(this@DrawerSlideGuide)
+        }
+    }
+
+    inner class ScrollStep : Runnable {
+
+        override fun run() {
+            // Marked as showing before the steps are queued, so stop() can reset it.
+            guideShowing = true
+            component.postDelay(firstStepTask, holdDelay)
+            lottieView?.h()
+            component.postDelay(secondStepTask, scrollDelay)
+        }
+    }
+
+
+}

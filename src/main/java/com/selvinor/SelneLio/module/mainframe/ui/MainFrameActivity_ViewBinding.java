@@ -1,0 +1,177 @@
+package com.selvinor.SelneLio.module.mainframe.ui;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.selvinor.SelneLio.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Wires the five bottom-tab views of MainFrameActivity to the same onTabClick handler, each click
+ * passing through the activity's checkLightClick condition.
+ */
+public final class MainFrameActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public MainFrameActivity_ViewBinding(final MainFrameActivity activity, View source) {
+    View view;
+    view = f.d(source, R.id.llDiscover, "method 'onTabClick'");
+    view.setOnClickListener(new d() {
+
+      @Override
+      public void doClick(final View clickedView) {
+        // The array is created empty and filled only after guard exists, because the condition's
+        // require() needs a reference to guard itself.
+        c[] conditions = new c[1];
+        e action = new e("onTabClick") {
+                @Override
+                public Object execute() {
+                    activity.onTabClick(clickedView);
+                    return null;
+                }
+            };
+        // conditions is passed by reference, so the slot filled on the next statement is the one
+        // guard sees.
+        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        // This slot must be set before onPreClick or guard.c runs; otherwise the guard would hold
+        // a null condition.
+        conditions[0] = new c("checkLightClick") {
+                @Override
+                public boolean require() {
+                   return activity.checkLightClick(guard);
+                }
+              };
+        // onPreClick always runs, while onPostClick runs only when guard.c(true) returns true.
+        activity.onPreClick(guard);
+        if(guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+      }
+
+    });
+    // Same wiring as above; only the view id differs.
+    view = f.d(source, R.id.llSchool, "method 'onTabClick'");
+    view.setOnClickListener(new d() {
+
+      @Override
+      public void doClick(final View clickedView) {
+        c[] conditions = new c[1];
+        e action = new e("onTabClick") {
+                @Override
+                public Object execute() {
+                    activity.onTabClick(clickedView);
+                    return null;
+                }
+            };
+        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+                @Override
+                public boolean require() {
+                   return activity.checkLightClick(guard);
+                }
+              };
+        activity.onPreClick(guard);
+        if(guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+      }
+
+    });
+    view = f.d(source, R.id.llCreate, "method 'onTabClick'");
+    view.setOnClickListener(new d() {
+
+      @Override
+      public void doClick(final View clickedView) {
+        c[] conditions = new c[1];
+        e action = new e("onTabClick") {
+                @Override
+                public Object execute() {
+                    activity.onTabClick(clickedView);
+                    return null;
+                }
+            };
+        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+                @Override
+                public boolean require() {
+                   return activity.checkLightClick(guard);
+                }
+              };
+        activity.onPreClick(guard);
+        if(guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+      }
+
+    });
+    view = f.d(source, R.id.llMessage, "method 'onTabClick'");
+    view.setOnClickListener(new d() {
+
+      @Override
+      public void doClick(final View clickedView) {
+        c[] conditions = new c[1];
+        e action = new e("onTabClick") {
+                @Override
+                public Object execute() {
+                    activity.onTabClick(clickedView);
+                    return null;
+                }
+            };
+        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+                @Override
+                public boolean require() {
+                   return activity.checkLightClick(guard);
+                }
+              };
+        activity.onPreClick(guard);
+        if(guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+      }
+
+    });
+    view = f.d(source, R.id.llMine, "method 'onTabClick'");
+    view.setOnClickListener(new d() {
+
+      @Override
+      public void doClick(final View clickedView) {
+        c[] conditions = new c[1];
+        e action = new e("onTabClick") {
+                @Override
+                public Object execute() {
+                    activity.onTabClick(clickedView);
+                    return null;
+                }
+            };
+        final b guard = new b(activity, clickedView, "", new String[]{}, conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+                @Override
+                public boolean require() {
+                   return activity.checkLightClick(guard);
+                }
+              };
+        activity.onPreClick(guard);
+        if(guard.c(true)) {
+            activity.onPostClick(guard);
+        }
+      }
+
+    });
+  }
+
+  /**
+   * Nothing is released here, so the click listeners stay on the views after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+
+}

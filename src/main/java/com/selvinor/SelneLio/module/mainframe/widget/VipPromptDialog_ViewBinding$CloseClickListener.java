@@ -1,0 +1,32 @@
+package com.selvinor.SelneLio.module.mainframe.widget;
+
+import android.view.View;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Debounced handler for tv_close. It runs the "closeDialog" task through a ClickAction.
+ */
+public class VipPromptDialog_ViewBinding$CloseClickListener extends DebouncedClickListener {
+
+	public final VipPromptDialog dialog;
+
+	public VipPromptDialog_ViewBinding$CloseClickListener(VipPromptDialog_ViewBinding binding, VipPromptDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onSingleClick(View v) {
+		ActionCondition[] conditions = {};
+		VipPromptDialog_ViewBinding$CloseClickListener$CloseTask agreeTask = new VipPromptDialog_ViewBinding$CloseClickListener$CloseTask(this, "closeDialog");
+		String[] ids = {};
+		ClickAction action = new ClickAction(dialog, v, "", ids, conditions, agreeTask, false);
+		dialog.onPreClick(action);
+		// onPostClick runs only when execute(true) returns true.
+		if (action.execute(true)) {
+			dialog.onPostClick(action);
+		}
+	}
+}

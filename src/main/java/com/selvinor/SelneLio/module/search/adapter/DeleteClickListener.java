@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.search.adapter;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.LocalRvHolderBase;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class DeleteClickListener extends d {
+    public final RvHistoryAdapter$ViewHolder holder;
+
+    public DeleteClickListener(RvHistoryAdapter$ViewHolder_ViewBinding rvHistoryAdapter$ViewHolder_ViewBinding, RvHistoryAdapter$ViewHolder rvHistoryAdapter$ViewHolder) {
+        // The binding argument is not kept. Only the holder is stored, and the task reads it
+        // later.
+        this.holder = rvHistoryAdapter$ViewHolder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // runs the "delete" task between the holder's pre- and post-click hooks
+        c[] conditions = new c[0];
+        DeleteHistoryTask task = new DeleteHistoryTask(this, "delete");
+        String[] args = new String[0];
+        LocalRvHolderBase holderBase = this.holder;
+        // Fresh empty condition and argument arrays are built on every tap. The task reaches the
+        // holder through this listener.
+        b click = new b(holderBase, view, "", args, conditions, task, false);
+        // onPreClick always runs, but onPostClick runs only when c(true) returns true.
+        holderBase.onPreClick(click);
+        if (click.c(true)) {
+            this.holder.onPostClick(click);
+        }
+    }
+}

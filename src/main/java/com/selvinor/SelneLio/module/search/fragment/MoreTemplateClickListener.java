@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.search.fragment;
+
+import android.view.View;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Debounced handler for the template "more" button. Every click builds a fresh action and
+ * condition.
+ */
+public class MoreTemplateClickListener extends DebouncedClickListener {
+    public final SearchCombineFragment fragment;
+
+    public MoreTemplateClickListener(SearchCombineFragment_ViewBinding binding, SearchCombineFragment target) {
+        super();
+        this.fragment = target;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // Size one. The single slot is filled below, before execute runs.
+        ActionCondition[] conditions = new ActionCondition[1];
+        TemplateForwardAction forwardAction = new TemplateForwardAction(this, "forwardMore", v);
+        ClickAction clickAction = new ClickAction(fragment, v, "", new String[]{}, conditions, forwardAction, false);
+        // the condition needs the action it checks, so it is filled in afterwards
+        conditions[0] = new TemplateLightClickCheck(this, "checkLightClick", clickAction);
+        // onPreClick runs on every click, but onPostClick runs only when execute returns true.
+        fragment.onPreClick(clickAction);
+
+        if (clickAction.execute(true)) {
+            fragment.onPostClick(clickAction);
+        }
+    }
+}

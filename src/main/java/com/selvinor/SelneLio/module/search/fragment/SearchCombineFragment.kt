@@ -1,0 +1,184 @@
+package com.selvinor.SelneLio.module.search.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import butterknife.OnClick
+import com.prilanor.android.common.extension.dp2px
+import com.prilanor.android.common.extension.updateValue
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.jetpack.mvvm.MVVMCompatDelegate
+import com.prilanor.android.module.api.VideoDetailAPI
+import app.scroll.ExposureListener
+import com.prilanor.android.module.widget.StateView
+import com.prilanor.android.module.widget.refresh.DpDragRefreshNestedScrollView
+import com.prilanor.android.view.draglib.DragToRefreshBase
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.adapter.RvTplAdapter
+import com.selvinor.SelneLio.constants.TplOpenType
+import com.selvinor.SelneLio.model.MTopic
+import com.selvinor.SelneLio.module.search.adapter.SearchTopicAdapter
+import com.selvinor.SelneLio.module.search.adapter.SearchUserAdapter
+import com.selvinor.SelneLio.module.search.constant.SearchItem
+import com.selvinor.SelneLio.module.search.helper.TopicGridLayouter
+import com.selvinor.SelneLio.module.search.viewmodel.SearchCombineViewModel
+import com.selvinor.SelneLio.track.BuyEventHelper
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.SearchEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
+
+class SearchCombineFragment : SearchBaseFragment() {
+
+    private val viewModel: SearchCombineViewModel by viewModels()
+
+    private lateinit var searchBarHelper: TopicGridLayouter
+    private lateinit var topicAdapter: SearchTopicAdapter
+    private lateinit var userAdapter: SearchUserAdapter
+    private lateinit var videoAdapter: RvTplAdapter
+    private lateinit var templateAdapter: RvTplAdapter
+    private lateinit var exposureHelpers: Array<ExposureListener>
+
+    @AutoWired
+    private lateinit var videoDetailApi: VideoDetailAPI
+
+    override fun syncDesignerState(refresh: Boolean) {
+        super.syncDesignerState(refresh)
+
+        // Layout is re-posted only when all four sections are empty; with any results shown, the
+        // refresh view is left as it is while the new search loads.
+        if (areAllAdaptersEmpty()) {
+            (view?.findViewById<View>(R.id.refreshView) as DpDragRefreshNestedScrollView)
+                .postLayout()
+        }
+
+        // entrances with ordinal 0 and 2 search templates, all others the timeline
+        val type = when (searchViewModel.entrance.ordinal) {
+            0, 2 -> "template" else -> "timeline"
+        }
+        // Every sync issues a fresh load for the current keyword, so each refresh replaces the
+        // whole combined result.
+        viewModel.loadCombineResult(keyword, type)
+    }
+
+    /**
+     * The adapters are lateinit, so calling this before onSetupView has assigned them throws
+     * UninitializedPropertyAccessException.
+     */
+    private fun areAllAdaptersEmpty() = topicAdapter.isEmpty() &&
+            userAdapter.isEmpty() &&
+            videoAdapter.isEmpty() &&
+            templateAdapter.isEmpty()
+
+    override fun bindLayout(): Int {
+        return R.layout.frag_search_combine
+    }
+
+    @OnClick(R.id.tvMoreTopic, R.id.tvMoreUser, R.id.tvMoreVideo, R.id.tvMoreTemplate)
+    fun forwardMore(v: View) {
+        // Branches compare the clicked view with each looked-up view. If the fragment has no view,
+        // every lookup is null and no branch matches, so the click does nothing.
+        when (v) {
+            view?.findViewById<View>(R.id.tvMoreTopic) -> with(searchViewModel) { updateValue(currentItem, SearchItem.TOPIC) }
+            view?.findViewById<View>(R.id.tvMoreUser) -> with(searchViewModel) { updateValue(currentItem, SearchItem.USER) }
+            view?.findViewById<View>(R.id.tvMoreVideo) -> with(searchViewModel) { updateValue(currentItem, SearchItem.VIDEO) }
+            view?.findViewById<View>(R.id.tvMoreTemplate) -> with(searchViewModel) { updateValue(currentItem, SearchItem.TEMPLATE) }
+        }
+    }
+
+    /**
+     * The view is looked up on every read, and the cast throws if the fragment has no view, so
+     * read this only between view creation and destruction.
+     */
+    override val refreshView: DragToRefreshBase<*> get() = view?.findViewById<View>(R.id.refreshView) as DragToRefreshBase<*>
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        MVVMCompatDelegate(this)
+
+        (this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper).setPadding(7.dp2px, 0, 7.dp2px, 0)
+        (this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper).setPadding(7.dp2px, 0, 7.dp2px, 0)
+
+        (stateView as? StateView)?.setNetworkState(SearchCombineRefreshClickListener(this))
+
+        (this.view?.findViewById<View>(R.id.refreshView) as DpDragRefreshNestedScrollView).apply {
+            setLoadingView(this@SearchCombineFragment.loadingView.value)
+            setEmptyView(this@SearchCombineFragment.emptyView)
+            setStateView(this@SearchCombineFragment.stateView)
+            setOnRefreshListener(SearchCombineDragListener(this@SearchCombineFragment))
+
+            stateListeners += SearchCombineStateListener(this@SearchCombineFragment, this)
+        }
+
+        // This lookup, and the ones below, expect onSetupView to run after the fragment view
+        // exists; a null view fails at the cast.
+        searchBarHelper = TopicGridLayouter(this.view?.findViewById<View>(R.id.llSearch) as ViewGroup)
+
+        topicAdapter = SearchTopicAdapter(this)
+        userAdapter = SearchUserAdapter(this)
+        // Each adapter is built on the same list it is assigned to below, and each gets its click
+        // forwarder before any items arrive.
+        videoAdapter = RvTplAdapter(this, this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper).also {
+            it.onItemClickListener = CombineTplClickForwarder(this)
+        }
+        templateAdapter = RvTplAdapter(this, this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper).also {
+            it.onItemClickListener = CombineTopicClickForwarder(this)
+        }
+
+        (this.view?.findViewById<View>(R.id.rvTopic) as RecyclerViewWrapper).adapter = topicAdapter
+        (this.view?.findViewById<View>(R.id.rvUser) as RecyclerViewWrapper).adapter = userAdapter
+        (this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper).adapter = videoAdapter
+        (this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper).adapter = templateAdapter
+
+        // The exposure listeners are held in a field so they stay referenced for as long as the
+        // fragment does.
+        exposureHelpers = arrayOf(
+            SearchEventHelper.trackVPosts(
+                component,
+                this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper,
+                true,
+            ),
+            SearchEventHelper.trackTemplates(
+                component,
+                this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper,
+                true,
+            ),
+        )
+
+        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
+        // are not stacked when it is recreated.
+        viewModel.combineResult.observe(viewLifecycleOwner, CombineResultObserver(this))
+        viewModel.emptyState.observe(viewLifecycleOwner, SearchCombineEmptyObserver(this))
+        viewModel.errorState.observe(viewLifecycleOwner, SearchCombineErrorObserver(this))
+    }
+
+    companion object {
+        internal const val DEFAULT_POSITION = 0
+
+        internal fun openTemplateDetail(
+            fragment: SearchCombineFragment,
+            position: Int,
+            topic: MTopic,
+            view: View?,
+        ) {
+            ContentEventHelper.trackEnterTemplateDetail(
+                "",
+                topic,
+                position,
+                entrance = TplDetailEntrance.SEARCH,
+                naturePage = "模板-s-${fragment.keyword}",
+            )
+
+            // Unchecked cast: this throws ClassCastException if getItems returns a list type other
+            // than ArrayList.
+            val origin = fragment.templateAdapter.getItems(true) as ArrayList<MTopic>
+            val forward = TplOpenType.SearchCombine(origin, topic)
+            // Set before forwarding, so the entrance is already in place when the detail screen
+            // opens.
+            BuyEventHelper.currentEntrance = "购买模板-s-${fragment.keyword}"
+            fragment.videoDetailApi.forwardTplDetail(fragment.component, forward, view)
+        }
+    }
+
+}

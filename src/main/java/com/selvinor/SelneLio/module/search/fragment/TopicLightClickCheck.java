@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.search.fragment;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Condition whose outcome is whatever the fragment's checkLightClick returns for the owning click
+ * action.
+ */
+public class TopicLightClickCheck extends ActionCondition {
+    public final MoreTopicClickListener listener;
+    public final ClickAction clickAction;
+
+    public TopicLightClickCheck(MoreTopicClickListener listener, String name, ClickAction clickAction) {
+        super(name);
+        this.listener = listener;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public boolean check() {
+        return listener.fragment.checkLightClick(clickAction);
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.SelneLio.module.search.ui;
+
+import android.widget.EditText;
+
+import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.module.search.constant.SearchState;
+
+import widget.click.MethodExecutor;
+
+import app.handler.KeyboardUtils;
+
+/**
+ * Empties the search box, resets the views to SearchState.DEFAULT, then shows the soft keyboard on
+ * the same etEnter field so typing can resume.
+ */
+public class SearchActivity_ViewBinding$ClearClick$ClearAction extends MethodExecutor {
+    public final SearchActivity_ViewBinding$ClearClick this$0;
+
+    public SearchActivity_ViewBinding$ClearClick$ClearAction(SearchActivity_ViewBinding$ClearClick clearClick, String str) {
+        super(str);
+        this.this$0 = clearClick;
+    }
+
+    @Override
+    public Object invoke() {
+        ((EditText) this.this$0.activity.findViewById(R$id.etEnter)).setText("");
+        this.this$0.activity.updateViewsForState(SearchState.DEFAULT);
+        KeyboardUtils.showSoftInput(this.this$0.activity, (EditText) this.this$0.activity.findViewById(R$id.etEnter));
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.module.search.ui;
+
+import widget.click.MethodExecutor;
+
+/**
+ * The action behind EtEnterClick: it calls onEnter on the listener's activity and always returns
+ * null.
+ */
+public class SearchActivity_ViewBinding$EtEnterClick$EtEnterAction extends MethodExecutor {
+    public final SearchActivity_ViewBinding$EtEnterClick this$0;
+
+    public SearchActivity_ViewBinding$EtEnterClick$EtEnterAction(SearchActivity_ViewBinding$EtEnterClick etEnterClick, String str) {
+        super(str);
+        this.this$0 = etEnterClick;
+    }
+
+    @Override
+    public Object invoke() {
+        this.this$0.activity.onEnter();
+        return null;
+    }
+}

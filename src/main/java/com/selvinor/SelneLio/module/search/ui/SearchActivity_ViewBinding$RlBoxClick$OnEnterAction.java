@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.module.search.ui;
+
+import widget.click.MethodExecutor;
+
+/**
+ * The action behind RlBoxClick: it calls onEnter on the listener's activity and always returns
+ * null.
+ */
+public class SearchActivity_ViewBinding$RlBoxClick$OnEnterAction extends MethodExecutor {
+    public final SearchActivity_ViewBinding$RlBoxClick this$0;
+
+    public SearchActivity_ViewBinding$RlBoxClick$OnEnterAction(SearchActivity_ViewBinding$RlBoxClick rlBoxClick, String str) {
+        super(str);
+        this.this$0 = rlBoxClick;
+    }
+
+    @Override
+    public Object invoke() {
+        this.this$0.activity.onEnter();
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvinor.SelneLio.module.template.widget;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CancelClickListener extends d {
+    public final DialogReport report;
+
+    public CancelClickListener(DialogReport_ViewBinding binding, DialogReport report) {
+        this.report = report;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        CancelClickAction action = new CancelClickAction(this, "tvCancel");
+        // The guard must exist before the check below can be created. The conditions array is then
+        // filled in place.
+        b guard = new b(this.report, view, "", new String[0], conditions, action, false);
+        conditions[0] = new CancelRequireCheck(this, "checkLightClick", guard);
+        this.report.onPreClick(guard);
+        // onPostClick runs only when this returns true.
+        if (guard.c(true)) {
+            this.report.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.module.template.widget;
+
+import i0.b.b;
+import i0.b.c;
+
+public class ReportThreeRequireCheck extends c {
+    public final ReportThreeClickListener owner;
+    public final b guard;
+
+    public ReportThreeRequireCheck(ReportThreeClickListener owner, String name, b guard) {
+        super(name);
+        this.owner = owner;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Whether the click proceeds rests entirely on the dialog's checkLightClick for this
+        // guard.
+        return this.owner.report.checkLightClick(this.guard);
+    }
+}

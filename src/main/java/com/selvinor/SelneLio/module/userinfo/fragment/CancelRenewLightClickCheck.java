@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.userinfo.fragment;
+
+import widget.click.ClickAction;
+import widget.click.ActionCondition;
+
+/**
+ * Gate for the cancel-renew action. It passes only when the fragment's checkLightClick accepts
+ * this action.
+ */
+public class CancelRenewLightClickCheck extends ActionCondition {
+    public final ClickAction action;
+    public final CancelRenewClickListener owner;
+
+    public CancelRenewLightClickCheck(CancelRenewClickListener cancelRenewClickListener, String str, ClickAction clickAction) {
+        super(str);
+        this.owner = cancelRenewClickListener;
+        this.action = clickAction;
+    }
+
+    @Override // widget.click.ActionCondition
+    public boolean check() {
+        return this.owner.fragment.checkLightClick(this.action);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.userinfo.fragment;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class DeleteClickListener
+extends d {
+    
+    public final UserDraftFragment fragment;
+    
+    public DeleteClickListener(
+    UserDraftFragment_ViewBinding host, 
+    UserDraftFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void doClick(android.view.View view) {
+        
+        final UserDraftFragment fragment = this.fragment;
+        final c[] conditions = new c[0];
+        // Same flow as select-all: onPreClick always runs, and the delete task has no conditions.
+        // onPostClick follows only when clickGuard.c(true) returns true.
+        final e task = new DeleteSelectedTask(this, "deleteSelected");
+        
+        final b clickGuard;
+        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        
+        fragment.onPreClick(clickGuard);
+        if(clickGuard.c(true)) {
+            fragment.onPostClick(clickGuard);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.selvinor.SelneLio.module.userinfo.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.constants.SquareOpenType
+import com.selvinor.SelneLio.model.MSquareVideo
+import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalLikeWorksAdapter
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalListFragmentBase
+import kotlinx.coroutines.Job
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import lib.app.common.module.user.isMine
+import lib.app.common.module.adapter.BaseListAdapter
+import lib.app.common.module.empty.EmptyStyle
+import lib.app.common.module.coroutine.launchJob
+import lib.app.common.module.event.VideoLikeEvent
+import lib.app.common.module.preload.VideoPreloader
+import lib.feature.video.detail.result.DetailResultHandler
+import lib.feature.video.list.state.sync.LikeMutexCache
+import lib.feature.video.list.state.sync.ListItemReporter
+import lib.feature.event.VideoDeleteEvent
+import lib.feature.event.VideoPermissionEvent
+import helper.coroutine.job.onError
+import helper.coroutine.job.startJob
+
+/**
+ * 点赞的作品
+ */
+class PersonalLikeWorksFragment : PersonalListFragmentBase() {
+
+    lateinit var videoList: ArrayList<MSquareVideo>
+
+    // 列表视图
+    private val rvData: DpDragRefreshRecyclerView?
+        get() = view?.findViewById(R.id.rvData)
+
+    //点赞互斥
+    private val likeMutexCache = LikeMutexCache<MSquareVideo>(this, { it.id }, { it.id })
+
+    override fun createAdapter(): BaseListAdapter<MSquareVideo, *> {
+        return PersonalLikeWorksAdapter(this)
+    }
+
+    private val mineLikesEmptyStyle by lazy {
+        PersonalListFragmentBase.EmptyPromptStyle().apply {
+            text = getString(R.string.personal_empty_prompt_like_works_mine)
+        }
+    }
+    private val userLikesEmptyStyle by lazy {
+        PersonalListFragmentBase.EmptyPromptStyle().apply {
+            text = getString(R.string.personal_empty_prompt_like_works_other)
+        }
+    }
+
+    override fun createEmptyStyle(): EmptyStyle {
+        return if (isMine(user)) mineLikesEmptyStyle else userLikesEmptyStyle
+    }
+
+    override fun loadDataActual(refresh: Boolean): Job {
+        val job = launchJob {
+            val (sid, list) = if (isMine(user)) getViewModel().getMineLikeWorksList(
+                pageSize,
+                pageSid
+            ) else getViewModel().getUserLikeWorksList(user.id, pageSize, pageSid)
+            onDataLoaded(sid, list)
+        }
+        // On failure, the loading state still has to be ended.
+        job.onError {
+            onLoadComplete()
+        }
+        job.startJob()
+        return job
+    }
+
+    override fun onListItemClick(t: MSquareVideo, index: Int) {
+        super.onListItemClick(t, index)
+        // A copy of the loaded items is handed to the detail screen. The result handler then
+        // reconciles the adapter against this same list.
+        videoList = java.util.ArrayList(adapter.getItems(false))
+        val openType = SquareOpenType.UserLike(user.id, pageSid, t, videoList)
+        VideoDetailListActivity.open(this, openType,  adapter.findHolderByPosition(index)?.itemView).then(
+            ValueCallback {
+                // The detail screen may load further pages. Its last sid is carried back so the
+                // next load here continues from there.
+                DetailResultHandler.handle(it, adapter, videoList, rvData) { lastSid ->
+                    pageSid = lastSid
+                }
+                ListItemReporter.report(this, it, false)
+            }
+        )
+    }
+
+    override fun onPerformExit(dead: Boolean) {
+        super.onPerformExit(dead)
+        // The preloader is bound to the list in onSetupView and released here on exit.
+        videoPreloader.release()
+    }
+
+    private val videoPreloader = VideoPreloader()
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        videoPreloader.bind(rvData!!.originView, object : VideoPreloader.UrlProvider {
+            override fun getVideoUrl(index: Int): String? {
+                // Indices past the loaded data give an empty string, not null.
+                return if (index < adapter.dataSize) adapter.getItem(index)?.bestVideoUrl else ""
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVideoDeleteEvent(event: VideoDeleteEvent) {
+        if (!isDataLoaded()) return
+        // Only the first item with the deleted id is removed.
+        adapter.getItems(false).firstOrNull { it.id == event.videoId }?.also {
+            adapter.removeItem(it)
+        }
+    }
+
+
+    /**
+     * 点赞互斥处理
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVideoLikeEvent(event: VideoLikeEvent) {
+        // Events that arrive before the first page has loaded are ignored, since there are no
+        // items to update yet.
+        if (!isDataLoaded()) return
+        val videoId = event.video.id
+        // A like and an unlike of the same video cancel out. Each event first drops the opposite
+        // pending entry and records itself only when none is pending, so an id sits in at most one
+        // of the two maps.
+        if (event.isLiked) {
+            if (likeMutexCache.unlikedItems.containsKey(videoId)) {
+                likeMutexCache.unlikedItems.remove(videoId)
+            } else {
+                likeMutexCache.likedItems[videoId] = event.video
+            }
+        } else {
+            if (likeMutexCache.likedItems.containsKey(videoId)) {
+                likeMutexCache.likedItems.remove(videoId)
+            } else {
+                likeMutexCache.unlikedItems[videoId] = event.video
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVideoPermissionEvent(event: VideoPermissionEvent) {
+        if (!isDataLoaded()) return
+        adapter.getItems(false).firstOrNull { it.id == event.videoId }?.also {
+            it.visibleType = event.visibleType
+            it.isHomeWork = event.isHomeWork
+            // Fields are changed in place; setItem refreshes the row.
+            adapter.setItem(it)
+        }
+    }
+
+    /**
+     * 父Fragment 显示状态改变
+     */
+    override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
+        super.onVisibilityChanged(visible, fromParent)
+        // Pending like changes are applied only while the list is visible and loaded. Unliked
+        // entries are flushed before liked ones.
+        if (visible && isDataLoaded()) {
+            likeMutexCache.flushUnliked(adapter)
+            likeMutexCache.flushLiked(adapter)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.selvinor.SelneLio.module.userinfo.fragment;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+
+public class SelectAllClickListener
+extends d {
+    public final UserDraftFragment fragment;
+    
+    public SelectAllClickListener(
+    UserDraftFragment_ViewBinding host, 
+    UserDraftFragment fragment) {
+        this.fragment = fragment;
+    }
+                
+    @Override
+    public void doClick(android.view.View view) {
+        final UserDraftFragment fragment = this.fragment;
+        final c[] conditions = new c[0];
+        final e task = new SelectAllTask(this, "selectAll");
+        
+        final b clickGuard;
+        clickGuard = new b(fragment, view, "", new String[0], conditions, task, false);
+        
+        // onPreClick always runs first. No conditions or extra strings are passed, and onPostClick
+        // follows only when clickGuard.c(true) returns true.
+        fragment.onPreClick(clickGuard);
+        if(clickGuard.c(true)) {
+            fragment.onPostClick(clickGuard);
+        }
+    }
+}

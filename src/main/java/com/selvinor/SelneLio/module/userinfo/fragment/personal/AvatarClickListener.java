@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * ivAvatar taps use the light-click check alone, with no status check, unlike the count views.
+ */
+public class AvatarClickListener extends d {
+    protected final PersonalHomePageFragment fragment;
+
+    public AvatarClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // One slot, filled below; a second condition needs a larger array.
+        c[] conditions = new c[1];
+        AvatarClickAction action = new AvatarClickAction(this, "onAvatarClick");
+        b guard
+                = new b(fragment, view, "", new String[0], conditions, action, false);
+        // conditions are filled in once the guard exists, since they refer to it
+        conditions[0] = new AvatarLightCheck(this, "checkLightClick", guard);
+
+        fragment.onPreClick(guard);
+
+        // onPostClick follows only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

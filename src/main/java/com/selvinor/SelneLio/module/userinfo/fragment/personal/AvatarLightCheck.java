@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * The only condition for ivAvatar taps; passes when the fragment's checkLightClick accepts this
+ * tap's guard.
+ */
+public class AvatarLightCheck extends c {
+    private final b guard;
+    private final AvatarClickListener listener;
+
+    public AvatarLightCheck(AvatarClickListener listener, String code, b guard) {
+        super(code);
+
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return listener.fragment.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Passes only when the fragment's checkLightClick accepts the guard of the current tvConcernCount
+ * tap.
+ */
+public class ForwardConcernLightCheck extends c {
+    private final b guard;
+    private final ForwardConcernClickListener listener;
+
+    public ForwardConcernLightCheck(ForwardConcernClickListener listener, String code, b guard) {
+        super(code);
+
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return listener.fragment.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,37 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles tvFansCount taps with a light-click and a status condition, rebuilt on every tap.
+ */
+public class ForwardFansClickListener extends d {
+    protected final PersonalHomePageFragment fragment;
+
+    public ForwardFansClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Two slots for the two conditions below; a third condition needs a larger array.
+        c[] conditions = new c[2];
+        ForwardFansAction action = new ForwardFansAction(this, "forwardFansList");
+        b guard
+                = new b(fragment, view, "", new String[0], conditions, action, false);
+        // conditions are filled in once the guard exists, since they refer to it
+        conditions[0] = new ForwardFansLightCheck(this, "checkLightClick", guard);
+        conditions[1] = new ForwardFansStatusCheck(this, "checkStatus", guard);
+
+        fragment.onPreClick(guard);
+
+        // onPostClick follows only when guard.c(true) returns true.
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

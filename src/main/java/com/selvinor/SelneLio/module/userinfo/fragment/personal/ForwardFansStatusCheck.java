@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Second condition for tvFansCount taps; passes only when the fragment's checkStatus accepts this
+ * tap's guard.
+ */
+public class ForwardFansStatusCheck extends c {
+    private final b guard;
+    private final ForwardFansClickListener listener;
+
+    public ForwardFansStatusCheck(ForwardFansClickListener listener, String code, b guard) {
+        super(code);
+
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return listener.fragment.checkStatus(guard);
+    }
+}

@@ -1,0 +1,90 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal
+
+import android.os.Bundle
+import android.view.View
+import app.main.ui.module.userinfo.adapter.personal.PersonLikeCombinePagerAdapter
+import app.main.ui.module.userinfo.fragment.personal.tab.ITab
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.TabType
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalTabFragmentBase
+import com.selvinor.SelneLio.module.userinfo.widget.DisScrollViewPager
+import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTabLayout
+import com.noober.background.drawable.DrawableCreator
+import lib.kit.ui.dp
+
+class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
+
+    var tabState: TabState = TabState.Default
+    /**
+     * Set when applyState runs before the view is available; the stored state is then pushed to
+     * the tab layout the next time this fragment becomes visible.
+     */
+    var pendingStateSync = false
+
+    override fun refreshData() {
+        if (!isAvailable) return
+        requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).notifyFragments()
+    }
+
+    override fun getState(): TabState {
+        return tabState
+    }
+
+    override fun applyState(state: TabState) {
+        // The state is stored before the availability check, so getState returns it even if the
+        // tab layout has not been updated yet.
+        tabState = state
+        if (!isAvailable) {
+            pendingStateSync = true
+            return
+        }
+        requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).setAllTabState(state)
+    }
+
+    override fun bindLayout(): Int {
+        return R.layout.frag_personal_like_combine
+    }
+
+    override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
+        super.onSetupView(contentView, savedInstanceState)
+
+        requireView().findViewById<DisScrollViewPager>(R.id.viewPager).apply {
+            pageMargin = 2.dp
+            adapter = PersonLikeCombinePagerAdapter(this@PersonLikeCombineFragment)
+        }
+        requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).apply {
+            selectedTextSize = 15.dp
+            unSelectedTextSize = 15.dp
+            selectedTextColor = 0xFF333333.toInt()
+            unSelectedTextColor = 0xFF8F8F8F.toInt()
+            selectedDrawable = DrawableCreator.Builder()
+                    .setSolidColor(0xFFF3F3F8.toInt())
+                    .setCornersRadius(17.dp.toFloat())
+                    .build()
+            selectedBold = false
+            unSelectedBold = false
+            paddingHorizontal = 18.dp
+            paddingVertical = 6.dp
+            setAddTabInitCount(false)
+            bindViewPager(requireView().findViewById<DisScrollViewPager>(R.id.viewPager))
+            addTabs(TabType.LikeWorks, TabType.LikeTemplate)
+        }
+    }
+
+    override fun onVisibilityChanged(isVisibleToUser: Boolean, isFromNotifyParent: Boolean) {
+        super.onVisibilityChanged(isVisibleToUser, isFromNotifyParent)
+        if (isVisibleToUser && pendingStateSync) {
+            // The flag is cleared before applyState is called. If the view is still unavailable,
+            // applyState sets it again and the sync waits for the next visibility change.
+            pendingStateSync = false
+            applyState(tabState)
+        }
+    }
+
+    override fun selectTab(position: Int) {
+        // Calls made before the view is available are dropped, not queued.
+        if (!isAvailable) return
+        requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).setCurrentTab(position)
+    }
+}

@@ -1,0 +1,37 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles ivHeaderBg taps with the light-click check alone; the action, condition and guard are
+ * rebuilt on every tap.
+ */
+public class ReplaceBackgroundClickListener extends d {
+    protected final PersonalHomePageFragment fragment;
+
+    public ReplaceBackgroundClickListener(PersonalHomePageFragment_ViewBinding binding , PersonalHomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        ReplaceBackgroundAction action = new ReplaceBackgroundAction(this, "replaceBackground");
+        b guard
+                = new b(fragment, view, "", new String[0], conditions, action, false);
+        // conditions are filled in once the guard exists, since they refer to it
+        conditions[0] = new ReplaceBackgroundLightCheck(this, "checkLightClick", guard);
+
+        fragment.onPreClick(guard);
+
+        // onPostClick runs only when guard.c(true) returns true, while onPreClick runs on every
+        // tap.
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.SelneLio.module.userinfo.fragment.personal;
+
+import com.selvinor.SelneLio.module.mainframe.fragment.MainMineFragment;
+import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalWonLikeDialog;
+
+import i0.b.e;
+
+/**
+ * Action for tvWonLikeCount taps; a new PersonalWonLikeDialog is created on each run.
+ */
+public class WonLikeDialogAction extends e {
+    private final WonLikeDialogClickListener listener;
+
+    public WonLikeDialogAction(WonLikeDialogClickListener listener, String code) {
+        super(code);
+
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        MainMineFragment fragment = listener.fragment;
+        PersonalWonLikeDialog dialog = new PersonalWonLikeDialog(fragment);
+        // The user is assigned before show(), so the dialog holds the fragment's current user when
+        // it opens.
+        dialog.user = fragment.user;
+        dialog.show();
+        return null;
+    }
+
+}

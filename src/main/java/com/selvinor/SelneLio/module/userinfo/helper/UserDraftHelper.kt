@@ -1,0 +1,49 @@
+package com.selvinor.SelneLio.module.userinfo.helper
+
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.api.TplRewardAdAPI
+import com.prilanor.android.module.config.AccountService
+import com.selvinor.SelneLio.service.TplRewardAdService
+import app.http2.AppHttpClient
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class UserDraftHelper(private val component: ViewComponent) {
+
+    private val lock = Object()
+
+    var validating = false
+
+    var draftCount: Int = 0
+
+    var draftLimit: Int = 0
+
+    @AutoWired
+    private val tpl: TplRewardAdAPI = TplRewardAdService
+
+    @AutoWired
+    private val accountApi: AccountAPI = AccountService
+
+    val httpClient by lazy { AppHttpClient(component.appContext, component.handler) }
+
+    fun validateDraftExist(block: (Boolean) -> Unit) {
+        getDraftSize(DraftExistCallback(block, this))
+    }
+
+    /**
+     * Suspends until the count arrives, then resumes with whether any draft exists.
+     */
+    suspend fun validateDraftExist(): Boolean = suspendCancellableCoroutine {
+        validateDraftExist(DraftExistResumer(it))
+    }
+
+    fun getDraftSize(block: (Int) -> Unit) {
+        // The lock only covers raising the flag and starting the request; the count arrives later,
+        // outside it.
+        synchronized(lock) {
+            validating = true
+            DraftSizeTask(this, block).invoke()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvinor.SelneLio.module.userinfo.ui;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+public class BillClickCheck extends ActionCondition {
+    public final ClickAction action;
+    public final BillClickListener listener;
+
+    public BillClickCheck(BillClickListener billClickListener, String str, ClickAction clickAction) {
+        super(str);
+        this.listener = billClickListener;
+        this.action = clickAction;
+    }
+
+    @Override // widget.click.ActionCondition
+    public boolean check() {
+        // Gates the bill click on the activity's checkLightClick and passes in the action this
+        // condition guards.
+        return this.listener.activity.checkLightClick(this.action);
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.userinfo.ui;
+
+import i0.b.e;
+
+/**
+ * Action for a back click; running it finishes the activity held by the listener.
+ */
+public class PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask extends e {
+    public final /* synthetic */ PersonalCollectActivity_ViewBinding$OnBackClickListener this$0;
+
+    public PersonalCollectActivity_ViewBinding$OnBackClickListener$FinishActivityTask(PersonalCollectActivity_ViewBinding$OnBackClickListener listener, String str) {
+        super(str);
+        this.this$0 = listener;
+    }
+
+    @Override
+    public Object execute() {
+        // Reaches the activity through the enclosing listener, which must be set before execute
+        // runs.
+        this.this$0.activity.finish();
+        return null;
+    }
+}

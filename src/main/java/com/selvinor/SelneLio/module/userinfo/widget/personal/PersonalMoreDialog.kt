@@ -1,0 +1,80 @@
+package com.selvinor.SelneLio.module.userinfo.widget.personal
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.BindView
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.base.LocalDialogBase
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.R2
+import com.selvinor.SelneLio.model.Muser
+import common.app.base.user.api.ServiceLazy
+import common.app.base.user.api.relation.BlockApi
+import common.app.base.user.util.UserChecks
+import kotlin.Lazy
+
+class PersonalMoreDialog(component: ViewComponent) :
+    LocalDialogBase(component) {
+
+    @BindView(R2.id.tvBlackList)
+    lateinit var tvBlackList: TextView
+
+    @BindView(R2.id.llBlacklist)
+    lateinit var llBlacklist: LinearLayout
+
+    @BindView(R2.id.llReport)
+    lateinit var llReport: LinearLayout
+
+    val blockService: Lazy<BlockApi> = ServiceLazy(component, component.handler, BlockApi::class.java)
+
+    override fun bindLayout(): Int {
+        return R.layout.dialog_personal_more
+    }
+
+
+    /**
+     * Ignores the passed session and checks with null; if the check fails, the dialog dismisses
+     * itself instead of staying open.
+     */
+    override fun checkLoggedIn(session: i0.b.b?): Boolean {
+        return super.checkLoggedIn(null).also {
+            if (!it) {
+                dismiss()
+            }
+        }
+    }
+
+    /**
+     * Status holds only when the "entity" user has a non-empty id; a null user or a blank id
+     * fails.
+     */
+    override fun checkStatus(session: i0.b.b?): Boolean {
+        return !user?.id.isNullOrEmpty()
+    }
+
+
+    var user: Muser? = null
+
+    override fun onSetupView(view: View, saved: Bundle?) {
+        super.onSetupView(view, saved)
+        user = getArgument("entity")
+        // On one's own profile, the report and block entries are hidden.
+        if (UserChecks.isSelf(user)) {
+            llReport.visibility = View.GONE
+            llBlacklist.visibility = View.GONE
+        } else {
+            llReport.visibility = View.VISIBLE
+            llBlacklist.visibility = View.VISIBLE
+
+            // Falls back to the block label when the user or its relation is null.
+            tvBlackList.text = user?.relation?.run {
+                if (isBlock) "解除拉黑" else "拉黑"
+            } ?: "拉黑"
+        }
+
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.userinfo.widget.personal;
+
+import viewbind.click.ClickCondition;
+import viewbind.click.ClickGuard;
+
+class ShareStatusCheck extends ClickCondition {
+    final ShareClick owner;
+
+    final ClickGuard guard;
+
+    ShareStatusCheck(ShareClick owner, String methodName, ClickGuard guard) {
+        super(methodName);
+        this.owner = owner;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Delegates to the dialog's checkStatus with the shared guard and returns its result
+        // unchanged.
+        return owner.dialog.checkStatus(guard);
+    }
+}

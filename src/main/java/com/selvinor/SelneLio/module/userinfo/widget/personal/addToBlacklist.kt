@@ -1,0 +1,19 @@
+package com.selvinor.SelneLio.module.userinfo.widget.personal
+
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.model.Muser
+import common.module.app.event.user.BlacklistEvent
+import o0.a.a.c
+import ui.dialog.ext.alertDialog
+import ui.dialog.ext.awaitConfirm
+
+suspend fun addToBlacklist(it: PersonalMoreDialog, currentUser: Muser) {
+    // Suspends on the confirm dialog; the block request, toast and event run only after
+    // awaitConfirm returns.
+    it.component.alertDialog(
+        content = it.component.getAppString(R.string.author_balcklist),
+    ).awaitConfirm()
+    it.blockService.value.postBlock(currentUser.id)
+    it.component.showToast("已加入黑名单")
+    c.b().g(BlacklistEvent(currentUser.id, true))
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * require returns the dialog's checkLightClick result for the buy click's join point.
+ */
+public class BuyLightClickCheck extends c {
+    public final BuyClickListener listener;
+    public final b joinPoint;
+
+    public BuyLightClickCheck(BuyClickListener buyClickListener, String str, b joinPoint) {
+        super(str);
+        this.listener = buyClickListener;
+        this.joinPoint = joinPoint;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.joinPoint);
+    }
+}

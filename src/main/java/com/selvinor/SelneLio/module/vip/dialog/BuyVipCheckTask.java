@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * VIP-card click condition. It defers to the dialog's checkLightClick for the guard that holds it.
+ */
+public class BuyVipCheckTask extends c {
+    public final b guard;
+    public final BuyVipClickListener listener;
+
+    public BuyVipCheckTask(BuyVipClickListener buyVipClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = buyVipClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

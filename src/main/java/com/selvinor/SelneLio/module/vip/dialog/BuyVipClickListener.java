@@ -1,0 +1,35 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Routes an ivVipCard click to buyVip, behind one condition: the dialog's light-click check.
+ */
+public class BuyVipClickListener extends d {
+    public final CoinVersionADialog dialog;
+
+    /**
+     * The binding argument is not kept; only the dialog is held.
+     */
+    public BuyVipClickListener(CoinVersionADialog_ViewBinding coinVersionADialog_ViewBinding, CoinVersionADialog coinVersionADialog) {
+        this.dialog = coinVersionADialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // The light-click check is filled in once the guard it inspects exists
+        c[] conditions = new c[1];
+        BuyVipTask task = new BuyVipTask(this, "buyVip");
+        b clickGuard = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        conditions[0] = new BuyVipCheckTask(this, "checkLightClick", clickGuard);
+        // onPreClick always runs, and onPostClick runs only when c(true) returns true.
+        this.dialog.onPreClick(clickGuard);
+        if (clickGuard.c(true)) {
+            this.dialog.onPostClick(clickGuard);
+        }
+    }
+}

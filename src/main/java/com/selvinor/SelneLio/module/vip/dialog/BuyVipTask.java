@@ -1,0 +1,26 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+/**
+ * Action for an ivVipCard click, named after the "buyVip" label.
+ */
+public class BuyVipTask extends e {
+    public final BuyVipClickListener listener;
+
+    public BuyVipTask(BuyVipClickListener buyVipClickListener, String str) {
+        super(str);
+        this.listener = buyVipClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // This assignment compiles, so CoinVersionADialog is a BaseCoinDialog.
+        BaseCoinDialog baseCoinDialog = this.listener.dialog;
+        // With no vipGoods set, the click does nothing.
+        if (baseCoinDialog.vipGoods != null) {
+            baseCoinDialog.getPurchaseHelper().purchase(baseCoinDialog.vipGoods);
+        }
+        return null;
+    }
+}

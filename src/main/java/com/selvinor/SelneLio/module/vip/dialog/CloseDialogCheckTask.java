@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Close-click condition. It passes only when the dialog's checkLightClick accepts the same guard
+ * that holds it.
+ */
+public class CloseDialogCheckTask extends c {
+    public final b guard;
+    public final CloseDialogClickListener listener;
+
+    public CloseDialogCheckTask(CloseDialogClickListener closeDialogClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = closeDialogClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,34 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles the close button. It builds a join point holding the close task and one check, then runs
+ * the dialog's pre and post click hooks around it.
+ */
+public class CloseDialogListener extends d {
+    public final FullScreenVipDialog dialog;
+
+    public CloseDialogListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
+        this.dialog = fullScreenVipDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        CloseDialogTask task = new CloseDialogTask(this, "clickCloseDialog");
+        b joinPoint = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        // The check needs the join point, so it is filled in after the join point exists.
+        conditions[0] = new CloseLightClickCheck(this, "checkLightClick", joinPoint);
+        this.dialog.onPreClick(joinPoint);
+        // onPreClick always runs first, but onPostClick runs only when joinPoint.c(true) returns
+        // true.
+        if (joinPoint.c(true)) {
+            this.dialog.onPostClick(joinPoint);
+        }
+    }
+}

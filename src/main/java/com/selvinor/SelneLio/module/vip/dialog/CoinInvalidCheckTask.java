@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the invalid-coin click. It defers to the dialog's checkLightClick for the same
+ * guard that holds it.
+ */
+public class CoinInvalidCheckTask extends c {
+    public final b guard;
+    public final CoinInvalidClickListener listener;
+
+    public CoinInvalidCheckTask(CoinInvalidClickListener coinInvalidClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = coinInvalidClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

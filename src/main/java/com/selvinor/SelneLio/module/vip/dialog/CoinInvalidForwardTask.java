@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import app.core.module.vip.coin.navigation.CoinNavigator;
+
+import i0.b.e;
+
+/**
+ * Action for a tvInvalid click. Its name matches the "forwardCoinInvalid" label used in the
+ * binding.
+ */
+public class CoinInvalidForwardTask extends e {
+    public final CoinInvalidClickListener listener;
+
+    public CoinInvalidForwardTask(CoinInvalidClickListener coinInvalidClickListener, String str) {
+        super(str);
+        this.listener = coinInvalidClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Navigates from the dialog's component; the return value is always null.
+        CoinNavigator.forwardCoinInvalid(this.listener.dialog.getComponent());
+        return null;
+    }
+}

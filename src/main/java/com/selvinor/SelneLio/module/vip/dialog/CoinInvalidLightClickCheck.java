@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * require returns the dialog's checkLightClick result for this join point, as the other four
+ * checks do.
+ */
+public class CoinInvalidLightClickCheck extends c {
+    public final CoinInvalidClickListener listener;
+    public final b joinPoint;
+
+    public CoinInvalidLightClickCheck(CoinInvalidClickListener coinInvalidClickListener, String str, b joinPoint) {
+        super(str);
+        this.listener = coinInvalidClickListener;
+        this.joinPoint = joinPoint;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.joinPoint);
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+import app.common.base.module.vip.forward.VipPageForwarder;
+
+public class CoinInvalidTask extends e {
+    public final CoinInvalidClickListener listener;
+
+    public CoinInvalidTask(CoinInvalidClickListener coinInvalidClickListener, String str) {
+        super(str);
+        this.listener = coinInvalidClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // The dialog's component is read when the task runs, not when the listener was created.
+        VipPageForwarder.forwardCoinInvalid(this.listener.dialog.getComponent());
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the ivVipCard click. It passes only when checkLightClick accepts the owning guard.
+ */
+public class CoinVersionBDialog_ViewBinding$BuyVipCheck extends c {
+  public final b guard;
+
+  public final CoinVersionBDialog_ViewBinding$BuyVipClick outer;
+
+  public CoinVersionBDialog_ViewBinding$BuyVipCheck(CoinVersionBDialog_ViewBinding$BuyVipClick paramBuyVipClick, String paramString, b paramClickGuard) {
+    super(paramString);
+    this.outer = paramBuyVipClick;
+    this.guard = paramClickGuard;
+  }
+
+  @Override
+  public boolean require() {
+    return this.outer.dialog.checkLightClick(this.guard);
+  }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the ivClose click. Even closing passes only when checkLightClick accepts the
+ * owning guard.
+ */
+public class CoinVersionBDialog_ViewBinding$CloseDialogCheck extends c {
+  public final b guard;
+
+  public final CoinVersionBDialog_ViewBinding$CloseDialogClick outer;
+
+  public CoinVersionBDialog_ViewBinding$CloseDialogCheck(CoinVersionBDialog_ViewBinding$CloseDialogClick paramCloseDialogClick, String paramString, b paramClickGuard) {
+    super(paramString);
+    this.outer = paramCloseDialogClick;
+    this.guard = paramClickGuard;
+  }
+
+  @Override
+  public boolean require() {
+    return this.outer.dialog.checkLightClick(this.guard);
+  }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the tvInvalid click. It passes only when the dialog's checkLightClick accepts the
+ * guard that holds this condition.
+ */
+public class CoinVersionBDialog_ViewBinding$CoinInvalidCheck extends c {
+  public final b guard;
+
+  public final CoinVersionBDialog_ViewBinding$CoinInvalidClick outer;
+
+  public CoinVersionBDialog_ViewBinding$CoinInvalidCheck(CoinVersionBDialog_ViewBinding$CoinInvalidClick paramCoinInvalidClick, String paramString, b paramClickGuard) {
+    super(paramString);
+    this.outer = paramCoinInvalidClick;
+    this.guard = paramClickGuard;
+  }
+
+  @Override
+  public boolean require() {
+    return this.outer.dialog.checkLightClick(this.guard);
+  }
+}

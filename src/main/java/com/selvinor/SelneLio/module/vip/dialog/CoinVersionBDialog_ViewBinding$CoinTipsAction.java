@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+import app.feature.vip.coin.page.route.CoinRouter;
+
+/**
+ * Opens openCoinTipsRule through CoinRouter with the dialog's component. It returns null because
+ * there is no result.
+ */
+public class CoinVersionBDialog_ViewBinding$CoinTipsAction extends e {
+  public final CoinVersionBDialog_ViewBinding$CoinTipsClick outer;
+
+  public CoinVersionBDialog_ViewBinding$CoinTipsAction(CoinVersionBDialog_ViewBinding$CoinTipsClick paramCoinTipsClick, String paramString) {
+    super(paramString);
+    this.outer = paramCoinTipsClick;
+  }
+
+  @Override
+  public Object execute() {
+    CoinRouter.openCoinTipsRule(this.outer.dialog.getComponent());
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the tvCoinLack click. It passes only when checkLightClick accepts the owning
+ * guard.
+ */
+public class CoinVersionBDialog_ViewBinding$CoinTipsCheck extends c {
+  public final b guard;
+
+  public final CoinVersionBDialog_ViewBinding$CoinTipsClick outer;
+
+  public CoinVersionBDialog_ViewBinding$CoinTipsCheck(CoinVersionBDialog_ViewBinding$CoinTipsClick paramCoinTipsClick, String paramString, b paramClickGuard) {
+    super(paramString);
+    this.outer = paramCoinTipsClick;
+    this.guard = paramClickGuard;
+  }
+
+  @Override
+  public boolean require() {
+    return this.outer.dialog.checkLightClick(this.guard);
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+import app.feature.vip.coin.page.route.CoinRouter;
+
+/**
+ * Opens forwardPrivacy through CoinRouter with the dialog's component. It returns null because
+ * there is no result.
+ */
+public class CoinVersionBDialog_ViewBinding$PrivacyAction extends e {
+  public final CoinVersionBDialog_ViewBinding$PrivacyClick outer;
+
+  public CoinVersionBDialog_ViewBinding$PrivacyAction(CoinVersionBDialog_ViewBinding$PrivacyClick paramPrivacyClick, String paramString) {
+    super(paramString);
+    this.outer = paramPrivacyClick;
+  }
+
+  @Override
+  public Object execute() {
+    CoinRouter.forwardPrivacy(this.outer.dialog.getComponent());
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+import app.feature.vip.coin.page.route.CoinRouter;
+
+/**
+ * Opens forwardPurchase through CoinRouter with the dialog's component. It returns null because
+ * there is no result.
+ */
+public class CoinVersionBDialog_ViewBinding$PurchaseAction extends e {
+  public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;
+
+  public CoinVersionBDialog_ViewBinding$PurchaseAction(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString) {
+    super(paramString);
+    this.outer = paramPurchaseClick;
+  }
+
+  @Override
+  public Object execute() {
+    CoinRouter.forwardPurchase(this.outer.dialog.getComponent());
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Condition for the tvPurchase click. It passes only when checkLightClick accepts the owning
+ * guard.
+ */
+public class CoinVersionBDialog_ViewBinding$PurchaseCheck extends c {
+  public final b guard;
+
+  public final CoinVersionBDialog_ViewBinding$PurchaseClick outer;
+
+  public CoinVersionBDialog_ViewBinding$PurchaseCheck(CoinVersionBDialog_ViewBinding$PurchaseClick paramPurchaseClick, String paramString, b paramClickGuard) {
+    super(paramString);
+    this.outer = paramPurchaseClick;
+    this.guard = paramClickGuard;
+  }
+
+  @Override
+  public boolean require() {
+    return this.outer.dialog.checkLightClick(this.guard);
+  }
+}

@@ -1,0 +1,201 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.module.common.vip.forward.helper.VipForwardHelper;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.api.FromVipType;
+import com.prilanor.android.view.core.container.SimpleShadow;
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.MVipGood;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * Binds the views of a FullScreenCoinDialog from its root view and installs click handlers for
+ * close, buy and the three forwarding links.
+ */
+public final class FullScreenCoinDialog_ViewBinding implements Unbinder {
+  @UiThread
+  public FullScreenCoinDialog_ViewBinding(final com.selvinor.SelneLio.module.vip.dialog.FullScreenCoinDialog view, View view2) {
+    View closeView = f.d(view2, R.id.ivClose, "field 'ivClose' and method 'clickCloseDialog'");
+    view.ivClose = f.c(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    // Each click runs its action only after the light-click check passes.
+    closeView.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[1];
+        e action = new e("clickCloseDialog") {
+          @Override
+          public Object execute() {
+            view.closeDialog();
+            return null;
+          }
+        };
+        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        // The condition reads clickContext, so it can only be created after the context exists; it
+        // is stored into the array slot already passed to the context.
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return view.checkLightClick(clickContext);
+          }
+        };
+        // onPreClick always runs, but onPostClick runs only when the call below returns true.
+        view.onPreClick(clickContext);
+        if (clickContext.c(true)) {
+          view.onPostClick(clickContext);
+        }
+      }
+    });
+    view.tvMaterial = f.c(f.d(view2, R.id.tvMaterial, "field 'tvMaterial'"), R.id.tvMaterial, "field 'tvMaterial'", TextView.class);
+    view.rvMaterial = f.c(f.d(view2, R.id.rvMaterial, "field 'rvMaterial'"), R.id.rvMaterial, "field 'rvMaterial'", RecyclerViewWrapper.class);
+    view.rvCoin = f.c(f.d(view2, R.id.rvCoin, "field 'rvCoin'"), R.id.rvCoin, "field 'rvCoin'", RecyclerViewWrapper.class);
+    view.tvBuy = f.c(f.d(view2, R.id.tvBuy, "field 'tvBuy'"), R.id.tvBuy, "field 'tvBuy'", TextView.class);
+    view.tvCoinPrice = f.c(f.d(view2, R.id.tvCoinPrice, "field 'tvCoinPrice'"), R.id.tvCoinPrice, "field 'tvCoinPrice'", TextView.class);
+    view.tvUserCoin = f.c(f.d(view2, R.id.tvUserCoin, "field 'tvUserCoin'"), R.id.tvUserCoin, "field 'tvUserCoin'", TextView.class);
+    View buyView = f.d(view2, R.id.layoutBuy, "field 'layoutBuy' and method 'clickBuy'");
+    view.layoutBuy = f.c(buyView, R.id.layoutBuy, "field 'layoutBuy'", SimpleShadow.class);
+    buyView.setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[1];
+        e action = new e("clickBuy") {
+          @Override
+          public Object execute() {
+            // Read once so the same good is paid for and reported. When no good is selected, the
+            // click does nothing: no payment and no event.
+            MVipGood selectedVipGood = view.selectedVipGood;
+            if (selectedVipGood != null) {
+              // Payment is started before the analytics event is posted.
+              view.getPayHelper().pay(selectedVipGood);
+              FromVipType fromVipType = view.fromVipType;
+              // Events are posted only for these two source types; other sources pay without
+              // posting.
+              if (fromVipType == FromVipType.TYPE_FROM_DP_FACE) {
+                view.postEvent("effectPopup_payPopup_openVIP", null);
+              } else if (fromVipType == FromVipType.TYPE_FROM_TPL_DETAIL) {
+                // Year is tested first, so a good that reports both year and month posts only the
+                // year event. A template-detail good that is neither posts nothing.
+                if (selectedVipGood.isYearVip()) {
+                  view.postEvent("videoEdit_paypopup_openVIP_click", null);
+                } else if (selectedVipGood.isMonthVip()) {
+                  view.postEvent("videoEdit_paypopup_amonthVIP_click", null);
+                }
+              }
+            }
+            return null;
+          }
+        };
+        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return view.checkLightClick(clickContext);
+          }
+        };
+        view.onPreClick(clickContext);
+        if (clickContext.c(true)) {
+          view.onPostClick(clickContext);
+        }
+      }
+    });
+    view.scrollView = f.c(f.d(view2, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    view.layoutTopContent = f.c(f.d(view2, R.id.layoutTopContent, "field 'layoutTopContent'"), R.id.layoutTopContent, "field 'layoutTopContent'", ConstraintLayout.class);
+    view.layoutPayHelp = f.c(f.d(view2, R.id.layoutPayHelp, "field 'layoutPayHelp'"), R.id.layoutPayHelp, "field 'layoutPayHelp'", ConstraintLayout.class);
+    // These three links are looked up only to attach click handlers; no field on the dialog keeps
+    // them.
+    f.d(view2, R.id.tvInvalid, "method 'forwardCoinInvalid'").setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[1];
+        e action = new e("forwardCoinInvalid") {
+          @Override
+          public Object execute() {
+            // Each link hands the dialog's component to the forwarding helper instead of acting on
+            // the dialog itself.
+            VipForwardHelper.forwardCoinInvalid(view.getComponent());
+            return null;
+          }
+        };
+        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return view.checkLightClick(clickContext);
+          }
+        };
+        view.onPreClick(clickContext);
+        if (clickContext.c(true)) {
+          view.onPostClick(clickContext);
+        }
+      }
+    });
+    f.d(view2, R.id.tvPurchase, "method 'forwardPurchase'").setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[1];
+        e action = new e("forwardPurchase") {
+          @Override
+          public Object execute() {
+            VipForwardHelper.forwardPurchase(view.getComponent());
+            return null;
+          }
+        };
+        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return view.checkLightClick(clickContext);
+          }
+        };
+        view.onPreClick(clickContext);
+        if (clickContext.c(true)) {
+          view.onPostClick(clickContext);
+        }
+      }
+    });
+    f.d(view2, R.id.tvPrivacy, "method 'forwardPrivacy'").setOnClickListener(new d() {
+      @Override
+      public void doClick(View v) {
+        c[] conditions = new c[1];
+        e action = new e("forwardPrivacy") {
+          @Override
+          public Object execute() {
+            VipForwardHelper.forwardPrivacy(view.getComponent());
+            return null;
+          }
+        };
+        final b clickContext = new b(view, v, "", new String[0], conditions, action, false);
+        conditions[0] = new c("checkLightClick") {
+          @Override
+          public boolean require() {
+            return view.checkLightClick(clickContext);
+          }
+        };
+        view.onPreClick(clickContext);
+        if (clickContext.c(true)) {
+          view.onPostClick(clickContext);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // The binding keeps no references to release.
+  }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Help-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
+ */
+public class HelpCheckTask extends c {
+    public final b guard;
+    public final HelpClickListener listener;
+
+    public HelpCheckTask(HelpClickListener helpClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = helpClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import app.core.module.vip.coin.navigation.CoinNavigator;
+
+import i0.b.e;
+
+/**
+ * Action for an ivHelp click. Its name matches the "openCoinTipsRule" label in the binding.
+ */
+public class HelpForwardTask extends e {
+    public final HelpClickListener listener;
+
+    public HelpForwardTask(HelpClickListener helpClickListener, String str) {
+        super(str);
+        this.listener = helpClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Navigates from the dialog's component and always returns null.
+        CoinNavigator.openCoinTipsRule(this.listener.dialog.getComponent());
+        return null;
+    }
+}

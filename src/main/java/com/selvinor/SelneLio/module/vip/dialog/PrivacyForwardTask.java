@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import app.core.module.vip.coin.navigation.CoinNavigator;
+
+import i0.b.e;
+
+/**
+ * Action for a tvPrivacy click. Its name matches the "forwardPrivacy" label in the binding.
+ */
+public class PrivacyForwardTask extends e {
+    public final PrivacyClickListener listener;
+
+    public PrivacyForwardTask(PrivacyClickListener privacyClickListener, String str) {
+        super(str);
+        this.listener = privacyClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Navigates from the dialog's component and always returns null.
+        CoinNavigator.forwardPrivacy(this.listener.dialog.getComponent());
+        return null;
+    }
+}

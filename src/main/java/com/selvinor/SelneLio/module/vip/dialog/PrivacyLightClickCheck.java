@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * require returns the dialog's checkLightClick result for the privacy click's join point.
+ */
+public class PrivacyLightClickCheck extends c {
+    public final PrivacyClickListener listener;
+    public final b joinPoint;
+
+    public PrivacyLightClickCheck(PrivacyClickListener privacyClickListener, String str, b joinPoint) {
+        super(str);
+        this.listener = privacyClickListener;
+        this.joinPoint = joinPoint;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.joinPoint);
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Purchase-click condition. It defers to the dialog's checkLightClick for the guard that holds it.
+ */
+public class PurchaseCheckTask extends c {
+    public final b guard;
+    public final PurchaseClickListener listener;
+
+    public PurchaseCheckTask(PurchaseClickListener purchaseClickListener, String str, b clickGuard) {
+        super(str);
+        this.listener = purchaseClickListener;
+        this.guard = clickGuard;
+    }
+
+    @Override
+    public boolean require() {
+        return this.listener.dialog.checkLightClick(this.guard);
+    }
+}

@@ -1,0 +1,34 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles tvPurchase clicks. Its task name, forwardPurchase, matches the method named in the
+ * binding.
+ */
+public class PurchaseClickListener extends d {
+    public final FullScreenVipDialog dialog;
+
+    public PurchaseClickListener(FullScreenVipDialog_ViewBinding fullScreenVipDialog_ViewBinding, FullScreenVipDialog fullScreenVipDialog) {
+        this.dialog = fullScreenVipDialog;
+    }
+
+    @Override
+    public void doClick(View view) {
+        c[] conditions = new c[1];
+        PurchaseTask task = new PurchaseTask(this, "forwardPurchase");
+        b joinPoint = new b(this.dialog, view, "", new String[0], conditions, task, false);
+        // The check needs the join point, so it is filled in after the join point exists.
+        conditions[0] = new PurchaseLightClickCheck(this, "checkLightClick", joinPoint);
+        this.dialog.onPreClick(joinPoint);
+        // onPostClick is skipped when joinPoint.c(true) returns false, but onPreClick has already
+        // run.
+        if (joinPoint.c(true)) {
+            this.dialog.onPostClick(joinPoint);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import app.core.module.vip.coin.navigation.CoinNavigator;
+
+import i0.b.e;
+
+/**
+ * Action for a tvPurchase click. Its name matches the "forwardPurchase" label in the binding.
+ */
+public class PurchaseForwardTask extends e {
+    public final PurchaseClickListener listener;
+
+    public PurchaseForwardTask(PurchaseClickListener purchaseClickListener, String str) {
+        super(str);
+        this.listener = purchaseClickListener;
+    }
+
+    @Override
+    public Object execute() {
+        // Navigates from the dialog's component and always returns null.
+        CoinNavigator.forwardPurchase(this.listener.dialog.getComponent());
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import app.core.feature.vip.ui.helper.VipForwardHelper;
+
+import i0.b.e;
+
+/**
+ * Action for the tvInvalid click. It forwards through VipForwardHelper with the dialog's component
+ * and yields no result.
+ */
+public class VipVersionACoinInvalidAction extends e {
+    public final VipVersionACoinInvalidClickListener listener;
+
+    public VipVersionACoinInvalidAction(
+            VipVersionACoinInvalidClickListener listener,
+            String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        VipForwardHelper.forwardCoinInvalid(listener.dialog.getComponent());
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.e;
+
+/**
+ * Action for the ivClose click. It closes the dialog directly instead of forwarding anywhere.
+ */
+public class VipVersionBCloseAction extends e {
+    public final VipVersionBCloseClickListener listener;
+
+    public VipVersionBCloseAction(
+            VipVersionBCloseClickListener listener,
+            String name) {
+        super(name);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        listener.dialog.closeDialog();
+        return null;
+    }
+}

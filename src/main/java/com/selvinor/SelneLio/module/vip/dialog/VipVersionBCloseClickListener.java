@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles clicks on ivClose. Every click builds a fresh guard and condition, so no state carries
+ * over between clicks.
+ */
+public class VipVersionBCloseClickListener extends d {
+
+    public final VipVersionBDialog dialog;
+
+    public VipVersionBCloseClickListener(
+            VipVersionBDialog_ViewBinding binding,
+            VipVersionBDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View widget) {
+        c[] conditions = new c[1];
+        VipVersionBCloseAction action = new VipVersionBCloseAction(this, "clickCloseDialog");
+        b guard = new b(dialog, widget, "", new String[]{}, conditions, action, false);
+        // the condition needs the guard, so it is filled in after construction
+        conditions[0] = new VipVersionBCloseGuard(this, "checkLightClick", guard);
+        dialog.onPreClick(guard);
+        // onPreClick always runs first; onPostClick runs only when this call returns true.
+        if (guard.c(true)) {
+            dialog.onPostClick(guard);
+        }
+    }
+}

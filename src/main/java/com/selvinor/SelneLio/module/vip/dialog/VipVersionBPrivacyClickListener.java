@@ -1,0 +1,36 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+/**
+ * Handles clicks on tvPrivacy. Every click builds a fresh guard and condition, so no state carries
+ * over between clicks.
+ */
+public class VipVersionBPrivacyClickListener extends d {
+
+    public final VipVersionBDialog dialog;
+
+    public VipVersionBPrivacyClickListener(
+            VipVersionBDialog_ViewBinding binding,
+            VipVersionBDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View widget) {
+        c[] conditions = new c[1];
+        VipVersionBPrivacyAction action = new VipVersionBPrivacyAction(this, "forwardPrivacy");
+        b guard = new b(dialog, widget, "", new String[]{}, conditions, action, false);
+        // the condition needs the guard, so it is filled in after construction
+        conditions[0] = new VipVersionBPrivacyGuard(this, "checkLightClick", guard);
+        dialog.onPreClick(guard);
+        // onPreClick always runs first; onPostClick runs only when this call returns true.
+        if (guard.c(true)) {
+            dialog.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.selvinor.SelneLio.module.vip.dialog;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Click condition that holds only when the dialog's checkLightClick accepts the guard built for
+ * this click.
+ */
+public class VipVersionBPurchaseGuard extends c {
+    public final VipVersionBPurchaseClickListener listener;
+    public final b guard;
+
+    public VipVersionBPurchaseGuard(
+            VipVersionBPurchaseClickListener listener,
+            String name,
+            b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return listener.dialog.checkLightClick(guard);
+    }
+}

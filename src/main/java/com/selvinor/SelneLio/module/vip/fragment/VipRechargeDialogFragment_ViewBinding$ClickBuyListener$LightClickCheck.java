@@ -1,0 +1,20 @@
+package com.selvinor.SelneLio.module.vip.fragment;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+public class VipRechargeDialogFragment_ViewBinding$ClickBuyListener$LightClickCheck extends ActionCondition {
+    public final VipRechargeDialogFragment_ViewBinding$ClickBuyListener listener;
+    public final ClickAction action;
+
+    public VipRechargeDialogFragment_ViewBinding$ClickBuyListener$LightClickCheck(VipRechargeDialogFragment_ViewBinding$ClickBuyListener listener, String name, ClickAction action) {
+        super(name);
+        this.listener = listener;
+        this.action = action;
+    }
+
+    @Override
+    public boolean check() {
+        return listener.fragment.checkLightClick(action);
+    }
+}

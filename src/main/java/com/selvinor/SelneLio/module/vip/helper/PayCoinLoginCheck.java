@@ -1,0 +1,23 @@
+package com.selvinor.SelneLio.module.vip.helper;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Login condition for payCoin, delegated to the dialog with this click's action.
+ */
+public class PayCoinLoginCheck extends ActionCondition {
+    public final PayCoinClickListener listener;
+    public final ClickAction clickAction;
+
+    public PayCoinLoginCheck(PayCoinClickListener payCoinClickListener, String str, ClickAction clickAction) {
+        super(str);
+        this.listener = payCoinClickListener;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public boolean check() {
+        return this.listener.dialog.checkLoggedIn(this.clickAction);
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.SelneLio.module.vip.helper;
+
+import app.media.api.AdDisplay;
+import app.vip.adreward.AdRewardWatchCallback;
+
+import widget.click.MethodExecutor;
+
+public class WatchAdRewardTask extends MethodExecutor {
+    public final WatchAdClickListener listener;
+
+    public WatchAdRewardTask(WatchAdClickListener listener, String str) {
+        super(str);
+        this.listener = listener;
+    }
+
+    /**
+     * The event is posted even when no ad display is available.
+     */
+    @Override
+    public Object invoke2() {
+        final PostPaidAdRewardDialog postPaidAdRewardDialog = this.listener.dialog;
+        postPaidAdRewardDialog.postEvent("video_theme_unlock", null);
+        final AdRewardWatchCallback callback = new AdRewardWatchCallback(postPaidAdRewardDialog);
+        // With no ad display yet, no ad is requested and the click does nothing more.
+        AdDisplay value = postPaidAdRewardDialog.detailDelegate.adDisplayLiveData.getValue();
+        if (value != null) {
+            value.requestAds(0, callback);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.selvinor.SelneLio.track
+
+import com.prilanor.android.module.track.EventCollector
+import com.prilanor.android.module.track.SensorEntity
+import com.selvinor.SelneLio.model.MTopic
+
+/**
+ * Click handler that posts video params as ClickSearchResult. isCombineVideo is passed on as
+ * headerItem.
+ */
+class SearchEventHelperTrackVideo1 internal constructor(
+    private val isCombineVideo: Boolean
+) : (Pair<MTopic, Int>) -> Unit {
+
+    override fun invoke(container: Pair<MTopic, Int>) {
+        SearchEventHelper.trackTemplate(true)
+        val properties = SearchEventHelper.buildVideoParams(
+            container.first, container.second, isCombineVideo
+        )
+        SearchEventHelper.statisticsAPI.postSensorData(
+            EventCollector.attachProperties(SensorEntity.ClickSearchResult::class.java, properties)
+        )
+    }
+}

@@ -1,0 +1,500 @@
+package com.selvinor.SelneLio.video.adapter
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.UiThread
+import bind.runtime.BindingAction
+import bind.runtime.BindingCheck
+import bind.runtime.BindingClickListener
+import bind.runtime.BindingInvocation
+import bind.runtime.BindingUtils
+import butterknife.BindView
+import butterknife.OnClick
+import butterknife.Unbinder
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.glide.lottie.LocalLottieAnimationView
+import com.prilanor.android.module.api.CommonAPI
+import com.prilanor.android.module.base.LocalRvHolderBase
+import com.prilanor.android.module.common.R as CommonR
+import com.prilanor.android.module.common.helper.UrlFormatParser
+import com.selvinor.SelneLio.R
+import com.selvinor.SelneLio.model.topic.TopicVideoCommentInfo
+import com.selvinor.SelneLio.model.topic.TopicVideoReplyInfo
+import com.selvinor.SelneLio.service.CommonService
+import dev.app.ui.UiKit
+import hub.core.app.kit.holder.RvHolderBase
+import hub.core.app.kit.util.ViewUtils
+import hub.core.app.media.GlideLoader
+import hub.core.app.view.list.LocalRvAdapterBase
+import hub.core.app.view.text.link.LinkTouchMovementMethod
+import app.time.TimeFormatter
+import app.social.nav.PageNavigator
+import app.video.template.ContentClickListener
+import app.video.template.EmptyClickListener
+import app.video.template.ItemLongClickListener
+import app.video.template.NoOpClickListener
+import app.video.template.ReplyLongClickListener
+import app.video.template.ViewHolderActionClickListener
+import app.video.template.ViewHolderActionClickListenerAlt
+import app.video.detail.binder.ItemBinder
+import app.video.detail.span.ClickableTextSpan
+import app.video.detail.span.ImageClickSpan
+import app.video.detail.span.UserNameSpan
+import kotlin.LazyThreadSafetyMode
+
+class TemplateCommentAdapter(
+    component: ViewComponent
+) : LocalRvAdapterBase<TopicVideoCommentInfo, TemplateCommentAdapter.ViewHolder>(component) {
+    @AutoWired
+    @Transient
+    var commonApi: CommonAPI = CommonService
+    /**
+     * Compared with comment and reply user ids to decide where the author icons show.
+     */
+    var currentUserId: String = ""
+
+    val replyTracker = PageNavigator()
+    var likeListener: ItemBinder<ViewHolder, TopicVideoCommentInfo>? = null
+    var moreReplyListener: ItemBinder<ViewHolder, TopicVideoCommentInfo>? = null
+    var replyListener: ItemBinder<ViewHolder, TopicVideoReplyInfo>? = null
+    /**
+     * The lazy loader is not synchronized, so it must only be read from the main thread, as
+     * binding does.
+     */
+    val glideLoader by lazy(LazyThreadSafetyMode.NONE) {
+        GlideLoader.from(component)
+    }
+    /**
+     * Maps comment id to whether its replies are expanded; it is read in refreshReplyList.
+     */
+    val repliesExpanded = hashMapOf<String, Boolean>()
+
+    override fun getLayoutRes(viewType: Int): Int = R.layout.item_template_comment
+
+    override fun createViewHolder(itemView: View, viewType: Int): RvHolderBase = ViewHolder(this, itemView)
+
+    class ViewHolder(val adapter: TemplateCommentAdapter, itemView: View) :
+        LocalRvHolderBase<TopicVideoCommentInfo>(itemView,
+            adapter.component) {
+        @BindView
+        lateinit var lavLike: LocalLottieAnimationView
+        @BindView
+        lateinit var ivPortrait: ImageView
+        @BindView
+        lateinit var ivPortraitForeground: ImageView
+        @BindView
+        lateinit var ivLabelVip: ImageView
+        @BindView
+        lateinit var ivLabelAuthor: ImageView
+        @BindView
+        lateinit var tvName: TextView
+        @BindView
+        lateinit var tvContent: TextView
+        @BindView
+        lateinit var tvLikesCount: TextView
+        @BindView
+        lateinit var layoutReply: LinearLayout
+        @BindView
+        lateinit var btnMoreReply: View
+        @BindView
+        lateinit var tvMoreReply: TextView
+
+        val timeColor = Color.parseColor("#FF999999")
+
+        // This runs in the constructor, so tvContent must already be bound by then; reading an
+        // unset lateinit property throws. The safe cast skips clickThrough if another movement
+        // method is installed.
+        init {
+            UiKit.applyLinkMovement(tvContent)
+            (tvContent.movementMethod as? LinkTouchMovementMethod)?.clickThrough = true
+        }
+
+        fun getRemainingReplyCount(item: TopicVideoCommentInfo): Int {
+            return minOf(10, item.replyCount - item.lastReplies.size)
+        }
+
+        @OnClick
+        fun onUserInfoClicked() {
+            // A missing user id is passed as an empty string, not null.
+            adapter.commonApi.forwardPersonalPage(component, item.userInfo?.id ?: "")
+        }
+
+        override fun bindItem(item: TopicVideoCommentInfo, position: Int) {
+            // 用户
+            tvName.text = item.userInfo?.name
+            val portraitRequest = adapter.glideLoader.load(ivPortrait, item.userInfo?.avatar(), 0, 0)
+            portraitRequest.applyDefaults()
+            portraitRequest.submit()
+            // The foreground overlay is shown only for VIP users; a null userInfo counts as not
+            // VIP.
+            ivPortraitForeground.visibility =
+                if ((item.userInfo?.isVip()) == true) View.VISIBLE else View.GONE
+
+            // 点赞
+            tvLikesCount.text = when {
+                (item.likesCount <= 0) -> ""
+                else -> UiKit.formatCount(item.likesCount)
+            }
+            // Binding passes anim = false, so a recycled row shows the final like state without
+            // replaying the animation.
+            updateLikeState(item.isLike, false)
+
+            // 标签
+            ivLabelAuthor.visibility =
+                if (adapter.currentUserId == item.userInfo?.id) View.VISIBLE else View.GONE
+            ivLabelVip.visibility =
+                if (item.userInfo?.isVip() ?: false) View.VISIBLE else View.GONE
+            ivLabelVip.setOnClickListener(ViewHolderActionClickListenerAlt(this))
+
+            // 评论内容
+            val stringContentBuilder = SpannableStringBuilder()
+            // The parsed text is cached on the item, so rebinding a recycled row parses it only
+            // once. An empty parse result is not cached and is parsed again on each bind.
+            val stringContent = if (item.parseContent.isNotEmpty()) {
+                item.parseContent
+            } else {
+                item.parseContent = UrlFormatParser.toClickableText(
+                    item.content,
+                    CommonR.drawable.ic_url_link
+                )
+                item.parseContent
+            }
+            stringContentBuilder.append(stringContent)
+            // The leading space keeps the time apart from the comment text.
+            val stringTime = SpannableString(" ${TimeFormatter.format(item.createdAt)}")
+            stringTime.setSpan(ClickableTextSpan(
+                timeColor,
+                timeColor,
+                UiKit.toPx(14),
+                EmptyClickListener.INSTANCE
+            ), 0, stringTime.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            stringContentBuilder.append(stringTime)
+            tvContent.text = stringContentBuilder
+            tvContent.setOnClickListener(ContentClickListener(this))
+            tvContent.setOnLongClickListener(ItemLongClickListener(this))
+
+            refreshReplyList()
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        fun refreshReplyList() {
+            val item = this.item
+
+            btnMoreReply.visibility =
+                if (item.lastReplies.size < item.replyCount) View.VISIBLE else View.GONE
+
+            // btnMoreReply is a child of layoutReply, so it is removed here too. It is re-added
+            // after the replies so it always stays last.
+            layoutReply.removeAllViews()
+            item.lastReplies.forEachIndexed { index, replyItem ->
+                layoutReply.addView(TextView(itemView.context).apply {
+                    UiKit.applyLinkMovement(this)
+                    (movementMethod as? LinkTouchMovementMethod)?.clickThrough = true
+                    // Only the last reply gets bottom padding; the rest rely on the next row's top
+                    // padding. With 3 replies, indexes 0 and 1 get 0 and index 2 gets 14dp.
+                    setPadding(
+                        ViewUtils.dpToPx(context, 12f),
+                        ViewUtils.dpToPx(context, 14f),
+                        ViewUtils.dpToPx(context, 12f),
+                        if (index != item.lastReplies.size - 1) 0 else ViewUtils.dpToPx(context,
+                            14f)
+                    )
+                    setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+                    setTextColor(Color.parseColor("#303030"))
+                    this.includeFontPadding = false
+                    gravity = Gravity.CENTER_VERTICAL
+
+                    // The reply is stored on its own view so handlers can read it back from the
+                    // view.
+                    tag = replyItem
+
+                    setText(SpannableStringBuilder().apply {
+                        // 用户名
+                        val userName = replyItem.userInfo?.name ?: ""
+                        val spanUserName = UserNameSpan(userName) {
+                            adapter.replyTracker.navigate(replyItem.userInfo?.id ?: "")
+                        }
+                        val stringUserName = SpannableString(spanUserName.text)
+                            .apply {
+                                this.setSpan(spanUserName,
+                                    0,
+                                    this.length,
+                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            }
+                        append(stringUserName)
+                        // 会员图标
+                        if (replyItem.userInfo?.isVip() ?: false) {
+                            // The text so far marks where the placeholder starts. The three
+                            // placeholder characters are then fully covered by the image span, so
+                            // the span end is start + 3. A name "Ann" gives a span of 3..6.
+                            val textEmpty = toString()
+                            append("一二三")
+                            val spanVipLabel = ImageClickSpan(
+                                adapter.component.appContext,
+                                R.drawable.ic_vip_label_open,
+                                ViewHolderActionClickListener(this@ViewHolder)
+                            )
+                            setSpan(spanVipLabel,
+                                textEmpty.length,
+                                textEmpty.length + 3,
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        }
+                        // 作者图标
+                        if (adapter.currentUserId == replyItem.userInfo?.id) {
+                            // Same placeholder scheme as the VIP icon. When both icons show, this
+                            // start is the end of the VIP span.
+                            val textEmpty = toString()
+                            append("一二三")
+                            setSpan(ImageSpan(adapter.component.appContext,
+                                R.drawable.ic_square_comment_author),
+                                textEmpty.length,
+                                textEmpty.length + 3,
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        }
+                        // 冒号
+                        append(SpannableString("：").apply {
+                            // The colon uses the time color so it reads apart from both the name
+                            // and the content.
+                            setSpan(ForegroundColorSpan(timeColor),
+                                0,
+                                1,
+                                Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        })
+                        // 内容
+                        val stringContent = if (replyItem.parseContent.isNotEmpty()) {
+                            replyItem.parseContent
+                        } else {
+                            replyItem.parseContent = UrlFormatParser.toClickableText(
+                                replyItem.content,
+                                CommonR.drawable.ic_url_link
+                            )
+                            replyItem.parseContent
+                        }
+                        append(stringContent)
+                        // 时间
+                        append(SpannableString(" ${TimeFormatter.format(replyItem.createdAt)}").apply {
+                            setSpan(ClickableTextSpan(
+                                timeColor,
+                                timeColor,
+                                UiKit.toPx(14),
+                                NoOpClickListener.INSTANCE
+                            ), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        })
+                    })
+                    setOnLongClickListener(ReplyLongClickListener(this@ViewHolder, replyItem))
+                }, index)
+            }
+            // Must run after the reply loop so the button sits below every reply.
+            layoutReply.addView(btnMoreReply)
+            // repliesExpanded is keyed by comment id. Only an explicit true switches to the
+            // generic label; a missing entry shows the count.
+            tvMoreReply.text = if (adapter.repliesExpanded[item.id] == true
+            ) "展开更多回复" else "展开查看${getRemainingReplyCount(item)}条回复"
+        }
+
+        // Progress is reset to 0 first, so either the animation starts from the beginning or the
+        // view jumps straight to the last frame (1.0).
+        fun updateLikeState(islike: Boolean, anim: Boolean) {
+            lavLike.let { lav ->
+                if (islike) {
+                    lav.setProgress(0f)
+                    if (anim) lav.h() else lav.setProgress(1.0f)
+                } else {
+                    lav.a()
+                    lav.setProgress(0f)
+                }
+            }
+            // The count is read from item, so likesCount must be updated before this is called, or
+            // the old count stays on screen.
+            tvLikesCount.text = when {
+                (item.likesCount <= 0) -> ""
+                else -> UiKit.formatCount(item.likesCount)
+            }
+        }
+    }
+
+    /** Binds the views and click handlers of [ViewHolder]. */
+    class ViewHolder_ViewBinding @UiThread constructor(holder: ViewHolder, view: View) : Unbinder {
+        init {
+            val tvNameView = BindingUtils.findRequiredView(view,
+                R.id.tvName,
+                "field 'tvName' and method 'onUserInfoClicked'")
+            holder.tvName =
+                BindingUtils.castView(tvNameView,
+                    R.id.tvName,
+                    "field 'tvName'",
+                    TextView::class.java)
+            tvNameView.setOnClickListener(
+                object : BindingClickListener() {
+                    override fun doClick(v: View) {
+                        // The array is filled after the invocation is built because the check
+                        // needs the invocation and the invocation needs the array.
+                        val lightChecks = arrayOfNulls<BindingCheck>(1)
+                        val action = object :
+                            BindingAction("onUserInfoClicked") {
+                            override fun execute(): Any? {
+                                holder.onUserInfoClicked()
+                                return null
+                            }
+                        }
+                        val invocation = BindingInvocation(holder, v, "", arrayOf<String>(),
+                            lightChecks, action, false)
+                        lightChecks[0] = object : BindingCheck("checkLightClick") {
+                            override fun check(): Boolean = holder.checkLightClick(invocation)
+                        }
+                        // The click action runs only through the invocation, after checkLightClick
+                        // has been consulted.
+                        invocation.proceed(true)
+                    }
+                })
+            val ivPortraitView = BindingUtils.findRequiredView(view,
+                R.id.ivPortrait,
+                "field 'ivPortrait' and method 'onUserInfoClicked'")
+            holder.ivPortrait =
+                BindingUtils.castView(ivPortraitView,
+                    R.id.ivPortrait,
+                    "field 'ivPortrait'",
+                    ImageView::class.java)
+            ivPortraitView.setOnClickListener(
+                object : BindingClickListener() {
+                    override fun doClick(v: View) {
+                        val lightChecks = arrayOfNulls<BindingCheck>(1)
+                        val action = object :
+                            BindingAction("onUserInfoClicked") {
+                            override fun execute(): Any? {
+                                holder.onUserInfoClicked()
+                                return null
+                            }
+                        }
+                        val invocation = BindingInvocation(holder, v, "", arrayOf<String>(),
+                            lightChecks, action, false)
+                        lightChecks[0] = object : BindingCheck("checkLightClick") {
+                            override fun check(): Boolean = holder.checkLightClick(invocation)
+                        }
+                        invocation.proceed(true)
+                    }
+                })
+            holder.ivPortraitForeground =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.ivPortraitForeground,
+                    "field 'ivPortraitForeground'"),
+                    R.id.ivPortraitForeground,
+                    "field 'ivPortraitForeground'",
+                    ImageView::class.java)
+            holder.ivLabelVip =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.ivLabelVip,
+                    "field 'ivLabelVip'"),
+                    R.id.ivLabelVip,
+                    "field 'ivLabelVip'",
+                    ImageView::class.java)
+            holder.ivLabelAuthor =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.ivLabelAuthor,
+                    "field 'ivLabelAuthor'"),
+                    R.id.ivLabelAuthor,
+                    "field 'ivLabelAuthor'",
+                    ImageView::class.java)
+            holder.tvContent =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.tvContent,
+                    "field 'tvContent'"),
+                    R.id.tvContent,
+                    "field 'tvContent'",
+                    TextView::class.java)
+            holder.tvLikesCount =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.tvLikesCount,
+                    "field 'tvLikesCount'"),
+                    R.id.tvLikesCount,
+                    "field 'tvLikesCount'",
+                    TextView::class.java)
+            holder.layoutReply =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.layoutReply,
+                    "field 'layoutReply'"),
+                    R.id.layoutReply,
+                    "field 'layoutReply'",
+                    LinearLayout::class.java)
+            holder.btnMoreReply =
+                BindingUtils.findRequiredView(view, R.id.btnMoreReply, "field 'btnMoreReply' and method 'onMoreReplyClicked'")
+            holder.btnMoreReply.setOnClickListener(
+                object : BindingClickListener() {
+                    override fun doClick(v: View) {
+                        // The array is empty, so all() returns true and the action runs on every
+                        // click. The executed flag guards a fresh action object each time, so it
+                        // limits the action to once per click.
+                        val lightChecks = arrayOf<BindingCheck>()
+                        val action = object :
+                            BindingAction("onMoreReplyClicked") {
+                            override fun execute(): Any? {
+                                // Nothing happens if moreReplyListener is null.
+                                holder.adapter.moreReplyListener?.bind(holder, holder.item)
+                                return null
+                            }
+                        }
+                        // Runs the action once, only if every check passes
+                        if (lightChecks.all { it.check() }) {
+                            if (!action.executed) {
+                                action.executed = true
+                                action.result = action.execute()
+                            }
+                        }
+                    }
+                })
+            holder.tvMoreReply =
+                BindingUtils.castView(BindingUtils.findRequiredView(view,
+                    R.id.tvMoreReply,
+                    "field 'tvMoreReply'"),
+                    R.id.tvMoreReply,
+                    "field 'tvMoreReply'",
+                    TextView::class.java)
+            holder.lavLike =
+                BindingUtils.castView(
+                    BindingUtils.findRequiredView(view, R.id.lavLike, "field 'lavLike'"),
+                    R.id.lavLike, "field 'lavLike'",
+                    LocalLottieAnimationView::class.java)
+            // btnLike is not kept on the holder; it is looked up only to attach this listener.
+            BindingUtils.findRequiredView(view, R.id.btnLike, "method 'onLikeClicked'").setOnClickListener(
+                object : BindingClickListener() {
+                    override fun doClick(v: View) {
+                        val lightChecks = arrayOf<BindingCheck>()
+                        val action = object :
+                            BindingAction("onLikeClicked") {
+                            override fun execute(): Any? {
+                                // Nothing happens if likeListener is null.
+                                holder.adapter.likeListener?.bind(holder, holder.item)
+                                return null
+                            }
+                        }
+                        // Runs the action once, only if every check passes
+                        if (lightChecks.all { it.check() }) {
+                            if (!action.executed) {
+                                action.executed = true
+                                action.result = action.execute()
+                            }
+                        }
+                    }
+                })
+        }
+
+        /**
+         * Nothing is cleared here, so the holder keeps its view references and listeners after
+         * unbind.
+         */
+        override fun unbind() {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvinor.SelneLio.video.adapter.holder
+
+internal class CommentClickAction(private val holder: TemplateDetailViewHolder) : () -> Unit {
+
+    override fun invoke() {
+        // The topic is read at click time and handed to the action.
+        holder.runAllowed(action = CommentAction(holder, holder.currentTopic()))
+    }
+}

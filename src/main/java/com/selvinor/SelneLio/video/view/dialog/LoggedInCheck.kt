@@ -1,0 +1,16 @@
+package com.selvinor.SelneLio.video.view.dialog
+
+import widget.click.b
+import widget.click.c_2
+
+class LoggedInCheck(private val listener: SendClickListener, name: String, private val action: b) :
+    c_2(name) {
+
+    /**
+     * Hands the dialog the same action that will run the send.
+     */
+    override fun a(): Boolean {
+        return listener.dialog.checkLoggedIn(action)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.selvinor.module.editing
+
+import app.util.AppUtils
+import com.selvinor.module.editing.designer.entity.BaseTrackData
+import app.editing.actions.CoordinatorPlayer
+
+class ExportTemplateDataAction(private val fragment: EditFragmentV2) : (BaseTrackData) -> Unit {
+    override fun invoke(entity: BaseTrackData) = with(fragment) {
+        coordinator.engine.pause()
+
+        // Two nested 50 ms delays: update to the entity start, then play roughly 100 ms after
+        // pausing.
+        postDelay({
+            AppUtils.updateCoordinator(coordinator, entity.axisTimeStart)
+            postDelay(CoordinatorPlayer(coordinator), 50)
+        }, 50)
+
+        val hasData = with(exportTemplateFragment()) {
+            textAdapter.items.isNotEmpty() || mediaAdapter.items.isNotEmpty()
+        }
+
+        // Enabled only when text or media items exist; otherwise dimmed to half opacity.
+        exportButton.isEnabled = hasData
+        exportButton.alpha = if (hasData) 1f else 0.5f
+    }
+}

@@ -1,0 +1,71 @@
+package com.selvinor.module.editing.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import com.selvinor.module.editing.R;
+
+/**
+ * Binds the photo album layout's root and its list; both are non-null once bind returns.
+ */
+public final class MediaFragmentPhotoAlbumBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerViewWrapper list;
+
+  private MediaFragmentPhotoAlbumBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerViewWrapper list) {
+    this.rootView = rootView;
+    this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediaFragmentPhotoAlbumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MediaFragmentPhotoAlbumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so the parent supplies layout params; a null parent with attachToParent
+    // true throws at addView.
+    View root = inflater.inflate(R.layout.media_fragment_photo_album, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MediaFragmentPhotoAlbumBinding bind(@NonNull View rootView) {
+    int id;
+    // id holds the last ID tried, so a break names the missing view.
+    missingId: {
+      id = R.id.list;
+      RecyclerViewWrapper list = rootView.findViewById(id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new MediaFragmentPhotoAlbumBinding((ConstraintLayout) rootView, list);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,50 @@
+package com.selvinor.module.editing.design
+
+import app.util.AppUtils
+import com.selvinor.module.editing.designer.entity.AudioTrackEntity
+import com.selvinor.module.editing.designer.entity.BaseTrackData
+import com.selvinor.module.editing.designer.recorder.RecordType
+import app.editing.design.core.designer.record.EditRecord
+import app.editing.design.core.designer.record.TrackSnapshot
+
+/**
+ * Imports the audio, places it on a layer and, when revokeId is positive, saves an undo record for
+ * the addition.
+ */
+suspend fun EditCoordinator.addAudioTrackAndRecord(
+    block: ((BaseTrackData) -> Unit)?,
+    audio: AudioTrackEntity,
+    revokeId: Long,
+    startTime: Int
+) {
+    block?.invoke(audio)
+    // If the import fails, this returns here after block has already run, and no undo record is
+    // saved.
+    val materialItem = AppUtils.importAudioItem(this, revokeId, audio) ?: return
+    audio.layerHandle = materialItem.handle
+    audio.chaosItem = materialItem
+
+    // A negative startTime skips trimming.
+    if (startTime >= 0) AppUtils.trimTrack(this, 0, audio.layerHandle, startTime)
+
+    // The axis times are read from the engine after trimming, so they reflect the trimmed range.
+    val range = getTrackRange(audio.layerHandle)
+    audio.axisTimeStart = range.first
+    audio.axisTimeEnd = range.second
+    TrackLayerMgr.addLayer(audioTrackMgr, audio, 0, 2)
+
+    trackAdapter.updateChecked(!audio.isChecked, audio)
+    if (audio.isChecked) {
+        setSelectedTrack(true, 3, audio)
+    }
+    if (revokeId > 0) {
+        // 保存音频音轨可撤销的信息
+        val editRecord = EditRecord(revokeId, getPlayheadTime())
+        editRecord.type = RecordType.AUDIO_TRACK_ADD
+        editRecord.before = TrackSnapshot()
+        editRecord.after = TrackSnapshot().also {
+            it.audioTrack = audio
+        }
+        engine.addRecord(editRecord)
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvinor.module.editing.design
+
+import com.selvinor.module.editing.designer.entity.AudioTrackEntity
+import com.selvinor.module.editing.designer.recorder.RecordType
+import app.util.AppUtils
+import app.editing.design.core.designer.record.EditRecord
+import app.editing.design.core.designer.record.TrackSnapshot
+
+suspend fun EditCoordinator.deleteAudioTrackLayer(entity: AudioTrackEntity) {
+	// The same time value is passed to clipTrack and to the EditRecord.
+	val time = System.currentTimeMillis()
+	clipTrack(time, entity)
+	audioTrackMgr.remove(entity)
+	this.timelineState.reset()
+	clearTrackSelection(true, 0)
+	trackState.refresh()
+	previewState.update(
+		AppUtils.applyFlagDefault(trackState),
+		trackState.designEngine.project.duration()
+	)
+	refreshTracks()
+	// Only the before snapshot is set, holding the removed entity; after stays unset.
+	val record = EditRecord(time, playheadTime).also {
+		it.type = RecordType.AUDIO_TRACK_REMOVE
+		it.before = TrackSnapshot().apply {
+			audioTrack = entity
+		}
+	}
+
+	engine.addRecord(record)
+}

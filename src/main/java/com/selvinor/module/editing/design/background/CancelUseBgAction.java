@@ -1,0 +1,27 @@
+package com.selvinor.module.editing.design.background;
+
+import widget.click.MethodExecutor;
+
+import q.a.a.c_2;
+
+import app.media.background.BgPlayParams;
+
+/**
+ * Removes the chosen background from the fragment and from the playback side.
+ */
+public class CancelUseBgAction extends MethodExecutor {
+	public final CancelUseBgListener listener;
+	
+	public CancelUseBgAction(CancelUseBgListener listener, String name) {
+		super(name);
+		this.listener=listener;
+	}
+	
+	@Override
+	public Object invoke2() {
+		listener.fragment.currentBg = null;
+		listener.fragment.callback.onBgSelected(null);
+		c_2.b().g(new BgPlayParams(null, null, false, 0, 0, true, false, "", 95));
+		return null;
+	}
+}

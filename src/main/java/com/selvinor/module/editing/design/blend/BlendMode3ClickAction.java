@@ -1,0 +1,27 @@
+package com.selvinor.module.editing.design.blend;
+
+import android.view.View;
+
+import widget.click.e_2;
+
+public class BlendMode3ClickAction extends e_2
+{
+    public final View view;
+    public final BlendMode3ClickListener listener;
+
+    public BlendMode3ClickAction(BlendMode3ClickListener listener, String s, View view)
+    {
+        super(s);
+        this.listener = listener;
+        this.view = view;
+    }
+
+    /**
+     * Passes the clicked view through, because all mode buttons share one handler. Returns null.
+     */
+    @Override
+    public Object a() {
+        this.listener.fragment.onBlendModeClicked(this.view);
+        return null;
+    }
+}

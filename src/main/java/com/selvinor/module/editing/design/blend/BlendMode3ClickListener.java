@@ -1,0 +1,37 @@
+package com.selvinor.module.editing.design.blend;
+
+import android.view.View;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+
+public class BlendMode3ClickListener extends d_2
+{
+    public final BlendModeFragment fragment;
+
+    /**
+     * The binding argument is ignored. Only the fragment is kept.
+     */
+    public BlendMode3ClickListener(BlendModeFragment_ViewBinding binding, BlendModeFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View view)
+    {
+        c_2 actionCondition[] = new c_2[0];
+        final BlendMode3ClickAction action = new BlendMode3ClickAction(this, "onBlendModeClicked", view);
+        b clickAction = new b(this.fragment, view, "", new String[0], actionCondition, action, false);
+        BlendModeFragment target = this.fragment;
+        target.onPreClick(clickAction) ;
+        // onPreClick always runs first with the same b. onPostClick runs only when d(true) returns
+        // true.
+        if (clickAction.d(true)) {
+            target = this.fragment;
+            target.onPostClick(clickAction) ;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.module.editing.design.common;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Gates the confirm action on the fragment's light-click rule.
+ */
+public class ConfirmCheck extends ActionCondition {
+    public final ConfirmClickListener owner;
+    public final ClickAction action;
+    @Override
+    public boolean check() {
+        // Hands the fragment the ClickAction that owns this condition.
+        return this.owner.fragment.checkLightClick(this.action);
+    }
+
+    public ConfirmCheck(ConfirmClickListener owner, String name, ClickAction action) {
+        super(name);
+        this.owner = owner;
+        this.action = action;
+    }
+}

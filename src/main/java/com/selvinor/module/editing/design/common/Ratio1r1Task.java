@@ -1,0 +1,26 @@
+package com.selvinor.module.editing.design.common;
+
+import android.view.View;
+
+import widget.click.MethodExecutor;
+
+/**
+ * Carries the clicked view so the activity's ratio handler can see which button fired.
+ */
+public class Ratio1r1Task extends MethodExecutor {
+    public final Ratio1r1ClickListener listener;
+    public final View view;
+
+    public Ratio1r1Task(Ratio1r1ClickListener listener, String name, View view) {
+        super(name);
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke2() {
+        // The view passed lets onRatioClicked pick the 1:1 ratio.
+        this.listener.activity.onRatioClicked(this.view);
+        return null;
+    }
+}

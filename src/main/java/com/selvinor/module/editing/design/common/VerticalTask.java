@@ -1,0 +1,26 @@
+package com.selvinor.module.editing.design.common;
+
+import android.view.View;
+
+import widget.click.MethodExecutor;
+
+/**
+ * Carries the clicked view so the shared orientation handler can see which button fired.
+ */
+public class VerticalTask extends MethodExecutor {
+    public final VerticalClickListener listener;
+    public final View view;
+
+    public VerticalTask(VerticalClickListener listener, String name, View view) {
+        super(name);
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke2() {
+        // The view passed tells onOrientationClicked this was the vertical button.
+        this.listener.activity.onOrientationClicked(this.view);
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvinor.module.editing.design.cover
+
+import widget.click.ActionCondition
+import widget.click.ClickAction
+
+class FrameTabGuard(val outer: FrameTabClickListener,
+                    name: String,
+                    val click: ClickAction):ActionCondition(name){
+    /**
+     * Frame tab switches are gated by the fragment's checkLightClick.
+     */
+    override fun check(): Boolean {
+        return outer.fragment.checkLightClick(click)
+    }
+}

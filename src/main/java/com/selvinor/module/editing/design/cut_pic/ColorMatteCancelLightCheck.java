@@ -1,0 +1,25 @@
+package com.selvinor.module.editing.design.cut_pic;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+public class ColorMatteCancelLightCheck extends ActionCondition {
+
+  private final ColorMatteCancelClick outer$;
+
+  private final ClickAction action;
+
+  public ColorMatteCancelLightCheck(ColorMatteCancelClick outer$, String method, ClickAction action) {
+    super(method);
+    this.outer$ = outer$;
+    this.action = action;
+  }
+
+  /**
+   * The action may run only when the fragment's checkLightClick accepts this same action object.
+   */
+  @Override
+  public boolean check() {
+    return this.outer$.fragment.checkLightClick(action);
+  }
+}

@@ -1,0 +1,23 @@
+package com.selvinor.module.editing.design.subtitle;
+
+import widget.click.ClickAction;
+import widget.click.ActionCondition;
+
+public class SubtitleConfirmLightCheck extends ActionCondition {
+    public final SubtitleConfirmClickListener outer;
+    public final ClickAction click;
+
+    public SubtitleConfirmLightCheck(SubtitleConfirmClickListener outer, String methodName, ClickAction click) {
+        super(methodName);
+        this.outer = outer;
+        this.click = click;
+    }
+
+    @Override
+    public boolean check() {
+        SubtitleAnimFragment fragment = outer.fragment;
+        {
+            return fragment.checkLightClick(click);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.module.editing.material;
+
+import android.view.View;
+
+import widget.click.MethodExecutor;
+
+/**
+ * Forwards the clicked view to the pager's onTabClicked. The view is captured at construction
+ * because invoke takes no arguments.
+ */
+public class Tab1NameClickTask extends MethodExecutor {
+    public final Tab1NameClickListener listener;
+    public final View view;
+
+    public Tab1NameClickTask(Tab1NameClickListener tab1NameClickListener, String str, View view) {
+        super(str);
+        this.listener = tab1NameClickListener;
+        this.view = view;
+    }
+
+    @Override // widget.click.MethodExecutor
+    public Object invoke() {
+        this.listener.pager.onTabClicked(this.view);
+        return null;
+    }
+}

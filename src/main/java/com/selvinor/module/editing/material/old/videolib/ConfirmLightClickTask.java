@@ -1,0 +1,25 @@
+package com.selvinor.module.editing.material.old.videolib;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Condition of a confirm click. It hands the action under check to checkLightClick on the
+ * fragment.
+ */
+public class ConfirmLightClickTask extends ActionCondition {
+  public final ConfirmClickListener listener;
+
+  public final ClickAction action;
+
+  public ConfirmLightClickTask(ConfirmClickListener listener, String funcName, ClickAction action) {
+    super(funcName);
+    this.listener = listener;
+    this.action = action;
+  }
+
+  @Override
+  public boolean check() {
+    return listener.fragment.checkLightClick(action);
+  }
+}

@@ -1,0 +1,36 @@
+package com.selvinor.module.editing.material.sticker;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import widget.click.c_2;
+import widget.click.e_2;
+
+public class BackClickListener extends DebouncingOnClickListener {
+    public final StickerPager target;
+
+    public BackClickListener(StickerPager_ViewBinding holder, StickerPager target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // Unlike the fragment listeners, no onPreClick or onPostClick hooks run here.
+        c_2[] conditions = new c_2[0];
+        // A new executor is built per click, so the b_4 guard below starts false and never skips
+        // it.
+        e_2 executor = new BackClickAction(this, "onBackClicked");
+        // runs the action only when every condition passes, and at most once per executor
+        for (c_2 condition : conditions) {
+            if (!condition.a()) {
+                return;
+            }
+        }
+        if (!executor.b_4) {
+            executor.b_4 = true;
+            executor.c = executor.a();
+        }
+
+    }
+}

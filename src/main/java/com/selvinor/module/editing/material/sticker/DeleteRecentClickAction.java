@@ -1,0 +1,30 @@
+package com.selvinor.module.editing.material.sticker;
+
+import com.prilanor.android.module.widget.CommonAlertDialog;
+import com.selvinor.module.editing.R;
+
+import app.editing.sticker.callback.StickerClearHistoryCallback;
+
+import widget.click.e_2;
+
+public class DeleteRecentClickAction extends e_2 {
+    public final DeleteRecentClickListener listener;
+
+    public DeleteRecentClickAction(DeleteRecentClickListener listener, String id) {
+        super(id);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object a() {
+        StickerSearchFragment target = listener.target;
+        // ask for confirmation before clearing the recent searches
+        CommonAlertDialog dialog = CommonAlertDialog.create(target, target.getString(R.string.clip_sticker_clear_search));
+        dialog.callback = new StickerClearHistoryCallback(target);
+        // Nothing is cleared here; clearing is handed to StickerClearHistoryCallback, set on the
+        // dialog before it is shown.
+        dialog.show();
+        return null;
+    }
+
+}

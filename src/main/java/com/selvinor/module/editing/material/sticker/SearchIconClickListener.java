@@ -1,0 +1,37 @@
+package com.selvinor.module.editing.material.sticker;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.prilanor.android.module.base.mvp.LocalMVPFragmentBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.e_2;
+
+public class SearchIconClickListener extends DebouncingOnClickListener {
+    public final StickerFragment target;
+
+    public SearchIconClickListener(StickerFragment_ViewBinding holder, StickerFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // No conditions are attached, so nothing can veto the click.
+        c_2[] conditions = new c_2[0];
+        // The id names the shared handler, not the icon view.
+        e_2 executor = new SearchIconClickAction(this, "onSearchViewClicked");
+
+        LocalMVPFragmentBase target = this.target;
+        b action = new b(target, v, "", new String[0], conditions, executor, false);
+
+        // onPreClick always runs; onPostClick follows only if the call below returns true.
+        target.onPreClick(action);
+
+        if (action.d(true)) {
+            target.onPostClick(action);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.module.editing.material.videolib;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * This gate for a tvUse click passes only when the activity's checkLightClick accepts the
+ * ClickAction it was built with.
+ */
+public class UseButtonLightClickCheck extends ActionCondition {
+  public final UseButtonClickListener listener;
+
+  public final ClickAction clickAction;
+
+  public UseButtonLightClickCheck(UseButtonClickListener listener, String name,
+      ClickAction clickAction) {
+    super(name);
+    this.listener = listener;
+    this.clickAction = clickAction;
+  }
+
+  @Override
+  public boolean check() {
+      return listener.activity.checkLightClick(clickAction);
+    }
+}

@@ -1,0 +1,157 @@
+package com.selvinor.module.editing.template.data.v1.converter
+
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.downloader.download.CacheState
+import com.prilanor.android.font.manager.FontService
+import com.prilanor.android.module.api.ApplicationAPI
+import com.prilanor.android.module.api.FontAPI
+import com.prilanor.android.data.ValueCallback
+import com.selvinor.SelneLio.CoreApplication
+import lib.common.android.text.StringUtils
+import app.cache.MediaFileManager
+import app.download.DownloadManager
+import app.download.DownloadTask
+import app.download.MirrorListener
+import app.log2.Logger
+import download.listener.TaskListener
+import selnelio.medialib.module.meta.TypefaceInfo
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.LazyThreadSafetyMode
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class ResourceDownloader {
+
+    @AutoWired
+    @Transient
+    @JvmField
+    var fontApi: FontAPI = FontService.INSTANCE
+
+    @AutoWired
+    @Transient
+    @JvmField
+    var applicationApi: ApplicationAPI = CoreApplication.getInstance()
+
+    private val logcat by lazy { Logger(javaClass.simpleName, null) }
+
+    private val mediaApi by lazy(LazyThreadSafetyMode.NONE) { createMediaApi() }
+
+    private val backgroundDir by lazy(LazyThreadSafetyMode.NONE) {
+        StringUtils.getWorkspaceDir(
+            MediaFileManager::class.java,
+            "background",
+        )
+    }
+
+    private val transitionDir by lazy(LazyThreadSafetyMode.NONE) { createTransitionDir() }
+
+    private val dynamicEffectDir by lazy(LazyThreadSafetyMode.NONE) { createDynamicEffectDir() }
+
+    private val subtitleAnimDir by lazy(LazyThreadSafetyMode.NONE) { createSubtitleAnimDir() }
+
+    private val subtitleDir by lazy(LazyThreadSafetyMode.NONE) { createSubtitleDir() }
+
+    private val stickerDir by lazy(LazyThreadSafetyMode.NONE) { createStickerDir() }
+
+    private val videoLibDir by lazy(LazyThreadSafetyMode.NONE) { createVideoLibDir() }
+
+    private val materialEffectDir by lazy(LazyThreadSafetyMode.NONE) { createMaterialEffectDir() }
+
+    private val maskDir by lazy(LazyThreadSafetyMode.NONE) { createMaskDir() }
+
+
+    /**
+     * With LazyThreadSafetyMode.NONE, concurrent first access from several threads can run this
+     * initializer more than once.
+     */
+    private val downloader by lazy(LazyThreadSafetyMode.NONE) {
+        DownloadManager.create(applicationApi.getApplication())
+    }
+
+    /**
+     * Suspends until the file for url under dir is complete, resuming with its cache state or
+     * throwing if the download ends incomplete.
+     */
+    suspend fun downloadFootage(dir: String, url: String): CacheState = suspendCancellableCoroutine<CacheState> { cont ->
+
+        val mirror = downloader.getStateByDir(dir, url)
+        // A download already finished on disk resumes at once, with no task or listener created.
+        if (mirror.isComplete) {
+            cont.resume(mirror)
+        } else {
+            val callback = DownloadCallback(cont, dir, url)
+            val task = DownloadTask(downloader, downloader.context, DownloadManager.defaultConfig, url, dir, callback, null)
+            val exists = DownloadManager.tasks[url]
+            if (exists == null) {
+                downloader.submit(task)
+            } else {
+                // a task for this url is already running: follow it instead of starting another one
+                val listener = MirrorListener(downloader, callback, task, exists)
+                // The listener is only attached when an equal one is not already registered on the
+                // running task.
+                if (!exists.listeners.contains(listener)) {
+                    exists.listeners.add(listener)
+                }
+            }
+        }
+    }
+
+    suspend fun downloadFonts(ss: Array<String>) {
+        suspendCancellableCoroutine<Unit> { cont ->
+            if (ss.isEmpty()) {
+                cont.resume(Unit)
+            } else {
+                fontApi.downloadFonts(applicationApi.getApplication(), null, ss, object :
+                    ValueCallback<List<TypefaceInfo>> {
+
+                    override fun onComplete(resource: List<TypefaceInfo>) {
+                        // Success needs one result per requested name: asking for 3 and getting 2
+                        // back fails.
+                        if (resource.size == ss.size) {
+                            cont.resume(Unit)
+                        } else {
+                            cont.resumeWithException(RuntimeException(""))
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * Bridges one task's listener calls to the coroutine; only onEnd resumes it.
+     */
+    private class DownloadCallback(
+        private val continuation: CancellableContinuation<CacheState>,
+        private val dir: String,
+        private val url: String,
+    ) : TaskListener {
+        override fun onStart(state: CacheState) {
+
+        }
+
+        override fun onTransfer(state: CacheState) {
+
+        }
+
+        /**
+         * Any end state that is not complete becomes an exception carrying the state, code, dir
+         * and url.
+         */
+        override fun onEnd(state: CacheState) {
+            if (state.isComplete) {
+                continuation.resume(state)
+            } else {
+                continuation.resumeWithException(
+                    RuntimeException(
+                        """
+                    download footage resource failure!
+                    state: ${state.state} ,code: ${state.code} ,dir: $dir ,url: $url 
+                """.trimIndent()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvinor.module.editing.template.data.v1.converter
+
+import app.cache.MediaFileManager
+import app.util.strings.MessageFormatter
+
+/**
+ * Supplies the "subtitle" workspace path, looked up on every call.
+ */
+object SubtitleDir : () -> String {
+    override fun invoke(): String {
+        val rootDir = MediaFileManager::class.java
+        return MessageFormatter.getWorkspaceDir(rootDir, "subtitle")
+    }
+}

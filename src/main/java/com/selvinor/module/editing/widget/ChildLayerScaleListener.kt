@@ -1,0 +1,20 @@
+package com.selvinor.module.editing.widget
+
+import app.util.AppUtils
+import com.selvinor.module.editing.R
+import kotlin.jvm.internal.Ref
+
+internal class ChildLayerScaleListener(private val container: EditContainer, private val lastValue: Ref.FloatRef) :
+    (Any) -> Unit {
+    /**
+     * The scale shifts by the change since the last tick, e.g. 1.5 then 1.8 shifts 0.3. lastValue
+     * must start at the first value.
+     */
+    override fun invoke(it: Any) {
+        AppUtils.shiftTimescale(
+            container.findViewById(R.id.etvScale),
+            (it as Float) - lastValue.element
+        )
+        lastValue.element = it as Float
+    }
+}

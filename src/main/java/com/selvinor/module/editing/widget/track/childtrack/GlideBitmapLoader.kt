@@ -1,0 +1,27 @@
+package com.selvinor.module.editing.widget.track.childtrack
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import app.glide.target.GlideRequestFactory
+import app.log2.Logger
+
+class GlideBitmapLoader(val context: Context) {
+
+    /**
+     * The logger, request factory and canvas are lazy, so each is created on first use, not at
+     * construction.
+     */
+    val logcat by lazy { Logger(this.javaClass.simpleName, null) }
+
+    private val glideLoader: GlideRequestFactory by lazy { GlideRequestFactory.from(context) }
+
+    private val transformCanvas: Canvas by lazy { Canvas() }
+
+    private var bitmap: Bitmap? = null
+
+    interface BitmapCallback {
+
+        fun onBitmapLoaded(bitmap: Bitmap)
+    }
+}

@@ -1,0 +1,35 @@
+package com.selvinor.module.fusion;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPPagerBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+
+public class AddLayerClick extends d_2 {
+    public final FragmentFusion fusion;
+
+    public AddLayerClick(FragmentFusion_ViewBinding this$0, FragmentFusion fusion) {
+        super();
+        this.fusion = fusion;
+    }
+
+    @Override
+    public void a(View v) {
+        c_2[] conditions = new c_2[1];
+        AddLayerAction action = new AddLayerAction(this, "addLayer");
+        String[] args = new String[0];
+        LocalMVPPagerBase base = this.fusion;
+        b clickAction = new b(base, v, "", args, conditions, action, false);
+        // Filled after clickAction is built because the guard needs clickAction. The same array
+        // was already passed to it.
+        conditions[0] = new AddLayerGuard(this, "checkLightClick", clickAction);
+        // onAfterInit runs before evaluation; onBeforeInit runs only when d(true) returns true.
+        base.onAfterInit();
+        if (clickAction.d(true)) {
+            this.fusion.onBeforeInit();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.selvinor.module.fusion;
+
+import widget.click.b;
+import widget.click.c_2;
+
+public class DismissGuideGuard extends c_2 {
+    public final DismissGuideClick this$1;
+    public final b val$clickAction;
+
+    public DismissGuideGuard(DismissGuideClick this$1, String name, b clickAction) {
+        super(name);
+        this.this$1 = this$1;
+        this.val$clickAction = clickAction;
+    }
+
+    @Override
+    public boolean a() {
+        // The click proceeds only if checkLightClick accepts this click action.
+        return this.this$1.fusion.checkLightClick(this.val$clickAction);
+    }
+}

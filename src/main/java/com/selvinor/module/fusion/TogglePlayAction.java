@@ -1,0 +1,22 @@
+package com.selvinor.module.fusion;
+
+import widget.click.e_2;
+
+public class TogglePlayAction extends e_2 {
+    public final TogglePlayClick this$1;
+
+    public TogglePlayAction(TogglePlayClick this$1, String name) {
+        super(name);
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public Object a() {
+        FragmentFusion fusion = this.this$1.fusion;
+        // The toggle is skipped until the engine is ready; the result is always null.
+        if (fusion.isEngineReady) {
+            fusion.fusionController.togglePlay();
+        }
+        return null;
+    }
+}

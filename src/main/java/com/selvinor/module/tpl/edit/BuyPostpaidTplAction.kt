@@ -1,0 +1,7 @@
+package com.selvinor.module.tpl.edit
+
+object BuyPostpaidTplAction : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.module.tpl.v2.album;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+
+/**
+ * Condition that lets the back action run only when the pager's checkLightClick accepts that
+ * action.
+ */
+public class BackLightClickCheck extends ActionCondition {
+
+    public final BackClickListener owner;
+
+    public final ClickAction action;
+
+    public BackLightClickCheck(BackClickListener owner, String name, ClickAction action) {
+        super(name);
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public boolean check() {
+        return owner.pager.checkLightClick(action);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selvinor.module.tpl.v2.album;
+
+import android.view.View;
+
+import widget.click.ActionCondition;
+import widget.click.ClickAction;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Routes a folder click to the folder toggle through a ClickAction guarded by the pager's
+ * light-click check.
+ */
+public class FolderClickListener extends DebouncedClickListener{
+    public final TplAlbumPager pager;
+
+    public FolderClickListener(TplAlbumPager_ViewBinding ownerBinding, TplAlbumPager bindee) {
+        pager = bindee;
+    }
+
+    @Override
+    public void onSingleClick(final View bindeeView) {
+        ActionCondition[] conditions = new ActionCondition[1];
+        FolderToggleAction clickMethod = new FolderToggleAction(this, "onFolderClicked");
+        String[] params = new String[0];
+        // The conditions array goes in empty and its slot is filled afterwards, so the slot must
+        // be set before execute runs.
+        ClickAction clickAction = new ClickAction(pager, bindeeView, "", params,
+                conditions, clickMethod, false);
+        // the light-click check needs the action it guards
+        conditions[0] = new FolderLightClickCheck(this, "checkLightClick", clickAction);
+        clickAction.execute(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.qcloud.tim.uikit.custom.handler
+
+import com.tencent.qcloud.tim.uikit.custom.CustomMessageData
+import com.tencent.qcloud.tim.uikit.custom.CustomMessageModelHandler
+import com.tencent.qcloud.tim.uikit.custom.model.CreateWorkModel
+import com.tencent.qcloud.tim.uikit.modules.chat.type.ToolBarItem
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupInfo
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
+
+class CreateWorkHandler : CustomMessageModelHandler<CreateWorkModel>() {
+
+    override fun getModelType() = CreateWorkModel::class
+
+    override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: CreateWorkModel) {
+        // This is the opposite of ApplyJoinHandler: the owner is skipped, and every other member
+        // gets a work notice item carrying model.workId.
+        if (chatContext.getGroupInfo().isOwner) {
+            return
+        }
+        chatContext.chatLayout.toolBarLayout.addToolItem(ToolBarItem.WorkNotice(model.workId))
+    }
+}

@@ -1,0 +1,1 @@
+package com.tencent.qcloud.tim.uikit.helper

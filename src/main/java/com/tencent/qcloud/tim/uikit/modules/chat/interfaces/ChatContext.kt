@@ -1,0 +1,145 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.interfaces
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.annotation.IdRes
+import androidx.annotation.UiThread
+import androidx.fragment.app.Fragment
+import base.android.app.framework.component.ActivityFuture
+import base.android.app.framework.component.ArgumentHolder
+import base.android.app.framework.component.ViewProvider
+import com.prilanor.android.app.core.ActivityBase
+import com.prilanor.android.app.core.DialogBase
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.data.Future
+import com.prilanor.android.data.KeyValuePair
+import com.tencent.qcloud.tim.uikit.helper.ChatMessageLocator
+import com.tencent.qcloud.tim.uikit.http.ChatApi
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
+import java.io.Serializable
+
+/**
+ * 聊天上下文
+ */
+interface ChatContext : ViewComponent {
+
+    /**
+     * Every helper in ChatContextKt reaches the message list, chat manager and provider through
+     * this layout.
+     */
+    val chatLayout: ChatLayout
+
+    val chatApi: ChatApi
+
+    /**
+     * 事件拦截器，可用于定制事件处理逻辑
+     */
+    var chatEventIntercept: ChatEventIntercept?
+
+    /**
+     * 事件回调列表，可用于监听事件处理逻辑
+     */
+    val chatEventCallbacks: List<ChatEventCallback>
+
+    /**
+     * Notice容器
+     */
+    val noticeContainer: FrameLayout
+
+    /**
+     * Dialog列表
+     */
+    val dialogs: List<DialogBase>?
+
+    /**
+     * 添加Chat事件回调
+     *
+     * @see [chatEventCallbacks]
+     */
+    fun addChatEventCallback(callback: ChatEventCallback)
+
+    /**
+     * 移除Chat事件回调
+     *
+     * @see [chatEventCallbacks]
+     */
+    fun removeChatEventCallback(callback: ChatEventCallback)
+
+    /**
+     * 聊天页中消息定位器
+     *
+     * @see [ChatMessageLocator]
+     */
+    var chatMessageLocator: ChatMessageLocator
+
+    /**
+     * 作为聊天页面生命周期参考
+     */
+    val lifecycleBox: Fragment
+
+    /**
+     * 终结聊天页面交互生命
+     */
+    fun die()
+
+    fun clearArguments()
+
+    fun cloneArguments(): ArgumentHolder
+
+    /**
+     * Both dispatch methods are deprecated with no replacement named. New code should not depend
+     * on them.
+     */
+    @Deprecated("")
+    fun <Ret : Serializable> dispatchActivity(
+        component: Class<out ActivityBase>,
+        requestCode: Int,
+        options: Bundle?
+    ): ActivityFuture<Ret>
+
+    @Deprecated("")
+    fun <Ret : Serializable> dispatchActivityWithArgs(
+        component: Class<out ActivityBase>,
+        requestCode: Int,
+        options: Bundle?,
+        vararg args: KeyValuePair<String, out Serializable>
+    ): ActivityFuture<Ret>
+
+    /**
+     * UI thread only. The result is nullable, so callers must handle a missing view.
+     */
+    @UiThread
+    fun <T : View> findViewById(@IdRes id: Int, type: Class<T>): T?
+
+    fun <T : Serializable> getArgument(key: String, type: Class<T>, defaultValue: T?): T?
+
+    fun getPermission(): Array<String>
+
+    val result: KeyValuePair<Int, Intent>?
+
+    fun hasPermission(vararg permissions: String): Boolean
+
+    val isLocked: Boolean
+
+    fun lock()
+
+    fun postDelayVisible(runnable: Runnable, delay: Int)
+
+    fun postExit(runnable: Runnable)
+
+    fun putArguments(bundle: Bundle)
+
+    fun putArguments(arguments: Map<String, Serializable>)
+
+    fun setArguments(bundle: Bundle?)
+
+    fun setArguments(arguments: Map<String, Serializable>?)
+
+    fun setPermission(vararg permissions: String)
+
+    fun setViewProvider(provider: ViewProvider)
+
+    fun <Ret : Serializable> showDialog(dialog: DialogBase, arguments: Map<String, Serializable>?): Future<Ret>
+}

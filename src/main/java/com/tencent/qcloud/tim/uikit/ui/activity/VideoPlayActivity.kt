@@ -1,0 +1,295 @@
+package com.tencent.qcloud.tim.uikit.ui.activity
+
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+
+import com.prilanor.android.app.LocalPermissionManager
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.common.R as CommonR
+import com.prilanor.android.module.widget.CommonBottomItemDialog
+import com.prilanor.android.player.ExoPlayerView
+import com.prilanor.android.system.NetState
+import com.tencent.qcloud.tim.uikit.R
+import com.tencent.qcloud.tim.uikit.extension.submitSuspend
+import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
+import com.tencent.qcloud.tim.uikit.modules.chat.widget.VideoPlayerView
+import com.tencent.qcloud.tim.uikit.track.IMEventHelper
+
+import aspect.permission.ClickGuard
+import ext.view.utils.ViewUtils
+import kotlinx.android.synthetic.main.activity_video_play.*
+import lib.core.common.app.callback.ActivityCallback
+import lib.core.common.download.manager.DownloadManager
+import lib.core.common.image.ImageLoader2
+import lib.core.common.media.MediaProbe
+import lib.core.common.player.PlayMonitors
+import lib.core.common.util.coroutine.CoroutineLauncher
+import lib.core.common.util.path.PathUtils
+import lib.outline.support.text.StringUtils
+import lib.ui.kit.alert.CommonKit
+
+import java.io.Serializable
+
+class VideoPlayActivity : DragSharedElementActivity() {
+
+    private val downloader by lazy(LazyThreadSafetyMode.NONE) { DownloadManager.get(appContext) }
+    private var back2previewsFlag = false
+    private var postSensorDataAction: (() -> Unit)? = null
+    private lateinit var videoInfo: ChatVideoInfo
+    private val longPressCallback = object : Runnable {
+        var isLongClick = false
+
+        var isPressed = false
+
+        override fun run() {
+            // UP does not remove this callback, so a release before the timeout is caught here and
+            // the run does nothing.
+            if (!isPressed) return
+            // Only an explicit false blocks saving; any other value offers the save dialog.
+            if (videoInfo.getAllowSave() == false) return
+            CommonBottomItemDialog(component).apply {
+                addLine("保存到相册") {
+                    onSaveClicked(null)
+                    it.dismiss()
+                }
+            }.show()
+            isLongClick = true
+        }
+    }
+
+    companion object {
+        fun start(component: ViewComponent, videoInfo: Serializable, sharedRadius: Float = 0F, sharedElement: View? = null) {
+            if (sharedElement == null) {
+                DragSharedElementActivity.startWithDefault(component, videoInfo, VideoPlayActivity::class.java)
+            } else {
+                DragSharedElementActivity.startWithSharedElement(component, videoInfo, sharedRadius, sharedElement, VideoPlayActivity::class.java)
+            }
+        }
+    }
+
+    override fun bindLayout(): Int {
+        return R.layout.activity_video_play
+    }
+
+    override fun disallowDrag(event: MotionEvent): Boolean {
+        val orientation = resources.configuration.orientation
+        return Configuration.ORIENTATION_LANDSCAPE == orientation
+    }
+
+    override fun getDragSharedElement(): View {
+        return videoPlayer
+    }
+
+    override fun getDragSharedRoot(): View {
+        return view
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Closing in landscape first requests portrait; the resulting configuration change
+        // finishes the page instead of reloading.
+        if (back2previewsFlag) {
+            finish()
+            return
+        }
+        // Rebuilds the cover and player for the new orientation.
+        loadVideo()
+    }
+
+    // Landscape turns back to portrait first; portrait closes the page.
+    private fun back2previews(): Boolean {
+        val orientation: Int = resources.configuration.orientation
+        if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            back2previewsFlag = true
+            return true
+        }
+        if (Configuration.ORIENTATION_PORTRAIT == orientation) {
+            finish()
+            return true
+        }
+        // Reached only when the orientation is neither landscape nor portrait, so the back press
+        // is left to the default handling.
+        return false
+    }
+
+    override fun onSetupView(content: View, saved: Bundle?) {
+        setFullscreen(true, false)
+        super.onSetupView(content, saved)
+        btnClose.setOnClickListener {
+            back2previews()
+        }
+        btnSave.setOnClickListener {
+            onSaveClicked(it)
+        }
+        addDraggingHideView(btnClose)
+        videoInfo =
+            getArgument<ChatVideoInfo>("entity") ?: return
+        // INVISIBLE rather than GONE, so the button keeps its place in the layout.
+        btnSave.visibility = if (videoInfo.getAllowSave() == false) View.INVISIBLE else View.VISIBLE
+        loadVideo()
+    }
+
+    private fun loadVideo() {
+        val request = ImageLoader2.with(videoInfo)
+            .load(videoPlayer.findViewById<ExoPlayerView>(R.id.player).ivCover, videoInfo.getVideoCover())
+        // -1 marks an unknown dimension; the size is applied only when both are known.
+        if (videoInfo.getVideoWidth() != -1 && videoInfo.getVideoHeight() != -1) {
+            request.size(videoInfo.getVideoWidth(), videoInfo.getVideoHeight())
+        }
+        play(videoPlayer, videoInfo)
+    }
+
+    private fun onSaveClicked(view: View?) {
+        val path = videoInfo.getVideoPath()
+        // Taken once, before any download, and used as the album file name.
+        val now = System.currentTimeMillis()
+        // Anything not starting with "http" (https included) is treated as a local file and saved
+        // to the album directly.
+        if (!path.startsWith("http")) {
+            ClickGuard.check(
+                this, null, LocalPermissionManager.Permission.StorageWrite.permissionName,
+                Runnable {
+                    MediaProbe.saveToAlbum(appContext, "videoapp", path, now.toString(), "", false)
+                    ViewUtils.showToast(
+                        this@VideoPlayActivity,
+                        CommonR.drawable.ic_toast_success,
+                        "保存成功"
+                    )
+                }, "checkPermission"
+            ).execute(true)
+            return
+        }
+        // A path without a dot gives an empty extension.
+        val extension = path.substringAfterLast(".", "")
+        val cacheName = StringUtils.buildFileName(path, false, StringBuilder(), extension)
+        ViewUtils.onError(
+            CoroutineLauncher.launch(this) {
+                showForceLoading("正在下载")
+                // Downloads into the same "imVideo" cache directory the player uses.
+                submitSuspend(
+                    downloader, PathUtils.cacheDir("imVideo"),
+                    cacheName, path
+                ).also {
+                    hideLoading()
+                    ClickGuard.check(
+                        this@VideoPlayActivity, null,
+                        LocalPermissionManager.Permission.StorageWrite.permissionName,
+                        Runnable {
+                            MediaProbe.saveToAlbum(
+                                appContext, "videoapp",
+                                it.getFullAbsolutePath(), now.toString(), "", false
+                            )
+                            ViewUtils.showToast(
+                                this@VideoPlayActivity,
+                                CommonR.drawable.ic_toast_success,
+                                "保存成功"
+                            )
+                        }, "checkPermission"
+                    ).execute(true)
+                }
+            }
+        ) {
+            // If the download coroutine fails, the forced loading indicator is still dismissed.
+            hideLoading()
+        }
+    }
+
+    private fun play(
+        playerView: VideoPlayerView,
+        videoInfo: ChatVideoInfo
+    ) {
+        playerView.findViewById<ExoPlayerView>(R.id.player).bindHandler(playerView.handler)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setManMode(true)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setAutoPlay(true)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setEnableController(true)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setEnableFullscreen(false)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setLoop(false)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setCacheEnable(true)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setCacheDir(PathUtils.cacheDir("imVideo"), true)
+        // Registered before the data source is set, so the tracking monitor sees the whole
+        // playback.
+        trackPlayEvent()
+        playerView.monitor.addMonitor(object : PlayMonitors() {
+            override fun networkAlert(
+                state: NetState?,
+                action: Runnable?
+            ) {
+                super.networkAlert(state, action)
+                CommonKit.AppUtils.showNetworkAlert(component, action)
+            }
+        })
+        // Same -1 rule as the cover; unknown sizes are left for the player to measure.
+        if (videoInfo.getVideoWidth() != -1 && videoInfo.getVideoHeight() != -1) {
+            playerView.findViewById<ExoPlayerView>(R.id.player).presetSize(
+                videoInfo.getVideoWidth(),
+                videoInfo.getVideoHeight()
+            )
+        }
+        playerView.findViewById<ExoPlayerView>(R.id.player).setDataSource(videoInfo.getVideoPath())
+        playerView.findViewById<ExoPlayerView>(R.id.player).prepare()
+    }
+
+    private fun trackPlayEvent() {
+        if (IMEventHelper.isRegisterPlayGroupLive() || IMEventHelper.isRegisterPlayCourse()) {
+            // Stays null unless group-live or course play tracking is registered.
+            postSensorDataAction = IMEventHelper.trackPlayer(videoPlayer.monitor)
+        }
+    }
+
+    override fun onPreLoad(state: Bundle?) {
+        super.onPreLoad(state)
+        pendingFeatures(512, 16)
+        addCallback(object : ActivityCallback() {
+            override fun onBackPressed(): Boolean {
+                // Back follows the close button: landscape rotates to portrait, portrait closes
+                // the page.
+                return back2previews()
+            }
+        })
+    }
+
+    override fun onPerformPause() {
+        super.onPerformPause()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).pause()
+    }
+
+    override fun onPerformResume() {
+        super.onPerformResume()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).start()
+    }
+
+    override fun onPerformExit(dead: Boolean) {
+        super.onPerformExit(dead)
+        // Runs before the player is released, so it fires while the player still exists.
+        postSensorDataAction?.invoke()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).release()
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
+        when (event?.action) {
+            MotionEvent.ACTION_DOWN -> {
+                longPressCallback.isPressed = true
+                longPressCallback.isLongClick = false
+                // The long press fires after the system long-press timeout unless a move or
+                // release comes first.
+                postDelay(longPressCallback, ViewConfiguration.getLongPressTimeout())
+            }
+            // Any move, however small, cancels the pending long press; the flags stay as they are.
+            MotionEvent.ACTION_MOVE -> {
+                ViewUtils.removeCallback(this, longPressCallback)
+            }
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                longPressCallback.isPressed = false
+                longPressCallback.isLongClick = false
+            }
+        }
+        // isLongClick is cleared on UP and CANCEL before this check, so those events always reach
+        // super; after the dialog has opened, only the events in between are swallowed.
+        return if (longPressCallback.isLongClick) true else super.dispatchTouchEvent(event)
+    }
+}

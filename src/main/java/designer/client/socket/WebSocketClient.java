@@ -1,0 +1,276 @@
+package designer.client.socket;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.album.matte.UserDisplayHelper;
+import app.handler.AppConfig;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.prilanor.android.componentization.AutoWired;
+import com.prilanor.android.logcat.core.LoggerLevel;
+import com.prilanor.android.module.api.AccountAPI;
+import com.prilanor.android.module.config.AccountService;
+import com.prilanor.android.module.designer.entity.BaseEntity;
+import com.prilanor.android.module.designer.entity.DeviceEntity;
+import com.prilanor.android.module.designer.entity.MessageType;
+import com.prilanor.android.module.designer.entity.ServiceEntity;
+import com.prilanor.android.module.designer.util.CryptLib;
+
+import designer.client.DesignerClient;
+import designer.client2.DesignerHost;
+import h.d.a.v.crypto.CryptUtils;
+import h.d.a.v.json.JsonUtils;
+import designer.template.load.EntityHandler;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+
+import o.a0;
+import o.d0;
+import o.e0;
+import o.w;
+import o.x;
+import o.y;
+
+import org.jetbrains.annotations.NotNull;
+
+public class WebSocketClient extends DesignerClient implements DesignerHost {
+    public final LinkedList<String> urlQueue = new LinkedList<>();
+    @AutoWired
+    public transient AccountAPI accountApi;
+    public w httpClient;
+    public RequestRecord pendingRequest;
+    public final Map<Class<? extends BaseEntity>, EntityHandler<? extends BaseEntity>> entityHandlers = new HashMap();
+    public Heartbeat heartbeat;
+    public d0 socket;
+
+    public WebSocketClient(@NonNull ViewComponent component, @NonNull ServiceEntity entity) {
+        super(component, entity);
+        this.accountApi = AccountService.INSTANCE;
+    }
+
+    public final void connect(@NonNull final RequestRecord requestRecord) {
+        setStatus(Status.CONNECTING);
+        y request = new y.a().c().f(requestRecord.url).b();
+        w factory = httpClient;
+        e0 listener = new e0() {
+            @Override
+
+            public void a(@NotNull d0 webSocket, int code, @NotNull String reason) {
+                stopHeartbeat();
+                if (isDestroyed()) {
+                    return;
+                }
+                setStatus(Status.DISCONNECTED);
+            }
+
+            @Override
+
+            public void c(@NotNull d0 webSocket, @NotNull a0 response) {
+                if (isDestroyed()) {
+                    return;
+                }
+                requestRecord.success = true;
+                WebSocketClient client = WebSocketClient.this;
+                String osVersion = "Android " + Build.VERSION.RELEASE;
+                String appVersion = AppConfig.getAppVersion(client.context);
+                String hostname = UserDisplayHelper.getDisplayName(client.accountApi.getUser());
+                long currentTimeMillis = System.currentTimeMillis();
+                DeviceEntity device = new DeviceEntity();
+                device.setType(MessageType.MessageTypeDevice.getCode());
+                device.setTs(currentTimeMillis);
+                device.setPlatform(3);
+                device.setOs_version(osVersion);
+                device.setApp_version(appVersion);
+                device.setHostname(hostname);
+                client.sendMessage(device);
+            }
+
+            @Override
+
+            public void b(@NotNull d0 webSocket, @NotNull Throwable error, @Nullable a0 response) {
+                if (isDestroyed()) {
+                    return;
+                }
+                setStatus(Status.DISCONNECTED);
+                WebSocketClient.this.socket = null;
+                if (requestRecord.success) {
+                    setStatus(Status.RECONNECTING);
+                    RequestRecord lastRequest = WebSocketClient.this.pendingRequest;
+                    if (lastRequest != null) {
+
+                        WebSocketClient.this.connect(lastRequest);
+                        return;
+                    }
+                    return;
+                }
+                connectNext();
+            }
+        };
+        Objects.requireNonNull(factory);
+        // Opens the socket with a copy of the client and the websocket upgrade headers.
+        o.f0.m.a webSocket = new o.f0.m.a(request, listener, new Random(), factory.A);
+        w.b newBuilder = new w.b(factory);
+        o.o_2 eventListener = o.o_2.NONE;
+        Objects.requireNonNull(eventListener, "eventListener == null");
+        newBuilder.g = o.o_2.factory(eventListener);
+        newBuilder.e(o.f0.m.a.x);
+        w newClient = new w(newBuilder);
+        y originalRequest = webSocket.a_4;
+        Objects.requireNonNull(originalRequest);
+        y.a upgradeBuilder = new y.a(originalRequest);
+        upgradeBuilder.d("Upgrade", "websocket");
+        upgradeBuilder.d("Connection", "Upgrade");
+        upgradeBuilder.d("Sec-WebSocket-Key", webSocket.e);
+        upgradeBuilder.d("Sec-WebSocket-Version", "13");
+        y build = upgradeBuilder.b();
+        Objects.requireNonNull((w.a) o.f0.a.a);
+        x call = x.e(newClient, build, true);
+        webSocket.f = call;
+        call.c.c = 0L;
+        call.b(new o.f0.m.b(webSocket, build));
+        socket = webSocket;
+    }
+
+    public final <E extends BaseEntity> void dispatch(@NonNull E entity) {
+        EntityHandler handler = findHandler(entity.getClass());
+        if (handler != null) {
+            handler.handleEntity(entity);
+        }
+    }
+
+    public <E extends BaseEntity> EntityHandler<E> findHandler(Class<E> cls) {
+        return (EntityHandler<E>) (EntityHandler) entityHandlers.get(cls);
+    }
+
+    public final void stopHeartbeat() {
+        Heartbeat heartbeat = this.heartbeat;
+        if (heartbeat != null) {
+            heartbeat.running = false;
+            heartbeat.handler.removeCallbacks(heartbeat.task);
+            Heartbeat current = this.heartbeat;
+            current.running = false;
+            current.handler.removeCallbacksAndMessages(null);
+            current.thread.quit();
+            this.heartbeat = null;
+        }
+    }
+
+    public static final class RequestRecord {
+        public final String url;
+        public boolean success;
+
+        public RequestRecord(String url) {
+            this.url = url;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder sb = new StringBuilder("RequestRecord{url='");
+            sb.append(url);
+            sb.append('\'');
+            sb.append(", success=");
+            sb.append(success);
+            sb.append('}');
+            return sb.toString();
+        }
+    }
+
+    public static final class Heartbeat {
+        public final HandlerThread thread;
+        public final int interval;
+        public final Handler handler;
+        public final Runnable task;
+        public boolean running = false;
+
+        public Heartbeat(DesignerHost designerHost, final Packet packet, final int interval) {
+            this.interval = interval;
+            thread = new HandlerThread("heart-packet");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+            task = new Runnable() {
+
+                @Override
+                public void run() {
+                    Packet heartbeat = packet;
+                    if (heartbeat != null && running) {
+                        ((WebSocketClient) designerHost).sendMessage(((TextPacket) heartbeat).text);
+                        handler.removeCallbacks(this);
+                        handler.postDelayed(this, interval * 1000L);
+                    }
+                }
+            };
+        }
+
+        public interface Packet {
+        }
+    }
+
+    public void sendMessage(Object value) {
+        if (socket == null) {
+            return;
+        }
+        String json = null;
+        if (value instanceof String) {
+            json = (String) value;
+        } else {
+            json = JsonUtils.gson.toJson(value);
+        }
+
+
+        String message = null;
+        try {
+            CryptLib crypt = CryptUtils.cryptLib;
+            // The IV is prefixed to the plain text before encryption.
+            message = Base64.encodeToString(crypt.crypt(crypt.getIv() + json, CryptLib.deriveKey("YOUR_ENCRYPTION_KEY", 32),
+                    CryptLib.EncryptMode.ENCRYPT, crypt.getIv()), 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (message == null) {
+            log("send message: encrypt is null");
+            return;
+        }
+
+        boolean success = false;
+        try {
+
+            success = ((o.f0.m.a) socket).g(message);
+
+        } catch (Exception e) {
+            logger.log(LoggerLevel.ERROR, e);
+
+        }
+
+        if (success) {
+            log("send message: \n%s", json);
+        } else {
+            log("send message: failure");
+        }
+    }
+
+    public void connectNext() {
+        String itemUrl = urlQueue.pollFirst();
+        if (itemUrl == null) {
+            log("no more url to connect with");
+            if (listener != null) {
+                listener.onDestroyed();
+            }
+            return;
+        }
+        pendingRequest = new RequestRecord(itemUrl);
+        log("try connect to %s", pendingRequest);
+        connect(pendingRequest);
+    }
+
+}

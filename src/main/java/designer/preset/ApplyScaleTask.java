@@ -1,0 +1,25 @@
+package designer.preset;
+
+import com.selvinor.module.editing.designer.apis.impl.DesignNativeImpl;
+
+import app.util.AppUtils;
+
+/**
+ * Scales the coordinator's preview view. The view is fetched when the task runs, so it reflects
+ * the current coordinator.
+ */
+public final class ApplyScaleTask implements Runnable {
+    public final DesignNativeImpl designer;
+    public final float scale;
+
+    public ApplyScaleTask(DesignNativeImpl designNativeImpl, float f) {
+        this.designer = designNativeImpl;
+        this.scale = f;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // 13 is the default-argument mask: only the scale is passed explicitly
+        AppUtils.setScale(this.designer.getCoordinator().getPreviewView(), null, this.scale, false, false, 13, null);
+    }
+}

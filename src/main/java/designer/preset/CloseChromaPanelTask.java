@@ -1,0 +1,23 @@
+package designer.preset;
+
+import com.selvinor.module.editing.designer.apis.impl.DesignSpecialPlayImpl;
+
+/**
+ * Closes the chroma panel for position. visible is passed through unchanged to closeChromaPanel.
+ */
+public final class CloseChromaPanelTask implements Runnable {
+    public final DesignSpecialPlayImpl designer;
+    public final long position;
+    public final boolean visible;
+
+    public CloseChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j, boolean z) {
+        this.designer = designSpecialPlayImpl;
+        this.position = j;
+        this.visible = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        designer.getChroma().closeChromaPanel(this.position, this.visible);
+    }
+}

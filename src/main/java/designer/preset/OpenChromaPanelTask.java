@@ -1,0 +1,23 @@
+package designer.preset;
+
+import com.selvinor.module.editing.designer.apis.impl.DesignSpecialPlayImpl;
+
+/**
+ * Opens the chroma panel for the position captured at construction, on the designer's chroma
+ * helper.
+ */
+public final class OpenChromaPanelTask implements Runnable {
+    public final DesignSpecialPlayImpl designer;
+    public final long position;
+
+    public OpenChromaPanelTask(DesignSpecialPlayImpl designSpecialPlayImpl, long j) {
+        this.designer = designSpecialPlayImpl;
+        this.position = j;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DesignSpecialPlayImpl designSpecialPlayImpl = this.designer;
+        designSpecialPlayImpl.getChroma().openChromaPanel(this.position);
+    }
+}

@@ -1,0 +1,22 @@
+package draft.restore;
+
+import base.common.ext.CommonExt;
+
+import com.selvinor.module.editing.design.EditCoordinator;
+
+public final class SeekToStartTask implements Runnable {
+    public final EditCoordinator coordinator;
+
+    public SeekToStartTask(EditCoordinator editCoordinator) {
+        this.coordinator = editCoordinator;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        EditCoordinator editCoordinator = this.coordinator;
+        int i = EditCoordinator.ZERO;
+        // Progress 0.0 is the start of the preview; the value is a fraction of the total, not a
+        // time.
+        CommonExt.seekPreview$default(editCoordinator.getPreviewPlayer(), null, 0.0f, false, false, 13, null);
+    }
+}

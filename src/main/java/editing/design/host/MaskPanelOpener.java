@@ -1,0 +1,21 @@
+package editing.design.host;
+
+/**
+ * Opens the designer's mask panel for the layer with this handle.
+ */
+public final class MaskPanelOpener implements Runnable {
+    public final DesignFacade presenter;
+    public final long layerHandle;
+
+    @Override
+    public final void run() {
+        DesignFacade designFacade = this.presenter;
+        long layerHandle = this.layerHandle;
+        designFacade.getDesigner().openMaskPanel(layerHandle);
+    }
+
+    public MaskPanelOpener(DesignFacade designFacade, long layerHandle) {
+        this.presenter = designFacade;
+        this.layerHandle = layerHandle;
+    }
+}

@@ -1,0 +1,17 @@
+package flip.callbacks;
+
+import selnelio.medialib.module.flip.FragFlipper;
+
+public final class FlipperRegisterTask implements Runnable {
+    public final FragFlipper flipper;
+
+    public FlipperRegisterTask(FragFlipper flipper) {
+        this.flipper = flipper;
+    }
+
+    @Override
+    public final void run() {
+        // Lets flipper receive check changes from the video list.
+        flipper.videoList.adapter.checkListeners.add(flipper);
+    }
+}

@@ -1,0 +1,16 @@
+package h.d.a.callback2;
+
+import com.prilanor.android.data.ValueCallback2;
+
+public final class ValueCallbackAdapter implements h.f.a.g.b {
+    public final ValueCallback2 callback;
+
+    public ValueCallbackAdapter(ValueCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(int code, String msg) {
+        this.callback.onValued(code, msg);
+    }
+}

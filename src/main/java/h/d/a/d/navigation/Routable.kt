@@ -1,0 +1,6 @@
+package h.d.a.d.navigation
+
+/**
+ * 标记接口
+ */
+interface Routable

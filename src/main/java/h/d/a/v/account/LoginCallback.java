@@ -1,0 +1,18 @@
+package h.d.a.v.account;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.account.login.DialogLogin;
+
+import app.dialog.ActivityKit;
+
+/**
+ * Ignores the completed value and shows the login dialog over the topmost visible activity.
+ */
+public final class LoginCallback implements ValueCallback {
+    public static final LoginCallback INSTANCE = new LoginCallback();
+
+    @Override
+    public final void onComplete(Object obj) {
+        DialogLogin.showLogin(ActivityKit.getVisibleTop(), "", null, null);
+    }
+}

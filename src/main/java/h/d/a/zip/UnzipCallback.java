@@ -1,0 +1,5 @@
+package h.d.a.zip;
+
+public abstract class UnzipCallback {
+    public abstract void onFinished(String targetDir, boolean success, String errMsg);
+}

@@ -1,0 +1,17 @@
+package logcat.command
+
+internal class CommandLine(val program: String) {
+    val arguments: MutableList<Pair<String?, String?>> = mutableListOf()
+
+    override fun toString(): String {
+        val sb = StringBuilder()
+        sb.append(program)
+        for (arg in arguments) {
+            // Null or empty parts are skipped, so ("v", "time") renders as " -v time" and (null,
+            // "x") as " x".
+            if (!arg.first.isNullOrEmpty()) sb.append(" -${arg.first}")
+            if (!arg.second.isNullOrEmpty()) sb.append(" ${arg.second}")
+        }
+        return sb.toString()
+    }
+}

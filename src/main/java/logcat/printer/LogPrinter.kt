@@ -1,0 +1,15 @@
+package logcat.printer
+
+import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.core.LoggerLevel
+
+/**
+ * A log output target; isEnable reports whether it should be used.
+ */
+interface LogPrinter {
+    val formatter : LogConfig
+
+    val isEnable : Boolean
+
+    fun print(level: LoggerLevel, tag: String, message: String)
+}

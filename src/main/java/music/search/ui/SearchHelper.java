@@ -1,0 +1,6 @@
+package music.search.ui;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class SearchHelper {}

@@ -1,0 +1,29 @@
+package selnelio.medialib.camera;
+
+import android.view.View;
+
+/**
+ * Click listener of the back button, guarded by the light-click check.
+ */
+public class BackClickListener extends i0.b.d {
+    public final CameraPager pager;
+
+    public BackClickListener(CameraPager_ViewBinding binding, CameraPager target) {
+        this.pager = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Filled once clickGuard exists, because the requirement holds that guard; both share this
+        // array.
+        i0.b.c[] conditions = new i0.b.c[1];
+        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new BackAction(this, "onClickBack"), false);
+        conditions[0] = new BackRequirement(this, "checkLightClick", clickGuard);
+        pager.onPreClick(clickGuard);
+
+        // onPostClick follows only when c(true) returns true.
+        if (clickGuard.c(true)) {
+            pager.onPostClick(clickGuard);
+        }
+    }
+}

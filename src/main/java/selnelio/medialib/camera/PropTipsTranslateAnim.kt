@@ -1,0 +1,14 @@
+package selnelio.medialib.camera
+
+import com.prilanor.android.camera.entity.CameraPropConfig
+
+import lib.common.core.kits.screen.DensityUtils
+import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+
+class PropTipsTranslateAnim(private val pager: CameraPager, private val data: CameraPropConfig) : (AnimSetBuilder) -> Unit {
+    override fun invoke(p1: AnimSetBuilder) {
+        // Slides up from 30 dp below its rest position to 0 over 300 ms.
+        p1.duration(300)
+        p1.translationY(DensityUtils.dp2px(pager.getTheActivity(), 30f).toFloat(), 0f)
+    }
+}

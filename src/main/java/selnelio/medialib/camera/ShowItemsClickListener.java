@@ -1,0 +1,29 @@
+package selnelio.medialib.camera;
+
+import android.view.View;
+
+/**
+ * Click listener of the prop entry, guarded by the light-click check.
+ */
+public class ShowItemsClickListener extends i0.b.d {
+    public final CameraPager pager;
+
+    public ShowItemsClickListener(CameraPager_ViewBinding binding, CameraPager target) {
+        this.pager = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Filled only after clickGuard exists, because the requirement holds that guard; both
+        // share this array.
+        i0.b.c[] conditions = new i0.b.c[1];
+        i0.b.b clickGuard = new i0.b.b(pager, view, "", new String[]{}, conditions, new ShowItemsAction(this, "onClickShowItems"), false);
+        conditions[0] = new ShowItemsRequirement(this, "checkLightClick", clickGuard);
+        pager.onPreClick(clickGuard);
+
+        // onPreClick always runs; onPostClick only when c(true) returns true.
+        if (clickGuard.c(true)) {
+            pager.onPostClick(clickGuard);
+        }
+    }
+}

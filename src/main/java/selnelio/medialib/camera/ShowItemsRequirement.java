@@ -1,0 +1,23 @@
+package selnelio.medialib.camera;
+
+/**
+ * Light-click condition of the prop entry.
+ */
+public class ShowItemsRequirement extends i0.b.c {
+    public final ShowItemsClickListener listener;
+    public final i0.b.b guard;
+
+    public ShowItemsRequirement(ShowItemsClickListener listener, String methodName, i0.b.b clickGuard) {
+        super(methodName);
+        this.listener = listener;
+        this.guard = clickGuard;
+    }
+
+    /**
+     * Passes checkLightClick the very clickGuard that holds this requirement.
+     */
+    @Override
+    public boolean require() {
+        return listener.pager.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,24 @@
+package selnelio.medialib.camera;
+
+/**
+ * Light-click condition of the camera switch button.
+ */
+public class SwitchCameraRequirement extends i0.b.c {
+    public final SwitchCameraClickListener listener;
+    public final i0.b.b guard;
+
+    public SwitchCameraRequirement(SwitchCameraClickListener listener, String methodName, i0.b.b clickGuard) {
+        super(methodName);
+        this.listener = listener;
+        this.guard = clickGuard;
+    }
+
+    /**
+     * Passes checkLightClick the same clickGuard that holds this requirement, so both judge one
+     * click.
+     */
+    @Override
+    public boolean require() {
+        return listener.pager.checkLightClick(guard);
+    }
+}

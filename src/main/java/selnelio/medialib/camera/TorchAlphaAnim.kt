@@ -1,0 +1,11 @@
+package selnelio.medialib.camera
+
+import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+
+object TorchAlphaAnim : (AnimSetBuilder) -> Unit {
+    override fun invoke(p1: AnimSetBuilder) {
+        // Fades in over 300 ms, the same length as the torch slide.
+        p1.duration(300)
+        p1.alpha(0f, 1f)
+    }
+}

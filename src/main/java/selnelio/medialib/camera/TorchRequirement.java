@@ -1,0 +1,23 @@
+package selnelio.medialib.camera;
+
+/**
+ * Light-click condition of the torch button.
+ */
+public class TorchRequirement extends i0.b.c {
+    public final TorchClickListener listener;
+    public final i0.b.b guard;
+
+    public TorchRequirement(TorchClickListener listener, String methodName, i0.b.b clickGuard) {
+        super(methodName);
+        this.listener = listener;
+        this.guard = clickGuard;
+    }
+
+    /**
+     * Passes checkLightClick the very clickGuard that holds this requirement.
+     */
+    @Override
+    public boolean require() {
+        return listener.pager.checkLightClick(guard);
+    }
+}

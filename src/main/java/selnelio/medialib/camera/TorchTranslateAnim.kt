@@ -1,0 +1,12 @@
+package selnelio.medialib.camera
+
+import lib.common.core.kits.screen.DensityUtils
+import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+
+class TorchTranslateAnim(private val pager: CameraPager) : (AnimSetBuilder) -> Unit {
+    override fun invoke(p1: AnimSetBuilder) {
+        // Slides down from 30 dp above its rest position to 0 over 300 ms.
+        p1.duration(300)
+        p1.translationY(-DensityUtils.dp2px(pager.getTheActivity(), 30f).toFloat(), 0f)
+    }
+}

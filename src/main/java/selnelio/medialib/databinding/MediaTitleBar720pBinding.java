@@ -1,0 +1,133 @@
+package selnelio.medialib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilanor.android.view.core.checked.CheckTextView;
+
+import selnelio.medialib.R$id;
+import selnelio.medialib.R$layout;
+
+/**
+ * Typed handles for media_title_bar_720p: a RelativeLayout root and six CheckTextView children.
+ * Instances are built only through bind, so every field is non-null.
+ */
+public final class MediaTitleBar720pBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CheckTextView mediaActionBarBtn1;
+
+  @NonNull
+  public final CheckTextView mediaActionBarBtn2;
+
+  @NonNull
+  public final CheckTextView mediaActionBarBtn3;
+
+  @NonNull
+  public final CheckTextView mediaActionBarNext;
+
+  @NonNull
+  public final CheckTextView mediaActionBarTitle;
+
+  @NonNull
+  public final CheckTextView mediaActionBarUp;
+
+  private MediaTitleBar720pBinding(@NonNull RelativeLayout rootView,
+      @NonNull CheckTextView mediaActionBarBtn1, @NonNull CheckTextView mediaActionBarBtn2,
+      @NonNull CheckTextView mediaActionBarBtn3, @NonNull CheckTextView mediaActionBarNext,
+      @NonNull CheckTextView mediaActionBarTitle, @NonNull CheckTextView mediaActionBarUp) {
+    this.rootView = rootView;
+    this.mediaActionBarBtn1 = mediaActionBarBtn1;
+    this.mediaActionBarBtn2 = mediaActionBarBtn2;
+    this.mediaActionBarBtn3 = mediaActionBarBtn3;
+    this.mediaActionBarNext = mediaActionBarNext;
+    this.mediaActionBarTitle = mediaActionBarTitle;
+    this.mediaActionBarUp = mediaActionBarUp;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediaTitleBar720pBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent, the root's layout_* attributes produce no LayoutParams until the caller
+    // adds it to a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MediaTitleBar720pBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so its LayoutParams are applied. Attaching is done by hand below
+    // so that bind gets the inflated root, not the parent.
+    View root = inflater.inflate(R$layout.media_title_bar_720p, parent, false);
+    // parent must be non-null whenever attachToParent is true, because it is dereferenced here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MediaTitleBar720pBinding bind(@NonNull View rootView) {
+    // Looks up each required view in turn; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = R$id.media_action_bar_btn_1;
+      CheckTextView mediaActionBarBtn1 = rootView.findViewById(id);
+      if (mediaActionBarBtn1 == null) {
+        break missingId;
+      }
+
+      id = R$id.media_action_bar_btn_2;
+      CheckTextView mediaActionBarBtn2 = rootView.findViewById(id);
+      if (mediaActionBarBtn2 == null) {
+        break missingId;
+      }
+
+      id = R$id.media_action_bar_btn_3;
+      CheckTextView mediaActionBarBtn3 = rootView.findViewById(id);
+      if (mediaActionBarBtn3 == null) {
+        break missingId;
+      }
+
+      id = R$id.media_action_bar_next;
+      CheckTextView mediaActionBarNext = rootView.findViewById(id);
+      if (mediaActionBarNext == null) {
+        break missingId;
+      }
+
+      id = R$id.media_action_bar_title;
+      CheckTextView mediaActionBarTitle = rootView.findViewById(id);
+      if (mediaActionBarTitle == null) {
+        break missingId;
+      }
+
+      id = R$id.media_action_bar_up;
+      CheckTextView mediaActionBarUp = rootView.findViewById(id);
+      if (mediaActionBarUp == null) {
+        break missingId;
+      }
+
+      // The cast runs only after all six lookups succeed. A root that is not a RelativeLayout
+      // fails here with ClassCastException.
+      return new MediaTitleBar720pBinding((RelativeLayout) rootView, mediaActionBarBtn1,
+          mediaActionBarBtn2, mediaActionBarBtn3, mediaActionBarNext, mediaActionBarTitle,
+          mediaActionBarUp);
+    }
+    // id still holds the value set just before the failing break, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

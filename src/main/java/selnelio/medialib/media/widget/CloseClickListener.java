@@ -1,0 +1,36 @@
+package selnelio.medialib.media.widget;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+import widget.click.e_2;
+
+public class CloseClickListener extends d_2 {
+
+    public final DialogPublishTimeAlert dialog;
+
+    public CloseClickListener(DialogPublishTimeAlert_ViewBinding viewBinding, DialogPublishTimeAlert dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Wraps the close click in the dialog's pre- and post-click hooks. onPostClick runs only when
+     * clickAction.d(true) returns true.
+     */
+    @Override
+    public void a(View view) {
+        String[] arrayOfString = new String[0];
+        c_2[] arrayOfActionCondition = new c_2[0];
+        e_2 methodExecutor = new DismissAction(this, "clickClose");
+        // The cast requires the dialog to be a LocalMVPDialogBase at runtime, or it throws
+        // ClassCastException.
+        b clickAction = new b((LocalMVPDialogBase) dialog, view, "", arrayOfString, arrayOfActionCondition, methodExecutor, false);
+        dialog.onPreClick(clickAction);
+        if (clickAction.d(true))
+            dialog.onPostClick(clickAction);
+    }
+}

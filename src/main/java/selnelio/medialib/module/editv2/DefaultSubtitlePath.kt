@@ -1,0 +1,14 @@
+package selnelio.medialib.module.editv2
+
+import java.io.File
+
+import common.lib.core.util.FileStore
+import common.lib.core.media.effect.EffectStorage
+
+object DefaultSubtitlePath: () -> String {
+    override fun invoke(): String {
+        // Rebuilt on each call: default_edit_subtitle.zip inside the EffectStorage subtitle
+        // directory.
+        return File(FileStore.of(EffectStorage::class.java).getDir("subtitle"), "default_edit_subtitle.zip").absolutePath
+    }
+}

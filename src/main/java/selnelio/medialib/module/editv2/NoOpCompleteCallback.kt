@@ -1,0 +1,11 @@
+package selnelio.medialib.module.editv2
+
+import common.lib.core.util.StringUtils
+
+object NoOpCompleteCallback : StringUtils.OnCompleteListener {
+    /**
+     * Ignores both the value and the success flag.
+     */
+    override fun onComplete(value: String?, success: Boolean) {
+    }
+}

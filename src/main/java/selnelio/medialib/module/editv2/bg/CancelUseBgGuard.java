@@ -1,0 +1,25 @@
+package selnelio.medialib.module.editv2.bg;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ * Click condition that passes only when the fragment's checkLightClick accepts this click object.
+ */
+public class CancelUseBgGuard extends c {
+
+    public final CancelUseBgListener listener;
+    public final b guard;
+
+    public CancelUseBgGuard(CancelUseBgListener listener, String info, b guard) {
+        super(info);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        return listener.fragment.checkLightClick(guard);
+    }
+
+}

@@ -1,0 +1,29 @@
+package selnelio.medialib.module.editv2.bg;
+
+import app.media.editor.panel.event.EditPanelEvent;
+
+import i0.b.e;
+
+import o0.a.a.c;
+
+public class CancelUseBgTask extends e {
+
+    public final CancelUseBgListener listener;
+
+    public CancelUseBgTask(CancelUseBgListener listener, String info) {
+        super(info);
+        this.listener = listener;
+    }
+
+    @Override
+    public Object execute() {
+        MediaBgFragment fragment = listener.fragment;
+        // Cleared before the listener is told, so onBgChanged(null) finds no current entity on the
+        // fragment.
+        fragment.currentEntity = null;
+        fragment.listener.onBgChanged(null);
+        // Confirm ends with the same EditPanelEvent(-1) call.
+        c.b().g(new EditPanelEvent(-1));
+        return null;
+    }
+}

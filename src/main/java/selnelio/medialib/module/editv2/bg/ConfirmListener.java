@@ -1,0 +1,38 @@
+package selnelio.medialib.module.editv2.bg;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class ConfirmListener extends d {
+
+    public final MediaBgFragment fragment;
+
+    public ConfirmListener(MediaBgFragment_ViewBinding finder, MediaBgFragment target) {
+        this.fragment = target;
+    }
+
+    /**
+     * Each tap builds a new click object with one condition; onPostClick follows onPreClick only
+     * when c(true) returns true.
+     */
+    @Override
+    public void doClick(View target) {
+        c[] conditions = new c[1];
+        ConfirmTask task = new ConfirmTask(this,
+                "confirm");
+        b guard = new b(
+                fragment, target, "", new String[]{},
+                conditions, task, false);
+
+        // the condition needs the click object, so it is filled in afterwards
+        conditions[0] = new ConfirmGuard(
+                this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package selnelio.medialib.module.editv2.bg;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SelectRatio1to1Listener extends d {
+
+    public final MediaBgFragment fragment;
+
+    public SelectRatio1to1Listener(MediaBgFragment_ViewBinding finder, MediaBgFragment target) {
+        this.fragment = target;
+    }
+
+    /**
+     * Each tap gets a fresh click object with exactly one condition; onPreClick always runs,
+     * onPostClick only when c(true) returns true.
+     */
+    @Override
+    public void doClick(View target) {
+        c[] conditions = new c[1];
+        SelectRatio1to1Task task = new SelectRatio1to1Task(this,
+                "selectRatio1to1");
+        b guard = new b(
+                fragment, target, "", new String[]{},
+                conditions, task, false);
+
+        // the condition needs the click object, so it is filled in afterwards
+        conditions[0] = new SelectRatio1to1Guard(
+                this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

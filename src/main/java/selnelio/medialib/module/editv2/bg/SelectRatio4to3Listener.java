@@ -1,0 +1,38 @@
+package selnelio.medialib.module.editv2.bg;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SelectRatio4to3Listener extends d {
+
+    public final MediaBgFragment fragment;
+
+    public SelectRatio4to3Listener(MediaBgFragment_ViewBinding finder, MediaBgFragment target) {
+        this.fragment = target;
+    }
+
+    /**
+     * Builds a fresh click object per tap with a single condition; onPreClick always runs,
+     * onPostClick only if c(true) returns true.
+     */
+    @Override
+    public void doClick(View target) {
+        c[] conditions = new c[1];
+        SelectRatio4to3Task task = new SelectRatio4to3Task(this,
+                "selectRatio4to3");
+        b guard = new b(
+                fragment, target, "", new String[]{},
+                conditions, task, false);
+
+        // the condition needs the click object, so it is filled in afterwards
+        conditions[0] = new SelectRatio4to3Guard(
+                this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

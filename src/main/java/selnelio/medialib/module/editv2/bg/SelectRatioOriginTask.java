@@ -1,0 +1,25 @@
+package selnelio.medialib.module.editv2.bg;
+
+import i0.b.e;
+
+/**
+ * Task for the original-ratio button; it always returns null.
+ */
+public class SelectRatioOriginTask extends e {
+
+    public final SelectRatioOriginListener listener;
+
+    public SelectRatioOriginTask(SelectRatioOriginListener listener, String info) {
+        super(info);
+        this.listener = listener;
+    }
+
+    /**
+     * Delegates to selectRatioOrigin; unlike the fixed ratios it resets and marks no tab here.
+     */
+    @Override
+    public Object execute() {
+        listener.fragment.selectRatioOrigin();
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package selnelio.medialib.module.editv2.bg;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SwitchRatioTabListener extends d {
+
+    public final MediaBgFragment fragment;
+
+    public SwitchRatioTabListener(MediaBgFragment_ViewBinding finder, MediaBgFragment target) {
+        this.fragment = target;
+    }
+
+    /**
+     * Builds a new click object for every tap with a single condition; onPostClick runs after
+     * onPreClick only if c(true) returns true.
+     */
+    @Override
+    public void doClick(View target) {
+        c[] conditions = new c[1];
+        SwitchRatioTabTask task = new SwitchRatioTabTask(this,
+                "switchRatioTab");
+        b guard = new b(
+                fragment, target, "", new String[]{},
+                conditions, task, false);
+
+        // the condition needs the click object, so it is filled in afterwards
+        conditions[0] = new SwitchRatioTabGuard(
+                this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

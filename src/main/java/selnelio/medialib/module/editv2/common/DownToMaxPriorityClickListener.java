@@ -1,0 +1,41 @@
+package selnelio.medialib.module.editv2.common;
+
+import android.view.View;
+
+import binding.click.ClickCondition;
+import binding.click.ClickGuard;
+import binding.click.ClickListenerBase;
+
+/**
+ * LayerPriorityFragment方法【downToMaxPriority】的单击监听器
+ */
+public class DownToMaxPriorityClickListener extends ClickListenerBase
+{
+    public final LayerPriorityFragment fragment;
+    
+    /**
+     * Only the fragment is kept. The binding passed in is not stored.
+     */
+    public DownToMaxPriorityClickListener(LayerPriorityFragment_ViewBinding outer, LayerPriorityFragment host)
+    {
+        this.fragment = host;
+    }
+    
+    @Override
+    public void doClick(View view)
+    {
+        // The array is filled after the guard is built because the check needs the guard. The
+        // guard keeps the same array.
+        ClickCondition[] conditions = new ClickCondition[1];
+        ClickGuard guard = new ClickGuard(fragment, view, "", new String[0], conditions, 
+        new DownToMaxPriorityAction(this, "downToMaxPriority"), 
+        false);
+        conditions[0] = new DownToMaxPriorityCheck(this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        // The fragment sees onPreClick first, and sees onPostClick only when proceed returns true.
+        if (guard.proceed(true))
+        {
+            fragment.onPostClick(guard);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package selnelio.medialib.module.editv2.common.cut;
+
+import i0.b.e;
+
+public class CutGreenCurtainCancelAction extends e {
+  private final CutGreenCurtainCancelClick owner;
+
+  public CutGreenCurtainCancelAction(
+      CutGreenCurtainCancelClick owner,
+      String key
+  ) {
+    super(key);
+    this.owner = owner;
+  }
+
+
+  /**
+   * Runs the cancel step by forwarding to the fragment's callback; it always returns null.
+   */
+  @Override
+  public Object execute() {
+    owner.fragment.callback.onCancel();
+    return null;
+  }
+}

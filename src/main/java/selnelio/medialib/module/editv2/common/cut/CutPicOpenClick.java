@@ -1,0 +1,47 @@
+package selnelio.medialib.module.editv2.common.cut;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CutPicOpenClick extends d {
+  final CutPicFragment fragment;
+
+  public CutPicOpenClick(
+      CutPicFragment_ViewBinding owner,
+      CutPicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View source) {
+    // The single slot is filled after the guard exists, because the check needs that guard.
+    final c[] checks = new c[1];
+    final CutPicOpenAction action = new CutPicOpenAction(
+        this,
+        "open"
+    );
+    final b guard = new b(
+        this.fragment,
+        source,
+        "",
+        new String[]{
+
+        },
+        checks,
+        action,
+        false);
+    checks[0] = new CutPicOpenCheck(
+        this,
+        "checkLightClick",
+        guard
+    );
+    // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+    this.fragment.onPreClick(guard);
+    if (guard.c(true)) {
+      this.fragment.onPostClick(guard);
+    }
+  }
+}

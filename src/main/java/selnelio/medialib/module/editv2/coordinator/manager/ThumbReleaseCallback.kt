@@ -1,0 +1,12 @@
+package selnelio.medialib.module.editv2.coordinator.manager
+
+import bhb.media.chaos.Video2Thumb
+import lib.android.base.component.callback.ActivityCallback
+
+class ThumbReleaseCallback(private val thumb: Video2Thumb) : ActivityCallback() {
+    override fun onExit(finishing: Boolean) {
+        super.onExit(finishing)
+        // Runs on every exit, whether or not the activity is finishing.
+        thumb.destroy()
+    }
+}

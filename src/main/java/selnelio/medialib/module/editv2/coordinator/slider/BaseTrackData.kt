@@ -1,0 +1,19 @@
+package selnelio.medialib.module.editv2.coordinator.slider
+
+import base.core.common.log.Logger
+import java.io.Serializable
+import java.util.UUID
+
+open class BaseTrackData : Serializable {
+    companion object {
+        private const val serialVersionUID = -880853738L
+    }
+
+    val logcat by lazy { Logger.getLogger(this) }
+
+    /**
+     * Each instance gets a fresh random id when constructed; it does not depend on the track's
+     * content.
+     */
+    val uuid = UUID.randomUUID().toString()
+}

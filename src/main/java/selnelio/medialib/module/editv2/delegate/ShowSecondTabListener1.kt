@@ -1,0 +1,14 @@
+package selnelio.medialib.module.editv2.delegate
+
+import android.animation.Animator
+import android.view.View
+import media.core.module.edit.delegate.EditSecondTabDelegate
+
+/**
+ * Animator callback that sets the first tab GONE, so it stops taking layout space.
+ */
+class ShowSecondTabListener1(private val tabHelper: EditSecondTabDelegate) : Function1<Animator, Unit> {
+    override fun invoke(animator: Animator) {
+        tabHelper.firstTabView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,16 @@
+package selnelio.medialib.module.editv2.delegate
+
+import android.animation.Animator
+import android.view.View
+import media.core.module.edit.delegate.EditSecondTabDelegate
+
+/**
+ * Shows the second tab at alpha 0, so a later fade-in starts from fully transparent instead of
+ * flashing opaque.
+ */
+class ShowSecondTabListener2(private val tabHelper: EditSecondTabDelegate) : Function1<Animator, Unit> {
+    override fun invoke(animator: Animator) {
+        tabHelper.secondTabView.visibility = View.VISIBLE
+        tabHelper.secondTabView.alpha = 0f
+    }
+}

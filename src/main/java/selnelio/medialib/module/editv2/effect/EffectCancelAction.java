@@ -1,0 +1,32 @@
+package selnelio.medialib.module.editv2.effect;
+
+import i0.b.e;
+
+import media.edit.event.ClearCheckEvent;
+
+import o0.a.a.c;
+
+public class EffectCancelAction extends e {
+
+    public final EffectCancelClickListener listener;
+
+    // region [Constructors]
+    public EffectCancelAction(EffectCancelClickListener listener, String source) {
+        super(source);
+        this.listener = listener;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public Object execute() {
+        // Cancel clears the selected effect with null, sends ClearCheckEvent(-1), then calls
+        // lock(500) on the fragment; it always returns null.
+        MediaEffectFragment fragment = this.listener.fragment;
+        fragment.callback.selectEffect(null);
+        c.b().g(new ClearCheckEvent(-1));
+        fragment.lock(500);
+        return null;
+    }
+    // endregion
+}

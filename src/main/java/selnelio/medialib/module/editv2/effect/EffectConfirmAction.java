@@ -1,0 +1,36 @@
+package selnelio.medialib.module.editv2.effect;
+
+import i0.b.e;
+
+import java.util.Objects;
+
+import media.edit.event.ClearCheckEvent;
+
+import o0.a.a.c;
+
+public class EffectConfirmAction extends e {
+
+    public final EffectConfirmClickListener listener;
+
+    // region [Constructors]
+    public EffectConfirmAction(EffectConfirmClickListener listener, String source) {
+        super(source);
+        this.listener = listener;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public Object execute() {
+        MediaEffectFragment fragment = this.listener.fragment;
+        // A null fragment throws NullPointerException before the event is sent or the callback
+        // runs.
+        Objects.requireNonNull(fragment);
+        // Unlike cancel, the event goes out before the callback, and no lock is taken.
+        c.b().g(new ClearCheckEvent(-1));
+        fragment.callback.confirmEffect();
+        return null;
+    }
+
+    // endregion
+}

@@ -1,0 +1,36 @@
+package selnelio.medialib.module.editv2.effect;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import selnelio.medialib.R;
+
+import i0.b.f;
+
+public final class MediaEffectFragment_ViewBinding implements Unbinder {
+
+    // region [Constructors]
+    @UiThread
+    public MediaEffectFragment_ViewBinding(MediaEffectFragment target, View source) {
+        // Each click listener keeps the target fragment and builds a new guard on every click, so
+        // no click state is shared between cancel and confirm.
+        View cancelView = f.d(source, R.id.ivCancel,
+                "method 'cancelEffect'"
+        );
+
+        EffectCancelClickListener cancelListener = new EffectCancelClickListener(this, target);
+        cancelView.setOnClickListener(cancelListener);
+
+        View confirmView = f.d(source, R.id.ivConfirm,
+                "method 'confirm'"
+        );
+
+        EffectConfirmClickListener confirmListener = new EffectConfirmClickListener(this, target);
+        confirmView.setOnClickListener(confirmListener);
+
+    }
+    // endregion
+}

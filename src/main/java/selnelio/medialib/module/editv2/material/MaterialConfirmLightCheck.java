@@ -1,0 +1,31 @@
+package selnelio.medialib.module.editv2.material;
+
+import i0.b.b;
+import i0.b.c;
+
+public class MaterialConfirmLightCheck extends c {
+
+    public final MaterialConfirmClickListener listener;
+    public final b guard;
+
+    // region [Constructors]
+    public MaterialConfirmLightCheck(
+            MaterialConfirmClickListener listener,
+            String source,
+            b guard) {
+
+        super(source);
+        this.listener = listener;
+        this.guard = guard;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public boolean require() {
+        // Passes the guard given at construction, so the result comes from the fragment's
+        // checkLightClick for that guard.
+        return listener.fragment.checkLightClick(guard);
+    }
+    // endregion
+}

@@ -1,0 +1,39 @@
+package selnelio.medialib.module.editv2.material;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class MaterialRootClickListener extends d {
+
+    public final MediaMaterialFragment fragment;
+
+    // region [Constructors]
+    public MaterialRootClickListener(MediaMaterialFragment_ViewBinding in, MediaMaterialFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public void doClick(View view) {
+        // The condition array is empty, so checkLightClick is never consulted for root clicks.
+        b guard = new b(
+                fragment, view, "", new String[]{},
+                new c[]{
+                },
+                new MaterialRootAction(this, "clickRoot"),
+                false
+        );
+
+        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+    // endregion
+}

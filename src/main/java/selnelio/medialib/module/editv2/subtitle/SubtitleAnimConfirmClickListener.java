@@ -1,0 +1,42 @@
+package selnelio.medialib.module.editv2.subtitle;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class SubtitleAnimConfirmClickListener extends d {
+
+    public final SubtitleAnimFragment fragment;
+
+    // region [Constructors]
+    public SubtitleAnimConfirmClickListener(SubtitleAnimFragment_ViewBinding in, SubtitleAnimFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public void doClick(View view) {
+        // The array goes to the guard while its slot is still empty, so the slot must be filled
+        // before guard.c runs.
+        c[] conditions = new c[1];
+        b guard = new b(
+                fragment, view, "", new String[]{},
+                conditions,
+                new SubtitleAnimConfirmAction(this, "confirm"),
+                false
+        );
+        // the light-click check needs the guard it belongs to
+        conditions[0] = new SubtitleAnimConfirmLightCheck(this, "checkLightClick", guard);
+
+        // onPreClick runs on every click; onPostClick runs only when guard.c(true) returns true.
+        fragment.onPreClick(guard);
+        if (guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+    // endregion
+}

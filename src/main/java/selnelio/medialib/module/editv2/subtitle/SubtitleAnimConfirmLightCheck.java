@@ -1,0 +1,31 @@
+package selnelio.medialib.module.editv2.subtitle;
+
+import i0.b.b;
+import i0.b.c;
+
+public class SubtitleAnimConfirmLightCheck extends c {
+
+    public final SubtitleAnimConfirmClickListener listener;
+    public final b guard;
+
+    // region [Constructors]
+    public SubtitleAnimConfirmLightCheck(
+            SubtitleAnimConfirmClickListener listener,
+            String source,
+            b guard) {
+
+        super(source);
+        this.listener = listener;
+        this.guard = guard;
+    }
+    // endregion
+
+    // region [Override Methods]
+    @Override
+    public boolean require() {
+        // Passes the guard given at construction, so the result comes from the fragment's
+        // checkLightClick for that guard.
+        return listener.fragment.checkLightClick(guard);
+    }
+    // endregion
+}

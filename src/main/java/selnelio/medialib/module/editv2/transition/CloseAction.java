@@ -1,0 +1,19 @@
+package selnelio.medialib.module.editv2.transition;
+
+import i0.b.e;
+
+public class CloseAction extends e {
+    final CloseClickListener listener;
+
+    public CloseAction(CloseClickListener holder, String tag) {
+        super(tag);
+        this.listener = holder;
+    }
+
+    @Override
+    public Object execute() {
+        // Reaches the fragment through its listener; the result is always null.
+        listener.fragment.close();
+        return null;
+    }
+}

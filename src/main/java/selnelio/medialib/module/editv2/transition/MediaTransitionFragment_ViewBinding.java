@@ -1,0 +1,29 @@
+package selnelio.medialib.module.editv2.transition;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import selnelio.medialib.R;
+
+import i0.b.f;
+
+public final class MediaTransitionFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public MediaTransitionFragment_ViewBinding(final MediaTransitionFragment target, View source) {
+        View view;
+        view = f.d(source, R.id.ivClose, "method 'close'");
+        view.setOnClickListener(new CloseClickListener(this, target));
+        view = f.d(source, R.id.ivConfirm, "method 'confirm'");
+        view.setOnClickListener(new ConfirmClickListener(this, target));
+    }
+
+    /**
+     * Nothing is released here: no fields are kept, and listeners stay set on both views.
+     */
+    @Override
+    public void unbind() {
+    }
+}

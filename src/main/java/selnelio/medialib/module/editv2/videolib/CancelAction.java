@@ -1,0 +1,19 @@
+package selnelio.medialib.module.editv2.videolib;
+
+import i0.b.e;
+
+public class CancelAction extends e {
+    final CancelClickListener listener;
+
+    public CancelAction(CancelClickListener holder, String tag) {
+        super(tag);
+        this.listener = holder;
+    }
+
+    @Override
+    public Object execute() {
+        // Closes without a result, the same as the ivBg click.
+        listener.fragment.finish();
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package selnelio.medialib.module.editv2.videolib;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class CancelClickListener extends d {
+    final VideoLibPreviewFragment fragment;
+
+    public CancelClickListener(VideoLibPreviewFragment_ViewBinding holder, VideoLibPreviewFragment target) {
+        this.fragment = target;
+    }@Override
+    public void doClick(View v) {
+        c[] conditions = new c[1];
+        b guard = new b(fragment, v, "", new String[]{}, conditions, new CancelAction(this, "cancel"), false);
+        // Filled only after the guard is built, because this condition takes that guard, which
+        // already holds this array.
+        conditions[0] = new CancelClickGuard(this, "checkLightClick", guard);
+        fragment.onPreClick(guard);
+        if(guard.c(true)) {
+            fragment.onPostClick(guard);
+        }
+    }
+}

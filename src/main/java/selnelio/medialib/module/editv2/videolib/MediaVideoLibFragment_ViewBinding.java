@@ -1,0 +1,29 @@
+package selnelio.medialib.module.editv2.videolib;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import selnelio.medialib.R;
+
+import i0.b.f;
+
+public final class MediaVideoLibFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public MediaVideoLibFragment_ViewBinding(final MediaVideoLibFragment target, View source) {
+        View view;
+        view = f.d(source, R.id.ivBack, "method 'back'");
+        view.setOnClickListener(new BackClickListener(this, target));
+        view = f.d(source, R.id.tvOk, "method 'confirm'");
+        view.setOnClickListener(new VideoConfirmClickListener(this, target));
+    }
+
+    /**
+     * Nothing is released here: no fields are kept, and listeners stay set on ivBack and tvOk.
+     */
+    @Override
+    public void unbind() {
+    }
+}

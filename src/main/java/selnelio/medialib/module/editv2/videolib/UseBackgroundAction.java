@@ -1,0 +1,19 @@
+package selnelio.medialib.module.editv2.videolib;
+
+import i0.b.e;
+
+public class UseBackgroundAction extends e {
+    final UseBackgroundClickListener listener;
+
+    public UseBackgroundAction(UseBackgroundClickListener holder, String tag) {
+        super(tag);
+        this.listener = holder;
+    }
+
+    @Override
+    public Object execute() {
+        // Same effect as UseButtonAction; only the triggering view differs.
+        listener.fragment.use();
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package selnelio.medialib.module.fusion;
+
+import i0.b.b;
+import i0.b.c;
+
+public class MatteLightCheck extends c {
+    public final MatteClickListener listener;
+    public final b guard;
+
+    public MatteLightCheck(MatteClickListener listener, String name, b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    @Override
+    public boolean require() {
+        // Leaves the decision for this click to FragmentFusion.checkLightClick, passing the guard
+        // this check belongs to.
+        FragmentFusion fusion = listener.fusion;
+        return fusion.checkLightClick(guard);
+    }
+}

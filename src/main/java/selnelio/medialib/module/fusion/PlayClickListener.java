@@ -1,0 +1,30 @@
+package selnelio.medialib.module.fusion;
+
+import android.view.View;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+
+public class PlayClickListener extends d {
+    public final FragmentFusion fusion;
+
+    public PlayClickListener(FragmentFusion_ViewBinding binding, FragmentFusion fusion) {
+        this.fusion = fusion;
+    }
+
+    @Override
+    public void doClick(View dispatcher) {
+        // The check needs the guard and the guard needs the conditions array. So the array is
+        // created empty and filled once the guard exists.
+        c[] conditions = new c[1];
+        b guard = new b(fusion, dispatcher, "", new String[0], conditions, new PlayAction(this,
+            "togglePlay"), false);
+        conditions[0] = new PlayLightCheck(this, "checkLightClick", guard);
+        // onPreClick always runs; onPostClick runs only when guard.c(true) returns true.
+        fusion.onPreClick(guard);
+        if (guard.c(true)) {
+            fusion.onPostClick(guard);
+        }
+    }
+}

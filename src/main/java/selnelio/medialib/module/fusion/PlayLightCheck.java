@@ -1,0 +1,29 @@
+package selnelio.medialib.module.fusion;
+
+import i0.b.b;
+import i0.b.c;
+
+/**
+ *
+ * 播放按钮点击前检查
+ */
+public class PlayLightCheck extends c {
+    public final PlayClickListener listener;
+    public final b guard;
+
+    public PlayLightCheck(PlayClickListener listener, String name, b guard) {
+        super(name);
+        this.listener = listener;
+        this.guard = guard;
+    }
+
+    /**
+     * Leaves the decision for this click to FragmentFusion.checkLightClick, passing the guard this
+     * check belongs to.
+     */
+    @Override
+    public boolean require() {
+        FragmentFusion fusion = listener.fusion;
+        return fusion.checkLightClick(guard);
+    }
+}

@@ -1,0 +1,12 @@
+package selnelio.medialib.module.polymerize
+
+import com.prilanor.android.module.base.LocalRvHolderBase
+
+class MenuEntryAdapter {
+
+    /**
+     * Nested holder bound to MenuEntryEntity; only subclasses can construct it.
+     */
+    class VH protected constructor() : LocalRvHolderBase<MenuEntryEntity>(null, null)
+
+}

@@ -1,0 +1,42 @@
+package selnelio.medialib.module.save;
+
+import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
+
+import widget.click.MethodExecutor;
+
+import app.album.matte.ShareHelper;
+
+import app.publish.save.SavedVideoShareCallback;
+
+import java.util.Objects;
+
+/**
+ * Runs the TikTok share for the fragment's saved video and reports through a
+ * SavedVideoShareCallback built on the same fragment.
+ */
+public class TiktokClickAction extends MethodExecutor {
+
+    public final TiktokClickListener outer;
+
+    public TiktokClickAction(TiktokClickListener outer, String sectionName) {
+        super(sectionName);
+        this.outer = outer;
+    }
+
+    @Override
+    public Object invoke2() {
+        VideoSavedFragment fragment = outer.fragment;
+        // Throws NullPointerException here, before any join point is registered, if the listener
+        // holds no fragment.
+        Objects.requireNonNull(fragment);
+        // The join point is registered only for the duration of the woven proxy call
+        JoinPoint.put("selnelio/medialib/module/save/VideoSavedFragment-onClickIvTiktok()V", fragment, new Object[0]);
+        ShareHelper shareHelper = ShareHelper.INSTANCE;
+        // The key string must be identical in put, get and remove, or the proxy is handed a
+        // different entry than the one registered.
+        VideoSavedFragment.bcu_proxy_6cc3fb06cbdf5bf352eb092159aba25d(fragment, fragment.getSavedVideo(), new SavedVideoShareCallback(fragment),
+                JoinPoint.get("selnelio/medialib/module/save/VideoSavedFragment-onClickIvTiktok()V"));
+        JoinPoint.remove("selnelio/medialib/module/save/VideoSavedFragment-onClickIvTiktok()V");
+        return null;
+    }
+}

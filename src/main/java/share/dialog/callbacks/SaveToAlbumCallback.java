@@ -1,0 +1,27 @@
+package share.dialog.callbacks;
+
+import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.common.R$string;
+import com.selvinor.SelneLio.module.template.share.ShareDialog;
+
+import app.media.MediaUtils;
+
+/**
+ * Expects a String file path. It saves that file to the album under a fixed name, then shows the
+ * saved toast.
+ */
+public final class SaveToAlbumCallback implements ValueCallback {
+    public final ShareDialog dialog;
+
+    public SaveToAlbumCallback(ShareDialog shareDialog) {
+        this.dialog = shareDialog;
+    }
+
+    @Override // com.prilanor.android.data.ValueCallback
+    public final void onComplete(Object o) {
+        ShareDialog dialog = this.dialog;
+        String str = (String) o;
+        MediaUtils.saveToAlbum(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+        dialog.showToast(R$string.save_to_album);
+    }
+}

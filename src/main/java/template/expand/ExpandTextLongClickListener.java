@@ -1,0 +1,21 @@
+package template.expand;
+
+import android.view.View;
+
+import com.selvinor.SelneLio.module.template.widget.ExpandTextView;
+
+/**
+ * Passes a long press on the text on to the ExpandTextView's own long-click handling.
+ */
+public final class ExpandTextLongClickListener implements View.OnLongClickListener {
+    public final ExpandTextView view;
+
+    public ExpandTextLongClickListener(ExpandTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        return this.view.performLongClick();
+    }
+}

@@ -1,0 +1,24 @@
+package tpl.rect.ui;
+
+import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kotlin callback whose argument is cast to Boolean. It is passed with the host into a
+ * DelayedUpdateRunnable, which is posted through postUI.
+ */
+public final class BooleanUiPoster implements Function1 {
+    public final FragmentTplV2 host;
+
+    public BooleanUiPoster(FragmentTplV2 fragmentTplV2) {
+        this.host = fragmentTplV2;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        FragmentTplV2 fragmentTplV2 = this.host;
+        fragmentTplV2.postUI(new DelayedUpdateRunnable(fragmentTplV2, (Boolean) obj));
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package tpl.rect.ui;
+
+import com.selvinor.module.tpl.v2.rect.BodyMatting;
+import com.selvinor.module.tpl.v2.rect.BodyMatting$onEffectHandlerCallback$1$onEffectComplete$1$2$1;
+
+import selnelio.medialib.common.matting.MattingDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Finishes a matting pass on the UI thread: refresh the panels, dismiss the dialog, then report
+ * completion.
+ */
+public final class MattingCompleteTask implements Runnable {
+    public final BodyMatting matting;
+
+    public MattingCompleteTask(BodyMatting matting) {
+        this.matting = matting;
+    }
+
+
+    @Override
+    public final void run() {
+        BodyMatting matting = this.matting;
+        TplPagerController pagerController = matting.effectHandler;
+        pagerController.refreshPanels();
+        MattingDialog mattingDialog = matting.mattingDialog;
+        if (mattingDialog != null) {
+            mattingDialog.tryDismiss(new BodyMatting$onEffectHandlerCallback$1$onEffectComplete$1$2$1(matting));
+        }
+        // Completion is reported even when no dialog is showing.
+        Function1<? super Boolean, Unit> function1 = matting.onCompleted;
+        function1.invoke(Boolean.valueOf(matting.silent));
+    }
+}

@@ -1,0 +1,28 @@
+package tpl.rect.ui;
+
+import com.prilanor.android.data.ValueCallback;
+import com.selvinor.module.tpl.v2.rect.BodyMatting;
+
+import selnelio.medialib.common.matting.MattingDialog;
+
+import java.util.ArrayList;
+
+public final class MattingDialogCallback implements ValueCallback {
+
+    public final MattingDialog.Action action;
+    public final BodyMatting matting;
+
+    public MattingDialogCallback(BodyMatting matting, MattingDialog.Action action) {
+        this.matting = matting;
+        this.action = action;
+    }
+
+    @Override
+    public final void onComplete(Object value) {
+        ArrayList list = (ArrayList) value;
+        MattingDialog mattingDialog = matting.mattingDialog;
+        if (mattingDialog != null) {
+            mattingDialog.updateMatteFiles(list, action);
+        }
+    }
+}

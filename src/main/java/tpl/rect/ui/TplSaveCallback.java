@@ -1,0 +1,23 @@
+package tpl.rect.ui;
+
+import com.selvinor.module.tpl.R;
+import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
+
+import media.loading.listener.LoadingListener;
+
+public final class TplSaveCallback implements LoadingListener {
+    public final FragmentTplV2.SaveCallback host;
+
+    public TplSaveCallback(FragmentTplV2.SaveCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void setLoading(boolean isLoading) {
+        // The isLoading flag is ignored. Any call reports the draft as saved, hides the loading
+        // state and shows the success toast.
+        host.fragment.getCallback().onSaved(host.fragment.getDraft());
+        host.fragment.hideLoading();
+        host.fragment.showToast(R.string.save_success);
+    }
+}

@@ -1,0 +1,14 @@
+package widget.click;
+
+/**
+ * Named precondition for a ClickAction; a false check blocks the action.
+ */
+public abstract class ActionCondition {
+    public final String name;
+
+    public ActionCondition(String name) {
+        this.name = name;
+    }
+
+    public abstract boolean check();
+}
