@@ -5,7 +5,7 @@ import com.prilanor.android.data.ValueCallback;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.module.fusion.FusionEffectDialog;
 
-import selnelio.medialib.R$string;
+import selnelio.medialib.R;
 
 import java.io.Serializable;
 
@@ -25,10 +25,10 @@ public final class AccountInfoCallback implements ValueCallback, Serializable {
         FusionEffectDialog dialog = this.dialog;
 
         Muser user = (Muser) value;
-        dialog.tvCoin.setText(dialog.mComponent.getAppString(R$string.ad_reward_mine_coin, Integer.valueOf(dialog.accountApi.getAccount().coin)));
+        dialog.tvCoin.setText(dialog.mComponent.getAppString(R.string.ad_reward_mine_coin, Integer.valueOf(dialog.accountApi.getAccount().coin)));
         // Re-rendered because the new balance or VIP status can change the shown condition.
         dialog.showUseCondition(dialog.detail.getUseCondition());
         ViewComponent component = dialog.mComponent;
-        component.showToast(component.getAppString(R$string.camera_account_info_updated));
+        component.showToast(component.getAppString(R.string.camera_account_info_updated));
     }
 }

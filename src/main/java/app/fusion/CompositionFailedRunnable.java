@@ -1,7 +1,7 @@
 package app.fusion;
 
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$string;
+import com.selvinor.module.fusion.R;
 
 /**
  * Export failure: shows the failure toast, then closes the progress dialog.
@@ -17,7 +17,7 @@ public final class CompositionFailedRunnable implements Runnable {
     public final void run() {
         FragmentFusion.ExportMakerClient holder = this.holder;
 
-        holder.fusion.showToast(holder.fusion.getString(R$string.camera_video_composition_failed));
+        holder.fusion.showToast(holder.fusion.getString(R.string.camera_video_composition_failed));
         holder.fusion.getProgressDialog().dismiss();
     }
 }

@@ -2,7 +2,7 @@ package app.fusion;
 
 import com.prilanor.android.module.widget.CommonAlertDialog;
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$string;
+import com.selvinor.module.fusion.R;
 
 /**
  * The viewer cannot run on this device. The fragment stops loading and shows an alert.
@@ -26,8 +26,8 @@ public final class DeviceNotSupportedRunnable implements Runnable {
         // The exception is not shown; the user always sees the same message.
         CommonAlertDialog dialog = CommonAlertDialog.createTitleMessage(
                 fusion,
-                fusion.getString(R$string.media_fusion_device_no_support),
-                fusion.getString(R$string.ok));
+                fusion.getString(R.string.media_fusion_device_no_support),
+                fusion.getString(R.string.ok));
         // The dialog's action is handled by ExitConfirmListener.
         dialog.actionListener = new ExitConfirmListener(fusion);
         dialog.show();

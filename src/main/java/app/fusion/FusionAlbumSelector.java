@@ -3,7 +3,7 @@ package app.fusion;
 import com.prilanor.android.entity.album.AlbumScanConfig;
 import com.prilanor.android.media.content.MediaFile;
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$string;
+import com.selvinor.module.fusion.R;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class FusionAlbumSelector implements AlbumScanConfig.AlbumSelector,
                 z = false;
             }
             if (z) {
-                fragmentFusion.showToast(fragmentFusion.getString(R$string.media_fusion_max_video, 4));
+                fragmentFusion.showToast(fragmentFusion.getString(R.string.media_fusion_max_video, 4));
                 return true;
             }
         }

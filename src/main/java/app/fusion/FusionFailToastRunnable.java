@@ -1,7 +1,7 @@
 package app.fusion;
 
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$string;
+import com.selvinor.module.fusion.R;
 
 public final class FusionFailToastRunnable implements Runnable  {
 
@@ -16,7 +16,7 @@ public final class FusionFailToastRunnable implements Runnable  {
         FragmentFusion.ExportMakerClient exportMakerClient = this.fragment;
 
         // The toast appears first, then the progress dialog opened for composing is dismissed.
-        exportMakerClient.fusion.showToast(exportMakerClient.fusion.getString(R$string.camera_video_composition_failed));
+        exportMakerClient.fusion.showToast(exportMakerClient.fusion.getString(R.string.camera_video_composition_failed));
         exportMakerClient.fusion.getProgressDialog().dismiss();
     }
 }

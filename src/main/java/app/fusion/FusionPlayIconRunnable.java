@@ -1,7 +1,7 @@
 package app.fusion;
 
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$mipmap;
+import com.selvinor.module.fusion.R;
 
 public final class FusionPlayIconRunnable implements Runnable {
 
@@ -23,7 +23,7 @@ public final class FusionPlayIconRunnable implements Runnable {
         FragmentFusion fragmentFusion = (FragmentFusion) fusionCallback;
         // Shows the pause icon while playing and the play icon otherwise. The panel is hidden when
         // playing and never reopened here.
-        fragmentFusion.civPlay.setImageResource(z ? R$mipmap.media_gray_pause : R$mipmap.media_gray_play);
+        fragmentFusion.civPlay.setImageResource(z ? R.mipmap.media_gray_pause : R.mipmap.media_gray_play);
         if (z) {
             fragmentFusion.setFusionPanelVisible(false);
         }

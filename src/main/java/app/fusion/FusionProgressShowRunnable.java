@@ -1,7 +1,7 @@
 package app.fusion;
 
 import com.selvinor.module.fusion.FragmentFusion;
-import com.selvinor.module.fusion.R$string;
+import com.selvinor.module.fusion.R;
 
 public final class FusionProgressShowRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ public final class FusionProgressShowRunnable implements Runnable {
         FragmentFusion.ExportMakerClient exportMakerClient = this.fragment;
 
         // The composing message is set before show, so the dialog appears with that text.
-        exportMakerClient.fusion.getProgressDialog().setMessage(exportMakerClient.fusion.getAppString(R$string.tpl_common_video_composing));
+        exportMakerClient.fusion.getProgressDialog().setMessage(exportMakerClient.fusion.getAppString(R.string.tpl_common_video_composing));
         exportMakerClient.fusion.getProgressDialog().show();
     }
 }

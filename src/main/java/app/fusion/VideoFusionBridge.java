@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import selnelio.medialib.R$mipmap;
+import selnelio.medialib.R;
 import selnelio.venus.vision.VideoFusion;
 import selnelio.venus.vision.VideoFusionClient;
 import selnelio.venus.vision.VideoFusionLayer;
@@ -49,10 +49,10 @@ public class VideoFusionBridge implements VideoFusionClient {
     public void onViewerCreated(VideoFusion fusion) {
         Resources resources = context.getResources();
         Bitmap[] bitmApps = {
-                BitmapFactory.decodeResource(resources, R$mipmap.media_fusion_delete),
-                BitmapFactory.decodeResource(resources, R$mipmap.media_fusion_clip),
-                BitmapFactory.decodeResource(resources, R$mipmap.media_fusion_lock),
-                BitmapFactory.decodeResource(resources, R$mipmap.media_fusion_unlock)
+                BitmapFactory.decodeResource(resources, R.mipmap.media_fusion_delete),
+                BitmapFactory.decodeResource(resources, R.mipmap.media_fusion_clip),
+                BitmapFactory.decodeResource(resources, R.mipmap.media_fusion_lock),
+                BitmapFactory.decodeResource(resources, R.mipmap.media_fusion_unlock)
         };
         // Argument order is fixed: delete, clip, lock, then unlock icon, matching the decode order
         // above.

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Size;
 
-import com.prilanor.android.module.common.R$mipmap;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.EmptyView;
 
 public final class EmptyImageRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class EmptyImageRunnable implements Runnable {
         int imageRes = config.imageRes;
         // A zero resource falls back to the default empty-content image.
         if (imageRes == 0) {
-            imageRes = R$mipmap.ic_empty_content;
+            imageRes = R.mipmap.ic_empty_content;
         }
         Size size = config.imageSize;
         BitmapDrawable drawable = null;

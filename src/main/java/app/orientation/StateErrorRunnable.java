@@ -3,7 +3,7 @@ package app.orientation;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.StateView;
 
 public final class StateErrorRunnable implements Runnable {
@@ -29,9 +29,9 @@ public final class StateErrorRunnable implements Runnable {
         stateView.imageView.setImageResource(imageRes <= 0 ? stateView.errorImageRes : imageRes);
         // A null or empty title, desc or actionText falls back to the network-error prompt,
         // description and reload texts.
-        stateView.titleView.setText(TextUtils.isEmpty(title) ? stateView.getContext().getString(R$string.state_network_error_prompt) : title);
-        stateView.descView.setText(TextUtils.isEmpty(desc) ? stateView.getContext().getString(R$string.state_network_error_desc) : desc);
-        stateView.actionView.setText(TextUtils.isEmpty(actionText) ? stateView.getContext().getString(R$string.reload) : actionText);
+        stateView.titleView.setText(TextUtils.isEmpty(title) ? stateView.getContext().getString(R.string.state_network_error_prompt) : title);
+        stateView.descView.setText(TextUtils.isEmpty(desc) ? stateView.getContext().getString(R.string.state_network_error_desc) : desc);
+        stateView.actionView.setText(TextUtils.isEmpty(actionText) ? stateView.getContext().getString(R.string.reload) : actionText);
         stateView.actionView.setOnClickListener(onClickListener);
         // Description and action are always made visible here, even if another state hid them.
         stateView.descView.setVisibility(View.VISIBLE);

@@ -11,8 +11,7 @@ import android.widget.Toast;
 import app.ui.effect.ViewUtils2;
 import app.view.inflate.BlockInflater;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 
 import java.lang.ref.WeakReference;
 
@@ -55,12 +54,12 @@ public final class ToastShowRunnable implements Runnable {
             LayoutInflater inflater = BlockInflater.from(toastManager.application);
             int layoutRes = toastManager.layoutRes;
             // layoutRes 0 selects the default toast layout.
-            View view = inflater.inflate(layoutRes == 0 ? R$layout.view_toast_layout : layoutRes, null, false);
+            View view = inflater.inflate(layoutRes == 0 ? R.layout.view_toast_layout : layoutRes, null, false);
             // tv_text and iv_img are optional in the layout; a missing one is skipped. A null view
             // falls back to plain text.
             if (view != null) {
-                TextView textView = (TextView) view.findViewById(R$id.tv_text);
-                ImageView imageView = (ImageView) view.findViewById(R$id.iv_img);
+                TextView textView = (TextView) view.findViewById(R.id.tv_text);
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
                 if (textView != null) {
                     textView.setText(toastManager.message);
                 }

@@ -9,8 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.module.api.FontAPI;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
-import com.selvinor.module.editing.R$id;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.input.MediaInputPanelV2;
 import com.selvinor.module.editing.design.input.style.InputStylePagerAdapter;
 
@@ -52,36 +51,36 @@ public final class TabClickListener implements android.view.View.OnClickListener
             // Out-of-range positions skip the panel update but still reach the strip handling
             // below.
             if (i >= 0 && i <= tabArr.length - 1) {
-                ((FrameLayout) mediaInputPanelV2.findViewById(R$id.flStyle)).setVisibility(8);
-                ((FrameLayout) mediaInputPanelV2.findViewById(R$id.flFont)).setVisibility(8);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(8);
+                ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(8);
                 // All four sections are hidden first, so at most one is visible after the branch
                 // below.
-                mediaInputPanelV2.findViewById(R$id.clColor).setVisibility(8);
-                mediaInputPanelV2.findViewById(R$id.clTypeSetting).setVisibility(8);
+                mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(8);
+                mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(8);
                 // tabTitles holds string resource ids. The section is chosen by the tab's title,
                 // so tabTitles must be at least as long as tabs.
                 int intValue = mediaInputPanelV2.tabTitles[i].intValue();
-                int i3 = R$string.clip_common_keyboard;
+                int i3 = R.string.clip_common_keyboard;
                 if (intValue == i3) {
                     mInputView = mediaInputPanelV2.getMInputView();
                     if (mInputView != null) {
                         mInputView.requestFocus();
                     }
-                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R$string.clip_common_style) {
+                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_style) {
                     // The style adapter and its page listener are created on the first visit only,
                     // so the listener is never added twice.
                     if (mediaInputPanelV2.styleAdapter == null) {
                         mediaInputPanelV2.styleAdapter = new InputStylePagerAdapter(context, new SubtitleCallback(mediaInputPanelV2));
-                        ((ViewPager) mediaInputPanelV2.findViewById(R$id.vpStyle)).setAdapter(mediaInputPanelV2.styleAdapter);
-                        ((ViewPager) mediaInputPanelV2.findViewById(R$id.vpStyle)).addOnPageChangeListener(new IndicatorPageListener(mediaInputPanelV2));
+                        ((ViewPager) mediaInputPanelV2.findViewById(R.id.vpStyle)).setAdapter(mediaInputPanelV2.styleAdapter);
+                        ((ViewPager) mediaInputPanelV2.findViewById(R.id.vpStyle)).addOnPageChangeListener(new IndicatorPageListener(mediaInputPanelV2));
                     }
                     // Subtitles are requested while the adapter is empty, so each visit retries
                     // until data arrives.
                     if (mediaInputPanelV2.styleAdapter.isEmpty()) {
                         new MediaHttpClient(mediaInputPanelV2.getContext(), null).loadSubtitles("", Integer.MAX_VALUE, new SubtitleListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R$id.flStyle)).setVisibility(0);
-                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R$string.clip_common_typeface) {
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(0);
+                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_typeface) {
                     // Unlike styleAdapter, fontAdapter must already exist. requireNonNull throws
                     // if fontApi is unset.
                     if (mediaInputPanelV2.fontAdapter.isEmpty()) {
@@ -89,13 +88,13 @@ public final class TabClickListener implements android.view.View.OnClickListener
                         Objects.requireNonNull(fontAPI);
                         fontAPI.fetchCloudList(mediaInputPanelV2.getContext(), mediaInputPanelV2.getHandler(), null, new FontListCallback(mediaInputPanelV2));
                     }
-                    ((FrameLayout) mediaInputPanelV2.findViewById(R$id.flFont)).setVisibility(0);
+                    ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flFont)).setVisibility(0);
                     mediaInputPanelV2.selectTypeface();
-                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R$string.clip_common_color) {
-                    mediaInputPanelV2.findViewById(R$id.clColor).setVisibility(0);
+                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_color) {
+                    mediaInputPanelV2.findViewById(R.id.clColor).setVisibility(0);
                     mediaInputPanelV2.refreshColorState();
-                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R$string.clip_track_subtitle_typesetting) {
-                    mediaInputPanelV2.findViewById(R$id.clTypeSetting).setVisibility(0);
+                } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_track_subtitle_typesetting) {
+                    mediaInputPanelV2.findViewById(R.id.clTypeSetting).setVisibility(0);
                 }
                 int intValue2 = mediaInputPanelV2.tabTitles[i].intValue();
                 // currentTab stores the title resource id, not the tab index.
@@ -106,10 +105,10 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 }
                 // The keyboard is shown or hidden only when its state differs from what the tab
                 // needs.
-                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R$id.etInput)) != z) {
+                if (KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput)) != z) {
                     if (z) {
-                        if (!KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R$id.etInput))) {
-                            KeyboardUtils.showKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R$id.etInput));
+                        if (!KeyboardUtils.isActive((EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput))) {
+                            KeyboardUtils.showKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput));
                             MediaInputPanelV2.PanelCallback panelCallback = mediaInputPanelV2.callback;
                             if (panelCallback != null) {
                                 // Reports the offset being removed before translation is reset.
@@ -119,7 +118,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
                             mediaInputPanelV2.setTranslationY(0.0f);
                         }
                     } else {
-                        KeyboardUtils.hideKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R$id.etInput));
+                        KeyboardUtils.hideKeyboard(mediaInputPanelV2.getContext(), (EnterEditText) mediaInputPanelV2.findViewById(R.id.etInput));
                         MediaInputPanelV2.PanelCallback panelCallback2 = mediaInputPanelV2.callback;
                         if (panelCallback2 != null) {
                             // The panel rests at keyboard height minus normal height, and the

@@ -1,7 +1,7 @@
 package app.account.bind;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.BindAccountActivity;
 
 /**
@@ -21,7 +21,7 @@ public class BindAccountUnbindCallback extends HttpClientBase.VoidCallback {
     public void onSuccess() {
         activity.boundAccounts.remove(phoneNumber);
         activity.refreshBindState();
-        activity.showToast(R$string.account_unbind_success);
+        activity.showToast(R.string.account_unbind_success);
         activity.accountApi.getUser(activity.getAppContext(), null);
     }
 }

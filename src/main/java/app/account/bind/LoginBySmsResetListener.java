@@ -2,8 +2,7 @@ package app.account.bind;
 
 import android.widget.TextView;
 
-import com.prilanor.android.module.account.R$id;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.LoginBySmsActivity;
 import com.prilanor.android.text.ClearableEditText;
 
@@ -21,10 +20,10 @@ public final class LoginBySmsResetListener implements ClearableEditText.ClearCal
     @Override
     public final void onClear() {
         // The label is looked up by id on each access instead of through a field.
-        int tvResend = R$id.tvResend;
+        int tvResend = R.id.tvResend;
         // Only reset the label when no countdown is running
         if ((TextView) activity.findViewById(tvResend) != null && !activity.counting) {
-            ((TextView) activity.findViewById(tvResend)).setText(activity.getString(R$string.account_get_sms_code));
+            ((TextView) activity.findViewById(tvResend)).setText(activity.getString(R.string.account_get_sms_code));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.ModifyPw2NewPwdActivity;
 
 /**
@@ -31,7 +31,7 @@ public class ModifyPw2NewPwdCallback extends HttpClientBase.VoidCallback {
     @Override
     public void onSuccess() {
         activity.hideLoading();
-        activity.showToast(R$string.account_modify_password_success);
+        activity.showToast(R.string.account_modify_password_success);
         activity.eventApi.postEvent("my_logout_other", null, null);
         activity.accountApi.logout();
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.ResetPasswordActivity;
 import com.selvinor.SelneLio.model.Muser;
 
@@ -39,7 +39,7 @@ public class ResetPasswordCallback extends HttpClientBase.PojoCallback {
     public void onSuccess(@NonNull Serializable result) {
         final Muser user = (Muser) result;
         activity.hideLoading();
-        activity.showToast(R$string.account_password_reset_complete);
+        activity.showToast(R.string.account_password_reset_complete);
         activity.eventApi.postEvent("changePassward_success", null, null);
         // Listeners of "SIGN" hear that "USER" changed before the login flow starts.
         AppUtils.notifyChange("SIGN", "USER");

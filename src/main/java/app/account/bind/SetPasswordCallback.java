@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.SetPasswordActivity;
 import com.selvinor.SelneLio.model.Muser;
 
@@ -36,7 +36,7 @@ public class SetPasswordCallback extends HttpClientBase.PojoCallback {
     @Override
     public void onSuccess(@NonNull Serializable result) {
         final Muser user = (Muser) result;
-        activity.showToast(R$string.account_set_password_success);
+        activity.showToast(R.string.account_set_password_success);
         activity.taskStack.clear();
         AppUtils.notifyChange("SIGN", "USER");
     }

@@ -4,8 +4,7 @@ import android.widget.TextView;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
-import com.prilanor.android.module.account.R$color;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.SetPasswordVerifyActivity;
 
 import app.player.task.RampTask;
@@ -38,7 +37,7 @@ public class SetPasswordVerifyCallback extends HttpClientBase.VoidCallback {
                 // On this path the label becomes tappable again only at completion, and then the
                 // activity rechecks its state.
                 view.setClickable(true);
-                view.setText(R$string.account_resend_sms_code);
+                view.setText(R.string.account_resend_sms_code);
                 activity.checkState();
             }
 
@@ -47,7 +46,7 @@ public class SetPasswordVerifyCallback extends HttpClientBase.VoidCallback {
                 // Shows the seconds left, e.g. "60s", then "59s" one second later. The colour is
                 // reapplied on every tick.
                 view.setText(count + "s");
-                view.setTextColor(activity.getResources().getColor(R$color.raw_color_gray_dark));
+                view.setTextColor(activity.getResources().getColor(R.color.raw_color_gray_dark));
             }
         }).start();
     }

@@ -2,7 +2,7 @@ package app.account.bind;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.UserRegisterActivity;
 
 import app.player.task.RampTask;
@@ -27,7 +27,7 @@ public class UserRegisterCodeCallback extends HttpClientBase.VoidCallback {
 
     @Override
     public void onSuccess() {
-        activity.showToast(R$string.account_code_already_send_tips);
+        activity.showToast(R.string.account_code_already_send_tips);
         activity.hideLoading();
         // Count down from 60 to 0, one step per second, before allowing a resend
         activity.countdownTask = RampTask.create(activity.handler, 60, 0, -1, 1000, new UserRegisterCountdownListener(activity));

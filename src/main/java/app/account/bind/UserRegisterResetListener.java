@@ -2,7 +2,7 @@ package app.account.bind;
 
 import android.widget.TextView;
 
-import com.prilanor.android.module.account.R$string;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.sign.ui.UserRegisterActivity;
 import com.prilanor.android.text.ClearableEditText;
 
@@ -22,7 +22,7 @@ public final class UserRegisterResetListener implements ClearableEditText.ClearC
         TextView tvSend = activity.tvSend;
         // Only reset the label when no countdown is running
         if (tvSend != null && !activity.counting) {
-            tvSend.setText(activity.getString(R$string.account_get_sms_code));
+            tvSend.setText(activity.getString(R.string.account_get_sms_code));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.account.continuation;
 
 import android.view.View;
 
-import com.prilanor.android.module.setting.R$id;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.BlacklistActivity;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
@@ -19,7 +19,7 @@ public final class BlacklistRefreshClickListener implements View.OnClickListener
         int loadVisibility = BlacklistActivity.DEFAULT_CODE;
         // rvData must be a DpDragRefreshRecyclerView whose origin view is a RecyclerViewWrapper,
         // or the casts throw.
-        RecyclerViewWrapper wrapper = (RecyclerViewWrapper) ((DpDragRefreshRecyclerView) activity.findViewById(R$id.rvData)).getOriginView();
+        RecyclerViewWrapper wrapper = (RecyclerViewWrapper) ((DpDragRefreshRecyclerView) activity.findViewById(R.id.rvData)).getOriginView();
         // The indicator is turned on before loadData(true) starts.
         wrapper.setLoadVisible(true);
         activity.loadData(true);

@@ -1,6 +1,6 @@
 package app.account.continuation;
 
-import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.SettingCenterActivity;
 
 import app.view.common.helper.ViewLoadingUtils;
@@ -22,7 +22,7 @@ public final class CleanCacheTask implements Runnable {
         ViewLoadingUtils.hideLoading(activity, callback);
         int loadVisibility = SettingCenterActivity.defaultFlag;
         activity.loadUserData();
-        activity.showToastById(R$string.setting_clean_cache_complete);
+        activity.showToastById(R.string.setting_clean_cache_complete);
     }
 
     public CleanCacheTask(SettingCenterActivity settingCenterActivity, Runnable runnable) {

@@ -6,9 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
 import com.prilanor.android.app.core.ActivityBase;
-import com.prilanor.android.module.setting.R$color;
-import com.prilanor.android.module.setting.R$id;
-import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.PrivacySettingActivity;
 import com.prilanor.android.module.setting.ui.PrivacySettingActivity$initSwitch$1$1;
 import com.prilanor.android.module.setting.ui.PrivacySettingActivity$initSwitch$1$2$1;
@@ -32,24 +30,24 @@ public final class PrivacyDownloadSwitchListener implements CompoundButton.OnChe
             if (z) {
                 // Enabling sends the request at once and reads the checked state back from the
                 // switchAllowDownload view.
-                PrivacySettingActivity.sendRequest(activity, null, null, ((SwitchCompat) activity.findViewById(R$id.switchAllowDownload)).isChecked(), new PrivacySettingActivity$initSwitch$1$1(activity), 3);
+                PrivacySettingActivity.sendRequest(activity, null, null, ((SwitchCompat) activity.findViewById(R.id.switchAllowDownload)).isChecked(), new PrivacySettingActivity$initSwitch$1$1(activity), 3);
                 return;
             }
             // Disabling first shows a confirmation dialog that outside taps can't dismiss.
-            String string = activity.getString(R$string.setting_allow_download_dialog_tips);
+            String string = activity.getString(R.string.setting_allow_download_dialog_tips);
             CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, string);
             saveSettingFunc.listener = new PrivacySettingActivity$initSwitch$1$2$1(activity);
             saveSettingFunc.setClickOutsideHide(false);
             saveSettingFunc.show();
             // The buttons are restyled after show(): the ok text gets the secondary description
             // color and the cancel text gets the theme color, both at 16.
-            String string2 = activity.getString(R$string.ok);
+            String string2 = activity.getString(R.string.ok);
             ActivityBase activityBase = saveSettingFunc.getComponent().getTheActivity();
-            int color = ContextCompat.getColor(activityBase, R$color.dp_font_secondary_desc_color);
+            int color = ContextCompat.getColor(activityBase, R.color.dp_font_secondary_desc_color);
             saveSettingFunc.styleText(saveSettingFunc.yesButton, string2, color, 16.0f);
-            String string3 = activity.getString(R$string.cancel);
+            String string3 = activity.getString(R.string.cancel);
             ActivityBase activityBase2 = saveSettingFunc.getComponent().getTheActivity();
-            int color2 = ContextCompat.getColor(activityBase2, R$color.dp_theme_color);
+            int color2 = ContextCompat.getColor(activityBase2, R.color.dp_theme_color);
             saveSettingFunc.styleText(saveSettingFunc.cancelButton, string3, color2, 16.0f);
         }
     }

@@ -4,8 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.prilanor.android.module.setting.R$id;
-import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$1;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$2;
@@ -26,10 +25,10 @@ public final class PushSwitchListener implements CompoundButton.OnCheckedChangeL
         if (compoundButton.isPressed()) {
             if (z) {
                 // The saved value is read back from the switchPush view, not from z.
-                activity.savePushSetting(((SwitchCompat) activity.findViewById(R$id.switchPush)).isChecked(), new CommonSettingActivity$onSetupView$1$1(activity));
+                activity.savePushSetting(((SwitchCompat) activity.findViewById(R.id.switchPush)).isChecked(), new CommonSettingActivity$onSetupView$1$1(activity));
                 return;
             }
-            CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, activity.getAppContext().getString(R$string.setting_close_push_dialog_title));
+            CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, activity.getAppContext().getString(R.string.setting_close_push_dialog_title));
             saveSettingFunc.listener = new CommonSettingActivity$onSetupView$1$2(activity);
             // Outside taps can't dismiss the dialog, so the user must answer through its buttons.
             saveSettingFunc.setClickOutsideHide(false).show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.EditFragmentV2$exportTemplate$2;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.designer.entity.BaseTrackData;
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
@@ -41,7 +41,7 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
         }
         // Templates may hold at most 60 s of main-track footage
         if (totalDuration > 60000L) {
-            editFragmentV2.showToast(R$string.clip_export_tpl_duration_too_long);
+            editFragmentV2.showToast(R.string.clip_export_tpl_duration_too_long);
             return;
         }
         // Set only after the duration check passes.

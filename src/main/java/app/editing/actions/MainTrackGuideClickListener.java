@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 
 import app.dialog.PreferenceStore;
 
@@ -26,10 +26,10 @@ public final class MainTrackGuideClickListener implements View.OnClickListener {
         String str = this.guideKey;
         // Visibility 8 is View.GONE, so the guide also stops taking layout space.
         View rootView = editFragmentV2.getView();
-        (rootView == null ? null : rootView.findViewById(R$id.guideMainTrack)).setVisibility(8);
+        (rootView == null ? null : rootView.findViewById(R.id.guideMainTrack)).setVisibility(8);
         // The preference is written last, so it is stored only if the view steps complete.
         View animRootView = editFragmentV2.getView();
-        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R$id.guideMainTrackAnim) : null)).a();
+        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.guideMainTrackAnim) : null)).a();
         // Remember that this guide has been dismissed
         PreferenceStore.putValue(str, true);
     }

@@ -2,7 +2,7 @@ package app.editing.actions;
 
 import com.prilanor.android.data.ValueCallback;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.EditCoordinator;
 
 import app.track2.EditTrackKits;
@@ -26,7 +26,7 @@ public final class MusicPickCallback implements ValueCallback {
         if (info != null) {
             EditTrackKits.trackMusicName(info.name, null, null, null, null, null, null, 126);
             // Loading is shown before addMusic so it covers the add; nothing here hides it.
-            editFragmentV2.showForceLoading(editFragmentV2.getString(R$string.clip_common_loading));
+            editFragmentV2.showForceLoading(editFragmentV2.getString(R.string.clip_common_loading));
             EditCoordinator editCoordinator = editFragmentV2.coordinator;
             EditCoordinator.addMusic(editCoordinator, info, 0, 0L, null, 14);
             EditTrackKits.trackEvent("\u6dfb\u52a0\u97f3\u4e50", null, null, null, info.name, 14);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.EditCoordinator;
 
 import java.util.Objects;
@@ -37,7 +37,7 @@ public final class RestoreRenderSurfaceTask implements Runnable {
         // Throws NullPointerException before any view lookup if the coordinator is null.
         Objects.requireNonNull(editCoordinator);
         View rootView = editFragmentV2.getView();
-        Surface surface = ((SurfaceContainer) (rootView != null ? rootView.findViewById(R$id.surfaceContainer) : null)).getSurface();
+        Surface surface = ((SurfaceContainer) (rootView != null ? rootView.findViewById(R.id.surfaceContainer) : null)).getSurface();
         editCoordinator.engine.setRenderSurface(surface);
         // Called last, after the surface has been set.
         function1.invoke(Boolean.FALSE);

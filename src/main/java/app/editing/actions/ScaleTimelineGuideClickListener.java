@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 
 /**
  * Hides the scale-timeline guide; unlike the track guides, it stores no dismissal flag.
@@ -21,10 +21,10 @@ public final class ScaleTimelineGuideClickListener implements View.OnClickListen
         EditFragmentV2 editFragmentV2 = this.fragment;
         // Both the container and its animation view are set to View.GONE (8).
         View rootView = editFragmentV2.getView();
-        (rootView == null ? null : rootView.findViewById(R$id.flScaleTimeline)).setVisibility(8);
+        (rootView == null ? null : rootView.findViewById(R.id.flScaleTimeline)).setVisibility(8);
         View guideRootView = editFragmentV2.getView();
-        (guideRootView == null ? null : guideRootView.findViewById(R$id.lavGuideScaleTimeline)).setVisibility(8);
+        (guideRootView == null ? null : guideRootView.findViewById(R.id.lavGuideScaleTimeline)).setVisibility(8);
         View animRootView = editFragmentV2.getView();
-        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R$id.lavGuideScaleTimeline) : null)).a();
+        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.lavGuideScaleTimeline) : null)).a();
     }
 }

@@ -1,7 +1,7 @@
 package app.editing.actions;
 
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 
 public final class ShowEncodingProgressTask implements Runnable {
     public final EditFragmentV2 fragment;
@@ -15,7 +15,7 @@ public final class ShowEncodingProgressTask implements Runnable {
         EditFragmentV2 editFragmentV2 = this.fragment;
         // Loading is hidden first so it is not shown alongside the encoding dialog.
         editFragmentV2.hideLoading();
-        editFragmentV2.getProgressDialog().setMessage(editFragmentV2.getString(R$string.clip_encoding));
+        editFragmentV2.getProgressDialog().setMessage(editFragmentV2.getString(R.string.clip_encoding));
         editFragmentV2.getProgressDialog().show();
         // Set after show; cancelling the dialog then runs ResumePlaybackTask.
         editFragmentV2.getProgressDialog().setCancelTask(new ResumePlaybackTask(editFragmentV2));

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.android.progressive.tickseek.TickSeekBar;
-import com.selvinor.module.editing.R$id;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.material_effect.MaterialEffectsFragment;
 import com.selvinor.module.editing.designer.entity.BaseTrackData;
 
@@ -34,7 +33,7 @@ public final class MaterialEffectsViewUpdater implements Runnable {
         BaseTrackData trackData = materialEffectsFragment.trackData;
         Objects.requireNonNull(trackData);
         Collection<MaterialEffect> materialEffect = trackData.getMaterialEffect();
-        View paramNameView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.tvParamName);
+        View paramNameView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.tvParamName);
         // A null collection and an empty one are treated alike. In both cases the label and the
         // seek bar background go GONE (8); otherwise they are VISIBLE (0).
         if (materialEffect != null && !materialEffect.isEmpty()) {
@@ -43,7 +42,7 @@ public final class MaterialEffectsViewUpdater implements Runnable {
             isEmpty = true;
         }
         paramNameView.setVisibility(!isEmpty ? 0 : 8);
-        View seekBarBgView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBarBg);
+        View seekBarBgView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBarBg);
         seekBarBgView.setVisibility(!isEmpty ? 0 : 8);
         if (materialEffect != null) {
             // Each effect rewrites the shared label and bars. When several effects target the same
@@ -52,11 +51,11 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                 // Footage type 3 turns the first bar into a speed control from 0.25 to 4.0, tagged
                 // with that effect.
                 if (effect.getFootageType() == 3) {
-                    ((TextView) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.tvParamName))).setText(materialEffectsFragment.getString(R$string.clip_effect_speed));
-                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar))).setTag(effect);
-                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar))).setMin(0.25f);
-                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar))).setMax(4.0f);
-                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar))).setProgress(effect.getSpeed());
+                    ((TextView) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.tvParamName))).setText(materialEffectsFragment.getString(R.string.clip_effect_speed));
+                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setTag(effect);
+                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setMin(0.25f);
+                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setMax(4.0f);
+                    ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setProgress(effect.getSpeed());
                 } else {
                     // Any other footage type hides the label and both bars and clears their tags,
                     // which undoes what earlier effects in this loop set.
@@ -66,16 +65,16 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                             if (materialEffectsFragment.getView() == null) {
                                 view = null;
                             } else {
-                                view = materialEffectsFragment.getView().findViewById(R$id.seekBar2);
+                                view = materialEffectsFragment.getView().findViewById(R.id.seekBar2);
                             }
                         } else if (materialEffectsFragment.getView() == null) {
                             view = null;
                         } else {
-                            view = materialEffectsFragment.getView().findViewById(R$id.seekBar);
+                            view = materialEffectsFragment.getView().findViewById(R.id.seekBar);
                         }
                         TickSeekBar tickSeekBar = (TickSeekBar) view;
                         int duration = trackData.duration();
-                        (materialEffectsFragment.getView() == null ? null : (TextView) materialEffectsFragment.getView().findViewById(R$id.tvParamName)).setText(materialEffectsFragment.getString(R$string.clip_effect_duration));
+                        (materialEffectsFragment.getView() == null ? null : (TextView) materialEffectsFragment.getView().findViewById(R.id.tvParamName)).setText(materialEffectsFragment.getString(R.string.clip_effect_duration));
                         tickSeekBar.setTag(effect);
                         tickSeekBar.setMin(0.1f);
                         // Both values are divided by 1000. A track duration of 5000 gives a max of
@@ -84,18 +83,18 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                         tickSeekBar.setMax(((float) duration) / 1000.0f);
                         tickSeekBar.setProgress(((float) effect.getDuration()) / 1000.0f);
                     } else {
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.tvParamName)).setVisibility(8);
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar)).setVisibility(8);
-                        ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar))).setTag((Object) null);
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar2)).setVisibility(8);
-                        ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar2))).setTag((Object) null);
+                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.tvParamName)).setVisibility(8);
+                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar)).setVisibility(8);
+                        ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setTag((Object) null);
+                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2)).setVisibility(8);
+                        ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2))).setTag((Object) null);
                     }
                 }
             }
         }
         // Bar visibility is decided again after the loop and overrides any GONE set inside it. The
         // first bar shows if any effect is not type 5. The second bar shows only if one is type 5.
-        View seekBarView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar);
+        View seekBarView = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar);
         MaterialEffect seekBarEffect = null;
         if (materialEffect != null) {
             for (MaterialEffect next : materialEffect) {
@@ -106,7 +105,7 @@ public final class MaterialEffectsViewUpdater implements Runnable {
             }
         }
         seekBarView.setVisibility(seekBarEffect != null ? 0 : 8);
-        View seekBar2View = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R$id.seekBar2);
+        View seekBar2View = materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2);
         MaterialEffect seekBar2Effect = null;
         if (materialEffect != null) {
             Iterator<MaterialEffect> iterator = materialEffect.iterator();

@@ -3,7 +3,7 @@ package app.editing.subtitle;
 import android.text.TextUtils;
 
 import com.prilanor.android.downloader.download.CacheState;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.subtitle.SubtitleAnimAdapter;
 
 import selnelio.medialib.module.editv2.subtitle.MSubtitleAnim;
@@ -36,7 +36,7 @@ public final class SubtitleAnimDownloadTask implements Runnable {
         // With nothing cached and no URL, the user sees an invalid-animation toast and no download
         // starts.
         if (TextUtils.isEmpty(mSubtitleAnim.getMaterialUrl())) {
-            subtitleAnimAdapter.component.showToast(subtitleAnimAdapter.component.getAppString(R$string.clip_subtitle_anim_invalid));
+            subtitleAnimAdapter.component.showToast(subtitleAnimAdapter.component.getAppString(R.string.clip_subtitle_anim_invalid));
         } else {
             // Downloads into the adapter's cache dir keyed by the animation id, and also passes
             // the animation itself.

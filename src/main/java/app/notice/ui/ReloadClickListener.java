@@ -2,7 +2,7 @@ package app.notice.ui;
 
 import android.view.View;
 
-import com.prilanor.android.notice.R$id;
+import com.prilanor.android.notice.R;
 import com.prilanor.android.notice.ui.NoticeSystemActivity;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
@@ -13,7 +13,7 @@ public final class ReloadClickListener implements android.view.View.OnClickListe
     public final void onClick(View view) {
         NoticeSystemActivity noticeSystemActivity = this.activity;
         int i = NoticeSystemActivity.DEFAULT_VALUE;
-        ((RecyclerViewWrapper) noticeSystemActivity.findViewById(R$id.rvNotice)).setLoadVisible(true);
+        ((RecyclerViewWrapper) noticeSystemActivity.findViewById(R.id.rvNotice)).setLoadVisible(true);
         noticeSystemActivity.loadNotices(true);
     }
 

@@ -3,7 +3,7 @@ package app.report.adapter;
 import android.view.View;
 
 import com.prilanor.android.app.core.ViewComponent;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 import com.selvinor.SelneLio.module.report.adapter.ReportSelectAdapter;
 
@@ -33,7 +33,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         ReportSelectAdapter.ViewHolder viewHolder = this.viewHolder;
         int typeItem = ReportSelectAdapter.ViewHolder.TYPE_ITEM;
         // Ask for confirmation before removing the image
-        CommonAlertDialog showAlertDialog = AppUtils.showAlertDialog(viewComponent, null, viewComponent.getAppString(R$string.report_remove_image_hint), null, null, null, 29);
+        CommonAlertDialog showAlertDialog = AppUtils.showAlertDialog(viewComponent, null, viewComponent.getAppString(R.string.report_remove_image_hint), null, null, null, 29);
         // The callback is set before show(), so the dialog already has it when it appears.
         showAlertDialog.dialogCallback = new ReportDialogCallback(reportSelectAdapter, viewHolder);
         showAlertDialog.show();

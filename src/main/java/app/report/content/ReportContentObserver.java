@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.prilanor.android.module.common.R$id;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.module.report.fragment.ReportContentPager;
 
 import app.recycler.adapter.CheckableAdapter;
@@ -34,7 +34,7 @@ public final class ReportContentObserver implements Observer {
         int defaultIndex = ReportContentPager.defaultIndex;
         // Shows the count as selected/limit; for example, 3 images with a limit of 9 reads "3/9".
         View view = reportContentPager.getView();
-        ((TextView) (view == null ? null : view.findViewById(R$id.tvSelectCount))).setText(list.size() + "/" + reportContentPager.getReportViewModel().maxImageCount);
+        ((TextView) (view == null ? null : view.findViewById(R.id.tvSelectCount))).setText(list.size() + "/" + reportContentPager.getReportViewModel().maxImageCount);
         // The append item is shown only while the limit is not reached
         if (list.isEmpty()) {
             // This check comes first, so an empty list shows only the append item even if the

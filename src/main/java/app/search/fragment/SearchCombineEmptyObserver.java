@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment;
 
 import app.scroll.ExposureListener;
@@ -29,13 +29,13 @@ public final class SearchCombineEmptyObserver implements Observer {
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         View view = searchCombineFragment.getView();
         View view2 = null;
-        View findViewById = view == null ? null : view.findViewById(R$id.emptyHeader);
+        View findViewById = view == null ? null : view.findViewById(R.id.emptyHeader);
         int visibility = 8;
         // 0 is View.VISIBLE and 8 is View.GONE.
         findViewById.setVisibility(!bool.booleanValue() ? 0 : 8);
         View view3 = searchCombineFragment.getView();
         if (view3 != null) {
-            view2 = view3.findViewById(R$id.flTemplateMore);
+            view2 = view3.findViewById(R.id.flTemplateMore);
         }
         if (bool.booleanValue()) {
             visibility = 0;

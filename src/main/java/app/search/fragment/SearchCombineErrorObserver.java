@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshNestedScrollView;
 import com.prilanor.android.module.widget.refresh.RefreshNestedScrollView;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment;
 
 import app.ui.pullrefresh.LayoutPendingHeaderRunnable;
@@ -30,13 +30,13 @@ public final class SearchCombineErrorObserver implements Observer {
         // finishRefresh runs for every error, so the pull indicator is closed after any failure.
         View view = searchCombineFragment.getView();
         View view2 = null;
-        ((DpDragRefreshNestedScrollView) (view == null ? null : view.findViewById(R$id.refreshView))).finishRefresh();
+        ((DpDragRefreshNestedScrollView) (view == null ? null : view.findViewById(R.id.refreshView))).finishRefresh();
         // Only with all adapters empty; the layout is posted to the view's queue rather than run
         // inside this callback.
         if (searchCombineFragment.areAllAdaptersEmpty()) {
             View view3 = searchCombineFragment.getView();
             if (view3 != null) {
-                view2 = view3.findViewById(R$id.refreshView);
+                view2 = view3.findViewById(R.id.refreshView);
             }
             RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) view2).scrollView;
             // When scrollView is null, no layout is posted.

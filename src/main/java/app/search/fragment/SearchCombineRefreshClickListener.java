@@ -3,7 +3,7 @@ package app.search.fragment;
 import android.view.View;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshNestedScrollView;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment;
 
 /**
@@ -24,7 +24,7 @@ public final class SearchCombineRefreshClickListener implements View.OnClickList
         // Cleared before loadIfVisible, so the reload sees no prior result.
         searchCombineFragment.hasResult = false;
         View view2 = searchCombineFragment.getView();
-        ((DpDragRefreshNestedScrollView) (view2 == null ? null : view2.findViewById(R$id.refreshView))).postLayout();
+        ((DpDragRefreshNestedScrollView) (view2 == null ? null : view2.findViewById(R.id.refreshView))).postLayout();
         searchCombineFragment.loadIfVisible(false);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.DpTagListView;
 import com.selvinor.SelneLio.module.search.fragment.SearchHistoryFragment;
 
@@ -39,6 +39,6 @@ public final class SearchHistoryTagObserver implements Observer {
         // Made visible again first, because an earlier empty list may have hidden it.
         searchHistoryFragment.getView().setVisibility(0);
         View view = searchHistoryFragment.getView();
-        ((DpTagListView) (view == null ? null : view.findViewById(R$id.tagView))).showTags(list, 4);
+        ((DpTagListView) (view == null ? null : view.findViewById(R.id.tagView))).showTags(list, 4);
     }
 }

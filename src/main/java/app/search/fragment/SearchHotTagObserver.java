@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.DpTagListView;
 import com.selvinor.SelneLio.module.search.fragment.SearchHotFragment;
 
@@ -34,6 +34,6 @@ public final class SearchHotTagObserver implements Observer {
         // Made visible again first, because an earlier empty list may have hidden it.
         searchHotFragment.getView().setVisibility(0);
         View view = searchHotFragment.getView();
-        ((DpTagListView) (view == null ? null : view.findViewById(R$id.tagView))).showTags(list, 4);
+        ((DpTagListView) (view == null ? null : view.findViewById(R.id.tagView))).showTags(list, 4);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.fragment.SearchResultFragment;
 
 import h.d.a.d.mvp.MvpFragment;
@@ -26,6 +26,6 @@ public final class SearchResultTipObserver implements Observer {
         Boolean bool = (Boolean) obj;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
         View view = searchResultFragment.getView();
-        (view == null ? null : view.findViewById(R$id.tvResultTip)).setVisibility(bool.booleanValue() ? 0 : 8);
+        (view == null ? null : view.findViewById(R.id.tvResultTip)).setVisibility(bool.booleanValue() ? 0 : 8);
     }
 }

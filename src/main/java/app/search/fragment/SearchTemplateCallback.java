@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.constants.TplOpenType;
 import com.selvinor.SelneLio.module.search.fragment.SearchTemplateFragment;
 
@@ -57,7 +57,7 @@ public final class SearchTemplateCallback implements ValueCallback {
                 if (view == null) {
                     dpDragRefreshRecyclerView = null;
                 } else {
-                    dpDragRefreshRecyclerView = (DpDragRefreshRecyclerView) view.findViewById(R$id.rvTemplate);
+                    dpDragRefreshRecyclerView = (DpDragRefreshRecyclerView) view.findViewById(R.id.rvTemplate);
                 }
                 dpDragRefreshRecyclerView.setLoadMoreEnable(false);
             }

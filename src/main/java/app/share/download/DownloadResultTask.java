@@ -2,7 +2,7 @@ package app.share.download;
 
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.downloader.download.CacheState;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.common.social.DialogShare;
 import com.selvinor.SelneLio.common.social.DialogShare.ShareTaskListener;
 
@@ -28,7 +28,7 @@ public final class DownloadResultTask implements Runnable {
             this.callback.onComplete(null);
             // The callback gets null before the toast. The toast appends the code, so code 5 gives
             // "...(code-5)".
-            dialog.showToast(dialog.getContext().getString(R$string.network_error_default) + "(code-"
+            dialog.showToast(dialog.getContext().getString(R.string.network_error_default) + "(code-"
                     + this.cacheState.getCode() + ")");
         } else if (state == 256) {
             // download finished

@@ -1,7 +1,7 @@
 package app.share.download;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter;
 
 import app.media.MediaUtils;
@@ -18,7 +18,7 @@ public final class SaveToAlbumCallback implements ValueCallback {
         // The path from the callback is passed on as given. The toast follows the call without
         // checking its result.
         MediaUtils.saveToGallery(this.adapter.component.getAppContext(), "selnelio", path, "", true);
-        this.adapter.showToast(R$string.save_to_album);
+        this.adapter.showToast(R.string.save_to_album);
     }
 
     public SaveToAlbumCallback(RvDialogShareMoreAdapter adapter) {

@@ -2,8 +2,7 @@ package app.share.download;
 
 import android.view.View;
 
-import com.prilanor.android.module.common.R$mipmap;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.common.social.DialogShare;
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter;
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter.ShareModeListener;
@@ -38,26 +37,26 @@ public final class ShareMenuBuilder implements Runnable {
             // Items are added in display order. Type 0 gets only the copy entry; type 5 also gets
             // save-video with the watermark flag.
             if (this.shareLongMode.type == 0) {
-                this.dialog.moreModes.add(new ShareMode("copy", R$string.copy_url, R$mipmap.comment_icon_copy_pressed));
+                this.dialog.moreModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
             }
             if (this.shareLongMode.type == 5) {
-                this.dialog.moreModes.add(new ShareMode("copy", R$string.copy_url, R$mipmap.comment_icon_copy_pressed));
-                ShareMode mode = new ShareMode("saveVideo", R$string.share_save_video, R$mipmap.play_icon_keep_pressed);
+                this.dialog.moreModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
+                ShareMode mode = new ShareMode("saveVideo", R.string.share_save_video, R.mipmap.play_icon_keep_pressed);
                 mode.isAddWaterMarkTag = this.shareLongMode.watermark;
                 this.dialog.moreModes.add(mode);
             }
             if (this.shareLongMode.isClearCache) {
-                this.dialog.moreModes.add(new ShareMode("clearCache", R$string.tpl_delete_cache,
-                        R$mipmap.play_icon_delete_pressed));
+                this.dialog.moreModes.add(new ShareMode("clearCache", R.string.tpl_delete_cache,
+                        R.mipmap.play_icon_delete_pressed));
             }
             if (this.shareLongMode.isSaveDrafts) {
-                this.dialog.moreModes.add(new ShareMode("saveDraft", R$string.share_tpl_save_draft, R$mipmap.play_icon_draft));
+                this.dialog.moreModes.add(new ShareMode("saveDraft", R.string.share_tpl_save_draft, R.mipmap.play_icon_draft));
             }
             if (this.shareLongMode.isEdit) {
-                this.dialog.moreModes.add(new ShareMode("edit", R$string.share_tpl_edit, R$mipmap.ic_menu_edit));
+                this.dialog.moreModes.add(new ShareMode("edit", R.string.share_tpl_edit, R.mipmap.ic_menu_edit));
             }
             if (this.shareLongMode.isDelete) {
-                this.dialog.moreModes.add(new ShareMode("delete", R$string.share_tpl_delete, R$mipmap.ic_menu_delete));
+                this.dialog.moreModes.add(new ShareMode("delete", R.string.share_tpl_delete, R.mipmap.ic_menu_delete));
             }
             RvDialogShareMoreAdapter adapter = this.dialog.moreAdapter = new RvDialogShareMoreAdapter(
                     this.dialog.getComponent(), this.shareLongMode, this.dialog, this.adapterListener);

@@ -3,7 +3,7 @@ package app.share.download;
 import android.text.TextUtils;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.social.ShareEntity;
 import com.selvinor.SelneLio.common.social.DialogShare;
 import com.selvinor.SelneLio.common.social.ShareTpl;
@@ -35,7 +35,7 @@ public final class ShareTplCallback implements ValueCallback, Serializable {
                 // A default content is set first so that injectMeta below receives it rather than
                 // an empty value.
                 if (TextUtils.isEmpty(this.shareEntity.content)) {
-                    this.shareEntity.content = this.dialog.getContext().getString(R$string.share_from, this.fromName);
+                    this.shareEntity.content = this.dialog.getContext().getString(R.string.share_from, this.fromName);
                 }
                 this.dialog.shareMeta = ShareTpl.injectMeta(tpl.feed, this.fromName, this.tagText,
                         this.shareEntity.content, this.shareEntity.shareLink, this.extraInfo);
@@ -60,7 +60,7 @@ public final class ShareTplCallback implements ValueCallback, Serializable {
         // Runs after the switch, so every location, including unmatched ones, ends with a
         // non-empty title.
         if (TextUtils.isEmpty(this.shareEntity.title)) {
-            this.shareEntity.title = this.dialog.getContext().getString(R$string.share_from, this.fromName);
+            this.shareEntity.title = this.dialog.getContext().getString(R.string.share_from, this.fromName);
         }
         // The clone is taken last so the copy holds every change made above.
         this.dialog.shareEntityCopy = this.shareEntity.clone();

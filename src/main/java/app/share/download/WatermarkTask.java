@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.downloader.download.CacheState;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public final class WatermarkTask implements Runnable {
         String fullAbsolutePath = this.cacheState.getFullAbsolutePath();
         ViewComponent component = this.adapter.component;
         // The loading indicator is shown before the asynchronous remake starts.
-        component.showLoading(component.getAppString(R$string.saving));
+        component.showLoading(component.getAppString(R.string.saving));
         Context appContext = this.adapter.component.getAppContext();
         // The output name is the current time in milliseconds, giving paths like cacheDir/123.mp4.
         String outputPath = appContext.getExternalCacheDir().toString() + File.separator

@@ -3,7 +3,7 @@ package app.template.filter;
 import android.view.View;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.template.ui.TemplateAlbumActivity;
 
 import scroll.ScrollTopChecker;
@@ -21,6 +21,6 @@ public final class AlbumHeaderViewProvider implements ScrollTopChecker.ContentVi
 
     @Override // scroll.ScrollTopChecker.ContentViewProvider
     public final View getContentView() {
-        return ((DpDragRefreshRecyclerView) this.activity.findViewById(R$id.scrollable_pager)).getOriginView();
+        return ((DpDragRefreshRecyclerView) this.activity.findViewById(R.id.scrollable_pager)).getOriginView();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilanor.android.app.core.ViewComponent;
-import com.selvinor.SelneLio.R$string;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.template.ui.TplFilterDialog;
 import com.selvinor.SelneLio.module.template.ui.TplFilterResultActivity;
 
@@ -30,7 +30,7 @@ public final class FilterConfirmClickListener implements View.OnClickListener {
         // With no condition checked the dialog stays open and only a toast is shown.
         if (count == 0) {
             ViewComponent component = dialog.component;
-            component.showToast(component.getAppString(R$string.tpl_filter_no_condition));
+            component.showToast(component.getAppString(R.string.tpl_filter_no_condition));
         } else if (ActivityKit.getTopActivity() instanceof TplFilterResultActivity) {
             // Already on the result page: close the dialog and re-apply the filter shortly after
             TplFilterDialog.close(dialog, titles, null, 2);

@@ -2,7 +2,7 @@ package app.template.filter;
 
 import android.widget.TextView;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.template.ui.TplFilterActivity;
 
 import app.recycler.adapter.ItemCheckListener;
@@ -24,7 +24,7 @@ public final class FilterItemCheckListener2 implements ItemCheckListener {
             int ord,
             boolean isChecked) {
         // The finish button looks enabled only while at least one filter is checked
-        ((TextView) activity.findViewById(R$id.btnFinish)).setBackground(
+        ((TextView) activity.findViewById(R.id.btnFinish)).setBackground(
                 activity.getFilterAdapter().getCheckedCount() > 0
                         ? activity.finishEnabledBackground
                         : activity.finishDisabledBackground);

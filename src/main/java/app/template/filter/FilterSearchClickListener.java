@@ -3,7 +3,7 @@ package app.template.filter;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvinor.SelneLio.R$string;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.ui.SearchActivity;
 import com.selvinor.SelneLio.module.template.ui.TplFilterActivity;
 import com.selvinor.SelneLio.module.template.ui.TplFilterResultActivity;
@@ -37,7 +37,7 @@ public final class FilterSearchClickListener implements View.OnClickListener {
             names[index] = ((TemplateFilterItem) activity.getFilterAdapter().getCheckedItems().get(index)).name;
         }
         if (count == 0) {
-            activity.showToast(R$string.tpl_filter_no_condition);
+            activity.showToast(R.string.tpl_filter_no_condition);
         } else if (ActivityKit.getTopActivity() instanceof TplFilterResultActivity) {
             // The result page is already open: hand the conditions back and close
             activity.deliverResult((Serializable) names);

@@ -3,7 +3,7 @@ package app.template.filter;
 import android.widget.ImageView;
 
 import com.prilanor.android.module.widget.scrollable.ScrollableLayout;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.template.ui.TemplatePurportActivity;
 
 public final class PurportScrollListener implements ScrollableLayout.OnScrollListener {
@@ -17,6 +17,6 @@ public final class PurportScrollListener implements ScrollableLayout.OnScrollLis
     public final void onScroll(int maxY, int i) {
         // Switches the status bar style once maxY passes half the header image height. For
         // example, a 400 px header flips above 200.
-        this.activity.setStatusBarStyle(maxY > ((ImageView) this.activity.findViewById(R$id.ivAlbumHeader)).getHeight() / 2);
+        this.activity.setStatusBarStyle(maxY > ((ImageView) this.activity.findViewById(R.id.ivAlbumHeader)).getHeight() / 2);
     }
 }

@@ -2,7 +2,7 @@ package app.video.chat;
 
 import android.view.View;
 
-import com.prilanor.android.module.common.R$id;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.videoview.VideoPlayerView;
 import com.prilanor.android.player.ExoPlayerView;
 
@@ -20,6 +20,6 @@ public final class PlayerToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((ExoPlayerView) playerView.findViewById(R$id.player)).toggle();
+        ((ExoPlayerView) playerView.findViewById(R.id.player)).toggle();
     }
 }

@@ -3,7 +3,7 @@ package designer.template.load;
 import android.text.TextUtils;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.designer.R$string;
+import com.prilanor.android.designer.R;
 import com.prilanor.android.module.designer.entity.TemplateInfoEntity;
 import com.prilanor.android.module.designer.entity.tpl.Metadata;
 import com.selvinor.SelneLio.model.MDynamicText;
@@ -85,7 +85,7 @@ public final class TopicFootageCallback implements ValueCallback<List<MDynamicTe
             FileUtils.deleteDir(false, templatePath);
             FileUtils.deleteFile(footageUrl);
             FileUtils.delete(new File(FileUtils.getParent(footageUrl), "." + FileUtils.getFileName(footageUrl)));
-            int validFailed = R$string.tpl_common_valid_failed;
+            int validFailed = R.string.tpl_common_valid_failed;
             // Failure is reported with an empty first argument and the localized message.
             prepareCallback.onResult("", false, c.component.getAppContext().getResources().getString(validFailed));
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import app.face.core.api.data.FaceErrorInfo;
 import app.face.core.api.data.FaceVerifyResult;
 import app.identify.wbcf.WbcfResultCallback;
-import com.webank.facelight.R$string;
+import com.webank.facelight.R;
 
 /**
  * The back key on the result page delivers the stored outcome to a_4 and finishes the activity.
@@ -63,7 +63,7 @@ public class BackKeyListener  implements View.OnKeyListener {
                     if (fragment.faceCode.equals("51100") || fragment.faceCode.equals("51200")) {
                         errorInfo.domain = "WBFaceErrorDomainCompareNetwork";
                         errorInfo.code = fragment.faceCode;
-                        errorInfo.message = fragment.getStringRes(R$string.wbcf_request_fail);
+                        errorInfo.message = fragment.getStringRes(R.string.wbcf_request_fail);
                     } else {
                         errorInfo.domain = "WBFaceErrorDomainCompareServer";
                         errorInfo.code = fragment.faceCode;

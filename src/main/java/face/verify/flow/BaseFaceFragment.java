@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.face.base.log.Logger;
-import com.webank.facelight.R$id;
-import com.webank.facelight.R$layout;
+import com.webank.facelight.R;
 import com.webank.facelight.ui.widget.TitleBar;
 
 /**
@@ -32,11 +31,11 @@ public abstract class BaseFaceFragment extends Fragment implements View.OnClickL
         // attachToRoot is false because the framework adds the returned root. The title bar is
         // then looked up inside contentLayout, not root. initViews runs last, so subclasses can
         // rely on contentLayout and titleBar.
-        View root = inflater.inflate(R$layout.wbcf_base_fragment_layout, container, false);
+        View root = inflater.inflate(R.layout.wbcf_base_fragment_layout, container, false);
         //内容布局，将会承载各自页面的布局到此
-        contentLayout = (LinearLayout) root.findViewById(R$id.wbcf_contain);
+        contentLayout = (LinearLayout) root.findViewById(R.id.wbcf_contain);
         //标题栏
-        titleBar = (TitleBar) findView(R$id.wbcf_title_bar);
+        titleBar = (TitleBar) findView(R.id.wbcf_title_bar);
         //初始化控件及变量等,通过回调在具体的fragment中实现
         initViews();
         return root;

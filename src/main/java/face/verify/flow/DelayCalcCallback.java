@@ -3,7 +3,7 @@ package face.verify.flow;
 import app.face.base.log.Logger;
 import app.face.base.thread.MainThread;
 import app.face.core.track.TrackController.DelayCalcListener;
-import com.webank.facelight.R$color;
+import com.webank.facelight.R;
 
 public class DelayCalcCallback implements DelayCalcListener {
     private final FaceFragment fragment;
@@ -26,7 +26,7 @@ public class DelayCalcCallback implements DelayCalcListener {
                 public void run() {
                     // getColorRes gives 0 if the fragment is detached, so the text becomes
                     // transparent.
-                    fragment.tipText.setTextColor(fragment.getColorRes(R$color.wbcf_black_text));
+                    fragment.tipText.setTextColor(fragment.getColorRes(R.color.wbcf_black_text));
                 }
             });
         }

@@ -16,11 +16,10 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.prilanor.android.text.PagedTextView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_matting. It holds the root LinearLayout and eleven child views. bind
+ * Binding for R.layout.dialog_matting. It holds the root LinearLayout and eleven child views. bind
  * finds each child once by id, so none of the fields is ever null.
  */
 public final class DialogMattingBinding implements ViewBinding {
@@ -98,7 +97,7 @@ public final class DialogMattingBinding implements ViewBinding {
     // Passing parent here, with attach set to false, still lets the inflater build layout params
     // from parent. It also keeps the return value as the layout's own root. Attaching here would
     // return parent instead, and bind would cast and search the wrong view.
-    View root = inflater.inflate(R$layout.dialog_matting, parent, false);
+    View root = inflater.inflate(R.layout.dialog_matting, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -113,67 +112,67 @@ public final class DialogMattingBinding implements ViewBinding {
     // A null lookup breaks out of this block with id still holding the id that failed. The views
     // after it are not looked up.
     missingId: {
-      id = R$id.btnVipBuy;
+      id = R.id.btnVipBuy;
       TextView btnVipBuy = rootView.findViewById(id);
       if (btnVipBuy == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.llVipBuyLayer;
+      id = R.id.llVipBuyLayer;
       LinearLayout llVipBuyLayer = rootView.findViewById(id);
       if (llVipBuyLayer == null) {
         break missingId;
       }
 
-      id = R$id.lottie_face;
+      id = R.id.lottie_face;
       LocalLottieAnimationView lottieFace = rootView.findViewById(id);
       if (lottieFace == null) {
         break missingId;
       }
 
-      id = R$id.lottie_face_container;
+      id = R.id.lottie_face_container;
       FrameLayout lottieFaceContainer = rootView.findViewById(id);
       if (lottieFaceContainer == null) {
         break missingId;
       }
 
-      id = R$id.lottie_matte;
+      id = R.id.lottie_matte;
       LocalLottieAnimationView lottieMatte = rootView.findViewById(id);
       if (lottieMatte == null) {
         break missingId;
       }
 
-      id = R$id.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar pbProgress = rootView.findViewById(id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvHint;
+      id = R.id.tvHint;
       PagedTextView tvHint = rootView.findViewById(id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.tvVipAlready;
+      id = R.id.tvVipAlready;
       TextView tvVipAlready = rootView.findViewById(id);
       if (tvVipAlready == null) {
         break missingId;
       }
 
-      id = R$id.tvVipTips;
+      id = R.id.tvVipTips;
       TextView tvVipTips = rootView.findViewById(id);
       if (tvVipTips == null) {
         break missingId;

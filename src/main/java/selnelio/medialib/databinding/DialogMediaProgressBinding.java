@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.progressive.progress.ProgressView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_media_progress. It holds a ConstraintLayout root and five child
+ * Binding for R.layout.dialog_media_progress. It holds a ConstraintLayout root and five child
  * views, all resolved in bind and never null afterwards.
  */
 public final class DialogMediaProgressBinding implements ViewBinding {
@@ -68,7 +67,7 @@ public final class DialogMediaProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against parent for its layout params but not attached. The return value
     // is then the root itself rather than parent.
-    View root = inflater.inflate(R$layout.dialog_media_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_media_progress, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -82,31 +81,31 @@ public final class DialogMediaProgressBinding implements ViewBinding {
     int id;
     // The first view that cannot be found ends the block, and the remaining lookups are skipped.
     missingId: {
-      id = R$id.fl_center;
+      id = R.id.fl_center;
       FrameLayout flCenter = rootView.findViewById(id);
       if (flCenter == null) {
         break missingId;
       }
 
-      id = R$id.media_loading_view;
+      id = R.id.media_loading_view;
       ImageView mediaLoadingView = rootView.findViewById(id);
       if (mediaLoadingView == null) {
         break missingId;
       }
 
-      id = R$id.media_msg_txt;
+      id = R.id.media_msg_txt;
       TextView mediaMsgTxt = rootView.findViewById(id);
       if (mediaMsgTxt == null) {
         break missingId;
       }
 
-      id = R$id.media_progress_view;
+      id = R.id.media_progress_view;
       ProgressView mediaProgressView = rootView.findViewById(id);
       if (mediaProgressView == null) {
         break missingId;
       }
 
-      id = R$id.tvOperate;
+      id = R.id.tvOperate;
       TextView tvOperate = rootView.findViewById(id);
       if (tvOperate == null) {
         break missingId;

@@ -17,11 +17,10 @@ import com.prilanor.android.progressive.progress.ProgressView;
 import com.prilanor.android.view.common.RotateImageView;
 import com.prilanor.android.view.core.checked.CheckImageView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_monkey_progress. It holds a RelativeLayout root and eight child
+ * Binding for R.layout.dialog_monkey_progress. It holds a RelativeLayout root and eight child
  * views of mixed types, including CheckImageView, ProgressView and RotateImageView. All eight are
  * found in bind and are never null afterwards.
  */
@@ -86,7 +85,7 @@ public final class DialogMonkeyProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from parent. It also
     // means the value returned is the root that bind expects, not parent.
-    View root = inflater.inflate(R$layout.dialog_monkey_progress, parent, false);
+    View root = inflater.inflate(R.layout.dialog_monkey_progress, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -101,7 +100,7 @@ public final class DialogMonkeyProgressBinding implements ViewBinding {
     // Lookups run in field order. The first null jumps past the constructor call with id still set
     // to that lookup.
     missingId: {
-      id = R$id.media_civ_state;
+      id = R.id.media_civ_state;
       // The found view must be a CheckImageView. A view of another type under this id throws
       // ClassCastException at this assignment.
       CheckImageView mediaCivState = rootView.findViewById(id);
@@ -109,43 +108,43 @@ public final class DialogMonkeyProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.media_fl_progress_container;
+      id = R.id.media_fl_progress_container;
       FrameLayout mediaFlProgressContainer = rootView.findViewById(id);
       if (mediaFlProgressContainer == null) {
         break missingId;
       }
 
-      id = R$id.media_iv_monkey;
+      id = R.id.media_iv_monkey;
       ImageView mediaIvMonkey = rootView.findViewById(id);
       if (mediaIvMonkey == null) {
         break missingId;
       }
 
-      id = R$id.media_progress_container;
+      id = R.id.media_progress_container;
       LinearLayout mediaProgressContainer = rootView.findViewById(id);
       if (mediaProgressContainer == null) {
         break missingId;
       }
 
-      id = R$id.media_progress_view;
+      id = R.id.media_progress_view;
       ProgressView mediaProgressView = rootView.findViewById(id);
       if (mediaProgressView == null) {
         break missingId;
       }
 
-      id = R$id.media_riv_loading;
+      id = R.id.media_riv_loading;
       RotateImageView mediaRivLoading = rootView.findViewById(id);
       if (mediaRivLoading == null) {
         break missingId;
       }
 
-      id = R$id.media_tv_progress_hint;
+      id = R.id.media_tv_progress_hint;
       TextView mediaTvProgressHint = rootView.findViewById(id);
       if (mediaTvProgressHint == null) {
         break missingId;
       }
 
-      id = R$id.media_tv_progress_pop;
+      id = R.id.media_tv_progress_pop;
       TextView mediaTvProgressPop = rootView.findViewById(id);
       if (mediaTvProgressPop == null) {
         break missingId;

@@ -17,11 +17,10 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.player.ExoPlayerView;
 import com.prilanor.android.view.core.container.SuperLinearLayout;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_prop_lock. It holds a RelativeLayout root and twelve child views,
+ * Binding for R.layout.dialog_prop_lock. It holds a RelativeLayout root and twelve child views,
  * among them an ExoPlayerView and a SuperLinearLayout. Each child is looked up once in bind and is
  * never null afterwards.
  */
@@ -104,7 +103,7 @@ public final class DialogPropLockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only to build layout params. Attaching happens below, so the return value
     // stays the layout's root rather than parent.
-    View root = inflater.inflate(R$layout.dialog_prop_lock, parent, false);
+    View root = inflater.inflate(R.layout.dialog_prop_lock, parent, false);
     // A true attachToParent with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -119,31 +118,31 @@ public final class DialogPropLockBinding implements ViewBinding {
     // Twelve lookups in field order. A null at any of them breaks out with id naming that view,
     // and later views are not checked.
     missingId: {
-      id = R$id.btnBuy;
+      id = R.id.btnBuy;
       Button btnBuy = rootView.findViewById(id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R$id.btnCoinUnlock;
+      id = R.id.btnCoinUnlock;
       Button btnCoinUnlock = rootView.findViewById(id);
       if (btnCoinUnlock == null) {
         break missingId;
       }
 
-      id = R$id.btnWatchAdUnlock;
+      id = R.id.btnWatchAdUnlock;
       Button btnWatchAdUnlock = rootView.findViewById(id);
       if (btnWatchAdUnlock == null) {
         break missingId;
       }
 
-      id = R$id.clClock;
+      id = R.id.clClock;
       ConstraintLayout clClock = rootView.findViewById(id);
       if (clClock == null) {
         break missingId;
       }
 
-      id = R$id.exoPlayView;
+      id = R.id.exoPlayView;
       // The view under this id must be an ExoPlayerView, or the assignment throws
       // ClassCastException.
       ExoPlayerView exoPlayView = rootView.findViewById(id);
@@ -151,43 +150,43 @@ public final class DialogPropLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivAd;
+      id = R.id.ivAd;
       ImageView ivAd = rootView.findViewById(id);
       if (ivAd == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivRefreshUser;
+      id = R.id.ivRefreshUser;
       ImageView ivRefreshUser = rootView.findViewById(id);
       if (ivRefreshUser == null) {
         break missingId;
       }
 
-      id = R$id.llLock;
+      id = R.id.llLock;
       LinearLayout llLock = rootView.findViewById(id);
       if (llLock == null) {
         break missingId;
       }
 
-      id = R$id.sflContain;
+      id = R.id.sflContain;
       SuperLinearLayout sflContain = rootView.findViewById(id);
       if (sflContain == null) {
         break missingId;
       }
 
-      id = R$id.tvNeedVip;
+      id = R.id.tvNeedVip;
       TextView tvNeedVip = rootView.findViewById(id);
       if (tvNeedVip == null) {
         break missingId;
       }
 
-      id = R$id.tvVipLockTitle;
+      id = R.id.tvVipLockTitle;
       TextView tvVipLockTitle = rootView.findViewById(id);
       if (tvVipLockTitle == null) {
         break missingId;

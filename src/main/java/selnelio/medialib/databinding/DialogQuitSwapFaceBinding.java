@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_quit_swap_face. It holds a LinearLayout root and three TextViews,
+ * Binding for R.layout.dialog_quit_swap_face. It holds a LinearLayout root and three TextViews,
  * which are never null once bind returns.
  */
 public final class DialogQuitSwapFaceBinding implements ViewBinding {
@@ -54,7 +53,7 @@ public final class DialogQuitSwapFaceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params while still
     // returning the root itself.
-    View root = inflater.inflate(R$layout.dialog_quit_swap_face, parent, false);
+    View root = inflater.inflate(R.layout.dialog_quit_swap_face, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class DialogQuitSwapFaceBinding implements ViewBinding {
     int id;
     // Any missing TextView breaks out here with id set to it.
     missingId: {
-      id = R$id.tvClose;
+      id = R.id.tvClose;
       TextView tvClose = rootView.findViewById(id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R$id.tvQuit;
+      id = R.id.tvQuit;
       TextView tvQuit = rootView.findViewById(id);
       if (tvQuit == null) {
         break missingId;
       }
 
-      id = R$id.tvRemark;
+      id = R.id.tvRemark;
       TextView tvRemark = rootView.findViewById(id);
       if (tvRemark == null) {
         break missingId;

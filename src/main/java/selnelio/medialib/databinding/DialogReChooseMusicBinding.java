@@ -11,11 +11,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperLinearLayout;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
- * Binding for R$layout.dialog_re_choose_music. Its root is a SuperLinearLayout, and it holds three
+ * Binding for R.layout.dialog_re_choose_music. Its root is a SuperLinearLayout, and it holds three
  * TextViews that are never null once bind returns.
  */
 public final class DialogReChooseMusicBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class DialogReChooseMusicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is built with layout params from parent but not attached. What comes back is the
     // root, not parent.
-    View root = inflater.inflate(R$layout.dialog_re_choose_music, parent, false);
+    View root = inflater.inflate(R.layout.dialog_re_choose_music, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class DialogReChooseMusicBinding implements ViewBinding {
     int id;
     // The first missing TextView breaks out of this block, and the lookups after it do not run.
     missingId: {
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvDeleteMusic;
+      id = R.id.tvDeleteMusic;
       TextView tvDeleteMusic = rootView.findViewById(id);
       if (tvDeleteMusic == null) {
         break missingId;
       }
 
-      id = R$id.tvReChooseMusic;
+      id = R.id.tvReChooseMusic;
       TextView tvReChooseMusic = rootView.findViewById(id);
       if (tvReChooseMusic == null) {
         break missingId;

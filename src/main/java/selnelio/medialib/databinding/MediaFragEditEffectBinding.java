@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Typed handle to the views of media_frag_edit_effect. Every field is set once, in bind, and is
@@ -66,7 +65,7 @@ public final class MediaFragEditEffectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that the root, not the parent, comes back and can be bound. Attaching
     // is done just below.
-    View root = inflater.inflate(R$layout.media_frag_edit_effect, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_edit_effect, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class MediaFragEditEffectBinding implements ViewBinding {
     // Holds the id of the latest lookup, so after a break it names the first view not found.
     int id;
     missingId: {
-      id = R$id.ivEffect;
+      id = R.id.ivEffect;
       CheckImageView ivEffect = rootView.findViewById(id);
       if (ivEffect == null) {
         break missingId;
       }
 
-      id = R$id.rvEffect;
+      id = R.id.rvEffect;
       RecyclerViewWrapper rvEffect = rootView.findViewById(id);
       if (rvEffect == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;

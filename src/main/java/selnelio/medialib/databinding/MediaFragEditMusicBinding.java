@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_edit_music. It is built only through bind, so every field is non-null.
@@ -57,7 +56,7 @@ public final class MediaFragEditMusicBinding implements ViewBinding {
   @NonNull
   public static MediaFragEditMusicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_edit_music, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_edit_music, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class MediaFragEditMusicBinding implements ViewBinding {
     // Reused for each lookup. Its value at the break is the id reported in the exception.
     int id;
     missingId: {
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.llVolume;
+      id = R.id.llVolume;
       LinearLayout llVolume = rootView.findViewById(id);
       if (llVolume == null) {
         break missingId;
       }
 
-      id = R$id.rvMusic;
+      id = R.id.rvMusic;
       RecyclerViewWrapper rvMusic = rootView.findViewById(id);
       if (rvMusic == null) {
         break missingId;

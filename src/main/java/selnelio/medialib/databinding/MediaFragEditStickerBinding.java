@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.pager.DisTouchedViewPager;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_edit_sticker, holding the tab strip and the view pager found under its
@@ -52,7 +51,7 @@ public final class MediaFragEditStickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes the layout params here. Adding to it is left to the check below, so the
     // inflated root is what gets bound.
-    View root = inflater.inflate(R$layout.media_frag_edit_sticker, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_edit_sticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class MediaFragEditStickerBinding implements ViewBinding {
     int id;
     // Lookups run in field order. When several views are missing, only the first one is reported.
     missingId: {
-      id = R$id.tabCategory;
+      id = R.id.tabCategory;
       PagerSlidingTabStrip tabCategory = rootView.findViewById(id);
       if (tabCategory == null) {
         break missingId;
       }
 
-      id = R$id.vpSticker;
+      id = R.id.vpSticker;
       DisTouchedViewPager vpSticker = rootView.findViewById(id);
       if (vpSticker == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_edit_sticker_list, whose root is a LinearLayout.
@@ -47,7 +46,7 @@ public final class MediaFragEditStickerListBinding implements ViewBinding {
   @NonNull
   public static MediaFragEditStickerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_edit_sticker_list, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_edit_sticker_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class MediaFragEditStickerListBinding implements ViewBinding {
     missingId: {
       // findViewById also matches the root itself, and otherwise returns the first match in the
       // tree.
-      id = R$id.rvSticker;
+      id = R.id.rvSticker;
       RecyclerViewWrapper rvSticker = rootView.findViewById(id);
       if (rvSticker == null) {
         break missingId;

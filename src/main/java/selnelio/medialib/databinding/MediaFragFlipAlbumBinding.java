@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_flip_album, whose root is a RelativeLayout.
@@ -49,7 +48,7 @@ public final class MediaFragFlipAlbumBinding implements ViewBinding {
   @NonNull
   public static MediaFragFlipAlbumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_flip_album, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_flip_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,14 +60,14 @@ public final class MediaFragFlipAlbumBinding implements ViewBinding {
     int id;
     missingId: {
       // The layout ids are snake_case while the fields are camelCase. Renaming an id in the layout
-      // changes the R$id constant used here.
-      id = R$id.media_rv_flip;
+      // changes the R.id constant used here.
+      id = R.id.media_rv_flip;
       RecyclerViewWrapper mediaRvFlip = rootView.findViewById(id);
       if (mediaRvFlip == null) {
         break missingId;
       }
 
-      id = R$id.media_tv_flip_native_empty;
+      id = R.id.media_tv_flip_native_empty;
       TextView mediaTvFlipNativeEmpty = rootView.findViewById(id);
       if (mediaTvFlipNativeEmpty == null) {
         break missingId;

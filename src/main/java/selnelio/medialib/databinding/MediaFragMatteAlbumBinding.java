@@ -14,8 +14,7 @@ import com.prilanor.android.view.core.container.SuperFrameLayout;
 import com.prilanor.android.view.core.container.SuperRelativeLayout;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_matte_album. The title bar is exposed as its own MediaTitleBarBinding
@@ -66,7 +65,7 @@ public final class MediaFragMatteAlbumBinding implements ViewBinding {
   @NonNull
   public static MediaFragMatteAlbumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_matte_album, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_matte_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class MediaFragMatteAlbumBinding implements ViewBinding {
   public static MediaFragMatteAlbumBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.llDelete;
+      id = R.id.llDelete;
       LinearLayout llDelete = rootView.findViewById(id);
       if (llDelete == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class MediaFragMatteAlbumBinding implements ViewBinding {
 
       // This layout names the title bar media_action_bar, whereas the mv layouts use
       // mediaActionBar. Each binding must use the id of its own layout.
-      id = R$id.media_action_bar;
+      id = R.id.media_action_bar;
       // Looked up as a plain View because only the nested binding needs the bar's concrete type.
       View mediaActionBar = rootView.findViewById(id);
       if (mediaActionBar == null) {
@@ -95,19 +94,19 @@ public final class MediaFragMatteAlbumBinding implements ViewBinding {
       // children are resolved inside that subtree.
       MediaTitleBarBinding binding_mediaActionBar = MediaTitleBarBinding.bind(mediaActionBar);
 
-      id = R$id.media_rv_album_list;
+      id = R.id.media_rv_album_list;
       RecyclerViewWrapper mediaRvAlbumList = rootView.findViewById(id);
       if (mediaRvAlbumList == null) {
         break missingId;
       }
 
-      id = R$id.media_sfl_album_ad_container;
+      id = R.id.media_sfl_album_ad_container;
       SuperFrameLayout mediaSflAlbumAdContainer = rootView.findViewById(id);
       if (mediaSflAlbumAdContainer == null) {
         break missingId;
       }
 
-      id = R$id.mediaTvDelete;
+      id = R.id.mediaTvDelete;
       TextView mediaTvDelete = rootView.findViewById(id);
       if (mediaTvDelete == null) {
         break missingId;

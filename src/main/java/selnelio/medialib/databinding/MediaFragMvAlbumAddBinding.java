@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.view.core.container.SuperRelativeLayout;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_mv_album_add. It has the same fields as MediaFragMvAlbumBinding but is
@@ -58,7 +57,7 @@ public final class MediaFragMvAlbumAddBinding implements ViewBinding {
   @NonNull
   public static MediaFragMvAlbumAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_mv_album_add, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_mv_album_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,7 +70,7 @@ public final class MediaFragMvAlbumAddBinding implements ViewBinding {
     missingId: {
       // Unlike the matte album layout, this one uses the camelCase id mediaActionBar for the title
       // bar.
-      id = R$id.mediaActionBar;
+      id = R.id.mediaActionBar;
       View mediaActionBar = rootView.findViewById(id);
       if (mediaActionBar == null) {
         break missingId;
@@ -80,13 +79,13 @@ public final class MediaFragMvAlbumAddBinding implements ViewBinding {
       // up.
       MediaTitleBarBinding binding_mediaActionBar = MediaTitleBarBinding.bind(mediaActionBar);
 
-      id = R$id.media_rv_album_list;
+      id = R.id.media_rv_album_list;
       RecyclerViewWrapper mediaRvAlbumList = rootView.findViewById(id);
       if (mediaRvAlbumList == null) {
         break missingId;
       }
 
-      id = R$id.media_tv_album_empty_hint;
+      id = R.id.media_tv_album_empty_hint;
       TextView mediaTvAlbumEmptyHint = rootView.findViewById(id);
       if (mediaTvAlbumEmptyHint == null) {
         break missingId;

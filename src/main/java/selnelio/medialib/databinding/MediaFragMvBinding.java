@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperRelativeLayout;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_frag_mv: a content frame plus the shared title bar.
@@ -51,7 +50,7 @@ public final class MediaFragMvBinding implements ViewBinding {
   @NonNull
   public static MediaFragMvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.media_frag_mv, parent, false);
+    View root = inflater.inflate(R.layout.media_frag_mv, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class MediaFragMvBinding implements ViewBinding {
     missingId: {
       // Searched first, so a missing fl_content is reported even when the title bar is missing
       // too.
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = rootView.findViewById(id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.mediaActionBar;
+      id = R.id.mediaActionBar;
       View mediaActionBar = rootView.findViewById(id);
       if (mediaActionBar == null) {
         break missingId;

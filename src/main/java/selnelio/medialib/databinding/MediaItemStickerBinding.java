@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.progressive.progress.ProgressView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Typed handles to the views of media_item_sticker, all resolved once in bind so callers never
@@ -69,7 +68,7 @@ public final class MediaItemStickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent without attaching lets the inflater give the root layout params from parent;
     // a true attachToParent then needs a non-null parent.
-    View root = inflater.inflate(R$layout.media_item_sticker, parent, false);
+    View root = inflater.inflate(R.layout.media_item_sticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +81,37 @@ public final class MediaItemStickerBinding implements ViewBinding {
     // view that was missing; each lookup must set it before calling findViewById.
     int id;
     missingId: {
-      id = R$id.ivDelete;
+      id = R.id.ivDelete;
       ImageView ivDelete = rootView.findViewById(id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R$id.ivDownTag;
+      id = R.id.ivDownTag;
       ImageView ivDownTag = rootView.findViewById(id);
       if (ivDownTag == null) {
         break missingId;
       }
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivVipTag;
+      id = R.id.ivVipTag;
       ImageView ivVipTag = rootView.findViewById(id);
       if (ivVipTag == null) {
         break missingId;
       }
 
-      id = R$id.progressDown;
+      id = R.id.progressDown;
       ProgressView progressDown = rootView.findViewById(id);
       if (progressDown == null) {
         break missingId;
       }
 
-      id = R$id.vBg;
+      id = R.id.vBg;
       ImageView vBg = rootView.findViewById(id);
       if (vBg == null) {
         break missingId;

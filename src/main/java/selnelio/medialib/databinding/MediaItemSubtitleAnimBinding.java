@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.progressive.progress.ProgressView;
 import com.prilanor.android.view.common.CustomBorderView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_item_subtitle_anim; every field is non-null because bind throws rather than
@@ -67,7 +66,7 @@ public final class MediaItemSubtitleAnimBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params only; adding happens below, and a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.media_item_subtitle_anim, parent, false);
+    View root = inflater.inflate(R.layout.media_item_subtitle_anim, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +79,31 @@ public final class MediaItemSubtitleAnimBinding implements ViewBinding {
     // e.g. tvName when the four views before it were found.
     int id;
     missingId: {
-      id = R$id.borderView;
+      id = R.id.borderView;
       CustomBorderView borderView = rootView.findViewById(id);
       if (borderView == null) {
         break missingId;
       }
 
-      id = R$id.ivPic;
+      id = R.id.ivPic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R$id.ivVip;
+      id = R.id.ivVip;
       ImageView ivVip = rootView.findViewById(id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R$id.progressView;
+      id = R.id.progressView;
       ProgressView progressView = rootView.findViewById(id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

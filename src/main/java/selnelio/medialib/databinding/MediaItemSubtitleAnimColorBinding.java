@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.common.CustomBorderView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Two-view binding with a FrameLayout root, constructed only through bind.
@@ -50,7 +49,7 @@ public final class MediaItemSubtitleAnimColorBinding implements ViewBinding {
   public static MediaItemSubtitleAnimColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Root params come from parent; attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.media_item_subtitle_anim_color, parent, false);
+    View root = inflater.inflate(R.layout.media_item_subtitle_anim_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class MediaItemSubtitleAnimColorBinding implements ViewBinding {
     // since it is checked first.
     int id;
     missingId: {
-      id = R$id.borderView;
+      id = R.id.borderView;
       CustomBorderView borderView = rootView.findViewById(id);
       if (borderView == null) {
         break missingId;
       }
 
-      id = R$id.ivColor;
+      id = R.id.ivColor;
       ImageView ivColor = rootView.findViewById(id);
       if (ivColor == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.progressive.progress.ProgressView;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_item_video_lib; clLayout and getRoot() return the same SuperConstraintLayout.
@@ -83,7 +82,7 @@ public final class MediaItemVideoLibBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent only so the root gets parent-derived layout params; attaching is
     // done separately and needs a non-null parent.
-    View root = inflater.inflate(R$layout.media_item_video_lib, parent, false);
+    View root = inflater.inflate(R.layout.media_item_video_lib, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +101,49 @@ public final class MediaItemVideoLibBinding implements ViewBinding {
       SuperConstraintLayout clLayout = (SuperConstraintLayout) rootView;
 
       // Eight lookups from ivDownload to viewMask, in this order; clLayout needs none.
-      id = R$id.ivDownload;
+      id = R.id.ivDownload;
       ImageView ivDownload = rootView.findViewById(id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R$id.ivPic;
+      id = R.id.ivPic;
       ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R$id.ivPreview;
+      id = R.id.ivPreview;
       ImageView ivPreview = rootView.findViewById(id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R$id.ivVip;
+      id = R.id.ivVip;
       ImageView ivVip = rootView.findViewById(id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = R$id.progressView;
+      id = R.id.progressView;
       ProgressView progressView = rootView.findViewById(id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.tvBg;
+      id = R.id.tvBg;
       TextView tvBg = rootView.findViewById(id);
       if (tvBg == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.viewMask;
+      id = R.id.viewMask;
       View viewMask = rootView.findViewById(id);
       if (viewMask == null) {
         break missingId;

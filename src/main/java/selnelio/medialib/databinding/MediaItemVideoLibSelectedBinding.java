@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Binding for media_item_video_lib_selected; clRoot is the root view itself, not a child.
@@ -58,7 +57,7 @@ public final class MediaItemVideoLibSelectedBinding implements ViewBinding {
   public static MediaItemVideoLibSelectedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attachToParent true then requires a non-null parent.
-    View root = inflater.inflate(R$layout.media_item_video_lib_selected, parent, false);
+    View root = inflater.inflate(R.layout.media_item_video_lib_selected, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class MediaItemVideoLibSelectedBinding implements ViewBinding {
       // instead of the missing-view error.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivRemove;
+      id = R.id.ivRemove;
       ImageView ivRemove = rootView.findViewById(id);
       if (ivRemove == null) {
         break missingId;
       }
 
-      id = R$id.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;

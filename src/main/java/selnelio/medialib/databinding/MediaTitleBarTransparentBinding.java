@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.checked.CheckTextView;
 
-import selnelio.medialib.R$id;
-import selnelio.medialib.R$layout;
+import selnelio.medialib.R;
 
 /**
  * Typed handles for media_title_bar_transparent: a RelativeLayout root and six CheckTextView
@@ -72,7 +71,7 @@ public final class MediaTitleBarTransparentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for LayoutParams generation. Attaching is done separately below so
     // that bind sees the inflated root instead of the parent.
-    View root = inflater.inflate(R$layout.media_title_bar_transparent, parent, false);
+    View root = inflater.inflate(R.layout.media_title_bar_transparent, parent, false);
     // parent must not be null when attachToParent is true, since addView is called on it directly.
     if (attachToParent) {
       parent.addView(root);
@@ -85,37 +84,37 @@ public final class MediaTitleBarTransparentBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.media_action_bar_btn_1;
+      id = R.id.media_action_bar_btn_1;
       CheckTextView mediaActionBarBtn1 = rootView.findViewById(id);
       if (mediaActionBarBtn1 == null) {
         break missingId;
       }
 
-      id = R$id.media_action_bar_btn_2;
+      id = R.id.media_action_bar_btn_2;
       CheckTextView mediaActionBarBtn2 = rootView.findViewById(id);
       if (mediaActionBarBtn2 == null) {
         break missingId;
       }
 
-      id = R$id.media_action_bar_btn_3;
+      id = R.id.media_action_bar_btn_3;
       CheckTextView mediaActionBarBtn3 = rootView.findViewById(id);
       if (mediaActionBarBtn3 == null) {
         break missingId;
       }
 
-      id = R$id.media_action_bar_next;
+      id = R.id.media_action_bar_next;
       CheckTextView mediaActionBarNext = rootView.findViewById(id);
       if (mediaActionBarNext == null) {
         break missingId;
       }
 
-      id = R$id.media_action_bar_title;
+      id = R.id.media_action_bar_title;
       CheckTextView mediaActionBarTitle = rootView.findViewById(id);
       if (mediaActionBarTitle == null) {
         break missingId;
       }
 
-      id = R$id.media_action_bar_up;
+      id = R.id.media_action_bar_up;
       CheckTextView mediaActionBarUp = rootView.findViewById(id);
       if (mediaActionBarUp == null) {
         break missingId;

@@ -1,7 +1,7 @@
 package share.dialog.callbacks;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.module.template.share.ShareDialog;
 
 import app.media.MediaUtils;
@@ -22,6 +22,6 @@ public final class SaveToAlbumCallback implements ValueCallback {
         ShareDialog dialog = this.dialog;
         String str = (String) o;
         MediaUtils.saveToAlbum(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
-        dialog.showToast(R$string.save_to_album);
+        dialog.showToast(R.string.save_to_album);
     }
 }

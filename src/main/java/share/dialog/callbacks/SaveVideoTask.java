@@ -8,7 +8,7 @@ import app.log2.Logger;
 import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.api.MediaKitAPI;
-import com.prilanor.android.module.common.R$string;
+import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.module.template.share.ShareDialog;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class SaveVideoTask implements Runnable {
         ShareDialog dialog = this.dialog;
         String fullAbsolutePath = cacheState.getFullAbsolutePath();
         // Nothing in this method hides the loading indicator again.
-        dialog.getComponent().showLoading(dialog.getComponent().getAppString(R$string.saving));
+        dialog.getComponent().showLoading(dialog.getComponent().getAppString(R.string.saving));
         MediaKitAPI mediaKitAPI = dialog.mediaKitAPI;
         // mediaKitAPI and configAPI must both be set on the dialog; a null for either throws here.
         Objects.requireNonNull(mediaKitAPI);

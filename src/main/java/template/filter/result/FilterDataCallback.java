@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.adapter.RvTplAdapter;
 import com.selvinor.SelneLio.constants.TplOpenType;
 import com.selvinor.SelneLio.module.template.ui.fragment.TplFilterResultFragment;
@@ -34,7 +34,7 @@ public final class FilterDataCallback implements ValueCallback {
             View view = fragment.getView();
             // If the fragment has no view yet, null is passed as the recycler view.
             AppUtils.setRecyclerData(
-                    (DragRefreshRecyclerView) (view == null ? null : view.findViewById(R$id.rvData)),
+                    (DragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData)),
                     true, fragment.sid, filter.getTemplates(), false, 8);
             // Bring the template that was opened into view
             int position = itemAdapter.getItemPosition(filter.getCurrentTemplate());

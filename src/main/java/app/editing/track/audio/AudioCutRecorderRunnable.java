@@ -1,6 +1,6 @@
 package app.editing.track.audio;
 
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.designer.entity.AudioTrackEntity;
 import com.selvinor.module.editing.designer.recorder.RecordType;
@@ -51,7 +51,7 @@ public final class AudioCutRecorderRunnable implements Runnable {
             // label.
             if (scrollCallBack2.actionType == 3) {
 
-                editRecord.label = audioTrackContainer.coordinator.getStringRes(R$string.clip_common_move);
+                editRecord.label = audioTrackContainer.coordinator.getStringRes(R.string.clip_common_move);
             }
             // Snapshot of the values before the change; only changed fields are recorded
             TrackSnapshot trackSnapshot = new TrackSnapshot();

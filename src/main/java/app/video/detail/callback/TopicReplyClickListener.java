@@ -2,7 +2,7 @@ package app.video.detail.callback;
 
 import android.view.View;
 
-import com.selvinor.SelneLio.R$string;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.topic.TopicSimple;
 import com.selvinor.SelneLio.track.ContentEventHelper;
@@ -31,7 +31,7 @@ public final class TopicReplyClickListener implements View.OnClickListener {
         TopicSimple topicSimple = this.topic;
         MTopic mTopic = this.origin;
         // Loading is shown before the listener runs, even when no listener is set.
-        templateDetailViewHolder.component.showLoading(templateDetailViewHolder.context.getString(R$string.loading));
+        templateDetailViewHolder.component.showLoading(templateDetailViewHolder.context.getString(R.string.loading));
         // Parent and origin are set before bind so the listener receives a fully linked topic.
         topicSimple.setParent(templateDetailViewHolder.getItem().getTopic());
         topicSimple.setOrigin(mTopic);

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_avatar_preview.xml} layout
@@ -66,7 +65,7 @@ public final class ActAvatarPreviewBinding implements ViewBinding {
     // attachToRoot stays false so inflate() returns the layout root, not the parent. The parent
     // only supplies LayoutParams. attachToParent with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(R$layout.act_avatar_preview, parent, false);
+    View root = inflater.inflate(R.layout.act_avatar_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class ActAvatarPreviewBinding implements ViewBinding {
     // Lookups run in field order. A missing view ends the block with id still set to that view's
     // ID, and later views are never checked.
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivDownload;
+      id = R.id.ivDownload;
       ImageView ivDownload = rootView.findViewById(id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R$id.tvAction;
+      id = R.id.tvAction;
       TextView tvAction = rootView.findViewById(id);
       if (tvAction == null) {
         break missingId;

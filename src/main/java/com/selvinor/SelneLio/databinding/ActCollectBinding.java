@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.pager.tabstrip.CommonTabLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_collect.xml} layout
@@ -66,7 +65,7 @@ public final class ActCollectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false gives proper LayoutParams but still returns the
     // layout root that bind() needs. parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.act_collect, parent, false);
+    View root = inflater.inflate(R.layout.act_collect, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class ActCollectBinding implements ViewBinding {
     // Each break leaves id at the view that was not found. Views after it are not looked up, so
     // only one missing ID is ever named.
     missingId: {
-      id = R$id.tabData;
+      id = R.id.tabData;
       CommonTabLayout tabData = rootView.findViewById(id);
       if (tabData == null) {
         break missingId;
       }
 
-      id = R$id.tvBack;
+      id = R.id.tvBack;
       TextView tvBack = rootView.findViewById(id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.vpData;
+      id = R.id.vpData;
       ViewPager vpData = rootView.findViewById(id);
       if (vpData == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.pager.PagerSlidingTabStrip;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_follow.xml} layout
@@ -71,7 +70,7 @@ public final class ActFollowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout root itself. With attachToParent
     // true, a null parent fails with NullPointerException at addView.
-    View root = inflater.inflate(R$layout.act_follow, parent, false);
+    View root = inflater.inflate(R.layout.act_follow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,32 +84,32 @@ public final class ActFollowBinding implements ViewBinding {
     // The lookup order here fixes which ID is reported when several views are missing: only the
     // first gap stops the block.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       // divider is typed as plain View, so any view class under this ID satisfies the lookup.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.tab_data;
+      id = R.id.tab_data;
       PagerSlidingTabStrip tabData = rootView.findViewById(id);
       if (tabData == null) {
         break missingId;
       }
 
-      id = R$id.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = rootView.findViewById(id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.vp_data;
+      id = R.id.vp_data;
       ViewPager vpData = rootView.findViewById(id);
       if (vpData == null) {
         break missingId;

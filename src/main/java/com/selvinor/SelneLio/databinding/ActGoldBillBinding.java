@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_gold_bill.xml} layout
@@ -67,7 +66,7 @@ public final class ActGoldBillBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate() with attachToRoot false returns the layout root rather than parent, which bind()
     // relies on. addView runs only on request and needs a non-null parent.
-    View root = inflater.inflate(R$layout.act_gold_bill, parent, false);
+    View root = inflater.inflate(R.layout.act_gold_bill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,26 +80,26 @@ public final class ActGoldBillBinding implements ViewBinding {
     // The first null lookup breaks out with id naming that view. The views after it are skipped,
     // so one exception names one ID.
     missingId: {
-      id = R$id.tab_data;
+      id = R.id.tab_data;
       PagerSlidingTabStrip tabData = rootView.findViewById(id);
       if (tabData == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       ActionTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.v_cut_line;
+      id = R.id.v_cut_line;
       // vCutLine is declared as plain View, so whatever view class carries this ID is accepted.
       View vCutLine = rootView.findViewById(id);
       if (vCutLine == null) {
         break missingId;
       }
 
-      id = R$id.vp_data;
+      id = R.id.vp_data;
       ViewPager vpData = rootView.findViewById(id);
       if (vpData == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_search.xml} layout
@@ -65,7 +64,7 @@ public final class ActSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root comes back, not parent. Attaching is done by hand
     // and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.act_search, parent, false);
+    View root = inflater.inflate(R.layout.act_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,25 +78,25 @@ public final class ActSearchBinding implements ViewBinding {
     // Lookups stop at the first null result, so id names that view and any later missing views go
     // unreported.
     missingId: {
-      id = R$id.btnFilter;
+      id = R.id.btnFilter;
       TextView btnFilter = rootView.findViewById(id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R$id.flResult;
+      id = R.id.flResult;
       FrameLayout flResult = rootView.findViewById(id);
       if (flResult == null) {
         break missingId;
       }
 
-      id = R$id.llSearch;
+      id = R.id.llSearch;
       LinearLayout llSearch = rootView.findViewById(id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R$id.tvPopHint;
+      id = R.id.tvPopHint;
       TextView tvPopHint = rootView.findViewById(id);
       if (tvPopHint == null) {
         break missingId;

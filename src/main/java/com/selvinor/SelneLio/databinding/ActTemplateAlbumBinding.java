@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 import com.prilanor.android.module.widget.refresh.DpDragScrollableLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_template_album.xml} layout
@@ -77,7 +76,7 @@ public final class ActTemplateAlbumBinding implements ViewBinding {
     // Inflating against parent with attachToRoot false gives LayoutParams while still returning
     // the layout root that bind() expects. addView needs a non-null parent when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.act_template_album, parent, false);
+    View root = inflater.inflate(R.layout.act_template_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,19 +91,19 @@ public final class ActTemplateAlbumBinding implements ViewBinding {
     // affect the lookups. The first null result breaks out with id naming that view, and the
     // remaining lookups are skipped.
     missingId: {
-      id = R$id.dragContainer;
+      id = R.id.dragContainer;
       DpDragScrollableLayout dragContainer = rootView.findViewById(id);
       if (dragContainer == null) {
         break missingId;
       }
 
-      id = R$id.ivAlbumHeader;
+      id = R.id.ivAlbumHeader;
       ImageView ivAlbumHeader = rootView.findViewById(id);
       if (ivAlbumHeader == null) {
         break missingId;
       }
 
-      id = R$id.scrollable_head;
+      id = R.id.scrollable_head;
       // scrollableHead is found by its own ID and is a separate lookup from the root, even though
       // both are ConstraintLayout.
       ConstraintLayout scrollableHead = rootView.findViewById(id);
@@ -112,20 +111,20 @@ public final class ActTemplateAlbumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.scrollable_pager;
+      id = R.id.scrollable_pager;
       DpDragRefreshRecyclerView scrollablePager = rootView.findViewById(id);
       if (scrollablePager == null) {
         break missingId;
       }
 
-      id = R$id.stateBarView;
+      id = R.id.stateBarView;
       // stateBarView is typed only as View, so any view class carrying this ID passes.
       View stateBarView = rootView.findViewById(id);
       if (stateBarView == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * A view binding implementation for the {@code act_template_filter.xml} layout
@@ -86,7 +85,7 @@ public final class ActTemplateFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate() hands back the DrawerLayout root rather than parent. When
     // attachToParent is true, parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.act_template_filter, parent, false);
+    View root = inflater.inflate(R.layout.act_template_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,25 +97,25 @@ public final class ActTemplateFilterBinding implements ViewBinding {
     // Looks up each required view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R$id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.btnFinish;
+      id = R.id.btnFinish;
       TextView btnFinish = rootView.findViewById(id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R$id.btnReset;
+      id = R.id.btnReset;
       TextView btnReset = rootView.findViewById(id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R$id.clFilter;
+      id = R.id.clFilter;
       ConstraintLayout clFilter = rootView.findViewById(id);
       if (clFilter == null) {
         break missingId;
@@ -126,13 +125,13 @@ public final class ActTemplateFilterBinding implements ViewBinding {
       // therefore throws ClassCastException even if those views are also missing.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R$id.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = rootView.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R$id.rvFilter;
+      id = R.id.rvFilter;
       RecyclerViewWrapper rvFilter = rootView.findViewById(id);
       if (rvFilter == null) {
         break missingId;

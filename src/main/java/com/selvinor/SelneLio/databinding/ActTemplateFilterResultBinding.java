@@ -13,8 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of act_template_filter_result. Each child field is checked for null in bind
@@ -72,7 +71,7 @@ public final class ActTemplateFilterResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false and then calling addView makes the return value the layout
     // root rather than parent. parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.act_template_filter_result, parent, false);
+    View root = inflater.inflate(R.layout.act_template_filter_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +84,37 @@ public final class ActTemplateFilterResultBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id still names the view that was not
     // found.
     missingId: {
-      id = R$id.BLView;
+      id = R.id.BLView;
       View BLView = rootView.findViewById(id);
       if (BLView == null) {
         break missingId;
       }
 
-      id = R$id.btnFilter;
+      id = R.id.btnFilter;
       TextView btnFilter = (TextView) rootView.findViewById(id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R$id.tabData;
+      id = R.id.tabData;
       PagerSlidingTabStrip tabData = (PagerSlidingTabStrip) rootView.findViewById(id);
       if (tabData == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = (ActionTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.view4;
+      id = R.id.view4;
       View view4 = rootView.findViewById(id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = R$id.vpTemplateFilter;
+      id = R.id.vpTemplateFilter;
       ViewPager vpTemplateFilter = (ViewPager) rootView.findViewById(id);
       if (vpTemplateFilter == null) {
         break missingId;

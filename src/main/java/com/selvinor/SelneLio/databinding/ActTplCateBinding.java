@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.view.recycler.DragRecyclerView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binds act_tpl_cate. bind throws NullPointerException if rv_data or title_bar is absent, so
@@ -51,7 +50,7 @@ public final class ActTplCateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching is left to addView below, so
     // attachToParent true with a null parent throws.
-    View root = inflater.inflate(R$layout.act_tpl_cate, parent, false);
+    View root = inflater.inflate(R.layout.act_tpl_cate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ActTplCateBinding implements ViewBinding {
     int id;
     // rv_data is looked up before title_bar. When both are missing, only rv_data is reported.
     missingId: {
-      id = R$id.rv_data;
+      id = R.id.rv_data;
       DragRecyclerView rvData = (DragRecyclerView) rootView.findViewById(id);
       if (rvData == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       ActionTitleBar titleBar = (ActionTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

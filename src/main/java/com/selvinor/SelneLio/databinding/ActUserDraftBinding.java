@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.module.widget.DpTitleBar;
 import com.prilanor.android.view.core.checked.CheckTextView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * View holder for act_user_draft. All six children are required, and a layout missing any of them
@@ -70,7 +69,7 @@ public final class ActUserDraftBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root. The addView below is the
     // only place it joins parent.
-    View root = inflater.inflate(R$layout.act_user_draft, parent, false);
+    View root = inflater.inflate(R.layout.act_user_draft, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class ActUserDraftBinding implements ViewBinding {
   public static ActUserDraftBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clBottomTools;
+      id = R.id.clBottomTools;
       // A view with this id but a different class throws ClassCastException here instead of the
       // missing-view exception.
       ConstraintLayout clBottomTools = (ConstraintLayout) rootView.findViewById(id);
@@ -89,31 +88,31 @@ public final class ActUserDraftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ctvDeleteSelected;
+      id = R.id.ctvDeleteSelected;
       CheckTextView ctvDeleteSelected = (CheckTextView) rootView.findViewById(id);
       if (ctvDeleteSelected == null) {
         break missingId;
       }
 
-      id = R$id.ctvSelectAll;
+      id = R.id.ctvSelectAll;
       CheckTextView ctvSelectAll = (CheckTextView) rootView.findViewById(id);
       if (ctvSelectAll == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       DpTitleBar titleBar = (DpTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.viewMidDiv;
+      id = R.id.viewMidDiv;
       View viewMidDiv = rootView.findViewById(id);
       if (viewMidDiv == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = (ViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

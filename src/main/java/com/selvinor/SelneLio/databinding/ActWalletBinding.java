@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.ActionTitleBar;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binds act_wallet. The ids mix underscore names (cv_bean, cv_coin) with camel case, while the
@@ -75,7 +74,7 @@ public final class ActWalletBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the root take its layout params from parent without being
     // added twice. parent must not be null when attachToParent is true.
-    View root = inflater.inflate(R$layout.act_wallet, parent, false);
+    View root = inflater.inflate(R.layout.act_wallet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,43 +87,43 @@ public final class ActWalletBinding implements ViewBinding {
     // Seven lookups, each stopping at the first null. The first absent id in this order is the one
     // named in the exception.
     missingId: {
-      id = R$id.cv_bean;
+      id = R.id.cv_bean;
       LinearLayout cvBean = (LinearLayout) rootView.findViewById(id);
       if (cvBean == null) {
         break missingId;
       }
 
-      id = R$id.cv_coin;
+      id = R.id.cv_coin;
       LinearLayout cvCoin = (LinearLayout) rootView.findViewById(id);
       if (cvCoin == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = (ActionTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvBean;
+      id = R.id.tvBean;
       TextView tvBean = (TextView) rootView.findViewById(id);
       if (tvBean == null) {
         break missingId;
       }
 
-      id = R$id.tvBeanCash;
+      id = R.id.tvBeanCash;
       TextView tvBeanCash = (TextView) rootView.findViewById(id);
       if (tvBeanCash == null) {
         break missingId;
       }
 
-      id = R$id.tvCoin;
+      id = R.id.tvCoin;
       TextView tvCoin = (TextView) rootView.findViewById(id);
       if (tvCoin == null) {
         break missingId;
       }
 
-      id = R$id.tvCoinRecharge;
+      id = R.id.tvCoinRecharge;
       TextView tvCoinRecharge = (TextView) rootView.findViewById(id);
       if (tvCoinRecharge == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binds activity_banner_list. Once bind returns, list and titleBar are both non-null.
@@ -50,7 +49,7 @@ public final class ActivityBannerListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root. Attaching happens below and
     // needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_banner_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_banner_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ActivityBannerListBinding implements ViewBinding {
     // id is assigned before each lookup so the exception below can name whichever view was
     // missing.
     missingId: {
-      id = R$id.list;
+      id = R.id.list;
       DpDragRefreshRecyclerView list = (DpDragRefreshRecyclerView) rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       ActionTitleBar titleBar = (ActionTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;

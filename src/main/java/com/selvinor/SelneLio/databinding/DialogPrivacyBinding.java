@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds direct references to the views of the dialog_privacy layout. Every field is non-null once
@@ -65,7 +64,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false, so the parent only supplies layout params and attaching happens
     // below. Passing attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.dialog_privacy, parent, false);
+    View root = inflater.inflate(R.layout.dialog_privacy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class DialogPrivacyBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. At that point id still holds the
     // missing view's id, and its resource name goes into the exception.
     missingId: {
-      id = R$id.sv_layout;
+      id = R.id.sv_layout;
       ScrollView svLayout = (ScrollView) rootView.findViewById(id);
       if (svLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_agree;
+      id = R.id.tv_agree;
       TextView tvAgree = (TextView) rootView.findViewById(id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = R$id.tv_brief;
+      id = R.id.tv_brief;
       TextView tvBrief = (TextView) rootView.findViewById(id);
       if (tvBrief == null) {
         break missingId;
       }
 
-      id = R$id.tv_no_agree;
+      id = R.id.tv_no_agree;
       TextView tvNoAgree = (TextView) rootView.findViewById(id);
       if (tvNoAgree == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.vip.WrapHeightDisTouchedViewPager;
 
 /**
@@ -73,7 +72,7 @@ public final class DialogRechargeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only gives layout params. If attachToParent is true,
     // parent must be non-null or addView fails.
-    View root = inflater.inflate(R$layout.dialog_recharge, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,13 +85,13 @@ public final class DialogRechargeBinding implements ViewBinding {
     // Checks stop at the first missing view. id keeps that view's id for the exception message,
     // and later views go unchecked.
     missingId: {
-      id = R$id.flHelpContainer;
+      id = R.id.flHelpContainer;
       FrameLayout flHelpContainer = (FrameLayout) rootView.findViewById(id);
       if (flHelpContainer == null) {
         break missingId;
       }
 
-      id = R$id.iclHelp;
+      id = R.id.iclHelp;
       // Each include is found as a plain View and then bound with its own binding class. That
       // class checks the views inside the include and can throw for them itself.
       View iclHelp = rootView.findViewById(id);
@@ -101,26 +100,26 @@ public final class DialogRechargeBinding implements ViewBinding {
       }
       LayoutBottomPayHelp999Binding binding_iclHelp = LayoutBottomPayHelp999Binding.bind(iclHelp);
 
-      id = R$id.iclHelpI18n;
+      id = R.id.iclHelpI18n;
       View iclHelpI18n = rootView.findViewById(id);
       if (iclHelpI18n == null) {
         break missingId;
       }
       LayoutBottomPayHelpI18n999Binding binding_iclHelpI18n = LayoutBottomPayHelpI18n999Binding.bind(iclHelpI18n);
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tabData;
+      id = R.id.tabData;
       PagerSlidingTabStrip tabData = (PagerSlidingTabStrip) rootView.findViewById(id);
       if (tabData == null) {
         break missingId;
       }
 
-      id = R$id.vpData;
+      id = R.id.vpData;
       // A view with this id that is not a WrapHeightDisTouchedViewPager throws ClassCastException
       // rather than the missing-view exception.
       WrapHeightDisTouchedViewPager vpData = (WrapHeightDisTouchedViewPager) rootView.findViewById(id);

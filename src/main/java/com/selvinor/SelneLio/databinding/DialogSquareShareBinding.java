@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for dialog_square_share. The root must be a ConstraintLayout.
@@ -74,7 +73,7 @@ public final class DialogSquareShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params here. Attaching is a separate step, and it needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_square_share, parent, false);
+    View root = inflater.inflate(R.layout.dialog_square_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,7 +86,7 @@ public final class DialogSquareShareBinding implements ViewBinding {
     // Views are checked in field order. The first null leaves its id in id, and only that one is
     // reported.
     missingId: {
-      id = R$id.groupShare;
+      id = R.id.groupShare;
       // groupShare is a ConstraintLayout Group helper. It is looked up by id like any child and
       // must be present.
       Group groupShare = (Group) rootView.findViewById(id);
@@ -95,31 +94,31 @@ public final class DialogSquareShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rv_share_platform;
+      id = R.id.rv_share_platform;
       RecyclerViewWrapper rvSharePlatform = (RecyclerViewWrapper) rootView.findViewById(id);
       if (rvSharePlatform == null) {
         break missingId;
       }
 
-      id = R$id.rv_tools;
+      id = R.id.rv_tools;
       RecyclerViewWrapper rvTools = (RecyclerViewWrapper) rootView.findViewById(id);
       if (rvTools == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       // viewLine and viewLineCenter stay as plain View, so a view of any type with these ids
       // passes without a cast.
       View viewLine = rootView.findViewById(id);
@@ -127,7 +126,7 @@ public final class DialogSquareShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.view_line_center;
+      id = R.id.view_line_center;
       View viewLineCenter = rootView.findViewById(id);
       if (viewLineCenter == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for dialog_template_comment. All six views must be present, or bind throws before any
@@ -71,7 +70,7 @@ public final class DialogTemplateCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only sizes the root. attachToParent true with a null
     // parent fails at addView.
-    View root = inflater.inflate(R$layout.dialog_template_comment, parent, false);
+    View root = inflater.inflate(R.layout.dialog_template_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +83,13 @@ public final class DialogTemplateCommentBinding implements ViewBinding {
     // The first missing view stops the checks, and its id is named in the exception. A view
     // present with the wrong type throws ClassCastException instead.
     missingId: {
-      id = R$id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = (ImageView) rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.btnSend;
+      id = R.id.btnSend;
       // btnSend is bound as a TextView, so the layout view with this id must be a TextView or a
       // subclass.
       TextView btnSend = (TextView) rootView.findViewById(id);
@@ -98,25 +97,25 @@ public final class DialogTemplateCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rvComment;
+      id = R.id.rvComment;
       DpDragRefreshRecyclerView rvComment = (DpDragRefreshRecyclerView) rootView.findViewById(id);
       if (rvComment == null) {
         break missingId;
       }
 
-      id = R$id.tvComment;
+      id = R.id.tvComment;
       TextView tvComment = (TextView) rootView.findViewById(id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tvCommentNum;
+      id = R.id.tvCommentNum;
       TextView tvCommentNum = (TextView) rootView.findViewById(id);
       if (tvCommentNum == null) {
         break missingId;
       }
 
-      id = R$id.view_bottom_divider;
+      id = R.id.view_bottom_divider;
       // viewBottomDivider needs no cast and accepts any view type.
       View viewBottomDivider = rootView.findViewById(id);
       if (viewBottomDivider == null) {

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding whose root is a HorizontalScrollView. The same object is exposed both as the root and as
@@ -64,7 +63,7 @@ public final class DialogTemplateCommentHeaderBinding implements ViewBinding {
   public static DialogTemplateCommentHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here. Attaching needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_template_comment_header, parent, false);
+    View root = inflater.inflate(R.layout.dialog_template_comment_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class DialogTemplateCommentHeaderBinding implements ViewBinding {
     // Only the four child views are checked. The first one missing leaves its id in id for the
     // exception message.
     missingId: {
-      id = R$id.ll_collection;
+      id = R.id.ll_collection;
       LinearLayout llCollection = (LinearLayout) rootView.findViewById(id);
       if (llCollection == null) {
         break missingId;
       }
 
-      id = R$id.tv_intime;
+      id = R.id.tv_intime;
       TextView tvIntime = (TextView) rootView.findViewById(id);
       if (tvIntime == null) {
         break missingId;
       }
 
-      id = R$id.tv_props;
+      id = R.id.tv_props;
       TextView tvProps = (TextView) rootView.findViewById(id);
       if (tvProps == null) {
         break missingId;
       }
 
-      id = R$id.tv_template;
+      id = R.id.tv_template;
       TextView tvTemplate = (TextView) rootView.findViewById(id);
       if (tvTemplate == null) {
         break missingId;

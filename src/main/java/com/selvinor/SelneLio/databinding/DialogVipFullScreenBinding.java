@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for dialog_vip_full_screen. All five views must exist, or no binding is returned.
@@ -65,7 +64,7 @@ public final class DialogVipFullScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.dialog_vip_full_screen, parent, false);
+    View root = inflater.inflate(R.layout.dialog_vip_full_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,32 +77,32 @@ public final class DialogVipFullScreenBinding implements ViewBinding {
     // Lookups stop at the first null, and that view's id is named in the exception. A view with
     // the wrong type throws ClassCastException instead.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.rvMaterial;
+      id = R.id.rvMaterial;
       // rvMaterial must be a RecyclerViewWrapper, not a plain RecyclerView, for this cast to pass.
       RecyclerViewWrapper rvMaterial = (RecyclerViewWrapper) rootView.findViewById(id);
       if (rvMaterial == null) {
         break missingId;
       }
 
-      id = R$id.tvMaterial;
+      id = R.id.tvMaterial;
       TextView tvMaterial = (TextView) rootView.findViewById(id);
       if (tvMaterial == null) {
         break missingId;
       }
 
-      id = R$id.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = (TextView) rootView.findViewById(id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewDivider;
+      id = R.id.viewDivider;
       // viewDivider is kept as a plain View, so no type is required of it.
       View viewDivider = rootView.findViewById(id);
       if (viewDivider == null) {

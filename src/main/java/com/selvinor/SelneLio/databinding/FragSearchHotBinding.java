@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.DpTagListView;
 
 /**
@@ -51,7 +50,7 @@ public final class FragSearchHotBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater gets the parent only to build layout params and does not attach the view.
         // Attaching happens below, and only when asked.
-        View root = inflater.inflate(R$layout.frag_search_hot, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_hot, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -65,13 +64,13 @@ public final class FragSearchHotBinding implements ViewBinding {
         // id always holds the id being looked up, so the exception names the first view that is
         // absent.
         missingId: {
-            id = R$id.tagView;
+            id = R.id.tagView;
             DpTagListView tagView = rootView.findViewById(id);
             if (tagView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_hot_search;
+            id = R.id.tv_hot_search;
             TextView tvHotSearch = rootView.findViewById(id);
             if (tvHotSearch == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The list is the layout's root, so rootView and rvPosts always refer to the same object.
@@ -43,7 +43,7 @@ public final class FragSearchPostsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With attach false the parent only supplies layout params. A null parent is accepted
         // unless attachToParent is true.
-        View root = inflater.inflate(R$layout.frag_search_posts, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_posts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

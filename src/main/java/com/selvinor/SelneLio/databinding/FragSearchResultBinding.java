@@ -12,8 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 import com.prilanor.android.text.DrawableLeftCenterTextView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binds the three children of frag_search_result. bind fails if any one of them is absent.
@@ -56,7 +55,7 @@ public final class FragSearchResultBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent only supplies layout params. addView below
         // attaches the view when asked, and a non-null parent is needed then.
-        View root = inflater.inflate(R$layout.frag_search_result, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +68,19 @@ public final class FragSearchResultBinding implements ViewBinding {
         // Views are checked in declaration order, and the first missing one ends the block. id
         // still holds its resource id for the message.
         missingId: {
-            id = R$id.tabData;
+            id = R.id.tabData;
             PagerSlidingTabStrip tabData = rootView.findViewById(id);
             if (tabData == null) {
                 break missingId;
             }
 
-            id = R$id.tvResultTip;
+            id = R.id.tvResultTip;
             DrawableLeftCenterTextView tvResultTip = rootView.findViewById(id);
             if (tvResultTip == null) {
                 break missingId;
             }
 
-            id = R$id.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The layout has no wrapper around the list, so rootView and rvTemplate are one and the same view.
@@ -42,7 +42,7 @@ public final class FragSearchTemplateBinding implements ViewBinding {
     public static FragSearchTemplateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only shapes layout params here. Attaching is left to the addView below.
-        View root = inflater.inflate(R$layout.frag_search_template, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_template, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

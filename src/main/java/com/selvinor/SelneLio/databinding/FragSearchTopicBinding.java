@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The list is the root of frag_search_topic, so rootView and rvTopic always point to the same
@@ -44,7 +44,7 @@ public final class FragSearchTopicBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With attach false the parent only supplies layout params. A null parent fails only when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.frag_search_topic, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_topic, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The list is the root of frag_search_user, so rootView and rvUser are always the same object.
@@ -43,7 +43,7 @@ public final class FragSearchUserBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. A null parent with attachToParent true fails at
         // addView.
-        View root = inflater.inflate(R$layout.frag_search_user, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_user, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The list is the root of frag_search_video, so rootView and rvVideo always refer to the same
@@ -44,7 +44,7 @@ public final class FragSearchVideoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach false lets the parent shape layout params without adding the view. A null parent
         // fails only if attachToParent is true.
-        View root = inflater.inflate(R$layout.frag_search_video, parent, false);
+        View root = inflater.inflate(R.layout.frag_search_video, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binds fragment_coin_recharge. layoutHelpI18n holds a binding for an included layout rather than
@@ -98,7 +97,7 @@ public final class FragmentCoinRechargeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater does not attach the view but still uses the parent for layout params. A
         // null parent with attachToParent true fails at addView.
-        View root = inflater.inflate(R$layout.fragment_coin_recharge, parent, false);
+        View root = inflater.inflate(R.layout.fragment_coin_recharge, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,37 +110,37 @@ public final class FragmentCoinRechargeBinding implements ViewBinding {
         // id tracks the view being looked up. Any null lookup breaks out, and the message names
         // that id, so only the first absent view is reported.
         missingId: {
-            id = R$id.diver;
+            id = R.id.diver;
             View diver = rootView.findViewById(id);
             if (diver == null) {
                 break missingId;
             }
 
-            id = R$id.flHelpContainer;
+            id = R.id.flHelpContainer;
             FrameLayout flHelpContainer = rootView.findViewById(id);
             if (flHelpContainer == null) {
                 break missingId;
             }
 
-            id = R$id.ivAvatar;
+            id = R.id.ivAvatar;
             ImageView ivAvatar = rootView.findViewById(id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.ivBg;
+            id = R.id.ivBg;
             ImageView ivBg = rootView.findViewById(id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R$id.layoutHelp;
+            id = R.id.layoutHelp;
             ConstraintLayout layoutHelp = rootView.findViewById(id);
             if (layoutHelp == null) {
                 break missingId;
             }
 
-            id = R$id.layoutHelpI18n;
+            id = R.id.layoutHelpI18n;
             // The include is found as a plain View first. If it is absent, the error names
             // layoutHelpI18n like any other missing view.
             View layoutHelpI18n = rootView.findViewById(id);
@@ -152,31 +151,31 @@ public final class FragmentCoinRechargeBinding implements ViewBinding {
             // one is missing. This happens before rvCoin and the later views are checked.
             LayoutBottomPayHelpI18n999Binding binding_layoutHelpI18n = LayoutBottomPayHelpI18n999Binding.bind(layoutHelpI18n);
 
-            id = R$id.rvCoin;
+            id = R.id.rvCoin;
             RecyclerViewWrapper rvCoin = rootView.findViewById(id);
             if (rvCoin == null) {
                 break missingId;
             }
 
-            id = R$id.tvCoinCount;
+            id = R.id.tvCoinCount;
             TextView tvCoinCount = rootView.findViewById(id);
             if (tvCoinCount == null) {
                 break missingId;
             }
 
-            id = R$id.tvName;
+            id = R.id.tvName;
             TextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R$id.tvPurchaseAgreement;
+            id = R.id.tvPurchaseAgreement;
             TextView tvPurchaseAgreement = rootView.findViewById(id);
             if (tvPurchaseAgreement == null) {
                 break missingId;
             }
 
-            id = R$id.tvRechargeProblem;
+            id = R.id.tvRechargeProblem;
             TextView tvRechargeProblem = rootView.findViewById(id);
             if (tvRechargeProblem == null) {
                 break missingId;
@@ -184,7 +183,7 @@ public final class FragmentCoinRechargeBinding implements ViewBinding {
 
             // The resource id is tv_top_up_gold_coins, not the field name. A change to the id in
             // the layout must be matched here, or this lookup breaks.
-            id = R$id.tv_top_up_gold_coins;
+            id = R.id.tv_top_up_gold_coins;
             TextView tvTopUpGoldCoins = rootView.findViewById(id);
             if (tvTopUpGoldCoins == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Unlike the search list bindings, the list here sits inside a ConstraintLayout root and must be
@@ -46,7 +45,7 @@ public final class FragmentFilterResultBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. Attaching is done by addView below and needs a
         // non-null parent.
-        View root = inflater.inflate(R$layout.fragment_filter_result, parent, false);
+        View root = inflater.inflate(R.layout.fragment_filter_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class FragmentFilterResultBinding implements ViewBinding {
         int id;
         // This is the only lookup. If rvData is absent, the message below names its resource id.
         missingId: {
-            id = R$id.rvData;
+            id = R.id.rvData;
             DpDragRefreshRecyclerView rvData = rootView.findViewById(id);
             if (rvData == null) {
                 break missingId;

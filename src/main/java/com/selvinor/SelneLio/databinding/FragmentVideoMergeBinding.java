@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshViewPager;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds typed references to the views of fragment_video_merge, found once in bind so callers need
@@ -89,7 +88,7 @@ public final class FragmentVideoMergeBinding implements ViewBinding {
         // Always passes false, even when attachToParent is true. The parent only supplies layout
         // params here, and the root is added by hand below so that bind receives the layout root
         // rather than the parent.
-        View root = inflater.inflate(R$layout.fragment_video_merge, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_merge, parent, false);
         // A null parent with attachToParent set to true fails with a NullPointerException at
         // addView.
         if (attachToParent) {
@@ -106,40 +105,40 @@ public final class FragmentVideoMergeBinding implements ViewBinding {
     @NonNull
     public static FragmentVideoMergeBinding bind(@NonNull View rootView) {
         // id always holds the last id looked up, so on failure it names the first missing view.
-        int id = R$id.flGuide;
+        int id = R.id.flGuide;
         FrameLayout flGuide = (FrameLayout) rootView.findViewById(id);
         if (flGuide != null) {
-            id = R$id.flOperatorAd;
+            id = R.id.flOperatorAd;
             FrameLayout flOperatorAd = (FrameLayout) rootView.findViewById(id);
             if (flOperatorAd != null) {
-                id = R$id.flRefresh;
+                id = R.id.flRefresh;
                 FrameLayout flRefresh = (FrameLayout) rootView.findViewById(id);
                 if (flRefresh != null) {
-                    id = R$id.flViewModel;
+                    id = R.id.flViewModel;
                     FrameLayout flViewModel = (FrameLayout) rootView.findViewById(id);
                     if (flViewModel != null) {
-                        id = R$id.ivBack;
+                        id = R.id.ivBack;
                         ImageView ivBack = (ImageView) rootView.findViewById(id);
                         if (ivBack != null) {
-                            id = R$id.ivOperatorAd;
+                            id = R.id.ivOperatorAd;
                             ImageView ivOperatorAd = (ImageView) rootView.findViewById(id);
                             if (ivOperatorAd != null) {
-                                id = R$id.ivOperatorAdClose;
+                                id = R.id.ivOperatorAdClose;
                                 ImageView ivOperatorAdClose = (ImageView) rootView.findViewById(id);
                                 if (ivOperatorAdClose != null) {
-                                    id = R$id.ivOption;
+                                    id = R.id.ivOption;
                                     ImageView ivOption = (ImageView) rootView.findViewById(id);
                                     if (ivOption != null) {
-                                        id = R$id.layoutTitleBar;
+                                        id = R.id.layoutTitleBar;
                                         LinearLayout layoutTitleBar = (LinearLayout) rootView.findViewById(id);
                                         if (layoutTitleBar != null) {
-                                            id = R$id.tvTopTitle;
+                                            id = R.id.tvTopTitle;
                                             TextView tvTopTitle = (TextView) rootView.findViewById(id);
                                             if (tvTopTitle != null) {
-                                                id = R$id.videoViewPager;
+                                                id = R.id.videoViewPager;
                                                 DpDragRefreshViewPager videoViewPager = (DpDragRefreshViewPager) rootView.findViewById(id);
                                                 if (videoViewPager != null) {
-                                                    id = R$id.viewTopBg;
+                                                    id = R.id.viewTopBg;
                                                     // Kept as a plain View, so any widget type with this
                                                     // id is accepted.
                                                     View viewTopBg = rootView.findViewById(id);

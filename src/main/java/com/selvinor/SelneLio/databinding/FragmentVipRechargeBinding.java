@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SimpleShadow;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Typed view references for fragment_vip_recharge, including a nested binding for an included
@@ -175,7 +174,7 @@ public final class FragmentVipRechargeBinding implements ViewBinding {
     public static FragmentVipRechargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // false is passed so that inflate returns the layout root rather than the parent, because
         // bind needs the root.
-        View root = inflater.inflate(R$layout.fragment_vip_recharge, parent, false);
+        View root = inflater.inflate(R.layout.fragment_vip_recharge, parent, false);
         if (attachToParent) {
             // Attached before bind runs. The lookups only search root and its descendants, so
             // attaching does not change what they find.
@@ -192,42 +191,42 @@ public final class FragmentVipRechargeBinding implements ViewBinding {
     public static FragmentVipRechargeBinding bind(@NonNull View rootView) {
         // id tracks the most recent lookup. When one fails, control falls to the end with id still
         // naming that view.
-        int id = R$id.diver;
+        int id = R.id.diver;
         // Plain View, so whatever widget carries this id is accepted. The same applies to
         // renewDivider and viewBgBottom.
         View diver = rootView.findViewById(id);
         if (diver != null) {
-            id = R$id.flHelpContainer;
+            id = R.id.flHelpContainer;
             FrameLayout flHelpContainer = (FrameLayout) rootView.findViewById(id);
             if (flHelpContainer != null) {
-                id = R$id.ivAvatar;
+                id = R.id.ivAvatar;
                 ImageView ivAvatar = (ImageView) rootView.findViewById(id);
                 if (ivAvatar != null) {
-                    id = R$id.ivCardBg;
+                    id = R.id.ivCardBg;
                     ImageView ivCardBg = (ImageView) rootView.findViewById(id);
                     if (ivCardBg != null) {
-                        id = R$id.ivExpireHint;
+                        id = R.id.ivExpireHint;
                         ImageView ivExpireHint = (ImageView) rootView.findViewById(id);
                         if (ivExpireHint != null) {
-                            id = R$id.ivVipFrame;
+                            id = R.id.ivVipFrame;
                             ImageView ivVipFrame = (ImageView) rootView.findViewById(id);
                             if (ivVipFrame != null) {
-                                id = R$id.ivVipLabel;
+                                id = R.id.ivVipLabel;
                                 ImageView ivVipLabel = (ImageView) rootView.findViewById(id);
                                 if (ivVipLabel != null) {
-                                    id = R$id.layoutAdapter;
+                                    id = R.id.layoutAdapter;
                                     FrameLayout layoutAdapter = (FrameLayout) rootView.findViewById(id);
                                     if (layoutAdapter != null) {
-                                        id = R$id.layoutAutoRenew;
+                                        id = R.id.layoutAutoRenew;
                                         ConstraintLayout layoutAutoRenew = (ConstraintLayout) rootView.findViewById(id);
                                         if (layoutAutoRenew != null) {
-                                            id = R$id.layoutContent;
+                                            id = R.id.layoutContent;
                                             ConstraintLayout layoutContent = (ConstraintLayout) rootView.findViewById(id);
                                             if (layoutContent != null) {
-                                                id = R$id.layoutHelp;
+                                                id = R.id.layoutHelp;
                                                 ConstraintLayout layoutHelp = (ConstraintLayout) rootView.findViewById(id);
                                                 if (layoutHelp != null) {
-                                                    id = R$id.layoutHelpI18n;
+                                                    id = R.id.layoutHelpI18n;
                                                     // Looked up as a plain View because only the
                                                     // included layout's root is needed here. Its inner
                                                     // views are resolved by the nested bind.
@@ -237,77 +236,77 @@ public final class FragmentVipRechargeBinding implements ViewBinding {
                                                         // inside the nested bind surfaces before the lookups
                                                         // that follow it.
                                                         LayoutBottomPayHelpI18n999Binding bindingLayoutHelpI18n = LayoutBottomPayHelpI18n999Binding.bind(layoutHelpI18n);
-                                                        id = R$id.layoutRecharge;
+                                                        id = R.id.layoutRecharge;
                                                         SimpleShadow layoutRecharge = (SimpleShadow) rootView.findViewById(id);
                                                         if (layoutRecharge != null) {
-                                                            id = R$id.layoutVip;
+                                                            id = R.id.layoutVip;
                                                             ConstraintLayout layoutVip = (ConstraintLayout) rootView.findViewById(id);
                                                             if (layoutVip != null) {
-                                                                id = R$id.renewDivider;
+                                                                id = R.id.renewDivider;
                                                                 View renewDivider = rootView.findViewById(id);
                                                                 if (renewDivider != null) {
-                                                                    id = R$id.rvPrivilege;
+                                                                    id = R.id.rvPrivilege;
                                                                     RecyclerViewWrapper rvPrivilege = (RecyclerViewWrapper) rootView.findViewById(id);
                                                                     if (rvPrivilege != null) {
-                                                                        id = R$id.rvVip;
+                                                                        id = R.id.rvVip;
                                                                         RecyclerViewWrapper rvVip = (RecyclerViewWrapper) rootView.findViewById(id);
                                                                         if (rvVip != null) {
                                                                             // The root is cast rather than searched, so the
                                                                             // layout root must be a NestedScrollView. This cast
                                                                             // agrees with the one passed to the constructor.
                                                                             NestedScrollView scrollView = (NestedScrollView) rootView;
-                                                                            id = R$id.tvAutoRenew;
+                                                                            id = R.id.tvAutoRenew;
                                                                             TextView tvAutoRenew = (TextView) rootView.findViewById(id);
                                                                             if (tvAutoRenew != null) {
-                                                                                id = R$id.tvAutoRenewName;
+                                                                                id = R.id.tvAutoRenewName;
                                                                                 TextView tvAutoRenewName = (TextView) rootView.findViewById(id);
                                                                                 if (tvAutoRenewName != null) {
-                                                                                    id = R$id.tvCancelAutoRenew;
+                                                                                    id = R.id.tvCancelAutoRenew;
                                                                                     TextView tvCancelAutoRenew = (TextView) rootView.findViewById(id);
                                                                                     if (tvCancelAutoRenew != null) {
-                                                                                        id = R$id.tvHint;
+                                                                                        id = R.id.tvHint;
                                                                                         TextView tvHint = (TextView) rootView.findViewById(id);
                                                                                         if (tvHint != null) {
-                                                                                            id = R$id.tvName;
+                                                                                            id = R.id.tvName;
                                                                                             TextView tvName = (TextView) rootView.findViewById(id);
                                                                                             if (tvName != null) {
-                                                                                                id = R$id.tvPeriod;
+                                                                                                id = R.id.tvPeriod;
                                                                                                 TextView tvPeriod = (TextView) rootView.findViewById(id);
                                                                                                 if (tvPeriod != null) {
-                                                                                                id = R$id.tvPoster;
+                                                                                                id = R.id.tvPoster;
                                                                                                 TextView tvPoster = (TextView) rootView.findViewById(id);
                                                                                                 if (tvPoster != null) {
-                                                                                                id = R$id.tvPrivacyPolicy;
+                                                                                                id = R.id.tvPrivacyPolicy;
                                                                                                 TextView tvPrivacyPolicy = (TextView) rootView.findViewById(id);
                                                                                                 if (tvPrivacyPolicy != null) {
-                                                                                                id = R$id.tvPrivilege;
+                                                                                                id = R.id.tvPrivilege;
                                                                                                 TextView tvPrivilege = (TextView) rootView.findViewById(id);
                                                                                                 if (tvPrivilege != null) {
-                                                                                                id = R$id.tvPurchaseAgreement;
+                                                                                                id = R.id.tvPurchaseAgreement;
                                                                                                 TextView tvPurchaseAgreement = (TextView) rootView.findViewById(id);
                                                                                                 if (tvPurchaseAgreement != null) {
-                                                                                                id = R$id.tvRecharge;
+                                                                                                id = R.id.tvRecharge;
                                                                                                 TextView tvRecharge = (TextView) rootView.findViewById(id);
                                                                                                 if (tvRecharge != null) {
-                                                                                                id = R$id.tvRechargeProblem;
+                                                                                                id = R.id.tvRechargeProblem;
                                                                                                 TextView tvRechargeProblem = (TextView) rootView.findViewById(id);
                                                                                                 if (tvRechargeProblem != null) {
-                                                                                                id = R$id.tvRenewDesc;
+                                                                                                id = R.id.tvRenewDesc;
                                                                                                 TextView tvRenewDesc = (TextView) rootView.findViewById(id);
                                                                                                 if (tvRenewDesc != null) {
-                                                                                                id = R$id.tvRenewPrivilege;
+                                                                                                id = R.id.tvRenewPrivilege;
                                                                                                 TextView tvRenewPrivilege = (TextView) rootView.findViewById(id);
                                                                                                 if (tvRenewPrivilege != null) {
-                                                                                                id = R$id.tvSubscribeContent;
+                                                                                                id = R.id.tvSubscribeContent;
                                                                                                 TextView tvSubscribeContent = (TextView) rootView.findViewById(id);
                                                                                                 if (tvSubscribeContent != null) {
-                                                                                                id = R$id.tvSubscribeTitle;
+                                                                                                id = R.id.tvSubscribeTitle;
                                                                                                 TextView tvSubscribeTitle = (TextView) rootView.findViewById(id);
                                                                                                 if (tvSubscribeTitle != null) {
-                                                                                                id = R$id.viewBgBottom;
+                                                                                                id = R.id.viewBgBottom;
                                                                                                 View viewBgBottom = rootView.findViewById(id);
                                                                                                 if (viewBgBottom != null) {
-                                                                                                id = R$id.viewBgTop;
+                                                                                                id = R.id.viewBgTop;
                                                                                                 // Cast to ImageView, so the view with this id must
                                                                                                 // be an ImageView.
                                                                                                 ImageView viewBgTop = (ImageView) rootView.findViewById(id);

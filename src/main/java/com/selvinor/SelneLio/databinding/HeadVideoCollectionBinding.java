@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Typed references to the four views of head_video_collection. The root is a ConstraintLayout and
@@ -55,7 +54,7 @@ public final class HeadVideoCollectionBinding implements ViewBinding {
      */
     @NonNull
     public static HeadVideoCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.head_video_collection, parent, false);
+        View root = inflater.inflate(R.layout.head_video_collection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,16 +67,16 @@ public final class HeadVideoCollectionBinding implements ViewBinding {
      */
     @NonNull
     public static HeadVideoCollectionBinding bind(@NonNull View rootView) {
-        int id = R$id.ivCover;
+        int id = R.id.ivCover;
         ImageView ivCover = (ImageView) rootView.findViewById(id);
         if (ivCover != null) {
-            id = R$id.tvBrief;
+            id = R.id.tvBrief;
             TextView tvBrief = (TextView) rootView.findViewById(id);
             if (tvBrief != null) {
-                id = R$id.tvName;
+                id = R.id.tvName;
                 TextView tvName = (TextView) rootView.findViewById(id);
                 if (tvName != null) {
-                    id = R$id.tvUseNum;
+                    id = R.id.tvUseNum;
                     TextView tvUseNum = (TextView) rootView.findViewById(id);
                     if (tvUseNum != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout.

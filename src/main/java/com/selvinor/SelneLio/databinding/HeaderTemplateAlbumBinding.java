@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * 相册 header
@@ -48,7 +47,7 @@ public final class HeaderTemplateAlbumBinding implements ViewBinding {
   public static HeaderTemplateAlbumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is false, so the parent only supplies layout params. Attaching happens below.
-    View root = inflater.inflate(R$layout.header_template_album, parent, false);
+    View root = inflater.inflate(R.layout.header_template_album, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -61,9 +60,9 @@ public final class HeaderTemplateAlbumBinding implements ViewBinding {
     int id;
     missingId: {
       // If the view is missing, the block ends and its resource name goes into the exception.
-      ImageView ivAlbumHeader = rootView.findViewById(R$id.ivAlbumHeader);
+      ImageView ivAlbumHeader = rootView.findViewById(R.id.ivAlbumHeader);
       if (ivAlbumHeader == null) {
-        id = R$id.ivAlbumHeader;
+        id = R.id.ivAlbumHeader;
         break missingId;
       }
       // Throws ClassCastException if the given view is not a ConstraintLayout.

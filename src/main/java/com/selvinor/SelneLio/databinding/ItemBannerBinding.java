@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_banner. The root is a SuperConstraintLayout holding one required ImageView.
@@ -45,7 +44,7 @@ public final class ItemBannerBinding implements ViewBinding {
   @NonNull
   public static ItemBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_banner, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -57,9 +56,9 @@ public final class ItemBannerBinding implements ViewBinding {
   public static ItemBannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ImageView ivCover = rootView.findViewById(R$id.iv_cover);
+      ImageView ivCover = rootView.findViewById(R.id.iv_cover);
       if (ivCover == null) {
-        id = R$id.iv_cover;
+        id = R.id.iv_cover;
         break missingId;
       }
       // The cast fails if rootView is not a SuperConstraintLayout.

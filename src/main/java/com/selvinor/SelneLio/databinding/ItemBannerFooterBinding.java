@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperLinearLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_banner_footer. A SuperLinearLayout root with a required icon and title.
@@ -51,7 +50,7 @@ public final class ItemBannerFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the parent's layout params but leaves the add to the branch below, so
     // the view is added only once.
-    View root = inflater.inflate(R$layout.item_banner_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_banner_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,14 +63,14 @@ public final class ItemBannerFooterBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order. If both icon and title are missing, the exception names
       // icon.
-      ImageView icon = rootView.findViewById(R$id.icon);
+      ImageView icon = rootView.findViewById(R.id.icon);
       if (icon == null) {
-        id = R$id.icon;
+        id = R.id.icon;
         break missingId;
       }
-      TextView title = rootView.findViewById(R$id.title);
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
-        id = R$id.title;
+        id = R.id.title;
         break missingId;
       }
       return new ItemBannerFooterBinding((SuperLinearLayout) rootView, icon, title);

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * 子模板
@@ -47,7 +46,7 @@ public final class ItemChildTemplateBinding implements ViewBinding {
   @NonNull
   public static ItemChildTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_child_template, parent, false);
+    View root = inflater.inflate(R.layout.item_child_template, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,9 +59,9 @@ public final class ItemChildTemplateBinding implements ViewBinding {
     missingId: {
       // A missing tvTitle ends the block. The message carries the resource name, not the raw int
       // id.
-      TextView tvTitle = rootView.findViewById(R$id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
-        id = R$id.tvTitle;
+        id = R.id.tvTitle;
         break missingId;
       }
       // rootView must be a FrameLayout, or this cast throws.

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SimpleShadow;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -80,7 +79,7 @@ public final class ItemCoinGoodsBinding implements ViewBinding {
   @NonNull
   public static ItemCoinGoodsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_coin_goods, parent, false);
+    View root = inflater.inflate(R.layout.item_coin_goods, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,39 +92,39 @@ public final class ItemCoinGoodsBinding implements ViewBinding {
     missingId: {
       // Lookup order matches field order. If several ids are missing, the first one listed here is
       // reported.
-      ConstraintLayout layoutCoin = rootView.findViewById(R$id.layout_coin);
+      ConstraintLayout layoutCoin = rootView.findViewById(R.id.layout_coin);
       if (layoutCoin == null) {
-        id = R$id.layout_coin;
+        id = R.id.layout_coin;
         break missingId;
       }
-      SimpleShadow layoutLabel = rootView.findViewById(R$id.layout_label);
+      SimpleShadow layoutLabel = rootView.findViewById(R.id.layout_label);
       if (layoutLabel == null) {
-        id = R$id.layout_label;
+        id = R.id.layout_label;
         break missingId;
       }
-      SimpleShadow simpleShadow = rootView.findViewById(R$id.simpleShadow);
+      SimpleShadow simpleShadow = rootView.findViewById(R.id.simpleShadow);
       if (simpleShadow == null) {
-        id = R$id.simpleShadow;
+        id = R.id.simpleShadow;
         break missingId;
       }
-      TextView tvBrief = rootView.findViewById(R$id.tv_brief);
+      TextView tvBrief = rootView.findViewById(R.id.tv_brief);
       if (tvBrief == null) {
-        id = R$id.tv_brief;
+        id = R.id.tv_brief;
         break missingId;
       }
-      BLTextView tvLabel = rootView.findViewById(R$id.tv_label);
+      BLTextView tvLabel = rootView.findViewById(R.id.tv_label);
       if (tvLabel == null) {
-        id = R$id.tv_label;
+        id = R.id.tv_label;
         break missingId;
       }
-      TextView tvName = rootView.findViewById(R$id.tv_name);
+      TextView tvName = rootView.findViewById(R.id.tv_name);
       if (tvName == null) {
-        id = R$id.tv_name;
+        id = R.id.tv_name;
         break missingId;
       }
-      TextView tvPrice = rootView.findViewById(R$id.tv_price);
+      TextView tvPrice = rootView.findViewById(R.id.tv_price);
       if (tvPrice == null) {
-        id = R$id.tv_price;
+        id = R.id.tv_price;
         break missingId;
       }
       return new ItemCoinGoodsBinding((ConstraintLayout) rootView, layoutCoin, layoutLabel,

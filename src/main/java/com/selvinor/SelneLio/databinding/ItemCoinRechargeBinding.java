@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_coin_recharge. A ConstraintLayout root with one content layout and three text
@@ -62,7 +61,7 @@ public final class ItemCoinRechargeBinding implements ViewBinding {
   public static ItemCoinRechargeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so the layout is added to parent exactly once, and only on request.
-    View root = inflater.inflate(R$layout.item_coin_recharge, parent, false);
+    View root = inflater.inflate(R.layout.item_coin_recharge, parent, false);
     if (attachToParent) {
       // parent must be non-null here. The one-argument inflate never reaches this line.
       parent.addView(root);
@@ -74,24 +73,24 @@ public final class ItemCoinRechargeBinding implements ViewBinding {
   public static ItemCoinRechargeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      ConstraintLayout layoutContent = rootView.findViewById(R$id.layout_content);
+      ConstraintLayout layoutContent = rootView.findViewById(R.id.layout_content);
       if (layoutContent == null) {
-        id = R$id.layout_content;
+        id = R.id.layout_content;
         break missingId;
       }
-      TextView tvLabel = rootView.findViewById(R$id.tv_label);
+      TextView tvLabel = rootView.findViewById(R.id.tv_label);
       if (tvLabel == null) {
-        id = R$id.tv_label;
+        id = R.id.tv_label;
         break missingId;
       }
-      TextView tvName = rootView.findViewById(R$id.tv_name);
+      TextView tvName = rootView.findViewById(R.id.tv_name);
       if (tvName == null) {
-        id = R$id.tv_name;
+        id = R.id.tv_name;
         break missingId;
       }
-      TextView tvPrice = rootView.findViewById(R$id.tv_price);
+      TextView tvPrice = rootView.findViewById(R.id.tv_price);
       if (tvPrice == null) {
-        id = R$id.tv_price;
+        id = R.id.tv_price;
         break missingId;
       }
       // Fails with ClassCastException if rootView is not a ConstraintLayout.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_consume_record. All seven child views are required, so a layout variant missing
@@ -77,7 +76,7 @@ public final class ItemConsumeRecordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets attachToParent false even when the caller passes true. The returned root
     // is therefore always the inflated layout itself, not the parent.
-    View root = inflater.inflate(R$layout.item_consume_record, parent, false);
+    View root = inflater.inflate(R.layout.item_consume_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,39 +88,39 @@ public final class ItemConsumeRecordBinding implements ViewBinding {
     int id;
     missingId: {
       // Each lookup searches the whole subtree of rootView, not just its direct children.
-      ImageView ivPictureConsume = rootView.findViewById(R$id.iv_picture_consume);
+      ImageView ivPictureConsume = rootView.findViewById(R.id.iv_picture_consume);
       if (ivPictureConsume == null) {
-        id = R$id.iv_picture_consume;
+        id = R.id.iv_picture_consume;
         break missingId;
       }
-      View line = rootView.findViewById(R$id.line);
+      View line = rootView.findViewById(R.id.line);
       if (line == null) {
-        id = R$id.line;
+        id = R.id.line;
         break missingId;
       }
-      TextView tvNameConsume = rootView.findViewById(R$id.tv_name_consume);
+      TextView tvNameConsume = rootView.findViewById(R.id.tv_name_consume);
       if (tvNameConsume == null) {
-        id = R$id.tv_name_consume;
+        id = R.id.tv_name_consume;
         break missingId;
       }
-      TextView tvPriceConsume = rootView.findViewById(R$id.tv_price_consume);
+      TextView tvPriceConsume = rootView.findViewById(R.id.tv_price_consume);
       if (tvPriceConsume == null) {
-        id = R$id.tv_price_consume;
+        id = R.id.tv_price_consume;
         break missingId;
       }
-      TextView tvRefundConsume = rootView.findViewById(R$id.tv_refund_consume);
+      TextView tvRefundConsume = rootView.findViewById(R.id.tv_refund_consume);
       if (tvRefundConsume == null) {
-        id = R$id.tv_refund_consume;
+        id = R.id.tv_refund_consume;
         break missingId;
       }
-      TextView tvTimeConsume = rootView.findViewById(R$id.tv_time_consume);
+      TextView tvTimeConsume = rootView.findViewById(R.id.tv_time_consume);
       if (tvTimeConsume == null) {
-        id = R$id.tv_time_consume;
+        id = R.id.tv_time_consume;
         break missingId;
       }
-      TextView tvTypeConsume = rootView.findViewById(R$id.tv_type_consume);
+      TextView tvTypeConsume = rootView.findViewById(R.id.tv_type_consume);
       if (tvTypeConsume == null) {
-        id = R$id.tv_type_consume;
+        id = R.id.tv_type_consume;
         break missingId;
       }
       // Reached only when all seven lookups succeed. The cast requires a ConstraintLayout root.

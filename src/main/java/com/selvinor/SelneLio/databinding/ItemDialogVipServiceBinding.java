@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_dialog_vip_service. The root is a RelativeLayout that is also exposed as
@@ -97,7 +96,7 @@ public final class ItemDialogVipServiceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the returned view as the inflated layout rather than the parent. Attaching, if
     // asked, happens below.
-    View root = inflater.inflate(R$layout.item_dialog_vip_service, parent, false);
+    View root = inflater.inflate(R.layout.item_dialog_vip_service, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true with a null parent.
       parent.addView(root);
@@ -111,57 +110,57 @@ public final class ItemDialogVipServiceBinding implements ViewBinding {
     missingId: {
       // Checks run in field order, so the message names the first missing id from llContent down
       // to v_guide4.
-      LinearLayout llContent = rootView.findViewById(R$id.llContent);
+      LinearLayout llContent = rootView.findViewById(R.id.llContent);
       if (llContent == null) {
-        id = R$id.llContent;
+        id = R.id.llContent;
         break missingId;
       }
       // rlRoot is the root itself, not looked up by id, so it can never be reported missing. The
       // cast fails if the root is not a RelativeLayout.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
-      TextView tvCompany = rootView.findViewById(R$id.tvCompany);
+      TextView tvCompany = rootView.findViewById(R.id.tvCompany);
       if (tvCompany == null) {
-        id = R$id.tvCompany;
+        id = R.id.tvCompany;
         break missingId;
       }
-      TextView tvMonth = rootView.findViewById(R$id.tvMonth);
+      TextView tvMonth = rootView.findViewById(R.id.tvMonth);
       if (tvMonth == null) {
-        id = R$id.tvMonth;
+        id = R.id.tvMonth;
         break missingId;
       }
-      TextView tvPrimePrice = rootView.findViewById(R$id.tvPrimePrice);
+      TextView tvPrimePrice = rootView.findViewById(R.id.tvPrimePrice);
       if (tvPrimePrice == null) {
-        id = R$id.tvPrimePrice;
+        id = R.id.tvPrimePrice;
         break missingId;
       }
-      TextView tvRealPrice = rootView.findViewById(R$id.tvRealPrice);
+      TextView tvRealPrice = rootView.findViewById(R.id.tvRealPrice);
       if (tvRealPrice == null) {
-        id = R$id.tvRealPrice;
+        id = R.id.tvRealPrice;
         break missingId;
       }
-      TextView tvTag = rootView.findViewById(R$id.tvTag);
+      TextView tvTag = rootView.findViewById(R.id.tvTag);
       if (tvTag == null) {
-        id = R$id.tvTag;
+        id = R.id.tvTag;
         break missingId;
       }
-      View vGuide1 = rootView.findViewById(R$id.v_guide1);
+      View vGuide1 = rootView.findViewById(R.id.v_guide1);
       if (vGuide1 == null) {
-        id = R$id.v_guide1;
+        id = R.id.v_guide1;
         break missingId;
       }
-      View vGuide2 = rootView.findViewById(R$id.v_guide2);
+      View vGuide2 = rootView.findViewById(R.id.v_guide2);
       if (vGuide2 == null) {
-        id = R$id.v_guide2;
+        id = R.id.v_guide2;
         break missingId;
       }
-      View vGuide3 = rootView.findViewById(R$id.v_guide3);
+      View vGuide3 = rootView.findViewById(R.id.v_guide3);
       if (vGuide3 == null) {
-        id = R$id.v_guide3;
+        id = R.id.v_guide3;
         break missingId;
       }
-      View vGuide4 = rootView.findViewById(R$id.v_guide4);
+      View vGuide4 = rootView.findViewById(R.id.v_guide4);
       if (vGuide4 == null) {
-        id = R$id.v_guide4;
+        id = R.id.v_guide4;
         break missingId;
       }
       return new ItemDialogVipServiceBinding((RelativeLayout) rootView, llContent, rlRoot,

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of the item_draft layout. Every field is set once in the constructor and is
@@ -67,7 +66,7 @@ public final class ItemDraftBinding implements ViewBinding {
   @NonNull
   public static ItemDraftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_draft, parent, false);
+    View root = inflater.inflate(R.layout.item_draft, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class ItemDraftBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.civ_check;
+      id = R.id.civ_check;
       CheckImageView civCheck = rootView.findViewById(id);
       if (civCheck == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tv_modify_date;
+      id = R.id.tv_modify_date;
       TextView tvModifyDate = rootView.findViewById(id);
       if (tvModifyDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_modify_time;
+      id = R.id.tv_modify_time;
       TextView tvModifyTime = rootView.findViewById(id);
       if (tvModifyTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;

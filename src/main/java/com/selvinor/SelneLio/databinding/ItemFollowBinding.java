@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.noober.background.view.BLConstraintLayout;
 
 /**
@@ -66,7 +65,7 @@ public final class ItemFollowBinding implements ViewBinding {
   @NonNull
   public static ItemFollowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_follow, parent, false);
+    View root = inflater.inflate(R.layout.item_follow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class ItemFollowBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivVipFrame;
+      id = R.id.ivVipFrame;
       ImageView ivVipFrame = rootView.findViewById(id);
       if (ivVipFrame == null) {
         break missingId;
       }
 
-      id = R$id.ivVipLabel;
+      id = R.id.ivVipLabel;
       ImageView ivVipLabel = rootView.findViewById(id);
       if (ivVipLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvConcern;
+      id = R.id.tvConcern;
       TextView tvConcern = rootView.findViewById(id);
       if (tvConcern == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       TextView tvUsername = rootView.findViewById(id);
       if (tvUsername == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_gold_giving_record. line and vGuide are bound as plain View, so any widget type
@@ -65,7 +64,7 @@ public final class ItemGoldGivingRecordBinding implements ViewBinding {
   @NonNull
   public static ItemGoldGivingRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_gold_giving_record, parent, false);
+    View root = inflater.inflate(R.layout.item_gold_giving_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +76,31 @@ public final class ItemGoldGivingRecordBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_giving;
+      id = R.id.tv_name_giving;
       TextView tvNameGiving = rootView.findViewById(id);
       if (tvNameGiving == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_method_giving;
+      id = R.id.tv_pay_method_giving;
       TextView tvPayMethodGiving = rootView.findViewById(id);
       if (tvPayMethodGiving == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_giving;
+      id = R.id.tv_time_giving;
       TextView tvTimeGiving = rootView.findViewById(id);
       if (tvTimeGiving == null) {
         break missingId;
       }
 
-      id = R$id.v_guide;
+      id = R.id.v_guide;
       View vGuide = rootView.findViewById(id);
       if (vGuide == null) {
         break missingId;

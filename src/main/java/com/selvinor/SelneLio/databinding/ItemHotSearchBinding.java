@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The layout's root is the TextView itself, so tvKeyword and getRoot() are the same object.
@@ -40,7 +40,7 @@ public final class ItemHotSearchBinding implements ViewBinding {
   @NonNull
   public static ItemHotSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_hot_search, parent, false);
+    View root = inflater.inflate(R.layout.item_hot_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

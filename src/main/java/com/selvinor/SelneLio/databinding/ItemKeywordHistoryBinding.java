@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_keyword_history. rlRoot and the private root refer to the same RelativeLayout.
@@ -62,7 +61,7 @@ public final class ItemKeywordHistoryBinding implements ViewBinding {
   @NonNull
   public static ItemKeywordHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_keyword_history, parent, false);
+    View root = inflater.inflate(R.layout.item_keyword_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,13 +73,13 @@ public final class ItemKeywordHistoryBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.fl_clear;
+      id = R.id.fl_clear;
       FrameLayout flClear = rootView.findViewById(id);
       if (flClear == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
@@ -90,7 +89,7 @@ public final class ItemKeywordHistoryBinding implements ViewBinding {
       // type throws ClassCastException before tv_keyword is checked.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-      id = R$id.tv_keyword;
+      id = R.id.tv_keyword;
       TextView tvKeyword = rootView.findViewById(id);
       if (tvKeyword == null) {
         break missingId;

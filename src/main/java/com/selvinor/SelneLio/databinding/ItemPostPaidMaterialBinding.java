@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_post_paid_material. ivThumb and tvLabel are both required.
@@ -52,7 +51,7 @@ public final class ItemPostPaidMaterialBinding implements ViewBinding {
   @NonNull
   public static ItemPostPaidMaterialBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_paid_material, parent, false);
+    View root = inflater.inflate(R.layout.item_post_paid_material, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemPostPaidMaterialBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.ivThumb;
+      id = R.id.ivThumb;
       ImageView ivThumb = rootView.findViewById(id);
       if (ivThumb == null) {
         break missingId;
       }
 
-      id = R$id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_recharge_record with seven required children. line and vGuide are typed as
@@ -77,7 +76,7 @@ public final class ItemRechargeRecordBinding implements ViewBinding {
   @NonNull
   public static ItemRechargeRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_recharge_record, parent, false);
+    View root = inflater.inflate(R.layout.item_recharge_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,43 +88,43 @@ public final class ItemRechargeRecordBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_recharge;
+      id = R.id.tv_name_recharge;
       TextView tvNameRecharge = rootView.findViewById(id);
       if (tvNameRecharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_method_recharge;
+      id = R.id.tv_pay_method_recharge;
       TextView tvPayMethodRecharge = rootView.findViewById(id);
       if (tvPayMethodRecharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_state_recharge;
+      id = R.id.tv_pay_state_recharge;
       TextView tvPayStateRecharge = rootView.findViewById(id);
       if (tvPayStateRecharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_pay_time_recharge;
+      id = R.id.tv_pay_time_recharge;
       TextView tvPayTimeRecharge = rootView.findViewById(id);
       if (tvPayTimeRecharge == null) {
         break missingId;
       }
 
-      id = R$id.tv_price_recharge;
+      id = R.id.tv_price_recharge;
       TextView tvPriceRecharge = rootView.findViewById(id);
       if (tvPriceRecharge == null) {
         break missingId;
       }
 
-      id = R$id.v_guide;
+      id = R.id.v_guide;
       View vGuide = rootView.findViewById(id);
       if (vGuide == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SuperFrameLayout;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.noober.background.view.BLConstraintLayout;
 
 /**
@@ -62,7 +61,7 @@ public final class ItemSearchTopicBinding implements ViewBinding {
   @NonNull
   public static ItemSearchTopicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_search_topic, parent, false);
+    View root = inflater.inflate(R.layout.item_search_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class ItemSearchTopicBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.sflCover;
+      id = R.id.sflCover;
       SuperFrameLayout sflCover = rootView.findViewById(id);
       if (sflCover == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.noober.background.view.BLConstraintLayout;
 
 /**
@@ -69,7 +68,7 @@ public final class ItemSearchUserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The parent is passed only so the root's layout params are generated for it. Attaching is
     // done below, so attachToRoot=true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.item_search_user, parent, false);
+    View root = inflater.inflate(R.layout.item_search_user, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class ItemSearchUserBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block and is the only one named
     // in the exception. A view of the wrong type throws ClassCastException at its cast instead.
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = (ImageView) rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivVipFrame;
+      id = R.id.ivVipFrame;
       ImageView ivVipFrame = (ImageView) rootView.findViewById(id);
       if (ivVipFrame == null) {
         break missingId;
       }
 
-      id = R$id.ivVipLabel;
+      id = R.id.ivVipLabel;
       ImageView ivVipLabel = (ImageView) rootView.findViewById(id);
       if (ivVipLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvConcern;
+      id = R.id.tvConcern;
       TextView tvConcern = (TextView) rootView.findViewById(id);
       if (tvConcern == null) {
         break missingId;
       }
 
-      id = R$id.tvUserNo;
+      id = R.id.tvUserNo;
       TextView tvUserNo = (TextView) rootView.findViewById(id);
       if (tvUserNo == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       TextView tvUsername = (TextView) rootView.findViewById(id);
       if (tvUsername == null) {
         break missingId;

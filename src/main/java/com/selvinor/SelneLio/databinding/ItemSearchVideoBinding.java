@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_search_video. clRoot and getRoot() refer to the same root view.
@@ -68,7 +67,7 @@ public final class ItemSearchVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The parent only supplies layout params. Attaching happens below, so attachToRoot=true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_search_video, parent, false);
+    View root = inflater.inflate(R.layout.item_search_video, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -85,31 +84,31 @@ public final class ItemSearchVideoBinding implements ViewBinding {
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
       // Lookups run in field order, and only the first missing view is reported.
-      id = R$id.clTop;
+      id = R.id.clTop;
       ConstraintLayout clTop = (ConstraintLayout) rootView.findViewById(id);
       if (clTop == null) {
         break missingId;
       }
 
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = (ImageView) rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = (ImageView) rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvPraise;
+      id = R.id.tvPraise;
       TextView tvPraise = (TextView) rootView.findViewById(id);
       if (tvPraise == null) {
         break missingId;
       }
 
-      id = R$id.tvRecommendTag;
+      id = R.id.tvRecommendTag;
       TextView tvRecommendTag = (TextView) rootView.findViewById(id);
       if (tvRecommendTag == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_square_share_dialog. llLayout is the root LinearLayout, so it is the same view
@@ -54,7 +53,7 @@ public final class ItemSquareShareDialogBinding implements ViewBinding {
   public static ItemSquareShareDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The parent only supplies layout params. With attachToRoot=true it must not be null.
-    View root = inflater.inflate(R$layout.item_square_share_dialog, parent, false);
+    View root = inflater.inflate(R.layout.item_square_share_dialog, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ItemSquareShareDialogBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = (ImageView) rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class ItemSquareShareDialogBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout llLayout = (LinearLayout) rootView;
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

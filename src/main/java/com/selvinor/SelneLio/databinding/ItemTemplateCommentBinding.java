@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Binding for item_template_comment with twelve required child views. bind fails if any is absent,
@@ -100,7 +99,7 @@ public final class ItemTemplateCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // The parent only supplies layout params. Attaching happens below, so attachToRoot=true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_template_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_template_comment, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -115,43 +114,43 @@ public final class ItemTemplateCommentBinding implements ViewBinding {
     // it, the next missing one may surface. A view of the wrong type throws ClassCastException at
     // its cast.
     missingId: {
-      id = R$id.btnLike;
+      id = R.id.btnLike;
       LinearLayout btnLike = (LinearLayout) rootView.findViewById(id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R$id.btnMoreReply;
+      id = R.id.btnMoreReply;
       FrameLayout btnMoreReply = (FrameLayout) rootView.findViewById(id);
       if (btnMoreReply == null) {
         break missingId;
       }
 
-      id = R$id.ivLabelAuthor;
+      id = R.id.ivLabelAuthor;
       ImageView ivLabelAuthor = (ImageView) rootView.findViewById(id);
       if (ivLabelAuthor == null) {
         break missingId;
       }
 
-      id = R$id.ivLabelVip;
+      id = R.id.ivLabelVip;
       ImageView ivLabelVip = (ImageView) rootView.findViewById(id);
       if (ivLabelVip == null) {
         break missingId;
       }
 
-      id = R$id.ivPortrait;
+      id = R.id.ivPortrait;
       ImageView ivPortrait = (ImageView) rootView.findViewById(id);
       if (ivPortrait == null) {
         break missingId;
       }
 
-      id = R$id.ivPortraitForeground;
+      id = R.id.ivPortraitForeground;
       ImageView ivPortraitForeground = (ImageView) rootView.findViewById(id);
       if (ivPortraitForeground == null) {
         break missingId;
       }
 
-      id = R$id.lavLike;
+      id = R.id.lavLike;
       // The view with this id must be a LocalLottieAnimationView or a subclass, or this cast
       // throws.
       LocalLottieAnimationView lavLike = (LocalLottieAnimationView) rootView.findViewById(id);
@@ -159,31 +158,31 @@ public final class ItemTemplateCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.layoutReply;
+      id = R.id.layoutReply;
       LinearLayout layoutReply = (LinearLayout) rootView.findViewById(id);
       if (layoutReply == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView) rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvLikesCount;
+      id = R.id.tvLikesCount;
       TextView tvLikesCount = (TextView) rootView.findViewById(id);
       if (tvLikesCount == null) {
         break missingId;
       }
 
-      id = R$id.tvMoreReply;
+      id = R.id.tvMoreReply;
       TextView tvMoreReply = (TextView) rootView.findViewById(id);
       if (tvMoreReply == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = (TextView) rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_bottom_pay_help_999. Every field is set once from bind and is never
@@ -62,31 +61,31 @@ public final class LayoutBottomPayHelp999Binding implements ViewBinding {
         // A missing view breaks out with its id for the error below.
         int id;
         missingId: {
-            id = R$id.divider1;
+            id = R.id.divider1;
             View divider1 = rootView.findViewById(id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R$id.divider2;
+            id = R.id.divider2;
             View divider2 = rootView.findViewById(id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R$id.tvInvalid;
+            id = R.id.tvInvalid;
             TextView tvInvalid = rootView.findViewById(id);
             if (tvInvalid == null) {
                 break missingId;
             }
 
-            id = R$id.tvPrivacy;
+            id = R.id.tvPrivacy;
             TextView tvPrivacy = rootView.findViewById(id);
             if (tvPrivacy == null) {
                 break missingId;
             }
 
-            id = R$id.tvPurchase;
+            id = R.id.tvPurchase;
             TextView tvPurchase = rootView.findViewById(id);
             if (tvPurchase == null) {
                 break missingId;
@@ -105,7 +104,7 @@ public final class LayoutBottomPayHelp999Binding implements ViewBinding {
                                                         boolean attachToParent) {
         // Passing false still lets the parent supply layout params, and it returns the layout root
         // rather than the parent, which is what bind expects.
-        View rootView = inflater.inflate(R$layout.layout_bottom_pay_help_999, parent, false);
+        View rootView = inflater.inflate(R.layout.layout_bottom_pay_help_999, parent, false);
         // When this is true, parent must be non-null, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(rootView);

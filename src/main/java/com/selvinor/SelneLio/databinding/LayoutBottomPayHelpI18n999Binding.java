@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_bottom_pay_help_i18n_999. Each field is set once from bind and is
@@ -56,19 +55,19 @@ public final class LayoutBottomPayHelpI18n999Binding implements ViewBinding {
         // A missing view breaks out with its id for the error below.
         int id;
         missingId: {
-            id = R$id.divider2;
+            id = R.id.divider2;
             View divider2 = rootView.findViewById(id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R$id.tvPrivacyI18n;
+            id = R.id.tvPrivacyI18n;
             TextView tvPrivacyI18n = rootView.findViewById(id);
             if (tvPrivacyI18n == null) {
                 break missingId;
             }
 
-            id = R$id.tvServiceI18n;
+            id = R.id.tvServiceI18n;
             TextView tvServiceI18n = rootView.findViewById(id);
             if (tvServiceI18n == null) {
                 break missingId;
@@ -88,7 +87,7 @@ public final class LayoutBottomPayHelpI18n999Binding implements ViewBinding {
                                                             boolean attachToParent) {
         // False here keeps the returned view as the layout root. A parent, if given, only shapes
         // the layout params.
-        View rootView = inflater.inflate(R$layout.layout_bottom_pay_help_i18n_999, parent, false);
+        View rootView = inflater.inflate(R.layout.layout_bottom_pay_help_i18n_999, parent, false);
         // A true flag needs a non-null parent, or this throws NullPointerException.
         if (attachToParent) {
             parent.addView(rootView);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_drawer_scroll_guide, whose root is a ConstraintLayout.
@@ -50,7 +49,7 @@ public final class LayoutDrawerScrollGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind gets the layout root. The parent, if any, is used only for
     // layout params.
-    View root = inflater.inflate(R$layout.layout_drawer_scroll_guide, parent, false);
+    View root = inflater.inflate(R.layout.layout_drawer_scroll_guide, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -67,13 +66,13 @@ public final class LayoutDrawerScrollGuideBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R$id.lavGuide;
+      id = R.id.lavGuide;
       LocalLottieAnimationView lavGuide = rootView.findViewById(id);
       if (lavGuide == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * The only bound view is the FrameLayout root, so bind looks up no child ids.
@@ -36,7 +36,7 @@ public final class LayoutFramelayoutBinding implements ViewBinding {
   @NonNull
   public static LayoutFramelayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_framelayout, parent, false);
+    View root = inflater.inflate(R.layout.layout_framelayout, parent, false);
     // Needs a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.core.container.SimpleShadow;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_full_screen_vip_card. Its SimpleShadow root is also exposed as
@@ -90,7 +89,7 @@ public final class LayoutFullScreenVipCardBinding implements ViewBinding {
   public static LayoutFullScreenVipCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that the returned view is the SimpleShadow root and not the parent.
-    View root = inflater.inflate(R$layout.layout_full_screen_vip_card, parent, false);
+    View root = inflater.inflate(R.layout.layout_full_screen_vip_card, parent, false);
     // When this is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -107,61 +106,61 @@ public final class LayoutFullScreenVipCardBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R$id.ivCardTitle;
+      id = R.id.ivCardTitle;
       ImageView ivCardTitle = rootView.findViewById(id);
       if (ivCardTitle == null) {
         break missingId;
       }
 
-      id = R$id.ivGroup;
+      id = R.id.ivGroup;
       ImageView ivGroup = rootView.findViewById(id);
       if (ivGroup == null) {
         break missingId;
       }
 
-      id = R$id.ivTemplate;
+      id = R.id.ivTemplate;
       ImageView ivTemplate = rootView.findViewById(id);
       if (ivTemplate == null) {
         break missingId;
       }
 
-      id = R$id.layoutBuy;
+      id = R.id.layoutBuy;
       SimpleShadow layoutBuy = rootView.findViewById(id);
       if (layoutBuy == null) {
         break missingId;
       }
 
-      id = R$id.tvBuy;
+      id = R.id.tvBuy;
       TextView tvBuy = rootView.findViewById(id);
       if (tvBuy == null) {
         break missingId;
       }
 
-      id = R$id.tvGroupSubTitle;
+      id = R.id.tvGroupSubTitle;
       TextView tvGroupSubTitle = rootView.findViewById(id);
       if (tvGroupSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvGroupTitle;
+      id = R.id.tvGroupTitle;
       TextView tvGroupTitle = rootView.findViewById(id);
       if (tvGroupTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvLabel;
+      id = R.id.tvLabel;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvTemplateSubTitle;
+      id = R.id.tvTemplateSubTitle;
       TextView tvTemplateSubTitle = rootView.findViewById(id);
       if (tvTemplateSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTemplateTitle;
+      id = R.id.tvTemplateTitle;
       TextView tvTemplateTitle = rootView.findViewById(id);
       if (tvTemplateTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_search_bar. The RelativeLayout root is exposed both through getRoot
@@ -67,7 +66,7 @@ public final class LayoutSearchBarBinding implements ViewBinding {
   @NonNull
   public static LayoutSearchBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_search_bar, parent, false);
+    View root = inflater.inflate(R.layout.layout_search_bar, parent, false);
     // When this is true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -84,25 +83,25 @@ public final class LayoutSearchBarBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R$id.etEnter;
+      id = R.id.etEnter;
       EditText etEnter = rootView.findViewById(id);
       if (etEnter == null) {
         break missingId;
       }
 
-      id = R$id.ivClear;
+      id = R.id.ivClear;
       ImageView ivClear = rootView.findViewById(id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R$id.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R$id.rlBox;
+      id = R.id.rlBox;
       RelativeLayout rlBox = rootView.findViewById(id);
       if (rlBox == null) {
         break missingId;
@@ -112,7 +111,7 @@ public final class LayoutSearchBarBinding implements ViewBinding {
       // change which missing id gets reported.
       RelativeLayout searchBar = (RelativeLayout) rootView;
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;

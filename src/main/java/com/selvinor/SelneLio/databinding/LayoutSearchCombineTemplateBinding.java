@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_search_combine_template. templateLayout is the LinearLayout root
@@ -60,7 +59,7 @@ public final class LayoutSearchCombineTemplateBinding implements ViewBinding {
   public static LayoutSearchCombineTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that bind receives the layout root.
-    View root = inflater.inflate(R$layout.layout_search_combine_template, parent, false);
+    View root = inflater.inflate(R.layout.layout_search_combine_template, parent, false);
     // A true flag requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -77,13 +76,13 @@ public final class LayoutSearchCombineTemplateBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R$id.flTemplateMore;
+      id = R.id.flTemplateMore;
       FrameLayout flTemplateMore = rootView.findViewById(id);
       if (flTemplateMore == null) {
         break missingId;
       }
 
-      id = R$id.rvTemplate;
+      id = R.id.rvTemplate;
       RecyclerViewWrapper rvTemplate = rootView.findViewById(id);
       if (rvTemplate == null) {
         break missingId;
@@ -93,7 +92,7 @@ public final class LayoutSearchCombineTemplateBinding implements ViewBinding {
       // as getRoot.
       LinearLayout templateLayout = (LinearLayout) rootView;
 
-      id = R$id.tvMoreTemplate;
+      id = R.id.tvMoreTemplate;
       TextView tvMoreTemplate = rootView.findViewById(id);
       if (tvMoreTemplate == null) {
         break missingId;

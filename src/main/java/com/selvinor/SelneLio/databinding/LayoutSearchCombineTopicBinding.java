@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 
 /**
  * Holds the views of layout_search_combine_topic. topicLayout is the LinearLayout root itself.
@@ -58,7 +57,7 @@ public final class LayoutSearchCombineTopicBinding implements ViewBinding {
   public static LayoutSearchCombineTopicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that the layout root, not the parent, is bound.
-    View root = inflater.inflate(R$layout.layout_search_combine_topic, parent, false);
+    View root = inflater.inflate(R.layout.layout_search_combine_topic, parent, false);
     // When this is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,13 +74,13 @@ public final class LayoutSearchCombineTopicBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.rvTopic;
+      id = R.id.rvTopic;
       RecyclerViewWrapper rvTopic = rootView.findViewById(id);
       if (rvTopic == null) {
         break missingId;
@@ -91,7 +90,7 @@ public final class LayoutSearchCombineTopicBinding implements ViewBinding {
       // returns.
       LinearLayout topicLayout = (LinearLayout) rootView;
 
-      id = R$id.tvMoreTopic;
+      id = R.id.tvMoreTopic;
       TextView tvMoreTopic = rootView.findViewById(id);
       if (tvMoreTopic == null) {
         break missingId;

@@ -3,7 +3,7 @@ package app.editing.material.ui.photo;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.photo.PhotoAlbumFragment;
 
 import app.media.api.AdHost;
@@ -27,7 +27,7 @@ public final class AdContainerTask implements Runnable {
         AdHost it = (AdHost)_this.adManager.getValue();
         if (it != null) {
             View view = _this.getView();
-            it.isAttached((ViewGroup) (view == null ? null : view.findViewById(R$id.sflAdContainer)));
+            it.isAttached((ViewGroup) (view == null ? null : view.findViewById(R.id.sflAdContainer)));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.editing.material.ui.photo;
 import android.view.View;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment;
 
 /**
@@ -23,6 +23,6 @@ public final class ScrollToTopTask implements Runnable {
     final public void run() {
         final PhotoAlbumCategoryFragment _this = fragment;
         View view = _this.getView();
-        ((RecyclerViewWrapper) (view == null ? null : view.findViewById(R$id.list))).scrollToPosition(0);
+        ((RecyclerViewWrapper) (view == null ? null : view.findViewById(R.id.list))).scrollToPosition(0);
     }
 }

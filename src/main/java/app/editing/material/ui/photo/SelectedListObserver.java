@@ -7,8 +7,7 @@ import androidx.lifecycle.Observer;
 import com.prilanor.android.module.api.material.IMaterial;
 import com.prilanor.android.module.api.material.PhotoAlbumStyle;
 import com.prilanor.android.module.api.material.entity.local.Selected;
-import com.selvinor.module.editing.R$id;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
 
 import app.recycler.adapter.BaseItemAdapter;
@@ -44,12 +43,12 @@ public final class SelectedListObserver implements Observer {
             // An empty list dims the button to half opacity and shows a count of 0. Otherwise it
             // is fully opaque and shows the size, e.g. 3 for three picks.
             if (it.isEmpty()) {
-                ((TextView) _this.findViewById(R$id.btnSelect)).setAlpha(0.5F);
-                ((TextView) _this.findViewById(R$id.btnSelect)).setText(_this.getAppString(R$string.album_select_count_format, new Object[]{0}));
+                ((TextView) _this.findViewById(R.id.btnSelect)).setAlpha(0.5F);
+                ((TextView) _this.findViewById(R.id.btnSelect)).setText(_this.getAppString(R.string.album_select_count_format, new Object[]{0}));
                 _this.animateSelector(false);
             } else {
-                ((TextView) _this.findViewById(R$id.btnSelect)).setAlpha(1.0F);
-                ((TextView) _this.findViewById(R$id.btnSelect)).setText(_this.getAppString(R$string.album_select_count_format, new Object[]{it.size()}));
+                ((TextView) _this.findViewById(R.id.btnSelect)).setAlpha(1.0F);
+                ((TextView) _this.findViewById(R.id.btnSelect)).setText(_this.getAppString(R.string.album_select_count_format, new Object[]{it.size()}));
                 _this.animateSelector(true);
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.old.videolib.VideoLibListFragment;
 
 /**
@@ -24,7 +24,7 @@ public final class RetryClickListener implements View.OnClickListener {
     final public void onClick(View it) {
         final VideoLibListFragment _this = fragment;
         View view = _this.getView();
-        ((RecyclerViewWrapper)((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R$id.rvRefresh))).getOriginView()).setLoadVisible(true);
+        ((RecyclerViewWrapper)((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvRefresh))).getOriginView()).setLoadVisible(true);
         _this.loadData(true);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
-import com.selvinor.module.editing.R$id;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.old.videolib.MediaVideoLibFragment;
 import com.selvinor.module.editing.material.old.videolib.SelectedVideoAdapter;
 
@@ -33,7 +33,7 @@ public final class SelectedIndexUpdater implements Runnable {
         View view = _this.getView();
         // Must run while the fragment has a view: with none, the lookup yields null and the
         // getDataAdapter call throws.
-        RecyclerView.Adapter _adapter = ((RecyclerViewWrapper) (view == null ? null : view.findViewById(R$id.rvVideos))).getDataAdapter();
+        RecyclerView.Adapter _adapter = ((RecyclerViewWrapper) (view == null ? null : view.findViewById(R.id.rvVideos))).getDataAdapter();
         if (_adapter instanceof SelectedVideoAdapter) {
             // Keep each selected video's 1-based index in step with its position in the list
             for (IndexedValue<MVideoLib> payload : CollectionsKt.withIndex(((SelectedVideoAdapter) _adapter).getItems(false))) {

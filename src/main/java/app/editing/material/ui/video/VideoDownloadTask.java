@@ -1,7 +1,7 @@
 package app.editing.material.ui.video;
 
 import com.prilanor.android.downloader.download.CacheState;
-import com.selvinor.module.editing.R$string;
+import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.material.old.videolib.MediaVideoLibFragment;
 import com.selvinor.module.editing.material.old.videolib.VideoLibAdapter;
 
@@ -59,7 +59,7 @@ public final class VideoDownloadTask implements Runnable {
                         video.selectedIndex = mCheckCount + 1;
                         q.a.a.c_2.b().g(new VideoLibEvent(true, video, false, 4));
                     } else {
-                        String clipCountLimit = _this.component.getAppString(R$string.clip_resource_count_limit);
+                        String clipCountLimit = _this.component.getAppString(R.string.clip_resource_count_limit);
                         _this.component.showToast(clipCountLimit);
                     }
                 }

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prilanor.android.view.common.RotateImageView;
-import com.prilanor.android.view.draglib.R$id;
-import com.prilanor.android.view.draglib.R$layout;
+import com.prilanor.android.view.draglib.R;
 
 import app.common.core.widget.drag.LoadingLayout;
 
@@ -31,11 +30,11 @@ public class AutoLoadLayout extends FrameLayout implements LoadingLayout {
         super(context, null);
         this.orientation = orientation;
 
-        inflate(getContext(), R$layout.darg_auto_loading_layout, this);
+        inflate(getContext(), R.layout.darg_auto_loading_layout, this);
 
         // 默认提示文字
-        loadTextView = findViewById(R$id.drag_tv_loading);
-        loadImage = findViewById(R$id.drag_iv_loading);
+        loadTextView = findViewById(R.id.drag_tv_loading);
+        loadImage = findViewById(R.id.drag_iv_loading);
         loadImage.setImageDrawable(loadingDrawable);
         // Icon and text start as GONE, so they take no space until something makes them visible.
         hideLoading();

@@ -15,9 +15,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.view.common.RotateImageView;
-import com.prilanor.android.view.draglib.R$id;
-import com.prilanor.android.view.draglib.R$layout;
-import com.prilanor.android.view.draglib.R$mipmap;
+import com.prilanor.android.view.draglib.R;
 
 import app.common.core.widget.util.DensityUtils;
 
@@ -38,12 +36,12 @@ public class RotateRefreshLayout extends RefreshLayoutBase {
 
     public RotateRefreshLayout(Context context, Mode mode, Orientation orientation, IDragToRefresh refresh) {
         super(context, mode, orientation, refresh);
-        inflate(context, Orientation.VERTICAL == orientation ? R$layout.drag_loading_vertical : R$layout.drag_loading_horizonal, this);
+        inflate(context, Orientation.VERTICAL == orientation ? R.layout.drag_loading_vertical : R.layout.drag_loading_horizonal, this);
         // LinearLayout orientation 1 is VERTICAL and 0 is HORIZONTAL, matching the drag axis.
         this.setOrientation(Orientation.VERTICAL == orientation ? 1 : 0);
-        this.refreshImage = this.findViewById(R$id.drag_refresh_image);
-        this.progressImage = this.findViewById(R$id.drag_progress_image);
-        this.setLoadingDrawable(this.getResources().getDrawable(R$mipmap.darg_loading_red));
+        this.refreshImage = this.findViewById(R.id.drag_refresh_image);
+        this.progressImage = this.findViewById(R.id.drag_progress_image);
+        this.setLoadingDrawable(this.getResources().getDrawable(R.mipmap.darg_loading_red));
         this.progressImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.progressImage.setImageMatrix(this.matrix);
         this.bitmap = Bitmap.createBitmap(DensityUtils.dp2px(this.getContext(), 25.0F), DensityUtils.dp2px(this.getContext(), 25.0F), Bitmap.Config.ARGB_8888);
@@ -136,7 +134,7 @@ public class RotateRefreshLayout extends RefreshLayoutBase {
         if (imageDrawable != null) {
             this.refreshImage.setImageDrawable(imageDrawable);
         } else {
-            this.refreshImage.setImageDrawable(this.getResources().getDrawable(R$mipmap.darg_loading_red));
+            this.refreshImage.setImageDrawable(this.getResources().getDrawable(R.mipmap.darg_loading_red));
         }
 
     }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.ActionTitleBar;
 
 /**
@@ -51,7 +50,7 @@ public final class ActivityFragmentBaseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that layout params are built from it. Attaching is done
     // separately below.
-    View root = inflater.inflate(R$layout.activity_fragment_base, parent, false);
+    View root = inflater.inflate(R.layout.activity_fragment_base, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class ActivityFragmentBaseBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first missing view's id is named in the exception.
     missingId: {
-      id = R$id.action_bar;
+      id = R.id.action_bar;
       ActionTitleBar actionBar = (ActionTitleBar) rootView.findViewById(id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = (FrameLayout) rootView.findViewById(id);
       if (flContent == null) {
         break missingId;

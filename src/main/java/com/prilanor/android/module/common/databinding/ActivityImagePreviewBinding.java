@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.photoview.PhotoView;
 import com.prilanor.android.view.common.RotateImageView;
 
@@ -61,7 +60,7 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching here as well as in addView below would add
     // the root to the parent twice.
-    View root = inflater.inflate(R$layout.activity_image_preview, parent, false);
+    View root = inflater.inflate(R.layout.activity_image_preview, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ActivityImagePreviewBinding implements ViewBinding {
     // Checked in the order downloading, photoView, tvPreviewOriginal, tvSave. Only the first
     // missing id is reported, and later views are not looked up.
     missingId: {
-      id = R$id.downloading;
+      id = R.id.downloading;
       RotateImageView downloading = (RotateImageView) rootView.findViewById(id);
       if (downloading == null) {
         break missingId;
       }
 
-      id = R$id.photoView;
+      id = R.id.photoView;
       PhotoView photoView = (PhotoView) rootView.findViewById(id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = R$id.tvPreviewOriginal;
+      id = R.id.tvPreviewOriginal;
       TextView tvPreviewOriginal = (TextView) rootView.findViewById(id);
       if (tvPreviewOriginal == null) {
         break missingId;
       }
 
-      id = R$id.tvSave;
+      id = R.id.tvSave;
       TextView tvSave = (TextView) rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.widget.videoview.VideoPlayerView;
 
 /**
@@ -45,7 +44,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the parent only supplies layout params. addView below does the
     // attaching and needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_video_play, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_play, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     // id keeps the view id that could not be found, for the error message.
     int id;
     missingId: {
-      id = R$id.videoPlayer;
+      id = R.id.videoPlayer;
       VideoPlayerView videoPlayer = (VideoPlayerView) rootView.findViewById(id);
       if (videoPlayer == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.view.common.RotateImageView;
 
 /**
@@ -126,7 +125,7 @@ public final class ChatPlayerControllerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below, so the root is added at
     // most once.
-    View root = inflater.inflate(R$layout.chat_player_controller, parent, false);
+    View root = inflater.inflate(R.layout.chat_player_controller, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -141,13 +140,13 @@ public final class ChatPlayerControllerBinding implements ViewBinding {
     // Views are checked in the order below. The first missing one ends the search and its id is
     // reported, so a layout missing several views names only one.
     missingId: {
-      id = R$id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = (ImageView) rootView.findViewById(id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.btnSave;
+      id = R.id.btnSave;
       TextView btnSave = (TextView) rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
@@ -157,7 +156,7 @@ public final class ChatPlayerControllerBinding implements ViewBinding {
       // previous value. A root that is not a RelativeLayout throws ClassCastException here.
       RelativeLayout chatPlayerController = (RelativeLayout) rootView;
 
-      id = R$id.layoutMotionBottom;
+      id = R.id.layoutMotionBottom;
       // The view with this id must be a MotionLayout, or the cast throws ClassCastException rather
       // than being reported as missing.
       MotionLayout layoutMotionBottom = (MotionLayout) rootView.findViewById(id);
@@ -165,73 +164,73 @@ public final class ChatPlayerControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.layout_seek;
+      id = R.id.layout_seek;
       LinearLayout layoutSeek = (LinearLayout) rootView.findViewById(id);
       if (layoutSeek == null) {
         break missingId;
       }
 
-      id = R$id.player_fl_play;
+      id = R.id.player_fl_play;
       FrameLayout playerFlPlay = (FrameLayout) rootView.findViewById(id);
       if (playerFlPlay == null) {
         break missingId;
       }
 
-      id = R$id.player_iv_action;
+      id = R.id.player_iv_action;
       ImageView playerIvAction = (ImageView) rootView.findViewById(id);
       if (playerIvAction == null) {
         break missingId;
       }
 
-      id = R$id.player_iv_bottom_action;
+      id = R.id.player_iv_bottom_action;
       ImageView playerIvBottomAction = (ImageView) rootView.findViewById(id);
       if (playerIvBottomAction == null) {
         break missingId;
       }
 
-      id = R$id.player_iv_close;
+      id = R.id.player_iv_close;
       ImageView playerIvClose = (ImageView) rootView.findViewById(id);
       if (playerIvClose == null) {
         break missingId;
       }
 
-      id = R$id.player_iv_fullscreen;
+      id = R.id.player_iv_fullscreen;
       ImageView playerIvFullscreen = (ImageView) rootView.findViewById(id);
       if (playerIvFullscreen == null) {
         break missingId;
       }
 
-      id = R$id.player_riv_loading;
+      id = R.id.player_riv_loading;
       RotateImageView playerRivLoading = (RotateImageView) rootView.findViewById(id);
       if (playerRivLoading == null) {
         break missingId;
       }
 
-      id = R$id.player_rl_controller;
+      id = R.id.player_rl_controller;
       RelativeLayout playerRlController = (RelativeLayout) rootView.findViewById(id);
       if (playerRlController == null) {
         break missingId;
       }
 
-      id = R$id.player_sb_progress;
+      id = R.id.player_sb_progress;
       SeekBar playerSbProgress = (SeekBar) rootView.findViewById(id);
       if (playerSbProgress == null) {
         break missingId;
       }
 
-      id = R$id.player_tv_current;
+      id = R.id.player_tv_current;
       TextView playerTvCurrent = (TextView) rootView.findViewById(id);
       if (playerTvCurrent == null) {
         break missingId;
       }
 
-      id = R$id.player_tv_duration;
+      id = R.id.player_tv_duration;
       TextView playerTvDuration = (TextView) rootView.findViewById(id);
       if (playerTvDuration == null) {
         break missingId;
       }
 
-      id = R$id.player_tv_seekinfo;
+      id = R.id.player_tv_seekinfo;
       TextView playerTvSeekinfo = (TextView) rootView.findViewById(id);
       if (playerTvSeekinfo == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 
 /**
  * Holds the views of design_view_pager_bottom_sheet_dialog. container and the root are the same
@@ -60,7 +59,7 @@ public final class DesignViewPagerBottomSheetDialogBinding implements ViewBindin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. addView below attaches the root and needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.design_view_pager_bottom_sheet_dialog, parent, false);
+    View root = inflater.inflate(R.layout.design_view_pager_bottom_sheet_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class DesignViewPagerBottomSheetDialogBinding implements ViewBindin
       // ClassCastException before any id is checked.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R$id.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView.findViewById(id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R$id.design_bottom_sheet;
+      id = R.id.design_bottom_sheet;
       FrameLayout designBottomSheet = (FrameLayout) rootView.findViewById(id);
       if (designBottomSheet == null) {
         break missingId;
       }
 
-      id = R$id.touch_outside;
+      id = R.id.touch_outside;
       // Kept as a plain View, so any view type with this id is accepted without a cast.
       View touchOutside = rootView.findViewById(id);
       if (touchOutside == null) {

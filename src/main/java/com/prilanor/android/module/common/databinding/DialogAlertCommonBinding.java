@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.common.R$id;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 
 /**
@@ -87,7 +86,7 @@ public final class DialogAlertCommonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below, so the root is added at
     // most once.
-    View root = inflater.inflate(R$layout.dialog_alert_common, parent, false);
+    View root = inflater.inflate(R.layout.dialog_alert_common, parent, false);
     // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -101,55 +100,55 @@ public final class DialogAlertCommonBinding implements ViewBinding {
     int id;
     // Checked in field order. The first missing id ends the search and is named in the exception.
     missingId: {
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = (TextView) rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_force;
+      id = R.id.btn_force;
       TextView btnForce = (TextView) rootView.findViewById(id);
       if (btnForce == null) {
         break missingId;
       }
 
-      id = R$id.btn_yes;
+      id = R.id.btn_yes;
       TextView btnYes = (TextView) rootView.findViewById(id);
       if (btnYes == null) {
         break missingId;
       }
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = (LinearLayout) rootView.findViewById(id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_generic_btn;
+      id = R.id.ll_generic_btn;
       LinearLayout llGenericBtn = (LinearLayout) rootView.findViewById(id);
       if (llGenericBtn == null) {
         break missingId;
       }
 
-      id = R$id.rl_btn;
+      id = R.id.rl_btn;
       RelativeLayout rlBtn = (RelativeLayout) rootView.findViewById(id);
       if (rlBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_major_msg;
+      id = R.id.tv_major_msg;
       TextView tvMajorMsg = (TextView) rootView.findViewById(id);
       if (tvMajorMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_sub_msg;
+      id = R.id.tv_sub_msg;
       TextView tvSubMsg = (TextView) rootView.findViewById(id);
       if (tvSubMsg == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

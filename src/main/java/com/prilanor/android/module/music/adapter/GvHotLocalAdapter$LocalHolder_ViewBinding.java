@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.prilanor.android.module.music.R$id;
+import com.prilanor.android.module.music.R;
 
 import widget.click.ViewBinder2;
 
@@ -17,7 +17,7 @@ public class GvHotLocalAdapter$LocalHolder_ViewBinding implements Unbinder {
 
         // Looks up tv_keyword as a required TextView. The description strings name the field and
         // its 'search' click method for error messages.
-        TextView tvKeyword = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R$id.tv_keyword, "field 'tvKeyword' and method 'search'"), R$id.tv_keyword, "field 'tvKeyword'", TextView.class);
+        TextView tvKeyword = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tv_keyword, "field 'tvKeyword' and method 'search'"), R.id.tv_keyword, "field 'tvKeyword'", TextView.class);
         throw null;
     }
 }

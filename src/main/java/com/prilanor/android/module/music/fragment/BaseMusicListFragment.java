@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.prilanor.android.module.base.LocalFragmentBase;
-import com.prilanor.android.module.music.R$layout;
-import com.prilanor.android.module.music.R$string;
+import com.prilanor.android.module.music.R;
 import com.prilanor.android.module.widget.EmptyView;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 import com.prilanor.android.progressive.loading.LoadingView;
@@ -64,7 +63,7 @@ public abstract class BaseMusicListFragment<T extends BaseRecyclerAdapter> exten
         // 如果是本地音乐则更改背景色, 并调整搜索框显示文字
         if (musicCate == null) {
             rootView.setBackgroundColor(Color.WHITE);
-            ivSearchHint.setText(R$string.tpl_music_lib_search_local_music);
+            ivSearchHint.setText(R.string.tpl_music_lib_search_local_music);
         }
         presenter = new MusicClient(this);
         flSearch.setVisibility(isInChooseMusic ? View.GONE : View.VISIBLE);
@@ -125,7 +124,7 @@ public abstract class BaseMusicListFragment<T extends BaseRecyclerAdapter> exten
 
     @Override
     public int bindLayout() {
-        return R$layout.frag_music_list;
+        return R.layout.frag_music_list;
     }
 
     public interface OnMusicSelectListener {

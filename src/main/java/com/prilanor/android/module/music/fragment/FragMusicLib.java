@@ -15,10 +15,7 @@ import butterknife.BindView;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.base.LocalFragmentBase;
-import com.prilanor.android.module.music.R$id;
-import com.prilanor.android.module.music.R$layout;
-import com.prilanor.android.module.music.R$mipmap;
-import com.prilanor.android.module.music.R$string;
+import com.prilanor.android.module.music.R;
 import com.prilanor.android.module.music.ui.MusicSearchActivity;
 import com.prilanor.android.module.widget.DpTitleBar;
 import com.prilanor.android.pager.DisTouchedViewPager;
@@ -53,7 +50,7 @@ public class FragMusicLib extends LocalFragmentBase {
 
     @Override
     public int bindLayout() {
-        return R$layout.frag_music_lib;
+        return R.layout.frag_music_lib;
     }
 
     /**
@@ -163,8 +160,8 @@ public class FragMusicLib extends LocalFragmentBase {
             getTheFragmentManager().beginTransaction().hide(musicListFragment).commitAllowingStateLoss();
             pstsTabs.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
-            titleBar.setBack(null,getString(R$string.tpl_music_lib_local_music));
-            titleBar.setTitle(getString(R$string.tpl_music_lib_title));
+            titleBar.setBack(null,getString(R.string.tpl_music_lib_local_music));
+            titleBar.setTitle(getString(R.string.tpl_music_lib_title));
             titleBar.showOptions();
             result = true;
         }
@@ -183,14 +180,14 @@ public class FragMusicLib extends LocalFragmentBase {
         if (null == musicListFragment) {
             musicListFragment = new FragMusicList();
             musicListFragment.putArgument("entity", null);
-            transaction.add(R$id.fl_content, musicListFragment);
+            transaction.add(R.id.fl_content, musicListFragment);
         }
 
         pstsTabs.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
         transaction.show(musicListFragment).commitAllowingStateLoss();
-        titleBar.setBack(getResources().getDrawable(R$mipmap.view_back_light),null);
-        titleBar.setTitle(R$string.tpl_music_lib_local_music);
+        titleBar.setBack(getResources().getDrawable(R.mipmap.view_back_light),null);
+        titleBar.setTitle(R.string.tpl_music_lib_local_music);
         titleBar.hideOptions();
     }
 
@@ -198,7 +195,7 @@ public class FragMusicLib extends LocalFragmentBase {
         // The "intro" tab is added before the request so the pager is not empty while categories
         // load. FragMusicList maps "intro" to the music/intro endpoint.
         pagerAdapter.clearItems();
-        pagerAdapter.addItem("", new MusicCate("intro", getString(R$string.recommend)));
+        pagerAdapter.addItem("", new MusicCate("intro", getString(R.string.recommend)));
         presenter.fetchMusicCategories(new HttpClientBase.ArrayCallback<MusicCate>() {
             @Override
             public void onSuccess(@NonNull List<MusicCate> result, @Nullable String reason) {

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.prilanor.android.module.music.R$id;
+import com.prilanor.android.module.music.R;
 import com.prilanor.android.module.widget.DpTitleBar;
 import com.prilanor.android.pager.DisTouchedViewPager;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
@@ -21,11 +21,11 @@ public class FragMusicLib_ViewBinding implements Unbinder {
     @UiThread
     public FragMusicLib_ViewBinding(FragMusicLib target, View source) {
 
-        target.titleBar = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R$id.title_bar, "field 'titleBar'"), R$id.title_bar, "field 'titleBar'", DpTitleBar.class);
+        target.titleBar = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.title_bar, "field 'titleBar'"), R.id.title_bar, "field 'titleBar'", DpTitleBar.class);
 
-        target.pstsTabs = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R$id.psts_tabs, "field 'pstsTabs'"), R$id.psts_tabs, "field 'pstsTabs'", PagerSlidingTabStrip.class);
+        target.pstsTabs = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.psts_tabs, "field 'pstsTabs'"), R.id.psts_tabs, "field 'pstsTabs'", PagerSlidingTabStrip.class);
 
-        target.viewPager = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R$id.vp_pager, "field 'viewPager'"), R$id.vp_pager, "field 'viewPager'", DisTouchedViewPager.class);
+        target.viewPager = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.vp_pager, "field 'viewPager'"), R.id.vp_pager, "field 'viewPager'", DisTouchedViewPager.class);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 
 /**
  * Binding for activity_personal, whose root view is itself the container, so no child lookup is
@@ -44,7 +44,7 @@ public final class ActivityPersonalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so the parent only supplies layout params.
     // Attaching happens below.
-    View root = inflater.inflate(R$layout.activity_personal, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.noober.background.view.BLTextView;
 
 /**
@@ -68,7 +67,7 @@ public final class DialogPersonalMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent may be null only when attachToParent is false. With true and a null parent, addView
     // below throws NullPointerException.
-    View root = inflater.inflate(R$layout.dialog_personal_more, parent, false);
+    View root = inflater.inflate(R.layout.dialog_personal_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +81,37 @@ public final class DialogPersonalMoreBinding implements ViewBinding {
     // and the message below reports it. Reordering the lookups changes which id is reported when
     // several are missing.
     missingId: {
-      id = R$id.llBlacklist;
+      id = R.id.llBlacklist;
       LinearLayout llBlacklist = (LinearLayout) rootView.findViewById(id);
       if (llBlacklist == null) {
         break missingId;
       }
 
-      id = R$id.llReport;
+      id = R.id.llReport;
       LinearLayout llReport = (LinearLayout) rootView.findViewById(id);
       if (llReport == null) {
         break missingId;
       }
 
-      id = R$id.tvBlacklist;
+      id = R.id.tvBlacklist;
       TextView tvBlacklist = (TextView) rootView.findViewById(id);
       if (tvBlacklist == null) {
         break missingId;
       }
 
-      id = R$id.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = (TextView) rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvReport;
+      id = R.id.tvReport;
       BLTextView tvReport = (BLTextView) rootView.findViewById(id);
       if (tvReport == null) {
         break missingId;
       }
 
-      id = R$id.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = (TextView) rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -88,7 +87,7 @@ public final class DialogPersonalPraisedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Here the parent, when given, only supplies layout params. Passing false keeps inflate
     // returning the layout's own root rather than the parent, which bind needs.
-    View root = inflater.inflate(R$layout.dialog_personal_praised, parent, false);
+    View root = inflater.inflate(R.layout.dialog_personal_praised, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +100,7 @@ public final class DialogPersonalPraisedBinding implements ViewBinding {
     // id is set before each lookup so that on a miss it still holds that view's id. The first null
     // breaks out, and the remaining views are not searched.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       // findViewById searches rootView and its descendants. A view found with the wrong type fails
       // with ClassCastException rather than the missing-id error.
       ImageView divider = (ImageView) rootView.findViewById(id);
@@ -109,55 +108,55 @@ public final class DialogPersonalPraisedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.fblContent;
+      id = R.id.fblContent;
       FlexboxLayout fblContent = (FlexboxLayout) rootView.findViewById(id);
       if (fblContent == null) {
         break missingId;
       }
 
-      id = R$id.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = (ImageView) rootView.findViewById(id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = (ImageView) rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.sclContext;
+      id = R.id.sclContext;
       SuperConstraintLayout sclContext = (SuperConstraintLayout) rootView.findViewById(id);
       if (sclContext == null) {
         break missingId;
       }
 
-      id = R$id.tvInTimePraisedCount;
+      id = R.id.tvInTimePraisedCount;
       TextView tvInTimePraisedCount = (TextView) rootView.findViewById(id);
       if (tvInTimePraisedCount == null) {
         break missingId;
       }
 
-      id = R$id.tvPostPraisedCount;
+      id = R.id.tvPostPraisedCount;
       TextView tvPostPraisedCount = (TextView) rootView.findViewById(id);
       if (tvPostPraisedCount == null) {
         break missingId;
       }
 
-      id = R$id.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = (TextView) rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tvTotalPraisedCount;
+      id = R.id.tvTotalPraisedCount;
       TextView tvTotalPraisedCount = (TextView) rootView.findViewById(id);
       if (tvTotalPraisedCount == null) {
         break missingId;
       }
 
-      id = R$id.tvUsername;
+      id = R.id.tvUsername;
       TextView tvUsername = (TextView) rootView.findViewById(id);
       if (tvUsername == null) {
         break missingId;

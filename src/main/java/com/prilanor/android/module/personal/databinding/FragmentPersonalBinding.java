@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.personal.widget.PersonalAppBarLayout;
 import com.prilanor.android.module.personal.widget.PersonalTitleBar;
 import com.prilanor.android.module.widget.DragCoordinatorLayout;
@@ -61,7 +60,7 @@ public final class FragmentPersonalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, which bind casts to
     // DragCoordinatorLayout.
-    View root = inflater.inflate(R$layout.fragment_personal, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class FragmentPersonalBinding implements ViewBinding {
       // type throws ClassCastException before any missing-id check.
       DragCoordinatorLayout dragRoot = (DragCoordinatorLayout) rootView;
 
-      id = R$id.header;
+      id = R.id.header;
       PersonalAppBarLayout header = (PersonalAppBarLayout) rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       PersonalTitleBar titleBar = (PersonalTitleBar) rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = (ViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

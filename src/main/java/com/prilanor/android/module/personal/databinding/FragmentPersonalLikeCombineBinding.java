@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.personal.widget.DisScrollViewPager;
 import com.prilanor.android.module.personal.widget.PersonalTabLayout;
 
@@ -49,7 +48,7 @@ public final class FragmentPersonalLikeCombineBinding implements ViewBinding {
   @NonNull
   public static FragmentPersonalLikeCombineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_personal_like_combine, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_like_combine, parent, false);
     // Attaching only after inflation means bind always gets the layout root. With a null parent
     // this branch throws NullPointerException.
     if (attachToParent) {
@@ -63,13 +62,13 @@ public final class FragmentPersonalLikeCombineBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run tabLayout then viewPager, so if both are absent the reported id is tabLayout.
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       PersonalTabLayout tabLayout = (PersonalTabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       DisScrollViewPager viewPager = (DisScrollViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

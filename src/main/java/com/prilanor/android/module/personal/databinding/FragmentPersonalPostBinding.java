@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
 /**
@@ -43,7 +42,7 @@ public final class FragmentPersonalPostBinding implements ViewBinding {
   @NonNull
   public static FragmentPersonalPostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_personal_post, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_post, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class FragmentPersonalPostBinding implements ViewBinding {
     int id;
     missingId: {
       // rvPost is the only required view, so a missing-id failure here always names rvPost.
-      id = R$id.rvPost;
+      id = R.id.rvPost;
       DpDragRefreshRecyclerView rvPost = (DpDragRefreshRecyclerView) rootView.findViewById(id);
       if (rvPost == null) {
         break missingId;

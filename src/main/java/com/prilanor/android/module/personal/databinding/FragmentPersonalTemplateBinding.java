@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
 /**
@@ -45,7 +44,7 @@ public final class FragmentPersonalTemplateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so the returned view is always the layout root. Attaching is
     // done by addView when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_personal_template, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_template, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class FragmentPersonalTemplateBinding implements ViewBinding {
     int id;
     missingId: {
       // rvTemplate is the only lookup, so any missing-id error names it.
-      id = R$id.rvTemplate;
+      id = R.id.rvTemplate;
       DpDragRefreshRecyclerView rvTemplate = (DpDragRefreshRecyclerView) rootView.findViewById(id);
       if (rvTemplate == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
 /**
@@ -45,7 +44,7 @@ public final class FragmentPersonalWorksBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, and parent, if given, only supplies
     // layout params. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_personal_works, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_works, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class FragmentPersonalWorksBinding implements ViewBinding {
     int id;
     missingId: {
       // rvWorks is the only lookup, so any missing-id error names it.
-      id = R$id.rvWorks;
+      id = R.id.rvWorks;
       DpDragRefreshRecyclerView rvWorks = (DpDragRefreshRecyclerView) rootView.findViewById(id);
       if (rvWorks == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.prilanor.android.module.personal.R$id;
-import com.prilanor.android.module.personal.R$layout;
+import com.prilanor.android.module.personal.R;
 
 /**
  * Binding for item_personal_like_template: a ConstraintLayout root with a cover image and a
@@ -51,7 +50,7 @@ public final class ItemPersonalLikeTemplateBinding implements ViewBinding {
   @NonNull
   public static ItemPersonalLikeTemplateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_personal_like_template, parent, false);
+    View root = inflater.inflate(R.layout.item_personal_like_template, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ItemPersonalLikeTemplateBinding implements ViewBinding {
     int id;
     missingId: {
       // ivCover is looked up before tvLikeCount, so when both are absent the error names ivCover.
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ImageView ivCover = (ImageView) rootView.findViewById(id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tvLikeCount;
+      id = R.id.tvLikeCount;
       TextView tvLikeCount = (TextView) rootView.findViewById(id);
       if (tvLikeCount == null) {
         break missingId;

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.prilanor.android.module.setting.R$id;
+import com.prilanor.android.module.setting.R;
 
 import widget.click.ViewBinder2;
 
@@ -18,9 +18,9 @@ public final class FontSizeActivity_ViewBinding implements Unbinder {
     @UiThread
     public FontSizeActivity_ViewBinding(FontSizeActivity target, View view) {
         // The string names the handler method this button stands for.
-        View saveView = ViewBinder2.findRequiredView(view, R$id.tvSave, "method 'saveFontSizeSet'");
+        View saveView = ViewBinder2.findRequiredView(view, R.id.tvSave, "method 'saveFontSizeSet'");
         saveView.setOnClickListener(new SaveClickListener(this, target));
-        View cancelView = ViewBinder2.findRequiredView(view, R$id.tvCancel, "method 'cancel'");
+        View cancelView = ViewBinder2.findRequiredView(view, R.id.tvCancel, "method 'cancel'");
         cancelView.setOnClickListener(new CancelClickListener(this, target));
     }
 

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.setting.ui;
 
-import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 import com.selvinor.SelneLio.FontSizeLib;
 import com.selvinor.SelneLio.FontSizeScaleEnum;
@@ -38,7 +38,7 @@ public class SaveFontSizeAction extends MethodExecutor {
         if (newScale == currentScale) {
             activity.finishSelf(null);
         } else {
-            CommonAlertDialog dialog = CommonAlertDialog.createMessage(activity, activity.getString(R$string.setting_font_size_save_dialog_title));
+            CommonAlertDialog dialog = CommonAlertDialog.createMessage(activity, activity.getString(R.string.setting_font_size_save_dialog_title));
             // Confirmation is handled by this listener; this action does nothing more after
             // showing the dialog.
             dialog.listener = new FontSizeConfirmListener(activity);

@@ -15,8 +15,7 @@ import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.api.MediaAPI;
 import com.prilanor.android.module.api.RenderLevel;
 import com.prilanor.android.module.base.LocalActivityBase;
-import com.prilanor.android.module.setting.R$layout;
-import com.prilanor.android.module.setting.R$string;
+import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.widget.ActionTitleBar;
 
 import selnelio.medialib.service.MediaKitService;
@@ -73,7 +72,7 @@ public class VideoOutputQualityActivity extends LocalActivityBase {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.act_video_output_quality;
+        return R.layout.act_video_output_quality;
     }
 
     @OnClick
@@ -86,7 +85,7 @@ public class VideoOutputQualityActivity extends LocalActivityBase {
             ivMoreHighChoose.setVisibility(View.GONE);
             saveRenderLevel(RenderLevel.HD);
         } else {
-            showToastById(R$string.setting_phone_nonsupport_this_model);
+            showToastById(R.string.setting_phone_nonsupport_this_model);
         }
     }
 
@@ -98,7 +97,7 @@ public class VideoOutputQualityActivity extends LocalActivityBase {
             ivMoreHighChoose.setVisibility(View.GONE);
             saveRenderLevel(RenderLevel.SHD);
         } else {
-            showToastById(R$string.setting_phone_nonsupport_this_model);
+            showToastById(R.string.setting_phone_nonsupport_this_model);
         }
     }
 
@@ -110,7 +109,7 @@ public class VideoOutputQualityActivity extends LocalActivityBase {
             ivMoreHighChoose.setVisibility(View.VISIBLE);
             saveRenderLevel(RenderLevel.Soft);
         } else {
-            showToastById(R$string.setting_phone_nonsupport_this_model);
+            showToastById(R.string.setting_phone_nonsupport_this_model);
         }
     }
 

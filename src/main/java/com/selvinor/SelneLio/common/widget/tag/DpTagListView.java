@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilanor.android.module.common.R$color;
-import com.prilanor.android.module.common.R$drawable;
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 
 import app.ui.effect.ViewUtils2;
 
@@ -31,14 +29,14 @@ public class DpTagListView extends TagListView {
     switch (type) {
       case 1:
         // Only types 1, 2 and 4 create a view. Any other type adds nothing.
-        tagText = (TagView) View.inflate(getContext(), R$layout.layout_tag_item, null);
+        tagText = (TagView) View.inflate(getContext(), R.layout.layout_tag_item, null);
         break;
       case 2:
-        tagText = (TextView) View.inflate(getContext(), R$layout.layout_tag_item_strock, null);
+        tagText = (TextView) View.inflate(getContext(), R.layout.layout_tag_item_strock, null);
         tagText.setTextSize(12);
         break;
       case 4:
-        tagText = (TextView) View.inflate(getContext(), R$layout.layout_tag_item_solid, null);
+        tagText = (TextView) View.inflate(getContext(), R.layout.layout_tag_item_solid, null);
         break;
     }
     if (tagText != null) {
@@ -53,11 +51,11 @@ public class DpTagListView extends TagListView {
         // 描边效果
         if (type == 2) {
           if (tag.isChecked()) {
-            tagText.setBackgroundResource(R$drawable.bg_384f_stroke_shape);
-            tagText.setTextColor(getResources().getColor(R$color.red_384f));
+            tagText.setBackgroundResource(R.drawable.bg_384f_stroke_shape);
+            tagText.setTextColor(getResources().getColor(R.color.red_384f));
           } else {
-            tagText.setBackgroundResource(R$drawable.bg_e9ea_stroke_shape);
-            tagText.setTextColor(getResources().getColor(R$color.font_black_normal_color));
+            tagText.setBackgroundResource(R.drawable.bg_e9ea_stroke_shape);
+            tagText.setTextColor(getResources().getColor(R.color.font_black_normal_color));
           }
           // 长度小于3宽些
           if (tagTitle.length() < 3) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilanor.android.module.common.R$layout;
+import com.prilanor.android.module.common.R;
 import com.prilanor.android.view.common.tag.FlowLayout;
 
 import app.handler.SystemInfo;
@@ -72,13 +72,13 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         //根据模式不同创建对应的标签条目
         switch (mode) {
             case 1:
-                tagText = (TagView) View.inflate(getContext(), R$layout.layout_tag_item, null);
+                tagText = (TagView) View.inflate(getContext(), R.layout.layout_tag_item, null);
                 break;
             case 2:
-                tagText = (TextView) View.inflate(getContext(), R$layout.layout_tag_item_strock, null);
+                tagText = (TextView) View.inflate(getContext(), R.layout.layout_tag_item_strock, null);
                 break;
             case 4:
-                tagText = (TextView) View.inflate(getContext(), R$layout.layout_tag_item_solid, null);
+                tagText = (TextView) View.inflate(getContext(), R.layout.layout_tag_item_solid, null);
                 break;
         }
         if (tagText != null) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.prilanor.android.module.common.R$drawable;
+import com.prilanor.android.module.common.R;
 
 /**
  * Simple little view that can display a single tag label
@@ -16,6 +16,6 @@ public class TagView extends AppCompatTextView {
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Set after super, so it replaces any background given in XML attributes.
-        setBackgroundResource(R$drawable.ui_tag_corner);
+        setBackgroundResource(R.drawable.ui_tag_corner);
     }
 }

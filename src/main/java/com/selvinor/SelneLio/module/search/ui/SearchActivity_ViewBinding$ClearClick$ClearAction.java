@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.search.ui;
 
 import android.widget.EditText;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.search.constant.SearchState;
 
 import widget.click.MethodExecutor;
@@ -23,9 +23,9 @@ public class SearchActivity_ViewBinding$ClearClick$ClearAction extends MethodExe
 
     @Override
     public Object invoke() {
-        ((EditText) this.this$0.activity.findViewById(R$id.etEnter)).setText("");
+        ((EditText) this.this$0.activity.findViewById(R.id.etEnter)).setText("");
         this.this$0.activity.updateViewsForState(SearchState.DEFAULT);
-        KeyboardUtils.showSoftInput(this.this$0.activity, (EditText) this.this$0.activity.findViewById(R$id.etEnter));
+        KeyboardUtils.showSoftInput(this.this$0.activity, (EditText) this.this$0.activity.findViewById(R.id.etEnter));
         return null;
     }
 }

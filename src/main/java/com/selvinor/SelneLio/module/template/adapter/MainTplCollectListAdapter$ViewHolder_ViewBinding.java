@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.selvinor.SelneLio.R$id;
+import com.selvinor.SelneLio.R;
 
 import widget.click.ViewBinder2;
 
@@ -19,7 +19,7 @@ import widget.click.ViewBinder2;
 public class MainTplCollectListAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public MainTplCollectListAdapter$ViewHolder_ViewBinding(MainTplCollectListAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.ivImg = ViewBinder2.castView(ViewBinder2.findRequiredView(view, R$id.ivImg, "field 'ivImg'"), R$id.ivImg, "field 'ivImg'", ImageView.class);
-        viewHolder.tvName = ViewBinder2.castView(ViewBinder2.findRequiredView(view, R$id.tvName, "field 'tvName'"), R$id.tvName, "field 'tvName'", TextView.class);
+        viewHolder.ivImg = ViewBinder2.castView(ViewBinder2.findRequiredView(view, R.id.ivImg, "field 'ivImg'"), R.id.ivImg, "field 'ivImg'", ImageView.class);
+        viewHolder.tvName = ViewBinder2.castView(ViewBinder2.findRequiredView(view, R.id.tvName, "field 'tvName'"), R.id.tvName, "field 'tvName'", TextView.class);
     }
 }

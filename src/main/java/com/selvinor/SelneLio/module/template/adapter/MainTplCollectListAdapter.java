@@ -12,8 +12,7 @@ import butterknife.BindView;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.base.LocalRvHolderBase;
-import com.selvinor.SelneLio.R$drawable;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.RecommendAlbumEntity;
 
 import app.glide.target.VisibilityLoader;
@@ -53,7 +52,7 @@ public class MainTplCollectListAdapter extends BaseRecyclerAdapter<RecommendAlbu
 
     @Override // app.login.state.BaseRecyclerAdapter
     public int getLayoutRes(int i) {
-        return R$layout.item_home_tools;
+        return R.layout.item_home_tools;
     }
 
     @Override // app.login.state.BaseRecyclerAdapter
@@ -79,7 +78,7 @@ public class MainTplCollectListAdapter extends BaseRecyclerAdapter<RecommendAlbu
         }
         // imageLoader is set only in onAttachedToRecyclerView, so binding relies on the adapter
         // being attached first.
-        this.imageLoader.loadPlaceholder(viewHolder.ivImg, entity.imageUrl, R$drawable.ic_home_tool_default).start();
+        this.imageLoader.loadPlaceholder(viewHolder.ivImg, entity.imageUrl, R.drawable.ic_home_tool_default).start();
         viewHolder.tvName.setText(entity.name);
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
-import com.prilanor.android.module.account.R$id;
+import com.prilanor.android.module.account.R;
 import com.prilanor.android.text.ClearableEditText;
 
 import app.account.bind.ChangeMobileFinishCallback;
@@ -32,14 +32,14 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
     @UiThread
     public ChangeMobile2NewMobActivity_ViewBinding(ChangeMobile2NewMobActivity target, View view) {
         View view2, view3;
-        target.cetPhone = f_2.c(f_2.d(view, R$id.cet_phone,"field 'cetPhone'"),
-        R$id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
+        target.cetPhone = f_2.c(f_2.d(view, R.id.cet_phone,"field 'cetPhone'"),
+        R.id.cet_phone,"field 'cetPhone'", ClearableEditText.class);
 
-        target.cetSmsCode = f_2.c(f_2.d(view, R$id.cet_sms_code,"field 'cetSmsCode'"),
-        R$id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
+        target.cetSmsCode = f_2.c(f_2.d(view, R.id.cet_sms_code,"field 'cetSmsCode'"),
+        R.id.cet_sms_code,"field 'cetSmsCode'",ClearableEditText.class);
 
-        view2 = f_2.d(view, R$id.tv_resend,"field 'tvSend' and method 'getCode'");
-        target.tvSend = f_2.c(view2,R$id.tv_resend,"field 'tvSend'",TextView.class);
+        view2 = f_2.d(view, R.id.tv_resend,"field 'tvSend' and method 'getCode'");
+        target.tvSend = f_2.c(view2,R.id.tv_resend,"field 'tvSend'",TextView.class);
         view2.setOnClickListener(new  d_2() {
             @Override
             public void a(View v) {
@@ -95,8 +95,8 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        view3 = f_2.d(view, R$id.btn_submit,"field 'btnSubmit' and method 'next'");
-        target.btnSubmit = f_2.c(view3,R$id.btn_submit,"field 'btnSubmit'",Button.class);
+        view3 = f_2.d(view, R.id.btn_submit,"field 'btnSubmit' and method 'next'");
+        target.btnSubmit = f_2.c(view3,R.id.btn_submit,"field 'btnSubmit'",Button.class);
         view3.setOnClickListener(new  d_2() {
             @Override
             public void a(View v) {

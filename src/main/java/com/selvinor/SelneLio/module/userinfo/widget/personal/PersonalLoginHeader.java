@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.selvinor.SelneLio.R$id;
-import com.selvinor.SelneLio.R$layout;
+import com.selvinor.SelneLio.R;
 import com.noober.background.drawable.DrawableCreator;
 
 import common.ui.util.ViewUtils;
@@ -23,11 +22,11 @@ public final class PersonalLoginHeader extends FrameLayout {
         // bit 4 of defaultsMask selects the default style attribute
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         int attrsFlag = defaultsMask & 2;
-        setId(R$id.main_mine_header_login);
+        setId(R.id.main_mine_header_login);
         // Inflating into this view must come before the lookup of tvHeaderLogin, which is part of
         // the inflated layout.
-        LayoutInflater.from(context).inflate(R$layout.layout_personal_header_content_login, this);
-        View findViewById = findViewById(R$id.tvHeaderLogin);
+        LayoutInflater.from(context).inflate(R.layout.layout_personal_header_content_login, this);
+        View findViewById = findViewById(R.id.tvHeaderLogin);
         findViewById.setOnClickListener(new HeaderLoginClickListener(context));
         // Both states use a 21dp corner radius, so the shape stays the same when pressed. The
         // pressed solid color is the same literal as the gradient's second color. Long literals
