@@ -26,7 +26,7 @@ import ad.core.AdParamsHolder;
 import app.lib.base.config.id.AdIdResolver;
 import app.log2.Logger;
 import app.player.task.HandlerThreads;
-import app.util.strings.builder.StringFormat;
+import app.util.strings.StringFormat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -34,11 +34,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import ext.android.view.delayLoading
 import ext.android.view.execute
 import ext.android.view.loadComplete
-import ext.android.view.onError
+import app.util.onError
 import lib.app.core.live.config.LiveConfigHolder
 import lib.app.core.log.Logger
 import lib.app.core.module.api.LazyApi
-import lib.app.core.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lib.app.core.module.group.navigation.AdNavigator
 import lib.app.core.module.im.IMLoginCallback
 import lib.app.core.module.im.IMLoginHelper

@@ -8,7 +8,7 @@ import com.prilanor.android.annotation.DoNotStrip;
 import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
-import lib.shared.core.billing.CoroutineCallback;
+import app.coroutine.CoroutineCallback;
 import lib.shared.core.billing.PayCallback;
 import lib.shared.core.billing.PaySignChannel;
 import lib.shared.core.component.fragment.ResultFragments;

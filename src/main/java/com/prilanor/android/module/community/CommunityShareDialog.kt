@@ -13,7 +13,7 @@ import com.prilanor.android.social.ShareListener
 import h.d.a.social.SocialException
 import com.prilanor.android.system.Platform
 import app.handler.AppIntents
-import com.prilanor.android.util.ClipboardUtils
+import app.handler.ClipboardUtils
 import com.selvinor.SelneLio.common.entity.BaseEntity
 import com.selvinor.SelneLio.common.helper.ShareHelper
 import com.selvinor.SelneLio.track.ShareTrack

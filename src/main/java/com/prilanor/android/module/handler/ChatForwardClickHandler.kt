@@ -44,7 +44,7 @@ import common.android.app.module.live.room.floating.ComponentRegistry
 import common.android.app.track.LiveRoomTracker
 import common.android.app.util.UrlUtils
 import shared.kit.ext.bind
-import shared.kit.ext.catchError
+import app.coroutine.job.catchError
 import shared.kit.ext.forwardVideoDetail
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import android.widget.TextView
 import app.file.util.FileUtils
-import app.core.base.hash.HashUtils
+import app.hash.HashUtils
 import app.glide.target.GlideRequestFactory
 import app.pay.checkout.FunctionBitmapCallback
 import app.pay.checkout.PosterSaver

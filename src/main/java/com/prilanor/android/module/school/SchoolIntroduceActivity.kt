@@ -24,7 +24,7 @@ import com.selvinor.SelneLio.model.school.MSchoolInfo
 import common.lib.core.module.api.school.SchoolApi
 import common.lib.core.module.coroutine.doLaunch
 import common.lib.core.util.display.DensityUtils
-import extension.coroutine.error.catchError
+import app.coroutine.job.catchError
 
 class SchoolIntroduceActivity : LocalActivityBase() {
     companion object {

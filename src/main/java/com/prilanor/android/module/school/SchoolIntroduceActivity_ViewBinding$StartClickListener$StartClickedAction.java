@@ -2,7 +2,7 @@ package com.prilanor.android.module.school;
 
 import com.prilanor.android.module.school.dialog.BuySchoolCoinDialog;
 
-import app.core.common.module.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 import app.core.common.module.stat.event.ComponentTracker;
 import async.job.util.ViewUtils;
 import viewbinding.click.ClickAction;

@@ -20,7 +20,7 @@ import common.base.lib.logging.Logger
 import common.base.lib.utils.ActivityChecker
 import common.base.lib.utils.KeyboardUtil
 import common.tracking.sensor.callback.SensorCallback
-import support.coroutine.job.catchError
+import app.coroutine.job.catchError
 import support.coroutine.job.commit
 import java.util.regex.Pattern
 

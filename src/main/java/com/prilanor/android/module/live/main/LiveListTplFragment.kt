@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.base.core.module.callback.SimpleResultCallback
-import app.base.core.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.base.core.module.empty.EmptyStyle
 import app.base.core.module.exposure.ExposureTracker
 import app.base.core.net.live.LiveApi

@@ -21,7 +21,7 @@ import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.prilanor.android.progressive.loading.LoadingView
 import app.core.lib.http.api.LiveApi
 import app.core.lib.ui.scroll.helper.ScrollableHelper
-import app.core.lib.ui.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.core.lib.ui.live.home.NetworkStateListener
 import app.core.lib.ui.live.home.adapter.LiveNavAdapter
 import toolkit.core.view.ViewUtils

@@ -44,7 +44,7 @@ import com.prilanor.android.module.track.SensorEntity
 import java.math.BigDecimal
 
 import kit.common.ext.ellipsize
-import kit.common.ext.formatCount
+import app.util.formatCount
 import kit.common.ext.formatDuration
 import kit.common.ext.removeTask
 import kit.common.ext.showAnchorLeaveCover

@@ -18,7 +18,7 @@ import com.prilanor.android.module.school.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.track.BuyEntrance
 import shared.analytics.event.purchase.BuyEntranceTracker
-import shared.core.common.module.coroutine.launch
+import app.coroutine.launch
 import shared.core.common.module.http.api.PayApi
 
 /**

@@ -16,7 +16,7 @@ import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.SchoolJoinGroup
 import concurrent.job.extension.catch
 import concurrent.job.extension.commit
-import shared.core.common.module.coroutine.launch
+import app.coroutine.launch
 import shared.core.common.module.http.api.SchoolApi
 
 /**

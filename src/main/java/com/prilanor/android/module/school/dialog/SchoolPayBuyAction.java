@@ -1,6 +1,6 @@
 package com.prilanor.android.module.school.dialog;
 
-import app.base.common.kits.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 import app.base.common.kits.statistics.event.ComponentTracker;
 
 import common.view.helper.ViewUtils;

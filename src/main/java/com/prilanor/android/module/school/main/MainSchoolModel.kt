@@ -1,7 +1,7 @@
 package com.prilanor.android.module.school.main
 
 import android.text.TextUtils
-import app.common.base.module.coroutine.launchTask
+import app.coroutine.launchTask
 import app.common.base.module.net.service.SchoolApi
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.httpcore.ClientError

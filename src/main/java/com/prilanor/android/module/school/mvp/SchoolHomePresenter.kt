@@ -8,7 +8,7 @@ import com.prilanor.android.module.http.DpHttp
 import com.selvinor.SelneLio.model.school.MSchoolDetails
 import common.job.ext.catchErrors
 import app.shared.base.module.mvp.view.SchoolHomeView
-import app.shared.base.module.coroutine.launch
+import app.coroutine.launch
 import app.shared.base.module.api.school.SchoolApi
 
 class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHomeContract.Presenter {

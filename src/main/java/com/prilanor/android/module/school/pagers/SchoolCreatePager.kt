@@ -18,9 +18,9 @@ import com.selvinor.SelneLio.model.school.MSchoolInfo
 import com.selvinor.SelneLio.model.school.MSchoolRights
 import kotlinx.android.synthetic.main.pager_create_school.*
 import ktx.core.component.createLoadingRunnable
-import ktx.core.component.onError
+import app.util.onError
 import lib.common.base.image.ImageLoader2
-import lib.common.base.module.coroutine.launch
+import app.coroutine.launch
 import lib.common.base.module.school.callback.BackPressHandler
 import lib.common.base.module.school.callback.FocusClearListener
 import lib.common.base.module.school.callback.TextLimitWatcher

@@ -16,7 +16,7 @@ import common.android.extension.catchException
 import common.android.extension.onRefreshFailed
 import common.android.extension.onRefreshSuccess
 import kotlinx.android.synthetic.main.pager_school_group_auto_join_setting.*
-import lib.android.app.module.coroutine.launch
+import app.coroutine.launch
 import lib.android.app.module.service.school.SchoolApi
 import lib.android.app.module.widget.scroll.helper.ScrollTargetProvider
 import lib.android.app.util.display.dp2px

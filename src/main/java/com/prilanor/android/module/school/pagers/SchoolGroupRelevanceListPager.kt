@@ -21,10 +21,10 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.model.school.MSchoolDetails
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_group_relevance.*
-import app.common.lib.module.coroutine.launch
+import app.coroutine.launch
 import app.common.lib.module.school.api.SchoolApi
 import app.common.lib.util.display.DensityUtil
-import kit.common.ktx.onError
+import app.util.onError
 import kit.common.ktx.showData
 import kit.common.ktx.showError
 

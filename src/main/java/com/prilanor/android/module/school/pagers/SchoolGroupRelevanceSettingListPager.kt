@@ -13,7 +13,7 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import common.base.core.module.coroutine.launch
+import app.coroutine.launch
 import common.base.core.module.school.api.SchoolApi
 import common.base.core.ui.metrics.DensityUtils
 import extensions.view.list.bindPageData

@@ -12,7 +12,7 @@ import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_manage.*
 import lib.common.base.app.context.AppContextProvider
 import lib.common.base.image.ImageLoader2
-import lib.common.base.kit.coroutine.launch
+import app.coroutine.launch
 import lib.common.base.kit.service.school.SchoolApi
 import lib.common.base.util.display.DensityUtils
 

@@ -17,7 +17,7 @@ import ext.widget.refresh.error
 import ext.widget.refresh.loadFailed
 import kotlinx.android.synthetic.main.pager_school_member_list.*
 import lib.common.base.app.context.AppContextProvider
-import lib.common.base.kit.coroutine.launch
+import app.coroutine.launch
 import lib.common.base.kit.service.school.SchoolApi
 import lib.common.base.util.listener.OnLoadListener
 

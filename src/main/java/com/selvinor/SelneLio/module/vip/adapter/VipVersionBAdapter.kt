@@ -9,7 +9,7 @@ import com.prilanor.android.module.widget.spannable.SpanCombine
 import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MVipGood
-import common.extension.dimension.dpToPx
+import app.util.dpToPx
 import shared.android.core.device.getScreenSize
 import shared.android.core.module.adapter.BaseListAdapter
 import shared.android.core.module.widget.spannable.SpanStyle

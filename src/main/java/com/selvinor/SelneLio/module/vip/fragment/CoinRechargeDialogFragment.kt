@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import app.vip.adreward.PayDialogHelper
-import app.lib.core.module.coroutine.launch
+import app.coroutine.launch
 import app.http.banner.ServiceLocator
 import app.net.api.GoodsApi
 import app.pay.checkout.PurchaseFlow

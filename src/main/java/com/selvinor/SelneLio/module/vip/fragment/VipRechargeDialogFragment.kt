@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.vip.recharge.VipRechargeSelectListener
-import app.framework.core.module.coroutine.launch
+import app.coroutine.launch
 import app.http.banner.ServiceLocator
 import app.net.api.GoodsApi
 import app.pay.checkout.PurchaseFlow

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.base.Mess
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils
 import common.view.loading.cancelDelayLoading
 import common.view.loading.createDelayLoadingRunnable
-import core.app.base.coroutine.scope.launch
+import app.coroutine.launch
 
 class ChatMessageLocator(private val chatContext: ChatContext) {
 

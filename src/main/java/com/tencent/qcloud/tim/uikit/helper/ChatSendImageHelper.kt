@@ -9,7 +9,7 @@ import java.io.File
 import extension.coroutine.job.cacheFailureWithError
 import common.android.base.file.exists
 import common.android.base.media.bitmap.BitmapKits
-import common.android.base.util.coroutine.launch
+import app.coroutine.launch
 import common.android.base.util.path.PathUtils
 
 private const val GIF_IMAGE_MAX_MB = 10

@@ -11,9 +11,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import core.base.kits.file.StringUtils
 import core.base.kits.file.isRegularFile
 import core.base.kits.media.image.BitmapKits
-import core.base.kits.support.coroutine.launchAsync
+import app.coroutine.launchAsync
 import core.base.kits.support.storage.PathUtils
-import ext.common.lang.catchError
+import app.coroutine.job.catchError
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min

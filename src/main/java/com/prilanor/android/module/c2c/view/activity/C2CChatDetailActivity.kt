@@ -24,7 +24,7 @@ import shared.android.core.image.ImageLoader2
 import shared.android.core.module.api.LazyApi
 import shared.android.core.module.api.user.DiscoverIntroService
 import shared.android.core.module.chat.api.C2CDetailApi
-import shared.android.core.module.coroutine.launch
+import app.coroutine.launch
 import shared.android.core.module.dialog.DialogResultCallback
 import shared.feature.social.event.block.PrivateCheckEvent
 

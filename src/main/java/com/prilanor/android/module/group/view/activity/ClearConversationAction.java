@@ -6,7 +6,7 @@ import common.util.ext.ViewUtils;
 
 import binding.runtime.ClickAction;
 
-import app.base.core.async.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Starts the clear-conversation job in a coroutine launched on the activity.

@@ -11,8 +11,8 @@ import util.common.ext.ViewUtils;
 
 import viewbind.internal.ClickAction;
 
-import app.common.base.module.coroutine.CoroutineJob;
-import app.common.base.module.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineJob;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Saves the name-card edit for the chat that GroupChatManager currently holds.

@@ -9,8 +9,8 @@ import g0.a.q.a;
 
 import i0.b.e;
 
-import lib.app.core.module.coroutine.CoroutineJob;
-import lib.app.core.module.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineJob;
+import app.coroutine.CoroutineLauncher;
 
 public class ConfirmModifyTask extends e {
     public final ConfirmClickListener listener;

@@ -4,7 +4,7 @@ import util.common.ext.ViewUtils;
 
 import viewbind.internal.ClickAction;
 
-import app.common.base.module.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Enter-button action. It launches the enter coroutine on the activity and attaches a completion

@@ -19,7 +19,7 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import core.app.common.foundation.context.AppContextProvider
-import core.app.common.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import core.app.common.module.network.api.GroupCardService
 import support.common.utils.ViewUtils
 

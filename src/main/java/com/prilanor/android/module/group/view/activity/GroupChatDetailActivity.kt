@@ -45,7 +45,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import shared.core.kit.util.StringUtils
 import shared.core.kit.module.upload.FileUploader
 import shared.core.kit.module.upload.album.UploadCallback
-import shared.core.kit.module.coroutine.launch
+import app.coroutine.launch
 import shared.core.kit.module.group.api.GroupCardService
 import shared.core.kit.module.group.view.listener.AvatarItemClickListener
 import shared.core.kit.module.group.view.listener.AvatarTouchListener

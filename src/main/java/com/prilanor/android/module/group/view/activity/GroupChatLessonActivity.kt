@@ -26,12 +26,12 @@ import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
-import kit.common.ktx.catchError
+import app.coroutine.job.catchError
 import kit.common.ktx.checkSaveUnLogin
 import kit.common.ktx.postError
 import kit.common.ktx.postResponse
 import shared.android.lib.app.component.ActivityFuture
-import shared.android.lib.module.coroutine.launchTask
+import app.coroutine.launchTask
 import shared.android.lib.module.group.repository.GroupLessonRepository
 import shared.android.lib.module.group.track.AdNavigator
 import shared.android.lib.module.inject.LazyApi

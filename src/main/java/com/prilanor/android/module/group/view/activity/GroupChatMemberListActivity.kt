@@ -10,7 +10,7 @@ import android.widget.TextView
 import butterknife.BindView
 
 import app.common.ext.ignoreFailure
-import app.common.ext.onFailure
+import app.coroutine.onFailure
 import app.common.ext.onLoadFailed
 import app.common.ext.onLoaded
 

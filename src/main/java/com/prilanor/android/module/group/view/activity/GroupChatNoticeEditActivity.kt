@@ -22,7 +22,7 @@ import extensions.android.ui.dp
 import extensions.android.ui.showIconToast
 import shared.app.lib.framework.dialog.callback.ConfirmDialogListener
 import shared.app.lib.keyboard.KeyboardUtil
-import shared.app.lib.module.coroutine.launchTask
+import app.coroutine.launchTask
 import shared.app.lib.module.group.api.GroupCardService
 import shared.app.lib.module.util.LazyApi
 import shared.app.lib.text.EditTextLimiter

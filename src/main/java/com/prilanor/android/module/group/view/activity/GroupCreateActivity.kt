@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.shared.core.file.FileHelper
-import app.shared.core.keyboard.KeyboardUtils
-import app.shared.core.module.coroutine.launch
+import app.handler.KeyboardUtils
+import app.coroutine.launch
 import app.shared.core.module.group.api.GroupChatApi
 import app.shared.core.module.group.track.GroupTracker
 import app.shared.core.module.group.track.TrackingCallback
@@ -39,7 +39,7 @@ import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.AudioLayout
 import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import ext.common.util.dp
-import ext.common.util.onError
+import app.util.onError
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 

@@ -3,7 +3,7 @@ package com.prilanor.android.module.group.view.activity
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.UiThread
-import app.common.base.kit.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.common.base.kit.group.record.callback.RecordVoicePlayCallback
 import binding.click.ButterKnifeFinder
 import binding.click.ClickAction

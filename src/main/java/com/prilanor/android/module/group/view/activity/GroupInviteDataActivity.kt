@@ -26,7 +26,7 @@ import com.selvinor.SelneLio.model.MGroupDetail
 import com.tencent.qcloud.tim.uikit.helper.TIMException
 import common.app.base.image.ImageLoader2
 import common.app.base.kit.util.DensityUtils
-import common.app.base.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import common.app.base.module.group.api.GroupApi
 import common.app.base.module.group.event.AdNavigator
 import common.app.base.module.service.LazyApi

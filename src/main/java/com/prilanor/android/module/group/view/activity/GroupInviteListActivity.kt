@@ -3,7 +3,7 @@ package com.prilanor.android.module.group.view.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.core.kit.module.coroutine.launchTask
+import app.coroutine.launchTask
 import app.core.kit.module.empty.EmptyStyle
 import app.core.kit.module.group.api.GroupApi
 import app.core.kit.module.group.navigation.AdNavigator
@@ -27,7 +27,7 @@ import com.prilanor.android.module.widget.EmptyView
 import com.selvinor.SelneLio.model.MGroupDetail
 import common.ui.ext.finishPage
 import common.ui.ext.finishPageFailed
-import common.ui.ext.onError
+import app.util.onError
 import kotlinx.android.synthetic.main.activity_group_invite_list.*
 import kotlin.properties.Delegates
 

@@ -2,8 +2,8 @@ package com.prilanor.android.module.group.view.activity;
 
 import binding.runtime.ClickAction;
 
-import app.base.core.async.coroutine.CoroutineJob;
-import app.base.core.async.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineJob;
+import app.coroutine.CoroutineLauncher;
 
 import common.util.ext.ViewUtils;
 

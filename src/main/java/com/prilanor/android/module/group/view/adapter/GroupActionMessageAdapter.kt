@@ -16,7 +16,7 @@ import com.prilanor.android.module.group.helper.GroupApplyType
 import com.prilanor.android.module.http.DpHttp
 import lib.app.common.image.ImageLoader
 import lib.app.common.module.adapter.BaseListAdapter
-import lib.app.common.module.coroutine.launch
+import app.coroutine.launch
 import lib.app.common.module.group.api.GroupCardService
 import lib.app.common.module.group.report.AdNavigator
 

@@ -14,9 +14,9 @@ import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.group.model.MGroupInvite
 import com.selvinor.SelneLio.model.MGroupDetail
-import ext.coroutine.callback.onError
+import app.util.onError
 import lib.common.base.image.ImageLoader2
-import lib.common.base.kit.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lib.common.base.kit.group.api.GroupApi
 import lib.common.base.kit.http.HttpApiLazy
 

@@ -6,8 +6,8 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.R
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.http.DpHttp
-import ext.coroutine.callback.onError
-import lib.common.base.kit.coroutine.CoroutineLauncher
+import app.util.onError
+import app.coroutine.CoroutineLauncher
 import lib.common.base.kit.group.api.GroupLessonRepository
 
 @WindowAnimator(

@@ -10,10 +10,10 @@ import com.prilanor.android.module.R
 import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.widget.CommonAlertDialog
-import ext.coroutine.job.onError
+import app.util.onError
 import shared.core.base.feature.api.LazyApi
 import shared.core.base.feature.api.group.GroupChatApi
-import shared.core.base.feature.coroutine.launch
+import app.coroutine.launch
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class LiveRecordOptionDialog(component: ViewComponent) : LocalDialogBase(component) {

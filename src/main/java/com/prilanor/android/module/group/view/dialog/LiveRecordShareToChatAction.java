@@ -4,7 +4,7 @@ import base.ui.util.ViewUtils;
 
 import binder.click.ClickAction;
 
-import base.core.async.coroutine.util.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Guard action for sharing a record to chat. It returns without waiting for the launched job, so

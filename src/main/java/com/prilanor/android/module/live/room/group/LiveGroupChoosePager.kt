@@ -20,8 +20,8 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import kotlinx.android.synthetic.main.pager_live_group_choose.*
 
-import common.util.job.catchError
-import shared.app.core.module.coroutine.launchTask
+import app.coroutine.job.catchError
+import app.coroutine.launchTask
 import shared.app.core.module.http.api.GroupChatApi
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)

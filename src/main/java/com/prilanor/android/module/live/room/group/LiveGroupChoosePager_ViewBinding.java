@@ -19,7 +19,7 @@ import i0.b.f;
 
 import java.util.Collection;
 
-import shared.base.core.module.coroutine.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 /**
  * Wires the tvCancel and tvConfirm clicks of LiveGroupChoosePager. Only tvConfirm is stored on the

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 
-import app.shared.core.util.ClipboardUtils
+import app.handler.ClipboardUtils
 import app.shared.core.ui.widget.toast.ToastUtils
 import app.shared.core.live.micchat.room.debug.LiveDebugInfoListener
 import kotlinx.android.synthetic.main.dialog_live_debug_info_layout.*

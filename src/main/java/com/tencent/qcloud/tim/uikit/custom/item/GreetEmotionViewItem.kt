@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageNotify
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder
 import com.tencent.qcloud.tim.uikit.ui.adapter.GreetEmotionAdapter
 import kotlinx.coroutines.Job
-import lib.android.base.coroutine.ktx.launch
+import app.coroutine.launch
 import support.coroutine.job.keepAlive
 import kotlin.reflect.KClass
 

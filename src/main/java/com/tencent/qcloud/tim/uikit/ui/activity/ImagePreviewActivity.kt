@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.model.ChatImageInfo
 import com.tencent.qcloud.tim.uikit.model.ChatImageStorage
 import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import java.io.Serializable
-import ext.android.ui.catchError
+import app.coroutine.job.catchError
 import ext.android.ui.showIconToast
 import perm.aspect.ClickGuard
 import lib.shared.core.download.engine.DownloadManager
@@ -34,7 +34,7 @@ import lib.shared.core.text.StringUtils
 import lib.shared.core.image.ImageLoadListener
 import lib.shared.core.image.ImageLoader2
 import lib.shared.core.media.MediaProbe
-import lib.shared.core.widget.coroutine.launchTask
+import app.coroutine.launchTask
 import lib.shared.core.widget.transition.TransitionListenerAdapter
 
 class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener {

@@ -20,9 +20,9 @@ import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView
 import com.tencent.qcloud.tim.uikit.extension.submitSuspend
 import com.tencent.qcloud.tim.uikit.model.BaseImageStorage
 import com.tencent.qcloud.tim.uikit.model.NoticeImageStorage
-import ktx.app.view.catchError
+import app.coroutine.job.catchError
 import ktx.app.view.toast
-import lib.app.base.coroutine.ext.launch
+import app.coroutine.launch
 import lib.app.base.download.core.DownloadManager
 import lib.app.base.image.ImageLoadListener
 import lib.app.base.image.ImageLoader

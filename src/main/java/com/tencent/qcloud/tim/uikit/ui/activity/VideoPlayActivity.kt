@@ -27,7 +27,7 @@ import lib.core.common.download.manager.DownloadManager
 import lib.core.common.image.ImageLoader2
 import lib.core.common.media.MediaProbe
 import lib.core.common.player.PlayMonitors
-import lib.core.common.util.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lib.core.common.util.path.PathUtils
 import lib.outline.support.text.StringUtils
 import lib.ui.kit.alert.CommonKit

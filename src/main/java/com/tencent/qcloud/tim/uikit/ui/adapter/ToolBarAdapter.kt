@@ -11,8 +11,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.R2
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ToolBarItem
-import common.util.ext.dpToPx
-import common.util.ext.setDrawables
+import app.util.dpToPx
+import app.util.setDrawables
 import core.base.android.ui.list.BaseListAdapter
 
 class ToolBarAdapter(component: ViewComponent) :

@@ -14,8 +14,8 @@ import com.tencent.qcloud.tim.uikit.R2
 import com.tencent.qcloud.tim.uikit.helper.ChatTimeFormatHelper
 import com.tencent.qcloud.tim.uikit.helper.getLatestGroupNameCard
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
-import common.util.ext.onError
-import core.base.android.ui.coroutine.launch
+import app.util.onError
+import app.coroutine.launch
 
 /**
  * Shows the group notification, its update time and the owner's name card; needs a GroupInfo

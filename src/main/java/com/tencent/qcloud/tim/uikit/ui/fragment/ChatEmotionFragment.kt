@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionPagerAdapter
 import helper.common.view.ViewUtils
-import lib.app.base.http.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lib.app.base.http.service.LazyApi
 
 class ChatEmotionFragment : LocalFragmentBase(){

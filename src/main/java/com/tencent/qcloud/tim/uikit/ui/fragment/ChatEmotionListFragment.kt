@@ -12,7 +12,7 @@ import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionListAdapter
 import helper.common.view.ViewUtils
 import lib.app.base.widget.refresh.OnLoadListener
-import lib.app.base.http.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import lib.app.base.http.service.LazyApi
 
 class ChatEmotionListFragment : LocalFragmentBase(){

@@ -1,7 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base
 
 import androidx.annotation.CallSuper
-import app.coroutine.component.scope.ext.launch
+import app.coroutine.launch
 import app.coroutine.job.catchError
 import com.prilanor.android.app.core.ViewComponent
 import com.tencent.imsdk.TIMFriendshipManager

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
 
 import lib.core.media.player.PlayMonitors
-import lib.ext.common.dialog.DialogKit.AppUtils
+import app.util.AppUtils
 import util.android.view.ViewUtils
 
 /**

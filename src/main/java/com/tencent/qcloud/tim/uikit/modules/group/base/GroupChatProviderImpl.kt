@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.group.base
 
-import app.common.coroutine.scope.launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.coroutine.job.catchError
 import com.prilanor.android.app.core.ViewComponent
 import com.tencent.imsdk.TIMConversationType

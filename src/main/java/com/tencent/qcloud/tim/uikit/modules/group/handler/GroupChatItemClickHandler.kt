@@ -15,10 +15,10 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupChatProvider
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
-import coroutine.job.extension.onError
+import app.util.onError
 import coroutine.job.extension.start
 
-import common.base.core.coroutine.scope.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 /**
  * 群聊界面

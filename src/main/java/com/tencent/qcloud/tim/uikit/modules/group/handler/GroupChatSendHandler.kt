@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 import coroutine.job.extension.start
 
-import common.base.core.coroutine.scope.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 
 /**
  * 群聊界面

@@ -16,11 +16,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import shared.app.core.module.api.service.DiscoverIntroService
 import shared.app.core.module.api.service.GroupWorkRepository
-import shared.app.core.module.coroutine.launch
+import app.coroutine.launch
 import shared.app.core.module.group.view.pager.work.contract.WorkPerformanceView
 import shared.content.events.VideoDeleteEvent
 import shared.content.video.publish.PublishHelper
-import util.ext.kits.catchError
+import app.coroutine.job.catchError
 import util.ext.kits.reload
 import kotlin.jvm.Transient
 

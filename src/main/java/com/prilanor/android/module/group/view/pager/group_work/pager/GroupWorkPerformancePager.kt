@@ -58,7 +58,7 @@ import kit.common.extension.showIconToast
 import lib.app.base.framework.dialog.callback.ConfirmDialogListener
 import lib.app.base.framework.pager.PagerComponent
 import lib.app.base.live.config.LiveConfigHolder
-import lib.app.base.module.coroutine.launch
+import app.coroutine.launch
 import lib.app.base.module.group.track.AdNavigator
 import lib.app.base.module.group.track.TrackEventCallback
 import lib.app.base.module.group.view.pager.work.contract.WorkPerformanceView

@@ -19,7 +19,7 @@ import shared.core.app.frame.context.AppContextProvider
 import shared.core.app.keyboard.KeyboardUtil
 import shared.core.app.input.EditTextLimiter
 import shared.core.app.feature.group.view.pager.work.publish.ExitDialogListener
-import shared.core.app.feature.group.view.pager.work.publish.KeyboardCallback
+import app.view.rotate.KeyboardCallback
 import shared.core.app.feature.group.view.pager.work.publish.LengthValidator
 import shared.core.app.feature.group.view.pager.work.publish.PublishDialogListener
 import shared.core.app.feature.service.work.GroupWorkRepository
