@@ -3,7 +3,7 @@ package task;
 import android.content.Context;
 
 import app.util.AppUtils;
-import sdk.auth.core.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 import h.f.a.callback.AuthCallback;
 import h.f.a.callback.ErrorCallback;
 import h.f.a.callback.PhoneInfoCallback;

@@ -35,7 +35,7 @@ import app.ad.tt.task.TTAdProvider;
 import app.base.android.config.keys.AdIdResolver;
 import app.media.api.AdHost;
 import app.handler.SystemInfo;
-import app.base.android.ui.util.DisplayUtils;
+import com.prilanor.android.utils.DisplayUtils;
 import app.list.index.RewardDialogCallback;
 
 import app.util.AppUtils;

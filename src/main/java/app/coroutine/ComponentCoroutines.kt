@@ -80,6 +80,15 @@ object ComponentCoroutines {
         start: CoroutineStart,
         block: suspend CoroutineScope.() -> Unit
     ): Job {
+        return startScopeJob(scopeOf(component), context, start, block)
+    }
+
+    /**
+     * The component's own main-thread scope, made on first use and cancelled by the component's
+     * callback.
+     */
+    @MainThread
+    fun scopeOf(component: ViewComponent): CoroutineScope {
 
         // The canceller reads the scope through this same holder.
         val scopeRef: Ref.ObjectRef<CoroutineScope?> = Ref.ObjectRef()
@@ -95,7 +104,7 @@ object ComponentCoroutines {
             component.apply { addCallback(ScopeCanceller(scopeRef)) }
         }
 
-        return startScopeJob(scopeRef.element!!, context, start, block)
+        return scopeRef.element!!
     }
 
     private fun startScopeJob(

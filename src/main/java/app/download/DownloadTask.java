@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import o.t;
+import okhttp3.Interceptor;
 
 /**
  * One download. run() goes through prepare, request, response check and transfer, then always
@@ -137,9 +137,9 @@ public final class DownloadTask implements Runnable {
             state = CacheState.read(url, dir, TextUtils.isEmpty(name) || null == name ? CacheState.uri2file(url) : name);
             state.tag = tag;
             request = HttpRequest.createDefault(HttpMethod.GET, url);
-            LinkedList<t> interceptors = new LinkedList<>();
+            LinkedList<Interceptor> interceptors = new LinkedList<>();
             interceptors.add(new RemoteIpInterceptor());
-            request.options.interceptors = interceptors;
+            request.requestConfig.interceptors = interceptors;
             this.filePath = state.dir + File.separator + state.name;
             FileUtils.createDirectories(state.dir);
             // A state of 64 coming from CacheState.read is kept; anything else becomes 1.
@@ -216,7 +216,7 @@ public final class DownloadTask implements Runnable {
             request.options.followRedirects = false;
             request.setRetry(false, 1, 0L, null);
             request.options.gzip = false;
-            request.headers.values.put("Range", MessageFormatter.appendToString(MessageFormatter.newBuilder("bytes="), state.length, "-"));
+            request.headers.map.put("Range", MessageFormatter.appendToString(MessageFormatter.newBuilder("bytes="), state.length, "-"));
             request.contentType = ContentType.Octet;
             request.cacheable = false;
             HttpResponse response = HttpDispatch.send(request, false, HttpDispatch.emptyListener);
@@ -228,8 +228,8 @@ public final class DownloadTask implements Runnable {
                     state.size = state.length = 0L;
                     request.close();
                     statusCode = 416;
-                } else if (null != response.error) {
-                    throw new RuntimeException(response.error);
+                } else if (null != response.exception) {
+                    throw new RuntimeException(response.exception);
                 } else {
                     if (statusCode == 302 || statusCode == 301) {
                         // A relative Location is joined onto the scheme and host of the previous

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.module.file.AppFileProvider;
 
-import app.crypto.HashUtils;
+import app.hash.HashUtils;
 
 /**
  * File names come from a digest of the key, so one key always maps to the same zip and folder

@@ -1,6 +1,7 @@
 package app.kwai
 
 import h.d.a.social.SocialActionListener
+import com.kwai.opensdk.sdk.openapi.IKwaiOpenAPI
 
 /**
  * 快手全局变量保存
@@ -10,7 +11,7 @@ internal object KwaiState {
     /**
      * API
      */
-    lateinit var api: h.k.b.a.e.c_2
+    lateinit var api: IKwaiOpenAPI
     /**
      * 快手应用类型
      */
@@ -22,5 +23,5 @@ internal object KwaiState {
     /**
      * 是否待处理
      */
-    var pending = false
+    var isPending = false
 }

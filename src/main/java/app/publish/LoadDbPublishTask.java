@@ -3,7 +3,7 @@ package app.publish;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.module.api.AccountAPI;
 import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity;
-import com.selvinor.SelneLio.module.discover.publish.PublishEntityAdder;
+import com.selvinor.SelneLio.module.discover.publish.PublishService.AddPublishEntityCallback;
 import com.selvinor.SelneLio.module.discover.publish.PublishService;
 import com.selvinor.SelneLio.params.PublishVideoParams;
 
@@ -24,7 +24,7 @@ public final class LoadDbPublishTask implements Runnable {
     public final void run() {
         List<DBPublishEntity> list;
         PublishService publishService = this.service;
-        PublishVideoParams publishVideoParams = publishService.publishParams;
+        PublishVideoParams publishVideoParams = publishService.getVideoParams();
         // With no publish params, or with any scene other than group work, the user's pending
         // records are loaded.
         if (publishVideoParams != null) {
@@ -37,17 +37,17 @@ public final class LoadDbPublishTask implements Runnable {
             } else {
                 // 群作品发布场景下，需同时有群 id 和群作品 id 才查询
                 boolean hasGroup = false;
-                String groupId = publishService.publishParams.getGroupId();
+                String groupId = publishService.getVideoParams().getGroupId();
                 // An empty id counts as missing, and the group work id is checked only when a
                 // group id exists.
                 if (groupId != null && groupId.length() != 0) {
-                    String groupWorkId = publishService.publishParams.getGroupWorkId();
+                    String groupWorkId = publishService.getVideoParams().getGroupWorkId();
                     hasGroup = groupWorkId != null && groupWorkId.length() != 0;
                 }
                 if (hasGroup) {
                     PublishDao publishDao2 = publishService.getDataBase().getPublishDao();
                     AccountAPI accountAPI2 = publishService.accountAPI;
-                    list = publishDao2.findByGroup(accountAPI2.getUser().id, publishService.publishParams.getGroupId(), publishService.publishParams.getGroupWorkId());
+                    list = publishDao2.findByGroup(accountAPI2.getUser().id, publishService.getVideoParams().getGroupId(), publishService.getVideoParams().getGroupWorkId());
                 } else {
                     // Without both group ids nothing is restored, so the list stays empty and no
                     // request is made.
@@ -66,7 +66,7 @@ public final class LoadDbPublishTask implements Runnable {
         }
         // An empty list skips the network request entirely.
         if (!list.isEmpty()) {
-            PublishEntityAdder publishEntityAdder = new PublishEntityAdder(list, publishService);
+            AddPublishEntityCallback publishEntityAdder = new AddPublishEntityCallback(list, publishService);
             HttpClientBase mediaHttpClient = new MediaHttpClient(publishService, null);
             UploadCallback uploadCallback = new UploadCallback(publishEntityAdder, publishService);
             // The path is given in full, including "v2", rather than relying on the client's

@@ -7,9 +7,9 @@ class PublishDeleteTask(@JvmField val service: PublishService, @JvmField val eve
     override fun run() {
         with(service) {
             // Only the first entity in the event is deleted; an empty list throws.
-            log("发布完成, 删除数据库. uuid: ${event.serviceEntity[0].uuid}")
-            dataBase.publishDao()
-                .deleteByUuid(event.serviceEntity[0].uuid)
+            log("发布完成, 删除数据库. uuid: ${event.entities[0].uuid}")
+            dataBase.publishDao
+                .deleteByUuid(event.entities[0].uuid)
         }
     }
 

@@ -27,7 +27,7 @@ public final class PublishEventTask implements Runnable {
         int index = PublishService.INITIAL_INDEX;
         // Only the first service entity is used, and an empty list throws before anything is
         // written.
-        DBPublishEntity entity = (DBPublishEntity) publishEvent.getServiceEntity().get(0);
+        DBPublishEntity entity = (DBPublishEntity) publishEvent.getEntities().get(0);
         entity.setPublishAction(3);
         PublishDao publishDao = publishService.getDataBase().getPublishDao();
         // Converted with false before the update, as in the save tasks.

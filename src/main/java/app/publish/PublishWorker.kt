@@ -31,7 +31,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                 1, 2 -> {
                     // Drops upload states left from the previous task before building this task's
                     // list.
-                    service.uploadWrapper.clear()
+                    service.uploadWrapper.reset()
 
                     val uploadEntities = StringBuilder()
                     // A file is queued only if it has no OSS key yet and still exists on disk;
@@ -44,7 +44,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                             FileUtils.getTotalSize(entity.editVideoInfo.filepath),
                             1
                         )
-                        service.uploadWrapper.add(entityRetryState)
+                        service.uploadWrapper.addTask(entityRetryState)
 
                         uploadEntities.append("视频: [").append(entity.videoOssKey).append(", ").append(entity.editVideoInfo.filepath).append("]; ")
                     }
@@ -56,7 +56,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                             FileUtils.getTotalSize(entity.editVideoInfo.coverPath),
                             2
                         )
-                        service.uploadWrapper.add(entityRetryState)
+                        service.uploadWrapper.addTask(entityRetryState)
 
                         uploadEntities.append("封面: [").append(entity.coverOssKey).append(", ").append(entity.editVideoInfo.coverPath).append("]; ")
                         uploadEntities.append("素材: ")
@@ -72,19 +72,19 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                                 FileUtils.getTotalSize(key),
                                 3
                             )
-                            service.uploadWrapper.add(entityRetryState)
+                            service.uploadWrapper.addTask(entityRetryState)
                             uploadEntities.append("[").append(value).append(", ").append(key).append("]")
                         }
                     }
                     service.log("发布任务详情: $uploadEntities")
 
-                    if (service.uploadWrapper.tasks().size > 0) {
-                        service.log("开始发布, 上传任务数量 = ${service.uploadWrapper.tasks().size}")
+                    if (service.uploadWrapper.uploadTaskList.size > 0) {
+                        service.log("开始发布, 上传任务数量 = ${service.uploadWrapper.uploadTaskList.size}")
                         // Uploads go one at a time from index 0; only the first is started here.
-                        service.uploadWrapper.uploadIndex = 0
-                        service.uploadWrapper.uploadTask = service.uploader.value.startUploadSilently(
-                            service.uploadWrapper.tasks()[0].entity,
-                            service.Callback()
+                        service.uploadWrapper.currentIndex = 0
+                        service.uploadWrapper.task = service.uploader.startUploadSilently(
+                            service.uploadWrapper.uploadTaskList[0].entity,
+                            service.UploadTaskCallback()
                         )
                     } else {
                         service.log("需要上传的任务数量为0, 大概率是待上传的文件被删除导致")
@@ -93,10 +93,10 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                         // this thread.
                         service.currentEntity = null
                         c_2.b().g(
-                            PublishEvent().apply { currentIndex = 7 }.also { event ->
-                                event.serviceEntity.add(entity)
+                            PublishEvent().apply { action = 7 }.also { event ->
+                                event.entities.add(entity)
                             })
-                        ThreadPools.execute2 { service.dataBase.publishDao().deleteByUuid(entity.uuid) }
+                        ThreadPools.execute2 { service.dataBase.publishDao.deleteByUuid(entity.uuid) }
                     }
                 }
                 3 -> {
@@ -108,16 +108,16 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                     if (TextUtils.isEmpty(entity.editVideoInfo.videoKey) || TextUtils.isEmpty(entity.editVideoInfo.imageKey)) {
                         service.log("发布任务缺少必须的ossKey")
                         c_2.b().g(
-                            PublishEvent().apply { currentIndex = 8 }.also { event ->
-                                event.serviceEntity.add(entity)
+                            PublishEvent().apply { action = 8 }.also { event ->
+                                event.entities.add(entity)
                             })
-                        ThreadPools.execute2 { service.dataBase.publishDao().deleteByUuid(entity.uuid) }
+                        ThreadPools.execute2 { service.dataBase.publishDao.deleteByUuid(entity.uuid) }
                     } else {
                         entity.publishAction = 3
                         entity.uploadProgress = 0.99
                         c_2.b().g(PublishEvent().apply {
-                            currentIndex = 5
-                        }.also { event -> event.serviceEntity.add(entity) })
+                            action = 5
+                        }.also { event -> event.entities.add(entity) })
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.model.upload.SuccessEntity;
 import com.selvinor.SelneLio.module.detect.SourceReviewParams;
 
 import app.upload.result.UploadResultCallback;
-import app.util.HashUtils;
+import app.hash.HashUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.upload
 
-import app.util.HashUtils
+import app.hash.HashUtils
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ApplicationAPI
 import com.selvinor.SelneLio.CoreApplication

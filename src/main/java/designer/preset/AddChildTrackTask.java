@@ -50,7 +50,7 @@ public final class AddChildTrackTask implements Runnable {
         final var recordType   = this.recordType;
         final var trackList    = this.trackList;
         // trailing arguments are Kotlin default-parameter masks
-        TrackLayerMgr.addLayer(coordinator.getChildTrackMgr(), track, 0, 2);
+        coordinator.getChildTrackMgr().insertLayer(track);
 
         coordinator.getTrackController().addChildTrack(track);
         coordinator.getTrackPanel().selectTrack(3);

@@ -61,12 +61,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     after?.mainTracks?.apply {
                         if (isNotEmpty()) {
                             for (mainTrackEntity in this) {
-                                TrackLayerMgr.addLayer(
-                                    coordinator.mainTrackMgr,
-                                    mainTrackEntity,
-                                    0,
-                                    2
-                                )
+                                coordinator.mainTrackMgr.insertLayer(mainTrackEntity)
                             }
                             // Transitions are built only after every layer is added, so they cover
                             // the final set of tracks.
@@ -125,12 +120,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 3 -> {
                     after?.mainTracks?.apply {
                         if (size == 1) {
-                            TrackLayerMgr.addLayer(
-                                coordinator.mainTrackMgr,
-                                this[0],
-                                0,
-                                2
-                            )
+                            coordinator.mainTrackMgr.insertLayer(this[0])
                             coordinator.applyMajorTransitions(record.buildTransitions(false))
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.copy
@@ -144,12 +134,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     before?.mainTracks?.apply main@{
                         val newTrack = after?.mainTrack ?: return@main
                         if (size == 1) {
-                            TrackLayerMgr.addLayer(
-                                coordinator.mainTrackMgr,
-                                newTrack,
-                                0,
-                                2
-                            )
+                            coordinator.mainTrackMgr.insertLayer(newTrack)
 
                             // The kept piece now ends in source time where the new piece begins.
                             // For example, with a source of 0 to 10000 split at 4000, the old
@@ -199,12 +184,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 5 -> {
                     after?.childTrack?.apply {
-                        TrackLayerMgr.addLayer(
-                            coordinator.childTrackMgr,
-                            this,
-                            0,
-                            2
-                        )
+                        coordinator.childTrackMgr.insertLayer(this)
                         coordinator.editState.e()
                         // Subtitle is checked before material, and anything else is named as an
                         // effect.
@@ -229,12 +209,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 7 -> {
                     after?.childTrack?.apply {
-                        TrackLayerMgr.addLayer(
-                            coordinator.childTrackMgr,
-                            this,
-                            0,
-                            2
-                        )
+                        coordinator.childTrackMgr.insertLayer(this)
                         coordinator.editState.e()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.copy
@@ -246,12 +221,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 8 -> {
                     before?.childTrack?.apply first@{
                         after?.secondaryChildTrack?.apply {
-                            TrackLayerMgr.addLayer(
-                                coordinator.childTrackMgr,
-                                this,
-                                0,
-                                2
-                            )
+                            coordinator.childTrackMgr.insertLayer(this)
                             // The first piece ends where the second begins, and its duration is
                             // recomputed from the new cut range.
                             this@first.cutEndTime = this.cutStartTime
@@ -282,12 +252,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 9 -> {
                     after?.audioTrack?.apply {
-                        TrackLayerMgr.addLayer(
-                            coordinator.audioTrackMgr,
-                            this,
-                            0,
-                            2
-                        )
+                        coordinator.audioTrackMgr.insertLayer(this)
                         coordinator.timelineState.c()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.clip_common_music
@@ -309,12 +274,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 11 -> {
                     after?.audioTrack?.apply {
-                        TrackLayerMgr.addLayer(
-                            coordinator.audioTrackMgr,
-                            this,
-                            0,
-                            2
-                        )
+                        coordinator.audioTrackMgr.insertLayer(this)
                         coordinator.timelineState.c()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.copy
@@ -326,12 +286,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 12 -> {
                     before?.audioTrack?.apply first@{
                         after?.bgmTrack?.apply {
-                            TrackLayerMgr.addLayer(
-                                coordinator.audioTrackMgr,
-                                this,
-                                0,
-                                2
-                            )
+                            coordinator.audioTrackMgr.insertLayer(this)
                             this@first.cutEndTime = this.cutStartTime
                             // This keeps the axis length equal to the cut length. For example,
                             // axisTimeStart 1000 with a cut of 500 to 3000 gives axisTimeEnd 3500.
@@ -766,18 +721,8 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     // starts, and pieces 1 and 2 are added.
                     if (before != null && before.mainTracks.size == 1 && after != null && after.mainTracks.size == 3) {
                         before.mainTracks[0].cutEndTime = after.mainTracks[2].cutStartTime
-                        TrackLayerMgr.addLayer(
-                            coordinator.mainTrackMgr,
-                            after.mainTracks[1],
-                            0,
-                            2
-                        )
-                        TrackLayerMgr.addLayer(
-                            coordinator.mainTrackMgr,
-                            after.mainTracks[2],
-                            0,
-                            2
-                        )
+                        coordinator.mainTrackMgr.insertLayer(after.mainTracks[1])
+                        coordinator.mainTrackMgr.insertLayer(after.mainTracks[2])
                         coordinator.applyMajorTransitions(record.buildTransitions(false))
 
                         coordinator.showToast(

@@ -8,7 +8,7 @@ import com.selvinor.module.editing.widget.track.audiotrack.AudioInfoWrapper
 import selnelio.medialib.media.meta.MusicInfo
 import selnelio.venus.vision.Vision
 import app.file.util.FileUtils
-import app.util.hash.HashUtils
+import app.hash.HashUtils
 import app.cache.MediaFileManager
 import app.coroutine.launchOnComponent
 import java.io.File
@@ -71,7 +71,7 @@ class AddAudioTrackTask : Runnable {
         )
         //计算音频轨道最大的可裁剪时长
         var maxCutDuration = Int.MAX_VALUE
-        val trackList = coordinator.audioTrackMgr.getLayers()
+        val trackList = coordinator.audioTrackMgr.selectLayers()
         for (item in trackList) {
             if (item.axisTimeStart > EditContainer.currentTime) {
                 maxCutDuration =

@@ -83,7 +83,7 @@ class DraftRestoreCallback(
 
             // Adding to the track manager comes before addEntity, so the entity is added to a
             // layer the track already holds.
-            coordinator.mainTrackMgr.add(trackData, trackData.position)
+            coordinator.mainTrackMgr.insertLayer(trackData, trackData.position)
 
             AppUtils.addEntity(coordinator.editorView, trackData, save = true)
         }
@@ -159,7 +159,7 @@ class DraftRestoreCallback(
             }
         }
 
-        coordinator.childTrackMgr.refresh()
+        coordinator.childTrackMgr.rebuildAvailableLayers()
 
         val audioLayers = draft.audioLayers
         audioLayers.forEach { data ->
@@ -211,7 +211,7 @@ class DraftRestoreCallback(
                         }
                         data.layerHandle = item.handle
                         data.chaosItem = item
-                        coordinator.audioTrackMgr.add(data, -1)
+                        coordinator.audioTrackMgr.insertLayer(data, -1)
                         coordinator.timelineState.update(true, data)
                         break
                     }

@@ -20,24 +20,24 @@ class SaveDraftTask(val coordinator: EditCoordinator, val draft: EditDraftEntity
 ) : Runnable {
     override fun run() {
         //清理勾选状态
-        for (mainTrack in coordinator.mainTrackMgr.getLayers()) {
+        for (mainTrack in coordinator.mainTrackMgr.selectLayers()) {
             mainTrack.isChecked = false
         }
-        for (childTrack in coordinator.childTrackMgr.getLayers()) {
+        for (childTrack in coordinator.childTrackMgr.selectLayers()) {
             childTrack.isChecked = false
             // Every child track is stored with signTop reset to 25dp, whatever value it had while
             // editing.
             childTrack.signTop = AppUtils.dpToPx(25)
         }
-        for (audioTrack in coordinator.audioTrackMgr.getLayers()) {
+        for (audioTrack in coordinator.audioTrackMgr.selectLayers()) {
             audioTrack.isChecked = false
         }
         val draftManager = coordinator.draftManager
         val cover = coordinator.coverEntity
         val wrapper = coordinator.bgWrapper
-        val mainLayerList = coordinator.mainTrackMgr.getLayers()
-        val childLayerList = coordinator.childTrackMgr.getLayers()
-        val audioLayerList = coordinator.audioTrackMgr.getLayers()
+        val mainLayerList = coordinator.mainTrackMgr.selectLayers()
+        val childLayerList = coordinator.childTrackMgr.selectLayers()
+        val audioLayerList = coordinator.audioTrackMgr.selectLayers()
         // A new draft's random UUID name is both its directory name and its key in the kv store.
         val draft = this.draft ?: EditDraftEntity().apply {
                 val draftId = UUID.randomUUID().toString()

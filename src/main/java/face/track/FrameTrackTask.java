@@ -6,7 +6,7 @@ import com.tencent.youtu.liveness.YTFaceTracker;
 
 import sdk.face.core.api.FaceTracking;
 import sdk.face.core.camera.config.RotateConfig;
-import sdk.face.util.log.Logger;
+import app.log2.Logger;
 
 import java.util.concurrent.Callable;
 

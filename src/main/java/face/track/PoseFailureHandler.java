@@ -1,6 +1,6 @@
 package face.track;
 
-import sdk.face.util.log.Logger;
+import app.log2.Logger;
 
 public class PoseFailureHandler implements PoseDetection.PoseEventListener {
 

@@ -15,7 +15,7 @@ import download.listener.TaskListener;
 import app.download.DownloadManager;
 import app.file.util.FileUtils;
 import font.http.FontHttpClient;
-import app.common.lib.hash.HashUtils;
+import app.hash.HashUtils;
 import app.log2.Logger;
 import app.http.core.CacheConfig;
 import app.player.task.ThreadPools;

@@ -2,7 +2,7 @@ package app.account.continuation;
 
 import com.prilanor.android.module.setting.ui.FontSizeActivity;
 
-import app.handler.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Runnable that calls AppUtils.refresh with the font size activity's app context.

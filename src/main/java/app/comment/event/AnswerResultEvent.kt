@@ -3,7 +3,6 @@ package app.comment.event
 import com.selvinor.SelneLio.model.question.AnswerResult
 
 /**
- * Event built from an AnswerResult; the argument is a constructor parameter only, not a stored
- * property.
+ * Event built from an AnswerResult, which subscribers read back as result.
  */
-class AnswerResultEvent(result: AnswerResult)
+class AnswerResultEvent(@JvmField val result: AnswerResult)

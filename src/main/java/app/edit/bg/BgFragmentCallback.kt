@@ -1,6 +1,6 @@
 package app.edit.bg
 
-import app.tpl.album.identify.PostPaidInfo
+import app.tpl.album.identify.PostPaidHelper
 import com.selvinor.module.tpl.edit.bg.EditBgFragment
 import selnelio.medialib.module.edit.bg.EditBgEntity
 
@@ -9,7 +9,7 @@ class BgFragmentCallback(val fragment: EditBgFragment) : EditBgFragment.Callback
     /**
      * Each member here throws if fragment.callback is null.
      */
-    override val postPaidInfo: PostPaidInfo
+    override val postPaidInfo: PostPaidHelper
         get() = fragment.callback!!.postPaidInfo
 
     override fun hasPostPaidInfo(): Boolean {

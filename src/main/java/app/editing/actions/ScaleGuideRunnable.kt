@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.effect.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.prilanor.android.view.core.container.SurfaceContainer
 import com.selvinor.module.editing.EditFragmentV2

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 
 import app.file.util.FileUtils;
 import app.player.task.ThreadPools;
-import app.util.HashUtils;
+import app.hash.HashUtils;
 
 import java.io.File;
 import java.util.ArrayList;

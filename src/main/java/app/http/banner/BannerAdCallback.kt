@@ -15,7 +15,7 @@ class BannerAdCallback(
     /**
      * The payload must be a String or null; any other type throws ClassCastException here.
      */
-    public override fun onSuccess(serializable: Serializable?) {
+    public override fun onSuccess(serializable: Serializable) {
         val json = serializable as String?
         val ad: MBannerAd
         // A JSON object maps straight onto MBannerAd; anything else is parsed as an array of MAd.

@@ -5,7 +5,7 @@ import com.prilanor.android.app.core.ViewComponent
 /**
  * 服务对象的懒加载代理
  */
-class ServiceLazy<T>(private val serviceClass: Class<T>, private val component: ViewComponent? = null) : Lazy<T> {
+class ServiceLazy<T : Any>(private val serviceClass: Class<T>, private val component: ViewComponent? = null) : Lazy<T> {
 
     private var cachedValue: T? = null
 

@@ -39,7 +39,7 @@ object ServiceLocator {
 
     @JvmStatic
     @JvmOverloads
-    fun <T> getService(serviceClass: Class<T>, component: ViewComponent? = null): T {
+    fun <T : Any> getService(serviceClass: Class<T>, component: ViewComponent? = null): T {
         // Calls without a component share one client; each call with a component builds a new
         // client using its handler.
         return plank.create(
@@ -47,4 +47,22 @@ object ServiceLocator {
             if (component == null) baseClient else createClient(component),
         )
     }
+
+    /**
+     * The same as getService, under the names its callers use.
+     */
+    @JvmStatic
+    fun <T : Any> get(serviceClass: Class<T>, component: ViewComponent?): T = getService(serviceClass, component)
+
+    @JvmStatic
+    fun <T : Any> create(serviceClass: Class<T>, component: ViewComponent?): T = getService(serviceClass, component)
+
+    @JvmStatic
+    fun <T : Any> obtain(serviceClass: Class<T>, component: ViewComponent?): T = getService(serviceClass, component)
+
+    @JvmStatic
+    fun <T : Any> createApi(serviceClass: Class<T>, component: ViewComponent?): T = getService(serviceClass, component)
+
+    @JvmStatic
+    fun <T : Any> from(serviceClass: Class<T>, component: ViewComponent?): T = getService(serviceClass, component)
 }

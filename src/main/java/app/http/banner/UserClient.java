@@ -21,7 +21,7 @@ import com.selvinor.SelneLio.model.MUserConfigs;
 import com.selvinor.SelneLio.model.Muser;
 
 import app.http.core.CacheConfig;
-import app.util.hash.HashUtils;
+import app.hash.HashUtils;
 import app.util.strings.MessageFormatter;
 
 import java.util.HashMap;
@@ -40,6 +40,10 @@ public class UserClient extends LocalHttpClientBase {
 
     public UserClient(@NonNull ViewComponent owner) {
         super(owner.getAppContext(), owner.getHandler(), "1.0");
+    }
+
+    public UserClient(@NonNull Context context, @Nullable Handler handler) {
+        super(context, handler, "1.0");
     }
 
     /**

@@ -33,6 +33,48 @@ public class CacheConfig implements Cloneable {
     }
 
     /**
+     * The same as ofStrategy, under the names its callers use.
+     */
+    public static CacheConfig create(CacheStrategy strategy) {
+        return ofStrategy(strategy);
+    }
+
+    public static CacheConfig of(CacheStrategy strategy) {
+        return ofStrategy(strategy);
+    }
+
+    public static CacheConfig fromStrategy(CacheStrategy strategy) {
+        return ofStrategy(strategy);
+    }
+
+    public static CacheConfig forStrategy(CacheStrategy strategy) {
+        return ofStrategy(strategy);
+    }
+
+    /**
+     * The same as customLoadStale, under the names its callers use.
+     */
+    public static CacheConfig create(@IntRange(from = 0) int expired, TimeUnit unit, boolean loadStale) {
+        return customLoadStale(expired, unit, loadStale);
+    }
+
+    public static CacheConfig of(@IntRange(from = 0) int expired, TimeUnit unit, boolean loadStale) {
+        return customLoadStale(expired, unit, loadStale);
+    }
+
+    public static CacheConfig timed(@IntRange(from = 0) int expired, TimeUnit unit, boolean loadStale) {
+        return customLoadStale(expired, unit, loadStale);
+    }
+
+    public static CacheConfig cacheFor(@IntRange(from = 0) int expired, TimeUnit unit, boolean loadStale) {
+        return customLoadStale(expired, unit, loadStale);
+    }
+
+    public static CacheConfig ofDuration(@IntRange(from = 0) int expired, TimeUnit unit, boolean loadStale) {
+        return customLoadStale(expired, unit, loadStale);
+    }
+
+    /**
      * Leaves strategy null. This empty form is the target that clone fills.
      */
     public CacheConfig() {

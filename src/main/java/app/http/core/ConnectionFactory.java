@@ -67,11 +67,11 @@ public final class ConnectionFactory {
             if (okClient == null) {
                 logger.error("创建OkHttpClient: " + clients.size());
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.b(8000L, TimeUnit.MILLISECONDS);
-                builder.g(8000L, TimeUnit.MILLISECONDS);
-                builder.t = config.followRedirect;
-                builder.u = config.followRedirect;
-                builder.v = true;
+                builder.readTimeout(8000L, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(8000L, TimeUnit.MILLISECONDS);
+                builder.followSslRedirects(config.followRedirect);
+                builder.followRedirects(config.followRedirect);
+                builder.retryOnConnectionFailure(true);
                 final List<Interceptor> interceptors = config.interceptors;
                 // A null interceptor aborts the build with IllegalArgumentException, and no client
                 // is stored for this config.
@@ -79,12 +79,12 @@ public final class ConnectionFactory {
                     if (interceptor == null) {
                         throw new IllegalArgumentException("interceptor == null");
                     } else {
-                        builder.e.add(interceptor);
+                        builder.addInterceptor(interceptor);
                     }
                 }
                 final List<Interceptor> networkInterceptors = config.networkInterceptors;
                 for (Interceptor interceptor : networkInterceptors) {
-                    builder.a(interceptor);
+                    builder.addNetworkInterceptor(interceptor);
                 }
 
                 // SSL settings come from the host of the request that first builds the client.
@@ -96,10 +96,9 @@ public final class ConnectionFactory {
                     X509TrustManager trustManager = ((SslConfigs.SslPair) sslPair.value).trustManager;
                     Objects.requireNonNull(sslSocketFactory, "sslSocketFactory == null");
                     Objects.requireNonNull(trustManager, "trustManager == null");
-                    builder.l_2 = sslSocketFactory;
-                    builder.m = o.f0.j.g_2.a_4.c(trustManager);
+                    builder.sslSocketFactory(sslSocketFactory, trustManager);
                 }
-                okClient = new OkHttpClient(builder);
+                okClient = builder.build();
                 clients.put(config, okClient);
             }
             ((OkHttpEngine) httpEngine).client = okClient;

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.httpcore.internal.HttpMethod;
 
-import app.codec.HashUtils;
+import app.hash.HashUtils;
 import app.file.util.DiskLruCache;
 import app.file.util.FileUtils;
 import app.util.strings.MessageFormatter;
@@ -161,8 +161,8 @@ public final class HttpDiskCache {
         HttpResponse response = new HttpResponse(request);
         request.response = response;
         response.cached = true;
-        response.code = 200;
-        response.body = content;
+        response.statusCode = 200;
+        response.content = content;
         response.contentLength = content.length();
         response.headers = headers;
         return response;

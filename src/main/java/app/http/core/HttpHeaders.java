@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class HttpHeaders implements Cloneable {
-    public final Map<String, String> headers = new LinkedHashMap<>();
+    public final Map<String, String> map = new LinkedHashMap<>();
 
     /**
      * Copies the map into a new instance, so changes to the copy leave the source unchanged.
@@ -16,7 +16,7 @@ public final class HttpHeaders implements Cloneable {
     @Override
     public HttpHeaders clone() {
         HttpHeaders headers = new HttpHeaders();
-        headers.headers.putAll(this.headers);
+        headers.map.putAll(this.map);
         return headers;
     }
 
@@ -24,14 +24,14 @@ public final class HttpHeaders implements Cloneable {
      * Returns a copy. Edits to it do not reach the request.
      */
     public Map<String, String> toMap() {
-        return new LinkedHashMap<>(this.headers);
+        return new LinkedHashMap<>(this.map);
     }
 
     @NonNull
     @Override
     public String toString() {
         return "HttpHeader{" +
-                "headers=" + headers +
+                "headers=" + map +
                 '}';
     }
 }

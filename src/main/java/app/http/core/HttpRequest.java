@@ -190,19 +190,19 @@ public final class HttpRequest extends Taggable.Default implements Cloneable, Ca
         } else {
             executed = true;
             switch (body.method) {
-                case Get:
+                case GET:
                     response = engine.get(this);
                     break;
-                case Post:
+                case POST:
                     response = engine.post(this);
                     break;
-                case Patch:
+                case PATCH:
                     response = engine.patch(this);
                     break;
-                case Put:
+                case PUT:
                     response = engine.put(this);
                     break;
-                case Custom:
+                case DELETE:
                     response = engine.execute(this);
                     break;
             }

@@ -50,7 +50,7 @@ public final class HttpUtils {
     public static String buildUrl(@NonNull HttpRequest request) {
         StringBuilder urlBuilder = new StringBuilder(request.body.url);
         // GET方式需要将参数统一拼接到URL上
-        if (request.body.method == HttpMethod.Get) {
+        if (request.body.method == HttpMethod.GET) {
             Map<String, KeyValuePair<ContentType, Serializable>> params = request.body.getParams();
             if (!params.isEmpty()) {
                 urlBuilder.append("?");

@@ -29,13 +29,20 @@ import java.util.concurrent.TimeUnit;
 
 import app.handler.SystemInfo;
 
-import o.a0;
-import o.b0;
-import o.x;
-import o.y;
-import o.z;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
+import okio.BufferedSink;
 import okio.ByteString;
+import okio.Okio;
 
 /**
  * okhttp3
@@ -51,15 +58,15 @@ public final class OkHttpEngine implements HttpEngine {
      * Shared by every call made through this engine, so headers set in prepare or patch stay on it
      * for any later request built from the same instance.
      */
-    public final y.a requestBuilder;
-    public o.w client;
-    public o.d_2 call;
+    public final Request.Builder requestBuilder;
+    public OkHttpClient client;
+    public Call call;
     public boolean closed;
     public HttpDiskCache cache;
     public HttpRequest lastRequest;
 
     public OkHttpEngine() {
-        requestBuilder = new y.a();
+        requestBuilder = new Request.Builder();
     }
 
     @Override
@@ -68,7 +75,7 @@ public final class OkHttpEngine implements HttpEngine {
         HttpBody body = request.body;
         HttpResponse response = request.response;
         try {
-            z requestBody;
+            RequestBody requestBody;
             String paramString = "";
             Map<String, KeyValuePair<ContentType, Serializable>> params = body.getParams();
             // Branches on the enum ordinal, so reordering the ContentType constants changes which
@@ -92,7 +99,7 @@ public final class OkHttpEngine implements HttpEngine {
                     paramString = jsonEngine.toJson(requestData);
                 }
                 // u: Content-Type标头。
-                requestBody = z.create(o.u.b(ContentType.Json.getType()), paramString);
+                requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), paramString);
             } else {
                 // Every other content type is sent form-encoded, and paramString stays empty for
                 // it.
@@ -106,27 +113,27 @@ public final class OkHttpEngine implements HttpEngine {
                         Objects.requireNonNull(key, "name == null");
                         Objects.requireNonNull(value, "value == null");
                         // Names and values are encoded with the same reserved-character set.
-                        paramNames.add(o.s_2.c(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                        paramValues.add(o.s_2.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                        paramNames.add(key);
+                        paramValues.add(value);
                     }
                 }
-                requestBody = new o.p_2(paramNames, paramValues);
+                requestBody = form(paramNames, paramValues);
             }
             body.paramString = paramString;
 
-            requestBuilder.f(HttpUtils.buildUrl(request));
-            requestBuilder.e(request.body.method.getName(), requestBody);
-            call = client.a(requestBuilder.b());
-            a0 okResponse = ((x) call).c();
+            requestBuilder.url(HttpUtils.buildUrl(request));
+            requestBuilder.method(request.body.method.getName(), requestBody);
+            call = client.newCall(requestBuilder.build());
+            Response okResponse = call.execute();
             // Headers and status are copied before the body is touched, so they are kept even when
             // reading the body fails.
-            response.headers = okResponse.f.g();
-            response.code = okResponse.c;
+            response.headers = okResponse.headers().toMultimap();
+            response.statusCode = okResponse.code();
             try {
-                b0 responseBody = okResponse.g;
+                ResponseBody responseBody = okResponse.body();
                 response.responseBody = responseBody;
                 if (responseBody.contentType() != null) {
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -190,7 +197,7 @@ public final class OkHttpEngine implements HttpEngine {
                 cache.flush();
             }
             if (call != null) {
-                ((x) call).a();
+                call.cancel();
             }
             HttpResponse response;
             if (lastRequest != null && (response = lastRequest.response) != null) {
@@ -225,7 +232,7 @@ public final class OkHttpEngine implements HttpEngine {
         try {
             // The default body is empty and carries the request's own content type. It is kept
             // when no case below finds anything to send.
-            z requestBody = z.create(o.u.b(body.contentType.getType()), "");
+            RequestBody requestBody = RequestBody.create(MediaType.parse(body.contentType.getType()), "");
 
             Map<String, KeyValuePair<ContentType, Serializable>> formParams = body.getParams();
             Map formFields = Collections.unmodifiableMap(body.formFields);
@@ -234,17 +241,17 @@ public final class OkHttpEngine implements HttpEngine {
                     // Only the first param's value is sent as plain text and the rest are ignored.
                     // Which param counts as first depends on the map's iteration order.
                     if (!formParams.isEmpty()) {
-                        o.u textType = o.u.b(ContentType.Text.getType());
+                        MediaType textType = MediaType.parse(ContentType.Text.getType());
                         KeyValuePair<ContentType, Serializable> data = formParams.values().iterator().next();
                         String string = data.value.toString();
                         body.paramString = string;
-                        requestBody = z.create(textType, string);// u: Content-Type标头
+                        requestBody = RequestBody.create(textType, string);// u: Content-Type标头
                     }
                     break;
                 }
                 case 5: {
-                    o.u mediaType = o.v.e;
-                    ArrayList<o.v.a> requestBodies = new ArrayList<>();
+                    MediaType mediaType = MultipartBody.MIXED;
+                    ArrayList<MultipartBody.Part> requestBodies = new ArrayList<>();
                     // A random UUID is used as the boundary, so it differs on every request.
                     String separator = UUID.randomUUID().toString();
                     ByteString boundary = ByteString.encodeUtf8(separator);
@@ -266,12 +273,12 @@ public final class OkHttpEngine implements HttpEngine {
                         // A Form group changes the multipart media type for the whole body and
                         // adds one part per key, with no content type of its own.
                         if (type == ContentType.Form) {
-                            mediaType = o.v.f;
+                            mediaType = MultipartBody.FORM;
                             Objects.requireNonNull(mediaType, "type == null");
-                            if (mediaType.b.equals("multipart")) {
+                            if (mediaType.type().equals("multipart")) {
                                 Set<String> keys = data.keySet();
                                 for (String key : keys) {
-                                    o.v.a part = o.v.a.a(key, null, z.create(null, data.get(key).toString()));
+                                    MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, RequestBody.create(null, data.get(key).toString()));
                                     requestBodies.add(part);
                                 }
                             } else {
@@ -282,14 +289,14 @@ public final class OkHttpEngine implements HttpEngine {
                             for (String key : data.keySet()) {
                                 sub.put(key, data.get(key).toString());
                             }
-                            z subBody = z.create(o.u.b(type.getType()), jsonEngine.toJson(sub));
-                            o.v.a part = o.v.a.a(type.name(), null, subBody);
+                            RequestBody subBody = RequestBody.create(MediaType.parse(type.getType()), jsonEngine.toJson(sub));
+                            MultipartBody.Part part = MultipartBody.Part.createFormData(type.name(), null, subBody);
                             requestBodies.add(part);
                         } else if(type == ContentType.Text) {
                             Set<String> keys = data.keySet();
                             for (String key : keys) {
-                                z subBody = z.create(o.u.b(type.getType()), data.get(key).toString());
-                                o.v.a part = o.v.a.a(key, null, subBody);
+                                RequestBody subBody = RequestBody.create(MediaType.parse(type.getType()), data.get(key).toString());
+                                MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, subBody);
                                 requestBodies.add(part);
                             }
                         }
@@ -298,20 +305,20 @@ public final class OkHttpEngine implements HttpEngine {
                     // the part's MIME type.
                     Set<String> keys = (Set<String>) formFields.keySet();
                     for (String key : keys) {
-                        z value = null;
+                        RequestBody value = null;
                         KeyValuePair field = (KeyValuePair) formFields.get(key);
                         if (field.value instanceof byte[]) {
                             value = new BinaryBody((String) field.key, (byte[]) field.value);
-                            o.v.a part = o.v.a.a(key, null, value);
+                            MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, value);
                             requestBodies.add(part);
                         } else if (field.value instanceof InputStream) {
                             value = new BinaryBody((String) field.key, (InputStream) field.value);
-                            o.v.a part = o.v.a.a(key, null, value);
+                            MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, value);
                             requestBodies.add(part);
                         } else if (field.value instanceof File) {
                             String fileName = ((File) field.value).getName();
                             value = new BinaryBody((String) field.key, new FileInputStream((File) field.value));
-                            o.v.a part = o.v.a.a(key, fileName, value);
+                            MultipartBody.Part part = MultipartBody.Part.createFormData(key, fileName, value);
                             requestBodies.add(part);
                         }
                         // A field value that is not a byte[], InputStream or File rejects the
@@ -324,7 +331,7 @@ public final class OkHttpEngine implements HttpEngine {
                     if (requestBodies.isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    requestBody = new o.v(boundary, mediaType, requestBodies);// TODO 是否需要修改值UNICODE
+                    requestBody = multipart(boundary, mediaType, requestBodies);// TODO 是否需要修改值UNICODE
                     break;
                 }
                 case 3: {
@@ -346,7 +353,7 @@ public final class OkHttpEngine implements HttpEngine {
                     }
                     String string = jsonEngine.toJson(obj1);
                     body.paramString = string;
-                    requestBody = z.create(o.u.b(ContentType.Json.getType()), string);// u: Content-Type标头
+                    requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), string);// u: Content-Type标头
                     break;
                 }
                 case 6: {
@@ -375,24 +382,24 @@ public final class OkHttpEngine implements HttpEngine {
                         String value = data.value.toString();
                         Objects.requireNonNull(key, "name == null");
                         Objects.requireNonNull(value, "value == null");
-                        paramNames.add(o.s_2.c(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                        paramValues.add(o.s_2.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                        paramNames.add(key);
+                        paramValues.add(value);
                     }
-                    requestBody = new o.p_2(paramNames, paramValues);
+                    requestBody = form(paramNames, paramValues);
                 }
             }
 
-            requestBuilder.f(HttpUtils.buildUrl(request));
-            requestBuilder.e(request.body.method.getName(), requestBody);
-            call = client.a(requestBuilder.b());
-            a0 okResponse = ((x) call).c();
-            response.headers = okResponse.f.g();
-            response.code = okResponse.c;
+            requestBuilder.url(HttpUtils.buildUrl(request));
+            requestBuilder.method(request.body.method.getName(), requestBody);
+            call = client.newCall(requestBuilder.build());
+            Response okResponse = call.execute();
+            response.headers = okResponse.headers().toMultimap();
+            response.statusCode = okResponse.code();
             try {
-                b0 responseBody = okResponse.g;
+                ResponseBody responseBody = okResponse.body();
                 response.responseBody = responseBody;
                 if (responseBody.contentType() != null) {
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -422,7 +429,7 @@ public final class OkHttpEngine implements HttpEngine {
         HttpBody body = request.body;
         HttpResponse response = request.response;
         try {
-            z requestBody = z.create(o.u.b(body.contentType.getType()), "");
+            RequestBody requestBody = RequestBody.create(MediaType.parse(body.contentType.getType()), "");
 
             Map<String, KeyValuePair<ContentType, Serializable>> params = body.getParams();
             switch (body.contentType.ordinal()) {
@@ -445,22 +452,22 @@ public final class OkHttpEngine implements HttpEngine {
                     }
                     string = jsonEngine.toJson(obj);
                     body.paramString = string;
-                    requestBody = z.create(o.u.b(ContentType.Json.getType()), string);
+                    requestBody = RequestBody.create(MediaType.parse(ContentType.Json.getType()), string);
                     break;
                 }
                 case 1: {
                     if (!params.isEmpty()) {
-                        o.u mediaType = o.u.b(ContentType.Text.getType());
+                        MediaType mediaType = MediaType.parse(ContentType.Text.getType());
                         KeyValuePair<ContentType, Serializable> data = params.values().iterator().next();
                         String string = data.value.toString();
                         body.paramString = string;
-                        requestBody = z.create(mediaType, string);// u: Content-Type标头
+                        requestBody = RequestBody.create(mediaType, string);// u: Content-Type标头
                     }
                     break;
                 }
                 case 5: {
-                    o.u mediaType = o.v.e;// u: Content-Type标头
-                    ArrayList<o.v.a> requestBodies = new ArrayList<>();
+                    MediaType mediaType = MultipartBody.MIXED;// u: Content-Type标头
+                    ArrayList<MultipartBody.Part> requestBodies = new ArrayList<>();
                     String separator = UUID.randomUUID().toString();
                     ByteString boundary = ByteString.encodeUtf8(separator);
                     Set<String> keys = params.keySet();
@@ -468,13 +475,13 @@ public final class OkHttpEngine implements HttpEngine {
                         KeyValuePair<ContentType, Serializable> data = params.get(key);
                         // Each param becomes its own part with the content type stored in its
                         // pair. There is no grouping by type as in post.
-                        o.v.a part = o.v.a.a(key, null, z.create(o.u.b(data.key.getType()), data.value.toString()));
+                        MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, RequestBody.create(MediaType.parse(data.key.getType()), data.value.toString()));
                         requestBodies.add(part);
                     }
                     if (requestBodies.isEmpty()) {
                         throw new IllegalStateException("Multipart body must have at least one part.");
                     }
-                    requestBody = new o.v(boundary, mediaType, requestBodies);
+                    requestBody = multipart(boundary, mediaType, requestBodies);
                     break;
                 }
                 default: {
@@ -485,10 +492,10 @@ public final class OkHttpEngine implements HttpEngine {
                         String value = data.value.toString();
                         Objects.requireNonNull(key, "name == null");
                         Objects.requireNonNull(value, "value == null");
-                        paramNames.add(o.s_2.c(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                        paramValues.add(o.s_2.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                        paramNames.add(key);
+                        paramValues.add(value);
                     }
-                    requestBody = new o.p_2(paramNames, paramValues);
+                    requestBody = form(paramNames, paramValues);
                     break;
                 }
                 // Raw binary bodies are not accepted for PUT. This case always fails as a params
@@ -497,17 +504,17 @@ public final class OkHttpEngine implements HttpEngine {
                     throw new HttpException(ErrorType.Params);
             }
 
-            requestBuilder.f(HttpUtils.buildUrl(request));
-            requestBuilder.e(request.body.method.getName(), requestBody);
-            call = client.a(requestBuilder.b());
-            a0 okResponse = ((x) call).c();
-            response.headers = okResponse.f.g();
-            response.code = okResponse.c;
+            requestBuilder.url(HttpUtils.buildUrl(request));
+            requestBuilder.method(request.body.method.getName(), requestBody);
+            call = client.newCall(requestBuilder.build());
+            Response okResponse = call.execute();
+            response.headers = okResponse.headers().toMultimap();
+            response.statusCode = okResponse.code();
             try {
-                b0 responseBody = okResponse.g;
+                ResponseBody responseBody = okResponse.body();
                 response.responseBody = responseBody;
                 if (responseBody.contentType() != null) {
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -533,38 +540,38 @@ public final class OkHttpEngine implements HttpEngine {
     @Override
     public boolean prepare(@NonNull HttpRequest request) throws HttpException {
         try {
-            o.c_2.a builder = new o.c_2.a();
+            CacheControl.Builder builder = new CacheControl.Builder();
             CacheStrategy strategy = request.cacheStrategy.strategy;
             switch (strategy.ordinal()) {
                 case 0:
-                    builder.a_4 = true;
+                    builder.noCache();
                     break;
                 case 1:
-                    builder.a(
+                    builder.maxAge(
                             CacheStrategy.JustNow.defaultExpiredInMs,
                             TimeUnit.MILLISECONDS
                     );
                     break;
                 case 2:
-                    builder.a(
+                    builder.maxAge(
                             CacheStrategy.OneDay.defaultExpiredInMs,
                             TimeUnit.MILLISECONDS
                     );
                     break;
                 case 3:
-                    builder.a(
+                    builder.maxAge(
                             CacheStrategy.AllTheTime.defaultExpiredInMs,
                             TimeUnit.MILLISECONDS
                     );
                     break;
                 case 4:
-                    builder.a(
+                    builder.maxAge(
                             request.cacheStrategy.expiredMs,
                             TimeUnit.MILLISECONDS
                     );
                     break;
                 case 5:
-                    builder.c = true;
+                    builder.onlyIfCached();
                     break;
                 default:
             }
@@ -577,17 +584,17 @@ public final class OkHttpEngine implements HttpEngine {
             for (String k: ks) {
                 String v = headers.get(k);
                 Objects.requireNonNull(v);
-                requestBuilder.d(k, v);
+                requestBuilder.addHeader(k, v);
             }
             // Accept, Accept-Charset and User-Agent are added after the caller's headers.
-            requestBuilder.d("Accept", ContentType.All.getAccept());
-            requestBuilder.d("Accept-Charset", ContentType.All.getAcceptCharset());
+            requestBuilder.addHeader("Accept", ContentType.All.getAccept());
+            requestBuilder.addHeader("Accept-Charset", ContentType.All.getAcceptCharset());
             // With a base URL the agent ends with that URL; without one it keeps its trailing
             // space.
             if (!TextUtils.isEmpty(request.requestConfig.baseUrl)) {
-                requestBuilder.d("User-Agent", USER_AGENT + request.requestConfig.baseUrl);
+                requestBuilder.addHeader("User-Agent", USER_AGENT + request.requestConfig.baseUrl);
             } else {
-                requestBuilder.d("User-Agent", USER_AGENT);
+                requestBuilder.addHeader("User-Agent", USER_AGENT);
             }
         } catch (Exception e) {
             throw new HttpException(e);
@@ -602,20 +609,20 @@ public final class OkHttpEngine implements HttpEngine {
             Map<String, KeyValuePair<ContentType, Serializable>> params = request.body.getParams();
             // PATCH sends its params as request headers, not as a body. A null pair fails the
             // request.
-            for (String key : params.keySet()) requestBuilder.d(key, params.get(key).value.toString());
+            for (String key : params.keySet()) requestBuilder.addHeader(key, params.get(key).value.toString());
 
-            requestBuilder.f(HttpUtils.buildUrl(request));
+            requestBuilder.url(HttpUtils.buildUrl(request));
             // Sent with a null body, like get.
-            requestBuilder.e(request.body.method.getName(), null);
-            call = client.a(requestBuilder.b());
-            a0 okResponse = ((x) call).c();
-            response.headers = okResponse.f.g();
-            response.code = okResponse.c;
+            requestBuilder.method(request.body.method.getName(), null);
+            call = client.newCall(requestBuilder.build());
+            Response okResponse = call.execute();
+            response.headers = okResponse.headers().toMultimap();
+            response.statusCode = okResponse.code();
             try {
-                b0 responseBody = okResponse.g;
+                ResponseBody responseBody = okResponse.body();
                 response.responseBody = responseBody;
                 if (responseBody.contentType() != null) {
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -633,7 +640,7 @@ public final class OkHttpEngine implements HttpEngine {
                 // Runs in finally, so every header key added above goes back through the builder
                 // even when reading the body fails.
                 Set<String> keys = params.keySet();
-                for (String key : keys) requestBuilder.c.b(key);
+                for (String key : keys) requestBuilder.removeHeader(key);
                 HttpUtils.checkResponse(response);
             }
         } catch (Exception e) {
@@ -657,18 +664,18 @@ public final class OkHttpEngine implements HttpEngine {
     public HttpResponse get(@NonNull HttpRequest request) throws HttpException {
         HttpResponse response = request.response;
         try {
-            requestBuilder.f(HttpUtils.buildUrl(request));
+            requestBuilder.url(HttpUtils.buildUrl(request));
             // GET is sent with no body.
-            requestBuilder.e(request.body.method.getName(), null);
-            call = client.a(requestBuilder.b());
-            a0 okResponse = ((x) call).c();
-            response.headers = okResponse.f.g();
-            response.code = okResponse.c;
+            requestBuilder.method(request.body.method.getName(), null);
+            call = client.newCall(requestBuilder.build());
+            Response okResponse = call.execute();
+            response.headers = okResponse.headers().toMultimap();
+            response.statusCode = okResponse.code();
             try {
-                b0 responseBody = okResponse.g;
+                ResponseBody responseBody = okResponse.body();
                 response.responseBody = responseBody;
                 if (responseBody.contentType() != null) {
-                    response.contentType = responseBody.contentType().a_4;
+                    response.contentType = responseBody.contentType().toString();
                 }
                 response.contentLength = responseBody.contentLength();
                 response.stream = responseBody.byteStream();
@@ -697,10 +704,29 @@ public final class OkHttpEngine implements HttpEngine {
     }
 
     /**
+     * A form body of the names and values in order (FormBody encodes them).
+     */
+    private static RequestBody form(ArrayList<String> names, ArrayList<String> values) {
+        FormBody.Builder builder = new FormBody.Builder();
+        for (int i = 0; i < names.size(); i++) {
+            builder.add(names.get(i), values.get(i));
+        }
+        return builder.build();
+    }
+
+    private static RequestBody multipart(ByteString boundary, MediaType type, ArrayList<MultipartBody.Part> parts) {
+        MultipartBody.Builder builder = new MultipartBody.Builder(boundary.utf8()).setType(type);
+        for (MultipartBody.Part part : parts) {
+            builder.addPart(part);
+        }
+        return builder.build();
+    }
+
+    /**
      * Holds either a byte array or a stream, depending on the constructor used. A null mimeType
      * falls back to the octet type.
      */
-    public static class BinaryBody extends z {
+    public static class BinaryBody extends RequestBody {
         public String mimeType;
         public byte[] bytes;
         public InputStream stream;
@@ -729,19 +755,18 @@ public final class OkHttpEngine implements HttpEngine {
         }
 
         @Override
-        public o.u contentType() {
-            return o.u.b(null == mimeType ? ContentType.Octet.getType() : mimeType);
+        public MediaType contentType() {
+            return MediaType.parse(null == mimeType ? ContentType.Octet.getType() : mimeType);
         }
 
         @Override
-        public void writeTo(@NonNull p.f_2 sink) throws IOException {
+        public void writeTo(@NonNull BufferedSink sink) throws IOException {
             // A non-empty array wins over the stream. An empty array with no stream writes
             // nothing.
             if (null != bytes && bytes.length > 0) {
                 sink.write(bytes);
             } else if (stream != null) {
-                p.u source = p.m_2.d(stream);
-                sink.j(new p.q_2(source));
+                sink.writeAll(Okio.source(stream));
             }
         }
     }

@@ -11,7 +11,7 @@ import selnelio.medialib.tpl.EffectResult;
 
 import app.cache.MediaFileManager;
 import app.player.task.ThreadPools;
-import app.crypto.HashUtils;
+import app.hash.HashUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.Surface;
 
 import app.cache.MediaFileManager;
-import app.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 import app.log2.Logger;
 
 import selnelio.venus.encoder.IMakerClient;

@@ -325,4 +325,36 @@ interface TimelineApi {
     suspend fun putVideoVisibility(
         @Path("videoId") videoId: String, @Field("visibleType") visibleType: String
     )
+
+    /**
+     * 获取我的作品列表
+     */
+    @GET("v2/timeline/me")
+    suspend fun getMineWorksList(
+        @Query("pageSize") pageSize: Int, @Query("sid") sid: String
+    ): SidListResult<MSquareVideo>
+
+    /**
+     * 获取用户作品列表
+     */
+    @GET("v2/timeline/users/{userId}")
+    suspend fun getUserWorksList(
+        @Path("userId") userId: String, @Query("pageSize") pageSize: Int, @Query("sid") sid: String
+    ): SidListResult<MSquareVideo>
+
+    /**
+     * 获取我点赞的作品列表
+     */
+    @GET("v2/timeline/me/likes")
+    suspend fun getMineLikeWorksList(
+        @Query("pageSize") pageSize: Int, @Query("sid") sid: String
+    ): SidListResult<MSquareVideo>
+
+    /**
+     * 获取用户点赞的作品列表
+     */
+    @GET("v2/timeline/users/{userId}/like_works")
+    suspend fun getUserLikeWorksList(
+        @Path("userId") userId: String, @Query("pageSize") pageSize: Int, @Query("sid") sid: String
+    ): SidListResult<MSquareVideo>
 }

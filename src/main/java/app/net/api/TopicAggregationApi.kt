@@ -54,7 +54,7 @@ interface TopicAggregationApi {
         @Query(name = "originType") originType: String,
         @Query(name = "pageSize") pageSize: Int,
         @Query(name = "sid") sid: String,
-    ): SidListResult<TopicVideoCommentInfo?>?
+    ): SidListResult<TopicVideoCommentInfo>?
 
     // 发表评论
     @POST(path = "v3/aggregation/{originId}/comments")
@@ -107,7 +107,7 @@ interface TopicAggregationApi {
         @Query(name = "originType") originType: String,
         @Query(name = "pageSize") pageSize: Int,
         @Query(name = "sid") sid: String,
-    ): SidListResult<TopicVideoReplyInfo?>?
+    ): SidListResult<TopicVideoReplyInfo>?
 
     //收藏
     @POST(path = "v3/aggregation/{originId}/collect")

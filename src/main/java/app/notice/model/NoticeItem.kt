@@ -1,6 +1,6 @@
 package app.notice.model
 
-class NoticeItem(val id: String, val title: String, val lastMessage: String, val lastMessageTime: Long, val unRead: Int) : Comparable<NoticeItem> {
+class NoticeItem(val id: String, val title: String, val lastMessage: String, val lastMessageTime: Long, val unreadCount: Int) : Comparable<NoticeItem> {
 
     // 最新消息排在前面
     override fun compareTo(other: NoticeItem): Int {

@@ -21,6 +21,6 @@ public final class CustomClickTask implements Runnable {
     public final void run() {
         ClickHandler handler = this.clickHandler;
         UMessage msg = this.message;
-        handler.callback.onMessageClick(msg.getRaw(), false);
+        handler.callback.onPushMessageClick(msg.getRaw(), false);
     }
 }

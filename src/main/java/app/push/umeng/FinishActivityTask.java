@@ -2,7 +2,7 @@ package app.push.umeng;
 
 import android.app.Activity;
 
-import app.handler.AppUtils;
+import app.util.AppUtils;
 import third.push.um.SystemChannelActivity;
 
 /**

@@ -21,6 +21,6 @@ public final class LaunchClickTask implements Runnable {
     public final void run() {
         ClickHandler handler = this.clickHandler;
         UMessage msg = this.message;
-        handler.callback.onMessageClick(msg.getRaw(), true);
+        handler.callback.onPushMessageClick(msg.getRaw(), true);
     }
 }

@@ -44,6 +44,6 @@ public final class MessageHandler extends UmengMessageHandler {
 		// The SDK's default notification is built first so the callback gets it along with the raw
 		// JSON. The callback's return value is what this method returns.
 		Notification notification = super.getNotification(context, msg);
-		return callback.onCreateNotification(msg.getRaw(), notification);
+		return callback.onMessageReceived(msg.getRaw(), notification);
     }
 }

@@ -32,7 +32,7 @@ public final class NotifyCallbackTask implements Runnable {
         try {
             // 通知所有已注册推送通道的回调
             for (Map.Entry<String, PushChannel> entry : CallbackRegistry.channels.entrySet()) {
-                entry.getValue().mCallback.onMessageClick(json, true);
+                entry.getValue().mCallback.onPushMessageClick(json, true);
             }
         } catch (Exception e) {
             e.printStackTrace();

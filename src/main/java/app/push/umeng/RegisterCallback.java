@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.umeng.message.IUmengRegisterCallback;
 
-import app.handler.AppUtils;
+import app.util.AppUtils;
 import base.sdk.core.third.common.push.PushCallback;
 
 /**
@@ -28,14 +28,14 @@ public final class RegisterCallback implements IUmengRegisterCallback {
     public void onFailure(String code, String message) {
         if (AppUtils.isMainProcess(this.context)) {
             // On failure the error code takes the place the token has on success.
-            this.callback.onRegister(false, code);
+            this.callback.onPushRegister(false, code);
         }
     }
 
     @Override
     public void onSuccess(String token) {
         if (AppUtils.isMainProcess(this.context)) {
-            this.callback.onRegister(true, token);
+            this.callback.onPushRegister(true, token);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.share.download
 
 import app.download.DownloadManager
-import app.base.core.util.HashUtils
+import app.hash.HashUtils
 import com.prilanor.android.module.common.R
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter
 import com.selvinor.SelneLio.common.social.ShareMode

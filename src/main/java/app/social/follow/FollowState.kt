@@ -1,6 +1,6 @@
 package app.social.follow
 
-import app.base.core.support.res.AppResources
+import app.view.common.AppResources
 import com.prilanor.android.module.common.R
 
 /**

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import app.core.common.AppResources
+import app.view.common.AppResources
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.adapter.RvTplAdapter

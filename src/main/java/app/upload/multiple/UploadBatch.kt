@@ -39,13 +39,13 @@ class UploadBatch : Cancelable {
     }
 
     inner class UploadItemListener(val itemKey: String) : UploadTask() {
-        override fun onError(error: String) {
-            super.onError(error)
+        override fun onError2(error: String) {
+            super.onError2(error)
             onItemFinished(this@UploadBatch, itemKey, FailureEntity(itemKey, error))
         }
 
-        override fun onProgress(value: Double) {
-            super.onProgress(value)
+        override fun onProgress2(value: Double) {
+            super.onProgress2(value)
             // Avoids dividing by zero, which would yield an infinite or NaN share.
             if (totalSize == 0L) return
             // Each file contributes size/total of its own progress, e.g. a 30-byte file of 100
@@ -67,8 +67,8 @@ class UploadBatch : Cancelable {
             listener?.onProgress(if (resultProgress > 1.0) 1.0 else resultProgress)
         }
 
-        override fun onSuccess(key: String, name: String) {
-            super.onSuccess(key, name)
+        override fun onSuccess2(key: String, name: String) {
+            super.onSuccess2(key, name)
             onItemFinished(this@UploadBatch, itemKey, SuccessEntity(itemKey, key, name))
         }
     }

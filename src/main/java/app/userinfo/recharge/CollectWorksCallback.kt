@@ -27,7 +27,7 @@ internal class CollectWorksCallback(
             val model = works.getOrNull(index)
             // The list is always published before the current item. worksData is skipped when no
             // item matches.
-            AppUtils.setValueOnMainThread(viewModel, viewModel.worksList, LoadResult.Succeed(true, viewModel.cursor, works))
+            AppUtils.setValueOnMainThread(viewModel, viewModel.result, LoadResult.Succeed(true, viewModel.cursor, works))
             model ?: return
             AppUtils.setValueOnMainThread(viewModel, viewModel.worksData, model)
         }

@@ -13,7 +13,7 @@ class WorksLoadCallback(private val activity: WorksActivity) : ValueCallback<Any
         // Null returns early; a non-null value of another type throws ClassCastException.
         data as TplOpenType.UserCenter?
         if (data == null) return
-        val model = activity.getViewModel()
+        val model = activity.viewModel
         model.sid = data.sid
         val templates = data.templates
         val index = templates.indexOfFirst { it == data.currentTemplate }

@@ -1,6 +1,6 @@
 package app.video.chat
 
-import app.util.HashUtils
+import app.hash.HashUtils
 import com.prilanor.android.module.file.AppFileProvider
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.data.Size2D;
 
-import lib.common.core.screen.ScreenUtils;
+import com.prilanor.android.utils.ScreenUtils;
 
 /**
  * DESC：预览比例适配

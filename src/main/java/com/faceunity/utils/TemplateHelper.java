@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import lib.common.core.archive.zip.UnzipCallback;
 import lib.common.core.archive.zip.UnzipUtils;
-import lib.common.core.io.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 import lib.common.core.storage.path.PathUtils;
 import lib.shot.tasks.SetClockTemplateTask;
 import lib.shot.tasks.SetTemplateTask;

@@ -13,7 +13,7 @@ import h.d.a.zip.ZipUtils;
 import app.core.designer.topic.PrepareThemeCallback;
 import designer.topic.open.TplOpenController;
 import app.file.util.FileUtils;
-import app.core.hash.HashUtils;
+import app.hash.HashUtils;
 import app.elrinor.TemplatePaths;
 
 import java.io.File;

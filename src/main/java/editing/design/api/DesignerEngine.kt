@@ -19,7 +19,7 @@ interface DesignerEngine : VideoDesignerClient, EditCoordinatorHost {
     val isEditing: Boolean
 
     /** 获取内置 VideoDesigner */
-    fun getDesigner(): VideoDesigner
+    val designer: VideoDesigner
 
     /** 销毁引擎 */
     fun destroy()

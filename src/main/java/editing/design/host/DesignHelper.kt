@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.Surface
 import app.gesture.BaseGestureListener
+import app.gesture.GestureDispatcher
+import com.selvinor.module.editing.designer.DesignHelperEventHandler
 import app.log2.Logger
 import bhb.media.chaos.ChaosEvent
 import bhb.media.chaos.ChaosMediaItem
@@ -75,11 +77,12 @@ import app.editing.design.core.designer.record.EditRecord
  * wrapped in tasks passed to runWhenReady instead of running at once. Queries return a fixed
  * default when not editing.
  */
-class DesignHelper(
+class DesignFacade(
     val context: Context,
     handler: Handler,
-    val provider: DesignProvider = DesignProvider(context, handler)
-) : JsInterface,
+    @JvmField val provider: DesignProvider = DesignProvider(context, handler)
+) : EditDesigner,
+    EditCoordinatorHost,
     DesignerEngine,
     RecordControl,
     PlayerControl,
@@ -88,8 +91,10 @@ class DesignHelper(
     TrackViewBinder,
     TimelineControl {
 
+    @JvmField
     var currentSubtitleAnim: MSubtitleAnim? = null
 
+    @JvmField
     var lastSubtitleAnim: MSubtitleAnim? = null
 
     private val playerImpl = DesignPlayerImpl(provider)
@@ -114,12 +119,19 @@ class DesignHelper(
         provider.session = this
     }
 
-    val logger = Logger(DesignHelper::class.java.simpleName, null)
+    @JvmField
+    val logger = Logger(DesignFacade::class.java.simpleName, null)
 
     /**
      * Created on first access, so no gesture listener exists until touch handling asks for it.
      */
-    val eventCallBack: TouchHandler by lazy { TouchHandler() }
+    val touchCallback: TouchHandler by lazy { TouchHandler() }
+
+    /**
+     * Gesture dispatcher fed by [touchCallback]; built on first touch.
+     */
+    @JvmField
+    val touchHandlerLazy: Lazy<GestureDispatcher> = lazy(DesignHelperEventHandler(this))
 
     /**
      * Bound to the main looper regardless of the thread that first reads it.
@@ -246,13 +258,12 @@ class DesignHelper(
         provider.runWhenReady(SetLayerMediaTask(this, layerHandle, mediaItem))
     }
 
-    @Deprecated("未来会废弃 EditCoordinator")
-    override fun setCoordinator(coordinator: EditCoordinator) {
-        provider.coordinatorHolder.coordinator = coordinator
-    }
-
-    override val coordinator: EditCoordinator
+    override var coordinator: EditCoordinator
         get() = provider.coordinator
+        @Deprecated("未来会废弃 EditCoordinator")
+        set(coordinator) {
+            provider.coordinator = coordinator
+        }
 
     override fun getLayerType(layerHandle: Long): Int {
         return if (!isEditing) 0
@@ -927,7 +938,7 @@ class DesignHelper(
                                 3 -> {
                                     // The flip is queued through runWhenReady like other layer
                                     // edits rather than run inline.
-                                    val canvasReadyTask = FlipImageLayerTask(this@DesignHelper, lastEvent.currentHandle)
+                                    val canvasReadyTask = FlipImageLayerTask(this@DesignFacade, lastEvent.currentHandle)
                                     provider.runWhenReady(canvasReadyTask)
                                 }
                                 4 -> {

@@ -18,16 +18,16 @@ class SubtitleAnimTask(
             // the last one sends nothing to the designer.
             when {
                 anim == null -> {
-                    getDesigner().deleteTextAnimation(track.layerHandle, finish)
+                    designer.deleteTextAnimation(track.layerHandle, finish)
                 }
 
                 anim == AppUtils.createNoneSubtitleAnim() -> {
-                    getDesigner().deleteTextAnimation(track.layerHandle, finish)
+                    designer.deleteTextAnimation(track.layerHandle, finish)
                 }
 
                 anim != lastSubtitleAnim -> {
                     // Duration is multiplied by 1000, e.g. 2 becomes 2000.
-                    getDesigner().createTextAnimation(
+                    designer.createTextAnimation(
                         track.layerHandle,
                         anim.localPath,
                         anim.currDuration * 1000L,

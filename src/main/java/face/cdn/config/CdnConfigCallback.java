@@ -11,7 +11,7 @@ import com.webank.facelight.api.WbCloudFaceVerifySdk;
 import com.webank.facelight.net.GetCdnGradeInfo;
 import com.webank.facelight.net.model.Param;
 import com.webank.mbank.wehttp2.WeReq;
-import face.util.log.Logger;
+import app.log2.Logger;
 
 import java.io.IOException;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import com.webank.facelight.R;
 import com.webank.facelight.ui.widget.TitleBar;
 

@@ -3,7 +3,7 @@ package face.verify.flow;
 import android.text.TextUtils;
 
 import app.analytics.simple.service.Analytics;
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import app.face.core.api.data.FaceVerifyResult;
 import app.face.core.common.support.ResponseDecryptor;
 import app.face.core.ui.action.UiActions;

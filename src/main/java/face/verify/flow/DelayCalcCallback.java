@@ -1,6 +1,6 @@
 package face.verify.flow;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import app.face.base.thread.MainThread;
 import app.face.core.track.TrackController.DelayCalcListener;
 import com.webank.facelight.R;

@@ -12,8 +12,8 @@ import face.common.config.RotateConfig;
 import face.track.FrameData;
 
 import analytics.report.Analytics;
-import support.concurrent.handler.MainHandler;
-import support.log.Logger;
+import app.handler.MainHandler;
+import app.log2.Logger;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

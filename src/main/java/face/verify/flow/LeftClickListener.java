@@ -2,7 +2,7 @@ package face.verify.flow;
 
 import android.view.View;
 
-import support.log.Logger;
+import app.log2.Logger;
 
 public class LeftClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import com.webank.facelight.R;
 import com.webank.facelight.ui.widget.PreviewMask;
 
 import analytics.report.Analytics;
-import support.log.Logger;
+import app.log2.Logger;
 
 /**
  * Runs when no face is found during the live check. It clears actions, resets the live type "3" UI

@@ -1,6 +1,6 @@
 package face.verify.flow;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import com.webank.facelight.ui.widget.PreviewFrameLayout;
 
 public class PreviewSizeRunnable implements Runnable  {

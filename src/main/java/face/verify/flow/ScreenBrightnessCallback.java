@@ -4,7 +4,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import app.face.base.thread.MainThread;
 import com.tencent.youtu.ytagreflectlivecheck.YTAGReflectLiveCheckInterface;
 

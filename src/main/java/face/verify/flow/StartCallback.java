@@ -1,6 +1,6 @@
 package face.verify.flow;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import app.face.core.track.TrackStarter.StartListener;
 
 public class StartCallback  implements StartListener {

@@ -1,6 +1,6 @@
 package face.verify.flow;
 
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import com.webank.facelight.net.SendTuringPackage;
 import com.webank.mbank.wehttp2.WeReq;
 

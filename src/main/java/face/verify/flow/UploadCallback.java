@@ -2,7 +2,7 @@ package face.verify.flow;
 
 import android.app.Dialog;
 import app.analytics.simple.service.Analytics;
-import app.face.base.log.Logger;
+import app.log2.Logger;
 import app.face.core.common.support.FileDeleter;
 import app.face.core.ui.action.UiActions;
 import app.face.record.video.VideoFileConfig;

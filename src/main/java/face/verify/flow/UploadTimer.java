@@ -2,8 +2,8 @@ package face.verify.flow;
 
 import face.common.timer.TimerBase;
 
-import support.concurrent.handler.MainHandler;
-import support.log.Logger;
+import app.handler.MainHandler;
+import app.log2.Logger;
 
 /**
  * Time limit for encoding before the result is checked regardless.

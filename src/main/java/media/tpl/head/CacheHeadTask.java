@@ -2,7 +2,7 @@ package media.tpl.head;
 
 import android.graphics.Bitmap;
 
-import app.core.base.codec.HashUtils;
+import app.hash.HashUtils;
 import app.image.BitmapUtils;
 import app.cache.MediaFileManager;
 import app.forward.TplHeadCache;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import com.prilanor.android.data.ValueCallback
 import selnelio.medialib.R
-import framework.core.lib.utils.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 internal class AlbumCoverCallback(private val pager: CameraPager) : ValueCallback<String> {
     override fun onComplete(it: String?) {

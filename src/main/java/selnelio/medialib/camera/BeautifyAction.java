@@ -12,7 +12,7 @@ import selnelio.medialib.camera.record.FURecorderButton;
 import app.camera.listener.CancelListener;
 import app.camera.track.Analytics;
 
-import base.kit.core.view.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Shows the beautify dialog anchored to the camera switch button.

@@ -9,7 +9,7 @@ import selnelio.medialib.R;
 
 import app.camera.track.Analytics;
 
-import base.kit.core.view.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Shows the duration dialog, unless the record fragment no longer allows a change.

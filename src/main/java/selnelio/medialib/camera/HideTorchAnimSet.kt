@@ -1,6 +1,6 @@
 package selnelio.medialib.camera
 
-import framework.core.lib.utils.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import framework.core.lib.widget.helper.anim.builder.AnimSetBuilder
 
 internal class HideTorchAnimSet(private val pager: CameraPager) : (AnimSetBuilder) -> Unit {

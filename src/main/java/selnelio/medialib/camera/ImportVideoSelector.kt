@@ -16,7 +16,7 @@ import ext.media.ThumbConfig2
 import ext.media.stat.StatHelper
 
 import lib.common.core.media.clip.ClipItem
-import lib.common.core.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 
 import support.ui.host.HostKits
 

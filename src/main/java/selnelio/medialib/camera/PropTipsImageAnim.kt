@@ -11,7 +11,7 @@ import com.prilanor.android.camera.entity.CameraPropConfig
 
 import selnelio.medialib.R
 
-import lib.common.core.kits.screen.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 class PropTipsImageAnim(private val pager: CameraPager, private val data: CameraPropConfig) : (Animator) -> Unit {
     /**

@@ -2,7 +2,7 @@ package selnelio.medialib.camera
 
 import com.prilanor.android.camera.entity.CameraPropConfig
 
-import lib.common.core.kits.screen.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.common.core.widget.anim.builder.item.AnimSetBuilder
 
 class PropTipsTranslateAnim(private val pager: CameraPager, private val data: CameraPropConfig) : (AnimSetBuilder) -> Unit {

@@ -10,7 +10,7 @@ import selnelio.medialib.R;
 
 import app.camera.track.Analytics;
 
-import base.kit.core.camera.log.Logger;
+import app.log2.Logger;
 import base.kit.core.camera.session.SubMakeupSession;
 import base.kit.core.widget.anim.set.builder.TorchAnimator;
 

@@ -1,6 +1,6 @@
 package selnelio.medialib.camera
 
-import lib.common.core.kits.screen.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.common.core.widget.anim.builder.item.AnimSetBuilder
 
 class TorchTranslateAnim(private val pager: CameraPager) : (AnimSetBuilder) -> Unit {

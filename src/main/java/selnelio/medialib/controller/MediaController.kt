@@ -22,15 +22,15 @@ import selnelio.medialib.tpl.v1.clip.FragmentTplClip
 import ext.media.navigation.forward
 import ext.media.navigation.forwardWithCallback
 import ext.media.navigation.loadMetaData
-import guard.permission.ClickGuard
+import widget.click.ClickGuard
 import java.io.FileNotFoundException
 import java.io.Serializable
-import lib.android.common.log.Logger
-import lib.android.common.media.MediaProbe
-import lib.android.common.page.future.ActivityFuture
-import lib.android.common.page.pager.PagerComponent
-import lib.android.common.task.TaskExecutor
-import lib.android.common.util.StringUtils
+import app.log2.Logger
+import common.android.kit.media.MediaProbe
+import com.prilanor.android.app.core.ActivityFuture
+import app.pager.PagerComponent
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.StringUtils
 import media.album.clip.callback.ClipCallback
 
 object MediaController {

@@ -35,16 +35,16 @@ import com.selvinor.SelneLio.model.config.MConfig;
 import com.selvinor.SelneLio.params.CameraParams;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
 
-import core.app.base.device.ScreenUtils;
-import core.app.base.framework.pager.PagerBase;
-import core.app.base.framework.pager.PagerComponent;
+import com.prilanor.android.utils.ScreenUtils;
+import com.prilanor.android.app.pager.PagerBase;
+import app.pager.PagerComponent;
 import core.app.base.framework.ui.dialog.ConfirmDialogListener;
-import core.app.base.log.Logger;
-import core.app.base.media.MediaProbe;
-import core.app.base.resource.effect.EffectStorage;
+import app.log2.Logger;
+import common.android.kit.media.MediaProbe;
+import framework.core.lib.media.storage.EffectStorage;
 import core.app.base.resource.view.progress.ShowProgressTask;
-import core.app.base.task.TaskExecutor;
-import core.app.base.text.StringUtils;
+import com.prilanor.android.utils.TaskExecutor;
+import com.prilanor.android.utils.StringUtils;
 import core.app.base.video.clip.ClipResult;
 
 import selnelio.medialib.R;
@@ -66,7 +66,7 @@ import selnelio.medialib.tpl.v1.rect.FragmentTplV1;
 import selnelio.medialib.tpl.v2.rect.FragmentTplV2;
 import selnelio.venus.helper.Size2i;
 
-import ext.component.pager.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ import kotlin.collections.MapsKt;
 import studio.media.ThumbConfig2;
 import studio.media.controller.AlbumTakePictureAction;
 import studio.media.controller.DefaultCallback;
-import studio.media.controller.DraftStore;
+import app.draft.DraftStore;
 import studio.media.controller.FusionImportTask;
 import studio.media.controller.MediaEnvironment;
 import studio.media.controller.MediaManager;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 
 import selnelio.medialib.R;
 

@@ -2,6 +2,7 @@ package selnelio.venus.helper;
 
 import android.os.Handler;
 import android.os.Looper;
+import selnelio.venus.encoder.IMakerClient;
 
 /**
  * @brief 保证运行在主线程中回调函数

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import selnelio.venus.voice.AudioSource;
+import selnelio.venus.encoder.IMakerClient;
+import selnelio.venus.encoder.VideoRenderer;
 
 /**
  * Renders into an ImageReader surface and passes each image to the encoder. The renderer is paced

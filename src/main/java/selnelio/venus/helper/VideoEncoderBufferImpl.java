@@ -6,6 +6,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import selnelio.venus.encoder.IMakerClient;
 
 /**
  * Drains encoder output on the handler thread while frames are produced, and ends the stream when

@@ -17,6 +17,7 @@ import selnelio.venus.voice.AudioSource;
 import selnelio.venus.voice.AudioSourceAgent;
 
 import java.nio.ByteBuffer;
+import selnelio.venus.encoder.IMakerClient;
 
 /**
  * 描述：基于 Media Codec 的硬件编码，编码后写入文件

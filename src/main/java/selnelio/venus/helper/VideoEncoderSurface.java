@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
+import selnelio.venus.encoder.IMakerClient;
+import selnelio.venus.encoder.VideoRenderer;
 
 public abstract class VideoEncoderSurface extends VideoEncoderHardware {
 

@@ -3,6 +3,8 @@ package selnelio.venus.helper;
 import android.media.MediaCodec;
 
 import androidx.annotation.NonNull;
+import selnelio.venus.encoder.IMakerClient;
+import selnelio.venus.encoder.VideoRenderer;
 
 /**
  * 描述：基于 Media Codec 的硬件编码

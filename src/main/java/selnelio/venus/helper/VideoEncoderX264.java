@@ -9,6 +9,8 @@ import selnelio.venus.voice.AudioWriter;
 
 import java.io.File;
 import java.io.IOException;
+import selnelio.venus.encoder.IMakerClient;
+import selnelio.venus.encoder.VideoRenderer;
 
 /**
  * 描述：基于 X264 的软件编码

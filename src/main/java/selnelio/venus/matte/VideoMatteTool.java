@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.Surface;
 
 import selnelio.venus.helper.Hand;
-import selnelio.venus.helper.IMakerClient;
+import selnelio.venus.encoder.IMakerClient;
 import selnelio.venus.helper.MediaInfo;
 import selnelio.venus.helper.Mutex;
 import selnelio.venus.helper.PixelBufferInfo;

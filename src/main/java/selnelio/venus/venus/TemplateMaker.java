@@ -18,7 +18,7 @@ import selnelio.venus.helper.Size2i;
 import selnelio.venus.vision.GifMaker;
 import selnelio.venus.voice.AudioSource;
 
-import app.encoder.factory.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /** 模版视频序列渲染器 */
 public final class TemplateMaker implements TemplateClient {

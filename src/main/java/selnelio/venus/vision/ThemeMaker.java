@@ -21,7 +21,7 @@ import selnelio.venus.voice.AudioSource;
 import selnelio.venus.voice.EncodeResult;
 import selnelio.venus.voice.SampleMetric;
 
-import media.video.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 import java.io.File;
 import java.nio.Buffer;

@@ -16,7 +16,7 @@ import selnelio.venus.helper.Mutex;
 import selnelio.venus.helper.Size2i;
 import selnelio.venus.helper.VideoSection;
 
-import app.encoder.factory.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /**
  * 裁剪视频素材并重新编码

@@ -18,7 +18,7 @@ import selnelio.venus.player.VideoPlayer;
 import selnelio.venus.player.VideoPlayerMonitor;
 import selnelio.venus.player.VideoState;
 
-import app.media.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /**
  * 视频裁剪、编辑实现类

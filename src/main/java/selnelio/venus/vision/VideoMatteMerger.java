@@ -16,7 +16,7 @@ import selnelio.venus.helper.Size2i;
 import selnelio.venus.venus.NativeObject;
 import selnelio.venus.voice.AudioTransfer;
 
-import app.video.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /**
  * Decodes a video and its matte in lockstep into two GL textures. Native code draws each pair into

@@ -20,7 +20,7 @@ import selnelio.venus.helper.Size2i;
 import selnelio.venus.helper.VideoSection;
 import selnelio.venus.voice.AudioSource;
 
-import app.video.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import selnelio.venus.helper.Mutex;
 import selnelio.venus.helper.Size2i;
 import selnelio.venus.helper.VideoSection;
 
-import app.media.encoder.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /**
  * Re-times one video section into an encoder at outFrameRate. GL work runs on its own handler

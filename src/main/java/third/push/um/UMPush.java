@@ -17,7 +17,7 @@ import app.player.task.ThreadPools;
 import base.sdk.core.third.common.ThirdSettings;
 import base.sdk.core.third.common.push.PushCallback;
 import base.sdk.core.third.common.push.PushChannel;
-import app.handler.AppUtils;
+import app.util.AppUtils;
 import base.sdk.core.util.ManifestUtils;
 
 import java.util.HashSet;
@@ -73,7 +73,7 @@ public class UMPush extends PushChannel {
     public void init(@NonNull final Application application, Config config, @NonNull PushCallback mCallback) {
         // A Config that is not a PlatformConfig throws here, before any process bookkeeping.
         PlatformConfig platformConfig = (PlatformConfig) config;
-        PlatformConfig.UMPushThirdConfig c = platformConfig.getUMPushThirdConfig();
+        PlatformConfig.PushThirdConfig c = platformConfig.getUMPushThirdConfig();
         String processName = AppUtils.getProcessName(application);
         // 每个进程只初始化一次
         if (processSet.contains(processName)) {
@@ -102,13 +102,13 @@ public class UMPush extends PushChannel {
             // app注册到友盟服务器
             pushAgent.register(new RegisterCallback(application, mCallback));
             // 注册小米通道
-            MiPushRegistar.register(application, c.miAppId, c.miAppKey);
+            MiPushRegistar.register(application, c.XiAppId, c.XiAppKey);
             // 注册华为通道
             HuaWeiRegister.register(application);
             // 注册魅族通道
-            MeizuRegister.register(application, c.mzAppId, c.mzAppKey);
+            MeizuRegister.register(application, c.MZAppId, c.MZAppKey);
             // 注册oppo通道
-            OppoRegister.register(application, c.oppoAppKey, c.oppoAppSecret);
+            OppoRegister.register(application, c.OPPOAppKey, c.OPPOAppSecret);
             // 注册vivo通道
             VivoRegister.register(application);
         } catch (Exception e) {

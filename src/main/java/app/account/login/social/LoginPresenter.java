@@ -28,7 +28,7 @@ import com.selvinor.SelneLio.model.Muser;
 
 import h.d.a.v.account.AccountHttpClient;
 import h.d.a.callback.TrackerAdapter;
-import app.callback.CallbackRegistry;
+import base.sdk.core.third.common.push.CallbackRegistry;
 import app.dialog.ActivityKit;
 import app.dialog.PreferenceStore;
 import app.dialog.SafeHandler;

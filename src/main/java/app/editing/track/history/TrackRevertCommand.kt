@@ -22,7 +22,7 @@ class TrackRevertCommand(
         editor as EditCoordinator
         val track = editor.getCoordinator()
 
-        TrackLayerMgr.addLayer(track.childTrackMgr, childTrack, 0, 2)
+        track.childTrackMgr.insertLayer(childTrack)
         track.preview().refresh()
 
         //sync ui

@@ -25,7 +25,7 @@ class TrackSwitchCommand(
             ?: return false
 
         track.mainTrackMgr.removeLayer(layer)
-        TrackLayerMgr.addLayer(track.childTrackMgr, childTrack, 0, 2)
+        track.childTrackMgr.insertLayer(childTrack)
 
         // Panel and preview updates come only after both layer lists have changed.
         track.trackPanel().notifyTrackChanged(3, layer.position)

@@ -6,7 +6,7 @@ import android.text.style.MetricAffectingSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import app.ext.toPx
+import app.util.toPx
 
 /**
  * Text span with its own size and a colour that switches while pressed. LinkTouchMethod sets

@@ -14,7 +14,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import shared.app.core.framework.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 import shared.app.core.framework.route.Route;
 import shared.app.core.module.api.AccountRoute;
 import shared.app.core.module.api.UserInfoController;

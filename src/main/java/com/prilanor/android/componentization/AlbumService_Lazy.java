@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import shared.app.core.framework.future.ActivityFuture;
-import shared.app.core.framework.pager.PagerBase;
+import com.prilanor.android.app.core.ActivityFuture;
+import com.prilanor.android.app.pager.PagerBase;
 import shared.app.core.module.api.MatteDatabase;
 
 /**

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import shared.app.core.framework.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 
 /**
  * Every call forwards to delegate.get(). bindPhone and identify are deprecated in favour of

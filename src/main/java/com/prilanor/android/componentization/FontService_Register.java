@@ -2,7 +2,7 @@ package com.prilanor.android.componentization;
 
 import java.util.ArrayList;
 
-import lib.util.support.common.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 /**
  * PackageName : com.prilanor.android.componentization

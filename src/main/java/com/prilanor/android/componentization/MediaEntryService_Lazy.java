@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lib.app.core.component.action.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 
 /**
  * PackageName : com.prilanor.android.componentization

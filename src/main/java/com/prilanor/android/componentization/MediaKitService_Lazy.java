@@ -23,7 +23,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lib.core.base.app.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 import lib.core.base.module.entity.MediaInfo;
 import lib.core.base.module.entity.SnapshotRequest;
 import lib.core.base.module.entity.WatermarkListener;

@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
 
 import media.clip.select.model.ClipItem;
 
-import lib.core.base.app.future.ActivityFuture;
-import lib.core.base.app.pager.PagerComponent;
+import com.prilanor.android.app.core.ActivityFuture;
+import app.pager.PagerComponent;
 
 /**
  * Every method asks delegate.get() again; this class holds no results of its own.

@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.model.Mmusic;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lib.core.base.app.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 
 public class MusicService_Lazy implements MusicAPI {
 

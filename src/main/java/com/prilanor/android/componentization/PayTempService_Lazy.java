@@ -15,7 +15,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import lib.core.base.app.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 import lib.core.base.module.entity.PayCallback;
 import lib.core.base.module.entity.PostPaidCallback;
 

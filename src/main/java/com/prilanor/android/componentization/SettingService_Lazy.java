@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import lib.core.base.app.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 
 /**
  * Only forwardBlacklist returns a future. The other forward calls return nothing, so their outcome

@@ -5,7 +5,7 @@ import com.prilanor.android.module.statistics.StatisticsService;
 
 import java.util.ArrayList;
 
-import shared.kit.support.helper.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 /**
  * The service and api strings must name the same classes that register() returns, so renaming

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import shared.core.base.app.future.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 
 /**
  * Each API call goes to videoDetailDelegate.get() at call time, and no result is cached here.

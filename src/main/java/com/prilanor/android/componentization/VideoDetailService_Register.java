@@ -5,7 +5,7 @@ import com.selvinor.SelneLio.service.VideoDetailService;
 
 import java.util.ArrayList;
 
-import shared.kit.support.helper.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 /**
  * The service and api strings must name the same classes that register() returns, so renaming

@@ -5,7 +5,7 @@ import com.prilanor.android.module.webview.WebviewService;
 
 import java.util.ArrayList;
 
-import shared.kit.support.helper.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 @Meta(service = "com.prilanor.android.module.webview.WebviewService", api = "com.prilanor.android.module.api.WebviewAPI")
 public final class WebviewService_Register implements ComponentRegister {

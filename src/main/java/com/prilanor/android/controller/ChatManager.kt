@@ -36,14 +36,14 @@ import ext.android.view.execute
 import ext.android.view.loadComplete
 import app.util.onError
 import lib.app.core.live.config.LiveConfigHolder
-import lib.app.core.log.Logger
-import lib.app.core.module.api.LazyApi
+import app.log2.Logger
+import com.prilanor.android.componentization.LazyApi
 import app.coroutine.CoroutineLauncher
 import lib.app.core.module.group.navigation.AdNavigator
 import lib.app.core.module.im.IMLoginCallback
 import lib.app.core.module.im.IMLoginHelper
 import lib.app.core.module.live.room.floating.registry.ComponentRegistry
-import lib.app.core.ui.component.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine

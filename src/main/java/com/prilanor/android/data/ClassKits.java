@@ -12,7 +12,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import shared.core.base.scan.ClassFileFilter;
-import shared.kit.support.helper.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 /**
  * Static helpers that collect classes under a package from the context class loader's resources.

@@ -11,7 +11,7 @@ import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
-import common.logging.Logger;
+import app.log2.Logger;
 
 public class IMTextMessage extends IMMessage<IMTextMessage> {
     /**

@@ -17,7 +17,7 @@ import app.download.DownloadManager;
 import app.file.util.FileUtils;
 import app.media.MediaUtils;
 import app.image.BitmapUtils;
-import lib.common.kit.security.HashUtils;
+import app.hash.HashUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import modules.app.core.social.AuthInfo;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import modules.app.core.social.AuthListener;
 import modules.app.core.social.ShareError;
 import modules.app.core.social.ShareListener;

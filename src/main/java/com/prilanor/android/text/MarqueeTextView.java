@@ -15,7 +15,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import modules.app.core.ui.unit.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 public class MarqueeTextView extends AppCompatTextView {
     /**

@@ -9,7 +9,7 @@ import app.common.core.download.DownloadTask
 import app.common.core.loader.DownloadListener2
 import app.common.core.loader.engine.DownloadEntry
 import app.common.core.loader.engine.DownloadManager
-import app.common.core.log.Logger
+import app.log2.Logger
 
 class MergeDownloader(val context: Context, val config: TaskHandler?) {
     private val logger = Logger(MergeDownloader::class.java.simpleName)

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.client.core.moblink.LaunchFlags;
 import app.client.core.moblink.UriSceneListener;
-import app.framework.common.component.context.AppContextProvider;
+import com.prilanor.android.utils.AppContextProvider;
 
 @WindowAnimator
 public class MobLinkActivity extends LocalActivityBase implements SceneRestorable {

@@ -62,7 +62,7 @@ import app.media.slice.MediaSlice;
 import app.core.android.media.slice.TimeRange;
 import app.http.core.CacheConfig;
 import app.pager2.BaseFragmentPagerAdapter;
-import app.core.android.ui.util.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 import app.module.media.fusion.ClipCompleteCallback;
 import app.fusion.CompositionFailedRunnable;
 import app.module.media.fusion.CutDisabledRunnable;

@@ -36,7 +36,7 @@ import lib.face.http.config.MemoryCookieJar;
 import lib.face.http.config.PublishTimelineCallback;
 import lib.face.stats.core.GradeConfig;
 import lib.face.stats.core.StatService;
-import lib.face.util.log.Logger;
+import app.log2.Logger;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,9 +1,9 @@
 package h.d.a.callback2;
 
-public final class NoOpValueCallback implements h.f.a.g.c_2 {
+public final class NoOpValueCallback implements com.chuanglan.shanyan_sdk.listener.InitListener {
     public static final NoOpValueCallback INSTANCE = new NoOpValueCallback();
 
     @Override
-    public final void a(int code, String msg) {
+    public final void getInitStatus(int code, String msg) {
     }
 }

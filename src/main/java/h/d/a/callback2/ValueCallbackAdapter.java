@@ -2,7 +2,7 @@ package h.d.a.callback2;
 
 import com.prilanor.android.data.ValueCallback2;
 
-public final class ValueCallbackAdapter implements h.f.a.g.b {
+public final class ValueCallbackAdapter implements com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener {
     public final ValueCallback2 callback;
 
     public ValueCallbackAdapter(ValueCallback2 callback) {
@@ -10,7 +10,7 @@ public final class ValueCallbackAdapter implements h.f.a.g.b {
     }
 
     @Override
-    public final void a(int code, String msg) {
+    public final void getPhoneInfoStatus(int code, String msg) {
         this.callback.onValued(code, msg);
     }
 }

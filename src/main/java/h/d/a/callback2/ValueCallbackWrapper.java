@@ -2,7 +2,7 @@ package h.d.a.callback2;
 
 import com.prilanor.android.data.ValueCallback2;
 
-public final class ValueCallbackWrapper implements h.f.a.g.d_2 {
+public final class ValueCallbackWrapper implements com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener {
     public final ValueCallback2 callback;
 
     public ValueCallbackWrapper(ValueCallback2 callback) {
@@ -10,7 +10,7 @@ public final class ValueCallbackWrapper implements h.f.a.g.d_2 {
     }
 
     @Override
-    public final void a(int code, String msg) {
+    public final void getOneKeyLoginStatus(int code, String msg) {
         this.callback.onValued(code, msg);
     }
 }

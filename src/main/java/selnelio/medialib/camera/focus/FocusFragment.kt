@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.common.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.makeup.session.SubMakeupSession
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.view.core.PanelView

@@ -18,17 +18,17 @@ import androidx.annotation.ColorInt
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.app.pager.PagerFragment
 import com.prilanor.android.camera.provider.CameraProvider
-import com.prilanor.android.common.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.data.Size2D
-import com.prilanor.android.display.ScreenUtils
-import com.prilanor.android.gesture.GestureDispatcher
+import com.prilanor.android.utils.ScreenUtils
+import app.gesture.GestureDispatcher
 import com.prilanor.android.gesture.GestureListener
 import com.prilanor.android.view.core.PanelView
 
 import selnelio.medialib.R
 import selnelio.medialib.camera.widget.LinkParentViewPager
 
-import kits.component.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import kotlin.math.abs
 

@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.ColorInt
-import app.core.common.ui.util.DensityUtils
-import base.ui.util.ViewUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.view.core.container.SuperFrameLayout
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import view.widget.touch.press.PressRunnable

@@ -37,7 +37,7 @@ import core.media.app.io.FileUtils
 import core.media.app.storage.path.CachePaths
 import core.media.app.storage.path.MediaPaths
 import core.media.app.thread.BackgroundExecutor
-import core.media.app.ui.util.DisplayUtils
+import com.prilanor.android.utils.DisplayUtils
 import core.media.app.video.merge.MergeTask
 import core.media.app.video.task.TaskCallback
 import selnelio.medialib.R

@@ -21,8 +21,8 @@ import selnelio.medialib.common.matting.MattingDialog.Action.EFFECT_SEGMENT_TOP
 import selnelio.medialib.common.matting.MattingDialog.EffectType.FACE
 import selnelio.medialib.common.matting.MattingDialog.EffectType.MATTE
 import selnelio.medialib.common.matting.MattingDialog.EffectType.SWAP
-import framework.app.kits.image.ImageLoader2
-import framework.app.kits.storage.file.EffectStorage
+import com.prilanor.android.glide.ImageLoader2
+import framework.core.lib.media.storage.EffectStorage
 import framework.app.kits.utils.bitmap.BitmapKits
 import network.api.http.callback.SegmentCallback
 import network.api.matting.MattingClient

@@ -9,7 +9,7 @@ import app.cache.MediaFileManager;
 import download.listener.TaskListener;
 import app.download.DownloadManager;
 import app.file.util.FileUtils;
-import app.base.core.hash.HashUtils;
+import app.hash.HashUtils;
 import app.media.MediaUtils;
 import com.prilanor.android.downloader.download.CacheState;
 import com.selvinor.SelneLio.model.Mmusic;

@@ -4,9 +4,9 @@ import widget.click.MethodExecutor;
 
 public class CloseDismissTask extends MethodExecutor {
 
-  public final CloseClickListener listener;
+  public final QuitSwapFaceCloseClickListener listener;
 
-  public CloseDismissTask(CloseClickListener listener, String name) {
+  public CloseDismissTask(QuitSwapFaceCloseClickListener listener, String name) {
     super(name);
     this.listener = listener;
   }

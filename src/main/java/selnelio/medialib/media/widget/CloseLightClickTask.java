@@ -4,10 +4,10 @@ import widget.click.ActionCondition;
 import widget.click.ClickAction;
 
 public class CloseLightClickTask extends ActionCondition {
-  public final CloseClickListener listener;
+  public final QuitSwapFaceCloseClickListener listener;
   public final ClickAction action;
 
-  public CloseLightClickTask(CloseClickListener listener, String name, ClickAction action) {
+  public CloseLightClickTask(QuitSwapFaceCloseClickListener listener, String name, ClickAction action) {
     super(name);
     this.listener = listener;
     this.action = action;

@@ -15,8 +15,8 @@ import com.prilanor.android.progressive.progress.ProgressView;
 import selnelio.medialib.R;
 
 import app.dialog.BaseDialog;
-import lib.common.kit.ui.util.DisplayUtils;
-import lib.common.kit.image.ImageLoader;
+import com.prilanor.android.utils.DisplayUtils;
+import com.prilanor.android.image.ImageLoader;
 
 import app.media.ui.overlay.SetMessageRunnable;
 import app.media.ui.overlay.SetClickActionRunnable;

@@ -23,7 +23,7 @@ public final class QuitSwapFaceDialog_ViewBinding implements Unbinder {
     viewSource = ViewBinder2.findRequiredView(source, R.id.tvQuit, "method 'quit'");
     viewSource.setOnClickListener(new QuitClickListener(this, target));
     viewSource = ViewBinder2.findRequiredView(source, R.id.tvClose, "method 'onClose'");
-    viewSource.setOnClickListener(new CloseClickListener(this, target));
+    viewSource.setOnClickListener(new QuitSwapFaceCloseClickListener(this, target));
   }
 
   @Override

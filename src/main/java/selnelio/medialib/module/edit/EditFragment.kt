@@ -62,13 +62,13 @@ import kotlinx.android.synthetic.main.media_frag_edit.*
 
 import kits.android.base.app.dialog.listener.ConfirmDialogListener
 import kits.android.base.app.prefs.LocalPrefs
-import kits.android.base.click.ClickGuard
+import widget.click.ClickGuard
 import kits.android.base.graphics.bitmap.BitmapKits
 import kits.android.base.media.thumb.ThumbnailListener
 import kits.android.base.media.thumb.ThumbnailLoader
-import kits.android.base.storage.file.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 import kits.android.base.timeline.SeekBarKits
-import kits.android.base.view.adapter.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 import kits.android.base.view.util.ViewKits
 
 import media.lib.app.base.pay.PostPaidHelper
@@ -86,7 +86,7 @@ import media.lib.ui.text.TextRenderer
 import media.lib.ui.text.TextRequest
 import media.lib.watermark.WatermarkKits
 
-import support.common.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * 视频编辑界面

@@ -5,7 +5,7 @@ import selnelio.medialib.media.meta.MusicInfo
 import feature.media.edit.action.music.AddMusicTask
 import feature.media.stats.Analytics
 
-import common.lib.core.task.TaskExecutor
+import com.prilanor.android.utils.TaskExecutor
 
 class AddMusicRunnable(
     private val musicInfo: MusicInfo,

@@ -2,8 +2,8 @@ package selnelio.medialib.module.editv2
 
 import java.io.File
 
-import common.lib.core.util.FileStore
-import common.lib.core.media.effect.EffectStorage
+import framework.core.lib.io.FileStore
+import framework.core.lib.media.storage.EffectStorage
 
 object DefaultSubtitlePath: () -> String {
     override fun invoke(): String {

@@ -31,13 +31,13 @@ import com.prilanor.android.view.core.PanelView
 import com.prilanor.android.view.core.container.SurfaceContainer
 import com.noober.background.drawable.DrawableCreator
 import common.ui.kit.DisplayKits
-import core.app.kit.device.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import core.app.kit.framework.component.crop.CoverPicker
 import core.app.kit.framework.component.dialog.ConfirmDialogListener
 import core.app.kit.framework.extension.ActivityResultCallback
 import core.app.kit.framework.extension.PrefHelper
 import core.app.kit.io.FileUtils
-import core.app.kit.widget.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerBase
 import selnelio.medialib.controller.EditVideoInfo
@@ -78,7 +78,7 @@ import selnelio.medialib.module.editv2.subtitle.SubtitleAnimFragment
 import selnelio.medialib.module.editv2.transition.MCommonCat
 import selnelio.medialib.module.editv2.transition.MTransition
 import selnelio.medialib.module.editv2.transition.MediaTransitionFragment
-import selnelio.venus.helper.IMakerClient
+import selnelio.venus.encoder.IMakerClient
 import event.bus.core.EventCenter
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.frag_edit_v2.*

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener
 import butterknife.internal.Utils
 import com.prilanor.android.entity.album.AlbumConfig
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
-import common.app.util.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import common.app.util.web.navigate.GuideNavigator
 import common.ext.edit.seekTo
 import common.ext.edit.setContainerVisible
@@ -32,7 +32,7 @@ import media.app.edit.task.EditRefreshTask
 import media.app.edit.task.EditVisibleTask
 import media.app.edit.task.event.EditPanelEvent
 import media.app.stat.Analytics
-import ui.kit.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Every bound click goes through a join point: the light-click condition is checked,

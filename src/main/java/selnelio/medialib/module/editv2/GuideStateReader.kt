@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2
 
-import common.lib.core.data.draft.DraftStore
+import app.draft.DraftStore
 
 object GuideStateReader : (String) -> Boolean? {
     override fun invoke(guideName: String): Boolean? {

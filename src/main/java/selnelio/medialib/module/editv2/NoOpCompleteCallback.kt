@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2
 
-import common.lib.core.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 
 object NoOpCompleteCallback : StringUtils.OnCompleteListener {
     /**

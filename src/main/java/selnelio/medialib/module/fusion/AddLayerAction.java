@@ -8,7 +8,7 @@ import com.prilanor.android.entity.album.AlbumConfig;
 
 import i0.b.e;
 
-import lib.common.core.display.ScreenUtils;
+import com.prilanor.android.utils.ScreenUtils;
 
 /**
  *

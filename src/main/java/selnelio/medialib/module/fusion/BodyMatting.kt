@@ -13,8 +13,8 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.AlbumAPI
 import com.prilanor.android.module.widget.CommonAlertDialog
 import common.lib.store.db.MatteDatabase
-import common.lib.store.file.EffectStorage
-import common.lib.task.TaskExecutor
+import framework.core.lib.media.storage.EffectStorage
+import com.prilanor.android.utils.TaskExecutor
 import common.lib.ui.component.CommonDialogListener
 import common.lib.ui.dialog.listener.ConfirmDialogListener
 import common.lib.video.compress.CompressRequest

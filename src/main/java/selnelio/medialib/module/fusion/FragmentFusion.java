@@ -50,7 +50,7 @@ import com.prilanor.android.view.core.container.SurfaceContainer;
 import selnelio.medialib.R;
 import selnelio.medialib.R2;
 import selnelio.medialib.common.base.MediaPagerBase;
-import selnelio.venus.helper.IMakerClient;
+import selnelio.venus.encoder.IMakerClient;
 
 import java.io.File;
 import java.io.Serializable;
@@ -82,15 +82,15 @@ import media.core.module.fusion.MatteCallback;
 import media.core.module.fusion.MatteCompleteListener;
 import media.core.module.fusion.RefreshTask;
 
-import base.android.kit.foundation.common.DraftStore;
+import app.draft.DraftStore;
 import base.android.kit.network.cache.CacheStrategies;
 import base.android.kit.pager.PagerItemsAdapter;
-import base.android.kit.storage.file.EffectStorage;
-import base.android.kit.util.StringUtils;
+import framework.core.lib.media.storage.EffectStorage;
+import com.prilanor.android.utils.StringUtils;
 import base.android.kit.video.clip.ClipInfo;
 import base.android.kit.video.clip.ClipRange;
 import base.android.kit.video.transcode.VideoTranscoder;
-import base.android.kit.widget.metrics.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 import unnamed.CutToggleTask;
 

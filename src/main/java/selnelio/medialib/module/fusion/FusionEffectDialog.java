@@ -36,11 +36,11 @@ import client.media.http.MediaHttpClient;
 import client.media.module.fusion.FusionPurchaseHandler;
 import client.media.pay.CoinRecharger;
 
-import core.android.common.app.lifecycle.ActivityCallback;
-import core.android.common.click.ClickGuard;
+import com.prilanor.android.app.core.ActivityCallback;
+import widget.click.ClickGuard;
 import core.android.common.player.PlayMonitors;
-import core.android.common.screen.ScreenUtils;
-import core.android.common.view.layout.DensityUtils;
+import com.prilanor.android.utils.ScreenUtils;
+import com.prilanor.android.utils.DensityUtils;
 import core.android.common.view.layout.LayoutChange;
 import core.android.common.view.layout.LayoutChangeListener;
 

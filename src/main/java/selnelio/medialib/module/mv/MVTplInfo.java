@@ -2,7 +2,7 @@ package selnelio.medialib.module.mv;
 
 import android.text.TextUtils;
 
-import app.common.core.hash.HashUtils;
+import app.hash.HashUtils;
 import app.cache.MediaFileManager;
 
 import java.io.File;

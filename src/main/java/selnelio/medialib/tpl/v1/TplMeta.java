@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import selnelio.medialib.tpl.TplException;
 
-import common.utils.time.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import java.io.Serializable;
 

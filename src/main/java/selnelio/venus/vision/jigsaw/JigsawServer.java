@@ -17,7 +17,7 @@ import selnelio.venus.voice.AudioStitch;
 import selnelio.venus.voice.SampleKernel;
 import selnelio.venus.voice.SampleMetric;
 
-import app.media.codec.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 import java.util.ArrayList;
 import java.util.List;

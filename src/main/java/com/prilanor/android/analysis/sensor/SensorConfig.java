@@ -1,6 +1,6 @@
 package com.prilanor.android.analysis.sensor;
 
-import com.prilanor.android.analysis.common.Config;
+import com.prilanor.android.third.common.Config;
 
 /**
  * Settings read by SensorTrackImpl.init. Each sa flag enables one auto-track event type, and

@@ -7,13 +7,13 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.prilanor.android.analysis.common.Config;
+import com.prilanor.android.third.common.Config;
 import com.prilanor.android.annotation.DoNotStrip;
 
 import java.util.Map;
 
 import app.core.lib.analysis.api.AnalysisProvider;
-import app.core.lib.log.Logger;
+import app.log2.Logger;
 
 /**
  * Only init does any work here. The lifecycle callbacks only log, and the post and page callbacks

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
-import com.prilanor.android.analysis.common.Config;
+import com.prilanor.android.third.common.Config;
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Invokable;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.core.lib.analysis.api.AnalysisTracker;
 import app.core.lib.analysis.callback.TrackEventCallback;
 import app.core.lib.config.values.AdIdConfig;
-import app.core.lib.log.Logger;
+import app.log2.Logger;
 
 /**
  * Maps AnalysisTracker onto the SensorsDataAPI singleton. init must run first, because every

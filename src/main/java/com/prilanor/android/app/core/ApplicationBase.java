@@ -31,7 +31,7 @@ import app.dialog.IntentCache;
 import app.dialog.PreferenceStore;
 import app.player.task.HandlerThreads;
 import app.log2.Logger;
-import base.kit.android.system.AppUtils;
+import app.util.AppUtils;
 import base.kit.android.system.PublishTimelineCallback;
 import app.handler.ReflectCache;
 import app.handler.SystemInfo;

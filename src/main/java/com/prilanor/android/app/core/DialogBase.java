@@ -38,19 +38,19 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import inject.android.view.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 import lib.android.base.app.common.ArgumentDelegate;
 import lib.android.base.app.common.ArgumentHolder;
 import lib.android.base.app.common.DialogListener;
 import lib.android.base.app.common.DismissAction;
 import lib.android.base.app.common.MapProvider;
 import lib.android.base.app.common.SoftInputShower;
-import lib.android.base.log.Logger;
+import app.log2.Logger;
 import lib.android.base.system.AppInfoKits;
 import lib.android.base.task.PendingTasks;
 import lib.android.base.view.layout.inflater.ViewInflater;
 import lib.android.base.view.layout.inflater.ViewInflaterFactory;
-import lib.android.base.view.utils.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Dialog基类

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import lib.android.base.app.core.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 import lib.android.base.app.core.ActivityStack;
 import lib.android.base.app.core.ActivityWatcher;
 import lib.android.base.app.core.ClassStarter;
@@ -35,8 +35,8 @@ import lib.android.base.app.core.InjectCallback;
 import lib.android.base.app.core.IntentStarter;
 import lib.android.base.app.core.NavigatorCore;
 import lib.android.base.app.core.PendingStartCallback;
-import lib.android.base.logging.Logger;
-import support.android.view.ViewUtils;
+import app.log2.Logger;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * 导航使用的承载体，灵活启动组件

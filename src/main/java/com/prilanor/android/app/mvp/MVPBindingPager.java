@@ -17,7 +17,7 @@ import lib.android.base.app.mvp.delegate.BindingDelegate;
 import lib.android.base.app.mvp.delegate.MVPDelegate;
 import lib.android.base.app.mvp.view.BaseView;
 import lib.android.base.app.mvp.view.PresenterLifecycle;
-import lib.android.base.app.pager.PagerBase;
+import com.prilanor.android.app.pager.PagerBase;
 import lib.android.base.ui.common.utils.ShareUtils;
 
 /**

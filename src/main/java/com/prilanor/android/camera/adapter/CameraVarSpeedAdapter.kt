@@ -9,7 +9,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.constant.CameraVarSpeed
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import java.io.Serializable
-import lib.core.base.widget.pager.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 
 class CameraVarSpeedAdapter(private val component: ViewComponent) : FragmentPagerBase(component) {
     override fun onCreate(position: Int, item: Serializable?): Fragment {

@@ -7,7 +7,7 @@ import com.prilanor.android.data.SerializeKits
 import com.prilanor.android.module.api.AccountAPI
 import java.io.File
 import java.io.Serializable
-import lib.core.base.concurrent.TaskExecutor
+import com.prilanor.android.utils.TaskExecutor
 import lib.core.base.io.FileUtils
 
 object CameraEffectCacheImpl : EffectCache by EffectCacheDelegate(), Serializable {

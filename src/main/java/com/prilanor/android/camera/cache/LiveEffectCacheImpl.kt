@@ -7,8 +7,8 @@ import com.prilanor.android.data.SerializeKits
 import com.prilanor.android.module.api.AccountAPI
 import java.io.File
 import java.io.Serializable
-import lib.common.kits.file.StringUtils
-import lib.common.kits.task.TaskExecutor
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.utils.TaskExecutor
 
 /**
  * Serializable so the whole object can be written to SAVE_PATH. EffectCache calls go to the

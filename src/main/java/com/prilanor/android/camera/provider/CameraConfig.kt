@@ -5,7 +5,7 @@ import com.prilanor.android.camera.constant.RecordDuration
 import com.selvinor.SelneLio.model.Mmusic
 import com.selvinor.SelneLio.params.CameraParams
 import java.io.Serializable
-import shared.app.core.storage.prefs.DraftStore
+import app.draft.DraftStore
 
 class CameraConfig : Serializable {
 

@@ -12,7 +12,7 @@ import app.common.core.camera.face.RecordCallback
 import app.common.core.camera.face.SubMakeupSession
 import app.common.core.camera.http.PropHttpClient
 import app.common.core.camera.log.EffectLogger
-import app.common.core.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 import app.track.core.material.SensorTrack
 import app.track.core.material.SensorTracker
 import com.prilanor.android.app.core.Navigation

@@ -5,7 +5,7 @@ import i0.b.e;
 import app.common.live.request.callback.BlacklistTask;
 import app.common.live.ui.page.ActionDispatcher;
 import app.common.live.ui.page.DispatchAction;
-import app.common.live.ui.page.PagerComponent;
+import app.pager.PagerComponent;
 
 public class AddBlacklistAction extends e {
     public final AddBlacklistClickListener outer;

@@ -4,7 +4,7 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.micchat.room.LiveProviderFragment;
 
-import click.guard.ClickAction;
+import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 

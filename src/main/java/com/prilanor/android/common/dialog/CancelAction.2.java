@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog;
 
-import click.guard.ClickAction;
+import binding.runtime.ClickAction;
 
 public class CancelAction extends ClickAction {
     public final CancelClickListener listener;

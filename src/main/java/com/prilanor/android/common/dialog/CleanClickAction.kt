@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog
 
-import bind.support.ClickAction
+import binding.runtime.ClickAction
 
 class CleanClickAction(listener: CleanClickListener, name: String) :
     ClickAction(name) {

@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog;
 
-import click.guard.ClickAction;
+import binding.runtime.ClickAction;
 
 public class CloseClickAction extends ClickAction {
     public final CloseClickListener listener;

@@ -1,10 +1,10 @@
 package com.prilanor.android.common.dialog;
 
-import click.guard.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.live.core.room.mic.ActionDispatcher;
 import app.live.core.room.mic.DispatchAction;
-import app.live.core.room.mic.PagerComponent;
+import app.pager.PagerComponent;
 import app.live.core.dialog.callback.FreeMicCallback;
 
 public class CloseFreeMicAction extends ClickAction {

@@ -2,9 +2,9 @@ package com.prilanor.android.common.dialog;
 
 import android.view.View;
 
-import click.guard.ClickCondition;
-import click.guard.ClickGuard;
-import click.guard.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 public class CloseFreeMicClickListener extends ClickListenerBase {
     public final LiveRoomManagerDialog dialog;

@@ -6,7 +6,7 @@ import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.R
-import core.base.app.widget.list.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Shows plain tip strings, one TextView row per item.

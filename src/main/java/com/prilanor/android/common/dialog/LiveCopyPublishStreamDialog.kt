@@ -7,7 +7,7 @@ import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
-import core.base.app.util.KeyboardUtil
+import com.prilanor.android.utils.KeyboardUtil
 import kotlinx.android.synthetic.main.dialog_live_room_copy_stream_layout.*
 
 /**

@@ -16,10 +16,10 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
-import lib.android.app.frame.ext.AppContextProvider
+import com.prilanor.android.utils.AppContextProvider
 import lib.android.app.frame.handler.DispatchAction
 import lib.android.app.frame.handler.LayoutSetupTask
-import lib.android.app.kit.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.android.app.mic.action.AcceptInviteAction
 import lib.android.app.mic.action.BanMicAction
 import lib.android.app.mic.action.GiftAction
@@ -27,7 +27,7 @@ import lib.android.app.mic.action.GiftClickListener
 import lib.android.app.mic.action.InviteClickListener
 import lib.android.app.mic.action.InviteMicAction
 import lib.android.app.mic.action.MicOperateListener
-import ui.avatar.load.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import unnamed.AcceptClickListener
 import unnamed.BanClickListener
 

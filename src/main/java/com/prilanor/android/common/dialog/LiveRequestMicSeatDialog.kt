@@ -15,7 +15,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
-import lib.android.app.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import lib.android.app.mic.action.MicApplyStatusCallback
 import lib.android.app.mic.http.FollowService
 import lib.android.app.mic.user.CurrentUserHolder

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import click.guard.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * 请求麦位对话框的视图绑定

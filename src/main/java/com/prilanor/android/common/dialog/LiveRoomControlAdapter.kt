@@ -9,7 +9,7 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.LiveControlMenu
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
-import lib.android.app.widget.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Every menu item is one row showing its icon and name. All rows share one layout whatever the

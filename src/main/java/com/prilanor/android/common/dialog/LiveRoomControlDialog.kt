@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import app.common.core.component.dispatch.DispatchAction
 import app.common.core.live.room.debug.log.LiveLogger
-import app.common.core.view.adapter.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 import app.common.core.widget.click.CancelClickListener
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.annotation.WindowAnimator

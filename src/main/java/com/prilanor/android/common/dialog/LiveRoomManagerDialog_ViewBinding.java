@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import click.guard.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * 直播间管理对话框的视图绑定

@@ -7,7 +7,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.LiveUserManageMenu
 import com.prilanor.android.module.micchat.R
-import shared.lib.core.widget.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class LiveUserOperationAdapter(component: ViewComponent) : BaseListAdapter<LiveUserManageMenu,LiveUserOperationAdapter.LiveUserManageHolder>(component) {
 

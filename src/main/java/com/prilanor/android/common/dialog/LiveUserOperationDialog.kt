@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.dialog_live_user_operation_layout.*
 import shared.lib.core.framework.component.DispatchAction
 import shared.lib.core.live.operate.MenuItemClickAction
 import shared.lib.core.live.operate.MicOperateListener
-import shared.lib.core.view.list.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 
 /*
 * 底部操作栏设置

@@ -19,15 +19,15 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import shared.lib.core.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import shared.lib.core.im.IMMsgCallback
 import shared.lib.core.im.ImUserManager
-import shared.lib.core.live.filter.MaxLengthFilter
+import app.text.MaxLengthFilter
 import shared.lib.core.live.listener.ImLoginCallback
 import shared.lib.core.live.listener.TipsClickListener
 import shared.lib.core.live.service.FollowService
-import shared.lib.core.ui.metrics.DensityUtils
-import shared.lib.core.util.KeyboardUtil
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.KeyboardUtil
 import toolkit.android.utils.AppHelper
 
 /**

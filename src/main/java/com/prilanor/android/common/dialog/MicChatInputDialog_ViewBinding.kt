@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.UiThread
-import bind.support.ButterKnifeFinder
+import widget.click.ButterKnifeFinder
 import butterknife.Unbinder
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.view.recycler.RecyclerViewWrapper

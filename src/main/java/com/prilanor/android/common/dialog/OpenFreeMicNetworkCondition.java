@@ -1,7 +1,7 @@
 package com.prilanor.android.common.dialog;
 
-import click.guard.ClickCondition;
-import click.guard.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 public class OpenFreeMicNetworkCondition extends ClickCondition {
     public final OpenFreeMicClickListener listener;

@@ -4,7 +4,7 @@ import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.track.AnchorOperate
-import shared.lib.core.framework.component.PagerComponent
+import app.pager.PagerComponent
 import shared.lib.core.live.http.FollowService
 import shared.lib.core.track.AnchorTracker
 import ui.kit.dialog.showConfirm

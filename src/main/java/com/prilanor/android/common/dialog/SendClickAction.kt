@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog
 
-import bind.support.ClickAction
+import binding.runtime.ClickAction
 
 class SendClickAction(listener: SendClickListener, name: String) :
     ClickAction(name) {

@@ -1,9 +1,9 @@
 package com.prilanor.android.common.dialog
 
 import android.view.View
-import bind.support.ClickCondition
-import bind.support.ClickGuard
-import bind.support.ClickListenerBase
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 
 class SendClickListener(binding: MicChatInputDialog_ViewBinding, target: MicChatInputDialog) :
     ClickListenerBase() {

@@ -59,7 +59,7 @@ import core.app.common.im.JoinGroupCallback
 import core.app.common.im.QuitGroupCallback
 import core.app.common.kits.AppInfoKits
 import core.app.common.live.config.LiveConfigHolder
-import core.app.common.log.Logger
+import app.log2.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -84,7 +84,7 @@ public abstract class RawCallback<T extends Serializable> extends HttpTask<T> {
         try {
             // HEAD responses have no body, so onSuccess gets the current entity, which is null
             // unless an earlier response set it.
-            if (response.request.config.method == HttpMethod.HEAD) {
+            if (response.request.body.method == HttpMethod.HEAD) {
                 postSafe(() -> onSuccess(entity));
                 return null;
             }

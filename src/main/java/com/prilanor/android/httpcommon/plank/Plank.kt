@@ -7,9 +7,8 @@ import com.prilanor.android.httpcommon.plank.annotation.ApiService
 import com.prilanor.android.httpcommon.plank.converter.BuiltInConverterFactory
 import com.prilanor.android.httpcommon.plank.converter.Converter
 import app.http.core.HttpBody
-import web.UrlComponents
+import okhttp3.HttpUrl
 import java.io.Serializable
-import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.lang.reflect.InvocationHandler
@@ -23,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 通过动态代理为带@ApiService注解的接口创建实现
  */
 class Plank internal constructor(
-    val baseUrl: UrlComponents,
+    val baseUrl: HttpUrl,
     val converterFactories: List<Converter.Factory>,
     val callAdapterFactories: List<CallAdapter.Factory>
 ) {
@@ -42,7 +41,7 @@ class Plank internal constructor(
         synchronized(serviceFunctionCache) {
             serviceFunction = serviceFunctionCache[method]
             if (null == serviceFunction) {
-                serviceFunction = ServiceFunction<Any, Any>(this, method)
+                serviceFunction = ServiceFunction<Serializable, Any>(this, method)
                 serviceFunctionCache[method] = serviceFunction!!
             }
             return serviceFunction!!
@@ -81,7 +80,7 @@ class Plank internal constructor(
         // one, so they take priority.
         var adapter: CallAdapter<*, *>? = null
         for (factory in callAdapterFactories) {
-            adapter = factory[returnType, method, this]
+            adapter = factory.get(returnType, method, this)
             if (null != adapter) break
         }
         if (null == adapter) {
@@ -128,7 +127,8 @@ class Plank internal constructor(
         // IllegalArgumentException.
         var converter: Converter<T, HttpBody>? = null
         for (factory in converterFactories) {
-            converter = factory.httpBodyConverter<T>(parameterType, annotations, this)
+            @Suppress("UNCHECKED_CAST")
+            converter = factory.httpBodyConverter(parameterType, annotations, this) as Converter<T, HttpBody>?
             if (null != converter) break
         }
         if (null == converter) {
@@ -143,7 +143,8 @@ class Plank internal constructor(
         // First-match over converterFactories, as in httpBodyConverter.
         var converter: Converter<T, Serializable>? = null
         for (factory in converterFactories) {
-            converter = factory.serializableConverter<T>(parameterType, annotations, this)
+            @Suppress("UNCHECKED_CAST")
+            converter = factory.serializableConverter(parameterType, annotations, this) as Converter<T, Serializable>?
             if (null != converter) break
         }
         if (null == converter) {
@@ -160,7 +161,8 @@ class Plank internal constructor(
         // parameters.
         var converter: Converter<T, String>? = null
         for (factory in converterFactories) {
-            converter = factory.stringConverter<T>(valueType, annotations, this)
+            @Suppress("UNCHECKED_CAST")
+            converter = factory.stringConverter(valueType, annotations, this) as Converter<T, String>?
             if (null != converter) break
         }
         if (null == converter) {
@@ -182,7 +184,7 @@ fun Plank(
 ): Plank {
     // baseUrl must end with '/'; an empty string makes last() throw NoSuchElementException.
     require(baseUrl.last() == '/') { "baseUrl最后一个字符必须是'/'" }
-    val components = UrlComponents.parse(baseUrl)
+    val components = HttpUrl.get(baseUrl)
 
     // Caller factories come first and the built-in factory last, so it only acts as a fallback.
     // Capacity is the caller's count plus one.

@@ -23,19 +23,19 @@ internal class RealCall<T : Serializable>(
      * The request is built once, when the call is constructed, from these args; clone() builds it
      * again from the same args.
      */
-    override val request: HttpRequest = requestFactory.create(args = args)
+    override val request: HttpRequest = requestFactory.create(args)
 
     private var httpController: RequestHandle? = null
 
     /**
      * The copy has no handle yet, so it can be enqueued even after this call has been.
      */
-    override fun clone(): Call<T> =
+    override fun cloneCall(): Call<T> =
         RealCall(requestFactory, responseType, modelType, args, httpClient)
 
     override suspend fun await() = suspendCancellableCoroutine<T> { continuation ->
         continuation.invokeOnCancellation { cancel() }
-        val interceptor = requestFactory.combinedInterceptor()
+        val interceptor = requestFactory.combinedInterceptor<T>()
         val callback = SuspendCallback<T>(continuation, interceptor)
         val noUseInterceptor =
             ResponseCompat.getRawCallback<T>(responseType, modelType, callback)

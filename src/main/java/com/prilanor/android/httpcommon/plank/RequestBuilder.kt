@@ -49,6 +49,7 @@ internal class RequestBuilder(
                         httpBody.updateContentType()
                     }
                 }
+                else -> {}
             }
             httpBody
         }
@@ -131,25 +132,25 @@ internal class RequestBuilder(
                 }
                 HttpMethod.POST, HttpMethod.PUT -> {
                     val httpBody = buildHttpBody()
-                    val defaultImpl = HttpRequest.config.defaultImpl
+                    val defaultImpl = HttpRequest.defaults.httpImpl
                     HttpRequest().also {
-                        it.httpImpl = defaultImpl
+                        it.impl = defaultImpl
                         it.body = httpBody
                         // The URL and method are carried on the body for POST, PUT and DELETE.
                         httpBody.url = url
-                        httpBody.httpMethod = httpMethod
+                        httpBody.method = httpMethod
                     }
                 }
                 HttpMethod.HEAD -> {
-                    HttpRequest.head(HttpImpl.OkHttp, httpMethod, url)
+                    HttpRequest.create(HttpImpl.OkHttp, httpMethod, url)
                 }
                 HttpMethod.DELETE -> {
                     val httpBody = buildHttpBody()
                     HttpRequest().also {
-                        it.httpImpl = HttpImpl.OkHttp
+                        it.impl = HttpImpl.OkHttp
                         it.body = httpBody
                         httpBody.url = url
-                        httpBody.httpMethod = HttpMethod.DELETE
+                        httpBody.method = HttpMethod.DELETE
                     }
                 }
                 else -> throw IllegalArgumentException("缺少HTTP请求注解，例如@GET、@POST...")

@@ -24,6 +24,7 @@ import com.prilanor.android.httpcommon.plank.extensions.PATH_PARAM_URL_REGEX
 import com.prilanor.android.httpcommon.plank.extensions.ReflectSupport
 import com.prilanor.android.httpcommon.plank.extensions.getPrefix
 import com.prilanor.android.httpcommon.plank.extensions.prefix
+import com.prilanor.android.httpcommon.plank.utils.getRawType
 import com.prilanor.android.httpcommon.plank.response.ResponseInterceptor
 import com.prilanor.android.httpcore.internal.CacheStrategy
 import com.prilanor.android.httpcore.internal.HttpMethod
@@ -49,7 +50,7 @@ class RequestFactory(
         private set
     var pathUrlParamNames: Set<String>? = null
         private set
-    var parameterHandlers: ArrayList<ParameterHandler<*>>? = null
+    internal var parameterHandlers: ArrayList<ParameterHandler<*>>? = null
         private set
     var interceptorClasses: Array<out KClass<out ResponseInterceptor<*>>>? = null
         private set
@@ -215,7 +216,7 @@ class RequestFactory(
                 require(!gotQueryMap) { "${method.prefix(index)}@Path参数不能在@QueryMap参数后面" }
                 validatePathName(index, annotation.name)
 
-                val converter = plank.stringConverter(parameterType, annotations)
+                val converter = plank.stringConverter<Any>(parameterType, annotations)
 
                 result = PathHandler(index, method, annotation.name, converter)
             }
@@ -230,17 +231,17 @@ class RequestFactory(
                     // List<String> gives String for each value. A raw Iterable has none.
                     require(parameterType is ParameterizedType) { "${method.prefix(index)}不支持Raw类型" }
                     val type = parameterType.getUpperBoundType(0)
-                    val converter = plank.stringConverter(type, annotations)
+                    val converter = plank.stringConverter<Any>(type, annotations)
                     result = QueryHandler(index, method, annotation.name, converter).iterable()
                 } else if (rawType.isArray) {
                     // 支持数组类型
                     val componentType = rawType.componentType
                     // Each array element is converted with the component type, for example String
                     // for Array<String>.
-                    val converter = plank.stringConverter(componentType, annotations)
+                    val converter = plank.stringConverter<Any>(componentType, annotations)
                     result = QueryHandler(index, method, annotation.name, converter).array()
                 } else {
-                    val converter = plank.stringConverter(parameterType, annotations)
+                    val converter = plank.stringConverter<Any>(parameterType, annotations)
                     result = QueryHandler(index, method, annotation.name, converter)
                 }
             }
@@ -250,7 +251,7 @@ class RequestFactory(
                 // was already checked to be String.
                 val valueType = (parameterType as? ParameterizedType)?.actualTypeArguments?.get(1)
                     ?: throw IllegalArgumentException("${method.prefix(index)}@QueryMap参数必须是Map类型")
-                val converter = plank.stringConverter(valueType, annotations)
+                val converter = plank.stringConverter<Any>(valueType, annotations)
                 result = QueryMapHandler(index, method, converter)
             }
             is Field -> {
@@ -260,14 +261,14 @@ class RequestFactory(
                 require(annotation.name.isNotEmpty()) { "${method.prefix(index)}@Field的name不能为空" }
                 gotField = true
 
-                val converter = plank.serializableConverter(parameterType, annotations)
+                val converter = plank.serializableConverter<Any>(parameterType, annotations)
                 result = FieldHandler(annotation.name, annotation.isNullValid, converter)
             }
             is FieldMap -> {
                 require(!gotBody) { "${method.prefix(index)}不能同时传入@FieldMap参数和@Body参数" }
                 gotFieldMap = true
 
-                val converter = plank.serializableConverter(parameterType, annotations)
+                val converter = plank.serializableConverter<Any>(parameterType, annotations)
                 result = FieldMapHandler(annotation.isNullValid, converter)
             }
             is Body -> {
@@ -276,7 +277,7 @@ class RequestFactory(
                 require(!gotBody) { "${method.prefix(index)}只能传入一个@Body参数" }
                 gotBody = true
 
-                val converter = plank.httpBodyConverter(parameterType, annotations)
+                val converter = plank.httpBodyConverter<Any>(parameterType, annotations)
                 result = BodyHandler(converter)
             }
             is Callback -> {

@@ -37,13 +37,13 @@ internal abstract class ServiceFunction<ResponseT : Serializable, ReturnT> const
                 // type argument is the real return type; for example, Continuation<? super Foo>
                 // gives Foo.
                 val returnParameterizedType = requestFactory.parameterTypes.last() as ParameterizedType
-                requestFactory.getLowerBoundType(returnParameterizedType, 0)
+                returnParameterizedType.getLowerBoundType(0)
             } else {
                 requestFactory.method.genericReturnType
             }
             // Return types that still contain unresolved type variables or wildcards are rejected
             // up front.
-            if (requestFactory.getHasUnresolvableType(returnType)) {
+            if (returnType.hasUnresolvableType) {
                 val message = requestFactory.method.getPrefix() + "无法处理返回值类型$returnType"
                 throw IllegalArgumentException(message)
             }
@@ -60,7 +60,7 @@ internal abstract class ServiceFunction<ResponseT : Serializable, ReturnT> const
 
             val returnType = getReturnType(requestFactory)
 
-            val isCallerReturnType: Boolean = isClassOf(returnType, Call::class)
+            val isCallerReturnType: Boolean = returnType.isClassOf(Call::class)
             return if (requestFactory.isSuspendFunction) {
                 // A suspend function returns the value directly, so Call is not allowed as its
                 // return type.
@@ -70,14 +70,16 @@ internal abstract class ServiceFunction<ResponseT : Serializable, ReturnT> const
                 }
                 // Suspend results must be Unit or Serializable to match the RealCall<T :
                 // Serializable> bound.
-                if (!isClassOf(returnType, Unit::class) && !isSuperOf(returnType, Serializable::class)) {
+                if (!returnType.isClassOf(Unit::class) && !returnType.isSuperOf(Serializable::class)) {
                     val message = "${method.getPrefix()}返回值类型$returnType" + "需要实现Serializable接口"
                     throw IllegalArgumentException(message)
                 }
-                SuspendServiceFunction(responseType = returnType, requestFactory = requestFactory)
+                @Suppress("UNCHECKED_CAST")
+                SuspendServiceFunction<ResponseT>(returnType = returnType, requestFactory = requestFactory) as ServiceFunction<ResponseT, ReturnT>
             } else {
                 if (isCallerReturnType) {
-                    CallServiceFunction<ResponseT>(returnType, requestFactory)
+                    @Suppress("UNCHECKED_CAST")
+                    CallServiceFunction<ResponseT>(returnType, requestFactory) as ServiceFunction<ResponseT, ReturnT>
                 } else {
                     // Any other non-suspend return type needs an adapter from plank. The cast is
                     // unchecked.

@@ -36,7 +36,7 @@ internal class SuspendServiceFunction<ResponseT: Serializable>(
         val continuation = args.last() as Continuation<ResponseT>
         // Errors thrown here reach the caller through the continuation, not out of the proxy call.
         return try {
-            awaitFun.invoke(call, continuation)
+            SuspendBridge.await(call, continuation)
         } catch (e: Throwable) {
             suspendAndThrow(e, continuation)
         }

@@ -13,7 +13,7 @@ import app.login.state.LoginStateObserver
 import app.http.banner.ClearAccountCallback
 import app.http.banner.UserClient
 import app.http.core.CacheConfig
-import app.core.common.push.vendor.registry.CallbackRegistry
+import base.sdk.core.third.common.push.CallbackRegistry
 import app.base.dialog.action.DialogDismissPolicy
 import app.dialog.ActivityKit
 import app.dialog.BaseDialog
@@ -176,7 +176,7 @@ object LoginService : LoginAPI {
         if (!TextUtils.isEmpty(accountAPI.user.installId)) return
         // Characters up to ' ' are trimmed; an empty token returns before anything is stored, so a
         // later call can retry once a token exists.
-        val deviceToken = CallbackRegistry.getDeviceToken(context).trim { it <= ' ' }.toString()
+        val deviceToken = CallbackRegistry.getPushId(context).trim { it <= ' ' }.toString()
         if (TextUtils.isEmpty(deviceToken)) return
         val installInfo = getInstallInfoMap(context, deviceToken).toString()
         // Same token, model, time zone, versions and device info give the same string, so the
@@ -209,7 +209,7 @@ object LoginService : LoginAPI {
         // An exception from one push service ends the loop, so services after it are not
         // registered.
         try {
-            for (api in CallbackRegistry.pushServices.entries) {
+            for (api in CallbackRegistry.channels.entries) {
                 api.value.registerAlias(context, param)
             }
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ object LoginService : LoginAPI {
             val tagArray = accountAPI.user.pushTags.toTypedArray()
 
             try {
-                for (api in CallbackRegistry.pushServices.entries) {
+                for (api in CallbackRegistry.channels.entries) {
                     api.value.addTags(context, *tagArray)
                 }
             } catch (e: Exception) {

@@ -16,9 +16,9 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.noober.background.drawable.DrawableCreator
 import common.app.base.global.user.CurrentUserHolder
-import common.app.base.kit.display.DensityUtils
-import common.app.base.kit.recycler.ItemHolder
-import common.app.base.module.list.BaseListAdapter
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 import helper.view.image.loadAvatar
 import helper.view.image.loadAvatarByUserId
 

@@ -12,10 +12,10 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 import com.prilanor.android.view.recycler.CheckMode;
 
-import common.app.base.view.recycler.ItemHolder;
+import app.recycler.adapter.ItemHolder;
 import common.app.base.album.entity.AlbumBucket;
-import common.app.base.album.adapter.BaseListAdapter;
-import common.app.base.image.ImageLoader2;
+import com.prilanor.android.view.recycler.BaseListAdapter;
+import com.prilanor.android.glide.ImageLoader2;
 
 public final class AlbumBucketAdapter extends BaseListAdapter<AlbumBucket, AlbumBucketAdapter.AlbumBucketHolder> {
     public ImageLoader2 imageLoader;

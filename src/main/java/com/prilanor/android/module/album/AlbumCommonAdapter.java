@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import util.time.format.TimeFormat;
-import common.app.base.view.util.DensityUtils;
-import common.app.base.view.recycler.ItemHolder;
+import com.prilanor.android.utils.DensityUtils;
+import app.recycler.adapter.ItemHolder;
 import common.app.base.view.recycler.MessageListEditor;
-import common.app.base.image.ImageLoader2;
+import com.prilanor.android.glide.ImageLoader2;
 import common.app.base.album.entity.ItemSelectEvent;
 import common.app.base.album.db.MatteDatabase;
 

@@ -41,14 +41,14 @@ import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import common.android.kit.app.component.ActivityCallback
-import common.android.kit.task.TaskExecutor
+import com.prilanor.android.app.core.ActivityCallback
+import com.prilanor.android.utils.TaskExecutor
 import common.android.kit.view.util.gone
 import common.android.kit.view.util.setCompoundDrawables
 import common.android.kit.view.util.visible
 import common.android.kit.view.recycler.ItemCheckCallback
-import common.android.kit.view.recycler.OnItemClickListener
-import common.android.kit.util.StringUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.StringUtils
 import common.android.kit.media.MediaProbe
 import common.android.kit.album.core.AdapterFinishCallback
 import common.android.kit.album.core.AlbumDefaults
@@ -59,8 +59,8 @@ import common.android.kit.album.core.MatteComparator
 import common.android.kit.album.core.PermissionCallback
 import common.android.kit.album.core.SelectionEvent
 import common.android.kit.album.db.MatteDatabase
-import shared.android.ui.ViewUtils
-import common.android.kit.widget.ClickGuard
+import com.prilanor.android.utils.ViewUtils
+import widget.click.ClickGuard
 
 /**
  * Album pager that lists scanned media by bucket. It is both the scan result listener and, unless

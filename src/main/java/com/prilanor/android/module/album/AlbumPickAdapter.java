@@ -11,8 +11,8 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.base.LocalRvHolderBase;
 import com.prilanor.android.view.recycler.CheckMode;
 
-import app.base.core.adapter.list.BaseListAdapter;
-import app.base.core.image.ImageLoader2;
+import com.prilanor.android.view.recycler.BaseListAdapter;
+import com.prilanor.android.glide.ImageLoader2;
 
 /**
  * Pick-bar list of chosen album files. Each row shows a thumbnail and has a delete view.

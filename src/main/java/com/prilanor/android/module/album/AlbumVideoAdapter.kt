@@ -9,11 +9,11 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ClickCheck
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.common.event.RemoveMediaEvent
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.module.base.LocalRvHolderBase
-import com.prilanor.android.view.utils.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import org.greenrobot.eventbus.EventBus
 
 class AlbumVideoAdapter(component: ViewComponent) :

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.api
 
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
@@ -7,7 +8,7 @@ import com.prilanor.android.componentization.Api
  * clear it.
  */
 @Api
-interface ABTestAPI {
+interface ABTestAPI : API {
     fun isABTestEnable(code: String): Boolean
 
     fun cleanCache()

@@ -3,10 +3,11 @@ package com.prilanor.android.module.api
 import app.media.api.AdDisplay
 import app.media.api.AdHost
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 @Api
-interface ADAPI {
+interface ADAPI : API {
 
     companion object {
         /**

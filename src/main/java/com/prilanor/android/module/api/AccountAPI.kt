@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import app.dialog.CallbackFuture
 import app.media.api.MuserPanel
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.model.MAccount
@@ -20,7 +21,7 @@ import java.io.Serializable
  * in.
  */
 @Api
-interface AccountAPI {
+interface AccountAPI : API {
 
     companion object {
         const val KEY_COMPLETE_INFO = "key_complete_info"

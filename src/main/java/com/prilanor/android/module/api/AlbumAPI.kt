@@ -4,12 +4,13 @@ import app.dialog.CallbackFuture
 import app.media.api.MatteStore
 import app.pager.ContainerPager
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.entity.album.AlbumScanConfig
 import com.prilanor.android.media.content.MediaFile
 
 @Api
-interface AlbumAPI {
+interface AlbumAPI : API {
 
     /**
      * Returns pager classes, not instances, so the caller builds and hosts the pager itself.

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.api
 
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import java.io.Serializable
 
@@ -8,7 +9,7 @@ import java.io.Serializable
  * values.
  */
 @Api
-interface AliLogcatAPI {
+interface AliLogcatAPI : API {
 
     /**
      * 闪退/堆栈打印

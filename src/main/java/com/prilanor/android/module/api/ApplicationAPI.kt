@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModelStoreOwner
 import app.dialog.ComponentCallback
 import com.prilanor.android.app.core.ActivityBase
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
@@ -11,7 +12,7 @@ import com.prilanor.android.componentization.Api
  * against componentClass.
  */
 @Api
-interface ApplicationAPI : ViewModelStoreOwner {
+interface ApplicationAPI : ViewModelStoreOwner, API {
     /**
      * 是否关闭
      * */

@@ -4,6 +4,7 @@ import android.content.Context
 import app.media.api.AdMarker
 import app.pager.DialogPage
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 
@@ -12,7 +13,7 @@ import com.prilanor.android.data.ValueCallback
      * 功能描述：SelneLio Camera 的路由
      */
 @Api
-interface CameraAPI {
+interface CameraAPI : API {
     /**
      * Takes a plain Context rather than a ViewComponent, so it can be called outside a page. The
      * result is typed as AdMarker.

@@ -3,6 +3,7 @@ package com.prilanor.android.module.api
 import app.dialog.CallbackFuture
 import app.media.api.GroupService
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.selvinor.SelneLio.model.PublishMediaEntity
@@ -14,7 +15,7 @@ import java.io.Serializable
  * type allows.
  */
 @Api
-interface ChatAPI {
+interface ChatAPI : API {
     /**
      * 创建聊天管理器
      * **/

@@ -2,6 +2,7 @@ package com.prilanor.android.module.api
 
 import app.dialog.CallbackFuture
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import java.io.Serializable
 import okhttp3.Interceptor
@@ -10,7 +11,7 @@ import okhttp3.Interceptor
  * identify and bindPhone are deprecated; use AccountAPI instead.
  */
 @Api
-interface CommonAPI {
+interface CommonAPI : API {
     /**
      * Inspection Info: 方法: [跳转通讯模块-关注列表]
      *

@@ -2,6 +2,7 @@ package com.prilanor.android.module.api
 
 import android.content.Context
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.model.config.MConfig
@@ -11,7 +12,7 @@ import com.selvinor.SelneLio.model.config.MConfig
  * methods and setHost change it.
  */
 @Api
-interface ConfigAPI {
+interface ConfigAPI : API {
 
     /**
      * 是否生产环境

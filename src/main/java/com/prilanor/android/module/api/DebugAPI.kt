@@ -1,10 +1,11 @@
 package com.prilanor.android.module.api
 
 import android.app.Application
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 @Api
-interface DebugAPI {
+interface DebugAPI : API {
     /**
      * Needs the Application instance, so call it during application setup.
      */

@@ -2,6 +2,7 @@ package com.prilanor.android.module.api
 
 import app.media.api.PlayerCallback
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
@@ -9,7 +10,7 @@ import com.prilanor.android.componentization.Api
  * playback is active.
  */
 @Api
-interface DesignerAPI {
+interface DesignerAPI : API {
     /**
      * 打开作品集
      * **/

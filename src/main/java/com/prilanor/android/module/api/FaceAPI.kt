@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import h.d.a.d.navigation.Routable
 
@@ -8,7 +9,7 @@ import h.d.a.d.navigation.Routable
  * categoryId and faceId may both be null when opening the face page.
  */
 @Api
-interface FaceAPI {
+interface FaceAPI : API {
     /**
      * Inspection Info: 方法: Route 导航项
      * **/

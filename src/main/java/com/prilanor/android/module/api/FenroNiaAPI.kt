@@ -2,6 +2,7 @@ package com.prilanor.android.module.api
 
 import android.os.Bundle
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.data.ValueCallback2
@@ -14,7 +15,7 @@ import java.io.Serializable
  * Int and String pair, and forwardFenroNiaLogin's future may complete with null.
  */
 @Api
-interface FenroNiaAPI {
+interface FenroNiaAPI : API {
     fun init()
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import download.listener.TaskListener
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import selnelio.medialib.module.meta.TypefaceInfo
@@ -15,7 +16,7 @@ import selnelio.medialib.module.meta.TypefaceInfo
  * may be null. findFontFile accepts any number of extensions to try.
  */
 @Api
-interface FontAPI {
+interface FontAPI : API {
 
     /**
      * Names for the system regular and bold fonts, as opposed to downloaded font names.

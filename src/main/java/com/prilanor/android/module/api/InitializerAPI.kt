@@ -2,10 +2,11 @@ package com.prilanor.android.module.api
 
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 @Api
-interface InitializerAPI {
+interface InitializerAPI : API {
     /**
      * Blocking setup, so keep it off the main thread.
      */

@@ -1,12 +1,13 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.httpcore.ClientError
 
 @Api
-interface LoginAPI {
+interface LoginAPI : API {
 
     /**
      * 登出

@@ -3,6 +3,7 @@ package com.prilanor.android.module.api
 import android.content.Context
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.Size2D
@@ -20,7 +21,7 @@ import java.io.Serializable
  * 媒体服务
  */
 @Api
-interface MediaAPI {
+interface MediaAPI : API {
     /**
      * getWatermark's finished callback is nullable, so callers may pass no completion callback.
      */

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 import selnelio.medialib.media.meta.ThemeInfo
@@ -11,7 +12,7 @@ import app.pager.ContainerPager
 import java.io.Serializable
 
 @Api
-interface MediaEditingComponentApi {
+interface MediaEditingComponentApi : API {
     /** 清除贴纸缓存 */
     fun clearCustomStickerCache()
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.media.content.MediaFile
 import com.selvinor.SelneLio.params.OpenCreateEntryParams
@@ -17,7 +18,7 @@ import java.util.ArrayList
  * accept null. openFaceAlbum is no exception: its value is ArrayList<MediaFile>?.
  */
 @Api
-interface MediaEntryAPI {
+interface MediaEntryAPI : API {
     /** 打开截取页 **/
     fun forwardClipHome(component: ViewComponent): CallbackFuture<Serializable?>
     /** 打开首页创作 **/

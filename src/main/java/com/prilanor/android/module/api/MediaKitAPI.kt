@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 
 import androidx.annotation.WorkerThread
 
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.Range
@@ -18,7 +19,7 @@ import app.media.api.VideoSegment
 import java.io.IOException
 
 @Api
-interface MediaKitAPI {
+interface MediaKitAPI : API {
     /**
      * 给本地视频重新打水印
      *

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.Future
 import com.prilanor.android.data.Size2D
@@ -23,7 +24,7 @@ import java.util.ArrayList
  * as null. onResultFunc also defaults to accepting everything, but it cannot be null.
  */
 @Api
-interface MediaServiceAPI {
+interface MediaServiceAPI : API {
     /**
      * 打开视频保存目录
      */

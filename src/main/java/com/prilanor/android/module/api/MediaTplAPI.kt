@@ -1,5 +1,6 @@
 package com.prilanor.android.module.api
 
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.media.content.MediaFile
 
@@ -7,7 +8,7 @@ import app.pager.PagerComponent
 import app.pager.ContainerPager
 
 @Api
-interface MediaTplAPI {
+interface MediaTplAPI : API {
     /** 获取模板列表页 */
     val fragmentTplClassicClass: Class<out ContainerPager>
 

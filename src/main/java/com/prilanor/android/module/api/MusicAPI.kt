@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.model.Mmusic
 
@@ -11,7 +12,7 @@ import app.dialog.CallbackFuture
  * nullable.
  */
 @Api
-interface MusicAPI {
+interface MusicAPI : API {
     /**
      * 打开音乐库
      *

@@ -1,13 +1,14 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
  * 通知消息管理
  */
 @Api
-interface NoticeAPI {
+interface NoticeAPI : API {
     /**
      * 显示系统级通知
      *

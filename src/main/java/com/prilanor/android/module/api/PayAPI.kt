@@ -1,13 +1,14 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
  * coin is an Int, and complete is required and cannot be null.
  */
 @Api
-interface PayAPI {
+interface PayAPI : API {
     /**
      * 展示购买成功UI
      * @param msg 提示内容语

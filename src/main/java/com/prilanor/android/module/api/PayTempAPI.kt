@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.ValueCallback
@@ -18,7 +19,7 @@ import app.media.api.SelectionCallback
  * fee. Both of those arguments may be null, and so may each element of materials.
  */
 @Api
-interface PayTempAPI {
+interface PayTempAPI : API {
     /** True: 后付费购物流程中 False: 不是后付费购物流程 */
     fun isPostPaidProcess(): Boolean
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 import app.dialog.CallbackFuture
@@ -9,7 +10,7 @@ import app.dialog.CallbackFuture
  * 隐私政策
  */
 @Api
-interface PrivacyAPI {
+interface PrivacyAPI : API {
     /** 获取是否接受了政策 */
     val isAgreePrivacy: Boolean
 

@@ -1,11 +1,12 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ActivityBase
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.params.PublishVideoParams
 
 @Api
-interface PublishVideoAPI {
+interface PublishVideoAPI : API {
     /**
      * This needs an ActivityBase, not a ViewComponent like the other APIs here.
      */

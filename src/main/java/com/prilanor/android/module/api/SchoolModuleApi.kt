@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.model.school.MSchoolDetails
 
@@ -8,7 +9,7 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
  * Navigation contract for school pages; each call opens a screen from the given component.
  */
 @Api
-interface SchoolModuleApi {
+interface SchoolModuleApi : API {
     /**
      * 跳转 校园详情 页
      */

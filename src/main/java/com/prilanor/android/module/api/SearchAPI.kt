@@ -1,13 +1,14 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
  * Both calls take a SearchEntrance so the search page knows which screen opened it.
  */
 @Api
-interface SearchAPI {
+interface SearchAPI : API {
     /**
      * 跳转 到 搜索页 (文字拍摄)
      */

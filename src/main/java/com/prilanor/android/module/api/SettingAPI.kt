@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import app.dialog.CallbackFuture
 import java.io.Serializable
@@ -10,7 +11,7 @@ import java.io.Serializable
  * callers must handle a null result.
  */
 @Api
-interface SettingAPI {
+interface SettingAPI : API {
     /**
      * 跳转到 应用设置
      */

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import app.dialog.BaseFragment
 
@@ -10,7 +11,7 @@ import app.dialog.BaseFragment
  * callers must check it.
  */
 @Api
-interface SquareAPI {
+interface SquareAPI : API {
     /**
      * 跳转 道具合集页
      */

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import android.content.Context
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.module.track.EventFlow
 
@@ -10,7 +11,7 @@ import com.prilanor.android.module.track.EventFlow
  * Deprecated members below belong to the old statistics.
  */
 @Api
-interface StatisticsAPI {
+interface StatisticsAPI : API {
     fun launch()
 
     fun destroy()

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.model.MTopic
 
@@ -8,7 +9,7 @@ import com.selvinor.SelneLio.model.MTopic
  * 激励视频解锁API(同一个用户，同一设备可解锁多个视频)
  */
 @Api
-interface TplRewardAdAPI {
+interface TplRewardAdAPI : API {
     /**
      * 某topicId是否已经保存为激励视频草稿
      *

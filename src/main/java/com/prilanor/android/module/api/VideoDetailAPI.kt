@@ -2,6 +2,7 @@ package com.prilanor.android.module.api
 
 import android.view.View
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.selvinor.SelneLio.constants.VideoOpenType
 import app.dialog.CallbackFuture
@@ -11,7 +12,7 @@ import java.io.Serializable
  * The caller picks T; the result is nullable, and imageView may be null.
  */
 @Api
-interface VideoDetailAPI {
+interface VideoDetailAPI : API {
     /**
      * 跳转 到 视频详情 页
      */

@@ -2,10 +2,11 @@ package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ActivityBase
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 @Api
-interface WebviewAPI {
+interface WebviewAPI : API {
     /**
      * title may be null; activity() returns the container class, not an instance.
      */

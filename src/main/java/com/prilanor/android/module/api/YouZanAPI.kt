@@ -1,13 +1,14 @@
 package com.prilanor.android.module.api
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 /**
  * syncPoint takes a callback that runs after the point sync finishes.
  */
 @Api
-interface YouZanAPI {
+interface YouZanAPI : API {
     fun init()
     fun openBrowser(component: ViewComponent, url: String)
 

@@ -13,7 +13,7 @@ import com.prilanor.android.module.common.R;
 
 import app.base.dialog.action.DialogDismissPolicy;
 import app.dialog.BaseDialog;
-import app.kit.core.image.ImageLoader;
+import com.prilanor.android.image.ImageLoader;
 import app.login.state.LoadingCancelClickListener;
 import app.login.state.LoadingTextTask;
 import app.login.state.LoadingVisibilityTask;

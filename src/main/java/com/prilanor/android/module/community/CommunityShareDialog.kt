@@ -16,8 +16,8 @@ import app.handler.AppIntents
 import app.handler.ClipboardUtils
 import com.selvinor.SelneLio.common.entity.BaseEntity
 import com.selvinor.SelneLio.common.helper.ShareHelper
-import com.selvinor.SelneLio.track.ShareTrack
-import com.selvinor.SelneLio.track.SquareTrack
+import app.track.ShareTrack
+import app.track.SquareTrack
 import java.io.Serializable
 
 /**

@@ -34,7 +34,7 @@ import designer.template.load.TemplateInfoHandler
 import h.d.a.v.crypto.CryptUtils
 import h.d.a.v.json.JsonUtils
 import app.handler.SystemInfo
-import app.kit.core.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.designer.R
 import com.prilanor.android.designer.databinding.PagerTplScannerBinding

@@ -31,8 +31,8 @@ import com.tencent.qcloud.tim.uikit.track.GroupToolbarType
 import com.tencent.qcloud.tim.uikit.track.GroupWorkReferrer
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
-import common.android.app.module.api.LazyApi
-import common.android.app.module.api.service.GroupChatApi
+import com.prilanor.android.componentization.LazyApi
+import com.prilanor.android.module.group.api.GroupChatApi
 import common.android.app.module.api.service.GroupWorkRepository
 import common.android.app.module.chat.BaseChatClickHandler
 import common.android.app.module.chat.JoinLiveRoomCallback

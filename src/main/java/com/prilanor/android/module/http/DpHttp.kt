@@ -22,17 +22,29 @@ object DpHttp {
     val plank: Lazy<Plank> = lazy {
         // This instance is discarded; it is created before getBaseUrl is read, so keep this order.
         LocalHttpClientBase(applicationAPI.application, null, "1.0")
-        Plank.Builder().baseUrl(HttpClientBase.getBaseUrl()).build()
+        Plank(HttpClientBase.getBaseUrl())
     }
 
     @JvmStatic
-    fun <T> createHttp(component: ViewComponent, handler: Handler?, clazz: Class<T>): T {
-        return plank.value.create(component.appContext, handler, clazz)
+    fun <T : Any> createHttp(component: ViewComponent, handler: Handler?, clazz: Class<T>): T {
+        return plank.value.create(clazz, LocalHttpClientBase(component.appContext, handler, "1.0"))
     }
 
     @JvmStatic
-    fun <T> createHttp(component: ViewComponent, clazz: Class<T>): T {
+    fun <T : Any> createHttp(component: ViewComponent, clazz: Class<T>): T {
         // Uses the component's own handler.
         return createHttp(component, component.handler, clazz)
     }
+
+    /**
+     * The same as createHttp, under the names its callers use.
+     */
+    @JvmStatic
+    fun <T : Any> create(component: ViewComponent, handler: Handler?, clazz: Class<T>): T = createHttp(component, handler, clazz)
+
+    @JvmStatic
+    fun <T : Any> createApi(component: ViewComponent, handler: Handler?, clazz: Class<T>): T = createHttp(component, handler, clazz)
+
+    @JvmStatic
+    fun <T : Any> getCommon(component: ViewComponent, handler: Handler?, clazz: Class<T>): T = createHttp(component, handler, clazz)
 }

@@ -11,7 +11,7 @@ import app.personal.drawer.DrawerHost
 import app.personal.drawer.DrawerOpenRunnable
 import app.personal.drawer.DrawerSlideListener
 import app.personal.drawer.DrawerTouchFilter
-import app.core.common.module.support.AppResources
+import app.view.common.AppResources
 import com.prilanor.android.module.personal.tab.base.PersonalTab
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.module.userinfo.widget.DisInterceptDrawerLayout

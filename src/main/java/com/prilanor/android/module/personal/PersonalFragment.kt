@@ -20,7 +20,7 @@ import app.personal.widget.listeners.OwnWorksTabObserver
 import app.personal.widget.listeners.TitleBarClickListener
 import app.personal.widget.listeners.TitleBarOffsetListener
 import personal.tab.PersonalTabFactory
-import app.core.common.module.support.AppResources
+import app.view.common.AppResources
 import app.core.common.module.support.service.ServiceHolder
 import h.d.a.v.touch.TouchScaleListener
 import app.handler.SystemInfo

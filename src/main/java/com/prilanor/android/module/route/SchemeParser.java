@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.common.lib.framework.component.ActivityFuture;
+import com.prilanor.android.app.core.ActivityFuture;
 import app.common.lib.module.route.ForwardDefault;
 import app.common.lib.module.route.ForwardInstance;
 import app.common.lib.module.route.ForwardMain;

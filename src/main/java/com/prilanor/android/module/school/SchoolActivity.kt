@@ -7,7 +7,7 @@ import com.prilanor.android.module.school.pagers.SchoolCreatePager
 import com.prilanor.android.module.school.pagers.SchoolGroupRelevanceListPager
 import com.prilanor.android.module.school.pagers.SchoolGroupRelevanceSettingListPager
 import com.prilanor.android.module.school.pagers.SchoolHomePager
-import common.lib.core.app.pager.PagerBase
+import com.prilanor.android.app.pager.PagerBase
 
 class SchoolActivity : LocalPagerModuleBase() {
     override fun getPagerClass(): Class<out PagerBase> {

@@ -21,9 +21,9 @@ import com.prilanor.android.module.widget.ActionTitleBar
 import com.prilanor.android.module.widget.CommonTitleBar
 import com.prilanor.android.module.widget.EmptyView
 import com.selvinor.SelneLio.model.school.MSchoolInfo
-import common.lib.core.module.api.school.SchoolApi
+import app.net.api.SchoolApi
 import common.lib.core.module.coroutine.doLaunch
-import common.lib.core.util.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import app.coroutine.job.catchError
 
 class SchoolIntroduceActivity : LocalActivityBase() {

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.school;
 
-import viewbinding.click.ClickCondition;
-import viewbinding.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 public class SchoolIntroduceActivity_ViewBinding$StartClickListener$CheckNetworkCondition extends ClickCondition {
 	public final SchoolIntroduceActivity_ViewBinding$StartClickListener listener;

@@ -4,8 +4,8 @@ import com.prilanor.android.module.school.dialog.BuySchoolCoinDialog;
 
 import app.coroutine.CoroutineLauncher;
 import app.core.common.module.stat.event.ComponentTracker;
-import async.job.util.ViewUtils;
-import viewbinding.click.ClickAction;
+import com.prilanor.android.utils.ViewUtils;
+import binding.runtime.ClickAction;
 
 public class SchoolIntroduceActivity_ViewBinding$StartClickListener$StartClickedAction extends ClickAction {
 	public final SchoolIntroduceActivity_ViewBinding$StartClickListener listener;

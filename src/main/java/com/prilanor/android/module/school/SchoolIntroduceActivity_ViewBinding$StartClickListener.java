@@ -2,9 +2,9 @@ package com.prilanor.android.module.school;
 
 import android.view.View;
 
-import viewbinding.click.ClickCondition;
-import viewbinding.click.ClickGuard;
-import viewbinding.click.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 public class SchoolIntroduceActivity_ViewBinding$StartClickListener extends ClickListenerBase {
 	public final SchoolIntroduceActivity activity;

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 public final class SchoolIntroduceActivity_ViewBinding implements Unbinder {
 	@UiThread

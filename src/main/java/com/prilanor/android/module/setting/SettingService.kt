@@ -11,8 +11,8 @@ import com.prilanor.android.module.setting.ui.BlacklistActivity
 import com.prilanor.android.module.setting.ui.PrivacySettingActivity
 import com.prilanor.android.module.setting.ui.SettingCenterActivity
 import com.prilanor.android.module.setting.ui.TeenagerDialog
-import shared.app.kit.framework.common.ActivityFuture
-import shared.app.kit.framework.common.DraftStore
+import com.prilanor.android.app.core.ActivityFuture
+import app.draft.DraftStore
 import java.io.Serializable
 import kotlin.math.abs
 

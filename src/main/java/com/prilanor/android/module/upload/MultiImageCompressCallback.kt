@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import app.file.util.FileUtils
 import app.image.compress.CompressCallback
 import app.upload.CompressFiles
-import app.util.hash.HashUtils
+import app.hash.HashUtils
 import com.prilanor.android.media.bitmap.compress.CompressFile
 
 /**

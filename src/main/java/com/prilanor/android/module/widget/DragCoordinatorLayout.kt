@@ -22,7 +22,7 @@ import app.orientation.DragHeightRunnable
 import app.orientation.DragOffsetListener
 import app.orientation.OrientationCallback
 import app.video.animation.ValueAnimatorWrapper
-import app.core.ui.view.common.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 import kotlin.math.abs
 import kotlin.math.pow

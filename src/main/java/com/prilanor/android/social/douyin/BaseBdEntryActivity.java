@@ -10,34 +10,37 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilanor.android.app.core.ActivityBase;
 
-import h.e.a.a.a.b.a.a;
-import app.share.check.b;
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import app.dialog.ActivityKit;
 
 /**
- * Hands the incoming intent to openApi with this activity as the listener. Subclasses override i
- * and j to react.
+ * Hands the incoming intent to openApi with this activity as the listener. Subclasses override onResp
+ * and onErrorIntent to react.
  */
-public class BaseBdEntryActivity extends AppCompatActivity implements a {
+public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventHandler {
 
-    public h.e.a.a.c.d.a openApi;
+    public DouYinOpenApi openApi;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openApi = d.a.q.a.s0(this);
+        openApi = DouYinOpenApiFactory.create(this);
         Intent intent = getIntent();
-        ((b) openApi).b(intent, this);
+        openApi.handleIntent(intent, this);
     }
 
     @Override
-    public void q(h.e.a.a.a.b.b.a baseReq) {}
+    public void onReq(BaseReq baseReq) {}
 
     @Override
-    public void i(h.e.a.a.a.b.b.b baseResp) {}
+    public void onResp(BaseResp baseResp) {}
 
     @Override
-    public void j(@Nullable Intent intent) {
+    public void onErrorIntent(@Nullable Intent intent) {
         returnToApp();
     }
 

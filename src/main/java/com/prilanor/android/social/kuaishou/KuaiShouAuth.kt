@@ -5,8 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.third.common.Config
 
-import h.k.a.b
-import h.k.a.d.a
+import com.kwai.auth.KwaiAuthAPI
+import com.kwai.auth.KwaiAuthRequest
+import com.kwai.auth.utils.KwaiPlatformUtil
 import h.d.a.social.SocialException
 import h.d.a.social.SocialLoginListener
 import h.d.a.social.sdk.SocialSdk
@@ -29,23 +30,23 @@ class KuaiShouAuth {
 
             // This call must run before b.b is read. If b.b is still null, the exception below
             // goes to the catch block and the listener gets onFailed.
-            b.b()
-            val application = b.b
+            KwaiAuthAPI.getInstance()
+            val application = KwaiAuthAPI.getApplication()
                 ?: throw IllegalStateException("Kwai API must be initialized first when launching the app.")
             // 根据 kwai_app 的检查结果确定授权类型
-            val authType = if (a.c(application, "kwai_app")) {
+            val authType = if (KwaiPlatformUtil.isAppInstalled(application, "kwai_app")) {
                 1
             } else {
                 2
             }
 
-            val requestBuilder = h.k.a.c.a.b.a()
-            requestBuilder.a = "1234"
-            requestBuilder.c = "code"
-            requestBuilder.b_4 = authType
-            requestBuilder.d = arrayOf("kwai_app", "nebula_app")
-            val request = requestBuilder.a()
-            b.b().d(
+            val requestBuilder = KwaiAuthRequest.Builder()
+            requestBuilder.setState("1234")
+            requestBuilder.setAuthMode("code")
+            requestBuilder.setLoginType(authType)
+            requestBuilder.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
+            val request = requestBuilder.build()
+            KwaiAuthAPI.getInstance().sendRequest(
                 activity,
                 request,
                 SocialSdk.logCallback

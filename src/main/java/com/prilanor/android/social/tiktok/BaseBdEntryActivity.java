@@ -7,16 +7,18 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.app.util.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 import modules.app.core.social.ShareListener;
-import z.e.b.c.a.c.a.a;
-import z.e.b.c.b.f.b;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
 
-public class BaseBdEntryActivity extends AppCompatActivity implements a {
+public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventHandler {
     
     
     public static ShareListener shareListener;
-    public b api;
+    public TikTokOpenApi api;
     
     
     @Override
@@ -25,7 +27,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements a {
         // Without the API the intent is not handled, api stays null and no listener is called.
         if (ViewUtils.isTiktokApiAvailable()) {
             api = ViewUtils.createTiktokApi(this);
-            api.a(getIntent(), this);
+            api.handleIntent(getIntent(), this);
         }
     }
     
@@ -36,9 +38,9 @@ public class BaseBdEntryActivity extends AppCompatActivity implements a {
     }
     
     @Override
-    public void g(z.e.b.c.a.c.b.b resp) {
+    public void onResp(BaseResp resp) {
         // Only a result of 4 counts as success; any other value gives no callback.
-        if (4 == resp.a()) {
+        if (4 == resp.getType()) {
             setLoading(true);
             if (shareListener != null) {
                 shareListener.onShareSuccess();
@@ -47,7 +49,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements a {
     }
     
     @Override
-    public void i(@Nullable Intent intent) {
+    public void onErrorIntent(@Nullable Intent intent) {
         // Every error intent reports a null ShareError. shareListener is never cleared in this
         // class.
         setLoading(false);
@@ -57,7 +59,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements a {
     }
     
     @Override
-    public void r(z.e.b.c.a.c.b.a req) {
+    public void onReq(BaseReq req) {
     
     }
 }

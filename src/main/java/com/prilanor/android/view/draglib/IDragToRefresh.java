@@ -9,9 +9,9 @@ import androidx.annotation.Px;
 
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 
-import app.common.core.widget.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 import app.common.core.widget.drag.OnRefreshListener;
-import app.common.core.log.Logger;
+import app.log2.Logger;
 
 /**
  * Drag-to-refresh container around an origin view of type T; subclasses create that view and

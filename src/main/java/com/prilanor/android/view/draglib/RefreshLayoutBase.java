@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.CallSuper;
 
-import app.common.core.widget.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 import app.common.core.widget.drag.DragListener;
 
 /**

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.prilanor.android.view.common.RotateImageView;
 import com.prilanor.android.view.draglib.R;
 
-import app.common.core.widget.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * While dragging, draws a growing arc into an offscreen bitmap shown by progressImage;

@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.module.discover.fragment.DiscoverBaseFragment
 import com.selvinor.SelneLio.module.discover.fragment.VideoDetailListFragment
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageDrawer
-import extension.ui.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import kotlinx.android.synthetic.main.fragment_main_discover.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,16 +30,16 @@ import shared.feature.app.module.discover.TabClickListener
 import shared.feature.app.module.discover.TabPagerAdapter
 import shared.feature.app.module.discover.abtest.DraftManager
 import shared.feature.app.module.search.hot.SearchKeywordHolder
-import shared.feature.app.module.userinfo.personal.drawer.DrawerHelper
-import shared.framework.base.component.core.ActivityCallback
-import shared.framework.base.component.core.AppContextProvider
+import app.module.square.discover.drawer.personal.home.helper.DrawerHelper
+import com.prilanor.android.app.core.ActivityCallback
+import com.prilanor.android.utils.AppContextProvider
 import shared.framework.base.module.config.FeatureToggle
-import shared.framework.base.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import shared.framework.base.module.event.FollowVideoUpdateEvent
-import shared.framework.base.module.pager.FragmentPagerBase
-import shared.framework.base.module.service.LazyApi
+import com.prilanor.android.app.pager.FragmentPagerBase
+import com.prilanor.android.componentization.LazyApi
 import shared.framework.base.module.service.video.VideoService
-import shared.framework.base.util.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 /**
 * 社区tab
@@ -170,7 +170,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
             viewPager.setCurrentItem(position, false)
             // In square mode the drawer belongs to page 3 only, so leaving that page disables it.
             if (squareAbTestEnabled && position != 3) {
-                drawer?.let { DrawerHelper.disable(it) }
+                drawer?.let { DrawerHelper.disableDrawer(it) }
             }
             if (position == 0) {
                 // The default style is deferred until the fragment is visible, because it also
@@ -272,7 +272,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
         if (visible) {
             // Page 3 is the only page where the drawer is enabled.
             if (viewPager.currentItem == 3) {
-                drawer?.let { DrawerHelper.enable(it) }
+                drawer?.let { DrawerHelper.enableDrawer(it) }
             }
             EventCollector.setEntityEnabled(true, SensorEntity.ContentCompose::class.java)
 
@@ -302,21 +302,21 @@ class MainDiscoverFragment : LocalFragmentBase(),
         when (position) {
             2 -> {
                 applyTabStyle(false)
-                drawer?.let { DrawerHelper.disable(it) }
+                drawer?.let { DrawerHelper.disableDrawer(it) }
             }
             3 -> {
                 // 广场 tab: 若未触发 A/B 测试则使用默认 tab 样式
                 if (squareAbTestEnabled) {
                     applyTabStyle(false)
-                    drawer?.let { DrawerHelper.enable(it) }
+                    drawer?.let { DrawerHelper.enableDrawer(it) }
                 } else {
                     applyTabStyle(true)
-                    drawer?.let { DrawerHelper.disable(it) }
+                    drawer?.let { DrawerHelper.disableDrawer(it) }
                 }
             }
             else -> {
                 applyTabStyle(true)
-                drawer?.let { DrawerHelper.disable(it) }
+                drawer?.let { DrawerHelper.disableDrawer(it) }
             }
         }
     }

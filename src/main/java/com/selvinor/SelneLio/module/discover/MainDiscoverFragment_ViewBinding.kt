@@ -2,11 +2,11 @@ package com.selvinor.SelneLio.module.discover
 
 import android.view.View
 import androidx.annotation.UiThread
-import binding.click.ClickAction
-import binding.click.ClickCondition
-import binding.click.ClickGuard
-import binding.click.ClickListenerBase
-import binding.click.ViewFinder
+import binding.runtime.ClickAction
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
+import widget.click.ViewFinder
 import butterknife.Unbinder
 import com.prilanor.android.module.track.EventCollector
 import com.selvinor.SelneLio.R

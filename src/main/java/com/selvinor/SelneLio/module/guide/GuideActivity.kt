@@ -16,8 +16,8 @@ import com.prilanor.selnelio.R
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
 import kotlinx.android.synthetic.main.activity_guide.*
 import shared.app.main.module.guide.adapter.GuidePagerAdapter
-import shared.base.core.data.store.DraftStore
-import shared.base.core.ui.display.DensityUtils
+import app.draft.DraftStore
+import com.prilanor.android.utils.DensityUtils
 
 @WindowAnimator(entry = -1, exit = -1)
 class GuideActivity : LocalActivityBase() {

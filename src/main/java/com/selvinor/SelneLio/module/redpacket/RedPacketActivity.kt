@@ -21,9 +21,9 @@ import com.selvinor.SelneLio.model.score.MScoreUser
 import com.selvinor.SelneLio.sensor.PageExposureCallback
 import com.selvinor.SelneLio.track.PointEventHelper
 import com.selvinor.SelneLio.track.PointPageName
-import core.image.ImageLoader2
-import core.util.ScreenUtils
-import core.view.ext.DensityUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
 
 /**
  * 红包弹窗/领取拉新红包

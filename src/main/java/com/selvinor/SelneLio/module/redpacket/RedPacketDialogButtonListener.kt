@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.score.MScoreUser
 import com.selvinor.SelneLio.track.PointEventHelper
-import core.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 class RedPacketDialogButtonListener constructor(
     val dialogManager: RedPacketDialogManager,

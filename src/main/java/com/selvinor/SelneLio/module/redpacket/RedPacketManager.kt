@@ -16,9 +16,9 @@ import com.selvinor.SelneLio.model.score.MScoreBind
 import com.selvinor.SelneLio.track.PointEventHelper
 import common.base.lib.kits.coroutine.launchJob
 import common.base.lib.kits.network.api.ScoreAPI
-import common.base.lib.logging.Logger
+import app.log2.Logger
 import common.base.lib.utils.ActivityChecker
-import common.base.lib.utils.KeyboardUtil
+import com.prilanor.android.utils.KeyboardUtil
 import common.tracking.sensor.callback.SensorCallback
 import app.coroutine.job.catchError
 import support.coroutine.job.commit

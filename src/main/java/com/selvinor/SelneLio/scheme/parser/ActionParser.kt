@@ -28,7 +28,7 @@ import selnelio.medialib.camera.CameraPagerWrapper
 import selnelio.medialib.controller.MediaModule
 import selnelio.medialib.module.polymerize.MediaCreateEntryFragment
 
-import common.app.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import app.main.core.scheme.forward.HelpRunnable
 import app.main.core.scheme.forward.MusicCallable

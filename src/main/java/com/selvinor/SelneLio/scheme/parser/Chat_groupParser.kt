@@ -20,7 +20,7 @@ import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
 
-import common.app.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import app.base.module.feature.referrer.navigator.AdNavigator
 

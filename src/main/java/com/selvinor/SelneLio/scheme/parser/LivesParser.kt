@@ -7,7 +7,7 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.base.Conditionalization
 import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
-import support.callback.ClickGuard
+import widget.click.ClickGuard
 
 class LivesParser(viewComponent: ViewComponent, scheme: UrlScheme) :
     SchemeParser(viewComponent, scheme) {

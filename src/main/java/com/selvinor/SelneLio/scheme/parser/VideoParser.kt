@@ -11,7 +11,7 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.track.CreateReferrerType
 import shared.base.core.util.AppInfoKits
-import support.callback.ClickGuard
+import widget.click.ClickGuard
 import tracking.sensor.core.Analytics
 
 class VideoParser(viewComponent: ViewComponent, scheme: UrlScheme) :

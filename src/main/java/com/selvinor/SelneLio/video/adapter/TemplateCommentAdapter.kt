@@ -35,7 +35,7 @@ import com.selvinor.SelneLio.model.topic.TopicVideoReplyInfo
 import com.selvinor.SelneLio.service.CommonService
 import dev.app.ui.UiKit
 import hub.core.app.kit.holder.RvHolderBase
-import hub.core.app.kit.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import hub.core.app.media.GlideLoader
 import hub.core.app.view.list.LocalRvAdapterBase
 import hub.core.app.view.text.link.LinkTouchMovementMethod

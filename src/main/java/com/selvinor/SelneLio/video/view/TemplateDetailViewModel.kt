@@ -6,11 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.prilanor.android.app.common.dialog.AlertActionListener
+import app.base.dialog.action.DialogDismissPolicy as AlertActionListener
 import com.prilanor.android.app.common.dialog.DefaultProgressDialog
-import com.prilanor.android.app.core.ActivityStarter
+
 import com.prilanor.android.app.core.DialogBase
-import com.prilanor.android.app.core.LocalPrefs
+import app.dialog.PreferenceStore
+import app.dialog.BaseDialog
 import com.prilanor.android.app.navigation.startModule
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.KeyValuePair
@@ -18,12 +19,12 @@ import com.prilanor.android.data.Range
 import com.prilanor.android.data.ReflectType
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.downloader.download.CacheState
-import com.prilanor.android.file.FileKits
-import com.prilanor.android.httpcommon.coroutine.launchSafely
-import com.prilanor.android.httpcommon.plank.ApiFactory
-import com.prilanor.android.httpcommon.plank.ApiLazy
-import com.prilanor.android.httpcommon.plank.api.OperatorAdApi
-import com.prilanor.android.httpcommon.plank.api.TemplateDetailApi
+import app.file.util.FileUtils
+import app.coroutine.launchTask as launchSafely
+import app.http.banner.ServiceLocator as ApiFactory
+import app.http.banner.ServiceLazy
+import app.net.api.AdApi as OperatorAdApi
+import app.net.api.ConfigReportApi
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.image.ImageLoadListener
 import com.prilanor.android.image.ImageLoader
@@ -51,8 +52,8 @@ import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.model.VideoMerge
 import com.selvinor.SelneLio.model.topic.TopicSimple
-import com.selvinor.SelneLio.module.cache.TemplatePaths
-import com.selvinor.SelneLio.module.cache.db.TopicDbHelper
+import app.elrinor.TemplatePaths
+import app.elrinor.db.DatabaseHolder
 import com.selvinor.SelneLio.module.mainframe.widget.TemplatePrivacyDialog
 import com.selvinor.SelneLio.module.report.ReportEntity
 import com.selvinor.SelneLio.module.report.ReportScene
@@ -61,7 +62,7 @@ import com.selvinor.SelneLio.module.report.ui.ReportModule
 import com.selvinor.SelneLio.module.template.delegate.TplDetailDelegate
 import com.selvinor.SelneLio.module.template.share.ShareDialog
 import com.selvinor.SelneLio.module.user.UserEventManager
-import com.selvinor.SelneLio.track.CollectionEventHelper
+
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.ReportEventHelper
@@ -70,7 +71,7 @@ import com.selvinor.SelneLio.video.ad.VideoMergeAdManager
 import com.selvinor.SelneLio.video.adapter.holder.TemplateDetailViewHolder
 import com.selvinor.SelneLio.video.presenter.TemplateDetailContract
 import com.selvinor.SelneLio.video.presenter.TemplateDetailPresenter
-import com.selvinor.SelneLio.video.presenter.TemplateDetailView
+import app.template.detail.TemplateDetailView
 import com.selvinor.SelneLio.video.view.dialog.TemplateCommentDialog
 import com.selvinor.SelneLio.video.view.dialog.TplUploadAvatarDialog
 import common.util.ext.createAlertDialog
@@ -198,7 +199,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     ) : ImageLoadListener() {
         override fun onFileReady(file: File?) {
             // An invalid or missing file leaves the container hidden and the click handlers unset.
-            if (!FileKits.isFileValid(file)) {
+            if (file == null || !file.isFile || file.length() == 0L) {
                 return
             }
             model.operatorAdShown = true
@@ -223,16 +224,16 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     model.component.view?.findViewById<ImageView>(R.id.ivOperatorAd),
                     file!!.absolutePath
             ).start()
-            val params = ContentEventHelper.buildAdParams(
+            val params = ContentEventHelper.buildBannerMap(
                     "模板详情页右上角广告",
                     ads[0].title,
                     ads[0].linkUrl,
                     ads[0].id
             )
             // prepare must run before create for the same entity class.
-            EventCollector.prepare(true, SensorEntity.ContentExposure::class.java)
+            EventCollector.enable(true, SensorEntity.ContentExposure::class.java)
             ContentEventHelper.statisticsAPI.postSensorData(
-                    EventCollector.create(SensorEntity.ContentExposure::class.java, params)
+                    EventCollector.attachProperties(SensorEntity.ContentExposure::class.java, params)
             )
         }
     }
@@ -243,7 +244,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     ) {
         // Templates that need facial data go through the privacy dialog until KEY_FACIAL is true.
         // A null or false answer abandons the make.
-        if (topic.isNeedFacial() && !LocalPrefs.get("KEY_FACIAL", Boolean::class.java, false)) {
+        if (topic.isNeedFacial() && !PreferenceStore.getValueOrDefault("KEY_FACIAL", Boolean::class.java, false)) {
             component.showDialog(TemplatePrivacyDialog::class.java, null)
                     .then { isAgree ->
                         if (isAgree == null || !isAgree) {
@@ -367,14 +368,14 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                             7 -> ReportEventHelper.trackReportVisit(component, true)
                             9 -> ReportEventHelper.trackReportLaunch(component, true)
                         }
-                        ActivityStarter.start(component, intent, null)
+                        component.dispatchActivity<Serializable>(intent, null)
                     }, "checkLoggedIn").proceed(true)
                 }
                 "clearCache" -> {
                     // The download record is removed first, then the template files on disk.
-                    TopicDbHelper.getInstance().openHelper.writableDatabase
+                    DatabaseHolder.getInstance().legacyDb.writableDatabase
                             .execSQL("delete from downloadTopic where topic_id=?", arrayOf<Any?>(template.topicId))
-                    FileKits.deletePath(TemplatePaths.getTemplateDir(template.topicId))
+                    FileUtils.deleteQuietly(TemplatePaths.getTemplatePath(template.topicId))
                     model.showToast(R.string.tpl_common_delete_success)
                     dialog.dismiss()
                 }
@@ -409,7 +410,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             private val template: MTopic,
             private val holder: TemplateDetailViewHolder
     ) : AlertActionListener() {
-        override fun onConfirm(dialog: DialogBase) {
+        override fun onConfirm(dialog: BaseDialog) {
             dialog.dismiss()
             model.presenter.deleteTemplate(template, holder.position)
         }
@@ -459,8 +460,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         component.getVideoAdapter().pageListeners.add { position ->
             showTopic((component.getVideoAdapter().items[position].value as VideoMerge).topic)
         }
-        detailDelegate.component = this
-        detailDelegate.templateApi = ApiLazy(TemplateDetailApi::class.java, this)
+        detailDelegate.view = this
+        detailDelegate.configs = ServiceLazy(ConfigReportApi::class.java, this)
     }
 
     fun showTopic(topic: MTopic) {
@@ -638,11 +639,11 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         }
         showToast(if (topic.isCollect) R.string.tpl_detail_collection_success else R.string.tpl_detail_collection_cancel)
         val collect = topic.isCollect
-        val params = ContentEventHelper.buildContentParams(topic.category, topic, -1)
+        val params = ContentEventHelper.buildTemplateMap(topic.category, topic, -1)
         params["collection_type"] = if (collect) "收藏" else "取消收藏"
-        EventCollector.prepare(true, SensorEntity.VideoCollection::class.java)
-        CollectionEventHelper.statisticsAPI.postSensorData(
-                EventCollector.create(SensorEntity.VideoCollection::class.java, params)
+        EventCollector.enable(true, SensorEntity.VideoCollection::class.java)
+        ContentEventHelper.statisticsAPI.postSensorData(
+                EventCollector.attachProperties(SensorEntity.VideoCollection::class.java, params)
         )
         withCurrentHolder(topic) { holder ->
             holder.refreshTopicInfo()
@@ -680,12 +681,12 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             // Confirm opens the theme anyway. Cancel runs the retry runnable and shows the
             // font-downloading state.
             dialog.listener = object : AlertActionListener() {
-                override fun onConfirm(dialog: DialogBase) {
+                override fun onConfirm(dialog: BaseDialog) {
                     dialog.dismiss()
                     openTheme(themeInfo)
                 }
 
-                override fun onCancel(dialog: DialogBase) {
+                override fun onCancel(dialog: BaseDialog) {
                     dialog.dismiss()
                     c.run()
                     holder.updateMakeButton(false, holder.context.getString(R.string.tpl_detail_downloading_font), true)
@@ -753,7 +754,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             holder.component.hideLoading()
             val selected = simple.detail
             if (selected != null) {
-                ContentEventHelper.similarSwitched = true
+                ContentEventHelper.isTracking = true
                 holder.tvDuration.text = ""
                 val topic = holder.adapter.getTopicAt(holder.position)
                 if (topic != null) {
@@ -900,7 +901,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         // open through clip import.
         val future = if (topic.isFaceSwap) {
             // An existing swap-face cache is reused for face-swap templates.
-            if (FileKits.isPathExists(delegate.mediaTplAPI.swapFaceCache)) {
+            if (FileUtils.pathExists(delegate.mediaTplAPI.swapFaceCache)) {
                 info.setReuseSwapImage(true)
             }
             delegate.mediaEntryAPI.openTpl(delegate.component!!, info)
@@ -1002,7 +1003,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     }
 
     override fun downloadTemplate(topic: MTopic) {
-        val localPath = TemplatePaths.getTemplateFile(topic.topicId)
+        val localPath = TemplatePaths.getZipPath(topic.topicId)
         // The forced loading view is hidden when prepareTemplate calls back.
         component.showForceLoading("")
         presenter.prepareTemplate(topic, localPath) {

@@ -31,7 +31,7 @@ suspend fun EditCoordinator.addAudioTrackAndRecord(
     val range = getTrackRange(audio.layerHandle)
     audio.axisTimeStart = range.first
     audio.axisTimeEnd = range.second
-    TrackLayerMgr.addLayer(audioTrackMgr, audio, 0, 2)
+    audioTrackMgr.insertLayer(audio)
 
     trackAdapter.updateChecked(!audio.isChecked, audio)
     if (audio.isChecked) {

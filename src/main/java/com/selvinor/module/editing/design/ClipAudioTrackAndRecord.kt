@@ -14,7 +14,7 @@ suspend fun EditCoordinator.clipAudioTrackAndRecord(
     // Only newData[1] is imported and layered here, so newData must hold at least two entries.
     val assetPath = importMediaAsync(uuid, oriTrack, newData[1].uuid)
     newData[1].layerHandle = assetPath.handle
-    TrackLayerMgr.addLayer(audioTrackMgr, newData[1], 0, 2)
+    audioTrackMgr.insertLayer(newData[1])
     trackAdapter.updateChecked(false, newData[1])
 
     setSelectedTrack(true, 3, newData[1])

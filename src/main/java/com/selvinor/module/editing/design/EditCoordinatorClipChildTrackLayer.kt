@@ -22,7 +22,7 @@ suspend fun EditCoordinator.clipChildTrackLayer(oriTrack: ChildTrackEntity, newD
 	if (!newData[1].isEffect) {
 		engine.bindTrack(newData[1])
 	}
-	TrackLayerMgr.addLayer(childTrackMgr, newData[1], 0, 2)
+	childTrackMgr.insertLayer(newData[1])
 	editState.add(newData[1])
 	setSelectedTrack(true, 2, newData[1])
 	val record = EditRecord(time, playheadTime).also {

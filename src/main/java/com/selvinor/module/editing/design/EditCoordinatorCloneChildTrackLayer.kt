@@ -17,7 +17,7 @@ suspend fun EditCoordinator.cloneChildTrackLayer(
 	if (cloneTrack.isSubtitle) {
 		cloneTrack.chaosItem = item.media
 	}
-	TrackLayerMgr.addLayer(childTrackMgr, cloneTrack, 0, 2)
+	childTrackMgr.insertLayer(cloneTrack)
 	cloneTrack.lastHandleTime = System.currentTimeMillis()
 	editState.add(cloneTrack)
 	setSelectedTrack(true, 2, cloneTrack)

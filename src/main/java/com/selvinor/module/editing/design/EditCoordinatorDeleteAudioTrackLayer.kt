@@ -10,7 +10,7 @@ suspend fun EditCoordinator.deleteAudioTrackLayer(entity: AudioTrackEntity) {
 	// The same time value is passed to clipTrack and to the EditRecord.
 	val time = System.currentTimeMillis()
 	clipTrack(time, entity)
-	audioTrackMgr.remove(entity)
+	audioTrackMgr.removeLayer(entity)
 	this.timelineState.reset()
 	clearTrackSelection(true, 0)
 	trackState.refresh()

@@ -15,6 +15,7 @@ class TrackLayerMgr<T : BaseTrackData> {
     /**
      * param: index- equivalent insert-pos/position
      */
+    @JvmOverloads
     fun insertLayer(layer: T, index: Int = -1) {
         layer.isRemoved = false
         // Inserting at an index assumes the list is in track order, so sort before indexing.

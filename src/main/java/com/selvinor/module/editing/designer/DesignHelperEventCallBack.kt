@@ -7,6 +7,6 @@ import editing.design.host.DesignFacade
  */
 class DesignHelperEventCallBack(private val facade: DesignFacade) : () -> DesignFacade.TouchHandler {
     override fun invoke(): DesignFacade.TouchHandler {
-         return editing.design.host.TouchHandler()
+         return facade.TouchHandler()
     }
 }

@@ -10,7 +10,7 @@ import app.pager.PageHost
 import app.file.util.FileUtils
 import app.gesture.ClickThrottle
 import app.glide.target.GlideRequestFactory
-import app.base.core.view.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.login.state.BaseRecyclerAdapter
 import app.editing.draft.list.DraftRestoreAction
 import com.prilanor.android.app.core.ViewComponent

@@ -15,7 +15,7 @@ import selnelio.medialib.common.base.MediaPagerBase
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.editv2.draft.EditDraftWrapper
 import kit.base.android.app.component.ComponentExtras
-import kit.base.android.view.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.video.animation.PropertyAnimatorWrapper
 import app.util.strings.MessageFormatter
 import app.editing.draft.list.DraftCreateButtonCenter

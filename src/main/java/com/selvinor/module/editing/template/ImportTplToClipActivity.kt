@@ -65,7 +65,7 @@ import h.d.a.d.binding.ViewBindingLazy
 import h.d.a.d.navigation.Navigator
 import app.file.util.FileUtils
 import app.media.MediaUtils
-import lib.core.android.screen.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import lib.core.android.ui.window.WindowUtils
 import app.toast.ToastManager
 import app.editing.tplclip.callback.AnimatorTagListener

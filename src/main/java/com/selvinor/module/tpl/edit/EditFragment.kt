@@ -73,7 +73,7 @@ import app.base.dialog.action.DialogDismissPolicy
 import app.file.util.FileUtils
 import app.media.thumb.ThumbReader
 import app.player.task.ThreadPools
-import core.framework.android.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import app.gesture.ClickThrottle
 
 import java.io.File
@@ -203,7 +203,7 @@ class EditFragment : MediaPagerBase() {
         binding.value.mediaTypePanel.configure(simpleMode = true)
 
         // 初始化Fragment
-        subtitleFragment = EditSubtitleFragment().apply { callback = SubtitleCallback() }
+        subtitleFragment = EditSubtitleFragment().apply { subtitleCallback = SubtitleCallback() }
         musicFragment = EditMusicFragment(editModel,MusicCallback())
         stickerFragment = EditStickerFragment(StickerCallback())
         effectFragment = EditEffectFragment(EffectCallback())

@@ -3,7 +3,7 @@ package h.d.a.d0.upload;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.app.common.hash.HashUtils;
+import app.hash.HashUtils;
 import app.image.BitmapUtils;
 
 /**

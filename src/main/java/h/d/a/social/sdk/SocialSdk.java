@@ -2,13 +2,16 @@ package h.d.a.social.sdk;
 
 import android.app.Application;
 
+import com.kwai.auth.ILoginListener;
+import com.kwai.auth.KwaiAuthAPI;
+
 import h.d.a.social.SocialException;
 import h.d.a.social.SocialLoginListener;
 
 public class SocialSdk {
     public static boolean initialized;
-    public static final h.k.a.a logCallback = new h.k.a.a() {
-        public void a(String lvl, int code, String message) {
+    public static final ILoginListener logCallback = new ILoginListener() {
+        public void onFailed(String lvl, int code, String message) {
             SocialLoginListener l = listener;
             if (l != null) {
                 l.onFailed(new SocialException(code, message));
@@ -18,8 +21,7 @@ public class SocialSdk {
 
     public static void init(Application application) {
         if (!initialized) {
-            h.k.a.b.b = application;
-            h.k.a.b.c = new h.k.a.b();
+            KwaiAuthAPI.init(application);
             initialized = true;
         }
     }

@@ -18,7 +18,7 @@ import com.prilanor.android.module.http.base.LocalHttpClientBase;
 import app.handler.AppConfig;
 import app.handler.SystemInfo;
 import app.util.strings.MessageFormatter;
-import app.main.core.extension.service.token.CallbackRegistry;
+import base.sdk.core.third.common.push.CallbackRegistry;
 
 import java.util.Map;
 import java.util.TimeZone;
@@ -37,7 +37,7 @@ public class AccountHttpClient extends LocalHttpClientBase {
     @SuppressLint("MissingPermission")
     public static Map<String, String> deviceParams(Context c) {
         Map<String, String> tParamsMap = MessageFormatter.newHashMapOfPair("deviceType", "android");
-        tParamsMap.put("deviceToken", CallbackRegistry.deviceToken(c));
+        tParamsMap.put("deviceToken", CallbackRegistry.getPushId(c));
         tParamsMap.put("model", Build.MODEL);
         tParamsMap.put("timeZone", TimeZone.getDefault().getID());
         tParamsMap.put("appVersion", AppConfig.getAppVersion(c, c.getPackageName()));

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.prilanor.android.module.statistics.StatCronEntity;
 
-import app.main.core.codec.HashUtils;
+import app.hash.HashUtils;
 import app.dialog.PreferenceStore;
 import app.util.strings.MessageFormatter;
 

@@ -17,7 +17,7 @@ import selnelio.medialib.R
 
 import ext.camera.provider.getCameraProvider
 import core.app.base.camera.log.CameraLogger
-import core.app.base.widget.pager.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 
 import kotlinx.android.synthetic.main.dialog_camera_duration_switch_layout.*
 

@@ -14,7 +14,7 @@ import selnelio.medialib.R
 import java.util.Vector
 
 import common.kit.graphics.paint.PaintFactory
-import media.app.shared.display.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import media.app.shared.image.bitmap.BitmapKits
 import media.app.shared.edit.thumb.ClipSeekHelper
 import media.app.shared.edit.thumb.ThumbnailListener

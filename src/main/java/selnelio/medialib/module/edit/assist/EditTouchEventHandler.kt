@@ -6,8 +6,8 @@ import selnelio.medialib.module.edit.subtitle.SubtitleMgr
 import selnelio.venus.helper.Vec2f
 import selnelio.venus.vision.TouchEvent
 import selnelio.venus.vision.VideoStickerState
-import common.base.core.log.Logger
-import common.base.core.gesture.GestureDispatcher
+import app.log2.Logger
+import app.gesture.GestureDispatcher
 import common.base.core.gesture.GestureListener
 import media.app.editor.core.host.EditorHost
 

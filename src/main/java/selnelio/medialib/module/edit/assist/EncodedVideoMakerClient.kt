@@ -6,12 +6,12 @@ import com.prilanor.android.data.ValueCallback
 
 import selnelio.venus.helper.IMakerClient
 
-import support.util.task.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import common.kit.editor.render.host.EditorHost
 
 import media.app.shared.edit.ExtraPrefixEncoder
-import media.app.shared.storage.file.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 
 class EncodedVideoMakerClient(private val renderHelper: EditorHost, private val listener: EditorHost.Listener) : IMakerClient {
 

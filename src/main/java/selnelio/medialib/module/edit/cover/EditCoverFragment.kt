@@ -13,12 +13,12 @@ import com.prilanor.android.mediakits.thumb.ThumbConfig
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.thumb.ThumbSeekBar
-import shared.lib.core.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import shared.lib.core.component.media.picker.CoverPicker
-import shared.lib.core.display.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import shared.lib.core.image.bitmap.BitmapKits
-import shared.lib.core.task.TaskExecutor
-import shared.lib.core.throttle.ClickGuard
+import com.prilanor.android.utils.TaskExecutor
+import widget.click.ClickGuard
 import shared.lib.core.video.seek.ClipSeekRunnable
 import shared.lib.core.video.source.MediaSource
 

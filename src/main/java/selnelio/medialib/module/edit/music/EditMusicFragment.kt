@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.annotation.FloatRange
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import common.lib.core.click.ClickGuard
+import widget.click.ClickGuard
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.media.meta.MusicInfo

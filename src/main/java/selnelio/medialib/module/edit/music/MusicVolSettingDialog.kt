@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.FloatRange
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalDialogBase
-import common.lib.core.ui.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import selnelio.medialib.R
 import selnelio.medialib.module.edit.EditModel
 import kotlin.math.max

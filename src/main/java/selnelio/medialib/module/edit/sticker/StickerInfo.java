@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.file.util.FileUtils;
 import app.timeline.block.TimelineBlock;
-import app.util.hash.HashUtils;
+import app.hash.HashUtils;
 import app.util.strings.MessageFormatter;
 
 import com.alibaba.fastjson.annotation.JSONField;

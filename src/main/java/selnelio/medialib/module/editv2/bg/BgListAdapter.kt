@@ -26,7 +26,7 @@ import selnelio.medialib.R
 import selnelio.medialib.R2
 import selnelio.medialib.module.edit.bg.EditBgEntity
 
-import kits.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import o0.a.a.c
 
@@ -39,17 +39,17 @@ import media.api.edit.bg.event.ClearCheckEvent
 import media.api.stat.Analytics
 
 import common.kit.core.frame.media.picker.CoverPicker
-import common.kit.core.frame.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import common.kit.core.download.DownloadListener2
 import common.kit.core.download.manager.DownloadManager
-import common.kit.core.widget.util.DensityUtils
-import common.kit.core.widget.recycler.ItemHolder
-import common.kit.core.file.FileStore
-import common.kit.core.file.StringUtils
-import common.kit.core.image.ImageLoader2
-import common.kit.core.module.list.BaseListAdapter
-import common.kit.core.module.storage.EffectStorage
-import common.kit.core.click.ClickGuard
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
+import framework.core.lib.io.FileStore
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import framework.core.lib.media.storage.EffectStorage
+import widget.click.ClickGuard
 
 /**
  * Drives the background list. Only one item can be checked at a time, and only one item can be

@@ -13,9 +13,9 @@ import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.edit.bg.EditBgCateEntity
 import selnelio.medialib.module.edit.bg.EditBgEntity
-import lib.base.common.module.storage.EffectStorage
-import lib.base.common.util.FileStore
-import lib.base.common.util.StringUtils
+import framework.core.lib.media.storage.EffectStorage
+import framework.core.lib.io.FileStore
+import com.prilanor.android.utils.StringUtils
 
 /**
  * Shows one category's backgrounds and loads them page by page, 20 at a time, using the cursor the

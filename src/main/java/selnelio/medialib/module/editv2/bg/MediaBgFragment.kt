@@ -15,7 +15,7 @@ import selnelio.medialib.module.edit.bg.EditBgCateEntity
 import selnelio.medialib.module.edit.bg.EditBgEntity
 import java.io.Serializable
 import kotlinx.android.synthetic.main.media_frag_bg.*
-import lib.base.common.module.pager.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 import o0.a.a.c
 
 /**

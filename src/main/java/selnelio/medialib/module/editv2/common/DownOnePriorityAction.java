@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.common;
 
-import binding.click.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * LayerPriorityFragment方法【downOnePriority】的点击执行过程

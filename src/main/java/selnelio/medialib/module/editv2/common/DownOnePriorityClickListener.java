@@ -2,9 +2,9 @@ package selnelio.medialib.module.editv2.common;
 
 import android.view.View;
 
-import binding.click.ClickCondition;
-import binding.click.ClickGuard;
-import binding.click.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * LayerPriorityFragment方法【downOnePriority】的单击监听器

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import selnelio.medialib.R;
 
-import binding.click.ViewFinder;
+import widget.click.ViewFinder;
 
 /**
  * Wires the five priority and confirm buttons to their listeners. The string tells which fragment

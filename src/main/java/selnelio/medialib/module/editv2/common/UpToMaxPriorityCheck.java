@@ -1,7 +1,7 @@
 package selnelio.medialib.module.editv2.common;
 
-import binding.click.ClickCondition;
-import binding.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * LayerPriorityFragment方法【upToMaxPriority】的点击条件检查

@@ -42,15 +42,15 @@ import kotlin.math.min
 import media.kit.ThumbConfig2
 import media.kit.module.edit.view.EditContainerView
 
-import common.android.base.storage.prefs.DraftStore
-import common.android.base.screen.ScreenUtils
-import common.android.base.task.TaskExecutor
-import common.android.base.ui.unit.DensityUtils
-import common.android.base.text.StringUtils
+import app.draft.DraftStore
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.StringUtils
 import common.android.base.graphics.bitmap.BitmapKits
 import common.android.base.widget.view.anim.value.ValueAnimatorWrapper
-import common.android.base.gesture.ClickGuard
-import common.android.base.gesture.GestureDispatcher
+import widget.click.ClickGuard
+import app.gesture.GestureDispatcher
 import common.android.base.gesture.GestureListener
 import common.ext.edit.dismissOperation
 import common.ext.edit.seekTo

@@ -32,7 +32,7 @@ import selnelio.medialib.module.editv2.coordinator.track.childtrack.SubtitleTrac
 import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEntity
 import selnelio.medialib.module.editv2.delegate.EditOperationTabType
 import selnelio.medialib.module.editv2.videolib.MVideoLib
-import selnelio.venus.helper.IMakerClient
+import selnelio.venus.encoder.IMakerClient
 import selnelio.venus.vision.Vision
 
 import media.core.editor.edit.EditUiCallback
@@ -43,9 +43,9 @@ import media.core.editor.edit.engine.operation.OperationGroupMgr
 
 import app.base.common.album.matte.MatteDatabase
 import app.base.common.graphics.bitmap.BitmapKits
-import app.base.common.screen.ScreenUtils
-import app.base.common.task.TaskExecutor
-import app.base.common.ui.density.DensityUtils
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.DensityUtils
 
 /**
  * 编辑协调者

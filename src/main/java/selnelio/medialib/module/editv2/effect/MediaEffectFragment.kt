@@ -10,7 +10,7 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.edit.effect.MEditEffect
 import java.io.Serializable
 import kotlinx.android.synthetic.main.media_frag_effect.*
-import lib.core.base.module.adapter.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 import media.core.http.EffectApi
 import media.core.module.edit.effect.ClearCheckEvent
 import media.core.module.edit.effect.EffectCatCallback

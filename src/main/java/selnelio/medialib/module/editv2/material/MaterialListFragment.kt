@@ -15,7 +15,7 @@ import extension.common.utils.onLoadFinished
 import extension.common.utils.safeRegister
 import extension.common.utils.safeUnregister
 import kotlinx.android.synthetic.main.media_frag_material_list.*
-import lib.core.base.app.component.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import media.core.http.EffectApi
 import media.core.module.edit.material.ImportLocalEvent
 import org.greenrobot.eventbus.EventBus

@@ -14,7 +14,7 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.edit.sticker.MStickerCategory
 import selnelio.medialib.module.edit.sticker.StickerInfo
 import app.media.api.EffectApi
-import lib.android.base.module.adapter.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 import java.io.Serializable
 import java.util.ArrayList
 

@@ -25,17 +25,17 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.media.edit.subtitle.anim.AnimEvent
 import app.media.edit.subtitle.anim.PendingClick
-import lib.android.base.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import lib.android.base.download.DownloadListener2
 import lib.android.base.download.manager.DownloadManager
-import lib.android.base.view.util.DensityUtils
-import lib.android.base.view.recycler.ItemHolder
-import lib.android.base.file.FileStore
-import lib.android.base.image.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
+import framework.core.lib.io.FileStore
+import com.prilanor.android.glide.ImageLoader2
 import lib.android.base.image.ImageRequest2
-import lib.android.base.module.adapter.BaseListAdapter
-import lib.android.base.module.storage.EffectStorage
-import lib.android.base.click.ClickGuard
+import com.prilanor.android.view.recycler.BaseListAdapter
+import framework.core.lib.media.storage.EffectStorage
+import widget.click.ClickGuard
 import support.common.ext.registerSubscriber
 import support.common.ext.unregisterSubscriber
 

@@ -14,9 +14,9 @@ import app.module.editor.data.subtitle.SubtitleAnimCatCallback
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.progressive.tickseek.TickSeekBar
-import common.android.lib.util.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import common.android.lib.view.anim.value.builder.ValueAnimatorWrapper
-import common.android.lib.view.pager.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 import common.android.lib.widget.seek.SeekChangeEvent
 import common.android.lib.widget.seek.SeekChangeListener
 import selnelio.medialib.R

@@ -11,8 +11,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.view.common.CustomBorderView
 import com.prilanor.android.view.recycler.CheckMode
 import selnelio.medialib.R
-import lib.ui.core.widget.adapter.BaseListAdapter
-import lib.ui.core.util.ClickGuard
+import com.prilanor.android.view.recycler.BaseListAdapter
+import widget.click.ClickGuard
 
 /**
  * 字幕花字颜色

@@ -18,7 +18,7 @@ import app.core.media.edit.transition.TransitionPanelCloseEvent
 import app.core.media.edit.transition.TransitionPickCallback
 import lib.ui.core.seek.listener.SeekChangeEvent
 import lib.ui.core.seek.listener.SeekChangeListener
-import lib.ui.core.widget.adapter.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 
 class MediaTransitionFragment(private val callback: TransitionCallback) : LocalPagerStaticBase() {
     private val pagerAdapter by lazy {

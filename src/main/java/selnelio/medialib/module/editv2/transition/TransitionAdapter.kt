@@ -27,16 +27,16 @@ import media.effect.edit.panel.transition.ClearCheckEvent
 import media.effect.edit.panel.transition.PendingClick
 import media.effect.edit.panel.transition.PendingVipClick
 
-import framework.core.common.app.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import framework.core.common.download.DownloadListener2
 import framework.core.common.download.manager.DownloadManager
-import framework.core.common.kit.util.DensityUtils
-import framework.core.common.kit.recycler.ItemHolder
-import framework.core.common.file.FileStore
-import framework.core.common.image.ImageLoader2
-import framework.core.common.module.adapter.BaseListAdapter
-import framework.core.common.module.storage.EffectStorage
-import framework.core.common.ui.ClickGuard
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
+import framework.core.lib.io.FileStore
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import framework.core.lib.media.storage.EffectStorage
+import widget.click.ClickGuard
 
 import common.extension.event.EventBusHelper
 

@@ -8,9 +8,9 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 
-import app.common.core.component.lifecycle.ActivityCallback
-import app.common.core.util.display.DensityUtils
-import app.common.core.widget.adapter.FragmentPagerBase
+import com.prilanor.android.app.core.ActivityCallback
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.app.pager.FragmentPagerBase
 import app.common.core.widget.anim.value.wrapper.ValueAnimatorWrapper
 
 import com.prilanor.android.app.core.Navigation
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import support.ktx.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import java.io.Serializable
 

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.common.core.image.ImageLoader2
-import app.common.core.util.display.DensityUtils
-import app.common.core.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 import butterknife.BindView
 import butterknife.OnClick

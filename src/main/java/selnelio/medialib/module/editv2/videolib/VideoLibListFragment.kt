@@ -19,7 +19,7 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 
 import app.media.api.EffectApi
 
-import base.core.common.widget.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import ext.ui.view.gridArrayError
 import ext.ui.view.gridArrayReceived
 

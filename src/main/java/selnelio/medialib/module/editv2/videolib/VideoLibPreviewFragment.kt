@@ -16,10 +16,10 @@ import selnelio.medialib.common.base.MediaPagerBase
 import app.media.module.editor.library.VideoLibSelectEvent
 import base.core.common.download.manager.DownloadManager
 import base.core.common.file.FileUtils
-import base.core.common.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import base.core.common.player.PlayMonitors
-import base.core.common.storage.path.EffectStorage
-import base.core.common.widget.util.DensityUtils
+import framework.core.lib.media.storage.EffectStorage
+import com.prilanor.android.utils.DensityUtils
 import base.ui.dialog.common.Alerts
 import ext.ui.view.backToPager
 import o0.a.a.c

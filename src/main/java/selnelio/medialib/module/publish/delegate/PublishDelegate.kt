@@ -7,7 +7,7 @@ import app.dialog.ActivityKit
 import app.http.banner.ServiceLocator
 import app.net.api.GroupWorkApi
 import app.net.api.TimelineApi
-import app.core.base.common.res.AppResources
+import app.view.common.AppResources
 import app.text.PhoneValidator
 import app.player.task.ThreadPools
 import app.review.ReviewService

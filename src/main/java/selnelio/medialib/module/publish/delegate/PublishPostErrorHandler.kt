@@ -1,7 +1,7 @@
 package selnelio.medialib.module.publish.delegate
 
 import app.dialog.ActivityKit
-import app.core.base.common.res.AppResources
+import app.view.common.AppResources
 import app.publish.share.DialogDismissHandler
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.widget.CommonAlertDialog

@@ -29,13 +29,13 @@ import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.media.widget.MediaGuideLayout;
 import selnelio.medialib.media.widget.MediaImportDialog;
 import selnelio.medialib.media.widget.MediaInputPanel;
-import selnelio.medialib.tpl.TplHead;
+import com.selvinor.module.tpl.TplHead;
 import selnelio.medialib.tpl.TplState;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import ext.ui.common.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import media.template.core.TplEditHost;
 import media.template.core.model.Tpl;
@@ -51,12 +51,12 @@ import media.template.core.model.view.TplHeadAdapter;
 import media.template.core.model.view.TplPresenter;
 import media.template.support.TplDraftHelper;
 
-import base.app.kit.text.StringUtils;
-import base.app.kit.task.TaskExecutor;
+import com.prilanor.android.utils.StringUtils;
+import com.prilanor.android.utils.TaskExecutor;
 import base.app.kit.ui.dialog.listener.ConfirmDialogListener;
 import base.app.kit.view.adapter.ItemCheckCallback;
-import base.app.kit.view.adapter.OnItemClickListener;
-import base.app.kit.view.util.DensityUtils;
+import com.prilanor.android.view.recycler.OnItemClickListener;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Classic template editor page. It hosts the template presenter and controller, takes their

@@ -22,7 +22,7 @@ import lib.base.image.BitmapProvider;
 import lib.base.media.tpl.clip.ClipFrame;
 import lib.base.media.tpl.clip.ClipSeekController;
 
-import app.base.kit.ui.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 import app.base.kit.video.thumb.ClipSeekHelper;
 import app.base.kit.video.thumb.ThumbnailListener;
 

@@ -25,10 +25,10 @@ import lib.base.media.tpl.clip.ClipSeekController;
 import lib.base.media.tpl.clip.MergeCompleteRunnable;
 import lib.base.ui.dialog.WaitDialog;
 
-import app.base.kit.media.MediaProbe;
-import app.base.kit.storage.dir.EffectStorage;
-import app.base.kit.task.TaskExecutor;
-import app.base.kit.ui.util.DensityUtils;
+import common.android.kit.media.MediaProbe;
+import framework.core.lib.media.storage.EffectStorage;
+import com.prilanor.android.utils.TaskExecutor;
+import com.prilanor.android.utils.DensityUtils;
 import app.base.kit.video.clip.ClipConfig;
 import app.base.kit.video.clip.ClipInfo;
 import app.base.kit.video.merge.MergeCallback;

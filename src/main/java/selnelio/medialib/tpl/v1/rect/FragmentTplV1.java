@@ -52,12 +52,12 @@ import editor.core.tpl.rect.ui.VisibleTask;
 import editor.core.draft.TplSaver;
 
 import common.base.kit.frame.dialog.listener.ConfirmDialogListener;
-import common.base.kit.frame.context.AppContextProvider;
-import common.base.kit.ui.util.DensityUtils;
+import com.prilanor.android.utils.AppContextProvider;
+import com.prilanor.android.utils.DensityUtils;
 import common.base.kit.ui.list.ItemCheckCallback;
-import common.base.kit.file.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 import common.base.kit.storage.path.PathUtils;
-import toolkit.android.view.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 public final class FragmentTplV1 extends MediaPagerBase implements TplListener,
         TplPresenter.Callback, MediaImportDialog.Callback, TplPageHolder.Listener {

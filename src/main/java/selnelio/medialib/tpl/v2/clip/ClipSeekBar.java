@@ -18,7 +18,7 @@ import com.prilanor.android.progressive.seek.SeekBarView;
 
 import java.util.Vector;
 
-import core.app.base.display.metrics.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 import core.app.base.media.thumb.ClipSeekHelper;
 import core.app.base.media.thumb.ThumbnailListener;
 import kit.android.media.tpl.clip.ClipSeekController;

@@ -21,13 +21,13 @@ import selnelio.medialib.common.base.MediaPagerBase;
 
 import java.io.File;
 
-import core.app.base.display.metrics.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 import core.app.base.image.decode.BitmapKits;
 import core.app.base.media.callback.ClipProgressListener;
 import core.app.base.media.clip.ClipProject;
 import core.app.base.media.clip.ClipRange;
-import core.app.base.storage.paths.EffectStorage;
-import core.app.base.task.TaskExecutor;
+import framework.core.lib.media.storage.EffectStorage;
+import com.prilanor.android.utils.TaskExecutor;
 import kit.android.media.tpl.TemplateInfo;
 import kit.android.media.tpl.clip.ClipCompleteTask;
 import kit.android.media.tpl.clip.ClipPresenter;
@@ -36,7 +36,7 @@ import kit.android.media.tpl.clip.CoverLoader;
 import kit.android.media.tpl.clip.PreviewStartTask;
 import kit.android.res.Bitmaps;
 import kit.android.ui.dialog.LoadingDialog;
-import util.media.view.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * 视频片段裁剪

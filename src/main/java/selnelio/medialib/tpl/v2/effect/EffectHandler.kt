@@ -32,18 +32,18 @@ import media.lib.tpl.core.effect.EffectProcessor
 import media.lib.tpl.core.effect.UploadResultCallback
 import media.lib.tpl.core.item.MediaItem
 
-import common.app.kits.framework.store.DraftStore
-import common.app.kits.io.StringUtils
-import common.app.kits.log.Logger
+import app.draft.DraftStore
+import com.prilanor.android.utils.StringUtils
+import app.log2.Logger
 import common.app.kits.graphics.bitmap.BitmapKits
 import common.app.kits.graphics.bitmap.compress.ImageCompressor
 import common.app.kits.repository.upload.FileUploader
 import common.app.kits.repository.upload.task.AlbumApiProvider
 import common.app.kits.repository.upload.task.UploadTask
 import common.app.kits.repository.upload.task.callback.UploadCallback
-import common.app.kits.repository.storage.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 
-import extra.media.probe.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class EffectHandler(
     val viewComponent: ViewComponent, val listener: EffectListener

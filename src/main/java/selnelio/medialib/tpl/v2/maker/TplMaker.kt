@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import androidx.collection.ArrayMap
 import base.android.kits.face.SwapFaceKits
 import base.android.kits.media.image.BitmapKits
-import base.android.kits.storage.file.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 import base.android.kits.task.export.MakeCallback
-import base.android.kits.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import base.android.kits.ui.dialog.listener.ConfirmDialogListener
 import base.android.kits.ui.widget.SimpleDialogListener
 import com.prilanor.android.app.core.DialogBase

@@ -26,7 +26,7 @@ import media.template.editor.core.callback.ResultCallback
 import media.template.editor.core.item.MediaItem
 import media.template.widget.dialog.AlphaSetter
 import app.framework.core.ui.dialog.listener.ConfirmDialogListener
-import app.framework.core.task.TaskExecutor
+import com.prilanor.android.utils.TaskExecutor
 import app.framework.core.storage.matte.MatteDatabase
 import java.util.ArrayList
 import java.util.Collections

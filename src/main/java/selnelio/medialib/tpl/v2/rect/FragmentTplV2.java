@@ -84,14 +84,14 @@ import app.media.template.engine.source.SourceSpec;
 import app.media.template.engine.source.TplSource;
 
 import common.base.kit.app.dialog.listener.ConfirmDialogListener;
-import common.base.kit.app.env.DraftStore;
-import common.base.kit.app.pager.PagerComponent;
-import common.base.kit.click.ClickGuard;
+import app.draft.DraftStore;
+import app.pager.PagerComponent;
+import widget.click.ClickGuard;
 import common.base.kit.storage.matte.MatteDatabase;
 import common.base.kit.storage.path.PathUtils;
-import common.base.kit.task.TaskExecutor;
-import common.base.kit.ui.view.DensityUtils;
-import common.base.kit.util.StringUtils;
+import com.prilanor.android.utils.TaskExecutor;
+import com.prilanor.android.utils.DensityUtils;
+import com.prilanor.android.utils.StringUtils;
 
 import pager.nav.util.PagerKits;
 

@@ -8,7 +8,7 @@ import com.prilanor.android.view.recycler.Payload
 import selnelio.medialib.R
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
-import app.base.core.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View

@@ -27,7 +27,7 @@ import com.noober.background.drawable.DrawableCreator
 
 import kotlinx.android.synthetic.main.pager_camera_beautify_select_layout.*
 
-import lib.core.app.camera.log.Logger
+import app.log2.Logger
 import lib.core.app.camera.callback.MakeupListener
 import lib.core.app.camera.page.beautify.BeautifyPageChangeListener
 import lib.core.app.camera.page.beautify.BeautifyRetryClickListener
@@ -36,11 +36,11 @@ import lib.core.app.camera.visibility.PropVisibilityListener
 import lib.core.app.seek.listener.SeekChangeEvent
 import lib.core.app.seek.listener.SeekChangeListener
 import lib.core.app.base.task.LayoutSetupTask
-import lib.core.app.util.view.DensityUtils
-import lib.core.app.util.adapter.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
 import lib.core.app.widget.helper.anim.wrapper.ObjectAnimatorWrapper
 import lib.core.app.widget.helper.anim.wrapper.ValueAnimatorWrapper
-import ext.camera.provider.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {

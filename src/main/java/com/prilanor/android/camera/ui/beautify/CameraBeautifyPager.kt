@@ -16,14 +16,14 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
-import common.app.base.camera.log.Logger
+import app.log2.Logger
 import common.app.base.camera.listener.MakeupListener
 import common.app.base.camera.ui.action.RetryClickListener
 import common.app.base.camera.ui.action.ResetConfirmListener
-import common.app.base.view.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import common.app.base.view.recycler.ItemCheckCallback
-import common.app.base.view.recycler.OnItemClickListener
-import common.support.text.util.StringUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.StringUtils
 import shared.app.camera.obtainCameraProvider
 
 class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {

@@ -21,14 +21,14 @@ import ktx.app.component.findCameraProvider
 import ktx.app.component.hidePager
 import ktx.app.component.toTransaction
 import support.base.common.camera.callback.MakeupListener
-import support.base.common.camera.log.Logger
+import app.log2.Logger
 import support.base.common.camera.pager.PagerAnimCallback
 import support.base.common.camera.ui.listener.AnimEndListener
 import support.base.common.camera.ui.listener.LockAnimListener
 import support.base.common.camera.ui.listener.RetryClickListener
-import support.base.common.click.ClickGuard
-import support.base.common.widget.recycler.OnItemClickListener
-import support.base.common.widget.util.DensityUtils
+import widget.click.ClickGuard
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
 
 class CameraMakeupPager : LocalPagerStaticBase() {
     

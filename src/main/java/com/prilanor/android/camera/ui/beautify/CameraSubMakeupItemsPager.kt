@@ -16,13 +16,13 @@ import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
 import common.core.base.camera.callback.MakeupListener
-import common.core.base.camera.log.Logger
-import common.core.base.click.ClickGuard
+import app.log2.Logger
+import widget.click.ClickGuard
 import common.core.base.view.adapter.ItemCheckCallback
-import common.core.base.view.adapter.OnItemClickListener
-import common.core.base.view.util.DensityUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
 import kotlinx.android.synthetic.main.pager_camera_sub_makeup_item_layout.*
-import shared.ktx.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
 

@@ -22,7 +22,7 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
-import extension.component.pager.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import common.app.core.camera.pager.PagerAnimCallback
 import common.app.core.camera.http.PropHttpClient
 import common.app.core.camera.callback.MakeupListener
@@ -32,10 +32,10 @@ import common.app.core.camera.ui.listener.PopEnterAnimListener
 import common.app.core.camera.ui.listener.PopExitAnimListener
 import common.app.core.camera.ui.listener.ResetConfirmListener
 import common.app.core.camera.ui.listener.RetryClickListener2
-import common.app.core.util.display.DensityUtils
-import common.app.core.util.recycler.OnItemClickListener
-import common.app.core.click.ClickGuard
-import common.helper.view.support.StringUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import widget.click.ClickGuard
+import com.prilanor.android.utils.StringUtils
 
 /**
  * Menu of sub-makeup types. Tapping a type opens a CameraSubMakeupItemsPager in flSubMakeupItems,

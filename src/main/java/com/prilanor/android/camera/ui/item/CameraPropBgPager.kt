@@ -25,14 +25,14 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import java.util.Comparator
 import java.util.HashMap
 import kotlin.math.min
-import shared.lib.common.camera.event.Logger
+import app.log2.Logger
 import shared.lib.common.camera.listener.MakeupListener
 import shared.lib.common.camera.media.loader.MediaLoadCallback
 import shared.lib.common.media.query.MediaQuery
-import shared.lib.common.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import shared.lib.common.view.adapter.ItemCheckCallback
-import shared.lib.common.view.adapter.OnItemClickListener
-import support.pager.util.ViewUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Page that lists local images and videos as prop backgrounds. Images apply directly; videos go

@@ -22,12 +22,12 @@ import com.prilanor.android.utils.MergeDownloader
 import selnelio.medialib.module.meta.TypefaceInfo
 import java.io.Serializable
 import shared.android.kit.app.dialog.listener.ConfirmDialogListener
-import shared.android.kit.app.ui.AppContextProvider
+import com.prilanor.android.utils.AppContextProvider
 import shared.android.kit.camera.http.PropHttpClient
 import shared.android.kit.camera.prop.load.PropDetailCallback
 import shared.android.kit.camera.prop.load.PropResourceCallback
 import shared.android.kit.camera.unlock.PropUnlockHelper
-import shared.android.kit.log.Logger
+import app.log2.Logger
 import shared.android.kit.market.AppMarketUtils
 import shared.android.kit.network.cache.CacheStrategies
 import shared.android.kit.widget.anim.value.animator.ValueAnimatorWrapper

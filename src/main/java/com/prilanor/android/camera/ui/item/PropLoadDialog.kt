@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import app.base.core.camera.log.Logger
+import app.log2.Logger
 import app.base.core.camera.unlock.PropUnlockHelper
 import app.base.core.component.provider.ProviderComponent
 import butterknife.BindView

@@ -38,8 +38,8 @@ import lib.common.base.camera.http.PropHttpClient
 import lib.common.base.camera.ui.prop.CoinUnlockCallback
 import lib.common.base.camera.ui.prop.VipLinkSpan
 import lib.common.base.player.PlayMonitors
-import lib.common.base.component.callback.ActivityCallback
-import lib.common.base.image.ImageLoader2
+import com.prilanor.android.app.core.ActivityCallback
+import com.prilanor.android.glide.ImageLoader2
 
 class PropLockDialog constructor(
     component:ViewComponent,

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import lib.common.shared.camera.api.PropHttpClient
-import lib.common.shared.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 class PropsFavoritePager : LocalPagerBase() {
 

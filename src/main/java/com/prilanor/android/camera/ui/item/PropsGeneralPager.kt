@@ -22,7 +22,7 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
-import extensions.android.component.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import shared.android.module.camera.callback.MakeupListener
 import shared.android.module.camera.callback.PropEventCallback
 import shared.android.module.camera.helper.PropUnlockHelper
@@ -32,8 +32,8 @@ import shared.android.module.camera.ui.pager.LoadMoreListener
 import shared.android.module.camera.ui.pager.LoadPropCallback
 import shared.android.module.camera.ui.pager.RetryClickListener
 import shared.android.module.camera.ui.pager.ScheduleRefreshTask
-import shared.android.module.util.display.DensityUtils
-import shared.tools.support.outline.StringUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.StringUtils
 
 /**
  * One page of props for a single category. Recent categories load everything in one page; other

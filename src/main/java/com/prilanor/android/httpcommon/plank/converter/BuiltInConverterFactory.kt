@@ -3,7 +3,6 @@ package com.prilanor.android.httpcommon.plank.converter
 import com.prilanor.android.httpcommon.plank.Plank
 import app.http.core.HttpBody
 import java.io.Serializable
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**
@@ -16,7 +15,7 @@ class BuiltInConverterFactory : Converter.Factory() {
         annotations: Array<Annotation>,
         plank: Plank
     ): Converter<*, String> {
-        return StringConverter
+        return ToStringConverter
     }
 
     override fun httpBodyConverter(

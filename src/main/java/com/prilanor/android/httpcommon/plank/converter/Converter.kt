@@ -4,7 +4,6 @@ import com.prilanor.android.httpcommon.plank.Plank
 import com.prilanor.android.httpcommon.plank.extensions.ReflectSupport
 import app.http.core.HttpBody
 import java.io.Serializable
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**

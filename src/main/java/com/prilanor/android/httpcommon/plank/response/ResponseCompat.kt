@@ -12,12 +12,12 @@ internal object ResponseCompat: ReflectSupport {
      * Unit, and any other type is returned unchanged.
      */
     fun getModelType(responseType: Type): Type {
-        val clazz = getRawType(responseType)
+        val clazz = responseType.rawType
         if (clazz == SidListResult::class.java || clazz == ListResult::class.java || clazz == DefaultResult::class.java) {
             // A raw wrapper without type arguments fails here with IllegalArgumentException.
             require(responseType is ParameterizedType) { "responseType解析失败，缺少泛型参数" }
             // 可能存在父类形式
-            return getUpperBoundType(responseType, 0)
+            return responseType.getUpperBoundType(0)
         }
         if (clazz == Unit::class.java) {
             return Unit::class.java
@@ -30,7 +30,7 @@ internal object ResponseCompat: ReflectSupport {
         if (classType !is Class<*>) {
             return null
         }
-        val clazz = getRawType(responseType)
+        val clazz = responseType.rawType
         if (clazz == SidListResult::class.java) {
             return ResponseSidArrayCallback(classType, callback)
         }

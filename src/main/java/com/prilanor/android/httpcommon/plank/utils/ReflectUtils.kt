@@ -8,7 +8,7 @@ import java.lang.reflect.TypeVariable
 import java.lang.reflect.WildcardType
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
-import kotlin.reflect.jvm.javaType
+import kotlin.reflect.javaType
 
 fun getParameterUpperBound(index: Int, type: ParameterizedType): Type {
     val types = type.actualTypeArguments
@@ -79,6 +79,7 @@ fun Type.hasUnresolvableType(): Boolean {
     }
 }
 
+@OptIn(ExperimentalStdlibApi::class)
 fun KType.isSuperOf(type: KClass<*>): Boolean {
     // This is true when this type's raw class is a subtype of the given class, as with ArrayList
     // against Serializable.

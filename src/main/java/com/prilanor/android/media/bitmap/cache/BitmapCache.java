@@ -15,12 +15,12 @@ import java.lang.annotation.Target;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import shared.core.base.log.Logger;
+import app.log2.Logger;
 import shared.core.base.media.bitmap.BitmapKits;
 import shared.core.base.media.bitmap.cache.CachePolicy;
 import shared.core.base.media.bitmap.cache.MemoryCache;
 import shared.core.base.media.bitmap.cache.ReusableBitmap;
-import shared.core.base.util.StringUtils;
+import com.prilanor.android.utils.StringUtils;
 
 /**
  * Bitmap memory cache keyed by string, sized in KB. Removed mutable bitmaps go to a reuse pool so

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.account.edit
 
-import app.base.android.module.common.AppResources
+import app.view.common.AppResources
 import app.coroutine.ComponentCoroutines
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.account.R

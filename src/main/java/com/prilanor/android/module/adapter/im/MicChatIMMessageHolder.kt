@@ -10,7 +10,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.mic.entity.MicUserType
 import com.prilanor.android.module.micchat.R2
 import com.noober.background.drawable.DrawableCreator
-import common.app.base.kit.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import common.app.base.module.mic.room.callback.ChatCallbacks
 import helper.view.image.loadAvatar
 import helper.view.image.loadAvatarByUserId

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.api.identify
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
@@ -8,7 +9,7 @@ import app.dialog.CallbackFuture
 import java.util.ArrayList
 
 @Api
-interface IdentifyAPI {
+interface IdentifyAPI : API {
     fun init()
     fun isIdentified(uri: String, callback: ValueCallback<Boolean>)
     /**

@@ -3,10 +3,11 @@ package com.prilanor.android.module.api.material
 import app.dialog.BaseFragment
 import app.dialog.CallbackFuture
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.API
 import com.prilanor.android.componentization.Api
 
 @Api
-interface PhotoAlbumApi {
+interface PhotoAlbumApi : API {
     fun createPhotoAlbumFragment(viewComponentClass: Class<out ViewComponent>, categories: ArrayList<PhotoAlbumCategory>?): BaseFragment
 
     /**

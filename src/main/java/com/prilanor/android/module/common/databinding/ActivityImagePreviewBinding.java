@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prilanor.android.module.common.R;
-import com.prilanor.android.module.widget.photoview.PhotoView;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 import com.prilanor.android.view.common.RotateImageView;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 
 public class FullWidthPhotoView extends PhotoView {
     public FullWidthPhotoView(Context context, AttributeSet attrs) {

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.FenroNiaAPI
 import com.prilanor.android.module.fenronia.FenroNiaLoginActivity
 import com.prilanor.android.third.common.PlatformConfig
-import com.cmic.gen.sdk.auth.c_2
+import com.cmic.gen.sdk.auth.GenAuthnHelper
 import com.selvinor.SelneLio.CoreApplication
 import com.selvinor.SelneLio.model.FenroNiaPhoneInfo
 import com.sdk.base.module.manager.SDKManager
@@ -94,12 +94,12 @@ class FenroNiaService : FenroNiaAPI {
         SdkConfig.debug = isDebug
         SDKManager.setDebug(isDebug)
         UniAccountHelper.getInstance().setLogEnable(isDebug)
-        c_2.setDebugMode(isDebug)
+        GenAuthnHelper.setDebugMode(isDebug)
         FenroNiaSdk.getInstance()
         val appId = baseConfig.appId
         // The init result goes to a no-op listener, so callers of init() never learn whether it
         // succeeded.
-        val listener = NoOpValueCallback
+        val listener = NoOpValueCallback.INSTANCE
         val core = FenroNiaCore.getInstance()
         val applicationContext = context.applicationContext
         try {

@@ -5,9 +5,9 @@ import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.AccountAPI
 import com.selvinor.SelneLio.model.MGroupDetail
 import shared.app.core.storage.KeyValueCache
-import shared.app.core.module.group.api.GroupCardService
+import com.prilanor.android.module.group.api.GroupCardService
 import shared.app.core.module.group.cache.DetailCache
-import shared.app.core.module.service.LazyApi
+import com.prilanor.android.componentization.LazyApi
 
 class GroupDetailManager(component: ViewComponent) {
     /**

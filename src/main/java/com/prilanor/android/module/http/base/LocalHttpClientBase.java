@@ -46,7 +46,7 @@ import app.dialog.ActivityKit;
 import app.dialog.BundleStore;
 import app.dialog.ComponentCallback2;
 import app.dialog.PreferenceStore;
-import app.base.core.crypto.HashUtils;
+import app.hash.HashUtils;
 import app.handler.AppConfig;
 import app.handler.KeyboardUtils;
 import app.handler.SystemInfo;
@@ -64,7 +64,7 @@ import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
 import app.sensor.abtest.SensorAbTestManager;
 import app.bridedex.ApkHashTask;
-import app.bridedex.SelnelioHostSwitcher;
+import app.bridedex.ApiHostSwitcher;
 import app.player.task.ThreadPools;
 import app.toast.ToastManager;
 import app.album.matte.DeviceIdHelper;
@@ -117,7 +117,7 @@ public class LocalHttpClientBase extends HttpClientBase {
 
         mainHandler = new Handler(Looper.getMainLooper());
         errorHandler = new HttpErrorHandler();
-        hostSwitcher = new SelnelioHostSwitcher();
+        hostSwitcher = new ApiHostSwitcher();
     }
 
     @DoNotStrip
@@ -276,7 +276,7 @@ public class LocalHttpClientBase extends HttpClientBase {
                 //A/B Test
                 String url = request.body.url;
                 // This sends back the data version stored by onPostResponse for the same URL.
-                String dataVersion = SensorAbTestManager.pendingCodes.get(url);
+                String dataVersion = SensorAbTestManager.INSTANCE.getPendingCodes().get(url);
                 if (!TextUtils.isEmpty(dataVersion)) {
                     request.headers.map.put("x-selnelio-data-version", dataVersion);
                 }
@@ -313,7 +313,7 @@ public class LocalHttpClientBase extends HttpClientBase {
                 if (headers.containsKey("app-abtest-code-version")) {
                     List<String> versions = headers.get("app-abtest-code-version");
                     if (versions != null) {
-                        SensorAbTestManager.pendingTests.put(requestUrl, versions);
+                        SensorAbTestManager.INSTANCE.getPendingTests().put(requestUrl, versions);
                         SensorAbTestManager manager = SensorAbTestManager.INSTANCE;
                         manager.saveAndReport(manager.loadTestCode());
                     }
@@ -338,7 +338,7 @@ public class LocalHttpClientBase extends HttpClientBase {
                 if (codes != null && !codes.isEmpty()) {
                     String version = codes.get(0);
                     if (version != null) {
-                        SensorAbTestManager.pendingCodes.put(requestUrl, version);
+                        SensorAbTestManager.INSTANCE.getPendingCodes().put(requestUrl, version);
                     }
                 }
             } catch (Exception e) {
@@ -375,17 +375,17 @@ public class LocalHttpClientBase extends HttpClientBase {
             String userAgent = "selnelio/" + AppConfig.getVersionName(application);
 
             HttpDefaults httpDefaults = new HttpDefaults();
-            httpDefaults.clientConfig.userAgent = userAgent;
+            httpDefaults.requestConfig.baseUrl = userAgent;
             // Caching is disabled by default. onPreRequest sets each request's own cache config.
             httpDefaults.cacheConfig = CacheConfig.create(CacheStrategy.Disable);
             ArrayList<Interceptor> okHttpInterceptors = commonApi.getOkHttpInterceptors();
             if (!DataKits.isEmpty(okHttpInterceptors)) {
-                httpDefaults.clientConfig.interceptors = okHttpInterceptors;
+                httpDefaults.requestConfig.interceptors = okHttpInterceptors;
             }
             HttpRequest.defaults = httpDefaults;
 
             GlideHeaders glideHeaders = new GlideHeaders();
-            glideHeaders.headers.put("User-Agent", GlideHeaders.userAgentPrefix + userAgent);
+            glideHeaders.headers.put("User-Agent", GlideHeaders.userAgent + userAgent);
             ImageRequestBuilder.defaultHeaders = glideHeaders;
 
             PlayerConfig playerConfig = new PlayerConfig();

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.identification.bean
 
-import app.shared.kit.util.HashUtils
+import app.hash.HashUtils
 import java.io.Serializable
 
 class IdentifyEntity private constructor(var uri: String, private var key: String? = null, var lastModifyTimestamps: Long = 0L) : Serializable {

@@ -13,10 +13,10 @@ import com.prilanor.android.module.base.LocalPagerBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import support.view.text.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import lib.core.common.api.client.FollowService
-import lib.core.common.ui.screen.DensityUtils
-import lib.core.common.image.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.glide.ImageLoader2
 import lib.core.common.module.live.close.LiveClosedCallback
 import lib.core.common.module.live.close.LiveClosedDataCallback
 

@@ -7,9 +7,9 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.GiftsRankBean
 import com.prilanor.android.module.micchat.R
-import lib.core.common.ui.list.ItemHolder
-import lib.core.common.image.ImageLoader2
-import lib.core.common.module.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Rows for the closed-live gift ranking. The rank shown is the list position, so list order is the

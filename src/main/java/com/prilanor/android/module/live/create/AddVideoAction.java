@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class AddVideoAction extends ClickAction {    public final AddVideoClickListener owner;
     public AddVideoAction(AddVideoClickListener owner, String name){

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class BackClickAction extends ClickAction {    public final BackClickListener owner;
     public BackClickAction(BackClickListener owner, String name){

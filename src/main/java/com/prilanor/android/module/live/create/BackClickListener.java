@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import viewbinder.click.ClickGuard;
-import viewbinder.click.ClickCondition;
-import viewbinder.click.ClickListenerBase;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Guards the return button; the action notifies the fragment's listener instead of closing.

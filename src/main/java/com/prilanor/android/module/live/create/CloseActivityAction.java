@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class CloseActivityAction extends ClickAction {    public final CloseClickListener owner;
     public CloseActivityAction(CloseClickListener owner, String name){

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prilanor.android.repository.common.FileEntity;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.core.lib.module.upload.FileUploader;
 import app.core.lib.module.live.create.IntroduceVideoUploadCallback;

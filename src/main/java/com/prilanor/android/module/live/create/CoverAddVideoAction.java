@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class CoverAddVideoAction extends ClickAction {    public final CoverAddVideoClickListener owner;
     public CoverAddVideoAction(CoverAddVideoClickListener owner, String name){

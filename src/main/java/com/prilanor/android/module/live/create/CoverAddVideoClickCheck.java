@@ -1,7 +1,7 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickGuard;
-import viewbinder.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Condition for the cover add-video guard that defers to the fragment's light-click check.

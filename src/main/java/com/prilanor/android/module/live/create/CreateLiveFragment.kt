@@ -18,7 +18,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.pager.PagerSlidingTabStrip
 import lib.core.common.api.client.FollowService
 import lib.core.common.api.session.CurrentUserHolder
-import lib.core.common.ui.screen.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.core.common.net.cache.CacheStrategies
 import lib.core.common.module.live.create.pager.LivePagerAdapter
 import lib.core.common.module.live.create.VerifyResultCallback

@@ -31,27 +31,27 @@ import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.provider.CameraProvider
 import com.noober.background.view.BLTextView
 
-import guard.click.ClickGuard
+import widget.click.ClickGuard
 
 import share.GroupShareCheckListener
 import share.ShareCheckListener
 
 import lib.shared.app.framework.media.picker.CoverPicker
-import lib.shared.app.framework.base.DraftStore
-import lib.shared.app.util.KeyboardUtil
+import app.draft.DraftStore
+import com.prilanor.android.utils.KeyboardUtil
 import lib.shared.app.service.http.FollowService
 import lib.shared.app.service.input.LengthLimitWatcher
 import lib.shared.app.stats.AnchorTracker
-import lib.shared.app.ui.metrics.DensityUtils
-import lib.shared.app.text.StringUtils
-import lib.shared.app.image.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.glide.ImageLoader2
 import lib.shared.app.feature.upload.FileUploader
 import lib.shared.app.feature.live.create.LiveJoinCallback
 import lib.shared.app.feature.live.create.TitleLimitCallback
 import lib.shared.app.feature.live.create.CoverUploadCallback
 import lib.shared.app.feature.live.create.callback.LiveRoomCallback
 import lib.shared.app.feature.widget.anim.builder.ObjectAnimatorWrapper
-import kit.view.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Creation tab for an audio live room. A non-empty "groupId" navigation param switches it to group

@@ -7,8 +7,8 @@ import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.system.Platform
-import helper.live.dialog.ViewUtils
-import shared.lib.core.framework.component.DraftStore
+import com.prilanor.android.utils.ViewUtils
+import app.draft.DraftStore
 import shared.lib.core.util.AppMarketUtils
 import shared.lib.core.track.AnchorTracker
 import shared.lib.core.module.config.LiveConfigHolder

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import app.base.common.media.MediaProbe;
+import common.android.kit.media.MediaProbe;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.componentization.AutoWired;
@@ -15,7 +15,7 @@ import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.module.api.MediaAPI;
 import com.prilanor.android.module.media.VideoClipConfig;
 
-import common.util.graphics.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * Items of type 2 are checked against the clip config and handed to the clip screen. Every other

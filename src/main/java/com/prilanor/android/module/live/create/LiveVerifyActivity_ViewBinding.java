@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.micchat.R;
 
-import viewbinder.click.ButterKnifeFinder;
-import viewbinder.click.ClickListenerBase;
+import widget.click.ButterKnifeFinder;
+import widget.click.ClickListenerBase;
 
 /**
  * Binds the verify and close views of the activity to guarded click listeners. Each listener keeps

@@ -8,12 +8,12 @@ import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.system.Platform
 
-import kit.view.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import share.ShareRunnable
 
-import lib.shared.app.framework.base.AppContextProvider
-import lib.shared.app.framework.base.DraftStore
+import com.prilanor.android.utils.AppContextProvider
+import app.draft.DraftStore
 import lib.shared.app.stats.AnchorTracker
 import lib.shared.app.feature.config.LiveConfigHolder
 

@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.shared.core.codec.StringCodec
 import app.shared.core.common.path.PathUtils
-import app.shared.core.common.text.span.LinkSpan
+import app.spannable.span.LinkSpan
 import app.shared.core.graphics.bitmap.BitmapKits
 import app.shared.core.image.GlideLoader
-import app.shared.core.io.StringUtils
+import com.prilanor.android.utils.StringUtils
 import app.shared.core.network.http.HttpClient
 import butterknife.OnClick
 import com.prilanor.android.annotation.DoNotStrip

@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import viewbinder.click.ClickGuard;
-import viewbinder.click.ClickCondition;
-import viewbinder.click.ClickListenerBase;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Pairs a light-click check with the forward action in one ClickGuard for the verify button.

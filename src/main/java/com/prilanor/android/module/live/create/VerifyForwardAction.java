@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class VerifyForwardAction extends ClickAction {    public final VerifyClickListener owner;
     public VerifyForwardAction(VerifyClickListener owner, String name){

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.live.create;
 
-import viewbinder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class VideoCloseAction extends ClickAction {    public final VideoCloseClickListener owner;
     public VideoCloseAction(VideoCloseClickListener owner, String name){

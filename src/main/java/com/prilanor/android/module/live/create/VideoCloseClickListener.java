@@ -2,9 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import android.view.View;
 
-import viewbinder.click.ClickGuard;
-import viewbinder.click.ClickCondition;
-import viewbinder.click.ClickListenerBase;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Guards the video close button; its action finishes the fragment directly.

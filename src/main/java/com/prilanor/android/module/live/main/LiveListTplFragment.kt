@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import app.base.core.module.callback.SimpleResultCallback
 import app.coroutine.CoroutineLauncher
-import app.base.core.module.empty.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import app.base.core.module.exposure.ExposureTracker
 import app.base.core.net.live.LiveApi
 import app.base.core.track.InRoomLauncher

@@ -24,7 +24,7 @@ import app.core.lib.ui.scroll.helper.ScrollableHelper
 import app.coroutine.CoroutineLauncher
 import app.core.lib.ui.live.home.NetworkStateListener
 import app.core.lib.ui.live.home.adapter.LiveNavAdapter
-import toolkit.core.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Serves as the scroll target for the parent's ScrollableLayout by exposing the list of the page

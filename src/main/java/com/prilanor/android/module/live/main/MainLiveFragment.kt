@@ -13,8 +13,8 @@ import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.module.widget.refresh.DpDragScrollableLayout
 import com.prilanor.android.module.widget.scrollable.ScrollableLayout
 import com.prilanor.android.view.draglib.Mode
-import app.core.lib.utils.ScreenUtils
-import app.core.lib.view.system.DensityUtils
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
 import app.core.lib.view.refresh.OnRefreshListener
 
 open class MainLiveFragment : LocalFragmentBase() {

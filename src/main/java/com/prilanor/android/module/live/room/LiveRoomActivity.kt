@@ -6,7 +6,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.AccessPermission
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.module.base.LocalPagerModuleBase
-import shared.core.base.framework.pager.PagerBase
+import com.prilanor.android.app.pager.PagerBase
 
 /**
  * Description:直播房间Activity

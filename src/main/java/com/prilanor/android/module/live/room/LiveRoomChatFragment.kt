@@ -20,7 +20,7 @@ import com.prilanor.android.module.micchat.room.message.MsgChatText
 import com.prilanor.android.module.micchat.room.message.MsgJoinOrExit
 import shared.core.base.module.room.chat.message.ChatCallbacks
 import shared.core.base.module.room.chat.message.RoomMessageAdapter
-import uikit.helper.message.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Description:10.0.0_basic已废弃

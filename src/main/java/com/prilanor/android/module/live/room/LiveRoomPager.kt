@@ -55,13 +55,13 @@ import kotlinx.android.synthetic.main.act_live_room.*
 import lib.app.core.config.build.BuildChannel
 import lib.app.core.framework.component.ArgsSupport
 import lib.app.core.framework.component.ComponentHelper
-import lib.app.core.image.ImageLoader
+import com.prilanor.android.image.ImageLoader
 import lib.app.core.mic.dialog.AlertDialogListener
 import lib.app.core.mic.http.LiveHttpClient
 import lib.app.core.mic.live.CurrentUser
 import lib.app.core.module.args.ArgsBindingCallback
 import lib.app.core.module.audio.adapter.AudioChatAdapter
-import lib.app.core.module.list.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import lib.app.core.module.live.room.EndLiveCallback
 import lib.app.core.module.live.room.RoomDetailCallback
 import lib.app.core.module.live.room.RoomRefreshCallback
@@ -74,7 +74,7 @@ import lib.app.core.module.mic.common.dialog.CloseConfirmDialogHelper
 import lib.app.core.module.mic.common.log.LiveLogger
 import lib.app.core.system.ActivityChecker
 import lib.app.core.track.LiveTrackCallback
-import lib.app.core.view.util.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import lib.ui.support.tips.Tips
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

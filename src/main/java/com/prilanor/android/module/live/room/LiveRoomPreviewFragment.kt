@@ -10,8 +10,8 @@ import app.core.lib.mic.manager.CurrentUserHolder
 import app.core.lib.mic.manager.callback.RoomStatusCallback
 import app.core.lib.module.live.room.anim.LiveAnimListener
 import app.core.lib.module.live.room.log.LiveLogger
-import app.core.lib.screen.ScreenUtils
-import app.core.lib.util.density.DensityUtils
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.camera.entity.PropItemEntity
 import com.prilanor.android.common.constant.LiveClientMode
 import com.prilanor.android.common.constant.LiveMode

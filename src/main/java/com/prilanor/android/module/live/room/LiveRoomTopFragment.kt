@@ -50,15 +50,15 @@ import kit.common.ext.removeTask
 import kit.common.ext.showAnchorLeaveCover
 import shared.app.core.http.api.LiveHttpClientV3
 import shared.app.core.http.api.MicChatHttpClient
-import shared.app.core.image.ImageLoader
+import com.prilanor.android.image.ImageLoader
 import shared.app.core.live.room.top.LiveAdCallback
 import shared.app.core.live.room.top.LiveAnchorInfoCallback
 import shared.app.core.live.room.top.LiveFocusAnimListener
-import shared.app.core.network.cache.CacheConfig
-import shared.app.core.storage.local.DraftStore
+import app.http.core.CacheConfig
+import app.draft.DraftStore
 import shared.app.core.timer.CountTimer
 import shared.app.core.track.LiveTrackHelper
-import shared.app.core.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener, DialogLiveUserInfo.LiveUserInfoListener {
 

@@ -12,11 +12,11 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.track.FollowReferrer
-import core.app.common.data.prefs.DraftStore
+import app.draft.DraftStore
 import core.app.common.live.room.follow.FollowCallback
 import core.app.common.track.ShareTracker
 import core.app.common.web.AppMarketUtils
-import core.track.sensor.follow.FollowTracker
+import app.track.FollowTracker
 import i0.b.b
 import i0.b.c
 import i0.b.d

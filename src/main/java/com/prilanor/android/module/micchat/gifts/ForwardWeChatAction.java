@@ -5,7 +5,7 @@ import com.prilanor.android.system.Platform;
 import i0.b.e;
 
 import app.shared.common.util.AppMarketUtils;
-import app.shared.common.util.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 public class ForwardWeChatAction extends e {
     public final ForwardWeChatClickListener outer;

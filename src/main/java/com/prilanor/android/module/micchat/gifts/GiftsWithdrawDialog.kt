@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.shared.lib.http.client.FollowService
-import app.shared.lib.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.common.widget.AnimationTextView
@@ -19,7 +19,7 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.entity.MRealNameVerify
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
-import common.view.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Withdrawal gate with two requirements, real-name verification and a bound phone. The commit

@@ -22,8 +22,8 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.common.app.TitleBar
 import app.shared.lib.http.client.FollowService
 import app.shared.lib.loading.LoadingController
-import app.shared.lib.ui.util.DensityUtils
-import common.view.ext.ViewUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.ViewUtils
 import kotlin.math.ceil
 
 /**

@@ -31,10 +31,10 @@ import com.prilanor.android.module.micchat.room.message.MsgLiveUserSpeakDisable
 import com.prilanor.android.module.micchat.room.message.MsgLiveUserSpeakEnable
 import com.prilanor.android.view.core.container.SuperRelativeLayout
 
-import gui.app.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
-import lib.app.base.common.util.AppContextProvider
-import lib.app.base.common.pager.PagerComponent
+import com.prilanor.android.utils.AppContextProvider
+import app.pager.PagerComponent
 import lib.app.base.live.manager.CurrentUserHolder
 import lib.app.base.room.callback.JoinRoomCallback
 

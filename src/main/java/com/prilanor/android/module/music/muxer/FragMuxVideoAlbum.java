@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.lib.module.music.muxer.AlbumAdapter;
-import app.common.lib.view.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Shows the videos of every scanned album as one flat list.

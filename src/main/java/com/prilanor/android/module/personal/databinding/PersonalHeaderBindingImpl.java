@@ -14,7 +14,7 @@ import com.selvinor.SelneLio.track.BuyEntrance;
 import com.selvinor.SelneLio.track.BuyEventHelper;
 
 import app.personal.works.click.ItemClickListener;
-import app.common.core.util.ClipboardUtils;
+import app.handler.ClipboardUtils;
 
 /**
  * Binds the personal header layout to a PersonalViewModel and a PersonalClickHandler. Each of the

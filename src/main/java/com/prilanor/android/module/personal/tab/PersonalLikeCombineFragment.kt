@@ -7,8 +7,8 @@ import com.prilanor.android.module.personal.tab.base.PersonalTab
 import com.prilanor.android.module.personal.tab.base.PersonalTabFragment
 import com.noober.background.drawable.DrawableCreator
 import h.d.a.d.binding.ViewBindingLazy
-import base.util.ext.dpToPx
-import base.util.ext.observeWithLifecycle
+import app.util.dpToPx
+import app.util.observeWithLifecycle
 import personal.like.observer.BubbleShowTask
 import personal.like.observer.ReloadTabObserver
 import personal.tab.PersonalTabFactory

@@ -14,7 +14,7 @@ import com.selvinor.SelneLio.track.TplDetailEntrance
 import app.personal.list.DeferredItemList
 import app.personal.list.PersonalTopicBinder
 import app.personal.observers.LikesListViewModel
-import base.util.ext.observeWithLifecycle
+import app.util.observeWithLifecycle
 import base.util.ext.updateValue
 import app.view.common.LoadResult
 import app.view.loading.LikeTopicState

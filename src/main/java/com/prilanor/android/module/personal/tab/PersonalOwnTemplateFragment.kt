@@ -7,8 +7,8 @@ import app.personal.list.PersonalTopicBinder
 import personal.like.observer.OwnTemplateListObserver
 import personal.like.observer.OwnTemplateTopicObserver
 import app.personal.observers.WorksListViewModel
-import base.ktx.util.observeWithLifecycle
-import base.ktx.util.setLiveDataValue
+import app.util.observeWithLifecycle
+import app.util.setLiveDataValue
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.FragmentPersonalTemplateBinding
 import com.prilanor.android.module.personal.helper.PersonalListTabHelper

@@ -3,7 +3,7 @@ package com.prilanor.android.module.personal.tab
 import app.view.common.LoadResult
 import app.personal.works.PersonalWorksFactory
 import app.core.android.module.personal.tab.works.toWorksItems
-import base.ktx.util.setLiveDataValue
+import app.util.setLiveDataValue
 import com.selvinor.SelneLio.constants.TplOpenType
 
 class WorksTplDetailHandler(private val fragment: PersonalOwnWorksFragment) : (TplOpenType.UserCenter) -> Unit {

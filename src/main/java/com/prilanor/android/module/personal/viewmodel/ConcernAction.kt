@@ -3,7 +3,7 @@ package com.prilanor.android.module.personal.viewmodel
 import com.prilanor.android.module.personal.R
 import com.selvinor.SelneLio.module.user.UserEventManager
 import app.util.AppUtils
-import app.core.android.module.common.AppResources
+import app.view.common.AppResources
 import kotlinx.coroutines.CoroutineScope
 
 internal class ConcernAction(private val viewModel: PersonalViewModel) {

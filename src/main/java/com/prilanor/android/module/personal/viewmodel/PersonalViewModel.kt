@@ -26,7 +26,7 @@ import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.module.topic.WorkEventManger
 import com.selvinor.SelneLio.module.user.UserEventManager
 import app.album.matte.UserDisplayHelper
-import app.core.android.module.coroutine.launchTask
+import app.coroutine.launchTask
 import app.http.banner.ServiceLazy
 import app.lifecycle.observer.ViewModelTag
 import app.net.api.UserApi
@@ -39,7 +39,7 @@ import app.personal.observers.UserChangedObserver
 import app.personal.ui.PersonalInfoHelper
 import app.social.follow.FollowState
 import app.util.AppUtils
-import app.core.android.module.common.AppResources
+import app.view.common.AppResources
 import h.d.a.d.lifecycle.EventLiveData
 import kotlin.Lazy
 import kotlinx.coroutines.flow.catch

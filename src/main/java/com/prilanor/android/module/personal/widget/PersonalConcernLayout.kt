@@ -8,8 +8,8 @@ import androidx.core.view.updateLayoutParams
 import app.video.animation.ValueAnimatorWrapper
 import app.social.follow.FollowState
 import com.prilanor.android.module.personal.databinding.PersonalConcernBinding
-import lib.android.ext.dpToPx
-import lib.android.ext.isConfigTrue
+import app.util.dpToPx
+import app.util.isConfigTrue
 
 class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {

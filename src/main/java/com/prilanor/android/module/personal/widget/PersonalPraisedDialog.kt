@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.model.Muser
 import h.d.a.d.binding.DialogViewBindingLazy
 import app.view.common.AppResources
 import app.album.matte.UserDisplayHelper
-import shared.kit.ext.formatCount
+import app.util.formatCount
 
 class PersonalPraisedDialog(component: ViewComponent) : LocalDialogBase(component) {
 

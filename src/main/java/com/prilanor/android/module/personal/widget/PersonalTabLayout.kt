@@ -20,7 +20,7 @@ import com.prilanor.android.module.personal.tab.base.PersonalTab
 import com.prilanor.android.module.personal.viewmodel.PersonalViewModel
 import com.google.android.material.tabs.TabLayout
 import app.util.AppUtils
-import base.core.app.view.common.AppResources
+import app.view.common.AppResources
 import personal.tab.PersonalTabFactory
 
 class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

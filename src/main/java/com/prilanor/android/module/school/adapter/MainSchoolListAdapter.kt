@@ -20,11 +20,11 @@ import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.model.school.MSchoolUser
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
-import shared.core.kit.view.util.DensityUtils
-import shared.core.kit.view.list.ItemHolder
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
 import shared.core.kit.image.ImageLoadListener
-import shared.core.kit.image.ImageLoader2
-import shared.core.kit.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Each ListItem carries its own ItemBinder, so rows of every Type share one adapter and one holder

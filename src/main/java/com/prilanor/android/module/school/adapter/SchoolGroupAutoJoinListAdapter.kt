@@ -8,9 +8,9 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
-import shared.core.kit.view.list.ItemHolder
-import shared.core.kit.image.ImageLoader2
-import shared.core.kit.module.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  *<p>学堂组适配器</p>

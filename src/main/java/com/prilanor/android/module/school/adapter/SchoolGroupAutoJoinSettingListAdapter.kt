@@ -12,10 +12,10 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
-import shared.ui.kit.image.ImageLoader2
-import shared.ui.kit.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.ui.kit.module.school.adapter.TouchCallback
-import shared.ui.kit.widget.list.ItemHolder
+import app.recycler.adapter.ItemHolder
 
 class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, component: ViewComponent) : BaseListAdapter<SchoolGroupInfo, SchoolGroupAutoJoinSettingListAdapter.ViewHolder>(component) {
     companion object {

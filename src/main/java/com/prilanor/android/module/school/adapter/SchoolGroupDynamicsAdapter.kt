@@ -12,9 +12,9 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.selvinor.SelneLio.model.group.work.GroupWorkVideo
-import shared.ui.kit.image.ImageLoader2
-import shared.ui.kit.module.adapter.BaseListAdapter
-import shared.ui.kit.widget.list.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import app.recycler.adapter.ItemHolder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -9,8 +9,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
-import lib.base.ui.image.ImageLoader2
-import lib.base.ui.widget.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Lists school groups read-only: portrait, name and member count, all in one row layout.

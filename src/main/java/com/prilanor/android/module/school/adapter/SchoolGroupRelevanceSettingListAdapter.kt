@@ -10,8 +10,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
-import lib.base.ui.image.ImageLoader2
-import lib.base.ui.widget.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Group list where the user picks groups to link; picks are kept in selectedGroupIds.

@@ -9,8 +9,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.MSchoolUser
-import lib.base.ui.image.ImageLoader2
-import lib.base.ui.widget.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Member list showing each user's avatar and name.

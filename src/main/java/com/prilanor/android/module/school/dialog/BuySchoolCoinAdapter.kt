@@ -9,8 +9,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.MCoinGood
-import shared.core.common.module.list.BaseListAdapter
-import shared.core.common.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
+import app.recycler.adapter.ItemHolder
 
 /**
  * Lists coin packages for BuySchoolCoinDialog. Each row shows an optional tag, the name, an

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.school.dialog;
 
-import viewbinding.click.ClickCondition;
-import viewbinding.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 public class BuySchoolCoinDialog_ViewBinding$CloseDialogClickListener$CheckLightClickCondition extends ClickCondition {
 	public final BuySchoolCoinDialog_ViewBinding$CloseDialogClickListener listener;

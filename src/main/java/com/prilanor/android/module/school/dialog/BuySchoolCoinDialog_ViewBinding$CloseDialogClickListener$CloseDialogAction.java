@@ -1,6 +1,6 @@
 package com.prilanor.android.module.school.dialog;
 
-import viewbinding.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class BuySchoolCoinDialog_ViewBinding$CloseDialogClickListener$CloseDialogAction extends ClickAction {
 	public final BuySchoolCoinDialog_ViewBinding$CloseDialogClickListener listener;

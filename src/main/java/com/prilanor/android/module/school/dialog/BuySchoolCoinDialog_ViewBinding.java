@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.module.school.R;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
-import viewbinding.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 public final class BuySchoolCoinDialog_ViewBinding implements Unbinder {
 	@UiThread

@@ -9,9 +9,9 @@ import com.prilanor.android.data.Size2D
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.school.R
-import shared.core.common.app.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import shared.core.common.app.media.picker.CoverPicker
-import shared.core.common.file.StringUtils
+import com.prilanor.android.utils.StringUtils
 import shared.core.common.graphics.bitmap.BitmapKits
 
 /**

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.school.dialog;
 
-import viewbinding.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class CommonPhotoPickerDialog_ViewBinding$CancelClickListener$CancelDialogAction extends ClickAction {
 	public final CommonPhotoPickerDialog_ViewBinding$CancelClickListener listener;

@@ -17,7 +17,7 @@ import com.selvinor.SelneLio.model.school.SchoolJoinGroup
 import concurrent.job.extension.catch
 import concurrent.job.extension.commit
 import app.coroutine.launch
-import shared.core.common.module.http.api.SchoolApi
+import app.net.api.SchoolApi
 
 /**
  * Shows the user's member number in the school's auto-join group. It appears only when the server

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.school.dialog;
 
-import viewbinding.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class SchoolJoinGroupDialog_ViewBinding$CloseClickListener$CloseDialogAction extends ClickAction {
 	public final SchoolJoinGroupDialog_ViewBinding$CloseClickListener listener;

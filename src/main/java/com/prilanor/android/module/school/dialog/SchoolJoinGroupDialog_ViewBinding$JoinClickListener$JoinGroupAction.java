@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.dialog;
 
 import com.prilanor.android.controller.ChatManager;
 
-import viewbinding.click.ClickAction;
+import binding.runtime.ClickAction;
 
 public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction extends ClickAction {
 	public final SchoolJoinGroupDialog_ViewBinding$JoinClickListener listener;

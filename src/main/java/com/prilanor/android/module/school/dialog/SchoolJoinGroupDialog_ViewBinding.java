@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import viewbinding.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 public final class SchoolJoinGroupDialog_ViewBinding implements Unbinder {
 	@UiThread

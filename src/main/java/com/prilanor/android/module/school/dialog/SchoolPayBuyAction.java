@@ -3,7 +3,7 @@ package com.prilanor.android.module.school.dialog;
 import app.coroutine.CoroutineLauncher;
 import app.base.common.kits.statistics.event.ComponentTracker;
 
-import common.view.helper.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import i0.b.e;
 

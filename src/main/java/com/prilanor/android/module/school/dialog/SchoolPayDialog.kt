@@ -22,9 +22,9 @@ import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.MSchoolInfo
-import util.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import common.base.core.module.stat.event.ComponentTracker
-import common.base.core.module.school.api.SchoolApi
+import app.net.api.SchoolApi
 
 class SchoolPayDialog(
     viewComponent: ViewComponent,

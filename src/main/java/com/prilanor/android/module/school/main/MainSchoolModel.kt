@@ -2,7 +2,7 @@ package com.prilanor.android.module.school.main
 
 import android.text.TextUtils
 import app.coroutine.launchTask
-import app.common.base.module.net.service.SchoolApi
+import app.net.api.SchoolApi
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.http.DpHttp

@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
 import common.job.ext.catchErrors
 import app.shared.base.module.mvp.view.SchoolHomeView
 import app.coroutine.launch
-import app.shared.base.module.api.school.SchoolApi
+import app.net.api.SchoolApi
 
 class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHomeContract.Presenter {
 

@@ -19,17 +19,17 @@ import com.selvinor.SelneLio.model.school.MSchoolRights
 import kotlinx.android.synthetic.main.pager_create_school.*
 import ktx.core.component.createLoadingRunnable
 import app.util.onError
-import lib.common.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.launch
 import lib.common.base.module.school.callback.BackPressHandler
 import lib.common.base.module.school.callback.FocusClearListener
 import lib.common.base.module.school.callback.TextLimitWatcher
 import lib.common.base.module.school.callback.UploadCallback
-import lib.common.base.module.service.api.SchoolApi
+import app.net.api.SchoolApi
 import lib.common.base.module.upload.FileUploader
-import lib.common.base.string.StringUtils
+import com.prilanor.android.utils.StringUtils
 import lib.common.base.text.EditTextLimiter
-import lib.common.base.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 class SchoolCreatePager : LocalPagerBase() {
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Size
 import android.view.View
-import app.common.core.util.display.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.data.ValueCallback

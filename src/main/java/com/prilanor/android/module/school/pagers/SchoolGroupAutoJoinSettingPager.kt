@@ -17,7 +17,7 @@ import common.android.extension.onRefreshFailed
 import common.android.extension.onRefreshSuccess
 import kotlinx.android.synthetic.main.pager_school_group_auto_join_setting.*
 import app.coroutine.launch
-import lib.android.app.module.service.school.SchoolApi
+import app.net.api.SchoolApi
 import lib.android.app.module.widget.scroll.helper.ScrollTargetProvider
 import lib.android.app.util.display.dp2px
 

@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_group_relevance.*
 import app.coroutine.launch
-import app.common.lib.module.school.api.SchoolApi
+import app.net.api.SchoolApi
 import app.common.lib.util.display.DensityUtil
 import app.util.onError
 import kit.common.ktx.showData

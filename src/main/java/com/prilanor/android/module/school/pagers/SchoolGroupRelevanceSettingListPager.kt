@@ -14,8 +14,8 @@ import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import app.coroutine.launch
-import common.base.core.module.school.api.SchoolApi
-import common.base.core.ui.metrics.DensityUtils
+import app.net.api.SchoolApi
+import com.prilanor.android.utils.DensityUtils
 import extensions.view.list.bindPageData
 import extensions.view.list.showLoadError
 import extensions.view.list.useCall

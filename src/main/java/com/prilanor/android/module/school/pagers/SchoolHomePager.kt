@@ -43,8 +43,8 @@ import kotlin.LazyThreadSafetyMode
 
 import ext.android.util.loadCompleted
 import ext.android.util.loadUncompleted
-import lib.android.base.image.ImageLoader2
-import lib.android.base.kit.utils.DensityUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
 import lib.android.base.module.school.contract.SchoolHomeView
 import lib.android.base.module.school.pager.SchoolHomeItemClickListener
 import lib.android.base.module.school.pager.SchoolHomeLoadListener

@@ -10,11 +10,11 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
 import com.selvinor.SelneLio.model.school.MSchoolInfo
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_manage.*
-import lib.common.base.app.context.AppContextProvider
-import lib.common.base.image.ImageLoader2
+import com.prilanor.android.utils.AppContextProvider
+import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.launch
-import lib.common.base.kit.service.school.SchoolApi
-import lib.common.base.util.display.DensityUtils
+import app.net.api.SchoolApi
+import com.prilanor.android.utils.DensityUtils
 
 class SchoolManagePager: LocalPagerBase(), AppContextProvider {
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.school.R;
 
-import binder.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the three manage buttons of target to click listeners. Each listener keeps only the pager

@@ -16,9 +16,9 @@ import ext.widget.refresh.attachToRefreshList
 import ext.widget.refresh.error
 import ext.widget.refresh.loadFailed
 import kotlinx.android.synthetic.main.pager_school_member_list.*
-import lib.common.base.app.context.AppContextProvider
+import com.prilanor.android.utils.AppContextProvider
 import app.coroutine.launch
-import lib.common.base.kit.service.school.SchoolApi
+import app.net.api.SchoolApi
 import lib.common.base.util.listener.OnLoadListener
 
 class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {

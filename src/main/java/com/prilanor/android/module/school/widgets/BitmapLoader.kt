@@ -10,7 +10,7 @@ import android.os.Handler
 import com.prilanor.android.data.Size2D
 
 import app.base.core.image.GlideTargetAgent
-import app.base.core.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 class BitmapLoader(
     private val context: Context,

@@ -23,7 +23,7 @@ import java.util.LinkedList
 import kotlin.math.ceil
 import kotlin.math.max
 
-import app.base.core.log.Logger
+import app.log2.Logger
 import app.base.core.module.school.widgets.AvatarAnimatorListener
 import app.base.core.module.school.widgets.AvatarUpdateListener
 

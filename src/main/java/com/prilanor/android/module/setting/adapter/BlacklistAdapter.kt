@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.model.MBlacklist
 import com.selvinor.SelneLio.module.user.UserEventManager
 import com.selvinor.SelneLio.service.CommonService
 import app.login.state.BaseRecyclerAdapter
-import kit.base.android.common.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.glide.target.GlideRequestFactory
 import app.util.AppUtils
 

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.util.Date
 import java.util.Objects
 import shared.app.kit.abtest.config.FeatureToggle
-import shared.app.kit.framework.common.DraftStore
+import app.draft.DraftStore
 
 object DevABTestAdapter {
     /**

@@ -32,7 +32,7 @@ import com.prilanor.android.module.widget.CommonTitleBar;
 import java.util.Map;
 
 import shared.base.common.config.ad.AdIdConfig;
-import shared.base.common.data.store.DraftStore;
+import app.draft.DraftStore;
 import shared.base.common.kits.AppInfoKits;
 import shared.base.common.text.EditTextLimiter;
 import shared.device.core.info.id.DeviceIdKits;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.setting.R;
 
-import binder.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the views and click listeners of target from source. Every id must exist, because each

@@ -3,7 +3,7 @@ package com.prilanor.android.module.setting.ui
 import android.os.Bundle
 import android.view.View
 import app.base.annotation.ModuleTags
-import app.common.core.module.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.net.api.SocialApi
 import app.account.continuation.BlacklistRecyclerCallback
@@ -16,9 +16,9 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.progressive.loading.LoadingView
-import shared.android.ktx.finishRefresh
-import shared.android.ktx.invokeOnException
-import shared.android.ktx.updateListView
+import app.util.finishRefresh
+import app.util.invokeOnException
+import app.util.updateListView
 
 @ModuleTags("USER")
 class BlacklistActivity : LocalActivityBase() {

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 
-import viewbinder.support.ClickAction;
-import viewbinder.support.ClickCondition;
-import viewbinder.support.ClickGuard;
-import viewbinder.support.ClickListenerBase;
+import binding.runtime.ClickAction;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Click listener for the dialog's confirm button.

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.setting.ui;
 
-import viewbinder.support.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Confirm action: records the event, shows a toast, then closes.

@@ -12,7 +12,7 @@ import com.prilanor.android.module.setting.R
 import com.selvinor.SelneLio.FontSizeLib
 import com.selvinor.SelneLio.FontSizeScaleEnum
 import com.noober.background.drawable.DrawableCreator
-import shared.android.ktx.dpToPx
+import app.util.dpToPx
 
 class FontSizeActivity : LocalActivityBase() {
     /**

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.setting.ui;
 
-import viewbinder.support.ClickCondition;
-import viewbinder.support.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * Gates the privacy-message click on the activity's checkLightClick for the same guard.

@@ -2,7 +2,7 @@ package com.prilanor.android.module.setting.ui;
 
 import com.prilanor.android.module.widget.CommonBottomItemDialog;
 
-import viewbinder.support.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Opens a bottom sheet with a header row and the two private-message choices. Each choice calls

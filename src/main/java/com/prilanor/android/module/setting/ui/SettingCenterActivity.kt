@@ -30,7 +30,7 @@ import app.account.continuation.CacheSizeCallback
 import app.account.continuation.PersonalizedServiceCallback
 import app.base.dialog.action.DialogDismissPolicy
 import app.cache.CacheSizeTask
-import app.base.core.module.coroutine.launchOnComponentDefault
+import app.coroutine.launchOnComponentDefault
 import app.dialog.BaseDialog
 import app.dialog.PreferenceStore
 import app.http.banner.UserClient

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import viewbinder.support.ClickAction;
-import viewbinder.support.ClickCondition;
-import viewbinder.support.ClickGuard;
-import viewbinder.support.ClickListenerBase;
+import binding.runtime.ClickAction;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Wraps the switch button's clicks in a guard with one light-click condition.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.setting.R;
 
-import viewbinder.support.ViewFinder;
+import widget.click.ViewFinder;
 
 /**
  * Binds the dialog's btn_ensure button to enSure.

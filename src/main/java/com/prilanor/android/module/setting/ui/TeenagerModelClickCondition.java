@@ -1,7 +1,7 @@
 package com.prilanor.android.module.setting.ui;
 
-import viewbinder.support.ClickCondition;
-import viewbinder.support.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * Gates the mode switch on the activity's checkLightClick.

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.widget.ActionTitleBar
-import shared.app.kit.framework.common.DraftStore
+import app.draft.DraftStore
 
 @AccessPermission("USER")
 class TeenagersModelActivity : LocalActivityBase() {

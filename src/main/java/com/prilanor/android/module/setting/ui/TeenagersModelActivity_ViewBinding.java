@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.setting.R;
 
-import viewbinder.support.ViewFinder;
+import widget.click.ViewFinder;
 
 /**
  * Binds tvSwitch to switchModel on the teenager-mode screen.

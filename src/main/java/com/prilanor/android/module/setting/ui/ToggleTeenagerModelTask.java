@@ -1,8 +1,8 @@
 package com.prilanor.android.module.setting.ui;
 
-import common.app.data.local.prefs.DraftStore;
+import app.draft.DraftStore;
 
-import viewbinder.support.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Flips the stored teenager-mode flag for the current user, then updates the screen.

@@ -18,6 +18,7 @@ import com.prilanor.android.module.config.ConfigService
 import com.prilanor.android.module.file.AppFileProvider
 import com.selvinor.SelneLio.CoreApplication
 import java.io.Serializable
+import kotlinx.coroutines.MainScope
 
 @Service
 class AliLogcatService : AliLogcatAPI {
@@ -56,7 +57,7 @@ class AliLogcatService : AliLogcatAPI {
      */
     override fun init() {
         if (hasInit) return
-        val scope = ComponentCoroutines.createMainScope()
+        val scope = MainScope()
         ComponentCoroutines.launchOnScope(scope) {
             val config: MSlsLogConfig =
                 ServiceLocator.getService(SlsConfigApi::class.java, null)

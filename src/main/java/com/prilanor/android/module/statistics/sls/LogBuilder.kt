@@ -13,7 +13,7 @@ import android.provider.Settings
 import app.dialog.ForegroundCheck
 import app.file.util.FileUtils
 import app.handler.AppConfig
-import app.handler.AppUtils
+import app.util.AppUtils
 import app.handler.SystemInfo
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

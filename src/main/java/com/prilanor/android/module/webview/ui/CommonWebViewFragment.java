@@ -47,7 +47,7 @@ import app.webview.callback.LayoutRequestTask;
 import app.webview.callback.ProgressTask;
 import app.webview.callback.ReceivedErrorTask;
 import app.webview.callback.ShowPageInfoTask;
-import app.main.core.system.PackageUtils;
+import app.util.PackageUtils;
 import app.view.drag.ReleaseListener;
 import app.ui.effect.ViewUtils2;
 import app.webview.bridge.SingleFileChooser;

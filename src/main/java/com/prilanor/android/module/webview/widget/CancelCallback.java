@@ -3,9 +3,9 @@ package com.prilanor.android.module.webview.widget;
 import widget.click.MethodExecutor;
 
 public class CancelCallback extends MethodExecutor {
-    public final CancelClickListener listener;
+    public final ShareCancelClickListener listener;
 
-    public CancelCallback(CancelClickListener listener, String actionName) {
+    public CancelCallback(ShareCancelClickListener listener, String actionName) {
         super(actionName);
         this.listener = listener;
     }

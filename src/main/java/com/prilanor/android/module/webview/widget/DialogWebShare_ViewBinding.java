@@ -17,7 +17,7 @@ public final class DialogWebShare_ViewBinding implements Unbinder {
     // Both views must exist in dialog_web_share. The cancel button gets a debounced listener that
     // dismisses the dialog.
     target.socialView = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.social_view, "field 'socialView'"), R.id.social_view, "field 'socialView'", SocialView.class);
-      ViewBinder2.findRequiredView(source, R.id.tv_share_cancel, "method 'btnCancel'").setOnClickListener(new CancelClickListener(this, target));
+      ViewBinder2.findRequiredView(source, R.id.tv_share_cancel, "method 'btnCancel'").setOnClickListener(new ShareCancelClickListener(this, target));
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.fragment.app.FragmentActivity
-import app.base.core.ui.util.AppResources
+import app.view.common.AppResources
 import app.base.core.view.widget.drag.DragListener
 import app.base.core.view.widget.drag.TouchInterceptor
 import com.prilanor.android.module.base.LocalActivityBase

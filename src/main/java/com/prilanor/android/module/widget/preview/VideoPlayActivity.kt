@@ -13,7 +13,7 @@ import app.dialog.ActivityKit
 import app.dialog.ComponentCallback2
 import app.glide.target.GlideRequestFactory
 import app.download.DownloadManager
-import app.common.kit.ui.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.login.loading.ShowNonCancelableLoadingTask
 import app.view.common.ActivityStateSaver
 import app.common.kit.ui.transition.compat.addCallback2
@@ -41,8 +41,8 @@ import com.prilanor.android.player.ExoPlayerView
 
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 
-import dev.ktx.coroutines.invokeOnException
-import dev.ktx.coroutines.submitDownloadSuspend
+import app.util.invokeOnException
+import app.util.submitDownloadSuspend
 
 import widget.click.ClickAction
 

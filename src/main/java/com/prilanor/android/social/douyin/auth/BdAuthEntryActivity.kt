@@ -5,13 +5,13 @@ import android.content.Intent
 import com.prilanor.android.social.douyin.BaseBdEntryActivity
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 
-import h.e.a.a.a.b.b.b
+import com.bytedance.sdk.open.aweme.common.model.BaseResp
 import h.d.a.social.AuthInfo2
 import h.d.a.social.SocialException
 import h.d.a.social.SocialLoginListener
 
 class BdAuthEntryActivity: BaseBdEntryActivity() {
-    override fun onAuthResult(baseResp: b) {
+    override fun onResp(baseResp: BaseResp) {
         // Only responses of type 2 are handled; any other type neither leaves this activity nor
         // reaches the listener.
         if (baseResp.type == 2) {
@@ -34,7 +34,7 @@ class BdAuthEntryActivity: BaseBdEntryActivity() {
         }
     }
 
-    override fun onAuthFailed(data: Intent?) {
+    override fun onErrorIntent(data: Intent?) {
         returnToApp()
         authListener?.run {
             // Any failure to authorize is reported with code -1.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.social.douyin.BaseBdEntryActivity;
 
-import h.e.a.a.a.b.b.b;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import h.d.a.social.SocialActionListener;
 import h.d.a.social.SocialException;
 
@@ -15,7 +15,7 @@ public class BdShareEntryActivity extends BaseBdEntryActivity {
     public static SocialActionListener shareCallback;
 
     @Override
-    public void i(b baseResp) {
+    public void onResp(BaseResp baseResp) {
         // 4: 分享结果
         if (4 == baseResp.getType()) {
             // The app is brought back before the listener hears the result.
@@ -38,7 +38,7 @@ public class BdShareEntryActivity extends BaseBdEntryActivity {
     }
 
     @Override
-    public void j(@Nullable Intent intent) {
+    public void onErrorIntent(@Nullable Intent intent) {
         returnToApp();
         if (shareCallback != null) {
             // The listener must accept a null exception here.

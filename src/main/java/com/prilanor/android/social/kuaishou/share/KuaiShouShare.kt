@@ -8,10 +8,11 @@ import com.prilanor.android.social.ShareType
 import com.prilanor.android.third.common.Config
 import com.kwai.opensdk.sdk.model.base.OpenSdkConfig
 
-import h.k.a.b
-import h.k.b.a.d.b.c_2
-import h.k.b.a.d.b.d_2
-import h.k.b.a.d.b.h_2
+import com.kwai.auth.KwaiAuthAPI
+import com.kwai.opensdk.sdk.model.postshare.PostShareMediaInfo
+import com.kwai.opensdk.sdk.model.postshare.SinglePictureEdit
+import com.kwai.opensdk.sdk.model.postshare.SingleVideoEdit
+import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI
 import h.d.a.social.SocialActionListener
 import app.kwai.KwaiResponseHandler
 import app.kwai.KwaiState
@@ -38,44 +39,43 @@ class KuaiShouShare: ShareProvider {
         if (!KwaiState.isPending) {
             // The application context is stored, not the activity, so the held reference does not
             // keep the activity alive.
-            b.b = context
-            b.c = b()
-            KwaiState.api = h.k.b.a.e.d_2(context)
+            KwaiAuthAPI.init(context)
+            KwaiState.api = KwaiOpenAPI(context)
             // 配置OpenSdk
-            val builder = OpenSdkConfig.b()
-            builder.c = true
-            builder.d = true
-            builder.a = true
-            builder.b = true
-            builder.e = false
-            val config = OpenSdkConfig(builder, null)
-            KwaiState.api.d(config)
-            KwaiState.api.a(KwaiResponseHandler)
+            val builder = OpenSdkConfig.Builder()
+            builder.setSetNewTaskFlag(true)
+            builder.setSetClearTaskFlag(true)
+            builder.setGoToMargetAppNotInstall(true)
+            builder.setGoToMargetAppVersionNotSupport(true)
+            builder.setShowDefaultLoading(false)
+            val config = builder.build()
+            KwaiState.api.setOpenSdkConfig(config)
+            KwaiState.api.addKwaiAPIEventListerer(KwaiResponseHandler)
             // The flag is set last, so an exception during setup leaves it false and the next
             // share retries setup.
             KwaiState.isPending = true
         }
         // Only Video and Photo are sent. Other types return without calling the listener.
         if (entity.type == ShareType.Video) {
-            val videoApi = h_2().apply {
-                b = KwaiState.api.c()
-                a_4 = "SingleVideoEdit"
-                c = KwaiState.appPackages
-                d = c_2().apply {
-                    a = arrayListOf(entity.videoUri)
+            val videoApi = SingleVideoEdit.Req().apply {
+                sessionId = KwaiState.api.openAPISessionId
+                transaction = "SingleVideoEdit"
+                platformArray = KwaiState.appPackages
+                mediaInfo = PostShareMediaInfo().apply {
+                    mMultiMediaAssets = arrayListOf(entity.videoUri)
                 }
             }
-            KwaiState.api.b(videoApi, activity)
+            KwaiState.api.sendReq(videoApi, activity)
         } else if (entity.type == ShareType.Photo) {
-            val photoApi = d_2().apply {
-                b = KwaiState.api.c()
-                a_4 = "SinglePictureEdit"
-                c = KwaiState.appPackages
-                d = c_2().apply {
-                    a = arrayListOf(entity.imageUri)
+            val photoApi = SinglePictureEdit.Req().apply {
+                sessionId = KwaiState.api.openAPISessionId
+                transaction = "SinglePictureEdit"
+                platformArray = KwaiState.appPackages
+                mediaInfo = PostShareMediaInfo().apply {
+                    mMultiMediaAssets = arrayListOf(entity.imageUri)
                 }
             }
-            KwaiState.api.b(photoApi, activity)
+            KwaiState.api.sendReq(photoApi, activity)
         }
     }
 

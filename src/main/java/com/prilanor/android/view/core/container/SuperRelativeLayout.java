@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.view.core.R;
 
 import app.util.AppUtils;
-import lib.ui.view.widget.base.checkable.Checkable2;
+import app.widget.checkable.Checkable2;
 import app.view.rotate.ContainerDelegate;
 import app.view.rotate.RotateHelper;
 

@@ -7,7 +7,7 @@ import shared.app.main.module.discover.ad.BaseAdManager
 import shared.lib.base.ads.callback.AdLoadListener
 import shared.lib.base.ads.loader.DrawFeedAdLoader
 import shared.lib.base.config.ids.AdIdConfig
-import shared.lib.base.display.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 class DiscoverVideoDetailAdManager(private val component: ViewComponent) : BaseAdManager<TTDrawFeedAd>(component) {
     private var loading = false

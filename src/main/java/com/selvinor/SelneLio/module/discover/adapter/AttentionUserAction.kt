@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import app.base.core.component.coroutine.launch
+import app.coroutine.launch
 import app.track.core.follow.FollowTracker
 import com.selvinor.SelneLio.track.FollowReferrer
 import i0.b.e

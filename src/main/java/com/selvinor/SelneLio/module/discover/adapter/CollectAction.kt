@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import aop.click.ClickAction
+import binding.runtime.ClickAction
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
 

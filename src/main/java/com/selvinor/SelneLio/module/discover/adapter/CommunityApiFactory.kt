@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.discover.adapter
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.http.DpHttp
 
-import shared.app.base.module.remote.api.CommunityApi
+import app.net.api.SocialApi as CommunityApi
 
 internal class CommunityApiFactory(private val component: ViewComponent): () -> CommunityApi {
 

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.adapter
 
 import com.prilanor.android.app.core.ViewComponent
 
-import shared.app.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 internal class GlideLoaderFactory(private val component: ViewComponent): () -> ImageLoader2 {
 

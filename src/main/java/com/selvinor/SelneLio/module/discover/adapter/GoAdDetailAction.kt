@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.discover.adapter
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MSquareVideo
-import click.guard.ClickAction
+import binding.runtime.ClickAction
 import app.base.core.track.SensorTracker
 
 class GoAdDetailAction(

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import click.guard.ClickAction
-import click.guard.ClickCondition
-import click.guard.ClickListenerBase
+import binding.runtime.ClickAction
+import widget.click.ClickCondition
+import widget.click.ClickListenerBase
 
 class GoAdDetailClickListener(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import aop.click.ClickCondition
-import aop.click.ClickGuard
+import widget.click.ClickCondition
+import widget.click.ClickGuard
 
 internal class NetworkCheck(private val listener: PraiseClickListener, tag: String, private val guard: ClickGuard) : ClickCondition(tag) {
 

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import aop.click.ClickAction
+import binding.runtime.ClickAction
 
 internal class PraiseAction(private val listener: PraiseClickListener, tag: String) : ClickAction(tag) {
 

@@ -14,7 +14,7 @@ class PraiseClick(
         // Sized to exactly the three conditions set below; the guard is built first because each
         // condition takes it.
         val conditions = arrayOfNulls<c>(3)
-        val action = PraiseAction(this, "praise")
+        val action = PraiseDoubleTapAction(this, "praise")
         val args = arrayOf<String>()
         val clickGuard = b(vh, view, "", args, conditions, action, false)
         conditions[0] = RequireLoggedInForPraise(this, "checkLoggedIn", clickGuard)

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import aop.click.ClickCondition
-import aop.click.ClickGuard
-import aop.click.ClickListenerBase
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 import com.selvinor.SelneLio.module.discover.adapter.VideoDetailVerticalAdapter.VH
 
 internal class PraiseClickListener(binding: `VideoDetailVerticalAdapter$VH_ViewBinding`, val vh: VH) : ClickListenerBase() {

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import click.guard.ClickCondition
-import click.guard.ClickGuard
-import click.guard.ClickListenerBase
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 
 class PraiseClickListener2(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
@@ -13,7 +13,7 @@ class PraiseClickListener2(
         // Three slots are filled in order below: login, then network, then light click. Each slot
         // is set before check is called.
         val conditions = arrayOfNulls<ClickCondition>(3)
-        val action = PraiseAction(this, "praise")
+        val action = PraiseAction2(this, "praise")
         val guard = ClickGuard(holder, view, "", arrayOf<String>(), conditions, action, false)
         conditions[0] = PraiseCheckLoggedIn(this, "checkLoggedIn", guard)
         conditions[1] = PraiseCheckNetwork(this, "checkNetwork", guard)

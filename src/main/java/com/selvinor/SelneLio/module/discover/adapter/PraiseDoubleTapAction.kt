@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import aop.click.ClickAction
+import binding.runtime.ClickAction
 
 internal class PraiseDoubleTapAction(private val listener: PraiseClick, tag: String) : ClickAction(tag) {
 

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import click.guard.ClickCondition
-import click.guard.ClickGuard
-import click.guard.ClickListenerBase
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 
 class RightMakeClickListener(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,

@@ -10,9 +10,9 @@ import com.prilanor.android.view.core.checked.CheckImageView
 import com.prilanor.android.view.recycler.CheckMode
 import com.selvinor.SelneLio.R
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo
-import base.common.core.recycler.holder.ItemHolder
-import base.common.core.image.ImageLoader2
-import base.common.core.list.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Selectable list of chat groups, with several groups checkable at once.

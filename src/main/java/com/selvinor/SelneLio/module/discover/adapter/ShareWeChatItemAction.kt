@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import click.guard.ClickAction
+import binding.runtime.ClickAction
 
 class ShareWeChatItemAction(
     val owner: ShareWeChatItemClickListener,

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import click.guard.ClickCondition
-import click.guard.ClickGuard
+import widget.click.ClickCondition
+import widget.click.ClickGuard
 
 class ShareWeChatItemCheckReady(
     val owner: ShareWeChatItemClickListener,

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import android.view.View
-import click.guard.ClickCondition
-import click.guard.ClickGuard
-import click.guard.ClickListenerBase
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 
 class ShowMoreClickListener(
     binding: `VideoDetailVerticalAdapter$VH_ViewBinding`,
@@ -11,7 +11,7 @@ class ShowMoreClickListener(
 ) : ClickListenerBase() {
     override fun doClick(view: View) {
         val conditions = arrayOfNulls<ClickCondition>(1)
-        val action = ShowMoreDialogAction(this, "showMoreDialog")
+        val action = ShowMoreDialogAction2(this, "showMoreDialog")
         val guard = ClickGuard(holder, view, "", arrayOf<String>(), conditions, action, false)
         // The condition takes the guard, which in turn takes the array, so the array starts empty
         // and is filled here.

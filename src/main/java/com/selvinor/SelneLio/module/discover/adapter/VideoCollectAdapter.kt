@@ -8,10 +8,10 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
-import util.common.view.ViewUtils
-import base.common.core.recycler.holder.ItemHolder
-import base.common.core.image.ImageLoader2
-import base.common.core.list.adapter.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class VideoCollectAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, VideoCollectAdapter.ViewHolder>(component) {
 

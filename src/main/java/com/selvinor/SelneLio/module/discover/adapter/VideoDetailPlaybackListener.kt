@@ -16,18 +16,18 @@ import com.selvinor.SelneLio.module.discover.widget.VideoDiscussEditDialog
 import com.selvinor.SelneLio.module.discover.widget.question.AnswerButton
 import com.selvinor.SelneLio.track.PointEventHelper
 import o0.a.a.c
-import support.app.events.AnswerResultEvent
+import app.comment.event.AnswerResultEvent
 import support.app.module.discover.ui.action.PendingAction
 import support.app.module.discover.ui.anim.LoadingStartRunnable
 import support.app.module.discover.ui.anim.QuestionFadeListener
 import support.app.module.discover.ui.anim.QuestionFadeUpdateListener
 import support.app.module.discover.ui.anim.icon.IconPostRunnable
 import support.app.module.discover.ui.guide.GuideDismissTask
-import support.base.core.click.ClickGuard
-import support.base.core.data.prefs.Preferences
+import widget.click.ClickGuard
+import app.dialog.PreferenceStore
 import support.base.core.player.PlayMonitors
-import support.base.core.ui.metrics.DensityUtils
-import support.widget.dialog.alert.AppUtils
+import com.prilanor.android.utils.DensityUtils
+import app.util.AppUtils
 
 /**
  * 视频播放相关监听
@@ -225,13 +225,13 @@ class VideoDetailPlaybackListener(
         ) {
             val delegate = holder.adapter.guideDelegate
             // 点赞引导只显示一次
-            if (!Preferences.get("is_show_like_guide", Boolean::class.java, false)) {
+            if (!PreferenceStore.getValueOrDefault("is_show_like_guide", Boolean::class.java, false)) {
                 val container = delegate.container
                 // An empty container is required so the guide view is never added twice.
                 if (container != null && container.childCount == 0) {
                     // The flag is written before the view is added, so the guide is attempted at
                     // most once even if later steps fail.
-                    Preferences.put("is_show_like_guide", true)
+                    PreferenceStore.putValue("is_show_like_guide", true)
                     container.addView(delegate.guideView)
                     val guideView = delegate.guideView
                     if (guideView != null) {

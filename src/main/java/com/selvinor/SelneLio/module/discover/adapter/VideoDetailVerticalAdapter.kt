@@ -25,12 +25,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import bus.event.core.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import click.check.ClickSession
 
 import com.prilanor.android.adapter.ItemHolderBase
 import com.prilanor.android.app.core.ActivityCallback
-import com.prilanor.android.app.core.DraftStore
+import app.draft.DraftStore
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -39,14 +39,14 @@ import com.prilanor.android.data.DataKits
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
-import com.prilanor.android.logcat.Logger
+import app.log2.Logger
 import com.prilanor.android.media.PlayMonitors
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.api.StatisticsAPI
 import com.prilanor.android.module.base.LocalPagerHolderBase
-import com.prilanor.android.module.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.pager.VideoDetailBaseAdapter
 import com.prilanor.android.module.storage.PathUtils
 import com.prilanor.android.module.track.EventCollector
@@ -62,7 +62,7 @@ import com.prilanor.android.system.NetState
 import com.prilanor.android.system.Platform
 import com.prilanor.android.text.AdTagSpan
 import com.prilanor.android.text.EditTextLimiter
-import com.prilanor.android.ui.common.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.common.login.LoginHelper
@@ -80,9 +80,7 @@ import com.selvinor.SelneLio.module.discover.helper.CommentSorter
 import com.selvinor.SelneLio.module.discover.helper.ConcernEventHolder
 import com.selvinor.SelneLio.module.discover.helper.SpanClick
 import com.selvinor.SelneLio.module.discover.helper.SpanHighlight
-import com.selvinor.SelneLio.module.discover.http.CommunityHttpClient
-import com.selvinor.SelneLio.module.discover.http.LikeHttpClient
-import com.selvinor.SelneLio.module.discover.http.QuestionHttpClient
+
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectInTimeActivity
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectPropsActivity
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectTplActivity
@@ -99,12 +97,12 @@ import com.selvinor.SelneLio.track.PlayMonitorImpl
 import com.selvinor.SelneLio.track.SensorTracker
 import com.selvinor.SelneLio.track.ShareHelper
 import com.selvinor.SelneLio.track.VideoOperateType
-import com.selvinor.events.AnswerResultEvent
+import app.comment.event.AnswerResultEvent
 import com.support.app.network.NetworkNotifier
 
 import java.math.BigDecimal
 
-import kits.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
@@ -146,11 +144,11 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
 
     val glideLoader by lazy { ImageLoader2.with(component) }
 
-    val communityApi by lazy { CommunityHttpClient(component) }
+    val communityApi by lazy(CommunityApiFactory(component))
 
-    val likeApi by lazy { LikeHttpClient(component) }
+    val likeApi by lazy(LikeApiFactory(component))
 
-    val questionApi by lazy { QuestionHttpClient(component) }
+    val questionApi by lazy(QuestionApiFactory(component))
 
     var isVisible = true
 
@@ -302,7 +300,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 if (!entity.isThirdAd && !entity.isCoverInternalAd && !entity.isDeleted) {
                     // checks whether the author is living right now
                     ViewUtils.start(CoroutineLauncher.launch(component, block = {
-                        val liveId = communityApi.getLiveId(entity.userId)
+                        val liveId = communityApi.getIsLiving(entity.userId).liveId
                         entity.liveId = liveId
                         val living = !liveId.isNullOrEmpty()
                         holder.lavLive!!.visibility = if (living) View.VISIBLE else View.GONE
@@ -1160,7 +1158,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             }
             v.isLiked = !v.isLiked
             CoroutineLauncher.launchIn(MainScope(), EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-                likeApi.toggleLike(item.id, item.isLiked)
+                likeApi.postVideoLikes(item.id, item.isLiked)
             }
             (if (v.isLiked) ivPraise else ivCancelPraise)!!.playAnimation()
             listener?.onPraiseChanged(this@VideoDetailVerticalAdapter.getCurrentPosition(), v.isLiked)
@@ -1202,7 +1200,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 } else if (isItemSelect) {
                     // loads the answer statistics of the logged in user
                     val job = CoroutineLauncher.launch(this@VideoDetailVerticalAdapter.component, block = {
-                        val statistic = questionApi.getAnswerStatistic()
+                        val statistic = questionApi.requestAnswerStatistics()
                         answerStatistic = statistic
                         pointsView!!.visibility = View.VISIBLE
                         pointsView!!.setPoints(statistic.points, statistic.isOverLimit)

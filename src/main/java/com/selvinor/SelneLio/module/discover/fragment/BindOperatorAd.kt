@@ -32,7 +32,7 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
     // The exposure event is posted as soon as the ad data arrives, before its image has loaded.
     EventCollector.enable(true, SensorEntity.BannerExposure::class.java)
     SensorTracker.sender.postSensorData(
-        EventCollector.buildEvent(
+        EventCollector.attachProperties(
             SensorEntity.BannerExposure::class.java,
             params
         )
@@ -60,7 +60,7 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
                     val params = SensorTracker.buildData("视频详情", ads[0], 0)
                     EventCollector.enable(true, SensorEntity.ContentClick::class.java)
                     SensorTracker.sender.postSensorData(
-                        EventCollector.buildEvent(
+                        EventCollector.attachProperties(
                             SensorEntity.ContentClick::class.java,
                             params
                         )

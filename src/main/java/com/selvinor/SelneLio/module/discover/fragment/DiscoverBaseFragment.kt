@@ -35,15 +35,15 @@ import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import com.selvinor.SelneLio.track.ContentEventHelper
 import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_discover_intro.*
-import shared.android.core.click.ClickGuard
+import widget.click.ClickGuard
 import shared.android.core.live.InRoomLauncher
 import shared.android.core.module.ad.nav.AdNavigator
-import shared.android.core.module.api.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import shared.android.core.module.api.http.DiscoverHttpClient
 import shared.android.core.module.api.service.DiscoverIntroService
 import shared.android.core.module.exposure.ExposureTracker
 import shared.android.core.module.prefetch.Prefetcher
-import shared.android.core.screen.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 /**
  * pageSize is passed to the refresh view in onSetupView; subclasses should request pages of this

@@ -29,7 +29,7 @@ import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.params.PublishVideoParams
 import core.base.app.filter.MotionFilter
 import core.base.app.module.square.http.DiscoverHttpClient
-import core.base.app.net.cache.CacheConfigs
+import app.http.core.CacheConfig as CacheConfigs
 import core.base.app.ui.window.StatusBarUtils
 import core.feature.common.VideoPermissionEvent
 import core.feature.main.module.discover.event.GroupWorkVideoEvent

@@ -9,13 +9,13 @@ import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.ad.DiscoverIntroAdManager
-import core.base.lib.data.store.DraftStore
+import app.draft.DraftStore
 import core.base.lib.module.coroutine.ctrl
-import core.base.lib.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import core.common.json.JsonHelper
 import core.feature.main.discover.intro.state.RetryNetworkState
-import core.feature.main.discover.intro.util.CommentFormatter
-import support.coroutine.ext.onFailure
+import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
+import app.coroutine.onFailure
 
 /**
  * 发现广场

@@ -13,18 +13,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import app.core.base.display.ScreenKits
-import app.core.base.frame.store.Preferences
+import app.dialog.PreferenceStore
 import app.core.base.image.GlideLoader
-import app.core.base.kit.client.ClientLazy
-import app.core.base.kit.client.api.GroupChatClient
-import app.core.base.kit.client.api.QuestionClient
-import app.core.base.kit.client.api.SquareClient
+import com.prilanor.android.componentization.LazyApi as ClientLazy
+import app.net.api.GroupWorkApi as GroupChatClient
+import app.net.api.QuestionApi as QuestionClient
+import app.net.api.TimelineApi as SquareClient
 import app.core.base.kit.config.SwitchConfig
-import app.core.base.kit.coroutine.launchTask
+import app.coroutine.launchTask
 import app.core.base.widget.refresh.OnRefreshListener
 import app.core.base.widget.util.ViewKits
-import app.module.event.CommentAddEvent
-import app.module.event.CommentCountEvent
+import app.comment.event.CommentEvent as CommentAddEvent
+import shared.feature.event.CommentParams as CommentCountEvent
 import app.module.event.VideoDeleteEvent
 import app.module.square.discover.detail.draft.SquareViewGuide
 import app.module.square.discover.detail.guide.NewUsrGuideChecker
@@ -71,8 +71,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import com.selvinor.SelneLio.module.mainframe.helper.DrawerSlideGuide
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageDrawer
 import kotlinx.android.synthetic.main.frag_video_detail_list.*
-import lib.async.ext.rescue
-import lib.async.ext.work
+import app.coroutine.onFailure as rescue
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -218,7 +217,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 introUid = DeviceUtils.getDeviceId(appContext)
             }
             if (lastSid.isEmpty()) {
-                lastSid = Preferences.get("sp_square_video_last_id", String::class.java, "")
+                lastSid = PreferenceStore.getValueOrDefault("sp_square_video_last_id", String::class.java, "")
             }
             requestData(true, false)
             willShowItem = null
@@ -338,7 +337,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                     ScreenKits.getScreenSize(activity).width
                 DrawerHelper.setup(personalDrawer!!)
             }
-            personalDrawer?.getDrawerLayout()?.addDrawerListener(
+            personalDrawer?.drawerLayout()?.addDrawerListener(
                 DrawerStateListener()
             )
         }
@@ -440,14 +439,14 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
 
                 VideoTracker.trackPageShow(pair, ThirdAdPageName.VIDEO_DETAIL, openType)
                 val type = openType
-                EventCollector.markEvent(true, SensorEntity.EnterVideoDetail::class.java)
+                EventCollector.enable(true, SensorEntity.EnterVideoDetail::class.java)
                 val statisticsAPI = VideoTracker.statisticsAPI
                 val params = VideoTracker.buildVideoParams(pair.first, pair.second)
                 params.putAll(VideoTracker.buildOpenParams(pair, type))
                 params["video_duration"] = pair.first.duration
                 params["belong_module"] = ModuleTracker.getModule(type).value
                 statisticsAPI.postSensorData(
-                    EventCollector.buildEvent(SensorEntity.EnterVideoDetail::class.java, params)
+                    EventCollector.attachProperties(SensorEntity.EnterVideoDetail::class.java, params)
                 )
 
                 // isPageChanged is reset only when the position actually differs from the last
@@ -491,7 +490,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 ivOperatorAd.visibility = View.GONE
                 ivOperatorAdClose.visibility = View.GONE
                 launchTask {
-                    initOperateAd()
+                    bindOperatorAd()
                 }.rescue {
                 }
             }
@@ -501,18 +500,18 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         // A single video is fetched by id only when the caller passed no list.
         if (dataList.isNullOrEmpty() && laterSquareVideoId.isNotEmpty()) {
             launchTask {
-                getSingleVideoDetail(
+                loadSingleVideoDetail(
                     laterSquareVideoId
                 )
             }.also {
                 it.rescue {
                 }
-            }.work()
+            }.start()
         }
         // The send-comment draft is cleared at most once per guide pass, because the flag is reset
         // unconditionally below.
         if (NewUsrGuideChecker.shouldClearDraft) {
-            Preferences.remove("sp_video_send_content_draft")
+            PreferenceStore.removeValue("sp_video_send_content_draft")
             if (SwitchConfig.isEnabled("SquareView") && !SwitchConfig.isShown("SquareView")) {
                 SquareViewGuide.show(component, null)
             }
@@ -893,7 +892,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 if (finalData.isEmpty()) finalData.addAll(resultList)
                 if (openType is SquareOpenType.SquareIntro || openType is SquareOpenType.SquareIntroHomeFull) {
                     // The sid is persisted so the next full-screen intro launch resumes from here.
-                    Preferences.put("sp_square_video_last_id", lastSid)
+                    PreferenceStore.putValue("sp_square_video_last_id", lastSid)
                     val extra = requestData.extra
                     if (!TextUtils.isEmpty(extra)) {
                         try {
@@ -902,7 +901,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                             // without "version" sets it to null.
                             val params = JSON.parse(extra) as JSONObject
                             introVersion = params.get("version") as String?
-                            Preferences.put(
+                            PreferenceStore.putValue(
                                 "sp_square_video_last_version",
                                 introVersion
                             )
@@ -992,7 +991,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         tvError.text = message
     }
 
-    private fun updateProgressText() {
+    fun updateProgressText() {
         // Progress and max are in milliseconds and are shown in whole seconds. The tag caches the
         // last second shown, so the text is rebuilt only when it changes. For example, 65 400 ms
         // and 65 999 ms both show 65.
@@ -1120,8 +1119,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             pendingDrawerOpen = true
             personalDrawer?.let {
                 if (DrawerHelper.canOpen(it)) {
-                    it.getDrawerLayout()
-                        .openDrawer(it.getDrawerView())
+                    it.drawerLayout()
+                        .openDrawer(it.drawerView())
                 }
             }
         }
@@ -1130,8 +1129,9 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
     override fun onCommentCountChanged(entity: CommentCountEvent) {
         postUI(
             CommentCountUpdater(
-            entity = entity,
-            fragment = this@VideoDetailListFragment
+            entity,
+            this@VideoDetailListFragment,
+            entity
         ))
     }
 
@@ -1179,12 +1179,12 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             val adapter = verticalAdapter
             adapter.currentHolder?.setActive(true)
             adapter.isDrawerOpened = false
-            if (drawer.getDrawerView() != view) {
+            if (drawer.drawerView() != view) {
                 return
             }
-            if (Preferences.get("is_show_drawer_guide", Boolean::class.java, true)) {
-                val guide = DrawerSlideGuide(this@VideoDetailListFragment, drawer.getDrawerLayout())
-                val anchor = drawer.getDrawerView()
+            if (PreferenceStore.getValueOrDefault("is_show_drawer_guide", Boolean::class.java, true)) {
+                val guide = DrawerSlideGuide(this@VideoDetailListFragment, drawer.drawerLayout())
+                val anchor = drawer.drawerView()
                 if (!guide.isShowing) {
                     guide.anchorView = anchor
                 }
@@ -1193,7 +1193,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 guide.description = desc
                 guide.tvDescription?.text = desc
                 guide.show()
-                Preferences.put("is_show_drawer_guide", false)
+                PreferenceStore.putValue("is_show_drawer_guide", false)
             }
         }
 
@@ -1207,7 +1207,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             adapter.currentHolder?.setActive(false)
             adapter.isDrawerOpened = true
             if (!pendingDrawerOpen) {
-                Preferences.put("is_show_drawer_guide", false)
+                PreferenceStore.putValue("is_show_drawer_guide", false)
             }
         }
     }

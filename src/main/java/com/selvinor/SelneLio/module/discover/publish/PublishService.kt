@@ -30,7 +30,7 @@ import app.publish.RemoveDbPublishEntityTask
 import app.publish.SaveDbPublishEntityTask
 import app.publish.SaveDbPublishTask
 import selnelio.medialib.service.MediaKitService
-import app.base.core.meta.info.AppInfo
+
 import q.a.a.c_2
 import q.a.a.l
 import java.util.concurrent.LinkedBlockingDeque
@@ -44,6 +44,7 @@ class PublishService : Service() {
 
     @Transient
     @AutoWired
+    @JvmField
     var accountAPI: AccountAPI = AccountService
 
     @Transient
@@ -77,10 +78,11 @@ class PublishService : Service() {
         PublishDataBase.instance!!
     }
 
-    private val uploader: UploadManager by lazy { UploadManager.getInstance(this) }
+    val uploader: UploadManager by lazy { UploadManager.getInstance(this) }
 
     val uploadWrapper: UploadWrapper by lazy { UploadWrapper() }
 
+    @JvmField
     var currentEntity: DBPublishEntity? = null
 
     var videoParams: PublishVideoParams? = null
@@ -123,7 +125,7 @@ class PublishService : Service() {
         // On Oreo and above, the service is made foreground with notification id 1 on the
         // "publish" channel.
         if (AppConfig.isOreoOrAbove()) {
-            AppUtils.createNotificationChannel(applicationContext, "publish", AppInfo.appName())
+            AppUtils.createNotificationChannel(applicationContext, "publish", applicationInfo.loadLabel(packageManager).toString())
             val builder = Notification.Builder(applicationContext, "publish")
             startForeground(1, builder.build())
         }
@@ -137,7 +139,7 @@ class PublishService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         c_2.b().g(PublishEvent().apply {
-            currentIndex = 2
+            action = 2
         })
         publishTaskQueue.clear()
         c_2.b().m(this)
@@ -145,18 +147,18 @@ class PublishService : Service() {
 
     @l
     fun onReceivePublishEvent(event: PublishEvent) {
-        log("Service收到外部消息, type: ${event.currentIndex}")
-        // Every entity-carrying branch ignores events whose serviceEntity does not hold exactly
+        log("Service收到外部消息, type: ${event.action}")
+        // Every entity-carrying branch ignores events whose entities does not hold exactly
         // one item.
-        when (event.currentIndex) {
+        when (event.action) {
             24 -> {
-                if (event.serviceEntity.size != 1) return
-                addPublishTask(event.serviceEntity[0] as DBPublishEntity)
+                if (event.entities.size != 1) return
+                addPublishTask(event.entities[0] as DBPublishEntity)
             }
 
             25 -> {
-                if (event.serviceEntity.size != 1) return
-                val entity = event.serviceEntity[0] as DBPublishEntity
+                if (event.entities.size != 1) return
+                val entity = event.entities[0] as DBPublishEntity
                 PublishTrack.trackPublishResult(event, "取消", null, 4)
                 // Matched with equals. The in-flight entity is stopped through reset, and a queued
                 // one is just removed. The database row is removed in both cases.
@@ -181,8 +183,8 @@ class PublishService : Service() {
             }
 
             28 -> {
-                if (event.serviceEntity.size != 1) return
-                val entity = event.serviceEntity[0] as DBPublishEntity
+                if (event.entities.size != 1) return
+                val entity = event.entities[0] as DBPublishEntity
                 PublishTrack.trackPublishResult(event, "取消", null, 4)
                 // The current upload is dropped even if the entity passed in is a different one.
                 currentEntity = null
@@ -191,12 +193,12 @@ class PublishService : Service() {
             }
 
             22 -> {
-                if (event.serviceEntity.size != 1) return
+                if (event.entities.size != 1) return
                 ThreadPools.execute2(PublishDeleteTask(this, event))
             }
 
             23 -> {
-                if (event.serviceEntity.size != 1) return
+                if (event.entities.size != 1) return
                 currentEntity = null
                 ThreadPools.execute2(PublishEventTask(event, this))
             }
@@ -205,7 +207,7 @@ class PublishService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         c_2.b().g(PublishEvent().apply {
-            currentIndex = 1
+            action = 1
         })
         if (intent != null) {
             // videoParams is replaced only when an intent arrives. A missing extra sets it to
@@ -278,8 +280,8 @@ class PublishService : Service() {
             uploadWrapper.currentWeight = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].timestamp * 1.0 / uploadWrapper.totalBytes
             currentEntity!!.publishAction = 2
             c_2.b().g(PublishEvent().apply {
-                currentIndex = 4
-                serviceEntity.add(currentEntity)
+                action = 4
+                entities.add(currentEntity)
             })
         }
 
@@ -302,8 +304,8 @@ class PublishService : Service() {
             if (shouldUpdate >= 0) {
                 currentEntity!!.uploadProgress = shouldUpdate
                 c_2.b().g(PublishEvent().apply {
-                    currentIndex = 4
-                    serviceEntity.add(currentEntity!!)
+                    action = 4
+                    entities.add(currentEntity!!)
                 })
             }
         }
@@ -335,8 +337,8 @@ class PublishService : Service() {
                     entity.publishAction = 3
                     entity.uploadProgress = 0.99
                     c_2.b().g(PublishEvent().apply {
-                        currentIndex = 5
-                        serviceEntity.add(currentEntity!!)
+                        action = 5
+                        entities.add(currentEntity!!)
                     })
                 } else {
                     ThreadPools.execute2(SaveDbPublishEntityTask(this@PublishService, entity))
@@ -356,8 +358,8 @@ class PublishService : Service() {
                 publishAction = 5
                 ThreadPools.execute2(SaveDbPublishTask(this@PublishService, this))
                 c_2.b().g(PublishEvent().apply {
-                    currentIndex = 6
-                    serviceEntity.add(this@PublishService.currentEntity!!)
+                    action = 6
+                    entities.add(this@PublishService.currentEntity!!)
                 })
             }
         }
@@ -377,9 +379,9 @@ class PublishService : Service() {
                     service.log(StringBuilder("添加数据库中遗留的发布任务, uuid: ").append(dbEntity.uuid)
                         .append(", 状态: ").append(dbEntity.publishAction).toString())
                     c_2.b().g(PublishEvent().apply {
-                        currentIndex = 3
+                        action = 3
                         if (markFailed) dbEntity.publishAction = 5
-                        serviceEntity.add(dbEntity)
+                        entities.add(dbEntity)
                     })
                 }
             }

@@ -36,8 +36,8 @@ import com.selvinor.SelneLio.track.VideoExposureEventHandler
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import support.android.kit.framework.component.ActivityFuture
-import support.android.kit.image.ImageLoader2
+import com.prilanor.android.app.core.ActivityFuture
+import com.prilanor.android.glide.ImageLoader2
 import support.android.kit.module.exposure.ExposureItemClickListener
 import support.android.kit.module.exposure.ExposureTracker
 import support.android.kit.module.exposure.RecyclerViewExposureHelper
@@ -46,7 +46,7 @@ import support.android.kit.module.preload.VideoPreloader
 import support.android.kit.module.widget.scrollable.ScrollableHelper
 import support.android.kit.view.drag.OnLoadListener
 import support.android.kit.view.recycler.RvAdapterBase
-import support.android.kit.view.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import support.feature.app.helper.ModuleNameResolver
 
 /**

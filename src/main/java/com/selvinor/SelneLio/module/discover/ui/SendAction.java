@@ -9,7 +9,7 @@ import i0.b.e;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.framework.common.coroutine.scope.CoroutineLauncher;
+import app.coroutine.CoroutineLauncher;
 
 public class SendAction extends e {
     public final SendClickListener listener;

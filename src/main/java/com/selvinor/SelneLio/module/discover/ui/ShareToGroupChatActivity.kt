@@ -16,13 +16,13 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.adapter.ShareToGroupChatAdapter
-import com.tencent.imsdk.TIMGroupBaseInfo
+import com.tencent.imsdk.ext.group.TIMGroupBaseInfo
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.qcloud.tim.uikit.extension.getGroupListSuspend
 import common.app.main.statistics.ShareHelper
-import common.base.module.kit.coroutine.launchTask
-import common.base.module.kit.service.api.CommunityApi
-import extensions.android.view.catchError
+import app.coroutine.launchTask
+import app.net.api.SocialApi as CommunityApi
+import app.coroutine.job.catchError
 import extensions.android.view.loadData
 import extensions.android.view.loadFailed
 

@@ -23,13 +23,13 @@ import com.selvinor.SelneLio.track.CreateEventHelper
 import ext.common.unit.dp
 import lib.app.feature.detail.result.DetailResultHandler
 import lib.app.feature.track.CollectionTracker
-import lib.base.android.click.ClickGuard
+import widget.click.ClickGuard
 import lib.base.android.data.file.PathUtils
 import lib.base.android.download.DownloadCallback
 import lib.base.android.download.manager.DownloadManager
-import lib.base.android.http.cache.CacheStrategies
-import lib.base.android.widget.list.OnItemClickListener
-import lib.base.android.widget.unit.DensityUtils
+import app.http.core.CacheConfig as CacheStrategies
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
 
 class VideoCollectInTimeActivity : BaseVideoCollectActivity() {
 

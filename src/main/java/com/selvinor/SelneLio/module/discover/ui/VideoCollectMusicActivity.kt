@@ -31,18 +31,18 @@ import support.app.feature.discover.collect.MusicOpenTask
 import support.app.feature.discover.collect.MusicPlayerListener
 import support.app.feature.discover.collect.MusicVideoCallback
 import support.app.feature.tracking.CollectTracker
-import support.base.common.click.ClickGuard
+import widget.click.ClickGuard
 import support.base.common.download.DownloadListener2
 import support.base.common.download.manager.DownloadManager
-import support.base.common.http.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 import support.base.common.media.player.MusicPlayer
 import support.base.common.module.effect.EffectStorage
 import support.base.common.module.music.MusicHttpClient
 import support.base.common.storage.FileStore
-import support.base.common.task.TaskExecutor
-import support.base.common.ui.adapter.OnItemClickListener
-import support.base.common.ui.display.DensityUtils
-import support.generated.text.strings.StringUtils
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.StringUtils
 import java.io.Serializable
 
 class VideoCollectMusicActivity : BaseVideoCollectActivity() {

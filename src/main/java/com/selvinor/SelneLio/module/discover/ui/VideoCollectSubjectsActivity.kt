@@ -22,10 +22,10 @@ import com.selvinor.SelneLio.track.CreateReferrerType
 import ext.android.view.setDrawablesRes
 import lib.app.module.detail.result.DetailResultHandler
 import lib.app.module.track.CollectionTracker
-import lib.base.framework.click.ClickGuard
-import lib.base.framework.http.cache.CacheStrategies
-import lib.base.framework.ui.list.OnItemClickListener
-import lib.base.framework.ui.util.DensityUtils
+import widget.click.ClickGuard
+import app.http.core.CacheConfig as CacheStrategies
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
 import java.io.Serializable
 import java.util.ArrayList
 

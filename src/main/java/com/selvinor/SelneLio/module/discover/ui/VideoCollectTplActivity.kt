@@ -21,10 +21,10 @@ import java.io.Serializable
 import lib.feature.main.common.collect.CollectResultHandler
 import lib.feature.main.track.CollectionTracker
 import lib.feature.main.track.SensorTracker
-import lib.framework.core.click.ClickGuard
-import lib.framework.core.http.cache.CacheConfigs
-import lib.framework.core.ui.list.OnItemClickListener
-import lib.framework.core.ui.util.ScreenUtils
+import widget.click.ClickGuard
+import app.http.core.CacheConfig as CacheConfigs
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.ScreenUtils
 import z.c.a.a
 
 /**

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.widget;
 
 import i0.b.e;
 
-import app.core.common.util.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 public class CopyAction extends e {
   public final CopyClickListener owner;

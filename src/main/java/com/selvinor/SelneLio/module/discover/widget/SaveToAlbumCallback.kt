@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.widget
 
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.R
-import lib.base.core.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import lib.base.core.media.MediaProbe
 
 /**

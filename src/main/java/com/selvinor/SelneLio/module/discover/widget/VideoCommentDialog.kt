@@ -42,18 +42,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import platform.base.common.app.context.AppContextProvider
-import platform.base.common.app.context.DraftStore
-import platform.base.common.click.ClickGuard
-import platform.base.common.module.coroutine.CoroutineLauncher
-import platform.base.common.module.empty.EmptyStyle
+import com.prilanor.android.utils.AppContextProvider
+import app.draft.DraftStore
+import widget.click.ClickGuard
+import app.coroutine.CoroutineLauncher
+import com.prilanor.android.module.widget.EmptyStyle
 import platform.base.common.module.service.comment.CommentApi
 import platform.base.common.module.service.question.QuestionApi
 import platform.base.common.module.state.StateHost
 import platform.base.common.module.state.StateListener
-import platform.base.common.network.cache.CacheStrategies
-import platform.base.common.util.KeyboardUtil
-import platform.base.common.util.ScreenUtils
+import app.http.core.CacheConfig as CacheStrategies
+import com.prilanor.android.utils.KeyboardUtil
+import com.prilanor.android.utils.ScreenUtils
 import platform.feature.event.AnswerEvent
 import platform.feature.event.CommentParams
 import platform.feature.event.CommentPostedEvent
@@ -63,7 +63,7 @@ import platform.feature.main.discover.widget.comment.ReplyMoreCallback
 import platform.feature.main.discover.widget.comment.SendCommentCallback
 import platform.feature.main.track.ModuleNameResolver
 import toolkit.kotlin.ext.bindComponent
-import toolkit.kotlin.ext.catchError
+import app.coroutine.job.catchError
 import toolkit.kotlin.ext.registerSafely
 import java.util.LinkedList
 

@@ -23,15 +23,15 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.model.question.AnswerResult
 import com.selvinor.SelneLio.track.PointEventHelper
-import common.lib.core.app.data.DraftStore
-import common.lib.core.input.KeyboardUtil
+import app.draft.DraftStore
+import com.prilanor.android.utils.KeyboardUtil
 import common.lib.core.media.image.BitmapKits
-import common.lib.core.module.api.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import common.lib.core.module.api.question.QuestionApi
 import common.lib.core.module.task.coroutine
 import common.lib.core.text.EditTextLimiter
 import common.lib.core.text.TextLimiter
-import common.lib.core.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_FADE_IN,

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.LoginAPI
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.discover.widget.question.AnswerButton
-import common.lib.core.click.ClickGuard
+import widget.click.ClickGuard
 
 /**
  * Two-argument constructor used for XML inflation; defStyleAttr is always 0.

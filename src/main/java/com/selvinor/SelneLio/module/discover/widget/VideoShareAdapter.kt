@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.kits.ext.dpToPx
+import app.util.dpToPx
 import base.kits.ext.screenWidth
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
-import common.lib.core.module.adapter.BaseListAdapter
-import common.lib.core.ui.list.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
+import app.recycler.adapter.ItemHolder
 
 internal class VideoShareAdapter(component: ViewComponent, private val listener: ShareTypeListener?) :
     BaseListAdapter<VideoShareDialog.CommonShareEntity, VideoShareAdapter.VH>(component) {

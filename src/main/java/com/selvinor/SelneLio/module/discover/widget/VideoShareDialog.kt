@@ -39,16 +39,16 @@ import com.selvinor.SelneLio.track.VideoOperateType
 
 import selnelio.medialib.module.publish.VideoVisibilitySettingDialog
 
-import runtime.permission.ClickGuard
+import widget.click.ClickGuard
 import lib.base.core.frame.common.dialog.ConfirmDialogListener
 import lib.base.core.frame.common.dialog.ShowProgressTask
 import lib.base.core.utils.AppMarketUtils
-import lib.base.core.utils.KeyboardUtil
+import com.prilanor.android.utils.KeyboardUtil
 import lib.base.core.net.download.DownloadManager
 import lib.base.core.web.service.api.TimelineClient
 import lib.support.tools.outline.OutlineHelper
 import lib.app.main.common.share.ShareManager
-import lib.app.main.module.discover.helper.CommentFormatter
+import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import lib.app.main.module.discover.widget.DeleteVideoCallback
 import lib.app.main.module.discover.widget.DownloadCallback
 import lib.app.main.module.discover.widget.SaveVideoCallback

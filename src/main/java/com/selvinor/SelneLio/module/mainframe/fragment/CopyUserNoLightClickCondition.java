@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
-import clickbinding.core.ClickGuard;
-import clickbinding.core.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Light-click condition for the copy click. Asks checkLightClick, passing this click's guard.

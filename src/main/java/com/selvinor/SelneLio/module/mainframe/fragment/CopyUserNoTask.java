@@ -1,8 +1,8 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
-import clickbinding.core.ClickAction;
+import binding.runtime.ClickAction;
 
-import app.common.util.system.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 public class CopyUserNoTask extends ClickAction {
   public final CopyUserNoClickListener listener;

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
-import clickbinding.core.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Calls forwardConcernList without the clicked view and always returns null.

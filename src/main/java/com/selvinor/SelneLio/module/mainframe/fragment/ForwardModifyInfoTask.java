@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import android.view.View;
 
-import clickbinding.core.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Calls forwardModifyInfo with the clicked view, so the fragment can tell which view was clicked.

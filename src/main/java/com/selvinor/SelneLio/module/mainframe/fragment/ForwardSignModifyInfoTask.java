@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import android.view.View;
 
-import clickbinding.core.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Shares the forwardModifyInfo point name with the tvEditInfo click. Only the view passed on

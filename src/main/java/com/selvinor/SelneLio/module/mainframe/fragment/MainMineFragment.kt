@@ -30,10 +30,10 @@ import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalLoginHeader
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalWonLikeDialog
 import com.selvinor.SelneLio.track.BuyEntrance
 
-import app.common.core.component.support.ActivityCallback
-import app.common.core.component.support.DraftStore
-import app.common.core.display.ScreenUtils
-import app.common.core.image.ImageLoader2
+import com.prilanor.android.app.core.ActivityCallback
+import app.draft.DraftStore
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.glide.ImageLoader2
 import app.common.core.widget.view.DragListener
 import app.main.feature.module.mainframe.helper.PopupClickGuideCallback
 import app.main.feature.module.userinfo.widget.personal.tab.TabState

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import clickbinding.core.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds ten click targets of the mine screen. Every view is looked up as required, and each gets

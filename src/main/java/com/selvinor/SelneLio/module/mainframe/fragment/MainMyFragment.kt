@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.handler.SystemInfo
 import app.glide.target.GlideRequestFactory
-import app.core.base.task.TaskExecutor
+import com.prilanor.android.utils.TaskExecutor
 import app.ui.effect.ViewUtils2
 import app.draft.helper.DraftCountTask
 import app.track.EventNameResolver
@@ -28,7 +28,7 @@ import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
 import com.selvinor.SelneLio.module.userinfo.helper.UserDraftHelper
 import com.selvinor.SelneLio.module.userinfo.ui.FollowActivity
 import app.util.AppUtils
-import common.kit.util.setCompoundDrawablesWithIcons
+import app.util.setCompoundDrawablesWithIcons
 import kotlinx.android.synthetic.main.fragment_main_my.*
 
 class MainMyFragment : LocalFragmentBase() {

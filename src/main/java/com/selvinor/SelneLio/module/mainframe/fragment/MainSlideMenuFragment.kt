@@ -24,8 +24,8 @@ import com.selvinor.SelneLio.module.userinfo.widget.ContactServiceDialog
 import com.selvinor.SelneLio.track.BuyEntrance
 import ext.android.view.Dimensions
 import kotlinx.android.synthetic.main.frag_main_slide_menu.*
-import lib.android.framework.ui.ScreenUtils
-import lib.android.framework.widget.recycler.OnItemClickListener
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
 import lib.app.main.helper.BuyEntranceTracker
 import lib.app.main.helper.ShareHelper
 import lib.app.main.module.mainframe.menu.DelayedRefresh

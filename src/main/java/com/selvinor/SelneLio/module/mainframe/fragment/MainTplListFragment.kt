@@ -38,9 +38,9 @@ import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.CreateReferrerType
 import com.selvinor.SelneLio.track.SearchEventHelper
 import common.android.ext.bindClickViews
-import common.android.ext.catchError
+import app.coroutine.job.catchError
 import common.android.ext.commitTransaction
-import common.android.ext.dpToPx
+import app.util.dpToPx
 import common.android.ext.dpToPxF
 import common.android.ext.isInternetConnect
 import common.android.ext.isRestrictedMode
@@ -68,7 +68,7 @@ import app.gesture.ClickThrottle
 import shared.base.android.component.annotation.ComponentFlags
 import h.d.a.d.binding.ViewBindingLazy
 import app.glide.target.GlideRequestFactory
-import shared.base.android.module.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.scroll.ExposureListener
 import app.http.banner.ServiceLazy
 import app.http.banner.ServiceLocator

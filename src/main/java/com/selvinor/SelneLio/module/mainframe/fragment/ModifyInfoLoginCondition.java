@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.mainframe.fragment;
 
-import clickbinding.core.ClickGuard;
-import clickbinding.core.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
 
 /**
  * Login condition for the edit-info click. Asks checkLoggedIn, passing the guard built for this

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import android.view.View;
 
-import clickbinding.core.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Action handed to the guard. It calls refreshUserInfo with the clicked view and always returns

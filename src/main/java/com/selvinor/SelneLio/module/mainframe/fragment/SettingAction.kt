@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.mainframe.fragment
 
-import binding.click.AspectAction
+import widget.click.AspectAction
 
 class SettingAction(private val listener: SettingClickListener, name: String) : AspectAction(name) {
     override fun invoke(): Any? {

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.mainframe.fragment
 
 import base.app.util.AppHelper
-import binding.click.AspectAction
+import widget.click.AspectAction
 import com.prilanor.android.module.personal.PersonalActivity
 
 class UserInfoAction(private val listener: UserInfoClickListener, name: String) : AspectAction(name) {

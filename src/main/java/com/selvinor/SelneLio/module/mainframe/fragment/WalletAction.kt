@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.mainframe.fragment
 
-import binding.click.AspectAction
+import widget.click.AspectAction
 import com.selvinor.SelneLio.module.userinfo.ui.WalletActivity
 import com.selvinor.SelneLio.track.BuyEntrance
 import com.selvinor.SelneLio.track.BuyEventHelper

@@ -1,9 +1,9 @@
 package com.selvinor.SelneLio.module.mainframe.fragment
 
 import android.view.View
-import binding.click.ClickCondition
-import binding.click.ClickInvocation
-import binding.click.SingleClickListener
+import widget.click.ClickCondition
+import widget.click.ClickInvocation
+import widget.click.SingleClickListener
 
 class WalletClickListener(binding: MainMyFragment_ViewBinding, val fragment: MainMyFragment) : SingleClickListener() {
     override fun onSingleClick(view: View) {

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.mainframe.fragment
 
-import binding.click.ClickCondition
-import binding.click.ClickInvocation
+import widget.click.ClickCondition
+import widget.click.ClickInvocation
 
 class WalletIdentifyCheck(private val listener: WalletClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
 

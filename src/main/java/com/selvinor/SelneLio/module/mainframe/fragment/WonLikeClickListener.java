@@ -2,9 +2,9 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import android.view.View;
 
-import clickbinding.core.ClickGuard;
-import clickbinding.core.ClickCondition;
-import clickbinding.core.ClickListenerBase;
+import widget.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickListenerBase;
 
 /**
  * Handles tvWonLikeCount clicks. Each click gets a fresh guard, with the login check placed first

@@ -18,8 +18,8 @@ import com.selvinor.SelneLio.model.MTopicCategory;
 import java.util.ArrayList;
 
 import shared.feature.app.module.navigation.adapter.CateTagClickListener;
-import shared.framework.base.list.adapter.BaseListAdapter;
-import shared.framework.base.view.holder.ItemHolder;
+import com.prilanor.android.view.recycler.BaseListAdapter;
+import app.recycler.adapter.ItemHolder;
 
 /**
  * Adapter for topic categories. Each row shows a bold category name over its tags, and a tag is

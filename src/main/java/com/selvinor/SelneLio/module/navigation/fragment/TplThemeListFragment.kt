@@ -49,32 +49,32 @@ import kits.app.common.isToday
 import kits.app.common.isYesterday
 import kits.app.common.observe
 import kits.app.common.parseTime
-import lib.app.android.page.home.event.AnimatorChangeEvent
-import lib.app.android.page.home.event.TplPageVisibleEvent
-import lib.app.android.page.home.event.TplRefreshEvent
+import app.event.AnimatorState
+import app.event.SearchVisibilityEvent
+import app.event.EmptyEvent
 import lib.app.android.page.navigation.listener.HideTopHintTask
-import lib.app.android.page.navigation.listener.TopHintInListener
-import lib.app.android.page.navigation.listener.TplExposureCallback
-import lib.app.android.page.navigation.listener.TplLoadListener
-import lib.app.android.page.navigation.listener.TplResultCallback
-import lib.app.android.page.navigation.listener.TplScrollListener
-import lib.app.android.page.navigation.listener.UserEventObserver
-import lib.app.android.page.navigation.listener.WorkEventObserver
-import lib.app.android.page.shop.fetcher.CategoryTopicCallback
-import lib.app.android.page.shop.fetcher.IntroTopicCallback
-import lib.app.android.page.shop.fetcher.TplShopFetcher
-import lib.core.android.app.component.ComponentInject
-import lib.core.android.app.component.ComponentPrefs
-import lib.core.android.filter.MotionFilter
-import lib.core.android.module.coroutine.launch
-import lib.core.android.module.exposure.ExposureObserver
-import lib.core.android.module.home.HomeListState
+import app.navigation.fragment.callbacks.ThemeHintAnimationListener
+import app.navigation.fragment.callbacks.VideoUrlProvider
+import app.navigation.fragment.callbacks.ListViewCallback
+import app.navigation.fragment.callbacks.ThemeTopicsCallback
+import app.navigation.fragment.callbacks.ThemeListScrollListener
+import app.navigation.fragment.callbacks.LoadStateObserver
+import app.navigation.fragment.callbacks.TopicChangeObserver
+import template.topic.TopicRefreshCallback
+import template.topic.TopicAdsCallback
+import template.topic.TopicAdLoader
+import app.dialog.ActivityKit
+import app.dialog.PreferenceStore
+import app.gesture.ClickThrottle
+import app.coroutine.launch
+import app.questionnaire.scroll.ScrollPreloader
+import app.media.api.MatteCache
 import app.http.banner.ServiceLazy
-import lib.core.android.module.http.api.FollowApi
-import lib.core.android.module.http.api.TplApi
-import lib.core.android.module.track.ExposureTracker
-import lib.core.android.module.widget.scroll.ScrollableHelper
-import lib.core.android.task.TaskPool
+import app.net.api.TopicAggregationApi
+import app.net.api.TopicApi
+import app.scroll.ExposureListener
+import scroll.ScrollTopChecker
+import app.player.task.ThreadPools as TaskPool
 import lib.core.android.view.anim.AnimaComp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,12 +87,12 @@ import java.util.ArrayList
 import java.util.LinkedList
 import java.util.concurrent.Executors
 
-class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewProvider {
+class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewProvider {
 
     private val followEmptyView by lazy {
         ErrorStateView(context).apply {
             setEmptyState(R.string.home_follow_empty_hint, R.string.home_follow_empty_button) {
-                if (motionFilter.accept()) {
+                if (motionFilter.checkInterval()) {
                     val parentFragment = this@TplThemeListFragment.parentFragment
                     if (parentFragment is TplVideoNavigationFragment) {
                         parentFragment.let {
@@ -122,23 +122,23 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
             setTopPercent(0.05f)
         }
     }
-    private val motionFilter by lazy { MotionFilter(1000L) }
-    private val tplShopFetcher by lazy { TplShopFetcher.create(this) }
-    private val tplPresenter by ServiceLazy(TplApi::class.java, this)
-    private val followPresenter by ServiceLazy(FollowApi::class.java, this)
+    private val motionFilter by lazy { ClickThrottle(1000L) }
+    private val tplShopFetcher by lazy { TopicAdLoader.getInstance(this) }
+    private val tplPresenter by ServiceLazy(TopicApi::class.java, this)
+    private val followPresenter by ServiceLazy(TopicAggregationApi::class.java, this)
     private var currentSid = ""
     private var lastDateText = ""
-    private val exposureHelper = ExposureObserver()
+    private val exposureHelper = ScrollPreloader()
     private val executor = Executors.newSingleThreadExecutor()
     var adapter: RvTplAdapter? = null
     var pageIndex = false
-    private var tracker: ExposureTracker? = null
+    private var tracker: ExposureListener? = null
     private var loadJob: Job? = null
 
     private var hasLoaded = false
 
     @Volatile private var isPrepared = false
-    @field:ComponentInject.Argument("entity")
+    @field:ActivityKit.BindKey("entity")
     private var introCategory: IntroCategory? = null
     /**
      * Returns early when the hint is not visible. At the end the hint becomes INVISIBLE, so it
@@ -213,25 +213,25 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
         tplShopFetcher.let { fetcher ->
             var id = introCategory!!.id
             var list = adapter!!.getItems(false)
-            var topicResultCallback = TplResultCallback(this, clear)
+            var topicResultCallback = ThemeTopicsCallback(this, clear)
             // An id of "intime" sends no request here.
             if ("intro" == id) {
                 if(clear){
                     // A refresh resets to page 1. A load-more moves to the next page before
                     // requesting it.
-                    fetcher.page=1
+                    fetcher.pageNumber=1
                 }else{
-                    fetcher.page++;
+                    fetcher.pageNumber++;
                 }
                 var mode =  HomeTplListHelper.getRefreshMode(clear)
-                fetcher.requester.requestIntroTopics(id, fetcher.page, 20, mode, IntroTopicCallback(fetcher, clear, list, false, topicResultCallback))
+                fetcher.topicService.fetchMenuTopics(id, fetcher.pageNumber, 20, mode, TopicAdsCallback(fetcher, clear, list, false, topicResultCallback))
             }else if ("intime" != id) {
                 if(clear){
-                    fetcher.page=1
+                    fetcher.pageNumber=1
                 }else{
-                    fetcher.page++;
+                    fetcher.pageNumber++;
                 }
-                fetcher.requester.requestCategoryTopics(id,  "", "", fetcher.page, 20, CategoryTopicCallback(fetcher, clear, list, false, topicResultCallback))
+                fetcher.topicService.fetchTopicList(id,  "", "", fetcher.pageNumber, 20, TopicRefreshCallback(fetcher, clear, list, false, topicResultCallback))
             }
         }
     }
@@ -282,7 +282,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
         // Only intime sids are persisted. The key includes the user id, so each account resumes
         // its own cursor.
         if (introCategory!!.isIntime) {
-            ComponentPrefs.put(String.format("KEY_TPL_THEME_LIST_INTIME_SID_%s", accountApi.user.id), sid)
+            PreferenceStore.putValue(String.format("KEY_TPL_THEME_LIST_INTIME_SID_%s", accountApi.user.id), sid)
         }
     }
     /**
@@ -292,7 +292,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
     private fun handleOpenResult(type: TplOpenType?) {
         if (type != null) {
             if (type is TplOpenType.Home) {
-                tplShopFetcher.page = type.page
+                tplShopFetcher.pageNumber = type.page
             } else if (type is TplOpenType.SidList) {
                 saveSid(type.sid)
             }
@@ -308,7 +308,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
                         this.addAll(topics)
                         // The "intro" list gets the fetcher's insert topics placed relative to the
                         // current item count.
-                        tplShopFetcher.fillInsertTopics(this, adapter!!.itemCount)
+                        tplShopFetcher.placeAdTopics(this, adapter!!.itemCount)
                     }
                 } else {
                     topics
@@ -337,7 +337,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
         if (!introCategory!!.isNewArrival || !mTopic.isDailyDateItem) {
             if ("intro" == introCategory!!.id) {
                 // Remembers the intro page so the home list state matches what was loaded.
-                HomeListState.page = tplShopFetcher.page
+                MatteCache.index = tplShopFetcher.pageNumber
             }
             ContentEventHelper.trackTplClick(
                 "",
@@ -354,8 +354,8 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
                     TplOpenType.HomeSid(introCategory!!.id, currentSid, topics, mTopic)
             } else if (!intro.isNewArrival && !intro.isFollow) {
                 TplOpenType.Home(
-                introCategory!!.id,tplShopFetcher.page,
-                topics,mTopic,tplShopFetcher.insertTopics,tplShopFetcher.insertIndex)
+                introCategory!!.id,tplShopFetcher.pageNumber,
+                topics,mTopic,tplShopFetcher.adTopics,tplShopFetcher.insertCursor)
             } else {
                 TplOpenType.FollowAndDaily(introCategory!!.id, currentSid, topics, mTopic)
             }
@@ -368,9 +368,9 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnimatorChange(params: AnimatorChangeEvent) {
+    fun onAnimatorChange(params: AnimatorState) {
         if (adapter != null) {
-            if (params.enabled) {
+            if (params.startAnimator) {
                 adapter!!.animationGroup.resume()
             } else {
                 adapter!!.animationGroup.pause()
@@ -379,7 +379,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(params: TplRefreshEvent?) {
+    fun onEventMainThread(params: EmptyEvent?) {
         // Deferred through postUI instead of loading inside the event callback.
         postUI({
             loadTpls(true)
@@ -388,7 +388,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
 
     override fun onPerformDestroyView() {
         super.onPerformDestroyView()
-        exposureHelper.release()
+        exposureHelper.detach()
         if (adapter != null) {
             // Item views are released from their animations and pooled by key in the shared
             // RvTplAdapter.viewCache. SoftReference lets the collector reclaim them under memory
@@ -400,7 +400,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
                 }else{
                     for (view in entry.value!!) {
                         AnimaComp.release(view)
-                        var pool = RvTplAdapter.viewCache
+                        var pool = RvTplAdapter.recycledViewCache
                         var cached = pool[key]
                         // Creates the pool for a key on its first use.
                         if (cached == null) {
@@ -441,7 +441,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
         }
         // The event is sent based on the fragment's isVisible, not on the visible argument.
         if (isVisible) {
-            EventBus.getDefault().post(TplPageVisibleEvent(pageIndex))
+            EventBus.getDefault().post(SearchVisibilityEvent(pageIndex))
         }
     }
 
@@ -456,7 +456,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
             // Categories other than intime always start with an empty sid.
             var sid = ""
             if (fragment.introCategory!!.isIntime) {
-                sid = ComponentPrefs.get(
+                sid = PreferenceStore.getValueOrDefault(
                     String.format(
                         "KEY_TPL_THEME_LIST_INTIME_SID_%s",
                         fragment.accountApi.user.id
@@ -475,7 +475,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
             // The exposure observer is attached once, on the first refresh that returns data.
             if (!fragment.hasLoaded && clear && !DataKits.isEmpty(list)) {
                     fragment.exposureHelper.attach(fragment.view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerView,
-                    TplExposureCallback(fragment)
+                    VideoUrlProvider(fragment)
                 )
                  fragment.hasLoaded = true
             }
@@ -514,7 +514,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
                     if (hasNewTopic) {
                         fragment.view!!.findViewById<BLTextView>(R.id.tvTopHint).text = fragment.getString(R.string.home_daily_update_hint)
                         val animation = AnimationUtils.loadAnimation(fragment.appContext, R.anim.anim_topic_list_hint_top_in)
-                        animation.setAnimationListener(TopHintInListener(fragment))
+                        animation.setAnimationListener(ThemeHintAnimationListener(fragment))
                         fragment.view!!.findViewById<BLTextView>(R.id.tvTopHint).startAnimation(animation)
                         // The hint is hidden again after 3000 ms.
                         fragment.postDelay(HideTopHintTask(fragment), 3000)
@@ -595,16 +595,16 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
                 enableSpacing = true
                 itemDecoration = null
                 // Placeholders are configured only if the adapter has not enabled them already.
-                if (!placeholderEnabled) {
-                    placeholderEnabled = true
+                if (!usePlaceholder) {
+                    usePlaceholder = true
                     if (placeholderPicker == null) {
                         placeholderPicker = PlaceholderPicker()
                     }
                 }
             }
 
-            fragment.adapter!!.shopService = fragment.tplShopFetcher.shopService
-            fragment.adapter!!.onItemClick = { position, topic, view -> fragment.onTplItemClick(position, topic, view) }
+            fragment.adapter!!.topicAdListener = fragment.tplShopFetcher.adPool
+            fragment.adapter!!.itemClickListener = object : RvTplAdapter.OnTopicClickListener { override fun onClick(position: Int, topic: MTopic, view: View) = fragment.onTplItemClick(position, topic, view) }
             rv.setMode(Mode.Disable)
             if (fragment.introCategory!!.isNewArrival) {
                 (rv.originView as RecyclerViewWrapper).setLayoutOptions(false, true)
@@ -613,10 +613,10 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
             rv.setStateView(errorStateView)
             rv.setLoadingView(loadingView)
             rv.setBackgroundColor(Color.TRANSPARENT)
-            rv.setOnLoadListener(TplLoadListener(fragment))
+            rv.setOnLoadListener(ListViewCallback(fragment))
             rv.setAdapter(fragment.adapter!!)
             ((rv.originView  as
-                    RecyclerViewWrapper).addOnScrollListener(TplScrollListener(rv, fragment)))
+                    RecyclerViewWrapper).addOnScrollListener(ThemeListScrollListener(rv, fragment)))
             run {
                 val originView = fragment.view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper
                 fragment.tracker = ContentEventHelper.createExposureTracker(fragment, originView, fragment.introCategory!!.name, "首页-推荐")
@@ -624,11 +624,11 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollableHelper.ContentViewPr
 
             // Only the follow list reacts to follow and work events.
             if (fragment.introCategory!!.isFollow) {
-                observe(UserEventManager.followEvent, fragment.getComponent(), UserEventObserver(fragment))
+                observe(UserEventManager.followLiveData, fragment.getComponent(), LoadStateObserver(fragment))
                 observe(
-                    WorkEventManger.workEvent,
+                    WorkEventManger.worksEvents,
                     fragment.getComponent(),
-                    WorkEventObserver(fragment)
+                    TopicChangeObserver(fragment)
                 )
             }
             // Runs after the adapter, listeners and tracker are in place, so the caller can start

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.navigation.helper
 
-import core.data.prefs.DraftStore
+import app.draft.DraftStore
 
 /**
  * Preferences are opened on first access, under the "sp_daily_new_hint" store.

@@ -19,7 +19,7 @@ import com.selvinor.SelneLio.module.navigation.adapter.TplAllCateAdapter;
 
 import java.util.List;
 
-import shared.framework.base.view.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 /**
  * Full list of template categories. The "id" extra carries the preselected tag name as its key,

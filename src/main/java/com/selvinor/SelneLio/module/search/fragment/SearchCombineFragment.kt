@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.search.adapter.SearchTopicAdapter
 import com.selvinor.SelneLio.module.search.adapter.SearchUserAdapter
 import com.selvinor.SelneLio.module.search.constant.SearchItem
-import com.selvinor.SelneLio.module.search.helper.TopicGridLayouter
+import app.topic.layout.TopicGridLayouter
 import com.selvinor.SelneLio.module.search.viewmodel.SearchCombineViewModel
 import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper

@@ -8,8 +8,8 @@ import androidx.fragment.app.viewModels
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.common.widget.tag.DpTagListView
-import com.selvinor.SelneLio.module.search.viewmodel.SearchStateViewModel
-import com.selvinor.SelneLio.module.search.viewmodel.SearchTagViewModel
+import app.search.viewmodel.SearchStateViewModel
+import app.search.viewmodel.SearchTagViewModel
 
 class SearchHistoryFragment: LocalFragmentBase() {
 

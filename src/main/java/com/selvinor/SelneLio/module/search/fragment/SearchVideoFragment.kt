@@ -14,13 +14,13 @@ import com.selvinor.SelneLio.module.search.adapter.SearchVideoAdapter
 import com.selvinor.SelneLio.track.SearchEventHelper
 import java.io.Serializable
 import kotlinx.android.synthetic.main.frag_search_video.*
-import app.core.base.widget.list.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 import app.core.base.module.exposure.ExposureTracker
-import app.core.base.module.coroutine.launch
-import support.coroutine.job.onFailure
+import app.coroutine.launch
+import app.coroutine.onFailure
 import support.coroutine.job.start
 import app.feature.core.square.detail.DetailResultHandler
-import app.feature.core.util.format.CommentFormatter
+import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 
 class SearchVideoFragment: SearchBaseFragment() {
 

@@ -2,10 +2,10 @@ package com.selvinor.SelneLio.module.search.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util.ktx.invokeOnException
-import app.util.ktx.setLiveDataValue
-import app.util.ktx.viewModelScope
-import app.util.ktx.wrapSidList
+import app.util.invokeOnException
+import app.util.setLiveDataValue
+import app.util.viewModelScope
+import app.util.wrapSidList
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.common.launchOnScope
 import com.prilanor.android.module.coroutine.ControlledRunner

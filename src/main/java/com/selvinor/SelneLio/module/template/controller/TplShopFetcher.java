@@ -23,7 +23,7 @@ import lib.app.main.module.shop.page.TplShopBannerCallback;
 import lib.base.core.advert.common.AdLoadListener;
 import lib.base.core.advert.common.AdRequestListener;
 import lib.base.core.advert.common.BannerAd;
-import lib.base.core.log.Logger;
+import app.log2.Logger;
 import lib.base.core.service.ad.AdController;
 import lib.base.core.service.ad.AdManager;
 import lib.base.core.service.http.TemplateHttpClient;

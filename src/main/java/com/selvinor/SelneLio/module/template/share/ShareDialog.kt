@@ -33,7 +33,7 @@ import app.handler.KeyboardUtils
 import app.login.state.ConditionCheck
 import app.album.matte.ShareHelper
 import app.download.DownloadManager
-import app.core.base.hash.HashUtils
+import app.hash.HashUtils
 import app.util.AppUtils
 import app.track.ShareTrack
 import share.dialog.callbacks.ShareBeanCallback

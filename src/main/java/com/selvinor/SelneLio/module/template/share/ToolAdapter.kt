@@ -10,7 +10,7 @@ import com.prilanor.android.module.common.R
 import com.prilanor.android.module.common.databinding.DialogShareItemBinding
 
 import app.login.state.BaseRecyclerAdapter
-import app.core.base.view.util.AppResources
+import app.view.common.AppResources
 import app.util.AppUtils
 import h.d.a.v.touch.TouchScaleListener
 

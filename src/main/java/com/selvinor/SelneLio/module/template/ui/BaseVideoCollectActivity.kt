@@ -28,7 +28,7 @@ import com.selvinor.SelneLio.service.VideoDetailService
 import com.selvinor.SelneLio.track.CollectionKind
 
 import app.glide.target.GlideRequestFactory
-import app.base.core.module.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.questionnaire.scroll.ScrollPreloader
 import app.http.banner.ServiceLazy
 import app.base.core.module.widget.scroll.ScrollableHelper
@@ -44,8 +44,8 @@ import app.template.filter.VideoCollectScrollCallback
 import app.track.CollectionTracker
 import kit.common.ext.bindNoTouchListener
 import kit.common.ext.dp2px
-import kit.common.ext.onException
-import kit.common.ext.updateListView
+import app.util.onException
+import app.util.updateListView
 
 /**
  * 集合

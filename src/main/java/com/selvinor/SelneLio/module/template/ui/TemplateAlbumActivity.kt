@@ -15,7 +15,7 @@ import app.view.common.helper.ViewLoadingUtils
 import app.core.lib.image.ImageRequestFactory
 import app.dialog.ActivityKit
 import app.handler.SystemInfo
-import app.core.lib.widget.effect.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import app.core.lib.widget.load.LoadStateLayout
 import app.template.filter.AlbumDataCallback
 import app.template.filter.AlbumHeaderViewProvider

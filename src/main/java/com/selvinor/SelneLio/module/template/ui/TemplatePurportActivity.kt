@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.core.android.component.args.ArgsBinder
-import app.core.android.image.ImageLoader
-import app.core.android.module.coroutine.launchOnComponent
+import com.prilanor.android.image.ImageLoader
+import app.coroutine.launchOnComponent
 import app.scroll.ExposureListener
 import app.view.common.helper.ViewLoadingUtils
 import app.http.banner.ServiceLazy
@@ -42,9 +42,9 @@ import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplDetailEntrance
 import com.selvinor.SelneLio.track.TplTopicEntrance
-import extension.android.ui.dpToPx
-import extension.android.ui.invokeOnException
-import extension.android.ui.updateListView
+import app.util.dpToPx
+import app.util.invokeOnException
+import app.util.updateListView
 import java.util.ArrayList
 
 /**

@@ -17,7 +17,7 @@ import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplDetailEntrance
 import extension.android.ui.appendText
-import extension.android.ui.formatCount
+import app.util.formatCount
 import extension.android.ui.forwardTemplateDetail
 
 /**

@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.module.template.adapter.TemplateFilterAdapter
 import com.noober.background.drawable.DrawableCreator
 
 import app.lib.base.core.component.ArgumentBinding
-import app.lib.base.module.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.net.api.TopicApi
 import app.ui.effect.ViewUtils2

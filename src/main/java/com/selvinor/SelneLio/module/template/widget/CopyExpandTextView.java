@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.prilanor.android.text.ExpandableTextView;
 
-import lib.android.common.util.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 public class CopyExpandTextView extends ExpandableTextView {
 

@@ -10,8 +10,8 @@ import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MCoinGood
-import lib.app.ui.list.adapter.ItemHolder
-import lib.app.ui.widget.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class CoinRechargeAdapter(component: ViewComponent): BaseListAdapter<MCoinGood, CoinRechargeAdapter.Holder>(component) {
     override fun onItemUpdate(holder: Holder?, entity: MCoinGood, i: Int) {

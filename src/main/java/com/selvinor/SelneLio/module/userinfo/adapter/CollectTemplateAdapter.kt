@@ -9,9 +9,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MTopic
-import lib.app.ui.image.ImageLoader3
-import lib.app.ui.list.adapter.ItemHolder
-import lib.app.ui.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader3
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class CollectTemplateAdapter(component: ViewComponent) : BaseListAdapter<MTopic, CollectTemplateAdapter.ViewHolder>(component) {
 

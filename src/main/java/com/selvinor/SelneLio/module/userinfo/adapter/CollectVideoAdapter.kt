@@ -10,10 +10,10 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MSquareVideo
-import lib.app.ui.image.ImageLoader3
-import lib.app.ui.list.adapter.ItemHolder
-import lib.app.ui.widget.adapter.BaseListAdapter
-import util.common.view.ViewUtils
+import com.prilanor.android.glide.ImageLoader3
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
 
 class CollectVideoAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, CollectVideoAdapter.ViewHolder>(component) {
 

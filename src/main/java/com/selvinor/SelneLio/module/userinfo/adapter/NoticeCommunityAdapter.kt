@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.android.kit.image.ImageLoader2
-import base.android.kit.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import base.android.kit.module.service.community.CommunityApi
 import base.app.main.module.concern.ConcernHandler
 import base.app.main.track.FollowTracker
@@ -29,7 +29,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import com.selvinor.SelneLio.track.FollowReferrer
 import com.selvinor.SelneLio.video.VideoMergeActivity
 import com.tencent.qcloud.tim.uikit.helper.ChatTimeFormatHelper
-import util.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
     : BaseListAdapter<MNoticeCommunity, NoticeCommunityAdapter.ViewHolder>(component), ConcernHandler {

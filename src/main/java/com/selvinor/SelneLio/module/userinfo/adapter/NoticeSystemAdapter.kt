@@ -3,8 +3,8 @@ package com.selvinor.SelneLio.module.userinfo.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.core.image.ImageLoader2
-import app.base.core.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import app.base.core.module.group.helper.AdNavigator
 import app.feature.common.track.SensorTracker
 import app.feature.common.ui.toast.ToastHelper

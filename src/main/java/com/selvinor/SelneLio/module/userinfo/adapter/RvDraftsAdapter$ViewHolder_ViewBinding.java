@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.selvinor.SelneLio.R;
 
-import binding.runtime.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the holder's five views by id, naming the field and method in each lookup's message.

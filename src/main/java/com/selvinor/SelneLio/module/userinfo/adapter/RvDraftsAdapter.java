@@ -51,20 +51,20 @@ import lib.app.main.module.userinfo.adapter.FontsDownloadCallback;
 import lib.app.main.module.userinfo.adapter.TemplateDraftCallback;
 import lib.app.main.module.userinfo.adapter.TopicCallback;
 import lib.app.main.module.vip.pay.helper.VipPayHelper;
-import lib.common.util.kits.CommonKits.AppUtils;
+import app.util.AppUtils;
 import lib.framework.core.app.base.CommonDialogListener;
 import lib.framework.core.app.common.dialog.ShowTextRunnable;
-import lib.framework.core.click.ClickGuard;
+import widget.click.ClickGuard;
 import lib.framework.core.download.DownloadListener2;
 import lib.framework.core.download.manager.DownloadManager;
-import lib.framework.core.file.StringUtils;
-import lib.framework.core.image.ImageLoader2;
-import lib.framework.core.module.adapter.BaseListAdapter;
+import com.prilanor.android.utils.StringUtils;
+import com.prilanor.android.glide.ImageLoader2;
+import com.prilanor.android.view.recycler.BaseListAdapter;
 import lib.framework.core.module.http.TemplateHttpClient;
-import lib.framework.core.task.TaskExecutor;
+import com.prilanor.android.utils.TaskExecutor;
 import lib.framework.core.version.AppInfoKits;
 import lib.json.api.JsonHelper;
-import tools.common.time.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * Lists three kinds of item: publish drafts, work drafts, and items with neither, which rely on a

@@ -3,9 +3,9 @@ package com.selvinor.SelneLio.module.userinfo.adapter;
 import android.view.View;
 
 import binding.runtime.ClickAction;
-import binding.runtime.ClickCondition;
-import binding.runtime.ClickInvocation;
-import binding.runtime.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickInvocation;
+import widget.click.ClickListenerBase;
 
 /**
  * Check-box click listener, one per holder. Only the holder is kept from the constructor

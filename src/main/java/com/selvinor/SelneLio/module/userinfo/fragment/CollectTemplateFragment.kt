@@ -21,10 +21,10 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.userinfo.adapter.CollectTemplateAdapter
-import lib.app.common.filter.ClickGuard
-import lib.app.common.module.empty.EmptyStyle
+import widget.click.ClickGuard
+import com.prilanor.android.module.widget.EmptyStyle
 import lib.app.common.module.http.TemplateHttpClient
-import lib.app.common.recycler.holder.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 import lib.feature.main.track.SensorTracker
 
 class CollectTemplateFragment : LocalFragmentBase() {

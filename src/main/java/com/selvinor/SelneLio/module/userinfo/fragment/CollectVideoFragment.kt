@@ -19,12 +19,12 @@ import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import com.selvinor.SelneLio.module.userinfo.adapter.CollectVideoAdapter
 import java.io.Serializable
 import kotlinx.android.synthetic.main.frag_collect_video.*
-import shared.app.base.module.empty.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import shared.app.base.module.service.http.UserHttpClient
-import shared.app.base.recycler.adapter.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 import shared.app.base.recycler.listener.OnLoadListener
 import shared.app.base.recycler.listener.OnRefreshListener
-import shared.app.base.util.ClickGuard
+import widget.click.ClickGuard
 import shared.feature.video.detail.result.DetailResultHandler
 
 class CollectVideoFragment : LocalFragmentBase() {

@@ -10,6 +10,6 @@ class CollectWorksUserId(
      * Reads the user id from the view model on every call.
      */
     override fun invoke(): String {
-        return fragment.viewModel.getUserId()
+        return fragment.viewModel.userId
     }
 }

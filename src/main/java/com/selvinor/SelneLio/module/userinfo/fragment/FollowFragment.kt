@@ -10,7 +10,7 @@ import app.userinfo.recharge.FollowPullRefreshListener
 import app.userinfo.recharge.FollowRetryClickListener
 import app.orientation.EmptyStateConfig
 import support.view.recycler.completeRefresh
-import support.view.recycler.updateListView
+import app.util.updateListView
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.httpcommon.HttpClientBase

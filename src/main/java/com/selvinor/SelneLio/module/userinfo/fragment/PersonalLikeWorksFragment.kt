@@ -14,8 +14,8 @@ import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import lib.app.common.module.user.isMine
-import lib.app.common.module.adapter.BaseListAdapter
-import lib.app.common.module.empty.EmptyStyle
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.module.widget.EmptyStyle
 import lib.app.common.module.coroutine.launchJob
 import lib.app.common.module.event.VideoLikeEvent
 import lib.app.common.module.preload.VideoPreloader
@@ -24,7 +24,7 @@ import lib.feature.video.list.state.sync.LikeMutexCache
 import lib.feature.video.list.state.sync.ListItemReporter
 import lib.feature.event.VideoDeleteEvent
 import lib.feature.event.VideoPermissionEvent
-import helper.coroutine.job.onError
+import app.util.onError
 import helper.coroutine.job.startJob
 
 /**

@@ -27,7 +27,7 @@ import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
 import kotlinx.android.synthetic.main.frag_draft_box.*
 import lib.app.net.http.ApiClient
 import lib.base.view.recycler.listener.OnItemCheckChangeListener
-import lib.base.view.recycler.listener.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 
 /** 草稿箱 */
 class UserDraftFragment : LocalFragmentBase() {

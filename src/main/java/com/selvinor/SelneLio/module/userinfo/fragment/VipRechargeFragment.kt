@@ -30,7 +30,7 @@ import com.selvinor.SelneLio.track.BuyEntrance
 import app.util.AppUtils
 import app.glide.target.GlideRequestFactory
 import app.handler.SystemInfo
-import app.core.lib.module.coroutine.launch
+import app.coroutine.launch
 import app.http.banner.ServiceLocator
 import app.net.api.GoodsApi
 import app.pay.checkout.PurchaseFlow

@@ -16,8 +16,8 @@ import app.base.kit.core.component.ArgumentBinding.BindKey
 import app.dialog.BaseFragment
 import app.dialog.CallbackFuture
 import app.pager2.BaseFragmentPagerAdapter
-import app.base.kit.module.display.AppResources
-import app.main.kit.module.userinfo.ui.CollectFragmentAdapter
+import app.view.common.AppResources
+import app.userinfo.ui.CollectPagerAdapter
 import app.userinfo.ui.CollectPageChangeListener
 import extension.common.util.dp
 import kotlinx.android.synthetic.main.act_collect.*
@@ -51,7 +51,7 @@ class CollectActivity : LocalActivityBase() {
     super.performSetupView(view, bundle)
     tvTitle.setText(if(isLikeContent) R.string.mine_likes else R.string.personal_collection_title)
 
-    pagerAdapter = CollectFragmentAdapter(this, supportFragmentManager)
+    pagerAdapter = CollectPagerAdapter(this, supportFragmentManager)
     vpData.adapter = pagerAdapter
     // This package shows only the works page; the other builds also get page spacing, a page
     // listener and the bubble.

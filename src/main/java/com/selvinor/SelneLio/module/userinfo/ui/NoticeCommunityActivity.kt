@@ -23,7 +23,7 @@ import framework.core.base.widget.refresh.OnLoadListener
 import framework.core.base.widget.refresh.OnRefreshListener
 import framework.core.base.network.cache.CacheStrategies
 import framework.core.base.community.http.client.CommunityHttpClient
-import framework.tools.common.ui.AppUtils
+import app.util.AppUtils
 
 @AccessPermission("USER")
 class NoticeCommunityActivity : LocalActivityBase() {

@@ -19,7 +19,7 @@ import shared.android.app.module.api.http.ApiHttpClient
 import shared.android.app.module.event.source.AdNavigator
 import shared.android.app.module.exposure.ExposureTracker
 import shared.android.app.network.cache.CacheStrategies
-import shared.ext.common.util.Helpers.AppUtils
+import app.util.AppUtils
 import java.util.HashMap
 
 /**

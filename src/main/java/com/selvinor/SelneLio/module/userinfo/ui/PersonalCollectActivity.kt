@@ -10,7 +10,7 @@ import com.prilanor.android.module.base.LocalActivityBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.userinfo.item.CollectItem
 import kotlinx.android.synthetic.main.act_personal_collect.*
-import shared.android.app.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import shared.feature.user.collect.pager.adapter.CollectPagerAdapter
 
 /**

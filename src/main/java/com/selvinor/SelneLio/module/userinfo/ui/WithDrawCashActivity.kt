@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.ui
 
 import com.prilanor.android.module.base.LocalPagerModuleBase
 import com.prilanor.android.module.micchat.gifts.MicReceivedGiftsPager
-import shared.android.app.frame.pager.PagerBase
+import com.prilanor.android.app.pager.PagerBase
 
 class WithDrawCashActivity : LocalPagerModuleBase() {
     /**

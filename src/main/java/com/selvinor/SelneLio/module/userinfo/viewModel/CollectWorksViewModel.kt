@@ -13,9 +13,9 @@ import app.lifecycle.observer.TaggedViewModel
 import app.http.banner.ServiceLazy
 import app.net.api.TimelineApi
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem
-import com.prilanor.android.module.personal.works.convert.WorksType
-import com.prilanor.android.module.personal.works.convert.toWorksResult
-import com.prilanor.android.module.scope.launch
+import app.personal.works.PersonalWorksFactory
+import app.personal.works.toWorksResult
+import app.coroutine.launch
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.topic.WorkEventManger
 import kotlin.coroutines.EmptyCoroutineContext
@@ -38,7 +38,7 @@ class CollectWorksViewModel : TaggedViewModel<PersonalWorksItem>() {
 
     private val controlledRunner = ControlledRunner<SidListResult<PersonalWorksItem>>()
 
-    private var cursor = ""
+    var cursor = ""
 
     override fun setTag(tag: String) {
         cursor = tag
@@ -77,7 +77,7 @@ class CollectWorksViewModel : TaggedViewModel<PersonalWorksItem>() {
                             ""
                         )
                 }
-                works.toWorksResult(userId, if (likeMode) WorksType.Like else WorksType.Collect)
+                works.toWorksResult(userId, if (likeMode) PersonalWorksFactory.OtherWorksFactory else PersonalWorksFactory.GuestWorksFactory)
             }, refresh).apply {
                 // The returned sid becomes the cursor, so the next loadWorks(false) asks for the
                 // page after this one.
@@ -94,7 +94,7 @@ class CollectWorksViewModel : TaggedViewModel<PersonalWorksItem>() {
         return job
     }
 
-    suspend fun deleteCollectWorks(topic: MTopic) = coroutineScope {
+    fun deleteCollectWorks(topic: MTopic) = AppUtils.scopeOf(this).launch {
         if (likeMode) {
             WorkEventManger.deletePraise(topic)
         } else {

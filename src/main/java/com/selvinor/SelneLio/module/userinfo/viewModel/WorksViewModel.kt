@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * Supplies the own-works list page by page; a refresh puts the shared drafts entry first.
  */
-internal class WorksViewModel : ResultViewModel<PersonalWorksItem>() {
+class WorksViewModel : ResultViewModel<PersonalWorksItem>() {
 
     @AutoWired
     @Transient
@@ -34,14 +34,14 @@ internal class WorksViewModel : ResultViewModel<PersonalWorksItem>() {
     /**
      * Paging cursor sent with each request; empty asks for the first page.
      */
-    private var sid: String = ""
+    var sid: String = ""
 
     /**
      * One drafts instance is reused as the head item of every refreshed page.
      */
-    private val drafts = PersonalWorksItem.Drafts()
+    val drafts = PersonalWorksItem.Drafts()
 
-    private val draftsLiveData: LiveData<PersonalWorksItem> = MutableLiveData()
+    val draftsLiveData: LiveData<PersonalWorksItem> = MutableLiveData()
 
     override fun onAction(sid: String) {
         this.sid = sid

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import bindkit.runtime.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Fills the coin holder's three TextViews. Each id must exist in the item view, because every

@@ -14,10 +14,10 @@ import com.prilanor.android.module.base.LocalRvHolderBase;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MCoinGood;
 
-import toolkit.android.common.device.ScreenUtils;
-import toolkit.android.common.view.util.DensityUtils;
-import toolkit.android.common.view.recycler.ItemHolder;
-import toolkit.android.common.widget.list.BaseListAdapter;
+import com.prilanor.android.utils.ScreenUtils;
+import com.prilanor.android.utils.DensityUtils;
+import app.recycler.adapter.ItemHolder;
+import com.prilanor.android.view.recycler.BaseListAdapter;
 
 /**
  * Coin pack grid: each cell is sized to half the screen width, less a shared margin.

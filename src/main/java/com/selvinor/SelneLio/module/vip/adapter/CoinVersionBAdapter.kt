@@ -8,9 +8,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MCoinGood
-import common.app.base.module.adapter.BaseListAdapter
-import common.app.base.screen.ScreenUtils
-import ui.kit.util.ViewUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.ViewUtils
 
 class CoinVersionBAdapter(component: ViewComponent) :
     BaseListAdapter<MCoinGood, CoinVersionBAdapter.Holder>(component) {

@@ -11,11 +11,11 @@ import com.prilanor.android.module.widget.spannable.SpanCombine
 import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MCoinGood
-import common.app.base.module.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import common.app.base.module.text.span.SpanStyle
-import common.app.base.screen.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import common.ext.text.span.appendNumberText
-import ui.kit.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class CoinVersionCAdapter(component: ViewComponent) :
     BaseListAdapter<MCoinGood, CoinVersionCAdapter.Holder>(component) {

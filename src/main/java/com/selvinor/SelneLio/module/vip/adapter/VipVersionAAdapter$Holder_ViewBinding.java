@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import bindkit.runtime.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 public class VipVersionAAdapter$Holder_ViewBinding implements Unbinder {
 

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import toolkit.android.common.device.ScreenUtils;
-import toolkit.android.common.view.util.DensityUtils;
-import toolkit.android.common.view.recycler.ItemHolder;
-import toolkit.android.common.widget.list.BaseListAdapter;
+import com.prilanor.android.utils.ScreenUtils;
+import com.prilanor.android.utils.DensityUtils;
+import app.recycler.adapter.ItemHolder;
+import com.prilanor.android.view.recycler.BaseListAdapter;
 
 /**
  * Uses the same two-column sizing as the coin adapter. Numbers in the description get the price

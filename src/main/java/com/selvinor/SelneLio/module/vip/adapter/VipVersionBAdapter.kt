@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MVipGood
 import app.util.dpToPx
 import shared.android.core.device.getScreenSize
-import shared.android.core.module.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.android.core.module.widget.spannable.SpanStyle
 import shared.text.format.span.styleNumbers
 

@@ -15,8 +15,8 @@ import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.CommonIndicator
 import com.selvinor.SelneLio.module.vip.adapter.CoinVersionAAdapter
 import shared.android.core.module.pay.PayDialogListener
-import shared.android.core.ui.list.OnItemClickListener
-import shared.android.core.ui.util.DensityUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.utils.DensityUtils
 
 /**
  * Coin purchase dialog. coinPrice is only displayed and compared with the balance here; buying

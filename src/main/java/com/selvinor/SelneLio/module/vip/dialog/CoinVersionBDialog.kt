@@ -14,7 +14,7 @@ import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.CommonIndicator
 import com.selvinor.SelneLio.module.vip.adapter.CoinVersionBAdapter
 import shared.android.core.module.pay.PayDialogListener
-import shared.android.core.ui.list.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 
 /**
  * 后付费

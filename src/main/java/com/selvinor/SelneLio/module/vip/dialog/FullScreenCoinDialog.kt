@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.module.vip.adapter.CoinVersionCAdapter
 import com.selvinor.SelneLio.module.vip.adapter.PayDialogMaterialAdapter
 import common.app.module.vip.pay.helper.VipManager
 import common.framework.core.pay.dialog.PayDialogListener
-import common.framework.core.util.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 /**
  * Full-screen coin pay dialog. It lists the paid materials used, their total coin cost, the user's

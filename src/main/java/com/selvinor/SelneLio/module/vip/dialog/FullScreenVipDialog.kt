@@ -17,7 +17,7 @@ import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import com.selvinor.SelneLio.module.vip.adapter.PayDialogMaterialAdapter
 import common.app.module.vip.pay.helper.VipManager
 import common.framework.core.pay.dialog.PayDialogListener
-import common.framework.core.util.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 
 /**
  * 全屏

@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.adapter.VipVersionAAdapter
 import common.framework.core.pay.dialog.PayDialogListener
-import common.framework.core.view.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 /**
  * VIP dialog showing the user's avatar and name above up to two VIP goods.

@@ -69,14 +69,14 @@ import app.video.detail.callback.TimelineUriCallback
 import app.video.detail.callback.TopicReplyClickListener
 import lib.base.core.app.support.ComponentCallback
 import lib.base.core.app.support.KeyValueStore
-import lib.base.core.kits.ui.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import lib.base.core.res.AppRes
 import app.gesture.ClickThrottle
 import lib.ext.kits.appendImage
 import lib.ext.kits.bindNoTouchListener
 import lib.ext.kits.formatNumber
 import lib.ext.kits.isEnglishLocale
-import lib.ext.kits.setCompoundDrawablesWithIcons
+import app.util.setCompoundDrawablesWithIcons
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -41,16 +41,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.kotlin.ext.attach
 import common.kotlin.ext.finishLoad
 import common.kotlin.ext.finishLoadError
-import common.kotlin.ext.onError
+import app.util.onError
 import framework.app.main.track.ModuleNameResolver
 import framework.app.main.track.ReportHelper
 import framework.core.base.app.ui.dialog.ConfirmDialogListener
-import framework.core.base.app.util.DraftStore
-import framework.core.base.network.coroutine.launchTask
-import framework.core.base.network.service.LazyApi
+import app.draft.DraftStore
+import app.coroutine.launchTask
+import com.prilanor.android.componentization.LazyApi
 import framework.core.base.network.service.api.CommentApi
-import framework.core.base.tools.KeyboardUtil
-import framework.core.base.tools.ScreenUtils
+import com.prilanor.android.utils.KeyboardUtil
+import com.prilanor.android.utils.ScreenUtils
 import kotlinx.android.synthetic.main.dialog_template_comment.*
 
 class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetDialogFragment() {

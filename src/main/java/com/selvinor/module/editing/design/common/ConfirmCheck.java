@@ -7,7 +7,7 @@ import widget.click.ClickAction;
  * Gates the confirm action on the fragment's light-click rule.
  */
 public class ConfirmCheck extends ActionCondition {
-    public final ConfirmClickListener owner;
+    public final LayerPriorityConfirmClickListener owner;
     public final ClickAction action;
     @Override
     public boolean check() {
@@ -15,7 +15,7 @@ public class ConfirmCheck extends ActionCondition {
         return this.owner.fragment.checkLightClick(this.action);
     }
 
-    public ConfirmCheck(ConfirmClickListener owner, String name, ClickAction action) {
+    public ConfirmCheck(LayerPriorityConfirmClickListener owner, String name, ClickAction action) {
         super(name);
         this.owner = owner;
         this.action = action;

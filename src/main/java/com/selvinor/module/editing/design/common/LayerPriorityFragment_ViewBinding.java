@@ -28,7 +28,7 @@ public final class LayerPriorityFragment_ViewBinding implements Unbinder {
     view = ViewBinder2.findRequiredView(source, R.id.llDownOne, "method \'downOnePriority\'");
     view.setOnClickListener(new DownOneClickListener(this, target));
     view = ViewBinder2.findRequiredView(source, R.id.btnConfirm, "method \'confirm\'");
-    view.setOnClickListener(new ConfirmClickListener(this, target));
+    view.setOnClickListener(new LayerPriorityConfirmClickListener(this, target));
   }
 
   @Override

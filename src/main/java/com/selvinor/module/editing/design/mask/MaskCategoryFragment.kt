@@ -15,7 +15,7 @@ import selnelio.medialib.module.editv2.mask.MMaskCategory
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import h.d.a.d.binding.ViewBindingLazy
 import platform.core.kit.app.component.ComponentArguments
-import platform.core.kit.runtime.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.editing.mask.MaskListObserver
 import app.editing.mask.MaskRefreshListener

@@ -14,7 +14,7 @@ import selnelio.medialib.module.editv2.mask.MMask
 import selnelio.medialib.module.editv2.mask.MMaskCategory
 import h.d.a.d.binding.ViewBindingLazy
 import app.pager2.BaseFragmentPagerAdapter
-import platform.core.kit.runtime.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.editing.mask.MaskTabSyncTask
 import app.editing.mask.MaskTrackObserver

@@ -15,7 +15,7 @@ import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.material.MaterialEffect
 import selnelio.medialib.module.editv2.material.MaterialEffectsCategory
 import java.io.Serializable
-import app.base.common.kit.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.pager2.BaseFragmentPagerAdapter
 import app.seek.config.TickProgressInfo

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.editing.module.material.photo.callbacks.BucketsObserver
 import app.dialog.Arguments
-import app.framework.android.image.ImageLoader
+import com.prilanor.android.image.ImageLoader
 import app.framework.android.media.adapter.ComponentRvAdapter
 import app.framework.android.media.album.viewmodel.PhotoAlbumViewModel
-import app.framework.android.ui.util.DisplayUtils
+import com.prilanor.android.utils.DisplayUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalFragmentBase

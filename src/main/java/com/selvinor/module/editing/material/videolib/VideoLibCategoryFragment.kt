@@ -15,9 +15,9 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.module.editing.R
-import common.util.ktx.dpToPx
-import common.util.ktx.finishRefresh
-import common.util.ktx.updateListView
+import app.util.dpToPx
+import app.util.finishRefresh
+import app.util.updateListView
 import common.util.ktx.whenExceptionDo
 import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.videolib.MVideoLibCat

@@ -149,12 +149,12 @@ class BgListAdapter(
                         val previews = ArrayList<PayDialogMaterialInfo>()
                         previews.add(PayDialogMaterialInfo(item.imageUrl, true, 0))
 
-                        fragment.callback.showPayDialog(
+                        fragment.callback.showPostPaidDialog(
                             payInfo, previews, RefreshAndRunTask(this, task)
                         )
                         return
                     }
-                    fragment.callback.checkPayAndRun(NotifyAndRunTask(this, task))
+                    fragment.callback.showVipDialog(NotifyAndRunTask(this, task))
                     return
                 }
             }

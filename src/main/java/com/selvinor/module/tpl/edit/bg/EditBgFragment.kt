@@ -94,7 +94,7 @@ class EditBgFragment : MediaPagerStaticBase() {
                 val fragment = BgListFragment()
                 fragment.categoryId = id
                 fragment.isIntro = isIntro
-                fragment.callback = BgFragmentCallback(this@EditBgFragment)
+                fragment.selectCallback = BgFragmentCallback(this@EditBgFragment)
 
                 return fragment
             }

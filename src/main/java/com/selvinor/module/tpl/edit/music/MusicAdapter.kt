@@ -18,9 +18,9 @@ import selnelio.medialib.media.meta.MusicInfo
 
 import lib.core.base.app.component.ComponentCallback
 import app.gesture.ClickThrottle
-import lib.core.base.image.ImageLoader
+import com.prilanor.android.image.ImageLoader
 import app.http.core.CacheConfig
-import lib.core.base.view.metrics.DisplayUtils
+import com.prilanor.android.utils.DisplayUtils
 import app.recycler.adapter.CheckableAdapter
 import app.recycler.adapter.ItemHolder
 import app.tpl.edit.music.MusicListCallback

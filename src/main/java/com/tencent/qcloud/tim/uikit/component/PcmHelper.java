@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import com.appkit.core.thread.TaskExecutor;
+import com.prilanor.android.utils.TaskExecutor;
 
 public class PcmHelper {
 

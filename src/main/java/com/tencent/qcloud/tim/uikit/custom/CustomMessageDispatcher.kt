@@ -12,10 +12,10 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.CustomMessageDrawListener
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.asGroup
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupInfo
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
-import common.app.base.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 
 class CustomMessageDispatcher(
     private val chatContext: ChatContext
@@ -41,7 +41,7 @@ class CustomMessageDispatcher(
     fun dispatchNewMessages(messages: List<TIMMessage>) {
         MessageInfoUtil.TIMMessages2MessageInfos(messages, true).withIndex()
             .forEach {
-                val customMessage = it.value.parseCustomMessageDataOf() ?: return@forEach
+                val customMessage = parseCustomMessageDataOf(it.value) ?: return@forEach
                 val event =
                     CustomMessageEvent.match(customMessage.eventType ?: return@forEach)
                 val eventType = event.eventType
@@ -59,7 +59,7 @@ class CustomMessageDispatcher(
     }
 
     override fun onDraw(holder: MessageCustomHolder) {
-        val data = holder.item.parseCustomMessageDataOf()
+        val data = parseCustomMessageDataOf(holder.item)
                 ?: NotSupportViewItem.MSG
 
         val event = CustomMessageEvent.match(data.eventType ?: "")
@@ -74,22 +74,22 @@ class CustomMessageDispatcher(
                     holder.addViewItem(eventType, item)
                 }
             } else {
-                it.setData(data)
+                it.data = data
                 it
             }
         }
 
         if (viewItem.isReplaceItem()) {
-            holder.addMessageItemView(viewItem.getView())
+            holder.addMessageItemView(viewItem.view)
         } else {
-            holder.addMessageContentView(viewItem.getView())
+            holder.addMessageContentView(viewItem.view)
         }
 
         viewItem.onSetupView()
     }
 
     fun interceptMessage(messageInfo: MessageInfo): MessageInfo? {
-        messageInfo.parseCustomMessageDataOf()?.let {
+        parseCustomMessageDataOf(messageInfo)?.let {
 
             if (!it.isChatMessage)
                 return null
@@ -102,7 +102,7 @@ class CustomMessageDispatcher(
 
             /* 群聊处理 */
             chatContext.asGroup()?.let { group ->
-                if (it.fromUserId == group.getGroupInfo().owner) {
+                if (it.fromUserId == group.groupInfo.owner) {
                     messageInfo.isOwner = true
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lib.android.base.download.DownloadListener2
-import lib.android.base.download.manager.DownloadManager
+import app.download.DownloadManager
 
 /**
  * Only onEnd resumes the coroutine. An incomplete end fails with an IllegalStateException, and

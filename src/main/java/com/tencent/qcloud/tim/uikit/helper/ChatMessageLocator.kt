@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.extension.reverseToMessageInfoList
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.Disposable
-import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.getChatProvider
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.base.MessageBaseHolder
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils
@@ -60,7 +60,7 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
     }
 
     fun locateMessage(messageSeq: Long) {
-        val chatProvider = chatContext.getChatProvider() ?: return
+        val chatProvider = chatContext.chatProvider ?: return
         val adapter = chatProvider.adapter ?: return
         // indexOfLast picks the last entry when several share a seq; -1 means the target is not
         // loaded yet.

@@ -8,7 +8,7 @@ import com.prilanor.android.media.content.MediaFile
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isNullOrUnavailable
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
-import core.base.kits.file.StringUtils
+import com.prilanor.android.utils.StringUtils
 import core.base.kits.file.isRegularFile
 import core.base.kits.media.image.BitmapKits
 import app.coroutine.launchAsync

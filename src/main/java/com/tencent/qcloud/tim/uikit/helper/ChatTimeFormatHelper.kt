@@ -3,10 +3,10 @@ package com.tencent.qcloud.tim.uikit.helper
 import android.annotation.SuppressLint
 import ext.common.lang.format
 import ext.common.lang.format2Milliseconds
-import ext.common.lang.formatDate
+import kits.app.common.formatDate
 import ext.common.lang.isCurrDay
 import ext.common.lang.isCurrYear
-import ext.common.lang.isYesterday
+import kits.app.common.isYesterday
 
 object ChatTimeFormatHelper {
     /**

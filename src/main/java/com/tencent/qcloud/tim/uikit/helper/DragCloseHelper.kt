@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import androidx.fragment.app.FragmentActivity
 
 import base.ui.ext.isPointInView
-import common.core.kit.widget.view.anim.value.ValueAnimatorWrapper
+import app.video.animation.ValueAnimatorWrapper
 import kotlin.math.abs
 import kotlin.math.max
 

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getNotificationUpda
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.showNotificationDialog
 
-import common.core.kit.framework.storage.DraftStore
+import app.draft.DraftStore
 
 class GroupDetailHelper(
     private val groupChatContext: GroupChatContext,

@@ -17,9 +17,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lib.base.common.app.dialog.progress.ProgressTextRunnable
-import lib.base.common.thread.TaskExecutor
-import lib.base.common.file.StringUtils
-import lib.base.common.media.MediaProbe
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.StringUtils
+import common.android.kit.media.MediaProbe
 import lib.base.common.media.bitmap.BitmapKits
 import lib.base.common.media.bitmap.compress.CompressResult
 import lib.base.common.media.bitmap.compress.CompressTask

@@ -14,10 +14,10 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.edit.bg.EditBgEntity
 import java.util.concurrent.TimeUnit
 import module.shared.http.MediaHttpClient
-import app.framework.base.util.StringUtils
-import app.framework.base.util.FileStore
+import com.prilanor.android.utils.StringUtils
+import framework.core.lib.io.FileStore
 import app.framework.base.net.cache.CacheStrategies
-import app.framework.base.storage.effect.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 
 /**
  * Pages background entities from the server into a single-choice BgListAdapter.

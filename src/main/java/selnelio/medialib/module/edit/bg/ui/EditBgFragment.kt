@@ -21,7 +21,7 @@ import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import shared.lib.core.http.cache.CacheStrategies
 import shared.lib.core.pager.PagerItemsAdapter
-import shared.lib.core.throttle.ClickGuard
+import widget.click.ClickGuard
 
 /**
  * 编辑背景

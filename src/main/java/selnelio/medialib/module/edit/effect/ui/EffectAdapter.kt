@@ -22,11 +22,11 @@ import app.media.track.Analytics
 import lib.common.core.download.DownloadListener2
 import lib.common.core.download.manager.DownloadManager
 import lib.common.core.adapter.list.MessageListEditor
-import lib.common.core.adapter.list.ItemHolder
-import lib.common.core.file.FileStore
-import lib.common.core.image.ImageLoader2
-import lib.common.core.storage.media.EffectStorage
-import lib.common.core.motion.ClickGuard
+import app.recycler.adapter.ItemHolder
+import framework.core.lib.io.FileStore
+import com.prilanor.android.glide.ImageLoader2
+import framework.core.lib.media.storage.EffectStorage
+import widget.click.ClickGuard
 import lib.track.event.report.BuyEntranceTracker
 import lib.track.event.report.MaterialTracker
 import java.util.ArrayList

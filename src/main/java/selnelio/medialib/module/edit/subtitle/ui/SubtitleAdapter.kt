@@ -17,11 +17,11 @@ import framework.app.main.track.BuyEntranceTracker
 import framework.app.main.track.MaterialTracker
 import framework.core.lib.download.DownloadListener2
 import framework.core.lib.download.manager.DownloadManager
-import framework.core.lib.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import framework.core.lib.io.FileStore
 import framework.core.lib.media.storage.EffectStorage
-import framework.core.lib.util.ClickGuard
-import framework.core.lib.widget.list.ItemHolder
+import widget.click.ClickGuard
+import app.recycler.adapter.ItemHolder
 import framework.core.lib.widget.list.MessageListEditor
 import java.io.File
 import java.util.ArrayList

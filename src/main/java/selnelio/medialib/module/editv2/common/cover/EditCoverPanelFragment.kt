@@ -10,7 +10,7 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEntity
 import kotlinx.android.synthetic.main.frag_edit_cover_panel.*
 import support.kit.core.ui.anim.value.impl.ValueAnimatorWrapper
-import support.kit.core.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 
 class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
 

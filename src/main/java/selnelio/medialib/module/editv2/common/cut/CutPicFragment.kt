@@ -14,7 +14,7 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import common.lib.core.media.db.MatteDatabase
 import common.lib.core.media.storage.MediaPathSetting
 import common.lib.core.ui.dialog.listener.ConfirmDialogListener
-import common.lib.core.view.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.module.editv2.coordinator.slider.BaseTrackData

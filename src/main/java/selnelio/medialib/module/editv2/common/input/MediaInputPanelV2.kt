@@ -40,16 +40,16 @@ import selnelio.medialib.module.editv2.common.input.style.InputStylePagerAdapter
 import selnelio.medialib.module.editv2.coordinator.track.childtrack.ChildTrackEntity
 import selnelio.medialib.module.meta.TypefaceInfo
 
-import base.graphics.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import selnelio.medialib.ThumbConfig2
 import selnelio.medialib.loader.StyleLoader
 
 import base.widget.seek.SeekChangeEvent
 import base.widget.seek.SeekChangeListener
-import base.keyboard.KeyboardUtil
-import base.util.DensityUtils
-import base.motion.ClickGuard
+import com.prilanor.android.utils.KeyboardUtil
+import com.prilanor.android.utils.DensityUtils
+import widget.click.ClickGuard
 
 class MediaInputPanelV2(context: Context, attrs: AttributeSet) :
 	SoftKeyboardLayout(context, attrs) {

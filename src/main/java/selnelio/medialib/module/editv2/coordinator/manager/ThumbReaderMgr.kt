@@ -7,10 +7,10 @@ import bhb.media.chaos.Video2Thumb
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.media.bitmap.cache.BitmapCache
 import java.io.File
-import lib.android.base.file.path.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 import lib.android.base.file.path.PathUtils
 import lib.android.base.log.Logcat
-import lib.android.base.storage.FileStore
+import framework.core.lib.io.FileStore
 
 class ThumbReaderMgr {
 

@@ -1,7 +1,7 @@
 package selnelio.medialib.module.editv2.coordinator.manager
 
 import bhb.media.chaos.Video2Thumb
-import lib.android.base.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 
 class ThumbReleaseCallback(private val thumb: Video2Thumb) : ActivityCallback() {
     override fun onExit(finishing: Boolean) {

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.coordinator.slider
 
-import base.core.common.log.Logger
+import app.log2.Logger
 import java.io.Serializable
 import java.util.UUID
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import base.core.common.log.Logger
-import base.core.common.view.util.DensityUtils
+import app.log2.Logger
+import com.prilanor.android.utils.DensityUtils
 import selnelio.medialib.module.editv2.coordinator.track.maintrack.MainTrackEntity
 
 abstract class SliderBarBase<DATA : BaseTrackData>(

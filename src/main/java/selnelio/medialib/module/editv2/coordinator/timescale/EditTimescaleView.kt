@@ -7,11 +7,11 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.Scroller
-import base.core.common.log.Logger
-import base.core.common.view.util.DensityUtils
+import app.log2.Logger
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.core.PanelView
 import selnelio.medialib.module.editv2.coordinator.EditContainer
-import lib.shared.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

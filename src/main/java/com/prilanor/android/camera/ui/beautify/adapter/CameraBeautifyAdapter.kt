@@ -13,9 +13,9 @@ import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-import common.core.android.image.ImageLoader2
-import common.core.android.ui.util.DensityUtils
-import common.core.android.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Adapter for the beautify menu row. Selection is single-check, and each holder draws its

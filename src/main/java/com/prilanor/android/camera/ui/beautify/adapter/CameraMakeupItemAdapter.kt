@@ -17,11 +17,11 @@ import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
 import common.core.android.app.pager.PagerFragment
 import common.core.android.feature.camera.beautify.adapter.MakeupItemTask
-import common.core.android.image.ImageLoader2
-import common.core.android.task.TaskExecutor
-import common.core.android.ui.util.DensityUtils
-import common.core.android.widget.adapter.BaseListAdapter
-import helper.ext.provider.ViewUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Adapter for makeup items. Unlike the beautify adapter, it delegates each item's drawing to a

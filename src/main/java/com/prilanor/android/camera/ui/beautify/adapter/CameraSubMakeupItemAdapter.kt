@@ -16,10 +16,10 @@ import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
 import core.common.kit.camera.ui.beautify.adapter.MakeupItemRunnable
-import core.common.kit.image.ImageLoader2
-import core.common.kit.task.TaskExecutor
-import core.common.kit.ui.display.DensityUtils
-import core.common.kit.widget.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 import ext.camera.provider.cameraProvider
 
 class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<CameraSubMakeupEntity, CameraSubMakeupItemAdapter.CameraSubMakeupItemHolder>(component) {

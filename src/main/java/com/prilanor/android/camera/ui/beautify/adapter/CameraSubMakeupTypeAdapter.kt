@@ -13,9 +13,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.noober.background.drawable.DrawableCreator
-import core.common.kit.image.ImageLoader2
-import core.common.kit.ui.display.DensityUtils
-import core.common.kit.widget.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Two selection states act independently here. The adapter's check state drives the frame, and the

@@ -14,9 +14,9 @@ import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.prilanor.android.view.recycler.CheckMode
 
-import lib.common.core.image.ImageLoader2
-import lib.common.core.widget.list.BaseListAdapter
-import lib.common.core.event.ClickGuard
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import widget.click.ClickGuard
 
 class PropFavoriteAdapter constructor(
         name: String,

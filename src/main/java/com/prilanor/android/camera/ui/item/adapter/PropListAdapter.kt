@@ -34,18 +34,18 @@ import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 
-import helper.android.provider.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
-import shared.android.kit.adapter.list.BaseListAdapter
-import shared.android.kit.app.callback.ActivityCallback
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.app.core.ActivityCallback
 import shared.android.kit.camera.prop.PropUnlockHelper
 import shared.android.kit.camera.ui.item.holder.CancelCollectAnimListener
 import shared.android.kit.camera.ui.item.holder.CollectAnimListener
 import shared.android.kit.camera.ui.item.holder.PropItemUpdateTask
 import shared.android.kit.camera.ui.state.PropPendingState
-import shared.android.kit.image.ImageLoader2
-import shared.android.kit.motion.ClickGuard
-import shared.android.kit.task.TaskExecutor
+import com.prilanor.android.glide.ImageLoader2
+import widget.click.ClickGuard
+import com.prilanor.android.utils.TaskExecutor
 import shared.shoot.record.state.PropApplyGuard
 
 class PropListAdapter(private val source: String, component: ViewComponent):

@@ -416,7 +416,7 @@ public class BindAccountActivity extends LocalActivityBase implements View.OnCli
             if (!TextUtils.isEmpty(info.unionId)) {
                 params.put("unionId", info.unionId);
             }
-            params.put("name", info.name);
+            params.put("name", info.nickname);
             params.put("avatar", info.avatar);
             if (!TextUtils.isEmpty(info.address)) {
                 params.put("address", info.address);

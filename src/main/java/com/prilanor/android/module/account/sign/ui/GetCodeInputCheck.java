@@ -7,10 +7,10 @@ import widget.click.c_2;
  * Condition for getCode: it passes only if the activity's checkInput accepts the action.
  */
 public class GetCodeInputCheck extends c_2 {
-	final GetCodeClickListener listener;
+	final RegisterGetCodeClickListener listener;
 	private final b action;
 
-	public GetCodeInputCheck(GetCodeClickListener target, String methodName, b action) {
+	public GetCodeInputCheck(RegisterGetCodeClickListener target, String methodName, b action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;

@@ -8,10 +8,10 @@ import widget.click.ClickAction;
  * validates only the phone number.
  */
 class GetCodeInputCheckRule extends ActionCondition {
-    protected final GetCodeClickListener listener;
+    protected final SetPwdGetCodeClickListener listener;
     protected final ClickAction action;
 
-    protected GetCodeInputCheckRule(GetCodeClickListener listener, String ruleName, ClickAction action) {
+    protected GetCodeInputCheckRule(SetPwdGetCodeClickListener listener, String ruleName, ClickAction action) {
         super(ruleName);
         this.listener = listener;
         this.action = action;

@@ -8,9 +8,9 @@ import widget.click.ClickAction;
  */
 public class GetCodeNetworkCheck extends ActionCondition {
     public final ClickAction action;
-    public final GetCodeClickListener outer;
+    public final ResetPwdGetCodeClickListener outer;
     
-    public GetCodeNetworkCheck(GetCodeClickListener host, String arg2, ClickAction arg3) {
+    public GetCodeNetworkCheck(ResetPwdGetCodeClickListener host, String arg2, ClickAction arg3) {
         super(arg2);
         this.outer = host;
         this.action = arg3;

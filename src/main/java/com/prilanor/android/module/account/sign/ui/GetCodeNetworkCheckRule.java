@@ -8,10 +8,10 @@ import widget.click.ClickAction;
  * SetPasswordVerifyActivity.checkNetwork and returns that result.
  */
 class GetCodeNetworkCheckRule extends ActionCondition {
-    protected final GetCodeClickListener listener;
+    protected final SetPwdGetCodeClickListener listener;
     protected final ClickAction action;
 
-    protected GetCodeNetworkCheckRule(GetCodeClickListener listener, String ruleName, ClickAction action) {
+    protected GetCodeNetworkCheckRule(SetPwdGetCodeClickListener listener, String ruleName, ClickAction action) {
         super(ruleName);
         this.listener = listener;
         this.action = action;

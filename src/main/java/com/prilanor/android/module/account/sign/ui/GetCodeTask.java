@@ -8,9 +8,9 @@ import widget.click.MethodExecutor;
  * Resend step: shows loading and asks for a new reset SMS to the stored phone number.
  */
 public class GetCodeTask extends MethodExecutor {
-    public final GetCodeClickListener outer;
+    public final ResetPwdGetCodeClickListener outer;
     
-    public GetCodeTask(GetCodeClickListener host, String arg2) {
+    public GetCodeTask(ResetPwdGetCodeClickListener host, String arg2) {
         super(arg2);
         this.outer = host;
     }

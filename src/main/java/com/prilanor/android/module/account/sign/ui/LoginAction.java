@@ -7,7 +7,7 @@ import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.text.ClearableEditText;
 
-import app.base.core.codec.HashUtils;
+import app.hash.HashUtils;
 import app.handler.KeyboardUtils;
 import app.account.login.social.LoginPresenter;
 import app.account.login.social.PhoneLoginRetryCallback;

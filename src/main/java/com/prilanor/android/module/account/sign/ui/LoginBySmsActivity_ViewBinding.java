@@ -29,7 +29,7 @@ public final class LoginBySmsActivity_ViewBinding implements Unbinder {
         // termsPop stays a plain View, so it is not cast.
         v.termsPop = ViewBinder2.findRequiredView(view, R.id.tvTermsPop, "field 'termsPop'");
         // No field keeps the views below; they are bound only for clicks.
-        ViewBinder2.findRequiredView(view, R.id.tvResend, "method 'getCode'").setOnClickListener(new GetCodeClickListener(this, v));
+        ViewBinder2.findRequiredView(view, R.id.tvResend, "method 'getCode'").setOnClickListener(new LoginSmsGetCodeClickListener(this, v));
         ViewBinder2.findRequiredView(view, R.id.tv_sign_in_sms, "method 'signInBySms'").setOnClickListener(new SignInBySmsClickListener(this, v));
         ViewBinder2.findRequiredView(view, R.id.tv_sign_up, "method 'signUp'").setOnClickListener(new SignUpClickListener(this, v));
         ViewBinder2.findRequiredView(view, R.id.btnLogin, "method 'login'").setOnClickListener(new LoginClickListener(this, v));

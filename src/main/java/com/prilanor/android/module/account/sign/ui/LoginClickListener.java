@@ -24,7 +24,7 @@ public class LoginClickListener extends DebouncedClickListener {
         ActionCondition[] conditions = new ActionCondition[3];
         // A new executor and action are built on every click, so nothing carries over between
         // taps.
-        LoginAction executor = new LoginAction(this, "login");
+        LoginSmsLoginAction executor = new LoginSmsLoginAction(this, "login");
         ClickAction clickAction = new ClickAction(activity, view, "", new String[]{}, conditions, executor, false);
         // the conditions need the action they guard, so they are filled in after it exists
         conditions[0] = new LoginNetworkCheck(this, "checkNetwork", clickAction);

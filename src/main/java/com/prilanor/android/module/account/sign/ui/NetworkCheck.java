@@ -8,10 +8,10 @@ import widget.click.ActionCondition;
  */
 public class NetworkCheck extends ActionCondition {
     
-    public final GetCodeClickListener owner;
+    public final LoginSmsGetCodeClickListener owner;
     public final ClickAction action;
     
-    public NetworkCheck(GetCodeClickListener owner, String tag, ClickAction action) {
+    public NetworkCheck(LoginSmsGetCodeClickListener owner, String tag, ClickAction action) {
         super(tag);
         this.owner = owner;
         this.action = action;

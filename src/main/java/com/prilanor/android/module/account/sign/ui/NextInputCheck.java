@@ -7,10 +7,10 @@ import widget.click.c_2;
  * Condition for next: it passes only if the activity's checkInput accepts the action.
  */
 public class NextInputCheck extends c_2 {
-	final NextClickListener listener;
+	final RegisterNextClickListener listener;
 	private final b action;
 
-	public NextInputCheck(NextClickListener target, String methodName, b action) {
+	public NextInputCheck(RegisterNextClickListener target, String methodName, b action) {
 		super(methodName);
 		this.listener = target;
 		this.action = action;

@@ -8,10 +8,10 @@ import widget.click.ClickAction;
  * SetPasswordVerifyActivity.checkInput and returns that result.
  */
 class NextInputCheckRule extends ActionCondition {
-    protected final NextClickListener listener;
+    protected final SetPwdNextClickListener listener;
     protected final ClickAction action;
 
-    protected NextInputCheckRule(NextClickListener listener, String ruleName, ClickAction action) {
+    protected NextInputCheckRule(SetPwdNextClickListener listener, String ruleName, ClickAction action) {
         super(ruleName);
         this.listener = listener;
         this.action = action;

@@ -8,9 +8,9 @@ import widget.click.ClickAction;
  */
 public class NextLightClickCheck extends ActionCondition {
     public final ClickAction action;
-    public final NextClickListener outer;
+    public final ResetPwdNextClickListener outer;
     
-    public NextLightClickCheck(NextClickListener host, String arg2, ClickAction arg3) {
+    public NextLightClickCheck(ResetPwdNextClickListener host, String arg2, ClickAction arg3) {
         super(arg2);
         this.outer = host;
         this.action = arg3;

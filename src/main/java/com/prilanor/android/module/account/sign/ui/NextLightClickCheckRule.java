@@ -8,10 +8,10 @@ import widget.click.ClickAction;
  * SetPasswordVerifyActivity.checkLightClick and returns that result.
  */
 class NextLightClickCheckRule extends ActionCondition {
-    protected final NextClickListener listener;
+    protected final SetPwdNextClickListener listener;
     protected final ClickAction action;
 
-    protected NextLightClickCheckRule(NextClickListener listener, String ruleName, ClickAction action) {
+    protected NextLightClickCheckRule(SetPwdNextClickListener listener, String ruleName, ClickAction action) {
         super(ruleName);
         this.listener = listener;
         this.action = action;

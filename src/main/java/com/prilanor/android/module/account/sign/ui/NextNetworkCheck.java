@@ -8,9 +8,9 @@ import widget.click.ClickAction;
  */
 public class NextNetworkCheck extends ActionCondition {
     public final ClickAction action;
-    public final NextClickListener outer;
+    public final ResetPwdNextClickListener outer;
     
-    public NextNetworkCheck(NextClickListener host, String arg2, ClickAction arg3) {
+    public NextNetworkCheck(ResetPwdNextClickListener host, String arg2, ClickAction arg3) {
         super(arg2);
         this.outer = host;
         this.action = arg3;

@@ -8,10 +8,10 @@ import widget.click.ClickAction;
  * SetPasswordVerifyActivity.checkNetwork and returns that result.
  */
 class NextNetworkCheckRule extends ActionCondition {
-    protected final NextClickListener listener;
+    protected final SetPwdNextClickListener listener;
     protected final ClickAction action;
 
-    protected NextNetworkCheckRule(NextClickListener listener, String ruleName, ClickAction action) {
+    protected NextNetworkCheckRule(SetPwdNextClickListener listener, String ruleName, ClickAction action) {
         super(ruleName);
         this.listener = listener;
         this.action = action;

@@ -13,10 +13,10 @@ import widget.click.ViewBinder2;
  * Verify step: sends the stored phone number and the typed code for checking.
  */
 public class NextTask extends MethodExecutor {
-    public final NextClickListener outer;
+    public final ResetPwdNextClickListener outer;
     public final View view;
     
-    public NextTask(NextClickListener host, String arg2, View arg3) {
+    public NextTask(ResetPwdNextClickListener host, String arg2, View arg3) {
         super(arg2);
         this.outer = host;
         this.view = arg3;

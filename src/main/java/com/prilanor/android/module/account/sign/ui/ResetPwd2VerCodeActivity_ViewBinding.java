@@ -30,10 +30,10 @@ public class ResetPwd2VerCodeActivity_ViewBinding implements Unbinder {
         // the cast and the listener.
         view = ViewBinder2.findRequiredView(source, R.id.tv_resend, "field 'tvSend' and method 'getCode'");
         target.tvSend = ViewBinder2.castView(view, R.id.tv_resend, "field 'tvSend'", TextView.class);
-        view.setOnClickListener(new GetCodeClickListener(this, target));
+        view.setOnClickListener(new ResetPwdGetCodeClickListener(this, target));
         view = ViewBinder2.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'next'");
         target.btnNext = ViewBinder2.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
-        // btn_next triggers the verify action through NextClickListener.
-        view.setOnClickListener(new NextClickListener(this, target));
+        // btn_next triggers the verify action through ResetPwdNextClickListener.
+        view.setOnClickListener(new ResetPwdNextClickListener(this, target));
     }
 }

@@ -23,9 +23,9 @@ import java.util.HashMap;
  */
 public class SendSmsCodeAction extends MethodExecutor {
     
-    public final GetCodeClickListener owner;
+    public final LoginSmsGetCodeClickListener owner;
     
-    public SendSmsCodeAction(GetCodeClickListener owner, String tag) {
+    public SendSmsCodeAction(LoginSmsGetCodeClickListener owner, String tag) {
         super(tag);
         this.owner = owner;
     }

@@ -32,11 +32,11 @@ public class SetPasswordVerifyActivity_ViewBinding implements Unbinder {
     View resendView = ViewBinder2.findRequiredView(source, tvResendId, "field 'tvSend' and method 'getCode'");
     target.tvSend = ViewBinder2.castView(resendView, tvResendId, "field 'tvSend'", TextView.class);
     // The listener goes on the same view object that was just stored in tvSend.
-    resendView.setOnClickListener(new GetCodeClickListener(this, target));
+    resendView.setOnClickListener(new SetPwdGetCodeClickListener(this, target));
     int btnNextId = R.id.btn_next;
     View nextView = ViewBinder2.findRequiredView(source, btnNextId, "field 'btnNext' and method 'next'");
     target.btnNext = ViewBinder2.castView(nextView, btnNextId, "field 'btnNext'", Button.class);
     // The listener goes on the same view object stored in btnNext, as with tv_resend above.
-    nextView.setOnClickListener(new NextClickListener(this, target));
+    nextView.setOnClickListener(new SetPwdNextClickListener(this, target));
   }
 }

@@ -21,7 +21,7 @@ public class SignInBySmsClickListener extends DebouncedClickListener {
         // The array is empty, so the loop never returns early.
         ActionCondition[] conditions = new ActionCondition[0];
         // A new executor is built on every click, so its executed flag never blocks a later tap.
-        MethodExecutor action = new SignInBySmsAction(this, "signInBySms");
+        MethodExecutor action = new LoginSmsSignInBySmsAction(this, "signInBySms");
         for (ActionCondition condition : conditions) {
             if (!condition.onCondition()) {
                 return;

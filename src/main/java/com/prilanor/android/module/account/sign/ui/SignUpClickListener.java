@@ -21,7 +21,7 @@ public class SignUpClickListener extends DebouncedClickListener {
         // The array is empty, so the loop never returns early.
         ActionCondition[] conditions = new ActionCondition[0];
         // A new executor is built on every click, so its executed flag never blocks a later tap.
-        MethodExecutor action = new SignUpAction(this, "signUp");
+        MethodExecutor action = new LoginSmsSignUpAction(this, "signUp");
         for (ActionCondition condition : conditions) {
             if (!condition.onCondition()) {
                 return;

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.prilanor.android.httpcore.internal.CacheStrategy;
 
-import app.core.lib.crypto.HashUtils;
+import app.hash.HashUtils;
 import app.http.core.CacheConfig;
 import app.account.bind.UserRegister2PwdCallback;
 import app.http.banner.UserClient;

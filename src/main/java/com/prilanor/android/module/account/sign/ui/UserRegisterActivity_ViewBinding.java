@@ -23,15 +23,15 @@ public class UserRegisterActivity_ViewBinding implements Unbinder {
     // click listener.
     view = f_2.d(source, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend' and method 'getCode'");
     target.tvSend = f_2.c(view, com.prilanor.android.module.account.R.id.tv_resend, "field 'tvSend'", android.widget.TextView.class);
-    view.setOnClickListener(new GetCodeClickListener(this, target));
+    view.setOnClickListener(new RegisterGetCodeClickListener(this, target));
     // btn_next gets the same treatment: one lookup serves the btnNext field and the next listener.
     view = f_2.d(source, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext' and method 'next'");
     target.btnNext = f_2.c(view, com.prilanor.android.module.account.R.id.btn_next, "field 'btnNext'", android.widget.Button.class);
-    view.setOnClickListener(new NextClickListener(this, target));
+    view.setOnClickListener(new RegisterNextClickListener(this, target));
     // ctvAgree is bound as a CheckTextView, and clicking it runs clickTerms.
     view = f_2.d(source, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox' and method 'clickTerms'");
     target.ctvAgreeBox = f_2.c(view, com.prilanor.android.module.account.R.id.ctvAgree, "field 'ctvAgreeBox'", com.prilanor.android.view.core.checked.CheckTextView.class);
-    view.setOnClickListener(new TermsClickListener(this, target));
+    view.setOnClickListener(new RegisterTermsClickListener(this, target));
     target.tvTerms = f_2.c(f_2.d(source, com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'"), com.prilanor.android.module.account.R.id.tvTerms, "field 'tvTerms'", android.widget.TextView.class);
     // termsPop is kept as a plain View, with no class given.
     target.termsPop = f_2.d(source, com.prilanor.android.module.account.R.id.tvTermsPop, "field 'termsPop'");

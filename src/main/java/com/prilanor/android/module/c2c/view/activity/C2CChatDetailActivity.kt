@@ -20,8 +20,8 @@ import ktx.android.ui.catch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.android.core.image.ImageLoader2
-import shared.android.core.module.api.LazyApi
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.componentization.LazyApi
 import shared.android.core.module.api.user.DiscoverIntroService
 import shared.android.core.module.chat.api.C2CDetailApi
 import app.coroutine.launch

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.custom.CustomMessageEvent
 import com.tencent.qcloud.tim.uikit.helper.parseCustomMessageDataOf
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventIntercept
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import support.common.utils.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class ChatEventInterceptor(private val activity: GroupChatActivity) : ChatEventIntercept {
 

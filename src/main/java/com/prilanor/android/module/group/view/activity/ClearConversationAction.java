@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import java.util.Objects;
 
-import common.util.ext.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import binding.runtime.ClickAction;
 

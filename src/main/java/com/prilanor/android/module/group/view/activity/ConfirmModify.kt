@@ -5,7 +5,7 @@ import com.prilanor.android.module.common.R.drawable
 import com.prilanor.android.text.ClearableEditText
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatProvider
-import shared.common.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 // Saves the edited name card, refreshes the member info and returns the shown name to the caller
 internal suspend fun GroupNameCardEditActivity.confirmModify(chatInfo: ChatInfo, groupChatProvider: GroupChatProvider) {

@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity
 
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.common.R.drawable
-import shared.common.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Any failure clears loading, but only a ClientError shows its message.

@@ -7,9 +7,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatProviderKt;
 
-import util.common.ext.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
-import viewbind.internal.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.coroutine.CoroutineJob;
 import app.coroutine.CoroutineLauncher;

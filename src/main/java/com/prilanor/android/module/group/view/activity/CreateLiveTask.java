@@ -1,6 +1,6 @@
 package com.prilanor.android.module.group.view.activity;
 
-import viewbind.internal.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Guarded action that calls forwardCreateLive directly, with no checks of its own.

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.activity;
 
-import binding.runtime.ClickCondition;
-import binding.runtime.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * Dismiss-tap condition that defers to checkLightClick, using the guard of the same tap.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
-import viewbind.internal.ClickCondition;
-import viewbind.internal.ClickGuard;
-import viewbind.internal.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Sends enter-button clicks through a ClickGuard so that the activity's pre- and post-click hooks

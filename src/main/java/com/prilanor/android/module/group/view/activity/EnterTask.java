@@ -1,8 +1,8 @@
 package com.prilanor.android.module.group.view.activity;
 
-import util.common.ext.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
-import viewbind.internal.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.coroutine.CoroutineLauncher;
 

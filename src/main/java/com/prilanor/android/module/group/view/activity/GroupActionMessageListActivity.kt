@@ -18,10 +18,10 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import core.app.common.foundation.context.AppContextProvider
+import com.prilanor.android.utils.AppContextProvider
 import app.coroutine.CoroutineLauncher
-import core.app.common.module.network.api.GroupCardService
-import support.common.utils.ViewUtils
+import com.prilanor.android.module.group.api.GroupCardService
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * 动作消息列表

@@ -4,7 +4,7 @@ import android.content.Context
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.module.R
 import com.prilanor.android.module.base.LocalActivityBase
-import core.app.common.foundation.context.AppContextProvider
+import com.prilanor.android.utils.AppContextProvider
 
 /**
  * This class only binds its layout. The app context comes from the AppContextProvider default.

@@ -42,18 +42,18 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.asGroup
 import com.prilanor.android.module.group.view.activity.GroupChatActivity
 import com.prilanor.android.module.group.view.activity.GroupChatMemberListActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
-import shared.core.kit.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 import shared.core.kit.module.upload.FileUploader
 import shared.core.kit.module.upload.album.UploadCallback
 import app.coroutine.launch
-import shared.core.kit.module.group.api.GroupCardService
+import com.prilanor.android.module.group.api.GroupCardService
 import shared.core.kit.module.group.view.listener.AvatarItemClickListener
 import shared.core.kit.module.group.view.listener.AvatarTouchListener
 import shared.core.kit.module.group.view.listener.NoDisturbSwitchListener
 import shared.core.kit.module.group.view.listener.NotificationClickListener
 import shared.core.kit.module.conversation.GroupChatCache
-import shared.core.kit.module.delegate.LazyApi
-import common.view.utils.ViewUtils
+import com.prilanor.android.componentization.LazyApi
+import com.prilanor.android.utils.ViewUtils
 import kotlin.jvm.Transient
 
 class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {

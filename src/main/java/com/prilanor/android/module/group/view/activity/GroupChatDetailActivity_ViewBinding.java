@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import binding.runtime.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Wires eight click targets on the group detail screen to listeners that each call back into the

@@ -30,12 +30,12 @@ import app.coroutine.job.catchError
 import kit.common.ktx.checkSaveUnLogin
 import kit.common.ktx.postError
 import kit.common.ktx.postResponse
-import shared.android.lib.app.component.ActivityFuture
+import com.prilanor.android.app.core.ActivityFuture
 import app.coroutine.launchTask
 import shared.android.lib.module.group.repository.GroupLessonRepository
 import shared.android.lib.module.group.track.AdNavigator
-import shared.android.lib.module.inject.LazyApi
-import shared.android.lib.widget.recycler.OnItemClickListener
+import com.prilanor.android.componentization.LazyApi
+import com.prilanor.android.view.recycler.OnItemClickListener
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class GroupChatLessonActivity : LocalActivityBase() {

@@ -17,10 +17,10 @@ import extensions.android.ui.dp
 import extensions.android.ui.loadImage
 import extensions.android.ui.showIconToast
 import extensions.android.ui.textString
-import shared.app.lib.keyboard.KeyboardUtil
-import shared.app.lib.module.group.api.GroupCardService
+import com.prilanor.android.utils.KeyboardUtil
+import com.prilanor.android.module.group.api.GroupCardService
 import shared.app.lib.module.group.view.listener.ChatNameTextWatcher
-import shared.app.lib.module.util.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import shared.app.lib.text.EditTextLimiter
 
 class GroupChatNameEditActivity : LocalActivityBase() {

@@ -21,10 +21,10 @@ import com.noober.background.drawable.DrawableCreator
 import extensions.android.ui.dp
 import extensions.android.ui.showIconToast
 import shared.app.lib.framework.dialog.callback.ConfirmDialogListener
-import shared.app.lib.keyboard.KeyboardUtil
+import com.prilanor.android.utils.KeyboardUtil
 import app.coroutine.launchTask
-import shared.app.lib.module.group.api.GroupCardService
-import shared.app.lib.module.util.LazyApi
+import com.prilanor.android.module.group.api.GroupCardService
+import com.prilanor.android.componentization.LazyApi
 import shared.app.lib.text.EditTextLimiter
 import shared.app.lib.text.TextLimiter
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.shared.core.file.FileHelper
 import app.handler.KeyboardUtils
 import app.coroutine.launch
-import app.shared.core.module.group.api.GroupChatApi
+import com.prilanor.android.module.group.api.GroupChatApi
 import app.shared.core.module.group.track.GroupTracker
 import app.shared.core.module.group.track.TrackingCallback
 import app.shared.core.module.group.view.listener.GroupNameCallback
 import app.shared.core.module.group.view.listener.RecordChangedListener
 import app.shared.core.module.group.view.listener.UploadCallback
 import app.shared.core.module.upload.Uploader
-import app.shared.core.ui.display.DisplayUtils
+import com.prilanor.android.utils.DisplayUtils
 import app.shared.core.widget.EditTextHelper
 import butterknife.OnClick
 import com.prilanor.android.componentization.AutoWired

@@ -5,11 +5,11 @@ import android.widget.EditText
 import androidx.annotation.UiThread
 import app.coroutine.CoroutineLauncher
 import app.common.base.kit.group.record.callback.RecordVoicePlayCallback
-import binding.click.ButterKnifeFinder
-import binding.click.ClickAction
-import binding.click.ClickCondition
-import binding.click.ClickGuard
-import binding.click.ClickListenerBase
+import widget.click.ButterKnifeFinder
+import binding.runtime.ClickAction
+import widget.click.ClickCondition
+import widget.click.ClickGuard
+import widget.click.ClickListenerBase
 import butterknife.Unbinder
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import com.prilanor.android.module.R

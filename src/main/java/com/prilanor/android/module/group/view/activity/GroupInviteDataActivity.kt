@@ -24,12 +24,12 @@ import com.prilanor.android.module.group.helper.GroupApplyType
 import com.prilanor.android.module.group.manager.GroupDetailManager
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.tencent.qcloud.tim.uikit.helper.TIMException
-import common.app.base.image.ImageLoader2
-import common.app.base.kit.util.DensityUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.DensityUtils
 import app.coroutine.CoroutineLauncher
 import common.app.base.module.group.api.GroupApi
 import common.app.base.module.group.event.AdNavigator
-import common.app.base.module.service.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import java.io.Serializable
 
 class GroupInviteDataActivity : LocalActivityBase() {

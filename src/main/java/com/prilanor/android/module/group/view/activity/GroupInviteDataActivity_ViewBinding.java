@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.prilanor.android.module.R;
 
-import viewbind.internal.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the invite screen's views and click handlers onto the activity's fields. Runs on the UI

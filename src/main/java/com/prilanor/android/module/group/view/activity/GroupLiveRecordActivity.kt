@@ -44,15 +44,15 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 
-import core.base.common.frame.component.ActivityFuture
+import com.prilanor.android.app.core.ActivityFuture
 import core.base.common.config.live.LiveConfigHolder
 import core.base.common.track.AnchorTracker
 import core.base.common.track.EventCallback
-import core.base.common.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import core.base.common.module.coroutine.async
 import core.base.common.module.group.track.AdNavigator
 import core.base.common.module.group.view.listener.CreateLiveClickListener
-import core.base.common.module.http.api.GroupChatApi
+import com.prilanor.android.module.group.api.GroupChatApi
 import core.base.common.module.service.component.registry.impl.ComponentRegistry
 import coroutine.ext.job.exception
 

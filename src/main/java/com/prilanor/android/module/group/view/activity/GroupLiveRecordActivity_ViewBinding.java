@@ -10,7 +10,7 @@ import com.prilanor.android.module.R;
 import com.prilanor.android.module.widget.ActionTitleBar;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 
-import viewbind.internal.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the live record list and the create-live click handler onto the activity.

@@ -13,12 +13,12 @@ import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.widget.ActionTitleBar
 import com.prilanor.android.text.ClearableEditText
 import com.noober.background.drawable.DrawableCreator
-import shared.common.util.ViewUtils
-import lib.core.base.input.KeyboardUtil
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.utils.KeyboardUtil
 import lib.core.base.text.EditTextLimiter
 import lib.core.base.text.TextLimiter
-import lib.core.base.module.data.api.GroupCardService
-import lib.core.base.module.delegate.LazyApi
+import com.prilanor.android.module.group.api.GroupCardService
+import com.prilanor.android.componentization.LazyApi
 
 class GroupNameCardEditActivity: LocalActivityBase() {
     

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import viewbind.internal.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Wires only the confirm button; no view fields are bound.

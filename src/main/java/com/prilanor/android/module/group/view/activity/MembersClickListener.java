@@ -5,9 +5,9 @@ import android.view.View;
 import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
 
 import binding.runtime.ClickAction;
-import binding.runtime.ClickCondition;
-import binding.runtime.ClickGuard;
-import binding.runtime.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Creates a new action and guard for every tap on the members row.

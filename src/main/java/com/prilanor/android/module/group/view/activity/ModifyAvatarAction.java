@@ -5,7 +5,7 @@ import binding.runtime.ClickAction;
 import app.coroutine.CoroutineJob;
 import app.coroutine.CoroutineLauncher;
 
-import common.util.ext.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * Click action for the avatar view; only the group creator can start a change.

@@ -8,7 +8,7 @@ import i0.b.e;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt__MapsJVMKt;
 
-import lib.app.core.util.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 /**
  * Shows GroupShareDialog for the group detail, passed under the key PARAM_GROUP_INFO.

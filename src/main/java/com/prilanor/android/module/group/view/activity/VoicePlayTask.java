@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.activity;
 
 import com.selvinor.SelneLio.model.MGroupDetail;
 
-import viewbind.internal.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.common.base.module.group.view.listener.VoiceCompletionListener;
 import app.common.base.module.group.view.listener.VoicePreparedListener;

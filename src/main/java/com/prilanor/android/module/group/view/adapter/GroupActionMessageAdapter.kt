@@ -14,10 +14,10 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.group.helper.GroupApplyType
 import com.prilanor.android.module.http.DpHttp
-import lib.app.common.image.ImageLoader
-import lib.app.common.module.adapter.BaseListAdapter
+import com.prilanor.android.image.ImageLoader
+import com.prilanor.android.view.recycler.BaseListAdapter
 import app.coroutine.launch
-import lib.app.common.module.group.api.GroupCardService
+import com.prilanor.android.module.group.api.GroupCardService
 import lib.app.common.module.group.report.AdNavigator
 
 class GroupActionMessageAdapter(component: ViewComponent) :

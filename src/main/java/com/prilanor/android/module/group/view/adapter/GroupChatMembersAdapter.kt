@@ -12,10 +12,10 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.view.core.checked.CheckImageView
 import com.prilanor.android.view.recycler.CheckMode
 import com.prilanor.android.view.recycler.Payload
-import common.util.view.ViewUtils
-import base.core.ui.recycler.holder.ItemHolder
-import base.core.ui.image.ImageLoader2
-import base.core.ui.list.adapter.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import base.feature.social.user.presenter.CommentPresenter
 
 /**

@@ -13,10 +13,10 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.group.model.MGroupInvite
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.noober.background.drawable.DrawableCreator
-import common.util.view.ViewUtils
-import base.core.ui.recycler.holder.ItemHolder
-import base.core.ui.image.ImageLoader2
-import base.core.ui.list.adapter.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Lists invite candidates for group. Each row's button shows whether the user is already invited,

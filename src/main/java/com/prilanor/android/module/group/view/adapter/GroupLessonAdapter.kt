@@ -3,8 +3,8 @@ package com.prilanor.android.module.group.view.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.app.core.image.ImageLoader2
-import base.app.core.list.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.R
@@ -12,7 +12,7 @@ import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.group.view.dialog.GroupLessonOptionDialog
 import com.selvinor.SelneLio.model.MGroupLesson
-import util.common.format.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Shows group lessons. The same groupId goes into the options dialog for every row.

@@ -3,9 +3,9 @@ package com.prilanor.android.module.group.view.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.app.core.image.ImageLoader2
-import base.app.core.list.adapter.BaseListAdapter
-import base.app.core.ui.util.DensityUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.utils.DensityUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.model.MLiveRecord
@@ -13,7 +13,7 @@ import com.prilanor.android.module.R
 import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.group.view.dialog.LiveRecordOptionDialog
-import util.common.format.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * isCreator and groupId go unchanged into every row's options dialog.

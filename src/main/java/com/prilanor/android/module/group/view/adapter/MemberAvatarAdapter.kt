@@ -2,8 +2,8 @@ package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
 import android.widget.ImageView
-import base.app.core.image.ImageLoader2
-import base.app.core.list.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.model.MGroupChatMember

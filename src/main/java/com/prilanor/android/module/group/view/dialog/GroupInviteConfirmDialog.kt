@@ -15,7 +15,7 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.group.model.MGroupInvite
 import com.selvinor.SelneLio.model.MGroupDetail
 import app.util.onError
-import lib.common.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.CoroutineLauncher
 import lib.common.base.kit.group.api.GroupApi
 import lib.common.base.kit.http.HttpApiLazy

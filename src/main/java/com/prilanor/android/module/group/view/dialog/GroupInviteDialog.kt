@@ -12,7 +12,7 @@ import com.prilanor.android.model.InviteEntity
 import com.prilanor.android.module.R
 import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalDialogBase
-import lib.common.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 /**
  * 【描述】邀请入群提示

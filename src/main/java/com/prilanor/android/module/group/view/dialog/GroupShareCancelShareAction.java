@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.dialog;
 
 import android.view.View;
 
-import binder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Guard action for the cancel view. Like the others, it passes the clicked view to the share

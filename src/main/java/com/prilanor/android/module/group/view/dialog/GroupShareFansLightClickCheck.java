@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.dialog;
 
-import binder.click.ClickCondition;
-import binder.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * Only condition in the fans click guard. The dialog's checkLightClick decides it, given the

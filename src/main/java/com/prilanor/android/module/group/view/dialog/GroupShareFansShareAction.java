@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.view.dialog;
 
 import android.view.View;
 
-import binder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Guard action for the fans view. It passes the clicked view to the dialog's share method.

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.group.view.dialog;
 
-import binder.click.ClickCondition;
-import binder.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 /**
  * Sole condition in the student click guard. The dialog's checkLightClick judges it, given the

@@ -2,9 +2,9 @@ package com.prilanor.android.module.group.view.dialog;
 
 import android.view.View;
 
-import binder.click.ClickCondition;
-import binder.click.ClickGuard;
-import binder.click.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Click handler for the WeChat view. A separate guard is created for every click.

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.group.view.dialog;
 
-import binder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 /**
  * Guard action registered under the name tvClose. It only calls the dialog's close method.

@@ -11,8 +11,8 @@ import com.prilanor.android.module.R2
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.widget.CommonAlertDialog
 import app.util.onError
-import shared.core.base.feature.api.LazyApi
-import shared.core.base.feature.api.group.GroupChatApi
+import com.prilanor.android.componentization.LazyApi
+import com.prilanor.android.module.group.api.GroupChatApi
 import app.coroutine.launch
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.android.module.R;
 
-import binder.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the three live-record option views to their click handlers. Each id must be present in the

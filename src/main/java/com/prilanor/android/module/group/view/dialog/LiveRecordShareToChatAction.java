@@ -1,8 +1,8 @@
 package com.prilanor.android.module.group.view.dialog;
 
-import base.ui.util.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
-import binder.click.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.coroutine.CoroutineLauncher;
 

@@ -2,9 +2,9 @@ package com.prilanor.android.module.group.view.dialog;
 
 import android.view.View;
 
-import binder.click.ClickCondition;
-import binder.click.ClickGuard;
-import binder.click.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Share-to-chat click handler. Its guard carries no conditions, so unlike the share dialog there

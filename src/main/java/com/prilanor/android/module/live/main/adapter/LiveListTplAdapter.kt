@@ -13,9 +13,9 @@ import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import java.math.BigDecimal
-import shared.core.base.image.ImageLoader3
-import shared.core.base.module.list.BaseListAdapter
-import shared.core.base.recycler.holder.ItemHolder
+import com.prilanor.android.glide.ImageLoader3
+import com.prilanor.android.view.recycler.BaseListAdapter
+import app.recycler.adapter.ItemHolder
 
 /**
  * Shows MicRoomDetailInfo items as room cards; holder fields are filled by the generated

@@ -11,9 +11,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.LiveOnlineBean
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
-import lib.app.core.image.ImageLoader2
-import lib.app.core.list.holder.ItemHolder
-import lib.app.core.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 import lib.feature.common.comment.presenter.CommentPresenter
 
 class LiveOnlineAdapter(

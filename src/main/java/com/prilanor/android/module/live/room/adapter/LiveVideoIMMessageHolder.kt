@@ -15,7 +15,7 @@ import com.prilanor.android.common.mic.entity.MicUserType
 import com.prilanor.android.module.adapter.im.BaseMicChatIMHolder
 import com.prilanor.android.module.micchat.R2
 
-import app.shared.core.util.ui.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import app.shared.core.module.live.room.chat.ChatCallbacks
 import app.shared.core.module.live.room.chat.VideoNameClickSpan
 

@@ -26,7 +26,7 @@ import com.prilanor.android.module.track.SensorEntity
 
 import kotlinx.android.synthetic.main.layout_mic_room_chat.*
 
-import lib.im.message.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import app.shared.core.account.user.CurrentUserHolder
 import app.shared.core.timer.TipsTimer
 import app.shared.core.track.ShareTracker

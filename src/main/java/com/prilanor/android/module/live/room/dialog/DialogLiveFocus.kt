@@ -9,7 +9,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.micchat.R
 import app.common.base.http.api.FollowService
-import app.common.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 /**
  * Bottom sheet showing the anchor's name and avatar, with a follow prompt.

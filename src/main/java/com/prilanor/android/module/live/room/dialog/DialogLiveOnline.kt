@@ -20,7 +20,7 @@ import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import app.common.base.http.api.OnlineListService
-import app.common.base.ui.empty.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import app.common.base.ui.live.room.callback.OnlineListCallback
 import app.support.core.mvp.presenter.CommentPresenter
 

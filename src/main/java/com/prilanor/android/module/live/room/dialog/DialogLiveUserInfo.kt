@@ -23,11 +23,11 @@ import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.spannable.SpanCombine
 import com.prilanor.android.module.widget.spannable.style.FontStyle
 import com.selvinor.SelneLio.model.Muser
-import support.ui.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import lib.app.core.account.api.FollowService
 import lib.app.core.account.session.CurrentUserHolder
-import lib.app.core.image.ImageLoader2
-import lib.app.core.net.cache.CacheConfig
+import com.prilanor.android.glide.ImageLoader2
+import app.http.core.CacheConfig
 import lib.app.core.module.user.UserUtils
 import lib.app.core.module.http.UserHttpClient
 import lib.app.core.module.live.room.dialog.NetworkStateProvider

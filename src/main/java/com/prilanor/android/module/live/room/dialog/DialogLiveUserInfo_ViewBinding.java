@@ -16,7 +16,7 @@ import com.prilanor.android.module.widget.StateView;
 import com.prilanor.android.service.follow.FollowService;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.track.FollowReferrer;
-import com.selvinor.SelneLio.track.FollowTracker;
+import app.track.FollowTracker;
 
 import i0.b.b;
 import i0.b.c;

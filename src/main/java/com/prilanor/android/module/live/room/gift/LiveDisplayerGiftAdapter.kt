@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.room.message.MsgGiftSend
-import app.common.base.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 class LiveDisplayerGiftAdapter {
 

@@ -35,11 +35,11 @@ import com.prilanor.android.view.core.container.SuperFrameLayout
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 import kotlin.jvm.Transient
-import app.common.base.framework.component.DraftStore
-import app.common.base.screen.ScreenUtils
-import app.common.base.kit.density.DensityUtils
-import app.common.base.text.StringUtils
-import app.common.base.image.ImageLoader2
+import app.draft.DraftStore
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.glide.ImageLoader2
 import app.common.base.module.live.room.gift.GiftAvatarClickListener
 
 class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener,

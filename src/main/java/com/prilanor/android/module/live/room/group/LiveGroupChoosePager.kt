@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.pager_live_group_choose.*
 
 import app.coroutine.job.catchError
 import app.coroutine.launchTask
-import shared.app.core.module.http.api.GroupChatApi
+import com.prilanor.android.module.group.api.GroupChatApi
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class LiveGroupChoosePager : LocalPagerBase() {

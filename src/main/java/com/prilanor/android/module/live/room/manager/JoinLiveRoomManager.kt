@@ -15,18 +15,18 @@ import com.prilanor.android.module.live.room.LiveRoomActivity
 import com.prilanor.android.module.live.room.LiveRoomPager
 import com.prilanor.android.module.permission.MediaPermissionDialog
 import com.prilanor.android.module.widget.CommonAlertDialog
-import support.ui.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import java.io.Serializable
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
-import shared.app.core.frame.pager.PagerComponent
-import shared.app.core.log.Logger
+import app.pager.PagerComponent
+import app.log2.Logger
 import shared.app.core.module.live.room.listener.JoinByIdListener
 import shared.app.core.module.live.room.listener.JoinByInfoListener
 import shared.app.core.module.live.room.listener.JoinCancelListener
 import shared.app.core.module.join.JoinCallback
 import shared.app.core.module.join.LiveConfigHolder
-import shared.app.core.filter.ClickGuard
+import widget.click.ClickGuard
 
 /**
  * 加入直播间

@@ -11,7 +11,7 @@ import com.prilanor.android.module.micchat.R;
 
 import java.io.File;
 
-import shared.base.core.framework.component.ActivityCallback;
+import com.prilanor.android.app.core.ActivityCallback;
 import shared.base.core.framework.media.picker.CoverPicker;
 import shared.base.core.utils.image.BitmapKits;
 

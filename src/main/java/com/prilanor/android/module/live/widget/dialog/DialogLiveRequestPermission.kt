@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.text.DrawableLeftCenterTextView
-import common.view.ext.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Dialog showing a microphone row and a camera row, each styled as granted or not according to a

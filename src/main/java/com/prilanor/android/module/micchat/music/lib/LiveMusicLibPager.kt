@@ -16,8 +16,8 @@ import shared.base.core.media.player.PlayerListener
 import shared.base.core.media.player.LiveMusicPlayer
 import shared.base.core.media.player.PlayStateObserver
 import shared.base.core.http.api.FollowService
-import shared.base.core.util.StringUtils
-import shared.base.core.pager.adapter.FragmentPagerBase
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.app.pager.FragmentPagerBase
 
 class LiveMusicLibPager : LocalPagerBase() {
     private var resumePlayback: Boolean = false

@@ -15,15 +15,15 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.core.checked.CheckImageView
 import com.prilanor.android.view.recycler.CheckMode
-import common.core.app.click.ClickGuard
+import widget.click.ClickGuard
 import common.core.app.download.DownloadListener2
-import common.core.app.download.manager.DownloadManager
-import common.core.app.image.ImageLoader2
-import common.core.app.storage.FileStore
-import common.core.app.support.adapter.BaseListAdapter
+import app.download.DownloadManager
+import com.prilanor.android.glide.ImageLoader2
+import framework.core.lib.io.FileStore
+import com.prilanor.android.view.recycler.BaseListAdapter
 import common.core.app.support.path.PathUtils
-import common.core.app.ui.util.DensityUtils
-import util.android.view.ViewUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * The adapter keeps a single checked row. It also receives the download callbacks for the

@@ -18,12 +18,12 @@ import com.prilanor.android.view.common.state.CommEmptyView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.zego.chatroom.manager.musicplay.ZegoMusicPlayer
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
-import shared.support.core.click.ClickGuard
+import widget.click.ClickGuard
 import shared.support.core.io.isValidPath
 import shared.support.core.module.music.local.MusicStorage
 import shared.support.core.module.music.local.volume.MusicVolumePopup
 import shared.support.core.store.KeyIndexStore
-import shared.support.core.ui.view.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import shared.support.core.widget.seek.SeekChangeEvent
 import shared.support.core.widget.seek.SeekChangeListener
 

@@ -22,7 +22,7 @@ import i0.b.e
 import java.io.Serializable
 import java.util.HashMap
 
-import base.core.common.kit.view.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import base.core.common.module.micchat.music.list.VolumeKeyListener
 
 import com.prilanor.android.module.micchat.music.lib.LiveMusicLibPager

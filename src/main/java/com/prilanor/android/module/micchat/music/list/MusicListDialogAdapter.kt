@@ -12,10 +12,10 @@ import com.prilanor.android.module.entity.MMusicDetail
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 
-import util.format.time.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
-import base.core.common.kit.adapter.ItemHolder
-import base.core.common.module.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 import base.core.common.module.micchat.music.list.PlayAnimationRunnable
 
 /**

@@ -19,7 +19,7 @@ import lib.app.common.module.micchat.room.bgcover.MicBgCoverItemClickListener
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverLoadListener
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverRefreshListener
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverUpdateCallback
-import lib.app.common.util.screen.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 class MicBgCoverPager : MicLocalPagerBase() {
     @Navigation.Params("id")

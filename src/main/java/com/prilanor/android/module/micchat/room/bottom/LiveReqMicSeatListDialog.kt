@@ -19,7 +19,7 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import common.app.core.api.service.FollowService
-import common.app.core.module.empty.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import app.recycler.adapter.ItemClickListener
 import common.app.core.module.micchat.room.bottom.LoadMoreListener
 import common.app.core.module.micchat.room.bottom.NetworkStateCallback

@@ -9,8 +9,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.MicApplySeatBean
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
-import common.app.core.image.ImageLoader2
-import common.app.core.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Lists mic seat applicants. Each row's pass button is forwarded to the OnSeatActionListener.

@@ -33,12 +33,12 @@ import com.noober.background.view.BLFrameLayout
 import kotlin.jvm.Transient
 import support.core.base.account.http.FollowService
 import support.core.base.account.session.CurrentUserHolder
-import support.core.base.device.ScreenUtils
-import support.core.base.image.ImageLoader2
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.glide.ImageLoader2
 import support.core.base.live.room.guide.callback.GuideViewCallback
 import support.core.base.live.room.guide.callback.LiveRoomListener
-import support.core.base.storage.prefs.DraftStore
-import support.core.base.widget.metrics.DensityUtils
+import app.draft.DraftStore
+import com.prilanor.android.utils.DensityUtils
 
 class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener {
 

@@ -25,7 +25,7 @@ import com.prilanor.android.module.micchat.room.message.MsgJoinOrExit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import support.message.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import core.android.app.module.live.room.chat.ChatCallbacks
 import core.android.app.module.mic.adapter.AudioChatAdapter

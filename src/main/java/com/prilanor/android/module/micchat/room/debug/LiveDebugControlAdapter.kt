@@ -11,7 +11,7 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 
-import core.android.app.module.base.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Lists LiveDebugMenu entries, each shown as its icon and name.

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 
 import core.android.app.common.task.DispatchAction
-import core.android.app.view.recycler.OnItemClickListener
+import com.prilanor.android.view.recycler.OnItemClickListener
 
 import kotlinx.android.synthetic.main.dialog_live_debug_control_layout.*
 

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
 import common.app.core.component.support.ArgumentHolder
 import common.app.core.component.support.MapProvider
 import common.app.core.component.support.TaskHandler
-import common.app.core.log.Logger
+import app.log2.Logger
 import common.app.core.view.layout.inflater.ViewInflaters
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.prilanor.android.module.micchat.room.floating
 
 import com.prilanor.android.data.ReflectType
 import shared.app.base.os.handler.TaskHandler
-import shared.app.base.log.Logger
+import app.log2.Logger
 import shared.app.base.module.chat.room.floating.FunctionRunnable
 import java.io.Serializable
 import java.util.WeakHashMap

@@ -8,9 +8,9 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.message.MsgGiftSend
-import shared.app.kit.image.ImageLoader2
-import shared.app.kit.list.holder.ItemHolder
-import shared.app.kit.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * 送礼动画显示出来

@@ -26,9 +26,9 @@ import com.prilanor.android.module.micchat.room.message.MsgGiftSend
 import com.prilanor.android.view.core.container.SuperFrameLayout
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import shared.app.kit.common.anim.GiftItemAnimator
-import shared.app.kit.data.store.DraftStore
-import shared.app.kit.image.ImageLoader2
-import shared.app.kit.util.StringUtils
+import app.draft.DraftStore
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.utils.StringUtils
 import z.b.a.e
 import z.b.a.j
 import z.b.a.l

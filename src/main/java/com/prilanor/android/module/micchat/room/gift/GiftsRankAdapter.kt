@@ -7,9 +7,9 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.GiftsRankBean
 import com.prilanor.android.module.micchat.R
-import shared.app.kit.image.ImageLoader2
-import shared.app.kit.list.holder.ItemHolder
-import shared.app.kit.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class GiftsRankAdapter(component: ViewComponent) : BaseListAdapter<GiftsRankBean.ResultsBean, GiftsRankAdapter.VH>(component) {
 

@@ -12,7 +12,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import shared.app.kit.common.http.FollowService
-import shared.app.kit.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 import shared.app.kit.module.room.gift.rank.GiftsRankListener
 
 /**

@@ -22,7 +22,7 @@ import com.prilanor.android.module.track.SensorEntity
 import ext.view.image.loadAvatar
 import ext.view.image.loadAvatarById
 import kotlinx.android.synthetic.main.dialog_mic_gift_panel.*
-import lib.common.android.file.download.DownloadManager
+import app.download.DownloadManager
 import lib.common.android.network.service.FollowService
 import lib.common.android.sensor.SensorCallback
 import lib.common.android.sensor.SensorTracker

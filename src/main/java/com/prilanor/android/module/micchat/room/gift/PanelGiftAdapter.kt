@@ -9,8 +9,8 @@ import com.prilanor.android.module.entity.MicGiftInfoEntity
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.view.recycler.CheckMode
 import com.prilanor.android.view.recycler.Payload
-import lib.common.android.image.ImageLoader2
-import lib.common.android.support.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import lib.common.android.view.core.checked.AutoCheckable
 
 /**

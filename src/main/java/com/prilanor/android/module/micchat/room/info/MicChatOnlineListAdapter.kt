@@ -10,9 +10,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.entity.MicOnlineEntity
 import com.prilanor.android.module.micchat.R
 import com.noober.background.drawable.DrawableCreator
-import helper.ui.image.ViewUtils
-import app.lib.base.kit.ui.DensityUtils
-import app.lib.base.widget.list.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Each row shows an avatar, a name, and a role label whose background, icon and text depend on the

@@ -15,8 +15,8 @@ import base.app.kit.live.room.callback.MusicPlayCallback
 import base.app.kit.live.room.callback.RoomStatusCallback
 import base.app.kit.module.room.debug.log.LiveLogger
 import base.app.kit.module.room.music.list.MusicStateTask
-import base.app.kit.util.StringUtils
-import base.app.kit.widget.recycler.OnItemClickListener
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.common.constant.LiveMode
 import com.prilanor.android.common.dialog.LiveOperationDialog
 import com.prilanor.android.common.dialog.MicDialogType

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.glide.target.VisibilityLoader
 import app.recycler.adapter.ItemHolder
 import app.login.state.BaseRecyclerAdapter
-import support.ext.util.formatCount
+import app.util.formatCount
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.personal.R

@@ -9,7 +9,7 @@ import app.glide.target.VisibilityLoader
 import app.login.state.BaseRecyclerAdapter
 import app.recycler.adapter.ItemHolder
 import support.ext.util.addThousandsSeparators
-import support.ext.util.formatCount
+import app.util.formatCount
 import app.view.common.AppResources
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase

@@ -9,9 +9,9 @@ import app.login.state.BaseRecyclerAdapter
 import app.personal.works.WorksItemClickListener
 import app.recycler.adapter.ItemHolder
 import support.ext.util.combineSpan
-import support.ext.util.formatCount
+import app.util.formatCount
 import support.ext.util.formatPlayCount
-import support.ext.util.setCompoundDrawablesWithIcons
+import app.util.setCompoundDrawablesWithIcons
 import app.view.common.AppResources
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.KeyValuePair

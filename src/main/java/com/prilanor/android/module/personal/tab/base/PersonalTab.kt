@@ -2,7 +2,7 @@ package com.prilanor.android.module.personal.tab.base
 
 import com.prilanor.android.module.personal.R
 import app.util.AppUtils
-import com.prilanor.android.module.extension.AppResources
+import app.view.common.AppResources
 import java.io.Serializable
 
 /**

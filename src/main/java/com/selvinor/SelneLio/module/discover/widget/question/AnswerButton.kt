@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.selvinor.SelneLio.R
-import lib.common.core.ui.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 
 import kotlin.properties.Delegates
 

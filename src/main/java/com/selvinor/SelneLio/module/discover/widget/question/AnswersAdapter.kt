@@ -7,9 +7,9 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo.QuestionInfo.QuestionOptions
-import lib.common.core.ui.util.DensityUtils
-import lib.common.core.ui.list.ItemHolder
-import lib.common.core.component.adapter.BaseListAdapter
+import com.prilanor.android.utils.DensityUtils
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * A selectedKey of EMPTY_KEY means nothing has been answered yet. While it is set, buttons stay

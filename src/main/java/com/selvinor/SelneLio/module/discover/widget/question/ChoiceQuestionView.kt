@@ -31,14 +31,14 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.track.PointEventHelper
 
-import common.util.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 import kotlin.jvm.internal.Ref
 
 import shared.app.core.module.feature.effect.EffectPlayer
-import shared.base.android.kit.api.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import shared.base.android.kit.api.question.QuestionApi
-import shared.base.android.kit.coroutine.launchTask
+import app.coroutine.launchTask
 
 class ChoiceQuestionView(
     context: Context,

@@ -9,7 +9,7 @@ import butterknife.internal.Utils
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
-import platform.android.base.widget.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import platform.feature.app.module.user.profile.function.PersonalFunctionItem
 
 /**

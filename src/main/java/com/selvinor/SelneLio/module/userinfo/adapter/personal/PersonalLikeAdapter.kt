@@ -14,9 +14,9 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.VideoMerge
-import general.app.util.ViewUtils
-import platform.android.base.image.ImageLoader2
-import platform.android.base.widget.adapter.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Mixed list of liked entries: each VideoMerge is drawn as a short video, as a topic, or, if it is

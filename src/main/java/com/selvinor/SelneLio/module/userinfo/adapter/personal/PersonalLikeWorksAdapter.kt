@@ -15,10 +15,10 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
-import general.app.util.ViewUtils
-import platform.android.base.image.ImageLoader3
-import platform.android.base.widget.adapter.BaseListAdapter
-import platform.helper.shared.common.StringUtils
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.glide.ImageLoader3
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.utils.StringUtils
 
 class PersonalLikeWorksAdapter(component: ViewComponent) :
     BaseListAdapter<MSquareVideo,

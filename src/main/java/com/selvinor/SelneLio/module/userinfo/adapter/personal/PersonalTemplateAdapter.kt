@@ -11,8 +11,8 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MTopic
-import platform.android.base.image.ImageLoader3
-import platform.android.base.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader3
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Cover-only cells for MTopic items, with no like count and no badges.

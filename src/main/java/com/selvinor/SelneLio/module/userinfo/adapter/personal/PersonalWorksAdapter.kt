@@ -13,9 +13,9 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
-import common.ui.util.ViewUtils
-import lib.app.common.image.ImageLoader3
-import lib.app.common.module.adapter.BaseListAdapter
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.glide.ImageLoader3
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class PersonalWorksAdapter(component: ViewComponent) :
     BaseListAdapter<MSquareVideo, PersonalWorksAdapter.ViewHolder>(component) {

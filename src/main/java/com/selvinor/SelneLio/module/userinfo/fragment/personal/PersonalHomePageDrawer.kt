@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
-import app.common.core.screen.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import app.common.core.user.account.UserUtils
 import app.main.ui.module.drawer.page.contract.DrawerPage
 import app.main.ui.module.userinfo.fragment.personal.tab.TabState

@@ -23,7 +23,7 @@ import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalMoreDialog
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalWonLikeDialog
 import com.selvinor.SelneLio.track.BuyEntrance
 
-import inject.click.ClickGuard
+import widget.click.ClickGuard
 
 import kotlinx.android.synthetic.main.fragment_main_mine.*
 
@@ -35,11 +35,11 @@ import app.base.core.live.InRoomLauncher
 import app.base.core.module.account.isSelf
 import app.base.core.module.account.saveUser
 import app.base.core.module.chat.api.C2CDetailApi
-import app.base.core.module.coroutine.launch
-import app.base.core.module.service.LazyApi
+import app.coroutine.launch
+import com.prilanor.android.componentization.LazyApi
 import app.base.core.module.service.user.CommunityApi
 import app.base.core.module.service.user.UserApi
-import app.extension.view.lifecycle.AppUtils
+import app.util.AppUtils
 import app.feature.main.userinfo.event.BlockEvent
 import app.feature.main.userinfo.personal.adapter.tab.state.TabState
 import app.feature.main.track.BuyEntranceTracker

@@ -16,7 +16,7 @@ import common.ktx.coroutine.throwable
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.base.app.kit.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.base.app.kit.coroutine.launchSuspend
 import shared.base.app.kit.empty.EmptyViewStyle
 import shared.base.app.kit.event.TemplateLikedEvent

@@ -13,13 +13,13 @@ import com.selvinor.SelneLio.module.template.helper.DeduplicationHelper
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalTemplateAdapter
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalListFragmentBase
 import core.base.common.module.coroutine.launchJob
-import core.base.common.module.list.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import core.base.common.module.state.EmptyStyleSpec
 import core.base.common.module.user.UserUtils
 import core.feature.app.detail.list.sync.ListItemReporter
 import core.feature.app.track.SensorTracker
 import kotlinx.coroutines.Job
-import support.ext.job.catchError
+import app.coroutine.job.catchError
 import support.ext.job.startJob
 
 class PersonalTemplateFragment : PersonalListFragmentBase<MTopic>() {

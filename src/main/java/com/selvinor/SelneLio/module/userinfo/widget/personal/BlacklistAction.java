@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.widget.personal;
 
 import com.selvinor.SelneLio.model.Muser;
 
-import viewbind.click.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.framework.android.component.coroutine.ComponentCoroutines;
 

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.widget.personal;
 
-import viewbind.click.ClickAction;
+import binding.runtime.ClickAction;
 
 class CancelAction extends ClickAction {
     final CancelClick owner;

@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.track.BuyEntrance
 import core.feature.app.module.userinfo.adapter.personal.PersonalFunctionItem
 import core.feature.app.module.userinfo.widget.personal.PersonalFunctionClickListener
 import core.feature.app.track.BuyEntranceTracker
-import ext.android.view.dpToPx
+import app.util.dpToPx
 
 class PersonalFunctionLayout @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.selvinor.SelneLio.R;
 import com.noober.background.drawable.DrawableCreator;
 
-import common.ui.util.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 import personal.login.HeaderLoginClickListener;
 

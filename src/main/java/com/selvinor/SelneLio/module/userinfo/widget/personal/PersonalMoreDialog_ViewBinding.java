@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selvinor.SelneLio.R;
 
-import viewbind.click.ButterKnifeFinder;
+import widget.click.ButterKnifeFinder;
 
 /**
  * Binds the dialog's views and gives each clickable one a guarded listener. Every lookup is

@@ -19,7 +19,7 @@ import com.selvinor.SelneLio.module.userinfo.adapter.personal.TabType
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalTabFragmentBase
 import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import common.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import core.feature.app.user.info.adapter.personal.PersonalTabPageAdapter
 import core.feature.app.user.info.fragment.personal.tab.PersonalTabPageFragment
 import core.feature.app.user.info.fragment.personal.tab.PersonalTabState

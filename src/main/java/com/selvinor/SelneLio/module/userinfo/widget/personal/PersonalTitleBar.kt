@@ -22,7 +22,7 @@ import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 
 import app.module.userinfo.widget.personal.title.listener.SettingClickListener
-import base.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Title bar over a collapsing AppBarLayout: light and transparent when expanded, dark with an

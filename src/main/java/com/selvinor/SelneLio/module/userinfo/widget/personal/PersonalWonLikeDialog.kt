@@ -14,7 +14,7 @@ import com.prilanor.android.view.core.container.SuperConstraintLayout
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
 
-import base.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Shows the flowers, likes and intime count of muser.

@@ -11,11 +11,11 @@ import com.prilanor.android.module.base.mvp.LocalMVPDialogBase;
 import com.prilanor.android.view.core.container.SuperConstraintLayout;
 import com.selvinor.SelneLio.R;
 
-import bindkit.runtime.ButterKnifeFinder;
-import bindkit.runtime.ClickAction;
-import bindkit.runtime.ClickCondition;
-import bindkit.runtime.ClickGuard;
-import bindkit.runtime.ClickListenerBase;
+import widget.click.ButterKnifeFinder;
+import binding.runtime.ClickAction;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Binds the dialog's views and makes both the root layout and the cancel icon dismiss the dialog

@@ -12,7 +12,7 @@ import com.selvinor.SelneLio.module.report.ReportScene;
 import com.selvinor.SelneLio.module.report.ReportType;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 
-import viewbind.click.ClickAction;
+import binding.runtime.ClickAction;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;

@@ -2,9 +2,9 @@ package com.selvinor.SelneLio.module.userinfo.widget.personal;
 
 import android.view.View;
 
-import viewbind.click.ClickCondition;
-import viewbind.click.ClickGuard;
-import viewbind.click.ClickListenerBase;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 public class ReportClick extends ClickListenerBase {
     final PersonalMoreDialog dialog;

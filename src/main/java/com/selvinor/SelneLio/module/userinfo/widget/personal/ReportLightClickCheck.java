@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.userinfo.widget.personal;
 
-import viewbind.click.ClickCondition;
-import viewbind.click.ClickGuard;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
 
 class ReportLightClickCheck extends ClickCondition {
     final ReportClick owner;

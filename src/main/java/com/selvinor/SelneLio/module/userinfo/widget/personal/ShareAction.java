@@ -4,7 +4,7 @@ import com.selvinor.SelneLio.model.MSquareVideo;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog;
 
-import viewbind.click.ClickAction;
+import binding.runtime.ClickAction;
 
 import app.client.main.module.userinfo.share.callback.UserShareCallback;
 

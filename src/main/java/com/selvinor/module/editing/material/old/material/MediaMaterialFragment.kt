@@ -3,7 +3,7 @@ package com.selvinor.module.editing.material.old.material
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.core.base.util.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.login.state.FaceListFragmentAdapter
 import app.http.banner.ServiceLazy
 import com.prilanor.android.app.core.ViewComponent

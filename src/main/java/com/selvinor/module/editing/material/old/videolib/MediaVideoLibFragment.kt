@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.dialog.ActivityKit
 import app.dialog.ComponentCallback2
-import app.core.base.util.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 import app.login.state.FaceListFragmentAdapter
 import app.http.banner.ServiceLazy
 import app.editing.material.ui.video.MenuMarginAnimator

@@ -19,7 +19,7 @@ import com.selvinor.module.editing.designer.entity.AudioTrackEntity
 import com.selvinor.module.editing.designer.entity.BaseTrackData
 import com.selvinor.module.editing.widget.EditContainer
 import app.log2.Logger
-import app.base.core.ui.util.DisplayUtils
+import com.prilanor.android.utils.DisplayUtils
 import app.image.BitmapUtils
 import app.video.animation.ValueAnimatorWrapper
 import app.cache.MediaFileManager

@@ -434,7 +434,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
         if (coordinator.getChildTracks().isEmpty()) {
             layoutHelper.selectTrack(1)
         }
-        val childTrackUUIDs = coordinator.childTrackMgr.tracks.map { it.uuid }
+        val childTrackUUIDs = coordinator.childTrackMgr.selectLayers().map { it.uuid }
         // Pruning runs only when there are more bars than tracks. It walks backwards so removeAt
         // does not shift indices not yet visited.
         if (childTrackBarList.size > childTrackUUIDs.size) {

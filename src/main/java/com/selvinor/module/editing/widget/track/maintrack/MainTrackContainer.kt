@@ -420,7 +420,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                                     }
                                 }
                             }
-                            removeTrackList.forEach { child -> coordinator.childTrackMgr.removeChildTrack(child) }
+                            removeTrackList.forEach { child -> coordinator.childTrackMgr.removeLayer(child) }
                             // Only the edge that was dragged is passed; the other pair stays null.
                             updateMainTrack(timeMills, entity.getLayerHandle(),
                                 if (entity.isDragLeftBar()) entity.cutStartTime else null,

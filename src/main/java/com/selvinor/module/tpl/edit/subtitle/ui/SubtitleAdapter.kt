@@ -31,7 +31,7 @@ import java.util.ArrayList
 
 internal class SubtitleAdapter(
     val fragment: EditSubtitleFragment,
-    val callback: EditSubtitleFragment.SubtitleCallback
+    val callback: EditSubtitleFragment.Callback
 ) : CheckableAdapter<SubtitleEntity, SubtitleAdapter.SubtitleHolder>(
     fragment.theActivity
 ), TaskListener {
@@ -144,15 +144,15 @@ internal class SubtitleAdapter(
         val downloadTask = SubtitleDownloadTask(item, this)
         // Downloads right away for non-VIP subtitles, VIP accounts or the post-paid flow.
         // Otherwise the task goes to a purchase or VIP dialog instead of running here.
-        if (!item.isVipCaption || accountApi.isVip || callback.isPostPaidProcess()) {
+        if (!item.isVipCaption || accountApi.isVip || callback.isPostPaidProcess) {
             downloadTask.run()
             return
         }
 
         BuyEventHelper.trackEnterBuyPage(fragment, if (EditTrackKits.isClipMode()) BuyEntrance.CLIP_MATERIAL else BuyEntrance.MATERIAL)
 
-        if (callback.supportPostPaid()) {
-            val triadLabel = callback.postPaidHelper().currentPostPaidInfo()
+        if (callback.hasThemeInfo()) {
+            val triadLabel = callback.getPayManager().buildPostPaidInfo()
             val data = ArrayList<PayDialogMaterialInfo>().apply {
                 add(
                     PayDialogMaterialInfo(
@@ -187,7 +187,7 @@ internal class SubtitleAdapter(
         // one just clears the downloading flag.
         if (state.isComplete) {
             entity.localPath = state.fullAbsolutePath
-            callback.onSubtitleDownloaded(entity)
+            callback.onSubtitleChanged(entity)
         }
     }
 

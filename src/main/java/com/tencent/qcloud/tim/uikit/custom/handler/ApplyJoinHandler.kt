@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.custom.CustomMessageModelHandler
 import com.tencent.qcloud.tim.uikit.custom.model.ApplyJoinModel
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ToolBarItem
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupInfo
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class ApplyJoinHandler : CustomMessageModelHandler<ApplyJoinModel>() {
@@ -15,7 +15,7 @@ class ApplyJoinHandler : CustomMessageModelHandler<ApplyJoinModel>() {
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: ApplyJoinModel) {
         // Only the group owner gets the apply-notice toolbar item; other members return without
         // changing the toolbar.
-        if (!chatContext.getGroupInfo().isOwner) {
+        if (!chatContext.groupInfo.isOwner) {
             return
         }
         chatContext.chatLayout.toolBarLayout.addToolItem(ToolBarItem.ApplyNotice)

@@ -3,8 +3,8 @@ package com.tencent.qcloud.tim.uikit.custom.handler
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageData
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageHandler
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupChatProvider
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupInfo
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupChatProvider
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class MemberNicknameHandler : CustomMessageHandler() {
@@ -13,8 +13,8 @@ class MemberNicknameHandler : CustomMessageHandler() {
         // Messages without a sender id are skipped, as is the case where no group chat provider is
         // available; only that one member is refreshed.
         data.fromUserId?.also { fromUserId ->
-            val groupId = chatContext.getGroupInfo().id
-            chatContext.getGroupChatProvider()?.updateGroupMemberInfo(groupId, listOf(fromUserId))
+            val groupId = chatContext.groupInfo.id
+            chatContext.groupChatProvider?.updateGroupMemberInfo(groupId, listOf(fromUserId))
         }
     }
 }

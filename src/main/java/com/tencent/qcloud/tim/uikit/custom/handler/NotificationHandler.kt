@@ -1,12 +1,12 @@
 package com.tencent.qcloud.tim.uikit.custom.handler
 
-import app.base.core.util.storage.DraftStore
+import app.draft.DraftStore
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageData
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageModelHandler
 import com.tencent.qcloud.tim.uikit.custom.model.NotificationModel
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManager
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupInfo
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getNotificationUpdateTimeKey
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.showNotificationDialog
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
@@ -16,7 +16,7 @@ class NotificationHandler : CustomMessageModelHandler<NotificationModel>() {
     override fun getModelType() = NotificationModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: NotificationModel) {
-        val groupInfo = chatContext.getGroupInfo()
+        val groupInfo = chatContext.groupInfo
         // The detail change is published before the owner check, so the owner's view also gets the
         // new notification and its update time.
         GroupChatManager.notifyGroupDetailChange(

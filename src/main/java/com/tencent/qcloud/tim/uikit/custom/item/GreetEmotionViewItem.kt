@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.custom.CustomMessageData
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageModel
 import com.tencent.qcloud.tim.uikit.custom.CustomMessageViewItem
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatDataNotifyListener
-import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.getChatProvider
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageNotify
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder
 import com.tencent.qcloud.tim.uikit.ui.adapter.GreetEmotionAdapter
@@ -74,8 +74,8 @@ class GreetEmotionViewItem(holder: MessageCustomHolder, data: CustomMessageData)
     private fun removeMyself() {
         currentJob?.cancel()
 
-        holder.messageInfo?.let { mi ->
-            getChatProvider(chatContext)?.deleteMessage(mi)
+        holder.getMessageInfo()?.let { mi ->
+            chatContext.chatProvider?.deleteMessage(mi)
         }
 
         // A null eventType is passed as an empty string.
@@ -93,7 +93,7 @@ class GreetEmotionViewItem(holder: MessageCustomHolder, data: CustomMessageData)
     override fun invokeOnNotify(type: MessageNotify) {
         when (type) {
             is MessageNotify.BackInsert -> {
-                val lastMsg = getChatProvider(chatContext)?.dataSource?.lastOrNull()
+                val lastMsg = chatContext.chatProvider?.dataSource?.lastOrNull()
 
                 if (lastMsg == null || lastMsg.msgType < 0x100) {
                     // 没有消息或者最后一条消息类型小于 0x100，移除

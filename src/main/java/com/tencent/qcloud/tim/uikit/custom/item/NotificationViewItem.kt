@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.custom.model.NotificationModel
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isNullOrUnavailable
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ChatForward
-import common.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import kotlin.reflect.KClass
 
 class NotificationViewItem(holder: MessageCustomHolder, data: CustomMessageData) :

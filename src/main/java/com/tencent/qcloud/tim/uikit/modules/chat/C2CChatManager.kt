@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.Disposable
-import common.utils.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import support.eventbus.core.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

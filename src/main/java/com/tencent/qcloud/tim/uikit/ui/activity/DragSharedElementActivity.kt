@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.helper.DragCloseHelper
 import com.tencent.qcloud.tim.uikit.helper.DragCloseListener
 import com.tencent.qcloud.tim.uikit.ui.widget.RoundRectOutlineProvider
-import lib.android.common.utils.ScreenUtils
+import com.prilanor.android.utils.ScreenUtils
 import lib.android.common.view.transition.SimpleTransitionListener
 import java.io.Serializable
 

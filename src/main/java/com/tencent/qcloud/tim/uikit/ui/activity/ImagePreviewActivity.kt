@@ -28,12 +28,12 @@ import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import java.io.Serializable
 import app.coroutine.job.catchError
 import ext.android.ui.showIconToast
-import perm.aspect.ClickGuard
-import lib.shared.core.download.engine.DownloadManager
-import lib.shared.core.text.StringUtils
+import widget.click.ClickGuard
+import app.download.DownloadManager
+import com.prilanor.android.utils.StringUtils
 import lib.shared.core.image.ImageLoadListener
-import lib.shared.core.image.ImageLoader2
-import lib.shared.core.media.MediaProbe
+import com.prilanor.android.glide.ImageLoader2
+import common.android.kit.media.MediaProbe
 import app.coroutine.launchTask
 import lib.shared.core.widget.transition.TransitionListenerAdapter
 

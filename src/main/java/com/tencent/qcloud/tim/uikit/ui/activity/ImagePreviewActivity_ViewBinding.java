@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 
 import com.tencent.qcloud.tim.uikit.R;
 
-import clickbinding.internal.ButterKnifeFinder;
-import clickbinding.internal.ClickAction;
-import clickbinding.internal.ClickCondition;
-import clickbinding.internal.ClickGuard;
-import clickbinding.internal.ClickListenerBase;
+import widget.click.ButterKnifeFinder;
+import binding.runtime.ClickAction;
+import widget.click.ClickCondition;
+import widget.click.ClickGuard;
+import widget.click.ClickListenerBase;
 
 /**
  * Binds two click handlers. Each click builds a ClickGuard whose single condition calls

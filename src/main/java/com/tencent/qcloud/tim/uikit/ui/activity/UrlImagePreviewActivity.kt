@@ -23,11 +23,11 @@ import com.tencent.qcloud.tim.uikit.model.NoticeImageStorage
 import app.coroutine.job.catchError
 import ktx.app.view.toast
 import app.coroutine.launch
-import lib.app.base.download.core.DownloadManager
+import app.download.DownloadManager
 import lib.app.base.image.ImageLoadListener
-import lib.app.base.image.ImageLoader
-import lib.app.base.media.MediaProbe
-import support.permission.ClickGuard
+import com.prilanor.android.image.ImageLoader
+import common.android.kit.media.MediaProbe
+import widget.click.ClickGuard
 
 /**
  *  @desc: 仅支持单图预览

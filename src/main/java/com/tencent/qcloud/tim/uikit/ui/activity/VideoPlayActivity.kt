@@ -19,17 +19,17 @@ import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.widget.VideoPlayerView
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 
-import aspect.permission.ClickGuard
-import ext.view.utils.ViewUtils
+import widget.click.ClickGuard
+import com.prilanor.android.utils.ViewUtils
 import kotlinx.android.synthetic.main.activity_video_play.*
-import lib.core.common.app.callback.ActivityCallback
-import lib.core.common.download.manager.DownloadManager
-import lib.core.common.image.ImageLoader2
-import lib.core.common.media.MediaProbe
+import com.prilanor.android.app.core.ActivityCallback
+import app.download.DownloadManager
+import com.prilanor.android.glide.ImageLoader2
+import common.android.kit.media.MediaProbe
 import lib.core.common.player.PlayMonitors
 import app.coroutine.CoroutineLauncher
 import lib.core.common.util.path.PathUtils
-import lib.outline.support.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import lib.ui.kit.alert.CommonKit
 
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.ui.adapter
 
-import app.foundation.kit.widget.adapter.FragmentPagerBase
+import com.prilanor.android.app.pager.FragmentPagerBase
 import com.prilanor.android.app.core.ViewComponent
 import com.tencent.qcloud.tim.uikit.ui.fragment.ChatEmotionListFragment
 

@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.foundation.kit.widget.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent

@@ -3,8 +3,8 @@ package com.tencent.qcloud.tim.uikit.ui.adapter
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
-import app.foundation.kit.image.ImageLoader2
-import app.foundation.kit.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent

@@ -9,8 +9,8 @@ import com.prilanor.android.model.MGroupChatMember
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.R2
-import core.base.android.image.ImageLoader2
-import core.base.android.ui.list.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Rows for picking a group member to mention; the first row has no divider and the creator's row

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.R2
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ToolBarItem
 import app.util.dpToPx
 import app.util.setDrawables
-import core.base.android.ui.list.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class ToolBarAdapter(component: ViewComponent) :
     BaseListAdapter<ToolBarItem, ToolBarAdapter.ViewHolder>(component) {

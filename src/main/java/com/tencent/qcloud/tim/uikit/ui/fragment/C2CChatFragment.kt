@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import app.core.net.api.delegate.LazyApi
+import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.tencent.imsdk.TIMMessage
 import com.tencent.qcloud.tim.uikit.R
@@ -24,7 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventIntercept
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.MessageInterceptor
-import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.getChatProvider
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.initMessageLayoutUIConfig
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isRepeatWithLatestMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
@@ -55,7 +55,7 @@ class C2CChatFragment : LocalFragmentBase(), ChatContext, IMMessageListener,
             // 设置点击类事件监听
             messageLayout.addOnItemClickListener(ChatItemClickHandler(this@C2CChatFragment))
         }
-        getChatProvider()?.setMessageInterceptor(this)
+        chatProvider?.messageInterceptor = this
         // Only the first-load detail notification is handled; later notifications are ignored.
         C2CChatManager.invokeOnC2CDetailNotify { detail, notify ->
             // 如果有用户详情通知

@@ -10,9 +10,9 @@ import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionPagerAdapter
-import helper.common.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import app.coroutine.CoroutineLauncher
-import lib.app.base.http.service.LazyApi
+import com.prilanor.android.componentization.LazyApi
 
 class ChatEmotionFragment : LocalFragmentBase(){
 

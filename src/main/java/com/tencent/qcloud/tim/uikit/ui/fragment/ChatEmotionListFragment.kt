@@ -10,10 +10,10 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionListAdapter
-import helper.common.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import lib.app.base.widget.refresh.OnLoadListener
 import app.coroutine.CoroutineLauncher
-import lib.app.base.http.service.LazyApi
+import com.prilanor.android.componentization.LazyApi
 
 class ChatEmotionListFragment : LocalFragmentBase(){
 

@@ -32,13 +32,13 @@ import com.tencent.qcloud.tim.uikit.ui.adapter.GroupAtMemberAdapter
 
 import kotlin.properties.Delegates
 
-import lib.android.base.app.component.ActivityCallback
-import lib.android.base.keyboard.KeyboardUtil
+import com.prilanor.android.app.core.ActivityCallback
+import com.prilanor.android.utils.KeyboardUtil
 import lib.android.base.list.refresh.OnLoadListener
 import lib.android.base.list.refresh.OnRefreshListener
-import lib.android.base.list.adapter.OnItemClickListener
-import lib.android.base.ktx.api.LazyApi
-import helper.view.ext.ViewUtils
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.componentization.LazyApi
+import com.prilanor.android.utils.ViewUtils
 
 @WindowAnimator(
 	entryA = WindowAnimator.Anim.BOTTOM_IN,

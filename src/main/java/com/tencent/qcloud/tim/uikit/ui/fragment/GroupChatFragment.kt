@@ -19,7 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManager
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatEventIntercept
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.MessageInterceptor
-import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.getChatProvider
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.initMessageLayoutUIConfig
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isRepeatWithLatestMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.LiveNoticeLayout
@@ -30,9 +30,9 @@ import com.tencent.qcloud.tim.uikit.modules.group.handler.GroupChatSendEventHand
 import com.tencent.qcloud.tim.uikit.modules.group.handler.GroupChatSendHandler
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
-import com.tencent.qcloud.tim.uikit.modules.group.interfaces.getGroupChatProvider
+import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupChatProvider
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import core.base.app.net.api.LazyApi
+import com.prilanor.android.componentization.LazyApi
 
 class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListener, MessageInterceptor {
     private lateinit var groupInfo: GroupInfo
@@ -135,7 +135,7 @@ class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListen
                 addGroupProtocolMessage()
             }
             // 注册消息拦截器
-            getGroupChatProvider(this@GroupChatFragment)?.setMessageInterceptor(this@GroupChatFragment)
+            this@GroupChatFragment.groupChatProvider?.messageInterceptor = this@GroupChatFragment
         }
 
         // 群详情通知
@@ -159,7 +159,7 @@ class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListen
         }
         // Added only after the list finishes binding, so the notice lands after the loaded
         // messages. moveToEnd then scrolls to it.
-        getChatProvider(this@GroupChatFragment)?.addMessage(messageInfo, true, false)
+        this@GroupChatFragment.chatProvider?.addMessage(messageInfo, true, false)
         chatLayout.messageLayout.moveToEnd()
     }
 

@@ -15,10 +15,10 @@ import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 import common.lib.core.download.DownloadListener
 import common.lib.core.download.task.DownloadManager
-import common.lib.core.image.ImageLoader2
-import common.lib.core.view.recycler.ItemHolder
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
 import common.lib.core.view.recycler.MessageListEditor
-import common.lib.core.view.util.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import selnelio.medialib.R
 import selnelio.medialib.module.meta.TypefaceInfo
 

@@ -10,17 +10,17 @@ import com.prilanor.android.downloader.download.CacheState
 import com.prilanor.android.progressive.progress.ProgressView
 import selnelio.medialib.R
 import selnelio.medialib.module.edit.subtitle.SubtitleEntity
-import helper.common.view.ViewUtils
-import lib.base.core.screen.ScreenUtils
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.utils.ScreenUtils
 import lib.base.core.download.DownloadListener2
 import lib.base.core.download.manager.DownloadManager
-import lib.base.core.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.base.core.ui.list.ListItemHolder
 import lib.base.core.ui.list.MessageListEditor
-import lib.base.core.storage.FileStore
-import lib.base.core.image.ImageLoader2
-import lib.base.core.media.store.EffectStorage
-import lib.base.core.click.ClickGuard
+import framework.core.lib.io.FileStore
+import com.prilanor.android.glide.ImageLoader2
+import framework.core.lib.media.storage.EffectStorage
+import widget.click.ClickGuard
 
 class InputStyleListAdapter(
         context: Context,

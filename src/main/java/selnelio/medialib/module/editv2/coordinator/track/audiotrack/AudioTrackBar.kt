@@ -7,12 +7,12 @@ import android.graphics.Paint
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
-import common.lib.core.display.ScreenUtils
-import common.lib.core.gesture.GestureDispatcher
+import com.prilanor.android.utils.ScreenUtils
+import app.gesture.GestureDispatcher
 import common.lib.core.gesture.GestureListener
 import common.lib.core.media.bitmap.BitmapKits
-import common.lib.core.task.TaskExecutor
-import common.lib.core.ui.metrics.DensityUtils
+import com.prilanor.android.utils.TaskExecutor
+import com.prilanor.android.utils.DensityUtils
 import common.lib.core.widget.edit.anim.task.AnimatorTask
 import common.lib.core.widget.edit.anim.value.ValueAnimatorWrapper
 import selnelio.medialib.R

@@ -22,8 +22,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import base.android.core.ui.util.DensityUtils
-import base.android.core.logging.Logger
+import com.prilanor.android.utils.DensityUtils
+import app.log2.Logger
 import base.android.core.graphics.bitmap.BitmapKits
 import base.android.core.media.edit.widget.animation.ValueAnimatorWrapper
 

@@ -1,6 +1,6 @@
 package selnelio.medialib.module.editv2.coordinator.track.audiotrack
 
-import app.core.common.util.StringUtils
+import com.prilanor.android.utils.StringUtils
 import bhb.media.chaos.ChaosSourceItem
 import bhb.media.chaos.VideoWorkspace
 import com.prilanor.android.media.AudioHelper

@@ -30,10 +30,10 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import shared.core.base.gesture.GestureDispatcher
+import app.gesture.GestureDispatcher
 import shared.core.base.gesture.GestureListener
-import shared.core.base.log.Logger
-import shared.core.base.ui.metrics.DensityUtils
+import app.log2.Logger
+import com.prilanor.android.utils.DensityUtils
 import shared.core.base.widget.motion.animator.wrapper.ValueAnimatorWrapper
 import shared.editor.ext.updateLayerCut
 

@@ -20,7 +20,7 @@ import kotlin.annotation.AnnotationTarget
 import kotlin.math.ceil
 import kotlin.math.min
 
-import core.app.base.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import core.app.base.glide.GlideTargetAgent
 
 open class ChildTrackEntity(

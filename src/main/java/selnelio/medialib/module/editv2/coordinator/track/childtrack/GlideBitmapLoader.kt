@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 
-import core.app.base.glide.ImageLoader2
-import core.app.base.log.Logger
+import com.prilanor.android.glide.ImageLoader2
+import app.log2.Logger
 
 /**
  * Lazy members are created on first use, so an unused loader never touches ImageLoader2 or

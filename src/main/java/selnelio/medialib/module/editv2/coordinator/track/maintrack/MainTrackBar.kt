@@ -18,10 +18,10 @@ import selnelio.medialib.module.editv2.coordinator.slider.SliderBarBase
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import lib.common.core.gesture.GestureDispatcher
+import app.gesture.GestureDispatcher
 import lib.common.core.gesture.GestureListener
-import lib.common.core.screen.ScreenUtils
-import lib.common.core.util.density.DensityUtils
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.common.core.widget.animation.animator.task.AnimatorTask
 import lib.common.core.widget.animation.animator.value.ValueAnimatorWrapper
 

@@ -18,11 +18,11 @@ import selnelio.medialib.module.editv2.coordinator.manager.MainTrackTransitionMg
 import selnelio.medialib.module.editv2.coordinator.manager.MainTrackTransitionMgr.TransitionEntry
 import selnelio.medialib.module.editv2.transition.MTransition
 
-import common.base.core.kit.utils.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import common.base.core.kit.utils.ui.ShareUtils
-import common.base.core.log.Logger
+import app.log2.Logger
 import common.base.core.widget.helper.anim.value.ValueAnimatorWrapper
-import common.base.core.gesture.GestureDispatcher
+import app.gesture.GestureDispatcher
 import common.base.core.gesture.GestureListener
 import common.ext.edit.notifyTimeChanged
 import common.ext.edit.seekTo

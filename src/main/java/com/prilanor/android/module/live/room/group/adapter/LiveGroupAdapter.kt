@@ -11,9 +11,9 @@ import com.prilanor.android.model.MGroupChat
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.view.core.checked.CheckImageView
-import shared.app.core.image.ImageLoader2
-import shared.app.core.list.holder.ItemHolder
-import shared.app.core.module.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 /**
  * Rows whose id is in disabledIds show as checked, dimmed and inert. selectedIds holds the user's

@@ -13,7 +13,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.room.debug.entity.LiveLogEntity
 import com.prilanor.android.module.micchat.room.debug.entity.LiveLogLevel
-import common.app.core.list.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class LiveLogcatAdapter(component: ViewComponent) :
     BaseListAdapter<LiveLogEntity?, LiveLogcatAdapter.LiveLogcatHolder?>(component) {

@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.module.adapter.BaseListAdapter
-import app.common.core.module.api.LazyApi
+import com.prilanor.android.view.recycler.BaseListAdapter
+import com.prilanor.android.componentization.LazyApi
 import app.common.core.module.api.discover.DiscoverIntroService
-import app.common.core.module.empty.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import app.common.core.module.user.UserUtils
-import app.common.core.util.ClickGuard
-import app.common.core.widget.list.OnItemClickListener
+import widget.click.ClickGuard
+import com.prilanor.android.view.recycler.OnItemClickListener
 import app.feature.userinfo.personal.page.tab.state.load.LoadState
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
@@ -22,7 +22,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.mainframe.fragment.MainMineFragment
 import com.google.android.material.appbar.FixAppBarLayout
-import ext.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import java.io.Serializable
 import kotlin.math.ceil
 import kotlinx.coroutines.Job

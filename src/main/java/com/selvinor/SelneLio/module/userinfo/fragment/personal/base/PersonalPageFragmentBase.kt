@@ -20,9 +20,9 @@ import com.selvinor.SelneLio.module.userinfo.widget.MaskImageView
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTabLayout
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTitleBar
 import com.google.android.material.appbar.FixAppBarLayout
-import toolkit.android.view.ViewUtils
-import framework.core.base.screen.ScreenUtils
-import framework.core.base.widget.statusbar.DensityUtils
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.utils.ScreenUtils
+import com.prilanor.android.utils.DensityUtils
 import framework.feature.main.user.personal.page.adapter.PersonalPagerAdapter
 
 /**

@@ -27,10 +27,10 @@ import selnelio.medialib.module.editv2.transition.MTransition
 import selnelio.medialib.module.editv2.videolib.MVideoLib
 import selnelio.medialib.service.MediaKitService
 import app.util.ext.applyAlpha
-import app.util.ext.captureSnapshot
+import app.util.captureSnapshot
 import app.util.ext.findResourceById
 import app.util.ext.hasAccessMode
-import app.util.ext.isConfigTrue
+import app.util.isConfigTrue
 import app.cache.MediaFileManager
 import app.image.BitmapUtils
 import editing.design.host.EditDesigner

@@ -7,7 +7,7 @@ import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.CoreApplication
-import lib.common.android.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import app.cache.MediaFileManager
 import app.download.DownloadManager
 import app.download.DownloadTask

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.handler
 
-import com.tencent.qcloud.tim.uikit.extension.setBottomTips
+import com.tencent.qcloud.tim.uikit.extension.bottomTips
 import com.tencent.qcloud.tim.uikit.helper.TIMException
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatSendCallback
@@ -21,7 +21,7 @@ open class ChatSendHandler constructor(
     override fun onSendBefore(messageInfo: MessageInfo, retry: Boolean) {
         if (retry) {
             // 清除Bottom Tips
-            messageInfo.setBottomTips(null)
+            messageInfo.bottomTips = null
         }
     }
 
@@ -29,7 +29,7 @@ open class ChatSendHandler constructor(
         // An error with empty tips changes nothing: no tips, no refresh, no scroll.
         if (exception.tips.isEmpty()) return
         // 展示Bottom Tips
-        messageInfo.setBottomTips(exception.tips)
+        messageInfo.bottomTips = exception.tips
         val chatProvider = chatContext.chatProvider
         chatProvider?.updateMessage(messageInfo, MessagePayload.BOTTOM_TIPS)
 

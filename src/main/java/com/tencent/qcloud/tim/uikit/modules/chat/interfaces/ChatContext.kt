@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
-import base.android.app.framework.component.ActivityFuture
+import com.prilanor.android.app.core.ActivityFuture
 import base.android.app.framework.component.ArgumentHolder
 import base.android.app.framework.component.ViewProvider
 import com.prilanor.android.app.core.ActivityBase

@@ -19,7 +19,7 @@ import base.util.ext.unregisterSubscriber
 import o0.a.a.c
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.core.common.module.anim.value.animator.ValueAnimatorWrapper
+import app.video.animation.ValueAnimatorWrapper
 import app.core.common.module.api.community.CommunityApi
 import app.feature.social.concern.handler.ConcernEvent
 import app.feature.social.concern.handler.ConcernHandler

@@ -37,7 +37,7 @@ class LiveNoticeLayout @JvmOverloads constructor(
         // Must run after inflate, because the bound views are looked up among the inflated
         // children.
         ButterKnife.bind(this, this)
-        chatContext = context.findChatContext()
+        chatContext = findChatContext(context)
         setOnClickListener(this)
     }
 

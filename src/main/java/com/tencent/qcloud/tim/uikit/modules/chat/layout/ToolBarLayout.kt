@@ -36,7 +36,7 @@ class ToolBarLayout @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.chat_tool_bar_layout, this)
-        chatContext = context.findChatContext()
+        chatContext = findChatContext(context)
         rvToolBar = findViewById(R.id.rvToolBar)
         if (chatContext.isGroup()) {
             initViews()

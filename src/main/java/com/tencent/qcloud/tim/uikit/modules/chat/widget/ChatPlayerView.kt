@@ -18,7 +18,7 @@ import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
 
 import lib.core.media.player.PlayMonitors
 import app.util.AppUtils
-import util.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * Deprecated because it cannot control which parts of the UI are shown; VideoPlayerView replaces

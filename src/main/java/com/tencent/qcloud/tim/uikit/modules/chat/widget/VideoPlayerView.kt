@@ -18,7 +18,7 @@ import com.prilanor.android.player.ExoPlayerView
 import com.tencent.qcloud.tim.uikit.R
 
 import lib.core.media.player.PlayMonitors
-import util.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 class VideoPlayerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -48,7 +48,7 @@ class GroupChatItemClickHandler(private val groupChatContext: GroupChatContext) 
             }
         }
         // Avatar callbacks are skipped when the context is null or unavailable.
-        if (!groupChatContext.isNullOrUnavailable) {
+        if (!groupChatContext.isNullOrUnavailable()) {
             for (cb in groupChatContext.chatEventCallbacks) {
                 cb.onUserAvatarClick(view.getContext(), view, messageInfo)
             }

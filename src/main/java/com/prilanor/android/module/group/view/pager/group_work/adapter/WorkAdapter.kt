@@ -10,7 +10,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.R
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.model.group.work.GroupWorkListItemResult
-import framework.common.core.list.adapter.BaseListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class WorkAdapter(component: ViewComponent) : BaseListAdapter<GroupWorkListItemResult, WorkAdapter.ViewHolder>(component) {
     var isManager = false

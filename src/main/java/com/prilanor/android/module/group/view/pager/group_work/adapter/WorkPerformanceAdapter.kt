@@ -14,10 +14,10 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.progressive.progress.ProgressView
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
-import lib.android.base.image.ImageLoader2
-import lib.android.base.ui.recycler.ItemHolder
-import lib.android.base.ui.util.DensityUtils
-import lib.android.base.widget.adapter.BaseListAdapter
+import com.prilanor.android.glide.ImageLoader2
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.utils.DensityUtils
+import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.kit.time.currentTime
 
 class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, WorkPerformanceAdapter.ViewHolder>(component) {

@@ -18,7 +18,7 @@ import shared.app.core.module.api.service.DiscoverIntroService
 import shared.app.core.module.api.service.GroupWorkRepository
 import app.coroutine.launch
 import shared.app.core.module.group.view.pager.work.contract.WorkPerformanceView
-import shared.content.events.VideoDeleteEvent
+import app.module.event.VideoDeleteEvent
 import shared.content.video.publish.PublishHelper
 import app.coroutine.job.catchError
 import util.ext.kits.reload

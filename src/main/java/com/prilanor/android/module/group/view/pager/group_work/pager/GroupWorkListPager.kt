@@ -18,7 +18,7 @@ import com.tencent.qcloud.tim.uikit.track.GroupWorkReferrer
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import common.app.core.module.coroutine.launchSub
 import common.app.core.module.service.work.GroupWorkRepository
-import common.app.core.module.widget.EmptyStyle
+import com.prilanor.android.module.widget.EmptyStyle
 import extension.android.view.cIntercept
 import extension.android.view.onLoadFailure
 import extension.android.view.onLoadSuccess

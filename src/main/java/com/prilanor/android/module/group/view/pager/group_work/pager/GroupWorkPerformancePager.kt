@@ -56,7 +56,7 @@ import kit.common.extension.loadFailed
 import kit.common.extension.openVideoDetail
 import kit.common.extension.showIconToast
 import lib.app.base.framework.dialog.callback.ConfirmDialogListener
-import lib.app.base.framework.pager.PagerComponent
+import app.pager.PagerComponent
 import lib.app.base.live.config.LiveConfigHolder
 import app.coroutine.launch
 import lib.app.base.module.group.track.AdNavigator
@@ -68,7 +68,7 @@ import lib.app.base.module.group.view.pager.work.listener.MoreMenuClickListener
 import lib.app.base.module.group.view.pager.work.listener.NetworkStateListener
 import lib.app.base.module.group.view.pager.work.listener.RefreshListener
 import lib.app.base.module.group.view.pager.work.listener.ScrollHelperCallback
-import lib.app.base.ui.metrics.DensityUtils
+import com.prilanor.android.utils.DensityUtils
 import lib.feature.event.VideoPermissionEvent
 import lib.feature.video.share.helper.DetailResultHandler
 import lib.feature.video.share.helper.ShareHelper

@@ -11,12 +11,12 @@ import com.prilanor.android.module.common.R as CommonR
 import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.widget.CommonAlertDialog
 import kotlinx.android.synthetic.main.pager_group_work_publish.*
-import uikit.common.toast.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import shared.core.app.frame.context.AppContextProvider
-import shared.core.app.keyboard.KeyboardUtil
+import com.prilanor.android.utils.AppContextProvider
+import com.prilanor.android.utils.KeyboardUtil
 import shared.core.app.input.EditTextLimiter
 import shared.core.app.feature.group.view.pager.work.publish.ExitDialogListener
 import app.view.rotate.KeyboardCallback

@@ -28,9 +28,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.widget.AudioDialog;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import com.appkit.core.component.callback.ActivityCallback;
-import com.appkit.core.util.display.DensityUtils;
-import extension.common.permission.ViewUtils;
+import com.prilanor.android.app.core.ActivityCallback;
+import com.prilanor.android.utils.DensityUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * Hold-to-talk voice input. Pressing starts a recording, and releasing stops it. Releasing more

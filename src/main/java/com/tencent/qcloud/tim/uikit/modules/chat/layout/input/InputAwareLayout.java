@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.appkit.core.keyboard.KeyboardUtil;
+import com.prilanor.android.utils.KeyboardUtil;
 
 /**
  * 表情面板与软键盘协调器

@@ -23,7 +23,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.R2
 import com.tencent.qcloud.tim.uikit.helper.findChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
-import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.getChatInfo
+import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.sendMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.span.AtMemberSpan
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ChatReport
@@ -34,10 +34,10 @@ import com.tencent.qcloud.tim.uikit.ui.fragment.GroupAtMemberActivity
 
 import common.view.extensions.textOf
 
-import base.android.app.framework.component.ActivityFuture
-import base.android.app.framework.component.ComponentCallback
+import com.prilanor.android.app.core.ActivityFuture
+import app.dialog.ComponentCallback
 import base.android.app.widget.helper.transition.animator.ObjectAnimatorWrapper
-import base.android.app.gesture.GestureDispatcher
+import app.gesture.GestureDispatcher
 import base.android.app.gesture.GestureListener
 
 class InputPanelLayout @JvmOverloads constructor(
@@ -78,7 +78,7 @@ class InputPanelLayout @JvmOverloads constructor(
     @BindView(R2.id.tvSend)
     lateinit var tvSend: InputSendView
 
-    val chatContext: ChatContext by lazy { context.findChatContext() }
+    val chatContext: ChatContext by lazy { findChatContext(context) }
 
     private val chatExtensionFragment: ChatExtensionFragment by lazy {
         ChatExtensionFragment()
@@ -298,7 +298,7 @@ class InputPanelLayout @JvmOverloads constructor(
         return chatContext.dispatchActivityWithArgs(
             GroupAtMemberActivity::class.java,
             null,
-            KeyValuePair("entity", chatContext.getChatInfo())
+            KeyValuePair("entity", chatContext.chatInfo)
         )
     }
 
@@ -350,7 +350,7 @@ class InputPanelLayout @JvmOverloads constructor(
         val messageInfo = MessageInfoUtil.buildTextMessage(message)
         if (atUserIds.isNotEmpty()) {
             messageInfo.chatReport = ChatReport.AtMember(
-                chatContext.getChatInfo().id,
+                chatContext.chatInfo.id,
                 message,
                 isAtAll,
                 if (isAtAll) null else atUserIds

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.noober.background.view.BLTextView
-import common.animation.ValueAnimatorWrapper
+import app.video.animation.ValueAnimatorWrapper
 
 /**
  * Send button that fades in and widens from minWidth to maxWidth on show(), and runs the same

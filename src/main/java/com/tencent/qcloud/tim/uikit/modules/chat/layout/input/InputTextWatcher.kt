@@ -34,7 +34,7 @@ class InputTextWatcher(private val inputPanel: InputPanelLayout) : SelectionSpan
 
     init {
         etMessage = inputPanel.etMessage
-        chatContext = inputPanel.getChatContext()
+        chatContext = inputPanel.chatContext
         maxLines = etMessage.maxLines
     }
 
@@ -42,7 +42,7 @@ class InputTextWatcher(private val inputPanel: InputPanelLayout) : SelectionSpan
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (!chatContext.isGroup()) return
+        if (!chatContext.isGroup) return
         // A count of 1 means a single typed character. changeFromAt blocks further '@' handling
         // while a member pick is pending, including the edits made when it completes.
         if (!changeFromAt && count == 1) {
@@ -86,7 +86,7 @@ class InputTextWatcher(private val inputPanel: InputPanelLayout) : SelectionSpan
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(MAX_INPUT_CHAR))
             addTextChangedListener(this@InputTextWatcher)
         }
-        if (chatContext.isGroup()) {
+        if (chatContext.isGroup) {
             initGroupConfig()
         }
     }

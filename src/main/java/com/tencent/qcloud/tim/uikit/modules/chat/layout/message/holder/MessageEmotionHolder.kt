@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.base.MessageImageBaseHolder
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import common.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * 表情消息 Holder

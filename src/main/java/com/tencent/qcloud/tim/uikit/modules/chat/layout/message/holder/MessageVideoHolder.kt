@@ -14,9 +14,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapt
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.base.MessageImageBaseHolder
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
-import common.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import java.io.File
-import base.app.util.text.StringUtils
+import com.prilanor.android.utils.StringUtils
 import base.app.util.storage.path.PathUtils
 
 /**

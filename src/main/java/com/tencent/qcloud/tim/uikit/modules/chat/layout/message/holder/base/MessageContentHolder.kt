@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isNullOrUnavailable
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageSendingView
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import common.ui.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 
 /**
  * 此类作用：所有消息内容holder的基类，聊天界面每一条消息内容展示的基类
@@ -177,7 +177,7 @@ abstract class MessageContentHolder(
                     val chatContext = chatContext
                     // The forward target is sent to every chat callback, and only while the chat
                     // context is available.
-                    if (!isNullOrUnavailable(chatContext)) {
+                    if (!chatContext.isNullOrUnavailable()) {
                         chatContext.chatEventCallbacks.forEach { it.onForwardClick(tipsDetail.forward) }
                     }
                 }
@@ -310,7 +310,12 @@ abstract class MessageContentHolder(
      */
     abstract fun layoutVariableViews(msg: MessageInfo, position: Int)
 
+    @set:JvmName("assignContentClickListener")
     var contentClickListener: ((View) -> Unit)? = null
+
+    fun setContentClickListener(listener: ((View) -> Unit)?) {
+        contentClickListener = listener
+    }
 
     /**
      * 通用的点击事件监听器

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapt
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageNotify
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessagePayload
 import java.io.File
-import lib.android.base.component.callback.ComponentCallback
+import app.dialog.ComponentCallback
 import lib.android.base.download.DownloadCallback
 import lib.android.base.download.engine.Downloader
 

@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.helper.ChatTimeFormatHelper
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MaxFrameLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import helper.android.view.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import kotlin.jvm.JvmField
 
 /**

@@ -1,0 +1,5 @@
+package butterknife;
+
+/** Marks a class whose views ButterKnife.a(target) binds through its generated _ViewBinding. */
+public interface ViewBinder {
+}

@@ -1,0 +1,212 @@
+package com.prilanor.android.componentization;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The component registry: each *_Register names the API interfaces a service class answers for;
+ * a lookup of an API class gives that service's instance (a Kotlin object's INSTANCE, the value of
+ * its static @Provider method, or one instance made with its no-argument constructor).
+ */
+public final class Componentization {
+
+    private static final String TAG = "Componentization";
+
+    /** The registers of the app's services (this package, generated names). */
+    private static final String[] REGISTERS = {
+            "ABTestService_Register", "ADService_Register", "AccountService_Register",
+            "AlbumService_Register", "AppInitializer_Register", "CameraService_Register",
+            "CommonService_Register", "ConfigService_Register", "CoreApplication_Register",
+            "CreateEventHelper_Register", "FaceService_Register", "FontService_Register",
+            "LoginService_Register", "MediaEntryService_Register", "MediaKitService_Register",
+            "MediaService_Register", "MusicService_Register", "PagerShellService_Register",
+            "PayService_Register", "PayTempService_Register", "PublishVideoService_Register",
+            "SettingService_Register", "StatisticsService_Register", "TplRewardAdService_Register",
+            "VideoDetailService_Register", "WebviewService_Register",
+            "SearchService_Register", "PrivacyService_Register", "NavigationService_Register",
+            "ComponentApi_Register", "PhotoAlbumService_Register", "MediaFusionService_Register",
+            "MediaTplService_Register", "RedPacketService_Register", "QuestionnaireService_Register",
+            "AliLogcatService_Register", "IdentifyService_Register", "FenroNiaService_Register",
+            "DesignerService_Register", "MobLinkService_Register", "NoticeService_Register",
+    };
+
+    /** API class -> service class */
+    private static final Map<Class<?>, Class<?>> services = new LinkedHashMap<>();
+    /** service class -> instance */
+    private static final Map<Class<?>, Object> instances = new HashMap<>();
+    /** API class -> stand-in for an API no service answers */
+    private static final Map<Class<?>, Object> absent = new HashMap<>();
+    private static boolean loaded;
+
+    private Componentization() {
+    }
+
+    /** Adds the links of one register (the generated registers are added on the first lookup). */
+    public static synchronized void register(@NonNull ComponentRegister register) {
+        ComponentRegister.Item item = register.register();
+        for (Class<? extends API> api : item.apiClasses) {
+            services.put(api, item.serviceClass);
+        }
+    }
+
+    private static synchronized void loadRegisters() {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        String pkg = Componentization.class.getPackage().getName();
+        for (String name : REGISTERS) {
+            try {
+                Class<?> cls = Class.forName(pkg + "." + name);
+                register((ComponentRegister) cls.getDeclaredConstructor().newInstance());
+            } catch (Throwable e) {
+                Log.w(TAG, "register " + name + " not loaded: " + e);
+            }
+        }
+    }
+
+    /** The service answering for api, or null when none does. */
+    @Nullable
+    public static synchronized <T> T getOrNull(@NonNull Class<T> api) {
+        loadRegisters();
+        Class<?> service = services.get(api);
+        if (service == null) {
+            for (Class<?> candidate : services.values()) {
+                if (api.isAssignableFrom(candidate)) {
+                    service = candidate;
+                    break;
+                }
+            }
+            if (service == null) {
+                return null;
+            }
+            services.put(api, service);
+        }
+        Object instance = instances.get(service);
+        if (instance == null) {
+            instance = instantiate(service);
+            if (instance != null) {
+                instances.put(service, instance);
+            }
+        }
+        return api.cast(instance);
+    }
+
+    /** The same as getOrNull: null when no service answers (LazyDelegateImpl asks again later). */
+    @Nullable
+    public static <T> T getApi(@NonNull Class<T> api) {
+        return getOrNull(api);
+    }
+
+    /**
+     * The service answering for api. An API no service of the app answers gets a stand-in whose
+     * methods do nothing and answer null, 0 or false.
+     */
+    @NonNull
+    public static <T> T get(@NonNull Class<T> api) {
+        T instance = getOrNull(api);
+        return instance != null ? instance : absent(api);
+    }
+
+    @NonNull
+    public static <T> T c(@NonNull Class<T> api) {
+        return get(api);
+    }
+
+    @NonNull
+    public static <T> T getService(@NonNull Class<T> api) {
+        return get(api);
+    }
+
+    @Nullable
+    private static Object instantiate(Class<?> service) {
+        try {
+            try {
+                Field field = service.getDeclaredField("INSTANCE");
+                if (Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    return field.get(null);
+                }
+            } catch (NoSuchFieldException ignored) {
+                // not a Kotlin object
+            }
+            for (Method method : service.getDeclaredMethods()) {
+                if (Modifier.isStatic(method.getModifiers()) && method.getParameterTypes().length == 0
+                        && method.isAnnotationPresent(Provider.class)) {
+                    method.setAccessible(true);
+                    return method.invoke(null);
+                }
+            }
+            Constructor<?> constructor = service.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Throwable e) {
+            Log.e(TAG, "cannot create " + service.getName(), e);
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static synchronized <T> T absent(Class<T> api) {
+        Object stand = absent.get(api);
+        if (stand == null) {
+            Log.w(TAG, "no service for " + api.getName());
+            InvocationHandler handler = (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "equals":
+                        return args != null && args.length == 1 && proxy == args[0];
+                    case "hashCode":
+                        return System.identityHashCode(proxy);
+                    case "toString":
+                        return "absent " + api.getName();
+                    default:
+                        return defaultValue(method.getReturnType());
+                }
+            };
+            stand = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, handler);
+            absent.put(api, stand);
+        }
+        return (T) stand;
+    }
+
+    @Nullable
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) {
+            return null;
+        }
+        if (type == boolean.class) {
+            return false;
+        }
+        if (type == char.class) {
+            return '\0';
+        }
+        if (type == long.class) {
+            return 0L;
+        }
+        if (type == float.class) {
+            return 0f;
+        }
+        if (type == double.class) {
+            return 0d;
+        }
+        if (type == byte.class) {
+            return (byte) 0;
+        }
+        if (type == short.class) {
+            return (short) 0;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.prilanor.android.data;
+
+import android.os.Handler;
+
+/** Something whose callbacks are posted to a handler it is bound to. */
+public interface HandlerBinder {
+    void bindHandler(Handler handler);
+}

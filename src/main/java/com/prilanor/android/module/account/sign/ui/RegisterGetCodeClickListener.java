@@ -1,0 +1,39 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+
+/**
+ * Click listener for the resend button. RegisterGetCodeTask runs through the action, which is built with
+ * network and input conditions.
+ */
+public class RegisterGetCodeClickListener extends d_2 {
+
+	final UserRegisterActivity activity;
+	public RegisterGetCodeClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
+		this.activity = host;
+	}
+
+	@Override
+	public void a(View v) {
+		c_2[] conditions = new c_2[2];
+		RegisterGetCodeTask task = new RegisterGetCodeTask(this, "getCode");
+		String[] tags = new String[0];
+		LocalMVPActivityBase host = activity;
+		b action = new b(host, v, "", tags, conditions, task, false);
+		// The conditions need the action, so they are filled in after it exists
+		conditions[0] = new RegisterGetCodeNetworkCheck(this, "checkNetwork", action);
+		conditions[1] = new GetCodeInputCheck(this, "checkInput", action);
+		host.onPrepareHook();
+		// onPreloadHook runs only when this call returns true.
+		boolean executed = action.d(true);
+		if (executed) {
+			activity.onPreloadHook();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import widget.click.b;
+import widget.click.c_2;
+
+/**
+ * Condition for getCode: it passes only if the activity's checkNetwork accepts the action.
+ */
+public class RegisterGetCodeNetworkCheck extends c_2 {
+	final RegisterGetCodeClickListener listener;
+	private final b action;
+
+	public RegisterGetCodeNetworkCheck(RegisterGetCodeClickListener target, String methodName, b action) {
+		super(methodName);
+		this.listener = target;
+		this.action = action;
+	}
+
+	@Override
+	public boolean a() {
+		return listener.activity.checkNetwork(action);
+	}
+}

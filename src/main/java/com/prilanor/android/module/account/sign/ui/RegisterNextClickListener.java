@@ -1,0 +1,40 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import com.prilanor.android.module.base.mvp.LocalMVPActivityBase;
+
+import widget.click.b;
+import widget.click.c_2;
+import widget.click.d_2;
+
+/**
+ * Click listener for the next button. RegisterNextTask runs through the action, which is built with
+ * network, input and light-click conditions.
+ */
+public class RegisterNextClickListener extends d_2 {
+
+	final UserRegisterActivity activity;
+	public RegisterNextClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
+		this.activity = host;
+	}
+
+	@Override
+	public void a(View v) {
+		c_2[] conditions = new c_2[3];
+		RegisterNextTask task = new RegisterNextTask(this, "next", v);
+		String[] tags = new String[0];
+		LocalMVPActivityBase host = activity;
+		b action = new b(host, v, "", tags, conditions, task, false);
+		// The conditions need the action, so they are filled in after it exists
+		conditions[0] = new RegisterNextNetworkCheck(this, "checkNetwork", action);
+		conditions[1] = new NextInputCheck(this, "checkInput", action);
+		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
+		host.onPrepareHook();
+		// onPreloadHook runs only when this call returns true.
+		boolean executed = action.d(true);
+		if (executed) {
+			activity.onPreloadHook();
+		}
+	}
+}

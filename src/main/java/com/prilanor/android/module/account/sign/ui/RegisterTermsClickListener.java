@@ -1,0 +1,47 @@
+package com.prilanor.android.module.account.sign.ui;
+
+import android.view.View;
+
+import widget.click.c_2;
+import widget.click.d_2;
+import widget.click.e_2;
+
+/**
+ * Agree-box click listener that runs its task inline instead of building an action.
+ */
+public class RegisterTermsClickListener extends d_2 {
+
+	final UserRegisterActivity activity;
+	public RegisterTermsClickListener(UserRegisterActivity_ViewBinding target, UserRegisterActivity host) {
+		this.activity = host;
+	}
+
+	@Override
+	public void a(View v) {
+		boolean executed = false;
+		c_2[] conditions = new c_2[0];
+		e_2 task = new ToggleAgreeTask(this, "clickTerms");
+		activity.onPrepareHook();
+		checks:
+		{
+			// The conditions array is empty, so no check can fail and executed always ends up
+			// true.
+			if (conditions.length > 0) {
+				for (c_2 condition : conditions) {
+					if (!condition.a()) {
+						break checks;
+					}
+				}
+			}
+			// The task runs at most once and keeps its result
+			if (!task.b_4) {
+				task.b_4 = true;
+				task.c = task.a();
+			}
+			executed = true;
+		}
+		if (executed) {
+			activity.onPreloadHook();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.selvinor.SelneLio.module.discover.adapter
+
+import binding.runtime.ClickAction
+
+class PraiseAction2(
+    val owner: PraiseClickListener2,
+    name: String
+) : ClickAction(name) {
+
+    /**
+     * Invoked from the guard built in PraiseClickListener2, and returns null.
+     */
+    override fun execute(): Any? {
+        owner.holder.praise()
+        return null
+    }
+}

@@ -1,0 +1,60 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.widget;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.AudioLayout;
+
+/**
+ * The box shown while a voice message is being recorded: what releasing the finger will do.
+ */
+public class AudioDialog {
+    private final ViewComponent component;
+    private Dialog dialog;
+    private TextView tips;
+
+    public AudioDialog(ViewComponent component) {
+        this.component = component;
+    }
+
+    private void ensure() {
+        if (dialog != null || component.getTheActivity() == null) return;
+        dialog = new Dialog(component.getTheActivity());
+        tips = new TextView(component.getTheActivity());
+        tips.setTextColor(Color.WHITE);
+        tips.setGravity(Gravity.CENTER);
+        int pad = (int) (24 * tips.getResources().getDisplayMetrics().density);
+        tips.setPadding(pad, pad, pad, pad);
+        dialog.setContentView(tips);
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xB3000000));
+        dialog.setCancelable(false);
+    }
+
+    private void show(String text) {
+        ensure();
+        if (dialog == null) return;
+        tips.setText(text);
+        if (!dialog.isShowing()) dialog.show();
+    }
+
+    public void startRecording() {
+        show("手指上滑，取消发送");
+    }
+
+    public void cancelRecording() {
+        show("松开手指，取消发送");
+    }
+
+    public void stopRecording() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
+
+    public void stopAbnormally(int status) {
+        show(status == AudioLayout.RECORD_TOO_SHORT ? "说话时间太短" : "录音失败");
+        if (tips != null) tips.postDelayed(this::stopRecording, 1000);
+    }
+}

@@ -1,0 +1,15 @@
+package widget.click;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/** ClickGuard under the name the binding.click listeners use. */
+public class ClickInvocation extends ClickGuard {
+
+    public ClickInvocation(@Nullable Object target, @Nullable View widget, @Nullable String label,
+                           @Nullable String[] args, @Nullable ActionCondition[] conditions,
+                           MethodExecutor executor, boolean checked) {
+        super(target, widget, label, args, conditions, executor, checked);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the carrier one-tap login SDK (shanyan, built into the app as app.fenronia.sdk): the carriers (CMCC, CUCC, CTCC) cannot be reached from here, so initialisation, phone-number prefetch and one-tap login all answer failure and the app falls back to SMS login. */
+package app.fenronia.sdk;
+
+public class FenroNiaSdk {
+    private static final FenroNiaSdk INSTANCE = new FenroNiaSdk();
+
+    public static FenroNiaSdk getInstance() {
+        return INSTANCE;
+    }
+}

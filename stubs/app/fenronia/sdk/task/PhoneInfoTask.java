@@ -1,0 +1,23 @@
+/* Stand-in for the carrier one-tap login SDK (shanyan, built into the app as app.fenronia.sdk): the carriers (CMCC, CUCC, CTCC) cannot be reached from here, so initialisation, phone-number prefetch and one-tap login all answer failure and the app falls back to SMS login. */
+package app.fenronia.sdk.task;
+
+import app.fenronia.sdk.core.FenroNiaCore;
+
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+
+public class PhoneInfoTask {
+    private static final PhoneInfoTask INSTANCE = new PhoneInfoTask();
+
+    public static PhoneInfoTask getInstance() {
+        return INSTANCE;
+    }
+
+    /** No carrier can be reached: every listener hears failure code 1023. */
+    public void start(int type, String operator, long startTime, long uptime, long sessionTime) {
+        FenroNiaCore core = FenroNiaCore.getInstance();
+        for (GetPhoneInfoListener listener : core.phoneInfoListeners) {
+            listener.getPhoneInfoStatus(1023, "carrier one-tap login is not available");
+        }
+        core.phoneInfoListeners.clear();
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Douyin open SDK (com.bytedance.sdk.open): the real SDK needs the Douyin app; here it is never installed, so authorize and share send nothing and report unsupported. */
+package com.bytedance.sdk.open.aweme.common.model;
+
+public abstract class BaseReq {
+    public String callerPackage;
+    public String callerLocalEntry;
+
+    public abstract int getType();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the TikTok open SDK (com.bytedance.sdk.open.tiktok): the real SDK needs the TikTok app; here it is never installed and hands every intent back as an error intent. */
+package com.bytedance.sdk.open.tiktok.common.model;
+
+public abstract class BaseReq {
+    public String callerLocalEntry;
+
+    public abstract int getType();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Kwai (Kuaishou) open SDK: the real SDK needs the Kuaishou app; here it is never installed, so login reports a failure and share requests send nothing. */
+package com.kwai.opensdk.sdk.model.postshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+
+public class SingleVideoEdit {
+    public static class Req extends BaseReq {
+        public PostShareMediaInfo mediaInfo;
+    }
+}

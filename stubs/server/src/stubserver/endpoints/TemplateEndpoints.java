@@ -1,0 +1,104 @@
+package stubserver.endpoints;
+
+import stubserver.ApiError;
+import stubserver.Endpoints;
+import stubserver.Req;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The template feed (area net): the home tools row (topic/set_list/intro), new arrivals, lists by
+ * tag and menu, template details. Templates are the rows of data/topics.json (fields of the app's
+ * MTopic); "feeds" counts uses and "plays" views.
+ */
+public class TemplateEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/1.0/topic/set_list/intro", req -> store.doc("topic_set_intro"));
+        router.post("/1.0/topic/set_list/{id}", req -> {
+            Map<String, Object> clicks = store.doc("topic_set_clicks");
+            String id = req.param("id");
+            long count = clicks.get(id) instanceof Number ? ((Number) clicks.get(id)).longValue() : 0;
+            clicks.put(id, count + 1);
+            return new LinkedHashMap<>();
+        });
+        router.get("/v2/topics/new/arrival", req ->
+                Store.page(newest(store), req.param("sid"), req.intParam("pageSize", 20)));
+        router.get("/1.0/topic/tag/{id}", req -> list(req, byTag(store, req.param("id"))));
+        router.get("/1.0/topic/intro", req -> list(req, hottest(store)));
+        router.get("/1.0/menu/topics/intro", req -> list(req, hottest(store)));
+        router.get("/1.0/menu/topics", req -> list(req, byTag(store, req.param("menuId", ""))));
+        router.get("/1.0/topic/{id}", req -> detail(store, req.param("id")));
+        router.get("/1.0/topic/resource/{id}", req -> detail(store, req.param("id")));
+        router.post("/1.0/topic/feed/{id}", req -> {
+            Map<String, Object> topic = store.requireById("topics", req.param("id"));
+            topic.put("feeds", number(topic.get("feeds")) + 1);
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /**
+     * A page by cursor (sid + pageSize) or by number (page + pagesize), as the caller asks.
+     */
+    static Map<String, Object> list(Req req, List<Map<String, Object>> topics) {
+        if (req.param("page") != null) {
+            int page = req.intParam("page", 1);
+            int size = req.intParam("pagesize", req.intParam("pageSize", 20));
+            Map<String, Object> answer = Store.pageNumber(topics, page, size);
+            answer.put("sid", page * size < topics.size() ? String.valueOf(page * size) : "");
+            return answer;
+        }
+        return Store.page(topics, req.param("sid"), req.intParam("pageSize", 20));
+    }
+
+    static List<Map<String, Object>> visible(Store store) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> topic : store.table("topics")) {
+            if (!Boolean.FALSE.equals(topic.get("isShow")) && !Boolean.TRUE.equals(topic.get("isDeleted"))) {
+                list.add(topic);
+            }
+        }
+        return list;
+    }
+
+    static List<Map<String, Object>> newest(Store store) {
+        List<Map<String, Object>> list = visible(store);
+        list.sort(Comparator.comparing((Map<String, Object> t) -> String.valueOf(t.get("createdAt"))).reversed());
+        return list;
+    }
+
+    static List<Map<String, Object>> hottest(Store store) {
+        List<Map<String, Object>> list = visible(store);
+        list.sort(Comparator.comparingLong((Map<String, Object> t) -> number(t.get("feeds"))).reversed());
+        return list;
+    }
+
+    static List<Map<String, Object>> byTag(Store store, String tag) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> topic : hottest(store)) {
+            Object tags = topic.get("tags");
+            if (tag.equals(topic.get("category")) || (tags instanceof List && ((List<?>) tags).contains(tag))) {
+                list.add(topic);
+            }
+        }
+        return list;
+    }
+
+    static Map<String, Object> detail(Store store, String id) {
+        Map<String, Object> topic = store.byId("topics", id);
+        if (topic == null || Boolean.TRUE.equals(topic.get("isDeleted"))) throw ApiError.notFound("模板不存在");
+        topic.put("plays", number(topic.get("plays")) + 1);
+        return topic;
+    }
+
+    static long number(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+}
