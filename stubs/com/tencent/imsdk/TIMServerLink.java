@@ -74,7 +74,9 @@ final class TIMServerLink {
         if (code >= 400 || res.optInt("code", 0) != 0) {
             throw new ServerError(res.optInt("code", code), res.optString("desc", res.optString("msg", "http " + code)));
         }
-        return res;
+        // stubs/server answers {"code":0,"msg":"ok","data":{...}}
+        JSONObject data = res.optJSONObject("data");
+        return data == null ? new JSONObject() : data;
     }
 
     static final class ServerError extends IOException {

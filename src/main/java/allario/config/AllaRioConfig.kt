@@ -1,6 +1,6 @@
 package allario.config
 
-import app.logcat.json.JsonConverter
+import com.prilanor.android.logcat.convert.JsonConverter
 import logcat.printer.LogPrinter
 import allario.filter.StackFilter
 

@@ -1,7 +1,7 @@
 package allario.filter
 
 import app.log2.Logger
-import app.logcat.handler.LogHandler
+import com.prilanor.android.logcat.handle.LogHandler
 import logcat.printer.LogPrinter
 import com.prilanor.android.logcat.handle.BasePrintHandler
 

@@ -45,6 +45,12 @@ public class ActivityKit {
 
 	public final Application application;
 	public final ActivityLifecycleDispatcher core;
+	/** Other names the app's parts use for the application and the lifecycle dispatcher. */
+	public final Application app;
+	public final ActivityLifecycleDispatcher lifecycle;
+	public final ActivityLifecycleDispatcher lifecycleDispatcher;
+	public final ActivityLifecycleDispatcher dispatcher;
+	public static final ActivityKit INSTANCE = instance;
 
 	public ClassProvider classes;
 	public boolean homeStarted;
@@ -52,6 +58,10 @@ public class ActivityKit {
 	public ActivityKit(Application application) {
 		this.application = application;
 		core = new ActivityLifecycleDispatcher(application);
+		app = application;
+		lifecycle = core;
+		lifecycleDispatcher = core;
+		dispatcher = core;
 		core.lifecycleListeners.add(new ActivityLifecycleListener.EmptyActivityLifecycleListener() {
 			@Override
 			public void onActivityPreCreated(@NonNull ActivityBase activity, Bundle savedInstanceState) {
@@ -163,7 +173,7 @@ public class ActivityKit {
 					throw new IllegalArgumentException("Arguments must not be null.");
 				}
 				ComponentCallbackRegistry registry = core.callbackRegistry;
-				registry.register(registry.argumentCallbacks, target, new ArgumentsCallback(pairs), 1);
+				registry.register(registry.argumentCallbacks, target, new ArgumentsDispatcher(pairs), 1);
 			} catch (Exception e) {
 				core.logger.log(LoggerLevel.ERROR, e);
 			}
@@ -378,7 +388,7 @@ public class ActivityKit {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static <Ret extends java.io.Serializable> Future<Ret> show(
 		@NonNull ViewComponent parent,
-		@NonNull BottomSheetFragment<Ret> DialogFragment,
+		@NonNull BottomSheetFragment DialogFragment,
 		@Nullable String tag,
 		@Nullable Map<String, java.io.Serializable> arguments) {
 		if(null != arguments) {

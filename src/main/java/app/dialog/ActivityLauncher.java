@@ -58,7 +58,7 @@ public final class ActivityLauncher {
                     anims[0] = trans.entry();
                     anims[1] = trans.exit();
                 } catch (Exception e) {
-                    FragmentAnimators.LOGGER.log(LoggerLevel.ERROR, e);
+                    FragmentAnimators.logger.log(LoggerLevel.ERROR, e);
                 }
             } else {
                 anims[0] = annotation.entry() == 0 ? annotation.entryA().res : annotation.entry();

@@ -24,11 +24,16 @@ public final class ActivityLifecycleDispatcher extends DefaultInterface.Activity
     public final List<ActivityLifecycleListener> lifecycleListeners = new ArrayList<>();
     public final ComponentCallbackRegistry callbackRegistry = new ComponentCallbackRegistry();
     public final ActivityStack recorder;
+    /** Other names for recorder, lifecycleListeners and callbackRegistry. */
+    public final ActivityStack activityStack;
+    public final List<ActivityLifecycleListener> callbacks = lifecycleListeners;
+    public final ComponentCallbackRegistry registry = callbackRegistry;
 
     public ActivityLifecycleDispatcher(Application application) {
         this.application = application;
         application.registerActivityLifecycleCallbacks(this);
         this.recorder = new ActivityStack(application);
+        this.activityStack = recorder;
     }
 
     @Override
@@ -65,10 +70,10 @@ public final class ActivityLifecycleDispatcher extends DefaultInterface.Activity
             // Logging and prune happen under the ActivityStack lock. Listeners are notified
             // afterwards and outside the lock, and they get only the class.
             synchronized (recorder) {
-                int componentKey = base.componentKey;
+                int componentKey = base.instanceHash;
                 String message = "remove---> " + base.getClass().getSimpleName() + "; key: " + componentKey;
                 recorder.logger.log(LoggerLevel.ERROR, message);
-                recorder.prune();
+                recorder.removeActivity(componentKey);
                 acClass = base.getClass();
             }
             for (ActivityLifecycleListener lifecycleListener

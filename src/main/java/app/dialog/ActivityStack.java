@@ -219,7 +219,7 @@ public final class ActivityStack {
 	 */
 	public final boolean startActivity(@NonNull Context context, @NonNull Intent intent, @Nullable Bundle options) {
 		synchronized (launcher) {
-			return launcher.startIntentWithCallback(context, null, -1, intent, options, launchCallback);
+			return launcher.launchActivity(context, null, -1, intent, options, launchCallback);
 		}
 	}
 
@@ -227,7 +227,7 @@ public final class ActivityStack {
 										   int requestKey,
 										   @Nullable Bundle options) {
 		synchronized (launcher) {
-			return launcher.startIntentWithCallback(caller.getTheActivity(), caller, requestKey, intent, options, launchCallback);
+			return launcher.launchActivity(caller.getTheActivity(), caller, requestKey, intent, options, launchCallback);
 		}
 	}
 }

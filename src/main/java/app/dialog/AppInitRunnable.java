@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.prilanor.android.app.core.ApplicationBase;
 
-import app.handler.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Calls AppUtils.init when run, and keeps a strong reference to the application passed in.

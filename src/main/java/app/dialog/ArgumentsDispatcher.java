@@ -12,7 +12,7 @@ public final class ArgumentsDispatcher implements ComponentCallback {
     }
 
     @Override
-    public final void applyArguments(ViewComponent viewComponent) {
+    public final void accept(ViewComponent viewComponent) {
         viewComponent.dispatchArguments(KeyValuePair.convert2Map(this.arguments));
     }
 }

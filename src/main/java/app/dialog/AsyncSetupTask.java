@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.prilanor.android.app.core.ApplicationBase;
 
-import lib.android.kits.AppUtils;
+import app.util.AppUtils;
 
 public final class AsyncSetupTask implements Runnable {
     public final ApplicationBase app;

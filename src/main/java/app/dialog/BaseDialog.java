@@ -58,7 +58,7 @@ import java.util.Set;
  * 具体的使用者只需要关注对自己对话框的一些配置即可
  * 所有私有配置封装在DialogParams中
  */
-public abstract class BaseDialog implements CorePlayer {
+public abstract class BaseDialog implements Arguments {
 
     /**
      * These action codes are passed to onRequestClose() to say which path is asking to close.
@@ -95,7 +95,7 @@ public abstract class BaseDialog implements CorePlayer {
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public Map getMap() {
-        return CacheManager.toMap(this);
+        return BundleMaps.toMap(this);
     }
 
     public boolean dispatchEvent(MotionEvent event) {
@@ -146,7 +146,7 @@ public abstract class BaseDialog implements CorePlayer {
     }
 
     @NonNull
-    public final CorePlayer cloneArguments() {
+    public final Arguments cloneArguments() {
         return mArgDelegate.copy();
     }
 
@@ -200,11 +200,11 @@ public abstract class BaseDialog implements CorePlayer {
         return mArgDelegate.bundle;
     }
 
-    public final void unregisterArgsListener(@Nullable String key, @Nullable CorePlayer.UploadListener listener) {
+    public final void unregisterArgsListener(@Nullable String key, @Nullable Arguments.ArgumentListener listener) {
         mArgDelegate.removeArgsListener(key, listener);
     }
 
-    public final void registerArgsListener(@NonNull String key, @NonNull CorePlayer.UploadListener listener) {
+    public final void registerArgsListener(@NonNull String key, @NonNull Arguments.ArgumentListener listener) {
         mArgDelegate.addArgsListener(key, listener);
     }
 

@@ -41,7 +41,6 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.view.core.PanelView;
 
 import app.handler.AppConfig;
-import app.framework.core.handler.LogHolder;
 import app.handler.SystemInfo;
 import app.log2.Logger;
 import app.ui.effect.ViewUtils2;
@@ -185,12 +184,12 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         return BlockInflater.resolveInflater(context, inflater);
     }
 
-    public PanelView.PanelItem designStatusBar(PanelView.Marker marker) {
-        PanelView.ViewPanelItem item = null;
+    public PanelView.PanelItem designStatusBar(PanelView.PanelItem marker) {
+        PanelView.ForwardingListener item = null;
         if (mStatusView != null) {
-            item = new PanelView.ViewPanelItem(mStatusView, marker);
-            mStatusView.setPanelItem(null);
-            mStatusView.addPanelItem(item);
+            item = new PanelView.ForwardingListener(mStatusView, marker);
+            mStatusView.items.clear();
+            mStatusView.addItem(item);
         }
         return item;
     }
@@ -580,7 +579,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
      */
     @Override
     public ActivityBase getTheActivity() {
-        return mActivityRef != null ? mActivityRef.get() : (ActivityBase) getLifecycleActivity();
+        return mActivityRef != null ? mActivityRef.get() : (ActivityBase) getActivity();
     }
 
     @NonNull
@@ -618,7 +617,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
      */
     @CallSuper
     public final boolean hasFeatures(@NonNull int... featureIds) {
-        return DataKits.containBits(mFeatures, featureIds);
+        return DataKits.containBits(mFeatures, DataKits.combineBits(featureIds));
     }
 
     public boolean hasPermission(@NonNull String... permissions) {
@@ -733,7 +732,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
     public final void lock() {
         // Cancels any scheduled unlock, so a plain lock() holds until unlock(). lock(delay) then
         // schedules a new one.
-        mInternalHandler.cancel(UNLOCK);
+        mInternalHandler.removeAction(UNLOCK);
         mEventLocked = true;
     }
 
@@ -1380,7 +1379,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         dispatchVisibleChanged(false, true);
 
         for (ComponentCallback2 callback2 : getCallbacks()) {
-            callback2.onResume();
+            callback2.onPause();
         }
 
         mLifecycleState = LifecycleState.Pause;
@@ -1437,7 +1436,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         mSuperCalled = true;
 
         for (ComponentCallback2 callback2 : getCallbacks()) {
-            callback2.onResumed();
+            callback2.onResume();
         }
 
         for (BaseDialog dialog : mDialogs.values()) {
@@ -1883,7 +1882,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
 
     @Override
     public final void setEnterSharedElementCallback(@Nullable SharedElementCallback callback) {
-        super.setEnterSharedElementCallback(mTransitionState.new SharedElementListener(callback));
+        super.setEnterSharedElementCallback(mTransitionState.new SupportCallbackWrapper(callback));
     }
 
     /**
@@ -2062,8 +2061,6 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
                 mStatusView = new StatusBarView(getContext());
                 int statusBarHeight = SystemInfo.getStatusBarHeight(getAppContext());
                 Drawable defaultBg = new ColorDrawable(mMajorColor[0]);
-                Drawable defaultDrawable = ViewUtils2.DEFAULT_DRAWABLE;
-                Logger handlerLogger = LogHolder.logger;
                 mStatusView.setBackground(defaultBg);
                 mContainer.addView(mStatusView, ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             }

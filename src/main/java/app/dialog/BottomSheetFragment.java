@@ -34,7 +34,7 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Future;
 import com.prilanor.android.logcat.core.LoggerLevel;
-import com.prilanor.android.view.core.material.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.handler.SystemInfo;
 import app.log2.Logger;
@@ -204,7 +204,7 @@ public abstract class BottomSheetFragment extends BaseFragment {
                 }
             }
         }
-        this.getHandler().notifyCreated();
+        this.getHandler().tryStart();
     }
     
     @Override

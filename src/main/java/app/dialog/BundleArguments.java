@@ -215,4 +215,30 @@ public final class BundleArguments implements Arguments {
 	public Map getMap() {
 		return BundleMaps.toMap(this);
 	}
+
+	/* The names the dialog and fragment bases use for the methods above. */
+
+	public void addArgsListener(@NonNull String key, @NonNull ArgumentListener listener) {
+		addListener(key, listener);
+	}
+
+	public void registerListener(@NonNull String key, @NonNull ArgumentListener listener) {
+		addListener(key, listener);
+	}
+
+	public void removeArgsListener(@Nullable String key, @Nullable ArgumentListener listener) {
+		removeListener(key, listener);
+	}
+
+	public void unregisterListener(@Nullable String key, @Nullable ArgumentListener listener) {
+		removeListener(key, listener);
+	}
+
+	public void restoreState(@Nullable Intent intent, @Nullable Bundle savedInstanceState, @Nullable Map<String, Serializable> kvs) {
+		fillIntent(intent, savedInstanceState, kvs);
+	}
+
+	public void saveState(Bundle outBundle) {
+		copyArgumentsTo(outBundle);
+	}
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * Click listener that cancels a hideable bottom sheet when the theme allows it.
  */
 public final class CancelOnOutsideTouchListener implements View.OnClickListener {
-	public final BaseDialog.BottomSheetDialog dialog;
+	public final BottomSheetFragment.BottomSheetDialog dialog;
 	@Override
 	public final void onClick(View view) {
-		BaseDialog.BottomSheetDialog dialog = this.dialog;
+		BottomSheetFragment.BottomSheetDialog dialog = this.dialog;
 		// Clicks are ignored unless the sheet is hideable and currently showing.
 		if (dialog.hideable && dialog.isShowing()) {
 			// The theme attribute is read once and cached, so later clicks skip the lookup.
@@ -25,7 +25,7 @@ public final class CancelOnOutsideTouchListener implements View.OnClickListener 
 			}
 		}
 	}
-	public CancelOnOutsideTouchListener(BaseDialog.BottomSheetDialog dialog) {
+	public CancelOnOutsideTouchListener(BottomSheetFragment.BottomSheetDialog dialog) {
 		this.dialog = dialog;
 	}
 }

@@ -436,4 +436,24 @@ public class ComponentCallback2 {
 	public void onComponentChanged() {
 		/* do nothing */
 	}
+
+	/** Removes this callback from the component it was added to. */
+	public final void unregister() {
+		ViewComponent component = getComponent();
+		if (component != null) {
+			component.removeCallback(this);
+		}
+	}
+
+	/** The component is being set up (before its view). */
+	public void onInit() {
+	}
+
+	/** The component is about to resume. */
+	public void onResumeBegin() {
+	}
+
+	/** The component is destroyed. */
+	public void onDestroy() {
+	}
 }

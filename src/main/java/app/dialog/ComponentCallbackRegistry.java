@@ -23,6 +23,18 @@ public final class ComponentCallbackRegistry {
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> stopCallbacks = new HashMap<>();
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> createCallbacks = new HashMap<>();
     public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> resumeCallbacks = new HashMap<>();
+    /** Run before the new activity reads its arguments (ActivityBase preload). */
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> preLoadCallbacks = new HashMap<>();
+    /** Arguments handed to an activity being launched. */
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> argumentCallbacks = preLoadCallbacks;
+    /** Bound when the launched activity is created: its result future, the callbacks of runAfter, the finish after the next screen. */
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> launchCallbacks = createCallbacks;
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> callbacks = createCallbacks;
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> appendCallbacks = createCallbacks;
+    /** Run when the activity is resumed (registerCallback). */
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> registeredCallbacks = resumeCallbacks;
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> activityCallbacks = resumeCallbacks;
+    public final Map<Class<? extends ViewComponent>, List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> appCallbacks = startCallbacks;
 
     /**
      * Counts down the remaining times of callbacks registered for other classes, dropping
@@ -80,5 +92,14 @@ public final class ComponentCallbackRegistry {
         // The count is stored as given. With times 0 or less the callback still runs if its own
         // class comes first, and it is otherwise dropped on the first event of another class.
         subscriberList.add(new KeyValuePair<>(ValueBox.wrapper(times), callback));
+    }
+
+    /** Registers callback for clazz in callbacks (see addCallback). */
+    public final void register(Map<Class<? extends ViewComponent>,
+            List<KeyValuePair<ValueBox<Integer>, ComponentCallback<? extends ViewComponent>>>> callbacks,
+                               @NonNull Class<? extends ViewComponent> clazz,
+                               @NonNull ComponentCallback<?> callback,
+                               @IntRange(from = 1) int times) {
+        addCallback(callbacks, clazz, callback, times);
     }
 }

@@ -10,7 +10,7 @@ import com.prilanor.android.data.StringPreferences;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import app.log2.Logger;
-import app.common.android.util.AppInfoKits;
+import app.handler.AppConfig;
 
 import java.io.File;
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class PreferenceStore {
         this.initialized = this.preferences.contains("initialized");
         // Version key is "version" plus the version string, e.g. "2.1" gives "version2.1".
         // markInitialized writes this key form.
-        this.versioned = this.preferences.contains(PREFIX_KEY_VERSION + AppInfoKits.getPackageVersion(app, app.getPackageName()));
+        this.versioned = this.preferences.contains(PREFIX_KEY_VERSION + AppConfig.getPackageVersion(app, app.getPackageName()));
     }
 
     public final StringPreferences preferences;
@@ -66,7 +66,7 @@ public class PreferenceStore {
             prefs.clear();
 
         boolean isDeleted = false;
-        if(AppInfoKits.atLeastNougat()) {
+        if(AppConfig.atLeastNougat()) {
             isDeleted = instance.app.deleteSharedPreferences(name);
         }
         else {
@@ -101,7 +101,7 @@ public class PreferenceStore {
     public static void markInitialized() {
         putTrue(KEY_INIT);
         // 标记当前的版本
-        putTrue(PREFIX_KEY_VERSION + AppInfoKits.getAppVersion(instance.app));
+        putTrue(PREFIX_KEY_VERSION + AppConfig.getAppVersion(instance.app));
     }
 
     /**
@@ -122,5 +122,38 @@ public class PreferenceStore {
 
     public static void removeValue(@NonNull String key) {
         instance.preferences.remove(key);
+    }
+
+    /* The other names the app's parts use for the helpers above. */
+
+    /** The default store (config.ini). */
+    public static final StringPreferences shared = instance.preferences;
+
+    public static StringPreferences of(String name) {
+        return getPreferences(name);
+    }
+
+    public static StringPreferences get(String name) {
+        return getPreferences(name);
+    }
+
+    public static <T extends Serializable> T get(@NonNull String key, @NonNull Class<T> cls) {
+        return getValue(key, cls);
+    }
+
+    public static <T extends Serializable> T get(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return getValueOrDefault(key, cls, def);
+    }
+
+    public static void put(@NonNull String key, Serializable value) {
+        putValue(key, value);
+    }
+
+    public static void putString(@NonNull String key, String value) {
+        putValue(key, value);
+    }
+
+    public static void remove(@NonNull String key) {
+        removeValue(key);
     }
 }

@@ -29,11 +29,10 @@ public final class RestoreCallback implements ComponentCallback<ViewComponent> {
 	public final void accept(final ViewComponent activityBase) {
 		// The future is held weakly. If it has been collected, only the attachment step is
 		// skipped; the result box is still attached.
-		Future.VComplete<?> complete = futureRef.get();
-		if (complete != null && ((CallbackFuture<?>) complete.future()).getAttachment() != null) {
-			activityBase.addCallback(ComponentCallback2.AttachmentCallback.class,
-					new ComponentCallback2.AttachmentCallback(((CallbackFuture<?>) complete.future()).getAttachment()));
+		Future.VComplete<?, ?> complete = futureRef.get();
+		if (complete != null && ((CallbackFuture<?>) complete.future()).getCallback() != null) {
+			activityBase.addCallback(((CallbackFuture<?>) complete.future()).getCallback());
 		}
-		activityBase.addCallback(new ResultBoxCallback(core, box, activityBase));
+		activityBase.addCallback(new ObjectResultHandler(core, box, activityBase));
 	}
 };

@@ -256,4 +256,22 @@ public class SafeHandler extends Handler {
                 .append(", mPendingAction=").append(pendingActions.size())
                 .append('}').toString();
     }
+
+    /** Holds posted work (kept, not dropped) until resume(), e.g. while the screen is in the background. */
+    public synchronized void pause() {
+        pending = true;
+        stop();
+    }
+
+    /** Runs again and sends the work held since pause(). */
+    public synchronized void resume() {
+        pending = false;
+        tryStart();
+    }
+
+    /** true starts handling (as tryStart), false stops it. */
+    public synchronized void setEnabled(boolean enabled) {
+        if (enabled) tryStart();
+        else stop();
+    }
 }

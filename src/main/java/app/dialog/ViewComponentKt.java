@@ -21,7 +21,7 @@ import com.prilanor.android.data.ReflectType;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import app.toast.ToastManager;
-import lib.android.kits.AppUtils;
+import app.util.AppUtils;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -39,13 +39,13 @@ public final class ViewComponentKt {
         ViewComponent theComponent = _this;
         final Future.VComplete future = new Future.Complete<>();
 
-        MediaSource2 task;
+        BaseDialog task;
         try {
             // The task gets the component as its constructor argument. A construction failure
             // gives a future failed with that exception instead of a throw.
-            task = (MediaSource2) ReflectType.fromClass(clz).newInstance(new KeyValuePair<>(ViewComponent.class, theComponent));
+            task = (BaseDialog) ReflectType.fromClass(clz).newInstance(new KeyValuePair<>(ViewComponent.class, theComponent));
         } catch (Exception e) {
-            ActivityKit.LOGGER.log(LoggerLevel.ERROR, e);
+            ActivityKit.logger.log(LoggerLevel.ERROR, e);
             future.onException(e);
             return future.future();
         }
@@ -76,7 +76,7 @@ public final class ViewComponentKt {
             controller = (BottomSheetFragment) ReflectType.fromClass(clz).newInstance();
         }
         catch (Exception e) {
-            ActivityKit.LOGGER.log(LoggerLevel.ERROR, e);
+            ActivityKit.logger.log(LoggerLevel.ERROR, e);
             future.onException(e);
             return future.future();
         }

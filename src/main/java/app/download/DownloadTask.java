@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -50,7 +51,7 @@ import okhttp3.Interceptor;
  */
 public final class DownloadTask implements Runnable {
     public static final Logger logger = new Logger(DownloadTask.class.getSimpleName(), null);
-    public static final DecimalFormat numberFormat = DataKits.getNumberFormat(2, true);
+    public static final NumberFormat numberFormat = DataKits.getNumberFormat(2, true);
     public final HandlerTaskQueue taskHandler;
     /**
      * Every second this adds a zero-byte sample, so the write window drains and bandwidth drops to
@@ -213,9 +214,10 @@ public final class DownloadTask implements Runnable {
     public final boolean sendRequest() {
         int statusCode = 301;
         while ((statusCode == 302 || statusCode == 301 || 416 == statusCode) && !canceled) {
-            request.options.followRedirects = false;
-            request.setRetry(false, 1, 0L, null);
-            request.options.gzip = false;
+            request.requestConfig.followRedirect = false;
+            // no retries: RequestTask retries only while retryCount is below 3
+            request.retryCount = 3;
+            request.headers.map.put("Accept-Encoding", "identity");
             request.headers.map.put("Range", MessageFormatter.appendToString(MessageFormatter.newBuilder("bytes="), state.length, "-"));
             request.contentType = ContentType.Octet;
             request.cacheable = false;
@@ -388,7 +390,7 @@ public final class DownloadTask implements Runnable {
                     // float.
                     localState.progress = Float.parseFloat(numberFormat.format(progress));
                 }
-                logger.debug(MessageFormatter.newBuilder("onTransfer-->").append(localState.getProgress() * 100F).append("%, ").append("speed: ").append(numberFormat.format(FileUtils.bytesToKb(localState.getBandwidth()))).append(" KBPS").toString());
+                logger.debug(MessageFormatter.newBuilder("onTransfer-->").append(localState.getProgress() * 100F).append("%, ").append("speed: ").append(numberFormat.format(FileUtils.bytesToKb((long) localState.getBandwidth()))).append(" KBPS").toString());
                 // A notifier is enqueued only when the queue is empty, so bursts of chunks
                 // collapse into one pending callback that reads the latest state.
                 if (taskHandler.tasks.size() < 1) {

@@ -2,6 +2,13 @@ package app.draft;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.dialog.PreferenceStore;
+
+import com.prilanor.android.data.StringPreferences;
+
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.api.ApplicationAPI;
@@ -9,6 +16,8 @@ import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.CoreApplication;
 import com.selvinor.SelneLio.model.PublishDraft;
 import com.selvinor.SelneLio.model.WorkDraft;
+
+import java.io.Serializable;
 
 /**
  * Loads the publish draft and the work draft for one id when constructed.
@@ -38,4 +47,59 @@ public class DraftStore {
         workDraft = WorkDraft.getWorkDraft(getContext(), id);
     }
 
+    /* ---- the app's key-value store (app.dialog.PreferenceStore), under the names its callers use ---- */
+
+    public static <T extends Serializable> T get(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return PreferenceStore.getValueOrDefault(key, cls, def);
+    }
+
+    public static <T extends Serializable> T getValue(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return PreferenceStore.getValueOrDefault(key, cls, def);
+    }
+
+    public static <T extends Serializable> T getOrDefault(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return PreferenceStore.getValueOrDefault(key, cls, def);
+    }
+
+    public static <T extends Serializable> T read(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return PreferenceStore.getValueOrDefault(key, cls, def);
+    }
+
+    public static void put(@NonNull String key, @Nullable Serializable value) {
+        PreferenceStore.putValue(key, value);
+    }
+
+    public static void putValue(@NonNull String key, @Nullable Serializable value) {
+        PreferenceStore.putValue(key, value);
+    }
+
+    public static void remove(@NonNull String key) {
+        PreferenceStore.removeValue(key);
+    }
+
+    /** Marks key done (stores true). */
+    public static void mark(@NonNull String key) {
+        PreferenceStore.putValue(key, Boolean.TRUE);
+    }
+
+    public static boolean hasMark(@NonNull String key) {
+        return Boolean.TRUE.equals(PreferenceStore.getValueOrDefault(key, Boolean.class, false));
+    }
+
+    public static boolean isMarked(@NonNull String key) {
+        return hasMark(key);
+    }
+
+    /** The named preferences file. */
+    public static StringPreferences openStore(@NonNull String name) {
+        return PreferenceStore.getPreferences(name);
+    }
+
+    public static StringPreferences getStringPreferences(@NonNull String name) {
+        return PreferenceStore.getPreferences(name);
+    }
+
+    public static StringPreferences stringPreferences(@NonNull String name) {
+        return PreferenceStore.getPreferences(name);
+    }
 }

@@ -22,6 +22,10 @@ public final class AppConfig {
 
     // ---- platform levels ----
 
+    public static boolean atLeastNougat() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
     public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }

@@ -55,6 +55,6 @@ public class TypedJsonParser<T extends Serializable> {
     @SuppressWarnings("unchecked")
     public final List<T> parseList(@Nullable String jsonContent) throws JSONException {
         // Null input gives null, not an empty list.
-        return null == jsonContent ? null : jsonEngine.parseArray(jsonContent, type);
+        return null == jsonContent ? null : (List<T>) jsonEngine.parseArray(jsonContent, type);
     }
 }

@@ -5,7 +5,7 @@ import app.log2.Logger
 
 object WebCallbackHolder {
 
-    private val logger = Logger(javaClass.simpleName, null)
+    val logger = Logger.ofTag(javaClass.simpleName)
 
     /**
      * Only one callback is held for the whole process; assigning replaces the previous one.

@@ -1,7 +1,7 @@
 package app.log
 
-import app.log2.DefaultLogConfig
-import app.log2.LogConfig
+import com.prilanor.android.logcat.format.DefaultLogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 import logcat.printer.LogPrinter
 
@@ -20,19 +20,17 @@ class LogDelegate(
                 LoggerLevel.ERROR -> e(tag, msg)
                 LoggerLevel.INFO -> i(tag, msg)
                 LoggerLevel.VERBOSE -> v(tag, msg)
-                LoggerLevel.WARNING -> w(tag, msg)
+                LoggerLevel.WARN -> w(tag, msg)
             }
         }
     }
 
-    override fun getFormatter(): LogConfig {
-        return DefaultLogConfig
-    }
+    override val formatter: LogConfig
+        get() = DefaultLogConfig
 
     /**
      * Reports enabled only when a logger is present and the enabled flag is set.
      */
-    override fun isEnable(): Boolean {
-        return logger != null && enabled
-    }
+    override val isEnable: Boolean
+        get() = logger != null && enabled
 }

@@ -2,11 +2,15 @@ package app.log2
 
 import logcat.timing.Stopwatch
 import app.log2.printer.LogPrinter
-import app.log2.printer.LogRecord
-import app.log2.printer.PrinterConfig
+import app.logcat.service.PrinterConfig
+import com.prilanor.android.logcat.core.LogRecord
 import com.prilanor.android.logcat.core.LoggerLevel
 
-class Logger private constructor(private val tag: String) {
+class Logger(private val tag: String) {
+
+    /** The second value is not used (callers of the older logger pass null). */
+    constructor(tag: String, @Suppress("UNUSED_PARAMETER") extra: Any?) : this(tag)
+
     companion object {
         @Volatile
         var cachedPrinter: LogPrinter? = null
@@ -49,6 +53,29 @@ class Logger private constructor(private val tag: String) {
          * Double-checked locking; sharedInstance is volatile so other threads see a fully built
          * logger.
          */
+        /** The logger of an object's class (as ofClass). */
+        @JvmStatic
+        fun of(key: Any): Logger = ofClass(key)
+
+        @JvmStatic
+        fun getLogger(key: Any): Logger = ofClass(key)
+
+        @JvmStatic
+        fun create(key: Any): Logger = ofClass(key)
+
+        /** Logs msg under tag (the static form of the older logger). */
+        @JvmStatic
+        fun debug(tag: String?, msg: String?) = ofTag(tag ?: "Logger").debug(msg)
+
+        @JvmStatic
+        fun info(tag: String?, msg: String?) = ofTag(tag ?: "Logger").info(msg)
+
+        @JvmStatic
+        fun warn(tag: String?, msg: String?) = ofTag(tag ?: "Logger").warn(msg)
+
+        @JvmStatic
+        fun error(tag: String?, msg: String?) = ofTag(tag ?: "Logger").error(msg)
+
         fun getInstance(): Logger {
             return sharedInstance ?: synchronized(this) {
                 sharedInstance ?: run {
@@ -117,6 +144,9 @@ class Logger private constructor(private val tag: String) {
     }
 
     @Deprecated("仅为兼容旧日志系统API，已废弃，目前可以直接解析输出Throwable", replaceWith = ReplaceWith("e(throwable)", "com.prilanor.android.logcat.e"))
+    /** Logs an exception at error level. */
+    fun exception(throwable: Throwable?) = logThrowable(throwable)
+
     fun logThrowable(throwable: Throwable?) {
         log(LoggerLevel.ERROR, throwable)
     }
@@ -159,7 +189,7 @@ class Logger private constructor(private val tag: String) {
         val logPrinter = printer!!
         val tag: String? = this.tag
         // Levels below the printer's minLevel are dropped before any record is taken.
-        if (level.value >= logPrinter.config.minLevel.value) {
+        if (level.value >= logPrinter.config.level.value) {
             // Reuse a pooled record when one is available
             val record = synchronized(LogRecord.lock) {
                 LogRecord.pool?.also {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.selvinor.SelneLio.AppCrashMonitor;
 
-import app.handler.AppUtils;
+import app.util.AppUtils;
 
 public final class ApplicationRestartListener implements DialogInterface.OnClickListener {
     /**

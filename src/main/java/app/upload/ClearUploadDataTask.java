@@ -12,7 +12,7 @@ public final class ClearUploadDataTask implements Runnable {
         // Clears every upload table. Any exception is swallowed, so a failed clear goes unnoticed.
         try {
             Objects.requireNonNull(UploadDataBase.Companion);
-            UploadDataBase.instance.getValue().clearAllTables();
+            UploadDataBase.Companion.getInstance().clearAllTables();
         } catch (Exception ignored) {
         }
     }

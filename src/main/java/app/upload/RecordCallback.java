@@ -3,7 +3,7 @@ package app.upload;
 import androidx.annotation.NonNull;
 
 import com.prilanor.android.module.upload.data.UploadRecordRepository;
-import com.prilanor.android.module.upload.data.UploadRecordRepository$putUploadRecord$1;
+import com.prilanor.android.module.upload.data.PutUploadRecordCallback;
 
 import app.player.task.ThreadPools;
 import h.d.a.d0.upload.UploadCallbackBase;
@@ -27,8 +27,8 @@ public class RecordCallback extends UploadCallbackBase {
         UploadRecordRepository repository = job.recordRepository;
         if (null != repository) {
             // store the upload record in the background when recording is configured
-            UploadRecordRepository$putUploadRecord$1 block = new UploadRecordRepository$putUploadRecord$1(repository, eventName, eventData);
-            UploadRecordConfig recordConfig = repository.fileEntity.recordConfig;
+            PutUploadRecordCallback block = new PutUploadRecordCallback(repository, eventName, eventData);
+            UploadRecordConfig recordConfig = repository.getTask().recordConfig;
             // Nothing is scheduled when the file has no record config.
             if (null != recordConfig) {
                 ThreadPools.execute(new QueryRecordTask(repository, recordConfig, block));

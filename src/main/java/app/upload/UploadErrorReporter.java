@@ -12,6 +12,6 @@ public final class UploadErrorReporter implements Runnable {
 
     @Override
     public final void run() {
-        this.task.onUploadError("不能重复使用监听器");
+        this.task.onError2("不能重复使用监听器");
     }
 }

@@ -14,7 +14,7 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.upload.data.UploadRecordRepository;
-import com.prilanor.android.module.upload.data.UploadRecordRepository$getUploadRecord$1;
+import com.prilanor.android.module.upload.data.GetUploadRecordCallback;
 import com.prilanor.android.repository.common.RepositoryConfig;
 import com.prilanor.android.repository.common.RepositorySource;
 
@@ -194,7 +194,7 @@ public final class UploadManager {
                 api.engine.get(api.generateAPIUrl("file/token"),
                         KeyValuePair.convert2Map(new KeyValuePair<>("storage", source.type),
                                 new KeyValuePair<>("type", params.fileType)),
-                        new UploadTokenCallback(api, callback));
+                        new TokenCallback(api, callback));
             }
         }
 
@@ -211,8 +211,8 @@ public final class UploadManager {
                 }
                 UploadRecordRepository repository = job.recordRepository;
                 UploadRecordListener listener = new UploadRecordListener(job);
-                UploadRecordRepository$getUploadRecord$1 block = new UploadRecordRepository$getUploadRecord$1(repository, listener);
-                UploadRecordConfig recordConfig = repository.fileEntity.recordConfig;
+                GetUploadRecordCallback block = new GetUploadRecordCallback(repository, listener);
+                UploadRecordConfig recordConfig = repository.getTask().recordConfig;
                 if (null != recordConfig) {
                     ThreadPools.execute(new QueryRecordTask(repository, recordConfig, block));
                 }

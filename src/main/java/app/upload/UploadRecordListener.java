@@ -9,14 +9,13 @@ import java.util.Objects;
 /**
  * Routes an upload-record lookup result to the upload job.
  */
-public final class UploadRecordListener implements UploadRecordRepository.ResultCallback {
+public final class UploadRecordListener implements UploadRecordRepository.RecordCallback {
     public final UploadManager.UploadJob uploadJob;
 
     public UploadRecordListener(UploadManager.UploadJob uploadJob) {
         this.uploadJob = uploadJob;
     }
 
-    @Override
     public final void dispatchEvent(UploadRecordRepository.UploadResult uploadResult) {
         UploadManager.UploadJob uploadJob = this.uploadJob;
         Objects.requireNonNull(uploadJob);
@@ -24,15 +23,15 @@ public final class UploadRecordListener implements UploadRecordRepository.Result
         // error are both skipped when the listener has been cancelled.
         if (uploadResult instanceof UploadRecordRepository.UploadResult.RecordFound) {
             UploadRecordRepository.UploadResult.RecordFound recordFound = (UploadRecordRepository.UploadResult.RecordFound) uploadResult;
-            UploadListener listener = uploadJob.listener;
+            UploadListener listener = uploadJob.task;
             if (!listener.cancelled) {
-                listener.onUploadSuccess(recordFound.url, recordFound.key);
+                listener.onSuccess2(recordFound.getUrl(), recordFound.getKey());
             }
         } else if (uploadResult instanceof UploadRecordRepository.UploadResult.Failed) {
             UploadRecordRepository.UploadResult.Failed failed = (UploadRecordRepository.UploadResult.Failed) uploadResult;
-            UploadListener listener = uploadJob.listener;
+            UploadListener listener = uploadJob.task;
             if (!listener.cancelled) {
-                listener.onUploadError(failed.error.getMessage());
+                listener.onError2(failed.getError().getMessage());
             }
         } else if (uploadResult instanceof UploadRecordRepository.UploadResult.Retry) {
             // Retry asks for a new token. Any other result type is ignored.

@@ -29,10 +29,9 @@ import kotlin.math.min
 class DraftRestoreCallback(
     val draft: EditDraftEntity,
     val coordinator: EditCoordinator,
-) : ValueCallback {
-    override fun onComplete(value: Any?) {
-        // This cast throws if the callback delivers anything other than a ChaosProject.
-        val project = value as ChaosProject
+) : ValueCallback<ChaosProject> {
+    override fun onComplete(value: ChaosProject) {
+        val project = value
 
         val mainLayers = draft.mainLayers
 

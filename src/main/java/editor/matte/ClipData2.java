@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.SerializeKits;
 import com.selvinor.module.tpl.TplException;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 
 import app.tpl.param.BaseElement;
 import app.tpl.param.TemplateLoader;

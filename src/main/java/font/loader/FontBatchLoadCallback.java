@@ -47,7 +47,7 @@ final class FontBatchLoadCallback implements ValueCallback<List<TypefaceInfo>>, 
             List<TypefaceInfo> results = new ArrayList<>(fontNames.length);
             // Each requested name is triggered on every path below: not found, already cached, or
             // after its download and load.
-            ConditionTrigger<String, Void> trigger = new ConditionTrigger<>(fontNames);
+            ConditionTrigger<String> trigger = new ConditionTrigger<>(fontNames);
             trigger.register(() -> callback.onComplete(results));
 
             for (String fontName : fontNames) {

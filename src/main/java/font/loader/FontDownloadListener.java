@@ -20,10 +20,10 @@ import java.util.List;
 final class FontDownloadListener extends ForwardingListener {
     private final List<TypefaceInfo> results;
     private final Context context;
-    private final ConditionTrigger<String, Void> trigger;
+    private final ConditionTrigger<String> trigger;
     private final String fontName;
 
-    public FontDownloadListener(List<TypefaceInfo> results, Context context, ConditionTrigger<String, Void> trigger, String fontName) {
+    public FontDownloadListener(List<TypefaceInfo> results, Context context, ConditionTrigger<String> trigger, String fontName) {
         this.results = results;
         this.context = context;
         this.trigger = trigger;

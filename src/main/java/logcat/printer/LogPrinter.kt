@@ -1,6 +1,6 @@
 package logcat.printer
 
-import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 
 /**

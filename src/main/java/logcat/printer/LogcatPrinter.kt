@@ -1,8 +1,8 @@
 package logcat.printer
 
 import android.util.Log
-import app.logcat.config.DefaultLogConfig
-import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.DefaultLogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 
 open class LogcatPrinter(

@@ -76,7 +76,7 @@ import app.media2.DecodeFailCallback;
 import app.media2.LoggerPrinter;
 import app.media2.SizeRangeFilter;
 import app.media2.WatermarkManager;
-import studio.media.draft.DraftManager;
+import app.media.forward.MediaPublishGateway;
 import studio.media.draft.MediaEnvironment;
 
 import java.io.IOException;
@@ -102,7 +102,7 @@ public final class MediaModule extends LocalPagerModuleBase {
     // Static, because the static cleanup and init helpers have no instance logger to use.
     public static final Logger logger5 = new Logger(MediaModule.class.getSimpleName(), null);
 
-    public DraftManager draftManager;
+    public MediaPublishGateway draftManager;
 
     public MediaDraft mediaDraft;
 

@@ -23,7 +23,7 @@ class SignAgreementCallback(private val callback: PojoCallback<SignAgreementResu
      * decision.
      */
     override fun onPolling(res: HttpResponse): Boolean {
-        if ((entity as SignAgreementResult).isSuccess) {
+        if ((entity as SignAgreementResult).isSuccess()) {
             return true
         }
         return super.onPolling(res)
@@ -34,7 +34,7 @@ class SignAgreementCallback(private val callback: PojoCallback<SignAgreementResu
      * otherwise it gets the entity.
      */
     override fun onPollFinish(res: HttpResponse?) {
-        if (!(entity as SignAgreementResult).isSuccess) {
+        if (!(entity as SignAgreementResult).isSuccess()) {
             callback!!.onError(ClientError(1, 20000, "签约等待超时"))
         } else {
             callback!!.onSuccess(entity as SignAgreementResult)

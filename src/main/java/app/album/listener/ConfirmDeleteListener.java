@@ -33,7 +33,7 @@ public class ConfirmDeleteListener extends DialogDismissPolicy {
             pager.selectedFiles.add(wrapper.getMediaFile());
         }
         // 移出草稿箱
-        pager.matteDB.delete(uriList.toArray(new String[0]));
+        pager.matteDB.clearMattes(uriList.toArray(new String[0]));
 
         // 移出列表
         pager.matteAdapter.removeItems(indexes.toArray(new Integer[0]));

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtils;
 import app.fenronia.util.SpStore;
-import app.auth.sdk.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 
 /**
  * Receives the CTCC pre-fetch result and reports it through the task's dispatcher as one success

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.util.AppUtils;
 import app.fenronia.util.SpStore;
-import app.auth.sdk.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 
 /**
  * Receives the CUCC pre-fetch callback. Every failure path reports 1023 with the SDK status as the

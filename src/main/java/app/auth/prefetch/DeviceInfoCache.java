@@ -2,7 +2,7 @@ package app.auth.prefetch;
 
 import android.content.Context;
 
-import app.sdk.auth.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 import app.fenronia.util.AsyncExecutor;
 import app.fenronia.util.OperatorUtil;
 

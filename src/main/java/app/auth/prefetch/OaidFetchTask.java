@@ -2,7 +2,7 @@ package app.auth.prefetch;
 
 import android.content.Context;
 
-import app.auth.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 import app.auth.oaid.OaidLoadTask;
 import device.oaid.OaidManager;
 import app.fenronia.util.SpStore;

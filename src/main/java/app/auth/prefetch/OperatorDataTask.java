@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import lib.auth.core.SdkConfig;
+import app.fenronia.sdk.SdkConfig;
 import h.f.a.net.BaseCallback;
 import task.TaskManager;
 import app.fenronia.util.MobileNetworkChecker;

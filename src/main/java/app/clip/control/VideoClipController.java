@@ -18,7 +18,7 @@ import app.media.ui.seek.TouchRangeSeekBar;
 import app.matting.player.PlayerListener;
 import app.matting.player.VideoPlayer2;
 import app.media.ui.overlay.LoadingDialog2;
-import app.exo.cache.ExoPlayerWrapper;
+import app.exo.cache.CorePlayer;
 import app.gesture.BaseGestureListener;
 import app.gesture.GestureDispatcher;
 import app.log2.Logger;
@@ -355,7 +355,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
             }
             if (speedEnable) {
                 if (player.hasEngine()) {
-                    ExoPlayerWrapper engine = player.engine;
+                    CorePlayer engine = player.engine;
                     PlaybackParameters current = engine.exoPlayer.getPlaybackParameters();
                     // Only the speed changes; the current pitch is kept.
                     PlaybackParameters parameters = new PlaybackParameters(speedFactor, current.pitch);

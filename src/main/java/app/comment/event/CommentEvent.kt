@@ -3,7 +3,6 @@ package app.comment.event
 import com.selvinor.SelneLio.model.MSquareComment
 
 /**
- * Event built from an MSquareComment; the argument is a constructor parameter only, not a stored
- * property.
+ * A comment was posted on a video; subscribers read it back as comment.
  */
-class CommentEvent(comment: MSquareComment)
+class CommentEvent(@JvmField val comment: MSquareComment)

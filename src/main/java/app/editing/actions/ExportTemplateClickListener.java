@@ -3,7 +3,7 @@ package app.editing.actions;
 import android.view.View;
 
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.EditFragmentV2$exportTemplate$2;
+import com.selvinor.module.editing.ExportTemplateDataAction;
 import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.designer.entity.BaseTrackData;
@@ -48,7 +48,7 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
         editFragmentV2.setExportingTemplate(true);
         ExportTemplateFragment exportTemplateFragment = editFragmentV2.getExportTemplateFragment();
         EditCoordinator editCoordinator2 = editFragmentV2.coordinator;
-        EditFragmentV2$exportTemplate$2 selectionListener = new EditFragmentV2$exportTemplate$2(editFragmentV2);
+        ExportTemplateDataAction selectionListener = new ExportTemplateDataAction(editFragmentV2);
         // Text selection is cleared and the adapter refreshed before new items are added.
         exportTemplateFragment.getTextAdapter().getSelectedIds().clear();
         exportTemplateFragment.getTextAdapter().refresh();
@@ -56,7 +56,7 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
         exportTemplateFragment.getTextAdapter().onSelectedChanged = selectionListener;
         exportTemplateFragment.getMediaAdapter().onSelectedChanged = selectionListener;
         ExportTemplateFragment.MediaAdapter mediaAdapter = exportTemplateFragment.getMediaAdapter();
-        Iterable<MainTrackEntity> mainTracks = editCoordinator2.getMainCoordinator().getMainTracks();
+        Iterable<MainTrackEntity> mainTracks = editCoordinator2.getMainTracks();
         // Media items are replaced by all main tracks, then PIP child tracks are appended after
         // them.
         mediaAdapter.getSelectedIds().clear();
@@ -65,7 +65,7 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
             arrayList.add(new Pair(mainTrackEntity.getMediaFile(), mainTrackEntity));
         }
         mediaAdapter.setItems(arrayList);
-        for (ChildTrackEntity childTrackEntity : (ArrayList<ChildTrackEntity>) EditCoordinator.getChildTracks(editCoordinator2.getMainCoordinator(), false, 1)) {
+        for (ChildTrackEntity childTrackEntity : (ArrayList<ChildTrackEntity>) editCoordinator2.getChildTracks(false)) {
             // Cover tracks are skipped, and child tracks that are neither subtitle nor PIP are not
             // listed.
             if (!childTrackEntity.isCoverTrack()) {

@@ -12,7 +12,7 @@ import selnelio.medialib.media.meta.MusicInfo;
 /**
  * Receives the music picked by the user; a null result means nothing was picked.
  */
-public final class MusicPickCallback implements ValueCallback {
+public final class MusicPickCallback implements ValueCallback<MusicInfo> {
     public final EditFragmentV2 fragment;
 
     public MusicPickCallback(EditFragmentV2 editFragmentV2) {
@@ -20,15 +20,14 @@ public final class MusicPickCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(MusicInfo info) {
         EditFragmentV2 editFragmentV2 = this.fragment;
-        MusicInfo info = (MusicInfo) obj;
         if (info != null) {
             EditTrackKits.trackMusicName(info.name, null, null, null, null, null, null, 126);
             // Loading is shown before addMusic so it covers the add; nothing here hides it.
             editFragmentV2.showForceLoading(editFragmentV2.getString(R.string.clip_common_loading));
             EditCoordinator editCoordinator = editFragmentV2.coordinator;
-            EditCoordinator.addMusic(editCoordinator, info, 0, 0L, null, 14);
+            editCoordinator.addMusic(info, 0, 0L, null);
             EditTrackKits.trackEvent("\u6dfb\u52a0\u97f3\u4e50", null, null, null, info.name, 14);
         } else {
             // With no music, no loading is shown and only the menu panel switches.

@@ -3,9 +3,9 @@ package app.exo.cache;
 import android.media.AudioManager;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public AudioFocusListener(ExoPlayerWrapper core) {
+    public AudioFocusListener(CorePlayer core) {
         this.core = core;
     }
 

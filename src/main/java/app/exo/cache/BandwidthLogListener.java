@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import app.file.util.FileUtils;
 
 public final class BandwidthLogListener implements BandwidthMeter.EventListener {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public BandwidthLogListener(ExoPlayerWrapper core) {
+    public BandwidthLogListener(CorePlayer core) {
         this.core = core;
     }
 

@@ -789,6 +789,8 @@ public class CorePlayer {
 
     public final class PlayerEventListener implements Player.EventListener, MediaSourceEventListener {
 
+        /** The player these events belong to, for the dispatch tasks. */
+        public final CorePlayer core = CorePlayer.this;
         public boolean buffering;
         public boolean bufferingUrged;
         public float loadSpeed;
@@ -1109,6 +1111,9 @@ public class CorePlayer {
 
     public final class VideoSizeListener implements VideoListener {
 
+        /** The player these events belong to, for the dispatch tasks. */
+        public final CorePlayer core = CorePlayer.this;
+
         @Override
         public void onRenderedFirstFrame() {
             logger.error("onRendFirstFrame().");
@@ -1154,7 +1159,7 @@ public class CorePlayer {
             // running.
             if (evicted && null == newValue) {
                 oldValue.sleep2();
-                logger.error("ExoPlayerWrapper@" + oldValue.hashCode() + ".sleep()");
+                logger.error("CorePlayer@" + oldValue.hashCode() + ".sleep()");
             }
         }
 

@@ -16,11 +16,11 @@ import java.io.Serializable;
  * and a retry count.
  */
 public final class DurationCallback implements ValueCallback, Serializable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
     public final long position;
     public final Runnable callback;
 
-    public DurationCallback(ExoPlayerWrapper player, long position, Runnable callback) {
+    public DurationCallback(CorePlayer player, long position, Runnable callback) {
         this.player = player;
         this.position = position;
         this.callback = callback;

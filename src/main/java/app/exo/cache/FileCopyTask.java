@@ -16,12 +16,12 @@ import java.util.Objects;
  * handler.
  */
 public final class FileCopyTask implements Runnable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
     public final File file;
     public final List files;
     public final ValueCallback callback;
 
-    public FileCopyTask(ExoPlayerWrapper player, File file, List files, ValueCallback callback) {
+    public FileCopyTask(CorePlayer player, File file, List files, ValueCallback callback) {
         this.player = player;
         this.file = file;
         this.files = files;
@@ -30,7 +30,7 @@ public final class FileCopyTask implements Runnable {
 
     @Override
     public final void run() {
-        ExoPlayerWrapper player = this.player;
+        CorePlayer player = this.player;
         File file = this.file;
         List files = this.files;
         ValueCallback callback = this.callback;

@@ -4,9 +4,9 @@ package app.exo.cache;
  * Calls onPlaying on activeListeners, not on allListeners.
  */
 public final class ListenerDispatchTask implements Runnable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
 
-    public ListenerDispatchTask(ExoPlayerWrapper player) {
+    public ListenerDispatchTask(CorePlayer player) {
         this.player = player;
     }
 

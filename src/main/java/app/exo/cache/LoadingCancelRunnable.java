@@ -7,16 +7,16 @@ import com.prilanor.android.player.LoadingState;
      * the handler.
      */
     public final class LoadingCancelRunnable implements Runnable {
-        public final ExoPlayerWrapper.EventHandler handler;
+        public final CorePlayer.PlayerEventListener handler;
 
-        public LoadingCancelRunnable(ExoPlayerWrapper.EventHandler handler) {
+        public LoadingCancelRunnable(CorePlayer.PlayerEventListener handler) {
             this.handler = handler;
         }
 
         @Override
         public final void run() {
-            for(PlayerEventBase listener : handler.wrapper.activeListeners) {
-                listener.onLoadingStateChanged(LoadingState.CANCEL, handler.loadProgress);
+            for(PlayerEventBase listener : handler.core.activeListeners) {
+                listener.onLoadingStateChanged(LoadingState.CANCEL, handler.loadSpeed);
             }
         }
     }

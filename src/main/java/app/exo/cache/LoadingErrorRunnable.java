@@ -7,16 +7,16 @@ import com.prilanor.android.player.LoadingState;
      * handler.
      */
     public final class LoadingErrorRunnable implements Runnable {
-        public final ExoPlayerWrapper.EventHandler handler;
+        public final CorePlayer.PlayerEventListener handler;
 
-        public LoadingErrorRunnable(ExoPlayerWrapper.EventHandler handler) {
+        public LoadingErrorRunnable(CorePlayer.PlayerEventListener handler) {
             this.handler = handler;
         }
 
         @Override
         public final void run() {
-            for(PlayerEventBase listener : handler.wrapper.activeListeners) {
-                listener.onLoadingStateChanged(LoadingState.ERROR, handler.loadProgress);
+            for(PlayerEventBase listener : handler.core.activeListeners) {
+                listener.onLoadingStateChanged(LoadingState.ERROR, handler.loadSpeed);
             }
         }
     }

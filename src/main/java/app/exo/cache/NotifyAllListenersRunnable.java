@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyAllListenersRunnable implements Runnable {
-    public final ExoPlayerWrapper.VideoSizeListener listener;
+    public final CorePlayer.VideoSizeListener listener;
 
-    public NotifyAllListenersRunnable(ExoPlayerWrapper.VideoSizeListener listener) {
+    public NotifyAllListenersRunnable(CorePlayer.VideoSizeListener listener) {
         this.listener = listener;
     }
 

@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyBufferingRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyBufferingRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyBufferingRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

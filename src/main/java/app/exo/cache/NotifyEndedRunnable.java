@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyEndedRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyEndedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyEndedRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

@@ -3,9 +3,9 @@ package app.exo.cache;
 import com.prilanor.android.player.LoadingState;
 
 public final class NotifyLoadingRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyLoadingRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyLoadingRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 
@@ -13,7 +13,7 @@ public final class NotifyLoadingRunnable implements Runnable {
     public void run() {
         for (PlayerEventBase listener : holder.core.activeListeners) {
             // Reports LOADING with the last loadProgress, which NotifySpeedRunnable stores.
-            listener.onLoadingChanged(LoadingState.LOADING, holder.loadProgress);
+            listener.onLoadingChanged(LoadingState.LOADING, holder.loadSpeed);
         }
     }
 }

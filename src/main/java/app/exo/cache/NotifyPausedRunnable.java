@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyPausedRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyPausedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyPausedRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

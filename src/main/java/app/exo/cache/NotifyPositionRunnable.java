@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyPositionRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyPositionRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyPositionRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

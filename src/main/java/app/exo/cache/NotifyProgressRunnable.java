@@ -1,11 +1,11 @@
 package app.exo.cache;
 
 public final class NotifyProgressRunnable implements Runnable {
-    public final ExoPlayerWrapper.VideoSizeListener listener;
+    public final CorePlayer.VideoSizeListener listener;
     public final int first;
     public final int second;
 
-    public NotifyProgressRunnable(ExoPlayerWrapper.VideoSizeListener listener, int first, int second) {
+    public NotifyProgressRunnable(CorePlayer.VideoSizeListener listener, int first, int second) {
         this.listener = listener;
         this.first = first;
         this.second = second;

@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyReadyRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public NotifyReadyRunnable(ExoPlayerWrapper core) {
+    public NotifyReadyRunnable(CorePlayer core) {
         this.core = core;
     }
 

@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyResumedRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyResumedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyResumedRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

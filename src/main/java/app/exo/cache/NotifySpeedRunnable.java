@@ -3,10 +3,10 @@ package app.exo.cache;
 import com.prilanor.android.player.LoadingState;
 
 public final class NotifySpeedRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
     public final float speed;
 
-    public NotifySpeedRunnable(ExoPlayerWrapper.PlayerEventListener holder, float speed) {
+    public NotifySpeedRunnable(CorePlayer.PlayerEventListener holder, float speed) {
         this.holder = holder;
         this.speed = speed;
     }
@@ -16,7 +16,7 @@ public final class NotifySpeedRunnable implements Runnable {
         for (PlayerEventBase listener : holder.core.activeListeners) {
             // loadProgress is kept for later LOADING reports. It is set inside the loop, so an
             // empty list leaves it unchanged.
-            holder.loadProgress = speed;
+            holder.loadSpeed = speed;
             listener.onLoadingChanged(LoadingState.FINISH, speed);
         }
     }

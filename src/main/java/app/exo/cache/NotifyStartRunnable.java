@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyStartRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public NotifyStartRunnable(ExoPlayerWrapper core) {
+    public NotifyStartRunnable(CorePlayer core) {
         this.core = core;
     }
 

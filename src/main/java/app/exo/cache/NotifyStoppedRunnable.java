@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class NotifyStoppedRunnable implements Runnable {
-    public final ExoPlayerWrapper.PlayerEventListener holder;
+    public final CorePlayer.PlayerEventListener holder;
 
-    public NotifyStoppedRunnable(ExoPlayerWrapper.PlayerEventListener holder) {
+    public NotifyStoppedRunnable(CorePlayer.PlayerEventListener holder) {
         this.holder = holder;
     }
 

@@ -5,11 +5,11 @@ package app.exo.cache;
  */
 public class PlayRangeTracker {
     public final RangeListener listener = new RangeListener();
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
     public long startMs, rangeMs;
     public int repeatCount, playedCount;
 
-    public PlayRangeTracker(ExoPlayerWrapper player, ProgressTracker progressTracker,
+    public PlayRangeTracker(CorePlayer player, ProgressTracker progressTracker,
                             long startMs, long endMs, int repeatCount) {
         this.player = player;
         this.setRange(Math.max(0, startMs), endMs, repeatCount);

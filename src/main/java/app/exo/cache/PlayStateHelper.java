@@ -11,14 +11,14 @@ import app.log2.Logger;
  * polling.
  */
 public class PlayStateHelper {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
     public final PlayStateListener listener;
 
     public interface PlayStateListener {
         void onPlayStateChanged(boolean playing);
     }
 
-    public PlayStateHelper(ExoPlayerWrapper player, ProgressTracker progressTracker, @NonNull PlayStateListener listener) {
+    public PlayStateHelper(CorePlayer player, ProgressTracker progressTracker, @NonNull PlayStateListener listener) {
         Logger.ofClass(this);
         this.player = player;
         this.listener = listener;

@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class PlayWhenReadyRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public PlayWhenReadyRunnable(ExoPlayerWrapper core) {
+    public PlayWhenReadyRunnable(CorePlayer core) {
         this.core = core;
     }
 

@@ -7,17 +7,17 @@ import com.google.android.exoplayer2.ExoPlaybackException;
      * error itself.
      */
     public final class PlaybackErrorRunnable implements Runnable {
-        public final ExoPlayerWrapper.EventHandler handler;
+        public final CorePlayer.PlayerEventListener handler;
         public final ExoPlaybackException error;
 
-        public PlaybackErrorRunnable(ExoPlayerWrapper.EventHandler handler, ExoPlaybackException error) {
+        public PlaybackErrorRunnable(CorePlayer.PlayerEventListener handler, ExoPlaybackException error) {
             this.handler = handler;
             this.error = error;
         }
 
         @Override
         public final void run() {
-            for(PlayerEventBase listener : handler.wrapper.activeListeners){
+            for(PlayerEventBase listener : handler.core.activeListeners){
                 listener.onError(error.type, error);
             }
         }

@@ -4,15 +4,15 @@ package app.exo.cache;
      * Sends onReady to every active listener, the same as ReadyDispatchRunnable.
      */
     public final class PrepareDispatchRunnable implements Runnable {
-        public final ExoPlayerWrapper.EventHandler handler;
+        public final CorePlayer.PlayerEventListener handler;
 
-        public PrepareDispatchRunnable(ExoPlayerWrapper.EventHandler handler) {
+        public PrepareDispatchRunnable(CorePlayer.PlayerEventListener handler) {
             this.handler = handler;
         }
 
         @Override
         public final void run() {
-            for(PlayerEventBase listener : handler.wrapper.activeListeners){
+            for(PlayerEventBase listener : handler.core.activeListeners){
                 listener.onReady();
             }
         }

@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.NavigableSet;
 
 public final class PrepareSourceRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
     public final Runnable onReady;
 
-    public PrepareSourceRunnable(ExoPlayerWrapper core, Runnable onReady) {
+    public PrepareSourceRunnable(CorePlayer core, Runnable onReady) {
         this.core = core;
         this.onReady = onReady;
     }

@@ -20,14 +20,14 @@ public class ProgressTracker {
     public final Logger log = Logger.ofClass(this);
 
     public final List<ProgressListener> callbacks;
-    public ExoPlayerWrapper player;
+    public CorePlayer player;
     public final Handler handler;
     public int intervalMillis;
     public final TickerPlayerListener listener;
 
     public final Runnable tickRunnable;
 
-    public ProgressTracker(ExoPlayerWrapper player, Handler handler) {
+    public ProgressTracker(CorePlayer player, Handler handler) {
         this.tickRunnable = new UpdateProgressRunnable(this);
         this.callbacks = new ArrayList<>(2);
         this.intervalMillis = 100;

@@ -1,9 +1,9 @@
 package app.exo.cache;
 
 public final class ReloadRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
 
-    public ReloadRunnable(ExoPlayerWrapper core) {
+    public ReloadRunnable(CorePlayer core) {
         this.core = core;
     }
 

@@ -4,9 +4,9 @@ package app.exo.cache;
  * Clears the player's restoring flag when run.
  */
 public final class ResetFlagTask implements Runnable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
 
-    public ResetFlagTask(ExoPlayerWrapper player) {
+    public ResetFlagTask(CorePlayer player) {
         this.player = player;
     }
 

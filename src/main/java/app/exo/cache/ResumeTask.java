@@ -5,15 +5,15 @@ package app.exo.cache;
  * ready.
  */
 public final class ResumeTask implements Runnable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
 
-    public ResumeTask(ExoPlayerWrapper player) {
+    public ResumeTask(CorePlayer player) {
         this.player = player;
     }
 
     @Override
     public final void run() {
-        ExoPlayerWrapper player = this.player;
+        CorePlayer player = this.player;
         if (player.isReady()) {
             if (player.isPlaying()) {
                 player.pause();

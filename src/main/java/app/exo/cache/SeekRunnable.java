@@ -1,10 +1,10 @@
 package app.exo.cache;
 
 public final class SeekRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
     public final long position;
 
-    public SeekRunnable(ExoPlayerWrapper core, long position) {
+    public SeekRunnable(CorePlayer core, long position) {
         this.core = core;
         this.position = position;
     }

@@ -1,13 +1,13 @@
 package app.exo.cache;
 
 public final class SeekToPositionRunnable implements Runnable {
-    public final ExoPlayerWrapper core;
+    public final CorePlayer core;
     public final long position;
     public final int window;
     public final int retries;
     public final Runnable onDone;
 
-    public SeekToPositionRunnable(ExoPlayerWrapper core, long position, int window, int retries, Runnable onDone) {
+    public SeekToPositionRunnable(CorePlayer core, long position, int window, int retries, Runnable onDone) {
         this.core = core;
         this.position = position;
         this.window = window;

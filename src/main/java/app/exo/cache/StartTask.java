@@ -15,15 +15,15 @@ import java.util.Objects;
  * Starts playback, requests audio focus and notifies all listeners with onStart.
  */
 public final class StartTask implements Runnable {
-    public final ExoPlayerWrapper player;
+    public final CorePlayer player;
 
-    public StartTask(ExoPlayerWrapper player) {
+    public StartTask(CorePlayer player) {
         this.player = player;
     }
 
     @Override
     public final void run() {
-        ExoPlayerWrapper player = this.player;
+        CorePlayer player = this.player;
         Objects.requireNonNull(player);
         // Starting while preparing is only logged, and the state stays unchanged.
         if (PlayState.PLAY_PREPARING == player.state) {
@@ -63,9 +63,9 @@ public final class StartTask implements Runnable {
                         builder.setOnAudioFocusChangeListener(player.focusListener);
                         player.focusRequest = builder.build();
                     }
-                    ExoPlayerWrapper.audioManager.requestAudioFocus(player.focusRequest);
+                    CorePlayer.audioManager.requestAudioFocus(player.focusRequest);
                 } else
-                    ExoPlayerWrapper.audioManager.requestAudioFocus(player.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                    CorePlayer.audioManager.requestAudioFocus(player.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
 
             for (PlayerListener it : player.allListeners) {

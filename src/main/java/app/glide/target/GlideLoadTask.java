@@ -57,7 +57,7 @@ public final class GlideLoadTask implements Runnable {
         Activity activity = activityRef != null ? activityRef.get() : null;
         WeakReference<Fragment> fragmentRef = host.fragmentRef;
         Fragment fragment = fragmentRef != null ? fragmentRef.get() : null;
-        WeakReference<Object> hostRef = host.hostRef;
+        WeakReference<Object> hostRef = host.sourceRef;
         Object owner = hostRef != null ? hostRef.get() : null;
         // A live hostRef owner overrides the refs above. An Activity owner replaces only the
         // activity, so a fragment from fragmentRef still wins below. If the reflective bind
@@ -68,7 +68,7 @@ public final class GlideLoadTask implements Runnable {
             } else {
                 // Any other owner is resolved to a fragment through the reflective binder
                 try {
-                    fragment = (Fragment) GlideRequestFactory.fragmentBinder.invokeStatic("bind",
+                    fragment = (Fragment) GlideRequestFactory.glideExtensionType.invokeStatic("bind",
                             new KeyValuePair[]{new KeyValuePair(Object.class, owner)});
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,6 +106,7 @@ public final class GlideLoadTask implements Runnable {
             }
         }
         if (manager != null) {
+            options.syncSource();
             LoadOptions source = options.source;
             RequestBuilder typedBuilder;
             // The first flag set wins: asBitmap, asWebp, downloadOnly, asDrawable. With none set,
@@ -212,7 +213,7 @@ public final class GlideLoadTask implements Runnable {
                 ImageSizeConfig sizeConfig = options.sizeConfig;
                 // Added only when width and maxRetries are both positive; width defaults to 0.
                 if (sizeConfig.width > 0 && sizeConfig.maxRetries > 0) {
-                    list.add(new k.a.a.a.b(sizeConfig.width, sizeConfig.maxRetries));
+                    list.add(new jp.wasabeef.glide.transformations.BlurTransformation(sizeConfig.width, sizeConfig.maxRetries));
                 }
                 // All collected steps go into one MultiTransformation; an empty list adds none.
                 if (!list.isEmpty()) {

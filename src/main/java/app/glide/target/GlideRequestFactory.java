@@ -173,4 +173,13 @@ final public class GlideRequestFactory {
         }
         return model;
     }
+
+    /** The Glide model of a load: an http(s) path as a GlideUrl with the request headers, else the uri or path. */
+    public static Object resolveSource(LoadOptions source) {
+        RequestParams params = new RequestParams();
+        params.url = source.path;
+        params.uri = source.uri;
+        if (ImageRequestBuilder.defaultHeaders != null) params.headers = ImageRequestBuilder.defaultHeaders.headers;
+        return resolveModel(params);
+    }
 }

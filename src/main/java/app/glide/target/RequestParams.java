@@ -25,6 +25,7 @@ public class RequestParams {
     public boolean noPlaceholder;
     public boolean dontAnimate;
     public boolean preload;
+    public boolean skipMemoryCache;
 
     /**
      * Clears the flags and empties headers in place. uri, url, bitmap, placeholder, centerCrop and
@@ -37,5 +38,11 @@ public class RequestParams {
         skipCache = false;
         animate = false;
         if (headers != null) headers.clear();
+    }
+
+    /** Clears the flags for a new load (see reset). */
+    public final void prepare() {
+        reset();
+        skipMemoryCache = false;
     }
 }

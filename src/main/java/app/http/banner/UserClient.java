@@ -42,10 +42,6 @@ public class UserClient extends LocalHttpClientBase {
         super(owner.getAppContext(), owner.getHandler(), "1.0");
     }
 
-    public UserClient(@NonNull Context context, @Nullable Handler handler) {
-        super(context, handler, "1.0");
-    }
-
     /**
      * Wraps an optional caller callback. The returned user is stored locally before the caller
      * sees it.
@@ -102,9 +98,9 @@ public class UserClient extends LocalHttpClientBase {
     public void resetPassword(String mobilePhoneNumber, String smsCode, String password, @NonNull HttpClientBase.PojoCallback<Muser> callback) {
         String url = generateAPIUrl("user/reset_password");
         HashMap<String, String> map = MessageFormatter.newHashMapOfTwoPairs("mobilePhoneNumber", mobilePhoneNumber, "smsCode", smsCode);
-        // The password goes through HashUtils.encode on its bytes in the platform default charset.
+        // The password goes through HashUtils.digest (MD5 hex) on its bytes in the platform default charset.
         // A null password throws here.
-        map.put("password", HashUtils.encode(password.getBytes(), false));
+        map.put("password", HashUtils.digest(password.getBytes(), false));
         // This callback is passed directly, so the local account is not updated by a reset.
         engine.get(CacheConfig.ofStrategy(CacheStrategy.Disable), url, map, callback);
     }

@@ -1,7 +1,7 @@
 package app.logcat.service
 
 import android.os.RemoteException
-import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import logcat.printer.LogPrinter
 import com.prilanor.android.logcat.core.LoggerLevel
 import com.prilanor.android.logcat.printer.file.LogFileWriteHelper

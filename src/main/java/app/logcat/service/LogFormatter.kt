@@ -1,7 +1,7 @@
 package app.logcat.service
 
 import android.os.Process
-import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,7 +1,7 @@
 package app.logcat.service
 
-import app.logcat.config.DefaultLogConfig
-import app.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.DefaultLogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 
 /**

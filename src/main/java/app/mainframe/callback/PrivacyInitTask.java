@@ -39,6 +39,6 @@ public final class PrivacyInitTask implements Runnable {
         } finally {
             PrivacyHelper.logger.mark("STAGE_THIRDPART");
         }
-        ((Handler) PrivacyHelper.mainHandler.getValue()).post(new LoadingDismissTask(this.component, this.task));
+        PrivacyHelper.getMainHandler().post(new LoadingDismissTask(this.component, this.task));
     }
 }

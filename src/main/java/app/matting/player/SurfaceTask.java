@@ -3,7 +3,7 @@ package app.matting.player;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import app.exo.cache.ExoPlayerWrapper;
+import app.exo.cache.CorePlayer;
 
 import selnelio.venus.helper.Hand;
 import selnelio.venus.vision.VideoResizer;
@@ -52,7 +52,7 @@ public final class SurfaceTask implements Runnable {
             Surface outputSurface = new Surface(playerRenderer.surfaceTexture);
             // Hand the player's output surface to the owning player's engine
             VideoPlayer2.RenderCallback renderCallback = (VideoPlayer2.RenderCallback) renderListener;
-            ExoPlayerWrapper engine = renderCallback.owner.engine;
+            CorePlayer engine = renderCallback.owner.engine;
             // engine is null after VideoPlayer2.release(); the surface is then not handed over.
             if (engine != null) {
                 engine.setSurface(outputSurface);

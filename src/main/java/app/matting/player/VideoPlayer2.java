@@ -13,7 +13,7 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.mediakits.entity.MetaData;
 import com.prilanor.android.motion.Transformer;
 
-import app.exo.cache.ExoPlayerWrapper;
+import app.exo.cache.CorePlayer;
 import app.exo.cache.PlayerEventBase;
 import app.exo.cache.PlayStateHelper;
 import app.exo.cache.ProgressTicker;
@@ -33,7 +33,7 @@ public class VideoPlayer2 {
     public static final Logger logger = new Logger(VideoPlayer2.class.getSimpleName(), null);
     public final Context context;
     public String encodedUri = "";
-    public ExoPlayerWrapper engine;
+    public CorePlayer engine;
     public boolean mirror;
     public MetaData metaData;
     public PlayerListener player;
@@ -53,7 +53,7 @@ public class VideoPlayer2 {
         @Override
         public void onError(int i, Exception exc) {
             // Rebuild the playback on the current surface
-            ExoPlayerWrapper exoPlayerWrapper = VideoPlayer2.this.engine;
+            CorePlayer exoPlayerWrapper = VideoPlayer2.this.engine;
             if (exoPlayerWrapper != null) {
                 exoPlayerWrapper.logger.debug("reload");
                 exoPlayerWrapper.stop();
@@ -185,20 +185,20 @@ public class VideoPlayer2 {
         this.context = context2;
         this.vt.saveInternal();
         this.renderer = new PlayerRenderer(new RenderCallback());
-        this.engine = new ExoPlayerWrapper(context2, null, true);
+        this.engine = new CorePlayer(context2, null, true);
         this.engine.logger.active = false;
         PlayerEvents playerEvents = new PlayerEvents();
         // primaryListener is set before rebuildListeners so the rebuild includes it.
         this.engine.primaryListener = playerEvents;
         this.engine.rebuildListeners();
-        ExoPlayerWrapper exoPlayerWrapper = this.engine;
+        CorePlayer exoPlayerWrapper = this.engine;
         exoPlayerWrapper.ensureProgressTracker();
         new PlayStateHelper(exoPlayerWrapper, exoPlayerWrapper.progressTracker, playerEvents);
         this.engine.addProgressListener(0, playerEvents);
     }
 
     public boolean hasEngine() {
-        ExoPlayerWrapper exoPlayerWrapper = this.engine;
+        CorePlayer exoPlayerWrapper = this.engine;
         // True only when the wrapper exists and reports ready.
         return exoPlayerWrapper != null && exoPlayerWrapper.isReady();
     }
@@ -319,7 +319,7 @@ public class VideoPlayer2 {
     }
 
     public void setLoopMode(int i) {
-        ExoPlayerWrapper exoPlayerWrapper = this.engine;
+        CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
             boolean z = false;
             // Only -1 enables looping, over the whole range (0 to -1). Other values just turn
@@ -335,7 +335,7 @@ public class VideoPlayer2 {
     }
 
     public void setRange(int i, int i2, int i3) {
-        ExoPlayerWrapper exoPlayerWrapper = this.engine;
+        CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
             // The second argument is a length: setRange(1000, 500, n) gives the range 1000 to
             // 1500.
@@ -353,7 +353,7 @@ public class VideoPlayer2 {
         stop();
         this.encodedUri = "";
         this.vt.reset();
-        ExoPlayerWrapper exoPlayerWrapper = this.engine;
+        CorePlayer exoPlayerWrapper = this.engine;
         if (exoPlayerWrapper != null) {
             exoPlayerWrapper.reset();
         }

@@ -32,4 +32,10 @@ interface MatteStore {
 
     @Deprecated("")
     fun exists(taskid: String): Boolean
+
+    /** 2 when a matte of the source (or matte) path is stored, else 0. */
+    fun getMatteState(path: String): Int
+
+    /** Records that the matte of path was just used, so lists show it first. */
+    fun markUsed(path: String)
 }

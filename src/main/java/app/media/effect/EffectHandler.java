@@ -360,7 +360,7 @@ public class EffectHandler {
                             // the matte file and is tagged as a segmented LR video.
                             if (matte) {
                                 String originPath = null;
-                                final MatteFile matteFile = handler.mediaCache.matteCache.findMatte(absolutePath);
+                                final MatteFile matteFile = handler.mediaCache.matteCache.getMatte(absolutePath);
                                 if (matteFile != null) {
                                     originPath = matteFile.origin;
                                 }

@@ -30,7 +30,7 @@ public final class MatteApplyTask implements Runnable {
         final EffectTask effectKey = this.effectKey;
         final EffectResult result = this.result;
         final Runnable onDone = this.onDone;
-        MatteFile matteFile = owner.processor.matteDB.findMatteFile(effectKey.file.getAbsolutePath(), result.path);
+        MatteFile matteFile = owner.processor.matteDB.findMatte(effectKey.file.getAbsolutePath(), result.path);
         // With no stored match, result.path is kept and onDone is still posted.
         if (matteFile != null) {
             result.path = matteFile.path;

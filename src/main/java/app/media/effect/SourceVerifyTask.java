@@ -87,7 +87,7 @@ public final class SourceVerifyTask implements Runnable {
 
             // 已有可用的抠像文件
             String sourceId = source0.getSourceId();
-            MatteFile existFile = mediaCache.matteDB.getMatteFile(sourceId);
+            MatteFile existFile = mediaCache.matteDB.getMatte(sourceId);
             // Head-segment sources need the head file and the others need the full matte path.
             // Either must be non-empty and exist on disk.
             boolean matteReady = existFile != null && (stack.hasHeadSegmentEffect()
@@ -123,7 +123,7 @@ public final class SourceVerifyTask implements Runnable {
                         skip = true;
                     } else if (headMode) {
                         String headSourceId = source0.getSourceId();
-                        MatteFile headFile = mediaCache.matteDB.getMatteFile(headSourceId);
+                        MatteFile headFile = mediaCache.matteDB.getMatte(headSourceId);
                         if (headFile != null) {
                             if (!stack.hasHeadSegmentEffect()) {
                                 EffectUploadManager.EffectRecord record = mediaCache.prepareEffects(source0, config);

@@ -4,7 +4,6 @@ import app.dialog.CallbackFuture
 import app.pager.PageHost
 import selnelio.medialib.media.meta.MusicInfo
 import app.util.AppUtils
-
 class ForwardEditorTask(
     val path: String,
     val callback: CallbackFuture.SimpleCallbackFuture,

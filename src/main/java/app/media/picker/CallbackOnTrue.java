@@ -16,7 +16,7 @@ public final class CallbackOnTrue implements ValueCallback<Boolean> {
     @Override
     public final void onComplete(Boolean bool) {
         Function0 function0 = this.callback;
-        int i = BaseMaterialViewHolder.ITEM_TYPE;
+        int i = BaseMaterialViewHolder.DEFAULT_TYPE;
         if (bool && function0 != null) {
             function0.invoke();
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.module.music.adapter.RvMusicAdapter;
 import com.prilanor.android.module.music.widget.MusicLibarySeekbar;
 
-import app.exo.cache.ExoPlayerWrapper;
+import app.exo.cache.CorePlayer;
 import app.exo.cache.PlayerEventBase;
 import app.exo.cache.ResumeTask;
 
@@ -18,10 +18,10 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 public final class MusicPlayerController {
-    public ExoPlayerWrapper player;
+    public CorePlayer player;
 
     public MusicPlayerController(@NonNull final Context context) {
-        player = new ExoPlayerWrapper(context, null, true);
+        player = new CorePlayer(context, null, true);
         player.setTracksEnabled(false, true, false);
     }
 
@@ -43,13 +43,13 @@ public final class MusicPlayerController {
     public static class ProgressTicker implements Runnable {
         public final Handler handler = new Handler(Looper.getMainLooper());
 
-        public final ExoPlayerWrapper player;
+        public final CorePlayer player;
 
         public final ProgressListener listener;
 
         public boolean running;
 
-        private ProgressTicker(final ExoPlayerWrapper player, final ProgressListener listener) {
+        private ProgressTicker(final CorePlayer player, final ProgressListener listener) {
             this.player = player;
             this.listener = listener;
         }
@@ -100,14 +100,14 @@ public final class MusicPlayerController {
      * onDetach clears holderRef.
      */
     public static class SeekBarPresenter extends PlayerEventBase implements ProgressTicker.ProgressListener, View.OnClickListener, MusicLibarySeekbar.ProgressListener {
-        public final ExoPlayerWrapper player;
+        public final CorePlayer player;
 
         public ProgressTicker ticker;
 
         public final WeakReference<RvMusicAdapter.ViewHolder> holderRef;
         public int currentPositionMs, endMs, pendingSeekMs = -1, pendingDurationMs = -1;
 
-        public SeekBarPresenter(final ExoPlayerWrapper player, @NonNull final RvMusicAdapter.ViewHolder holder) {
+        public SeekBarPresenter(final CorePlayer player, @NonNull final RvMusicAdapter.ViewHolder holder) {
             this.player = player;
             this.holderRef = new WeakReference<>(holder);
             this.ticker = new ProgressTicker(player, this);

@@ -147,7 +147,7 @@ public final class MvPhotoAdapter extends BaseItemAdapter {
         public void onClick(View v) {
             // Removal goes through the model, and the adapter learns of it from the model's
             // observers.
-            MvPhotoAdapter.this.model.removePhotos(getItemIndex());
+            MvPhotoAdapter.this.model.removePhotos(getItemPosition());
         }
     }
     

@@ -7,12 +7,12 @@ import android.view.MotionEvent
 internal class DrawerGestureDetector(context: Context) {
 
     var callback: TouchCallback? = null
-    private val detector: GestureDetector
+    val detector: GestureDetector
 
     /**
      * Holds the decision for the current gesture; it is set on down and again on the first scroll.
      */
-    private var intercepted = false
+    var intercepted = false
 
     init {
         detector = GestureDetector(context, GestureListener())

@@ -12,7 +12,7 @@ class BlockStateObserver(private val viewModel: PersonalViewModel) : Observer<An
 
     override fun onChanged(t: Any) {
         (t as UserBlockInfo).run {
-            val user = viewModel.profileHelper.currentUser
+            val user = viewModel.profileHelper.currentUser()
             // Skips events for other users, or when the block state already matches, so no
             // redundant update is pushed.
             if (user.id != userId

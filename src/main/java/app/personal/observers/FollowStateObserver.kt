@@ -13,7 +13,7 @@ class FollowStateObserver(private val viewModel: PersonalViewModel) : Observer<A
 
     override fun onChanged(t: Any) {
         (t as FollowInfo).run {
-            val user = viewModel.profileHelper.currentUser
+            val user = viewModel.profileHelper.currentUser()
             // Skips when either concerned or followType already matches. An update happens only
             // when both differ.
             if (user.id != userId

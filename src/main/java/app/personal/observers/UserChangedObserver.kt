@@ -11,7 +11,7 @@ class UserChangedObserver(private val viewModel: PersonalViewModel) : Observer<A
     override fun onChanged(t: Any?) {
         // Throws if the value is not a Muser. Changes to any user other than the shown one are
         // ignored.
-        val user = (t as Muser).takeIf { it.id == viewModel.profileHelper.currentUser.id }
+        val user = (t as Muser).takeIf { it.id == viewModel.profileHelper.currentUser().id }
         user?.also { viewModel.updateUserInfo(user, false) }
     }
 }

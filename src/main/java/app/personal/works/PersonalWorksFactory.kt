@@ -34,9 +34,9 @@ sealed class PersonalWorksFactory {
             createNormalItem(userId, topic) else {
             PersonalWorksItem.Exception(
                 topic,
-                deleteTxt = if (topic.deleteText.isNotEmpty()) topic.deleteText else R.string.personal_works_private.toResString(),
-                deleteIconId = R.drawable.ic_personal_works_private,
-                isPublic = isPublic,
+                message = if (topic.deleteText.isNotEmpty()) topic.deleteText else R.string.personal_works_private.toResString(),
+                resId = R.drawable.ic_personal_works_private,
+                showDelete = isPublic,
             )
         }
     }

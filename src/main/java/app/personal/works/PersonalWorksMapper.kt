@@ -50,11 +50,11 @@ fun MTopic.toWorksItem(
             // text. isPublic is true only on the logged-in user's own profile.
             PersonalWorksItem.Exception(
                 this@toWorksItem,
-                deleteTxt = if (this@toWorksItem.deleteText.isNotEmpty()) this@toWorksItem.deleteText else R.string.personal_works_delete.toResString(),
-                deleteIconId = R.drawable.ic_personal_works_delete,
-                isPublic = isSelf,
+                message = if (this@toWorksItem.deleteText.isNotEmpty()) this@toWorksItem.deleteText else R.string.personal_works_delete.toResString(),
+                resId = R.drawable.ic_personal_works_delete,
+                showDelete = isSelf,
             )
-        } else if (isPrivateVideo) {
+        } else if (isPrivateVideo()) {
             worksFactory.createPrivateItem(
                 userId,
                 this@toWorksItem,

@@ -4,15 +4,15 @@ import com.selvinor.SelneLio.splash.SplashActivity;
 
 public final class AdTriggerTask implements Runnable {
 
-    public final SplashActivity.SplashAdListener outer;
+    public final SplashActivity.TencentADClickListener outer;
 
-    public AdTriggerTask(SplashActivity.SplashAdListener splashAdListener) {
+    public AdTriggerTask(SplashActivity.TencentADClickListener splashAdListener) {
         this.outer = splashAdListener;
     }
 
     @Override
     public final void run() {
-        // Reaches the enclosing SplashActivity through the listener's this$0 and triggers stage 3.
-        outer.this$0.stageTrigger.trigger(3);
+        // Reaches the enclosing SplashActivity through the listener's owner and triggers stage 3.
+        outer.owner.stageTrigger.trigger(3);
     }
 }

@@ -16,7 +16,7 @@ public final class ConfigCallback implements ValueCallback, Serializable {
         // A value that is not an MConfig throws ClassCastException.
         MConfig mConfig = (MConfig) obj;
         this.activity.logger.log(LoggerLevel.ERROR, "initAd getConfig");
-        this.activity.statisticsAPI2.postIfAppLaunch(this.activity.getAppContext());
+        this.activity.statisticsAPI.postIfAppLaunch(this.activity.getAppContext());
         // The launch message is shown via postUI. installDevice runs only after launch statistics
         // are posted.
         this.activity.postUI(new ShowLaunchMsgTask(this.activity, mConfig));

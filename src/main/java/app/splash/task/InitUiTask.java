@@ -17,7 +17,7 @@ public final class InitUiTask implements Runnable {
         LoggerLevel level = LoggerLevel.ERROR;
         splashActivity.logger.log(level, "initUI()...");
         // main frame already present: skip the splash ad stage
-        if (ActivityKit.hasActivity(ActivityKit.getMainClass())) {
+        if (ActivityKit.hasAliveActivity(ActivityKit.getSplashClass())) {
             // Finishes the splash and triggers stage 3 directly, without initialising ads.
             splashActivity.performFinish();
             splashActivity.stageTrigger.trigger(3);
@@ -30,7 +30,7 @@ public final class InitUiTask implements Runnable {
             } catch (Exception e) {
                 splashActivity.logger.log(LoggerLevel.ERROR, e);
             } finally {
-                splashActivity.onAdInitialized();
+                splashActivity.loadStartupAd();
             }
         }
     }

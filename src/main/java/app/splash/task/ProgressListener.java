@@ -16,7 +16,7 @@ public class ProgressListener implements RampTask.Listener {
      */
     @Override
     public void update(int i) {
-        SplashActivity.updateProgress(this.activity, i);
+        SplashActivity.showSkipText(this.activity, i);
     }
 
     @Override

@@ -5,20 +5,20 @@ import com.selvinor.SelneLio.track.SplashAdType;
 
 public final class SkipAdTask implements Runnable {
 
-    public final SplashActivity.SplashAdListener outer;
+    public final SplashActivity.TencentADClickListener outer;
 
-    public SkipAdTask(SplashActivity.SplashAdListener splashAdListener) {
+    public SkipAdTask(SplashActivity.TencentADClickListener splashAdListener) {
         this.outer = splashAdListener;
     }
 
     @Override
     public final void run() {
-        SplashActivity.SplashAdListener listener = this.outer;
+        SplashActivity.TencentADClickListener listener = this.outer;
         // A SKIP event is posted only when the ad was not clicked. Stage 3 is triggered either
         // way.
         if (!listener.clicked) {
-            SplashActivity.postAdEvent(listener.this$0, SplashAdType.SKIP);
+            SplashActivity.postAdEvent(listener.owner, SplashAdType.SKIP);
         }
-        listener.this$0.stageTrigger.trigger(3);
+        listener.owner.stageTrigger.trigger(3);
     }
 }

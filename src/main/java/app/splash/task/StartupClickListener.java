@@ -20,7 +20,7 @@ public final class StartupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SplashActivity splashActivity = this.activity;
         String str = splashActivity.configAPI.getConfig().startup_link_url;
-        Serializable serializable = splashActivity.args.bundle.getSerializable("goUrl");
+        Serializable serializable = splashActivity.arguments.bundle.getSerializable("goUrl");
         // A "goUrl" argument takes precedence over the configured startup_link_url. A non-String
         // value throws ClassCastException. If both are empty, the click does nothing.
         String string = (String) serializable;

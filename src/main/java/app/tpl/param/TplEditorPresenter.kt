@@ -24,7 +24,7 @@ import selnelio.medialib.tpl.TplWorkDraft
 import app.media.ui.overlay.LoadingDialog2
 import java.util.LinkedList
 
-class TplEditorPresenter(private val view: ViewComponent,
+class TplEditorPresenter(@JvmField val view: ViewComponent,
                          private val themeInfo: ThemeInfo,
                          private val progressDialog: LoadingDialog2) : CachePolicy,
                                                                        TemplateLoader.ResultCallback,
@@ -47,13 +47,15 @@ class TplEditorPresenter(private val view: ViewComponent,
 
     private val queuedItems = LinkedList<LayerItem>()
 
-    private var pendingCallback: Callback2? = null
+    @JvmField
+    var pendingCallback: Callback2? = null
 
     private var loading = false
 
     private var started = false
 
-    private var maker: TplMaker? = null
+    @JvmField
+    var maker: TplMaker? = null
 
     @JvmField
     var focusIndex: Int = 0

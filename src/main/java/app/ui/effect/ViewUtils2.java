@@ -31,6 +31,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.KeyValuePair;
@@ -456,5 +457,20 @@ public class ViewUtils2{
             final LinearGradient linearGradient = new LinearGradient(startX, 0, endX, 0, startColor, endColor, Shader.TileMode.CLAMP);
             tp.setShader(linearGradient);
         }
+    }
+
+    /** The first view of type cls in group's tree (depth first, group itself excluded), or null. */
+    @Nullable
+    public static <T extends View> T findChildView(@Nullable ViewGroup group, @NonNull Class<T> cls) {
+        if (group == null) return null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (cls.isInstance(child)) return cls.cast(child);
+            if (child instanceof ViewGroup) {
+                T found = findChildView((ViewGroup) child, cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,44 +3,24 @@ package app.util.strings
 import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.net.Uri
-import android.util.Base64
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.core.lib.log.LogChannel
-import app.core.lib.log.config.LogConfig
 import h.d.a.social.SocialException
 import h.d.a.social.SocialLoginListener
 import app.cache.MediaFileManager
-import app.tools.debug.log.Logger
-import app.vendor.sdk.log.DebugTraceLogger
+import app.log2.Logger
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.file.WorkspaceManager
+import app.file.util.FileWorkspace
 import com.prilanor.android.text.ClearableEditText
-import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
-import com.selvinor.module.editing.design.EditCoordinator
-import com.selvinor.module.editing.design.TrackLayerMgr
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.google.android.exoplayer2.util.Log
-import com.google.android.gms.internal.mlkit_common.zzas
-import com.google.android.gms.internal.mlkit_vision_common.zzt
-import com.google.android.gms.internal.mlkit_vision_face.zzch
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzcs
-import com.google.firebase.encoders.FieldDescriptor
-import com.huawei.hms.support.log.HMSLog
-import com.meizu.cloud.pushinternal.DebugLogger
-import com.tencent.open.utils.k_2
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
-import com.umeng.commonsdk.debug.UMLogUtils
 import selnelio.medialib.http.EffectClient
-import kotlinx.coroutines.flow.noImpl
 import java.io.File
 import java.lang.reflect.Field
-import java.util.Objects
 
 object MessageFormatter {
     @JvmStatic
@@ -108,18 +88,8 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun EditCoordinator.getTrackLayerIterator(reverseOrder: Boolean, sortType: Int): MutableIterator<*> {
-        return TrackLayerMgr.selectLayers(this.childTrackMgr, reverseOrder, sortType).iterator()
-    }
-
-    @JvmStatic
     fun concatStringIntStringInt(str: String, num1: Int, str2: String, num2: Int): String {
         return str + num1 + str2 + num2
-    }
-
-    @JvmStatic
-    fun EditCoordinator.getSecondTrackLayerIterator(reverseOrder: Boolean, sortType: Int): MutableIterator<*> {
-        return TrackLayerMgr.selectLayers(this.mainTrackMgr, reverseOrder, sortType).iterator()
     }
 
     @JvmStatic
@@ -132,7 +102,7 @@ object MessageFormatter {
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     fun throwNoImplementation(): Nothing {
         // Always throws; the Nothing return type lets callers use it where any value is expected.
-        noImpl()
+        throw NotImplementedError()
     }
 
     @JvmStatic
@@ -162,13 +132,6 @@ object MessageFormatter {
     @JvmStatic
     fun concatUri(description: String, uri: Uri): String {
         return description + uri
-    }
-
-    @JvmStatic
-    fun withIntProperty(value: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        // The property object takes the value before it is attached, and build() finishes the
-        // descriptor.
-        return builder.withProperty(zzt().also { it.zza(value) }.zzb()).build()
     }
 
     @JvmStatic
@@ -234,12 +197,6 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun concatWithLogger(str1: String, str2: String, logger: LogChannel?): String {
-        // The concatenation is built first; a null logger then throws, so no string is returned.
-        return (str1 + str2).also { Objects.requireNonNull(logger) }
-    }
-
-    @JvmStatic
     fun SupportSQLiteStatement.bindNullFour(index1: Int, index2: Int, index3: Int, index4: Int) {
         // SQLite parameter indices start at 1.
         this.bindNull(index1)
@@ -256,24 +213,10 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun EditCoordinator.showResourceToast(resId: Int, sb: StringBuilder) {
-        sb.append(this.getString(resId))
-        // The toast shows everything already in sb plus the resource text, and sb keeps the
-        // appended text.
-        this.showToast(sb.toString())
-    }
-
-    @JvmStatic
     fun String.scaledHashCode(factor: Int, scale: Int): Int {
         // Int arithmetic wraps on overflow. Example: "a" hashes to 97, so factor 3 and scale 2
         // give (97 + 3) * 2 = 200.
         return (hashCode() + factor) * scale
-    }
-
-    @JvmStatic
-    fun EditCoordinator.appendResourceString(resId: Int, sb: StringBuilder, fallback: Char) {
-        sb.append(this.getString(resId))
-        sb.append(fallback)
     }
 
     @JvmStatic
@@ -285,7 +228,7 @@ object MessageFormatter {
     fun setChildCutStartTime(trackEntity: MainTrackEntity, duration: Int, osProperty: ChildTrackEntity) {
         // The cut start is the main track's start subtracted from duration, e.g. 5000 - 2000 =
         // 3000; it goes negative when duration is before the axis start.
-        osProperty.setMainCutStartTime(duration - trackEntity.getAxisTimeStart())
+        osProperty.mainCutStartTime = duration - trackEntity.axisTimeStart
     }
 
     @JvmStatic
@@ -294,20 +237,9 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun postCallbackToUi(func: EffectClient.EffectCallback<String>, param: String, ui: ViewComponent) {
+    fun postCallbackToUi(func: EffectClient.EffectCallback, param: String, ui: ViewComponent) {
         // onError runs later on the UI thread, not before this method returns.
         ui.postUI { func.onError(param) }
-    }
-
-    @JvmStatic
-    fun appendUrl(url: String, sb: StringBuilder): String {
-        sb.append(UMLogUtils.makeUrl(url))
-        return sb.toString()
-    }
-
-    @JvmStatic
-    fun withVisionProperty(value: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        return builder.withProperty(zzch().also { it.zza(value) }.zzb()).build()
     }
 
     @JvmStatic
@@ -328,18 +260,8 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun logHmsError(e: Exception, tag: StringBuilder, logger: String) {
-        HMSLog.e(logger, tag.append(e.message).toString())
-    }
-
-    @JvmStatic
     fun appendIntChar(logger: StringBuilder, num: Int, format: Char): String {
         return logger.append(num).append(format).toString()
-    }
-
-    @JvmStatic
-    fun logSecureError(e: Exception, tag: StringBuilder, logger: String) {
-        com.huawei.secure.android.common.encrypt.utils.b.b(logger, tag.append(e.message).toString())
     }
 
     @JvmStatic
@@ -348,18 +270,8 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun logDebugError(e: Exception, tag: StringBuilder, logger: String) {
-        DebugLogger.e(logger, tag.append(e.message).toString())
-    }
-
-    @JvmStatic
     fun appendLongString(parentThumb: StringBuilder, num: Long, format: String): String {
         return parentThumb.append(num).append(format).toString()
-    }
-
-    @JvmStatic
-    fun logPushError(e: Exception, tag: StringBuilder, logger: String) {
-        DebugTraceLogger.log(logger, tag.append(e.message).toString())
     }
 
     @JvmStatic
@@ -371,11 +283,6 @@ object MessageFormatter {
     @JvmStatic
     fun appendTimeAndString(param: StringBuilder, str: String): String {
         return param.append(System.currentTimeMillis()).append(str).toString()
-    }
-
-    @JvmStatic
-    fun String.logInfoWithValue(num: Int, tag: String) {
-        HMSLog.i(tag, this + num)
     }
 
     @JvmStatic
@@ -391,28 +298,10 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun String.logDebugValue(num: Int, tag: String) {
-        Logger.log(tag, this + num)
-    }
-
-    @JvmStatic
-    fun withBundledVisionProperty(name: Int, value: FieldDescriptor.Builder): FieldDescriptor {
-        return value.withProperty(zzcs().also { it.zza(name) }.zzb()).build()
-    }
-
-    @JvmStatic
     fun UInt.addUnsignedInt(uInt: Int): UInt {
         // A negative Int wraps when converted, so adding -1 acts as subtracting 1 modulo 2^32: 5u
         // plus -1 gives 4u.
         return this + uInt.toUInt()
-    }
-
-    @JvmStatic
-    fun appendBase64Encoded(base64: String, base4Encoded: Int, base64Value: StringBuilder, lastBase4Encoded: StringBuffer) {
-        // base4Encoded is passed as the Base64 flags. The whole content of base64Value, including
-        // anything it held before, is copied into the buffer.
-        base64Value.append(Base64.encodeToString(k_2.i(base64), base4Encoded))
-        lastBase4Encoded.append(base64Value.toString())
     }
 
     @JvmStatic
@@ -435,17 +324,12 @@ object MessageFormatter {
 
     @JvmStatic
     fun logBuilderWithInt(tag: StringBuilder, num: Int, logger: String) {
-        Logger.log(logger, tag.append(num).toString())
-    }
-
-    @JvmStatic
-    fun appendLogConfigString(base64Value: StringBuilder, str: String, background: LogConfig): String {
-        return base64Value.append(str).append(background.getValue()).toString()
+        Logger.ofTag(logger).info(tag.append(num).toString())
     }
 
     @JvmStatic
     fun logConcatenated(str: String, tag2: String, tag1: String) {
-        Logger.log(tag1, str + tag2)
+        Logger.ofTag(tag1).info(str + tag2)
     }
 
     @JvmStatic
@@ -460,7 +344,7 @@ object MessageFormatter {
 
     @JvmStatic
     fun logBuilderMessage(tag2: StringBuilder, tag1: String, logger: String) {
-        Logger.log(logger, tag2.append(tag1).toString())
+        Logger.ofTag(logger).info(tag2.append(tag1).toString())
     }
 
     @JvmStatic
@@ -488,11 +372,6 @@ object MessageFormatter {
     @JvmStatic
     fun appendFourStringsToString(builder: StringBuilder, str: String, logger: String, tag1: String, tag2: String): String {
         return builder.append(str).append(logger).append(tag1).append(tag2).toString()
-    }
-
-    @JvmStatic
-    fun Allocation.isCompatibleElement(element: Element): Boolean {
-        return this.getType().getElement().isCompatible(element)
     }
 
     @JvmStatic
@@ -549,14 +428,6 @@ object MessageFormatter {
     @JvmStatic
     fun applyToUByte(array: UByteArray, i: Int, obj: (UByte) -> Any?): Any? {
         return obj(array[i])
-    }
-
-    @JvmStatic
-    fun appendToHelperBuilder(tag: UploadLogHelper, str: String): StringBuilder {
-        tag.getLogBuilder().append(str)
-        // Returns the helper's own builder, so later appends by the caller land in the helper's
-        // log.
-        return tag.getLogBuilder()
     }
 
     @JvmStatic
@@ -639,11 +510,6 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun RecyclerView.appendExceptionLabel(tag: StringBuilder): String {
-        return tag.append(this.exceptionLabel()).toString()
-    }
-
-    @JvmStatic
     fun newBuilderConcatPair(tag: String, str: String): StringBuilder {
         return StringBuilder().append(tag).append(str)
     }
@@ -664,18 +530,105 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun withNumberProperty(name: Int, field: FieldDescriptor.Builder): FieldDescriptor {
-        return field.withProperty(zzas().also { it.zza(name) }.zzb()).build()
-    }
-
-    @JvmStatic
     fun getWorkspaceDir(format: Class<*>, str: String): String {
         // Returns the absolute path of the workspace directory named by str.
-        return WorkspaceManager.get(format).getDir(str).getAbsolutePath()
+        @Suppress("UNCHECKED_CAST")
+        return WorkspaceManager.get(format as Class<FileWorkspace>).getDir(str).getAbsolutePath()
     }
 
     @JvmStatic
     fun newBuilderFiveStrings(tag1: String, tag2: String, tag3: String, tag4: String, tag5: String): StringBuilder {
         return StringBuilder().append(tag1).append(tag2).append(tag3).append(tag4).append(tag5)
     }
+
+    @JvmStatic
+    fun newBuilder(text: String): StringBuilder = StringBuilder().append(text)
+
+    @JvmStatic
+    fun builderOf(text: String): StringBuilder = StringBuilder().append(text)
+
+    @JvmStatic
+    fun newBuilderWithPair(first: String, second: String): StringBuilder = StringBuilder().append(first).append(second)
+
+    /** A map of the given key, value pairs (keys at even places); null values are kept as "". */
+    @JvmStatic
+    fun mapOf(vararg pairs: Any?): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        var i = 0
+        while (i + 1 < pairs.size) {
+            map[pairs[i].toString()] = pairs[i + 1]?.toString() ?: ""
+            i += 2
+        }
+        return map
+    }
+
+    @JvmStatic
+    fun singleEntryMap(key: String, value: String?): HashMap<String, String> = mapOf(key, value)
+
+    @JvmStatic
+    fun twoEntryMap(key1: String, value1: String?, key2: String, value2: String?): HashMap<String, String> =
+        mapOf(key1, value1, key2, value2)
+
+    @JvmStatic
+    fun concat(prefix: String, text: Any?, logger: Any?): String = prefix + text
+
+    /** A temp file path in the media cache named <now><suffix> under dir. */
+    @JvmStatic
+    fun concat(builder: StringBuilder, suffix: String, dir: String): String =
+        getCachedValueWithTime(builder, suffix, dir)
+
+    @JvmStatic
+    fun concatWithPrefix(prefix: String, text: Any?, logger: Any?): String = prefix + text
+
+    @JvmStatic
+    fun concatForLog(prefix: String, text: Any?, logger: Any?): String = prefix + text
+
+    @JvmStatic
+    fun concatWithCheck(prefix: String, text: Any?, logger: Any?): String = prefix + text
+
+    @JvmStatic
+    fun logPrefixedString(prefix: String, text: Any?, logger: Any?): String = prefix + text
+
+    @JvmStatic
+    fun appendStringCharString(builder: StringBuilder, text: Any?, char: Char, next: String): StringBuilder =
+        builder.append(text).append(char).append(next)
+
+    /** Appends value to builder and logs the text under tag. */
+    @JvmStatic
+    fun appendAndLog(builder: StringBuilder, value: Any?, tag: String) {
+        android.util.Log.i(tag, builder.append(value).toString())
+    }
+
+    @JvmStatic
+    fun appendToString(builder: StringBuilder, value: Any?, suffix: String): String =
+        builder.append(value).append(suffix).toString()
+
+    @JvmStatic
+    fun appendThree(builder: StringBuilder, a: Any?, b: Any?, c: Any?): StringBuilder =
+        builder.append(a).append(b).append(c)
+
+    @JvmStatic
+    fun appendFour(builder: StringBuilder, a: Any?, b: Any?, c: Any?, d: Any?): StringBuilder =
+        builder.append(a).append(b).append(c).append(d)
+
+    @JvmStatic
+    fun finish(builder: StringBuilder, value: Any?, end: Char): String = builder.append(value).append(end).toString()
+
+    @JvmStatic
+    fun notifyFailed(code: Int, reason: String, listener: SocialLoginListener) = notifySocialFailed(code, reason, listener)
+
+    @JvmStatic
+    fun textOf(edit: ClearableEditText): String = edit.getEditText().getText().toString()
+
+    @JvmStatic
+    fun getWorkspacePath(owner: Class<*>, name: String): String = getWorkspaceDir(owner, name)
+
+    /** True when component's activity is exactly of class type. */
+    @JvmStatic
+    fun isOfType(component: ViewComponent, type: Class<*>): Boolean = component.getTheActivity().javaClass == type
+
+    /** The time between frames read from a clip: duration over frame count, at least minStep ms. */
+    @JvmStatic
+    fun computeStep(frameNum: Int, durationMs: Int, threshMs: Int, minStep: Int): Int =
+        maxOf(minStep, durationMs / maxOf(frameNum, 1))
 }

@@ -13,7 +13,7 @@ import selnelio.venus.helper.Mutex;
 import selnelio.venus.helper.Size2i;
 import selnelio.venus.vision.VideoWatermark;
 
-import media.video.encode.EncoderFactory;
+import media.encoder.factory.EncoderFactory;
 
 /**
  * 添加视频水印渲染器

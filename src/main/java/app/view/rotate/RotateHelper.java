@@ -71,7 +71,7 @@ public class RotateHelper {
      *
      * @param attrs 属性集合
      */
-    public void readAttributes(TypedArray attrs) {
+    public void loadAttributes(TypedArray attrs) {
         interval = attrs.getInteger(R.styleable.SuperFrameLayout_sfl_rotate_interval, interval);
         degree = attrs.getFloat(R.styleable.SuperFrameLayout_sfl_rotate_interval_degree, degree);
         duration = attrs.getInteger(R.styleable.SuperFrameLayout_sfl_rotate_duration, duration);
@@ -93,7 +93,7 @@ public class RotateHelper {
             if (autoStart) {
                 rotating = true;
                 view.invalidate();
-                // A zero startTime makes the next applyRotation take the current time as the start
+                // A zero startTime makes the next draw take the current time as the start
                 // of the smooth cycle.
                 startTime = 0;
             }
@@ -109,7 +109,7 @@ public class RotateHelper {
      *
      * @param canvas 画布
      */
-    public void applyRotation(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // Both started and rotating must be true. Otherwise the view keeps whatever rotation it
         // already has.
         if (!rotating || !started)

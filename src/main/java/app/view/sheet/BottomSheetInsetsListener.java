@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.prilanor.android.view.core.material.BottomSheetBehavior;
-import com.google.android.material.internal.ViewUtils;
+import com.prilanor.android.utils.ViewUtils;
 
 /**
  * Forwards window insets from the material insets listener to a BottomSheetBehavior.

@@ -20,7 +20,7 @@ public final class ApplyNavOptsTask implements Runnable {
         if (opts != null) {
             owner.navHolder.setNavOpts(opts);
             String imageName = opts.getImageName();
-            Map<String, Integer> imageResources = WebViewPresenter.imageResources;
+            Map<String, Integer> imageResources = JsDelegate.CALENDAR_ICON_MAP;
             int resId;
             if (imageResources.containsKey(imageName)) {
                 resId = imageResources.get(imageName).intValue();

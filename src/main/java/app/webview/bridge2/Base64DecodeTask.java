@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.RandomAccessFile;
 
 public final class Base64DecodeTask implements Runnable {
-    public final WebViewPresenter bridge;
+    public final JsDelegate bridge;
     public final String source;
 
     @Override
@@ -50,7 +50,7 @@ public final class Base64DecodeTask implements Runnable {
         this.bridge.fragment.hideLoading();
     }
 
-    public Base64DecodeTask(WebViewPresenter bridge, String source) {
+    public Base64DecodeTask(JsDelegate bridge, String source) {
         this.bridge = bridge;
         this.source = source;
     }

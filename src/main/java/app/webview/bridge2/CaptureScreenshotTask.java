@@ -38,7 +38,7 @@ public final class CaptureScreenshotTask implements Runnable {
     public final void run() {
         CommonWebBridge bridge=this.host;
         String str=this.optsJson;
-        WebViewPresenter jsDelegate=bridge.webBridge;
+        JsDelegate jsDelegate=bridge.webBridge;
         WebView view = (WebViewWrapper) bridge.webViewRef.get();
         // opts is passed only to the aspect runtime. None of its fields are read in this method.
         ModelBase2 opts = JSON.parseObject(str, ModelBase2.class);
@@ -66,11 +66,11 @@ public final class CaptureScreenshotTask implements Runnable {
                     ClickAction.createDefault(jsDelegate.fragment, null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveScreenshotCallback(jsDelegate, path),
                             "checkPermission").execute(true);
                 } else if ("shareToWechat".equals(null)) {
-                    WebViewPresenter.bcu_proxy_530c30e86e6d0181787d1424be4600a6(jsDelegate.fragment.getTheActivity(), ShareEntity.createImage(path),
+                    JsDelegate.proxyShareWechatNative(jsDelegate.fragment.getTheActivity(), ShareEntity.createImage(path),
                             jsDelegate,
                             JoinPoint.get("com/prilanor/android/module/webview/iml/JsDelegate-capture(Lcom/prilanor/android/webview/WebViewWrapper;Lcom/prilanor/android/module/webview/helper/ScreenshotOpts;)V"));
                 } else if ("shareToWechatTimeline".equals(null)) {
-                    WebViewPresenter.bcu_proxy_7866778284f00ce664a5470c0dd2d817(jsDelegate.fragment.getTheActivity(), ShareEntity.createImage(path),
+                    JsDelegate.proxyShareWechatTimeline(jsDelegate.fragment.getTheActivity(), ShareEntity.createImage(path),
                             jsDelegate,
                             JoinPoint.get("com/prilanor/android/module/webview/iml/JsDelegate-capture(Lcom/prilanor/android/webview/WebViewWrapper;Lcom/prilanor/android/module/webview/helper/ScreenshotOpts;)V"));
                 }

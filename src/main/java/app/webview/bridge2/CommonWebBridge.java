@@ -55,14 +55,14 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
     @AutoWired
     public transient ConfigAPI configApi = ConfigService.INSTANCE;
 
-    public final WebViewPresenter webBridge;
+    public final JsDelegate webBridge;
     public final WebSession session;
     public AdDisplay pageController;
 
     public CommonWebBridge(@NonNull CommonWebViewFragment host, WebSession session) {
         super(host, host, (WebViewWrapper) host.webView.getOriginView());
         this.session = session;
-        this.webBridge = new WebViewPresenter(this);
+        this.webBridge = new JsDelegate(this);
         this.pageController = adApi.getController(getComponent());
     }
 

@@ -16,7 +16,7 @@ public final class FullscreenTask implements Runnable {
     public final void run() {
         CommonWebBridge bridge = this.host;
         int i = this.mode;
-        WebViewPresenter jsDelegate=bridge.webBridge;
+        JsDelegate jsDelegate=bridge.webBridge;
         // Only mode 1 shows the status bar and title bar. Every other value, including 0, hides
         // both.
         boolean virsual = i == 1;

@@ -14,8 +14,8 @@ import app.util.AppUtils;
 import java.io.File;
 
 //图片响应回调
-public class ImageResultCallback extends WebViewPresenter.ResultCallback {
-    public final WebViewPresenter owner;
+public class ImageResultCallback extends JsDelegate.ResultCallback {
+    public final JsDelegate owner;
     public final int mode;
 
     @Override
@@ -74,7 +74,7 @@ public class ImageResultCallback extends WebViewPresenter.ResultCallback {
         }
     }
 
-    public ImageResultCallback(final WebViewPresenter owner,int mode) {
+    public ImageResultCallback(final JsDelegate owner,int mode) {
         owner.super(null);
         this.owner = owner;
         this.mode=mode;

@@ -4,10 +4,10 @@ import com.prilanor.android.app.LocalPermissionManager;
 
 public class PermissionCallback implements LocalPermissionManager.PermissionListener {
 
-    public final WebViewPresenter owner;
+    public final JsDelegate owner;
     public final int requestCode;
 
-    public PermissionCallback(WebViewPresenter owner, int requestCode) {
+    public PermissionCallback(JsDelegate owner, int requestCode) {
         this.owner = owner;
         this.requestCode = requestCode;
     }

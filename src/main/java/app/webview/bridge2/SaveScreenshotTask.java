@@ -5,7 +5,7 @@ import com.prilanor.android.module.webview.R;
 import app.media.MediaUtils;
 
 public final class SaveScreenshotTask implements Runnable {
-    public final WebViewPresenter bridge;
+    public final JsDelegate bridge;
     public final String imagePath;
 
     @Override
@@ -14,7 +14,7 @@ public final class SaveScreenshotTask implements Runnable {
         this.bridge.fragment.showToast(this.bridge.fragment.getAppString(R.string.save_success));
     }
 
-    public SaveScreenshotTask(WebViewPresenter bridge, String imagePath) {
+    public SaveScreenshotTask(JsDelegate bridge, String imagePath) {
         this.bridge = bridge;
         this.imagePath = imagePath;
     }

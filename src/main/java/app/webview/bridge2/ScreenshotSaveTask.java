@@ -8,12 +8,12 @@ import app.util.AppUtils;
  * sendScreenShotResult. The failure path sends null.
  */
 public final class ScreenshotSaveTask implements Runnable {
-    public final WebViewPresenter callback;
+    public final JsDelegate callback;
     public final String filePath;
 
     public final String extra;
 
-    public ScreenshotSaveTask(WebViewPresenter callback, String path,String extra) {
+    public ScreenshotSaveTask(JsDelegate callback, String path,String extra) {
         this.callback = callback;
         this.filePath = path;
         this.extra=extra;
@@ -21,7 +21,7 @@ public final class ScreenshotSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        WebViewPresenter callback=this.callback;
+        JsDelegate callback=this.callback;
         String filePath = this.filePath;
         String encodeFileBase64 = AppUtils.encodeFileBase64(filePath);
         if (FileUtils.pathExists(encodeFileBase64)) {

@@ -1,9 +1,9 @@
 package app.webview.bridge2;
 
 public final class ShowDialogTask implements Runnable {
-    public final WebViewPresenter host;
+    public final JsDelegate host;
 
-    public ShowDialogTask(WebViewPresenter host) {
+    public ShowDialogTask(JsDelegate host) {
         this.host = host;
     }
 

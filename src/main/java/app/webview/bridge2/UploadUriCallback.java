@@ -2,11 +2,11 @@ package app.webview.bridge2;
 
 import android.net.Uri;
 
-public class UploadUriCallback extends WebViewPresenter.UriCallback {
+public class UploadUriCallback extends JsDelegate.UriCallback {
 
-    public final WebViewPresenter owner;
+    public final JsDelegate owner;
 
-    public UploadUriCallback(WebViewPresenter presenter) {
+    public UploadUriCallback(JsDelegate presenter) {
         presenter.super(null);
         this.owner = presenter;
     }

@@ -4,13 +4,13 @@ import app.util.AppUtils;
 import app.file.util.FileUtils;
 
 public final class UrlResolveTask implements Runnable {
-    public final WebViewPresenter bridge;
+    public final JsDelegate bridge;
     public final String rawValue;
     public final String fallback;
 
     @Override
     public final void run() {
-        WebViewPresenter bridge = this.bridge;
+        JsDelegate bridge = this.bridge;
         String rawValue = this.rawValue;
         String path = AppUtils.encodeFileBase64(rawValue);
         if (FileUtils.pathExists(path)) {
@@ -21,7 +21,7 @@ public final class UrlResolveTask implements Runnable {
 
     }
 
-    public UrlResolveTask(WebViewPresenter bridge, String rawValue, String fallback) {
+    public UrlResolveTask(JsDelegate bridge, String rawValue, String fallback) {
         this.bridge = bridge;
         this.rawValue = rawValue;
         this.fallback = fallback;

@@ -17,7 +17,7 @@ import androidx.annotation.RequiresPermission
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prilanor.android.analysis.common.Analysis
-import com.prilanor.android.analysis.common.SensorConfig
+import com.prilanor.android.analysis.sensor.SensorConfig
 import com.prilanor.android.annotation.AnyProcess
 import com.prilanor.android.annotation.MainProcess
 import com.prilanor.android.app.BroadcastManager
@@ -72,8 +72,8 @@ import app.dialog.ForegroundCheck
 import app.dialog.PreferenceStore
 import lib.base.kit.crypto.SecretCipher
 import lib.base.kit.io.StreamUtils
-import lib.base.kit.logger.Logger
-import lib.base.kit.logger.config.PrinterConfig
+import app.log2.Logger
+import app.logcat.service.PrinterConfig
 import logcat.util.ExecutorHolder
 import logcat.util.ProcessUtils
 import app.logcat.reader.LogcatDumpTask
@@ -90,7 +90,7 @@ import app.storage.MultiProcessKv
 import app.platform.AuthClassRegistry
 import h.d.a.social.platform.PlatformRegistry
 import app.handler.AppConfig
-import lib.base.kit.system.AppUtils
+import app.util.AppUtils
 import app.handler.CrashHandler
 import app.handler.MainLooperGuard
 import lib.base.kit.third.common.ForwardRouter
@@ -98,12 +98,12 @@ import lib.base.kit.third.common.ThirdConfig
 import lib.base.kit.third.common.crash.ExceptionReporter
 import lib.base.kit.third.common.crash.ReporterRegistry
 import app.log.LogDelegate
-import lib.base.kit.third.common.log.ReportLog
-import lib.base.kit.third.common.push.CallbackRegistry
-import lib.base.kit.third.common.push.PushCallback
-import lib.base.kit.third.common.push.PushChannel
+import app.log.Logger as ReportLog
+import base.sdk.core.third.common.push.CallbackRegistry
+import base.sdk.core.third.common.push.PushCallback
+import base.sdk.core.third.common.push.PushChannel
 import org.json.JSONObject
-import support.kit.util.CommonKits
+import app.util.AppUtils as CommonKits
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -175,7 +175,7 @@ object AppInitializer : InitializerAPI {
     private fun executeTask(runnable: () -> Unit) {
         // Both branches run on the calling thread. On beta builds an exception propagates to the
         // caller. Otherwise the SafeRunnable wrapper handles it and LoggingSafeRunnable logs it.
-        if (configAPI.isBeta()) runnable.invoke() else LoggingSafeRunnable(Runnable { runnable.invoke() }).run()
+        if (configAPI.isBeta) runnable.invoke() else LoggingSafeRunnable(Runnable { runnable.invoke() }).run()
     }
 
     class LoggingSafeRunnable(runnable: Runnable) : SafeRunnable(runnable) {
@@ -214,10 +214,10 @@ object AppInitializer : InitializerAPI {
                     // and the printer list keeps the same three entries.
                     val reportLog = Class.forName("com.prilanor.android.firebase.log.FirebaseReportLog").asSubclass(
                         ReportLog::class.java).newInstance()
-                    LogDelegate(reportLog, true, null)
+                    LogDelegate(reportLog, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    LogDelegate(null, true, null)
+                    LogDelegate(null, true)
                 }
             )
             maxLength = 50
@@ -645,8 +645,8 @@ object AppInitializer : InitializerAPI {
     override fun initAnalysis(umengEnable: Boolean) {
         // Consent-gated tracking needs the dialog to be accepted and isConfigTrue() to be false.
         val isPagePrivacy = !CommonKits.isConfigTrue() && isAgreePrivacyDialog()
-        val enable: Boolean = statisticsAPI.isSensorEnable()
-        val debugConfig = configAPI.getDebugConfig() as DebugConfig
+        val enable: Boolean = statisticsAPI.isSensorEnable
+        val debugConfig = configAPI.debugConfig as DebugConfig
         // Debug configs read the debug URL key. A null or empty URL becomes "".
         val configUrl = ThirdConfig.getConfig(if (debugConfig.isDebug()) "sensorsDataUrlDebug" else "sensorsDataUrl")
         val serverUrl = if (TextUtils.isEmpty(configUrl)) "" else configUrl
@@ -665,7 +665,7 @@ object AppInitializer : InitializerAPI {
                 configAPI.getConfig().sa_event_switch.contains("AppClick"),
                 configAPI.getConfig().sa_event_switch.contains("AppEnd"),
                 isAgreePrivacyDialog(),
-                statisticsAPI.isSensorLogEnable()
+                statisticsAPI.isSensorLogEnable
             ).apply {
                 // Any URL from web content is forwarded to the visible activity. A URL under the
                 // notices host also records a chat message event first.
@@ -722,7 +722,7 @@ object AppInitializer : InitializerAPI {
             SensorAbTestManager.saveAndReport(SensorAbTestManager.loadTestCode())
             // When the preference store is not versioned, the listed test codes are removed from
             // both the SP_ABTest preferences and the client codes, and the rest is saved again.
-            if (!PreferenceStore.instance.isVersioned) {
+            if (!PreferenceStore.instance.versioned) {
                 listOf(
                     "paypopup",
                     "PayLayer",

@@ -14,14 +14,14 @@ import com.prilanor.android.module.api.StatisticsAPI
 import com.prilanor.android.module.api.WebviewAPI
 import com.selvinor.SelneLio.module.guide.GuideActivity
 import selnelio.medialib.controller.MediaModule
-import toolkit.common.util.ViewUtils
+import com.prilanor.android.utils.ViewUtils
 import common.platform.core.media.pager.PagerRegistry
 import common.platform.core.app.route.ActivityLifecycleCallbacks
 import common.platform.core.app.route.RouteManager
-import common.platform.core.app.pager.PagerComponent
+import app.pager.PagerComponent
 import common.platform.core.app.pager.PagerEvent
 import common.platform.core.app.pager.PagerTrackerBase
-import common.platform.core.logging.Logger
+import app.log2.Logger
 import common.feature.main.media.draft.MediaDraftStore
 
 /**

@@ -41,7 +41,7 @@ public final class ApplyKtvTextColorTask implements Runnable {
 
             // Only the first child track with the same handle gets the outline width and color
             // copied into its marker.
-            for (ChildTrackEntity localTrack : EditCoordinator.getChildTracks(host.getCoordinator(), false, 1)) {
+            for (ChildTrackEntity localTrack : host.getCoordinator().getChildTracks(false)) {
                 if (localTrack.getLayerHandle() == track.getLayerHandle()) {
                     ChaosMediaItem chaosItem = localTrack.getChaosItem();
                     if (chaosItem != null) {

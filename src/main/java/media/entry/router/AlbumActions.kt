@@ -20,7 +20,7 @@ object AlbumActions {
 
     private class TakePictureAction : ValueCallback<ContainerPager>, Serializable {
         override fun onComplete(pager: ContainerPager) {
-            AppUtils.forwardTo(pager, TakePictureFragment::class.java, emptyMap<String, Serializable>())
+            AppUtils.forwardTo<Serializable>(pager, TakePictureFragment::class.java, emptyMap<String, Serializable>())
                 .then { file ->
                     if (file is MediaFile) {
                         pager.finishSelf(arrayListOf(file))

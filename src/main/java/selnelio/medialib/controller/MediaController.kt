@@ -15,10 +15,10 @@ import selnelio.medialib.media.meta.MusicInfo
 import selnelio.medialib.module.clip.ClipConfig
 import selnelio.medialib.module.clip.album.FragmentVideoClip
 import selnelio.medialib.module.clip.fixed.FragmentClipFixed
-import selnelio.medialib.module.edit.EditFragment
+import com.selvinor.module.tpl.edit.EditFragment
 import selnelio.medialib.module.editv2.EditFragmentV2
 import selnelio.medialib.module.publish.MediaPublishFragment
-import selnelio.medialib.tpl.v1.clip.FragmentTplClip
+import com.selvinor.module.tpl.v1.clip.FragmentTplClip
 import ext.media.navigation.forward
 import ext.media.navigation.forwardWithCallback
 import ext.media.navigation.loadMetaData

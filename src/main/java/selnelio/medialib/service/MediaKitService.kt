@@ -34,7 +34,6 @@ import com.selvinor.SelneLio.model.config.MConfig
 import com.selvinor.SelneLio.params.OpenCreateEntryParams
 
 import app.util.AppUtils
-
 import selnelio.medialib.R
 import selnelio.medialib.controller.MediaConfig
 import selnelio.medialib.module.clip.ClipConfig

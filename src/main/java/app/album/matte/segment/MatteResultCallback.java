@@ -72,7 +72,7 @@ public final class MatteResultCallback implements ValueCallback2, Serializable {
       if(!FileUtils.pathExists(originalPath)) {
         cacheListener.outer.handler.post(new SegmentInvalidNotifier(cacheListener));
       } else {
-        MatteFile a2 = cacheListener.outer.matteDb.saveMatteFile(originalPath, mattePath, false);
+        MatteFile a2 = cacheListener.outer.matteDb.loadMatte(originalPath, mattePath, false);
         // Nothing is posted when saving returns null.
         if(a2 != null) {
           cacheListener.outer.handler.post(new MattePathPostTask(cacheListener, a2));

@@ -17,7 +17,7 @@ public final class EntityCreateCallback implements ValueCallback<Boolean> {
         // ready and ReceiveCallback handles the path.
         if (!created) {
             IdentifyCache dispatcher = delegate.dispatcher;
-            IdentifyEntity entity = IdentifyEntity.Companion.fromUri(path);
+            IdentifyEntity entity = IdentifyEntity.Companion.create(path);
             ReceiveCallback callback = new ReceiveCallback(delegate, path);
             dispatcher.postWhenReady(new EntityExistsCallbackTask(callback, dispatcher, entity));
         }

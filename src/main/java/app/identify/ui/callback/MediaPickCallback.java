@@ -21,7 +21,7 @@ public final class MediaPickCallback implements ValueCallback<ArrayList<MediaFil
         if (!DataKits.isEmpty(list)) {
             String path = ((MediaFile)list.get(0)).getUri();
             IdentifyCache dispatcher = delegate.dispatcher;
-            IdentifyEntity entity = IdentifyEntity.Companion.fromUri(path);
+            IdentifyEntity entity = IdentifyEntity.Companion.create(path);
             ValueCallback<Boolean> callback = new ReceiveCallback(delegate, path);
             // The existence check waits until the cache is ready; ReceiveCallback then applies the
             // path directly if the entity exists, otherwise launches a coroutine.

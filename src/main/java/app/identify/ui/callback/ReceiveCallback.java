@@ -2,11 +2,7 @@ package app.identify.ui.callback;
 
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.identification.delegate.IdentifyDelegate;
-import com.prilanor.android.module.identification.delegate.IdentifyDelegate$receive$1$1;
-import com.prilanor.android.module.identification.delegate.IdentifyDelegate$receive$1$2;
 
-import app.coroutine.ComponentCoroutines;
-import app.util.AppUtils;
 
 public final class ReceiveCallback implements ValueCallback<Boolean> {
     
@@ -19,10 +15,7 @@ public final class ReceiveCallback implements ValueCallback<Boolean> {
         if (bool) {
             delegate.applyUri(path, true);
         } else {
-            AppUtils.invokeOnException(ComponentCoroutines.launchOnComponent(
-                    delegate.viewComponent, null, null,
-                    new IdentifyDelegate$receive$1$1(delegate, path, null), 3
-            ), new IdentifyDelegate$receive$1$2(delegate));
+            delegate.verify(path);
         }
     }
     

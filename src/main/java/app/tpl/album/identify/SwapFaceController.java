@@ -17,7 +17,7 @@ import com.prilanor.android.module.identification.service.IdentifyService;
 import com.selvinor.SelneLio.common.picker.CameraPicker;
 import com.selvinor.module.tpl.v2.album.TplAlbumParams;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 
 import selnelio.medialib.common.base.MediaPagerBase;
 import selnelio.medialib.controller.MediaConfig;

@@ -1,7 +1,7 @@
 package com.prilanor.android.componentization;
 
 import com.selvinor.SelneLio.AppInitializer;
-import com.selvinor.SelneLio.InitializerAPI;
+import com.prilanor.android.module.api.InitializerAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The API here lives in com.selvinor.SelneLio, not module.api, and the strings must match it.
  */
-@Meta(api = "com.selvinor.SelneLio.InitializerAPI", service = "com.selvinor.SelneLio.AppInitializer")
+@Meta(api = "com.prilanor.android.module.api.InitializerAPI", service = "com.selvinor.SelneLio.AppInitializer")
 public final class AppInitializer_Register implements ComponentRegister {
 
     @Override

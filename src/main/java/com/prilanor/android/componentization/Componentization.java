@@ -40,6 +40,7 @@ public final class Componentization {
             "MediaTplService_Register", "RedPacketService_Register", "QuestionnaireService_Register",
             "AliLogcatService_Register", "IdentifyService_Register", "FenroNiaService_Register",
             "DesignerService_Register", "MobLinkService_Register", "NoticeService_Register",
+            "ChatService_Register",
     };
 
     /** API class -> service class */

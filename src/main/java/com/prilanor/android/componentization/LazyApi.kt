@@ -8,7 +8,7 @@ import com.prilanor.android.app.core.ViewComponent
  * A backend service interface made on first use, its requests run for [component] (whose handler
  * gets the results).
  */
-class LazyApi<T>(
+class LazyApi<T : Any>(
     private val component: ViewComponent?,
     private val handler: Handler?,
     private val serviceClass: Class<T>,

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.prilanor.android.app.core.ActivityFuture;
-import lib.core.base.module.entity.PayCallback;
+import app.payment.PayCallback;
 import lib.core.base.module.entity.PostPaidCallback;
 
 /**

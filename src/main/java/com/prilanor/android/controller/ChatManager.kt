@@ -40,9 +40,9 @@ import app.log2.Logger
 import com.prilanor.android.componentization.LazyApi
 import app.coroutine.CoroutineLauncher
 import lib.app.core.module.group.navigation.AdNavigator
-import lib.app.core.module.im.IMLoginCallback
-import lib.app.core.module.im.IMLoginHelper
-import lib.app.core.module.live.room.floating.registry.ComponentRegistry
+import com.prilanor.android.im.IMLoginCallback
+import com.prilanor.android.im.IMLoginHelper
+import lib.android.base.app.core.ComponentRegistry
 import com.prilanor.android.app.core.ActivityCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -50,7 +50,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ChatManager(private val viewComponent: ViewComponent) {
 
-    private val logger = Logger(ChatManager::class.java.simpleName)
+    private val logger = Logger.ofTag(ChatManager::class.java.simpleName)
 
     @Transient
     @AutoWired

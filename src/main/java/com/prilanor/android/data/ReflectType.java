@@ -58,6 +58,17 @@ public class ReflectType {
     @SuppressWarnings("unchecked")
     public <T> T newInstance(Object... args) {
         try {
+            if (args != null && typed(args)) {
+                Class<?>[] types = new Class<?>[args.length];
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    types[i] = (Class<?>) ((KeyValuePair<?, ?>) args[i]).key;
+                    values[i] = ((KeyValuePair<?, ?>) args[i]).value;
+                }
+                Constructor<?> constructor = type.getDeclaredConstructor(types);
+                constructor.setAccessible(true);
+                return (T) constructor.newInstance(values);
+            }
             for (Constructor<?> constructor : type.getDeclaredConstructors()) {
                 if (matches(constructor.getParameterTypes(), args)) {
                     constructor.setAccessible(true);
@@ -115,10 +126,50 @@ public class ReflectType {
         return call(null, name, args);
     }
 
+    /** The value of the static field of this name. */
+    public <T> T getStatic(@NonNull String name) {
+        return get(name);
+    }
+
+    /** Whether args are all KeyValuePair(parameter class, value): the call then names its parameter types. */
+    private static boolean typed(Object[] args) {
+        if (args.length == 0) {
+            return false;
+        }
+        for (Object arg : args) {
+            if (!(arg instanceof KeyValuePair) || !(((KeyValuePair<?, ?>) arg).key instanceof Class)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @SuppressWarnings("unchecked")
     private <T> T call(@Nullable Object target, String name, Object[] args) {
         if (args == null) {
             args = new Object[0];
+        }
+        if (typed(args)) {
+            Class<?>[] types = new Class<?>[args.length];
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                types[i] = (Class<?>) ((KeyValuePair<?, ?>) args[i]).key;
+                values[i] = ((KeyValuePair<?, ?>) args[i]).value;
+            }
+            for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+                try {
+                    Method method = c.getDeclaredMethod(name, types);
+                    method.setAccessible(true);
+                    return (T) method.invoke(target, values);
+                } catch (NoSuchMethodException ignored) {
+                    // look in the superclass
+                } catch (InvocationTargetException e) {
+                    throw rethrow(e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            throw new IllegalArgumentException("no method " + name + " in " + type.getName());
         }
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {

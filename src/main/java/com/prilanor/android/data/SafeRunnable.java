@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-/** Runs the wrapped task (or its own run body) and logs what it throws instead of passing it on. */
+/** Runs the wrapped task (or its own run body); what it throws goes to onException instead of on. */
 public class SafeRunnable implements Runnable {
     @Nullable
     public final Runnable task;
@@ -19,8 +19,13 @@ public class SafeRunnable implements Runnable {
             if (task != null) {
                 task.run();
             }
-        } catch (Throwable e) {
-            Log.e("SafeRunnable", "task failed", e);
+        } catch (Exception e) {
+            onException(e);
         }
+    }
+
+    /** Called with what the task threw (logged by default). */
+    public void onException(@Nullable Exception e) {
+        Log.e("SafeRunnable", "task failed", e);
     }
 }

@@ -1,5 +1,6 @@
 package com.prilanor.android.logcat
 
+import app.log2.Logger
 import logcat.timing.Stopwatch
 
 /**

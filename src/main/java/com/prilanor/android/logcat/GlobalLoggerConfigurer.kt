@@ -7,7 +7,7 @@ import com.prilanor.android.logcat.core.LoggerConfig
 import com.prilanor.android.logcat.core.LoggerLevel
 import logcat.printer.LogcatPrinter
 import app.logcat.service.FilePrinter
-import com.prilanor.android.logcat.printer.file.PrinterConfig
+import app.logcat.service.PrinterConfig
 import kotlin.jvm.internal.Ref
 
 /**

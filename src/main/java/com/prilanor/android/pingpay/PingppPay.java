@@ -9,9 +9,9 @@ import com.pingplusplus.android.PaymentActivity;
 import com.pingplusplus.android.Pingpp;
 
 import app.coroutine.CoroutineCallback;
-import lib.shared.core.billing.PayCallback;
-import lib.shared.core.billing.PaySignChannel;
-import lib.shared.core.component.fragment.ResultFragments;
+import app.payment.PayCallback;
+import app.payment.PaySignChannel;
+import h.d.a.d.lifecycle.LifecycleFragment;
 import h.d.a.pay.PayResultHandler;
 
 import java.lang.ref.WeakReference;
@@ -42,9 +42,9 @@ public class PingppPay implements PaySignChannel {
             mPayManager = new PayResultHandler();
         }
         mPayManager.activityRef = new WeakReference<>(context);
-        mPayManager.callback = callback;
+        mPayManager.payCallback = callback;
         if (null != mPayManager.activityRef.get()) {
-            mPayManager.loader = ResultFragments.attach(mPayManager.activityRef.get(), mPayManager);
+            mPayManager.loader = LifecycleFragment.attach(mPayManager.activityRef.get(), mPayManager);
             // payParams go through unchanged as the charge extra, with request code 80. onStart
             // follows the launch.
             mPayManager.loader.startActivityForResult(new Intent(mPayManager.activityRef.get(), PaymentActivity.class).putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", payParams), 80);
@@ -61,7 +61,7 @@ public class PingppPay implements PaySignChannel {
             mPayManager = new PayResultHandler();
         }
         mPayManager.activityRef = new WeakReference<>(context);
-        mPayManager.callback = callback;
+        mPayManager.payCallback = callback;
         if (null != mPayManager.activityRef.get()) {
             // The result is synchronous, so success is reported right away with no payload.
             boolean result = Pingpp.signAgreement(mPayManager.activityRef.get(), signParams);

@@ -82,7 +82,7 @@ import app.player.ui.StartTask;
 import app.player.ui.TransitionStartTask;
 import app.player.ui.UpdateVisibilityTask;
 import app.player.ui.ValueHolder;
-import app.exo.cache.ExoPlayerWrapper;
+import app.exo.cache.CorePlayer;
 import app.core.lib.player.exo.NextFrameRunnable;
 import app.exo.cache.PlayStateHelper;
 import app.exo.cache.PlayerEventBase;
@@ -118,7 +118,7 @@ public class ExoPlayerView extends SuperFrameLayout {
     public Size2D videoSize = new Size2D(0, 0);
     public MediaEventListener playerListener = new MediaEventListener();
 
-    public ExoPlayerWrapper mediaPlayer;
+    public CorePlayer mediaPlayer;
     public PlayerListener monitor;
 
     /**
@@ -298,7 +298,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         if (PLAY_RESET.compareTo(playState) > 0) {
             eventDispatcher.init();
             if (mediaPlayer == null) {
-                mediaPlayer = new ExoPlayerWrapper(getContext(), null, useOkHttp);
+                mediaPlayer = new CorePlayer(getContext(), null, useOkHttp);
             } else {
                 mediaPlayer.reset();
             }
@@ -881,7 +881,7 @@ public class ExoPlayerView extends SuperFrameLayout {
     public void setHandler(Handler handler) {
         if (null != mediaPlayer) {
             // A null handler restores the default callback handler.
-            mediaPlayer.callbackHandler = null == handler ? ExoPlayerWrapper.DEFAULT_HANDLER : handler;
+            mediaPlayer.callbackHandler = null == handler ? CorePlayer.mainHandler : handler;
         }
     }
 
@@ -1550,7 +1550,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             logger.startTimer();
             NextFrameTask frameTask = new NextFrameTask(this);
             if (ExoPlayerView.this.isPrepared()) {
-                ExoPlayerWrapper wrapper = mediaPlayer;
+                CorePlayer wrapper = mediaPlayer;
                 // Old frame watches are cleared so only this request waits for the next frame.
                 wrapper.frameWatcher.clear();
                 NextFrameRunnable frameRequest = new NextFrameRunnable(wrapper, frameTask);

@@ -11,7 +11,7 @@ import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.socials.R;
 
-import lib.common.kit.ad.resolver.AdIdResolver;
+import app.common.core.image.util.AdIdResolver;
 import download.listener.ForwardingListener;
 import app.download.DownloadManager;
 import app.file.util.FileUtils;

@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
-import modules.app.core.social.AuthListener;
+import com.selvinor.SelneLio.common.social.SocialKits.AuthListener;
 import modules.app.core.social.ShareError;
-import modules.app.core.social.ShareListener;
-import modules.app.core.social.ShareManager;
+import com.selvinor.SelneLio.common.social.SocialKits.ShareListener;
+import com.prilanor.android.social.share.ShareManager;
 
 /**
  * Wechat callback activity.

@@ -16,7 +16,7 @@ import com.prilanor.android.module.widget.TouchTransferImageView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.databinding.ItemTplAdBinding
 import com.selvinor.SelneLio.model.MTopic
-import core.view.ext.DimenUtils
+import com.prilanor.android.utils.ScreenUtils as DimenUtils
 
 class TplAdHolder(
     val adapter: RvTplAdapter,

@@ -11,7 +11,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.selvinor.SelneLio.databinding.ItemTplSearchHotBinding
 import com.selvinor.SelneLio.model.MTopic
 import com.noober.background.drawable.DrawableCreator
-import core.view.ext.DimenUtils
+import com.prilanor.android.utils.ScreenUtils as DimenUtils
 
 class TplSearchHotHolder(
     adapter: RvTplAdapter,

@@ -47,7 +47,7 @@ object CommonService : CommonAPI {
     @Transient
     private var webviewAPI: WebviewAPI = WebviewService
 
-    private val logcat = Logger(CommonService::class.java.simpleName, null)
+    private val logcat = Logger.ofTag(CommonService::class.java.simpleName)
 
     private val okHttpInterceptors = ArrayList<t>()
 

@@ -61,7 +61,6 @@ import com.pingplusplus.android.R;
 
 import app.dialog.ActivityKit;
 import app.dialog.CallbackFuture;
-import lib.base.android.app.kit.DoNotStripHelper;
 import app.dialog.PreferenceStore;
 import app.player.task.RampTask;
 import app.player.task.ThreadPools;
@@ -69,8 +68,8 @@ import lib.base.android.device.DeviceChecker;
 import app.handler.SystemInfo;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkRegistry;
-import lib.base.android.third.common.push.CallbackRegistry;
-import lib.base.android.third.common.push.PushChannel;
+import base.sdk.core.third.common.push.CallbackRegistry;
+import base.sdk.core.third.common.push.PushChannel;
 import app.glide.target.BitmapLoadTarget;
 import app.glide.target.GlideRequestFactory;
 import app.glide.target.ImageRequestBuilder;
@@ -79,7 +78,7 @@ import app.logcat.service.LogServiceConnection;
 import app.logcat.service.ServiceDeathListener;
 import logcat.util.ProcessUtils;
 import app.media.api.AdHost;
-import lib.base.android.ui.util.DisplayUtils;
+import com.prilanor.android.utils.DisplayUtils;
 import ad.core.StubAdLoadCallback;
 import app.util.AppUtils;
 import app.util.strings.MessageFormatter;
@@ -257,9 +256,9 @@ public class SplashActivity extends LocalActivityBase {
             SplashLauncher launcher = new SplashLauncher(this,this);
             // If the handler class cannot be created, the stack trace is printed, nothing is
             // cached and no handler runs. The next call tries again.
-            HashMap<Platform, String> handlerClasses = DeepLinkRegistry.HANDLER_CLASSES;
+            HashMap<Platform, String> handlerClasses = DeepLinkRegistry.INSTANCE.getClassNames();
             if (handlerClasses.containsKey(platform)) {
-                HashMap handlers = DeepLinkRegistry.HANDLERS;
+                HashMap handlers = DeepLinkRegistry.INSTANCE.getHandlers();
                 Object instance = handlers.get(platform);
                 if (instance == null) {
                     try {
@@ -318,8 +317,7 @@ public class SplashActivity extends LocalActivityBase {
         // once, and later calls reuse it.
         if (ProcessUtils.isMainProcess(this)) {
             LogFileWriteHelper logFileWriteHelper = LogFileWriteHelper.INSTANCE;
-            LogFileWriteHelper.logFileDirPath$delegate.setValue(logFileWriteHelper,
-                    LogFileWriteHelper.$$delegatedProperties[0], logDirPath);
+            logFileWriteHelper.setLogFileDirPath(logDirPath);
             LogFileWriteHelper.fileConfig.dirPath = logDirPath;
             Context applicationContext = getApplicationContext();
             if (LogFileWriteHelper.serviceDeathListener == null) {
@@ -350,7 +348,7 @@ public class SplashActivity extends LocalActivityBase {
         if (PrivacyHelper.isAgreePrivacy()) {
             startLaunchFlow();
         } else {
-            CallbackFuture.SimpleCallbackFuture<Object> privacyFuture =
+            CallbackFuture.SimpleCallbackFuture<java.io.Serializable> privacyFuture =
                     new CallbackFuture.SimpleCallbackFuture<>();
             privacyFuture.watch(showDialog(PrivacyDialog.class, null));
             if (this == null) {
@@ -440,6 +438,7 @@ public class SplashActivity extends LocalActivityBase {
      */
     public class TencentADClickListener extends StubAdLoadCallback {
         public boolean clicked = false;
+        public final SplashActivity owner = SplashActivity.this;
 
         @Override
         public void onAdsLoaded(@NonNull List list) {
@@ -561,7 +560,7 @@ public class SplashActivity extends LocalActivityBase {
                     "dispatch_url_after_open",
                     (String) arguments.bundle.getSerializable("dispatch_url_after_open")
             );
-            ActivityKit.startActivity(SplashActivity.this, intent, null);
+            ActivityKit.launchIntent(SplashActivity.this, intent, null);
 
             // If the main page is not alive yet, this activity finishes once MainFrameActivity
             // appears.
@@ -575,6 +574,16 @@ public class SplashActivity extends LocalActivityBase {
 
 
 
+    /** The skip tap is being handled. */
+    public void preClick() {
+        logger.log(LoggerLevel.DEBUG, "skip tapped");
+    }
+
+    /** The skip tap ran its action. */
+    public void postClick() {
+        logger.log(LoggerLevel.DEBUG, "skip done");
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.base_module_page_splash;
@@ -583,6 +592,6 @@ public class SplashActivity extends LocalActivityBase {
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return DoNotStripHelper.$default$getAppContext(this);
+        return getApplicationContext();
     }
 }

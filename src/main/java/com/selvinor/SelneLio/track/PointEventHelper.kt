@@ -4,7 +4,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MSquareVideo
-import common.app.base.component.callback.ActivityCallback
+import com.prilanor.android.app.core.ActivityCallback
 import common.feature.analytics.point.AnswersExitCallback
 import common.feature.analytics.point.NonNullHelper
 import java.io.Serializable

@@ -9,13 +9,6 @@ import butterknife.Unbinder
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import com.prilanor.android.module.api.ConfigAPI
 import com.selvinor.module.editing.design.EditCoordinator
-import com.selvinor.module.editing.design.`EditCoordinator$cloneChildTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$cloneMainTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$clipAudioTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$clipChildTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$clipMainTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$deleteAudioTrackLayer$1`
-import com.selvinor.module.editing.design.`EditCoordinator$deleteMainTrackLayer$1`
 import com.selvinor.module.editing.design.background.MediaBgFragment
 import com.selvinor.module.editing.design.input.MediaInputPanelV2
 import com.selvinor.module.editing.designer.entity.AudioTrackEntity
@@ -32,6 +25,13 @@ import selnelio.medialib.module.edit.bg.EditBgEntityWrapper
 import app.file.util.FileUtils
 import h.d.a.d.navigation.Navigator
 import app.coroutine.ComponentCoroutines
+import app.coroutine.launchOnComponent
+import com.selvinor.module.editing.design.cloneMainTrackLayer
+import com.selvinor.module.editing.design.cloneChildTrackLayer
+import com.selvinor.module.editing.design.clipChildTrackLayer
+import com.selvinor.module.editing.design.clipAudioTrackAndRecord
+import com.selvinor.module.editing.design.clipMainTrackLayer
+import com.selvinor.module.editing.design.deleteAudioTrackLayer
 import app.questionnaire.route.UrlSchemeRouter
 import app.editing.actions.EnableEditingTask
 import app.editing.actions.ListResultCallback
@@ -39,7 +39,6 @@ import app.editing.actions.MediaListAppendCallback
 import app.editing.actions.SoundLoadListener
 import app.media.background.MediaBgRatioUpdater
 import app.editing.material.ui.sticker.NeedLocalItemConfig
-import app.editor.module.core.tab.tabset.TabConfig
 import widget.click.ActionCondition
 import widget.click.ClickAction
 import widget.click.DebouncedClickListener
@@ -102,14 +101,14 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     if (!(root?.findViewById<View>(R.id.lavPlayPause) as LocalLottieAnimationView).isAnimating()) {
                         val coordinator: EditCoordinator = v.coordinator
                         if (coordinator.isPlaying()) {
-                            coordinator.editor.pause()
+                            coordinator.engine.pause()
                         } else {
                             // When playback has reached the end, it seeks to 0 first, so play()
                             // restarts from the beginning instead of staying at the end.
-                            if (coordinator.editor.isPlayEnd()) {
+                            if (coordinator.getCurrentTime() >= coordinator.playableDuration()) {
                                 AppUtils.seekTo(coordinator, 0, null, false, 6, null)
                             }
-                            coordinator.editor.play()
+                            coordinator.engine.play()
                         }
                     }
                     return null
@@ -132,7 +131,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
 
             inner class RevokeLayerTask(str: String) : MethodExecutor(str) {
                 override fun invoke(): Any? {
-                    v.coordinator.editor.undo()
+                    v.coordinator.engine.undo()
                     return null
                 }
             }
@@ -153,7 +152,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
 
             inner class RedoLayerTask(str: String) : MethodExecutor(str) {
                 override fun invoke(): Any? {
-                    v.coordinator.editor.redo()
+                    v.coordinator.engine.redo()
                     return null
                 }
             }
@@ -183,10 +182,10 @@ class EditFragmentV2_ViewBinding : Unbinder {
                         // The clone is taken on the click thread before the coroutine starts, so
                         // it reflects the track as it was at the moment of the click.
                         val cloneObject = trackEntity.cloneObject()
-                        ComponentCoroutines.launch(coordinator, null, null, `EditCoordinator$cloneMainTrackLayer$1`(coordinator, trackEntity, cloneObject, null), 3)
+                        coordinator.launchOnComponent { coordinator.cloneMainTrackLayer(trackEntity, cloneObject) }
                     } else if (trackEntity is ChildTrackEntity) {
                         val cloneObject = trackEntity.cloneObject()
-                        ComponentCoroutines.launch(coordinator, null, null, `EditCoordinator$cloneChildTrackLayer$1`(coordinator, trackEntity, cloneObject, null), 3)
+                        coordinator.launchOnComponent { coordinator.cloneChildTrackLayer(trackEntity, cloneObject) }
                     } else if (trackEntity is AudioTrackEntity) {
                         v.showToast(v.getString(R.string.clip_no_support_copy))
                     } else {
@@ -221,7 +220,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                         val coordinator: EditCoordinator = v.coordinator
                         // Playback is paused first so the current time stays fixed while the split
                         // point is computed from it.
-                        coordinator.editor.pause()
+                        coordinator.engine.pause()
 
                         var clipSuccess = false
                         var trackEntity: BaseTrackData? = coordinator.getSelectedTrack()
@@ -248,7 +247,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                                     if (clipObjects == null || clipObjects.size != 2) {
                                         coordinator.showToast(coordinator.getString(R.string.clip_cut_duration_limit))
                                     } else {
-                                        ComponentCoroutines.launch(coordinator, null, null, `EditCoordinator$clipChildTrackLayer$1`(coordinator, childTrackEntity, clipObjects, null), 3)
+                                        coordinator.launchOnComponent { coordinator.clipChildTrackLayer(childTrackEntity, clipObjects) }
                                         clipSuccess = true
                                     }
                                 }
@@ -264,7 +263,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                             if (clipObjects == null || clipObjects.size != 2) {
                                 coordinator.showToast(coordinator.getString(R.string.clip_cut_duration_limit))
                             } else {
-                                ComponentCoroutines.launch(coordinator, null, null, `EditCoordinator$clipAudioTrackLayer$1`(coordinator, audio, clipObjects, null), 3)
+                                coordinator.launchOnComponent { coordinator.clipAudioTrackAndRecord(audio, clipObjects) }
                                 clipSuccess = true
                             }
                         } else {
@@ -281,7 +280,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                                 // A null split result ends silently: no toast, and clipSuccess
                                 // stays false, so no sound is played.
                                 if (entities != null) {
-                                    ComponentCoroutines.launch(coordinator, null, null, `EditCoordinator$clipMainTrackLayer$1`(coordinator, entities, mainTrackEntity, null), 3)
+                                    coordinator.launchOnComponent { coordinator.clipMainTrackLayer(entities, mainTrackEntity) }
                                     clipSuccess = true
                                 }
                             } else {
@@ -328,13 +327,13 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     // deleted synchronously. An unselected or unknown track only shows a toast.
                     if (trackEntity is MainTrackEntity) {
                         val mainTrackEntity: MainTrackEntity = trackEntity
-                        ComponentCoroutines.launch(s, null, null, `EditCoordinator$deleteMainTrackLayer$1`(s, mainTrackEntity, null), 3)
+                        s.launchOnComponent { s.deleteMainTrackLayer(mainTrackEntity) }
                     } else if (trackEntity is ChildTrackEntity) {
                         val attachTrackEntity: ChildTrackEntity = trackEntity
                         s.deleteChildTrackLayer(attachTrackEntity)
                     } else if (trackEntity is AudioTrackEntity) {
                         val audioTrackEntity: AudioTrackEntity = trackEntity
-                        ComponentCoroutines.launch(s, null, null, `EditCoordinator$deleteAudioTrackLayer$1`(s, audioTrackEntity, null), 3)
+                        s.launchOnComponent { s.deleteAudioTrackLayer(audioTrackEntity) }
                     } else {
                         v.showToast(v.getString(R.string.clip_choice_delete_source))
                     }
@@ -360,10 +359,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                 override fun invoke(): Any? {
                     // Leaving the second-level tab switches back to tab 1, resets the main track
                     // view and clears the selection, so no track stays highlighted afterwards.
-                    v.switchTab(TabConfig(null, 1), null, `EditFragmentV2$clickTabSecondConfirm$1`(v), null)
-                    v.getTabController().switchTo(1)
-                    (v.getMainTrackView() as MainTrackContainer).reset()
-                    v.coordinator.editor.selectTrack(null)
+                    v.coordinator.clearTrackSelection(false, 0)
                     return null
                 }
             }
@@ -408,7 +404,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     // The subtitle flow starts only when the source file is valid. Otherwise the
                     // click has no visible effect.
                     if (FileUtils.isValid(v.getSourceFile())) {
-                        ComponentCoroutines.launch(v, null, null, `EditFragmentV2$onClickSubtitleTab$1`(v, null), 3)
+                        v.launchOnComponent { SubtitleTabAction(v).run() }
                     }
                     return null
                 }
@@ -507,9 +503,9 @@ class EditFragmentV2_ViewBinding : Unbinder {
             inner class BgTabTask(str: String) : MethodExecutor(str) {
                 override fun invoke(): Any? {
                     // Any track selection is cancelled before the background panel opens.
-                    v.coordinator.editor.cancelSelection()
+                    v.coordinator.clearTrackSelection(false, 0)
                     val bgFragment: MediaBgFragment = v.getBgFragment()
-                    val currWrapper: EditBgEntityWrapper = v.coordinator.bgEntityWrapper
+                    val currWrapper: EditBgEntityWrapper = v.coordinator.bgWrapper
                     // The panel state is reset and reseeded from the coordinator's current
                     // background wrapper on every open. The origin aspect fields are copied from
                     // the same values, so at open time they always equal the current ones.
@@ -571,14 +567,14 @@ class EditFragmentV2_ViewBinding : Unbinder {
                             }
                             // Only a subtitle with real, changed text is kept, and then the
                             // selection is cleared.
-                            v.coordinator.editor.selectTrack(null)
+                            v.coordinator.clearTrackSelection(false, 0)
                         }
                     } else {
                         val subtitleAdd = v.getString(R.string.clip_track_subtitle_add)
                         val switchRoot = v.view
                         if (subtitleAdd == (switchRoot?.findViewById<View>(R.id.tvSwitch) as TextView).text) {
                             // Adding a subtitle runs in a coroutine on the fragment.
-                            ComponentCoroutines.launch(v, null, null, `EditFragmentV2$switchCoverPanel$3`(v, null), 3)
+                            v.launchOnComponent { SwitchCoverPanelAction(v).run() }
                         }
                     }
                     return null

@@ -10,6 +10,6 @@ class MaterialEffectRefreshAction(private val fragment: EditFragmentV2) : (BaseT
         // other types.
         refreshTrackUi(false)
         (mainTrackContainer() as MainTrackContainer).invalidate()
-        (childTrackContainer() as ChildTrackContainer).refresh()
+        (childTrackContainer() as ChildTrackContainer).invalidate()
     }
 }

@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import androidx.annotation.ColorInt
 
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.pager.PagerFragment
+import app.pager.PagerFragment
 import com.prilanor.android.camera.provider.CameraProvider
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.data.Size2D

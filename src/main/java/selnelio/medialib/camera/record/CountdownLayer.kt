@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import com.prilanor.android.module.base.LocalPagerDialogBase
-import app.exo.cache.ExoPlayerWrapper
+import app.exo.cache.CorePlayer
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import selnelio.medialib.R
 
@@ -19,9 +19,9 @@ class CountdownLayer : LocalPagerDialogBase() {
     /**
      * The player is built on first access. release() on exit also triggers that access.
      */
-    private val playerLazy = lazy { ExoPlayerWrapper(appContext, handler, true).apply { setTracksEnabled(false, true, false) } }
+    private val playerLazy = lazy { CorePlayer(appContext, handler, true).apply { setTracksEnabled(false, true, false) } }
 
-    private val player: ExoPlayerWrapper
+    private val player: CorePlayer
         get() = playerLazy.value
 
     init {

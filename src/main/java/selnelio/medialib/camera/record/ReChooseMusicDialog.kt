@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import selnelio.medialib.R
+import app.common.placeholder.ReChooseMusicCancelListener
+import app.common.placeholder.ReChooseMusicClickListener
+import app.common.placeholder.ReChooseMusicSelectListener
 
 /**
  * Bottom sheet with three choices: choose music again, delete the music, or cancel. Each listener

@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import selnelio.medialib.R
+import app.common.placeholder.RecordExitCancelListener
+import app.common.placeholder.RecordExitCloseListener
+import app.common.placeholder.RecordExitConfirmListener
 
 /**
  * Bottom sheet offering re-record, leave the page, or close. Each listener receives this dialog.

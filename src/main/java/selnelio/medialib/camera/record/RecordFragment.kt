@@ -33,7 +33,7 @@ import core.media.app.camera.fu.TemplateStateListener
 import core.media.app.camera.listener.CameraStateListener
 import core.media.app.camera.log.CameraLogger
 import core.media.app.graphics.bitmap.BitmapUtils
-import core.media.app.io.FileUtils
+import app.file.util.FileUtils
 import core.media.app.storage.path.CachePaths
 import core.media.app.storage.path.MediaPaths
 import core.media.app.thread.BackgroundExecutor
@@ -46,7 +46,7 @@ import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.controller.CameraCollectData
 import selnelio.medialib.controller.MediaController
 import selnelio.medialib.media.meta.MusicInfo
-import selnelio.medialib.tpl.v2.rect.FragmentTplV2
+import com.selvinor.module.tpl.v2.rect.FragmentTplV2
 import selnelio.venus.helper.Size2i
 import selnelio.venus.helper.VideoSection
 import selnelio.venus.vision.VideoMerger

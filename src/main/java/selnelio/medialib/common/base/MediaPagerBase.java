@@ -80,7 +80,7 @@ public abstract class MediaPagerBase extends LocalPagerBase
      * module throws ClassCastException.
      */
     public final MediaPublishGateway getCallback() {
-        return ((MediaModule) getModule()).callback;
+        return ((MediaModule) getModule()).draftManager;
     }
 
     public final MediaDraft getDraft() {

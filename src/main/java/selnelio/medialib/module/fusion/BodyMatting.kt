@@ -12,7 +12,7 @@ import com.prilanor.android.mediakits.entity.MetaData
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.AlbumAPI
 import com.prilanor.android.module.widget.CommonAlertDialog
-import common.lib.store.db.MatteDatabase
+import app.media.api.MatteStore
 import framework.core.lib.media.storage.EffectStorage
 import com.prilanor.android.utils.TaskExecutor
 import common.lib.ui.component.CommonDialogListener
@@ -28,7 +28,7 @@ import media.kit.effect.CompressCallback
 import media.kit.effect.FailureTask
 import media.kit.effect.RequestResultTask
 import media.kit.fusion.engine.FusionEngine
-import media.kit.matting.body.HumanBodyCallback
+import app.album.matte.segment.HumanBodyCallback
 import media.kit.matting.body.HumanBodyHelper
 
 class BodyMatting : MediaPagerStaticBase() {
@@ -49,7 +49,7 @@ class BodyMatting : MediaPagerStaticBase() {
     /**
      * Resolved on first use, so albumAPI must already be set by then.
      */
-    private val matteDB: MatteDatabase by lazy { albumAPI.getMatteDB() }
+    private val matteDB: MatteStore by lazy { albumAPI.getMatteDB() }
 
     /**
      * These lateinit fields must be assigned before any matting callback fires; reading one unset
@@ -258,7 +258,7 @@ class BodyMatting : MediaPagerStaticBase() {
 
             private inner class VideoMatteTask(private val resultPath: String) : Runnable {
                 override fun run() {
-                    matteDB.put(videoPath, resultPath)
+                    matteDB.loadMatte(videoPath, resultPath, false)
                 }
             }
         }

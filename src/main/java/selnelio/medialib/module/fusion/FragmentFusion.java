@@ -484,7 +484,7 @@ public class FragmentFusion extends MediaPagerBase implements FragEffectList.Lis
                     bodyMatting.getMattingDialog().setCommonListener(new MatteCallback(bodyMatting, flow));
                     if (bodyMatting.fusionEngine.isVideoLayer()) {
                         Cancelable.Flow videoFlow = new Cancelable.Flow();
-                        int matteState = bodyMatting.getMatteCache().getState(layerUri);
+                        int matteState = bodyMatting.getMatteCache().getMatteState(layerUri);
                         if (matteState == 1) {
                             Function1<String, Unit> videoMatte = new BodyMatting$videoMatte$matting$1(bodyMatting, videoFlow, layerUri);
                             bodyMatting.getMattingDialog().show(true, true, new BodyMatting$videoMatte$1(bodyMatting));
@@ -506,13 +506,13 @@ public class FragmentFusion extends MediaPagerBase implements FragEffectList.Lis
                         } else if (matteState == 2) {
                             bodyMatting.showToast("视频已抠像");
                         } else if (matteState == 3) {
-                            MatteFile file = bodyMatting.getMatteCache().getMatteFile(layerUri);
+                            MatteFile file = bodyMatting.getMatteCache().getMatte(layerUri);
                             if (file != null) {
                                 // The cached matte file replaces the layer source, and touch keeps
                                 // the cache entry recent.
                                 bodyMatting.fusionEngine.engine.updateVideoLayer(file.path, -1, true, true);
                                 bodyMatting.matteListener.onComplete(Boolean.TRUE);
-                                bodyMatting.getMatteCache().touch(file.path);
+                                bodyMatting.getMatteCache().markUsed(file.path);
                             }
                         }
                         flow.compose(videoFlow);
@@ -520,13 +520,13 @@ public class FragmentFusion extends MediaPagerBase implements FragEffectList.Lis
                         Cancelable.Flow imageFlow = new Cancelable.Flow();
                         Function0<Cancelable> submitCutBody = new BodyMatting$imageMatte$submitCutBody$1(bodyMatting, layerUri,
                                 detail, imageFlow);
-                        int matteState = bodyMatting.getMatteCache().getState(layerUri);
+                        int matteState = bodyMatting.getMatteCache().getMatteState(layerUri);
                         if (matteState == 1) {
                             submitCutBody.invoke();
                         } else if (matteState == 2) {
                             bodyMatting.logcat.d("state error! cannot show this view when layer init.");
                         } else if (matteState == 3) {
-                            MatteFile file = bodyMatting.getMatteCache().getMatteFile(layerUri);
+                            MatteFile file = bodyMatting.getMatteCache().getMatte(layerUri);
                             if (file != null) {
                                 // A cached entry with an empty path is treated as missing, so the
                                 // cut runs again.
@@ -536,7 +536,7 @@ public class FragmentFusion extends MediaPagerBase implements FragEffectList.Lis
                                     bodyMatting.fusionEngine.engine.setImageMatte(file.path);
                                     bodyMatting.fusionEngine.engine.syncTask(new ImageMatteTask(bodyMatting, submitCutBody));
                                     bodyMatting.matteListener.onComplete(Boolean.TRUE);
-                                    bodyMatting.getMatteCache().touch(file.path);
+                                    bodyMatting.getMatteCache().markUsed(file.path);
                                 }
                             }
                         }

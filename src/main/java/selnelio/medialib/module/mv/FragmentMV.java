@@ -92,7 +92,7 @@ public class FragmentMV extends MediaPagerBase {
         // Style and template are reset on every preload from the config's MV name, the username
         // and the default color.
         mvData.style = new MvStyle(config.getMvName(), config.getUsername(), MVColor.defaultColor());
-        mvData.template = MVTplInfo.DEFAULT_TPL;
+        mvData.tpl = MVTplInfo.DEFAULT_TPL;
 
         // "entity" carries the MediaFile list that FragmentMVAlbum.onNextPressed passes in.
         List selectedPics = (List) getArgument("entity");
@@ -117,7 +117,7 @@ public class FragmentMV extends MediaPagerBase {
 
         photoFragment = new FragmentPhoto();
         // The photo page edits this same model, so its changes show up in mvData.photos.
-        photoFragment.pageData = mvData;
+        photoFragment.editModel = mvData;
 
         // commitAllowingStateLoss keeps the add from throwing after state is saved, at the cost of
         // the add being lost on restore.
@@ -132,7 +132,7 @@ public class FragmentMV extends MediaPagerBase {
         // Empties the adapter and photos before dropping the static instance, so the next visit
         // starts with a fresh model.
         if (photoFragment != null) {
-            photoFragment.photoAdapter.setItems(Collections.emptyList());
+            photoFragment.adapter.replaceAll(Collections.emptyList());
         }
         mvData.photos.clear();
         MvEditModel.instance = null;
@@ -152,7 +152,7 @@ public class FragmentMV extends MediaPagerBase {
                     .setCancelable(true)
                     .show();
             // The template id is stored in the output before encoding starts.
-            getOutput().setMvId(mvData.template.id);
+            getOutput().setMvId(mvData.tpl.id);
             MvVideoRenderer videoMaker = new MvVideoRenderer(getAppContext(), mvData, new MakerListener());
             // Encoding is posted to the renderer's handler rather than run inline.
             videoMaker.handler.post(new StartEncoderTask(videoMaker));

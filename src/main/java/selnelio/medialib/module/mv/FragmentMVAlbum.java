@@ -50,7 +50,7 @@ import app.mv.edit.ScanCompleteCallback;
 import app.mv.edit.AlbumEmptyHintTask;
 import app.mv.edit.AlbumRefreshTask;
 import app.mv.edit.AlbumAdapter;
-import ext.navigation.pager.PagerNavigation;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
 
             MediaNavigator navigator = MediaNavigator.INSTANCE;
             // The selected files go under "entity", which FragmentMV.onPreload reads back.
-            PagerNavigation.dispatchPager(this, FragmentMV.class, MapsKt.mapOf(TuplesKt.to("entity", selectedPics)));
+            AppUtils.dispatchPager(this, FragmentMV.class, MapsKt.mapOf(TuplesKt.to("entity", selectedPics)));
         }
     }
 

@@ -119,7 +119,7 @@ public final class FragmentMVAlbumAdd extends MediaPagerBase
         super.onPreload(context, savedInstanceState);
         pendingFeatures(512);
         adapter = new AlbumAdapter(this);
-        adapter.filter = checkFilter;
+        adapter.checkFilter = checkFilter;
         adapter.checkListeners.add(this);
         // Missing argument means 0, so the bounds then apply to the checked items alone.
         preselectedCount = getArgument("entity", 0);

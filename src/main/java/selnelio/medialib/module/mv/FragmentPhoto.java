@@ -49,14 +49,14 @@ public class FragmentPhoto extends MediaPagerStaticBase
         // The adapter takes whatever editModel holds at this moment, and onSetupView later fills
         // it from editModel.photos.
         adapter = new MvPhotoAdapter(context, editModel);
-        adapter.galleryListener = new PhotoOpenListener();
+        adapter.footerClickListener = new PhotoOpenListener();
         adapter.itemClickListeners.add(this);
     }
 
     @Override
     public void onSetupView(@NonNull View root, @Nullable Bundle savedInstanceState) {
         super.onSetupView(root, savedInstanceState);
-        adapter.setItems(editModel.photos);
+        adapter.replaceAll(editModel.photos);
 
         photoList = (RecyclerViewWrapper) findViewById(R.id.rv_photos);
         photoList.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class FragmentPhoto extends MediaPagerStaticBase
 
             // Passed as "entity", which FragmentMVAlbumAdd reads as preselectedCount, so its 3 to
             // 20 limit counts the photos already here. The result is handed to PhotoListCallback.
-            final int currentCount = adapter.getPhotoCount();
+            final int currentCount = editModel.photos.size();
             AppUtils.dispatchPager(FragmentPhoto.this, FragmentMVAlbumAdd.class,
                     MapsKt.mapOf(TuplesKt.to("entity", currentCount)))
                     .then(new PhotoListCallback(PhotoOpenListener.this));

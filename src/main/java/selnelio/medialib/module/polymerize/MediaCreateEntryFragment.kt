@@ -168,8 +168,8 @@ class MediaCreateEntryFragment : MediaPagerBase() {
         // sent.
         if (currentFrag != null && activeFrag != null) {
             // 让通过MediaCommonProvider注册事件的Fragment收到事件
-            commonProvider.eventCallbacks.value.forEach {
-                it.accept(currentFrag, activeFrag)
+            commonProvider.eventCallbacks.forEach {
+                it.accept(currentFrag!!, activeFrag)
             }
         }
         
@@ -310,7 +310,7 @@ class MediaCreateEntryFragment : MediaPagerBase() {
         else {
             // The taller of the two heights is used, while the width always comes from the current
             // screen size.
-            val screenRealSize = params?.cameraParams?.screenRealSize
+            val screenRealSize = params?.cameraParams?.getScreenRealSize()
             val currentScreenSize = SystemInfo.getScreenSize(appContext)
             if (screenRealSize != null)
                 if (screenRealSize.height > currentScreenSize.height)
@@ -355,7 +355,7 @@ class MediaCreateEntryFragment : MediaPagerBase() {
                                     "isFeatureSupport", 0x00000020
                                 )!!
                             } catch (e: Exception) {
-                                SystemInfo.logger.log(LoggerLevel.ERROR, e)
+                                SystemInfo.log.log(LoggerLevel.ERROR, e)
                                 false
                             }
                         }

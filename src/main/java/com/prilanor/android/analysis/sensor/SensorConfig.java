@@ -13,6 +13,9 @@ public class SensorConfig extends Config {
     public final boolean saAppEnd;
     public final boolean saAppViewScreen;
     public final boolean saAppClick;
+    public String focusUrl;
+    public boolean privacyAgreed;
+    public boolean logEnabled;
 
     /**
      * Argument order differs from field order: appEnd is the last argument.
@@ -24,5 +27,16 @@ public class SensorConfig extends Config {
         this.saAppViewScreen = appViewScreen;
         this.saAppClick = appClick;
         this.saAppEnd = appEnd;
+    }
+
+    /**
+     * Debug builds send in realtime mode.
+     */
+    public SensorConfig(String serverUrl, String focusUrl, boolean debug, boolean appStart, boolean appViewScreen,
+                        boolean appClick, boolean appEnd, boolean privacyAgreed, boolean logEnabled) {
+        this(serverUrl, debug, appStart, appViewScreen, appClick, appEnd);
+        this.focusUrl = focusUrl;
+        this.privacyAgreed = privacyAgreed;
+        this.logEnabled = logEnabled;
     }
 }

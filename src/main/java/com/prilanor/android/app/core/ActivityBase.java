@@ -386,6 +386,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
         for (ComponentCallback2 callback : getCallbackArray()) {
             callback.onAttach(ActivityBase.this, savedInstanceState);
         }
+        onPreLoad(savedInstanceState);
     }
 
     /**
@@ -466,6 +467,29 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
     public void performSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
         logger.log(LoggerLevel.DEBUG, "onSetupView()");
         mSuperCalled = true;
+        onSetupView(contentView, savedInstanceState);
+        onSetupView(savedInstanceState);
+        onLoad();
+    }
+
+    /* Hooks under the fragment names the activities override, run from performPreLoad and performSetupView. */
+
+    public void onPreLoad(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
+    }
+
+    public void onSetupView(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onLoad() {
+    }
+
+    /** The layout of the activity (-1: none); getLayoutResId gives it unless overridden. */
+    @LayoutRes
+    public int bindLayout() {
+        return -1;
     }
 
     @Override
@@ -1496,7 +1520,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
     public final void setEnterSharedElementCallback(SharedElementCallback callback) {
         // Every enter callback is wrapped by sharedElementHolder, including the empty one set in
         // onCreate.
-        super.setEnterSharedElementCallback(sharedElementHolder.new SharedElementWrapper(callback));
+        super.setEnterSharedElementCallback(sharedElementHolder.new FrameworkCallbackWrapper(callback));
     }
 
     @Override
@@ -1692,7 +1716,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
     @LayoutRes
     public int getLayoutResId() {
         // A value of -1 means there is no layout to inflate.
-        return -1;
+        return bindLayout();
     }
 
 }

@@ -37,7 +37,7 @@ import app.handler.ReflectCache;
 import app.handler.SystemInfo;
 import base.kit.android.system.patch.ClipboardPatch;
 import base.kit.android.system.patch.ClipboardPatcher;
-import support.util.log.CostLogs;
+
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,12 +95,12 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 			if (isExited()) {
 				return;
 			}
-			LOGCAT.log(LoggerLevel.ERROR, "initialized:" + PreferenceStore.INSTANCE.initialized);
+			LOGCAT.log(LoggerLevel.ERROR, "initialized:" + PreferenceStore.instance.initialized);
 			// Only in the main process, and only when the platform lacks native multidex. If
 			// versioned is set, the install happens at once.
 			if (!SystemInfo.supportsMultiDex()) {
 				if (getPackageName().equals(AppUtils.getProcessName(this))) {
-					if (PreferenceStore.INSTANCE.versioned) {
+					if (PreferenceStore.instance.versioned) {
 						MultiDex.install(this);
 					} else {
 						Intent intent = new Intent(this, ActAppLoading.class);
@@ -126,7 +126,7 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 			}
 			onAfterLoadContext();
 			long curTime = System.currentTimeMillis();
-			CostLogs.logCost(LOGCAT, st, curTime, curTime, "attachBaseContext");
+			AppUtils.logCost(LOGCAT, st, curTime, curTime, "attachBaseContext");
 			LOGCAT.log(LoggerLevel.DEBUG, "attachBaseContext");
 		} catch (Exception e) {
 			LOGCAT.log(LoggerLevel.ERROR, e);
@@ -140,17 +140,17 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 		onExit();
 		// Locked on the class so the service map is not changed while it is iterated and cleared.
 		synchronized (IntentCache.class) {
-			for (String name : IntentCache.intents.keySet()) {
+			for (String name : IntentCache.intentCache.keySet()) {
 				try {
-					stopService(IntentCache.intents.get(name));
-					IntentCache.LOGCAT.log(LoggerLevel.ERROR, "kill-service: " + name);
+					stopService(IntentCache.intentCache.get(name));
+					IntentCache.logger.log(LoggerLevel.ERROR, "kill-service: " + name);
 				} catch (Exception e) {
-					IntentCache.LOGCAT.log(LoggerLevel.ERROR, e);
+					IntentCache.logger.log(LoggerLevel.ERROR, e);
 				}
 			}
-			IntentCache.intents.clear();
+			IntentCache.intentCache.clear();
 		}
-		ActivityLifecycleDispatcher dispatcher = ActivityKit.INSTANCE.dispatcher;
+		ActivityLifecycleDispatcher dispatcher = ActivityKit.instance.core;
 		ComponentCallbackRegistry registry = dispatcher.callbackRegistry;
 		registry.activityCallbacks.size();
 		registry.appCallbacks.size();
@@ -161,13 +161,13 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 		ActivityStack stack = dispatcher.activityStack;
 		synchronized (stack) {
 			// Each pass finishes and removes the id returned by peek() until ids is empty.
-			while (!stack.ids.empty()) {
-				Integer id = stack.ids.peek();
-				stack.finish(id);
-				stack.remove(id);
+			while (!stack.activityKeys.empty()) {
+				Integer id = stack.activityKeys.peek();
+				stack.finishByKey(id);
+				stack.removeActivity(id);
 			}
-			stack.records.clear();
-			stack.ids.clear();
+			stack.activities.clear();
+			stack.activityKeys.clear();
 		}
 		new Handler(getMainLooper()).postDelayed(new AppInitRunnable(this), 500L);
 	}
@@ -192,7 +192,7 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 			try {
 				ReflectType appWatcher = ReflectType.fromInstance(ReflectType.fromName("leakcanary.AppWatcher")
 						.getStatic("INSTANCE"));
-				ReflectCache.objectWatcher = (ReflectType) appWatcher.get("getObjectWatcher");
+				ReflectCache.reflectType = (ReflectType) appWatcher.get("getObjectWatcher");
 				((ReflectType) ReflectType.fromName("leakcanary.AppWatcher$Config").newInstance())
 						.invoke("copy", new KeyValuePair[]{
 								new KeyValuePair(boolean.class, Boolean.valueOf(leakWatchEnable)),
@@ -202,7 +202,7 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 								new KeyValuePair(long.class, Long.valueOf(5000L))});
 				appWatcher.invoke("setConfig");
 			} catch (Exception e) {
-				ReflectCache.LOGCAT.log(LoggerLevel.DEBUG, e);
+				ReflectCache.log.log(LoggerLevel.DEBUG, e);
 			}
 		}
 		// Marks the end of the leak-watch step; the cost log uses it as a split point.
@@ -212,14 +212,14 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 			// syncSetup runs only in the main process. setup runs in every process except the
 			// loading one, whose name is the package name plus a string resource suffix.
 			if (getPackageName().equals(AppUtils.getProcessName(this))) {
-				syncSetup(PreferenceStore.INSTANCE.initialized);
+				syncSetup(PreferenceStore.instance.initialized);
 			}
 
 			String loadingProcName = getPackageName() + getString(R.string.app_loading_process_name);
 			String curProcessName = AppUtils.getProcessName(this);
 
 			if (!loadingProcName.equals(curProcessName)) {
-				setup(PreferenceStore.INSTANCE.initialized);
+				setup(PreferenceStore.instance.initialized);
 			}
 		} catch (Exception e) {
 			// Exceptions reach onExceptionCatch only in the main process.
@@ -235,7 +235,7 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 				HandlerThreads.runInThread("APP_ASYNC_INIT", ASYNC_INIT);
 			}
 			long curTime2 = System.currentTimeMillis();
-			CostLogs.logCost(LOGCAT, st, curTime, curTime2, "onCreate");
+			AppUtils.logCost(LOGCAT, st, curTime, curTime2, "onCreate");
 			PreferenceStore.markInitialized();
 		}
 

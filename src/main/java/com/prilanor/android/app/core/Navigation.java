@@ -35,6 +35,7 @@ import lib.android.base.app.core.InjectCallback;
 import lib.android.base.app.core.IntentStarter;
 import lib.android.base.app.core.NavigatorCore;
 import lib.android.base.app.core.PendingStartCallback;
+import app.dialog.ActivityKit;
 import app.log2.Logger;
 import com.prilanor.android.utils.ViewUtils;
 
@@ -58,7 +59,18 @@ public class Navigation {
     public final Application application;
     public final NavigatorCore navigatorCore;
     public boolean mainActivityCreated;
-    public LaunchConfig launchConfig;
+    // Nothing else sets it: the launch and main screens are the app's splash and home (ActivityKit).
+    public LaunchConfig launchConfig = new LaunchConfig() {
+        @Override
+        public Class<? extends ActivityBase> getLaunchClass() {
+            return ActivityKit.getSplashClass();
+        }
+
+        @Override
+        public Class<? extends ActivityBase> getMainClass() {
+            return ActivityKit.getHomeClass();
+        }
+    };
 
     public Navigation(Application application) {
         this.application = application;
@@ -87,7 +99,7 @@ public class Navigation {
                     // With a null source the intent is launched from the application context, not
                     // from the activity about to die.
                     startActivityWithCode(null, intent, 0, null);
-                    activity.die();
+                    activity.dieAndFinish();
                 }
             }
 

@@ -108,8 +108,11 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
 
     boolean isAttached();
 
+    /** The context of the component: its activity (null once a fragment has lost it). */
     @DoNotStrip
-    Context getAppContext();
+    default Context getAppContext() {
+        return getTheActivity();
+    }
 
     @ColorInt
     @Size(3)

@@ -17,7 +17,7 @@ import lib.android.base.app.mvp.delegate.BindingDelegate;
 import lib.android.base.app.mvp.delegate.MVPDelegate;
 import lib.android.base.app.mvp.view.BaseView;
 import lib.android.base.app.mvp.view.PresenterLifecycle;
-import com.prilanor.android.app.pager.PagerBase;
+import app.pager.ContainerPager;
 import lib.android.base.ui.common.utils.ShareUtils;
 
 /**
@@ -25,7 +25,7 @@ import lib.android.base.ui.common.utils.ShareUtils;
  *
  */
 
-public abstract class MVPBindingPager<P extends IPresenter<?, ?>> extends PagerBase implements BaseView, ViewBinder {
+public abstract class MVPBindingPager<P extends IPresenter<?, ?>> extends ContainerPager implements BaseView, ViewBinder {
 
     private BindingDelegate mBindingDelegate;
     private MVPDelegate<P> mMVPDelegate;

@@ -10,7 +10,6 @@ import com.prilanor.android.camera.constant.CameraVarSpeed
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import java.io.Serializable
 import com.prilanor.android.app.pager.FragmentPagerBase
-
 class CameraVarSpeedAdapter(private val component: ViewComponent) : FragmentPagerBase(component) {
     override fun onCreate(position: Int, item: Serializable?): Fragment {
         // Fails at once on any item that is not a CameraVarSpeed, null included.

@@ -8,8 +8,7 @@ import com.prilanor.android.module.api.AccountAPI
 import java.io.File
 import java.io.Serializable
 import com.prilanor.android.utils.TaskExecutor
-import lib.core.base.io.FileUtils
-
+import app.file.util.FileUtils
 object CameraEffectCacheImpl : EffectCache by EffectCacheDelegate(), Serializable {
     private val SAVE_PATH: String = "$beautifyCacheDir${File.separator}CameraCache.obj"
 

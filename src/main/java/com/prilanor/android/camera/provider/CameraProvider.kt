@@ -8,7 +8,7 @@ import app.common.core.camera.callback.RenderTimeCallback
 import app.common.core.camera.face.ClockTemplateCallback
 import app.common.core.camera.face.FUDebugListener
 import app.common.core.camera.face.OnTemplateSetListener
-import app.common.core.camera.face.RecordCallback
+import app.upload.RecordCallback
 import app.common.core.camera.face.SubMakeupSession
 import app.common.core.camera.http.PropHttpClient
 import app.common.core.camera.log.EffectLogger

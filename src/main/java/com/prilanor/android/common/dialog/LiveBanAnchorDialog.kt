@@ -10,7 +10,7 @@ import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.CommonAlertDialog
-import core.base.app.net.api.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import core.base.app.ui.page.HolderAction
 import helper.view.alert.oneInstance
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
-import core.base.app.net.api.FollowService
+import com.prilanor.android.module.live.http.FollowService
 
 /**
  * @Description: 主播推荐弹窗

@@ -17,8 +17,8 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.glide.ImageLoader2
 import lib.android.app.mic.action.MicApplyStatusCallback
-import lib.android.app.mic.http.FollowService
-import lib.android.app.mic.user.CurrentUserHolder
+import com.prilanor.android.module.live.http.FollowService
+import com.prilanor.android.common.mic.CurrentUserHolder
 import lib.android.app.net.cache.CacheStrategies
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)

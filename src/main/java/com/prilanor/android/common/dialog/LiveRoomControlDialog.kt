@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import app.common.core.component.dispatch.DispatchAction
-import app.common.core.live.room.debug.log.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.view.recycler.OnItemClickListener
 import app.common.core.widget.click.CancelClickListener
 import com.prilanor.android.app.LocalPermissionManager

@@ -10,7 +10,7 @@ import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import kotlinx.android.synthetic.main.dialog_live_user_manage_layout.*
-import shared.lib.core.live.http.FollowService
+import com.prilanor.android.module.live.http.FollowService
 
 /**
  * 用户操作，禁言，踢出房间，加入黑名单，禁播等

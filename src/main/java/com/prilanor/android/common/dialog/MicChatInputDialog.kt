@@ -25,7 +25,7 @@ import shared.lib.core.im.ImUserManager
 import app.text.MaxLengthFilter
 import shared.lib.core.live.listener.ImLoginCallback
 import shared.lib.core.live.listener.TipsClickListener
-import shared.lib.core.live.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.KeyboardUtil
 import toolkit.android.utils.AppHelper

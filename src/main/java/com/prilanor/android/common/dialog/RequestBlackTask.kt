@@ -5,7 +5,7 @@ import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.track.AnchorOperate
 import app.pager.PagerComponent
-import shared.lib.core.live.http.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import shared.lib.core.track.AnchorTracker
 import ui.kit.dialog.showConfirm
 

@@ -16,7 +16,7 @@ import app.handler.AppConfig;
 import app.handler.KeyboardUtils;
 import app.log2.Logger;
 import app.platform.crash.AdIdResolver;
-import app.platform.crash.api.ExceptionReporter;
+import lib.base.kit.third.common.crash.ExceptionReporter;
 
 @DoNotStrip
 public class UmengCrash implements ExceptionReporter {

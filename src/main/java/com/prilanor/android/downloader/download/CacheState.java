@@ -46,7 +46,7 @@ public class CacheState implements Serializable {
     public long size;
     public long length;
     public long lastModified;
-    public long bandwidth;
+    public float bandwidth;
     public float progress;
     public boolean completed;
 
@@ -178,7 +178,7 @@ public class CacheState implements Serializable {
         return progress;
     }
 
-    public long getBandwidth() {
+    public float getBandwidth() {
         return bandwidth;
     }
 

@@ -6,12 +6,12 @@ import com.prilanor.android.logcat.core.LoggerLevel
 /**
  * Shortcuts that log any object through the shared Logger at the level named by the last letter.
  */
-fun loggd(msg: Any) = Logger.sharedInstance.log(LoggerLevel.DEBUG, msg)
+fun loggd(msg: Any) = Logger.getInstance().log(LoggerLevel.DEBUG, msg)
 
-fun loggv(msg: Any) = Logger.sharedInstance.log(LoggerLevel.VERBOSE, msg)
+fun loggv(msg: Any) = Logger.getInstance().log(LoggerLevel.VERBOSE, msg)
 
-fun logge(msg: Any) = Logger.sharedInstance.log(LoggerLevel.ERROR, msg)
+fun logge(msg: Any) = Logger.getInstance().log(LoggerLevel.ERROR, msg)
 
-fun loggw(msg: Any) = Logger.sharedInstance.log(LoggerLevel.WARN, msg)
+fun loggw(msg: Any) = Logger.getInstance().log(LoggerLevel.WARN, msg)
 
-fun loggi(msg: Any) = Logger.sharedInstance.log(LoggerLevel.INFO, msg)
+fun loggi(msg: Any) = Logger.getInstance().log(LoggerLevel.INFO, msg)

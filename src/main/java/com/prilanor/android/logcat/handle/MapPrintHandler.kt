@@ -1,9 +1,9 @@
 package com.prilanor.android.logcat.handle
 
 import common.util.ext.isPrimitiveLike
-import lib.logging.core.logcat.config.LogConfig
-import lib.logging.core.logcat.converter.JsonConverter
-import lib.logging.core.logcat.record.LogRecord
+import com.prilanor.android.logcat.format.LogConfig
+import com.prilanor.android.logcat.convert.JsonConverter
+import com.prilanor.android.logcat.core.LogRecord
 import org.json.JSONObject
 
 class MapPrintHandler : BasePrintHandler() {

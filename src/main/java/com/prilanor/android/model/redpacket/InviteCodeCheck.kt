@@ -26,10 +26,10 @@ class InviteCodeCheck(private val manager: RedPacketManager, private val inviteC
                     "invited_code" to this.inviteCode
                 )
                 // 首次记录该事件时向页面注册回调
-                if (!EventCollector.isTracking(SensorEntity.AcceptInviting::class.java)) {
+                if (!EventCollector.isUntracked(SensorEntity.AcceptInviting::class.java)) {
                     // The page callback is registered once; later checks only reset the collected
                     // properties.
-                    EventCollector.setTracking(true, SensorEntity.AcceptInviting::class.java)
+                    EventCollector.enable(true, SensorEntity.AcceptInviting::class.java)
                     val key: Int? = SensorEntity.AcceptInviting::class.java.hashCode()
                     val callback = AbstractTracker.TrackCallback(SensorEntity.AcceptInviting::class.java)
                     val commonApi = ViewLoadingUtils.commonApi

@@ -197,8 +197,8 @@ class RedPacketActivity : LocalActivityBase() {
         val entityClass = SensorEntity.PointPageExposure::class.java
         // The first page registers the callback, keyed by the entity class hash. Later pages only
         // add a reference, so the callback is never added twice.
-        if (!EventCollector.isRegistered(entityClass)) {
-            EventCollector.setRegistered(true, entityClass)
+        if (!EventCollector.isUntracked(entityClass)) {
+            EventCollector.enable(true, entityClass)
             addCallback(entityClass.hashCode(), AbstractTracker.EntityCallback(entityClass))
         } else {
             EventCollector.addReference(entityClass)

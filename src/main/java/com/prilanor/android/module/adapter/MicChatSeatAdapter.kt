@@ -15,7 +15,7 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.noober.background.drawable.DrawableCreator
-import common.app.base.global.user.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.DensityUtils
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter

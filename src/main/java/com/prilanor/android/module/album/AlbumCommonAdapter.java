@@ -25,7 +25,7 @@ import app.recycler.adapter.ItemHolder;
 import common.app.base.view.recycler.MessageListEditor;
 import com.prilanor.android.glide.ImageLoader2;
 import common.app.base.album.entity.ItemSelectEvent;
-import common.app.base.album.db.MatteDatabase;
+import app.media.api.MatteStore;
 
 public final class AlbumCommonAdapter extends MessageListEditor<AlbumFileWrapper, AlbumCommonAdapter.AlbumItemHolder> {
     public ImageLoader2 imageLoader;
@@ -33,7 +33,7 @@ public final class AlbumCommonAdapter extends MessageListEditor<AlbumFileWrapper
     public ViewComponent viewComponent;
 
     public boolean multiSelectMode;
-    public MatteDatabase matteDB;
+    public MatteStore matteDB;
     @AutoWired
     public transient AlbumAPI albumAPI;
     public boolean shootVideoMode;

@@ -56,9 +56,9 @@ import common.android.kit.album.core.AlbumMatteCallback
 import common.android.kit.album.core.BucketItem
 import common.android.kit.album.core.CounterUpdater
 import common.android.kit.album.core.MatteComparator
-import common.android.kit.album.core.PermissionCallback
+import app.webview.bridge2.PermissionCallback
 import common.android.kit.album.core.SelectionEvent
-import common.android.kit.album.db.MatteDatabase
+import app.media.api.MatteStore
 import com.prilanor.android.utils.ViewUtils
 import widget.click.ClickGuard
 
@@ -520,7 +520,7 @@ class AlbumPager : LocalPagerBase(), MediaScanner.ScanResultListener, MediaScann
     @JvmField
     val mixResult: MutableList<AlbumFileWrapper> =
         ArrayList()
-    private val matteDB: MatteDatabase = albumAPI.getMatteDB()
+    private val matteDB: MatteStore = albumAPI.getMatteDB()
     @Volatile
     private var isScanningMatteFiles = false
 
@@ -532,7 +532,7 @@ class AlbumPager : LocalPagerBase(), MediaScanner.ScanResultListener, MediaScann
     private fun scanMatteFiles() {
         matteFiles.clear()
         try {
-            val allMattedFile = matteDB.all
+            val allMattedFile = matteDB.listMattes()
             val attackMap: MutableMap<String?, Any?> = HashMap()
             for (every in allMattedFile) {
                 // && binds tighter than ||. scanType 0 takes every entry, 1 only images, 2 only
@@ -807,8 +807,8 @@ class AlbumPager : LocalPagerBase(), MediaScanner.ScanResultListener, MediaScann
                 val path: String = wrapper.mediaFile.uri
                 // The selected path is dropped from the matte database before the selector sees
                 // it.
-                if (matteDB.contains(path)) {
-                    matteDB.remove(path)
+                if (matteDB.exists(path)) {
+                    matteDB.removeMatte(path)
                 }
                 // Short-circuits, so select2Forward runs only when onSelect returns true and
                 // pickReturn is set.

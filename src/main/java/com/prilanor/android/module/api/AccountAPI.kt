@@ -78,24 +78,24 @@ interface AccountAPI : API {
     /**
      * 获取账号服务信息
      * **/
-    fun getService(): MService
+    val service: MService
 
     /**
      * 是否是会员身份
      * **/
-    fun isVip(): Boolean
+    val isVip: Boolean
 
     /**
      * Inspection Info: 方法: 获取账号信息
      * [MAccount] 参数: MAccount 账号值
      * **/
-    fun getAccount(): MAccount
+    val account: MAccount
 
     /**
      * 是否登录
      * @return true|false
      * **/
-    fun isLogin(): Boolean
+    val isLogin: Boolean
 
     /**
      * Inspection Info: 方法: 清空账号
@@ -105,7 +105,7 @@ interface AccountAPI : API {
     /**
      * Inspection Info: 方法: 获取用户信息
      * **/
-    fun getUser(): Muser
+    val user: Muser
 
     /**
      * Inspection Info: 方法: 用户信息更新事件

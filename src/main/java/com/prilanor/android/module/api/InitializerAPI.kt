@@ -24,6 +24,6 @@ interface InitializerAPI : API {
      */
     @AnyThread
     fun initAd()
-    val isAgreePrivacyDialog: Boolean
+    fun isAgreePrivacyDialog(): Boolean
     fun initAnalysis(umengEnable: Boolean)
 }

@@ -11,7 +11,7 @@ import java.io.Serializable
  *
  */
 class OpenAlbumParams(
-    var config: AlbumScanConfig = AlbumScanConfig(0, 1, 1, false) { defaultFilter(true) },
+    var config: AlbumScanConfig = AlbumScanConfig(0, 1, 1, false) { it.defaultFilter(true) },
     var albumStyle: PhotoAlbumStyle = PhotoAlbumStyle(),
     var cantSelect: MaterialViewModel.CantSelect? = null,
     var finishInterceptor: AlbumFinishInterceptor? = null,

@@ -102,7 +102,7 @@ object AccountService : AccountAPI, AccountRouter {
         next: Runnable?
     ) {
         // When this flag is set, binding is skipped entirely and next is never run.
-        if (AppUtils.isConfigTrue) {
+        if (AppUtils.isConfigTrue()) {
             return
         }
         // Remember the day so the level-2 verification prompt is skipped today
@@ -247,7 +247,7 @@ object AccountService : AccountAPI, AccountRouter {
      */
     private fun verification(component: ViewComponent, msg: String, level: Int): Boolean {
         if (level <= 0 || isVerificationing) return true
-        if (AppUtils.isConfigTrue)
+        if (AppUtils.isConfigTrue())
             return true
         val uid: String = user.id
 

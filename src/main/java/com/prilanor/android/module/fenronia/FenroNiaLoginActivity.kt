@@ -41,7 +41,7 @@ import app.account.fenronia.FenroNiaLoginCallback2
 import app.spannable.SpannableBuilder
 import app.album.matte.AgreementSpan
 import support.kotlin.ext.enableLinkMovement
-import support.kotlin.ext.openWebView
+import com.prilanor.android.module.setting.ui.openWebView
 import kotlin.jvm.Transient
 
 @ModuleTags("SIGN")

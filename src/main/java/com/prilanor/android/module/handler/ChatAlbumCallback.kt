@@ -4,7 +4,7 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.tencent.qcloud.tim.uikit.helper.sendImageMessage
 import com.tencent.qcloud.tim.uikit.helper.sendVideoMessage
-import app.android.module.chat.handler.ChatExtensionClickHandler
+import com.prilanor.android.module.handler.ChatExtensionClickHandler
 
 class ChatAlbumCallback(private val handler: ChatExtensionClickHandler) : ValueCallback<ArrayList<MediaFile>> {
 

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.handler
 
-import app.android.module.chat.handler.BaseChatHandler
+import com.prilanor.android.module.handler.BaseChatHandler
 
 class ChatEventForwardByCoroutine1(private val baseHandler: BaseChatHandler) : (Throwable?) -> Unit {
 

@@ -33,14 +33,14 @@ import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.module.group.api.GroupChatApi
-import common.android.app.module.api.service.GroupWorkRepository
-import common.android.app.module.chat.BaseChatClickHandler
+import com.prilanor.android.module.group.api.GroupWorkRepository
+import com.prilanor.android.module.handler.BaseChatClickHandler
 import common.android.app.module.chat.JoinLiveRoomCallback
 import common.android.app.module.coroutine.launchJob
-import common.android.app.module.group.repository.GroupLessonRepository
+import com.prilanor.android.module.group.api.GroupLessonRepository
 import common.android.app.module.group.track.AdNavigator
 import common.android.app.module.group.track.SensorEventCallback2
-import common.android.app.module.live.room.floating.ComponentRegistry
+import lib.android.base.app.core.ComponentRegistry
 import common.android.app.track.LiveRoomTracker
 import common.android.app.util.UrlUtils
 import shared.kit.ext.bind
@@ -196,13 +196,13 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                         // Collection is switched on and its callback registered only once, keyed
                         // by the event class hash code; after that, each entry only refreshes the
                         // collector.
-                        if (!EventCollector.isCollecting(SensorEntity.EnterGroupCourse::class.java)) {
-                            EventCollector.setCollecting(true, SensorEntity.EnterGroupCourse::class.java)
+                        if (!EventCollector.isUntracked(SensorEntity.EnterGroupCourse::class.java)) {
+                            EventCollector.enable(true, SensorEntity.EnterGroupCourse::class.java)
                             chatContext.addCallback(
                                 SensorEntity.EnterGroupCourse::class.java.hashCode(),
                                 SensorEventCallback2(SensorEntity.EnterGroupCourse::class.java)
                             )
-                        } else EventCollector.refresh(SensorEntity.EnterGroupCourse::class.java)
+                        } else EventCollector.clearProperties(SensorEntity.EnterGroupCourse::class.java)
 
                         val properties = IMEventHelper.collectSchoolProperties().apply {
                             this["groupchat_id"] = data.id
@@ -213,7 +213,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                             this["course_title"] = result.name
                             this["course_referrer"] = referrer.value
                         }
-                        EventCollector.collect(SensorEntity.EnterGroupCourse::class.java, properties)
+                        EventCollector.attachProperties(SensorEntity.EnterGroupCourse::class.java, properties)
                         // A missing width or height is passed as -1.
                         VideoPlayActivity.start(chatContext, ChatVideoInfo(result.videoUrl, result.imageUrl, result.width ?: -1, result.height ?: -1))
                     }

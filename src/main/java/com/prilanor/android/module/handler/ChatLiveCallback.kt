@@ -1,7 +1,7 @@
 package com.prilanor.android.module.handler
 
 import com.prilanor.android.data.ValueCallback
-import app.android.module.chat.handler.ChatExtensionClickHandler
+import com.prilanor.android.module.handler.ChatExtensionClickHandler
 
 class ChatLiveCallback(private val handler: ChatExtensionClickHandler) : ValueCallback<String> {
 

@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.type.ToolBarItem
 import com.tencent.qcloud.tim.uikit.track.GroupToolbarType
 import com.tencent.qcloud.tim.uikit.track.GroupWorkReferrer
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
-import app.android.module.chat.handler.ChatToolBarClickHandler
+import com.prilanor.android.module.handler.ChatToolBarClickHandler
 
 internal suspend fun ChatToolBarClickHandler.openGroupWorkDetail(item: ToolBarItem.WorkNotice) {
     // Without group info nothing runs: no request, event, tracking or navigation.

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.handler
 
-import app.android.module.chat.handler.ChatToolBarClickHandler
+import com.prilanor.android.module.handler.ChatToolBarClickHandler
 
 class ChatToolBarClickHandlerOpenGroupWork3(private val handler: ChatToolBarClickHandler) :
     (Throwable) -> Unit {

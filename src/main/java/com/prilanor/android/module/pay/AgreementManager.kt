@@ -9,8 +9,8 @@ import app.agreement.http.SignAgreementCallback
 import app.lib.core.module.common.ext.ComponentCallbacks
 import app.pay.checkout.AgreementCheckTask
 import app.pay.checkout.PollSignCallback
-import app.lib.core.payment.PayCallback
-import app.lib.core.payment.PayChannelRegistry
+import app.payment.PayCallback
+import app.payment.PayChannelRegistry
 import app.dialog.BaseDialog
 import app.dialog.ComponentCallback2
 import app.dialog.DialogCallback

@@ -67,7 +67,7 @@ class PersonalClickHandler(val component: ViewComponent) {
 
     inner class ForwardModifyUserInfoAction : () -> Unit {
         override fun invoke() {
-            (viewModel.isCurrentUser).let {
+            (viewModel.isCurrentUser()).let {
                 // When isCurrentUser is false the click does nothing.
                 if (it) {
                     accountAPI.openModifyUserInfo(component, 1)
@@ -105,7 +105,7 @@ class PersonalClickHandler(val component: ViewComponent) {
             commonAPI.forwardFollow(
                 component,
                 viewModel.userId,
-                viewModel.isDesigner,
+                viewModel.isDesigner(),
                 type,
                 viewModel.nameText.get().orEmpty(),
                 viewModel.userInfo.value?.concernCount ?: 0,
@@ -142,11 +142,11 @@ class PersonalClickHandler(val component: ViewComponent) {
     fun forwardFollow(type: String) {
         // isPageStateValid is tested first, so checkInterval is never called while the page state
         // is invalid.
-        viewModel.takeIf { it.isPageStateValid && clickThrottle.checkInterval() }?.let {
+        viewModel.takeIf { it.isPageStateValid() && clickThrottle.checkInterval() }?.let {
             commonAPI.forwardFollow(
                 component,
                 viewModel.userId,
-                viewModel.isDesigner,
+                viewModel.isDesigner(),
                 type,
                 viewModel.nameText.get() ?: "",
                 viewModel.userInfo.value?.concernCount ?: 0,
@@ -156,7 +156,7 @@ class PersonalClickHandler(val component: ViewComponent) {
     }
 
     fun showPraisedDialog() {
-        viewModel.takeIf { it.isPageStateValid && clickThrottle.checkInterval() }?.let {
+        viewModel.takeIf { it.isPageStateValid() && clickThrottle.checkInterval() }?.let {
             component.showDialog(
                 PersonalPraisedDialog::class.java,
                 mapOf("entity" to viewModel.userInfo.value)

@@ -13,6 +13,7 @@ import app.dialog.PreferenceStore
 import h.d.a.v.statistics.AppLaunchRunnable
 import h.d.a.v.statistics.StatCronCache
 import h.d.a.v.statistics.StatReporter
+import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -69,37 +70,37 @@ object StatisticsService : StatisticsAPI {
         Analysis.postEvent(eventId, value)
     }
 
-    override fun postEvent(eventId: String, value: MutableMap<String, String>?) {
+    override fun postEvent(eventId: String, value: Map<String, String>?) {
         if (TextUtils.isEmpty(eventId)) return
         // A null map becomes an empty one, and the copy keeps later changes to the caller's map
         // out of the posted event.
-        Analysis.postEvent(eventId, HashMap(value?:mapOf()))
+        Analysis.postEvent(eventId, HashMap<String, Serializable>(value?:mapOf()))
     }
 
     override fun postServer(
         context: Context,
         eventID: String,
         objID: String,
-        vararg params: String?,
+        vararg params: String,
     ) {
-        val handler: Handler = StatReporter.handler
+        val handler: Handler = StatReporter.mainHandler
         String.format("postEvent: eventID %s,objID %s ", eventID, objID)
         // The entity is always cached first; with no submit methods configured it just waits in
         // the cache.
-        StatCronCache.save(context, StatReporter.createEntity(eventID, objID, *params))
-        if (!TextUtils.isEmpty(StatReporter.configProvider.config.stat_submit_methods)) {
+        StatCronCache.addEntity(context, StatReporter.createEntity(eventID, objID, *params))
+        if (!TextUtils.isEmpty(StatReporter.configApi.config.stat_submit_methods)) {
             // "batch" wins over "realtime" when both appear in the config string.
-            if (StatReporter.configProvider.config.stat_submit_methods.contains("batch")) {
-                val list = StatCronCache.load(context) as ArrayList<StatCronEntity>?
-                if (list != null && list.size >= StatReporter.configProvider.config.stat_batch_number) {
-                    StatReporter.submit(context, "batch")
+            if (StatReporter.configApi.config.stat_submit_methods.contains("batch")) {
+                val list = StatCronCache.loadCache(context) as ArrayList<StatCronEntity>?
+                if (list != null && list.size >= StatReporter.configApi.config.stat_batch_number) {
+                    StatReporter.uploadStats(context, "batch")
                 } else if (list != null) {
                     list.size
                 }
-            } else if (StatReporter.configProvider.config.stat_submit_methods.contains("realtime")
-                && !DataKits.isEmpty(StatCronCache.load(context) as ArrayList<StatCronEntity>?)
+            } else if (StatReporter.configApi.config.stat_submit_methods.contains("realtime")
+                && !DataKits.isEmpty(StatCronCache.loadCache(context) as ArrayList<StatCronEntity>?)
             ) {
-                StatReporter.submit(context, "realtime")
+                StatReporter.uploadStats(context, "realtime")
             }
         }
     }
@@ -107,20 +108,20 @@ object StatisticsService : StatisticsAPI {
     override fun postIfAppLaunch(context: Context) {
         // Needs both the "app_launch" method and an initialized reporter; the work is posted to
         // the reporter's handler, not run on the caller's thread.
-        if (!TextUtils.isEmpty(StatReporter.configProvider.config.stat_submit_methods)
-            && StatReporter.configProvider.config.stat_submit_methods.contains("app_launch")
-            && StatReporter.initialized
+        if (!TextUtils.isEmpty(StatReporter.configApi.config.stat_submit_methods)
+            && StatReporter.configApi.config.stat_submit_methods.contains("app_launch")
+            && StatReporter.appLaunchPending
         ) {
-            StatReporter.handler.post(AppLaunchRunnable(context))
+            StatReporter.mainHandler.post(AppLaunchRunnable(context))
         }
     }
 
     override fun postServerImmediate(context: Context) {
-        val handler: Handler = StatReporter.handler
-        val list = StatCronCache.load(context) as ArrayList<StatCronEntity>?
+        val handler: Handler = StatReporter.mainHandler
+        val list = StatCronCache.loadCache(context) as ArrayList<StatCronEntity>?
         if (!DataKits.isEmpty(list)) {
             // Sends the whole cache; an empty cache sends nothing.
-            StatReporter.post(context, list, true)
+            StatReporter.uploadRealtime(context, list, true)
         }
     }
 
@@ -128,22 +129,22 @@ object StatisticsService : StatisticsAPI {
         context: Context,
         eventID: String,
         objID: String,
-        vararg params: String?,
+        vararg params: String,
     ) {
-        StatCronCache.save(context, StatReporter.createEntity(eventID, objID, *params))
+        StatCronCache.addEntity(context, StatReporter.createEntity(eventID, objID, *params))
     }
 
     override fun postServerImmediateWithCache(
         context: Context,
         eventID: String,
         objID: String,
-        vararg params: String?,
+        vararg params: String,
     ) {
         // Saving first means the new event goes out together with everything already cached.
-        StatCronCache.save(context, StatReporter.createEntity(eventID, objID, *params))
-        val list = StatCronCache.load(context) as ArrayList<StatCronEntity>?
+        StatCronCache.addEntity(context, StatReporter.createEntity(eventID, objID, *params))
+        val list = StatCronCache.loadCache(context) as ArrayList<StatCronEntity>?
         if (!DataKits.isEmpty(list)) {
-            StatReporter.post(context, list, true)
+            StatReporter.uploadRealtime(context, list, true)
         }
     }
 
@@ -151,15 +152,15 @@ object StatisticsService : StatisticsAPI {
         context: Context,
         eventID: String,
         objID: String,
-        vararg params: String?,
+        vararg params: String,
     ) {
-        val handler: Handler = StatReporter.handler
+        val handler: Handler = StatReporter.mainHandler
         String.format("immediatePostEvent: eventID %s,objID %s ", eventID, objID)
         // This path skips the cache entirely and sends only this one entity.
         val entity = StatReporter.createEntity(eventID, objID, *params)
         val list = ArrayList<StatCronEntity>()
         list.add(entity)
-        StatReporter.post(context, list, false)
+        StatReporter.uploadRealtime(context, list, false)
     }
 
     override fun setSensorEnable(enable: Boolean) {
@@ -169,7 +170,7 @@ object StatisticsService : StatisticsAPI {
     /**
      * Sensor analysis defaults to on when nothing has been stored yet.
      */
-    override fun isSensorEnable(): Boolean = PreferenceStore.getValue(KEY_SENSOR_ANALYSIS,Boolean::class.java, true)
+    override val isSensorEnable: Boolean get() = PreferenceStore.getValueOrDefault(KEY_SENSOR_ANALYSIS,Boolean::class.java, true)
 
     override fun postSensorData(event: List<EventFlow>) {
         event.forEach {
@@ -183,10 +184,10 @@ object StatisticsService : StatisticsAPI {
                     // SubEvent types are reported under the simple name of their event class; this
                     // needs a public no-arg constructor, and on failure the type's own simple name
                     // is kept.
-                    event = it.eventType.asSubclass(SubEvent::class.java).newInstance().event.simpleName
+                    event = it.eventType.asSubclass(SubEvent::class.java).newInstance().getEvent().simpleName
                 } catch (ignored: Exception){}
             }
-            Analysis.getTracker().track(event, it.copyProperties())
+            Analysis.getTracker().onPostEventDetail(event, it.copyProperties())
         }
     }
 
@@ -199,10 +200,10 @@ object StatisticsService : StatisticsAPI {
             var event = it.eventType.simpleName
             if (SubEvent::class.java.isAssignableFrom(it.eventType)) {
                 try {
-                    event = it.eventType.asSubclass(SubEvent::class.java).newInstance().event.simpleName
+                    event = it.eventType.asSubclass(SubEvent::class.java).newInstance().getEvent().simpleName
                 } catch (ignored: Exception){}
             }
-            Analysis.getTracker().track(event, it.copyProperties())
+            Analysis.getTracker().onPostEventDetail(event, it.copyProperties())
         }
     }
 
@@ -213,7 +214,7 @@ object StatisticsService : StatisticsAPI {
     /**
      * Sensor logging defaults to off.
      */
-    override fun isSensorLogEnable(): Boolean = PreferenceStore.getValue(KEY_SENSOR_LOG, Boolean::class.java, false)
+    override val isSensorLogEnable: Boolean get() = PreferenceStore.getValueOrDefault(KEY_SENSOR_LOG, Boolean::class.java, false)
 
     /**
      * These strings are the stored preference keys; renaming them drops values users already

@@ -83,7 +83,7 @@ object EventCollector {
     fun isUntracked(eventType: Class<out Event>): Boolean {
         // Returns true only when every expanded type is in the pool; an empty expansion returns
         // true.
-        return expand(eventType).firstOrNull {
+        return expand(false, eventType).firstOrNull {
             eventPool[it] == null
         } == null
     }
@@ -94,7 +94,7 @@ object EventCollector {
         properties: Map<String, Serializable>
     ): List<EventFlow> {
         val compositions = mutableListOf<EventFlow>()
-        expand(eventType).forEach {
+        expand(false, eventType).forEach {
             val eventFlow = getFlow(it)
             eventFlow.properties.putAll(properties)
             compositions.add(eventFlow)
@@ -102,10 +102,23 @@ object EventCollector {
         return compositions
     }
 
+    /**
+     * The same as isUntracked, enable and attachProperties, under the names most callers use.
+     */
+    @JvmStatic
+    fun isRegistered(eventType: Class<out Event>): Boolean = isUntracked(eventType)
+
+    @JvmStatic
+    fun register(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun collect(eventType: Class<out Event>, properties: Map<String, Serializable>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
     @JvmStatic
     fun attachProperty(events: Array<out Class<out Event>>, property: Pair<String, Serializable>): List<EventFlow> {
         val compositions = mutableListOf<EventFlow>()
-        expand(*events).forEach {
+        expand(false, *events).forEach {
             val eventFlow = getFlow(it)
             eventFlow.properties[property.first] = property.second
             compositions.add(eventFlow)
@@ -115,7 +128,7 @@ object EventCollector {
 
     @JvmStatic
     fun enable(flush: Boolean, vararg events: Class<out Event>) {
-        expand(*events).forEach {
+        expand(false, *events).forEach {
             // Creates missing flows, so enable is what registers a type.
             var eventFlow = eventPool[it]
             if (eventFlow == null) {

@@ -39,6 +39,26 @@ public class ActionTitleBar extends CommonTitleBar {
         attrArray.recycle();
     }
 
+    /** Puts the title bar back to its default look (dark back arrow, 18sp title, 16dp back padding, divider colour). */
+    public void setupDefaultStyle() {
+        setLeftBackDrawble(R.mipmap.view_back_dark);
+        setTitleSize(18);
+        setLeftBackPaddingLeft(16);
+        setDriverLineColor(R.color.common_divider_color);
+    }
+
+    public void setupDefault() {
+        setupDefaultStyle();
+    }
+
+    public void applyStyle() {
+        setupDefaultStyle();
+    }
+
+    public void reset() {
+        setupDefaultStyle();
+    }
+
     public void setNormalLeftDrawableId(int drawable){
 
     }

@@ -64,6 +64,20 @@ public class AlibabaRepository extends BaseUploadTask {
      */
     private static final long PART_SIZE = 512 * 1024L;
 
+    /**
+     * Result of a single-request upload; the tasks it posts reach the repository through it.
+     */
+    public abstract class PartUploadCompletedCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        public final AlibabaRepository repository = AlibabaRepository.this;
+    }
+
+    /**
+     * Result of a multipart upload; the tasks it posts reach the repository through it.
+     */
+    public abstract class UploadCompletedCallback implements OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult> {
+        public final AlibabaRepository repository = AlibabaRepository.this;
+    }
+
     public AlibabaRepository(@NonNull Context context, @NonNull RepositoryConfig config, @Nullable Handler handler, UploadListener listener) {
         super(context, config, handler, listener);
         source = RepositorySource.Alibaba;
@@ -91,7 +105,7 @@ public class AlibabaRepository extends BaseUploadTask {
     private String completeUpload() {
         PutObjectRequest request = new PutObjectRequest(config.getBucket(), config.getKey(), entity.filePath);
         request.setProgressCallback(new PartUploadProgressCallback(this));
-        task = ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        task = ossClient.asyncPutObject(request, new PartUploadCompletedCallback() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 logcat.error(request.getObjectKey());
@@ -140,7 +154,7 @@ public class AlibabaRepository extends BaseUploadTask {
         MultipartUploadRequest request = new MultipartUploadRequest<>(config.getBucket(), config.getKey(), entity.filePath);
         request.setPartSize(PART_SIZE);
         request.setProgressCallback(new ProgressCallback(this));
-        task = ossClient.asyncMultipartUpload(request, new OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult>() {
+        task = ossClient.asyncMultipartUpload(request, new UploadCompletedCallback() {
             @Override
             public void onSuccess(MultipartUploadRequest request, CompleteMultipartUploadResult result) {
                 logcat.error(request.getObjectKey());

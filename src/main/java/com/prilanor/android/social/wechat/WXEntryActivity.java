@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import lib.common.kit.ad.resolver.AdIdResolver;
-import lib.common.kit.ad.resolver.ForwardRouter;
+import lib.base.kit.third.common.ForwardRouter;
+import lib.base.kit.third.common.ThirdConfig;
 import app.dialog.ActivityKit;
 
 /**
@@ -37,7 +37,7 @@ public class WXEntryActivity extends WechatCallbackActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    ForwardRouter router = AdIdResolver.forwardRouter;
+                    ForwardRouter router = ThirdConfig.INSTANCE.getForwardRouter();
                     // Without a router the message is dropped.
                     if (router != null) {
                         router.forwardUri(lastActivity, messageExt);

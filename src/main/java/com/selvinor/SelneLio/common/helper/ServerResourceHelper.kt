@@ -5,7 +5,7 @@ import com.prilanor.android.httpcommon.plank.response.NonClientToast
 import app.util.AppUtils
 import app.net.api.ConfigReportApi
 import app.http.banner.ServiceLocator
-import lib.android.core.net.coroutine.launchOnComponent
+import app.coroutine.launchOnComponent
 
 object ServerResourceHelper {
     private val commonApi by lazy {

@@ -10,7 +10,7 @@ import app.login.state.ConditionCheck
 import app.recycler.adapter.ItemHolder
 import app.share.download.DownloadShareTask
 import app.util.AppUtils
-import app.base.android.view.common.AppResources
+import app.view.common.AppResources
 import butterknife.BindView
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.common.dialog.DefaultProgressDialog

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.state.BaseRecyclerAdapter
 import app.recycler.adapter.ItemHolder
 import app.util.AppUtils
-import app.base.android.view.common.AppResources
+import app.view.common.AppResources
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase

@@ -44,7 +44,7 @@ class GuideActivity : LocalActivityBase() {
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
         pagerAdapter.addDatas(arrayOf("lottie/anim_guide_01.json", "lottie/anim_guide_02.json"))
-        val count = pagerAdapter.count
+        val count = pagerAdapter.count()
         DensityUtils.dp2px(appContext, 8f)
         // The indicator reads its page count from the adapter, so addDatas must run first; with
         // the two assets above, count is 2.
@@ -61,7 +61,7 @@ class GuideActivity : LocalActivityBase() {
             override fun onPageSelected(position: Int) {
                 // Every page except the last (index count - 1) shows the "next" label and the jump
                 // button. With two pages, only page 0 shows tvJump.
-                if (position < pagerAdapter.count - 1) {
+                if (position < pagerAdapter.count() - 1) {
                     tvOpen.text = "下一页"
                     tvJump.visibility = View.VISIBLE
                 } else {

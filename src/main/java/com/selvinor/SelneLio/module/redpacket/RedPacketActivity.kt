@@ -191,11 +191,11 @@ class RedPacketActivity : LocalActivityBase() {
                 component.addCallback(key, callback)
             }
         } else {
-            EventCollector.refresh(exposure)
+            EventCollector.clearProperties(exposure)
         }
         // Posts the invite-dialog exposure event every time the view is set up.
         PointEventHelper.statisticsAPI.postSensorData(
-            EventCollector.buildEvent(
+            EventCollector.attachProperties(
                 SensorEntity.PointPageExposure::class.java,
                 mapOf("pointpage_name" to PointPageName.INVITE_DIALOG.value)
             )

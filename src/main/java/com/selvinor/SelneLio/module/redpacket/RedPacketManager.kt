@@ -15,7 +15,7 @@ import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.score.MScoreBind
 import com.selvinor.SelneLio.track.PointEventHelper
 import common.base.lib.kits.coroutine.launchJob
-import common.base.lib.kits.network.api.ScoreAPI
+import app.net.api.ScorePointsApi as ScoreAPI
 import app.log2.Logger
 import common.base.lib.utils.ActivityChecker
 import com.prilanor.android.utils.KeyboardUtil
@@ -137,8 +137,8 @@ class RedPacketManager(private val context: Context, private val viewComponent: 
                     val entityClass = SensorEntity.AcceptInviting::class.java
                     // The SensorCallback is registered only when collection first starts for this
                     // entity. Later valid codes reset the collected data instead.
-                    if (!EventCollector.isCollecting(entityClass)) {
-                        EventCollector.setCollecting(true, entityClass)
+                    if (!EventCollector.isUntracked(entityClass)) {
+                        EventCollector.enable(true, entityClass)
                         val key: Int? = entityClass.hashCode()
                         val callback = SensorCallback(entityClass)
                         if (key == null) {

@@ -25,7 +25,7 @@ import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.CreateReferrerType
 
 import selnelio.medialib.camera.CameraPagerWrapper
-import selnelio.medialib.controller.MediaModule
+import selnelio.medialib.MediaModule
 import selnelio.medialib.module.polymerize.MediaCreateEntryFragment
 
 import com.prilanor.android.utils.ViewUtils

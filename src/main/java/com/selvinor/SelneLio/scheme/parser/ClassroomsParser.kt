@@ -12,7 +12,7 @@ import com.prilanor.android.module.school.SchoolActivity
 import com.prilanor.android.module.school.SchoolIntroduceActivity
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
 import shared.base.core.module.coroutine.launchSingle
-import shared.base.core.module.service.api.SchoolApi
+import app.net.api.SchoolApi
 
 class ClassroomsParser(viewComponent: ViewComponent, scheme: UrlScheme) :
     SchemeParser(viewComponent, scheme) {

@@ -13,7 +13,7 @@ import base.core.common.download.DownloadListener2
 import base.core.common.download.task.DownloadManager
 import app.coroutine.job.catchError
 import base.core.common.module.event.TemplateLikedEvent
-import base.core.common.module.http.api.CommentApi
+import app.net.api.TopicApi as CommentApi
 import base.core.common.module.pay.PayDialogListener
 import com.prilanor.android.utils.StringUtils
 import base.tools.android.app.CommonUtils

@@ -1,5 +1,15 @@
 package com.selvinor.module.editing.design
 
+import androidx.lifecycle.ViewModelProvider
+import app.coroutine.launchOnComponent
+import app.player.task.ThreadPools
+import draft.restore.AddAudioTrackTask
+import com.prilanor.android.media.content.MediaFile
+import com.selvinor.module.editing.draft.EditDraftManager
+import com.selvinor.module.editing.draft.EditDraftViewModel
+import selnelio.medialib.media.meta.MusicInfo
+import selnelio.medialib.module.edit.effect.MEditEffect
+import selnelio.medialib.module.edit.sticker.StickerInfo
 import app.editing.actions.EditorView
 import app.editing.secondtab.anim.TabSet
 import app.kvstore.KvStore
@@ -298,6 +308,96 @@ class EditCoordinator(
         if (!force && time == EditContainer.currentTime) return
         EditContainer.currentTime = time
         engine.seekTo(time.toLong(), true)
+    }
+
+    /**
+     * Drafts of the editor; a saved work goes to the draft list.
+     */
+    val draftManager: EditDraftManager by lazy {
+        ViewModelProvider(theActivity).get(EditDraftViewModel::class.java).manager
+    }
+
+    /**
+     * Puts a media file on the main track after the last clip.
+     */
+    suspend fun addMainTrackLayer(file: MediaFile): MainTrackEntity? {
+        val track = MainTrackEntity(file)
+        val result = engine.importMediaAsync(System.currentTimeMillis(), track, file.uri) ?: return null
+        track.layerHandle = result.layerHandle
+        track.chaosItem = result.media
+        mainTrackMgr.insertLayer(track)
+        val range = getTrackRange(track.layerHandle)
+        track.axisTimeStart = range.first
+        track.axisTimeEnd = range.second
+        editDelegate.getBlockLayout().refreshLayout()
+        return track
+    }
+
+    /**
+     * Adds a child track at the cursor: [action] fills the new track and may register what to do
+     * once the designer created its item; the track is then imported, laid over the main track
+     * and selected. Null when there is no main track to lay it over or the import failed.
+     */
+    private suspend fun addChildTrackLayer(
+        type: Int,
+        action: (ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit
+    ): ChildTrackEntity? {
+        val main = getCurrentMainTrack() ?: return null
+        val track = ChildTrackEntity(main, type)
+        var onAdded: ((ChaosMediaItem) -> Unit)? = null
+        action(track) { onAdded = it }
+        val result = engine.importMediaAsync(System.currentTimeMillis(), track, track.uuid) ?: return null
+        track.layerHandle = result.layerHandle
+        result.media?.let {
+            track.chaosItem = it
+            onAdded?.invoke(it)
+        }
+        track.lastHandleTime = System.currentTimeMillis()
+        childTrackMgr.insertLayer(track)
+        editDelegate.addChildTrack(track)
+        setSelectedTrack(true, TRACK_CHILD, track)
+        return track
+    }
+
+    suspend fun addSubtitleTrackLayer(
+        block: ((ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit)? = null
+    ): ChildTrackEntity? = addChildTrackLayer(1, SubtitleTrackLayerAction(block, this))
+
+    suspend fun addStickerTrackLayer(
+        sticker: StickerInfo,
+        inCover: Boolean = false,
+        block: ((ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit)? = null
+    ): ChildTrackEntity? = addChildTrackLayer(2, StickerTrackLayerAction(inCover, sticker, this, block))
+
+    /**
+     * Puts an effect on the main track at [position]; [onAdded] gets the effect track.
+     */
+    suspend fun addEffectTrackLayer(effect: MEditEffect, position: Int, onAdded: (ChildTrackEntity) -> Unit) {
+        val track = addChildTrackLayer(3) { it, _ -> it.effect = effect } ?: return
+        onAdded(track)
+    }
+
+    /**
+     * Adds picked music as an audio track at the cursor: the PCM and wave are read off the main
+     * thread by [AddAudioTrackTask], which then lays the track out.
+     */
+    fun addMusic(music: MusicInfo, index: Int = 0, position: Long = 0L, callback: ((AudioTrackEntity) -> Unit)? = null) {
+        ThreadPools.execute(AddAudioTrackTask(music, this, callback, position, index))
+    }
+
+    /**
+     * Removes a main track with its layer; the child tracks laid over it go with it.
+     */
+    suspend fun deleteMainTrackLayer(track: MainTrackEntity) {
+        if (selectedTrack === track) clearTrackSelection(false, TRACK_NONE)
+        getChildTracks().filter { it.mainTrackEntity === track }.forEach {
+            engine.removeTrack(it)
+            childTrackMgr.removeLayer(it)
+            editDelegate.removeChildTrack2(it)
+        }
+        engine.removeTrack(track)
+        mainTrackMgr.removeLayer(track)
+        editDelegate.getBlockLayout().refreshLayout()
     }
 
     /**

@@ -18,7 +18,6 @@ import selnelio.medialib.R
 import ext.camera.provider.getCameraProvider
 import core.app.base.camera.log.CameraLogger
 import com.prilanor.android.app.pager.FragmentPagerBase
-
 import kotlinx.android.synthetic.main.dialog_camera_duration_switch_layout.*
 
 class CameraDurationSwitchDialog : LocalPagerDialogBase() {

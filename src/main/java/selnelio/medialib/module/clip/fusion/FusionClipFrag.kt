@@ -16,7 +16,7 @@ import app.media.maker.base.MakerListener
 import app.media.slice.CropInfo
 import app.media.slice.MediaSlice
 import app.media.thumb.ThumbReader
-import app.core.kit.player.video.CorePlayer
+import app.exo.cache.CorePlayer
 import app.exo.cache.PlayStateHelper
 import app.core.kit.player.video.PlayerListener
 import app.exo.cache.ResumeTask
@@ -33,7 +33,7 @@ import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerBase
 import app.clip.fusion.ClipDoneTask
 import app.clip.fusion.ContainerResetTask
-import tasks.media.clip.ui.fusion.PlayStateListener
+import app.clip.fusion.PlayStateListener
 import app.clip.fusion.SeekProgressTask
 
 /**

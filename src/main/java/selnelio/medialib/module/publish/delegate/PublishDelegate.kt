@@ -214,7 +214,7 @@ class PublishDelegate(
             funToken,
             groupId,
             workId,
-            unLockRequired = unlockRequired
+            isOrder = unlockRequired
         )
         // Started only after media is assigned, so the delegate handed to the task is fully
         // initialised. It runs on a pool thread.
@@ -239,22 +239,22 @@ class PublishDelegate(
         // IllegalArgumentException.
         AppUtils.awaitFuture(
             mediaServiceApi.forwardVideoClip(
-                viewComponent = component,
-                allowCancel = false,
-                allowIgnore = true,
-                sourcePath = sourcePath,
-                removeSoundTrack = false,
-                removeMask = false,
-                renderSize = Size2D(it.width, it.height),
-                removeRedundantFile = true,
-                frameRate = 4,
-                enableHEVCHardWare = true,
-                useHardWareDecoder = false,
-                startMs = startMs,
-                durationMs = durationMs,
-                speed = 1,
-                tempClipStart = 0,
-                tempClipExtract = durationMs
+                component = component,
+                modifyMode = false,
+                scaleEnable = false,
+                videoPath = sourcePath,
+                isShoot = false,
+                adjustSize = false,
+                outSize = Size2D(it.width, it.height),
+                clipOutput = true,
+                resultMode = 1,
+                fitMode = false,
+                fixedMode = true,
+                minDuration = durationMs,
+                maxDuration = durationMs,
+                maxSliceCount = 1,
+                clipStart = startMs,
+                clipDuration = durationMs
             )
         ).firstOrNull() ?: throw IllegalArgumentException("视频裁剪失败")
     }

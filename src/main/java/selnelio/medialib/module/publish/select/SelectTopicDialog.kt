@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.coroutine.launch
 import app.http.banner.ServiceLazy
-import app.login.state.ReviewResultHolder
+import flip.callbacks.ReviewResultHolder
 import app.orientation.EmptyStateConfig
 import app.publish.topic.select.PeekHeightUpdater
 import app.publish.topic.select.SelectTopicDismissClickListener

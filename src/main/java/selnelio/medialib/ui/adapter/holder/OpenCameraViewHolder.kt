@@ -25,6 +25,7 @@ import app.media.picker.OpenCameraTakeTask
 import selnelio.medialib.R
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
+import com.prilanor.android.module.api.material.IMaterial
 
 /**
  * 开启相机的占位
@@ -33,7 +34,7 @@ class OpenCameraViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View
-) : BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     @AutoWired
     @Transient
@@ -55,7 +56,7 @@ class OpenCameraViewHolder(
      * Each bind resets the cover: the overlay is shown, the text is hidden, the shoot icon is set
      * and the background is #232323.
      */
-    override fun bindItem(item: Any, position: Int) {
+    override fun bindItem(item: IMaterial, position: Int) {
         val openCamera = item as OpenCamera
         layoutAllMatte.visibility = View.VISIBLE
         tvMatte.visibility = View.GONE
@@ -67,7 +68,7 @@ class OpenCameraViewHolder(
      * Any payload only refreshes the "can't select" mask, which is shown while the selection is
      * full.
      */
-    override fun bindItemWithPayload(item: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         val openCamera = item as OpenCamera
         cantSelect.visibility = if (manager.materialViewModel.isFull) {
             View.VISIBLE

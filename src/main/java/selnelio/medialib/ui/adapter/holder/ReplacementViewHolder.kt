@@ -11,23 +11,23 @@ import selnelio.medialib.databinding.MediaItemReplacementBinding
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
 import app.util.AppUtils
-
+import com.prilanor.android.module.api.material.IMaterial
 class ReplacementViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View
-) : BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     private val binding = MediaItemReplacementBinding.bind(itemView)
 
-    override fun bindItem(item: Any, position: Int) {
+    override fun bindItem(item: IMaterial, position: Int) {
         bindReplacement(item as Replacement, position)
     }
 
     /**
      * Only the adapter's own payload triggers a rebind. Other payloads are ignored.
      */
-    override fun bindItemWithPayload(item: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         item as Replacement
         if (payload == adapter.payload) {
             bindReplacement(item, position)

@@ -23,7 +23,7 @@ class SelectedViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View
-) : BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     @AutoWired
     @Transient
@@ -35,11 +35,11 @@ class SelectedViewHolder(
     @BindView
     internal lateinit var tvTime: TextView
 
-    override fun bindItem(item: Any, position: Int) {
+    override fun bindItem(item: IMaterial, position: Int) {
         bindSelected(item as Selected, position)
     }
 
-    override fun bindItemWithPayload(item: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         item as Selected
         if (payload == adapter.payload) {
             bindSelected(item, position)

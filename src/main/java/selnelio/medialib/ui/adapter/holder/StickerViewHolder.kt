@@ -19,7 +19,7 @@ class StickerViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     parent: View
-) : BaseMaterialViewHolder(adapter, manager, parent) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, parent) {
 
     @BindView
     internal lateinit var progressView: ProgressView
@@ -39,7 +39,7 @@ class StickerViewHolder(
     @BindView
     internal lateinit var ivVip: ImageView
 
-    override fun bindItem(item: Any, position: Int) {
+    override fun bindItem(item: IMaterial, position: Int) {
         item as Sticker
         // 贴纸不显示时间
         tvTime.visibility = View.GONE
@@ -62,7 +62,7 @@ class StickerViewHolder(
         progressView.updateProgress(status.progress)
     }
 
-    override fun bindItemWithPayload(item: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         item as Sticker
         if (payload == adapter.payload) {
             refreshSelectState()

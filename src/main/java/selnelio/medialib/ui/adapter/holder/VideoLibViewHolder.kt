@@ -29,7 +29,7 @@ class VideoLibViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View,
-): BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     companion object {
         const val DEFAULT_TYPE2 = 0
@@ -74,7 +74,7 @@ class VideoLibViewHolder(
      * Worked example: a duration of 125 seconds shows as "02:05". Each part is zero-padded to two
      * digits.
      */
-    override fun bindItem(data: Any, position: Int) {
+    override fun bindItem(data: IMaterial, position: Int) {
         refreshSelection()
         val isVip = (data as VideoLib).videoInfo.isVip
         val duration =  (data as VideoLib).videoInfo.duration.roundToInt()//秒
@@ -95,7 +95,7 @@ class VideoLibViewHolder(
 
         // The state is looked up by video URL, so every cell for the same URL shares one progress
         // and completion state.
-        val downloadState = manager.getVideoLibState((itemType2 as VideoLib).videoInfo.videoUrl)
+        val downloadState = manager.getVideoLibState((item as VideoLib).videoInfo.videoUrl)
 
         progressView.setVisibility(
             if (downloadState.isDownloading) View.VISIBLE else View.GONE
@@ -108,7 +108,7 @@ class VideoLibViewHolder(
         ivDownload.setVisibility(if (show && !isDownloading) View.VISIBLE else View.GONE)
     }
 
-    override fun bindItemWithPayload(data: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(data: IMaterial, position: Int, payload: Payload<IMaterial>) {
         // Only the adapter's selection payload is handled, and it refreshes just the selection
         // overlay. Any other payload leaves the cell unchanged.
         if (payload == adapter.payload) {
@@ -126,7 +126,7 @@ class VideoLibViewHolder(
         if (ensureDownloaded()) return true
 
         //外联之前注入 localPath
-        val videoLib = itemType2 as VideoLib
+        val videoLib = item as VideoLib
         val file = manager.getVideoLibState(videoLib.videoInfo.videoUrl)
         videoLib.videoInfo.localPath = file.fullAbsolutePath
 
@@ -141,8 +141,8 @@ class VideoLibViewHolder(
         photoAlbumApi.openAlbumPreview(
             viewComponent,
             OpenAlbumPreviewParams(null,
-                itemType2 as IMaterial,
-                listOf(itemType2),
+                item as IMaterial,
+                listOf(item),
                 items,  /*isReturnMainActivity*/
                 true,  /*maxSelectCount*/
                 manager.getMaterialViewModel().maxSelectCount
@@ -158,21 +158,21 @@ class VideoLibViewHolder(
      * false.
      */
     fun ensureDownloaded():Boolean {
-        val downloadState = manager.getVideoLibState((itemType2 as VideoLib).videoInfo.videoUrl)
+        val downloadState = manager.getVideoLibState((item as VideoLib).videoInfo.videoUrl)
         if(downloadState.isDownloading){
             return true
         }else if(!downloadState.isComplete) {
-            manager.startDownload(MaterialAdapterManager.DownloadTag(position), manager.videoLibDir.value, (itemType2 as VideoLib).videoInfo.videoUrl)
+            manager.startDownload(MaterialAdapterManager.DownloadTag(position), manager.videoLibDir.value, (item as VideoLib).videoInfo.videoUrl)
 
             // 视频库下载视频
-            val videoInfo = (itemType2 as VideoLib).videoInfo
+            val videoInfo = (item as VideoLib).videoInfo
             EditTrackKits.trackVideoClipOperate("视频库下载视频",
                 videoInfo.id,
                 videoInfo.name,
                 manager.materialSavePath)
             return true
         }else{
-            (itemType2 as VideoLib).videoInfo.localPath = downloadState.getFullAbsolutePath()
+            (item as VideoLib).videoInfo.localPath = downloadState.getFullAbsolutePath()
             return false
         }
     }
@@ -180,14 +180,14 @@ class VideoLibViewHolder(
     @OnClick(R.id.item_img)
     fun onSelectorClicked() {
 
-        val isVip = (itemType2 as VideoLib).videoInfo.isVip
+        val isVip = (item as VideoLib).videoInfo.isVip
         // The lambda re-enters this method, so the VIP, download and selection steps all run
         // again.
         if(interceptVipAction(isVip) { onSelectorClicked() })return
 
         if (ensureDownloaded()) return
 
-        manager.selectItem(itemType2 as IMaterial)
+        manager.selectItem(item as IMaterial)
     }
 
     /**
@@ -195,10 +195,10 @@ class VideoLibViewHolder(
      * so index 0 reads "1".
      */
     fun refreshSelection() {
-        val downloadState = manager.getVideoLibState((itemType2 as VideoLib).videoInfo.videoUrl)
+        val downloadState = manager.getVideoLibState((item as VideoLib).videoInfo.videoUrl)
         tvSelect.setVisibility(if (downloadState.isComplete) View.VISIBLE else View.GONE)
 
-        val position = manager.getMaterialViewModel().indexOfMaterial(itemType2 as IMaterial)
+        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
         val mode = manager.getMaterialViewModel().maxSelectCount
         // Must run before the mask and text below, which read isSelected.
         tvSelect.setSelected(mode >= 1 && position != -1)
@@ -218,7 +218,7 @@ class VideoLibViewHolder(
 
         // The conditions result is cast to Boolean, so it must return one or this throws.
         val isCantSelect = viewModel.cantSelect.conditions.invoke(
-            (itemType2 as VideoLib).videoInfo, isFull) as Boolean
+            (item as VideoLib).videoInfo, isFull) as Boolean
         cantSelect.setVisibility(if (isCantSelect)
             View.VISIBLE else View.GONE)
     }

@@ -1,6 +1,6 @@
 package app.base.core.view.widget.storage
 
-import app.base.core.util.HashUtils
+import app.hash.HashUtils
 import java.io.File
 
 internal open class ImageStorage(imageUuid: String, private val dir: String) {

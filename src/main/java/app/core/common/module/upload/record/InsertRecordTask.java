@@ -3,7 +3,7 @@ package app.core.common.module.upload.record;
 import com.prilanor.android.module.upload.data.UploadRecordRepository;
 
 import h.d.a.d0.upload.UploadRecordConfig;
-import app.core.common.util.HashUtils;
+import app.hash.HashUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

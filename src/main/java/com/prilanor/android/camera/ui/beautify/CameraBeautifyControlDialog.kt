@@ -24,7 +24,6 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.camera.R
 import com.prilanor.android.progressive.tickseek.TickSeekBar
 import com.noober.background.drawable.DrawableCreator
-
 import kotlinx.android.synthetic.main.pager_camera_beautify_select_layout.*
 
 import app.log2.Logger
@@ -39,7 +38,7 @@ import lib.core.app.base.task.LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
 import lib.core.app.widget.helper.anim.wrapper.ObjectAnimatorWrapper
-import lib.core.app.widget.helper.anim.wrapper.ValueAnimatorWrapper
+import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.ViewUtils
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)

@@ -30,8 +30,7 @@ import shared.android.kit.camera.unlock.PropUnlockHelper
 import app.log2.Logger
 import shared.android.kit.market.AppMarketUtils
 import shared.android.kit.network.cache.CacheStrategies
-import shared.android.kit.widget.anim.value.animator.ValueAnimatorWrapper
-
+import app.video.animation.ValueAnimatorWrapper
 class PropLoadController(
   val viewComponent: ViewComponent,
   val effectConsumer: EffectConsumer

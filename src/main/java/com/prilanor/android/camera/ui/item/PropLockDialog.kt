@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.pager.PagerFragment
+import app.pager.PagerFragment
 import com.prilanor.android.camera.entity.PropItemEntity
 import com.prilanor.android.camera.ui.event.PropPayEvent
 import com.prilanor.android.componentization.AutoWired

@@ -28,7 +28,7 @@ import shared.android.module.camera.callback.PropEventCallback
 import shared.android.module.camera.helper.PropUnlockHelper
 import shared.android.module.camera.http.PropHttpClient
 import shared.android.module.camera.ui.pager.FilterUpdateTask
-import shared.android.module.camera.ui.pager.LoadMoreListener
+import app.edit.bg.LoadMoreListener
 import shared.android.module.camera.ui.pager.LoadPropCallback
 import shared.android.module.camera.ui.pager.RetryClickListener
 import shared.android.module.camera.ui.pager.ScheduleRefreshTask

@@ -44,7 +44,7 @@ import common.app.base.framework.dispatch.LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.app.pager.FragmentPagerBase
 import common.app.base.widget.view.anim.wrapper.ObjectAnimatorWrapper
-import common.app.base.widget.view.anim.wrapper.ValueAnimatorWrapper
+import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.StringUtils
 import shared.ext.ui.beginTransaction
 import shared.ext.ui.cameraProvider

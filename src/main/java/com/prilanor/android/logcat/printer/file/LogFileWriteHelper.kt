@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Process
 import android.os.RemoteException
 import com.prilanor.android.logcat.tools.writer.FileWriteExecutor
-import lib.logging.core.logcat.config.LogConfig
+import com.prilanor.android.logcat.format.LogConfig
 import app.logcat.service.LogFormatter
 import app.logcat.service.LogServiceConnection
 import java.text.SimpleDateFormat

@@ -41,7 +41,7 @@ class EditUserInfoHomePager : LocalPagerBase() {
     @AutoWired
     var configAPI = ConfigService
 
-    private lateinit var userInfoController: UserInfoController
+    lateinit var userInfoController: UserInfoController
     val datePicker by lazy {
         DatePickerDialog(this)
     }
@@ -50,7 +50,7 @@ class EditUserInfoHomePager : LocalPagerBase() {
     }
     @AutoWired
     var accountAPI: AccountAPI = AccountService
-    private val genderPicker by lazy {
+    val genderPicker by lazy {
         GenderPickerDialog(this)
     }
 

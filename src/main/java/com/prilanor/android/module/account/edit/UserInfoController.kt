@@ -2,7 +2,7 @@ package com.prilanor.android.module.account.edit
 
 import app.account.edit.RefreshUserCallback
 import app.account.edit.UserInfoFetchCallback
-import app.common.ext.await
+import com.prilanor.android.httpcommon.plank.await
 import app.common.ext.isNotEqualIfPresent
 import app.coroutine.ComponentCoroutines
 import app.file.util.FileUtils
@@ -27,11 +27,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class UserInfoController(component: ViewComponent) : MuserPanel(component) {
+class UserInfoController(component: ViewComponent) : MuserPanel(component) {
     private var user: Muser? = null
-    private var userCallback: ((Muser) -> Unit)? = null
+    var userCallback: ((Muser) -> Unit)? = null
     private val httpClient by lazy { UserClient(component) }
-    @AutoWired @Transient private var accountAPI: AccountAPI = AccountService
+    @AutoWired @Transient var accountAPI: AccountAPI = AccountService
 
 
     override fun bindUser(muser: Muser?) {

@@ -39,11 +39,11 @@ import com.prilanor.android.text.Alignment;
 import com.prilanor.android.view.core.checked.CheckTextView;
 import com.selvinor.SelneLio.model.FenroNiaPhoneInfo;
 
-import app.general.common.api.CommonAPI;
+import com.prilanor.android.module.api.CommonAPI;
 import app.album.matte.AgreementSpan;
 import app.base.dialog.action.DialogDismissPolicy;
 import app.dialog.BaseDialog;
-import app.main.base.component.ext.Navigator;
+import h.d.a.d.navigation.Navigator;
 import app.dialog.PreferenceStore;
 import app.account.login.social.LoginPresenter;
 import h.d.a.v.account.login.HideTermsRunnable;

@@ -17,10 +17,10 @@ import widget.click.ClickAction
 
 class SafetyVerifyActivity : LocalActivityBase() {
     private lateinit var helper: VersionedClient
-    private var smsCodeSent = false
-    private var presenter: RampTask? = null
+    var smsCodeSent = false
+    var presenter: RampTask? = null
 
-    private var phone: String? = null
+    var phone: String? = null
 
     override fun performPreDestroy() {
         super.performPreDestroy()

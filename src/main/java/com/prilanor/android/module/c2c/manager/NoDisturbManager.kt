@@ -1,7 +1,7 @@
 package com.prilanor.android.module.c2c.manager
 
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.common.http.api.C2CDetailApi
+import com.prilanor.android.module.c2c.api.C2CDetailApi
 import com.prilanor.android.componentization.LazyApi
 import app.draft.DraftStore
 import com.prilanor.android.data.StringPreferences

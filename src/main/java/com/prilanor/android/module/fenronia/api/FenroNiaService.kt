@@ -20,7 +20,7 @@ import com.sdk.base.module.manager.SDKManager
 import com.unikuwei.mianmi.account.shield.UniAccountHelper
 import app.dialog.ActivityKit
 import app.dialog.CallbackFuture
-import app.core.android.third.config.AdIdResolver
+import lib.base.kit.third.common.ThirdConfig
 import h.d.a.callback2.NoOpValueCallback
 import h.d.a.callback2.ValueCallbackAdapter
 import h.d.a.callback2.ValueCallbackWrapper
@@ -86,7 +86,7 @@ class FenroNiaService : FenroNiaAPI {
     private var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
     override fun init() {
         val baseConfig = PlatformConfig()
-        baseConfig.appId = AdIdResolver.getConfigValue("FenroNiaAppId")
+        baseConfig.appId = ThirdConfig.getConfig("FenroNiaAppId")
         val context = applicationAPI.getApplication()
         FenroNiaSdk.getInstance()
         // One debug flag drives the logging of every bundled carrier SDK, so they always agree.

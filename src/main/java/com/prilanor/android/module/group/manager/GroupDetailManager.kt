@@ -4,9 +4,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.AccountAPI
 import com.selvinor.SelneLio.model.MGroupDetail
-import shared.app.core.storage.KeyValueCache
 import com.prilanor.android.module.group.api.GroupCardService
-import shared.app.core.module.group.cache.DetailCache
 import com.prilanor.android.componentization.LazyApi
 
 class GroupDetailManager(component: ViewComponent) {
@@ -16,7 +14,7 @@ class GroupDetailManager(component: ViewComponent) {
      */
     private val groupService: Lazy<GroupCardService> =
         LazyApi(component, component.handler, GroupCardService::class.java)
-    private val cache: DetailCache = DetailCache()
+    val cache: DetailCache = DetailCache()
 
 
     /**

@@ -280,7 +280,7 @@ public class LocalHttpClientBase extends HttpClientBase {
                 if (!TextUtils.isEmpty(dataVersion)) {
                     request.headers.map.put("x-selnelio-data-version", dataVersion);
                 }
-                String gaid = PreferenceStore.getValue("GAID", String.class);
+                String gaid = PreferenceStore.getValueOrDefault("GAID", String.class, "");
                 request.headers.map.put("x-selnelio-tj-ida", gaid);
 
                 String buildId = android.os.Build.ID;

@@ -1,5 +1,8 @@
 package com.prilanor.android.module.identification.wbcf;
 
+import com.prilanor.android.app.core.ViewComponent;
+import com.webank.facelight.api.WbCloudFaceVerifySdk;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -34,6 +37,14 @@ public class WBCFHelper {
         // The client is configured once here, and each of the three timeout values is 20.
         config.timeout(20L, 20L, 20L);
         config.log(WeLog.Level.BODY, false, false, null, WeLog.j);
+    }
+
+    /**
+     * Starts the WeBank face verification of the user: the SDK logs in with this app's sign and
+     * then checks the live face; the result arrives at the listener.
+     */
+    public void startVerify(@NonNull ViewComponent component) {
+        WbCloudFaceVerifySdk.getInstance().requestLogin(context);
     }
 
     public static class SignResponse implements Serializable {

@@ -14,7 +14,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.utils.ViewUtils
-import lib.core.common.api.client.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.glide.ImageLoader2
 import lib.core.common.module.live.close.LiveClosedCallback

@@ -16,8 +16,8 @@ import com.prilanor.android.module.entity.LiveVerifyStatusBean
 import com.prilanor.android.module.manager.OnJoinLiveRoomIntercept
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.pager.PagerSlidingTabStrip
-import lib.core.common.api.client.FollowService
-import lib.core.common.api.session.CurrentUserHolder
+import com.prilanor.android.module.live.http.FollowService
+import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.DensityUtils
 import lib.core.common.net.cache.CacheStrategies
 import lib.core.common.module.live.create.pager.LivePagerAdapter

@@ -39,7 +39,7 @@ import share.ShareCheckListener
 import lib.shared.app.framework.media.picker.CoverPicker
 import app.draft.DraftStore
 import com.prilanor.android.utils.KeyboardUtil
-import lib.shared.app.service.http.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import lib.shared.app.service.input.LengthLimitWatcher
 import lib.shared.app.stats.AnchorTracker
 import com.prilanor.android.utils.DensityUtils

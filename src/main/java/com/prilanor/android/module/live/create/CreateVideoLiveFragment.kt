@@ -42,7 +42,7 @@ import widget.click.ClickGuard
 import app.draft.DraftStore
 import shared.lib.core.framework.dialog.ActionDispatcher
 import com.prilanor.android.utils.KeyboardUtil
-import shared.lib.core.common.http.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import shared.lib.core.common.text.LengthLimitWatcher
 import shared.lib.core.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils

@@ -30,7 +30,7 @@ import kotlin.annotation.MustBeDocumented
 import kotlin.annotation.Retention
 import kotlin.annotation.Target
 import com.prilanor.android.utils.KeyboardUtil
-import app.core.common.http.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import app.core.common.net.cache.CacheStrategies
 import app.core.common.widget.text.span.SpanStyle

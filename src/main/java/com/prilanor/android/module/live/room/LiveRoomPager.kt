@@ -71,7 +71,7 @@ import lib.app.core.module.live.room.chat.ScrollToBottomAction
 import lib.app.core.module.mic.common.DialogRequest
 import lib.app.core.module.mic.common.anim.LiveAnimListener
 import lib.app.core.module.mic.common.dialog.CloseConfirmDialogHelper
-import lib.app.core.module.mic.common.log.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import lib.app.core.system.ActivityChecker
 import lib.app.core.track.LiveTrackCallback
 import com.prilanor.android.utils.ScreenUtils
@@ -248,7 +248,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         // The matching unlock() runs when the child-fragment transaction in initModules commits.
         lock(800)
 
-        EventCollector.register(
+        EventCollector.enable(
             true,
             SensorEntity.LiveComment::class.java,
             SensorEntity.LiveShare::class.java,
@@ -808,7 +808,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
     private fun endLive() {
         // The event type is registered before it is tracked.
-        EventCollector.register(true, SensorEntity.EndLive::class.java)
+        EventCollector.enable(true, SensorEntity.EndLive::class.java)
         EventCollector.track(SensorEntity.EndLive::class.java, mapOf())
 
         httpClient.closeLive(liveId, EndLiveCallback(this))

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.core.lib.camera.prop.MakeupListener
 import app.core.lib.launcher.InRoomLauncher
-import app.core.lib.mic.manager.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import app.core.lib.mic.manager.callback.RoomStatusCallback
 import app.core.lib.module.live.room.anim.LiveAnimListener
-import app.core.lib.module.live.room.log.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.camera.entity.PropItemEntity

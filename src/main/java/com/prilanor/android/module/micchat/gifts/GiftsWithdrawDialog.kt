@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.shared.lib.http.client.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent

@@ -20,7 +20,7 @@ import com.prilanor.android.module.entity.GiftDiamondCount
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.common.app.TitleBar
-import app.shared.lib.http.client.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import app.shared.lib.loading.LoadingController
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.ViewUtils

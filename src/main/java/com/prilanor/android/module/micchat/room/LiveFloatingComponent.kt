@@ -35,7 +35,7 @@ import com.prilanor.android.utils.ViewUtils
 
 import com.prilanor.android.utils.AppContextProvider
 import app.pager.PagerComponent
-import lib.app.base.live.manager.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import lib.app.base.room.callback.JoinRoomCallback
 
 /**

@@ -29,7 +29,6 @@ import kotlinx.android.synthetic.main.act_music_lib.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.AppUtils
-
 class MusicLibraryActivity : LocalActivityBase() {
     companion object {
         const val DEFAULT_PAGE = 0

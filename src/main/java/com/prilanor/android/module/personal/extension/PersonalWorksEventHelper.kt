@@ -31,11 +31,11 @@ sealed class PersonalWorksEventHelper(
     @CallSuper
     open fun observeInComponent(component: ViewComponent) {
         WorkEventManger.worksEvents.observeWithLifecycle(
-            component = component,
+            owner = component,
             observer = PersonalWorksChangeObserver(this)
         )
         WorkEventManger.topicEvents.observeWithLifecycle(
-            component = component,
+            owner = component,
             observer = this::refreshTopic
         )
     }
@@ -67,7 +67,7 @@ sealed class PersonalWorksEventHelper(
          */
         override fun createItem(topic: MTopic): PersonalWorksItem = topic.toWorksItem(
             userId = accountApi.user.id,
-            factory = PersonalWorksFactory.OwnWorksFactory
+            worksFactory = PersonalWorksFactory.OwnWorksFactory
         )
     }
 
@@ -85,7 +85,7 @@ sealed class PersonalWorksEventHelper(
          */
         override fun createItem(topic: MTopic): PersonalWorksItem = topic.toWorksItem(
             userId = userId(),
-            factory = PersonalWorksFactory.OtherWorksFactory
+            worksFactory = PersonalWorksFactory.OtherWorksFactory
         )
 
         override fun observeInComponent(component: ViewComponent) {
@@ -97,11 +97,11 @@ sealed class PersonalWorksEventHelper(
                 adapter,
                 { it.id },
                 addCompletion,
-                disable = disable,
+                isPaused = disable,
             )
             // Only Like subscribes to praise events. Collect listens to collect events instead.
             WorkEventManger.praiseEvents.observeWithLifecycle(
-                component = component,
+                owner = component,
                 observer = LikeObserver(this)
             )
         }
@@ -121,7 +121,7 @@ sealed class PersonalWorksEventHelper(
          */
         override fun createItem(topic: MTopic): PersonalWorksItem = topic.toWorksItem(
             userId = userId(),
-            factory = PersonalWorksFactory.GuestWorksFactory
+            worksFactory = PersonalWorksFactory.GuestWorksFactory
         )
 
         override fun observeInComponent(component: ViewComponent) {
@@ -131,10 +131,10 @@ sealed class PersonalWorksEventHelper(
                 adapter,
                 { it.id },
                 addCompletion,
-                disable = disable
+                isPaused = disable
             )
             WorkEventManger.collectEvents.observeWithLifecycle(
-                component = component,
+                owner = component,
                 observer = CollectObserver(this)
             )
         }

@@ -28,9 +28,9 @@ import com.prilanor.android.progressive.loading.LoadingView
 import java.io.Serializable
 import kotlinx.coroutines.cancelChildren
 
-internal class PersonalListTabHelper<T : Serializable>(
+class PersonalListTabHelper<T : Serializable>(
     val component: ViewComponent,
-    private val viewModel: PersonalListTabViewModel<T>,
+    val viewModel: PersonalListTabViewModel<T>,
     val recyclerView: DpDragRefreshRecyclerView,
     val adapter: BaseRecyclerAdapter<T, *>,
     val onItemAction: ((T, Int) -> Unit)? = null,
@@ -82,7 +82,7 @@ internal class PersonalListTabHelper<T : Serializable>(
             /** 正常状态 **/
             PersonalState.NORMAL -> {
                 emptyView.setPromptText(
-                    if (getViewModel().isCurrentUser) {
+                    if (getViewModel().isCurrentUser()) {
                         ownEmptyPrompt
                     } else {
                         otherEmptyPrompt

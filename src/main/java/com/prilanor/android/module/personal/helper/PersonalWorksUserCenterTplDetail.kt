@@ -2,7 +2,7 @@ package com.prilanor.android.module.personal.helper
 
 import app.personal.list.PersonalTopicBinder
 import app.personal.list.PersonalWorksBinder
-import app.common.android.module.profile.tab.mapper.toTopics
+import app.personal.works.toTopics
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem

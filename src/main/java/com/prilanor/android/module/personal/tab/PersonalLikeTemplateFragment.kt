@@ -50,7 +50,7 @@ class PersonalLikeTemplateFragment : PersonalTabFragment() {
             likesViewModel,
             binding.rvTemplate,
             adapter,
-            openTemplate = { topic, position ->
+            onItemAction = { topic, position ->
                 listHelper.forwardV2LikeTplDetail(topic, position) { like ->
                     val sid = like.sid
                     // This runs when the detail page reports back. The sid and the whole template
@@ -72,19 +72,19 @@ class PersonalLikeTemplateFragment : PersonalTabFragment() {
                     topic,
                     position,
                     entrance = TplDetailEntrance.LIKES,
-                    at = "模板-喜欢列表",
+                    pageName = "模板-喜欢列表",
                 )
                 BuyEventHelper.currentEntrance = BuyEntranceTopic.TPL_FAVORITE.value
             },
-            emptyPromptMy = getString(com.prilanor.android.module.personal.R.string.personal_empty_prompt_like_template_my),
-            emptyPromptNew = getString(com.prilanor.android.module.personal.R.string.personal_empty_prompt_like_template_user),
+            ownEmptyPrompt = getString(com.prilanor.android.module.personal.R.string.personal_empty_prompt_like_template_my),
+            otherEmptyPrompt = getString(com.prilanor.android.module.personal.R.string.personal_empty_prompt_like_template_user),
         )
         // Entries are keyed by topic id, so a like and a later unlike of the same topic address
         // the same entry. While isPaused is true, the fragment is not in its normal state.
         dataHelper = DeferredItemList(
-            owner = this,
+            viewComponent = this,
             adapter = adapter,
-            key = { topic -> topic.id },
+            keySelector = { topic -> topic.id },
             onInserted = {
                 listHelper.scrollToTop()
             },

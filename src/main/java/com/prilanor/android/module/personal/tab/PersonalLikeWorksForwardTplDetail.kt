@@ -1,7 +1,7 @@
 package com.prilanor.android.module.personal.tab
 
 import common.kit.android.module.personal.tab.works.WorksItemFactory
-import common.kit.android.module.personal.tab.works.toWorksItems
+import app.personal.works.toWorksItems
 import base.util.ext.updateValue
 import app.view.common.LoadResult
 import com.selvinor.SelneLio.constants.TplOpenType

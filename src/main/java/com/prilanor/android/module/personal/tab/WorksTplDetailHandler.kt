@@ -2,7 +2,7 @@ package com.prilanor.android.module.personal.tab
 
 import app.view.common.LoadResult
 import app.personal.works.PersonalWorksFactory
-import app.core.android.module.personal.tab.works.toWorksItems
+import app.personal.works.toWorksItems
 import app.util.setLiveDataValue
 import com.selvinor.SelneLio.constants.TplOpenType
 

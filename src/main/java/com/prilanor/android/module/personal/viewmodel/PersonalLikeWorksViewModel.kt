@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.util.AppUtils
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import app.personal.works.PersonalWorksFactory
-import com.prilanor.android.module.content.works.convert.toWorksResult
+import app.personal.works.toWorksResult
 import app.http.banner.ServiceLazy
 import app.net.api.TimelineApi
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.personal.works.PersonalWorksFactory
-import app.common.core.base.list.personal.works.toWorksResult
+import app.personal.works.toWorksResult
 import app.http.banner.ServiceLazy
 import app.net.api.TimelineApi
 import com.prilanor.android.httpcommon.plank.response.SidListResult

@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.flow
  * Profile page state. userInfo merges account, blacklist, follow, works and praise events through
  * their observers, and pageState is derived from userInfo.
  */
-internal class PersonalViewModel(application: Application) : AndroidViewModel(application), ViewModelTag {
+class PersonalViewModel(application: Application) : AndroidViewModel(application), ViewModelTag {
     @Transient
     @AutoWired
     var accountApi: AccountAPI = AccountService

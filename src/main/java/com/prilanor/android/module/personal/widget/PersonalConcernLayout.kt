@@ -13,11 +13,11 @@ import app.util.isConfigTrue
 
 class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
-    private val binding = PersonalConcernBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = PersonalConcernBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var startWidth = 0
+    var startWidth = 0
 
-    private var endWidth = 0
+    var endWidth = 0
 
     private var animating = false
 
@@ -55,7 +55,7 @@ class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
             anim.start()
         } else {
             // 反向播放动画
-            if (!anim.isRunning && anim.values != null) {
+            if (!anim.isRunning() && anim.values != null) {
                 if (anim.cancelDisabled) {
                     anim.reverseValues()
                 } else {

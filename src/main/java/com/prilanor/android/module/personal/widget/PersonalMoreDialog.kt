@@ -37,7 +37,7 @@ class PersonalMoreDialog(component: ViewComponent) : LocalDialogBase(component) 
         super.onSetupView(view, saved)
         // Your own profile hides report and blacklist. For others, the blacklist label reflects
         // the blocked state once at setup and does not refresh while open.
-        if (viewModel.isCurrentUser) {
+        if (viewModel.isCurrentUser()) {
             binding.value.llReport.isVisible = false
             binding.value.llBlacklist.isVisible = false
         } else {

@@ -30,7 +30,7 @@ class PersonalTitleBar @JvmOverloads constructor(
      */
     private var moreIconRes = com.prilanor.android.module.personal.R.drawable.ic_personal_more_light
 
-    private fun applyAlpha(view: View, @FloatRange(from = 0.0, to = 1.0) alpha: Float) {
+    fun applyAlpha(view: View, @FloatRange(from = 0.0, to = 1.0) alpha: Float) {
         // Writes only when the value differs, so repeated calls with the same alpha leave the view
         // untouched.
         if (view.alpha != alpha) view.alpha = alpha

@@ -163,8 +163,8 @@ class MainSchoolListFragment : LocalMVPFragmentBase<MainSchoolPresenter>(), Main
                 val schoolInfo = item.payload as MSchoolInfo
                 val component = schoolPresenter.view.component
                 // Register the click event once per component; later clicks only refresh it
-                if (!EventCollector.isRegistered(SensorEntity.ClickCircle::class.java)) {
-                    EventCollector.setRegistered(true, SensorEntity.ClickCircle::class.java)
+                if (!EventCollector.isUntracked(SensorEntity.ClickCircle::class.java)) {
+                    EventCollector.enable(true, SensorEntity.ClickCircle::class.java)
                     val key: Int? = SensorEntity.ClickCircle::class.java.hashCode()
                     val callback = UnregisterCallback(SensorEntity.ClickCircle::class.java)
                     if (key == null) {
@@ -173,11 +173,11 @@ class MainSchoolListFragment : LocalMVPFragmentBase<MainSchoolPresenter>(), Main
                         component.addCallback(key, callback)
                     }
                 } else {
-                    EventCollector.refresh(SensorEntity.ClickCircle::class.java)
+                    EventCollector.clearProperties(SensorEntity.ClickCircle::class.java)
                 }
                 val params: Map<String, Serializable> = SchoolTracker.buildSchoolParams(schoolInfo)
                 SchoolTracker.statisticsAPI.postSensorData(
-                    EventCollector.buildEvent(SensorEntity.ClickCircle::class.java, params)
+                    EventCollector.attachProperties(SensorEntity.ClickCircle::class.java, params)
                 )
                 // Logged-in users first ask whether they can join. The loading dialog is dismissed
                 // in the callback before navigating, and the answer picks STUDY or INTRODUCE.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class TeenagerTimerHelper(private val accountApi: AccountAPI, private val timeConfig: TeenagerTimeConfig = TeenagerTimeConfig()) {
     private var dailyUseJob: Job? = null
     private var nightModeJob: Job? = null
-    private val logger = Logger(TeenagerTimerHelper::class.java.simpleName, null)
+    private val logger = Logger.ofTag(TeenagerTimerHelper::class.java.simpleName)
     /**
      * Every coroutine here runs on the main dispatcher, so the flags and dialog fields below are
      * only changed from that thread. SupervisorJob keeps one failing loop from cancelling the

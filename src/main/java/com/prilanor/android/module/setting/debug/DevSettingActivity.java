@@ -31,12 +31,12 @@ import com.prilanor.android.module.widget.CommonTitleBar;
 
 import java.util.Map;
 
-import shared.base.common.config.ad.AdIdConfig;
+import lib.base.kit.third.common.ThirdConfig;
 import app.draft.DraftStore;
-import shared.base.common.kits.AppInfoKits;
-import shared.base.common.text.EditTextLimiter;
-import shared.device.core.info.id.DeviceIdKits;
-import shared.edit.core.EditCoordinatorKt;
+import app.handler.AppConfig;
+import android.util.Patterns;
+import app.handler.SystemInfo;
+import base.sdk.core.third.common.push.CallbackRegistry;
 
 /**
  * Debug console for switching the server environment or setting a custom host. It also shows the
@@ -116,7 +116,7 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 	public void onSetupView(Bundle savedInstance) {
 		super.onSetupView(savedInstance);
 
-		tvBuild.setText(String.format("V %s", AppInfoKits.getVersionName(this, getPackageName()))
+		tvBuild.setText(String.format("V %s", AppConfig.getVersionName(this, getPackageName()))
 				+ String.format("(build %s)", configApi.getBuildTime(getAppContext()))
 		);
 
@@ -129,7 +129,7 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 				// is killed.
 				if (etHost.isShown()) {
 					customHost = etHost.getText().toString().trim();
-					boolean isValid = !TextUtils.isEmpty(customHost) && EditTextLimiter.isUrl(customHost);
+					boolean isValid = !TextUtils.isEmpty(customHost) && Patterns.WEB_URL.matcher(customHost).matches();
 					if (isValid) {
 						if (!customHost.endsWith("/")) {
 							customHost += "/";
@@ -199,16 +199,16 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 		// Stored trimmed, like the values they are later compared with, so untouched fields count
 		// as unchanged.
 		etHost.setText(initialHost = debugConfig.getCustomHost().trim());
-		etToken.setText(initialToken = EditCoordinatorKt.getToken(getAppContext()).trim());
+		etToken.setText(initialToken = CallbackRegistry.getPushId(getAppContext()).trim());
 		String sAId = statisticsApi.tracker().getAnonymousId();
 		// Falls back to the device ID when the tracker has no anonymous ID.
-		sAId = TextUtils.isEmpty(sAId) ? DeviceIdKits.getDeviceId(getAppContext()).trim() : sAId;
+		sAId = TextUtils.isEmpty(sAId) ? SystemInfo.getDeviceId(getAppContext()).trim() : sAId;
 		etSAId.setText(sAId);
 		final Boolean show = DraftStore.getValue("SWITCH_AD_LOGO", Boolean.class, false);
 		switchAdLogo.setChecked(show);
 		switchAdLogo.setOnCheckedChangeListener((buttonView, isChecked) -> DraftStore.putValue("SWITCH_AD_LOGO", isChecked));
 		switchAnalysis.setOnCheckedChangeListener((buttonView, isChecked) -> DraftStore.putValue("analysis", isChecked));
-		if ("Beta".equals(AdIdConfig.getChannel())) {
+		if ("Beta".equals(ThirdConfig.INSTANCE.getDownloadChannel())) {
 			;
 		}
 	}

@@ -13,11 +13,11 @@ import com.prilanor.android.module.config.AccountService
 import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.widget.ActionTitleBar
 import app.base.annotation.ModuleTags
-import app.common.core.channel.source.AdIdResolver
+import lib.base.kit.third.common.ThirdConfig
 import app.http.banner.UserClient
 import app.account.continuation.CommonPushCallback
 import app.account.continuation.PushSwitchListener
-import app.common.core.module.view.loading.showLoadingDelayedWithDefault
+import app.view.common.helper.showLoadingDelayedWithDefault
 
 @ModuleTags("USER")
 class CommonSettingActivity : LocalActivityBase() {
@@ -67,7 +67,7 @@ class CommonSettingActivity : LocalActivityBase() {
         findViewById<SwitchCompat>(R.id.switchPush).setOnCheckedChangeListener(PushSwitchListener(this))
 
         this.findViewById<MainFunctionItemView>(R.id.rlFontSize)
-            .visibility = if (AdIdResolver.getChannel() != "Beta") View.GONE else View.VISIBLE
+            .visibility = if (ThirdConfig.getDownloadChannel() != "Beta") View.GONE else View.VISIBLE
 
         // Under this package name, the teenager mode and blacklist entries are hidden.
         if ("cc.dupa.app" == packageName) {

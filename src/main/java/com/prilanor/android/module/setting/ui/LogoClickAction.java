@@ -2,7 +2,7 @@ package com.prilanor.android.module.setting.ui;
 
 import widget.click.MethodExecutor;
 
-import base.common.app.debug.info.AdIdResolver;
+import lib.base.kit.third.common.ThirdConfig;
 
 public class LogoClickAction extends MethodExecutor {
     public final LogoClickListener listener;
@@ -21,7 +21,7 @@ public class LogoClickAction extends MethodExecutor {
             target.index++;
             return null;
         }
-        target.showToast(AdIdResolver.resolve());
+        target.showToast(ThirdConfig.INSTANCE.getDownloadChannel());
         return null;
     }
 }

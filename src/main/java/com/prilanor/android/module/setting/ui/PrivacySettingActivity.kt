@@ -11,7 +11,7 @@ import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.widget.ActionTitleBar
 
-import lib.android.core.business.view.loading.showLoadingDelayedWithDefault
+import app.view.common.helper.showLoadingDelayedWithDefault
 import app.http.banner.UserClient
 import app.account.continuation.PrivacyDownloadSwitchListener
 import app.account.continuation.PrivacyCallback

@@ -35,7 +35,7 @@ import app.dialog.BaseDialog
 import app.dialog.PreferenceStore
 import app.http.banner.UserClient
 import app.player.task.ThreadPools
-import app.base.core.module.view.loading.showLoadingDelayedWithDefault
+import app.view.common.helper.showLoadingDelayedWithDefault
 import app.view.loading.Placeholder
 import support.account.login.loginWithDefaults
 import widget.click.ClickAction
@@ -53,7 +53,7 @@ class SettingCenterActivity : LocalActivityBase() {
     internal var loginApi: LoginAPI = LoginService
 
     @AutoWired
-    private var accountApi: AccountAPI = AccountService
+    var accountApi: AccountAPI = AccountService
 
     @AutoWired
     private var configApi: ConfigAPI = ConfigService

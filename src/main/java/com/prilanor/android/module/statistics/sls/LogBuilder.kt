@@ -65,7 +65,7 @@ object LogBuilder {
 
     @SuppressLint("SimpleDateFormat")
     private val timeFormat =
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", AppLanguageKits.getOverrideLocale())
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", AppLanguageKits.overrideLocale)
 
     fun buildLog(
         level: LogLevel,
@@ -103,11 +103,11 @@ object LogBuilder {
         // for other code locking the same monitor. A null ID is cached too, so it is not looked up
         // again.
         val androidId = synchronized(SystemInfo::class.java) {
-            if (SystemInfo.cachedValues.containsKey("androidId")) {
-                SystemInfo.cachedValues["androidId"]
+            if (SystemInfo.deviceCache.containsKey("androidId")) {
+                SystemInfo.deviceCache["androidId"]
             } else {
                 Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).also {
-                    SystemInfo.cachedValues["androidId"] = it
+                    SystemInfo.deviceCache["androidId"] = it
                 }
             }
         }
@@ -169,7 +169,7 @@ object LogBuilder {
                 .toInt().toString() + "(MB)"
 
         log1.putContent("device_info", deviceInfo.toJSONString())
-        AppLanguageKits.getOverrideLocale()?.apply {
+        AppLanguageKits.overrideLocale?.apply {
             log1.putContent("lang", this.toString())
         }
         log1.putContent("package_name", application.packageName)

@@ -23,7 +23,7 @@ abstract class UploadDataBase : RoomDatabase() {
         @JvmField
         @Transient
         @AutoWired
-        var applicationAPI: ApplicationAPI = CoreApplication.instance
+        var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
 
         /**
          * Built once per process; renaming the file name opens a fresh database without the stored

@@ -21,7 +21,7 @@ class UploadRecordRepository(
     @JvmField
     @Transient
     @AutoWired
-    var applicationAPI: ApplicationAPI = CoreApplication.instance
+    var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
     private val logger = Logger(UploadRecordRepository::class.java.simpleName, null)
     private val debug = true
     val database = UploadDataBase.getInstance()

@@ -7,7 +7,7 @@ import com.prilanor.android.data.ValueCallback
  * unchanged.
  */
 internal class FunctionValueCallback(private val function: Function1<Any?, Unit>) :
-    ValueCallback {
+    ValueCallback<Any?> {
 
     override fun onComplete(t: Any?) =
         function.invoke(t)

@@ -57,9 +57,9 @@ fun ViewComponent.uploadMulti(
         uploadBatch.totalSize = FileUtils.getTotalSize(*entries.map { it.filePath }.toTypedArray())
 
         entries.forEach {
-            // Each upload reports through an ItemCallback keyed by its path; its cancelable is
+            // Each upload reports through an UploadItemListener keyed by its path; its cancelable is
             // kept so the whole batch can be cancelled.
-            val cancelable = uploader.startUpload(handler, it, uploadBatch.ItemCallback(it.filePath))
+            val cancelable = uploader.startUpload(handler, it, uploadBatch.UploadItemListener(it.filePath))
             uploadBatch.cancelables?.add(cancelable)
         }
     }

@@ -11,7 +11,7 @@ import com.prilanor.android.module.base.LocalDialogBase;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.view.common.wheel.WheelTextView;
 
-import app.webview.bridge2.WebViewPresenter;
+import app.webview.bridge2.JsDelegate;
 import app.picker.date.DatePicker;
 
 /**
@@ -22,7 +22,7 @@ public class DialogDatePicker extends LocalDialogBase {
 
     public DatePicker dateHelper;
 
-    public WebViewPresenter model;
+    public JsDelegate model;
 
     @BindView
     public WheelTextView year;
@@ -33,7 +33,7 @@ public class DialogDatePicker extends LocalDialogBase {
     @BindView
     public WheelTextView day;
 
-    public DialogDatePicker(@NonNull ViewComponent viewComponent, @NonNull WebViewPresenter presenter) {
+    public DialogDatePicker(@NonNull ViewComponent viewComponent, @NonNull JsDelegate presenter) {
         super(viewComponent);
         this.model = presenter;
 

@@ -11,7 +11,7 @@ import com.prilanor.android.view.common.wheel.WheelTextView;
 
 import app.webview.bridge.WebBridge;
 import app.webview.bridge2.CommonWebBridge;
-import app.webview.bridge2.WebViewPresenter;
+import app.webview.bridge2.JsDelegate;
 import app.picker.date.DatePicker;
 
 import widget.click.ActionCondition;
@@ -77,7 +77,7 @@ public class DialogDatePicker_ViewBinding implements Unbinder {
             @Override
             public Object invoke2() {
                 DialogDatePicker target = picker;
-                WebViewPresenter model = target.model;
+                JsDelegate model = target.model;
                 // The year is appended as is. Month and day above 9 stay as they are, and single
                 // digits get a zero, so 7 becomes "07".
                 DatePicker timeHelper = target.dateHelper;

@@ -11,7 +11,7 @@ import com.prilanor.android.module.base.LocalDialogBase;
 import com.prilanor.android.module.webview.R;
 import com.prilanor.android.view.common.wheel.WheelTextView;
 
-import app.webview.bridge2.WebViewPresenter;
+import app.webview.bridge2.JsDelegate;
 import app.picker.region.RegionPicker;
 
 /**
@@ -22,7 +22,7 @@ public class DialogRegionPicker extends LocalDialogBase {
 
     public RegionPicker regionHelper;
 
-    public WebViewPresenter model;
+    public JsDelegate model;
 
     @BindView
     public WheelTextView province;
@@ -33,7 +33,7 @@ public class DialogRegionPicker extends LocalDialogBase {
     @BindView
     public WheelTextView district;
 
-    public DialogRegionPicker(@NonNull ViewComponent viewComponent, @NonNull WebViewPresenter presenter) {
+    public DialogRegionPicker(@NonNull ViewComponent viewComponent, @NonNull JsDelegate presenter) {
         super(viewComponent);
         this.model = presenter;
 

@@ -3,7 +3,7 @@ package com.prilanor.android.module.webview.widget;
 import app.webview.bridge.WebBridge;
 import app.webview.bridge2.CommonWebBridge;
 import app.core.web.view.js.handler.JsBridge;
-import app.webview.bridge2.WebViewPresenter;
+import app.webview.bridge2.JsDelegate;
 
 import widget.click.MethodExecutor;
 
@@ -25,7 +25,7 @@ public class PickedRegionTask extends MethodExecutor {
     // The toast shows the same string sent to the page below.
     picker.showToast(picker.regionHelper.toString());
 
-    WebViewPresenter presenter = picker.model;
+    JsDelegate presenter = picker.model;
     String region = picker.regionHelper.toString();
     JsBridge bridge = presenter.bridge;
     // The cast needs the presenter's bridge to be a CommonWebBridge. With no bridge, the page gets

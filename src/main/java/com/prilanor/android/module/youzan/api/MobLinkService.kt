@@ -3,7 +3,7 @@ package com.prilanor.android.module.youzan.api
 import android.content.Intent
 import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
-import app.core.common.config.keys.AdIdResolver
+import lib.base.kit.third.common.ThirdConfig
 import app.link.SceneRestoreListener
 import app.link.WebCallbackHolder
 import app.dialog.ActivityKit
@@ -31,8 +31,8 @@ class MobLinkService : MobLinkAPI {
 
     override fun init() {
         val config = PlatformConfig().apply {
-            appKey = AdIdResolver.resolve("mobKey")
-            appSecret = AdIdResolver.resolve("mobSecret")
+            appKey = ThirdConfig.getConfig("mobKey")
+            appSecret = ThirdConfig.getConfig("mobSecret")
         }
         val context = applicationAPI.application
 

@@ -267,11 +267,11 @@ public class SuperLinearLayout extends LinearLayout implements Checkable2, Conta
      * These setters only store values on rotation; nothing here invalidates or requests layout.
      */
     public void setIntervalTime(int intervalTime) {
-        this.rotation.intervalTime = intervalTime;
+        this.rotation.interval = intervalTime;
     }
 
     public void setIntervalDegree(float intervalDegree) {
-        this.rotation.intervalDegree = intervalDegree;
+        this.rotation.degree = intervalDegree;
     }
 
     public void setSmooth(boolean smooth) {

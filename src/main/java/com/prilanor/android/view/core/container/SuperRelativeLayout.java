@@ -267,11 +267,11 @@ public class SuperRelativeLayout extends RelativeLayout implements Checkable2, C
      * These setters only store values on rotation; nothing here invalidates or requests layout.
      */
     public void setIntervalTime(int intervalTime) {
-        this.rotation.intervalTime = intervalTime;
+        this.rotation.interval = intervalTime;
     }
 
     public void setIntervalDegree(float intervalDegree) {
-        this.rotation.intervalDegree = intervalDegree;
+        this.rotation.degree = intervalDegree;
     }
 
     public void setSmooth(boolean smooth) {

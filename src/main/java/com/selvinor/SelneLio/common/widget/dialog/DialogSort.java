@@ -13,7 +13,7 @@ import com.prilanor.android.view.core.checked.CheckTextView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.R2;
 
-import lib.core.base.view.util.DensityUtils;
+import com.prilanor.android.utils.DensityUtils;
 
 public class DialogSort extends LocalDialogBase {
 

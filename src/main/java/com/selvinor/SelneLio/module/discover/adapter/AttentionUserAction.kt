@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import app.coroutine.launch
-import app.track.core.follow.FollowTracker
+import app.track.FollowTracker
 import com.selvinor.SelneLio.track.FollowReferrer
 import i0.b.e
 
@@ -17,7 +17,7 @@ class AttentionUserAction(
         // Throws when the holder has no video, after the click event is posted but before any
         // tracking.
         val video = vh.video!!
-        FollowTracker.track(viewComponent, FollowReferrer.VIDEO, video.userId, video.getUserName(), true)
+        FollowTracker.reportFollow(viewComponent, FollowReferrer.VIDEO, video.userId, video.getUserName(), true)
         // The follow runs in a coroutine, so execute returns before it finishes.
         vh.adapter.viewComponent.launch {
             vh.followAuthor()

@@ -51,7 +51,7 @@ import app.util.setDrawables
 import ext.kits.view.toPixel
 import java.util.ArrayList
 import java.util.Random
-import net.api.media.MediaHttpClient
+import app.media.effect2.MediaHttpClient
 import unnamed.AdClickListener
 
 class DiscoverListAdapter(

@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.discover.adapter
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.http.DpHttp
 
-import shared.app.base.module.remote.api.QuestionApi
+import app.net.api.QuestionApi
 
 class QuestionApiFactory(private val component: ViewComponent): () -> QuestionApi {
 

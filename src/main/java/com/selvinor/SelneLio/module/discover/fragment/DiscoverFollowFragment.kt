@@ -30,7 +30,7 @@ import com.selvinor.SelneLio.params.PublishVideoParams
 import core.base.app.filter.MotionFilter
 import core.base.app.module.square.http.DiscoverHttpClient
 import app.http.core.CacheConfig as CacheConfigs
-import core.base.app.ui.window.StatusBarUtils
+import com.prilanor.android.utils.DensityUtils as StatusBarUtils
 import core.feature.common.VideoPermissionEvent
 import core.feature.main.module.discover.event.GroupWorkVideoEvent
 import core.feature.main.report.PublishTracker

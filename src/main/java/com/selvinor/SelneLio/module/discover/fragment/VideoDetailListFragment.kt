@@ -12,7 +12,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
-import app.core.base.display.ScreenKits
+import com.prilanor.android.utils.ScreenUtils as ScreenKits
 import app.dialog.PreferenceStore
 import app.core.base.image.GlideLoader
 import com.prilanor.android.componentization.LazyApi as ClientLazy
@@ -22,7 +22,7 @@ import app.net.api.TimelineApi as SquareClient
 import app.core.base.kit.config.SwitchConfig
 import app.coroutine.launchTask
 import app.core.base.widget.refresh.OnRefreshListener
-import app.core.base.widget.util.ViewKits
+import com.prilanor.android.utils.DensityUtils as ViewKits
 import app.comment.event.CommentEvent as CommentAddEvent
 import shared.feature.event.CommentParams as CommentCountEvent
 import app.module.event.VideoDeleteEvent

@@ -47,7 +47,7 @@ import support.android.kit.module.widget.scrollable.ScrollableHelper
 import support.android.kit.view.drag.OnLoadListener
 import support.android.kit.view.recycler.RvAdapterBase
 import com.prilanor.android.utils.DensityUtils
-import support.feature.app.helper.ModuleNameResolver
+import platform.feature.main.track.ModuleNameResolver
 
 /**
  * Abstract screen for one video collection. It handles paged loading, header fade on scroll,

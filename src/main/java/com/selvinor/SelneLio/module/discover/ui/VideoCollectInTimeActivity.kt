@@ -18,11 +18,11 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
-import com.selvinor.SelneLio.track.CollectionType
+import com.selvinor.SelneLio.track.CollectionKind
 import com.selvinor.SelneLio.track.CreateEventHelper
 import ext.common.unit.dp
 import lib.app.feature.detail.result.DetailResultHandler
-import lib.app.feature.track.CollectionTracker
+import app.track.CollectionTracker
 import widget.click.ClickGuard
 import lib.base.android.data.file.PathUtils
 import lib.base.android.download.DownloadCallback
@@ -180,7 +180,7 @@ class VideoCollectInTimeActivity : BaseVideoCollectActivity() {
                 findViewById<TextView>(R.id.tvTitle).text = this.userName
 
                 // "#" characters are stripped from the brief before tracking.
-                CollectionTracker.track(component, CollectionType.INTIME, this.brief.replace("#", ""))
+                CollectionTracker.reportCollectionPage(component, CollectionKind.INTIME, this.brief.replace("#", ""))
             }
         } catch (e: Exception) {
             e.printStackTrace()

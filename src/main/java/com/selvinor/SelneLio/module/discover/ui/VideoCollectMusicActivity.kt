@@ -36,9 +36,9 @@ import support.base.common.download.DownloadListener2
 import support.base.common.download.manager.DownloadManager
 import app.http.core.CacheConfig as CacheStrategies
 import support.base.common.media.player.MusicPlayer
-import support.base.common.module.effect.EffectStorage
+import framework.core.lib.media.storage.EffectStorage
 import support.base.common.module.music.MusicHttpClient
-import support.base.common.storage.FileStore
+import framework.core.lib.io.FileStore
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils

@@ -15,11 +15,11 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
-import com.selvinor.SelneLio.track.CollectionType
+import com.selvinor.SelneLio.track.CollectionKind
 import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.CreateReferrerType
 import lib.app.module.detail.result.DetailResultHandler
-import lib.app.module.track.CollectionTracker
+import app.track.CollectionTracker
 import widget.click.ClickGuard
 import app.http.core.CacheConfig as CacheStrategies
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -62,7 +62,7 @@ class VideoCollectPropsActivity : BaseVideoCollectActivity() {
                     findViewById<ImageView>(R.id.ivMake).setImageResource(R.drawable.ic_video_collect_make_prop_shoot_normal)
                 }
                 // The prop name is tracked with every '#' removed.
-                CollectionTracker.track(component, CollectionType.PROPS, props.name.replace("#", ""))
+                CollectionTracker.reportCollectionPage(component, CollectionKind.PROPS, props.name.replace("#", ""))
             }
         } catch (e: Exception) {
             e.printStackTrace()

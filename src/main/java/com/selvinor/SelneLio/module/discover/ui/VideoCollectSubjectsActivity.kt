@@ -16,12 +16,12 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
-import com.selvinor.SelneLio.track.CollectionType
+import com.selvinor.SelneLio.track.CollectionKind
 import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.CreateReferrerType
 import ext.android.view.setDrawablesRes
 import lib.app.module.detail.result.DetailResultHandler
-import lib.app.module.track.CollectionTracker
+import app.track.CollectionTracker
 import widget.click.ClickGuard
 import app.http.core.CacheConfig as CacheStrategies
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -79,8 +79,8 @@ class VideoCollectSubjectsActivity : BaseVideoCollectActivity() {
                 findViewById<TextView>(R.id.tvTitle).text = subjects.name
                 // Intime subjects are tracked by brief and other subjects by name, with '#'
                 // removed in both cases.
-                CollectionTracker.track(component,
-                    if (subjects.type == "intime") CollectionType.INTIME_SUBJECTS else CollectionType.SUBJECTS,
+                CollectionTracker.reportCollectionPage(component,
+                    if (subjects.type == "intime") CollectionKind.INTIME_SUBJECTS else CollectionKind.SUBJECTS,
                     (if (subjects.type == "intime") subjects.brief else subjects.name).replace("#", ""))
             }
         } catch (e: Exception) {

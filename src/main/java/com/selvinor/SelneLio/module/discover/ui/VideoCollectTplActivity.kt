@@ -16,10 +16,10 @@ import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.model.Muser
-import com.selvinor.SelneLio.track.CollectionType
+import com.selvinor.SelneLio.track.CollectionKind
 import java.io.Serializable
 import lib.feature.main.common.collect.CollectResultHandler
-import lib.feature.main.track.CollectionTracker
+import app.track.CollectionTracker
 import lib.feature.main.track.SensorTracker
 import widget.click.ClickGuard
 import app.http.core.CacheConfig as CacheConfigs
@@ -84,7 +84,7 @@ class VideoCollectTplActivity : BaseVideoCollectActivity() {
                 findViewById<TextView>(R.id.tvTitle).text = mModel.name
 
                 // 上报
-                CollectionTracker.trackCollection(component, CollectionType.TEMPLATE, mModel.name)
+                CollectionTracker.reportCollectionPage(component, CollectionKind.TEMPLATE, mModel.name)
             }
         } catch (e: Exception) {
             e.printStackTrace()

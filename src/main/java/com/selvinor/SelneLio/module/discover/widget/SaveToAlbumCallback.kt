@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.discover.widget
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.R
 import com.prilanor.android.utils.StringUtils
-import lib.base.core.media.MediaProbe
+import common.android.kit.media.MediaProbe
 
 /**
  * Adds the saved file to the album only when a non-empty path is delivered. The toast shows in

@@ -48,15 +48,15 @@ import widget.click.ClickGuard
 import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.widget.EmptyStyle
 import platform.base.common.module.service.comment.CommentApi
-import platform.base.common.module.service.question.QuestionApi
-import platform.base.common.module.state.StateHost
-import platform.base.common.module.state.StateListener
+import app.net.api.QuestionApi
+import app.login.state.LoginStateObserver as StateHost
+import app.login.state.LoginStateListener as StateListener
 import app.http.core.CacheConfig as CacheStrategies
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.utils.ScreenUtils
-import platform.feature.event.AnswerEvent
-import platform.feature.event.CommentParams
-import platform.feature.event.CommentPostedEvent
+import app.comment.event.AnswerResultEvent as AnswerEvent
+import shared.feature.event.CommentParams
+import app.comment.event.CommentEvent as CommentPostedEvent
 import platform.feature.main.discover.widget.comment.CommentLoadListener
 import platform.feature.main.discover.widget.comment.InputClickListener
 import platform.feature.main.discover.widget.comment.ReplyMoreCallback
@@ -77,17 +77,17 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
      * View references stay null until onViewCreated, so callbacks that arrive earlier only update
      * fields.
      */
-    private var component: ViewComponent? = null
+    var component: ViewComponent? = null
     private var stateHost: StateHost? = null
     private var inputView: TextView? = null
     private var sendView: TextView? = null
     private var commentNumView: TextView? = null
-    private var recyclerView: DpDragRefreshRecyclerView? = null
+    var recyclerView: DpDragRefreshRecyclerView? = null
     private var stateView: StateView? = null
     private var bottomLayout: ConstraintLayout? = null
     private var sendLayout: LinearLayout? = null
 
-    private var adapter: VideoCommentAdapter? = null
+    var adapter: VideoCommentAdapter? = null
     private var sendDialog: VideoCommentSendDialog? = null
     /**
      * Kept only by local adds and deletes and starts at 0, so updateCommentCount clamps it before
@@ -125,7 +125,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     /**
      * Holds the reply-paging cursor for each commentId and is cleared in onPause.
      */
-    private val lastReplyIds = HashMap<String, String>()
+    val lastReplyIds = HashMap<String, String>()
     /**
      * Never cleared, so a comment id is inserted at most once for the life of this fragment, even
      * if both the event and the direct callback deliver it.
@@ -446,7 +446,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
         }
     }
 
-    private fun loadComments(refresh: Boolean) {
+    fun loadComments(refresh: Boolean) {
         if (refresh) {
             nextSid = ""
             recyclerView?.setEnableLoadMore(true)

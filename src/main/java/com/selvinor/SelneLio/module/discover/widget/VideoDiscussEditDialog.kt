@@ -27,7 +27,7 @@ import app.draft.DraftStore
 import com.prilanor.android.utils.KeyboardUtil
 import common.lib.core.media.image.BitmapKits
 import com.prilanor.android.componentization.LazyApi
-import common.lib.core.module.api.question.QuestionApi
+import app.net.api.QuestionApi
 import common.lib.core.module.task.coroutine
 import common.lib.core.text.EditTextLimiter
 import common.lib.core.text.TextLimiter

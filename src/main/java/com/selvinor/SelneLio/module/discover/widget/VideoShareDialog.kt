@@ -40,7 +40,8 @@ import com.selvinor.SelneLio.track.VideoOperateType
 import selnelio.medialib.module.publish.VideoVisibilitySettingDialog
 
 import widget.click.ClickGuard
-import lib.base.core.frame.common.dialog.ConfirmDialogListener
+import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
+import app.dialog.BaseDialog
 import lib.base.core.frame.common.dialog.ShowProgressTask
 import lib.base.core.utils.AppMarketUtils
 import com.prilanor.android.utils.KeyboardUtil
@@ -54,7 +55,7 @@ import lib.app.main.module.discover.widget.DownloadCallback
 import lib.app.main.module.discover.widget.SaveVideoCallback
 import lib.app.main.module.discover.widget.ShareListener
 import lib.app.main.module.discover.widget.VisibleTypeCallback
-import lib.app.main.track.ModuleNameResolver
+import platform.feature.main.track.ModuleNameResolver
 import lib.app.main.track.ReportHelper
 import lib.app.main.track.SensorReporter
 import lib.app.main.track.SensorTracker
@@ -343,9 +344,9 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
             128 -> {
                 // Deletion happens only on confirm. This sheet closes right after the alert is
                 // shown, and the alert stays up on its own.
-                val alert = CommonAlertDialog.build(mComponent, "确定删除吗？", "", "确定", "取消")
-                alert.confirmListener = object : ConfirmDialogListener() {
-                    override fun onConfirm(base: DialogBase) {
+                val alert = CommonAlertDialog.createFull(mComponent, "确定删除吗？", "", "确定", "取消")
+                alert.listener = object : ConfirmDialogListener() {
+                    override fun onConfirm(base: BaseDialog) {
                         base.dismiss()
                         mComponent.showLoading("")
                         // No request is sent when the id is null or empty. DeleteVideoCallback

@@ -9,8 +9,8 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MMainMenu
-import shared.base.core.ui.recycler.ItemHolder
-import shared.base.core.widget.adapter.BaseListAdapter
+import app.recycler.adapter.ItemHolder
+import com.prilanor.android.view.recycler.BaseListAdapter
 
 class MainMenuAdapter(component: ViewComponent) : BaseListAdapter<MMainMenu, MainMenuAdapter.ViewHolder>(component) {
 

@@ -13,7 +13,7 @@ import lib.app.android.plugin.http.coroutine.SuspendTask
 import app.track.CustomerServiceTracker
 import lib.core.android.component.launch.IntentLauncher
 import com.prilanor.android.utils.TaskExecutor
-import lib.core.android.device.DeviceUtils
+import app.module.square.discover.detail.util.DeviceUtils
 import app.util.PackageUtils
 import lib.core.android.push.api.helper.PushHelper
 import lib.core.android.storage.StorageUtils

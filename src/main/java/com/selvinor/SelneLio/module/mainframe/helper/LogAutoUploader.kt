@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.mainframe.helper
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import lib.android.framework.log.Logger
+import app.log2.Logger
 import java.util.concurrent.CountDownLatch
 
 class LogAutoUploader(context: Context, parameters: WorkerParameters) : Worker(context, parameters) {

@@ -21,7 +21,14 @@ import com.selvinor.SelneLio.module.mainframe.widget.PrivacyDialog
 object PrivacyHelper {
 
     @JvmStatic
-    fun isAgreePrivacy() = initializerApi.isAgreePrivacyDialog()
+    fun isAgreePrivacy() = initializerAPI.isAgreePrivacyDialog()
+
+    @JvmStatic
+    fun isAgreed() = isAgreePrivacy()
+
+    /** Shows the privacy dialog; the future gives true once it is accepted. */
+    @JvmStatic
+    fun requestAgreement(component: ViewComponent?): CallbackFuture<Boolean> = showPrivacyDialog(component)
 
     /**
      * Returns a future instead of a result; a null component cancels it at once, so callers get
@@ -57,16 +64,24 @@ object PrivacyHelper {
         }
     }
 
-    private val logger = Logger(javaClass.simpleName, null)
-    private val mainHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Handler(Looper.getMainLooper()) }
+    /** The Java form of showPrivacyDialogIfNeed (mask: the defaulted arguments). */
+    @JvmStatic
+    fun runAfterPrivacyAgreed(component: ViewComponent, action: () -> Unit, cancelAction: (() -> Unit)?, mask: Int) =
+        showPrivacyDialogIfNeed(component, action, cancelAction)
+
+    @JvmField
+    val logger = Logger(javaClass.simpleName, null)
+
+    @JvmStatic
+    val mainHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Handler(Looper.getMainLooper()) }
 
     @AutoWired
-    lateinit var initializerApi: InitializerAPI
+    lateinit var initializerAPI: InitializerAPI
 
     /**
      * The field is assigned here so isAgreePrivacy works even if nothing injects it.
      */
     init {
-        initializerApi = AppInitializer
+        initializerAPI = AppInitializer
     }
 }

@@ -12,7 +12,7 @@ import com.prilanor.android.view.draglib.Orientation
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.adapter.BannerAdapter
 import com.selvinor.SelneLio.track.ContentEventHelper
-import ext.android.view.dpToPx
+import app.util.dpToPx
 import kotlinx.android.synthetic.main.activity_banner_list.*
 
 class BannerListActivity : LocalActivityBase() {

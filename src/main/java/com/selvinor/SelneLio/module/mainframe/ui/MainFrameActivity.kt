@@ -47,9 +47,9 @@ import com.selvinor.SelneLio.module.mainframe.helper.PrivacyHelper
 import com.selvinor.SelneLio.service.CommonService
 import com.selvinor.SelneLio.track.TabType
 
-import app.billing.PayChannels
+import app.payment.PayChannelRegistry as PayChannels
 import app.dialog.PreferenceStore
-import app.handler.AppUtils
+import app.util.AppUtils
 import app.mainframe.helper.BottomNavClickListener
 import app.mainframe.helper.IconScaleListener
 import app.mainframe.helper.MainFrameConfigCallback
@@ -190,14 +190,14 @@ class MainFrameActivity : LocalActivityBase() {
             }
         }
 
-        ActivityClassList.instance.recordActivity(this)
+        ActivityClassList.SingletonHolder.instance.recordActivity(this)
 
-        configAPI!!.getConfig(this, MainFrameConfigCallback(this))
+        configAPI!!.getConfig(this as ViewComponent, MainFrameConfigCallback(this))
 
         if ("cc.dupa.app" != packageName) {
-            broadcastHelper.host = this
+            broadcastHelper.component = this
             BroadcastManager.getInstance(appContext)
-                .register(BroadcastManager.Event.AppFocusChange, broadcastHelper.focusListener)
+                .register(BroadcastManager.Event.AppFocusChange, broadcastHelper.receiver)
         }
         // This is unregistered in performExit.
         registerReceiver(localReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
@@ -360,7 +360,7 @@ class MainFrameActivity : LocalActivityBase() {
         val helper = broadcastHelper
         try {
             BroadcastManager.getInstance(component.appContext)
-            val listener = helper.focusListener
+            val listener = helper.receiver
             // The listener is removed from both registries. A failure is only logged.
             BroadcastManager.ListenerRegistry.listeners.remove(listener)
             BroadcastManager.EventRegistry.listeners.remove(listener)

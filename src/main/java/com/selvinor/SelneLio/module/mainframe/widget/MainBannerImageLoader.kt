@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MAd
 import com.youth.banner.loader.ImageLoader
-import core.image.ImageLoader2
+import com.prilanor.android.glide.ImageLoader2
 
 /**
  * 首页轮播的图片加载器.

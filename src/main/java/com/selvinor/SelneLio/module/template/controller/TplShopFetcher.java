@@ -18,7 +18,7 @@ import com.selvinor.SelneLio.model.config.MConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.main.module.advert.AdPositionHelper;
+import com.selvinor.SelneLio.ad.position.AdPositionHelper;
 import lib.app.main.module.shop.page.TplShopBannerCallback;
 import lib.base.core.advert.common.AdLoadListener;
 import lib.base.core.advert.common.AdRequestListener;

@@ -9,7 +9,7 @@ import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
 import base.android.kit.module.service.community.CommunityApi
 import base.app.main.module.concern.ConcernHandler
-import base.app.main.track.FollowTracker
+import app.track.FollowTracker
 import butterknife.BindView
 import butterknife.Clicked
 import com.prilanor.android.app.core.ViewComponent

@@ -7,7 +7,7 @@ import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
 import app.base.core.module.group.helper.AdNavigator
 import app.feature.common.track.SensorTracker
-import app.feature.common.ui.toast.ToastHelper
+import app.toast.ToastHelper
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent

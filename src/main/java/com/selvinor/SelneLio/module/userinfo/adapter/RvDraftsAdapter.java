@@ -35,7 +35,7 @@ import com.selvinor.SelneLio.model.WorkDraft;
 import com.selvinor.SelneLio.module.userinfo.fragment.UserDraftFragment;
 import com.selvinor.SelneLio.track.CreateEventHelper;
 
-import selnelio.medialib.controller.MediaModule;
+import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.draft.DraftEntry;
 import selnelio.medialib.media.meta.ThemeInfo;
 
@@ -56,7 +56,7 @@ import lib.framework.core.app.base.CommonDialogListener;
 import lib.framework.core.app.common.dialog.ShowTextRunnable;
 import widget.click.ClickGuard;
 import lib.framework.core.download.DownloadListener2;
-import lib.framework.core.download.manager.DownloadManager;
+import app.download.DownloadManager;
 import com.prilanor.android.utils.StringUtils;
 import com.prilanor.android.glide.ImageLoader2;
 import com.prilanor.android.view.recycler.BaseListAdapter;

@@ -30,7 +30,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
      * (1080-150)/2 = 465px, three or more give (1080-144)/3 = 312px.
      */
     private val itemWidth by lazy {
-        if (listSize <= 2) (screenWidth - AppUtils.dpToPx(50)) / 2
+        if (listSize() <= 2) (screenWidth - AppUtils.dpToPx(50)) / 2
         else (screenWidth - AppUtils.dpToPx(48)) / 3
     }
 
@@ -71,7 +71,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
             val item = item
             // Uses the same two-or-fewer threshold as itemWidth, so the card shape matches the
             // column count.
-            sflBrief.aspectRatio = if (listSize <= 2) 1f else 0.84f
+            sflBrief.aspectRatio = if (listSize() <= 2) 1f else 0.84f
             tvBrief.isSelected = item.isPick
 
             // Syncs pickedPosition with data that arrived already picked, so the first click can
@@ -86,7 +86,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
         }
 
         private fun refreshPrice() {
-            if (listSize <= 2) {
+            if (listSize() <= 2) {
                 setBrief(18f, 30f, 16f, 15f, -9879792, -1261975)
             } else {
                 setBrief(13f, 24f, 16f, 13f, -9879792, -1261975)
@@ -163,7 +163,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
     override fun onItemClick(holder: Holder, item: MVipGood, position: Int) {
         // Out-of-range clicks are ignored. The old pick is cleared before the new one is set, so
         // clicking the picked item leaves it picked.
-        if (position in 0 until listSize) {
+        if (position in 0 until listSize()) {
             if (pickedPosition != -1) {
                 getItem(pickedPosition).isPick = false
                 notifyItemChanged(pickedPosition)

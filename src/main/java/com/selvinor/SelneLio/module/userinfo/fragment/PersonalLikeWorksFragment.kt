@@ -22,7 +22,7 @@ import lib.app.common.module.preload.VideoPreloader
 import lib.feature.video.detail.result.DetailResultHandler
 import lib.feature.video.list.state.sync.LikeMutexCache
 import lib.feature.video.list.state.sync.ListItemReporter
-import lib.feature.event.VideoDeleteEvent
+import app.module.event.VideoDeleteEvent
 import lib.feature.event.VideoPermissionEvent
 import app.util.onError
 import helper.coroutine.job.startJob

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.fragment
 
-import core.lib.common.feature.personal.works.mapper.toTopic
+import app.personal.works.toTopic
 import com.prilanor.android.module.ad.ThirdAdPageName
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem
 import com.prilanor.android.module.track.EventCollector

@@ -8,7 +8,7 @@ import app.userinfo.chargehistory.ChargeHistoryListener
 import app.userinfo.chargehistory.ChargeHistoryLoader
 import app.login.state.BaseRecyclerAdapter
 import h.d.a.d.binding.ViewBindingLazy
-import core.lib.common.app.component.ArgumentInjector.BindKey
+import app.dialog.ActivityKit.BindKey
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalFragmentBase

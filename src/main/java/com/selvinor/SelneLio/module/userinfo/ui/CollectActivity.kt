@@ -12,7 +12,7 @@ import com.prilanor.android.module.personal.widget.PersonalTemplateBubble
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.userinfo.item.CollectItem
 import app.base.annotation.ModuleTags
-import app.base.kit.core.component.ArgumentBinding.BindKey
+import app.dialog.ActivityKit.BindKey
 import app.dialog.BaseFragment
 import app.dialog.CallbackFuture
 import app.pager2.BaseFragmentPagerAdapter

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.ui
 
-import app.base.core.module.personal.works.topic.toTopics
+import app.personal.works.toTopics
 import app.album.matte.UserDisplayHelper
 import app.userinfo.ui.WorksLoadCallback
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksAdapter

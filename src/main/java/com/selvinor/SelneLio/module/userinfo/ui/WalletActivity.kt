@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.http.core.CacheConfig
 import app.http.banner.VersionedClient
-import app.base.core.module.view.loading.showLoadingDelayedWithDefault
+import app.view.common.helper.showLoadingDelayedWithDefault
 import app.userinfo.ui.WalletBalanceCallback
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.httpcore.internal.CacheStrategy

@@ -14,7 +14,7 @@ import app.lifecycle.observer.ResultViewModel
 import app.http.banner.ServiceLazy
 import app.net.api.TimelineApi
 import app.personal.works.PersonalWorksFactory
-import com.prilanor.android.module.personal.works.mapper.toWorksItems
+import app.personal.works.toWorksItems
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.topic.WorkEventManger
 import kotlin.coroutines.EmptyCoroutineContext

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.personal.drawer.DrawerGestureDetector
 import app.personal.drawer.TouchCallback
 
-internal class DisInterceptDrawerLayout @JvmOverloads constructor(
+class DisInterceptDrawerLayout @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -6,7 +6,7 @@ import app.http.banner.ServiceLocator
 import app.net.api.GoodsApi
 import app.media.api.SelectionCallback
 import app.pay.checkout.PurchaseFlow
-import app.core.kit.module.user.UserStateWatcher
+import app.login.state.LoginStateObserver as UserStateWatcher
 import app.vip.pay.CoinGoodsCallback
 import app.vip.pay.PayPresenter
 import app.vip.pay.PayView

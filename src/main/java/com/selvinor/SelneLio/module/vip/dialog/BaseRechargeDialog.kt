@@ -5,7 +5,7 @@ import android.view.View
 import app.dialog.ActivityKit
 import app.glide.target.GlideRequestFactory
 import app.media.api.SelectionCallback
-import app.core.kit.module.user.UserStateWatcher
+import app.login.state.LoginStateObserver as UserStateWatcher
 import app.vip.pay.PayPresenter
 import app.vip.pay.PayView
 import com.prilanor.android.componentization.AutoWired

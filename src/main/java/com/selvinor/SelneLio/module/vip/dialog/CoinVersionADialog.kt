@@ -14,7 +14,7 @@ import com.selvinor.SelneLio.model.MCoinGood
 import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.CommonIndicator
 import com.selvinor.SelneLio.module.vip.adapter.CoinVersionAAdapter
-import shared.android.core.module.pay.PayDialogListener
+import app.media.api.SelectionCallback as PayDialogListener
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
 

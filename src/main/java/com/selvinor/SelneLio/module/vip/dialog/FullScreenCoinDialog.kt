@@ -21,7 +21,7 @@ import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import com.selvinor.SelneLio.module.vip.adapter.CoinVersionCAdapter
 import com.selvinor.SelneLio.module.vip.adapter.PayDialogMaterialAdapter
 import common.app.module.vip.pay.helper.VipManager
-import common.framework.core.pay.dialog.PayDialogListener
+import app.media.api.SelectionCallback as PayDialogListener
 import com.prilanor.android.utils.ScreenUtils
 
 /**

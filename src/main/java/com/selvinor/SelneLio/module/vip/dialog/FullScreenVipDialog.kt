@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import com.selvinor.SelneLio.module.vip.adapter.PayDialogMaterialAdapter
 import common.app.module.vip.pay.helper.VipManager
-import common.framework.core.pay.dialog.PayDialogListener
+import app.media.api.SelectionCallback as PayDialogListener
 import com.prilanor.android.utils.ScreenUtils
 
 /**

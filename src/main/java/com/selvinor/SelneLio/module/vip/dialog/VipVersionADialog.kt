@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.adapter.VipVersionAAdapter
-import common.framework.core.pay.dialog.PayDialogListener
+import app.media.api.SelectionCallback as PayDialogListener
 import com.prilanor.android.utils.DensityUtils
 
 /**

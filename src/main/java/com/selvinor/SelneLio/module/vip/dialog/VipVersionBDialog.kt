@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.adapter.VipVersionBAdapter
 import com.selvinor.SelneLio.module.vip.helper.VipPrivilegeHelper
-import common.framework.core.pay.dialog.PayDialogListener
+import app.media.api.SelectionCallback as PayDialogListener
 
 /**
  * VIP dialog listing up to two VIP goods above the privilege list from VipPrivilegeHelper.

@@ -26,7 +26,7 @@ import app.util.AppUtils
 
 import app.login.state.BaseRecyclerAdapter
 import app.vip.adreward.CoroutineAdCallback
-import lib.base.core.pay.PayChannelRegistry
+import app.payment.PayChannelRegistry
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 

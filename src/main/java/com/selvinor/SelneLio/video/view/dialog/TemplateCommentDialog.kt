@@ -42,13 +42,14 @@ import common.kotlin.ext.attach
 import common.kotlin.ext.finishLoad
 import common.kotlin.ext.finishLoadError
 import app.util.onError
-import framework.app.main.track.ModuleNameResolver
+import platform.feature.main.track.ModuleNameResolver
 import framework.app.main.track.ReportHelper
-import framework.core.base.app.ui.dialog.ConfirmDialogListener
+import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
+import app.dialog.BaseDialog
 import app.draft.DraftStore
 import app.coroutine.launchTask
 import com.prilanor.android.componentization.LazyApi
-import framework.core.base.network.service.api.CommentApi
+import app.net.api.TopicApi as CommentApi
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.utils.ScreenUtils
 import kotlinx.android.synthetic.main.dialog_template_comment.*
@@ -275,14 +276,14 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         itemDialog.addItem(if (isDelete) "删除" else "举报") { dialog: CommonBottomItemDialog ->
             if (isDelete) {
                 val item = vh.item as TopicComment
-                val alertDialog = CommonAlertDialog.create(
+                val alertDialog = CommonAlertDialog.createFull(
                     component,
-                    "确认要删除这条评论？",
+                    "确认要删除这条评论？", null,
                     "删除",
                     "取消"
                 )
-                alertDialog.dialogListener = object : ConfirmDialogListener() {
-                    override fun yes(base: DialogBase) {
+                alertDialog.listener = object : ConfirmDialogListener() {
+                    override fun onConfirm(base: BaseDialog) {
                         base.dismiss()
                         component.launchTask {
                             // This runs before the delete, while the sole loaded reply can still
@@ -428,17 +429,17 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
             }
             itemDialog.addItem(if (isDelete) "删除" else "举报") { dialog: CommonBottomItemDialog ->
                 if (isDelete) {
-                    val alertDialog = CommonAlertDialog.create(
+                    val alertDialog = CommonAlertDialog.createFull(
                         component,
                         when (comment.replyCount > 0L) {
                             true -> "删除后，评论下的回复也会被删除，是否确认？"
                             else -> "确认要删除这条评论？"
-                        },
+                        }, null,
                         "删除",
                         "取消"
                     )
-                    alertDialog.dialogListener = object : ConfirmDialogListener() {
-                        override fun yes(base: DialogBase) {
+                    alertDialog.listener = object : ConfirmDialogListener() {
+                        override fun onConfirm(base: BaseDialog) {
                             base.dismiss()
                             component.launchTask {
                                 api.deleteComment(comment.id)

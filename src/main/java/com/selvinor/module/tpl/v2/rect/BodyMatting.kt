@@ -26,7 +26,7 @@ import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.config.AccountService
 import com.prilanor.android.module.config.ConfigService
 import com.prilanor.android.module.widget.CommonAlertDialog
-import com.selvinor.module.tpl.v2.source.Effect
+import selnelio.medialib.tpl.v2.source.Effect
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.common.matting.MattingDialog

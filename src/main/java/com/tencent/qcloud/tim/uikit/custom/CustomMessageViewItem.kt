@@ -40,13 +40,13 @@ abstract class CustomMessageViewItem<T : CustomMessageModel>(
     }
 
     abstract fun bindLayout(): Int
-    abstract fun getModelType(): KClass<T>
+    abstract val modelType: KClass<T>
     open fun onSetupView(model: T) {}
     open fun isReplaceItem() = false
 
     open fun onSetupView() {
         // If the data does not parse as getModelType(), onSetupView(model) is never called.
-        parseCustomMessageModel(data, getModelType())?.also {
+        parseCustomMessageModel(data, modelType)?.also {
             onSetupView(it)
         }
     }

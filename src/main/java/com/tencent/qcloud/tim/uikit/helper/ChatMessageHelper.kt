@@ -72,6 +72,10 @@ fun <T : CustomMessageModel> parseCustomMessageModel(data: CustomMessageData, mo
     }
 }
 
+@JvmName("parseCustomMessageModelOfData")
+fun <T : CustomMessageModel> CustomMessageData.parseCustomMessageModel(modelClazz: KClass<T>): T? =
+    parseCustomMessageModel(this, modelClazz)
+
 inline fun <reified T : CustomMessageModel> parseCustomMessageModelOf(message: MessageInfo): T? {
     return parseCustomMessageDataOf(message)?.let { parseCustomMessageModel(it, T::class) }
 }

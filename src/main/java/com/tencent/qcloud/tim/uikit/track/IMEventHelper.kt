@@ -25,7 +25,7 @@ object IMEventHelper : AbstractTracker() {
         // Milliseconds become rounded seconds. round is half-to-even, so 2500 ms sends 2 and 3500
         // ms sends 4.
         statisticsAPI.postSensorData(
-            EventCollector.collect(
+            EventCollector.attachProperties(
                 SensorEntity.EnterGroupCourse::class.java,
                 mapOf(
                     "course_duration" to round(videoDuration.div(1000f)).toInt(),
@@ -43,7 +43,7 @@ object IMEventHelper : AbstractTracker() {
      */
     private fun postPlayLiveEvent(videoDuration: Long, videoPosition: Long) {
         statisticsAPI.postSensorData(
-            EventCollector.collect(
+            EventCollector.attachProperties(
                 SensorEntity.PlayGroupLive::class.java,
                 mapOf(
                     "grouplive_duration" to round(videoDuration.div(1000f)).toInt(),
@@ -62,10 +62,10 @@ object IMEventHelper : AbstractTracker() {
      */
     private fun postSendEmojiEvent(groupName: String?, groupId: String, messageId: String) {
         statisticsAPI.postSensorData(
-            EventCollector.collect(
+            EventCollector.attachProperties(
                 SensorEntity.SendMessage::class.java,
                 mapOf(
-                    "groupchat_name" to requireNonNull(groupName),
+                    "groupchat_name" to groupName.requireNonNull(),
                     "groupchat_id" to groupId,
                     "message_id" to messageId,
                     "message_type" to MessageType.EMOJI.value
@@ -153,7 +153,7 @@ object IMEventHelper : AbstractTracker() {
      */
     fun collectGroupAndSchoolProperties(): MutableMap<String, Serializable> {
         val ret = mutableMapOf<String, Serializable>()
-        if (EventCollector.isRegistered(SensorEntity.EnterGroup::class.java)) {
+        if (EventCollector.isUntracked(SensorEntity.EnterGroup::class.java)) {
             ret.putAll(EventCollector.originalProperties(SensorEntity.EnterGroup::class.java)
                 .filter { it.key == "groupchat_id" || it.key == "groupchat_name" || it.key == "circle_id" || it.key == "circle_name" }
             )
@@ -166,7 +166,7 @@ object IMEventHelper : AbstractTracker() {
      */
     fun collectSchoolProperties(): MutableMap<String, Serializable> {
         val ret = mutableMapOf<String, Serializable>()
-        if (EventCollector.isRegistered(SensorEntity.EnterGroup::class.java)) {
+        if (EventCollector.isUntracked(SensorEntity.EnterGroup::class.java)) {
             ret.putAll(EventCollector.originalProperties(SensorEntity.EnterGroup::class.java)
                 .filter { it.key == "circle_id" || it.key == "circle_name" }
             )
@@ -174,39 +174,39 @@ object IMEventHelper : AbstractTracker() {
         return ret
     }
 
-    fun isRegisterPlayCourse(): Boolean = EventCollector.isRegistered(SensorEntity.EnterGroupCourse::class.java)
+    fun isRegisterPlayCourse(): Boolean = EventCollector.isUntracked(SensorEntity.EnterGroupCourse::class.java)
 
-    fun isRegisterPlayGroupLive(): Boolean = EventCollector.isRegistered(SensorEntity.PlayGroupLive::class.java)
+    fun isRegisterPlayGroupLive(): Boolean = EventCollector.isUntracked(SensorEntity.PlayGroupLive::class.java)
 
     fun isTrackingToolbarEvent() = isTrackingToolbarClick
 
     fun postClickPhotoEvent(component: ViewComponent, groupName: String?, groupId: String) {
         val properties = mapOf(
-            "groupchat_name" to requireNonNull(groupName),
+            "groupchat_name" to groupName.requireNonNull(),
             "groupchat_id" to groupId
         )
         // The first use registers the entity and ties its callback to the component. Later uses
         // only refresh it.
-        if (!EventCollector.isRegistered(SensorEntity.AlbumClick::class.java)) {
-            EventCollector.register(true, SensorEntity.AlbumClick::class.java)
+        if (!EventCollector.isUntracked(SensorEntity.AlbumClick::class.java)) {
+            EventCollector.enable(true, SensorEntity.AlbumClick::class.java)
             addTrackCallback(component, SensorEntity.AlbumClick::class.java)
         } else {
-            EventCollector.refresh(SensorEntity.AlbumClick::class.java)
+            EventCollector.clearProperties(SensorEntity.AlbumClick::class.java)
         }
-        statisticsAPI.postSensorData(EventCollector.collect(SensorEntity.AlbumClick::class.java, properties))
+        statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.AlbumClick::class.java, properties))
     }
 
     fun postGroupAnnounce(content: String, groupName: String?, groupId: String) {
         // If nothing set a referrer beforehand, OTHER is recorded.
-        if (!EventCollector.isRegistered(SensorEntity.EnterGroupAnnounce::class.java)) {
+        if (!EventCollector.isUntracked(SensorEntity.EnterGroupAnnounce::class.java)) {
             trackGroupAnnounce(GroupAnnounceReferrer.OTHER)
         }
         statisticsAPI.postSensorData(
-            EventCollector.collect(
+            EventCollector.attachProperties(
                 SensorEntity.EnterGroupAnnounce::class.java,
                 mapOf(
                     "announce_content" to content,
-                    "groupchat_name" to requireNonNull(groupName),
+                    "groupchat_name" to groupName.requireNonNull(),
                     "groupchat_id" to groupId
                 )
             )
@@ -231,16 +231,16 @@ object IMEventHelper : AbstractTracker() {
             isTrackingToolbarClick = false
         } else {
             val properties = collectSchoolProperties()
-            properties["groupchat_name"] = requireNonNull(groupName)
+            properties["groupchat_name"] = groupName.requireNonNull()
             properties["groupchat_id"] = groupId
             properties["unit_type"] = pluginType.value
-            if (!EventCollector.isRegistered(SensorEntity.GroupUnitClick::class.java)) {
-                EventCollector.register(true, SensorEntity.GroupUnitClick::class.java)
+            if (!EventCollector.isUntracked(SensorEntity.GroupUnitClick::class.java)) {
+                EventCollector.enable(true, SensorEntity.GroupUnitClick::class.java)
                 addTrackCallback(component, SensorEntity.GroupUnitClick::class.java)
             } else {
-                EventCollector.refresh(SensorEntity.GroupUnitClick::class.java)
+                EventCollector.clearProperties(SensorEntity.GroupUnitClick::class.java)
             }
-            statisticsAPI.postSensorData(EventCollector.collect(SensorEntity.GroupUnitClick::class.java, properties))
+            statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.GroupUnitClick::class.java, properties))
         }
     }
 
@@ -251,16 +251,16 @@ object IMEventHelper : AbstractTracker() {
         type: GroupToolbarType
     ) {
         val properties = collectSchoolProperties()
-        properties["groupchat_name"] = requireNonNull(groupName)
+        properties["groupchat_name"] = groupName.requireNonNull()
         properties["groupchat_id"] = groupId
         properties["toolbar_type"] = type.value
-        if (!EventCollector.isRegistered(SensorEntity.ToolbarClick::class.java)) {
-            EventCollector.register(true, SensorEntity.ToolbarClick::class.java)
+        if (!EventCollector.isUntracked(SensorEntity.ToolbarClick::class.java)) {
+            EventCollector.enable(true, SensorEntity.ToolbarClick::class.java)
             addTrackCallback(component, SensorEntity.ToolbarClick::class.java)
         } else {
-            EventCollector.refresh(SensorEntity.ToolbarClick::class.java)
+            EventCollector.clearProperties(SensorEntity.ToolbarClick::class.java)
         }
-        statisticsAPI.postSensorData(EventCollector.collect(SensorEntity.ToolbarClick::class.java, properties))
+        statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.ToolbarClick::class.java, properties))
         if (type == GroupToolbarType.NOTIFICATION) {
             // If announce tracking is already registered, the earlier referrer is kept.
             trackGroupAnnounce(GroupAnnounceReferrer.TOOLBAR)
@@ -286,15 +286,15 @@ object IMEventHelper : AbstractTracker() {
         if (workTitle.isNotEmpty()) {
             properties["task_title"] = workTitle
         }
-        properties["groupchat_name"] = requireNonNull(groupName)
+        properties["groupchat_name"] = groupName.requireNonNull()
         properties["groupchat_id"] = groupId
-        if (!EventCollector.isRegistered(SensorEntity.EnterGroupTask::class.java)) {
-            EventCollector.register(true, SensorEntity.EnterGroupTask::class.java)
+        if (!EventCollector.isUntracked(SensorEntity.EnterGroupTask::class.java)) {
+            EventCollector.enable(true, SensorEntity.EnterGroupTask::class.java)
             addTrackCallback(component, SensorEntity.EnterGroupTask::class.java)
         } else {
-            EventCollector.refresh(SensorEntity.EnterGroupTask::class.java)
+            EventCollector.clearProperties(SensorEntity.EnterGroupTask::class.java)
         }
-        statisticsAPI.postSensorData(EventCollector.collect(SensorEntity.EnterGroupTask::class.java, properties))
+        statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.EnterGroupTask::class.java, properties))
     }
 
     fun postSendMessageEvent(
@@ -314,42 +314,42 @@ object IMEventHelper : AbstractTracker() {
                 else -> ""
             }
             val properties = mapOf(
-                "groupchat_name" to requireNonNull(groupName),
+                "groupchat_name" to groupName.requireNonNull(),
                 "groupchat_id" to groupId,
                 "message_id" to messageId,
                 "message_type" to messageType.value,
                 "message_content" to messageBody
             )
-            if (!EventCollector.isRegistered(SensorEntity.SendMessage::class.java)) {
-                EventCollector.register(true, SensorEntity.SendMessage::class.java)
+            if (!EventCollector.isUntracked(SensorEntity.SendMessage::class.java)) {
+                EventCollector.enable(true, SensorEntity.SendMessage::class.java)
                 addTrackCallback(component, SensorEntity.SendMessage::class.java)
             } else {
-                EventCollector.refresh(SensorEntity.SendMessage::class.java)
+                EventCollector.clearProperties(SensorEntity.SendMessage::class.java)
             }
-            statisticsAPI.postSensorData(EventCollector.collect(SensorEntity.SendMessage::class.java, properties))
+            statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.SendMessage::class.java, properties))
         }
     }
 
     // Only collects the properties; the event is posted later by postSendMessageEvent
     fun registerAndTrackEmojiEvent(component: ViewComponent, messageContent: String?) {
-        val properties = mapOf("message_content" to requireNonNull(messageContent))
-        if (!EventCollector.isRegistered(SensorEntity.SendMessage::class.java)) {
-            EventCollector.register(true, SensorEntity.SendMessage::class.java)
+        val properties = mapOf("message_content" to messageContent.requireNonNull())
+        if (!EventCollector.isUntracked(SensorEntity.SendMessage::class.java)) {
+            EventCollector.enable(true, SensorEntity.SendMessage::class.java)
             addTrackCallback(component, SensorEntity.SendMessage::class.java)
         } else {
-            EventCollector.refresh(SensorEntity.SendMessage::class.java)
+            EventCollector.clearProperties(SensorEntity.SendMessage::class.java)
         }
-        EventCollector.collect(SensorEntity.SendMessage::class.java, properties)
+        EventCollector.attachProperties(SensorEntity.SendMessage::class.java, properties)
     }
 
     // Only collects the referrer; the event is posted later by postGroupAnnounce
     fun trackGroupAnnounce(referrer: GroupAnnounceReferrer) {
         // Returning early keeps the first referrer until postGroupAnnounce deregisters the entity.
-        if (EventCollector.isRegistered(SensorEntity.EnterGroupAnnounce::class.java)) return
+        if (EventCollector.isUntracked(SensorEntity.EnterGroupAnnounce::class.java)) return
         val properties = collectSchoolProperties()
         properties["announce_referrer"] = referrer.value
-        EventCollector.register(true, SensorEntity.EnterGroupAnnounce::class.java)
-        EventCollector.collect(SensorEntity.EnterGroupAnnounce::class.java, properties)
+        EventCollector.enable(true, SensorEntity.EnterGroupAnnounce::class.java)
+        EventCollector.attachProperties(SensorEntity.EnterGroupAnnounce::class.java, properties)
     }
 
     /**

@@ -18,7 +18,7 @@ class PhotoAlbumViewHolder(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View
-): BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     @BindView(R.id.iv_photo)
     lateinit var ivPhoto: ImageView
@@ -41,7 +41,7 @@ class PhotoAlbumViewHolder(
     @BindView(R.id.tv_video_duration)
     lateinit var tvVideoDuration: TextView
 
-    override fun bindItem(data: Any, position: Int) {
+    override fun bindItem(data: IMaterial, position: Int) {
         val item = data as PhotoAlbum
         // Reset to null for unmatted items so a recycled view does not keep the previous item's
         // background.
@@ -72,7 +72,7 @@ class PhotoAlbumViewHolder(
     /**
      * Only the adapter's selection payload is handled. Other payloads leave the cell as it is.
      */
-    override fun bindItemWithPayload(data: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(data: IMaterial, position: Int, payload: Payload<IMaterial>) {
         if (payload == adapter.payload) {
             refreshSelection()
             return
@@ -83,11 +83,11 @@ class PhotoAlbumViewHolder(
      * Unsupported file types get a toast and no selection. The click is always consumed.
      */
     override fun onItemClickIntercept(): Boolean {
-        if (!(itemType2 as PhotoAlbum).mediaFile.verifyFileType()) {
+        if (!(item as PhotoAlbum).mediaFile.verifyFileType()) {
             viewComponent.showToast(viewComponent.getAppString(R.string.tpl_common_tips_no_support_resource))
             return true
         }
-        val action = manager.getMaterialViewModel().selectMaterials(itemType2 as IMaterial)
+        val action = manager.getMaterialViewModel().selectMaterials(item as IMaterial)
         // Set before invoking the callback; this interceptor never blocks the selection.
         action.interceptor = { param, position -> false }
         action.callback.invoke(action)
@@ -95,7 +95,7 @@ class PhotoAlbumViewHolder(
     }
 
     fun refreshSelection() {
-        val position = manager.getMaterialViewModel().indexOfMaterial(itemType2 as IMaterial)
+        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
         val mode = manager.getMaterialViewModel().maxSelectCount
         // The label is shown only when selection is enabled and the item is selected. The mask
         // below follows it, so this order matters.
@@ -116,9 +116,9 @@ class PhotoAlbumViewHolder(
 
         // An over-limit resolution disables the cell even when the view model's conditions would
         // allow it.
-        val isOverLimit = manager.isResolutionOverLimit(itemType2 as PhotoAlbum)
+        val isOverLimit = manager.isResolutionOverLimit(item as PhotoAlbum)
         val isCantSelect = isOverLimit || viewModel.cantSelect.conditions.invoke(
-            (itemType2 as PhotoAlbum).mediaFile, isFull
+            (item as PhotoAlbum).mediaFile, isFull
         ) as Boolean
 
         cantSelect.setVisibility(if (isCantSelect)

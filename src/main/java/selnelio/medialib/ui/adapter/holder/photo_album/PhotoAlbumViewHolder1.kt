@@ -18,7 +18,7 @@ class PhotoAlbumViewHolder1(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     itemView: View
-): BaseMaterialViewHolder(adapter, manager, itemView) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
     @BindView(R.id.iv_photo)
     lateinit var ivPhoto: ImageView
@@ -41,7 +41,7 @@ class PhotoAlbumViewHolder1(
     /**
      * Same binding as PhotoAlbumViewHolder, but with no selection mask and no click interception.
      */
-    override fun bindItem(data: Any, position: Int) {
+    override fun bindItem(data: IMaterial, position: Int) {
         val item = data as PhotoAlbum
         itemView.background =
             if (item.mediaFile.isMatted) adapter.viewComponent.getAppDrawable(R.mipmap.album_bg_matte_item) else null
@@ -67,7 +67,7 @@ class PhotoAlbumViewHolder1(
         tvVideoDuration.setText(result)
     }
 
-    override fun bindItemWithPayload(data: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(data: IMaterial, position: Int, payload: Payload<IMaterial>) {
         if (payload == adapter.payload) {
             refreshSelection()
             return
@@ -79,7 +79,7 @@ class PhotoAlbumViewHolder1(
      * unselected item (-1) gets "00" but stays hidden.
      */
     fun refreshSelection() {
-        val position = manager.getMaterialViewModel().indexOfMaterial(itemType2 as IMaterial)
+        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
         val mode = manager.getMaterialViewModel().maxSelectCount
         tvSelect.setVisibility(if (mode >= 1 && position != -1) View.VISIBLE else View.GONE)
         tvSelect.setText(
@@ -98,9 +98,9 @@ class PhotoAlbumViewHolder1(
         }
 
         // An over-limit resolution disables the cell regardless of the view model's conditions.
-        val isOverLimit = manager.isResolutionOverLimit(itemType2 as PhotoAlbum)
+        val isOverLimit = manager.isResolutionOverLimit(item as PhotoAlbum)
         val isCantSelect = isOverLimit || viewModel.cantSelect.conditions.invoke(
-            (itemType2 as PhotoAlbum).mediaFile, isFull
+            (item as PhotoAlbum).mediaFile, isFull
         ) as Boolean
 
         cantSelect.setVisibility(if (isCantSelect)

@@ -27,7 +27,7 @@ class PhotoAlbumViewHolder2(
     adapter: MaterialAdapter,
     manager: MaterialAdapterManager,
     view: View,
-) : BaseMaterialViewHolder(adapter, manager, view) {
+): BaseMaterialViewHolder<IMaterial>(adapter, manager, view) {
 
     companion object {
         @JvmField
@@ -63,7 +63,7 @@ class PhotoAlbumViewHolder2(
      * Views are recycled, so every field set here is also reset for the other case, for example
      * the background goes back to null for items that are not matted.
      */
-    override fun bindItem(item: Any, position: Int) {
+    override fun bindItem(item: IMaterial, position: Int) {
         val data = item as PhotoAlbum
 
         //抠图背景
@@ -93,7 +93,7 @@ class PhotoAlbumViewHolder2(
             .let { if (it.startsWith("00:0")) it.substring(4) else it }
     }
 
-    override fun bindItemWithPayload(item: Any, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         val data = item as PhotoAlbum
         // Only the adapter's selection payload causes a repaint. Any other payload leaves the view
         // as it is.

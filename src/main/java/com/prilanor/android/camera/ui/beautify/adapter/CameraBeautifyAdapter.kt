@@ -16,7 +16,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-
 /**
  * Adapter for the beautify menu row. Selection is single-check, and each holder draws its
  * highlight from isItemChecked.

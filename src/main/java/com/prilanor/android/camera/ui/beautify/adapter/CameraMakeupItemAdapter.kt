@@ -15,7 +15,7 @@ import com.prilanor.android.module.camera.R2
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-import common.core.android.app.pager.PagerFragment
+import app.pager.PagerFragment
 import common.core.android.feature.camera.beautify.adapter.MakeupItemTask
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.TaskExecutor

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
-import com.prilanor.android.app.pager.PagerFragment
+import app.pager.PagerFragment
 import com.prilanor.android.camera.entity.CameraSubMakeupEntity
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.camera.R

@@ -16,7 +16,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-
 /**
  * Two selection states act independently here. The adapter's check state drives the frame, and the
  * entity's isSelect flag picks the icon.

@@ -9,7 +9,6 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.prilanor.android.view.recycler.BaseListAdapter
-
 /**
  * Each item is one swatch's list of color ints, all handed to a single MultiColorCircleView.
  */

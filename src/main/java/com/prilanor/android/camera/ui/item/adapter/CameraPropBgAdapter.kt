@@ -15,11 +15,9 @@ import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-
 class CameraPropBgAdapter(component: ViewComponent) : BaseListAdapter<CameraPropBgEntity, CameraPropBgAdapter.CameraVideoBgHolder>(component) {
     private val glide by lazy { ImageLoader2.with(component) }
 

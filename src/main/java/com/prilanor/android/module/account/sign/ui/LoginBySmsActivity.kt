@@ -32,9 +32,9 @@ import widget.click.ClickAction
 
 @ModuleTags("SIGN")
 class LoginBySmsActivity : LocalActivityBase() {
-    private var isCountingDown = false
-    private var countDownTimer: RampTask? = null
-    private var pendingPhone: String? = null
+    var isCountingDown = false
+    var countDownTimer: RampTask? = null
+    var pendingPhone: String? = null
 
     val userLoginController: LoginPresenter by lazy {
         return@lazy LoginPresenter(this@LoginBySmsActivity)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.componentization.LazyApi
 import shared.android.core.module.api.user.DiscoverIntroService
-import shared.android.core.module.chat.api.C2CDetailApi
+import com.prilanor.android.module.c2c.api.C2CDetailApi
 import app.coroutine.launch
 import shared.android.core.module.dialog.DialogResultCallback
 import shared.feature.social.event.block.PrivateCheckEvent

@@ -21,8 +21,8 @@ object PointEventHelper : AbstractTracker() {
         )
         val sensorClass = SensorEntity.PointPageButtonClick::class.java
         // The lifecycle callback is registered only once per sensor type
-        if (!EventCollector.isTracking(sensorClass)) {
-            EventCollector.setTracking(true, sensorClass)
+        if (!EventCollector.isUntracked(sensorClass)) {
+            EventCollector.enable(true, sensorClass)
             val key: Int? = sensorClass.hashCode()
             val callback = AbstractTracker.TrackCallback(sensorClass)
             if (key == null) {

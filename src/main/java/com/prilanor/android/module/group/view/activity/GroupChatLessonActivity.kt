@@ -32,7 +32,7 @@ import kit.common.ktx.postError
 import kit.common.ktx.postResponse
 import com.prilanor.android.app.core.ActivityFuture
 import app.coroutine.launchTask
-import shared.android.lib.module.group.repository.GroupLessonRepository
+import com.prilanor.android.module.group.api.GroupLessonRepository
 import shared.android.lib.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.view.recycler.OnItemClickListener

@@ -229,9 +229,9 @@ class GroupCreateActivity : LocalActivityBase() {
             postEvent("groupchat_create_group_success")
             val viewComponent = component
             // 未在上报中时先注册埋点
-            if (!EventCollector.isTracking(SensorEntity.CreateGroup::class.java)) {
-                if (!EventCollector.isTracking(SensorEntity.CreateGroup::class.java)) {
-                    EventCollector.setTracking(true, SensorEntity.CreateGroup::class.java)
+            if (!EventCollector.isUntracked(SensorEntity.CreateGroup::class.java)) {
+                if (!EventCollector.isUntracked(SensorEntity.CreateGroup::class.java)) {
+                    EventCollector.enable(true, SensorEntity.CreateGroup::class.java)
                     val callbackKey: Int? = SensorEntity.CreateGroup::class.java.hashCode()
                     val callback = TrackingCallback(SensorEntity.CreateGroup::class.java)
                     if (callbackKey == null) {
@@ -240,7 +240,7 @@ class GroupCreateActivity : LocalActivityBase() {
                         viewComponent.addCallback(callbackKey, callback)
                     }
                 } else {
-                    EventCollector.refresh(SensorEntity.CreateGroup::class.java)
+                    EventCollector.clearProperties(SensorEntity.CreateGroup::class.java)
                 }
                 // Only runs when CreateGroup tracking was not already active.
                 GroupTracker.updateEntity(viewComponent, CreateGroupEntity.OTHER)

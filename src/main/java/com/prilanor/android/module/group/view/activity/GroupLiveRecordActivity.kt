@@ -53,7 +53,7 @@ import core.base.common.module.coroutine.async
 import core.base.common.module.group.track.AdNavigator
 import core.base.common.module.group.view.listener.CreateLiveClickListener
 import com.prilanor.android.module.group.api.GroupChatApi
-import core.base.common.module.service.component.registry.impl.ComponentRegistry
+import lib.android.base.app.core.ComponentRegistry
 import coroutine.ext.job.exception
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
@@ -168,8 +168,8 @@ class GroupLiveRecordActivity : LocalActivityBase() {
         val chatName = groupInfo.chatName
         val groupId = groupInfo.id
         // Track entering the create page
-        if (!EventCollector.hasEvent(SensorEntity.EnterCreatePage::class.java)) {
-            EventCollector.markEvent(true, SensorEntity.EnterCreatePage::class.java)
+        if (!EventCollector.isUntracked(SensorEntity.EnterCreatePage::class.java)) {
+            EventCollector.enable(true, SensorEntity.EnterCreatePage::class.java)
             val callbackKey: Int? = SensorEntity.EnterCreatePage::class.java.hashCode()
             val callback = EventCallback(SensorEntity.EnterCreatePage::class.java)
             if (callbackKey == null) {
@@ -178,13 +178,13 @@ class GroupLiveRecordActivity : LocalActivityBase() {
                 component.addCallback(callbackKey, callback)
             }
         } else {
-            EventCollector.refreshEvent(SensorEntity.EnterCreatePage::class.java)
+            EventCollector.clearProperties(SensorEntity.EnterCreatePage::class.java)
         }
         val map = IMEventHelper.collectSchoolProperties()
         map["createlive_referrer"] = referrer.value
         map["groupchat_name"] = AnchorTracker.requireNonNull(chatName)
         map["groupchat_id"] = groupId
-        EventCollector.postEvent(SensorEntity.EnterCreatePage::class.java, map)
+        EventCollector.attachProperties(SensorEntity.EnterCreatePage::class.java, map)
         val params = OpenCreateEntryParams(CreateEntryType.FRAG_LIVE).apply {
             setGroupId(groupInfo.id)
             this.setHideBottomTab(true)

@@ -8,7 +8,7 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.http.DpHttp
 import app.util.onError
 import app.coroutine.CoroutineLauncher
-import lib.common.base.kit.group.api.GroupLessonRepository
+import com.prilanor.android.module.group.api.GroupLessonRepository
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_FADE_IN,

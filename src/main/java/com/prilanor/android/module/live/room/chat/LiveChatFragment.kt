@@ -27,7 +27,7 @@ import com.prilanor.android.module.track.SensorEntity
 import kotlinx.android.synthetic.main.layout_mic_room_chat.*
 
 import com.prilanor.android.utils.ViewUtils
-import app.shared.core.account.user.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import app.shared.core.timer.TipsTimer
 import app.shared.core.track.ShareTracker
 import app.shared.core.module.adapter.ItemListAdapter

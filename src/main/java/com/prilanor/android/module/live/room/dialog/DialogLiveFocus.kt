@@ -8,7 +8,7 @@ import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.micchat.R
-import app.common.base.http.api.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.glide.ImageLoader2
 
 /**

@@ -24,8 +24,8 @@ import com.prilanor.android.module.widget.spannable.SpanCombine
 import com.prilanor.android.module.widget.spannable.style.FontStyle
 import com.selvinor.SelneLio.model.Muser
 import com.prilanor.android.utils.ViewUtils
-import lib.app.core.account.api.FollowService
-import lib.app.core.account.session.CurrentUserHolder
+import com.prilanor.android.module.live.http.FollowService
+import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.glide.ImageLoader2
 import app.http.core.CacheConfig
 import lib.app.core.module.user.UserUtils

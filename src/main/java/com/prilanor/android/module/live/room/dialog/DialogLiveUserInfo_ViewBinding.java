@@ -13,7 +13,7 @@ import com.prilanor.android.common.dialog.LiveUserOperationDialog;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.micchat.room.LiveProviderFragment;
 import com.prilanor.android.module.widget.StateView;
-import com.prilanor.android.service.follow.FollowService;
+import com.prilanor.android.module.live.http.FollowService;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.track.FollowReferrer;
 import app.track.FollowTracker;

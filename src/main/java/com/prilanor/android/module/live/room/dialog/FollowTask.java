@@ -2,7 +2,7 @@ package com.prilanor.android.module.live.room.dialog;
 
 import i0.b.e;
 
-import app.common.base.live.follow.FollowService;
+import com.prilanor.android.module.live.http.FollowService;
 import app.common.base.ui.room.dialog.callback.FollowCallback;
 
 public class FollowTask extends e {

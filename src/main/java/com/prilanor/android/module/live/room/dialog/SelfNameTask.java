@@ -5,7 +5,7 @@ import com.zego.chatroom.entity.ZegoChatroomUser;
 
 import i0.b.e;
 
-import app.common.base.live.user.CurrentUserHolder;
+import com.prilanor.android.common.mic.CurrentUserHolder;
 
 public class SelfNameTask extends e {
 

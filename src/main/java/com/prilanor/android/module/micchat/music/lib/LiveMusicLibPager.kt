@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.pager_live_music.*
 import shared.base.core.media.player.PlayerListener
 import shared.base.core.media.player.LiveMusicPlayer
 import shared.base.core.media.player.PlayStateObserver
-import shared.base.core.http.api.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.app.pager.FragmentPagerBase
 

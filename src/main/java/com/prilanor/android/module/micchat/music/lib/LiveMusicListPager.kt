@@ -10,7 +10,7 @@ import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.module.entity.MMusicDetail
 import com.prilanor.android.module.micchat.R
-import common.core.app.net.api.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import kotlinx.android.synthetic.main.pager_live_music_list.*
 
 class LiveMusicListPager(): LocalPagerStaticBase() {

@@ -13,7 +13,7 @@ import com.prilanor.android.module.entity.MicChatBgBean
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
-import lib.app.common.http.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverAdapter
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverItemClickListener
 import lib.app.common.module.micchat.room.bgcover.MicBgCoverLoadListener

@@ -18,7 +18,7 @@ import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import common.app.core.api.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.module.widget.EmptyStyle
 import app.recycler.adapter.ItemClickListener
 import common.app.core.module.micchat.room.bottom.LoadMoreListener

@@ -31,8 +31,8 @@ import com.prilanor.android.module.micchat.room.message.MsgMicApplyNotice
 import com.prilanor.android.module.micchat.room.message.MsgMicFreeHandleNotice
 import com.noober.background.view.BLFrameLayout
 import kotlin.jvm.Transient
-import support.core.base.account.http.FollowService
-import support.core.base.account.session.CurrentUserHolder
+import com.prilanor.android.module.live.http.FollowService
+import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.glide.ImageLoader2
 import support.core.base.live.room.guide.callback.GuideViewCallback

@@ -20,10 +20,10 @@ import com.zego.chatroom.manager.room.ZegoUserLiveQuality
 import app.core.shared.im.ImMessageListener
 import app.core.shared.im.ImStatusListener
 import app.core.shared.im.ImUserManager
-import app.core.shared.live.room.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import app.core.shared.live.room.callback.RoomStatusCallback
 import app.core.shared.module.micchat.debug.log.DebugInfoCallback
-import app.core.shared.module.micchat.debug.log.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import java.util.ArrayList
 import java.util.HashMap
 

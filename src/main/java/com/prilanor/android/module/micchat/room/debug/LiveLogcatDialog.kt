@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
-import app.common.core.micchat.room.debug.logcat.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R

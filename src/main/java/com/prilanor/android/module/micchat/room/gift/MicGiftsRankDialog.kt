@@ -11,7 +11,7 @@ import com.prilanor.android.module.entity.GiftsRankBean
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import shared.app.kit.common.http.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.glide.ImageLoader2
 import shared.app.kit.module.room.gift.rank.GiftsRankListener
 

@@ -23,7 +23,7 @@ import ext.view.image.loadAvatar
 import ext.view.image.loadAvatarById
 import kotlinx.android.synthetic.main.dialog_mic_gift_panel.*
 import app.download.DownloadManager
-import lib.common.android.network.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import lib.common.android.sensor.SensorCallback
 import lib.common.android.sensor.SensorTracker
 import lib.common.android.support.path.PathUtils
@@ -82,8 +82,8 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
             val entity = item as MicGiftInfoEntity
             val infoData = liveProvider.infoData
             // Track the gift button click
-            if (!EventCollector.isTracking(SensorEntity.ClickGiftButton::class.java)) {
-                EventCollector.setTracking(true, SensorEntity.ClickGiftButton::class.java)
+            if (!EventCollector.isUntracked(SensorEntity.ClickGiftButton::class.java)) {
+                EventCollector.enable(true, SensorEntity.ClickGiftButton::class.java)
                 val key: Int? = SensorEntity.ClickGiftButton::class.java.hashCode()
                 val callback = SensorCallback(SensorEntity.ClickGiftButton::class.java)
                 if (key == null) {
@@ -92,10 +92,10 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
                     addCallback(key, callback)
                 }
             } else {
-                EventCollector.refresh(SensorEntity.ClickGiftButton::class.java)
+                EventCollector.clearProperties(SensorEntity.ClickGiftButton::class.java)
             }
             SensorTracker.statisticsAPI.postSensorData(
-                    EventCollector.buildEvent(
+                    EventCollector.attachProperties(
                             SensorEntity.ClickGiftButton::class.java,
                             mapOf(
                                     "room_id" to infoData.id,

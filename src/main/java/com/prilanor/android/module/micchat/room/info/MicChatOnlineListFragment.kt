@@ -16,7 +16,7 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import kotlinx.android.synthetic.main.layout_mic_online_list.dragRv
-import app.lib.base.api.service.FollowService
+import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import app.lib.base.net.cache.CacheStrategies
 

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.app.kit.launcher.InRoomLauncher
-import base.app.kit.live.room.CurrentUserHolder
+import com.prilanor.android.common.mic.CurrentUserHolder
 import base.app.kit.live.room.UsersInfoCallback
 import base.app.kit.live.room.callback.MusicPlayCallback
 import base.app.kit.live.room.callback.RoomStatusCallback
-import base.app.kit.module.room.debug.log.LiveLogger
+import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import base.app.kit.module.room.music.list.MusicStateTask
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.view.recycler.OnItemClickListener

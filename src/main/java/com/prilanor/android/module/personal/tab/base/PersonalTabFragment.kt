@@ -20,7 +20,7 @@ abstract class PersonalTabFragment : LocalFragmentBase() {
      * True only on the current user's own page while its state is NORMAL.
      */
     val isInNormalState: Boolean
-        get() = viewModel.isCurrentUser && viewModel.pageState.value == PersonalState.NORMAL
+        get() = viewModel.isCurrentUser() && viewModel.pageState.value == PersonalState.NORMAL
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)

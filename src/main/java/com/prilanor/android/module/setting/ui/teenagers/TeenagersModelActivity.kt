@@ -14,8 +14,8 @@ import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.setting.SettingAPIProvider
 import com.prilanor.android.module.setting.databinding.ActTeenagersModelBinding
 import com.prilanor.android.module.widget.spannable.SpanCombine
-import ktx.android.module.appendText
-import ktx.android.module.openWebView
+import com.prilanor.android.module.widget.spannable.appendText
+import com.prilanor.android.module.setting.ui.openWebView
 import permission.annotation.PermissionCheck
 import app.dialog.ActivityKit
 import app.base.annotation.ModuleTags

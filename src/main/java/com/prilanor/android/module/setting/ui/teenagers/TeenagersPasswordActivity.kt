@@ -48,15 +48,15 @@ class TeenagersPasswordActivity : LocalActivityBase() {
      * A missing extra, or one that is not a TeenagerPWPageOpenType, falls back to Open. NONE skips
      * locking because this value is read from the UI setup path.
      */
-    private val openType: TeenagerPWPageOpenType by lazy(LazyThreadSafetyMode.NONE) {
+    val openType: TeenagerPWPageOpenType by lazy(LazyThreadSafetyMode.NONE) {
         intent.getSerializableExtra("openType") as? TeenagerPWPageOpenType
             ?: TeenagerPWPageOpenType.Open
     }
     private val presenter: TeenagerLockApi by ServiceLazy(TeenagerLockApi::class.java, this)
-    private val binding: ActivityTeenagersPasswordBinding by ViewBindingLazy(ActivityTeenagersPasswordBinding::class.java)
+    val binding: ActivityTeenagersPasswordBinding by ViewBindingLazy(ActivityTeenagersPasswordBinding::class.java)
         .also { setViewProvider(it) }
-    private var inputStep = 0
-    private var password: String? = null
+    var inputStep = 0
+    var password: String? = null
 
     @AutoWired
     private var commonApi: CommonAPI = CommonService

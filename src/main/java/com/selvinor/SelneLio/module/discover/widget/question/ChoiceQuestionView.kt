@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 
 import shared.app.core.module.feature.effect.EffectPlayer
 import com.prilanor.android.componentization.LazyApi
-import shared.base.android.kit.api.question.QuestionApi
+import app.net.api.QuestionApi
 import app.coroutine.launchTask
 
 class ChoiceQuestionView(

@@ -38,7 +38,7 @@ import app.base.core.module.chat.api.C2CDetailApi
 import app.coroutine.launch
 import com.prilanor.android.componentization.LazyApi
 import app.base.core.module.service.user.CommunityApi
-import app.base.core.module.service.user.UserApi
+import app.net.api.UserApi
 import app.util.AppUtils
 import app.feature.main.userinfo.event.BlockEvent
 import app.feature.main.userinfo.personal.adapter.tab.state.TabState

@@ -14,7 +14,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.base.app.kit.coroutine.launchSuspend
 import shared.base.app.kit.empty.EmptyViewStyle
 import shared.base.app.kit.user.UserUtils
-import shared.feature.video.VideoDeleteEvent
+import app.module.event.VideoDeleteEvent
 import shared.feature.video.VideoPermissionEvent
 
 /**
@@ -71,7 +71,7 @@ class PersonalLikeFragment : PersonalListFragmentBase<VideoMerge>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoDeleteEvent(event: VideoDeleteEvent) {
         // Events that arrive before the first load are ignored.
-        if (!isDataLoaded) return
+        if (!isDataLoaded()) return
 
         adapter.getItems(false)
             .find { merge -> merge.isShortVideo && merge.shortVideo.id == event.videoId }
@@ -82,7 +82,7 @@ class PersonalLikeFragment : PersonalListFragmentBase<VideoMerge>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoPermissionEvent(event: VideoPermissionEvent) {
-        if (!isDataLoaded) return
+        if (!isDataLoaded()) return
 
         adapter.getItems(false)
             .find { merge -> merge.isShortVideo && merge.shortVideo.id == event.videoId }
@@ -96,7 +96,7 @@ class PersonalLikeFragment : PersonalListFragmentBase<VideoMerge>() {
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible) {
-            if (isDataLoaded) {
+            if (isDataLoaded()) {
                 // 优先处理待移除的点赞
                 if (pendingRemovals.isNotEmpty()) run {
                     // Walks from the end so that removing position i does not shift the positions

@@ -111,7 +111,7 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTemplateLikeEvent(event: TemplateLikedEvent) {
         // Like events that arrive before the first load are ignored.
-        if (!isDataLoaded) return
+        if (!isDataLoaded()) return
         val topic = event.topic
         val tplId = topic.id
         // A like and an unlike for the same id cancel each other. Each id is therefore held in at
@@ -144,7 +144,7 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible) {
-            if (isDataLoaded) {
+            if (isDataLoaded()) {
                 // Removals run before additions, the same order used on the works list.
                 likeMutexCache.applyRemovals(adapter)
                 likeMutexCache.applyAdditions(adapter)

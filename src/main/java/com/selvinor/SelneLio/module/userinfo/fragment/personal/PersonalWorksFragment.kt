@@ -18,7 +18,7 @@ import com.prilanor.android.app.core.ActivityCallback
 import app.coroutine.launch
 import com.prilanor.android.view.recycler.BaseListAdapter
 import common.app.core.module.user.UserUtils
-import common.feature.event.VideoDeleteEvent
+import app.module.event.VideoDeleteEvent
 import common.feature.event.VideoPermissionEvent
 import common.feature.main.detail.result.DetailResultHandler
 import common.feature.main.user.event.video.VideoAddEvent

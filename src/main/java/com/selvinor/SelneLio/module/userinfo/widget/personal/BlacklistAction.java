@@ -4,7 +4,7 @@ import com.selvinor.SelneLio.model.Muser;
 
 import binding.runtime.ClickAction;
 
-import app.framework.android.component.coroutine.ComponentCoroutines;
+import app.coroutine.ComponentCoroutines;
 
 class BlacklistAction extends ClickAction {
     final BlacklistClick owner;

@@ -21,7 +21,7 @@ import core.base.common.api.message.chat.C2CDetailApi
 import core.base.common.api.social.community.CommunityApi
 import core.feature.app.module.concern.ConcernEvent
 import core.feature.app.module.concern.ConcernHandler
-import core.feature.app.track.FollowTracker
+import app.track.FollowTracker
 import ext.android.view.appendIcon
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +34,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
     private val concernHandler = ConcernHandleDelegate()
     private lateinit var subtitleView: TextView
     private lateinit var concernView: TextView
-    private lateinit var motionLayout: MotionLayout
+    lateinit var motionLayout: MotionLayout
     private var concernPending = false
     private var transitioning = false
 
@@ -131,7 +131,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
 
 
 
-    private fun refreshConcernButton(followType: Int, anim: Boolean) {
+    fun refreshConcernButton(followType: Int, anim: Boolean) {
         val concernType = ConcernType.fromFollowType(followType)
         // Types not listed keep the previous label.
         when(concernType){

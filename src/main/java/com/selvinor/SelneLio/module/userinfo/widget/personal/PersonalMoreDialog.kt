@@ -10,7 +10,7 @@ import com.prilanor.android.module.base.LocalDialogBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.Muser
-import common.app.base.user.api.ServiceLazy
+import app.http.banner.ServiceLazy
 import common.app.base.user.api.relation.BlockApi
 import common.app.base.user.util.UserChecks
 import kotlin.Lazy

@@ -217,7 +217,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
         adapter.removeItem(index)
         // Once the adapter is empty, everything is reset and the pager listeners are detached.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             removeAllTabs()
             adapter.clear()
             tabViews.clear()
@@ -250,7 +250,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setAllTabCount(count: String) {
         adapter.run {
-            for (i in 0 until this.count) {
+            for (i in 0 until this.count()) {
                 val tabType = getItemData(i) as TabType
                 getTabAt(i)?.let {
                     getTabTextView(it)?.text = " $count\n${tabType.title}"
@@ -264,7 +264,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun notifyFragments() {
         adapter.run {
-            for (i in 0 until count) {
+            for (i in 0 until count()) {
                 // Throws ClassCastException for any fragment that is not a
                 // PersonalTabFragmentBase. initFirstTab uses a safe cast and skips those fragments
                 // instead.
@@ -279,7 +279,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setAllTabState(state: PersonalTabState) {
         adapter.run {
-            for (i in 0 until count) {
+            for (i in 0 until count()) {
                 val fragment = getItem(i) as PersonalTabFragmentBase
                 fragment.applyState(state)
             }
@@ -295,7 +295,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
             // 更改所有子tab状态
             if (isNotifyFragment) {
                 adapter.run {
-                    for (i in 0 until count) {
+                    for (i in 0 until count()) {
                         (getItem(i) as? PersonalTabPageFragment)?.onTabInit(0)
                     }
                 }
@@ -307,7 +307,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
      * Out-of-range positions are ignored. Only the pager moves here.
      */
     fun setCurrentTab(position: Int) {
-        val count = adapter.count
+        val count = adapter.count()
         if (position in 0 until count && position < count) {
             viewPager.setCurrentItem(position, false)
         }

@@ -75,7 +75,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
     val tvOperate: TextView
     val bottomDivider: View
     var pageFragment: PersonalPageFragmentBase? = null
-    private var visible = false
+    var visible = false
     @Transient
     @AutoWired
     var settingAPI: SettingAPI = Componentization.get(SettingAPI::class.java)

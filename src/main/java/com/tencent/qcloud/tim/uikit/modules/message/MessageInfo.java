@@ -215,14 +215,6 @@ public class MessageInfo implements Serializable {
         this.timMessage = timMessage;
     }
 
-    public TIMMessage getTIMMessage() {
-        return timMessage;
-    }
-
-    public void setTIMMessage(TIMMessage timMessage) {
-        this.timMessage = timMessage;
-    }
-
     public CustomModel getCustomModel() {
         return customModel;
     }

@@ -15,7 +15,7 @@ import o0.a.a.c
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import shared.app.core.module.api.service.DiscoverIntroService
-import shared.app.core.module.api.service.GroupWorkRepository
+import com.prilanor.android.module.group.api.GroupWorkRepository
 import app.coroutine.launch
 import shared.app.core.module.group.view.pager.work.contract.WorkPerformanceView
 import app.module.event.VideoDeleteEvent

@@ -17,7 +17,7 @@ import com.selvinor.SelneLio.model.group.work.GroupWorkListItemResult
 import com.tencent.qcloud.tim.uikit.track.GroupWorkReferrer
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import common.app.core.module.coroutine.launchSub
-import common.app.core.module.service.work.GroupWorkRepository
+import com.prilanor.android.module.group.api.GroupWorkRepository
 import com.prilanor.android.module.widget.EmptyStyle
 import extension.android.view.cIntercept
 import extension.android.view.onLoadFailure

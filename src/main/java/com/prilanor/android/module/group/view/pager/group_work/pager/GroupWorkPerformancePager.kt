@@ -60,7 +60,7 @@ import app.pager.PagerComponent
 import lib.app.base.live.config.LiveConfigHolder
 import app.coroutine.launch
 import lib.app.base.module.group.track.AdNavigator
-import lib.app.base.module.group.track.TrackEventCallback
+import app.core.lib.analysis.callback.TrackEventCallback
 import lib.app.base.module.group.view.pager.work.contract.WorkPerformanceView
 import lib.app.base.module.group.view.pager.work.listener.ItemClickWrapper
 import lib.app.base.module.group.view.pager.work.listener.LoadListener
@@ -439,8 +439,8 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             val taskTitle = title
 
             // the lifecycle callback is registered only once per event type
-            if (!EventCollector.isRegistered(SensorEntity.SubmitTask::class.java)) {
-                EventCollector.setRegistered(true, SensorEntity.SubmitTask::class.java)
+            if (!EventCollector.isUntracked(SensorEntity.SubmitTask::class.java)) {
+                EventCollector.enable(true, SensorEntity.SubmitTask::class.java)
                 val key: Int? = SensorEntity.SubmitTask::class.java.hashCode()
                 val callback = TrackEventCallback(SensorEntity.SubmitTask::class.java)
                 if (key == null) {

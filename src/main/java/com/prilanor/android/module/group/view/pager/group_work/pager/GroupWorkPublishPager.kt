@@ -22,7 +22,7 @@ import shared.core.app.feature.group.view.pager.work.publish.ExitDialogListener
 import app.view.rotate.KeyboardCallback
 import shared.core.app.feature.group.view.pager.work.publish.LengthValidator
 import shared.core.app.feature.group.view.pager.work.publish.PublishDialogListener
-import shared.core.app.feature.service.work.GroupWorkRepository
+import com.prilanor.android.module.group.api.GroupWorkRepository
 
 /**
  * 群作业添加页面

@@ -43,7 +43,7 @@ class MessageNotSupportHolder(itemView: View, adapter: MessageListAdapter) : Mes
         // context is unavailable.
         setContentClickListener {
             val context = chatContext
-            if (!isNullOrUnavailable(context)) {
+            if (!context.isNullOrUnavailable()) {
                 for (callback in context.chatEventCallbacks) {
                     callback.onForwardClick(ChatForward.AppDownload)
                 }

@@ -113,7 +113,7 @@ class MessageVideoHolder(itemView: View, adapter: MessageListAdapter) : MessageI
             elemVideoInfo.getUrl(object : TIMValueCallBack<String?> {
                 override fun onError(code: Int, desc: String?) {}
                 override fun onSuccess(videoURL: String?) {
-                    if (!isNullOrUnavailable(chatContext)) {
+                    if (!chatContext.isNullOrUnavailable()) {
                         // Repeated taps must not stack a second player on top of one that is
                         // already open.
                         if (Navigation.getTopActivity() is VideoPlayActivity) {

@@ -76,7 +76,7 @@ abstract class MessageVariableHolder(itemView: View, adapter: MessageListAdapter
         }
         // When the time is hidden, a 9dp top padding stands in for the time row. When it is shown,
         // the padding is 0.
-        if (properties.chatTimeDisable || !msg.isShowTime || msg.tIMMessage == null) {
+        if (properties.chatTimeDisable || !msg.isShowTime || msg.timMessage == null) {
             rootView.setPadding(rootView.paddingLeft, ViewUtils.dp2px(9.0f), rootView.paddingRight, rootView.paddingBottom)
             tvMsgTime.visibility = View.GONE
             return

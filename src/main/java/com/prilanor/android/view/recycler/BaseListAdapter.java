@@ -1,0 +1,114 @@
+package com.prilanor.android.view.recycler;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.prilanor.android.app.core.ViewComponent;
+import com.prilanor.android.data.KeyValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.recycler.adapter.CheckableAdapter;
+import app.recycler.adapter.ItemHolder;
+
+/**
+ * A checkable list adapter under the names its subclasses use: onBindLayout (layout of a view type),
+ * onCreateHolder, onItemUpdate (bind), onItemClick(item, position), getItemType.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends CheckableAdapter {
+
+    /** The ViewComponent, activity or context the adapter was made for. */
+    @NonNull
+    public final Object host;
+    public final List<OnItemClickListener<ITEM>> onItemClickListeners = new ArrayList<>();
+
+    public BaseListAdapter(@NonNull Object host) {
+        super(contextOf(host));
+        this.host = host;
+    }
+
+    private static Context contextOf(Object host) {
+        if (host instanceof Context) {
+            return (Context) host;
+        }
+        if (host instanceof ViewComponent) {
+            return ((ViewComponent) host).getAppContext();
+        }
+        throw new IllegalArgumentException("no context in " + host);
+    }
+
+    @LayoutRes
+    public abstract int onBindLayout(int viewType);
+
+    public abstract VH onCreateHolder(@NonNull View view, int viewType);
+
+    /** Binds item into holder. */
+    public void onItemUpdate(VH holder, ITEM item, int position) {
+        holder.bindItem(item, position);
+    }
+
+    public void onItemClick(ITEM item, int position) {
+    }
+
+    /** The view type (key) of position and its span (value); null for a plain item. */
+    @Nullable
+    public KeyValuePair<Integer, Integer> getItemType(int position) {
+        return super.getSpecialType(position);
+    }
+
+    @Override
+    public final KeyValuePair<Integer, Integer> getSpecialType(int position) {
+        return getItemType(position);
+    }
+
+    @Override
+    public final int getLayoutRes(int type) {
+        return onBindLayout(type);
+    }
+
+    @Override
+    public final ItemHolder createViewHolder(View view, int type) {
+        return onCreateHolder(view, type);
+    }
+
+    @Override
+    public void onBindItem(ItemHolder holder, Object item, int position) {
+        onItemUpdate((VH) holder, (ITEM) item, position);
+    }
+
+    @Override
+    public void onItemClick(ItemHolder holder, Object item, int position) {
+        onItemClick((ITEM) item, position);
+        for (OnItemClickListener<ITEM> listener : new ArrayList<>(onItemClickListeners)) {
+            listener.onItemClick((ITEM) item, position);
+        }
+    }
+
+    public void addOnItemClickListener(@NonNull OnItemClickListener<ITEM> listener) {
+        onItemClickListeners.add(listener);
+    }
+
+    public void removeOnItemClickListener(@NonNull OnItemClickListener<ITEM> listener) {
+        onItemClickListeners.remove(listener);
+    }
+
+    /** Replaces every item with items. */
+    public void addItemsClear(@NonNull List<ITEM> items) {
+        replaceAll(items);
+    }
+
+    @Nullable
+    public VH findHolderByPosition(int position) {
+        return (VH) findHolder(position);
+    }
+
+    public void clear() {
+        clearAll();
+    }
+}

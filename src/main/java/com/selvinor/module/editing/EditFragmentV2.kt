@@ -1,0 +1,438 @@
+package com.selvinor.module.editing
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.Surface
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import app.coroutine.launchOnComponent
+import app.editing.actions.EditorView
+import app.editing.secondtab.anim.TabSet
+import app.editing.tplclip.track.MainTrackView
+import app.editing.track.audio.AudioWaveCallback
+import app.editing.track.callback.TrackChangeListener
+import app.editing.track.child.ChildTrackCallback
+import app.editor.track.tail.TrackTailHost
+import app.log2.Logger
+import app.editing.actions.MusicPickCallback
+import app.media.forward.MediaNavigator
+import com.prilanor.android.entity.album.AlbumScanConfig
+import com.prilanor.android.module.album.AlbumService
+import com.prilanor.android.module.api.MusicType
+import com.prilanor.android.module.api.OpenAlbumParams
+import com.prilanor.android.module.api.material.PhotoAlbumStyle
+import butterknife.ButterKnife
+import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.media.content.MediaFile
+import com.prilanor.android.module.api.ConfigAPI
+import com.prilanor.android.module.config.ConfigService
+import com.prilanor.android.view.core.container.SurfaceContainer
+import com.selvinor.module.editing.design.EditCoordinator
+import com.selvinor.module.editing.design.background.MediaBgFragment
+import com.selvinor.module.editing.design.cover.EditCoverPanelFragment
+import com.selvinor.module.editing.design.cut_pic.ColorMatteFragment
+import com.selvinor.module.editing.design.effect.MediaEffectFragment
+import com.selvinor.module.editing.designer.entity.BaseTrackData
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity
+import com.selvinor.module.editing.designer.entity.MainTrackEntity
+import com.selvinor.module.editing.template.export.ExportTemplateFragment
+import com.selvinor.module.editing.widget.EditContainer
+import com.selvinor.module.editing.widget.track.audiotrack.AudioTrackContainer
+import com.selvinor.module.editing.widget.track.childtrack.ChildTrackContainer
+import draft.restore.DraftRestoreCallback
+import draft.restore.SaveDraftTask
+import editing.design.host.DesignFacade
+import selnelio.medialib.common.base.MediaPagerBase
+import selnelio.medialib.module.edit.bg.EditBgEntity
+import selnelio.medialib.module.edit.effect.MEditEffect
+import selnelio.medialib.module.editv2.draft.EditDraftEntity
+
+/**
+ * 多轨剪辑页
+ *
+ * The multi-track editor: the preview surface, the track area ([EditContainer]) and the panels of
+ * the editing tabs. The screen is the [EditorView] of its [EditCoordinator]; engine calls go
+ * through the designer ([DesignFacade]). It opens with the media list of an album pick ("list") or
+ * with an edit draft ("entity").
+ */
+class EditFragmentV2 : MediaPagerBase(), EditorView {
+
+    @Transient
+    @AutoWired
+    @JvmField
+    var configAPI: ConfigAPI = ConfigService
+
+    lateinit var coordinator: EditCoordinator
+
+    lateinit var designer: DesignFacade
+
+    /**
+     * The draft this work was opened from, or the draft it was saved to; null for a new work.
+     */
+    var currentDraft: EditDraftEntity? = null
+
+    /**
+     * Cover picked from the album for the export, or null to use the frame cover.
+     */
+    var selectedCoverPath: String? = null
+
+    val defaultSubtitlePath: String by lazy { DefaultSubtitlePath() }
+
+    @JvmField
+    val logcat = Logger(EditFragmentV2::class.java.simpleName, null)
+
+    /**
+     * The panel shown over the tabs, or null.
+     */
+    var panelFragment: Fragment? = null
+
+    private var editingEnabled = true
+
+    private var exportingTemplate = false
+
+    val effectCallBack: Lazy<EffectCallBack> = lazy { EffectCallBack() }
+
+    val effectFragment: Lazy<MediaEffectFragment> = lazy { MediaEffectFragment(effectCallBack.value) }
+
+    private val bgFragmentLazy = lazy { MediaBgFragment(BgPanelCallback()) }
+
+    private val coverFragmentLazy = lazy { EditCoverPanelFragment.newInstance() }
+
+    private val exportTemplateFragmentLazy = lazy { ExportTemplateFragment() }
+
+    val matteFragment: ColorMatteFragment by lazy { ColorMatteFragment(MattePanelListener()) }
+
+    override fun bindLayout(): Int = R.layout.frag_edit_v2
+
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
+        super.onSetupView(view, savedInstanceState)
+        ButterKnife.bind(this, view)
+
+        // Designer and coordinator reference each other; the coordinator is committed now, so the
+        // track views below can use it at once.
+        designer = DesignFacade(theActivity, handler)
+        coordinator = EditCoordinator(this, designer)
+        designer.coordinator = coordinator
+        theFragmentManager.beginTransaction()
+            .add(coordinator, EditCoordinator::class.java.simpleName)
+            .commitNowAllowingStateLoss()
+
+        editContainer().coordinator = coordinator
+
+        view.findViewById<SurfaceContainer>(R.id.surfaceContainer).listener = object : SurfaceContainer.SurfaceListener() {
+            override fun onSurfaceAvailable(sourceView: View, holder: Surface, width: Int, height: Int) {
+                coordinator.engine.setRenderSurface(holder)
+            }
+        }
+
+        val draft = argumentOf<EditDraftEntity>("entity")
+        if (draft != null) {
+            currentDraft = draft
+            coordinator.engine.loadProject(draft.dirPath, draft.renderName, DraftRestoreCallback(draft, coordinator))
+        } else {
+            val list = argumentOf<ArrayList<MediaFile>>("list")
+            if (!list.isNullOrEmpty()) {
+                addMediaList(list)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> argumentOf(key: String): T? = arguments?.getSerializable(key) as? T
+
+    fun editContainer(): EditContainer = requireView().findViewById(R.id.editContainer)
+
+    fun mainTrackContainer(): View = editContainer().findViewById(R.id.mainTrackContainer)
+
+    fun childTrackContainer(): ChildTrackContainer = editContainer().findViewById(R.id.childTrackContainer)
+
+    private fun audioTrackContainer(): AudioTrackContainer = editContainer().findViewById(R.id.audioTrackContainer)
+
+    /**
+     * Puts the picked media on the main track after the last clip.
+     */
+    fun addMediaList(list: ArrayList<MediaFile>) {
+        launchOnComponent {
+            for (file in list) {
+                coordinator.addMainTrackLayer(file)
+            }
+            coordinator.engine.play()
+        }
+    }
+
+    // region panels
+
+    /**
+     * Shows [panel] over the tabs (or hides it); one panel is shown at a time.
+     */
+    fun showPanel(show: Boolean, panel: Fragment?) {
+        val transaction = theFragmentManager.beginTransaction()
+        val current = panelFragment
+        if (current != null && current !== panel) {
+            transaction.hide(current)
+        }
+        if (show && panel != null) {
+            if (!panel.isAdded) transaction.add(R.id.flCommonPanel, panel)
+            transaction.show(panel)
+            panelFragment = panel
+        } else {
+            if (panel != null && panel.isAdded) transaction.hide(panel)
+            panelFragment = null
+        }
+        transaction.commitNowAllowingStateLoss()
+    }
+
+    /**
+     * A panel opened from another panel (cut-out on the material tab).
+     */
+    fun showSubPanel(show: Boolean, panel: Fragment) = showPanel(show, panel)
+
+    fun getBgFragment(): MediaBgFragment = bgFragmentLazy.value
+
+    fun getInputFragment(): EditCoverPanelFragment = coverFragmentLazy.value
+
+    fun getExportTemplateFragment(): ExportTemplateFragment = exportTemplateFragmentLazy.value
+
+    fun exportTemplateFragment(): ExportTemplateFragment = exportTemplateFragmentLazy.value
+
+    // endregion
+
+    fun setEditingEnabled(enabled: Boolean) {
+        editingEnabled = enabled
+        requireView().findViewById<View>(R.id.editContainer).isEnabled = enabled
+    }
+
+    fun setExportingTemplate(exporting: Boolean) {
+        exportingTemplate = exporting
+    }
+
+    /**
+     * Redraws the track area after a change of the tracks' data.
+     */
+    fun refreshTrackUi(animated: Boolean) {
+        editContainer().notifyDataChanged()
+    }
+
+    fun refreshEditor() {
+        coordinator.engine.refreshPreview()
+        refreshTrackUi(false)
+    }
+
+    fun forwardMusicLib() {
+        MediaNavigator.openMusic(this, MusicType.MUSIC_TYPE_COMMON).then(MusicPickCallback(this))
+    }
+
+    /**
+     * A cover picked from the album is used for the export.
+     */
+    fun addLocalCover() {
+        val config = AlbumScanConfig(1, 1, 1, false)
+        config.matteEnable = false
+        val style = PhotoAlbumStyle().apply { maxMultiSelectNum = 1 }
+        AlbumService.openAlbum(this, OpenAlbumParams(config, style)).then { list ->
+            val file = list?.firstOrNull()
+            if (file != null && file.isImage) {
+                selectedCoverPath = file.uri
+                coordinator.coverEntity.localCoverPath = file.uri
+                coordinator.coverEntity.useFrameCover = false
+            }
+        }
+    }
+
+    /**
+     * The first media file of the work, the source the subtitle and cover tools read from.
+     */
+    fun getSourceFile(): String? = coordinator.mainTracks.firstOrNull()?.mediaFile?.uri
+
+    // region EditorView
+
+    override fun setTrackLocked(locked: Boolean) {
+        editContainer().isEnabled = !locked
+    }
+
+    override fun getTimelineState(): AudioWaveCallback = audioTrackContainer()
+
+    override fun setTitle(title: String?) {
+        btnActionBarTitle?.text = title ?: ""
+    }
+
+    override fun bindTrack(tabSet: TabSet, baseTrackData: BaseTrackData?) {
+        refreshTrackUi(false)
+    }
+
+    override fun setToolbarVisible(visible: Boolean, animated: Boolean) {
+        requireView().findViewById<View>(R.id.clMenu).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun getPreviewState(): TrackChangeListener = editContainer().getTimescaleView()
+
+    override fun updatePanel(visible: Boolean, from: Int, to: Int, reason: Int) {
+        if (!visible) showPanel(false, panelFragment)
+    }
+
+    override fun refreshTimeline() {
+        editContainer().refreshLayout()
+    }
+
+    override fun pauseAll() {
+        coordinator.engine.pause()
+    }
+
+    override fun swapTracks(first: ChildTrackEntity?, second: ChildTrackEntity?) {
+        childTrackContainer().invalidate()
+    }
+
+    override fun clearSelection2() {
+        editContainer().clearSelection()
+    }
+
+    override fun seekTo(position: Float, fromUser: Boolean) {
+        val time = (position * coordinator.playableDuration()).toLong()
+        coordinator.engine.seekTo(time, true)
+    }
+
+    override fun hideGuide() {
+        requireView().findViewById<View>(R.id.guideMainTrack).visibility = View.GONE
+        requireView().findViewById<View>(R.id.guideChildTrack).visibility = View.GONE
+    }
+
+    override fun addChildTrack(childTrackEntity: ChildTrackEntity) {
+        childTrackContainer().invalidate()
+    }
+
+    override fun getEditState(): ChildTrackCallback = childTrackContainer()
+
+    override fun getBlockLayout(): MainTrackView = editContainer()
+
+    override fun setScrollable(scrollable: Boolean, animated: Boolean) {
+        editContainer().scrolling = !scrollable
+    }
+
+    override fun getTrackState(): TrackTailHost = editContainer().getTrackTailHost()
+
+    override fun setScale(max: Float, scale: Float) {
+        EditContainer.scale = scale.coerceAtMost(max)
+        editContainer().refreshLayout()
+    }
+
+    override fun updateChildTrack(selected: Boolean, childTrackEntity: ChildTrackEntity) {
+        childTrackEntity.isChecked = selected
+        childTrackContainer().invalidate()
+    }
+
+    override fun isEditing2(): Boolean = editingEnabled && !exportingTemplate
+
+    override fun resetView() {
+        editContainer().clearSelection()
+        showPanel(false, panelFragment)
+    }
+
+    override fun refreshPreview2() {
+        coordinator.engine.refreshPreview()
+    }
+
+    override fun removeChildTrack2(childTrackEntity: ChildTrackEntity) {
+        childTrackContainer().invalidate()
+    }
+
+    override fun setInteractive(interactive: Boolean, animated: Boolean) {
+        setEditingEnabled(interactive)
+    }
+
+    override fun selectMainTrack(entity: MainTrackEntity) {
+        coordinator.setSelectedTrack(false, EditCoordinator.TRACK_MAIN, entity)
+    }
+
+    override fun setPlaybackSpeed(speed: Float?) {
+        if (speed != null) coordinator.engine.setSpeed(speed)
+    }
+
+    override fun clearCache() {
+        childTrackContainer().invalidate()
+    }
+
+    override fun release() {
+        coordinator.engine.destroy()
+    }
+
+    override fun setCoverBitmap(bitmap: Bitmap) {
+        requireView().findViewById<ImageView>(R.id.ivEmptyBg).setImageBitmap(bitmap)
+    }
+
+    override fun onPlayStateChanged(isPlaying: Boolean) {
+        requireView().findViewById<View>(R.id.lavPlayPause).isSelected = isPlaying
+    }
+
+    // endregion
+
+    /**
+     * The effect tab: a picked effect is put on a child track at the cursor.
+     */
+    inner class EffectCallBack : MediaEffectFragment.OnEffectSelectListener {
+        /** Time of the cursor when the effect tab was opened. */
+        var playTime = 0
+
+        /** Index of the main track the effect goes on. */
+        var position = 0
+
+        /** The effect track created by the last pick. */
+        var selectedTrack: BaseTrackData? = null
+
+        override fun onConfirm() {
+            coordinator.setEffectMode(false, null)
+            showPanel(false, effectFragment.value)
+        }
+
+        override fun onEffectSelected(item: MEditEffect?) {
+            if (item == null) {
+                selectedTrack?.let { coordinator.engine.removeTrack(it) }
+                selectedTrack = null
+                return
+            }
+            launchOnComponent { EffectSelectAction(this@EditFragmentV2, item, this@EffectCallBack).run() }
+        }
+    }
+
+    /**
+     * The background tab: background and canvas ratio of the work.
+     */
+    inner class BgPanelCallback : MediaBgFragment.BgCallback {
+        override fun onBgChanged(entity: EditBgEntity?) {
+            coordinator.engine.setBackground(entity?.localPath)
+        }
+
+        override fun onRatioChanged(ratioType: Int, ratioIndex: Int) {
+            coordinator.engine.setCanvasRatio(ratioType)
+        }
+
+        override fun onConfirm(initialBg: EditBgEntity?, currentBg: EditBgEntity?, catIndex: Int, bgIndex: Int, ratioType: Int, ratioIndex: Int) {
+            coordinator.bgWrapper.bgEntity = currentBg
+            showPanel(false, getBgFragment())
+        }
+    }
+
+    /**
+     * Colour cut-out of a material track.
+     */
+    inner class MattePanelListener : ColorMatteFragment.ColorMatteListener {
+        override fun onCancel() {
+            showPanel(false, matteFragment)
+        }
+
+        override fun onExit(apply: Boolean, range: Pair<Float, Float>?, scope: Pair<Boolean, Boolean>?) {
+            showPanel(false, matteFragment)
+            refreshTrackUi(false)
+        }
+
+        override fun onAlphaChanged(value: Float) {
+            coordinator.engine.refreshPreview()
+        }
+
+        override fun timeToProgress(time: Long): Int {
+            val duration = coordinator.playableDuration()
+            return if (duration <= 0) 0 else (time * 100 / duration).toInt()
+        }
+    }
+}

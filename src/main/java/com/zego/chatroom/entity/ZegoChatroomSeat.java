@@ -1,0 +1,67 @@
+package com.zego.chatroom.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One seat of the chatroom: empty, used by a user, or closed; it may be muted.
+ */
+public class ZegoChatroomSeat implements Serializable, Cloneable {
+    public static final int Empty = 0;
+    public static final int Used = 1;
+    public static final int Closed = 2;
+
+    public ZegoChatroomUser mZegoUser;
+    public int mStatus = Empty;
+    public boolean isMute;
+    public float mSoundLevel;
+    public int mLiveStatus;
+    public int mDelay;
+
+    public static ZegoChatroomSeat emptySeat() {
+        return new ZegoChatroomSeat();
+    }
+
+    /** 0 when nobody sits there; else the seat is busy. */
+    public int businessCase() {
+        return mStatus == Used && mZegoUser != null ? 1 : 0;
+    }
+
+    public static boolean isTheSameSeats(List<ZegoChatroomSeat> a, List<ZegoChatroomSeat> b) {
+        if (a == null || b == null || a.size() != b.size()) return false;
+        for (int i = 0; i < a.size(); i++) {
+            if (!a.get(i).equals(b.get(i))) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public ZegoChatroomSeat clone() {
+        ZegoChatroomSeat s = new ZegoChatroomSeat();
+        s.mZegoUser = mZegoUser == null ? null : mZegoUser.clone();
+        s.mStatus = mStatus;
+        s.isMute = isMute;
+        s.mSoundLevel = mSoundLevel;
+        s.mLiveStatus = mLiveStatus;
+        s.mDelay = mDelay;
+        return s;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ZegoChatroomSeat)) return false;
+        ZegoChatroomSeat s = (ZegoChatroomSeat) o;
+        return mStatus == s.mStatus && isMute == s.isMute
+                && (mZegoUser == null ? s.mZegoUser == null : mZegoUser.equals(s.mZegoUser));
+    }
+
+    @Override
+    public int hashCode() {
+        return (mZegoUser == null ? 0 : mZegoUser.hashCode()) * 31 + mStatus * 2 + (isMute ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "ZegoChatroomSeat{user=" + mZegoUser + ", status=" + mStatus + ", mute=" + isMute + "}";
+    }
+}

@@ -1,0 +1,17 @@
+// kotlinx.android.synthetic for layout act_live_room: the views the code reads, each a findViewById of its id (GUIDE 8).
+package kotlinx.android.synthetic.main.act_live_room
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.prilanor.android.module.micchat.R
+
+val Activity.clGroupAudio: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.clGroupAudio)
+val Fragment.clGroupAudio: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.clGroupAudio)
+val View.clGroupAudio: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.clGroupAudio)
+val Activity.clGroupVideo: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.clGroupVideo)
+val Fragment.clGroupVideo: androidx.constraintlayout.widget.ConstraintLayout get() = requireView().findViewById(R.id.clGroupVideo)
+val View.clGroupVideo: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.clGroupVideo)
+val Activity.ivFg: android.widget.ImageView get() = findViewById(R.id.ivFg)
+val Fragment.ivFg: android.widget.ImageView get() = requireView().findViewById(R.id.ivFg)
+val View.ivFg: android.widget.ImageView get() = findViewById(R.id.ivFg)

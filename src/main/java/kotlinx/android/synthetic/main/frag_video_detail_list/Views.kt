@@ -1,0 +1,36 @@
+package kotlinx.android.synthetic.main.frag_video_detail_list
+
+import com.selvinor.SelneLio.R
+
+// Views of res/layout/frag_video_detail_list.xml by id, as the Kotlin Android Extensions plugin gave them (GUIDE 8).
+
+val android.app.Activity.flRefresh: android.widget.FrameLayout get() = findViewById(R.id.flRefresh)
+val androidx.fragment.app.Fragment.flRefresh: android.widget.FrameLayout get() = requireView().findViewById(R.id.flRefresh)
+val android.app.Activity.ivBack: android.widget.ImageView get() = findViewById(R.id.ivBack)
+val androidx.fragment.app.Fragment.ivBack: android.widget.ImageView get() = requireView().findViewById(R.id.ivBack)
+val android.app.Activity.ivError: android.widget.ImageView get() = findViewById(R.id.ivError)
+val androidx.fragment.app.Fragment.ivError: android.widget.ImageView get() = requireView().findViewById(R.id.ivError)
+val android.app.Activity.ivOperatorAd: android.widget.ImageView get() = findViewById(R.id.ivOperatorAd)
+val androidx.fragment.app.Fragment.ivOperatorAd: android.widget.ImageView get() = requireView().findViewById(R.id.ivOperatorAd)
+val android.app.Activity.ivOperatorAdClose: android.widget.ImageView get() = findViewById(R.id.ivOperatorAdClose)
+val androidx.fragment.app.Fragment.ivOperatorAdClose: android.widget.ImageView get() = requireView().findViewById(R.id.ivOperatorAdClose)
+val android.app.Activity.llEmptyView: android.widget.LinearLayout get() = findViewById(R.id.llEmptyView)
+val androidx.fragment.app.Fragment.llEmptyView: android.widget.LinearLayout get() = requireView().findViewById(R.id.llEmptyView)
+val android.app.Activity.llErrorView: android.widget.LinearLayout get() = findViewById(R.id.llErrorView)
+val androidx.fragment.app.Fragment.llErrorView: android.widget.LinearLayout get() = requireView().findViewById(R.id.llErrorView)
+val android.app.Activity.refreshViewPager: com.prilanor.android.module.widget.refresh.DpDragRefreshViewPager get() = findViewById(R.id.refreshViewPager)
+val androidx.fragment.app.Fragment.refreshViewPager: com.prilanor.android.module.widget.refresh.DpDragRefreshViewPager get() = requireView().findViewById(R.id.refreshViewPager)
+val android.app.Activity.seekBarVideo: android.widget.SeekBar get() = findViewById(R.id.seekBarVideo)
+val androidx.fragment.app.Fragment.seekBarVideo: android.widget.SeekBar get() = requireView().findViewById(R.id.seekBarVideo)
+val android.app.Activity.stateView: com.prilanor.android.module.widget.StateView get() = findViewById(R.id.stateView)
+val androidx.fragment.app.Fragment.stateView: com.prilanor.android.module.widget.StateView get() = requireView().findViewById(R.id.stateView)
+val android.app.Activity.tvBottomComment: android.widget.TextView get() = findViewById(R.id.tvBottomComment)
+val androidx.fragment.app.Fragment.tvBottomComment: android.widget.TextView get() = requireView().findViewById(R.id.tvBottomComment)
+val android.app.Activity.tvDesc: android.widget.TextView get() = findViewById(R.id.tvDesc)
+val androidx.fragment.app.Fragment.tvDesc: android.widget.TextView get() = requireView().findViewById(R.id.tvDesc)
+val android.app.Activity.tvDescription: android.widget.TextView get() = findViewById(R.id.tvDescription)
+val androidx.fragment.app.Fragment.tvDescription: android.widget.TextView get() = requireView().findViewById(R.id.tvDescription)
+val android.app.Activity.tvError: android.widget.TextView get() = findViewById(R.id.tvError)
+val androidx.fragment.app.Fragment.tvError: android.widget.TextView get() = requireView().findViewById(R.id.tvError)
+val android.app.Activity.tvProgress: android.widget.TextView get() = findViewById(R.id.tvProgress)
+val androidx.fragment.app.Fragment.tvProgress: android.widget.TextView get() = requireView().findViewById(R.id.tvProgress)

@@ -1,0 +1,14 @@
+// kotlinx.android.synthetic for layout pager_school_group_auto_join_setting: the views the code reads, each a findViewById of its id (GUIDE 8).
+package kotlinx.android.synthetic.main.pager_school_group_auto_join_setting
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.prilanor.android.module.school.R
+
+val Activity.sv: android.view.View get() = findViewById(R.id.sv)
+val Fragment.sv: android.view.View get() = requireView().findViewById(R.id.sv)
+val View.sv: android.view.View get() = findViewById(R.id.sv)
+val Activity.titleBar: com.prilanor.android.module.widget.CommonTitleBar get() = findViewById(R.id.titleBar)
+val Fragment.titleBar: com.prilanor.android.module.widget.CommonTitleBar get() = requireView().findViewById(R.id.titleBar)
+val View.titleBar: com.prilanor.android.module.widget.CommonTitleBar get() = findViewById(R.id.titleBar)

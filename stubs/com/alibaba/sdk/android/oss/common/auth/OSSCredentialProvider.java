@@ -1,0 +1,5 @@
+/* Stand-in for the Aliyun OSS Android SDK (uploads to Aliyun servers): objects are PUT to the endpoint the app gets from its own server (stubs/server), as endpoint/bucket/key. */
+package com.alibaba.sdk.android.oss.common.auth;
+
+public interface OSSCredentialProvider {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Aliyun OSS Android SDK (uploads to Aliyun servers): objects are PUT to the endpoint the app gets from its own server (stubs/server), as endpoint/bucket/key. */
+package com.alibaba.sdk.android.oss.model;
+
+public class CompleteMultipartUploadResult extends OSSResult {
+    private String location;
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

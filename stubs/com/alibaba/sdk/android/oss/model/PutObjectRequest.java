@@ -1,0 +1,8 @@
+/* Stand-in for the Aliyun OSS Android SDK (uploads to Aliyun servers): objects are PUT to the endpoint the app gets from its own server (stubs/server), as endpoint/bucket/key. */
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectRequest extends OSSRequest<PutObjectRequest> {
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
+        super(bucketName, objectKey, uploadFilePath);
+    }
+}

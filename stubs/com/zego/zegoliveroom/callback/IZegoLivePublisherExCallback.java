@@ -1,0 +1,7 @@
+/* Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom): callback of the plain room state, no media. */
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoLivePublisherExCallback {
+    default void onVideoCaptureSizeChanged(int width, int height, int channelIndex) {
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom): callback of the plain room state, no media. */
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoResponseCallback {
+    void onResponse(int result, String fromUserID, String fromUserName);
+}

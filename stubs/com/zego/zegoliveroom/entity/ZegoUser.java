@@ -1,0 +1,7 @@
+/* Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom): a data object of the plain room state. */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoUser {
+    public String userID = "";
+    public String userName = "";
+}

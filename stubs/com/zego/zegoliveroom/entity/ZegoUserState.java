@@ -1,0 +1,9 @@
+/* Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom): a data object of the plain room state. */
+package com.zego.zegoliveroom.entity;
+
+public class ZegoUserState {
+    public String userID = "";
+    public String userName = "";
+    public int updateFlag;
+    public int roomRole;
+}

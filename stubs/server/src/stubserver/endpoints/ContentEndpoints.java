@@ -1,0 +1,340 @@
+package stubserver.endpoints;
+
+import stubserver.ApiError;
+import stubserver.Endpoints;
+import stubserver.Req;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The community feed, video comments, template comments, search and the points sign-in (area
+ * content). Videos are the rows of data/timeline.json (fields of the app's MSquareVideo), their
+ * comments data/timeline_comments.json (MSquareComment), template comments data/topic_comments.json,
+ * hot keywords data/search_keywords.json, subjects data/subjects.json, the sign-in data/points.json.
+ * Likes and follows of the current user are kept per user in the rows ("likedBy", "collectedBy").
+ */
+public class ContentEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        // ---- feed lists (TimelineApi) ----
+        router.get("/v2/timeline/intro", req -> page(req, videos(store, req, null)));
+        router.get("/v2/timeline/follow", req -> {
+            Map<String, Object> me = req.user();
+            if (me == null) return Store.page(new ArrayList<>(), "", 10);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : videos(store, req, null)) {
+                if (follows(store, str(me.get("id")), str(v.get("userId")))) list.add(v);
+            }
+            return page(req, list);
+        });
+        router.get("/v2/timeline/me", req -> page(req, videos(store, req, str(req.requireUser().get("id")))));
+        router.get("/v2/timeline/users/{userId}", req -> page(req, videos(store, req, req.param("userId"))));
+        router.get("/v2/timeline/me/likes", req -> page(req, liked(store, req, str(req.requireUser().get("id")))));
+        router.get("/v2/timeline/users/{userId}/like_works", req -> page(req, liked(store, req, req.param("userId"))));
+        router.get("/v2/timeline/users/collect/{userId}", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : videos(store, req, null)) {
+                if (has(v, "collectedBy", req.param("userId"))) list.add(v);
+            }
+            return page(req, list);
+        });
+        router.get("/v2/timeline/video/intro", req -> Store.results(videos(store, req, null)));
+        router.get("/v2/timeline/publish", req -> new LinkedHashMap<>());
+        router.get("/1.0/timeline/{id}", req -> view(store.requireById("timeline", req.param("id")), req));
+        router.post("/v2/timeline", req -> {
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", store.newId());
+            v.put("type", "video");
+            v.put("createdAt", Instant.now().toString());
+            v.put("imageUrl", req.param("imageKey", ""));
+            v.put("videoUrl", req.param("videoKey", ""));
+            v.put("brief", req.param("brief", ""));
+            v.put("name", req.param("brief", ""));
+            v.put("width", req.intParam("width", 720));
+            v.put("height", req.intParam("height", 1280));
+            v.put("topicId", req.param("topicId", ""));
+            v.put("visibleType", req.param("visibleType", "public"));
+            v.put("userId", me.get("id"));
+            v.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            v.put("shareCount", 0); v.put("commentCount", 0); v.put("likesCount", 0); v.put("playCount", 0);
+            v.put("allowDownload", true);
+            store.table("timeline").add(0, v);
+            return view(v, req);
+        });
+        for (String prefix : new String[]{"/1.0", "/v2"}) {
+            router.delete(prefix + "/timeline/{id}", req -> {
+                Map<String, Object> v = store.requireById("timeline", req.param("id"));
+                if (!str(v.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(403, "只能删除自己的作品");
+                store.table("timeline").remove(v);
+                return new LinkedHashMap<>();
+            });
+        }
+        router.put("/v2/timeline/{id}/visible", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            v.put("visibleType", req.param("visibleType", "public"));
+            return new LinkedHashMap<>();
+        });
+        router.post("/v2/timeline/{id}/likes", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            toggle(v, "likedBy", str(req.requireUser().get("id")), "true".equals(req.param("isLike", "true")), "likesCount");
+            return new LinkedHashMap<>();
+        });
+        router.post("/v2/timeline/{id}/collect", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            toggle(v, "collectedBy", str(req.requireUser().get("id")), !"false".equals(req.param("isCollect", "true")), null);
+            return new LinkedHashMap<>();
+        });
+
+        // ---- video comments (VideoCommentDialog: CommentApi "v2/") ----
+        router.get("/v2/timeline/{id}/comments", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.table("timeline_comments")) {
+                if (req.param("id").equals(c.get("shortVideoId")) && !Boolean.TRUE.equals(c.get("isReply"))) list.add(comment(store, c, req));
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        router.post("/v2/timeline/{id}/comments", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) throw ApiError.bad(400, "评论内容不能为空");
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> c = new LinkedHashMap<>();
+            String id = store.newId();
+            c.put("id", id); c.put("commentId", id); c.put("shortVideoId", v.get("id")); c.put("content", content);
+            c.put("isReply", false); c.put("likesCount", 0); c.put("replyCount", 0);
+            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            store.table("timeline_comments").add(0, c);
+            v.put("commentCount", num(v.get("commentCount")) + 1);
+            return comment(store, c, req);
+        });
+        router.get("/v2/timeline/comments/{id}/replys", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.table("timeline_comments")) {
+                if (req.param("id").equals(c.get("commentId")) && Boolean.TRUE.equals(c.get("isReply"))) list.add(comment(store, c, req));
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 10));
+        });
+        router.post("/v2/timeline/{id}/comments/likes", req -> {
+            Map<String, Object> c = store.requireById("timeline_comments", req.param("id"));
+            toggle(c, "likedBy", str(req.requireUser().get("id")), "true".equals(req.param("isLike", "true")), "likesCount");
+            return new LinkedHashMap<>();
+        });
+
+        // ---- template comments and likes (TopicApi) ----
+        router.get("/v2/topic/{id}/comments", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.table("topic_comments")) {
+                if (req.param("id").equals(c.get("topicId"))) list.add(c);
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        router.post("/v2/topic/{id}/comments", req -> {
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) throw ApiError.bad(400, "评论内容不能为空");
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", store.newId()); c.put("topicId", req.param("id")); c.put("content", content);
+            c.put("likesCount", 0); c.put("isLiked", false); c.put("replyCount", 0);
+            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            store.table("topic_comments").add(0, c);
+            return c;
+        });
+        router.post("/v2/topic/comments/{id}/likes", req -> {
+            Map<String, Object> c = store.requireById("topic_comments", req.param("id"));
+            toggle(c, "likedBy", str(req.requireUser().get("id")), "true".equals(req.param("isLike", "true")), "likesCount");
+            return new LinkedHashMap<>();
+        });
+        router.delete("/v2/topic/comments/{id}", req -> {
+            Map<String, Object> c = store.requireById("topic_comments", req.param("id"));
+            if (!str(c.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(403, "只能删除自己的评论");
+            store.table("topic_comments").remove(c);
+            return new LinkedHashMap<>();
+        });
+        router.post("/v2/topic/{id}/likes", req -> {
+            Map<String, Object> t = store.requireById("topics", req.param("id"));
+            toggle(t, "likedBy", str(req.requireUser().get("id")), "true".equals(req.param("isLike", "true")), "likesCount");
+            return new LinkedHashMap<>();
+        });
+        router.post("/1.0/topic/favorite/{id}", req -> {
+            Map<String, Object> t = store.requireById("topics", req.param("id"));
+            toggle(t, "favoritedBy", str(req.requireUser().get("id")), !"false".equals(req.param("isFavorite", "true")), "favorites");
+            return new LinkedHashMap<>();
+        });
+
+        // ---- search (SearchApi) ----
+        router.get("/v2/video/keyword/hot", req -> Store.results(list(store.doc("search_keywords").get("hot"))));
+        router.get("/1.0/topic/keyword/hot", req -> Store.results(list(store.doc("search_keywords").get("topic"))));
+        router.get("/v2/menu/topics/intro", req -> Store.results(top(store.table("topics"), 6)));
+        router.get("/v4/search/aggregation", req -> {
+            String key = req.param("keyword", "");
+            List<Map<String, Object>> users = users(store, key), topics = topics(store, key), works = works(store, key), subjects = subjects(store, key);
+            return Store.map("userTotal", users.size(), "videoTotal", works.size(), "topicTotal", topics.size(),
+                    "subjectTotal", subjects.size(), "users", top(users, 3), "videos", top(works, 4),
+                    "topics", top(topics, 6), "subjects", top(subjects, 3));
+        });
+        router.get("/1.0/topic/search", req -> Store.page(topics(store, req.param("keyword", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v4/search/video", req -> Store.page(works(store, req.param("keyword", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v3/search/video", req -> Store.page(new ArrayList<>(), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v2/search/video", req -> {
+            String key = req.param("keyword", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : videos(store, req, null)) if (contains(v, key, "brief", "name")) list.add(v);
+            return page(req, list);
+        });
+        router.get("/v2/search/users", req -> Store.page(users(store, req.param("keyword", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v2/subjects", req -> Store.page(subjects(store, req.param("name", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
+
+        // ---- points sign-in (ScorePointsApi) ----
+        router.get("/v2/points/tasks/clock", req -> {
+            Map<String, Object> points = store.doc("points");
+            boolean already = Boolean.TRUE.equals(points.get("todaySigned"));
+            if (!already) {
+                points.put("todaySigned", true);
+                points.put("signedDays", num(points.get("signedDays")) + 1);
+                points.put("points", num(points.get("points")) + 10);
+            }
+            return Store.map("isClock", !already, "points", points.get("points"), "signedDays", points.get("signedDays"));
+        });
+        router.get("/v2/points/tasks/status", req -> {
+            Map<String, Object> points = store.doc("points");
+            return Store.map("status", Boolean.TRUE.equals(points.get("todaySigned")) ? "done" : "todo", "points", points.get("points"));
+        });
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static Object page(Req req, List<Map<String, Object>> list) {
+        return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 10));
+    }
+
+    /** Public videos, newest first (all of one user's when userId is given, private ones only to the owner). */
+    private static List<Map<String, Object>> videos(Store store, Req req, String userId) {
+        Map<String, Object> me = req.user();
+        String meId = me == null ? "" : str(me.get("id"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : store.table("timeline")) {
+            if (userId != null && !userId.equals(v.get("userId"))) continue;
+            if (!"public".equals(v.getOrDefault("visibleType", "public")) && !meId.equals(v.get("userId"))) continue;
+            list.add(view(v, req));
+        }
+        list.sort(Comparator.comparing((Map<String, Object> v) -> str(v.get("createdAt"))).reversed());
+        return list;
+    }
+
+    private static List<Map<String, Object>> liked(Store store, Req req, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : store.table("timeline")) if (has(v, "likedBy", userId)) list.add(view(v, req));
+        return list;
+    }
+
+    /** A video as the current user sees it (isLiked, collected). */
+    private static Map<String, Object> view(Map<String, Object> v, Req req) {
+        Map<String, Object> me = req.user();
+        String meId = me == null ? "" : str(me.get("id"));
+        Map<String, Object> out = new LinkedHashMap<>(v);
+        out.remove("likedBy");
+        out.remove("collectedBy");
+        out.put("isLiked", has(v, "likedBy", meId));
+        out.put("collected", has(v, "collectedBy", meId));
+        return out;
+    }
+
+    private static Map<String, Object> comment(Store store, Map<String, Object> c, Req req) {
+        Map<String, Object> me = req.user();
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        out.remove("likedBy");
+        out.put("isLike", me != null && has(c, "likedBy", str(me.get("id"))));
+        return out;
+    }
+
+    private static boolean follows(Store store, String userId, String targetId) {
+        for (Map<String, Object> f : store.table("follows")) {
+            if (userId.equals(f.get("userId")) && targetId.equals(f.get("targetId"))) return true;
+        }
+        return false;
+    }
+
+    private static List<Map<String, Object>> users(Store store, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> u : store.table("users")) {
+            if (key.isEmpty() || contains(u, key, "name") || String.valueOf(u.get("userNo")).equals(key)) {
+                list.add(Store.map("id", u.get("id"), "userNo", u.get("userNo"), "name", u.get("name"),
+                        "avatarUrl", u.get("avatar"), "concerned", false, "isVip", "1".equals(str(u.get("isVip"))) ? 1 : 0));
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> topics(Store store, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : store.table("topics")) if (contains(t, key, "name", "title", "brief")) list.add(t);
+        return list;
+    }
+
+    /** Works made from templates: the videos whose brief matches, in the shape of a template card. */
+    private static List<Map<String, Object>> works(Store store, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : store.table("timeline")) {
+            if (!contains(v, key, "brief", "name")) continue;
+            list.add(Store.map("id", v.get("id"), "name", v.get("name"), "title", v.get("name"), "brief", v.get("brief"),
+                    "imageUrl", v.get("imageUrl"), "likesCount", v.get("likesCount"), "videoId", v.get("id")));
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> subjects(Store store, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> s : store.table("subjects")) if (contains(s, key, "name")) list.add(s);
+        return list;
+    }
+
+    private static boolean contains(Map<String, Object> row, String key, String... fields) {
+        if (key == null || key.isEmpty()) return true;
+        for (String f : fields) if (str(row.get(f)).contains(key)) return true;
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean has(Map<String, Object> row, String field, String userId) {
+        Object list = row.get(field);
+        return list instanceof List && ((List<Object>) list).contains(userId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void toggle(Map<String, Object> row, String field, String userId, boolean on, String counter) {
+        List<Object> list = row.get(field) instanceof List ? (List<Object>) row.get(field) : new ArrayList<>();
+        row.put(field, list);
+        boolean had = list.contains(userId);
+        if (on && !had) list.add(userId);
+        if (!on && had) list.remove(userId);
+        if (counter != null && on != had) row.put(counter, Math.max(0, num(row.get(counter)) + (on ? 1 : -1)));
+    }
+
+    private static List<Map<String, Object>> top(List<Map<String, Object>> list, int n) {
+        return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
+    }
+
+    private static long num(Object o) {
+        return o instanceof Number ? ((Number) o).longValue() : 0L;
+    }
+
+    private static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+}

@@ -1,0 +1,144 @@
+package stubserver.endpoints;
+
+import stubserver.ApiError;
+import stubserver.Endpoints;
+import stubserver.Req;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Area social: VIP and coin goods, orders (created, never paid here: an order's status stays "pending" until
+ * a test marks it "succeed" in the store), auto-renew agreements, reward-ad limits, points tasks and invite
+ * codes. Seeds: data/goods_vip.json, goods_coin.json, vip_permissions.json, ads.json, invite_codes.json.
+ */
+public class PayEndpoints implements Endpoints {
+    /** Reward ads a user may watch per day. */
+    static final int REWARD_AD_DAILY = 5;
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/1.0/goods/services/type", req -> Store.results(store.table("goods_vip")));
+        router.get("/1.0/goods/services/tags", req -> Store.results(store.table("goods_vip")));
+        router.get("/1.0/goods/coin", req -> Store.results(store.table("goods_coin")));
+        router.get("/1.0/vip/permissions", req -> Store.results(store.table("vip_permissions")));
+        router.get("/v2/goods/{id}", req -> {
+            Map<String, Object> g = store.byId("goods_vip", req.param("id"));
+            if (g == null) g = store.requireById("goods_coin", req.param("id"));
+            return g;
+        });
+
+        // ---- orders: POST /1.0/checkout/<buyType> (vip, coin, topic, ...)
+        router.post("/1.0/checkout/{buyType}", req -> {
+            Map<String, Object> user = req.requireUser();
+            String buyType = req.param("buyType");
+            if ("agreements".equals(buyType)) return agreement(req, store);
+            String goodsId = req.param("type", "");
+            Map<String, Object> goods = store.byId("vip".equals(buyType) ? "goods_vip" : "goods_coin", goodsId);
+            String orderNo = "SN" + store.nextNumber();
+            String channel = req.param("channel", "wx");
+            String price = goods == null ? req.param("coinPrice", "0") : String.valueOf(goods.get("price"));
+            Map<String, Object> charge = Store.map("id", "ch_" + orderNo, "object", "charge", "channel", channel,
+                    "order_no", orderNo, "amount", price, "paid", false, "livemode", false);
+            Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goodsId, "type", buyType, "userId", user.get("id"),
+                    "price", price, "goodsPrice", price, "status", 0, "paymentStatus", 0, "channel", channel,
+                    "workId", req.param("workId"), "inviteCode", req.param("inviteCode", ""), "buyEntrance", req.param("buyEntrance"),
+                    "googleProductId", goods == null ? "" : goods.get("googleProductId"), "charge", charge,
+                    "coinNumber", goods == null ? 0 : goods.get("integralCoin"), "state", "pending", "createdAt", System.currentTimeMillis());
+            store.table("orders").add(order);
+            return order;
+        });
+        router.get("/1.0/checkout/orders/{orderNo}", req -> {
+            req.requireUser();
+            Map<String, Object> order = store.find("orders", "orderNo", req.param("orderNo"));
+            if (order == null) throw ApiError.notFound("订单不存在");
+            return String.valueOf(order.get("state"));
+        });
+        router.post("/1.0/checkout/notification/charge_succeed", req -> {
+            req.requireUser();
+            return new LinkedHashMap<>();
+        });
+        router.post("/v1/dupa/checkout/google/report", req -> {
+            req.requireUser();
+            throw ApiError.bad(4001, "支付校验失败");
+        });
+        router.post("/v2/checkout/recharge/coins", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> goods = store.requireById("goods_coin", req.required("goodsId"));
+            String orderNo = "SN" + store.nextNumber();
+            Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goods.get("id"), "type", "coin", "userId", user.get("id"),
+                    "price", goods.get("price"), "coinNumber", goods.get("integralCoin"), "paymentStatus", 0, "state", "pending",
+                    "isOnlyRechargeCoin", true, "charge", Store.map("id", "ch_" + orderNo, "order_no", orderNo, "paid", false));
+            store.table("orders").add(order);
+            return order;
+        });
+        router.get("/1.0/checkout/agreements", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
+            return a == null ? Store.map("userId", user.get("id"), "status", "none") : a;
+        });
+        router.delete("/1.0/checkout/agreements", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
+            if (a == null || !"signed".equals(a.get("status"))) throw ApiError.bad(4004, "未开通自动续费");
+            a.put("status", "canceled");
+            return a;
+        });
+
+        // ---- reward ads
+        router.get("/1.0/ad/all", req -> {
+            String type = req.param("type", "");
+            java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+            for (Map<String, Object> ad : store.table("ads")) {
+                if (type.isEmpty() || type.equals(ad.get("type"))) out.add(ad);
+            }
+            return Store.results(out);
+        });
+        router.get("/1.0/ad/reward/limit", req -> {
+            Map<String, Object> user = req.requireUser();
+            Object watched = store.doc("reward_ad_watched").get(String.valueOf(user.get("id")));
+            int n = watched instanceof Number ? ((Number) watched).intValue() : 0;
+            return Store.map("isLimit", n >= REWARD_AD_DAILY);
+        });
+
+        // ---- points and invites
+        router.get("/v2/points/tasks/clock", req -> {
+            req.requireUser();
+            return Store.map("isSignIn", false, "days", 0, "points", 0);
+        });
+        router.get("/v2/points/tasks/status", req -> {
+            req.requireUser();
+            return Store.map("task", req.param("task", ""), "isFinished", false);
+        });
+        router.get("/v2/points/tasks/invite/check", req -> {
+            req.requireUser();
+            Map<String, Object> code = store.find("invite_codes", "code", req.required("inviteCode"));
+            return Store.map("isValid", code != null, "inviteCode", req.param("inviteCode"));
+        });
+        router.post("/v2/points/tasks/invite/bind", req -> {
+            Map<String, Object> user = req.requireUser();
+            String codeText = req.required("inviteCode");
+            Map<String, Object> code = store.find("invite_codes", "code", codeText);
+            if (code == null) throw ApiError.bad(5101, "邀请码无效");
+            if (String.valueOf(user.get("id")).equals(code.get("userId"))) throw ApiError.bad(5102, "不能绑定自己的邀请码");
+            Map<String, Object> bound = store.find("invite_binds", "userId", user.get("id"));
+            if (bound != null) throw ApiError.bad(5103, "已绑定过邀请码");
+            store.table("invite_binds").add(Store.map("userId", user.get("id"), "inviteCode", codeText, "type", req.param("type", "")));
+            return Store.map("inviteCode", codeText, "coin", code.get("coin"));
+        });
+    }
+
+    private static Object agreement(Req req, Store store) {
+        Map<String, Object> user = req.requireUser();
+        Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
+        if (a == null) {
+            a = Store.map("userId", user.get("id"), "goodsId", req.param("goodsId", ""), "status", "signing",
+                    "agreementNo", "AG" + store.nextNumber());
+            store.table("agreements").add(a);
+        }
+        return Store.map("agreement", Store.map("object", "agreement", "id", a.get("agreementNo"), "status", a.get("status")),
+                "agreementNo", a.get("agreementNo"));
+    }
+}
