@@ -1,5 +1,8 @@
 package butterknife;
 
-/** Marks a class whose views ButterKnife.a(target) binds through its generated _ViewBinding. */
+import android.view.View;
+
+/** A host whose views the generated *_ViewBinding classes bind: it hands over its root view. */
 public interface ViewBinder {
+    View getView();
 }

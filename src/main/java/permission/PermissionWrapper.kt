@@ -5,4 +5,4 @@ import com.prilanor.android.app.LocalPermissionManager.Permission
 /**
  * Data class, so equality and hashing cover both the permission and the scene pair.
  */
-internal data class PermissionWrapper(val permission: Permission, val scene: Pair<String, String>)
+data class PermissionWrapper(val permission: Permission, val scene: Pair<String, String>)

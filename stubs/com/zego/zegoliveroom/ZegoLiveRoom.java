@@ -29,7 +29,8 @@ public class ZegoLiveRoom {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private String roomID;
-    private long reliableSeq;
+    /** Reliable messages ("states") of each room, shared by every instance of this process: room -> type -> message. */
+    private static final java.util.Map<String, java.util.Map<String, ZegoReliableMessage>> RELIABLE = new java.util.HashMap<>();
     private IZegoRoomCallback roomCallback;
     private IZegoIMCallback imCallback;
     private IZegoLivePublisherCallback publisherCallback;
@@ -203,9 +204,32 @@ public class ZegoLiveRoom {
         return 0;
     }
 
+    /** The stored messages of the given types in this room (types never sent are left out). */
     public boolean getReliableMessage(String[] keys, IZegoGetReliableMessageCallback callback) {
-        post(() -> { if (callback != null) callback.onGetReliableMessage(0, roomID, new ZegoReliableMessage[0]); });
+        final String room = roomID;
+        java.util.List<ZegoReliableMessage> found = new java.util.ArrayList<>();
+        synchronized (RELIABLE) {
+            java.util.Map<String, ZegoReliableMessage> states = room == null ? null : RELIABLE.get(room);
+            if (states != null && keys != null) {
+                for (String key : keys) {
+                    ZegoReliableMessage message = states.get(key);
+                    if (message != null) found.add(copy(message));
+                }
+            }
+        }
+        post(() -> { if (callback != null) callback.onGetReliableMessage(room == null ? 10000105 : 0, room, found.toArray(new ZegoReliableMessage[0])); });
         return true;
+    }
+
+    private static ZegoReliableMessage copy(ZegoReliableMessage m) {
+        ZegoReliableMessage c = new ZegoReliableMessage();
+        c.type = m.type;
+        c.content = m.content;
+        c.latestSeq = m.latestSeq;
+        c.fromUserId = m.fromUserId;
+        c.fromUserName = m.fromUserName;
+        c.sendTime = m.sendTime;
+        return c;
     }
 
     public float getSoundLevelOfStream(String streamID) {
@@ -488,9 +512,45 @@ public class ZegoLiveRoom {
     public void sendMediaSideInfo(ByteBuffer info, int size, boolean synctoPTS, int channelIndex) {
     }
 
-    public boolean sendReliableMessage(String roomId, String data, long length, IZegoSendReliableMessageCallback callback) {
-        final long seq = ++reliableSeq;
-        post(() -> { if (callback != null) callback.onSendReliableMessage(0, roomId, data, seq); });
+    /**
+     * Stores the message content under its type when seq is the type's current seq (0 for a new type); the
+     * stored seq goes up by one. Another seq fails with 52001009, as the SDK does. (Arguments as the SDK
+     * names them: content, type, seq.)
+     */
+    public boolean sendReliableMessage(String content, String type, long seq, IZegoSendReliableMessageCallback callback) {
+        final String room = roomID;
+        if (room == null) {
+            post(() -> { if (callback != null) callback.onSendReliableMessage(10000105, null, type, 0); });
+            return true;
+        }
+        int error;
+        long latest;
+        synchronized (RELIABLE) {
+            java.util.Map<String, ZegoReliableMessage> states = RELIABLE.get(room);
+            if (states == null) {
+                states = new java.util.HashMap<>();
+                RELIABLE.put(room, states);
+            }
+            ZegoReliableMessage current = states.get(type);
+            long currentSeq = current == null ? 0 : current.latestSeq;
+            if (currentSeq == seq) {
+                ZegoReliableMessage message = new ZegoReliableMessage();
+                message.type = type;
+                message.content = content;
+                message.latestSeq = currentSeq + 1;
+                message.fromUserId = userId;
+                message.fromUserName = userName;
+                message.sendTime = System.currentTimeMillis();
+                states.put(type, message);
+                error = 0;
+            } else {
+                error = 52001009;
+            }
+            latest = states.get(type) == null ? 0 : states.get(type).latestSeq;
+        }
+        final int code = error;
+        final long newSeq = latest;
+        post(() -> { if (callback != null) callback.onSendReliableMessage(code, room, type, newSeq); });
         return true;
     }
 
@@ -727,7 +787,12 @@ public class ZegoLiveRoom {
     public static void setTestEnv(boolean testEnv) {
     }
 
+    private static String userId = "";
+    private static String userName = "";
+
     public static boolean setUser(String userId, String userName) {
+        ZegoLiveRoom.userId = userId == null ? "" : userId;
+        ZegoLiveRoom.userName = userName == null ? "" : userName;
         return true;
     }
 

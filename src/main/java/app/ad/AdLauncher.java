@@ -32,7 +32,7 @@ import ad.core.SizeRatio;
 import ad.core.StubAdLoadCallback;
 
 import app.ad.tt.task.TTAdProvider;
-import app.base.android.config.keys.AdIdResolver;
+import app.ad.AdIdResolver;
 import app.media.api.AdHost;
 import app.handler.SystemInfo;
 import com.prilanor.android.utils.DisplayUtils;

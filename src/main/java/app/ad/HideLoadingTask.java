@@ -2,13 +2,13 @@ package app.ad;
 
 import com.prilanor.android.module.ad.LocalAdController;
 
-import app.base.android.ad.core.AdLoadListener;
+import ad.core.AdLoadCallback2;
 
 public final class HideLoadingTask implements Runnable {
-    public final AdLoadListener callback;
+    public final AdLoadCallback2<?> callback;
     public final LocalAdController controller;
 
-    public HideLoadingTask(LocalAdController localAdController, AdLoadListener adLoadListener) {
+    public HideLoadingTask(LocalAdController localAdController, AdLoadCallback2<?> adLoadListener) {
         this.controller = localAdController;
         this.callback = adLoadListener;
     }
@@ -16,7 +16,7 @@ public final class HideLoadingTask implements Runnable {
     @Override
     public final void run() {
         LocalAdController localAdController = this.controller;
-        AdLoadListener adLoadListener = this.callback;
+        AdLoadCallback2<?> adLoadListener = this.callback;
         // onPrepare fires only if loading was not yet done and the reward is earned. loadingDone
         // is set after the check, so a later run never repeats it, while the loading view is
         // hidden on every run.

@@ -18,6 +18,24 @@ class CropController(val view: CropView) {
 
     lateinit var lastRect: Rect
 
+    /** The view's rect (the same rect as lastRect); the crop is centred in it. */
+    var viewRect: Rect
+        get() = lastRect
+        set(value) {
+            lastRect = value
+        }
+
+    val displayRect: Rect get() = lastRect
+
+    /** The shown image's rect (the same rect as bounds). */
+    var imageRect: RectF
+        get() = bounds
+        set(value) {
+            bounds = value
+        }
+
+    fun needsRestore(): Boolean = isOutOfBounds()
+
     val tempRect = RectF()
 
     /**

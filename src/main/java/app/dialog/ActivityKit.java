@@ -53,6 +53,8 @@ public class ActivityKit {
 	public static final ActivityKit INSTANCE = instance;
 
 	public ClassProvider classes;
+	/** The activity last resumed (cleared when it is destroyed). */
+	public static ActivityBase topActivity;
 	public boolean homeStarted;
 
 	public ActivityKit(Application application) {
@@ -104,6 +106,18 @@ public class ActivityKit {
 			@Override
 			public void onActivityCreated(@NonNull ActivityBase activity, Bundle savedInstanceState) {
 				ActivityKit.bindParams(ActivityKit.this, activity);
+			}
+
+			@Override
+			public void onActivityResumed(@NonNull ActivityBase activity) {
+				topActivity = activity;
+			}
+
+			@Override
+			public void onActivityDestroyed(@NonNull Class<? extends ActivityBase> activityClass) {
+				if (topActivity != null && activityClass.isInstance(topActivity)) {
+					topActivity = getTopActivity();
+				}
 			}
 		});
 	}
@@ -332,7 +346,7 @@ public class ActivityKit {
 		}
 	}
 
-	public static int classKey(@Nullable Class<? extends ViewComponent> target) {
+	public static int classKey(@Nullable Class<?> target) {
 		// `%` keeps the sign, so keys lie in -999..999; for example, a hashCode of 123456 gives
 		// 456. Distinct classes can share a key, and a hashCode that is a multiple of 1000 gives
 		// 0.
@@ -398,19 +412,19 @@ public class ActivityKit {
 		// Replaces any pending result future. The previous one is not completed here, only warned
 		// about.
 		Future.Complete complete = new Future.Complete<>();
-		Future.VComplete last = DialogFragment.resultComplete;
+		Future.VComplete last = DialogFragment.completion;
 		if(last != null && !last.future().isCompleted()) {
 			DialogFragment.logger.log(LoggerLevel.WARN, "注意！可能覆盖其他逻辑的结果回传");
 		}
-		DialogFragment.resultComplete = complete;
+		DialogFragment.completion = complete;
 		DialogFragment.logger.log(LoggerLevel.ERROR, "show");
-		DialogFragment.parent = parent;
+		DialogFragment.viewComponent = parent;
 		// Without a tag, the fragment's hashCode string is used.
 		DialogFragment.tag = TextUtils.isEmpty(tag) ? String.valueOf(DialogFragment.hashCode()) : tag;
 		// Removing the action before posting means repeated `show` calls leave a single queued
 		// show task.
-		DialogFragment.getHandler().removeAction(DialogFragment.showTask);
-		DialogFragment.getHandler().postUI(DialogFragment.showTask);
+		DialogFragment.getHandler().removeAction(DialogFragment.addFragmentTask);
+		DialogFragment.getHandler().postUI(DialogFragment.addFragmentTask);
 		return complete.future();
 	}
 
@@ -424,5 +438,12 @@ public class ActivityKit {
 		} else {
 			return !launchWithArgs(null, splash, null).isCancelled();
 		}
+	}
+
+	/** Opens target (from the application) and runs callback on it once it is resumed. */
+	public static <Component extends ViewComponent> void launch(@NonNull Class<? extends ActivityBase> target,
+			@NonNull ComponentCallback<Component> callback, @IntRange(from = 1) int priority) {
+		registerCallback(target, callback, priority);
+		launchWithArgs(null, target, null);
 	}
 }

@@ -250,6 +250,11 @@ public final class ActivityLauncher {
             return startInner();
         }
 
+        /** Called once the gate that refused the start (e.g. login) is passed: starts without asking again. */
+        public boolean onConfirmed() {
+            return startInner();
+        }
+
         private boolean startInner() {
             if (started)
                 throw new IllegalStateException("不能重复执行已经过期的会话");

@@ -189,7 +189,7 @@ public abstract class BaseDialog implements Arguments {
     public final void setArguments(@Nullable Bundle bundle) {
         mArgDelegate.bundle.clear();
         // A null or empty bundle leaves the arguments empty after the clear.
-        if (!DataKits.isEmpty(bundle)) {
+        if (bundle != null && !bundle.isEmpty()) {
             mArgDelegate.bundle.putAll(bundle);
         }
     }
@@ -843,6 +843,16 @@ public abstract class BaseDialog implements Arguments {
             super.setContentView(wrapInBottomSheet(layoutResId, null, null));
         }
 
+        public final boolean shouldCancelOnTouchOutside() {
+            if (!canceledOnTouchOutsideSet) {
+                android.content.res.TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                canceledOnTouchOutside = a.getBoolean(0, true);
+                a.recycle();
+                canceledOnTouchOutsideSet = true;
+            }
+            return canceledOnTouchOutside;
+        }
+
         public final void ensureBottomSheet() {
             if (this.container == null) {
                 this.container = (FrameLayout) View.inflate(this.getContext(), R.layout.design_bottom_sheet_dialog, null);
@@ -869,7 +879,13 @@ public abstract class BaseDialog implements Arguments {
                 bottomSheet.addView(view, params);
             }
 
-            coordinator.findViewById(R.id.touch_outside).setOnClickListener(new CancelOnOutsideTouchListener(this));
+            // An outside touch cancels a cancelable, showing sheet when the flag (or, until set,
+            // the theme's windowCloseOnTouchOutside) allows it.
+            coordinator.findViewById(R.id.touch_outside).setOnClickListener(v -> {
+                if (cancelable && isShowing() && shouldCancelOnTouchOutside()) {
+                    cancel();
+                }
+            });
             ViewCompat.setAccessibilityDelegate(bottomSheet, new AccessibilityDelegateCompat() {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {

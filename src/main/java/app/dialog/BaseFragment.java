@@ -447,6 +447,12 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
     }
 
     @Override
+    /** The arguments as a map (what PagerState saves for a pager). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Serializable> getMap() {
+        return (Map<String, Serializable>) mArgDelegate.getMap();
+    }
+
     public final <T extends Serializable> T getArgument(String key) {
         Serializable value = mArgDelegate.bundle.getSerializable(key);
         return value == null ? null : (T) value;
@@ -1869,7 +1875,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         mArgDelegate.bundle.clear();
         // Always clears first, so null or empty arguments leave the bundle empty. The bundle
         // object itself is kept.
-        if (DataKits.isEmpty(args)) return;
+        if (args == null || args.isEmpty()) return;
         mArgDelegate.bundle.putAll(args);
     }
 

@@ -573,7 +573,7 @@ public abstract class BottomSheetFragment extends BaseFragment {
                 // With a non-null root, inflate attaches the layout and returns that root.
                 // sheetContainer is therefore the outer FrameLayout, not the layout's own root
                 // view.
-                sheetContainer = (FrameLayout) getLayoutInflater().inflate(R.layout.app_bottom_sheet_dialog, parent);
+                sheetContainer = (FrameLayout) getLayoutInflater().inflate(R.layout.design_bottom_sheet_dialog, parent);
                 FrameLayout bottomSheet = sheetContainer.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout.LayoutParams params =
                         (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();

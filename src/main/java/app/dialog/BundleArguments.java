@@ -45,7 +45,7 @@ public final class BundleArguments implements Arguments {
 	}
 
 	public void mergeBundle(@NonNull Bundle extra) {
-		if (DataKits.isEmpty(extra)) return;
+		if (extra == null || extra.isEmpty()) return;
 		// This bypasses putArgument, so listeners are not told about merged keys.
 		bundle.putAll(extra);
 	}

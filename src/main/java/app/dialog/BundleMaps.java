@@ -17,7 +17,7 @@ public final class BundleMaps {
 
 	public static Map toMap(Arguments arguments) {
 		Bundle bundle = arguments.getBundle();
-		if (DataKits.isEmpty(bundle)) {
+		if (bundle == null || bundle.isEmpty()) {
 			// An empty bundle gives an immutable empty map, so callers must not modify the result.
 			return Collections.emptyMap();
 		}

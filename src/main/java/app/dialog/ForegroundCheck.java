@@ -1,20 +1,59 @@
 package app.dialog;
 
-import com.prilanor.android.app.core.ActivityBase;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
-/** Whether one of the app's screens is visible now. */
-public final class ForegroundCheck {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-    private ForegroundCheck() {
+/**
+ * Whether one of the app's screens is visible now: the application registers an instance, which
+ * counts the started activities.
+ */
+public final class ForegroundCheck implements Application.ActivityLifecycleCallbacks {
+
+    private static int startedCount;
+
+    public ForegroundCheck() {
     }
 
-    /** True while a screen of the app is visible (resumed or started). */
+    /** True while at least one activity of the app is started (visible). */
     public static boolean isForeground() {
-        ActivityBase top = ActivityKit.getVisibleTop();
-        return top != null && top.isVisibleToUser();
+        return startedCount > 0;
     }
 
     public static boolean isAppForeground() {
         return isForeground();
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        startedCount++;
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+        if (startedCount > 0) startedCount--;
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

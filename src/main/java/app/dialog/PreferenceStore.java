@@ -90,6 +90,10 @@ public class PreferenceStore {
         return instance.preferences.get(key, cls);
     }
 
+    public static <T extends Serializable> T getValue(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
+        return getValueOrDefault(key, cls, def);
+    }
+
     public static <T extends Serializable> T getValueOrDefault(@NonNull String key, @NonNull Class<T> cls, @Nullable T def) {
         return instance.preferences.get(key, cls, def);
     }

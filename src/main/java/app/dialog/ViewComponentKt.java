@@ -294,7 +294,7 @@ public final class ViewComponentKt {
         else{
             // Not visible yet, so the command is queued on the handler without a delay.
             // ComponentHandler decides when it runs.
-            thiz.getHandler().pendingCommands.add(new ComponentHandler.PendingCommand(run, null));
+            thiz.getHandler().pendingActions.add(new SafeHandler.DelayedAction(run));
         }
     }
 
@@ -309,7 +309,7 @@ public final class ViewComponentKt {
         }
         else{
             // Same as postWhenVisible, but the delay travels with the queued command.
-            thiz.getHandler().pendingCommands.add(new ComponentHandler.PendingCommand(run, delays, null));
+            thiz.getHandler().pendingActions.add(new SafeHandler.DelayedAction(run, delays));
         }
     }
 
@@ -323,13 +323,5 @@ public final class ViewComponentKt {
         if(thiz.getView() != null) {
             thiz.getView().removeCallbacks(runnable);
         }
-    }
-
-    public static Future openTaskWithArguments(ViewComponent _thiz, MediaSource2 task, final Map args) {
-        // Null args leave the task's arguments untouched.
-        if (args != null)
-            task.putArguments(args);
-
-        return task.open();
     }
 }

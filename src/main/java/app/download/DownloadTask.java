@@ -236,7 +236,7 @@ public final class DownloadTask implements Runnable {
                     if (statusCode == 302 || statusCode == 301) {
                         // A relative Location is joined onto the scheme and host of the previous
                         // URL. The rebuilt request gets its options set on the next pass.
-                        Uri uri = Uri.parse(request.body.data);
+                        Uri uri = Uri.parse(request.body.url);
                         String realUrl;
                         HttpResponse response2 = request.response;
                         int redirectCode = response2.statusCode;

@@ -9,5 +9,5 @@ import kotlin.jvm.Transient
 class NoticeTracker(val component: ViewComponent) {
     @AutoWired
     @Transient
-    var statisticsApi: StatisticsAPI = StatisticsService.INSTANCE
+    var statisticsApi: StatisticsAPI = StatisticsService
 }

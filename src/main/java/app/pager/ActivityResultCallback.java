@@ -33,7 +33,7 @@ public class ActivityResultCallback extends ResultPage {
             resultCallback.onComplete(result);
         } finally {
             // Release runs even if the callback throws.
-            release();
+            unregister();
         }
     }
 }

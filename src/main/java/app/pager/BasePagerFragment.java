@@ -23,7 +23,7 @@ public abstract class BasePagerFragment extends PagerFragment {
     @AnimatorRes
     public int[] getFromTransitionAnim() {
         // The page leaves by sliding down while the other page stays put.
-        return new int[]{R.anim.view_fake_anim, R.anim.view_bottom_out};
+        return new int[]{R.anim.view_fake_anim, R.anim.app_bottom_out};
     }
 
     @Override

@@ -17,4 +17,9 @@ public class CallbackHolder implements LifecycleMarker {
         }
         return (ResultHolder.ResultHolderBuilder<T>) callback;
     }
+
+    /** Same as {@link #getCallback()}. */
+    public <T extends Serializable> ResultHolder.ResultHolderBuilder<T> getBuilder() {
+        return getCallback();
+    }
 }

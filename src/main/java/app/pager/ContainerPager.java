@@ -11,7 +11,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dialog.ViewComponentKt;
 import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.pager.R;
 import com.prilanor.android.data.DataKits;
@@ -129,7 +128,7 @@ public abstract class ContainerPager extends PagerFragment {
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return ViewComponentKt.getAppContext(this);
+        return getTheActivity();
     }
 
     @Override

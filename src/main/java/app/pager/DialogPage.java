@@ -125,7 +125,7 @@ public abstract class DialogPage extends BasePagerFragment {
                     }
                 }
             };
-            viewAnimationWrapper.animation.setAnimationListener(viewAnimationWrapper.innerListener);
+            viewAnimationWrapper.delegate.setAnimationListener(viewAnimationWrapper.animationListener);
             viewAnimationWrapper.start();
         }
     }

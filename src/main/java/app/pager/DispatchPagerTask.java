@@ -11,8 +11,8 @@ public final class DispatchPagerTask implements Runnable {
     public final Class pagerClass;
     public final Map params;
     public final Object extra;
-    public final ResultHolderBuilder resultHolderBuilder;
-    public final ContainerPager pager;
+    public final ResultHolder.ResultHolderBuilder resultHolderBuilder;
+    public final PagerFragment pager;
 
     /**
      * Dispatches the pager and passes the future to resultHolderBuilder; a future already
@@ -28,7 +28,7 @@ public final class DispatchPagerTask implements Runnable {
         }
     }
 
-    public DispatchPagerTask(PagerActivity pagerActivity, Class cls, Map map, Object extra, ResultHolderBuilder builder, ContainerPager containerPager) {
+    public DispatchPagerTask(PagerActivity pagerActivity, Class cls, Map map, Object extra, ResultHolder.ResultHolderBuilder builder, PagerFragment containerPager) {
         this.activity = pagerActivity;
         this.pagerClass = cls;
         this.params = map;

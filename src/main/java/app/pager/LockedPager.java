@@ -9,7 +9,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dialog.ViewComponentKt;
 import com.prilanor.android.annotation.DoNotStrip;
 
 import java.io.Serializable;
@@ -129,6 +128,6 @@ public abstract class LockedPager extends PagerFragment {
     @DoNotStrip
     @Override
     public Context getAppContext() {
-        return ViewComponentKt.getAppContext(this);
+        return getTheActivity();
     }
 }

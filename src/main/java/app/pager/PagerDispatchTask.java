@@ -14,10 +14,10 @@ public final class PagerDispatchTask implements Runnable {
     public final Class pagerClass;
     public final Map params;
     public final Object extra;
-    public final ResultHolderBuilder resultHolderBuilder;
+    public final ResultHolder.ResultHolderBuilder resultHolderBuilder;
     public final PagerFragment container;
 
-    public PagerDispatchTask(final CallbackHolder callbackHolder, final PagerActivity activity, final Class pagerClass, final Map params, final Object extra, final ResultHolderBuilder resultHolderBuilder, final PagerFragment container) {
+    public PagerDispatchTask(final CallbackHolder callbackHolder, final PagerActivity activity, final Class pagerClass, final Map params, final Object extra, final ResultHolder.ResultHolderBuilder resultHolderBuilder, final PagerFragment container) {
         this.callbackHolder = callbackHolder;
         this.activity = activity;
         this.pagerClass = pagerClass;

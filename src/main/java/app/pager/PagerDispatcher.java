@@ -65,6 +65,8 @@ public final class PagerDispatcher {
     public TransitionCallback transitionCallback;
 
     public final PagerStack<ContainerPager> pagerStack;
+    /** Same stack as pagerStack. */
+    public final PagerStack<ContainerPager> stack;
 
     public final PagerComponent host;
 
@@ -82,6 +84,7 @@ public final class PagerDispatcher {
         this.pagerCallback = pagerCallback;
         this.transitionCallback = transitionCallback;
         this.pagerStack = new PagerStack<>(host);
+        this.stack = pagerStack;
     }
 
     /**
@@ -456,5 +459,27 @@ public final class PagerDispatcher {
 
     public ContainerPager currentPager() {
         return pagerStack.getTop();
+    }
+
+    /** The pager that has focus: the top of the stack. */
+    public ContainerPager getFocusedPager() {
+        return pagerStack.getTop();
+    }
+
+    /** Same as {@link #recyclePager(ContainerPager)}. */
+    public boolean removePager(ContainerPager target) {
+        return recyclePager(target);
+    }
+
+    /**
+     * Runs the runnable later: with the commit tasks while a transaction is open, otherwise posted
+     * to the host's handler.
+     */
+    public void enqueue(Runnable runnable) {
+        if (pagerStack.transaction != null) {
+            pagerStack.commitTasks.runnables.add(runnable);
+        } else {
+            host.getHandler().post(runnable);
+        }
     }
 }

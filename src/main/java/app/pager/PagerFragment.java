@@ -30,7 +30,6 @@ import app.dialog.BaseFragment;
 import app.dialog.CallbackFuture;
 import app.dialog.ComponentCallback2;
 import app.dialog.LifecycleMarker;
-import app.dialog.ViewComponentKt;
 import app.player.task.DispatchQueue;
 import app.util.strings.MessageFormatter;
 
@@ -1021,7 +1020,7 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
         };
         topPager.addCallback(resultPage);
         // The pager now on top of the dispatcher holds a proxy to the future's source.
-        dispatcher.getTopPager().addCallback(ResultPage.ResultPageProxy.class, new ResultPage.ResultPageProxy(holder.future().source));
+        dispatcher.getTopPager().addCallback(ResultPage.ResultPageProxy.class, new ResultPage.ResultPageProxy(holder.future().getCallback()));
     }
 
     /**
@@ -1136,7 +1135,7 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return ViewComponentKt.$default$getAppContext(this);
+        return getTheActivity();
     }
 
     @Override
@@ -1152,6 +1151,8 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
      */
     public class TransitionAdapter2 extends AnimatorListenerAdapter implements Animation.AnimationListener {
         public static final int NO_FLAGS = 0;
+        /** The pager this adapter belongs to. */
+        public final PagerFragment pagerFragment = PagerFragment.this;
         /**
          * An Animation reports cancel through onAnimationEnd. cancelTransition records the object
          * here, so onAnimationEnd(Animation) can call onTranslationCancel instead of

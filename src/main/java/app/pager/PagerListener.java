@@ -7,7 +7,13 @@ import androidx.annotation.Nullable;
  * Description：page监听者
  *
  */
-public abstract class PagerListener implements PagerCallback, TransitionCallback {
+public abstract class PagerListener {
+    /** A pager became the visible one (forwarded from PagerActivity.onTransitionStart). */
+    public abstract void onPagerSwitched(@NonNull ContainerPager from, @NonNull ContainerPager to);
+
+    /** A pager was replaced (forwarded from PagerActivity.onPagerReplaced); from is null for the first pager. */
+    public abstract void onPagerDestroyed(@Nullable ContainerPager lastFragment, @NonNull ContainerPager currentFragment);
+
     /**
      * Shared no-op listener; every removal and every session start is allowed.
      */
@@ -23,7 +29,6 @@ public abstract class PagerListener implements PagerCallback, TransitionCallback
         }
     };
 
-    @Override
     public void onPagerAdded(@NonNull ContainerPager currentFragment, @NonNull ContainerPager nextFragment) {
 
     }
@@ -31,7 +36,6 @@ public abstract class PagerListener implements PagerCallback, TransitionCallback
     /**
      * The default lets every removal go ahead.
      */
-    @Override
     public boolean onPagerRemoving(@NonNull ContainerPager currentFragment, @NonNull ContainerPager nextFragment) {
         return true;
     }
@@ -39,7 +43,6 @@ public abstract class PagerListener implements PagerCallback, TransitionCallback
     /**
      * The default lets every session start.
      */
-    @Override
     public boolean canStart(@NonNull PagerDispatcher.PagerSession pagerSession) {
         return true;
     }

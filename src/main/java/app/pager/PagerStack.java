@@ -17,11 +17,13 @@ import java.util.Stack;
  * Ordered page stack. keys holds push order and pageMap maps each key to its page; every change
  * must update both. Transactions run on the owner's fragment manager.
  */
-public class PagerStack<T extends BasePager> {
+public class PagerStack<T extends PagerFragment> {
     /**
      * 页面栈
      */
     public final LinkedHashMap<String, T> pageMap = new LinkedHashMap<>();
+    /** Same map as pageMap. */
+    public final LinkedHashMap<String, T> pagers = pageMap;
     /**
      * The last key is the top; keys stay unique because push rejects a duplicate.
      */
@@ -34,11 +36,44 @@ public class PagerStack<T extends BasePager> {
     public final ViewComponent owner;
     public final DispatchQueue handlerQueue;
     public FragmentTransaction transaction;
+    /** Same queue as handlerQueue: tasks run once the open transaction is committed. */
+    public final DispatchQueue commitTasks;
+    /** The pager last made primary (shown on top while another is revealed below it). */
+    private T primary;
 
     public PagerStack(ViewComponent component) {
         this.owner = component;
         // Tasks queued here are drained after each commit.
         this.handlerQueue = new DispatchQueue(this.owner.getHandler(), false);
+        this.commitTasks = handlerQueue;
+    }
+
+    /** Same as {@link #beginTransitionAsync()}. */
+    public FragmentTransaction beginTransaction() {
+        return beginTransitionAsync();
+    }
+
+    /** Same as {@link #beginTransitionAsync()}. */
+    public FragmentTransaction beginTransaction2() {
+        return beginTransitionAsync();
+    }
+
+    /** Same as {@link #commitTransactionAsync()}. */
+    public void commitTransaction() {
+        commitTransactionAsync();
+    }
+
+    /** Same as {@link #commitTransactionAsync()}. */
+    public void commit() {
+        commitTransactionAsync();
+    }
+
+    public T primaryPager() {
+        return primary;
+    }
+
+    public void setPrimaryPager(T pager) {
+        primary = pager;
     }
 
     /**
@@ -104,6 +139,29 @@ public class PagerStack<T extends BasePager> {
             previous = pageMap.get(keys.elementAt(index - 1));
         }
         return new KeyValuePair<>(current, previous);
+    }
+
+    /** Same as {@link #copyKeys()}. */
+    public Stack<String> keyStack() {
+        return copyKeys();
+    }
+
+    /** Same as {@link #findPair(String)}: (page for key, page below it). */
+    public KeyValuePair<T, T> findPrevious(String pagerKey) {
+        return findPair(pagerKey);
+    }
+
+    /** (top page, page below it), or null when the stack is empty. */
+    public KeyValuePair<T, T> topPair() {
+        if (keys.isEmpty()) {
+            return null;
+        }
+        return findPair(keys.peek());
+    }
+
+    /** Same as {@link #getTop()}. */
+    public T top() {
+        return getTop();
     }
 
     public T getTop() {

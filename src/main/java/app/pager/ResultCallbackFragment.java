@@ -32,7 +32,7 @@ public class ResultCallbackFragment extends ResultPage {
             resultCallback.onComplete(result);
         } finally {
             // Release runs even if the callback throws.
-            release();
+            unregister();
         }
     }
 }

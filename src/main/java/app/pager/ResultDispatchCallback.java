@@ -19,8 +19,9 @@ public class ResultDispatchCallback extends ResultPage.ResultPageProxy {
 
     @Override
     public void onStop() {
-        callback = ((ResultHolder) future.future()).callback;
-        dispatchResult();
+        // The holder's callback becomes the delegate and is attached to this proxy's component.
+        delegate = ((ResultHolder) future.future()).getCallback();
+        bindDelegate();
         super.onStop();
     }
 }

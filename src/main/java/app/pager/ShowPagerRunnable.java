@@ -21,7 +21,7 @@ public final class ShowPagerRunnable implements Runnable {
         listener.controller.currentPair.key.onSlideFinish();
         listener.controller.currentPair.value.onSlideFinish();
         SwipeBackController controller = listener.controller;
-        PagerDispatcher dispatcher = controller.activity.pagerDispatcher;
+        PagerDispatcher dispatcher = controller.activity.dispatcher;
         KeyValuePair pair = controller.currentPair;
         ContainerPager key = (ContainerPager) pair.key;
         ContainerPager value = (ContainerPager) pair.value;

@@ -31,7 +31,7 @@ public final class SlideFinishTask implements Runnable {
 
         SwipeBackController backController = host.controller;
 
-        final PagerDispatcher pagerDispatcher = backController.activity.pagerDispatcher;
+        final PagerDispatcher pagerDispatcher = backController.activity.dispatcher;
         KeyValuePair<ContainerPager, ContainerPager> keyValuePair = backController.currentPair;
         final ContainerPager currentFragment = keyValuePair.key;
         final ContainerPager nextFragment = keyValuePair.value;
@@ -63,7 +63,7 @@ public final class SlideFinishTask implements Runnable {
         }
 
         // The switch callback fires before the next page becomes visible and resumed.
-        pagerDispatcher.transitionCallback.onPagerSwitched(currentFragment, nextFragment);
+        pagerDispatcher.transitionCallback.onTransitionStart(currentFragment, nextFragment);
         nextFragment.setUserVisibleHint(true);
         nextFragment.onPagerFocusChanged(true, false);
         nextFragment.dispatchResume();

@@ -13,6 +13,6 @@ public final class StartPendingTask implements Runnable {
         // The done flag is set before the finish action runs, so that action sees the transition
         // as complete.
         this.fragment.transitionDone = true;
-        this.fragment.finishHandler.action.run();
+        this.fragment.finishHandler.onFinish.run();
     }
 }

@@ -53,7 +53,7 @@ public class SwipeBackController {
         edgeWidth = ViewUtils2.dpToPx(activity, 20);
         SwipeGestureListener listener = new SwipeGestureListener();
         gestureDetector = new GestureDispatcher(activity, listener);
-        gestureDetector.touchListener = listener;
+        gestureDetector.touchCallback = listener;
 
         scroller = new Scroller(activity);
         shadowView = new SwipeShadowView(activity);
@@ -112,6 +112,8 @@ public class SwipeBackController {
     }
 
     public class SwipeGestureListener extends BaseGestureListener implements Runnable {
+        /** The controller this listener belongs to. */
+        public final SwipeBackController controller = SwipeBackController.this;
 
         @Override
         public boolean onTouchDown(@NonNull MotionEvent event) {

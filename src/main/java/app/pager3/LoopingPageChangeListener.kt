@@ -6,8 +6,8 @@ import com.prilanor.android.pager.loop.LoopingViewPager
 class LoopingPageChangeListener(private val pager: LoopingViewPager) : ViewPager.OnPageChangeListener {
 
     override fun onPageScrollStateChanged(state: Int) {
-        val previousState = pager.getCurrentIndex()
-        pager.setCurrentIndex(state)
+        val previousState = pager.currentIndex
+        pager.currentIndex = state
 
         // Jumping happens only once scrolling settles, and only in infinite mode.
         if (state != ViewPager.SCROLL_STATE_IDLE || !pager.isInfinite) {
@@ -38,11 +38,11 @@ class LoopingPageChangeListener(private val pager: LoopingViewPager) : ViewPager
         positionOffset: Float,
         positionOffsetPixels: Int
     ) {
-        if (pager.onIndicatorProgress == null) {
+        if (pager.getOnIndicatorProgress() == null) {
             return
         }
 
-        pager.onIndicatorProgress?.invoke(getRealPosition(position), positionOffset)
+        pager.getOnIndicatorProgress()?.invoke(getRealPosition(position), positionOffset)
     }
 
     /**
@@ -69,7 +69,7 @@ class LoopingPageChangeListener(private val pager: LoopingViewPager) : ViewPager
         // Restarts the auto-scroll timer so each selection waits a full interval.
         if (pager.autoScrolling) {
             pager.autoScrollHandler.removeCallbacks(pager.autoScrollTask)
-            pager.autoScrollHandler.postDelayed(pager.autoScrollTask, pager.scrollInterval)
+            pager.autoScrollHandler.postDelayed(pager.autoScrollTask, pager.scrollInterval.toLong())
         }
     }
 

@@ -5,7 +5,7 @@ import app.file.util.FileUtils
 import app.player.task.ThreadPools
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.module.discover.publish.PublishService
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 真正执行发布任务的Worker
@@ -92,7 +92,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                         // task without waiting; event 7 is posted and the record is deleted off
                         // this thread.
                         service.currentEntity = null
-                        c_2.b().g(
+                        EventBus.getDefault().post(
                             PublishEvent().apply { action = 7 }.also { event ->
                                 event.entities.add(entity)
                             })
@@ -107,7 +107,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                     // otherwise event 8 is posted and the record is deleted.
                     if (TextUtils.isEmpty(entity.editVideoInfo.videoKey) || TextUtils.isEmpty(entity.editVideoInfo.imageKey)) {
                         service.log("发布任务缺少必须的ossKey")
-                        c_2.b().g(
+                        EventBus.getDefault().post(
                             PublishEvent().apply { action = 8 }.also { event ->
                                 event.entities.add(entity)
                             })
@@ -115,7 +115,7 @@ class PublishWorker(@JvmField val service: PublishService) : Runnable {
                     } else {
                         entity.publishAction = 3
                         entity.uploadProgress = 0.99
-                        c_2.b().g(PublishEvent().apply {
+                        EventBus.getDefault().post(PublishEvent().apply {
                             action = 5
                         }.also { event -> event.entities.add(entity) })
                     }

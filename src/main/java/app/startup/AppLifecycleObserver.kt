@@ -136,17 +136,17 @@ object AppLifecycleObserver : ActivityLifecycleListener.EmptyActivityLifecycleLi
         }
     }
 
-    override fun onLaunched(starter: ActivityLauncher.ActivityStarter) {}
+    override fun onStarted(starter: ActivityLauncher.ActivityStarter) {}
 
     override fun canStart(starter: ActivityLauncher.ActivityStarter): Boolean {
 
         // Without a starter context, the visible top activity is used to host the login flow.
-        val activity: ViewComponent = starter.context ?: ActivityKit.getVisibleTop()
+        val activity: ViewComponent = starter.component ?: ActivityKit.getVisibleTop()
 
         var canStart = true
         // A second home or splash instance is refused.
-        if (starter.target == ActivityKit.getHomeClass() && ActivityKit.hasAliveActivity(ActivityKit.getHomeClass())
-            || starter.target == ActivityKit.getSplashClass() && ActivityKit.hasAliveActivity(
+        if (starter.targetClass == ActivityKit.getHomeClass() && ActivityKit.hasAliveActivity(ActivityKit.getHomeClass())
+            || starter.targetClass == ActivityKit.getSplashClass() && ActivityKit.hasAliveActivity(
                 ActivityKit.getSplashClass()
             )
         ) {
@@ -154,22 +154,22 @@ object AppLifecycleObserver : ActivityLifecycleListener.EmptyActivityLifecycleLi
         }
 
         // A SIGN page may not start itself.
-        if (AppUtils.declaresAll(starter.target, "SIGN") && starter.source == starter.target) {
+        if (AppUtils.declaresAll(starter.targetClass, "SIGN") && starter.currentClass == starter.targetClass) {
             canStart = false
         }
 
         // For USER or VIP pages, every earlier refusal is overridden. Only a SIGN target with no
         // login is blocked, and it opens login with ConfirmCallback(starter) instead.
-        if (AppUtils.declaresAll(starter.target, "USER") || AppUtils.declaresAll(starter.target,
+        if (AppUtils.declaresAll(starter.targetClass, "USER") || AppUtils.declaresAll(starter.targetClass,
                 "VIP"
             )
         ) {
             // 用户或会员页面只由登录状态决定能否启动
             canStart = true
 
-            if (!accountApi.isLogin() && AppUtils.declaresAll(starter.target, "SIGN")) {
+            if (!accountApi.isLogin && AppUtils.declaresAll(starter.targetClass, "SIGN")) {
 
-                loginApi.login(activity, null, starter.target, ConfirmCallback(starter))
+                loginApi.login(activity, null, starter.targetClass, ConfirmCallback(starter))
                 canStart = false
             }
         }

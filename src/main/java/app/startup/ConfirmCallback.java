@@ -4,15 +4,15 @@ import com.prilanor.android.data.ValueCallback;
 
 import app.dialog.ActivityLauncher;
 
-public final class ConfirmCallback implements ValueCallback {
+public final class ConfirmCallback implements ValueCallback<Boolean> {
     public final ActivityLauncher.ActivityStarter callback;
 
     @Override
-    public final void onComplete(Object v) {
+    public final void onComplete(Boolean v) {
         ActivityLauncher.ActivityStarter starter = callback;
         // The value is unboxed directly, so a null or non-Boolean value throws. A false value does
         // nothing.
-        if ((Boolean) v) {
+        if (v) {
             starter.onConfirmed();
         }
     }

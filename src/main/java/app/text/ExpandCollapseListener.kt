@@ -5,8 +5,8 @@ import com.prilanor.android.text.BehindExpandTextView
 
 class ExpandCollapseListener(
     private val view: BehindExpandTextView,
-    private val endText: CharSequence,
-    private val cancelText: CharSequence
+    private val endText: CharSequence?,
+    private val cancelText: CharSequence?
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
@@ -14,21 +14,19 @@ class ExpandCollapseListener(
     }
 
     /**
-     * On end, endText is shown and Integer.MAX_VALUE lifts the height cap.
+     * On end, endText (when given) is shown and Integer.MAX_VALUE lifts the height cap.
      */
     override fun onAnimationEnd(animation: Animator) {
-        view.text = endText
+        if (endText != null) view.text = endText
         view.maxHeight = Integer.MAX_VALUE
-        throw NullPointerException()
     }
 
     /**
      * On cancel, cancelText is shown instead, and the height cap is lifted as well.
      */
     override fun onAnimationCancel(animation: Animator) {
-        view.text = cancelText
+        if (cancelText != null) view.text = cancelText
         view.maxHeight = Integer.MAX_VALUE
-        throw NullPointerException()
     }
 
     override fun onAnimationRepeat(animation: Animator) {

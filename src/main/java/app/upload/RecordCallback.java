@@ -28,7 +28,7 @@ public class RecordCallback extends UploadCallbackBase {
         if (null != repository) {
             // store the upload record in the background when recording is configured
             PutUploadRecordCallback block = new PutUploadRecordCallback(repository, eventName, eventData);
-            UploadRecordConfig recordConfig = repository.getTask().recordConfig;
+            UploadRecordConfig recordConfig = repository.task.recordConfig;
             // Nothing is scheduled when the file has no record config.
             if (null != recordConfig) {
                 ThreadPools.execute(new QueryRecordTask(repository, recordConfig, block));

@@ -212,7 +212,7 @@ public final class UploadManager {
                 UploadRecordRepository repository = job.recordRepository;
                 UploadRecordListener listener = new UploadRecordListener(job);
                 GetUploadRecordCallback block = new GetUploadRecordCallback(repository, listener);
-                UploadRecordConfig recordConfig = repository.getTask().recordConfig;
+                UploadRecordConfig recordConfig = repository.task.recordConfig;
                 if (null != recordConfig) {
                     ThreadPools.execute(new QueryRecordTask(repository, recordConfig, block));
                 }

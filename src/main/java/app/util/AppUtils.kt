@@ -1819,4 +1819,15 @@ object AppUtils {
         synchronized(notificationBuilders) {
             notificationBuilders.getOrPut(context) { androidx.core.app.NotificationCompat.Builder(context, "upush_default") }
         }
+
+    /* ================= futures ================= */
+
+    /** Suspends until future completes: its value, or its exception thrown; a cancelled future cancels. */
+    @JvmStatic
+    suspend fun <T : Serializable> awaitFuture(future: com.prilanor.android.data.Future<T>): T =
+        kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+            future.then { value -> if (continuation.isActive) continuation.resumeWith(Result.success(value)) }
+                .exception { error -> if (continuation.isActive) continuation.resumeWith(Result.failure(error)) }
+                .cancel { continuation.cancel() }
+        }
 }

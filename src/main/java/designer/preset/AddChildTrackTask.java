@@ -52,21 +52,21 @@ public final class AddChildTrackTask implements Runnable {
         // trailing arguments are Kotlin default-parameter masks
         coordinator.getChildTrackMgr().insertLayer(track);
 
-        coordinator.getTrackController().addChildTrack(track);
+        coordinator.getEditorView().addChildTrack(track);
         coordinator.getTrackPanel().selectTrack(3);
         ((TrackLayerMgr) coordinator.getMainTrackMgr()).removeLayer(parentTrack);
 
         // The parent is cast to MainTrackEntity here and again for the revert command, so it must
         // be a main track. Its position is read after its layer has been removed.
         var position = ((MainTrackEntity) parentTrack).getPosition();
-        AppUtils.scrollToTrack(coordinator.getTrackPanel(), 3, position, 0, 4, null);
-        coordinator.getTrackController().refreshChildTracks();
+        coordinator.getTrackPanel().reorderTrack(3, position, 0);
+        coordinator.getEditState().onDragEnd();
         coordinator.setSelectedTrack(true, 2, track);
         final var provider = layer.provider;
         // The record is added last, once the panel reflects the change. Its revert command keeps
         // the parent, the track list and the new child.
         final var record = new EditRecord(layerHandle, recordType);
-        record.command = new TrackRevertCommand((MainTrackEntity) parentTrack, trackList, track);
+        record.setFilter(new TrackRevertCommand((MainTrackEntity) parentTrack, trackList, track));
         provider.addRecord(record);
     }
 

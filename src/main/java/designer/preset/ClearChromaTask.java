@@ -14,6 +14,6 @@ public final class ClearChromaTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.designer.getChroma().clearChroma();
+        this.designer.getVideoDesigner().clearChroma();
     }
 }

@@ -18,6 +18,6 @@ public final class CloseChromaPanelTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        designer.getChroma().closeChromaPanel(this.position, this.visible);
+        designer.getVideoDesigner().closeChromaPanel(this.position, this.visible);
     }
 }

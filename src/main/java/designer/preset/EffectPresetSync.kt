@@ -33,11 +33,11 @@ class EffectPresetSync(
     // Zero is passed when deselecting, and no record is pushed in that case.
     val now = if (selected) System.currentTimeMillis() else 0L
 
-    designProvider.editor().closePresetAnimationPanel(now)
+    designProvider.designer.closePresetAnimationPanel(now)
 
     if (selected) {
       val record = EditRecord(
-        time = now, seekTime = designProvider.timeline().seekTime()
+        time = now, seekTime = designProvider.coordinator.playheadTime
       )
 
       record.filter = MaterialEffectRecorder(
@@ -45,7 +45,7 @@ class EffectPresetSync(
         data.materialEffectClone() as ArrayList<MaterialEffect>,
       )
 
-      designProvider.pushRecord(record)
+      designProvider.addRecord(record)
     }
 
     // Both lists are cleared on every call, so the session ends either way.
@@ -62,7 +62,7 @@ class EffectPresetSync(
       /**
        * 应用配置的效果
        * */
-      designProvider.editor().setPresetAnimationVelocity(
+      designProvider.designer.setPresetAnimationVelocity(
         data.layerHandle,
         effect.footageType, effect.speed
       )
@@ -77,7 +77,7 @@ class EffectPresetSync(
     }
   }
 
-  override fun setTrackUpdated(data: BaseTrackData) {
+  override fun updateTrack(data: BaseTrackData) {
     val snapshot = lastEffects ?: return
 
     // Duration is multiplied by 1000 before it is passed, so 2 becomes 2000.
@@ -87,7 +87,7 @@ class EffectPresetSync(
       /**
        * 应用配置的效果
        * */
-      designProvider.editor().setPresetAnimationDuration(
+      designProvider.designer.setPresetAnimationDuration(
         data.layerHandle,
         effect.footageType, effect.duration * 1000
       )
@@ -100,14 +100,14 @@ class EffectPresetSync(
     }
   }
 
-  override fun setTrackRemoved(data: BaseTrackData) {
-    designProvider.editor().openPresetAnimationPanel(data.layerHandle)
+  override fun removeTrack(data: BaseTrackData) {
+    designProvider.designer.openPresetAnimationPanel(data.layerHandle)
 
     previousEffects = data.materialEffectClone() as ArrayList<MaterialEffect>
     lastEffects = data.materialEffectClone() as ArrayList<MaterialEffect>
   }
 
-  override fun setTrackStackBinded(
+  override fun updateTrack(
     data: BaseTrackData, runnable: Runnable
   ) {
     // With no snapshot, every current effect counts as new and is created.
@@ -117,11 +117,11 @@ class EffectPresetSync(
     (snapshot + tracks).forEach {
       // contains matches by equals, so effects present in both lists are left untouched.
       if (!tracks.contains(it)) {
-        designProvider.editor().deletePresetAnimation(
+        designProvider.designer.deletePresetAnimation(
           data.layerHandle, it.footageType, runnable
         )
       } else if (!snapshot.contains(it)) {
-        designProvider.editor().createPresetAnimation(
+        designProvider.designer.createPresetAnimation(
           ChaosMediaDesc(
             it.footageHash,
             "effect/source", it.localDir

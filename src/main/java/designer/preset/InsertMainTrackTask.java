@@ -38,14 +38,11 @@ public final class InsertMainTrackTask implements Runnable {
         coordinator.getMainTrackMgr().insertLayer(mainTrack, index);
         ((TrackLayerMgr) coordinator.getChildTrackMgr()).removeLayer(track);
         // trailing arguments are Kotlin default-parameter masks
-        AppUtils.scrollToTrack(
-            coordinator.getTrackPanel(), 1,
-            index, 0, 4, null
-        );
-        AppUtils.focusTrack(coordinator.getTrackPanel(), mainTrack, false, 0, false, 14, null);
+        coordinator.getTrackPanel().reorderTrack(1, index, 0);
+        coordinator.getTrackPanel().addTrack(mainTrack, false, -1, false);
         coordinator.getTrackPanel()
             .selectTrack(1);
-        coordinator.getTrackController().refreshMainTracks();
+        coordinator.getTrackState().refresh();
         coordinator.setSelectedTrack(true, 1, mainTrack);
     }
 }

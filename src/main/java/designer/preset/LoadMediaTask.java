@@ -27,6 +27,6 @@ public final class LoadMediaTask implements Runnable {
         // Saves the loaded media item and its handle under the file path in the coordinator's
         // param store.
         designNative.getCoordinator()
-            .paramStore.putTrackParam(path, new TrackDataOps.TrackMediaResult(media.handle, media, 0, 4));
+            .putTrackParam(path, new TrackDataOps.TrackMediaResult(media.handle, media, -1));
     }
 }

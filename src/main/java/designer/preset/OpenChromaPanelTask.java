@@ -18,6 +18,6 @@ public final class OpenChromaPanelTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DesignSpecialPlayImpl designSpecialPlayImpl = this.designer;
-        designSpecialPlayImpl.getChroma().openChromaPanel(this.position);
+        designSpecialPlayImpl.getVideoDesigner().openChromaPanel(this.position);
     }
 }

@@ -4,7 +4,6 @@ import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.api.material.IMaterial;
 import com.selvinor.module.editing.designer.apis.impl.DesignReplaceImpl;
-import com.selvinor.module.editing.designer.apis.impl.DesignReplaceImpl$replaceTrackMaterial$4;
 import com.selvinor.module.editing.designer.entity.BaseTrackData;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public final class ReplaceMaterialCallback implements ValueCallback {
         // A null result applies nothing. A non-null result must be an ArrayList with at least one
         // entry, and only the first entry is used.
         if (list != null) {
-            designReplaceImpl.applyMaterial(this.component, (IMaterial) list.get(0), this.trackData, DesignReplaceImpl$replaceTrackMaterial$4.INSTANCE);
+            designReplaceImpl.applyMaterial(this.component, (IMaterial) list.get(0), this.trackData, () -> kotlin.Unit.INSTANCE);
         }
     }
 }

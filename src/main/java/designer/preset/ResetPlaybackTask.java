@@ -16,7 +16,7 @@ public final class ResetPlaybackTask implements Runnable {
     public final void run() {
         DesignReplaceImpl designReplaceImpl = this.designer;
         // The play handle is updated before the timeline is refreshed.
-        designReplaceImpl.nativeApi.getCoordinator().getPlayHandle().update();
-        designReplaceImpl.nativeApi.getCoordinator().getTimeline().refresh();
+        designReplaceImpl.getProvider().getCoordinator().getPlayHandle().update();
+        designReplaceImpl.getProvider().getCoordinator().getTimeline().refresh();
     }
 }

@@ -18,6 +18,6 @@ public final class SetChromaLevelTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // clamp the level to [0, 1]
-        this.designer.getChroma().setChromaLevel(Math.min(1.0F, Math.max(0.0F, this.level)));
+        this.designer.getVideoDesigner().setChromaLevel(Math.min(1.0F, Math.max(0.0F, this.level)));
     }
 }

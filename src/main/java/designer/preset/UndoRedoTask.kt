@@ -3,6 +3,7 @@ package designer.preset
 import android.text.TextUtils
 import app.util.AppUtils
 import com.selvinor.module.editing.R
+import com.selvinor.module.editing.design.EditCoordinator
 import com.selvinor.module.editing.design.TrackLayerMgr
 import com.selvinor.module.editing.designer.apis.impl.DesignNativeImpl
 import com.selvinor.module.editing.designer.entity.BaseTrackData
@@ -25,8 +26,8 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
             val coordinator = design.coordinator
             // With no pending record, or no record for actionId, redo returns before touching any
             // editor state.
-            if (!coordinator.recordManager.hasPending()) return
-            val record = coordinator.recordManager.findRecord(actionId) ?: return
+            if (!coordinator.recordManager.hasBackupRecords()) return
+            val record = coordinator.recordManager.takeBackupRecord(actionId) ?: return
 
             // A record whose filter excludes the coordinator starts as successful, so the switch
             // below is skipped but the record is still committed and the refresh steps still run.
@@ -52,11 +53,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     // The count is taken before any layer is added. This lets the check after
                     // adding detect a move from no main tracks to some, and only that move
                     // triggers blockLayout.l() and release().
-                    val countOld = TrackLayerMgr.selectLayers(
-                        coordinator.mainTrackMgr,
-                        false,
-                        1
-                    ).size
+                    val countOld = coordinator.mainTrackMgr.selectLayers(false).size
                     // An empty list adds nothing and shows no toast, and success stays false.
                     after?.mainTracks?.apply {
                         if (isNotEmpty()) {
@@ -69,11 +66,11 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.clip_common_add
                             ))
-                            AppUtils.clearEditorSubtitle(coordinator)
+                            coordinator.editDelegate.clearSelection2()
                             if (countOld == 0) {
-                                val mainTrackCount = TrackLayerMgr.selectLayers(coordinator.mainTrackMgr, false, 1).size
+                                val mainTrackCount = coordinator.mainTrackMgr.selectLayers(false).size
                                 if (mainTrackCount > 0) {
-                                    coordinator.blockLayout.l()
+                                    coordinator.blockLayout.notifyDataChanged()
                                     coordinator.release()
                                 }
                             }
@@ -92,11 +89,11 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             for (track in before.childTracks) {
                                 coordinator.childTrackMgr.removeLayer(track)
                             }
-                            coordinator.editState.e()
+                            coordinator.editState.onDragEnd()
                             for (track in before.audioTracks) {
                                 coordinator.audioTrackMgr.removeLayer(track)
                             }
-                            coordinator.timelineState.c()
+                            coordinator.timelineState.onStart()
                             val afterCover = after?.cover
                             // The cover is replaced only when after has a cover that differs from
                             // the one in before.
@@ -109,8 +106,8 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             ))
                             // If the delete removed the last main track, blockLayout.l() is
                             // called.
-                            if (TrackLayerMgr.selectLayers(coordinator.mainTrackMgr, false, 1).isEmpty()) {
-                                coordinator.blockLayout.l()
+                            if (coordinator.mainTrackMgr.selectLayers(false).isEmpty()) {
+                                coordinator.blockLayout.notifyDataChanged()
                             }
                             success = true
                         }
@@ -151,9 +148,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             // point goes to layerBefore.
                             var startTimeAfter = layerBefore.axisTimeStart
                             var endTimeAfter = layerAfter.axisTimeEnd
-                            for (childTrackEntity in TrackLayerMgr.selectLayers(coordinator.getChildTrackMgr(),
-                                    false, 1
-                                )) {
+                            for (childTrackEntity in coordinator.childTrackMgr.selectLayers(false)) {
                                 val startTimeChild = childTrackEntity.axisTimeStart
                                 if (startTimeBefore <= startTimeChild && startTimeChild <= end) {
                                     childTrackEntity.mainTrackEntity = layerBefore
@@ -185,7 +180,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 5 -> {
                     after?.childTrack?.apply {
                         coordinator.childTrackMgr.insertLayer(this)
-                        coordinator.editState.e()
+                        coordinator.editState.onDragEnd()
                         // Subtitle is checked before material, and anything else is named as an
                         // effect.
                         val trackName = if (isSubtitle) coordinator.getString(R.string.clip_track_subtitle)
@@ -199,7 +194,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 6 -> {
                     before?.childTrack?.apply {
                         coordinator.childTrackMgr.removeLayer(this)
-                        coordinator.editState.e()
+                        coordinator.editState.onDragEnd()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.delete
                         ))
@@ -210,7 +205,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 7 -> {
                     after?.childTrack?.apply {
                         coordinator.childTrackMgr.insertLayer(this)
-                        coordinator.editState.e()
+                        coordinator.editState.onDragEnd()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.copy
                         ))
@@ -229,7 +224,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             // The new piece is attached to the first main track whose axis range
                             // contains its start, bounds inclusive. If none contains it, its
                             // current parent is kept.
-                            loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(coordinator.mainTrackMgr, false, 1)) {
+                            loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                                 val startTimeMain: Int = mainTrackEntity.axisTimeStart
                                 val endTimeMain: Int = mainTrackEntity.axisTimeEnd
                                 if (startTimeMain <= this.axisTimeStart && this.axisTimeStart <= endTimeMain) {
@@ -241,7 +236,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                                 }
                             }
 
-                            coordinator.editState.e()
+                            coordinator.editState.onDragEnd()
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.clip_common_cut
                             ))
@@ -253,7 +248,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 9 -> {
                     after?.audioTrack?.apply {
                         coordinator.audioTrackMgr.insertLayer(this)
-                        coordinator.timelineState.c()
+                        coordinator.timelineState.onStart()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.clip_common_music
                         ))
@@ -264,7 +259,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 10 -> {
                     before?.audioTrack?.apply {
                         coordinator.audioTrackMgr.removeLayer(this)
-                        coordinator.timelineState.c()
+                        coordinator.timelineState.onStart()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.delete
                         ))
@@ -275,7 +270,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 11 -> {
                     after?.audioTrack?.apply {
                         coordinator.audioTrackMgr.insertLayer(this)
-                        coordinator.timelineState.c()
+                        coordinator.timelineState.onStart()
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.copy
                         ))
@@ -291,7 +286,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             // This keeps the axis length equal to the cut length. For example,
                             // axisTimeStart 1000 with a cut of 500 to 3000 gives axisTimeEnd 3500.
                             this@first.axisTimeEnd = this@first.axisTimeStart + this@first.cutEndTime - this@first.cutStartTime
-                            coordinator.timelineState.c()
+                            coordinator.timelineState.onStart()
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.clip_common_cut
                             ))
@@ -305,11 +300,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 // then audio tracks, and only the first layer that matches is changed.
                 13 -> {
                     if (before != null && after != null) {
-                        loop@ for (mainTrackEntity2 in TrackLayerMgr.selectLayers(
-                            coordinator.mainTrackMgr,
-                            false,
-                            1
-                        )) {
+                        loop@ for (mainTrackEntity2 in coordinator.mainTrackMgr.selectLayers(false)) {
                             if (mainTrackEntity2.layerHandle != after.duration) {
                                 continue
                             }
@@ -322,7 +313,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             for (childTrack in before.childTracks) {
                                 coordinator.childTrackMgr.removeLayer(childTrack)
                             }
-                            coordinator.editState.e()
+                            coordinator.editState.onDragEnd()
                             // Keyframes are applied only when both lists have the same size. Each
                             // key is matched against a child layerHandle, and the loop runs once
                             // per entry, guarded by the size check.
@@ -332,9 +323,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                                     var i3 = 0
                                     while (true) {
                                         var index = i3++
-                                        for (childTrackEntity in TrackLayerMgr.selectLayers(
-                                            coordinator.childTrackMgr,
-                                            false, 1)) {
+                                        for (childTrackEntity in coordinator.childTrackMgr.selectLayers(false)) {
                                             // This cast throws if a layer from childTrackMgr is
                                             // not a ChildTrackEntity.
                                             val beforeChild = childTrackEntity as ChildTrackEntity
@@ -362,9 +351,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                         if (!success) {
                             var beforeChild: ChildTrackEntity? = null
                             // 恢复操作
-                            loop@ for (childTrackEntity2 in TrackLayerMgr.selectLayers(
-                                coordinator.childTrackMgr,
-                                false, 1)) {
+                            loop@ for (childTrackEntity2 in coordinator.childTrackMgr.selectLayers(false)) {
                                 val child = childTrackEntity2 as ChildTrackEntity
                                 if (child.layerHandle == after.duration) {
                                     beforeChild = child
@@ -391,14 +378,10 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                                     // becomes the parent directly. Otherwise main tracks are
                                     // searched by uuid, and the parent is left unchanged when none
                                     // matches.
-                                    val tailEntity = coordinator.trackState.d().a()
+                                    val tailEntity = coordinator.trackState.getTailPainter().entity
                                     if (tailEntity.uuid != after.title) {
                                         var f: MainTrackEntity? = null
-                                        loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                                            coordinator.mainTrackMgr,
-                                            false,
-                                            1
-                                        )) {
+                                        loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                                             if (mainTrackEntity.uuid == after.title) {
                                                 f = mainTrackEntity
                                                 break@loop
@@ -418,11 +401,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                         }
                         if (!success) {
                             var mainTrack: BaseTrackData? = null
-                            loop@ for (audioTrackEntity in TrackLayerMgr.selectLayers(
-                                coordinator.audioTrackMgr,
-                                false,
-                                1
-                            )) {
+                            loop@ for (audioTrackEntity in coordinator.audioTrackMgr.selectLayers(false)) {
                                 if (audioTrackEntity.layerHandle == after.duration) {
                                     mainTrack = audioTrackEntity
                                     break@loop
@@ -460,14 +439,10 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                         // Every main track receives the same mute value. Nothing happens when the
                         // value did not change.
                         if (before.mute != after.mute) {
-                            loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                                coordinator.mainTrackMgr,
-                                false,
-                                1
-                            )) {
+                            loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                                 mainTrackEntity.mute = after.mute
                             }
-                            coordinator.blockLayout.d()
+                            coordinator.blockLayout.clearSelection()
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.clip_volume_mute
                             ))
@@ -496,7 +471,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                         // If no child matches the handle, layerName stays empty, yet the toast is
                         // still shown and the record is committed.
                         var layerName = ""
-                        for (entity in TrackLayerMgr.selectLayers(coordinator.childTrackMgr, false, 1)) {
+                        for (entity in coordinator.childTrackMgr.selectLayers(false)) {
                             if (entity.layerHandle == after.duration) {
                                 entity.useMatte = after.useMatte
                                 layerName = coordinator.getString(if ((entity as ChildTrackEntity).isVideoMaterial) R.string.clip_matte_body
@@ -549,11 +524,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 20 -> {
                     if (before != null && after != null) {
-                        loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                            coordinator.mainTrackMgr,
-                            false,
-                            1
-                        )) {
+                        loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                             if (mainTrackEntity.layerHandle != after.duration) {
                                 continue
                             }
@@ -574,9 +545,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 21 -> {
                     if (before != null && after != null) {
-                        loop@ for (childTrackEntity in TrackLayerMgr.selectLayers(
-                            coordinator.childTrackMgr,
-                            false, 1)) {
+                        loop@ for (childTrackEntity in coordinator.childTrackMgr.selectLayers(false)) {
                             if ((childTrackEntity as ChildTrackEntity).layerHandle !=
                                 after.duration) {
                                 continue
@@ -593,9 +562,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 22 -> {
                     if (before != null && after != null) {
-                        loop@ for (childTrackEntity in TrackLayerMgr.selectLayers(
-                            coordinator.childTrackMgr,
-                            false, 1)) {
+                        loop@ for (childTrackEntity in coordinator.childTrackMgr.selectLayers(false)) {
                             if ((childTrackEntity  as ChildTrackEntity).layerHandle != after.duration) {
                                 continue
                             }
@@ -619,20 +586,12 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     // Labels are applied only when both lists have the same size and match the
                     // current number of main tracks. Each label is a main track uuid, and its
                     // index becomes that track's position.
-                    if (labelsBefore == null || labelsAfter == null || labelsBefore.size != labelsAfter.size || labelsBefore.size != TrackLayerMgr.selectLayers(
-                            coordinator.mainTrackMgr,
-                            false,
-                            1
-                        ).size
+                    if (labelsBefore == null || labelsAfter == null || labelsBefore.size != labelsAfter.size || labelsBefore.size != coordinator.mainTrackMgr.selectLayers(false).size
                     ) {
                         // pass
                     } else {
                         for ((index, value) in labelsAfter.withIndex()) {
-                            loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                                coordinator.mainTrackMgr,
-                                false,
-                                1
-                            )) {
+                            loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                                 if (value != mainTrackEntity.uuid) {
                                     continue
                                 }
@@ -666,11 +625,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 26 -> {
                     var trackToReplace: MainTrackEntity? = null
-                    loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                        coordinator.mainTrackMgr,
-                        false,
-                        1
-                    )) {
+                    loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
                         if (after?.duration == mainTrackEntity.getLayerHandle()) {
                             trackToReplace = mainTrackEntity
                             break
@@ -693,11 +648,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     // Child tracks are searched only when no main track had the handle.
                     if (!success) {
                         var childTrack: ChildTrackEntity? = null
-                        loop@ for (mainTrackEntity in TrackLayerMgr.selectLayers(
-                            coordinator.childTrackMgr,
-                            false,
-                            1
-                        )) {
+                        loop@ for (mainTrackEntity in coordinator.childTrackMgr.selectLayers(false)) {
                             if (after?.duration == (mainTrackEntity as ChildTrackEntity).layerHandle) {
                                 childTrack = mainTrackEntity
                                 break
@@ -754,20 +705,20 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
             // These refresh steps run for every redo that found its record, whether or not it
             // succeeded.
-            coordinator.blockLayout.e()
-            coordinator.trackState.e()
-            coordinator.previewState.c(
-                AppUtils.applyFlagDefault(coordinator.trackState), coordinator.trackState
-                    .d().a().duration()
+            coordinator.blockLayout.removeTracks()
+            coordinator.trackState.refresh()
+            coordinator.previewState.onLayerChanged(
+                coordinator.trackState.computeOffset(false), coordinator.trackState
+                    .getTailPainter().entity.duration()
             )
-            coordinator.trackState.a()
-            coordinator.editState.a()
+            coordinator.trackState.attach()
+            coordinator.editState.onHide()
 
             // Selection is cleared before the commit and seek.
-            coordinator.deselectAll()
+            coordinator.clearTrackSelection(true, EditCoordinator.TRACK_NONE)
             if (success) {
-                coordinator.recordManager.commit(record)
-                val seekTime = record.getSeekTime()
+                coordinator.recordManager.pushRecord(record)
+                val seekTime = record.seekTime
                 // Only non-negative seek times trigger a seek. The seek is posted, so it runs
                 // after this task returns.
                 if (seekTime >= 0) {
@@ -777,7 +728,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
             }
 
             // Sync runs last, after the commit and after the seek is posted.
-            coordinator.syncTracks()
+            coordinator.refreshTracks()
         }
     }
 

@@ -3,6 +3,8 @@ package draft.restore
 import com.prilanor.android.data.SerializeKits
 import com.selvinor.module.editing.design.EditCoordinator
 import com.selvinor.module.editing.designer.entity.AudioTrackEntity
+import com.selvinor.module.editing.designer.entity.BaseTrackData
+import com.selvinor.module.editing.design.addAudioTrackAndRecord
 import com.selvinor.module.editing.widget.EditContainer
 import com.selvinor.module.editing.widget.track.audiotrack.AudioInfoWrapper
 import selnelio.medialib.media.meta.MusicInfo
@@ -42,7 +44,7 @@ class AddAudioTrackTask : Runnable {
         val mediaInfo = Vision.getMediaInfo(musicInfo.musicPath)
         // The file hash is the cache key, so the same file picked again reuses its extracted PCM.
         val fileMd5 = HashUtils.hashFile(File(musicInfo.musicPath), false)
-        var wrapper = coordinator.kvCache.getKv(
+        var wrapper = coordinator.dataStore.getObject(
           fileMd5, AudioInfoWrapper::class.java
         )
         if (null == wrapper) {
@@ -55,7 +57,7 @@ class AddAudioTrackTask : Runnable {
               musicInfo.musicPath,
               wrapper.pcmPath
             )
-            coordinator.kvCache.putKv(fileMd5, wrapper).commit()
+            coordinator.dataStore.putObject(fileMd5, wrapper).commit()
         }
         val audioTrack = AudioTrackEntity(
           fileMd5,
@@ -86,7 +88,7 @@ class AddAudioTrackTask : Runnable {
         )
 
         //音频轨道波形信息
-        wrapper = coordinator.kvCache.getKv(
+        wrapper = coordinator.dataStore.getObject(
           audioTrack.md5, AudioInfoWrapper::class.java
         )
         val positiveAmplitudePath = wrapper.positiveAmplitudePath
@@ -110,8 +112,8 @@ class AddAudioTrackTask : Runnable {
         }
         //添加轨道到轨道管理器
         coordinator.launchOnComponent {
-            addAudioTrackLayerAction(
-              callback, audioTrack, coordinator, position, index
+            coordinator.addAudioTrackAndRecord(
+              callback?.let { cb -> { track: BaseTrackData -> cb(track as AudioTrackEntity) } }, audioTrack, position, index
             )
         }
     }

@@ -31,7 +31,7 @@ public final class AddStickerTask implements Runnable {
         MediaInfo mediaInfo = Vision.getMediaInfo(stickerInfo.mediaFile.getUri());
         // Thumbnails go to the track's own directory, with the size converted from 60 dp to pixels
         // for the screen density.
-        editCoordinator.getThumbnailLoader().loadThumbnails(editCoordinator, childTrackEntity.getThumbDirName(),
+        editCoordinator.getThumbReaderMgr().generateThumbs(editCoordinator, childTrackEntity.getThumbDirName(),
                 stickerInfo.mediaFile.getUri(), mediaInfo.durationMs, CommonExt.dpToPx(60), true, 1000);
     }
 }

@@ -17,6 +17,6 @@ public final class ClearGrainPanelTask implements Runnable {
     public final void run() {
         EditCoordinator editCoordinator = this.coordinator;
         int i = EditCoordinator.ZERO;
-        editCoordinator.getPanelManager().getEffectPanelHolder().clearGrainPanel();
+        editCoordinator.getDesigner().clearGrainPanel();
     }
 }

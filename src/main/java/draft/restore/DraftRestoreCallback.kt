@@ -8,6 +8,7 @@ import app.hash.HashUtils
 import app.image.BitmapUtils
 import app.player.task.ThreadPools
 import app.util.AppUtils
+import selnelio.medialib.service.MediaKitService
 import bhb.media.chaos.ChaosMediaItem
 import bhb.media.chaos.ChaosProject
 import com.prilanor.android.data.SerializeKits
@@ -84,11 +85,11 @@ class DraftRestoreCallback(
             // layer the track already holds.
             coordinator.mainTrackMgr.insertLayer(trackData, trackData.position)
 
-            AppUtils.addEntity(coordinator.editorView, trackData, save = true)
+            coordinator.blockLayout.addTrack(trackData, false, -1, true)
         }
         coordinator.clearTrackSelection(true, 0)
 
-        coordinator.editorView.editState
+        coordinator.editState
 
         val childLayers = draft.childLayers
 
@@ -133,7 +134,7 @@ class DraftRestoreCallback(
                                         // With no cover file, a snapshot goes through
                                         // saveAlphaMask to a PNG and is decoded back. If capture
                                         // returns null, the thumbnail is set to null.
-                                        val snapshot = AppUtils.captureSnapshot(coordinator.mediaKitApi, sticker.mediaFile.uri, 500L, 500)
+                                        val snapshot = AppUtils.captureSnapshot(MediaKitService, sticker.mediaFile.uri, 500L, 500)
                                         var snapshotFile: Bitmap? = null
                                         if (snapshot != null) {
                                             val tmpFilePath = MediaFileManager.generate("cutBody", "png")
@@ -211,7 +212,7 @@ class DraftRestoreCallback(
                         data.layerHandle = item.handle
                         data.chaosItem = item
                         coordinator.audioTrackMgr.insertLayer(data, -1)
-                        coordinator.timelineState.update(true, data)
+                        coordinator.timelineState.onLoaded(true, data)
                         break
                     }
                 }
@@ -220,7 +221,7 @@ class DraftRestoreCallback(
         // Background and cover are restored after all tracks. setMode(1) runs last.
         coordinator.bgWrapper = draft.bgData
         coordinator.coverEntity = draft.coverData // 视频封面
-        coordinator.editorView.showCover(coordinator.coverEntity.coverPath, false)
-        coordinator.editorView.setMode(1)
+        BitmapFactory.decodeFile(coordinator.coverEntity.coverPath)?.let { coordinator.editorView.setCoverBitmap(it) }
+        coordinator.editorView.refreshTimeline()
     }
 }

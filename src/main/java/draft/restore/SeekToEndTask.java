@@ -1,6 +1,5 @@
 package draft.restore;
 
-import base.common.ext.CommonExt;
 
 import com.selvinor.module.editing.design.EditCoordinator;
 
@@ -17,6 +16,6 @@ public final class SeekToEndTask implements Runnable {
         int i = EditCoordinator.ZERO;
         // Progress 1.0 is the end of the preview; the value is a fraction of the total, not a
         // time.
-        CommonExt.seekPreview$default(editCoordinator.getPreviewPlayer(), null, 1.0f, false, false, 13, null);
+        editCoordinator.getPreviewState().onTimeChanged(null, 1.0f, false, false);
     }
 }

@@ -1,6 +1,5 @@
 package draft.restore;
 
-import base.common.ext.CommonExt;
 
 import com.selvinor.module.editing.design.EditCoordinator;
 
@@ -20,6 +19,6 @@ public final class SeekToPositionAltTask implements Runnable {
         int i = EditCoordinator.ZERO;
         // Same clamped fraction as SeekToPositionTask; 500 of 2000 gives 0.25, and a negative
         // position clamps to 0.
-        CommonExt.seekPreview$default(editCoordinator.getPreviewPlayer(), null, Math.max(0.0f, Math.min(1.0f, (position * 1.0f) / editCoordinator.getTrackState().getTotalDuration(true))), false, true, 5, null);
+        editCoordinator.getPreviewState().onTimeChanged(null, Math.max(0.0f, Math.min(1.0f, (position * 1.0f) / editCoordinator.getTrackState().computeOffset(true))), false, true);
     }
 }

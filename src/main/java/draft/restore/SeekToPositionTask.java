@@ -1,6 +1,5 @@
 package draft.restore;
 
-import base.common.ext.CommonExt;
 
 import com.selvinor.module.editing.design.EditCoordinator;
 
@@ -20,6 +19,6 @@ public final class SeekToPositionTask implements Runnable {
         int i = EditCoordinator.ZERO;
         // Position over total duration, clamped to 0..1; 2500 of 10000 seeks to 0.25, and 12000
         // clamps to 1.0.
-        CommonExt.seekPreview$default(editCoordinator.getPreviewPlayer(), null, Math.max(0.0f, Math.min(1.0f, (position * 1.0f) / editCoordinator.getTrackState().getTotalDuration(true))), false, true, 5, null);
+        editCoordinator.getPreviewState().onTimeChanged(null, Math.max(0.0f, Math.min(1.0f, (position * 1.0f) / editCoordinator.getTrackState().computeOffset(true))), false, true);
     }
 }

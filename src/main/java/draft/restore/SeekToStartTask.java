@@ -1,6 +1,5 @@
 package draft.restore;
 
-import base.common.ext.CommonExt;
 
 import com.selvinor.module.editing.design.EditCoordinator;
 
@@ -17,6 +16,6 @@ public final class SeekToStartTask implements Runnable {
         int i = EditCoordinator.ZERO;
         // Progress 0.0 is the start of the preview; the value is a fraction of the total, not a
         // time.
-        CommonExt.seekPreview$default(editCoordinator.getPreviewPlayer(), null, 0.0f, false, false, 13, null);
+        editCoordinator.getPreviewState().onTimeChanged(null, 0.0f, false, false);
     }
 }

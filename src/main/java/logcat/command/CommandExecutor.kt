@@ -13,7 +13,7 @@ internal object CommandExecutor {
      */
     fun exec2(cmd: String): Process? {
         return try {
-            logger.d(cmd)
+            logger.debug(cmd)
             Runtime.getRuntime().exec(cmd)
         } catch (e: IOException) {
             logger.log(LoggerLevel.WARN, e)

@@ -27,6 +27,8 @@ object PermissionAspect {
      * Checks run in order: permissions, click throttle, then requires entries. Any failed check
      * returns without calling the method.
      */
+    fun around(joinPoint: JoinPoint, callingPoint: CallingPoint) = intercept(joinPoint, callingPoint)
+
     fun intercept(joinPoint: JoinPoint, callingPoint: CallingPoint) {
         if (callingPoint.annotation(PermissionCheck::class.java).permissions.isNotEmpty()) {
             val array =
@@ -113,7 +115,7 @@ object PermissionAspect {
         // these two are ignored.
         for (requirement in check.requires) {
             if (requirement == "checkLoggedIn" && !LoginChecker.accountApi.isLogin) {
-                LoginChecker.loginApi.loginWithDefaults(ActivityKit.getTopActivity())
+                LoginChecker.loginApi.login(ActivityKit.getTopActivity(), null, null, null)
                 LoginChecker.logger.warn("未登录，自动跳转登录页。拦截：${callingPoint.method}")
                 return
             }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Ref
  */
 class ImageSpinnerClickListener(
     private val spinner: ImageSpinner,
-    private val ref: Ref.ObjectRef<View>,
+    private val ref: View,
     private val position: Int,
     private val item: Any,
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        spinner.listener?.onItemClick(ref.element, position, item)
+        spinner.listener?.onItemClick(ref, position, item)
     }
 }

@@ -73,11 +73,18 @@ public class ContentEndpoints implements Endpoints {
         for (String prefix : new String[]{"/1.0", "/v2"}) {
             router.delete(prefix + "/timeline/{id}", req -> {
                 Map<String, Object> v = store.requireById("timeline", req.param("id"));
-                if (!str(v.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(403, "只能删除自己的作品");
+                if (!str(v.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(4003, "只能删除自己的作品");
                 store.table("timeline").remove(v);
                 return new LinkedHashMap<>();
             });
         }
+        router.put("/v2/timeline/{id}/edit", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            v.put("visibleType", req.param("visibleType", str(v.get("visibleType"))));
+            v.put("enableIntime", "true".equals(req.param("enableIntime", String.valueOf(v.get("enableIntime")))));
+            v.put("brief", req.param("brief", str(v.get("brief"))));
+            return new LinkedHashMap<>();
+        });
         router.put("/v2/timeline/{id}/visible", req -> {
             Map<String, Object> v = store.requireById("timeline", req.param("id"));
             v.put("visibleType", req.param("visibleType", "public"));
@@ -157,7 +164,7 @@ public class ContentEndpoints implements Endpoints {
         });
         router.delete("/v2/topic/comments/{id}", req -> {
             Map<String, Object> c = store.requireById("topic_comments", req.param("id"));
-            if (!str(c.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(403, "只能删除自己的评论");
+            if (!str(c.get("userId")).equals(str(req.requireUser().get("id")))) throw ApiError.bad(4003, "只能删除自己的评论");
             store.table("topic_comments").remove(c);
             return new LinkedHashMap<>();
         });
@@ -169,6 +176,18 @@ public class ContentEndpoints implements Endpoints {
         router.post("/1.0/topic/favorite/{id}", req -> {
             Map<String, Object> t = store.requireById("topics", req.param("id"));
             toggle(t, "favoritedBy", str(req.requireUser().get("id")), !"false".equals(req.param("isFavorite", "true")), "favorites");
+            return new LinkedHashMap<>();
+        });
+        router.delete("/1.0/topic/favorite/{id}", req -> {
+            Map<String, Object> t = store.requireById("topics", req.param("id"));
+            toggle(t, "favoritedBy", str(req.requireUser().get("id")), false, "favorites");
+            return new LinkedHashMap<>();
+        });
+        router.delete("/v2/topic/{id}", req -> {
+            Map<String, Object> t = store.requireById("topics", req.param("id"));
+            Object owner = t.get("userId") instanceof Map ? ((Map<?, ?>) t.get("userId")).get("id") : t.get("userId");
+            if (!str(owner).equals(str(req.requireUser().get("id")))) throw ApiError.bad(4003, "只能删除自己的模板");
+            store.table("topics").remove(t);
             return new LinkedHashMap<>();
         });
 
@@ -197,18 +216,13 @@ public class ContentEndpoints implements Endpoints {
 
         // ---- points sign-in (ScorePointsApi) ----
         router.get("/v2/points/tasks/clock", req -> {
+            // Whether today is already signed in (the home page's clockedIn); reading it signs nothing.
             Map<String, Object> points = store.doc("points");
-            boolean already = Boolean.TRUE.equals(points.get("todaySigned"));
-            if (!already) {
-                points.put("todaySigned", true);
-                points.put("signedDays", num(points.get("signedDays")) + 1);
-                points.put("points", num(points.get("points")) + 10);
-            }
-            return Store.map("isClock", !already, "points", points.get("points"), "signedDays", points.get("signedDays"));
+            return Store.map("isClock", Boolean.TRUE.equals(points.get("todaySigned")), "points", points.get("points"), "signedDays", points.get("signedDays"));
         });
         router.get("/v2/points/tasks/status", req -> {
             Map<String, Object> points = store.doc("points");
-            return Store.map("status", Boolean.TRUE.equals(points.get("todaySigned")) ? "done" : "todo", "points", points.get("points"));
+            return Store.map("status", Boolean.TRUE.equals(points.get("todaySigned")) ? "completed" : "incompleted", "points", points.get("points"));
         });
     }
 

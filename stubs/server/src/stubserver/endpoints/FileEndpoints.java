@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Uploads (area net): STS credentials for the OSS stand-in (v2/file/oss/sts), upload tokens
- * (1.0/file/token), the log service config (v2/file/sls/sts), and the object store itself: the
+ * (1.0/file/token), the log service config (v2/file/sls/sts), the check of upload records
+ * (v2/files/check), and the object store itself: the
  * OSS stand-in PUTs files to /oss/{bucket}/{key} with the issued token, GET reads them back.
  * Files are kept in a temporary directory for the server's lifetime.
  */
@@ -66,6 +67,17 @@ public class FileEndpoints implements Endpoints {
             StubServer.log("stored object " + req.param("bucket") + "/" + key + " (" + req.raw.length + " bytes)");
             return new Router.Raw(200, "text/plain", new byte[0]);
         });
+        router.post("/v2/files/check", req -> {
+            // An upload record's URL is reused only while its object is still stored.
+            Object urls = req.body().get("urls");
+            List<Object> notFound = new ArrayList<>();
+            if (urls instanceof List) {
+                for (Object u : (List<?>) urls) {
+                    if (!stored(store, String.valueOf(u))) notFound.add(u);
+                }
+            }
+            return Store.map("notFoundFiles", notFound);
+        });
         router.get("/oss/{bucket}/**", req -> {
             Path file = dir().resolve(req.param("bucket") + "/" + keyOf(req).replace("..", "_"));
             if (!Files.isRegularFile(file)) throw ApiError.notFound("NoSuchKey");
@@ -92,6 +104,20 @@ public class FileEndpoints implements Endpoints {
         sts.put("key", key);
         sts.put("expire", 3600L);
         return sts;
+    }
+
+    private static boolean stored(Store store, String url) {
+        int at = url.indexOf("/oss/");
+        if (at < 0) return false;
+        String rest = url.substring(at + "/oss/".length());
+        int slash = rest.indexOf('/');
+        if (slash <= 0) return false;
+        String bucket = rest.substring(0, slash);
+        String key = rest.substring(slash + 1);
+        for (Map<String, Object> o : store.table("objects")) {
+            if (bucket.equals(o.get("bucket")) && key.equals(o.get("key"))) return true;
+        }
+        return false;
     }
 
     private static String keyOf(Req req) {

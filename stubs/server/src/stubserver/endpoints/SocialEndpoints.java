@@ -176,6 +176,13 @@ public class SocialEndpoints implements Endpoints {
             for (Map<String, Object> g : store.table("chat_groups")) {
                 if (String.valueOf(user.get("id")).equals(g.get("creatorId"))) own.add(brief(g));
             }
+            String classroomId = req.param("isLinkClassroomId", "");
+            Map<String, Object> classroom = classroomId.isEmpty() ? null : store.byId("classrooms", classroomId);
+            if (classroom != null && classroom.get("groupIds") instanceof List) {
+                for (Map<String, Object> row : own) {
+                    row.put("isLink", ((List<?>) classroom.get("groupIds")).contains(row.get("id")));
+                }
+            }
             return Store.page(own, req.param("sid", ""), req.intParam("pageSize", 20));
         });
         router.get("/v2/chat/groups/members", req -> Store.page(memberRows(group(req.required("groupId")), null),

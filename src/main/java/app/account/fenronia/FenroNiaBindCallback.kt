@@ -19,14 +19,14 @@ class FenroNiaBindCallback(private val activity: FenroNiaLoginActivity) : HttpCl
         val u = user as Muser
         activity.apply {
             hideLoading()
-            accountApi.update(accountApi.getUser())
+            accountAPI.update(accountAPI.user)
             // Terms acceptance is recorded only after a successful bind.
             PreferenceStore.putValue("sp_fenronia_terms", true)
             // Bind mode finishes through onBindSuccess; otherwise the phone number goes back to
             // the caller with RESULT_OK.
-            if (bindMode) {
+            if (actionType == FenroNiaLoginActivity.TYPE_BIND) {
                 showToastById(R.string.account_bind_success)
-                FenroNiaLoginActivity.onBindSuccess(activity)
+                activity.openEditUserInfo()
             } else {
                 activity.intent.putExtra("phone_no", u.mobilePhoneNumber)
                 setResult(Activity.RESULT_OK, intent)

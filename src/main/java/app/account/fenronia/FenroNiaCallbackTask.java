@@ -14,7 +14,7 @@ public final class FenroNiaCallbackTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Function0 callback = this.callback;
-        int initialAction = FenroNiaLoginActivity.INITIAL_ACTION;
+        int initialAction = FenroNiaLoginActivity.DEFAULT_CODE;
         callback.invoke();
     }
 

@@ -17,7 +17,7 @@ public final class FenroNiaLoginCallback implements ValueCallback {
     public final void onComplete(Object target) {
         ActivityBase activity = this.activity;
         Serializable serializable = (Serializable)target;
-        int initialAction = FenroNiaLoginActivity.INITIAL_ACTION;
+        int initialAction = FenroNiaLoginActivity.DEFAULT_CODE;
         activity.finishSelf(null);
     }
 

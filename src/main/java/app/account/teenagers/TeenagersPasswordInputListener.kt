@@ -1,7 +1,6 @@
 package app.account.teenagers
 
 import android.view.Gravity
-import app.coroutine.launchOnComponentDefault
 import app.toast.ToastManager
 import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.setting.ui.teenagers.TeenagerPWPageOpenType
@@ -15,15 +14,15 @@ import com.prilanor.android.module.setting.widget.CirclePasswordView
 class TeenagersPasswordInputListener(private val activity: TeenagersPasswordActivity) : CirclePasswordView.OnPasswordInputListener {
 
     override fun onPasswordComplete(password: String) {
-        when (activity.openType.value) {
+        when (activity.openType) {
             // Setting a password takes two entries: step 0 stores the first and asks again.
-            TeenagerPWPageOpenType.OPEN -> when (activity.inputStep) {
+            TeenagerPWPageOpenType.Open -> when (activity.inputStep) {
                 0 -> {
                     activity.binding.apply {
                         tvTeenagerPasswordTitle.text = activity.getString(R.string.setting_set_password_title)
                         tvTeenagerPasswordTip.text = activity.getString(R.string.setting_open_set_password_tip_2)
                         passwordViewTeenager.clear()
-                        activity.setForgetEntryVisible(false)
+                        activity.renderAppealResetView(false)
                     }
                     // Stored before the step advances, so step 1 can compare the repeat against
                     // it.
@@ -39,35 +38,30 @@ class TeenagersPasswordInputListener(private val activity: TeenagersPasswordActi
                         activity.binding.passwordViewTeenager.clear()
                         ToastManager.showDefault(activity.appContext, Gravity.CENTER, "请输入设置的密码")
                     } else {
-                        activity.launchOnComponentDefault { launchSwitchModelState(activity, true, password) }
+                        activity.launchSwitchModelState(true, password)
                     }
                 }
             }
 
-            TeenagerPWPageOpenType.CLOSE -> {
-                activity.launchOnComponentDefault { launchSwitchModelState(activity, false, password) }
+            TeenagerPWPageOpenType.Close -> {
+                activity.launchSwitchModelState(false, password)
             }
 
-            // Reset first verifies the current password at step 0; any later step submits the
+            // Edit first verifies the current password at step 0; any later step submits the
             // entry as the new password.
-            TeenagerPWPageOpenType.RESET -> {
+            TeenagerPWPageOpenType.Edit -> {
                 if (activity.inputStep == 0) {
                     //第一次验证按钮
-                    activity.launchOnComponentDefault {
-                        launchVerifyPassword(activity, password) { onResetPasswordVerified(activity) }
-                    }
+                    activity.launchVerifyPassword(password) { activity.resetForNewPassword() }
                 } else {
                     //第二次验证成功后，直接修改密码
-                    activity.launchOnComponentDefault { launchUpdatePasswordState(activity, password) }
+                    activity.launchUpdatePasswordState(password)
                 }
             }
 
-            // Both modify types verify the current password first; the follow-up lives in
-            // onModifyPasswordVerified.
-            TeenagerPWPageOpenType.MODIFY, TeenagerPWPageOpenType.MODIFY_ADD -> {
-                activity.launchOnComponentDefault {
-                    launchVerifyPassword(activity, password) { onModifyPasswordVerified(activity) }
-                }
+            // Both lock checks verify the current password; a match closes the page with success.
+            TeenagerPWPageOpenType.TimeVerify, TeenagerPWPageOpenType.PayVerify -> {
+                activity.launchVerifyPassword(password) { activity.finishWithSuccess() }
             }
         }
     }

@@ -14,7 +14,7 @@ class SignAgreementCallback(private val callback: PojoCallback<SignAgreementResu
         return true
     }
 
-    override fun onSuccess(pojo: Serializable?) {
+    override fun onSuccess(pojo: Serializable) {
         val result: SignAgreementResult? = pojo as SignAgreementResult?
     }
 

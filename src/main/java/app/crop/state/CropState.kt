@@ -22,4 +22,20 @@ class CropState {
     lateinit var cropRect: Rect
 
     lateinit var lastRect: Rect
+
+    /** The view's rect (the same rect as cropRect): the crop rect is fitted inside it. */
+    var viewRect: Rect
+        get() = cropRect
+        set(value) {
+            cropRect = value
+        }
+
+    /** The bitmap's own rect (the same rect as lastRect). */
+    var bitmapRect: Rect
+        get() = lastRect
+        set(value) {
+            lastRect = value
+        }
+
+    val viewRectF: RectF get() = boundsF
 }

@@ -18,7 +18,7 @@ class AvatarSaveCallback(private val presenter: DraftPresenter, private val call
         ViewLoadingUtils.hideLoading(presenter.component, callback)
         if (state.isComplete) {
             try {
-                MediaUtils.insertPhoto(presenter.component.appContext, "selnelio/avatar",
+                MediaUtils.doInsertPhoto2DCIM(presenter.component.appContext, "selnelio/avatar",
                         state.fullAbsolutePath, "", true)
                 presenter.component.showToast(presenter.component.getAppString(R.string.save_success))
             } catch (e: Exception) {

@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable
 
-class DraftCountCallback(val callback: (Int) -> Unit, private val draftHelper: UserDraftHelper) : HttpClientBase.PojoCallback() {
+class DraftCountCallback(val callback: (Int) -> Unit, private val draftHelper: UserDraftHelper) : HttpClientBase.PojoCallback<String>() {
     override fun onError(clientError: ClientError): Boolean {
         // On error the server count counts as zero, but the local counters are still reported and
         // reset.
@@ -17,7 +17,7 @@ class DraftCountCallback(val callback: (Int) -> Unit, private val draftHelper: U
         return true
     }
 
-    override fun onSuccess(data: Serializable) {
+    override fun onSuccess(data: String) {
         val json = data as String
         var count = 0
         try {

@@ -2,7 +2,7 @@ package app.editing.actions
 
 import app.track2.SaveVideoTrack
 import android.text.TextUtils
-import app.module.editing.actions.media.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import com.selvinor.module.editing.EditFragmentV2
 import selnelio.medialib.controller.EditVideoInfo
 import selnelio.medialib.media.meta.MediaReport
@@ -25,7 +25,7 @@ class ExportTask(
         data.setToken(11)
 
         val videoInfo = EditVideoInfo(videoPath)
-        videoInfo.durationMs = fragment.coordinator.getDurationMs()
+        videoInfo.durationMs = fragment.coordinator.playableDuration()
         data.editVideoInfo = videoInfo
         // The output object is reused, so these lists are rebuilt from the current child tracks on
         // every export.
@@ -74,7 +74,7 @@ class ExportTask(
         var videoMd5s = ""
         var videoNames = ""
         var categoryNames = ""
-        val videoTracks = fragment.coordinator.getMainTracks()
+        val videoTracks = fragment.coordinator.mainTracks
         for (mainTrackEntity in videoTracks) {
             // Values are joined with "-" once the string already holds one
             val hasIds = !TextUtils.isEmpty(videoMd5s)
@@ -122,7 +122,7 @@ class ExportTask(
         }
         data.reports.addAll(MediaReport.createReportData(editEffectIds.toTypedArray(), "dynamic_make"))
         val transitionIds = mutableListOf<String>()
-        for (mainTrack in fragment.coordinator.getMainTracks()) {
+        for (mainTrack in fragment.coordinator.mainTracks) {
             if (!TransitionUtils.isNullTransition(mainTrack.majorTransition)) {
                 transitionIds.add(mainTrack.majorTransition.id)
             }

@@ -24,7 +24,7 @@ class SubtitleCleanup(private val fragment: EditFragmentV2, private val trackEnt
                 }
             }
             // The progress group is only ever shown here, never hidden.
-            if (fragment.coordinator.shouldShowProgress()) {
+            if (fragment.coordinator.mainTracks.isNotEmpty()) {
                 fragment.view!!.findViewById<View>(R.id.progressGroup).visibility = View.VISIBLE
             }
         }

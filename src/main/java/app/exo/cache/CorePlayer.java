@@ -81,7 +81,7 @@ public class CorePlayer {
     public final Timeline.Window window = new Timeline.Window();
     public final AudioManager.OnAudioFocusChangeListener focusListener = new AudioFocusListener(this);
     public final Runnable prepareTimeout = new ReloadRunnable(this);
-    public final ExoCacheManager sourceResolver;
+    public final CacheManager sourceResolver;
     public final DefaultTrackSelector trackSelector;
     public int retryLimit = 5;
     public Handler callbackHandler;
@@ -107,7 +107,7 @@ public class CorePlayer {
             audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
         }
         this.callbackHandler = null != callbackHandler ? callbackHandler : mainHandler;
-        sourceResolver = new ExoCacheManager(context, sSettings.url, buffering);
+        sourceResolver = new CacheManager(context, sSettings.url, buffering);
         AdaptiveTrackSelection.Factory trackFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(appContext, trackFactory);
 
@@ -200,7 +200,7 @@ public class CorePlayer {
             activeListeners.clear();
             allListeners.clear();
             if (null != progressTracker) {
-                progressTracker.listeners.clear();
+                progressTracker.callbacks.clear();
             }
             // The listener lists are already empty here, so the stop and reset notifications from
             // reset() reach no listener in allListeners.
@@ -291,14 +291,14 @@ public class CorePlayer {
             if (sourceResolver.isCached(path)) {
                 cachedPath = path;
             } else {
-                ExoCacheManager.CacheRecord record = ExoCacheManager.index.find(path, path, path, path);
-                cachedPath = null != record && !TextUtils.isEmpty(record.getPath()) ? record.getPath() : path;
+                CacheManager.MappingRecord record = CacheManager.mappingStore.query(path, path, path, path);
+                cachedPath = null != record && !TextUtils.isEmpty(record.getPlayableSource()) ? record.getPlayableSource() : path;
             }
         } else if (FileUtils.pathExists(Uri.decode(path))) {
             cachedPath = path;
         } else {
-            ExoCacheManager.CacheRecord record = ExoCacheManager.index.find(path, path, path, path);
-            cachedPath = null != record && !TextUtils.isEmpty(record.getPath()) ? record.getPath() : null;
+            CacheManager.MappingRecord record = CacheManager.mappingStore.query(path, path, path, path);
+            cachedPath = null != record && !TextUtils.isEmpty(record.getPlayableSource()) ? record.getPlayableSource() : null;
         }
         // The resolved path is handed to the resolver and read back after getDataSourceFactory().
         // Whatever name the resolver holds at that point is what gets played.
@@ -736,7 +736,7 @@ public class CorePlayer {
         // them.
         ensureProgressTracker();
         progressTracker.setInterval(intervalMillis);
-        progressTracker.listeners.add(listener);
+        progressTracker.callbacks.add(listener);
     }
 
     public final void resetFlags() {

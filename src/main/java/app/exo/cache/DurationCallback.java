@@ -81,6 +81,6 @@ public final class DurationCallback implements ValueCallback, Serializable {
         }
         final int interval = frameRate;
         final int count = tolerance;
-        player.callbackHandler.postDelayed(() -> player.seekWithTolerance(position, interval, count, callback), delay);
+        player.callbackHandler.postDelayed(() -> player.trackNextFrame(position, interval, count, callback), delay);
     }
 }

@@ -12,8 +12,8 @@ public final class ListenerDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        for (PlayerListener it : player.activeListeners) {
-            it.onPlaying();
+        for (PlayerEventBase it : player.activeListeners) {
+            it.onPlayStateChanged(false);
         }
     }
 }

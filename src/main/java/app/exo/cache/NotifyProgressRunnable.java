@@ -14,8 +14,8 @@ public final class NotifyProgressRunnable implements Runnable {
     @Override
     public void run() {
         for (PlayerEventBase listener : listener.core.activeListeners) {
-            // Both values go to every active listener unchanged and in the same order.
-            listener.onProgressChanged(first, second);
+            // The new video width and height go to every active listener.
+            listener.onVideoSizeChanged(first, second);
         }
     }
 }

@@ -64,7 +64,7 @@ public class PlayRangeTracker {
         public void onReset() {
             if (active) {
                 seekNext();
-                player.awake();
+                player.awake2();
             }
         }
 

@@ -45,7 +45,7 @@ public final class PrepareSourceRunnable implements Runnable {
                 List<File> slices = null;
                 if (core.sourceResolver.isCached(source.uri)) {
                     NavigableSet<CacheSpan> cachedSpans =
-                            CacheResolver.obtainCache(core.sourceResolver.cacheDir).getCachedSpans(source.uri);
+                            CacheManager.obtainCache(core.sourceResolver.cacheDir).getCachedSpans(source.uri);
                     // A cached key can still have no spans; slices then stays null and counts as
                     // empty.
                     if (!cachedSpans.isEmpty()) {

@@ -64,7 +64,9 @@ public class ProgressTracker {
         this.intervalMillis = Math.max(0, millis);
     }
 
-    public class TickerPlayerListener extends PlayerListener {
+    public class TickerPlayerListener extends PlayerEventBase {
+        /** The tracker this listener belongs to, for the dispatch tasks. */
+        public final ProgressTracker tracker = ProgressTracker.this;
 
         public long position;
 

@@ -11,7 +11,7 @@ public final class ReloadRunnable implements Runnable {
     public void run() {
         core.logger.info("reload");
         core.stop();
-        core.bindSurface(core.surface);
+        core.setSurface2(core.surface);
         core.prepare();
         // Each reload uses up one retry; once the count drops below zero, the pending prepare
         // timeout is cancelled.

@@ -13,7 +13,7 @@ public final class SeekRunnable implements Runnable {
     public void run() {
         // The seek is dropped, not queued, when the player is not ready.
         if (core.isReady()) {
-            core.seek(position);
+            core.seekTo(position);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class SeekToPositionRunnable implements Runnable {
     public void run() {
         // With no pending seek, retries is capped at 10; otherwise it is retries - 1. Examples: 15
         // gives 10, and 5 gives 4.
-        core.seekWithTolerance(position, window,
+        core.trackNextFrame(position, window,
                 Math.min(core.pendingSeek == null ? 10 : retries - 1, retries - 1), onDone);
     }
 }

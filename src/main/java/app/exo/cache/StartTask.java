@@ -68,7 +68,7 @@ public final class StartTask implements Runnable {
                     CorePlayer.audioManager.requestAudioFocus(player.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
 
-            for (PlayerListener it : player.allListeners) {
+            for (PlayerEventBase it : player.allListeners) {
                 it.onStart();
             }
         }

@@ -13,7 +13,7 @@ import java.io.File
 
 object  FaceTemplateUtils {
     @AutoWired
-    private var accountApi: AccountAPI? = AccountService.INSTANCE
+    private var accountApi: AccountAPI? = AccountService
 
     /**
      * 自动检测下载状态

@@ -3,19 +3,17 @@ package app.image.log;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import app.log2.Logger;
-import common.callback.ResultCallback;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Logs the received throwable at error level.
  */
-public final class ErrorResultHandler implements ResultCallback {
+public final class ErrorResultHandler implements LottieListener<Throwable> {
 
     public final Logger logger;
 
     @Override
-    public final void onResult(Object obj) {
-        // The result must be a Throwable; any other object fails the cast.
-        Throwable error = (Throwable) obj;
+    public final void onResult(Throwable error) {
         logger.log(LoggerLevel.ERROR, error);
     }
 

@@ -15,15 +15,15 @@ public final class FallbackQueueDrainer implements Runnable {
             FileWriteExecutor executor = this.executor;
             while (true) {
                 // Writes requests in queue order. A 20 ms gap with no request ends the loop.
-                FileWriteExecutor.WriteRequest request = (FileWriteExecutor.WriteRequest) ((BlockingQueue) executor.fallbackQueue.getValue())
+                FileWriteExecutor.LocalWriteContent request = (FileWriteExecutor.LocalWriteContent) ((BlockingQueue) executor.getSystemWriteQueue().getValue())
                         .poll(20L, TimeUnit.MILLISECONDS);
                 if (request == null) {
                     // Clears fallbackDraining on exit. compareAndSet changes it only if it is
                     // still true.
-                    executor.fallbackDraining.compareAndSet(true, false);
+                    executor.getSystemWriteScheduled().compareAndSet(true, false);
                     return;
                 }
-                executor.write(request.type, request.tag, request.content);
+                executor.writeContent(request.getFileName(), request.getContent(), request.isSystem());
             }
         } catch (Throwable t) {
             // Any failure, including an interrupt during poll, leaves the loop without clearing

@@ -11,11 +11,11 @@ import java.io.PrintWriter
  *
  */
 
-internal class FileLogWriter(private val folderPath: String) {
+class FileLogWriter(private val folderPath: String) {
 
     private var file: File? = null
 
-    private var writer: PrintWriter? = null
+    var writer: PrintWriter? = null
 
     internal var filePath: String? = null
 

@@ -15,15 +15,15 @@ public final class WriteQueueDrainer implements Runnable {
             FileWriteExecutor executor = this.executor;
             while (true) {
                 // Writes requests in queue order. A 20 ms gap with no request ends the loop.
-                FileWriteExecutor.WriteRequest request = (FileWriteExecutor.WriteRequest) ((BlockingQueue) executor.writeQueue.getValue())
+                FileWriteExecutor.LocalWriteContent request = (FileWriteExecutor.LocalWriteContent) ((BlockingQueue) executor.getWriteQueue().getValue())
                         .poll(20L, TimeUnit.MILLISECONDS);
                 if (request == null) {
                     // Clears writeDraining on exit. compareAndSet changes it only if it is still
                     // true.
-                    executor.writeDraining.compareAndSet(true, false);
+                    executor.getWriteScheduled().compareAndSet(true, false);
                     return;
                 }
-                executor.write(request.type, request.tag, request.content);
+                executor.writeContent(request.getFileName(), request.getContent(), request.isSystem());
             }
         } catch (Throwable t) {
             // Any failure, including an interrupt during poll, leaves the loop without clearing

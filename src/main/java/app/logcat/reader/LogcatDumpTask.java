@@ -21,7 +21,7 @@ public final class LogcatDumpTask implements Runnable {
         try {
             Process psProcess = CommandExecutor.INSTANCE.exec("ps");
             if (psProcess != null) {
-                monitor.parseProcessList(psProcess);
+                monitor.readProcessList(psProcess);
             }
         } catch (Exception e) {
             LogcatMonitor.logger.log(LoggerLevel.WARN, e);
@@ -33,7 +33,7 @@ public final class LogcatDumpTask implements Runnable {
         // A null or empty tag becomes "*", so the filter is "*:" plus the level tag and matches
         // every tag at that level.
         String filter = new StringBuilder().append(tag == null || tag.length() == 0 ? "*" : tag).append(':')
-                .append(level.getTag$logger_release()).toString();
+                .append(level.getTag()).toString();
         command.options.add(TuplesKt.to("s", filter));
         CommandExecutor executor = CommandExecutor.INSTANCE;
         Process process = executor.exec(command.toString());

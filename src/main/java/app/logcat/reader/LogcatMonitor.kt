@@ -12,6 +12,9 @@ class LogcatMonitor(
 ) {
     var user: String? = null
 
+    /** Where the dump's log files go. */
+    var logDir: String? = null
+
     /**
      * Only entries named exactly "logcat" (case-sensitive) are killed. A null user matches only an
      * empty user column.

@@ -1,5 +1,6 @@
 package app.mainframe.helper
 
+import java.io.Serializable
 import android.view.ViewGroup
 import app.handler.AppIntents
 import app.recycler.adapter.ItemClickListener
@@ -11,10 +12,9 @@ import com.selvinor.SelneLio.module.mainframe.ui.BannerListActivity
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplAlbumEntrance
 
-class BannerClickListener(private val activity: BannerListActivity) : ItemClickListener {
-    override fun onItemClick(item: Any?, position: Int) {
-        // Unchecked cast; throws if item is null or not an MAd.
-        val ad = item as MAd
+class BannerClickListener(private val activity: BannerListActivity) : ItemClickListener<MAd> {
+    override fun onItemClick(item: MAd, position: Int) {
+        val ad = item
 
         // Items carrying an ad object are reloaded into the list view, and their link is never
         // opened.
@@ -31,10 +31,10 @@ class BannerClickListener(private val activity: BannerListActivity) : ItemClickL
         if (ad.isOpenInSelneLio()) {
             if (ad.linkUrl.isNotEmpty() && ad.linkUrl.startsWith("exampleapp://app.example/themes/albums")) {
                 // template album link
-                ContentEventHelper.trackAlbumEntrance(TplAlbumEntrance.ALBUM_LIST)
+                ContentEventHelper.trackEnterVideoTemplateSubjectDetail(TplAlbumEntrance.ALBUM_LIST)
             }
             // Album links are tracked first, then forwarded like any other in-app link.
-            ViewLoadingUtils.forwardUri(activity, ad.linkUrl)
+            ViewLoadingUtils.forwardUri<Serializable>(activity, ad.linkUrl)
             return
         }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.selvinor.SelneLio.module.mainframe.helper.PrivacyHelper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity$onBottomNavigationClicked$1;
 
 /**
  * Handles a bottom-navigation tap. The tab switch runs only through the privacy dialog check.
@@ -25,7 +24,7 @@ public final class BottomNavClickListener implements View.OnClickListener {
         // The tab index is stored in the view's tag
         if (position != null) {
             int index = position;
-            PrivacyHelper.showPrivacyDialogIfNeed(mainFrameActivity, new MainFrameActivity$onBottomNavigationClicked$1(mainFrameActivity, index), null, 4);
+            PrivacyHelper.showPrivacyDialogIfNeed(mainFrameActivity, new MainFrameActivity.BottomNavigationClick(mainFrameActivity, index), null);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class MainFrameConfigCallback implements ValueCallback<MConfig> {
         if (Environment.getExternalStorageDirectory().getUsableSpace() <= 200L * bytesPerMb) {
             DialogQueue.getInstance().enqueue(256, CommonAlertDialog.createWithForce(activity, null, AppResources.getString(R.string.app_home_clear_pop), null, AppResources.getString(R.string.confirm)));
         }
-        activity.accountAPI.getAccount(activity, new AccountCallback(activity));
+        activity.accountAPI.getAccount(activity, new VipPromptCallback(activity));
         // Resumed last, so the storage alert is already queued when dialogs start showing.
         DialogQueue.getInstance().resume();
     }

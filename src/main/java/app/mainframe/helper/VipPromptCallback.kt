@@ -8,7 +8,7 @@ import app.spannable.SpannableBuilder
 import app.ui.helper.picker.DialogQueue
 import app.util.AppUtils
 import com.prilanor.android.data.ValueCallback
-import com.prilanor.android.module.widget.spannable.SpanCombine
+import android.content.Context
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
@@ -16,10 +16,8 @@ import com.selvinor.SelneLio.module.mainframe.widget.VipPromptDialog
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
-class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback {
-    override fun onComplete(value: Any?) {
-        // Unchecked cast; throws if value is null or not a Muser.
-        val muser = value as Muser
+class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback<Muser> {
+    override fun onComplete(value: Muser) {
         val accountAPI = activity.accountAPI
         // Nothing here runs for logged-out users, including the teenager task.
         if (accountAPI.isLogin) {
@@ -51,7 +49,7 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
                         title.element = dialog.context.getString(R.string.pay_vip_prompt_title)
                         val builder: SpannableStringBuilder? =
                             if (vipExpiredDays == 15 || vipExpiredDays == 7) {
-                                val combine = SpanCombine(dialog.component.theActivity)
+                                val combine = Pieces(dialog.component.theActivity)
                                 combine.appendStyled(dialog.context.getString(R.string.pay_vip_prompt_content)) { }
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_service_days_1))
                                 combine.appendStyled(tens) { }
@@ -73,7 +71,7 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
                                 hint
                             } else if (vipExpiredDays < 0 && (vipExpiredDays >= -3 || vipExpiredDays == -30)) {
                                 title.element = dialog.context.getString(R.string.pay_vip_prompt_title2)
-                                val combine = SpanCombine(dialog.component.theActivity)
+                                val combine = Pieces(dialog.component.theActivity)
                                 combine.appendStyled(dialog.context.getString(R.string.pay_vip_prompt_content)) { }
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_expire_days_1))
                                 combine.appendStyled(tens) { }
@@ -86,7 +84,7 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
                                 // still posted and queued.
                                 null
                             }
-                        dialog.hint = builder
+                        dialog.expiredHintText = builder
                         dialog.post(VipPromptHintUpdater(dialog, title))
                         DialogQueue.getInstance().enqueue(1024, dialog)
                     }
@@ -96,5 +94,22 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
             // Runs after the prompt logic whatever its outcome.
             activity.settingAPI.launchTeenagerTaskIfNeed()
         }
+    }
+}
+
+/** Joins built SpannableBuilder pieces; the styled pieces carry no extra style of their own. */
+private class Pieces(private val context: Context) {
+    val builder = SpannableStringBuilder()
+
+    fun appendStyled(text: CharSequence, initializer: (SpannableBuilder) -> Unit) {
+        val piece = SpannableBuilder(context)
+        piece.text = text
+        initializer(piece)
+        piece.build()
+        builder.append(piece)
+    }
+
+    fun appendPlain(text: CharSequence) {
+        builder.append(text)
     }
 }

@@ -5,21 +5,15 @@ import app.recycler.adapter.ItemClickListener
 import com.selvinor.SelneLio.model.RecommendAlbumEntity
 import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment
 
-class AlbumToolClickListener(val fragment: MainTplListFragment) : ItemClickListener {
+class AlbumToolClickListener(val fragment: MainTplListFragment) : ItemClickListener<RecommendAlbumEntity> {
 
-    override fun onItemClick(item: Any?, position: Int) {
-        // Throws ClassCastException if the item is not a RecommendAlbumEntity.
-        val recommendAlbumEntity = item as RecommendAlbumEntity
+    override fun onItemClick(item: RecommendAlbumEntity, position: Int) {
+        val recommendAlbumEntity = item
         val fragment = fragment
         // The global throttle drops rapid repeat taps, and the tool runs only after privacy
         // agreement.
         if (ClickThrottle.checkGlobalInterval()) {
-            fragment.runAfterPrivacyAgreed(
-                onClickToolCallback(
-                    fragment,
-                    recommendAlbumEntity
-                )
-            )
+            fragment.doAfterAgreePrivacy { fragment.onClickTool(recommendAlbumEntity) }
         }
     }
 }

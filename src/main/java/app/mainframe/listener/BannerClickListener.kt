@@ -1,5 +1,6 @@
 package app.mainframe.listener
 
+import java.io.Serializable
 import android.view.ViewGroup
 import app.handler.AppIntents
 import app.recycler.adapter.ItemClickListener
@@ -9,11 +10,11 @@ import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplAlbumEntrance
 
-class BannerClickListener(val fragment: MainTplListFragment) : ItemClickListener {
+class BannerClickListener(val fragment: MainTplListFragment) : ItemClickListener<MAd> {
 
-    override fun onItemClick(item: Any?, position: Int) {
+    override fun onItemClick(item: MAd, position: Int) {
         val fragment = fragment
-        val ad = item as MAd
+        val ad = item
         // Order matters: an ad view comes first, then in-app links, and anything else opens in the
         // external browser.
         if (ad.ad != null) {
@@ -23,9 +24,9 @@ class BannerClickListener(val fragment: MainTplListFragment) : ItemClickListener
         } else if (ad.isOpenInSelneLio) {
             // Only album links are tracked as HOME_ALBUM entry before forwarding.
             if (ad.linkUrl.isNotEmpty() && ad.linkUrl.startsWith("selnelio://selnelio.cc/themes/albums")) {
-                ContentEventHelper.trackEnterTemplateSubject(TplAlbumEntrance.HOME_ALBUM)
+                ContentEventHelper.trackEnterVideoTemplateSubjectDetail(TplAlbumEntrance.HOME_ALBUM)
             }
-            ViewLoadingUtils.forwardUri(fragment, ad.linkUrl)
+            ViewLoadingUtils.forwardUri<Serializable>(fragment, ad.linkUrl)
         } else {
             AppIntents.openBrowser(fragment.theActivity, ad.linkUrl)
         }

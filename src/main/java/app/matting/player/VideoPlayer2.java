@@ -16,7 +16,7 @@ import com.prilanor.android.motion.Transformer;
 import app.exo.cache.CorePlayer;
 import app.exo.cache.PlayerEventBase;
 import app.exo.cache.PlayStateHelper;
-import app.exo.cache.ProgressTicker;
+import app.exo.cache.ProgressTracker;
 import app.log2.Logger;
 import app.util.AppUtils;
 
@@ -45,7 +45,7 @@ public class VideoPlayer2 {
      * State codes sent to PlayerListener: 1 playing, 2 not playing, 4 stopped or interrupted, 8
      * completed.
      */
-    public class PlayerEvents extends PlayerEventBase implements PlayStateHelper.PlayStateListener, ProgressTicker.ProgressListener {
+    public class PlayerEvents extends PlayerEventBase implements PlayStateHelper.PlayStateListener, ProgressTracker.ProgressListener {
         @Override
         public void onBufferingChanged(boolean z) {
         }
@@ -267,7 +267,7 @@ public class VideoPlayer2 {
         if (this.engine != null && !isReady()) {
             Objects.requireNonNull(logger);
             logger.log(LoggerLevel.ERROR, "start()...");
-            this.engine.awake();
+            this.engine.awake2();
         }
     }
 

@@ -20,7 +20,7 @@ import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.upload.multiple.UploaderExtensionKt;
 import com.selvinor.module.tpl.v2.effect.NotEnoughFreeSpaceException;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 
 import selnelio.medialib.R;
 import selnelio.medialib.http.EffectClient;

@@ -30,7 +30,7 @@ import com.prilanor.android.module.api.AlbumAPI;
 import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.config.ConfigService;
 import com.prilanor.android.motion.Transformer;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 
 import selnelio.medialib.R;
 import selnelio.medialib.http.EffectClient;

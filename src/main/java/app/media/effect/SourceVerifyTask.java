@@ -8,7 +8,7 @@ import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.entity.album.MatteFile;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.selvinor.module.tpl.v2.effect.NotEnoughFreeSpaceException;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 import editor.matte.ClipData2;
 import editor.matte.LayerRenderer;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.selvinor.SelneLio.model.upload.SuccessEntity;
-import com.selvinor.module.tpl.v2.source.Effect;
+import selnelio.medialib.tpl.v2.source.Effect;
 
 import selnelio.medialib.tpl.EffectFile;
 import selnelio.medialib.tpl.EffectResult;

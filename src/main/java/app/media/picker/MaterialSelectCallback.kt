@@ -4,14 +4,14 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.material.IMaterial
 import selnelio.medialib.ui.adapter.holder.VideoLibViewHolder
 
-class MaterialSelectCallback(val holder: VideoLibViewHolder) : ValueCallback {
+class MaterialSelectCallback(val holder: VideoLibViewHolder) : ValueCallback<Any?> {
 
     override fun onComplete(value: Any?) {
-        val check = (value as ArrayList<*>?)?.contains(holder.item2)
+        val check = (value as ArrayList<*>?)?.contains(holder.item)
         // A null list gives a null check, which differs from either selection state, so the
         // material is toggled.
         if (check != holder.tvSelect.isSelected) {
-            holder.manager.toggleMaterial(holder.item2 as IMaterial)
+            holder.manager.selectItem(holder.item as IMaterial)
         }
     }
 }

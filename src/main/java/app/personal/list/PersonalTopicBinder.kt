@@ -20,7 +20,7 @@ object PersonalTopicBinder {
      * Assigned at first use, so the lateinit field is set even when nothing injects it.
      */
     init {
-        videoDetailApi = VideoDetailService.INSTANCE
+        videoDetailApi = VideoDetailService
     }
 
     @JvmStatic
@@ -41,8 +41,8 @@ object PersonalTopicBinder {
     @JvmStatic
     fun fillTopicDefaults(helper: PersonalListTabHelper<*>, topic: MTopic) {
         // An empty id or name falls back to the profile's userId and its displayed name.
-        topic.id = topic.id.takeIf(String::isNotEmpty) ?: helper.viewModel.userId
-        topic.name = topic.name.takeIf(String::isNotEmpty) ?: helper.viewModel.nameText.get()
+        topic.id = topic.id.takeIf(String::isNotEmpty) ?: helper.getViewModel().getUserId()
+        topic.name = topic.name.takeIf(String::isNotEmpty) ?: helper.getViewModel().nameText.get()
     }
 
 }

@@ -23,7 +23,7 @@ object PersonalWorksBinder {
     lateinit var videoDetailApi: VideoDetailAPI
 
     init {
-        videoDetailApi = VideoDetailService.INSTANCE
+        videoDetailApi = VideoDetailService
     }
 
     @JvmStatic
@@ -36,7 +36,7 @@ object PersonalWorksBinder {
                 preloader.detach()
             }
         })
-        preloader.attach(helper.recyclerView.originView, ReviewResultHolder(helper))
+        preloader.attach(helper.recyclerView.originView, NormalVideoUrlProvider(helper))
     }
 
     @JvmStatic
@@ -49,7 +49,7 @@ object PersonalWorksBinder {
 
         val index = helper.adapter.indexOfItem(item)
         // Stop when the item is not in the adapter or a search is still loading.
-        if (index < 0 || index >= helper.adapter.itemCount || helper.viewModel.isSearchLoading) return
+        if (index < 0 || index >= helper.adapter.itemCount || helper.getViewModel().isSearchLoading) return
 
         // visibleIndex is used as the row height here; -1 aborts.
         val layoutHeight = helper.visibleIndex.takeIf { it != -1 } ?: return
@@ -81,7 +81,7 @@ object PersonalWorksBinder {
         }
 
         if (!judgeVisibleWithExactly()) {
-            helper.viewModel.setLiveDataValue(helper.viewModel.pageEvent, PersonalEvent.HEADER_MOVE_TO_BOTTOM)
+            AppUtils.setLiveDataValue(helper.getViewModel(), helper.getViewModel().pageEvent, PersonalEvent.HEADER_MOVE_TO_BOTTOM)
             // Only a LinearLayoutManager, which includes grids, gets the final offset scroll.
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
             layoutManager?.scrollToPositionWithOffset(index, 0)

@@ -17,7 +17,7 @@ class LikesListViewModel : PersonalListTabViewModel<MTopic>() {
      */
     val latestTopic: LiveData<MTopic?> =  MutableLiveData()
 
-    override suspend fun loadList(more: Boolean, sid: String): SidListResult<MTopic> {
+    override suspend fun loadList(more: Boolean, userId: String): SidListResult<MTopic> {
         // Same page size of 21 as the works list. sid is the previous page's cursor.
         return templateApi.value.getLikeTemplateList(sid,21,userId)
     }

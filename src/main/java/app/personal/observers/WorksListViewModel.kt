@@ -17,7 +17,7 @@ class WorksListViewModel : PersonalListTabViewModel<MTopic>() {
      */
     val latestTopic: LiveData<MTopic?> = MutableLiveData()
 
-    override suspend fun loadList(more: Boolean, sid: String): SidListResult<MTopic> {
+    override suspend fun loadList(more: Boolean, userId: String): SidListResult<MTopic> {
         // Requests pages of 21 items. sid is the cursor returned by the previous page.
         return templateApi.value.getTemplateWorksList(sid, 21, userId)
     }

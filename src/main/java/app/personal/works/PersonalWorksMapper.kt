@@ -10,7 +10,7 @@ import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem
 import com.selvinor.SelneLio.model.MTopic
 
 @AutoWired
-var accountApi: AccountAPI = AccountService.INSTANCE
+var accountApi: AccountAPI = AccountService
 
 /**
  * 装换
@@ -43,7 +43,7 @@ fun MTopic.toWorksItem(
     // Topics without a short video are always normal items.
     return if (shortVideo == null) {
         worksFactory.createNormalItem(userId, this)
-    } else shortVideo.run {
+    } else shortVideo!!.run {
         if (isDeleted) {
             val isSelf = worksFactory.isSelf(userId)
             // Uses the topic's own deleteText when it is not empty, otherwise the built-in deleted

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds runnables until drained. With inline, or without a handler, or on the handler's own
  * thread, drained runnables run at once on the calling thread; otherwise they are posted to the
- * handler. queue, actions, pendingActions and tasks name the same list.
+ * handler. queue, actions, pendingActions, tasks and runnables name the same list.
  */
 public class DispatchQueue {
 
@@ -19,6 +19,7 @@ public class DispatchQueue {
     public final List<Runnable> actions = queue;
     public final List<Runnable> pendingActions = queue;
     public final List<Runnable> tasks = queue;
+    public final List<Runnable> runnables = queue;
     public boolean paused;
 
     public DispatchQueue(Handler handler, boolean inline) {

@@ -107,7 +107,7 @@ class PublishSharer(
                             false
                         } else {
                             if (MediaNavigator.isTypeThree(mediaModule)) {
-                                if (accountApi.isVip() && topic.isVipFree()) {
+                                if (accountApi.isVip && topic.isVipFree()) {
                                     false
                                 } else {
                                     topic.isGoodsTheme()

@@ -12,36 +12,35 @@ import com.prilanor.android.module.track.SensorEntity
 import questionnaire.network.RemarkQuestion
 
 class OptionClickListener(private val activity: QuestionActivity)
-    : ItemClickListener {
+    : ItemClickListener<Question> {
 
     /**
-     * item must be a Question. Null options, or a position outside them, ends the click with no
-     * effect.
+     * Null options, or a position outside them, ends the click with no effect.
      */
-    override fun onItemClick(item: Any, position: Int) {
+    override fun onItemClick(item: Question, position: Int) {
         val activity = activity
         val question = item as Question
         val viewModel = activity.viewModel
         val option = question.options?.getOrNull(position) ?: return
         // The copy carries the selection, and its avatar is set before it is published, so
         // observers never see an unselected answer.
-        question.copy(selectedId = option.id, isSelected = true).also {
-            it.userAvatar = viewModel.questionnaireLiveData.value?.officialAvatar ?: ""
+        question.copy(selectedOptionId = option.id, isHistory = true).also {
+            it.userAvatar = viewModel.questionnaire.value?.officialAvatar ?: ""
             // set user avatar
-            option.userAvatar = viewModel.questionnaireLiveData.value?.userAvatar ?: ""
-            viewModel.toAnswerQuestionLiveData.value = it
-            viewModel.nextQuestionLiveData.value = option
+            option.userAvatar = viewModel.questionnaire.value?.userAvatar ?: ""
+            viewModel.toAnswerQuestion.value = it
+            viewModel.nextQuestion.value = option
         }
 
         // Every value is read once here, at click time, so later LiveData changes do not affect
         // this submission.
-        val sessionToken = viewModel.sessionToken
-        val questionnaireId = viewModel.questionnareId.get() ?: ""
-        val officialAvatar = viewModel.questionnaireLiveData.value?.officialAvatar
-        val endRemarks = viewModel.questionnaireLiveData.value?.endRemarks
+        val sessionToken = viewModel.getSessionToken()
+        val questionnaireId = viewModel.questionnaireId.get() ?: ""
+        val officialAvatar = viewModel.questionnaire.value?.officialAvatar
+        val endRemarks = viewModel.questionnaire.value?.endRemarks
         val questionId = question.id ?: ""
         val tracker: AbstractTracker = MiscTrack
-        val questionnaireTitle = viewModel.questionnaireLiveData.value?.name ?: ""
+        val questionnaireTitle = viewModel.questionnaire.value?.name ?: ""
         val questionType = question.type ?: ""
         val questionText = question.questionText
         val answer = arrayListOf(option.brief)
@@ -55,23 +54,13 @@ class OptionClickListener(private val activity: QuestionActivity)
         )
         // Tracking runs before the request is sent, so it is recorded whether or not the
         // submission succeeds.
-        EventCollector.markEvent(true, SensorEntity.AnswerQuestionnaire::class.java)
+        EventCollector.enable(true, SensorEntity.AnswerQuestionnaire::class.java)
         tracker.statisticsAPI.postSensorData(
-            EventCollector.buildSensorData(SensorEntity.AnswerQuestionnaire::class.java, params)
+            EventCollector.collect(SensorEntity.AnswerQuestionnaire::class.java, params)
         )
 
-        // The end remark is posted only after the submit call returns.
-        viewModel.viewModelScope.launchOnScope {
-            // 1.后台进行问卷回答
-            viewModel.questionnaireApi.questionnaire(
-                uniqueId = sessionToken,
-                questionnaireId = questionnaireId,
-                questionId = questionId,
-                optionId = option.id,
-            )
-            // 2.显示结束语
-            viewModel.answeredLiveData.value =
-                RemarkQuestion(questionText = endRemarks ?: "", userAvatar = officialAvatar ?: "")
-        }
+        // The answer is sent in the background; its reply (the next question, or the end remark)
+        // is posted after the call returns.
+        viewModel.answer(officialAvatar, endRemarks, questionnaireId, sessionToken, questionId, option)
     }
 }

@@ -16,6 +16,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.getBinding().stateView.setVisibility(View.GONE);
-        QuestionViewModel.requestQuestionnaire$default(this.activity.getViewModel(), null, null, 3);
+        QuestionViewModel viewModel = this.activity.getViewModel();
+        viewModel.getQuestionnaire(viewModel.getQuestionnaireId().get(), viewModel.getSessionToken());
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter that tracks checked rows by list position. The stored positions are shifted when rows
  * are inserted or removed, so each selection stays with its item.
  */
-public abstract class CheckableAdapter extends BaseItemAdapter implements ItemCheckFilter, ItemCheckListener {
+public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extends BaseItemAdapter<ITEM, VH> implements ItemCheckFilter, ItemCheckListener {
 
     /**
      * 所有选中的item的地址

@@ -63,7 +63,7 @@ class ReportSchemeHandler : UrlSchemeHandler() {
                 ReportScene.CIRCLE_FEED -> InformerRegistrar.registerCircleFeedInformer(component, true)
                 else -> null
             }
-            ActivityKit.launchIntent(component, intent, null)
+            ActivityKit.launchIntent<java.io.Serializable>(component, intent, null)
         }
         return defaultRequest
     }

@@ -3,7 +3,7 @@ package app.search.fragment
 import androidx.viewpager.widget.ViewPager
 import com.selvinor.SelneLio.module.search.constant.SearchItem
 import com.selvinor.SelneLio.module.search.fragment.SearchResultFragment
-import util.ktx.lifecycle.updateValue
+import app.util.AppUtils
 
 class ResultPageChangeListener(private val fragment: SearchResultFragment) : ViewPager.SimpleOnPageChangeListener() {
 
@@ -15,7 +15,7 @@ class ResultPageChangeListener(private val fragment: SearchResultFragment) : Vie
         // Push only on a real change, so searchItem observers don't re-run when the selected page
         // already matches.
         if (liveData.value != targetType) {
-            searchViewModel.updateValue(liveData, targetType)
+            AppUtils.updateLiveData(searchViewModel, liveData, targetType)
         }
     }
 }

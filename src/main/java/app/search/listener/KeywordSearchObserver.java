@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Observer;
 
 import app.handler.KeyboardUtils;
-import app.main.core.module.search.model.SearchKeyword;
+import search.event.SearchEvent;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Keyword;
@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.module.search.constant.SearchState;
 import com.selvinor.SelneLio.module.search.ui.SearchActivity;
 
 // 关键词选中后触发搜索：校验空值 → 存入历史 → 收起键盘 → 切换到 RESULT 状态
-public final class KeywordSearchObserver implements Observer<SearchKeyword> {
+public final class KeywordSearchObserver implements Observer<SearchEvent> {
     public final SearchActivity activity;
 
     public KeywordSearchObserver(SearchActivity activity) {
@@ -23,9 +23,9 @@ public final class KeywordSearchObserver implements Observer<SearchKeyword> {
     }
 
     @Override
-    public void onChanged(SearchKeyword event) {
+    public void onChanged(SearchEvent event) {
         SearchActivity activity = this.activity;
-        String keyword = event.keyword;
+        String keyword = event.getKeyword();
         // An empty keyword only shows a hint. No history entry, keyboard change or state switch
         // happens.
         if (keyword.length() == 0) {

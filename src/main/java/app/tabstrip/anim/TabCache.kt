@@ -17,12 +17,12 @@ class TabCache(
     /**
      * 缓存 TextView Tab
      */
-    val textViews: LinkedList<TextView> = LinkedList()
+    val textViewCache: LinkedList<TextView> = LinkedList()
 
     /**
      * 缓存 TextView Tab 布局容器
      */
-    val tabViews: LinkedList<View> = LinkedList()
+    val dividerCache: LinkedList<View> = LinkedList()
 
     /**
      * 使用 SparseArray 维护索引与 TextView 的映射关系

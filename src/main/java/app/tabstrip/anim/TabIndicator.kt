@@ -13,8 +13,8 @@ import kotlin.math.min
  * progress.
  */
 class TabIndicator(
-    private val indicatorAttr: TabIndicatorAttr,
-    private val basicAttr: CommonTabBasicAttr,
+    val indicatorAttr: TabIndicatorAttr,
+    val basicAttr: CommonTabBasicAttr,
     private val cache: TabCache
 ) {
     val rect: Rect = Rect()
@@ -25,20 +25,21 @@ class TabIndicator(
 
     var currentIndex: Int = 0
     private var scrollOffset = 0
+    val offsetX: Int get() = scrollOffset
 
     val textViews = ArrayList<TextView>()
-    private val tabRect = Rect()
+    val targetRect = Rect()
 
-    private val indicatorRect = Rect()
+    val indicatorRect = Rect()
 
     // 上次的滑动页面偏移量，0~1
-    private var positionOffset = 1f
+    var positionOffset = 1f
 
     // 上次的滑动页面步进量
-    private var step = 1
+    var step = 1
 
     // 上次的滑动方向
-    private var forward = true
+    var forward = true
 
     // 是否正在滚动
     var scrolling: Boolean = false

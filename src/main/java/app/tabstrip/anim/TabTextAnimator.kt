@@ -17,11 +17,16 @@ internal class TabTextAnimator(
     private val attr: CommonTabBasicAttr
 ) {
 
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     private val colorEvaluator = ArgbEvaluator()
 
     val tabViews = ArrayList<TextView>()
+
+    fun reset(index: Int) = selectTab(index)
+
+    fun updateProgress(position: Int, positionOffset: Float, offsetPixels: Int) =
+        onPageScrolled(position, positionOffset, offsetPixels)
 
     fun selectTab(index: Int) {
         selectedIndex = index
@@ -116,7 +121,7 @@ internal class TabTextAnimator(
      * Text size is always reset to the base size, so the selected tab grows only through scale.
      * Its scale is changed only when isAnimation is true.
      */
-    private fun refreshTabs(index: Int, isAnimation: Boolean) {
+    fun refreshTabs(index: Int, isAnimation: Boolean) {
         tabViews.forEachIndexed { i, textView ->
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.textSize.toFloat())
 
@@ -140,7 +145,7 @@ internal class TabTextAnimator(
             if (shadowRadius > 0 && (shadowDx > 0 || shadowDy > 0)) {
                 // A shadow is applied only with a positive radius and a positive x or y offset.
                 // Otherwise it is cleared, so an earlier shadow does not stay on the view.
-                textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
+                textView.setShadowLayer(shadowRadius.toFloat(), shadowDx.toFloat(), shadowDy.toFloat(), shadowColor)
             }else{
                 textView.setShadowLayer(0f, 0f, 0f, 0)
             }

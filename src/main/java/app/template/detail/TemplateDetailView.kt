@@ -15,32 +15,38 @@ import selnelio.medialib.media.meta.ThemeInfo
  * or data and a nullable ClientError, so implementations need to handle a null error on success.
  */
 interface TemplateDetailView : PresenterView {
-    fun onTopicRefreshed(topic: MTopic)
-    fun onSimilarTopicsLoaded(
-        expired: Boolean,
-        topics: List<MTopic>?,
+    fun onTemplatesLoaded(
+        success: Boolean,
+        topicList: List<MTopic>?,
         error: ClientError?
     )
 
-    fun onSimilarTopicSelected(topic: TopicSimple)
+    fun onTopicRefreshed(
+        topic: MTopic,
+        success: Boolean,
+        error: ClientError?
+    )
+
+    fun onSimilarTopicLoaded(simple: TopicSimple)
     fun onThemeReady(
         reset: Boolean,
         theme: ThemeInfo,
         updateTask: Runnable
     )
 
-    fun onCacheStateChanged(
+    fun onTemplateDownloadState(
         state: CacheState,
         topic: MTopic
     )
 
-    fun onDownloadStateChanged(
+    fun onDownloadState(
         state: CacheState,
         topic: MTopic,
         callback: Runnable?
     )
 
-    fun onTopicCacheChanged(
+    fun onFusionDownloadStart(topic: MTopic)
+    fun onFusionDownloadProgress(
         topic: MTopic,
         state: CacheState
     )
@@ -51,40 +57,27 @@ interface TemplateDetailView : PresenterView {
     )
 
     /**
-     * TopicSaveCallback fills cover with the unzip info string and eTag with the unzip error text,
-     * either of which may be null.
+     * The unzip outcome: path is the unzipped template folder, message the unzip error text, either
+     * of which may be null.
      */
-    fun onTopicPublished(
+    fun onUncompressResult(
         succeed: Boolean,
-        pieces: MTopic,
-        cover: String?,
-        eTag: String?
+        topic: MTopic,
+        path: String?,
+        message: String?
     )
 
-    /**
-     * RewardAdCallback always passes revoke = true, after storing the reward record.
-     */
     fun onRewardUnlocked(
         revoke: Boolean,
         topic: MTopic
     )
 
-    fun onTopicCountUpdated(
-        topic: MTopic,
-        newCount: Int
-    )
+    fun onTopicDeleted(topic: MTopic, position: Int)
 
     fun fetchShareUrl(callback: ValueCallback<String>)
 
-    fun onPublishResult(
-        topic: MTopic,
-        succeed: Boolean,
-        error: ClientError?
-    )
-
     fun onMusicStatusChanged(status: MusicStatus, topic: MTopic)
 
-    fun showRewardAd(topic: MTopic)
     fun onCollectResult(
         topic: MTopic,
         result: Boolean,
@@ -97,5 +90,7 @@ interface TemplateDetailView : PresenterView {
         error: ClientError?
     )
 
-    fun onVideoCacheState(video: MSquareVideo?, state: CacheState?)
+    fun onFusionDownloadComplete(video: MSquareVideo?, state: CacheState?)
+
+    fun downloadTemplate(topic: MTopic)
 }

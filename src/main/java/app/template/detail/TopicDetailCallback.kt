@@ -10,7 +10,7 @@ import kotlin.coroutines.resumeWithException
 
 class TopicDetailCallback(
     private val continuation: CancellableContinuation<MTopic>
-) : HttpClientBase.PojoCallback() {
+) : HttpClientBase.PojoCallback<MTopic>() {
 
     override fun onError(error: ClientError): Boolean {
         // The coroutine fails with the ClientError, and the base class still decides the return
@@ -19,14 +19,13 @@ class TopicDetailCallback(
         return super.onError(error)
     }
 
-    override fun onSuccess(serializable: Serializable) {
-        // Any other payload type throws ClassCastException here.
-        val topic = serializable as MTopic
+    override fun onSuccess(serializable: MTopic) {
+        val topic = serializable
         topic.isDetail = true
         // Mark only the first similar topic matching this topic as selected
         for (similar in topic.similarTopics) {
             if (similar.id == topic.topicId) {
-                similar.isSelected = true
+                similar.selected = true
                 break
             }
         }

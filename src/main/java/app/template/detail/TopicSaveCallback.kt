@@ -9,15 +9,14 @@ class TopicSaveCallback constructor(
     private val topic: MTopic
 ) : UnzipCallback() {
     /**
-     * Relays the unzip outcome unchanged. The info string becomes the cover and the error text
-     * becomes the eTag.
+     * Relays the unzip outcome unchanged: the unzipped folder and the error text.
      */
     override fun onFinished(
         info: String?,
         isSuccessful: Boolean,
         e: String?
     ) {
-        presenter.view.onTopicPublished(
+        presenter.view.onUncompressResult(
             isSuccessful,
             topic,
             info,

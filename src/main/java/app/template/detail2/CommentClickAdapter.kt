@@ -11,7 +11,7 @@ class CommentClickAdapter(val viewModel: TemplateDetailViewModel) :
     /**
      * Opens the comment dialog for this topic, tied to the clicked page's holder.
      */
-    override fun onItemClick(holder: TemplateDetailViewHolder, topic: MTopic) {
+    override fun bind(holder: TemplateDetailViewHolder, topic: MTopic) {
         viewModel.showCommentDialog(holder, topic)
     }
 }

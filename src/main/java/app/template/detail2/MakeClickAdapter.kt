@@ -7,9 +7,9 @@ import com.selvinor.SelneLio.video.view.TemplateDetailViewModel
 
 class MakeClickAdapter(val viewModel: TemplateDetailViewModel) :
     ItemBinder<TemplateDetailViewHolder, MTopic> {
-    override fun onItemClick(holder: TemplateDetailViewHolder, topic: MTopic) {
+    override fun bind(holder: TemplateDetailViewHolder, topic: MTopic) {
         // Delegates to openEditWithFacialCheck with this viewModel, the clicked holder and its
         // topic.
-        TemplateDetailViewModel.openEditWithFacialCheck(this.viewModel, holder, topic)
+        this.viewModel.openEditWithFacialCheck(holder, topic)
     }
 }

@@ -1,7 +1,7 @@
 package app.template.detail2
 
 import app.personal.drawer.DrawerViews
-import app.util.hasChildView
+import app.util.AppUtils
 import app.video.detail.binder.ItemBinder
 import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MTopic
@@ -12,7 +12,7 @@ import com.selvinor.SelneLio.video.view.TemplateDetailViewModel
 class PortraitClickAdapter(val viewModel: TemplateDetailViewModel) :
     ItemBinder<TemplateDetailViewHolder, MTopic> {
 
-    override fun onItemClick(holder: TemplateDetailViewHolder, topic: MTopic) {
+    override fun bind(holder: TemplateDetailViewHolder, topic: MTopic) {
         // On a personal homepage of this topic's author, the screen is finished and the drawer is
         // never opened.
         viewModel.takeIf { (it.presenter.openType as? TplOpenType.UserCenter)?.isPersonalHomepage == true }
@@ -20,7 +20,7 @@ class PortraitClickAdapter(val viewModel: TemplateDetailViewModel) :
                 it.component.finish()
                 return
             }
-        (viewModel.component as VideoMergeFragment).drawer?.takeIf { it.hasChildView() }
+        (viewModel.component as VideoMergeFragment).drawer?.takeIf { AppUtils.hasChildView(it) }
             ?.also { (it as DrawerViews).drawerLayout.openDrawer(it.drawerView) }
         // Set on the first portrait tap, even when no drawer was opened.
         if (!(viewModel.component as VideoMergeFragment).drawerGuideShown) {

@@ -28,13 +28,13 @@ class TemplateDetailPageListener(val viewModel: TemplateDetailViewModel) :
         if (firstActive) {
             // Third-party video ads disable the drawer and clear the top title; the operator ad
             // slot is hidden unless AppFlags.isEnabled.
-            if (item.isThirdVideoAd) {
+            if (item.isThirdVideoAd()) {
                 if (!AppFlags.isEnabled) {
                     (viewModel.component as VideoMergeFragment).view?.findViewById<View>(R.id.flOperatorAd)!!.visibility = View.GONE
                 }
-                (viewModel.component as VideoMergeFragment).drawerEnabled = false
+                (viewModel.component as VideoMergeFragment).setDrawerEnabled(false)
                 (viewModel.component as VideoMergeFragment).view?.findViewById<TextView>(R.id.tvTopTitle)!!.text = ""
-            } else if (item.isTopic) {
+            } else if (item.isTopic()) {
                 // With AppFlags.isEnabled false, internal-ad topics hide the operator ad slot and
                 // other topics show it again only if operatorAdShown.
                 if (item.topic.isInternalAd) {

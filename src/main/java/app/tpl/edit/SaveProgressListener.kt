@@ -42,7 +42,7 @@ class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallba
     override fun onError(message: String?) {
         val controller = fragment.controller
         // On failure the preview is rebound to the surface container before the dialog closes.
-        controller.setRenderSurface(fragment.binding.surfaceContainer.surface)
+        controller.setRenderSurface(fragment.getBinding().surfaceContainer.surface)
         fragment.progressDialog.dismiss()
         fragment.logcat.error("encoded fail: $message")
     }

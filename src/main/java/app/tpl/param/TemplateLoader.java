@@ -16,7 +16,7 @@ import app.file.util.FileUtils;
 import app.log2.Logger;
 
 import editor.matte.ImageClip;
-import editor.matte.LayerIndex;
+import editor.matte.TransitionUtils;
 import editor.matte.LayerRenderer;
 import editor.matte.TextLayer;
 
@@ -40,7 +40,7 @@ public class TemplateLoader implements TplLog.LoadListener {
   
   public final String path;
   public final String encryptKey;
-  public final LayerIndex binder = new LayerIndex();
+  public final TransitionUtils binder = new TransitionUtils();
   
   public final ThemeInfo theme;
   public SceneInfo info;

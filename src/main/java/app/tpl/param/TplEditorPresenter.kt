@@ -118,7 +118,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
 
         val orgin = total.toLong() * 5
 
-        val cache = BitmapUtils.bytesPerPixel(Bitmap.Config.ARGB_8888) * workspace.binder.renderers().size * workspace.size.run {
+        val cache = BitmapUtils.bytesPerPixel(Bitmap.Config.ARGB_8888) * workspace.binder.getFrames().size * workspace.size.run {
             width * height
         }
 
@@ -159,7 +159,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
             return true
         }
 
-        workspace.binder.renderers().forEach {
+        workspace.binder.getFrames().forEach {
             if (it.getCacheKeys().contains(key)) {
                 return true
             }
@@ -250,7 +250,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
      */
     fun restoreDraft(draft: TplWorkDraft?) {
         if (null == draft) return
-        val renders = workspace.binder.rendererMap()
+        val renders = workspace.binder.getFramesByName()
         for (key in draft.sourceState.keys) {
             val state = draft.sourceState[key]
             val renderer = renders[key]
@@ -347,7 +347,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
         draft.importMusic = workspace.musicInfo
         draft.thumbUri = themeInfo.cover
         draft.themeInfo = themeInfo
-        workspace.binder.sourceRenderers().forEach {
+        workspace.binder.getTopLevelFrames().forEach {
             // One state per source renderer, keyed by its source id.
             draft.sourceState[it.source.id] = TplState(it)
         }
@@ -362,7 +362,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
         logger.error("cleanGarbage()......")
         garbageNames.clear()
         garbageNames.addAll(TplRenderUtils.defaultResIds)
-        workspace.binder.renderers().forEach {
+        workspace.binder.getFrames().forEach {
             garbageNames.addAll(it.getCacheKeys())
         }
         return garbageNames

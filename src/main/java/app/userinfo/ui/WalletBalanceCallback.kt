@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.module.userinfo.ui.WalletActivity
 import app.view.common.helper.ViewLoadingUtils
 import java.io.Serializable
 
-internal class WalletBalanceCallback(private val activity: WalletActivity, private val onFinish: Runnable) : HttpClientBase.PojoCallback() {
+internal class WalletBalanceCallback(private val activity: WalletActivity, private val onFinish: Runnable) : HttpClientBase.PojoCallback<MWallet>() {
 
     override fun onError(clientError: ClientError?): Boolean {
         // Loading is hidden before base error handling, so a failed request never leaves it
@@ -18,7 +18,7 @@ internal class WalletBalanceCallback(private val activity: WalletActivity, priva
         return super.onError(clientError)
     }
 
-    override fun onSuccess(data: Serializable) {
+    override fun onSuccess(data: MWallet) {
         // Throws ClassCastException if the response is not an MWallet.
         val mWallet = data as MWallet
         ViewLoadingUtils.hideLoading(activity, onFinish)

@@ -28,7 +28,7 @@ class ShareHintRunnable(private val holder: TemplateDetailViewHolder) : Runnable
             return
         }
         holder.lavShare.isVisible = true
-        holder.lavShare.h()
+        holder.lavShare.playAnimation()
         // This stops other holders from showing the hint until the flag is reset.
         HomeTplListHelper.shown = true
 

@@ -4,7 +4,7 @@ import android.util.ArrayMap
 import androidx.annotation.MainThread
 import androidx.lifecycle.Observer
 
-internal abstract class ObserverDispatcher<T> {
+abstract class ObserverDispatcher<T> {
     /**
      * Keyed by identity hash; a second put with the same key replaces the observer.
      */

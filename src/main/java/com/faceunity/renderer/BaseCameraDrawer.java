@@ -188,26 +188,26 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
     public void setSurfaceContainer(SurfaceContainer surface) {
         // The callback is assigned first so later surface events route here. An already-available
         // surface is then replayed through available and update on the render thread.
-        surface.surfaceCallback = surfaceCallback;
+        surface.listener = surfaceCallback;
 
-        if (surface.isSurfaceAvailable()) queueEvent(() -> {
-            Surface mSurface = surface.getSurface();
-            View view = surface.getSourceView();
-            int width = surface.getSurfaceSize().width();
-            int height = surface.getSurfaceSize().height();
+        if (surface.isSurfaceReady()) queueEvent(() -> {
+            Surface mSurface = surface.surface;
+            View view = surface.sourceView;
+            int width = surface.surfaceSize.width();
+            int height = surface.surfaceSize.height();
             surfaceCallback.onSurfaceAvailable(view, mSurface, width, height);
-            surfaceCallback.onSurfaceUpdate(view, mSurface, width, height);
+            surfaceCallback.onSurfaceUpdated(view, mSurface, width, height);
         });
     }
 
-    private final SurfaceContainer.SurfaceCallback surfaceCallback = new SurfaceContainer.SurfaceCallback() {
+    private final SurfaceContainer.SurfaceListener surfaceCallback = new SurfaceContainer.SurfaceListener() {
         @Override
         public void onSurfaceAvailable(@NonNull View view, @NonNull Surface surface, int width, int height) {
             addSurface(surface);
         }
 
         @Override
-        public void onSurfaceUpdate(@NonNull View view, @NonNull Surface surface, int width, int height) {
+        public void onSurfaceUpdated(@NonNull View view, @NonNull Surface surface, int width, int height) {
             // The size is written on the caller's thread before the render-thread update runs.
             mViewWidth = width;
             mViewHeight = height;
@@ -216,7 +216,7 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
         }
 
         @Override
-        public boolean onSurfaceDestroy(@NonNull View view, @NonNull Surface surface) {
+        public boolean onSurfaceDestroyed(@NonNull View view, @NonNull Surface surface) {
             removeSurface(surface);
             return true;
         }

@@ -6,14 +6,14 @@ import app.dialog.ActivityKit
 import app.dialog.ForegroundCheck
 import app.handler.CrashHandler
 import app.log2.Logger
-import app.core.framework.module.config.report.ReporterRegistry
+import lib.base.kit.third.common.crash.ReporterRegistry
 import app.startup.ApplicationRestartListener
 import app.startup.CrashRestartListener
 import app.startup.ExitOnClickListener
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.logcat.core.LoggerLevel
 import com.prilanor.android.module.api.ApplicationAPI
-import selnelio.venus.R
+import com.selvinor.SelneLio.R
 
 object AppCrashMonitor : CrashHandler.CrashFilter {
 

@@ -73,6 +73,7 @@ import app.dialog.PreferenceStore
 import lib.base.kit.crypto.SecretCipher
 import lib.base.kit.io.StreamUtils
 import app.log2.Logger
+import com.prilanor.android.logcat.LogSetup
 import app.logcat.service.PrinterConfig
 import logcat.util.ExecutorHolder
 import logcat.util.ProcessUtils
@@ -81,7 +82,6 @@ import app.logcat.reader.LogcatMonitor
 import logcat.printer.LogPrinter
 import logcat.printer.LogcatPrinter
 import app.logcat.service.FilePrinter
-import lib.base.kit.logger.printer.file.FilePrinterConfig
 import app.exo.cache.ExoCacheManager
 import app.exo.cache.PreloadHelper
 import app.sensor.abtest.SensorAbTestManager
@@ -92,6 +92,7 @@ import h.d.a.social.platform.PlatformRegistry
 import app.handler.AppConfig
 import app.util.AppUtils
 import app.handler.CrashHandler
+import app.file.util.FileWorkspace
 import app.handler.MainLooperGuard
 import lib.base.kit.third.common.ForwardRouter
 import lib.base.kit.third.common.ThirdConfig
@@ -158,7 +159,7 @@ object AppInitializer : InitializerAPI {
                     app
                 )
             WorkspaceManager.init(
-                arrayOf(  fileProvider ))
+                arrayOf<FileWorkspace>(  fileProvider ))
             // The temp directory is resolved only after WorkspaceManager has its provider.
             ThirdConfig.tempDir = AppFileProvider.get("temp")
         } catch (e: Exception) {
@@ -185,6 +186,8 @@ object AppInitializer : InitializerAPI {
     }
 
 
+    private var logPrepared = false
+
     private fun initLogSystem() {
         val app = applicationAPI.application
         // 不是主进程不初始化主进程log
@@ -192,20 +195,13 @@ object AppInitializer : InitializerAPI {
             return
         }
         val isDebug = app.applicationInfo?.let { (it.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 } ?: false
-        val config = PrinterConfig().apply {
-            tag = "logger"
-            debug = isDebug
-            print = isDebug
-            printers = listOf<LogPrinter>(
+        val printers = listOf<LogPrinter>(
                 LogcatPrinter(
-                    print = isDebug
+                    enabled = isDebug
                 ),
                 // 创建文件Printer
                 FilePrinter(
-                    FilePrinterConfig().apply {
-                        enable = true
-                        level = LoggerLevel.WARN
-                    }
+                    PrinterConfig(enabled = true, level = LoggerLevel.WARN)
                 ),
                 // 创建FirebasePrinter
                 try {
@@ -220,21 +216,18 @@ object AppInitializer : InitializerAPI {
                     LogDelegate(null, true)
                 }
             )
-            maxLength = 50
-        }
 
         // Logger may be prepared only once per process. A second call throws
         // IllegalArgumentException, which init() catches, and the workspace steps after
         // initLogSystem are then skipped.
-        require(!Logger.prepared) { "cant replay prepare Logger\uff0conly config once" }
-        Logger.config = config
-        Logger.global = Logger(config.tag ?: "logger", null)
-        Logger.prepared = true
+        require(!logPrepared) { "cant replay prepare Logger\uff0conly config once" }
+        LogSetup.install(app, isDebug, printers)
+        logPrepared = true
         // Reading the lazy property creates the monitor at most once, under a lock. The dump then
         // runs on the shared executor, not on the caller's thread.
         val monitor = mLogcatMonitor
         if (monitor.logDir == null) {
-            monitor.logDir = ProcessUtils.defaultLogDir(app)
+            monitor.logDir = AppFileProvider.get("log")
         }
         ExecutorHolder.getExecutor().execute(
             LogcatDumpTask(
@@ -340,7 +333,7 @@ object AppInitializer : InitializerAPI {
                 // With no activity in the stack, the app is brought forward and MainFrameActivity
                 // is started carrying the URL. Otherwise the URL goes to the visible activity
                 // through both ChatRouter and commonAPI.
-                if (ActivityKit.instance.lifecycle.stack.getCount() <= 0) {
+                if (ActivityKit.instance.lifecycle.activityStack.getActiveCount() <= 0) {
                     AppUtils.bringToFront(ActivityKit.instance.application)
                     ActivityKit.launch(MainFrameActivity::class.java, UriForwardAction(targetUrl), 2)
                 } else {
@@ -418,12 +411,12 @@ object AppInitializer : InitializerAPI {
             logcat.error("onPushRegister deviceToken--->$deviceToken")
             // The device is installed whether or not registration succeeded.
             loginAPI.installDevice()
-            val props: MutableMap<String, Any> = HashMap(1)
+            val props: MutableMap<String, java.io.Serializable> = HashMap(1)
 
             // push_authorized is only added for logged-in users. A null token is recorded as "".
-            if (accountAPI.isLogin()) {
+            if (accountAPI.isLogin) {
                 props["push_authorized"] =
-                    NotificationManagerCompat.from(applicationAPI.getApplication()).areNotificationsEnabled()
+                    NotificationManagerCompat.from(applicationAPI.application).areNotificationsEnabled()
             }
             props["push_id"] = deviceToken ?: ""
             Analysis.getTracker().setGlobalParams(props)
@@ -438,7 +431,7 @@ object AppInitializer : InitializerAPI {
         val resolver = AppCrashMonitor
         val crashHandler = CrashHandler.instance
         crashHandler.application = app
-        crashHandler.monitor = resolver
+        crashHandler.crashFilter = resolver
         Thread.setDefaultUncaughtExceptionHandler(crashHandler.uncaughtHandler)
         Handler(app.mainLooper).post(MainLooperGuard.instance)
 
@@ -465,8 +458,8 @@ object AppInitializer : InitializerAPI {
         val lifecycleObserver = AppLifecycleObserver
         val activityKit = ActivityKit.instance
         activityKit.lifecycle.callbacks.add(lifecycleObserver)
-        activityKit.lifecycle.stack.listener = lifecycleObserver
-        activityKit.classProvider = object : ActivityKit.ClassProvider {
+        activityKit.lifecycle.activityStack.launchCallback = lifecycleObserver
+        activityKit.classes = object : ActivityKit.ClassProvider() {
                 override fun getSplashClass(): Class<out ActivityBase> {
                     return MainFrameActivity::class.java
                 }
@@ -485,13 +478,11 @@ object AppInitializer : InitializerAPI {
             // The workspace is also set up in init(). This path additionally registers the cache
             // file provider.
             WorkspaceManager.init(
-                arrayOf(  fileProvider))
+                arrayOf<FileWorkspace>(  fileProvider))
             WorkspaceManager.register(
-                arrayOf(
                     CacheFileProvider(
-                        applicationAPI.getApplication()
+                        applicationAPI.application
                     )
-                )
             )
         } catch (e: Exception) {
             logcat.log(LoggerLevel.ERROR, e)
@@ -535,7 +526,7 @@ object AppInitializer : InitializerAPI {
             ).signatures
             val certificateFactory = CertificateFactory.getInstance("X.509")
             val x509Certificate =
-                certificateFactory.generateCertificate(ByteArrayInputStream(signArray[0].toByteArray())) as X509Certificate
+                certificateFactory.generateCertificate(ByteArrayInputStream(signArray!![0].toByteArray())) as X509Certificate
             val securityNumber = x509Certificate.serialNumber.toString() + ""
 
             // The serial of the first signing certificate, as a decimal string, must equal
@@ -660,10 +651,10 @@ object AppInitializer : InitializerAPI {
                 serverUrl,
                 focusUrl,
                 debugConfig.isDebug(),
-                configAPI.getConfig().sa_event_switch.contains("AppStart"),
-                configAPI.getConfig().sa_event_switch.contains("AppViewScreen"),
-                configAPI.getConfig().sa_event_switch.contains("AppClick"),
-                configAPI.getConfig().sa_event_switch.contains("AppEnd"),
+                configAPI.config.sa_event_switch.contains("AppStart"),
+                configAPI.config.sa_event_switch.contains("AppViewScreen"),
+                configAPI.config.sa_event_switch.contains("AppClick"),
+                configAPI.config.sa_event_switch.contains("AppEnd"),
                 isAgreePrivacyDialog(),
                 statisticsAPI.isSensorLogEnable
             ).apply {
@@ -673,7 +664,7 @@ object AppInitializer : InitializerAPI {
                     val host = "myapp://app.example/notices/"
                     val top = ActivityKit.getVisibleTop()
                     if (data.isNotEmpty() && data.startsWith(host)) {
-                        ChatRouter.chatAPI.trackHandlerMessageEvent(top)
+                        ChatRouter.chatApi.trackHandlerMessageEvent(top)
                     }
                     commonAPI.forwardUri(
                         ActivityKit.getVisibleTop(), data
@@ -698,17 +689,17 @@ object AppInitializer : InitializerAPI {
         // Global properties, AppInstall and the push_id event are posted only with consent. The
         // push_id event also needs a logged-in user and a non-empty push id.
         if (isPagePrivacy) {
-            tracker.injectDataAsync {
-                val data: MutableMap<String, Any?> = HashMap(3)
+            tracker.onPostAsync {
+                val data: MutableMap<String, java.io.Serializable> = HashMap(3)
                 data["platform_type"] = "Android"
-                data["is_login"] = accountAPI.isLogin()
-                data["is_vip"] = accountAPI.isVip()
+                data["is_login"] = accountAPI.isLogin
+                data["is_vip"] = accountAPI.isVip
                 data
             }
 
-            tracker.postEvent("AppInstall", mapOf("downloadchannel" to ThirdConfig.getDownloadChannel()))
-            if (accountAPI.isLogin()) {
-                tracker.postPage(accountAPI.user.id, null)
+            tracker.onPostEvent("AppInstall", mapOf("downloadchannel" to ThirdConfig.getDownloadChannel()))
+            if (accountAPI.isLogin) {
+                tracker.onPostPage(accountAPI.user.id, null)
                 val pushId = CallbackRegistry.getPushId(applicationAPI.application)
                 if (!TextUtils.isEmpty(pushId))
                     tracker.onPostEventPair("push_id", pushId)
@@ -718,7 +709,7 @@ object AppInitializer : InitializerAPI {
         statisticsAPI.launch()
         try {
             // testCodes is cleared so the stored codes are re-saved and reported from scratch.
-            SensorAbTestManager.testCodes.clear()
+            SensorAbTestManager.pendingTests.clear()
             SensorAbTestManager.saveAndReport(SensorAbTestManager.loadTestCode())
             // When the preference store is not versioned, the listed test codes are removed from
             // both the SP_ABTest preferences and the client codes, and the rest is saved again.

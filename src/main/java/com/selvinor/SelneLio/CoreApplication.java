@@ -26,8 +26,6 @@ import com.prilanor.android.module.common.helper.AppLanguageKits;
 import com.prilanor.android.module.statistics.StatisticsService;
 import com.tencent.mmkv.MMKV;
 
-import app.client.main.ComponentKit;
-import app.framework.base.common.ThreadKit;
 import app.dialog.ActivityKit;
 import app.dialog.ComponentCallback;
 import app.dialog.ComponentCallbackRegistry;
@@ -150,7 +148,6 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
 
     @Override
     public <Component extends ActivityBase> void runAfter(@NotNull Class<? extends ActivityBase> clss, @NotNull ComponentCallback<Component> callback) {
-        ComponentKit componentKit = ComponentKit.INSTANCE;
         // If a matching activity already exists, the callback runs at once on the first match.
         List activities = ActivityKit.findActivities(clss);
         if (!activities.isEmpty()) {
@@ -170,7 +167,6 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
     @Override
     public void runInMainThread(@NotNull Runnable runnable) {
         final Looper mainLooper = getApplicationContext().getMainLooper();
-        Logger logger = ThreadKit.logger;
         // Code already on the main looper runs inline. Otherwise it is posted and runs after this
         // method returns.
         if (mainLooper == Looper.myLooper()) {

@@ -7,7 +7,7 @@ import app.editing.design.core.designer.record.EditRecord
  * Exposes the OperateRecordManager directly alongside the undo, redo and clear calls.
  */
 interface RecordControl {
-    fun getRecordManager(): OperateRecordManager
+    val recordManager: OperateRecordManager
     fun undo()
     fun redo()
     fun clearRecords()

@@ -9,9 +9,9 @@ import com.selvinor.module.editing.designer.entity.BaseTrackData
 interface TrackActions {
 
     fun setTrackSelected(track: BaseTrackData, isSelected: Boolean)
-    fun runTrackAction(track: BaseTrackData, onAction: Runnable)
+    fun updateTrack(track: BaseTrackData, onAction: Runnable)
     fun removeTrack(track: BaseTrackData)
     fun getDesignProvider(): DesignProvider
-    fun refreshTrack(track: BaseTrackData)
+    fun updateTrack(track: BaseTrackData)
     fun selectTrack(item: BaseTrackData)
 }

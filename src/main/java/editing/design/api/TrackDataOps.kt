@@ -21,18 +21,18 @@ interface TrackDataOps {
         @JvmField val layerHandle: Long,
         @JvmField val media: ChaosMediaItem? = null,
         @JvmField val zIndex: Int = -1
-    )
+    ) {
+        val handle: Long
+            get() = layerHandle
+    }
 
-    /**
-     * A null result must be handled by the caller.
-     */
     suspend fun importMediaAsync(
         layerHandle: Long,
         track: BaseTrackData,
         path: String
-    ): TrackMediaResult?
+    ): TrackMediaResult
 
-    suspend fun importMedia(layerHandle: Long, track: BaseTrackData, file: String): TrackMediaResult?
+    suspend fun importMedia(layerHandle: Long, track: BaseTrackData, file: String): TrackMediaResult
 
     suspend fun createMediaItems(
         layerHandle: Long,
@@ -42,7 +42,7 @@ interface TrackDataOps {
 
     suspend fun createMediaItem(layerHandle: Long, track: BaseTrackData, atPosition: Long): ChaosMediaItem?
 
-    fun setTrackStart(layerHandle: Long, startTime: Long, x: Int?, y: Int?, width: Int?, height: Int?)
+    fun setTrackCrop(layerHandle: Long, startTime: Long, x: Int?, y: Int?, width: Int?, height: Int?)
 
     /**
      * 按 key 设置参数
@@ -55,12 +55,12 @@ interface TrackDataOps {
      * Returns a Kotlin Pair, unlike getLayerSize's KeyValuePair.
      */
     fun getTrackSize(layerHandle: Long): Pair<Int, Int>
-    fun updateTrack(track: BaseTrackData?)
+    fun bindTrack(track: BaseTrackData?)
 
     /**
      * Track parameters are nullable, so null is accepted by type.
      */
     fun attachTrack(track: BaseTrackData?)
     fun detachTrack(track: BaseTrackData?)
-    fun bindTrack(track: BaseTrackData?, layerHandle: Long)
+    fun setTrackStart(track: BaseTrackData?, startTime: Long)
 }

@@ -36,7 +36,6 @@ import selnelio.medialib.module.editv2.subtitle.MSubtitleAnim
 import selnelio.venus.encoder.IMakerClient
 import selnelio.venus.helper.Size2i
 import selnelio.venus.helper.Vec2f
-import editing.design.host.api.AddMediaTask
 import editing.design.api.DesignerEngine
 import editing.design.api.PlayerControl
 import editing.design.api.RecordControl
@@ -47,29 +46,18 @@ import editing.design.api.TrackViewBinder
 import editing.design.host.UndoTask
 import designer.preset.ApplyKeyTask
 import designer.preset.ApplyScaleTask
-import editing.design.host.api.preset.AttachTrackTask
 import designer.preset.DispatchListTask
 import designer.preset.EffectPresetSync
-import editing.design.host.api.preset.LayerPreviewTask
 import designer.preset.LoadMediaTask
 import designer.preset.NotifyNewTrackTask
 import designer.preset.NotifyUnitTask
 import designer.preset.PauseTask
 import designer.preset.PlayTask
-import editing.design.host.api.preset.PlaybackParamsTask
 import designer.preset.RemoveTrackTask
-import editing.design.host.api.preset.ResetTask
-import editing.design.host.api.preset.SeekToFrameTask
-import editing.design.host.api.preset.SeekToTimeTask
 import designer.preset.SetAudioVolumeTask
 import designer.preset.SetBitmapTask
-import editing.design.host.api.preset.SetMakerTask
-import editing.design.host.api.preset.SetSpeedTask
-import editing.design.host.api.preset.SetTrackEnabledTask
-import editing.design.host.api.preset.SpecialPlayLayerTask
-import editing.design.host.api.preset.StopPlaybackTask
 import designer.preset.UndoRedoTask
-import editing.design.host.api.preset.UpdateImageSourceTask
+import designer.preset.UpdateImageSourceTask
 import app.editing.design.core.designer.record.EditRecord
 
 /**
@@ -144,23 +132,23 @@ class DesignFacade(
     }
 
     override fun setSpeed(speed: Float) {
-        playerImpl.provider.runWhenReady(SetSpeedTask(speed, playerImpl))
+        playerImpl.setSpeed(speed)
     }
 
     override fun setLooping(looping: Boolean) {
-        provider.runWhenReady(SetLoopingTask(this, looping))
+        provider.runWhenReady(SetCoverTabTask(this, looping))
     }
 
     override fun setAutoPlay(autoPlay: Boolean) {
-        provider.runWhenReady(SetAutoPlayTask(autoPlay, this))
+        provider.runWhenReady(TextPanelToggler(autoPlay, this))
     }
 
     override fun setVolume(volume: Float) {
-        specialPlayImpl.provider.runWhenReady(SetAudioVolumeTask(specialPlayImpl, volume))
+        specialPlayImpl.setVolume(volume)
     }
 
     override fun setMuted(mute: Boolean) {
-        provider.runWhenReady(SetMutedTask(this, mute))
+        provider.runWhenReady(SetImageMattingTask(this, mute))
     }
 
     override fun swapImagePosition(
@@ -179,11 +167,11 @@ class DesignFacade(
         fileName: String,
         outputPath: ArrayList<Pair<String, String>>
     ) {
-        provider.runWhenReady(ExportWithMetaTask(this, outputPath, path, fileName))
+        provider.runWhenReady(SaveProjectTask(this, outputPath, path, fileName))
     }
 
     override fun setLayerLocked(layerHandle: Long, isLocked: Boolean) {
-        provider.runWhenReady(SetLayerLockedTask(this, layerHandle, isLocked))
+        provider.runWhenReady(CanvasPanelCloser(this, layerHandle, isLocked))
     }
 
     override fun cutLayer(layerHandle: Long) {
@@ -191,11 +179,11 @@ class DesignFacade(
     }
 
     override fun duplicateLayer(layerHandle: Long) {
-        provider.runWhenReady(DuplicateLayerTask(this, layerHandle))
+        provider.runWhenReady(GrainPanelCloser(this, layerHandle))
     }
 
     override fun splitLayer(layerHandle: Long) {
-        provider.runWhenReady(SplitLayerTask(this, layerHandle))
+        provider.runWhenReady(TransitionPanelOpener(this, layerHandle))
     }
 
     override fun removeLayer(layerHandle: Long) {
@@ -203,59 +191,59 @@ class DesignFacade(
     }
 
     override fun clearLayerEffects(layerHandle: Long) {
-        provider.runWhenReady(ClearLayerEffectsTask(this, layerHandle))
+        provider.runWhenReady(MaskPanelOpener(this, layerHandle))
     }
 
     override fun moveLayer(layerHandle: Long, deltaTime: Long) {
-        provider.runWhenReady(MoveLayerTask(this, layerHandle, deltaTime))
+        provider.runWhenReady(MediaTimeJustifier(this, layerHandle, deltaTime))
     }
 
     override fun selectLayer(layerHandle: Long) {
-        provider.runWhenReady(SelectLayerTask(this))
+        provider.runWhenReady(OpenLevelPanelTask(this))
     }
 
     override fun clearSelection() {
-        provider.runWhenReady(ClearSelectionTask(this))
+        provider.runWhenReady(OpenGrainPanelTask(this))
     }
 
     override fun setLayerVisible(layerHandle: Long, enable: Boolean) {
-        provider.runWhenReady(SetLayerVisibleTask(this, layerHandle, enable))
+        provider.runWhenReady(CloseMaskPanelTask(this, layerHandle, enable))
     }
 
     override fun setCanvasSize(aspectWidth: Int, aspectHeight: Int) {
-        provider.runWhenReady(SetCanvasSizeTask(this, aspectWidth, aspectHeight))
+        provider.runWhenReady(SetCanvasAspectTask(this, aspectWidth, aspectHeight))
     }
 
     override fun setCanvasRatio(ratioType: Int) {
-        provider.runWhenReady(SetCanvasRatioTask(this, ratioType))
+        provider.runWhenReady(TransitionDurationSetter(this, ratioType))
     }
 
     override fun setBackground(bg: String?) {
-        provider.runWhenReady(SetBackgroundTask(bg, this))
+        provider.runWhenReady(CoverPhotoSetter(bg, this))
     }
 
     override fun refreshPreview() {
-        provider.runWhenReady(RefreshPreviewTask(this))
+        provider.runWhenReady(OpenCanvasPanelTask(this))
     }
 
     override fun addMedia(media: ChaosMediaItem) {
-        provider.runWhenReady(AddMediaTask(provider, media))
+        provider.addMedia(media)
     }
 
     override fun applyConfig(withMask: Boolean, hasBorder: Boolean, color: Int?, texturePath: String?) {
-        provider.runWhenReady(ApplyConfigTask(withMask, this, color, texturePath, hasBorder))
+        provider.runWhenReady(ApplyBackgroundTask(withMask, this, color, texturePath, hasBorder))
     }
 
     override fun setLayerItem(layerHandle: Long, mediaItem: ChaosMediaItem) {
-        provider.runWhenReady(SetLayerItemTask(this, layerHandle, mediaItem))
+        provider.runWhenReady(MediaItemActionRunnable(this, layerHandle, mediaItem))
     }
 
     override fun setLayerIndex(layerHandle: Long, zIndex: Int) {
-        provider.runWhenReady(SetLayerIndexTask(this, zIndex, layerHandle))
+        provider.runWhenReady(TextAnimationVelocitySetter(this, zIndex, layerHandle))
     }
 
     override fun setLayerMedia(layerHandle: Long, mediaItem: ChaosMediaItem) {
-        provider.runWhenReady(SetLayerMediaTask(this, layerHandle, mediaItem))
+        provider.runWhenReady(AddTextLayerNodeTask(this, layerHandle, mediaItem))
     }
 
     override var coordinator: EditCoordinator
@@ -271,19 +259,19 @@ class DesignFacade(
     }
 
     override fun resetDesign() {
-        provider.runWhenReady(ResetDesignTask(this))
+        provider.runWhenReady(TransitionPanelClearer(this))
     }
 
     override fun setPlaybackParams(position: Int?, speed: Float?, isFlat: Boolean) {
-        playerImpl.provider.runWhenReady(PlaybackParamsTask(position, speed, playerImpl, isFlat))
+        playerImpl.setPlaybackParams(position, speed, isFlat)
     }
 
-    override fun clearRecordsAll() {
-        provider.runWhenReady(ClearAllRecordsTask(provider))
+    override fun commitChanges() {
+        provider.commitChanges()
     }
 
     override fun reset() {
-        specialPlayImpl.provider.runWhenReady(ResetTask(specialPlayImpl))
+        specialPlayImpl.reset()
     }
 
     override suspend fun createMediaItems(
@@ -298,7 +286,7 @@ class DesignFacade(
         layerHandle: Long,
         trackData: BaseTrackData,
         cycle: Long
-    ): ChaosMediaItem {
+    ): ChaosMediaItem? {
         return layerImpl.createMediaItem(layerHandle, trackData, cycle)
     }
 
@@ -355,15 +343,15 @@ class DesignFacade(
     }
 
     override fun seekToFrame(layerHandle: Long, smooth: Boolean) {
-        playerImpl.provider.runWhenReady(SeekToFrameTask(playerImpl, layerHandle, smooth))
+        playerImpl.seekToFrame(layerHandle, smooth)
     }
 
-    override fun setLayerPreview(layerHandle: Long, enable: Boolean) {
-        playerImpl.provider.runWhenReady(LayerPreviewTask(playerImpl, layerHandle, enable))
+    override fun seekTo(layerHandle: Long, enable: Boolean) {
+        playerImpl.seekTo(layerHandle, enable)
     }
 
     override fun seekToTime(time: Long) {
-        playerImpl.provider.runWhenReady(SeekToTimeTask(playerImpl, time))
+        playerImpl.seekToTime(time)
     }
 
     /**
@@ -388,8 +376,8 @@ class DesignFacade(
     }
 
     override fun onActionNodeCreated(handle: Long, nodeHandle: Long, action: String) {
-        provider.post(
-            ActionNodeCreatedTask(provider, nodeHandle, action)
+        provider.uiHandler.post(
+            RecordTextChangeTask(provider, nodeHandle, action)
         )
     }
 
@@ -464,12 +452,11 @@ class DesignFacade(
     /**
      * Ready means both editing and playing. An editing session that is paused reports false.
      */
-    override fun isReady(): Boolean {
-        return provider.isEditing && provider.isPlaying
-    }
+    override val isReady: Boolean
+        get() = provider.isEditing && provider.playing
 
     override fun dispatchTouch(motionEvent: MotionEvent) {
-        provider.runWhenReady(DispatchTouchTask(this, motionEvent))
+        provider.runWhenReady(TouchEventDispatcher(this, motionEvent))
     }
 
     override fun isLayerValid(layerHandle: Long): Boolean {
@@ -477,7 +464,7 @@ class DesignFacade(
     }
 
     override fun runLayerAction(layerHandle: Long, priority: Int, runnable: Runnable) {
-        provider.runWhenReady(LayerActionTask(priority, this, layerHandle, runnable))
+        provider.runWhenReady(LayerPriorityRunnable(priority, this, layerHandle, runnable))
     }
 
     override fun addFootage(
@@ -487,23 +474,23 @@ class DesignFacade(
         result: String,
         msg: String
     ) {
-        provider.runWhenReady(AddFootageTask(tag, event, result, msg, this, layerHandle))
+        provider.runWhenReady(MediaMattingUpdater(tag, event, result, msg, this, layerHandle))
     }
 
     override fun setLayerEnabled(layerHandle: Long, visible: Boolean) {
-        provider.runWhenReady(SetLayerEnabledTask(this, layerHandle, visible))
+        provider.runWhenReady(CloseCoverPanelTask(this, layerHandle, visible))
     }
 
     override fun clearRecords() {
-        provider.runWhenReady(ClearRecordsTask(provider))
+        provider.clearRecords()
     }
 
     override fun queryDuration(text: String?, next: (Long) -> Unit) {
-        provider.runWhenReady(QueryDurationTask(text, this, next))
+        provider.runWhenReady(ClearOrCreateMaskTask(text, this, next))
     }
 
     override fun applyText(text: String?, index: Int) {
-        provider.runWhenReady(ApplyTextTask(text, this, index))
+        provider.runWhenReady(TransitionSetter(text, this, index))
     }
 
     override fun redo() {
@@ -511,23 +498,23 @@ class DesignFacade(
     }
 
     override fun stopPlayback() {
-        playerImpl.provider.runWhenReady(StopPlaybackTask(playerImpl))
+        playerImpl.stopPlayback()
     }
 
     override fun restoreState() {
-        provider.runWhenReady(RestoreStateTask(this))
+        provider.runWhenReady(CoverPanelOpener(this))
     }
 
     override fun setTrackEnabled(trackId: Long, enabled: Boolean) {
-        specialPlayImpl.provider.runWhenReady(SetTrackEnabledTask(specialPlayImpl, trackId, enabled))
+        specialPlayImpl.setTrackEnabled(trackId, enabled)
     }
 
-    override fun playSpecialLayer(layerHandle: Long) {
-        specialPlayImpl.provider.runWhenReady(SpecialPlayLayerTask(specialPlayImpl, layerHandle))
+    override fun seekTrack(layerHandle: Long) {
+        specialPlayImpl.seekTrack(layerHandle)
     }
 
     override fun focusLayer(layerHandle: Long) {
-        provider.runWhenReady(FocusLayerTask(this, layerHandle))
+        provider.runWhenReady(PrepareAdjustTextStyleTask(this, layerHandle))
     }
 
     override fun flipImageLayer(layerHandle: Long) {
@@ -539,18 +526,18 @@ class DesignFacade(
         handle: Long,
         procedure: String?
     ) {
-        provider.onFreezeVideoFrameDone(chaosMediaItem, handle, procedure)
+        provider.onFreezeVideoFrameDone(chaosMediaItem, handle, procedure ?: "")
     }
 
     override fun seekLayer(layerHandle: Long, timeMs: Long, isPlaying: Boolean) {
-        provider.runWhenReady(SeekLayerTask(this, isPlaying, layerHandle))
+        provider.runWhenReady(LevelPanelCloser(this, isPlaying, layerHandle))
     }
 
-    override fun setLayerOption(layerHandle: Long, enabled: Boolean, option: Int) {
-        provider.runWhenReady(SetLayerOptionTask(enabled, this, layerHandle, option))
+    override fun setLayerVolume(layerHandle: Long, enabled: Boolean, option: Int) {
+        provider.runWhenReady(TextColorTask(enabled, this, layerHandle, option))
     }
 
-    override val currentFrame: Int get() = playerImpl.currentFrame
+    override fun getCurrentFrame(): Int = playerImpl.getCurrentFrame()
 
     override val recordManager: OperateRecordManager
         get() = provider.recordManager
@@ -565,7 +552,7 @@ class DesignFacade(
         aText: String?,
         bText: String?
     ) {
-        provider.onCommonLayerSplit(aLayerHandle, bLayerHandle, aText, bText)
+        provider.onCommonLayerSplit(aLayerHandle, bLayerHandle, aText ?: "", bText ?: "")
     }
 
     override fun onWorkspaceResumed(videoDesigner: VideoDesigner) {
@@ -576,7 +563,7 @@ class DesignFacade(
         provider.onWorkspaceCreated(videoDesigner)
     }
 
-    override val designProvider: DesignProvider get() = editorImpl.designProvider
+    override fun getDesignProvider(): DesignProvider = editorImpl.getDesignProvider()
 
     override val designer: VideoDesigner
         get() = provider.designer
@@ -589,8 +576,8 @@ class DesignFacade(
         editorImpl.removeTrack(trackData)
     }
 
-    override fun addTrack(trackData: BaseTrackData) {
-        editorImpl.addTrack(trackData)
+    override fun selectTrack(trackData: BaseTrackData) {
+        editorImpl.selectTrack(trackData)
     }
 
     override fun updateTrack(trackData: BaseTrackData) {
@@ -606,15 +593,15 @@ class DesignFacade(
     }
 
     override fun attachTrack(trackData: BaseTrackData?) {
-        layerImpl.provider.runWhenReady(AttachTrackTask(layerImpl, trackData))
+        layerImpl.attachTrack(trackData)
     }
 
-    override fun selectTrack(trackData: BaseTrackData, selected: Boolean) {
-        editorImpl.selectTrack(trackData, selected)
+    override fun setTrackSelected(trackData: BaseTrackData, selected: Boolean) {
+        editorImpl.setTrackSelected(trackData, selected)
     }
 
-    override fun replaceTrack(component: ViewComponent, trackData: BaseTrackData?) {
-        replaceImpl.replaceTrack(component, trackData)
+    override fun bindTrackView(component: ViewComponent, trackData: BaseTrackData?) {
+        replaceImpl.bindTrackView(component, trackData)
     }
 
     override fun isPlaying(): Boolean {
@@ -682,7 +669,7 @@ class DesignFacade(
     }
 
     override fun setTrackVisible(trackData: ChildTrackEntity, isVisible: Boolean) {
-        provider.runWhenReady(SetTrackVisibleTask(isVisible, this, trackData))
+        provider.runWhenReady(TextAnimationApplier(isVisible, this, trackData))
     }
 
     override fun onLayerChromaStateChanged() {
@@ -690,7 +677,7 @@ class DesignFacade(
     }
 
     override fun setMaker(iMakerClient: IMakerClient) {
-        playerImpl.provider.runWhenReady(SetMakerTask(playerImpl, iMakerClient))
+        playerImpl.setMaker(iMakerClient)
     }
 
     override fun <T> putTrackParam(key: String, data: T) {
@@ -709,18 +696,18 @@ class DesignFacade(
         get() = provider.isEditing
 
     override fun onLayerCreated(chaosMediaItem: ChaosMediaItem, gLayerId: String?) {
-        provider.onLayerCreated(chaosMediaItem, gLayerId)
+        provider.onLayerCreated(chaosMediaItem, gLayerId ?: "")
     }
 
-    override fun isEmpty(): Boolean {
-        return specialPlayImpl.isEmpty()
+    override fun isEmpty2(): Boolean {
+        return specialPlayImpl.isEmpty2()
     }
 
-    override fun getSpecialPlayType(layerHandle: Long): Int {
-        return specialPlayImpl.getSpecialPlayType(layerHandle)
+    override fun getTrackStatus(layerHandle: Long): Int {
+        return specialPlayImpl.getTrackStatus(layerHandle)
     }
 
-    override suspend fun applySpecialPlay(
+    override suspend fun exportClip(
         layerHandle: Long,
         trackData: BaseTrackData,
         path: String,
@@ -728,7 +715,7 @@ class DesignFacade(
         extra: String,
         enable: Boolean
     ): Pair<Long, Long> {
-        return specialPlayImpl.applySpecialPlay(layerHandle, trackData, path, name, extra, enable)
+        return specialPlayImpl.exportClip(layerHandle, trackData, path, name, extra, enable)
     }
 
     override fun setRenderSurface(surface: Surface) {
@@ -736,7 +723,7 @@ class DesignFacade(
     }
 
     override fun setLayerMuted(layerHandle: Long, isMuted: Boolean) {
-        provider.runWhenReady(SetLayerMutedTask(this, layerHandle, isMuted))
+        provider.runWhenReady(CloseTransitionPanelTask(this, layerHandle, isMuted))
     }
 
     override fun onTextLayerSplit(
@@ -744,7 +731,7 @@ class DesignFacade(
         mediaItem: ChaosMediaItem,
         path: String?
     ) {
-        provider.onTextLayerSplit(aText, mediaItem, path)
+        provider.onTextLayerSplit(aText ?: "", mediaItem, path ?: "")
     }
 
     override fun onSurfaceSizeChanged(size: Vec2f) {
@@ -768,50 +755,49 @@ class DesignFacade(
      * are null. In that case next is never run.
      */
     override fun addChildTrack(trackData: ChildTrackEntity, next: Runnable) {
-        val subtitle: SubtitleTrackEntity? = trackData.getSubtitle()
-        val anim = subtitle?.getSubtitleAnim()
+        val subtitle: SubtitleTrackEntity? = trackData.subtitle
+        val anim = subtitle?.subtitleAnim
         if (anim == lastSubtitleAnim) return
 
-        provider.runWhenReady(ApplySubtitleAnimTask(anim, this, trackData, next))
+        provider.runWhenReady(SubtitleAnimTask(anim, this, trackData, next))
     }
 
     override suspend fun importMediaAsync(
         i: Long,
         trackData: BaseTrackData,
         fileName: String
-    ): TrackDataOps.TrackMediaResult? {
+    ): TrackDataOps.TrackMediaResult {
         return layerImpl.importMediaAsync(i, trackData, fileName)
     }
 
-    override suspend fun replaceMediaAsync(
+    override suspend fun importMedia(
         layerHandle: Long,
         trackData: BaseTrackData,
         fileName: String
-    ): TrackDataOps.TrackMediaResult? {
-        return layerImpl.replaceMediaAsync(layerHandle, trackData, fileName)
+    ): TrackDataOps.TrackMediaResult {
+        return layerImpl.importMedia(layerHandle, trackData, fileName)
     }
 
-    override suspend fun updateLayerAsync(layerHandle: Long, trackData: BaseTrackData) {
-        layerImpl.updateLayerAsync(layerHandle, trackData)
+    override suspend fun clipTrack(layerHandle: Long, trackData: BaseTrackData) {
+        layerImpl.clipTrack(layerHandle, trackData)
     }
 
     override fun removeChildTrack(trackData: ChildTrackEntity) {
-        provider.runWhenReady(RemoveChildTrackTask(this, trackData))
+        provider.runWhenReady(TextAnimationPanelOpener(this, trackData))
     }
 
-    override fun removeLayerCallback(trackData: BaseTrackData, runnable: Runnable) {
-        editorImpl.removeLayerCallback(trackData, runnable)
+    override fun updateTrack(trackData: BaseTrackData, runnable: Runnable) {
+        editorImpl.updateTrack(trackData, runnable)
     }
 
-    override val position2: Long
-        get() = playerImpl.position2
+    override fun getPosition2(): Long = playerImpl.getPosition2()
 
     override fun loadProject(
         path: String,
         name: String,
         valueCallback: ValueCallback<ChaosProject>
     ) {
-        provider.runWhenReady(LoadProjectTask(this, path, name, valueCallback))
+        provider.runWhenReady(ProjectOpener(this, path, name, valueCallback))
     }
 
     /**
@@ -830,7 +816,7 @@ class DesignFacade(
 
         var wasPlaying: Boolean = false
 
-        override fun onActionUp(event: MotionEvent): Boolean {
+        override fun onTouchUp(event: MotionEvent): Boolean {
             if (coordinator.isCircleMode()) {
                 provider.designer.doCircleEnd()
             } else {
@@ -843,7 +829,7 @@ class DesignFacade(
             return false
         }
 
-        override fun onActionDown(event: MotionEvent): Boolean {
+        override fun onTouchDown(event: MotionEvent): Boolean {
             // Playback state is captured at press time, so onTapEvent decides about pausing by the
             // state before this gesture.
             wasPlaying = provider.designer.isVideoPlaying()
@@ -875,7 +861,7 @@ class DesignFacade(
                     // the hit handle wins. Child tracks are only searched when no main track
                     // matches.
                     isPressChildTrack = mainTracks.firstOrNull {
-                        val layerHandle: Long = it.getLayerHandle()
+                        val layerHandle: Long = it.layerHandle
                         val handle: Long = doActionTest.currentHandle
                         layerHandle == handle
                     }
@@ -884,7 +870,7 @@ class DesignFacade(
                         provider.designer.doActionTouch(doActionTest)
                     } else {
                         val firstOrNull: BaseTrackData? = coordinator.getChildTracks().firstOrNull {
-                            val layerHandle: Long = it.getLayerHandle()
+                            val layerHandle: Long = it.layerHandle
                             val handle: Long = doActionTest.currentHandle
                             layerHandle == handle
                         }
@@ -893,7 +879,7 @@ class DesignFacade(
                         // A child-track hit is forwarded to the engine only when it is the
                         // selected audio track, compared by layer handle. Any other child track is
                         // remembered in isPressChildTrack for the tap but gets no doActionTouch.
-                        if (firstOrNull != null && lastSelectedAudioTrack is ChildTrackEntity && firstOrNull.getLayerHandle() == (lastSelectedAudioTrack as BaseTrackData).getLayerHandle()) {
+                        if (firstOrNull != null && lastSelectedAudioTrack is ChildTrackEntity && firstOrNull.layerHandle == (lastSelectedAudioTrack as BaseTrackData).layerHandle) {
                             provider.designer.doActionTouch(doActionTest)
                         }
                     }
@@ -925,7 +911,7 @@ class DesignFacade(
                         if (whichIcon != 0) {
                             // An icon on a child track was hit
                             val iconTrack: ChildTrackEntity = coordinator.getChildTracks().firstOrNull {
-                                lastEvent.currentHandle == it.getLayerHandle()
+                                lastEvent.currentHandle == it.layerHandle
                             } ?: return false
 
                             // The click is sent before the icon-specific action. Icons without a

@@ -48,9 +48,9 @@ interface EditDesigner : DesignerEngine, RecordControl, PlayerControl, TrackData
     fun cutLayer(layerHandle: Long)
     fun splitLayer(layerHandle: Long)
     fun duplicateLayer(layerHandle: Long)
-    fun lockLayer(layerHandle: Long)
+    fun flipImageLayer(layerHandle: Long)
     fun removeLayer(layerHandle: Long)
-    fun setLayerTime(layerHandle: Long, time: Long)
+    fun moveLayer(layerHandle: Long, time: Long)
 
     // Layer State Mutations
     fun setLayerEnabled(layerHandle: Long, enabled: Boolean)
@@ -116,15 +116,15 @@ interface EditDesigner : DesignerEngine, RecordControl, PlayerControl, TrackData
     fun selectLayer(hashCode: Long)
     fun setMuted(isMute: Boolean)
 
-    fun getCurrentPosition(): Long
+    fun getActivatedLayer(): Long
     /**
      * This isEmpty and isEmpty2 in TimelineControl are separate members, and both must be
      * implemented.
      */
-    fun isEmpty(): Boolean
+    fun hasAvailableLayer(): Boolean
 
     fun seekLayer(layerHandle: Long, pos: Long, europium: Boolean)
-    fun setSourcePath(fileName: String?, templateType: Int)
+    fun applyText(fileName: String?, templateType: Int)
     /**
      * filePath may be null. The duration comes back through the lambda as a Long.
      */

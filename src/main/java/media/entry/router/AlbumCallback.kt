@@ -13,7 +13,7 @@ import java.io.Serializable
  * the picked files complete the future. A denial completes it with an exception.
  */
 class AlbumCallback(
-    private val future: CallbackFuture.SimpleCallbackFuture<ArrayList<MediaFile>>,
+    private val future: CallbackFuture.SimpleCallbackFuture<ArrayList<MediaFile>?>,
     private val component: ViewComponent,
     private val params: Map<String, Serializable>
 ) : LocalPermissionManager.PermissionCallback {

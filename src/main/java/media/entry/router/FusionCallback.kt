@@ -11,13 +11,13 @@ import java.io.Serializable
  * an exception.
  */
 class FusionCallback(
-    private val future: CallbackFuture.SimpleCallbackFuture<Serializable>,
+    private val future: CallbackFuture.SimpleCallbackFuture<Serializable?>,
     private val component: ViewComponent,
     private val params: HashMap<String, Serializable>
 ) : LocalPermissionManager.PermissionCallback {
 
     override fun onPermissionAllow(vararg allowed: LocalPermissionManager.Permission) {
-        future.watch(component.dispatchActivity<Serializable>(MediaRouter.route(component, 9, params), null))
+        future.watch(component.dispatchActivity<Serializable?>(MediaRouter.route(component, 9, params), null))
     }
 
     override fun onPermissionDeny(vararg denied: LocalPermissionManager.Permission) {

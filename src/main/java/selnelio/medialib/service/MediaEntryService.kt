@@ -37,13 +37,13 @@ import java.util.HashMap
 @Service
 object MediaEntryService: MediaEntryAPI {
 
-    override fun forwardClipHome(component: ViewComponent): CallbackFuture<Serializable> {
+    override fun forwardClipHome(component: ViewComponent): CallbackFuture<Serializable?> {
         return component.dispatchActivity(MediaRouter.route(component, 15, null), null)
     }
 
     override fun openCameraBgVideoStore(
         component: ViewComponent, config: VideoLibConfig
-    ): CallbackFuture<Serializable> {
+    ): CallbackFuture<Serializable?> {
         val param = hashMapOf<String, Serializable>(
             Pair("type", "TYPE_FROM_CAMERA_BG"),
             Pair("entity", config)
@@ -54,7 +54,7 @@ object MediaEntryService: MediaEntryAPI {
     }
 
     override fun openCreateEntry(component: ViewComponent, params: OpenCreateEntryParams)
-    : CallbackFuture<Serializable> {
+    : CallbackFuture<Serializable?> {
         MediaRouter.logger.log(LoggerLevel.ERROR, "打开媒体创作聚合入口")
         // The camera is given the visible window frame size of the calling view.
         params.cameraParams.setScreenRealSize(
@@ -66,7 +66,7 @@ object MediaEntryService: MediaEntryAPI {
     }
 
     override fun openCreateLive(
-        component: ViewComponent, circleId: String): CallbackFuture<Serializable> {
+        component: ViewComponent, circleId: String): CallbackFuture<Serializable?> {
         val editingApi = MediaRouter.editingApi
         val rt = ViewUtils2.getWindowVisibleFrame(component.getView())
         // Same entry route as openCreateEntry, preset to the live tab with the bottom tab hidden.
@@ -83,7 +83,7 @@ object MediaEntryService: MediaEntryAPI {
         return component.dispatchActivity(MediaRouter.route(component, 4, route), null)
     }
 
-    override fun openFaceAlbum(component: ViewComponent): CallbackFuture<ArrayList<MediaFile>> {
+    override fun openFaceAlbum(component: ViewComponent): CallbackFuture<ArrayList<MediaFile>?> {
         val config = AlbumScanConfig(1, 1, 1, false)
         config.setTackPictureAction(AlbumActions.TAKE_PICTURE)
         config.matteEnable = false
@@ -95,7 +95,7 @@ object MediaEntryService: MediaEntryAPI {
         val input = HashMap<String, Serializable>(1)
         input["album_config"] = openAlbumParams
         val params = DataKits.getParams(MediaRouter.route(component, 1, input))
-        val future = CallbackFuture.SimpleCallbackFuture<ArrayList<MediaFile>>()
+        val future = CallbackFuture.SimpleCallbackFuture<ArrayList<MediaFile>?>()
         // The album opens only through the storage-write permission request; the future completes
         // through AlbumCallback.
         MediaRouter.requestWithPermission(
@@ -105,7 +105,7 @@ object MediaEntryService: MediaEntryAPI {
     }
 
     override fun openDraft(component: ViewComponent, serializable: Serializable)
-    : CallbackFuture<Serializable> {
+    : CallbackFuture<Serializable?> {
         // Throws ClassCastException if the argument is not a DraftEntry.
         val entry = serializable as DraftEntry
         MediaRouter.logger.log(LoggerLevel.ERROR, "恢复草稿箱")
@@ -122,9 +122,9 @@ object MediaEntryService: MediaEntryAPI {
     override fun openFusion(
         component: ViewComponent, intimeId: String,
         fusionType: Int, fusionRatio: Float, fileInput: String)
-    : CallbackFuture<Serializable> {
+    : CallbackFuture<Serializable?> {
         MediaRouter.logger.log(LoggerLevel.ERROR, "打开合拍功能")
-        val future = CallbackFuture.SimpleCallbackFuture<Serializable>().also {
+        val future = CallbackFuture.SimpleCallbackFuture<Serializable?>().also {
             // Capacity matches the four entries; the Int and Float values are boxed to fit the
             // Serializable map.
             val params = HashMap<String, Serializable>(4).also { input ->
@@ -143,8 +143,8 @@ object MediaEntryService: MediaEntryAPI {
 
     override fun openPublish(
         component: ViewComponent, meta: PublishMeta, runnable: Runnable?)
-    : CallbackFuture<Serializable> {
-        val ret = CallbackFuture.SimpleCallbackFuture<Serializable>()
+    : CallbackFuture<Serializable?> {
+        val ret = CallbackFuture.SimpleCallbackFuture<Serializable?>()
         // The copy-and-open work runs through this click action, which is given the storage-write
         // permission name.
         ClickAction.createDefault(component, null, LocalPermissionManager.Permission.StorageWrite.permissionName, {
@@ -211,11 +211,11 @@ object MediaEntryService: MediaEntryAPI {
         return ret.future()
     }
 
-    override fun openTest(component: ViewComponent): CallbackFuture<Serializable> {
+    override fun openTest(component: ViewComponent): CallbackFuture<Serializable?> {
         return component.dispatchActivity(MediaRouter.route(component, 100, null), null)
     }
 
-    override fun openTpl(component: ViewComponent, serializable: Serializable): CallbackFuture<Serializable> {
+    override fun openTpl(component: ViewComponent, serializable: Serializable): CallbackFuture<Serializable?> {
         // Throws ClassCastException if the argument is not a ThemeInfo.
         val info = serializable as ThemeInfo
         MediaRouter.logger.log(LoggerLevel.ERROR, "打开模板制作")

@@ -66,7 +66,7 @@ import app.text.layout.TextLayoutBuilder
 import app.text.layout.TextLayoutParams
 import app.text.layout.TextLayoutResult
 import app.text.layout.TextRenderer
-import app.tools.MediaUtils
+import app.media.MediaUtils
 import app.image.BitmapUtils
 import app.media.maker.base.MakerListener
 import app.media.slice.CropInfo
@@ -168,7 +168,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         return config
     }
     
-    override fun batchSnapshots(outputDir: String, videos: List<VideoSegment>, images: List<String>, size: Size2D?, videoInterval: Int, callback: ValueCallback<Array<String>>) {
+    override fun batchSnapshots(outputDir: String, videos: List<VideoSegment>, images: List<String>, size: Size2D?, videoInterval: Int, callback: ValueCallback<Array<String>?>) {
         FileUtils.createDirectories(outputDir)
         val videoParams = ArrayList<AuditTask.VideoParam>(videos.size)
         for (segment in videos) {
@@ -194,8 +194,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         AudioWriter.writeAudio(AudioTranscode(videoPath, bitrate), outputPath)
     }
     
-    override val cache: Long
-        get() {
+    override fun getCache(): Long {
             val workspace: FileWorkspace = MediaFileManager.getInstance()
             // Temp files are cleaned without force before measuring. The reported size leaves out
             // the draft directory.
@@ -249,7 +248,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         )
     }
     
-    override fun writeExtras(input: String, output: String, extra: String, callback: ValueCallback<String>) {
+    override fun writeExtras(input: String, output: String, extra: String, callback: ValueCallback<String?>) {
         AppUtils.fetchMetaData(input, MetaInfoCallback(input, output, extra, callback))
     }
     
@@ -264,7 +263,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         fromMs: Int,
         durationMs: Int,
         extra: String?,
-        callback: ValueCallback3<Int, Float, String>
+        callback: ValueCallback3<Int, Float, String?>
     ): Cancelable {
         // fitCenter maps to state 1 and fill mode 1. Any other value maps to state 3 and fill mode
         // 2.
@@ -296,7 +295,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
             if (slice.outputSize == null) {
                 // For a 90 or 270 degree rotation the requested width and height are swapped, so
                 // the size is applied to the stored, rotated frame.
-                if (MediaUtils.isQuarterTurn(data.rotation)) {
+                if (MediaUtils.isOrientationSwapped(data.rotation)) {
                     slice.setOutputSize(targetSize.height, targetSize.width)
                 } else {
                     slice.setOutputSize(targetSize.width, targetSize.height)
@@ -354,7 +353,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         input: String,
         output: String,
         params: VideoCompressParams,
-        callback: ValueCallback3<Int, Float, String>
+        callback: ValueCallback3<Int, Float, String?>
     ): Cancelable {
         return compress(
             context,
@@ -384,7 +383,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
         })
     }
     
-    override fun openCreateEntry(component: ViewComponent, params: OpenCreateEntryParams): CallbackFuture<Serializable> {
+    override fun openCreateEntry(component: ViewComponent, params: OpenCreateEntryParams): CallbackFuture<Serializable?> {
         return mediaEntryAPI.openCreateEntry(component, params)
     }
     
@@ -405,7 +404,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
     override fun <T : Serializable> forwardVideoClip(component: ViewComponent, msg: String, config: Serializable?): CallbackFuture<T> {
         // config must be a ClipConfig, such as one from createClipConfig. Null or any other type
         // fails at this cast.
-        return MediaNavigator.forwardClip(component.module, false, msg, config as ClipConfig, false)
+        return MediaNavigator.openClip(component, false, msg, config as ClipConfig, false)
     }
     
     /**
@@ -547,7 +546,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                 val outputSize = Size2i(info.width, info.height)
                 material.outputSize = outputSize
                 val encoder: VideoEncoder = WatermarkRenderer(inputPath, outputPath, outputSize, material, material).encoder
-                encoder.setVideoDuration(material.mediaInfo.durationMs)
+                encoder.setVideoDuration(material.mediaInfo.durationMs.toDouble())
                 if (material.mediaInfo.hasAudio()) {
                     encoder.setAudioSource(AudioTranscode(inputPath, material.mediaInfo.audioBitrate))
                 }

@@ -1122,6 +1122,39 @@ public final class ShotTemplateEngine extends NativeObject implements TemplateEn
         nativeSetRecord(isRecord);
     }
 
+    /**
+     * Starts the background video; restart plays it from its beginning.
+     */
+    public void startBackVideo(boolean restart) {
+        if (restart) {
+            seekToBackVideo(0, true);
+        } else {
+            startBackVideo();
+        }
+    }
+
+    // The camera drawer's calls into the engine (camera texture, recording, viewport, the picture
+    // or video shown behind the person).
+    public native void configCameraTexture(SurfaceTexture surfaceTexture);
+
+    public native void setIsRecord(boolean isRecord, boolean pause);
+
+    public native void pauseRecord();
+
+    public native void clearRecord();
+
+    public native void setViewportSize(int width, int height);
+
+    public native void setCameraBgState(boolean enable);
+
+    public native void resetCameraBackUp();
+
+    public native boolean readImageCameraBackUp(byte[] data, int offset, int length, int width, int height);
+
+    public native boolean readImageCameraBackUp(Bitmap bitmap, int width, int height);
+
+    public native void setBackVideoOutlineState(boolean outline);
+
     public Bitmap nGetSnapShot(int width, int height) {
         return getSnapShot(width, height);
     }

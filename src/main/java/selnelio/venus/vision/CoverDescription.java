@@ -2,8 +2,6 @@ package selnelio.venus.vision;
 
 import android.graphics.Bitmap;
 
-import common.base.functions.ReviewResultHolder;
-
 final public class CoverDescription {
   public int mode;
 
@@ -16,5 +14,5 @@ final public class CoverDescription {
   /**
    * Defaults to a no-op, so it can be run without a null check.
    */
-  public Runnable completion = ReviewResultHolder.NO_OP;
+  public Runnable completion = () -> { };
 }

@@ -162,7 +162,7 @@ public final class TplInitRunnable implements Runnable {
             host.replaceHelper.replace(layerItem, true);
         } else if (host.pendingTask.theme.isDynamicText()) {
             // 动态文案初始化
-            Map<String, LayerRenderer> layerMap = host.tplSession.workspace.layerIndex.getFramesByName();
+            Map<String, LayerRenderer> layerMap = host.tplSession.workspace.binder.getFramesByName();
             ImportContext pendingTask = host.pendingTask;
             Context ctx = host.requireContext();
             List<MDynamicText> dynamicTextData = pendingTask.theme.getDynamicTextData();

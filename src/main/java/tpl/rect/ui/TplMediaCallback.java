@@ -46,7 +46,7 @@ public class TplMediaCallback extends AbstractProgressCallback {
             while (iterator.hasNext()) {
                 LayerItem layerItem = (LayerItem) iterator.next();
                 MediaFile file = medias.get(index);
-                tplSession.workspace.layerIndex.mediaFiles.put(layerItem.item, file);
+                tplSession.workspace.binder.frameMedia.put(layerItem.item, file);
                 // 媒体类型转换为图层素材类型
                 int type = file.getType();
                 // Mapping from media type to source type: 0→0, 1→1, 2→2, 4→4, anything else→0.

@@ -65,7 +65,7 @@ public class ProfileUpdateCallback extends UploadTask {
         map.put("gender", String.valueOf(user.gender));
         map.put("birth", user.birth);
         map.put("region", user.region);
-        userApi.engine.put(userApi.generateAPIUrl("user"), map, userApi.new ResponseCallback(callback, null));
+        userApi.engine.put(userApi.generateAPIUrl("user"), map, callback);
     }
 
     public ProfileUpdateCallback(LoginPresenter presenter, Muser user) {

@@ -18,6 +18,6 @@ public final /* synthetic */ class RequireSplashListenerTask implements Runnable
      */
     @Override // java.lang.Runnable
     public final void run() {
-        Objects.requireNonNull((SplashActivity.TTSplashAdListener) this.provider.splashListener);
+        Objects.requireNonNull(this.provider.splashListener);
     }
 }

@@ -14,6 +14,6 @@ public final /* synthetic */ class SplashCloseTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.provider.splashListener.onClose();
+        this.provider.splashListener.onDismissed();
     }
 }

@@ -14,6 +14,6 @@ public final /* synthetic */ class SplashEmptyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.provider.splashListener.onClick("");
+        this.provider.splashListener.onLoadSuccess("");
     }
 }

@@ -14,6 +14,6 @@ public final /* synthetic */ class SplashShowTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.provider.splashListener.onShow();
+        this.provider.splashListener.onLoadSuccess("");
     }
 }

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import ad.core.AdListCallback;
 import ad.core.AdLoadCallback2;
 import ad.core.AdParamsHolder;
-import app.lib.base.config.id.AdIdResolver;
+import app.ad.AdIdResolver;
 import app.log2.Logger;
 import app.player.task.HandlerThreads;
 import app.util.strings.StringFormat;

@@ -64,7 +64,7 @@ public final class CoverBitmapRunnable implements Runnable {
             BitmapUtils.saveBitmap(coverSavePath, bitmap, Bitmap.CompressFormat.JPEG);
             EditCoordinator coordinator = container.coordinator;
             Objects.requireNonNull(coordinator);
-            coordinator.project.setCoverPath(coverSavePath);
+            coordinator.getCoverEntity().setCoverPath(coverSavePath);
 
             // clip bitmap
             int width = bitmap.getWidth();

@@ -46,7 +46,7 @@ class MainTrackOrderListener(
             if (n > 0) {
                 prevLayerHandle = mainTracks[n - 1].layerHandle
             }
-            coordinator.backend.swapImagePosition(
+            coordinator.swapImagePosition(
                 times,
                 layerHandle,
                 prevLayerHandle
@@ -57,8 +57,8 @@ class MainTrackOrderListener(
                 coordinator.blockLayout
                     .reorderTrack(4, o, n)
 
-                coordinator.trackState.notifyChanged()
-                coordinator.trackState.refreshLayout()
+                coordinator.blockLayout.notifyDataChanged()
+                coordinator.blockLayout.refreshLayout()
             }
 
             val redoUuids = ArrayList<String>()
@@ -90,7 +90,7 @@ class MainTrackOrderListener(
                         }
                     }
                 }
-            coordinator.backend.addRecord(record)
+            coordinator.addRecord(record)
         }
 
         // Scroll and refresh are posted even when the order did not change.

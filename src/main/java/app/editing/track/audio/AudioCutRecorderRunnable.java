@@ -84,7 +84,7 @@ public final class AudioCutRecorderRunnable implements Runnable {
             }
 
             editRecord.after = trackSnapshot2;
-            coordinator.recorder.addRecord(editRecord);
+            coordinator.addRecord(editRecord);
         }
         // Reset to -1 on every run, whether or not a record was added.
         scrollCallBack2.actionType = -1;

@@ -18,14 +18,14 @@ class MaskChangeCommand(
      * local track is the coordinator, and this.track is the edited data.
      */
     override fun accepts(editor: EditDesigner): Boolean {
-        val track = (editor as EditCoordinator).getCoordinator()
+        val track = (editor as EditCoordinator).coordinator
         this.track.mask = initMask
         track.showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_mask_title)}")
         return true
     }
 
     override fun excludes(editor: EditDesigner): Boolean {
-        val track = (editor as EditCoordinator).getCoordinator()
+        val track = (editor as EditCoordinator).coordinator
         this.track.mask = toMask
         track.showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_mask_title)}")
         return true

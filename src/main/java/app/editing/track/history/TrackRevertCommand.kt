@@ -20,7 +20,7 @@ class TrackRevertCommand(
      */
     override fun excludes(editor: EditDesigner): Boolean {
         editor as EditCoordinator
-        val track = editor.getCoordinator()
+        val track = editor.coordinator
 
         track.childTrackMgr.insertLayer(childTrack)
         track.preview().refresh()
@@ -33,7 +33,7 @@ class TrackRevertCommand(
         track.preview().reload()
 
         track.setSelectedTrack(true, 2, childTrack)
-        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
+        editor.coordinator.showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
         return true
     }
 
@@ -43,7 +43,7 @@ class TrackRevertCommand(
      */
     override fun accepts(editor: EditDesigner): Boolean {
         editor as EditCoordinator
-        val track = editor.getCoordinator()
+        val track = editor.coordinator
 
         track.mainTrackMgr.insertLayer(mainTrack, mainTrack.position)
         track.childTrackMgr.removeLayer(childTrack)
@@ -56,7 +56,7 @@ class TrackRevertCommand(
         //sync ui
         track.trackPanel().switchMode(1)
         track.setSelectedTrack(true, 1, mainTrack)
-        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
+        editor.coordinator.showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
         return true
     }
 }

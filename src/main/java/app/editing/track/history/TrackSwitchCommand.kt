@@ -19,7 +19,7 @@ class TrackSwitchCommand(
      */
     override fun accepts(editor: EditDesigner): Boolean {
         editor as EditCoordinator
-        val track = editor.getCoordinator()
+        val track = editor.coordinator
         //r(子转主)
         val layer = track.mainTracks.find { it.layerHandle == mainTrack.layerHandle }
             ?: return false
@@ -33,7 +33,7 @@ class TrackSwitchCommand(
         track.preview().refresh()
         track.setSelectedTrack(true, 2, childTrack)
 
-        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
+        editor.coordinator.showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
         return true
     }
 
@@ -43,7 +43,7 @@ class TrackSwitchCommand(
      */
     override fun excludes(editor: EditDesigner): Boolean {
         editor as EditCoordinator
-        val track = editor.getCoordinator()
+        val track = editor.coordinator
         //d(子转主)
         val layer = track.getChildTracks().find { it.layerHandle == childTrack.layerHandle }
             ?: return false
@@ -57,7 +57,7 @@ class TrackSwitchCommand(
         track.preview().refresh()
         track.setSelectedTrack(true, 1, mainTrack)
 
-        editor.getCoordinator().showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
+        editor.coordinator.showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
         return true
     }
 }

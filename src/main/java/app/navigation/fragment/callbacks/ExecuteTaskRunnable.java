@@ -15,7 +15,7 @@ public final class ExecuteTaskRunnable implements Runnable {
         // run() only queues the work. executeTask runs later on the fragment's executor, with this
         // fragment and callback.
         fragment.executor.execute(() -> {
-            TplThemeListFragment.executeTask(fragment, callback);
+            TplThemeListFragment.prepareView(fragment, callback);
         });
     }
 

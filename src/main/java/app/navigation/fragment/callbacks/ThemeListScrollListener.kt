@@ -6,7 +6,7 @@ import app.event.SearchVisibilityEvent
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ThemeListScrollListener(
     private val recyclerView: DpDragRefreshRecyclerView,
@@ -28,7 +28,7 @@ class ThemeListScrollListener(
         }
 
         // Posts whether scrolling has stopped, on every state change.
-        c_2.b().g(AnimatorState(stop))
+        EventBus.getDefault().post(AnimatorState(stop))
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -41,12 +41,12 @@ class ThemeListScrollListener(
         }.takeIf { it > 4 }?.let {
             if (!themeFragment.pageIndex) {
                 themeFragment.pageIndex = true
-                c_2.b().g(SearchVisibilityEvent(true))
+                EventBus.getDefault().post(SearchVisibilityEvent(true))
             }
         } ?: run {
             if (themeFragment.pageIndex) {
                 themeFragment.pageIndex = false
-                c_2.b().g(SearchVisibilityEvent(false))
+                EventBus.getDefault().post(SearchVisibilityEvent(false))
             }
         }
     }

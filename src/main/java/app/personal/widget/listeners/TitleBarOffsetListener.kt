@@ -25,7 +25,7 @@ class TitleBarOffsetListener(
                     applyAlpha(binding.tvBack, alpha)
                     applyAlpha(binding.tvMore, alpha)
                     applyAlpha(binding.tvUsername, alpha)
-                    style.applyStyle(context, true)
+                    style.applyLightStatus(context, true)
                 }
             } else {
                 // 浅色样式，隐藏用户名
@@ -37,7 +37,7 @@ class TitleBarOffsetListener(
                     applyAlpha(binding.tvBack, 1f)
                     applyAlpha(binding.tvMore, 1f)
                     applyAlpha(binding.tvUsername, 0f)
-                    style.applyStyle(context, false)
+                    style.applyLightStatus(context, false)
                 }
             }
         }

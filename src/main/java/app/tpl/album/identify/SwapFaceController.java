@@ -32,7 +32,7 @@ import app.tpl.param.LayerItem;
 import app.tpl.param.TplSegment;
 import app.tpl.param.TplEditorPresenter;
 import editor.matte.ClipData2;
-import editor.matte.LayerIndex;
+import editor.matte.TransitionUtils;
 import editor.matte.LayerRenderer;
 import tpl.rect.ui.TplPagerController;
 
@@ -228,7 +228,7 @@ public class SwapFaceController {
         if (track != null) {
             track.configure(picPath, 1, false);
         }
-        LayerIndex index = trackManager.workspace.layerIndex;
+        TransitionUtils index = trackManager.workspace.binder;
         // 找出含换脸动作 effect 的轨道
         if (swapTrack == null){
             // The break leaves only the inner loop, so a later layer with a matching effect
@@ -314,7 +314,7 @@ public class SwapFaceController {
             track = first.item;
         }
         // 锁定换脸轨首段
-        LayerIndex index = trackManager.workspace.layerIndex;
+        TransitionUtils index = trackManager.workspace.binder;
         if (track == null) return null;
         List<LayerItem> layerItems = index.frameLayers.get(track);
         if (DataKits.isEmpty(layerItems) || layerItems.get(0) == null) return null;

@@ -44,11 +44,11 @@ class StickerAdapter(
 
     @AutoWired
     @Transient
-    private var albumApi: AlbumAPI = AlbumService.INSTANCE
+    private var albumApi: AlbumAPI = AlbumService
 
     @AutoWired
     @Transient
-    private var accountApi: AccountAPI = AccountService.INSTANCE
+    private var accountApi: AccountAPI = AccountService
 
     private val tracker: ClickThrottle = ClickThrottle()
 

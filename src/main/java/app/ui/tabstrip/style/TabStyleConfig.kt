@@ -47,6 +47,9 @@ class TabStyleConfig {
             boldSelected = value
         }
 
+    /** The text margins above and below the tab, as offsets of the indicator band. */
+    val topOffset: Int get() = marginTop
+    val bottomOffset: Int get() = marginBottom
     var shadowDx: Int
         get() = shadowX
         set(value) {

@@ -16,6 +16,12 @@ class BinderSet {
     var likeBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
     var shareBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
     var followBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var attentionBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var collectBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var commentBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var makeBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var bottomBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
+    var portraitBinder: ItemBinder<TemplateDetailViewHolder, MTopic>? = null
     /**
      * The only slot that binds a TopicSimple instead of an MTopic.
      */

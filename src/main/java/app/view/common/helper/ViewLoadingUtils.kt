@@ -12,7 +12,7 @@ import java.io.Serializable
 internal object ViewLoadingUtils {
 
     @AutoWired
-    private var api: CommonAPI = CommonService
+    var api: CommonAPI = CommonService
 
     /**
      * component must be an ActivityBase; any other type throws ClassCastException.

@@ -1,6 +1,7 @@
 package com.prilanor.android.annotation;
 
 import app.util.strings.MessageFormatter;
+import com.prilanor.android.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +41,14 @@ public class Library {
 			// 6 is the length of "asset:", so "asset:foo.apk" yields "foo.apk".
 			return path.substring(6);
 		}
-		return Helper.getFileName(path);
+		return StringUtils.getFileName(path);
 	}
 
 	public String getTableName() {
 		if (classRef.startsWith("asset:")) {
 			return classRef.substring(6);
 		}
-		return Helper.getFileName(classRef);
+		return StringUtils.getFileName(classRef);
 	}
 
 	public boolean isLoaded() {

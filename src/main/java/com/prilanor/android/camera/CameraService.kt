@@ -4,7 +4,10 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.CameraAPI
-import lib.core.base.network.prop.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
+import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog
+import com.prilanor.android.camera.ui.item.PropsSelectDialog
+import app.pager.DialogPage
 
 @Service
 object CameraService : CameraAPI {
@@ -21,4 +24,8 @@ object CameraService : CameraAPI {
         val buyPropCall = PropHttpClient(component)
         buyPropCall.buyProp(propId, coinPrice, BuyPropCallback(callback))
     }
+
+    override fun createBeautifyDialog(): DialogPage = CameraBeautifyControlDialog()
+
+    override fun createPropsSelectDialog(): DialogPage = PropsSelectDialog()
 }

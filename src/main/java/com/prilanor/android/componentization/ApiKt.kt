@@ -2,7 +2,7 @@
 
 package com.prilanor.android.componentization
 
-/** The service answering for [api] (a do-nothing stand-in when no service of the app answers). */
+/** The service answering for [api] (see Componentization.get). */
 fun <T> getApi(api: Class<T>): T = Componentization.get(api)
 
 fun <T> findApi(api: Class<T>): T = Componentization.get(api)

@@ -7,10 +7,8 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,15 +38,13 @@ public final class Componentization {
             "MediaTplService_Register", "RedPacketService_Register", "QuestionnaireService_Register",
             "AliLogcatService_Register", "IdentifyService_Register", "FenroNiaService_Register",
             "DesignerService_Register", "MobLinkService_Register", "NoticeService_Register",
-            "ChatService_Register",
+            "ChatService_Register", "SchoolService_Register",
     };
 
     /** API class -> service class */
     private static final Map<Class<?>, Class<?>> services = new LinkedHashMap<>();
     /** service class -> instance */
     private static final Map<Class<?>, Object> instances = new HashMap<>();
-    /** API class -> stand-in for an API no service answers */
-    private static final Map<Class<?>, Object> absent = new HashMap<>();
     private static boolean loaded;
 
     private Componentization() {
@@ -112,21 +108,17 @@ public final class Componentization {
     }
 
     /**
-     * The service answering for api. An API no service of the app answers gets a stand-in whose
-     * methods do nothing and answer null, 0 or false.
+     * The service answering for api (null when no service of the app answers: TenjinApi and
+     * DebugAPI of the overseas and beta builds, SquareAPI and YouZanAPI, which nothing calls).
      */
-    @NonNull
     public static <T> T get(@NonNull Class<T> api) {
-        T instance = getOrNull(api);
-        return instance != null ? instance : absent(api);
+        return getOrNull(api);
     }
 
-    @NonNull
     public static <T> T c(@NonNull Class<T> api) {
         return get(api);
     }
 
-    @NonNull
     public static <T> T getService(@NonNull Class<T> api) {
         return get(api);
     }
@@ -157,57 +149,5 @@ public final class Componentization {
             Log.e(TAG, "cannot create " + service.getName(), e);
             return null;
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static synchronized <T> T absent(Class<T> api) {
-        Object stand = absent.get(api);
-        if (stand == null) {
-            Log.w(TAG, "no service for " + api.getName());
-            InvocationHandler handler = (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "equals":
-                        return args != null && args.length == 1 && proxy == args[0];
-                    case "hashCode":
-                        return System.identityHashCode(proxy);
-                    case "toString":
-                        return "absent " + api.getName();
-                    default:
-                        return defaultValue(method.getReturnType());
-                }
-            };
-            stand = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[]{api}, handler);
-            absent.put(api, stand);
-        }
-        return (T) stand;
-    }
-
-    @Nullable
-    private static Object defaultValue(Class<?> type) {
-        if (!type.isPrimitive() || type == void.class) {
-            return null;
-        }
-        if (type == boolean.class) {
-            return false;
-        }
-        if (type == char.class) {
-            return '\0';
-        }
-        if (type == long.class) {
-            return 0L;
-        }
-        if (type == float.class) {
-            return 0f;
-        }
-        if (type == double.class) {
-            return 0d;
-        }
-        if (type == byte.class) {
-            return (byte) 0;
-        }
-        if (type == short.class) {
-            return (short) 0;
-        }
-        return 0;
     }
 }

@@ -35,7 +35,7 @@ import ext.android.view.delayLoading
 import ext.android.view.execute
 import ext.android.view.loadComplete
 import app.util.onError
-import lib.app.core.live.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 import app.log2.Logger
 import com.prilanor.android.componentization.LazyApi
 import app.coroutine.CoroutineLauncher
@@ -69,7 +69,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
             // other exception type, reaches the caller.
             TIMGroupManager.getInstance().applyJoinGroupSuspend(groupId, "")
         } catch (e: TIMException) {
-            logger.d("加入群异常：$groupId (${e.code} - ${e.desc})")
+            logger.debug("加入群异常：$groupId (${e.code} - ${e.desc})")
             if (e.code != 10013) {
                 throw e
             }

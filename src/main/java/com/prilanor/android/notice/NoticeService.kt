@@ -15,7 +15,7 @@ import com.prilanor.android.notice.ui.NoticeSystemActivity
 object NoticeService : NoticeAPI {
 
     override fun forwardNoticePage(component: ViewComponent) {
-        component.dispatchActivity(
+        component.dispatchActivity<java.io.Serializable>(
                 MainNoticeActivity::class.java,
                 null
         )
@@ -25,7 +25,7 @@ object NoticeService : NoticeAPI {
      * Uses the same "selnelioAssistant" type as ForwardAssistantNotice.
      */
     override fun dispatchNoticeSystemForAssistant(component: ViewComponent) {
-        component.dispatchActivityWithArgs(
+        component.dispatchActivityWithArgs<java.io.Serializable>(
                 NoticeSystemActivity::class.java,
                 null,
                 KeyValuePair("type", "selnelioAssistant")
@@ -36,7 +36,7 @@ object NoticeService : NoticeAPI {
      * Uses the same "selnelioOfficial" type as ForwardOfficialNotice.
      */
     override fun dispatchNoticeSystemForNotice(component: ViewComponent) {
-        component.dispatchActivityWithArgs(
+        component.dispatchActivityWithArgs<java.io.Serializable>(
                 NoticeSystemActivity::class.java,
                 null,
                 KeyValuePair("type", "selnelioOfficial")

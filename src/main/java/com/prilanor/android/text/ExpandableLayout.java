@@ -61,6 +61,14 @@ public final class ExpandableLayout extends LinearLayout implements View.OnClick
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initAttrs(attrs);
+        setOrientation(LinearLayout.VERTICAL);
+        // The view stays hidden until setText receives non-empty text.
+        setVisibility(GONE);
+    }
+
+    /** Reads the ExpandableTextView attributes (also called by ExpandableTextView with its own). */
+    public void initAttrs(AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable
                 .ExpandableTextView);
         // Defaults are 8 collapsed lines, a 300 ms animation, and a starting alpha of 0.7.
@@ -93,9 +101,6 @@ public final class ExpandableLayout extends LinearLayout implements View.OnClick
         textSelectable = attributes.getBoolean(R.styleable.ExpandableTextView_textSelectable, textSelectable);
         justExpandable = attributes.getBoolean(R.styleable.ExpandableTextView_justExpandable, justExpandable);
         attributes.recycle();
-        setOrientation(LinearLayout.VERTICAL);
-        // The view stays hidden until setText receives non-empty text.
-        setVisibility(GONE);
     }
 
     /**
@@ -180,6 +185,11 @@ public final class ExpandableLayout extends LinearLayout implements View.OnClick
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
+        setupViews();
+    }
+
+    /** Finds the child views and applies the attributes to them. */
+    public void setupViews() {
         textView = (UltraTextView) findViewById(R.id.text_expandable_text);
 
         expandCollapseText = (TextView) findViewById(R.id.text_expand_collapse);

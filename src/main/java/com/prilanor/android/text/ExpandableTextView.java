@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import modules.app.core.ui.view.layout.LayoutUtils;
+import app.view.inflate.BlockInflater;
 
 public class ExpandableTextView extends FrameLayout implements
         UltraTextView.Callback {
     public ExpandableLayout expandableLayout;
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutUtils.inflate(getClass().getSimpleName(), context, R.layout.text_expandable, this, true);
+        BlockInflater.inflateBlock(getClass().getSimpleName(), context, R.layout.text_expandable, this, true);
         // The inflated layout's first child must be an ExpandableLayout, or this cast throws.
         expandableLayout = (ExpandableLayout) getChildAt(0);
         expandableLayout.initAttrs(attrs);

@@ -48,11 +48,11 @@ class RvTplAdapter(
 
     @AutoWired
     @Transient
-    var accountApi: AccountAPI = AccountService.INSTANCE
+    var accountApi: AccountAPI = AccountService
 
     @AutoWired
     @Transient
-    var commonApi: CommonAPI = CommonService.INSTANCE
+    var commonApi: CommonAPI = CommonService
 
     val imageLoader: VisibilityLoader = VisibilityLoader(component)
     val clickThrottle: ClickThrottle = ClickThrottle(1000L)

@@ -25,7 +25,7 @@ class TplAdHolder(
 ): RvTplAdapter.ViewHolder(itemView, component) {
     @AutoWired
     @Transient
-    var configApi: ConfigAPI = ConfigService.INSTANCE
+    var configApi: ConfigAPI = ConfigService
 
     val binding = ItemTplAdBinding.bind(itemView)
 

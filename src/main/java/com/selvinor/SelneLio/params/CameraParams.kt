@@ -48,12 +48,12 @@ class CameraParams : BaseEntity {
      * Defaults to empty rather than null, as does propsCategoryId, so their getters never return
      * null.
      */
-    private var propsId: String = ""
+    var propsId: String = ""
 
     /**
      * 道具分类ID
      */
-    private var propsCategoryId: String = ""
+    var propsCategoryId: String = ""
 
     /**
      * 拍摄类型
@@ -64,7 +64,7 @@ class CameraParams : BaseEntity {
     /**
      * 显示的页面模式
      */
-    private var displayMode: DisplayMode =
+    var displayMode: DisplayMode =
         DisplayMode.NORMAL
 
     /**

@@ -34,7 +34,7 @@ import com.selvinor.SelneLio.module.userinfo.ui.VipCoinRechargeActivity
 import java.io.File
 import java.io.Serializable
 import kotlin.jvm.Transient
-import o.t
+import okhttp3.Interceptor
 
 @Service
 object CommonService : CommonAPI {
@@ -49,7 +49,7 @@ object CommonService : CommonAPI {
 
     private val logcat = Logger.ofTag(CommonService::class.java.simpleName)
 
-    private val okHttpInterceptors = ArrayList<t>()
+    private val okHttpInterceptors = ArrayList<Interceptor>()
 
     override fun bindPhone(component: ViewComponent, next: Runnable) {
         accountAPI.bindPhone(component, next = next)
@@ -115,7 +115,7 @@ object CommonService : CommonAPI {
     }
 
     override fun forwardAvatarPreview(component: ViewComponent, userId: String, avatarUrl: String) {
-        component.dispatchActivityWithArgs(
+        component.dispatchActivityWithArgs<java.io.Serializable>(
             AvatarPreviewActivity::class.java, null,
             KeyValuePair("id", userId), KeyValuePair("key_avatar_url", avatarUrl)
         )
@@ -129,7 +129,7 @@ object CommonService : CommonAPI {
         webviewAPI.open(component, url, title)
     }
 
-    override fun getOkHttpInterceptors(): ArrayList<t> = okHttpInterceptors
+    override fun getOkHttpInterceptors(): ArrayList<Interceptor> = okHttpInterceptors
 
     override fun <T : Serializable> forwardUri(component: ViewComponent, uri: String?): CallbackFuture<T> {
         val callback = CallbackFuture.SimpleCallbackFuture<T>()

@@ -53,7 +53,7 @@ object VideoDetailService : VideoDetailAPI {
         // transition is in progress.
         val holdTransition = view != null
         val dispatched = component
-            .dispatchActivityWithArgs(
+            .dispatchActivityWithArgs<java.io.Serializable>(
                 VideoMergeActivity::class.java,
                 bundle1,
                 KeyValuePair("entity", type),

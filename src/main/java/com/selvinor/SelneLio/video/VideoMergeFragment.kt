@@ -91,6 +91,8 @@ class VideoMergeFragment : LocalFragmentBase() {
     
     private var drawerEnabled: Boolean = false
     
+    fun isDrawerEnabled(): Boolean = drawerEnabled
+
     fun setDrawerEnabled(drawerEnabled: Boolean) {
         this.drawerEnabled = drawerEnabled
         if (drawerEnabled) {

@@ -551,7 +551,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                         // Editing is enabled through a post on the input fragment, after the panel
                         // has been shown.
                         v.getInputFragment().post(EnableEditingTask(v))
-                        val editingTrack: BaseTrackData? = v.coordinator.getEditingTrack()
+                        val editingTrack: BaseTrackData? = v.coordinator.getSelectedTrack()
                         if (editingTrack is ChildTrackEntity) {
                             val merchantTrackEntity: ChildTrackEntity = editingTrack
                             // A missing subtitle or missing subtitle text returns early, leaving

@@ -22,9 +22,18 @@ public class ZegoChatroomSeat implements Serializable, Cloneable {
         return new ZegoChatroomSeat();
     }
 
-    /** 0 when nobody sits there; else the seat is busy. */
+    /** 1 empty, 2 closed, 3 taken by a user; 0 for a seat in no valid state (taken without a user). */
     public int businessCase() {
-        return mStatus == Used && mZegoUser != null ? 1 : 0;
+        switch (mStatus) {
+            case Empty:
+                return 1;
+            case Closed:
+                return 2;
+            case Used:
+                return mZegoUser != null && mZegoUser.isValid() ? 3 : 0;
+            default:
+                return 0;
+        }
     }
 
     public static boolean isTheSameSeats(List<ZegoChatroomSeat> a, List<ZegoChatroomSeat> b) {

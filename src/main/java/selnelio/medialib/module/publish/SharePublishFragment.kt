@@ -24,6 +24,8 @@ import app.publish.share.PublishSharer
 import app.media.forward.MediaNavigator
 import kotlinx.android.synthetic.main.frag_share_publish.*
 import permission.annotation.PermissionCheck
+import common.android.kit.media.MediaProbe
+import common.extension.ui.radius
 
 /**
  * Share page shown after publishing: cover, preview and share entry points.
@@ -72,7 +74,7 @@ class SharePublishFragment : MediaPagerBase() {
         (ivCover.layoutParams as ConstraintLayout.LayoutParams).run {
             // Only height > width counts as portrait. For example, 720x1280 gives 9:16, while
             // 1080x1080 or 1280x720 give 16:9.
-            this.dimensionRatio = lib.core.app.media.getVideoSize(editVideoInfo.filepath).run {
+            this.dimensionRatio = MediaProbe.getVideoSize(editVideoInfo.filepath).run {
                 if (height > width) "9:16" else "16:9"
             }
             ivCover.layoutParams = this
@@ -95,17 +97,17 @@ class SharePublishFragment : MediaPagerBase() {
     /**
      * Runs only when the "checkLightClick" requirement passes.
      */
-    @PermissionCheck(requires = "checkLightClick")
+    @PermissionCheck(requires = ["checkLightClick"])
     private fun share2TikTok() {
         shareInfo.shareVideoToTikTok(mediaModule, shareInfo.topicEntity)
     }
 
-    @PermissionCheck(requires = "checkLightClick")
+    @PermissionCheck(requires = ["checkLightClick"])
     private fun share2Kuaishou() {
         shareInfo.shareVideoToKuaishou(mediaModule, shareInfo.topicEntity)
     }
 
-    @PermissionCheck(requires = "checkLightClick")
+    @PermissionCheck(requires = ["checkLightClick"])
     private fun share2More() {
         shareInfo.shareToMore(publishDelegate.media)
     }

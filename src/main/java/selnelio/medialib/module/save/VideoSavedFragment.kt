@@ -33,7 +33,7 @@ class VideoSavedFragment : MediaPagerBase() {
     @AutoWired
     lateinit var tplRewardAdAPI: TplRewardAdAPI
 
-    private val _glideLoader by lazy(LazyThreadSafetyMode.NONE) { GlideRequestFactory.with(this) }
+    private val _glideLoader by lazy(LazyThreadSafetyMode.NONE) { GlideRequestFactory.from(this) }
 
     override fun bindLayout(): Int {
         return R.layout.media_video_saved
@@ -45,7 +45,7 @@ class VideoSavedFragment : MediaPagerBase() {
         // exit.
         exoPlayer.release2()
         draft.getWorkDraft().delete()
-        callback.onDraftExit(draft)
+        callback.isDraftValid(draft)
     }
 
     override fun onPerformPause() {
@@ -71,7 +71,7 @@ class VideoSavedFragment : MediaPagerBase() {
         postVisible(PublishSucceedToast(this))
 
         output.themeInfo?.let {
-            callback.onThemeUsed(it)
+            callback.applyTheme(it)
             tplRewardAdAPI.removeRewardAd(it.id)
         }
 

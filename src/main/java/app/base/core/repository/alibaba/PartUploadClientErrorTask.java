@@ -14,7 +14,7 @@ public final class PartUploadClientErrorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.PartUploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onError(this.clientError.getMessage());
+        callback.repository.listener.onError2(this.clientError.getMessage());
     }
 
     public PartUploadClientErrorTask(AlibabaRepository.PartUploadCompletedCallback callback, ClientException clientException) {

@@ -16,7 +16,7 @@ public final class PartUploadProgressCallback implements OSSProgressCallback<Put
         AlibabaRepository alibabaRepository = this.repository;
         // The cancel flag is checked when each event arrives, so tasks posted before cancellation
         // can still report progress.
-        if (!alibabaRepository.listener.canceled) {
+        if (!alibabaRepository.listener.cancelled) {
             alibabaRepository.post(new UploadProgressTask(alibabaRepository, currentSize, totalSize));
         }
     }

@@ -14,7 +14,7 @@ public final class PartUploadServiceErrorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.PartUploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onError(this.serviceError.getRawMessage());
+        callback.repository.listener.onError2(this.serviceError.getRawMessage());
     }
 
     public PartUploadServiceErrorTask(AlibabaRepository.PartUploadCompletedCallback callback, ServiceException serviceException) {

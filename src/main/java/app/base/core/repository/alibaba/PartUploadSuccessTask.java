@@ -12,7 +12,7 @@ public final class PartUploadSuccessTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.PartUploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onSuccess(callback.repository.config.getUrl(), this.owner.repository.config.getKey());
+        callback.repository.listener.onSuccess2(callback.repository.config.getUrl(), this.owner.repository.config.getKey());
     }
 
     public PartUploadSuccessTask(AlibabaRepository.PartUploadCompletedCallback callback) {

@@ -11,7 +11,7 @@ public final class PartUploadUnknownErrorTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.repository.listener.onError("unknown");
+        this.owner.repository.listener.onError2("unknown");
     }
 
     public PartUploadUnknownErrorTask(AlibabaRepository.PartUploadCompletedCallback callback) {

@@ -13,7 +13,7 @@ public final class ProgressCallback implements OSSProgressCallback {
     @Override // com.alibaba.sdk.android.oss.callback.OSSProgressCallback
     public final void onProgress(Object request, long currentSize, long totalSize) {
         AlibabaRepository alibabaRepository = this.repository;
-        if (!alibabaRepository.listener.canceled) {
+        if (!alibabaRepository.listener.cancelled) {
             // currentSize and totalSize map to the task's uploaded and total parameters, in that
             // order.
             alibabaRepository.post(new ProgressReportTask(alibabaRepository, currentSize, totalSize));

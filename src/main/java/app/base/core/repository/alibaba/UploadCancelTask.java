@@ -11,7 +11,7 @@ public final class UploadCancelTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.repository.listener.onCanceled();
+        this.owner.repository.listener.onCanceled2();
     }
 
     public UploadCancelTask(AlibabaRepository.UploadCompletedCallback callback) {

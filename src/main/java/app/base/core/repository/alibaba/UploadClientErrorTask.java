@@ -14,7 +14,7 @@ public final class UploadClientErrorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.UploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onError(this.clientError.getMessage());
+        callback.repository.listener.onError2(this.clientError.getMessage());
     }
 
     public UploadClientErrorTask(AlibabaRepository.UploadCompletedCallback callback, ClientException clientException) {

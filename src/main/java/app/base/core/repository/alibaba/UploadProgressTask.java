@@ -16,7 +16,7 @@ public final class UploadProgressTask implements Runnable {
     public final void run() {
         BaseUploadTask baseUploadTask = this.repository;
         long uploaded = this.uploaded;
-        baseUploadTask.listener.onProgress((((float) uploaded) * 1.0f) / ((float) this.total));
+        baseUploadTask.listener.onProgress2((((float) uploaded) * 1.0f) / ((float) this.total));
     }
 
     public UploadProgressTask(AlibabaRepository alibabaRepository, long uploaded, long total) {

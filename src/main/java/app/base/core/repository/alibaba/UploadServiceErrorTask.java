@@ -14,7 +14,7 @@ public final class UploadServiceErrorTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.UploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onError(this.serviceError.getRawMessage());
+        callback.repository.listener.onError2(this.serviceError.getRawMessage());
     }
 
     public UploadServiceErrorTask(AlibabaRepository.UploadCompletedCallback callback, ServiceException serviceException) {

@@ -12,7 +12,7 @@ public final class UploadSuccessTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AlibabaRepository.UploadCompletedCallback callback = this.owner;
-        callback.repository.listener.onSuccess(callback.repository.config.getUrl(), this.owner.repository.config.getKey());
+        callback.repository.listener.onSuccess2(callback.repository.config.getUrl(), this.owner.repository.config.getKey());
     }
 
     public UploadSuccessTask(AlibabaRepository.UploadCompletedCallback callback) {

@@ -10,7 +10,7 @@ public final class UploadUnknownErrorTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.repository.listener.onError("unknown");
+        this.owner.repository.listener.onError2("unknown");
     }
 
     public UploadUnknownErrorTask(AlibabaRepository.UploadCompletedCallback callback) {

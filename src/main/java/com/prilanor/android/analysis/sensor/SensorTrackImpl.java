@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.core.lib.analysis.api.AnalysisTracker;
 import app.core.lib.analysis.callback.TrackEventCallback;
-import app.core.lib.config.values.AdIdConfig;
+import lib.base.kit.third.common.ThirdConfig;
 import app.log2.Logger;
 
 /**
@@ -99,7 +99,7 @@ public class SensorTrackImpl implements AnalysisTracker {
         this.context = context;
         // The debug URL applies only when no config is passed. A passed config always supplies its
         // own saUrl, even a null one.
-        String url = AdIdConfig.get("sensorsDataUrlDebug");
+        String url = ThirdConfig.getConfig("sensorsDataUrlDebug");
         // The config must be a SensorConfig or null. Any other Config subclass throws
         // ClassCastException here.
         this.config = (SensorConfig) config;

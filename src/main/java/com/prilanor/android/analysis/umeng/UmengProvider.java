@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import h.d.a.callback.StatsAgent;
-import lib.core.kit.platform.env.AdIdResolver;
+import app.ad.AdIdResolver;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.prilanor.android.app.pager.PagerActivity
 import app.pager.ContainerPager
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.service.PagerShellService
-import kit.android.base.app.core.ArgumentBinder.BindKey
+import app.dialog.ActivityKit.BindKey
 
 /**
  * 页面容器 Activity

@@ -717,6 +717,12 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public Map<String, Serializable> getMap() {
+        return (Map<String, Serializable>) arguments.getMap();
+    }
+
+    @Override
     public final ComponentCallback2 getCallback(@NonNull Object key) {
         return callbacks.get(key);
     }

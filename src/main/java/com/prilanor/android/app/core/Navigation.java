@@ -320,7 +320,7 @@ public class Navigation {
             }
         }
         // The starter is invoked at once with the request code of the new future.
-        return createStartFuture(targetCls, new IntentStarter(from, target, launchFlags)).future();
+        return createStartFuture(targetCls, new IntentStarter<Ret>(from, target, launchFlags)).future();
     }
 
     /**
@@ -333,7 +333,7 @@ public class Navigation {
      * @return 启动结果的Future
      */
     public static <Ret extends Serializable> ActivityFuture<Ret> startActivityByClass(@Nullable ViewComponent from, @NonNull Class<? extends ActivityBase> target, @Nullable Bundle launchFlags) {
-        return createStartFuture(target, new ClassStarter(from, target, launchFlags)).future();
+        return createStartFuture(target, new ClassStarter<Ret>(from, target, launchFlags)).future();
     }
 
     /**

@@ -33,6 +33,7 @@ import app.dialog.BottomSheetFragment;
 import app.dialog.CallbackFuture;
 import app.dialog.ComponentCallback2;
 import app.dialog.DialogManager;
+import app.dialog.ViewComponentKt;
 import app.dialog.SafeHandler;
 import app.dialog.ViewFactory;
 import app.view.inflate.LayoutInflaterProvider;
@@ -59,7 +60,9 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      *
      * @param cb 回调
      */
-    void addCallback(@NonNull ComponentCallback2 cb);
+    default void addCallback(@NonNull ComponentCallback2 cb) {
+        ViewComponentKt.bindCallback(this, cb);
+    }
 
 
     /**
@@ -85,24 +88,34 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      */
     boolean isAvailable();
 
-    String getAppString(@StringRes int resId);
+    default String getAppString(@StringRes int resId) {
+        return ViewComponentKt.getString4(this, resId);
+    }
 
     @ColorInt
-    int getAppColor(@ColorRes int resId);
+    default int getAppColor(@ColorRes int resId) {
+        return ViewComponentKt.getColor(this, resId);
+    }
 
-    Drawable getAppDrawable(@DrawableRes int resId);
+    default Drawable getAppDrawable(@DrawableRes int resId) {
+        return ViewComponentKt.getDrawable(this, resId);
+    }
 
     /**
      * 获取格式化字符串
      */
-    String getAppString(@StringRes int resId, Object... args);
+    default String getAppString(@StringRes int resId, Object... args) {
+        return ViewComponentKt.getStringFormat(this, resId, args);
+    }
 
     /**
      * 所在/拥有的面板所在的Window
      *
      * @return 所在/拥有的面板所在的Window
      */
-    Window getWindow();
+    default Window getWindow() {
+        return ViewComponentKt.getWindow2(this);
+    }
 
     View getView();
 
@@ -129,33 +142,57 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      *
      * @param r 布局回调
      */
-    void post(Runnable r);
-    void postView(Runnable r);
-    void postViewDelay(Runnable r, int delayMillis);
+    default void post(Runnable r) {
+        ViewComponentKt.post2(this, r);
+    }
+    default void postView(Runnable r) {
+        ViewComponentKt.postToView(this, r);
+    }
+    default void postViewDelay(Runnable r, int delayMillis) {
+        ViewComponentKt.postToViewDelayed(this, r, delayMillis);
+    }
 
-    void postVisible(Runnable r);
-    void postVisibleDelay(Runnable r, int delayMillis);
+    default void postVisible(Runnable r) {
+        ViewComponentKt.postWhenVisible(this, r);
+    }
+    default void postVisibleDelay(Runnable r, int delayMillis) {
+        ViewComponentKt.postWhenVisibleDelayed(this, r, delayMillis);
+    }
 
-    void postPrepared(Runnable r);
-    void postPreparedDelay(Runnable r, int delayMillis);
+    default void postPrepared(Runnable r) {
+        ViewComponentKt.postUIOrVisible(this, r);
+    }
+    default void postPreparedDelay(Runnable r, int delayMillis) {
+        ViewComponentKt.postDelayOrVisible(this, r, delayMillis);
+    }
 
 
-    void postAnimation(Runnable r);
+    default void postAnimation(Runnable r) {
+        ViewComponentKt.postAnimated(this, r);
+    }
     /**
      * Unlike the other delayed posts, this delay is a long.
      */
-    void postAnimationDelay(Runnable r, long delayMills);
+    default void postAnimationDelay(Runnable r, long delayMills) {
+        ViewComponentKt.postAnimationDelayed(this, r, delayMills);
+    }
 
-    void postUI(Runnable r);
+    default void postUI(Runnable r) {
+        ViewComponentKt.runOnUi(this, r);
+    }
 
-    void postDelay(Runnable r, int delayMillis);
+    default void postDelay(Runnable r, int delayMillis) {
+        ViewComponentKt.postDelayed2(this, r, delayMillis);
+    }
 
     /**
      * 取消线程队列
      *
      * @param r 各种消息
      */
-    void removeAction(Runnable r);
+    default void removeAction(Runnable r) {
+        ViewComponentKt.removeCallbacks2(this, r);
+    }
 
     /**
      * Deprecated and UI thread only. data is required even when cmp is null.
@@ -173,9 +210,14 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      */
     void setViewProvider(@NonNull ViewFactory provider);
 
-    ViewComponent getModule();
+    default ViewComponent getModule() {
+        return ViewComponentKt.getRootComponent(this);
+    }
 
-    <VC extends ViewComponent> VC findComponentByType(Class<VC> clazz, boolean fuzzy);
+    @SuppressWarnings("unchecked")
+    default <VC extends ViewComponent> VC findComponentByType(Class<VC> clazz, boolean fuzzy) {
+        return (VC) ViewComponentKt.findComponent(this, clazz, fuzzy);
+    }
 
     /**
      * 锁住界面
@@ -192,26 +234,39 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      *
      * @param dlg Dialog继承自BaseDialog，需要自己限制返回类型{@link Nullable}
      */
-    <Ret extends Serializable> Future<Ret> showDialog(@NonNull BaseDialog dlg, @Nullable Map<String, Serializable> args);
+    default <Ret extends Serializable> Future<Ret> showDialog(@NonNull BaseDialog dlg, @Nullable Map<String, Serializable> args) {
+        if (args != null) {
+            dlg.putArguments(args);
+        }
+        return dlg.open();
+    }
 
     /**
      * 构建一个Dialog并显示
      *
      * @param clazz Dialog继承自BaseDialog，需要自己限制返回类型{@link Nullable}
      */
-    <Ret extends Serializable> Future<Ret> showDialog(@NonNull Class<? extends BaseDialog> clazz, @Nullable Map<String, Serializable> args);
+    @SuppressWarnings("unchecked")
+    default <Ret extends Serializable> Future<Ret> showDialog(@NonNull Class<? extends BaseDialog> clazz, @Nullable Map<String, Serializable> args) {
+        return ViewComponentKt.openTask(this, clazz, args);
+    }
 
     /**
      * 弹出 BottomSheetFragment
      *
      * @param dlg Dialog继承自 BottomSheetFragment，需要自己限制返回类型{@link Nullable}
      */
-    <Ret extends Serializable> Future<Ret> showFragmentDialog(@NonNull BottomSheetFragment dlg, final @Nullable String tag, @Nullable Map<String, Serializable> args);
+    @SuppressWarnings("unchecked")
+    default <Ret extends Serializable> Future<Ret> showFragmentDialog(@NonNull BottomSheetFragment dlg, final @Nullable String tag, @Nullable Map<String, Serializable> args) {
+        return ViewComponentKt.openController(this, dlg, tag, args);
+    }
 
     /**
      * 提示信息，内置无样式,自配置。
      */
-    void showToast(String text);
+    default void showToast(String text) {
+        ViewComponentKt.showToast(this, text);
+    }
 
     /**
      * 显示唯读对话框。
@@ -228,7 +283,9 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
      *
      * @param resId 字符串资源ID
      */
-    void showForceLoading(int resId);
+    default void showForceLoading(int resId) {
+        ViewComponentKt.showLoadingRes(this, resId);
+    }
 
     /**
      * 隐藏仅可读的对话框。
@@ -312,15 +369,28 @@ public interface ViewComponent extends Arguments, DialogManager, Taggable<Object
     /**
      * 跳转到下一个Activity
      */
-    <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Intent intent, @Nullable Bundle options);
+    @SuppressWarnings("unchecked")
+    default <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Intent intent, @Nullable Bundle options) {
+        return ViewComponentKt.openIntent(this, intent, options);
+    }
 
-    <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Class<? extends ActivityBase> clazz, @Nullable Bundle options);
+    @SuppressWarnings("unchecked")
+    default <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Class<? extends ActivityBase> clazz, @Nullable Bundle options) {
+        return ViewComponentKt.openPage(this, clazz, options);
+    }
 
-    <Ret extends Serializable> CallbackFuture<Ret> dispatchActivityWithArgs(@NonNull Class<? extends ActivityBase> clazz, @Nullable Bundle options, @NonNull KeyValuePair<String, ? extends Serializable>... args);
+    @SuppressWarnings("unchecked")
+    default <Ret extends Serializable> CallbackFuture<Ret> dispatchActivityWithArgs(@NonNull Class<? extends ActivityBase> clazz, @Nullable Bundle options, @NonNull KeyValuePair<String, ? extends Serializable>... args) {
+        return ViewComponentKt.openPageWithArgs(this, clazz, options, args);
+    }
 
-    boolean isModule();
+    default boolean isModule() {
+        return ViewComponentKt.isActivityComponent(this);
+    }
 
-    boolean isFragment();
+    default boolean isFragment() {
+        return ViewComponentKt.isFragment(this);
+    }
 
     /**
      * GlideExtension.bind reaches the box fragment through this activity, so its hidden fragment

@@ -60,7 +60,7 @@ public class GlideExtension extends ComponentCallback2 {
     }
 
     @Override
-    public void onDestoryView() {
+    public void onDestroyView() {
         for (Fragment fragment : getChildFragments()) {
             fragment.onStop();
         }
@@ -79,7 +79,7 @@ public class GlideExtension extends ComponentCallback2 {
 
     @Override
     public void onFinish2() {
-        ViewComponent component = getComponent2();
+        ViewComponent component = getComponent();
         if (component != null && fragmentRef != null && fragmentRef.get() != null) {
             Fragment fragment = fragmentRef.get();
             if (fragment.isAdded()) {
@@ -110,7 +110,7 @@ public class GlideExtension extends ComponentCallback2 {
             cb.addCallback(k, cbImpl);
         }
         GlideExtension extension = ((GlideExtension) cbImpl);
-        ViewComponent owner = extension.getComponent2();
+        ViewComponent owner = extension.getComponent();
         // Returns null while the extension has no component yet.
         if (owner != null) {
             Fragment parentFragment = owner.getTheActivity()

@@ -67,7 +67,7 @@ public abstract class MVPBindingActivityBase<P extends IPresenter<?, ?>> extends
     @DoNotStrip
     public Context getAppContext() {
         // Picks PresenterView's default instead of the implementation inherited from ActivityBase.
-        return PresenterView.super.getAppContext();
+        return super.getAppContext();
     }
 
     @Override

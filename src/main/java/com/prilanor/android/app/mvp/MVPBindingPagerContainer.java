@@ -80,7 +80,7 @@ public abstract class MVPBindingPagerContainer<P extends IPresenter<?, ?>> exten
     public Context getAppContext() {
         // Picks PresenterView's default instead of the implementation inherited from
         // PagerActivity.
-        return PresenterView.super.getAppContext();
+        return super.getAppContext();
     }
 
     @Override

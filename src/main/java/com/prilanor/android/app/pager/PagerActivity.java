@@ -88,7 +88,7 @@ public abstract class PagerActivity extends ActivityBase implements
 
         if (target == null) {
             if (getHomePager() != null) {
-                Map<String, Serializable> data = DataKits.getParams(PagerParams.DEFAULT);
+                Map<String, Serializable> data = DataKits.getParams(getIntent());
                 target = new KeyValuePair<>(getHomePager(), data);
             }
         }
@@ -243,7 +243,7 @@ public abstract class PagerActivity extends ActivityBase implements
                     // When the pager under target is hidden, it is added if needed, shown and
                     // started. The current top is then brought to the front so it stays above.
                     if (previous != null && previous.key != null && previous.value != null) {
-                        ContainerPager current = pagerStack.getTop();
+                        ContainerPager current = (ContainerPager) pagerStack.getTop();
                         covered = (ContainerPager) previous.value;
                         if (!covered.isVisibleToUser()) {
                             covered.setUserVisibleHint(false);
@@ -304,8 +304,8 @@ public abstract class PagerActivity extends ActivityBase implements
         Runnable regularTask = onEnter;
         // A pending child pager or dialog explains a refused finishSelf, so the error is logged
         // only without one.
-        boolean hasChild = closing.getChildDispatcher().peek() != null
-                || closing.getDialogDispatcher().peek() != null;
+        boolean hasChild = closing.getChildDispatcher().getTopPager() != null
+                || closing.getDialogDispatcher().getTopPager() != null;
 
         if (!closing.finishSelf(null)) {
             if (!hasChild) {
@@ -494,7 +494,7 @@ public abstract class PagerActivity extends ActivityBase implements
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return PagerComponent.super.getAppContext();
+        return super.getAppContext();
     }
 
     @Override
@@ -502,7 +502,7 @@ public abstract class PagerActivity extends ActivityBase implements
         // The action key is derived from the pager class.
         int action = ActivityKit.classKey(clazz);
         ResultHolder.ResultHolderBuilder<Ret> builder = new ResultHolder.ResultHolderBuilder<>();
-        Future.VComplete<Ret> pending = new Future.Complete<>();
+        Future.Complete<Ret> pending = new Future.Complete<>();
         try {
             // Instantiation and start failures reach the returned future as an exception instead
             // of being thrown.
@@ -555,8 +555,8 @@ public abstract class PagerActivity extends ActivityBase implements
     @Override
     public boolean canStart(@NonNull PagerDispatcher.PagerSession session) {
         logger.error("onPreDispatch: " +
-                (session.fromClass == null ? "Default" : session.fromClass.getSimpleName()) +
-                "--->" + session.toClass.getSimpleName());
+                (session.previousPagerCls == null ? "Default" : session.previousPagerCls.getSimpleName()) +
+                "--->" + session.pagerCls.getSimpleName());
         // The soft keyboard is hidden before every pager start, which is always allowed here.
         KeyboardUtils.hideSoftInput(getAppContext(), getView());
         Objects.requireNonNull(getDispatchListener());

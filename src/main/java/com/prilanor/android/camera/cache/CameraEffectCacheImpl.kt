@@ -8,7 +8,7 @@ import com.prilanor.android.module.api.AccountAPI
 import java.io.File
 import java.io.Serializable
 import com.prilanor.android.utils.TaskExecutor
-import app.file.util.FileUtils
+import com.prilanor.android.utils.StringUtils as FileUtils
 object CameraEffectCacheImpl : EffectCache by EffectCacheDelegate(), Serializable {
     private val SAVE_PATH: String = "$beautifyCacheDir${File.separator}CameraCache.obj"
 
@@ -24,7 +24,7 @@ object CameraEffectCacheImpl : EffectCache by EffectCacheDelegate(), Serializabl
      */
     private var lastUserNo: String = ""
 
-    private fun getUserNo() = "${accountAPI.getUser().userNo}"
+    private fun getUserNo() = "${accountAPI.user.userNo}"
 
     override fun restoreCache(complete: () -> Unit) {
         // An empty cache is left alone; the lock is shared with saveCache.
@@ -48,12 +48,12 @@ object CameraEffectCacheImpl : EffectCache by EffectCacheDelegate(), Serializabl
                 lastUserNo = getUserNo()
                 if (!isEmptyCache()) {
                     FileUtils.makeDirs(beautifyCacheDir)
-                    FileUtils.createFile(SAVE_PATH, true, true, true)
+                    File(SAVE_PATH).createNewFile()
                     SerializeKits.storeObject(SAVE_PATH, this)
                 } else {
                     // An empty cache leaves no file and no owner behind.
                     lastUserNo = ""
-                    FileUtils.delete(SAVE_PATH)
+                    FileUtils.deleteFile(SAVE_PATH)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.prilanor.android.camera.constant
 
 import java.io.File
-import lib.common.kits.storage.path.PathUtils
+import app.base.core.storage.path.PathUtils
 
 /**
  * Lazy, but resDir and the paths built from it read this when they are set up.

@@ -7,7 +7,6 @@ import com.prilanor.android.camera.ui.event.PropPayEvent
 import com.prilanor.android.camera.ui.event.PropRecordFilterEvent
 import com.prilanor.android.camera.ui.event.PropSelectedEvent
 import java.io.Serializable
-import shared.app.core.camera.prop.PropEventCallback
 
 /**
  * 道具事件相关回调

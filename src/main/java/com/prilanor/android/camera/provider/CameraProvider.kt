@@ -8,13 +8,13 @@ import app.common.core.camera.callback.RenderTimeCallback
 import app.common.core.camera.face.ClockTemplateCallback
 import app.common.core.camera.face.FUDebugListener
 import app.common.core.camera.face.OnTemplateSetListener
-import app.upload.RecordCallback
-import app.common.core.camera.face.SubMakeupSession
-import app.common.core.camera.http.PropHttpClient
+import app.common.core.camera.face.RecordCallback
+import core.media.app.camera.fu.FUManager as SubMakeupSession
+import com.prilanor.android.camera.http.PropHttpClient
 import app.common.core.camera.log.EffectLogger
 import com.prilanor.android.utils.StringUtils
-import app.track.core.material.SensorTrack
-import app.track.core.material.SensorTracker
+import app.track.AbstractTracker as SensorTrack
+import app.track.MaterialTrack as SensorTracker
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.cache.EffectCacheManager
@@ -105,7 +105,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
         )
     }
 
-    private val controllerCallbacks = ArrayList<MakeupListener>()
+    val controllerCallbacks = ArrayList<MakeupListener>()
     private val itemLoadCallbacks = ArrayList<FURenderer.OnItemLoadCallback>()
     val recordCallbacks: ArrayList<RecordCallback> by lazy { ArrayList() }
     private val templateCallbacks: ArrayList<OnTemplateSetListener> by lazy { ArrayList() }
@@ -146,25 +146,25 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
             val tracker: SensorTrack = SensorTracker
             val component: ViewComponent = this@CameraProvider
             val condition = MaterialCondition.FREE
-            if (!EventCollector.isCollecting(SensorEntity.BeautySelectScene::class.java)) {
-                if (!EventCollector.isCollecting(SensorEntity.BeautySelectScene::class.java)) {
-                    EventCollector.setCollecting(true, SensorEntity.BeautySelectScene::class.java)
+            if (!EventCollector.isRegistered(SensorEntity.BeautySelectScene::class.java)) {
+                if (!EventCollector.isRegistered(SensorEntity.BeautySelectScene::class.java)) {
+                    EventCollector.register(true, SensorEntity.BeautySelectScene::class.java)
                     component.addCallback(
                         SensorEntity.BeautySelectScene::class.java.hashCode(),
-                        SensorTrack.BeautySelectCallback(SensorEntity.BeautySelectScene::class.java)
+                        SensorTrack.TrackCallback(SensorEntity.BeautySelectScene::class.java)
                     )
                 } else {
-                    EventCollector.refresh(SensorEntity.BeautySelectScene::class.java)
+                    EventCollector.clearProperties(SensorEntity.BeautySelectScene::class.java)
                 }
             }
             tracker.statisticsAPI.postSensorData(
-                EventCollector.createSensorEvent(
+                EventCollector.collect(
                     SensorEntity.BeautySelectScene::class.java,
                     mapOf(
                         "material_type" to "美妆效果",
-                        "material_id" to tracker.requireNonNull(id),
+                        "material_id" to tracker.run { id.requireNonNull() },
                         "material_use_condition" to condition.value,
-                        "beauty_name" to arrayListOf(tracker.requireNonNull(name))
+                        "beauty_name" to arrayListOf(tracker.run { name.requireNonNull() })
                     )
                 )
             )
@@ -186,23 +186,23 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
             val component: ViewComponent = this@CameraProvider
             val id = item.id
             val name = item.name
-            if (!EventCollector.isCollecting(SensorEntity.PropSelectScene::class.java)) {
-                EventCollector.setCollecting(true, SensorEntity.PropSelectScene::class.java)
+            if (!EventCollector.isRegistered(SensorEntity.PropSelectScene::class.java)) {
+                EventCollector.register(true, SensorEntity.PropSelectScene::class.java)
                 component.addCallback(
                     SensorEntity.PropSelectScene::class.java.hashCode(),
-                    SensorTrack.PropSelectCallback(SensorEntity.PropSelectScene::class.java)
+                    SensorTrack.TrackCallback(SensorEntity.PropSelectScene::class.java)
                 )
             } else {
-                EventCollector.refresh(SensorEntity.PropSelectScene::class.java)
+                EventCollector.clearProperties(SensorEntity.PropSelectScene::class.java)
             }
             tracker.statisticsAPI.postSensorData(
-                EventCollector.createSensorEvent(
+                EventCollector.collect(
                     SensorEntity.PropSelectScene::class.java,
                     mapOf(
                         "material_type" to "拍摄道具",
-                        "material_id" to tracker.requireNonNull(id),
+                        "material_id" to tracker.run { id.requireNonNull() },
                         "material_use_condition" to materialUseCondition.value,
-                        "prop_name" to arrayListOf(tracker.requireNonNull(name))
+                        "prop_name" to arrayListOf(tracker.run { name.requireNonNull() })
                     )
                 )
             )

@@ -3,8 +3,8 @@ package com.prilanor.android.common.dialog;
 import i0.b.e;
 
 import app.common.live.request.callback.BlacklistTask;
-import app.common.live.ui.page.ActionDispatcher;
-import app.common.live.ui.page.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 
 public class AddBlacklistAction extends e {
@@ -27,15 +27,15 @@ public class AddBlacklistAction extends e {
                 PagerComponent pager = dialog.getPager();
                 // The job is attached to the Pending returned by dismissDialog, so dismissal must
                 // come first.
-                ActionDispatcher.Pending pending = dialog.dismissDialog();
+                DialogPage.FinishHandler pending = dialog.finishDefault();
                 LiveUserManageDialog$requestBlack$1 request = new LiveUserManageDialog$requestBlack$1(dialog, pager, 0L);
-                pending.action = new DispatchAction(pending, request);
+                pending.onFinish = new FinishRunnable(pending, request);
             }
         } else if (dialog.liveId.length() > 0 && dialog.userId.length() > 0) {
             PagerComponent pager = dialog.getPager();
-            ActionDispatcher.Pending pending = dialog.dismissDialog();
+            DialogPage.FinishHandler pending = dialog.finishDefault();
             BlacklistTask task = new BlacklistTask(dialog, pager);
-            pending.action = new DispatchAction(pending, task);
+            pending.onFinish = new FinishRunnable(pending, task);
         }
         return null;
     }

@@ -3,8 +3,8 @@ package com.prilanor.android.common.dialog;
 import i0.b.e;
 
 import app.common.live.request.callback.BanAnchorTask;
-import app.common.live.ui.page.ActionDispatcher;
-import app.common.live.ui.page.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 
 public class BanAnchorAction extends e {
@@ -24,9 +24,9 @@ public class BanAnchorAction extends e {
         LiveUserManageDialog dialog = this.outer.dialog;
         if (dialog.liveId.length() > 0 && dialog.userId.length() > 0) {
             PagerComponent pager = dialog.getPager();
-            ActionDispatcher.Pending pending = dialog.dismissDialog();
+            DialogPage.FinishHandler pending = dialog.finishDefault();
             BanAnchorTask task = new BanAnchorTask(dialog, pager);
-            pending.action = new DispatchAction(pending, task);
+            pending.onFinish = new FinishRunnable(pending, task);
         }
         return null;
     }

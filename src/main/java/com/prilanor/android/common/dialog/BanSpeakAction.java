@@ -36,7 +36,7 @@ public class BanSpeakAction extends e {
             params.put("type", enableSpeak ? "enable" : "disable");
             client.engine.post(client.generateAPIUrl("live/user/speak"), params, callback);
         }
-        dialog.dismissDialog();
+        dialog.finishDefault();
         return null;
     }
 }

@@ -2,8 +2,8 @@ package com.prilanor.android.common.dialog;
 
 import i0.b.e;
 
-import app.live.core.common.action.ActionDispatcher;
-import app.live.core.common.action.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.live.core.micchat.callback.BeautifyCallback;
 
 public class BeautifyAction extends e {
@@ -19,10 +19,10 @@ public class BeautifyAction extends e {
         LiveEffectDialog target = listener.dialog;
         // The handle exists only once close() returns, so the dialog is closed before the beautify
         // callback is attached.
-        ActionDispatcher.Handle handle = target.close();
+        DialogPage.FinishHandler handle = target.finishDefault();
         BeautifyCallback callback = new BeautifyCallback(target);
         // The callback holds the dialog it came from.
-        handle.action = new DispatchAction(handle, callback);
+        handle.onFinish = new FinishRunnable(handle, callback);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class CancelAction extends e {
     @Override
     public Object execute() {
         // Only closes the dialog; the handle that close() returns is not used.
-        listener.dialog.close();
+        listener.dialog.finishDefault();
         return null;
     }
 }

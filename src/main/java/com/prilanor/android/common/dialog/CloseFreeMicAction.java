@@ -2,8 +2,8 @@ package com.prilanor.android.common.dialog;
 
 import binding.runtime.ClickAction;
 
-import app.live.core.room.mic.ActionDispatcher;
-import app.live.core.room.mic.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 import app.live.core.dialog.callback.FreeMicCallback;
 
@@ -21,10 +21,10 @@ public class CloseFreeMicAction extends ClickAction {
         final PagerComponent pager = dialog.getPager();
         // Assigning builder.action below replaces any action already set on the dialog's dispatch
         // builder.
-        final ActionDispatcher.DispatchBuilder dispatchBuilder = dialog.getDispatchBuilder();
+        final DialogPage.FinishHandler dispatchBuilder = dialog.finishDefault();
         // FreeMicCallback gets the dialog and the pager read at click time.
         final FreeMicCallback callback = new FreeMicCallback(dialog, pager);
-        dispatchBuilder.action = new DispatchAction(dispatchBuilder, callback);
+        dispatchBuilder.onFinish = new FinishRunnable(dispatchBuilder, callback);
         return null;
     }
 }

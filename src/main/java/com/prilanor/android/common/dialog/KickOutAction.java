@@ -33,7 +33,7 @@ public class KickOutAction extends e {
             params.put("userId", userId);
             client.engine.post(client.generateAPIUrl("live/user/kick"), params, callback);
         }
-        dialog.dismissDialog();
+        dialog.finishDefault();
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.module.live.http.FollowService
-import core.base.app.ui.page.HolderAction
+import app.pager.FinishRunnable as HolderAction
 import helper.view.alert.oneInstance
 
 /**
@@ -55,8 +55,8 @@ class LiveBanAnchorDialog: LocalPagerDialogBase() {
      */
     fun requestBanAnchor(time: Long) {
         val pager = getPager()
-        val holder = getActionHolder()
-        holder.action = HolderAction(holder, Runnable {
+        val holder = finishDefault()
+        holder.onFinish = HolderAction(holder, Runnable {
             // The alert is dismissed right after the request is sent, without waiting for the
             // response.
             oneInstance(

@@ -13,7 +13,7 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.track.AnchorOperate
 import com.prilanor.android.module.live.http.FollowService
 import core.base.app.track.AnchorTracker
-import core.base.app.ui.page.HolderAction
+import app.pager.FinishRunnable as HolderAction
 import helper.view.alert.oneInstance
 
 /**
@@ -57,8 +57,8 @@ class LiveBlacklistUserDialog: LocalPagerDialogBase() {
      */
     fun requestBlack(time: Long) {
         val pager = getPager()
-        val holder = getActionHolder()
-        holder.action = HolderAction(holder, Runnable {
+        val holder = finishDefault()
+        holder.onFinish = HolderAction(holder, Runnable {
             oneInstance(
                 pager,
                 pager.getAppString(R.string.live_black_tips),

@@ -17,7 +17,7 @@ import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.utils.AppContextProvider
-import lib.android.app.frame.handler.DispatchAction
+import app.pager.FinishRunnable as DispatchAction
 import lib.android.app.frame.handler.LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import lib.android.app.mic.action.AcceptInviteAction
@@ -185,8 +185,8 @@ class LiveOperationDialog : LocalPagerDialogBase() {
 
                 val giftAction = GiftAction(this, userId, { _: String ->
                     // 弹框关闭后再回调操作
-                    val pending = dismissNow()
-                    pending.action = DispatchAction(pending, Runnable {
+                    val pending = finishDefault()
+                    pending.onFinish = DispatchAction(pending, Runnable {
                         operateHandler?.onOperate(userId, userName, userAvatar)
                     })
                 })

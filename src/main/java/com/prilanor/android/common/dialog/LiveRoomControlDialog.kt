@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import app.common.core.component.dispatch.DispatchAction
+import app.pager.FinishRunnable as DispatchAction
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.view.recycler.OnItemClickListener
 import app.common.core.widget.click.CancelClickListener
@@ -153,8 +153,8 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
         }
 
         // The menu action runs once the dispatch completes
-        val dispatcher = dispatch()
-        dispatcher.action = DispatchAction(dispatcher, Runnable {
+        val dispatcher = finishDefault()
+        dispatcher.onFinish = DispatchAction(dispatcher, Runnable {
             when (menu) {
                 LiveControlMenu.CHAT_MODE -> {
                     postLiveEvent(this, "Live_Room_manager_switch_voice")

@@ -10,7 +10,7 @@ import com.prilanor.android.module.entity.LiveUserManageMenu
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import kotlinx.android.synthetic.main.dialog_live_user_operation_layout.*
-import shared.lib.core.framework.component.DispatchAction
+import app.pager.FinishRunnable as DispatchAction
 import shared.lib.core.live.operate.MenuItemClickAction
 import shared.lib.core.live.operate.MicOperateListener
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -67,10 +67,10 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
             dismiss()
         }
         tvManage.setOnClickListener {
-            val dismissResult = dismiss()
+            val dismissResult = finishDefault()
             // The action runs after the dialog closes and reads userId at that moment. An empty
             // userId does nothing.
-            dismissResult.action = DispatchAction(dismissResult, Runnable {
+            dismissResult.onFinish = DispatchAction(dismissResult, Runnable {
                 if (!TextUtils.isEmpty(userId)) {
                     // A room manager with no live connection kicks the user; every other case
                     // invites.
@@ -85,8 +85,8 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
         }
 
         tvRecommend.setOnClickListener {
-            val dismissResult = dismiss()
-            dismissResult.action = DispatchAction(dismissResult, Runnable {
+            val dismissResult = finishDefault()
+            dismissResult.onFinish = DispatchAction(dismissResult, Runnable {
                 if (!TextUtils.isEmpty(userId)) {
                     operationHandler?.recommend(userId)
                 }
@@ -175,8 +175,8 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
         override fun onItemClick(itemData: LiveUserManageMenu, position: Int) {
             // The dialog closes first, and MenuItemClickAction runs afterward. Its first argument
             // is this listener object, not the dialog.
-            val dismissResult = dismiss()
-            dismissResult.action = DispatchAction(dismissResult, MenuItemClickAction(this, itemData, position))
+            val dismissResult = finishDefault()
+            dismissResult.onFinish = DispatchAction(dismissResult, MenuItemClickAction(this, itemData, position))
         }
     }
 }

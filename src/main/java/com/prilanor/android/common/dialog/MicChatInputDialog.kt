@@ -20,8 +20,8 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.app.core.ActivityCallback
-import shared.lib.core.im.IMMsgCallback
-import shared.lib.core.im.ImUserManager
+import com.prilanor.android.im.IMMsgCallback
+import com.prilanor.android.im.ImUserManager
 import app.text.MaxLengthFilter
 import shared.lib.core.live.listener.ImLoginCallback
 import shared.lib.core.live.listener.TipsClickListener
@@ -150,9 +150,9 @@ class MicChatInputDialog(component: ViewComponent) : LocalDialogBase(component) 
         etContent.setText("")
         val user = imManager
         // Prefer the common group, fall back to the AC group
-        var groupInfo = user.groupInfos["COMMON"]
+        var groupInfo = user.groups["COMMON"]
         if (groupInfo == null) {
-            groupInfo = user.groupInfos["AC"]
+            groupInfo = user.groups["AC"]
         }
         // With no group, no msgMgr or no auth info nothing is sent, yet the dialog still closes
         // and the timestamp still updates.

@@ -2,8 +2,8 @@ package com.prilanor.android.common.dialog;
 
 import binding.runtime.ClickAction;
 
-import app.live.core.room.mic.ActionDispatcher;
-import app.live.core.room.mic.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
 import app.live.core.dialog.callback.OpenFreeMicCallback;
 
@@ -22,9 +22,9 @@ public class OpenFreeMicAction extends ClickAction {
         PagerComponent pager = dialog.getPager();
         // Sets a DispatchAction with an OpenFreeMicCallback on the dialog's builder, and any
         // action already there is replaced.
-        final ActionDispatcher.DispatchBuilder builder = dialog.getDispatchBuilder();
+        final DialogPage.FinishHandler builder = dialog.finishDefault();
         OpenFreeMicCallback callback = new OpenFreeMicCallback(dialog, pager);
-        builder.action = new DispatchAction(builder, callback);
+        builder.onFinish = new FinishRunnable(builder, callback);
 
         return null;
     }

@@ -2,8 +2,8 @@ package com.prilanor.android.common.dialog;
 
 import i0.b.e;
 
-import app.live.core.common.action.ActionDispatcher;
-import app.live.core.common.action.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.live.core.micchat.callback.PropCallback;
 
 public class PropAction extends e {
@@ -19,9 +19,9 @@ public class PropAction extends e {
         LiveEffectDialog target = listener.dialog;
         // The handle exists only once close() returns, so the dialog is closed before the prop
         // callback is attached.
-        ActionDispatcher.Handle handle = target.close();
+        DialogPage.FinishHandler handle = target.finishDefault();
         PropCallback callback = new PropCallback(target);
-        handle.action = new DispatchAction(handle, callback);
+        handle.onFinish = new FinishRunnable(handle, callback);
         return null;
     }
 }

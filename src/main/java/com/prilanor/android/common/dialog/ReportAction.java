@@ -2,8 +2,8 @@ package com.prilanor.android.common.dialog;
 
 import i0.b.e;
 
-import app.live.core.common.action.ActionDispatcher;
-import app.live.core.common.action.DispatchAction;
+import app.pager.DialogPage;
+import app.pager.FinishRunnable;
 import app.live.core.micchat.callback.ReportCallback;
 
 public class ReportAction extends e {
@@ -19,9 +19,9 @@ public class ReportAction extends e {
         LiveOperationDialog target = listener.dialog;
         // The handle exists only once close() returns, so the dialog is closed before the report
         // callback is attached.
-        ActionDispatcher.Handle handle = target.close();
+        DialogPage.FinishHandler handle = target.finishDefault();
         ReportCallback callback = new ReportCallback(target);
-        handle.action = new DispatchAction(handle, callback);
+        handle.onFinish = new FinishRunnable(handle, callback);
         return null;
     }
 }

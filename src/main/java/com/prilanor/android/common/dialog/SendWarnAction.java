@@ -33,7 +33,7 @@ public class SendWarnAction extends e {
             params.put("userId", userId);
             client.engine.postObject(client.generateAPIUrl("live/user/warn"), params, callback);
         }
-        dialog.dismissDialog();
+        dialog.finishDefault();
         return null;
     }
 }

@@ -51,14 +51,14 @@ import com.prilanor.android.module.micchat.room.message.MsgTakeMic
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.imsdk.TIMUserProfile
 import com.tencent.imsdk.TIMValueCallBack
-import core.app.common.frame.task.TaskHandler
-import core.app.common.im.ImLoginListener
-import core.app.common.im.ImMessageListener
-import core.app.common.im.ImUserManager
-import core.app.common.im.JoinGroupCallback
-import core.app.common.im.QuitGroupCallback
-import core.app.common.kits.AppInfoKits
-import core.app.common.live.config.LiveConfigHolder
+import app.dialog.SafeHandler as TaskHandler
+import com.prilanor.android.im.ImLoginListener
+import com.prilanor.android.im.ImMessageListener
+import com.prilanor.android.im.ImUserManager
+import com.prilanor.android.im.JoinGroupCallback
+import com.prilanor.android.im.QuitGroupCallback
+import com.prilanor.android.common.mic.AppInfoKits
+import com.prilanor.android.common.mic.LiveConfigHolder
 import app.log2.Logger
 import java.util.concurrent.ConcurrentHashMap
 
@@ -102,14 +102,14 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
     }
 
     override fun onRoomConnectState(code: Int, msg: String) {
-        logger.d("房间连接：$code + , msg: $msg")
+        logger.debug("房间连接：$code + , msg: $msg")
     }
 
     override fun onLoginStateChanged(forceOffline: Boolean, certExpired: Boolean) {
         if (forceOffline) {
-            logger.d("被强制踢下线")
+            logger.debug("被强制踢下线")
         } else if (certExpired) {
-            logger.d("登录凭证过期")
+            logger.debug("登录凭证过期")
         }
         dispatch(MsgIMLoginChange(forceOffline, certExpired))
     }
@@ -121,13 +121,13 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
     override fun onLoginResult(info: IMAuthInfo?, code: Int, msg: String) {
         if (code == 0) {
             if (roomDetail == null) {
-                logger.d("加入房间失败，infoData为空")
+                logger.debug("加入房间失败，infoData为空")
                 return
             }
             // MsgIMConnectSuccess is dispatched only after the group join succeeds, not when login
             // succeeds. Join errors fall through to the default error handling.
             val callback = object : HttpClientBase.PojoCallback<IMGroupInfo>() {
-                override fun onSuccess(groupInfo: IMGroupInfo?) {
+                override fun onSuccess(groupInfo: IMGroupInfo) {
                     dispatch(MsgIMConnectSuccess())
                 }
 
@@ -159,7 +159,7 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
     fun login() {
         var user = accountApi.user
         val userSig = liveConfig.userSig
-        imManager.logger.d("开始连接im服务器")
+        imManager.logger.debug("开始连接im服务器")
         val info = IMAuthInfo(user.id, user.name, userSig, 0L, user.avatar)
         // An empty sig never reaches the IM session. The failure goes to the login listener with
         // code -3 instead.
@@ -175,20 +175,20 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
      * its own message. No version check is applied to them.
      */
     override fun onTextSent(message: IMTextMessage, code: Int, msg: String) {
-        logger.d("我发送了一条消息")
+        logger.debug("我发送了一条消息")
         handleTextMessage(message)
     }
 
     override fun onSysMessage(message: IMSysMessage) {
         // Messages that need a newer app version are dropped before any parsing or dispatch.
         if (AppInfoKits.isVersionUnsupported(version, message.version)) {
-            logger.d("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
+            logger.debug("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
             return
         }
         val msg: MsgBase
         when (message.eventType) {
             "join" -> {
-                logger.d("进入房间")
+                logger.debug("进入房间")
                 val userIds = arrayListOf(message.opUser.userId)
                 // The profile request is sent for its side effect only; the join message is built
                 // from opUser fields, not from the fetched profile.
@@ -213,14 +213,14 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
      */
     override fun onMessage(message: IMMessage<out IMMessage<*>>) {
         if (AppInfoKits.isVersionUnsupported(version, message.version)) {
-            logger.d("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
+            logger.debug("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
             return
         }
     }
 
     override fun onTextMessage(message: IMTextMessage) {
         if (AppInfoKits.isVersionUnsupported(version, message.version)) {
-            logger.d("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
+            logger.debug("不支持的消息：需要版本号：" + message.version + "，当前版本号：" + version)
             return
         }
         handleTextMessage(message)
@@ -235,7 +235,7 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
         val msg: MsgBase
         when (message.eventType) {
             "text" -> {
-                logger.d("收到聊天消息")
+                logger.debug("收到聊天消息")
                 msg = MsgChatText(
                     message.msgUser.userId,
                     message.msgUser.nickName,
@@ -244,7 +244,7 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
                 )
             }
             "live.type.change" -> {
-                logger.d("直播间类型变更")
+                logger.debug("直播间类型变更")
                 // Each field is read with a cast to String. A missing field or a non-string value
                 // becomes "" instead of failing. message.data is parsed again for every field.
                 msg = MsgLiveTypeChange(
@@ -254,89 +254,89 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
                 )
             }
             "live.mike.reset" -> {
-                logger.d("我被解除禁麦")
+                logger.debug("我被解除禁麦")
                 msg = MsgLiveSeatReset(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.user.deny" -> {
-                logger.d("我被禁用")
+                logger.debug("我被禁用")
                 msg = MsgLiveUserDeny(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.mike.kick" -> {
-                logger.d("我被踢下麦")
+                logger.debug("我被踢下麦")
                 msg = MsgLiveSeatKick(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.mike.ban" -> {
-                logger.d("我被禁麦")
+                logger.debug("我被禁麦")
                 msg = MsgLiveSeatBan(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.mike.invite" -> {
-                logger.d("邀请我上麦")
+                logger.debug("邀请我上麦")
                 // Whole-object parsing: data keys must match the target class's properties, and
                 // unmatched keys are dropped.
                 msg = JSON.parseObject(message.data, MsgLiveSeatInvite::class.java)
             }
             "live.user.block" -> {
-                logger.d("用户被拉黑了")
+                logger.debug("用户被拉黑了")
                 msg = MsgLiveUserBlock(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.user.kick" -> {
-                logger.d("用户被踢出房间了")
+                logger.debug("用户被踢出房间了")
                 msg = MsgLiveUserKick(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.user.speak.enable" -> {
-                logger.d("用户被解除禁言了")
+                logger.debug("用户被解除禁言了")
                 msg = MsgLiveUserSpeakEnable(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.user.speak.disable" -> {
-                logger.d("用户被禁言了")
+                logger.debug("用户被禁言了")
                 msg = MsgLiveUserSpeakDisable(
                     message.alert,
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 )
             }
             "live.chat.tips" -> {
-                logger.d("发送提示消息至聊天窗口")
+                logger.debug("发送提示消息至聊天窗口")
                 msg = MsgLiveChatTips(
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: "",
                     message.alert ?: ""
                 )
             }
             "live.message.alert" -> {
-                logger.d("发送弹窗提示消息")
+                logger.debug("发送弹窗提示消息")
                 val toUserId = (JSON.parseObject(message.data).get("toUserId") as? String) ?: ""
                 val alertTitle = (JSON.parseObject(message.data).get("alertTitle") as? String) ?: ""
                 msg = MsgLiveMessageAlert(toUserId, message.alert ?: "", alertTitle)
             }
             "live.message.toast" -> {
-                logger.d("发送toast提示消息")
+                logger.debug("发送toast提示消息")
                 msg = MsgLiveMessageToast(
                     (JSON.parseObject(message.data).get("toUserId") as? String) ?: "",
                     message.alert ?: ""
                 )
             }
             "live.close" -> {
-                logger.d("主播关闭直播")
+                logger.debug("主播关闭直播")
                 // The close payload is wrapped together with the alert text. Listeners get a
                 // MsgLiveCloseWithAlert, never a bare MsgLiveClose.
                 val liveClose = JSON.parseObject(message.data, MsgLiveClose::class.java)
@@ -346,54 +346,54 @@ class LiveRoomMsgManager(context: Context) : ImLoginListener, ImMessageListener 
                 }
             }
             "live.bgm.change" -> {
-                logger.d("切换背景音乐")
+                logger.debug("切换背景音乐")
                 msg = JSON.parseObject(message.data, MsgMusicChange::class.java)
             }
             "live.info.change" -> {
-                logger.d("直播间信息被修改")
+                logger.debug("直播间信息被修改")
                 msg = JSON.parseObject(message.data, MsgLiveInfoChanged::class.java)
             }
             "live.mike.close" -> {
-                logger.d("嘉宾掉线了，房主要踢麦")
+                logger.debug("嘉宾掉线了，房主要踢麦")
                 msg = JSON.parseObject(message.data, MsgCloseMic::class.java)
             }
             "live.mike.free" -> {
-                logger.d("主播开启/关闭自由上麦")
+                logger.debug("主播开启/关闭自由上麦")
                 msg = JSON.parseObject(message.data, MsgMicFreeHandleNotice::class.java)
 
             }
             "live.user.online.change" -> {
-                logger.d("在线人数变化")
+                logger.debug("在线人数变化")
                 msg = JSON.parseObject(message.data, MsgLiveOnlineChange::class.java)
             }
             "live.mike.join" -> {
-                logger.d("用户上麦了")
+                logger.debug("用户上麦了")
                 msg = JSON.parseObject(message.data, MsgTakeMic::class.java)
             }
             "live.gift.send" -> {
-                logger.d("某人给主播送礼了")
+                logger.debug("某人给主播送礼了")
                 msg = JSON.parseObject(message.data, MsgGiftSend::class.java)
             }
             "live.scene.change" -> {
-                logger.d("直播端切换")
+                logger.debug("直播端切换")
                 msg = MsgLiveSceneChange(
                     (JSON.parseObject(message.data).get("scene") as? String) ?: ""
                 )
             }
             "live.anchor.disconnect" -> {
-                logger.d("直播间主播掉线")
+                logger.debug("直播间主播掉线")
                 msg = MsgLiveAnchorDisconnect(message.alert)
             }
             "live.mike.apply.notice" -> {
-                logger.d("直播连麦申请通知消息")
+                logger.debug("直播连麦申请通知消息")
                 msg = JSON.parseObject(message.data, MsgMicApplyNotice::class.java)
             }
             "live.anchor.reconnect" -> {
-                logger.d("直播间主播重连")
+                logger.debug("直播间主播重连")
                 msg = MsgLiveAnchorReconnect()
             }
             "live.mike.apply.passed" -> {
-                logger.d("发送连麦申请通过消息给申请人")
+                logger.debug("发送连麦申请通过消息给申请人")
                 msg = JSON.parseObject(message.data, MsgMicApplyAgree::class.java)
             }
             else -> msg = MsgBase()

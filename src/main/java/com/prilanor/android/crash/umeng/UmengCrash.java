@@ -15,7 +15,7 @@ import com.umeng.umcrash.UMCrash;
 import app.handler.AppConfig;
 import app.handler.KeyboardUtils;
 import app.log2.Logger;
-import app.platform.crash.AdIdResolver;
+import app.ad.AdIdResolver;
 import lib.base.kit.third.common.crash.ExceptionReporter;
 
 @DoNotStrip

@@ -23,7 +23,7 @@ import java.util.Arrays
 object FontService : FontAPI {
 
     override fun init(context: Context) {
-        FontManager.fetchFontList(context, null, null, LogListCallback)
+        FontManager.fetchFontList(context, null, null, LogListCallback.INSTANCE)
     }
 
     override fun hasName(name: String): Boolean {
@@ -40,7 +40,7 @@ object FontService : FontAPI {
         return FontManager.typefaceByName[name] ?: FontManager.typefaceByName["DEFAULT"]
     }
 
-    override fun fetchCloudList(context: Context, handler: Handler?, type: String?, callback: ValueCallback<MutableList<TypefaceInfo>>) {
+    override fun fetchCloudList(context: Context, handler: Handler?, type: String?, callback: ValueCallback<List<TypefaceInfo>>) {
         FontManager.fetchFontList(context, handler, type, callback)
     }
 
@@ -50,9 +50,9 @@ object FontService : FontAPI {
         return FontManager.typefaceByName[name] ?: defaultTypeface ?: run {
             // Both the regular and bold system names resolve to the same cached "DEFAULT" entry;
             // any other name gets Typeface.DEFAULT.
-            if (FontManager.fontAPI.getSystemFontName() == name) {
+            if (FontManager.fontApi.getSystemFontName() == name) {
                 FontManager.typefaceByName["DEFAULT"]
-            } else if (FontManager.fontAPI.getSystemBoldFontName() == name) {
+            } else if (FontManager.fontApi.getSystemBoldFontName() == name) {
                 FontManager.typefaceByName["DEFAULT"]
             } else {
                 Typeface.DEFAULT
@@ -60,7 +60,7 @@ object FontService : FontAPI {
         }
     }
 
-    override fun downloadFonts(context: Context, handler: Handler?, fontNames: Array<out String>, listener: ValueCallback<MutableList<TypefaceInfo>>) {
+    override fun downloadFonts(context: Context, handler: Handler?, fontNames: Array<String>, listener: ValueCallback<List<TypefaceInfo>>) {
         FontManager.logger.log(LoggerLevel.ERROR, "下载字体：" + Arrays.toString(fontNames))
         // Fetches the full font list (type null) and lets FontBatchLoadCallback handle the
         // requested names.

@@ -1,5 +1,6 @@
 package com.prilanor.android.jetpack.mvvm
 
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
@@ -37,7 +38,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
     private val lifecycleStore: MutableList<ObserverEntry> by lazy { ArrayList() }
 
     // Re-attaches the observers, view models and LiveData observers saved in onDestroyView.
-    override fun onRestoreState() {
+    override fun onRestoreState(savedState: Bundle) {
         val activity = when (this.component) {
             is ActivityBase -> true
             else -> false
@@ -46,7 +47,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         lifecycleStore.forEach { entry ->
             if(isLiveDataObserver(entry.observer)) return@forEach
             if (activity) {
-                this.component.theActivity.lifecycle.addObserver(entry.observer)
+                this.component!!.theActivity.lifecycle.addObserver(entry.observer)
             } else {
                 val fragment = this.component as BaseFragment
                 if (entry.trackView) {
@@ -61,7 +62,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         else (this.component as BaseFragment).viewModelStore
 
         // Relies on ViewModelStore's private "mMap" field name.
-        val mMapField = ReflectType.fromInstance(store).get("mMap")
+        val mMapField = ReflectType.fromInstance(store).get<Any?>("mMap")
         val mapField = mMapField as HashMap<String, ViewModel>
         viewModelStore.forEach {
             // Mark the saved view model as not cleared before putting it back into the store
@@ -72,9 +73,9 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         liveDataStore.forEach { snapshot ->
             snapshot.observers.forEach {
                 // Only observers whose owner is this component are re-observed.
-                val mOwner = ReflectType.fromInstance(it.value).get("mOwner") as LifecycleOwner?
+                val mOwner = ReflectType.fromInstance(it.value).get<Any?>("mOwner") as LifecycleOwner?
                 if (this.component == mOwner) {
-                    snapshot.liveData.observe(this.component, it.key)
+                    snapshot.liveData.observe(this.component!!, it.key)
                 }
             }
         }
@@ -111,9 +112,9 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         val theFragment = (this.component as? BaseFragment)
         val isReused = theFragment?.isReused ?: return emptyList()
         val result = ArrayList<ObserverEntry>()
-        val mObserverMap = ReflectType.fromInstance(lifecycle).get("mObserverMap")
+        val mObserverMap = ReflectType.fromInstance(lifecycle).get<Any>("mObserverMap")
         // Only the keys of the lifecycle's private observer map are kept.
-        val it = ReflectType.fromInstance(mObserverMap).invoke("iteratorWithAdditions") as Iterator<Map.Entry<LifecycleObserver, Any>>
+        val it = ReflectType.fromInstance(mObserverMap).invoke<Any?>("iteratorWithAdditions") as Iterator<Map.Entry<LifecycleObserver, Any>>
         while (it.hasNext()){
             val observer = it.next().key
             result.add(ObserverEntry(observer, trackView))
@@ -126,7 +127,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         list.forEach {
             if(isLiveDataObserver(it.observer)){
                 // "this$0" is the enclosing LiveData instance of its inner observer class.
-                val mThis = ReflectType.fromInstance(it.observer).get("this$0")
+                val mThis = ReflectType.fromInstance(it.observer).get<Any?>("this$0")
                 result.add(ObserverSnapshot(mThis as LiveData<Any>))
             }
         }
@@ -135,7 +136,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
 
     private fun collectViewModels(store: ViewModelStore): List<ViewModelEntry> {
         val result = ArrayList<ViewModelEntry>()
-        val mMapField = ReflectType.fromInstance(store).get("mMap")
+        val mMapField = ReflectType.fromInstance(store).get<Any?>("mMap")
         val mapField: HashMap<String, ViewModel> = mMapField as HashMap<String, ViewModel>
 
         val activity = when (this.component) {
@@ -154,15 +155,15 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         mapField.forEach { (k, v) ->
             if (activity) {
                 if (isFinishing && v is Exitable) {
-                    if (!v.isExited()) {
-                        v.exit((this.component).isDead)
+                    if (!v.isExited) {
+                        v.exit(this.component!!.isDead)
                     }
                 }
             } else {
                 if (!isReused) {
                     if (v is Exitable) {
-                        if (!v.isExited()) {
-                            v.exit((this.component).isDead)
+                        if (!v.isExited) {
+                            v.exit(this.component!!.isDead)
                         }
                     }
                 } else {
@@ -189,7 +190,7 @@ class MVVMCompatDelegate(context: ViewComponent) : ComponentCallback2() {
         // state.
         viewModelStore.forEach {
             val viewModel = it.viewModel
-            if (viewModel is Exitable && !viewModel.isExited()) {
+            if (viewModel is Exitable && !viewModel.isExited) {
                 (it.viewModel as Exitable).exit(visible)
             }
         }

@@ -1,6 +1,6 @@
 package com.prilanor.android.logcat.handle
 
-import common.util.ext.isPrimitiveLike
+import app.util.AppUtils
 import com.prilanor.android.logcat.format.LogConfig
 import com.prilanor.android.logcat.convert.JsonConverter
 import com.prilanor.android.logcat.core.LogRecord
@@ -13,7 +13,7 @@ class MapPrintHandler : BasePrintHandler() {
      * java.util.HashMap size = 3" plus the separator.
      */
     private val mMapExtraFormat: String by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        "%s size = %d" + LogConfig.lineFormat.lineSeparator
+        "%s size = %d" + LogConfig.DEFAULT.lineBreak
     }
 
     override fun formatContent(config: LogConfig, record: LogRecord): String {
@@ -31,12 +31,12 @@ class MapPrintHandler : BasePrintHandler() {
                         .toString(2)
                         .replace(
                             "\n",
-                            LogConfig.lineFormat.lineSeparator + config.prefix
+                            LogConfig.DEFAULT.lineBreak + config.indent
                         )
                 } catch (ignore: Exception) {
                     record.content.toString().replace(
                         "\n",
-                        LogConfig.lineFormat.lineSeparator + config.prefix
+                        LogConfig.DEFAULT.lineBreak + config.indent
                     )
                 }
                 )
@@ -51,7 +51,7 @@ class MapPrintHandler : BasePrintHandler() {
         return String.format(
             buildDecoration(config),
             StringBuilder(mapExtraInfo)
-                .append(config.prefix)
+                .append(config.indent)
                 .append(value)
                 .toString()
         )
@@ -66,7 +66,7 @@ class MapPrintHandler : BasePrintHandler() {
         val json = JSONObject()
         // Only the first value decides the path for every entry, so mixed value types are not
         // checked one by one.
-        val primitiveLike = map.values.firstOrNull().isPrimitiveLike()
+        val primitiveLike = AppUtils.isPrimitiveLike(map.values.firstOrNull())
         map.keys.forEach { key ->
             key?.let {
                 if (primitiveLike) {

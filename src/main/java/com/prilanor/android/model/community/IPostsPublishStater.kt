@@ -11,6 +11,6 @@ interface IPostsPublishStater: BaseEntity {
     /**
      * Read-only through this interface; only publishState is writable here.
      */
-    val isPublished: Boolean
-    val isPublishing: Boolean
+    fun isPublished(): Boolean
+    fun isPublishing(): Boolean
 }

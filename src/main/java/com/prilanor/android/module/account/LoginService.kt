@@ -83,7 +83,7 @@ object LoginService : LoginAPI {
         }
         // The listener is replaced on every call so that confirm always acts on the current top
         // activity.
-        dialog.dialogListener = object : DialogDismissPolicy() {
+        dialog.listener = object : DialogDismissPolicy() {
             override fun onConfirm(baseDialog: BaseDialog) {
                 baseDialog.dismiss()
 
@@ -93,8 +93,8 @@ object LoginService : LoginAPI {
                 if (AppUtils.isConfigTrue()) {
                     navigationAPI.forwardHomeCreate(topActivity).then(LoginCallback.INSTANCE)
                 } else {
-                    topActivity.dispatchActivity(LoginByPwActivity::class.java, null)
-                        .resultCallback = object : ComponentCallback2() {
+                    topActivity.dispatchActivity<Serializable>(LoginByPwActivity::class.java, null)
+                        .callback = object : ComponentCallback2() {
                             override fun onUserVisibleHint(visible: Boolean) {
                                 navigationAPI.forwardHomeCreate(topActivity)
                             }
@@ -111,20 +111,20 @@ object LoginService : LoginAPI {
     }
 
     override fun installDevice() {
-        postInstallInfo(applicationAPI.getApplication())
+        postInstallInfo(applicationAPI.application)
     }
 
     override fun login(
         component: ViewComponent,
         key: String?,
         target: Class<*>?,
-        callback: ValueCallback<Boolean?>?
+        callback: ValueCallback<Boolean>?
     ): Boolean {
         return DialogLogin.showLogin(component, key, target, callback)
     }
 
     override fun logout() {
-        val application = applicationAPI.getApplication()
+        val application = applicationAPI.application
         val userClient = UserClient(application, null)
         // Nothing is done once the logout request completes
         val onFinished = Runnable { }
@@ -185,8 +185,8 @@ object LoginService : LoginAPI {
         // Stored before the request is sent, so each distinct info string is requested once
         // whatever the outcome.
         PreferenceStore.putValue(KEY_INSTALL_MAP, installInfo)
-        AccountHttpClient(context, null).requestInstall(object : HttpClientBase.PojoCallback() {
-            override fun onSuccess(result: Serializable?) {}
+        AccountHttpClient(context, null).requestInstall(object : HttpClientBase.PojoCallback<String>() {
+            override fun onSuccess(result: String) {}
             override fun onError(error: ClientError): Boolean {
                 return true
             }

@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.CoreApplication
 import ad.core.AdLoader
 import ad.core.AdSourceEntry
 import app.ad.AdLauncher
-import app.config.AdIdResolver
+import app.ad.AdIdResolver
 import app.media.api.AdDisplay
 import app.media.api.AdHost
 

@@ -68,12 +68,12 @@ interface AccountAPI : API {
     /**
      * 绑定手机号
      * ***/
-    fun bindPhone(viewComponent: ViewComponent, force: Boolean, completeInfo: Boolean, next: Runnable?)
+    fun bindPhone(viewComponent: ViewComponent, force: Boolean = false, completeInfo: Boolean = false, next: Runnable? = null)
 
     /**
      * 账号清空事件
      * **/
-    fun getClearEvent(): LiveData<Unit>
+    val clearEvent: LiveData<Unit>
 
     /**
      * 获取账号服务信息
@@ -110,7 +110,7 @@ interface AccountAPI : API {
     /**
      * Inspection Info: 方法: 用户信息更新事件
      * **/
-    fun getUpdateEvent(): LiveData<Muser>
+    val updateEvent: LiveData<Muser>
 
     /**
      * Inspection Info: 方法: 支付代币

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 @AutoWired
 @JvmField
 @Transient
-var accountAPI: AccountAPI = AccountService.INSTANCE
+var accountAPI: AccountAPI = AccountService
 
 /**
  * Sum of won timeline likes and intime count, e.g. 10 + 3 = 13.
@@ -46,7 +46,7 @@ fun Muser?.clonePartCounters() {
  * Always false while logged out, even if the ids would match.
  */
 fun Muser.isCurrentUser(): Boolean {
-    return accountAPI.isLogin() && accountAPI.getUser().id == this.id
+    return accountAPI.isLogin && accountAPI.user.id == this.id
 }
 
 /**

@@ -97,7 +97,7 @@ interface ConfigAPI : API {
      * 更新配置信息
      * **/
     fun update(newConfig: MConfig)
-    val UDID: String
+    val uDID: String
     /**
      * Typed as Any, so callers must cast it to the type they expect.
      */

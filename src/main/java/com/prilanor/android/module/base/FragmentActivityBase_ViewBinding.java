@@ -23,4 +23,8 @@ public class FragmentActivityBase_ViewBinding implements Unbinder {
         // target must not be null.
         Objects.requireNonNull(target);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

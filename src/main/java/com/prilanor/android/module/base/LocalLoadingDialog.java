@@ -83,7 +83,7 @@ public final class LocalLoadingDialog extends BaseDialog {
         cancelView = (TextView) findViewById(R.id.ui_tv_loading_cancel);
         iconView = (ImageView) findViewById(R.id.iv_loading_icon);
         // The image load is tied to mComponent rather than to this dialog.
-        ImageLoader.with(mComponent).target(iconView).load("anim_loading_dialog.webp");
+        ImageLoader.with(mComponent).target(iconView).fromAsset("anim_loading_dialog.webp").load();
         cancelView.setOnClickListener(new LoadingCancelClickListener(LocalLoadingDialog.this));
     }
 }

@@ -96,7 +96,7 @@ public abstract class LocalPagerHolderBase<ITEM extends Serializable> extends Vi
     @Override
     public boolean checkLightClick(@Nullable ClickAction view) {
         // The argument is not used. The result comes only from the checker's lightClickChecker.
-        return checker.lightClickChecker.check();
+        return checker.throttle.checkInterval();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class LocalPagerHolderBase<ITEM extends Serializable> extends Vi
     public void registerCallback(ConditionCheck.ConditionListener callback) {
         // Callbacks live on the current checker. Assigning a new checker leaves the earlier
         // registrations behind on the old one.
-        checker.callbacks.add(callback);
+        checker.listeners.add(callback);
     }
 
     @Override

@@ -94,7 +94,7 @@ public abstract class LocalRvHolderBase<ITEM> extends ItemHolder<ITEM> implement
     @Override
     public boolean checkLightClick(@Nullable ClickAction view) {
         // The argument is not used. The result comes only from the checker's lightClickChecker.
-        return checker.lightClickChecker.check();
+        return checker.throttle.checkInterval();
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class LocalRvHolderBase<ITEM> extends ItemHolder<ITEM> implement
     public void registerCallback(ConditionCheck.ConditionListener callback) {
         // Callbacks live on the current checker. Assigning a new checker leaves the earlier
         // registrations behind on the old one.
-        checker.callbacks.add(callback);
+        checker.listeners.add(callback);
     }
 
     @Override

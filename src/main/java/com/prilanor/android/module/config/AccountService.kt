@@ -79,7 +79,7 @@ object AccountService : AccountAPI, AccountRouter {
         val intent = Intent(component.theActivity, clazz)
         intent.putExtra("intent_key_fore_bind_phone", forceBind)
         intent.putExtra("key_complete_info", completeInfo)
-        component.dispatchActivity(intent, null)
+        component.dispatchActivity<Serializable>(intent, null)
         .then { serializable: Serializable? ->
                 if (next != null) {
                     next.run()
@@ -91,8 +91,8 @@ object AccountService : AccountAPI, AccountRouter {
         return AccountManageActivity::class.java
     }
 
-    override fun bindAccount(method: String?, autoFinish: Boolean): KeyValuePair<Class<out ActivityBase>, Map<String, Serializable?>> {
-        return KeyValuePair(BindAccountActivity::class.java, mapOf("method" to method, "autoFinish" to autoFinish))
+    override fun bindAccount(method: String?, autoFinish: Boolean): KeyValuePair<Class<out ActivityBase?>, Map<String, Serializable>> {
+        return KeyValuePair(BindAccountActivity::class.java, mapOf("method" to method, "autoFinish" to autoFinish) as Map<String, Serializable>)
     }
 
     override fun bindPhone(
@@ -118,7 +118,7 @@ object AccountService : AccountAPI, AccountRouter {
             when {
                 // Quick-login binding is used only when the lookup returned a successful result; a
                 // null or failed result falls back to the plain form.
-                phoneInfo != null && phoneInfo.isSuccess -> fenroNiaAPI.forwardBindPhone(
+                phoneInfo != null && phoneInfo.isSuccess() -> fenroNiaAPI.forwardBindPhone(
                     BindPhoneActivity::class.java,
                     component,
                     force,
@@ -150,7 +150,7 @@ object AccountService : AccountAPI, AccountRouter {
 
     override fun clear() {
         NativeUser.getInstance().clear()
-        clearEvent.value = Unit
+        clearEvent.setValue(Unit)
     }
 
     override fun costCoin(component: ViewComponent, coin: Int, callback: ValueCallback<Muser>?) {
@@ -192,7 +192,7 @@ object AccountService : AccountAPI, AccountRouter {
         component: ViewComponent,
         reason: Int
     ): CallbackFuture<Serializable> {
-        return EditUserInfoModule.launcher.launch(component, reason)
+        return EditUserInfoModule.launch(component, reason)
     }
 
     override fun read(): NativeUser? {
@@ -216,7 +216,7 @@ object AccountService : AccountAPI, AccountRouter {
         AppUtils.updateNativeUser(muser)
         // Observers receive the result of DataKits.clone, not the muser instance that was passed
         // in.
-        updateEvent.value = DataKits.clone(muser)
+        updateEvent.setValue(DataKits.clone(muser))
     }
 
     override fun userInfoController(component: ViewComponent): MuserPanel {
@@ -272,7 +272,7 @@ object AccountService : AccountAPI, AccountRouter {
             else -> dialog = CommonAlertDialog.createTitled(component, msg,
                 component.getAppString(R.string.ok), component.getAppString(R.string.cancel))
         }
-        dialog.dismissPolicy = VerificationDialogListener(component)
+        dialog.listener = VerificationDialogListener(component)
         // On the splash screen the dialog is queued instead of shown. Level 2 is queued with a
         // different value from the other levels.
         if (ActivityKit.getSplashClass().isInstance(component)) {

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.ConfigAPI
 import com.selvinor.SelneLio.CoreApplication
 import com.selvinor.SelneLio.model.NativeUser
 import com.selvinor.SelneLio.model.config.MConfig
-import app.base.core.channel.reader.AdIdResolver
+import app.ad.AdIdResolver
 import app.handler.AppConfig
 import app.handler.SystemInfo
 import app.util.AppUtils

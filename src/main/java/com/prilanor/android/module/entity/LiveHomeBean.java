@@ -1,5 +1,7 @@
 package com.prilanor.android.module.entity;
 
+import com.selvinor.SelneLio.model.MAd;
+
 import java.util.List;
 
 /**

@@ -2,7 +2,6 @@ package com.prilanor.android.module.entity;
 
 import com.selvinor.SelneLio.model.ModelBase;
 
-import z.a.a.c.a.c;
 
 /**
  * All string fields start as empty strings rather than null, so reading them without a null check
@@ -15,7 +14,7 @@ public class LiveRoomAd extends ModelBase {
     /**
      * Marked transient, so Java serialization leaves it out and a deserialized copy has it null.
      */
-    public transient c ad;
+    public transient Object ad;
     public String type = "";
     /**
      * Defaults to "1" rather than empty, unlike the other strings.

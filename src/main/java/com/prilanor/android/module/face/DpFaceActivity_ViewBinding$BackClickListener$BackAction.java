@@ -14,7 +14,7 @@ public class DpFaceActivity_ViewBinding$BackClickListener$BackAction extends Met
    }
 
    @Override
-   public Object invoke2() {
+   public Object invoke() {
       this.outer$BackClickListener.activity.finish();
       return null;
    }

@@ -15,7 +15,7 @@ public class DpFaceActivity_ViewBinding$ChangeFaceClickListener$ChangeFaceAction
    }
 
    @Override
-   public Object invoke2() {
+   public Object invoke() {
       DpFaceActivity activity = this.outer$ChangeFaceClickListener.activity;
       // Template handling comes first. Storing the tip flag and hiding the tip follow on every
       // change click.

@@ -14,7 +14,7 @@ public class DpFaceActivity_ViewBinding$SaveClickListener$SaveAction extends Met
    }
 
    @Override
-   public Object invoke2() {
+   public Object invoke() {
       DpFaceActivity activity = this.outer$SaveClickListener.activity;
       // Without a saved bitmap the click does nothing and posts no event.
       if (activity.savedBitmap != null) {

@@ -15,7 +15,7 @@ public class DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicAction e
    }
 
    @Override
-   public Object invoke2() {
+   public Object invoke() {
       DpFaceActivity activity = this.outer$UploadPicClickListener.activity;
       // With no current template the click does nothing, not even the event.
       if (activity.currentTpl != null) {

@@ -40,8 +40,7 @@ import app.account.fenronia.FenroNiaLoginCallback
 import app.account.fenronia.FenroNiaLoginCallback2
 import app.spannable.SpannableBuilder
 import app.album.matte.AgreementSpan
-import support.kotlin.ext.enableLinkMovement
-import com.prilanor.android.module.setting.ui.openWebView
+import app.util.AppUtils
 import kotlin.jvm.Transient
 
 @ModuleTags("SIGN")
@@ -64,7 +63,7 @@ class FenroNiaLoginActivity : LocalActivityBase() {
   var completeInfo = false
 
   @ActivityKit.BindKey("key_action")
-  private var actionType: Int = TYPE_LOGIN
+  var actionType: Int = TYPE_LOGIN
 
   @ActivityKit.BindKey("entity")
   private var phoneInfo: FenroNiaPhoneInfo? = null
@@ -97,7 +96,7 @@ class FenroNiaLoginActivity : LocalActivityBase() {
           foregroundColor = 0xFF319BF6.toInt()
           textSize = 13f
           onClick = {
-            commonAPI.openWebView(this@FenroNiaLoginActivity, phoneInfo.protocolUrl)
+            AppUtils.openWebView(commonAPI, this@FenroNiaLoginActivity, phoneInfo.protocolUrl)
           }
         }
         termsSpan.build()
@@ -107,7 +106,7 @@ class FenroNiaLoginActivity : LocalActivityBase() {
         // Clickable spans need a movement method on the text view
         for (span in spanList) {
           if (span.onClick != null) {
-            enableLinkMovement(tvServiceTerms)
+            AppUtils.enableLinkMovement(tvServiceTerms)
             break
           }
         }
@@ -216,17 +215,17 @@ class FenroNiaLoginActivity : LocalActivityBase() {
         // behaviour.
         intent.putExtra("intent_key_fore_bind_phone", foreBindPhone)
         intent.putExtra("key_complete_info", completeInfo)
-        ActivityKit.launchIntent(this, intent, null)
+        ActivityKit.launchIntent<java.io.Serializable>(this, intent, null)
           .then(FenroNiaLoginCallback(this))
       }
       TYPE_LOGIN -> {
         val intent = Intent(theActivity, LoginByPwActivity::class.java)
           .putExtra("id", null as String?)
           .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        dispatchActivity(intent, null)
+        dispatchActivity<java.io.Serializable>(intent, null)
       }
       TYPE_REGISTER -> {
-        dispatchActivity(UserRegisterActivity::class.java, null)
+        dispatchActivity<java.io.Serializable>(UserRegisterActivity::class.java, null)
       }
     }
   }
@@ -236,7 +235,7 @@ class FenroNiaLoginActivity : LocalActivityBase() {
 
   val userHttpClient by lazy { UserClient(this@FenroNiaLoginActivity) }
 
-  private fun handleOneKeyResult(integer: Int?, token: String) {
+  fun handleOneKeyResult(integer: Int?, token: String) {
     // Only result code 1000 with a non-empty token counts as success; any other code, or an empty
     // token, goes to the failure branch.
     if (integer == 1000 && token.isNotEmpty()) {
@@ -251,15 +250,15 @@ class FenroNiaLoginActivity : LocalActivityBase() {
       } else {
         val controller = userLoginController
         val callback = FenroNiaLoginCallback2(this)
-        val component = controller.component
+        val component = controller.viewComponent
         // A forced loading indicator is shown before the login post.
         component.showForceLoading(
           component.getAppString(com.prilanor.android.module.account.R.string.account_login_loading_loginning))
-        val client = controller.client
+        val client = controller.userApi
         val url: String = client.generateAPIUrlWithoutPrefix("v2/user/login_with_fenronia")
         val params = HashMap<String, String>()
         params["token"] = token
-        client.engine.post(url, params, client.ResponseCallback(OneKeyLoginCallback(controller, callback), null))
+        client.engine.post(url, params, OneKeyLoginCallback(controller, callback))
       }
     } else {
       // On failure the raw result code is appended to the toast, and the flow falls back to the
@@ -325,7 +324,7 @@ class FenroNiaLoginActivity : LocalActivityBase() {
       }
     }
 
-    titleBar.setCallback(object : CommonTitleBar.Callback2 {
+    titleBar.setCallback(object : CommonTitleBar.Callback2() {
       override fun onLeftBackClick(): Boolean {
         finishSelf(null)
         return true
@@ -339,10 +338,10 @@ class FenroNiaLoginActivity : LocalActivityBase() {
     })
   }
 
-  private fun openEditUserInfo() {
+  fun openEditUserInfo() {
     val intent = Intent(appContext, EditUserInfoModule::class.java)
     intent.putExtra("id", DEFAULT_CODE)
-    ActivityKit.launchIntent(this, intent, null)
+    ActivityKit.launchIntent<java.io.Serializable>(this, intent, null)
     // This screen finishes after the edit screen is launched, so back does not return here.
     appendFinish(null)
   }
@@ -368,5 +367,12 @@ class FenroNiaLoginActivity : LocalActivityBase() {
 
   companion object {
     const val DEFAULT_CODE = 0
+    /** Values of "key_action", as DialogLogin and FenroNiaService pass them. */
+    const val TYPE_REGISTER = 1
+    const val TYPE_LOGIN = 2
+    const val TYPE_BIND = 3
+
+    @JvmStatic
+    fun getType(activity: FenroNiaLoginActivity): Int = activity.actionType
   }
 }

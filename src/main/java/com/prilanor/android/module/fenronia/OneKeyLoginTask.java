@@ -24,7 +24,7 @@ public class OneKeyLoginTask extends MethodExecutor {
             // Throws NullPointerException here if fenroNiaAPI is unset, before any auth request
             // starts.
             Objects.requireNonNull(activity.fenroNiaAPI);
-            activity.fenroNiaAPI.loginAuth((code, result) -> FenroNiaLoginActivity.onLoginAuthResult(activity, code, result));
+            activity.fenroNiaAPI.loginAuth((code, result) -> activity.handleOneKeyResult(code, result));
         }
         return null;
     }

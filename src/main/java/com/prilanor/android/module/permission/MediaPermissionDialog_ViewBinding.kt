@@ -3,7 +3,7 @@ package com.prilanor.android.module.permission
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.UiThread
-import app.core.base.module.permission.PermissionGrantCallback
+import permission.MediaPermissionDialogListener
 import butterknife.Unbinder
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.module.common.R
@@ -28,13 +28,16 @@ class MediaPermissionDialog_ViewBinding @UiThread constructor(target: MediaPermi
         ViewBinder2.findRequiredView(source, R.id.ivClose, "method 'closeDialog'").setOnClickListener(CloseClick(this, target))
     }
 
+    override fun unbind() {
+    }
+
     /**
      * Debounced, so rapid taps produce a single request.
      */
     class GrantClick(binding: MediaPermissionDialog_ViewBinding, val dialog: MediaPermissionDialog) : DebouncedClickListener() {
         override fun onSingleClick(v: View) {
             val action = ClickAction(dialog, v, "", emptyArray<String>(), emptyArray<ActionCondition>(), object : MethodExecutor("grant") {
-                override fun invoke2(): Any? {
+                override fun invoke(): Any? {
                     val simpleName = dialog.component.javaClass.simpleName
                     // These fragments are matched by simple class name, so renaming either class
                     // stops these events without any error.
@@ -43,7 +46,7 @@ class MediaPermissionDialog_ViewBinding @UiThread constructor(target: MediaPermi
                     }
                     // Requests every permission of the dialog at once, while PermissionAdapter
                     // requests one row at a time.
-                    LocalPermissionManager.requestPermissions2(dialog.component, PermissionGrantCallback(dialog), *dialog.permissions)
+                    LocalPermissionManager.requestPermissions2(dialog.component, MediaPermissionDialogListener(dialog), *dialog.permissions)
                     return null
                 }
             }, false)
@@ -58,7 +61,7 @@ class MediaPermissionDialog_ViewBinding @UiThread constructor(target: MediaPermi
     class CloseClick(binding: MediaPermissionDialog_ViewBinding, val dialog: MediaPermissionDialog) : DebouncedClickListener() {
         override fun onSingleClick(v: View) {
             val action = ClickAction(dialog, v, "", emptyArray<String>(), emptyArray<ActionCondition>(), object : MethodExecutor("closeDialog") {
-                override fun invoke2(): Any? {
+                override fun invoke(): Any? {
                     val simpleName = dialog.component.javaClass.simpleName
                     if (simpleName == "CreateVideoLiveFragment" || simpleName == "CreateMicLiveFragment") {
                         dialog.postEvent("Live_open_permission_close", null)

@@ -34,7 +34,7 @@ class PermissionAdapter(component: ViewComponent) : BaseRecyclerAdapter<Permissi
         return R.layout.item_permission
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): ViewHolder {
         return ViewHolder(view)
     }
 
@@ -99,6 +99,9 @@ class PermissionAdapter(component: ViewComponent) : BaseRecyclerAdapter<Permissi
         init {
             target.ctvPermissionName = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.ctvPermissionName, "field 'ctvPermissionName'"), R.id.ctvPermissionName, "field 'ctvPermissionName'", CheckTextView::class.java)
             target.ctvPermissionDesc = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.ctvPermissionDesc, "field 'ctvPermissionDesc'"), R.id.ctvPermissionDesc, "field 'ctvPermissionDesc'", CheckTextView::class.java)
+        }
+
+        override fun unbind() {
         }
     }
 }

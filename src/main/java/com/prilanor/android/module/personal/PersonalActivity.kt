@@ -14,8 +14,7 @@ import java.io.Serializable
 
 class PersonalActivity : LocalActivityBase() {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_personal
+    override fun getLayoutResId(): Int = R.layout.activity_personal
 
     companion object {
         @JvmStatic
@@ -50,7 +49,7 @@ class PersonalActivity : LocalActivityBase() {
                 PersonalFragment().apply {
                     // The cast to String? passes null through when no id was supplied; a
                     // non-String value would throw ClassCastException.
-                    putArgument("id", arguments.bundle.getSerializable("id") as String?)
+                    putArgument("id", this@PersonalActivity.arguments.bundle.getSerializable("id") as String?)
                 }
             )
             .commitAllowingStateLoss()

@@ -78,7 +78,7 @@ class PersonalClickHandler(val component: ViewComponent) {
 
     inner class ShowMoreDialogAction : () -> Unit {
         override fun invoke() {
-            component.showDialog(
+            component.showDialog<java.io.Serializable>(
                 PersonalMoreDialog::class.java,
                 null
             )
@@ -104,7 +104,7 @@ class PersonalClickHandler(val component: ViewComponent) {
             // throttle; counts fall back to 0 before userInfo is loaded.
             commonAPI.forwardFollow(
                 component,
-                viewModel.userId,
+                viewModel.getUserId(),
                 viewModel.isDesigner(),
                 type,
                 viewModel.nameText.get().orEmpty(),
@@ -118,7 +118,7 @@ class PersonalClickHandler(val component: ViewComponent) {
         override fun invoke() {
             commonAPI.forwardAvatarPreview(
                 component,
-                viewModel.userId,
+                viewModel.getUserId(),
                 viewModel.userInfo.value?.avatar ?: ""
             )
         }
@@ -127,7 +127,7 @@ class PersonalClickHandler(val component: ViewComponent) {
     inner class ShowPraisedDialogAction : () -> Unit {
         override fun invoke() {
             // userInfo may still be null here, in which case the dialog receives a null entity.
-            component.showDialog(
+            component.showDialog<java.io.Serializable>(
                 PersonalPraisedDialog::class.java,
                 mapOf("entity" to viewModel.userInfo.value)
             )
@@ -145,7 +145,7 @@ class PersonalClickHandler(val component: ViewComponent) {
         viewModel.takeIf { it.isPageStateValid() && clickThrottle.checkInterval() }?.let {
             commonAPI.forwardFollow(
                 component,
-                viewModel.userId,
+                viewModel.getUserId(),
                 viewModel.isDesigner(),
                 type,
                 viewModel.nameText.get() ?: "",
@@ -157,7 +157,7 @@ class PersonalClickHandler(val component: ViewComponent) {
 
     fun showPraisedDialog() {
         viewModel.takeIf { it.isPageStateValid() && clickThrottle.checkInterval() }?.let {
-            component.showDialog(
+            component.showDialog<java.io.Serializable>(
                 PersonalPraisedDialog::class.java,
                 mapOf("entity" to viewModel.userInfo.value)
             )

@@ -25,17 +25,16 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
 
     var pendingLoad = false
     private val drawerEnd = true
-    override val isDrawerOnRight: Boolean
-        get() = drawerEnd
+    override fun isDrawerOnRight(): Boolean = drawerEnd
 
     /**
      * Parent is reused when it is already a DisInterceptDrawerLayout. Otherwise a new one is built
      * and the open runnable is posted, so it runs after the current frame.
      */
-    override val drawerLayout by lazy {
-        contentView.parent.run {
-            this as? DisInterceptDrawerLayout ?: DisInterceptDrawerLayout(contentView.context).apply {
-                contentView.post(
+    private val drawerLayoutLazy = lazy {
+        getContentView().parent.run {
+            this as? DisInterceptDrawerLayout ?: DisInterceptDrawerLayout(getContentView().context).apply {
+                getContentView().post(
                     DrawerOpenRunnable(
                         this@PersonalDrawer,
                         this
@@ -48,18 +47,21 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
     /**
      * Full screen width. Gravity is always END because drawerEnd is fixed true.
      */
-    override val drawerView by lazy {
+    private val drawerViewLazy = lazy {
         val width = AppResources.getScreenWidth()
-        FrameLayout(drawerLayout.context).apply {
+        FrameLayout(getDrawerLayout().context).apply {
             id = R.id.personal_drawer
             layoutParams = DrawerLayout.LayoutParams(width, MATCH_PARENT).apply {
-                gravity = if (isDrawerOnRight) Gravity.END else Gravity.START
+                gravity = if (isDrawerOnRight()) Gravity.END else Gravity.START
             }
         }
     }
 
-    override val contentView: View
-        get() = theActivity.getView()
+    override fun getDrawerLayout(): DisInterceptDrawerLayout = drawerLayoutLazy.value
+
+    override fun getDrawerView(): View = drawerViewLazy.value
+
+    override fun getContentView(): View = theActivity.getView()
 
     /**
      * Adds to an empty tab layout, but only prepends OwnTemplate when tabs exist; a non-designer
@@ -67,7 +69,7 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
      */
     override fun addTemplateTabs(muser: Muser) {
         val header = binding.header
-        val tabLayout = header.getTabLayout()
+        val tabLayout = header.tabLayout
         val empty = tabLayout.getTabCount() == 0
         if (empty && muser.isDesigner) {
             tabLayout.addTabs(
@@ -92,7 +94,7 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
 
     override fun addWorkTabs(muser: Muser) {
         val header = binding.header
-        val tabLayout = header.getTabLayout()
+        val tabLayout = header.tabLayout
         val empty = tabLayout.getTabCount() == 0
         if (empty && muser.isDesigner) {
             tabLayout.addTabs(
@@ -137,9 +139,9 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
      * hasChildView holds.
      */
     override fun onBackPressed(up: Boolean): Boolean {
-        return if (drawerLayout.isDrawerVisible(drawerView)) {
+        return if (getDrawerLayout().isDrawerVisible(getDrawerView())) {
             if (AppUtils.hasChildView(this)) {
-                drawerLayout.closeDrawer(drawerView)
+                getDrawerLayout().closeDrawer(getDrawerView())
             }
             true
         } else super.onBackPressed(up)
@@ -149,10 +151,10 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
         // super runs first for its side effects; a visible drawer then overrides its result to
         // false.
         var finish = super.onRequestFinish(anim)
-        if (drawerLayout.isDrawerVisible(drawerView)) {
+        if (getDrawerLayout().isDrawerVisible(getDrawerView())) {
             finish = false
             if (AppUtils.hasChildView(this)) {
-                drawerLayout.closeDrawer(drawerView)
+                getDrawerLayout().closeDrawer(getDrawerView())
             }
         }
         return finish
@@ -160,7 +162,7 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
 
     override fun onSetupView(content: View, saved: Bundle?) {
         super.onSetupView(content, saved)
-        drawerLayout.apply {
+        getDrawerLayout().apply {
             addDrawerListener(
                 DrawerSlideListener(
                     this@PersonalDrawer
@@ -168,12 +170,11 @@ class PersonalDrawer : PersonalFragment(), DrawerHost {
             )
             // Zero makes the scrim fully transparent, so the content behind is not dimmed.
             setScrimColor(0)
-            setDisInterceptBehavior(
+            disInterceptBehavior =
                 DrawerTouchFilter(
                     this@PersonalDrawer,
-                    enabled = true
+                    startOpenAllowed = true
                 )
-            )
             // The title bar's drawer listener can be bound to one drawer only
             binding.titleBar.style.let { drawerListener ->
                 if (drawerListener.host != null) {

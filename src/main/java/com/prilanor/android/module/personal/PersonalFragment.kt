@@ -21,7 +21,7 @@ import app.personal.widget.listeners.TitleBarClickListener
 import app.personal.widget.listeners.TitleBarOffsetListener
 import personal.tab.PersonalTabFactory
 import app.view.common.AppResources
-import app.core.common.module.support.service.ServiceHolder
+import com.selvinor.SelneLio.service.CommonService
 import h.d.a.v.touch.TouchScaleListener
 import app.handler.SystemInfo
 import app.track.EventNameResolver
@@ -60,7 +60,7 @@ open class PersonalFragment : LocalFragmentBase() {
      * Appends without checking existing tabs; designers get OwnTemplate first.
      */
     open fun addTemplateTabs(muser: Muser) {
-        binding.header.getTabLayout().addTabs(
+        binding.header.tabLayout.addTabs(
             *if (muser.isDesigner) {
                 arrayOf(PersonalTab.OwnTemplate, PersonalTab.LikeTemplate)
             } else {
@@ -70,7 +70,7 @@ open class PersonalFragment : LocalFragmentBase() {
     }
 
     open fun addWorkTabs(muser: Muser) {
-        binding.header.getTabLayout().addTabs(
+        binding.header.tabLayout.addTabs(
             *if (muser.isDesigner) {
                 arrayOf(PersonalTab.OwnTemplate, PersonalTab.OwnWorks, PersonalTab.LikeCombine)
             } else {
@@ -96,7 +96,7 @@ open class PersonalFragment : LocalFragmentBase() {
         } else {
             addWorkTabs(muser)
         }
-        binding.header.getTabLayout().setCurrentTab(0)
+        binding.header.tabLayout.setCurrentTab(0)
         viewModel.updateUserInfo(muser)
     }
 
@@ -194,7 +194,7 @@ open class PersonalFragment : LocalFragmentBase() {
                             paddingBottom
                         )
                     }
-                    root.setOnClickListener(TitleBarClickListener)
+                    root.setOnClickListener(TitleBarClickListener.INSTANCE)
                 }
                 header.addOnOffsetChangedListener(
                     TitleBarOffsetListener(
@@ -207,10 +207,10 @@ open class PersonalFragment : LocalFragmentBase() {
                 // A limit of 4 keeps every tab page alive, since at most three tabs are added.
                 offscreenPageLimit = 4
                 adapter = PersonalTabFactory(this@PersonalFragment)
-                header.getTabLayout().setViewPager(this)
+                header.tabLayout.setViewPager(this)
             }
             // Names this class for tracked events.
-            EventNameResolver.classNames[this@PersonalFragment.javaClass] = "个人中心"
+            EventNameResolver.mapped[this@PersonalFragment.javaClass] = "个人中心"
             // Register one loading observer per view model store while the fragment is available
             val dispatcher = viewModel.loadingEvent
             if (isAvailable()) {
@@ -223,7 +223,7 @@ open class PersonalFragment : LocalFragmentBase() {
                     val callbackKey: Int? = key
                     // The release is registered under the same key as the observer.
                     val release = ObserverRelease(dispatcher, this@PersonalFragment)
-                    val commonApi: CommonAPI = ServiceHolder.commonApi
+                    val commonApi: CommonAPI = CommonService
                     if (callbackKey == null) {
                         addCallback(release)
                     } else {

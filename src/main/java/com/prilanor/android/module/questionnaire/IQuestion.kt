@@ -4,9 +4,9 @@ interface IQuestion {
 
     val userAvatar: String
 
-    fun getQuestionText(): String
+    val questionText: String
 
-    fun getQuestionType(): Type
+    val questionType: Type
 
     /**
      * Question reports QUESTION and Option reports ANSWER.

@@ -13,7 +13,7 @@ data class Option(
      */
     override var userAvatar: String = ""
 
-    override fun getQuestionText() = brief ?: ""
+    override val questionText get() = brief ?: ""
 
-    override fun getQuestionType(): IQuestion.Type = IQuestion.Type.ANSWER
+    override val questionType: IQuestion.Type get() = IQuestion.Type.ANSWER
 }

@@ -19,7 +19,7 @@ data class Question(
     /**
      * A null brief yields empty text, never null.
      */
-    override fun getQuestionText() = brief ?: ""
+    override val questionText get() = brief ?: ""
 
-    override fun getQuestionType(): IQuestion.Type = IQuestion.Type.QUESTION
+    override val questionType: IQuestion.Type get() = IQuestion.Type.QUESTION
 }

@@ -11,6 +11,6 @@ object QuestionnaireService : QuestionnaireAPI {
 
     override fun open(component: ViewComponent, id: String) {
         // Passes the questionnaire id under key "id", which QuestionActivity reads back on setup.
-        component.dispatchActivityWithArgs(QuestionActivity::class.java, null, KeyValuePair("id", id))
+        component.dispatchActivityWithArgs<java.io.Serializable>(QuestionActivity::class.java, null, KeyValuePair("id", id))
     }
 }

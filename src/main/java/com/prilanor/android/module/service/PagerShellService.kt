@@ -17,7 +17,7 @@ object PagerShellService : PagerShellAPI {
     private fun handleDialog(component: ViewComponent, block: (LocalLoadingDialog) -> Unit) {
         (component.getDialog(TAG_DIALOG) as LocalLoadingDialog?
                 ?: LocalLoadingDialog.create(component)).apply {
-            tag = TAG_DIALOG
+            setTag(TAG_DIALOG)
             block(this)
         }
     }
@@ -31,8 +31,8 @@ object PagerShellService : PagerShellAPI {
     override fun showForceLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
             // Neither back nor an outside tap can close it.
-            it.isCancelable = false
-            it.isClickOutsideHide = false
+            it.setCancelable(false)
+            it.setClickOutsideHide(false)
             // A null message shows as empty text.
             it.post(LoadingTextTask(it, msg ?: ""))
             it.show()

@@ -26,8 +26,8 @@ object SettingAPIProvider : SettingAPI {
      * Completes true when the user has no child lock or passes pay verification, and false when
      * that verification fails.
      */
-    override fun checkPayVerifyWhenOpenTeenager(component: ViewComponent): CallbackFuture<Boolean> {
-        val cb = CallbackFuture.SimpleCallbackFuture<Boolean>()
+    override fun checkPayVerifyWhenOpenTeenager(component: ViewComponent): CallbackFuture<Boolean?> {
+        val cb = CallbackFuture.SimpleCallbackFuture<Boolean?>()
         accountAPI.getUser(component) {
             if (it.isHasChildLock) {
                 teenagerTimeHelper.launchPayTeenagerVerify(
@@ -46,12 +46,11 @@ object SettingAPIProvider : SettingAPI {
     /**
      * Created on first use; being inside an object, one helper serves every caller.
      */
-    internal val teenagerTimeHelper by lazy { TeenagerTimerHelper() }
+    internal val teenagerTimeHelper by lazy { TeenagerTimerHelper(accountAPI) }
 
     override fun cancelTeenagerWhenLogout() {
-        teenagerTimeHelper.cancelTimer()
-        // The running flag is cleared here as well as cancelling the timer.
-        teenagerTimeHelper.isTimerRunning = false
+        // cancelJobs also clears the running flags.
+        teenagerTimeHelper.cancelJobs()
     }
 
     override fun launchTeenagerTaskIfNeed() {
@@ -60,17 +59,17 @@ object SettingAPIProvider : SettingAPI {
 
 
     override fun forwardAboutApp(component: ViewComponent) {
-        component.dispatchActivity(AboutAppActivity::class.java, null)
+        component.dispatchActivity<java.io.Serializable>(AboutAppActivity::class.java, null)
     }
 
-    override fun forwardBlacklist(component: ViewComponent): CallbackFuture<Serializable> =
+    override fun forwardBlacklist(component: ViewComponent): CallbackFuture<Serializable?> =
         component.dispatchActivity(BlacklistActivity::class.java, null)
 
     override fun forwardCenter(component: ViewComponent) {
-        component.dispatchActivity(SettingCenterActivity::class.java, null)
+        component.dispatchActivity<java.io.Serializable>(SettingCenterActivity::class.java, null)
     }
 
     override fun forwardPrivacySetting(component: ViewComponent) {
-        component.dispatchActivity(PrivacySettingActivity::class.java, null)
+        component.dispatchActivity<java.io.Serializable>(PrivacySettingActivity::class.java, null)
     }
 }

@@ -28,19 +28,19 @@ object SettingService : SettingAPI {
     private var mAccountAPI: AccountAPI = Componentization.getOrNull(AccountAPI::class.java)!!
 
     override fun forwardCenter(mContext: ViewComponent) {
-        mContext.dispatchActivity(SettingCenterActivity::class.java, null)
+        mContext.dispatchActivity<java.io.Serializable>(SettingCenterActivity::class.java, null)
     }
 
     override fun forwardPrivacySetting(mContext: ViewComponent) {
-        mContext.dispatchActivity(PrivacySettingActivity::class.java, null)
+        mContext.dispatchActivity<java.io.Serializable>(PrivacySettingActivity::class.java, null)
     }
 
     override fun forwardBlacklist(mContext: ViewComponent): ActivityFuture<Serializable> =
-        mContext.dispatchActivity(BlacklistActivity::class.java, null)
+        mContext.dispatchActivity<java.io.Serializable>(BlacklistActivity::class.java, null)
 
 
     override fun forwardAboutApp(mContext: ViewComponent) {
-        mContext.dispatchActivity(AboutAppActivity::class.java, null)
+        mContext.dispatchActivity<java.io.Serializable>(AboutAppActivity::class.java, null)
     }
 
     override fun checkTeenagersModel(mContext: ViewComponent) {

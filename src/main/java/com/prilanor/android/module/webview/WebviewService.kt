@@ -15,7 +15,7 @@ object WebviewService : WebviewAPI {
         // put.
         intent.putExtra("key_url", url)
         intent.putExtra("key_title", title)
-        component.dispatchActivity(intent, null)
+        component.dispatchActivity<java.io.Serializable>(intent, null)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.prilanor.android.module.api.ConfigAPI;
 import com.prilanor.android.module.common.R;
 import com.prilanor.android.module.config.ConfigService;
 
-import app.core.android.module.config.host.HostSwitcher;
+import com.prilanor.android.httpcommon.BHBHostSwitcher;
 import app.ui.effect.ViewUtils2;
 
 public class ActionTitleBar extends CommonTitleBar {
@@ -74,7 +74,7 @@ public class ActionTitleBar extends CommonTitleBar {
     public static String getHostTypeDesc() {
         final DebugConfig debugConfig = (DebugConfig) config.getDebugConfig();
         int mode = debugConfig.getMode();
-        HostSwitcher switcher = new HostSwitcher();
+        BHBHostSwitcher switcher = new BHBHostSwitcher();
         String host;
         if (mode == 0) {
             host = "测试" + switcher.debug()[0];

@@ -188,7 +188,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
                 header?.let {
                     if (isReady()) {
                         headerAnimator?.let { animator ->
-                            if (animator.isRunning) {
+                            if (animator.isRunning()) {
                                 animator.cancel()
                             }
                         }
@@ -322,7 +322,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
         // With no extra height there is nothing to animate.
         if (headerDragOffset <= 0) return
         headerAnimator = ValueAnimatorWrapper().apply {
-            setUpdateTarget(headerDragOffset, 0)
+            setUpdateTarget(intArrayOf(headerDragOffset, 0))
             addValueListener { value ->
                 headerView?.let {
                     val params = it.layoutParams
@@ -331,7 +331,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
                 }
             }
             duration = headerResumeDuration
-            interpolator = FastOutSlowInInterpolator()
+            setInterpolator(FastOutSlowInInterpolator())
             // After a fling, the return lasts 150 ms longer.
             duration = if (delay) headerResumeDuration + 150 else headerResumeDuration
             // This clears the reference so a later DOWN does not cancel a finished animator.

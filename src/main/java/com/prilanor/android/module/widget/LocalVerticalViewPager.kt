@@ -5,7 +5,7 @@ import android.view.MotionEvent
 
 import com.prilanor.android.pager.VerticalViewPager
 
-class LocalVerticalViewPager(context: Context?) : VerticalViewPager(context, null){
+class LocalVerticalViewPager(context: Context) : VerticalViewPager(context, null){
     private var intercept: Boolean = false
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

@@ -43,7 +43,7 @@ class NoticeSystemActivity : LocalActivityBase() {
 
         @JvmStatic
         fun launch(component: ViewComponent, type: String) {
-            component.dispatchActivity(
+            component.dispatchActivity<java.io.Serializable>(
                 Intent(component.appContext, NoticeSystemActivity::class.java).apply {
                     putExtra("type", type)
                 },

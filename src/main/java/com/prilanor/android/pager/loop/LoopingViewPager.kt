@@ -7,6 +7,9 @@ import android.view.View
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.pager.R
+import app.pager3.AutoScrollTask
+import app.pager3.LoopingPageChangeListener
+import app.pager3.LoopingPagerAdapter
 import kotlin.math.roundToInt
 
 open class LoopingViewPager(
@@ -33,14 +36,14 @@ open class LoopingViewPager(
 
     var itemAspectRatio = 0F
 
-    private var scrollInterval = 5000
+    var scrollInterval = 5000
 
-    private var autoScrolling = false
-    private val handler = Handler()
-    private val autoScrollTask: Runnable = AutoScrollTask(this)
-    private var currentIndex = 0
+    var autoScrolling = false
+    val autoScrollHandler = Handler()
+    val autoScrollTask: Runnable = AutoScrollTask(this)
+    var currentIndex = 0
 
-    private var lastPosition = 0
+    var lastPosition = 0
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.LoopingViewPager, 0, 0)
@@ -143,8 +146,8 @@ open class LoopingViewPager(
     fun setInterval(len: Int) {
         scrollInterval = len
         autoScrolling = false
-        handler.removeCallbacks(autoScrollTask)
+        autoScrollHandler.removeCallbacks(autoScrollTask)
         autoScrolling = true
-        handler.postDelayed(autoScrollTask, scrollInterval.toLong())
+        autoScrollHandler.postDelayed(autoScrollTask, scrollInterval.toLong())
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -66,22 +67,22 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
 
     var viewPager: ViewPager? = null // 绑定的ViewPager对象
     var callback: TabCallback? = null // 回调对象
-    private var suspended = false // 是否已暂停tab基本事件, 拖动、onPageSelected, onPageScroll等事件
-    private var scrollXTemp = 0 // 使用ViewPager滑动指示器时，记录开始拖动时的滚动位置
-    private var pageDraggingFlag = false // 是否正在拖动
-    private var tabConfigured = false // 配置完成
-    private var tabCreated = false // 标签是否已创建完成
+    var suspended = false // 是否已暂停tab基本事件, 拖动、onPageSelected, onPageScroll等事件
+    var lastScrollX = 0 // 使用ViewPager滑动指示器时，记录开始拖动时的滚动位置
+    var isDragging = false // 是否正在拖动
+    var configured = false // 配置完成
+    var ready = false // 标签是否已创建完成
     private var lastScrollState = 0 // 上次的ViewPager滚动状态
-    private var animator: ValueAnimator? = null // 动画对象
+    var animator: ValueAnimator? = null // 动画对象
 
     val textAttr = TabStyleConfig()
     val dividerAttr = TabMetrics()
     val indicatorAttr = TabIndicatorAttr()
     val basicAttr = CommonTabBasicAttr()
     val container = LinearLayout(context) // tabs容器
-    private val tabBuilder = TabCache(this)
-    private val indicatorDrawer = TabIndicator(indicatorAttr, basicAttr, tabBuilder)
-    private val scroller = TabTextAnimator(textAttr, basicAttr)
+    val tabBuilder = TabCache(this)
+    val indicatorDrawer = TabIndicator(indicatorAttr, basicAttr, tabBuilder)
+    internal val scroller = TabTextAnimator(textAttr, basicAttr)
     private val pendingRunnables = LinkedList<Runnable>() // 等待队列
     private val dataSetObserver = AdapterObserver(this) // ViewPager Adapter数据变更观察者
     /* ///////////////////////////////////////////////////////////////////////////
@@ -359,7 +360,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
         // changes.
         if (suspended) return
         // A step of 1 is always passed: one page per scroll.
-        scrollSelf4Indicator(position, positionOffset, 1)
+        scrollToIndicator(position, positionOffset, 1)
         indicatorDrawer.onPageScrolled(position, positionOffset, 1)
         scroller.onPageScrolled(position, positionOffset, 1)
     }
@@ -378,7 +379,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
         "onPageScrollStateChanged state：$state".log()
         when (state) {
             ViewPager.SCROLL_STATE_IDLE -> {
-                pageDraggingFlag = false
+                isDragging = false
                 indicatorDrawer.scrolling = false
                 // With no ViewPager, tab 0 is used.
                 val currentItem = viewPager?.currentItem ?: 0
@@ -386,7 +387,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
                 scroller.selectTab(currentItem)
             }
             ViewPager.SCROLL_STATE_DRAGGING -> {
-                pageDraggingFlag = true
+                isDragging = true
                 // The drag began while a settle was still running. Indicator and text snap to
                 // currentItem first, so the new drag starts from a consistent tab.
                 if (lastScrollState == ViewPager.SCROLL_STATE_SETTLING) { // 在viewpager滚动过程中对 viewpager进行点击和滑动事件
@@ -395,7 +396,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
                     scroller.selectTab(currentItem)
                 }
                 // This is the base scrollX for scrollSelf4Indicator during this drag.
-                scrollXTemp = scrollX
+                lastScrollX = scrollX
                 indicatorDrawer.scrolling = true
             }
         }
@@ -549,7 +550,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
         return if (duration > 300L) 300L else duration
     }
 
-    fun scrollSelf4Indicator(position: Int, positionOffset: Float, flag: Int) {
+    fun scrollToIndicator(position: Int, positionOffset: Float, flag: Int) {
         val textViews = indicatorDrawer.textViews
         val currentIndex = indicatorDrawer.currentIndex
         // Guards against positions with no tab yet, for example before the tabs are built.
@@ -567,16 +568,20 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
         var dx: Int
         if (forward) {
             dx =
-                ((textViews[position + flag].left - scrollXTemp - basicAttr.scrollOffset) * positionOffset).toInt()
+                ((textViews[position + flag].left - lastScrollX - basicAttr.scrollOffset) * positionOffset).toInt()
         } else {
             // Backward the offset falls from 1 to 0, so (1 - offset) grows toward the full
             // distance to textViews[position].
-            dx = ((1 - positionOffset) * (textViews[position].left - scrollXTemp - basicAttr.scrollOffset)).toInt()
+            dx = ((1 - positionOffset) * (textViews[position].left - lastScrollX - basicAttr.scrollOffset)).toInt()
         }
-        dx = scrollXTemp + dx
+        dx = lastScrollX + dx
         "scrollSelf4Indicator sx:$dx".log()
         scrollTo(dx, 0)
     }
 
 
+}
+
+private fun String.log() {
+    Log.d("CommonTabLayout", this)
 }

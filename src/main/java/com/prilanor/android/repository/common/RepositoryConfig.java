@@ -45,14 +45,6 @@ public class RepositoryConfig implements Serializable {
         return expire;
     }
 
-    /**
-     * Where the uploaded object is read from: host followed by key.
-     */
-    public String getUrl() {
-        if (host == null || host.isEmpty()) return key;
-        return host.endsWith("/") ? host + key : host + "/" + key;
-    }
-
     public String getHost() {
         return host;
     }

@@ -117,7 +117,7 @@ public abstract class DragBase<T extends View> extends IDrag<T> {
 		// While displaced, this view takes every event so the content does not react during the
 		// drag.
 		if (isScrolled()) return true;
-		return delegate.handleIntercept(ev);
+		return delegate.onInterceptTouchEvent(ev);
 	}
 	
 	@Override
@@ -196,7 +196,7 @@ public abstract class DragBase<T extends View> extends IDrag<T> {
 					break;
 			}
 		}
-		return isScrolled() || delegate.handleTouch(event);
+		return isScrolled() || delegate.onTouchEvent(event);
 	}
 	
 	@Override

@@ -148,11 +148,11 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
                     scrollState = finalY - startY > 0 ? Mode.Start : Mode.End;
                 }
 
-                indicatorGroup.onDragProgress((progress / (minTriggerDis)), scrollState);
+                indicatorGroup.onProgress((progress / (minTriggerDis)), scrollState);
                 for (DragChangeListener<T> listener : dragListeners) {
                     // Every animated frame reaches drag listeners with State.Refreshing, whatever
                     // the current state is.
-                    listener.onDrag(originView, progress, scrollState, State.Refreshing);
+                    listener.onDragChanged(originView, progress, scrollState, State.Refreshing);
                 }
                 setOffset(currX, currY);
                 invalidate();
@@ -168,7 +168,7 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
                 for (StateListener<T> listener : stateListeners) {
                     listener.onStateChanged(originView, State.Refreshing);
                 }
-                refreshListener.onRefresh(originView, currentMode);
+                refreshListener.onDragReleased(originView, currentMode);
                 state = State.Refreshed;
                 for (StateListener<T> listener : stateListeners) {
                     listener.onStateChanged(originView, State.Refreshed);
@@ -432,9 +432,9 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
         logger.debug(scroll + ": " + dragDistance + "; isReverse: " + isReverse);
         // Positions the content without animation, so it tracks the finger.
         moveToState(State.Dragging, false);
-        indicatorGroup.onDragProgress((dragDistance * 1f / minTriggerDis), currentMode);
+        indicatorGroup.onProgress((dragDistance * 1f / minTriggerDis), currentMode);
         for (DragChangeListener<T> listener : dragListeners) {
-            listener.onDrag(originView, dragDistance, scroll, State.Dragging);
+            listener.onDragChanged(originView, dragDistance, scroll, State.Dragging);
         }
         // State listeners hear Dragging only on entry, not on every move.
         if (State.Dragging != state) {
@@ -535,7 +535,7 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
             } else {
                 dragDistance = container.getOffsetX();
             }
-            listener.onDrag(originView, dragDistance, currentMode, State.Reset);
+            listener.onDragChanged(originView, dragDistance, currentMode, State.Reset);
         }
         state = State.Reset;
     }
@@ -734,13 +734,13 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
             if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 // setAction changes ev itself; cancel is the same object.
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
-                delegate.dispatchTouch(cancel);
+                delegate.dispatchTouchEvent(cancel);
                 consume = true;
             } else {
                 consume = true;
             }
         } else {
-            consume = delegate.dispatchTouch(ev);
+            consume = delegate.dispatchTouchEvent(ev);
         }
         return consume;
     }
@@ -751,10 +751,10 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
         // On release the delegate still sees the event, but its result is ignored and this layout
         // intercepts.
         if (dragActive && (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
-            delegate.interceptTouch(ev);
+            delegate.onInterceptTouchEvent(ev);
             return true;
         }
-        return dragActive || delegate.interceptTouch(ev);
+        return dragActive || delegate.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Px;
 import com.prilanor.android.view.core.container.SuperFrameLayout;
 
 import com.prilanor.android.utils.DensityUtils;
-import app.common.core.widget.drag.OnRefreshListener;
+import app.view.drag.ReleaseListener;
 import app.log2.Logger;
 
 /**
@@ -44,7 +44,7 @@ public abstract class IDragToRefresh<T extends View> extends SuperFrameLayout {
         return Orientation.VERTICAL;
     }
     
-    public abstract void setOnRefreshListener(OnRefreshListener<T> listener);
+    public abstract void setOnRefreshListener(ReleaseListener<T> listener);
     
     public final void setMode(Mode mode) {
         this.mode = mode;

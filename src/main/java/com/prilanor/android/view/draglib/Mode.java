@@ -18,6 +18,11 @@ public enum Mode {
     }
 
     /** The mode of an attribute value (Start when none matches). */
+    /** Whether this mode includes the given one (Both includes Start and End). */
+    public boolean contains(Mode mode) {
+        return (value & mode.value) != 0;
+    }
+
     public static Mode getMode(int value) {
         for (Mode mode : values()) {
             if (mode.value == value) {

@@ -74,4 +74,12 @@ public abstract class RefreshLayoutBase extends LinearLayout implements DragList
         }
 
     }
+
+    @Override
+    @CallSuper
+    public void onComplete(Mode mode) {
+        if (this.listener != null) {
+            this.listener.onComplete(mode);
+        }
+    }
 }

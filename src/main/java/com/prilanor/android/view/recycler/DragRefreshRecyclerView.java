@@ -170,7 +170,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
                 CheckKits.UIThread();
                 // The adapter position of a footer is data size + header count + footer index. For
                 // example, 2 headers, 20 items and footer index 0 give position 22.
-                int index = RecyclerViewWrapper.ViewLookup.indexOf(wrapper.footers, view);
+                int index = RecyclerViewWrapper.ItemInfo.indexOfView(wrapper.footers, view);
                 if (index >= 0) {
                     wrapper.footers.remove(index);
                     RecyclerView.Adapter adapter = wrapper.adapterWrapper;
@@ -179,7 +179,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
                         adapter.notifyItemRemoved(wrapper.getDataSize() + headerCount + index);
                     }
                 } else {
-                    RecyclerViewWrapper.LOGGER.warn("view can't find in footers");
+                    RecyclerViewWrapper.logger2.warn("view can't find in footers");
                 }
             }
         }
@@ -293,6 +293,12 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
                 && sensitiveLoad
                 && loadState != IAutoLoad.LoadState.Fully;
         if (scrollToBottom) tryLoadMore();
+    }
+
+    /** While the list's state, empty or loading view covers it, the load footer is hidden. */
+    @Override
+    public void onVisibilityChanged2(boolean shown) {
+        setLoadLayoutHidden(shown);
     }
 
     @Override

@@ -555,7 +555,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                         if (adapter instanceof BaseItemAdapter) {
                             // The data index is the position minus visible headers. Example: with
                             // 1 visible header, position 4 asks for item 3.
-                            KeyValuePair size = ((BaseItemAdapter) adapter).getItemSpan(position - headerCount);
+                            KeyValuePair size = ((BaseItemAdapter) adapter).getSpecialType(position - headerCount);
                             if (size != null && ((Integer) size.value).intValue() > 1) {
                                 lp.setFullSpan(true);
                             }
@@ -1539,7 +1539,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
         public static boolean isAdapterEmpty(DataAdapterWrapper wrapper) {
             RecyclerView.Adapter adapter = wrapper.dataAdapter;
-            return adapter instanceof BaseItemAdapter ? ((BaseItemAdapter) adapter).isDataEmpty() : adapter.getItemCount() == 0;
+            return adapter instanceof BaseItemAdapter ? ((BaseItemAdapter) adapter).isEmpty() : adapter.getItemCount() == 0;
         }
 
         @Override
@@ -1782,7 +1782,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 KeyValuePair size = null;
                 if (adapterWrapper != null && adapterWrapper.dataAdapter instanceof BaseItemAdapter) {
                     BaseItemAdapter adapter = (BaseItemAdapter) adapterWrapper.dataAdapter;
-                    size = adapter.getItemSpan(position - startPosition);
+                    size = adapter.getSpecialType(position - startPosition);
                 }
                 // A positive span from BaseItemAdapter wins. Otherwise the delegate decides,
                 // receiving the wrapper position rather than the data position. Without a delegate

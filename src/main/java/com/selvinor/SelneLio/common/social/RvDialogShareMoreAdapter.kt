@@ -29,7 +29,7 @@ import com.prilanor.android.module.common.R
 @Deprecated(message = "fixme 删除")
 class RvDialogShareMoreAdapter(
   var viewComponent: ViewComponent,
-  private var shareLongMode: ShareLongMode,
+  var shareLongMode: ShareLongMode,
   private var dialogShare: DialogShare?,
   private var listener: ShareModeListener?
 ) : BaseRecyclerAdapter<ShareMode, RvDialogShareMoreAdapter.ViewHolder>(viewComponent) {
@@ -50,7 +50,7 @@ class RvDialogShareMoreAdapter(
    * Created on the first getProgressDialog call; NONE means no locking, so read it from one thread
    * only.
    */
-  private val progressDialog: Lazy<DefaultProgressDialog> =
+  val progressDialog: Lazy<DefaultProgressDialog> =
     lazy(LazyThreadSafetyMode.NONE) { DefaultProgressDialog.create(viewComponent) }
 
   companion object {

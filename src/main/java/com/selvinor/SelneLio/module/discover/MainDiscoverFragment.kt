@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import shared.feature.app.module.discover.TabClickListener
 import shared.feature.app.module.discover.TabPagerAdapter
 import shared.feature.app.module.discover.abtest.DraftManager
-import shared.feature.app.module.search.hot.SearchKeywordHolder
+import com.selvinor.SelneLio.module.search.SearchKeywordStore as SearchKeywordHolder
 import app.module.square.discover.drawer.personal.home.helper.DrawerHelper
 import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.utils.AppContextProvider

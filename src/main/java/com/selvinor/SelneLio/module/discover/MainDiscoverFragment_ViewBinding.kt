@@ -20,7 +20,7 @@ import com.selvinor.SelneLio.track.SearchEventHelper
 import kotlin.random.Random
 import shared.app.main.module.discover.ViewCancelCallback
 import shared.app.main.module.discover.ViewRestoreCallback
-import shared.app.main.module.search.hint.SearchKeywordHolder
+import com.selvinor.SelneLio.module.search.SearchKeywordStore as SearchKeywordHolder
 
 class MainDiscoverFragment_ViewBinding @UiThread constructor(fragment: MainDiscoverFragment, view: View) : Unbinder {
     init {
@@ -33,7 +33,7 @@ class MainDiscoverFragment_ViewBinding @UiThread constructor(fragment: MainDisco
                     override fun execute(): Any? {
                         val base = fragment
                         // Opens the search page with a random keyword as hint, if any
-                        val keywords = SearchKeywordHolder.keywords
+                        val keywords = SearchKeywordHolder.hotKeywords
                         // Random.nextInt's upper bound is exclusive, so the index stays within 0
                         // until size; an empty keyword list gives an empty hint instead.
                         SearchActivity.start(

@@ -37,7 +37,7 @@ class GuideActivity : LocalActivityBase() {
         // Forwards "dispatch_url_after_open" to the main screen unchanged; if the argument is
         // absent, the extra is null.
         intent.putExtra("dispatch_url_after_open", getArgument("dispatch_url_after_open") as String?)
-        Navigation.startActivityByIntent(this, intent, null)
+        Navigation.startActivityByIntent<java.io.Serializable>(this, intent, null)
         performFinish()
     }
 

@@ -159,7 +159,7 @@ class RedPacketManager(private val context: Context, private val viewComponent: 
                             "invited_code" to this.inviteCode
                         )
                     )
-                    logger.d("openRedPacketUI user  = $this")
+                    logger.debug("openRedPacketUI user  = $this")
                     val intent = Intent(viewComponent.appContext, RedPacketActivity::class.java)
                     intent.putExtra("entity", this)
                     viewComponent.dispatchActivity(intent, null)

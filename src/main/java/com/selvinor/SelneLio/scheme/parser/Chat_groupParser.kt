@@ -49,7 +49,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
             // return null.
             when (subModules[0]) {
                 "create" -> {
-                    component.dispatchActivity(GroupCreateActivity::class.java, null)
+                    component.dispatchActivity<java.io.Serializable>(GroupCreateActivity::class.java, null)
                     return DEFAULT_FORWARDER
                 }
                 "act_message" -> {
@@ -64,7 +64,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                             KeyValuePair("forward_group_invite", true)
                         ).execute()
                     } else {
-                        component.dispatchActivity(GroupActionMessageListActivity::class.java, null)
+                        component.dispatchActivity<java.io.Serializable>(GroupActionMessageListActivity::class.java, null)
                     }
                     return DEFAULT_FORWARDER
                 }
@@ -107,7 +107,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                         // PARAM_IS_GROUP_OWNER is true only when the current user created the
                         // group.
                         ChatManager(component).openGroupChat(groupId, onSuccess = {
-                            component.dispatchActivityWithArgs(GroupWorkModule::class.java, null,
+                            component.dispatchActivityWithArgs<java.io.Serializable>(GroupWorkModule::class.java, null,
                                 KeyValuePair("key_pager_intent", GroupWorkPerformancePager::class.java.name),
                                 KeyValuePair("PARAM_IS_GROUP_OWNER", it.creatorId == accountAPI.getUser().id),
                                 KeyValuePair("PARAM_GROUP_WORK_ID", workId),

@@ -9,7 +9,7 @@ import com.prilanor.android.module.micchat.room.LiveFloatingComponent
 import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
 
-import app.base.module.live.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 import app.base.module.feature.room.floating.manager.FloatingManager
 import app.main.core.scheme.forward.JoinLiveRoomCallback
 

@@ -43,7 +43,7 @@ class ClassroomsParser(viewComponent: ViewComponent, scheme: UrlScheme) :
                         // branches pass them on as "entity".
                         val rule = schoolApi.requestSchoolDetails(id, false)
                         if (!accountApi.isLogin()) {
-                            component.dispatchActivityWithArgs(
+                            component.dispatchActivityWithArgs<java.io.Serializable>(
                                 SchoolIntroduceActivity::class.java,
                                 null,
                                 KeyValuePair("entity", rule)
@@ -53,13 +53,13 @@ class ClassroomsParser(viewComponent: ViewComponent, scheme: UrlScheme) :
                             // by id; everyone else sees the introduction.
                             val rights = schoolApi.checkUserJoinSchool(id)
                             if (rights.isJoinClassroom) {
-                                component.dispatchActivityWithArgs(
+                                component.dispatchActivityWithArgs<java.io.Serializable>(
                                     SchoolActivity::class.java,
                                     null,
                                     KeyValuePair("id", id)
                                 )
                             } else {
-                                component.dispatchActivityWithArgs(
+                                component.dispatchActivityWithArgs<java.io.Serializable>(
                                     SchoolIntroduceActivity::class.java,
                                     null,
                                     KeyValuePair("entity", rule)

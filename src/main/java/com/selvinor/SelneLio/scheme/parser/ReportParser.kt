@@ -57,7 +57,7 @@ class ReportParser(component: ViewComponent, scheme: UrlScheme) :
                 else -> null
             }
             // Starts the report screen with the entity under "entity".
-            Navigation.startActivityByIntent(component, intent, null)
+            Navigation.startActivityByIntent<java.io.Serializable>(component, intent, null)
         }
         // Links with any sub-path also land here, so they are consumed without doing anything.
         return SchemeParser.DEFAULT_FORWARDER

@@ -13,26 +13,26 @@ import com.prilanor.android.module.config.ConfigService
 import com.selvinor.SelneLio.CoreApplication
 import ad.core.AdListCallback
 import ad.core.SizeRatio
-import lib.core.app.config.ad.AdIdResolver
+import lib.base.kit.third.common.ThirdConfig
 import app.ad.AdInfo
 import app.handler.SystemInfo
 import kotlin.LazyThreadSafetyMode
 
 class VideoMergeAdManager(val component: ViewComponent) {
-    @AutoWired @Transient var adApi: ADAPI = ADService.INSTANCE
+    @AutoWired @Transient var adApi: ADAPI = ADService
     @AutoWired @Transient var applicationApi: ApplicationAPI = CoreApplication.getInstance()
-    @AutoWired @Transient var accountApi: AccountAPI = AccountService.INSTANCE
-    @AutoWired @Transient var configApi: ConfigAPI = ConfigService.INSTANCE
+    @AutoWired @Transient var accountApi: AccountAPI = AccountService
+    @AutoWired @Transient var configApi: ConfigAPI = ConfigService
 
     var videos = arrayListOf<AdInfo>()
 
-    private val timelineFirst = configApi.config.priority_ad.timeline_first
-    private val timelineInterval = configApi.config.priority_ad.timeline_interval
+    val timelineFirst = configApi.config.priority_ad.timeline_first
+    val timelineInterval = configApi.config.priority_ad.timeline_interval
     var loading = false
     private val ttPosSquareVideoId by lazy(LazyThreadSafetyMode.NONE) {
-        AdIdResolver.resolve("ttPosSquareVideo")
+        ThirdConfig.getConfig("ttPosSquareVideo")
     }
-    private val _adController by lazy(LazyThreadSafetyMode.NONE) {
+    val adController = lazy(LazyThreadSafetyMode.NONE) {
         adApi.getController(component)
     }
     private val listener = object : AdListCallback<AdInfo> {
@@ -57,7 +57,7 @@ class VideoMergeAdManager(val component: ViewComponent) {
         loading = true
         val size = SystemInfo.getScreenSize(applicationApi.application)
         // Asks for 3 ads sized to the screen's aspect. With no controller, no request is sent.
-        _adController?.loadSlot(
+        adController.value?.loadSlot(
             ttPosSquareVideoId,
             3,
             SizeRatio(size.width, size.height),

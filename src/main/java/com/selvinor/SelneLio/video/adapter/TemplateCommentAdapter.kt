@@ -14,11 +14,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.UiThread
-import bind.runtime.BindingAction
-import bind.runtime.BindingCheck
-import bind.runtime.BindingClickListener
-import bind.runtime.BindingInvocation
-import bind.runtime.BindingUtils
+import widget.click.BindingAction
+import widget.click.BindingCheck
+import widget.click.BindingClickListener
+import widget.click.BindingInvocation
+import widget.click.BindingUtils
 import butterknife.BindView
 import butterknife.OnClick
 import butterknife.Unbinder
@@ -310,9 +310,9 @@ class TemplateCommentAdapter(
             lavLike.let { lav ->
                 if (islike) {
                     lav.setProgress(0f)
-                    if (anim) lav.h() else lav.setProgress(1.0f)
+                    if (anim) lav.playAnimation() else lav.setProgress(1.0f)
                 } else {
-                    lav.a()
+                    lav.cancelAnimation()
                     lav.setProgress(0f)
                 }
             }

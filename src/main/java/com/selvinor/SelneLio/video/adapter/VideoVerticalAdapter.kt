@@ -25,7 +25,7 @@ import com.selvinor.SelneLio.video.adapter.holder.BaseVideoViewHolder
 import com.selvinor.SelneLio.video.adapter.holder.TemplateDetailViewHolder
 import com.selvinor.SelneLio.video.adapter.holder.VideoAdViewHolder
 import app.dialog.ComponentCallback2
-import lib.core.app.feature.adapter.ComponentHolderAdapter
+import app.login.state.ComponentHolderPagerAdapter
 import app.http.banner.ServiceLocator
 import app.net.api.QuestionApi
 import app.net.api.SocialApi
@@ -35,9 +35,10 @@ import app.pager2.ViewHolder
 import app.handler.SystemInfo
 import app.ui.effect.ViewUtils2
 import app.video.detail.binder.BinderSet
+import com.prilanor.android.data.Range
 import java.io.Serializable
 
-class VideoVerticalAdapter(component: ViewComponent, private val openType: VideoOpenType) : ComponentHolderAdapter(component), LifecycleObserver {
+class VideoVerticalAdapter(component: ViewComponent, private val openType: VideoOpenType) : ComponentHolderPagerAdapter<VideoMerge, BaseVideoViewHolder>(component), LifecycleObserver {
 
     companion object {
         private const val defaultType = 0
@@ -45,19 +46,21 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
 
     var params: Map<String, Serializable>? = null
     var autoPlay = false
+    /** Set after a playback error: holders then play the download url instead of the best one. */
+    var isDownload = false
     var playingHolder: BaseVideoViewHolder? = null
     var adManager: VideoMergeAdManager? = null
 
-    @AutoWired @Transient var accountApi: AccountAPI = AccountService.INSTANCE
-    @AutoWired @Transient var statisticsApi: StatisticsAPI = StatisticsService.INSTANCE
-    @AutoWired @Transient var commonApi: CommonAPI = CommonService.INSTANCE
-    @AutoWired @Transient var tplRewardAdApi: TplRewardAdAPI = TplRewardAdService.INSTANCE
+    @AutoWired @Transient var accountApi: AccountAPI = AccountService
+    @AutoWired @Transient var statisticsApi: StatisticsAPI = StatisticsService
+    @AutoWired @Transient var commonApi: CommonAPI = CommonService
+    @AutoWired @Transient var tplRewardAdApi: TplRewardAdAPI = TplRewardAdService
 
-    @AutoWired @Transient private var accountApiFallback: AccountAPI = AccountService.INSTANCE
+    @AutoWired @Transient private var accountApiFallback: AccountAPI = AccountService
 
     //类型索引
     private val typeIdMap = component.appContext.run {
-        val size = SystemInfo.getDisplaySize(this, false)
+        val size = SystemInfo.getScreenSizeDetail(this, false)
         // Tall screens get the alternative topic layout once 76dp is reserved. At 1080x2340 and 3x
         // density, (2340-228)/1080 ≈ 1.96 > 1.6, so item_template_detail2 is used. At 1080x1920
         // the ratio is ≈ 1.57, so item_template_detail is used.
@@ -68,7 +71,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
     }
 
     init {
-        component.addCallback(object : ComponentCallback2 {
+        component.addCallback(object : ComponentCallback2() {
 
             override fun onResume() {
                 activeHolders?.forEach {
@@ -111,7 +114,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
     val communityApi: SocialApi by lazy { ServiceLocator.getService(SocialApi::class.java, component) }
     val likeApi: SocialApi by lazy { ServiceLocator.getService(SocialApi::class.java, null) }
     val questionApi: QuestionApi by lazy { ServiceLocator.getService(QuestionApi::class.java, component) }
-    private val configApi = ConfigService.INSTANCE
+    private val configApi = ConfigService
 
     val viewPool = BinderSet()
 
@@ -128,13 +131,43 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
         return topicCache[merge] ?: if (merge in (0 until itemCount)) (items[merge].value as VideoMerge).topic else null
     }
 
-    override fun onItemSelected(holder: ViewHolder, t: Serializable, pos: Int, selected: Boolean) {
+    override fun onItemSelected(holder: BaseVideoViewHolder, t: VideoMerge, pos: Int, selected: Boolean) {
         val holder1 = holder as BaseVideoViewHolder
         val item = t as VideoMerge
         if (!selected) {
             playingHolder = holder1
         }
         super.onItemSelected(holder1, item, pos, selected)
+        pageListeners.forEach { it(pos) }
+    }
+
+    /** Run with the position of each page that gets selected. */
+    val pageListeners = ArrayList<(Int) -> Unit>()
+
+    /** The topics that a similar template replaced, by position; getTopic2 reads them first. */
+    val originalTopics: SparseArray<MTopic> get() = topicCache
+
+    val currentHolder: BaseVideoViewHolder?
+        get() = activeHolders.firstOrNull { it.position == currentPosition }
+
+    fun getCurrentItem(): VideoMerge? = currentData
+
+    fun getDataSize(): Int = itemCount
+
+    fun getTopicAt(position: Int): MTopic? = getTopic2(position)
+
+    fun appendItems(list: List<VideoMerge>) = addItems(list)
+
+    fun removeItem(range: Range<Int>, current: Serializable, smoothScroll: Boolean) =
+        removeItems(range, current as VideoMerge, smoothScroll)
+
+    fun resumeCurrentHolder() {
+        currentHolder?.onSelectionChanged(true)
+    }
+
+    /** Marks only the given holder as selected; null clears the selection. */
+    fun selectHolder(holder: BaseVideoViewHolder?) {
+        activeHolders.forEach { it.selected = it == holder }
     }
 
     /**
@@ -151,7 +184,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
      * Only "topic" and "thirdVideoAd" get holders. Any other type yields null, as createHolder
      * always does.
      */
-    override fun createDefaultHolder(type: Any, view: View): ViewHolder? = when (type) {
+    override fun createDefaultHolder(type: Any, view: View): BaseVideoViewHolder? = when (type) {
         "topic" -> {
             TemplateDetailViewHolder(this, viewPool, view).apply {
                 // Caps the introduction at introMaxHeight, computed once per adapter.
@@ -166,7 +199,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
 
     private val topicCache = SparseArray<MTopic>()
 
-    override fun createHolder(i: Int, view: View): ViewHolder? = null
+    override fun createHolder(i: Int, view: View): BaseVideoViewHolder? = null
 
     private val tpDelegate = VideoDetailGuideDelegate()
 

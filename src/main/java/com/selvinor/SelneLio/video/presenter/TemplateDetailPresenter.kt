@@ -1,22 +1,27 @@
 package com.selvinor.SelneLio.video.presenter
 
 import android.content.Intent
-import base.app.doupai.template.block.TemplateBlockHelper
-import base.app.doupai.video.detail.FavoriteCallback
-import base.app.doupai.video.detail.PayResultCallback
+import app.ui.helper.update.UpdateDialogHelper
+import app.template.detail.FavoriteCallback
 import app.template.detail.TemplateDetailView
-import base.app.doupai.video.detail.TemplateDownloadCallback
+import app.template.detail.TemplateDownloadListener
+import app.template.detail.TopicSaveCallback
+import app.net.api.TimelineApi
+import com.prilanor.android.model.community.PostsSubjectInfo
+import com.selvinor.SelneLio.model.topic.TopicSimple
+import app.template.detail.TopicDetailCallback as TemplateDownloadCallback
 import base.app.doupai.vip.pay.VipPayHelper
-import base.app.doupai.vip.pay.manager.VipManager
-import base.core.common.camera.prop.PropHttpClient
-import base.core.common.download.DownloadListener2
-import base.core.common.download.task.DownloadManager
-import app.coroutine.job.catchError
-import base.core.common.module.event.TemplateLikedEvent
+import com.prilanor.android.camera.http.PropHttpClient
+import download.listener.TaskListener as DownloadListener2
+import app.download.DownloadManager
+import app.coroutine.catchError
+import app.module.event.TemplateLikedEvent
 import app.net.api.TopicApi as CommentApi
-import base.core.common.module.pay.PayDialogListener
+import app.pay.checkout.OrderResultListener as PayDialogListener
 import com.prilanor.android.utils.StringUtils
-import base.tools.android.app.CommonUtils
+import app.util.AppUtils
+import app.elrinor.TemplatePaths
+import template.compat.TplVersionChecker
 import com.prilanor.android.app.mvp.base.AbPresenter
 import com.prilanor.android.app.mvp.empty.EmptyModel
 import com.prilanor.android.camera.entity.PropItemEntity
@@ -48,12 +53,10 @@ import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.meta.TypefaceInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
-import ui.extension.component.action
-import ui.extension.component.dismissLoadingDialog
-import ui.extension.component.runOnUi
-import ui.extension.component.showLoadingDialog
+import app.view.common.helper.ViewLoadingUtils
+import h.d.a.zip.ZipUtils
 
 class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), TemplateDetailContract.Presenter {
 
@@ -97,26 +100,26 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         TemplateModel(view.component, openType)
     }
 
-    override fun start() {
+    override fun onBind() {
         // Each start gets a fresh flow. stop cancels it and clears it.
         flow = Cancelable.Flow()
     }
 
-    override fun stop() {
+    override fun onUnbind() {
         flow?.cancel()
         flow = null
     }
 
-    override fun setVideoOpenType(openType: TplOpenType) {
+    fun setVideoOpenType(openType: TplOpenType) {
         this.openType = openType
         view.component.catchError {
             val templates = templateModel.getTemplates()
             templateModel.cacheTemplates(templates)
-            view.showTemplates(true, templates, null)
+            view.onTemplatesLoaded(true, templates, null)
         } action { error ->
             // Show the requested template as deleted when the list cannot be loaded
-            view.showTemplates(true, arrayListOf(MTopic().apply {
-                id = openType.templateId
+            view.onTemplatesLoaded(true, arrayListOf(MTopic().apply {
+                id = openType.id
                 isDeleted = true
             }), error as? ClientError)
         }
@@ -131,11 +134,11 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         // fetch calls back.
         view.component.catchError {
             if (template.isPropTheme) {
-                val dismissLoading = view.component.showLoadingDialog()
-                PropHttpClient(view.component).fetchProp(template.propsId, object : HttpClientBase.PojoCallback() {
-                    override fun onSuccess(pojo: Serializable) {
-                        val propItemEntity = pojo as PropItemEntity?
-                        view.component.dismissLoadingDialog(dismissLoading)
+                val dismissLoading = ViewLoadingUtils.showLoadingDelayedWithDefault(view.component)
+                PropHttpClient(view.component).fetchProp(template.propsId, object : HttpClientBase.PojoCallback<PropItemEntity>() {
+                    override fun onSuccess(pojo: PropItemEntity) {
+                        val propItemEntity = pojo
+                        ViewLoadingUtils.hideLoading(view.component, dismissLoading)
                         if (!accountAPI.isVip && template.isVipTheme
                         ) {
                             VipPayHelper.Holder.INSTANCE.showVipDialog(view.component, FromVipType.TYPE_FROM_TPL_DETAIL, null, null)
@@ -144,28 +147,28 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                         ) {
                             // Not enough coins shows the coin dialog. This return leaves only
                             // onSuccess.
-                            if (template.coinPrice > accountAPI.getUser().account.coin) {
+                            if (template.coinPrice > accountAPI.user.account.coin) {
                                 VipPayHelper.Holder.INSTANCE.showCoinDialog(view.component, template.coinPrice, FromVipType.TYPE_FROM_TPL_DETAIL, null, null)
                                 return
                             }
                             val tplPayDialog = TplPayDialog(
                                 view.component,
                                 template,
-                                PayResultCallback(this)
+                                PayDialogListener { _, _ -> view.downloadTemplate(template) }
                             )
                             tplPayDialog.show()
                         } else {
-                            view.proceedDownload(template)
+                            view.downloadTemplate(template)
                         }
                     }
 
                     override fun onError(error: ClientError?): Boolean {
-                        view.component.dismissLoadingDialog(dismissLoading)
+                        ViewLoadingUtils.hideLoading(view.component, dismissLoading)
                         return super.onError(error)
                     }
                 })
             } else if (template.isVipTheme) {
-                if (!VipManager.isVipFree()) {
+                if (!template.isVipFree) {
                     var isRedirect = true
                     if (!accountAPI.isVip) {
                         // A non-VIP user gets the VIP pay dialog and the payPopup event, and the
@@ -195,20 +198,20 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                 // An already-paid order opens the drafts screen with its order number. When that
                 // screen returns, the current template is refreshed.
                 if (goods.isPaidOrder) {
-                    view.component.dispatchActivity(Intent(view.component.appContext, UserDraftActivity::class.java).apply {
+                    view.component.dispatchActivity<Serializable>(Intent(view.component.appContext, UserDraftActivity::class.java).apply {
                         putExtra("orderNo", goods.orderNo)
                         putExtra("topicId", template.id)
                     }, null).then(ValueCallback<Serializable> {
                         updateCurrentTemplate(template)
                     })
-                } else if (VipManager.isVipFree()) {
+                } else if (template.isVipFree) {
                     downloadTemplate(template)
                 } else if (template.isAlreadyUnlock) { // 已经解锁
                     downloadTemplate(template)
                 } else if (template.isTplRewardAd && tplRewardAdAPI.hasWatchedRewardAd(template)) { // 观看过视频广告
                     // An unfinished reward-ad draft is reopened instead of downloading again.
                     if (tplRewardAdAPI.isRewardAdDraft(template.id)) {
-                        view.component.dispatchActivity(Intent(view.component.appContext, UserDraftActivity::class.java).apply {
+                        view.component.dispatchActivity<Serializable>(Intent(view.component.appContext, UserDraftActivity::class.java).apply {
                             putExtra("topicId", template.id)
                             putExtra("isUnFinishRewardAd", true)
                         }, null)
@@ -219,14 +222,14 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                     downloadTemplate(template)
                 } else {
                     // 购币金比金币金额
-                    if (goods.coinPrice > accountAPI.getUser().account.coin) {
+                    if (goods.coinPrice > accountAPI.user.account.coin) {
                         showPayDialog(template, false)
                         statisticsAPI.postEvent("videoEdit_payPopup")
                     } else {
                         val tplPayDialog = TplPayDialog(
                             view.component, template,
                             object : PayDialogListener {
-                                override fun onPayResult(order: MOrder?, supportWechat: Boolean) {
+                                override fun onOrderResult(order: MOrder?, success: Boolean) {
                                     // 支付成功回调结果
                                     downloadTemplate(template)
                                 }
@@ -240,14 +243,14 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
 
     fun downloadTemplate(template: MTopic, again: Boolean = false) {
         // Checked before any network work, so a full disk never triggers a fetch.
-        if (!CommonUtils.AppUtils.isStorageEnough()) {
+        if (!AppUtils.isStorageAvailable()) {
             view.component.showToast(view.component.getAppString(R.string.storagespacerunningout))
             return
         }
 
         view.component.catchError {
             suspendCancellableCoroutine<MTopic> { continuation ->
-                templateModel.httpClient.fetchTemplate(template.id, TemplateDownloadCallback(continuation))
+                templateModel.httpClient.fetchTopicResources(template.id, TemplateDownloadCallback(continuation))
             }.also { newTopic -> template.updateResource(newTopic) }
             publishDownload(template, again)
         }
@@ -257,11 +260,11 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         val download = {
             val listener = object : DownloadListener2 {
                 override fun onEnd(state: CacheState) {
-                    view.onDownloadState(state, template)
+                    view.onTemplateDownloadState(state, template)
                 }
 
                 override fun onStart(state: CacheState) {
-                    view.onDownloadState(state, template)
+                    view.onTemplateDownloadState(state, template)
                 }
 
                 override fun onTransfer(state: CacheState) {
@@ -270,12 +273,12 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                     if (state.state == 256) {
                         return
                     }
-                    view.onDownloadState(state, template)
+                    view.onTemplateDownloadState(state, template)
                 }
             }
-            val key = CommonUtils.AppUtils.getTemplateKey(template.id)
+            val key = TemplatePaths.getZipPath(template.topicId)
             val task = DownloadManager(view.component.appContext.applicationContext, view.component.handler)
-                .download(StringUtils.getDirectory(key), StringUtils.getFileName(key), listener, template.footageUrl, again)
+                .enqueueWithOverwrite(StringUtils.getDirectory(key)!!, StringUtils.getFileName(key)!!, listener, template.footageUrl, again)
             flow?.compose(task)
         }
 
@@ -283,7 +286,7 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         // avatar is returned, and the new avatar is applied first.
         if (template.isNeedUploadAvatar) {
             updateCurrentTemplate(template)
-            view.proceedUploadAvatar(ValueCallback<String> {
+            view.fetchShareUrl(ValueCallback<String> {
                 template.updateUserAvatar(it)
                 download()
             })
@@ -292,7 +295,7 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         }
     }
 
-    override fun startDownload(template: MTopic, path: String) {
+    fun startDownload(template: MTopic, path: String) {
         val theme = ThemeInfo.createTpl(
             template.encryptType,
             template.id,
@@ -314,24 +317,24 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
             val array = fonts.toTypedArray()
             fontAPI.downloadFonts(view.component.appContext, view.component.handler, array,
                 ValueCallback<List<TypefaceInfo>> { result ->
-                    view.component.runOnUi {
+                    ViewLoadingUtils.runOnUi(view.component) {
                         // Passes true only when every requested font came back. For example, 3
                         // requested and 2 returned gives false. The retry lambda runs
                         // startDownload again, font download included.
-                        view.prepareTheme(result.size == array.size, theme) {
+                        view.onThemeReady(result.size == array.size, theme) {
                             startDownload(template, path)
                         }
                     }
                 })
         } else {
-            view.prepareTheme(true, theme) {
+            view.onThemeReady(true, theme) {
                 startDownload(template, path)
             }
         }
     }
 
 
-    override fun requestDownload(template: MTopic) {
+    fun requestDownload(template: MTopic) {
         // Ignores taps while a previous check is still running.
         if (isChecking) return
 
@@ -340,8 +343,8 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
             return
         }
 
-        if (CommonUtils.AppUtils.isTemplateBlocked(template, view.component.appContext)) {
-            TemplateBlockHelper.show(view.component)
+        if (!TplVersionChecker.isCompatible(template, view.component.appContext)) {
+            UpdateDialogHelper.showUpdateAlert(view.component)
             return
         }
 
@@ -355,7 +358,7 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                 return
             }
             val goods = template.goods
-            if (goods == null || goods.coinPrice <= accountAPI.getUser().account.coin) {
+            if (goods == null || goods.coinPrice <= accountAPI.user.account.coin) {
                 checkTemplateAndDownload(template)
                 return
             }
@@ -368,14 +371,14 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
         })
     }
 
-    override fun requestTemplates() {
+    fun requestTemplates() {
         view.component.catchError {
             val templates = templateModel.getTemplates()
             templateModel.cacheTemplates(templates)
-            view.showTemplates(true, templates, null)
+            view.onTemplatesLoaded(true, templates, null)
         } action { error ->
             if (error is ClientError) {
-                view.showTemplates(false, null, error)
+                view.onTemplatesLoaded(false, null, error)
             }
         }
     }
@@ -398,7 +401,7 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
     fun collectionTemplate(template: MTopic) {
         view.component.catchError {
             // 收藏操作
-            val favorite = !template.isFavorite
+            val favorite = !template.isCollect
             val id = template.id
             suspendCancellableCoroutine<Unit> { continuation ->
                 val callback = FavoriteCallback(continuation)
@@ -411,11 +414,11 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
             }
             // Flipped only after the request succeeds, so a failed call leaves the local state
             // unchanged.
-            template.isFavorite = !template.isFavorite
-            view.updateFavorite(template, true, null)
+            template.isCollect = !template.isCollect
+            view.onCollectResult(template, true, null)
         } action { error ->
             if (error is ClientError) {
-                view.updateFavorite(template, false, error)
+                view.onCollectResult(template, false, error)
             }
         }
     }
@@ -428,19 +431,19 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
             // liked with 11, and unliking brings it back to 10.
             template.likesCount += if (template.isLiked) 1 else -1
             // The event carries the state already applied locally.
-            c.b().g(TemplateLikedEvent(template.isLiked, template))
-            view.updateLike(template, true, null)
+            EventBus.getDefault().post(TemplateLikedEvent(template.isLiked, template))
+            view.onFollowResult(template, true, null)
         } action { error ->
             if (error is ClientError) {
-                view.updateLike(template, false, error)
+                view.onFollowResult(template, false, error)
             }
         }
     }
 
-    override fun updateCurrentTemplate(newTemplate: MTopic) {
+    fun updateCurrentTemplate(newTemplate: MTopic) {
         // The partial template is shown at once, and the full detail replaces it when it arrives.
         openType.currentTemplate = newTemplate
-        view.updateTemplate(newTemplate, true, null)
+        view.onTopicRefreshed(newTemplate, true, null)
         view.component.catchError {
             val fullTemplate = templateModel.getTemplateDetail(newTemplate.id, newTemplate.type)
             fullTemplate.isDetail = true
@@ -450,13 +453,106 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                 return@catchError
             }
             openType.currentTemplate = fullTemplate
-            view.updateTemplate(fullTemplate, true, null)
+            view.onTopicRefreshed(fullTemplate, true, null)
         } action { error ->
             if (error is ClientError && openType.currentTemplate == newTemplate) {
                 if (error.code == 2109) newTemplate.isDeleted = true
-                view.updateTemplate(newTemplate, false, null)
+                view.onTopicRefreshed(newTemplate, false, null)
             }
         }
     }
 
+
+    override fun applyTopic(mTopic: MTopic, str: String, runnable: Runnable?) {
+        startDownload(mTopic, str)
+        runnable?.run()
+    }
+
+    // The names the detail screen calls.
+    fun makeTemplate(template: MTopic) = requestDownload(template)
+
+    fun like(template: MTopic) = likeTemplate(template)
+
+    fun collect(template: MTopic) = collectionTemplate(template)
+
+    fun loadMore() = requestTemplates()
+
+    fun refresh(template: MTopic) = updateCurrentTemplate(template)
+
+    fun prepareTemplate(template: MTopic, path: String, runnable: Runnable?) = applyTopic(template, path, runnable)
+
+    /** Unzips a downloaded template into its folder; the view gets the folder or the error text. */
+    fun uncompress(template: MTopic, zipPath: String) {
+        ZipUtils.unzipAsync(zipPath, TemplatePaths.getTemplatePath(template.topicId), null, TopicSaveCallback(this, template))
+    }
+
+    /** Loads the detail of a similar template and shows it in place of the current one. */
+    fun loadSimilar(simple: TopicSimple) {
+        view.component.showLoading("")
+        view.component.catchError {
+            simple.detail = templateModel.getTemplateDetail(simple.id, simple.parent.type)
+            view.onSimilarTopicLoaded(simple)
+        } action {
+            view.component.hideLoading()
+        }
+    }
+
+    fun deleteTemplate(template: MTopic, position: Int) {
+        view.component.catchError {
+            templateApi.deleteTemplate(template.id)
+            view.onTopicDeleted(template, position)
+        } action { error ->
+            view.component.showToast(error.message)
+        }
+    }
+
+    /** Sets who may see a short video (the visibility dialog's choice). */
+    fun setVideoAuthority(template: MTopic, visibleType: String) {
+        view.component.catchError {
+            timelineApi.putVideoVisibility(template.videoId ?: "", visibleType)
+            template.shortVideo?.visibleType = visibleType
+        } action { error ->
+            view.component.showToast(error.message)
+        }
+    }
+
+    /** Turns co-production (in-time) of a short video on or off. */
+    fun updateInTime(template: MTopic) {
+        val video = template.shortVideo ?: return
+        view.component.catchError {
+            val subjects = ArrayList(video.subjectTags.orEmpty().map { PostsSubjectInfo(it.id, it.name) })
+            timelineApi.publishEdit(template.videoId ?: "", video.visibleType, !video.enableIntime, template.brief ?: "", subjects)
+            video.enableIntime = !video.enableIntime
+            view.onTopicRefreshed(template, true, null)
+        } action { error ->
+            view.component.showToast(error.message)
+        }
+    }
+
+    /** Downloads a template to the drafts: the same checks and download as making it. */
+    fun downloadClipTpl(template: MTopic) {
+        view.component.hideLoading()
+        requestDownload(template)
+    }
+
+    /** Downloads the template's video for its music; the make button shows the two phases. */
+    fun downloadMusic(template: MTopic) {
+        view.onMusicStatusChanged(TemplateDetailContract.MusicStatus.DOWNLOAD_START, template)
+        view.component.catchError {
+            suspendCancellableCoroutine<String> { continuation ->
+                val key = TemplatePaths.getZipPath(template.topicId + "_music")
+                val task = DownloadManager(view.component.appContext.applicationContext, view.component.handler)
+                    .enqueueWithOverwrite(StringUtils.getDirectory(key)!!, StringUtils.getFileName(key)!!,
+                        TemplateDownloadListener(continuation, templateModel), template.downloadVideoUrl, false)
+                flow?.compose(task)
+            }
+            view.onMusicStatusChanged(TemplateDetailContract.MusicStatus.DOWNLOAD_END, template)
+        } action {
+            view.onMusicStatusChanged(TemplateDetailContract.MusicStatus.DOWNLOAD_END, template)
+        }
+    }
+
+    private val timelineApi by lazy {
+        DpHttp.createHttp(view.component, view.component.handler, TimelineApi::class.java)
+    }
 }

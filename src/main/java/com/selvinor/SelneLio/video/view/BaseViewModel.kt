@@ -60,9 +60,8 @@ abstract class BaseViewModel<V, P : IPresenter<*, *>?> constructor(component: V)
     // presenter. NONE means this must not be first read from more than one thread at once.
     private val id: Lazy<P> = lazy(LazyThreadSafetyMode.NONE) { presenterHolder!!.presenter }
 
-    fun getPresenter(): P {
-        return id.value
-    }
+    val presenter: P
+        get() = id.value
 
     // Registers this object with the component as both condition listener and login-state
     // listener. The login callbacks below forward to the component again.
@@ -77,8 +76,19 @@ abstract class BaseViewModel<V, P : IPresenter<*, *>?> constructor(component: V)
     }
 
     open fun onCreate() {}
-    open fun onViewCreatedWithBundle(view: View, @Nullable bundle: Bundle?) {}
+    open fun onViewCreated(view: View, @Nullable bundle: Bundle?) {}
     open fun onFinishView() {}
+
+    // Lifecycle of the host fragment, handed on to every view model; no-ops unless overridden.
+    open fun onStart() {}
+    open fun onStop() {}
+    open fun onResume() {}
+    open fun onPause() {}
+    open fun onRestart() {}
+    open fun onExit(isUnusual: Boolean) {}
+    open fun onBackPressed(fromSuper: Boolean): Boolean = false
+    open fun onRequestFinish(): Boolean = true
+    open fun renderAd() {}
     // Enabled unless a subclass says otherwise.
     open fun isEnabled(): Boolean {
         return true
@@ -93,7 +103,7 @@ abstract class BaseViewModel<V, P : IPresenter<*, *>?> constructor(component: V)
     }
 
 
-    override fun <T : Serializable?> getArgument(key: String?): T {
+    override fun <T : Serializable?> getArgument(key: String?): T? {
         return component.getArgument<T>(key)
     }
 
@@ -105,7 +115,7 @@ abstract class BaseViewModel<V, P : IPresenter<*, *>?> constructor(component: V)
         return component.putArgument(key, `val`)
     }
 
-    override fun <T : Serializable?> removeArgument(key: String?): T {
+    override fun <T : Serializable?> removeArgument(key: String?): T? {
         return component.removeArgument<T>(key)
     }
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import app.base.dialog.action.DialogDismissPolicy as AlertActionListener
 import com.prilanor.android.app.common.dialog.DefaultProgressDialog
 
-import com.prilanor.android.app.core.DialogBase
 import app.dialog.PreferenceStore
 import app.dialog.BaseDialog
 import com.prilanor.android.app.navigation.startModule
@@ -26,7 +25,7 @@ import app.http.banner.ServiceLazy
 import app.net.api.AdApi as OperatorAdApi
 import app.net.api.ConfigReportApi
 import com.prilanor.android.httpcore.ClientError
-import com.prilanor.android.image.ImageLoadListener
+import app.glide.target.FileResultCallback as ImageLoadListener
 import com.prilanor.android.image.ImageLoader
 import app.log2.Logger
 import com.prilanor.android.module.api.ChatAPI
@@ -40,7 +39,7 @@ import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.module.widget.LocalVerticalViewPager
 import com.prilanor.android.module.widget.refresh.DpDragRefreshViewPager
-import com.prilanor.android.view.draglib.DragRefreshListener
+import app.view.drag.ReleaseListener as DragRefreshListener
 import com.prilanor.android.view.draglib.Mode
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.ad.operator.config.OperatorAdState
@@ -72,6 +71,10 @@ import com.selvinor.SelneLio.video.adapter.holder.TemplateDetailViewHolder
 import com.selvinor.SelneLio.video.presenter.TemplateDetailContract
 import com.selvinor.SelneLio.video.presenter.TemplateDetailPresenter
 import app.template.detail.TemplateDetailView
+import app.video.detail.binder.ItemBinder
+import app.template.detail2.PortraitClickAdapter
+import app.template.detail2.MakeClickAdapter
+import app.template.detail2.CommentClickAdapter
 import com.selvinor.SelneLio.video.view.dialog.TemplateCommentDialog
 import com.selvinor.SelneLio.video.view.dialog.TplUploadAvatarDialog
 import common.util.ext.createAlertDialog
@@ -81,7 +84,7 @@ import common.util.ext.isAdDisabled
 import selnelio.medialib.MediaModule
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.publish.VideoVisibilitySettingDialog
-import runtime.aspect.JoinPoints
+import widget.click.JoinPoints
 import java.io.File
 import java.io.Serializable
 
@@ -116,9 +119,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         ImageLoader.with(component)
     }
     private val commentDialog by lazy(LazyThreadSafetyMode.NONE) {
-        val dialog = TemplateCommentDialog()
-        dialog.component = component
-        dialog
+        TemplateCommentDialog(component)
     }
     private val progressDialog by lazy(LazyThreadSafetyMode.NONE) {
         DefaultProgressDialog.create(this)
@@ -130,8 +131,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     private inline fun withCurrentHolder(topic: MTopic?, block: (TemplateDetailViewHolder) -> Unit) {
         // Presenter callbacks arrive after the user may have swiped. UI updates go through only
         // when the reported topic is still the current one.
-        if ((component.getVideoAdapter().getCurrentItem() as VideoMerge).topic == topic) {
-            val holder = component.getVideoAdapter().currentHolder
+        if ((component.adapter.getCurrentItem() as VideoMerge).topic == topic) {
+            val holder = component.adapter.currentHolder
             if (holder is TemplateDetailViewHolder) {
                 block(holder)
             }
@@ -141,19 +142,19 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     override fun onCreate() {
         // Ad setup is deferred by 500 ms, while the current holder is resumed right away.
         postDelay(AdSetupRunnable(component.openType, this), 500)
-        component.getVideoAdapter().resumeCurrentHolder()
+        component.adapter.resumeCurrentHolder()
     }
 
     private class AdSetupRunnable(private val openType: VideoOpenType?, private val model: TemplateDetailViewModel) : Runnable {
         override fun run() {
             if (openType is TplOpenType.Home) {
                 model.adManager = VideoMergeAdManager(model.component)
-                model.component.getVideoAdapter().adManager = model.adManager
+                model.component.adapter.adManager = model.adManager
                 model.adManager?.let {
                     // Ads are loaded only for logged-in, non-VIP users when ads are not disabled
                     // and none are held yet.
-                    if (!isAdDisabled() && it.accountAPI.isLogin && !it.accountAPI.isVip && it.ads.size == 0) {
-                        it.loadAds()
+                    if (!isAdDisabled() && it.accountApi.isLogin && !it.accountApi.isVip && it.videos.size == 0) {
+                        it.loadAd()
                     }
                 }
             }
@@ -176,14 +177,13 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                             return@launchSafely
                         }
                         val request = model.glideLoader.load(
-                                model.component.view?.findViewById<ImageView>(R.id.ivOperatorAd),
+                                model.component.view!!.findViewById<ImageView>(R.id.ivOperatorAd),
                                 ads[0].imageUrl
                         )
-                        request.listener = OperatorAdLoadListener(model, ads)
-                        val options = request.options
-                        // Options are reset before downloadOnly is set, so the first load only
-                        // fetches the file. onFileReady then displays it from the local path.
-                        options.reset()
+                        request.fileListener = OperatorAdLoadListener(model, ads)
+                        val options = request.source
+                        // Only the file is fetched first. onFileReady then displays it from the
+                        // local path.
                         options.downloadOnly = true
                     }) {
                         OperatorAdState.disabled = true
@@ -203,9 +203,9 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 return
             }
             model.operatorAdShown = true
-            val current = model.component.getVideoAdapter().getCurrentItem()
+            val current = model.component.adapter.getCurrentItem()
             if (current != null) {
-                val topic = (model.component.getVideoAdapter().getCurrentItem() as VideoMerge).topic
+                val topic = (model.component.adapter.getCurrentItem() as VideoMerge).topic
                 // The operator ad is hidden while an internal or third-party ad item is on screen.
                 model.component.view!!.findViewById<View>(R.id.flOperatorAd).visibility =
                         if (!topic.isInternalAd && !topic.isThirdAd) View.VISIBLE else View.GONE
@@ -215,15 +215,15 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             model.component.view!!.findViewById<ImageView>(R.id.ivOperatorAd).setOnClickListener {
                 // Only the first ad of the response is used, for the image, the link and tracking
                 // alike.
-                model.commonAPI.openLink(model.component, ads[0].linkUrl)
+                model.commonAPI.forwardUri<Serializable>(model.component, ads[0].linkUrl)
             }
             model.component.view!!.findViewById<ImageView>(R.id.ivOperatorAdClose).setOnClickListener {
                 model.component.view!!.findViewById<View>(R.id.flOperatorAd).visibility = View.GONE
             }
             model.glideLoader.load(
-                    model.component.view?.findViewById<ImageView>(R.id.ivOperatorAd),
+                    model.component.view!!.findViewById<ImageView>(R.id.ivOperatorAd),
                     file!!.absolutePath
-            ).start()
+            ).submit()
             val params = ContentEventHelper.buildBannerMap(
                     "模板详情页右上角广告",
                     ads[0].title,
@@ -238,14 +238,14 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         }
     }
 
-    private fun openEditWithFacialCheck(
+    fun openEditWithFacialCheck(
             holder: TemplateDetailViewHolder,
             topic: MTopic
     ) {
         // Templates that need facial data go through the privacy dialog until KEY_FACIAL is true.
         // A null or false answer abandons the make.
         if (topic.isNeedFacial() && !PreferenceStore.getValueOrDefault("KEY_FACIAL", Boolean::class.java, false)) {
-            component.showDialog(TemplatePrivacyDialog::class.java, null)
+            component.showDialog<Boolean>(TemplatePrivacyDialog::class.java, null)
                     .then { isAgree ->
                         if (isAgree == null || !isAgree) {
                             return@then
@@ -265,9 +265,11 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         // it is attached.
         if (!commentDialog.isAdded && !commentDialog.isVisible) {
             val dialog = commentDialog
-            dialog.resetData(topic, holder.position)
-            dialog.onCountChanged = OnCommentClicked(holder)
-            val fragmentManager = dialog.component!!.theActivity.supportFragmentManager
+            dialog.topic = topic
+            dialog.position = holder.position
+            dialog.resetData()
+            dialog.onCommentCountChanged = OnCommentClicked(holder)
+            val fragmentManager = component.theActivity.supportFragmentManager
             // The tag carries the topic id, so each topic's dialog is added under its own tag.
             val tag = "CommentDialog_" + dialog.topic?.id
             // Same state DialogFragment.show() sets, but committed allowing state loss
@@ -289,13 +291,13 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
      */
     class OnCommentClicked(private val holder: TemplateDetailViewHolder) : (Long) -> Unit {
         override fun invoke(postId: Long) {
-            holder.refreshTopicInfo()
+            holder.renderInfo()
         }
     }
 
     class AvatarUploadCallback(private val callback: ValueCallback<String>, private val model: TemplateDetailViewModel) :
-            TplUploadAvatarDialog.OnUploadListener {
-        override fun onUploaded(photoUrl: String?) {
+            TplUploadAvatarDialog.AvatarPickCallback {
+        override fun onResult(photoUrl: String?) {
             // An empty URL only hides the loading view and never completes the callback. Cancel
             // completes it with null.
             if (!android.text.TextUtils.isEmpty(photoUrl)) {
@@ -317,9 +319,9 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     private fun onAttentionClicked(holder: TemplateDetailViewHolder, template: MTopic) {
         launchSafely {
             // The author is marked as followed only in the success block.
-            UserEventManager.follow(template.userId.id) {
+            UserEventManager.concern(template.userId.id) {
                 template.userId.concerned = true
-                holder.lavAttention.h()
+                holder.lavAttention.playAnimation()
             }
         }
     }
@@ -338,7 +340,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     // cases.
                     if (!template.isShortVideo && !template.isFromMobile) {
                         if (template.isTopic) {
-                            model.showToast(R.string.tpl_detail_nonsupport_delete)
+                            model.showToastRes(R.string.tpl_detail_nonsupport_delete)
                         }
                         return
                     }
@@ -376,7 +378,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     DatabaseHolder.getInstance().legacyDb.writableDatabase
                             .execSQL("delete from downloadTopic where topic_id=?", arrayOf<Any?>(template.topicId))
                     FileUtils.deleteQuietly(TemplatePaths.getTemplatePath(template.topicId))
-                    model.showToast(R.string.tpl_common_delete_success)
+                    model.showToastRes(R.string.tpl_common_delete_success)
                     dialog.dismiss()
                 }
                 "edit" -> model.openEditWithFacialCheck(vh, template)
@@ -398,7 +400,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 }
                 "dislike" -> {
                     JoinPoints.create(model, null, null, {
-                        model.showToast(R.string.tpl_video_dislike)
+                        model.showToastRes(R.string.tpl_video_dislike)
                     }, "checkNetwork").proceed(true)
                 }
             }
@@ -428,9 +430,9 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         if (openType is TplOpenType.Home || openType is TplOpenType.FollowAndDaily || openType is TplOpenType.Filter) {
             component.view!!.findViewById<View>(R.id.ivOption).visibility = View.VISIBLE
             component.view!!.findViewById<ImageView>(R.id.ivOption).setOnClickListener {
-                val holder = component.getVideoAdapter().currentHolder
+                val holder = component.adapter.currentHolder
                 if (holder is TemplateDetailViewHolder) {
-                    onShareClicked(holder, holder.getTopic())
+                    onShareClicked(holder, holder.topic)
                 }
             }
         } else if (openType is TplOpenType.Default || openType is TplOpenType.SearchCombine) {
@@ -438,7 +440,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         }
         val originView = component.view!!.findViewById<DpDragRefreshViewPager>(R.id.videoViewPager)
                 .originView as LocalVerticalViewPager
-        val topics = component.getVideoAdapter().items.map { (it.value as VideoMerge).topic }
+        val topics = component.adapter.items.map { (it.value as VideoMerge).topic }
         var currentIndex = 0
         // The last matching topic wins. If none matches, the pager starts at 0.
         topics.forEachIndexed { index, topic ->
@@ -447,18 +449,18 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             }
         }
         originView.currentItem = currentIndex
-        component.getVideoAdapter().listeners.onMakeClick = { holder, topic -> openEditWithFacialCheck(holder, topic) }
-        component.getVideoAdapter().listeners.onCommentClick = { holder, topic -> showCommentDialog(holder, topic) }
-        component.getVideoAdapter().listeners.onShareClick = { holder, topic -> onShareClicked(holder, topic) }
-        component.getVideoAdapter().listeners.onAttentionClick = { holder, topic -> onAttentionClicked(holder, topic) }
-        component.getVideoAdapter().listeners.onLikeClick = { _, topic -> presenter.like(topic) }
-        component.getVideoAdapter().listeners.onCollectClick = { _, topic -> presenter.collect(topic) }
-        component.getVideoAdapter().listeners.onSimilarClick = { simple -> presenter.loadSimilar(simple) }
-        component.getVideoAdapter().listeners.onAvatarClick = { _, _ -> component.openPersonalDrawer() }
-        component.getVideoAdapter().listeners.onMusicClick = { _, topic -> presenter.downloadMusic(topic) }
+        component.adapter.viewPool.makeBinder = MakeClickAdapter(this)
+        component.adapter.viewPool.commentBinder = CommentClickAdapter(this)
+        component.adapter.viewPool.shareBinder = ItemBinder { holder, topic -> onShareClicked(holder, topic) }
+        component.adapter.viewPool.attentionBinder = ItemBinder { holder, topic -> onAttentionClicked(holder, topic) }
+        component.adapter.viewPool.likeBinder = ItemBinder { _, topic -> presenter.like(topic) }
+        component.adapter.viewPool.collectBinder = ItemBinder { _, topic -> presenter.collect(topic) }
+        component.adapter.viewPool.topicSimpleBinder = ItemBinder { _, simple -> presenter.loadSimilar(simple) }
+        component.adapter.viewPool.portraitBinder = PortraitClickAdapter(this)
+        component.adapter.viewPool.musicBinder = ItemBinder { _, topic -> presenter.downloadMusic(topic) }
         // Every page change updates the title bar and the personal drawer for the new topic.
-        component.getVideoAdapter().pageListeners.add { position ->
-            showTopic((component.getVideoAdapter().items[position].value as VideoMerge).topic)
+        component.adapter.pageListeners.add { position ->
+            showTopic((component.adapter.items[position].value as VideoMerge).topic)
         }
         detailDelegate.view = this
         detailDelegate.configs = ServiceLazy(ConfigReportApi::class.java, this)
@@ -469,7 +471,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         component.view!!.findViewById<TextView>(R.id.tvTopTitle).text = topic.name ?: ""
     }
 
-    override fun onDragRefresh(view: LocalVerticalViewPager, mode: Mode) {
+    override fun onDragReleased(view: LocalVerticalViewPager, mode: Mode) {
         if (!isTemplateOpen()) {
             return
         }
@@ -477,8 +479,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             // There is nothing before the first item, so the pull is ended at once with a hint.
             // Any other mode loads the next page.
             Mode.Start -> {
-                showToast(R.string.tpl_detail_slide_to_start_hint)
-                component.view!!.findViewById<DpDragRefreshViewPager>(R.id.videoViewPager).completeRefresh()
+                showToastRes(R.string.tpl_detail_slide_to_start_hint)
+                component.view!!.findViewById<DpDragRefreshViewPager>(R.id.videoViewPager).finishRefresh()
             }
             else -> presenter.loadMore()
         }
@@ -494,8 +496,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         // The end-of-list hint is shown only for non-sid lists that returned nothing while the
         // last item is on screen.
         if (tplSid.isNullOrEmpty() && topicList.isNullOrEmpty()
-                && component.getVideoAdapter().getCurrentPosition() == component.getVideoAdapter().getDataSize() - 1) {
-            showToast(R.string.tpl_detail_slide_to_end_hint)
+                && component.adapter.getCurrentPosition() == component.adapter.getDataSize() - 1) {
+            showToastRes(R.string.tpl_detail_slide_to_end_hint)
             return
         }
         val data = ArrayList<VideoMerge>(topicList!!.size)
@@ -506,27 +508,27 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         val openType = component.openType
         if (openType is TplOpenType.Home && "follow" != openType.classId) {
             adManager?.let { manager ->
-                val values = KeyValuePair.getValues(component.getVideoAdapter().items)
-                if (!isAdDisabled() && !manager.accountAPI.isVip) {
+                val values = KeyValuePair.getValues(component.adapter.items)
+                if (!isAdDisabled() && !manager.accountApi.isVip) {
                     // An interval of 0 means no ads are placed, which also keeps the division and
                     // modulo below from running with a zero divisor.
-                    val hasAds = if (manager.interval != 0) {
+                    val hasAds = if (manager.timelineInterval != 0) {
                         // Rounds up so a partial block still gets an ad slot. For 10 new items
                         // with an interval of 4, this gives 10 / 4 = 2, plus 1 for the remainder
                         // of 2, so 3.
-                        val needed = data.size / manager.interval + if (data.size % manager.interval > 0) 1 else 0
+                        val needed = data.size / manager.timelineInterval + if (data.size % manager.timelineInterval > 0) 1 else 0
                         // When the batch needs at least as many ads as are held, ads are shown
                         // only if the manager still holds any. Otherwise there is enough stock and
                         // ads are shown regardless.
-                        if (needed >= manager.ads.size) {
-                            if (manager.ads.size <= needed / 2) {
-                                manager.loadAds()
+                        if (needed >= manager.videos.size) {
+                            if (manager.videos.size <= needed / 2) {
+                                manager.loadAd()
                             }
-                            manager.loadAds()
-                            manager.ads.size > 0
+                            manager.loadAd()
+                            manager.videos.size > 0
                         } else {
-                            if (manager.ads.size <= needed / 2) {
-                                manager.loadAds()
+                            if (manager.videos.size <= needed / 2) {
+                                manager.loadAd()
                             }
                             true
                         }
@@ -536,13 +538,13 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     if (hasAds) {
                         // Only non-ad items already in the adapter count toward the spacing, so
                         // earlier inserted ads do not shift the pattern.
-                        val existCount = values.count { !(it as VideoMerge).isThirdVideoAd }
-                        val positions = AdPositionHelper.calculate(manager.interval, manager.firstPosition, existCount, data.size)
+                        val existCount = values.count { !(it as VideoMerge).isThirdVideoAd() }
+                        val positions = AdPositionHelper.calculate(manager.timelineInterval, manager.timelineFirst, existCount, data.size)
                         if (positions != null) {
                             var inserted = 0
                             for (position in positions) {
                                 // Stops as soon as the stock runs out, even if positions remain.
-                                if (manager.ads.size == 0) {
+                                if (manager.videos.size == 0) {
                                     break
                                 }
                                 // Each earlier insertion pushes later slots one place to the
@@ -551,12 +553,12 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                                 val index = position + inserted
                                 // A slot that already holds a third-party ad is skipped, and
                                 // `inserted` is not advanced for it.
-                                if (index < data.size && data[index].isThirdVideoAd) {
+                                if (index < data.size && data[index].isThirdVideoAd()) {
                                     continue
                                 }
                                 // removeAt(0) takes the ad out of stock, so each loaded ad is
                                 // placed at most once.
-                                val merge = VideoMerge("thirdVideoAd", thirdAd = manager.ads.removeAt(0))
+                                val merge = VideoMerge("thirdVideoAd", combineNativeAd = manager.videos.removeAt(0))
                                 // Positions past the end of the batch append the ad instead of
                                 // throwing from add(index).
                                 if (index >= data.size) {
@@ -580,7 +582,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     val tempList = ArrayList<VideoMerge>().apply {
                         addAll(data)
                     }
-                    val currentCount = component.getVideoAdapter().getDataSize()
+                    val currentCount = component.adapter.getDataSize()
                     var adIndex = home.lastInsertAdIndex
                     val size = innerAds.size
                     if (adIndex < size) {
@@ -613,20 +615,20 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                             }
                         } while (adIndex < size)
                     }
-                    component.getVideoAdapter().appendItems(tempList)
+                    component.adapter.appendItems(tempList)
                     // Returns here so the batch, already copied into tempList, is not appended a
                     // second time below.
                     return
                 }
             }
-            component.getVideoAdapter().appendItems(data)
+            component.adapter.appendItems(data)
         }
     }
 
     override fun onCollectResult(topic: MTopic, success: Boolean, error: ClientError?) {
         if (!success) {
             withCurrentHolder(topic) { holder ->
-                val tryGetTopic = holder.getTopic()
+                val tryGetTopic = holder.topic
                 // On failure, the button and label are restored from the holder's topic so they
                 // match the stored collect state.
                 holder.lavCollect.progress = if (tryGetTopic.isCollect) 1F else 0F
@@ -637,7 +639,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             }
             return
         }
-        showToast(if (topic.isCollect) R.string.tpl_detail_collection_success else R.string.tpl_detail_collection_cancel)
+        showToastRes(if (topic.isCollect) R.string.tpl_detail_collection_success else R.string.tpl_detail_collection_cancel)
         val collect = topic.isCollect
         val params = ContentEventHelper.buildTemplateMap(topic.category, topic, -1)
         params["collection_type"] = if (collect) "收藏" else "取消收藏"
@@ -646,7 +648,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 EventCollector.attachProperties(SensorEntity.VideoCollection::class.java, params)
         )
         withCurrentHolder(topic) { holder ->
-            holder.refreshTopicInfo()
+            holder.renderInfo()
         }
     }
 
@@ -689,7 +691,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 override fun onCancel(dialog: BaseDialog) {
                     dialog.dismiss()
                     c.run()
-                    holder.updateMakeButton(false, holder.context.getString(R.string.tpl_detail_downloading_font), true)
+                    holder.setMakeButton(false, holder.context.getString(R.string.tpl_detail_downloading_font), true)
                 }
             }
             // The dialog cannot be dismissed from outside, so one of the two buttons must be
@@ -702,7 +704,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
 
     override fun fetchShareUrl(callback: ValueCallback<String>) {
         val dialog = TplUploadAvatarDialog(component)
-        dialog.listener = AvatarUploadCallback(callback, this)
+        dialog.avatarCallback = AvatarUploadCallback(callback, this)
         dialog.show()
     }
 
@@ -714,12 +716,12 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             when (status.ordinal) {
                 0 -> {
                     holder.setMakeEnabled(false)
-                    holder.updateMakeButton(false, getAppString(R.string.tpl_music_file_fixing), true)
+                    holder.setMakeButton(false, getAppString(R.string.tpl_music_file_fixing), true)
                 }
                 1 -> {
                     component.hideLoading()
                     holder.setMakeEnabled(true)
-                    holder.resetMakeButton(false, R.string.made)
+                    holder.setMakeState(false, R.string.made)
                 }
             }
         }
@@ -740,8 +742,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
 
     override fun onTopicRefreshed(topic: MTopic, success: Boolean, error: ClientError?) {
         withCurrentHolder(topic) { holder ->
-            holder.getVideoMerge().topic = topic
-            holder.refreshTopicInfo()
+            holder.item.topic = topic
+            holder.renderInfo()
             syncPersonalDrawer(topic)
         }
     }
@@ -759,9 +761,9 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 val topic = holder.adapter.getTopicAt(holder.position)
                 if (topic != null) {
                     topic.similarTopics.forEach {
-                        it.isSelected = false
+                        it.selected = false
                     }
-                    simple.isSelected = true
+                    simple.selected = true
                     val adapter = holder.adapter
                     val position = holder.position
                     // The original topic is recorded only once per position, so switching between
@@ -769,8 +771,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                     if (adapter.originalTopics.get(position) == null) {
                         adapter.originalTopics.put(position, topic)
                     }
-                    holder.getVideoMerge().topic = selected
-                    holder.refreshTopicInfo()
+                    holder.item.topic = selected
+                    holder.renderInfo()
                 }
             }
         }
@@ -785,12 +787,12 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             when (state.state) {
                 2 -> {
                     holder.setMakeEnabled(false)
-                    holder.updateMakeButton(false, getAppString(R.string.tpl_music_file_downloading, "0%"), true)
+                    holder.setMakeButton(false, getAppString(R.string.tpl_music_file_downloading, "0%"), true)
                 }
                 4 -> {
                     // toInt truncates, so a progress of 0.375 shows "37%".
                     val sz = "${(state.progress * 100).toInt()}%"
-                    holder.updateMakeButton(false, getAppString(R.string.tpl_music_file_downloading, sz), true)
+                    holder.setMakeButton(false, getAppString(R.string.tpl_music_file_downloading, sz), true)
                 }
                 32, 64 -> {
                     // Both 32 and 64 re-enable making, and only 64 adds the failure toast.
@@ -798,11 +800,11 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                         component.showToast(getAppString(R.string.download_failure))
                     }
                     holder.setMakeEnabled(true)
-                    holder.resetMakeButton(false, R.string.made)
+                    holder.setMakeState(false, R.string.made)
                 }
                 256 -> {
                     holder.setMakeEnabled(true)
-                    holder.resetMakeButton(false, R.string.made)
+                    holder.setMakeState(false, R.string.made)
                     // After the button is reset, the pending task runs if one was given.
                     taskRunnable?.run()
                 }
@@ -811,7 +813,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     }
 
     override fun onTopicDeleted(topic: MTopic, position: Int) {
-        val adapter = component.getVideoAdapter()
+        val adapter = component.adapter
         val isLast = position == adapter.getDataSize() - 1
         val value = adapter.items[position].value as Serializable
         if (isLast) {
@@ -822,7 +824,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             adapter.removeItem(Range.create(position, Math.max(0, adapter.getDataSize() - 1)), value, true)
         }
         // The screen closes once no items remain.
-        if (component.getVideoAdapter().getDataSize() == 0) {
+        if (component.adapter.getDataSize() == 0) {
             component.finish()
         }
     }
@@ -832,17 +834,17 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             when (state.state) {
                 2 -> {
                     holder.setMakeEnabled(false)
-                    holder.updateMakeButton(false, "0%", true)
+                    holder.setMakeButton(false, "0%", true)
                 }
                 4 -> {
-                    holder.updateMakeButton(false, "${(state.progress * 100).toInt()}%", true)
+                    holder.setMakeButton(false, "${(state.progress * 100).toInt()}%", true)
                 }
                 32, 64 -> {
                     if (state.state == 64) {
                         component.showToast(getAppString(R.string.download_failure))
                     }
                     holder.setMakeEnabled(true)
-                    holder.resetMakeButton(false, R.string.made)
+                    holder.setMakeState(false, R.string.made)
                 }
                 256 -> {
                     holder.setMakeEnabled(false)
@@ -860,11 +862,11 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             if (success && !path.isNullOrEmpty()) {
                 presenter.prepareTemplate(topic, path, null)
             } else {
-                showToast(R.string.tpl_detail_uncompress_failure_with_msg)
+                showToastRes(R.string.tpl_detail_uncompress_failure_with_msg)
                 component.hideLoading()
                 withCurrentHolder(topic) { holder ->
                     holder.setMakeEnabled(true)
-                    holder.resetMakeButton(false, R.string.made)
+                    holder.setMakeState(false, R.string.made)
                 }
             }
         }
@@ -873,14 +875,14 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     fun openTheme(info: ThemeInfo) {
         val topic = info.topic
         if (topic == null) {
-            showToast(R.string.tpl_detail_validate_error)
+            showToastRes(R.string.tpl_detail_validate_error)
             withCurrentHolder(topic) { holder ->
-                holder.refreshTopicInfo()
+                holder.renderInfo()
             }
             return
         }
         presenter.refresh(topic)
-        val position = component.getVideoAdapter().getCurrentPosition()
+        val position = component.adapter.getCurrentPosition()
         val delegate = detailDelegate
         // The cipher is set only for templates whose minVersionRequireNum is 7 or higher.
         if (7 <= topic.minVersionRequireNum) {
@@ -893,7 +895,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         CreateEventHelper.trackTemplate(
                 topic.category,
                 topic,
-                delegate.rewardAdAPI.hasWatchedRewardAd(topic),
+                delegate.rewardAdApi.hasWatchedRewardAd(topic),
                 position,
                 false
         )
@@ -901,14 +903,14 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         // open through clip import.
         val future = if (topic.isFaceSwap) {
             // An existing swap-face cache is reused for face-swap templates.
-            if (FileUtils.pathExists(delegate.mediaTplAPI.swapFaceCache)) {
+            if (FileUtils.pathExists(delegate.tplApi.swapFaceCache)) {
                 info.setReuseSwapImage(true)
             }
-            delegate.mediaEntryAPI.openTpl(delegate.component!!, info)
+            delegate.mediaEntryApi.openTpl(delegate.view, info)
         } else if (topic.isMobileType) {
-            delegate.mediaEditingAPI.openImportTplToClip(delegate.component!!, info)
+            delegate.editingApi.openImportTplToClip(delegate.view, info)
         } else {
-            delegate.mediaEntryAPI.openTpl(delegate.component!!, info)
+            delegate.mediaEntryApi.openTpl(delegate.view, info)
         }
         future.then {
             component.hideLoading()
@@ -919,7 +921,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         super.onLoginStateChanged(loginChanged, vipChanged, coinChanged)
         // A coin change alone does not refresh the topic.
         if (loginChanged || vipChanged) {
-            presenter.refresh((component.getVideoAdapter().getCurrentItem() as VideoMerge).topic)
+            presenter.refresh((component.adapter.getCurrentItem() as VideoMerge).topic)
         }
     }
 
@@ -931,12 +933,12 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         // without a user. The second call reads the value set by the first, so their order
         // matters.
         component.setDrawerEnabled(!isOwnHomepage)
-        component.setDrawerEnabled(!topic.isDeletedStatus && component.drawerEnabled)
+        component.setDrawerEnabled(!topic.isDeletedStatus && component.isDrawerEnabled())
         if (topic.userId == null) {
             component.setDrawerEnabled(false)
         }
-        if (component.drawerEnabled) {
-            component.personalDrawer?.apply {
+        if (component.isDrawerEnabled()) {
+            component.drawer?.apply {
                 val originUserId = topic.userId
                 if (isPrepared) {
                     // The drawer reloads only when the author differs from the loaded user.
@@ -969,7 +971,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         progressDialog.dismiss()
         if (video == null || state == null) return
         if (!state.isComplete) {
-            showToast(R.string.download_failure)
+            showToastRes(R.string.download_failure)
             return
         }
         CreateEventHelper.trackFusionCollect(
@@ -998,7 +1000,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
             error: ClientError?
     ) {
         withCurrentHolder(topic) { holder ->
-            holder.updateLike(topic.isLiked, true)
+            holder.updateLikeState(topic.isLiked, true)
         }
     }
 

@@ -20,12 +20,12 @@ suspend fun EditCoordinator.addAudioTrackAndRecord(
     block?.invoke(audio)
     // If the import fails, this returns here after block has already run, and no undo record is
     // saved.
-    val materialItem = AppUtils.importAudioItem(this, revokeId, audio) ?: return
+    val materialItem = createMediaItem(revokeId, audio, 0L) ?: return
     audio.layerHandle = materialItem.handle
     audio.chaosItem = materialItem
 
     // A negative startTime skips trimming.
-    if (startTime >= 0) AppUtils.trimTrack(this, 0, audio.layerHandle, startTime)
+    if (startTime >= 0) setEditRange(0, audio.layerHandle, startTime)
 
     // The axis times are read from the engine after trimming, so they reflect the trimmed range.
     val range = getTrackRange(audio.layerHandle)
@@ -33,13 +33,13 @@ suspend fun EditCoordinator.addAudioTrackAndRecord(
     audio.axisTimeEnd = range.second
     audioTrackMgr.insertLayer(audio)
 
-    trackAdapter.updateChecked(!audio.isChecked, audio)
+    timelineState.onLoaded(!audio.isChecked, audio)
     if (audio.isChecked) {
         setSelectedTrack(true, 3, audio)
     }
     if (revokeId > 0) {
         // 保存音频音轨可撤销的信息
-        val editRecord = EditRecord(revokeId, getPlayheadTime())
+        val editRecord = EditRecord(revokeId, playheadTime)
         editRecord.type = RecordType.AUDIO_TRACK_ADD
         editRecord.before = TrackSnapshot()
         editRecord.after = TrackSnapshot().also {

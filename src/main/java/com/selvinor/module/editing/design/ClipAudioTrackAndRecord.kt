@@ -15,12 +15,12 @@ suspend fun EditCoordinator.clipAudioTrackAndRecord(
     val assetPath = importMediaAsync(uuid, oriTrack, newData[1].uuid)
     newData[1].layerHandle = assetPath.handle
     audioTrackMgr.insertLayer(newData[1])
-    trackAdapter.updateChecked(false, newData[1])
+    timelineState.onLoaded(false, newData[1])
 
     setSelectedTrack(true, 3, newData[1])
 
     // 保存音频音轨可撤销的信息
-    val editRecord = EditRecord(uuid, getPlayheadTime())
+    val editRecord = EditRecord(uuid, playheadTime)
     editRecord.type = RecordType.AUDIO_TRACK_CLIP
     // Undo restores oriTrack, and redo applies newData[1] as the bgm track.
     editRecord.before = TrackSnapshot().also {

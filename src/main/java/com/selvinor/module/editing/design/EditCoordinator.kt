@@ -11,6 +11,22 @@ import selnelio.medialib.media.meta.MusicInfo
 import selnelio.medialib.module.edit.effect.MEditEffect
 import selnelio.medialib.module.edit.sticker.StickerInfo
 import app.editing.actions.EditorView
+import app.editing.tplclip.track.MainTrackView
+import app.editing.track.audio.AudioWaveCallback
+import app.editing.track.callback.TrackChangeListener
+import app.editing.track.child.ChildTrackCallback
+import app.editor.track.tail.TrackTailHost
+import android.os.Handler
+import android.os.Looper
+import app.handler.SystemInfo
+import app.editing.design.core.designer.record.TrackSnapshot
+import com.selvinor.module.editing.R
+import com.selvinor.module.editing.designer.recorder.RecordType
+import com.prilanor.android.data.KeyValuePair
+import selnelio.medialib.module.editv2.transition.MTransition
+import draft.restore.SubtitleStyleUpdateTask
+import selnelio.medialib.module.edit.subtitle.SubtitleEntity
+import selnelio.venus.vision.Vision
 import app.editing.secondtab.anim.TabSet
 import app.kvstore.KvStore
 import app.media.api.MatteStore
@@ -55,6 +71,184 @@ class EditCoordinator(
          * Shortest piece a split may leave on either side, in ms.
          */
         const val MIN_CLIP_DURATION = 100
+
+        /** Read (and dropped) by the draft restore tasks. */
+        const val ZERO = 0
+    }
+
+    /** The editing screen this coordinator hands screen calls to. */
+    val editorView: EditorView
+        get() = editDelegate
+
+    /** The main track container (track tail and axis times). */
+    val trackState: TrackTailHost
+        get() = editDelegate.getTrackState()
+
+    /** The audio track container. */
+    val timelineState: AudioWaveCallback
+        get() = editDelegate.getTimelineState()
+
+    /** The time scale under the preview. */
+    val previewState: TrackChangeListener
+        get() = editDelegate.getPreviewState()
+
+    /** The child track container. */
+    val editState: ChildTrackCallback
+        get() = editDelegate.getEditState()
+
+    /** The track panel holding the main, child and audio tracks. */
+    val blockLayout: MainTrackView
+        get() = editDelegate.getBlockLayout()
+
+    fun getTrackPanel(): MainTrackView = editDelegate.getBlockLayout()
+
+    fun getStringRes(resId: Int): String = getString(resId)
+
+    private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun postUI(runnable: Runnable) {
+        uiHandler.post(runnable)
+    }
+
+    /**
+     * Hands results of the designer's callbacks (keyed by the mapping tag of the call that waits
+     * for them) on to the waiting import, clone or delete.
+     */
+    @JvmField
+    val dispatcher = ResultDispatcher()
+
+    inner class ResultDispatcher {
+        fun postResult(key: String?, value: Any?) {
+            if (key != null) engine.putTrackParam(key, value)
+        }
+
+        /** A frozen frame: the waiting freeze gets the position and handle of the new layer. */
+        fun postMediaHandle(key: String?, position: Long, handle: Long) {
+            if (key != null) engine.addClip(key, position, handle)
+        }
+    }
+
+    /**
+     * While a track bar is long pressed (or the tracks are zoomed) the timeline stops scrolling.
+     */
+    fun applyEditFlags(pressed: Boolean) {
+        editDelegate.setScrollable(!pressed, false)
+    }
+
+    /**
+     * Keeps a copy of each main track's transition ([save]), so that what a following change does
+     * to the transitions can be recorded by [collectMajorTransChanges].
+     */
+    fun syncMajorTransitions(save: Boolean) {
+        if (save) mainTracks.forEach { it.preMajorTrans = it.majorTransition.clone() }
+    }
+
+    /**
+     * Adds the main tracks whose transition changed since [syncMajorTransitions] to the undo
+     * record's snapshots.
+     */
+    fun collectMajorTransChanges(before: TrackSnapshot?, after: TrackSnapshot?) {
+        mainTracks.forEach {
+            it.backMajorTrans = it.majorTransition.clone()
+            if (!it.preMajorTrans.simpleEquals(it.backMajorTrans)) {
+                before?.transitions?.add(KeyValuePair(it.layerHandle, it.preMajorTrans))
+                after?.transitions?.add(KeyValuePair(it.layerHandle, it.backMajorTrans))
+            }
+        }
+    }
+
+    /**
+     * Puts the transitions an undo or redo recorded back on their main tracks.
+     */
+    fun applyMajorTransitions(transitions: List<KeyValuePair<Long, MTransition>>) {
+        transitions.forEach { pair ->
+            val track = mainTracks.firstOrNull { it.layerHandle == pair.key } ?: return@forEach
+            track.majorTransition = pair.value.clone()
+        }
+        trackState.refresh()
+    }
+
+    /**
+     * The designer fitted the transition of a split piece to [duration] ms.
+     */
+    fun updateTransitionDuration(layerHandle: Long, duration: Int) {
+        mainTracks.firstOrNull { it.layerHandle == layerHandle }?.let { it.majorTransition.duration = duration }
+    }
+
+    /**
+     * The track (main, child or audio) whose layer has [handle], or null.
+     */
+    fun findTrackByHandle(handle: Long): BaseTrackData? =
+        mainTracks.firstOrNull { it.layerHandle == handle }
+            ?: getChildTracks().firstOrNull { it.layerHandle == handle }
+            ?: audioTracks.firstOrNull { it.layerHandle == handle }
+
+    /**
+     * The child tracks laid over [track] follow it after its source or cut changed.
+     */
+    fun updateChildrenOfMainTrack(track: MainTrackEntity) {
+        getChildTracks().filter { it.mainTrackEntity === track }.forEach { it.calcAxisTimeRange() }
+        editState.onDragEnd()
+    }
+
+    /**
+     * Undo of the operation [actionId] after the designer has undone it: the tracks it added are
+     * taken off, the ones it removed put back, its transitions restored, and the record moves to
+     * the redo list.
+     */
+    fun revokeOperation(actionId: Long) {
+        val record = recordManager.takeRecord(actionId) ?: return
+        val before = record.before
+        val after = record.after
+        val filter = record.filter
+        if (filter != null) {
+            filter.accepts(this)
+        } else {
+            when (record.type) {
+                RecordType.MAIN_TRACK_ADD, RecordType.MAIN_TRACK_CLONE ->
+                    after?.mainTracks?.forEach { mainTrackMgr.removeLayer(it) }
+                RecordType.MAIN_TRACK_REMOVE -> {
+                    before?.mainTracks?.forEach { mainTrackMgr.insertLayer(it) }
+                    before?.childTracks?.forEach { childTrackMgr.insertLayer(it) }
+                    before?.audioTracks?.forEach { audioTrackMgr.insertLayer(it) }
+                }
+                RecordType.MAIN_TRACK_CLIP -> after?.mainTrack?.let { piece ->
+                    mainTrackMgr.removeLayer(piece)
+                    before?.mainTracks?.firstOrNull()?.cutEndTime = piece.cutEndTime
+                }
+                RecordType.CHILD_TRACK_ADD, RecordType.CHILD_TRACK_CLONE ->
+                    after?.childTrack?.let { childTrackMgr.removeLayer(it) }
+                RecordType.CHILD_TRACK_REMOVE -> before?.childTrack?.let { childTrackMgr.insertLayer(it) }
+                RecordType.CHILD_TRACK_CLIP -> after?.secondaryChildTrack?.let { piece ->
+                    childTrackMgr.removeLayer(piece)
+                    before?.childTrack?.let {
+                        it.cutEndTime = piece.cutEndTime
+                        it.modifyDuration(it.cutEndTime - it.cutStartTime)
+                    }
+                }
+                RecordType.AUDIO_TRACK_ADD, RecordType.AUDIO_TRACK_CLONE ->
+                    after?.audioTrack?.let { audioTrackMgr.removeLayer(it) }
+                RecordType.AUDIO_TRACK_REMOVE -> before?.audioTrack?.let { audioTrackMgr.insertLayer(it) }
+                RecordType.AUDIO_TRACK_CLIP -> after?.bgmTrack?.let { audioTrackMgr.removeLayer(it) }
+                else -> {}
+            }
+            applyMajorTransitions(record.buildTransitions(true))
+            showToast("${getString(R.string.clip_revoke)} ${record.label}")
+        }
+        // The record can now be redone.
+        record.previous = recordManager.backupRecords
+        recordManager.backupRecords = record
+        blockLayout.removeTracks()
+        trackState.refresh()
+        timelineState.onStart()
+        editState.onDragEnd()
+        clearTrackSelection(true, TRACK_NONE)
+        refreshTracks()
+    }
+
+    /** Redraws the three track containers. */
+    fun refreshTracks() {
+        blockLayout.notifyDataChanged()
     }
 
     @Transient
@@ -152,7 +346,7 @@ class EditCoordinator(
 
     fun currentLayerHandle(): Long = selectedTrack?.layerHandle ?: 0L
 
-    fun findSelectedAudioTrack(): AudioTrackEntity? = audioTracks.firstOrNull { it.isChecked && it === selectedTrack }
+    fun findSelectedAudioTrack(): BaseTrackData? = selectedTrack
 
     fun getChaosItemByHandle(handle: Long): ChaosMediaItem? {
         getChildTracks().forEach {
@@ -225,11 +419,12 @@ class EditCoordinator(
      * Keeps the selection of the track screen and of the preview in step: a child track selected
      * in the preview, or else the audio track kept selected.
      */
-    fun onTrackSelectionChanged(current: BaseTrackData?, audio: AudioTrackEntity?) {
+    fun onTrackSelectionChanged(current: BaseTrackData?, audio: BaseTrackData?) {
         when {
             current is ChildTrackEntity -> setSelectedTrack(true, TRACK_CHILD, current)
             current is MainTrackEntity -> setSelectedTrack(true, TRACK_MAIN, current)
-            audio != null -> setSelectedTrack(true, TRACK_AUDIO, audio)
+            audio is AudioTrackEntity -> setSelectedTrack(true, TRACK_AUDIO, audio)
+            audio is ChildTrackEntity -> setSelectedTrack(true, TRACK_CHILD, audio)
             else -> clearTrackSelection(true, TRACK_NONE)
         }
     }
@@ -239,9 +434,12 @@ class EditCoordinator(
      */
     fun deleteChildTrackLayer(track: ChildTrackEntity) {
         if (selectedTrack === track) clearTrackSelection(false, TRACK_NONE)
-        engine.removeTrack(track)
-        childTrackMgr.removeLayer(track)
-        editDelegate.removeChildTrack2(track)
+        launchOnComponent {
+            // The designer checks the track is still listed before it deletes a subtitle layer.
+            engine.clipTrack(System.currentTimeMillis(), track)
+            childTrackMgr.removeLayer(track)
+            editDelegate.removeChildTrack2(track)
+        }
     }
 
     /**
@@ -249,7 +447,7 @@ class EditCoordinator(
      */
     fun checkOverspread(handle: Long) {
         val track = getChildTracks().firstOrNull { it.layerHandle == handle } ?: return
-        engine.refreshTrack(track)
+        engine.setTrackStart(track, 0)
     }
 
     fun isCircleMode(): Boolean = circleMode
@@ -320,17 +518,90 @@ class EditCoordinator(
     /**
      * Puts a media file on the main track after the last clip.
      */
-    suspend fun addMainTrackLayer(file: MediaFile): MainTrackEntity? {
-        val track = MainTrackEntity(file)
-        val result = engine.importMediaAsync(System.currentTimeMillis(), track, file.uri) ?: return null
-        track.layerHandle = result.layerHandle
-        track.chaosItem = result.media
-        mainTrackMgr.insertLayer(track)
-        val range = getTrackRange(track.layerHandle)
-        track.axisTimeStart = range.first
-        track.axisTimeEnd = range.second
-        editDelegate.getBlockLayout().refreshLayout()
-        return track
+    suspend fun addMainTrackLayer(file: MediaFile): MainTrackEntity? =
+        addBatchMainTrackLayer(listOf(Pair(file, null)), false).firstOrNull()
+
+    /**
+     * Puts media files on the main track after the last clip (each with the video-library entry it
+     * came from, if any); [onAdded] gets the new tracks once the designer made their layers.
+     */
+    suspend fun addBatchMainTrackLayer(
+        files: List<Pair<MediaFile, MainTrackEntity.StatisticData?>>,
+        select: Boolean,
+        onAdded: ((Collection<MainTrackEntity>) -> Unit)? = null
+    ): List<MainTrackEntity> {
+        val deviceSize = SystemInfo.getScreenSizeDetail(theActivity, true)
+        val tracks = files.map { (file, statistic) ->
+            MainTrackEntity(file).also { track ->
+                val thumbKey = if (file.isVideo) Vision.getMediaInfo(file.uri).simpleMd5() else ""
+                track.setMediaFile(file, deviceSize, thumbKey)
+                track.videoLibStatistic = statistic
+                if (file.isVideo) requestThumb(file.uri, thumbKey, track.thumbSize, file.duration)
+            }
+        }
+        if (tracks.isEmpty()) return tracks
+        val items = engine.createMediaItems(
+            System.currentTimeMillis(), tracks, mainTracks.lastOrNull()?.layerHandle ?: 0L
+        ) ?: return emptyList()
+        val added = ArrayList<MainTrackEntity>()
+        tracks.forEachIndexed { index, track ->
+            val item = items.getOrNull(index) ?: return@forEachIndexed
+            track.layerHandle = item.handle
+            track.chaosItem = item
+            mainTrackMgr.insertLayer(track)
+            blockLayout.addTrack(track, false, -1, true)
+            added.add(track)
+        }
+        trackState.refresh()
+        blockLayout.notifyDataChanged()
+        if (select) added.lastOrNull()?.let { setSelectedTrack(false, TRACK_MAIN, it) }
+        onAdded?.invoke(added)
+        return added
+    }
+
+    /**
+     * Extracts the thumbnails of a video into the thumbnail directory [thumbKey].
+     */
+    fun requestThumb(file: String, thumbKey: String, thumbSize: Int, duration: Long) {
+        thumbReaderMgr.generateThumbs(this, thumbKey, file, duration, thumbSize, true, 1000)
+    }
+
+    /**
+     * Applies a style file, text, font, colours, alignment or spacing to a subtitle track; null
+     * leaves that value as it is.
+     */
+    fun updateSubtitleTrack(
+        track: ChildTrackEntity,
+        text: String? = null,
+        style: SubtitleEntity? = null,
+        typefaceName: String? = null,
+        color: Int? = null,
+        strokeColor: Int? = null,
+        strokeWidth: Int? = null,
+        fillColor: Int? = null,
+        alignType: Int? = null,
+        spacing: Int? = null
+    ) {
+        engine.runWhenReady(
+            SubtitleStyleUpdateTask(
+                track, style, text, typefaceName, color, strokeColor, strokeWidth, fillColor, alignType, spacing, this
+            )
+        )
+    }
+
+    /**
+     * Sets the in point ([startTime], with the previous one as [startMax]) and/or the out point
+     * ([endTime], [endMax]) of a layer's cut.
+     */
+    fun setEditRange(
+        revokeId: Long,
+        layerHandle: Long,
+        startTime: Int? = null,
+        startMax: Int? = null,
+        endTime: Int? = null,
+        endMax: Int? = null
+    ) {
+        engine.setTrackCrop(revokeId, layerHandle, startTime, startMax, endTime, endMax)
     }
 
     /**
@@ -346,12 +617,10 @@ class EditCoordinator(
         val track = ChildTrackEntity(main, type)
         var onAdded: ((ChaosMediaItem) -> Unit)? = null
         action(track) { onAdded = it }
-        val result = engine.importMediaAsync(System.currentTimeMillis(), track, track.uuid) ?: return null
-        track.layerHandle = result.layerHandle
-        result.media?.let {
-            track.chaosItem = it
-            onAdded?.invoke(it)
-        }
+        val item = engine.createMediaItem(System.currentTimeMillis(), track, main.layerHandle) ?: return null
+        track.layerHandle = item.handle
+        track.chaosItem = item
+        onAdded?.invoke(item)
         track.lastHandleTime = System.currentTimeMillis()
         childTrackMgr.insertLayer(track)
         editDelegate.addChildTrack(track)
@@ -390,12 +659,13 @@ class EditCoordinator(
      */
     suspend fun deleteMainTrackLayer(track: MainTrackEntity) {
         if (selectedTrack === track) clearTrackSelection(false, TRACK_NONE)
+        val revokeId = System.currentTimeMillis()
         getChildTracks().filter { it.mainTrackEntity === track }.forEach {
-            engine.removeTrack(it)
+            engine.clipTrack(revokeId, it)
             childTrackMgr.removeLayer(it)
             editDelegate.removeChildTrack2(it)
         }
-        engine.removeTrack(track)
+        engine.clipTrack(revokeId, track)
         mainTrackMgr.removeLayer(track)
         editDelegate.getBlockLayout().refreshLayout()
     }

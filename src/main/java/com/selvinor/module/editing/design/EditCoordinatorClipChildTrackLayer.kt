@@ -23,7 +23,7 @@ suspend fun EditCoordinator.clipChildTrackLayer(oriTrack: ChildTrackEntity, newD
 		engine.bindTrack(newData[1])
 	}
 	childTrackMgr.insertLayer(newData[1])
-	editState.add(newData[1])
+	editState.onSelected(newData[1])
 	setSelectedTrack(true, 2, newData[1])
 	val record = EditRecord(time, playheadTime).also {
 		it.type = RecordType.CHILD_TRACK_CLIP

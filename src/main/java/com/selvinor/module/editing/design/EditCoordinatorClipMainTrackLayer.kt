@@ -2,7 +2,7 @@ package com.selvinor.module.editing.design
 
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.designer.recorder.RecordType
-import editing.design.media.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import app.util.AppUtils
 import app.editing.design.core.designer.record.EditRecord
 import app.editing.design.core.designer.record.TrackSnapshot
@@ -20,9 +20,9 @@ suspend fun EditCoordinator.clipMainTrackLayer(tracks: Array<MainTrackEntity>, o
 
 	tracks[1].layerHandle = item.handle
 	// The new piece is inserted at the slot right after the original track.
-	getMainTrackMgr().insertLayer(tracks[1], oriTrack.position + 1)
-	AppUtils.insertTrackAt(getBlockLayout(), 2, tracks[1].position)
-	AppUtils.selectTrack(getBlockLayout(), tracks[1], true)
+	mainTrackMgr.insertLayer(tracks[1], oriTrack.position + 1)
+	getBlockLayout().reorderTrack(2, tracks[1].position, 0)
+	getBlockLayout().addTrack(tracks[1], true, -1, false)
 	// The transition duration is only updated when zIndex is positive.
 	if (item.zIndex > 0) {
 		updateTransitionDuration(tracks[1].layerHandle, item.zIndex)

@@ -19,7 +19,7 @@ suspend fun EditCoordinator.cloneChildTrackLayer(
 	}
 	childTrackMgr.insertLayer(cloneTrack)
 	cloneTrack.lastHandleTime = System.currentTimeMillis()
-	editState.add(cloneTrack)
+	editState.onSelected(cloneTrack)
 	setSelectedTrack(true, 2, cloneTrack)
 	// Only the after snapshot is set, holding the clone; before stays unset.
 	engine.addRecord(EditRecord(time, playheadTime).also {

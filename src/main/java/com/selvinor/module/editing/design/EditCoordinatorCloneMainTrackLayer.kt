@@ -14,9 +14,9 @@ suspend fun EditCoordinator.cloneMainTrackLayer(
 	val time = System.currentTimeMillis()
 	cloneTrack.layerHandle = importMedia(time, oriTrack, cloneTrack.uuid).handle
 	// The clone is inserted at the slot right after the original.
-	getMainTrackMgr().insertLayer(cloneTrack, oriTrack.position + 1)
-	AppUtils.insertTrackAt(getBlockLayout(), 1, cloneTrack.position)
-	AppUtils.selectTrack(getBlockLayout(), cloneTrack, axisTime = oriTrack.axisTimeEnd)
+	mainTrackMgr.insertLayer(cloneTrack, oriTrack.position + 1)
+	getBlockLayout().reorderTrack(1, cloneTrack.position, 0)
+	getBlockLayout().addTrack(cloneTrack, false, oriTrack.axisTimeEnd, false)
 	setSelectedTrack(true, 1, cloneTrack)
 	val record = EditRecord(time, playheadTime).also {
 		it.type = RecordType.MAIN_TRACK_CLONE

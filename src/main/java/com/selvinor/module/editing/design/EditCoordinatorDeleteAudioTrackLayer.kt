@@ -11,12 +11,12 @@ suspend fun EditCoordinator.deleteAudioTrackLayer(entity: AudioTrackEntity) {
 	val time = System.currentTimeMillis()
 	clipTrack(time, entity)
 	audioTrackMgr.removeLayer(entity)
-	this.timelineState.reset()
+	this.timelineState.onStart()
 	clearTrackSelection(true, 0)
 	trackState.refresh()
-	previewState.update(
-		AppUtils.applyFlagDefault(trackState),
-		trackState.designEngine.project.duration()
+	previewState.onLayerChanged(
+		trackState.computeOffset(false),
+		trackState.getTailPainter().entity.duration()
 	)
 	refreshTracks()
 	// Only the before snapshot is set, holding the removed entity; after stays unset.

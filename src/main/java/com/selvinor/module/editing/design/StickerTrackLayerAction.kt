@@ -20,19 +20,19 @@ class StickerTrackLayerAction(
         private val block: ((ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit)?) : (ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit {
     override fun invoke(thisEntity: ChildTrackEntity, afterAdded: ((ChaosMediaItem) -> Unit) -> Unit) {
         // 前景标识
-        thisEntity.coverTrack = isCoverTrack
+        thisEntity.isCoverTrack = isCoverTrack
         // 基础信息
         thisEntity.material = sticker
 
         if (sticker.isLocalImageData) {
             // 用户导入图片需要抠图, 则尝试读取命中的抠图信息
-            thisEntity.useMatte = (coordinator.matteDb.getMatteType(sticker.mediaFile.uri) == 2)
+            thisEntity.useMatte = (coordinator.matteDb.getMatteState(sticker.mediaFile.uri) == 2)
             // The matte file is read whether or not useMatte is set.
-            sticker.matteFile = coordinator.matteDb.getMatteFile(sticker.mediaFile.uri)
+            sticker.matteFile = coordinator.matteDb.getMatte(sticker.mediaFile.uri)
         } else if (sticker.isLocalVideo) {
             // 用户导入视频需要抠图, 则尝试读取命中的抠图信息
-            thisEntity.useMatte = (coordinator.matteDb.getMatteType(sticker.mediaFile.uri) == 2)
-            sticker.matteFile = coordinator.matteDb.getMatteFile(sticker.mediaFile.uri)
+            thisEntity.useMatte = (coordinator.matteDb.getMatteState(sticker.mediaFile.uri) == 2)
+            sticker.matteFile = coordinator.matteDb.getMatte(sticker.mediaFile.uri)
             if (thisEntity.useMatte) {
                 // 封面裁剪为居中的正方形
                 sticker.thumbBitmap = BitmapFactory.decodeFile(sticker.mediaFile.cover)?.let { bitmap ->
@@ -51,7 +51,7 @@ class StickerTrackLayerAction(
                 ThreadPools.submit2 {
                     val mediaInfo = Vision.getMediaInfo(sticker.mediaFile.uri)
                     thisEntity.thumbDirName = mediaInfo.simpleMd5()
-                    coordinator.thumbReaderMgr.loadThumbs(coordinator, thisEntity.thumbDirName, sticker.mediaFile.uri, mediaInfo.durationMs,
+                    coordinator.thumbReaderMgr.generateThumbs(coordinator, thisEntity.thumbDirName, sticker.mediaFile.uri, mediaInfo.durationMs,
                             AppUtils.dpToPx(60), true, 1000)
                 }
             }

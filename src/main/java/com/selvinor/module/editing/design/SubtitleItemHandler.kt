@@ -15,7 +15,7 @@ class SubtitleItemHandler(
 
         coordinator.designer.invokeAction {
             thisEntity.subtitle?.run {
-                initState = true
+                isInitState = true
                 // Null or empty marker text falls back to the default text.
                 subtitleText = item.marker.text.takeUnless { it.isNullOrEmpty() }?.toString()
                         ?: SubtitleTrackEntity.DEFAULT_TEXT

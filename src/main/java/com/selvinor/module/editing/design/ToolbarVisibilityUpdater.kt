@@ -6,8 +6,8 @@ class ToolbarVisibilityUpdater(
     override fun invoke() {
         // The toolbar shows only while a primary track exists, and hasMusic follows whether a
         // secondary track is set.
-        val isVisible = coordinator.trackState.primaryTrack != null
-        val hasMusic = coordinator.trackState.secondaryTrack != null
+        val isVisible = coordinator.mainTracks.isNotEmpty()
+        val hasMusic = coordinator.audioTracks.isNotEmpty()
         coordinator.editDelegate.setToolbarVisible(isVisible, hasMusic)
     }
 }

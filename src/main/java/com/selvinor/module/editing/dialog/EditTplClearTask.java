@@ -14,7 +14,7 @@ public class EditTplClearTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         EditText editText = this.listener.dialog.getCountWatcher().editText;
         if (editText != null) {
             // Empties the field and puts the cursor at 0, the only valid position in empty text.

@@ -14,7 +14,7 @@ public class EditTplResetTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         EditTplTextDialog.TextCountWatcher countWatcher = this.listener.dialog.getCountWatcher();
         String str = countWatcher.oldText;
         EditText editText = countWatcher.editText;

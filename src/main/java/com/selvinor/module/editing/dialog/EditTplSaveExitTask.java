@@ -16,7 +16,7 @@ public class EditTplSaveExitTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         EditTplTextDialog editTplTextDialog = this.listener.dialog;
         EditText editText = editTplTextDialog.getCountWatcher().editText;
         // With no EditText, String.valueOf receives a null Editable, so close gets the

@@ -12,7 +12,7 @@ public class ExitCancelTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         // Cancels instead of calling close, so no ExitConfirmDialog.Action is passed.
         this.listener.dialog.cancel();
         return null;

@@ -16,7 +16,7 @@ public class ExitExitTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         BaseDialog baseDialog = this.listener.dialog;
         Objects.requireNonNull(baseDialog);
         // Same null check as save-and-exit. The two tasks differ only in closing with Exit here.

@@ -16,7 +16,7 @@ public class ExitSaveExitTask extends MethodExecutor {
     }
 
     @Override // widget.click.MethodExecutor
-    public Object invoke2() {
+    public Object invoke() {
         BaseDialog baseDialog = this.listener.dialog;
         // Throws NullPointerException before close if the listener holds no dialog.
         Objects.requireNonNull(baseDialog);

@@ -62,7 +62,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             /**
              * Returns null because the fragment method has no result.
              */
-            override fun invoke2(): Any? {
+            override fun invoke(): Any? {
                 listener.fragment.forwardEditFragment()
                 return null
             }
@@ -102,7 +102,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             methodName: String
         ) :
             MethodExecutor(methodName) {
-            override fun invoke2(): Any? {
+            override fun invoke(): Any? {
                 listener.fragment.switchEdit()
                 return null
             }
@@ -139,7 +139,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             methodName: String
         ) :
             MethodExecutor(methodName) {
-            override fun invoke2(): Any? {
+            override fun invoke(): Any? {
                 listener.fragment.switchSelectAll()
                 return null
             }
@@ -177,7 +177,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             methodName: String
         ) :
             MethodExecutor(methodName) {
-            override fun invoke2(): Any? {
+            override fun invoke(): Any? {
                 listener.fragment.removeAllDraft()
                 return null
             }

@@ -37,8 +37,8 @@ public class Tab1NameClickListener extends DebouncedClickListener {
                     }
                 }
             }
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke();
             }
             invoked = true;

@@ -15,7 +15,7 @@ public class BackClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.finishSelf(null);
       return null;
     }

@@ -33,9 +33,9 @@ public class BackClickListener extends DebouncedClickListener {
     }
     // The executor is new on every click, so the executed flag only blocks a repeat within this
     // one call.
-    if (allowed && !executor.executed) {
-      executor.executed = true;
-      executor.result = executor.invoke2();
+    if (allowed && !executor.invoked) {
+      executor.invoked = true;
+      executor.result = executor.invoke();
     }
   }
 }

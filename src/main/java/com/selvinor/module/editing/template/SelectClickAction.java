@@ -14,7 +14,7 @@ public class SelectClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.onSelectedClicked();
       return null;
     }

@@ -14,7 +14,7 @@ public class Tab1ClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.onTab1Clicked();
       return null;
     }

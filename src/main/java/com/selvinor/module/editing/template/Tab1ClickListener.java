@@ -33,9 +33,9 @@ public class Tab1ClickListener extends DebouncedClickListener {
     }
     // A fresh executor is built per click, so the executed flag cannot stop a later click from
     // running the handler.
-    if (allowed && !executor.executed) {
-      executor.executed = true;
-      executor.result = executor.invoke2();
+    if (allowed && !executor.invoked) {
+      executor.invoked = true;
+      executor.result = executor.invoke();
     }
   }
 }

@@ -15,7 +15,7 @@ public class Tab1IconClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.onTab1Clicked();
       return null;
     }

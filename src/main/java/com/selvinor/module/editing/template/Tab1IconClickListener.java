@@ -33,9 +33,9 @@ public class Tab1IconClickListener extends DebouncedClickListener {
     }
     // A fresh executor is built per click, so the executed flag only guards against a second run
     // inside this call.
-    if (allowed && !executor.executed) {
-      executor.executed = true;
-      executor.result = executor.invoke2();
+    if (allowed && !executor.invoked) {
+      executor.invoked = true;
+      executor.result = executor.invoke();
     }
   }
 }

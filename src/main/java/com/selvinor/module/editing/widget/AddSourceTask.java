@@ -11,7 +11,7 @@ public class AddSourceTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Same call as ForwardAlbumTask, so the two buttons behave alike.
     listener.container.coordinator.delegate.resetView();
 

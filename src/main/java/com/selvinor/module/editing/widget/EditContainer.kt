@@ -44,7 +44,7 @@ import app.editing.tplclip.track.TrackShiftRunnable
 import app.editing.tplclip.track.TrackVisibilityRunnable
 import app.editing.track.callback.TrackChangeListener
 import app.editor.track.tail.TrackTailHost
-import app.editing.draft.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import app.util.AppUtils
 import app.editing.tplclip.track.CoverBitmapRunnable
 import draft.restore.DeleteMainTrackLayerTask

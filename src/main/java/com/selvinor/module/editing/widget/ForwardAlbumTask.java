@@ -11,7 +11,7 @@ public class ForwardAlbumTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Same call as AddSourceTask, so the two buttons behave alike.
     listener.container.coordinator.delegate.resetView();
 

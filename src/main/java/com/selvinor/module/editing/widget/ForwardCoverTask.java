@@ -11,7 +11,7 @@ public class ForwardCoverTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // With no main tracks there is nothing to select, and the click does nothing.
     if (!listener.container.coordinator.getMainTracks().isEmpty()) {
       listener.container.selectTrack(1);

@@ -22,7 +22,7 @@ public class SwitchMuteTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // 静音/不静音
     ArrayList<MainTrackEntity> mainTracks = listener.container.coordinator.getMainTracks();
     // With no main tracks there is no toggle, no toast and no edit record.

@@ -370,13 +370,13 @@ class EditController(
                     subtitleBlockMgr.selectBlock(it, true)
                 }
                 if (!videoSticker.isEditable) {
-                    mainFragment.binding.mediaTypePanel.hide()
+                    mainFragment.getBinding().mediaTypePanel.hide()
                 }
             } else {
                 mSubtitleMgr.currentEntity = null
                 mSubtitleMgr.currentSticker = null
                 subtitleBlockMgr.clearSelection()
-                mainFragment.binding.mediaTypePanel.hide()
+                mainFragment.getBinding().mediaTypePanel.hide()
             }
         }
 
@@ -460,7 +460,7 @@ class EditController(
             }
             if (KeyboardUtils.isKeyboardShown(seekBar)
                 && mSubtitleMgr.currentSticker == null) {
-                mainFragment.binding.mediaTypePanel.hide()
+                mainFragment.getBinding().mediaTypePanel.hide()
             }
             fragment.onEditChanged()
         }
@@ -474,16 +474,16 @@ class EditController(
             }
             val subtitleEntity = mSubtitleMgr.findEntityBySticker(videoSticker)
             val textColor = subtitleEntity?.type == "textColor"
-            mainFragment.binding.mediaTypePanel.setHint(videoSticker.vectorSticker.jsonText)
+            mainFragment.getBinding().mediaTypePanel.setHint(videoSticker.vectorSticker.jsonText)
             if (KeyboardUtils.isKeyboardShown(seekBar)) {
-                mainFragment.binding.mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
-                mainFragment.binding.mediaTypePanel.setMode(textColor = textColor)
-                mainFragment.binding.mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
+                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.refresh()
             } else if (success) {
-                mainFragment.binding.mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
-                mainFragment.binding.mediaTypePanel.setMode(textColor = textColor)
-                mainFragment.binding.mediaTypePanel.show()
-                mainFragment.binding.mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
+                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.show()
+                mainFragment.getBinding().mediaTypePanel.refresh()
             }
         }
 
@@ -500,7 +500,7 @@ class EditController(
                 stickerBlockMgr.clearSelection()
             }
             if (!success || videoSticker != null && !videoSticker.isEditable) {
-                mainFragment.binding.mediaTypePanel.hide()
+                mainFragment.getBinding().mediaTypePanel.hide()
             }
         }
 
@@ -509,13 +509,13 @@ class EditController(
                 return
             }
             if (KeyboardUtils.isKeyboardShown(seekBar)) {
-                mainFragment.binding.mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
-                mainFragment.binding.mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
+                mainFragment.getBinding().mediaTypePanel.refresh()
             } else if (success) {
-                mainFragment.binding.mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
-                mainFragment.binding.mediaTypePanel.setMode(true)
-                mainFragment.binding.mediaTypePanel.show()
-                mainFragment.binding.mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
+                mainFragment.getBinding().mediaTypePanel.setMode(true)
+                mainFragment.getBinding().mediaTypePanel.show()
+                mainFragment.getBinding().mediaTypePanel.refresh()
             }
         }
 
@@ -545,10 +545,10 @@ class EditController(
                 && bgEntity != null) {
                 val showTimes = PreferenceStore.get("bgGuideAnimShowTimes", Int::class.java, 0)
                 if (showTimes < 2) {
-                    mainFragment.binding.llScaleAnim.visibility = View.VISIBLE
-                    mainFragment.binding.lavScaleAnim.repeatCount = 1
-                    mainFragment.binding.lavScaleAnim.addAnimatorUpdateListener(ZoomAnimListener(this@EditController))
-                    mainFragment.binding.lavScaleAnim.addAnimatorListener(object :
+                    mainFragment.getBinding().llScaleAnim.visibility = View.VISIBLE
+                    mainFragment.getBinding().lavScaleAnim.repeatCount = 1
+                    mainFragment.getBinding().lavScaleAnim.addAnimatorUpdateListener(ZoomAnimListener(this@EditController))
+                    mainFragment.getBinding().lavScaleAnim.addAnimatorListener(object :
                         AnimatorListenerAdapter() {
                         // On cancel, the preview goes back to an identity transform: offset 0,0
                         // and scale 1,1.
@@ -561,10 +561,10 @@ class EditController(
 
                         override fun onAnimationEnd(animation: Animator?) {
                             super.onAnimationEnd(animation)
-                            mainFragment.binding.llScaleAnim.visibility = View.GONE
+                            mainFragment.getBinding().llScaleAnim.visibility = View.GONE
                         }
                     })
-                    mainFragment.binding.lavScaleAnim.h()
+                    mainFragment.getBinding().lavScaleAnim.h()
                     mainFragment.putArgument("isShowBgGuideAnim", true)
                     PreferenceStore.put("bgGuideAnimShowTimes", showTimes + 1)
                 }
@@ -613,14 +613,14 @@ class EditController(
                 val subtitleEntity = mSubtitleMgr.findEntityBySticker(videoSticker)
                 val textColor = subtitleEntity?.type == "textColor"
 
-                mainFragment.binding.mediaTypePanel.setMode(textColor = textColor)
-                mainFragment.binding.mediaTypePanel.setHint(videoSticker.vectorSticker.editText[0])
+                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.setHint(videoSticker.vectorSticker.editText[0])
                 // If the text is still the template text, the field is cleared so that only the
                 // hint shows.
                 if (videoSticker.vectorSticker.jsonText == videoSticker.vectorSticker.editText[0]) {
-                    mainFragment.binding.mediaTypePanel.clearText()
+                    mainFragment.getBinding().mediaTypePanel.clearText()
                 }
-                mainFragment.binding.mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.refresh()
             }
             fragment.onEditChanged()
         }
@@ -641,7 +641,7 @@ class EditController(
                 stickerBlockMgr.removeBlock(stickerInfo)
             }
             if (KeyboardUtils.isKeyboardShown(seekBar)) {
-                mainFragment.binding.mediaTypePanel.hide()
+                mainFragment.getBinding().mediaTypePanel.hide()
             }
 
             fragment.onEditChanged()
@@ -652,7 +652,7 @@ class EditController(
          */
         override fun onPlayStateChanged(isPlaying: Boolean) {
             if (mainFragment.isVisibleToUser) {
-                mainFragment.binding.mediaCivPlayBtn.setChecked(!isPlaying)
+                mainFragment.getBinding().mediaCivPlayBtn.setChecked(!isPlaying)
                 if (isPlaying) {
                     clearSelection(subtitle = true, sticker = true)
                 }
@@ -670,7 +670,7 @@ class EditController(
             if (!mainFragment.isVisibleToUser) {
                 return
             }
-            val mediaEditorSeekBar = mainFragment.binding.mediaEditorSeekBar
+            val mediaEditorSeekBar = mainFragment.getBinding().mediaEditorSeekBar
             val interval = frameInterval
             if (mediaEditorSeekBar.isScrollMode) {
                 val lastOffset = mediaEditorSeekBar.scrollOffset
@@ -726,7 +726,7 @@ class EditController(
 
         runOrQueue(DraftRestoreTask(this))
         seekBar.setDataSource(model.videoSource, model.mediaData)
-        fragment.binding.surfaceContainer.post(SeekBarMarginUpdater(seekBar, this))
+        fragment.getBinding().surfaceContainer.post(SeekBarMarginUpdater(seekBar, this))
         seekBar.setSeekListener(SeekListener())
         seekBar.addPanelItem(CanvasTouchCallback())
         // fps must be positive; integer division by zero throws. For example, 25 fps gives a 40ms

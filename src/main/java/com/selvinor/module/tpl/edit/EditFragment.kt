@@ -85,10 +85,10 @@ class EditFragment : MediaPagerBase() {
 
     @AutoWired
     @Transient
-    var configApi: ConfigAPI = ConfigService.INSTANCE
+    var configApi: ConfigAPI = ConfigService
     @AutoWired
     @Transient
-    var designerApi: DesignerAPI = DesignerService.INSTANCE
+    var designerApi: DesignerAPI = DesignerService
 
     private val clickThrottle2 = ClickThrottle(500L)
 

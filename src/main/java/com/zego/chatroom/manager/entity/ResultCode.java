@@ -22,6 +22,10 @@ public class ResultCode {
         return message;
     }
 
+    public String getMsg() {
+        return message;
+    }
+
     public boolean isSuccess() {
         return code == 0;
     }

@@ -36,11 +36,11 @@ object Navigator {
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
 				// A PageHost must also be a PagerComponent here, or this cast throws.
-				AppUtils.dispatchPagerWithResult(component as PagerComponent, c, pairs, null)
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c, pairs, null)
 			} else {
 				val intent = Intent(component.appContext, c)
 				intent.putExtras(DataKits.wrapperBundle(pairs))
-				component.dispatchActivity(intent, null)
+				component.dispatchActivity<java.io.Serializable>(intent, null)
 			}
 		} else {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
@@ -48,11 +48,11 @@ object Navigator {
 				pairs["key_home"] = c
 				val intent = Intent(component.appContext, PagerShell::class.java)
 				intent.putExtras(DataKits.wrapperBundle(pairs))
-				component.dispatchActivity(intent, null)
+				component.dispatchActivity<java.io.Serializable>(intent, null)
 			} else {
 				val intent = Intent(component.appContext, c)
 				intent.putExtras(DataKits.wrapperBundle(pairs))
-				component.dispatchActivity(intent, null)
+				component.dispatchActivity<java.io.Serializable>(intent, null)
 			}
 		}
 	}
@@ -73,10 +73,10 @@ object Navigator {
 			null
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
-				AppUtils.dispatchPagerWithResult(component as PagerComponent, c, pairs, null)
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c, pairs, null)
 			} else {
 				// asSubclass throws ClassCastException unless c extends ActivityBase.
-				component.dispatchActivityWithArgs(
+				component.dispatchActivityWithArgs<java.io.Serializable>(
 					c.asSubclass(ActivityBase::class.java),
 					bundle,
 					*KeyValuePair.map2Array(pairs)
@@ -85,13 +85,13 @@ object Navigator {
 		} else {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
 				pairs["key_home"] = c
-				component.dispatchActivityWithArgs(
+				component.dispatchActivityWithArgs<java.io.Serializable>(
 					PagerShell::class.java,
 					bundle,
 					*KeyValuePair.map2Array(pairs)
 				)
 			} else {
-				component.dispatchActivityWithArgs(
+				component.dispatchActivityWithArgs<java.io.Serializable>(
 					c.asSubclass(ActivityBase::class.java),
 					bundle,
 					*KeyValuePair.map2Array(pairs)

@@ -27,23 +27,23 @@ private class PublishEditTask(
             topicEntity?.let {
                 add(
                     PostsSubjectInfo(
-                        postsId = videoInfo,
+                        id = videoInfo,
                         name = it.name
                     )
                 )
             }
         }
         delegate.timelineApi.publishEdit(
-            postsId = videoInfo,
-            postScope = if (publish) "public" else "private",
-            showToTimeline = enableIntime,
-            description = brief,
-            subjects = topicId
+            id = videoInfo,
+            visibleType = if (publish) "public" else "private",
+            enableIntime = enableIntime,
+            brief = brief,
+            subjectTags = topicId
         )
         // Progress is reported complete before onSuccess.
         delegate.listener.onProgress(1.0)
         delegate.listener.onSuccess(postsInfoContainer, delegate.media)
-        AppUtils.postEvent(WorkEventManger, WorkEventManger.postsInfoEvents, postsInfoContainer)
+        AppUtils.setLiveDataValue(WorkEventManger, WorkEventManger.postsInfoEvents, postsInfoContainer)
         // false marks this as an edit rather than a new post.
         SquareTrack.trackPublish(
             false,

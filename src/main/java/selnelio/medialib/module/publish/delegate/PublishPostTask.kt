@@ -2,7 +2,7 @@ package selnelio.medialib.module.publish.delegate
 
 import h.d.a.d0.upload.FileEntity
 import app.track.SquareTrack
-import biz.media.publish.share.task.UploadResultCallback
+import app.publish.share.UploadResultCallback
 import com.prilanor.android.model.community.PostsSubjectInfo
 import com.prilanor.android.module.upload.multiple.uploadMulti
 import com.selvinor.SelneLio.module.topic.WorkEventManger
@@ -46,8 +46,7 @@ private class PublishPostTask(
         entityUnique.forEach { (_, value) -> entities.add(value) }
         // 上传
         suspendCancellableCoroutine<Unit> { continuation ->
-            uploadMulti(
-                delegate.viewComponent,
+            delegate.viewComponent.uploadMulti(
                 entities,
                 UploadResultCallback(delegate, continuation)
             )
@@ -67,7 +66,7 @@ private class PublishPostTask(
             topicEntity?.let {
                 add(
                     PostsSubjectInfo(
-                        postsId = it.id,
+                        id = it.id,
                         name = it.name
                     )
                 )
@@ -75,32 +74,32 @@ private class PublishPostTask(
         }
         delegate.postsInfo = delegate.timelineApi.publishPost(
             imageKey = videoInfo.imageKey,
-            videoKeyHigh = videoInfo.videoKey,
+            videoKey = videoInfo.videoKey,
             duration = videoInfo.durationMs / 1000f,
             width = videoInfo.width,
             height = videoInfo.height,
-            description = brief,
-            showToTimeline = enableIntime,
-            intimePostsId = videoInfo.intimeOriginId,
+            brief = brief,
+            enableIntime = enableIntime,
+            intimeOriginId = videoInfo.intimeOriginId,
             topicId = videoInfo.topicId,
             musicId = audioInfo.musicId,
-            musicUrl = audioInfo.musicUrl,
+            musicKey = audioInfo.musicUrl,
             musicSource = audioInfo.musicSource,
-            reviewImageKeyList = tmpImages,
-            masksId = delegate.media.propsIds.firstOrNull().orEmpty(),
-            effect = delegate.media.propsIds,
-            bindWork = delegate.media.groupId.isNotEmpty() && delegate.media.groupWorkId.isNotEmpty(),
-            groupWorkId = delegate.media.groupWorkId,
+            materialKeys = tmpImages.toMutableList(),
+            propsId = delegate.media.propsIds.firstOrNull().orEmpty(),
+            propsIds = delegate.media.propsIds.toMutableList(),
+            isChatWork = delegate.media.groupId.isNotEmpty() && delegate.media.groupWorkId.isNotEmpty(),
+            workId = delegate.media.groupWorkId,
             groupId = delegate.media.groupId,
-            postScope = if (isPublic) "public" else "private",
-            postPro = pro,
-            magicTemplateName = "",
+            visibleType = if (isPublic) "public" else "private",
+            filterType = pro,
+            circleId = "",
             subjects = topicId
         )
         // onSuccess and the post event fire only when a result was returned.
         delegate.postsInfo?.let {
             delegate.listener.onSuccess(it, delegate.media)
-            AppUtils.postEvent(WorkEventManger, WorkEventManger.postsInfoEvents, it)
+            AppUtils.setLiveDataValue(WorkEventManger, WorkEventManger.postsInfoEvents, it)
         }
         SquareTrack.trackPublish(
             true,

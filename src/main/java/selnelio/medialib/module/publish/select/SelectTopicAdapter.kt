@@ -23,7 +23,7 @@ class SelectTopicAdapter(component: ViewComponent) : BaseRecyclerAdapter<TopicEn
 
     init {
         // Item clicks go through TopicSelectClickListener, which is given this adapter.
-        mItemClickListeners.add(TopicSelectClickListener(this))
+        itemClickListeners.add(TopicSelectClickListener(this))
     }
 
     override fun getLayoutRes(position: Int): Int {
@@ -31,29 +31,29 @@ class SelectTopicAdapter(component: ViewComponent) : BaseRecyclerAdapter<TopicEn
     }
 
     override fun createViewHolder(view: View, position: Int): ViewHolder {
-        return ViewHolder(view, mComponent)
+        return ViewHolder(view, component)
     }
 
     /**
-     * Binding reads holder.item2 rather than the item argument; nothing is bound when the holder
+     * Binding reads holder.item rather than the item argument; nothing is bound when the holder
      * is null.
      */
     override fun onBindItem(viewHolder: ViewHolder?, item: TopicEntity?, position: Int) {
         viewHolder?.let { holder ->
             // the "NOT_SELECT_ID" entry stands for "no topic"
-            if (holder.item2.id == "NOT_SELECT_ID") {
+            if (holder.item.id == "NOT_SELECT_ID") {
                 holder.binding.ivName.setText(holder.component.getAppString(R.string.share_not_select_topic))
                 holder.binding.ivName.setCompoundDrawablesWithIcons(R.drawable.ic_share_not_select_topic)
                 // The no-topic icon gets 8dp of padding to its text, while topic labels get 4dp.
                 holder.binding.ivName.compoundDrawablePadding = 8.dp
             } else {
-                holder.binding.ivName.setText((holder.item2 as TopicEntity).name)
+                holder.binding.ivName.setText((holder.item as TopicEntity).name)
                 holder.binding.ivName.setCompoundDrawablesWithIcons(R.drawable.ic_share_topic_list_label)
                 holder.binding.ivName.compoundDrawablePadding = 4.dp
             }
             // Only the row whose id equals selectedId shows the check mark; every other row hides
             // it with GONE.
-            holder.binding.ivSelected.visibility = if ((holder.item2 as TopicEntity).id == selectedId) View.VISIBLE else View.GONE
+            holder.binding.ivSelected.visibility = if ((holder.item as TopicEntity).id == selectedId) View.VISIBLE else View.GONE
         }
     }
 

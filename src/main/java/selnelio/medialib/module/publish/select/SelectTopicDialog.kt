@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.coroutine.launch
 import app.http.banner.ServiceLazy
-import flip.callbacks.ReviewResultHolder
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ReviewResultHolder
 import app.orientation.EmptyStateConfig
 import app.publish.topic.select.PeekHeightUpdater
 import app.publish.topic.select.SelectTopicDismissClickListener

@@ -70,7 +70,7 @@ class OpenCameraViewHolder(
      */
     override fun bindItemWithPayload(item: IMaterial, position: Int, payload: Payload<IMaterial>) {
         val openCamera = item as OpenCamera
-        cantSelect.visibility = if (manager.materialViewModel.isFull) {
+        cantSelect.visibility = if (manager.materialViewModel.isFull()) {
             View.VISIBLE
         } else View.GONE
     }
@@ -81,9 +81,9 @@ class OpenCameraViewHolder(
     override fun onItemClickIntercept(): Boolean {
         // The full-selection check runs before the click throttle, so the hint still shows on
         // rapid taps.
-        if (manager.materialViewModel.isFull) {
+        if (manager.materialViewModel.isFull()) {
             val viewModel = manager.materialViewModel
-            viewModel.cantSelect.showHints.invoke(item, viewModel.isFull)
+            viewModel.cantSelect.showHints.invoke(item, viewModel.isFull())
             return true
         }
 

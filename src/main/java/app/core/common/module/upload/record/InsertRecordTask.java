@@ -30,7 +30,7 @@ public final class InsertRecordTask implements Runnable {
         String url = this.url;
         String key = this.key;
         final Function0<Unit> callback = this.callback;
-        final UploadRecord record = new UploadRecord(null, HashUtils.md5(request.sourceFilePath, false), request.sourceFilePath, repository.task.fileType, repository.task.fileScene, request.videoStartTime, request.videoEndTime, request.compressParamsHashCode, url, key);
+        final UploadRecord record = new UploadRecord(null, HashUtils.hashFile(request.getSourceFilePath(), false), request.getSourceFilePath(), repository.task.fileType, repository.task.fileScene, request.getVideoStartTime(), request.getVideoEndTime(), request.getCompressParamsHashCode(), url, key);
         repository.database.recordDao().insert(record);
         // If the insert throws, this is never reached, so the callback only signals a completed
         // insert. A null callback is skipped.

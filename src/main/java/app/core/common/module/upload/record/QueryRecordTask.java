@@ -28,10 +28,10 @@ public final class QueryRecordTask implements Runnable {
         final UploadRecordDao dao = repository.database.recordDao();
         // Built from the same inputs as InsertRecordTask, so a query only finds rows stored for
         // the same path, type, scene, time range and params hash.
-        String sourceFileMD5 = HashUtils.md5(request.sourceFilePath, false);
-        String sourceFilePath = request.sourceFilePath;
+        String sourceFileMD5 = HashUtils.hashFile(request.getSourceFilePath(), false);
+        String sourceFilePath = request.getSourceFilePath();
         FileEntity entity = repository.task;
-        final UploadRecord record = dao.findRecord(sourceFileMD5, sourceFilePath, entity.fileType, entity.fileScene, request.videoStartTime, request.videoEndTime, request.compressParamsHashCode);
+        final UploadRecord record = dao.findRecord(sourceFileMD5, sourceFilePath, entity.fileType, entity.fileScene, request.getVideoStartTime(), request.getVideoEndTime(), request.getCompressParamsHashCode());
         if (null != callback) {
             repository.getHandler().post(() -> {
                 callback.invoke(record);

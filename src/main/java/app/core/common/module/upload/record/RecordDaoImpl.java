@@ -36,45 +36,45 @@ public final class RecordDaoImpl implements UploadRecordDao {
             @Override
             public void bind(SupportSQLiteStatement statement, UploadRecord entity) {
                 // Records built by InsertRecordTask carry a null id, so NULL is bound here.
-                if (entity.recordId == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.recordId);
+                    statement.bindLong(1, entity.getId());
                 }
-                if (entity.sourceFileMD5 == null) {
+                if (entity.getSourceFileMD5() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.sourceFileMD5);
+                    statement.bindString(2, entity.getSourceFileMD5());
                 }
-                if (entity.sourceFilePath == null) {
+                if (entity.getSourceFilePath() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.sourceFilePath);
+                    statement.bindString(3, entity.getSourceFilePath());
                 }
-                if (entity.fileType == null) {
+                if (entity.getFileType() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.fileType);
+                    statement.bindString(4, entity.getFileType());
                 }
-                if (entity.fileScene == null) {
+                if (entity.getFileScene() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.fileScene);
+                    statement.bindString(5, entity.getFileScene());
                 }
                 // These fields are primitive ints and are always bound, so zero is stored as zero
                 // and never as NULL.
-                statement.bindLong(6, entity.videoStartTime);
-                statement.bindLong(7, entity.videoEndTime);
-                statement.bindLong(8, entity.compressParamsHashCode);
-                if (entity.url == null) {
+                statement.bindLong(6, entity.getVideoStartTime());
+                statement.bindLong(7, entity.getVideoEndTime());
+                statement.bindLong(8, entity.getCompressParamsHashCode());
+                if (entity.getUrl() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.url);
+                    statement.bindString(9, entity.getUrl());
                 }
-                if (entity.key == null) {
+                if (entity.getKey() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.key);
+                    statement.bindString(10, entity.getKey());
                 }
             }
         };
@@ -87,10 +87,10 @@ public final class RecordDaoImpl implements UploadRecordDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, UploadRecord entity) {
-                if (entity.recordId == null) {
+                if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.recordId);
+                    statement.bindLong(1, entity.getId());
                 }
             }
         };

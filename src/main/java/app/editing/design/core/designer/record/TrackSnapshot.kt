@@ -1,6 +1,6 @@
 package app.editing.design.core.designer.record
 
-import app.editing.design.core.media.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import app.util.AppUtils
 import com.prilanor.android.data.KeyValuePair
 import com.selvinor.module.editing.design.cover.CoverEntity

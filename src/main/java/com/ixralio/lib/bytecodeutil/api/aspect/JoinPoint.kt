@@ -19,7 +19,7 @@ class JoinPoint(var target: Any?, var args:Array<Any>):Serializable, Cloneable{
     }
 
     companion object {
-        private val sPool = IdentityPool<JoinPoint>(50)
+        private val sPool = IdentityPool(50)
         private val STORE: ConcurrentHashMap<String, JoinPoint> = ConcurrentHashMap<String, JoinPoint>()
 
         @JvmStatic
@@ -66,7 +66,7 @@ class JoinPoint(var target: Any?, var args:Array<Any>):Serializable, Cloneable{
                 synchronized(sPool) {
                     // Without this check, the same instance could sit in two slots and be handed
                     // to two callers.
-                    if (!sPool.isInPool(this)) {
+                    if (!sPool.contains(this)) {
                         val size = sPool.size
                         // When all 50 slots are full, the instance is dropped and left to the
                         // garbage collector.

@@ -24,7 +24,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
 import common.app.core.camera.pager.PagerAnimCallback
-import common.app.core.camera.http.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import common.app.core.camera.callback.MakeupListener
 import common.app.core.camera.ui.listener.EnterAnimListener
 import common.app.core.camera.ui.listener.ExitAnimListener

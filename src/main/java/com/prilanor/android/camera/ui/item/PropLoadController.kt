@@ -23,7 +23,7 @@ import selnelio.medialib.module.meta.TypefaceInfo
 import java.io.Serializable
 import shared.android.kit.app.dialog.listener.ConfirmDialogListener
 import com.prilanor.android.utils.AppContextProvider
-import shared.android.kit.camera.http.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.kit.camera.prop.load.PropDetailCallback
 import shared.android.kit.camera.prop.load.PropResourceCallback
 import shared.android.kit.camera.unlock.PropUnlockHelper

@@ -34,7 +34,7 @@ import com.selvinor.SelneLio.model.Muser
 import ext.camera.provider.cameraProvider
 import kotlin.jvm.Transient
 import unnamed.PropClickListener
-import lib.common.base.camera.http.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import lib.common.base.camera.ui.prop.CoinUnlockCallback
 import lib.common.base.camera.ui.prop.VipLinkSpan
 import lib.common.base.player.PlayMonitors

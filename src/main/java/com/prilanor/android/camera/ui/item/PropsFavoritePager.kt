@@ -26,7 +26,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import lib.common.shared.camera.api.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import com.prilanor.android.utils.DensityUtils
 
 class PropsFavoritePager : LocalPagerBase() {

@@ -26,9 +26,9 @@ import com.prilanor.android.utils.ViewUtils
 import shared.android.module.camera.callback.MakeupListener
 import shared.android.module.camera.callback.PropEventCallback
 import shared.android.module.camera.helper.PropUnlockHelper
-import shared.android.module.camera.http.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.module.camera.ui.pager.FilterUpdateTask
-import app.edit.bg.LoadMoreListener
+import shared.android.module.camera.ui.pager.LoadMoreListener
 import shared.android.module.camera.ui.pager.LoadPropCallback
 import shared.android.module.camera.ui.pager.RetryClickListener
 import shared.android.module.camera.ui.pager.ScheduleRefreshTask

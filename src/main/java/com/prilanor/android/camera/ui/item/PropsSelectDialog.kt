@@ -31,7 +31,7 @@ import com.faceunity.FURenderer
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLLinearLayout
 import java.io.Serializable
-import common.app.base.camera.http.PropHttpClient
+import com.prilanor.android.camera.http.PropHttpClient
 import common.app.base.camera.callback.MakeupListener
 import common.app.base.camera.callback.PropEventCallback
 import common.app.base.camera.prop.state.PropPendingState

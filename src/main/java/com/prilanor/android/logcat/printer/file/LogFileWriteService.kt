@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Process
 import com.prilanor.android.logcat.tools.writer.FileWriteExecutor
-import common.util.ext.getLogFileName
+import app.util.AppUtils
 import app.log2.LogAidlInterface
 import app.logcat.service.LogServiceConnection
 import kotlin.properties.Delegates
@@ -50,7 +50,7 @@ class LogFileWriteService : Service() {
 
             // getLogFileName picks the target file from the same flag that is passed to the
             // writer.
-            fileWriter?.writeContent(getLogFileName(isLogFile), log, isLogFile)
+            fileWriter?.writeContent(AppUtils.getLogFileName(isLogFile), log, isLogFile)
         }
 
         override fun setFileWriting(enable: Boolean) {

@@ -59,8 +59,8 @@ class EditUserInfoHomePager : LocalPagerBase() {
      * Returns to the last recorded activity class, or to the splash class when none is recorded.
      */
     fun onRegisteredSuccess() {
-        statisticsManager.postEvent("registered_success", null as String?)
-        val activityClasses = ActivityClassList.instance.activityClasses
+        statistics.postEvent("registered_success", null as String?)
+        val activityClasses = ActivityClassList.SingletonHolder.instance.activityClasses
         ActivityKit.backTo(if (activityClasses.isEmpty()) ActivityKit.getSplashClass() else activityClasses.last)
     }
 
@@ -76,7 +76,7 @@ class EditUserInfoHomePager : LocalPagerBase() {
     override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
         super.onSetupView(rootView, savedInstanceState)
 
-        val user = accountAPI.getUser()
+        val user = accountAPI.user
         // MODE_COMPLETE_INFO shows the skip option and complete button; 1 hides them; any other
         // value leaves the layout defaults.
         when (getArgument<Int>("id")) {
@@ -106,7 +106,7 @@ class EditUserInfoHomePager : LocalPagerBase() {
         userInfoController.userCallback = {
             AppUtils.loadAvatar(
                 requireView().findViewById<ImageView>(R.id.ivAvatar), it.avatar
-            ).start()
+            ).load()
             if (it.backgroundUrl.isNullOrEmpty()) {
                 AppUtils.loadImage(
                     requireView().findViewById<ImageView>(R.id.ivBackground),
@@ -118,7 +118,7 @@ class EditUserInfoHomePager : LocalPagerBase() {
                     requireView().findViewById<ImageView>(R.id.ivBackground),
                     it.backgroundUrl,
                     R.color.gray_6666
-                ).start()
+                ).load()
             }
             if (requireView().findViewById<View>(R.id.btnComplete).visibility == View.VISIBLE) {
                 requireView().findViewById<Button>(R.id.btnComplete)!!.background.level =
@@ -138,17 +138,17 @@ class EditUserInfoHomePager : LocalPagerBase() {
         userInfoController.bindUser(user)
         datePicker.post(SetTitleRunnable(datePicker, getString(R.string.account_edit_birth_hint)))
         // Each picker sends a ModifyInfo with only its own field set.
-        datePicker.onDateSelectedListener = { date ->
+        datePicker.onDateSelected = { date ->
             userInfoController.modifyInfo(ModifyInfo(birth = date))
         }
-        genderPicker.onGenderSelectedListener = { gender ->
+        genderPicker.onGenderSelected = { gender ->
             userInfoController.modifyInfo(
                 ModifyInfo(
                     gender = gender
                 )
             )
         }
-        regionPicker.onRegionSelectedListener = { region ->
+        regionPicker.onRegionSelected = { region ->
             userInfoController.modifyInfo(
                 ModifyInfo(
                     region = region

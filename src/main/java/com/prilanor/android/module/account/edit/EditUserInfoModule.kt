@@ -29,7 +29,7 @@ class EditUserInfoModule : LocalPagerModuleBase() {
 
     override fun performPreLoad(saveState: Bundle?) {
         super.performPreLoad(saveState)
-        isTransitionEnabled = true
+        transitionEnabled = true
     }
 
     override fun getHomePager(): Class<out ContainerPager?> {

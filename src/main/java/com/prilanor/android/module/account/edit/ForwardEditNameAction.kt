@@ -13,7 +13,7 @@ name : String) : e_2(name) {
     with(listener.pager) {
       // Passes the name shown in tvName to the edit pager, and EditNameCallback gets its result.
       // If the pager has no view, the cast throws.
-      dispatchPager(EditUserInfoNamePager::class.java,null,(view?.findViewById<View>(R.id.tvName) as TextView).text).then(EditNameCallback(this@with))
+      dispatchPager<java.io.Serializable>(EditUserInfoNamePager::class.java,null,(view?.findViewById<View>(R.id.tvName) as TextView).text).then(EditNameCallback(this@with))
       return null
     }
   }

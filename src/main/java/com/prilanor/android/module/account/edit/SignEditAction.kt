@@ -13,7 +13,7 @@ name : String) : e_2(name) {
     with(listener.pager) {
       // Passes the signature shown in tvSign to the edit pager, and EditSignCallback gets its
       // result. If the pager has no view, the cast throws.
-      dispatchPager(EditUserInfoSignPager::class.java,null,(view?.findViewById<View>(R.id.tvSign) as TextView).text).then(EditSignCallback(this@with))
+      dispatchPager<java.io.Serializable>(EditUserInfoSignPager::class.java,null,(view?.findViewById<View>(R.id.tvSign) as TextView).text).then(EditSignCallback(this@with))
       return null
     }
   }

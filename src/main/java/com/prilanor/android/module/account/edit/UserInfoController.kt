@@ -102,7 +102,7 @@ class UserInfoController(component: ViewComponent) : MuserPanel(component) {
 
 
     private suspend fun pickPhoto(cropSize: Size2D?, titleText: String?): String {
-        val dialog = component.showDialog(
+        val dialog = component.showDialog<java.io.Serializable>(
             DialogPhotoPicker::class.java,
             mapOf(
                 "KEY_CROP_SIZE" to cropSize,
@@ -126,7 +126,7 @@ class UserInfoController(component: ViewComponent) : MuserPanel(component) {
             else -> return null
         }
         return suspendCancellableCoroutine<SuccessEntity?> { cont ->
-            ReviewService.getInstance().startReview(
+            ReviewService.ServiceHolder.instance.startReview(
                 component,
                 listOf(path),
                 null,
@@ -156,7 +156,7 @@ class UserInfoController(component: ViewComponent) : MuserPanel(component) {
             // A null review result, from an unmapped scene or no attachment with both key and url,
             // falls back to a plain upload under the same scene.
             val attachment: SuccessEntity = reviewImage(path, fileScene = fileScene)
-                ?: uploadSuspend(null, path, "image", fileScene)
+                ?: (null as ViewComponent?).uploadSuspend(path, "image", fileScene)
             block(attachment.url)
         }.invokeOnCompletion {
             loadingHandle?.let { component.hideLoading(it); loadingHandle = null }

@@ -15,7 +15,7 @@ internal class VerifyAction(private val listener: VerifyClickListener, name: Str
         // Branches on the displayed label, so tvVerify must hold exactly one of these two strings.
         // Any other text makes the click do nothing.
         if (activity.findViewById<TextView>(R.id.tvVerify).text == activity.getString(R.string.account_btn_verify)) {
-            activity.dispatchActivity(
+            activity.dispatchActivity<java.io.Serializable>(
                 SafetyVerifyActivity::class.java,
                 null
             ).then(CancelVerifyCallback(activity))

@@ -7,7 +7,7 @@ import android.widget.TextView
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.micchat.R2
-import common.app.base.module.mic.room.callback.ChatCallbacks
+import com.prilanor.android.module.adapter.im.ChatCallbacks
 import helper.view.image.loadAvatar
 import helper.view.image.loadAvatarByUserId
 
@@ -37,7 +37,7 @@ class MicChatIMJoinOrExitHolder(
         // The listener is reset on every bind, so a click reports the message now shown. With a
         // null callback, clicks do nothing.
         ivAvatar.setOnClickListener {
-            avatarClickListener?.onAvatarClick(message, dataPosition)
+            avatarClickListener?.onAvatarClick(message, itemPosition)
         }
         tvName.text = message.fromUserName
         tvContent.text = message.text

@@ -11,7 +11,7 @@ import com.prilanor.android.common.mic.entity.MicUserType
 import com.prilanor.android.module.micchat.R2
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.DensityUtils
-import common.app.base.module.mic.room.callback.ChatCallbacks
+import com.prilanor.android.module.adapter.im.ChatCallbacks
 import helper.view.image.loadAvatar
 import helper.view.image.loadAvatarByUserId
 
@@ -70,7 +70,7 @@ class MicChatIMMessageHolder(
         // Replaced on each bind, so a recycled holder reports its current message. A null callback
         // ignores clicks.
         ivAvatar.setOnClickListener {
-            avatarClickListener?.onAvatarClick(message, dataPosition)
+            avatarClickListener?.onAvatarClick(message, itemPosition)
         }
         // Only HOST and GUEST show a label, each with its own background and text. Any other type
         // hides it so a recycled holder drops an old label.

@@ -49,5 +49,5 @@ val CATEGORY_VIDEO = PhotoAlbumCategory(getTabTitle(R.string.album_tab_video)) {
 }
 
 private fun getTabTitle(@StringRes resId: Int): String {
-    return applicationApi.getApplication().getString(resId)
+    return applicationApi.application.getString(resId)
 }

@@ -46,8 +46,8 @@ import widget.click.ClickAction;
 
 import java.lang.reflect.Field;
 
-import q.a.a.c_2;
-import q.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Activity base that hands login-state, click-condition and view-binding work to delegates. Every
@@ -111,8 +111,8 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
         super.performExit(backPressed);
         // Paired with performSetupView: m is called only while f reports true for this instance,
         // and k only while it reports false, so neither is called twice.
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -235,8 +235,8 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
     public void performSetupView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.performSetupView(view, savedInstanceState);
         // Runs once per instance; see performExit.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     
         if (getView() instanceof ViewGroup) {
@@ -265,7 +265,7 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
     
     @Override
     public boolean checkLightClick(@Nullable ClickAction clickAction) {
-        return conditionDelegate.lightClickChecker.check();
+        return conditionDelegate.throttle.checkInterval();
     }
     
     @Override
@@ -337,7 +337,7 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
     @Override
     public void registerCallback(ConditionListener callback) {
         // Callbacks are appended with no duplicate check, so registering twice adds two entries.
-        conditionDelegate.callbacks.add(callback);
+        conditionDelegate.listeners.add(callback);
     }
     
     @Override
@@ -363,7 +363,7 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
      * 当事件发生时，EventBus调用的默认事件处理方法.
      */
     @Deprecated
-    @l
+    @Subscribe
     public final void eventBusHolder(String anEvent) {
     }
     

@@ -59,7 +59,7 @@ public abstract class LocalMVPDialogBase<P extends IPresenter<?,?>>
     
     @Override
     public boolean checkLightClick(@Nullable ClickAction clickAction) {
-        return mConditionDelegate.lightClickChecker.check();
+        return mConditionDelegate.throttle.checkInterval();
     }
     
     @Override
@@ -133,7 +133,7 @@ public abstract class LocalMVPDialogBase<P extends IPresenter<?,?>>
     @Override
     public void registerCallback(ConditionListener callback) {
         // Appended with no duplicate check.
-        mConditionDelegate.callbacks.add(callback);
+        mConditionDelegate.listeners.add(callback);
     }
     
     public void showToast(@StringRes int resId) {

@@ -27,8 +27,8 @@ import app.login.state.LoginStateListener;
 import app.login.state.LoginStateObserver;
 import widget.click.ClickAction;
 
-import q.a.a.c_2;
-import q.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment base. Loading UI is forwarded to the host activity. Login state goes through a
@@ -67,7 +67,7 @@ public abstract class LocalMVPFragmentBase<P extends IPresenter<?, ?>>
     
     @Override
     public boolean checkLightClick(@Nullable ClickAction clickAction) {
-        return mConditionDelegate.lightClickChecker.check();
+        return mConditionDelegate.throttle.checkInterval();
     }
     
     @Override
@@ -162,8 +162,8 @@ public abstract class LocalMVPFragmentBase<P extends IPresenter<?, ?>>
         super.onPerformExit(backPressed);
         // Paired with onSetupView: m is called only while f reports true for this instance, and k
         // only while it reports false.
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -211,8 +211,8 @@ public abstract class LocalMVPFragmentBase<P extends IPresenter<?, ?>>
     public void onSetupView(@NonNull View contentView, Bundle savedInstanceState) {
         super.onSetupView(contentView, savedInstanceState);
         // Runs once per instance; see onPerformExit.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
     
@@ -236,7 +236,7 @@ public abstract class LocalMVPFragmentBase<P extends IPresenter<?, ?>>
     @Override
     public void registerCallback(ConditionListener callback) {
         // Appended with no duplicate check, so registering twice adds two entries.
-        mConditionDelegate.callbacks.add(callback);
+        mConditionDelegate.listeners.add(callback);
     }
     
     @Override
@@ -342,7 +342,7 @@ public abstract class LocalMVPFragmentBase<P extends IPresenter<?, ?>>
      * 当事件发生时，EventBus调用的默认事件处理方法.
      */
     @Deprecated
-    @l
+    @Subscribe
     public final void eventBusHolder(String anEvent) {
     }
 }

@@ -113,7 +113,7 @@ public abstract class LocalMVPPagerBase<P extends IPresenter<?, ?>> extends MvpF
 
     @Override
     public void registerCallback(ConditionListener conditionListener) {
-        conditionChecker.callbacks.add(conditionListener);
+        conditionChecker.listeners.add(conditionListener);
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class LocalMVPPagerBase<P extends IPresenter<?, ?>> extends MvpF
     @Override
     public boolean checkLightClick(@Nullable ClickAction clickAction) {
         // The click action is ignored; only the light-click checker decides.
-        return conditionChecker.lightClickChecker.check();
+        return conditionChecker.throttle.checkInterval();
     }
 
     @Override

@@ -88,7 +88,7 @@ public abstract class LocalMVPPagerChildBase<P extends IPresenter<?, ?>> extends
 
     @Override
     public void registerCallback(ConditionListener conditionListener) {
-        conditionChecker.callbacks.add(conditionListener);
+        conditionChecker.listeners.add(conditionListener);
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class LocalMVPPagerChildBase<P extends IPresenter<?, ?>> extends
     @Override
     public boolean checkLightClick(@Nullable ClickAction clickAction) {
         // The click action is ignored; only the light-click checker decides.
-        return conditionChecker.lightClickChecker.check();
+        return conditionChecker.throttle.checkInterval();
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class LocalMVPPagerModuleBase<P extends IPresenter<?, ?>> extend
         // one or this line throws a NullPointerException.
         super.performCreate(savedInstanceState);
         // bit 1 of the content flags requests a full-screen loading dialog
-        loadingDialog.setFullscreen(DataKits.containBit(contentFlags, new int[]{1}));
+        loadingDialog.setFullscreen(DataKits.containBit(flags, new int[]{1}));
     }
 
     @Nullable
@@ -164,7 +164,7 @@ public abstract class LocalMVPPagerModuleBase<P extends IPresenter<?, ?>> extend
 
     @Override
     public void registerCallback(ConditionCheck.ConditionListener conditionListener) {
-        conditionDelegate.callbacks.add(conditionListener);
+        conditionDelegate.listeners.add(conditionListener);
     }
 
     /******************** loading *********************/
@@ -242,7 +242,7 @@ public abstract class LocalMVPPagerModuleBase<P extends IPresenter<?, ?>> extend
     @Override
     public boolean checkLightClick(@Nullable ClickAction action) {
         // The action is ignored; the result depends only on the shared click checker.
-        return conditionDelegate.clickChecker.check();
+        return conditionDelegate.throttle.checkInterval();
     }
 
     @Override

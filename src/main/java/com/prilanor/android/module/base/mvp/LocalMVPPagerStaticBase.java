@@ -26,8 +26,8 @@ import h.d.a.d.mvp.MvpSupportFragment;
 import app.track.EventNameResolver;
 import widget.click.ClickAction;
 
-import q.a.a.c_2;
-import q.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment counterpart of LocalMVPPagerModuleBase. It owns no loading dialog and forwards loading
@@ -66,7 +66,7 @@ public abstract class LocalMVPPagerStaticBase<P extends IPresenter<?, ?>> extend
 
     @Override
     public boolean checkLightClick(@Nullable ClickAction action) {
-        return mConditionDelegate.clickChecker.check();
+        return mConditionDelegate.throttle.checkInterval();
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class LocalMVPPagerStaticBase<P extends IPresenter<?, ?>> extend
 
     // Empty subscriber; lets this pager register itself in onSetupView.
     @Deprecated
-    @l
+    @Subscribe
     public final void eventBusHolder(String e) {
     }
 
@@ -162,8 +162,8 @@ public abstract class LocalMVPPagerStaticBase<P extends IPresenter<?, ?>> extend
         super.onPerformExit(finishing);
         // Unregisters only if registered, mirroring onSetupView, so leaving without a completed
         // setup does not fail.
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -220,8 +220,8 @@ public abstract class LocalMVPPagerStaticBase<P extends IPresenter<?, ?>> extend
         super.onSetupView(contentView, savedInstanceState);
         // The guard keeps a repeated setup, such as a recreated view, from registering this pager
         // twice.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -248,7 +248,7 @@ public abstract class LocalMVPPagerStaticBase<P extends IPresenter<?, ?>> extend
 
     @Override
     public void registerCallback(ConditionCheck.ConditionListener conditionListener) {
-        mConditionDelegate.callbacks.add(conditionListener);
+        mConditionDelegate.listeners.add(conditionListener);
     }
 
     @Override

@@ -38,7 +38,7 @@ object UrlFormatParser {
             val span = LinkSpan(text, url, urlTextColor)
             // With no icon, or when the drawable cannot be loaded, only the link span is emitted.
             if (urlImageResId == null) return@transform span.toSpannable()
-            val context = AppResources.getContext()
+            val context = AppResources.getApplication()
             val imageDrawable = ContextCompat.getDrawable(context, urlImageResId)
                 ?: return@transform span.toSpannable()
 

@@ -14,7 +14,7 @@ public class BackClickTask extends MethodExecutor {
    * Dismisses first, then posts the same close event that onCancel posts.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     FaceSaveSuccessDialog target = clickListener.dialog;
     target.dismiss();
     target.postEvent("afterMix_save_close", null);

@@ -19,7 +19,7 @@ public class BackHomeTask extends MethodExecutor {
    * the dialog still closes.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     FaceSaveSuccessDialog target = clickListener.dialog;
     if(target.listener != null) {
       DpFaceActivity activity = ((ShareDialogListener) target.listener).activity;

@@ -57,7 +57,7 @@ public class FaceTplPayDialog_ViewBinding implements Unbinder {
             }
 
             @Override
-            public Object invoke2() {
+            public Object invoke() {
                 closeListener.dialog.dismiss();
                 return null;
             }
@@ -111,7 +111,7 @@ public class FaceTplPayDialog_ViewBinding implements Unbinder {
             }
 
             @Override
-            public Object invoke2() {
+            public Object invoke() {
                 // The price chosen here must agree with refreshPriceText. VIP users with type 2
                 // pay the full coinPrice and VIP users with other types pay vipCoinPrice. Non-VIP
                 // users with type 3 or 6 go to the VIP purchase, and other types pay coinPrice.

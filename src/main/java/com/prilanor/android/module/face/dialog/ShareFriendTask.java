@@ -19,7 +19,7 @@ public class ShareFriendTask extends MethodExecutor {
    * case.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     FaceSaveSuccessDialog target = clickListener.dialog;
     if(target.listener != null) {
       ((ShareDialogListener) target.listener).share(Platform.WechatCircle);

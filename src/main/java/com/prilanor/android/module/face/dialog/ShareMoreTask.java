@@ -18,7 +18,7 @@ public class ShareMoreTask extends MethodExecutor {
    * Shares to Platform.More only when a listener is set. The dialog is dismissed in either case.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     FaceSaveSuccessDialog target = clickListener.dialog;
     if(target.listener != null) {
       ((ShareDialogListener) target.listener).share(Platform.More);

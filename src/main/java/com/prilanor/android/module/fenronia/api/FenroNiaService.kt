@@ -52,7 +52,7 @@ class FenroNiaService : FenroNiaAPI {
         // If a login screen is already on top, it switches to binding in place; no new activity
         // starts and `other` is not run.
         when (val top = ActivityKit.getTopActivity()) {
-            is FenroNiaLoginActivity -> top.switchBindPhone(force, completeInfo)
+            is FenroNiaLoginActivity -> top.enterBindPhoneMode(force, completeInfo)
             else -> {
                 val intent = Intent(c.theActivity, clazz).apply {
                     putExtra("intent_key_fore_bind_phone", force)
@@ -61,7 +61,7 @@ class FenroNiaService : FenroNiaAPI {
                     putExtra("entity", phoneInfo)
                 }
                 // `other` runs once the bound activity returns, whatever result it carries.
-                c.dispatchActivity(intent, null).then({ o: Serializable? ->
+                c.dispatchActivity<Serializable>(intent, null).then({ o: Serializable? ->
                     other?.run()
                 })
             }
@@ -73,7 +73,7 @@ class FenroNiaService : FenroNiaAPI {
         action: Int,
         phoneInfo: FenroNiaPhoneInfo,
         options: Bundle?,
-    ): CallbackFuture<Serializable> {
+    ): CallbackFuture<Serializable?> {
         val intent = Intent(component.theActivity, FenroNiaLoginActivity::class.java)
             .putExtra("key_action", action)
             .putExtra("entity", phoneInfo)
@@ -87,7 +87,7 @@ class FenroNiaService : FenroNiaAPI {
     override fun init() {
         val baseConfig = PlatformConfig()
         baseConfig.appId = ThirdConfig.getConfig("FenroNiaAppId")
-        val context = applicationAPI.getApplication()
+        val context = applicationAPI.application
         FenroNiaSdk.getInstance()
         // One debug flag drives the logging of every bundled carrier SDK, so they always agree.
         val isDebug: Boolean = KeyboardUtils.isDebugMode(context)
@@ -144,7 +144,7 @@ class FenroNiaService : FenroNiaAPI {
         }
     }
 
-    override fun getPhoneInfo(callBack: ValueCallback<FenroNiaPhoneInfo>) {
+    override fun getPhoneInfo(callBack: ValueCallback<FenroNiaPhoneInfo?>) {
         val callback = ValueCallback2<Int?, String?> { code: Int?, result: String? ->
             if (code == 1022) {
                 callBack.onComplete(

@@ -54,8 +54,8 @@ import app.file.util.FileWorkspace;
 import app.glide.target.GlideHeaders;
 import app.glide.target.ImageRequestBuilder;
 import app.log2.Logger;
-import app.exo.cache.ExoPlayerWrapper;
-import app.base.core.media.player.PlayerConfig;
+import app.exo.cache.CorePlayer;
+import app.exo.cache.UrlState;
 import app.exo.cache.PreloadHelper;
 import app.http.core.CacheConfig;
 import app.http.core.HttpDefaults;
@@ -388,10 +388,10 @@ public class LocalHttpClientBase extends HttpClientBase {
             glideHeaders.headers.put("User-Agent", GlideHeaders.userAgent + userAgent);
             ImageRequestBuilder.defaultHeaders = glideHeaders;
 
-            PlayerConfig playerConfig = new PlayerConfig();
-            playerConfig.userAgent = userAgent;
-            ExoPlayerWrapper.config = playerConfig;
-            PreloadHelper.Holder.INSTANCE.config = playerConfig;
+            UrlState playerConfig = new UrlState();
+            playerConfig.url = userAgent;
+            CorePlayer.sSettings = playerConfig;
+            PreloadHelper.Holder.INSTANCE.urlState = playerConfig;
         }
 
         // The channel is looked up once and reused while it is non-empty.
@@ -419,7 +419,7 @@ public class LocalHttpClientBase extends HttpClientBase {
         }
 
         if (isCache) {
-            result = BundleStore.Holder.INSTANCE.get("FILE_KEY", String.class);
+            result = (String) BundleStore.shared.bundle.get("FILE_KEY");
         } else {
             Context context = application;
             String sign;

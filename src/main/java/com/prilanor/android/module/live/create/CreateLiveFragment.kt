@@ -23,7 +23,7 @@ import lib.core.common.net.cache.CacheStrategies
 import lib.core.common.module.live.create.pager.LivePagerAdapter
 import lib.core.common.module.live.create.VerifyResultCallback
 import lib.core.common.module.live.create.VerifyStatusCallback
-import lib.core.common.module.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**
  * Entry page for starting a live. The video and voice tabs fill in only after verification status

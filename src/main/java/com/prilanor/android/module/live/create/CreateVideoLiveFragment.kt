@@ -40,7 +40,7 @@ import com.faceunity.utils.ScreenRatioHelper
 import com.noober.background.view.BLTextView
 import widget.click.ClickGuard
 import app.draft.DraftStore
-import shared.lib.core.framework.dialog.ActionDispatcher
+import app.pager.DialogPage as ActionDispatcher
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
 import shared.lib.core.common.text.LengthLimitWatcher

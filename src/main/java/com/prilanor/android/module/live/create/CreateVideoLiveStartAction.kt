@@ -11,7 +11,7 @@ import com.prilanor.android.utils.ViewUtils
 import app.draft.DraftStore
 import shared.lib.core.util.AppMarketUtils
 import shared.lib.core.track.AnchorTracker
-import shared.lib.core.module.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**
  * Checks run in order: cover, then title, then Wechat install. Each failure shows a toast and

@@ -15,7 +15,7 @@ import share.ShareRunnable
 import com.prilanor.android.utils.AppContextProvider
 import app.draft.DraftStore
 import lib.shared.app.stats.AnchorTracker
-import lib.shared.app.feature.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**
  * Handles the createLiveRoom result. coverKey, coverUrl and title are the values that were sent,

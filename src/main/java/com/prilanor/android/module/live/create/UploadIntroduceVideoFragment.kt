@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.shared.core.codec.StringCodec
-import app.shared.core.common.path.PathUtils
+import app.base.core.storage.path.PathUtils
 import app.spannable.span.LinkSpan
 import app.shared.core.graphics.bitmap.BitmapKits
 import app.shared.core.image.GlideLoader

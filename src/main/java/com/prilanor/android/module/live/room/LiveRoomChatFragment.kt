@@ -18,8 +18,8 @@ import com.prilanor.android.module.micchat.room.gift.MicRoomGiftDialog
 import com.prilanor.android.module.micchat.room.message.MsgBase
 import com.prilanor.android.module.micchat.room.message.MsgChatText
 import com.prilanor.android.module.micchat.room.message.MsgJoinOrExit
-import shared.core.base.module.room.chat.message.ChatCallbacks
-import shared.core.base.module.room.chat.message.RoomMessageAdapter
+import com.prilanor.android.module.adapter.im.ChatCallbacks
+import com.prilanor.android.module.live.room.adapter.RoomMessageAdapter
 import com.prilanor.android.utils.ViewUtils
 
 /**
@@ -92,7 +92,7 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
     /**
      * Other message types are ignored; always returns false.
      */
-    override fun onMessageReceived(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         when(msg) {
             is MsgChatText -> {
                 // Taken before addItem, since adding an item changes the result.
@@ -185,7 +185,7 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
         })
     }
 
-    override fun onMessageItemClick(item: MicMessageEntity?, position: Int) {
+    override fun onAvatarClick(item: MicMessageEntity?, position: Int) {
         // Messages without sender id or name open no dialog.
         if (item != null && item.fromUserId != null && item.fromUserName != null) {
             val userId = item.fromUserId

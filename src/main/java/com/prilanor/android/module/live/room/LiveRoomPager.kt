@@ -50,32 +50,32 @@ import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils
 import com.zego.chatroom.constants.ZegoLiveStreamStrategyStatus
-import ext.android.ui.UiExt
+import com.prilanor.android.module.live.room.UiExt
 import kotlinx.android.synthetic.main.act_live_room.*
-import lib.app.core.config.build.BuildChannel
-import lib.app.core.framework.component.ArgsSupport
-import lib.app.core.framework.component.ComponentHelper
+import app.ad.AdIdResolver as BuildChannel
+import app.dialog.Arguments as ArgsSupport
+import com.prilanor.android.module.live.room.ComponentHelper
 import com.prilanor.android.image.ImageLoader
-import lib.app.core.mic.dialog.AlertDialogListener
-import lib.app.core.mic.http.LiveHttpClient
-import lib.app.core.mic.live.CurrentUser
-import lib.app.core.module.args.ArgsBindingCallback
-import lib.app.core.module.audio.adapter.AudioChatAdapter
+import com.prilanor.android.module.live.room.AlertDialogListener
+import com.prilanor.android.module.live.http.FollowService as LiveHttpClient
+import com.prilanor.android.common.mic.CurrentUserHolder as CurrentUser
+import com.prilanor.android.module.live.room.ArgsBindingCallback
+import com.prilanor.android.module.adapter.im.AudioChatAdapter
 import com.prilanor.android.view.recycler.BaseListAdapter
-import lib.app.core.module.live.room.EndLiveCallback
-import lib.app.core.module.live.room.RoomDetailCallback
-import lib.app.core.module.live.room.RoomRefreshCallback
-import lib.app.core.module.live.room.WifiWarningAction
-import lib.app.core.module.live.room.adapter.RoomMessageAdapter
-import lib.app.core.module.live.room.chat.ScrollToBottomAction
-import lib.app.core.module.mic.common.DialogRequest
-import lib.app.core.module.mic.common.anim.LiveAnimListener
-import lib.app.core.module.mic.common.dialog.CloseConfirmDialogHelper
+import com.prilanor.android.module.live.room.EndLiveCallback
+import com.prilanor.android.module.live.room.RoomDetailCallback
+import com.prilanor.android.module.live.room.RoomRefreshCallback
+import com.prilanor.android.module.live.room.WifiWarningAction
+import com.prilanor.android.module.live.room.adapter.RoomMessageAdapter
+import com.prilanor.android.module.live.room.ScrollToBottomAction
+import com.prilanor.android.module.micchat.room.DialogRequest
+import com.prilanor.android.module.micchat.room.LiveDialogListener as LiveAnimListener
+import com.prilanor.android.module.live.room.CloseConfirmDialogHelper
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
-import lib.app.core.system.ActivityChecker
-import lib.app.core.track.LiveTrackCallback
+import com.prilanor.android.module.live.room.ActivityChecker
+import com.prilanor.android.module.live.room.LiveTrackCallback
 import com.prilanor.android.utils.ScreenUtils
-import lib.ui.support.tips.Tips
+import com.prilanor.android.module.live.room.Tips
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable
@@ -267,7 +267,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
         // Handlers are keyed by class name. This removes the entry that initModules registered
         // under LiveRoomPager::class.java.name.
-        liveProviderFragment?.roomMsgManager?.listeners?.remove(LiveRoomPager::class.java.name)
+        liveProviderFragment?.roomMsgManager?.handlers?.remove(LiveRoomPager::class.java.name)
         // This must be the same liveAnimCallback instance that was added in initModules, or
         // nothing is removed.
         liveProviderFragment?.animListeners?.remove(liveAnimCallback)
@@ -297,7 +297,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
      * false even after acting here. Kick and block return true for every user, not only the
      * target.
      */
-    override fun onMessage(message: MsgBase): Boolean {
+    override fun handle(message: MsgBase): Boolean {
         when (message) {
             is MsgLiveCloseWithAlert -> {
                 // Only the anchor sees the close alert as a toast. Everyone then leaves through
@@ -321,7 +321,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
             }
             is MsgLiveUserDeny -> {
                 // Only the addressed user reacts. Other users ignore the message.
-                if (CurrentUser.isSelf(message.toUserId)) {
+                if (CurrentUser.isCurrentUser(message.toUserId)) {
                     ComponentHelper.postOnUi(this, Runnable {
                         UiExt.showTipDialog(this, configAPI.config.mic_live_banned)
                     })
@@ -334,7 +334,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 return false
             }
             is MsgLiveUserKick -> {
-                if (CurrentUser.isSelf(message.toUserId)) {
+                if (CurrentUser.isCurrentUser(message.toUserId)) {
                     ComponentHelper.postOnUi(this, Runnable {
                         showToast(message.alert)
                         performFinish()
@@ -344,7 +344,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 return true
             }
             is MsgLiveUserBlock -> {
-                if (CurrentUser.isSelf(message.toUserId)) {
+                if (CurrentUser.isCurrentUser(message.toUserId)) {
                     ComponentHelper.postOnUi(this, Runnable {
                         showToast(message.alert)
                         performFinish()
@@ -354,7 +354,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 return true
             }
             is MsgLiveMessageAlert -> {
-                if (CurrentUser.isSelf(message.toUserId)) {
+                if (CurrentUser.isCurrentUser(message.toUserId)) {
                     if (message.alert.isNotEmpty()) {
                         UiExt.showAlertDialog(
                             this,
@@ -370,7 +370,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 return true
             }
             is MsgLiveMessageToast -> {
-                if (CurrentUser.isSelf(message.toUserId)) {
+                if (CurrentUser.isCurrentUser(message.toUserId)) {
                     if (message.alert.isNotEmpty()) {
                         showToast(message.alert)
                     }
@@ -424,7 +424,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                     if (ActivityChecker.isForeground(theActivity)) {
                         liveProviderFragment?.apply {
                             liveManager.apply {
-                                chatroom().applyNewConfig(videoType.appId)
+                                chatroom().applyNewConfig(liveConfig)
                             }
                         }
                     } else {
@@ -442,7 +442,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         return false
     }
 
-    override fun onArgsChanged(key: String?, value: Serializable?) {
+    override fun onArgumentChanged(key: String?, value: Serializable?) {
         // The layout is rebuilt only when the type actually changes. liveType is updated at the
         // end, so repeated args of the same type do nothing.
         if ("KEY_LIVE_DATA" == key && value is MicRoomDetailInfo) {
@@ -496,7 +496,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                     // The fragment being hidden is also removed from the message handlers. The one
                     // being shown is registered under its class-name key.
                     if (seatFragment != null) {
-                        liveProviderFragment?.roomMsgManager?.listeners?.remove(RoomSeatFragment::class.java.name)
+                        liveProviderFragment?.roomMsgManager?.handlers?.remove(RoomSeatFragment::class.java.name)
                         transition.hide(seatFragment)
                     }
 
@@ -534,7 +534,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                         .setCustomAnimations(R.anim.app_center_fade_in, R.anim.app_center_fade_out)
 
                     if (previewFragment != null) {
-                        liveProviderFragment?.roomMsgManager?.listeners?.remove(
+                        liveProviderFragment?.roomMsgManager?.handlers?.remove(
                             LiveRoomPreviewFragment::class.java.name
                         )
                         transition.hide(previewFragment)
@@ -837,9 +837,9 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     private var isLivePlaying = true
 
     fun showCloseLiveTipsDialog(liveId: String) {
-        val dialog = CommonAlertDialog.create(getPager(), getAppString(R.string.mic_master_close_live_tips))
+        val dialog = CommonAlertDialog.createMessage(getPager(), getAppString(R.string.mic_master_close_live_tips))
         dialog.show()
-        dialog.clickListener = AlertDialogListener(
+        dialog.listener = AlertDialogListener(
             { cancelDialog: CommonAlertDialog -> cancelDialog.dismiss() },
             dialog,
             { sureDialog: CommonAlertDialog ->

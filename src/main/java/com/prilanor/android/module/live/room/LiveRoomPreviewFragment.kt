@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.core.lib.camera.prop.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import app.core.lib.launcher.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
-import app.core.lib.mic.manager.callback.RoomStatusCallback
+import com.prilanor.android.common.mic.RoomStatusCallback
 import app.core.lib.module.live.room.anim.LiveAnimListener
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.utils.ScreenUtils
@@ -77,7 +77,7 @@ class LiveRoomPreviewFragment private constructor(): LocalPagerStaticBase(), Liv
         return R.layout.frag_live_room_preview
     }
 
-    override fun onMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
 
         if (msg is MsgLiveSceneChange) {
             // The "app" scene always fills the screen, whatever the video ratio.
@@ -125,7 +125,7 @@ class LiveRoomPreviewFragment private constructor(): LocalPagerStaticBase(), Liv
     override fun onPerformExit(dead: Boolean) {
         super.onPerformExit(dead)
 
-        liveProvider.getRoomMsgManager().getHandlers().remove(LiveRoomPreviewFragment::class.java.name)
+        liveProvider.getRoomMsgManager().handlers.remove(LiveRoomPreviewFragment::class.java.name)
         liveProvider.bindRoomStatusCallback(roomStatusCallback)
         liveProvider.operateCallbacks.remove(clientModeListener)
 

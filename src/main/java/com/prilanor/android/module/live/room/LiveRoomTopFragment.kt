@@ -248,7 +248,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
 
     override fun onPerformExit() {
         super.onPerformExit()
-        provider.msgManager.listeners.remove(LiveRoomTopFragment::class.java.name)
+        provider.roomMsgManager.handlers.remove(LiveRoomTopFragment::class.java.name)
         // Both timers are lazy. The checks stop only a timer that onSetupView could have started
         // and that is still running.
         if (provider.isLiveConnected() && countDownTimer.isRunning()) {
@@ -259,7 +259,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         }
     }
 
-    override fun handleMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         return when (msg) {
             is MsgLiveOnlineChange -> {
                 showOnlineCount(msg.onlineCount)

@@ -77,7 +77,7 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
         BroadcastManager.getInstance(null).sendBroadcast(null)
     }
 
-    override fun onLiveMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         val activity = Navigation.getTopActivity()
 
         //直播间页面在前台时不处理

@@ -67,7 +67,7 @@ class MusicLibraryActivity : LocalActivityBase() {
             it.isVisibleToUser()
         }?.also {
             // This cast assumes every pager page is a BaseMusicListFragment.
-            val fragment = adapter.getItem(dtViewPager.currentItem) as BaseMusicListFragment
+            val fragment = adapter.getItem(dtViewPager.currentItem) as BaseMusicListFragment<*>
             fragment.setUserVisibleHint(true)
 
             // This still works after state is saved, but the hide can be lost if the activity is
@@ -75,9 +75,9 @@ class MusicLibraryActivity : LocalActivityBase() {
             supportFragmentManager.beginTransaction().hide(it)
                 .commitAllowingStateLoss()
             it.rvData.scrollToPositionWithOffset(0, 0, false)
-            it.musicAdapter?.let { musicAdapter ->
-                musicAdapter.clearItems()
-                RvMusicAdapter.player?.stop()
+            it.adapter?.let { musicAdapter ->
+                musicAdapter.clearAll()
+                RvMusicAdapter.sharedMusicPlayer?.player?.stop()
             }
             it.etSearch.setText("")
             KeyboardUtils.hideSoftInput(it.getTheActivity(), it.etSearch)
@@ -87,7 +87,7 @@ class MusicLibraryActivity : LocalActivityBase() {
             dtViewPager.visibility = View.VISIBLE
 
             titleBar.setTitle(getString(R.string.tpl_music_lib_title))
-            titleBar.showOption()
+            titleBar.showRightOption()
 
             canFinish = false
         }
@@ -120,7 +120,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                 }
         }
 
-        titleBar.setCallback(object : CommonTitleBar.Callback {
+        titleBar.setCallback(object : CommonTitleBar.Callback2() {
             override fun onRightOptionClick() {
                 AppUtils.checkPermissions(
                     this@MusicLibraryActivity,

@@ -59,7 +59,7 @@ sealed class PersonalWorksEventHelper(
          */
         @AutoWired
         @Transient
-        private var accountApi: AccountAPI = AccountService.INSTANCE
+        private var accountApi: AccountAPI = AccountService
 
         /**
          * The user id is read each time an item is built, so rebuilt items use the account's

@@ -2,6 +2,7 @@ package com.prilanor.android.module.personal.helper
 
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.ComponentCallback2
 import app.gesture.ClickThrottle
@@ -30,7 +31,7 @@ import kotlinx.coroutines.cancelChildren
 
 class PersonalListTabHelper<T : Serializable>(
     val component: ViewComponent,
-    val viewModel: PersonalListTabViewModel<T>,
+    private val viewModel: PersonalListTabViewModel<T>,
     val recyclerView: DpDragRefreshRecyclerView,
     val adapter: BaseRecyclerAdapter<T, *>,
     val onItemAction: ((T, Int) -> Unit)? = null,
@@ -60,12 +61,12 @@ class PersonalListTabHelper<T : Serializable>(
     fun finishRefresh() {
         // Running coroutines in the tab's scope are cancelled first, so loads already in flight
         // cannot refill the list after it is cleared.
-        viewModel.scope().coroutineContext.cancelChildren()
+        viewModel.viewModelScope.coroutineContext.cancelChildren()
         // An empty adapter shows the empty view once. A non-empty adapter is only cleared in this
         // call, so the empty view is not switched on here.
-        if (this.adapter.isEmpty3() && !recyclerView.originView.isEmptyViewShown) {
+        if (this.adapter.isEmpty() && !recyclerView.originView.isEmptyViewShown) {
             recyclerView.originView.setEmptyVisible(true)
-        } else if (!this.adapter.isEmpty3()) {
+        } else if (!this.adapter.isEmpty()) {
             this.adapter.clearAll()
         }
     }
@@ -90,7 +91,7 @@ class PersonalListTabHelper<T : Serializable>(
                 )
                 // With no items yet, the list is hidden behind the loading view. It is shown again
                 // right away if the component is visible.
-                if (adapter.isEmpty3()) {
+                if (adapter.isEmpty()) {
                     recyclerView.visibility = View.GONE
                     recyclerView.originView.setLoadVisible(true)
                 }
@@ -174,13 +175,13 @@ class PersonalListTabHelper<T : Serializable>(
 
     fun scrollToTop() {
         // Scrolls only when there are items and position 0 is not already visible.
-        if (!adapter.isEmpty3() && !recyclerView.originView.isPositionVisible(0, true)) {
+        if (!adapter.isEmpty() && !recyclerView.originView.isPositionVisible(0, true)) {
             recyclerView.originView.scrollToPosition(0)
         }
     }
 
     fun refreshList() {
         // Loads for the user held by the shared activity view model, not for a per-tab id.
-        viewModel.launchPagedLoad(true, getViewModel().userId)
+        viewModel.launchPagedLoad(true, getViewModel().getUserId())
     }
 }

@@ -25,9 +25,9 @@ class PersonalTemplateUserCenterTplDetail(
         PersonalTopicBinder.videoDetailApi.forwardTplDetail(
             helper.component,
             TplOpenType.UserCenter(
-                helper.viewModel.userId,
+                helper.getViewModel().getUserId(),
                 originType,
-                helper.userInfo.userName,
+                helper.getViewModel().nameText.get() ?: "",
                 ArrayList(helper.adapter.getItems(false)),
                 topic,
                 true

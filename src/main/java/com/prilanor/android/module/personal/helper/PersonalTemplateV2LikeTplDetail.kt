@@ -24,8 +24,8 @@ class PersonalTemplateV2LikeTplDetail(
         PersonalTopicBinder.videoDetailApi.forwardTplDetail(
             helper.component,
             TplOpenType.V2Like(
-                helper.viewModel.userId,
-                helper.userInfo.userName,
+                helper.getViewModel().getUserId(),
+                helper.getViewModel().nameText.get() ?: "",
                 ArrayList(helper.adapter.getItems(false)),
                 topic
             ),

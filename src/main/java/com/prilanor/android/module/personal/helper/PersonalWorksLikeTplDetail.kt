@@ -28,8 +28,8 @@ class PersonalWorksLikeTplDetail(
         PersonalWorksBinder.videoDetailApi.forwardTplDetail(
             helper.component,
             TplOpenType.CollectionAndLike(
-                helper.viewModel.userId,
-                helper.userInfo.userName,
+                helper.getViewModel().getUserId(),
+                helper.getViewModel().nameText.get() ?: "",
                 true,
                 originType,
                 ArrayList(helper.adapter.getItems(false).toTopics()),

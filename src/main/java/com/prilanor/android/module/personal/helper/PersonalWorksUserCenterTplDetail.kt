@@ -28,9 +28,9 @@ class PersonalWorksUserCenterTplDetail(
         PersonalWorksBinder.videoDetailApi.forwardTplDetail(
             helper.component,
             TplOpenType.UserCenter(
-                helper.viewModel.userId,
+                helper.getViewModel().getUserId(),
                 originType,
-                helper.userInfo.userName,
+                helper.getViewModel().nameText.get() ?: "",
                 ArrayList(helper.adapter.getItems(false).toTopics()),
                 topic,
                 true

@@ -55,9 +55,9 @@ class PersonalOwnTemplateFragment : PersonalTabFragment() {
                     // Publishes the opened template list and the selected template to the view model
                     val forwardDetail: (TplOpenType.UserCenter) -> Unit = {
                         templateViewModelLazy.value.apply {
-                            // userId is assigned first because the Succeed result carries it.
-                            userId = it.sid
-                            setLiveDataValue(result, LoadResult.Succeed(true, userId, it.templates))
+                            // The cursor is assigned first because the Succeed result carries it.
+                            sid = it.sid
+                            setLiveDataValue(result, LoadResult.Succeed(true, sid, it.templates))
                             // A null current template leaves latestTopic at its previous value.
                             it.currentTemplate?.let { tpl -> setLiveDataValue(latestTopic, tpl) }
                         }

@@ -11,14 +11,14 @@ class WorksTplDetailHandler(private val fragment: PersonalOwnWorksFragment) : (T
         fragment.run {
             worksViewModel.run {
                 // The sid given to toWorksItems comes from getViewModel(), not from center.sid.
-                val sid = getViewModel().getUserId()
-                userId = center.sid
+                val sid = viewModel.getUserId()
+                this.sid = center.sid
                 // This is -1 when currentTemplate is null or not in the list; getOrNull(-1) then
                 // gives null, and worksData is left unchanged.
                 val selectPos = center.templates.indexOfFirst { it == center.currentTemplate }
                 val listWorks = center.templates.toWorksItems(sid, PersonalWorksFactory.OwnWorksFactory)
                 val target = listWorks.getOrNull(selectPos)
-                setLiveDataValue(result, LoadResult.Succeed(true, userId, listWorks))
+                setLiveDataValue(result, LoadResult.Succeed(true, this.sid, listWorks))
                 target?.let { setLiveDataValue(worksData, target) }
             }
         }

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal.viewmodel
 
+import com.prilanor.android.module.event.LoadingEvent
 import com.prilanor.android.module.personal.R
 import com.selvinor.SelneLio.module.user.UserEventManager
 import app.util.AppUtils
@@ -11,7 +12,7 @@ internal class AddToBlacklistAction(private val viewModel: PersonalViewModel) {
     suspend fun run(scope: CoroutineScope) {
         // Hiding is tied to the scope's completion, so it is registered before the suspending
         // call.
-        viewModel.loadingEvent.show(delay = 300)
+        LoadingEvent.show(viewModel.loadingEvent, delayMs = 300)
         viewModel.loadingEvent.hideOnCompletion(scope)
         UserEventManager.addToBlacklist(viewModel.getUserId())
         // Shown only after addToBlacklist returns; if it throws, no toast appears.

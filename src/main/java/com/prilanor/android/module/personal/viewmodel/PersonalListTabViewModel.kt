@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.AppUtils
 import com.prilanor.android.httpcommon.plank.response.NonClientToast
@@ -16,6 +17,9 @@ import java.io.Serializable
 abstract class PersonalListTabViewModel<T : Serializable> : TaggedViewModel<T>() {
 
     val loadRunner = ControlledRunner<SidListResult<T>>()
+
+    /** Load results that ask the list to reload itself (a refresh success posted here reloads). */
+    val markEvents: LiveData<LoadResult<T>> = MutableLiveData()
 
     var sid = ""
     override fun setTag(tag: String) {
@@ -34,11 +38,11 @@ abstract class PersonalListTabViewModel<T : Serializable> : TaggedViewModel<T>()
         // a refresh starts again from the first page
         if (refresh) setTag("")
 
-        AppUtils.onError(ComponentCoroutines.launch(AppUtils.scopeOf(this), NonClientToast) {
+        AppUtils.onError(ComponentCoroutines.launchOnScope(AppUtils.scopeOf(this), NonClientToast) {
             val list = loadRunner.execute {
                 loadList(refresh, userId)
             }
-            val loadResult = AppUtils.wrapSidList(list, refresh)
+            val loadResult = LoadResult.Succeed(refresh, list.sid, list.data, list.extra)
             // The cursor moves on only after a successful load, so a failed page is asked for
             // again.
             setTag(loadResult.sid)

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class PersonalOwnWorksViewModel : PersonalListTabViewModel<PersonalWorksItem>() {
     private val personalApi by ServiceLazy(TimelineApi::class.java)
 
-    override suspend fun loadData(
+    override suspend fun loadList(
         isRefresh: Boolean,
-        sid: String
+        userId: String
     ): SidListResult<PersonalWorksItem> {
         // Requests 12 items per page from the given sid, limited to the "shortVideo" type, for the
         // user in userId.

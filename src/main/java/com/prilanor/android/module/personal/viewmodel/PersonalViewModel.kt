@@ -141,6 +141,22 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
     fun getUserId():String
     = userInfo.value?.id ?: ""
 
+    fun concern() {
+        viewModelScope.launchTask { ConcernAction(this@PersonalViewModel).run(this) }
+    }
+
+    fun cancelConcern() {
+        viewModelScope.launchTask { CancelConcernAction(this@PersonalViewModel).run(this) }
+    }
+
+    fun addToBlacklist() {
+        viewModelScope.launchTask { AddToBlacklistAction(this@PersonalViewModel).run(this) }
+    }
+
+    fun removeFromBlackList() {
+        viewModelScope.launchTask { RemoveFromBlackListAction(this@PersonalViewModel).run(this) }
+    }
+
     fun isBlocked() =
         userInfo.value?.relation?.isBlock == true
 

@@ -16,7 +16,7 @@ class PersonalTitleBar @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, 0) {
     val binding: PersonalTitleBarBinding = PersonalTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
     val titleBarHeight: Int = context.resources.getDimensionPixelSize(com.prilanor.android.module.personal.R.dimen.personal_title_bar_height)
-    val style: DrawerStatusBarListener = DrawerStatusBarListener(false, false, 1)
+    val style: DrawerStatusBarListener = DrawerStatusBarListener(false, false)
 
     var selectedIndex: Int = -1
 

@@ -37,6 +37,6 @@ class ReportAction(private val owner: PersonalMoreDialog) : () -> Unit {
                 "author_name" to (owner.viewModel.nameText.get() ?: "")
             )
         )
-        ActivityKit.launchIntent(component, intent, null)
+        ActivityKit.launchIntent<java.io.Serializable>(component, intent, null)
     }
 }

@@ -13,8 +13,7 @@ import app.questionnaire.observer.OptionClickListener
 import app.questionnaire.observer.QuestionDataObserver
 import app.questionnaire.observer.QuestionInsertObserver
 import app.questionnaire.observer.QuestionTitleObserver
-import app.kit.android.module.binding.ViewBindingProvider
-import app.kit.android.module.component.ArgumentComponent
+import h.d.a.d.binding.ViewBindingLazy as ViewBindingProvider
 
 class QuestionActivity : LocalActivityBase() {
 
@@ -52,17 +51,17 @@ class QuestionActivity : LocalActivityBase() {
 
         // The "id" key must match the one QuestionnaireService passes; a missing argument yields
         // an empty id.
-        viewModel.questionnaireId.set((ComponentLocator.current() as ArgumentComponent).getArgument("id", ""))
+        viewModel.questionnaireId.set(getArgument("id", ""))
 
         // Each view model event drives one part of the screen through its own observer, all bound
         // to this activity's lifecycle.
-        viewModel.getQuestionsEvent().observe(this, ListLoadObserver(this))
-        viewModel.getNextQuestionEvent().observe(this, QuestionDataObserver(this))
-        viewModel.getToAnswerQuestionEvent().observe(this, QuestionInsertObserver(this))
-        viewModel.getQuestionnaireEvent().observe(this, QuestionTitleObserver(this))
-        viewModel.getFieldLoadedEvent().observe(this, ErrorStateObserver(this))
+        viewModel.questions.observe(this, ListLoadObserver(this))
+        viewModel.nextQuestion.observe(this, QuestionDataObserver(this))
+        viewModel.toAnswerQuestion.observe(this, QuestionInsertObserver(this))
+        viewModel.questionnaire.observe(this, QuestionTitleObserver(this))
+        viewModel.loadField.observe(this, ErrorStateObserver(this))
 
         // Runs last, so the id is set and every observer is attached before any result arrives.
-        viewModel.requestQuestionnaire()
+        viewModel.getQuestionnaire()
     }
 }

@@ -45,7 +45,7 @@ class QuestionAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<IQuest
     /**
      * Unknown view types fall back to the question holder.
      */
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): ViewHolder {
         return when (viewType) {
             0 -> QuestionViewHolder(view, component)
             1 -> AnswerViewHolder(view, component)

@@ -104,7 +104,7 @@ class QuestionViewModel : ViewModel() {
         ComponentCoroutines.launchOnScope(viewModelScope) {
 
             val questionnaire = try {
-                questionService.getQuestionnaire(id, uniqueId)
+                questionService.getQuestionnaire(id ?: "", uniqueId ?: "")
             } catch (e: Throwable) {
                 null
             }
@@ -133,7 +133,7 @@ class QuestionViewModel : ViewModel() {
                 // and adds only the question.
                 questionnaire.history.forEach { question ->
                     question.userAvatar = officialAvatar
-                    question.history = true
+                    question.isHistory = true
                     questions.add(question)
                     question.options?.find {
                         !(question.selectedOptionId.isNullOrEmpty()) && it.id == question.selectedOptionId

@@ -36,8 +36,8 @@ import app.dialog.PreferenceStore
 import app.http.banner.UserClient
 import app.player.task.ThreadPools
 import app.view.common.helper.showLoadingDelayedWithDefault
-import app.view.loading.Placeholder
-import support.account.login.loginWithDefaults
+import app.view.loading.Placeholder2 as Placeholder
+import app.util.AppUtils
 import widget.click.ClickAction
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -67,8 +67,7 @@ class SettingCenterActivity : LocalActivityBase() {
         UserClient(this, null)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.act_settings
+    override fun getLayoutResId(): Int = R.layout.act_settings
 
     override fun performPreLoad(savedInstanceState: Bundle?) {
         super.performPreLoad(savedInstanceState)
@@ -105,7 +104,7 @@ class SettingCenterActivity : LocalActivityBase() {
                                 // which ensureLoggedIn reads back.
                                 if (!isLoggedIn()) {
                                     PreferenceStore.putValue(noLoginPersonalizedKey, true)
-                                    q.a.a.c_2.b().g(Placeholder())
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(Placeholder())
                                 } else {
                                     // Logged-in users store the choice on the server. On failure
                                     // the switch, ad config and tip are rolled back to off.
@@ -123,7 +122,7 @@ class SettingCenterActivity : LocalActivityBase() {
                                             adApi.updateAdConfig(ctx, false)
                                             updatePersonalServiceTip(false)
                                         } else {
-                                            q.a.a.c_2.b().g(Placeholder())
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(Placeholder())
                                         }
                                     }
                                 }
@@ -171,7 +170,7 @@ class SettingCenterActivity : LocalActivityBase() {
                                                 true
                                             )
                                         } else {
-                                            q.a.a.c_2.b().g(Placeholder())
+                                            org.greenrobot.eventbus.EventBus.getDefault().post(Placeholder())
                                         }
                                     }
                                 }
@@ -227,7 +226,7 @@ class SettingCenterActivity : LocalActivityBase() {
     override fun checkLoggedIn(action: ClickAction<*>?): Boolean {
         return if (!isLoggedIn()) {
             eventReporter.postEvent("start_myLogin_settingLogin", null, null)
-            loginApi.loginWithDefaults(this)
+            AppUtils.loginWithDefaults(loginApi, this)
         } else true
     }
 

@@ -25,7 +25,7 @@ class GetUploadRecordCallback(private val repository: UploadRecordRepository, pr
                     // deletes the record and retries.
                     if (error.code == 10000) {
                         repository.log("本地有上传记录，但请求验证时网络异常，导致流程失败")
-                        (callback as UploadRecordListener).dispatchEvent(UploadRecordRepository.UploadResult.Failed(response.exception))
+                        (callback as UploadRecordListener).dispatchEvent(UploadRecordRepository.UploadResult.Failed(error))
                     } else {
                         // Retry is dispatched only after the background delete, so the next lookup
                         // cannot find the stale record.

@@ -42,5 +42,5 @@ abstract class UploadDataBase : RoomDatabase() {
         }
     }
 
-    abstract fun uploadDao(): UploadRecordDao
+    abstract fun recordDao(): UploadRecordDao
 }

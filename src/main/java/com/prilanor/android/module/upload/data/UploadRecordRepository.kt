@@ -14,7 +14,7 @@ import com.selvinor.SelneLio.CoreApplication
 import kotlin.jvm.Transient
 
 class UploadRecordRepository(
-    val task: FileEntity,
+    @JvmField val task: FileEntity,
     val client: UploadHttpClient
 ) {
 
@@ -24,6 +24,7 @@ class UploadRecordRepository(
     var applicationAPI: ApplicationAPI = CoreApplication.getInstance()
     private val logger = Logger(UploadRecordRepository::class.java.simpleName, null)
     private val debug = true
+    @JvmField
     val database = UploadDataBase.getInstance()
     val handler by lazy {
         Handler(Looper.getMainLooper())

@@ -43,7 +43,7 @@ import com.prilanor.android.webview.WebViewWrapper;
 
 import app.webview.bridge2.BaseUrlHandler;
 import app.webview.bridge2.CommonWebBridge;
-import app.webview.callback.LayoutRequestTask;
+import app.webview.callback.RequestLayoutTask;
 import app.webview.callback.ProgressTask;
 import app.webview.callback.ReceivedErrorTask;
 import app.webview.callback.ShowPageInfoTask;
@@ -192,6 +192,8 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
     }
 
     public class WebViewCallback extends BaseUrlHandler {
+        public final CommonWebViewFragment fragment = CommonWebViewFragment.this;
+
         public WebViewCallback(ViewComponent component) {
             super(component);
         }
@@ -208,7 +210,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
             customViewCallback.onCustomViewHidden();
             webView.setVisibility(View.VISIBLE);
             ViewUtils2.setNavigationBarStyle(getWindow(), false, false);
-            postDelay(new LayoutRequestTask(this), 100);
+            postDelay(new RequestLayoutTask(this), 100);
         }
 
         @Override

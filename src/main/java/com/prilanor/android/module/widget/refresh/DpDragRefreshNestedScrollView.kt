@@ -14,7 +14,7 @@ import com.prilanor.android.view.draglib.Mode
 class DpDragRefreshNestedScrollView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) :
-    DragToRefreshBase(context, attrs) {
+    DragToRefreshBase<View>(context, attrs) {
     /**
      * Runs on a later main-thread message, not inline; without a scroll view nothing is posted.
      */

@@ -40,15 +40,15 @@ class RefreshHeader(
         headerRoot = (view as ViewGroup)[0] as FrameLayout
     }
 
-    override fun reset(pull: Mode?) {
-        super.reset(pull)
-        lavHead.g()
+    override fun onDragEnd(pull: Mode?) {
+        super.onDragEnd(pull)
+        lavHead.cancelAnimation()
         // Cleared so that the next complete() waits for a full loop again.
         animReady = false
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun complete(mode: Mode?) {
+    override fun onComplete(mode: Mode?) {
         // 动画未播放完一轮时，等到重复回调再收起
         if (!animReady) {
             pendingAction = Runnable { animateHide(mode) }
@@ -57,13 +57,13 @@ class RefreshHeader(
         }
     }
 
-    override fun onPull(pullScale: Float, pull: Mode?) {
-        super.onPull(pullScale, pull)
+    override fun onDragProgress(pullScale: Float, pull: Mode?) {
+        super.onDragProgress(pullScale, pull)
         // Past full reveal the translation is left where it was last set.
         if (pullScale > 1f) {
             return
         }
-        if (lavHead.e()) {
+        if (lavHead.isAnimating) {
             return
         }
         pullScaleCallback?.invoke(pullScale)
@@ -72,8 +72,8 @@ class RefreshHeader(
     }
 
     private fun animateHide(pull: Mode?) {
-        dragListener?.onComplete(pull)
-        lavHead.a()
+        listener?.onComplete(pull)
+        lavHead.pauseAnimation()
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.duration = 300
         animator.addUpdateListener {

@@ -124,12 +124,12 @@ public class ScrollableLayout extends LinearLayout {
                     } else {
                         velocity = (int) currentScroller.getCurrVelocity();
                     }
-                    ScrollTopChecker.ScrollableContainer container = this.helper.container;
+                    ScrollTopChecker.ContentViewProvider container = this.helper.provider;
                     View contentView;
                     if (container == null) {
                         contentView = null;
                     } else {
-                        contentView = container.getScrollableView();
+                        contentView = container.getContentView();
                     }
                     if (contentView instanceof AbsListView) {
                         ((AbsListView) contentView).fling(velocity);

@@ -18,6 +18,12 @@ class CommonTabBasicAttr {
     var textAnim = false
     var indicatorAnim: Anim = Anim.TRANS
     var indicatorLocation: Location = Location.BOTTOM
+    /** Whether titles scale and fade while scrolling (the same value as textAnim). */
+    var titleAnimEnabled: Boolean
+        get() = textAnim
+        set(value) {
+            textAnim = value
+        }
 
     /** The indicator motion (the same value as indicatorAnim). */
     var anim: Anim

@@ -288,5 +288,10 @@ public class TitleBar extends RelativeLayout {
         public boolean isActive() {
             return false;
         }
+
+        @Override
+        public void onStop() {
+
+        }
     }
 }

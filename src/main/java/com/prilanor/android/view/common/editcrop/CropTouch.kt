@@ -9,29 +9,30 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class CropTouch(private val cropView: CropView) {
+    val view: CropView get() = cropView
     enum class Status {
         IDLE, SINGLE, MULTIPLE
     }
 
     var status: Status = Status.IDLE
 
-    private val lastFirstPoint = PointF()
-    private val lastSecondPoint = PointF()
+    val lastFirstPoint = PointF()
+    val lastSecondPoint = PointF()
 
     /**
      * 最大的fling速度
      */
-    private var maxFlingVelocity = 0
+    var maxFlingVelocity = 0
 
     /**
      * 最小fling速度
      */
-    private var minFlingVelocity = 0
+    var minFlingVelocity = 0
 
     /**
      * 惯性滚动引擎
      */
-    private var scroller: Scroller? = null
+    lateinit var scroller: Scroller
 
     init {
         val viewContext = cropView.context
@@ -44,17 +45,17 @@ class CropTouch(private val cropView: CropView) {
     /**
      * 快速滑动速率计算器
      */
-    private var velocityTracker: VelocityTracker? = null
+    var velocityTracker: VelocityTracker? = null
 
-    private var flinging = false
+    var isFling = false
 
     /**
      * 停止fling
      */
     fun stopFling(immediate: Boolean) {
-        if (flinging) {
-            flinging = false
-            scroller?.abortAnimation()
+        if (isFling) {
+            isFling = false
+            scroller.abortAnimation()
             // Only an immediate stop calls restoreBounds. Otherwise the bounds stay where the
             // fling left them.
             if (immediate) {
@@ -66,7 +67,7 @@ class CropTouch(private val cropView: CropView) {
     /**
      * 单指平移裁剪框，双指以两指中点为中心缩放并平移裁剪框
      */
-    fun onTouchEvent(event: MotionEvent) {
+    fun handleMove(event: MotionEvent) {
         // Single mode tracks pointer index 0 only. lastFirstPoint must already hold that pointer's
         // previous position.
         if (status == Status.SINGLE) {

@@ -198,7 +198,7 @@ class CropView(
             cropAttr.stableAspect,
             cropAttr.cropBoundLineColor, cropAttr.cropTouchLineColor, cropAttr.cropGridLineColor,
             cropAttr.cropBoundLineWidth, cropAttr.cropTouchLineWidth, cropAttr.cropGridLineWidth,
-            mirror, rotate
+            cropAttr.mirror, rotate
         )
         // Remembered so that applyMirror and applyRotate never recycle the bitmap handed in.
         originalBitmap = bitmap
@@ -369,7 +369,7 @@ class CropView(
         }
 
         // 绘制四角直角小边
-        val restLineTouch = cropModel.touchLines
+        val restLineTouch = cropModel.getTouchLines()
         // Handle length is a tenth of the view width. For example, a 1000 px wide view gives 100
         // px corner arms and 100 px mid-edge bars centred on each side.
         val touchLen = cropModel.state.viewRectF.width() / 10f
@@ -476,7 +476,7 @@ class CropView(
             )
         )
 
-        for (m in cropModel.touchLines) {
+        for (m in cropModel.getTouchLines()) {
             canvas.drawLine(
                 m.start.x,
                 m.start.y,
@@ -498,7 +498,7 @@ class CropView(
         // active line, if any.
         val handle = run {
             if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
-                for (line in cropModel.touchLines) {
+                for (line in cropModel.getTouchLines()) {
                     if (line.bounds.contains(ev.x, ev.y)) {
                         line.handleTouch(ev)
                         cropModel.activeLine = line
@@ -551,7 +551,7 @@ class CropView(
                         }
                         val tracker = cropTouch.velocityTracker!!
                         // Velocity is in pixels per second, capped at maxFlingVelocity.
-                        tracker.computeCurrentVelocity(1000, cropTouch.maxFlingVelocity)
+                        tracker.computeCurrentVelocity(1000, cropTouch.maxFlingVelocity.toFloat())
                         var velocityX = tracker.xVelocity
                         var velocityY = tracker.yVelocity
                         // the dominant direction stops once the bitmap edge has reached the crop rect

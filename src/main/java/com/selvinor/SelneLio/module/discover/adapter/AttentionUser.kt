@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
 import o0.a.a.c
-import support.app.module.discover.event.ConcernEvent
+import com.selvinor.SelneLio.module.event.ConcernEvent
 
 /**
  * 关注当前视频的作者
@@ -16,9 +16,9 @@ suspend fun VideoDetailVerticalAdapter.VH.attentionUser() {
 
         // The video is marked as concerned locally only after the request succeeds.
         video!!.userInfo?.concerned = (true)
-        lavAttention.g()
+        lavAttention.playAnimation()
         // The adapter's hashCode is passed along in the ConcernEvent.
-        c.b()
-            .g(ConcernEvent(video!!.userId, true, follow.followType, it.hashCode()))
+        EventBus.getDefault()
+            .post(ConcernEvent(video!!.userId, true, follow.followType, it.hashCode()))
     }
 }

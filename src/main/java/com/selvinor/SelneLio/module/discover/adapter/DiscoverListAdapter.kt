@@ -196,7 +196,7 @@ class DiscoverListAdapter(
                 // Draft items show the signed-in user's avatar and the local cover path, because
                 // the item has no server avatar or image yet.
                 val publishEntity = getPublishEntity(video)
-                imageController.load(videoHolder.ivAvatar, accountAPI.getUser().avatar, R.mipmap.icon_default_avatar)
+                imageController.load(videoHolder.ivAvatar, accountAPI.user.avatar, R.mipmap.icon_default_avatar)
                         .apply {
                             options.scaleType = ImageView.ScaleType.CENTER_CROP
                             crossFade()

@@ -4,7 +4,8 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MSquareVideo
 import binding.runtime.ClickAction
-import app.base.core.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
+import com.prilanor.android.module.ad.ThirdAdPageName
 
 class GoAdDetailAction(
     val owner: GoAdDetailClickListener,
@@ -23,10 +24,10 @@ class GoAdDetailAction(
             EventCollector.enableEvent(true,
                 SensorEntity.CheckDetail::class.java)
             // The event class is enabled first, before the event is obtained and posted.
-            SensorTracker.tracker.postSensorData(
+            SensorTracker.statisticsAPI.postSensorData(
                 EventCollector.obtainEvent(
                     SensorEntity.CheckDetail::class.java,
-                    SensorTracker.buildSensorData(bean, index)))
+                    SensorTracker.buildVideoParams(bean, index, ThirdAdPageName.VIDEO_DETAIL)))
 
             holder.adapter.commonApi
                 .forwardUri(holder.context, holder.video.linkUrl)

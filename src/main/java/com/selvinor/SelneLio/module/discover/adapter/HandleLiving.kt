@@ -16,7 +16,7 @@ suspend fun VideoDetailVerticalAdapter.handleLiving(
     fun hideLiveUI() {
         holder.tvLive.isVisible = false
         holder.lavLive.isVisible = false
-        holder.lavLive.a()
+        holder.lavLive.cancelAnimation()
     }
     // A null userInfo counts as not living, so no request is made and the badge is hidden.
     if (mVideo.userInfo?.isLiving == true) {
@@ -38,7 +38,7 @@ suspend fun VideoDetailVerticalAdapter.handleLiving(
             holder.lavLive.progress = 0f
             holder.lavLive.isVisible = true
             holder.tvLive.isVisible = true
-            holder.lavLive.g()
+            holder.lavLive.playAnimation()
         } else {
             hideLiveUI()
         }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import app.core.common.feature.event.LikeChangedEvent
+import com.selvinor.SelneLio.module.event.LikeChangedEvent
 import com.selvinor.SelneLio.module.discover.adapter.VideoDetailVerticalAdapter.VH
 import o0.a.a.c
 
@@ -11,5 +11,5 @@ internal suspend fun praiseVideo(vh: VH) {
         liked = vh.video.isLiked
     )
     // Posted only after the like request returns; if that request throws, no event is sent.
-    c.b().g(LikeChangedEvent(vh.video.isLiked, vh.video))
+    EventBus.getDefault().post(LikeChangedEvent(vh.video.isLiked, vh.video))
 }

@@ -195,8 +195,8 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
                 // a() runs on both animation views only when this comment has no praise animation
                 // in progress.
                 if (!item.isPlayPraiseAnim) {
-                    holder.lavCancelPraise.a()
-                    holder.lavPraise.a()
+                    holder.lavCancelPraise.cancelAnimation()
+                    holder.lavPraise.cancelAnimation()
                 }
 
                 // clickPraise sets praiseHandled and then calls notifyItemChanged; skipping
@@ -312,10 +312,10 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
             item.isPlayPraiseAnim = true
 
             if (isLike) {
-                lavPraise.g()
+                lavPraise.playAnimation()
                 lavPraise.addAnimatorListener(PraiseStartListener(this, item))
             } else {
-                lavCancelPraise.g()
+                lavCancelPraise.playAnimation()
                 lavCancelPraise.addAnimatorListener(PraiseEndListener(this, item))
             }
 

@@ -238,8 +238,8 @@ class VideoDetailPlaybackListener(
                         if (guideView.visibility != View.VISIBLE) {
                             guideView.visibility = View.VISIBLE
                         }
-                        if (!guideView.animationView.e()) {
-                            guideView.animationView.g()
+                        if (!guideView.animationView.isAnimating) {
+                            guideView.animationView.playAnimation()
                         }
                     }
                     // The guide is dismissed 4000 ms after it is shown.

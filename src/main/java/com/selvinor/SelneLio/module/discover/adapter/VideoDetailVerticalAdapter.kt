@@ -94,7 +94,7 @@ import com.selvinor.SelneLio.module.discover.widget.question.ChoiceQuestionView
 import com.selvinor.SelneLio.module.event.ConcernEvent
 import com.selvinor.SelneLio.track.PlayEventHelper
 import com.selvinor.SelneLio.track.PlayMonitorImpl
-import com.selvinor.SelneLio.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
 import com.selvinor.SelneLio.track.ShareHelper
 import com.selvinor.SelneLio.track.VideoOperateType
 import app.comment.event.AnswerResultEvent
@@ -327,10 +327,10 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 if (entity.isQuestionVideo && configApi.config.points.open) {
                     val url = pointsUrl
                     EventCollector.markEnabled(true, SensorEntity.ContentExposure::class.java)
-                    SensorTracker.statisticsApi.postSensorData(
+                    SensorTracker.statisticsAPI.postSensorData(
                         EventCollector.create(
                             SensorEntity.ContentExposure::class.java,
-                            SensorTracker.buildParams("", "", url)
+                            SensorTracker.buildBannerMap("", "", url, "")
                         )
                     )
                 }
@@ -360,11 +360,11 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         val count = count()
         for (i in 0 until count) {
             val video: MSquareVideo = getItem(i) ?: continue
-            if (video.userId != event.userId || video.userInfo != null && video.userInfo.concerned == event.concerned) continue
+            if (video.userId != event.userId || video.userInfo != null && video.userInfo.concerned == event.isConcern) continue
             if (video.id == getCurrent().id) {
                 update = true
             }
-            video.userInfo?.concerned = event.concerned
+            video.userInfo?.concerned = event.isConcern
         }
         if (update) {
             getCurrent().isUpdateVideoStatus = false
@@ -1183,10 +1183,10 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                     if (choiceQuestionView!!.visibility == View.VISIBLE) return@setOnClickListener
                     val url = pointsUrl
                     EventCollector.markEnabled(true, SensorEntity.ContentClick::class.java)
-                    SensorTracker.statisticsApi.postSensorData(
+                    SensorTracker.statisticsAPI.postSensorData(
                         EventCollector.create(
                             SensorEntity.ContentClick::class.java,
-                            SensorTracker.buildParams("", "", url)
+                            SensorTracker.buildBannerMap("", "", url, "")
                         )
                     )
                     commonApi.forwardUri(this@VideoDetailVerticalAdapter.component, url)

@@ -12,7 +12,7 @@ import shared.app.core.image.ImageLoadListener
 import shared.app.core.module.group.helper.AdNavigator
 import shared.app.core.module.video.api.VideoAdService
 import shared.feature.main.discover.detail.ad.AdState
-import shared.feature.main.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
 
 suspend fun VideoDetailListFragment.bindOperatorAd() {
     val response = DpHttp.create(this, handler, VideoAdService::class.java)
@@ -27,11 +27,11 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
 
     // Only the first ad is used; any others are ignored.
     val ad = ads[0]
-    val params = SensorTracker.buildData("视频详情", ad, 0)
+    val params = SensorTracker.buildAdBannerMap("视频详情", ad, 0)
 
     // The exposure event is posted as soon as the ad data arrives, before its image has loaded.
     EventCollector.enable(true, SensorEntity.BannerExposure::class.java)
-    SensorTracker.sender.postSensorData(
+    SensorTracker.statisticsAPI.postSensorData(
         EventCollector.attachProperties(
             SensorEntity.BannerExposure::class.java,
             params
@@ -57,9 +57,9 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
 
                     commonAPI.forwardUri(this@bindOperatorAd, ads[0].linkUrl)
 
-                    val params = SensorTracker.buildData("视频详情", ads[0], 0)
+                    val params = SensorTracker.buildAdBannerMap("视频详情", ads[0], 0)
                     EventCollector.enable(true, SensorEntity.ContentClick::class.java)
-                    SensorTracker.sender.postSensorData(
+                    SensorTracker.statisticsAPI.postSensorData(
                         EventCollector.attachProperties(
                             SensorEntity.ContentClick::class.java,
                             params

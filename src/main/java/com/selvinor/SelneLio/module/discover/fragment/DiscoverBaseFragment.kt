@@ -179,7 +179,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
     }
 
     protected fun toPublishVideo(entity: DBPublishEntity): MPublishVideo {
-        return MPublishVideo(accountApi.getUser(), entity)
+        return MPublishVideo(accountApi.user, entity)
     }
 
     protected val prefetcher = Prefetcher()
@@ -188,7 +188,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
      * This is captured once at construction. onLoginChanged compares against it so the list
      * reloads only when VIP status actually flips.
      */
-    protected var isVip = accountApi.isVip()
+    protected var isVip = accountApi.isVip
 
     protected fun getPublishEntity(entity: MSquareVideo): DBPublishEntity? {
         return entity.publishEntity as? DBPublishEntity
@@ -411,7 +411,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
 
         // 0.检查青少年时间
         if (visible) {
-            settingApi.checkTeenagersModel(this)
+            settingApi.launchTeenagerTaskIfNeed()
         }
 
         // 1. check data

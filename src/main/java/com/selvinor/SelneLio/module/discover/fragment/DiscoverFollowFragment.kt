@@ -27,14 +27,14 @@ import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 import com.selvinor.SelneLio.module.discover.publish.MPublishVideo
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.params.PublishVideoParams
-import core.base.app.filter.MotionFilter
+import app.gesture.ClickThrottle as MotionFilter
 import core.base.app.module.square.http.DiscoverHttpClient
 import app.http.core.CacheConfig as CacheConfigs
 import com.prilanor.android.utils.DensityUtils as StatusBarUtils
 import core.feature.common.VideoPermissionEvent
 import core.feature.main.module.discover.event.GroupWorkVideoEvent
 import core.feature.main.report.PublishTracker
-import ext.android.net.NetworkUtils
+import app.util.AppUtils as NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,7 +104,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                     getAdapter().notifyDataSetChanged()
                     // When logged out but online, an empty list shows the empty view instead of a
                     // network error.
-                    return if (!accountAPI.isLogin() && NetworkUtils.isNetworkAvailable(theActivity)) {
+                    return if (!accountAPI.isLogin && NetworkUtils.isNetworkAvailable(theActivity)) {
                         (findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
                             .setEmptyVisible(getAdapter().isEmpty())
                         true
@@ -306,7 +306,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
         }
         // Still logged in: action 27 is dispatched. Otherwise the list is emptied and the empty
         // view shown.
-        if (accountAPI.isLogin()) {
+        if (accountAPI.isLogin) {
             dispatchPublishEvent(PublishEvent().also { it.action = 27 })
         } else {
             getAdapter().clear()
@@ -323,7 +323,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
         // Only taps accepted by motionFilter switch the parent to page 3. The cast fails if the
         // parent is not a MainDiscoverFragment.
         emptyView.setNetworkState {
-            if (motionFilter.accept()) {
+            if (motionFilter.checkInterval()) {
                 (parentFragment as MainDiscoverFragment).selectPage(3)
             }
         }

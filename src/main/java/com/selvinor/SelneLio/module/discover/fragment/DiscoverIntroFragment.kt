@@ -12,7 +12,7 @@ import com.selvinor.SelneLio.module.discover.ad.DiscoverIntroAdManager
 import app.draft.DraftStore
 import core.base.lib.module.coroutine.ctrl
 import com.prilanor.android.utils.DensityUtils
-import core.common.json.JsonHelper
+import com.alibaba.fastjson.JSON as JsonHelper
 import core.feature.main.discover.intro.state.RetryNetworkState
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import app.coroutine.onFailure

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.discover.fragment
 
 import com.prilanor.android.view.draglib.Mode
-import shared.app.core.view.drag.DragListener
+import app.common.core.widget.drag.DragListener
 
 /*空实现的拖拽监听*/
 class DragStateAdapter : DragListener {

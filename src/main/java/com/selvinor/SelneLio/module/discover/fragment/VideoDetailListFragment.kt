@@ -14,14 +14,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.utils.ScreenUtils as ScreenKits
 import app.dialog.PreferenceStore
-import app.core.base.image.GlideLoader
+import com.prilanor.android.image.ImageLoader as GlideLoader
 import com.prilanor.android.componentization.LazyApi as ClientLazy
 import app.net.api.GroupWorkApi as GroupChatClient
 import app.net.api.QuestionApi as QuestionClient
 import app.net.api.TimelineApi as SquareClient
 import app.core.base.kit.config.SwitchConfig
 import app.coroutine.launchTask
-import app.core.base.widget.refresh.OnRefreshListener
+import app.view.drag.ReleaseListener
 import com.prilanor.android.utils.DensityUtils as ViewKits
 import app.comment.event.CommentEvent as CommentAddEvent
 import shared.feature.event.CommentParams as CommentCountEvent
@@ -125,7 +125,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
      * Read once when the fragment is built. onLoginChanged compares against it so it only acts on
      * a real login or logout transition.
      */
-    private var isLoggedIn = accountAPI.isLogin()
+    private var isLoggedIn = accountAPI.isLogin
 
     var delayMillis = 600
     var commentSendDialog: VideoCommentSendDialog? = null
@@ -399,8 +399,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         refreshViewPager.headIndicator.setListener(headerView)
         refreshViewPager.footIndicator.setListener(dragStateAdapter)
         headerView.bindMode(Mode.Start)
-        refreshViewPager.setOnRefreshListener(object : OnRefreshListener() {
-            override fun onRefresh(view: View, mode: Mode?) {
+        refreshViewPager.setOnRefreshListener(object : ReleaseListener<LocalVerticalViewPager> {
+            override fun onDragReleased(view: LocalVerticalViewPager, mode: Mode?) {
                 mode ?: return
                 // ordinal 3 refreshes, ordinal 4 loads the next page
                 when (mode.ordinal) {
@@ -749,7 +749,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                     // A missing owner id, or the logged-in user's own id, uses the "mine" likes
                     // endpoint.
                     if (param.userId.isNullOrEmpty() ||
-                        accountAPI.isLogin() && param.userId == accountAPI.getUser().id) {
+                        accountAPI.isLogin && param.userId == accountAPI.user.id) {
                         videoHandler.getMineLikeWorksList(21, lastSid)
                     } else {
                         videoHandler.getUserLikeWorksList(param.userId, 21, lastSid)
@@ -763,7 +763,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                     // Without an owner id there is no request. The result stays null and only the
                     // refresh indicator is finished.
                     if (userId != null) {
-                        if (accountAPI.getUser().id == userId) {
+                        if (accountAPI.user.id == userId) {
                             videoHandler.getMineWorksList(21, lastSid)
                         } else {
                             videoHandler.getUserWorksList(userId, 21, lastSid)
@@ -1096,7 +1096,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         commentDialog.bindAnswer(this, video)
         val comment = result.comment.buildMSquareComment()
         // 自动赋值vip
-        val user = accountAPI.getUser()
+        val user = accountAPI.user
         // A comment written by the logged-in VIP user is flagged as VIP locally before the event
         // is posted.
         if (comment.userId == user.id && user.isUserVip()) {

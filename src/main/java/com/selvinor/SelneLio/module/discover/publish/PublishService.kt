@@ -31,8 +31,8 @@ import app.publish.SaveDbPublishEntityTask
 import app.publish.SaveDbPublishTask
 import selnelio.medialib.service.MediaKitService
 
-import q.a.a.c_2
-import q.a.a.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.math.abs
 import kotlin.math.min
@@ -130,22 +130,22 @@ class PublishService : Service() {
             startForeground(1, builder.build())
         }
         // k runs only when f reports false for this instance; onDestroy calls m.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         Thread(PublishWorker(this)).start()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().g(PublishEvent().apply {
+        EventBus.getDefault().post(PublishEvent().apply {
             action = 2
         })
         publishTaskQueue.clear()
-        c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @l
+    @Subscribe
     fun onReceivePublishEvent(event: PublishEvent) {
         log("Service收到外部消息, type: ${event.action}")
         // Every entity-carrying branch ignores events whose entities does not hold exactly
@@ -206,7 +206,7 @@ class PublishService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        c_2.b().g(PublishEvent().apply {
+        EventBus.getDefault().post(PublishEvent().apply {
             action = 1
         })
         if (intent != null) {
@@ -279,7 +279,7 @@ class PublishService : Service() {
             // currentIndex must be inside uploadTaskList, or this throws.
             uploadWrapper.currentWeight = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].timestamp * 1.0 / uploadWrapper.totalBytes
             currentEntity!!.publishAction = 2
-            c_2.b().g(PublishEvent().apply {
+            EventBus.getDefault().post(PublishEvent().apply {
                 action = 4
                 entities.add(currentEntity)
             })
@@ -303,7 +303,7 @@ class PublishService : Service() {
             }
             if (shouldUpdate >= 0) {
                 currentEntity!!.uploadProgress = shouldUpdate
-                c_2.b().g(PublishEvent().apply {
+                EventBus.getDefault().post(PublishEvent().apply {
                     action = 4
                     entities.add(currentEntity!!)
                 })
@@ -336,7 +336,7 @@ class PublishService : Service() {
                 if (uploadWrapper.currentIndex == uploadWrapper.uploadTaskList.size - 1) {
                     entity.publishAction = 3
                     entity.uploadProgress = 0.99
-                    c_2.b().g(PublishEvent().apply {
+                    EventBus.getDefault().post(PublishEvent().apply {
                         action = 5
                         entities.add(currentEntity!!)
                     })
@@ -357,7 +357,7 @@ class PublishService : Service() {
             currentEntity?.apply {
                 publishAction = 5
                 ThreadPools.execute2(SaveDbPublishTask(this@PublishService, this))
-                c_2.b().g(PublishEvent().apply {
+                EventBus.getDefault().post(PublishEvent().apply {
                     action = 6
                     entities.add(this@PublishService.currentEntity!!)
                 })
@@ -378,7 +378,7 @@ class PublishService : Service() {
                 if (service.addPublishTask(dbEntity)) {
                     service.log(StringBuilder("添加数据库中遗留的发布任务, uuid: ").append(dbEntity.uuid)
                         .append(", 状态: ").append(dbEntity.publishAction).toString())
-                    c_2.b().g(PublishEvent().apply {
+                    EventBus.getDefault().post(PublishEvent().apply {
                         action = 3
                         if (markFailed) dbEntity.publishAction = 5
                         entities.add(dbEntity)

@@ -2,14 +2,12 @@ package com.selvinor.SelneLio.module.discover.ui;
 
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 
-import g0.a.q.a;
 
 import i0.b.e;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coroutine.CoroutineLauncher;
 
 public class SendAction extends e {
     public final SendClickListener listener;
@@ -36,8 +34,7 @@ public class SendAction extends e {
         // Send only when at least one group is checked.
         if (!groupIds.isEmpty()) {
             // The launched block and the second callback get the same two lists.
-            a.x(CoroutineLauncher.launch(shareToGroupChatActivity, null, null, new ShareToGroupChatActivity$send$2(shareToGroupChatActivity, groupIds, groupNames, null), 3),
-                    new ShareToGroupChatActivity$send$3(shareToGroupChatActivity, groupIds, groupNames));
+            shareToGroupChatActivity.send(groupIds, groupNames);
         }
         return null;
     }

@@ -25,7 +25,7 @@ import widget.click.ClickGuard
 import app.http.core.CacheConfig as CacheConfigs
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.ScreenUtils
-import z.c.a.a
+import com.alibaba.fastjson.JSON
 
 /**
  * 专题收集界面（模板合集）
@@ -66,8 +66,8 @@ class VideoCollectTplActivity : BaseVideoCollectActivity() {
         // Any failure here is only logged. currentVideo may then be null, and the header views
         // keep their layout contents.
         try {
-            val json = a.parseObject(extra)
-            currentVideo = a.parseObject(json.getString("originVideo"), MSquareVideo::class.java)
+            val json = JSON.parseObject(extra)
+            currentVideo = JSON.parseObject(json.getString("originVideo"), MSquareVideo::class.java)
             currentVideo?.let { mModel ->
                 val radius = ScreenUtils.dpToPx(appContext, 6f)
                 with(getGlideLoader()

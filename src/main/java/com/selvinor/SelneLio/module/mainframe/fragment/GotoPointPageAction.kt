@@ -14,7 +14,7 @@ class GotoPointPageAction(private val fragment: MainTplListFragment) : () -> Uni
             TabButtonTracker.track(component, TabType.POINT)
             var url = configApi.config.points.taskCenterUrl
             if (!clockedIn) {
-                if (accountApi.isLogin()) {
+                if (accountApi.isLogin) {
                     // The autoSign flag is added only for a logged-in user not yet clocked in. It
                     // is appended with "?", so the configured URL is expected to carry no query.
                     url = "$url?type=autoSign"

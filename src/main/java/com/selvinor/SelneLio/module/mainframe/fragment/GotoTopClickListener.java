@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.event.EmptyEvent;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import widget.click.ActionCondition;
 import widget.click.ClickAction;
@@ -46,7 +46,7 @@ public class GotoTopClickListener extends DebouncedClickListener {
       // Order matters: scroll to the top first, then post an EmptyEvent through c_2, then hide the
       // button. The button is not needed once the view is already at the top.
       fragment.getBinding().dragContainer.scrollView.scrollTo(0, 0);
-      c_2.b().g(new EmptyEvent());
+      EventBus.getDefault().post(new EmptyEvent());
       // GONE rather than INVISIBLE, so the button takes no layout space until it is shown again.
       fragment.getBinding().ivGotoTop.setVisibility(View.GONE);
       return null;

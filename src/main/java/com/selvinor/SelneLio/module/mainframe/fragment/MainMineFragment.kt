@@ -34,7 +34,7 @@ import com.prilanor.android.app.core.ActivityCallback
 import app.draft.DraftStore
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.glide.ImageLoader2
-import app.common.core.widget.view.DragListener
+import app.common.core.widget.drag.DragListener
 import app.main.feature.module.mainframe.helper.PopupClickGuideCallback
 import app.main.feature.module.userinfo.widget.personal.tab.TabState
 import app.main.feature.track.BuyEntranceTracker
@@ -118,14 +118,14 @@ open class MainMineFragment : PersonalPageFragmentBase() {
                     params.topMargin = headerMinHeight - 20.dp
                     params.gravity = Gravity.END
                 }
-                it.g()
+                it.playAnimation()
             }
         }
     }
 
     open fun initMineLayout() {
         if (accountApi.isLogin) {
-            val localUser = DataKits.clone(accountApi.getUser())
+            val localUser = DataKits.clone(accountApi.user)
             updateTabs(localUser)
             userInfoController.setOnUserChanged {
                 currentUser = it
@@ -422,7 +422,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         if (view == tvSign
             && tvSign.text != getString(R.string.personal_page_mine_default_sign)) return
         // The editor opens only when this page shows the logged-in user.
-        if (currentUser.id == accountApi.getUser().id)
+        if (currentUser.id == accountApi.user.id)
             accountApi.openModifyUserInfo(this, 1)
     }
 

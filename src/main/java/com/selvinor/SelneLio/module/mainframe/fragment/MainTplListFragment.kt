@@ -37,13 +37,9 @@ import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.CreateEventHelper
 import com.selvinor.SelneLio.track.CreateReferrerType
 import com.selvinor.SelneLio.track.SearchEventHelper
-import common.android.ext.bindClickViews
 import app.coroutine.job.catchError
-import common.android.ext.commitTransaction
 import app.util.dpToPx
-import common.android.ext.dpToPxF
-import common.android.ext.isInternetConnect
-import common.android.ext.isRestrictedMode
+import app.util.AppUtils
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,18 +50,19 @@ import app.mainframe.listener.AlbumToolClickListener
 import app.mainframe.listener.BannerClickListener
 import app.mainframe.listener.BannerLoadCallback
 import app.mainframe.listener.HomepageRefreshListener
-import shared.app.android.ui.home.listener.MainEventTask
-import shared.app.android.ui.home.listener.MoreClickListener
+import app.mainframe.listener.GotoTopVisibilityTask as MainEventTask
+import app.mainframe.listener.BannerClickListener2 as MoreClickListener
 import app.mainframe.listener.NavigationListener
-import shared.app.android.ui.home.listener.PrivacyAgreedCallback
+import app.mainframe.listener.BooleanCallback as PrivacyAgreedCallback
 import app.mainframe.listener.RetryClickListener
 import app.mainframe.listener.ToolItemClickListener
 import app.mainframe.listener.ToolbarScrollListener
-import shared.app.android.ui.home.listener.ToolsScrollListener
+import app.mainframe.listener.ScrollListener
+import app.mainframe.listener.ToolbarScrollListener as ToolsScrollListener
 import app.navigation.fragment.callbacks.NavigationLoadRunnable
 import template.topic.TopicAdLoader
 import app.gesture.ClickThrottle
-import shared.base.android.component.annotation.ComponentFlags
+import com.prilanor.android.app.annotation.ComponentFlags
 import h.d.a.d.binding.ViewBindingLazy
 import app.glide.target.GlideRequestFactory
 import app.coroutine.launchOnComponent
@@ -76,7 +73,7 @@ import app.http.banner.TopicClient
 import app.net.api.ScorePointsApi
 import app.net.api.SearchApi
 import app.net.api.TopicApi
-import shared.base.android.module.search.SearchKeywordStore
+import com.selvinor.SelneLio.module.search.SearchKeywordStore
 import app.view.common.helper.ViewLoadingUtils
 import app.handler.AppIntents
 import app.handler.SystemInfo
@@ -98,11 +95,11 @@ class MainTplListFragment : LocalFragmentBase() {
 
     @AutoWired
     @Transient
-    val accountApi: AccountAPI = AccountService.INSTANCE
+    val accountApi: AccountAPI = AccountService
 
     @AutoWired
     @Transient
-    val configApi: ConfigAPI = ConfigService.INSTANCE
+    val configApi: ConfigAPI = ConfigService
 
     /**
      * The delegate is also handed to setViewProvider, so the base class gets its view from this
@@ -141,7 +138,7 @@ class MainTplListFragment : LocalFragmentBase() {
      * The points entry needs the config switch and must not be in restricted mode.
      */
     val isPointsEnabled: Boolean
-        get() = configApi.config.points.open && !isRestrictedMode()
+        get() = configApi.config.points.open && !AppUtils.isConfigTrue()
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -153,7 +150,7 @@ class MainTplListFragment : LocalFragmentBase() {
         topToolsAdapter.itemClickListeners.add(ToolItemClickListener(this))
         binding.rvRecommendCollect.adapter = collectListAdapter
         collectListAdapter.itemClickListeners.add(AlbumToolClickListener(this))
-        val floatPx = dpToPxF(10)
+        val floatPx = AppUtils.dpToPxFloat(10)
         binding.rvRecommendCollect.addOnScrollListener(ToolsScrollListener(Ref.FloatRef(), this, floatPx))
 
         binding.bannerList.adapter = bannerAdapter
@@ -167,16 +164,16 @@ class MainTplListFragment : LocalFragmentBase() {
 
         updateVipIcon()
 
-        bindClickViews(binding.ivOpenVip, binding.lavPoint, binding.ivGotoTop)
+        AppUtils.bindNoTouchListener(this, binding.ivOpenVip, binding.lavPoint, binding.ivGotoTop)
 
         navigationFragment.callback = navigationListener
-        commitTransaction {
+        childFragmentManager.beginTransaction().apply {
             add(R.id.scrollable_pager, navigationFragment)
-        }
+        }.commitAllowingStateLoss()
 
         (binding.dragContainer.originView as ScrollableLayout).helper.container = navigationFragment
         binding.dragContainer.setOnRefreshListener(HomepageRefreshListener(this))
-        (binding.dragContainer.originView as ScrollableLayout).setOnScrollListener(ToolbarScrollListener(this))
+        (binding.dragContainer.originView as ScrollableLayout).setOnScrollListener(ScrollListener(this))
 
         loadContent()
         if (PrivacyHelper.isAgreed()) {
@@ -184,7 +181,7 @@ class MainTplListFragment : LocalFragmentBase() {
             // non-VIP users outside restricted mode.
             postVisibleDelay({
                 val fetcher = tplShopFetcher
-                if (!isRestrictedMode() && !fetcher.account.isVip()) {
+                if (!AppUtils.isConfigTrue() && !fetcher.account.isVip) {
                     fetcher.showPopup(true, false, null, null)
                 }
             }, 1500)
@@ -211,7 +208,7 @@ class MainTplListFragment : LocalFragmentBase() {
             // The sign-in state is requested only while not clocked in and logged in; otherwise
             // only the animation is refreshed.
             if (!clockedIn) {
-                if (accountApi.isLogin()) {
+                if (accountApi.isLogin) {
                     requestPointSignIn()
                 } else {
                     updatePointsAnimation()
@@ -305,7 +302,7 @@ class MainTplListFragment : LocalFragmentBase() {
             binding.rvRecommendCollect.isVisible = false
         }
 
-        if (isInternetConnect(appContext)) {
+        if (AppUtils.isNetworkConnected(appContext)) {
             val fragment = navigationFragment
             val task = NavigationLoadRunnable(fragment)
             // While the navigation fragment is still Idle, the load is queued in its pending
@@ -330,7 +327,7 @@ class MainTplListFragment : LocalFragmentBase() {
 
     fun onClickTool(entity: RecommendAlbumEntity) {
         // The verify-id check applies only to logged-in users, and a failed check stops the click.
-        if (accountApi.isLogin()) {
+        if (accountApi.isLogin) {
             if (!accountApi.checkVerifyId(this)) return
         }
         val linkUrl = entity.linkUrl
@@ -360,7 +357,7 @@ class MainTplListFragment : LocalFragmentBase() {
     fun requestPointShareTask(task: String) {
         if (isPointsEnabled) {
             // Logged-out users never request the share task state.
-            if (!accountApi.isLogin()) return
+            if (!accountApi.isLogin) return
             launchOnComponent(NonClientToast) {
                 HomeTplListHelper.isShareTaskInCompleted = scoreApiLazy.value.getPointsTaskState(task).isInCompleted()
             }
@@ -369,8 +366,8 @@ class MainTplListFragment : LocalFragmentBase() {
 
     fun requestPointSignIn() {
         if (isPointsEnabled) {
-            if (!accountApi.isLogin()) {
-                binding.lavPoint.h()
+            if (!accountApi.isLogin) {
+                binding.lavPoint.playAnimation()
                 return
             }
             launchOnComponent(NonClientToast) {
@@ -407,21 +404,21 @@ class MainTplListFragment : LocalFragmentBase() {
         // The get-point animation is used only when both clocked in and logged in; otherwise the
         // sign-in animation is shown.
         val (assetName, imageFolder) =
-            if (clockedIn && accountApi.isLogin()) {
+            if (clockedIn && accountApi.isLogin) {
                 "lottie/home_get_point/data.json" to "lottie/home_get_point/images"
             } else {
                 "lottie/home_point_sign_in/data.json" to "lottie/home_point_sign_in/images"
             }
         binding.lavPoint.setAnimation(assetName)
         binding.lavPoint.setImageAssetsFolder(imageFolder)
-        binding.lavPoint.h()
+        binding.lavPoint.playAnimation()
     }
 
     /**
      * 更新VIP图标
      */
     fun updateVipIcon() {
-        binding.ivOpenVip.setImageResource(if (accountApi.isVip()) R.drawable.home_icon_openvip else R.drawable.home_icon_novip)
+        binding.ivOpenVip.setImageResource(if (accountApi.isVip) R.drawable.home_icon_openvip else R.drawable.home_icon_novip)
     }
 
     @OnClick
@@ -451,7 +448,7 @@ class MainTplListFragment : LocalFragmentBase() {
             binding.ivGotoTop.isVisible = false
         }
         if (loginChanged) {
-            if (accountApi.isLogin()) {
+            if (accountApi.isLogin) {
                 requestPointSignIn()
                 requestPointShareTask("share_template_to_friend")
             } else {

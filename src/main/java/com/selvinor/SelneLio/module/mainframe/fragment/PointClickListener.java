@@ -41,7 +41,7 @@ public class PointClickListener extends DebouncedClickListener {
       MainTplListFragment fragment = outer.fragment;
       // Like the VIP handler, the page change is deferred to runAction with a callback bound to
       // this fragment.
-      fragment.runAction(new MainTplListFragment$gotoPointPage$1(fragment));
+      fragment.runAction(new com.selvinor.SelneLio.module.mainframe.fragment.GotoPointPageAction(fragment));
       return null;
     }
   }

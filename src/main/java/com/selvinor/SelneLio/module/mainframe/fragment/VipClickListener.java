@@ -44,7 +44,7 @@ public class VipClickListener extends DebouncedClickListener {
       MainTplListFragment fragment = outer.fragment;
       // Forwarding goes through runAction with a callback bound to this fragment rather than being
       // called directly.
-      fragment.runAction(new MainTplListFragment$forwardVip$1(fragment));
+      fragment.runAction(new com.selvinor.SelneLio.module.mainframe.fragment.ForwardVipAction(fragment));
       return null;
     }
   }

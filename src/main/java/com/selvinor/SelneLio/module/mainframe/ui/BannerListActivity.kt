@@ -18,12 +18,14 @@ import kotlinx.android.synthetic.main.activity_banner_list.*
 class BannerListActivity : LocalActivityBase() {
 
     private val bannerFetcher by lazy { TopicAdLoader.getInstance(this) }
-    private val adapter by lazy { BannerAdapter(this, Orientation.VERTICAL) }
+    private val bannerAdapter by lazy { BannerAdapter(this, Orientation.VERTICAL) }
     // Lazy because list.originView exists only after the layout is inflated; first use must come
-    // after performSetupView.
-    private val mBannerExposureCallback by lazy {
+    // after performSetupView. BannerListCallback resets it on each load.
+    val exposureCallback = lazy {
         ContentEventHelper.trackScrollerBanner(this, list.originView, false)
     }
+
+    fun getAdapter(): BannerAdapter = bannerAdapter
 
     override fun getLayoutResId() = R.layout.activity_banner_list
 
@@ -33,7 +35,7 @@ class BannerListActivity : LocalActivityBase() {
         // its update call, or the old values stay.
         list.originView.run {
             // Qualified this is needed: inside run, adapter means the view's own property.
-            adapter = this@BannerListActivity.adapter
+            adapter = this@BannerListActivity.bannerAdapter
             spanCount = 2
             layoutType = 1
             setupLayoutManager()
@@ -46,7 +48,7 @@ class BannerListActivity : LocalActivityBase() {
             updateHorizontalDecoration()
         }
         list.setLoadingView(LoadingView(this, null))
-        adapter.itemClickListeners.add(BannerClickListener(this))
+        bannerAdapter.itemClickListeners.add(BannerClickListener(this))
         list.setOnRefreshListener(BannerRefreshListener(this))
 
         // The banner load starts once per view setup; results are handed to BannerListCallback.

@@ -53,6 +53,7 @@ import app.util.AppUtils
 import app.mainframe.helper.BottomNavClickListener
 import app.mainframe.helper.IconScaleListener
 import app.mainframe.helper.MainFrameConfigCallback
+import app.mainframe.helper.OrderManagerCallback
 import app.pay.checkout.PaymentFlow
 import app.receiver.ReceiverHolder
 import app.track.TabButtonTracker
@@ -68,7 +69,7 @@ class MainFrameActivity : LocalActivityBase() {
     private var lastBackPressTime = 0L
 
     @AutoWired
-    private var settingAPI: SettingAPI = SettingAPIProvider
+    var settingAPI: SettingAPI = SettingAPIProvider
 
     @AutoWired
     private var identifyAPI: IdentifyAPI = IdentifyService()
@@ -144,7 +145,7 @@ class MainFrameActivity : LocalActivityBase() {
      */
     override fun performNewIntent(intent: Intent?) {
         super.performNewIntent(intent)
-        Analysis.getTracker().onNewIntent(this, intent);
+        Analysis.getTracker().onStartActivity(this, intent)
 
         // 直接跳转指定url
         val goUrl = getArgument<String>("goUrl", "")
@@ -197,7 +198,7 @@ class MainFrameActivity : LocalActivityBase() {
         if ("cc.dupa.app" != packageName) {
             broadcastHelper.component = this
             BroadcastManager.getInstance(appContext)
-                .register(BroadcastManager.Event.AppFocusChange, broadcastHelper.receiver)
+                .addListener(BroadcastManager.Event.AppFocusChange, broadcastHelper.receiver)
         }
         // This is unregistered in performExit.
         registerReceiver(localReceiver, IntentFilter(Intent.ACTION_LOCALE_CHANGED))
@@ -283,6 +284,15 @@ class MainFrameActivity : LocalActivityBase() {
 
     override fun getLayoutResId() = R.layout.module_main_activity_main
 
+    /**
+     * Bound by MainFrameActivity_ViewBinding to the tab views llCreate, llDiscover, llSchool,
+     * llMessage and llMine; like the bottom navigator it switches by the view's Integer tag (a view
+     * without one does nothing).
+     */
+    fun onTabClick(view: View) {
+        BottomNavClickListener(this).onClick(view)
+    }
+
     private fun showTab(position: Int) {
         val beforePosition = arguments.bundle.getSerializable("KEY_BEFORE_POSITION")
         // Re-selecting the stored position only restyles the tabs. The fragment transaction runs
@@ -362,15 +372,15 @@ class MainFrameActivity : LocalActivityBase() {
             BroadcastManager.getInstance(component.appContext)
             val listener = helper.receiver
             // The listener is removed from both registries. A failure is only logged.
-            BroadcastManager.ListenerRegistry.listeners.remove(listener)
-            BroadcastManager.EventRegistry.listeners.remove(listener)
+            BroadcastManager.networkReceiver.listeners.remove(listener)
+            BroadcastManager.focusReceiver.listeners.remove(listener)
         } catch (e: Exception) {
             helper.logger.error("unregister failure: ${e.message}")
         }
     }
 
     //#region order manager
-    private val orderManager by lazy { PaymentFlow(this) { _: Boolean, _: MOrder -> } }
+    private val orderManager by lazy { PaymentFlow(this, OrderManagerCallback.INSTANCE) }
     //#endregion order manager
 
     @DoNotStrip

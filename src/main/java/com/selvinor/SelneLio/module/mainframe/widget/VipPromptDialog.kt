@@ -86,7 +86,7 @@ class VipPromptDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     private var vipPermissions: List<MVipPermission>? = null
 
-    private var hintText: SpannableStringBuilder? = null
+    var expiredHintText: SpannableStringBuilder? = null
 
     /**
      * Draws its text inside a white rounded box, then restores the paint's own color.

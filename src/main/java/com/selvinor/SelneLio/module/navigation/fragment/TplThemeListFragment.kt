@@ -41,7 +41,7 @@ import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplDetailEntrance
 import com.noober.background.view.BLTextView
-import kits.app.common.dp2px
+import app.util.dpToPx as dp2px
 import kits.app.common.formatDate
 import kits.app.common.formatTime
 import kits.app.common.isThisYear
@@ -108,8 +108,8 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
             setTopPercent(0.05f)
         }
     }
-    @AutoWired @Transient var videoDetailApi: VideoDetailAPI = VideoDetailService.INSTANCE
-    @AutoWired @Transient var accountApi: AccountAPI = AccountService.INSTANCE
+    @AutoWired @Transient var videoDetailApi: VideoDetailAPI = VideoDetailService
+    @AutoWired @Transient var accountApi: AccountAPI = AccountService
     private val stateView by lazy {
         ErrorStateView(context).apply {
             setNetWorkErrorState {
@@ -129,7 +129,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
     private var currentSid = ""
     private var lastDateText = ""
     private val exposureHelper = ScrollPreloader()
-    private val executor = Executors.newSingleThreadExecutor()
+    @JvmField val executor = Executors.newSingleThreadExecutor()
     var adapter: RvTplAdapter? = null
     var pageIndex = false
     private var tracker: ExposureListener? = null

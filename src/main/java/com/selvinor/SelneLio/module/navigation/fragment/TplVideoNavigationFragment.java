@@ -187,7 +187,10 @@ public class TplVideoNavigationFragment extends LocalMVPFragmentBase<TlpVideoNav
             public void onPageSelected(int position) {
                 TplThemeListFragment fragment = (TplThemeListFragment) adapter.getFragment(position, false);
                 // run the list fragment's page-selected work once it is visible
-                TplThemeListFragment$onPageSelected$1 selectTask = new TplThemeListFragment$onPageSelected$1(fragment);
+                kotlin.jvm.functions.Function0<kotlin.Unit> selectTask = () -> {
+                    fragment.loadTpls(true);
+                    return kotlin.Unit.INSTANCE;
+                };
                 // The page's work waits until the list fragment is visible.
                 fragment.postVisible(new ExecuteTaskRunnable(fragment, selectTask));
             }

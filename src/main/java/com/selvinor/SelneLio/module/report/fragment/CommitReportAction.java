@@ -1,10 +1,8 @@
 package com.selvinor.SelneLio.module.report.fragment;
 
-import com.prilanor.android.httpcommon.plank.response.NonClientToast;
 import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.module.report.ReportEntity;
 
-import app.coroutine.ComponentCoroutines;
 import app.util.AppUtils;
 
 import widget.click.MethodExecutor;
@@ -34,8 +32,7 @@ if (entity != null) {
 // Loading is shown before the work is launched, and the second callback is added as its completion
 // listener.
 pager.showForceLoading(null);
-AppUtils.addCompletionListener(ComponentCoroutines.launch(pager, NonClientToast.INSTANCE, null,
-new ReportContentPager$onCommitReport$1(pager, entity, null), 2), new ReportContentPager$onCommitReport$2(pager));
+pager.commitReport(entity);
 }
 }
 // Always null, whichever branch ran.

@@ -20,6 +20,10 @@ import com.selvinor.SelneLio.module.report.adapter.ReportSelectAdapter
 import com.selvinor.SelneLio.module.report.viewmodel.ReportContentViewModel
 import app.text.limitInputLength
 import app.report.content.ReportContentCallback
+import app.coroutine.ComponentCoroutines
+import app.util.AppUtils
+import com.prilanor.android.httpcommon.plank.response.NonClientToast
+import kotlinx.coroutines.Job
 import app.report.content.ReportContentObserver
 import app.report.content.ReportTouchListener
 
@@ -130,6 +134,11 @@ class ReportContentPager : LocalPagerBase() {
     /**
      * 提交举报
      */
+    /** The commit button's work: sends the report; a failure only hides the loading. */
+    fun commitReport(entity: ReportEntity): Job = AppUtils.addCompletionListener(
+        ComponentCoroutines.launchOnComponent(this, NonClientToast) { onCommitReport(entity) }
+    ) { error -> if (error != null) hideLoading() }
+
     private suspend fun onCommitReport(entity: ReportEntity) {
         // If commitReport throws, the next two lines never run. The loading indicator and
         // navigation are then left to the failure handler.

@@ -19,6 +19,6 @@ public class ReportModule : LocalPagerModuleBase() {
     override fun performPreLoad(bundle: Bundle?) {
         super.performPreLoad(bundle)
         // Set after super.performPreLoad, so it overrides any value the base set during preload.
-        isTransitionEnabled = true
+        transitionEnabled = true
     }
 }

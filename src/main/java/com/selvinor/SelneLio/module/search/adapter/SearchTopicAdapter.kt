@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.search.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.common.image.ImageRequestFactory
+import app.glide.target.GlideRequestFactory as ImageRequestFactory
 import app.recycler.adapter.ItemHolder
 import app.login.state.BaseRecyclerAdapter
 import app.track.CollectionTracker

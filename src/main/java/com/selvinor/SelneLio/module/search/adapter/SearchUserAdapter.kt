@@ -20,7 +20,7 @@ import com.selvinor.SelneLio.module.concern.ConcernHandleDelegate
 import com.selvinor.SelneLio.module.user.UserEventManager
 import com.selvinor.SelneLio.track.FollowReferrer
 import selnelio.medialib.R.string
-import app.base.common.image.ImageRequestFactory
+import app.glide.target.GlideRequestFactory as ImageRequestFactory
 import app.login.state.BaseRecyclerAdapter
 import app.social.nav.PageNavigator
 import app.social.follow.FollowInfo

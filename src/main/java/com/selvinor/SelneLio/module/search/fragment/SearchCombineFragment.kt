@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import butterknife.OnClick
-import com.prilanor.android.common.extension.dp2px
-import com.prilanor.android.common.extension.updateValue
+import app.util.dpToPx as dp2px
+import app.util.AppUtils
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.jetpack.mvvm.MVVMCompatDelegate
 import com.prilanor.android.module.api.VideoDetailAPI
@@ -23,7 +23,10 @@ import com.selvinor.SelneLio.module.search.adapter.SearchTopicAdapter
 import com.selvinor.SelneLio.module.search.adapter.SearchUserAdapter
 import com.selvinor.SelneLio.module.search.constant.SearchItem
 import app.topic.layout.TopicGridLayouter
-import com.selvinor.SelneLio.module.search.viewmodel.SearchCombineViewModel
+import app.search.viewmodel.SearchViewModel as SearchCombineViewModel
+import com.selvinor.SelneLio.module.search.viewmodel.loadCombineResult
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.SearchEventHelper
@@ -59,7 +62,7 @@ class SearchCombineFragment : SearchBaseFragment() {
         }
         // Every sync issues a fresh load for the current keyword, so each refresh replaces the
         // whole combined result.
-        viewModel.loadCombineResult(keyword, type)
+        viewModel.viewModelScope.launch { viewModel.loadCombineResult(keyword, type) }
     }
 
     /**
@@ -80,10 +83,10 @@ class SearchCombineFragment : SearchBaseFragment() {
         // Branches compare the clicked view with each looked-up view. If the fragment has no view,
         // every lookup is null and no branch matches, so the click does nothing.
         when (v) {
-            view?.findViewById<View>(R.id.tvMoreTopic) -> with(searchViewModel) { updateValue(currentItem, SearchItem.TOPIC) }
-            view?.findViewById<View>(R.id.tvMoreUser) -> with(searchViewModel) { updateValue(currentItem, SearchItem.USER) }
-            view?.findViewById<View>(R.id.tvMoreVideo) -> with(searchViewModel) { updateValue(currentItem, SearchItem.VIDEO) }
-            view?.findViewById<View>(R.id.tvMoreTemplate) -> with(searchViewModel) { updateValue(currentItem, SearchItem.TEMPLATE) }
+            view?.findViewById<View>(R.id.tvMoreTopic) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.TOPIC) }
+            view?.findViewById<View>(R.id.tvMoreUser) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.USER) }
+            view?.findViewById<View>(R.id.tvMoreVideo) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.VIDEO) }
+            view?.findViewById<View>(R.id.tvMoreTemplate) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.TEMPLATE) }
         }
     }
 
@@ -148,9 +151,9 @@ class SearchCombineFragment : SearchBaseFragment() {
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are not stacked when it is recreated.
-        viewModel.combineResult.observe(viewLifecycleOwner, CombineResultObserver(this))
-        viewModel.emptyState.observe(viewLifecycleOwner, SearchCombineEmptyObserver(this))
-        viewModel.errorState.observe(viewLifecycleOwner, SearchCombineErrorObserver(this))
+        viewModel.searchResult.observe(viewLifecycleOwner, CombineResultObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner, SearchCombineEmptyObserver(this))
+        viewModel.error.observe(viewLifecycleOwner, SearchCombineErrorObserver(this))
     }
 
     companion object {

@@ -25,11 +25,12 @@ import com.selvinor.SelneLio.module.search.fragment.SearchResultFragment
 import com.selvinor.SelneLio.module.search.helper.TrackSearchEventHelper
 import app.handler.KeyboardUtils
 import h.d.a.v.touch.TouchScaleListener
-import app.base.framework.text.EditTextUtils
+import java.io.Serializable
+import app.text.PhoneValidator
 import app.search.listener.AdRevealRunnable
 import app.search.listener.FilterClickListener
 import app.search.listener.KeywordSearchObserver
-import app.main.feature.page.search.ui.SearchComponentCallback
+import app.search.listener.SearchTouchListener as SearchComponentCallback
 import app.search.listener.SearchEditorActionListener
 import app.search.listener.SearchInputCallback
 import app.search.listener.SearchItemObserver
@@ -60,7 +61,7 @@ class SearchActivity : LocalActivityBase() {
 
         @JvmStatic
         fun startWithKeyword(act: ViewComponent, keyword: String?, entrance: SearchEntrance) {
-            act.dispatchActivityWithArgs(
+            act.dispatchActivityWithArgs<Serializable>(
                 SearchActivity::class.java,
                 null,
                 KeyValuePair("KEY_KEYWORD", keyword),
@@ -73,7 +74,7 @@ class SearchActivity : LocalActivityBase() {
             val intent = Intent(act.theActivity, SearchActivity::class.java)
             intent.putExtra("KEY_HINT_KEYWORD", hintKeyword)
             intent.putExtra("type", entrance)
-            act.dispatchActivity(intent, null)
+            act.dispatchActivity<Serializable>(intent, null)
         }
     }
 
@@ -104,8 +105,8 @@ class SearchActivity : LocalActivityBase() {
         etEnter.addTextChangedListener(SearchTextWatcher(this@SearchActivity))
         etEnter.setOnEditorActionListener(SearchEditorActionListener(this@SearchActivity))
         addCallback(SearchComponentCallback(this@SearchActivity))
-        EditTextUtils.watch(etEnter, 100, SearchInputCallback(this@SearchActivity))
-        tvCancel.setOnTouchListener(TouchScaleListener.INSTANCE)
+        PhoneValidator.addDelayedTextWatcher(etEnter, 100, SearchInputCallback(this@SearchActivity))
+        tvCancel.setOnTouchListener(TouchScaleListener.instance)
         btnFilter.setOnClickListener(FilterClickListener(this@SearchActivity))
 
         val fm = supportFragmentManager

@@ -7,7 +7,7 @@ import app.util.setLiveDataValue
 import app.util.viewModelScope
 import app.util.wrapSidList
 import com.prilanor.android.httpcommon.plank.response.SidListResult
-import com.prilanor.android.module.common.launchOnScope
+import app.coroutine.launchOnScope
 import com.prilanor.android.module.coroutine.ControlledRunner
 import com.prilanor.android.module.extension.PagedLoadResult
 import app.lifecycle.observer.TaggedViewModel

@@ -5,8 +5,7 @@ import app.coroutine.launchTask
 import app.http.banner.ServiceLazy
 import app.lifecycle.observer.TaggedViewModel
 import app.net.api.SearchApi
-import app.util.copySid
-import app.util.modelScope
+import app.util.viewModelScope
 import app.util.onError
 import app.view.common.LoadResult
 import com.prilanor.android.httpcommon.plank.response.SidListResult
@@ -38,10 +37,10 @@ class SearchWorksViewModel : TaggedViewModel<MTopic>() {
             setTag("")
         }
 
-        modelScope().launchTask(EmptyCoroutineContext) {
+        viewModelScope.launchTask(EmptyCoroutineContext) {
             // Each request asks for 20 works after the current cursor.
             val remote = runner.execute { searchApi.searchWorks(keyword, 20, lastId) }
-            result.value = remote.copySid(refresh).apply {
+            result.value = LoadResult.Succeed(refresh, remote.sid, remote.data, remote.extra).apply {
                 // The sid of this page becomes the cursor, so the next non-refresh call continues
                 // after it.
                 setTag(sid)

@@ -18,7 +18,7 @@ import lib.app.main.module.template.callback.PayInfoCallback;
 import lib.app.main.module.template.request.CreateOrderCallback;
 import lib.app.main.module.template.request.QueryOrderCallback;
 import lib.app.main.statistics.BuyEntranceTracker;
-import lib.base.core.pay.client.PayCallback;
+import app.payment.PayCallback;
 import lib.base.core.pay.client.PayClient;
 import lib.base.core.service.http.PayHttpClient;
 

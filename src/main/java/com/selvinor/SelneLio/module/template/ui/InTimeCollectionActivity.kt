@@ -31,7 +31,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
 
     @AutoWired
     @Transient
-    private val mediaEntryAPI: MediaEntryAPI = MediaEntryService.INSTANCE
+    private val mediaEntryAPI: MediaEntryAPI = MediaEntryService
 
     override fun performSetupView(contentView: View, savedInstanceState: Bundle?) {
         // Assigned before super so the base setup already sees the "intime" type.

@@ -55,7 +55,7 @@ class PropsCollectionActivity : BaseVideoCollectActivity() {
 
     @AutoWired
     @Transient
-    private val mediaEntryAPI: MediaEntryAPI = MediaEntryService.INSTANCE
+    private val mediaEntryAPI: MediaEntryAPI = MediaEntryService
 
     companion object {
         @JvmStatic fun launch(component: ViewComponent, id: String) {

@@ -47,7 +47,7 @@ class SubjectCollectionActivity : BaseVideoCollectActivity() {
         return viewModel.getSubjectAlbum(collectId, pageNo, pageSize, cacheMore)
     }
 
-    private val mediaKitAPI = MediaKitService.INSTANCE
+    private val mediaKitAPI = MediaKitService
 
     companion object {
         @JvmStatic fun launch(component: ViewComponent, id: String) {

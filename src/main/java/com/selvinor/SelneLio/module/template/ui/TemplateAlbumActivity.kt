@@ -12,7 +12,7 @@ import app.net.api.TopicApi
 import app.coroutine.ComponentCoroutines
 import app.scroll.ExposureListener
 import app.view.common.helper.ViewLoadingUtils
-import app.core.lib.image.ImageRequestFactory
+import app.glide.target.GlideRequestFactory as ImageRequestFactory
 import app.dialog.ActivityKit
 import app.handler.SystemInfo
 import com.prilanor.android.utils.ViewUtils

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.core.android.component.args.ArgsBinder
+import app.dialog.ActivityKit as ArgsBinder
 import com.prilanor.android.image.ImageLoader
 import app.coroutine.launchOnComponent
 import app.scroll.ExposureListener
@@ -16,7 +16,7 @@ import app.http.banner.ServiceLazy
 import app.net.api.TopicApi
 import app.handler.SystemInfo
 import app.view.drag.AutoLoadingView
-import app.core.android.widget.window.setLightStatusBar
+import com.prilanor.android.utils.ViewUtils
 import app.template.filter.PurportDataCallback
 import app.template.filter.PurportHeaderViewProvider
 import app.template.filter.PurportScrollCallback
@@ -121,7 +121,7 @@ class TemplatePurportActivity : LocalActivityBase() {
             pageSize = 20
             if (lightStatusBar) {
                 lightStatusBar = false
-                window?.apply { setLightStatusBar(false) }
+                ViewUtils.setLightStatusBar(window, false)
             }
 
             setOnLoadListener(PurportScrollCallback(this@TemplatePurportActivity))
@@ -245,7 +245,7 @@ class TemplatePurportActivity : LocalActivityBase() {
         // The window's status-bar flag is changed only when the style actually switches.
         if (lightStatusBar != lightStyle) {
             lightStatusBar = lightStyle
-            window?.apply { setLightStatusBar(lightStyle) }
+            ViewUtils.setLightStatusBar(window, lightStyle)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.module.template.ui
 
+import java.io.Serializable
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -16,9 +17,7 @@ import com.selvinor.SelneLio.track.BuyEntranceTopic
 import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.TplDetailEntrance
-import extension.android.ui.appendText
 import app.util.formatCount
-import extension.android.ui.forwardTemplateDetail
 
 /**
  * 模板合集
@@ -65,7 +64,7 @@ class TopicCollectionActivity : BaseVideoCollectActivity() {
                 ContentEventHelper.trackEnterTemplateDetail("", this, -1, TplDetailEntrance.COMPILATIONS, "模板-合集页")
                 BuyEventHelper.currentEntrance = BuyEntranceTopic.TPL_COLLECTION.value
                 // Inside apply, id is the MTopic's id, which was copied from the video.
-                videoDetailAPI.forwardTemplateDetail(this@TopicCollectionActivity, TplOpenType.Default(id, "topic"))
+                videoDetailAPI.forwardTplDetail<Serializable>(this@TopicCollectionActivity, TplOpenType.Default(id, "topic"), null)
             }
         }
     }

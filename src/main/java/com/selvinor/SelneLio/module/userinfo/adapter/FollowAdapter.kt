@@ -270,12 +270,12 @@ class FollowAdapter(component: ViewComponent) :
     @Transient
     @JvmField
     @AutoWired
-    var accountApi: AccountAPI = AccountService.INSTANCE
+    var accountApi: AccountAPI = AccountService
 
     @Transient
     @JvmField
     @AutoWired
-    var statisticsApi: StatisticsAPI = StatisticsService.INSTANCE
+    var statisticsApi: StatisticsAPI = StatisticsService
 
     val followHelper: PageNavigator = PageNavigator()
 

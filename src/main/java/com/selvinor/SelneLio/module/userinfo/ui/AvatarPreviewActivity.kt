@@ -17,7 +17,7 @@ import app.draft.helper.DraftPresenter
 import app.draft.helper.ImageDownloadTask
 import app.base.kit.module.frame.PermissionComponent
 import app.handler.SystemInfo
-import extension.common.util.loadImage
+import common.extension.ui.loadImage
 import extension.common.util.requestPermissions
 import kotlinx.android.synthetic.main.act_avatar_preview.*
 

@@ -10,6 +10,6 @@ class ForwardDraftsAction constructor(
      */
     override fun invoke() {
         receiver.statisticsAPI.postEvent("my_Draft", null, null)
-        receiver.dispatchActivity(UserDraftActivity::class.java, null)
+        receiver.dispatchActivity<java.io.Serializable>(UserDraftActivity::class.java, null)
     }
 }

@@ -37,7 +37,7 @@ class NoticeCommunityActivity : LocalActivityBase() {
             // This key must match the one read in onSetupView, which fails when the extra is
             // absent.
             intent.putExtra("key_type", type)
-            Navigation.startActivityByIntent(component, intent, null)
+            Navigation.startActivityByIntent<java.io.Serializable>(component, intent, null)
         }
     }
     private val httpClient by lazy {

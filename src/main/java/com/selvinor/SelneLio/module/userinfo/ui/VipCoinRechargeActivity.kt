@@ -37,7 +37,7 @@ class VipCoinRechargeActivity: LocalActivityBase() {
             val intent =  Intent(component.appContext, VipCoinRechargeActivity::class.java)
             intent.putExtra("KEY_INTENT_FROM", from)
             intent.putExtra("position", position)
-            component.dispatchActivity(intent, null)
+            component.dispatchActivity<java.io.Serializable>(intent, null)
         }
     }
 

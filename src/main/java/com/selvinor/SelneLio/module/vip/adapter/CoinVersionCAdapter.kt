@@ -12,9 +12,12 @@ import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MCoinGood
 import com.prilanor.android.view.recycler.BaseListAdapter
-import common.app.base.module.text.span.SpanStyle
+import com.selvinor.SelneLio.module.vip.helper.SpanStyle
+import com.selvinor.SelneLio.module.vip.helper.commit
+import com.selvinor.SelneLio.module.vip.helper.size
+import com.selvinor.SelneLio.module.vip.helper.color
 import com.prilanor.android.utils.ScreenUtils
-import common.ext.text.span.appendNumberText
+import com.selvinor.SelneLio.module.vip.helper.appendNumberText
 import com.prilanor.android.utils.ViewUtils
 
 class CoinVersionCAdapter(component: ViewComponent) :

@@ -10,10 +10,13 @@ import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MVipGood
 import app.util.dpToPx
-import shared.android.core.device.getScreenSize
+import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-import shared.android.core.module.widget.spannable.SpanStyle
-import shared.text.format.span.styleNumbers
+import com.selvinor.SelneLio.module.vip.helper.SpanStyle
+import com.selvinor.SelneLio.module.vip.helper.commit
+import com.selvinor.SelneLio.module.vip.helper.size
+import com.selvinor.SelneLio.module.vip.helper.color
+import com.selvinor.SelneLio.module.vip.helper.styleNumbers
 
 /**
  * Lists VIP goods in two columns. Every holder is forced to the width computed in itemWidth.
@@ -37,7 +40,7 @@ class VipVersionBAdapter(component: ViewComponent) : BaseListAdapter<MVipGood, V
 
     // 两列平分屏幕宽度（减去 20dp）
     private val itemWidth: Int by lazy {
-        (context.getScreenSize().width - 20.dpToPx()) / 2
+        (ScreenUtils.getScreenSize(context).width - 20.dpToPx()) / 2
     }
 
     override fun onItemUpdate(viewHolder: Holder?, data: MVipGood?, position: Int) {

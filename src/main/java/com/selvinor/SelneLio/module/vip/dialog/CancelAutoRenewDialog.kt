@@ -9,6 +9,7 @@ import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.widget.spannable.SpanCombine
+import com.selvinor.SelneLio.module.vip.helper.appendStyled
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MVipGood
 

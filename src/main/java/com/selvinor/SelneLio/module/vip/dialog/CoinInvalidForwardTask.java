@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import app.core.module.vip.coin.navigation.CoinNavigator;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 import i0.b.e;
 
@@ -19,7 +19,7 @@ public class CoinInvalidForwardTask extends e {
     @Override
     public Object execute() {
         // Navigates from the dialog's component; the return value is always null.
-        CoinNavigator.forwardCoinInvalid(this.listener.dialog.getComponent());
+        VipForwardHelper.forwardCoinInvalid(this.listener.dialog.getComponent());
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import i0.b.e;
 
-import app.common.base.module.vip.forward.VipPageForwarder;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 public class CoinInvalidTask extends e {
     public final CoinInvalidClickListener listener;
@@ -15,7 +15,7 @@ public class CoinInvalidTask extends e {
     @Override
     public Object execute() {
         // The dialog's component is read when the task runs, not when the listener was created.
-        VipPageForwarder.forwardCoinInvalid(this.listener.dialog.getComponent());
+        VipForwardHelper.forwardCoinInvalid(this.listener.dialog.getComponent());
         return null;
     }
 }

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import i0.b.e;
 
-import app.feature.vip.coin.page.route.CoinRouter;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 /**
  * Opens forwardCoinInvalid through CoinRouter with the dialog's component. It returns null because
@@ -18,7 +18,7 @@ public class CoinVersionBDialog_ViewBinding$CoinInvalidAction extends e {
 
   @Override
   public Object execute() {
-    CoinRouter.forwardCoinInvalid(this.outer.dialog.getComponent());
+    VipForwardHelper.forwardCoinInvalid(this.outer.dialog.getComponent());
     return null;
   }
 }

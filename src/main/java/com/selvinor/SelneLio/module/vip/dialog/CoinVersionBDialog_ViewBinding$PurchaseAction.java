@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import i0.b.e;
 
-import app.feature.vip.coin.page.route.CoinRouter;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 /**
  * Opens forwardPurchase through CoinRouter with the dialog's component. It returns null because
@@ -18,7 +18,7 @@ public class CoinVersionBDialog_ViewBinding$PurchaseAction extends e {
 
   @Override
   public Object execute() {
-    CoinRouter.forwardPurchase(this.outer.dialog.getComponent());
+    VipForwardHelper.forwardPurchase(this.outer.dialog.getComponent());
     return null;
   }
 }

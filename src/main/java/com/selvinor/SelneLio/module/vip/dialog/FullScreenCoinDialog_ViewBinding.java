@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.module.common.vip.forward.helper.VipForwardHelper;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 import butterknife.Unbinder;
 

@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MVipGood
 import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import com.selvinor.SelneLio.module.vip.adapter.PayDialogMaterialAdapter
-import common.app.module.vip.pay.helper.VipManager
+import com.selvinor.SelneLio.module.vip.helper.VipManager
 import app.media.api.SelectionCallback as PayDialogListener
 import com.prilanor.android.utils.ScreenUtils
 

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import app.core.module.vip.coin.navigation.CoinNavigator;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 import i0.b.e;
 
@@ -18,7 +18,7 @@ public class PrivacyForwardTask extends e {
     @Override
     public Object execute() {
         // Navigates from the dialog's component and always returns null.
-        CoinNavigator.forwardPrivacy(this.listener.dialog.getComponent());
+        VipForwardHelper.forwardPrivacy(this.listener.dialog.getComponent());
         return null;
     }
 }

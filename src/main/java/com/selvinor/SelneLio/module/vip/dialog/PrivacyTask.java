@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.vip.dialog;
 
 import i0.b.e;
 
-import app.common.base.module.vip.forward.VipPageForwarder;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 public class PrivacyTask extends e {
     public final PrivacyClickListener listener;
@@ -15,7 +15,7 @@ public class PrivacyTask extends e {
     @Override
     public Object execute() {
         // Forwards with the dialog's current component and always returns null.
-        VipPageForwarder.forwardPrivacy(this.listener.dialog.getComponent());
+        VipForwardHelper.forwardPrivacy(this.listener.dialog.getComponent());
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.vip.dialog;
 
-import app.core.feature.vip.ui.helper.VipForwardHelper;
+import com.selvinor.SelneLio.module.vip.helper.VipForwardHelper;
 
 import i0.b.e;
 

@@ -13,7 +13,7 @@ import app.player.ui.PlayerListener.CompositeListener
 import app.video.detail.binder.BinderSet
 import java.util.Collections
 
-internal abstract class BaseVideoViewHolder(
+abstract class BaseVideoViewHolder(
     val adapter: VideoVerticalAdapter,
     val pageConfig: BinderSet,
     view: View
@@ -21,7 +21,7 @@ internal abstract class BaseVideoViewHolder(
     /**
      * Created on first access without locking, so that access must stay on one thread.
      */
-    private val playerMonitor by lazy(LazyThreadSafetyMode.NONE) { PlayerMonitor(this) }
+    val playMonitor = lazy(LazyThreadSafetyMode.NONE) { PlayerMonitor(this) }
     private val log = Logger(javaClass.simpleName, null)
     /**
      * -1 means the holder has not been recycled; getItem returns data until then.
@@ -49,13 +49,17 @@ internal abstract class BaseVideoViewHolder(
         // From here on getItem reads the item from adapter.items at this position instead of from
         // data.
         index = position
+        renderInfo()
     }
+
+    /** Shows the page's item; the adapter binds (recycles) the holder for each page it shows. */
+    open fun renderInfo() {}
 
     // Once recycled, the item is looked up in the adapter's list at the saved index.
     override fun getItem(): VideoMerge {
         // The index must be below the list size: with 2 items, an index of 2 throws
         // IndexOutOfBoundsException.
-        return if (index < 0) data else Collections.unmodifiableList(adapter.items)[index].value
+        return if (index < 0) super.getItem() else Collections.unmodifiableList(adapter.items)[index].value
     }
 
     // Forwards player callbacks to the holder while it is selected.

@@ -11,10 +11,10 @@ internal class CollectAnimationEndListener(
 ) :
     AnimatorListenerAdapter() {
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // The collect update runs only once the animation has ended, never at its start.
         action()
-        view.e.c.b.remove(this)
+        view.removeAnimatorListener(this)
     }
 }

@@ -13,15 +13,15 @@ internal class CollectClickAction(private val holder: TemplateDetailViewHolder) 
         if (topic.isCollect()) {
             holder.tvCollect.text = holder.context.getString(R.string.tpl_detail_button_collect)
             holder.lavCollect.apply {
-                a()
+                cancelAnimation()
                 progress = 0.0F
                 action()
             }
         } else {
             holder.tvCollect.text = holder.context.getString(R.string.tpl_detail_button_collected)
             holder.lavCollect.apply {
-                e.c.b.add(CollectAnimationEndListener(true, this, action))
-                h()
+                addAnimatorListener(CollectAnimationEndListener(true, this, action))
+                playAnimation()
             }
         }
     }

@@ -10,8 +10,8 @@ internal class CollectLoginAction(private val holder: TemplateDetailViewHolder) 
             return
         }
 
-        // Returns early while lavCollect.f() is true, so no collect action starts.
-        if (holder.lavCollect.f()) return
+        // Returns early while lavCollect.isAnimating is true, so no collect action starts.
+        if (holder.lavCollect.isAnimating) return
 
         holder.runAllowed(action = CollectClickAction(holder))
     }

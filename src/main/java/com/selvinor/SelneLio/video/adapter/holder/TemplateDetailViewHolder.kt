@@ -52,7 +52,7 @@ import com.selvinor.SelneLio.video.adapter.VideoVerticalAdapter
 
 import app.time.TimeFormatter
 import app.comment.filter.LoadingAnimationRunnable
-import app.main.core.module.discover.widget.PraiseAnimationListener
+import app.comment.filter.PraiseAnimatorListener as PraiseAnimationListener
 import app.vip.adreward.PayDialogHelper
 import app.video.detail.binder.BinderSet
 import app.video.detail.span.LinkTextFinder
@@ -67,15 +67,14 @@ import app.video.detail.callback.ShowTemplateHintTask
 import app.video.detail.callback.SubjectTagCallback
 import app.video.detail.callback.TimelineUriCallback
 import app.video.detail.callback.TopicReplyClickListener
-import lib.base.core.app.support.ComponentCallback
-import lib.base.core.app.support.KeyValueStore
+import com.prilanor.android.app.core.ActivityCallback
+import app.draft.DraftStore as KeyValueStore
 import com.prilanor.android.utils.ScreenUtils
-import lib.base.core.res.AppRes
+import app.view.common.AppResources as AppRes
 import app.gesture.ClickThrottle
-import lib.ext.kits.appendImage
-import lib.ext.kits.bindNoTouchListener
-import lib.ext.kits.formatNumber
-import lib.ext.kits.isEnglishLocale
+import app.util.AppUtils
+import com.prilanor.android.utils.ViewUtils
+import java.util.Locale
 import app.util.setCompoundDrawablesWithIcons
 
 import java.util.ArrayList
@@ -136,7 +135,7 @@ class TemplateDetailViewHolder(
     init {
         player.setHandler(adapter.component.handler)
         player.setCacheEnable(true)
-        player.setCacheDir(AppFileProvider.get("videoCache"))
+        player.cacheDir = AppFileProvider.get("videoCache")
         player.setMonitor(playMonitor.value)
         player.setManMode(true)
         player.setLoop(true)
@@ -153,18 +152,17 @@ class TemplateDetailViewHolder(
             )
         )
 
-        adapter.component.bindNoTouchListener(tvAlbum, btnLike, btnComment, llCollect, tvShare)
-        lavAttention.addAnimatorListener(AttentionStateListener(false, lavAttention, this))
+        AppUtils.bindNoTouchListener(adapter.component, tvAlbum, btnLike, btnComment, llCollect, tvShare)
+        lavAttention.addAnimatorListener(AttentionHideListener(false, lavAttention, this))
         adapter.component.addCallback(
-            object : ComponentCallback() {
+            object : ActivityCallback() {
                 // On exit, the selected holder runs its completeAction. completeAction must
                 // already have been assigned by renderInfo, because reading a lateinit before
                 // assignment throws.
-                override fun onExit(): Boolean {
-                    if (isSelected) {
+                override fun onExit() {
+                    if (selected) {
                         completeAction.invoke()
                     }
-                    return true
                 }
             }
         )
@@ -189,9 +187,9 @@ class TemplateDetailViewHolder(
         setLoadingState(!this.player.hasVideoFrame())
 
         // 资料
-        val portraitRequest = adapter.glideRequester.load(ivPortrait, topic.userId?.avatar, 0, 0)
+        val portraitRequest = adapter.glide.buildRequest(ivPortrait, topic.userId?.avatar, 0, 0)
         portraitRequest.circleCrop()
-        portraitRequest.start()
+        portraitRequest.submit()
         tvName.text = topic.userId?.name ?: context.getString(R.string.tpl_common_unknown)
 
         // 简介
@@ -343,7 +341,7 @@ class TemplateDetailViewHolder(
         tvLikesCount.text = formatCount(topic.likesCount, context.getString(R.string.praise))
         btnComment.text = formatCount(topic.commentCount, context.getString(R.string.comment))
         // The comment button is hidden for English locales.
-        btnComment.isVisible = !isEnglishLocale()
+        btnComment.isVisible = !(Locale.getDefault().language == "en")
         ivPlay.visibility = View.GONE
 
         // 视频
@@ -352,7 +350,7 @@ class TemplateDetailViewHolder(
         // topic is not deleted. Rebinding the same topic therefore keeps playback going instead of
         // restarting it.
         if (this.player.sourceUri != videoUrl && !topic.isDeletedStatus) {
-            adapter.glideRequester.loadCover(this.player.ivCover, topic.previewUrl)
+            adapter.glide.loadWithUrl(this.player.ivCover, topic.previewUrl)
 
             val w = topic.width
             val h = topic.height
@@ -372,7 +370,7 @@ class TemplateDetailViewHolder(
         }
 
         val isPrivateVideo =
-            topic.shortVideo?.isPrivateVideo == true && !isCurrentUser(topic.userId)
+            topic.shortVideo?.isPrivateVideo() == true && !topic.userId.isCurrentUser()
         // A deleted topic, or a private video of another user, shows the error layout instead of
         // the tool and bottom bars. It also resets the player and disables the make button.
         layoutError.isVisible = topic.isDeletedStatus || isPrivateVideo
@@ -394,10 +392,10 @@ class TemplateDetailViewHolder(
             btnAdDetail.visibility = View.GONE
             btnMake.visibility = View.VISIBLE
 
-            if (!adapter.accountAPI.isLogin) {
+            if (!adapter.accountApi.isLogin) {
                 setMakeState(isAd = false, actStringRes = R.string.made)
             } else if (topic.isShotProp) {
-                if (!adapter.accountAPI.isVip && topic.isVipTheme) {
+                if (!adapter.accountApi.isVip && topic.isVipTheme) {
                     //会员道具
                     setMakeButton(
                         false, if (!topic.buyMemberButton.isNullOrEmpty())
@@ -407,11 +405,11 @@ class TemplateDetailViewHolder(
                         false
                     )
 
-                } else if (!adapter.accountAPI.isVip && topic.coinPrice > 0 && !topic.isAlreadyUnlock) {
+                } else if (!adapter.accountApi.isVip && topic.coinPrice > 0 && !topic.isAlreadyUnlock) {
                     // An isAdReward value of "1" together with a watched reward ad counts as
                     // unlocked. Otherwise the button shows the ad option only when isAdReward is
                     // "1".
-                    if ("1" == topic.isAdReward && adapter.tplRewardAdAPI.hasWatchedRewardAd(topic)) {
+                    if ("1" == topic.isAdReward && adapter.tplRewardAdApi.hasWatchedRewardAd(topic)) {
                         // 完成了普通激励广告
                         setMakeState(isAd = false, actStringRes = R.string.made)
                     } else {
@@ -436,7 +434,7 @@ class TemplateDetailViewHolder(
                 if (isPrePayOptional) {
                     setMakeButton(false, context.getString(R.string.made), false)
                 } else {
-                    val isVip: Boolean = adapter.accountAPI.isVip
+                    val isVip: Boolean = adapter.accountApi.isVip
                     val noVip = context.getString(
                         R.string.tpl_detail_make_btn_vip
                     )
@@ -466,7 +464,7 @@ class TemplateDetailViewHolder(
                             || topic.goods.isHaveUnfinishedOrder == "1")
                 //是否播放过普通激励广告
                 val hasWatchedRewardAd =
-                    topic.isTplRewardAd && adapter.tplRewardAdAPI.hasWatchedRewardAd(
+                    topic.isTplRewardAd && adapter.tplRewardAdApi.hasWatchedRewardAd(
                         topic
                     )
                 //是否模板单独购买
@@ -477,7 +475,7 @@ class TemplateDetailViewHolder(
                 if (isPrePayOptional || hasPurchase || hasWatchedRewardAd || isAlreadyUnlock) {
                     setMakeState(isAd = false, actStringRes = R.string.made)
                 } else {
-                    if (adapter.accountAPI.isVip) {
+                    if (adapter.accountApi.isVip) {
                         // vip
                         if (topic.vipPrice > 0) {
                             setMakeButton(
@@ -527,7 +525,7 @@ class TemplateDetailViewHolder(
 
         // 关注按钮
         val showConcerned =
-            !topic.isThirdAd && (!adapter.userAccountAPI.isLogin || (topic.userId != null && !topic.userId.concerned && adapter.userAccountAPI.user.id != topic.userId.id))
+            !topic.isThirdAd && (!adapter.accountApi.isLogin || (topic.userId != null && !topic.userId.concerned && adapter.accountApi.user.id != topic.userId.id))
         // The attention animation is reloaded only when its visibility changes. A running
         // animation is cancelled first, and progress restarts at frame 0.
         if (lavAttention.isVisible != showConcerned) {
@@ -537,13 +535,13 @@ class TemplateDetailViewHolder(
                 }
             }
             val resId =
-                if (isEnglishLocale()) "lottie/anim_attention_en.json" else "lottie/anim_attention.json"
+                if ((Locale.getDefault().language == "en")) "lottie/anim_attention_en.json" else "lottie/anim_attention.json"
             lavAttention.setAnimation(resId)
             lavAttention.progress = 0f
 
             lavAttention.isVisible = showConcerned
             // The English animation is shown at a fixed 64x23 dp.
-            if (isEnglishLocale()) {
+            if ((Locale.getDefault().language == "en")) {
                 val params = lavAttention.layoutParams
 
                 params.width = ScreenUtils.dp2px(context, 64f)
@@ -561,13 +559,13 @@ class TemplateDetailViewHolder(
 
         // 种类内容
         topic.firstKind?.let { kind ->
-            adapter.glideRequester.load(ivKind, kind.icon, 0, 0)
+            adapter.glide.buildRequest(ivKind, kind.icon, 0, 0)
             tvKind.text = kind.text
         }
 
         // 分享
         val needEarnIcon =
-            isCurrentUser(topic.userId) && topic.isTopic
+            topic.userId.isCurrentUser() && topic.isTopic
         tvShare.setCompoundDrawablesWithIcons(
             top = if (needEarnIcon) R.mipmap.ic_tpl_detail_more else R.mipmap.ic_tpl_detail_share
         )
@@ -585,9 +583,9 @@ class TemplateDetailViewHolder(
     @JvmField
     var retryCount = 0
 
-    @AutoWired @Transient @JvmField var accountAPI: AccountAPI = AccountService.INSTANCE
+    @AutoWired @Transient @JvmField var accountAPI: AccountAPI = AccountService
 
-    @AutoWired @Transient @JvmField var loginAPI: LoginAPI = LoginService.INSTANCE
+    @AutoWired @Transient @JvmField var loginAPI: LoginAPI = LoginService
 
     override fun getPlayerView(): ExoPlayerView {
         return player
@@ -631,10 +629,10 @@ class TemplateDetailViewHolder(
                         // angle starts at 0, so this loop also runs when lastAngle is not 0. It
                         // keeps drawing from angles until the value differs from the previous
                         // heart's angle.
-                        while (flDoublePraise.lastAngle == angle) {
-                            angle = flDoublePraise.angles[(Math.random() * flDoublePraise.angles.size).toInt()]
+                        while (flDoublePraise.lastPraiseX == angle) {
+                            angle = flDoublePraise.floatOffsets[(Math.random() * flDoublePraise.floatOffsets.size).toInt()]
                         }
-                        flDoublePraise.lastAngle = angle
+                        flDoublePraise.lastPraiseX = angle
                         heart.rotation = angle.toFloat()
                         // The heart is centred horizontally on the touch point, and its bottom
                         // edge sits at the touch point.
@@ -699,27 +697,27 @@ class TemplateDetailViewHolder(
                 } else {
                     // If no EnterVideoDetail event exists yet, one is enabled and seeded with the
                     // OTHER entrance, so the later collect calls have an event to add to.
-                    if (!EventCollector.hasEvent(SensorEntity.EnterVideoDetail::class.java)) {
+                    if (!EventCollector.isRegistered(SensorEntity.EnterVideoDetail::class.java)) {
                         val otherEntrance = TplDetailEntrance.OTHER
                         val map = mapOf(
                             "templatedetail_entrance" to otherEntrance.value,
                             "content_scene" to otherEntrance.value
                         )
-                        EventCollector.setEventEnabled(true, SensorEntity.EnterVideoDetail::class.java)
+                        EventCollector.enable(true, SensorEntity.EnterVideoDetail::class.java)
                         EventCollector.collect(SensorEntity.EnterVideoDetail::class.java, map)
                     }
                     val entrance: TplDetailEntrance
                     // pendingRecommend is consumed here, so only the first template shown after it
                     // is set can be attributed to a recommendation. That happens only when its id
                     // differs from entranceTopic.
-                    if (ContentEventHelper.pendingRecommend) {
-                        ContentEventHelper.pendingRecommend = false
-                        if (ContentEventHelper.entranceTopic?.id != topic.id) {
+                    if (ContentEventHelper.isTracking) {
+                        ContentEventHelper.isTracking = false
+                        if (ContentEventHelper.currentTopic?.id != topic.id) {
                             EventCollector.collect(
                                 SensorEntity.EnterVideoDetail::class.java,
                                 mapOf(
-                                    "entrance_template_id" to ContentEventHelper.entranceTopic?.id,
-                                    "entrance_template_name" to ContentEventHelper.entranceTopic?.name
+                                    "entrance_template_id" to ContentEventHelper.currentTopic?.id,
+                                    "entrance_template_name" to ContentEventHelper.currentTopic?.name
                                 )
                             )
                             entrance = TplDetailEntrance.DETAIL_RECOMMEND
@@ -729,7 +727,7 @@ class TemplateDetailViewHolder(
                     } else {
                         // Without a pending recommendation, this topic becomes the entrance topic
                         // only if it has similar topics; otherwise the entrance topic is cleared.
-                        ContentEventHelper.entranceTopic =
+                        ContentEventHelper.currentTopic =
                             if (topic.similarTopics.isNullOrEmpty()) null else topic
                         entrance = ContentEventHelper.detailEntrance
                     }
@@ -737,10 +735,10 @@ class TemplateDetailViewHolder(
                         SensorEntity.EnterVideoDetail::class.java,
                         mapOf("templatedetail_entrance" to entrance.value)
                     )
-                    val map = ContentEventHelper.buildTemplateParams(null, topic, currentPosition)
+                    val map = ContentEventHelper.buildTemplateMap(null, topic, currentPosition)
                     map["template_duration"] = durationSeconds
                     if (topic.isMakeTopic) {
-                        map["template_use_condition"] = ContentEventHelper.getUseCondition(topic)
+                        map["template_use_condition"] = ContentEventHelper.getTemplateUseCondition(topic)
                     }
                     ContentEventHelper.statisticsAPI.postSensorData(
                         EventCollector.collect(SensorEntity.EnterVideoDetail::class.java, map)
@@ -763,7 +761,7 @@ class TemplateDetailViewHolder(
 
         val topic = topic
         if (topic.isShortVideo) {
-            adapter.statisticsAPI
+            adapter.statisticsApi
                 .postServer(context, "timeline_play", topic.id)
         }
     }
@@ -789,7 +787,7 @@ class TemplateDetailViewHolder(
      * Only the selected holder reacts to window focus changes.
      */
     override fun onFocusChanged(hasWindowFocus: Boolean) {
-        if (!isSelected) {
+        if (!selected) {
             return
         }
         if (hasWindowFocus) {
@@ -805,13 +803,13 @@ class TemplateDetailViewHolder(
      */
     override fun onActiveChanged(isActive: Boolean) {
         if (isActive) {
-            getPlayerView()?.pause2()
+            getPlayerView()?.pauseVideo()
         }
 
         // The item's topic is replaced with the adapter's topic at this position. Exactly one
         // child is then marked selected: the first child whose id equals that topic's topicId. If
         // none match, no child is selected.
-        val chooseTopic = adapter.findTopic(position)
+        val chooseTopic = adapter.getTopic2(position)
         if (chooseTopic != null) {
             //赋新的值给当前的topic
             val child = chooseTopic.similarTopics
@@ -891,7 +889,7 @@ class TemplateDetailViewHolder(
      * inflate 3 more; 5 rows and 2 topics remove the last 3.
      */
     fun renderChildTemplates() {
-        val chosen = adapter.findTopic(position) ?: return
+        val chosen = adapter.getTopic2(position) ?: return
 
         val child = chosen.similarTopics
         val size = child.size
@@ -926,7 +924,7 @@ class TemplateDetailViewHolder(
      * A count of zero or less shows the given label instead of a number.
      */
     fun formatCount(count: Long, default: String): String {
-        return if (count > 0) formatNumber(count) else default
+        return if (count > 0) ViewUtils.formatNumber(count) else default
     }
 
     @JvmField
@@ -944,7 +942,7 @@ class TemplateDetailViewHolder(
     fun setPlaying(isVisible: Boolean, resume: Int?) {
         if (isVisible) {
             setContentVisible(true)
-            resume?.let { player.seekTo2(resume) }
+            resume?.let { player.seekTo(resume) }
             if (!player.isPlayingNow()) {
                 player.start2()
             }
@@ -965,7 +963,7 @@ class TemplateDetailViewHolder(
         layoutBottom.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         layoutBottom.isClickable = isVisible
         hsvChildTemplate.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
-        val chosen = adapter.findTopic(position)
+        val chosen = adapter.getTopic2(position)
         if (chosen == null || chosen.similarTopics.isEmpty()) {
             hsvChildTemplate.visibility = View.GONE
         }
@@ -1158,7 +1156,7 @@ class TemplateDetailViewHolder(
             }
             holder.tvProgress.tag = seconds
             val total = holder.seekBarVideo.max / 1000
-            val text = TimeFormatter.format(seconds) + "/" + TimeFormatter.format(total)
+            val text = TimeFormatter.formatMinutes(seconds) + "/" + TimeFormatter.formatMinutes(total)
             // The part before the first "/" and the rest, slash included, get two separate
             // colours.
             val index = text.indexOf("/")

@@ -24,7 +24,7 @@ public class TemplateDetailViewHolder_ViewBinding$AdButtonClickListener$AdButton
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
       View view = this.source;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onBottomBtnClicked$1(holder, view), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new BottomButtonClickAction(holder, view), null, 4);
       return null;
    }
 }

@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$AlbumClickListener$AlbumPrivac
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onAlbumClick$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new AlbumClickAction(holder), null, 4);
       return null;
    }
 }

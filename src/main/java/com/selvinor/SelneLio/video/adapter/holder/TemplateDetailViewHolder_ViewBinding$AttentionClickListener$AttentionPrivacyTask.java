@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$AttentionClickListener$Attenti
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onAttentionClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new AttentionClickAction(holder), null, 4);
       return null;
    }
 }

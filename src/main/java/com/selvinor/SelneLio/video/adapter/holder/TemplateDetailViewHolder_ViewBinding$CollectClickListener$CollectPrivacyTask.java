@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$CollectClickListener$CollectPr
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onCollectClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new CollectLoginAction(holder), null, 4);
       return null;
    }
 }

@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$CommentClickListener$CommentPr
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onCommentClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new CommentClickAction(holder), null, 4);
       return null;
    }
 }

@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$LikeClickListener$LikePrivacyT
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onLikeClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new LikeClickAction(holder), null, 4);
       return null;
    }
 }

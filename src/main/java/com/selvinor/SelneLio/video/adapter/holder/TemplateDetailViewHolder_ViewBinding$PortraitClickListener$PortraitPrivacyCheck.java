@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$PortraitClickListener$Portrait
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onPortraitClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new PortraitClickAction(holder), null, 4);
       return null;
    }
 }

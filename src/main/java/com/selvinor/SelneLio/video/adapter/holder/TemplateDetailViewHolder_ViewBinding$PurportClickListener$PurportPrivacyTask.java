@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$PurportClickListener$PurportPr
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onPurportClick$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new PurportClickAction(holder), null, 4);
       return null;
    }
 }

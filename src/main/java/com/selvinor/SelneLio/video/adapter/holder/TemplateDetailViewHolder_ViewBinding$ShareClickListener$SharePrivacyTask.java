@@ -19,7 +19,7 @@ public class TemplateDetailViewHolder_ViewBinding$ShareClickListener$SharePrivac
    @Override
    public Object invoke2() {
       TemplateDetailViewHolder holder = this.outer.holder;
-      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new TemplateDetailViewHolder$onShareClicked$1(holder), null, 4);
+      PrivacyHelper.runAfterPrivacyAgreed(holder.component, new ShareClickAction(holder), null, 4);
       return null;
    }
 }

@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.video.adapter.VideoVerticalAdapter
 
 import app.ad.AdInfo
-import lib.core.base.widget.AdTagSpan
+import com.prilanor.android.text.AdTagSpan
 import app.text.PhoneValidator
 import app.util.AppUtils
 import app.video.detail.binder.BinderSet
@@ -69,12 +69,12 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
         index = position
         val item = item
         // Only third-party video ads are bound. Any other item leaves the views as they were.
-        if (item.isThirdVideoAd) {
-            val nativeAd: AdInfo = item.getCombineNativeAd()
+        if (item.isThirdVideoAd()) {
+            val nativeAd: AdInfo = item.combineNativeAd!!
             // Clears the previous ad's views, so a reused holder never stacks two ads in the same
             // container.
             flAd!!.removeAllViews()
-            adapter.getImageLoader().buildRequest(
+            adapter.glide.buildRequest(
                 ivAvatar!!,
                 nativeAd.description,
                 R.mipmap.icon_default_avatar,

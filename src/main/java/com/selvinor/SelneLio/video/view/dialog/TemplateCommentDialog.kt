@@ -179,7 +179,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
     // cleared and a reload is started. That reload is asynchronous, so the action does not wait
     // for it.
     private fun checkLoginThen(action: () -> Unit) {
-        if (!accountApi.isLogin()) {
+        if (!accountApi.isLogin) {
             loginApi.login(component, null, null, object : ValueCallback<Boolean> {
                 override fun onComplete(b: Boolean) {
                     if (b) {

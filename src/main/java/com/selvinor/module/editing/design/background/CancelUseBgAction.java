@@ -18,7 +18,7 @@ public class CancelUseBgAction extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.currentBg = null;
 		listener.fragment.callback.onBgSelected(null);
 		c_2.b().g(new BgPlayParams(null, null, false, 0, 0, true, false, "", 95));

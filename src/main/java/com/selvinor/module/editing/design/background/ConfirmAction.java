@@ -14,7 +14,7 @@ public class ConfirmAction extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.callback.onConfirm(listener.fragment.initialBg, listener.fragment.currentBg, listener.fragment.catIndex, listener.fragment.bgIndex, listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}

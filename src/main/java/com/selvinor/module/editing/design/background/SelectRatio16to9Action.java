@@ -18,7 +18,7 @@ public class SelectRatio16to9Action extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio16to9).setSelected(true);
 		// The fields are set before the callback, so onRatioSelected and a later confirm both see

@@ -18,7 +18,7 @@ public class SelectRatio3to4Action extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio3to4).setSelected(true);
 		// The fields are set before the callback, so onRatioSelected and a later confirm both get

@@ -14,7 +14,7 @@ public class SelectRatioOriginAction extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.selectRatioOrigin();
 		return null;
 	}

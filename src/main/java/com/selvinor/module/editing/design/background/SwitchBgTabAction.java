@@ -14,7 +14,7 @@ public class SwitchBgTabAction extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		listener.fragment.switchBgTab();
 		return null;
 	}

@@ -19,7 +19,7 @@ public class SwitchRatioTabAction extends MethodExecutor {
 	}
 	
 	@Override
-	public Object invoke2() {
+	public Object invoke() {
 		// The background panel is hidden before the ratio panel is shown, so both are never
 		// visible at once. The selected flags keep the tabs in step with the panels.
 		listener.fragment.getView().findViewById(R.id.clBottomBg).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class ConfirmTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CanvasEditActivity activity = this.listener.activity;
         float degrees;
         // Maps the rotation ordinal to degrees: 0→0, 1→90, 2→180, 3→270. Reordering that enum

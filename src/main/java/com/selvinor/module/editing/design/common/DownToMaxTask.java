@@ -14,7 +14,7 @@ public class DownToMaxTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Integer.MIN_VALUE moves the layer to the bottom
         this.owner.fragment.listener.changePriority(Integer.MIN_VALUE);
         // This lock matches the other priority moves, and confirm has none.

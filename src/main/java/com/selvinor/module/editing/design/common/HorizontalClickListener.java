@@ -54,7 +54,7 @@ public class HorizontalClickListener extends DebouncedClickListener {
             // click.
             if (!task.invoked) {
                 task.invoked = true;
-                task.result = task.invoke2();
+                task.result = task.invoke();
             }
 
             count = 1;

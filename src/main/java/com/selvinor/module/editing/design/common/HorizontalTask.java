@@ -18,7 +18,7 @@ public class HorizontalTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed tells onOrientationClicked this was the horizontal button.
         this.listener.activity.onOrientationClicked(this.view);
         return null;

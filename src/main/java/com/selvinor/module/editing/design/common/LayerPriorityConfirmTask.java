@@ -14,7 +14,7 @@ public class LayerPriorityConfirmTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Unlike the priority tasks, this does not call lock afterward.
         this.owner.fragment.listener.confirm(true);
         return null;

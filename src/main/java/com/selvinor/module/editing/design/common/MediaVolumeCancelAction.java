@@ -15,7 +15,7 @@ public class MediaVolumeCancelAction extends MethodExecutor {
    * Forwards the click to the fragment's cancel and always returns null.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     this.outer$.fragment.cancel();
     return null;
   }

@@ -15,7 +15,7 @@ public class MediaVolumeConfirmAction extends MethodExecutor {
    * Forwards the click to the fragment's confirm and always returns null.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     this.outer$.fragment.confirm();
     return null;
   }

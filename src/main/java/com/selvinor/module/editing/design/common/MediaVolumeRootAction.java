@@ -18,7 +18,7 @@ public class MediaVolumeRootAction extends MethodExecutor {
    * null.
    */
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     Objects.requireNonNull(outer$.fragment);
     return null;
   }

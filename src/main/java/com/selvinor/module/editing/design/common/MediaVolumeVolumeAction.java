@@ -15,7 +15,7 @@ public class MediaVolumeVolumeAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Toggles mute. At zero progress the bar returns to volumeRatio times its max, e.g. 0.5 × 100
     // = 50; otherwise it drops to 0.
     var fragment_ = outer$.fragment;

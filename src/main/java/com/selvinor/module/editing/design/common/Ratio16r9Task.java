@@ -18,7 +18,7 @@ public class Ratio16r9Task extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed lets onRatioClicked pick the 16:9 ratio.
         this.listener.activity.onRatioClicked(this.view);
         return null;

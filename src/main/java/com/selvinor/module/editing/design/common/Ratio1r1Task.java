@@ -18,7 +18,7 @@ public class Ratio1r1Task extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed lets onRatioClicked pick the 1:1 ratio.
         this.listener.activity.onRatioClicked(this.view);
         return null;

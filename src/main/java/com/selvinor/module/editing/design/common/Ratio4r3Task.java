@@ -18,7 +18,7 @@ public class Ratio4r3Task extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed lets onRatioClicked pick the 4:3 ratio.
         this.listener.activity.onRatioClicked(this.view);
         return null;

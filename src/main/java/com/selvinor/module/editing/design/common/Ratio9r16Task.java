@@ -18,7 +18,7 @@ public class Ratio9r16Task extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed lets onRatioClicked pick the 9:16 ratio.
         this.listener.activity.onRatioClicked(this.view);
         return null;

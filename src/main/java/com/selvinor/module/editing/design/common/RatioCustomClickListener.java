@@ -55,7 +55,7 @@ public class RatioCustomClickListener extends DebouncedClickListener {
             // click.
             if (!task.invoked) {
                 task.invoked = true;
-                task.result = task.invoke2();
+                task.result = task.invoke();
             }
 
             count = 1;

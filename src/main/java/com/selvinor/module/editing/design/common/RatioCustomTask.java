@@ -18,7 +18,7 @@ public class RatioCustomTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Passes the original view, not a copy, to onRatioClicked.
         this.listener.activity.onRatioClicked(this.view);
         return null;

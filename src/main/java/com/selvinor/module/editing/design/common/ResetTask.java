@@ -18,7 +18,7 @@ public class ResetTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CanvasEditActivity activity = this.listener.activity;
         // Selects the custom ratio first, so the ratio panel shows custom once the reset has run.
         activity.onRatioClicked(activity.getBinding().containerPanel.btnRatioCustom);

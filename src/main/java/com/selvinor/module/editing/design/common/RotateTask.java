@@ -18,7 +18,7 @@ public class RotateTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed tells onOrientationClicked this was the rotate button.
         this.listener.activity.onOrientationClicked(this.view);
         return null;

@@ -18,7 +18,7 @@ public class VerticalTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The view passed tells onOrientationClicked this was the vertical button.
         this.listener.activity.onOrientationClicked(this.view);
         return null;

@@ -13,7 +13,7 @@ class ConfirmAction(
      * Copies the panel's state into originalCover and reports it. With no originalCover, nothing
      * is written and the callback is never called.
      */
-    override fun invoke2(): Any? {
+    override fun invoke(): Any? {
                 val cover = outer.fragment.originalCover
                 if (cover != null) {
                     val layoutParams = outer.fragment.view?.findViewById<View>(R.id.vBg)!!.layoutParams

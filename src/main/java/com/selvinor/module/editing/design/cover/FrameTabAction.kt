@@ -6,7 +6,7 @@ import widget.click.MethodExecutor
 class FrameTabAction(
     val outer: FrameTabClickListener,
     name: String):MethodExecutor(name){
-    override fun invoke2(): Any? {
+    override fun invoke(): Any? {
         outer.fragment.switchShowTab(true, true)
         // The callback is told whether a file currently exists at localCoverPath.
         outer.fragment.callback!!.onTabChanged(true, FileUtils.pathExists(outer.fragment.localCoverPath))

@@ -6,7 +6,7 @@ import widget.click.MethodExecutor
 class LocalTabAction(
     val outer: LocalTabClickListener,
     name: String):MethodExecutor(name){
-    override fun invoke2(): Any? {
+    override fun invoke(): Any? {
         // Passing false selects the local tab. The callback also learns whether localCoverPath
         // exists on disk.
         outer.fragment.switchShowTab(false, true)

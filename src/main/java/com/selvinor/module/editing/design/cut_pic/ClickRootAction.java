@@ -14,7 +14,7 @@ public class ClickRootAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Clicks on the root are consumed without further action.
         return null;
     }

@@ -11,7 +11,7 @@ public class CloseAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CutPicFragment fragment = parent.fragment;
 
         // Turns matte off on the track before the listener is given the changed track.

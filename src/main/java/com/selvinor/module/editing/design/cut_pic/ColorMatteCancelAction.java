@@ -12,7 +12,7 @@ public class ColorMatteCancelAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Cancel reports false with both pairs null, so the listener must accept nulls here.
     this.outer$.fragment.listener.onResult(false, null, null);
     return null;

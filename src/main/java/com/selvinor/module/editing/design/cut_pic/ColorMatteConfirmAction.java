@@ -20,7 +20,7 @@ public class ColorMatteConfirmAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     var fragment_ = outer$.fragment;
     // Reports (initial, current) pairs: accuracy as progress over max, e.g. 40 of 100 gives 0.4,
     // and whether reset was enabled before and now.

@@ -17,7 +17,7 @@ public class ColorMatteResetAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Sets the bar to 80% of its max, e.g. 80 of 100, then dims and disables the reset button.
     var fragment_ = outer$.fragment;
     ((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).setProgress(((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).getMax() * 0.8F);

@@ -13,7 +13,7 @@ public class ConfirmAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CutPicFragment fragment = parent.fragment;
 
         ChildTrackEntity track = fragment.track;

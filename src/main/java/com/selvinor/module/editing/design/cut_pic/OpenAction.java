@@ -15,7 +15,7 @@ public class OpenAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CutPicFragment fragment = parent.fragment;
 
         fragment.refreshUi(true);

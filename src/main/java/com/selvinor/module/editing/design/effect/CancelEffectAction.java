@@ -15,7 +15,7 @@ public class CancelEffectAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         MediaEffectFragment fragment = parent.fragment;
 
         // Clears the effect on the listener first, then posts key -1 to EventBus subscribers, then

@@ -11,7 +11,7 @@ public class MediaConfirmAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // All confirm work stays in the fragment's confirm method; this only forwards the click.
         parent.fragment.confirm();
         return null;

@@ -30,9 +30,9 @@ public class OpenAlbumClickListener extends DebouncedClickListener {
                 break;
             }
         }
-        if (allowed && !methodExecutor.executed) {
-            methodExecutor.executed = true;
-            methodExecutor.result = methodExecutor.invoke2();
+        if (allowed && !methodExecutor.invoked) {
+            methodExecutor.invoked = true;
+            methodExecutor.result = methodExecutor.invoke();
         }
       }
     }

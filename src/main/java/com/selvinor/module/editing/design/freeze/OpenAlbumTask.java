@@ -15,7 +15,7 @@ public class OpenAlbumTask extends MethodExecutor {
       }
 
       @Override
-      public Object invoke2() {
+      public Object invoke() {
 
                     final FragmentFreezeFrame target = listener.frame;
                     {

@@ -69,7 +69,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
 
     @AutoWired
     @Transient
-    private var fontApi: FontAPI = FontService.INSTANCE
+    private var fontApi: FontAPI = FontService
 
     var initChildEntity: ChildTrackEntity? = null
     var createOpen = false

@@ -11,7 +11,7 @@ public class MaskConfirmTask extends MethodExecutor {
         }
 
         @Override
-        public Object invoke2() {
+        public Object invoke() {
 
             final MaskFragment target = holder.fragment;
             {

@@ -11,7 +11,7 @@ public class MaterialEffectsConfirmTask extends MethodExecutor {
         }
 
         @Override
-        public Object invoke2() {
+        public Object invoke() {
 
             final MaterialEffectsFragment target = holder.fragment;
             {

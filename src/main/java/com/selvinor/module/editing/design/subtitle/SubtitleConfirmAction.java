@@ -11,7 +11,7 @@ public class SubtitleConfirmAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         SubtitleAnimFragment fragment = outer.fragment;
         {
             // The track is made visible before the callback runs, so onTrackChanged already sees

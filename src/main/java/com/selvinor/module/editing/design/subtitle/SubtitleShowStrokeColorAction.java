@@ -16,7 +16,7 @@ public class SubtitleShowStrokeColorAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         final SubtitleAnimFragment fragment = outer.fragment;
         {
             // This is the mirror of the text-colour tab. tvStroke takes the 0xfffa384f highlight,

@@ -16,7 +16,7 @@ public class SubtitleShowTextColorAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         final SubtitleAnimFragment fragment = outer.fragment;
         {
             // Selects the text-colour tab. tvText takes the 0xfffa384f highlight, tvStroke turns

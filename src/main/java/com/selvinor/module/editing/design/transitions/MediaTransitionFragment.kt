@@ -13,7 +13,7 @@ import app.seek.config.TickSeekListener
 import app.media.transition.TransitionCategoryCallback
 import app.media.transition.TransitionDurationListener
 import app.media.transition.TransitionRetryState
-import app.media.editor.core.design.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import butterknife.OnClick
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.pager.PagerSlidingTabStrip

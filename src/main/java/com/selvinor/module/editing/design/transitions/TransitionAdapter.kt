@@ -28,7 +28,7 @@ import app.media.transition.ApplyTransitionRunnable
 import app.media.transition.DispatchEventRunnable
 import app.media.transition.NotifyAdapterThenRun
 import app.media.transition.TransitionRetryState
-import common.media.edit.module.design.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import app.util.strings.MessageFormatter
 import selnelio.medialib.module.editv2.transition.MTransition
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +42,7 @@ class TransitionAdapter(
 ) : BaseRecyclerAdapter<MTransition, TransitionAdapter.VH>(fragment.theActivity), TaskListener {
     @AutoWired
     @Transient
-    private var accountApi: AccountAPI = AccountService.INSTANCE
+    private var accountApi: AccountAPI = AccountService
 
     inner class VH(
         itemView: View,

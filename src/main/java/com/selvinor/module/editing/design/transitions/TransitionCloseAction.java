@@ -11,7 +11,7 @@ public class TransitionCloseAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         MediaTransitionFragment fragment = outer.fragment;
         {
             fragment.close();

@@ -11,7 +11,7 @@ public class TransitionConfirmAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         MediaTransitionFragment fragment = outer.fragment;
         {
             // The to-transition is made the major one first. The callback then receives it and its

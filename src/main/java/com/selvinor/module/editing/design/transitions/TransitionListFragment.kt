@@ -8,7 +8,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.module.editing.R
 import app.http.banner.ServiceLocator
 import app.media.transition.TransitionListLoadMore
-import common.media.edit.module.design.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import selnelio.medialib.common.MCommonCat
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.http.MediaApi

@@ -35,9 +35,9 @@ public class BackButtonClickListener extends DebouncedClickListener
                     break checks;
                 }
             }
-            if (!task.executed) {
-                task.executed = true;
-                task.result = task.invoke2();
+            if (!task.invoked) {
+                task.invoked = true;
+                task.result = task.invoke();
             }
             passed = true;
         }

@@ -15,7 +15,7 @@ public class BackButtonClickTask extends MethodExecutor
      * Calls finishSelf with null. The result the listener stores is always null.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         outer.activity.finishSelf(null);
         return null;
     }

@@ -16,7 +16,7 @@ public class SelectButtonClickTask extends MethodExecutor
      * task.result.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         outer.activity.onSelectedClicked();
         return null;
     }

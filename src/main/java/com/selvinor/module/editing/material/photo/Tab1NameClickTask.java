@@ -15,7 +15,7 @@ public class Tab1NameClickTask extends MethodExecutor
      * Same handler as the tab icon's task. The result it returns is always null.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         outer.activity.onTab1Clicked();
         return null;
     }

@@ -28,8 +28,8 @@ class CustomStickerManagerActivity_ViewBinding @UiThread constructor(activity: C
                     break
                 }
             }
-            if (allowed && !action.executed) {
-                action.executed = true
+            if (allowed && !action.invoked) {
+                action.invoked = true
                 action.result = action.invoke()
             }
         }
@@ -55,8 +55,8 @@ class CustomStickerManagerActivity_ViewBinding @UiThread constructor(activity: C
                     break
                 }
             }
-            if (allowed && !action.executed) {
-                action.executed = true
+            if (allowed && !action.invoked) {
+                action.invoked = true
                 action.result = action.invoke()
             }
         }
@@ -84,8 +84,8 @@ class CustomStickerManagerActivity_ViewBinding @UiThread constructor(activity: C
                     break
                 }
             }
-            if (allowed && !action.executed) {
-                action.executed = true
+            if (allowed && !action.invoked) {
+                action.invoked = true
                 action.result = action.invoke()
             }
         }
@@ -125,8 +125,8 @@ class CustomStickerManagerActivity_ViewBinding @UiThread constructor(activity: C
                     break
                 }
             }
-            if (allowed && !action.executed) {
-                action.executed = true
+            if (allowed && !action.invoked) {
+                action.invoked = true
                 action.result = action.invoke()
             }
         }

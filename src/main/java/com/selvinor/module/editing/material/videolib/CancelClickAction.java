@@ -14,7 +14,7 @@ public class CancelClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.finishSelf(null);
       return null;
     }

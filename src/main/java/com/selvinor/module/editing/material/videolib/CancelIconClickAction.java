@@ -15,7 +15,7 @@ public class CancelIconClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.finishSelf(null);
       return null;
     }

@@ -14,7 +14,7 @@ public class UseButtonClickAction extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
       listener.activity.onUseClicked();
       return null;
     }

@@ -30,8 +30,8 @@ public class TemplatePublishActivity_ViewBinding$CoverClickListener extends Debo
             }
         }
         // The handler runs at most once per executor
-        if (!executor.executed) {
-            executor.executed = true;
+        if (!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke();
         }
     }

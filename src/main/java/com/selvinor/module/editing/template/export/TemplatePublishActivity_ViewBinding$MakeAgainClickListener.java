@@ -31,8 +31,8 @@ public class TemplatePublishActivity_ViewBinding$MakeAgainClickListener extends 
             }
         }
         // The handler runs at most once per executor
-        if (!executor.executed) {
-            executor.executed = true;
+        if (!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke();
         }
     }

@@ -119,7 +119,7 @@ class BgListAdapter(
 
         if (item.isImportLocal) {
             // Album picks exactly one file, with matting off and large media filtered out.
-            val config = AlbumScanConfig(1, 1, 1, false, LargeMediaFilter.INSTANCE)
+            val config = AlbumScanConfig(1, 1, 1, false, LargeMediaFilter.instance)
             config.matteEnable = false
 
             val style = PhotoAlbumStyle().apply {

@@ -79,7 +79,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
 
     @Transient
     @AutoWired
-    var albumApi: AlbumAPI = AlbumService.INSTANCE
+    var albumApi: AlbumAPI = AlbumService
 
     lateinit var thumbRecycler: RecyclerViewWrapper
 

@@ -38,8 +38,8 @@ public class FragmentTplClipV2_ViewBinding$MuteClick extends DebouncedClickListe
         }
         if (z) {
             // 只执行一次并保存结果
-            if (!muteClick$ToggleMuteTask.executed) {
-                muteClick$ToggleMuteTask.executed = true;
+            if (!muteClick$ToggleMuteTask.invoked) {
+                muteClick$ToggleMuteTask.invoked = true;
                 muteClick$ToggleMuteTask.result = muteClick$ToggleMuteTask.invoke();
             }
         }

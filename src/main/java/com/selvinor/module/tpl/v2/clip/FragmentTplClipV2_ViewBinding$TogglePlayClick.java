@@ -39,8 +39,8 @@ public class FragmentTplClipV2_ViewBinding$TogglePlayClick extends DebouncedClic
         }
         if (z) {
             // 只执行一次并保存结果
-            if (!togglePlayClick$TogglePlayTask.executed) {
-                togglePlayClick$TogglePlayTask.executed = true;
+            if (!togglePlayClick$TogglePlayTask.invoked) {
+                togglePlayClick$TogglePlayTask.invoked = true;
                 togglePlayClick$TogglePlayTask.result = togglePlayClick$TogglePlayTask.invoke();
             }
         }

@@ -545,7 +545,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             PreferenceStore.putValue(String.format("SP_KEY_SWAP_FACE_BY_%s", SwapFaceController.accountApi.user.id), picPath)
         }
 
-        val importedFiles = Collections.unmodifiableMap(tplSession!!.workspace.binder.importedFiles)
+        val importedFiles = Collections.unmodifiableMap(tplSession!!.workspace.binder.frameMedia)
         // Shot and non-shot imports together give the mixed label, shot only gives the app label.
         // Anything else, including no imports, gives the album label.
         TemplateMakeTrack.trackTemplateMake(

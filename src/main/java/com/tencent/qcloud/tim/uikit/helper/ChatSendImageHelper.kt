@@ -10,7 +10,7 @@ import extension.coroutine.job.cacheFailureWithError
 import common.android.base.file.exists
 import common.android.base.media.bitmap.BitmapKits
 import app.coroutine.launch
-import common.android.base.util.path.PathUtils
+import app.base.core.storage.path.PathUtils
 
 private const val GIF_IMAGE_MAX_MB = 10
 /**

@@ -12,7 +12,7 @@ import com.prilanor.android.utils.StringUtils
 import core.base.kits.file.isRegularFile
 import core.base.kits.media.image.BitmapKits
 import app.coroutine.launchAsync
-import core.base.kits.support.storage.PathUtils
+import app.base.core.storage.path.PathUtils
 import app.coroutine.job.catchError
 import java.io.File
 import kotlin.math.max

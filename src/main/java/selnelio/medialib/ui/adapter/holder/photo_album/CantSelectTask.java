@@ -20,11 +20,11 @@ public class CantSelectTask extends MethodExecutor {
     @Override
     public Object invoke2() {
         PhotoAlbumViewHolder holder = listener.holder;
-        if (holder.manager.isSelected(holder.getItem2())) {
+        if (holder.manager.isSelected(holder.getItem())) {
             holder.manager.deselect();
         } else {
             MaterialViewModel viewModel = holder.manager.getMaterialViewModel();
-            viewModel.cantSelect.getShowHints().invoke(holder.getItem2().getMediaFile(),
+            viewModel.cantSelect.getShowHints().invoke(holder.getItem().getMediaFile(),
                     viewModel.isFull());
         }
         return null;

@@ -67,7 +67,7 @@ class LoginByPwActivity : LocalActivityBase() {
     override fun performSetupView(view: View, bundle: Bundle?) {
         super.performSetupView(view, bundle)
 
-        RegisterTracker.trackPage(RegisterPageName.PASSWORDLOGIN)
+        RegisterTracker.postRegisterExposure(RegisterPageName.PASSWORDLOGIN)
 
         val actionBar: CommonTitleBar = findViewById<ActionTitleBar>(R.id.titleBar)
         actionBar.hideLeftBack()

@@ -23,5 +23,5 @@ class VideoLib(
      * Builds a local Sticker from the reverted media file; the result never equals this VideoLib,
      * being another type.
      */
-    fun toSticker() = Sticker(StickerInfo.createLocalSticker(this.videoInfo.revertMediaFile()))
+    fun toSticker() = Sticker(StickerInfo.createLocalSticker(this.videoInfo.revertMediaFile()!!))
 }

@@ -16,7 +16,7 @@ sealed class ModuleScene : Serializable {
     object SQUARE : ModuleScene() {
         // Only failed short-video posts show here.
         override val filter: (PostsInfoContainer) -> Boolean = {
-            it.publishState is PublishState.Failed && it.isShortVideo
+            it.publishState is PublishState.Failed && it.isShortVideo()
         }
     }
 
@@ -25,7 +25,7 @@ sealed class ModuleScene : Serializable {
      */
     object CIRCLE : ModuleScene() {
         override val filter: (PostsInfoContainer) -> Boolean = {
-            (it.publishState is PublishState.Failed) && it.isCirclePosts
+            (it.publishState is PublishState.Failed) && it.isCirclePosts()
         }
     }
 
@@ -38,7 +38,7 @@ sealed class ModuleScene : Serializable {
          * scene was built.
          */
         override val filter: (PostsInfoContainer) -> Boolean = {
-            (it.publishState is PublishState.Failed) && it.isGroupWork && it.groupWorkId == groupWorkId
+            (it.publishState is PublishState.Failed) && it.isGroupWork() && it.groupWorkId == groupWorkId
         }
     }
 }

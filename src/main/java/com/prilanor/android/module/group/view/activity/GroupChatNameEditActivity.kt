@@ -14,7 +14,7 @@ import com.prilanor.android.text.ClearableEditText
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.noober.background.drawable.DrawableCreator
 import extensions.android.ui.dp
-import extensions.android.ui.loadImage
+import common.extension.ui.loadImage
 import extensions.android.ui.showIconToast
 import extensions.android.ui.textString
 import com.prilanor.android.utils.KeyboardUtil

@@ -45,7 +45,7 @@ import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 
 import com.prilanor.android.app.core.ActivityFuture
-import core.base.common.config.live.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 import core.base.common.track.AnchorTracker
 import core.base.common.track.EventCallback
 import com.prilanor.android.utils.DensityUtils

@@ -10,7 +10,7 @@ import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.adapter.im.BaseMicChatIMHolder
 import com.prilanor.android.module.micchat.R2
-import lib.app.core.module.live.chat.im.ChatCallbacks
+import com.prilanor.android.module.adapter.im.ChatCallbacks
 import lib.app.core.module.live.chat.im.LiveIMClickableSpan
 
 class LiveVideoIMJoinOrExitHolder(view: View, component: ViewComponent, var liveIMClickListener: ChatCallbacks?)

@@ -16,7 +16,7 @@ import com.prilanor.android.module.adapter.im.BaseMicChatIMHolder
 import com.prilanor.android.module.micchat.R2
 
 import com.prilanor.android.utils.DensityUtils
-import app.shared.core.module.live.room.chat.ChatCallbacks
+import com.prilanor.android.module.adapter.im.ChatCallbacks
 import app.shared.core.module.live.room.chat.VideoNameClickSpan
 
 class LiveVideoIMMessageHolder(

@@ -31,10 +31,10 @@ import com.prilanor.android.common.mic.CurrentUserHolder
 import app.shared.core.timer.TipsTimer
 import app.shared.core.track.ShareTracker
 import app.shared.core.module.adapter.ItemListAdapter
-import app.shared.core.module.mic.chat.AudioChatAdapter
-import app.shared.core.module.live.room.chat.ChatCallbacks
-import app.shared.core.module.live.room.chat.RoomMessageAdapter
-import app.shared.core.module.config.LiveConfigHolder
+import com.prilanor.android.module.adapter.im.AudioChatAdapter
+import com.prilanor.android.module.adapter.im.ChatCallbacks
+import com.prilanor.android.module.live.room.adapter.RoomMessageAdapter
+import com.prilanor.android.common.mic.LiveConfigHolder
 
 class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener,
     ChatCallbacks, DialogLiveUserInfo.LiveUserInfoListener {
@@ -112,7 +112,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
         super.onPerformExit(dead)
         // The key must match the one used in registerMsgHandler, the class name. The timer is
         // cancelled so it stops adding items after exit.
-        provider.roomMsgManager.listeners.remove(this.javaClass.name)
+        provider.roomMsgManager.handlers.remove(this.javaClass.name)
         noticeTimerLazy.value?.cancel(false)
     }
 
@@ -166,7 +166,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
     /**
      * Returns true only for MsgLiveChatTips. Every other type, handled or not, returns false.
      */
-    override fun onReceiveMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         when (msg) {
             is MsgChatText -> {
                 adapter?.addItem(
@@ -279,7 +279,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
         }
     }
 
-    override fun onNameClick(entity: MicMessageEntity?, position: Int) {
+    override fun onAvatarClick(entity: MicMessageEntity?, position: Int) {
         // Both the id and the name are needed for the info dialog. Otherwise the click does
         // nothing.
         if (entity?.fromUserId != null && entity.fromUserName != null) {

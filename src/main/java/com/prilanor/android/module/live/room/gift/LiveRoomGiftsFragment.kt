@@ -147,7 +147,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
         }
     }
 
-    override fun onMessageReceived(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         if (msg is MsgGiftSend) {
             val msgSend = msg
             // 添加显示礼物
@@ -249,7 +249,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
     override fun onPerformExit(isDestroy: Boolean) {
         super.onPerformExit(isDestroy)
         // Same key as the registration in onSetupView.
-        liveProvider.getRoomMsgManager().getMessageHandlers().remove(LiveRoomGiftsFragment::class.java.name)
+        liveProvider.getRoomMsgManager().handlers.remove(LiveRoomGiftsFragment::class.java.name)
     }
 
 

@@ -25,7 +25,7 @@ import shared.app.core.module.live.room.listener.JoinByIdListener
 import shared.app.core.module.live.room.listener.JoinByInfoListener
 import shared.app.core.module.live.room.listener.JoinCancelListener
 import shared.app.core.module.join.JoinCallback
-import shared.app.core.module.join.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 import widget.click.ClickGuard
 
 /**
@@ -84,7 +84,7 @@ object JoinLiveRoomManager {
         // An empty id reports code 0 to the callback and stops here.
         if (info.id.isNullOrEmpty()) {
             callback?.onCallback(0, null)
-            logger.d("直播间id为空，进入直播间失败")
+            logger.debug("直播间id为空，进入直播间失败")
             return
         }
         if (byRoomInfo) {
@@ -164,7 +164,7 @@ object JoinLiveRoomManager {
     fun joinLiveRoomById(component: ViewComponent, id: String?, callback: JoinCallback?) {
         if (id.isNullOrEmpty()) {
             callback?.onCallback(0, null)
-            logger.d("直播间id为空，进入直播间失败")
+            logger.debug("直播间id为空，进入直播间失败")
             return
         }
         if (closeOtherLiveRooms(id)) {
@@ -193,7 +193,7 @@ object JoinLiveRoomManager {
                 // Cleared on result or error so a later join of the same id is not treated as
                 // already open.
                 currentRoomId = ""
-                logger.d("joinLiveRoom back result=>>$it")
+                logger.debug("joinLiveRoom back result=>>$it")
                 callback?.onSuccess(it)
             }
             .exception {

@@ -21,7 +21,7 @@ import app.download.DownloadManager
 import com.prilanor.android.glide.ImageLoader2
 import framework.core.lib.io.FileStore
 import com.prilanor.android.view.recycler.BaseListAdapter
-import common.core.app.support.path.PathUtils
+import app.base.core.storage.path.PathUtils
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.ViewUtils
 

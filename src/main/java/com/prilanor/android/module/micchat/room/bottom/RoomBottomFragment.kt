@@ -210,7 +210,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
 
     override fun onPerformExit() {
         super.onPerformExit()
-        liveProvider.roomMsgManager.listeners.remove(javaClass.name)
+        liveProvider.roomMsgManager.handlers.remove(javaClass.name)
         if (inputDialog.isShowing) {
             inputDialog.dismiss()
         }
@@ -220,7 +220,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         super.onDestroyView()
     }
 
-    override fun onRoomMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         if (msg is MsgMicApplyNotice) {
             // A zero or negative count hides the dot.
             if (msg.applyCount > 0) {

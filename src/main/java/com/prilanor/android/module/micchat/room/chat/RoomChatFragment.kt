@@ -27,8 +27,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import com.prilanor.android.utils.ViewUtils
 
-import core.android.app.module.live.room.chat.ChatCallbacks
-import core.android.app.module.mic.adapter.AudioChatAdapter
+import com.prilanor.android.module.adapter.im.ChatCallbacks
+import com.prilanor.android.module.adapter.im.AudioChatAdapter
 
 /**
  * 弹幕聊天界面
@@ -103,7 +103,7 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
         showDialog(giftDialog)
     }
     
-    override fun onReceiveMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         when (msg) {
             is MsgChatText -> {
                 val msgChatText = msg
@@ -198,7 +198,7 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
             .post { scrollToBottom() }
     }
     
-    override fun onMessageClicked(item: MicMessageEntity?, position: Int) {
+    override fun onAvatarClick(item: MicMessageEntity?, position: Int) {
         // The user dialog needs a non-null id and name. Items without them, such as the notice
         // row, are ignored.
         if (item != null && item.getFromUserId() != null && item.getFromUserName() != null) {
@@ -211,5 +211,5 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
         }
     }
     
-    override fun onUserAction(userId: String) {}
+    override fun onChatRequested(userId: String) {}
 }

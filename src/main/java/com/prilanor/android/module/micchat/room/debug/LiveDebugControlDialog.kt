@@ -7,7 +7,7 @@ import android.view.View
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 
-import core.android.app.common.task.DispatchAction
+import app.pager.FinishRunnable as DispatchAction
 import com.prilanor.android.view.recycler.OnItemClickListener
 
 import kotlinx.android.synthetic.main.dialog_live_debug_control_layout.*
@@ -29,9 +29,9 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
     }
     
     override fun onItemClick(item: LiveDebugMenu, position: Int) {
-        val dismissTask = dismissDialog()
+        val dismissTask = finishDefault()
         // open the chosen debug dialog through the task returned by the dismissal
-        dismissTask.onComplete = DispatchAction(dismissTask) {
+        dismissTask.onFinish = DispatchAction(dismissTask) {
             when(item){
                 LiveDebugMenu.INFO -> showDialog(infoDialog)
                 LiveDebugMenu.LOGCAT -> showDialog(logcatDialog)
@@ -59,6 +59,6 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
             menuAdapter.addItems(arrayListOf(LiveDebugMenu.INFO ,LiveDebugMenu.LOGCAT))
         }
         
-        ivCancel.setOnClickListener { dismissDialog() }
+        ivCancel.setOnClickListener { finishDefault() }
     }
 }

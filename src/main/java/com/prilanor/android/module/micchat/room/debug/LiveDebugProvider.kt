@@ -17,11 +17,11 @@ import com.zego.chatroom.entity.ZegoChatroomSeat
 import com.zego.chatroom.entity.ZegoChatroomUser
 import com.zego.chatroom.manager.entity.ResultCode
 import com.zego.chatroom.manager.room.ZegoUserLiveQuality
-import app.core.shared.im.ImMessageListener
-import app.core.shared.im.ImStatusListener
-import app.core.shared.im.ImUserManager
+import com.prilanor.android.im.ImMessageListener
+import com.prilanor.android.im.ImStatusListener
+import com.prilanor.android.im.ImUserManager
 import com.prilanor.android.common.mic.CurrentUserHolder
-import app.core.shared.live.room.callback.RoomStatusCallback
+import com.prilanor.android.common.mic.RoomStatusCallback
 import app.core.shared.module.micchat.debug.log.DebugInfoCallback
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import java.util.ArrayList
@@ -327,14 +327,14 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
     }
 
 
-    override fun onLogChanged(forceOffline: Boolean, sigExpired: Boolean) {
+    override fun onLoginStateChanged(forceOffline: Boolean, sigExpired: Boolean) {
         LiveLogger.log("onLogChanged forceOffline = $forceOffline , sigExpired = $sigExpired", logTag, LiveLogLevel.DEBUG)
     }
 
     /**
      * Code 0 means logged in. Any other code shows as not logged in.
      */
-    override fun onLogin(authInfo: IMAuthInfo?, code: Int, msg: String?) {
+    override fun onLoginResult(authInfo: IMAuthInfo?, code: Int, msg: String) {
         LiveLogger.log("onLogin authInfo = $authInfo , code = $code , msg = $msg", logTag, LiveLogLevel.DEBUG)
         if (code == 0) {
             debugInfo.imLoginStatus = "已登录"
@@ -343,23 +343,23 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
         }
     }
 
-    override fun onMemberCountUpdate(groupId: String?, count: Long) {
+    override fun onMemberCount(groupId: String, count: Long) {
         LiveLogger.logMessage("onMemberCountUpdate IM在线人数变化${count})")
     }
 
-    override fun onMsgUpdate(msg: IMMessage<out IMMessage<*>>) {
+    override fun onMessage(msg: IMMessage<out IMMessage<*>>) {
         LiveLogger.logMessage("onMsgUpdate 发送消息 $msg")
     }
 
-    override fun onReceivedMsg(msg: IMTextMessage) {
+    override fun onTextMessage(msg: IMTextMessage) {
         LiveLogger.logMessage("onReceivedMsg 收到普通消息 $msg")
     }
 
-    override fun onTextNotice(msg: IMTextMessage, code: Int, error: String?) {
+    override fun onTextSent(msg: IMTextMessage, code: Int, error: String) {
         LiveLogger.logMessage("onReceivedNotice 发送消息 $msg")
     }
 
-    override fun onSysNotice(msg: IMSysMessage) {
+    override fun onSysMessage(msg: IMSysMessage) {
         LiveLogger.logMessage("onReceivedNotice 收到系统消息 $msg")
     }
 }

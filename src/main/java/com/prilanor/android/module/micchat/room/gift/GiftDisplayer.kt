@@ -91,7 +91,7 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
      *
      ****************/
 
-    override fun onMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         if (msg is MsgGiftSend) {
             // Makes room before adding, so the list never holds more than the 3 set by setMaxSize
             // in DisplayerGiftAdapter.

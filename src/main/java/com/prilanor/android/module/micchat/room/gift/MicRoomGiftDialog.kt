@@ -26,7 +26,7 @@ import app.download.DownloadManager
 import com.prilanor.android.module.live.http.FollowService
 import lib.common.android.sensor.SensorCallback
 import lib.common.android.sensor.SensorTracker
-import lib.common.android.support.path.PathUtils
+import app.base.core.storage.path.PathUtils
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class MicRoomGiftDialog : LocalPagerDialogBase() {

@@ -12,7 +12,7 @@ import base.app.kit.launcher.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
 import base.app.kit.live.room.UsersInfoCallback
 import base.app.kit.live.room.callback.MusicPlayCallback
-import base.app.kit.live.room.callback.RoomStatusCallback
+import com.prilanor.android.common.mic.RoomStatusCallback
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import base.app.kit.module.room.music.list.MusicStateTask
 import com.prilanor.android.utils.StringUtils
@@ -72,7 +72,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
 
     override fun bindLayout(): Int = R.layout.layout_mic_room_seat
 
-    override fun handleMessage(msg: MsgBase): Boolean {
+    override fun handle(msg: MsgBase): Boolean {
         return when (msg) {
             is MsgLiveSeatInvite -> {
                 // An invite only opens the accept dialog for its addressee, and only if they are
@@ -224,7 +224,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
     override fun onPerformExit(dead: Boolean) {
         super.onPerformExit(dead)
         // Each listener, callback and status hook added in onSetupView is removed here.
-        provider.roomMsgManager.messageListenerMap().remove(RoomSeatFragment::class.java.name)
+        provider.roomMsgManager.handlers.remove(RoomSeatFragment::class.java.name)
         val liveManager = provider.liveManager
         LiveLogger.log("removeMusicPlayCallback callback = $musicPlayCallback", liveManager.logTag, LiveLogLevel.DEBUG)
         liveManager.musicCallbackDispatcher.callbacks.remove(musicPlayCallback)
@@ -370,7 +370,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
         }
     }
 
-    private val onRoomStatusCallback = object : RoomStatusCallback() {
+    private val onRoomStatusCallback = object : RoomStatusCallback {
 
         override fun onAutoReconnectStop(status: Int) {
             // Reconnect and login events are ignored while the fragment is not visible.
@@ -448,7 +448,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
                 }
                 val userIds = seatsWithUser.filter { it.micUser?.userID != null }.map { it.micUser.userID }
                 if (userIds.isNotEmpty()) {
-                    msgManager.imUserManager().imManager.getUsersInfo(userIds, true,
+                    msgManager.imManager.session.getUsersInfo(userIds, true,
                         UsersInfoCallback(seatsWithUser, onUsersInfo, onFinish))
                 }
             }

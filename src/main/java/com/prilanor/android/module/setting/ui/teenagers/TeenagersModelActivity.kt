@@ -8,19 +8,20 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
+import com.prilanor.android.module.api.StatisticsAPI
+import com.prilanor.android.module.statistics.StatisticsService
 import com.prilanor.android.module.api.getUserSuspend
 import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.setting.SettingAPIProvider
 import com.prilanor.android.module.setting.databinding.ActTeenagersModelBinding
 import com.prilanor.android.module.widget.spannable.SpanCombine
-import com.prilanor.android.module.widget.spannable.appendText
-import com.prilanor.android.module.setting.ui.openWebView
+import app.util.AppUtils
 import permission.annotation.PermissionCheck
 import app.dialog.ActivityKit
 import app.base.annotation.ModuleTags
 import h.d.a.d.binding.ViewBindingLazy
-import lib.android.core.common.coroutine.launchOnCancellable
+import app.coroutine.launchOnComponent as launchOnCancellable
 import app.login.loading.ShowLoadingDialogTask
 import app.http.banner.ServiceLazy
 import setting.teenager.TeenagerLockApi
@@ -44,11 +45,13 @@ class TeenagersModelActivity : LocalActivityBase() {
     @AutoWired
     private lateinit var accountApi: AccountAPI
 
+    private var statisticsAPI: StatisticsAPI = StatisticsService
+
     private val binding: ActTeenagersModelBinding by ViewBindingLazy(ActTeenagersModelBinding::class.java).also { setViewProvider(it) }
 
     private val childLockHelper by ServiceLazy(TeenagerLockApi::class.java, this)
 
-    @PermissionCheck(requires = "checkLightClick")
+    @PermissionCheck(requires = ["checkLightClick"])
     private fun changeTeenagerPassword() {
         launchOnCancellable {
             val result = naviToTeenagerPasswordAwait(this@TeenagersModelActivity, edit = true)
@@ -57,7 +60,7 @@ class TeenagersModelActivity : LocalActivityBase() {
             // An empty result from switchLock counts as failure, so the cached flag and this
             // screen stay as they are.
             val succeed = childLockHelper.switchLock(false, "")
-            if (succeed.isEmpty()) return@launchOnCancellable
+            if (succeed.isNullOrEmpty()) return@launchOnCancellable
             accountApi.user.hasChildLock = false
             ActivityKit.finishTop()
         }
@@ -85,20 +88,20 @@ class TeenagersModelActivity : LocalActivityBase() {
             // The loading dialog only covers the user fetch and is hidden before the config is
             // read.
             postUI(ShowLoadingDialogTask(this@TeenagersModelActivity, ""))
-            val muser = getUserSuspend(accountApi, this@TeenagersModelActivity)
+            val muser = accountApi.getUserSuspend(this@TeenagersModelActivity)!!
             hideLoading()
-            val config = configApi.getConfig()
+            val config = configApi.config
             val url = config.juvenile_tips_url
 
             val combine = SpanCombine(binding.tvTeenagerUseNotice)
             combine.appendText(getString(R.string.setting_teenager_more_info_prefix))
-            combine.append(getString(R.string.setting_teenager_use_notice)) {
-                foregroundColor = ContextCompat.getColor(this@TeenagersModelActivity, R.color.blue_125494)
-                onClick = {
-                    commonApi.openWebView(this@TeenagersModelActivity, url)
+            combine.appendClickable(getString(R.string.setting_teenager_use_notice)) {
+                it.foregroundColor = ContextCompat.getColor(this@TeenagersModelActivity, R.color.blue_125494)
+                it.onClick = {
+                    AppUtils.openWebView(commonApi, this@TeenagersModelActivity, url)
                 }
             }
-            combine.commit()
+            combine.flush()
             // The switch is re-enabled only after the view shows the fetched lock state, so it
             // cannot be tapped against a stale state.
             if (muser.hasChildLock) {
@@ -110,19 +113,19 @@ class TeenagersModelActivity : LocalActivityBase() {
         }
     }
 
-    @PermissionCheck(requires = "checkLightClick")
+    @PermissionCheck(requires = ["checkLightClick"])
     private fun switchModel() {
         launchOnCancellable {
             postUI(ShowLoadingDialogTask(this@TeenagersModelActivity, ""))
-            val muser = getUserSuspend(accountApi, this@TeenagersModelActivity)
+            val muser = accountApi.getUserSuspend(this@TeenagersModelActivity)!!
             hideLoading()
             // With the lock on, closing it requires the password screen to return true.
             if (muser.isHasChildLock) {
                 var isRight = naviToTeenagerPasswordAwait(this@TeenagersModelActivity, close = true)
                 if (!isRight) return@launchOnCancellable
                 // 关闭未成年模式
-                SettingAPIProvider.teenagerTimeHelper.reportTeenagersClose()
-                SettingAPIProvider.teenagerTimeHelper.isTeenagersOpen = false
+                accountApi.user.hasChildLock = false
+                SettingAPIProvider.teenagerTimeHelper.cancelJobs()
                 updateSwitchView(false)
                 showToastById(R.string.setting_already_closed_teenagers_model)
             } else {
@@ -130,7 +133,7 @@ class TeenagersModelActivity : LocalActivityBase() {
                 // screen is skipped.
                 if (muser.hasChildLockPassword) {
                     val result = childLockHelper.switchLock(true, "")
-                    if (result.isEmpty()) return@launchOnCancellable
+                    if (result.isNullOrEmpty()) return@launchOnCancellable
                     enableChildLock(this@TeenagersModelActivity)
                     return@launchOnCancellable
                 }
@@ -177,7 +180,7 @@ class TeenagersModelActivity : LocalActivityBase() {
                     edit -> TeenagerPWPageOpenType.Edit
                     else -> TeenagerPWPageOpenType.Open
                 }
-                ctx.dispatchActivityWithArgs(TeenagersPasswordActivity::class.java, null, KeyValuePair("openType", type))
+                ctx.dispatchActivityWithArgs<Boolean>(TeenagersPasswordActivity::class.java, null, KeyValuePair("openType", type))
                     .then {
                         conti.resume(it ?: false)
                     }
@@ -193,7 +196,7 @@ class TeenagersModelActivity : LocalActivityBase() {
          */
         private fun enableChildLock(ctx: TeenagersModelActivity) {
             ctx.accountApi.user.hasChildLock = true
-            SettingAPIProvider.teenagerTimeHelper.onTeenagersOpened()
+            SettingAPIProvider.teenagerTimeHelper.startNightModeTimerTaskIfNeed()
             ctx.statisticsAPI.postEvent("my_setting_children_success", null, null)
             ctx.showToastById(R.string.setting_already_opened_teenagers_model)
             ctx.updateSwitchView(true)

@@ -14,7 +14,7 @@ import com.prilanor.android.module.setting.R
 import com.prilanor.android.module.setting.databinding.ActivityTeenagersPasswordBinding
 import com.prilanor.android.module.widget.spannable.SpanCombine
 import com.selvinor.SelneLio.service.CommonService
-import kotlinx.coroutines.launch
+import app.coroutine.launch
 import h.d.a.d.binding.ViewBindingLazy
 import app.dialog.CallbackFuture
 import app.login.loading.ShowLoadingDialogTask
@@ -94,14 +94,14 @@ class TeenagersPasswordActivity : LocalActivityBase() {
                 renderAppealResetView(true)
             }
 
-            TeenagerPWPageOpenType.TimeOut -> {
+            TeenagerPWPageOpenType.TimeVerify -> {
                 ui.tvTeenagerPasswordTitle.text = getString(R.string.setting_lock_verify_title)
                 ui.tvTeenagerPasswordTip.text = getString(R.string.setting_time_lock_verify_tip)
                 ui.passwordViewTeenager.clear()
                 renderAppealResetView(true)
             }
 
-            TeenagerPWPageOpenType.PayTimeOut -> {
+            TeenagerPWPageOpenType.PayVerify -> {
                 ui.tvTeenagerPasswordTitle.text = getString(R.string.setting_lock_verify_title)
                 ui.tvTeenagerPasswordTip.text = getString(R.string.setting_pay_lock_verify_tip)
                 renderAppealResetView(true)
@@ -112,14 +112,14 @@ class TeenagersPasswordActivity : LocalActivityBase() {
     /**
      * Shows the "forgot password / appeal reset" entry, or hides it when [enable] is false.
      */
-    private fun renderAppealResetView(enable: Boolean): Unit = binding.tvTeenagerPasswordForget.run {
+    fun renderAppealResetView(enable: Boolean): Unit = binding.tvTeenagerPasswordForget.run {
         if (!enable) {
             visibility = View.GONE
             return@run
         }
         visibility = View.VISIBLE
         val expand = SpanCombine(this)
-        AppUtils.combineSpan(expand, getString(R.string.setting_teenager_forget))
+        expand.appendText(getString(R.string.setting_teenager_forget))
         // The click listener is set inside the clickable span's setup. At click time it opens the
         // kf_jump_url currently held in config.
         expand.appendClickable(getString(R.string.setting_teenager_appeal_reset)) { span ->
@@ -128,7 +128,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
                 R.color.red_fa384f
             )
             this.setOnClickListener {
-                commonApi.forwardUri(this@TeenagersPasswordActivity, configApi.getConfig().kf_jump_url)
+                commonApi.forwardUri(this@TeenagersPasswordActivity, configApi.config.kf_jump_url)
             }
         }
         // Nothing is shown until flush, so every append must come before this call.
@@ -162,7 +162,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
             postUI(ShowLoadingDialogTask(this@TeenagersPasswordActivity, ""))
             if (isOpen.not()) {
                 val result = presenter.verifyPassword(password)
-                if (result.success.not()) {
+                if (result?.success != true) {
                     binding.passwordViewTeenager.clear()
                     showToastById(R.string.setting_edit_password_origin_pw_tip)
                     hideLoading()
@@ -173,7 +173,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
             hideLoading()
             // An empty state from switchLock counts as failure, so false is passed back to the
             // caller.
-            finishSelf(state.isNotEmpty())
+            finishSelf(!state.isNullOrEmpty())
         }
     }
 
@@ -183,7 +183,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
             val state = presenter.updatePassword(password)
             hideLoading()
             // As with switchLock, an empty state is reported as false.
-            finishSelf(state.isNotEmpty())
+            finishSelf(!state.isNullOrEmpty())
         }
     }
 
@@ -196,7 +196,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
             postUI(ShowLoadingDialogTask(this@TeenagersPasswordActivity, ""))
             val result = presenter.verifyPassword(password)
             hideLoading()
-            if (result.success) {
+            if (result?.success == true) {
                 successAction()
                 return@launch
             }

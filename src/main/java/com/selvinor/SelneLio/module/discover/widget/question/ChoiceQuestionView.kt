@@ -316,7 +316,7 @@ class ChoiceQuestionView(
             "放弃" -> {
                 // After a successful login, the handler re-enters to perform the give-up. A failed
                 // or cancelled login does nothing.
-                if (!accountApi.isLogin()) {
+                if (!accountApi.isLogin) {
                     loginApi.login(component, null, null, ValueCallback<Boolean> {
                         if (it) {
                             onCloseClicked(v)
@@ -362,7 +362,7 @@ class ChoiceQuestionView(
             return
         }
 
-        if (!accountApi.isLogin()) {
+        if (!accountApi.isLogin) {
             loginApi.login(component, null, null, ValueCallback<Boolean> {
                 if (it) {
                     onItemClicked(options, position)
@@ -400,7 +400,7 @@ class ChoiceQuestionView(
         if (findViewById<TextView>(R.id.tvCountdown).text.toString() != "0") {
             return
         }
-        if (!accountApi.isLogin()) {
+        if (!accountApi.isLogin) {
             findViewById<RecyclerViewWrapper>(R.id.list).animate()
                 .setDuration(300)
                 .alpha(0f)

@@ -158,7 +158,7 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
         drawerLayout().apply {
             addDrawerListener(drawerListenerLazy.value)
             setScrimColor(Color.TRANSPARENT) // 蒙板透明
-            setDisInterceptBehavior(interceptBehaviorLazy.value) // 侧滑拦截
+            disInterceptBehavior = interceptBehaviorLazy.value // 侧滑拦截
         }
     }
 

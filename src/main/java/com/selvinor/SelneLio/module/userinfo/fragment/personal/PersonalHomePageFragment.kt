@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.base.core.live.InRoomLauncher
 import app.base.core.module.account.isSelf
 import app.base.core.module.account.saveUser
-import app.base.core.module.chat.api.C2CDetailApi
+import com.prilanor.android.module.c2c.api.C2CDetailApi
 import app.coroutine.launch
 import com.prilanor.android.componentization.LazyApi
 import app.base.core.module.service.user.CommunityApi
@@ -106,7 +106,7 @@ open class PersonalHomePageFragment : MainMineFragment() {
             operateDarkRes = R.drawable.ic_personal_page_more_dark
             tvBack.setOnClickListener { onBack() }
             tvOperate.setOnClickListener {
-                showDialog(PersonalMoreDialog::class.java, mapOf("entity" to user))
+                showDialog<java.io.Serializable>(PersonalMoreDialog::class.java, mapOf("entity" to user))
             }
         }
         // Binds the concern layout to this page once and builds its child views

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.prilanor.android.view.recycler.BaseListAdapter
 import shared.base.app.kit.coroutine.launchSuspend
 import shared.base.app.kit.empty.EmptyViewStyle
-import shared.base.app.kit.event.TemplateLikedEvent
+import app.module.event.TemplateLikedEvent
 import shared.base.app.kit.exposure.ExposureTracker
 import shared.base.app.kit.user.UserUtils
 import shared.feature.template.track.SensorTracker

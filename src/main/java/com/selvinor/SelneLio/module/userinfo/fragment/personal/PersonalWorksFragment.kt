@@ -97,7 +97,7 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
                 if (Navigation.isActivityAlive(LiveRoomActivity::class.java)) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(LiveActiveEvent(true))
                 }
-                Navigation.startActivityByClass(this, UserDraftActivity::class.java, null)
+                Navigation.startActivityByClass<java.io.Serializable>(this, UserDraftActivity::class.java, null)
             }
             else -> {
                 // 打开作品详情

@@ -17,7 +17,7 @@ import com.selvinor.SelneLio.module.concern.ConcernType
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageFragment
 import com.selvinor.SelneLio.track.FollowReferrer
 import com.noober.background.drawable.DrawableCreator
-import core.base.common.api.message.chat.C2CDetailApi
+import com.prilanor.android.module.c2c.api.C2CDetailApi
 import core.base.common.api.social.community.CommunityApi
 import core.feature.app.module.concern.ConcernEvent
 import core.feature.app.module.concern.ConcernHandler

@@ -58,7 +58,7 @@ class PersonalFunctionLayout @JvmOverloads constructor(
         @JvmStatic
         fun openCollectPage(it: PersonalFunctionLayout) {
             // Throws if the context was not a ViewComponent.
-            it.component!!.dispatchActivity(PersonalCollectActivity::class.java, null)
+            it.component!!.dispatchActivity<java.io.Serializable>(PersonalCollectActivity::class.java, null)
         }
     }
 

@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.userinfo.widget.personal
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
 import common.module.app.event.user.BlacklistEvent
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import ui.dialog.ext.alertDialog
 import ui.dialog.ext.awaitConfirm
 
@@ -15,5 +15,5 @@ suspend fun addToBlacklist(it: PersonalMoreDialog, currentUser: Muser) {
     ).awaitConfirm()
     it.blockService.value.postBlock(currentUser.id)
     it.component.showToast("已加入黑名单")
-    c.b().g(BlacklistEvent(currentUser.id, true))
+    EventBus.getDefault().post(BlacklistEvent(currentUser.id, true))
 }

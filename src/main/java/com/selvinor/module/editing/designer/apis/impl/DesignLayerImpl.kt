@@ -45,14 +45,14 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
      */
     private val pendingCallbacks = HashMap<String, CancellableContinuation<*>>()
 
-    override suspend fun clipLayer(
+    override suspend fun importMediaAsync(
         revokeId: Long,
         oriEntity: BaseTrackData,
         newUUID: String
     ): TrackDataOps.TrackMediaResult {
         // Each call registers its continuation under a fresh random tag and passes that tag to the
         // designer; putTrackParam later resumes it by the same tag.
-        return provider.awaitCancellable { continuation ->
+        return provider.awaitOnRender { continuation ->
             val mappingTag = UUID.randomUUID().toString()
             pendingCallbacks[mappingTag] = continuation
             val handle = oriEntity.layerHandle
@@ -91,10 +91,10 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
         }
     }
 
-    override suspend fun cloneLayer(
+    override suspend fun importMedia(
         revokeId: Long, entity: BaseTrackData, newUUID: String
     ): TrackDataOps.TrackMediaResult {
-        return provider.awaitCancellable { continuation ->
+        return provider.awaitOnRender { continuation ->
             val mappingTag = UUID.randomUUID().toString()
             pendingCallbacks[mappingTag] = continuation
             val handle = entity.layerHandle
@@ -124,10 +124,10 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
         }
     }
 
-    override suspend fun deleteLayer(
+    override suspend fun clipTrack(
         revokeId: Long, entity: BaseTrackData
     ) {
-        provider.awaitCancellable<Unit> { continuation ->
+        provider.awaitOnRender<Unit> { continuation ->
             val mappingTag = UUID.randomUUID().toString()
             pendingCallbacks[mappingTag] = continuation
 
@@ -138,9 +138,9 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
             if (entity is ChildTrackEntity && entity.isSubtitle) {
                 // A subtitle that is no longer among the coordinator's child tracks is skipped.
                 // Its tag is dropped first because no designer call will report under it.
-                if (!provider.coordinator.childTracks().contains(entity)) {
+                if (!provider.coordinator.getChildTracks().contains(entity)) {
                     pendingCallbacks.remove(mappingTag)
-                    return@awaitCancellable
+                    return@awaitOnRender
                 }
                 // The !! assumes every subtitle entity carries subtitle data; if it does not, this
                 // throws.
@@ -177,7 +177,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
 
         // 动态素材抠像背景保存
         if (data.mediaFile.isMatted) {
-            split.material?.matteFile = coordinator.matteDb.getMatteFile(data.mediaFile.uri)
+            split.material?.matteFile = coordinator.matteDb.getMatte(data.mediaFile.uri)
             // The thumbnail is cropped to a centred square. For example, 1920x1080 gives side 1080
             // and offsets (420, 0).
             split.material?.thumbBitmap = getThumbnailBitmap(data.mediaFile).let {
@@ -192,22 +192,22 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
         // Child tracks attached to this main track go along to the task, so they can be handled
         // together with the detached layer.
         designer.setImageLayerAsChild(
-            revokeId, data.layerHandle, true, PostAddChildTrackTask(this, coordinator, split, data, revokeId, start, coordinator.childTracks().filter {
+            revokeId, data.layerHandle, true, PostAddChildTrackTask(this, coordinator, split, data, revokeId, start, coordinator.getChildTracks().filter {
                 (it as ChildTrackEntity).mainTrackEntity == data
             })
         )
     }
 
-    override suspend fun addLayer(revokeId: Long, data: BaseTrackData, preHandle: Long): ChaosMediaItem? {
-        val mediaItems = addBatchLayer(revokeId, listOf(data), preHandle)
+    override suspend fun createMediaItem(revokeId: Long, data: BaseTrackData, preHandle: Long): ChaosMediaItem? {
+        val mediaItems = createMediaItems(revokeId, listOf(data), preHandle)
         // The result is null unless the batch produced exactly one item.
         return if (mediaItems.isEmpty() || mediaItems.size>1) null else mediaItems[0]
     }
 
-    override suspend fun addBatchLayer(
+    override suspend fun createMediaItems(
         revokeId: Long, entities: List<BaseTrackData>, preHandle: Long
     ): ArrayList<ChaosMediaItem> {
-        return provider.awaitCancellable { continuation ->
+        return provider.awaitOnRender { continuation ->
             val mappingTag = UUID.randomUUID().toString()
             pendingCallbacks[mappingTag] = continuation
 
@@ -323,7 +323,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
         return provider.workspace.getLayerShowRange(layerHandle).let { it.inPoint / 1000 to it.outPoint / 1000 }.let { it.first.toInt() to it.second.toInt() }
     }
 
-    override fun switchToMainTrack(data: BaseTrackData?) {
+    override fun attachTrack(data: BaseTrackData?) {
         (data as? ChildTrackEntity) ?: return
         provider.coordinator.let { coordinator ->
             data.toMainTrack(
@@ -343,7 +343,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
                 val playheadTime = provider.coordinator.playheadTime
                 // The new main track goes right after the track at the playhead. With no track
                 // there, handle 0 and position 0 are used.
-                val (handle, pos) = coordinator.findTrackAtPlayhead()?.let { it.layerHandle to it.position + 1 }
+                val (handle, pos) = coordinator.getCurrentMainTrack()?.let { it.layerHandle to it.position + 1 }
                     ?: (0L to 0)
                 designer.setImageLayerAsMajor(
                     revokeId, handle, data.layerHandle, true, AddMainTrackTask(
@@ -392,7 +392,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
      * key resumes nothing, and remove is then a no-op. The cast is unchecked, so value must have
      * the type the waiting call expects.
      */
-    override fun <T : Any> putTrackParam(key: String, value: T?) {
+    override fun <T> putTrackParam(key: String, value: T) {
         (pendingCallbacks.keys.firstNotNullOfOrNull {
             if (key == it) pendingCallbacks[it] else null
         } as? CancellableContinuation<T?>)?.resume(value)

@@ -55,7 +55,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Bridges designer callbacks to the UI. Most callbacks are posted to uiHandler as tasks, and work
  * that needs a render context waits in pendingQueue until editing is possible.
  */
-open class DesignNativeImpl(
+abstract class DesignNativeImpl(
     val context: Context,
     val uiHandler: Handler
 ) : DesignerEngine, EditCoordinatorHost {
@@ -122,7 +122,7 @@ open class DesignNativeImpl(
      * Holds runnables queued while not editing, until onWorkspaceCreated or onWorkspaceResumed
      * calls resume().
      */
-    private val pendingQueue = DispatchQueue(uiHandler, false)
+    val pendingQueue = DispatchQueue(uiHandler, false)
 
     override fun runWhenReady(runnable: Runnable) {
         // Runs on the caller's thread when editing. Nothing is deduplicated, so repeated calls

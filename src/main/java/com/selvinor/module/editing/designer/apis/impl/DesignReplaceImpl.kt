@@ -32,7 +32,7 @@ import app.handler.SystemInfo
 
 internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder {
 
-    override fun replaceTrackMaterial(component: ViewComponent, trackData: BaseTrackData?) {
+    override fun bindTrackView(component: ViewComponent, trackData: BaseTrackData?) {
         // A null track opens no picker and leaves everything unchanged.
         val entity = trackData ?: return
 
@@ -43,7 +43,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
             } else {
                 // Only the first chosen material replaces the track; a null or empty selection
                 // just runs the finish callback.
-                replaceTrackMaterial(component, items.first(), entity, function)
+                applyMaterial(component, items.first(), entity, function)
             }
         }
 
@@ -100,7 +100,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
     @Transient
     var mediaService: MediaServiceAPI = MediaService
 
-    private fun replaceTrackMaterial(
+    fun applyMaterial(
         component: ViewComponent,
         material: IMaterial,
         trackData: BaseTrackData,
@@ -213,8 +213,8 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
                 val thumbDir = if (mediaFile.isVideo) {
                     val mediaInfo = Vision.getMediaInfo(mediaFile.uri)
                     mediaInfo.simpleMd5().also { cacheDir ->
-                        provider.getTrackManager()
-                            .loadThumbnails(mediaFile.uri, cacheDir, it.thumbSize, mediaFile.duration)
+                        provider.coordinator
+                            .requestThumb(mediaFile.uri, cacheDir, it.thumbSize, mediaFile.duration)
                     }
                 } else ""
 
@@ -222,7 +222,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
                 // Set again after setMediaFile so the end still equals cutOffset plus the duration
                 // before replacement.
                 track.cutEndTime = cutOffset + clonedTrack.duration()
-                provider.getTrackManager().refreshMainTrack(it)
+                provider.coordinator.trackState.refresh()
             }
         } else if (track is ChildTrackEntity) {
             // 本地视频贴纸先生成缩略图
@@ -231,8 +231,8 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
                 val mediaInfo = Vision.getMediaInfo(stickerInfo.localPath)
                 val thumbSize = AppUtils.dpToPx(60)
                 val thumbDir = mediaInfo.simpleMd5().also { cacheDir ->
-                    provider.getTrackManager()
-                        .loadThumbnails(mediaInfo.filepath, cacheDir, thumbSize, mediaInfo.durationMs)
+                    provider.coordinator
+                        .requestThumb(mediaInfo.filepath, cacheDir, thumbSize, mediaInfo.durationMs)
                 }
                 track.thumbDirName = thumbDir
             }
@@ -255,7 +255,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
         val replaceTask = ReplaceTrackTask(this, currentTimeMillis, clonedTrack, track)
         if (targetMediaFile.isVideo) {
             // Cut times are multiplied by 1000 for the designer, so 2000 becomes 2000000.
-            provider.getVideoDesigner().replaceVideoSource(
+            provider.designer.replaceVideoSource(
                 currentTimeMillis,
                 track.layerHandle,
                 ChaosMediaDesc(track.uuid, "video/mp4", targetMediaFile.uri),
@@ -265,7 +265,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
             )
         } else {
             // Photos are always sent as "image/jpg" with no cut range.
-            provider.getVideoDesigner().replacePhotoSource(
+            provider.designer.replacePhotoSource(
                 currentTimeMillis,
                 track.layerHandle,
                 ChaosMediaDesc(track.uuid, "image/jpg", targetMediaFile.uri),

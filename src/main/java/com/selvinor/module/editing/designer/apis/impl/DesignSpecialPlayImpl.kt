@@ -16,12 +16,12 @@ internal class DesignSpecialPlayImpl(val provider: DesignProvider) : TimelineCon
     /**
      * Resolved on first use, not when this object is built.
      */
-    val videoDesigner by lazy { provider.getVideoDesigner() }
+    val videoDesigner by lazy { provider.designer }
 
     // 冻结帧请求标识 -> 等待结果的协程
     val continuations = HashMap<String, CancellableContinuation<Pair<Long, Long>>>()
 
-    override suspend fun freezeFrame(
+    override suspend fun exportClip(
         revokeId: Long,
         entity: BaseTrackData,
         uuid1: String,
@@ -29,7 +29,7 @@ internal class DesignSpecialPlayImpl(val provider: DesignProvider) : TimelineCon
         layerPath: String,
         autoChecked: Boolean,
     ): Pair<Long, Long> {
-        return provider.suspendCancellable { continuation ->
+        return provider.awaitOnRender { continuation ->
             val mappingTag = UUID.randomUUID().toString()
             continuations[mappingTag] = continuation
             videoDesigner.freezeVideoFrame(
@@ -50,7 +50,7 @@ internal class DesignSpecialPlayImpl(val provider: DesignProvider) : TimelineCon
 
     override fun getTrackStatus(handle: Long): Int {
         // Reports 0 until the designer is ready.
-        return if (!provider.isDesignerReady()) {
+        return if (!provider.isEditing) {
             0
         } else {
             videoDesigner.getChromaColor(handle)
@@ -58,11 +58,11 @@ internal class DesignSpecialPlayImpl(val provider: DesignProvider) : TimelineCon
     }
 
     override fun reset() {
-        provider.postDesignTask(ClearChromaTask(this))
+        provider.runWhenReady(ClearChromaTask(this))
     }
 
-    override fun setImageChromaMatting(): Boolean {
-        return if (!provider.isDesignerReady()) {
+    override fun isEmpty2(): Boolean {
+        return if (!provider.isEditing) {
             false
         } else {
             videoDesigner.setImageChromaMatting()
@@ -87,16 +87,16 @@ internal class DesignSpecialPlayImpl(val provider: DesignProvider) : TimelineCon
     }
 
     override fun setVolume(chromaColor: Float) {
-        provider.postDesignTask(SetChromaLevelTask(this, chromaColor))
+        provider.runWhenReady(SetChromaLevelTask(this, chromaColor))
     }
 
     override fun seekTrack(
         handle: Long,
     ) {
-        provider.postDesignTask(OpenChromaPanelTask(this, handle))
+        provider.runWhenReady(OpenChromaPanelTask(this, handle))
     }
 
     override fun setTrackEnabled(handle: Long, volumeEnabled: Boolean) {
-        provider.postDesignTask(CloseChromaPanelTask(this, handle, volumeEnabled))
+        provider.runWhenReady(CloseChromaPanelTask(this, handle, volumeEnabled))
     }
 }

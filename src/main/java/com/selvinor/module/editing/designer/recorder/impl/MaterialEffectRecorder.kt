@@ -19,7 +19,7 @@ internal class MaterialEffectRecorder(
      */
     override fun accepts(designer: EditDesigner): Boolean {
         trackData.materialEffect = oldEffects
-        val host = (designer as EditCoordinator).getCoordinator()
+        val host = (designer as EditCoordinator).coordinator
         host.showToast(host.getString(R.string.clip_redo) + ' ' + host.getString(R.string.clip_effect))
         return true
     }
@@ -29,7 +29,7 @@ internal class MaterialEffectRecorder(
      */
     override fun excludes(designer: EditDesigner): Boolean {
         trackData.materialEffect = newEffects
-        val host = (designer as EditCoordinator).getCoordinator()
+        val host = (designer as EditCoordinator).coordinator
         host.showToast(host.getString(R.string.clip_revoke) + ' ' + host.getString(R.string.clip_effect))
         return true
     }

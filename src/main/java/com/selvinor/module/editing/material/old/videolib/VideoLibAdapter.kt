@@ -60,7 +60,7 @@ class VideoLibAdapter(
 
     @AutoWired
     @Transient
-    private var accountAPI: AccountAPI = AccountService.INSTANCE
+    private var accountAPI: AccountAPI = AccountService
 
     private val glideLoader by lazy {
         GlideRequestFactory.from(fragment)

@@ -15,7 +15,7 @@ import app.seek.config.TickProgressInfo
 import app.seek.config.TickSeekListener
 import app.video.animation.ValueAnimatorWrapper
 import app.common.lib.view.component.task.cancelTask
-import app.common.lib.view.pager.PublishTimelineCallback
+import app.login.state.PublishTimelineCallback
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent

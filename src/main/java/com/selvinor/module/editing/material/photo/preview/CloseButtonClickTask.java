@@ -15,7 +15,7 @@ public class CloseButtonClickTask extends MethodExecutor
      * Calls finishSelf with null, like the selector's back button. The result is always null.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         outer.activity.finishSelf(null);
         return null;
     }

@@ -15,7 +15,7 @@ public class SelectFrameClickTask extends MethodExecutor
      * Delegates to clickSelect. The result stored for this task is always null.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         outer.activity.clickSelect();
         return null;
     }

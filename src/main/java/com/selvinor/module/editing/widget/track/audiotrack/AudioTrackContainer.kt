@@ -30,12 +30,9 @@ import app.editing.track.audio.AudioTrackRefreshRunnable
 import app.editing.track.audio.AudioCutRecorderRunnable
 import app.editing.track.audio.AudioWaveCallback
 import app.module.editing.core.track.widget.tail.TrackTail
-import lib.core.ext.applyEditFlags
-import lib.core.ext.applyTrackEdit
 import lib.core.ext.dp2px
 import lib.core.ext.endTime
 import lib.core.ext.scrollTrack
-import lib.core.ext.setEditRange
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.math.abs
@@ -175,7 +172,7 @@ class AudioTrackContainer(
         if (checkedEntity != null) {
             coordinator.editDelegate.bindTrack(TabSet.SingleTabSet(), checkedEntity)
         } else {
-            coordinator.applyTrackEdit(TabSet.AudioTabSet())
+            coordinator.editDelegate.bindTrack(TabSet.AudioTabSet(), null)
         }
     }
 
@@ -696,8 +693,8 @@ class AudioTrackContainer(
                     coordinator.setEditRange(
                         deltaTime,
                         data.layerHandle,
-                        cutEndTime = data.cutEndTime,
-                        prevCutEndTime = if (deltaTime > 0) data.preCutEndTime() else null
+                        endTime = data.cutEndTime,
+                        endMax = if (deltaTime > 0) data.preCutEndTime() else null
                     )
                 }
                 3 -> {

@@ -503,7 +503,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
             // The engine track is unbound only for the bar whose layerHandle equals the current
             // position.
             when (it.data.layerHandle) {
-                coordinator.currentPosition -> {
+                coordinator.currentLayerHandle() -> {
                     coordinator.engine.bindTrack(null)
                 }
             }
@@ -965,7 +965,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
 
         }
         // Reports whether any bar is long pressed in this frame.
-        AppUtils.applyEditFlags(coordinator, isZooming)
+        coordinator.applyEditFlags(isZooming)
         dirty = false
     }
 
@@ -1097,8 +1097,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
             when (dragMode) {
                 1 -> {
                     // The max arguments are passed only while playing. Calls in this file pass 0.
-                    AppUtils.setEditRange(
-                        coordinator,
+                    coordinator.setEditRange(
                         playing,
                         item.layerHandle,
                         startTime = item.cutStartTime - extraOffset,
@@ -1106,8 +1105,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                     )
                 }
                 2 -> {
-                    AppUtils.setEditRange(
-                        coordinator,
+                    coordinator.setEditRange(
                         playing,
                         item.layerHandle,
                         endTime = item.cutEndTime + extraOffset,
@@ -1256,7 +1254,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                     val sameAsChecked = entity.uuid == lastChecked?.uuid
                     // Tapping the already checked track passes mode 0 and no entity. Any other
                     // track passes mode 2 and that entity.
-                    coordinator.updateSelection(false, if (sameAsChecked) 0 else 2, if (!sameAsChecked) entity else null)
+                    coordinator.setSelectedTrack(false, if (sameAsChecked) 0 else 2, if (!sameAsChecked) entity else null)
                     val inRange = EditContainer.currentTime in entity.axisTimeStart..entity.axisTimeEnd
                     // Inside the track's range a non-effect only refreshes the frame. An effect
                     // inside range triggers nothing more.

@@ -19,7 +19,7 @@ import app.log2.Logger
 import app.video.animation.ValueAnimatorWrapper
 import app.editing.design.core.designer.record.EditRecord
 import app.editing.design.core.designer.record.TrackSnapshot
-import app.editor.module.editing.media.transition.TransitionUtils
+import app.media.transition.TransitionUtils
 import app.editing.tplclip.track.MainTrackView
 import app.editing.track.audio.AudioWaveCallback
 import app.editing.track.child.ChildTrackCallback

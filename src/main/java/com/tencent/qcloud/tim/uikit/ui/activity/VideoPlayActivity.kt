@@ -28,7 +28,7 @@ import com.prilanor.android.glide.ImageLoader2
 import common.android.kit.media.MediaProbe
 import lib.core.common.player.PlayMonitors
 import app.coroutine.CoroutineLauncher
-import lib.core.common.util.path.PathUtils
+import app.base.core.storage.path.PathUtils
 import com.prilanor.android.utils.StringUtils
 import lib.ui.kit.alert.CommonKit
 

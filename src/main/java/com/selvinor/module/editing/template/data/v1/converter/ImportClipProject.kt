@@ -178,7 +178,7 @@ class ImportClipProject private constructor(
                 c.addAudio(mTransition.localPath, entity.layerHandle, it.outPoint - it.inPoint)
             }
         }
-        coordinator.mainTrack().refresh()
+        coordinator.trackState.refresh()
     }
 
     /**
@@ -337,7 +337,7 @@ class ImportClipProject private constructor(
             // Example: clipRange [2000000, 5000000] gives start 2000 and length 3000.
             musicInfo.start = (layer.clipRange[0] / 1000).toInt()
             musicInfo.length = ((layer.clipRange[1] - layer.clipRange[0]) / 1000).toInt()
-            coordinator.addMusicTrackLayer(musicInfo, startTime) {}
+            coordinator.addMusic(musicInfo, startTime, 0L) {}
         }
     }
 

@@ -26,7 +26,7 @@ class ResourceDownloader {
     @AutoWired
     @Transient
     @JvmField
-    var fontApi: FontAPI = FontService.INSTANCE
+    var fontApi: FontAPI = FontService
 
     @AutoWired
     @Transient

@@ -65,7 +65,7 @@ class TplExportHelper {
 
     @Transient
     @AutoWired
-    val fontAPI: FontAPI = FontService.INSTANCE
+    val fontAPI: FontAPI = FontService
 
     /**
      * 占比超过此值，就不再裁切

@@ -16,7 +16,7 @@ import app.util.AppUtils
 
 import app.file.util.FileUtils
 import app.media.MediaUtils
-import app.media.editor.api.transition.preset.TransitionUtils
+import app.media.transition.TransitionUtils
 
 import java.math.BigDecimal
 import java.util.UUID

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.video.animation.ValueAnimatorWrapper
 import app.core.common.module.api.community.CommunityApi
-import app.feature.social.concern.handler.ConcernEvent
+import com.selvinor.SelneLio.module.event.ConcernEvent
 import app.feature.social.concern.handler.ConcernHandler
 
 /**

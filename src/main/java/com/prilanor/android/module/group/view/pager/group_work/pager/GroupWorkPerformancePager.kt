@@ -57,7 +57,7 @@ import kit.common.extension.openVideoDetail
 import kit.common.extension.showIconToast
 import lib.app.base.framework.dialog.callback.ConfirmDialogListener
 import app.pager.PagerComponent
-import lib.app.base.live.config.LiveConfigHolder
+import com.prilanor.android.common.mic.LiveConfigHolder
 import app.coroutine.launch
 import lib.app.base.module.group.track.AdNavigator
 import app.core.lib.analysis.callback.TrackEventCallback

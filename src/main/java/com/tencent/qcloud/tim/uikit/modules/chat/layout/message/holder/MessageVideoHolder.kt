@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 import com.prilanor.android.utils.ViewUtils
 import java.io.File
 import com.prilanor.android.utils.StringUtils
-import base.app.util.storage.path.PathUtils
+import app.base.core.storage.path.PathUtils
 
 /**
  * 视频 ViewHolder

@@ -1,0 +1,58 @@
+package com.prilanor.android.pager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A ViewPager whose pages follow each other vertically: every page is laid over the current one
+ * and moved by its height, and touches are handed to the pager with x and y swapped, so a
+ * vertical swipe turns the page.
+ */
+public class VerticalViewPager extends ViewPager {
+
+    public VerticalViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setPageTransformer(true, new VerticalPageTransformer());
+        setOverScrollMode(OVER_SCROLL_NEVER);
+    }
+
+    /** Undoes the horizontal move of each page and moves it by its position times its height. */
+    public static final class VerticalPageTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(@NonNull View page, float position) {
+            page.setTranslationX(page.getWidth() * -position);
+            page.setTranslationY(position * page.getHeight());
+        }
+    }
+
+    /** The event with x and y exchanged, scaled to the other side's length. */
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        if (width > 0 && height > 0) {
+            float newX = (ev.getY() / height) * width;
+            float newY = (ev.getX() / width) * height;
+            ev.setLocation(newX, newY);
+        }
+        return ev;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        // The children get the event with its own coordinates back.
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(swapXY(ev));
+    }
+}
