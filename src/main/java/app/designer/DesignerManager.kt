@@ -11,7 +11,7 @@ import o.x
 
 object DesignerManager : IDesignerClient.Listener {
 
-    private val logger = Logger(DesignerManager::class.java.simpleName)
+    val logger = Logger(DesignerManager::class.java.simpleName)
 
     lateinit var component: ViewComponent
 
@@ -19,7 +19,7 @@ object DesignerManager : IDesignerClient.Listener {
 
     var designerClient: IDesignerClient? = null
 
-    private var listeners: MutableList<PlayerCallback> = mutableListOf()
+    var listeners: MutableList<PlayerCallback> = mutableListOf()
 
 
     /**

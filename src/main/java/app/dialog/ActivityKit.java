@@ -424,7 +424,7 @@ public class ActivityKit {
 		// Removing the action before posting means repeated `show` calls leave a single queued
 		// show task.
 		DialogFragment.getHandler().removeAction(DialogFragment.addFragmentTask);
-		DialogFragment.getHandler().postUI(DialogFragment.addFragmentTask);
+		DialogFragment.getHandler().post(DialogFragment.addFragmentTask);
 		return complete.future();
 	}
 

@@ -1,5 +1,6 @@
 package app.fusion;
 
+import app.media2.MediaKits;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.media.content.MediaFile;
@@ -31,7 +32,7 @@ public final class FusionMediaCallback implements ValueCallback<ArrayList<MediaF
             final FusionClipRunnable task = new FusionClipRunnable(fusion, mediaFile);
             LinkedList<MediaFile> files = new LinkedList<>();
             files.add(mediaFile);
-            AppUtils.reviewMediaFiles(fusion, files, "intime", new RunIfTrueCallback(task));
+            MediaKits.reviewMediaFiles(fusion, files, "intime", new RunIfTrueCallback(task));
         }
     }
 }

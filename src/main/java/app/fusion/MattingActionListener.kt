@@ -4,7 +4,7 @@ import app.media.effect2.EffectInfoCallbackTask
 import com.selvinor.module.fusion.BodyMatting
 import selnelio.medialib.common.matting.MattingDialog
 
-class MattingActionListener(val matting: BodyMatting) : MattingDialog.OnActionListener {
+class MattingActionListener(val matting: BodyMatting) : MattingDialog.ActionCallback {
     override fun onAction(action: MattingDialog.Action) {
         // Does nothing when no matting request exists.
         this.matting.mattingRequest?.let { mattingRequest ->

@@ -30,6 +30,14 @@ public final class AppConfig {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
+    public static boolean isAndroidOOrLater() {
+        return isAtLeastO();
+    }
+
+    public static boolean isAndroidPOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    }
+
     public static boolean isAtLeastOreo() {
         return isAtLeastO();
     }

@@ -41,6 +41,10 @@ public final class HashUtils {
         return digest(text, upperCase);
     }
 
+    public static String hash(byte[] data, boolean upperCase) {
+        return digest(data, upperCase);
+    }
+
     /** The MD5 of a file's bytes, or "" when it can't be read. */
     public static String hashFile(File file, boolean upperCase) {
         MessageDigest digest = md5();

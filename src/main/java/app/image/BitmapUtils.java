@@ -433,7 +433,7 @@ public final class BitmapUtils {
             file.readFully(buffer);
             
             imageInfo.format = ImageInfo.detectFormat(buffer);
-            imageInfo.bpp = ImageInfo.computeBitsPerPixel(buffer, imageInfo.format);
+            imageInfo.bitsPerPixel = ImageInfo.computeBitsPerPixel(buffer, imageInfo.format);
             file.seek(0);
             
             // JPEG需要读取EXIF中的旋转方向

@@ -16,7 +16,7 @@ class ObserverSnapshot(
     init {
         val mObservers =
             ReflectType.fromInstance(
-                ReflectType.fromInstance(liveData).get("mObservers")
+                ReflectType.fromInstance(liveData).get<Any>("mObservers")
             )
         val iterator = mObservers.invoke<Iterator<Map.Entry<Observer<Any>, Any>>>("iteratorWithAdditions")!!
         while (iterator.hasNext()) {

@@ -6,14 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.logcat.file.LogFileWriter;
 
-import com.prilanor.android.logcat.printer.file.LogFileWriteService;
-import com.prilanor.android.logcat.tools.writer.FileWriteExecutor;
 
 /**
  * Binder interface for the log file-writing service. Transaction codes are 1 for setTagEnabled, 2
- * and 3 for flushing, and 4 for setFileWriting. Proxy2 and onTransact must agree on both the codes
+ * and 3 for flushing both writers (through setFileWriting), and 4 for setFileWriting. Proxy2 and onTransact must agree on both the codes
  * and the argument order.
  */
 public interface LogAidlInterface extends IInterface {
@@ -45,36 +42,14 @@ public interface LogAidlInterface extends IInterface {
                 String readString = parcel.readString();
                 // Booleans travel as ints, and any non-zero value means true.
                 boolean z = parcel.readInt() != 0;
-                ((LogFileWriteService.ServiceBinder) this).setTagEnabled(readString, z);
+                setTagEnabled(readString, z);
                 parcel2.writeNoException();
                 return true;
-            } else if (i == 2) {
-                // Flushes both writers of the service's executor.
+            } else if (i == 2 || i == 3) {
+                // Flushes both writers: the system file (true) first, then the app file.
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                LogFileWriteService.ServiceBinder serviceBinder2 = (LogFileWriteService.ServiceBinder) this;
-                FileWriteExecutor fileWriteExecutor2 = serviceBinder2.service.fileWriter;
-                // With no executor yet, nothing is flushed, but the call still reports success.
-                if (fileWriteExecutor2 != null) {
-                    LogFileWriter systemWriter = fileWriteExecutor2.systemWriter;
-                    if (systemWriter != null) {
-                        systemWriter.flush();
-                    }
-                    LogFileWriter appWriter = fileWriteExecutor2.appWriter;
-                    if (appWriter != null) {
-                        appWriter.flush();
-                    }
-                }
-                parcel2.writeNoException();
-                return true;
-            } else if (i == 3) {
-                parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
-                LogFileWriteService.ServiceBinder serviceBinder3 = (LogFileWriteService.ServiceBinder) this;
-                FileWriteExecutor fileWriteExecutor3 = serviceBinder3.service.fileWriter;
-                if (fileWriteExecutor3 != null) {
-                    // Flushes through the executor for both flag values, true first.
-                    fileWriteExecutor3.flushWriter(true);
-                    fileWriteExecutor3.flushWriter(false);
-                }
+                setFileWriting(true);
+                setFileWriting(false);
                 parcel2.writeNoException();
                 return true;
             } else if (i != 4) {
@@ -88,7 +63,7 @@ public interface LogAidlInterface extends IInterface {
             } else {
                 parcel.enforceInterface("com.prilanor.android.logcat.ILogAidlInterface");
                 boolean z2 = parcel.readInt() != 0;
-                ((LogFileWriteService.ServiceBinder) this).setFileWriting(z2);
+                setFileWriting(z2);
                 parcel2.writeNoException();
                 return true;
             }

@@ -92,7 +92,8 @@ class Logger(private val tag: String) {
         return timer.nanosecond / 1E6f
     }
 
-    private var active = true
+    @JvmField
+    var active = true
 
     fun startTimer(): Logger {
         timer.startTime = System.nanoTime()
@@ -101,6 +102,12 @@ class Logger(private val tag: String) {
 
     fun markTime(): Logger {
         timer.stop()
+        return this
+    }
+
+    /** Logs label with the time since startTimer() (a stage of a timed sequence). */
+    fun mark(label: String): Logger {
+        logElapsed(label)
         return this
     }
 

@@ -47,7 +47,7 @@ public abstract class ContainerPager extends PagerFragment {
         // 重新计算features
         features = getFeatures();
         boolean isSuperFullscreen =  DataKits.containBit(getWindow().getAttributes().flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        boolean isFullscreen = DataKits.containBit(getTheActivity().features, 1, 1048576);
+        boolean isFullscreen = DataKits.containBit(getTheActivity().flags, 1, 1048576);
         // Unless both the window's FLAG_FULLSCREEN and the activity feature check hold, feature
         // bit 16 is added.
         if (!isSuperFullscreen || !isFullscreen) {
@@ -87,7 +87,7 @@ public abstract class ContainerPager extends PagerFragment {
         SuperFrameLayout originContainer = findViewById(R.id.origin_container);
         int flags = getWindow().getAttributes().flags;
         boolean isSuperFullscreen = DataKits.containBit(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        boolean isFullscreen = DataKits.containBit(getTheActivity().features, 1, 1048576);
+        boolean isFullscreen = DataKits.containBit(getTheActivity().flags, 1, 1048576);
         // Fitting is off when fully fullscreen or when features already contain bit 16.
         boolean fitSystemBar = !((isSuperFullscreen && isFullscreen)) && !DataKits.containBit(features, 16);
         // Attempted only when originContainer's top margin plus top padding is 0. Layout params

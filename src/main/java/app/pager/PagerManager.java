@@ -179,11 +179,6 @@ public final class PagerManager {
         return true;
     }
 
-    /** The top pager of the stack, or null. */
-    public BasePagerFragment getTopPager() {
-        return stack.getTop();
-    }
-
     public boolean dispatchPager(@NonNull BasePagerFragment targetPager) {
         BasePagerFragment fromPager = stack.getTop();
         // A false from onPreDispatch cancels the dispatch before any transaction is begun.

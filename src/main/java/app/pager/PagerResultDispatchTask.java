@@ -9,11 +9,11 @@ import android.content.Intent;
 public final class PagerResultDispatchTask implements Runnable {
 
     public final PagerManager host;
-    public final BasePager page;
+    public final PagerFragment page;
     public final int[] results;
     public final Intent data;
 
-    public PagerResultDispatchTask(PagerManager host, BasePager page, int[] results, Intent data) {
+    public PagerResultDispatchTask(PagerManager host, PagerFragment page, int[] results, Intent data) {
         this.host = host;
         this.page = page;
         this.results = results;

@@ -1,6 +1,6 @@
 package app.pager;
 
-final class ResumePagerTask implements Runnable {
+public final class ResumePagerTask implements Runnable {
 
     private final ContainerPager pager;
 

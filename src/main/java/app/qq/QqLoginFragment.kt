@@ -12,7 +12,7 @@ import h.d.a.social.SocialLoginListener
 internal class QqLoginFragment(
     private val tencent: Tencent,
     private val activity: FragmentActivity,
-    private val callback: SocialLoginListener,
+    private val callback: SocialLoginListener?,
     private val listener: IUiListener
 ) : LifecycleDelegate() {
 

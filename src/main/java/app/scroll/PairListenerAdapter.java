@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function1;
  * Adapts item clicks to a one-argument function that receives the item and its position as one
  * kotlin Pair.
  */
-public final class PairListenerAdapter implements ItemClickListener {
-    public final Function1 callback;
+public final class PairListenerAdapter<T> implements ItemClickListener<T> {
+    public final Function1<? super Pair<T, Integer>, ?> callback;
 
-    public PairListenerAdapter(Function1 function1) {
+    public PairListenerAdapter(Function1<? super Pair<T, Integer>, ?> function1) {
         this.callback = function1;
     }
 
     @Override
-    public final void onResult(Object object, int position) {
-        this.callback.invoke(new Pair(object, Integer.valueOf(position)));
+    public final void onItemClick(T item, int position) {
+        this.callback.invoke(new Pair<>(item, position));
     }
 }

@@ -7,7 +7,7 @@ import h.d.a.social.SocialActionListener
 
 interface ShareProvider {
     fun init(third: Config)
-    fun isSupportShare(activity: FragmentActivity): Boolean
+    fun isSupportShare(activity: FragmentActivity): Boolean = true
     /**
      * listener is nullable, so implementations must cope with sharing when no caller wants
      * results.

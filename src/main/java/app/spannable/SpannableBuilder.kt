@@ -16,6 +16,7 @@ import app.spannable.span.PaddingSpan
 import app.util.dp
 import com.prilanor.android.module.widget.spannable.style.FontStyle
 import com.prilanor.android.module.widget.spannable.style.TextLineStyle
+import kotlin.math.roundToInt
 
 class SpannableBuilder(val context: Context) : SpannableStringBuilder() {
 
@@ -63,7 +64,7 @@ class SpannableBuilder(val context: Context) : SpannableStringBuilder() {
 			}
 			// textSize is declared in dp and passed through dp, because the int AbsoluteSizeSpan
 			// constructor takes pixels.
-			textSize?.let { spans.add(AbsoluteSizeSpan(it.dp)) }
+			textSize?.let { spans.add(AbsoluteSizeSpan(it.dp.roundToInt())) }
 			lineStyle?.let { spans.add(LineStyleSpan(it)) }
 			fontStyle?.let { spans.add(StyleSpan(it.style)) }
 			onClick?.let { spans.add(ClickHandlerSpan(it)) }
@@ -88,7 +89,7 @@ class SpannableBuilder(val context: Context) : SpannableStringBuilder() {
 		topPadding = topPadding ?: 0f
 		bottomPadding = bottomPadding ?: 0f
 		if (topPadding != 0f || bottomPadding != 0f){
-			spans.add(PaddingSpan(topPadding!!.dp, bottomPadding!!.dp))
+			spans.add(PaddingSpan(topPadding!!.dp.roundToInt(), bottomPadding!!.dp.roundToInt()))
 		}
 	}
 }

@@ -5,7 +5,7 @@ import app.callback2.MediaBridge
 import app.dialog.ActivityKit
 import app.dialog.ActivityLauncher
 import app.dialog.ActivityLifecycleListener
-import app.exo.cache.ExoPlayerWrapper
+import app.exo.cache.CorePlayer
 import app.log2.Logger
 import app.pager.ContainerPager
 import app.pager.PagerListener
@@ -74,11 +74,11 @@ object AppLifecycleObserver : ActivityLifecycleListener.EmptyActivityLifecycleLi
             var resumedCount = 0
             // The loop walks a snapshot of the player cache and stops once as many players have
             // resumed as the cache holds.
-            for (player in ExoPlayerWrapper.instances.snapshot().values) {
-                if (resumedCount >= ExoPlayerWrapper.instances.size()) {
+            for (player in CorePlayer.instances.snapshot().values) {
+                if (resumedCount >= CorePlayer.instances.size()) {
                     return
                 }
-                if (player.resume()) {
+                if (player.awake2()) {
                     resumedCount++
                 }
             }
@@ -185,7 +185,7 @@ object AppLifecycleObserver : ActivityLifecycleListener.EmptyActivityLifecycleLi
 
         override fun onPagerDestroyed(previous: ContainerPager?, pager: ContainerPager) {
             // The screen is tracked when a pager is destroyed. Switching pagers tracks nothing.
-            Analysis.getTracker().trackViewScreen(pager)
+            Analysis.getTracker().onPostPage(pager.javaClass.name, null)
             logger.error("trackViewScreen: ${pager.javaClass}")
         }
     }

@@ -10,10 +10,10 @@ public final class CrashRestartListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ActivityBase activity = this.activity;
-        // The dialog is dismissed and the crash tag is set before restartUI runs.
+        // The dialog is dismissed and the crash tag is set before the activity is recreated.
         dialog.dismiss();
         activity.setTag("crash", Boolean.TRUE);
-        activity.restartUI();
+        activity.recreate();
     }
 
     public CrashRestartListener(ActivityBase activity) {

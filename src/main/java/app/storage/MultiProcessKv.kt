@@ -17,7 +17,7 @@ object MultiProcessKv {
             return MMKV.mmkvWithID("MultiProcess", MMKV.MULTI_PROCESS_MODE)
         } catch (e: Exception) {
             e.printStackTrace()
-            MMKV.initialize(applicationApi.getApplication())
+            MMKV.initialize(applicationApi.application)
             return MMKV.mmkvWithID("MultiProcess", MMKV.MULTI_PROCESS_MODE)
         }
     }

@@ -20,7 +20,7 @@ public final class MaxLengthFilter implements InputFilter {
         // The listener fires only when nothing fits, not when the text is trimmed.
         if (remaining <= 0) {
             if (limitListener != null) {
-                limitListener.onLimitReached();
+                limitListener.onOverLimit();
             }
             return "";
         }

@@ -44,7 +44,7 @@ object MaterialTrack : AbstractTracker() {
                 enable(true, SensorEntity.VideoSelectScene::class.java)
                 component.addCallback(
                     SensorEntity.VideoSelectScene::class.java.hashCode(),
-                    ExposureCallback(SensorEntity.VideoSelectScene::class.java)
+                    TypedCallback(SensorEntity.VideoSelectScene::class.java)
                 )
             } else {
                 // Clears the previous material's properties so they are not sent with this one.

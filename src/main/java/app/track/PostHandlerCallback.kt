@@ -8,6 +8,6 @@ class PostHandlerCallback : ComponentCallback2() {
     override fun onUserVisibleHint(isVisibleToUser: Boolean) {
         // Handler() binds to the calling thread's Looper, so the task runs after the current
         // message.
-        Handler().post(TrackPlayComposeTask.INSTANCE)
+        Handler().post(TrackPlayComposeTask.instance)
     }
 }

@@ -19,13 +19,13 @@ object PublishTrack : AbstractTracker() {
     fun trackPublishResult(event: PublishEvent, failReason: String, videoId: String = "") {
         val results = mutableMapOf<String, Serializable>()
         // 保存埋点提交的时候的参数
-        val taskEntity = event.serviceEntity[0] as DBPublishEntity
+        val taskEntity = event.entities[0]
         // Every stored value must be Serializable, or the cast below throws.
         val trackParams = JSON.parseObject(taskEntity.publishEvents).toMap()
         trackParams.forEach { (key, value) -> results[key] = value as Serializable }
 
         // Collects hashtag tokens from the brief, so "x #a #b" gives ["#a", "#b"].
-        val matcher = Pattern.compile("#\\S+").matcher((event.serviceEntity[0] as DBPublishEntity).brief); val topics = ArrayList<String>(); while (matcher.find()) { topics.add(matcher.group().trimEnd()) }
+        val matcher = Pattern.compile("#\\S+").matcher((event.entities[0]).brief); val topics = ArrayList<String>(); while (matcher.find()) { topics.add(matcher.group().trimEnd()) }
         // These keys override any stored ones with the same name. is_success is true exactly when
         // failReason is empty.
         val publishParams = mapOf(

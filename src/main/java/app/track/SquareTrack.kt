@@ -49,7 +49,7 @@ object SquareTrack : AbstractTracker() {
         val sceneName = getSceneName(scene)
         // Only short videos in the listed square and personal-centre scenes get a video content
         // type. A short video in any other scene, and every non-video post, reports "帖子".
-        val contentType = if (container.isShortVideo) {
+        val contentType = if (container.isShortVideo()) {
             when (scene) {
                 is PostScene.SquareQuestion -> "视频内容-问答视频"
                 is PostScene.SquareFollow,
@@ -71,18 +71,18 @@ object SquareTrack : AbstractTracker() {
         params["rank_value"] = if (position >= 0) position + 1 else null
         // post_id and post_title are filled only for non-video posts. Video entries get null
         // values.
-        params["post_id"] = if (!container.isShortVideo) container.originId else null
-        params["post_title"] = if (!container.isShortVideo) container.content else null
-        // Collection-page entries also carry ImportManager's parameters, which overwrite any
-        // same-named keys set above.
+        params["post_id"] = if (!container.isShortVideo()) container.originId else null
+        params["post_title"] = if (!container.isShortVideo()) container.content else null
+        // Collection-page entries also carry the collection page's parameters, which overwrite
+        // any same-named keys set above.
         if (scene is PostScene.SquareCollection) {
-            ImportManager.importParams?.let { params.putAll(it) }
+            CollectionTracker.lastCollectionParams?.let { params.putAll(it) }
         }
         // 视频内容增加参数
         val videoContent = container.detailInstance as? MSquareVideo
         params["video_id"] = videoContent?.id
         params["video_name"] = videoContent?.brief
-        val tiktokSubjects = if (container.isShortVideo) {
+        val tiktokSubjects = if (container.isShortVideo()) {
             // Null subject names are dropped, and the names are copied into an ArrayList so the
             // value is Serializable.
             container.subjects?.mapNotNull { it.name }?.let { ArrayList(it) }
@@ -96,7 +96,7 @@ object SquareTrack : AbstractTracker() {
                 videoTag.add("问答视频")
             }
         }
-        params["video_tag"] = videoTag
+        params["video_tag"] = videoTag?.let { ArrayList(it) }
         // Template fields are set only for topic videos and are null otherwise.
         params["template_id"] = if (videoContent?.isTopicVideo == true) videoContent.topicId else null
         params["template_name"] = if (videoContent?.isTopicVideo == true) videoContent.topicName else null

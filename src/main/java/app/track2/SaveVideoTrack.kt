@@ -70,13 +70,13 @@ object SaveVideoTrack: AbstractTracker() {
                     "subtitle_name"
                 )
             }
-            Analysis.postEvent("SaveVideo", attachProperties)
+            Analysis.postEvent("SaveVideo", serializable(attachProperties))
         } else {
             EventCollector.enable(true, SensorEntity.SaveVideo::class.java)
-            statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.SaveVideo::class.java, properties))
+            statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.SaveVideo::class.java, serializable(properties)))
         }
 
         // extraParams always receives the full map, including the keys filtered out for Analysis.
-        SquareTrack.extraParams = properties
+        SquareTrack.extraParams = serializable(properties)
     }
 }

@@ -52,7 +52,7 @@ object TemplateMakeTrack : AbstractTracker() {
             when {
                 // The combined check must come first, because 3 also contains bit 1. With no
                 // sources, type stays 0 and ends at the last branch.
-                DataKits.containBits(type, 1, 2) -> "图片+视频"
+                DataKits.containBits(type, 1 or 2) -> "图片+视频"
                 DataKits.containBit(type, 1) -> "图片"
                 DataKits.containBit(type, 2) -> "视频"
                 else -> "无"

@@ -1337,7 +1337,9 @@ object AppUtils {
     @JvmStatic
     fun fetchCurrentUser(context: Context, handler: android.os.Handler?, callback: com.prilanor.android.data.ValueCallback<*>?) {
         val h = handlerOr(handler)
-        app.http.banner.UserClient(context, h).fetchUserInfo(app.user.http.UserFetchCallback(callback, h))
+        @Suppress("UNCHECKED_CAST")
+        val pojo = app.user.http.UserFetchCallback(callback, h) as com.prilanor.android.httpcommon.HttpClientBase.PojoCallback<com.selvinor.SelneLio.model.Muser>
+        app.http.banner.UserClient(context, h).fetchUserInfo(pojo)
     }
 
     /** Loads the wallet (coins, services, VIP) into the signed-in user. */
@@ -1765,8 +1767,10 @@ object AppUtils {
 
     /** The template id of an open type (its "templateId"/"id" field). */
     @JvmStatic
-    fun getTemplateId(openType: Any?): String? =
+    fun getTemplateId(openType: Any?): String =
         (fieldOf(openType, "templateId") ?: fieldOf(openType, "id"))?.toString()
+            // no stored id: the object's identity is its unique id
+            ?: System.identityHashCode(openType).toString()
 
 
     /* ================= Douyin ================= */

@@ -171,3 +171,12 @@ suspend fun DownloadManager.submitDownloadSuspend(dir: String, fileName: String,
         }, url)
         continuation.invokeOnCancellation { task?.cancel() }
     }
+
+/** The entries whose value is not null. */
+fun <K, V : Any> Map<K, V?>.nonNullValues(): Map<K, V> {
+    val result = LinkedHashMap<K, V>()
+    for ((key, value) in this) {
+        if (value != null) result[key] = value
+    }
+    return result
+}

@@ -626,7 +626,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                 26 -> {
                     var trackToReplace: MainTrackEntity? = null
                     loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
-                        if (after?.duration == mainTrackEntity.getLayerHandle()) {
+                        if (after?.duration == mainTrackEntity.layerHandle) {
                             trackToReplace = mainTrackEntity
                             break
                         }

@@ -16,6 +16,10 @@ import com.prilanor.android.data.ValueCallback
 import com.selvinor.module.editing.design.EditCoordinator
 import com.selvinor.module.editing.designer.entity.BaseTrackData
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity
+import com.selvinor.module.editing.designer.entity.AudioTrackEntity
+import com.selvinor.module.editing.design.cover.CoverEntity
+import selnelio.medialib.module.edit.bg.EditBgEntityWrapper
 import com.selvinor.module.editing.widget.track.audiotrack.AudioInfoWrapper
 import selnelio.medialib.module.editv2.draft.EditDraftEntity
 import selnelio.venus.vision.Vision
@@ -34,7 +38,8 @@ class DraftRestoreCallback(
     override fun onComplete(value: ChaosProject) {
         val project = value
 
-        val mainLayers = draft.mainLayers
+        @Suppress("UNCHECKED_CAST")
+        val mainLayers = draft.mainLayers as ArrayList<MainTrackEntity>
 
         val bindMainLayers = arrayListOf<MainTrackEntity>()
         // Each main layer binds to the first major-track item with the same uuid, and only if its
@@ -58,7 +63,7 @@ class DraftRestoreCallback(
         // stays unchanged.
         bindMainLayers.forEach { data ->
             if (data.freezeHostData != null) {
-                val (_, freeze, sourceUuid) = data.freezeHostData
+                val (_, freeze, sourceUuid) = data.freezeHostData!!
                 val host: BaseTrackData? = bindMainLayers.find { it.uuid == sourceUuid }
                 host?.let { data.freezeHostData = Triple(it.layerHandle, freeze, sourceUuid) }
             }
@@ -91,7 +96,8 @@ class DraftRestoreCallback(
 
         coordinator.editState
 
-        val childLayers = draft.childLayers
+        @Suppress("UNCHECKED_CAST")
+        val childLayers = draft.childLayers as ArrayList<ChildTrackEntity>
 
         // Child, grain and cover items are searched as one list. The first uuid match wins.
         val traversals = arrayListOf<ChaosMediaItem>()
@@ -103,7 +109,7 @@ class DraftRestoreCallback(
             trackData.prepareDeserialization()
             for (item in traversals) {
                 if (item?.desc != null && item.desc.uuid == trackData.uuid) {
-                    // A layer whose track path is missing gets no thumbnail and no LayerUiTask.
+                    // A layer whose track path is missing gets no thumbnail and no ApplyChaosItemTask.
                     if (FileUtils.pathExists(trackData.trackPath())) {
                         val sticker = trackData.material
                         if (sticker != null) {
@@ -152,7 +158,7 @@ class DraftRestoreCallback(
                         }
 
                         // Posted for every matched layer, even when it has no material.
-                        coordinator.postUI(LayerUiTask(trackData, item, coordinator))
+                        coordinator.postUI(ApplyChaosItemTask(trackData, item, coordinator))
                         break
                     }
                 }
@@ -161,7 +167,8 @@ class DraftRestoreCallback(
 
         coordinator.childTrackMgr.rebuildAvailableLayers()
 
-        val audioLayers = draft.audioLayers
+        @Suppress("UNCHECKED_CAST")
+        val audioLayers = draft.audioLayers as ArrayList<AudioTrackEntity>
         audioLayers.forEach { data ->
             for (item in project.audioTrackItems) {
                 if (item?.desc != null && item.desc.uuid == data.uuid) {
@@ -219,8 +226,8 @@ class DraftRestoreCallback(
             }
         }
         // Background and cover are restored after all tracks. setMode(1) runs last.
-        coordinator.bgWrapper = draft.bgData
-        coordinator.coverEntity = draft.coverData // 视频封面
+        coordinator.bgWrapper = draft.bgData as EditBgEntityWrapper
+        coordinator.coverEntity = draft.coverData as CoverEntity // 视频封面
         BitmapFactory.decodeFile(coordinator.coverEntity.coverPath)?.let { coordinator.editorView.setCoverBitmap(it) }
         coordinator.editorView.refreshTimeline()
     }

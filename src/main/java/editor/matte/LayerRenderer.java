@@ -63,7 +63,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 控制每个图层的属性
  */
-public class LayerRenderer<Source extends LayerSource> extends BaseElement implements LayerProperties {
+public class LayerRenderer<Source extends ClipData2> extends BaseElement implements LayerProperties {
 
     // Nullable
     public FontStyle2 fontStyle;

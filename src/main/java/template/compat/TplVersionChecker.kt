@@ -18,7 +18,7 @@ internal object TplVersionChecker {
     fun isCompatible(topic: MTopic, context: Context): Boolean {
         // 模板兼容版本
         val projectVersion = if (topic.isMobileType)
-            editingApi.CURR_VERSION.joinToString(".")
+            editingApi.getCURR_VERSION().joinToString(".")
         else tplApi.tplVersion
 
         // Topics needing a version above 7 skip the check and always pass.

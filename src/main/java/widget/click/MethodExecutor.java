@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
  * invoked and result are set by ClickAction.execute. Once invoked is true, invoke() is not called
  * again.
  */
-public abstract class MethodExecutor {
+public class MethodExecutor {
     public String methodName;
     public boolean invoked;
     public Object result;
@@ -15,7 +15,14 @@ public abstract class MethodExecutor {
         this.methodName = methodName;
     }
 
-    @Nullable public abstract Object invoke();
+    /** Runs the method; the generated actions write their body in invoke2(). */
+    @Nullable public Object invoke() {
+        return invoke2();
+    }
+
+    @Nullable public Object invoke2() {
+        return null;
+    }
 
     @Override public String toString() {
         return "MethodExecutor{" +

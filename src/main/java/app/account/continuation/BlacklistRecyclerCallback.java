@@ -10,15 +10,15 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
  * Pull-to-refresh callback for the blacklist list. It reloads with false, while the retry click
  * listener passes true.
  */
-public final class BlacklistRecyclerCallback implements ViewRefreshCallback {
+public final class BlacklistRecyclerCallback implements ViewRefreshCallback<RecyclerViewWrapper> {
     public final BlacklistActivity activity;
 
     @Override
-    public final void onRefresh(View view) {
+    public final void onRefresh(RecyclerViewWrapper view) {
         BlacklistActivity activity = this.activity;
         // The cast assumes the refreshed view is a RecyclerViewWrapper; any other view type throws
         // ClassCastException.
-        RecyclerViewWrapper wrapper = (RecyclerViewWrapper)view;
+        RecyclerViewWrapper wrapper = view;
         int loadVisibility = BlacklistActivity.DEFAULT_CODE;
         activity.loadData(false);
     }

@@ -9,10 +9,10 @@ import com.prilanor.android.module.setting.ui.SettingCenterActivity
 
 class CacheSizeCallback(
     private val activity: SettingCenterActivity,
-) : ValueCallback<Any?> {
+) : ValueCallback<Long> {
 
-    override fun onComplete(value: Any?) {
-        val size = value as Long
+    override fun onComplete(value: Long) {
+        val size = value
         val keepSize = FileUtils.bytesToMb(size)
         val setting = activity.findViewById<TextView>(R.id.tvCleanCache)
         // Sizes of 0.1 MB or less show the plain label. Larger sizes show the number, formatted to

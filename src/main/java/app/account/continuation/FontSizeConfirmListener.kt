@@ -14,7 +14,7 @@ class FontSizeConfirmListener(
     override fun onConfirm(dialog: BaseDialog) {
         dialog.dismiss()
         // The scale is saved before the apply task. That task runs 2000 ms later, after the toast.
-        PreferenceStore.put(FontSizeLib.FONT_SIZE_SCALE_KEY, activity.fontSizeScale.scale)
+        PreferenceStore.put(FontSizeLib.sizeScaleKey, activity.fontSizeScale.scale)
         activity.showToastById(R.string.setting_font_size_save_success)
         activity.handler.postDelayed(FontSizeApplyTask(activity), 2000)
     }

@@ -19,7 +19,7 @@ class LogoutConfirmListener(private val activity: SettingCenterActivity) : Dialo
         val prefix = "SP_MY_PROPS_" + userNo
         PreferenceStore.deletePreferences(prefix)
         PreferenceStore.deletePreferences("SP_PROP_REWARD_AD_" + userNo)
-        ThreadPools.submit2(ClearUploadDataTask)
+        ThreadPools.submit2(ClearUploadDataTask.INSTANCE)
         val runnable = ViewLoadingUtils.showLoadingDelayedWithDefault(
             activity
         )

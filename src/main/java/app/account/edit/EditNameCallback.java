@@ -1,11 +1,12 @@
 package app.account.edit;
 
+import java.io.Serializable;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.account.edit.EditUserInfoHomePager;
 import com.prilanor.android.module.account.edit.UserInfoController;
 import com.selvinor.SelneLio.model.ModifyInfo;
 
-public final class EditNameCallback implements ValueCallback {
+public final class EditNameCallback implements ValueCallback<Serializable> {
     public final EditUserInfoHomePager pager;
 
     public EditNameCallback(EditUserInfoHomePager editUserInfoHomePager) {
@@ -13,7 +14,7 @@ public final class EditNameCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Serializable obj) {
         EditUserInfoHomePager pager = this.pager;
         // The completed value must be a String, or the cast throws.
         String value = (String) obj;

@@ -1,5 +1,6 @@
 package app.account.edit;
 
+import com.selvinor.SelneLio.model.Muser;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.account.edit.UserInfoController;
@@ -7,7 +8,7 @@ import com.prilanor.android.module.api.AccountAPI;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RefreshUserCallback implements ValueCallback {
+public final class RefreshUserCallback implements ValueCallback<Muser> {
     public final UserInfoController controller;
     public final Function0 onDone;
 
@@ -17,7 +18,7 @@ public final class RefreshUserCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Muser obj) {
         UserInfoController controller = this.controller;
         Function0 onDone = this.onDone;
         AccountAPI accountAPI = controller.accountAPI;

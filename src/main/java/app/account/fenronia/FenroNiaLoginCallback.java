@@ -10,11 +10,11 @@ import java.io.Serializable;
  * Finishes the login activity on completion whatever the result. A non-Serializable result throws
  * ClassCastException.
  */
-public final class FenroNiaLoginCallback implements ValueCallback {
+public final class FenroNiaLoginCallback implements ValueCallback<Serializable> {
     public final FenroNiaLoginActivity activity;
 
     @Override
-    public final void onComplete(Object target) {
+    public final void onComplete(Serializable target) {
         ActivityBase activity = this.activity;
         Serializable serializable = (Serializable)target;
         int initialAction = FenroNiaLoginActivity.DEFAULT_CODE;

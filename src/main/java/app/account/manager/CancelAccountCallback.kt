@@ -13,7 +13,7 @@ class CancelAccountCallback(val activity: AccountCancelActivity) : DialogDismiss
         activity.showForceLoading(activity.getString(R.string.account_be_being_logoff))
         // 注销账号请求
         val httpClient = activity.pageHelper!!
-        val smsCode = activity.pendingText
+        val smsCode = activity.verifyCode
         val callback = CancelLogoutCallback(activity)
         // The SMS code is sent as a query parameter of a DELETE request.
         val url = httpClient.generateAPIUrl("account/cancellation?smsCode=" + smsCode)

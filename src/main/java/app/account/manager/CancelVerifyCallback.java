@@ -1,5 +1,6 @@
 package app.account.manager;
 
+import java.io.Serializable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.manager.AccountCancelActivity;
 
-public final class CancelVerifyCallback implements ValueCallback {
+public final class CancelVerifyCallback implements ValueCallback<Serializable> {
     public final AccountCancelActivity activity;
 
     public CancelVerifyCallback(AccountCancelActivity accountCancelActivity) {
@@ -15,7 +16,7 @@ public final class CancelVerifyCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Serializable obj) {
         AccountCancelActivity activity = this.activity;
         String value = (String) obj;
         // A null or empty code leaves the stored code and button text unchanged; a non-empty code

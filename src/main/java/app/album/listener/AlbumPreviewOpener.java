@@ -1,7 +1,7 @@
 package app.album.listener;
 
 import app.recycler.adapter.ItemClickListener;
-import app.util.AppUtils;
+import app.media2.MediaKits;
 import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.module.api.material.IMaterial;
 import com.prilanor.android.module.api.material.OpenAlbumPreviewParams;
@@ -11,7 +11,7 @@ import com.prilanor.android.module.api.material.PhotoAlbumStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumPreviewOpener implements ItemClickListener {
+public final class AlbumPreviewOpener implements ItemClickListener<IMaterial> {
 
     public final CommonAlbumPager pager;
 
@@ -20,23 +20,23 @@ public final class AlbumPreviewOpener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(Object itemData, int position) {
-        IMaterial mediaFile = (IMaterial) itemData;
+    public void onItemClick(IMaterial itemData, int position) {
+        IMaterial mediaFile = itemData;
         // Clicking a matted video opens no preview, and the click is ignored.
-        if (!AppUtils.isMattedVideoAlbum(mediaFile)) {
+        if (!MediaKits.isMattedVideoAlbum(mediaFile)) {
             PhotoAlbumApi albumApi = pager.albumApi;
 
-            Iterable selectedItems = pager.getMultiSelectAdapter().getSelectedItems(true);
+            Iterable selectedItems = pager.getMultiSelectAdapter().getItems(true);
             ArrayList<Object> previewList = new ArrayList<>();
             // The preview list leaves out matted videos, but selectedList below keeps every
             // selected item, so the two lists can differ in length.
             for (Object item : selectedItems) {
-                if (!AppUtils.isMattedVideoAlbum((IMaterial) item)) {
+                if (!MediaKits.isMattedVideoAlbum((IMaterial) item)) {
                     previewList.add(item);
                 }
             }
 
-            List selectedList = pager.getMultiSelectAdapter().getSelectedItems(true);
+            List selectedList = pager.getMultiSelectAdapter().getItems(true);
             PhotoAlbumStyle albumStyle = pager.albumStyle;
             // Item style 0 means single select. Any other style turns on multi-select in the
             // preview.
@@ -45,7 +45,7 @@ public final class AlbumPreviewOpener implements ItemClickListener {
             // The selection the preview returns replaces selectedFiles through
             // SelectedListCallback.
             albumApi.openAlbumPreview(pager,
-                    new OpenAlbumPreviewParams(position, mediaFile, previewList, selectedList, multiSelect, maxMultiSelectNum, null, 64, null))
+                    new OpenAlbumPreviewParams(position, mediaFile, previewList, selectedList, multiSelect, maxMultiSelectNum, null))
                     .then(new SelectedListCallback(pager));
         }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.prilanor.android.module.album.AlbumMultiSelectAdapter
 import com.prilanor.android.module.album.CommonAlbumPager
 import com.prilanor.android.module.album.R
+import com.prilanor.android.module.api.material.IMaterial
 
 class SelectorVisibilityObserver(private val pager: CommonAlbumPager) :
     Observer<List<*>?> {
@@ -21,7 +22,7 @@ class SelectorVisibilityObserver(private val pager: CommonAlbumPager) :
         }
         // The confirm button is enabled and fully opaque only once the selection reaches
         // minMultiSelectNum.
-        val canOk = pager.albumStyle.minMultiSelectNum <= pager.materialViewModel.selectedCount()
+        val canOk = pager.albumStyle.minMultiSelectNum <= pager.materialViewModel.getMaterialCount()
         pager.binding.tvSelect.alpha = if (canOk) 1f else 0.5f
         pager.binding.tvSelect.isEnabled = canOk
         pager.binding.tvSelect.text = pager.getString(
@@ -46,9 +47,9 @@ class SelectorVisibilityObserver(private val pager: CommonAlbumPager) :
         // A non-empty list replaces the adapter selection. An empty or null list clears it.
         if (!isEmpty) {
             val adapter: AlbumMultiSelectAdapter = pager.multiSelectAdapter
-            adapter.submitSelected(photoAlbums!!, MultiSelectRefreshRunnable(adapter))
+            adapter.replaceAllThen(photoAlbums!! as List<IMaterial>, MultiSelectRefreshRunnable(adapter))
         } else {
-            pager.multiSelectAdapter.clearSelected()
+            pager.multiSelectAdapter.clearAll()
         }
     }
 }

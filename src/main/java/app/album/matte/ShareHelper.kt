@@ -2,7 +2,7 @@ package app.album.matte
 
 import android.Manifest
 import android.annotation.SuppressLint
-import app.aspect.permission.RequirePermissions
+import permission.annotation.PermissionCheck as RequirePermissions
 import h.d.a.social.SocialActionListener
 import h.d.a.social.SocialException
 import app.util.PackageUtils

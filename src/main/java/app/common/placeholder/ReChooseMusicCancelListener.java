@@ -20,6 +20,6 @@ public final class ReChooseMusicCancelListener implements View.OnClickListener {
         int i = ReChooseMusicDialog.DIALOG_TYPE;
         DialogPage.FinishHandler handler = dialog.finishDefault();
         ReChooseMusicNullCheckTask task = new ReChooseMusicNullCheckTask(dialog);
-        handler.finishAction = new FinishRunnable(handler, task);
+        handler.setOnFinish(task);
     }
 }

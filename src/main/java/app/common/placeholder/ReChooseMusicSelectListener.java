@@ -20,6 +20,6 @@ public final class ReChooseMusicSelectListener implements View.OnClickListener {
         int i = ReChooseMusicDialog.DIALOG_TYPE;
         DialogPage.FinishHandler handler = dialog.finishDefault();
         ReChooseMusicPreviewTask task = new ReChooseMusicPreviewTask(dialog);
-        handler.finishAction = new FinishRunnable(handler, task);
+        handler.setOnFinish(task);
     }
 }

@@ -20,6 +20,6 @@ public final class RecordExitCancelListener implements View.OnClickListener {
         int i = RecordExitDialog.DIALOG_TYPE;
         DialogPage.FinishHandler handler = dialog.finishDefault();
         RecordExitNullCheckTask task = new RecordExitNullCheckTask(dialog);
-        handler.finishAction = new FinishRunnable(handler, task);
+        handler.setOnFinish(task);
     }
 }

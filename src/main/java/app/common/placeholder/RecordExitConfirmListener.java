@@ -20,6 +20,6 @@ public final class RecordExitConfirmListener implements View.OnClickListener {
         int i = RecordExitDialog.DIALOG_TYPE;
         DialogPage.FinishHandler handler = dialog.finishDefault();
         RecordExitPreviewTask task = new RecordExitPreviewTask(dialog);
-        handler.finishAction = new FinishRunnable(handler, task);
+        handler.setOnFinish(task);
     }
 }

@@ -29,7 +29,7 @@ object CoroutineErrorReporter : CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
 
         // Outside debug mode every exception is dropped here, with no toast and no log.
-        if (!KeyboardUtils.isDebugMode(appApi.getApplication()))
+        if (!KeyboardUtils.isDebugMode(appApi.application))
             return
 
         // 上下文中带有该Key时异常不做处理, 由开发者自己catch
@@ -43,7 +43,7 @@ object CoroutineErrorReporter : CoroutineExceptionHandler {
         val threadAndCoroutine = "[$threadName $coroutineTag]"
         val message =
             "Debug模式 CoroutineException\n\n$threadAndCoroutine $exception\n\n详细异常信息请看日志".also {
-                ToastManager.showDefault(appApi.getApplication(), 17, it)
+                ToastManager.showDefault(appApi.application, 17, it)
             }
 
         logger.error("$threadAndCoroutine ${Log.getStackTraceString(exception)}")

@@ -25,6 +25,6 @@ class BgFragmentCallback(val fragment: EditBgFragment) : EditBgFragment.Callback
     }
 
     override fun isPostPaidProcess(): Boolean {
-        return fragment.callback!!.isPostPaidProcess()
+        return fragment.callback!!.isPostPaidProcess
     }
 }

@@ -10,7 +10,7 @@ class EncodingErrorHandler(
 
     override fun run() {
         fragment.progressDialog.dismiss()
-        fragment.progressDialog.callback(null)
+        fragment.progressDialog.setOnDismissListener(null)
         fragment.logcat.error("encoding error: " + exception.message)
         // The exception message is logged first; the caller then only sees false.
         callback(false)

@@ -3,7 +3,7 @@ package app.editing.actions;
 import android.view.View;
 
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.EditFragmentV2$initExportPop$2$1;
+import com.selvinor.module.editing.ExportPopMusicAction;
 
 public final class ExportPopClickListener implements View.OnClickListener {
     public final EditFragmentV2 fragment;
@@ -17,6 +17,6 @@ public final class ExportPopClickListener implements View.OnClickListener {
         EditFragmentV2 editFragmentV2 = this.fragment;
         // A new callback bound to this fragment is built on each click; the export itself runs in
         // performExport.
-        editFragmentV2.performExport(new EditFragmentV2$initExportPop$2$1(editFragmentV2));
+        editFragmentV2.performExport(new ExportPopMusicAction(editFragmentV2));
     }
 }

@@ -19,7 +19,7 @@ class ExportTask(
         // Progress teardown matches EncodingErrorHandler, so both outcomes leave the dialog
         // dismissed and callback-free.
         fragment.progressDialog.dismiss()
-        fragment.progressDialog.callback(null)
+        fragment.progressDialog.setOnDismissListener(null)
 
         val data = fragment.output
         data.setToken(11)

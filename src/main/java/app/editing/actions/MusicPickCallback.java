@@ -31,7 +31,7 @@ public final class MusicPickCallback implements ValueCallback<MusicInfo> {
             EditTrackKits.trackEvent("\u6dfb\u52a0\u97f3\u4e50", null, null, null, info.name, 14);
         } else {
             // With no music, no loading is shown and only the menu panel switches.
-            editFragmentV2.getMenuPanel().switchTo(1);
+            editFragmentV2.editContainer().selectTrack(1);
         }
     }
 }

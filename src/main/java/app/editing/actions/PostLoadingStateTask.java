@@ -2,8 +2,7 @@ package app.editing.actions;
 
 import app.editing.material.ui.sticker.NeedLocalItemConfig;
 
-import q.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Stateless, so callers share INSTANCE; each run sends a new NeedLocalItemConfig(false).
  */
@@ -12,6 +11,6 @@ public final class PostLoadingStateTask implements Runnable {
 
     @Override
     public final void run() {
-        c_2.b().g(new NeedLocalItemConfig(false));
+        EventBus.getDefault().post(new NeedLocalItemConfig(false));
     }
 }

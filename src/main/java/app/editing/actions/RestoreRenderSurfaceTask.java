@@ -32,7 +32,7 @@ public final class RestoreRenderSurfaceTask implements Runnable {
         editFragmentV2.getProgressDialog().dismiss();
         // Detaches the cancel task installed by ShowEncodingProgressTask once the dialog is
         // closed.
-        editFragmentV2.getProgressDialog().setCancelTask(null);
+        editFragmentV2.getProgressDialog().setOnDismissListener(null);
         EditCoordinator editCoordinator = editFragmentV2.coordinator;
         // Throws NullPointerException before any view lookup if the coordinator is null.
         Objects.requireNonNull(editCoordinator);

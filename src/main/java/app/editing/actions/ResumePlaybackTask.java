@@ -17,6 +17,6 @@ public final class ResumePlaybackTask implements Runnable {
     @Override
     public final void run() {
         EditCoordinator editCoordinator = this.fragment.coordinator;
-        editCoordinator.engine.resumePlayback();
+        editCoordinator.engine.stopPlayback();
     }
 }

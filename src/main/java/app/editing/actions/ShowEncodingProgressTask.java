@@ -18,6 +18,6 @@ public final class ShowEncodingProgressTask implements Runnable {
         editFragmentV2.getProgressDialog().setMessage(editFragmentV2.getString(R.string.clip_encoding));
         editFragmentV2.getProgressDialog().show();
         // Set after show; cancelling the dialog then runs ResumePlaybackTask.
-        editFragmentV2.getProgressDialog().setCancelTask(new ResumePlaybackTask(editFragmentV2));
+        editFragmentV2.getProgressDialog().setOnDismissListener(new ResumePlaybackTask(editFragmentV2));
     }
 }

@@ -25,9 +25,9 @@ public final class DragCompleteRunnable implements Runnable {
         Drag2OrderView drag2OrderView = this.view;
         Drag2OrderView.OrderChangeListener orderChangeListener = this.callback;
 
-        ValueAnimatorWrapper valueAnimatorWrapper = new ValueAnimatorWrapper(false, 1);
+        ValueAnimatorWrapper valueAnimatorWrapper = new ValueAnimatorWrapper(false);
         valueAnimatorWrapper.setUpdateTarget(new float[]{1.0f, 0.0f});
-        valueAnimatorWrapper.setDuration2( 200L);
+        valueAnimatorWrapper.setDuration( 200L);
         // The update listener receives only the view. The end listener also gets the order
         // listener, so the order change is handled only after the animation ends.
         valueAnimatorWrapper.addUpdateListener(new Drag2OrderView$2$onComplete$1$1$1$1(drag2OrderView));

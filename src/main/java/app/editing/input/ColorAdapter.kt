@@ -52,13 +52,13 @@ class ColorAdapter(
         if (holder.item.color != 0) {
             selectedDrawable = ColorDrawable(holder.item.color)
             selectDrawable = ColorDrawable(holder.item.color)
-            builder.setSelectedDrawable(selectedDrawable)
-            builder.setUnSelectedDrawable(selectDrawable)
+            builder.selectedDrawable = selectedDrawable
+            builder.unSelectedDrawable = selectDrawable
         } else {
             selectedDrawable = holder.appContext.getDrawable(R.drawable.media_ic_edit_v2_color_null)
             selectDrawable = selectedDrawable
-            builder.setUnSelectedDrawable(selectedDrawable)
-            builder.setSelectedDrawable(selectDrawable)
+            builder.unSelectedDrawable = selectedDrawable
+            builder.selectedDrawable = selectDrawable
         }
         builder.setCornersRadius(AppUtils.dpToPx(4))
         holder.colorFrame.background = builder.build()

@@ -12,6 +12,6 @@ class IndicatorPageListener constructor(val panel: MediaInputPanelV2) :
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        panel.findViewById<DotIndicator>(R.id.indicatorStyle).setCurrentPage(position)
+        panel.findViewById<DotIndicator>(R.id.indicatorStyle).currentPage = position
     }
 }

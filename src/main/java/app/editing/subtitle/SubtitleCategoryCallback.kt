@@ -7,8 +7,7 @@ import com.prilanor.android.httpcore.ClientError
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.subtitle.SubtitleAnimFragment
 import selnelio.medialib.common.MCommonCat
-import q.a.a.c_2
-
+import org.greenrobot.eventbus.EventBus
 class SubtitleCategoryCallback(
 
     private val fragment: SubtitleAnimFragment
@@ -40,7 +39,7 @@ class SubtitleCategoryCallback(
         if (pageIndex < 0) return@run
         // Passing false jumps without the smooth scroll used in SubtitleAnimLoadTask.
         view?.findViewById<ViewPager>(R.id.viewPager)!!.setCurrentItem(pageIndex, false)
-        c_2.b().g(AnimEvent(true, animId = subtitleAnim.id, categoryId = subtitleAnim.categoryId, code = 10))
+        EventBus.getDefault().post(AnimEvent(true, animId = subtitleAnim.id, categoryId = subtitleAnim.categoryId, code = 10))
         // Gives the lambda, and so onSuccess, a Unit result.
         Unit
     }

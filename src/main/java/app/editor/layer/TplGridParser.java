@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 import app.media2.cubic.CubicMesh;
-import app.media2.cubic.CubicSegment;
+import app.media2.curve.CubicSegment;
 
 /**
  * Parses [cps1, cps2, x, quad]. Index i of the first three arrays gives one CubicSegment from

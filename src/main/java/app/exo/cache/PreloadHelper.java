@@ -5,7 +5,8 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.prilanor.android.httpcommon.plank.annotation.Cache;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 
 import app.log2.Logger;
 import app.util.strings.MessageFormatter;
@@ -87,7 +88,7 @@ public class PreloadHelper {
         }
     }
 
-    public final class PreloadWorker implements Runnable, CacheUtil.ProgressListener {
+    public final class PreloadWorker implements Runnable, CacheWriter.ProgressListener {
 
         public final String url;
 
@@ -111,7 +112,7 @@ public class PreloadHelper {
                 DataSource dataSource = dataSourceFactory.createDataSource();
                 // Never set, so the download runs until it completes or throws.
                 AtomicBoolean isCanceled = new AtomicBoolean();
-                CacheUtil.cache(dataSpec, cache, dataSource, this, isCanceled);
+                new CacheWriter((CacheDataSource) dataSource, dataSpec, null, this).cache();
             } catch (Exception e) {
                 e.printStackTrace();
                 onPreloadFinished(PreloadHelper.this, url, false);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Runs action on a true confirmation, otherwise falls back to handleNoTemplateSelected.
  */
-public final class ConfirmCallback implements ValueCallback, Serializable {
+public final class ConfirmCallback implements ValueCallback<Boolean>, Serializable {
 
     public final DpFaceActivity activity;
     public final Runnable action;
@@ -19,11 +19,11 @@ public final class ConfirmCallback implements ValueCallback, Serializable {
     }
 
     @Override
-    public final void onComplete(Object arg) {
+    public final void onComplete(Boolean arg) {
         final DpFaceActivity activity = this.activity;
         final Runnable action = this.action;
         // arg must be a non-null Boolean, because unboxing null throws.
-        if ((Boolean) arg) {
+        if (arg) {
             action.run();
         } else {
             activity.handleNoTemplateSelected();

@@ -38,7 +38,7 @@ public class CreateTaskCallback extends HttpClientBase.PojoCallback {
                 return;
             }
             String string = parseObject.getString("taskId");
-            DpFaceActivity.onTaskCreated(this.activity, string);
+            DpFaceActivity.fetchFaceTask(this.activity, string);
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.hideLoading();

@@ -28,7 +28,7 @@ public class FaceFusionConfirmCallback extends DialogDismissPolicy {
         // runs on a background pool, off the UI thread.
         if (!TextUtils.isEmpty(this.activity.lastUploadKey)) {
             DpFaceActivity dpFaceActivity2 = this.activity;
-            dpFaceActivity2.taskClient.queryTaskResult(dpFaceActivity2.currentTpl.id, dpFaceActivity2.lastUploadKey, new CreateTaskCallback(dpFaceActivity2));
+            dpFaceActivity2.taskClient.submitFaceFusion(dpFaceActivity2.currentTpl.id, dpFaceActivity2.lastUploadKey, new CreateTaskCallback(dpFaceActivity2));
         } else {
             ThreadPools.execute2(new FusionPrepareTask(this));
         }

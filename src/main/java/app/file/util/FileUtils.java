@@ -531,6 +531,44 @@ public final class FileUtils {
         void onResult(String path, boolean result);
     }
 
+    /** Writes a stream to a file on a pool thread; the callback gets the path and the outcome. */
+    public static final class StreamWriteTask implements Runnable {
+        public final InputStream inputStream;
+        public final String targetFilePath;
+        public final FileCallback callback;
+
+        public StreamWriteTask(InputStream inputStream, String targetFilePath, FileCallback callback) {
+            this.inputStream = inputStream;
+            this.targetFilePath = targetFilePath;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            boolean result = writeStream(inputStream, targetFilePath);
+            if (callback != null) callback.onResult(targetFilePath, result);
+        }
+    }
+
+    /** Copies a file on a pool thread; the callback gets the target path and the outcome. */
+    public static final class FileCopyTask implements Runnable {
+        public final String originFilePath;
+        public final String targetFilePath;
+        public final FileCallback callback;
+
+        public FileCopyTask(String originFilePath, String targetFilePath, FileCallback callback) {
+            this.originFilePath = originFilePath;
+            this.targetFilePath = targetFilePath;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            boolean result = copyFile(originFilePath, targetFilePath);
+            if (callback != null) callback.onResult(targetFilePath, result);
+        }
+    }
+
     public interface FileFilter {
         boolean accept(File file);
     }

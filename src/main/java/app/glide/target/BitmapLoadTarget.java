@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.webp.WebpDrawable;
 
 /**
  * 将静态图片以及GIF、WebP图片的首帧作为Bitmap回调
@@ -28,8 +27,6 @@ abstract public class BitmapLoadTarget {
             onBitmap(((BitmapDrawable) drawable).getBitmap());
         } else if (drawable instanceof GifDrawable) {
             onBitmap(((GifDrawable) drawable).getFirstFrame());
-        } else if (drawable instanceof WebpDrawable) {
-            onBitmap(((WebpDrawable) drawable).getFirstFrame());
         }
     }
 }

@@ -114,7 +114,9 @@ public final class GlideLoadTask implements Runnable {
             if (source.asBitmap) {
                 typedBuilder = manager.asBitmap();
             } else if (source.asWebp) {
-                typedBuilder = manager.asWebp();
+                // No animated-WebP decoder (a native library) is in the build: Glide's own
+                // decoders load the WebP as a still drawable.
+                typedBuilder = manager.asDrawable();
             } else if (source.downloadOnly) {
                 typedBuilder = manager.downloadOnly();
             } else if (source.asDrawable) {

@@ -8,7 +8,7 @@ class SelectedListTagListener(val pager: IdentifySourcePager, val selected: Bool
     override fun onAnimationStart(animation: Animator) {
         // The tag is set when the animation starts, so the selected state is readable while it
         // runs.
-        pager.binding.rvSelectedList.setTag(selected)
+        pager.binding.value.rvSelectedList.setTag(selected)
     }
 
     override fun onAnimationCancel(animation: Animator) {

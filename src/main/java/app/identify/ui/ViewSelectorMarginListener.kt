@@ -13,7 +13,7 @@ class ViewSelectorMarginListener(
         // The animated value must be an Int offset added to baseMargin, e.g. 40 + 16 gives 56.
         layoutParams.bottomMargin = (animation.animatedValue as Int) + baseMargin
         // Reassigning the params makes the margin change take effect.
-        pager.binding.viewSelectorTop.layoutParams = layoutParams
+        pager.binding.value.viewSelectorTop.layoutParams = layoutParams
     }
 
 }

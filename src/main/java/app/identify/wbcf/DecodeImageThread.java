@@ -30,12 +30,12 @@ public class DecodeImageThread extends Thread {
             bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } catch (Exception e) {
             e.printStackTrace();
-            this.helper.listener.onVerifyFailed(0, e.toString());
+            this.helper.listener.onFailure(0, e.toString());
         }
         if (bitmap != null) {
-            this.helper.listener.onVerifySuccess(bitmap);
+            this.helper.listener.onSuccess(bitmap);
         } else {
-            this.helper.listener.onVerifyFailed(0, "图片获取失败");
+            this.helper.listener.onFailure(0, "图片获取失败");
         }
     }
 }

@@ -36,7 +36,7 @@ open class FilePrinter(config: PrinterConfig): LogPrinter {
                     }catch (e: RemoteException){
                     }
                 }else {
-                    LogFileWriteHelper.fileWriter.write(msg,false)
+                    LogFileWriteHelper.fileWriter.writeContent(app.util.AppUtils.getLogFileName(false), msg, false)
                 }
             }
         }

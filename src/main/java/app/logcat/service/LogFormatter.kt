@@ -18,9 +18,9 @@ class LogFormatter {
             tag: String,
             message: String
     ): String {
-        // Header fields are joined by LogConfig.instance.separator.
+        // Header fields are joined by the default line break.
         val head = StringBuilder().apply {
-            val separator = LogConfig.instance.separator
+            val separator = LogConfig.DEFAULT.lineBreak
             append("============== ${separator}")
             val currentTimeMillis = System.currentTimeMillis()
             // Locale.ROOT keeps the timestamp format independent of the device locale.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * @Description : 布尔值回调
  */
-public final class BranchCallback implements ValueCallback {
+public final class BranchCallback implements ValueCallback<Boolean> {
     public final Function0 successAction;
     public final Function0 failureAction;
 
@@ -17,12 +17,12 @@ public final class BranchCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Boolean obj) {
         Function0 action1 = this.successAction;
         Function0 action2 = this.failureAction;
         // Expects a Boolean, so null throws. True runs the first action, which must be non-null.
         // False runs the second only if it is given.
-        if (((Boolean) obj).booleanValue()) {
+        if (obj) {
             action1.invoke();
         } else if (action2 != null) {
             action2.invoke();

@@ -12,18 +12,18 @@ import app.player.task.ThreadPools;
  * True shows loading, initialises ads here and then the rest on a pool thread. The callback gets
  * true only after that finishes. False reports false at once.
  */
-public final class PrivacyConsentCallback implements ValueCallback {
+public final class PrivacyConsentCallback implements ValueCallback<Boolean> {
     public final ViewComponent component;
-    public final CallbackFuture.SimpleCallbackFuture callback;
+    public final CallbackFuture.SimpleCallbackFuture<Boolean> callback;
 
-    public PrivacyConsentCallback(ViewComponent viewComponent, CallbackFuture.SimpleCallbackFuture simpleCallbackFuture) {
+    public PrivacyConsentCallback(ViewComponent viewComponent, CallbackFuture.SimpleCallbackFuture<Boolean> simpleCallbackFuture) {
         this.component = viewComponent;
         this.callback = simpleCallbackFuture;
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
-        if (((Boolean) obj).booleanValue()) {
+    public final void onComplete(Boolean obj) {
+        if (obj) {
             TrueCallbackTask trueCallbackTask = new TrueCallbackTask(this.callback);
             // The component may be null, and then no loading is shown.
             if (this.component != null) {

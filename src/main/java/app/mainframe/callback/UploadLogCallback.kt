@@ -10,14 +10,14 @@ class UploadLogCallback(
     private val helper: UploadLogHelper,
     private val callback: ((Boolean) -> Unit)
 ) : UploadTask() {
-    override fun onUploadFail(error: String) {
-        super.onUploadFail(error)
+    override fun onError2(error: String) {
+        super.onError2(error)
         // feedback is still sent, just without a log url
         UploadLogHelper.uploadLog(helper, callback)
     }
 
-    override fun onUploadSuccess(logUrl: String, message: String) {
-        super.onUploadSuccess(logUrl, message)
+    override fun onSuccess2(logUrl: String, message: String) {
+        super.onSuccess2(logUrl, message)
         // Set before submitting so the feedback carries the URL; on failure logUrl is left
         // unchanged.
         helper.feedBack.logUrl = logUrl

@@ -19,7 +19,7 @@ class VipPromptHintUpdater(
             dialog.tvExpiredHint.text = dialog.expiredHintText
             dialog.tvExpiredHint.paint.apply {
                 style = Paint.Style.FILL_AND_STROKE
-                strokeWidth = AppUtils.dpToPx(0.5f);
+                strokeWidth = AppUtils.dpToPx(0.5f).toFloat()
             }
         }
     }

@@ -12,6 +12,10 @@ import android.content.Context
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
+import com.selvinor.SelneLio.module.mainframe.widget.ExpiredRemainHintSecondSpan
+import com.selvinor.SelneLio.module.mainframe.widget.ExpiredRemainHintSpan
+import com.selvinor.SelneLio.module.mainframe.widget.PassOneDayHintSecondSpan
+import com.selvinor.SelneLio.module.mainframe.widget.PassOneDayHintSpan
 import com.selvinor.SelneLio.module.mainframe.widget.VipPromptDialog
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -52,9 +56,9 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
                                 val combine = Pieces(dialog.component.theActivity)
                                 combine.appendStyled(dialog.context.getString(R.string.pay_vip_prompt_content)) { }
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_service_days_1))
-                                combine.appendStyled(tens) { }
+                                combine.appendStyled(tens, ExpiredRemainHintSpan(dialog))
                                 combine.appendPlain(" ")
-                                combine.appendStyled(units) { }
+                                combine.appendStyled(units, ExpiredRemainHintSecondSpan(dialog))
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_service_days_2))
                                 combine.builder
                             } else if (vipExpiredDays == 0 && !dialog.user.isUserVipPassDateEmpty()) {
@@ -74,9 +78,9 @@ class VipPromptCallback(private val activity: MainFrameActivity) : ValueCallback
                                 val combine = Pieces(dialog.component.theActivity)
                                 combine.appendStyled(dialog.context.getString(R.string.pay_vip_prompt_content)) { }
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_expire_days_1))
-                                combine.appendStyled(tens) { }
+                                combine.appendStyled(tens, PassOneDayHintSpan(dialog))
                                 combine.appendPlain(" ")
-                                combine.appendStyled(units) { }
+                                combine.appendStyled(units, PassOneDayHintSecondSpan(dialog))
                                 combine.appendPlain(dialog.context.getString(R.string.pay_vip_prompt_content_expire_days_2))
                                 combine.builder
                             } else {

@@ -3,10 +3,10 @@ package app.mainframe.listener;
 import android.view.View;
 
 import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment;
-import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment$initBanner$2$1;
+import com.selvinor.SelneLio.module.mainframe.fragment.InitBannerTapAction;
 
 /**
- * Sends banner clicks through runAfterPrivacyAgreed instead of running the banner action directly.
+ * Sends banner clicks through doAfterAgreePrivacy instead of running the banner action directly.
  */
 public final class BannerClickListener2 implements View.OnClickListener {
     public final MainTplListFragment fragment;
@@ -17,6 +17,6 @@ public final class BannerClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.runAfterPrivacyAgreed(new MainTplListFragment$initBanner$2$1(this.fragment));
+        this.fragment.doAfterAgreePrivacy(new InitBannerTapAction(this.fragment));
     }
 }

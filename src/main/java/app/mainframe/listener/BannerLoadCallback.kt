@@ -22,7 +22,7 @@ class BannerLoadCallback(val fragment: MainTplListFragment) : TopicAdLoader.Bann
         fragment.binding.bannerContainer.isVisible = banners?.isNotEmpty() == true
         fragment.binding.bannerList.isEnableDrag = hasMore
         fragment.binding.tvMore.isVisible = hasMore
-        (fragment.bannerExposureCallback.value as ExposureListener).reset()
+        fragment.mBannerExposureCallback.reset()
         fragment.bannerAdapter.updateItems(fragment.bannerData)
     }
 

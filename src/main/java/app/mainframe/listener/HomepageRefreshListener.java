@@ -44,13 +44,13 @@ public final class HomepageRefreshListener implements ReleaseListener {
         AbstractTracker abstractTracker = TabButtonTracker.INSTANCE;
         final ViewComponent viewComponent = mainTplListFragment.getComponent();
         TplVideoNavigationFragment navigationFragment = mainTplListFragment.getNavigationFragment();
-        BaseFragmentPagerAdapter pagerAdapter;
+        androidx.viewpager.widget.PagerAdapter pagerAdapter;
         String tabName;
         // 当前选中 Tab 的标题，不可用时为空串
         if (navigationFragment.isAvailable() && navigationFragment.vpData != null
-                && (pagerAdapter = navigationFragment.pagerAdapter) != null && pagerAdapter.getCount() > 0) {
+                && (pagerAdapter = navigationFragment.adapter) != null && pagerAdapter.getCount() > 0) {
             // getPageTitle must return non-null here, or toString throws.
-            tabName = navigationFragment.pagerAdapter.getPageTitle(navigationFragment.vpData.getCurrentItem()).toString();
+            tabName = navigationFragment.adapter.getPageTitle(navigationFragment.vpData.getCurrentItem()).toString();
         } else {
             tabName = "";
         }

@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.mainframe.fragment.MainTplListFragment;
 import app.event.SearchVisibilityEvent;
 import app.util.AppUtils;
 
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Switches between the full search bar and the collapsed one as the page scrolls past the
@@ -22,7 +22,7 @@ public final class ScrollListener implements ScrollableLayout.OnScrollListener {
     }
 
     @Override // com.prilanor.android.module.widget.scrollable.ScrollableLayout.OnScrollListener
-    public final void onScrollChanged(int currentY, int maxY) {
+    public final void onScroll(int currentY, int maxY) {
         final MainTplListFragment mainTplListFragment = this.fragment;
         // Skipped until the list is laid out, because a zero height gives no usable bottom.
         if (mainTplListFragment.getBinding().rvRecommendCollect.getHeight() > 0) {
@@ -83,7 +83,7 @@ public final class ScrollListener implements ScrollableLayout.OnScrollListener {
             // Fires on every callback more than 10 px above maxY, not only when visibility
             // changes.
             if (maxY - currentY > 10) {
-                c_2.b().g(new SearchVisibilityEvent(false));
+                EventBus.getDefault().post(new SearchVisibilityEvent(false));
             }
         }
     }

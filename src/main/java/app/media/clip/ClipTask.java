@@ -25,6 +25,8 @@ import java.io.FileNotFoundException;
  * Like CropTask, but it samples to mediaSlice.outputFps and applies no speed stretch.
  */
 public final class ClipTask extends BaseMediaMaker implements Cancelable {
+    /** When set, a matte result is handed back as it is, without merging it with the original. */
+    public boolean skipMerge;
     public final Logger logger = Logger.ofClass(this);
 
     public ClipTask(@NonNull Context context, String dirs) {

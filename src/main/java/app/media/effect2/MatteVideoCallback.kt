@@ -8,7 +8,8 @@ import com.prilanor.android.downloader.download.CacheState
 import selnelio.medialib.R
 import selnelio.medialib.http.EffectClient
 import download.listener.ForwardingListener
-import droid.app.kits.getMetaData
+import app.util.AppUtils.getMetaData
+import app.util.strings.MessageFormatter.postCallbackToUi
 
 /**
  * Download listener for the matte video. When it ends, it reports an error, passes the result on,
@@ -30,8 +31,7 @@ internal class MatteVideoCallback(
 
         // An incomplete download is reported as a matte failure.
         if (!state.isComplete) {
-            EffectClient.notifyError(
-                client,
+            client.notifyError(
                 callback,
                 client.viewComponent.getAppString(R.string.clip_matte_fail)
             )
@@ -42,10 +42,10 @@ internal class MatteVideoCallback(
         // video.
         result.extraInfo = state.fullAbsolutePath
         // With skipMerge, the result is posted to the UI without merging.
-        if (client.getVideoCutter().skipMerge) {
+        if (client.mVideoCutter.skipMerge) {
             postCallbackToUi(callback, client.matteFailMessage, client.viewComponent)
         } else {
-            client.logger6.info("------------------ 灰度视频与原视频副本合并 ------------------")
+            client.logger.info("------------------ 灰度视频与原视频副本合并 ------------------")
             // 灰度视频
             val matteVideo = result.extraInfo
 

@@ -12,7 +12,7 @@ import kotlin.math.min
 class ClipOpenTask(
     val path: String,
     val component: ViewComponent,
-    val callback: CallbackFuture.SimpleCallbackFuture,
+    val callback: CallbackFuture.SimpleCallbackFuture<*>,
     val config: ClipConfig?,
     val modifyMode: Boolean,
     val isShoot: Boolean

@@ -4,11 +4,12 @@ import app.dialog.CallbackFuture
 import app.pager.PageHost
 import selnelio.medialib.media.meta.MusicInfo
 import app.util.AppUtils
+import java.io.Serializable
 class ForwardEditorTask(
     val path: String,
-    val callback: CallbackFuture.SimpleCallbackFuture,
+    val callback: CallbackFuture.SimpleCallbackFuture<*>,
     val component: PageHost,
-    val music: MusicInfo
+    val music: MusicInfo?
 ) : Runnable {
 
     override fun run() {

@@ -4,7 +4,6 @@ import app.pager.PageHost
 import app.file.util.FileUtils
 import com.prilanor.android.module.file.AppFileProvider
 import selnelio.medialib.MediaModule
-import selnelio.medialib.controller.`MediaController$forwardPublish$1$1$copyTask$1`
 
 /**
  * 拷贝素材资源
@@ -12,13 +11,13 @@ import selnelio.medialib.controller.`MediaController$forwardPublish$1$1$copyTask
 class MediaForwardCopyTask(
     val component: PageHost,
     val finished: Runnable,
-    val callback: () -> Unit
+    val callback: (() -> Unit)?
 ) : Runnable {
 
     override fun run() {
         val path = AppFileProvider.get("temp")
         val meta = (component.module as MediaModule).workMeta
-        val copyTask: (String, String) -> Boolean = `MediaController$forwardPublish$1$1$copyTask$1`(path)
+        val copyTask: (String, String) -> Boolean = { src, dest -> !src.startsWith(path) && FileUtils.copyFile(src, dest) }
         val replaces = HashMap<String, String>()
         // Each image gets a fresh temp png. Only successful copies are recorded, so failed ones
         // keep their original path.

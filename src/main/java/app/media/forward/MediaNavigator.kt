@@ -27,16 +27,15 @@ import com.selvinor.module.editing.ComponentApi
 import com.selvinor.module.fusion.service.MediaFusionService
 import com.selvinor.module.tpl.service.MediaTplService
 import selnelio.medialib.MediaModule
+import com.selvinor.SelneLio.model.Mmusic
 import selnelio.medialib.media.meta.MediaReport
 import selnelio.medialib.media.meta.MediaReports
 import selnelio.medialib.media.meta.MusicInfo
 import selnelio.medialib.module.clip.ClipConfig
 import selnelio.medialib.service.MediaKitService
-import droid.app.kits.openFragment
 import java.io.FileNotFoundException
 import java.io.Serializable
 import kotlin.jvm.Transient
-import kotlin.jvm.functions.Function0
 import widget.click.ClickAction
 
 object MediaNavigator {
@@ -85,13 +84,13 @@ object MediaNavigator {
      */
     @JvmStatic
     fun openEditor(host: PageHost, data: MetaData, musicInfo: MusicInfo?): CallbackFuture<Serializable> {
-        logger.log("打开视频编辑")
+        logger.debug("打开视频编辑")
         // The editor receives the metadata under "entity" and the music under "key_music_info".
         // The music may be null.
-        return openFragment(
-            host,
-            tplApi.getFragmentEditClass(),
-            mapOf("entity" to data, "key_music_info" to musicInfo)
+        return host.dispatchPager(
+            tplApi.fragmentEditClass,
+            mapOf("entity" to data, "key_music_info" to musicInfo),
+            null
         )
     }
 
@@ -103,15 +102,15 @@ object MediaNavigator {
         // A missing file fails the future at once, without showing loading or starting the task.
         val future = CallbackFuture.SimpleCallbackFuture<Serializable>()
         if (!FileUtils.pathExists(path)) {
-            logger.log("forwardEditor failed!")
-            logger.log("file is not exist! videoPath = $path")
+            logger.debug("forwardEditor failed!")
+            logger.debug("file is not exist! videoPath = $path")
             future.onException(IllegalArgumentException("输入视频不存在"))
             return future.future()
         }
         // Loading is shown before the background task starts. The task gets the host and the same
         // future to finish.
         host.showLoading("")
-        ThreadPools.execute2(EditorOpenTask(path, future, host, musicInfo))
+        ThreadPools.execute2(ForwardEditorTask(path, future, host, musicInfo))
         return future.future()
     }
 
@@ -169,7 +168,7 @@ object MediaNavigator {
     fun openMusic(host: PageHost, type: MusicType): CallbackFuture<MusicInfo> {
         // Success goes through MusicImportCallback. Errors and cancellation of the picker are
         // forwarded to the returned future.
-        val result: CallbackFuture<MusicInfo> = CallbackFuture.SimpleCallbackFuture()
+        val result = CallbackFuture.SimpleCallbackFuture<MusicInfo>()
         musicApi.open(host, type, null, 0L)
             .then(MusicImportCallback(result))
             .exception(result::onException)
@@ -197,7 +196,7 @@ object MediaNavigator {
     fun reportMusicMake(pager: PagerComponent) {
         // Nothing is reported when no MediaModule is found.
         pager.toMediaModule()?.let { module ->
-            val reports = mutableListOf<MediaReport>()
+            val reports = arrayListOf<MediaReport>()
 
             module.workMeta.musicInfo?.let {
                 // Music without an id, without a URL, or with a URL not starting with "http" is
@@ -258,15 +257,6 @@ object MediaNavigator {
         ).execute(true)
 
         return result.future()
-    }
-
-    /**
-     * Handles success only. Errors and cancellation are wired separately in openMusic.
-     */
-    private class MusicImportCallback(val result: CallbackFuture<MusicInfo>) : ValueCallback<MusicInfo> {
-        override fun onComplete(entity: MusicInfo) {
-            result.onSuccess(entity)
-        }
     }
 
     /**

@@ -11,8 +11,8 @@ import selnelio.medialib.media.meta.MusicInfo
  */
 class MusicSetTask(
     val component: PageHost,
-    val music: MusicInfo,
-    val callback: () -> Unit
+    val music: MusicInfo?,
+    val callback: (() -> Unit)?
 ) : Runnable {
 
     override fun run() {

@@ -1,13 +1,14 @@
 package app.media.picker;
 
 import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.api.material.IMaterial;
 
 import selnelio.medialib.ui.adapter.holder.BaseMaterialViewHolder;
 import selnelio.medialib.ui.adapter.holder.SelectedViewHolder;
 
 import java.util.ArrayList;
 
-public final class SelectedListCallback implements ValueCallback<ArrayList> {
+public final class SelectedListCallback implements ValueCallback<ArrayList<IMaterial>> {
     public final SelectedViewHolder holder;
 
     public SelectedListCallback(SelectedViewHolder selectedViewHolder) {
@@ -15,11 +16,11 @@ public final class SelectedListCallback implements ValueCallback<ArrayList> {
     }
 
     @Override
-    public final void onComplete(ArrayList selectedList) {
+    public final void onComplete(ArrayList<IMaterial> selectedList) {
         BaseMaterialViewHolder baseMaterialViewHolder = this.holder;
         int i = SelectedViewHolder.ALBUM_TYPE;
-        ArrayList list = selectedList;
+        ArrayList<IMaterial> list = selectedList;
         if(list == null)list = new ArrayList<>();
-        baseMaterialViewHolder.manager.getViewModel().selectedList.setValue(list);
+        baseMaterialViewHolder.manager.getMaterialViewModel().getMaterialsLiveData().setValue(list);
     }
 }

@@ -1,8 +1,8 @@
 package app.notice.ui;
 
-import com.prilanor.android.notice.MainNoticeClickHandler$forwardAgentNotice$1;
-import com.prilanor.android.notice.MainNoticeClickHandler$forwardAssistantNotice$1;
-import com.prilanor.android.notice.MainNoticeClickHandler$forwardOfficialNotice$1;
+import com.prilanor.android.notice.ForwardAgentNotice;
+import com.prilanor.android.notice.ForwardAssistantNotice;
+import com.prilanor.android.notice.ForwardOfficialNotice;
 import com.prilanor.android.notice.ui.MainNoticeActivity;
 
 import app.gesture.ClickThrottle;
@@ -11,14 +11,14 @@ import app.notice.model.NoticeItem;
 import app.recycler.adapter.ItemClickListener;
 import app.util.AppUtils;
 
-public final class ForwardNoticeListener implements ItemClickListener {
+public final class ForwardNoticeListener implements ItemClickListener<NoticeItem> {
     public final MainNoticeActivity activity;
 
     @Override
-    public final void onItemClick(Object obj, int i) {
+    public final void onItemClick(NoticeItem obj, int i) {
         MainNoticeActivity mainNoticeActivity = this.activity;
         // Assumes the list holds only NoticeItem values; any other type throws ClassCastException.
-        NoticeItem noticeItem = (NoticeItem) obj;
+        NoticeItem noticeItem = obj;
         int i2 = MainNoticeActivity.DEFAULT_VALUE;
         // Nothing happens unless the global click interval check passes.
         if (ClickThrottle.checkGlobalInterval()) {
@@ -32,15 +32,15 @@ public final class ForwardNoticeListener implements ItemClickListener {
                         // All three branches take the same path with the same "checkLightClick"
                         // key; only the action built from the click handler differs.
                         NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                        AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardAgentNotice$1(clickHandler), 6);
+                        AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardAgentNotice(clickHandler), 6);
                     }
                 } else if (str.equals("official_notice")) {
                     NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                    AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardOfficialNotice$1(clickHandler), 6);
+                    AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardOfficialNotice(clickHandler), 6);
                 }
             } else if (str.equals("assistant_notice")) {
                 NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$forwardAssistantNotice$1(clickHandler), 6);
+                AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardAssistantNotice(clickHandler), 6);
             }
         }
     }

@@ -41,7 +41,7 @@ public class VipPayCallback extends HttpClientBase.PojoCallback {
             // With retry dialogs turned off in the flow, this branch only hides loading and logs.
             if (flow.retryDialogEnabled) {
                 ViewComponent component = flow.component;
-                CommonAlertDialog dialog = CommonAlertDialog.create(component, message,
+                CommonAlertDialog dialog = CommonAlertDialog.createTitled(component, message,
                         component.getAppString(R.string.retry), flow.component.getAppString(R.string.cancel));
                 // Outside taps do not close the dialog, so the user must pick retry or cancel.
                 dialog.setClickOutsideHide(false);

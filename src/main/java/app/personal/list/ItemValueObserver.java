@@ -11,13 +11,13 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function2;
 
-public final class ItemValueObserver implements ItemClickListener {
+public final class ItemValueObserver implements ItemClickListener<Serializable> {
     public final PersonalListTabHelper helper;
 
     @Override
-    public final void onItemSelected(Object obj, int i) {
+    public final void onItemClick(Serializable obj, int i) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        Serializable item = (Serializable) obj;
+        Serializable item = obj;
         // Clicks the throttle rejects are dropped entirely, including the item callback.
         if (personalListTabHelper.throttle.tryAcquire()) {
             // A value of -1 means not yet measured. It is filled once with the clicked item view's

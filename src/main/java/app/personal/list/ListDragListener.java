@@ -8,7 +8,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 import app.view.drag.ReleaseListener;
 
-public final class ListDragListener implements ReleaseListener {
+public final class ListDragListener implements ReleaseListener<RecyclerViewWrapper> {
     public final PersonalListTabHelper helper;
 
     /**
@@ -16,9 +16,9 @@ public final class ListDragListener implements ReleaseListener {
      * or the cast throws.
      */
     @Override
-    public final void onDragReleased(View view, Mode mode) {
+    public final void onDragReleased(RecyclerViewWrapper view, Mode mode) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        RecyclerViewWrapper wrapper = (RecyclerViewWrapper) view;
+        RecyclerViewWrapper wrapper = view;
         personalListTabHelper.refreshList();
     }
 

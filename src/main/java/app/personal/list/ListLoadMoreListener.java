@@ -7,16 +7,15 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 import app.view.drag.ViewRefreshCallback;
 
-public final class ListLoadMoreListener implements ViewRefreshCallback {
+public final class ListLoadMoreListener implements ViewRefreshCallback<RecyclerViewWrapper> {
     public final PersonalListTabHelper helper;
 
     @Override
-    public final void onRefresh(View view) {
+    public final void onRefresh(RecyclerViewWrapper view) {
         PersonalListTabHelper personalListTabHelper = this.helper;
-        RecyclerViewWrapper wrapper = (RecyclerViewWrapper) view;
-        // Load-more asks the view model for its current page with false as the first flag. The
-        // view must be a RecyclerViewWrapper.
-        personalListTabHelper.viewModel.load(false, personalListTabHelper.getViewModel().getCurrentPage());
+        RecyclerViewWrapper wrapper = view;
+        // Load-more asks the tab view model for the next page (refresh false) of the page's user.
+        personalListTabHelper.viewModel.launchPagedLoad(false, personalListTabHelper.getViewModel().getUserId());
     }
 
     public ListLoadMoreListener(PersonalListTabHelper personalListTabHelper) {

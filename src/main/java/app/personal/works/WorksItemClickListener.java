@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Routes item clicks by kind. Drafts run the no-argument action, and Normal items pass their data
  * and position to the callback.
  */
-public final class WorksItemClickListener implements ItemClickListener {
+public final class WorksItemClickListener implements ItemClickListener<PersonalWorksItem> {
     public final Function0 action;
     public final Function2 callback;
 
@@ -21,10 +21,10 @@ public final class WorksItemClickListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(Object obj, int i) {
+    public final void onItemClick(PersonalWorksItem obj, int i) {
         Function0 action = this.action;
         Function2 callback = this.callback;
-        PersonalWorksItem item = (PersonalWorksItem) obj;
+        PersonalWorksItem item = obj;
         if (item instanceof PersonalWorksItem.Drafts) {
             if (action != null) {
                 action.invoke();

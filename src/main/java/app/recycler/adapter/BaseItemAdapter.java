@@ -93,6 +93,10 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
 
     // 大于0时在附加到recyclerView后预加载view holder
     public int scrollOnAttach = 0;
+    /** Holders pooled so far by the preload (CachePoolTask counts them against scrollOnAttach). */
+    public int lastScrollPosition;
+    /** Run once the preload has pooled scrollOnAttach holders, if set. */
+    public Runnable pendingTask;
 
     public boolean runAsync = true;
 
@@ -394,6 +398,28 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         }
     }
 
+    /** replaceAll with a copy of list (null: no items), under the names callers use. */
+    @UiThread
+    public void setItems(@Nullable List<? extends ITEM> list) {
+        replaceAll(list == null ? new ArrayList<>() : new ArrayList<>(list));
+    }
+
+    @UiThread
+    public void replaceItems(@Nullable List<? extends ITEM> list) {
+        setItems(list);
+    }
+
+    @UiThread
+    public void updateItems(@Nullable List<? extends ITEM> list) {
+        setItems(list);
+    }
+
+    /** addAll with a copy of list (null adds nothing). */
+    @UiThread
+    public void appendItems(@Nullable List<? extends ITEM> list) {
+        if (list != null) addAll(new ArrayList<>(list));
+    }
+
     @UiThread
     public final void replaceAt(int position, ITEM item) {
         CheckKits.UIThread();
@@ -520,6 +546,11 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
             this.footer = new KeyValuePair<>(-1, null);
             notifyItemRemoved(getItemCount());
         }
+    }
+
+    /** Same as {@link #isFooter(int)}. */
+    public boolean isFooterPosition(int position) {
+        return isFooter(position);
     }
 
     public boolean isFooter(int position) {
@@ -671,6 +702,11 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         return items.isEmpty() && pendingItems.isEmpty();
     }
 
+    /** Same as {@link #isEmpty()} (the name most callers use). */
+    public boolean isEmpty3() {
+        return isEmpty();
+    }
+
     public void onItemClick(VH holder, ITEM item, int position) {
     }
 
@@ -723,7 +759,7 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         @Override
         public void onClick(View view) {
             int position = holder.getItemPosition();
-            ITEM item = (ITEM) holder.getBoundItem();
+            ITEM item = (ITEM) holder.getItem();
             // The position comes from the holder, so a footer click reaches only the footer
             // callbacks.
             if (isFooter(position)) {
@@ -744,7 +780,7 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         @Override
         public boolean onLongClick(View view) {
             int position = holder.getItemPosition();
-            ITEM item = (ITEM) holder.getBoundItem();
+            ITEM item = (ITEM) holder.getItem();
             if (isFooter(position)) {
                 return onFooterLongClick();
             }

@@ -45,13 +45,25 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
 
     public static final Payload CHECK_PAYLOAD = new Payload();
 
+    /** Most items a mode lets be checked: none, one, or any number. */
+    public static int maxCountOf(CheckMode mode) {
+        switch (mode) {
+            case None:
+                return 0;
+            case Single:
+                return 1;
+            default:
+                return Integer.MAX_VALUE;
+        }
+    }
+
     public CheckableAdapter(@NonNull Context context) {
         super(context);
         checkedItems = new LinkedHashSet<>();
         checkListeners = new ArrayList();
         // Starts in Multiple mode with that mode's own limit. The assignment inside the expression
         // sets both fields at once.
-        maxCheckCount = (checkMode = CheckMode.Multiple).getMaxCount();
+        maxCheckCount = maxCountOf(checkMode = CheckMode.Multiple);
     }
 
     public final int checkPosition(int toFrom) {
@@ -75,7 +87,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
         return res;
     }
 
-    public final int checkItem(Object item) {
+    public final int checkItem(ITEM item) {
         return this.checkPosition(this.indexOfItem(item));
     }
 
@@ -131,15 +143,15 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
         return Collections.emptyList();
     }
 
-    public final void insertItem(int position, Object item) {
+    public final void insertItem(int position, ITEM item) {
         int lastSize = listSize();
         CheckKits.UIThread();
         // Once listSize reaches maxCount the item is dropped silently. The size then stays the
         // same, and the check positions below are left alone.
         if (listSize() < maxCount) {
-            // While filteredItems is in use, the item goes there with no insert notification.
-            if(!filteredItems.isEmpty()) {
-                filteredItems.add(position, item);
+            // While pendingItems is in use, the item goes there with no insert notification.
+            if(!pendingItems.isEmpty()) {
+                pendingItems.add(position, item);
             } else {
                 items.add(position, item);
                 this.notifyItemInserted(position);
@@ -167,23 +179,23 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
         return checkedItems.contains(ValueBox.wrapper(position));
     }
 
-    public final boolean isItemChecked(Object item) {
+    public final boolean isItemChecked(ITEM item) {
         return checkedItems.contains(ValueBox.wrapper(indexOfItem(item)));
     }
 
     public final void setCheckMode(CheckMode mode) {
-        setCheckModeWithLimit(mode, mode.getMaxCount());
+        setCheckModeWithLimit(mode, maxCountOf(mode));
     }
 
     /**
-     * maxCount applies only to Multiple mode. Every other mode always takes mode.getMaxCount().
+     * maxCount applies only to Multiple mode. Every other mode always takes maxCountOf(mode).
      */
     public final void setCheckModeWithLimit(CheckMode mode, int maxCount) {
         checkMode = mode;
         if (CheckMode.Multiple == mode) {
             this.maxCheckCount = maxCount;
         } else {
-            this.maxCheckCount = mode.getMaxCount();
+            this.maxCheckCount = maxCountOf(mode);
         }
     }
 
@@ -297,10 +309,9 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
     }
 
     @Override
-    public void onBindItem(ItemHolder holder, Object item, int position) {}
+    public void onBindItem(VH holder, ITEM item, int position) {}
 
-    @Override
-    public void onBindItemWithPayload(ItemHolder holder, Object item, int position, Payload payload) {}
+    public void onBindItemWithPayload(VH holder, ITEM item, int position, Payload payload) {}
 
     @Override
     public final void addAllAt(int position, List dataSet) {

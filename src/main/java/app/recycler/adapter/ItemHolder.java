@@ -40,6 +40,11 @@ public abstract class ItemHolder<ITEM> extends RecyclerView.ViewHolder {
         return item;
     }
 
+    /** The bound item (the same as getItem()). */
+    public ITEM getItem2() {
+        return getItem();
+    }
+
     @NonNull
     public View getView() {
         return itemView;

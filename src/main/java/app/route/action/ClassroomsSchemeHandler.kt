@@ -43,8 +43,8 @@ class ClassroomsSchemeHandler : UrlSchemeHandler() {
             subModules[0] == "info" -> {
                 val classroomsId = query["classroomId"].orEmpty()
                 component.launchOnComponent(block = {
-                    val classroom = apiService.getClassroomDetail(classroomsId)
-                    schoolApi.forwardClassroom(component, classroom)
+                    val classroom = apiService.requestSchoolDetails(classroomsId, false)
+                    schoolApi.forwardSchoolIntroduce(component, classroom)
                 })
             }
             else -> return null

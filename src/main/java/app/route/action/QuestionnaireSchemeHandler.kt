@@ -26,7 +26,7 @@ class QuestionnaireSchemeHandler : UrlSchemeHandler() {
         val subModules = scheme.subModules
         val query = scheme.query
         if (query.containsKey("id")) {
-            questionnaireApi.open(component, query["id"])
+            questionnaireApi.open(component, query["id"].orEmpty())
         } else {
             return null
         }

@@ -35,7 +35,7 @@ class VideoSchemeHandler : UrlSchemeHandler() {
         // 统计
         val createReferrer = CreateReferrerType.VIDEO_CLIP
         val properties = mapOf("create_referrer" to createReferrer.value)
-        EventCollector.setEventEnabled(true, SensorEntity.CreateVideo::class.java)
+        EventCollector.enable(true, SensorEntity.CreateVideo::class.java)
         EditTrackKits.statisticsAPI.postSensorData(
             EventCollector.attachProperties(
                 SensorEntity.CreateVideo::class.java,

@@ -215,7 +215,7 @@ object SensorAbTestManager {
 
 
         // The merged list is set as the "abtest_code" tracker property.
-        Analysis.getTracker().setProperties(mapOf("abtest_code" to postCodes))
+        Analysis.getTracker().setGlobalParams(mapOf("abtest_code" to postCodes))
     }
 
 }

@@ -18,9 +18,9 @@ class DownloadShareTask(
             with(shareMode) {
                 configApi.isAddTopicWatermark(shareLongMode.watermark).let { isWatermark ->
                     type.let { action ->
-                        progressDialog.setCommonListener(ShareStartCallback(adapter))
-                        progressDialog.setProgressMessage(viewComponent.getAppString(R.string.downloading))
-                        progressDialog.show()
+                        progressDialog.value.setCommonListener(ShareStartCallback(adapter))
+                        progressDialog.value.setMessage(viewComponent.getAppString(R.string.downloading))
+                        progressDialog.value.show()
                         viewComponent?.let {
                             it.appContext.externalCacheDir?.let {
                                 // 缓存文件名称由下载地址固定生成

@@ -14,7 +14,7 @@ class SaveAlbumListener(
         when (state) {
             4 -> {
                 // State 4 adds the video, named by fid, or by fileName when fid is null or empty.
-                MediaUtils.insertVideo(
+                MediaUtils.doInsertVideo2DCIM(
                     adapter.viewComponent.appContext, "demoapp ",
                     if (TextUtils.isEmpty(fid)) fileName else fid, "", true
                 )

@@ -9,15 +9,15 @@ import app.media.MediaUtils;
 /**
  * Saves a downloaded file to the gallery for the more-menu adapter and reports it with a toast.
  */
-public final class SaveToAlbumCallback implements ValueCallback {
+public final class SaveToAlbumCallback implements ValueCallback<String> {
     public final RvDialogShareMoreAdapter adapter;
 
     @Override
-    public final void onComplete(Object arg) {
-        String path = (String) arg;
+    public final void onComplete(String arg) {
+        String path = arg;
         // The path from the callback is passed on as given. The toast follows the call without
         // checking its result.
-        MediaUtils.saveToGallery(this.adapter.component.getAppContext(), "selnelio", path, "", true);
+        MediaUtils.doInsertVideo2DCIM(this.adapter.component.getAppContext(), "selnelio", path, "", true);
         this.adapter.showToast(R.string.save_to_album);
     }
 

@@ -19,8 +19,8 @@ class ShareDownloadResult(
     override fun run() {
         adapter.apply {
             with(cacheState) {
-                progressDialog.setProgress(1f)
-                progressDialog.dismiss()
+                progressDialog.value.setProgress(1f)
+                progressDialog.value.dismiss()
                 when (state) {
                     // A state of 64 shows the generic network error toast with the state's code
                     // appended, e.g. "(code-404)".

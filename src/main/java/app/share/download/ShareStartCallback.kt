@@ -5,11 +5,11 @@ import app.dialog.BaseDialog
 import app.dialog.DialogCallback
 import com.selvinor.SelneLio.common.social.RvDialogShareMoreAdapter
 
-class ShareStartCallback(private val adapter: RvDialogShareMoreAdapter) : DialogCallback() {
+class ShareStartCallback(private val adapter: RvDialogShareMoreAdapter) : DialogCallback<BaseDialog>() {
     /**
      * Opening the dialog calls cancelLocal for the share download URL.
      */
-    override fun onOpened(dialog: BaseDialog?) {
+    override fun onOpened(dialog: BaseDialog) {
         DownloadManager.create(adapter.context)
             .cancelLocal(adapter.shareLongMode.downLoadUrl)
     }

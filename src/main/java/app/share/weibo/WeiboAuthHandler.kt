@@ -10,7 +10,6 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler
 import h.d.a.d.lifecycle.LifecycleDelegate
 import h.d.a.social.SocialException
 import h.d.a.social.SocialLoginListener
-import lib.outline.Outlines
 
 /**
  * ssoHandlers[0] is filled on attach and read by dispatchActivityResult, which forwards nothing
@@ -59,7 +58,7 @@ class WeiboAuthHandler(
                             AccessTokenKeeper.writeAccessToken(it, oauth2AccessToken)
                             WeiboShareSdk.fetchUserInfo(oauth2AccessToken, listener)
                         } else {
-                            listener?.let { l -> Outlines.notifyFailure(-1, "token失效", l) }
+                            listener?.onFailed(SocialException(-1, "token失效"))
                         }
                         this@WeiboAuthHandler.unbind()
                     }

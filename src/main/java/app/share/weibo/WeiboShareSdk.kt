@@ -23,7 +23,7 @@ object WeiboShareSdk {
         // fetched.
         httpRequest.addFormParam("access_token", token.token)
         httpRequest.addFormParam("uid", token.uid)
-        httpRequest.requestConfig.enabled = false
+        httpRequest.requestConfig.enableCache = false
         HttpDispatch.dispatch(httpRequest, WeiboUserInfoCallback(listener))
     }
 

@@ -6,7 +6,6 @@ import app.http.core.HttpResponse
 import h.d.a.social.AuthInfo2
 import h.d.a.social.SocialException
 import h.d.a.social.SocialLoginListener
-import lib.outline.Outlines
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -68,7 +67,7 @@ class WeiboUserInfoCallback(private val listener: SocialLoginListener?) : HttpLi
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            listener?.let { Outlines.notifyFailure(-1, "数据解析错误", it) }
+            listener?.onFailed(SocialException(-1, "数据解析错误"))
         }
         return false
     }

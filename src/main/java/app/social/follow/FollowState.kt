@@ -21,7 +21,7 @@ sealed class FollowState(
      * Has the same button text as Follow, but next() never leaves this state.
      */
     object NotFollowed : FollowState(0,
-        AppResources.getString6(R.string.tpl_detail_button_follow), false
+        AppResources.getString(R.string.tpl_detail_button_follow), false
     ) {
         override fun next(): FollowState {
             return NotFollowed
@@ -29,7 +29,7 @@ sealed class FollowState(
     }
 
     object EachOther : FollowState(1,
-        AppResources.getString6(R.string.personal_follow_each_other_status), true
+        AppResources.getString(R.string.personal_follow_each_other_status), true
     ) {
         override fun next(): FollowState {
             return Fans
@@ -37,21 +37,21 @@ sealed class FollowState(
     }
 
     object Fans : FollowState(2,
-        AppResources.getString6(R.string.personal_follow_fans), false
+        AppResources.getString(R.string.personal_follow_fans), false
     ) {
         override fun next(): FollowState {
             return EachOther
         }
     }
 
-    object Followed : FollowState(3, AppResources.getString6(R.string.followed), true) {
+    object Followed : FollowState(3, AppResources.getString(R.string.followed), true) {
         override fun next(): FollowState {
             return Follow
         }
     }
 
     object Follow : FollowState(4,
-        AppResources.getString6(R.string.tpl_detail_button_follow), false
+        AppResources.getString(R.string.tpl_detail_button_follow), false
     ) {
         override fun next(): FollowState {
             return Followed

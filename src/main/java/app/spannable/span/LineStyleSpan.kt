@@ -13,19 +13,19 @@ class LineStyleSpan(val lineStyle: TextLineStyle) : CharacterStyle() {
     override fun updateDrawState(tp: TextPaint?) {
         tp ?: return
         when (lineStyle) {
-            TextLineStyle.Normal -> {
+            TextLineStyle.NONE -> {
                 tp.isUnderlineText = false
                 tp.isStrikeThruText = false
             }
-            TextLineStyle.Under -> {
+            TextLineStyle.UNDERLINE -> {
                 tp.isUnderlineText = true
                 tp.isStrikeThruText = false
             }
-            TextLineStyle.Center -> {
+            TextLineStyle.STRIKETHRU -> {
                 tp.isUnderlineText = false
                 tp.isStrikeThruText = true
             }
-            TextLineStyle.Both -> {
+            TextLineStyle.BOTH -> {
                 tp.isUnderlineText = true
                 tp.isStrikeThruText = true
             }

@@ -30,7 +30,7 @@ class LinkSpan(private val text: String, private val url: String, @ColorInt priv
 
     override fun onClick(widget: View) {
         // Opens url from the top activity rather than from the clicked widget's context.
-        commonApi.forwardUri(ActivityKit.getTopActivity(), url)
+        commonApi.forwardUri<java.io.Serializable>(ActivityKit.getTopActivity(), url)
     }
 
     /**

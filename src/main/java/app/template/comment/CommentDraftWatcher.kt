@@ -16,7 +16,7 @@ class CommentDraftWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, countBefore: Int, countNow: Int) {}
     override fun afterTextChanged(editable: Editable?) {
       // Runs after every edit, so the send state and the saved draft follow each change.
-      val tvComment = dialog.getView().findViewById<TextView>(R.id.tvComment)
+      val tvComment = dialog.requireView().findViewById<TextView>(R.id.tvComment)
 
       val isEnabled = if (tvComment.length() > 0) true else false
       // The draft branch reads the send button's state, so this call must come first.
@@ -25,13 +25,13 @@ class CommentDraftWatcher(
       // Without a draftKey, nothing is saved. Empty text removes the saved draft. Otherwise the
       // current text is stored.
       if (null != draftKey) {
-        val btnSend = dialog.getView().findViewById<TextView>(R.id.btnSend)
+        val btnSend = dialog.requireView().findViewById<TextView>(R.id.btnSend)
         if (!btnSend.isEnabled) {
           PreferenceStore.removeValue("CommentDialog_DRAFT_" + draftKey)
         } else {
           PreferenceStore.putValue(
               "CommentDialog_DRAFT_" + draftKey,
-              dialog.getView().findViewById<TextView>(R.id.tvComment).text.toString()
+              dialog.requireView().findViewById<TextView>(R.id.tvComment).text.toString()
           )
         }
       }

@@ -103,6 +103,6 @@ public final class TextLayoutBuilder {
 			y /= 2.0F;
 		}
 
-		return new TextLayoutResult(params, layout, new Offset(0, y));
+		return new TextLayoutResult(params, layout, new Offset(0, (int) y));
 	}
 }

@@ -15,32 +15,11 @@ import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.font.manager.FontService;
 import com.prilanor.android.module.api.FontAPI;
 
-import app.graphics.BezierCurve;
 
 public final class TextRenderer {
 
 	@AutoWired
 	public static transient FontAPI fontApi = FontService.INSTANCE;
-
-	/**
-	 * Fills one closed black path. Each curve continues from the previous end point, so only the
-	 * first curve's start is used. An empty array throws.
-	 */
-	public static void drawCurves(@NonNull Canvas canvas, @Nullable Paint paint, BezierCurve... beziers) {
-		Paint path = new Paint();
-		path.setStyle(Paint.Style.FILL);
-		path.setColor(Color.BLACK);
-		path.setAntiAlias(true);
-
-		Path path1 = new Path();
-		path1.moveTo(beziers[0].start.x, beziers[0].start.y);
-		for(int i = 0; i < beziers.length;i++) {
-			BezierCurve bezier = beziers[i];
-			path1.cubicTo(bezier.control1.x, bezier.control1.y, bezier.control2.x, bezier.control2.y, bezier.end.x, bezier.end.y);
-		}
-		path1.close();
-		canvas.drawPath(path1, path);
-	}
 
 	/**
 	 * Draws the layout up to twice: a stroke or shadow pass when strokeWidth or shadowRadius is

@@ -6,7 +6,7 @@ import com.selvinor.module.tpl.v2.album.TplImportSourceInfo;
 
 import java.io.Serializable;
 
-public final class ImportResultCallback implements ValueCallback {
+public final class ImportResultCallback implements ValueCallback<Serializable> {
     public ImportResultCallback(TplAlbumPager obj, int i) {
         super();
         this.pager = obj;
@@ -23,9 +23,9 @@ public final class ImportResultCallback implements ValueCallback {
      * @param data 回调数据
      */
     @Override
-    public final void onComplete(Object data) {
+    public final void onComplete(Serializable data) {
         // Data that is not a TplImportSourceInfo, including null, is ignored.
-        Serializable serializable = (Serializable) data;
+        Serializable serializable = data;
         if (serializable instanceof TplImportSourceInfo) {
             TplImportSourceInfo info = (TplImportSourceInfo) serializable;
                 // Example: with size 2 and index 5, nulls are added at 2, 3 and 4, and the append

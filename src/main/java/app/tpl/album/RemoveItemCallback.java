@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class RemoveItemCallback implements ValueCallback {
+public final class RemoveItemCallback implements ValueCallback<java.util.ArrayList<com.prilanor.android.module.api.material.IMaterial>> {
     public RemoveItemCallback(List list, int i, TplAlbumPager pager) {
         items = list;
         index = i;
@@ -26,9 +26,9 @@ public final class RemoveItemCallback implements ValueCallback {
      * @param data 回调数据
      */
     @Override
-    public final void onComplete(Object data) {
-        // Data that is not an ArrayList throws ClassCastException. Null counts as empty.
-        Collection collection = (ArrayList) data;
+    public final void onComplete(java.util.ArrayList<com.prilanor.android.module.api.material.IMaterial> data) {
+        // Null counts as empty.
+        Collection collection = data;
         if (collection == null || collection.isEmpty()) {
             // 结果为空则移除该项
             items.remove(index);

@@ -27,7 +27,7 @@ class DraftRestoreTask(val controller: EditController) : Runnable {
                 if (stickerInfo != null) {
                     val videoStickerState = it.videoStickerState
                     // Stickers go through runOrQueue with from_draft set to true.
-                    controller.runOrQueue(StickerAddTask(stickerInfo, controller, true, videoStickerState))
+                    controller.runOrQueue(StickerAddTask(stickerInfo, controller, true, videoStickerState!!))
                 }
             }
         }
@@ -39,8 +39,8 @@ class DraftRestoreTask(val controller: EditController) : Runnable {
                 // draft flag.
                 if (FileUtils.pathExists(it.localPath)) {
                     it.uuid = "EFFECT_${UUID.randomUUID()}"
-                    it.draft = true
-                    controller.effectMgr.effectList.add(it)
+                    it.isDraft = true
+                    controller.mEffectMgr.effectList.add(it)
                     // Layer type 1 is used for mask effects and 0 for all others.
                     val type = if ("mask" == it.dynamicType) 1 else 0
                     controller.player.addVideoLayer(it.uuid, it.localPath, type, it.startTime.toInt(), it.endTime.toInt())

@@ -54,7 +54,7 @@ class ExportTask(
             controller.nonLocalStickers.forEach {
                 reportData.add(MediaReport.createStickerReportData(it.id, draftId))
             }
-            val keys = controller.effectMgr.effects.keys
+            val keys = controller.mEffectMgr.effectMap.keys
             val ids = keys.map { it.id }
             // Effect reports are built from the ids alone and do not carry draftId.
             reportData.addAll(MediaReport.createEffectReportData(ids.toTypedArray()))

@@ -50,7 +50,7 @@ class SaveDraftTask(val fragment: EditFragment) : Runnable {
         }
 
         // 持久化导入的字幕
-        val subtitles = controller.subtitleMgr.subtitleMap
+        val subtitles = controller.mSubtitleMgr.getSubtitleMap()
         val subtitleDrafts = mutableListOf<SubtitleDraft>()
         subtitles.keys.forEach {
             val sticker = subtitles[it]
@@ -67,7 +67,7 @@ class SaveDraftTask(val fragment: EditFragment) : Runnable {
         model.subtitleDraftData = subtitleDrafts
 
         // 持久化导入的贴纸
-        val stickers = controller.stickerMgr.stickerMap
+        val stickers = controller.mStickerMgr.stickerMap
         val stickerDrafts = mutableListOf<StickerDraft>()
         stickers.keys.forEach {
             val sticker = stickers[it]
@@ -81,7 +81,7 @@ class SaveDraftTask(val fragment: EditFragment) : Runnable {
         model.stickerDraftData = stickerDrafts
 
         // 持久化导入的特效
-        val effects = controller.effectMgr.effectMap
+        val effects = controller.mEffectMgr.effectMap
         val effectDraftList = mutableListOf<MEditEffect>()
         // Effects are saved as they are, and their times are not refreshed here.
         effects.keys.forEach {

@@ -24,7 +24,7 @@ class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallba
 
     override fun onComplete(path: String) {
         fragment.progressDialog.dismiss()
-        val controller = fragment.controller
+        val controller = fragment.controller!!
         // Preview refresh is restored before the availability check, so it happens even if the
         // fragment is gone.
         controller.autoRefresh = true // 开启预览刷新
@@ -40,7 +40,7 @@ class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallba
     }
 
     override fun onError(message: String?) {
-        val controller = fragment.controller
+        val controller = fragment.controller!!
         // On failure the preview is rebound to the surface container before the dialog closes.
         controller.setRenderSurface(fragment.getBinding().surfaceContainer.surface)
         fragment.progressDialog.dismiss()

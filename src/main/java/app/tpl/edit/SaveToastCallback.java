@@ -4,7 +4,7 @@ import com.prilanor.android.data.ValueCallback;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.EditFragment;
 
-public final class SaveToastCallback implements ValueCallback {
+public final class SaveToastCallback implements ValueCallback<String> {
     public final EditFragment fragment;
 
     public SaveToastCallback(EditFragment fragment) {
@@ -12,7 +12,7 @@ public final class SaveToastCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object t) {
+    public final void onComplete(String t) {
         // The cast requires the result to be a String or null; its value is unused, only the toast
         // is shown.
         String it = (String) t;

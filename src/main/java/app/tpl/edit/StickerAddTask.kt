@@ -14,7 +14,7 @@ class StickerAddTask(val sticker: StickerInfo,
         // Each run assigns a new STICKER_ uuid, so running twice adds a second entry.
         val uuid = "STICKER_${UUID.randomUUID()}"
         sticker.uuid = uuid
-        controller.stickerMgr.stickerList.add(sticker)
+        controller.mStickerMgr.stickerList.add(sticker)
         // from_draft fills the slot SubtitleAddTask uses for animation, and stickers are never
         // added selected or editing.
         controller.player.addSticker(false, from_draft, false, false, sticker.localPath, sticker.uuid, style, null)

@@ -18,7 +18,7 @@ class SubtitleAddTask(val subtitle: SubtitleEntity,
         // the player gets it.
         val uuid = "SUBTITLE_${UUID.randomUUID()}"
         subtitle.uuid = uuid
-        controller.subtitleMgr.tempSubtitles.add(subtitle)
+        controller.mSubtitleMgr.getTempSubtitles().add(subtitle)
         controller.player.addSticker(true, animation, selected, editing, subtitle.localPath, subtitle.uuid, style, zip)
     }
 }

@@ -31,6 +31,11 @@ public class LayerItem extends BaseElement {
     
   public LayerRenderer<?> item;
 
+  /** The renderer of this layer (same as {@link #item}). */
+  public LayerRenderer<?> getRenderer() {
+    return item;
+  }
+
   public boolean locked;
   public boolean visible;
 

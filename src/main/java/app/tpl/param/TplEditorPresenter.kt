@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
 import app.file.util.FileUtils
-import app.base.common.graphics.bitmap.BitmapUtils
+import app.image.BitmapUtils
 import app.log2.Logger
 import app.media.maker.base.MakerListener
 import app.handler.SystemInfo
@@ -14,7 +14,7 @@ import app.forward.BitmapCacheManager
 import app.forward.CachePolicy
 import app.forward.CachePolicyAdapter
 import app.forward.TaskCallback
-import app.tpl.edit.core.TplRenderUtils
+import app.forward.BitmapUtils as TplRenderUtils
 import com.prilanor.android.app.core.ViewComponent
 import com.selvinor.module.tpl.v2.maker.TplMaker
 import selnelio.medialib.R

@@ -9,11 +9,11 @@ object SkinChangeTracker : AbstractTracker() {
     fun reportSkinChange(skinName: String, failMessage: String?) {
 
         // 修改换肤
-        EventCollector.track(SensorEntity.ChangeSkinCompose::class.java, mapOf("skin_name" to skinName))
+        EventCollector.attachProperties(SensorEntity.ChangeSkinCompose::class.java, mapOf("skin_name" to skinName))
 
         // 换肤结果
         statisticsAPI.postSensorData(
-            EventCollector.track(
+            EventCollector.attachProperties(
                 SensorEntity.ChangeSkinResult::class.java,
                 mapOf("is_success" to failMessage.isNullOrEmpty(), "fail_reason" to failMessage)
             )

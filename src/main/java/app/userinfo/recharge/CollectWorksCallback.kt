@@ -11,8 +11,8 @@ import kotlin.collections.getOrNull
 
 internal class CollectWorksCallback(
     private val fragment: CollectWorksFragment,
-) : ValueCallback {
-    override fun onComplete(data: Any?) {
+) : ValueCallback<java.io.Serializable?> {
+    override fun onComplete(data: java.io.Serializable?) {
         val ctl = fragment
         // A null result is ignored. Any type other than CollectionAndLike throws here.
         val collectionAndLike = data as TplOpenType.CollectionAndLike?

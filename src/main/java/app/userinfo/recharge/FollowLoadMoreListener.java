@@ -10,7 +10,7 @@ import app.view.drag.ViewRefreshCallback;
 /**
  * Calls loadData(false), the non-refresh load. The pull and retry listeners pass true instead.
  */
-public final class FollowLoadMoreListener implements ViewRefreshCallback {
+public final class FollowLoadMoreListener implements ViewRefreshCallback<RecyclerViewWrapper> {
     public final FollowFragment fragment;
 
     public FollowLoadMoreListener(final FollowFragment fragment) {
@@ -18,9 +18,9 @@ public final class FollowLoadMoreListener implements ViewRefreshCallback {
     }
 
     @Override
-    public final void onRefresh(final View view) {
+    public final void onRefresh(final RecyclerViewWrapper view) {
         final FollowFragment fragment = this.fragment;
-        final RecyclerViewWrapper recyclerViewWrapper = (RecyclerViewWrapper)view;
+        final RecyclerViewWrapper recyclerViewWrapper = view;
         final int default_MODE = FollowFragment.DEFAULT_MODE;
         fragment.loadData(false);
     }

@@ -11,7 +11,7 @@ import app.view.drag.ReleaseListener;
 /**
  * When a pull is released, reloads with refresh on. The drag mode and the view are not used.
  */
-public final class FollowPullRefreshListener implements ReleaseListener {
+public final class FollowPullRefreshListener implements ReleaseListener<RecyclerViewWrapper> {
     public final FollowFragment fragment;
 
     public FollowPullRefreshListener(final FollowFragment fragment) {
@@ -19,9 +19,9 @@ public final class FollowPullRefreshListener implements ReleaseListener {
     }
 
     @Override
-    public final void onDragReleased(final View view, final Mode mode) {
+    public final void onDragReleased(final RecyclerViewWrapper view, final Mode mode) {
         final FollowFragment fragment = this.fragment;
-        final RecyclerViewWrapper recyclerViewWrapper = (RecyclerViewWrapper)view;
+        final RecyclerViewWrapper recyclerViewWrapper = view;
         final int default_MODE = FollowFragment.DEFAULT_MODE;
         fragment.loadData(true);
     }

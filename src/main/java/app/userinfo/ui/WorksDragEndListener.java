@@ -11,14 +11,14 @@ import app.view.drag.ViewRefreshCallback;
  * Refresh callback on the works list that calls loadWorks(false). The pull-release handler passes
  * true, so keep the two flags distinct.
  */
-public final /* synthetic */ class WorksDragEndListener implements ViewRefreshCallback {
+public final /* synthetic */ class WorksDragEndListener implements ViewRefreshCallback<RecyclerViewWrapper> {
    
     public final /* synthetic */ WorksActivity activity;
 
     @Override // app.view.drag.ViewRefreshCallback
-    public final void onRefresh(View view) {
+    public final void onRefresh(RecyclerViewWrapper view) {
         WorksActivity works = this.activity;
-        RecyclerViewWrapper recyclerViewWrapper = (RecyclerViewWrapper) view;
+        RecyclerViewWrapper recyclerViewWrapper = view;
         works.getViewModel().loadWorks(false);
     }
 

@@ -12,14 +12,14 @@ import app.view.drag.ReleaseListener;
  * Release of a pull drag on the works list calls loadWorks(true). The end-of-list refresh callback
  * passes false instead.
  */
-public final /* synthetic */ class WorksDragListener implements ReleaseListener {
+public final /* synthetic */ class WorksDragListener implements ReleaseListener<RecyclerViewWrapper> {
     
     public final /* synthetic */ WorksActivity activity;
     
     @Override // app.view.drag.ReleaseListener
-    public final void onDragReleased(View view, Mode mode) {
+    public final void onDragReleased(RecyclerViewWrapper view, Mode mode) {
         WorksActivity works = this.activity;
-        RecyclerViewWrapper recyclerViewWrapper = (RecyclerViewWrapper) view;
+        RecyclerViewWrapper recyclerViewWrapper = view;
         works.getViewModel().loadWorks(true);
     }
 

@@ -19,7 +19,7 @@ class WorksLoadCallback(private val activity: WorksActivity) : ValueCallback<Any
         val index = templates.indexOfFirst { it == data.currentTemplate }
         // Drafts take position 0, so a template at index i sits at i + 1 in works.
         val works = listOf(model.drafts)
-                .plus(templates.toWorksItems(model.accountAPI.getUser().id, PersonalWorksFactory.OwnWorksFactory))
+                .plus(templates.toWorksItems(model.accountAPI.user.id, PersonalWorksFactory.OwnWorksFactory))
         // If currentTemplate is not found, index is -1 and this picks the drafts entry.
         val currentDraft = works.getOrNull(index + 1)
         AppUtils.setLiveDataValue(model, model.result,

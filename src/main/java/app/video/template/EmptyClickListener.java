@@ -10,7 +10,7 @@ import com.selvinor.SelneLio.video.adapter.TemplateCommentAdapter;
 public final class EmptyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int noPosition = TemplateCommentAdapter.ViewHolder.NO_POSITION;
+        int noPosition = androidx.recyclerview.widget.RecyclerView.NO_POSITION;
     }
 
     public static final EmptyClickListener instance = new EmptyClickListener();

@@ -20,7 +20,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         RecyclerView.ViewHolder viewHolder = this.holder;
-        int noPosition = TemplateCommentAdapter.ViewHolder.NO_POSITION;
+        int noPosition = androidx.recyclerview.widget.RecyclerView.NO_POSITION;
         return viewHolder.itemView.performLongClick();
     }
 }

@@ -2,19 +2,18 @@ package app.video.template;
 
 import android.view.View;
 
-import com.selvinor.SelneLio.model.topic.TopicVideoReplyInfo;
+import com.selvinor.SelneLio.model.BaseComment;
 import com.selvinor.SelneLio.video.adapter.TemplateCommentAdapter;
 
-import app.video.detail.binder.ItemBinder;
 
 /**
  * A long press on a reply hands the holder and that reply to the adapter's reply listener.
  */
 public final class ReplyLongClickListener implements View.OnLongClickListener {
     public final TemplateCommentAdapter.ViewHolder holder;
-    public final TopicVideoReplyInfo reply;
+    public final BaseComment reply;
 
-    public ReplyLongClickListener(TemplateCommentAdapter.ViewHolder viewHolder, TopicVideoReplyInfo topicVideoReplyInfo) {
+    public ReplyLongClickListener(TemplateCommentAdapter.ViewHolder viewHolder, BaseComment topicVideoReplyInfo) {
         this.holder = viewHolder;
         this.reply = topicVideoReplyInfo;
     }
@@ -22,8 +21,8 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         TemplateCommentAdapter.ViewHolder viewHolder = this.holder;
-        TopicVideoReplyInfo topicVideoReplyInfo = this.reply;
-        ItemBinder<TemplateCommentAdapter.ViewHolder, TopicVideoReplyInfo> itemBinder = viewHolder.adapter.replyListener;
+        BaseComment topicVideoReplyInfo = this.reply;
+        TemplateCommentAdapter.OnCommentActionListener<BaseComment> itemBinder = viewHolder.adapter.replyLongClickListener;
         if (itemBinder != null) {
             itemBinder.bind(viewHolder, topicVideoReplyInfo);
             return true;

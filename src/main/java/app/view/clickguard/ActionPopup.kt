@@ -44,12 +44,12 @@ class ActionPopup(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        container.setShadowColor(Color.TRANSPARENT)
-        container.setContentColor(style.order)
-        container.setContentRadius(0f)
-        container.setOffsetY(0f)
-        container.setOffsetX(0f)
-        container.setShadowRadius(0f)
+        container.shadowColor = Color.TRANSPARENT
+        container.contentColor = style.order
+        container.contentRadius = 0f
+        container.offsetY = 0f
+        container.offsetX = 0f
+        container.shadowRadius = 0f
 
         val items = LinearLayout(container.context)
         items.orientation = LinearLayout.VERTICAL

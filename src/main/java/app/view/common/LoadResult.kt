@@ -1,6 +1,6 @@
 package app.view.common
 
-internal sealed class LoadResult<T> {
+sealed class LoadResult<T> {
     data class Succeed<T>(
         val refresh: Boolean,
         val sid: String,

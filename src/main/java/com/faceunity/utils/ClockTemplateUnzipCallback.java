@@ -3,7 +3,7 @@ package com.faceunity.utils;
 import com.faceunity.FULog;
 import com.faceunity.OnTplCompressCallback;
 
-import lib.common.core.archive.zip.UnzipCallback;
+import h.d.a.zip.UnzipCallback;
 
 /**
  * Passes the unpacked directory to compressCallback without setting any template. On failure it
@@ -20,7 +20,7 @@ public class ClockTemplateUnzipCallback extends UnzipCallback {
     }
 
     @Override
-    public void onComplete(String zipDec, boolean isSuccess, String errorInfo) {
+    public void onFinished(String zipDec, boolean isSuccess, String errorInfo) {
         if (isSuccess) {
             compressCallback.onComplete(zipDec);
         } else {

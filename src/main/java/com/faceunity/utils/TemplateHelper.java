@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lib.common.core.archive.zip.UnzipCallback;
-import lib.common.core.archive.zip.UnzipUtils;
+import h.d.a.zip.UnzipCallback;
+import h.d.a.zip.ZipUtils;
 import com.prilanor.android.utils.StringUtils;
-import lib.common.core.storage.path.PathUtils;
+import app.base.core.storage.path.PathUtils;
 import lib.shot.tasks.SetClockTemplateTask;
 import lib.shot.tasks.SetTemplateTask;
 
@@ -80,7 +80,7 @@ public class TemplateHelper {
             String tplDir = PathUtils.getDirPath("fuRes") + File.separator + TemplateHelper.TEMPLATE_DEF_FILE_NAME_DEC;
             StringUtils.writeStream(context.getAssets().open(TemplateHelper.TEMPLATE_DEF_FILE_NAME), defZipPath, true);
             FULog.d(TAG, "defZipPath==>" + defZipPath);
-            UnzipUtils.unzip(defZipPath, tplDir, null, tplCallback);
+            ZipUtils.unzip(defZipPath, tplDir, null, tplCallback);
             FULog.d(TAG, "tplDir==>" + tplDir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class TemplateHelper {
             StringUtils.copyFile(sourcePath, zipFilePath);
         }
         FULog.d(TAG, "zipFilePath==>" + zipFilePath);
-        UnzipUtils.unzip(zipFilePath, zipDec, null, callback);
+        ZipUtils.unzip(zipFilePath, zipDec, null, callback);
         FULog.d(TAG, "tplDir==>" + zipDec);
     }
 
@@ -272,7 +272,7 @@ public class TemplateHelper {
     public void syncResetDefTemplate(@NonNull Context context, @NonNull OnSetTemplateCallback templateCallback) {
         getDefTemplatePath(context, new UnzipCallback() {
             @Override
-            public void onComplete(String zipDec, boolean isSuccess, String errorInfo) {
+            public void onFinished(String zipDec, boolean isSuccess, String errorInfo) {
                 if (isSuccess) {
                     realSetTemplate(zipDec, TEMPLATE_DEF_KEY,templateCallback);
                 } else {

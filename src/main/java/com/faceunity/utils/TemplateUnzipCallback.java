@@ -2,7 +2,7 @@ package com.faceunity.utils;
 
 import com.faceunity.FULog;
 
-import lib.common.core.archive.zip.UnzipCallback;
+import h.d.a.zip.UnzipCallback;
 
 /**
  * Finishes a template switch once unzipping is done. On success the unpacked directory is applied
@@ -21,7 +21,7 @@ public class TemplateUnzipCallback extends UnzipCallback {
     }
 
     @Override
-    public void onComplete(String zipDec, boolean isSuccess, String errorInfo) {
+    public void onFinished(String zipDec, boolean isSuccess, String errorInfo) {
         if (isSuccess) {
             helper.realSetTemplate(zipDec, key, callback);
         } else {

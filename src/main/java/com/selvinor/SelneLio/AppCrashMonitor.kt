@@ -21,6 +21,7 @@ object AppCrashMonitor : CrashHandler.CrashFilter {
     var crashed = false
     @AutoWired
     @Transient
+    @JvmField
     var apiApplication: ApplicationAPI = CoreApplication.getInstance()
 
     override fun intercept(t: Thread, ex: Throwable): Boolean {
@@ -57,12 +58,12 @@ object AppCrashMonitor : CrashHandler.CrashFilter {
                 dialog.setButton(
                     DialogInterface.BUTTON_POSITIVE,
                     activity.getString(R.string.ok_button),
-                    ApplicationRestartListener
+                    ApplicationRestartListener.INSTANCE
                 )
                 dialog.setButton(
                     DialogInterface.BUTTON_NEGATIVE,
                     activity.getString(R.string.exit_button),
-                    ExitOnClickListener
+                    ExitOnClickListener.INSTANCE
                 )
                 // Not cancelable, so the user has to pick one of the buttons.
                 dialog.setCancelable(false)

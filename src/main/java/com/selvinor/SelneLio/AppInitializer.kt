@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio
 
+import java.io.Serializable
 import android.app.ActivityManager
 import android.app.Notification
 import android.app.PendingIntent
@@ -82,7 +83,7 @@ import app.logcat.reader.LogcatMonitor
 import logcat.printer.LogPrinter
 import logcat.printer.LogcatPrinter
 import app.logcat.service.FilePrinter
-import app.exo.cache.ExoCacheManager
+import app.exo.cache.CacheManager
 import app.exo.cache.PreloadHelper
 import app.sensor.abtest.SensorAbTestManager
 import lib.base.kit.module.file.CacheFileProvider
@@ -339,14 +340,14 @@ object AppInitializer : InitializerAPI {
                 } else {
                     // 指定跳转会话详情
                     ChatRouter.handleChatUrl(ActivityKit.getVisibleTop(), targetUrl)
-                    commonAPI.forwardUri(ActivityKit.getVisibleTop(), targetUrl)
+                    commonAPI.forwardUri<Serializable>(ActivityKit.getVisibleTop(), targetUrl)
                 }
             }
         }
 
         override fun onMessageReceived(data: JSONObject, builder: Notification?): Notification {
             val bm = BroadcastManager.getInstance(applicationAPI.application)
-            LocalBroadcastManager.getInstance(bm.context).sendBroadcast(Intent(ACTION_PUSH))
+            LocalBroadcastManager.getInstance(bm.application).sendBroadcast(Intent(ACTION_PUSH))
             val bodyObj = data.optJSONObject("body")
             // A notification is built only when the push channel did not supply one; a supplied
             // builder result is returned unchanged. The local ACTION_PUSH broadcast above is sent
@@ -585,7 +586,7 @@ object AppInitializer : InitializerAPI {
         // Forwarding requests from third-party modules are routed through commonAPI.
         ThirdConfig.forwardRouter = object : ForwardRouter {
             override fun forwardUri(component: ViewComponent, url: String?) {
-                commonAPI.forwardUri(component, url)
+                commonAPI.forwardUri<Serializable>(component, url)
             }
         }
 
@@ -666,7 +667,7 @@ object AppInitializer : InitializerAPI {
                     if (data.isNotEmpty() && data.startsWith(host)) {
                         ChatRouter.chatApi.trackHandlerMessageEvent(top)
                     }
-                    commonAPI.forwardUri(
+                    commonAPI.forwardUri<Serializable>(
                         ActivityKit.getVisibleTop(), data
                     )
                 }
@@ -786,21 +787,24 @@ object AppInitializer : InitializerAPI {
             209715200L,
             0.5f,
             AppFileProvider.UidFileFilter())
-        val preloader = PreloadHelper.Holder.instance
+        val preloader = PreloadHelper.Holder.INSTANCE
         val application = applicationAPI.application
         val cachePath = AppFileProvider.get("videoCache")
         // The cache manager and the 4-thread executor are created only on the first call. The
-        // cache directory and cache are reassigned on every call.
+        // cache directory, cache and data source are reassigned on every call.
         synchronized(preloader) {
-            preloader.prepared = true
+            preloader.initialized = true
             if (preloader.cacheManager == null) {
-                preloader.cacheManager = ExoCacheManager(application, preloader.config.cacheSize, true)
+                preloader.cacheManager = CacheManager(application, "", true)
             }
             if (preloader.executor == null) {
                 preloader.executor = Executors.newFixedThreadPool(4)
             }
-            preloader.cacheDir = ExoCacheManager.resolveDir(cachePath)
-            preloader.cache = preloader.cacheManager.getCache()
+            val manager = preloader.cacheManager
+            manager.cacheDir = cachePath
+            manager.cacheName = "videoCache"
+            preloader.cache = CacheManager.obtainCache(cachePath)
+            preloader.dataSourceFactory = manager.dataSourceFactory
         }
     }
 

@@ -149,12 +149,12 @@ public class CoreApplication extends ApplicationBase implements ApplicationAPI {
     @Override
     public <Component extends ActivityBase> void runAfter(@NotNull Class<? extends ActivityBase> clss, @NotNull ComponentCallback<Component> callback) {
         // If a matching activity already exists, the callback runs at once on the first match.
-        List activities = ActivityKit.findActivities(clss);
+        List activities = ActivityKit.getActivitiesOf(clss);
         if (!activities.isEmpty()) {
             callback.accept((Component) CollectionsKt.first(activities));
         } else {
             // No matching activity yet: register the callback to run once one appears
-            ComponentCallbackRegistry registry = ActivityKit.state.components.callbackRegistry;
+            ComponentCallbackRegistry registry = ActivityKit.instance.core.callbackRegistry;
             registry.register(registry.callbacks, clss, callback, 2);
         }
     }

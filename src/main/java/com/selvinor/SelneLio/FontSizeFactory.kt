@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewParent
 import android.widget.TextView
-import app.core.framework.module.config.ChannelInfo
+import app.ad.AdIdResolver
 import app.startup.FontSizeRunnable
 import com.prilanor.android.module.common.R
 import java.lang.reflect.Constructor
@@ -167,7 +167,7 @@ class FontSizeFactory : LayoutInflater.Factory2 {
 
         // Scaling happens only with a non-NORMAL scale on the "Beta" channel. Otherwise this
         // returns null.
-        if (FontSizeLib.resolveScale(context) != FontSizeScaleEnum.NORMAL && ChannelInfo.getChannel() == "Beta") {
+        if (FontSizeLib.resolveScale(context) != FontSizeScaleEnum.NORMAL && AdIdResolver.getChannel() == "Beta") {
             //解析布局中的字体大小开关属性
             val a = context.obtainStyledAttributes(attrs, R.styleable.FontSizeFactory)
             val target = when (a.getInt(R.styleable.FontSizeFactory_font_size_change_switch, -1)) {

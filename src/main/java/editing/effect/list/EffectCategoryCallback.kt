@@ -12,6 +12,6 @@ class EffectCategoryCallback(@JvmField val fragment: MediaEffectFragment) : Http
         for (d in data) {
             cats.add(d.name)
         }
-        (fragment.adapterLazy.value as MediaEffectFragment.EffectCatPagerAdapter).setCategories(cats, data)
+        (fragment.adapterLazy.value as MediaEffectFragment.EffectCatPagerAdapter).resetItems(cats, data)
     }
 }

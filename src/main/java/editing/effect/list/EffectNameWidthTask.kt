@@ -5,7 +5,7 @@ import app.ui.effect.ViewUtils2
 import app.util.AppUtils
 import com.selvinor.module.editing.design.effect.EffectAdapter
 
-class EffectNameWidthTask(@JvmField val holder: EffectAdapter.VH) : Runnable {
+internal class EffectNameWidthTask(@JvmField val holder: EffectAdapter.VH) : Runnable {
     override fun run() {
         holder.apply {
             // Width is 0 until the view has been laid out, so this must run after layout.

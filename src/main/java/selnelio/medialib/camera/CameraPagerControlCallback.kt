@@ -16,7 +16,7 @@ import com.prilanor.android.view.core.container.SuperRelativeLayout
 
 import selnelio.medialib.R
 
-import lib.common.core.camera.listener.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import lib.common.core.widget.anim.builder.set.AnimSet
 
 class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListener() {

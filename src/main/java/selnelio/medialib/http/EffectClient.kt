@@ -37,12 +37,12 @@ import org.json.JSONObject
 class EffectClient(component: ViewComponent) :
     LocalHttpClientBase(component, "v2") {
 
-    private val logger = Logger(EffectClient::class.java.simpleName, null)
+    val logger = Logger(EffectClient::class.java.simpleName, null)
 
     /**
      * Resolved once per client and reused for every matte failure.
      */
-    private val matteFailMessage = component.getAppString(
+    val matteFailMessage = component.getAppString(
         R.string.tpl_common_matte_fail
     )
 
@@ -59,7 +59,7 @@ class EffectClient(component: ViewComponent) :
     }
 
     /** 视频剪辑 */
-    private val mVideoCutter by lazy {
+    val mVideoCutter by lazy {
         // Created on first use and shared by all processEffect calls, which is why busy state is
         // checked.
         ClipTask(component.appContext, null)
@@ -95,7 +95,7 @@ class EffectClient(component: ViewComponent) :
         val compose = Cancelable.Flow()
         // There is one shared ClipTask, so a second request while it is busy fails at once instead
         // of queueing.
-        if (mVideoCutter.isBusy) {
+        if (mVideoCutter.busy) {
             notifyError(callback, matteFailMessage)
         } else {
             val sourcePath = task.media.uri
@@ -104,8 +104,8 @@ class EffectClient(component: ViewComponent) :
 
             /*-------------------------------- 注册到全局压缩库 --------------------------------*/
 
-            val duration = MediaUtils.getDurationMs(sourcePath)
-            val registry = CompressRegistry.Holder.instance
+            val duration = MediaUtils.getVideoDuration(sourcePath)
+            val registry = CompressRegistry.Holder.INSTANCE
             // The registry is a shared singleton. The source is keyed by its own path with a 0 to
             // duration ms range, and toInt() drops the Long's high bits.
             synchronized(registry) {
@@ -179,7 +179,7 @@ class EffectClient(component: ViewComponent) :
                 FileEntity(path, type, "effect").apply {
                     // Entries are keyed by the path given in processEffect. If the upload path has
                     // none, recordConfig stays unset.
-                    CompressRegistry.Holder.instance.sources[filePath]?.let {
+                    CompressRegistry.Holder.INSTANCE.sources[filePath]?.let {
                         recordConfig = it.toDescriptor()
                     }
                 },
@@ -277,7 +277,7 @@ class EffectClient(component: ViewComponent) :
     /**
      * 异常回调处理
      */
-    private fun notifyError(
+    fun notifyError(
         callback: EffectCallback,
         reason: String?
     ) {
@@ -365,10 +365,10 @@ class EffectClient(component: ViewComponent) :
                 .createDefault(HttpMethod.POST, client.generateAPIUrl("effects/result"))
             // Caching is off so every poll reaches the server instead of replaying an earlier
             // body.
-            request.cacheConfig = CacheConfig.ofStrategy(CacheStrategy.Disable)
+            request.cacheStrategy = CacheConfig.ofStrategy(CacheStrategy.Disable)
             request.body.contentType = ContentType.Json
             // Every poll sends the same ids.
-            request.body.setContent(null, hashMapOf<String, Any>("taskIds" to taskIds))
+            request.body.putObject(ContentType.Json, hashMapOf<String, Any>("taskIds" to taskIds))
             // Composed into the caller's flow, so cancelling it stops polling.
             flow.compose(
                 client.engine.poll(

@@ -302,11 +302,11 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                 }
             }
             if (state != 3) {
-                slice.cropInfo.fillMode = 1
-                slice.cropInfo.cropRect.reset()
+                slice.cropInfo.mode = 1
+                slice.cropInfo.transform.reset()
             } else {
-                slice.cropInfo.fillMode = 2
-                slice.cropInfo.cropRect.reset()
+                slice.cropInfo.mode = 2
+                slice.cropInfo.transform.reset()
             }
             val task = CompressTask(context, fallback)
             val outputSize: Size2i = slice.outputSize
@@ -314,9 +314,9 @@ object MediaKitService : MediaKitAPI, MediaAPI {
             // The minimum of 307200 is applied first and the source bitrate cap last, so the
             // source wins when it is lower. A request of 100000 against 2000000 gives 307200, but
             // against 200000 it gives 200000.
-            task.videoBitrate = Math.min(Math.max(bitrate, 307200), data.bps)
+            task.bitrate = Math.min(Math.max(bitrate, 307200), data.bps)
             task.audioBitrate = data.abps
-            task.start(output, slice, extra)
+            task.compress(output, slice, extra)
             cancelable = taskFlow.compose(task)
         }
         return flow.compose(cancelable)
@@ -435,7 +435,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                         false
                     )
                     val layouts = ArrayList<TextLayoutResult>(1)
-                    if (params.splitParagraphs) {
+                    if (params.compact) {
                         // 按空行拆分段落，分别排版
                         val paragraphs = Pattern.compile("(\\n){2,}").split(params.text.toString())
                         var smallest: TextLayoutResult? = null
@@ -443,8 +443,8 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                             // params is replaced on every pass, so after the loop it holds the
                             // last paragraph's settings. lineOffset, startOffset and the reversed
                             // order below all read those settings.
-                            params = TextLayoutParams(paragraph, params.size, params.paint, params.gravity, params.lines,
-                                params.spacing, params.bold, params.compact, false, true)
+                            params = TextLayoutParams(paragraph, params.size, params.paint, params.alignment, params.gravity,
+                                params.minTextSize, params.noShrink, params.wrap, false, true)
                             val result = TextLayoutBuilder.buildLayout(params)
                             layouts.add(result)
                             // smallest ends up as the last layout whose text size dropped below
@@ -472,10 +472,10 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                     val lineOffset = Math.round(params.paint.getFontMetricsInt(null) * 0.8f + 7f).toFloat()
                     // Gravity 0 centres the group. Three layouts at a step of 28 start at (3 - 1)
                     // * 28 / 2 = 28.
-                    val startOffset = if (params.gravity == 0) (layouts.size - 1) * lineOffset / 2f else 0f
+                    val startOffset = if (params.alignment == 0) (layouts.size - 1) * lineOffset / 2f else 0f
                     for (i in layouts.indices) {
-                        layouts[if (params.isReversed()) layouts.size - 1 - i else i].bounds
-                            .offset((if (params.isReversed()) 1 else -1) * i * lineOffset + startOffset, 0f)
+                        layouts[if (params.isAlignStart()) layouts.size - 1 - i else i].bounds
+                            .offset((if (params.isAlignStart()) 1 else -1) * i * lineOffset + startOffset, 0f)
                     }
                     
                     // Only the first layout is drawn into the text bitmap.
@@ -536,15 +536,15 @@ object MediaKitService : MediaKitAPI, MediaAPI {
             
             val material = WatermarkMaterial(context, uuid)
             val originAbortCallback = ClipAbortCallback(progressCallback)
-            material.enabled = true
-            material.callback = originAbortCallback
+            material.busy = true
+            material.listener = originAbortCallback
             material.mediaInfo = Vision.getMediaInfo(inputPath)
             // Rendering starts only with an overlay, an input that still exists, a non-zero
             // duration and a non-empty output path. Otherwise the abort callback gets state -1.
             if (watermarkBitmap != null && FileUtils.pathExists(inputPath) && material.mediaInfo.durationMs.toLong() != 0L && !TextUtils.isEmpty(outputPath)) {
                 val info: MediaInfo = material.mediaInfo
                 val outputSize = Size2i(info.width, info.height)
-                material.outputSize = outputSize
+                material.size = outputSize
                 val encoder: VideoEncoder = WatermarkRenderer(inputPath, outputPath, outputSize, material, material).encoder
                 encoder.setVideoDuration(material.mediaInfo.durationMs.toDouble())
                 if (material.mediaInfo.hasAudio()) {
@@ -557,11 +557,11 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                     DataKits.even(watermarkBitmap.height, false))
                 encoder.start()
             } else {
-                originAbortCallback.onUpdate(-1, 0f, "\u5408\u6210\u521d\u59cb\u5316\u9519\u8bef!")
+                originAbortCallback.reportState(-1, 0f, "\u5408\u6210\u521d\u59cb\u5316\u9519\u8bef!")
             }
         } else {
             // A missing input is reported as state -1 with no message.
-            progressCallback.onUpdate(-1, 0f, null)
+            progressCallback.reportState(-1, 0f, null)
         }
         // This always returns null. Callers get progress and failure only through the callback and
         // cannot cancel here.

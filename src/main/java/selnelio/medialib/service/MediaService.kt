@@ -59,7 +59,7 @@ object MediaService : MediaServiceAPI, Serializable {
         isShoot: Boolean,
     ): Future<ArrayList<MediaFile>> {
         val futureBuilder = CallbackFuture.SimpleCallbackFuture<ArrayList<MediaFile>>()
-        val innerFuture = MediaNavigator.openClip(component, modifyMode, videoPath, config, isShoot)
+        val innerFuture = MediaNavigator.openClip<ArrayList<MediaFile>>(component, modifyMode, videoPath, config, isShoot)
         futureBuilder.watch(innerFuture).then {
             // The result is copied into a new ArrayList to match the declared return type.
             if (it.isNullOrEmpty()) futureBuilder.cancel() else futureBuilder.onComplete(
@@ -115,13 +115,13 @@ object MediaService : MediaServiceAPI, Serializable {
 
         // Applied after construction because the constructor takes no clip window or mode flags.
         config.setClip(clipStart, clipDuration)
-        config.fitMode = fitMode
-        config.scaleEnable = scaleEnable
-        config.fixedMode = fixedMode
+        config.setFitMode(fitMode)
+        config.setScaleEnable(scaleEnable)
+        config.setFixedMode(fixedMode)
         return adapterVideoClipFuture(component, modifyMode, videoPath, config, isShoot)
     }
 
-    override fun forwardVideoStore(pageHost: PageHost, onSelectFunc: (MediaFile) -> Boolean): CallbackFuture<Serializable> {
+    override fun forwardVideoStore(pageHost: PageHost, onSelectFunc: (MediaFile) -> Boolean): CallbackFuture<Serializable?> {
         val config = VideoLibConfig()
         config.selector = object : VideoLibConfig.VideoLibSelector() {
             override fun onSelect(file: MediaFile): Boolean {
@@ -159,7 +159,7 @@ object MediaService : MediaServiceAPI, Serializable {
         // Starts as the input path, so on failure (-1) the input path is returned unchanged.
         var outVideo: String? = lrVideoPath
 
-        task.clipToDirectory(MediaFileManager["temp"], slice, true) { code, _, object1 ->
+        task.clipToDirectory(MediaFileManager.get("temp"), slice, true) { code, _, object1 ->
             when (code) {
                 4 -> {
                     outVideo = object1

@@ -12,7 +12,7 @@ import app.log2.Logger;
 import app.tpl.param.LayerGroup;
 import app.tpl.param.LayerItem;
 import app.tpl.param.TplEditorPresenter;
-import app.feature.tpl.editor.param.matte.FontStyle;
+import editor.matte.FontStyle2;
 import editor.matte.LayerRenderer;
 
 import com.prilanor.android.view.core.PanelView;
@@ -144,8 +144,8 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
         if (currentEditItem != null) {
             LayerRenderer currentEditLayer = currentEditItem.item;
             if (currentEditLayer != null && currentEditLayer.isText()) {
-                FontStyle font = currentEditLayer.fontInfo;
-                FontStyle fontStyle = currentEditLayer.getFontInfo();
+                FontStyle2 font = currentEditLayer.fontStyle;
+                FontStyle2 fontStyle = currentEditLayer.getFontInfo();
                 // Event 1 sets the text, 2 the size, 3 the font name, and 4 hides the panel. Text
                 // goes through getFontInfo(), size and name through the fontInfo field.
                 if (event == 1) {

@@ -172,7 +172,7 @@ public final class TplInitRunnable implements Runnable {
                 LayerRenderer frame = layerMap.get(dynamicText.getSrcId());
                 if(frame == null) continue;
                 if(frame.isText()){
-                    FontStyle2 fontInfo = frame.fontInfo;
+                    FontStyle2 fontInfo = frame.fontStyle;
                     if (fontInfo == null) continue;
                     String zhText = dynamicText.getText().getZh();
                     String hkText = dynamicText.getText().getHk();

@@ -34,7 +34,7 @@ public final class SecondTabAnimRunnable implements Runnable {
         if (null != secondTabBinder.tabState && secondTabBinder.tabState.isRunning()) {
             secondTabBinder.tabState.cancel();
         }
-        ValueAnimatorWrapper highLightAnimator = new ValueAnimatorWrapper(false, 1);
+        ValueAnimatorWrapper highLightAnimator = new ValueAnimatorWrapper(false);
 
         float upViewAlpha = secondTabBinder.topContainer.getAlpha();
         // Deltas are taken from the current values, so a reversal midway continues from where the
@@ -51,8 +51,8 @@ public final class SecondTabAnimRunnable implements Runnable {
         highLightAnimator.setUpdateTarget(new float[]{0F, 1F});
         // Duration scales with the remaining bottom alpha change: a full change takes 320ms, half
         // takes 160ms, none takes 0.
-        highLightAnimator.setDuration2((long) (Math.abs(downViewAlphaDelta) * 320));
-        highLightAnimator.setInterpolator2(new LinearInterpolator());
+        highLightAnimator.setDuration((long) (Math.abs(downViewAlphaDelta) * 320));
+        highLightAnimator.setInterpolator(new LinearInterpolator());
         highLightAnimator.addUpdateListener(new EditSecondTabDelegate$startTabVisibleAnim$1$1$1(secondTabBinder, upViewAlpha, upViewAlphaDelta, upViewTransX, upViewTransXDelta, downViewAlpha, downViewAlphaDelta, downViewTransX, downViewTransXDelta));
         highLightAnimator.addCancelListener(new EditSecondTabDelegate$startTabVisibleAnim$1$1$2(secondTabBinder, visible));
         Unit unit = Unit.INSTANCE;

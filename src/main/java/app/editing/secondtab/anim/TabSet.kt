@@ -1,6 +1,6 @@
 package app.editing.secondtab.anim
 
-import app.util.AppUtils
+
 
 interface TabSet {
     val items: ArrayList<EditTabItem>
@@ -17,7 +17,7 @@ interface TabSet {
     class EmptyTabSet(
         override val items: ArrayList<EditTabItem> = arrayListOf()
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     /**
@@ -26,7 +26,7 @@ interface TabSet {
     class EmptyListTabSet(
         override val items: ArrayList<EditTabItem> = arrayListOf()
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     /**
@@ -44,7 +44,7 @@ interface TabSet {
             EditTabItem.ReverseTab(),
             EditTabItem.MaskTab(),
             EditTabItem.ReplaceTab(),
-            EditTabItem.ToChildTrackTab(isVisible = toChildTrackEnabled),
+            EditTabItem.ToChildTrackTab(enabled = toChildTrackEnabled),
             EditTabItem.EditTab()
         )
     ) : TabSet {
@@ -70,7 +70,7 @@ interface TabSet {
         }
 
         override fun matches(other: TabSet?): Boolean {
-            return AppUtils.haveSameItemNames(this, other)
+            return haveSameItemNames(this, other)
         }
     }
 
@@ -83,7 +83,7 @@ interface TabSet {
             EditTabItem.ExtractAudioTab()
         )
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     class StickerTabSet(
@@ -128,7 +128,7 @@ interface TabSet {
             }
         }
 
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     /**
@@ -143,7 +143,7 @@ interface TabSet {
             EditTabItem.PriorityTab()
         )
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     /**
@@ -157,7 +157,7 @@ interface TabSet {
             EditTabItem.PriorityTab()
         )
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 
     /**
@@ -166,6 +166,12 @@ interface TabSet {
     class SingleTabSet(
         override val items: ArrayList<EditTabItem> = arrayListOf(EditTabItem.VolumeTab())
     ) : TabSet {
-        override fun matches(other: TabSet?) = AppUtils.haveSameItemNames(this, other)
+        override fun matches(other: TabSet?) = haveSameItemNames(this, other)
     }
 }
+
+/**
+ * True when [other] holds tabs with the same names in the same order.
+ */
+internal fun haveSameItemNames(tabSet: TabSet, other: TabSet?): Boolean =
+    other != null && tabSet.items.map { it.name } == other.items.map { it.name }

@@ -59,7 +59,7 @@ public final class DragOrderRunnable implements Runnable {
             adapter.items.addAll(buildEntries);
             adapter.notifyDataSetChanged();
             // fade the order view in
-            ValueAnimatorWrapper animator = new ValueAnimatorWrapper(false, 1);
+            ValueAnimatorWrapper animator = new ValueAnimatorWrapper(false);
             // The fade runs from 0 to 1 over 200 ms.
             animator.setFloatValues(new float[]{0.0F, 1.0F});
             animator.setDuration(200L);

@@ -36,7 +36,7 @@ class MainTrackOrderListener(
             mainTracks.remove(movedTrack)
             mainTracks.add(n, movedTrack)
             mainTracks.forEachIndexed { i, layerEntity ->
-                layerEntity.setPosition(i)
+                layerEntity.position = i
             }
 
             // The same timestamp tags both the backend swap and the undo record.

@@ -31,7 +31,7 @@ class ScrollToTrackRunnable(
             val animator = ValueAnimatorWrapper()
             var lastValue = 0f
             animator.setFloatValues(floatArrayOf(0f, toScroll))
-            animator.setDuration(200L)
+            animator.duration = 200L
             animator.setInterpolator(LinearInterpolator())
             animator.addUpdateListener { value ->
                 // scroll by the change since the previous frame

@@ -30,7 +30,7 @@ public final class TimescaleSyncRunnable implements Runnable {
         if (position >= 0) {
             EditCoordinator coordinator = container.coordinator;
             Objects.requireNonNull(coordinator);
-            AppUtils.updateCoordinator(coordinator, position, null, false, 6, null);
+            coordinator.updateProgress(position, false);
             EditTimescaleView etvScale = (EditTimescaleView) container.findViewById(R.id.etvScale);
             // convert the time position into a timescale offset
             float f2 = Math.max(0.0F, (float) position / (etvScale.unitWidth + etvScale.unitSpacing));
@@ -39,7 +39,7 @@ public final class TimescaleSyncRunnable implements Runnable {
             // The edit delegate and the timescale view receive the same value, so the two agree.
             scaleCoordinator.editDelegate.setScale(Float.valueOf(f2));
             EditTimescaleView etvScale2 = (EditTimescaleView) container.findViewById(R.id.etvScale);
-            AppUtils.updateTimescale$default(etvScale2, null, Float.valueOf(f2), false, false, 13, null);
+            etvScale2.onTimeChanged(null, f2, false, false);
         }
     }
 }

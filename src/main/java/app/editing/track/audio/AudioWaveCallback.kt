@@ -3,7 +3,7 @@ package app.editing.track.audio
 import com.selvinor.module.editing.designer.entity.AudioTrackEntity
 
 interface AudioWaveCallback {
-    val count: Int
+    fun getCount(): Int
 
     fun onStart()
 

@@ -8,7 +8,7 @@ import com.selvinor.module.editing.designer.entity.ChildTrackEntity
  */
 interface ChildTrackCallback {
     fun onHide()
-    val count: Int
+    fun getCount(): Int
     fun onSelected(entity: ChildTrackEntity)
     /**
      * onDragStart and onDragEnd bracket a single drag.

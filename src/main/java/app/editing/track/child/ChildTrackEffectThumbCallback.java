@@ -14,7 +14,7 @@ import app.glide.target.ControlledTarget;
  * Stores a loaded effect thumbnail, then either redraws the track or pauses loading for an entry
  * outside the visible width.
  */
-public final class ChildTrackEffectThumbCallback implements ValueCallback {
+public final class ChildTrackEffectThumbCallback implements ValueCallback<Bitmap> {
 
     public final MEditEffect effect;
 
@@ -29,7 +29,7 @@ public final class ChildTrackEffectThumbCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Bitmap obj) {
         Bitmap bitmap = (Bitmap) obj;
 
         effect.setThumbBitmap(bitmap);

@@ -1,6 +1,7 @@
 package app.editing.track.child
 
 import android.view.View
+import app.util.strings.MessageFormatter
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.recorder.RecordType
@@ -23,7 +24,7 @@ class ChildTrackMoveTask(
         val holder = container.coordinator
         // The tail painter's main track is checked after all regular main tracks.
         val candidateTracks = ArrayList(holder.mainTracks).apply {
-            add(container.trackHolder.tailPainter.mainTrack)
+            add(container.trackHolder.getTailPainter().entity)
         }
 
         // 查找包含子轨道起点的主轨道
@@ -43,7 +44,7 @@ class ChildTrackMoveTask(
                         finalMainTrackUuid = it.uuid
                         entity.mainTrackEntity = it
                         val mainCutStart = it.cutStartTime
-                        setChildCutStartTime(
+                        MessageFormatter.setChildCutStartTime(
                             it,
                             entity.axisTimeStart + mainCutStart, entity
                         )
@@ -106,6 +107,6 @@ class ChildTrackMoveTask(
         // The guides are hidden and dragMode is reset to -1 whether or not a record was added.
         container.findViewById<View>(R.id.tvChildAxisStart).visibility = View.GONE
         container.findViewById<View>(R.id.vChildVerticalLine).visibility = View.GONE
-        container.refreshTracks()
+        container.onDragEnd()
     }
 }

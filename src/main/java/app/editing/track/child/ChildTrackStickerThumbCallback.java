@@ -14,7 +14,7 @@ import app.glide.target.ControlledTarget;
  * Stores a loaded sticker thumbnail, then either redraws the track or pauses loading for an entry
  * outside the visible width.
  */
-public final class ChildTrackStickerThumbCallback implements ValueCallback {
+public final class ChildTrackStickerThumbCallback implements ValueCallback<Bitmap> {
 
     public final StickerInfo sticker;
 
@@ -29,7 +29,7 @@ public final class ChildTrackStickerThumbCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Bitmap obj) {
         Bitmap bitmap = (Bitmap) obj;
         sticker.thumbBitmap = bitmap;
         long currentTimeMillis = System.currentTimeMillis();

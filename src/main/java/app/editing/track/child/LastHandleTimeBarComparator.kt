@@ -8,8 +8,8 @@ import com.selvinor.module.editing.widget.track.childtrack.ChildTrackBar
  */
 object LastHandleTimeBarComparator : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
-        val bar1 = o1 as ChildTrackBar
-        val bar2 = o2 as ChildTrackBar
+        val bar1 = o1 as ChildTrackBar<*>
+        val bar2 = o2 as ChildTrackBar<*>
         return (bar1.data as ChildTrackEntity).lastHandleTime.compareTo((bar2.data as ChildTrackEntity).lastHandleTime)
     }
 }

@@ -1,6 +1,7 @@
 package app.editing.track.history
 
 import editing.design.host.EditDesigner
+import editing.design.host.EditCoordinatorHost
 import app.editing.design.core.designer.record.RecordFilter
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.EditCoordinator
@@ -19,18 +20,18 @@ class TrackRevertCommand(
      * before the main layer is removed.
      */
     override fun excludes(editor: EditDesigner): Boolean {
-        editor as EditCoordinator
+        editor as EditCoordinatorHost
         val track = editor.coordinator
 
         track.childTrackMgr.insertLayer(childTrack)
-        track.preview().refresh()
+        track.trackState.refresh()
 
         //sync ui
-        track.trackPanel().switchMode(3)
+        track.getTrackPanel().selectTrack(3)
         track.mainTrackMgr.removeLayer(mainTrack)
 
-        track.trackPanel().notifyTrackChanged(3, mainTrack.position)
-        track.preview().reload()
+        track.getTrackPanel().reorderTrack(3, mainTrack.position, -1)
+        track.editState.onDragEnd()
 
         track.setSelectedTrack(true, 2, childTrack)
         editor.coordinator.showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")
@@ -42,19 +43,19 @@ class TrackRevertCommand(
      * TrackSwitchCommand, neither method looks the layer up first, and both always return true.
      */
     override fun accepts(editor: EditDesigner): Boolean {
-        editor as EditCoordinator
+        editor as EditCoordinatorHost
         val track = editor.coordinator
 
         track.mainTrackMgr.insertLayer(mainTrack, mainTrack.position)
         track.childTrackMgr.removeLayer(childTrack)
 
-        track.trackPanel().notifyTrackChanged(1, mainTrack.position)
+        track.getTrackPanel().reorderTrack(1, mainTrack.position, -1)
         // Every child points back at the restored mainTrack; an empty collection leaves nothing to
         // update.
         children.forEach { it.mainTrackEntity = mainTrack }
-        track.preview().refresh()
+        track.trackState.refresh()
         //sync ui
-        track.trackPanel().switchMode(1)
+        track.getTrackPanel().selectTrack(1)
         track.setSelectedTrack(true, 1, mainTrack)
         editor.coordinator.showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
         return true

@@ -1,6 +1,7 @@
 package app.editing.track.history
 
 import editing.design.host.EditDesigner
+import editing.design.host.EditCoordinatorHost
 import app.editing.design.core.designer.record.RecordFilter
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.EditCoordinator
@@ -18,7 +19,7 @@ class TrackSwitchCommand(
      * nothing, when no main layer has mainTrack's layerHandle.
      */
     override fun accepts(editor: EditDesigner): Boolean {
-        editor as EditCoordinator
+        editor as EditCoordinatorHost
         val track = editor.coordinator
         //r(子转主)
         val layer = track.mainTracks.find { it.layerHandle == mainTrack.layerHandle }
@@ -28,9 +29,9 @@ class TrackSwitchCommand(
         track.childTrackMgr.insertLayer(childTrack)
 
         // Panel and preview updates come only after both layer lists have changed.
-        track.trackPanel().notifyTrackChanged(3, layer.position)
-        track.preview().reload()
-        track.preview().refresh()
+        track.getTrackPanel().reorderTrack(3, layer.position, -1)
+        track.editState.onDragEnd()
+        track.trackState.refresh()
         track.setSelectedTrack(true, 2, childTrack)
 
         editor.coordinator.showToast("${track.getStringRes(R.string.clip_revoke)} ${track.getStringRes(R.string.clip_switch_track)}")
@@ -42,7 +43,7 @@ class TrackSwitchCommand(
      * when its child layer is no longer present.
      */
     override fun excludes(editor: EditDesigner): Boolean {
-        editor as EditCoordinator
+        editor as EditCoordinatorHost
         val track = editor.coordinator
         //d(子转主)
         val layer = track.getChildTracks().find { it.layerHandle == childTrack.layerHandle }
@@ -51,10 +52,9 @@ class TrackSwitchCommand(
         track.mainTrackMgr.insertLayer(mainTrack, mainTrack.position)
         track.childTrackMgr.removeLayer(layer)
 
-        track.trackPanel().notifyTrackChanged(1, mainTrack.position)
-        track.trackPanel().selectTrack(mainTrack)
-        track.trackPanel().switchMode(1)
-        track.preview().refresh()
+        track.getTrackPanel().reorderTrack(1, mainTrack.position, -1)
+        track.getTrackPanel().selectTrack(1)
+        track.trackState.refresh()
         track.setSelectedTrack(true, 1, mainTrack)
 
         editor.coordinator.showToast("${track.getStringRes(R.string.clip_redo)} ${track.getStringRes(R.string.clip_switch_track)}")

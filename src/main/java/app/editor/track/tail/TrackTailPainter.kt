@@ -28,7 +28,7 @@ class TrackTailPainter(context: Context) {
     init {
         val width = SystemInfo.getScreenSizeDetail(context, false).width
         // The tail width is fixed at 60dp, converted to pixels for this context.
-        tailWidth = ViewUtils2.dpToPx(context, 60f)
+        tailWidth = ViewUtils2.dpToPx(context, 60f).toFloat()
     }
 
 }

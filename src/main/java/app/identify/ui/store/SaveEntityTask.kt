@@ -9,8 +9,8 @@ class SaveEntityTask(private val entity: IdentifyEntity, private val cache: Iden
     override fun run() {
         // A file outside the identifySource folder is copied in under a timestamp name, so the
         // stored record points at the copy.
-        if (!entity.uri.contains(MediaFileManager["identifySource"])) {
-            val newer = MediaFileManager["identifySource", System.currentTimeMillis().toString()]
+        if (!entity.uri.contains(MediaFileManager.get("identifySource"))) {
+            val newer = MediaFileManager.get("identifySource", System.currentTimeMillis().toString())
             FileUtils.copyFile(entity.uri, newer)
             entity.uri = newer
         }

@@ -5,10 +5,10 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import selnelio.medialib.R;
 import selnelio.medialib.media.widget.MediaInputPanel;
 
-final class ScrollToSelectedRunnable implements Runnable {
+public final class ScrollToSelectedRunnable implements Runnable {
     private final MediaInputPanel panel;
 
-    ScrollToSelectedRunnable(MediaInputPanel panel) {
+    public ScrollToSelectedRunnable(MediaInputPanel panel) {
         this.panel = panel;
     }
 

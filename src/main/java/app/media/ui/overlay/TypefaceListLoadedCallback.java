@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * Updates the typeface tab's views once the font list has loaded.
  */
-final class TypefaceListLoadedCallback implements ValueCallback<List<TypefaceInfo>> {
+public final class TypefaceListLoadedCallback implements ValueCallback<List<TypefaceInfo>> {
     private final MediaInputPanel panel;
 
-    TypefaceListLoadedCallback(MediaInputPanel panel) {
+    public TypefaceListLoadedCallback(MediaInputPanel panel) {
         this.panel = panel;
     }
 

@@ -7,10 +7,10 @@ import selnelio.medialib.module.meta.TypefaceInfo;
 
 import base.event.panel.InputCallbacks;
 
-final class TypefaceSelectCallback implements ValueCallback<TypefaceInfo> {
+public final class TypefaceSelectCallback implements ValueCallback<TypefaceInfo> {
     private final MediaInputPanel panel;
 
-    TypefaceSelectCallback(MediaInputPanel panel) {
+    public TypefaceSelectCallback(MediaInputPanel panel) {
         this.panel = panel;
     }
 

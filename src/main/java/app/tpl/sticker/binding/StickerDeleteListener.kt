@@ -20,7 +20,7 @@ class StickerDeleteListener(
             }
             // The saved list is rebuilt from what the adapter still holds, in adapter order.
             val localInfos = adapter.getItems(false).filter { it.isLocalSticker }
-            val obj = StickerListFragment.StickerInfoObj(localInfos)
+            val obj = StickerListFragment.StickerInfoObj(ArrayList(localInfos))
             SerializeKits.storeObject(StickerListFragment.localStickersPath, obj)
         }
     }

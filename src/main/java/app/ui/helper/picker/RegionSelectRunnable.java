@@ -24,9 +24,9 @@ public final class RegionSelectRunnable implements Runnable {
         // Selects the province, then a city from that province's list, then a district from that
         // city's list. Each step reads the selection the step before made.
         RegionPicker provincePicker = dialog.getRegionPicker();
-        for (int i = 0; i < provincePicker.provinces.length; i++) {
-            if (provincePicker.provinces[i].equals(province)) {
-                provincePicker.provinceWheel.setCurrentItem(i);
+        for (int i = 0; i < provincePicker.provinceNames.length; i++) {
+            if (provincePicker.provinceNames[i].equals(province)) {
+                provincePicker.provinceView.setCurrentItem(i);
                 provincePicker.selectedProvince = province;
                 break;
             }
@@ -34,10 +34,10 @@ public final class RegionSelectRunnable implements Runnable {
         RegionPicker cityPicker = dialog.getRegionPicker();
         // If the province name was not found, selectedProvince keeps its earlier value, and the
         // cities come from that province.
-        String[] cities = cityPicker.cityMap.get(cityPicker.selectedProvince);
+        String[] cities = cityPicker.provinceCities.get(cityPicker.selectedProvince);
         for (int i = 0; i < cities.length; i++) {
             if (cities[i].equals(city)) {
-                cityPicker.cityWheel.setCurrentItem(i);
+                cityPicker.cityView.setCurrentItem(i);
                 cityPicker.selectedCity = city;
                 break;
             }
@@ -46,10 +46,10 @@ public final class RegionSelectRunnable implements Runnable {
         // where it was.
         if (district != null) {
             RegionPicker districtPicker = dialog.getRegionPicker();
-            String[] districts = districtPicker.districtMap.get(districtPicker.selectedCity);
+            String[] districts = districtPicker.cityDistricts.get(districtPicker.selectedCity);
             for (int i = 0; i < districts.length; i++) {
                 if (districts[i].equals(district)) {
-                    districtPicker.districtWheel.setCurrentItem(i);
+                    districtPicker.districtView.setCurrentItem(i);
                     districtPicker.selectedDistrict = district;
                     return;
                 }

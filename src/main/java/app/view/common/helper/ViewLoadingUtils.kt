@@ -19,11 +19,11 @@ internal object ViewLoadingUtils {
      */
     @JvmStatic
     fun addCallback2(component: ViewComponent, tag: Any?, callback: ComponentCallback2) {
-        (component as ActivityBase).addCallback(tag, callback)
+        if (tag == null) (component as ActivityBase).addCallback(callback) else (component as ActivityBase).addCallback(tag, callback)
     }
 
     @JvmStatic
-    fun <T : Serializable> forwardUri(component: ViewComponent, uri: String?): CallbackFuture<T> {
+    fun <T : Serializable> forwardUri(component: ViewComponent, uri: String?): CallbackFuture<T?> {
         return api.forwardUri<T>(component, uri)
     }
 
@@ -71,7 +71,7 @@ internal object ViewLoadingUtils {
         else Runnable {
             component.showForceLoading(content)
         }.also {
-            component.postDelay(it, delayMs.toLong())
+            component.postDelay(it, delayMs)
         }
     }
 
@@ -89,7 +89,7 @@ internal object ViewLoadingUtils {
         else Runnable {
             component.showLoading(content)
         }.also {
-            component.postDelay(it, delayMs.toLong())
+            component.postDelay(it, delayMs)
         }
     }
 

@@ -39,7 +39,7 @@ import com.prilanor.android.common.mic.LiveConfigHolder
 import app.log2.Logger
 import com.prilanor.android.componentization.LazyApi
 import app.coroutine.CoroutineLauncher
-import lib.app.core.module.group.navigation.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.im.IMLoginCallback
 import com.prilanor.android.im.IMLoginHelper
 import lib.android.base.app.core.ComponentRegistry

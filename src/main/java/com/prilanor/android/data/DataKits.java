@@ -38,6 +38,10 @@ public final class DataKits {
         return collection == null || collection.isEmpty();
     }
 
+    public static boolean isEmpty(@Nullable Bundle bundle) {
+        return bundle == null || bundle.isEmpty();
+    }
+
     public static boolean isEmpty(@Nullable Map<?, ?> map) {
         return map == null || map.isEmpty();
     }

@@ -1,7 +1,9 @@
 package com.selvinor.SelneLio.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Animatable
 import android.view.View
+import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.glide.target.VisibilityLoader
 import app.gesture.ClickThrottle
@@ -58,6 +60,20 @@ class RvTplAdapter(
     val clickThrottle: ClickThrottle = ClickThrottle(1000L)
     val viewPool = HashMap<Int, LinkedList<View>>()
 
+    /** Starts (resume) or stops (pause) the animated covers of the created item views. */
+    inner class AnimationGroup {
+        fun resume() = setRunning(true)
+        fun pause() = setRunning(false)
+        private fun setRunning(run: Boolean) {
+            for (views in viewPool.values) for (view in views) {
+                val cover = (view.findViewById<View>(R.id.ivCover) as? ImageView)?.drawable as? Animatable ?: continue
+                if (run) cover.start() else cover.stop()
+            }
+        }
+    }
+
+    val animationGroup = AnimationGroup()
+
     var usePlaceholder = false
     var placeholderPicker: PlaceholderPicker? = null
 
@@ -65,7 +81,7 @@ class RvTplAdapter(
      * Single check mode and release-on-recycle are set before any item is bound.
      */
     init {
-        setCheckMode(CheckMode.Single, 1)
+        setCheckModeWithLimit(CheckMode.Single, 1)
         releaseOnRecycle = true
     }
 
@@ -105,7 +121,7 @@ class RvTplAdapter(
         }
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): ViewHolder {
         val viewHolder = when (viewType) {
             1 -> {
                 TplAdHolder(this, view, component)
@@ -138,7 +154,7 @@ class RvTplAdapter(
      * Clicks within 1000 ms of the last accepted one are ignored, and isThirdAd items are never
      * handled here. An attached mAd takes precedence over the topic's own link.
      */
-    override fun onItemClick(itemHolder: ItemHolder, item: MTopic, position: Int) {
+    override fun onItemClick(itemHolder: ViewHolder, item: MTopic, position: Int) {
         val itemHolder = itemHolder as ViewHolder
         if (clickThrottle.checkInterval() && !item.isThirdAd())
             if (itemHolder is TplSearchHotHolder) {
@@ -178,15 +194,15 @@ class RvTplAdapter(
     fun jumpToLink(isOpenInApp: Boolean, linkUrl: String) {
         if (isOpenInApp) {
             if (linkUrl.isNotEmpty() && linkUrl.startsWith("selnelio://selnelio.cc/themes/albums")) {
-                ContentEventHelper.postEnterTplAlbum(TplAlbumEntrance.HOME_RECOMMEND)
+                ContentEventHelper.trackEnterAlbum(TplAlbumEntrance.HOME_RECOMMEND)
             }
             else if (linkUrl.isNotEmpty() && linkUrl.startsWith("selnelio://selnelio.cc/themes/purport")) {
-                ContentEventHelper.postEnterTplTopic(TplTopicEntrance.HOEM_RECOMMEND, null)
+                ContentEventHelper.trackEnterTemplateTopic(TplTopicEntrance.HOEM_RECOMMEND, null)
             }
-            commonApi.forwardUri(component, linkUrl)
+            commonApi.forwardUri<java.io.Serializable>(component, linkUrl)
             return
         }
-        AppIntents.openBrowser(appContext, linkUrl)
+        AppIntents.openBrowser(component.appContext, linkUrl)
     }
 
     /**

@@ -49,7 +49,7 @@ object CommonService : CommonAPI {
 
     private val logcat = Logger.ofTag(CommonService::class.java.simpleName)
 
-    private val okHttpInterceptors = ArrayList<Interceptor>()
+    override val okHttpInterceptors = ArrayList<Interceptor>()
 
     override fun bindPhone(component: ViewComponent, next: Runnable) {
         accountAPI.bindPhone(component, next = next)
@@ -59,7 +59,7 @@ object CommonService : CommonAPI {
         if (TextUtils.isEmpty(downloadUrl)) {
             return
         }
-        val downloadDir = AppFileProvider["temp"]
+        val downloadDir = AppFileProvider.get("temp")
         val dialog = DefaultProgressDialog.create(component)
         DownloadManager.create(component.appContext)
             .enqueueAllDefault(downloadDir, object : TaskListener {
@@ -69,7 +69,7 @@ object CommonService : CommonAPI {
                 }
 
                 override fun onTransfer(state: CacheState) {
-                    dialog.progress = state.progress
+                    dialog.setProgress(state.progress)
                 }
 
                 override fun onEnd(state: CacheState) {
@@ -105,7 +105,7 @@ object CommonService : CommonAPI {
             }, downloadUrl)
     }
 
-    override fun forwardPersonalPage(component: ViewComponent, uid: String): CallbackFuture<Serializable> {
+    override fun forwardPersonalPage(component: ViewComponent, uid: String): CallbackFuture<Serializable?> {
         return PersonalActivity.start(component, uid)
     }
 
@@ -129,10 +129,8 @@ object CommonService : CommonAPI {
         webviewAPI.open(component, url, title)
     }
 
-    override fun getOkHttpInterceptors(): ArrayList<Interceptor> = okHttpInterceptors
-
-    override fun <T : Serializable> forwardUri(component: ViewComponent, uri: String?): CallbackFuture<T> {
-        val callback = CallbackFuture.SimpleCallbackFuture<T>()
+    override fun <T : Serializable?> forwardUri(component: ViewComponent, uri: String?): CallbackFuture<T?> {
+        val callback = CallbackFuture.SimpleCallbackFuture<T?>()
         if (PrivacyHelper.isAgreePrivacy()) {
             callback.watch(performParseUriScheme<T>(component, uri))
         } else {
@@ -148,8 +146,8 @@ object CommonService : CommonAPI {
         return callback.future()
     }
 
-    private fun <T : Serializable> performParseUriScheme(component: ViewComponent, uri: String?): CallbackFuture<T> {
-        val callback = CallbackFuture.SimpleCallbackFuture<T>()
+    private fun <T : Serializable?> performParseUriScheme(component: ViewComponent, uri: String?): CallbackFuture<T?> {
+        val callback = CallbackFuture.SimpleCallbackFuture<T?>()
         if (!component.isAvailable()) {
             callback.cancel()
             return callback.future()
@@ -164,12 +162,12 @@ object CommonService : CommonAPI {
         val schemeUri = uri!!.trim()
         if ("selnelio".equals(Uri.parse(schemeUri).scheme)) {
             // url_scheme路由
-            callback.watch(UrlSchemeRouter.routeUrlScheme<T?>(component, schemeUri))
+            callback.watch(UrlSchemeRouter.route<T?>(component, schemeUri))
             return callback.future()
         }
         // 判断是否是其他合法链接
         if (PhoneValidator.isValidUrl(schemeUri)) {
-            forwardWebView(component, schemeUri);
+            forwardWebView(component, schemeUri, null);
             return callback.future();
         } else {
             callback.onException(IllegalArgumentException("不合法链接"))

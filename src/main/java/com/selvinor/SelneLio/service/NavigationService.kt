@@ -8,11 +8,12 @@ import com.prilanor.android.data.Future
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.NavigationAPI
 import java.io.Serializable
+import com.prilanor.android.app.core.ActivityBase
 
 @Service
 object NavigationService : NavigationAPI {
-    override fun forwardHomeCreate(component: ViewComponent): Future<Serializable> {
-        val future = Future.Complete<Serializable>()
+    override fun forwardHomeCreate(component: ViewComponent): Future<Serializable?> {
+        val future = Future.Complete<Serializable?>()
 
         if (!ActivityKit.finishTop()) {
             component.theActivity.dispatchIntent(false, null,
@@ -21,7 +22,7 @@ object NavigationService : NavigationAPI {
                 future.onComplete(null)
             }, 500)
         } else {
-            ActivityKit.registerCallback(
+            ActivityKit.registerCallback<ActivityBase>(
                 ActivityKit.getSplashClass(),
                 {
                     it.dispatchIntent(false, null,

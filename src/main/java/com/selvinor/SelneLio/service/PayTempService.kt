@@ -25,6 +25,7 @@ import app.dialog.CallbackFuture
 import app.media.api.OverlayMarker
 import app.media.api.SelectionCallback
 import app.pay.checkout.PurchaseFlow
+import app.pay.checkout.PaymentFlow
 import app.vip.pay.PayHttpClient
 import app.vip.pay.RechargeDialogLauncher
 import app.vip.adreward.PayDialogHelper
@@ -40,10 +41,10 @@ import java.io.Serializable
 object PayTempService : PayTempAPI {
 
     class ScenesGoodsCallback(
-        private val callback: ValueCallback<MVipGood>,
+        private val callback: ValueCallback<MVipGood?>,
         private val component: ViewComponent
     ) :
-        HttpClientBase.PojoCallback() {
+        HttpClientBase.PojoCallback<JSONObject>() {
 
         /**
          * Callers always get a completion: null on error, after the toast and before the base
@@ -59,8 +60,7 @@ object PayTempService : PayTempAPI {
          * Throws ClassCastException if the body did not parse to a JSONObject. Absent fields
          * default to "" or 0, so the good is never partly null.
          */
-        override fun onSuccess(reflect: Serializable?) {
-            reflect as JSONObject
+        override fun onSuccess(reflect: JSONObject) {
             MVipGood().apply {
                 id = reflect.getString("goodsId") ?: ""
                 asin = reflect.getString("asin") ?: ""
@@ -76,7 +76,7 @@ object PayTempService : PayTempAPI {
         }
     }
 
-    class AgreementCallback(private val future: CallbackFuture.SimpleCallbackFuture<Boolean>) :
+    class AgreementCallback(private val future: CallbackFuture.SimpleCallbackFuture<Boolean?>) :
         AgreementManager.AgreementListener {
         /**
          * The future completes with success either way. The empty-pay report needs both success
@@ -102,7 +102,7 @@ object PayTempService : PayTempAPI {
         coin: Int,
         buyType: FromVipType,
         infos: TplPostPaidInfo?,
-        datas: List<PayDialogMaterialInfo>?,
+        datas: List<PayDialogMaterialInfo?>?,
         callback: ValueCallback<Boolean>?,
         callback2: SelectionCallback?
     ) {
@@ -140,12 +140,12 @@ object PayTempService : PayTempAPI {
             PurchaseFlow.reportCoinGoodsBuy(component, this)
             // The caller hears the result before the order is reported. The report is sent only on
             // success.
-            PurchaseFlow.payOrder(component, order) { paySuccess, _ ->
+            PurchaseFlow.payOrder(component, order, payListener { paySuccess, _ ->
                 callback?.onComplete(paySuccess)
                 if (paySuccess) {
                     PurchaseFlow.reportCoinGoodsOrder(this)
                 }
-            }
+            })
         }
     }
 
@@ -181,18 +181,18 @@ object PayTempService : PayTempAPI {
             goodsPrice = coin.price
         }
         PurchaseFlow.reportCoinGoodsBuy(component, coin)
-        PurchaseFlow.payOrder(component, order) { paySuccess, _ ->
+        PurchaseFlow.payOrder(component, order, payListener { paySuccess, _ ->
             callback?.onComplete(paySuccess)
             if (paySuccess) {
                 PurchaseFlow.reportCoinGoodsOrder(coin)
             }
-        }
+        })
     }
 
     override fun buyPostpaidTemplate(
         component: ViewComponent,
         infos: TplPostPaidInfo,
-        datas: List<PayDialogMaterialInfo>,
+        datas: List<PayDialogMaterialInfo?>,
         callback: OverlayMarker
     ) {
 
@@ -281,7 +281,7 @@ object PayTempService : PayTempAPI {
         component: ViewComponent,
         buyType: FromVipType,
         infos: TplPostPaidInfo?,
-        datas: List<PayDialogMaterialInfo>?,
+        datas: List<PayDialogMaterialInfo?>?,
         callback: ValueCallback<Boolean>?,
         callback2: SelectionCallback?
     ) {
@@ -336,18 +336,18 @@ object PayTempService : PayTempAPI {
             null
         )
         // The VIP order is reported only on a successful payment, after the caller is told.
-        PurchaseFlow.payOrder(component, order) { result, _ ->
+        PurchaseFlow.payOrder(component, order, payListener { result, _ ->
             callback.onComplete(result)
             if (result) {
                 PurchaseFlow.reportVipGoodsOrder(goods)
             }
-        }
+        })
     }
 
     override fun getScenesGoods(
         component: ViewComponent,
         scenes: String,
-        callback: ValueCallback<MVipGood>
+        callback: ValueCallback<MVipGood?>
     ): Cancelable {
         // A GET to configs/goods on the "v2" API with the scene as query parameter. The returned
         // Cancelable aborts that request.
@@ -364,11 +364,11 @@ object PayTempService : PayTempAPI {
     /**
      * The returned future completes with the agreement result once signing finishes.
      */
-    override fun quickAgreement(component: ViewComponent, id: String): CallbackFuture<Boolean> {
-        return CallbackFuture.SimpleCallbackFuture<Boolean>().also { callback ->
+    override fun quickAgreement(component: ViewComponent, id: String): CallbackFuture<Boolean?> {
+        return CallbackFuture.SimpleCallbackFuture<Boolean?>().also { callback ->
             MVipGood().apply {
                 this.id = id
-                BuyEventHelper.trackBuyClick(component, id, isAgreement = true)
+                BuyEventHelper.trackBuyClick(component, id, isVip = true)
                 PurchaseFlow.signVipAgreement(component, this, AgreementCallback(callback))
             }
         }.future()
@@ -378,20 +378,20 @@ object PayTempService : PayTempAPI {
         component: ViewComponent,
         goodsId: String,
         asin: String
-    ): CallbackFuture<Boolean> {
+    ): CallbackFuture<Boolean?> {
         // The order carries only goodsId and asin. Type and price are left unset.
-        return CallbackFuture.SimpleCallbackFuture<Boolean>().also { callback ->
+        return CallbackFuture.SimpleCallbackFuture<Boolean?>().also { callback ->
             var order = MOrder().apply {
                 this.goodsId = goodsId
                 this.asin = asin
             }
             BuyEventHelper.trackBuyClick(component, goodsId, BuyEntrance.INTERNAL_AD)
-            PurchaseFlow.payOrder(component, order) { paySuccess, _ ->
+            PurchaseFlow.payOrder(component, order, payListener { paySuccess, _ ->
                 if (paySuccess) {
                     BuyEventHelper.reportEmptyPayGoods()
                 }
                 callback.onComplete(paySuccess)
-            }
+            })
         }.future()
     }
 
@@ -402,5 +402,12 @@ object PayTempService : PayTempAPI {
 
     override fun getBuyTplReferrer(): String {
         return ContentEventHelper.pageName
+    }
+
+    /** Both outcomes of a payment reach block: the finished payment (no order) or an order result. */
+    private fun payListener(block: (Boolean, MOrder?) -> Unit) = object : PaymentFlow.PayFlowListener {
+        override fun onOrderResult(success: Boolean, order: MOrder) = block(success, order)
+
+        override fun onPayFinished(success: Boolean) = block(success, null)
     }
 }

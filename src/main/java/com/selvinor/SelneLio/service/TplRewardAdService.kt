@@ -26,7 +26,7 @@ object TplRewardAdService : TplRewardAdAPI {
      * Records are per user, e.g. user "u1" and topic "42" give key "u1_42".
      */
     private fun getKey(topicId: String): String {
-        return accountAPI.user.userNo + "_" + topicId
+        return accountAPI.user.userNo.toString() + "_" + topicId
     }
 
     private fun getPreferences(): StringPreferences {

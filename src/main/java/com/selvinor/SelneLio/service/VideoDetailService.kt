@@ -27,8 +27,8 @@ object VideoDetailService : VideoDetailAPI {
     override fun <T : Serializable?> forwardTplDetail(
         component: ViewComponent,
         type: VideoOpenType,
-        view: View?): CallbackFuture<T> {
-        val future = CallbackFuture.SimpleCallbackFuture<T>()
+        view: View?): CallbackFuture<T?> {
+        val future = CallbackFuture.SimpleCallbackFuture<T?>()
 
         val options1 =
             if (view != null) {
@@ -53,7 +53,7 @@ object VideoDetailService : VideoDetailAPI {
         // transition is in progress.
         val holdTransition = view != null
         val dispatched = component
-            .dispatchActivityWithArgs<java.io.Serializable>(
+            .dispatchActivityWithArgs<T?>(
                 VideoMergeActivity::class.java,
                 bundle1,
                 KeyValuePair("entity", type),
@@ -84,6 +84,7 @@ object VideoDetailService : VideoDetailAPI {
             is SquareOpenType.VideoSearch-> module = VideoBelongModule.SEARCH
             is SquareOpenType.SchoolWork-> module = VideoBelongModule.SCHOOL
             is TplOpenType.GroupWork-> module = VideoBelongModule.GROUP_WORK
+            else -> {}
         }
         // These properties are attached per event class, so they apply to later PlayCompose and
         // PlayVideo events, not only this one.
@@ -99,7 +100,7 @@ object VideoDetailService : VideoDetailAPI {
         dispatched?.callback = PostHandlerCallback()
         future.watch(dispatched)
 
-        val resolvedFuture = CallbackFuture.SimpleCallbackFuture<T>()
+        val resolvedFuture = CallbackFuture.SimpleCallbackFuture<T?>()
 
         // Whatever the opened screen returns is discarded; the caller receives the open type it
         // passed in, and errors are passed through unchanged.

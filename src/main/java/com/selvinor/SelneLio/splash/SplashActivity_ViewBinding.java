@@ -45,4 +45,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         // viewClickFilter is kept as a plain View. loadStartupAd gives it the touch listener.
         activity.viewClickFilter = ViewFinder.findRequiredView(view, R.id.view_click_filter, "field 'viewClickFilter'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

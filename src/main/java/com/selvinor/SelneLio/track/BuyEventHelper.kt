@@ -30,7 +30,7 @@ object BuyEventHelper : AbstractTracker() {
     fun getBuyEntrance(): String {
         // Falls back to OTHER when buy_entrance is missing, not a String, or empty.
         val entrance =
-            (EventCollector.collectFlow(SensorEntity.BuyGoods::class.java).build() as HashMap<String, Serializable>)["buy_entrance"] as Serializable?
+            (EventCollector.collectProperties(SensorEntity.BuyGoods::class.java))["buy_entrance"] as Serializable?
         return if (entrance is String && !TextUtils.isEmpty(entrance.toString())) entrance.toString()
         else BuyEntrance.OTHER.value
     }
@@ -41,7 +41,7 @@ object BuyEventHelper : AbstractTracker() {
     @JvmStatic
     fun reportGiveupPay() {
         // The give-up event carries whatever properties the BuyGoods flow has gathered so far.
-        val valueBuilder = EventCollector.collectFlow(SensorEntity.BuyGoods::class.java).build()
+        val valueBuilder = EventCollector.collectProperties(SensorEntity.BuyGoods::class.java)
         EventCollector.enable(true, SensorEntity.GiveupPay::class.java)
         statisticsAPI.postSensorData(
             EventCollector.attachProperties(SensorEntity.GiveupPay::class.java, valueBuilder)
@@ -300,7 +300,7 @@ object BuyEventHelper : AbstractTracker() {
      * getBuyTemplateProperties requires. For example, referrer "模板-热门" gives "购买模板-热门".
      */
     fun resolveBuyEntrance(entrance: BuyEntrance): String = when (entrance) {
-        BuyEntrance.TEMPLATE -> when (val referrer = payTempAPI.buyTplReferrer) {
+        BuyEntrance.TEMPLATE -> when (val referrer = payTempAPI.getBuyTplReferrer()) {
             "模板专辑页" -> {
                 // A missing or empty subject_name falls back to the plain TEMPLATE value.
                 val subjectName = (EventCollector.collectProperties(SensorEntity.EnterVideoDetail::class.java)["subject_name"] as Serializable?)?.toString()

@@ -9,7 +9,7 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.EventExposure
 import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import com.prilanor.android.view.recycler.RvAdapterBase
+import app.recycler.adapter.BaseItemAdapter
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MAd
@@ -27,11 +27,13 @@ import kotlin.jvm.JvmStatic
  */
 object ContentEventHelper : AbstractTracker() {
 
+    @JvmField
     var detailEntrance = TplDetailEntrance.OTHER
     /**
      * No code in this object reads or writes this flag.
      */
     var isTracking = false
+    @JvmField
     var pageName = "模板详情页"
     /**
      * Cleared only by trackQuitVideoDetail(unregister = true). While it is set, its id decides
@@ -48,10 +50,10 @@ object ContentEventHelper : AbstractTracker() {
             this["template_name"] = if (video.isTopicVideo) video.topicName else null
             this["video_id"] = video.id
             this["video_name"] = video.brief
-            this["video_topic"] = video.subjectTags
+            this["video_topic"] = ArrayList(video.subjectTags)
             // apply works on video.tags itself, so the added tag stays on the model after this
             // call.
-            this["video_tag"] = video.tags.apply { if (isEmpty() && video.isQuestionVideo) { add("问答视频") } }
+            this["video_tag"] = ArrayList(video.tags.apply { if (isEmpty() && video.isQuestionVideo) { add("问答视频") } })
             this["video_rank"] = index.takeIf { it >= 0 }?.plus(1)
             this["item_type"] = "video"
             val nativeAd = video.combineNativeAd
@@ -182,7 +184,7 @@ object ContentEventHelper : AbstractTracker() {
     @JvmStatic
     fun trackScrollerBanner(component: ViewComponent, wrapper: RecyclerViewWrapper, isHomePage : Boolean) : ExposureListener {
         // 点击banner图片
-        (wrapper.dataAdapter as RvAdapterBase<MAd, *>).itemClickListeners.add(PairListenerAdapter { pair: Pair<MAd, Int> ->
+        (wrapper.dataAdapter as BaseItemAdapter<MAd, *>).itemClickListeners.add(PairListenerAdapter { pair: Pair<MAd, Int> ->
             val area = if (isHomePage) "首页专辑专区" else "专辑专区"
             // Each call to trackScrollerBanner adds another click listener to the adapter. The
             // cast requires the adapter items to be MAd.
@@ -212,7 +214,7 @@ object ContentEventHelper : AbstractTracker() {
                       topicName: String? = null
     ): ExposureListener {
         // 模板点击
-        (wrapper.dataAdapter as RvAdapterBase<MTopic, *>).itemClickListeners.add(PairListenerAdapter { pair: Pair<MTopic, Int> ->
+        (wrapper.dataAdapter as BaseItemAdapter<MTopic, *>).itemClickListeners.add(PairListenerAdapter { pair: Pair<MTopic, Int> ->
             if (pair.first.isInternalAd() || pair.first.isThirdAd()) {
                 val map = buildTopicAdMap("模板列表广告", pair.first, pair.second, ThirdAdPageName.TPL_LIST)
                 EventCollector.enable(true, SensorEntity.ContentClick::class.java)
@@ -386,7 +388,7 @@ object ContentEventHelper : AbstractTracker() {
             if (topic.isShortVideo) { // 这几个字段仅限作品内容才有
                 this["video_name"] = topic.brief
                 this["video_tag"] = topic.tags.toTypedArray()
-                this["video_topic"] = topic.subjectTags
+                this["video_topic"] = ArrayList(topic.subjectTags)
             }
 
             if (index >= 0) {
@@ -457,4 +459,60 @@ object ContentEventHelper : AbstractTracker() {
         }
     }
 
+    /* ---- the same tracking under the names other callers use ---- */
+
+    /** Same as trackEnterVideoTemplateSubjectDetail. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEnterTemplateSubject(entrance: TplAlbumEntrance, topic: MTopic? = null) =
+        trackEnterVideoTemplateSubjectDetail(entrance, topic)
+
+    /** Same as trackEnterVideoTemplateSubjectDetail (an album is a template subject). */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEnterAlbum(entrance: TplAlbumEntrance, topic: MTopic? = null) =
+        trackEnterVideoTemplateSubjectDetail(entrance, topic)
+
+    /** Same as trackEnterVideoTemplateTopicDetail. */
+    @JvmStatic
+    fun trackEnterTemplateTopic(entrance: TplTopicEntrance, topic: MTopic?) =
+        trackEnterVideoTemplateTopicDetail(entrance, topic)
+
+    /** Same as trackScrollerBanner. */
+    @JvmStatic
+    fun trackBannerExposure(component: ViewComponent, wrapper: RecyclerViewWrapper, isHomePage: Boolean): ExposureListener =
+        trackScrollerBanner(component, wrapper, isHomePage)
+
+    /** Same as trackTemplate(component, wrapper, type, scene). */
+    @JvmStatic
+    fun createExposureTracker(component: ViewComponent, wrapper: RecyclerViewWrapper, type: String, scene: String?): ExposureListener =
+        trackTemplate(component, wrapper, type, scene)
+
+    /** Same as trackEnterTemplateDetail. */
+    @JvmStatic
+    fun trackTplClick(belongArea: String, topic: MTopic, index: Int, entrance: TplDetailEntrance, pageName: String) =
+        trackEnterTemplateDetail(belongArea, topic, index, entrance, pageName)
+
+    /** Same as buildTemplateMap. */
+    @JvmStatic
+    fun buildTopicEventMap(type: String?, topic: MTopic, index: Int): MutableMap<String, Serializable?> =
+        buildTemplateMap(type, topic, index)
+
+    /** Album banner list: clicks go to ContentClick, exposures to BannerExposure ("滑动banner"). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> trackRecyclerBanner(component: ViewComponent, wrapper: RecyclerViewWrapper): ExposureListener {
+        (wrapper.dataAdapter as BaseItemAdapter<RecommendAlbumEntity, *>).itemClickListeners
+            .add(PairListenerAdapter(RecyclerBannerClickCallback))
+        return EventExposure.trackRecyclerView(component, wrapper, 1000L, RecyclerBannerExposureCallback)
+    }
+
+    /** Video list: clicks (ContentClick) and exposures (ContentExposure, ads BannerExposure). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun trackVideo(wrapper: RecyclerViewWrapper, isSquareVideo: Boolean, type: VideoOpenType): ExposureListener {
+        (wrapper.dataAdapter as BaseItemAdapter<MSquareVideo, *>).itemClickListeners
+            .add(PairListenerAdapter(VideoClickCallback(isSquareVideo, type)))
+        return EventExposure.trackRecyclerView(wrapper, 1000L, VideoExposureCallback(isSquareVideo, type))
+    }
 }

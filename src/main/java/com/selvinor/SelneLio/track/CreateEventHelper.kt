@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.track
 
+import app.util.nonNullValues
 import app.track.AbstractTracker
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Service
@@ -105,7 +106,7 @@ internal object CreateEventHelper : AbstractTracker(), EventTrackHelpAPI {
         // ContentEventHelper.pageName.
         if (template != null) {
             extra["create_referrer"] = ContentEventHelper.pageName
-            extra.putAll(ContentEventHelper.buildTemplateMap(template.category, template, position))
+            extra.putAll(ContentEventHelper.buildTemplateMap(template.category, template, position).nonNullValues())
             // The ad result only matters when the template is neither free nor VIP-free (see
             // getTemplateUseCondition).
             val watchedRewardAd = tplRewardAdAPI.hasWatchedRewardAd(template)
@@ -116,7 +117,7 @@ internal object CreateEventHelper : AbstractTracker(), EventTrackHelpAPI {
             extra["create_referrer"] = createReferrer.value
         }
 
-        val events = EventCollector.expandWithDefault(
+        val events = EventCollector.expand(
             false, SensorEntity.CreateVideo::class.java, SensorEntity.ShootPageExposure::class.java, SensorEntity.ShootButtonClick::class.java
         ).mapTo(mutableListOf<EventFlow>()) {
             // Copies the same extra properties into each expanded flow.
@@ -144,7 +145,7 @@ internal object CreateEventHelper : AbstractTracker(), EventTrackHelpAPI {
         val properties = mutableMapOf<String, Serializable>(
             "create_referrer" to ContentEventHelper.pageName, "template_use_condition" to condition.value
         ).apply { putAll(getTplAlbumProperties()) }
-            .apply { putAll(ContentEventHelper.buildTemplateMap(category, topic, position)) }
+            .apply { putAll(ContentEventHelper.buildTemplateMap(category, topic, position).nonNullValues()) }
             .apply { putAll(getParentTemplateInfo(topic)) }
 
         EventCollector.enable(true, SensorEntity.TemplateCreate::class.java)

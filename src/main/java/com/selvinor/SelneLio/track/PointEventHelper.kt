@@ -5,15 +5,14 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.prilanor.android.app.core.ActivityCallback
-import common.feature.analytics.point.AnswersExitCallback
-import common.feature.analytics.point.NonNullHelper
+import app.track.AbstractTracker
 import java.io.Serializable
 
 /***
  * @description 统计事件上报
  */
 
-object PointEventHelper : NonNullHelper() {
+object PointEventHelper : AbstractTracker() {
     fun buildVideoParams(video: MSquareVideo): Map<String, Serializable> = mutableMapOf<String, Serializable>(
         "question_id" to video.question.id,
         "question_title" to video.question.problem,
@@ -27,9 +26,9 @@ object PointEventHelper : NonNullHelper() {
             videoTags.add("问答视频")
         }
         /**普通视频标签 */
-        it["video_tag"] = videoTags
+        it["video_tag"] = ArrayList(videoTags)
         /**问答话题标签 */
-        it["video_topic"] = video.subjectTags
+        it["video_topic"] = ArrayList(video.subjectTags)
     }
 
     /**回答 */
@@ -40,7 +39,7 @@ object PointEventHelper : NonNullHelper() {
             "answer_time" to answerTime,
         ).also {
             statisticsAPI.postSensorData(
-                EventCollector.i(
+                EventCollector.attachProperties(
                     SensorEntity.AnswersQuestion::class.java,
                     it
                 )
@@ -62,24 +61,30 @@ object PointEventHelper : NonNullHelper() {
         postAnswerResult(result, true, duration.toInt())
     }
 
+    /** Same as trackPageButtonClick. */
+    fun track(component: ViewComponent, buttonName: String) = trackPageButtonClick(component, buttonName)
+
+    /** Same as trackPageButtonClick. */
+    fun postEvent(component: ViewComponent, buttonName: String) = trackPageButtonClick(component, buttonName)
+
     /**页面事件上传之 点击按钮 */
     fun trackPageButtonClick(component: ViewComponent, buttonName: String) {
-        if (!EventCollector.h(SensorEntity.PointPageButtonClick::class.java)) {
-            EventCollector.l(true, SensorEntity.PointPageButtonClick::class.java)
+        if (!EventCollector.isRegistered(SensorEntity.PointPageButtonClick::class.java)) {
+            EventCollector.enable(true, SensorEntity.PointPageButtonClick::class.java)
             component.addCallback(SensorEntity.PointPageButtonClick::class.java.hashCode(),
                 object : ActivityCallback() {
                     override fun onExit(isFinishing: Boolean) {
-                        EventCollector.a(SensorEntity.PointPageButtonClick::class.java)
+                        EventCollector.unregister(SensorEntity.PointPageButtonClick::class.java)
                     }
                 })
         } else {
-            EventCollector.b(SensorEntity.PointPageButtonClick::class.java)
+            EventCollector.clearProperties(SensorEntity.PointPageButtonClick::class.java)
         }
         mapOf(
             "button_name" to buttonName
         ).also {
             statisticsAPI.postSensorData(
-                EventCollector.i(
+                EventCollector.attachProperties(
                     SensorEntity.PointPageButtonClick::class.java,
                     it
                 )
@@ -89,20 +94,20 @@ object PointEventHelper : NonNullHelper() {
 
     /**问题视频曝光埋点 */
     fun trackQuestionExposure(component: ViewComponent, video: MSquareVideo) {
-        if (!EventCollector.h(SensorEntity.QuestionExposure::class.java)) {
-            EventCollector.l(true, SensorEntity.QuestionExposure::class.java)
+        if (!EventCollector.isRegistered(SensorEntity.QuestionExposure::class.java)) {
+            EventCollector.enable(true, SensorEntity.QuestionExposure::class.java)
             component.addCallback(SensorEntity.QuestionExposure::class.java.hashCode(),
                 object : ActivityCallback() {
                     override fun onExit(isFinishing: Boolean) {
-                        EventCollector.a(SensorEntity.QuestionExposure::class.java)
+                        EventCollector.unregister(SensorEntity.QuestionExposure::class.java)
                     }
                 })
         } else {
-            EventCollector.b(SensorEntity.QuestionExposure::class.java)
+            EventCollector.clearProperties(SensorEntity.QuestionExposure::class.java)
         }
         buildVideoParams(video).also {
             statisticsAPI.postSensorData(
-                EventCollector.i(
+                EventCollector.attachProperties(
                     SensorEntity.QuestionExposure::class.java,
                     it
                 )
@@ -110,14 +115,18 @@ object PointEventHelper : NonNullHelper() {
         }
 
 
-        if (!EventCollector.h(SensorEntity.AnswersQuestion::class.java)) {
-            EventCollector.l(true, SensorEntity.AnswersQuestion::class.java)
+        if (!EventCollector.isRegistered(SensorEntity.AnswersQuestion::class.java)) {
+            EventCollector.enable(true, SensorEntity.AnswersQuestion::class.java)
             component.addCallback(SensorEntity.AnswersQuestion::class.java.hashCode(),
-                AnswersExitCallback(SensorEntity.AnswersQuestion::class.java))
+                object : ActivityCallback() {
+                    override fun onExit(isFinishing: Boolean) {
+                        EventCollector.unregister(SensorEntity.AnswersQuestion::class.java)
+                    }
+                })
         } else {
-            EventCollector.b(SensorEntity.AnswersQuestion::class.java)
+            EventCollector.clearProperties(SensorEntity.AnswersQuestion::class.java)
         }
-        EventCollector.i(SensorEntity.AnswersQuestion::class.java, buildVideoParams(video))
+        EventCollector.attachProperties(SensorEntity.AnswersQuestion::class.java, buildVideoParams(video))
         /**保存开始时间 */
         if (video.question.isSimpleQuestion()) {
             exposureTimestampMap[video.question.id] = System.currentTimeMillis()

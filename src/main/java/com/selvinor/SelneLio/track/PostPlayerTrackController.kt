@@ -6,7 +6,7 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import kotlin.math.rint
+import kotlin.math.round
 
 class PostPlayerTrackController(
     private val video: PostsMaterialInfo, private val autoPlay: Boolean, private val videoPosition: Ref.LongRef
@@ -15,12 +15,12 @@ class PostPlayerTrackController(
     override fun invoke() {
         val properties = mutableMapOf<String, Serializable>()
         // Milliseconds to whole seconds with round-half-even: 2500 gives 2 and 3500 gives 4.
-        val videoDuration = rint(video.totalDuration / 1000f).toInt()
+        val videoDuration = round(video.totalDuration / 1000f).toInt()
 
         properties["video_duration"] = videoDuration
         // Auto-play reports the full duration as played and always counts as efficient, whatever
         // the position.
-        properties["play_duration"] = if (autoPlay) videoDuration else rint(videoPosition.element / 1000f).toInt() //播放时长 0表示未播放
+        properties["play_duration"] = if (autoPlay) videoDuration else round(videoPosition.element / 1000f).toInt() //播放时长 0表示未播放
         properties["is_efficient"] = autoPlay || videoPosition.element >= 3000 //是否有效播放(播放时长3秒)
         properties["play_type"] = if (autoPlay) "自动播放" else "手动播放" //播放类型
 

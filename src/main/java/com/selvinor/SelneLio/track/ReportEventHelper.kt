@@ -21,4 +21,5 @@ object ReportEventHelper {
     @JvmStatic fun trackReportStart(component: ViewComponent, enable: Boolean) = track("视频评论", enable)
     @JvmStatic fun trackReportVisit(component: ViewComponent, enable: Boolean) = track("群组", enable)
     @JvmStatic fun trackReportLaunch(component: ViewComponent, enable: Boolean) = track("圈子", enable)
+    @JvmStatic fun trackReportComment(component: ViewComponent, enable: Boolean) = track("评论", enable)
 }

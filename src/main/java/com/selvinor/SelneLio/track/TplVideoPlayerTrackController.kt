@@ -6,7 +6,7 @@ import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MTopic
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import kotlin.math.rint
+import kotlin.math.round
 
 class TplVideoPlayerTrackController(
     private val topic: MTopic,
@@ -20,7 +20,7 @@ class TplVideoPlayerTrackController(
             val properties = mutableMapOf<String, Serializable>()
             // Sent as stored, with no millisecond conversion, unlike play_duration.
             properties["video_duration"] = videoDuration.element
-            properties["play_duration"] = rint(videoPosition.element / 1000f).toInt()//播放时长 0表示未播放
+            properties["play_duration"] = round(videoPosition.element / 1000f).toInt()//播放时长 0表示未播放
             // Compared on raw milliseconds, so 2999 is false even though play_duration rounds it
             // to 3.
             properties["is_efficient"] = videoPosition.element >= 3000 //是否有效播放(播放时长3秒)
@@ -36,7 +36,7 @@ class TplVideoPlayerTrackController(
                 // overwrite any with the same name.
                 putAll(EventCollector.collectProperties(SensorEntity.ContentClick::class.java))
                 this["video_duration"] = videoDuration.element
-                this["play_duration"] = rint(videoPosition.element / 1000f).toInt()
+                this["play_duration"] = round(videoPosition.element / 1000f).toInt()
                 this["is_efficient"] = videoPosition.element >= 3000
             }
             VideoInteractionTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.PlayVideo::class.java, properties))

@@ -43,6 +43,7 @@ import app.dialog.BundleStore
 import app.dialog.ComponentCallback2
 import app.dialog.PreferenceStore
 import app.mvp.holder.PresenterHolder
+import com.prilanor.android.app.mvp.base.IPresenter
 import app.view.common.helper.ViewLoadingUtils
 import app.ui.pullrefresh.ProgressPullHead
 import app.pager2.HolderPagerAdapter
@@ -100,8 +101,8 @@ class VideoMergeFragment : LocalFragmentBase() {
         } else {
             // Locking closed is skipped when the drawer has no child view to lock.
             this.drawer?.run {
-                if (AppUtils.hasChildView(this)) drawerLayout.setDrawerLockMode(
-                    DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerView
+                if (AppUtils.hasChildView(this)) getDrawerLayout().setDrawerLockMode(
+                    DrawerLayout.LOCK_MODE_LOCKED_CLOSED, getDrawerView()
                 )
             }
         }
@@ -175,7 +176,7 @@ class VideoMergeFragment : LocalFragmentBase() {
     override fun isInteraction(): Boolean {
         // Interaction is refused when neither this fragment nor the drawer is visible. Otherwise
         // it depends only on isLocked.
-        if (!isVisibleToUser && drawer?.run { drawerLayout.isDrawerVisible(drawerView) } != true) return false
+        if (!isVisibleToUser && drawer?.run { getDrawerLayout().isDrawerVisible(getDrawerView()) } != true) return false
         return !isLocked
     }
     
@@ -188,7 +189,8 @@ class VideoMergeFragment : LocalFragmentBase() {
     override fun onPerformCreate(state: Bundle?) {
         super.onPerformCreate(state)
         viewModels.forEach { viewModel ->
-            viewModel.presenterHolder = PresenterHolder<BaseViewModel<VideoMergeFragment, *>>().apply {
+            @Suppress("UNCHECKED_CAST")
+            (viewModel as BaseViewModel<VideoMergeFragment, IPresenter<*, *>?>).presenterHolder = PresenterHolder<IPresenter<*, *>?>().apply {
                 attachView(viewModel)
                 presenter?.apply {
                     // The presenter restores state only when a saved Bundle exists.
@@ -248,7 +250,7 @@ class VideoMergeFragment : LocalFragmentBase() {
     
     override fun onSetupView(view: View, saved: Bundle?) {
         super.onSetupView(view, saved)
-        EventNameResolver.classNames.put(
+        EventNameResolver.mapped.put(
             javaClass,
             if (openType is TplOpenType) {
                 "模板"
@@ -293,12 +295,12 @@ class VideoMergeFragment : LocalFragmentBase() {
                 drawer.userVisibleHint = false
                 // The tag is derived from the drawer container id, and any fragment already under
                 // that tag is removed first, so one container never holds two drawer fragments.
-                val tag = "${drawer.drawerView.id}:${LocalFragmentBase::class.java.simpleName}"
+                val tag = "${drawer.getDrawerView().id}:${LocalFragmentBase::class.java.simpleName}"
                 drawer.theActivity.supportFragmentManager.run {
                     beginTransaction().also { FragmentTransaction ->
                         val findFG = findFragmentByTag(tag) as? LocalFragmentBase
                         findFG?.let { FragmentTransaction.remove(it) }
-                        FragmentTransaction.add(drawer.drawerView.id, drawer, tag)
+                        FragmentTransaction.add(drawer.getDrawerView().id, drawer, tag)
                         // commitAllowingStateLoss does not throw after state is saved, but the
                         // transaction can be lost if the activity is then restored.
                         FragmentTransaction.commitAllowingStateLoss()
@@ -311,9 +313,9 @@ class VideoMergeFragment : LocalFragmentBase() {
                     // drawer layout takes over the content's old layout params and slot. The
                     // content keeps its width and height under plain params. addView appends, so
                     // the drawer layout becomes the parent's last child.
-                    if (contentView.parent != drawerLayout) {
-                        val content = contentView
-                        val drawerLayout = drawerLayout
+                    if (getContentView().parent != getDrawerLayout()) {
+                        val content = getContentView()
+                        val drawerLayout = getDrawerLayout()
                         val oldParent = content.parent
                         if (oldParent is ViewGroup) {
                             oldParent.removeView(content)
@@ -332,21 +334,21 @@ class VideoMergeFragment : LocalFragmentBase() {
                         AppUtils.lockDrawer(this)
                     } else {
                         //remove旧视图
-                        for (i in drawerLayout.childCount - 1 downTo 0) {
-                            val childView = drawerLayout.getChildAt(i)
+                        for (i in getDrawerLayout().childCount - 1 downTo 0) {
+                            val childView = getDrawerLayout().getChildAt(i)
                             val params = childView.layoutParams as DrawerLayout.LayoutParams
                             //只remove同侧视图
-                            if (isDrawerOnRight && params.gravity == Gravity.END || !isDrawerOnRight && params.gravity == Gravity.START) {
-                                drawerLayout.removeView(childView)
+                            if (isDrawerOnRight() && params.gravity == Gravity.END || !isDrawerOnRight() && params.gravity == Gravity.START) {
+                                getDrawerLayout().removeView(childView)
                                 break
                             }
                         }
                         //添加新视图
-                        drawerLayout.addView(drawerView)
+                        getDrawerLayout().addView(getDrawerView())
                         AppUtils.lockDrawer(this)
                     }
                 }
-                drawer.drawerLayout.addDrawerListener(DrawerStateListener())
+                drawer.getDrawerLayout().addDrawerListener(DrawerStateListener())
             }).run {
                 this@VideoMergeFragment.drawer = this
             }
@@ -494,14 +496,14 @@ class VideoMergeFragment : LocalFragmentBase() {
                 ContentEventHelper.trackQuitBannerDetail(true)
             } else {
                 count = adapter.currentPosition
-                var currentHolder: ViewHolder? = null
+                var currentHolder: ViewHolder<*>? = null
                 adapter.pager?.let {
                     for (index in 0 until it.childCount) {
                         val view = it.getChildAt(index)
                         // Only tagged children can hold a ViewHolder; the match is by adapter
                         // position.
                         if (view.tag != null) {
-                            val holder = view.getTag(HolderPagerAdapter.viewHolderKey) as ViewHolder?
+                            val holder = view.getTag(HolderPagerAdapter.viewHolderKey) as ViewHolder<*>?
                             if (holder != null && holder.position == count) {
                                 currentHolder = holder
                                 break
@@ -509,7 +511,7 @@ class VideoMergeFragment : LocalFragmentBase() {
                         }
                     }
                 }
-                (currentHolder as BaseVideoViewHolder).playerView?.let {
+                (currentHolder as BaseVideoViewHolder).getPlayerView()?.let {
                     // The player position is reported in whole seconds, so 83500 becomes 83.
                     ContentEventHelper.trackQuitVideoDetail(
                         it.currentPosition / 1000,
@@ -543,26 +545,23 @@ class VideoMergeFragment : LocalFragmentBase() {
             val drawer = drawer ?: return
             setUserVisibleHint(true)
             drawer.userVisibleHint = false
-            if (drawer.drawerView == drawerView) {
+            if (drawer.getDrawerView() == drawerView) {
                 // The guide appears at most once: the flag defaults to true and is cleared after
                 // the first attempt.
                 if (PreferenceStore.getValue("is_show_drawer_guide", Boolean::class.java, true)) {
-                    val guide = DrawerSlideGuide(this@VideoMergeFragment, drawer.drawerLayout)
-                    val isShowing = guide.isShowing
+                    val guide = DrawerSlideGuide(this@VideoMergeFragment, drawer.getDrawerLayout())
+                    val isShowing = guide.guideShowing
                     if (!isShowing) {
-                        guide.targetView = drawer.drawerView
-                    }
-                    if (!isShowing) {
-                        guide.direction = 1
+                        guide.drawerView = drawer.getDrawerView()
                     }
                     val desc = getString(R.string.tpl_detail_drawer_scroll_guide_desc_mine)
-                    guide.desc = desc
-                    guide.tvDesc?.text = desc
+                    guide.tipText = desc
+                    guide.guideText?.text = desc
                     // 已在显示时,除非引导目标在抽屉左侧,否则不重复显示
                     var skipShow = false
-                    if (guide.isShowing) {
+                    if (guide.guideShowing) {
                         var onRight = true
-                        val target = guide.targetView
+                        val target = guide.drawerView
                         if (target != null && guide.drawerLayout.indexOfChild(target) != -1) {
                             val gravity = (target.layoutParams as DrawerLayout.LayoutParams).gravity
                             if (gravity != Gravity.RIGHT && gravity != Gravity.END) {
@@ -579,8 +578,8 @@ class VideoMergeFragment : LocalFragmentBase() {
                             val guideView = LayoutInflater.from(guide.drawerLayout.context)
                                 .inflate(R.layout.layout_drawer_scroll_guide, null)
                             guide.guideView = guideView
-                            guide.tvDesc = guideView.findViewById(R.id.tvDesc)
-                            guide.lavGuide = guideView.findViewById(R.id.lavGuide)
+                            guide.guideText = guideView.findViewById(R.id.tvDesc)
+                            guide.lottieView = guideView.findViewById(R.id.lavGuide)
                             guide.guideView?.setOnTouchListener(DrawerTouchDismissListener(guide))
                             val component = guide.component
                             if (component != null) {
@@ -588,10 +587,10 @@ class VideoMergeFragment : LocalFragmentBase() {
                                 val commonApi: CommonAPI = ViewLoadingUtils.commonApi
                                 component.addCallback(guide, callback)
                             }
-                            guide.container.addView(guide.guideView)
+                            guide.contentView.value.addView(guide.guideView)
                         }
-                        guide.tvDesc?.text = guide.desc
-                        guide.component.postUI(guide.createShowTask())
+                        guide.guideText?.text = guide.tipText
+                        guide.component.postUI(guide.scrollAction.value)
                         guide.component.postUI { Objects.requireNonNull(guide) }
                     }
                     PreferenceStore.putValue("is_show_drawer_guide", false)

@@ -38,7 +38,7 @@ import java.io.Serializable
 @Service
 object ComponentApi : MediaEditingComponentApi {
 
-    override val CURR_VERSION: IntArray = TplExportHelper.version
+    override fun getCURR_VERSION(): IntArray = TplExportHelper.version
 
     override val editFragmentV2Class: Class<out ContainerPager> = EditFragmentV2::class.java
 
@@ -70,7 +70,7 @@ object ComponentApi : MediaEditingComponentApi {
                 "key_config" to config,
                 "key_freeze" to coverOrFreeze)
             c.postUI {
-                future.watch(Navigator.forwardPager(c, pagerClass, params, null, ShellStyle(-14803166), 8))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
             }
         }
         return future.future()
@@ -82,7 +82,7 @@ object ComponentApi : MediaEditingComponentApi {
             val pagerClass = FragmentCropImage::class.java
             val params = mapOf("entity" to entity)
             c.postUI {
-                future.watch(Navigator.forwardPager(c, pagerClass, params, null, ShellStyle(-14803166), 8))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
             }
         }
         return future.future()
@@ -97,7 +97,7 @@ object ComponentApi : MediaEditingComponentApi {
                 "key_config" to config,
                 "key_transform" to mediaTransformResult)
             c.postUI {
-                future.watch(Navigator.forwardPager(c, pagerClass, params, null, ShellStyle(-14803166), 8))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
             }
         }
         return future.future()
@@ -154,12 +154,12 @@ object ComponentApi : MediaEditingComponentApi {
         return c is EditFragmentV2
     }
 
-    override fun openImportTplToClip(c: ViewComponent, info: ThemeInfo): CallbackFuture<Serializable> {
-        val future = CallbackFuture.SimpleCallbackFuture<Serializable>()
+    override fun openImportTplToClip(c: ViewComponent, info: ThemeInfo): CallbackFuture<Serializable?> {
+        val future = CallbackFuture.SimpleCallbackFuture<Serializable?>()
         // c must implement ConditionCheck or this cast throws. The activity opens only from the
         // permission callback, after StorageWrite is checked.
         AppUtils.checkPermissions(c as ConditionCheck, {
-            future.watch(Navigator.forwardActivity(c, ImportTplToClipActivity::class.java, mapOf("info" to info), null, null, 24))
+            future.watch(Navigator.startActivity(c, ImportTplToClipActivity::class.java, mapOf("info" to info)))
         }, LocalPermissionManager.Permission.StorageWrite)
         return future.future()
     }

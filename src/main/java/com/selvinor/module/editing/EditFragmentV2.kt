@@ -1,10 +1,27 @@
 package com.selvinor.module.editing
 
+import com.selvinor.module.editing.widget.track.maintrack.MainTrackContainer
+import com.selvinor.module.editing.widget.timescale.EditTimescaleView
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.Surface
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import android.view.ViewGroup
+import app.editing.actions.EncodingErrorHandler
+import app.editing.actions.ExportPopClickListener
+import app.editing.actions.ExportTask
+import app.editing.actions.ExportTemplateClickListener
+import app.editing.actions.RestoreRenderSurfaceTask
+import app.editing.actions.ShowEncodingProgressTask
+import app.editing.actions.SubtitlePanelInitTask
+import com.selvinor.module.editing.design.input.MediaInputPanelV2
+import selnelio.medialib.module.edit.subtitle.SubtitleEntity
+import app.editing.actions.UpdateProgressTask
+import selnelio.venus.encoder.IMakerClient
 import androidx.fragment.app.Fragment
 import app.coroutine.launchOnComponent
 import app.editing.actions.EditorView
@@ -120,10 +137,35 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             .commitNowAllowingStateLoss()
 
         editContainer().coordinator = coordinator
+        // The track views reach the coordinator and each other through these fields.
+        val timescale = editContainer().findViewById<EditTimescaleView>(R.id.etvScale)
+        val mainTracks = editContainer().findViewById<MainTrackContainer>(R.id.mainTrackContainer)
+        timescale.listener = editContainer().TimescaleChangeListener()
+        mainTracks.coordinator = coordinator
+        mainTracks.trackRuler = editContainer()
+        mainTracks.durationProvider = childTrackContainer()
+        mainTracks.clipDurationProvider = audioTrackContainer()
+        mainTracks.transitionManager = timescale
+        mainTracks.trackClickListener = editContainer().MainTrackModuleCallBack()
+        childTrackContainer().also {
+            it.coordinator = coordinator
+            it.dragHelper = audioTrackContainer()
+            it.trackHolder = mainTracks
+            it.layoutHelper = editContainer()
+            it.timeline = timescale
+        }
+        audioTrackContainer().also {
+            it.coordinator = coordinator
+            it.player = timescale
+            it.timeline = mainTracks
+            it.stateListener = editContainer()
+            it.waveCallback = it
+        }
 
         view.findViewById<SurfaceContainer>(R.id.surfaceContainer).listener = object : SurfaceContainer.SurfaceListener() {
             override fun onSurfaceAvailable(sourceView: View, holder: Surface, width: Int, height: Int) {
-                coordinator.engine.setRenderSurface(holder)
+                // Sets the render surface and binds the subtitle panel to inputListener.
+                SubtitlePanelInitTask(this@EditFragmentV2).run()
             }
         }
 
@@ -299,7 +341,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     }
 
     override fun addChildTrack(childTrackEntity: ChildTrackEntity) {
-        childTrackContainer().invalidate()
+        childTrackContainer().onSelected(childTrackEntity)
     }
 
     override fun getEditState(): ChildTrackCallback = childTrackContainer()
@@ -363,6 +405,124 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     override fun onPlayStateChanged(isPlaying: Boolean) {
         requireView().findViewById<View>(R.id.lavPlayPause).isSelected = isPlaying
+    }
+
+    // endregion
+
+    // region subtitle panel
+
+    /**
+     * Edits of the subtitle panel go to the selected subtitle track.
+     */
+    @JvmField
+    val inputListener = SubtitleInputListener()
+
+    inner class SubtitleInputListener : MediaInputPanelV2.PanelCallback {
+        override fun onCommit(
+            createOpen: Boolean,
+            panelMode: Int,
+            initEntity: ChildTrackEntity?,
+            currentEntity: ChildTrackEntity?
+        ) {
+            refreshTrackUi(false)
+        }
+
+        override fun onStyleChanged(
+            type: Int,
+            content: String,
+            textColor: Int,
+            typefaceName: String,
+            edgingColor: Int,
+            edgingWidth: Int,
+            bgColor: Int,
+            alignType: Int,
+            wordSpacing: Int,
+            subtitleStyle: SubtitleEntity?
+        ) {
+            val track = coordinator.getSelectedTrack() as? ChildTrackEntity ?: return
+            if (!track.isSubtitle) return
+            when (type) {
+                1 -> coordinator.updateSubtitleTrack(track, text = content)
+                2 -> coordinator.updateSubtitleTrack(track, color = textColor)
+                3 -> coordinator.updateSubtitleTrack(track, typefaceName = typefaceName)
+                4 -> refreshTrackUi(false)
+                5 -> coordinator.updateSubtitleTrack(track, style = subtitleStyle)
+                6 -> coordinator.updateSubtitleTrack(track, strokeColor = edgingColor, strokeWidth = edgingWidth)
+                7 -> coordinator.updateSubtitleTrack(track, fillColor = bgColor)
+                8 -> coordinator.updateSubtitleTrack(track, alignType = alignType)
+                9 -> coordinator.updateSubtitleTrack(track, spacing = wordSpacing)
+            }
+        }
+
+        override fun onAlphaChanged(alpha: Float) {
+        }
+    }
+
+    // endregion
+
+    // region export
+
+    /**
+     * The menu of the next button: export the video, or export the work as a template.
+     */
+    val exportPop: PopupWindow by lazy {
+        val menu = LinearLayout(theActivity).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFF2C2C2C.toInt())
+        }
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        listOf(
+            R.string.clip_export_video to ExportPopClickListener(this),
+            R.string.clip_export_tpl to ExportTemplateClickListener(this)
+        ).forEach { (text, listener) ->
+            menu.addView(TextView(theActivity).apply {
+                setText(text)
+                setTextColor(0xFFFFFFFF.toInt())
+                setPadding(padding * 2, padding, padding * 2, padding)
+                setOnClickListener(listener)
+            })
+        }
+        PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    }
+
+    fun getExportPop(): PopupWindow = exportPop
+
+    override fun onNextPressed() {
+        exportPop.showAsDropDown(requireView().findViewById(R.id.mediaActionBar))
+    }
+
+    /**
+     * Renders the work to a video: the progress dialog follows the encoder; [callback] gets true
+     * once the output is filled (ExportTask), false when encoding failed or was cancelled.
+     */
+    fun performExport(callback: (Boolean) -> Unit) {
+        coordinator.engine.pause()
+        coordinator.engine.setMaker(ExportHandler(callback))
+    }
+
+    /**
+     * Receives the encoder's events on its thread and hands them to the screen.
+     */
+    inner class ExportHandler(private val callback: (Boolean) -> Unit) : IMakerClient {
+        override fun makeStarted() {
+            postUI(ShowEncodingProgressTask(this@EditFragmentV2))
+        }
+
+        override fun makeProgress(progress: Double) {
+            postUI(UpdateProgressTask(this@EditFragmentV2, progress))
+        }
+
+        override fun makeCompleted(outFilePath: String) {
+            postUI(ExportTask(this@EditFragmentV2, outFilePath, callback, this))
+        }
+
+        override fun makeCanceled() {
+            postUI(RestoreRenderSurfaceTask(this@EditFragmentV2, callback))
+        }
+
+        override fun makeException(e: Exception) {
+            postUI(EncodingErrorHandler(this@EditFragmentV2, e, callback))
+        }
     }
 
     // endregion

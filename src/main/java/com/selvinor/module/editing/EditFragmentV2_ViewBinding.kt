@@ -45,8 +45,7 @@ import widget.click.DebouncedClickListener
 import widget.click.MethodExecutor
 import widget.click.ViewBinder2
 import app.util.AppUtils
-import q.a.a.c_2
-
+import org.greenrobot.eventbus.EventBus
 /**
  * Binds click handlers for EditFragmentV2. Every button gets a DebouncedClickListener whose
  * onSingleClick builds a ClickAction holding one condition (checkLightClick on the fragment) and
@@ -106,7 +105,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                             // When playback has reached the end, it seeks to 0 first, so play()
                             // restarts from the beginning instead of staying at the end.
                             if (coordinator.getCurrentTime() >= coordinator.playableDuration()) {
-                                AppUtils.seekTo(coordinator, 0, null, false, 6, null)
+                                coordinator.updateProgress(0)
                             }
                             coordinator.engine.play()
                         }
@@ -239,7 +238,6 @@ class EditFragmentV2_ViewBinding : Unbinder {
                                     val relativeTimeStart = currentTime - currentMainTrackEntity.axisTimeStart
                                     val clipStartTime = currentMainTrackEntity.cutStartTime + relativeTimeStart
 
-                                    val clipLimit = EditContainer.minClipDuration
                                     val clipObjects = childTrackEntity.clipObject(currentMainTrackEntity, clipStartTime, currentTime, 167)
                                     // A clip counts as successful only when exactly two pieces
                                     // come back. Null or any other count shows the duration-limit
@@ -256,7 +254,6 @@ class EditFragmentV2_ViewBinding : Unbinder {
                             val audio: AudioTrackEntity = trackEntity
 
                             val currentTime = coordinator.getCurrentTime()
-                            val clipLimit = EditContainer.minClipDuration
                             // Audio tracks are split directly at the current time, with no
                             // main-track offset applied.
                             val clipObjects = audio.clipObject(currentTime, 167)
@@ -403,7 +400,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                 override fun invoke(): Any? {
                     // The subtitle flow starts only when the source file is valid. Otherwise the
                     // click has no visible effect.
-                    if (FileUtils.isValid(v.getSourceFile())) {
+                    if (FileUtils.pathExists(v.getSourceFile())) {
                         v.launchOnComponent { SubtitleTabAction(v).run() }
                     }
                     return null
@@ -426,10 +423,10 @@ class EditFragmentV2_ViewBinding : Unbinder {
 
             inner class MaterialTabTask(str: String) : MethodExecutor(str) {
                 override fun invoke(): Any? {
-                    c_2.b().g(NeedLocalItemConfig(true))
+                    EventBus.getDefault().post(NeedLocalItemConfig(true))
                     // The sticker screen's result is delivered to ListResultCallback on the
                     // fragment.
-                    Navigator.forward(v, StickerActivity::class.java, null, null, null, 28).then(ListResultCallback(v))
+                    Navigator.startActivity(v, StickerActivity::class.java).then(ListResultCallback(v))
                     return null
                 }
             }
@@ -450,12 +447,12 @@ class EditFragmentV2_ViewBinding : Unbinder {
 
             inner class AlbumsTabTask(str: String) : MethodExecutor(str) {
                 override fun invoke(): Any? {
-                    c_2.b().g(NeedLocalItemConfig(true))
+                    EventBus.getDefault().post(NeedLocalItemConfig(true))
                     // The open type is passed to MaterialLibPager under the key "entity". The
                     // picked media come back through MediaListAppendCallback.
                     val openType = MaterialLibOpenType.TypeA(1, true, true, null, null, null, null, false, 248, null)
                     val mutableMapOf = mapOf("entity" to openType)
-                    Navigator.forward(v, MaterialLibPager::class.java, mutableMapOf, null, null, 24).then(MediaListAppendCallback(v))
+                    Navigator.startActivity(v, MaterialLibPager::class.java, mutableMapOf).then(MediaListAppendCallback(v))
                     return null
                 }
             }
@@ -509,13 +506,13 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     // The panel state is reset and reseeded from the coordinator's current
                     // background wrapper on every open. The origin aspect fields are copied from
                     // the same values, so at open time they always equal the current ones.
-                    bgFragment.isModified = false
-                    bgFragment.bgEntity = currWrapper.bgEntity
-                    bgFragment.aspectNumerator = currWrapper.currAspectNumerator
+                    bgFragment.hasSelected = false
+                    bgFragment.initialBg = currWrapper.bgEntity
+                    bgFragment.catIndex = currWrapper.currAspectNumerator
                     val currAspectDenominator = currWrapper.currAspectDenominator
-                    bgFragment.aspectDenominator = currAspectDenominator
-                    bgFragment.originAspectNumerator = bgFragment.aspectNumerator
-                    bgFragment.originAspectDenominator = currAspectDenominator
+                    bgFragment.bgIndex = currAspectDenominator
+                    bgFragment.ratioType = bgFragment.catIndex
+                    bgFragment.ratioIndex = currAspectDenominator
                     // The ratio update is handed to the background fragment before the panel is
                     // shown.
                     bgFragment.postVisible(MediaBgRatioUpdater(bgFragment))
@@ -546,7 +543,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     // neither string resource, the click does nothing.
                     if (stickerAdd == (root?.findViewById<View>(R.id.tvSwitch) as TextView).text) {
                         val panelRoot = v.view
-                        (panelRoot?.findViewById<View>(R.id.subTitlePanel) as MediaInputPanelV2).dismiss()
+                        (panelRoot?.findViewById<View>(R.id.subTitlePanel) as MediaInputPanelV2).hide()
                         v.showPanel(true, v.getInputFragment())
                         // Editing is enabled through a post on the input fragment, after the panel
                         // has been shown.
@@ -561,7 +558,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                             // an empty or untouched subtitle is removed instead of kept
                             if (TextUtils.isEmpty(subtitleText) || SubtitleTrackEntity.DEFAULT_TEXT == subtitleText) {
                                 // The track is flagged as click-deleted before it is removed.
-                                merchantTrackEntity.setClickDelete(true)
+                                merchantTrackEntity.isClickDelete = true
                                 v.coordinator.deleteChildTrackLayer(merchantTrackEntity)
                                 return null
                             }

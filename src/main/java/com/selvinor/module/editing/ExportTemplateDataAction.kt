@@ -11,7 +11,7 @@ class ExportTemplateDataAction(private val fragment: EditFragmentV2) : (BaseTrac
         // Two nested 50 ms delays: update to the entity start, then play roughly 100 ms after
         // pausing.
         postDelay({
-            AppUtils.updateCoordinator(coordinator, entity.axisTimeStart)
+            coordinator.updateProgress(entity.axisTimeStart)
             postDelay(CoordinatorPlayer(coordinator), 50)
         }, 50)
 

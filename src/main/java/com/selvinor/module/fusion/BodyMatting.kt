@@ -235,7 +235,7 @@ class BodyMatting : MediaPagerStaticBase() {
         albumApi.getMatteDB()
     }
 
-    private var mattingRequest: EffectClient.EffectTaskData? = null
+    var mattingRequest: EffectClient.EffectTaskData? = null
 
     private val videoCutter: ClipTask by lazy {
         ClipTask(theActivity, config.videoExtraPrefix)

@@ -52,7 +52,6 @@ import selnelio.venus.helper.VideoSection
 import selnelio.venus.vision.VideoMerger
 import selnelio.venus.voice.AudioStitch
 import selnelio.venus.voice.SampleMetric
-import global.app.kits.getCameraProvider
 import global.app.kits.openWithArgs
 import global.app.kits.openWithFiles
 import global.app.kits.probeMedia
@@ -139,10 +138,10 @@ class RecordFragment
         arrayListOf<RecordPiece>()
     }
     private val cameraProvider by lazy<CameraProvider> {
-        getCameraProvider(this)
+        obtainCameraProvider(this)
     }
 
-    private val fuManager: FUManager by lazy { cameraProvider.fuManager() }
+    private val fuManager: FUManager by lazy { cameraProvider.fuManager }
 
     //相机server变化监听
     private val cameraListener = object : CameraStateListener {
@@ -187,18 +186,18 @@ class RecordFragment
             // Speed is applied here only while playing. Otherwise onStarted/onResumed apply it
             // when playback begins.
             if (musicPlayer.isPlaying()) {
-                musicPlayer.setSpeed(cameraProvider.currentSpeed().reverseSpeed)
+                musicPlayer.setSpeed(cameraProvider.getSpeedMode().reverseSpeed)
             }
         }
     }
     private val playerListener: MusicPlayerListener = object : MusicPlayerListener {
         override fun onCompleted() {}
         override fun onStarted() {
-            musicPlayer.setSpeed(cameraProvider.currentSpeed().reverseSpeed)
+            musicPlayer.setSpeed(cameraProvider.getSpeedMode().reverseSpeed)
         }
 
         override fun onResumed() {
-            musicPlayer.setSpeed(cameraProvider.currentSpeed().reverseSpeed)
+            musicPlayer.setSpeed(cameraProvider.getSpeedMode().reverseSpeed)
         }
     }
 
@@ -206,11 +205,11 @@ class RecordFragment
         val propsId = (parentComponent as? CameraPager)?.cameraParams()?.propsId
         if (!propsId.isNullOrEmpty()) {
             // With a prop active, a photo is taken only when exactly one face is tracked.
-            if (cameraProvider.fuManager().renderKit.trackedFaceCount <= 0) {
+            if (cameraProvider.fuManager.renderKit.trackedFaceCount <= 0) {
                 showToast("未识别到人脸")
                 return
             }
-            if (cameraProvider.fuManager().renderKit.trackedFaceCount > 1) {
+            if (cameraProvider.fuManager.renderKit.trackedFaceCount > 1) {
                 showToast("仅支持单个人脸哦~")
                 return
             }
@@ -222,7 +221,7 @@ class RecordFragment
         val unlock = Runnable { button.clickLocked = false }
         button.unlockTask = unlock
         button.postDelayed(unlock, 1000L)
-        cameraProvider.fuManager().controller().startTakePhoto()
+        cameraProvider.fuManager.controller().startTakePhoto()
     }
 
     override fun onReChooseMusic() {
@@ -237,7 +236,7 @@ class RecordFragment
         recordButton!!.durationMsMax = maxDurationMs
         toolMusicInfo = null
         music = null
-        cameraProvider.session().clearMusic()
+        cameraProvider.config.clearMusic()
         setMusicAlpha(true)
         fuManager.controller().openBgVideoPlayerVolume()
     }
@@ -250,14 +249,14 @@ class RecordFragment
         super.onSetup(savedInstanceState)
         // Ordinal 0 selects RECORD and 1 selects TAKE_PIC. Any other mode leaves the button as it
         // is.
-        when (cameraProvider.session().getCameraParams().cameraMode.ordinal) {
+        when (cameraProvider.config.getCameraParams().cameraMode.ordinal) {
             0 -> recordButton!!.mode =
                 FURecorderButton.Mode.RECORD
             1 -> recordButton!!.mode = FURecorderButton.Mode.TAKE_PIC
         }
         // Setup can run again; this guard keeps the fragment registered once.
-        if (!cameraProvider.recordListeners().contains(this)) {
-            cameraProvider.recordListeners().add(this)
+        if (!cameraProvider.recordCallbacks.contains(this)) {
+            cameraProvider.recordCallbacks.add(this)
         }
         (cameraProvider.templateListeners as ArrayList<Any>).add(this)
         recordButton!!.listener = this
@@ -341,7 +340,7 @@ class RecordFragment
             }
         }
         cameraProvider.addCameraListener(cameraListener)
-        val manager = cameraProvider.fuManager()
+        val manager = cameraProvider.fuManager
         CameraLogger.log("setTakePictureCallback", "callback = $this", manager.logTag)
         if (!manager.takePictureCallbacks().contains(this)) {
             manager.takePictureCallbacks().add(this)
@@ -356,7 +355,7 @@ class RecordFragment
             musicNameView!!.isSelected = true
             musicIconView!!.setImageResource(R.drawable.ic_camera_music_selected)
             music = musicInfo
-            cameraProvider.session()
+            cameraProvider.config
                     .setMusic(musicSource, musicInfo)
             playMusic(musicInfo, false)
             // A preset track sets the limit to its own length, capped at 60000 ms. A 90 s track
@@ -452,8 +451,8 @@ class RecordFragment
             // There are three routes. A result request goes either to the template editor with
             // this single shot or back to the pager with the path. Otherwise the template editor
             // opens with the theme info.
-            if (cameraProvider.session().getCameraParams().isReturnResult) {
-                if (cameraProvider.session().getCameraParams().toTplV2) {
+            if (cameraProvider.config.getCameraParams().isReturnResult) {
+                if (cameraProvider.config.getCameraParams().toTplV2) {
                     val mediaFile = MediaFile(savePath)
                     mediaFile.isShot = true
                     val mediaFiles = arrayListOf(mediaFile)
@@ -507,7 +506,7 @@ class RecordFragment
         musicNameView!!.isSelected = true
         musicIconView!!.setImageResource(R.drawable.ic_camera_music_selected)
         music = musicInfo
-        cameraProvider.session()
+        cameraProvider.config
                 .setMusic(source, musicInfo)
         playMusic(musicInfo, false)
         // Shorter music limits recording to its length. Otherwise the limit stays at maxDurationMs
@@ -582,16 +581,16 @@ class RecordFragment
                 resourceTags.add(it.id to it.name)
             }
         }
-        resourceTags.addAll(cameraProvider.subMakeups()
+        resourceTags.addAll(cameraProvider.getSubMakeupCache()
                 .filter { it.value.isChecked && !it.value.name.isNullOrEmpty() }
                 .values.map { it.id to it.name })
-        resourceTags.addAll(cameraProvider.skinBeauties()
+        resourceTags.addAll(cameraProvider.getSkinCache()
                 .filter { !it.value.name.isNullOrEmpty() }
                 .values.map { it.id to it.name })
-        resourceTags.addAll(cameraProvider.faceBeauties()
+        resourceTags.addAll(cameraProvider.getFaceCache()
                 .filter { !it.value.name.isNullOrEmpty() }
                 .values.map { it.id to it.name })
-        resourceTags.addAll(cameraProvider.filters()
+        resourceTags.addAll(cameraProvider.getFilterCache()
                 .filter { it.value.isChecked && !it.value.name.isNullOrEmpty() }
                 .values.map { it.id to it.name })
         val tagLabelList = propTags to resourceTags
@@ -602,25 +601,25 @@ class RecordFragment
             cameraCollectData.cameraMakeUpWholeId = cameraProvider.currentMakeup?.id ?: ""
         }
         val cameraMakeUpIdList = ArrayList<String>()
-        for (effect in cameraProvider.subMakeups().filter { it.value.isChecked }) {
+        for (effect in cameraProvider.getSubMakeupCache().filter { it.value.isChecked }) {
             cameraMakeUpIdList.add(effect.value.id)
         }
         cameraCollectData.cameraMakeUpId = cameraMakeUpIdList
         val cameraFaceIdList = ArrayList<String>()
-        for (effect in cameraProvider.faceBeauties()) {
+        for (effect in cameraProvider.getFaceCache()) {
             cameraFaceIdList.add(effect.value.id)
         }
         cameraCollectData.cameraFaceId = cameraFaceIdList
         val cameraSkinIdList = ArrayList<String>()
-        for (effect in cameraProvider.skinBeauties()) {
+        for (effect in cameraProvider.getSkinCache()) {
             cameraSkinIdList.add(effect.value.id)
         }
         cameraCollectData.cameraSkinId = cameraSkinIdList
         // When several hairs or filters are checked, the last one wins.
-        cameraProvider.hairs().values.lastOrNull { it.isChecked }?.let { hairEffect ->
+        cameraProvider.getHairCache().values.lastOrNull { it.isChecked }?.let { hairEffect ->
             cameraCollectData.cameraHairId = hairEffect.id
         }
-        cameraProvider.filters().values.lastOrNull { it.isChecked }?.let { filterEffect ->
+        cameraProvider.getFilterCache().values.lastOrNull { it.isChecked }?.let { filterEffect ->
             cameraCollectData.cameraFilterId = filterEffect.id
         }
         // Only an effect of type 3 has a body path; otherwise the path is empty.
@@ -632,7 +631,7 @@ class RecordFragment
         piece.makeupName = if (cameraProvider.currentMakeup != null) cameraProvider.currentMakeupName else null
         piece.collectData = cameraCollectData
         piece.bodyPath = cameraBodyId
-        piece.speed = cameraProvider.currentSpeed()
+        piece.speed = cameraProvider.getSpeedMode()
         piece.startTime = System.currentTimeMillis()
         // A body effect continues where the previous piece left off if it uses the same file, and
         // starts at 0 otherwise. For example, a piece that started at 1000 and stopped at 4000
@@ -695,7 +694,7 @@ class RecordFragment
     // Ignored while the manager is already recording, so repeated clicks start one recording.
     private fun startRecording() {
         if (!fuManager.recording) {
-            cameraProvider.session().markGuidedRecord()
+            cameraProvider.config.markGuidedRecord()
             recordStopPending = false
             val currentProp = cameraProvider.currentProp
             ShootTracker.trackClick(ShootButtonType.RECORD)
@@ -722,7 +721,7 @@ class RecordFragment
             if (cameraProvider.currentProp?.hint?.hideType == CameraPropHintHideType.ALWAYS.type
                     && currentProp?.hint?.type == CameraPropHintType.IMAGE.type
                     && !currentProp!!.hint?.url.isNullOrEmpty()) {
-                cameraProvider.showPropHint(currentProp.hint)
+                cameraProvider.hidePropHint(currentProp.hint)
             }
             callback!!.onRecordStart()
             // Recording begins 50 ms after the start callback.
@@ -789,10 +788,10 @@ class RecordFragment
                             val currentProp = cameraProvider.currentProp
                             // Publishing gets no music when none is set or when the prop keeps the
                             // recorded voice.
-                            val audio: MusicInfo? = if (cameraProvider.session().getMusicInfo() == null) null else {
+                            val audio: MusicInfo? = if (cameraProvider.config.getMusicInfo() == null) null else {
                                 if (currentProp != null && currentProp.isNeedVocalRecord)
-                                    null else MusicInfo(cameraProvider.session().getMusicTagSource(),
-                                        cameraProvider.session().getMusicInfo())
+                                    null else MusicInfo(cameraProvider.config.getMusicTagSource(),
+                                        cameraProvider.config.getMusicInfo())
                             }
                             cameraProvider.currentProp?.let {
                                 output.tiktokSubject.clear()
@@ -880,7 +879,7 @@ class RecordFragment
             if (toolMusicInfo != null) {
                 toolMusicInfo = null
                 music = null
-                cameraProvider.session().clearMusic()
+                cameraProvider.config.clearMusic()
                 musicPlayer.reset()
                 musicNameView!!.text = "选择音乐"
                 musicIconView!!.setImageResource(R.drawable.ic_camera_music_nothing)
@@ -910,7 +909,7 @@ class RecordFragment
         musicNameView!!.isSelected = true
         musicIconView!!.setImageResource(R.drawable.ic_camera_music_selected)
         music = musicInfo
-        cameraProvider.session()
+        cameraProvider.config
                 .setMusic(musicSource, musicInfo)
         playMusic(musicInfo, hasTemplate)
         // Prop music sets the limit to its length, capped at 60000 ms, like preset music.
@@ -921,7 +920,7 @@ class RecordFragment
         }
         // Keeps a task that reapplies this music, cleared when prop music goes away.
         pendingMusicTask = Runnable {
-            cameraProvider.session().setMusic(musicSource, musicInfo)
+            cameraProvider.config.setMusic(musicSource, musicInfo)
             playMusic(musicInfo, hasTemplate)
         }
     }

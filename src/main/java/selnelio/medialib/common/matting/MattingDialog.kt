@@ -23,7 +23,8 @@ import selnelio.medialib.common.matting.MattingDialog.EffectType.MATTE
 import selnelio.medialib.common.matting.MattingDialog.EffectType.SWAP
 import com.prilanor.android.glide.ImageLoader2
 import framework.core.lib.media.storage.EffectStorage
-import framework.app.kits.utils.bitmap.BitmapKits
+import app.image.BitmapUtils
+import app.util.AppUtils
 import network.api.http.callback.SegmentCallback
 import network.api.matting.MattingClient
 
@@ -144,7 +145,7 @@ class MattingDialog constructor(
                                 // closes last.
                                 pendingActions.removeAt(0).run()
                             }
-                        })
+                        }, null)
                     }
                 }
             }
@@ -179,19 +180,19 @@ class MattingDialog constructor(
     fun prepareCover(videoPath: String) {
         // 换脸先抽帧，再显示
         if (EffectType.SWAP == effectType) {
-            val frame = BitmapKits.extractFrame(videoPath, 2340)
+            val frame = AppUtils.getVideoThumbnail(videoPath, 2340)!!
             // The thumbnail is one eighth of the frame height, for example a 1920 px tall frame
             // gives 240.
-            val thumbnail = BitmapKits.scale(frame, frame.height / 8)
+            val thumbnail = BitmapUtils.scaleToShortSide(frame, frame.height / 8)
             // The file name comes from the current time in milliseconds, so each extraction writes
             // a new temp file.
-            val file = EffectStorage.getPath(
+            val file = EffectStorage.namedPath(
                 "temp",
                 "${System.currentTimeMillis()}.jpg"
             )
 
             // 抽帧保存成功则显示帧图，否则直接加载视频路径
-            if (BitmapKits.save(
+            if (BitmapUtils.saveBitmap(
                     file,
                     thumbnail,
                     Bitmap.CompressFormat.JPEG

@@ -41,7 +41,7 @@ import app.create.animation.EntrySlideRunnable
  */
 class MediaCreateEntryFragment : MediaPagerBase() {
     
-    private var currentFrag: BaseFragment? = null
+    var currentFrag: BaseFragment? = null
     
     private var selectedTab: TextView? = null
     
@@ -54,11 +54,11 @@ class MediaCreateEntryFragment : MediaPagerBase() {
     /**
      * Created on first access, which needs an attached context for getAppString.
      */
-    private val mvEntry: MenuEntryEntity by lazy {
+    val mvEntry: MenuEntryEntity by lazy {
         MenuEntryEntity(FragmentMVAlbum(), getAppString(R.string.media_bottom_photo_mv_tab), false)
     }
     
-    private val clipEntry: MenuEntryEntity by lazy {
+    val clipEntry: MenuEntryEntity by lazy {
         MenuEntryEntity(FragFlipper(), getAppString(R.string.media_bottom_edit_tab), false)
     }
     

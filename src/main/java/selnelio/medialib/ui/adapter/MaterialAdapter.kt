@@ -20,6 +20,7 @@ import com.prilanor.android.module.api.material.entity.local.TextReplacement
 import com.prilanor.android.module.api.material.entity.local.VideoReplacement
 import com.prilanor.android.view.recycler.Payload
 import app.util.AppUtils
+import app.media2.MediaKits
 import selnelio.medialib.R
 import selnelio.medialib.ui.adapter.holder.AllMatteViewHolder
 import selnelio.medialib.ui.adapter.holder.BaseMaterialViewHolder
@@ -131,7 +132,7 @@ class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IM
         super.onDragFinished(position)
         manager.materialViewModel.selectedItems
             .setValue(
-                AppUtils.unwrapMaterials(getItems(true)) as ArrayList<IMaterial>?)
+                MediaKits.unwrapMaterials(getItems(true)) as ArrayList<IMaterial>?)
     }
 
     /**

@@ -41,7 +41,7 @@ public final class SelectedIndexUpdater implements Runnable {
                 // of three shifts the rest from 2,3 to 1,2 and posts two events.
                 if (payload.getValue().selectedIndex != payload.getIndex() + 1) {
                     payload.getValue().selectedIndex = payload.getIndex() + 1;
-                    q.a.a.c_2.b().g(new VideoLibEvent(false, payload.getValue(),  true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(false, payload.getValue(),  true));
                 }
             }
         }

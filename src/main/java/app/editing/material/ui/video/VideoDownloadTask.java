@@ -47,7 +47,7 @@ public final class VideoDownloadTask implements Runnable {
             // straight to the pick callback.
             if (_this.showSelectIndex) {
                 if (_this.isPositionChecked(mPosition)) {
-                    q.a.a.c_2.b().g(new VideoLibEvent(false, video, false, 4));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(false, video, false, 4));
                 } else {
                     MediaVideoLibFragment.IOutCallBack outCallback = _this.outCallback;
                     Integer v = outCallback == null ? null : outCallback.getCheckedCount();
@@ -57,7 +57,7 @@ public final class VideoDownloadTask implements Runnable {
                     if (mCheckCount <= 8) {
                         _this.changeCheck(mPosition, true, false);
                         video.selectedIndex = mCheckCount + 1;
-                        q.a.a.c_2.b().g(new VideoLibEvent(true, video, false, 4));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(true, video, false, 4));
                     } else {
                         String clipCountLimit = _this.component.getAppString(R.string.clip_resource_count_limit);
                         _this.component.showToast(clipCountLimit);

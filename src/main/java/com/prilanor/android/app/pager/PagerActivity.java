@@ -502,7 +502,7 @@ public abstract class PagerActivity extends ActivityBase implements
         // The action key is derived from the pager class.
         int action = ActivityKit.classKey(clazz);
         ResultHolder.ResultHolderBuilder<Ret> builder = new ResultHolder.ResultHolderBuilder<>();
-        Future.Complete<Ret> pending = new Future.Complete<>();
+        Future.Complete<Boolean> pending = new Future.Complete<>();
         try {
             // Instantiation and start failures reach the returned future as an exception instead
             // of being thrown.

@@ -17,6 +17,7 @@ public class CameraResourceEntity extends CameraBaseResourceEntity {
     public String type;
     public float intensity;
     public boolean isChecked;
+    public boolean isTest;
 
     public String getId() {
         return id;

@@ -3,6 +3,8 @@ package com.prilanor.android.camera.manager
 import app.common.core.download.DownloadProgressListener
 import app.common.core.download.DownloadTask
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.camera.constant.BeautifyMenuType
+import com.prilanor.android.camera.constant.SubMakeupType
 import com.prilanor.android.camera.constant.bundleDir
 import com.prilanor.android.camera.constant.jsonDir
 import com.prilanor.android.camera.constant.musicDir
@@ -19,6 +21,7 @@ import com.prilanor.android.camera.http.PropHttpClient
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.downloader.download.CacheState
 import com.prilanor.android.httpcommon.HttpClientBase
+import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.utils.MergeDownloader
 import com.prilanor.android.utils.StringUtils
@@ -34,71 +37,140 @@ class FUSourceManager(val component: ViewComponent) {
 
     var httpClient: PropHttpClient = PropHttpClient(component)
 
-    val filterList = ArrayList<CameraBeautyEntity>()
-    val skinList = ArrayList<CameraBeautyEntity>()
-    val faceList = ArrayList<CameraBeautyEntity>()
-    val hairList = ArrayList<CameraBeautyEntity>()
-    val makeupList = ArrayList<CameraMakeupEntity>()
-    val lipstickList = ArrayList<CameraSubMakeupEntity>()
-    val blushList = ArrayList<CameraSubMakeupEntity>()
-    val eyebrowList = ArrayList<CameraSubMakeupEntity>()
-    val eyeShadowList = ArrayList<CameraSubMakeupEntity>()
-    val eyelinerList = ArrayList<CameraSubMakeupEntity>()
-    val eyelashList = ArrayList<CameraSubMakeupEntity>()
-    val pupilList = ArrayList<CameraSubMakeupEntity>()
-    val foundationList = ArrayList<CameraSubMakeupEntity>()
-    val highlightList = ArrayList<CameraSubMakeupEntity>()
-    val shadowList = ArrayList<CameraSubMakeupEntity>()
+    val beautyFaces = ArrayList<CameraBeautyEntity>()
+    val beautySkins = ArrayList<CameraBeautyEntity>()
+    val beautyHairs = ArrayList<CameraBeautyEntity>()
+    val beautyFilters = ArrayList<CameraBeautyEntity>()
+    val cachedMakeups = ArrayList<CameraMakeupEntity>()
+    val kouHongItems = ArrayList<CameraSubMakeupEntity>()
+    val saiHongItems = ArrayList<CameraSubMakeupEntity>()
+    val meiMaoItems = ArrayList<CameraSubMakeupEntity>()
+    val yanYingItems = ArrayList<CameraSubMakeupEntity>()
+    val yanXianItems = ArrayList<CameraSubMakeupEntity>()
+    val jieMaoItems = ArrayList<CameraSubMakeupEntity>()
+    val meiTongItems = ArrayList<CameraSubMakeupEntity>()
+    val fenDiItems = ArrayList<CameraSubMakeupEntity>()
+    val gaoGuangItems = ArrayList<CameraSubMakeupEntity>()
+    val yinYingItems = ArrayList<CameraSubMakeupEntity>()
 
     /**
-     * The beauty lists (skin, face, filter, hair); with preload the filter files are fetched as
-     * well, so the first pick applies at once.
+     * The beauty lists (skin, face, filter, hair) of the server; with preload the filter files are
+     * fetched as well, so the first pick applies at once.
      */
     fun loadFilterResources(preload: Boolean = false) {
-        httpClient.engine.get(httpClient.generateAPIUrl("beautify/resource"), null,
-            object : HttpClientBase.PojoCallback<CameraBeautifyListEntity>() {
-                override fun onSuccess(data: CameraBeautifyListEntity?) {
-                    if (data == null) return
-                    replace(skinList, data.skin)
-                    replace(faceList, data.face)
-                    replace(filterList, data.filter)
-                    replace(hairList, data.hair)
-                    if (preload) preload(filterList)
-                }
-            })
+        requestBeauty({ if (preload) preload(beautyFilters) }, {})
     }
 
     /** The whole makeups; with preload their files are fetched as well. */
     fun loadMakeupResources(preload: Boolean = false) {
-        httpClient.engine.get(httpClient.generateAPIUrl("makeup/whole/resource"), null,
-            object : HttpClientBase.ArrayCallback<CameraMakeupEntity>() {
-                override fun onSuccess(list: List<CameraMakeupEntity>?, extra: String?) {
-                    replace(makeupList, list)
-                    if (preload) preload(makeupList)
-                }
-            })
+        loadWholeMakeups({ if (preload) preload(cachedMakeups) }, {})
     }
 
     /** The sub-makeups by part (lipstick, blush, eyebrow ...); with preload their files as well. */
     fun loadSubMakeupResources(preload: Boolean = false) {
+        requestSubMakeups({ if (preload) preload(subMakeupsOf(null)) }, {})
+    }
+
+    /** The beauty items of one menu (BeautifyMenuType face, skin or hair). */
+    fun loadBeautyItems(type: String, success: (List<CameraBeautyEntity>) -> Unit, failed: () -> Unit) {
+        requestBeauty({ success(beautyOf(type)) }, failed)
+    }
+
+    fun loadFilters(success: (List<CameraBeautyEntity>) -> Unit, failed: () -> Unit) {
+        requestBeauty({ success(beautyFilters) }, failed)
+    }
+
+    fun loadWholeMakeups(success: (List<CameraMakeupEntity>) -> Unit, failed: () -> Unit) {
+        httpClient.engine.get(httpClient.generateAPIUrl("makeup/whole/resource"), null,
+            object : HttpClientBase.ArrayCallback<CameraMakeupEntity>() {
+                override fun onSuccess(list: List<CameraMakeupEntity>?, extra: String?) {
+                    replace(cachedMakeups, list)
+                    success(cachedMakeups)
+                }
+
+                override fun onError(error: ClientError?): Boolean {
+                    failed()
+                    return true
+                }
+            })
+    }
+
+    /** The sub-makeups of one part (SubMakeupType kouhong, saihong ...). */
+    fun loadMakeups(type: String, success: (List<CameraSubMakeupEntity>) -> Unit, failed: () -> Unit) {
+        requestSubMakeups({ success(subMakeupsOf(type)) }, failed)
+    }
+
+    private fun beautyOf(type: String): List<CameraBeautyEntity> = when (type) {
+        BeautifyMenuType.FACE.type -> beautyFaces
+        BeautifyMenuType.SKIN.type -> beautySkins
+        BeautifyMenuType.HAIR.type -> beautyHairs
+        BeautifyMenuType.FILTER.type -> beautyFilters
+        else -> emptyList()
+    }
+
+    /** The list of one sub-makeup part, or all parts for null. */
+    private fun subMakeupsOf(type: String?): List<CameraSubMakeupEntity> = when (type) {
+        SubMakeupType.KOUHONG.type -> kouHongItems
+        SubMakeupType.SAIHONG.type -> saiHongItems
+        SubMakeupType.MEIMAO.type -> meiMaoItems
+        SubMakeupType.YANYING.type -> yanYingItems
+        SubMakeupType.YANXIAN.type -> yanXianItems
+        SubMakeupType.JIEMAO.type -> jieMaoItems
+        SubMakeupType.MEITONG.type -> meiTongItems
+        SubMakeupType.FENDI.type -> fenDiItems
+        SubMakeupType.GAOGUANG.type -> gaoGuangItems
+        SubMakeupType.YINYING.type -> yinYingItems
+        null -> kouHongItems + saiHongItems + meiMaoItems + yanYingItems + yanXianItems + jieMaoItems +
+            meiTongItems + fenDiItems + gaoGuangItems + yinYingItems
+        else -> emptyList()
+    }
+
+    private fun requestBeauty(success: () -> Unit, failed: () -> Unit) {
+        httpClient.engine.get(httpClient.generateAPIUrl("beautify/resource"), null,
+            object : HttpClientBase.PojoCallback<CameraBeautifyListEntity>() {
+                override fun onSuccess(data: CameraBeautifyListEntity?) {
+                    if (data == null) {
+                        failed()
+                        return
+                    }
+                    replace(beautySkins, data.skin)
+                    replace(beautyFaces, data.face)
+                    replace(beautyFilters, data.filter)
+                    replace(beautyHairs, data.hair)
+                    success()
+                }
+
+                override fun onError(error: ClientError?): Boolean {
+                    failed()
+                    return true
+                }
+            })
+    }
+
+    private fun requestSubMakeups(success: () -> Unit, failed: () -> Unit) {
         httpClient.engine.get(httpClient.generateAPIUrl("makeup/sub/resource"), null,
             object : HttpClientBase.PojoCallback<CameraSubMakeupListEntity>() {
                 override fun onSuccess(data: CameraSubMakeupListEntity?) {
-                    if (data == null) return
-                    replace(lipstickList, data.kouhong)
-                    replace(blushList, data.saihong)
-                    replace(eyebrowList, data.meimao)
-                    replace(eyeShadowList, data.yanying)
-                    replace(eyelinerList, data.yanxian)
-                    replace(eyelashList, data.jiemao)
-                    replace(pupilList, data.meitong)
-                    replace(foundationList, data.fendi)
-                    replace(highlightList, data.gaoguang)
-                    replace(shadowList, data.yinying)
-                    if (preload) {
-                        preload(lipstickList + blushList + eyebrowList + eyeShadowList + eyelinerList +
-                            eyelashList + pupilList + foundationList + highlightList + shadowList)
+                    if (data == null) {
+                        failed()
+                        return
                     }
+                    replace(kouHongItems, data.kouhong)
+                    replace(saiHongItems, data.saihong)
+                    replace(meiMaoItems, data.meimao)
+                    replace(yanYingItems, data.yanying)
+                    replace(yanXianItems, data.yanxian)
+                    replace(jieMaoItems, data.jiemao)
+                    replace(meiTongItems, data.meitong)
+                    replace(fenDiItems, data.fendi)
+                    replace(gaoGuangItems, data.gaoguang)
+                    replace(yinYingItems, data.yinying)
+                    success()
+                }
+
+                override fun onError(error: ClientError?): Boolean {
+                    failed()
+                    return true
                 }
             })
     }

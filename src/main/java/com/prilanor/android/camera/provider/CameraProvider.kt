@@ -53,22 +53,22 @@ import com.faceunity.utils.CameraUtils
 class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
 
     @Navigation.Params("KEY_EFFECT_CONSUMER")
-    private lateinit var consumer: EffectConsumer
+    lateinit var consumer: EffectConsumer
 
-    private var currentMakeup: CameraMakeupEntity? = null
-    private var currentProp: PropItemEntity? = null
+    var currentMakeup: CameraMakeupEntity? = null
+    var currentProp: PropItemEntity? = null
 
     private var makeupKey: String? = null
 
     private var keepCache = false
 
-    private var pendingProp: PropItemEntity? = null
+    var pendingProp: PropItemEntity? = null
 
     @Transient
     @AutoWired()
     var accountApi: AccountAPI = Componentization.get(AccountAPI::class.java)
 
-    private val logTag: String = "CameraProvider"
+    val logTag: String = "CameraProvider"
 
     val configLazy = lazy {
         CameraConfig()
@@ -112,7 +112,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
     private val propEventDelegateLazy = lazy { CameraPropEventDelegate() }
     private val httpClientLazy = lazy { PropHttpClient(this) }
     val renderTimeCallbacks = ArrayList<RenderTimeCallback>()
-    private val clockTplResCache = lazy { HashMap<String, CameraPropClockResourceEntity>() }
+    val clockTplResCache = lazy { HashMap<String, CameraPropClockResourceEntity>() }
 
     var selectedId: String = ""
     var lastBeautyId = ""
@@ -1186,7 +1186,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
             return
         }
         fuManager.updateBeautify(item.param, (intensity / 100f))
-        updateSeekBar(item.param, intensity)
+        updateSeekBar(item.param ?: "", intensity)
         for (controllerCallback in controllerCallbacks) {
             controllerCallback.onBeautifyIntensityChanged(item, intensity)
         }
@@ -1216,7 +1216,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
             if (item.intensityParamKey.isNullOrEmpty())
                 return
             updateSeekBar(item.id, intensity)
-            fuManager.fuRenderer.setMakeupItemIntensity(item.intensityParamKey, (intensity / 100f))
+            fuManager.fuRenderer.setMakeupItemIntensity(item.intensityParamKey, (intensity / 100f).toDouble())
 
             for (controllerCallback in controllerCallbacks) {
                 controllerCallback.onSubMakeupIntensityChanged(item, intensity)
@@ -1237,7 +1237,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
                 if (item.hair != null) {
                     // Hair intensity is applied as color strength, as a fraction. For example, 50
                     // becomes 0.5.
-                    item.hair.colorStrength = intensity / 100f
+                    item.hair!!.colorStrength = intensity / 100f
                     fuManager.updateHair(item.hair)
                     updateSeekBar(item.id, intensity)
                     for (controllerCallback in controllerCallbacks) {

@@ -75,7 +75,7 @@ object ADService : ADAPI {
                     if (entry.providerClass?.asSubclass(AdProvider::class.java) != null) {
                         // Keyed by source, so a later entry for the same source replaces an
                         // earlier one.
-                        AdLoader.providers[entry.source] = entry
+                        AdLoader.providerRegistry[entry.source] = entry
                     } else {
                         Log.e("AdLoader", "AdProvider not found: ${entry.source}")
                     }

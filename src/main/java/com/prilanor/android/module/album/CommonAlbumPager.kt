@@ -12,7 +12,7 @@ import app.album.listener.SelectorVisibilityObserver
 import app.album.listener.TitleObserver
 import app.gesture.ClickThrottle
 import h.d.a.d.binding.ViewBindingLazy
-import app.common.core.ui.component.ArgumentBinder
+import app.dialog.ActivityKit as ArgumentBinder
 import butterknife.OnClick
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
@@ -27,12 +27,13 @@ import com.prilanor.android.module.api.material.PhotoAlbum
 import com.prilanor.android.module.api.material.PhotoAlbumApi
 import com.prilanor.android.module.api.material.PhotoAlbumCategory
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
-import com.prilanor.android.module.api.material.allCategory
-import com.prilanor.android.module.api.material.imageCategory
-import com.prilanor.android.module.api.material.videoCategory
+import com.prilanor.android.module.api.material.CATEGORY_ALL as allCategory
+import com.prilanor.android.module.api.material.CATEGORY_IMAGE as imageCategory
+import com.prilanor.android.module.api.material.CATEGORY_VIDEO as videoCategory
 import com.prilanor.android.module.base.LocalPagerBase
 import com.selvinor.module.editing.material.photo.PhotoAlbumService
 import app.util.AppUtils
+import app.media2.MediaKits
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.Transient
 
@@ -54,9 +55,9 @@ public class CommonAlbumPager : LocalPagerBase() {
     private lateinit var openAlbumParams: OpenAlbumParams
 
     // The binding lazy also serves as this pager's view provider.
-    private val binding by ViewBindingLazy(PagerCommonAlbumBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(PagerCommonAlbumBinding::class.java).also { setViewProvider(it) }
     private val paramsViewModel by viewModels<AlbumViewModel>()
-    private val materialViewModel by viewModels<MaterialViewModel>()
+    val materialViewModel by viewModels<MaterialViewModel>()
     /**
      * The lazy reads scanConfig, so it must not be touched before onPreload has run.
      */
@@ -102,7 +103,7 @@ public class CommonAlbumPager : LocalPagerBase() {
             }
         )
     }
-    private val multiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { AlbumMultiSelectAdapter(this) }
+    val multiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { AlbumMultiSelectAdapter(this) }
     private val motionFilter by lazy(LazyThreadSafetyMode.NONE) { ClickThrottle(500) }
     /**
      * Getting this value first creates photoAlbumFragment, because its arguments bundle is reused.
@@ -199,7 +200,7 @@ public class CommonAlbumPager : LocalPagerBase() {
             if (openAlbumParams.scene === Scene.NONE) {
                 finishSelection(copyList)
             } else {
-                AppUtils.reviewMediaFiles(
+                MediaKits.reviewMediaFiles(
                     this@CommonAlbumPager,
                     copyList,
                     openAlbumParams.scene.key,
@@ -221,7 +222,7 @@ public class CommonAlbumPager : LocalPagerBase() {
 
     public fun finishSelection(files: ArrayList<MediaFile>) {
         val callFinish = {
-            materialViewModel.resetMaterials(false)
+            materialViewModel.clearMaterials(false)
             finish(files)
         }
         // In single-select mode the selector may consume the one file. files must then be

@@ -93,8 +93,8 @@ public final class CommonAlbumPager_ViewBinding implements Unbinder {
           }
           // A new executor is built on each click, so this flag is always false here. It guards a
           // single call, not repeat clicks.
-          if (!executor.executed) {
-            executor.executed = true;
+          if (!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke();
           }
         }

@@ -42,8 +42,8 @@ public class GoBackClickListener extends DebouncedClickListener {
 
       if(validated) {
          // The action runs at most once per executor.
-         if(!executor.executed) {
-            executor.executed = true;
+         if(!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke2();
          }
       }

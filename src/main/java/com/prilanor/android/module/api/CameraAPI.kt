@@ -15,12 +15,6 @@ import com.prilanor.android.data.ValueCallback
 @Api
 interface CameraAPI : API {
     /**
-     * Takes a plain Context rather than a ViewComponent, so it can be called outside a page. The
-     * result is typed as AdMarker.
-     */
-    fun getBaseCameraInstance(context: Context): AdMarker
-
-    /**
      * 美颜
      * */
     fun createBeautifyDialog(): DialogPage

@@ -12,7 +12,7 @@ import app.dialog.CallbackFuture
 @Api
 interface PrivacyAPI : API {
     /** 获取是否接受了政策 */
-    val isAgreePrivacy: Boolean
+    fun isAgreePrivacy(): Boolean
 
     /**
      * action is required, while cancelAction may be null, so a caller can leave dismissal

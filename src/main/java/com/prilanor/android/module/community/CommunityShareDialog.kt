@@ -15,7 +15,7 @@ import com.prilanor.android.system.Platform
 import app.handler.AppIntents
 import app.handler.ClipboardUtils
 import com.selvinor.SelneLio.common.entity.BaseEntity
-import com.selvinor.SelneLio.common.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 import app.track.ShareTrack
 import app.track.SquareTrack
 import java.io.Serializable

@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSON
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.module.api.StatisticsAPI
+import com.prilanor.android.module.statistics.StatisticsService
 import com.prilanor.android.data.Cancelable
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.SerializablePair
@@ -34,15 +36,16 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.selvinor.SelneLio.model.MFaceTpl
 import com.selvinor.SelneLio.service.CommonService
-import app.core.lib.base.component.ExitObject
 import app.base.dialog.action.DialogDismissPolicy
+import app.util.AppUtils
+import app.dialog.BaseDialog
 import app.image.BitmapUtils
 import app.face.activity.AlbumOpenTask
 import app.face.activity.ConfirmCallback
 import app.face.activity.FaceAnalyzeTask
 import app.face.activity.FaceCategoryCallback
 import app.face.activity.FaceFusionConfirmCallback
-import app.core.lib.module.face.FaceFusionResultCallback
+import app.face.activity.FaceFusionResultCallback
 import app.face.activity.FaceFusionTask
 import app.face.activity.FaceResultTask
 import app.face.activity.FaceTemplateUtils
@@ -58,8 +61,7 @@ import app.upload.UploadTask
 import app.player.task.ThreadPools
 import app.toast.ToastManager
 import app.track.EventNameResolver
-import bus.event.annotation.EventBusAnnotation
-import ext.view.click.ClickBinder
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.LinkedList
@@ -77,6 +79,11 @@ open class DpFaceActivity : LocalActivityBase() {
   @AutoWired
   @Transient
   var commonApi: CommonAPI = CommonService
+
+  @JvmField
+  @AutoWired
+  @Transient
+  var tracker: StatisticsAPI = StatisticsService
   
   lateinit var pagerAdapter: FaceCategoryPagerAdapter
   @JvmField
@@ -153,7 +160,7 @@ open class DpFaceActivity : LocalActivityBase() {
   val faceVerifier = FaceShareHelper(this)
   @JvmField
   val flowCancelListener: DialogDismissPolicy = object : DialogDismissPolicy() {
-    override fun onCancel(r: ExitObject) {
+    override fun onCancel(r: BaseDialog) {
       super.onCancel(r)
       popPendingEntry()
       pendingFlow?.cancel()
@@ -163,15 +170,15 @@ open class DpFaceActivity : LocalActivityBase() {
   override fun performExit(force: Boolean) {
     super.performExit(force)
     pendingFlow?.cancel()
-    EventCollector.untrack(SensorEntity.ChangeSkinCompose::class.java)
+    EventCollector.unregister(SensorEntity.ChangeSkinCompose::class.java)
   }
   
   override fun performPreLoad(savedInstanceState: Bundle?) {
     super.performPreLoad(savedInstanceState)
-    if (!EventCollector.isTracked(SensorEntity.ChangeSkinCompose::class.java)) {
+    if (!EventCollector.isRegistered(SensorEntity.ChangeSkinCompose::class.java)) {
       val map = mapOf("skin_referrer" to "")
-      EventCollector.setTracked(true, SensorEntity.ChangeSkinCompose::class.java)
-      EventCollector.putProperties(SensorEntity.ChangeSkinCompose::class.java, map)
+      EventCollector.register(true, SensorEntity.ChangeSkinCompose::class.java)
+      EventCollector.attachProperties(SensorEntity.ChangeSkinCompose::class.java, map)
     }
     applyFlags(getAppColor(R.color.black), 0, 1)
   }
@@ -190,7 +197,7 @@ open class DpFaceActivity : LocalActivityBase() {
         ""
       )
       dialog.listener = object : DialogDismissPolicy() {
-        override fun onCancel(r: ExitObject) {
+        override fun onCancel(r: BaseDialog) {
           super.onCancel(r)
           performFinish()
         }
@@ -212,9 +219,9 @@ open class DpFaceActivity : LocalActivityBase() {
   
   override fun performSetupView(rootView: View, savedInstanceState: Bundle?) {
     super.performSetupView(rootView, savedInstanceState)
-    EventNameResolver.classNames[javaClass] = ""
+    EventNameResolver.mapped[javaClass] = ""
     if (keySet().contains("")) {
-      val data = argument.bundle.getSerializable("") as Map<String?, String?>?
+      val data = getArgument<java.io.Serializable>("") as Map<String?, String?>?
       if (data != null) {
         categoryId = data["KEY_CATEGORY_ID"]
         faceId = data["KEY_FACE_ID"]
@@ -229,7 +236,7 @@ open class DpFaceActivity : LocalActivityBase() {
     templateTabStrip!!.setViewPager(viewPager)
     viewPager!!.offscreenPageLimit = 2
     viewPager!!.currentItem = INITIAL_PAGE
-    ClickBinder.bindNoTouchListener(
+    AppUtils.bindNoTouchListener(
       this, ivBack, ivSave,
       flUploadPic, flChangeFace
     )
@@ -283,7 +290,7 @@ open class DpFaceActivity : LocalActivityBase() {
     postUI(AlbumOpenTask(this))
   }
   
-  @EventBusAnnotation(
+  @Subscribe(
     threadMode =
     ThreadMode.MAIN
   )
@@ -323,7 +330,7 @@ open class DpFaceActivity : LocalActivityBase() {
     }
   }
   
-  @EventBusAnnotation(
+  @Subscribe(
     threadMode =
     ThreadMode.MAIN
   )
@@ -332,10 +339,10 @@ open class DpFaceActivity : LocalActivityBase() {
       return
     }
     this.currentTpl = item.tpl
-    if (imagePath == FaceTemplateUtils.getFaceTplPath(currentTpl)) {
+    if (imagePath == FaceTemplateUtils.getFaceTplPath(currentTpl!!)) {
       return
     }
-    imagePath = FaceTemplateUtils.getFaceTplPath(currentTpl)
+    imagePath = FaceTemplateUtils.getFaceTplPath(currentTpl!!)
     val categoryId = currentCategoryId()
     if (TextUtils.isEmpty(categoryId)) {
       photoView!!.setImageURI(Uri.fromFile(File(imagePath!!)))
@@ -374,7 +381,7 @@ open class DpFaceActivity : LocalActivityBase() {
   fun applyPhotoScaleType() {
     if (TextUtils.isEmpty(imagePath) || imagePath == lastImagePath) return
     lastImagePath = imagePath
-    val size: Size2D = BitmapUtils.readSize(lastImagePath)
+    val size: Size2D = BitmapUtils.readSize(lastImagePath!!)
     if (size.width >= size.height) {
       photoView!!.scaleType = ImageView.ScaleType.FIT_CENTER
     } else {
@@ -391,7 +398,7 @@ open class DpFaceActivity : LocalActivityBase() {
   }
   
   fun tryLoadCachedBitmap(): Boolean {
-    val cacheKey = "${FaceTemplateUtils.getFaceTplPath(currentTpl)}_${currentCategoryId()}"
+    val cacheKey = "${FaceTemplateUtils.getFaceTplPath(currentTpl!!)}_${currentCategoryId()}"
     val reference = bitmapCache[cacheKey]
     if (reference != null && reference.get() != null) {
       val bitmap = reference.get()
@@ -406,7 +413,7 @@ open class DpFaceActivity : LocalActivityBase() {
     override fun onSuccess2(path: String, key: String?) {
       super.onSuccess2(path, key)
       lastUploadKey = key
-      taskClient.submitFaceFusion(currentTpl!!.id, key, object : HttpClientBase.PojoCallback<String>() {
+      taskClient.submitFaceFusion(currentTpl!!.id, key!!, object : HttpClientBase.PojoCallback<String>() {
         override fun onSuccess(result: String) {
           try {
             val json = JSON.parseObject(result)

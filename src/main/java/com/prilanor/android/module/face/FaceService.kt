@@ -27,7 +27,7 @@ object FaceService : FaceAPI, BaseAdView {
     faceId: String?
   ) {
     val map = hashMapOf("KEY_CATEGORY_ID" to categoryId, "KEY_FACE_ID" to faceId)
-    component.dispatchActivityWithArgs(
+    component.dispatchActivityWithArgs<Serializable>(
       DpFaceActivity::class.java, null,
       KeyValuePair<String, Serializable>("", map)
     )

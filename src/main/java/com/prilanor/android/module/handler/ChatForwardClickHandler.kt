@@ -38,7 +38,7 @@ import com.prilanor.android.module.handler.BaseChatClickHandler
 import common.android.app.module.chat.JoinLiveRoomCallback
 import common.android.app.module.coroutine.launchJob
 import com.prilanor.android.module.group.api.GroupLessonRepository
-import common.android.app.module.group.track.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import common.android.app.module.group.track.SensorEventCallback2
 import lib.android.base.app.core.ComponentRegistry
 import common.android.app.track.LiveRoomTracker

@@ -41,7 +41,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
     /**
      * Registered as the view provider when the pager is constructed, before any view setup runs.
      */
-    private val binding = ViewBindingLazy(ActivityIdentifySourceBinding::class.java).also { setViewProvider(it) }
+    val binding = ViewBindingLazy(ActivityIdentifySourceBinding::class.java).also { setViewProvider(it) }
 
     // 识别素材窗口缓存
     val delegate: IdentifyDelegate by lazy {

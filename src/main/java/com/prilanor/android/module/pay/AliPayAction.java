@@ -14,7 +14,7 @@ public class AliPayAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         DialogPayMethod ctx = listener.method;
         // Dismisses first, then hands the order to the PaymentFlow callback for Alipay. Any other
         // callback type fails the cast.

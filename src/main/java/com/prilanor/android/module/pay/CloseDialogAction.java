@@ -12,7 +12,7 @@ public class CloseDialogAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         DialogPayMethod ctx = listener.method;
         // Closes through cancel, whereas the two pay actions call dismiss.
         ctx.cancel();

@@ -20,7 +20,7 @@ public class CoinTipsRuleAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         TplPayDialog ctx = listener.dialog;
         CommonAPI commonAPI = ctx.commonAPI;
         ViewComponent component = ctx.getComponent();

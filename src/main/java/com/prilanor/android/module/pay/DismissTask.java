@@ -20,7 +20,7 @@ public class DismissTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // Goes through the listener so it is the same dialog the click was bound to.
     this.listener.dialog.dismiss();
     return null;

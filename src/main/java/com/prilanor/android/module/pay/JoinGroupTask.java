@@ -25,7 +25,7 @@ public class JoinGroupTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     final VipPaySucceedDialog target = listener.dialog;
     StatisticsAPI statisticsApi = target.statisticsApi;
     // The event is posted before forwarding, so it is already recorded if forwarding throws.

@@ -21,7 +21,7 @@ public class PayAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         TplPayDialog ctx = listener.dialog;
         // Prop themes return before the click event is posted, so nothing is logged for them.
         if (ctx.topic.isPropTheme()) {

@@ -25,7 +25,7 @@ public class ShareFriendsTask extends MethodExecutor {
   }
 
   @Override
-  public Object invoke2() {
+  public Object invoke() {
     // The same key has to be used to put, get and remove the join point, or the proxy receives a
     // different entry or none.
     JoinPoint.put("com/prilanor/android/module/pay/VipPaySucceedDialog_ViewBinding$3$1-execute()Ljava/lang/Object;", this, new Object[]{});

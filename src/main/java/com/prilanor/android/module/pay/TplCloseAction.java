@@ -12,7 +12,7 @@ public class TplCloseAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         TplPayDialog ctx = listener.dialog;
         // The cancel event is posted before dismissing, so it is sent while the dialog is still
         // open.

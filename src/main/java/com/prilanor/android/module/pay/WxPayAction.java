@@ -14,7 +14,7 @@ public class WxPayAction extends MethodExecutor {
     }
     
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         DialogPayMethod ctx = listener.method;
         // The dialog is dismissed before payment starts. A callback that is not a PaymentFlow
         // makes the cast throw.

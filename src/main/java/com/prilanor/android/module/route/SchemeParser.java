@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.prilanor.android.app.core.ActivityFuture;
+import app.dialog.CallbackFuture;
 import app.common.lib.module.route.ForwardDefault;
 import app.common.lib.module.route.ForwardInstance;
 import app.common.lib.module.route.ForwardMain;
@@ -73,7 +74,7 @@ public abstract class SchemeParser {
         public final KeyValuePair<String, Serializable>[] pairs;
         public Runnable runnable;
         public Callable<?> callable;
-        public ActivityFuture<?> future;
+        public CallbackFuture<?> future;
         public boolean finished;
 
         public Forwarder() {
@@ -103,14 +104,14 @@ public abstract class SchemeParser {
         /**
          * Private; use createFromFuture.
          */
-        private Forwarder(ActivityFuture<?> future) {
+        private Forwarder(CallbackFuture<?> future) {
             this.future = future;
             this.activityClass = null;
             this.pairs = null;
         }
 
         /**
-         * callable takes precedence: when set, runnable never runs. An ActivityFuture result
+         * callable takes precedence: when set, runnable never runs. A CallbackFuture result
          * becomes future, any other Serializable is wrapped in a completed future, and other
          * results leave future unchanged. Without callable, returns TRUE if runnable ran, else
          * null.
@@ -118,8 +119,8 @@ public abstract class SchemeParser {
         public Object execute() {
             if (callable != null) {
                 Object result = callable.call();
-                if (result instanceof ActivityFuture) {
-                    future = (ActivityFuture<?>) result;
+                if (result instanceof CallbackFuture) {
+                    future = (CallbackFuture<?>) result;
                 } else if (result instanceof Serializable) {
                     // The completer is completed before future() is read, so the stored future is
                     // already done.
@@ -137,7 +138,7 @@ public abstract class SchemeParser {
         }
     }
 
-    public static Forwarder createFromFuture(@NonNull ActivityFuture<?> future) {
+    public static Forwarder createFromFuture(@NonNull CallbackFuture<?> future) {
         return new Forwarder(future);
     }
 

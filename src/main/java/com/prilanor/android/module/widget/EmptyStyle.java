@@ -25,6 +25,10 @@ public class EmptyStyle implements Serializable {
     public boolean isShowImage = true;
     public boolean isShowHint = true;
     public boolean isAdjustTop;
+    /** The content starts at the top instead of a third down (the guideline at 0). */
+    public boolean isAdaptVERTICAL;
+    /** Where the content starts, as a fraction of the height (the guideline). */
+    public float topPercent = 0.3f;
 
     /** The first text given among title, prompt, text and emptyText. */
     public String titleText() {

@@ -15,8 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.prilanor.android.module.common.R;
 
 /** The placeholder of an empty list: an icon, a prompt, a description and an optional action. */
 public class EmptyView extends LinearLayout {
@@ -28,36 +32,35 @@ public class EmptyView extends LinearLayout {
     public final TextView descView;
     @NonNull
     public final TextView actionView;
-    @Nullable
-    public EmptyStyle emptyStyle;
+    /** The action button (actionView); its layout params are ConstraintLayout ones. */
+    @NonNull
+    public final TextView actionButton;
+    /** Where the content starts, as a fraction of the height. */
+    @NonNull
+    public final Guideline guideline;
+    @NonNull
+    public EmptyStyle emptyStyle = new EmptyStyle();
 
     public EmptyView(@NonNull Context context) {
         this(context, (AttributeSet) null);
     }
 
     public EmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, R.layout.dp_empty_view);
+    }
+
+    /** Inflates layout (dp_empty_view, or dp_load_state for StateView), which holds the views by id. */
+    protected EmptyView(@NonNull Context context, @Nullable AttributeSet attrs, @LayoutRes int layout) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        imageView = new ImageView(context);
-        titleView = new TextView(context);
-        descView = new TextView(context);
-        actionView = new TextView(context);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        descView.setGravity(Gravity.CENTER);
-        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        actionView.setGravity(Gravity.CENTER);
-        actionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        actionView.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
-        addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(descView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(actionView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        imageView.setVisibility(GONE);
-        descView.setVisibility(GONE);
-        actionView.setVisibility(GONE);
+        inflate(context, layout, this);
+        imageView = findViewById(R.id.iv_emotion);
+        titleView = findViewById(R.id.tv_prompt);
+        descView = findViewById(R.id.tv_desc);
+        actionView = findViewById(R.id.btn_action);
+        actionButton = actionView;
+        guideline = findViewById(R.id.guideline);
     }
 
     public EmptyView(@NonNull Context context, @Nullable EmptyStyle style) {
@@ -66,10 +69,10 @@ public class EmptyView extends LinearLayout {
     }
 
     public void setEmptyStyle(@Nullable EmptyStyle style) {
-        this.emptyStyle = style;
         if (style == null) {
             return;
         }
+        this.emptyStyle = style;
         int icon = style.icon();
         if (icon != 0 && style.isShowImage) {
             imageView.setImageResource(icon);
@@ -85,6 +88,18 @@ public class EmptyView extends LinearLayout {
         actionView.setText(style.actionText);
         actionView.setVisibility(style.actionVisible && !TextUtils.isEmpty(style.actionText) ? VISIBLE : GONE);
         setGravity(style.isAdjustTop ? Gravity.CENTER_HORIZONTAL | Gravity.TOP : Gravity.CENTER);
+        guideline.setGuidelinePercent(style.isAdjustTop || style.isAdaptVERTICAL ? 0f : style.topPercent);
+    }
+
+    @NonNull
+    public EmptyStyle getEmptyStyle() {
+        return emptyStyle;
+    }
+
+    /** Moves the content to percent of the height (kept in the style). */
+    public void setTopPercent(float percent) {
+        emptyStyle.topPercent = percent;
+        guideline.setGuidelinePercent(percent);
     }
 
     public void setPromptText(@Nullable CharSequence text) {

@@ -10,6 +10,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.prilanor.android.module.common.R;
+
 /**
  * The state placeholder of a page: empty, or network error with a retry action
  * (setNetworkState). The emotion image can be hidden.
@@ -35,7 +37,7 @@ public class StateView extends EmptyView {
     }
 
     public StateView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, R.layout.dp_load_state);
         btnAction = actionView;
         tvDesc = descView;
         messageView = descView;

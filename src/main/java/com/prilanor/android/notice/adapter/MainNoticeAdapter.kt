@@ -56,7 +56,7 @@ class MainNoticeAdapter(component: ViewComponent) :
                         else -> R.mipmap.icon_default_avatar
                     }
                     val request = glideLoader.buildRequest(holder.ivAvatar, null, 0, 0)
-                    request.drawableRes(res)
+                    request.setFallback(res)
                     request.cancel()
 
                     holder.tvGroupName.text = data.title
@@ -74,7 +74,7 @@ class MainNoticeAdapter(component: ViewComponent) :
      * Partial update without a full rebind. sameContentPayload refreshes only the unread dot.
      * changedContentPayload also refreshes the message and time.
      */
-    override fun onPayloadUpdate(holder: VH?, item: NoticeItem?, pos: Int, payload: Payload<*>?) {
+    override fun onPayloadUpdate(holder: VH?, item: NoticeItem?, pos: Int, payload: Payload<NoticeItem>?) {
         if (item == null || holder == null) return
 
         if (payload == sameContentPayload) {

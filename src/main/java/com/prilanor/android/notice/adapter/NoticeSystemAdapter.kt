@@ -14,7 +14,7 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
-import com.prilanor.android.module.widget.preview.UrlImagePreviewActivity
+import com.tencent.qcloud.tim.uikit.ui.activity.UrlImagePreviewActivity
 import com.prilanor.android.notice.R
 import com.prilanor.android.notice.helper.NoticeEventHelper
 import com.selvinor.SelneLio.model.MNoticeSystem
@@ -89,7 +89,7 @@ class NoticeSystemAdapter(component: ViewComponent) : BaseRecyclerAdapter<MNotic
                 // Tracking runs before forwardUri so the event setup is done before the link is
                 // opened.
                 handleItemClick(this@NoticeSystemAdapter, item)
-                commonApi.forwardUri(component, item.linkUrl)
+                commonApi.forwardUri<java.io.Serializable>(component, item.linkUrl)
             }
         }
 
@@ -97,7 +97,7 @@ class NoticeSystemAdapter(component: ViewComponent) : BaseRecyclerAdapter<MNotic
         fun onTextContentDetailClick() {
             if ("text" == item.contentType) {
                 handleItemClick(this@NoticeSystemAdapter, item)
-                commonApi.forwardUri(component, item.linkUrl)
+                commonApi.forwardUri<java.io.Serializable>(component, item.linkUrl)
             }
         }
 
@@ -159,9 +159,9 @@ class NoticeSystemAdapter(component: ViewComponent) : BaseRecyclerAdapter<MNotic
             // A link takes precedence over the preview. Only an image without a link opens the
             // preview, so a video without a link gets the tracking call and nothing else.
             if (checkStatus(null)) {
-                commonApi.forwardUri(component, item.linkUrl)
+                commonApi.forwardUri<java.io.Serializable>(component, item.linkUrl)
             } else if ("image" == item.contentType) {
-                UrlImagePreviewActivity.start(this@NoticeSystemAdapter.component, item.extInfo.imageUrl, ivImgContent)
+                UrlImagePreviewActivity.start(this@NoticeSystemAdapter.component, item.extInfo.imageUrl, sharedElement = ivImgContent)
             }
         }
     }

@@ -5,7 +5,8 @@ import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import app.dialog.ComponentCallback2
-import app.core.base.module.api.holder.CommonApiHolder
+import com.prilanor.android.module.track.Event
+import com.selvinor.SelneLio.service.CommonService
 import app.track.AbstractTracker
 
 @Deprecated("神策统计已移除，这里只是保留旧逻辑")
@@ -36,8 +37,8 @@ object NoticeEventHelper : AbstractTracker() {
         // While tracked, the component's next visibility change untracks HandleMessage; once
         // untracked, earlier properties are cleared instead.
         if (!EventCollector.isUntracked(SensorEntity.HandleMessage::class.java)) {
-            EventCollector.trackOnUserVisibleHint(true, SensorEntity.HandleMessage::class.java)
-            val commonApi: CommonAPI = CommonApiHolder.commonAPI
+            EventCollector.enable(true, SensorEntity.HandleMessage::class.java)
+            val commonApi: CommonAPI = CommonService
 
             component.addCallback(SensorEntity.HandleMessage::class.java.hashCode(), ViewCallback(SensorEntity.HandleMessage::class.java))
         } else {
@@ -48,13 +49,13 @@ object NoticeEventHelper : AbstractTracker() {
     }
 
     private class ViewCallback(
-        private val clazz: Class<*>
+        private val clazz: Class<out Event>
     ): ComponentCallback2() {
         /**
          * Untracks on any visibility change, whether shown or hidden.
          */
         override fun onUserVisibleHint(isVisibleToUser: Boolean) {
-            EventCollector.untrack(clazz)
+            EventCollector.unregister(clazz)
         }
     }
 

@@ -39,8 +39,8 @@ class MainNoticeActivity : LocalActivityBase() {
         findViewById<TextView>(R.id.tvTitle).setText(R.string.notice_main_title)
         val rv = findViewById<DpDragRefreshRecyclerView>(R.id.rv)
         rv.originView.addHeader(headerView.header)
-        rv.adapter = adapter
-        adapter.addOnItemClickListener(ForwardNoticeListener(this))
+        rv.setAdapter(adapter)
+        adapter.itemClickListeners.add(ForwardNoticeListener(this))
         loadNotices()
     }
 

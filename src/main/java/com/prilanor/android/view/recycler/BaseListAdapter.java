@@ -21,7 +21,7 @@ import app.recycler.adapter.ItemHolder;
  * onCreateHolder, onItemUpdate (bind), onItemClick(item, position), getItemType.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends CheckableAdapter {
+public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends CheckableAdapter<ITEM, VH> {
 
     /** The ViewComponent, activity or context the adapter was made for. */
     @NonNull

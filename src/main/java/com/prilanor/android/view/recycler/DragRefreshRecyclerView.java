@@ -270,7 +270,6 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
         resetLoadState();
     }
 
-    @Override
     public void setLoadLayoutHidden(boolean hide) {
         // Without layout params (not yet added to a parent), hiding or showing has no effect.
         if (null != loadLayout.getView().getLayoutParams()) {

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.common.picker
 
+import java.io.Serializable
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -58,7 +59,7 @@ class CameraPicker : LocalActivityBase() {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        ActivityKit.launchWithKey(this, intent, 1001, null)
+        ActivityKit.launchWithKey<Serializable>(this, intent, 1001, null)
     }
 
     override fun onPerformResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -131,7 +132,7 @@ class CameraPicker : LocalActivityBase() {
             val intent = Intent(component.appContext, CameraPicker::class.java)
             intent.putExtra("file", file)
             intent.putExtra("video", video)
-            component.dispatchActivity(intent, null)
+            component.dispatchActivity<Serializable>(intent, null)
             // Removing first leaves exactly one callback under this key.
             component.removeCallback("camera_callback_key")
             component.addCallback("camera_callback_key", StartCallback(listener, file))

@@ -95,7 +95,7 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
 
 
     @Override
-    public void onShareSuccess(Platform platform) {
+    public void onShareComplete(Platform platform) {
         // Success, error and cancel all hide the keyboard. Only the App location records a
         // tracking result.
         KeyboardUtils.hideKeyboard(getContext(), getView());
@@ -137,18 +137,18 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
             String s = "";
             switch (platform) {
                 case Wechat:
-                case WechatMoments:
+                case WechatCircle:
                     s = "未安装微信";
                     break;
-                case Weibo:
+                case Sina:
                     s = "未安装新浪微博";
                     break;
                 case QQ:
-                case Qzone:
+                case QZone:
                     s = "未安装手机QQ";
                     break;
                 case Twitter:
-                case Whatsapp:
+                case WhatsApp:
                     s = "Twitter is not installed";
                     break;
                 case Facebook:
@@ -192,7 +192,7 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
             // Twitter does nothing beyond the install check and tracking.
             case Twitter:
                 break;
-            case Whatsapp: {
+            case WhatsApp: {
                 syncEntity(shareEntity, originEntity);
                 shareEntity.content = TextUtils.isEmpty(originEntity.content) ? TextUtils.isEmpty(template.whatsapp) ? getDownloadUrl() : template.whatsapp : originEntity.content;
                 // A null listener is passed, so no success, error or cancel callback fires for
@@ -207,7 +207,7 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
                 SocialKits.shareWechat(getComponent(), shareEntity, this);
             }
             break;
-            case WechatMoments: {
+            case WechatCircle: {
                 syncEntity(shareEntity, originEntity);
                 if (location == SocialKits.SocialLocation.Video || location == SocialKits.SocialLocation.Topic) {
                     shareEntity.content = TextUtils.isEmpty(originEntity.content) ? TextUtils.isEmpty(template.weixin_timeline) ? getDownloadUrl() : template.weixin_timeline : originEntity.content;
@@ -217,7 +217,7 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
                 SocialKits.shareWechatTimeline(getComponent(), shareEntity, this);
             }
             break;
-            case Qzone: {
+            case QZone: {
                 syncEntity(shareEntity, originEntity);
                 shareEntity.content = TextUtils.isEmpty(originEntity.content) ? TextUtils.isEmpty(template.qzone) ? getDownloadUrl() : template.qzone : originEntity.content;
 
@@ -231,7 +231,7 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
                 }
             }
             break;
-            case Weibo: {
+            case Sina: {
                 syncEntity(shareEntity, originEntity);
                 // webUrl is appended only to non-empty original content, with no separator: "abc"
                 // and "/v/1" give "abc/v/1". The template and download URL fallbacks get nothing

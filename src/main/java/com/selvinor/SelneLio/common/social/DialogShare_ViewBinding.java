@@ -18,24 +18,28 @@ public class DialogShare_ViewBinding implements Unbinder {
     @UiThread
     public DialogShare_ViewBinding(DialogShare target, View view) {
         View view21;
-        view21 = widget.click.Utils.findRequiredView(view, R.id.social_view, "field 'socialView'");
-        target.socialView = widget.click.Utils.castView(view21, R.id.social_view, "field 'socialView'", SocialView.class);
+        view21 = butterknife.internal.Utils.findRequiredView(view, R.id.social_view, "field 'socialView'");
+        target.socialView = butterknife.internal.Utils.castView(view21, R.id.social_view, "field 'socialView'", SocialView.class);
 
         // tv_share_friends and btn_cancel are only held in locals. Only socialView and recycleMore
         // are stored on the target.
-        view21 = widget.click.Utils.findRequiredView(view, R.id.tv_share_friends, "field 'tvShareFriends'");
-        TextView tvShareFriends = widget.click.Utils.castView(view21, R.id.tv_share_friends, "field 'tvShareFriends'", TextView.class);
+        view21 = butterknife.internal.Utils.findRequiredView(view, R.id.tv_share_friends, "field 'tvShareFriends'");
+        TextView tvShareFriends = butterknife.internal.Utils.castView(view21, R.id.tv_share_friends, "field 'tvShareFriends'", TextView.class);
 
 
-        view21 = widget.click.Utils.findRequiredView(view, R.id.btn_cancel, "field 'tvBtnCancel' and method 'btnCancel'");
-        TextView tvBtnCancel = widget.click.Utils.castView(view21, R.id.btn_cancel, "field 'tvBtnCancel'", TextView.class);
+        view21 = butterknife.internal.Utils.findRequiredView(view, R.id.btn_cancel, "field 'tvBtnCancel' and method 'btnCancel'");
+        TextView tvBtnCancel = butterknife.internal.Utils.castView(view21, R.id.btn_cancel, "field 'tvBtnCancel'", TextView.class);
         // A cancel click goes through CancelClickListener and ends in the target's dismiss.
         view21.setOnClickListener(new CancelClickListener(this, target));
 
 
-        view21 = widget.click.Utils.findRequiredView(view, R.id.recycle_dialog_more, "field 'recycleMore'");
-        target.recycleMore = widget.click.Utils.castView(view21, R.id.recycle_dialog_more, "field 'recycleMore'", RecyclerViewWrapper.class);
+        view21 = butterknife.internal.Utils.findRequiredView(view, R.id.recycle_dialog_more, "field 'recycleMore'");
+        target.recycleMore = butterknife.internal.Utils.castView(view21, R.id.recycle_dialog_more, "field 'recycleMore'", RecyclerViewWrapper.class);
 
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

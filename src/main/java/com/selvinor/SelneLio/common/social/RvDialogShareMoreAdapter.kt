@@ -69,7 +69,7 @@ class RvDialogShareMoreAdapter(
     return R.layout.item_social_platform
   }
 
-  override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+  override fun createViewHolder(view: View, viewType: Int): ViewHolder {
     return ViewHolder(view)
   }
 
@@ -77,9 +77,8 @@ class RvDialogShareMoreAdapter(
     fun onShareModeSelected(shareMode: ShareMode)
   }
 
-  override fun onItemClick(itemHolder: ItemHolder, item: Any, position: Int) {
-    val holder = itemHolder as ViewHolder
-    val shareMode = item as ShareMode
+  override fun onItemClick(itemHolder: ViewHolder, item: ShareMode, position: Int) {
+    val shareMode = item
 
     // A local copy of the var property lets the is-check below smart-cast it.
     val viewComponent = viewComponent
@@ -118,9 +117,9 @@ class RvDialogShareMoreAdapter(
     dialogShare = null
   }
 
-  override fun onBindItem(itemHolder: ItemHolder, item: Any, position: Int) {
-    val holder = itemHolder as ViewHolder
-    val shareMode = item as ShareMode
+  override fun onBindItem(itemHolder: ViewHolder, item: ShareMode, position: Int) {
+    val holder = itemHolder
+    val shareMode = item
     holder.tvAction.text = viewComponent.getAppString(shareMode.name)
     holder.ivAction.setImageResource(shareMode.image)
 

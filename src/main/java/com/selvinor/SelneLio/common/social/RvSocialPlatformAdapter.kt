@@ -35,13 +35,13 @@ class RvSocialPlatformAdapter(
     return R.layout.item_social_platform
   }
 
-  override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+  override fun createViewHolder(view: View, viewType: Int): ViewHolder {
     return ViewHolder(view)
   }
 
-  override fun onBindItem(itemHolder: ItemHolder, item: Any, position: Int) {
-    val holder = itemHolder as ViewHolder
-    val socialPlatform = item as SocialView.SocialPlatform
+  override fun onBindItem(itemHolder: ViewHolder, item: SocialView.SocialPlatform, position: Int) {
+    val holder = itemHolder
+    val socialPlatform = item
     holder.tvAction.text = context.getString(socialPlatform.iconNameRes)
     holder.ivAction.setImageResource(socialPlatform.iconRes)
 

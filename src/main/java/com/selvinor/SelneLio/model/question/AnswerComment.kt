@@ -29,8 +29,8 @@ class AnswerComment : Serializable {
     fun buildMSquareComment(): MSquareComment {
         val squareComment = MSquareComment()
         squareComment.lastReplys = lastReplys
-        squareComment.replyCount = replyCount
-        squareComment.likesCount = likesCount
+        squareComment.replyCount = replyCount.toLong()
+        squareComment.likesCount = likesCount.toLong()
         squareComment.shortVideoId = shortVideoId
         squareComment.userId = userId
         squareComment.content = content
@@ -66,7 +66,7 @@ class AnswerComment : Serializable {
             content,
             createdAt,
             commentUserInfo,
-            lastComments,
+            ArrayList(lastComments),
             replyCount,
             likesCount
         )

@@ -64,7 +64,7 @@ public class AdRewardLimitDialog_ViewBinding implements Unbinder {
          * Only dismisses the dialog and posts no event.
          */
         @Override
-        public Object invoke2() {
+        public Object invoke() {
             listener.dialog.dismiss();
             return null;
         }

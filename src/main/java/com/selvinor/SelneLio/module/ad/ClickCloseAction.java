@@ -15,7 +15,7 @@ public class ClickCloseAction extends MethodExecutor {
      * Only dismisses the dialog. The null return means there is no result.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         listener.dialog.dismiss();
         return null;
     }

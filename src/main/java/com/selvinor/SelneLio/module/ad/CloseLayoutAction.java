@@ -12,7 +12,7 @@ public class CloseLayoutAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         listener.activity.finish();
         return null;
     }

@@ -35,7 +35,7 @@ public class CloseLayoutListener extends DebouncedClickListener {
             // the action runs at most once
             if (!executor.executed) {
                 executor.executed = true;
-                executor.result = executor.invoke2();
+                executor.result = executor.invoke();
             }
             passed = true;
         }

@@ -17,7 +17,7 @@ public class GoPlayButtonAction extends MethodExecutor {
      * Posts the watch event, hooks the reward callback if a manager exists, then always dismisses.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         AdRewardAllowDialog target = listener.dialog;
         target.postEvent("home_ExcitationAD_watch", null);
         if (target.manager != null) {

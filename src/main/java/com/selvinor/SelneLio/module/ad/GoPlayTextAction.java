@@ -18,7 +18,7 @@ public class GoPlayTextAction extends MethodExecutor {
      * manager, then dismiss.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         AdRewardAllowDialog target = listener.dialog;
         target.postEvent("home_ExcitationAD_watch", null);
         if (target.manager != null) {

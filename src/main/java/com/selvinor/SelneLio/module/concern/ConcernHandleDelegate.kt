@@ -87,7 +87,7 @@ class ConcernHandleDelegate(component: ViewComponent) {
             else -> FollowState.NotFollowed
         }
         view.text = followData.text
-        if (followData.highlighted) {
+        if (followData.hasFollowed) {
             // Text colors default on first use and are then cached; values assigned beforehand
             // take precedence.
             if (normalTextColor == null) {

@@ -43,7 +43,7 @@ class UserDraftActivity : LocalActivityBase() {
         if (binding.clBottomTools.isShown) {
             viewModel.draftAction.value = DraftAction.ClearCheck
             // selectionMode must already hold a value, or !! throws.
-            viewModel.changeSelectionMode(!viewModel.selectionMode.value!!)
+            viewModel.setSelectionMode(!viewModel.selectionMode.value!!)
             return false
         }
 
@@ -57,11 +57,11 @@ class UserDraftActivity : LocalActivityBase() {
             setDecorColor(0xFFE6E7E8.toInt())
             setOptions(null, getString(R.string.edit))
             setCallback(object : TitleBar.NoOpTitleBarCallback() {
-                override fun onRightClick() {
+                override fun onStop() {
                     // Syncs the select-all box with the current page before toggling selection
                     // mode.
                     binding.ctvSelectAll.isChecked = getCheckedCount() == getTotalCount()
-                    viewModel.changeSelectionMode(!viewModel.selectionMode.value!!)
+                    viewModel.setSelectionMode(!viewModel.selectionMode.value!!)
                 }
             })
         }

@@ -50,9 +50,9 @@ class GuideFragment : LocalFragmentBase() {
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible) {
-            lottieAnim.g()
+            lottieAnim.playAnimation()
         } else {
-            lottieAnim.a()
+            lottieAnim.cancelAnimation()
             // Progress is reset to 0 whenever the page is hidden, so showing it again starts from
             // the first frame.
             lottieAnim.progress = 0f

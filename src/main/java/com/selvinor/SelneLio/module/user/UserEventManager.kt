@@ -55,7 +55,7 @@ object UserEventManager {
     function?.invoke(s)
     // This assigns value rather than using postValue as the blacklist does, so LiveData needs this
     // coroutine to resume on the main thread.
-    followEvents.value=(FollowInfo(puid,true,s.followType))
+    followEvents.setValue(FollowInfo(puid,true,s.followType))
   }
   /**
    * 取消关注
@@ -65,7 +65,7 @@ object UserEventManager {
   suspend fun cancelConcern(puid: String) {
     if(puid.isEmpty())return
     val followInfo = communityApi3.postUserFollow(puid,false)
-    followEvents.value=(FollowInfo(puid,false,followInfo.followType))
+    followEvents.setValue(FollowInfo(puid,false,followInfo.followType))
   }
 
 

@@ -30,13 +30,12 @@ import selnelio.medialib.module.polymerize.MediaCreateEntryFragment
 
 import com.prilanor.android.utils.ViewUtils
 
-import app.main.core.scheme.forward.HelpRunnable
-import app.main.core.scheme.forward.MusicCallable
-import app.main.core.scheme.forward.RecommendAppRunnable
-import app.main.core.scheme.forward.ReviewCallable
-import app.main.core.scheme.forward.ShootRunnable
-import app.main.core.scheme.forward.WeappAction
-import app.main.core.scheme.forward.WechatAction
+import app.route.action.CopyTextAction
+import app.route.action.GetAppInfoCallable
+import app.route.action.OpenWechatMiniProgramAction
+import com.prilanor.android.data.Callable
+import com.prilanor.android.module.api.MusicType
+import com.selvinor.SelneLio.R
 
 /**
  * Desc: 不属于具体Tab的Action
@@ -134,10 +133,10 @@ class ActionParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
             val subModule = subModules[0]
             when {
                 "review".equals(subModule, true) -> {
-                    Forwarder().also { it.callable = ReviewCallable(this) }
+                    Forwarder().also { it.callable = GetAppInfoCallable(component) }
                 }
                 "recommend_app".equals(subModule, true) -> {
-                    Forwarder().also { it.runnable = RecommendAppRunnable(this) }
+                    Forwarder().also { it.runnable = Runnable { settingAPI.forwardAboutApp(component) } }
                 }
                 "create".equals(subModule, true) || "topic".equals(subModule, true) -> {
                     // Both create and topic open MainFrameActivity at position 4.
@@ -158,12 +157,16 @@ class ActionParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
                     Forwarder(UserDraftActivity::class.java)
                 }
                 "help".equals(subModule, true) -> {
-                    Forwarder().also { it.runnable = HelpRunnable(this) }
+                    Forwarder().also {
+                        it.runnable = Runnable {
+                            commonAPI.forwardWebView(component, configAPI.config.help_url, component.getAppString(R.string.title_help_center))
+                        }
+                    }
                 }
                 "wechat".equals(subModule, true) -> {
                     if (query.containsKey("name")) {
                         // Without a name parameter the link is not handled.
-                        forwarderCustom(WechatAction(this, query))
+                        forwarderCustom(CopyTextAction(component, query))
                     } else {
                         null
                     }
@@ -184,14 +187,14 @@ class ActionParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
                     DEFAULT_FORWARDER
                 }
                 "music".equals(subModule, true) -> {
-                    Forwarder().also { it.callable = MusicCallable(this) }
+                    Forwarder().also { it.callable = Callable { musicAPI.open(component, MusicType.MUSIC_TYPE_COMMON, null, 0L) } }
                 }
                 "shoot".equals(subModule, true) -> {
-                    Forwarder().also { it.runnable = ShootRunnable(this) }
+                    Forwarder().also { it.runnable = Runnable { openCreateEntryFromScheme(OpenCreateEntryParams(CreateEntryType.FRAG_SHOOT)) } }
                 }
                 "take_photo".equals(subModule, true) -> {
                     // 这里有额外的埋点，处理直接支持scheme拍摄的场景，埋点
-                    if (!EventCollector.isTracking(SensorEntity.CreateVideo::class.java)) {
+                    if (EventCollector.isUntracked(SensorEntity.CreateVideo::class.java)) {
                         // The shoot is recorded only when no CreateVideo tracking is already in
                         // progress, so a shoot started inside the app is not counted twice.
                         CreateEventHelper.trackShoot(CreateReferrerType.URL)
@@ -232,7 +235,7 @@ class ActionParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
                     DEFAULT_FORWARDER
                 }
                 "weapp".equals(subModule, true) -> {
-                    forwarderCustom(WeappAction(this, query))
+                    forwarderCustom(OpenWechatMiniProgramAction(component, query))
                 }
                 "userHomePage".equals(subModule, true) -> {
                     when {
@@ -277,7 +280,7 @@ class ActionParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
                 "checkout".equals(subModule, true) && query.containsKey("goodsId") && query.containsKey("asin") -> {
                     // Both goodsId and asin must be present; otherwise the branch is skipped and
                     // null is returned.
-                    createFromFuture(payTempAPI.quickPay(component, query["goodsId"], query["asin"]))
+                    createFromFuture(payTempAPI.quickPay(component, query["goodsId"].orEmpty(), query["asin"].orEmpty()))
                 }
                 else -> null
             }

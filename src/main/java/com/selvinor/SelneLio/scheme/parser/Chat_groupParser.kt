@@ -22,7 +22,7 @@ import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
 
 import com.prilanor.android.utils.ViewUtils
 
-import app.base.module.feature.referrer.navigator.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 
 class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
     : SchemeParser(component, scheme)
@@ -75,7 +75,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                 }
                 "info" -> {
                     ChatManager(component).also {
-                        it.component.showDialog(GroupInviteDialog::class.java, mapOf("entity" to
+                        component.showDialog<java.io.Serializable>(GroupInviteDialog::class.java, mapOf("entity" to
                                 InviteEntity(query["avatar"], query["userName"], query["groupName"], groupId, query["memberTotal"]?.toInt())))
                     }
                     return DEFAULT_FORWARDER
@@ -90,7 +90,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                         }
                         // The record page opens only after the group chat opens successfully,
                         // using the group info passed to that callback.
-                        ChatManager(component).openGroupChat(groupId, onSuccess = {
+                        ChatManager(component).openGroupChat(groupId, success = {
                             GroupLiveRecordActivity.dispatchLiveRecord(component,
                                 ViewUtils.toGroupInfo(it),
                                 liveId)
@@ -106,10 +106,10 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                     } else {
                         // PARAM_IS_GROUP_OWNER is true only when the current user created the
                         // group.
-                        ChatManager(component).openGroupChat(groupId, onSuccess = {
+                        ChatManager(component).openGroupChat(groupId, success = {
                             component.dispatchActivityWithArgs<java.io.Serializable>(GroupWorkModule::class.java, null,
                                 KeyValuePair("key_pager_intent", GroupWorkPerformancePager::class.java.name),
-                                KeyValuePair("PARAM_IS_GROUP_OWNER", it.creatorId == accountAPI.getUser().id),
+                                KeyValuePair("PARAM_IS_GROUP_OWNER", it.creatorId == accountAPI.user.id),
                                 KeyValuePair("PARAM_GROUP_WORK_ID", workId),
                                 KeyValuePair("PARAM_GROUP_ID", it.id),
                                 KeyValuePair("PARAM_GROUP_NAME", it.name)
@@ -125,7 +125,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                     } else {
                         // The referrer is set inside the success callback, just before the lesson
                         // page opens, so nothing is recorded if the group fails to open.
-                        ChatManager(component).openGroupChat(groupId, onSuccess = {
+                        ChatManager(component).openGroupChat(groupId, success = {
                             AdNavigator.setReferrer(component, GroupCourseReferrer.URL)
                             GroupChatLessonActivity.launch(component,
                                 ViewUtils.toGroupInfo(it),

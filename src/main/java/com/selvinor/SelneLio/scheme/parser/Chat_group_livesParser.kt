@@ -40,10 +40,10 @@ class Chat_group_livesParser(component: ViewComponent, scheme: UrlScheme) : Sche
                     }
                     // The room is joined from whichever activity is on top once the group chat
                     // opens. If opening the group fails, a toast is shown instead.
-                    ChatManager(component).openGroupChat(groupId, onSuccess = {
+                    ChatManager(component).openGroupChat(groupId, success = {
                         val activity: ActivityBase = Navigation.getTopActivity()
                         JoinLiveRoomManager.joinLiveRoomById(activity, liveId, JoinLiveRoomCallback(activity))
-                    }, onFailure = {
+                    }, error = {
                         Navigation.getTopActivity().showToast("进群失败～")
                     })
                 }

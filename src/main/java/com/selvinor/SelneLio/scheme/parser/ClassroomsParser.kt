@@ -11,7 +11,7 @@ import com.prilanor.android.module.route.UrlScheme
 import com.prilanor.android.module.school.SchoolActivity
 import com.prilanor.android.module.school.SchoolIntroduceActivity
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
-import shared.base.core.module.coroutine.launchSingle
+import app.coroutine.launchOnComponent as launchSingle
 import app.net.api.SchoolApi
 
 class ClassroomsParser(viewComponent: ViewComponent, scheme: UrlScheme) :
@@ -42,7 +42,7 @@ class ClassroomsParser(viewComponent: ViewComponent, scheme: UrlScheme) :
                         // The details are fetched before the login check because both introduction
                         // branches pass them on as "entity".
                         val rule = schoolApi.requestSchoolDetails(id, false)
-                        if (!accountApi.isLogin()) {
+                        if (!accountApi.isLogin) {
                             component.dispatchActivityWithArgs<java.io.Serializable>(
                                 SchoolIntroduceActivity::class.java,
                                 null,

@@ -4,10 +4,10 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.CommonAPI
-import com.prilanor.android.module.base.Conditionalization
+import app.login.state.ConditionCheck
 import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
-import widget.click.ClickGuard
+import widget.click.ClickAction
 
 class LivesParser(viewComponent: ViewComponent, scheme: UrlScheme) :
     SchemeParser(viewComponent, scheme) {
@@ -29,7 +29,7 @@ class LivesParser(viewComponent: ViewComponent, scheme: UrlScheme) :
 
             // If checkLoggedIn returns true, the room opens right away. Otherwise, only the
             // wrapped runnable handed to it can open the room.
-            if ((component as Conditionalization).checkLoggedIn(ClickGuard.wrap(Runnable {
+            if ((component as ConditionCheck).checkLoggedIn(ClickAction.createSimple(Runnable {
                     commonApi.forwardLiveRoom(component, liveId, imageUrl)
                 }))
             ) {

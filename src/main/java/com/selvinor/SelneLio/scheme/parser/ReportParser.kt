@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.module.report.ReportEntity
 import com.selvinor.SelneLio.module.report.ReportScene
 import com.selvinor.SelneLio.module.report.ReportType
 import com.selvinor.SelneLio.module.report.ui.ReportModule
-import shared.feature.common.report.ReportHelper
+import app.track.InformerRegistrar
 
 class ReportParser(component: ViewComponent, scheme: UrlScheme) :
     SchemeParser(component, scheme) {
@@ -49,11 +49,11 @@ class ReportParser(component: ViewComponent, scheme: UrlScheme) :
             // Records a scene-specific report event before the screen opens. TEMPLATE and
             // USER_PROFILE record nothing, and the value of this when is discarded.
             when (entity.scene) {
-                ReportScene.VIDEO_COMMENT -> ReportHelper.onVideoCommentReport(component, true)
-                ReportScene.CHAT_PRIVATE -> ReportHelper.onChatPrivateReport(component, true)
-                ReportScene.CHAT_GROUP -> ReportHelper.onChatGroupReport(component, true)
-                ReportScene.LIVE_ROOM -> ReportHelper.onLiveRoomReport(component, true)
-                ReportScene.VIDEO_DETAIL -> ReportHelper.onVideoDetailReport(component, true)
+                ReportScene.VIDEO_COMMENT -> InformerRegistrar.registerCommentInformer(component, true)
+                ReportScene.CHAT_PRIVATE -> InformerRegistrar.registerUserInformer(component, true)
+                ReportScene.CHAT_GROUP -> InformerRegistrar.registerGroupChatInformer(component, true)
+                ReportScene.LIVE_ROOM -> InformerRegistrar.registerLiveInformer(component, true)
+                ReportScene.VIDEO_DETAIL -> InformerRegistrar.registerVideoInformer(component, true)
                 else -> null
             }
             // Starts the report screen with the entity under "entity".

@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.scheme.parser
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
-import shared.base.core.util.AppMarketUtils
+import app.handler.AppIntents
 
 class SystemParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(component, scheme) {
     override fun parse(): Forwarder? {
@@ -14,7 +14,7 @@ class SystemParser(component: ViewComponent, scheme: UrlScheme) : SchemeParser(c
         return if (subModules[0] == "setup" && subModules[1] == "push") {
             // The app context is used, so opening the settings does not depend on the current
             // screen.
-            AppMarketUtils.openPushSettings(component.appContext)
+            AppIntents.openNotificationSettings(component.appContext)
             SchemeParser.DEFAULT_FORWARDER
         } else {
             null

@@ -83,7 +83,7 @@ class TimelinesParser : UrlSchemeHandler() {
     }
 
     private fun openShortVideo(component: ViewComponent, id: String) {
-        videoDetailApi.forwardTemplateDetail(component, TplOpenType.Default(id, "shortVideo"))
+        videoDetailApi.forwardTplDetail<java.io.Serializable>(component, TplOpenType.Default(id, "shortVideo"), null)
     }
 
     private fun invokeIfNotEmpty(value: String?, function: (value: String) -> Unit) {

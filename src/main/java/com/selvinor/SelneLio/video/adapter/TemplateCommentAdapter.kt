@@ -30,15 +30,13 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.module.common.R as CommonR
 import com.prilanor.android.module.common.helper.UrlFormatParser
 import com.selvinor.SelneLio.R
-import com.selvinor.SelneLio.model.topic.TopicVideoCommentInfo
-import com.selvinor.SelneLio.model.topic.TopicVideoReplyInfo
+import com.selvinor.SelneLio.model.BaseComment
+import com.selvinor.SelneLio.model.topic.TopicComment
 import com.selvinor.SelneLio.service.CommonService
-import dev.app.ui.UiKit
-import hub.core.app.kit.holder.RvHolderBase
 import com.prilanor.android.utils.ViewUtils
-import hub.core.app.media.GlideLoader
-import hub.core.app.view.list.LocalRvAdapterBase
-import hub.core.app.view.text.link.LinkTouchMovementMethod
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.view.recycler.BaseListAdapter
+import app.util.toPx
 import app.time.TimeFormatter
 import app.social.nav.PageNavigator
 import app.video.template.ContentClickListener
@@ -51,12 +49,16 @@ import app.video.template.ViewHolderActionClickListenerAlt
 import app.video.detail.binder.ItemBinder
 import app.video.detail.span.ClickableTextSpan
 import app.video.detail.span.ImageClickSpan
+import app.video.detail.span.LinkTouchMethod
 import app.video.detail.span.UserNameSpan
 import kotlin.LazyThreadSafetyMode
 
 class TemplateCommentAdapter(
-    component: ViewComponent
-) : LocalRvAdapterBase<TopicVideoCommentInfo, TemplateCommentAdapter.ViewHolder>(component) {
+    val component: ViewComponent
+) : BaseListAdapter<TopicComment, TemplateCommentAdapter.ViewHolder>(component) {
+    /** A click on a part of a row (like, more replies, reply long click) with the row's holder. */
+    fun interface OnCommentActionListener<T> : ItemBinder<ViewHolder, T>
+
     @AutoWired
     @Transient
     var commonApi: CommonAPI = CommonService
@@ -66,27 +68,33 @@ class TemplateCommentAdapter(
     var currentUserId: String = ""
 
     val replyTracker = PageNavigator()
-    var likeListener: ItemBinder<ViewHolder, TopicVideoCommentInfo>? = null
-    var moreReplyListener: ItemBinder<ViewHolder, TopicVideoCommentInfo>? = null
-    var replyListener: ItemBinder<ViewHolder, TopicVideoReplyInfo>? = null
+    var likeListener: OnCommentActionListener<TopicComment>? = null
+    var moreReplyListener: OnCommentActionListener<TopicComment>? = null
+    var replyLongClickListener: OnCommentActionListener<BaseComment>? = null
     /**
      * The lazy loader is not synchronized, so it must only be read from the main thread, as
      * binding does.
      */
     val glideLoader by lazy(LazyThreadSafetyMode.NONE) {
-        GlideLoader.from(component)
+        ImageLoader2.with(component)
     }
     /**
      * Maps comment id to whether its replies are expanded; it is read in refreshReplyList.
      */
     val repliesExpanded = hashMapOf<String, Boolean>()
 
-    override fun getLayoutRes(viewType: Int): Int = R.layout.item_template_comment
+    override fun onBindLayout(viewType: Int): Int = R.layout.item_template_comment
 
-    override fun createViewHolder(itemView: View, viewType: Int): RvHolderBase = ViewHolder(this, itemView)
+    override fun onCreateHolder(view: View, viewType: Int): ViewHolder = ViewHolder(this, view)
+
+    fun addOnItemLongClickListener(listener: (TopicComment, Int) -> Boolean) {
+        itemLongClickListeners.add(app.recycler.adapter.ItemLongClickListener<Any?> { item, position ->
+            listener(item as TopicComment, position)
+        })
+    }
 
     class ViewHolder(val adapter: TemplateCommentAdapter, itemView: View) :
-        LocalRvHolderBase<TopicVideoCommentInfo>(itemView,
+        LocalRvHolderBase<TopicComment>(itemView,
             adapter.component) {
         @BindView
         lateinit var lavLike: LocalLottieAnimationView
@@ -114,71 +122,62 @@ class TemplateCommentAdapter(
         val timeColor = Color.parseColor("#FF999999")
 
         // This runs in the constructor, so tvContent must already be bound by then; reading an
-        // unset lateinit property throws. The safe cast skips clickThrough if another movement
-        // method is installed.
+        // unset lateinit property throws.
         init {
-            UiKit.applyLinkMovement(tvContent)
-            (tvContent.movementMethod as? LinkTouchMovementMethod)?.clickThrough = true
+            tvContent.movementMethod = LinkTouchMethod()
         }
 
-        fun getRemainingReplyCount(item: TopicVideoCommentInfo): Int {
-            return minOf(10, item.replyCount - item.lastReplies.size)
+        fun getRemainingReplyCount(item: TopicComment): Int {
+            return minOf(10L, item.replyCount - item.lastReplys.size).toInt()
         }
 
         @OnClick
         fun onUserInfoClicked() {
             // A missing user id is passed as an empty string, not null.
-            adapter.commonApi.forwardPersonalPage(component, item.userInfo?.id ?: "")
+            adapter.commonApi.forwardPersonalPage(component, item.userInfo?.userId ?: "")
         }
 
-        override fun bindItem(item: TopicVideoCommentInfo, position: Int) {
+        override fun bindItem(item: TopicComment, position: Int) {
             // 用户
             tvName.text = item.userInfo?.name
-            val portraitRequest = adapter.glideLoader.load(ivPortrait, item.userInfo?.avatar(), 0, 0)
-            portraitRequest.applyDefaults()
+            val portraitRequest = adapter.glideLoader.load(ivPortrait, item.userInfo?.avatarUrl, 0, 0)
+            portraitRequest.build()
             portraitRequest.submit()
             // The foreground overlay is shown only for VIP users; a null userInfo counts as not
             // VIP.
             ivPortraitForeground.visibility =
-                if ((item.userInfo?.isVip()) == true) View.VISIBLE else View.GONE
+                if ((item.userInfo?.isUserVip()) == true) View.VISIBLE else View.GONE
 
             // 点赞
             tvLikesCount.text = when {
                 (item.likesCount <= 0) -> ""
-                else -> UiKit.formatCount(item.likesCount)
+                else -> ViewUtils.formatCount(item.likesCount)
             }
             // Binding passes anim = false, so a recycled row shows the final like state without
             // replaying the animation.
-            updateLikeState(item.isLike, false)
+            updateLikeState(item.isLiked, false)
 
             // 标签
             ivLabelAuthor.visibility =
-                if (adapter.currentUserId == item.userInfo?.id) View.VISIBLE else View.GONE
+                if (adapter.currentUserId == item.userInfo?.userId) View.VISIBLE else View.GONE
             ivLabelVip.visibility =
-                if (item.userInfo?.isVip() ?: false) View.VISIBLE else View.GONE
+                if (item.userInfo?.isUserVip() ?: false) View.VISIBLE else View.GONE
             ivLabelVip.setOnClickListener(ViewHolderActionClickListenerAlt(this))
 
             // 评论内容
             val stringContentBuilder = SpannableStringBuilder()
-            // The parsed text is cached on the item, so rebinding a recycled row parses it only
-            // once. An empty parse result is not cached and is parsed again on each bind.
-            val stringContent = if (item.parseContent.isNotEmpty()) {
-                item.parseContent
-            } else {
-                item.parseContent = UrlFormatParser.toClickableText(
-                    item.content,
-                    CommonR.drawable.ic_url_link
-                )
-                item.parseContent
-            }
+            val stringContent = UrlFormatParser.toClickableText(
+                item.content,
+                CommonR.drawable.ic_url_link
+            )
             stringContentBuilder.append(stringContent)
             // The leading space keeps the time apart from the comment text.
-            val stringTime = SpannableString(" ${TimeFormatter.format(item.createdAt)}")
+            val stringTime = SpannableString(" ${TimeFormatter.formatRelativeTime(item.createdAt)}")
             stringTime.setSpan(ClickableTextSpan(
                 timeColor,
                 timeColor,
-                UiKit.toPx(14),
-                EmptyClickListener.INSTANCE
+                14.toPx(),
+                EmptyClickListener.instance
             ), 0, stringTime.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             stringContentBuilder.append(stringTime)
             tvContent.text = stringContentBuilder
@@ -193,22 +192,21 @@ class TemplateCommentAdapter(
             val item = this.item
 
             btnMoreReply.visibility =
-                if (item.lastReplies.size < item.replyCount) View.VISIBLE else View.GONE
+                if (item.lastReplys.size < item.replyCount) View.VISIBLE else View.GONE
 
             // btnMoreReply is a child of layoutReply, so it is removed here too. It is re-added
             // after the replies so it always stays last.
             layoutReply.removeAllViews()
-            item.lastReplies.forEachIndexed { index, replyItem ->
+            item.lastReplys.forEachIndexed { index, replyItem ->
                 layoutReply.addView(TextView(itemView.context).apply {
-                    UiKit.applyLinkMovement(this)
-                    (movementMethod as? LinkTouchMovementMethod)?.clickThrough = true
+                    movementMethod = LinkTouchMethod()
                     // Only the last reply gets bottom padding; the rest rely on the next row's top
                     // padding. With 3 replies, indexes 0 and 1 get 0 and index 2 gets 14dp.
                     setPadding(
                         ViewUtils.dpToPx(context, 12f),
                         ViewUtils.dpToPx(context, 14f),
                         ViewUtils.dpToPx(context, 12f),
-                        if (index != item.lastReplies.size - 1) 0 else ViewUtils.dpToPx(context,
+                        if (index != item.lastReplys.size - 1) 0 else ViewUtils.dpToPx(context,
                             14f)
                     )
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
@@ -224,9 +222,9 @@ class TemplateCommentAdapter(
                         // 用户名
                         val userName = replyItem.userInfo?.name ?: ""
                         val spanUserName = UserNameSpan(userName) {
-                            adapter.replyTracker.navigate(replyItem.userInfo?.id ?: "")
+                            adapter.replyTracker.openPersonalPage(replyItem.userInfo?.userId ?: "")
                         }
-                        val stringUserName = SpannableString(spanUserName.text)
+                        val stringUserName = SpannableString(spanUserName.userName)
                             .apply {
                                 this.setSpan(spanUserName,
                                     0,
@@ -235,7 +233,7 @@ class TemplateCommentAdapter(
                             }
                         append(stringUserName)
                         // 会员图标
-                        if (replyItem.userInfo?.isVip() ?: false) {
+                        if (replyItem.userInfo?.isUserVip() ?: false) {
                             // The text so far marks where the placeholder starts. The three
                             // placeholder characters are then fully covered by the image span, so
                             // the span end is start + 3. A name "Ann" gives a span of 3..6.
@@ -252,7 +250,7 @@ class TemplateCommentAdapter(
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                         // 作者图标
-                        if (adapter.currentUserId == replyItem.userInfo?.id) {
+                        if (adapter.currentUserId == replyItem.userInfo?.userId) {
                             // Same placeholder scheme as the VIP icon. When both icons show, this
                             // start is the end of the VIP span.
                             val textEmpty = toString()
@@ -273,23 +271,18 @@ class TemplateCommentAdapter(
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         })
                         // 内容
-                        val stringContent = if (replyItem.parseContent.isNotEmpty()) {
-                            replyItem.parseContent
-                        } else {
-                            replyItem.parseContent = UrlFormatParser.toClickableText(
-                                replyItem.content,
-                                CommonR.drawable.ic_url_link
-                            )
-                            replyItem.parseContent
-                        }
+                        val stringContent = UrlFormatParser.toClickableText(
+                            replyItem.content,
+                            CommonR.drawable.ic_url_link
+                        )
                         append(stringContent)
                         // 时间
-                        append(SpannableString(" ${TimeFormatter.format(replyItem.createdAt)}").apply {
+                        append(SpannableString(" ${TimeFormatter.formatRelativeTime(replyItem.createdAt)}").apply {
                             setSpan(ClickableTextSpan(
                                 timeColor,
                                 timeColor,
-                                UiKit.toPx(14),
-                                NoOpClickListener.INSTANCE
+                                14.toPx(),
+                                NoOpClickListener.instance
                             ), 0, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         })
                     })
@@ -320,7 +313,7 @@ class TemplateCommentAdapter(
             // the old count stays on screen.
             tvLikesCount.text = when {
                 (item.likesCount <= 0) -> ""
-                else -> UiKit.formatCount(item.likesCount)
+                else -> ViewUtils.formatCount(item.likesCount)
             }
         }
     }
@@ -434,7 +427,7 @@ class TemplateCommentAdapter(
                 object : BindingClickListener() {
                     override fun doClick(v: View) {
                         // The array is empty, so all() returns true and the action runs on every
-                        // click. The executed flag guards a fresh action object each time, so it
+                        // click. The invoked flag guards a fresh action object each time, so it
                         // limits the action to once per click.
                         val lightChecks = arrayOf<BindingCheck>()
                         val action = object :
@@ -447,8 +440,8 @@ class TemplateCommentAdapter(
                         }
                         // Runs the action once, only if every check passes
                         if (lightChecks.all { it.check() }) {
-                            if (!action.executed) {
-                                action.executed = true
+                            if (!action.invoked) {
+                                action.invoked = true
                                 action.result = action.execute()
                             }
                         }
@@ -481,8 +474,8 @@ class TemplateCommentAdapter(
                         }
                         // Runs the action once, only if every check passes
                         if (lightChecks.all { it.check() }) {
-                            if (!action.executed) {
-                                action.executed = true
+                            if (!action.invoked) {
+                                action.invoked = true
                                 action.result = action.execute()
                             }
                         }

@@ -38,7 +38,7 @@ import app.video.detail.binder.BinderSet
 import com.prilanor.android.data.Range
 import java.io.Serializable
 
-class VideoVerticalAdapter(component: ViewComponent, private val openType: VideoOpenType) : ComponentHolderPagerAdapter<VideoMerge, BaseVideoViewHolder>(component), LifecycleObserver {
+class VideoVerticalAdapter(component: ViewComponent, private val openType: VideoOpenType?) : ComponentHolderPagerAdapter<VideoMerge, BaseVideoViewHolder>(component), LifecycleObserver {
 
     companion object {
         private const val defaultType = 0

@@ -104,12 +104,6 @@ class EditCoordinator(
 
     fun getStringRes(resId: Int): String = getString(resId)
 
-    private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
-
-    fun postUI(runnable: Runnable) {
-        uiHandler.post(runnable)
-    }
-
     /**
      * Hands results of the designer's callbacks (keyed by the mapping tag of the call that waits
      * for them) on to the waiting import, clone or delete.
@@ -612,8 +606,18 @@ class EditCoordinator(
     private suspend fun addChildTrackLayer(
         type: Int,
         action: (ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit
+    ): ChildTrackEntity? = addChildTrackLayer(type, getCurrentTime(), action)
+
+    /**
+     * As above, laid over the main track under [time] instead of the cursor.
+     */
+    private suspend fun addChildTrackLayer(
+        type: Int,
+        time: Int,
+        action: (ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit
     ): ChildTrackEntity? {
-        val main = getCurrentMainTrack() ?: return null
+        val main = mainTracks.firstOrNull { time >= it.axisTimeStart && time < it.axisTimeEnd }
+            ?: mainTracks.lastOrNull()?.takeIf { time >= it.axisTimeEnd } ?: return null
         val track = ChildTrackEntity(main, type)
         var onAdded: ((ChaosMediaItem) -> Unit)? = null
         action(track) { onAdded = it }
@@ -637,6 +641,20 @@ class EditCoordinator(
         inCover: Boolean = false,
         block: ((ChildTrackEntity, ((ChaosMediaItem) -> Unit) -> Unit) -> Unit)? = null
     ): ChildTrackEntity? = addChildTrackLayer(2, StickerTrackLayerAction(inCover, sticker, this, block))
+
+    /**
+     * Template import: a subtitle, sticker or other child track ([type]) laid over the main track
+     * at [startTime]; [block] fills the track (times, style) before the designer creates its item.
+     * [revokeId] 0 records no undo step.
+     */
+    suspend fun addSubtitleTrackLayer(startTime: Int, revokeId: Long, block: (ChildTrackEntity) -> Unit): ChildTrackEntity? =
+        addChildTrackLayer(1, startTime, SubtitleTrackLayerAction({ it, _ -> block(it) }, this))
+
+    suspend fun addStickerTrackLayer(sticker: StickerInfo, startTime: Int, revokeId: Long, block: (ChildTrackEntity) -> Unit): ChildTrackEntity? =
+        addChildTrackLayer(2, startTime, StickerTrackLayerAction(false, sticker, this) { it, _ -> block(it) })
+
+    suspend fun addChildTrack(type: Int, startTime: Int, revokeId: Long, block: (ChildTrackEntity) -> Unit): ChildTrackEntity? =
+        addChildTrackLayer(type, startTime) { it, _ -> block(it) }
 
     /**
      * Puts an effect on the main track at [position]; [onAdded] gets the effect track.

@@ -49,7 +49,7 @@ class EditDraftFragment : MediaPagerBase() {
     }
 
     // Shared with the hosting activity's component, resolved on first use
-    private val viewModel: EditDraftViewModel by object : Lazy<EditDraftViewModel> {
+    val viewModel: EditDraftViewModel by object : Lazy<EditDraftViewModel> {
         private var cached: EditDraftViewModel? = null
 
         override val value: EditDraftViewModel
@@ -101,7 +101,7 @@ class EditDraftFragment : MediaPagerBase() {
             val editTplDraft = EditDraftWrapper.EditTplDraft(UUID.randomUUID().toString(), tplPath, tplTopic, System.currentTimeMillis()).apply {
                 saveTime = System.currentTimeMillis()
             }
-            viewModel.getManager().tplDraftKv.putObject(editTplDraft.key, editTplDraft).commit()
+            viewModel.manager.tplDraftKv.putObject(editTplDraft.key, editTplDraft).commit()
 
             // The commit above comes first so that this second load includes the new template
             // draft.

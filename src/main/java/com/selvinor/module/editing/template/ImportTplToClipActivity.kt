@@ -265,7 +265,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                         if (result == null) {
                             mediaFile = replacement.mediaFile
                             if (mediaFile != null) {
-                                val layerSize = layer.getLayerSize()
+                                val layerSize = layer.layerSize
                                 val size = Size2D(layerSize[0], layerSize[1])
                                 val width = mediaFile.width.toFloat()
                                 val height = mediaFile.height.toFloat()
@@ -329,7 +329,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                                 }
                             }
                         } else if (!result.isFreeze) {
-                            layer.setCropInfo(result.crateCropResult())
+                            layer.cropInfo = result.crateCropResult()
                             mediaFile = replacement.mediaFile
                         } else {
                             resource.fileName = result.uri
@@ -413,7 +413,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
 
             // This is set before the early return below, so it is already in place when
             // onSelectedClicked navigates.
-            ImportClipProject.instance = ImportClipProject(info, project!!, tracks!!, false, null)
+            ImportClipProject.instance = ImportClipProject(info, project!!, tracks!!, false)
 
             // For the topic's own author when the topic is rejected, selection is skipped and
             // composing starts with the materials unchanged.
@@ -500,7 +500,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
             val max = replacements.size + videoCount * 2 - videoCount - freezeCount
             clipViewModel.selectConfig().setMaxMultiSelectNum(max)
             materialViewModel.maxSelectCount = max
-            replacementAdapter.setItems(replacements)
+            replacementAdapter.items = replacements
             binding.layoutSelector.isInvisible = replacementAdapter.isDataEmpty()
             val isFold = !replacementAdapter.isDataEmpty()
 

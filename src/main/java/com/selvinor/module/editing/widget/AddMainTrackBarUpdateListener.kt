@@ -12,7 +12,7 @@ internal class AddMainTrackBarUpdateListener(
         // The animated value must be an Int, or the cast throws. refreshBars runs before
         // invalidate, so the redraw uses the new end.
         entity.cutEndTime = it as Int
-        container.findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+        container.findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
         container.findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
     }
 }

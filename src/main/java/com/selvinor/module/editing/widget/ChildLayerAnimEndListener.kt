@@ -11,7 +11,7 @@ internal class ChildLayerAnimEndListener(
     override fun invoke(animator: Animator) {
         // inPoint is divided by 1000 before the Int conversion, so remainders are dropped, e.g.
         // 2500 becomes 2.
-        AppUtils.updateCoordinator(container.coordinator, (range.inPoint / 1000).toInt())
+        container.coordinator.updateProgress((range.inPoint / 1000).toInt())
     }
 
 }

@@ -1,5 +1,6 @@
 package com.selvinor.module.editing.widget
 
+import com.selvinor.module.editing.widget.timescale.EditTimescaleView
 import app.util.AppUtils
 import com.selvinor.module.editing.R
 import kotlin.jvm.internal.Ref
@@ -11,9 +12,8 @@ internal class ChildLayerScaleListener(private val container: EditContainer, pri
      * must start at the first value.
      */
     override fun invoke(it: Any) {
-        AppUtils.shiftTimescale(
-            container.findViewById(R.id.etvScale),
-            (it as Float) - lastValue.element
+        container.findViewById<EditTimescaleView>(R.id.etvScale).onTimeChanged(
+            (it as Float) - lastValue.element, null, false, false
         )
         lastValue.element = it as Float
     }

@@ -47,7 +47,6 @@ import app.editor.track.tail.TrackTailHost
 import app.media.transition.TransitionUtils
 import app.util.AppUtils
 import app.editing.tplclip.track.CoverBitmapRunnable
-import draft.restore.DeleteMainTrackLayerTask
 import widget.click.ClickAction
 
 class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, attrs),
@@ -60,7 +59,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
     init {
         Logger(javaClass.simpleName, null)
         // The playhead sits at the horizontal centre of the screen.
-        centerX = SystemInfo.getScreenSize(context, false).width / 2f
+        centerX = SystemInfo.getScreenSizeDetail(context, false).width / 2f
         margin = ViewUtils2.dpToPx(context, 4f).toFloat()
         LayoutInflater.from(context).inflate(R.layout.edit_container, this)
         ButterKnife.bind(this, this)
@@ -71,7 +70,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         TimelineGestureListener().let {
             GestureDispatcher(context, it).apply {
                 touchCallback = it
-                gestureDetector.gestureListener = it
+                gestureDetector.listener = it
             }
         }
     }
@@ -90,7 +89,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         AudioTrackTouchListener().let {
             GestureDispatcher(context, it).apply {
                 touchCallback = it
-                gestureDetector.gestureListener = it
+                gestureDetector.listener = it
             }
         }
     }
@@ -102,7 +101,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
      */
     var scrolling = false // 缩放时置为true；抬起时置为false
 
-    private var dragOrdering = false // 当前是否显示拖拽排序，此时禁止操作
+    var dragOrdering = false // 当前是否显示拖拽排序，此时禁止操作
 
     /**
      * -1 matches no mode, so the first selectTrack always animates.
@@ -120,13 +119,13 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         }
         // The timeline gesture handler (pinch zoom, fling, stopping inertia) sees each event
         // before the children do. Normal dispatch then goes on as usual.
-        dispatchEventHandler.dispatchTouchEvent(ev, allowX = true, allowY = false, intercept = true)
+        dispatchEventHandler.dispatchTouchEvent(ev, true, false, true)
         return super.dispatchTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        touchEventHandler.dispatchTouchEvent(event, allowX = true, allowY = false, intercept = true)
+        touchEventHandler.dispatchTouchEvent(event, true, false, true)
         // Returning true claims the gesture whenever no child took the DOWN. That keeps the later
         // MOVE and UP events coming to the audio-track handler.
         return true
@@ -213,9 +212,11 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
 
                     // Every property moves by start + diff * fraction over 160ms. At fraction 1
                     // each one lands exactly on its target.
-                    val va = ValueAnimatorWrapper().setUpdateTarget(0f, 1f)
-                        .setDuration(160).setInterpolator(LinearInterpolator())
-                        .addUpdateListener {
+                    val va = ValueAnimatorWrapper().apply {
+                        setUpdateTarget(floatArrayOf(0f, 1f))
+                        duration = 160
+                        setInterpolator(LinearInterpolator())
+                        addUpdateListener {
                             val p = mainTrackLayoutParams
                             // 更新主轨的高/间距
                             p.height =
@@ -244,12 +245,14 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                             findViewById<AudioTrackContainer>(R.id.audioTrackContainer).requestLayout()
                             findViewById<MainTrackContainer>(R.id.mainTrackContainer).requestLayout()
 
-                        }.addEndListener {
+                        }
+                        addEndListener {
                             findViewById<View>(R.id.vLine).layoutParams.width =
                                 AppUtils.dpToPx(1)
                             findViewById<ImageView>(R.id.ivAddSource).visibility =
                                 View.VISIBLE
                         }
+                    }
                     va.start()
                 }
             }
@@ -259,7 +262,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                     findViewById<ConstraintLayout>(R.id.clMove).visibility = View.GONE
                     findViewById<ImageView>(R.id.ivAddSource).visibility = View.GONE
                     findViewById<TextView>(R.id.tvEditMusic).visibility = View.VISIBLE
-                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).clearChecked()
+                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).uncheckAll()
                     findViewById<ChildTrackContainer>(R.id.childTrackContainer).clearChecked()
 
                     val mainTrackHeightDiff = noFullBarHeight - mainTrackHeightOrg
@@ -273,9 +276,11 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                         AppUtils.dpToPx(141) - lineHeightOrg
                     val aliDiff = 1 - findViewById<TextView>(R.id.tvEditMusic).alpha
 
-                    val va = ValueAnimatorWrapper().setUpdateTarget(0f, 1f)
-                        .setDuration(160).setInterpolator(LinearInterpolator())
-                        .addUpdateListener {
+                    val va = ValueAnimatorWrapper().apply {
+                        setUpdateTarget(floatArrayOf(0f, 1f))
+                        duration = 160
+                        setInterpolator(LinearInterpolator())
+                        addUpdateListener {
                             val p = mainTrackLayoutParams
                             // 更新主轨的高/间距
                             p.height =
@@ -301,11 +306,13 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                             findViewById<AudioTrackContainer>(R.id.audioTrackContainer).requestLayout()
                             findViewById<MainTrackContainer>(R.id.mainTrackContainer).requestLayout()
 
-                        }.addEndListener {
+                        }
+                        addEndListener {
                             findViewById<View>(R.id.vLine).layoutParams.width =
                                 AppUtils.dpToPx(1)
                             findViewById<ConstraintLayout>(R.id.clMove).visibility = View.GONE
                         }
+                    }
                     va.start()
                 }
             }
@@ -316,7 +323,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                     findViewById<ImageView>(R.id.ivAddSource).visibility =
                         View.GONE
                     findViewById<ChildTrackContainer>(R.id.childTrackContainer).visibility = View.VISIBLE
-                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).clearChecked()
+                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).uncheckAll()
                     findViewById<AudioTrackContainer>(R.id.audioTrackContainer).clearChecked()
 
                     // Mode 3 targets: the main margin goes to 73dp, which is less than the 89dp of
@@ -333,9 +340,11 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                         AppUtils.dpToPx(185) - lineHeightOrg
                     val aliDiff = 0 - findViewById<TextView>(R.id.tvEditMusic).alpha
 
-                    val va = ValueAnimatorWrapper().setUpdateTarget(0f, 1f)
-                        .setDuration(160).setInterpolator(LinearInterpolator())
-                        .addUpdateListener {
+                    val va = ValueAnimatorWrapper().apply {
+                        setUpdateTarget(floatArrayOf(0f, 1f))
+                        duration = 160
+                        setInterpolator(LinearInterpolator())
+                        addUpdateListener {
                             val p = mainTrackLayoutParams
                             // 更新主轨的间距、高度
                             p.height =
@@ -361,11 +370,13 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                             findViewById<AudioTrackContainer>(R.id.audioTrackContainer).requestLayout()
                             findViewById<MainTrackContainer>(R.id.mainTrackContainer).requestLayout()
 
-                        }.addEndListener {
+                        }
+                        addEndListener {
                             findViewById<View>(R.id.vLine).layoutParams.width =
                                 AppUtils.dpToPx(1)
                             findViewById<ConstraintLayout>(R.id.clMove).visibility = View.VISIBLE
                         }
+                    }
                     va.start()
                 }
             }
@@ -417,7 +428,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         }
 
         findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
-        findViewById<ChildTrackContainer>(R.id.childTrackContainer).refresh()
+        findViewById<ChildTrackContainer>(R.id.childTrackContainer).onHide()
         findViewById<AudioTrackContainer>(R.id.audioTrackContainer).invalidate()
     }
 
@@ -555,7 +566,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         // relinks the subTransitions.
         val maybeInvalidTranstionIndexes = indexes.filter { it >= 0 && it < count }.toIntArray()
         this.removeTracks(*maybeInvalidTranstionIndexes)
-        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
     }
 
 
@@ -571,20 +582,23 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         // On failure the main track shakes 0 → 10dp → 0 over 320ms, then runs the shift task
         // through GuardedRunnable.
         if(failed){
-            findViewById<ChildTrackContainer>(R.id.childTrackContainer).resetSigns()
+            findViewById<ChildTrackContainer>(R.id.childTrackContainer).onHide()
             val speed = currentTime
             val next = GuardedRunnable(post)
             val tracks = coordinator.mainTracks
             // 执行横向晃动
-            val va = ValueAnimatorWrapper().setUpdateTarget(0f, ViewUtils2.dpToPx(context, 10f).toFloat(),0f)
-                .setDuration(320).setInterpolator(LinearInterpolator())
-                .addValueListener {
+            val va = ValueAnimatorWrapper().apply {
+                setUpdateTarget(floatArrayOf(0f, ViewUtils2.dpToPx(context, 10f).toFloat(), 0f))
+                duration = 320
+                setInterpolator(LinearInterpolator())
+                addUpdateListener {
                     // The track stays still when there are no main tracks, or when currentTime was
                     // negative at the moment addTrack was called.
                     findViewById<MainTrackContainer>(R.id.mainTrackContainer).translationX =
                         if (tracks.isEmpty() || speed < 0) 0f else (it as ValueAnimator).animatedValue as Float
                 }
-                .addEndListener { next.run() }
+                addEndListener { next.run() }
+            }
             va.start()
         }else{
             // On success, the empty-state icon gives way to the full timeline, and the scale is
@@ -604,20 +618,21 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                 // The start listener collapses cutEndTime onto cutStartTime, so the first frame
                 // already draws an empty bar. Each value then writes the growing end back into the
                 // entity.
-                ValueAnimatorWrapper()
-                    .setUpdateTarget(mainTrackEntity.cutStartTime, mainTrackEntity.cutEndTime)
-                    .setDuration(320).setInterpolator(LinearInterpolator())
-                    .addStartListener { mainTrackEntity.cutEndTime = mainTrackEntity.cutStartTime }
-                    .addValueListener {
+                ValueAnimatorWrapper().apply {
+                    setUpdateTarget(intArrayOf(mainTrackEntity.cutStartTime, mainTrackEntity.cutEndTime))
+                    duration = 320
+                    setInterpolator(LinearInterpolator())
+                    addStartListener { mainTrackEntity.cutEndTime = mainTrackEntity.cutStartTime }
+                    addUpdateListener {
                         mainTrackEntity.cutEndTime = (it as ValueAnimator).animatedValue as Int
-                        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+                        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
                         findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
                     }
-                    .addEndListener {
-                        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+                    addEndListener {
+                        findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
                         forward.run()
                     }
-                    .start()
+                }.start()
             }else{
                 next.run()
             }
@@ -636,17 +651,16 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
         AppUtils.dpToPx(347)
     }
 
-    override fun removeMainTrackBar(
+    override fun animateEntityInsert(
         mainTrackEntity: MainTrackEntity,
         from: Int,
         hasSelection: Boolean,
         runnable: Runnable
     ) {
-        // With hasSelection set, `runnable` must be a DeleteMainTrackLayerTask, or the cast
-        // throws. It runs before the UI resets to the empty state.
+        // With hasSelection set, `runnable` runs before the UI resets to the empty state.
         if (hasSelection) {
-            (runnable as DeleteMainTrackLayerTask).run()
-            AppUtils.scrollTimescale(getTimescaleView(), target = 0f)
+            runnable.run()
+            getTimescaleView().onTimeChanged(null, 0f, false, false)
             findViewById<Group>(R.id.allViewGroup).visibility = View.GONE
             findViewById<ChildTrackContainer>(R.id.childTrackContainer).visibility = View.GONE
             findViewById<ImageView>(R.id.ivAddSource).visibility =
@@ -663,11 +677,11 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
             // centres the 96dp icon: a 1080px width at 3x density gives (1080 - 288) / 2 = 396.
             val endA = (measuredWidth - ViewUtils2.dpToPx(context, 96f)) / 2
 
-            ValueAnimatorWrapper()
-                .setUpdateTarget(params.marginEnd, endA)
-                .apply { animator.interpolator = DecelerateInterpolator() }
-                .setDuration(320)
-                .addUpdateListener {
+            ValueAnimatorWrapper().apply {
+                setUpdateTarget(intArrayOf(params.marginEnd, endA))
+                animator.interpolator = DecelerateInterpolator()
+                duration = 320
+                addUpdateListener {
                     val loc =
                         findViewById<ImageView>(R.id.ivInitState).layoutParams as ConstraintLayout.LayoutParams
                     loc.marginEnd = (it as ValueAnimator).animatedValue as Int
@@ -675,21 +689,24 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                     loc.height = size
                     loc.width = size
                     findViewById<ImageView>(R.id.ivInitState).layoutParams = loc
-                }.onStartAction {
+                }
+                addStartListener {
                     val loc =
                         findViewById<ImageView>(R.id.ivInitState).layoutParams as ConstraintLayout.LayoutParams
                     // -1 removes the start constraint, so marginEnd alone positions the icon while
                     // it animates.
                     loc.startToStart = -1
                     findViewById<ImageView>(R.id.ivInitState).layoutParams = loc
-                }.onCancelAction {
+                }
+                addCancelListener {
                     val loc =
                         findViewById<ImageView>(R.id.ivInitState).layoutParams as ConstraintLayout.LayoutParams
                     findViewById<EditTimescaleView>(R.id.etvScale).onLayerChanged(coordinator.getCurrentLayer(), null)
                     loc.marginEnd = 0
                     loc.startToStart = 0
                     findViewById<ImageView>(R.id.ivInitState).layoutParams = loc
-                }.start()
+                }
+            }.start()
 
             // 隐藏刻度线
             findViewById<ConstraintLayout>(R.id.clMove).visibility = View.GONE
@@ -699,36 +716,37 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
             val speed = (currentTime - mainTrackEntity.axisTimeStart) / scale
             var fraction = 0f
 
-            ValueAnimatorWrapper()
-                .setUpdateTarget(mainTrackEntity.cutEndTime, mainTrackEntity.cutStartTime)
-                .setDuration(160)
-                .apply { animator.interpolator = LinearInterpolator() }
-                .addUpdateListener {
+            ValueAnimatorWrapper().apply {
+                setUpdateTarget(intArrayOf(mainTrackEntity.cutEndTime, mainTrackEntity.cutStartTime))
+                duration = 160
+                animator.interpolator = LinearInterpolator()
+                addUpdateListener {
                     // 更新时间轴偏移
                     val offset = speed * ((it as ValueAnimator).animatedFraction - fraction)
                     // Scrolls only by the fraction gained since the last frame, so the per-frame
                     // amounts add up to `speed` over the whole 160ms.
-                    AppUtils.scrollTimescale(findViewById<EditTimescaleView>(R.id.etvScale), offset)
+                    findViewById<EditTimescaleView>(R.id.etvScale).onTimeChanged(offset, null, false, false)
 
                     // 更新录制时长
                     mainTrackEntity.cutEndTime = it.animatedValue as Int
-                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
                     findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
                     fraction = it.animatedFraction
                 }
-                .onStartAction {
+                addStartListener {
                     // The bar being removed is unchecked first, so it doesn't draw as selected
                     // while it shrinks.
                     mainTrackEntity.isChecked = false
                 }
-                .onCancelAction {
-                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).refreshBars()
+                addCancelListener {
+                    findViewById<MainTrackContainer>(R.id.mainTrackContainer).refresh()
                     findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
                     findViewById<EditTimescaleView>(R.id.etvScale).onLayerChanged(coordinator.getCurrentLayer(), null)
                     // The caller's runnable runs only after the bars and the timescale reflect the
                     // removal.
                     runnable.run()
-                }.start()
+                }
+            }.start()
             findViewById<ImageView>(R.id.ivAddSource).visibility = View.VISIBLE
         }
     }
@@ -827,7 +845,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
             // Ends the pinch flag so that single-finger panning works again.
             scrolling = false
             findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
-            findViewById<ChildTrackContainer>(R.id.childTrackContainer).refresh()
+            findViewById<ChildTrackContainer>(R.id.childTrackContainer).onHide()
             return false
         }
 
@@ -945,7 +963,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
             // Panning is blocked during a pinch. After each pan the checked-track update is
             // posted.
             if (!scrolling) {
-                AppUtils.scrollTimescale(findViewById<EditTimescaleView>(R.id.etvScale), offsetX, fromTouch = true)
+                findViewById<EditTimescaleView>(R.id.etvScale).onTimeChanged(offsetX, null, false, true)
                 post(CheckedTrackRunnable(this@EditContainer))
             }
         }
@@ -1013,7 +1031,7 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
     inner class MainTrackModuleCallBack : MainTrackContainer.OnTrackClickListener {
         override fun onTrackClick(
             focusedTrack: MainTrackEntity,
-            tracks: MutableList<out MainTrackEntity>
+            tracks: List<MainTrackEntity>
         ) {
             selectTrack(1)
             // Set before the post, so touch routing goes to Drag2OrderView from the very next
@@ -1024,22 +1042,21 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
 
         fun switchDragOrderUi(visible: Boolean) {
             val p = TrackVisibilityRunnable(this@EditContainer, visible)
-            ValueAnimatorWrapper()
-                .setUpdateTarget(if (visible) 1f else 0f, if (visible) 0f else 1f)
-                .setDuration(200)
-                .addUpdateListener {
+            ValueAnimatorWrapper().apply {
+                setUpdateTarget(floatArrayOf(if (visible) 1f else 0f, if (visible) 0f else 1f))
+                duration = 200
+                addUpdateListener {
                     findViewById<MainTrackContainer>(R.id.mainTrackContainer).alpha =
                         (it as ValueAnimator).animatedValue as Float
                 }
-                .apply {
-                    // Showing the drag UI runs the visibility task after the main track fades out.
+                // Showing the drag UI runs the visibility task after the main track fades out.
                     // Hiding it runs the task first, then fades the track back in.
                     if (visible) {
                         addEndListener { p.run() }
                     } else {
                         addStartListener { p.run() }
                     }
-                }.start()
+            }.start()
         }
     }
 
@@ -1076,18 +1093,18 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
 
             // 2. 更新各分轨中的指示线偏移
             findViewById<MainTrackContainer>(R.id.mainTrackContainer).invalidate()
-            findViewById<ChildTrackContainer>(R.id.childTrackContainer).refresh()
+            findViewById<ChildTrackContainer>(R.id.childTrackContainer).onHide()
             findViewById<AudioTrackContainer>(R.id.audioTrackContainer).invalidate()
 
             // Only animated changes at a non-negative time push the time to the coordinator, with
             // 30 added.
             if (animated && currentTime >= 0) {
-                AppUtils.updateCoordinator(coordinator!!, currentTime + 30)
+                coordinator.updateProgress(currentTime + 30)
             }
 
             // 4. 按当前时间在总时长中的比例更新
             var fraction =
-                if (AppUtils.applyTimescaleDefault(findViewById<EditTimescaleView>(R.id.etvScale)) <= 0) 0f else EditContainer.currentTime.toFloat() / AppUtils.applyTimescaleDefault(findViewById<EditTimescaleView>(R.id.etvScale))
+                if (findViewById<EditTimescaleView>(R.id.etvScale).getScrollOffset(false) <= 0) 0f else EditContainer.currentTime.toFloat() / findViewById<EditTimescaleView>(R.id.etvScale).getScrollOffset(false)
             // 0 when the total is not positive, which avoids dividing by zero.
             coordinator!!.editDelegate.setPlaybackSpeed(fraction)
 

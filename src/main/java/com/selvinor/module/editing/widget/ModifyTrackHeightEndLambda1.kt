@@ -19,6 +19,6 @@ internal class ModifyTrackHeightEndLambda1(private val container: EditContainer)
             val multi = coordinator.mainTracks.size > 1
             val single = !it.mediaFile.isFromServer
             coordinator.editDelegate.bindTrack(TabSet.PipTabSet(isPic, multi, single), it)
-        } ?: AppUtils.applyTrackEdit(coordinator, TabSet.EmptyTabSet())
+        } ?: coordinator.editDelegate.bindTrack(TabSet.EmptyTabSet(), null)
     }
 }

@@ -7,6 +7,6 @@ internal class RemoveMainTrackBarListener(private val entity: MainTrackEntity) :
     (Animator) -> Unit {
     override fun invoke(animation: Animator) {
         // Runs on the animation callback and clears the checked state of this entity.
-        entity.checked = false
+        entity.isChecked = false
     }
 }

@@ -18,7 +18,7 @@ internal class ScrollToMainTrackTimeStartLambda(
      */
     override fun invoke(next: Float) {
         val moved = next - lastValue.element
-        AppUtils.onTimeChanged(container.findViewById<EditTimescaleView>(R.id.etvScale), moved)
+        container.findViewById<EditTimescaleView>(R.id.etvScale).onTimeChanged(moved, null, false, false)
         // Saved after moving so the next delta starts here; e.g. 1.5 then 2.0 moves the scale by
         // 0.5.
         lastValue.element = next

@@ -1,5 +1,6 @@
 package com.selvinor.module.tpl.classic;
 
+import app.media2.MediaKits;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -103,7 +104,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
                 }
             }
 
-            AppUtils.reviewMediaFile(FragmentTplClassic.this, filePath, "topic",
+            MediaKits.processImage(FragmentTplClassic.this, filePath, "topic",
                     new DelayedCacheTask(this, filePath, focusedLayer));
             return true;
         }

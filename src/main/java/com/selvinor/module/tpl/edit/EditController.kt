@@ -580,10 +580,10 @@ class EditController(
             videoSticker: VideoSticker?
         ) {
             val subtitleEntity = if (TextUtils.isEmpty(entityId)) null
-            else mSubtitleMgr.tempSubtitles.firstOrNull { it.uuid == entityId }
+            else mSubtitleMgr.getTempSubtitles().firstOrNull { it.uuid == entityId }
             if (subtitleEntity == null)
                 return
-            mSubtitleMgr.tempSubtitles.remove(subtitleEntity)
+            mSubtitleMgr.getTempSubtitles().remove(subtitleEntity)
             if (!success || videoSticker == null) {
                 mainFragment.showToast(mainFragment.getAppString(R.string.clip_add_subtitle_fail))
             } else {

@@ -47,7 +47,6 @@ class MediaTplService : MediaTplAPI {
     /**
      * Returns the saved face-swap picture path exactly as SwapFaceController reports it.
      */
-    override fun getSwapFaceCache(): String {
-        return SwapFaceController.getSavedPicPath()
-    }
+    override val swapFaceCache: String
+        get() = SwapFaceController.getSavedPicPath()
 }

@@ -128,6 +128,14 @@ public class FUManager implements SensorEventListener, FURenderer.OnItemLoadCall
         fuRenderer.setMakeupItemIntensity("makeup_intensity", intensity);
     }
 
+    /** A sub-makeup's colour (its colour parameter key and the colour as numbers). */
+    public void setMakeupItemColor(@NonNull String key, @NonNull double[] color) {
+        EffectLogger.log("setMakeupItemColor", key, tag);
+        Map<String, Object> params = new HashMap<>();
+        params.put(key, color);
+        fuRenderer.setMakeupItemParam(params);
+    }
+
     public void invalidateMakeup() {
         EffectLogger.log("invalidateMakeup", "", tag);
         makeup = null;

@@ -31,7 +31,7 @@ class EventLiveData<T>(
 
 	@MainThread
 	override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-		val target = if (observer is ObserverWrapper) observer
+		val target = if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper
 		else observerWrappers[observer] ?: ObserverWrapper(observer)
 		observerWrappers[target.observer] = target
 		super.observe(owner, target)
@@ -39,7 +39,7 @@ class EventLiveData<T>(
 
 	@MainThread
 	override fun observeForever(observer: Observer<in T>) {
-		val target = if (observer is ObserverWrapper) observer
+		val target = if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper
 		else observerWrappers[observer] ?: ObserverWrapper(observer)
 		observerWrappers[target.observer] = target
 		super.observeForever(target)
@@ -50,7 +50,7 @@ class EventLiveData<T>(
 	 */
 	override fun removeObserver(observer: Observer<in T>) {
 		val target: ObserverWrapper? =
-			if (observer is ObserverWrapper) observer else observerWrappers[observer]
+			if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper else observerWrappers[observer]
 		if (target != null) {
 			observerWrappers.remove(target.observer)
 			super.removeObserver(target)

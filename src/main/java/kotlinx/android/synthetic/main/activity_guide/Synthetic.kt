@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.selvinor.SelneLio.R
 
-val Activity.dotIndicator: android.view.View get() = findViewById(R.id.dotIndicator)
-val Fragment.dotIndicator: android.view.View get() = requireView().findViewById(R.id.dotIndicator)
-val View.dotIndicator: android.view.View get() = findViewById(R.id.dotIndicator)
+val Activity.dotIndicator: com.selvinor.SelneLio.module.guide.GuideDotIndicator get() = findViewById(R.id.dotIndicator)
+val Fragment.dotIndicator: com.selvinor.SelneLio.module.guide.GuideDotIndicator get() = requireView().findViewById(R.id.dotIndicator)
+val View.dotIndicator: com.selvinor.SelneLio.module.guide.GuideDotIndicator get() = findViewById(R.id.dotIndicator)
 val Activity.tvJump: android.widget.TextView get() = findViewById(R.id.tvJump)
 val Fragment.tvJump: android.widget.TextView get() = requireView().findViewById(R.id.tvJump)
 val View.tvJump: android.widget.TextView get() = findViewById(R.id.tvJump)

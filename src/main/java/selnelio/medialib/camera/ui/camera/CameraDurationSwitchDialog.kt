@@ -15,14 +15,13 @@ import com.prilanor.android.pager.PagerSlidingTabStrip
 
 import selnelio.medialib.R
 
-import ext.camera.provider.getCameraProvider
 import core.app.base.camera.log.CameraLogger
 import com.prilanor.android.app.pager.FragmentPagerBase
 import kotlinx.android.synthetic.main.dialog_camera_duration_switch_layout.*
 
 class CameraDurationSwitchDialog : LocalPagerDialogBase() {
 
-    private val provider: CameraProvider by lazy { getCameraProvider() }
+    private val provider: CameraProvider by lazy { obtainCameraProvider(this) }
 
     // Index-aligned with durations: a tab position labels one list and is looked up in the other,
     // so both must keep the same order.
@@ -54,7 +53,7 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
                 CameraLogger.log("switchDuration", "duration = $duration", provider.logTag)
                 // The record config is updated before callbacks run, so they read the new
                 // duration.
-                provider.getRecordConfig().setRecordDuration(duration.duration)
+                provider.config.setRecordDuration(duration.duration)
                 // 通知所有回调时长已切换
                 for (callback in provider.callbacks) {
                     callback.onDurationChanged(duration)

@@ -49,7 +49,7 @@ class AllMatteViewHolder(
      */
     override fun bindItemWithPayload(o: IMaterial, position: Int, payload: Payload) {
         val data = o as AllMatte
-        cantSelect.setVisibility(if (manager.materialViewModel.isFull) View.VISIBLE else View.GONE)
+        cantSelect.setVisibility(if (manager.materialViewModel.isFull()) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -57,7 +57,7 @@ class AllMatteViewHolder(
      * callback handles it, if one is set.
      */
     override fun onItemClickIntercept(): Boolean {
-        if (manager.materialViewModel.isFull) {
+        if (manager.materialViewModel.isFull()) {
             val model = manager.materialViewModel
             model.config.showHints.invoke(item, model.isFull)
             return true

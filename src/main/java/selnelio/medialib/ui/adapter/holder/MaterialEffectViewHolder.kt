@@ -41,7 +41,7 @@ class MaterialEffectViewHolder(
             setCircled(true)
             setTextEnable(false)
             setColors(Color.TRANSPARENT, Color.TRANSPARENT, 0x4d000000, 0xfffa384f.toInt(), Color.TRANSPARENT)
-            setStrokeWidth(ViewUtils2.dp2px(context, 3.0f))
+            setStrokeWidth(ViewUtils2.dpToPx(context, 3.0f))
         }
     }
 
@@ -84,17 +84,17 @@ class MaterialEffectViewHolder(
             // The first tap downloads the archive. The click is replayed when the callback reports
             // this position.
             manager.startDownload(
-                MaterialAdapterManager.PositionCallback(position) {
+                MaterialAdapterManager.DownloadTag(position) {
                     if (position == it) itemView.callOnClick()
                 },
-                manager.getMaterialEffectDir(),
+                manager.materialEffectDir,
                 effect.footageUrl
             )
             return true
         }
 
         // 将资源展开
-        val objectPath = File(manager.getMaterialEffectDir(), effect.footageHash).absolutePath
+        val objectPath = File(manager.materialEffectDir, effect.footageHash).absolutePath
         val zip = manager.getMaterialEffectState(effect.footageUrl).fullAbsolutePath
         if (objectPath != effect.localDir || !FileUtils.pathExists(objectPath)) {
             ZipUtils.unzip(zip, objectPath, null, null)

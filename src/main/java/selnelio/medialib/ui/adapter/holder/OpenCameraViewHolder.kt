@@ -145,15 +145,15 @@ class OpenCameraViewHolder(
             picker: CameraPicker.Companion,
             component: ViewComponent,
             isVideo: Boolean,
-            callback: CameraPicker.Callback,
+            callback: CameraPicker.OnCameraListener,
             point: JoinPoint?
         ) {
             val callingPoint = CallingPoint.newInstance(
                 picker, false, "start",
-                arrayOf<Class<*>>(ViewComponent::class.java, Boolean::class.java, CameraPicker.Callback::class.java),
+                arrayOf<Class<*>>(ViewComponent::class.java, Boolean::class.java, CameraPicker.OnCameraListener::class.java),
                 arrayOf<Any>(component, isVideo, callback)
             )
-            PermissionAspect.intercept(point, callingPoint)
+            PermissionAspect.intercept(point!!, callingPoint)
             callingPoint.release()
         }
     }

@@ -34,8 +34,8 @@ public class ReplacementCloseClickListener extends DebouncedClickListener {
       }
     }
     if (passed) {
-      if (!action.executed) {
-        action.executed = true;
+      if (!action.invoked) {
+        action.invoked = true;
         action.result = action.invoke();
       }
       Objects.requireNonNull(holder);

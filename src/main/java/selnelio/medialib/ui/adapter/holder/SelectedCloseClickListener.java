@@ -33,8 +33,8 @@ public class SelectedCloseClickListener extends DebouncedClickListener {
       }
     }
     if (passed) {
-      if (!action.executed) {
-        action.executed = true;
+      if (!action.invoked) {
+        action.invoked = true;
         action.result = action.invoke();
       }
       Objects.requireNonNull(holder);

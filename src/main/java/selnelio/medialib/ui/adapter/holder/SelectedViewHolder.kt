@@ -15,6 +15,7 @@ import com.prilanor.android.view.recycler.Payload
 import com.selvinor.module.editing.material.photo.PhotoAlbumService
 import app.media.picker.SelectedListCallback
 import app.util.AppUtils
+import app.media2.MediaKits
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
 import kotlin.math.roundToInt
@@ -56,24 +57,24 @@ class SelectedViewHolder(
             material = material.material
         }
 
-        if (AppUtils.isMattedVideoAlbum(material)) return true
+        if (MediaKits.isMattedVideoAlbum(material)) return true
 
-        val items = AppUtils.unwrapMaterials(adapter.getItems<Selected>(true))
+        val items = MediaKits.unwrapMaterials(adapter.getItems(true))
         // The preview gets all selected materials except matted video albums. "selected" is a
         // separate copy of the same list.
         val list = mutableListOf<IMaterial>().apply {
             items.forEach {
-                if (!AppUtils.isMattedVideoAlbum(it)) {
+                if (!MediaKits.isMattedVideoAlbum(it)) {
                     add(it)
                 }
             }
         }
         photoAlbumApi.openAlbumPreview(component, OpenAlbumPreviewParams(
-            material = material,
-            items = list,
-            selected = ArrayList(list),
-            canOriginal = ((item as Selected)).photoAlbumStyle.itemStyle != 0,
-            maxCount = manager.materialViewModel.maxSelectCount
+            selectMaterial = material,
+            allMaterialList = list,
+            selectedList = ArrayList(list),
+            isShowSelectNum = ((item as Selected)).photoAlbumStyle.itemStyle != 0,
+            maxSelectCount = manager.materialViewModel.maxSelectCount
         )).then(SelectedListCallback(this))
         return true
     }

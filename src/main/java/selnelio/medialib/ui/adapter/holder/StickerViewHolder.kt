@@ -99,7 +99,7 @@ class StickerViewHolder(
         if (canAdd) {
             // The tag carries the current layout position.
             val downloadTag = MaterialAdapterManager.DownloadTag(layoutPosition)
-            val dirPath = manager.stickerDir.value
+            val dirPath = manager.stickerDir
             val url = sticker.stickerInfo.footageUrl
             manager.startDownload(downloadTag, dirPath, url)
         } else {

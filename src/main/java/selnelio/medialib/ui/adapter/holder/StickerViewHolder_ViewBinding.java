@@ -70,8 +70,8 @@ public final class StickerViewHolder_ViewBinding implements Unbinder {
         }
       }
       // the handler runs at most once per task
-      if (!task.executed) {
-        task.executed = true;
+      if (!task.invoked) {
+        task.invoked = true;
         task.result = task.invoke();
       }
     }

@@ -38,22 +38,22 @@ class VideoLibViewHolder(
     @BindView(R.id.tv_time)
     lateinit var tvTime: TextView
 
-    @BindView(R.id.selected_mask)
+    @BindView(R.id.selectedMask)
     lateinit var selectedMask: View
 
-    @BindView(R.id.tv_select)
+    @BindView(R.id.tvSelect)
     lateinit var tvSelect: TextView
 
-    @BindView(R.id.iv_thumb)
+    @BindView(R.id.ivThumb)
     lateinit var ivThumb: ImageView
 
-    @BindView(R.id.cant_select)
+    @BindView(R.id.cantSelect)
     lateinit var cantSelect: View
 
     @BindView(R.id.iv_download)
     lateinit var ivDownload: ImageView
 
-    @BindView(R.id.progress_view)
+    @BindView(R.id.progressView)
     lateinit var progressView: ProgressView
 
     @BindView(R.id.iv_vip)
@@ -133,7 +133,7 @@ class VideoLibViewHolder(
         // The preview receives a copy of the current material list. It is empty when the live data
         // has no value yet.
         val items: MutableList<IMaterial> = ArrayList()
-        val libItems = manager.getMaterialViewModel().materialsLiveData.value
+        val libItems = manager.materialViewModel.materialsLiveData.value
         if (libItems != null) {
             items.addAll(libItems)
         }
@@ -145,7 +145,7 @@ class VideoLibViewHolder(
                 listOf(item),
                 items,  /*isReturnMainActivity*/
                 true,  /*maxSelectCount*/
-                manager.getMaterialViewModel().maxSelectCount
+                manager.materialViewModel.maxSelectCount
             )
         ).then(MaterialSelectCallback(this))
 
@@ -162,7 +162,7 @@ class VideoLibViewHolder(
         if(downloadState.isDownloading){
             return true
         }else if(!downloadState.isComplete) {
-            manager.startDownload(MaterialAdapterManager.DownloadTag(position), manager.videoLibDir.value, (item as VideoLib).videoInfo.videoUrl)
+            manager.startDownload(MaterialAdapterManager.DownloadTag(position), manager.videoLibDir, (item as VideoLib).videoInfo.videoUrl)
 
             // 视频库下载视频
             val videoInfo = (item as VideoLib).videoInfo
@@ -177,7 +177,7 @@ class VideoLibViewHolder(
         }
     }
 
-    @OnClick(R.id.item_img)
+    @OnClick(R.id.selectorView)
     fun onSelectorClicked() {
 
         val isVip = (item as VideoLib).videoInfo.isVip
@@ -198,18 +198,18 @@ class VideoLibViewHolder(
         val downloadState = manager.getVideoLibState((item as VideoLib).videoInfo.videoUrl)
         tvSelect.setVisibility(if (downloadState.isComplete) View.VISIBLE else View.GONE)
 
-        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
-        val mode = manager.getMaterialViewModel().maxSelectCount
+        val position = manager.materialViewModel.indexOfMaterial(item as IMaterial)
+        val mode = manager.materialViewModel.maxSelectCount
         // Must run before the mask and text below, which read isSelected.
         tvSelect.setSelected(mode >= 1 && position != -1)
 
         selectedMask.setVisibility(if (tvSelect.isSelected) View.VISIBLE else View.GONE)
         tvSelect.setText(if (tvSelect.isSelected) (position + 1).toString() else "")
 
-        val viewModel = manager.getMaterialViewModel()
-        val isFull = viewModel.isFull
+        val viewModel = manager.materialViewModel
+        val isFull = viewModel.isFull()
         // A full selection disables every unselected cell and skips the per-item conditions.
-        if (viewModel.isFull) {
+        if (viewModel.isFull()) {
             if (!tvSelect.isSelected) {
                 cantSelect.setVisibility(View.VISIBLE)
                 return

@@ -77,8 +77,8 @@ public final class VideoLibViewHolder_ViewBinding implements Unbinder {
         }
       }
       // the handler runs at most once per task
-      if (!task.executed) {
-        task.executed = true;
+      if (!task.invoked) {
+        task.invoked = true;
         task.result = task.invoke();
       }
     }
@@ -97,9 +97,9 @@ public final class VideoLibViewHolder_ViewBinding implements Unbinder {
       final selnelio.medialib.ui.adapter.holder.VideoLibViewHolder holder = outer.holder;
       // Fullness is read at tap time and passed with the item's video info, so the hint reflects
       // the selection as it is now.
-      boolean booleanValue = holder.manager.getViewModel().isFull();
+      boolean booleanValue = holder.manager.getMaterialViewModel().isFull();
       // Throws ClassCastException unless the bound item is a VideoLib.
-      holder.manager.getViewModel().cantSelect.getShowHints().invoke(((VideoLib) holder.getItem()).getVideoInfo(), booleanValue);
+      holder.manager.getMaterialViewModel().getCantSelect().getShowHints().invoke(((VideoLib) holder.getItem()).getVideoInfo(), booleanValue);
       return null;
     }
   }
@@ -123,8 +123,8 @@ public final class VideoLibViewHolder_ViewBinding implements Unbinder {
         }
       }
       // the handler runs at most once per task
-      if (!task.executed) {
-        task.executed = true;
+      if (!task.invoked) {
+        task.invoked = true;
         task.result = task.invoke();
       }
     }

@@ -21,8 +21,7 @@ import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.holder.AllMatteViewHolder
 import selnelio.medialib.ui.adapter.holder.CustomStickerViewHolder
 
-import app.common.ext.kits.isActivityClass
-import app.common.ext.kits.onConfigWorkspace
+import app.util.strings.MessageFormatter
 import app.cache.MediaFileManager
 import app.dialog.ComponentCallback2
 import download.listener.TaskListener
@@ -76,10 +75,10 @@ class MaterialAdapterManager(val adapter: MaterialAdapter) {
 
     val glide by lazy(LazyThreadSafetyMode.NONE) { GlideRequestFactory.from(adapter.viewComponent) }
 
-    private val stickerDir by lazy(LazyThreadSafetyMode.NONE) { onConfigWorkspace(MediaFileManager::class.java, "sticker") }
-    private val videoLibDir by lazy(LazyThreadSafetyMode.NONE) { onConfigWorkspace(MediaFileManager::class.java, "video_lib") }
-    val materialEffectDir by lazy(LazyThreadSafetyMode.NONE) { onConfigWorkspace(MediaFileManager::class.java, "material_effect") }
-    private val maskDir by lazy(LazyThreadSafetyMode.NONE) { onConfigWorkspace(MediaFileManager::class.java, "mask") }
+    val stickerDir by lazy(LazyThreadSafetyMode.NONE) { MediaFileManager.get("sticker") }
+    val videoLibDir by lazy(LazyThreadSafetyMode.NONE) { MediaFileManager.get("video_lib") }
+    val materialEffectDir by lazy(LazyThreadSafetyMode.NONE) { MediaFileManager.get("material_effect") }
+    val maskDir by lazy(LazyThreadSafetyMode.NONE) { MediaFileManager.get("mask") }
 
     val downloader by lazy(LazyThreadSafetyMode.NONE) { DownloadManager.create(adapter.viewComponent.appContext) }
 
@@ -99,7 +98,7 @@ class MaterialAdapterManager(val adapter: MaterialAdapter) {
      * cancels all queued tasks, and the next startDownload builds a fresh listener.
      */
     init {
-        adapter.viewComponent.addCallback(object : ComponentCallback2 {
+        adapter.viewComponent.addCallback(object : ComponentCallback2() {
             override fun onUserVisibleHint(visible: Boolean) {
                 downloadListener?.adapter = null
                 downloadListener = null
@@ -201,7 +200,7 @@ class MaterialAdapterManager(val adapter: MaterialAdapter) {
                     EditTrackKits.trackMaterialSelect(
                         materialId = it.stickerInfo.id,
                         materialName = it.stickerInfo.name,
-                        materialPath = materialSavePath,
+                        materialCategory = materialSavePath,
                     )
                 }
             }
@@ -232,7 +231,7 @@ class MaterialAdapterManager(val adapter: MaterialAdapter) {
                     // The owner is the activity when the class is an activity class. Otherwise it
                     // is the component found by that type, and holders with the same owner share
                     // one MaterialViewModel.
-                    val owner = if (component.isActivityClass(clazz)) {
+                    val owner = if (MessageFormatter.isActivityClass(component, clazz)) {
                         component.getTheActivity()
                     } else {
                         component.findComponentByType(clazz, true)

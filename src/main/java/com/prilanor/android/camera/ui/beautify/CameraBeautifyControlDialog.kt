@@ -27,7 +27,7 @@ import com.noober.background.drawable.DrawableCreator
 import kotlinx.android.synthetic.main.pager_camera_beautify_select_layout.*
 
 import app.log2.Logger
-import lib.core.app.camera.callback.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import lib.core.app.camera.page.beautify.BeautifyPageChangeListener
 import lib.core.app.camera.page.beautify.BeautifyRetryClickListener
 import lib.core.app.camera.page.beautify.tab.TabAdapter
@@ -44,7 +44,7 @@ import com.prilanor.android.utils.ViewUtils
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
 
-    val provider by lazy { ViewUtils.getCameraProvider(this) }
+    val provider by lazy { obtainCameraProvider(this) }
     private val httpClient by lazy { provider.httpClient }
     private val tabAdapter by lazy { TabAdapter(this) }
     var visibilityListener: PropVisibilityListener? = null
@@ -64,7 +64,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
             val selected = colorsAdapter.selectedEntity
             if(selected?.doubleColors != null) {
                 provider.run {
-                    Logger.log("updateSubMakeupColorIndex", "", logTag)
+                    EffectLogger.log("updateSubMakeupColorIndex", "", logTag)
                     val entity = colorsAdapter.selectedEntity!!
                     val key = entity.colorParamKey
                     if (!key.isNullOrEmpty() && entity.doubleColors != null && entity.doubleColors!!.size > position) {
@@ -72,7 +72,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                         // and only then are the callbacks told the new index.
                         entity.paramMap.put(key, entity.doubleColors!![position].toDoubleArray())
                         renderController.fuManager.setMakeupItemColor(key, entity.doubleColors!![position].toDoubleArray())
-                        controllerCallbacks.forEach { it.onColorIndexChanged(entity, position) }
+                        controllerCallbacks.forEach { it.onSubMakeupColorChanged(entity, position) }
                     }
                 }
             }
@@ -211,8 +211,8 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         provider.removeControllerCallback(onControlCallback)
     }
 
-    val onControlCallback: MakeupListener = object : MakeupListener() {
-        override fun onShowSeek() {
+    val onControlCallback: MakeupListener = object : MakeupListener {
+        override fun onShowSeekBar() {
             llSeek.post {
                 // Returns early if the row is already shown, so a repeated call does not restart
                 // the animation.
@@ -231,7 +231,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
             }
         }
 
-        override fun onHideSeek() {
+        override fun onHideSeekBar() {
             llSeek.post {
                 if (llSeek.visibility != View.VISIBLE) return@post
                 val animatorWrapper = ObjectAnimatorWrapper().apply {
@@ -248,15 +248,15 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
             }
         }
 
-        override fun onShowColors() {
+        override fun onShowColorSelector() {
             fadeInColors()
         }
 
-        override fun onHideColors() {
+        override fun onHideColorSelector() {
             hideColors()
         }
 
-        override fun onColorsUpdated(subEntity: CameraSubMakeupEntity, visible: Boolean) {
+        override fun onSubMakeupSet(subEntity: CameraSubMakeupEntity, visible: Boolean) {
             // Hides the strip when there are no colours or the caller asks it hidden, so the
             // adapter is only refilled for a visible strip.
             if (subEntity.argbColors.isNullOrEmpty() || !visible) {

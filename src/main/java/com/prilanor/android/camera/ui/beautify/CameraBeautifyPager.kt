@@ -17,21 +17,20 @@ import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
 import app.log2.Logger
-import common.app.base.camera.listener.MakeupListener
-import common.app.base.camera.ui.action.RetryClickListener
-import common.app.base.camera.ui.action.ResetConfirmListener
+import app.common.core.camera.callback.MakeupListener
+import app.base.dialog.action.DialogDismissPolicy
+import app.dialog.BaseDialog
 import com.prilanor.android.utils.DensityUtils
-import common.app.base.view.recycler.ItemCheckCallback
+import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.StringUtils
-import shared.app.camera.obtainCameraProvider
 
 class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
 
     private var menuType = ""
 
     private val provider by lazy { obtainCameraProvider(this) }
-    private val fuManager by lazy { provider.getFuSourceManager() }
+    private val fuManager by lazy { provider.fuSourceManager }
     private val adapter by lazy { CameraBeautifyAdapter(this) }
 
     private val itemCheckCallback = ItemCheckCallback<CameraBeautyEntity> { any, position, checked ->
@@ -48,12 +47,12 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
     private val itemClickListener = OnItemClickListener<CameraBeautyEntity> { any, position ->
         val item = any as CameraBeautyEntity
         // The first item resets the effects of the current menu
-        if (position == 0 && !adapter.isItemChecked(position)) {
+        if (position == 0 && !adapter.isPositionChecked(position)) {
             when (menuType) {
                 BeautifyMenuType.FACE.type, BeautifyMenuType.SKIN.type -> {
                     // For face and skin the reset goes through a confirmation dialog, so no row is
-                    // checked here; ResetConfirmListener handles the confirmed case.
-                    CommonAlertDialog.create(
+                    // checked here; the dialog's listener handles the confirmed case.
+                    CommonAlertDialog.createFull(
                         this@CameraBeautifyPager,
                         "是否重置所有操作过的效果?",
                         "",
@@ -61,36 +60,44 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
                         "取消"
                     )
                         .apply {
-                            confirmCallback = ResetConfirmListener(this@CameraBeautifyPager)
+                            listener = object : DialogDismissPolicy() {
+                                override fun onConfirm(dialog: BaseDialog) {
+                                    provider.invalidateAllBeautify()
+                                    provider.applyDefaultConfig()
+                                    provider.hideSeekBar()
+                                    syncItems()
+                                    adapter.setItemChecked(0, true)
+                                }
+                            }
                         }
                         .show()
                 }
 
                 BeautifyMenuType.HAIR.type -> {
-                    Logger.log("invalidateHair", "", provider.eventSource)
-                    provider.currentHair = ""
+                    EffectLogger.log("invalidateHair", "", provider.logTag)
+                    provider.lastHairId = ""
                     provider.hideSeekBar()
-                    provider.getHairController().clear()
+                    provider.getHairCache().clear()
                     provider.controllerCallbacks.forEach { it.onInvalidateHair() }
-                    adapter.setItemCheck(0, true)
+                    adapter.setItemChecked(0, true)
                 }
 
                 BeautifyMenuType.FILTER.type -> {
                     provider.invalidateFilter()
                     provider.showFilterPage(0)
-                    adapter.setItemCheck(0, true)
+                    adapter.setItemChecked(0, true)
                 }
             }
             // Reset paths change several rows at once, so the whole list is refreshed.
-            adapter.notifyDataSetChanged(true)
-        } else if (!adapter.isItemChecked(position)) {
+            adapter.notifyDataSetChanged()
+        } else if (!adapter.isPositionChecked(position)) {
             when (menuType) {
                 BeautifyMenuType.FACE.type, BeautifyMenuType.SKIN.type -> {
                     // Face and skin rows without a param cannot be applied, so the check state is
                     // left unchanged.
                     if (!item.param.isNullOrEmpty()) {
                         provider.setBeautify(item, true)
-                        adapter.setItemCheck(position, true)
+                        adapter.setItemChecked(position, true)
                     }
                 }
 
@@ -106,19 +113,19 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
                     // oncompleted; downloadPercent runs through totalPercent, ends at 1f on
                     // success and is set to -1f on failure.
                     if (needDownload) {
-                        adapter.setItemCheck(position, true)
+                        adapter.setItemChecked(position, true)
                         fuManager.downloadResources(
                             arrayListOf(item),
-                            onloading = { _, _, _, totalPercent ->
+                            onProgress = { _, _, _, totalPercent ->
                                 item.downloadPercent = totalPercent
                                 adapter.notifyItemChanged(position)
                             },
-                            oncompleted = {
+                            onSuccess = {
                                 item.downloadPercent = 1f
                                 applyBeautyItem(this@CameraBeautifyPager, item, position, false)
                                 adapter.notifyItemChanged(position)
                             },
-                            onfailed = { error ->
+                            onFailed = { error ->
                                 item.downloadPercent = -1f
                                 adapter.notifyItemChanged(position)
                                 showToast( "获取素材失败" )
@@ -131,26 +138,26 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
 
                 BeautifyMenuType.HAIR.type -> {
                     provider.setHair(item, true)
-                    adapter.setItemCheck(position, true)
+                    adapter.setItemChecked(position, true)
                 }
             }
         }
     }
 
     private val makeupListener = object : MakeupListener {
-        override fun onMakeupChanged(item: CameraMakeupEntity, byUser: Boolean) {
-            adapter.clearCheck()
+        override fun onMakeupSet(item: CameraMakeupEntity, isCaller: Boolean) {
+            adapter.uncheckAll()
         }
 
-        override fun onPropChanged(match: PropItemEntity?, checked: Boolean, byUser: Boolean) {
-            adapter.clearCheck()
+        override fun onPropSet(match: PropItemEntity?, checked: Boolean, byUser: Boolean) {
+            adapter.uncheckAll()
         }
 
-        override fun onClearChecks() {
-            adapter.clearCheck()
+        override fun onInvalidate() {
+            adapter.uncheckAll()
         }
 
-        override fun onBeautyIntensityChanged(item: CameraBeautyEntity, intensity: Float) {
+        override fun onBeautifyIntensityChanged(item: CameraBeautyEntity, intensity: Float) {
             adapter.getItems(true).forEachIndexed { index, entity ->
                 entity as CameraBeautyEntity
                 // Matches by param and stops at the first match, so only one row's intensity is
@@ -163,7 +170,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
             }
         }
 
-        override fun onBeautyParamChanged( param: String, radio: Float)
+        override fun onUpdateSeekBar( param: String, radio: Float)
         {
             // Only refreshes the matching row's display; intensity is not changed here, and the
             // event is dropped while the page is hidden.
@@ -178,7 +185,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
         }
 
         // Same as onBeautyIntensityChanged but matches by id, for rows whose param is not unique.
-        override fun onBeautyIntensityChangedById(item: CameraBeautyEntity, intensity: Float) {
+        override fun onHairIntensityChanged(item: CameraBeautyEntity, intensity: Float) {
             adapter.getItems(true).forEachIndexed { index, entity ->
                 entity as CameraBeautyEntity
                 if (entity.id == item.id) {
@@ -206,7 +213,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
         super.onSetupView(view, savedInstanceState)
         requireView().findViewById<RecyclerViewWrapper>(R.id.rvBeautify).adapter = adapter
         adapter.addOnItemClickListener(itemClickListener)
-        adapter.setOnItemCheckCallback(itemCheckCallback)
+        adapter.checkFilter = itemCheckCallback
         takeData(menuType)
         // Registered after the list is filled; removed again in onPerformExit so the provider does
         // not keep calling this page after it exits.
@@ -219,7 +226,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
             val tempItems = arrayListOf<CameraBeautyEntity>()
             tempItems.add(CameraBeautyEntity().apply {
                 param = ""
-                level = 0
+                level = 0f
                 if (type == BeautifyMenuType.SKIN.type ||
                     type == BeautifyMenuType.FACE.type
                 ) {
@@ -244,13 +251,13 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
                 visibility = View.VISIBLE
                 reset()
                 setEmotionVisible(false)
-                StringUtils.applyBackground(
+                btnAction.background =
                     DrawableCreator.Builder()
                         .setSolidColor(0x33FFFFFF)
                         .setCornersRadius(
                             DensityUtils.dp2px( getAppContext(), 22f  ).toFloat()
-                        ),  btnAction, this@run )
-                    .setTextColor(
+                        ).build()
+                btnAction.setTextColor(
                         ContextCompat.getColor(
                             getAppContext(),
                             R.color.app_white_80
@@ -265,13 +272,13 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
                     text = "重新加载"
                 }
                 tvDesc.visibility = View.GONE
-                StringUtils.applyTextStyle(
-                    getAppContext(),
-                    R.color.white,  btnAction, this@run, 0 )
-                    .setTextColor( ContextCompat.getColor( getAppContext(),
+                btnAction.background = DrawableCreator.Builder()
+                    .setSolidColor(ContextCompat.getColor(getAppContext(), R.color.white))
+                    .setCornersRadius(0f).build()
+                btnAction.setTextColor( ContextCompat.getColor( getAppContext(),
                         R.color.white ) )
                 btnAction.visibility = View.VISIBLE
-                btnAction.setOnClickListener( RetryClickListener(this@CameraBeautifyPager, type) )
+                btnAction.setOnClickListener { takeData(type) }
             }
         }
         requireView().findViewById<View>(R.id.layoutLoading).visibility = View.VISIBLE
@@ -297,7 +304,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
             syncItems()
             // With the reset row checked, or nothing checked, there is no intensity to adjust, so
             // the seek bar is hidden.
-            if (adapter.isItemChecked(0) || adapter.checkCount <= 0)
+            if (adapter.isPositionChecked(0) || adapter.countChecked() <= 0)
                 provider.hideSeekBar()
         }
     }
@@ -305,8 +312,8 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
     private fun syncItems() {
         // Remember the last checked row before clearing, so that a list with no cached selection
         // still keeps the row the user last picked (restored at the end).
-        val lastChecked = adapter.checkPositions.lastOrNull()
-        adapter.clearCheck()
+        val lastChecked = adapter.checkedPositions.lastOrNull()
+        adapter.uncheckAll()
         adapter.getItems(true).forEachIndexed { index, entity ->
             entity as CameraBeautyEntity
             // Each row starts from its default state and is then overwritten from the provider's
@@ -324,7 +331,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
                 entity.isChecked = oldPair.isChecked
             }
             if (entity.isChecked) {
-                adapter.setItemCheck(index, true)
+                adapter.setItemChecked(index, true)
                 // The provider's selection is updated only while the page is actually shown, so
                 // syncing a hidden page does not change the active item.
                 if (isVisibleToUser) provider.setSelectItem( entity.id )
@@ -332,8 +339,8 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
         }
         // Fallback only applies when the cache checked nothing; a cached selection always wins
         // over the remembered position.
-        if (adapter.checkCount == 0 && lastChecked != null) {
-            adapter.setItemCheck(lastChecked, true)
+        if (adapter.countChecked() == 0 && lastChecked != null) {
+            adapter.setItemChecked(lastChecked, true)
         }
     }
 
@@ -355,14 +362,14 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
             // a row the user picked meanwhile.
             if (showSeekBar || pager.adapter.isItemChecked(item)) {
                 pager.provider.setCustomFilter(item, true)
-                pager.adapter.setItemCheck(position, true)
+                pager.adapter.setItemChecked(position, true)
                 if (pager.menuType == BeautifyMenuType.FILTER.type) {
                     pager.provider.showFilterPage( position )
                 }
                 else {
                     val provider = pager.provider
-                    Logger.log("showFilterPage", "", provider.eventSource)
-                    provider.controllerCallbacks.forEach { it.onShowFilterPage() }
+                    EffectLogger.log("showFilterPage", "", provider.logTag)
+                    provider.controllerCallbacks.forEach { it.onShowFilterPage(position) }
                 }
             }
         }

@@ -17,10 +17,9 @@ import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
 import java.io.File
 import kotlinx.android.synthetic.main.pager_camera_makeup_list_layout.*
-import ktx.app.component.findCameraProvider
 import ktx.app.component.hidePager
 import ktx.app.component.toTransaction
-import support.base.common.camera.callback.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import app.log2.Logger
 import support.base.common.camera.pager.PagerAnimCallback
 import support.base.common.camera.ui.listener.AnimEndListener
@@ -86,11 +85,11 @@ class CameraMakeupPager : LocalPagerStaticBase() {
     }
 
     private val provider: CameraProvider by lazy {
-        findCameraProvider(this)
+        obtainCameraProvider(this)
     }
 
     private val fuResManager by lazy {
-        provider.getFuSourceManager()
+        provider.fuSourceManager
     }
 
     private val emptyItem by lazy {
@@ -119,7 +118,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             }
             // Clicking a checked item that has parameters or sub makeups opens its sub makeup list
             if ((!entity.paramMap.isNullOrEmpty() || !entity.subMakeupCache.isNullOrEmpty())
-                && adapter.isItemChecked(position)
+                && adapter.isPositionChecked(position)
             ) {
                 // The empty item never opens a sub makeup list.
                 if (position == 0) {
@@ -188,7 +187,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             }
             if (position == 0) {
                 provider.invalidateMakeup()
-                adapter.setItemCheck(position, true)
+                adapter.setItemChecked(position, true)
                 return@OnItemClickListener
             }
             // While recording with music, if the current prop owns makeups in this list, only
@@ -212,7 +211,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                     }
                 }
             }
-            adapter.setItemCheck(position, true)
+            adapter.setItemChecked(position, true)
             // A temporary preset makeup, or one with its own parameters, is applied at once
             // without downloading.
             if (entity == tempMakeup || !entity.paramMap.isNullOrEmpty()) {
@@ -231,10 +230,10 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                     }
                 }
             }
-            fuResManager.downloadResources(resources, onStateChange = { _, _, _, progress ->
+            fuResManager.downloadResources(resources, onProgress = { _, _, _, progress ->
                 entity.downloadPercent = progress
                 adapter.notifyItemChanged(position)
-            }, onComplete = {
+            }, onSuccess = {
                 entity.downloadPercent = 1f
                 switchMakeup(entity, false)
                 adapter.notifyItemChanged(position)
@@ -249,19 +248,19 @@ class CameraMakeupPager : LocalPagerStaticBase() {
         }
 
     private val checkListener = object : MakeupListener {
-        override fun onMakeupChanged(
+        override fun onPropSet(
             presetMakeup: PropItemEntity?,
             specialEffectsMakeup: Boolean,
             invalid: Boolean,
         ) {
             removeTempItem()
-            adapter.clearCheck()
+            adapter.uncheckAll()
             // Throws if presetMakeup is null. The preset makeup goes in at index 1 only once the
             // empty item is present.
-            if (!presetMakeup!!.makeupResource.isNullOrEmpty() && adapter.getDataSize() > 0) {
+            if (!presetMakeup!!.makeupResource.isNullOrEmpty() && adapter.itemCount > 0) {
                 tempMakeup = presetMakeup.makeup?.also {
                     adapter.insertItem(1, it)
-                    adapter.setItemCheck(1, true)
+                    adapter.setItemChecked(1, true)
                 }
             }
             // Once visible, hides the nested items pager first, then the sub makeup list, so the
@@ -284,9 +283,9 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             }
         }
 
-        override fun onClear() {
+        override fun onInvalidate() {
             removeTempItem()
-            adapter.clearCheck()
+            adapter.uncheckAll()
         }
     }
 
@@ -297,7 +296,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
     private fun removeTempItem() {
         if (adapter.getItems(true).contains(tempMakeup)) {
             if (adapter.isItemChecked(tempMakeup)) {
-                adapter.clearCheck()
+                adapter.uncheckAll()
             }
             adapter.removeItem(tempMakeup)
         }
@@ -308,10 +307,10 @@ class CameraMakeupPager : LocalPagerStaticBase() {
         if (!isVisibleToUser) return
         // Restores a check only when nothing is checked. It picks the first item found in the
         // provider's makeup cache.
-        if (!adapter.isItemChecked(0) && adapter.getCheckCount() <= 0) {
+        if (!adapter.isPositionChecked(0) && adapter.countChecked() <= 0) {
             for ((position, item) in adapter.getItems(true).withIndex()) {
-                if (provider.makeupCache.containsKey(item.id)) {
-                    adapter.setItemCheck(position, true)
+                if (provider.getMakeupCache().containsKey(item.id)) {
+                    adapter.setItemChecked(position, true)
                     break
                 }
             }
@@ -327,16 +326,16 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             // Copies the cached intensity onto each listed item and checks it, so earlier choices
             // survive a reload.
             adapter.getItems(true).forEachIndexed { index, item ->
-                provider.makeupCache[item.id]?.let {
+                provider.getMakeupCache()[item.id]?.let {
                     item.intensity = it.intensity
-                    adapter.setItemCheck(index, true)
+                    adapter.setItemChecked(index, true)
                 }
             }
-            if (!adapter.isItemChecked(0)) {
+            if (!adapter.isPositionChecked(0)) {
                 val items = adapter.getItems(true)
-                if (provider.propCache.isNotEmpty()) {
+                if (provider.getPropCache().isNotEmpty()) {
                     // Show the makeup of the first cached prop that has one as a temporary item
-                    for ((_, prop) in provider.propCache) {
+                    for ((_, prop) in provider.getPropCache()) {
                         val makeups = prop.makeupResource
                         if (makeups != null) {
                             if (makeups.isEmpty()) continue
@@ -344,10 +343,10 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                             continue
                         }
                         if (items.contains(tempMakeup)) continue
-                        if (adapter.getDataSize() > 0) {
+                        if (adapter.itemCount > 0) {
                             tempMakeup = prop.makeup?.also {
                                 adapter.insertItem(1, it)
-                                adapter.setItemCheck(1, true)
+                                adapter.setItemChecked(1, true)
                             }
                         }
                         return@success
@@ -387,7 +386,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
         if (manager.cachedMakeups.isNotEmpty()) {
             success(manager.cachedMakeups)
         } else {
-            manager.loadFilters(success = success, failed = failed)
+            manager.loadWholeMakeups(success = success, failed = failed)
         }
     }
 

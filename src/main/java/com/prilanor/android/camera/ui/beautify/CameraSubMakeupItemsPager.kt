@@ -15,7 +15,7 @@ import com.prilanor.android.camera.ui.beautify.adapter.CameraSubMakeupItemAdapte
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
-import common.core.base.camera.callback.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import app.log2.Logger
 import widget.click.ClickGuard
 import common.core.base.view.adapter.ItemCheckCallback
@@ -26,7 +26,7 @@ import com.prilanor.android.utils.ViewUtils
 
 class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
 
-    private val provider by lazy { ViewUtils.obtainCameraProvider(this) }
+    private val provider by lazy { obtainCameraProvider(this) }
     private val fuResManager by lazy { provider.fuSourceManager }
     private val adapter: CameraSubMakeupItemAdapter by lazy { CameraSubMakeupItemAdapter(this) }
     private lateinit var nothingEntity: CameraSubMakeupEntity
@@ -88,7 +88,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         super.onSetupView(view, state)
         rvMakeupItems.setAdapter(adapter)
         adapter.addOnItemClickListener(onItemClickListener)
-        adapter.setOnItemCheckCallback(itemCheckCallback)
+        adapter.checkFilter = itemCheckCallback
         // The loading view stays up until invokeResult or the failure lambda hides it.
         layoutLoading.visibility = View.VISIBLE
         nothingEntity = CameraSubMakeupEntity("", "无", makeupType, R.drawable.ic_camera_beautify_nothing_effect)
@@ -108,7 +108,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
             itemId = getArgument("id")
             syncItemStates()
             // The seek bar and color selector are hidden when "none" is selected or nothing is.
-            if (adapter.isItemChecked(0) || adapter.checkCount <= 0) {
+            if (adapter.isPositionChecked(0) || adapter.countChecked() <= 0) {
                 provider.hideSeekBar()
                 provider.hideColorSelector()
             }
@@ -423,7 +423,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         // depends on this snapshot.
         val items = adapter.getCheckItems()
         val lastPos = adapter.getCheckPositions().lastOrNull()
-        adapter.clearCheck()
+        adapter.uncheckAll()
         val cachedMap = provider.getSubMakeupCache()
         val entities = adapter.getItems(true)
         entities.forEach {
@@ -437,15 +437,15 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
                 it.isChecked = false
             }
             if (it.isChecked) {
-                adapter.setItemCheck(it, true)
+                adapter.checkItem(it)
                 provider.setSelectItem(it.id)
             }
         }
         // Nothing restored from the cache: keep the previous selection if it still belongs to the current item.
-        if (adapter.checkCount == 0 && items != null && items.isNotEmpty()) {
+        if (adapter.countChecked() == 0 && items != null && items.isNotEmpty()) {
             val type = items.last()
             if (type.id == itemId && lastPos != null) {
-                adapter.setItemCheck(lastPos, true)
+                adapter.setItemChecked(lastPos, true)
             }
         }
     }
@@ -454,7 +454,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         // Checked flags are matched by id, not by position. The clicked item's entity is marked
         // checked even when isChecked is false, and every entity with a different id is cleared.
         // This always returns true.
-        override fun onItemCheckChange(item: CameraSubMakeupEntity, position: Int, isChecked: Boolean): Boolean {
+        override fun allowCheck(item: CameraSubMakeupEntity, position: Int, isChecked: Boolean): Boolean {
             adapter.getItems(true).forEach { it.isChecked = item.id == it.id }
             return true
         }
@@ -467,33 +467,33 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
                 return
             }
             // Position 0 is the "none" item: it clears the current sub makeup.
-            if (position == 0 && !adapter.isItemChecked(position)) {
+            if (position == 0 && !adapter.isPositionChecked(position)) {
                 // With nothing checked there is no applied sub makeup to invalidate, so only the
                 // check moves to "none".
                 if (adapter.checkItems.isEmpty()) {
-                    adapter.setItemCheck(position, true)
+                    adapter.setItemChecked(position, true)
                     return
                 }
                 // This is read before setItemCheck(0), so it is the item being replaced. The
                 // controller is given that item's paramMap to invalidate.
                 val sub = adapter.checkItems.last()
-                Logger.log("invalidateSubMakeup", "", provider.logTag)
-                provider.selectItemId = ""
+                EffectLogger.log("invalidateSubMakeup", "", provider.logTag)
+                provider.selectedId = ""
                 provider.hideSeekBar()
                 provider.hideColorSelector()
                 val session = provider.makeupSession
-                Logger.log("invalidateSubMakeup", "item = $sub", session.logTag)
+                EffectLogger.log("invalidateSubMakeup", "item = $sub", session.logTag)
                 session.makeupController.invalidateSubMakeup(sub.paramMap)
                 // Every registered controller callback hears about the invalidation, this pager's
                 // own pagerCallback included.
-                provider.controllerCallbacks.forEach { it.onSubMakeupInvalidated(sub) }
-                adapter.setItemCheck(position, true)
+                provider.controllerCallbacks.forEach { it.onInvalidateSubMakeup(sub) }
+                adapter.setItemChecked(position, true)
             } else {
                 // Tapping an already checked item is a no-op. Rows never toggle off; only "none"
                 // clears them.
-                val checked = adapter.isItemChecked(position)
+                val checked = adapter.isPositionChecked(position)
                 if (!checked) {
-                    adapter.setItemCheck(position, true)
+                    adapter.setItemChecked(position, true)
                     // A null and an empty paramMap are treated alike. Both go to the download
                     // path.
                     item.paramMap?.takeIf { it.isNotEmpty() }?.also {
@@ -533,7 +533,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
 
         // Here position is the new color index for the item with the same id. The return leaves
         // the whole method at the first match.
-        override fun onColorIndexChanged(item: CameraSubMakeupEntity, position: Int) {
+        override fun onSubMakeupColorChanged(item: CameraSubMakeupEntity, position: Int) {
             adapter.getItems(true).forEachIndexed { i, it ->
                 if (it.id == item.id) {
                     it.colorIndex = position
@@ -544,7 +544,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         }
 
         // Only the first entity with a matching id is updated and redrawn.
-        override fun onIntensityChanged(item: CameraSubMakeupEntity, progress: Float) {
+        override fun onSubMakeupIntensityChanged(item: CameraSubMakeupEntity, progress: Float) {
             adapter.getItems(true).forEachIndexed { i, it ->
                 if (it.id == item.id) {
                     it.intensity = progress
@@ -554,10 +554,10 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
             }
         }
 
-        override fun onClearChecks() {
+        override fun onInvalidate() {
             // This clears only the adapter's checks. The entities' isChecked flags are left as
             // they were.
-            adapter.clearCheck()
+            adapter.uncheckAll()
         }
     }
 }

@@ -25,12 +25,13 @@ import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
 import common.app.core.camera.pager.PagerAnimCallback
 import com.prilanor.android.camera.http.PropHttpClient
-import common.app.core.camera.callback.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import common.app.core.camera.ui.listener.EnterAnimListener
 import common.app.core.camera.ui.listener.ExitAnimListener
 import common.app.core.camera.ui.listener.PopEnterAnimListener
 import common.app.core.camera.ui.listener.PopExitAnimListener
-import common.app.core.camera.ui.listener.ResetConfirmListener
+import app.base.dialog.action.DialogDismissPolicy
+import app.dialog.BaseDialog
 import common.app.core.camera.ui.listener.RetryClickListener2
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -47,7 +48,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
     }
 
     private val provider: CameraProvider by lazy {
-        ViewUtils.getCameraProvider(this)
+        obtainCameraProvider(this)
     }
 
     private val httpClient: PropHttpClient by lazy {
@@ -90,14 +91,21 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             if (clickGuard.isClickAllowed()) {
                 // The reset row opens a confirmation dialog instead of an items pager.
                 if (entity.type == SubMakeupType.RESET.type) {
-                    val dialog = CommonAlertDialog.create(
+                    val dialog = CommonAlertDialog.createFull(
                         this@CameraSubMakeupListPager,
                         "是否重置所有操作过的效果?",
                         "",
                         "确认",
                         "取消"
                     )
-                    dialog.clickListener = ResetConfirmListener(this@CameraSubMakeupListPager)
+                    dialog.listener = object : DialogDismissPolicy() {
+                        override fun onConfirm(dialog: BaseDialog) {
+                            provider.invalidateAllSubMakeup()
+                            provider.hideSeekBar()
+                            provider.hideColorSelector()
+                            provider.controllerCallbacks.forEach { it.onInvalidate() }
+                        }
+                    }
                     dialog.show()
                 } else {
                     val transaction = theFragmentManager.beginTransaction()
@@ -319,10 +327,10 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             it.select = false
         }
         adapter.notifyDataSetChanged()
-        val makeup = provider.makeupCache[selectedId]
+        val makeup = provider.getMakeupCache()[selectedId]
         if (makeup != null) {
             subMakeupOptions.forEachIndexed { index, entity ->
-                provider.subMakeupCache.values.forEach {
+                provider.getSubMakeupCache().values.forEach {
                     val manager = provider.fuSourceManager
                     // Resources of the given sub makeup type that are known to the source manager
                     val sources: Iterable<CameraSubMakeupEntity>? = when (it.type) {
@@ -404,7 +412,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
 
     private val subMakeupListener = object : MakeupListener {
 
-        override fun updateSubMakeupSelection(entity: CameraSubMakeupEntity, selected: Boolean) {
+        override fun onSubMakeupSet(entity: CameraSubMakeupEntity, selected: Boolean) {
             adapter.getItems(true).forEachIndexed { index, menuEntity ->
                 if (menuEntity.type == entity.type) {
                     // Every row of the same type is updated, not only the first one.
@@ -414,7 +422,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             }
         }
 
-        override fun deselectSubMakeup(entity: CameraSubMakeupEntity) {
+        override fun onInvalidateSubMakeup(entity: CameraSubMakeupEntity) {
             adapter.getItems(true).forEachIndexed { index, menuEntity ->
                 if (menuEntity.type == entity.type) {
                     menuEntity.select = false

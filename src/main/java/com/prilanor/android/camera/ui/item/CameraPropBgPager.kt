@@ -26,7 +26,7 @@ import java.util.Comparator
 import java.util.HashMap
 import kotlin.math.min
 import app.log2.Logger
-import shared.lib.common.camera.listener.MakeupListener
+import app.common.core.camera.callback.MakeupListener
 import shared.lib.common.camera.media.loader.MediaLoadCallback
 import shared.lib.common.media.query.MediaQuery
 import com.prilanor.android.utils.StringUtils
@@ -173,7 +173,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
                                 findComponent.clipDuration = it[0].endTime
                                 pager.albumData[it[0].uri] = findComponent
                             }
-                            pager.adapter.clearCheck()
+                            pager.adapter.uncheckAll()
                             finishAndApply(pager, findComponent)
                         }
                         true
@@ -199,7 +199,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
     }
 
     val provider by lazy {
-        ViewUtils.getCameraProvider(
+        obtainCameraProvider(
             this
         )
     }
@@ -223,7 +223,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
         requireView().findViewById<RecyclerViewWrapper>(R.id.rvPropBg)
             .setAdapter(adapter)
         adapter.addOnItemClickListener(itemClickListener)
-        adapter.setOnItemCheckCallback(itemCheckListener)
+        adapter.checkFilter = itemCheckListener
         loadMediaData()
         provider.addControllerCallback(propListener)
     }
@@ -244,7 +244,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
                 else -> return@OnItemClickListener
             }
             // Reached only for images and videos; other types return above without being checked.
-            adapter.setItemCheck(i, true)
+            adapter.setItemChecked(i, true)
         }
 
     /**
@@ -269,20 +269,20 @@ class CameraPropBgPager : LocalPagerStaticBase() {
         provider.setPropBackground(component, true)
         // hide the prop controller and notify its callbacks
         val cameraProvider = provider
-        Logger.log("hidePropController", "", cameraProvider.logTag)
+        EffectLogger.log("hidePropController", "", cameraProvider.logTag)
         cameraProvider.controllerCallbacks.forEach {
             it.onHidePropController()
         }
     }
 
     fun scrollToItem(component: CameraPropBgEntity) {
-        adapter.setItemCheck(component, true)
+        adapter.checkItem(component)
         // Scrolls to the item after the chosen one, clamped to dataSize. The offset is half the
         // container width, minus twice the add button's width, plus its right margin. For example,
         // 1080/2 - 2*100 + 20 = 360.
         var index = adapter.findPosition(component) + 1
-        if (index > adapter.dataSize) {
-            index = adapter.dataSize
+        if (index > adapter.itemCount) {
+            index = adapter.itemCount
         }
         val layoutManager =
             requireView().findViewById<RecyclerViewWrapper>(R.id.rvPropBg).layoutManager
@@ -310,13 +310,13 @@ class CameraPropBgPager : LocalPagerStaticBase() {
     }
 
     private val propListener = object : MakeupListener {
-        override fun onPropChanged(
+        override fun onPropSet(
             propItemEntity: PropItemEntity?,
             isBg: Boolean,
             resetViewProp: Boolean
         ) {
             // Any prop change drops the selection and resets the cached entries.
-            adapter.clearCheck()
+            adapter.uncheckAll()
             albumData.values.forEach {
                 it.reset()
             }
@@ -340,7 +340,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
             // Restores the check on the first entity that was checked before the reload.
             for (item in adapter.getItems(true)) {
                 if (item.isChecked) {
-                    adapter.setItemCheck(item, true)
+                    adapter.checkItem(item)
                     break
                 }
             }

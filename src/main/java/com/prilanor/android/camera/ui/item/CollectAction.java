@@ -2,7 +2,7 @@ package com.prilanor.android.camera.ui.item;
 
 import camera.effect.engine.core.prop.request.CancelFavoriteCallback;
 import camera.effect.engine.core.prop.request.FavoriteCallback;
-import camera.effect.engine.core.prop.state.SelectedPropState;
+import com.prilanor.android.camera.ui.item.SelectedPropState;
 
 import com.prilanor.android.httpcommon.HttpClientBase;
 

@@ -30,7 +30,7 @@ class OpenAlbumSelector(private val pager: CameraPropBgPager) : AlbumConfig.Albu
                     if(findComponent == null){
                         findComponent = CameraPropBgEntity(file)
                     }
-                    pager.adapter.clearCheck()
+                    pager.adapter.uncheckAll()
                     CameraPropBgPager.finishAndApply(pager, findComponent)
                 }
             }

@@ -26,9 +26,9 @@ class OpenVideoStoreCallback(private val pager: CameraPropBgPager) :
         if (!hasRecord) {
             pager.videoFromStore.clear()
             pager.videoFromStore.add(CameraPropBgPager.DEFAULT_INDEX, findComponent)
-            pager.adapter.setItemCheck(findComponent, true)
+            pager.adapter.checkItem(findComponent)
         } else {
-            pager.adapter.setItemCheck(clipComponent, true)
+            pager.adapter.checkItem(clipComponent)
         }
         CameraPropBgPager.openVideoClip(
             pager,

@@ -1,12 +1,13 @@
 package com.prilanor.android.camera.ui.item
 
+import com.prilanor.android.camera.provider.findCameraProvider
+
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import app.log2.Logger
 import app.base.core.camera.unlock.PropUnlockHelper
-import app.base.core.component.provider.ProviderComponent
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.constant.EffectConsumer
@@ -17,7 +18,6 @@ import com.prilanor.android.module.camera.R
 import com.prilanor.android.module.camera.R2
 import com.prilanor.android.progressive.progress.ProgressView
 import com.faceunity.FURenderer
-import extension.camera.provider.findCameraProvider
 
 class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalDialogBase(component),PropLoadController.PropLoadStateListener, FURenderer.OnItemLoadCallback{
 
@@ -40,7 +40,7 @@ class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalD
      */
     private val providerDelegate = lazy {
         try {
-            (mComponent as? ProviderComponent)?.findCameraProvider()
+            findCameraProvider(component)
         } catch ( e :Exception){
             null
         }
@@ -104,7 +104,7 @@ class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalD
     override fun onCancel() {
         super.onCancel()
         provider?.let {
-            Logger.log("removeOnItemLoadCallback", "", it.logTag)
+            EffectLogger.log("removeOnItemLoadCallback", "", it.logTag)
             it.itemLoadCallbacks.remove(this)
         }
     }

@@ -12,7 +12,6 @@ import com.prilanor.android.camera.entity.PropItemEntity
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.camera.R
 import com.faceunity.FURenderer
-import extension.camera.provider.findCameraProvider
 import kotlinx.android.synthetic.main.dialog_camera_prop_loading.*
 
 @Deprecated("废弃")
@@ -47,7 +46,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
     override fun onPropAvailable(item: PropItemEntity) {
         progressBar.visibility = View.GONE
         ivLoading.visibility = View.VISIBLE
-        ivLoading.g()
+        ivLoading.playAnimation()
 
         tvHint.text = "道具应用中"
         PropUnlockHelper.unlock(provider?.consumer ?: EffectConsumer.CAMERA, item)
@@ -115,7 +114,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
         if (fromParent) {
             if (visible) {
                 if (ivLoading.visibility == View.VISIBLE) {
-                    ivLoading.h()
+                    ivLoading.pauseAnimation()
                 }
             } else {
                 if (ivLoading.visibility == View.VISIBLE) {
@@ -126,7 +125,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
 
         if (fromParent) {
             if (ivLoading.visibility == View.VISIBLE) {
-                ivLoading.g()
+                ivLoading.playAnimation()
             }
         }
 

@@ -1,5 +1,7 @@
 package com.prilanor.android.camera.ui.item
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
+
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -31,7 +33,6 @@ import com.prilanor.android.player.ExoPlayerView
 import com.prilanor.android.player.FitMode
 import com.prilanor.android.system.NetState
 import com.selvinor.SelneLio.model.Muser
-import ext.camera.provider.cameraProvider
 import kotlin.jvm.Transient
 import unnamed.PropClickListener
 import com.prilanor.android.camera.http.PropHttpClient
@@ -110,7 +111,7 @@ class PropLockDialog constructor(
      * The cast happens on first access and throws if the component is not a PagerFragment.
      */
     val provider by lazy {
-        (component as PagerFragment).cameraProvider
+        obtainCameraProvider(component)
     }
 
     init {

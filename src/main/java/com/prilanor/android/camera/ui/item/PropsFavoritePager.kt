@@ -74,7 +74,7 @@ class PropsFavoritePager : LocalPagerBase() {
         tvCancel!!.setOnClickListener(ActionClickListener(1, this))
         llDelete!!.setOnClickListener {
             // A delete click with nothing checked is ignored, so no request is sent.
-            if (adapter!!.checkCount == 0) {
+            if (adapter!!.countChecked() == 0) {
                 return@setOnClickListener
             }
             val items = adapter!!.checkItems
@@ -98,7 +98,7 @@ class PropsFavoritePager : LocalPagerBase() {
                     hideLoading()
                     // Checked positions are read only after the server confirms the delete, so the
                     // same selection that produced selectedIds is removed locally.
-                    adapter!!.removeItems(*adapter!!.checkPositions.toTypedArray())
+                    adapter!!.removeItems(*adapter!!.checkedPositions.toTypedArray())
                     // If deleting emptied the list but the cursor says more pages exist, fetch the
                     // next page instead of showing the empty state.
                     if (adapter!!.isEmpty()) {
@@ -234,7 +234,7 @@ class PropsFavoritePager : LocalPagerBase() {
         }
         val current = adapter
         // When every item is checked, the same button acts as "deselect all".
-        if (current != null && current.checkCount == current.itemCount) {
+        if (current != null && current.countChecked() == current.itemCount) {
             tvCancel!!.text = "取消全选"
         } else {
             tvCancel!!.text = "全选"
@@ -264,12 +264,12 @@ class PropsFavoritePager : LocalPagerBase() {
 
                 1 -> {
                     // With no data there is nothing to select, so the click is only tracked.
-                    if ((host as PropsFavoritePager).adapter!!.dataSize == 0) {
+                    if ((host as PropsFavoritePager).adapter!!.itemCount == 0) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         return
                     }
-                    if (host.adapter != null && host.adapter!!.checkCount == host.adapter!!.itemCount) {
-                        host.adapter?.clearCheck()
+                    if (host.adapter != null && host.adapter!!.countChecked() == host.adapter!!.itemCount) {
+                        host.adapter?.uncheckAll()
                         host.refreshDeleteState(0)
                     } else {
                         val current = host.adapter
@@ -278,7 +278,7 @@ class PropsFavoritePager : LocalPagerBase() {
                             // check(0, 4).
                             current.check(0, current.itemCount - 1)
                         }
-                        host.refreshDeleteState(host.adapter!!.dataSize)
+                        host.refreshDeleteState(host.adapter!!.itemCount)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return

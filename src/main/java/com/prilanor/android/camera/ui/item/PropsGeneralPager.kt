@@ -23,8 +23,8 @@ import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
-import shared.android.module.camera.callback.MakeupListener
-import shared.android.module.camera.callback.PropEventCallback
+import app.common.core.camera.callback.MakeupListener
+import com.prilanor.android.camera.provider.PropEventCallback
 import shared.android.module.camera.helper.PropUnlockHelper
 import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.module.camera.ui.pager.FilterUpdateTask
@@ -57,7 +57,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
     private val httpClient: Lazy<PropHttpClient> =
         lazy { provider.value.httpClient }
 
-    private val provider: Lazy<CameraProvider> = lazy { ViewUtils.findCameraProvider(this@PropsGeneralPager) }
+    private val provider: Lazy<CameraProvider> = lazy { obtainCameraProvider(this@PropsGeneralPager) }
 
     private val fuResManager: Lazy<FUSourceManager> = lazy { provider.value.fuSourceManager }
 
@@ -134,7 +134,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
         // With no current prop, every check mark is cleared; otherwise only the first matching
         // item is checked.
         if (provider.value.currentProp == null) {
-            propAdapter.value.clearCheck()
+            propAdapter.value.uncheckAll()
             return
         }
         propAdapter.value.getItems(false).forEachIndexed { index, t ->
@@ -357,13 +357,13 @@ class PropsGeneralPager : LocalPagerStaticBase() {
 
         override fun onPropSelected(event: PropSelectedEvent) {
             if (!event.isSelected) {
-                propAdapter.value.clearCheck()
+                propAdapter.value.uncheckAll()
             } else {
                 // Clears the check when the selected prop is not on this page.
                 val contain =
                     propAdapter.value.getItems(true).any { it.id == event.extraData.id }
                 if (!contain) {
-                    propAdapter.value.clearCheck()
+                    propAdapter.value.uncheckAll()
                 }
 
                 if (PropUnlockHelper.isRecentCategory(categoryId)) {
@@ -380,7 +380,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
     private val selectCallback = object : MakeupListener {
         override fun onReset() {
             postUI {
-                propAdapter.value.clearCheck()
+                propAdapter.value.uncheckAll()
             }
         }
     }

@@ -32,10 +32,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLLinearLayout
 import java.io.Serializable
 import com.prilanor.android.camera.http.PropHttpClient
-import common.app.base.camera.callback.MakeupListener
-import common.app.base.camera.callback.PropEventCallback
-import common.app.base.camera.prop.state.PropPendingState
-import common.app.base.camera.prop.state.SelectedPropState
+import app.common.core.camera.callback.MakeupListener
+import com.prilanor.android.camera.provider.PropEventCallback
 import common.app.base.camera.prop.listener.RetryClickListener
 import common.app.base.camera.visibility.PropVisibilityListener
 import com.prilanor.android.utils.AppContextProvider
@@ -47,7 +45,6 @@ import common.app.base.widget.view.anim.wrapper.ObjectAnimatorWrapper
 import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.StringUtils
 import shared.ext.ui.beginTransaction
-import shared.ext.ui.cameraProvider
 import shared.ext.ui.dpF
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
@@ -69,7 +66,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        cameraProvider.propEventManager.addPropEventCallback(propEventCallback)
+        cameraProvider.propEventDelegate.addPropEventCallback(propEventCallback)
         cameraProvider.addControllerCallback(propStateCallback)
         cameraProvider.addOnItemLoadCallback(itemLoadCallback)
 
@@ -483,12 +480,12 @@ class PropsSelectDialog : LocalPagerDialogBase() {
     override fun onPerformExit(dead: Boolean) {
         super.onPerformExit(dead)
         // This removes the event and controller callbacks registered in onSetupView.
-        cameraProvider.propEventManager.removePropEventCallback(propEventCallback)
+        cameraProvider.propEventDelegate.removePropEventCallback(propEventCallback)
         cameraProvider.removeControllerCallback(propStateCallback)
     }
 
     private val propStateCallback = object : MakeupListener {
-        override fun onPropCleared() {
+        override fun onInvalidateProp() {
             selectedProp = null
             // Hiding the background pager is deferred with postVisible. Clearing the selection and
             // collapsing the panel happen immediately.
@@ -498,7 +495,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             hideCollectPanel()
         }
 
-        override fun onPropReleased() {
+        override fun onPropAlreadyCleared() {
             selectedProp = null
         }
     }

@@ -1,7 +1,6 @@
 package com.prilanor.android.module.account.edit
 
 import app.view.common.AppResources
-import app.coroutine.ComponentCoroutines
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.module.account.R
 import widget.click.e_2
@@ -18,9 +17,7 @@ name : String) : e_2(name) {
       // The banner is 375 x 126 dp converted to pixels, a ratio of about 3 to 1.
       val banner = Size2D(AppUtils.dpToPx(375),AppUtils.dpToPx(126))
       val title = AppResources.getString(R.string.account_replace_background_dialog_title)
-      ComponentCoroutines.launchOnComponent(bizContext.component) {
-        modifyBackgroundPickerAndUpload(bizContext, banner, title, "profile", bizView = bizContext)
-      }.invokeOnCompletion(pickerAndUploadCompletion(bizContext))
+      bizContext.modifyBackground(banner, title)
       return null
     }
   }

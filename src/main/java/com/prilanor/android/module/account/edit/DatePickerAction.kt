@@ -11,16 +11,16 @@ name : String) : e_2(name) {
 
   override fun a(): Any? {
     with(listener.pager) {
-      getDatePicker()
+      datePicker
       // The text is split on "-", so "1990-05-12" gives 1990, 5, 12. Any other count of parts
       // falls back to 1980-1-1, and a non-numeric part throws.
       val date = (view?.findViewById<View>(R.id.tvBirth) as TextView).text.toString().split("-")
       if (date.size == 3) {
-        getDatePicker().post(SetDatePickerRunnable(getDatePicker(), date[0].toInt(), date[1].toInt(), date[2].toInt()))
+        datePicker.post(SetDatePickerRunnable(datePicker, date[0].toInt(), date[1].toInt(), date[2].toInt()))
       }else {
-        getDatePicker().post(SetDatePickerRunnable(getDatePicker(), 1980, 1, 1))
+        datePicker.post(SetDatePickerRunnable(datePicker, 1980, 1, 1))
       }
-      this.getDatePicker().show()
+      this.datePicker.show()
       return null
     }
   }

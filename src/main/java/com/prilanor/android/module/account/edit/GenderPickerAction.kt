@@ -8,7 +8,7 @@ name : String) : e_2(name) {
   override fun a(): Any? {
     with(listener.pager) {
       // Shows the gender picker and returns null, so the action yields no result.
-      genderPicker.value.show()
+      genderPicker.show()
       return null
     }
   }

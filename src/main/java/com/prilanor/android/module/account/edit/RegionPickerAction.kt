@@ -11,16 +11,16 @@ name : String) : e_2(name) {
 
   override fun a(): Any? {
     with(listener.pager) {
-      getRegionPicker()
+      regionPicker
       // The text is split on the middle dot, so "A·B" preselects A then B, and parts after the
       // second are ignored. Fewer than two parts, including empty text, preselect empty strings.
       val location = (view?.findViewById<View>(R.id.tvRegion) as TextView).text.toString().split("\u00b7")
       if(location.size>=2) {
-        getRegionPicker().post(RegionSelectRunnable(getRegionPicker(), location[0], location[1], null))
+        regionPicker.post(RegionSelectRunnable(regionPicker, location[0], location[1], null))
       }else {
-        getRegionPicker().post(RegionSelectRunnable(getRegionPicker(), "", "", null))
+        regionPicker.post(RegionSelectRunnable(regionPicker, "", "", null))
       }
-      this.getRegionPicker().show()
+      this.regionPicker.show()
       return null
     }
   }

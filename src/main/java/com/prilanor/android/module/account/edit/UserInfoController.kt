@@ -49,7 +49,14 @@ class UserInfoController(component: ViewComponent) : MuserPanel(component) {
     }
 
     /**修改头像*/
-    override fun modifyAvatar() = pickerAndUpload(fileScene = "avatar") { modifyInfoInternal(ModifyInfo(avatar = it)) }
+    fun modifyAvatar() = pickerAndUpload(fileScene = "avatar") { modifyInfoInternal(ModifyInfo(avatar = it)) }
+
+    /** The panel's avatar action: an avatar tap (ModifyAvatarAction) picks and uploads a new one. */
+    override fun dismiss() = modifyAvatar()
+
+    /** Picks, crops to cropSize, reviews and uploads a profile background, then saves it. */
+    fun modifyBackground(cropSize: Size2D, titleText: String) =
+        pickerAndUpload(cropSize, titleText, fileScene = "profile") { modifyInfoInternal(ModifyInfo(backgroundUrl = it)) }
 
     /**修改个人信息*/
     fun modifyInfo(data: ModifyInfo) {

@@ -84,7 +84,7 @@ class AccountCancelActivity : LocalActivityBase() {
             user.avatar,
             R.mipmap.icon_default_avatar,
             R.mipmap.icon_default_avatar
-        ).commit()
+        ).load()
 
         val terms = getString(R.string.account_logoff_terms_prefix)
         val termContent = getString(R.string.account_logoff_terms_content)
@@ -94,7 +94,7 @@ class AccountCancelActivity : LocalActivityBase() {
         // Only the terms content gets color and a click handler. The click opens the config's
         // cancellation agreement URL in a web view, and the prefix stays plain.
         spanCombine.appendClickable(termContent) { builder: SpannableBuilder ->
-            builder.colorRes = R.color.blue_7aff
+            builder.foregroundColorRes = R.color.blue_7aff
             builder.onClick = {
                 commonApi.forwardWebView(
                     this@AccountCancelActivity,

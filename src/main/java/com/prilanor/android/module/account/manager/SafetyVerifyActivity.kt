@@ -36,7 +36,7 @@ class SafetyVerifyActivity : LocalActivityBase() {
 
     override fun performSetupView(view: View, bundle: Bundle?) {
         super.performSetupView(view, bundle)
-        findViewById<ActionTitleBar>(R.id.titleBar).applyDefaultStyle()
+        findViewById<ActionTitleBar>(R.id.titleBar).setupDefaultStyle()
         helper = VersionedClient(this)
         AppUtils.bindDisabledView(
             findViewById<Button>(R.id.btnNext),

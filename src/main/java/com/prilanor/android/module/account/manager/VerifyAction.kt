@@ -9,7 +9,7 @@ import widget.click.MethodExecutor
 
 internal class VerifyAction(private val listener: VerifyClickListener, name: String) :
     MethodExecutor(name) {
-    override fun execute(): Any? {
+    override fun invoke2(): Any? {
         val activity = listener.activity
 
         // Branches on the displayed label, so tvVerify must hold exactly one of these two strings.

@@ -17,7 +17,7 @@ internal class VerifyClickListener(val activity: AccountCancelActivity) :
         if (passed) {
             if (!executor.invoked) {
                 executor.invoked = true
-                executor.result = executor.execute()
+                executor.result = executor.invoke()
             }
         }
     }

@@ -367,6 +367,14 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
     public final void eventBusHolder(String anEvent) {
     }
     
+    public void onPostClick(@NonNull ClickAction clickAction) {
+        // do nothing...
+    }
+
+    public void onPreClick(@NonNull ClickAction clickAction) {
+        // do nothing...
+    }
+
     //################################## Event and Event-Action ##################################//
     
     @Override

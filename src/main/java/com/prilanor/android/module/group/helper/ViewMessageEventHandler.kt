@@ -2,7 +2,7 @@ package com.prilanor.android.module.group.helper
 
 import com.prilanor.android.app.core.ViewComponent
 import com.selvinor.SelneLio.model.MNoticeSystem
-import shared.app.core.module.group.event.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 
 /**
  * Callback for a viewed notice: only the notice in the pair is used, and the Int is ignored.

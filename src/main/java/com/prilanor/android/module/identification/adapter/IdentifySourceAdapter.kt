@@ -34,7 +34,7 @@ class IdentifySourceAdapter(
     /**
      * The head item always sits at index 0, and every item after it carries an entity.
      */
-    private val items = LinkedList<IdentifySourceItem>()
+    val items = LinkedList<IdentifySourceItem>()
 
     var itemHeight = 0
     private var status: Status = Status.PREVIEW

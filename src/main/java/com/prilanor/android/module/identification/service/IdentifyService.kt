@@ -32,7 +32,7 @@ class IdentifyService : IdentifyAPI {
         cache.postWhenReady(EntityExistsCallbackTask(callback, cache, IdentifyEntity.create(uri)))
     }
 
-    override fun open(component: ViewComponent, params: IdentifyParams): CallbackFuture<ArrayList<MediaFile>> {
+    override fun open(component: ViewComponent, params: IdentifyParams): CallbackFuture<ArrayList<MediaFile?>> {
         // The params travel under the "entity" key, and the returned future delivers the media
         // files.
         return component.dispatchActivityWithArgs(IdentifyActivity::class.java,null, KeyValuePair("entity", params))

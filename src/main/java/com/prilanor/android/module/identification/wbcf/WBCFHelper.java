@@ -2,17 +2,19 @@ package com.prilanor.android.module.identification.wbcf;
 
 import com.prilanor.android.app.core.ViewComponent;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
+import app.identify.wbcf.WbcfHelperHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
 import com.webank.mbank.wehttp2.WeLog;
 
 import app.log2.Logger;
-import app.net.HttpClient;
-import app.net.HttpConfig;
+import com.webank.mbank.wehttp2.WeConfig;
+import com.webank.mbank.wehttp2.WeOkHttp;
 
 import java.io.Serializable;
 
@@ -22,7 +24,7 @@ import java.io.Serializable;
  */
 public class WBCFHelper {
     public final Logger logger = Logger.ofTag("WBCFHelper");
-    public final HttpClient httpClient = new HttpClient();
+    public final WeOkHttp httpClient = new WeOkHttp();
     @NonNull
     public Config config = Config.TEST;
     @NonNull
@@ -33,7 +35,7 @@ public class WBCFHelper {
     public WBCFHelper(@NonNull Context context, @NonNull ResultListener2 listener) {
         this.context = context;
         this.listener = listener;
-        HttpConfig config = httpClient.config();
+        WeConfig config = httpClient.config();
         // The client is configured once here, and each of the three timeout values is 20.
         config.timeout(20L, 20L, 20L);
         config.log(WeLog.Level.BODY, false, false, null, WeLog.j);
@@ -44,7 +46,7 @@ public class WBCFHelper {
      * then checks the live face; the result arrives at the listener.
      */
     public void startVerify(@NonNull ViewComponent component) {
-        WbCloudFaceVerifySdk.getInstance().requestLogin(context);
+        WbCloudFaceVerifySdk.getInstance().initSdk(context, new Bundle(), new WbcfHelperHolder(this));
     }
 
     public static class SignResponse implements Serializable {

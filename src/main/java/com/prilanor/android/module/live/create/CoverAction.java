@@ -3,7 +3,7 @@ package com.prilanor.android.module.live.create;
 import app.base.common.live.create.listener.CoverPickListener;
 import app.base.common.ui.cover.picker.CoverPicker;
 
-import com.prilanor.android.app.core.DialogBase;
+import app.dialog.BaseDialog;
 import com.prilanor.android.module.live.widget.dialog.DialogLiveCoverPicker;
 
 import i0.b.e;
@@ -29,7 +29,7 @@ public class CoverAction extends e {
             dialogLiveCoverPicker.coverPicker = new CoverPicker(dialogLiveCoverPicker.getComponent(), null);
         }
         // Shown on every click, including the first.
-        DialogBase coverDialog = createVideoLiveFragment.coverDialog;
+        BaseDialog coverDialog = createVideoLiveFragment.coverDialog;
         if (coverDialog != null) {
             coverDialog.show();
         }

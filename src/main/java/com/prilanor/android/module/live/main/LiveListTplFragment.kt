@@ -97,7 +97,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         if (rooms.isNullOrEmpty()) {
             loadRooms(true)
         } else {
-            rvLive.setEnableLoadMore(true)
+            rvLive.setLoadMoreEnable(true)
             applyRoomPage(sid, true, rooms)
         }
     }
@@ -106,7 +106,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         if (isRefresh) {
             // A refresh restarts from the first page, so the cursor is cleared before the request.
             sid = ""
-            rvLive.setEnableLoadMore(true)
+            rvLive.setLoadMoreEnable(true)
         }
         CoroutineLauncher.launch(this) {
             liveApi.getCatLiveList(categoryId, sid, pageSize.toString()).run {
@@ -188,7 +188,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         rvLive.originView.setStateVisible(false)
         // The end of the list is decided by an empty cursor only, not by how many rooms came back.
         if (TextUtils.isEmpty(this.sid)) {
-            rvLive.setEnableLoadMore(false)
+            rvLive.setLoadMoreEnable(false)
             rvLive.showNoMore()
         }
         // Always reports a full page, so the view never infers the end from a short result.
@@ -216,7 +216,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         roomAdapter.addOnItemClickListener { _, item -> enterRoom(item) }
         rvLive.mode = Mode.Disable
         rvLive.setAdapter(roomAdapter)
-        rvLive.setEnableLoadMore(true)
+        rvLive.setLoadMoreEnable(true)
         rvLive.emptyView = EmptyView(appContext, emptyStyle)
         rvLive.loadingView = LoadingView(theActivity, null)
         rvLive.setStateView(stateView)

@@ -30,7 +30,7 @@ import com.zego.chatroom.manager.entity.ResultCode
 import com.zego.chatroom.manager.musicplay.ZegoMusicPlayer
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
 import com.zego.chatroom.manager.room.ZegoUserLiveQuality
-import common.ext.live.findCameraProvider
+import com.prilanor.android.camera.provider.findCameraProvider
 import common.ext.live.hidePreview
 
 /**

@@ -20,7 +20,7 @@ public class ExchangeCoinTask extends e {
     // Both values must be non-null; otherwise no dialog appears and the user only sees a toast.
     if (pager.giftsInfo != null && pager.exchangeInfo != null) {
       // Ask the user to confirm the exchange before it is posted
-      CommonAlertDialog dialog = CommonAlertDialog.create(pager,
+      CommonAlertDialog dialog = CommonAlertDialog.createTitled(pager,
           "\u4f60\u662f\u5426\u8981\u5c06" + pager.exchangeBeans + "\u8c46\u8c46\uff0c\u5151\u6362\u4e3a"
               + pager.exchangeCoins + "\u91d1\u5e01",
           "\u786e\u8ba4\u5151\u6362", "\u6211\u518d\u60f3\u60f3");

@@ -4,7 +4,7 @@ import widget.click.MethodExecutor
 
 class CancelAction(private val listener: CancelClickListener, callName: String) : MethodExecutor(
     callName) {
-    override fun perform(): Any? {
+    override fun invoke2(): Any? {
         // Cancel closes the screen; nothing is searched or saved.
         listener.activity.finishSelf(null)
         return null

@@ -11,7 +11,7 @@ class ClearAction(private val listener: ClearClickListener, callName: String) : 
      * Empties the box and returns to the default panel right away, without going through the text
      * watcher.
      */
-    override fun perform(): Any? {
+    override fun invoke2(): Any? {
         val activity = listener.activity
         activity.findViewById<EditText>(R.id.etEnterBox).setText("")
         activity.showDefaultPanel()

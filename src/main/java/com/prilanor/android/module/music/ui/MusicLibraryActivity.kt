@@ -17,6 +17,8 @@ import com.prilanor.android.module.music.fragment.BaseMusicListFragment
 import com.prilanor.android.module.music.fragment.NativeMusicFragment
 import com.prilanor.android.module.widget.CommonTitleBar
 import com.selvinor.SelneLio.model.MusicCate
+import com.prilanor.android.data.KeyValuePair
+import java.io.Serializable
 import app.handler.KeyboardUtils
 import app.http.banner.MusicClient
 import common.core.app.music.ui.event.ImportMusicEvent
@@ -74,7 +76,7 @@ class MusicLibraryActivity : LocalActivityBase() {
             // restored.
             supportFragmentManager.beginTransaction().hide(it)
                 .commitAllowingStateLoss()
-            it.rvData.scrollToPositionWithOffset(0, 0, false)
+            it.rvData.originView.scrollToPosition(0)
             it.adapter?.let { musicAdapter ->
                 musicAdapter.clearAll()
                 RvMusicAdapter.sharedMusicPlayer?.player?.stop()
@@ -112,7 +114,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                     if (it) {
                         // The copy opened here gets no "type" argument, so it is not in muxer mode
                         // and never opens another copy.
-                        dispatchActivity(MusicLibraryActivity::class.java, null)
+                        dispatchActivity<Serializable>(MusicLibraryActivity::class.java, null)
                             .then(LibraryLoadCallback(
                                 this
                             ))
@@ -145,7 +147,7 @@ class MusicLibraryActivity : LocalActivityBase() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Selecting any page starts a fetch through the adapter.
-                adapter.beginFetch()
+                adapter.refreshFragments()
             }
         })
 
@@ -154,11 +156,11 @@ class MusicLibraryActivity : LocalActivityBase() {
 
     fun loadCategories() {
         // Tab order is fixed: index 0 is the recommend tab and index 1 is the local music tab.
-        adapter.add("", MusicCate("intro", getString(R.string.recommend)))
+        adapter.addItem("", MusicCate("intro", getString(R.string.recommend)))
         val config = configApi.config
 
         if (isMuxerMode) {
-            adapter.add(
+            adapter.addItem(
                 "",
                 MusicCate(
                     "video_music",
@@ -168,7 +170,7 @@ class MusicLibraryActivity : LocalActivityBase() {
             // This relies on the two tabs added just above, so index 1 is the local music tab.
             dtViewPager.currentItem = 1
         } else {
-            adapter.add(
+            adapter.addItem(
                 "",
                 MusicCate(
                     "music_lib",
@@ -183,7 +185,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                 if (musicId.isNotEmpty()) {
                     var pos = -1
                     val adapter = adapter
-                    adapter.setItems(data)
+                    adapter.setItems(data.map { KeyValuePair<String, Serializable>(it.name, it) })
                     if (adapter.count >= 0) {
                         var i = 0
                         do {
@@ -203,7 +205,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                     // tab.
                     musicId = ""
                 } else {
-                    this@MusicLibraryActivity.adapter.setItems(data)
+                    this@MusicLibraryActivity.adapter.setItems(data.map { KeyValuePair<String, Serializable>(it.name, it) })
                 }
             }
         })

@@ -13,9 +13,9 @@ class SearchClickListener(binding: MusicSearchActivity_ViewBinding, val activity
         val action: MethodExecutor = SearchAction(this, "search")
         // runs the bound method once, only when every condition passes
         if (conditions.all { it.check() }) {
-            if (!action.executed) {
-                action.executed = true
-                action.result = action.perform()
+            if (!action.invoked) {
+                action.invoked = true
+                action.result = action.invoke()
             }
         }
     }

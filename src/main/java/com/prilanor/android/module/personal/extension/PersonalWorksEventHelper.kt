@@ -48,7 +48,7 @@ sealed class PersonalWorksEventHelper(
         // ignored.
         adapter.getItems(false).indexOfFirst {
             it.id == topic.id
-        }.takeIf { it != -1 }?.let { adapter.replaceItem(it, createItem(topic)) }
+        }.takeIf { it != -1 }?.let { adapter.replaceAt(it, createItem(topic)) }
     }
 
     class Account(adapter: PersonalWorksAdapter) : PersonalWorksEventHelper(adapter) {

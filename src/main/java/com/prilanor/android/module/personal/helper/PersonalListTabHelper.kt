@@ -8,6 +8,7 @@ import app.dialog.ComponentCallback2
 import app.gesture.ClickThrottle
 import app.login.state.BaseRecyclerAdapter
 import app.personal.list.ItemValueObserver
+import app.recycler.adapter.ItemClickListener
 import app.personal.list.ListDragListener
 import app.personal.list.ListEventObserver
 import app.personal.list.ListLoadMoreListener
@@ -31,10 +32,10 @@ import kotlinx.coroutines.cancelChildren
 
 class PersonalListTabHelper<T : Serializable>(
     val component: ViewComponent,
-    private val viewModel: PersonalListTabViewModel<T>,
-    val recyclerView: DpDragRefreshRecyclerView,
-    val adapter: BaseRecyclerAdapter<T, *>,
-    val onItemAction: ((T, Int) -> Unit)? = null,
+    @JvmField val viewModel: PersonalListTabViewModel<T>,
+    @JvmField val recyclerView: DpDragRefreshRecyclerView,
+    @JvmField val adapter: BaseRecyclerAdapter<T, *>,
+    @JvmField val onItemAction: ((T, Int) -> Unit)? = null,
     val ownEmptyPrompt: String = "",
     val otherEmptyPrompt: String = "",
 ) {
@@ -43,14 +44,14 @@ class PersonalListTabHelper<T : Serializable>(
 
     var pendingRefresh = false
 
-    var dirty = false
+    @JvmField var refreshing = false
 
-    var visibleIndex = -1
+    @JvmField var visibleIndex = -1
 
     /**
      * 点击事件过滤
      */
-    val throttle = ClickThrottle(1000L)
+    @JvmField val throttle = ClickThrottle(1000L)
 
     /**
      * Activity-scoped, so every tab helper in the same activity shares one PersonalViewModel and
@@ -170,7 +171,7 @@ class PersonalListTabHelper<T : Serializable>(
             ConstraintLayout.LayoutParams.PARENT_ID
         state.setEmotionVisible(false)
         emptyView.emptyStyle.isAdaptVERTICAL = true
-        adapter.itemClickListeners.add(ItemValueObserver(this))
+        adapter.itemClickListeners.add(ItemValueObserver(this) as ItemClickListener<T>)
     }
 
     fun scrollToTop() {

@@ -22,7 +22,7 @@ class PersonalTemplateUserCenterTplDetail(
         PersonalTopicBinder.fillTopicDefaults(helper, topic)
         // The items are copied into a new list. A null view is passed when no holder is bound at
         // position.
-        PersonalTopicBinder.videoDetailApi.forwardTplDetail(
+        PersonalTopicBinder.videoDetailApi.forwardTplDetail<TplOpenType.UserCenter>(
             helper.component,
             TplOpenType.UserCenter(
                 helper.getViewModel().getUserId(),
@@ -33,7 +33,7 @@ class PersonalTemplateUserCenterTplDetail(
                 true
             ),
             (helper.adapter.findHolder(position) as LocalRvHolderBase?)?.itemView
-        ).then(ValueCallback<TplOpenType.UserCenter> { onUserCenterResult(block, it) })
+        ).then(ValueCallback<TplOpenType.UserCenter?> { onUserCenterResult(block, it) })
     }
 }
 

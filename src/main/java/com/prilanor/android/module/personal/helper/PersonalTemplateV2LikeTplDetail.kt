@@ -21,7 +21,7 @@ class PersonalTemplateV2LikeTplDetail(
         PersonalTopicBinder.fillTopicDefaults(helper, topic)
         // The list is a copy of the adapter items. The view is null when position has no bound
         // holder.
-        PersonalTopicBinder.videoDetailApi.forwardTplDetail(
+        PersonalTopicBinder.videoDetailApi.forwardTplDetail<TplOpenType.V2Like>(
             helper.component,
             TplOpenType.V2Like(
                 helper.getViewModel().getUserId(),
@@ -30,7 +30,7 @@ class PersonalTemplateV2LikeTplDetail(
                 topic
             ),
             (helper.adapter.findHolder(position) as LocalRvHolderBase?)?.itemView
-        ).then(ValueCallback<TplOpenType.V2Like> { onV2LikeResult(block, it) })
+        ).then(ValueCallback<TplOpenType.V2Like?> { onV2LikeResult(block, it) })
     }
 }
 

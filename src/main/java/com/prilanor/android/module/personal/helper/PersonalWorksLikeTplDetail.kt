@@ -25,7 +25,7 @@ class PersonalWorksLikeTplDetail(
         PersonalTopicBinder.fillTopicDefaults(helper, topic)
         // Adapter items are mapped to topics with toTopics, then copied into a new list, so later
         // adapter changes do not reach it. A position with no bound holder yields a null view.
-        PersonalWorksBinder.videoDetailApi.forwardTplDetail(
+        PersonalWorksBinder.videoDetailApi.forwardTplDetail<TplOpenType.CollectionAndLike>(
             helper.component,
             TplOpenType.CollectionAndLike(
                 helper.getViewModel().getUserId(),
@@ -36,7 +36,7 @@ class PersonalWorksLikeTplDetail(
                 topic
             ),
             (helper.adapter.findHolder(position) as LocalRvHolderBase?)?.itemView
-        ).then(ValueCallback<TplOpenType.CollectionAndLike> { onWorksLikeResult(block, it) })
+        ).then(ValueCallback<TplOpenType.CollectionAndLike?> { onWorksLikeResult(block, it) })
     }
 }
 

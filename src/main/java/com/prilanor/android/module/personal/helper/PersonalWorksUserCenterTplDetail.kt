@@ -25,7 +25,7 @@ class PersonalWorksUserCenterTplDetail(
         PersonalTopicBinder.fillTopicDefaults(helper, topic)
         // Works items become topics through toTopics and are copied into a new ArrayList. The view
         // is null if no holder is bound at position.
-        PersonalWorksBinder.videoDetailApi.forwardTplDetail(
+        PersonalWorksBinder.videoDetailApi.forwardTplDetail<TplOpenType.UserCenter>(
             helper.component,
             TplOpenType.UserCenter(
                 helper.getViewModel().getUserId(),
@@ -36,7 +36,7 @@ class PersonalWorksUserCenterTplDetail(
                 true
             ),
             (helper.adapter.findHolder(position) as LocalRvHolderBase?)?.itemView
-        ).then(ValueCallback<TplOpenType.UserCenter> { onWorksUserCenterResult(block, it) })
+        ).then(ValueCallback<TplOpenType.UserCenter?> { onWorksUserCenterResult(block, it) })
     }
 }
 

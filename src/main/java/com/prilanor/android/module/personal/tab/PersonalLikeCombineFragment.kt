@@ -42,7 +42,7 @@ class PersonalLikeCombineFragment : PersonalTabFragment() {
             unSelectedTextColor = 0xFF8F8F8F.toInt()
             selectedDrawable = DrawableCreator.Builder()
                 .setSolidColor(0xFFF3F3F8.toInt())
-                .setCornersRadius(dpToPx(17))
+                .setCornersRadius(dpToPx(17).toFloat())
                 .build()
             selectedBold = false
             unSelectedBold = false
@@ -54,13 +54,13 @@ class PersonalLikeCombineFragment : PersonalTabFragment() {
             addTabs(PersonalTab.LikeWorks)
         }
 
-        if (viewModel.shouldShowBubble()) {
+        if (isInNormalState) {
             postVisible(BubbleShowTask(this))
         }
     }
 
     override fun initData() {
-        viewModel.reloadLiveData.observeWithLifecycle(this, ReloadTabObserver(this))
+        viewModel.pageState.observeWithLifecycle(this, ReloadTabObserver(this))
     }
 
     companion object {

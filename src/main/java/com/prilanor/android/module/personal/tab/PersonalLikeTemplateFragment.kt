@@ -15,7 +15,7 @@ import app.personal.list.DeferredItemList
 import app.personal.list.PersonalTopicBinder
 import app.personal.observers.LikesListViewModel
 import app.util.observeWithLifecycle
-import base.util.ext.updateValue
+import app.util.setLiveDataValue
 import app.view.common.LoadResult
 import app.view.loading.LikeTopicState
 import h.d.a.d.binding.ViewBindingLazy
@@ -40,7 +40,7 @@ class PersonalLikeTemplateFragment : PersonalTabFragment() {
     override fun initData() {
         listHelper.observeData()
         likesViewModel.result.observeWithLifecycle(this, LikeTemplateListObserver(this))
-        likesViewModel.currentItem.observeWithLifecycle(this, LikeTemplateTopicObserver(this))
+        likesViewModel.latestTopic.observeWithLifecycle(this, LikeTemplateTopicObserver(this))
     }
 
     override fun initView() {
@@ -57,12 +57,12 @@ class PersonalLikeTemplateFragment : PersonalTabFragment() {
                     // list replace the list state, so paging continues from where the detail page
                     // stopped.
                     likesViewModel.sid = sid
-                    likesViewModel.updateValue(likesViewModel.result, LoadResult.Succeed(true, sid, like.templates))
+                    setLiveDataValue(likesViewModel.result, LoadResult.Succeed(true, sid, like.templates))
                     val currentTemplate = like.currentTemplate
                     // The current item keeps its previous value when the detail page reports no
                     // current template.
                     if (currentTemplate != null) {
-                        likesViewModel.updateValue(likesViewModel.currentItem, currentTemplate)
+                        setLiveDataValue(likesViewModel.latestTopic, currentTemplate)
                     }
                 }
 
@@ -89,7 +89,7 @@ class PersonalLikeTemplateFragment : PersonalTabFragment() {
                 listHelper.scrollToTop()
             },
             isPaused = {
-                !isInNormalState()
+                !isInNormalState
             }
         )
         listHelper.initViews()

@@ -205,7 +205,7 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
                 user.copyCounters()
                 user
             } else accountApi.getUserSuspend(getApplication<Application>())
-            updateUserInfo(muser)
+            updateUserInfo(muser ?: return@launchTask)
         }
     }
 

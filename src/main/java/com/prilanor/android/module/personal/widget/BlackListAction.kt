@@ -1,7 +1,7 @@
 package com.prilanor.android.module.personal.widget
 
 import com.prilanor.android.module.personal.R
-import shared.kit.ext.showAlertDialog
+import app.util.AppUtils
 
 class BlackListAction(private val dialog: PersonalMoreDialog) : () -> Unit {
     override fun invoke() {
@@ -9,10 +9,10 @@ class BlackListAction(private val dialog: PersonalMoreDialog) : () -> Unit {
         if (dialog.viewModel.isBlocked()) {
             dialog.viewModel.removeFromBlackList()
         } else {
-            val alertDialog = dialog.component.showAlertDialog(
-                message = dialog.component.getAppString(R.string.author_balcklist)
+            val alertDialog = AppUtils.showAlertDialog(
+                dialog.component, null, dialog.component.getAppString(R.string.author_balcklist), null, null, null, 0
             )
-            alertDialog.callback = BlackListConfirmCallback(dialog)
+            alertDialog.listener = BlackListConfirmCallback(dialog)
             alertDialog.show()
         }
     }

@@ -26,12 +26,12 @@ class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
     fun changeConcernState(concernType: FollowState, duration: Long) {
         // Skips the animation when the highlight flag is unchanged. The first call always runs,
         // since concernState starts null.
-        if (concernState?.highlighted == concernType.highlighted) return
+        if (concernState?.hasFollowed == concernType.hasFollowed) return
 
         concernState = concernType
         val anim = ValueAnimatorWrapper()
         anim.duration = duration
-        anim.updateTarget = floatArrayOf(0f, 1f)
+        anim.setUpdateTarget(floatArrayOf(0f, 1f))
         anim.addValueListener { value ->
             val curWidth = startWidth + ((endWidth - startWidth) * (value as Float)).toInt()
             binding.tvConcern.updateLayoutParams { width = curWidth }
@@ -48,10 +48,10 @@ class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
         }
         anim.addCancelListener {
             // A cancelled animation leaves only the button matching the new state clickable.
-            binding.tvConcern.isClickable = !concernType.highlighted
-            binding.tvCancelConcern.isClickable = concernType.highlighted
+            binding.tvConcern.isClickable = !concernType.hasFollowed
+            binding.tvCancelConcern.isClickable = concernType.hasFollowed
         }
-        if (concernType.highlighted) {
+        if (concernType.hasFollowed) {
             anim.start()
         } else {
             // 反向播放动画

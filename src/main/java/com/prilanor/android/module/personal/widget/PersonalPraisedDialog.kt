@@ -29,7 +29,7 @@ class PersonalPraisedDialog(component: ViewComponent) : LocalDialogBase(componen
             // Only the total is formatted by formatCount. The two breakdown counts below are shown
             // raw.
             tvTotalPraisedCount.text =
-                UserDisplayHelper.displayName(userInfo) + AppResources.getString(
+                UserDisplayHelper.getDisplayName(userInfo) + AppResources.getString(
                     R.string.personal_praise_num,
                     formatCount(userInfo.sumTimelineCounts())
                 )

@@ -22,12 +22,12 @@ class ReportAction(private val owner: PersonalMoreDialog) : () -> Unit {
         intent.putExtra("entity", entity)
         // Marks the scene the report was opened from on the component.
         when (entity.scene.ordinal) {
-            0 -> InformerRegistrar.markReportFromFirstScene(component, true)
-            1 -> InformerRegistrar.markReportFromSecondScene(component, true)
-            2 -> InformerRegistrar.markReportFromThirdScene(component, true)
-            3 -> InformerRegistrar.markReportFromFourthScene(component, true)
-            7 -> InformerRegistrar.markReportFromEighthScene(component, true)
-            9 -> InformerRegistrar.markReportFromTenthScene(component, true)
+            0 -> InformerRegistrar.registerVideoInformer(component, true)
+            1 -> InformerRegistrar.registerLiveInformer(component, true)
+            2 -> InformerRegistrar.registerUserInformer(component, true)
+            3 -> InformerRegistrar.registerCommentInformer(component, true)
+            7 -> InformerRegistrar.registerGroupChatInformer(component, true)
+            9 -> InformerRegistrar.registerCircleFeedInformer(component, true)
         }
         // Attached before launch. A null name is sent as an empty string.
         EventCollector.attachProperties(

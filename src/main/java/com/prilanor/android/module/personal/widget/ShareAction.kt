@@ -17,7 +17,7 @@ class ShareAction(private val userInfo: Muser) :
         if (success) {
             msg = null
         }
-        val map = mutableMapOf<String, Any?>(
+        val map = mutableMapOf<String, java.io.Serializable>(
             "content_type" to "用户",
             "share_type" to ShareTrack.getPlatformName(platform)
         )
@@ -30,7 +30,7 @@ class ShareAction(private val userInfo: Muser) :
             map["is_success"] = true
         }
         // The event is enabled explicitly before its properties are attached and posted.
-        EventCollector.setEventEnabled(true, SensorEntity.UserShareResult::class.java)
+        EventCollector.enable(true, SensorEntity.UserShareResult::class.java)
         ShareTrack.statisticsAPI.postSensorData(
             EventCollector.attachProperties(SensorEntity.UserShareResult::class.java, map)
         )

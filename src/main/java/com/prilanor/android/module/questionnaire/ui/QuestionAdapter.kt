@@ -191,9 +191,9 @@ class QuestionAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<IQuest
 
         fun createRoundedBackground(color: Int): GradientDrawable {
             return GradientDrawable().apply {
-                setStroke(ViewUtils2.dpToPx(context, 1f), 0xFFCBCDD1.toInt())
+                setStroke(ViewUtils2.dpToPx(itemView.context, 1f), 0xFFCBCDD1.toInt())
                 setColor(color)
-                cornerRadius = ViewUtils2.dpToPx(context, 100f).toFloat()
+                cornerRadius = ViewUtils2.dpToPx(itemView.context, 100f).toFloat()
             }
         }
 

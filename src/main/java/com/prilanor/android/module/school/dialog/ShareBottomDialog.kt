@@ -15,8 +15,8 @@ import com.prilanor.android.module.school.R2
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MH5Share
 import common.base.core.util.AppMarketUtils
-import common.base.core.module.invite.navigation.AdNavigator
-import common.social.kit.share.helper.ShareHelper
+import com.prilanor.android.module.group.track.AdNavigator
+import com.prilanor.android.common.share.ShareHelper
 
 @WindowAnimator(
     entryA = WindowAnimator.Anim.BOTTOM_FADE_IN,

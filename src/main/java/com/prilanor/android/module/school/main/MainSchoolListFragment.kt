@@ -128,8 +128,8 @@ class MainSchoolListFragment : LocalMVPFragmentBase<MainSchoolPresenter>(), Main
         return true
     }
 
-    override fun onPreLoad(context: Context, savedInstanceState: Bundle?) {
-        super.onPreLoad(context, savedInstanceState)
+    override fun onPreload(context: Context, savedInstanceState: Bundle?) {
+        super.onPreload(context, savedInstanceState)
         requestFeatures(2048, 512)
     }
 

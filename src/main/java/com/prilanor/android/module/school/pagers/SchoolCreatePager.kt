@@ -28,7 +28,7 @@ import lib.common.base.module.school.callback.UploadCallback
 import app.net.api.SchoolApi
 import lib.common.base.module.upload.FileUploader
 import com.prilanor.android.utils.StringUtils
-import lib.common.base.text.EditTextLimiter
+import app.text.PhoneValidator as EditTextLimiter
 import com.prilanor.android.utils.DensityUtils
 
 class SchoolCreatePager : LocalPagerBase() {
@@ -118,10 +118,10 @@ class SchoolCreatePager : LocalPagerBase() {
             tvTypePay.isSelected = false
         }
 
-        EditTextLimiter.setLimit(etName, tvNameLimit, 20, null)
+        EditTextLimiter.setupLengthLimit(etName, tvNameLimit, 20, null)
 
         // Caps the price at 4 digits, so typed values stay at or below 9999.
-        EditTextLimiter.setLimit(etCoinPrice, null, 4, TextLimitWatcher(this))
+        EditTextLimiter.setupLengthLimit(etCoinPrice, null, 4, TextLimitWatcher(this))
         addCallback(BackPressHandler(this))
         etName.onFocusChangeListener =
             FocusClearListener

@@ -86,7 +86,7 @@ class SchoolGroupRelevanceListPager : LocalPagerBase() {
 
         list.apply {
             adapter = this@SchoolGroupRelevanceListPager.adapter
-            setEnableLoadMore(true)
+            setLoadMoreEnable(true)
             val recyclerView = this
             setStateView(
                 StateView(context, null).apply {

@@ -65,7 +65,7 @@ class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
 
         val list: DpDragRefreshRecyclerView = requireView().findViewById(R.id.list)
         list.setAdapter(mAdapter)
-        list.setEnableLoadMore(true)
+        list.setLoadMoreEnable(true)
         list.setStateView(StateView(list.context, null).also { it.setDefaultNetworkPic(R.mipmap.icon_school_network_error) }.also {
             it.setNetworkState(RetryClickListener(list, this))
         })

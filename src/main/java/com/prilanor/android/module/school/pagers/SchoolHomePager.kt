@@ -111,7 +111,7 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
             adapter = dynamicsAdapter
 
             // 允许加载更多
-            setEnableLoadMore(true)
+            setLoadMoreEnable(true)
             stateView = StateView(context, null).apply {
                 setDefaultNetworkPic(R.mipmap.icon_school_network_error)
                 setNetworkState(SchoolHomeNetworkStateListener(sp, this@SchoolHomePager))

@@ -75,7 +75,7 @@ class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {
             }
         })
         dgvRecommend.setEmptyView(EmptyView(dgvRecommend.context, null as AttributeSet?))
-        dgvRecommend.setEnableLoadMore(true)
+        dgvRecommend.setLoadMoreEnable(true)
         dgvRecommend.setOnLoadListener(object : OnLoadListener {
             override fun onLoading(view: View) {
                 view as RecyclerViewWrapper
@@ -90,7 +90,7 @@ class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {
             if (refresh) {
                 // Refresh restarts from the empty cursor and turns load-more back on.
                 cursor = ""
-                rvMember.setEnableLoadMore(true)
+                rvMember.setLoadMoreEnable(true)
             }
             val result = schoolApi.requestMemberList(
                 mSchoolDetails.id, pageSize, cursor, ""

@@ -33,7 +33,7 @@ class AboutAppActivity : LocalActivityBase() {
         // directly after it, with no space between them.
         findViewById<TextView>(R.id.tvVersionName).text = StringBuilder().apply {
             append("V " + AppConfig.getVersionName(appContext))
-            if (configApi.isDebug()) {
+            if (configApi.isDebug) {
                 append("(build ${configApi.getBuildTime(appContext)})")
             }
         }

@@ -39,10 +39,10 @@ class BlacklistActivity : LocalActivityBase() {
 
         val emptyView = EmptyView(this)
         emptyView.text = getString(R.string.setting_black_list_empty)
-        recyclerView.emptyView = emptyView
-        recyclerView.loadingView = LoadingView(this, null)
-        recyclerView.stateView = stateView!!
-        recyclerView.adapter = adapter!!
+        recyclerView.setEmptyView(emptyView)
+        recyclerView.setLoadingView(LoadingView(this, null))
+        recyclerView.setStateView(stateView!!)
+        recyclerView.setAdapter(adapter!!)
         recyclerView.setOnLoadListener(BlacklistRecyclerCallback(this))
         // The first load is a reset, so it starts from a cleared cursor.
         loadData(true)

@@ -20,12 +20,12 @@ class FontSizeActivity : LocalActivityBase() {
      */
     private val leftBubble = DrawableCreator.Builder()
         .setSolidColor(Color.WHITE)
-        .setCornersRadius(8.dpToPx())
+        .setCornersRadius(8.dpToPx().toFloat())
         .build()
 
     private val rightBubble = DrawableCreator.Builder()
         .setSolidColor(0xFF4F8AF4.toInt())
-        .setCornersRadius(8.dpToPx())
+        .setCornersRadius(8.dpToPx().toFloat())
         .build()
 
 
@@ -46,7 +46,7 @@ class FontSizeActivity : LocalActivityBase() {
             FontSizeScaleEnum.SUPER_BIG_FONT -> 2
         }
 
-        findViewById<FontSizeSelectorView>(R.id.selectFontView).setSelectChangeCallBack(object :
+        findViewById<FontSizeSelectorView>(R.id.selectFontView).selectChangeCallBack = object :
             FontSizeSelectorView.SelectChangeListener {
             override fun onSelectChanged(index: Int) {
                 // Any index outside 0..2 falls back to NORMAL.
@@ -60,7 +60,7 @@ class FontSizeActivity : LocalActivityBase() {
                 // applies it beyond this screen.
                 refreshPreview()
             }
-        })
+        }
         refreshPreview()
     }
 

@@ -28,7 +28,7 @@ class PrivacySettingActivity : LocalActivityBase() {
     override fun performSetupView(view: View, savedInstanceState: Bundle?) {
         super.performSetupView(view, savedInstanceState)
         val titleBar = findViewById<ActionTitleBar>(R.id.titleBar)
-        titleBar.setup()
+        titleBar.setupDefaultStyle()
         //初始化状态
         val dialog = showLoadingDelayedWithDefault()
         httpClient.fetchUserConfigs(PrivacyCallback(this, dialog))

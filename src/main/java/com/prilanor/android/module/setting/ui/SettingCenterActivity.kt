@@ -79,7 +79,7 @@ class SettingCenterActivity : LocalActivityBase() {
     override fun performSetupView(rootView: View, savedInstanceState: Bundle?) {
         super.performSetupView(rootView, savedInstanceState)
 
-        findViewById<ActionTitleBar>(R.id.titleBar).applyDefaultStyle()
+        findViewById<ActionTitleBar>(R.id.titleBar).setupDefaultStyle()
 
         val ctx = this
         // Runs in a coroutine because the initial switch state comes from ensureLoggedIn, which
@@ -204,7 +204,7 @@ class SettingCenterActivity : LocalActivityBase() {
 
             // Without privacy agreement the switch is always off. Otherwise it shows the stored or
             // fetched preference.
-            switchPersonalService.setChecked(if (!privacyApi.isAgreePrivacy()) {
+            switchPersonalService.setChecked(if (!privacyApi.isAgreePrivacy) {
                 false
             } else {
                 ensureLoggedIn()
@@ -223,9 +223,9 @@ class SettingCenterActivity : LocalActivityBase() {
      * Guests trigger a report event and the default login flow, and the return value is that
      * flow's result. Logged-in users pass straight through.
      */
-    override fun checkLoggedIn(action: ClickAction<*>?): Boolean {
+    override fun checkLoggedIn(action: ClickAction?): Boolean {
         return if (!isLoggedIn()) {
-            eventReporter.postEvent("start_myLogin_settingLogin", null, null)
+            statisticsAPI.postEvent("start_myLogin_settingLogin", null, null)
             AppUtils.loginWithDefaults(loginApi, this)
         } else true
     }
@@ -268,11 +268,11 @@ class SettingCenterActivity : LocalActivityBase() {
     }
 
     private fun openWebView(url: String?, title: String?) {
-        commonApi.forwardWebView(this, url, title)
+        commonApi.forwardWebView(this, url ?: "", title)
     }
 
     private fun isLoggedIn(): Boolean {
-        return accountApi.isLogin()
+        return accountApi.isLogin
     }
 
     private fun loadUserData() {

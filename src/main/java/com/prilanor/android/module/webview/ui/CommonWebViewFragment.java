@@ -319,12 +319,11 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
                 String value = webWrapper.pageOptions.get(option);
                 switch (option.ordinal()) {
                     case 5: {
-                        // value is the app cache directory
+                        // value is the app cache directory; WebView has no app cache since API 33,
+                        // so only DOM storage and file access are turned on.
                         WebSettings settings = webWrapper.webSettings;
-                        settings.setAppCacheEnabled(true);
                         settings.setDomStorageEnabled(true);
                         settings.setAllowFileAccess(true);
-                        settings.setAppCachePath(value);
                     }
                     break;
                     case 6: {

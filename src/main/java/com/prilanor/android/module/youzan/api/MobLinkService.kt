@@ -7,6 +7,7 @@ import lib.base.kit.third.common.ThirdConfig
 import app.link.SceneRestoreListener
 import app.link.WebCallbackHolder
 import app.dialog.ActivityKit
+import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Service
 import com.prilanor.android.module.api.ApplicationAPI
@@ -38,12 +39,12 @@ class MobLinkService : MobLinkAPI {
 
         // Forwards a restored link right away if the splash screen is alive, otherwise once it is ready
         val uri = ValueCallback<String> { value ->
-            if (ActivityKit.hasAliveActivity(ActivityKit.splashClass)) {
-                commonAPI.forwardUri(ActivityKit.visibleTop, value)
+            if (ActivityKit.hasAliveActivity(ActivityKit.getSplashClass())) {
+                commonAPI.forwardUri<java.io.Serializable>(ActivityKit.getVisibleTop(), value)
             } else {
-                ActivityKit.registerCallback(
-                        ActivityKit.splashClass, {
-                    commonAPI.forwardUri(it, value)
+                ActivityKit.registerCallback<ViewComponent>(
+                        ActivityKit.getSplashClass(), {
+                    commonAPI.forwardUri<java.io.Serializable>(it, value)
                 }, 3
                 )
             }
@@ -53,7 +54,7 @@ class MobLinkService : MobLinkAPI {
         MobLink.setRestoreSceneListener(SceneRestoreListener())
         // Restored link values reach the forwarding callback built above through this holder.
         WebCallbackHolder.uploadCallback = uri
-        WebCallbackHolder.logger.i("MobSDK init success")
+        WebCallbackHolder.logger.info("MobSDK init success")
     }
 
     /**

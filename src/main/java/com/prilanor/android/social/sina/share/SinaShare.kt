@@ -93,6 +93,7 @@ class SinaShare : ShareProvider {
                         listener?.onError(SocialException(-2, "文件不存在"))
                     }
                 }
+                else -> {}
             }
             // Title and description are set on whichever object was built, including the text
             // object.

@@ -111,7 +111,7 @@ class WeChatShare : ShareProvider {
                                 it.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
                             } else {
                                 it.miniprogramType =
-                                    WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                                    WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                             }
                             it.path = miniProgram.pagepath
                             it.userName = miniProgram.username
@@ -129,7 +129,7 @@ class WeChatShare : ShareProvider {
                                 WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
                         } else {
                             obj.miniprogramType =
-                                WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                                WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                         }
                         obj.path = miniProgram.pagepath
                         obj.userName = miniProgram.username

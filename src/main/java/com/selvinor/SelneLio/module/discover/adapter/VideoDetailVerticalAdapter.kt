@@ -26,9 +26,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import org.greenrobot.eventbus.EventBus as EventHub
-import click.check.ClickSession
+import widget.click.ClickAction as ClickSession
 
-import com.prilanor.android.adapter.ItemHolderBase
+import app.pager2.ViewHolder as ItemHolderBase
 import com.prilanor.android.app.core.ActivityCallback
 import app.draft.DraftStore
 import com.prilanor.android.app.core.Navigation
@@ -40,7 +40,7 @@ import com.prilanor.android.data.Size2D
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import app.log2.Logger
-import com.prilanor.android.media.PlayMonitors
+import lib.core.media.player.PlayMonitors
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
@@ -48,25 +48,29 @@ import com.prilanor.android.module.api.StatisticsAPI
 import com.prilanor.android.module.base.LocalPagerHolderBase
 import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.pager.VideoDetailBaseAdapter
-import com.prilanor.android.module.storage.PathUtils
+import app.base.core.storage.path.PathUtils
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.module.widget.LocalVerticalViewPager
 import com.prilanor.android.module.widget.refresh.DpDragRefreshViewPager
-import com.prilanor.android.module.widget.spannable.SpanTouchMethod
+import app.video.detail.span.LinkTouchMethod
+import app.video.detail.span.ClickableTextSpan
+import app.video.detail.span.SubjectTagSpan
+import app.util.toPx
+import com.prilanor.android.data.ValueCallback
+import com.selvinor.SelneLio.model.SubjectTag
+import com.selvinor.SelneLio.module.template.ui.SubjectCollectionActivity
 import com.prilanor.android.player.ExoPlayerView
 import com.prilanor.android.player.FitMode
-import com.prilanor.android.share.ShareError
-import com.prilanor.android.share.ShareListener
+import app.album.matte.ShareHelper as SocialShare
+import com.prilanor.android.social.ShareEntity
+import h.d.a.social.SocialException
 import com.prilanor.android.system.NetState
 import com.prilanor.android.system.Platform
 import com.prilanor.android.text.AdTagSpan
-import com.prilanor.android.text.EditTextLimiter
 import com.prilanor.android.utils.DensityUtils
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 import com.selvinor.SelneLio.R
-import com.selvinor.SelneLio.common.login.LoginHelper
-import com.selvinor.SelneLio.common.share.SocialShare
 import com.selvinor.SelneLio.constants.SquareOpenType
 import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
@@ -76,10 +80,7 @@ import com.selvinor.SelneLio.module.discover.callback.FeedCallback
 import com.selvinor.SelneLio.module.discover.delegate.VideoDetailGuideDelegate
 import com.selvinor.SelneLio.module.discover.fragment.VideoDetailListFragment
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
-import com.selvinor.SelneLio.module.discover.helper.CommentSorter
-import com.selvinor.SelneLio.module.discover.helper.ConcernEventHolder
-import com.selvinor.SelneLio.module.discover.helper.SpanClick
-import com.selvinor.SelneLio.module.discover.helper.SpanHighlight
+import shared.app.core.module.feature.effect.EffectPlayer as ConcernEventHolder
 
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectInTimeActivity
 import com.selvinor.SelneLio.module.discover.ui.VideoCollectPropsActivity
@@ -92,13 +93,13 @@ import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog
 import com.selvinor.SelneLio.module.discover.widget.question.AnswerButton
 import com.selvinor.SelneLio.module.discover.widget.question.ChoiceQuestionView
 import com.selvinor.SelneLio.module.event.ConcernEvent
-import com.selvinor.SelneLio.track.PlayEventHelper
+import platform.feature.main.track.ModuleNameResolver
+import app.util.AppUtils
 import com.selvinor.SelneLio.track.PlayMonitorImpl
 import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
-import com.selvinor.SelneLio.track.ShareHelper
+import com.selvinor.SelneLio.track.VideoShareTracker as ShareHelper
 import com.selvinor.SelneLio.track.VideoOperateType
 import app.comment.event.AnswerResultEvent
-import com.support.app.network.NetworkNotifier
 
 import java.math.BigDecimal
 
@@ -154,7 +155,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
 
     var useDownloadUrl = false
 
-    var listener: VideoDetailListener? = null
+    var listener: ItemCallback? = null
 
     var headIndex = 0
 
@@ -186,7 +187,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         })
     }
 
-    override fun createViewHolder(viewType: Int, contentView: View): ItemHolderBase = VH(contentView, component)
+    override fun createViewHolder(viewType: Int, contentView: View): ItemHolderBase<MSquareVideo> = VH(contentView, component)
 
     fun setContentVisible(isShow: Boolean, seekPosition: Int? = null, autoPlay: Boolean = false) {
         autoPlayPending = autoPlay
@@ -197,7 +198,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                     selectedHolder?.playerView?.seekTo(seekPosition)
                 }
                 selectedHolder?.playerView?.let {
-                    if (!it.isPlaying) it.start()
+                    if (!it.isPlayingNow) it.start2()
                 }
             } else {
                 selectedHolder?.clContentGroup?.isVisible = false
@@ -209,7 +210,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
     }
 
     override fun onItemDeselect(
-        viewHolder: ItemHolderBase,
+        viewHolder: ItemHolderBase<MSquareVideo>,
         entity: MSquareVideo,
         position: Int,
         isItemIdle: Boolean
@@ -220,7 +221,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         if (isItemIdle) {
             holder.bindVideo(entity, true)
         } else {
-            holder.playerView!!.pause()
+            holder.playerView!!.pauseVideo()
             holder.choiceQuestionView!!.dismiss()
             holder.tvShareHint!!.visibility = View.GONE
             holder.tvShareHint!!.removeCallbacks(holder.shareHintHide)
@@ -228,7 +229,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
     }
 
     override fun onPageScrolled(
-        viewHolder: ItemHolderBase,
+        viewHolder: ItemHolderBase<MSquareVideo>,
         entity: MSquareVideo,
         position: Int,
         isItemIdle: Boolean,
@@ -259,7 +260,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
     }
 
     override fun onItemSelect(
-        viewHolder: ItemHolderBase, entity: MSquareVideo, position: Int, isItemIdle: Boolean
+        viewHolder: ItemHolderBase<MSquareVideo>, entity: MSquareVideo, position: Int, isItemIdle: Boolean
     ) {
         val holder: VH = viewHolder as VH
         super.onItemSelect(viewHolder, entity, position, isItemIdle)
@@ -267,7 +268,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         if (isItemIdle && position != count() - 1) {
             val type = openType
             val afterGuide: () -> Unit = {
-                if (position == getCurrentPosition()) holder.playerView!!.start()
+                if (position == getCurrentPosition()) holder.playerView!!.start2()
             }
             val delegate = guideDelegate
             if (!delegate.isUpSlideGuideShown()) {
@@ -299,24 +300,24 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 }
                 if (!entity.isThirdAd && !entity.isCoverInternalAd && !entity.isDeleted) {
                     // checks whether the author is living right now
-                    ViewUtils.start(CoroutineLauncher.launch(component, block = {
+                    CoroutineLauncher.launch(component, block = {
                         val liveId = communityApi.getIsLiving(entity.userId).liveId
                         entity.liveId = liveId
                         val living = !liveId.isNullOrEmpty()
                         holder.lavLive!!.visibility = if (living) View.VISIBLE else View.GONE
                         holder.tvLive!!.visibility = if (living) View.VISIBLE else View.GONE
                         if (living) holder.lavLive!!.playAnimation()
-                    }))
+                    })
                 }
                 offsetCount = position - headIndex + 1
                 if (component.isVisibleToUser) {
-                    val isPreparing = holder.playerView!!.isPreparing
+                    val isPreparing = holder.playerView!!.isPlayable
                     val isPrepared = holder.playerView!!.isPrepared
                     if (isPreparing) {
                         logger.info(entity.brief + " preparing")
                     } else if (isPrepared) {
                         logger.info(entity.brief + " prepared")
-                        holder.playerView!!.start()
+                        holder.playerView!!.start2()
                     } else {
                         logger.info(entity.brief + " not prepared and not preparing")
                         holder.prepareVideo(entity)
@@ -326,9 +327,9 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 holder.updateQuestionUI(entity, false)
                 if (entity.isQuestionVideo && configApi.config.points.open) {
                     val url = pointsUrl
-                    EventCollector.markEnabled(true, SensorEntity.ContentExposure::class.java)
+                    EventCollector.enable(true, SensorEntity.ContentExposure::class.java)
                     SensorTracker.statisticsAPI.postSensorData(
-                        EventCollector.create(
+                        EventCollector.attachProperties(
                             SensorEntity.ContentExposure::class.java,
                             SensorTracker.buildBannerMap("", "", url, "")
                         )
@@ -340,7 +341,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         }
     }
 
-    override fun onUnselected(viewHolder: ItemHolderBase, entity: MSquareVideo, position: Int) {
+    override fun onUnselected(viewHolder: ItemHolderBase<MSquareVideo>, entity: MSquareVideo, position: Int) {
         val holder: VH = viewHolder as VH
         super.onUnselected(viewHolder, entity, position)
         holder.bindVideo(entity, false)
@@ -546,8 +547,8 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 }
             })
 
-            if (NetState.ISP == ViewUtils.getNetState(component.appContext)) {
-                NetworkNotifier.Tips.showMobileTip(component, LoginHelper.INSTANCE)
+            if (NetState.ISP == AppUtils.getNetState(component.appContext)) {
+                component.showToast(component.getAppString(R.string.view_network_alert))
             }
 
             val isLongScreen = CommentFormatter.isLongScreen(this@VideoDetailVerticalAdapter.context)
@@ -588,19 +589,19 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 override fun onDestroyView() {
                     super.onDestroyView()
                     ivShareWechat!!.clearAnimation()
-                    playerView!!.release()
+                    playerView!!.release2()
                 }
 
-                override fun onRequestFinish(): Boolean {
-                    if (this@VH.isActive) {
+                override fun onFinish2() {
+                    if (this@VH.selected) {
                         onDeselectAction.invoke()
                     }
-                    return super.onRequestFinish()
+                    super.onFinish2()
                 }
             })
-            playerView!!.bindHandler(component.handler)
+            playerView!!.setHandler(component.handler)
             playerView!!.setCacheEnable(true)
-            playerView!!.setCacheDir(PathUtils.cacheDir("videoCache"), true)
+            playerView!!.startCache(PathUtils.cacheDir("videoCache"))
             playerView!!.setManMode(true)
             playerView!!.setLoop(true)
             playerView!!.setMonitor(playMonitor)
@@ -640,11 +641,11 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         fun notifyStateChanged(show: Boolean? = null, max: Int? = null, progress: Int? = null) {
             val video: MSquareVideo? = item
             if (video == null) {
-                listener?.onSeekBarChanged(show, progress, max, true)
+                listener?.onProgressUpdate(show, progress, max, true)
             } else if (video.isQuestionVideo && video.question.isSingleQuestion && !video.question.hasAnswer) {
-                listener?.onSeekBarChanged(false, null, null, false)
+                listener?.onProgressUpdate(false, null, null, false)
             } else {
-                listener?.onSeekBarChanged(show, progress, max, true)
+                listener?.onProgressUpdate(show, progress, max, true)
             }
         }
 
@@ -677,10 +678,10 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             if (result.comment.shortVideoId != item.id) return
             item.question.hasAnswer = true
             flDiscuss!!.findViewById<AnswerButton>(R.id.flConfirm).setText(item.question.answerButtonText)
-            listener?.onAnswerResult(item, result)
+            listener?.onAnswerReceived(item, result)
             if (result.change > 0 && this@VideoDetailVerticalAdapter.isVisible) {
                 val statistic = answerStatistic
-                pointsView!!.playIncrease(result.change, statistic != null && statistic.isOverLimit)
+                pointsView!!.playIncrease(result.change, statistic != null && statistic.isOverLimit())
             }
         }
 
@@ -693,10 +694,8 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             return true
         }
 
-        override fun onRecycled(exactly: Boolean) {
-            if (exactly) {
-                playerView!!.stop()
-            }
+        override fun onRecycle() {
+            playerView!!.stop2()
         }
 
         @OnClick(required = ["checkReady"], value = [R.id.iv_avatar, R.id.tv_name])
@@ -708,7 +707,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 }
                 return
             }
-            listener?.onUserClick(item)
+            listener?.onForwardRequested(item)
         }
 
         fun forwardCollect(targetType: VideoOpenType) {
@@ -717,9 +716,9 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 component.theActivity.performFinish()
                 return
             }
-            if (Navigation.hasActivity(VideoCollectTplActivity::class.java)
-                || Navigation.hasActivity(VideoCollectInTimeActivity::class.java)
-                || Navigation.hasActivity(VideoCollectPropsActivity::class.java)
+            if (Navigation.isActivityAlive(VideoCollectTplActivity::class.java)
+                || Navigation.isActivityAlive(VideoCollectInTimeActivity::class.java)
+                || Navigation.isActivityAlive(VideoCollectPropsActivity::class.java)
             ) {
                 Navigation.finishActivities(
                     VideoCollectTplActivity::class.java,
@@ -731,14 +730,14 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             if (targetType is SquareOpenType.TplCollect) {
                 val intent = Intent(component.theActivity, VideoCollectTplActivity::class.java)
                 intent.putExtra("", item.topicId)
-                component.dispatchActivity(intent, null)
+                component.dispatchActivity<java.io.Serializable>(intent, null)
             } else if (targetType is SquareOpenType.InTimeCollect) {
                 val id = if (item.intimeOriginId.isNullOrEmpty()) item.id else item.intimeOriginId
-                component.dispatchActivity(
+                component.dispatchActivity<java.io.Serializable>(
                     Intent(component.theActivity, VideoCollectInTimeActivity::class.java).putExtra("", id), null
                 )
             } else if (targetType is SquareOpenType.PropCollect) {
-                component.dispatchActivity(
+                component.dispatchActivity<java.io.Serializable>(
                     Intent(component.theActivity, VideoCollectPropsActivity::class.java).putExtra("", item.propsId), null
                 )
             }
@@ -747,29 +746,29 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         fun onVisibleChanged(isVisible: Boolean) {
             val component = this@VideoDetailVerticalAdapter.component
             if (isVisible) {
-                if (isActive) {
+                if (selected) {
                     val video: MSquareVideo = item
                     if (!video.isThirdAd && !video.isDeleted) {
-                        val pause = playerView!!.isPause
+                        val pause = playerView!!.isPaused
                         if (pause && !playerView!!.isPrepared) {
                             if (choiceQuestionView!!.visibility != View.VISIBLE) {
                                 prepareVideo(item)
                             }
                         } else if (component.getArgument("KEY_VIDEO_PLAY", false)) {
-                            playerView!!.start()
+                            playerView!!.start2()
                         }
                         if (pointsView!!.visibility == View.VISIBLE && !accountApi.isLogin) {
-                            pointsView!!.setPoints(0, false)
+                            pointsView!!.showPoints(0, false)
                         }
-                        choiceQuestionView!!.animator?.resume()
+                        choiceQuestionView!!.countdownAnimator?.resume()
                     }
                 }
             } else {
-                if (isActive) {
-                    component.putArgument("KEY_VIDEO_PLAY", playerView!!.isPlaying)
+                if (selected) {
+                    component.putArgument("KEY_VIDEO_PLAY", playerView!!.isPlayingNow)
                 }
-                playerView!!.pause()
-                choiceQuestionView!!.animator?.pause()
+                playerView!!.pauseVideo()
+                choiceQuestionView!!.countdownAnimator?.pause()
                 ivShareWechat!!.clearAnimation()
             }
         }
@@ -783,17 +782,17 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         }
 
         fun prepareVideo(mVideo: MSquareVideo) {
-            if (!isActive) return
-            playerView!!.reset()
+            if (!selected) return
+            playerView!!.reset2()
             val url = if (useDownloadUrl) mVideo.downloadVideoUrl else mVideo.bestVideoUrl
-            playerView!!.setDataSource(url, 0L, (mVideo.duration * 1000f).toLong())
+            playerView!!.setDataSource(url)
             if (mVideo.isQuestionVideo && mVideo.question.isSingleQuestion && mVideo.hasExplainVideo()) {
                 val explainVideo = mVideo.explainVideo
-                playerView!!.addDataSource(explainVideo.videoUrl, 0L, (explainVideo.duration * 1000f).toLong())
+                playerView!!.openSource(explainVideo.videoUrl, 0L, (explainVideo.duration * 1000f).toLong())
             }
-            playerView!!.stop()
-            playerView!!.prepare()
-            logger.info(mVideo.brief + "  playerView.prepare()")
+            playerView!!.stop2()
+            playerView!!.prepareMediaPlayer()
+            logger.info(mVideo.brief + "  playerView.prepareMediaPlayer()")
         }
 
         fun showQuestionTypeHint(isShow: Boolean, answerCount: Long) {
@@ -896,10 +895,10 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 val ad: TTDrawFeedAd = mVideo.mTTDrawFeedAd
                 glideLoader
                     .load(
-                        ivAvatar, ad.icon.imageUrl, R.mipmap.icon_default_avatar, R.mipmap
+                        ivAvatar!!, ad.icon.imageUrl, R.mipmap.icon_default_avatar, R.mipmap
                             .icon_default_avatar
                     ).submit()
-                EditTextLimiter.limit(tvName, 6, ad.title, "")
+                tvName!!.text = ad.title.take(6)
 
                 bindDescription(mVideo, ad.description)
                 ad.setActivityForDownloadApp(this@VideoDetailVerticalAdapter.component.theActivity)
@@ -1009,11 +1008,11 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 val isShow = !mVideo.isThirdAd && !mVideo.isDeleted
                 playerView!!.visibility = if (isShow) View.VISIBLE else View.GONE
 
-                if (deselect || !isShow) playerView!!.stop()
+                if (deselect || !isShow) playerView!!.stop2()
                 if (isShow) {
                     var url: String? = mVideo.imageUrl
                     if (!TextUtils.isEmpty(mVideo.originalImageUrl)) url = mVideo.originalImageUrl
-                    glideLoader.loadCover(playerView!!.ivCover, url)
+                    glideLoader.load(playerView!!.ivCover, url)
 
                     if (mVideo.width * mVideo.height > 0) {
                         val size = Size2D(mVideo.width, mVideo.height)
@@ -1022,7 +1021,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                         } else {
                             playerView!!.setFitMode(FitMode.CenterCrop)
                         }
-                        playerView!!.presetSize(mVideo.width, mVideo.height)
+                        playerView!!.setVideoSize(mVideo.width, mVideo.height)
                     } else {
                         playerView!!.setFitMode(FitMode.CenterCrop)
                     }
@@ -1030,7 +1029,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                         if (deselect) {
                             onDeselectAction.invoke()
                             playerView!!.seekTo(0)
-                            playerView!!.pause()
+                            playerView!!.pauseVideo()
                             if (lavAttention!!.isShown && lavAttention!!.isAnimating) {
                                 lavAttention!!.cancelAnimation()
                             }
@@ -1039,7 +1038,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                         }
                     } else {
                         ivPlay!!.visibility =
-                            if (playerView!!.isPause) View.VISIBLE else View.GONE
+                            if (playerView!!.isPaused) View.VISIBLE else View.GONE
                     }
                     mVideo.isUpdateVideoStatus = true
                 }
@@ -1049,7 +1048,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 if (!mVideo.isThirdAd && !mVideo.isDeleted) {
                     glideLoader
                         .load(
-                            ivAvatar, mVideo.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap
+                            ivAvatar!!, mVideo.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap
                                 .icon_default_avatar
                         )
                         .submit()
@@ -1096,9 +1095,9 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                     val spanContent = SpannableString(description)
                     val subjectTags = squareVideo.subjectTags
                     if (subjectTags.size > 1) {
-                        subjectTags.sortWith(CommentSorter())
+                        subjectTags.sortWith(compareByDescending<SubjectTag> { it.name.length })
                     }
-                    val titleSpanHighlight = SpanHighlight(component.appContext, -1, 15f, false)
+                    val titleSpanHighlight = ClickableTextSpan(-1, -1, 15f.toPx())
                     var ch: Char
                     var nextCh: Char?
                     var i = 0
@@ -1125,7 +1124,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                             val startIdx = description.indexOf(name, i)
                             if (startIdx == i && description2CharArr.size - i >= tag.name.length && (tag.name.length + i == description2CharArr.size || description2CharArr[i + tag.name.length] == '#' || description2CharArr[i + tag.name.length] == ' ')) {
                                 spanContent.setSpan(
-                                    SpanClick(component, tag.id, null),
+                                    SubjectTagSpan(ValueCallback<SubjectTag> { t -> SubjectCollectionActivity.launch(component, t.id ?: "") }, tag, -1),
                                     i,
                                     i + tag.name.length,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1136,8 +1135,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                         }
                         i++
                     }
-                    val spanTouchMethod = SpanTouchMethod.getInstance()
-                    tvDesc.movementMethod = spanTouchMethod
+                    tvDesc.movementMethod = LinkTouchMethod()
                     tvDesc.text = spanContent
                 } else {
                     tvDesc.text = brief
@@ -1161,7 +1159,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 likeApi.postVideoLikes(item.id, item.isLiked)
             }
             (if (v.isLiked) ivPraise else ivCancelPraise)!!.playAnimation()
-            listener?.onPraiseChanged(this@VideoDetailVerticalAdapter.getCurrentPosition(), v.isLiked)
+            listener?.onLikeChanged(this@VideoDetailVerticalAdapter.getCurrentPosition(), v.isLiked)
             try {
                 val play = tvPraise!!.text.toString()
                 var count = 1L
@@ -1174,7 +1172,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            PlayEventHelper.trackOperate(v, if (v.isLiked) VideoOperateType.LIKE else VideoOperateType.CANCEL_LIKE)
+            ModuleNameResolver.trackVideoOperate(v, if (v.isLiked) VideoOperateType.LIKE else VideoOperateType.CANCEL_LIKE)
         }
 
         fun bindPoints(isItemSelect: Boolean) {
@@ -1182,9 +1180,9 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 pointsView!!.setOnClickListener {
                     if (choiceQuestionView!!.visibility == View.VISIBLE) return@setOnClickListener
                     val url = pointsUrl
-                    EventCollector.markEnabled(true, SensorEntity.ContentClick::class.java)
+                    EventCollector.enable(true, SensorEntity.ContentClick::class.java)
                     SensorTracker.statisticsAPI.postSensorData(
-                        EventCollector.create(
+                        EventCollector.attachProperties(
                             SensorEntity.ContentClick::class.java,
                             SensorTracker.buildBannerMap("", "", url, "")
                         )
@@ -1193,9 +1191,9 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 }
                 if (!accountApi.isLogin) {
                     pointsView!!.visibility = View.VISIBLE
-                    pointsView!!.setPoints(0, false)
+                    pointsView!!.showPoints(0, false)
                     if (isItemSelect) {
-                        listener?.onPointsVisibilityChanged(item, true)
+                        listener?.onPointsShown(item, true)
                     }
                 } else if (isItemSelect) {
                     // loads the answer statistics of the logged in user
@@ -1203,17 +1201,16 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                         val statistic = questionApi.requestAnswerStatistics()
                         answerStatistic = statistic
                         pointsView!!.visibility = View.VISIBLE
-                        pointsView!!.setPoints(statistic.points, statistic.isOverLimit)
+                        pointsView!!.showPoints(statistic.pointsToday, statistic.isOverLimit())
                     })
-                    ViewUtils.onCompletion(job) {
-                        listener?.onPointsVisibilityChanged(item, pointsView!!.visibility == View.VISIBLE)
+                    AppUtils.addCompletionListener(job) {
+                        listener?.onPointsShown(item, pointsView!!.visibility == View.VISIBLE)
                     }
-                    ViewUtils.start(job)
                 }
             } else {
                 pointsView!!.visibility = View.GONE
                 if (isItemSelect) {
-                    listener?.onPointsVisibilityChanged(item, false)
+                    listener?.onPointsShown(item, false)
                 }
             }
         }
@@ -1229,7 +1226,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 choiceQuestionView!!.setStateImage(btnAnswerChallenge)
                 choiceQuestionView!!.setOnReplayListener {
                     playerView!!.seekTo(0)
-                    playerView!!.start()
+                    playerView!!.start2()
                 }
                 choiceQuestionView!!.setOnShareListener { shareWeChat() }
                 choiceQuestionView!!.setOnPointsChangeListener {
@@ -1312,29 +1309,24 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             ShareHelper.trackShare(s, platform)
 
             if (!item.isQuestionVideo) {
-                CommentFormatter.shareVideo(this@VideoDetailVerticalAdapter.component, item, ShareCallback())
+                SocialShare.shareToWeChatProgram(this@VideoDetailVerticalAdapter.component, item.wxLiteShare, ShareCallback())
             } else {
-                SocialShare.shareWeb(
-                    this@VideoDetailVerticalAdapter.component, platform, item.h5Share,
-                    object : ShareListener {
+                val h5 = item.h5Share
+                SocialShare.share(
+                    this@VideoDetailVerticalAdapter.component, platform, ShareEntity.createLink(h5.title, h5.content, h5.url, h5.imageUrl),
+                    object : SocialShare.ShareListenerAdapter(this@VideoDetailVerticalAdapter.component, true) {
                         val shareListener = ShareDialogListener()
 
-                        override fun onSuccess() {
+                        override fun onFinish() {
                             shareListener.onShareSuccess(Platform.Wechat)
                         }
 
-                        override fun onCancel() {
-                            shareListener.onShareFailed(Platform.Wechat, "")
+                        override fun onError(e: SocialException) {
+                            shareListener.onShareFailed(Platform.Wechat, e.message)
                         }
-
-                        override fun onFailed(error: ShareError?) {
-                            shareListener.onShareFailed(Platform.Wechat, error?.errorMsg)
-                        }
-
-                        override fun onStart(ready: Boolean) {}
                     })
             }
-            eventBus.postEvent("square_applets", null, null)
+            statisticsApi.postEvent("square_applets", null, null)
         }
 
         @OnClick(
@@ -1347,7 +1339,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 this@VideoDetailVerticalAdapter.component.showToast("暂时不可评论，答完题再来吧～")
                 return
             }
-            listener?.onShowComment(entity)
+            listener?.onCommentRequested(entity)
         }
 
         fun bindShare(squareVideo: MSquareVideo) {
@@ -1364,8 +1356,8 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             }
         }
 
-        inner class ShareCallback : SocialShare.SimpleListener(this@VideoDetailVerticalAdapter.component, true) {
-            override fun onSuccess() {
+        inner class ShareCallback : SocialShare.ShareListenerAdapter(this@VideoDetailVerticalAdapter.component, true) {
+            override fun onFinish() {
                 val video: MSquareVideo? = this@VH.item
                 if (video != null) {
                     statisticsApi.postServer(this@VH.context, "timeline_share", video.id)
@@ -1375,24 +1367,24 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                 }
             }
 
-            override fun onFailed(error: ShareError) {
+            override fun onError(e: SocialException) {
                 component.showToast("")
                 val video: MSquareVideo? = this@VH.item
                 if (video != null) {
-                    ShareHelper.trackShareResult(video, Platform.Wechat, error.errorMsg)
+                    ShareHelper.trackShareResult(video, Platform.Wechat, e.message)
                 }
             }
         }
 
-        inner class ShareDialogListener : VideoShareDialog.Callback {
-            override fun onShareFailed(platform: Platform, message: String?) {
+        inner class ShareDialogListener {
+            fun onShareFailed(platform: Platform, message: String?) {
                 val video: MSquareVideo? = this@VH.item
                 if (video != null) {
                     ShareHelper.trackShareResult(video, platform, message)
                 }
             }
 
-            override fun onShareSuccess(platform: Platform) {
+            fun onShareSuccess(platform: Platform) {
                 val video: MSquareVideo? = this@VH.item
                 if (video != null) {
                     statisticsApi.postServer(this@VH.context, "timeline_share", video.id)
@@ -1409,19 +1401,19 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
         val NO_FLAG: Int = 0
     }
 
-    interface VideoDetailListener {
-        fun onSeekBarChanged(visible: Boolean?, progress: Int?, max: Int?, enabled: Boolean?)
+    interface ItemCallback {
+        fun onProgressUpdate(isVisible: Boolean?, progress: Int?, maxDuration: Int?, enableSlide: Boolean?)
 
-        fun onItemSelected(video: MSquareVideo, isItemIdle: Boolean)
+        fun onItemSelected(squareVideo: MSquareVideo, idle: Boolean)
 
-        fun onUserClick(video: MSquareVideo)
+        fun onForwardRequested(squareVideo: MSquareVideo)
 
-        fun onPointsVisibilityChanged(video: MSquareVideo, isShow: Boolean)
+        fun onPointsShown(selectItem: MSquareVideo, isShow: Boolean)
 
-        fun onPraiseChanged(position: Int, isLiked: Boolean)
+        fun onLikeChanged(position: Int, isPraise: Boolean)
 
-        fun onShowComment(video: MSquareVideo)
+        fun onCommentRequested(squareVideo: MSquareVideo)
 
-        fun onAnswerResult(video: MSquareVideo, result: AnswerResult)
+        fun onAnswerReceived(video: MSquareVideo, result: AnswerResult)
     }
 }

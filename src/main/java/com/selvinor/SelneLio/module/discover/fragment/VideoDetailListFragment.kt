@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.ItemCallback,
-    VideoCommentDialog.CommentCallback {
+    VideoCommentDialog.CommentListener {
     /**
      * Created on first use and kept for the fragment's lifetime, so the dialog's comment adapter
      * and video survive between openings. onCommentRequested depends on that to skip a reload.
@@ -347,7 +347,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             refreshViewPager.layoutParams = pagerParams
         }
 
-        verticalAdapter.itemCallback = this
+        verticalAdapter.listener = this
         refreshViewPager.originView.run {
             this as LocalVerticalViewPager
         }.let {
@@ -496,7 +496,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             }
         }
 
-        commentDialog.commentCallback = this
+        commentDialog.listener = this
         // A single video is fetched by id only when the caller passed no list.
         if (dataList.isNullOrEmpty() && laterSquareVideoId.isNotEmpty()) {
             launchTask {

@@ -21,10 +21,10 @@ import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.track.CollectionKind
 import com.selvinor.SelneLio.track.CreateEventHelper
 import ext.common.unit.dp
-import lib.app.feature.detail.result.DetailResultHandler
+import lib.app.module.detail.result.DetailResultHandler
 import app.track.CollectionTracker
 import widget.click.ClickGuard
-import lib.base.android.data.file.PathUtils
+import app.base.core.storage.path.PathUtils
 import lib.base.android.download.DownloadCallback
 import lib.base.android.download.manager.DownloadManager
 import app.http.core.CacheConfig as CacheStrategies

@@ -26,7 +26,7 @@ import com.selvinor.SelneLio.track.CollectionType
 import com.selvinor.SelneLio.track.CreateEventHelper
 import extensions.android.loading.createLoadingTask
 import extensions.android.loading.finishLoading
-import support.app.feature.detail.result.DetailResultHandler
+import lib.app.module.detail.result.DetailResultHandler
 import support.app.feature.discover.collect.MusicOpenTask
 import support.app.feature.discover.collect.MusicPlayerListener
 import support.app.feature.discover.collect.MusicVideoCallback

@@ -56,10 +56,10 @@ import lib.app.main.module.discover.widget.SaveVideoCallback
 import lib.app.main.module.discover.widget.ShareListener
 import lib.app.main.module.discover.widget.VisibleTypeCallback
 import platform.feature.main.track.ModuleNameResolver
-import lib.app.main.track.ReportHelper
+import com.selvinor.SelneLio.track.ReportEventHelper
 import lib.app.main.track.SensorReporter
 import lib.app.main.track.SensorTracker
-import lib.app.main.track.ShareHelper
+import com.selvinor.SelneLio.track.VideoShareTracker as ShareHelper
 
 /**
  * Bottom sheet of share targets and video tools. Each item carries a single-bit type code (1, 2, 4
@@ -298,19 +298,19 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                     // tracker fires. Ordinal 4 and any unlisted ordinal track nothing.
                     when (entity.scene.ordinal) {
                         0 -> {
-                            ReportHelper.trackVideoReport(mComponent, true)
+                            ReportEventHelper.trackReportOpen(mComponent!!, true)
                         }
                         1 -> {
-                            ReportHelper.trackCommentReport(mComponent, true)
+                            ReportEventHelper.trackReportEnter(mComponent!!, true)
                         }
                         2 -> {
-                            ReportHelper.trackReplyReport(mComponent, true)
+                            ReportEventHelper.trackReportShow(mComponent!!, true)
                         }
                         3 -> {
-                            ReportHelper.trackListReport(mComponent, true)
+                            ReportEventHelper.trackReportStart(mComponent!!, true)
                         }
                         5 -> {
-                            ReportHelper.trackUserReport(mComponent, true)
+                            ReportEventHelper.trackReportComment(mComponent!!, true)
                         }
                         else -> {}
                     }

@@ -31,12 +31,9 @@ class HomeTopToolsAdapter(component: ViewComponent) : BaseRecyclerAdapter<Recomm
         return Holder(itemView, component)
     }
 
-    override fun onBindItem(holder: Holder?, item: RecommendAlbumEntity, position: Int) {
+    override fun onBindItem(holder: Holder, item: RecommendAlbumEntity, position: Int) {
         // The thumbnail comes from the item the holder is bound to
-        holder?.let {
-            glideLoader
-                .buildRequest(it.ivThumb, it.itemData.imageUrl, 0,0)
-        }
+        glideLoader.buildRequest(holder.ivThumb, item.imageUrl, 0, 0)
     }
 
     inner class Holder(itemView: View, component: ViewComponent) :
@@ -48,7 +45,7 @@ class HomeTopToolsAdapter(component: ViewComponent) : BaseRecyclerAdapter<Recomm
         init {
             // Attached once per holder, not on each bind; every item view shares the one
             // TouchScaleListener object.
-            itemView.setOnTouchListener(TouchScaleListener)
+            itemView.setOnTouchListener(TouchScaleListener.instance)
         }
     }
 }

@@ -9,26 +9,24 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MMainMenu
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
 
-class MainMenuAdapter(component: ViewComponent) : BaseListAdapter<MMainMenu, MainMenuAdapter.ViewHolder>(component) {
+class MainMenuAdapter(private val component: ViewComponent) : BaseListAdapter<MMainMenu, MainMenuAdapter.ViewHolder>(component) {
 
     override fun onBindLayout(viewType: Int): Int {
         return R.layout.item_main_menu
     }
 
-    override fun onCreateHolder(itemView: View?, viewType: Int): ItemHolder {
-        // A null itemView throws here because of the !!.
-        return ViewHolder(itemView!!, component)
+    override fun onCreateHolder(itemView: View, viewType: Int): ViewHolder {
+        return ViewHolder(itemView, component)
     }
 
     /**
      * Icon and title come from the holder's getItem(), not the item parameter. The !! makes a null
      * item throw.
      */
-    override fun onItemUpdate(holder: ViewHolder?, item: MMainMenu?, position: Int) {
-        holder?.apply {
+    override fun onItemUpdate(holder: ViewHolder, item: MMainMenu, position: Int) {
+        holder.apply {
            ivIcon.setImageResource(getItem()!!.iconResId)
             tvTitle.text = getItem()!!.title
         }

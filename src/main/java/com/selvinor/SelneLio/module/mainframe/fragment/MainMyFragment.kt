@@ -208,7 +208,7 @@ class MainMyFragment : LocalFragmentBase() {
             userInfo.fansCount
         )
         tvPraiseNum.text = if (!isLogin) "0" else AppUtils.formatCount(
-            userInfo.sumTimelineCounts
+            userInfo.sumTimelineCounts()
         )
 
         if (accountAPI!!.isLogin()) {

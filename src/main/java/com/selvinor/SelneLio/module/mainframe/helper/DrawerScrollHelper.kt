@@ -73,14 +73,14 @@ class DrawerScrollHelper(val drawerLayout: DrawerLayout) {
             // 300.
             val dy = view.top-  startY
             val intType = Int::class.javaPrimitiveType
-            scroller.invoke("startScroll",
+            scroller.invoke<Any>("startScroll",
                 KeyValuePair(intType, startX),
                 KeyValuePair(intType, startY),
                 KeyValuePair(intType, dx),
                 KeyValuePair(intType, dy),
                 KeyValuePair(intType, duration)
             )
-            dragger.invoke("setDragState", KeyValuePair(intType, ViewDragHelper.STATE_SETTLING))
+            dragger.invoke<Any>("setDragState", KeyValuePair(intType, ViewDragHelper.STATE_SETTLING))
             // Forces a redraw so the settling scroll keeps advancing.
             drawerLayout.invalidate()
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLay
             ref.setOnTouchListener(null)
             component.removeCallback(this)
             contentView.value.removeView(ref)
-            lottieView?.a()
+            lottieView?.cancelAnimation()
             lottieView = null
             guideText = null
         }
@@ -83,7 +83,7 @@ class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLay
             // Marked as showing before the steps are queued, so stop() can reset it.
             guideShowing = true
             component.postDelay(firstStepTask, holdDelay)
-            lottieView?.h()
+            lottieView?.playAnimation()
             component.postDelay(secondStepTask, scrollDelay)
         }
     }

@@ -21,7 +21,7 @@ class LogAutoUploader(context: Context, parameters: WorkerParameters) : Worker(c
     override fun doWork(): Result {
         var success = false
         val startTime = System.currentTimeMillis()
-        logger.log("=============== LogAutoUploader start ===============")
+        logger.info("=============== LogAutoUploader start ===============")
         val latch = CountDownLatch(1)
         uploadHelper.upload {
             // countDown makes this write visible once await returns.
@@ -29,9 +29,9 @@ class LogAutoUploader(context: Context, parameters: WorkerParameters) : Worker(c
             latch.countDown()
         }
         latch.await()
-        logger.log("upload success: $success")
-        logger.log("use time: ${System.currentTimeMillis() - startTime} ms")
-        logger.log("=============== LogAutoUploader end ===============")
+        logger.info("upload success: $success")
+        logger.info("use time: ${System.currentTimeMillis() - startTime} ms")
+        logger.info("=============== LogAutoUploader end ===============")
         return if (success) {
             Result.success()
         } else {

@@ -28,7 +28,7 @@ class PopupClickGuide(val host: ViewComponent) {
             touchOverlay?.setOnTouchListener(null)
             host.removeCallback(this)
             contentView.removeView(it)
-            lottieView?.a()
+            lottieView?.cancelAnimation()
             lottieView?.isVisible = false
             lottieView = null
         }

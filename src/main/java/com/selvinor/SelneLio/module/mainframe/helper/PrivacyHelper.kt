@@ -36,13 +36,13 @@ object PrivacyHelper {
      */
     @JvmStatic
     fun showPrivacyDialog(component: ViewComponent?): CallbackFuture<Boolean> {
-        val future = CallbackFuture.Completer<Boolean>()
+        val future = CallbackFuture.SimpleCallbackFuture<Boolean>()
         if (component == null) {
             future.cancel()
         } else {
             // Dialog outcome goes through PrivacyConsentCallback and dialog errors through
             // onException, so the future always ends in one of three states.
-            component.showDialog(PrivacyDialog::class.java, null)
+            component.showDialog<Boolean>(PrivacyDialog::class.java, null)
                 .then(PrivacyConsentCallback(component, future))
                 .exception(future::onException)
         }

@@ -29,10 +29,52 @@ class UploadLogHelper(private val logger: Logger) {
         configApi = ConfigService
     }
 
-    val application: Application = applicationApi.getApplication()
+    val application: Application = applicationApi.application
     private val httpClient by lazy { ContextOnlyClient(application, null) }
-    private val feedBack by lazy { FeedBackEntity() }
+    val feedBack by lazy { FeedBackEntity() }
     private val sb by lazy { StringBuilder() }
+
+    /**
+     * Packs the log directory into one zip, uploads it and then sends the feedback carrying its
+     * url (UploadLogFileCallback, UploadLogCallback); callback gets the feedback outcome. While an
+     * upload is being packed a second call gets false at once.
+     */
+    fun upload(callback: (Boolean) -> Unit) {
+        if (uploading) {
+            callback(false)
+            return
+        }
+        uploading = true
+        val path = try {
+            packLogs()
+        } catch (e: Exception) {
+            logger.error("pack logs failure: ${e.message}")
+            null
+        }
+        if (path == null) {
+            uploading = false
+            // nothing to attach: the feedback goes without a log url
+            uploadLog(this, callback)
+            return
+        }
+        UploadLogFileCallback(this, callback).invoke(path)
+    }
+
+    /** Zips the files of the log directory into the cache directory; null when there are none. */
+    private fun packLogs(): String? {
+        val dir = java.io.File(com.prilanor.android.module.file.AppFileProvider.get("log"))
+        val files = dir.listFiles()?.filter { it.isFile } ?: return null
+        if (files.isEmpty()) return null
+        val zip = java.io.File(application.cacheDir, "device_log_${System.currentTimeMillis()}.zip")
+        java.util.zip.ZipOutputStream(java.io.FileOutputStream(zip)).use { out ->
+            for (file in files) {
+                out.putNextEntry(java.util.zip.ZipEntry(file.name))
+                file.inputStream().use { it.copyTo(out) }
+                out.closeEntry()
+            }
+        }
+        return zip.absolutePath
+    }
 
     companion object {
         /**

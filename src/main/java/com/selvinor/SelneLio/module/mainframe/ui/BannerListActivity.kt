@@ -17,7 +17,8 @@ import kotlinx.android.synthetic.main.activity_banner_list.*
 
 class BannerListActivity : LocalActivityBase() {
 
-    private val bannerFetcher by lazy { TopicAdLoader.getInstance(this) }
+    @JvmField
+    val bannerFetcher = lazy { TopicAdLoader.getInstance(this) }
     private val bannerAdapter by lazy { BannerAdapter(this, Orientation.VERTICAL) }
     // Lazy because list.originView exists only after the layout is inflated; first use must come
     // after performSetupView. BannerListCallback resets it on each load.
@@ -52,7 +53,7 @@ class BannerListActivity : LocalActivityBase() {
         list.setOnRefreshListener(BannerRefreshListener(this))
 
         // The banner load starts once per view setup; results are handed to BannerListCallback.
-        bannerFetcher.loadBannerAds("home_banner", BannerListCallback(this))
+        bannerFetcher.value.loadBannerAds("home_banner", BannerListCallback(this))
     }
 
     companion object {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.io.Serializable
 
 import androidx.fragment.app.FragmentTransaction
 
@@ -151,7 +152,7 @@ class MainFrameActivity : LocalActivityBase() {
         val goUrl = getArgument<String>("goUrl", "")
         // With the empty default, nothing is forwarded when no "goUrl" argument is present.
         if (goUrl.isNotEmpty()) {
-            commonAPI.forwardUri(this, goUrl as String)
+            commonAPI.forwardUri<Serializable>(this, goUrl as String)
         }
     }
 
@@ -239,7 +240,7 @@ class MainFrameActivity : LocalActivityBase() {
         // 切换tab
         showTab(getArgument("position", 2)!!.toInt())
         (arguments.bundle.getSerializable("dispatch_url_after_open") as String?)?.let {
-            commonAPI.forwardUri(this, it)
+            commonAPI.forwardUri<Serializable>(this, it)
         }
     }
 
@@ -253,7 +254,7 @@ class MainFrameActivity : LocalActivityBase() {
             if (!id.isNullOrEmpty() && creationFragment.isAdded) {
                 creationFragment.navigationFragment.apply {
                     defaultTabId = id
-                    presenter.switchTab(defaultTabId)
+                    presenter.showCategoryById(defaultTabId)
                     // The id is cleared after switching so later loads of the navigation fragment
                     // don't jump back to it.
                     defaultTabId = ""

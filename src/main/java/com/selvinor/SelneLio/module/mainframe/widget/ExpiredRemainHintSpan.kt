@@ -8,6 +8,6 @@ import app.spannable.SpannableBuilder
 class ExpiredRemainHintSpan(private val dialog: VipPromptDialog) : (SpannableBuilder) -> Unit {
     override operator fun invoke(builder: SpannableBuilder) {
         builder.textSize = 25f
-        builder.spans.add(com.selvinor.SelneLio.module.mainframe.widget.RoundRectSpan())
+        builder.spans.add(dialog.RoundRectSpan())
     }
 }

@@ -28,7 +28,7 @@ import com.selvinor.SelneLio.model.Muser
 import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.net.api.GoodsApi
-import util.dimension.dpF
+import app.util.dp
 
 class VipPromptDialog(component: ViewComponent) : LocalDialogBase(component) {
     @AutoWired
@@ -96,8 +96,8 @@ class VipPromptDialog(component: ViewComponent) : LocalDialogBase(component) {
          * Written by getSize and read by draw, so measuring must happen before drawing.
          */
         var spanWidth = 0
-        val sidePadding = 3f.dpF
-        val textOffset = 3f.dpF
+        val sidePadding = 3f.dp
+        val textOffset = 3f.dp
 
         override fun draw(
             canvas: Canvas,

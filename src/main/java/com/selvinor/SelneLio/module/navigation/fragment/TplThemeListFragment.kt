@@ -98,9 +98,9 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                         parentFragment.let {
                             // The id is set to "intro" only for this switch and cleared right
                             // after, so later switches do not reuse it.
-                            it.selectedIntroCategoryId = "intro"
-                            it.presenter.switchCategory(it.selectedIntroCategoryId)
-                            it.selectedIntroCategoryId = ""
+                            it.initialTabId = "intro"
+                            it.presenter.showCategoryById(it.initialTabId)
+                            it.initialTabId = ""
                         }
                     }
                 }
@@ -175,8 +175,8 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                    withContext(Dispatchers.Main){
                        view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
                            setLoadMoreEnable(false)
-                           showNoMore()
-                           completeLoad()
+                           finishLoadFully()
+                           finishRefresh()
                        }.run {
                            (this.originView as RecyclerViewWrapper).setEmptyVisible(true)
                        }
@@ -193,11 +193,11 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                }else if (introCategory!!.isIntime){
                  tplPresenter.getTopicByTag(introCategory!!.id, currentSid, 20)
                }else{
-                 followPresenter.getFollowTopicList(currentSid, 20)
+                 followPresenter.getFollowTopicList(currentSid, 20)!!
               }
                // Only appended pages are filtered against the adapter. A refresh replaces every
                // item, so its data is used as is.
-               val data = if (clear) { result.data } else {  DeduplicationHelper.filterDuplicates(adapter!!, result.data) }
+               val data = if (clear) { result.data } else {  DeduplicationHelper.removeDuplicatesFromSource(adapter!!, result.data) }
                // The sid must be stored before handleTplResult runs, because that method reads
                // currentSid to decide whether more pages exist.
                saveSid(result.sid)
@@ -223,7 +223,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 }else{
                     fetcher.pageNumber++;
                 }
-                var mode =  HomeTplListHelper.getRefreshMode(clear)
+                var mode =  HomeTplListHelper.recordHomeRefresh(clear)
                 fetcher.topicService.fetchMenuTopics(id, fetcher.pageNumber, 20, mode, TopicAdsCallback(fetcher, clear, list, false, topicResultCallback))
             }else if ("intime" != id) {
                 if(clear){
@@ -313,7 +313,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 } else {
                     topics
                 }
-                adapter!!.appendItems(list)
+                adapter!!.addAll(list)
             }
             val index =  adapter!!.indexOfItem(type.currentTemplate)
             // For an item past the fourth, the outer ScrollableLayout is scrolled to its end
@@ -359,7 +359,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
             } else {
                 TplOpenType.FollowAndDaily(introCategory!!.id, currentSid, topics, mTopic)
             }
-            BuyEventHelper.buyEntrance = if ("推荐" == introCategory!!.name) BuyEntranceTopic.TPL_RECOMMEND.value else "购买模板-" + introCategory!!.name
+            BuyEventHelper.currentEntrance = if ("推荐" == introCategory!!.name) BuyEntranceTopic.TPL_RECOMMEND.value else "购买模板-" + introCategory!!.name
             videoDetailApi.forwardTplDetail(component,openType, view).then { handleOpenResult(it as TplOpenType?) }
         }
     }
@@ -393,7 +393,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
             // Item views are released from their animations and pooled by key in the shared
             // RvTplAdapter.viewCache. SoftReference lets the collector reclaim them under memory
             // pressure.
-            for (entry in adapter!!.attachedViews.entries) {
+            for (entry in adapter!!.viewPool.entries) {
                 val key = entry.key
                 if( entry.value == null){
                     continue
@@ -435,7 +435,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                     // Hides a still-visible hint 3 s after the page becomes visible.
                     postDelay({
                         hideTopHint()
-                    }, 3000.toLong())
+                    }, 3000)
                 }
             }
         }
@@ -495,11 +495,11 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                         }
                     }
                     var hasNewTopic = false
-                    val preferences = HomeTplListHelper.preferences
+                    val preferences = HomeTplListHelper.spDaily
                     // The daily hint shows at most once per day. It appears only when the stored
                     // day differs from today and at least one topic went online today. Today is
                     // then stored.
-                    if (preferences.value.get(
+                    if (preferences.get(
                             "key_daily_new_hint",
                             String::class.java, ""
                         )!=s
@@ -507,7 +507,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                     ) {
                         if (isTodayUpdate) {
                             // 显示通知
-                            preferences.value.put("key_daily_new_hint",s)
+                            preferences.put("key_daily_new_hint",s)
                             hasNewTopic = true
                         }
                     }
@@ -521,9 +521,9 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                     }
 
                 }
-                fragment.adapter!!.replaceItems(list)
+                fragment.adapter!!.replaceAll(list)
             } else {
-                fragment.adapter!!.appendItems(list)
+                fragment.adapter!!.addAll(list)
             }
             fragment.view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
                 // New arrival, follow and intime pages are sid-paged.
@@ -532,15 +532,15 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 // empty. Page-numbered categories end when a page comes back empty.
                 if (pageFetchFinish && fragment.currentSid.isEmpty() || !pageFetchFinish && DataKits.isEmpty(list)) {
                     setLoadMoreEnable(false)
-                    showNoMore()
+                    finishLoadFully()
                 }
                 setResultSize(pageSize)
-                completeLoad()
+                finishRefresh()
             }.run {
                 val child: RecyclerViewWrapper = this.originView as RecyclerViewWrapper
                 // The empty view follows the adapter after replace or append, not the size of this
                 // page.
-                child.setEmptyVisible(fragment.adapter!!.isDataEmpty())
+                child.setEmptyVisible(fragment.adapter!!.isEmpty())
                 if (clear) {
                     // A refresh resets exposure tracking, so items already tracked count again.
                     fragment.tracker?.reset()
@@ -557,11 +557,11 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
             Looper.prepare()
             // The layout is inflated without attaching. It is added later, in setupRecyclerView.
             val inflate = fragment.layoutInflater.inflate(R.layout.common_refresh_rv_list_layout, fragment.view as ViewGroup?, false)
-            val emptyView: FrameLayout
+            val emptyView: View
             emptyView = if (getIntroCategory(fragment)!!.isFollow) {
                 fragment.followEmptyView
             } else {
-                EmptyView(fragment.context)
+                EmptyView(fragment.requireContext())
             }
             val errorStateView = fragment.stateView
 
@@ -577,7 +577,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
         fun setupRecyclerView(
             fragment:TplThemeListFragment,
             inflate: View?,
-            emptyView: FrameLayout,
+            emptyView: View,
             errorStateView: ErrorStateView,
             loadingView: LoadingView,
             runnable: () -> Unit
@@ -591,9 +591,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 fragment,
                 rv.originView as RecyclerViewWrapper
             ).apply {
-                itemSpacing = 8
-                enableSpacing = true
-                itemDecoration = null
+                // The 2-column staggered grid and its 8dp spacing are set on rvData in common_refresh_rv_list_layout.
                 // Placeholders are configured only if the adapter has not enabled them already.
                 if (!usePlaceholder) {
                     usePlaceholder = true
@@ -606,9 +604,6 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
             fragment.adapter!!.topicAdListener = fragment.tplShopFetcher.adPool
             fragment.adapter!!.itemClickListener = object : RvTplAdapter.OnTopicClickListener { override fun onClick(position: Int, topic: MTopic, view: View) = fragment.onTplItemClick(position, topic, view) }
             rv.setMode(Mode.Disable)
-            if (fragment.introCategory!!.isNewArrival) {
-                (rv.originView as RecyclerViewWrapper).setLayoutOptions(false, true)
-            }
             rv.setEmptyView(emptyView)
             rv.setStateView(errorStateView)
             rv.setLoadingView(loadingView)

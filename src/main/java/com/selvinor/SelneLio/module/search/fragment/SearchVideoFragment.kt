@@ -19,7 +19,7 @@ import app.core.base.module.exposure.ExposureTracker
 import app.coroutine.launch
 import app.coroutine.onFailure
 import support.coroutine.job.start
-import app.feature.core.square.detail.DetailResultHandler
+import lib.app.module.detail.result.DetailResultHandler
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 
 class SearchVideoFragment: SearchBaseFragment() {

@@ -74,7 +74,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
             // following the link.
             if ("text" == (getItem() as MNoticeSystem).contentType) {
                 handleClick(this@NoticeSystemAdapter, getItem() as MNoticeSystem)
-                commonAPI!!.forwardUri(component, (getItem() as MNoticeSystem).linkUrl)
+                commonAPI!!.forwardUri<java.io.Serializable>(component, (getItem() as MNoticeSystem).linkUrl)
             } else {
                 ToastHelper.show(component, "当前版本不支持该消息类型，请前往应用商店升级版本", false, false)
             }
@@ -84,7 +84,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
         fun onTextLinearClick() {
             if ("text" == (getItem() as MNoticeSystem).contentType) {
                 handleClick(this@NoticeSystemAdapter, getItem() as MNoticeSystem)
-                commonAPI!!.forwardUri(component, (getItem() as MNoticeSystem).linkUrl)
+                commonAPI!!.forwardUri<java.io.Serializable>(component, (getItem() as MNoticeSystem).linkUrl)
             } else {
                 ToastHelper.show(component, "当前版本不支持该消息类型，请前往应用商店升级版本", false, false)
             }
@@ -120,7 +120,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
             // A link takes priority over preview. Without a link only images open a preview, and
             // videos do nothing further.
             if (checkStatus(null)) {
-                commonAPI!!.forwardUri(component, (getItem() as MNoticeSystem).linkUrl)
+                commonAPI!!.forwardUri<java.io.Serializable>(component, (getItem() as MNoticeSystem).linkUrl)
             } else if ("image" == (getItem() as MNoticeSystem).contentType) {
                 UrlImagePreviewActivity.start(
                     this@NoticeSystemAdapter.component,

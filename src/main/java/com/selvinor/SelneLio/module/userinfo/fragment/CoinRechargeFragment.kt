@@ -101,7 +101,7 @@ class CoinRechargeFragment : LocalFragmentBase() {
         // Keeps TYPE_VIP_MINE when the argument is absent.
         paymentFrom = getArgument("KEY_INTENT_FROM", paymentFrom)
 
-        val mUser: Muser = accountApi.getUser()
+        val mUser: Muser = accountApi.user
         glideLoader.loadWithUrl(this.view?.findViewById<ImageView>(R.id.ivAvatar)!!, mUser.avatar).circleCrop()
         this.view?.findViewById<TextView>(R.id.tvName)!!.run { text=mUser.name }
         // Shows the locally stored coin count first; onLazyLoad replaces it with the server value.

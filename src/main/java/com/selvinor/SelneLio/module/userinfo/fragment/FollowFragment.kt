@@ -136,7 +136,7 @@ class FollowFragment : LocalFragmentBase() {
 
         // A logged-out viewer is never treated as self, so they always get the userId-based
         // endpoints and the "other" empty texts.
-        isSelf = accountApi.isLogin() && accountApi.getUser().id == userId
+        isSelf = accountApi.isLogin && accountApi.user.id == userId
         // Any key_type other than "type_concern", including a missing one, shows the followers
         // list.
         isConcernList = type == "type_concern"  //设置页面类型为我的关注

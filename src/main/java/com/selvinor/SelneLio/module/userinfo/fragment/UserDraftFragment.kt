@@ -138,8 +138,8 @@ class UserDraftFragment : LocalFragmentBase() {
         draggableRecyclerView.setOnRefreshListener { _, _ ->
             localPublishList.clear()
             localWorkList.clear()
-            localPublishList.addAll(PublishDraft.getDraftList(appContext, accountAPI.getUser().id))
-            localWorkList.addAll(WorkDraft.getWorkDraftList(appContext, accountAPI.getUser().id))
+            localPublishList.addAll(PublishDraft.getDraftList(appContext, accountAPI.user.id))
+            localWorkList.addAll(WorkDraft.getWorkDraftList(appContext, accountAPI.user.id))
             cloudDraftList.clear()
             requestDrafts("")
         }

@@ -100,7 +100,7 @@ class VipRechargeFragment
     private fun updateTrialTexts/* #更新#试用#文本 */(good: MVipGood) {
         // A trial applies only when the good offers at least one trial day and the user's
         // tryOutService flag is false.
-        val isTrial = good.googleTryOutDay > 0 && !accountApi.getUser().tryOutService
+        val isTrial = good.googleTryOutDay > 0 && !accountApi.user.tryOutService
         tvRecharge.text = if (isTrial) {
             getString(R.string.pay_free_trial_button_title_android,good.googleTryOutDay)
         } else getString(R.string.pay_btn_buy_vip_right_now)
@@ -119,10 +119,10 @@ class VipRechargeFragment
     
     fun refreshUserView/* #刷新用户#控件 */() {
         //用户信息
-        val user = accountApi.getUser()
+        val user = accountApi.user
         val mConfigTrue = AppUtils.isConfigTrue()
         tvName.text = user.name
-        glideLoader.loadWithUrl(ivAvatar, user.avatar).start()
+        glideLoader.loadWithUrl(ivAvatar, user.avatar).load()
         // A user counts as VIP only with both the VIP flag and a non-empty pass date.
         val isVipUser = user.isUserVip() && !user.isUserVipPassDateEmpty()
         ivVipFrame.visibility = if (isVipUser) View.VISIBLE else View.GONE

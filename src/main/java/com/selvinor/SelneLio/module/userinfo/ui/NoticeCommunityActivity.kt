@@ -67,7 +67,7 @@ class NoticeCommunityActivity : LocalActivityBase() {
 
     override fun onSetupView(content: View, savedInstanceState: Bundle?) {
         super.onSetupView(content, savedInstanceState)
-        findViewById<ActionTitleBar>(R.id.titleBar).applyDefaultStyle()
+        findViewById<ActionTitleBar>(R.id.titleBar).setupDefaultStyle()
         // Throws if the activity was started without a "key_type" extra.
         noticeType = getArgument<String>("key_type")!!
         val title = AppUtils.getNoticeTitle(this, noticeType)

@@ -15,7 +15,7 @@ import app.net.api.TimelineApi
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem
 import app.personal.works.PersonalWorksFactory
 import app.personal.works.toWorksResult
-import app.coroutine.launch
+import kotlinx.coroutines.launch
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.topic.WorkEventManger
 import kotlin.coroutines.EmptyCoroutineContext

@@ -8,7 +8,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.config.AccountService
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksItem
 import app.util.AppUtils
-import com.prilanor.android.module.coroutine.launchAtPool
+import app.coroutine.launchTask as launchAtPool
 import com.prilanor.android.module.extension.PagedLoadResult
 import app.lifecycle.observer.ResultViewModel
 import app.http.banner.ServiceLazy
@@ -61,8 +61,8 @@ class WorksViewModel : ResultViewModel<PersonalWorksItem>() {
                 "shortVideo"
             )
             val items = list.data.toWorksItems(
-                uid = accountAPI.user.id,
-                mapper = PersonalWorksFactory.OwnWorksFactory
+                userId = accountAPI.user.id,
+                worksFactory = PersonalWorksFactory.OwnWorksFactory
             )
 
             // On refresh the page is drafts plus 11 works, 12 items in total, like a follow-up
@@ -73,7 +73,7 @@ class WorksViewModel : ResultViewModel<PersonalWorksItem>() {
                 list.extra
             )
 
-            var d = AppUtils.wrapper(newList, refresh)
+            var d = AppUtils.wrapSidList(newList, refresh)
             // Keep the cursor the server returned so the next non-refresh call continues from it.
             onAction(d.sid)
             result.value = d

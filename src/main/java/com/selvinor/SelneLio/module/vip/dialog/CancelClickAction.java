@@ -14,7 +14,7 @@ class CancelClickAction extends MethodExecutor {
      * Cancel only closes the dialog and sends no request.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         listener.dialog.dismiss();
         return null;
     }

@@ -13,7 +13,7 @@ class CloseDialogClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         RechargeDialog dialog = listener.dialog;
         StatisticsAPI statistics = dialog.statistics;
         // Posts the payPopup_close statistics event first, then dismisses the dialog.

@@ -29,7 +29,7 @@ class CloseDialogClickListener extends DebouncedClickListener {
             // The executor is new for each click, so this flag guards only this single call.
             if (!executor.executed) {
                 executor.executed = true;
-                executor.result = executor.invoke2();
+                executor.result = executor.invoke();
             }
         }
     }

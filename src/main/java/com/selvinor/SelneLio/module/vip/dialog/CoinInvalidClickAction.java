@@ -13,7 +13,7 @@ class CoinInvalidClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // vip_help_url is read from the config at click time, so the next click picks up a changed
         // config.
         VipAndCoinHelper.INSTANCE.commonApi.forwardUri(listener.dialog, VipAndCoinHelper.INSTANCE.configApi.getConfig().vip_help_url);

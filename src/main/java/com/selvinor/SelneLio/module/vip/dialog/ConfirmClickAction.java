@@ -17,7 +17,7 @@ class ConfirmClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         CancelAutoRenewDialog dialog = listener.dialog;
         // The dialog closes before the request starts, and the loading indicator is shown on its
         // component.

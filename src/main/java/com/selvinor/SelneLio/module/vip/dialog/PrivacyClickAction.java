@@ -13,7 +13,7 @@ class PrivacyClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Opens the privacy policy through the shared helper, with the dialog passed in.
         VipAndCoinHelper.INSTANCE.openPrivacyPolicy(listener.dialog);
         return null;

@@ -29,7 +29,7 @@ class PrivacyClickListener extends DebouncedClickListener {
             // The executor is created per click, so this flag guards only this call.
             if (!executor.executed) {
                 executor.executed = true;
-                executor.result = executor.invoke2();
+                executor.result = executor.invoke();
             }
         }
     }

@@ -13,7 +13,7 @@ class PrivacyI18nClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Opens the same privacy policy as tvPrivacy, through the shared helper.
         VipAndCoinHelper.INSTANCE.openPrivacyPolicy(listener.dialog);
         return null;

@@ -13,7 +13,7 @@ class PurchaseAgreementClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Opens the purchase agreement through the shared helper, with the dialog passed in.
         VipAndCoinHelper.INSTANCE.openPurchaseAgreement(listener.dialog);
         return null;

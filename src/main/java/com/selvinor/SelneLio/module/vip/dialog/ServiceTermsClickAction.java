@@ -13,7 +13,7 @@ class ServiceTermsClickAction extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // Opens the user agreement through the shared helper, with the dialog passed in.
         VipAndCoinHelper.INSTANCE.openUserAgreement(listener.dialog);
         return null;

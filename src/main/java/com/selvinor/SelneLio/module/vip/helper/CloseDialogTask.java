@@ -11,7 +11,7 @@ public class CloseDialogTask extends MethodExecutor {
     }
 
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         // The cancel event is posted before the dialog is dismissed.
         PostPaidAdRewardDialog postPaidAdRewardDialog = this.listener.dialog;
         postPaidAdRewardDialog.postEvent("click_tpl_pay_cancel", "模板取消付费", null);

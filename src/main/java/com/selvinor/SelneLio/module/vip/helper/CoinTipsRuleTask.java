@@ -20,7 +20,7 @@ public class CoinTipsRuleTask extends MethodExecutor {
      * The page address comes from the config's coin_use_rule value.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         BaseDialog dialog = this.listener.dialog;
         ViewComponent component = dialog.getComponent();
         // Uses the helper's static APIs rather than any held by the dialog.

@@ -21,7 +21,7 @@ public class PayCoinTask extends MethodExecutor {
      * shortage callback.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         PostPaidAdRewardDialog postPaidAdRewardDialog = this.listener.dialog;
         AccountAPI accountApi = postPaidAdRewardDialog.accountApi;
         // Equal amounts pass: with 50 coins, a price of 50 goes ahead and a price of 51 goes to

@@ -17,7 +17,7 @@ public class WatchAdRewardTask extends MethodExecutor {
      * The event is posted even when no ad display is available.
      */
     @Override
-    public Object invoke2() {
+    public Object invoke() {
         final PostPaidAdRewardDialog postPaidAdRewardDialog = this.listener.dialog;
         postPaidAdRewardDialog.postEvent("video_theme_unlock", null);
         final AdRewardWatchCallback callback = new AdRewardWatchCallback(postPaidAdRewardDialog);

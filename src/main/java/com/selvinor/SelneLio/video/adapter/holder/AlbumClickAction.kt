@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.track.TplAlbumEntrance
 internal class AlbumClickAction(private val holder: TemplateDetailViewHolder) : () -> Unit {
 
     override fun invoke() {
-        val item = holder.currentTopic()
+        val item = holder.topic
         // The entry is tracked before the id check, so it is recorded even when no page opens.
         ContentEventHelper.trackEnterTemplateSubject(TplAlbumEntrance.DETAIL, item)
         val component = holder.adapter.component

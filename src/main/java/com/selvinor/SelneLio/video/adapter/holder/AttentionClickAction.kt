@@ -12,7 +12,7 @@ internal class AttentionClickAction(private val holder: TemplateDetailViewHolder
             return
         }
 
-        val item = holder.currentTopic()
+        val item = holder.topic
         holder.pageConfig.run { attentionBinder }?.bind(holder, item)
     }
 }

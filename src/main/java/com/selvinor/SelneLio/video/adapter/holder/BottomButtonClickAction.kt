@@ -8,7 +8,7 @@ internal class BottomButtonClickAction(
 ) : () -> Unit {
     override fun invoke() {
         if (holder.checkLoggedIn(null)) {
-            val item = holder.currentTopic()
+            val item = holder.topic
             // Only the make button hides the make hint; any other view goes to the bottom binder.
             if (view == holder.btnMake) {
                 holder.showMakeHint(false)

@@ -6,7 +6,7 @@ internal class CollectClickAction(private val holder: TemplateDetailViewHolder) 
     () -> Unit {
 
     override fun invoke() {
-        val topic = holder.currentTopic()
+        val topic = holder.topic
         val action = CollectUpdateAction(holder, topic)
         // Uncollecting sets progress to 0 and updates at once; collecting defers the update to a
         // listener run at animation end.

@@ -13,6 +13,6 @@ internal class CollectLoginAction(private val holder: TemplateDetailViewHolder) 
         // Returns early while lavCollect.isAnimating is true, so no collect action starts.
         if (holder.lavCollect.isAnimating) return
 
-        holder.runAllowed(action = CollectClickAction(holder))
+        holder.runIfAllowed(function = CollectClickAction(holder))
     }
 }

@@ -4,6 +4,6 @@ internal class CommentClickAction(private val holder: TemplateDetailViewHolder) 
 
     override fun invoke() {
         // The topic is read at click time and handed to the action.
-        holder.runAllowed(action = CommentAction(holder, holder.currentTopic()))
+        holder.runIfAllowed(function = CommentAction(holder, holder.topic))
     }
 }

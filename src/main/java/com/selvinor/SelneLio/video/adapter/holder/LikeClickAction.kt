@@ -4,9 +4,9 @@ internal class LikeClickAction(private val holder: TemplateDetailViewHolder) : (
 
     override fun invoke() {
         if (holder.checkLoggedIn(null)) {
-            val topic = holder.currentTopic()
+            val topic = holder.topic
             // Passes whether this tap would like, rather than unlike, the topic.
-            holder.runAllowed(!topic.isLiked, LikeAction(holder, topic))
+            holder.runIfAllowed(!topic.isLiked, LikeAction(holder, topic))
         }
     }
 }

@@ -5,7 +5,7 @@ internal class PortraitClickAction(private val holder: TemplateDetailViewHolder)
     override fun invoke() {
         // The binder runs only when checkLoggedIn(null) returns true.
         if (holder.checkLoggedIn(null)) {
-            val item = holder.currentTopic()
+            val item = holder.topic
             holder.pageConfig.run { portraitBinder }?.bind(holder, item)
         }
     }

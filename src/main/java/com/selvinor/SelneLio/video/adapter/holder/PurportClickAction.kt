@@ -9,7 +9,7 @@ internal class PurportClickAction(private val holder: TemplateDetailViewHolder) 
 
     override fun invoke() {
 
-        val topic = holder.currentTopic()
+        val topic = holder.topic
         ContentEventHelper.trackEnterTemplateTopic(TplTopicEntrance.DETAIL, topic)
         val component = holder.adapter.component
         val url = topic.purport.url

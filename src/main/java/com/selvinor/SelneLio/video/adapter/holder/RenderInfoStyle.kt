@@ -10,6 +10,6 @@ internal class RenderInfoStyle(private val holder: TemplateDetailViewHolder) :
     Function1<SpannableBuilder, Unit> {
     override fun invoke(builder: SpannableBuilder) {
         builder.foregroundColor = -14703370
-        builder.onClick = RenderInfoClick(holder)
+        builder.onClick = RenderInfoMakeClick(holder)
     }
 }

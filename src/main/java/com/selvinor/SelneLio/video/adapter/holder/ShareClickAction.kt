@@ -8,7 +8,7 @@ internal class ShareClickAction(private val holder: TemplateDetailViewHolder) :
 
     override fun invoke() {
 
-        val item = holder.currentTopic()
+        val item = holder.topic
 
         // Blocks a topic not owned by the current user unless it has passed its status check.
         if(item.isTopic() && !item.userId.isCurrentUserOrNull()&&!item.isPassedStatus()){

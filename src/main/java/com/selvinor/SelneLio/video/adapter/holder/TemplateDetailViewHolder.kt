@@ -1098,7 +1098,7 @@ class TemplateDetailViewHolder(
     }
 
     @JvmField
-    val visibleRect = Rect()
+    var visibleRect = Rect()
 
     fun isPurchaseLink(): Boolean {
         val topic = topic

@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.prilanor.android.app.core.DialogBase
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -38,12 +37,11 @@ import com.selvinor.SelneLio.video.adapter.TemplateCommentAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.kotlin.ext.attach
-import common.kotlin.ext.finishLoad
-import common.kotlin.ext.finishLoadError
 import app.util.onError
 import platform.feature.main.track.ModuleNameResolver
-import framework.app.main.track.ReportHelper
+import com.selvinor.SelneLio.track.ReportEventHelper
+import app.util.AppUtils
+import app.template.comment.CommentDraftWatcher
 import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
 import app.dialog.BaseDialog
 import app.draft.DraftStore
@@ -132,7 +130,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         }
     }
 
-    private fun setSendEnabled(enable: Boolean) {
+    fun setSendEnabled(enable: Boolean) {
         btnSend.isEnabled = enable
         // The alpha follows the state that was just set. A disabled button is shown at half
         // opacity.
@@ -170,7 +168,6 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                     setSendEnabled(true)
                     commenting = false
                 }
-                task.attach()
             }
         }
     }
@@ -208,7 +205,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                 text = "快来评论互动抢前排~"
             }
         })
-        rvComment.setEnableLoadMore(true)
+        rvComment.setLoadMoreEnable(true)
         rvComment.setOnLoadListener { loadList() }
         // The header label is filled in from the topic's current count.
         updateCommentCount(0)
@@ -224,15 +221,8 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
             }
         }
         val id = topic?.id
-        val watcher = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(s: Editable?) {
-                setSendEnabled(!s.isNullOrEmpty())
-            }
-        }
+        // The watcher enables send and keeps the typed text as the topic's draft.
+        val watcher = CommentDraftWatcher(this, id)
         // The watcher is added before the draft is restored, so a restored draft enables send.
         tvComment.addTextChangedListener(watcher)
         textWatcher = watcher
@@ -251,13 +241,13 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                 val result = api.getReplyComments(
                     comment.id,
                     comment.lastReplys.last().id,
-                    vh.replyPageSize(comment)
+                    vh.getRemainingReplyCount(comment)
                 )
                 comment.lastReplys.addAll(result.data)
                 // The expanded state is keyed by comment id, so it stays with the comment rather
                 // than the row.
-                vh.commentAdapter.expandStates.put((vh.item as TopicComment).id, true)
-                vh.refreshReplies()
+                vh.adapter.repliesExpanded.put((vh.item as TopicComment).id, true)
+                vh.refreshReplyList()
             }
         }
 
@@ -269,7 +259,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         val isDelete = topic?.userId?.id == accountApi.user.id || reply.userId == accountApi.user.id
         val itemDialog = CommonBottomItemDialog(component)
         itemDialog.addItem("复制") { dialog: CommonBottomItemDialog ->
-            KeyboardUtil.copyToClipboard(context, reply.content)
+            KeyboardUtil.copyToClipboard(requireContext(), reply.content)
             component.showToast("复制文本成功")
             dialog.dismiss()
         }
@@ -311,7 +301,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                                     break
                                 }
                             }
-                            vh.refreshReplies()
+                            vh.refreshReplyList()
                             updateCommentCount(-1L)
                             component.showToast("删除成功")
                         }
@@ -328,13 +318,13 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                 intent.putExtra("entity", entity)
                 // 按举报场景的序号记录埋点
                 when (entity.scene.ordinal) {
-                    0 -> ReportHelper.trackFirstSceneReport(component, true)
-                    1 -> ReportHelper.trackSecondSceneReport(component, true)
-                    2 -> ReportHelper.trackThirdSceneReport(component, true)
-                    3 -> ReportHelper.trackFourthSceneReport(component, true)
-                    5 -> ReportHelper.trackSixthSceneReport(component, true)
+                    0 -> ReportEventHelper.trackReportOpen(component, true)
+                    1 -> ReportEventHelper.trackReportEnter(component, true)
+                    2 -> ReportEventHelper.trackReportShow(component, true)
+                    3 -> ReportEventHelper.trackReportStart(component, true)
+                    5 -> ReportEventHelper.trackReportComment(component, true)
                 }
-                Navigation.startActivity(component, intent, null)
+                Navigation.startActivityByIntent<java.io.Serializable>(component, intent, null)
             }
             dialog.dismiss()
         }
@@ -358,7 +348,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                     else -> -1
                 }
 
-                vh.updateLike(comment.isLiked, true)
+                vh.updateLikeState(comment.isLiked, true)
                 ModuleNameResolver.trackOperate(
                     topic, position ?: -1,
                     when (comment.isLiked) {
@@ -375,10 +365,10 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         checkLoginThen {
             // The send dialog starts from the inline field's hint and text. Edits in it are
             // mirrored back through onContentChanged.
-            sendDialog.hint = view.hint.toString()
-            sendDialog.content = view.text.toString()
+            sendDialog.commentText = view.hint.toString()
+            sendDialog.pendingTag = view.text.toString()
             sendDialog.onSend = this::commentTemplate
-            sendDialog.onContentChanged = {
+            sendDialog.onTextChange = {
                 tvComment.text = it
             }
 
@@ -390,8 +380,8 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         comment: TopicComment,
         index: Int
     ) = checkLoginThen {
-        sendDialog.hint = "回复@${comment.userInfo.name}"
-        sendDialog.content = tvComment.text.toString()
+        sendDialog.commentText = "回复@${comment.userInfo.name}"
+        sendDialog.pendingTag = tvComment.text.toString()
         sendDialog.onSend = { content: String ->
             checkLoginThen {
                 component.launchTask {
@@ -410,7 +400,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
             }
         }
 
-        sendDialog.onContentChanged = {
+        sendDialog.onTextChange = {
             tvComment.text = it
         }
         sendDialog.show()
@@ -423,7 +413,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
             val isDelete = topic?.userId?.id == accountApi.user.id || comment.userId == accountApi.user.id
             val itemDialog = CommonBottomItemDialog(component)
             itemDialog.addItem("复制") { dialog: CommonBottomItemDialog ->
-                KeyboardUtil.copyToClipboard(context, comment.content)
+                KeyboardUtil.copyToClipboard(requireContext(), comment.content)
                 component.showToast("复制文本成功")
                 dialog.dismiss()
             }
@@ -443,7 +433,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                             base.dismiss()
                             component.launchTask {
                                 api.deleteComment(comment.id)
-                                adapter.removeItem(comment)
+                                adapter.remove(comment)
                                 // Deleting a comment also removes its replies, so a comment with 3
                                 // replies lowers the count by 4.
                                 updateCommentCount(-(1L + comment.replyCount))
@@ -462,13 +452,13 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                     intent.putExtra("entity", entity)
                     // 按举报场景的序号记录埋点
                     when (entity.scene.ordinal) {
-                        0 -> ReportHelper.trackFirstSceneReport(component, true)
-                        1 -> ReportHelper.trackSecondSceneReport(component, true)
-                        2 -> ReportHelper.trackThirdSceneReport(component, true)
-                        3 -> ReportHelper.trackFourthSceneReport(component, true)
-                        5 -> ReportHelper.trackSixthSceneReport(component, true)
+                        0 -> ReportEventHelper.trackReportOpen(component, true)
+                        1 -> ReportEventHelper.trackReportEnter(component, true)
+                        2 -> ReportEventHelper.trackReportShow(component, true)
+                        3 -> ReportEventHelper.trackReportStart(component, true)
+                        5 -> ReportEventHelper.trackReportComment(component, true)
                     }
-                    Navigation.startActivity(component, intent, null)
+                    Navigation.startActivityByIntent<java.io.Serializable>(component, intent, null)
                 }
                 dialog.dismiss()
             }
@@ -491,12 +481,12 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                         pageSize
                     )
                     sid = result.sid
-                    rvComment.finishLoad(false, sid, result.data)
+                    AppUtils.setListData(rvComment, false, sid, result.data)
                     onLoadSuccess?.invoke()
                 }
                 .onError {
                     // On error the cursor is left unchanged, so a retry asks for the same page.
-                    rvComment.finishLoadError()
+                    AppUtils.finishRefresh(rvComment, true, 0)
                 }
         }
     }
@@ -516,7 +506,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
             commentCount += changeSize
             // The count never drops below the number of loaded items. For example, if the count is
             // 5 and 8 items are loaded, it becomes 8.
-            if (commentCount < adapter.dataSize) commentCount = adapter.dataSize.toLong()
+            if (commentCount < adapter.listSize()) commentCount = adapter.listSize().toLong()
             tvCommentNum.text = "共${commentCount}条评论"
             onCommentCountChanged?.invoke(commentCount)
         }

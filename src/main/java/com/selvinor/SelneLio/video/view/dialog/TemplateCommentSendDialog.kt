@@ -24,9 +24,9 @@ import app.template.comment.HintRestoreRunnable
  */
 class TemplateCommentSendDialog(component: ViewComponent) : LocalDialogBase(component) {
 
-    var onTextChange: ((String?) -> Unit)? = null
+    var onTextChange: ((String) -> Unit)? = null
     var textWatcher: TextWatcher? = null
-    var onSend: ((String?) -> Unit)? = null
+    var onSend: ((String) -> Unit)? = null
     var commentText = ""
     var pendingTag = ""
 

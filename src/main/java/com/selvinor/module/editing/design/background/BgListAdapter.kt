@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.ThreadMode
 class BgListAdapter(
     private val fragment: BgListFragment,
     registerCallback: Boolean,
-    private val listener: MediaBgFragment.BgSelectListener,
-    private val sourceTag: String
+    val listener: MediaBgFragment.BgSelectListener,
+    val sourceTag: String
 ) : BaseRecyclerAdapter<EditBgEntity, BgListAdapter.VH>(fragment.theActivity), TaskListener {
 
 
@@ -61,13 +61,13 @@ class BgListAdapter(
     @Transient
     var accountApi: AccountAPI = com.prilanor.android.module.config.AccountService
 
-    private var downloadingHolder: VH? = null
+    var downloadingHolder: VH? = null
 
     private val downloaderLazy = lazy { DownloadManager.create(context) }
 
     private val glideLoaderLazy = lazy { GlideRequestFactory.from(component) }
 
-    private val cacheDir = WorkspaceManager.get(MediaFileManager::class.java).getDir("background")
+    val cacheDir = WorkspaceManager.get(MediaFileManager::class.java).getDir("background")
     private var cachedBitmap: Bitmap? = null
 
     init {
@@ -75,7 +75,7 @@ class BgListAdapter(
         checkMode = CheckMode.Single
 
         if (registerCallback) {
-            component.addCallback(object : ComponentCallback2 {
+            component.addCallback(object : ComponentCallback2() {
                 override fun onUserVisibleHint(isVisibleToUser: Boolean) {
                     // Any visibility change recycles the cached blur thumbnail. The next bind of
                     // the blur item then shows the default image.
@@ -117,7 +117,7 @@ class BgListAdapter(
         AppUtils.addIfAbsent(EventBus.getDefault(), this)
         // This runs on every visibility hint, visible or not. Registration happens only in init,
         // so after the first hint this adapter no longer receives BgPlayParams.
-        component?.addCallback(object : ComponentCallback2 {
+        component?.addCallback(object : ComponentCallback2() {
             override fun onUserVisibleHint(isVisibleToUser: Boolean) {
                 AppUtils.removeIfContained(EventBus.getDefault(), this@BgListAdapter)
             }
@@ -323,8 +323,8 @@ class BgListAdapter(
                 // 导入本地
                 val style = PhotoAlbumStyle().apply {
                     setDarkTheme(true)
-                    setMaxMultiSelectNum(1)
-                    setItemStyle(0)
+                    maxMultiSelectNum = 1
+                    itemStyle = 0
                 }
 
                 val params = OpenAlbumParams(style = style)
@@ -338,7 +338,7 @@ class BgListAdapter(
                 val applyRunnable = ApplyRunnable(item, item, this, holder)
                 // A VIP background picked by a non-VIP account is applied through the fragment's
                 // callback instead of immediately.
-                if (item.isVipBackground && !accountApi.isVip()) {
+                if (item.isVipBackground && !accountApi.isVip) {
                     fragment.callback.post(NotifyBgAdapterThenRun(this, applyRunnable))
                 } else {
                     applyRunnable.run()

@@ -40,7 +40,7 @@ class BgListFragment(
     private var cursor: String = ""
 
     private val adapter by lazy {
-        BgListAdapter(this, cate.isIntro(), selectListener, cate.id)
+        BgListAdapter(this, cate.isIntro, selectListener, cate.id)
     }
 
     override fun bindLayout(): Int = R.layout.media_frag_bg_list
@@ -82,7 +82,7 @@ class BgListFragment(
                 cursor = sid
                 loading = false
                 // Intro category: prepend the import, blur and saved local background entries
-                if (cate.isIntro() && adapter.isHeaderShown) {
+                if (cate.isIntro && adapter.isHeaderShown) {
                     val headerList = ArrayList<EditBgEntity>()
                     headerList.add(EditBgEntity.createImportLocalEntity(getAppString(R.string.clip_import_local)))
                     headerList.add(EditBgEntity.createBlurEntity(getAppString(R.string.clip_bg_blur)))

@@ -2,8 +2,7 @@ package com.selvinor.module.editing.design.background;
 
 import widget.click.MethodExecutor;
 
-import q.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 import app.media.background.BgPlayParams;
 
 /**
@@ -21,7 +20,7 @@ public class CancelUseBgAction extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.currentBg = null;
 		listener.fragment.callback.onBgSelected(null);
-		c_2.b().g(new BgPlayParams(null, null, false, 0, 0, true, false, "", 95));
+		EventBus.getDefault().post(new BgPlayParams(null, null, false, 0, 0, true, false, "", 95));
 		return null;
 	}
 }

@@ -16,7 +16,7 @@ import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.edit.bg.EditBgCateEntity
 import selnelio.medialib.module.edit.bg.EditBgEntity
 import kotlinx.android.synthetic.main.media_frag_bg.*
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 
 /**
@@ -44,7 +44,7 @@ class MediaBgFragment(
     var ratioType = -1
     var ratioIndex = -1
 
-    private val pagerAdapter by lazy {
+    val pagerAdapter by lazy {
         BgCatPagerAdapter(this, object : BgSelectListener {
             override fun onBgSelected(entity: EditBgEntity?) {
                 // Stored before notifying, so a later onConfirm reports the last selection.
@@ -124,7 +124,7 @@ class MediaBgFragment(
         tvRatio4to3.isSelected = false
     }
 
-    private class BgCatPagerAdapter(
+    class BgCatPagerAdapter(
         component: ViewComponent,
         val selectListener: BgSelectListener,
     ) :
@@ -155,7 +155,7 @@ class MediaBgFragment(
             null
         }
         if (playParams != null) {
-            c_2.b().g(playParams)
+            EventBus.getDefault().post(playParams)
         }
     }
 }

@@ -125,7 +125,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                     // Type 2 tracks get one frame per slice, loaded in sequence. All other tracks
                     // get a single bitmap, decoded on a pool thread.
                     info.isImage = data2.type == 2
-                    info.uri = data2.getMediaFile().getUri()
+                    info.uri = data2.mediaFile.getUri()
                     if (segSnaps > 0) {
                         for (i in 0 until segSnaps) {
                             info.slices.add(ThumbSlice().apply {
@@ -269,7 +269,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
     }
 
     private val eventCallBack by lazy { ScrollHandler() }
-    private val eventHandler by lazy { GestureDispatcher(context, eventCallBack).apply { touchCallback = eventCallBack; gestureDetector.gestureListener = eventCallBack } }
+    private val eventHandler by lazy { GestureDispatcher(context, eventCallBack).apply { touchCallback = eventCallBack; gestureDetector.listener = eventCallBack } }
 
     inner class ScrollHandler : BaseGestureListener() {
         var lastProgress = 0f

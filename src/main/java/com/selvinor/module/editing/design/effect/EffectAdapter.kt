@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 internal class EffectAdapter(
     private val fragment: EffectListFragment,
-    private val listener: MediaEffectFragment.OnEffectSelectListener,
+    val listener: MediaEffectFragment.OnEffectSelectListener,
 ) : BaseRecyclerAdapter<MEditEffect, EffectAdapter.VH>(fragment.theActivity),
     TaskListener {
     @Transient
@@ -58,7 +58,7 @@ internal class EffectAdapter(
         DownloadManager.create(context)
     }
 
-    private val downloader: DownloadManager
+    val downloader: DownloadManager
         get() = this.downloaderLazy.value
 
     private val glideLoaderLazy = lazy {
@@ -69,7 +69,7 @@ internal class EffectAdapter(
         MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "editEffect")
     }
 
-    private val effectPath: String
+    val effectPath: String
         get() = this.effectPathLazy.value
 
     init {

@@ -27,7 +27,7 @@ import java.io.Serializable
 class MediaEffectFragment(
     private val listener: OnEffectSelectListener,
 ) : MediaPagerStaticBase(), ChildTrackListener {
-    private val adapterLazy = lazy {
+    val adapterLazy = lazy {
         EffectCatPagerAdapter(this, listener)
     }
 

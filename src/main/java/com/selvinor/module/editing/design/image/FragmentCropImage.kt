@@ -74,11 +74,11 @@ class FragmentCropImage : MediaPagerBase() {
     override fun onNextPressed() {
         val result = MediaTransformResult()
         cropImageContext.run {
-            result.setTransform(transform)
+            result.transform = transform
             val clipRect = cropView.cropRect
             val viewRect = cropView.visibleRect
-            result.setOldH(viewRect.height())
-            result.setOldW(viewRect.width())
+            result.oldH = viewRect.height()
+            result.oldW = viewRect.width()
             // Crop offsets are made relative to the visible image: crop left 120 with visible left
             // 20 gives 100.
             val top = clipRect.top - viewRect.top
@@ -88,7 +88,7 @@ class FragmentCropImage : MediaPagerBase() {
                 top,
                 left + clipRect.width(),
                 top + clipRect.height()))
-            result.setUri(cropImageConfig.source)
+            result.uri = cropImageConfig.source
         }
         module.performFinish(result)
     }

@@ -140,9 +140,9 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
 
     private var callback: PanelCallback? = null
 
-    private val fontTabIndex = 8
+    val fontTabIndex = 8
     private val styleTabIndex = 9
-    private var styleAdapter: InputStylePagerAdapter? = null
+    var styleAdapter: InputStylePagerAdapter? = null
     private var fontAdapter: InputFontPagerAdapter? = null
     private var maxWordCount = Int.MAX_VALUE
     private var multiLine = true

@@ -34,7 +34,7 @@ class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
      */
     private val materialViewModel by viewModels<MaterialViewModel>()
 
-    private val tabAdapter: CategoryTabAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val tabAdapter: CategoryTabAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CategoryTabAdapter(theFragmentManager)
     }
 

@@ -37,12 +37,12 @@ class MaterialEffectsFragment(private val presenter: TrackActions)
     }
 
     private val mediaApi by ServiceLazy(MediaApi::class.java, this)
-    private val viewModel by viewModels<MaterialViewModel>()
+    val viewModel by viewModels<MaterialViewModel>()
 
-    private lateinit var categoryAdapter: BaseFragmentPagerAdapter<MaterialEffectsCategory, MaterialEffectsCategoryFragment>
+    lateinit var categoryAdapter: BaseFragmentPagerAdapter<MaterialEffectsCategory, MaterialEffectsCategoryFragment>
 
     /** 指定绑定的轨道数据 */
-    private var trackData: BaseTrackData? = null
+    var trackData: BaseTrackData? = null
 
     /** 强制轨道数据切换回调监听 */
     var onTrackChanged: ((BaseTrackData) -> Unit)? = null

@@ -66,7 +66,7 @@ class SubtitleAnimAdapter(
         EventBus.getDefault().addIfAbsent(this)
 
         // Unregister from the event bus once the component reports back
-        val callback = object : ComponentCallback2 {
+        val callback = object : ComponentCallback2() {
             override fun onUserVisibleHint(visible: Boolean) {
                 EventBus.getDefault().removeIfContained(this@SubtitleAnimAdapter)
             }

@@ -81,7 +81,7 @@ class SubtitleAnimFragment(
         CatPagerAdapter(this)
     }
 
-    private var trackEntity: ChildTrackEntity? = null
+    var trackEntity: ChildTrackEntity? = null
 
     /**
      * 绑定特效
@@ -107,7 +107,7 @@ class SubtitleAnimFragment(
         SubtitleColorAdapter(
             frag = this) { color ->
             (trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim())
-                .setKaraokeStrokeColor(color)
+                .karaokeStrokeColor = color
             presenter.setLayerVolume(trackEntity!!.layerHandle, false, color)
         }
     }
@@ -116,7 +116,7 @@ class SubtitleAnimFragment(
         SubtitleColorAdapter(
             frag = this) { color ->
             (trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim())
-                .setKaraokeTextColor(color)
+                .karaokeTextColor = color
             presenter.setLayerVolume(trackEntity!!.layerHandle, true, color)
         }
     }
@@ -156,7 +156,7 @@ class SubtitleAnimFragment(
                 // The list margin goes to 0 when expanding and 22dp when collapsing.
                 val rvMarginDiff = ViewUtils2.dpToPx(theActivity, if (isShowColorRv) 0f else 22f) - currRvMargin
 
-                ValueAnimatorWrapper(false, 1).apply {
+                ValueAnimatorWrapper(false).apply {
                     // The animation runs from 0 to 1, and each step interpolates linearly from the
                     // captured start values by animatedFraction.
                     setUpdateTarget(floatArrayOf(0f, 1f))
@@ -215,9 +215,9 @@ class SubtitleAnimFragment(
         // 更新颜色值
         (trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim())
             .apply {
-                setKaraokeTextColor(textColor)
-                setKaraokeStrokeColor(strokeColor)
-                setKaraokeStrokeWidth(strokeSize)
+                karaokeTextColor = textColor
+                karaokeStrokeColor = strokeColor
+                karaokeStrokeWidth = strokeSize
             }
 
         // 选择颜色
@@ -283,7 +283,7 @@ class SubtitleAnimFragment(
                 val subtitle = trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim()
                 // The event carries the final category and animation id before the track is handed
                 // back. Returning true consumes the back press.
-                q.a.a.c_2.b().g(AnimEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().post(AnimEvent(
                     true,
                     categoryId = subtitle.categoryId,
                     itemHandleId = subtitle.id))
@@ -293,7 +293,7 @@ class SubtitleAnimFragment(
         }
     }
 
-    private var catsLoaded = false
+    var catsLoaded = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ import q.a.a.c
  * seek touch or close, since both dereference it with !!.
  */
 class MediaTransitionFragment(
-    private val callback: TransitionCallback
+    val callback: TransitionCallback
 ) : LocalPagerStaticBase() {
 
     /**

@@ -38,7 +38,7 @@ import app.util.AppUtils
 
 class TransitionAdapter(
     val fragment: TransitionListFragment,
-    private val callback: MediaTransitionFragment.TransitionChangeListener
+    val callback: MediaTransitionFragment.TransitionChangeListener
 ) : BaseRecyclerAdapter<MTransition, TransitionAdapter.VH>(fragment.theActivity), TaskListener {
     @AutoWired
     @Transient
@@ -83,7 +83,7 @@ class TransitionAdapter(
         const val DEFAULT_INDEX = 0
     }
 
-    private val downloader by lazy {
+    val downloader by lazy {
         DownloadManager.create(context)
     }
 
@@ -91,7 +91,7 @@ class TransitionAdapter(
         GlideRequestFactory.from(component)
     }
 
-    private val transitionPath by lazy {
+    val transitionPath by lazy {
         MessageFormatter.getWorkspacePath(MediaFileManager::class.java, "editTransition")
     }
 
@@ -143,7 +143,7 @@ class TransitionAdapter(
                 val runnable = ApplyTransitionRunnable(this, item, position)
                 // If the fragment has no callback, clicking a non-null transition does nothing.
                 val callback = fragment.callback ?: return
-                if (item.isVip && !accountApi.isVip()) {
+                if (item.isVip && !accountApi.isVip) {
                     // A non-VIP user picking a VIP transition goes through the fragment callback
                     // with the apply step wrapped in NotifyAdapterThenRun. In every other case the
                     // transition is applied at once.

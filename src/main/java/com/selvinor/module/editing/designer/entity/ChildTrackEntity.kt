@@ -358,7 +358,7 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
         cutEndTime = cutStartTime + duration
         if (isSubtitle && chaosItem != null)
         {
-            subtitle!!.setSubtitleText(chaosItem!!.marker.getDrawer().getJsonText())
+            subtitle!!.subtitleText = chaosItem!!.marker.getDrawer().getJsonText()
         }
         lastHandleTime = System.currentTimeMillis()
     }

@@ -2,7 +2,6 @@ package com.selvinor.module.editing.material.photo
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.common.android.util.ViewComponentUtils
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.material.MaterialViewModel
 import kotlin.Lazy
@@ -25,7 +24,7 @@ class CategoryMaterialViewModelLazy constructor(
                 val viewModelRoot = viewModelRootProvider()
                 // Pick the component that owns the view model: the activity or the root component
                 val storeOwner: ViewModelStoreOwner = if (
-                    ViewComponentUtils.isActivityType(component, viewModelRoot)
+                    component.theActivity.javaClass == viewModelRoot
                 ) {
                     component.theActivity
                 } else {

@@ -9,7 +9,7 @@ import app.editing.module.material.photo.callbacks.BucketsObserver
 import app.dialog.Arguments
 import com.prilanor.android.image.ImageLoader
 import app.framework.android.media.adapter.ComponentRvAdapter
-import app.framework.android.media.album.viewmodel.PhotoAlbumViewModel
+import app.album.viewmodel.AlbumViewModel
 import com.prilanor.android.utils.DisplayUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
@@ -40,7 +40,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
      * The provider lambda reads viewModelRoot only on first access to the view model, so
      * viewModelRoot must be set by then or the !! throws.
      */
-    private val viewModelDelegate: Lazy<PhotoAlbumViewModel> = BucketViewModelLazy(
+    private val viewModelDelegate: Lazy<AlbumViewModel> = BucketViewModelLazy(
         { viewModelRoot!! },
         this
     )

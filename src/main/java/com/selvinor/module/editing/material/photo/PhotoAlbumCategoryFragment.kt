@@ -99,7 +99,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
         { viewModelRoot!! },
         this
     )
-    private val photoAlbumViewModel by viewModelLazy
+    val photoAlbumViewModel by viewModelLazy
 
     val adapterLazy: Lazy<MaterialAdapter> = lazy(LazyThreadSafetyMode.NONE) {
         MaterialAdapter(this)

@@ -31,7 +31,7 @@ internal class StickerSearchFragment : LocalFragmentBase() {
     lateinit var viewModelRoot : Class<out ViewComponent>
 
     // The view model is shared with the component of type viewModelRoot (or the activity)
-    private val viewModel: StickerViewModel by object : Lazy<StickerViewModel> {
+    val viewModel: StickerViewModel by object : Lazy<StickerViewModel> {
         // The owner is resolved the same way as in StickerFragment, so both fragments share one
         // StickerViewModel.
         private var cached: ViewModel? = null

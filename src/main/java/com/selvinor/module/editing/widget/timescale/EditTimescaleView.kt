@@ -26,13 +26,13 @@ class EditTimescaleView(
     /**
      * 刻度线在拖动轨道时偏移的像素
      */
-    private var offsetX: Float = 0f
-    private val baseSpacing = ViewUtils2.dpToPxF(context, 120f).toFloat()
-    private val halfBaseSpacing = baseSpacing / 2
+    var offsetX: Float = 0f
+    val baseSpacing = AppUtils.dpToPxFloat(120f)
+    val halfBaseSpacing = baseSpacing / 2
     private val numberScaleDataLazy = lazy { arrayListOf<String>() }
     private val numberScaleData get() = numberScaleDataLazy.value
-    private var scaleIndex = 7
-    private val scaleLevels = arrayOf(
+    var scaleIndex = 7
+    val scaleLevels = arrayOf(
         ScaleLevel(2, 66, true, false),  // 0
         ScaleLevel(3, 100, false, true),  // 1
         ScaleLevel(5, 166, true, false),  // 2
@@ -45,12 +45,12 @@ class EditTimescaleView(
         ScaleLevel(-1, 10000, true, true), // 9
         ScaleLevel(-1, 20000, false, true)  // 10
     )
-    private var currentLevel = scaleLevels[scaleIndex]
+    var currentLevel = scaleLevels[scaleIndex]
 
-    private val pixelsPerTick = baseSpacing * 0.75f
+    var pixelsPerTick = baseSpacing * 0.75f
     private val paintLazy = lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = ViewUtils2.dpToPxF(context, 11f).toFloat()
+            textSize = AppUtils.dpToPxFloat(11f)
             color = 0x70FFFFFF
             textAlign = Paint.Align.CENTER
         }
@@ -58,10 +58,10 @@ class EditTimescaleView(
     private val paint by paintLazy
     private val textRectLazy = lazy { Rect() }
     private val textRect by textRectLazy
-    private val scroller: Scroller = Scroller(context)
+    val scroller: Scroller = Scroller(context)
 
-    private var scrollOffset:Int = 0
-    private var extraOffset:Int = 0
+    var scrollOffset:Int = 0
+    var extraOffset:Int = 0
 
     /**
      * 刻度宽度 = 草稿实际长度在当前刻度下的像素长度
@@ -147,7 +147,7 @@ class EditTimescaleView(
         return true
     }
 
-    private fun notifyListener(auto: Boolean) {
+    fun notifyListener(auto: Boolean) {
         val interval = currentLevel.interval
         // Milliseconds per pixel at the current level. At 1x density a tick is 90 px, so level 7
         // (3000 ms) gives about 33.3 ms/px, and offsetX -180 reports 6000 ms.
@@ -156,7 +156,7 @@ class EditTimescaleView(
         listener?.onScaleChanged(auto, interval, scale, ms, offsetX)
     }
 
-    private fun updateNumberScale(time:Int) {
+    fun updateNumberScale(time:Int) {
         numberScaleData.clear()
         // A time of 0 still yields one label, "00:00".
         val totalTick = time / currentLevel.interval
@@ -217,11 +217,11 @@ class EditTimescaleView(
             // at least half a tick of content remains.
             if (index < startAndEnd[1]) {
                 canvas.drawCircle(
-                    x + pixelsPerTick/2, cx, ViewUtils2.dpToPxF(context, 1f).toFloat(), paint
+                    x + pixelsPerTick/2, cx, AppUtils.dpToPxFloat(1f), paint
                 )
             } else if ((contentWidth - pixelsPerTick * (numberScaleData.size - 1)) >= pixelsPerTick / 2) {
                 canvas.drawCircle(
-                    x + pixelsPerTick/ 2, cx, ViewUtils2.dpToPxF(context, 1f).toFloat(), paint
+                    x + pixelsPerTick/ 2, cx, AppUtils.dpToPxFloat(1f), paint
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.selvinor.module.editing.widget.track
 
+import app.util.AppUtils
 import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
@@ -14,7 +15,7 @@ abstract class SliderBarBase<DATA:BaseTrackData>(val context: Context, val data:
     /**
      * This is 2 dp in pixels, for example 6.0 at 3x density.
      */
-    val dp2 by lazy { ViewUtils2.dpToPxF(context, 1e6f).toFloat()/500000 }
+    val dp2 by lazy { AppUtils.dpToPxFloat(1e6f)/500000 }
 
     fun vibrate() {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

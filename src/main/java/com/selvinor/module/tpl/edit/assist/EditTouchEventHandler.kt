@@ -206,14 +206,14 @@ class EditTouchEventHandler(
     val listener = StickerMotionListener()
     return@lazy GestureDispatcher(context, listener).apply {
       touchCallback = listener
-      gestureDetector.doubleTapCallback = listener
+      gestureDetector.listener = listener
     }
   }
   val mSubtitleMotionHandler by lazy {
     val listener = SubtitleMotionListener()
     return@lazy GestureDispatcher(context, listener).apply {
       touchCallback = listener
-      gestureDetector.doubleTapCallback = listener
+      gestureDetector.listener = listener
     }
   }
 
@@ -221,7 +221,7 @@ class EditTouchEventHandler(
     val listener = BackgroundMotionListener()
     return@lazy GestureDispatcher(context, listener).apply {
       touchCallback = listener
-      gestureDetector.doubleTapCallback = listener
+      gestureDetector.listener = listener
     }
   }
 }

@@ -51,7 +51,7 @@ class MusicAdapter(private val component: ViewComponent,
      */
     private val radius = lazy { DisplayUtils.dpToPx(context, 4f) }
     private var notifyListener = false
-    private var loaded = false
+    var loaded = false
 
     init {
         setCheckMode(CheckMode.Single)

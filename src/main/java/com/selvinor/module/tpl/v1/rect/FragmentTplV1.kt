@@ -1,5 +1,6 @@
 package com.selvinor.module.tpl.v1.rect
 
+import app.media2.MediaKits
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -407,7 +408,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
                 }
             }
 
-            AppUtils.review(this, savePath, "topic", ShowLoadingTask(this, preview, savePath))
+            MediaKits.processImage(this, savePath, "topic", ShowLoadingTask(this, preview, savePath))
             return true
         }
         return false

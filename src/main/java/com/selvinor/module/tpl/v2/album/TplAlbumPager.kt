@@ -1,5 +1,6 @@
 package com.selvinor.module.tpl.v2.album
 
+import app.media2.MediaKits
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -8,8 +9,7 @@ import androidx.fragment.app.viewModels
 import app.album.viewmodel.AlbumViewModel
 import h.d.a.d.binding.ViewBindingLazy
 import app.coroutine.launchOnComponent
-import app.dialog.AppKit
-import app.dialog.Navigation
+import com.prilanor.android.app.core.Navigation
 import app.gesture.ClickThrottle
 import app.recycler.adapter.ItemClickListener
 import app.tpl.album.AlbumSelectionObserver
@@ -30,9 +30,9 @@ import com.prilanor.android.module.api.material.PhotoAlbum
 import com.prilanor.android.module.api.material.PhotoAlbumApi
 import com.prilanor.android.module.api.material.PhotoAlbumCategory
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
-import com.prilanor.android.module.api.material.allCategory
-import com.prilanor.android.module.api.material.imageCategory
-import com.prilanor.android.module.api.material.videoCategory
+import com.prilanor.android.module.api.material.CATEGORY_ALL as allCategory
+import com.prilanor.android.module.api.material.CATEGORY_IMAGE as imageCategory
+import com.prilanor.android.module.api.material.CATEGORY_VIDEO as videoCategory
 import com.prilanor.android.module.base.LocalPagerBase
 import com.selvinor.module.editing.material.photo.PhotoAlbumService
 import com.selvinor.module.tpl.R
@@ -41,7 +41,7 @@ import com.selvinor.module.tpl.v2.clip.FragmentTplClipV2
 import kotlin.jvm.Transient
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN,exitA = WindowAnimator.Anim.BOTTOM_OUT)
-class TplAlbumPager: LocalPagerBase(),AppKit {
+class TplAlbumPager: LocalPagerBase() {
 
     /**选择页面样式*/
     lateinit var style: PhotoAlbumStyle
@@ -50,7 +50,7 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
     lateinit var scanConfig: AlbumScanConfig
 
     /**打开页面时传入的参数*/
-    @Navigation.Param("entity")
+    @Navigation.Params("entity")
     private lateinit var tplAlbumParams: TplAlbumParams
 
     @AutoWired @Transient
@@ -58,7 +58,7 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
 
     private val viewModel by viewModels<AlbumViewModel>()
 
-    private val binding by ViewBindingLazy(PagerTplAlbumBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(PagerTplAlbumBinding::class.java).also { setViewProvider(it) }
 
     private val materialViewModel by viewModels<MaterialViewModel>()
 
@@ -73,13 +73,13 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
                 1 -> {
                     // Keeps only files in the folder whose key equals the selected folder name.
                     arrayListOf(PhotoAlbumCategory(getAppString(R.string.album_tab_image),scanConfig.matteEnable,{ source ,selectedName ->
-                        source.filter { it.key == selectedName }.flatMap { it.value.filter { it.isImage() }}
+                        source.filter { it.key == selectedName }.flatMap { it.value.filter { it.isImage() }}.toMutableList()
                     }))
                 }
 
                 2 -> {
                     arrayListOf(PhotoAlbumCategory(getAppString(R.string.album_tab_video),scanConfig.matteEnable,{ source ,selectedName ->
-                        source.filter { it.key == selectedName }.flatMap { it.value.filter { it.isVideo() } }
+                        source.filter { it.key == selectedName }.flatMap { it.value.filter { it.isVideo() } }.toMutableList()
                     }))
                 }
 
@@ -168,7 +168,7 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
                                 style.itemStyle != 0,
                                 style.maxMultiSelectNum
                             )
-                        ).then(RemoveItemCallback(listItems = items, itemPosition = pos, activity = this@TplAlbumPager))
+                        ).then(RemoveItemCallback(items, pos, this@TplAlbumPager))
 
                     } else if (mediaFile is PhotoAlbum && mediaFile.mediaFile.isVideo()) {
                         // The position in the selected list is used directly as the layer index
@@ -177,7 +177,7 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
                         // There is no source info until this position has been clipped, so start
                         // falls back to 0 and audio to off.
                         val sourceInfo = importSources.getOrNull(pos)
-                        AppUtils.dispatchPagerWithResult<LayerItem>(
+                        AppUtils.dispatchPagerWithResult<java.io.Serializable>(
                             this@TplAlbumPager,
                             FragmentTplClipV2::class.java,
                             mapOf(
@@ -228,7 +228,7 @@ class TplAlbumPager: LocalPagerBase(),AppKit {
         }
 
         launchOnComponent {
-            AppUtils.reviewMediaFiles(this@TplAlbumPager, list, selectSource = tplAlbumParams.openAlbumParams.scene.key) { isReview->
+            MediaKits.reviewMediaFiles(this@TplAlbumPager, list, selectSource = tplAlbumParams.openAlbumParams.scene.key) { isReview->
                 if (!isReview) {
                     // In single-pick mode without a selector, a declined review drops the first
                     // picked item.

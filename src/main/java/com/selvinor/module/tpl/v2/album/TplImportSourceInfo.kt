@@ -23,7 +23,8 @@ class TplImportSourceInfo(
          * Covers the whole file from 0 ms. Audio is true only for a video with an audio track, so
          * photos always get false.
          */
-        fun create(file: MediaFile): TplImportSourceInfo {
+        @JvmStatic
+        fun from(file: MediaFile): TplImportSourceInfo {
             val duration = file.duration
             var audio = false
             if (file.isVideo) {

@@ -298,7 +298,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             return false
         }
 
-        val flatItems = tplSession!!.playableItems
+        val flatItems = tplSession!!.getPlayableItems()
         if (DataKits.isEmpty(flatItems)) return false
         if (flatItems.size == 1) return true
 
@@ -317,8 +317,8 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         val heightRange = MediaConfig.getMediaImportHeightRange(getAppContext())
         // Smaller of the two lower bounds, e.g. width from 240 and height from 320 gives 240.
         val minSize = widthRange.lower.coerceAtMost(heightRange.lower)
-        val userMediaCorrect = tplSession!!.playableItems
-        val editableMedive = tplSession!!.exportableItems
+        val userMediaCorrect = tplSession!!.getPlayableItems()
+        val editableMedive = tplSession!!.getExportableItems()
 
         val params = TplAlbumParams()
         val albumStyle = PhotoAlbumStyle()
@@ -704,7 +704,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // Runs before the empty check, so the button is updated even with no playable items.
         updateReplaceButton(pos)
 
-        val list = tplSession!!.playableItems
+        val list = tplSession!!.getPlayableItems()
         if (DataKits.isEmpty(list)) {
             return
         }

@@ -24,7 +24,7 @@ public class CantSelectTask extends MethodExecutor {
             holder.manager.deselect();
         } else {
             MaterialViewModel viewModel = holder.manager.getMaterialViewModel();
-            viewModel.cantSelect.getShowHints().invoke(holder.getItem().getMediaFile(),
+            viewModel.getCantSelect().getShowHints().invoke(holder.getItem().getMediaFile(),
                     viewModel.isFull());
         }
         return null;

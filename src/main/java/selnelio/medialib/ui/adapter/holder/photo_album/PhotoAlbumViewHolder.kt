@@ -20,25 +20,25 @@ class PhotoAlbumViewHolder(
     itemView: View
 ): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
-    @BindView(R.id.iv_photo)
+    @BindView(R.id.ivPhoto)
     lateinit var ivPhoto: ImageView
 
-    @BindView(R.id.tv_select)
+    @BindView(R.id.tvSelect)
     lateinit var tvSelect: TextView
 
-    @BindView(R.id.selected_mask)
+    @BindView(R.id.selectedMask)
     lateinit var selectedMask: View
 
-    @BindView(R.id.cant_select)
+    @BindView(R.id.cantSelect)
     lateinit var cantSelect: View
 
-    @BindView(R.id.layout_all_matte)
+    @BindView(R.id.layoutAllMatte)
     lateinit var layoutAllMatte: ViewGroup
 
-    @BindView(R.id.layout_bottom)
+    @BindView(R.id.layoutBottom)
     lateinit var layoutBottom: ViewGroup
 
-    @BindView(R.id.tv_video_duration)
+    @BindView(R.id.tvVideoDuration)
     lateinit var tvVideoDuration: TextView
 
     override fun bindItem(data: IMaterial, position: Int) {
@@ -84,30 +84,30 @@ class PhotoAlbumViewHolder(
      */
     override fun onItemClickIntercept(): Boolean {
         if (!(item as PhotoAlbum).mediaFile.verifyFileType()) {
-            viewComponent.showToast(viewComponent.getAppString(R.string.tpl_common_tips_no_support_resource))
+            component.showToast(component.getAppString(R.string.tpl_common_tips_no_support_resource))
             return true
         }
-        val action = manager.getMaterialViewModel().selectMaterials(item as IMaterial)
+        val action = manager.materialViewModel.selectMaterials(item as IMaterial)
         // Set before invoking the callback; this interceptor never blocks the selection.
         action.interceptor = { param, position -> false }
-        action.callback.invoke(action)
+        action.action.invoke(action)
         return true
     }
 
     fun refreshSelection() {
-        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
-        val mode = manager.getMaterialViewModel().maxSelectCount
+        val position = manager.materialViewModel.indexOfMaterial(item as IMaterial)
+        val mode = manager.materialViewModel.maxSelectCount
         // The label is shown only when selection is enabled and the item is selected. The mask
         // below follows it, so this order matters.
         tvSelect.setVisibility(if (mode >= 1 && position != -1) View.VISIBLE else View.GONE)
-        tvSelect.setText(viewComponent.getAppString(R.string.clip_album_Imported))
+        tvSelect.setText(component.getAppString(R.string.clip_album_Imported))
         selectedMask.setVisibility(if (tvSelect.visibility == View.VISIBLE) View.VISIBLE else View.GONE)
 
-        val viewModel = manager.getMaterialViewModel()
-        val isFull = viewModel.isFull
+        val viewModel = manager.materialViewModel
+        val isFull = viewModel.isFull()
         // A full selection disables every unselected cell without checking resolution or the
         // conditions.
-        if (viewModel.isFull) {
+        if (viewModel.isFull()) {
             if (tvSelect.getVisibility() != View.VISIBLE) {
                 cantSelect.setVisibility(View.VISIBLE)
                 return

@@ -20,22 +20,22 @@ class PhotoAlbumViewHolder1(
     itemView: View
 ): BaseMaterialViewHolder<IMaterial>(adapter, manager, itemView) {
 
-    @BindView(R.id.iv_photo)
+    @BindView(R.id.ivPhoto)
     lateinit var ivPhoto: ImageView
 
-    @BindView(R.id.tv_select)
+    @BindView(R.id.tvSelect)
     lateinit var tvSelect: TextView
 
-    @BindView(R.id.cant_select)
+    @BindView(R.id.cantSelect)
     lateinit var cantSelect: View
 
-    @BindView(R.id.layout_all_matte)
+    @BindView(R.id.layoutAllMatte)
     lateinit var layoutAllMatte: ViewGroup
 
-    @BindView(R.id.layout_bottom)
+    @BindView(R.id.layoutBottom)
     lateinit var layoutBottom: ViewGroup
 
-    @BindView(R.id.tv_video_duration)
+    @BindView(R.id.tvVideoDuration)
     lateinit var tvVideoDuration: TextView
 
     /**
@@ -79,18 +79,18 @@ class PhotoAlbumViewHolder1(
      * unselected item (-1) gets "00" but stays hidden.
      */
     fun refreshSelection() {
-        val position = manager.getMaterialViewModel().indexOfMaterial(item as IMaterial)
-        val mode = manager.getMaterialViewModel().maxSelectCount
+        val position = manager.materialViewModel.indexOfMaterial(item as IMaterial)
+        val mode = manager.materialViewModel.maxSelectCount
         tvSelect.setVisibility(if (mode >= 1 && position != -1) View.VISIBLE else View.GONE)
         tvSelect.setText(
             if (position + 1 < 10)
                 "0${position+1}" else "${position+1}")
 
-        val viewModel = manager.getMaterialViewModel()
-        val isFull = viewModel.isFull
+        val viewModel = manager.materialViewModel
+        val isFull = viewModel.isFull()
         // A full selection disables every unselected cell, skipping the resolution and condition
         // checks.
-        if (viewModel.isFull) {
+        if (viewModel.isFull()) {
             if (tvSelect.getVisibility() != View.VISIBLE) {
                 cantSelect.setVisibility(View.VISIBLE)
                 return

@@ -69,8 +69,8 @@ public final class PhotoAlbumViewHolder1_ViewBinding implements Unbinder {
         }
       }
       // the handler runs at most once per task
-      if (!task.executed) {
-        task.executed = true;
+      if (!task.invoked) {
+        task.invoked = true;
         task.result = task.invoke();
       }
     }
@@ -93,8 +93,8 @@ public final class PhotoAlbumViewHolder1_ViewBinding implements Unbinder {
       if (holder.manager.shouldHandleCantSelect((PhotoAlbum) holder.getItem())) {
         holder.manager.handleCantSelect();
       } else {
-        final MaterialViewModel model = holder.manager.getViewModel();
-        model.cantSelect.getShowHints().invoke(((PhotoAlbum) holder.getItem()).getMediaFile(), model.isFull());
+        final MaterialViewModel model = holder.manager.getMaterialViewModel();
+        model.getCantSelect().getShowHints().invoke(((PhotoAlbum) holder.getItem()).getMediaFile(), model.isFull());
       }
       return null;
     }

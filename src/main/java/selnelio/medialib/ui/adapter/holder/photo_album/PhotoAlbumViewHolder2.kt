@@ -38,25 +38,25 @@ class PhotoAlbumViewHolder2(
     @Transient
     lateinit var albumApi: PhotoAlbumApi
 
-    @BindView(R.id.iv_photo)
+    @BindView(R.id.ivPhoto)
     lateinit var ivPhoto: ImageView
 
-    @BindView(R.id.iv_all_matte)
+    @BindView(R.id.layoutAllMatte)
     lateinit var layoutAllMatte: ViewGroup
 
-    @BindView(R.id.tv_video_duration)
+    @BindView(R.id.tvVideoDuration)
     lateinit var tvVideoDuration: TextView
 
-    @BindView(R.id.tv_select)
+    @BindView(R.id.tvSelect)
     lateinit var tvSelect: TextView
 
-    @BindView(R.id.select_mask)
+    @BindView(R.id.selectedMask)
     lateinit var selectedMask: View
 
-    @BindView(R.id.can_not_select_mask)
+    @BindView(R.id.cantSelect)
     lateinit var cantSelect: View
 
-    @BindView(R.id.layout_bottom)
+    @BindView(R.id.layoutBottom)
     lateinit var layoutBottom: ViewGroup
 
     /**
@@ -136,11 +136,11 @@ class PhotoAlbumViewHolder2(
         }
 
         val params = OpenAlbumPreviewParams(
-            previewItem = item,
-            loses = losses,
-            selects = selects,
-            constraint = true,
-            maxSelectNum = manager.materialViewModel.maxSelectCount,
+            selectMaterial = item,
+            allMaterialList = losses,
+            selectedList = selects,
+            isShowSelectNum = true,
+            maxSelectCount = manager.materialViewModel.maxSelectCount,
             cantSelect = manager.materialViewModel.cantSelect,
         )
         albumApi.openAlbumPreview(
@@ -172,10 +172,10 @@ class PhotoAlbumViewHolder2(
         // When the selection is full, every unselected item is masked. Otherwise an item is masked
         // if its video is too large or the cantSelect conditions reject it, even if it is already
         // selected.
-        cantSelect.visibility = if (materialViewModel.isFull && !tvSelect.isSelected) {
+        cantSelect.visibility = if (materialViewModel.isFull() && !tvSelect.isSelected) {
             View.VISIBLE
         } else {
-            if (manager.isResolutionOverLimit(item).let { it || materialViewModel.cantSelect.conditions(item.mediaFile, materialViewModel.isFull) }) {
+            if (manager.isResolutionOverLimit(item).let { it || materialViewModel.cantSelect.conditions(item.mediaFile, materialViewModel.isFull()) }) {
                 View.VISIBLE
             } else View.GONE
         }

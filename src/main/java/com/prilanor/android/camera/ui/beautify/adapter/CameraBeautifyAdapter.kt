@@ -61,8 +61,8 @@ class CameraBeautifyAdapter(component: ViewComponent) : BaseListAdapter<CameraBe
     /**
      * Returns true whatever the base class returns, after letting it record the change.
      */
-    override fun onItemCheckChange(item: CameraBeautyEntity?, position: Int, checked: Boolean): Boolean {
-        super.onItemCheckChange(item, position, checked)
+    override fun allowCheck(item: CameraBeautyEntity?, position: Int, checked: Boolean): Boolean {
+        super.allowCheck(item, position, checked)
         return true
     }
 
@@ -90,10 +90,10 @@ class CameraBeautifyAdapter(component: ViewComponent) : BaseListAdapter<CameraBe
         @BindView(R2.id.rightPadding)
         lateinit var rightPadding: View
 
-        override fun onUpdate(item: CameraBeautyEntity, position: Int) {
+        override fun bindItem(item: CameraBeautyEntity, position: Int) {
             // Both branches assign the background because holders are recycled. Without the null
             // branch, a reused view would keep an old highlight.
-            if (isItemChecked(position)) rlItemContainer.background = selectedBackground else rlItemContainer.background = null
+            if (isPositionChecked(position)) rlItemContainer.background = selectedBackground else rlItemContainer.background = null
 
             // GONE rather than INVISIBLE, so the label takes no space when hidden.
             tvTest.visibility = if (item.isTest) View.VISIBLE else View.GONE
@@ -122,7 +122,7 @@ class CameraBeautifyAdapter(component: ViewComponent) : BaseListAdapter<CameraBe
             if (position == 0) {
                 leftPadding.visibility = View.VISIBLE
                 rightPadding.visibility = View.GONE
-            } else if (position == dataSize - 1) {
+            } else if (position == itemCount - 1) {
                 leftPadding.visibility = View.GONE
                 rightPadding.visibility = View.VISIBLE
             } else {

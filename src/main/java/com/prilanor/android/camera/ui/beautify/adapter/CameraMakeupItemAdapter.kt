@@ -36,7 +36,7 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
      * ClassCastException then, not at construction.
      */
     val provider by lazy {
-        ViewUtils.getCameraProvider(component as PagerFragment)
+        obtainCameraProvider(component as PagerFragment)
     }
 
     /**
@@ -66,8 +66,8 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
     /**
      * Returns true whatever the base class returns, after letting it record the change.
      */
-    override fun onItemCheckChange(item: CameraMakeupEntity?, position: Int, checked: Boolean): Boolean {
-        super.onItemCheckChange(item, position, checked)
+    override fun allowCheck(item: CameraMakeupEntity?, position: Int, checked: Boolean): Boolean {
+        super.allowCheck(item, position, checked)
         return true
     }
 
@@ -128,7 +128,7 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
          * Nothing is drawn here directly. Every rebind queues a new MakeupItemTask carrying this
          * holder and position, so rapid rebinds can leave several tasks pending for one holder.
          */
-        override fun onUpdate(item: CameraMakeupEntity, position: Int) {
+        override fun bindItem(item: CameraMakeupEntity, position: Int) {
             val makeupItemTask = MakeupItemTask(this, item, position)
             TaskExecutor.execute(makeupItemTask)
         }

@@ -1,5 +1,7 @@
 package com.prilanor.android.camera.ui.beautify.adapter
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
+
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -20,11 +22,10 @@ import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-import ext.camera.provider.cameraProvider
 
 class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<CameraSubMakeupEntity, CameraSubMakeupItemAdapter.CameraSubMakeupItemHolder>(component) {
     private val glideHelper by lazy { ImageLoader2.with(component) }
-    private val providerLazy by lazy { (component as PagerFragment).cameraProvider() }
+    private val providerLazy by lazy { obtainCameraProvider(component)() }
     /**
      * Built once at construction, so component.theActivity must be ready then. At density 3.0 the
      * 2dp stroke is 6px and the 7dp corners are 21px.
@@ -49,8 +50,8 @@ class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Cam
      * Super runs for its side effects, but its result is dropped. True is returned every time,
      * even for a null item.
      */
-    override fun onItemCheckChange(item: CameraSubMakeupEntity?, position: Int, checked: Boolean): Boolean {
-        super.onItemCheckChange(item, position, checked)
+    override fun allowCheck(item: CameraSubMakeupEntity?, position: Int, checked: Boolean): Boolean {
+        super.allowCheck(item, position, checked)
         return true
     }
 
@@ -71,7 +72,7 @@ class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Cam
             }
         }
 
-        override fun onUpdate(item: CameraSubMakeupEntity?, position: Int) {
+        override fun bindItem(item: CameraSubMakeupEntity?, position: Int) {
             // MakeupItemRunnable fills in the row on the executor, using the item and position
             // captured here.
             TaskExecutor.execute(MakeupItemRunnable(this, item, position))

@@ -53,9 +53,9 @@ class CameraPropBgAdapter(component: ViewComponent) : BaseListAdapter<CameraProp
          * Duration is divided by 1000 and shown to one decimal, so 1500 becomes "1.5s". Other
          * types get an empty string, so a recycled view drops an old duration.
          */
-        override fun onUpdate(data: CameraPropBgEntity, position: Int) {
+        override fun bindItem(data: CameraPropBgEntity, position: Int) {
             // Unchecked items set the border to null so a recycled view does not keep it.
-            ivCheck.background = if (isItemChecked(position)) checkedBackground else null
+            ivCheck.background = if (isPositionChecked(position)) checkedBackground else null
             // Media type 2 is a video, the only kind that shows a duration
             tvDuration.text = if (data.mediaFile.type == 2) "${"%.1f".format(data.mediaFile.duration.div(1000f))}s" else ""
             // One drawable serves as both placeholder and error image. CENTER_CROP fills the view

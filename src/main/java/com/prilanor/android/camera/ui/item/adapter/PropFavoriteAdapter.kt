@@ -38,8 +38,8 @@ class PropFavoriteAdapter constructor(
     override fun onCreateHolder(view: View, viewType: Int) = Holder(view, component)
 
 
-    override fun onItemCheckChange(data: PropItemEntity, position: Int, checked: Boolean): Boolean {
-        super.onItemCheckChange(data, position, checked)
+    override fun allowCheck(data: PropItemEntity, position: Int, checked: Boolean): Boolean {
+        super.allowCheck(data, position, checked)
         return true
     }
 
@@ -47,7 +47,7 @@ class PropFavoriteAdapter constructor(
         super.onItemClick(holder, data, position)
         // When the guard rejects a tap, the check state and the pager are left unchanged.
         if (motionFilter.value.allow()) {
-            if (isItemChecked(position)) {
+            if (isPositionChecked(position)) {
                 uncheck(position)
             } else {
                 check(position)
@@ -60,7 +60,7 @@ class PropFavoriteAdapter constructor(
         super.onItemUpdate(holder, data, position)
         holder ?: return
         // Both branches set the icon because holders are recycled.
-        if (isItemChecked(position)) {
+        if (isPositionChecked(position)) {
             holder.ivSelect.setImageResource(R.drawable.ic_collect_choose)
         } else {
             holder.ivSelect.setImageResource(R.drawable.ic_collect_not_choose)

@@ -42,7 +42,7 @@ import shared.android.kit.camera.prop.PropUnlockHelper
 import shared.android.kit.camera.ui.item.holder.CancelCollectAnimListener
 import shared.android.kit.camera.ui.item.holder.CollectAnimListener
 import shared.android.kit.camera.ui.item.holder.PropItemUpdateTask
-import shared.android.kit.camera.ui.state.PropPendingState
+import com.prilanor.android.camera.ui.item.PropPendingState
 import com.prilanor.android.glide.ImageLoader2
 import widget.click.ClickGuard
 import com.prilanor.android.utils.TaskExecutor
@@ -292,8 +292,8 @@ class PropListAdapter(private val source: String, component: ViewComponent):
         return Holder(itemView, component)
     }
 
-    override fun onItemCheckChange(item: PropItemEntity, position: Int, isNewChecked: Boolean): Boolean {
-        super.onItemCheckChange(item, position, isNewChecked)
+    override fun allowCheck(item: PropItemEntity, position: Int, isNewChecked: Boolean): Boolean {
+        super.allowCheck(item, position, isNewChecked)
         // Always accepts the check change.
         return true
     }
@@ -315,7 +315,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
                 // Tapping the row that is already checked does nothing. Otherwise the dialog's
                 // pending state records this choice before the load starts, which onPropAvailable
                 // uses to drop stale results.
-                if (!isItemChecked(position)) {
+                if (!isPositionChecked(position)) {
                     val dialog = getParentDialog()
                     dialog?.run {
                         pendingState = PropPendingState(source, item, position)
@@ -399,8 +399,8 @@ class PropListAdapter(private val source: String, component: ViewComponent):
             pvDownload.paintCap = Paint.Cap.ROUND
         }
 
-        override fun onUpdate(item: PropItemEntity, position: Int) {
-            if (isItemChecked(position)) {
+        override fun bindItem(item: PropItemEntity, position: Int) {
+            if (isPositionChecked(position)) {
                 flContainer.setBackgroundResource(R.drawable.bg_prop_select)
             } else {
                 flContainer.setBackgroundColor(Color.TRANSPARENT)

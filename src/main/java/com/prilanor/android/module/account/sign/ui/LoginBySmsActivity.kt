@@ -103,7 +103,7 @@ class LoginBySmsActivity : LocalActivityBase() {
             hideLeftBack()
             setOptions(R.drawable.ic_common_action_close)
             setRightOptDrawablePadding(21)
-            setCallback(object : CommonTitleBar.Callback2 {
+            setCallback(object : CommonTitleBar.Callback2() {
                 override fun onRightOptionClick() {
                     finishSelf(null)
                 }

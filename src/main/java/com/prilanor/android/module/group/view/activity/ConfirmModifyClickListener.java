@@ -26,7 +26,7 @@ public class ConfirmModifyClickListener extends ClickListenerBase {
     @Override
     public void doClick(View view) {
         LocalMVPActivityBase base = activity;
-        ClickGuard guard = new ClickGuard(base, view, "", new String[0],  new ClickCondition[0], new ConfirmModifyTask(this, "onConfirmModify"), false);
+        ClickGuard guard = new ClickGuard(base, view, "", new String[0],  new ClickCondition[0], new NameCardConfirmTask(this, "onConfirmModify"), false);
         base.onPreClick(guard);
         // onPostClick runs only when proceed(true) returns true.
         if (guard.proceed(true)) {

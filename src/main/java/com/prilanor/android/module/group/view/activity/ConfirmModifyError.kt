@@ -10,6 +10,6 @@ import com.prilanor.android.utils.ViewUtils
 internal fun GroupNameCardEditActivity.onConfirmModifyError(t: Throwable) {
     hideLoading()
     when(t) {
-        is ClientError -> ViewUtils.showIconToast(this, drawable.ic_toast_failure, t.errorMsg)
+        is ClientError -> ViewUtils.showIconToast(this, drawable.ic_toast_failure, t.msg)
     }
 }

@@ -5,12 +5,8 @@ import android.widget.TextView;
 import com.prilanor.android.module.R;
 import com.prilanor.android.text.ClearableEditText;
 
-import g0.a.q.a;
-
 import i0.b.e;
 
-import app.coroutine.CoroutineJob;
-import app.coroutine.CoroutineLauncher;
 
 public class ConfirmModifyTask extends e {
     public final ConfirmClickListener listener;
@@ -24,8 +20,8 @@ public class ConfirmModifyTask extends e {
     public Object execute() {
         GroupChatNameEditActivity groupChatNameEditActivity = listener.activity;
         // tvConfirm's selected state gates saving. When it is unselected, nothing is ever saved.
-        if (!((TextView) groupChatNameEditActivity._$_findCachedViewById(R.id.tvConfirm)).isSelected()) {
-            String text = ((ClearableEditText) groupChatNameEditActivity._$_findCachedViewById(R.id.etChatName)).getText();
+        if (!((TextView) groupChatNameEditActivity.findViewById(R.id.tvConfirm)).isSelected()) {
+            String text = ((ClearableEditText) groupChatNameEditActivity.findViewById(R.id.etChatName)).getText();
             // Unselected with non-empty text does nothing. Only a null or empty name shows the
             // toast.
             if (text == null || text.length() == 0) {
@@ -34,9 +30,7 @@ public class ConfirmModifyTask extends e {
         } else {
             // The loading overlay is shown before the save coroutine is launched.
             groupChatNameEditActivity.showForceLoading("保存中");
-            CoroutineJob launch = CoroutineLauncher.launch(groupChatNameEditActivity, null, null, new GroupChatNameEditActivity$onConfirmModify$1(groupChatNameEditActivity, null), 3);
-            a.x(launch, new GroupChatNameEditActivity$onConfirmModify$2(groupChatNameEditActivity));
-            a.z1(launch);
+            groupChatNameEditActivity.onConfirmModify();
         }
         return null;
     }

@@ -27,7 +27,7 @@ public class EditNoticeTask extends e {
             CharSequence text = ((EditText) groupChatNoticeEditActivity._$_findCachedViewById(R.id.etNotification)).getText();
             // Empty text asks to confirm clearing the notice, and other text asks to confirm
             // publishing it. NoticeDialogListener handles the answer.
-            CommonAlertDialog dialog = CommonAlertDialog.create(groupChatNoticeEditActivity, (text == null || text.length() == 0) ? "确定清空公告嘛？" : "确认发布公告吗？", "确定", "取消");
+            CommonAlertDialog dialog = CommonAlertDialog.createTitled(groupChatNoticeEditActivity, (text == null || text.length() == 0) ? "确定清空公告嘛？" : "确认发布公告吗？", "确定", "取消");
             dialog.actionListener = new NoticeDialogListener(groupChatNoticeEditActivity);
             dialog.show();
         }

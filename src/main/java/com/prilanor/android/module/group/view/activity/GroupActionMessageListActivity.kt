@@ -68,7 +68,7 @@ class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
     private fun loadActionMessages(isRefresh: Boolean) {
         if (isRefresh) {
             // The last page turns load-more off, so a refresh turns it back on.
-            rvRefresh!!.setEnableLoadMore(true)
+            rvRefresh!!.setLoadMoreEnable(true)
             // A refresh restarts from the first page, so the cursor from the previous page is
             // cleared.
             sid = ""
@@ -84,7 +84,7 @@ class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
             // 没有下一页时关闭加载更多
             if (TextUtils.isEmpty(nextSid)) {
                 rvRefresh!!.loadMoreEnd()
-                rvRefresh!!.setEnableLoadMore(false)
+                rvRefresh!!.setLoadMoreEnable(false)
             }
             // resultSize always equals pageSize, even for a short page. The end of the data is
             // decided only by an empty nextSid.

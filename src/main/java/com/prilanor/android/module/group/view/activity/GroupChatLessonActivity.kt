@@ -33,7 +33,7 @@ import kit.common.ktx.postResponse
 import com.prilanor.android.app.core.ActivityFuture
 import app.coroutine.launchTask
 import com.prilanor.android.module.group.api.GroupLessonRepository
-import shared.android.lib.module.group.track.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.view.recycler.OnItemClickListener
 
@@ -238,7 +238,7 @@ class GroupChatLessonActivity : LocalActivityBase() {
             if (refresh) {
                 nextCursor = ""
                 findViewById<DpDragRefreshRecyclerView>(R.id.rvLesson)
-                    .setEnableLoadMore(true)
+                    .setLoadMoreEnable(true)
             }
             val (sid, list) = groupLessonApi.value.getGroupLessonList(
                 getGroupInfo().id,

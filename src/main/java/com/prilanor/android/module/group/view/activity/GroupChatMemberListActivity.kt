@@ -115,7 +115,7 @@ class GroupChatMemberListActivity: LocalActivityBase() {
         // in case the previous list had reached its end.
         if (isRefresh) {
             pageSid = ""
-            rvRefresh.setEnableLoadMore(true)
+            rvRefresh.setLoadMoreEnable(true)
         }
         launchXIO {
             val (nextId, list) = getMemberList()

@@ -13,15 +13,13 @@ import com.prilanor.android.module.widget.ActionTitleBar
 import com.prilanor.android.text.ClearableEditText
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.noober.background.drawable.DrawableCreator
-import extensions.android.ui.dp
+import app.util.dp
 import common.extension.ui.loadImage
 import extensions.android.ui.showIconToast
-import extensions.android.ui.textString
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.group.api.GroupCardService
-import shared.app.lib.module.group.view.listener.ChatNameTextWatcher
 import com.prilanor.android.componentization.LazyApi
-import shared.app.lib.text.EditTextLimiter
+import app.text.PhoneValidator as EditTextLimiter
 
 class GroupChatNameEditActivity : LocalActivityBase() {
 
@@ -80,12 +78,12 @@ class GroupChatNameEditActivity : LocalActivityBase() {
         findViewById<TextView>(R.id.tvConfirm).setConfirmStyle(false)
 
         // Caps the name at 10 characters.
-        EditTextLimiter.limitLength(etChatName, 10, ChatNameTextWatcher(this))
+        EditTextLimiter.setupLengthLimit(etChatName, null, 10, ChatNameTextWatcher(this))
 
         findViewById<ImageView>(R.id.ivAvatar).loadImage(groupDetail.faceUrl)
     }
 
-    private fun onConfirmModify() {
+    fun onConfirmModify() {
         launchSafely({
             val groupId = groupDetail.id
             val newGroupName = findViewById<ClearableEditText>(R.id.etChatName).editText.textString()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
@@ -18,15 +18,15 @@ import com.prilanor.android.module.common.R as CommonR
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.noober.background.drawable.DrawableCreator
-import extensions.android.ui.dp
+import app.util.dp
 import extensions.android.ui.showIconToast
-import shared.app.lib.framework.dialog.callback.ConfirmDialogListener
+import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
 import com.prilanor.android.utils.KeyboardUtil
 import app.coroutine.launchTask
 import com.prilanor.android.module.group.api.GroupCardService
 import com.prilanor.android.componentization.LazyApi
-import shared.app.lib.text.EditTextLimiter
-import shared.app.lib.text.TextLimiter
+import app.text.PhoneValidator as EditTextLimiter
+import app.text.TextChangeHelper as TextLimiter
 
 class GroupChatNoticeEditActivity : LocalActivityBase() {
 
@@ -78,8 +78,10 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         // Caps the notice at 600 and shows a toast when input would exceed it.
-        EditTextLimiter.limitCount(findViewById<EditText>(R.id.etNotification), null, 600, object : TextLimiter.LimitListener() {
-            override fun onExceed() {
+        EditTextLimiter.setupLengthLimit(findViewById<EditText>(R.id.etNotification), null, 600, object : TextLimiter.LimitListener {
+            override fun onLengthChanged(length: Int) {}
+
+            override fun onOverLimit() {
                 showToast("群公告不能超过600字")
             }
         })
@@ -117,16 +119,16 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
         return groupDetail.notification != findViewById<EditText>(R.id.etNotification).text.toString()
     }
 
-    override fun onRequestFinish(anim: Boolean): Boolean {
+    override fun canFinish(anim: Boolean): Boolean {
         // super runs on every request, but its result is returned only when nothing changed;
         // returning false keeps the page open while the dialog asks.
-        val superResult = super.onRequestFinish(anim)
+        val superResult = super.canFinish(anim)
         if (hasNoticeChanged()) {
-            val alertDialog = CommonAlertDialog.create(
+            val alertDialog = CommonAlertDialog.createMessage(
                 this@GroupChatNoticeEditActivity,
                 "你已经修改了公告内容，如果退出将不会保存"
             )
-            alertDialog.dialogListener = object : ConfirmDialogListener {
+            alertDialog.listener = object : ConfirmDialogListener() {
                 override fun onConfirm(base: DialogBase) {
                     base.dismiss()
                     // Restoring the saved text makes hasNoticeChanged() false before finishing, so
@@ -136,8 +138,8 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
                 }
             }
             alertDialog.show()
-            alertDialog.styleButton(alertDialog.confirmButton, "确认退出", 0xF0303030.toInt(), 16f)
-            alertDialog.styleButton(alertDialog.cancelButton, "返回修改", 0xF0303030.toInt(), 16f)
+            alertDialog.yesButton.apply { text = "确认退出"; setTextColor(0xF0303030.toInt()); textSize = 16f }
+            alertDialog.cancelButton.apply { text = "返回修改"; setTextColor(0xF0303030.toInt()); textSize = 16f }
             return false
         } else {
             return superResult
@@ -162,8 +164,7 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
             }
             GroupChatNoticeEditActivity.showConfirmMode(this@GroupChatNoticeEditActivity)
             KeyboardUtil.hideKeyboard(this@GroupChatNoticeEditActivity, findViewById<EditText>(R.id.etNotification))
-            setResult(groupDetail)
-            finish()
+            finish(groupDetail)
             hideLoading()
         }, { e ->
             hideLoading()

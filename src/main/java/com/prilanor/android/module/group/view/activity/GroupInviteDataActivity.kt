@@ -28,7 +28,7 @@ import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
 import app.coroutine.CoroutineLauncher
 import common.app.base.module.group.api.GroupApi
-import common.app.base.module.group.event.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
 import java.io.Serializable
 

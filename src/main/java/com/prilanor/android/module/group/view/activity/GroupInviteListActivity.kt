@@ -6,7 +6,7 @@ import android.view.View
 import app.coroutine.launchTask
 import com.prilanor.android.module.widget.EmptyStyle
 import app.core.kit.module.group.api.GroupApi
-import app.core.kit.module.group.navigation.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import app.core.kit.module.group.view.activity.BackPressCallback
 import app.core.kit.module.group.view.activity.LoadListener
 import app.core.kit.module.group.view.activity.RefreshListener
@@ -68,7 +68,7 @@ class GroupInviteListActivity : LocalActivityBase() {
     fun loadData(refresh: Boolean) {
         if (refresh) {
             nextCursor = ""
-            rvInvite.setEnableLoadMore(true)
+            rvInvite.setLoadMoreEnable(true)
         }
         onError(launchTask {
             val (sid, list) = getGroupInviteList()

@@ -50,7 +50,7 @@ import core.base.common.track.AnchorTracker
 import core.base.common.track.EventCallback
 import com.prilanor.android.utils.DensityUtils
 import core.base.common.module.coroutine.async
-import core.base.common.module.group.track.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import core.base.common.module.group.view.listener.CreateLiveClickListener
 import com.prilanor.android.module.group.api.GroupChatApi
 import lib.android.base.app.core.ComponentRegistry
@@ -97,7 +97,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             // A refresh restarts from the first page and re-enables load-more, which the last page
             // turns off.
             nextPageSid = ""
-            rvRefresh.setEnableLoadMore(true)
+            rvRefresh.setLoadMoreEnable(true)
         }
         async {
             val (sid, list) = groupLiveApi.value.getLiveRecordList(groupInfo.id, pageSize, nextPageSid)
@@ -113,7 +113,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             // state view is only made visible further down when the adapter is empty.
             if (TextUtils.isEmpty(sid)) {
                 rvRefresh.showNoMoreData()
-                rvRefresh.setEnableLoadMore(false)
+                rvRefresh.setLoadMoreEnable(false)
                 showEmptyState()
             }
             rvRefresh.setResultSize(rvRefresh.pageSize)

@@ -15,8 +15,8 @@ import com.prilanor.android.text.ClearableEditText
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.utils.KeyboardUtil
-import lib.core.base.text.EditTextLimiter
-import lib.core.base.text.TextLimiter
+import app.text.PhoneValidator as EditTextLimiter
+import app.text.TextChangeHelper as TextLimiter
 import com.prilanor.android.module.group.api.GroupCardService
 import com.prilanor.android.componentization.LazyApi
 
@@ -86,13 +86,13 @@ class GroupNameCardEditActivity: LocalActivityBase() {
         updateConfirmButton(findViewById<TextView>(R.id.tvConfirm), false)
         // Caps input at 15 characters; typing past the cap shows a toast instead of growing the
         // text.
-        EditTextLimiter.limitLength(editText, null, 15, object: TextLimiter.TextLimitListener {
+        EditTextLimiter.setupLengthLimit(editText, null, 15, object: TextLimiter.LimitListener {
             override fun onOverLimit() {
                 showToast("昵称不能超过15字")
             }
             
             // Confirm is only enabled once the name card differs from the original one
-            override fun onTextChanged(length: Int) {
+            override fun onLengthChanged(length: Int) {
                 updateConfirmButton(findViewById(R.id.tvConfirm), findViewById<ClearableEditText>(R.id.etNameCard).text != lastNameCard)
             }
         })

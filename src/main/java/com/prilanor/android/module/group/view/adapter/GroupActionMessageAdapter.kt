@@ -18,7 +18,7 @@ import com.prilanor.android.image.ImageLoader
 import com.prilanor.android.view.recycler.BaseListAdapter
 import app.coroutine.launch
 import com.prilanor.android.module.group.api.GroupCardService
-import lib.app.common.module.group.report.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 
 class GroupActionMessageAdapter(component: ViewComponent) :
     BaseListAdapter<MGroupChatActionMessage, GroupActionMessageAdapter.VH>(component) {

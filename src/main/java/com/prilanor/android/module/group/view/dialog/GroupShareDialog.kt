@@ -20,7 +20,7 @@ import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MGroupDetail
 import shared.core.base.feature.invite.view.share.GroupShareCallback
 import shared.core.base.util.AppMarketUtils
-import shared.social.sdk.share.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 
 /**
  * 邀请微信

@@ -71,7 +71,7 @@ class LiveGroupChoosePager : LocalPagerBase() {
         if (isRefresh) {
             // A refresh restarts paging from the first page with an empty cursor.
             lastSid = ""
-            rvRefresh.enableLoadMore = true
+            rvRefresh.setLoadMoreEnable(true)
         }
         launchTask {
             // The right-hand lastSid still reads the field, because the destructured local is not
@@ -94,7 +94,7 @@ class LiveGroupChoosePager : LocalPagerBase() {
             // turns it back on.
             if (TextUtils.isEmpty(lastSid)) {
                 refresh.showNoMore()
-                refresh.enableLoadMore = false
+                refresh.setLoadMoreEnable(false)
             }
             refresh.resultSize = refresh.pageSize
             refresh.notifyRefreshFinished()

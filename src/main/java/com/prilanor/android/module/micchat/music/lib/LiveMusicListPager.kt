@@ -38,7 +38,7 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
         super.onSetupView(view, savedInstanceState);
 
         rvMusic.adapter = adapter
-        rvMusic.setEnableLoadMore(true)
+        rvMusic.setLoadMoreEnable(true)
         rvMusic.setLoadTexts(null, "更多音乐敬请期待...", "");
         rvMusic.loadTextView.setTextColor(0xffbdbdbd.toInt());
         // A pull-to-refresh restarts paging and also notifies the listener with `cateId`. `cateId`

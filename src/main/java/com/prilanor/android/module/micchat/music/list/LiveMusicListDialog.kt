@@ -81,7 +81,7 @@ class LiveMusicListDialog(val musicPlayer: ZegoMusicPlayer) : LocalPagerDialogBa
 
         (rvMusic.originView as RecyclerViewWrapper).setBackgroundResource(R.color.white)
         rvMusic.adapter = mAdapter
-        rvMusic.enableLoadMore = true
+        rvMusic.setLoadMoreEnable(true)
 
         val emptyView = CommEmptyView(theActivity!!)
         emptyView.tvEmpty.text = "列表暂无音乐，快去添加吧～"

@@ -58,7 +58,7 @@ class MicBgCoverPager : MicLocalPagerBase() {
         val padding = DensityUtils.dp2px(appContext, 18f)
         dragCoverList.originView.setPadding(padding, 0, padding, 0)
         dragCoverList.originView.setItemSpacing(padding, padding)
-        dragCoverList.setEnableLoadMore(true)
+        dragCoverList.setLoadMoreEnable(true)
         dragCoverList.setFooterHint(null, "更多背景功能即将上线 敬请期待...", "")
         adapter.addOnItemClickListener(MicBgCoverItemClickListener(this))
         dragCoverList.setAdapter(adapter)
@@ -72,7 +72,7 @@ class MicBgCoverPager : MicLocalPagerBase() {
             // A refresh restarts paging from the first page and re-enables the load more turned
             // off after the last page.
             lastSid = ""
-            dragCoverList.setEnableLoadMore(true)
+            dragCoverList.setLoadMoreEnable(true)
         }
         val client = micChatHttpClient
         // Read before the request, because onSuccess overwrites lastSid with the cursor for the
@@ -104,7 +104,7 @@ class MicBgCoverPager : MicLocalPagerBase() {
                 // next refresh.
                 if (lastSid.length == 0) {
                     dragCoverList.loadMoreEnd()
-                    dragCoverList.setEnableLoadMore(false)
+                    dragCoverList.setLoadMoreEnable(false)
                 }
                 // Check the item whose image key is part of the current background URL
                 dragCoverList.post(object : Runnable {

@@ -94,7 +94,7 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
     fun loadApplyList(reset: Boolean) {
         if (reset) {
             pageSid = ""
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).setEnableLoadMore(true)
+            findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).setLoadMoreEnable(true)
         }
         val listener = object : HttpClientBase.SidArrayCallback<MicApplySeatBean>() {
             override fun onError(error: ClientError?): Boolean {
@@ -124,7 +124,7 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
                 // An empty returned sid marks the last page. Load-more is switched off and the
                 // no-more footer is shown. A later reset turns load-more back on.
                 if (TextUtils.isEmpty(pageSid)) {
-                    refreshListView.setEnableLoadMore(false)
+                    refreshListView.setLoadMoreEnable(false)
                     refreshListView.showNoMore()
                 }
                 // This passes the page size, not list.size, as the result size. Paging ends only

@@ -15,7 +15,7 @@ import common.app.core.module.micchat.room.bottom.WxLiteShareCallback
 import common.app.core.stat.ShareTracker
 import common.app.core.system.AppMarketUtils
 import common.app.core.ui.feedback.toast.ShareUtils
-import common.social.share.channel.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class MicChatShareDialog : LocalPagerDialogBase() {

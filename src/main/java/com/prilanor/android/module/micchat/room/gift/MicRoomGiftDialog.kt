@@ -19,8 +19,8 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
-import ext.view.image.loadAvatar
-import ext.view.image.loadAvatarById
+import helper.view.image.loadAvatar
+import helper.view.image.loadAvatarByUserId as loadAvatarById
 import kotlinx.android.synthetic.main.dialog_mic_gift_panel.*
 import app.download.DownloadManager
 import com.prilanor.android.module.live.http.FollowService

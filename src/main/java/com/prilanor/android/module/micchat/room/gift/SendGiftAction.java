@@ -31,9 +31,9 @@ public class SendGiftAction extends e {
             // The test is strictly greater than, so a gift costing exactly the balance goes ahead.
             if (entity.getValue() > dialog.accountAPI.getAccount().coin) {
                 // Not enough coins: offer to go to the recharge page
-                CommonAlertDialog alertDialog = CommonAlertDialog.create(dialog,
+                CommonAlertDialog alertDialog = CommonAlertDialog.createMessage(dialog,
                         "\u91d1\u5e01\u4e0d\u8db3\n\u662f\u5426\u524d\u5f80\u5145\u503c\uff1f");
-                alertDialog.alertListener = new CoinShortageListener(dialog);
+                alertDialog.listener = new CoinShortageListener(dialog);
                 // The long literal is above Integer.MAX_VALUE, so the int cast keeps only its low
                 // 32 bits.
                 alertDialog.setButton(alertDialog.btnOk, "\u786e\u5b9a", (int) 4294915146L, 16.0F);

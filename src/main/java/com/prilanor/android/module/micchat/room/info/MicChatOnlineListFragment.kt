@@ -67,7 +67,7 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
                 setGridLayout(2, 0)
             }
             setAdapter(this@MicChatOnlineListFragment.adapter)
-            setEnableLoadMore(true)
+            setLoadMoreEnable(true)
             setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, "没有人在线哦~"))
             // Kept as a field so onError can attach its retry listener.
             this@MicChatOnlineListFragment.stateView = StateView(this@MicChatOnlineListFragment.appContext, null)
@@ -90,7 +90,7 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
     fun loadUsers(isLoadNew: Boolean) {
         if (isLoadNew) {
             sid = ""
-            dragRv.setEnableLoadMore(true)
+            dragRv.setLoadMoreEnable(true)
         }
         val params = HashMap<String, String>()
         params["liveId"] = liveId
@@ -107,7 +107,7 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
                     // off until the next refresh.
                     if (lastSid.isEmpty()) {
                         showNoMore()
-                        setEnableLoadMore(false)
+                        setLoadMoreEnable(false)
                     }
                     if (this@MicChatOnlineListFragment.adapter.isEmpty()) {
                         setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, "没有人在线哦~"))

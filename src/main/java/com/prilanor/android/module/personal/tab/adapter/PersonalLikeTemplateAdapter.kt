@@ -27,11 +27,11 @@ class PersonalLikeTemplateAdapter(component: ViewComponent) : BaseRecyclerAdapte
         return R.layout.item_personal_like_template
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): ViewHolder {
         return ViewHolder(itemView, component)
     }
 
-    override fun onBindItem(itemHolder: ItemHolder, item: MTopic, position: Int) {
+    override fun onBindItem(itemHolder: ViewHolder, item: MTopic, position: Int) {
         // Binds from the item held by the view holder
         (itemHolder as ViewHolder?)?.run {
             binding.tvLikeCount.text = getItem().likesCount.formatCount()

@@ -31,11 +31,11 @@ class PersonalOwnTemplateAdapter(component: ViewComponent) : BaseRecyclerAdapter
         return R.layout.item_personal_own_template
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): ViewHolder {
         return ViewHolder(itemView, component)
     }
 
-    override fun onBindItem(itemHolder: ItemHolder, item: MTopic, position: Int) {
+    override fun onBindItem(itemHolder: ViewHolder, item: MTopic, position: Int) {
         (itemHolder as ViewHolder).run {
             // Detailed stats show only when a designer views their own templates; every other case
             // shows just the like count.
@@ -84,7 +84,7 @@ class PersonalOwnTemplateAdapter(component: ViewComponent) : BaseRecyclerAdapter
             // The cover comes from imageUrl, while the other adapters use coverUrl. It is cropped
             // to fill the view.
             imageLoader!!.loadPlaceholder(binding.ivCover, item.imageUrl, R.mipmap.icon_default_image_ver).apply {
-                config.scaleType = ImageView.ScaleType.CENTER_CROP
+                shape.scaleType = ImageView.ScaleType.CENTER_CROP
                 disableTransition()
                 cancel()
             }

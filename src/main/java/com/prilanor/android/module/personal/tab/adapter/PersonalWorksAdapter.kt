@@ -8,9 +8,7 @@ import app.glide.target.VisibilityLoader
 import app.login.state.BaseRecyclerAdapter
 import app.personal.works.WorksItemClickListener
 import app.recycler.adapter.ItemHolder
-import support.ext.util.combineSpan
 import app.util.formatCount
-import support.ext.util.formatPlayCount
 import app.util.setCompoundDrawablesWithIcons
 import app.view.common.AppResources
 import com.prilanor.android.app.core.ViewComponent
@@ -53,7 +51,7 @@ class PersonalWorksAdapter(
         }
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): ViewHolder {
         return when (viewType) {
             // The drafts row uses the base holder, whose bindItem does nothing.
             1 -> ViewHolder(itemView, component)
@@ -62,7 +60,7 @@ class PersonalWorksAdapter(
         }
     }
 
-    override fun onBindItem(itemHolder: ItemHolder, item: PersonalWorksItem, position: Int) {
+    override fun onBindItem(itemHolder: ViewHolder, item: PersonalWorksItem, position: Int) {
         (itemHolder as ViewHolder).bindItem(item, position)
     }
 
@@ -81,7 +79,7 @@ class PersonalWorksAdapter(
      */
     open class ViewHolder(itemView: View, component: ViewComponent) : LocalRvHolderBase<PersonalWorksItem>(itemView, component) {
 
-        open fun bindItem(item: PersonalWorksItem, position: Int) {}
+        override fun bindItem(item: PersonalWorksItem, position: Int) {}
 
     }
 
@@ -98,7 +96,7 @@ class PersonalWorksAdapter(
                     // showPlay switches between play count with the play icon and like count with
                     // the like icon.
                     if (item.showPlay) {
-                        text = item.data.playCount.formatPlayCount()
+                        text = item.data.playCount.formatCount()
                         setCompoundDrawablesWithIcons(R.drawable.ic_personal_play)
                     } else {
                         text = item.data.likesCount.formatCount()
@@ -131,10 +129,10 @@ class PersonalWorksAdapter(
                 // deleteListener.
                 if (item.showDelete) {
                     SpanCombine(tvException).run {
-                        combineSpan(item.message)
+                        appendText(item.message)
                         appendClickable(AppResources.getString(R.string.delete)) {
-                            foregroundColorRes = R.color.dp_theme_color
-                            onClick = {
+                            it.foregroundColorRes = R.color.dp_theme_color
+                            it.onClick = {
                                 deleteListener?.invoke(item.data, position)
                             }
                         }

@@ -8,8 +8,6 @@ import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.ConfigAPI
-import com.prilanor.android.module.api.StatisticsAPI
-import com.prilanor.android.module.statistics.StatisticsService
 import com.prilanor.android.module.api.getUserSuspend
 import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.setting.R
@@ -44,8 +42,6 @@ class TeenagersModelActivity : LocalActivityBase() {
     @Transient
     @AutoWired
     private lateinit var accountApi: AccountAPI
-
-    private var statisticsAPI: StatisticsAPI = StatisticsService
 
     private val binding: ActTeenagersModelBinding by ViewBindingLazy(ActTeenagersModelBinding::class.java).also { setViewProvider(it) }
 

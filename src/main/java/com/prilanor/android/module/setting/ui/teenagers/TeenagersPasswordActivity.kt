@@ -128,7 +128,7 @@ class TeenagersPasswordActivity : LocalActivityBase() {
                 R.color.red_fa384f
             )
             this.setOnClickListener {
-                commonApi.forwardUri(this@TeenagersPasswordActivity, configApi.config.kf_jump_url)
+                commonApi.forwardUri<java.io.Serializable>(this@TeenagersPasswordActivity, configApi.config.kf_jump_url)
             }
         }
         // Nothing is shown until flush, so every append must come before this call.

@@ -89,7 +89,7 @@ class ChoiceQuestionView(
 
     private var stateImage: ImageView? = null
 
-    private var countdownAnimator: Animator? = null
+    var countdownAnimator: Animator? = null
 
     private var pointsChangeListener: ((Int) -> Unit)? = null
 

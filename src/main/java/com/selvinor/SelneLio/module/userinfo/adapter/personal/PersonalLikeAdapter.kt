@@ -55,7 +55,7 @@ class PersonalLikeAdapter(component: ViewComponent) :
             val shortVideo = itemHolder.item.getShortVideo()
             itemHolder.tvLikeCount.text = ViewUtils.formatCount(shortVideo.likesCount)
             // the lock icon is shown only on the logged-in user's own private videos
-            var isPrivate = accountAPI.isLogin() && accountAPI.getUser().id == shortVideo.userId
+            var isPrivate = accountAPI.isLogin && accountAPI.user.id == shortVideo.userId
             // isLogin() is tested first, so getUser() is reached only for a logged-in user. The
             // video's own private flag is checked last.
             isPrivate = isPrivate && shortVideo.isPrivateVideo()

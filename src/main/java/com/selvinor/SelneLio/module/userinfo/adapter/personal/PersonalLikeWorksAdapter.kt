@@ -58,7 +58,7 @@ class PersonalLikeWorksAdapter(component: ViewComponent) :
         // update.
         itemHolder?.let {
             // the lock icon is shown only on the logged-in user's own private videos
-            var isPrivate = accountAPI.isLogin() && accountAPI.getUser().id == it.item.userId
+            var isPrivate = accountAPI.isLogin && accountAPI.user.id == it.item.userId
             it.tvLikeCount.text = ViewUtils.formatCount(it.item.likesCount)
             // getUser() is reached only after isLogin() passes. The private flag is checked last,
             // after the like count is already set.

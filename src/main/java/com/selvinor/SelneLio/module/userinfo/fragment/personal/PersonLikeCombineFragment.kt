@@ -8,7 +8,7 @@ import app.main.ui.module.userinfo.fragment.personal.tab.TabState
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.TabType
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalTabFragmentBase
-import com.selvinor.SelneLio.module.userinfo.widget.DisScrollViewPager
+import com.prilanor.android.module.personal.widget.DisScrollViewPager
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTabLayout
 import com.noober.background.drawable.DrawableCreator
 import lib.kit.ui.dp

@@ -37,7 +37,7 @@ class InputFontListAdapter(
 ): CheckableAdapter<TypefaceInfo, InputFontListAdapter.FontViewHolder>(ctx) {
 
   @AutoWired
-  private var fontApi: FontAPI? = null
+  var fontApi: FontAPI? = null
 
   private val glideLoader by lazy {
     GlideRequestFactory.from(ctx)
@@ -164,7 +164,7 @@ class InputFontListAdapter(
     }
   }
 
-  private fun selectFont(position: Int, font: TypefaceInfo, holder: FontViewHolder) {
+  fun selectFont(position: Int, font: TypefaceInfo, holder: FontViewHolder) {
     // The row is checked before the download or extraction finishes.
     changeCheck(position, true, false)
     if (font.isNative) {

@@ -70,7 +70,7 @@ class InputStyleListAdapter constructor(
 
                 if (needDownload) {
                     // 下载样式
-                    val holderItem = holder.getItem2()
+                    val holderItem = holder.item2
                     // The file is named after the last URL segment. For ".../fonts/a.zip" that is
                     // "a.zip". With no "/", the whole URL is used, because -1 + 1 gives 0. The
                     // holder gets the progress callbacks, and the entity is the tag read back in
@@ -80,7 +80,7 @@ class InputStyleListAdapter constructor(
                         holderItem.footageUrl.substring(holderItem.footageUrl.lastIndexOf("/") + 1),
                         holder,
                         holderItem.footageUrl,
-                        false, holder.getItem2()
+                        false, holder.item2
                     )
                 }
             }
@@ -109,7 +109,7 @@ class InputStyleListAdapter constructor(
         // every bind.
         holder.picture.alpha = 1.0f
 
-        if (holder.getItem2().isNoStyle) {
+        if (holder.item2.isNoStyle) {
             val noneRes = R.drawable.media_ic_edit_v2_null
             glideLoader.load(holder.picture).apply {
                 drawableRes(noneRes)
@@ -117,7 +117,7 @@ class InputStyleListAdapter constructor(
             }
         } else {
             val holderRes = R.drawable.media_ic_edit_v2_holder
-            glideLoader.buildRequest(holder.picture, holder.getItem2().imageUrl, holderRes, holderRes).apply {
+            glideLoader.buildRequest(holder.picture, holder.item2.imageUrl, holderRes, holderRes).apply {
                 roundCorners(AppUtils.dpToPx(4))
                 cancel()
             }

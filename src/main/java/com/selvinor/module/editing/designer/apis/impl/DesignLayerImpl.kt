@@ -22,7 +22,7 @@ import selnelio.venus.vision.Vision
 import editing.design.api.TrackDataOps
 import app.handler.SystemInfo
 import app.util.captureSnapshot
-import app.util.getThumbnailBitmap
+import app.media2.MediaUtils
 import kotlinx.coroutines.CancellableContinuation
 import java.util.UUID
 import kotlin.coroutines.resume
@@ -180,7 +180,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
             split.material?.matteFile = coordinator.matteDb.getMatte(data.mediaFile.uri)
             // The thumbnail is cropped to a centred square. For example, 1920x1080 gives side 1080
             // and offsets (420, 0).
-            split.material?.thumbBitmap = getThumbnailBitmap(data.mediaFile).let {
+            split.material?.thumbBitmap = MediaUtils.loadThumb(data.mediaFile.uri, 0).let {
                 if (it.width != it.height) {
                     val side = min(it.width, it.height)
                     Bitmap.createBitmap(it, (it.width - side) / 2, (it.height - side) / 2, side, side)
@@ -226,9 +226,9 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
                         is ChildTrackEntity -> {
                             if (data.isEffect) {
                                 val desc = ChaosMediaDesc(
-                                    data.uuid, data.effect.dynamicType, data.effect.localPath
+                                    data.uuid, data.effect!!.dynamicType, data.effect!!.localPath
                                 )
-                                designer.addVideoGrain(desc, data.isChecked(), mappingTag)
+                                designer.addVideoGrain(desc, data.isChecked, mappingTag)
                             } else {
                                 val desc = ChaosMediaDesc(data.uuid,
                                     data.renderMimeType,
@@ -238,7 +238,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
                                 // subtitle yields -1, which is skipped.
                                 val fontSize = data.subtitle?.initFontSize ?: -1
                                 if (fontSize > 0) {
-                                    desc.fontSize = fontSize
+                                    desc.fontSize = fontSize.toFloat()
                                 }
                                 // A matted material marks the entity as useMatte as a side effect.
                                 // Its uri becomes the mask path and the plain file path is
@@ -256,7 +256,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
                                 } else {
                                     desc.matte = data.useMatte
                                 }
-                                designer.addImageLayer(revokeId, desc, data.isChecked(), mappingTag)
+                                designer.addImageLayer(revokeId, desc, data.isChecked, mappingTag)
                             }
                         }
 
@@ -320,7 +320,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
 
         // Engine in/out points are divided by 1000. For example, 2_500_000 to 7_000_000 gives 2500
         // to 7000.
-        return provider.workspace.getLayerShowRange(layerHandle).let { it.inPoint / 1000 to it.outPoint / 1000 }.let { it.first.toInt() to it.second.toInt() }
+        return provider.getWorkspace().getLayerShowRange(layerHandle).let { it.inPoint / 1000 to it.outPoint / 1000 }.let { it.first.toInt() to it.second.toInt() }
     }
 
     override fun attachTrack(data: BaseTrackData?) {

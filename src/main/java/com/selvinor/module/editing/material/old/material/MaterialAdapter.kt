@@ -39,7 +39,7 @@ import download.listener.TaskListener
  */
 class MaterialAdapter(
     private val fragment: MaterialListFragment,
-    private val callback: MediaMaterialFragment.MaterialCallback
+    val callback: MediaMaterialFragment.MaterialCallback
 ) : BaseRecyclerAdapter<StickerInfo, MaterialAdapter.VH>
     (fragment.theActivity), TaskListener {
 
@@ -100,7 +100,7 @@ class MaterialAdapter(
             )
             // For a non-VIP user, a VIP sticker first goes through requireVip. The download runs
             // afterwards through a runnable that refreshes this adapter first.
-            if (item.isVipTicker && !accountApi.isVip()) {
+            if (item.isVipTicker && !accountApi.isVip) {
                 fragment.getCallback().requireVip(AdapterRefreshThenRunnable(this, stickerDownloadTask))
             } else {
                 stickerDownloadTask.run()

@@ -141,7 +141,7 @@ class MediaVideoLibFragment : MediaPagerBase() {
             // Subscribes only when the selected list is shown, and keeps a single registration if
             // setup runs again.
             AppUtils.addIfAbsent(EventBus.getDefault(), this)
-            val callback = object : ComponentCallback2 {
+            val callback = object : ComponentCallback2() {
                 override fun onUserVisibleHint(isFragVisible: Boolean) {
                     // Unsubscribes on any visibility hint change, whether it is true or false.
                     AppUtils.removeIfContained(EventBus.getDefault(), this@MediaVideoLibFragment)

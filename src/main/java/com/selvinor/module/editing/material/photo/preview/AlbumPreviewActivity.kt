@@ -130,8 +130,8 @@ class AlbumPreviewActivity : LocalActivityBase() {
     @OnClick
     fun clickSelect() {
         val entity = (if (pagerAdapter.pagerView == null) null
-                else KeyValuePair.getValues(pagerAdapter.items)[pagerAdapter.getCurrentPosition()]) as IMaterial
-        val currentPosition = pagerAdapter.getCurrentPosition()
+                else KeyValuePair.getValues(pagerAdapter.items)[pagerAdapter.currentPosition]) as IMaterial
+        val currentPosition = pagerAdapter.currentPosition
 
         if (isMaterialSelected(entity, currentPosition)) {
             if (selectAll) {

@@ -170,7 +170,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
                 player.setSeekPlay(true)
                 player.setVoiceEnable(true)
                 player.setMonitor(PlayerMonitor())
-                player.setCacheDir(AppFileProvider.get("videoCache"))
+                player.cacheDir = AppFileProvider.get("videoCache")
                 player.setCacheEnable(true)
                 player.isLoop = false
             }
@@ -253,7 +253,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
          */
         fun animateControllerVisibility(show: Boolean) {
             animator?.cancel()
-            animator = ValueAnimatorWrapper(false, 1).apply {
+            animator = ValueAnimatorWrapper(false).apply {
                 setUpdateTarget(if (show) Math.min(llPlayerController.alpha, 0f) else Math.min(llPlayerController.alpha, 1f),
                         if (show) Math.min(llPlayerController.alpha, 1f) else Math.min(llPlayerController.alpha, 0f))
                 duration2 = 200

@@ -26,7 +26,7 @@ class StickerViewModel : ViewModel() {
     val mediaApi: Lazy<MediaApi> = ServiceLazy(MediaApi::class.java)
 
     val categories = MutableLiveData<List<MStickerCategory>>()
-    private var categoryLoading = false
+    var categoryLoading = false
 
     val searchResult = MutableLiveData<Result<Pair<Boolean, SidListResult<StickerInfo>>>>()
 

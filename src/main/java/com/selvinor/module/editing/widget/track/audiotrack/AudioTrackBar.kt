@@ -50,12 +50,12 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
     // Snaps newValue to adsorbValue when it comes close enough, and keeps it there until the drag moves away again
     fun adsorb(distance: Float, oldValue: Int, newValue: Int, adsorbValue: Int): Int {
         // Does nothing while an edge slide animation runs. A snap needs the new value within 3 ×
-        // dp2() pixels of the target while moving toward it. Release needs the drag, summed from
-        // the snap point, to pass 5 × dp2() pixels, and the unsnapped newValue is returned on that
+        // dp2 pixels of the target while moving toward it. Release needs the drag, summed from
+        // the snap point, to pass 5 × dp2 pixels, and the unsnapped newValue is returned on that
         // same step.
         if (animState == ANIM_IDLE) {
             if (slideLocked) {
-                if (abs(slideOffset + distance) > dp2() * 5) {
+                if (abs(slideOffset + distance) > dp2 * 5) {
                     slideOffset = 0F
                     slideLocked = false
                 } else {
@@ -69,7 +69,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                 // True only when this step moves toward the target, so passing it while moving
                 // away does not snap.
                 val direction = abs(adsorbValue - oldValue) > abs(adsorbValue - newValue)
-                if (gap <= dp2() * 3 && direction) {
+                if (gap <= dp2 * 3 && direction) {
                     slideLocked = true
                     slideOffset = 0F
                     vibrate()
@@ -95,7 +95,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
         }
     }
 
-    private val muteBitmap: Bitmap by lazy {
+    val muteBitmap: Bitmap by lazy {
         val size = ViewUtils2.dpToPx(context, 18f)
         val bmp = BitmapUtils.loadBitmapResource(context.resources, R.mipmap.media_ic_volume_close, size)
         if (bmp.width > size) {
@@ -148,7 +148,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
         val eventCallBack = EventCallBack()
         GestureDispatcher(context, eventCallBack).also {
             it.touchCallback = eventCallBack
-            it.detector.longPressListener = eventCallBack
+            it.gestureDetector.listener = eventCallBack
         }
     }
 
@@ -263,7 +263,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                         // Slides until the cut start reaches 0, but never past the
                                         // previous track's end.
                                         val target = max(data.pre?.axisTimeEnd ?: 0, data.axisTimeStart - data.cutStartTime)
-                                        abNew.setUpdateTarget(last, target)
+                                        abNew.setUpdateTarget(intArrayOf(last, target))
                                         // Duration is twice the travel in pixels, so the slide
                                         // speed does not depend on zoom.
                                         abNew.duration = (abs(last - target) / EditContainer.scale).toLong() * 2
@@ -279,10 +279,8 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                             // direct drag updates report 0.
                                             callback.onTrackChanged(PART_LEFT, data, move / EditContainer.scale)
                                         }
-                                        abNew.onStartAction = { animState = ANIM_LEFT_LEFT }
-                                        abNew.attachListener()
-                                        abNew.onCancelAction = { animState = ANIM_IDLE }
-                                        abNew.attachListener()
+                                        abNew.addStartListener { animState = ANIM_LEFT_LEFT }
+                                        abNew.addCancelListener { animState = ANIM_IDLE }
                                         abNew.start()
                                     }
                                 }
@@ -290,15 +288,15 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                             return false
                         }
                     }
-                    // Cancels once the finger is back more than dp2() outside the margin.
-                    if (animState == ANIM_LEFT_LEFT && new_x - edgeThreshold > dp2()) {
+                    // Cancels once the finger is back more than dp2 outside the margin.
+                    if (animState == ANIM_LEFT_LEFT && new_x - edgeThreshold > dp2) {
                         slideAnimator?.cancel()
                     }
 
                     if (!dragging && new_x >= viewWidth - edgeThreshold) {
-                        // The dp2() slack treats a previous position just short of the margin as
+                        // The dp2 slack treats a previous position just short of the margin as
                         // already inside it, so the animation starts without a clamp step first.
-                        if (old_x + dp2() >= viewWidth - edgeThreshold) {
+                        if (old_x + dp2 >= viewWidth - edgeThreshold) {
                             if (animState != ANIM_LEFT_RIGHT) {
                                 if (slideAnimator?.isRunning() == true) {
                                     slideAnimator?.cancel()
@@ -309,7 +307,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                     slideAnimator = ValueAnimatorWrapper().also { abNew ->
                                         var last = data.cutStartTime
                                         val target = data.cutEndTime - MIN_WIDTH
-                                        abNew.setUpdateTarget(last, target)
+                                        abNew.setUpdateTarget(intArrayOf(last, target))
                                         abNew.duration = (abs(last - target) / EditContainer.scale).toLong() * 2
                                         abNew.animator.interpolator = LinearInterpolator()
                                         abNew.addValueListener {
@@ -319,10 +317,8 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                             data.axisTimeStart += move
                                             callback.onTrackChanged(PART_LEFT, data, move / EditContainer.scale)
                                         }
-                                        abNew.onStartAction = { animState = ANIM_LEFT_RIGHT }
-                                        abNew.attachListener()
-                                        abNew.onCancelAction = { animState = ANIM_IDLE }
-                                        abNew.attachListener()
+                                        abNew.addStartListener { animState = ANIM_LEFT_RIGHT }
+                                        abNew.addCancelListener { animState = ANIM_IDLE }
                                         abNew.start()
                                     }
                                 }
@@ -332,7 +328,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                             value = EditContainer.xToTime(viewWidth - edgeThreshold).toInt()
                         }
                     }
-                    if (animState == ANIM_LEFT_RIGHT && viewWidth - edgeThreshold - new_x > dp2()) {
+                    if (animState == ANIM_LEFT_RIGHT && viewWidth - edgeThreshold - new_x > dp2) {
                         slideAnimator?.cancel()
                     }
 
@@ -387,7 +383,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                         var last = data.cutEndTime
                                         val target = data.cutStartTime + MIN_WIDTH
 
-                                        abNew.setUpdateTarget(last, target)
+                                        abNew.setUpdateTarget(intArrayOf(last, target))
                                         abNew.duration = (abs(last - target) / EditContainer.scale).toLong() * 2
                                         abNew.animator.setInterpolator(LinearInterpolator())
                                         abNew.addValueListener {
@@ -397,10 +393,8 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                             data.axisTimeEnd += move
                                             callback.onTrackChanged(PART_RIGHT, data, move / EditContainer.scale)
                                         }
-                                        abNew.onStartAction = { animState = ANIM_RIGHT_LEFT }
-                                        abNew.attachListener()
-                                        abNew.onCancelAction = { animState = ANIM_IDLE }
-                                        abNew.attachListener()
+                                        abNew.addStartListener { animState = ANIM_RIGHT_LEFT }
+                                        abNew.addCancelListener { animState = ANIM_IDLE }
                                         abNew.start()
                                     }
                                 }
@@ -408,12 +402,12 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                             return false
                         }
                     }
-                    if (animState == ANIM_RIGHT_LEFT && new_x - edgeThreshold > dp2()) {
+                    if (animState == ANIM_RIGHT_LEFT && new_x - edgeThreshold > dp2) {
                         slideAnimator?.cancel()
                     }
 
                     if (!dragging && new_x >= viewWidth - edgeThreshold) {
-                        if (old_x + dp2() >= viewWidth - edgeThreshold) {
+                        if (old_x + dp2 >= viewWidth - edgeThreshold) {
                             if (animState != ANIM_RIGHT_RIGHT) {
                                 if (slideAnimator?.isRunning() == true) {
                                     slideAnimator?.cancel()
@@ -426,7 +420,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                             data.calcMaxTime().toInt()
                                                 .coerceAtMost(data.back?.axisTimeStart ?: Int.MAX_VALUE)
 
-                                        abNew.setUpdateTarget(last, maxTime)
+                                        abNew.setUpdateTarget(intArrayOf(last, maxTime))
                                         abNew.duration = (abs(last - maxTime) / EditContainer.scale).toLong() * 2
                                         abNew.animator.setInterpolator(LinearInterpolator())
                                         abNew.addValueListener {
@@ -436,10 +430,8 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                             data.axisTimeEnd += move
                                             callback.onTrackChanged(PART_RIGHT, data, move / EditContainer.scale)
                                         }
-                                        abNew.onStartAction = { animState = ANIM_RIGHT_RIGHT }
-                                        abNew.attachListener()
-                                        abNew.onCancelAction = { animState = ANIM_IDLE }
-                                        abNew.attachListener()
+                                        abNew.addStartListener { animState = ANIM_RIGHT_RIGHT }
+                                        abNew.addCancelListener { animState = ANIM_IDLE }
                                         abNew.start()
                                     }
                                 }
@@ -449,7 +441,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                             value = EditContainer.xToTime(viewWidth - edgeThreshold).toInt()
                         }
                     }
-                    if (animState == ANIM_RIGHT_RIGHT && viewWidth - edgeThreshold - new_x > dp2()) {
+                    if (animState == ANIM_RIGHT_RIGHT && viewWidth - edgeThreshold - new_x > dp2) {
                         slideAnimator?.cancel()
                     }
 
@@ -477,7 +469,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
      * gesture, and every event of a gesture that started off the track and its handles returns
      * false.
      */
-    override fun onTouchEvent(event: MotionEvent): Boolean {
+    fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             // Adsorb targets from the previous gesture are dropped on every new touch.
             data.adsorbTimes.clear()
@@ -529,7 +521,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
             }
             // Dispatched before the long-press move below, so a long press recognized by this
             // event is already flagged.
-            eventHandler.dispatchTouchEvent(event, true, drag = false, scale = true)
+            eventHandler.dispatchTouchEvent(event, true, false, true)
             //处理长按移动
             if (event.actionMasked == MotionEvent.ACTION_MOVE && data.isLongPressed) {
                 // Positive when the finger moved left, matching distanceX in onScroll.
@@ -580,7 +572,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                     val minValue = if (maxValue > 0) data.axisTimeStart else EditContainer.currentTime
                                     val lastValue = if (maxValue > 0) maxValue else 0
                                     var last = minValue
-                                    abNew.setUpdateTarget(minValue, lastValue)
+                                    abNew.setUpdateTarget(intArrayOf(minValue, lastValue))
                                     // Travel in pixels with no factor of 2, so this runs twice as
                                     // fast as the handle slides.
                                     abNew.duration = (abs(minValue - lastValue) / EditContainer.scale).toLong()
@@ -596,17 +588,17 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                         callback.onTrackChanged(PART_MID, data, move / EditContainer.scale)
                                         last = it
                                     }
-                                    abNew.doOnStart { animState = ANIM_MID_LEFT }
-                                    abNew.doOnCancel { animState = ANIM_IDLE }
+                                    abNew.addStartListener { animState = ANIM_MID_LEFT }
+                                    abNew.addCancelListener { animState = ANIM_IDLE }
                                     abNew.start()
                                 }
                             }
                             return@slide
                         }
                     }
-                    // Cancels only once the finger is more than dp2() outside the margin and
+                    // Cancels only once the finger is more than dp2 outside the margin and
                     // moving right.
-                    if (animState == ANIM_MID_LEFT && new_x - edgeThreshold > dp2() && moveXUnit < 0) {
+                    if (animState == ANIM_MID_LEFT && new_x - edgeThreshold > dp2 && moveXUnit < 0) {
                         slideAnimator?.cancel()
                     }
 
@@ -624,7 +616,7 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                     // the duration very long.
                                     val applyMaxValue = data.back?.axisTimeStart ?: Int.MAX_VALUE
                                     var last = lastValue
-                                    abNew.setUpdateTarget(lastValue, applyMaxValue)
+                                    abNew.setUpdateTarget(intArrayOf(lastValue, applyMaxValue))
                                     abNew.duration = (abs(lastValue - applyMaxValue) / EditContainer.scale).toLong()
                                     abNew.setInterpolator(LinearInterpolator())
                                     abNew.addValueListener {
@@ -635,17 +627,17 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                                         callback.onTrackChanged(PART_MID, data, move / EditContainer.scale)
                                         last = it
                                     }
-                                    abNew.doOnStart { animState = ANIM_MID_RIGHT }
-                                    abNew.doOnCancel { animState = ANIM_IDLE }
+                                    abNew.addStartListener { animState = ANIM_MID_RIGHT }
+                                    abNew.addCancelListener { animState = ANIM_IDLE }
                                     abNew.start()
                                 }
                             }
                             return@slide
                         }
                     }
-                    // Cancels only once the finger is more than dp2() outside the margin and
+                    // Cancels only once the finger is more than dp2 outside the margin and
                     // moving left.
-                    if (animState == ANIM_MID_RIGHT && viewWidth - edgeThreshold - new_x > dp2() && moveXUnit > 0) {
+                    if (animState == ANIM_MID_RIGHT && viewWidth - edgeThreshold - new_x > dp2 && moveXUnit > 0) {
                         slideAnimator?.cancel()
                     }
 

@@ -24,15 +24,13 @@ import app.image.BitmapUtils
 import app.video.animation.ValueAnimatorWrapper
 import app.cache.MediaFileManager
 import app.editing.secondtab.anim.TabSet
-import app.module.editing.core.track.MainTrackContract
-import app.module.editing.core.track.player.TrackChangeContract
+import app.editing.tplclip.track.MainTrackView
+import app.editing.track.callback.TrackChangeListener
 import app.editing.track.audio.AudioTrackRefreshRunnable
 import app.editing.track.audio.AudioCutRecorderRunnable
 import app.editing.track.audio.AudioWaveCallback
-import app.module.editing.core.track.widget.tail.TrackTail
-import lib.core.ext.dp2px
-import lib.core.ext.endTime
-import lib.core.ext.scrollTrack
+import app.editor.track.tail.TrackTailHost
+import app.util.AppUtils
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.math.abs
@@ -52,8 +50,8 @@ class AudioTrackContainer(
     // Pixels per 2 dp, kept as a fraction. Scaling by 1E6 before dividing keeps the precision that
     // an integer conversion would lose. At density 2.75, dpToPx gives 2,750,000, so dp2 is 5.5.
     private val dp2 by lazy { DisplayUtils.dpToPx(context, 1E6f).toFloat() / 500000 }
-    @JvmField var trackTop: Float = dp2px(137).toFloat()
-    @JvmField var trackHeight: Float = dp2px(32).toFloat()
+    @JvmField var trackTop: Float = AppUtils.dpToPx(137).toFloat()
+    @JvmField var trackHeight: Float = AppUtils.dpToPx(32).toFloat()
 
     private val addMusicBitmap by lazy {
         BitmapUtils.loadBitmapResource(
@@ -107,7 +105,7 @@ class AudioTrackContainer(
         }
         // Label 1 is shown when the coordinator holds no audio tracks.
         if (coordinator.audioTracks.isEmpty()) {
-            stateListener.setLabel(1)
+            stateListener.selectTrack(1)
         }
         invalidate()
     }
@@ -116,13 +114,13 @@ class AudioTrackContainer(
     // track.
     override fun onLoaded(sync: Boolean, trackPlaceHolder: AudioTrackEntity) {
         if (!sync) {
-            stateListener.setLabel(2)
+            stateListener.selectTrack(2)
         }
         audioTrackBarList.add(
             AudioTrackBar(
                 context, trackPlaceHolder, BlockBarCallBack()
             ).apply {
-                viewWidth = measuredWidth
+                viewWidth = measuredWidth.toFloat()
             }
         )
         if (!sync) {
@@ -131,9 +129,9 @@ class AudioTrackContainer(
         // onStart must come first so the new bar is in realTrackBarList before the timeline offset
         // and end time are recomputed.
         onStart()
-        timeline.computeOffset()
+        timeline.detach()
         timeline.attach()
-        player.onTimeChanged(timeline.endTime(), timeline.tailPainter.data.duration())
+        player.onLayerChanged(timeline.computeOffset(false), timeline.getTailPainter().entity.duration())
     }
 
     // Also clears the engine's layer selection when a bar's layer is the current one.
@@ -141,22 +139,22 @@ class AudioTrackContainer(
         for (bar in realTrackBarList) {
             bar.data.isChecked = false
             if (bar.data.layerHandle == coordinator.currentLayerHandle()) {
-                coordinator.engine.selectLayer(null)
+                coordinator.engine.bindTrack(null)
             }
         }
         invalidate()
     }
 
     lateinit var coordinator: EditCoordinator
-    lateinit var player: TrackChangeContract
+    lateinit var player: TrackChangeListener
 
     /**
      * 选中的资源
      */
     var checkedEntity: AudioTrackEntity? = null
     var lastCheckedEntity: AudioTrackEntity? = null
-    lateinit var timeline: TrackTail
-    lateinit var stateListener: MainTrackContract
+    lateinit var timeline: TrackTailHost
+    lateinit var stateListener: MainTrackView
     lateinit var waveCallback: AudioWaveCallback
 
     fun setTrackHeight(newHeight: Float, changed: Boolean) {
@@ -180,7 +178,7 @@ class AudioTrackContainer(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val trackLeft = EditContainer.timeToX(0)
-        val trackRight = EditContainer.timeToX(timeline.endTime())
+        val trackRight = EditContainer.timeToX(timeline.computeOffset(false))
         val round = 2 * dp2
         // Clamps the background to the view, widened by the corner radius so rounded corners stay
         // outside the visible area.
@@ -268,7 +266,7 @@ class AudioTrackContainer(
             val captureX = floatArrayOf(0f, bar.viewWidth.toFloat())
             val round = DisplayUtils.dpToPx(bar.context, 4f).toFloat()
 
-            bar.paint.color = if (bar.data.isChecked) 0xff224b3d.toInt() else 0xff363439.toInt()
+            bar.mPaint.color = if (bar.data.isChecked) 0xff224b3d.toInt() else 0xff363439.toInt()
 
             val videoBarRect = RectF(
                 max(-round, thisPos),
@@ -279,7 +277,7 @@ class AudioTrackContainer(
 
             if (videoBarRect.left >= videoBarRect.right) continue
 
-            canvas.drawRoundRect(videoBarRect, round, round, bar.paint)
+            canvas.drawRoundRect(videoBarRect, round, round, bar.mPaint)
 
             val rectLeft = max(thisPos, captureX[0]).toInt()
             val rectRight = min(nextPos, captureX[1]).toInt()
@@ -289,7 +287,7 @@ class AudioTrackContainer(
             // 230.
             val startData = (bar.data.cutStartTime / EditContainer.scale + (rectLeft - thisPos)).toInt()
             val lastIndex = min(bar.data.currPxCount - 1, startData + rectRight - rectLeft)
-            bar.paint.color = if (bar.data.isChecked) 0xff20ab7a.toInt() else 0xff2b7059.toInt()
+            bar.mPaint.color = if (bar.data.isChecked) 0xff20ab7a.toInt() else 0xff2b7059.toInt()
             val barHeight = barBottom - barTop
             if (rectRight >= rectLeft &&
                 startData >= 0 && lastIndex < bar.data.currPxCount && rectLeft <= rectRight
@@ -309,14 +307,14 @@ class AudioTrackContainer(
                             topNew,
                             x.toFloat(),
                             bottomNew,
-                            bar.paint
+                            bar.mPaint
                         )
                     }
                 }
             }
 
             // A muted bar or one at zero volume shows the forbid logo.
-            val startLogoBitmap = if (bar.data.isMute || bar.data.volume == 0f) bar.logoForbid.value else bar.logoVoice.value
+            val startLogoBitmap = if (bar.data.isMute || bar.data.volume == 0f) bar.muteBitmap else bar.musicBitmap
             val startLogoLeft = startLogoBitmap.width + bar.dp2 * 5
 
             val viewWidth = nextPos - thisPos
@@ -328,15 +326,15 @@ class AudioTrackContainer(
                     startLogoBitmap,
                     thisPos + bar.dp2 * 5,
                     (barHeight - startLogoBitmap.height) / 2f + barTop,
-                    bar.paint
+                    bar.mPaint
                 )
 
-            bar.paint.textAlign = Paint.Align.CENTER
-            bar.paint.textSize = DisplayUtils.dpToPx(bar.context, 14f).toFloat()
-            bar.paint.color = 0xffffffff.toInt()
+            bar.mPaint.textAlign = Paint.Align.CENTER
+            bar.mPaint.textSize = DisplayUtils.dpToPx(bar.context, 14f).toFloat()
+            bar.mPaint.color = 0xffffffff.toInt()
             val txtBound = Rect()
             val txt = bar.ellipsize(txtClipWidth, bar.data.audioName)
-            bar.paint.getTextBounds(txt, 0, txt.length, txtBound)
+            bar.mPaint.getTextBounds(txt, 0, txt.length, txtBound)
 
             if (txtClipWidth > 0 && thisPos + 16 * bar.dp2 + txtBound.width() >= 0) {
                 val txtCenterX = DisplayUtils.dpToPx(bar.context, 32f).toFloat() + thisPos + txtBound.width() / 2
@@ -345,7 +343,7 @@ class AudioTrackContainer(
                     bar.ellipsize(txtClipWidth, bar.data.audioName),
                     txtCenterX,
                     txtCenterY,
-                    bar.paint
+                    bar.mPaint
                 )
             }
 
@@ -353,9 +351,9 @@ class AudioTrackContainer(
             if (barHeight >= bar.fullHeight) {
                 val audioDuration = bar.data.duration2String()
                 val audioDurationRect = Rect()
-                bar.paint.textSize = 5 * (bar.dp2)
-                bar.paint.textAlign = Paint.Align.CENTER
-                bar.paint.getTextBounds(
+                bar.mPaint.textSize = 5 * (bar.dp2)
+                bar.mPaint.textAlign = Paint.Align.CENTER
+                bar.mPaint.getTextBounds(
                     audioDuration,
                     0,
                     audioDuration.length,
@@ -379,19 +377,19 @@ class AudioTrackContainer(
                 ) {
                     // Int.MIN_VALUE is 0x80000000, a half-transparent black behind the duration
                     // text.
-                    bar.paint.color = Int.MIN_VALUE
+                    bar.mPaint.color = Int.MIN_VALUE
                     canvas.drawRoundRect(
                         recordDurationRect,
                         bar.dp2,
                         bar.dp2,
-                        bar.paint
+                        bar.mPaint
                     )
-                    bar.paint.color = 0xffffffff.toInt()
+                    bar.mPaint.color = 0xffffffff.toInt()
                     canvas.drawText(
                         audioDuration,
                         recordDurationRect.centerX(),
                         recordDurationRect.centerY() + audioDurationRect.height() / 2,
-                        bar.paint
+                        bar.mPaint
                     )
                 }
 
@@ -410,7 +408,7 @@ class AudioTrackContainer(
                         barBottom
                     )
                     if (startWrap.left <= captureX[1] + startWrap.width() && startWrap.right >= captureX[0] - startWrap.width()) {
-                        canvas.drawBitmap(bar.leftBarBitmap, null, startWrap, bar.paint)
+                        canvas.drawBitmap(bar.leftBarBitmap, null, startWrap, bar.mPaint)
                     }
                     val endWrap = RectF(
                         markRight,
@@ -419,7 +417,7 @@ class AudioTrackContainer(
                         startWrap.bottom
                     )
                     if (endWrap.left <= captureX[1] + endWrap.width() && endWrap.right >= captureX[0] - endWrap.width()) {
-                        canvas.drawBitmap(bar.rightBarBitmap.value, null, endWrap, bar.paint)
+                        canvas.drawBitmap(bar.rightBarBitmap, null, endWrap, bar.mPaint)
                     }
 
                     // 选中时上下边框
@@ -431,14 +429,14 @@ class AudioTrackContainer(
                             barTop,
                             bottomX,
                             barTop + bar.dp2,
-                            bar.paint
+                            bar.mPaint
                         )
                         canvas.drawRect(
                             topX,
                             barBottom - bar.dp2,
                             bottomX,
                             barBottom,
-                            bar.paint
+                            bar.mPaint
                         )
                     }
                 }
@@ -460,7 +458,7 @@ class AudioTrackContainer(
         // A bar's viewWidth is the clip range for its waveform and marks, so it follows the
         // container width.
         for (bar in realTrackBarList) {
-            bar.viewWidth = measuredWidth
+            bar.viewWidth = measuredWidth.toFloat()
         }
     }
 
@@ -508,7 +506,7 @@ class AudioTrackContainer(
     inner class BlockBarCallBack : AudioTrackBar.TrackCallback {
         private var dragMode = -1
 
-        override fun onCheckedBar(data: AudioTrackEntity) {
+        override fun onSelect(data: AudioTrackEntity) {
             var selectedEntity: BaseTrackData? = null
             for (bar in realTrackBarList) {
                 if (data.uuid == bar.data.uuid) {
@@ -530,14 +528,15 @@ class AudioTrackContainer(
                 if (factor != 0f) {
                     var last = 0f
                     val axisYScroller = ValueAnimatorWrapper().apply {
-                        setUpdateTarget(0f, factor)
-                        duration2 = 160
-                        interpolator2 = LinearInterpolator()
+                        setUpdateTarget(floatArrayOf(0f, factor))
+                        duration = 160
+                        setInterpolator(LinearInterpolator())
                         // Each update passes only the delta since the previous value. The update
                         // that reaches factor is flagged as the last scroll.
                         addValueListener {
+                            it as Float
                             val dx = it - last
-                            player.scrollTrack(dx, isTouching = true, isLastScroll = it == factor)
+                            player.onTimeChanged(dx, null, true, it == factor)
                             last = it
                         }
                     }
@@ -637,7 +636,7 @@ class AudioTrackContainer(
             this.dragMode = mode
             // The scroll runs opposite to the drag offset. It counts as touching only while the
             // bar is long-pressed.
-            player.scrollTrack(-offsetSec, isTouching = data.isLongPressed, isLastScroll = true)
+            player.onTimeChanged(-offsetSec, null, data.isLongPressed, true)
             applyDrag(data, 0)
             updateAxisLabel(data)
         }
@@ -724,14 +723,14 @@ class AudioTrackContainer(
                 val centerPos = EditContainer.timeToX(axisTime)
                 val labelWidth =
                     findViewById<TextView>(R.id.tvAxisStart).paint.measureText(timeText) +
-                            dp2px(18)
+                            AppUtils.dpToPx(18)
                 // A checked bar shifts the label and line by 1 dp.
-                val offset = if (data.isChecked) dp2px(1) else 0
+                val offset = if (data.isChecked) AppUtils.dpToPx(1) else 0
                 findViewById<TextView>(R.id.tvAxisStart)
                     .layoutParams = (findViewById<TextView>(R.id.tvAxisStart)
                     .layoutParams as LinearLayout.LayoutParams)
                     .apply {
-                        topMargin = (trackTop - dp2px(46)).toInt()
+                        topMargin = (trackTop - AppUtils.dpToPx(46)).toInt()
                         // Centres the label on the time's x position.
                         marginStart = (centerPos - labelWidth / 2).toInt() + offset
                     }
@@ -739,8 +738,8 @@ class AudioTrackContainer(
                     .layoutParams = (findViewById<View>(R.id.vVerticalLine)
                     .layoutParams as LinearLayout.LayoutParams)
                     .apply {
-                        topMargin = dp2px(1)
-                        marginStart = (centerPos - dp2px(3) / 4f).toInt() + offset
+                        topMargin = AppUtils.dpToPx(1)
+                        marginStart = (centerPos - AppUtils.dpToPx(3) / 4f).toInt() + offset
                     }
             } else {
                 findViewById<TextView>(R.id.tvAxisStart).visibility = View.GONE
@@ -748,10 +747,10 @@ class AudioTrackContainer(
             }
             // Runs on every call, even when the label is hidden, so the timeline end and player
             // stay in step.
-            timeline.computeOffset()
-            player.onTimeChanged(
-                timeline.endTime(),
-                timeline.tailPainter.data.duration()
+            timeline.detach()
+            player.onLayerChanged(
+                timeline.computeOffset(false),
+                timeline.getTailPainter().entity.duration()
             )
             invalidate()
         }

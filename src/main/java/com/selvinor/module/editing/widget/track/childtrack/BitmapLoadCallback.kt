@@ -6,7 +6,7 @@ import com.prilanor.android.data.ValueCallback
 /**
  * Adapts a loaded bitmap to ValueCallback by passing it unchanged to onComplete.
  */
-private class BitmapLoadCallback
+class BitmapLoadCallback
 
     : GlideBitmapLoader.BitmapCallback {
 

@@ -8,6 +8,6 @@ private object CheckedSignTopProvider : Function0<Float> {
      * Sign top for the checked state is 15dp in pixels.
      */
     override operator fun invoke(): Float {
-        return AppUtils.dpToPx(15)
+        return AppUtils.dpToPx(15).toFloat()
     }
 }

@@ -79,8 +79,8 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
     private val signSize by lazy {
         Size2D(ViewUtils2.dpToPx(context, 32f).toInt(), ViewUtils2.dpToPx(context, 40f).toInt())
     }
-    private val signBorderWidth by lazy { ViewUtils2.dpToPx(context, 1.5f) }
-    private val subtitleSignSize by lazy { ViewUtils2.dpToPx(context, 14f) }
+    private val signBorderWidth by lazy { ViewUtils2.dpToPx(context, 1.5f).toFloat() }
+    private val subtitleSignSize by lazy { ViewUtils2.dpToPx(context, 14f).toFloat() }
     private val signMarginLeft by lazy { signSize.width / 2 + ViewUtils2.dpToPx(context, 10f) }
 
     /**
@@ -246,7 +246,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                                 // 15: sliding automatically to the left
                                 if (item.animState != 15) {
                                     val parentEntity = item.data.mainTrackEntity
-                                    item.slideAnimator?.run { if (isRunning) cancel() }
+                                    item.slideAnimator?.run { if (isRunning()) cancel() }
                                     val anim = ValueAnimatorWrapper()
                                     // Kept fixed so mainCutStartTime follows axisTimeStart by the
                                     // same amount on every frame.
@@ -257,9 +257,9 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                                     // The duration equals the distance divided by scale, so the
                                     // slide moves about 1 px per ms. For example, currentTime 3000
                                     // at scale 10 takes 300 ms.
-                                    anim.setDuration2((abs(from - 0) / EditContainer.scale).toLong())
-                                    anim.setInterpolator2(LinearInterpolator())
-                                    anim.addValueListener { animator ->
+                                    anim.duration = (abs(from - 0) / EditContainer.scale).toLong()
+                                    anim.setInterpolator(LinearInterpolator())
+                                    anim.addUpdateListener { animator ->
                                         val value = animator.animatedValue as Int
                                         // Values are applied as deltas from the previous frame, so
                                         // each step is negative while sliding left.
@@ -272,7 +272,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                                         item.data.axisTimeStart += step
                                         item.data.mainCutStartTime = item.data.axisTimeStart + cutOffset
                                         item.data.axisTimeEnd = item.data.axisTimeStart + item.data.duration()
-                                        AppUtils.updateChildTrack(item.callback, 3, item.data, step / EditContainer.scale)
+                                        item.callback.onSlide(3, item.data, step / EditContainer.scale)
                                     }
                                     anim.addStartListener { item.animState = 15 }
                                     anim.addEndListener { item.animState = 0 }
@@ -297,16 +297,16 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                                 // 16: sliding automatically to the right
                                 if (item.animState != 16) {
                                     val parentEntity = item.data.mainTrackEntity
-                                    item.slideAnimator?.run { if (isRunning) cancel() }
+                                    item.slideAnimator?.run { if (isRunning()) cancel() }
                                     val anim = ValueAnimatorWrapper()
                                     val from = item.data.axisTimeEnd
                                     var lastValue = from
                                     // The target is Int.MAX_VALUE, so the slide keeps going until
                                     // one of the cancel calls stops it.
                                     anim.setUpdateTarget(intArrayOf(from, Int.MAX_VALUE))
-                                    anim.setDuration2((abs(from - Int.MAX_VALUE) / EditContainer.scale).toLong())
-                                    anim.setInterpolator2(LinearInterpolator())
-                                    anim.addValueListener { animator ->
+                                    anim.duration = (abs(from - Int.MAX_VALUE) / EditContainer.scale).toLong()
+                                    anim.setInterpolator(LinearInterpolator())
+                                    anim.addUpdateListener { animator ->
                                         val value = animator.animatedValue as Int
                                         val step = value - lastValue
                                         lastValue = value
@@ -318,7 +318,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                                         item.data.axisTimeStart =
                                             parentEntity.axisTimeStart + item.data.mainCutStartTime - parentEntity.cutStartTime
                                         item.data.axisTimeEnd = item.data.axisTimeStart + item.data.duration()
-                                        AppUtils.updateChildTrack(item.callback, 3, item.data, step / EditContainer.scale)
+                                        item.callback.onSlide(3, item.data, step / EditContainer.scale)
                                     }
                                     anim.addStartListener { item.animState = 16 }
                                     anim.addEndListener { item.animState = 0 }
@@ -346,7 +346,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                         item.data.axisTimeEnd = item.data.duration() + item.data.axisTimeStart
                         // An offset of 0 because this step comes from the finger, not from an
                         // auto-slide.
-                        AppUtils.updateChildTrack(item.callback, 3, item.data, 0f)
+                        item.callback.onSlide(3, item.data, 0f)
                     }
                     item.downX = event.x
                 }
@@ -402,7 +402,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
      */
     override fun onDragStart() {
         val mainTrackEntities = coordinator.mainTracks
-        val mainHandle = trackHolder.tailPainter.tailEntity
+        val mainHandle = trackHolder.getTailPainter().entity
         realTrackBarList.map { it.data }.forEach { child ->
             when {
                 child.axisTimeStart in mainHandle.axisTimeStart..mainHandle.axisTimeEnd -> {
@@ -445,7 +445,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
             }
         }
         realTrackBarList.clear()
-        val mainEntity = trackHolder.tailPainter.tailEntity
+        val mainEntity = trackHolder.getTailPainter().entity
         childTrackBarList.forEach {
             // A bar stays visible when it is on the tail entity, or when its main track still
             // exists, as long as the bar itself is not removed. Dropped bars get their image
@@ -555,7 +555,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
         // Screen x of the matched sign's left plus half the target width, which is its center when
         // both have the same width.
         val x = parentRect.left + halfWidth + intArray[0]
-        val y = layoutHelper.measureLocation.second.toFloat() + parentRect.top
+        val y = layoutHelper.getMeasureLocation().second.toFloat() + parentRect.top
 
         coordinator.editDelegate.setScale(x, y)
     }
@@ -603,10 +603,10 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
         var uri = ""
         when {
             item.isEffect -> {
-                uri = item.effect.imageUrl
+                uri = item.effect!!.imageUrl
             }
             item.isMaterial -> {
-                item.material.apply {
+                item.material!!.apply {
                     uri = if (isServerData()) {
                         imageUrl
                     } else {
@@ -623,11 +623,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                 BitmapLoadCallback(callback),
                 measuredHeight
             )
-            loader.requestFactory.load(target, null, 0, 0).options.apply {
-                url = uri
-                reset()
-                preload = true
-            }
+            loader.glideLoader.buildRequest(target, uri, 0, 0)
             // Stored so onDraw and onDragEnd can pause or resume this request when the sign leaves
             // or enters the screen.
             item.glideTargetAgent = target
@@ -649,7 +645,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                 // The sign follows the bar start but never goes left of signMarginLeft or right of
                 // the bar end. For example, margin 26, start -100 and end 300 give 26; end 10
                 // gives 10.
-                val baseCenter = min(b.barEndX, max(signMarginLeft, b.barStartX)).toInt()
+                val baseCenter = min(b.barEndX, max(signMarginLeft.toFloat(), b.barStartX)).toInt()
                 val nearCenters = signCenterXMap.keys.toList().filter {
                     // Centers within 1 px merge onto an existing one, so rounding does not split a
                     // stack.
@@ -695,9 +691,9 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                         }
                     val anim = ValueAnimatorWrapper()
                     anim.setUpdateTarget(floatArrayOf(from, top))
-                    anim.setInterpolator2(animInterpolator)
-                    anim.setDuration2(160)
-                    anim.addValueListener { animator ->
+                    anim.setInterpolator(animInterpolator)
+                    anim.duration = 160L
+                    anim.addUpdateListener { animator ->
                         b.signTop = animator.animatedValue as Float
                         invalidate()
                     }
@@ -748,7 +744,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                 }
 
                 val viewRect = b.signRectF
-                val offsetY = ViewUtils2.dpToPx(context, 2f)
+                val offsetY = ViewUtils2.dpToPx(context, 2f).toFloat()
                 val rect = RectF(viewRect)
                 rect.inset(1f, 1f)
                 run {//绘制阴影
@@ -985,7 +981,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
         override fun onSlide(mode: Int, item: ChildTrackEntity, slideDistance: Float, status: Int) {
             dragMode = mode
             // The timeline scrolls opposite to the slide distance.
-            timeline.onScroll(-slideDistance, null, item.isLongPressed, true)
+            timeline.onTimeChanged(-slideDistance, null, item.isLongPressed, true)
             seekByMode(item, 0)
             refreshTimeLabel(item)
         }
@@ -1081,7 +1077,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                 val cutStartTime = item.cutStartTime + startOffset
                 val cutDuration = item.axisTimeEnd - item.axisTimeStart - startOffset
 
-                if (cutDuration < 167 || (cutStartTime < 0 && item.isVideoMaterial())) {
+                if (cutDuration < 167 || (cutStartTime < 0 && item.isVideoMaterial)) {
                     timeList.removeAt(i)
                 }
             }
@@ -1175,9 +1171,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
             }
             trackHolder.detach()
             timeline.onLayerChanged(
-                AppUtils.applyFlagDefault(
-                    this@ChildTrackContainer.trackHolder
-                ), trackHolder.tailPainter.tailEntity.duration()
+                this@ChildTrackContainer.trackHolder.computeOffset(false), trackHolder.getTailPainter().entity.duration()
             )
             onHide()
         }
@@ -1190,7 +1184,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
          * Finds the first sign under the finger, then every bar stacked at its center. A checked
          * stack targets the first bar after DrawPriorityComparator; otherwise the last.
          */
-        override fun onDown(event: MotionEvent): Boolean {
+        override fun onTouchDown(event: MotionEvent): Boolean {
             var centerX = -1
             for (bar in realTrackBarList) {
                 if (bar.data.signRectF.contains(event.x, event.y)) {
@@ -1217,7 +1211,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
             return targetBar != null
         }
 
-        override fun onUp(event: MotionEvent): Boolean {
+        override fun onTouchUp(event: MotionEvent): Boolean {
             targetBar?.let {
                 // The new timestamp reorders the list and the stack priorities. onHide then
                 // redraws with them.
@@ -1234,7 +1228,7 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
          * Only plain taps change selection. All main and child tracks are unchecked first,
          * remembering the previously checked child.
          */
-        override fun onClick(event: MotionEvent?, isLongPress: Boolean, isDoubleTap: Boolean): Boolean {
+        override fun onTapEvent(event: MotionEvent, isLongPress: Boolean, isDoubleTap: Boolean): Boolean {
             if (!isLongPress && !isDoubleTap) {
                 coordinator.mainTracks.forEach {
                     if (it.isChecked) {
@@ -1259,20 +1253,20 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
                     // Inside the track's range a non-effect only refreshes the frame. An effect
                     // inside range triggers nothing more.
                     if (!entity.isEffect && inRange) {
-                        coordinator.engine.refreshFrame()
+                        coordinator.engine.refreshPreview()
                     } else if (!inRange) {
                         coordinator.engine.pause()
                         val anim = ValueAnimatorWrapper()
-                        val totalDuration = trackHolder.getTotalDuration(true).toFloat()
+                        val totalDuration = trackHolder.computeOffset(true).toFloat()
                         // Scroll progress is time over total duration. For example, start 4000
                         // over 20000 gives 0.2. The scroll animates there in 160 ms, and playback
                         // resumes at the end if it was playing.
                         val targetProgress = entity.axisTimeStart / totalDuration
                         anim.setUpdateTarget(floatArrayOf(EditContainer.currentTime / totalDuration, targetProgress))
-                        anim.setInterpolator2(animInterpolator)
-                        anim.setDuration2(160)
-                        anim.addValueListener { animator ->
-                            trackHolder.scrollToProgress(animator.animatedValue as Float, targetProgress)
+                        anim.setInterpolator(animInterpolator)
+                        anim.duration = 160L
+                        anim.addUpdateListener { animator ->
+                            timeline.onTimeChanged(null, animator.animatedValue as Float, false, false)
                         }
                         anim.addEndListener {
                             if (playing) {

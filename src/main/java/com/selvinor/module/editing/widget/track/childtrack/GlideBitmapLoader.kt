@@ -14,11 +14,11 @@ class GlideBitmapLoader(val context: Context) {
      */
     val logcat by lazy { Logger(this.javaClass.simpleName, null) }
 
-    private val glideLoader: GlideRequestFactory by lazy { GlideRequestFactory.from(context) }
+    val glideLoader: GlideRequestFactory by lazy { GlideRequestFactory.from(context) }
 
-    private val transformCanvas: Canvas by lazy { Canvas() }
+    val transformCanvas: Canvas by lazy { Canvas() }
 
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
 
     interface BitmapCallback {
 

@@ -8,6 +8,6 @@ private object MinLevelSignTopProvider : Function0<Float> {
      * Sign top at the minimum level is 25dp in pixels.
      */
     override operator fun invoke(): Float {
-        return AppUtils.dpToPx(25)
+        return AppUtils.dpToPx(25).toFloat()
     }
 }

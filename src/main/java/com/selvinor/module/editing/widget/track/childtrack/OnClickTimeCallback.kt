@@ -14,6 +14,6 @@ private class OnClickTimeCallback : Function1<Any, Unit> {
 
     override operator fun invoke(value: Any) {
         // Pushes each animated value as the new time; the final flag is true only at endValue.
-        AppUtils.notifyTimeChanged(this.container.timeline!!, null, (value as Float).toFloat(), false, ((value as Number).toFloat() == this.endValue))
+        this.container.timeline.onTimeChanged(null, (value as Float).toFloat(), false, ((value as Number).toFloat() == this.endValue))
     }
 }

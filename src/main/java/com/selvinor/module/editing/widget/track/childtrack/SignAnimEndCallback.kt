@@ -15,6 +15,6 @@ private class SignAnimEndCallback
 
     // Clears the entity's sign animation flag once the animator finishes.
     override operator fun invoke(animator: Animator) {
-        this.entity.setSignAnim(false)
+        this.entity.signAnim = false
     }
 }

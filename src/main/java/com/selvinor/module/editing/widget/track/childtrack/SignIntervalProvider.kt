@@ -8,6 +8,6 @@ private object SignIntervalProvider : Function0<Float> {
      * Spacing between signs is 4dp in pixels, computed on each call.
      */
     override operator fun invoke(): Float {
-        return AppUtils.dpToPx(4)
+        return AppUtils.dpToPx(4).toFloat()
     }
 }

@@ -17,7 +17,7 @@ private class SignTopUpdateCallback
     // Each animated value becomes the entity's sign top, then the container refreshes; a non-Float
     // value throws.
     override operator fun invoke(value: Any) {
-        this.entity.setSignTop((value as Float).toFloat())
-        this.container.refresh()
+        this.entity.signTop = (value as Float).toFloat()
+        this.container.onHide()
     }
 }

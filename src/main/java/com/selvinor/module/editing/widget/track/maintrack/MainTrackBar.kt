@@ -28,7 +28,7 @@ import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.widget.EditContainer
 import com.selvinor.module.editing.widget.track.SliderBarBase
 
-import lib.ui.dimen.Dimensions
+import app.util.AppUtils
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -43,8 +43,8 @@ class MainTrackBar<DATA : MainTrackEntity>(
 
     private val paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
     private val shadowPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
-    internal val fullHeight: Float by lazy { Dimensions.dpToPx(60) }
-    var trackWidth = SystemInfo.getScreenSize(context, false).width.toFloat()
+    internal val fullHeight: Float by lazy { AppUtils.dpToPxFloat(60) }
+    var trackWidth = SystemInfo.getScreenSizeDetail(context, false).width.toFloat()
     private var barLength = fullHeight
     private val leftBarBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(context.resources, R.mipmap.edit_left_bar_white )
@@ -60,15 +60,15 @@ class MainTrackBar<DATA : MainTrackEntity>(
     }
     internal var pipBitmap: Bitmap? = null
 
-    private val muteLength: Float by lazy { ViewUtils2.dpToPx(context, 16f) }
-    private val durationTextSize: Float by lazy { ViewUtils2.dpToPx(context, 10.0f) }
+    private val muteLength: Float by lazy { ViewUtils2.dpToPx(context, 16f).toFloat() }
+    private val durationTextSize: Float by lazy { ViewUtils2.dpToPx(context, 10.0f).toFloat() }
     /**
      * One EventCallBack serves as both the touch callback and the gesture listener, so they share
      * snap and slide state.
      */
     private val eventHandler: GestureDispatcher by lazy { EventCallBack().let { GestureDispatcher(context, it).apply {
         touchCallback = it
-        gestureDetector.gestureListener = it
+        gestureDetector.listener = it
     }} }
     internal var touchHit = false   //当前bar是否被Touch
     internal var dragMode = -1   //当前拖拽状态选中哪个元素
@@ -246,7 +246,7 @@ class MainTrackBar<DATA : MainTrackEntity>(
                     if (value.end > paintRange.first() && value.start < paintRange.last()) {
                         // While pipBitmap is null, a loader is submitted and pic stays null, so
                         // the placeholder is drawn and onThumbMissing fires for this frame.
-                        var pic = if (data.isPipTransform && FileUtils.exists(data.pipImagePath)) {
+                        var pic = if (data.isPipTransform && FileUtils.pathExists(data.pipImagePath)) {
                             if (this.pipBitmap == null) {
                                 ThreadPools.submit(MainTrackPipBitmapRunnable(this))
                             }
@@ -354,13 +354,13 @@ class MainTrackBar<DATA : MainTrackEntity>(
                                 // An overlay longer than the clip has its duration set to the
                                 // clip's and fills the full width.
                                 val scaled = material.duration * width / data.duration()
-                                if (scaled > width) material.duration = data.duration().toFloat() else width = scaled
+                                if (scaled > width) material.duration = data.duration().toLong() else width = scaled
                                 canvas.drawRect(start, top + dp2, start + width, bottom - dp2, paint)
                             }
                             5 -> {
                                 paint.color = (0x8038B0FA).toInt()
                                 val scaled = material.duration * width / data.duration()
-                                if (scaled > width) material.duration = data.duration().toFloat() else width = scaled
+                                if (scaled > width) material.duration = data.duration().toLong() else width = scaled
                                 // Anchored to the clip's end, whereas the case above is anchored
                                 // to its start.
                                 canvas.drawRect(end - width, top + dp2, end, bottom - dp2, paint)
@@ -581,12 +581,12 @@ class MainTrackBar<DATA : MainTrackEntity>(
                 var slideDistance = 0f
                 var slideMode = 0
                 var lastTime = from
-                slideAnimator = ValueAnimatorWrapper(false, 1).let { anim ->
-                    anim.setValues(intArrayOf(from, to))
+                slideAnimator = ValueAnimatorWrapper(false).let { anim ->
+                    anim.setUpdateTarget(intArrayOf(from, to))
                     // Runs at 2 ms per pixel of travel. For example, 3000 time units at scale 10
                     // is 300 px, so 600 ms. The value is converted to Long before doubling.
-                    anim.setDuration2((abs(to - from) / EditContainer.scale).toLong() * 2)
-                    anim.setInterpolator2(LinearInterpolator())
+                    anim.duration = (abs(to - from) / EditContainer.scale).toLong() * 2
+                    anim.setInterpolator(LinearInterpolator())
                     anim.addValueListener({ value ->
                         slideTime = (value as Int) - lastTime
                         if (data.isDragLeftBar) {
@@ -638,7 +638,7 @@ class MainTrackBar<DATA : MainTrackEntity>(
                     // Despite the name, this is the upper bound for newStart. It keeps the clip
                     // 167 plus any overlapping transition durations shorter than axisTimeEnd.
                     val minNewStart = data.axisTimeEnd.toFloat() - currMainOffset - currSubOffset - 167
-                    val maxNewStart = EditContainer.currentTime
+                    val maxNewStart = EditContainer.currentTime.toFloat()
                     if (newStart <= cap) {
                         // Already sitting on the limit, so the event is dropped without calling
                         // onSlide, and scrolling past the limit does nothing.
@@ -729,7 +729,7 @@ class MainTrackBar<DATA : MainTrackEntity>(
                     // Axis time at which cutEndTime would reach maxDuration. For example,
                     // axisTimeEnd 8000, cutEndTime 6000 and maxDuration 10000 give 12000.
                     val sigil = (data.maxDuration + data.axisTimeEnd).toFloat() - data.cutEndTime
-                    val mll = EditContainer.currentTime
+                    val mll = EditContainer.currentTime.toFloat()
 
                     if (newEnd <= cap) {
                         if (data.axisTimeEnd.toFloat() <= cap) return false

@@ -35,9 +35,6 @@ import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.designer.recorder.RecordType
 import com.selvinor.module.editing.widget.EditContainer
-import kits.common.track.applyFlag
-import kits.common.track.notifyTimeChanged
-import kits.common.track.updateProgress
 import kotlin.math.max
 import kotlin.math.min
 
@@ -60,9 +57,9 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
     }
 
     override fun detach() {
-        val start = findViewById<MainTrackContainer>(R.id.mainTrackContainer).applyFlag()
+        val start = computeOffset(false)
         mainTrackTailBar.entity.axisTimeStart = start
-        val maxTime1 = max(durationProvider.count(), clipDurationProvider.count())
+        val maxTime1 = max(durationProvider.getCount(), clipDurationProvider.getCount())
         // The tail end is never before its start and reaches the longer of the two counts.
         val maxTime = max(start, maxTime1)// 调整到最长时长
         mainTrackTailBar.entity.axisTimeEnd = maxTime
@@ -84,7 +81,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
 
 
 
-    private val baseHeightPx = ViewUtils2.dpToPx(context, 60f)
+    private val baseHeightPx = ViewUtils2.dpToPx(context, 60f).toFloat()
     private val mainTrackBarList by lazy { ArrayList<MainTrackBar<MainTrackEntity>>() }
     private val blockBarCallBack by lazy { BlockBarCallBack() }
     fun addTrackBar(mainTrackEntity: MainTrackEntity) {
@@ -156,8 +153,8 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         val scale = measuredHeight / baseHeightPx
         var selectedBar: MainTrackBar<MainTrackEntity>? = null
         mainTrackBarList.forEach {
-            if (!it.entity.isRemoved) {
-                if (it.entity.isChecked) {
+            if (!it.data.isRemoved) {
+                if (it.data.isChecked) {
                     // The selected bar is held back and drawn last so it sits above its
                     // neighbours.
                     selectedBar = it
@@ -176,9 +173,9 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                 val startX = margin + EditContainer.timeToX(startTail)
                 val endX = margin + EditContainer.timeToX(endTail)
                 // The tail is drawn only when it spans at least tailMargin pixels on screen.
-                if (startX < endX && endX - startX >= mainTrackTailBar.tailMargin) {
-                    rectF.set(startX, 0F, endX, mainTrackTailBar.tailHeight.toFloat())
-                    val corner = mainTrackTailBar.tailPadding * 2
+                if (startX < endX && endX - startX >= mainTrackTailBar.margin) {
+                    rectF.set(startX, 0F, endX, measuredHeight.toFloat())
+                    val corner = mainTrackTailBar.padding * 2f
                     canvas.drawRoundRect(rectF, corner, corner, mainTrackTailBar.paint)
                 }
             }
@@ -240,12 +237,10 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         mainTrackBarList.forEach { it ->
-            if (!it.entity.isRemoved) {
-                it.trackWidth = measuredWidth
+            if (!it.data.isRemoved) {
+                it.trackWidth = measuredWidth.toFloat()
             }
         }
-        // The tail height follows the container height on every measure.
-        mainTrackTailBar.tailHeight = measuredHeight
     }
 
     interface OnTrackClickListener {
@@ -273,18 +268,18 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
             when (actionType) {
                 1 -> {
                     refresh()
-                    transitionManager.notifyTimeChanged(moreOffset, validate = true)
-                    val start = this@MainTrackContainer.applyFlag()
+                    transitionManager.onTimeChanged(moreOffset, null, false, false)
+                    val start = this@MainTrackContainer.computeOffset(false)
                     transitionManager.onLayerChanged(start, mainTrackTailBar.entity.duration())
                 }
                 2 -> {
                     refresh()
-                    transitionManager.notifyTimeChanged(moreOffset, validate = true)
-                    val start = this@MainTrackContainer.applyFlag()
+                    transitionManager.onTimeChanged(moreOffset, null, false, false)
+                    val start = this@MainTrackContainer.computeOffset(false)
                     transitionManager.onLayerChanged(start, mainTrackTailBar.entity.duration())
                 }
                 3 -> {
-                    transitionManager.notifyTimeChanged(moreOffset, toNext = true)
+                    transitionManager.onTimeChanged(moreOffset, null, true, false)
                 }
                 else -> Unit
             }
@@ -301,8 +296,8 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
             trackClickListener?.onTrackClick(entity, list)
         }
 
-        override fun onTouchEventFinish(entity: MainTrackEntity) {
-            val materialEffect = entity.getMaterialEffect()
+        override fun onTouchRelease(entity: MainTrackEntity) {
+            val materialEffect = entity.materialEffect
             if (!materialEffect.isNullOrEmpty()) {
                 // The track leaves the engine while its materials are clamped and is put back by
                 // updateTrack below.
@@ -351,17 +346,17 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                         var lastValue = 0F
                         ValueAnimatorWrapper()
                             .apply {
-                                setFloatValues(floatArrayOf(0f, offset / EditContainer.scale))
+                                setUpdateTarget(floatArrayOf(0f, offset / EditContainer.scale))
                                 // Length follows distance, clamped to 160..320: offset 600 gives
                                 // 200, offset 1200 gives 320. Negative offsets always get 160.
                                 duration = min(320L, max(160L, (offset / 3).toLong()))
                                 setInterpolator(LinearInterpolator())
-                                doOnUpdate { value ->
+                                addValueListener { value ->
                                     val update = (value as Float) - lastValue
-                                    transitionManager.notifyTimeChanged(update, validate = true)
+                                    transitionManager.onTimeChanged(update, null, false, false)
                                     lastValue = (value as Number).toFloat()
                                 }
-                                doOnEnd {
+                                addEndListener {
                                     coordinator.updateProgress(EditContainer.currentTime, force = true)
                                 }
                             }.start()
@@ -374,33 +369,33 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                         if (entity.isMainTimeChanged) {
                             // 如果主轨截取时间发生变化
                             val timeMills = System.currentTimeMillis()
-                            val record = EditRecord(timeMills, getPlayheadTime())
+                            val record = EditRecord(timeMills, playheadTime)
                             record.type = RecordType.TIME
                             val before = TrackSnapshot()
                             // In these snapshots, width and height carry the cut start and cut end
                             // times.
-                            before.duration = entity.getLayerHandle()
+                            before.duration = entity.layerHandle
                             before.width = entity.preCutStartTime()
                             before.height = entity.preCutEndTime()
                             val after = TrackSnapshot()
-                            after.duration = entity.getLayerHandle()
+                            after.duration = entity.layerHandle
                             after.width = entity.cutStartTime
                             after.height = entity.cutEndTime
-                            val affectedTracks = TrackLayerMgr.selectLayers(mainTrackMgr)
+                            val affectedTracks = mainTrackMgr.selectLayers()
                             // Transitions are cloned before and after updateMainTrackTrans, and
                             // only pairs that changed go into the undo record.
                             affectedTracks.forEach { e -> e.preMajorTrans = e.majorTransition.clone() }
-                            transitionHelper().updateMainTrackTrans(entity.position - 1, entity.position)
+                            blockLayout.removeTracks(entity.position - 1, entity.position)
                             affectedTracks.forEach { e -> e.backMajorTrans = e.majorTransition.clone() }
                             affectedTracks.forEach { e ->
                                 if (!e.preMajorTrans.simpleEquals(e.backMajorTrans)) {
-                                    before.mTransList.add(KeyValuePair(entity.getLayerHandle(), entity.preMajorTrans))
-                                    after.mTransList.add(KeyValuePair(entity.getLayerHandle(), entity.backMajorTrans))
+                                    before.transitions.add(KeyValuePair(entity.layerHandle, entity.preMajorTrans))
+                                    after.transitions.add(KeyValuePair(entity.layerHandle, entity.backMajorTrans))
                                 }
                             }
                             val removeTrackList = mutableListOf<ChildTrackEntity>()
                             for (child in getChildTracks()) {
-                                if (child.mainTrackEntity.getUuid() == entity.getUuid()) {
+                                if (child.mainTrackEntity.uuid == entity.uuid) {
                                     // With integer times, the first test means the child starts
                                     // strictly before the new main start. Example: child
                                     // 1000..4000, main now starting at 1500, so 500 is cut off the
@@ -408,25 +403,25 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                                     if (child.axisTimeStart + 1 <= entity.axisTimeStart && entity.axisTimeStart < child.axisTimeEnd) {
                                         val delMain =
                                             entity.axisTimeStart - child.axisTimeStart
-                                        before.recordClip(child.getLayerHandle(), child.cutStartTime, mainCutStartTime = child.getMainCutStartTime())
+                                        before.addCropKeyframe(child.layerHandle, child.cutStartTime, angle = child.mainCutStartTime)
                                         child.modifyDuration(child.duration - delMain)
                                         child.cutStartTime += delMain
                                         child.mainCutStartTime += delMain
-                                        after.recordClip(child.getLayerHandle(), child.cutStartTime, mainCutStartTime = child.getMainCutStartTime())
+                                        after.addCropKeyframe(child.layerHandle, child.cutStartTime, angle = child.mainCutStartTime)
                                     } else if (entity.axisTimeStart >= child.axisTimeEnd || entity.axisTimeEnd <= child.axisTimeStart) {
                                         removeTrackList.add(child)
-                                        trackHelper().notifyRemoved()
-                                        before.mChildTrackList.add(child)
+                                        before.childTracks.add(child)
                                     }
                                 }
                             }
                             removeTrackList.forEach { child -> coordinator.childTrackMgr.removeLayer(child) }
+                            if (removeTrackList.isNotEmpty()) editState.onDragEnd()
                             // Only the edge that was dragged is passed; the other pair stays null.
-                            updateMainTrack(timeMills, entity.getLayerHandle(),
-                                if (entity.isDragLeftBar()) entity.cutStartTime else null,
-                                if (entity.isDragLeftBar()) entity.preCutStartTime() else null,
-                                if (entity.isDragLeftBar()) null else entity.cutEndTime,
-                                if (entity.isDragLeftBar()) null else entity.preCutEndTime()
+                            setEditRange(timeMills, entity.layerHandle,
+                                if (entity.isDragLeftBar) entity.cutStartTime else null,
+                                if (entity.isDragLeftBar) entity.preCutStartTime() else null,
+                                if (entity.isDragLeftBar) null else entity.cutEndTime,
+                                if (entity.isDragLeftBar) null else entity.preCutEndTime()
                             )
                             record.before = before
                             record.after = after
@@ -443,7 +438,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
             invalidate()
         }
 
-        override fun onClickTrackBar(entity: MainTrackEntity) {
+        override fun onMoveEnd(entity: MainTrackEntity) {
             if (entity.isChecked) {
                 coordinator.setSelectedTrack(false, 0)
             } else {
@@ -452,7 +447,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                     coordinator.engine.pause()
                 }
                 // 单一轨道选中
-                val range = coordinator.workspace.getLayerShowRange(entity.getLayerHandle())
+                val range = coordinator.workspace.getLayerShowRange(entity.layerHandle)
                 var seekTime = EditContainer.currentTime
                 when {
                     // The range is divided by 1000 to match currentTime, and the seek lands 10
@@ -476,15 +471,15 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                     var lastValue = 0F
                     ValueAnimatorWrapper()
                         .apply {
-                            setFloatValues(floatArrayOf(0f, offset))
+                            setUpdateTarget(floatArrayOf(0f, offset))
                             duration = 160
                             setInterpolator(LinearInterpolator())
-                            doOnUpdate { value ->
+                            addValueListener { value ->
                                 val update = (value as Float) - lastValue
-                                transitionManager.notifyTimeChanged(update)
+                                transitionManager.onTimeChanged(update, null, false, false)
                                 lastValue = (value as Number).toFloat()
                             }
-                            doOnEnd {
+                            addEndListener {
                                 coordinator.updateProgress(seekTime)
                             }
                         }.start()
@@ -515,7 +510,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         }
     }
     private val mPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
-    private val transitionLength by lazy { ViewUtils2.dpToPx(context, 26F) }
+    private val transitionLength by lazy { ViewUtils2.dpToPx(context, 26F).toFloat() }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -527,7 +522,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         // The selected bar gets the first chance at the event so its handles win over overlapping
         // bars.
         mainTrackBarList.any {
-            if (it.entity.isChecked && !it.entity.isRemoved) {
+            if (it.data.isChecked && !it.data.isRemoved) {
                 consumed = it.handleTouch(event)// 先交给选中的block处理
                 consumed
             } else {
@@ -546,7 +541,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         // Unselected bars are tried only after the selected bar and the transition icons declined.
         if (!consumed) {
             mainTrackBarList.any {
-                if (!it.entity.isChecked && !it.entity.isRemoved) {
+                if (!it.data.isChecked && !it.data.isRemoved) {
                     consumed = it.handleTouch(event)
                     consumed
                 } else {
@@ -574,7 +569,7 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
         val listener = TransitionTouchHandler()
         GestureDispatcher(context, listener).apply {
             touchCallback = listener
-            detector.gestureListener = listener
+            gestureDetector.listener = listener
         }
     }
 

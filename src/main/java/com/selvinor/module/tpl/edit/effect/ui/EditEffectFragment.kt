@@ -65,7 +65,7 @@ class EditEffectFragment(
     val binding by bindingLazy
 
     init {
-        viewProvider = bindingLazy
+        setViewProvider(bindingLazy)
     }
 
     fun loadEffects() {

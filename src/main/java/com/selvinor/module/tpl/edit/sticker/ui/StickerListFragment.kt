@@ -83,7 +83,7 @@ class StickerListFragment : MediaPagerStaticBase() {
         // The intro page starts with a StickerInfo(true) item, then any stickers saved in the
         // local file. Server results are appended after them.
         if (intro) {
-            adapter.add2(StickerInfo(true))
+            adapter.add(StickerInfo(true))
 
             if (FileUtils.pathExists(localStickersPath)) {
                 val data = SerializeKits.readObject(localStickersPath, StickerInfoObj::class.java)

@@ -68,7 +68,7 @@ class EditSubtitleFragment : MediaPagerStaticBase() {
                 this@EditSubtitleFragment.sid = sid
                 loading = false
                 firstPageLoaded = true
-                adapter?.addItems(data)
+                adapter?.addAll(data)
             }
 
             override fun onError(error: ClientError?): Boolean {

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.model.ChatImageStorage
 import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import java.io.Serializable
 import app.coroutine.job.catchError
-import ext.android.ui.showIconToast
+import extensions.android.ui.showIconToast
 import widget.click.ClickGuard
 import app.download.DownloadManager
 import com.prilanor.android.utils.StringUtils

@@ -26,7 +26,7 @@ import com.prilanor.android.app.core.ActivityCallback
 import app.download.DownloadManager
 import com.prilanor.android.glide.ImageLoader2
 import common.android.kit.media.MediaProbe
-import lib.core.common.player.PlayMonitors
+import lib.core.media.player.PlayMonitors
 import app.coroutine.CoroutineLauncher
 import app.base.core.storage.path.PathUtils
 import com.prilanor.android.utils.StringUtils

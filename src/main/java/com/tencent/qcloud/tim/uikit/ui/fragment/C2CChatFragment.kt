@@ -110,8 +110,8 @@ class C2CChatFragment : LocalFragmentBase(), ChatContext, IMMessageListener,
         TUIKit.removeMessageListener(chatInfo.id, this)
     }
 
-    override fun onPreLoad(context: Context, saved: Bundle?) {
-        super.onPreLoad(context, saved)
+    override fun onPreload(context: Context, saved: Bundle?) {
+        super.onPreload(context, saved)
         pendingFeatures(512)
     }
 

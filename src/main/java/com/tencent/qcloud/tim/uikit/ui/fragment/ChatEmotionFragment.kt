@@ -34,8 +34,8 @@ class ChatEmotionFragment : LocalFragmentBase(){
         return R.layout.fragment_chat_emotion
     }
 
-    override fun onPreLoad(context: Context, savedInstanceState: Bundle?) {
-        super.onPreLoad(context, savedInstanceState)
+    override fun onPreload(context: Context, savedInstanceState: Bundle?) {
+        super.onPreload(context, savedInstanceState)
         pendingFeatures(512)
     }
 

@@ -49,8 +49,8 @@ class ChatEmotionListFragment : LocalFragmentBase(){
         return R.layout.fragment_chat_emotion_list
     }
 
-    override fun onPreLoad(context: Context, savedInstanceState: Bundle?) {
-        super.onPreLoad(context, savedInstanceState)
+    override fun onPreload(context: Context, savedInstanceState: Bundle?) {
+        super.onPreload(context, savedInstanceState)
         pendingFeatures(512)
     }
 
@@ -92,7 +92,7 @@ class ChatEmotionListFragment : LocalFragmentBase(){
     private fun loadData(lfr: Boolean){
         if (lfr){
             mSid = ""
-            view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setEnableLoadMore(true)
+            view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setLoadMoreEnable(true)
         }
         val task = CoroutineLauncher.launch(this) {
             // Requests pages of 20 items.

@@ -221,7 +221,7 @@ class GroupAtMemberActivity : LocalActivityBase() {
 	fun loadData(refresh: Boolean) {
 		if (refresh) {
 			mSid = ""
-			findViewById<DpDragRefreshRecyclerView>(R.id.rvMember).setEnableLoadMore(true)
+			findViewById<DpDragRefreshRecyclerView>(R.id.rvMember).setLoadMoreEnable(true)
 		}
 		ViewUtils.onFailure(launch {
 			val (sid, list) = getMemberList()

@@ -74,8 +74,8 @@ class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListen
         return R.layout.fragment_chat
     }
 
-    override fun onPreLoad(context: Context, saved: Bundle?) {
-        super.onPreLoad(context, saved)
+    override fun onPreload(context: Context, saved: Bundle?) {
+        super.onPreload(context, saved)
 
         pendingFeatures(512)
     }

@@ -6,6 +6,7 @@ import app.editing.tplclip.callback.json.EditTplSerializer
 import app.util.AppUtils
 import com.selvinor.module.editing.template.data.v1.EditTplBusiness
 import com.selvinor.module.editing.template.data.v1.EditTplProject
+import com.selvinor.module.editing.template.data.v1.EditTplFootage
 import com.selvinor.module.editing.template.data.v1.resource.EditTplResourceBase
 import com.selvinor.module.editing.template.data.v1.track.EditTplTrack
 import com.google.gson.ExclusionStrategy
@@ -24,8 +25,8 @@ import kotlinx.coroutines.withContext
 object EditTplConverter {
 
     private val gson: Gson = GsonBuilder()
-        .registerTypeAdapter(Serializable::class.java, EditTplDeserializer)
-        .registerTypeAdapter(Serializable::class.java, EditTplSerializer)
+        .registerTypeAdapter(Serializable::class.java, EditTplDeserializer())
+        .registerTypeAdapter(Serializable::class.java, EditTplSerializer())
         .addSerializationExclusionStrategy(object : ExclusionStrategy {
             override fun shouldSkipField(fa: FieldAttributes): Boolean {
                 // A field with no @Expose annotation yields null here, so it is kept.
@@ -40,6 +41,17 @@ object EditTplConverter {
         .create()
 
     val resourceDownloader = ResourceDownloader()
+
+    /**
+     * Reads configure, footage and business of the template unpacked in [rootDirPath].
+     */
+    suspend fun parseProject(rootDirPath: String, key: String): EditTplProject = ParseProjectBlock(rootDirPath, key)()
+
+    /**
+     * Reads the track files the footage names.
+     */
+    fun parseAllTrack(footage: EditTplFootage, rootDirPath: String, key: String): List<EditTplTrack> =
+        ParseAllTrackBlock(footage, rootDirPath, key)()
 
     /**
      * 读取模板

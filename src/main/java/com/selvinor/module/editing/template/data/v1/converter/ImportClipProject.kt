@@ -12,8 +12,10 @@ import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.template.data.v1.EditTplProject
 import com.selvinor.module.editing.template.data.v1.extension.cropInfoCache
+import com.selvinor.module.editing.design.common.CanvasEditActivity
 import com.selvinor.module.editing.template.data.v1.layer.EditTplLayer
 import com.selvinor.module.editing.template.data.v1.resource.EffectResource
+import com.selvinor.module.editing.template.data.v1.resource.EditTplResourceBase
 import com.selvinor.module.editing.template.data.v1.resource.TextResource
 import com.selvinor.module.editing.template.data.v1.track.EditTplTrack
 import com.selvinor.module.editing.widget.track.childtrack.SubtitleTrackEntity
@@ -26,10 +28,8 @@ import selnelio.medialib.module.editv2.material.MaterialEffect
 import selnelio.medialib.module.editv2.transition.MTransition
 import selnelio.medialib.module.editv2.videolib.MVideoLib
 import selnelio.medialib.service.MediaKitService
-import app.util.ext.applyAlpha
+import app.util.AppUtils
 import app.util.captureSnapshot
-import app.util.ext.findResourceById
-import app.util.ext.hasAccessMode
 import app.util.isConfigTrue
 import app.cache.MediaFileManager
 import app.image.BitmapUtils
@@ -39,7 +39,7 @@ import java.io.FileOutputStream
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
-class ImportClipProject private constructor(
+class ImportClipProject(
     val info: ThemeInfo,
     val project: EditTplProject,
     val allTrack: Collection<EditTplTrack>,
@@ -62,7 +62,7 @@ class ImportClipProject private constructor(
      * NONE mode does no locking, so concurrent first access may run the initializer twice.
      */
     private val defaultSubtitleFile: File by lazy(LazyThreadSafetyMode.NONE) {
-        defaultSubtitleFileInitializer()
+        DefaultSubtitleFile()
     }
 
 
@@ -75,7 +75,7 @@ class ImportClipProject private constructor(
     /**
      * 设置图层变换
      */
-    private fun applyTransform(layerHandle: Long, transform: EditTplLayer.Transform, c: EditDesigner) {
+    fun applyTransform(layerHandle: Long, transform: EditTplLayer.Transform, c: EditDesigner) {
         c.designer.setLayerTransform(
             layerHandle,
             transform.anchor[0],
@@ -184,7 +184,7 @@ class ImportClipProject private constructor(
     /**
      * 设置抠像
      */
-    private fun setColorMatte(
+    fun setColorMatte(
         entity: BaseTrackData,
         layer: EditTplLayer,
         c: EditDesigner
@@ -199,7 +199,7 @@ class ImportClipProject private constructor(
     /**
      * 设置蒙版
      */
-    private fun setMask(
+    fun setMask(
         entity: BaseTrackData,
         layer: EditTplLayer,
         c: EditDesigner
@@ -230,7 +230,7 @@ class ImportClipProject private constructor(
     /**
      * 设置动画
      */
-    private fun setMaterialEffect(
+    fun setMaterialEffect(
         entity: BaseTrackData,
         layer: EditTplLayer,
         c: EditDesigner
@@ -266,7 +266,7 @@ class ImportClipProject private constructor(
     /**
      * 设置剪裁范围
      */
-    private fun setClipRang(entity: BaseTrackData, layer: EditTplLayer) {
+    fun setClipRang(entity: BaseTrackData, layer: EditTplLayer) {
         // Clip range bounds are divided by 1000 and truncated to Int.
         entity.cutStartTime = (layer.clipRange[0] / 1000).toInt()
         entity.cutEndTime = (layer.clipRange[1] / 1000).toInt()
@@ -275,7 +275,7 @@ class ImportClipProject private constructor(
     /**
      * 设置变换
      */
-    private fun setTransform(
+    fun setTransform(
         entity: BaseTrackData,
         layer: EditTplLayer,
         c: EditDesigner
@@ -285,7 +285,7 @@ class ImportClipProject private constructor(
             val autoCropMark = layer.objectId + "-cropInfo" // 自适应裁边标记
             // remove() consumes the cached crop box, so it is applied once per layer id; a later
             // call for the same layer falls back to clipTransform.
-            val autoCropInfo = cropInfoCache.value.remove(autoCropMark) // 自适应裁边裁剪框信息
+            val autoCropInfo = cropInfoCache.remove(autoCropMark) as CanvasEditActivity.CropResult? // 自适应裁边裁剪框信息
             if (autoCropInfo != null) { // 套用自适应裁边裁剪框信息
                 entity.cropResult = autoCropInfo
                 c.setTrackStart(entity, 0) // 刷新重建已套用裁剪框
@@ -367,11 +367,10 @@ class ImportClipProject private constructor(
             when {
                 resource.hasAccessMode(1) -> {
                     when (resource) {
-                        is TextResource -> coordinator.addSubtitleTrackLayer(startTime, 0L) {
-                            toTrackEntity(resource, coordinator.context.assets).also { entity ->
-                                setClipRang(entity, layer)
-                                setTransform(entity, layer, c)
-                            }
+                        is TextResource -> coordinator.addSubtitleTrackLayer(startTime, 0L) { entity ->
+                            entity.subtitle = toTrackEntity(resource, coordinator.requireContext().assets)
+                            setClipRang(entity, layer)
+                            setTransform(entity, layer, c)
                         }
                         else -> coordinator.addStickerTrackLayer(toLocalSticker("$rootPath/${resource.fileName}"), startTime, 0L) { entity ->
                             setClipRang(entity, layer)
@@ -443,7 +442,7 @@ class ImportClipProject private constructor(
         }
     }
 
-    private fun setBlendMode(entity: ChildTrackEntity, layer: EditTplLayer, c: EditDesigner) {
+    fun setBlendMode(entity: ChildTrackEntity, layer: EditTplLayer, c: EditDesigner) {
         entity.blendMode = layer.blendMode
         // The mode is set between opening and closing the blend panel for this layer.
         c.designer.openBlendPanel(entity.layerHandle)
@@ -451,7 +450,7 @@ class ImportClipProject private constructor(
         c.designer.closeBlendPanel(0, true) {}
     }
 
-    private fun setMatte(entity: ChildTrackEntity, layer: EditTplLayer) {
+    fun setMatte(entity: ChildTrackEntity, layer: EditTplLayer) {
         // Only layers carrying flag 0x1000000 get a matted thumbnail.
         if (!layer.hasFlags(0x1000000)) return
         val mediaFile = entity.material?.mediaFile ?: return
@@ -461,12 +460,12 @@ class ImportClipProject private constructor(
             val path = MediaFileManager.generate("cutBody", "png")
             // The alpha mask is written to a new PNG and decoded back as the thumbnail.
             BitmapUtils.saveAlphaMask(bitmap, path, 0xFF2C2C2C.toInt())
-            mediaFile.matted = true
+            mediaFile.isMatted = true
             BitmapFactory.decodeFile(path)
         }
     }
 
-    private fun toTrackEntity(textResource: TextResource, assets: AssetManager): SubtitleTrackEntity {
+    fun toTrackEntity(textResource: TextResource, assets: AssetManager): SubtitleTrackEntity {
         // An empty style id skips the lookup and falls back to the default subtitle file.
         val style = if (textResource.style.isNotEmpty()) {
             findResourceById(project.footage.effect, textResource.style) as EffectResource?
@@ -493,7 +492,7 @@ class ImportClipProject private constructor(
             this.subtitleStylePath = subtitleStylePath
             typefaceName = textResource.fontName
             subtitleTextColor = textResource.argbColor
-            gradientColor = textResource.gradient != null
+            isGradientColor = textResource.gradient != null
             textResource.stroke?.let {
                 // Stroke is applied only with a non-empty colour and non-zero width; the width is
                 // truncated to Int.
@@ -504,7 +503,7 @@ class ImportClipProject private constructor(
             }
             textResource.background?.let {
                 // The fill is set only when the background has a colour, with its alpha applied.
-                it.color?.let { color -> applyAlpha(it.alpha, Color.parseColor(color)) }?.let { fillColor ->
+                it.color?.let { color -> AppUtils.applyAlpha(it.alpha, Color.parseColor(color)) }?.let { fillColor ->
                     subtitleFillColor = fillColor
                 }
             }
@@ -541,3 +540,15 @@ class ImportClipProject private constructor(
         instance = null
     }
 }
+
+/**
+ * True when [mode] is one of this resource's access bits: 1 a file under the template's root, 2 an
+ * absolute path (extra "common"), 4 an item matched from the network lists.
+ */
+private fun EditTplResourceBase.hasAccessMode(mode: Int): Boolean = accessMode and mode != 0
+
+/**
+ * The resource of [resources] whose objectId is [id], or null.
+ */
+private fun findResourceById(resources: Collection<EditTplResourceBase>, id: String): EditTplResourceBase? =
+    resources.firstOrNull { it.objectId == id }

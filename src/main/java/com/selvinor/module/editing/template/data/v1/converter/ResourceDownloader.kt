@@ -8,6 +8,9 @@ import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.data.ValueCallback
 import com.selvinor.SelneLio.CoreApplication
 import com.prilanor.android.utils.StringUtils
+import selnelio.medialib.http.MediaApi
+import app.http.banner.ServiceLazy
+import app.util.strings.MessageFormatter
 import app.cache.MediaFileManager
 import app.download.DownloadManager
 import app.download.DownloadTask
@@ -16,6 +19,8 @@ import app.log2.Logger
 import download.listener.TaskListener
 import selnelio.medialib.module.meta.TypefaceInfo
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import com.selvinor.module.editing.template.data.v1.resource.EditTplResourceBase
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.resume
@@ -33,32 +38,32 @@ class ResourceDownloader {
     @JvmField
     var applicationApi: ApplicationAPI = CoreApplication.getInstance()
 
-    private val logcat by lazy { Logger(javaClass.simpleName, null) }
+    val logger by lazy { Logger(javaClass.simpleName, null) }
 
-    private val mediaApi by lazy(LazyThreadSafetyMode.NONE) { createMediaApi() }
+    val mediaApi: Lazy<MediaApi> = ServiceLazy(MediaApi::class.java)
 
-    private val backgroundDir by lazy(LazyThreadSafetyMode.NONE) {
-        StringUtils.getWorkspaceDir(
+    val backgroundDir = lazy(LazyThreadSafetyMode.NONE) {
+        MessageFormatter.getWorkspaceDir(
             MediaFileManager::class.java,
             "background",
         )
     }
 
-    private val transitionDir by lazy(LazyThreadSafetyMode.NONE) { createTransitionDir() }
+    val transitionDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "editTransition") }
 
-    private val dynamicEffectDir by lazy(LazyThreadSafetyMode.NONE) { createDynamicEffectDir() }
+    val dynamicEffectDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "editEffect") }
 
-    private val subtitleAnimDir by lazy(LazyThreadSafetyMode.NONE) { createSubtitleAnimDir() }
+    val subtitleAnimDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "editSubtitleAnim") }
 
-    private val subtitleDir by lazy(LazyThreadSafetyMode.NONE) { createSubtitleDir() }
+    val subtitleDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "subtitle") }
 
-    private val stickerDir by lazy(LazyThreadSafetyMode.NONE) { createStickerDir() }
+    val stickerDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "sticker") }
 
-    private val videoLibDir by lazy(LazyThreadSafetyMode.NONE) { createVideoLibDir() }
+    val videoLibDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "video_lib") }
 
-    private val materialEffectDir by lazy(LazyThreadSafetyMode.NONE) { createMaterialEffectDir() }
+    val materialEffectDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "material_effect") }
 
-    private val maskDir by lazy(LazyThreadSafetyMode.NONE) { createMaskDir() }
+    val maskDir = lazy(LazyThreadSafetyMode.NONE) { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "mask") }
 
 
     /**
@@ -66,7 +71,7 @@ class ResourceDownloader {
      * initializer more than once.
      */
     private val downloader by lazy(LazyThreadSafetyMode.NONE) {
-        DownloadManager.create(applicationApi.getApplication())
+        DownloadManager.create(applicationApi.application)
     }
 
     /**
@@ -81,7 +86,7 @@ class ResourceDownloader {
             cont.resume(mirror)
         } else {
             val callback = DownloadCallback(cont, dir, url)
-            val task = DownloadTask(downloader, downloader.context, DownloadManager.defaultConfig, url, dir, callback, null)
+            val task = DownloadTask(downloader, downloader.context, downloader.callbackHandler, url, dir, callback, null)
             val exists = DownloadManager.tasks[url]
             if (exists == null) {
                 downloader.submit(task)
@@ -97,12 +102,18 @@ class ResourceDownloader {
         }
     }
 
+    /**
+     * Downloads or matches one template resource into [dir]; the result goes into its extra map.
+     */
+    suspend fun downloadRes(dir: String, scope: CoroutineScope, res: EditTplResourceBase) =
+        com.selvinor.module.editing.template.data.v1.converter.downloadRes(this, dir, scope, res)
+
     suspend fun downloadFonts(ss: Array<String>) {
         suspendCancellableCoroutine<Unit> { cont ->
             if (ss.isEmpty()) {
                 cont.resume(Unit)
             } else {
-                fontApi.downloadFonts(applicationApi.getApplication(), null, ss, object :
+                fontApi.downloadFonts(applicationApi.application, null, ss, object :
                     ValueCallback<List<TypefaceInfo>> {
 
                     override fun onComplete(resource: List<TypefaceInfo>) {

@@ -117,7 +117,7 @@ class TplExportHelper {
             layer.height = info.height
             layer.opacity = info.opacity
             layer.volume = chaosCommonInfo.volume
-            layer.videoMute = chaosCommonInfo.videoMute
+            layer.isVideoMute = chaosCommonInfo.videoMute
             layer.velocity = chaosCommonInfo.velocity
 
             layer.sourceId = sourceId
@@ -180,8 +180,8 @@ class TplExportHelper {
     suspend fun createPackager(coordinator: EditCoordinator): EditTplConverter.Packager {
         // Both values must exist, or the export stops with an exception. The lateinit fields set
         // here are read by the other methods, so this must run first.
-        chaosConfigure = coordinator.engine.configure2 ?: throw RuntimeException("缺少必要参数")
-        sourceFootage = coordinator.engine.footage ?: throw RuntimeException("缺少必要参数")
+        chaosConfigure = coordinator.engine.getConfigure2() ?: throw RuntimeException("缺少必要参数")
+        sourceFootage = coordinator.engine.getFootage() ?: throw RuntimeException("缺少必要参数")
         // Each packager gets a new UUID directory, so exports never share files.
         workDir = "${WorkspaceManager.get(MediaFileManager::class.java).getDir("editTpl").absolutePath}/${UUID.randomUUID()}"
         FileUtils.createDirectories(workDir)
@@ -207,7 +207,7 @@ class TplExportHelper {
 
         // Track collection runs on the IO dispatcher.
         val tracks = withContext(Dispatchers.IO) {
-            collectTracks(coordinator)
+            collectTracks(coordinator, this)
         }
         return EditTplConverter.Packager(editTplProject, workDir, tracks)
     }
@@ -277,7 +277,7 @@ class TplExportHelper {
      *
      * 2、只保留序列标记的部分，其余排除
      */
-    private suspend fun videoClipOptimize(
+    internal suspend fun videoClipOptimize(
         coordinator: EditCoordinator,
         layers: ArrayList<EditTplLayer>
     ) {

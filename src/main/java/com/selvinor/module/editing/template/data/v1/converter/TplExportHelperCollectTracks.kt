@@ -59,7 +59,7 @@ internal suspend fun TplExportHelper.collectTracks(
         if (mainTrack.videoLibStatistic != null) {
             resource.accessMode = 4
             resource.matchType = 5
-            resource.matchId = mainTrack.videoLibStatistic.libVideoId
+            resource.matchId = mainTrack.videoLibStatistic!!.libVideoId
             resource.footageType = 8
         } else {
             resource.accessMode = 1
@@ -123,7 +123,7 @@ internal suspend fun TplExportHelper.collectTracks(
                 EditTplBusiness.Freeze(
                     srcResourceId!!,
                     dstLayerId!!,
-                    duration
+                    duration.toLong()
                 )
             )
         }
@@ -180,7 +180,7 @@ internal suspend fun TplExportHelper.collectTracks(
     sourceFootage.childTrack?.forEach {
         // Only material entries become stickers; subtitle entries are handled in the text loop.
         val entity = childTracks.find { act -> act.layerHandle == it.common.handle && act.isMaterial } ?: return@forEach
-        val sticker = entity.material
+        val sticker = entity.material!!
         val resource = EditTplResourceBase()
         resource.extra["handle"] = entity.layerHandle
         resource.objectId = UUID.randomUUID().toString()
@@ -234,12 +234,12 @@ internal suspend fun TplExportHelper.collectTracks(
         // 贴纸是否处于删背景模式/蒙版模式
         if (entity.useMatte && entity.material != null && !TextUtils.isEmpty(layer.objectId)) {
             // 如果消除选中图片
-            if (entity.material.mediaFile.isImage) {
+            if (entity.material!!.mediaFile.isImage) {
                 // Matted images are listed for segmentation, while matted videos get the layer
                 // flag.
                 business.segment.add(EditTplBusiness.Segment(layer.objectId))
                 // 如果消除选中视频
-            } else if (entity.material.mediaFile.isVideo) {
+            } else if (entity.material!!.mediaFile.isVideo) {
                 layer.flags = layer.flags or 0x1000000
             }
         }
@@ -259,7 +259,7 @@ internal suspend fun TplExportHelper.collectTracks(
     sourceFootage.textTrack?.forEach {
         // Only subtitle entries with a matching handle produce text layers.
         val entity = childTracks.find { act -> act.layerHandle == it.handle && act.isSubtitle } ?: return@forEach
-        val subtitle = entity.subtitle
+        val subtitle = entity.subtitle!!
         // 1. 文字样式
         val styleResource = subtitle.subtitleStyle?.let {
             createEffectResource(
@@ -331,8 +331,8 @@ internal suspend fun TplExportHelper.collectTracks(
                 resTxt.fontName = subtitle.typefaceName
                 // The system font is listed only when its name differs from the bold system font
                 // name; every other font name is always listed.
-                if (resTxt.fontName == fontApi.systemFontName) {
-                    if (resTxt.fontName != fontApi.systemBoldFontName) {
+                if (resTxt.fontName == fontAPI.systemFontName) {
+                    if (resTxt.fontName != fontAPI.systemBoldFontName) {
                         tplFootage.font.add(resTxt.fontName)
                     }
                 } else {
@@ -341,7 +341,7 @@ internal suspend fun TplExportHelper.collectTracks(
                 // roundToInt rounds halves up, e.g. 23.5 becomes 24.
                 resTxt.fontSize = (it.fontSize).roundToInt()
                 resTxt.stroke = TextResource.Stroke(
-                    attr.strokeWidth,
+                    attr.strokeWidth.toFloat(),
                     AppUtils.colorToHex(attr.strokeColor),
                     0
                 )
@@ -440,7 +440,7 @@ internal suspend fun TplExportHelper.collectTracks(
         EditTplLayer().also { layer ->
             layer.type = 10
             layer.volume = it.common.volume
-            layer.videoMute = it.common.videoMute
+            layer.isVideoMute = it.common.videoMute
             layer.velocity = it.common.velocity
             layer.sourceId = resource.objectId
             layer.objectId = UUID.randomUUID().toString()
@@ -465,7 +465,7 @@ internal suspend fun TplExportHelper.collectTracks(
         val sourceEffect = arch3.find { act -> act.layerHandle == it.handle } ?: return@forEach
         val resource = createEffectResource(
             3,
-            sourceEffect.effect.id,
+            sourceEffect.effect!!.id,
             "particleResource",
             3
         )
@@ -509,8 +509,8 @@ internal suspend fun TplExportHelper.collectTracks(
     // Both collectors start before either is awaited so they run concurrently; await rethrows a
     // collector failure, and the tracks are returned only after both finish.
     val deferreds = arrayOf(
-        scope.async { collectMainResources(coordinator, trackMain) },
-        scope.async { collectChildResources(coordinator, trackChild) }
+        scope.async { videoClipOptimize(coordinator, trackMain.layers) },
+        scope.async { videoClipOptimize(coordinator, trackChild.layers) }
     )
     for (deferred in deferreds) {
         deferred.await()

@@ -11,7 +11,7 @@ import com.prilanor.android.app.core.ActivityFuture
 import base.android.app.framework.component.ArgumentHolder
 import base.android.app.framework.component.ViewProvider
 import com.prilanor.android.app.core.ActivityBase
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.Future
 import com.prilanor.android.data.KeyValuePair

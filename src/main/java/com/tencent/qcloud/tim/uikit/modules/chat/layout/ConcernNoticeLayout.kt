@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin
 import base.util.ext.dp
 import base.util.ext.registerSubscriber
 import base.util.ext.unregisterSubscriber
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.video.animation.ValueAnimatorWrapper
@@ -55,7 +55,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
         // Handler setup and the event-bus subscription only run after the views for a shown notice
         // exist.
         initConcernHandler()
-        c.b().registerSubscriber(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun initConcernHandler() {
@@ -125,7 +125,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun removeMySelf() {
         // Unsubscribes before animating, so later concern events don't start another collapse.
-        c.b().unregisterSubscriber(this)
+        EventBus.getDefault().unregister(this)
         ValueAnimatorWrapper().apply {
             // Shrinks from the current pixel height to 0 over 150 ms, rewriting layoutParams on
             // each frame. For example, a 120 px bar steps down to 0.
@@ -147,7 +147,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Covers detaching that doesn't go through the cancel or follow paths.
-        c.b().unregisterSubscriber(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun setConcernTextColor(color: Int) {

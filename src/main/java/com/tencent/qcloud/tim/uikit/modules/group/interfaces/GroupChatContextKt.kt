@@ -2,7 +2,7 @@
 
 package com.tencent.qcloud.tim.uikit.modules.group.interfaces
 
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.AccountAPI

@@ -18,7 +18,10 @@ import com.prilanor.android.glide.ImageLoader2
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-import shared.kit.time.currentTime
+import androidx.recyclerview.widget.RecyclerView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, WorkPerformanceAdapter.ViewHolder>(component) {
 
@@ -31,13 +34,11 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
         return R.layout.item_group_work_performance
     }
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
         return ViewHolder(this, view)
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder, data: Any, position: Int) {
-        val holder = itemHolder as ViewHolder
-        val item = data as MSquareVideo
+    override fun onItemUpdate(holder: ViewHolder, item: MSquareVideo, position: Int) {
 
         // Holders are recycled, so every overlay is hidden first and only the one matching the
         // current publish state is shown again.
@@ -83,6 +84,20 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
 
     }
 
+    /** Position of video in the list (MPublishVideo matches by its entity's uuid), or -1. */
+    fun findPosition(video: MSquareVideo): Int = indexOfItem(video)
+
+    /** Puts video in place of its row, or at the top when it has none yet. */
+    fun setItem(video: MSquareVideo) {
+        val position = findPosition(video)
+        if (position >= 0) setItem(position, video) else insertItem(0, video)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        (holder as? ViewHolder)?.onDetached()
+    }
+
     /**
      * Returns the first match, or -1 when none matches. Items without a DBPublishEntity never
      * match.
@@ -96,7 +111,7 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
         return -1
     }
 
-    class ViewHolder(val adapter: WorkPerformanceAdapter, itemView: View): LocalRvHolderBase<MSquareVideo>(itemView, adapter.component) {
+    class ViewHolder(val adapter: WorkPerformanceAdapter, itemView: View): LocalRvHolderBase<MSquareVideo>(itemView, adapter.host as ViewComponent) {
 
         @BindView(R.id.ivBg)
         lateinit var ivBg: ImageView
@@ -143,7 +158,7 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
                 Color.TRANSPARENT, Color.TRANSPARENT, Color.parseColor("#26ffffff"),
                 Color.parseColor("#ffffff"), Color.TRANSPARENT
             )
-            progressView.textEnable = false
+            progressView.setTextEnable(false)
         }
 
         fun showPublishResult(success: Boolean) {
@@ -192,9 +207,11 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
             ImageLoader2.obtain(component)
         }
 
-        override fun onDetached() {
-            super.onDetached()
+        fun onDetached() {
             layoutShare.removeCallbacks(hideShareRunnable)
         }
     }
 }
+
+/** The time now as the server writes createdAt ("yyyy-MM-dd HH:mm:ss"). */
+internal fun currentTime(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date())

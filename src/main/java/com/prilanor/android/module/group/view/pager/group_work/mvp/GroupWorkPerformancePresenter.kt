@@ -11,24 +11,23 @@ import com.prilanor.android.module.http.DpHttp
 import com.selvinor.SelneLio.model.group.work.GroupWorkPerformanceInfo
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.params.PublishVideoParams
-import o0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.app.core.module.api.service.DiscoverIntroService
+import app.net.api.TimelineApi as DiscoverIntroService
 import com.prilanor.android.module.group.api.GroupWorkRepository
 import app.coroutine.launch
-import shared.app.core.module.group.view.pager.work.contract.WorkPerformanceView
 import app.module.event.VideoDeleteEvent
-import shared.content.video.publish.PublishHelper
+import app.track.PublishTrack
 import app.coroutine.job.catchError
-import util.ext.kits.reload
+import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 import kotlin.jvm.Transient
 
 /**
  * Presenter for one group work's performance list and its video publishing. It keeps a paging
  * cursor and queues publish events until a publish task id is known.
  */
-internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerformanceView>(),
+class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerformanceView>(),
     GroupWorkPerformanceContract.Presenter {
 
     lateinit var groupId: String
@@ -66,17 +65,17 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
     var sid = ""
     var canRequest = true
 
-    override fun initialize() {
+    override fun onBind() {
         // Missing arguments fall back to "", so the lateinit fields are always set after
         // initialize.
         groupId = view.component.getArgument("PARAM_GROUP_ID", "")
         groupName = view.component.getArgument("PARAM_GROUP_NAME", "")
         groupWorkId = view.component.getArgument("PARAM_GROUP_WORK_ID", "")
-        c.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
-    override fun release() {
-        c.b().m(this)
+    override fun onUnbind() {
+        EventBus.getDefault().unregister(this)
     }
 
     override fun loadPerformance(isReload: Boolean) {
@@ -99,17 +98,29 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
             if (res.workInfo != null) {
                 workInfo = res.workInfo
             }
-            view.showPerformance(isReload, res, null)
+            view.onWorkLoaded(isReload, res, null)
         }.catchError {
             // Failures that are not ClientError are swallowed, and the view gets no callback.
             if (it is ClientError) {
                 if (it.code == 3313) {
                     canRequest = false
                 }
-                view.showPerformance(isReload, null, it)
+                view.onWorkLoaded(isReload, null, it)
             }
         }
     }
+
+    /** The list again from its first page. */
+    fun loadData() = loadPerformance(true)
+
+    suspend fun requestPublishVideo(entity: DBPublishEntity, propsId: String, event: PublishEvent) =
+        RequestPublishVideoLambda1(entity, propsId, this, event)()
+
+    fun requestPublishVideoError(event: PublishEvent, error: Throwable) = RequestPublishVideoLambda2(this, event)(error)
+
+    suspend fun requestUploadRetry(entity: DBPublishEntity) = RequestUploadRetry1(this, entity)()
+
+    fun requestUploadRetryError(error: Throwable) = RequestUploadRetry2(this)(error)
 
     fun dispatchPublishEvent(event: PublishEvent) {
         // With no task id yet, the event is queued and the service is started. startPublishService
@@ -118,7 +129,7 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
             startPublishService()
             pendingPublishTaskList.add(event)
         } else {
-            c.b().g(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -139,14 +150,14 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedUploadEvent(event: PublishEvent) {
-        when (event.type) {
+        when (event.action) {
             // <editor-fold defaultstate="collapsed" desc="发布">
             1 -> {
-                val result = event.taskId
+                val result = event.publishId
                 // A task id of -1 leaves the queue untouched, so queued events wait for a later
                 // type 1 event.
                 if (result == -1) {
-                    view.setPublishing(false)
+                    view.onUploadInitResult(false)
                     return
                 }
                 // Set before replaying, so dispatchPublishEvent takes its else branch. Otherwise
@@ -157,7 +168,7 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
                     dispatchPublishEvent(task)
                 }
                 pendingPublishTaskList.clear()
-                view.setPublishing(true)
+                view.onUploadInitResult(true)
             }
 
             7, 8, 26, 28 -> {
@@ -165,25 +176,25 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
                 // message.
                 if (event.entities.size != 1) return
                 view.apply {
-                    if (event.type == 7) {
-                        PublishHelper.showMessage(event, "发布资源被损坏")
+                    if (event.action == 7) {
+                        PublishTrack.trackPublishResult(event, "发布资源被损坏")
                     }
-                    showPublishFailed(event)
+                    onUploadStateChanged(event)
                 }
             }
 
             2 -> {
                 // Back to -1, so the next dispatch queues again and restarts the service.
                 publishingTaskId = -1
-                view.resetPublishing()
+                view.onUploadStopped()
             }
 
             3 -> {
-                view.showPublishing(event.entities)
+                view.onLocalEntitiesLoaded(event.entities)
             }
 
             4 -> {
-                view.showPublishSuccess(event.entities)
+                view.onPublishEntityAdded(event.entities)
             }
             // </editor-fold>
 
@@ -191,16 +202,16 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
                 // 没有处理多视频的情况
                 if (event.entities.size != 1) return
                 view.apply {
-                    showUploading(event)
+                    onRequestPublish(event)
                 }
             }
 
             6 -> {
                 // 没有处理多视频的情况
                 if (event.entities.size != 1) return
-                PublishHelper.showMessage(event, "素材上传失败")
+                PublishTrack.trackPublishResult(event, "素材上传失败")
                 view.apply {
-                    showUploadFailed(event)
+                    onPublishEntityUpdated(event)
                 }
             }
         }
@@ -210,6 +221,6 @@ internal class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerfo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedVideoDeletedEvent(event: VideoDeleteEvent) {
         // Any VideoDeleteEvent reloads, whichever video was deleted.
-        reload()
+        loadData()
     }
 }

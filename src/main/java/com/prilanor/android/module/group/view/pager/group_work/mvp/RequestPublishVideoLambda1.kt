@@ -5,12 +5,12 @@ import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
-import o0.a.a.c
-import shared.app.core.media.share.VideoSharer
-import shared.app.core.module.group.track.AdNavigator
-import shared.content.video.event.notify.change.GroupWorkVideoEvent
-import shared.content.video.event.notify.change.VideoAddEvent
-import shared.content.video.publish.PublishHelper
+import org.greenrobot.eventbus.EventBus
+import com.prilanor.android.module.group.view.pager.group_work.mvp.VideoSharer
+import com.prilanor.android.module.group.track.AdNavigator
+import app.module.event.GroupWorkVideoEvent
+import app.module.event.VideoAddEvent
+import app.track.PublishTrack
 
 /**
  * Success path after a group work video is published. It uses presenter.view, so the view must
@@ -45,12 +45,12 @@ internal class RequestPublishVideoLambda1(
             "public"
         )
 
-        // The server id is attached to the source event before any event is posted below.
-        PublishHelper.setPublishId(sourceEvent, null, flowData.id)
+        // The publish result is tracked with the server id before any event is posted below.
+        PublishTrack.trackPublishResult(sourceEvent, "", flowData.id)
         // 提交作品埋点
-        if (EventCollector.isEnabled(SensorEntity.SubmitTask::class.java)) {
+        if (EventCollector.isRegistered(SensorEntity.SubmitTask::class.java)) {
             AdNavigator.statisticsAPI.postSensorData(
-                EventCollector.buildData(SensorEntity.SubmitTask::class.java, mapOf())
+                EventCollector.attachProperties(SensorEntity.SubmitTask::class.java, mapOf())
             )
         }
         // Author fields come from the current account before the video is handed to listeners.
@@ -66,7 +66,7 @@ internal class RequestPublishVideoLambda1(
         flowData.userInfo = userInfo
 
         presenter.dispatchPublishEvent(PublishEvent().apply {
-            type = 22
+            action = 22
             // Needs at least one entity in sourceEvent, otherwise the index throws.
             entities.add(sourceEvent.entities[0])
         })
@@ -77,15 +77,15 @@ internal class RequestPublishVideoLambda1(
             share()
         }
 
-        c.b()
-            .g(VideoAddEvent(flowData))
-        c.b().g(GroupWorkVideoEvent(flowData))
+        EventBus.getDefault()
+            .post(VideoAddEvent(flowData))
+        EventBus.getDefault().post(GroupWorkVideoEvent(flowData))
         // With no workInfo loaded, the counters are skipped. Otherwise commitCount goes up by one
         // locally, e.g. 3 to 4.
         presenter.workInfo?.apply {
             userSubmitWork = flowData.id
             commitCount += 1
         }
-        presenter.view.onPublishFinished(flowData, null)
+        presenter.view.onSquareVideoLoaded(flowData, null)
     }
 }

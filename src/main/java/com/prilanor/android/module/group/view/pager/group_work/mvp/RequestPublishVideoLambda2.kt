@@ -5,7 +5,7 @@ import com.prilanor.android.httpcore.ClientError
 import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 import com.selvinor.SelneLio.module.discover.publish.MPublishVideo
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
-import shared.content.video.publish.PublishHelper
+import app.track.PublishTrack
 
 /**
  * Publish failure handler. Only ClientError is handled, so other errors never reach
@@ -18,7 +18,7 @@ internal class RequestPublishVideoLambda2(
 
     override fun invoke(it: Throwable) {
         if (it !is ClientError) return
-        PublishHelper.showMessage(sourceEvent, it.prettyMsg)
+        PublishTrack.trackPublishResult(sourceEvent, it.prettyMsg)
         if (it.code == 3313) {
             presenter.canRequest = false
         }
@@ -27,9 +27,9 @@ internal class RequestPublishVideoLambda2(
         // Marked with action 6 before the view and the type 23 event see it.
         params.publishAction = 6
         val data = MPublishVideo(presenter.accountAPI.user, DataKits.clone(params))
-        presenter.view.onPublishFinished(data, it)
+        presenter.view.onSquareVideoLoaded(data, it)
         presenter.dispatchPublishEvent(PublishEvent().apply {
-            type = 23
+            action = 23
             entities.add(params)
         })
     }

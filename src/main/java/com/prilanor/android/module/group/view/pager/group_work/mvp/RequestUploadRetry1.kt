@@ -15,11 +15,11 @@ internal class RequestUploadRetry1(
     suspend operator fun invoke() {
         presenter.timelineApi.getAllowPublish()
         val event = PublishEvent().apply {
-            type = 24
+            action = 24
             entities.add(entity)
         }
         presenter.dispatchPublishEvent(event)
 
-        presenter.view.onRetryResult(null)
+        presenter.view.onWorkError(null)
     }
 }

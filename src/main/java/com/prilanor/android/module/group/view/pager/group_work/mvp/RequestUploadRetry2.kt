@@ -9,6 +9,6 @@ internal class RequestUploadRetry2(private val presenter: GroupWorkPerformancePr
 
     override fun invoke(it: Throwable) {
         if (it !is ClientError) return
-        presenter.view.onRetryResult(it)
+        presenter.view.onWorkError(it)
     }
 }

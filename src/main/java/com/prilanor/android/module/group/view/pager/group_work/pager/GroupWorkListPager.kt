@@ -81,7 +81,7 @@ class GroupWorkListPager : LocalPagerBase() {
 
         val rvWork: DpDragRefreshRecyclerView = this.rvWork
         rvWork.setAdapter(mAdapter)
-        rvWork.setEnableLoadMore(true)
+        rvWork.setLoadMoreEnable(true)
 
         // Retrying from the state view calls loadList() with its default, so it restarts from the
         // first page.

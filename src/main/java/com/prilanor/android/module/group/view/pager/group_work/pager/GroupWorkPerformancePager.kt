@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.prilanor.android.annotation.DoNotStrip
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -49,31 +49,24 @@ import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 
 import kotlinx.android.synthetic.main.pager_group_work_performance.*
 
-import kit.common.extension.catch
-import kit.common.extension.finishLoad
-import kit.common.extension.loadData
-import kit.common.extension.loadFailed
-import kit.common.extension.openVideoDetail
-import kit.common.extension.showIconToast
-import lib.app.base.framework.dialog.callback.ConfirmDialogListener
+import app.coroutine.onFailure as catch
+import app.util.updateListView as finishLoad
+import app.util.finishRefresh as loadFailed
+import java.io.Serializable
+import extensions.android.ui.showIconToast
+import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
 import app.pager.PagerComponent
 import com.prilanor.android.common.mic.LiveConfigHolder
 import app.coroutine.launch
-import lib.app.base.module.group.track.AdNavigator
-import app.core.lib.analysis.callback.TrackEventCallback
-import lib.app.base.module.group.view.pager.work.contract.WorkPerformanceView
-import lib.app.base.module.group.view.pager.work.listener.ItemClickWrapper
-import lib.app.base.module.group.view.pager.work.listener.LoadListener
-import lib.app.base.module.group.view.pager.work.listener.MoreMenuClickListener
-import lib.app.base.module.group.view.pager.work.listener.NetworkStateListener
-import lib.app.base.module.group.view.pager.work.listener.RefreshListener
-import lib.app.base.module.group.view.pager.work.listener.ScrollHelperCallback
+import com.prilanor.android.module.group.track.AdNavigator
+import app.track.AbstractTracker
+import com.prilanor.android.module.group.view.pager.group_work.mvp.WorkPerformanceView
 import com.prilanor.android.utils.DensityUtils
-import lib.feature.event.VideoPermissionEvent
-import lib.feature.video.share.helper.DetailResultHandler
-import lib.feature.video.share.helper.ShareHelper
-import lib.json.parser.JsonHelper
-import o0.a.a.c
+import app.module.event.VideoPermissionEvent
+import com.prilanor.android.common.share.ShareHelper
+import lib.app.module.detail.result.DetailResultHandler
+import com.alibaba.fastjson.JSON as JsonHelper
+import org.greenrobot.eventbus.EventBus
 
 class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresenter>(), WorkPerformanceView {
 
@@ -134,11 +127,11 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
         // Only codes 3007 and 3008 open the notice. Its confirm goes home. Other codes and a null
         // error are ignored here.
         if (error != null && (error.code == 3007 || error.code == 3008)) {
-            CommonAlertDialog.createNotice(this, error.msg + "\n（详情请到【消息】内查看）", "回首页").let {
+            CommonAlertDialog.createTitleMessage(this, error.msg + "\n（详情请到【消息】内查看）", "回首页").let {
                 it.listener = object : ConfirmDialogListener() {
                     override fun onConfirm(base: DialogBase) {
                         base.dismiss()
-                        Navigation.goHome()
+                        Navigation.restoreMainActivity()
                     }
                 }
                 it.show()
@@ -161,7 +154,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
         setUploading(true)
 
         entities.forEach {
-            val video = MPublishVideo(accountApi.getUser(), it)
+            val video = MPublishVideo(accountApi.user, it)
             adapter.findPosition(video).let { position ->
                 if (position >= 0) {
                     adapter.setItem(position, video)
@@ -195,7 +188,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
      */
     override fun onPublishEntityAdded(entities: ArrayList<DBPublishEntity>) {
         val entity = entities[0]
-        adapter.setItem(MPublishVideo(accountApi.getUser(), entity))
+        adapter.setItem(MPublishVideo(accountApi.user, entity))
     }
 
     /**
@@ -225,7 +218,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
      */
     override fun onPublishEntityUpdated(event: PublishEvent) {
         if (adapter.indexOfUuid(event.entities[0].uuid) >= 0) {
-            adapter.setItem(MPublishVideo(accountApi.getUser(), event.entities[0]))
+            adapter.setItem(MPublishVideo(accountApi.user, event.entities[0]))
         }
     }
 
@@ -255,7 +248,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
         val propId = (jsonObject?.get("prop_id") as? JSONArray)?.firstOrNull()?.toString().orEmpty()
         presenter.view.component.launch {
             presenter.requestPublishVideo(showEntity, propId, event)
-        }.catch { presenter.requestPublishVideoError(event) }
+        }.catch { presenter.requestPublishVideoError(event, it) }
     }
 
     override fun onUploadStopped() {
@@ -272,7 +265,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
      */
     override fun onBackPressed(up: Boolean): Boolean {
         if (uploading) {
-            CommonAlertDialog.createChoice(component, "返回会停止作业上传\n确定要停止上传吗？", "停止上传", "取消").run {
+            CommonAlertDialog.createTitled(component, "返回会停止作业上传\n确定要停止上传吗？", "停止上传", "取消").run {
                 listener = object : ConfirmDialogListener() {
                     override fun onConfirm(base: DialogBase) {
                         base.dismiss()
@@ -301,7 +294,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         val scrollableView = sv.originView as ScrollableLayout
-        scrollableView.helper.callback = ScrollHelperCallback(this)
+        scrollableView.helper.provider = ScrollHelperCallback(this)
 
         val moreOptions = ImageView(titleBar.context).apply {
             setPadding(
@@ -320,13 +313,13 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
 
         val pagerView = scrollable_pager
         pagerView.setAdapter(adapter)
-        pagerView.setEnableLoadMore(true)
+        pagerView.setLoadMoreEnable(true)
         val stateView = StateView(pagerView.context, null)
         stateView.setNetworkState(NetworkStateListener(pagerView, this))
         pagerView.setStateView(stateView)
 
         pagerView.setEmptyView(EmptyView(pagerView.context, null as AttributeSet?).apply {
-            emptyStyle.verticalOffset = 0F
+            emptyStyle.topPercent = 0F
             setText("还没有人交作业")
             setEmotion(R.mipmap.bg_empty_work)
         })
@@ -400,16 +393,17 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
         if (isOnlyMyWork) {
             val originUrl = presenter.workInfo?.userSubmitWork
             if (originUrl != null) {
-                videoDetailApi.openVideoDetail(component, SquareOpenType.Default(originUrl))
+                videoDetailApi.forwardTplDetail<Serializable>(component, SquareOpenType.Default(originUrl), null)
             }
         } else {
             // The list is copied so the detail page and DetailResultHandler work on the same rows
             // even if the adapter changes meanwhile. The handler writes the returned sid back to
             // the presenter.
             val snapshot = ArrayList(adapter.getItems(true))
-            videoDetailApi.openVideoDetail(
+            videoDetailApi.forwardTplDetail<Serializable>(
                 this,
-                SquareOpenType.GroupWork(presenter.groupWorkId, presenter.groupId, presenter.sid, item, snapshot)
+                SquareOpenType.GroupWork(presenter.groupWorkId, presenter.groupId, presenter.sid, item, snapshot),
+                null
             ).then {
                 if (isOnlyMyWork) {
                     return@then
@@ -442,7 +436,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             if (!EventCollector.isUntracked(SensorEntity.SubmitTask::class.java)) {
                 EventCollector.enable(true, SensorEntity.SubmitTask::class.java)
                 val key: Int? = SensorEntity.SubmitTask::class.java.hashCode()
-                val callback = TrackEventCallback(SensorEntity.SubmitTask::class.java)
+                val callback = AbstractTracker.TrackCallback(SensorEntity.SubmitTask::class.java)
                 if (key == null) {
                     component.addCallback(callback)
                 } else {
@@ -451,7 +445,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             } else {
                 // Once the callback exists, later reports reset the collector instead of adding
                 // another callback.
-                EventCollector.reset(SensorEntity.SubmitTask::class.java)
+                EventCollector.clearProperties(SensorEntity.SubmitTask::class.java)
             }
             val properties = IMEventHelper.collectSchoolProperties()
             properties["submit_type"] = type.value
@@ -459,7 +453,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             properties["groupchat_id"] = chatId
             properties["task_id"] = taskId
             properties["task_title"] = taskTitle
-            EventCollector.report(SensorEntity.SubmitTask::class.java, properties)
+            EventCollector.attachProperties(SensorEntity.SubmitTask::class.java, properties)
 
             eventTrackApi.trackGroupWorkShoot()
             mediaApi.openCreateEntry(component,
@@ -483,7 +477,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
     override fun dispatchIntent(spread: Boolean, receiver: Class<out ViewComponent>?, intent: Intent): Boolean {
         when (val entity = intent.getSerializableExtra("entity")) {
             is PublishMediaEntity -> {
-                val userId = accountApi.getUser().id
+                val userId = accountApi.user.id
                 adapter.run {
                     getItems(false)
                         .indexOfFirst { it.userId == userId }
@@ -540,14 +534,14 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
         // An empty updatedTime falls back to createdAt, shown under the publish label. Both
         // strings lose their last three characters, so a 19-character value shows its first 16. A
         // value shorter than three characters makes subSequence throw.
-        tvUpdate.text = if (workInfo.updatedTime.isEmpty())
+        tvUpdate.text = if (workInfo.updateTime.isEmpty())
             "发布时间：${workInfo.createdAt.subSequence(
                 0,
                 workInfo.createdAt.length - 3
             )}" else
-            "更新时间：${workInfo.updatedTime.subSequence(
+            "更新时间：${workInfo.updateTime.subSequence(
                 0,
-                workInfo.updatedTime.length - 3
+                workInfo.updateTime.length - 3
             )}"
         tvSubmittedNum.text = "已提交作业(${workInfo.commitCount})"
     }
@@ -563,10 +557,10 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
      */
     fun showMoreMenuDialog() {
         CommonBottomItemDialog(component).run {
-            addItem("分享到群内", hidden = groupOwner) {
+            addItem("分享到群内", enabled = !groupOwner) {
                 this@GroupWorkPerformancePager.launch {
                     showLoading("")
-                    presenter.getGroupWorkApi().shareGroupsWork(presenter.groupId, presenter.groupWorkId)
+                    presenter.groupWorkApi.shareGroupsWork(presenter.groupId, presenter.groupWorkId)
                     hideLoading()
                     this@GroupWorkPerformancePager.showIconToast(drawable.ic_toast_success, "分享成功")
                 }.catch {
@@ -604,7 +598,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             }
 
             addItem(if (groupOwner) "删除该作业" else "删除作品") {
-                CommonAlertDialog.createConfirm(this@GroupWorkPerformancePager, if (groupOwner) "确定删除该条群作业？" else "确定删除已提交的作业？").run {
+                CommonAlertDialog.createMessage(this@GroupWorkPerformancePager, if (groupOwner) "确定删除该条群作业？" else "确定删除已提交的作业？").run {
                     listener = object : ConfirmDialogListener() {
                         override fun onConfirm(base: DialogBase) {
                             base.dismiss()
@@ -615,13 +609,13 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
                             this@GroupWorkPerformancePager.launch {
                                 showLoading("")
                                 if (isGroupOwner()) {
-                                    presenter.getGroupWorkApi().deleteGroupWork(presenter.groupWorkId)
+                                    presenter.groupWorkApi.deleteGroupWork(presenter.groupWorkId)
                                 } else {
-                                    presenter.getGroupWorkApi().deleteMineWork(presenter.groupId, presenter.groupWorkId)
+                                    presenter.groupWorkApi.deleteMineWork(presenter.groupId, presenter.groupWorkId)
 
                                     presenter.workInfo?.run {
                                         if (userSubmitWork.isNotEmpty()) {
-                                            c.b().g(VideoPermissionEvent(userSubmitWork, "public", false))
+                                            EventBus.getDefault().post(VideoPermissionEvent(userSubmitWork, "public", false))
                                         }
                                     }
                                 }

@@ -17,7 +17,7 @@ import java.util.Date
 import java.util.Locale
 import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.utils.KeyboardUtil
-import shared.core.app.input.EditTextLimiter
+import app.text.PhoneValidator as EditTextLimiter
 import shared.core.app.feature.group.view.pager.work.publish.ExitDialogListener
 import app.view.rotate.KeyboardCallback
 import shared.core.app.feature.group.view.pager.work.publish.LengthValidator
@@ -103,7 +103,7 @@ class GroupWorkPublishPager : LocalPagerBase(), AppContextProvider {
         KeyboardUtil.showKeyboard(theActivity, etContent)
 
         // 标题输入框
-        EditTextLimiter.limitLength(etTitle, null, 13, LengthValidator(this, { validCount: Int ->
+        EditTextLimiter.setupLengthLimit(etTitle, null, 13, LengthValidator(this, { validCount: Int ->
             etTitle.typeface = if (validCount > 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             // No valid text makes the publish option translucent, and any text makes the title
             // bold.
@@ -111,7 +111,7 @@ class GroupWorkPublishPager : LocalPagerBase(), AppContextProvider {
         }, "标题不能超过13字"))
 
         // 内容输入框
-        EditTextLimiter.limitLength(etContent, null, 600, LengthValidator(this, { validCount: Int ->
+        EditTextLimiter.setupLengthLimit(etContent, null, 600, LengthValidator(this, { validCount: Int ->
             updateRightOptionAlpha(validCount <= 0)
         }, "内容不能超过600字"))
 

@@ -7,20 +7,17 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatProviderKt;
 
-import com.prilanor.android.utils.ViewUtils;
 
 import binding.runtime.ClickAction;
 
-import app.coroutine.CoroutineJob;
-import app.coroutine.CoroutineLauncher;
 
 /**
  * Saves the name-card edit for the chat that GroupChatManager currently holds.
  */
-public class ConfirmModifyTask extends ClickAction {
+public class NameCardConfirmTask extends ClickAction {
     public final ConfirmModifyClickListener listener;
 
-    public ConfirmModifyTask(ConfirmModifyClickListener listener, String name)
+    public NameCardConfirmTask(ConfirmModifyClickListener listener, String name)
     {
         super(name);
         this.listener = listener;
@@ -40,13 +37,7 @@ public class ConfirmModifyTask extends ClickAction {
                 if (provider != null) {
                     // The forced loading appears only once a group provider is found.
                     activity.showForceLoading(null);
-                    CoroutineJob job = CoroutineLauncher.launch(activity, null, null,
-                            new GroupNameCardEditActivity$onConfirmModify$1(activity, currentChaInfo, provider, null),
-                            3);
-                    // The callback is attached before startJob, so it is in place before the job
-                    // runs.
-                    ViewUtils.addCompletionCallback(job, new GroupNameCardEditActivity$onConfirmModify$2(activity));
-                    ViewUtils.startJob(job);
+                    ConfirmModifyKt.startConfirmModify(activity, currentChaInfo, provider);
                 }
             }
         }

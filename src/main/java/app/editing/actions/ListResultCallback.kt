@@ -1,0 +1,22 @@
+package app.editing.actions
+
+import app.coroutine.launchOnComponent
+import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.module.api.material.entity.Sticker
+import com.selvinor.module.editing.EditFragmentV2
+import com.selvinor.module.editing.MaterialSelectAction
+
+/**
+ * Result of the sticker screen opened from the material tab: each picked sticker goes on a child
+ * track at the cursor, one after the other. A null list (screen left without a pick) adds nothing.
+ */
+class ListResultCallback(@JvmField val fragment: EditFragmentV2) : ValueCallback<ArrayList<Sticker>?> {
+    override fun onComplete(value: ArrayList<Sticker>?) {
+        val stickers = value ?: return
+        fragment.launchOnComponent {
+            for (sticker in stickers) {
+                MaterialSelectAction(fragment, sticker.stickerInfo, false).run()
+            }
+        }
+    }
+}
