@@ -1539,6 +1539,11 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         for (ComponentCallback2 callback2 : getCallbacks()) {
             callback2.onAttach(context, savedInstanceState);
         }
+        onPreLoad(context);
+    }
+
+    /** Hook run at the end of onPreload, once arguments, colors and features are in place. */
+    public void onPreLoad(@NonNull Context context) {
     }
 
     @CallSuper

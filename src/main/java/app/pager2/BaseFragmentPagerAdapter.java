@@ -33,7 +33,7 @@ import java.util.Set;
  * Keeps one fragment per position in fragments and stamps each with "frag_position" in its
  * arguments. Adds and removes go through one shared transaction that finishUpdate commits.
  */
-public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
+public abstract class BaseFragmentPagerAdapter<ITEM extends Serializable, F extends Fragment> extends PagerAdapter {
     public boolean clearing;
     public FragmentTransaction transaction = null;
     public Fragment currentFragment = null;
@@ -50,8 +50,12 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
      * While non-empty, new items go here instead of items, and getValue and getItems read from it.
      */
     public final List<KeyValuePair<String, Serializable>> pendingItems;
+    /** Same list as items (title, value of each page). */
+    public final List<KeyValuePair<String, Serializable>> pageItems;
+    /** Same set as notReusableIds: positions whose page must be rebuilt at the next update. */
+    public final Set<Integer> changedPositions;
 
-    public abstract Fragment createFragment(int position, Serializable item);
+    public abstract F createFragment(int position, ITEM item);
 
     public BaseFragmentPagerAdapter(@NonNull FragmentManager fm) {
         fragmentManager = fm;
@@ -60,6 +64,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
         this.items = new ArrayList<>();
         this.fragments = new HashMap<>();
         this.pendingItems = new ArrayList<>();
+        this.pageItems = this.items;
+        this.changedPositions = this.notReusableIds;
     }
 
     public boolean isPageReusable(int position) {
@@ -95,6 +101,12 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
             this.items.addAll(items);
             notifyDataSetChanged();
         }
+    }
+
+    /** Appends one page per title, with the value at the same index. */
+    @SuppressWarnings("unchecked")
+    public final void setItems(@NonNull List<String> titles, @NonNull List<? extends ITEM> values) {
+        appendItems(KeyValuePair.wrapper2List(titles, (List<Serializable>) (List<?>) values));
     }
 
     public final void addItemPairs(@NonNull List<String> titles, @NonNull List<Serializable> values) {
@@ -235,7 +247,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
         Fragment target = fragments.get(position);
         // With probe set, the lookup never creates a fragment and may return null.
         if (target == null && !probe) {
-            target = createFragment(position, item.value);
+            target = createFragment(position, (ITEM) item.value);
             fragments.put(position, target);
         }
         if (target != null) {

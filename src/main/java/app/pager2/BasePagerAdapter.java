@@ -5,7 +5,14 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BasePagerAdapter {
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * A PagerAdapter (so it can be set on any androidx ViewPager) with no-arg startUpdate,
+ * finishUpdate and getPageWidth hooks; the ViewPager's calls are handed on to them.
+ */
+public abstract class BasePagerAdapter extends PagerAdapter {
     /**
      * Observers registered here are notified after the pager's own observer.
      */
@@ -29,12 +36,15 @@ public abstract class BasePagerAdapter {
      *
      * @return 返回由该方法实例化的对象表示该item，该对象可以是任何事物，不只是视图
      */
-    public abstract Object instantiateItem(ViewGroup container, int position);
+    @NonNull
+    @Override
+    public abstract Object instantiateItem(@NonNull ViewGroup container, int position);
 
     /**
      * 销毁item
      */
-    public abstract void destroyItem(ViewGroup container, int position, Object object);
+    @Override
+    public abstract void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object);
 
     /**
      * 结束类似事务的东西
@@ -45,19 +55,23 @@ public abstract class BasePagerAdapter {
     /**
      * 获取 item位置
      */
-    public abstract int getItemPosition(Object object);
+    @Override
+    public abstract int getItemPosition(@NonNull Object object);
 
     /**
      * 给布局管理器内部用,用于检查某个view是不是一个 item,有些子view不是item视图.
      */
-    public abstract boolean isViewFromObject(View view, Object object);
+    @Override
+    public abstract boolean isViewFromObject(@NonNull View view, @NonNull Object object);
 
     /**
      * 数据变动后调用，先通知已设置的DataSetObserver，再通知所有注册的观察者
      */
+    @Override
     public void notifyDataSetChanged() {
-        // The pager's observer is read under the adapter lock and told first, so it sees every
-        // change before the other registered observers do.
+        // The ViewPager (through PagerAdapter) is told first, then the observer set here, then
+        // the observers registered on dataSetObservable.
+        super.notifyDataSetChanged();
         synchronized (this) {
             if (viewPagerObserver != null) {
                 viewPagerObserver.onChanged();
@@ -89,5 +103,20 @@ public abstract class BasePagerAdapter {
     public float getPageWidth() {
         // Default ratio 1.0: each page takes the full pager width.
         return 1.f;
+    }
+
+    @Override
+    public void startUpdate(@NonNull ViewGroup container) {
+        startUpdate();
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        finishUpdate();
+    }
+
+    @Override
+    public float getPageWidth(int position) {
+        return getPageWidth();
     }
 }

@@ -1264,11 +1264,41 @@ object AppUtils {
 
     /** Runs block with the fragment's child fragment manager unless its state is already saved. */
     @JvmStatic
-    fun commitFragmentSafely(fragment: androidx.fragment.app.Fragment, block: (androidx.fragment.app.FragmentManager) -> Unit) {
+    fun commitFragmentSafely(fragment: androidx.fragment.app.Fragment, block: androidx.fragment.app.FragmentTransaction.() -> Unit) {
+        // Only an added fragment whose state is not saved yet commits; the block fills the
+        // transaction of its child fragment manager.
         if (!fragment.isAdded) return
         val manager = fragment.childFragmentManager
-        if (!manager.isStateSaved) block(manager)
+        if (!manager.isStateSaved) manager.beginTransaction().apply(block).commit()
     }
+
+    /* ================= media and editor forwarders ================= */
+
+    @JvmStatic
+    fun isMattedVideoAlbum(file: com.prilanor.android.media.content.MediaFile?): Boolean =
+        app.media2.MediaKits.isMattedVideoAlbum(file)
+
+    @JvmStatic
+    fun isMattedVideoAlbum(material: com.prilanor.android.module.api.material.IMaterial?): Boolean =
+        app.media2.MediaKits.isMattedVideoAlbum(material)
+
+    @JvmStatic
+    fun unwrapMaterials(items: List<*>?): ArrayList<com.prilanor.android.module.api.material.IMaterial> =
+        app.media2.MediaKits.unwrapMaterials(items)
+
+    @JvmStatic
+    fun reviewMediaFiles(component: ViewComponent, files: List<com.prilanor.android.media.content.MediaFile>, selectSource: String?,
+                         callback: com.prilanor.android.data.ValueCallback<Boolean>) =
+        app.media2.MediaKits.reviewMediaFiles(component, files, selectSource, callback)
+
+    @JvmStatic
+    fun processImage(component: ViewComponent, path: String, source: String, task: Runnable) =
+        app.media2.MediaKits.processImage(component, path, source, task)
+
+    /** The "no animation" entry of the subtitle animation list. */
+    @JvmStatic
+    fun createNoneSubtitleAnim(): selnelio.medialib.module.editv2.subtitle.MSubtitleAnim =
+        selnelio.medialib.module.editv2.subtitle.MSubtitleAnim().apply { isNullAnim = true }
 
     /** The class arguments of obj's generic superclass (e.g. the model and view of a presenter). */
     @JvmStatic

@@ -13,7 +13,7 @@ class BlacklistChangeObserver(private val adapter: BlacklistAdapter) : Observer<
 
     override fun onChanged(value: Any?) {
         val blockInfo = value as UserBlockInfo
-        val position = adapter.getItems<MBlacklist>(false)
+        val position = adapter.getItems(false)
             .indexOfFirst { it.userId == blockInfo.userId }
 
         if (position != -1) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 public final class MaterialEffectsChangeObserver implements Observer {
     public final MaterialEffectsFragment fragment;
@@ -35,7 +35,7 @@ public final class MaterialEffectsChangeObserver implements Observer {
         if (list == null) {
             effects = null;
         } else {
-            ArrayList<MaterialEffect> copies = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+            ArrayList<MaterialEffect> copies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (IMaterial material : (List<IMaterial>) list) {
                 copies.add(((Effect) material).getEffectInfo().clone());
             }

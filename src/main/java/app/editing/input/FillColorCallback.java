@@ -56,7 +56,7 @@ public final class FillColorCallback implements ValueCallback<ColorDrawable>
         MediaInputPanelV2.PanelCallback callback = panel.callback;
         if (callback != null)
         {
-            AppUtils.addSubtitle(callback, 7, null, 0, null, 0, 0, alpha, 0, 0, null, 958, null);
+            callback.onStyleChanged(7, "", 0, "", 0, 0, alpha, 0, 0, null);
         }
     }
     //endregion

@@ -13,7 +13,7 @@ import com.selvinor.module.editing.design.input.MediaInputPanelV2;
 /**
  * Applies a picked text colour: stores it, enables or dims the text bar, and forwards it.
  */
-public final class PrepareCallback implements ValueCallback {
+public final class PrepareCallback implements ValueCallback<ColorDrawable> {
     public final MediaInputPanelV2 panel;
 
     public PrepareCallback(MediaInputPanelV2 panel) {
@@ -21,7 +21,7 @@ public final class PrepareCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object color) {
+    public final void onComplete(ColorDrawable color) {
         MediaInputPanelV2 panel = this.panel;
         ColorDrawable prevColor = (ColorDrawable) color;
         int defaultTab = MediaInputPanelV2.DEFAULT_TAB;
@@ -41,7 +41,6 @@ public final class PrepareCallback implements ValueCallback {
         MediaInputPanelV2.PanelCallback callback = panel.callback;
         // With no callback the panel still updates, but nothing is forwarded.
         if (callback != null)
-            AppUtils.addSubtitle(callback, 2, null, alphaColor, null,
-                    0, 0, 0, 0, 0, null, 1018, null);
+            callback.onStyleChanged(2, "", alphaColor, "", 0, 0, 0, 0, 0, null);
     }
 }

@@ -56,7 +56,7 @@ public final class StrokeColorCallback implements ValueCallback<ColorDrawable>
             // The current stroke width is sent along with the new color, so the width stays as it
             // was.
             int strokeWidth = panel.strokeWidth;
-            AppUtils.addSubtitle(callback, 6, null, 0, null, panel.strokeColor, strokeWidth, 0, 0, 0, null, 974, null);
+            callback.onStyleChanged(6, "", 0, "", panel.strokeColor, strokeWidth, 0, 0, 0, null);
         }
     }
     //endregion

@@ -38,7 +38,7 @@ public final class SubtitleCallback implements ValueCallback<SubtitleEntity>
         MediaInputPanelV2.PanelCallback callback = panel.callback;
         if (callback != null)
         {
-            AppUtils.addSubtitle(callback, 5, null, 0, null, 0, 0, 0, 0, 0, result, 510, null);
+            callback.onStyleChanged(5, "", 0, "", 0, 0, 0, 0, 0, result);
         }
     }
     //endregion

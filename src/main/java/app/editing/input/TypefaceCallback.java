@@ -36,7 +36,7 @@ public final class TypefaceCallback implements ValueCallback<TypefaceInfo>
         MediaInputPanelV2.PanelCallback callback;
         if ((callback = panel.callback) != null)
         {
-            AppUtils.addSubtitle(callback, 3, null, 0, result.fontName, 0, 0, 0, 0, 0, null, 1014, null);
+            callback.onStyleChanged(3, "", 0, result.fontName, 0, 0, 0, 0, 0, null);
         }
     }
     //endregion

@@ -16,7 +16,7 @@ class RefreshSubtitleAnimTask(
 
     override fun run() = fragment.run {
 
-        val subtitle = trackEntity.subtitle
+        val subtitle = trackEntity!!.subtitle
         // A missing subtitle or anim is treated as the none anim.
         val subtitleAnim = subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim()
         val textColor = subtitleAnim.karaokeTextColor
@@ -29,7 +29,7 @@ class RefreshSubtitleAnimTask(
                 val drawable = karaokeTextColorAdapter.getItem(position)
                 if (drawable.color == textColor) {
                     // 匹配
-                    karaokeTextColorAdapter.select(position)
+                    karaokeTextColorAdapter.checkPosition(position)
                     view?.findViewById<RecyclerViewWrapper>(R.id.rvText)!!.scrollToPosition(position)
                     break
                 }
@@ -37,7 +37,7 @@ class RefreshSubtitleAnimTask(
                     // The fallback is chosen only after the last color fails to match.
                     if (position == totalCount - 1) {
                         // 直到最后都未匹配
-                        karaokeTextColorAdapter.selectFallback()
+                        karaokeTextColorAdapter.uncheckAll()
                     }
                 }
                 ++position
@@ -46,7 +46,7 @@ class RefreshSubtitleAnimTask(
 
         // Integer division keeps tenths: 1550 / 100 = 15, then / 10f = 1.5.
         view?.findViewById<TickSeekBar>(R.id.seekBar)!!.min = subtitleAnim.minDuration / 100 / 10f
-        view?.findViewById<TickSeekBar>(R.id.seekBar)!!.max = trackEntity.duration / 100 / 10f
+        view?.findViewById<TickSeekBar>(R.id.seekBar)!!.max = trackEntity!!.duration / 100 / 10f
 
         // With no animation, progress is 1, or max if that is smaller.
         view?.findViewById<TickSeekBar>(R.id.seekBar)!!.progress = when (subtitleAnim) {
@@ -63,12 +63,12 @@ class RefreshSubtitleAnimTask(
         view?.findViewById<TextView>(R.id.tvMaxValue)!!.text =  "${view?.findViewById<TickSeekBar>(R.id.seekBar)!!.max}s"
 
         // An invalid layer gets the placeholders 0, 0 and -1.
-        presenter.isLayerValid(trackEntity.layerHandle).also {
+        presenter.isLayerValid(trackEntity!!.layerHandle).also {
             if (!it) {
-                applyKaraokeColors(it, 0, 0, -1)
+                startAnim(it, 0, 0, -1)
             }
             else {
-                applyKaraokeColors(it, presenter.getLayerIndex(trackEntity.layerHandle), presenter.getLayerType(trackEntity.layerHandle), presenter.getLayerDuration(trackEntity.layerHandle))
+                startAnim(it, presenter.getLayerIndex(trackEntity!!.layerHandle), presenter.getLayerType(trackEntity!!.layerHandle), presenter.getLayerDuration(trackEntity!!.layerHandle))
             }
         }
 

@@ -176,6 +176,9 @@ public final class GlideLoadTask implements Runnable {
                     fadeBuilder.setCrossFadeEnabled(true);
                     request = request.transition(DrawableTransitionOptions.with(fadeBuilder.build()));
                 }
+                if (!options.animation.enabled) {
+                    request = request.apply(RequestOptions.noAnimation());
+                }
                 PlaceholderConfig placeholders = options.placeholders;
                 Drawable placeholder = placeholders.placeholder;
                 if (placeholder != null) {

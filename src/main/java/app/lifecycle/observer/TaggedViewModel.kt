@@ -7,7 +7,7 @@ import app.view.common.LoadResult
 import java.io.Serializable
 
 abstract class TaggedViewModel<T: Serializable> :BaseViewModel2(),ViewModelTag {
-    fun setTag(tag:String){
+    open fun setTag(tag:String){
         this.tag = tag
     }
 

@@ -36,7 +36,7 @@ open class FilePrinter(config: PrinterConfig): LogPrinter {
                     }catch (e: RemoteException){
                     }
                 }else {
-                    LogFileWriteHelper.fileWriter.writeContent(app.util.AppUtils.getLogFileName(false), msg, false)
+                    LogFileWriteHelper.fileWriter.enqueueWrite(msg, false)
                 }
             }
         }

@@ -11,5 +11,6 @@ class BgPlayParams(
     var alpha: Int = 0,
     val isLocal: Boolean = false,
     var needsRefresh: Boolean = false,
-    var tag: String
+    var tag: String,
+    val isBlur: Boolean = false
 )

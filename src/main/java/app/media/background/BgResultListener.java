@@ -1,15 +1,16 @@
 package app.media.background;
 
+import app.dialog.ComponentCallback2;
 import app.file.util.FileUtils;
 
 import com.selvinor.module.editing.design.background.BgListAdapter;
 
 public final class BgResultListener implements FileUtils.FileCallback {
 
-    public final BgListAdapter.Listener fragmentCallback;
+    public final ComponentCallback2 fragmentCallback;
     public final BgListAdapter adapter;
 
-    public BgResultListener(BgListAdapter.Listener fragmentCallback, BgListAdapter adapter) {
+    public BgResultListener(ComponentCallback2 fragmentCallback, BgListAdapter adapter) {
         this.fragmentCallback = fragmentCallback;
         this.adapter = adapter;
     }

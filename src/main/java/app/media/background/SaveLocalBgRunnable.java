@@ -1,5 +1,6 @@
 package app.media.background;
 
+import app.dialog.ComponentCallback2;
 import com.prilanor.android.data.SerializeKits;
 import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.background.BgListAdapter;
@@ -14,10 +15,10 @@ public final class SaveLocalBgRunnable implements Runnable {
 
     public final boolean isLocal;
     public final String path;
-    public final BgListAdapter.Listener context;
+    public final ComponentCallback2 context;
     public final BgListAdapter adapter;
 
-    public SaveLocalBgRunnable(boolean isLocal, String path, BgListAdapter.Listener context, BgListAdapter adapter) {
+    public SaveLocalBgRunnable(boolean isLocal, String path, ComponentCallback2 context, BgListAdapter adapter) {
         this.isLocal = isLocal;
         this.path = path;
         this.context = context;
@@ -29,19 +30,19 @@ public final class SaveLocalBgRunnable implements Runnable {
         if (isLocal) {
             EditBgEntity entity = EditBgEntity.createLocalEntity(path, context.getComponent().getAppString(R.string.clip_local));
             // The local background lives at position 2: replace an existing one, otherwise insert it there
-            if (adapter.getDataList(false).size() < 3) {
+            if (adapter.getItems(false).size() < 3) {
                 // With fewer than three items, position 2 may not exist, so the entity is
                 // appended. With two items it still lands at index 2.
                 adapter.addItem(entity);
-            } else if (((EditBgEntity) adapter.getDataList(false).get(2)).isLocalBg) {
-                adapter.replaceItem(2, entity);
+            } else if (((EditBgEntity) adapter.getItems(false).get(2)).isLocalBg) {
+                adapter.replaceAt(2, entity);
             } else {
                 adapter.insertItem(2, entity);
             }
             // Order: the list is updated, the play event is posted, the selection is reported,
             // then the entity is stored under the local background key.
-            q.a.a.c_2.b().g(new BgPlayParams(null, entity.localPath, false, 0, 0, false, false, adapter.sourceTag, 125));
-            adapter.selectListener.onSelected(entity);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BgPlayParams("", entity.localPath, false, 0, 0, false, false, adapter.sourceTag, false));
+            adapter.listener.onBgSelected(entity);
             SerializeKits.storeObject(BgListFragment.Companion.getLocalBgKey(), entity);
         }
     }

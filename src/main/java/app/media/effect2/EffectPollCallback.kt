@@ -67,10 +67,10 @@ internal class EffectPollCallback(
                 response == null -> {
                     client.viewComponent.getAppString(R.string.tpl_common_effect_error_waiting_retry)
                 }
-                clientError.isServer -> {
-                    clientError.responseMsg
+                clientError!!.isServer -> {
+                    clientError!!.msg
                 }
-                clientError.isNetwork -> {
+                clientError!!.isNetwork -> {
                     client.viewComponent.getAppString(R.string.network_exception_waiting_retry)
                 }
                 else -> {
@@ -79,7 +79,7 @@ internal class EffectPollCallback(
             }
             // A failure is passed up with a null list.
             onFinish(null to errorMsg)
-        } else if (!response.body.isJsonNull) {
+        } else if (response.content != null) {
             // 成功, 回调结果到上层
             onFinish(entity.results to null)
         }

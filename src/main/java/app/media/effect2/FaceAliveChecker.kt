@@ -15,13 +15,13 @@ internal class FaceAliveChecker(val client: EffectClient, val callback: ValueCal
     /**
      * An upload failure reaches the callback as false, the same value as a not-alive result.
      */
-    override fun onError(message: String?) {
-        super.onError(message)
+    override fun onError2(message: String?) {
+        super.onError2(message)
         callback.onComplete(false)
     }
 
-    override fun onSuccess(url: String, path: String?) {
-        super.onSuccess(url, path)
+    override fun onSuccess2(url: String, path: String?) {
+        super.onSuccess2(url, path)
         // The uploaded file's URL is sent as "fileUrl" for the check.
         client.engine.post(
             client.generateAPIUrl("effects/face/alive/check"),
@@ -38,7 +38,7 @@ internal class FaceAliveChecker(val client: EffectClient, val callback: ValueCal
             return super.onError(error)
         }
 
-        override fun onSuccess(entity: String?) {
+        override fun onSuccess(entity: String) {
             // The body must be JSON with a boolean "alive". Otherwise JSONException is thrown and
             // the callback is not called.
             val alive = JSONObject(entity)

@@ -2,13 +2,14 @@ package app.media.forward
 
 import android.text.TextUtils
 import app.media.MediaUtils
+import common.android.kit.media.MediaProbe
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.Future
 
 class AlbumInsertTask(
     val path: String,
     val component: ViewComponent,
-    val callback: Future.Complete
+    val callback: Future.Complete<String>
 ) : Runnable {
 
     override fun run() {
@@ -16,7 +17,7 @@ class AlbumInsertTask(
         MediaNavigator.logger.error("insert to album... file mime-type: $mime")
         // A missing mime type, or any type without "video", is inserted as a photo.
         val uri = if (TextUtils.isEmpty(mime) || !mime.contains("video")) {
-            MediaUtils.insertPhoto(
+            MediaProbe.insertImage(
                 component.appContext,
                 "selnelio",
                 path,
@@ -24,7 +25,7 @@ class AlbumInsertTask(
                 true
             )
         } else {
-            MediaUtils.insertVideo(
+            MediaProbe.insertVideo(
                 component.appContext,
                 "selnelio",
                 path,

@@ -420,6 +420,31 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         if (list != null) addAll(new ArrayList<>(list));
     }
 
+    /* ---- list names other callers use ---- */
+
+    /** Same as {@link #listSize()}. */
+    public int getDataSize() {
+        return listSize();
+    }
+
+    /** Same as {@link #add(Object)}. */
+    @UiThread
+    public void addItem(ITEM item) {
+        add(item);
+    }
+
+    /** Replaces the item at position (same as {@link #replaceAt(int, Object)}). */
+    @UiThread
+    public void setItem(int position, ITEM item) {
+        replaceAt(position, item);
+    }
+
+    /** Same as {@link #removeAt(int)}. */
+    @UiThread
+    public void removeItem(int position) {
+        removeAt(position);
+    }
+
     @UiThread
     public final void replaceAt(int position, ITEM item) {
         CheckKits.UIThread();

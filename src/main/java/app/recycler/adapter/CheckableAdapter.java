@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter that tracks checked rows by list position. The stored positions are shifted when rows
  * are inserted or removed, so each selection stays with its item.
  */
-public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extends BaseItemAdapter<ITEM, VH> implements ItemCheckFilter, ItemCheckListener {
+public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extends BaseItemAdapter<ITEM, VH> implements ItemCheckFilter<ITEM>, ItemCheckListener<ITEM> {
 
     /**
      * 所有选中的item的地址
@@ -37,7 +37,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
      */
     public final List checkListeners;
 
-    public ItemCheckFilter checkFilter;
+    public ItemCheckFilter<ITEM> checkFilter;
     /**
      * 当前实际最大支持选中数
      */
@@ -201,7 +201,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
 
     @Override
     @CallSuper
-    public boolean allowCheck(Object item, int position, boolean checked) {
+    public boolean allowCheck(ITEM item, int position, boolean checked) {
         logger.debug("onItemCheckChange---> position: " + position + "; checked: " + checked);
         return false;
     }
@@ -218,7 +218,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
         ValueBox<Integer> target = ValueBox.wrapper(toPosition);
         int update = 0;
         checkPositions(toPosition);
-        Object item = getItem(toPosition);
+        ITEM item = getItem(toPosition);
         if (!check) {
             // In Single mode a plain uncheck is ignored, so a selection can be replaced but only
             // cleared through uncheckAll.
@@ -301,7 +301,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
 
     @Override
     @CallSuper
-    public void onItemCheckChanged(Object item, int position, boolean checked) {
+    public void onItemCheckChanged(ITEM item, int position, boolean checked) {
         logger.debug("onItemCheckChanged---> position: " + position + "; checked: " + checked);
         // CHECK_PAYLOAD lets binding tell a check refresh apart from a full rebind.
         notifyItemChanged(position, CHECK_PAYLOAD);

@@ -16,7 +16,7 @@ class SaveAlbumListener(
                 // State 4 adds the video, named by fid, or by fileName when fid is null or empty.
                 MediaUtils.doInsertVideo2DCIM(
                     adapter.viewComponent.appContext, "demoapp ",
-                    if (TextUtils.isEmpty(fid)) fileName else fid, "", true
+                    (if (TextUtils.isEmpty(fid)) fileName else fid).orEmpty(), "", true
                 )
                 adapter.component.showToast(adapter.component.getAppString(R.string.save_to_album))
 

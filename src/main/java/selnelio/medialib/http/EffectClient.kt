@@ -184,8 +184,8 @@ class EffectClient(component: ViewComponent) :
                     }
                 },
                 object : UploadTask() {
-                    override fun onError(message: String) {
-                        super.onError(message)
+                    override fun onError2(message: String?) {
+                        super.onError2(message)
                         // The upload's own message is dropped and the generic matte failure is
                         // reported.
                         notifyError(
@@ -193,8 +193,8 @@ class EffectClient(component: ViewComponent) :
                         )
                     }
 
-                    override fun onSuccess(fileUrl: String, cdnUrl: String) {
-                        super.onSuccess(fileUrl, cdnUrl)
+                    override fun onSuccess2(fileUrl: String, cdnUrl: String?) {
+                        super.onSuccess2(fileUrl, cdnUrl)
 
                         logger.info("------------------ 提交特效任务：抠像 ------------------")
 

@@ -89,7 +89,7 @@ object MediaEntryService: MediaEntryAPI {
         config.matteEnable = false
         val style = PhotoAlbumStyle()
         // The face album allows only one picked file.
-        style.setMaxMultiSelectNum(1)
+        style.maxMultiSelectNum = 1
         val openAlbumParams = OpenAlbumParams(config, style, null, null, Scene.FACE)
         MediaRouter.logger.log(LoggerLevel.ERROR, "打开相册")
         val input = HashMap<String, Serializable>(1)
@@ -194,7 +194,7 @@ object MediaEntryService: MediaEntryAPI {
                 MediaNavigator.exportFile(component, meta.editVideoInfo.filepath).then {
                     meta.editVideoInfo.albumPath = it
                     component.postUI {
-                        ViewLoadingUtils.hideForceLoading(component, canceller)
+                        ViewLoadingUtils.hideLoading(component, canceller)
                         MediaRouter.logger.log(LoggerLevel.ERROR, "打开模板制作")
                         // The returned future is linked to the page result here, so it stays
                         // pending until export has finished.

@@ -199,7 +199,7 @@ object MediaKitService : MediaKitAPI, MediaAPI {
             // Temp files are cleaned without force before measuring. The reported size leaves out
             // the draft directory.
             workspace.clean(false, "temp")
-            return workspace.size - workspace.getSize("draft")
+            return workspace.getSize() - workspace.getSize("draft")
         }
     
     override val config: MediaConfig
@@ -474,8 +474,8 @@ object MediaKitService : MediaKitAPI, MediaAPI {
                     // * 28 / 2 = 28.
                     val startOffset = if (params.alignment == 0) (layouts.size - 1) * lineOffset / 2f else 0f
                     for (i in layouts.indices) {
-                        layouts[if (params.isAlignStart()) layouts.size - 1 - i else i].bounds
-                            .offset((if (params.isAlignStart()) 1 else -1) * i * lineOffset + startOffset, 0f)
+                        layouts[if (params.isAlignStart()) layouts.size - 1 - i else i].offset
+                            .x += ((if (params.isAlignStart()) 1 else -1) * i * lineOffset + startOffset).toInt()
                     }
                     
                     // Only the first layout is drawn into the text bitmap.

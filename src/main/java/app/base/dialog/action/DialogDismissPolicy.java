@@ -26,4 +26,8 @@ public abstract class DialogDismissPolicy {
     public void onConfirm(@NonNull BaseDialog dialog) {
         dialog.dismiss();
     }
+
+    /** The dialog was dismissed; nothing to do by default. */
+    public void onDismiss(@NonNull BaseDialog dialog) {
+    }
 }

@@ -9,7 +9,7 @@ import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity
 
 import app.media.callback.ItemBinder;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the album selector from the sticker manager with a dark theme, the image category only and
@@ -31,7 +31,9 @@ public final class OpenAlbumAction implements ItemBinder {
         // These style values match StickerAddAction, so change both together.
         photoAlbumStyle.setMaxMultiSelectNum(9);
         photoAlbumStyle.setItemStyle(2);
-        customStickerManagerActivity.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", new OpenAlbumParams(null, photoAlbumStyle, null, null, null, 29, null)), new KeyValuePair<>("albumCategories", CollectionsKt__CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.imageCategory)))
+        OpenAlbumParams openParams = new OpenAlbumParams();
+        openParams.setAlbumStyle(photoAlbumStyle);
+        customStickerManagerActivity.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", openParams), new KeyValuePair<>("albumCategories", CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.getCATEGORY_IMAGE())))
                 .then(new TrackerBase(customStickerManagerActivity));
     }
 }

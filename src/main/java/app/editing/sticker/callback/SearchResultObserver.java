@@ -23,7 +23,7 @@ import java.util.LinkedList;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 搜索结果观察者
@@ -57,7 +57,7 @@ public final class SearchResultObserver implements Observer {
                 String sid = ((SidListResult) pair.getSecond()).getSid();
                 Iterable<StickerInfo> data = ((SidListResult) pair.getSecond()).getData();
                 // Presized to the collection's size, or 10 when the size is unknown.
-                ArrayList mutableListOf = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(data, 10));
+                ArrayList mutableListOf = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
                 Iterator<StickerInfo> it = data.iterator();
                 while (it.hasNext()) {
                     mutableListOf.add(new Sticker(it.next(), null, 2, null));

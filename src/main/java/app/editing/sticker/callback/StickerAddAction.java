@@ -12,7 +12,7 @@ import app.media.callback.ItemBinder;
 
 import java.util.Collection;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Add entry of a sticker category. It opens the image album when no custom stickers exist, and
@@ -39,7 +39,9 @@ public final class StickerAddAction implements ItemBinder {
             // These album settings match OpenAlbumAction: dark theme, image category only, up to
             // nine selections.
             photoAlbumStyle.setItemStyle(2);
-            stickerCategoryFragment.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", new OpenAlbumParams(null, photoAlbumStyle, null, null, null, 29, null)), new KeyValuePair<>("albumCategories", CollectionsKt__CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.imageCategory)))
+            OpenAlbumParams openParams = new OpenAlbumParams();
+            openParams.setAlbumStyle(photoAlbumStyle);
+            stickerCategoryFragment.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", openParams), new KeyValuePair<>("albumCategories", CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.getCATEGORY_IMAGE())))
                     .then(new PublishTimelineCallback(stickerCategoryFragment));
             // Returning here keeps the manager from opening as well.
             return;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies a page-load result to the category list. A null Result is ignored, and a failure only
@@ -53,7 +53,7 @@ public final class StickerCategoryLoadObserver implements Observer {
                 Iterable<StickerInfo> data = ((SidListResult) pair.getSecond()).getData();
                 // Each StickerInfo is wrapped in a Sticker. The list is presized to the data
                 // count, or 10 when data is not a Collection.
-                ArrayList<Sticker> componentList = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault((Iterable) data, 10));
+                ArrayList<Sticker> componentList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) data, 10));
                 for (StickerInfo stickerInfo : data) {
                     componentList.add(new Sticker(stickerInfo, null, 2, null));
                 }

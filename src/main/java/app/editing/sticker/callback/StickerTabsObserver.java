@@ -15,7 +15,7 @@ import selnelio.medialib.module.edit.sticker.MStickerCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the pager tabs when categories arrive: recent first, then custom, then the loaded
@@ -42,7 +42,7 @@ public final class StickerTabsObserver implements Observer {
         BaseFragmentPagerAdapter<MStickerCategory, StickerCategoryFragment> adapter = stickerFragment.pagerAdapter;
         // Titles are the category names, index-aligned with list in addPages. The list must not be
         // null.
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault((Iterable) list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         for (MStickerCategory category : list) {
             arrayList.add(category.getName());
         }

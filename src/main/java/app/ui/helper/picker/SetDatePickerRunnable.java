@@ -25,8 +25,8 @@ public final class SetDatePickerRunnable implements Runnable {
         // year; for example, 1995 with a first year of 1920 gives item 75.
         int year = Math.max(1920, this.year);
         // wheel positions are offsets from the first year and from 1 for month/day
-        picker.yearWheel.setCurrentItem(year - picker.years[0].value);
-        picker.monthWheel.setCurrentItem(this.month - 1);
-        picker.dayWheel.setCurrentItem(this.day - 1);
+        picker.yearView.setCurrentItem(year - picker.years[0].value);
+        picker.monthView.setCurrentItem(this.month - 1);
+        picker.dayView.setCurrentItem(this.day - 1);
     }
 }

@@ -19,6 +19,11 @@ interface SquareOpenType : VideoOpenType {
     class UserWork(val userId: String?, val sid: String = "",
                    val clickItem: MSquareVideo, var dataList: ArrayList<MSquareVideo>) : SquareOpenType
 
+    /** A group work's videos (social's group work pages, content's video detail list). */
+    @Transient
+    class GroupWork(val workId: String?, val groupChatId: String, val sid: String = "",
+                    val clickItem: MSquareVideo?, var dataList: ArrayList<MSquareVideo>) : SquareOpenType
+
     @Transient
     class UserLike(val userId: String?, val sid: String = "",
                    val clickItem: MSquareVideo, var dataList: ArrayList<MSquareVideo>) : SquareOpenType

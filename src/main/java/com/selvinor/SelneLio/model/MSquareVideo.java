@@ -89,6 +89,8 @@ public class MSquareVideo extends ModelBase {
     public transient AdInfo combineNativeAd;
     public boolean isThirdAd;
     public String mTTDrawFeedAdId;
+    /** The loaded draw-feed ad for this slot (set by the detail ad manager, not serialized). */
+    public transient com.bytedance.sdk.openadsdk.TTDrawFeedAd mTTDrawFeedAd;
     public String log_id = "";
     public String retrieve_id = "";
     public ExplainVideo explainVideo; //视频讲解

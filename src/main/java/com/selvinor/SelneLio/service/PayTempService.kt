@@ -109,7 +109,7 @@ object PayTempService : PayTempAPI {
         RechargeDialogLauncher.showRechargeDialog(
             component,
             false,
-            PayDialogParams(buyType, infos, datas),
+            PayDialogParams(buyType, infos, datas?.filterNotNull()),
             coin,
             callback,
             callback2
@@ -196,7 +196,7 @@ object PayTempService : PayTempAPI {
         callback: OverlayMarker
     ) {
 
-        PayDialogParams(FromVipType.TYPE_FROM_TPL_DETAIL, infos, datas).apply {
+        PayDialogParams(FromVipType.TYPE_FROM_TPL_DETAIL, infos, datas.filterNotNull()).apply {
             // When tplPostPaidInfo or its mTopic is null, no dialog is shown and callback is never
             // invoked.
             tplPostPaidInfo?.mTopic?.let { topic ->
@@ -288,7 +288,7 @@ object PayTempService : PayTempAPI {
         RechargeDialogLauncher.showRechargeDialog(
             component,
             true,
-            PayDialogParams(buyType, infos, datas),
+            PayDialogParams(buyType, infos, datas?.filterNotNull()),
             callback = callback,
             listener = callback2
         )

@@ -24,7 +24,7 @@ import java.io.Serializable
 @Service
 object VideoDetailService : VideoDetailAPI {
 
-    override fun <T : Serializable?> forwardTplDetail(
+    override fun <T : Serializable> forwardTplDetail(
         component: ViewComponent,
         type: VideoOpenType,
         view: View?): CallbackFuture<T?> {

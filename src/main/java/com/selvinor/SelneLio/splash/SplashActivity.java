@@ -74,7 +74,6 @@ import app.glide.target.BitmapLoadTarget;
 import app.glide.target.GlideRequestFactory;
 import app.glide.target.ImageRequestBuilder;
 import app.glide.target.RequestParams;
-import app.logcat.service.LogServiceConnection;
 import app.logcat.service.ServiceDeathListener;
 import logcat.util.ProcessUtils;
 import app.media.api.AdHost;
@@ -325,8 +324,8 @@ public class SplashActivity extends LocalActivityBase {
                 // A null process name falls back to "app".
                 LogFileWriteHelper.processName = processName == null ? "app" : processName;
                 String dirPath = logFileWriteHelper.getLogFileDirPath();
-                LogServiceConnection connection = new LogServiceConnection(applicationContext, dirPath);
-                LogFileWriteHelper.serviceDeathListener = new ServiceDeathListener(connection);
+                // openLogFileService below builds the connection around this listener.
+                LogFileWriteHelper.serviceDeathListener = new ServiceDeathListener(applicationContext, dirPath);
             }
             logFileWriteHelper.openLogFileService(applicationContext, logFileWriteHelper.getLogFileDirPath());
         }

@@ -1,13 +1,14 @@
 package app.ui.material.callback.photo;
 
 import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.module.api.material.IMaterial;
 
-import selnelio.medialib.ui.adapter.holder.BaseMaterialViewHolder;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2;
 
 import java.util.ArrayList;
 
-public final class PhotoAlbumListCallback implements ValueCallback<ArrayList> {
+/** Puts the album's selection into the holder's material list (a null result changes nothing). */
+public final class PhotoAlbumListCallback implements ValueCallback<ArrayList<IMaterial>> {
     public final PhotoAlbumViewHolder2 holder;
 
     public PhotoAlbumListCallback(PhotoAlbumViewHolder2 photoAlbumViewHolder2) {
@@ -15,11 +16,9 @@ public final class PhotoAlbumListCallback implements ValueCallback<ArrayList> {
     }
 
     @Override
-    public final void onComplete(ArrayList selectedList) {
-        BaseMaterialViewHolder baseMaterialViewHolder = this.holder;
-        int i = PhotoAlbumViewHolder2.NO_FLAG;
+    public final void onComplete(ArrayList<IMaterial> selectedList) {
         if (selectedList != null) {
-            baseMaterialViewHolder.manager.getViewModel().selectedList.setValue(selectedList);
+            holder.manager.getMaterialViewModel().getMaterialsLiveData().setValue(selectedList);
         }
     }
 }

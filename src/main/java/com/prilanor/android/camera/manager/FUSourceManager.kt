@@ -83,7 +83,7 @@ class FUSourceManager(val component: ViewComponent) {
     fun loadWholeMakeups(success: (List<CameraMakeupEntity>) -> Unit, failed: () -> Unit) {
         httpClient.engine.get(httpClient.generateAPIUrl("makeup/whole/resource"), null,
             object : HttpClientBase.ArrayCallback<CameraMakeupEntity>() {
-                override fun onSuccess(list: List<CameraMakeupEntity>?, extra: String?) {
+                override fun onSuccess(list: List<CameraMakeupEntity>, extra: String?) {
                     replace(cachedMakeups, list)
                     success(cachedMakeups)
                 }
@@ -128,11 +128,7 @@ class FUSourceManager(val component: ViewComponent) {
     private fun requestBeauty(success: () -> Unit, failed: () -> Unit) {
         httpClient.engine.get(httpClient.generateAPIUrl("beautify/resource"), null,
             object : HttpClientBase.PojoCallback<CameraBeautifyListEntity>() {
-                override fun onSuccess(data: CameraBeautifyListEntity?) {
-                    if (data == null) {
-                        failed()
-                        return
-                    }
+                override fun onSuccess(data: CameraBeautifyListEntity) {
                     replace(beautySkins, data.skin)
                     replace(beautyFaces, data.face)
                     replace(beautyFilters, data.filter)
@@ -150,11 +146,7 @@ class FUSourceManager(val component: ViewComponent) {
     private fun requestSubMakeups(success: () -> Unit, failed: () -> Unit) {
         httpClient.engine.get(httpClient.generateAPIUrl("makeup/sub/resource"), null,
             object : HttpClientBase.PojoCallback<CameraSubMakeupListEntity>() {
-                override fun onSuccess(data: CameraSubMakeupListEntity?) {
-                    if (data == null) {
-                        failed()
-                        return
-                    }
+                override fun onSuccess(data: CameraSubMakeupListEntity) {
                     replace(kouHongItems, data.kouhong)
                     replace(saiHongItems, data.saihong)
                     replace(meiMaoItems, data.meimao)

@@ -12,7 +12,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.track.AnchorOperate
 import com.prilanor.android.module.live.http.FollowService
-import core.base.app.track.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import app.pager.FinishRunnable as HolderAction
 import helper.view.alert.oneInstance
 

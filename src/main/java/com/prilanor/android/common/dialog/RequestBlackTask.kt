@@ -6,7 +6,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.track.AnchorOperate
 import app.pager.PagerComponent
 import com.prilanor.android.module.live.http.FollowService
-import shared.lib.core.track.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import ui.kit.dialog.showConfirm
 
 /**

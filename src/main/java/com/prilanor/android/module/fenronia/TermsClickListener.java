@@ -26,8 +26,8 @@ public class TermsClickListener extends DebouncedClickListener {
             }
         }
         // The task runs at most once
-        if (!task.executed) {
-            task.executed = true;
+        if (!task.invoked) {
+            task.invoked = true;
             task.result = task.invoke2();
         }
     }

@@ -41,7 +41,7 @@ import com.prilanor.android.module.group.api.GroupLessonRepository
 import com.prilanor.android.module.group.track.AdNavigator
 import common.android.app.module.group.track.SensorEventCallback2
 import lib.android.base.app.core.ComponentRegistry
-import common.android.app.track.LiveRoomTracker
+import com.prilanor.android.track.InRoomLauncher as LiveRoomTracker
 import common.android.app.util.UrlUtils
 import shared.kit.ext.bind
 import app.coroutine.job.catchError

@@ -145,7 +145,6 @@ public abstract class VideoDetailBaseAdapter<T extends Serializable> extends Hol
         return position >= 0 && position < getCount() ? getItem(position) : null;
     }
 
-    @Nullable
     public T getCurrentItem() {
         return getCurrent();
     }

@@ -1,5 +1,7 @@
 package com.prilanor.android.notice.ui
 
+import com.prilanor.android.module.track.EventExposure
+import com.prilanor.android.notice.helper.PostViewMessageAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
-import app.orientation.EmptyStateConfig
+import com.prilanor.android.module.widget.EmptyStyle
 import app.scroll.ExposureListener
 import app.agreement.http.LegacyHttpClient
 import app.http.core.CacheConfig
@@ -81,10 +83,10 @@ class NoticeSystemActivity : LocalActivityBase() {
 
     override fun performSetupView(view: View, bundle: Bundle?) {
         super.performSetupView(view, bundle)
-        EventNameResolver.classNames[NoticeSystemActivity::class.java] = "消息"
+        EventNameResolver.mapped[NoticeSystemActivity::class.java] = "消息"
         titleBar.setupDefault()
         // launch always puts "type"; if the extras lack it, this cast throws on null.
-        noticeType = getArguments().getBundle()?.getSerializable("type") as String
+        noticeType = arguments.bundle?.getSerializable("type") as String
         // An unknown type gets an empty title and no empty-state text.
         val title = when (noticeType) {
             "selnelioOfficial" -> getAppString(R.string.notice_type_title_official)
@@ -98,9 +100,9 @@ class NoticeSystemActivity : LocalActivityBase() {
             "agentAssistant" -> getAppString(R.string.notice_type_empty_prompt_agent)
             else -> null
         }
-        val emptyView = EmptyView(this, EmptyStateConfig().apply {
+        val emptyView = EmptyView(this, EmptyStyle().apply {
             this.text = emptyText
-            this.hint = null
+            this.prompt = null
         })
         titleBar.setTitle(title.toString())
         rvNotice.apply {
@@ -127,7 +129,7 @@ class NoticeSystemActivity : LocalActivityBase() {
                     }
                 }
             })
-            exposureHelper = NoticeEventHelper.postViewMessageEvent(this@NoticeSystemActivity, this)
+            exposureHelper = EventExposure.trackRecyclerView(this@NoticeSystemActivity, this, 1000L, PostViewMessageAction(this@NoticeSystemActivity))
         }
 
         with(stateView) {

@@ -26,4 +26,8 @@ public final class DatePickerDialog_ViewBinding implements Unbinder {
         ViewBinder2.findRequiredView(view, R.id.tv_yes, "method 'yes'").setOnClickListener(new YesClickListener(this, datePickerDialog));
         ViewBinder2.findRequiredView(view, R.id.tv_cancel, "method 'no'").setOnClickListener(new NoClickListener(this, datePickerDialog));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

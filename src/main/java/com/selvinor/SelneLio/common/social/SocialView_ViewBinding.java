@@ -19,4 +19,8 @@ public final class SocialView_ViewBinding implements Unbinder {
     int viewId = R.id.rv_platform_social;
     target.rvPlatformSocial = ViewBinder2.castView(ViewBinder2.findRequiredView(source, viewId, "field 'rvPlatformSocial'"), viewId, "field 'rvPlatformSocial'", RecyclerViewWrapper.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

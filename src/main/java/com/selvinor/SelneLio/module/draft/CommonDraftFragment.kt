@@ -27,8 +27,8 @@ import app.http2.AppHttpClient
 import app.draft.upload.DraftViewModel
 import h.d.a.d.binding.ViewBindingLazy
 import app.agreement.http.ConfigHttpClient
-import app.orientation.EmptyStateConfig
-import shared.base.util.parseDateToMillis
+import com.prilanor.android.module.widget.EmptyStyle
+import app.util.AppUtils.parseDateToMillis
 
 class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
 
@@ -211,7 +211,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
                 joinedOrders = builder.toString()
             }
             params["orders"] = joinedOrders
-            params["uniqueId"] = configHttpClient.configApi.getUDID()
+            params["uniqueId"] = configHttpClient.configApi2.uDID
             configHttpClient.engine.post(url, params, callback)
         } else {
             //非服务器草稿
@@ -236,7 +236,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
             }
         }
         adapter.removeAtPositions(*checkedPositions.toTypedArray())
-        draftViewModel.updateSelectMode(false)
+        draftViewModel.setSelectionMode(false)
         draftViewModel.draftAction.value = DraftAction.CountChanged
     }
 
@@ -289,7 +289,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
     private fun setDrafts() {
         adapter.replaceAll(combineDraftList)
         (binding.rvDrafts.originView as RecyclerViewWrapper).setEmptyVisible(adapter.isEmpty3)
-        draftViewModel.updateSelectMode(false)
+        draftViewModel.setSelectionMode(false)
 
         if (!TextUtils.isEmpty(forwardOrderNo)) {
             val selected = mutableListOf<MDrafts>()
@@ -334,7 +334,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
     }
 
     override fun getCheckCount(): Int {
-        return adapter.checkedCount
+        return adapter.countChecked()
     }
 
     override fun getCheckOrderCount(): Int {
@@ -342,7 +342,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
     }
 
     override fun getTotalCount(): Int {
-        return adapter.dataCount
+        return adapter.dataSize
     }
 
     override fun onPerformStop() {
@@ -360,7 +360,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
         topicId = getArgument(TOPIC_ID)
         isUnFinishRewardAd = getArgument(UNFINISH_REWARD_AD, false)
 
-        draftViewModel.isSelectMode.observe(this) { isSelectMode: Boolean? ->
+        draftViewModel.selectionMode.observe(this) { isSelectMode: Boolean? ->
             binding.rvDrafts.setMode(if (isSelectMode!!) Mode.Disable else Mode.Start)
         }
         draftViewModel.draftAction.observe(this) { draftAction: DraftAction? ->
@@ -374,7 +374,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
             setLoadingView(LoadingView(theActivity, null))
             setEmptyView(
                 EmptyView(
-                    theActivity, EmptyStateConfig().apply {
+                    theActivity, EmptyStyle().apply {
                         maxWidth = 16
                         text = getString(R.string.tpl_draft_empty_hint)
                     })

@@ -24,8 +24,8 @@ public class SwitchCheckListener extends DebouncedClickListener {
                 return;
             }
         }
-        if (!executor.executed) {
-            executor.executed = true;
+        if (!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke2();
         }
     }

@@ -44,8 +44,8 @@ class UserDraftActivity_ViewBinding @UiThread constructor(activity: UserDraftAct
                         if (!condition.check()) return@checks
                     }
                 }
-                if (!action.executed) {
-                    action.executed = true
+                if (!action.invoked) {
+                    action.invoked = true
                     action.result = action.invoke2()
                 }
                 passed = true
@@ -82,8 +82,8 @@ class UserDraftActivity_ViewBinding @UiThread constructor(activity: UserDraftAct
                         if (!condition.check()) return@checks
                     }
                 }
-                if (!action.executed) {
-                    action.executed = true
+                if (!action.invoked) {
+                    action.invoked = true
                     action.result = action.invoke2()
                 }
                 passed = true

@@ -23,7 +23,7 @@ object Navigator {
 		map: Map<String, Serializable?>? = null,
 		bundle: Bundle? = null,
 		style: ShellStyle? = null
-	): CallbackFuture {
+	): CallbackFuture<Serializable> {
 		// Copy into a new map so the caller's map never gets key_style or key_home added.
 		val pairs = LinkedHashMap<String, Serializable?>()
 		if (map != null) {
@@ -36,10 +36,10 @@ object Navigator {
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
 				// A PageHost must also be a PagerComponent here, or this cast throws.
-				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c, pairs, null)
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c.asSubclass(ContainerPager::class.java), pairs, null)
 			} else {
 				val intent = Intent(component.appContext, c)
-				intent.putExtras(DataKits.wrapperBundle(pairs))
+				intent.putExtras(DataKits.wrapperBundle(*KeyValuePair.map2Array(pairs)))
 				component.dispatchActivity<java.io.Serializable>(intent, null)
 			}
 		} else {
@@ -47,11 +47,11 @@ object Navigator {
 				// The intent targets PagerShell, so the pager class travels under key_home.
 				pairs["key_home"] = c
 				val intent = Intent(component.appContext, PagerShell::class.java)
-				intent.putExtras(DataKits.wrapperBundle(pairs))
+				intent.putExtras(DataKits.wrapperBundle(*KeyValuePair.map2Array(pairs)))
 				component.dispatchActivity<java.io.Serializable>(intent, null)
 			} else {
 				val intent = Intent(component.appContext, c)
-				intent.putExtras(DataKits.wrapperBundle(pairs))
+				intent.putExtras(DataKits.wrapperBundle(*KeyValuePair.map2Array(pairs)))
 				component.dispatchActivity<java.io.Serializable>(intent, null)
 			}
 		}
@@ -63,7 +63,7 @@ object Navigator {
 		map: Map<String, Serializable?>? = null,
 		bundle: Bundle? = null,
 		style: ShellStyle? = null
-	): CallbackFuture {
+	): CallbackFuture<Serializable> {
 		val pairs = LinkedHashMap<String, Serializable?>()
 		if (map != null) {
 			pairs.putAll(map)
@@ -73,7 +73,7 @@ object Navigator {
 			null
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
-				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c, pairs, null)
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c.asSubclass(ContainerPager::class.java), pairs, null)
 			} else {
 				// asSubclass throws ClassCastException unless c extends ActivityBase.
 				component.dispatchActivityWithArgs<java.io.Serializable>(

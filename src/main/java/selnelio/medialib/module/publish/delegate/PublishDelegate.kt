@@ -264,7 +264,7 @@ class PublishDelegate(
         if (media.groupId.isNotEmpty() && media.groupWorkId.isNotEmpty()) {
             groupWorkApi.deleteMineWork(media.groupId, media.groupWorkId)
         }
-        val wrapper = accountApi.getService()
+        val wrapper = accountApi.service
         // The limit is in seconds and is converted to ms, e.g. 60 gives 60000.
         val maxDuration = wrapper.videoImportMaxTime * 1000L
         // Videos up to 99 ms over the limit pass unclipped. With a 60000 ms limit, 60099 returns

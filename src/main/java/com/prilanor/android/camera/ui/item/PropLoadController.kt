@@ -1,6 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.constant.SubMakeupType
@@ -21,15 +21,15 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.utils.MergeDownloader
 import selnelio.medialib.module.meta.TypefaceInfo
 import java.io.Serializable
-import shared.android.kit.app.dialog.listener.ConfirmDialogListener
+import app.base.dialog.action.DialogDismissPolicy
 import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.kit.camera.prop.load.PropDetailCallback
 import shared.android.kit.camera.prop.load.PropResourceCallback
 import shared.android.kit.camera.unlock.PropUnlockHelper
 import app.log2.Logger
-import shared.android.kit.market.AppMarketUtils
-import shared.android.kit.network.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
+import app.handler.AppIntents
 import app.video.animation.ValueAnimatorWrapper
 class PropLoadController(
   val viewComponent: ViewComponent,
@@ -99,14 +99,14 @@ class PropLoadController(
     val client: HttpClientBase = httpClient
     client.engine.get(CacheStrategies.of(CacheStrategy.Disable),
         client.generateAPIUrl(String.format("props/%s/clock/resource", item.id)), null,
-        object : HttpClientBase.PojoCallback() {
+        object : HttpClientBase.PojoCallback<CameraPropClockResourceEntity>() {
       override fun onError(e: ClientError?): Boolean {
         logger.info("getClockDetail：item = $item, error = ${e?.localizedMessage}")
         handlePropUnAvail(item.id, item, "获取资源失败")
         return super.onError(e)
       }
 
-      override fun onSuccess(data: Serializable?) {
+      override fun onSuccess(data: CameraPropClockResourceEntity) {
         val resource = data as CameraPropClockResourceEntity
         logger.info("getClockDetail：item = $item, data = $resource")
         val resources = resource.clockResource
@@ -134,12 +134,12 @@ class PropLoadController(
     // unavailable in every case.
     if (effectConsumer == EffectConsumer.CAMERA) {
       val component = viewComponent.parentComponent ?: viewComponent
-      val dialog = CommonAlertDialog.create(component, "该道具需要升级到最新版本才能使用哦", "去升级", "取消")
-      dialog.setCancelOptions(false, true, false)
-      dialog.listener = object : ConfirmDialogListener() {
-        override fun onConfirm(base: DialogBase) {
+      val dialog = CommonAlertDialog.createTitled(component, "该道具需要升级到最新版本才能使用哦", "去升级", "取消")
+      dialog.setCancelable(false)
+      dialog.listener = object : DialogDismissPolicy() {
+        override fun onConfirm(base: BaseDialog) {
           base.dismiss()
-          AppMarketUtils.openMarket(component.appContext, component.appContext.packageName, "")
+          AppIntents.openAppMarket(component.appContext, component.appContext.packageName, "")
         }
       }
       dialog.show()
@@ -480,7 +480,7 @@ class PropLoadController(
 
   fun postUpdateProp(item: PropItemEntity) {
     logger.info("postUpdateProp：item = $item")
-    httpClient.getPropDetail(item.id, object : HttpClientBase.PojoCallback() {
+    httpClient.getPropDetail(item.id, object : HttpClientBase.PojoCallback<PropItemEntity>() {
       override fun onError(e: ClientError?): Boolean {
         logger.info("postUpdateProp：item = $item, error = ${e?.localizedMessage}")
         // For error code 4002 the item is marked expired and passed as both old and new prop.
@@ -493,7 +493,7 @@ class PropLoadController(
         return true
       }
 
-      override fun onSuccess(data: Serializable?) {
+      override fun onSuccess(data: PropItemEntity) {
         val result = data as PropItemEntity
         logger.info("postUpdateProp：item = $item, data = $result")
         // An update is reported only when the unique identification differs.
@@ -524,8 +524,8 @@ class PropLoadController(
         if (task.worker.state.isDownloading()) {
           // A worker with more than two callbacks only loses this downloader's callback and keeps
           // running. Otherwise it is cancelled.
-          if (task.worker.callbacks.size > 2) {
-            task.worker.callbacks.remove(downloader.callback)
+          if (task.worker.listeners.size > 2) {
+            task.worker.listeners.remove(downloader.callback)
           } else {
             task.worker.cancel()
           }

@@ -41,7 +41,7 @@ import app.draft.DraftStore
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
 import lib.shared.app.service.input.LengthLimitWatcher
-import lib.shared.app.stats.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.glide.ImageLoader2

@@ -44,7 +44,7 @@ import app.pager.DialogPage as ActionDispatcher
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
 import shared.lib.core.common.text.LengthLimitWatcher
-import shared.lib.core.track.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.image.ImageLoader
 import shared.lib.core.module.view.anim.builder.ObjectAnimatorWrapper

@@ -10,7 +10,7 @@ import com.prilanor.android.system.Platform
 import com.prilanor.android.utils.ViewUtils
 import app.draft.DraftStore
 import shared.lib.core.util.AppMarketUtils
-import shared.lib.core.track.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**

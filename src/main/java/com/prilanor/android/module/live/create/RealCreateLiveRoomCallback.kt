@@ -14,7 +14,7 @@ import share.ShareRunnable
 
 import com.prilanor.android.utils.AppContextProvider
 import app.draft.DraftStore
-import lib.shared.app.stats.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.base.core.module.callback.SimpleResultCallback
+import com.prilanor.android.module.live.room.manager.JoinCallback as SimpleResultCallback
 import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.widget.EmptyStyle
-import app.base.core.module.exposure.ExposureTracker
-import app.base.core.net.live.LiveApi
-import app.base.core.track.InRoomLauncher
-import app.base.core.track.LiveEventHelper
+import app.scroll.ExposureListener as ExposureTracker
+import com.prilanor.android.module.live.http.LiveApi
+import com.prilanor.android.track.InRoomLauncher
+import com.prilanor.android.track.LiveEventHelper
 import butterknife.BindView
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.componentization.AutoWired
@@ -18,7 +18,7 @@ import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.api.StatisticsAPI
 import com.prilanor.android.module.base.LocalFragmentBase
-import com.prilanor.android.module.entity.MAd
+import com.selvinor.SelneLio.model.MAd
 import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.live.main.adapter.LiveListTplAdapter
@@ -32,7 +32,7 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.track.InRoomResource
 import com.prilanor.android.view.draglib.Mode
 import java.io.Serializable
-import util.task.ext.error
+import app.coroutine.onFailure as error
 
 class LiveListTplFragment : LocalFragmentBase() {
 
@@ -113,7 +113,7 @@ class LiveListTplFragment : LocalFragmentBase() {
                 applyRoomPage(sid, isRefresh, data)
             }
         }.error {
-            rvLive.completeLoad()
+            rvLive.finishRefresh()
             // The network-error state replaces the list only when nothing is shown; its retry
             // starts over with a refresh.
             if (roomAdapter.isEmpty()) {
@@ -145,7 +145,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         if (rooms.isNotEmpty() && !adList.isNullOrEmpty()) {
             // Ad positions are 1-based over the whole list, so on load-more they are shifted by
             // what is already shown: with 16 items, position 20 becomes 4 and lands at index 3.
-            val offset = if (isRefresh) 0 else roomAdapter.getDataSize()
+            val offset = if (isRefresh) 0 else roomAdapter.listSize()
             val combined = rooms.toMutableList()
             val iterator = adList!!.iterator()
             while (iterator.hasNext()) {
@@ -176,7 +176,7 @@ class LiveListTplFragment : LocalFragmentBase() {
             roomAdapter.addItemsClear(rooms)
             exposureTracker?.reset()
         } else {
-            roomAdapter.addItems(rooms)
+            roomAdapter.addAll(rooms)
         }
 
         rooms.forEach { room ->
@@ -189,11 +189,11 @@ class LiveListTplFragment : LocalFragmentBase() {
         // The end of the list is decided by an empty cursor only, not by how many rooms came back.
         if (TextUtils.isEmpty(this.sid)) {
             rvLive.setLoadMoreEnable(false)
-            rvLive.showNoMore()
+            rvLive.finishLoadFully()
         }
         // Always reports a full page, so the view never infers the end from a short result.
         rvLive.setResultSize(rvLive.pageSize)
-        rvLive.completeLoad()
+        rvLive.finishRefresh()
         rvLive.originView.setEmptyVisible(roomAdapter.isEmpty())
     }
 
@@ -213,18 +213,18 @@ class LiveListTplFragment : LocalFragmentBase() {
         }
 
         rvLive.pageSize = pageSize
-        roomAdapter.addOnItemClickListener { _, item -> enterRoom(item) }
+        roomAdapter.addOnItemClickListener { item, _ -> enterRoom(item) }
         rvLive.mode = Mode.Disable
         rvLive.setAdapter(roomAdapter)
         rvLive.setLoadMoreEnable(true)
-        rvLive.emptyView = EmptyView(appContext, emptyStyle)
-        rvLive.loadingView = LoadingView(theActivity, null)
+        rvLive.setEmptyView(EmptyView(appContext, emptyStyle))
+        rvLive.setLoadingView(LoadingView(theActivity, null))
         rvLive.setStateView(stateView)
         rvLive.setFooterTexts(null, getAppString(R.string.live_home_list_more), "")
         rvLive.setOnLoadListener { loadRooms(false) }
 
         // 直播列表点击与曝光统计
-        exposureTracker = LiveEventHelper.trackLive(rvLive.originView)
+        exposureTracker = LiveEventHelper.trackLive(this, rvLive.originView)
     }
 
     override fun onDestroyView() {
@@ -235,7 +235,7 @@ class LiveListTplFragment : LocalFragmentBase() {
         InRoomLauncher.setInRoomResource(this, InRoomResource.LIVE_LIST)
         val callback = object : SimpleResultCallback() {
 
-            override fun onFail(code: Int, throwable: Throwable?) {
+            override fun onCallback(code: Int, throwable: Throwable?) {
                 // The callback can arrive after the fragment is gone; nothing is touched then.
                 if (!isAvailable) return
                 // Result code 7 removes the room from the list, on both the failure and the
@@ -256,11 +256,11 @@ class LiveListTplFragment : LocalFragmentBase() {
         }
         // Clicks that do not pass JoinLiveRoomManager.motionFilter are dropped without any
         // feedback.
-        if (JoinLiveRoomManager.motionFilter.pass()) {
+        if (JoinLiveRoomManager.motionFilter.value.checkInterval()) {
             val id = roomInfo.id
             if (id.isNullOrEmpty()) {
-                callback.onFail(0, null)
-                JoinLiveRoomManager.logger.d("直播间id为空，进入直播间失败")
+                callback.onCallback(0, null)
+                JoinLiveRoomManager.logger.debug("直播间id为空，进入直播间失败")
             } else if (roomInfo.userId == JoinLiveRoomManager.accountApi.user.id) {
                 // The user's own room joins with the full room info; any other room joins by id.
                 JoinLiveRoomManager.joinLiveRoom(this, false, roomInfo, callback)

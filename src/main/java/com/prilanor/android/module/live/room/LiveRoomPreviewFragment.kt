@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common.core.camera.callback.MakeupListener
-import app.core.lib.launcher.InRoomLauncher
+import com.prilanor.android.track.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.common.mic.RoomStatusCallback
 import app.core.lib.module.live.room.anim.LiveAnimListener

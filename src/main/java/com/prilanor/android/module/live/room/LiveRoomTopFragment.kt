@@ -43,21 +43,16 @@ import com.prilanor.android.module.track.SensorEntity
 
 import java.math.BigDecimal
 
-import kit.common.ext.ellipsize
+import app.text.PhoneValidator
 import app.util.formatCount
-import kit.common.ext.formatDuration
-import kit.common.ext.removeTask
-import kit.common.ext.showAnchorLeaveCover
-import shared.app.core.http.api.LiveHttpClientV3
-import shared.app.core.http.api.MicChatHttpClient
+import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.module.live.http.FollowService as LiveHttpClientV3
+import com.prilanor.android.module.live.http.FollowService as MicChatHttpClient
 import com.prilanor.android.image.ImageLoader
-import shared.app.core.live.room.top.LiveAdCallback
-import shared.app.core.live.room.top.LiveAnchorInfoCallback
-import shared.app.core.live.room.top.LiveFocusAnimListener
 import app.http.core.CacheConfig
 import app.draft.DraftStore
-import shared.app.core.timer.CountTimer
-import shared.app.core.track.LiveTrackHelper
+import app.player.task.RampTask as CountTimer
+import com.prilanor.android.track.ShareTracker as LiveTrackHelper
 import com.prilanor.android.utils.DensityUtils
 
 class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener, DialogLiveUserInfo.LiveUserInfoListener {
@@ -67,15 +62,15 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
     private val glideLoader: ImageLoader by lazy { ImageLoader.with(this) }
     private val provider: LiveProviderFragment by lazy { findComponentByType(LiveProviderFragment::class.java, true) }
     private var giftDiamondCount = 0
-    private val liveAdList: ArrayList<LiveRoomAd> by lazy { ArrayList<LiveRoomAd>() }
+    val liveAdList: ArrayList<LiveRoomAd> by lazy { ArrayList<LiveRoomAd>() }
     private val giftDialog: MicRoomGiftDialog by lazy {
         MicRoomGiftDialog().apply {
             putArgument("entity", provider.infoData)
         }
     }
     private val followNoticeDialog: DialogLiveFocus by lazy {
-        DialogLiveFocus(parentComponent, provider.infoData.userId, provider.infoData.userInfo.name, provider.infoData.userInfo.avatarUrl, object : DialogLiveFocus.Listener {
-            override fun onFollowed() {
+        DialogLiveFocus(parentComponent!!, provider.infoData.userId, provider.infoData.userInfo.name, provider.infoData.userInfo.avatarUrl, object : DialogLiveFocus.LiveFocusListener {
+            override fun onFocusClick() {
                 setFollowState(true, true)
             }
         })
@@ -83,7 +78,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
     private val counter by lazy {
         // This timer counts 60 down to 0 in one-second steps, the reverse of the elapsed-time
         // timer below. It only drives the follow prompt, so update() has nothing to do.
-        CountTimer.create(handler, 60, 0, -1, 1000, object : CountTimer.Callback {
+        CountTimer.create(handler, 60, 0, -1, 1000, object : CountTimer.Listener {
             override fun update(i: Int) {
 
             }
@@ -101,10 +96,10 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         // The timer counts up by 1 each second from the stored duration. Each tick writes back to
         // infoData.duration, so the elapsed time survives this fragment. For example, i = 65
         // formats 65 000 ms.
-        CountTimer.create(handler, provider.infoData.duration, Int.MAX_VALUE, 1, 1000, object : CountTimer.Callback {
+        CountTimer.create(handler, provider.infoData.duration, Int.MAX_VALUE, 1, 1000, object : CountTimer.Listener {
             override fun update(i: Int) {
                 provider.infoData.duration = i
-                tvLiveTime.text = String.format("已播 %s", formatDuration(i * 1000L, 0))
+                tvLiveTime.text = String.format("已播 %s", ViewUtils.formatDuration(i * 1000L, 0))
             }
 
             override fun complete() {
@@ -179,7 +174,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
     override fun bindLayout(): Int = R.layout.frag_live_room_top
 
     // 点击主播头像，弹出主播个人信息
-    @OnClick(value = [R.id.iv_anchor_avatar, R.id.tv_anchor_name], required = "checkLightClick")
+    @OnClick(value = [R.id.iv_anchor_avatar, R.id.tv_anchor_name], required = ["checkLightClick"])
     fun onClickAnchorAvatar() {
         provider.showUserInfoDialog(provider.infoData.userId, provider.infoData.userInfo.name)
     }
@@ -210,16 +205,16 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         //主播头像
         val avatarRequest = glideLoader.load(ivAnchorAvatar, provider.infoData.userInfo?.avatarUrl, R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def)
         avatarRequest.circleCrop()
-        avatarRequest.crossFade()
+        avatarRequest.crossFade.visible = true
         var name = provider.infoData.userInfo?.name
         // The name gets only 6 characters when the follow button is visible, which happens only
         // when not connected and not followed. Otherwise it gets 10.
         if (!isLiveConnected && provider.infoData?.userInfo?.isConcerned == true) {
-            tvAnchorName.text = name?.ellipsize(10)
+            tvAnchorName.text = PhoneValidator.truncate(name, 10)
         } else if (!isLiveConnected) {
-            tvAnchorName.text = name?.ellipsize(6)
+            tvAnchorName.text = PhoneValidator.truncate(name, 6)
         } else {
-            tvAnchorName.text = name?.ellipsize(10)
+            tvAnchorName.text = PhoneValidator.truncate(name, 10)
         }
         //在线人数
         showOnlineCount(provider.infoData.onlineUserCount.toLong())
@@ -237,7 +232,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
 
         lavAnchorFocus.addAnimatorListener(LiveFocusAnimListener(this))
 
-        liveHttpClientV3.getLiveDetail(provider.infoData.id, LiveAnchorInfoCallback(this))
+        liveHttpClientV3.getRoomDetail(provider.infoData.id, LiveAnchorInfoCallback(this))
         // The floating ad is fetched only while the stored flag allows it, and the flag defaults
         // to true. Caching is disabled, so each entry asks the server.
         if (DraftStore.get("SHOW_LIVE_AD_SP_KEY", Boolean::class.java, true)) {
@@ -246,16 +241,16 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         }
     }
 
-    override fun onPerformExit() {
-        super.onPerformExit()
+    override fun onPerformExit(finishing: Boolean) {
+        super.onPerformExit(finishing)
         provider.roomMsgManager.handlers.remove(LiveRoomTopFragment::class.java.name)
         // Both timers are lazy. The checks stop only a timer that onSetupView could have started
         // and that is still running.
-        if (provider.isLiveConnected() && countDownTimer.isRunning()) {
-            countDownTimer.stop(false)
+        if (provider.isLiveConnected() && !countDownTimer.isCancelled) {
+            countDownTimer.cancel(false)
         }
-        if (counter?.isRunning() == true) {
-            counter?.stop(false)
+        if (counter?.isCancelled == false) {
+            counter?.cancel(false)
         }
     }
 
@@ -321,7 +316,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
                 // because nothing has been shown yet. A later reconnect must hide the tip and the
                 // cover that the task showed.
                 if (currentTime - lastDisconnectTime < 5_000) {
-                    removeTask(this, pendingDisconnectTask)
+                    pendingDisconnectTask?.let { ViewUtils.cancelPostedTask(this, it) }
                 } else {
                     showAnchorLeaveTip(false, null)
                     provider.showAnchorLeaveCover(false)
@@ -331,7 +326,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
             is MsgGroupLiveShow -> {
                 // Returning false lets other listeners handle this message as well. It shows or
                 // hides this whole top bar.
-                view.visibility = if (msg.isFull) View.VISIBLE else View.GONE
+                view?.visibility = if (msg.isFull) View.VISIBLE else View.GONE
                 false
             }
             else -> false
@@ -355,7 +350,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         // do nothing
     }
 
-    private fun setFollowState(follow: Boolean, fromUser: Boolean) {
+    fun setFollowState(follow: Boolean, fromUser: Boolean) {
         val userInfo = provider.infoData.userInfo
         // Nothing happens when the state is unchanged, so the toast and the follow animation never
         // replay. fromUser limits the toast to follows made in the follow dialog.
@@ -367,7 +362,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
                 showToast("关注成功")
             }
             lavAnchorFocus.visibility = View.VISIBLE
-            lavAnchorFocus.g()
+            lavAnchorFocus.playAnimation()
         } else {
             provider.infoData.userInfo?.isConcerned = false
             lavAnchorFocus.visibility = View.GONE
@@ -420,15 +415,15 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
     }
 
     // 在线观众数点击
-    @OnClick(value = [R.id.tv_audience_count, R.id.iv_user_divider], required = "checkLightClick")
+    @OnClick(value = [R.id.tv_audience_count, R.id.iv_user_divider], required = ["checkLightClick"])
     fun showOnlineList() {
         if (provider.infoData.id.isNullOrEmpty()) return
-        DialogLiveOnline(this, provider.infoData.id, provider.infoData.liveType, object : DialogLiveOnline.Listener {
-            override fun onUserClick(uid: String, userName: String?, headImg: String?) {
+        DialogLiveOnline(this, provider.infoData.id, provider.infoData.liveType, object : DialogLiveOnline.LiveOnlineListener {
+            override fun onUserSelected(uid: String, userName: String?, headImg: String?) {
                 showUserInfoDialog(uid, userName, headImg)
             }
 
-            override fun onAnchorClick() {
+            override fun onNonAudioSelected() {
                 showUserInfoDialog(provider.infoData.userId, provider.infoData.userInfo.name, provider.infoData.userInfo.avatarUrl)
             }
         }).show()
@@ -454,7 +449,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         giftDialog.putArgument("KEY_NAME", userName ?: "")
         giftDialog.putArgument("KEY_AVATAR", headImg ?: "")
         giftDialog.putArgument("entity", provider.infoData)
-        showDialog(giftDialog)
+        showDialog<java.io.Serializable>(giftDialog)
     }
 
     fun showLiveAd(isShow: Boolean, adBean: LiveRoomAd?) {
@@ -465,7 +460,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
                 // ad is shown.
                 ivLiveAdPic.setTag(it)
                 glideLoader.display(ivLiveAdPic, it.imageUrl)
-                LiveTrackHelper.sensorApi.postSensorData(EventCollector.create(SensorEntity.BannerExposure::class.java, LiveTrackHelper.bannerExposure("直播详情", it, 0)))
+                LiveTrackHelper.sensorApi.postSensorData(EventCollector.attachProperties(SensorEntity.BannerExposure::class.java, LiveTrackHelper.bannerExposure("直播详情", it, 0)))
             }
         }
     }
@@ -474,7 +469,7 @@ class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRo
         // Viewers connected to the live never see the leave tip.
         if (provider.isLiveConnected()) return
         // Both animations slide the tip 45 dp between above its place and its place.
-        val moveY = DensityUtils.dp2px(appContext, 45f)
+        val moveY = DensityUtils.dp2pxF(appContext, 45f)
         if (show) {
             // Showing is skipped when the tip is already visible. The view becomes visible at
             // animation start so the fade-in can be seen.

@@ -14,7 +14,7 @@ import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.track.FollowReferrer
 import app.draft.DraftStore
 import core.app.common.live.room.follow.FollowCallback
-import core.app.common.track.ShareTracker
+import com.prilanor.android.track.ShareTracker
 import core.app.common.web.AppMarketUtils
 import app.track.FollowTracker
 import i0.b.b

@@ -37,8 +37,8 @@ public class CancelClickListener extends DebouncedClickListener {
             }
             // The executed flag allows one run per executor. A new executor is made on each click,
             // so this still runs once per click.
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke2();
             }
             // Reached only when no condition failed. Here that is always, because there are no

@@ -204,7 +204,7 @@ class SettingCenterActivity : LocalActivityBase() {
 
             // Without privacy agreement the switch is always off. Otherwise it shows the stored or
             // fetched preference.
-            switchPersonalService.setChecked(if (!privacyApi.isAgreePrivacy) {
+            switchPersonalService.setChecked(if (!privacyApi.isAgreePrivacy()) {
                 false
             } else {
                 ensureLoggedIn()

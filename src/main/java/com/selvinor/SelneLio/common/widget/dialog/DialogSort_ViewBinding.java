@@ -33,4 +33,8 @@ public class DialogSort_ViewBinding implements Unbinder {
         dialogSort.tvNewest = f.c(view4, R.id.tv_newest, "field 'tvNewest'", CheckTextView.class);
         view4.setOnClickListener(new DialogSort_ViewBinding$SelectNewestListener(this, dialogSort));
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -155,8 +155,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         }
     }
 
-    override fun onPreLoad(context: Context) {
-        super.onPreLoad(context)
+    override fun onPreload(context: Context, state: Bundle?) {
+        super.onPreload(context, state)
         setMajorColor(Color.BLACK)
         pendingFeatures(16, 512)
     }
@@ -166,7 +166,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         var willShowItem: MSquareVideo? = null
         // While a LiveRoomActivity is in the stack, it is told through the event bus that this
         // page has opened.
-        if (Navigation.hasActivity(LiveRoomActivity::class.java)) {
+        if (Navigation.isActivityAlive(LiveRoomActivity::class.java)) {
             EventBus.getDefault().post(LiveActiveEvent(true))
         }
         var laterSquareVideoId = ""
@@ -396,8 +396,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         flRefresh.addView(headerView)
 
         val dragStateAdapter = DragStateAdapter()
-        refreshViewPager.headIndicator.setListener(headerView)
-        refreshViewPager.footIndicator.setListener(dragStateAdapter)
+        refreshViewPager.startRefresher.setListener(headerView)
+        refreshViewPager.endRefresher.setListener(dragStateAdapter)
         headerView.bindMode(Mode.Start)
         refreshViewPager.setOnRefreshListener(object : ReleaseListener<LocalVerticalViewPager> {
             override fun onDragReleased(view: LocalVerticalViewPager, mode: Mode?) {
@@ -484,7 +484,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 openType is SquareOpenType.SquareIntroHomeFull) {
                 val layoutParams = ivOperatorAdClose.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topMargin = (ScreenKits.getStatusBarHeight(appContext)).plus(
-                    ViewKits.dp2px(context, if (openType is SquareOpenType.SquareIntroHomeFull) 80f else 46f)
+                    ViewKits.dp2px(requireContext(), if (openType is SquareOpenType.SquareIntroHomeFull) 80f else 46f)
                 )
                 ivOperatorAdClose.layoutParams = layoutParams
                 ivOperatorAd.visibility = View.GONE
@@ -569,19 +569,19 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         if (dialog.isAdded) {
             dialog.dismiss()
         } else {
-            val shownVideo = dialog.squareVideo
+            val shownVideo = dialog.adapter?.video
             val isSameVideo = shownVideo != null && shownVideo.id == squareVideo.id
-            val oldAdapter = dialog.commentAdapter
-            val isNoData = oldAdapter == null || oldAdapter.getDataSize() <= 0
+            val oldAdapter = dialog.adapter
+            val isNoData = oldAdapter == null || oldAdapter.listSize() <= 0
             // The comment list reloads when a different video is opened or when nothing was loaded
             // before.
-            dialog.needRefresh = !isSameVideo || isNoData
+            dialog.needReload = !isSameVideo || isNoData
             dialog.squareVideo = squareVideo
             dialog.show(fragmentManager, "VideoCommentView")
             // The count is assigned after show() on purpose, in the same order as the surrounding
             // steps.
-            dialog.commentCount = squareVideo.commentCount
-            val commentAdapter = dialog.commentAdapter
+            dialog.commentTotal = squareVideo.commentCount
+            val commentAdapter = dialog.adapter
             if (commentAdapter != null) {
                 val items = commentAdapter.getItems(true)
                 val list = ArrayList<MSquareComment>()
@@ -594,10 +594,10 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 }
                 // If any cached comment belongs to another video, the cache is stale and a reload
                 // is forced.
-                if (!dialog.needRefresh) {
-                    dialog.needRefresh = list.size != items.size
+                if (!dialog.needReload) {
+                    dialog.needReload = list.size != items.size
                 }
-                val localComments = dialog.getLocalComments()
+                val localComments = dialog.commentList
                 if (localComments.size > 0) {
                     // Local comments are walked from the end and each is inserted at the front,
                     // which keeps their original order ahead of the loaded ones. For example,
@@ -716,7 +716,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         // Back first hides a visible comment dialog and consumes the key. Only after that does
         // back reach the page.
         if (keyCode == KeyEvent.KEYCODE_BACK && commentDialog.isResumed) {
-            commentDialog.hide()
+            commentDialog.hideDialog()
             return true
         }
         return super.onKeyUp(keyCode, event)
@@ -1093,7 +1093,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         video: MSquareVideo,
         result: AnswerResult
     ) {
-        commentDialog.bindAnswer(this, video)
+        commentDialog.bindArgs(this, video)
         val comment = result.comment.buildMSquareComment()
         // 自动赋值vip
         val user = accountAPI.user
@@ -1185,13 +1185,12 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             if (PreferenceStore.getValueOrDefault("is_show_drawer_guide", Boolean::class.java, true)) {
                 val guide = DrawerSlideGuide(this@VideoDetailListFragment, drawer.drawerLayout())
                 val anchor = drawer.drawerView()
-                if (!guide.isShowing) {
-                    guide.anchorView = anchor
+                if (!guide.guideShowing) {
+                    guide.drawerView = anchor
                 }
-                guide.setDirection(1)
                 val desc = getString(R.string.drawer_scroll_guide_desc_mine)
-                guide.description = desc
-                guide.tvDescription?.text = desc
+                guide.tipText = desc
+                guide.guideText?.text = desc
                 guide.show()
                 PreferenceStore.putValue("is_show_drawer_guide", false)
             }

@@ -93,7 +93,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
      * Kept only by local adds and deletes and starts at 0, so updateCommentCount clamps it before
      * display.
      */
-    private var commentTotal: Long = 0
+    var commentTotal: Long = 0
     private var behavior: BottomSheetBehavior<*>? = null
     private var rootView: View? = null
 
@@ -394,7 +394,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     /**
      * Creates the per-video cache on first use. squareVideo must already be bound.
      */
-    private val commentList: LinkedList<MSquareComment>
+    val commentList: LinkedList<MSquareComment>
         get() {
             var commentList = commentsByVideo[squareVideo.id]
             if (commentList == null) {
@@ -417,7 +417,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
         }
     }
 
-    private fun hideDialog() {
+    fun hideDialog() {
         dismiss()
         // Needs component, which is set in onAttach or bindArgs.
         KeyboardUtil.hideKeyboard(component!!.appContext, requireView())

@@ -36,4 +36,7 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
 		ViewBinder2.castView(ViewBinder2.findRequiredView(view, R.id.sv_layout, "field 'svLayout'"), R.id.sv_layout, "field 'svLayout'", ScrollView.class);
 	}
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -35,4 +35,7 @@ public class TemplatePrivacyDialog_ViewBinding implements Unbinder {
 		ViewBinder2.castView(ViewBinder2.findRequiredView(view, R.id.sv_layout, "field 'svLayout'"), R.id.sv_layout, "field 'svLayout'", ScrollView.class);
 	}
 
+    @Override
+    public void unbind() {
+    }
 }

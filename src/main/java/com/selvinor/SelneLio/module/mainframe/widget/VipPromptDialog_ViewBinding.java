@@ -32,4 +32,7 @@ public final class VipPromptDialog_ViewBinding implements Unbinder {
 				.setOnClickListener(new VipPromptDialog_ViewBinding$ForwardClickListener(this, dialog));
 	}
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,7 @@ public final class VipServiceAdapter$Holder_ViewBinding implements Unbinder {
 		holder.tvService = ViewBinder2.castView(ViewBinder2.findRequiredView(view, R.id.tv_vip_service_terms, "field 'tvService'"), R.id.tv_vip_service_terms, "field 'tvService'", TextView.class);
 	}
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,11 +26,11 @@ import app.social.nav.PageNavigator
 import app.social.follow.FollowInfo
 import app.track.FollowTracker
 import app.util.AppUtils
-import widget.click.ActionCondition
+import widget.click.BindingAction
+import widget.click.BindingCheck
+import widget.click.BindingClickListener
+import widget.click.BindingInvocation
 import widget.click.BindUtils
-import widget.click.ClickAction
-import widget.click.DebouncedClickListener
-import widget.click.MethodExecutor
 
 /**
  * 用户搜索结果Adapter
@@ -51,18 +51,18 @@ class SearchUserAdapter(component: ViewComponent) :
     val imageLoader = ImageRequestFactory.from(component)
 
     init {
-        val concernRadius = AppUtils.dpToPx(20f)
+        val concernRadius = AppUtils.dpToPx(20f).toFloat()
         // When the radius already matches, existing drawables are kept as they are; null drawables
         // stay null either way.
         if (concernDelegate.radius != concernRadius) {
             // Set before the rebuilds below so the recreated drawables pick up the new radius.
             concernDelegate.radius = concernRadius
             // Rebuild drawables that were already created with the old radius
-            if (concernDelegate.concernDrawable != null) {
-                concernDelegate.concernDrawable = concernDelegate.createHandleDrawable(true)
+            if (concernDelegate.pressedDrawable != null) {
+                concernDelegate.pressedDrawable = concernDelegate.createConcernDrawable(true)
             }
-            if (concernDelegate.unConcernDrawable != null) {
-                concernDelegate.unConcernDrawable = concernDelegate.createHandleDrawable(false)
+            if (concernDelegate.unpressedDrawable != null) {
+                concernDelegate.unpressedDrawable = concernDelegate.createConcernDrawable(false)
             }
         }
 
@@ -70,7 +70,7 @@ class SearchUserAdapter(component: ViewComponent) :
         UserEventManager.apply {
             AppUtils.observeWithLifecycle(
                 followLiveData,
-                concernDelegate.viewComponent
+                concernDelegate.getViewComponent()
             ) { followInfo: FollowInfo ->
                 var adapterPosition: Int = -1
                 // run is only a label target: return@run stops the scan at the first item whose id
@@ -105,11 +105,11 @@ class SearchUserAdapter(component: ViewComponent) :
         return ViewHolder(rootView, component)
     }
 
-    override fun onItemExposed(viewHolder: ViewHolder, item: MSearchUser, position: Int) {
+    override fun onItemClick(viewHolder: ViewHolder, item: MSearchUser, position: Int) {
         followPresenter.openPersonalPage(item.id)
     }
 
-    override fun onBindItem(holder: ViewHolder?, item: MSearchUser, modelType: Int) {
+    override fun onBindItem(holder: ViewHolder, item: MSearchUser, modelType: Int) {
         holder?.apply {
             item2.run {
                 ivVipLabel.isVisible = isUserVip
@@ -136,7 +136,7 @@ class SearchUserAdapter(component: ViewComponent) :
                 )}: ${this.userNo}"
                 val request = imageLoader.buildRequest(ivAvatar, this.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
                 request.circleCrop()
-                request.cancel()
+                request.submit()
             }
         }
     }
@@ -160,11 +160,11 @@ class SearchUserAdapter(component: ViewComponent) :
 
         // -以下非View
         val mConcernDrawable: Drawable by lazy {
-            concernDelegate.createHandleDrawable(true)
+            concernDelegate.createConcernDrawable(true)
         }
 
         val mUnConcernDrawable: Drawable by lazy {
-            concernDelegate.createHandleDrawable(false)
+            concernDelegate.createConcernDrawable(false)
         }
 
         /**
@@ -213,29 +213,29 @@ class SearchUserAdapter(component: ViewComponent) :
             val concernView = BindUtils.findRequiredView(view, tvConcern, "field 'tvConcern' and method 'onChangeConcernState'")
             holder.tvConcern = BindUtils.castView(concernView, tvConcern, "field 'tvConcern'", TextView::class.java)
             // A fresh action, condition set and executor are built on every click.
-            concernView.setOnClickListener(object : DebouncedClickListener() {
+            concernView.setOnClickListener(object : BindingClickListener() {
                 override fun doClick(clickedView: View) {
                     // The action runs only when all conditions pass
-                    val conditions = arrayOfNulls<ActionCondition>(3)
-                    val action = object : ClickAction("onChangeConcernState") {
-                        override fun perform(): Any? {
+                    val conditions = arrayOfNulls<BindingCheck>(3)
+                    val action = object : BindingAction("onChangeConcernState") {
+                        override fun execute(): Any? {
                             holder.onChangeConcernState()
                             return null
                         }
                     }
                     // The conditions capture executor, so it is created first with the still-empty
                     // array; every slot is filled before execute runs.
-                    val executor = MethodExecutor(holder, clickedView, "", arrayOf<String>(), conditions, action, false)
-                    conditions[0] = object : ActionCondition("checkNetwork") {
+                    val executor = BindingInvocation(holder, clickedView, "", arrayOf<String>(), conditions, action, false)
+                    conditions[0] = object : BindingCheck("checkNetwork") {
                         override fun check(): Boolean = holder.checkNetwork(executor)
                     }
-                    conditions[1] = object : ActionCondition("checkLightClick") {
+                    conditions[1] = object : BindingCheck("checkLightClick") {
                         override fun check(): Boolean = holder.checkLightClick(executor)
                     }
-                    conditions[2] = object : ActionCondition("checkLoggedIn") {
+                    conditions[2] = object : BindingCheck("checkLoggedIn") {
                         override fun check(): Boolean = holder.checkLoggedIn(executor)
                     }
-                    executor.execute(true)
+                    executor.proceed(true)
                 }
             })
             val tvUserNo = R.id.tvUserNo
@@ -251,24 +251,24 @@ class SearchUserAdapter(component: ViewComponent) :
             val ivVipLabel = R.id.ivVipLabel
             val vipLabelView = BindUtils.findRequiredView(view, ivVipLabel, "field 'ivVipLabel' and method 'forwardVipRecharge'")
             holder.ivVipLabel = BindUtils.castView(vipLabelView, ivVipLabel, "field 'ivVipLabel'", ImageView::class.java)
-            vipLabelView.setOnClickListener(object : DebouncedClickListener() {
+            vipLabelView.setOnClickListener(object : BindingClickListener() {
                 override fun doClick(clickedView: View) {
                     // The action runs only when all conditions pass
-                    val conditions = arrayOfNulls<ActionCondition>(2)
-                    val action = object : ClickAction("forwardVipRecharge") {
-                        override fun perform(): Any? {
+                    val conditions = arrayOfNulls<BindingCheck>(2)
+                    val action = object : BindingAction("forwardVipRecharge") {
+                        override fun execute(): Any? {
                             holder.forwardVipRecharge()
                             return null
                         }
                     }
-                    val executor = MethodExecutor(holder, clickedView, "", arrayOf<String>(), conditions, action, false)
-                    conditions[0] = object : ActionCondition("checkLightClick") {
+                    val executor = BindingInvocation(holder, clickedView, "", arrayOf<String>(), conditions, action, false)
+                    conditions[0] = object : BindingCheck("checkLightClick") {
                         override fun check(): Boolean = holder.checkLightClick(executor)
                     }
-                    conditions[1] = object : ActionCondition("checkLoggedIn") {
+                    conditions[1] = object : BindingCheck("checkLoggedIn") {
                         override fun check(): Boolean = holder.checkLoggedIn(executor)
                     }
-                    executor.execute(true)
+                    executor.proceed(true)
                 }
             })
         }

@@ -75,7 +75,7 @@ class SearchVideoFragment: SearchBaseFragment() {
             } else {
                 // Later pages only append and never fall back to recommendations, so an empty page
                 // adds nothing.
-                adapter.addItems(videos)
+                adapter.addAll(videos)
             }
             onLoadSuccess(refresh, location, adapter)
         }
@@ -112,7 +112,7 @@ class SearchVideoFragment: SearchBaseFragment() {
         override fun onItemClick(item: MSquareVideo, index: Int) {
             // The current list is held until the detail screen returns, so its result is applied
             // to the same items.
-            fragment.videoList = adapter.getItems<MSquareVideo>(true) as ArrayList<MSquareVideo>?
+            fragment.videoList = adapter.getItems(true) as ArrayList<MSquareVideo>?
             VideoDetailListActivity.open(
                 fragment,
                 SquareOpenType.VideoSearch(keyword, sid, item, fragment.videoList!!),

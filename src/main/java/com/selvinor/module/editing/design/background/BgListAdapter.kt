@@ -18,7 +18,7 @@ import com.prilanor.android.file.WorkspaceManager
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
-import com.prilanor.android.module.api.material.imageCategory
+import com.prilanor.android.module.api.material.CATEGORY_IMAGE as imageCategory
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
@@ -32,7 +32,7 @@ import app.recycler.adapter.ItemHolder
 import app.glide.target.GlideRequestFactory
 import app.login.state.BaseRecyclerAdapter
 import app.cache.MediaFileManager
-import app.media.background.ApplyRunnable
+import app.media.background.BgApplyRunnable
 import app.media.background.BgPickCallback
 import app.media.background.BgPlayParams
 import app.media.background.BgResultListener
@@ -90,7 +90,7 @@ class BgListAdapter(
                         if (requestCode == pickImageRequestCode) {
                             // Decoding is posted to the view thread rather than run inside the
                             // result callback.
-                            component.postView(DecodeIntentRunnable(this@BgListAdapter, data))
+                            this@BgListAdapter.component.postView(DecodeIntentRunnable(this@BgListAdapter, data))
                         } else if (requestCode == captureImageRequestCode) {
                             val entry = photoPickerLazy.value
 
@@ -124,17 +124,17 @@ class BgListAdapter(
         })
     }
 
-    override fun getItemLayout(position: Int): Int {
+    override fun getLayoutRes(type: Int): Int {
         return R.layout.media_item_bg_list
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): VH {
         return VH(view, component)
     }
 
     override fun onBindItem(
-        holder: ItemHolder,
-        item: Any,
+        holder: VH,
+        item: EditBgEntity,
         position: Int
     ) {
         // These casts throw ClassCastException if a different holder or item type reaches this
@@ -158,7 +158,7 @@ class BgListAdapter(
                 .apply {
                     fromFile(item.localPath)
                     setFallback(R.drawable.media_ic_edit_v2_holder)
-                    options.scaleType = ImageView.ScaleType.CENTER_CROP
+                    shape.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
 
             holder.tvBlur.visibility = View.GONE
@@ -175,7 +175,7 @@ class BgListAdapter(
                     .buildRequest(holder.ivPic, null, 0, 0)
                     .apply {
                         source.bitmap = cachedBitmap
-                        options.scaleType = ImageView.ScaleType.CENTER_CROP
+                        shape.scaleType = ImageView.ScaleType.CENTER_CROP
                     }
 
                 canGlide = true
@@ -212,9 +212,9 @@ class BgListAdapter(
             glideLoaderLazy.value
                 .buildRequest(holder.ivPic, null, 0, 0)
                 .apply {
-                    source.url = item.imageUrl
+                    params.url = item.imageUrl
                     setFallback(R.drawable.media_ic_edit_v2_holder)
-                    options.scaleType = ImageView.ScaleType.CENTER_CROP
+                    shape.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
 
             holder.tvBlur.visibility = View.GONE
@@ -267,8 +267,8 @@ class BgListAdapter(
 
         init {
             // The progress ring is circular with no text and a 3dp stroke.
-            progressView.isCircled = true
-            progressView.isTextEnable = false
+            progressView.setCircled(true)
+            progressView.setTextEnable(false)
             progressView.setColors(0, 0, 0x4d000000, 0xfffa384f.toInt(), Color.TRANSPARENT)
             progressView.setStrokeWidth(
                 ViewUtils2.dpToPx(
@@ -279,7 +279,7 @@ class BgListAdapter(
         }
     }
 
-    override fun allowCheck(item: EditBgEntity, position: Int, selected: Boolean): Boolean {
+    override fun allowCheck(item: Any?, position: Int, selected: Boolean): Boolean {
         // Every check is allowed whatever the base implementation decides.
         super.allowCheck(item, position, selected)
 
@@ -287,8 +287,8 @@ class BgListAdapter(
     }
 
     override fun onItemClick(
-        holder: ItemHolder,
-        item: Any,
+        holder: VH,
+        item: EditBgEntity,
         position: Int
     ) {
         holder as VH
@@ -296,7 +296,7 @@ class BgListAdapter(
 
         // Clicks inside the global throttle interval are dropped, including the tracking call.
         if (ClickThrottle.checkGlobalInterval()) {
-            EditTrackKits.trackMaterialSelect(name = item.name)
+            EditTrackKits.trackMaterialSelect(backgroundName = item.name)
 
             // Only one item is treated as downloading. Clicking a different item cancels that
             // download, but only while its holder is bound.
@@ -322,12 +322,12 @@ class BgListAdapter(
             if (item.isImportLocal) {
                 // 导入本地
                 val style = PhotoAlbumStyle().apply {
-                    setDarkTheme(true)
+                    isDarkTheme = true
                     maxMultiSelectNum = 1
                     itemStyle = 0
                 }
 
-                val params = OpenAlbumParams(style = style)
+                val params = OpenAlbumParams(albumStyle = style)
                 component.dispatchActivityWithArgs(
                     PhotoAlbumSelectorActivity::class.java,
                     null,
@@ -335,11 +335,11 @@ class BgListAdapter(
                     KeyValuePair("albumCategories", arrayListOf(imageCategory))
                 ).then(BgPickCallback(this))
             } else {
-                val applyRunnable = ApplyRunnable(item, item, this, holder)
+                val applyRunnable = BgApplyRunnable(item, item, this, holder)
                 // A VIP background picked by a non-VIP account is applied through the fragment's
                 // callback instead of immediately.
                 if (item.isVipBackground && !accountApi.isVip) {
-                    fragment.callback.post(NotifyBgAdapterThenRun(this, applyRunnable))
+                    fragment.callback.onPublishFinished(NotifyBgAdapterThenRun(this, applyRunnable))
                 } else {
                     applyRunnable.run()
                 }

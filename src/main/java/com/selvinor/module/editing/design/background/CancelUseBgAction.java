@@ -20,7 +20,7 @@ public class CancelUseBgAction extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.currentBg = null;
 		listener.fragment.callback.onBgSelected(null);
-		EventBus.getDefault().post(new BgPlayParams(null, null, false, 0, 0, true, false, "", 95));
+		EventBus.getDefault().post(new BgPlayParams("", "", false, 0, 0, true, false, "", false));
 		return null;
 	}
 }

@@ -181,7 +181,7 @@ internal class EffectAdapter(
         )
         // The 6 dp corner radius is converted to pixels for the holder's screen density.
         thumbRequest.roundCorners(ViewUtils2.dpToPx(holder.appContext, 6f))
-        thumbRequest.options.scaleType = ImageView.ScaleType.CENTER_CROP
+        thumbRequest.shape.scaleType = ImageView.ScaleType.CENTER_CROP
         thumbRequest.disableTransition()
         thumbRequest.cancel()
 
@@ -205,7 +205,7 @@ internal class EffectAdapter(
             0,
         )
         fallbackRequest.roundCorners(ViewUtils2.dpToPx(holder.appContext, 6f))
-        fallbackRequest.options.scaleType = ImageView.ScaleType.CENTER_CROP
+        fallbackRequest.shape.scaleType = ImageView.ScaleType.CENTER_CROP
         fallbackRequest.fallback(R.drawable.media_ic_edit_v2_holder)
     }
 

@@ -23,7 +23,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.DefaultInterface
 import com.prilanor.android.font.manager.FontService
-import com.prilanor.android.gallery.indicator.DotIndicator
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator as DotIndicator
 import com.prilanor.android.module.api.FontAPI
 import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.prilanor.android.progressive.tickseek.TickSeekBar
@@ -47,7 +47,8 @@ import app.editing.input.ShowTabMenuTask
 import app.editing.input.StrokeRefreshTask
 import app.editing.input.TabMenuClickListener
 import app.editing.input.TabStripAdapter
-import app.editing.input.TextColorCallback
+import app.editing.input.PrepareCallback
+import app.editing.input.ColorAdapter as InputColorAdapter
 import app.editing.input.TypefaceCallback
 import app.handler.KeyboardUtils
 import app.log2.Logger
@@ -201,7 +202,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
         val height = if (mSoftKeyboardHeight > 0) {
             mSoftKeyboardHeight
         } else {
-            ViewUtils2.dp2px(context, 250f)
+            ViewUtils2.dpToPx(context, 250f)
         }
         var params = findViewById<FrameLayout>(R.id.flMenu).layoutParams
         // Layout params are reassigned only when the height differs, since assigning them requests
@@ -547,7 +548,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
             findViewById<ViewPager>(R.id.vpFont).addOnPageChangeListener(object : DefaultInterface.OnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    findViewById<DotIndicator>(R.id.indicatorFont).currentPage = position
+                    findViewById<DotIndicator>(R.id.indicatorFont).setCurrentPage(position)
                 }
             })
         }
@@ -571,7 +572,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
             findViewById<EnterEditText>(R.id.etInput).setSingleLine(false)
             findViewById<EnterEditText>(R.id.etInput).inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-            findViewById<EnterEditText>(R.id.etInput).maxHeight = ViewUtils2.dp2px(context, 60f)
+            findViewById<EnterEditText>(R.id.etInput).maxHeight = ViewUtils2.dpToPx(context, 60f)
         } else {
             findViewById<EnterEditText>(R.id.etInput).setSingleLine(true)
             findViewById<EnterEditText>(R.id.etInput).inputType = InputType.TYPE_CLASS_TEXT
@@ -701,7 +702,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
             findViewById<RecyclerViewWrapper>(R.id.rvText).adapter = InputColorAdapter(
                 context,
                 false,
-                TextColorCallback(this)
+                PrepareCallback(this)
             )
         }
 
@@ -725,7 +726,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
                 findViewById<TickSeekBar>(R.id.seekBarText).setProgress(0F)
             } else {
                 var hasCheck = false
-                for (color in colorAdapter.getItems<ColorDrawable>(false)) {
+                for (color in colorAdapter.getItems(false)) {
                     // The alpha byte is masked off, so 0x80FF0000 still matches a 0xFFFF0000
                     // swatch. Alpha is shown on the seek bar instead.
                     if (color.color and 0x00FFFFFF == temp and 0x00FFFFFF) {

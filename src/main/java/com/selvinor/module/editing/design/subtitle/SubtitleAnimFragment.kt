@@ -35,7 +35,7 @@ import selnelio.medialib.http.MediaApi
 import java.io.Serializable
 
 class SubtitleAnimFragment(
-    private val presenter: EditDesigner,
+    val presenter: EditDesigner,
     private val callback: TrackChangeCallback,
 ) : MediaPagerStaticBase(),
     ChildTrackListener {

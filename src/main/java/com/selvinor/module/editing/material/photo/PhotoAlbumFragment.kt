@@ -23,9 +23,9 @@ import com.prilanor.android.media.content.MediaStoreService
 import com.prilanor.android.module.ad.ADService
 import com.prilanor.android.module.api.ADAPI
 import com.prilanor.android.module.api.material.PhotoAlbumCategory
-import com.prilanor.android.module.api.material.allCategory
-import com.prilanor.android.module.api.material.imageCategory
-import com.prilanor.android.module.api.material.videoCategory
+import com.prilanor.android.module.api.material.CATEGORY_ALL as allCategory
+import com.prilanor.android.module.api.material.CATEGORY_IMAGE as imageCategory
+import com.prilanor.android.module.api.material.CATEGORY_VIDEO as videoCategory
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
 import com.selvinor.module.editing.R

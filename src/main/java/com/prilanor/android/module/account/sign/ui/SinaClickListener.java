@@ -28,8 +28,8 @@ public class SinaClickListener extends DebouncedClickListener {
             }
         }
         // the executor runs its action only once
-        if (!action.executed) {
-            action.executed = true;
+        if (!action.invoked) {
+            action.invoked = true;
             action.result = action.onExecute();
         }
     }

@@ -23,8 +23,8 @@ public class WechatListener extends DebouncedClickListener {
                 return;
             }
         }
-        if (!executor.executed) {
-            executor.executed = true;
+        if (!executor.invoked) {
+            executor.invoked = true;
             executor.result = executor.invoke();
         }
     }

@@ -46,7 +46,7 @@ import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 
 import com.prilanor.android.app.core.ActivityFuture
 import com.prilanor.android.common.mic.LiveConfigHolder
-import core.base.common.track.AnchorTracker
+import com.prilanor.android.track.AnchorTracker
 import core.base.common.track.EventCallback
 import com.prilanor.android.utils.DensityUtils
 import core.base.common.module.coroutine.async

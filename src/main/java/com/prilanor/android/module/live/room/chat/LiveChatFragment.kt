@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.layout_mic_room_chat.*
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.common.mic.CurrentUserHolder
 import app.shared.core.timer.TipsTimer
-import app.shared.core.track.ShareTracker
+import com.prilanor.android.track.ShareTracker
 import app.shared.core.module.adapter.ItemListAdapter
 import com.prilanor.android.module.adapter.im.AudioChatAdapter
 import com.prilanor.android.module.adapter.im.ChatCallbacks

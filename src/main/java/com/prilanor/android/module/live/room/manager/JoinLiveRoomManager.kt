@@ -21,26 +21,22 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
 import app.pager.PagerComponent
 import app.log2.Logger
-import shared.app.core.module.live.room.listener.JoinByIdListener
-import shared.app.core.module.live.room.listener.JoinByInfoListener
-import shared.app.core.module.live.room.listener.JoinCancelListener
-import shared.app.core.module.join.JoinCallback
 import com.prilanor.android.common.mic.LiveConfigHolder
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle
 
 /**
  * 加入直播间
  */
 object JoinLiveRoomManager {
 
-    private val logger = Logger(JoinLiveRoomManager::class.java.simpleName)
-    private val motionFilter = lazy(LazyThreadSafetyMode.NONE) { ClickGuard(200L) }
+    val logger = Logger(JoinLiveRoomManager::class.java.simpleName)
+    val motionFilter = lazy(LazyThreadSafetyMode.NONE) { ClickThrottle(200L) }
     // 当前进入的直播间id
     private var currentRoomId: String = ""
 
     @AutoWired
     @Transient
-    private var accountApi: AccountAPI = Componentization.get(AccountAPI::class.java)
+    var accountApi: AccountAPI = Componentization.get(AccountAPI::class.java)
 
     /**
      * 处理已打开的直播间，返回是否需要继续进入新的直播间

@@ -12,7 +12,7 @@ import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.system.Platform
 import common.app.core.module.micchat.room.bottom.H5ShareCallback
 import common.app.core.module.micchat.room.bottom.WxLiteShareCallback
-import common.app.core.stat.ShareTracker
+import com.prilanor.android.track.ShareTracker
 import common.app.core.system.AppMarketUtils
 import common.app.core.ui.feedback.toast.ShareUtils
 import com.prilanor.android.common.share.ShareHelper

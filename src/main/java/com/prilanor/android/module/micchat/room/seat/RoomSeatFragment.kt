@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.app.kit.launcher.InRoomLauncher
+import com.prilanor.android.track.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
 import base.app.kit.live.room.UsersInfoCallback
 import base.app.kit.live.room.callback.MusicPlayCallback

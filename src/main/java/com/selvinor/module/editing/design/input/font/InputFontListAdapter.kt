@@ -158,7 +158,7 @@ class InputFontListAdapter(
         val request = glideLoader.loadWithUrl(
           previewImage, this.item.fontPreviewImgUrl)
         request.disableTransition()
-        request.options.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        request.shape.scaleType = ImageView.ScaleType.CENTER_INSIDE
         request.cancel()
       }
     }

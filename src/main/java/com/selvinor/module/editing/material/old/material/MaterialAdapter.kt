@@ -208,7 +208,7 @@ class MaterialAdapter(
 
         init {
             // The ring is circular with no text and a 3 dp stroke.
-            progressView.isCircled = true
+            progressView.setCircled(true)
             progressView.setTextEnable(false)
             progressView.strokeWidth = ViewUtils2.dpToPx(progressView.context, 3.0f)
             progressView.setColors(
