@@ -164,7 +164,7 @@ public class MediaBridge implements MediaPublishGateway {
     }
 
     @Override
-    public void openSave(ViewComponent component, PublishMediaEntity mediaEntity) {
+    public void openPublish(ViewComponent component, PublishMediaEntity mediaEntity) {
         // Only logs an error. No screen is opened.
         Log.e("MediaBridge", "广场模块已移除");
 
@@ -332,10 +332,10 @@ public class MediaBridge implements MediaPublishGateway {
                 // Deleted publish drafts are removed by id, even though the store object was just
                 // filled.
                 if (lastPublishDraft.isDeleted()) {
-                    PublishDraft.delete(store.database(), mediaDraft.getId());
+                    PublishDraft.delete(store.getContext(), mediaDraft.getId());
                     return true;
                 }
-                PublishDraft.insertOrUpdate(store.database(), store.publishDraft);
+                PublishDraft.insertOrUpdate(store.getContext(), store.publishDraft);
                 return true;
             }
         }
@@ -364,15 +364,15 @@ public class MediaBridge implements MediaPublishGateway {
                     }
                 }
                 if (!mediaDraft.getWorkDraft().isDeleted()) {
-                    WorkDraft.insertOrUpdate(store.database(), store.workDraft);
+                    WorkDraft.insertOrUpdate(store.getContext(), store.workDraft);
                 } else {
-                    WorkDraft.delete(store.database(), mediaDraft.getId());
+                    WorkDraft.delete(store.getContext(), mediaDraft.getId());
                 }
             }
         } else {
             // With no available draft, this id is removed from both publish and work drafts.
-            PublishDraft.delete(store.database(), mediaDraft.getId());
-            WorkDraft.delete(store.database(), mediaDraft.getId());
+            PublishDraft.delete(store.getContext(), mediaDraft.getId());
+            WorkDraft.delete(store.getContext(), mediaDraft.getId());
         }
         return true;
     }

@@ -32,9 +32,9 @@ public final class CameraBindTask implements Runnable {
             CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
             ImageCapture imageCapture;
             try {
-                self.imageCapture = new ImageCapture.Builder().build();
+                self.setImageCapture(new ImageCapture.Builder().build());
                 cameraProvider.unbindAll();
-                imageCapture = self.imageCapture;
+                imageCapture = self.getImageCapture();
             } catch (Exception e) {
                 Logger logger = self.logcat;
                 logger.log(LoggerLevel.ERROR, e);

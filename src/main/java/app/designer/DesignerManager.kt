@@ -7,7 +7,6 @@ import app.log2.Logger
 import app.media.api.PlayerCallback
 import designer.client.DesignerClient
 import designer.client.socket.WebSocketClient
-import o.x
 
 object DesignerManager : IDesignerClient.Listener {
 
@@ -62,19 +61,19 @@ object DesignerManager : IDesignerClient.Listener {
         // casts throw ClassCastException.
         designerClient?.apply {
             val baseClient = this as DesignerClient
-            baseClient.updateStatus(IDesignerClient.Status.DESTROY)
+            baseClient.setStatus(IDesignerClient.Status.DESTROY)
             val socketClient = baseClient as WebSocketClient
-            socketClient.release()
-            val webSocket = socketClient.webSocket
+            socketClient.stopHeartbeat()
+            val webSocket = socketClient.socket
             if (webSocket != null) {
                 // 1000 is the WebSocket normal-closure status code.
                 try {
-                    (webSocket as o.f0.m.a).b(1000, "CLOSE_NORMAL")
-                    ((socketClient.webSocket as o.f0.m.a).f as x).a()
+                    webSocket.close(1000, "CLOSE_NORMAL")
+                    webSocket.cancel()
                 } finally {
                     // The socket reference is cleared even when closing throws, so a repeated
                     // destroy skips the close.
-                    socketClient.webSocket = null
+                    socketClient.socket = null
                 }
             }
             baseClient.listener = null

@@ -329,6 +329,7 @@ public abstract class BaseDialog implements Arguments {
     public BaseDialog(@NonNull ViewComponent component, @NonNull String tag) {
 
         this.mComponent = component;
+        com.prilanor.android.componentization.Componentization.inject(this);
 
         // An empty tag falls back to the identity hash, so instances without a tag register under
         // separate keys.

@@ -129,6 +129,7 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
     public BaseFragment() {
         // exposure arguments into instance field.
         super.setArguments(getBundle());
+        com.prilanor.android.componentization.Componentization.inject(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ object EditLauncher {
     @JvmStatic
     fun openClipEditor(host: PageHost, file: MediaFile, preview: LayerPreview, clipDuration: Int) {
         // Opens the clip page with the file and clip duration, and the result goes to preview.
-        AppUtils.dispatchPagerWithResult(host, FragmentTplClip::class.java, mapOf(
+        AppUtils.dispatchPagerWithResult<java.io.Serializable>(host, FragmentTplClip::class.java, mapOf(
             "entity" to file,
             "clip_duration" to clipDuration
         ), preview)

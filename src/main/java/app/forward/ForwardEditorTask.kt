@@ -8,7 +8,7 @@ import selnelio.medialib.media.meta.MusicInfo
 
 class ForwardEditorTask(
     val inputPath: String,
-    val callback: CallbackFuture.SimpleCallbackFuture,
+    val callback: CallbackFuture.SimpleCallbackFuture<*>,
     val view: PageHost,
     val musicInfo: MusicInfo
 ) : Runnable {

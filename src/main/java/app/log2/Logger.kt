@@ -150,6 +150,9 @@ class Logger(private val tag: String) {
         log(LoggerLevel.ERROR, formatMessage(msg, *extra))
     }
 
+    /** A plain line at debug level (the one-argument form callers use). */
+    fun log(msg: String?) = debug(msg)
+
     @Deprecated("仅为兼容旧日志系统API，已废弃，目前可以直接解析输出Throwable", replaceWith = ReplaceWith("e(throwable)", "com.prilanor.android.logcat.e"))
     /** Logs an exception at error level. */
     fun exception(throwable: Throwable?) = logThrowable(throwable)

@@ -23,7 +23,7 @@ class OrientationLocker(private val component: ViewComponent) {
 
     init {
         startListening()
-        (component as ActivityBase<*>).addCallback(this, LifecycleHook())
+        (component as ActivityBase).addCallback(this, LifecycleHook())
     }
 
     inner class LifecycleHook : ComponentCallback2() {
@@ -39,7 +39,7 @@ class OrientationLocker(private val component: ViewComponent) {
             return true
         }
 
-        override fun onStart() {
+        override fun onStart2() {
             startListening()
         }
     }

@@ -24,7 +24,7 @@ class UploadCallback(
         if (error != null && (error.code == 3007 || error.code == 3008)) {
             if (!TextUtils.isEmpty(error.msg)) {
                 CommonAlertDialog.createTitleMessage(
-                    ActivityKit.getTopStackActivity(),
+                    ActivityKit.topActivity,
                     "${error.msg}\n（详情请到【消息】内查看）",
                     "回首页"
                 ).show()

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Receives a picked material list and applies its first entry to the track through the designer.
  */
-public final class ReplaceMaterialCallback implements ValueCallback {
+public final class ReplaceMaterialCallback implements ValueCallback<java.io.Serializable> {
     public final DesignReplaceImpl designer;
     public final ViewComponent component;
     public final BaseTrackData trackData;
@@ -23,7 +23,7 @@ public final class ReplaceMaterialCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(java.io.Serializable obj) {
         DesignReplaceImpl designReplaceImpl = this.designer;
         ArrayList list = (ArrayList) obj;
         // A null result applies nothing. A non-null result must be an ArrayList with at least one

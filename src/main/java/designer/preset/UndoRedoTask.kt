@@ -328,7 +328,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                                             // not a ChildTrackEntity.
                                             val beforeChild = childTrackEntity as ChildTrackEntity
                                             if (beforeChild.layerHandle == after.cropKeyframes[index].key) {
-                                                beforeChild.times = after.cropKeyframes[index].value
+                                                beforeChild.setTimes(after.cropKeyframes[index].value)
                                                 break
                                             }
                                         }
@@ -438,9 +438,9 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     if (before != null && after != null) {
                         // Every main track receives the same mute value. Nothing happens when the
                         // value did not change.
-                        if (before.mute != after.mute) {
+                        if (before.muted != after.muted) {
                             loop@ for (mainTrackEntity in coordinator.mainTrackMgr.selectLayers(false)) {
-                                mainTrackEntity.mute = after.mute
+                                mainTrackEntity.isMute = after.muted
                             }
                             coordinator.blockLayout.clearSelection()
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
@@ -514,7 +514,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                 19 -> {
                     if (before != null && after != null && before.cover != null && after.cover != null) {
-                        coordinator.coverEntity = after.cover
+                        coordinator.coverEntity = after.cover!!
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                             R.string.clip_cover_modify
                         ))
@@ -602,7 +602,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
 
                         // The manager is reset after all positions are rewritten, and transitions
                         // are rebuilt afterwards to follow the new order.
-                        coordinator.mainTrackMgr.reset()
+                        coordinator.mainTrackMgr.rebuildAvailableLayers()
                         coordinator.applyMajorTransitions(record.buildTransitions(false))
 
                         coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
@@ -690,7 +690,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                     // either is missing.
                     if (before != null && before.playbackSpeed != null && after != null && after.playbackSpeed != null) {
                         coordinator.seekTo(
-                            after.playbackSpeed.first.toFloat(), after.playbackSpeed.second
+                            after.playbackSpeed!!.first.toFloat(), after.playbackSpeed!!.second
                         )
                         success = true
                     }

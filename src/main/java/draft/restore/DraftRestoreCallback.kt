@@ -178,7 +178,7 @@ class DraftRestoreCallback(
                         val pcmHash =
                             HashUtils.hashFile(File(data.musicInfo.musicPath), false)
                         val source =
-                            coordinator.dataStore.get<AudioInfoWrapper>(
+                            coordinator.dataStore.getObject<AudioInfoWrapper>(
                                 pcmHash,
                                 AudioInfoWrapper::class.java
                             ) ?: AudioInfoWrapper()
@@ -191,11 +191,11 @@ class DraftRestoreCallback(
                                 data.musicInfo.musicPath,
                                 source.pcmPath
                             )
-                            coordinator.dataStore.put(pcmHash, source).commit()
+                            coordinator.dataStore.putObject(pcmHash, source).commit()
                         }
                         // The amplitude cache is keyed by data.md5, not by the PCM hash.
                         val wrapper =
-                            coordinator.dataStore.get<AudioInfoWrapper>(data.md5, AudioInfoWrapper::class.java)
+                            coordinator.dataStore.getObject<AudioInfoWrapper>(data.md5, AudioInfoWrapper::class.java)
                         val positivePath = wrapper.positiveAmplitudePath
                         val negativePath = wrapper.negativeAmplitudePath
                         if (FileUtils.getTotalSize(positivePath) > 0 &&

@@ -27,7 +27,7 @@ class SaveDraftTask(val coordinator: EditCoordinator, val draft: EditDraftEntity
             childTrack.isChecked = false
             // Every child track is stored with signTop reset to 25dp, whatever value it had while
             // editing.
-            childTrack.signTop = AppUtils.dpToPx(25)
+            childTrack.signTop = AppUtils.dpToPxFloat(25)
         }
         for (audioTrack in coordinator.audioTrackMgr.selectLayers()) {
             audioTrack.isChecked = false
@@ -237,7 +237,7 @@ class SaveDraftTask(val coordinator: EditCoordinator, val draft: EditDraftEntity
         // The kv entry is written last, after all files exist, so a listed draft never lacks its
         // files.
         draft.saveTime = System.currentTimeMillis()
-        saveManager.viewModel.putKv(draft.draftName, draft).commit()
+        saveManager.draftKv.putObject(draft.draftName, draft).commit()
         coordinator.showToast(coordinator.getString(R.string.clip_draft_save_succeed))
         // The callback is optional and gets the same draft instance that was stored.
         callback?.onComplete(draft)

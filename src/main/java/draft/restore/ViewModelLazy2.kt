@@ -27,7 +27,7 @@ class ViewModelLazy2(private val classProvider: () -> Class<*>, val component: V
                     component.theActivity
                 }
                 else {
-                    component.findComponentByType(instance, true)
+                    component.findComponentByType(instance as Class<ViewComponent>, true)
                 }
                 val defaultVmFactory = ViewModelProvider(contextInstance)[EditDraftViewModel::class.java]
                 this.viewModel = defaultVmFactory

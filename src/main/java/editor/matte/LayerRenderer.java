@@ -431,6 +431,27 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
         return false;
     }
 
+    /**
+     * A layer the user fills: a matte slot or a cutout (head) image.
+     */
+    public boolean isEditable() {
+        return hasMatte() || isHeadSource();
+    }
+
+    /**
+     * An image layer that takes no video.
+     */
+    public boolean isImageOnly() {
+        return isImage() && !hasVideoMatte();
+    }
+
+    /**
+     * A layer bound to another layer's media (see getLayerInfo).
+     */
+    public boolean isBound() {
+        return null != parent;
+    }
+
     @Override
     public boolean isLocked() {
         MediaLayer mediaLayer = media;

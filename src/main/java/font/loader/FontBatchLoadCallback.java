@@ -18,7 +18,7 @@ import java.util.List;
  * Picks the requested names out of the full font list, downloading any not yet cached, and hands
  * the collected infos to the wrapped callback.
  */
-final class FontBatchLoadCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
+public final class FontBatchLoadCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
 
     private final ValueCallback<List<TypefaceInfo>> callback;
     private final String[] fontNames;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shared list callback that only logs the loaded fonts, at error level.
  */
-final class LogListCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
+public final class LogListCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
 
     public static final LogListCallback INSTANCE = new LogListCallback();
 

@@ -19,7 +19,7 @@ class PersonalTabFactory(component: ViewComponent)
      */
     override fun isPageReusable(position: Int): Boolean = true
 
-    override fun createFragment(position: Int, data: Serializable): Fragment {
+    override fun createFragment(position: Int, data: PersonalTab): PersonalTabFragment {
         // data must be a PersonalTab, or the cast throws ClassCastException. The when is
         // exhaustive, so a new PersonalTab constant will not compile until it gets a fragment
         // here.

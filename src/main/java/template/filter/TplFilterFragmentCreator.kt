@@ -9,7 +9,7 @@ import java.io.Serializable
 
 internal class TplFilterFragmentCreator(component: ViewComponent) : FaceListFragmentAdapter<Array<String>, TplFilterResultFragment>(component) {
 
-    override fun createFragment(position: Int, serializable: Serializable): Fragment {
+    override fun createFragment(position: Int, serializable: Array<String>): TplFilterResultFragment {
         // Unchecked cast: a payload that is not an array of strings throws ClassCastException
         // here.
         val type = serializable as Array<String>

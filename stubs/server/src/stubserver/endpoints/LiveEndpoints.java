@@ -81,7 +81,20 @@ public class LiveEndpoints implements Endpoints {
                 if ("video".equals(category) && !"video".equals(live.get("type"))) continue;
                 out.add(listItem(live));
             }
-            return Store.page(out, req.param("sid", ""), req.intParam("size", 20));
+            return Store.page(out, req.param("sid", ""), req.intParam("pageSize", req.intParam("size", 20)));
+        });
+        // The live home: categories, the first page of the first one (hot: every living room), ads.
+        router.get("/v2/live/home", req -> {
+            List<Map<String, Object>> rooms = new ArrayList<>();
+            for (Map<String, Object> live : store.table("lives")) {
+                if ("living".equals(live.get("status"))) rooms.add(listItem(live));
+            }
+            Map<String, Object> home = new LinkedHashMap<>(Store.page(rooms, "", 16));
+            home.put("cats", List.of(
+                    Store.map("id", "hot", "name", "热门"), Store.map("id", "voice", "name", "语音"),
+                    Store.map("id", "video", "name", "视频")));
+            home.put("ads", new ArrayList<>());
+            return home;
         });
         router.get("/v2/live/id/{userId}", req -> {
             for (Map<String, Object> live : store.table("lives")) {
@@ -275,9 +288,20 @@ public class LiveEndpoints implements Endpoints {
             byUser.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
                 Map<String, Object> u = store.byId("users", e.getKey());
                 out.add(Store.map("userId", e.getKey(), "name", u == null ? "" : u.get("name"),
-                        "avatarUrl", u == null ? "" : u.get("avatar"), "diamond", e.getValue()));
+                        "avatarUrl", u == null ? "" : u.get("avatar"), "coin", e.getValue(), "rank", out.size() + 1));
             });
-            return Store.results(out);
+            Map<String, Object> answer = Store.results(out);
+            Map<String, Object> me = req.user();
+            if (me != null) {
+                String myId = String.valueOf(me.get("id"));
+                Map<String, Object> self = Store.map("userId", myId, "name", me.get("name"), "avatarUrl", me.get("avatar"),
+                        "coin", byUser.getOrDefault(myId, 0L), "rank", 0);
+                for (Map<String, Object> row : out) {
+                    if (myId.equals(row.get("userId"))) self.put("rank", row.get("rank"));
+                }
+                answer.put("selfInfo", self);
+            }
+            return answer;
         });
         router.get("/1.0/live/gift/diamond/count", req -> {
             long total = 0;

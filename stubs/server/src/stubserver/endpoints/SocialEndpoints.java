@@ -201,6 +201,27 @@ public class SocialEndpoints implements Endpoints {
             act.put("status", "passed");
             return new LinkedHashMap<>();
         });
+        router.post("/v2/chat/groups/action_msgs/{id}/accept", req -> {
+            Map<String, Object> user = req.requireUser();
+            String userId = String.valueOf(user.get("id"));
+            Map<String, Object> act = store.requireById("chat_group_action_msgs", req.param("id"));
+            Map<String, Object> g = group(String.valueOf(act.get("groupId")));
+            if (member(g, userId) == null) addMember(g, userId);
+            act.put("status", "accepted");
+            return new LinkedHashMap<>();
+        });
+        router.post("/v2/chat/groups/{groupId}/apply", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> g = group(req.param("groupId"));
+            String userId = String.valueOf(user.get("id"));
+            if (member(g, userId) != null) return new LinkedHashMap<>();
+            Map<String, Object> act = Store.map("id", store.newId(), "groupId", g.get("id"), "userId", userId,
+                    "fromUserInfo", Store.map("id", userId, "name", user.get("name"), "avatar", user.get("avatar")),
+                    "toUserId", g.get("creatorId"), "actType", "apply", "message", req.param("content", ""),
+                    "status", "pending", "actObject", Store.map("name", g.get("name")), "createdAt", now());
+            store.table("chat_group_action_msgs").add(0, act);
+            return new LinkedHashMap<>();
+        });
         router.get("/v2/chat/groups/{groupId}", req -> detail(group(req.param("groupId")), req.user()));
         router.put("/v2/chat/groups/{groupId}/name", req -> ownerEdit(req, "name", req.required("name")));
         router.put("/v2/chat/groups/{groupId}/notification", req -> {

@@ -20,10 +20,10 @@ public class BindAccountClearCallback extends HttpClientBase.VoidCallback {
     @Override
     public void onSuccess() {
         activity.boundAccounts.remove(phoneNumber);
-        activity.accountApi.getUser().mobilePhoneNumber = "";
-        AccountAPI api = activity.accountApi;
+        activity.accountAPI.getUser().mobilePhoneNumber = "";
+        AccountAPI api = activity.accountAPI;
         api.update(api.getUser());
         activity.refreshBindState();
-        activity.accountApi.getUser(activity.getAppContext(), null);
+        activity.accountAPI.getUser(activity.getAppContext(), null);
     }
 }

@@ -22,6 +22,6 @@ public class BindAccountUnbindCallback extends HttpClientBase.VoidCallback {
         activity.boundAccounts.remove(phoneNumber);
         activity.refreshBindState();
         activity.showToast(R.string.account_unbind_success);
-        activity.accountApi.getUser(activity.getAppContext(), null);
+        activity.accountAPI.getUser(activity.getAppContext(), null);
     }
 }

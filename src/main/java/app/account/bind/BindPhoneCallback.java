@@ -35,20 +35,20 @@ public class BindPhoneCallback extends HttpClientBase.PojoCallback<String> {
         activity.hideLoading();
         // The cached user is updated before the response is parsed, so these fields change even if
         // parsing fails.
-        activity.accountApi.getUser().mobilePhoneNumber = activity.cetPhone.getText();
-        activity.accountApi.getUser().identified = true;
+        activity.accountAPI.getUser().mobilePhoneNumber = activity.cetPhone.getText();
+        activity.accountAPI.getUser().identified = true;
         try {
             JSONObject jsob = JSON.parseObject(user);
             // The session token is replaced only when the response carries one; otherwise the
             // current token is kept.
             if (jsob.containsKey("sessionToken")) {
-                activity.accountApi.getUser().sessionToken = jsob.getString("sessionToken");
+                activity.accountAPI.getUser().sessionToken = jsob.getString("sessionToken");
             }
-            activity.accountApi.update(activity.accountApi.getUser());
+            activity.accountAPI.update(activity.accountAPI.getUser());
         } catch (JSONException ignored) {
 
         }
-        activity.accountApi.update(activity.accountApi.getUser());
+        activity.accountAPI.update(activity.accountAPI.getUser());
         // In the complete-info flow the next step is editing the profile. Otherwise the bound
         // number goes back to the caller as "phone_no" with RESULT_OK.
         if (activity.getArgument("key_complete_info", false)) {

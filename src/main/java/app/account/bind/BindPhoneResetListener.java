@@ -22,7 +22,7 @@ public final class BindPhoneResetListener implements ClearableEditText.ClearCall
     public final void onClear() {
         TextView tvSend = activity.tvSend;
         // Only reset the label when no countdown is running
-        if (tvSend != null && !activity.counting) {
+        if (tvSend != null && !activity.isCountingDown) {
             tvSend.setText(activity.getString(R.string.account_get_sms_code));
         }
     }

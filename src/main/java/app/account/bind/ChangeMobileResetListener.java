@@ -21,7 +21,7 @@ public final class ChangeMobileResetListener implements ClearableEditText.ClearC
     public final void onClear() {
         TextView tvSend = activity.tvSend;
         // Only reset the label when no countdown is running
-        if (tvSend != null && !activity.counting) {
+        if (tvSend != null && !activity.smsCodeSent) {
             tvSend.setText(activity.getString(R.string.account_get_sms_code));
         }
     }

@@ -37,6 +37,6 @@ public class ModifyPwVerifyCallback extends HttpClientBase.VoidCallback {
         // The old password goes out as the "old_pw" extra. It is read from the field when the
         // response arrives, not when the request was sent.
         intent.putExtra("old_pw", activity.cetPw.getEditText().getText().toString());
-        ActivityKit.startActivity(activity, intent, null);
+        ActivityKit.launchIntent(activity, intent, null);
     }
 }

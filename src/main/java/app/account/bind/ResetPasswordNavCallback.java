@@ -37,10 +37,10 @@ public class ResetPasswordNavCallback extends HttpClientBase.VoidCallback {
         Intent intent = new Intent(activity.getAppContext(), ResetPasswordActivity.class);
         // The title falls back to an empty string when the argument is absent.
         intent.putExtra("title", (String) activity.getArgument("title", ""));
-        intent.putExtra("phone_no", activity.phoneNumber);
+        intent.putExtra("phone_no", activity.phoneNo);
         // The code is read from the field when the response arrives, so it is whatever the field
         // holds then.
         intent.putExtra("sms_code", activity.cetSmsCode.getEditText().getText().toString());
-        ActivityKit.startActivity(activity, intent, null);
+        ActivityKit.launchIntent(activity, intent, null);
     }
 }

@@ -25,6 +25,6 @@ public class ResetPwd2VerCodeCallback extends HttpClientBase.VoidCallback {
     @Override
     public void onSuccess() {
         activity.hideLoading();
-        activity.startCountdown();
+        activity.startCountDown();
     }
 }

@@ -41,6 +41,6 @@ public class RestPwd2PhoneNumCallback extends HttpClientBase.VoidCallback {
         // The number is read from the field when the response arrives and becomes "phone_no" on
         // the next screen.
         intent.putExtra("phone_no", activity.cetPhone.getEditText().getText().toString());
-        ActivityKit.startActivity(activity, intent, null);
+        ActivityKit.launchIntent(activity, intent, null);
     }
 }

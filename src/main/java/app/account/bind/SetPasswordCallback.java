@@ -37,7 +37,7 @@ public class SetPasswordCallback extends HttpClientBase.PojoCallback {
     public void onSuccess(@NonNull Serializable result) {
         final Muser user = (Muser) result;
         activity.showToast(R.string.account_set_password_success);
-        activity.taskStack.clear();
+        activity.finish();
         AppUtils.notifyChange("SIGN", "USER");
     }
 }

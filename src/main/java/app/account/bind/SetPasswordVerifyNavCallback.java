@@ -37,6 +37,6 @@ public class SetPasswordVerifyNavCallback extends HttpClientBase.VoidCallback {
         // sent.
         intent.putExtra("phone_no", activity.cetPhone.getEditText().getText().toString());
         intent.putExtra("sms_code", activity.cetSmsCode.getEditText().getText().toString());
-        ActivityKit.startActivity(activity, intent, null);
+        ActivityKit.launchIntent(activity, intent, null);
     }
 }

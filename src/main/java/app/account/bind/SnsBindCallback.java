@@ -34,7 +34,7 @@ public class SnsBindCallback extends HttpClientBase.PojoCallback<MSNSUser> {
         activity.showToastById(R.string.account_bind_success);
         // Stored before refreshBindState() so the refreshed view already includes the new binding.
         activity.boundAccounts.put(platform, user);
-        activity.accountApi.getUser(activity.getAppContext(), null);
+        activity.accountAPI.getUser(activity.getAppContext(), null);
         activity.refreshBindState();
         BindAccountActivity.finishIfAutoFinish(activity,true);
     }

@@ -62,16 +62,16 @@ public class UnbindSnsListener extends DialogDismissPolicy {
         // Phone is detected by comparing the resolved label, so phone unbinding takes a different
         // endpoint from every other platform.
         if (activity.getString(R.string.account_type_phone).equals(typeStr)) {
-            HttpClientBase client = activity.httpClient;
-            UnbindPhoneCallback callback = new UnbindPhoneCallback(activity, typeStr);
+            HttpClientBase client = activity.accountClient;
+            BindAccountClearCallback callback = new BindAccountClearCallback(activity, typeStr);
             client.engine.delete(client.generateAPIUrl("user/mobile"), null, callback);
         } else {
-            UnbindSnsCallback callback = new UnbindSnsCallback(activity, typeStr);
+            BindAccountUnbindCallback callback = new BindAccountUnbindCallback(activity, typeStr);
             if (AppUtils.useDupaApi()) {
-                HttpClientBase client = activity.httpClient;
+                HttpClientBase client = activity.accountClient;
                 client.engine.delete(client.generateAPIUrlWithoutPrefix("v1/dupa/user/sns?platformName=" + typeStr), null, callback);
             } else {
-                HttpClientBase client = activity.httpClient;
+                HttpClientBase client = activity.accountClient;
                 client.engine.delete(client.generateAPIUrl("user/sns?platformName=" + typeStr), null, callback);
             }
         }

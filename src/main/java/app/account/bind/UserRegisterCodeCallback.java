@@ -30,10 +30,10 @@ public class UserRegisterCodeCallback extends HttpClientBase.VoidCallback {
         activity.showToast(R.string.account_code_already_send_tips);
         activity.hideLoading();
         // Count down from 60 to 0, one step per second, before allowing a resend
-        activity.countdownTask = RampTask.create(activity.handler, 60, 0, -1, 1000, new UserRegisterCountdownListener(activity));
+        activity.pageLoader = RampTask.create(activity.handler, 60, 0, -1, 1000, new UserRegisterCountdownListener(activity));
         // The number is stored before the countdown starts, because the listener compares the
         // field against it when the countdown completes.
-        activity.lastSmsPhone = activity.cetPhone.getText().trim();
-        activity.countdownTask.start();
+        activity.smsToken = activity.cetPhone.getText().trim();
+        activity.pageLoader.start();
     }
 }

@@ -21,7 +21,7 @@ public class UserRegisterCountdownListener implements RampTask.Listener {
 
     @Override
     public void complete() {
-        activity.counting = false;
+        activity.agreeChecked = false;
         // An empty field gets the get-code text in the empty state; otherwise the label takes the
         // ready state.
         if (TextUtils.isEmpty(activity.cetPhone.getText())) {
@@ -29,7 +29,7 @@ public class UserRegisterCountdownListener implements RampTask.Listener {
             AppUtils.applyEmptyState(activity.tvSend);
         } else {
             // Offer "resend" only if the number is still the one the code was sent to
-            if (activity.cetPhone.getText().equals(activity.lastSmsPhone)) {
+            if (activity.cetPhone.getText().equals(activity.smsToken)) {
                 activity.tvSend.setText(activity.getString(R.string.account_resend_sms_code));
             } else {
                 activity.tvSend.setText(activity.getString(R.string.account_get_sms_code));
@@ -41,7 +41,7 @@ public class UserRegisterCountdownListener implements RampTask.Listener {
     @Override
     public void update(int count) {
         // Set on every tick, so counting stays true until complete() resets it.
-        activity.counting = true;
+        activity.agreeChecked = true;
         // Puts the count into the countdown string, e.g. 42 when 42 seconds are left.
         activity.tvSend.setText(String.format(activity.getString(R.string.account_resend_sms_code_count_down), Integer.valueOf(count)));
         AppUtils.applyCountdownState(activity.tvSend);

@@ -38,6 +38,6 @@ public class UserRegisterNavCallback extends HttpClientBase.VoidCallback {
         // The password step reads "phone_no" back and saves it as the last login number.
         intent.putExtra("phone_no", activity.cetPhone.getText());
         intent.putExtra("sms_code", activity.cetSmsCode.getEditText().getText().toString());
-        ActivityKit.startActivity(activity, intent, null);
+        ActivityKit.launchIntent(activity, intent, null);
     }
 }

@@ -50,11 +50,11 @@ public final class ClipSeekPresenter implements SeekBarView.SeekListener, SeekBa
         
         this.thumbLoader = new ThumbReader();
         this.thumbConfig = new ThumbConfig(clipState.metaData);
-        this.thumbLoader.config = thumbConfig;
+        this.thumbLoader.thumbConfig = thumbConfig;
         
-        this.seekBar.thumbReader = thumbLoader;
+        this.seekBar.thumbLoader = thumbLoader;
         this.seekBar.thumbConfig = thumbConfig;
-        this.seekBar.rangeBar = sliderRenderer;
+        this.seekBar.clipRenderer = sliderRenderer;
         this.seekBar.setSeekListener(this);
         this.seekBar.setFlingListener(this);
     }
@@ -66,8 +66,21 @@ public final class ClipSeekPresenter implements SeekBarView.SeekListener, SeekBa
 
     // -------------------------------------------------- 选择操作监听 --------------------------------------------------
 
-    // 滑动迟滞
+    /** The strip's drag state: a lifted finger (8) settles the range, any other state redraws. */
     @Override
+    public void onSeekStateChanged(int state, float percent) {
+        if (state == 8) onSeekFinish(state, percent);
+        else onSeeking(state, percent);
+    }
+
+    /** A fling that ended (8) settles the range like a lifted finger. */
+    @Override
+    public void onFlingStateChanged(int flingState, float percent) {
+        if (flingState == 8) onSeekFinish(flingState, percent);
+        else onSeeking(flingState, percent);
+    }
+
+    // 滑动迟滞
     public void onSeekFinish(int scrollState, float realtime) {
         sliderRenderer.updateLayout(seekBar.getOrigin(), -1, seekBar.getOffset(), -1, -1, -1);
         getPositionRatio();
@@ -75,7 +88,6 @@ public final class ClipSeekPresenter implements SeekBarView.SeekListener, SeekBa
     }
 
     // 滑动即时
-    @Override
     public void onSeeking(int scrollState, float realtime) {
         seekBar.postInvalidate();
     }
@@ -89,7 +101,7 @@ public final class ClipSeekPresenter implements SeekBarView.SeekListener, SeekBa
         VideoClipController controller = (VideoClipController) listener;
         boolean touchActive = sliderRenderer.touchActive;
         // Playback is paused before the range changes.
-        controller.player.pause2();
+        controller.player.pause();
 
         CropInfo cropInfo = controller.clipState.cropInfo;
         ClipSeekPresenter presenter = controller.seekPresenter;

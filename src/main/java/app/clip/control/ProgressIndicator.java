@@ -21,6 +21,8 @@ public class ProgressIndicator {
     public float progress;
     public boolean visible;
     public int viewWidth, viewHeight;
+    /** Where the track starts and ends (the handle width). */
+    public int edgeOffset;
 
     public ProgressIndicator(@NonNull Context context) {
         appContext = context.getApplicationContext();

@@ -16,6 +16,6 @@ public final class SeekBarInitTask implements Runnable {
     @Override
     public void run() {
         // Thumbnails span the whole media duration at the configured interval.
-        seekBar.thumbLoader.load(50, metaData.duration, seekBar.thumbConfig.getInterval());
+        seekBar.thumbLoader.prepareSequence(50, metaData.duration, seekBar.thumbConfig.getInterval());
     }
 }

@@ -88,7 +88,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
         this.host = callback;
         this.appContext = host.getAppContext();
         this.player = new VideoPlayer2(host.getAppContext());
-        this.player.listener = this;
+        this.player.player = this;
         this.config = new CropTask(appContext, videoPath);
         TouchHandler touchHandler = new TouchHandler();
         this.gestures = new GestureDispatcher(appContext, touchHandler);
@@ -125,7 +125,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
         }
 
         FragmentVideoClip fragment = (FragmentVideoClip) host;
-        fragment.postUI(new ViewStateUpdater(fragment, ready, player.mirror));
+        fragment.postUI(new ClipViewUpdateTask(fragment, ready, player.mirror));
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
     public void syncPlayerToRange() {
         // The source is prepared before the range is set, so the range applies to the freshly
         // prepared source.
-        player.prepare2(clipState.filepath, clipState.metaData);
+        player.prepare(clipState.filepath, clipState.metaData);
         player.setRange(clipState.cropInfo.start, clipState.cropInfo.duration, -1);
     }
 
@@ -199,7 +199,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
         // The viewport is only updated once metadata is available.
         if (player.getMetaData() != null) player.getMetaData().setViewPort(surfaceContainer.getRatio());
         FragmentVideoClip fragment = (FragmentVideoClip) host;
-        fragment.postUI(new ViewStateUpdater(fragment, player.isReady(), player.mirror));
+        fragment.postUI(new ClipViewUpdateTask(fragment, player.isReady(), player.mirror));
     }
 
     /**
@@ -207,14 +207,14 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
      */
     public void pausePlayer() {
         // Starts playback. While the crop task is running this does nothing.
-        if (config.running) return;
-        player.start3();
+        if (config.busy) return;
+        player.start();
     }
 
     @Override
     public void onSurfaceAvailable(@NonNull View view, @NonNull Surface surface, int width, int height) {
         // The surface size is stored on the slice as well as given to the player.
-        player.setSurface3(surface, width, height);
+        player.setSurface(surface, width, height);
         clipState.setSurfaceSize(width, height);
     }
 
@@ -233,7 +233,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
             if (scrolling || twoFinger) return true;
 
             if (player.isReady()) {
-                player.pause2();
+                player.pause();
             } else {
                 pausePlayer();
             }
@@ -265,7 +265,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
             int mode = renderer.lastMode;
             // Left handle: the right edge (leftOffset + selectionWidth) stays fixed in every
             // branch below.
-            if ((2 == mode || 2 == renderer.touchMode) && 4 != renderer.dragMode) {
+            if ((2 == mode || 2 == renderer.pendingMode) && 4 != renderer.dragMode) {
                 // 移动左边界，右边界保持不动
                 float left = renderer.leftOffset;
                 float newLeft = left + offset;
@@ -277,14 +277,14 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
                 } else {
                     float width = renderer.selectionWidth;
                     float newWidth = width - offset;
-                    float minWidth = renderer.minSelectionWidth;
+                    float minWidth = renderer.minWidth;
                     if (newWidth < minWidth) {
                         // Left is pushed so the width equals the minimum. Left 100, width 200, min
                         // 150 gives left 150.
                         renderer.leftOffset = width - minWidth + left;
                         renderer.selectionWidth = minWidth;
                     } else {
-                        float maxWidth = renderer.maxSelectionWidth;
+                        float maxWidth = renderer.maxWidth;
                         if (newWidth > maxWidth) {
                             // Same as the minimum case, but for the maximum width.
                             renderer.leftOffset = width - maxWidth + left;
@@ -295,7 +295,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
                         }
                     }
                 }
-            } else if ((4 == mode || 4 == renderer.touchMode) && 2 != renderer.dragMode) {
+            } else if ((4 == mode || 4 == renderer.pendingMode) && 2 != renderer.dragMode) {
                 // 移动右边界
                 float left = renderer.leftOffset;
                 float width = renderer.selectionWidth;
@@ -306,11 +306,11 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
                     renderer.selectionWidth = length - left;
                 } else {
                     float newWidth = width + offset;
-                    float minWidth = renderer.minSelectionWidth;
+                    float minWidth = renderer.minWidth;
                     if (newWidth < minWidth) {
                         renderer.selectionWidth = minWidth;
                     } else {
-                        float maxWidth = renderer.maxSelectionWidth;
+                        float maxWidth = renderer.maxWidth;
                         if (newWidth > maxWidth) {
                             renderer.selectionWidth = maxWidth;
                         } else {
@@ -322,8 +322,8 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
             // The flag is set and the bounds updated before notifying, so onSeekChanged reads the
             // new values.
             renderer.touchActive = true;
-            renderer.updateSelectionBounds();
-            BaseRangeSeekBar.OnSeekListener seekListener = renderer.seekListener;
+            renderer.normalizeBounds();
+            BaseRangeSeekBar.OnSeekListener seekListener = renderer.listener;
             float left = renderer.leftOffset;
             // The factor is the left offset as a fraction of the track length.
             seekListener.onSeekChanged(16, mode, left, renderer.selectionWidth, left / renderer.trackLength);
@@ -356,10 +356,10 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
             if (speedEnable) {
                 if (player.hasEngine()) {
                     CorePlayer engine = player.engine;
-                    PlaybackParameters current = engine.exoPlayer.getPlaybackParameters();
+                    PlaybackParameters current = engine.player.getPlaybackParameters();
                     // Only the speed changes; the current pitch is kept.
                     PlaybackParameters parameters = new PlaybackParameters(speedFactor, current.pitch);
-                    engine.exoPlayer.setPlaybackParameters(parameters);
+                    engine.player.setPlaybackParameters(parameters);
                 }
                 ClipSeekPresenter presenter = seekPresenter;
                 if (presenter != null) {
@@ -367,18 +367,18 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
                     // The range is capped by the source length. Max 15000 ms × 2 = 30000 ms
                     // becomes 20000 ms for a 20000 ms source.
                     int maxDuration = (int) Math.min(presenter.clipState.metaData.duration, presenter.clipConfig.maxDuration() * presenter.clipConfig.speedFactor);
-                    bar.rangeStart = 0;
-                    bar.rangeEnd = maxDuration;
+                    int rangeStart = 0;
+                    int rangeEnd = maxDuration;
                     float timeFactor = bar.thumbConfig.getTimeFactor();
-                    BaseRangeSeekBar rangeBar = bar.rangeBar;
+                    BaseRangeSeekBar rangeBar = bar.clipRenderer;
                     // Durations become pixels through timeFactor. -1 is skipped, and the minimum
                     // never exceeds the maximum width.
                     float minSelection = bar.clipConfig.speedMinDuration() / timeFactor;
                     if (-1.0f != minSelection) {
-                        rangeBar.minSelectionWidth = Math.min(minSelection, rangeBar.maxSelectionWidth);
+                        rangeBar.minWidth = Math.min(minSelection, rangeBar.maxWidth);
                     }
                     // The range is reset to start at 0.
-                    bar.rangeBar.updateRange(bar.rangeStart / timeFactor, bar.rangeEnd / timeFactor, true, true);
+                    rangeBar.setSelection(rangeStart / timeFactor, rangeEnd / timeFactor, true, true);
                     bar.invalidate();
                 }
             }

@@ -7,8 +7,8 @@ import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import app.view.common.helper.ViewLoadingUtils
 
 /**
- * Both outcomes hide loading through dialog.mComponent with onDone; only success clears the input
- * and dismisses.
+ * Both outcomes hide loading through dialog.mComponent with onDone; only success hands the reply
+ * to the dialog's listener, clears the input and dismisses.
  */
 class CommentSendCallback(
         val dialog: VideoCommentSendDialog,
@@ -27,6 +27,7 @@ class CommentSendCallback(
     override fun onSuccess(result: MSquareComment) {
         ViewLoadingUtils.hideLoading(dialog.mComponent, onDone)
         VideoCommentSendDialog.markVipComment(dialog, result)
+        dialog.comment?.let { dialog.listener?.addReply(it, result) }
         dialog.etComment!!.setText(null)
         dialog.dismiss()
     }

@@ -49,7 +49,7 @@ class CommentSendStatCallback(
         }
         // Input is cleared only on success, so a failed send keeps the typed text.
         dialog.etComment!!.setText(null)
-        q.a.a.c_2.b().g(CommentEvent(result))
+        org.greenrobot.eventbus.EventBus.getDefault().post(CommentEvent(result))
         dialog.dismiss()
     }
 }

@@ -24,7 +24,6 @@ class BgFragmentCallback(val fragment: EditBgFragment) : EditBgFragment.Callback
         fragment.callback!!.onBgSelected(entity)
     }
 
-    override fun isPostPaidProcess(): Boolean {
-        return fragment.callback!!.isPostPaidProcess
-    }
+    override val isPostPaidProcess: Boolean
+        get() = fragment.callback!!.isPostPaidProcess
 }

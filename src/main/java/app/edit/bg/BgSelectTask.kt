@@ -19,21 +19,21 @@ class BgSelectTask(
 
     override fun run() {
         if (bgEntity.isLocalBg || bgEntity.isBlurBg) {
-            adapter.changeCheck(position, setChecked = true, reset = false)
+            adapter.changeCheck(position, true, false)
             adapter.callback.onBgSelected(bgEntity)
         } else if (!TextUtils.isEmpty(bgEntity.footageUrl) && bgEntity.footageUrl.contains("/")) {
-            if (adapter.downloader.getTask(adapter.cacheDir.absolutePath, bgEntity.footageUrl).isComplete) {
-                adapter.changeCheck(position, setChecked = true, reset = false)
+            if (adapter.downloader.getStateByDir(adapter.cacheDir.absolutePath, bgEntity.footageUrl).isComplete) {
+                adapter.changeCheck(position, true, false)
                 adapter.callback.onBgSelected(bgEntity)
             } else {
-                adapter.downloader.download(
+                adapter.downloader.enqueueTask(
                     adapter.cacheDir.absolutePath, bgEntity.id, adapter,
                     bgEntity.footageUrl, false, targetEntity
                 )
             }
         } else {
             if (bgEntity.isColorBg) {
-                adapter.changeCheck(position, setChecked = true, reset = false)
+                adapter.changeCheck(position, true, false)
                 adapter.callback.onBgSelected(bgEntity)
             } else {
                 // This is reached when there is no usable URL and the background is not a colour.

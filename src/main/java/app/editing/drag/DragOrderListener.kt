@@ -7,7 +7,7 @@ class DragOrderListener(val owner: Drag2OrderView) : Drag2OrderView.OrderListene
     override fun onStart() {}
 
     override fun onMove(from: Int, to: Int): Boolean {
-        owner.logger.i("onMove from:${from}, to:${to}")
+        owner.logger.info("onMove from:${from}, to:${to}")
         val it = owner
         // The list is swapped before the notify call, so rebinding after the move reads the new
         // order.

@@ -17,14 +17,14 @@ class RoundBorderView(context: Context, listener: BaseRangeSeekBar.OnSeekListene
     override fun draw(canvas: Canvas) {
         val startLeft = leftOffset + originX + paddingStart
         bounds.set(startLeft, 0f, startLeft + selectionWidth, viewWidth.toFloat())
-        val halfStroke = strokeWidth / 2
+        val halfStroke = strokeWidth / 2f
         // The stroke is centred on the path, so insetting by half its width keeps it inside the
         // bounds.
         bounds.inset(halfStroke, halfStroke)
         trackPaint.style = Paint.Style.STROKE
-        trackPaint.strokeWidth = strokeWidth
+        trackPaint.strokeWidth = strokeWidth.toFloat()
         trackPaint.color = Color.WHITE
         // The corner radius equals the stroke width.
-        canvas.drawRoundRect(bounds, strokeWidth, strokeWidth, trackPaint)
+        canvas.drawRoundRect(bounds, strokeWidth.toFloat(), strokeWidth.toFloat(), trackPaint)
     }
 }

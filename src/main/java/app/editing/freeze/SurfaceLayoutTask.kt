@@ -16,7 +16,7 @@ import kotlin.math.max
 class SurfaceLayoutTask(val frame: FragmentFreezeFrame) : Runnable {
     override fun run() {
         val rect: Rect = ViewUtils2.getWindowVisibleFrame(
-            frame.view?.findViewById<View>(R.id.media_surface_render_area))
+            frame.requireView().findViewById<View>(R.id.media_surface_render_area))
         var top = 0
         var left = 0
         val ratio =

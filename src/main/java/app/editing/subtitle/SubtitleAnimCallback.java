@@ -3,7 +3,7 @@ package app.editing.subtitle;
 import com.prilanor.android.data.ValueCallback;
 import com.selvinor.module.editing.design.subtitle.SubtitleAnimAdapter;
 
-public final class SubtitleAnimCallback implements ValueCallback {
+public final class SubtitleAnimCallback implements ValueCallback<Boolean> {
     public final SubtitleAnimAdapter adapter;
     public final Runnable callback;
 
@@ -13,7 +13,7 @@ public final class SubtitleAnimCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(Boolean obj) {
         SubtitleAnimAdapter subtitleAnimAdapter = this.adapter;
         Runnable runnable = this.callback;
         Boolean bool = (Boolean) obj;

@@ -645,6 +645,16 @@ public class CorePlayer {
     /**
      * <P>播放位置（播放列表全局）</P>
      */
+    /** The surface the video is drawn on (null clears it). */
+    public void setSurface(@Nullable android.view.Surface surface) {
+        player.setVideoSurface(surface);
+    }
+
+    /** Whether the loaded media has a video track (so a frame can show). */
+    public boolean hasVideoFrame() {
+        return player.getVideoFormat() != null;
+    }
+
     public long getCurrentPosition() {
         long offset = 0;
         Timeline timeline = player.getCurrentTimeline();

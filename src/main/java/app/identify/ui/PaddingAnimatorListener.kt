@@ -16,11 +16,11 @@ class PaddingAnimatorListener(private val pager: IdentifySourcePager, private va
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        pager.binding.recyclerView.run {
+        pager.binding.value.recyclerView.run {
             // Bottom padding leaves room for the selector bar, plus the selected list only when
             // hasSelection, plus decoration spacing, e.g. 120 + 80 + 8 = 208.
-            val selectHeight = (pager.binding.viewSelectorTop.height + if (hasSelection) {
-                pager.binding.rvSelectedList.height
+            val selectHeight = (pager.binding.value.viewSelectorTop.height + if (hasSelection) {
+                pager.binding.value.rvSelectedList.height
             } else {
                 0
             }) + pager.decorationSpacing

@@ -9,7 +9,7 @@ class SelectedFilesClickListener(private val pager: IdentifySourcePager) : View.
 
     override fun onClick(v: View) {
         // Every selected item is cast to PhotoAlbum, so any other IMaterial type throws.
-        val urls = pager.multiSelectAdapter.getSelectedItems<IMaterial?>(false)
+        val urls = pager.multiSelectAdapter.getItems(false)
             .map { (it as PhotoAlbum).mediaFile }
             .toList()
         // The paths are handed over as an ArrayList.

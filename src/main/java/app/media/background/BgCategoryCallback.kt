@@ -12,7 +12,7 @@ class BgCategoryCallback(
 
     override fun onSuccess(data: MutableList<EditBgCateEntity>, extra: String?) {
         // Only the first category gets intro set. An empty list sets nothing.
-        if (data.isNotEmpty()) data[0].intro = true
+        if (data.isNotEmpty()) data[0].isIntro = true
         fragment.pagerAdapter.setItems(data.map { it.name }, data)
         // Skipped once MediaBgRatioUpdater or an earlier response has already selected the initial
         // background.

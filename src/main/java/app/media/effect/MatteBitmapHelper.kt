@@ -17,12 +17,17 @@ import kotlin.jvm.internal.Ref
 object MatteBitmapHelper {
     @AutoWired
     lateinit var albumApi: AlbumAPI
+
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     private val logger = Logger(this.javaClass.simpleName, null)
 
     /**
-     * This runs when the object is first loaded, so albumApi must already be injected by then.
+     * This runs when the object is first loaded, after the init block above injects albumApi.
      */
-    private val matteDb: MatteStore = albumApi.matteDB
+    private val matteDb: MatteStore = albumApi.getMatteDB()
 
     /**
      * 将左半为原画、右半为mask的图片拆成两部分，合成保存为临时png后重新解码

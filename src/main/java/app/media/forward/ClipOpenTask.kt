@@ -40,7 +40,7 @@ class ClipOpenTask(
             3000L,
             min(
                 mediaFile.duration,
-                MediaNavigator.mediaApi.config.videoClipDuration
+                MediaNavigator.mediaApi.config.videoClipDuration.toLong()
             ),
             1,
             ClipConfig.ResultValidator()

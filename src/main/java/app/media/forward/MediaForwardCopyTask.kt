@@ -10,7 +10,7 @@ import selnelio.medialib.MediaModule
  */
 class MediaForwardCopyTask(
     val component: PageHost,
-    val finished: Runnable,
+    val finished: Runnable?,
     val callback: (() -> Unit)?
 ) : Runnable {
 

@@ -151,7 +151,7 @@ object MediaNavigator {
      * Returns false when the pager neither is nor holds a MediaModule.
      */
     @JvmStatic
-    fun isTypeThree(pager: PagerComponent): Boolean = pager.toMediaModule()?.token == 3
+    fun isTypeThree(pager: ViewComponent): Boolean = pager.toMediaModule()?.token == 3
 
     /**
      * host.module must be a MediaModule. The cast is unchecked, unlike toMediaModule.
@@ -159,7 +159,7 @@ object MediaNavigator {
     @JvmStatic
     fun isTypeNine(host: PageHost): Boolean = (host.module as MediaModule).token == 9
 
-    fun isTypeSeven(pager: PagerComponent): Boolean = pager.toMediaModule()?.token == 7
+    fun isTypeSeven(pager: ViewComponent): Boolean = pager.toMediaModule()?.token == 7
 
     /**
      * 打开音乐选择器
@@ -179,7 +179,7 @@ object MediaNavigator {
     /**
      * 类型判断
      */
-    fun PagerComponent.toMediaModule(): MediaModule? {
+    fun ViewComponent.toMediaModule(): MediaModule? {
         // The pager itself is checked first, so a pager that is a MediaModule wins over its
         // module.
         return when {
@@ -193,7 +193,7 @@ object MediaNavigator {
      * 制作完成上报
      */
     @JvmStatic
-    fun reportMusicMake(pager: PagerComponent) {
+    fun reportMusicMake(pager: ViewComponent) {
         // Nothing is reported when no MediaModule is found.
         pager.toMediaModule()?.let { module ->
             val reports = arrayListOf<MediaReport>()

@@ -17,7 +17,7 @@ class CameraCaptureListener(
         val path = file.absolutePath
         // absolutePath is never null, so only an empty path is skipped.
         if (path.isNullOrEmpty()) return
-        val result = holder.manager.viewModel.selectMaterials(PhotoAlbum(MediaFile(path)))
+        val result = holder.manager.materialViewModel.selectMaterials(PhotoAlbum(MediaFile(path)))
         // The selection result carries its own action, which is run with the result itself.
         result.action(result)
     }

@@ -18,7 +18,7 @@ import java.io.Serializable;
  * One list fragment per MusicCate. Each fragment gets the category under "entity" and the duration
  * under "duration".
  */
-public final class MusicPagerAdapter extends BaseFragmentPagerAdapter {
+public final class MusicPagerAdapter extends BaseFragmentPagerAdapter<Serializable, Fragment> {
    /**
     * Stays 0 when the one-argument constructor is used.
     */

@@ -7,7 +7,7 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
 import com.selvinor.SelneLio.model.MTopicCategory;
 import com.selvinor.SelneLio.module.navigation.mvp.TplVideoNavModelImpl;
-import com.selvinor.SelneLio.module.navigation.mvp.TplVideoNavigationContract;
+import com.selvinor.SelneLio.module.navigation.mvp.TplVideoNavigationContract$TplVideoNavModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ import java.util.List;
  * kept.
  */
 public class NavCategoryCallback extends HttpClientBase.ArrayCallback<MTopicCategory> {
-    public final TplVideoNavigationContract.TplVideoNavModel.Callback callback;
+    public final TplVideoNavigationContract$TplVideoNavModel.FetchCallback callback;
 
-    public NavCategoryCallback(TplVideoNavModelImpl tplVideoNavModel, TplVideoNavigationContract.TplVideoNavModel.Callback callback) {
+    public NavCategoryCallback(TplVideoNavModelImpl tplVideoNavModel, TplVideoNavigationContract$TplVideoNavModel.FetchCallback callback) {
         this.callback = callback;
     }
 
@@ -27,12 +27,12 @@ public class NavCategoryCallback extends HttpClientBase.ArrayCallback<MTopicCate
     public boolean onError(ClientError error) {
         // On error the callback still fires, with an empty list and a null message. The base class
         // then decides the return value.
-        callback.onCategoriesLoaded(new ArrayList<MTopicCategory>(), null, error);
+        callback.onResult(new ArrayList<MTopicCategory>(), null, error);
         return super.onError(error);
     }
 
     @Override
     public void onSuccess(@NonNull List<MTopicCategory> entities, @Nullable String msg) {
-        callback.onCategoriesLoaded(entities, msg, null);
+        callback.onResult(entities, msg, null);
     }
 }

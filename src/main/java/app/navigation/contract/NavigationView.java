@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public interface NavigationView extends PresenterView {
     void selectCategory(IntroCategory category);
 
-    void showLoadingState();
+    void showLoading2();
 
     /**
      * Tab titles, their categories and the categories to show. Only the trailing Boolean lacks a

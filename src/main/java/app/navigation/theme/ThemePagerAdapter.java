@@ -43,9 +43,9 @@ public class ThemePagerAdapter extends FaceListFragmentAdapter<IntroCategory, Tp
     }
 
     @Override
-    public Fragment createFragment(int position, Serializable item) {
-        IntroCategory category = (IntroCategory) item;
-        BaseFragment fragment = new TplThemeListFragment();
+    public TplThemeListFragment createFragment(int position, IntroCategory item) {
+        IntroCategory category = item;
+        TplThemeListFragment fragment = new TplThemeListFragment();
         // The category is stored under the "entity" argument key.
         fragment.putArgument("entity", category);
         return fragment;

@@ -25,7 +25,7 @@ object PurchaseFlow {
     @AutoWired
     @Transient
     @JvmField
-    var configApi: ConfigAPI = ConfigService.INSTANCE
+    var configApi: ConfigAPI = ConfigService
 
 
     /**

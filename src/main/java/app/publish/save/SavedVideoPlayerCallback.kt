@@ -23,11 +23,11 @@ class SavedVideoPlayerCallback(
         // The cover from fragment.output is reloaded only when checkReady(null) passes. Gray shows
         // while it loads and if it fails.
         if (fragment.checkReady(null)) {
-            fragment.glideLoader.value.buildRequest(
-                target = player.ivCover,
-                uri = fragment.output.editVideoInfo.coverPath,
-                placeholderResId = R.color.raw_color_gray_light,
-                errorResId = R.color.raw_color_gray_light
+            app.glide.target.GlideRequestFactory.from(fragment).buildRequest(
+                player.ivCover,
+                fragment.output.editVideoInfo.coverPath,
+                R.color.raw_color_gray_light,
+                R.color.raw_color_gray_light
             )
         }
     }

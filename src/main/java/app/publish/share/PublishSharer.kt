@@ -77,7 +77,7 @@ class PublishSharer(
                 && FileUtils.pathExists(albumPath)
             ) {
                 mediaModule.mediaDraft.getWorkDraft().delete()
-                mediaModule.draftManager.updateDraft(mediaModule.mediaDraft)
+                mediaModule.draftManager.isDraftValid(mediaModule.mediaDraft)
             }
         }
 
@@ -90,7 +90,7 @@ class PublishSharer(
         }
 
         mediaModule.workMeta.themeInfo?.let {
-            mediaModule.draftManager.updateTheme(it)
+            mediaModule.draftManager.applyTheme(it)
             tplRewardAdApi.removeRewardAd(it.id)
         }
         // Paid works always need unlocking. Otherwise a theme needs it only while locked.
@@ -177,7 +177,7 @@ class PublishSharer(
         statisticsApi.postServerImmediate(mediaModule)
     }
 
-    @PermissionCheck(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @PermissionCheck(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     @SuppressLint("MissingPermission")
     fun shareToMore(media: PostsInfoContainerExtra.Media) {
         // 没有相册路径时分享原文件
@@ -186,7 +186,7 @@ class PublishSharer(
         } else {
             media.videoInfo.albumPath
         }
-        SocialKits.dispatchShare2(Platform.More, viewComponent, ShareEntity.createVideo(path), object : SocialKits.ShareListener {
+        SocialKits.dispatchShare(Platform.More, viewComponent, ShareEntity.createVideo(path), object : SocialKits.ShareListener {
             override fun onShareError(platform: Platform?, e: SocialException?) {
                 viewComponent.showToast(e?.message ?: viewComponent.getAppString(R.string.share_error))
             }
@@ -204,7 +204,7 @@ class PublishSharer(
      * 分享视频至快手
      * @param module MediaModule
      */
-    @PermissionCheck(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @PermissionCheck(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     @SuppressLint("MissingPermission")
     fun shareVideoToKuaishou(module: MediaModule, topicEntity: TopicEntity?) {
         // Sharing needs the exported album file; without it only an error toast is shown.
@@ -223,7 +223,7 @@ class PublishSharer(
         )
     }
 
-    @PermissionCheck(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @PermissionCheck(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     @SuppressLint("MissingPermission")
     fun shareVideoToTikTok(module: MediaModule, topicEntity: TopicEntity?) {
         val meta = module.workMeta

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Blocks its thread until the snapshot callback fires, then replaces the delegate's upload paths
@@ -30,7 +30,7 @@ public final class PublishSnapshotTask implements Runnable {
         String temp = MediaFileManager.get("temp");
         List<String> videoList = delegate.media.getVideoPathList();
         // Presized to the video list's size, or to 10 when that size is not known.
-        ArrayList<VideoSegment> segments = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(videoList, 10));
+        ArrayList<VideoSegment> segments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videoList, 10));
         for (String path : videoList) {
             long duration = delegate.media.getVideoInfo().durationMs;
             segments.add(new VideoSegment(path, 0L, duration));

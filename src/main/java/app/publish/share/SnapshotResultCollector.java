@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adds the paths from one snapshot callback to the shared list, then releases the thread waiting
@@ -19,7 +19,7 @@ public final class SnapshotResultCollector implements ValueCallback {
     @Override
     public final void onComplete(Object object) {
         String[] paths = (String[]) object;
-        results.addAll(CollectionsKt__CollectionsKt.listOf(Arrays.copyOf(paths, paths.length)));
+        results.addAll(CollectionsKt.listOf(Arrays.copyOf(paths, paths.length)));
         // Counts down only after adding, so the waiter sees every path.
         latch.countDown();
     }

@@ -103,6 +103,7 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
     public BaseItemAdapter(@NonNull Context context) {
         new LinkedHashSet<>();
         this.context = context;
+        com.prilanor.android.componentization.Componentization.inject(this);
     }
 
     /* -------------------------------- Adapter 生命周期 -------------------------------- */

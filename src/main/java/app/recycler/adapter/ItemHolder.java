@@ -22,6 +22,7 @@ public abstract class ItemHolder<ITEM> extends RecyclerView.ViewHolder {
     public ItemHolder(View itemView) {
         super(itemView);
         appContext = itemView.getContext().getApplicationContext();
+        com.prilanor.android.componentization.Componentization.inject(this);
     }
 
     public void bindItem(ITEM item, int position) {}

@@ -23,8 +23,8 @@ public final class NotifyScrollIdleTask implements Runnable
         final int state = this.state;
         Objects.requireNonNull(owner);
         if (state == 1 && owner.scrollState == 0) {
-            for (RecyclerViewWrapper.ScrollStateListener listener : owner.wrapper.scrollStateListeners) {
-                listener.onScrollStateChanged(owner.wrapper, 0, true, true);
+            for (RecyclerViewWrapper.ScrollIdleListener listener : owner.wrapper.scrollIdleListeners) {
+                listener.onScrollIdle();
             }
         }
     }

@@ -4,7 +4,7 @@ import app.text.TextChangeHelper
 import com.prilanor.android.module.common.R
 import com.selvinor.SelneLio.module.report.fragment.ReportContentPager
 
-class ReportContentCallback(private val pager: ReportContentPager) : TextChangeHelper.LimitListener() {
+class ReportContentCallback(private val pager: ReportContentPager) : TextChangeHelper.LimitListener {
 
     override fun onOverLimit() {
         // The message is formatted with the view model's maxLength.

@@ -13,14 +13,13 @@ import app.recycler.adapter.CheckableAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt__CollectionsJVMKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Observes the selected image list and rebuilds both the count label and the adapter contents from
  * it.
  */
-public final class ReportContentObserver implements Observer {
+public final class ReportContentObserver implements Observer<Object> {
     public final ReportContentPager pager;
 
     public ReportContentObserver(ReportContentPager reportContentPager) {
@@ -41,7 +40,7 @@ public final class ReportContentObserver implements Observer {
             // limit is zero.
             CheckableAdapter checkableAdapter = reportContentPager.adapter;
             Objects.requireNonNull(checkableAdapter);
-            checkableAdapter.replaceAll(CollectionsKt__CollectionsJVMKt.listOf(reportContentPager.appendItem));
+            checkableAdapter.replaceAll(CollectionsKt.listOf(reportContentPager.appendItem));
         } else if (list.size() >= reportContentPager.getReportViewModel().maxImageCount) {
             // At or above the limit the images are shown without the append item, so nothing more
             // can be added.
@@ -53,7 +52,7 @@ public final class ReportContentObserver implements Observer {
             // limit of 9 give 3 entries.
             CheckableAdapter checkableAdapter3 = reportContentPager.adapter;
             Objects.requireNonNull(checkableAdapter3);
-            checkableAdapter3.replaceAll(CollectionsKt___CollectionsKt.plus(list, reportContentPager.appendItem));
+            checkableAdapter3.replaceAll(CollectionsKt.plus(list, reportContentPager.appendItem));
         }
     }
 }

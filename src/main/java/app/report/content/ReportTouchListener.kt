@@ -22,7 +22,7 @@ class ReportTouchListener(private val pager: ReportContentPager) : ComponentCall
                         motionEvent.y
                     )
                 ) {
-                    KeyboardUtils.hideSoftInput(component2.theActivity, component2.view)
+                    KeyboardUtils.hideSoftInput(pager.theActivity, pager.view)
                     pager.requireView().findViewById<EditText>(R.id.etContent).clearFocus()
                 }
             }

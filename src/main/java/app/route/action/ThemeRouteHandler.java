@@ -68,7 +68,7 @@ public class ThemeRouteHandler extends UrlSchemeHandler {
                 if (!TextUtils.isEmpty(id)) {
                     // The album entry is tracked only while that event is not marked untracked.
                     if (!EventCollector.isUntracked(SensorEntity.EnterTemplateSubject.class)) {
-                        ContentEventHelper.trackEnterAlbum(ContentEventHelper.INSTANCE, TplAlbumEntrance.URL, null, 2);
+                        ContentEventHelper.trackEnterAlbum(TplAlbumEntrance.URL);
                     }
                     // A missing or empty albumId yields null instead of opening the album page.
                     return new RouteRequest(TemplateAlbumActivity.class, new KeyValuePair<String, Serializable>("id", id));
@@ -84,7 +84,7 @@ public class ThemeRouteHandler extends UrlSchemeHandler {
                 // These static tracking fields are set before forwardTplDetail runs, so anything
                 // reading them during forwarding sees entrance H5.
                 EventCollector.markEvent(true, SensorEntity.EnterVideoDetail.class);
-                ContentEventHelper.entranceName = "H5";
+                ContentEventHelper.pageName = "H5";
                 ContentEventHelper.detailEntrance = entrance;
                 // Any other first segment is used as the template key, but only when a non-empty
                 // type remains.

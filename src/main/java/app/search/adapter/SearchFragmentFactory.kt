@@ -19,19 +19,19 @@ class SearchFragmentFactory(
     /**
      * Each call builds a new fragment; index is not used.
      */
-    override fun createFragment(index: Int, data: Serializable): Fragment {
+    override fun createFragment(index: Int, data: SearchItem): BaseFragment {
         // Non-SearchItem data throws ClassCastException. The when has no else branch, so each new
         // SearchItem needs its own case here.
-        return when (data as SearchItem) {
-            SearchItem.Combine -> SearchCombineFragment()
-            SearchItem.User -> SearchUserFragment()
-            SearchItem.Content -> SearchWorksFragment()
-            SearchItem.Template -> SearchTemplateFragment()
-            SearchItem.Topic -> SearchTopicFragment()
+        return when (data) {
+            SearchItem.COMBINE -> SearchCombineFragment()
+            SearchItem.USER -> SearchUserFragment()
+            SearchItem.VIDEO -> SearchWorksFragment()
+            SearchItem.TEMPLATE -> SearchTemplateFragment()
+            SearchItem.TOPIC -> SearchTopicFragment()
         }
     }
 
-    override fun isEnabled(index: Int): Boolean {
+    fun isEnabled(index: Int): Boolean {
         // Every page is enabled.
         return true
     }

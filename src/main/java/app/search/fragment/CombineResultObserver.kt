@@ -27,8 +27,8 @@ class CombineResultObserver(private val fragment: SearchCombineFragment) : Obser
         fragment.videoAdapter.replaceAll(result.videos)
         fragment.topicAdapter.replaceAll(result.subjects)
         val total = result.total
-        // Tracked only when isNewSearch is true, so other deliveries aren't counted as searches.
-        if (fragment.searchViewModel.isNewSearch.value == true) {
+        // Tracked only when searchActive is true, so other deliveries aren't counted as searches.
+        if (fragment.searchActive) {
             SearchEventHelper.trackSearchResult("综合", total)
         }
         // An empty result only posts the header layout. Otherwise dividers and heights are fixed
@@ -59,6 +59,6 @@ class CombineResultObserver(private val fragment: SearchCombineFragment) : Obser
         // These flags and finishRefresh run on both branches, including an empty result.
         fragment.hasResult = true
         fragment.needsRefresh = true
-        fragment.refreshView.finishRefresh()
+        fragment.getRefreshView().finishRefresh()
     }
 }

@@ -10,7 +10,7 @@ import com.selvinor.SelneLio.module.search.fragment.SearchCombineFragment
  */
 class CombineTplClickForwarder(private val fragment: SearchCombineFragment) : RvTplAdapter.OnTopicClickListener {
 
-    override fun onTopicClick(position: Int, topic: MTopic, target: View) {
+    override fun onClick(position: Int, topic: MTopic, target: View) {
         SearchCombineFragment.openTemplateDetail(fragment, position, topic, target)
     }
 }

@@ -10,7 +10,7 @@ import search.event.SearchEvent;
  * Reloads the fragment with false whenever a new SearchEvent arrives. The event's contents are not
  * read here.
  */
-public final class SearchBaseFragmentObserver implements Observer {
+public final class SearchBaseFragmentObserver implements Observer<Object> {
     public final SearchBaseFragment fragment;
 
     public SearchBaseFragmentObserver(SearchBaseFragment searchBaseFragment) {

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Toggles emptyHeader and flTemplateMore from a Boolean: true shows flTemplateMore and hides
  * emptyHeader, false does the reverse.
  */
-public final class SearchCombineEmptyObserver implements Observer {
+public final class SearchCombineEmptyObserver implements Observer<Object> {
     public final SearchCombineFragment fragment;
 
     public SearchCombineEmptyObserver(SearchCombineFragment searchCombineFragment) {

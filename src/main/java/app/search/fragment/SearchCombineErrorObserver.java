@@ -15,7 +15,7 @@ import app.ui.pullrefresh.LayoutPendingHeaderRunnable;
  * On a load error, ends the refresh and, when nothing has loaded, relays out the pending header.
  * The Throwable itself is not read.
  */
-public final class SearchCombineErrorObserver implements Observer {
+public final class SearchCombineErrorObserver implements Observer<Object> {
     public final SearchCombineFragment fragment;
 
     public SearchCombineErrorObserver(SearchCombineFragment searchCombineFragment) {

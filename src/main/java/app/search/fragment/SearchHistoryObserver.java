@@ -10,7 +10,7 @@ import search.event.SearchEvent;
  * Each SearchEvent makes the history view model reload the stored history. The event itself is not
  * read.
  */
-public final class SearchHistoryObserver implements Observer {
+public final class SearchHistoryObserver implements Observer<Object> {
     public final SearchHistoryFragment fragment;
 
     public SearchHistoryObserver(SearchHistoryFragment searchHistoryFragment) {

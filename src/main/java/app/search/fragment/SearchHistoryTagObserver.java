@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the history tags and hides the whole fragment view when there are none.
  */
-public final class SearchHistoryTagObserver implements Observer {
+public final class SearchHistoryTagObserver implements Observer<Object> {
     public final SearchHistoryFragment fragment;
 
     public SearchHistoryTagObserver(SearchHistoryFragment searchHistoryFragment) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows the hot tags and hides the whole fragment view when the list is empty.
  */
-public final class SearchHotTagObserver implements Observer {
+public final class SearchHotTagObserver implements Observer<Object> {
     public final SearchHotFragment fragment;
 
     public SearchHotTagObserver(SearchHotFragment searchHotFragment) {

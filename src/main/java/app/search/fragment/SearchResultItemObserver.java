@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.module.search.fragment.SearchResultFragment;
  * Scrolls to the chosen SearchItem with true, while the search event observer passes false for the
  * same call.
  */
-public final class SearchResultItemObserver implements Observer {
+public final class SearchResultItemObserver implements Observer<Object> {
     public final SearchResultFragment fragment;
 
     public SearchResultItemObserver(SearchResultFragment searchResultFragment) {

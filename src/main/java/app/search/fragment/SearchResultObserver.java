@@ -10,7 +10,7 @@ import search.event.SearchEvent;
  * On a new SearchEvent, scrolls to the event's item with false, while the item observer passes
  * true for the same call.
  */
-public final class SearchResultObserver implements Observer {
+public final class SearchResultObserver implements Observer<Object> {
     public final SearchResultFragment fragment;
 
     public SearchResultObserver(SearchResultFragment searchResultFragment) {

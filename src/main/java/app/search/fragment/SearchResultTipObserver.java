@@ -13,7 +13,7 @@ import h.d.a.d.mvp.MvpFragment;
  * Shows tvResultTip when the value is true and sets it to GONE when false, so a hidden tip takes
  * no space.
  */
-public final class SearchResultTipObserver implements Observer {
+public final class SearchResultTipObserver implements Observer<Object> {
     public final SearchResultFragment fragment;
 
     public SearchResultTipObserver(SearchResultFragment searchResultFragment) {

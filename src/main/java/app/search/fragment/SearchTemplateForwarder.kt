@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.track.TplDetailEntrance
 
 class SearchTemplateForwarder(private val fragment: SearchTemplateFragment) : RvTplAdapter.OnTopicClickListener {
 
-    override fun onTopicClick(position: Int, topic: MTopic, target: View) {
+    override fun onClick(position: Int, topic: MTopic, target: View) {
         // Tracking runs before navigation, and both labels carry this search's keyword.
         ContentEventHelper.trackEnterTemplateDetail(
             "",
@@ -23,8 +23,8 @@ class SearchTemplateForwarder(private val fragment: SearchTemplateFragment) : Rv
         // currentEntrance is shared state, set here before the detail page opens.
         BuyEventHelper.currentEntrance = "购买模板-s-${fragment.keyword}"
         fragment.videoDetailAPI
-            .forwardTplDetail(fragment, TplOpenType.Search(fragment.keyword, "topic", fragment.templateViewModel.searchId,
+            .forwardTplDetail<java.io.Serializable>(fragment, TplOpenType.Search(fragment.keyword, "topic", fragment.templateViewModel.searchSid,
                 ArrayList(fragment.templateAdapter.getItems(true)), topic), target)
-            .then(PrepareCallback(fragment))
+            .then(SearchTemplateCallback(fragment) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>)
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Switches the template list between two layouts from a Boolean.
  */
-public final class SearchTemplateVisibilityObserver implements Observer {
+public final class SearchTemplateVisibilityObserver implements Observer<Object> {
     public final RecyclerViewWrapper recyclerView;
 
     public final SearchTemplateFragment fragment;

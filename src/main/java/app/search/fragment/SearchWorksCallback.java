@@ -32,7 +32,7 @@ public final class SearchWorksCallback implements ValueCallback {
         int defaultType = SearchWorksFragment.defaultType;
         if (search != null) {
             // The sid is stored in the view model before the list is replaced.
-            searchWorksFragment.getTemplateViewModel().sid = search.getSid();
+            searchWorksFragment.getWorksViewModel().setTag(search.getSid());
             CheckableAdapter checkableAdapter = searchWorksFragment.adapter;
             Objects.requireNonNull(checkableAdapter);
             checkableAdapter.replaceAll(search.getTemplates());

@@ -8,12 +8,12 @@ import com.selvinor.SelneLio.module.search.fragment.SearchWorksFragment
 
 class SearchWorksForwarder(private val fragment: SearchWorksFragment) : RvTplAdapter.OnTopicClickListener {
 
-    override fun onTopicClick(position: Int, topic: MTopic, target: View) {
+    override fun onClick(position: Int, topic: MTopic, target: View) {
         // Same flow as the template forwarder, tagged "shortVideo" with the works list. The items
         // are copied at click time.
         fragment.videoDetailApi
-            .forwardTplDetail(fragment, TplOpenType.Search(fragment.keyword, "shortVideo", fragment.worksViewModel.searchId,
+            .forwardTplDetail<java.io.Serializable>(fragment, TplOpenType.Search(fragment.keyword, "shortVideo", fragment.worksViewModel.lastId,
                 ArrayList(fragment.adapter.getItems(true)), topic), target)
-            .then(SearchWorksCallback(fragment))
+            .then(SearchWorksCallback(fragment) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>)
     }
 }

@@ -11,7 +11,7 @@ import app.view.common.LoadResult;
  * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
  * fixed label string given here.
  */
-public final class SearchWorksObserver implements Observer {
+public final class SearchWorksObserver implements Observer<Object> {
     public final SearchWorksFragment fragment;
 
     public SearchWorksObserver(SearchWorksFragment searchWorksFragment) {

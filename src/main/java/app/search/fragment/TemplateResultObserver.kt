@@ -19,6 +19,6 @@ class TemplateResultObserver(private val fragment: SearchTemplateFragment) : Obs
                 ?.takeUnless { it.refresh }
                 ?.let { it.copy(data = removeDuplicatesFromSource(fragment.templateAdapter, it.data)) }
                 ?: result
-        }, fragment.templateViewModel.isNewSearch.value == true)
+        }, fragment.templateViewModel.emptyState.value == true)
     }
 }

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Ref
  */
 class AvatarCompressCallback(
   private val dialog: TplUploadAvatarDialog,
-  private val onComplete: Runnable,
-  private val fileStream: Ref.ObjectRef<FileInputStream>,
+  private val onComplete: Runnable?,
+  private val fileStream: Ref.ObjectRef<FileInputStream?>,
   private val callback: ValueCallback<Uri?>
 ) : FileUtils.FileCallback {
   override fun onResult(out: String, success: Boolean) {
@@ -28,13 +28,13 @@ class AvatarCompressCallback(
     // outcome. A failed close is only logged.
     ViewLoadingUtils.hideLoading(dialog.component, onComplete)
     try {
-      fileStream.element.close()
+      fileStream.element?.close()
     } catch (e: Exception) {
       e.printStackTrace()
     }
     var uri: Uri? = null
     if (success) {
-      val orientation = BitmapUtils.readImageInfo(out).orientation
+      val orientation = BitmapUtils.readImageInfo(out).rotation
       // A non-zero orientation is applied to the pixels, and the file is rewritten in place as
       // JPEG.
       if (orientation != 0) {

@@ -9,7 +9,7 @@ import com.selvinor.SelneLio.video.view.dialog.TplUploadAvatarDialog;
  * Handles results like the upload callback. A returned URI starts cropping; a null URI shows the
  * captured error message.
  */
-public final class AvatarSelectCallback implements ValueCallback {
+public final class AvatarSelectCallback implements ValueCallback<Uri> {
     public final TplUploadAvatarDialog dialog;
     public final String errorMessage;
 
@@ -19,12 +19,12 @@ public final class AvatarSelectCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object value) {
+    public final void onComplete(Uri value) {
         TplUploadAvatarDialog dialog = this.dialog;
         String errorMessage = this.errorMessage;
-        Uri uri = (Uri) value;
+        Uri uri = value;
         if (uri != null) {
-            dialog.getPhotoPicker().startCrop(uri, 3, 9998, 9999);
+            dialog.getPhotoPicker().cropImageWithSize(uri, 3, 9998, 9999);
         } else {
             dialog.showToast(errorMessage);
         }

@@ -17,9 +17,8 @@ class AvatarSubmitter(
     super.onSuccess2(bProviderUrl, url)
     val avatarApi: AccountAPI = dialog.accountApi
     val currentUser = avatarApi.user
-    val appString = dialog.component.getAppString(R.string.tpl_common_upload_avatar_success)
-    (dialog.httpClient.value as
-        UserClient).updateUserProfile(
+    val appString = dialog.component!!.getAppString(R.string.tpl_common_upload_avatar_success)
+    dialog.httpClient.updateUserProfile(
       currentUser.name,
       bProviderUrl,
       currentUser.gender.toString(),

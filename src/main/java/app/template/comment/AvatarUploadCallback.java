@@ -8,17 +8,17 @@ import com.selvinor.SelneLio.video.view.dialog.TplUploadAvatarDialog;
 /**
  * A returned URI starts cropping. A null URI shows the error message captured at creation instead.
  */
-public final class AvatarUploadCallback implements ValueCallback {
+public final class AvatarUploadCallback implements ValueCallback<Uri> {
     public final TplUploadAvatarDialog dialog;
     public final String errorMessage;
 
     @Override
-    public final void onComplete(Object value) {
+    public final void onComplete(Uri value) {
         TplUploadAvatarDialog dialog = this.dialog;
         String errorMessage = this.errorMessage;
-        Uri uri = (Uri) value;
+        Uri uri = value;
         if (uri != null) {
-            dialog.getPhotoPicker().startCrop(uri, 3, 9998, 9999);
+            dialog.getPhotoPicker().cropImageWithSize(uri, 3, 9998, 9999);
         } else {
             dialog.showToast(errorMessage);
         }

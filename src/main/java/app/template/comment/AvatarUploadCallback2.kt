@@ -14,7 +14,7 @@ class AvatarUploadCallback2(
    * result is returned.
    */
   override fun onError(error: ClientError?): Boolean {
-    val avatarCallback: TplUploadAvatarDialog.AvatarCallback? = dialog.avatarCallback
+    val avatarCallback: TplUploadAvatarDialog.AvatarPickCallback? = dialog.avatarCallback
     if (avatarCallback != null) {
       avatarCallback.onResult(null)
     }
@@ -25,8 +25,8 @@ class AvatarUploadCallback2(
    * The callback receives the uploaded avatar URL passed in, not a value from the returned user.
    */
   override fun onSuccess(pojo: Muser) {
-    dialog.component.showToast(successMessage)
-    val avatarCallback: TplUploadAvatarDialog.AvatarCallback? = dialog.avatarCallback
+    dialog.component!!.showToast(successMessage)
+    val avatarCallback: TplUploadAvatarDialog.AvatarPickCallback? = dialog.avatarCallback
     if (avatarCallback != null) {
       avatarCallback.onResult(avatarUrl)
     }

@@ -22,26 +22,21 @@ public final class FilterConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Titles are collected before the empty check. With nothing checked the array has length 0
         // and is never used.
-        int count = dialog.getAdapter().getCheckedCount();
+        int count = dialog.getAdapter().countChecked();
         String[] titles = new String[count];
         for (int i = 0; i < count; i++) {
-            titles[i] = ((TemplateFilterItem) dialog.getAdapter().getCheckedItems().get(i)).title;
+            titles[i] = ((TemplateFilterItem) dialog.getAdapter().getCheckedItems().get(i)).getName();
         }
         // With no condition checked the dialog stays open and only a toast is shown.
         if (count == 0) {
-            ViewComponent component = dialog.component;
+            ViewComponent component = dialog.getComponent();
             component.showToast(component.getAppString(R.string.tpl_filter_no_condition));
-        } else if (ActivityKit.getTopActivity() instanceof TplFilterResultActivity) {
+        } else if (ActivityKit.topActivity instanceof TplFilterResultActivity) {
             // Already on the result page: close the dialog and re-apply the filter shortly after
-            TplFilterDialog.close(dialog, titles, null, 2);
-            // The delay is 300 ms, posted on the dialog's content view and counted from this
-            // click.
-            DelayedFilterRunnable runnable = new DelayedFilterRunnable(dialog);
-            ViewGroup contentView = dialog.contentView;
-            contentView.postDelayed(runnable, 300L);
+            dialog.dismiss(titles, null);
         } else {
             // The result page is not started here. Its start is handed to close as a runnable.
-            TplFilterDialog.close(dialog, null, new FilterResultRunnable(dialog, titles), 1);
+            dialog.dismiss(null, new FilterResultRunnable(dialog, titles));
         }
     }
 }

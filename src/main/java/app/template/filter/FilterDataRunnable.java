@@ -18,6 +18,6 @@ public final class FilterDataRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TplFilterDialog dialog = this.dialog;
-        ComponentCoroutines.launch(dialog.coroutineScope, null, null, new TplFilterDialog$initData$1(dialog, null), 3);
+        dialog.loadData();
     }
 }

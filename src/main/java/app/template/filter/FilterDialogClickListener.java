@@ -14,6 +14,6 @@ public final class FilterDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the dialog with no titles and no follow-up runnable.
-        TplFilterDialog.close(dialog, null, null, 3);
+        dialog.dismiss(null, null);
     }
 }

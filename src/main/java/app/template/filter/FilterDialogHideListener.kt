@@ -22,7 +22,7 @@ class FilterDialogHideListener(
      */
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
-        dialog.adapter.onHidden()
+        dialog.adapter.notifyDataSetChanged()
         dialog.binding!!.drawerLayout.removeDrawerListener(dialog.drawerListener)
         dialog.container!!.visibility = View.GONE
         endAction?.run()

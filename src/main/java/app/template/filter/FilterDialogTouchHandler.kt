@@ -23,17 +23,17 @@ internal class FilterDialogTouchHandler(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     dialog.touchDownPoint = PointF(event.x, event.y)
-                    // firstShow marks a gesture that began inside the clFilter panel, so releasing
+                    // firstLaunch marks a gesture that began inside the clFilter panel, so releasing
                     // it never dismisses.
-                    dialog.firstShow = AppUtils.isPointInView(dialog.binding!!.clFilter, event.rawX, event.rawY)
+                    dialog.firstLaunch = AppUtils.isPointInView(dialog.binding!!.clFilter, event.rawX, event.rawY)
                 }
                 // Moving past the touch slop on either axis turns the tap into a drag that will
                 // not dismiss.
-                MotionEvent.ACTION_MOVE -> if (!dialog.firstShow) {
+                MotionEvent.ACTION_MOVE -> if (!dialog.firstLaunch) {
                     if (abs(dialog.touchDownPoint!!.x - event.x) > slop) {
-                        dialog.firstShow = true
+                        dialog.firstLaunch = true
                     } else if (abs(dialog.touchDownPoint!!.y - event.y) > slop) {
-                        dialog.firstShow = true
+                        dialog.firstLaunch = true
                     }
                 }
                 else -> {}
@@ -42,7 +42,7 @@ internal class FilterDialogTouchHandler(
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
                     // Dismisses and consumes only an unmarked tap released outside the panel.
-                    !AppUtils.isPointInView(dialog.binding!!.clFilter, event.rawX, event.rawY) && !dialog.firstShow && run {
+                    !AppUtils.isPointInView(dialog.binding!!.clFilter, event.rawX, event.rawY) && !dialog.firstLaunch && run {
                         dialog.dismiss()
                         true
                     }

@@ -21,6 +21,6 @@ public final class FilterItemCheckListener implements ItemCheckListener {
     @Override // app.recycler.adapter.ItemCheckListener
     public final void onItemCheckChanged(Object o, int i, boolean z) {
         TplFilterDialog dialog = this.dialog;
-        this.binding.btnFinish.setBackground(dialog.getFilterAdapter().getCheckedCount() > 0 ? dialog.finishActiveBg : dialog.finishNormalBg);
+        this.binding.btnFinish.setBackground(dialog.getAdapter().countChecked() > 0 ? dialog.getPressedDrawable() : dialog.getUnPressedDrawable());
     }
 }

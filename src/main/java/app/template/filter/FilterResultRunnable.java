@@ -21,7 +21,7 @@ public final class FilterResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TplFilterResultActivity.start(dialog.component, titles,
-                ActivityKit.getTopActivity() instanceof SearchActivity);
+        TplFilterResultActivity.launch(dialog.getComponent(), titles,
+                ActivityKit.topActivity instanceof SearchActivity);
     }
 }

@@ -3,7 +3,7 @@ package app.template.filter;
 import com.selvinor.SelneLio.module.template.ui.TplFilterDialog;
 
 /**
- * Dismisses the filter dialog through dismiss$default, with both extra arguments null.
+ * Dismisses the filter dialog, with both extra arguments null.
  */
 public final class FilterRunnable implements Runnable {
     public final TplFilterDialog dialog;
@@ -14,6 +14,6 @@ public final class FilterRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TplFilterDialog.dismiss$default(this.dialog, null, null, 3);
+        this.dialog.dismiss(null, null);
     }
 }

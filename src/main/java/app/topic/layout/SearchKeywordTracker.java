@@ -2,10 +2,11 @@ package app.topic.layout;
 
 import androidx.lifecycle.Observer;
 
-import app.main.core.module.search.model.SearchKeyword;
+import search.event.SearchEvent;
 
 import com.prilanor.android.module.track.EventCollector;
 import com.prilanor.android.module.track.SensorEntity;
+import com.prilanor.android.module.statistics.StatisticsService;
 import com.selvinor.SelneLio.module.search.helper.TrackSearchEventHelper;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -13,7 +14,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
 // 监听搜索关键词变化，上报搜索事件（关键词及其来源类型）
-public final class SearchKeywordTracker implements Observer<SearchKeyword> {
+public final class SearchKeywordTracker implements Observer<SearchEvent> {
 
     public final TrackSearchEventHelper helper;
 
@@ -22,13 +23,13 @@ public final class SearchKeywordTracker implements Observer<SearchKeyword> {
     }
 
     @Override
-    public void onChanged(SearchKeyword event) {
+    public void onChanged(SearchEvent event) {
         if (event != null) {
-            String keyword = event.keyword;
+            String keyword = event.getKeyword();
             String keywordType;
             // The label is chosen by ordinal, so the order of the type constants decides which
             // fixed keyword_type label is sent.
-            switch (event.type.ordinal()) {
+            switch (event.getWay().ordinal()) {
                 case 0:
                     keywordType = "\u76f4\u63a5\u641c\u7d22";
                     break;
@@ -43,8 +44,8 @@ public final class SearchKeywordTracker implements Observer<SearchKeyword> {
                     throw new NoWhenBranchMatchedException();
             }
             // The event carries exactly two properties: keyword_type and the raw keyword.
-            EventCollector.trackEvent(SensorEntity.SearchCompose.class,
-                    MapsKt.mapOf(TuplesKt.to("keyword_type", keywordType), TuplesKt.to("keyword", keyword)));
+            StatisticsService.INSTANCE.postSensorData(EventCollector.attachProperties(SensorEntity.SearchCompose.class,
+                    MapsKt.mapOf(TuplesKt.to("keyword_type", keywordType), TuplesKt.to("keyword", keyword))));
         }
     }
 }

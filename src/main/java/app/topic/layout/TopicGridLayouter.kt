@@ -31,7 +31,7 @@ class TopicGridLayouter(val parent: ViewGroup) {
         var leftHeight = 0
         var rightHeight = 0
         // 按两列累计每列的高度，列表高度取较高的一列
-        adapter.getItems<MTopic>(false).forEachIndexed { index, topic ->
+        adapter.getItems(false).forEachIndexed { index, topic ->
             val itemH = (itemW / if (topic.isThirdAd) 1f else topic.ratio).toInt() + divH
             // Items alternate columns by index: even to the left, odd to the right.
             val isLeft = index % 2 == 0

@@ -23,7 +23,7 @@ internal class AlbumSelectionObserver(val pager: TplAlbumPager) : Observer<Any> 
         if (pager.style.showSelector || empty) {
             // The button is enabled only once the view model's selected count reaches the style's
             // minimum.
-            val isOk = pager.style.minMultiSelectNum <= pager.materialViewModel.selectedCount()
+            val isOk = pager.style.minMultiSelectNum <= pager.materialViewModel.getMaterialCount()
             pager.binding.tvSelect.alpha = if (isOk) 1f else 0.5f
             pager.binding.tvSelect.isEnabled = isOk
 
@@ -57,19 +57,9 @@ internal class AlbumSelectionObserver(val pager: TplAlbumPager) : Observer<Any> 
             if (!empty) {
                 selectedList?.also {
                     val adapter = pager.multiSelectAdapter
-                    adapter.setSelectedItems(it) {
-                        adapter.binding?.rvList?.post {
-                            // This runs after layout. The list tag carries the last touch Y as a
-                            // Float, and without it the swap refresh is skipped.
-                            val lastY = adapter.binding?.rvList?.tag as? Float
-                                ?: return@post
-                            adapter.currentTouchX = 0f
-                            adapter.currentTouchY = lastY
-                            adapter.updateSwap()
-                        }
-                    }
+                    adapter.replaceAll(it)
                 }
-            } else pager.multiSelectAdapter.clearSelectedItems()
+            } else pager.multiSelectAdapter.clearAll()
         } else {
             pager.postVisible(SelectedClickTask(pager))
         }

@@ -6,7 +6,7 @@ import com.selvinor.module.tpl.edit.EditFragment;
 import app.review.ReviewService;
 import app.toast.ToastManager;
 
-public final class ContentCheckCallback implements ValueCallback {
+public final class ContentCheckCallback implements ValueCallback<ReviewService.ReviewResult2> {
     public final EditFragment fragment;
     public final Runnable onPass;
 
@@ -16,8 +16,7 @@ public final class ContentCheckCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object o) {
-        ReviewService.ReviewResult2 t = (ReviewService.ReviewResult2) o;
+    public final void onComplete(ReviewService.ReviewResult2 t) {
         // Loading is hidden on both outcomes; onPass runs only when the review succeeded,
         // otherwise a violation toast is shown.
         fragment.hideLoading();

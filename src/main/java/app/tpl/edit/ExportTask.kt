@@ -44,21 +44,21 @@ class ExportTask(
             }
             hideLoading()
 
-            val reportData = ArrayList<Any>()
+            val reportData = ArrayList<MediaReport>()
             // One millisecond timestamp is shared by every subtitle, sticker and background report
             // from this export.
             val draftId = System.currentTimeMillis().toString()
-            controller.subtitleEntities.forEach {
+            controller!!.getSubtitleEntities().forEach {
                 reportData.add(MediaReport.createSubtitleReportData(it.id, draftId))
             }
-            controller.nonLocalStickers.forEach {
+            controller!!.getNonLocalStickers().forEach {
                 reportData.add(MediaReport.createStickerReportData(it.id, draftId))
             }
-            val keys = controller.mEffectMgr.effectMap.keys
+            val keys = controller!!.mEffectMgr.effectMap.keys
             val ids = keys.map { it.id }
             // Effect reports are built from the ids alone and do not carry draftId.
             reportData.addAll(MediaReport.createEffectReportData(ids.toTypedArray()))
-            controller.bgEntity?.let { bg ->
+            controller!!.bgEntity?.let { bg ->
                 if (!TextUtils.isEmpty(bg.id)) {
                     reportData.add(MediaReport.createBgReportData(bg.id, draftId))
                 }
@@ -87,7 +87,7 @@ class ExportTask(
             }
 
 
-            controller.getStickerMgr().run {
+            controller!!.mStickerMgr.run {
                 val uniqueList: MutableList<StickerInfo> = ArrayList()
                 val pathList: MutableList<String> = ArrayList()
                 // Local stickers are deduplicated by localPath and the first one wins. The
@@ -105,7 +105,7 @@ class ExportTask(
                     }
                 }
             }
-            controller.bgEntity?.let {
+            controller!!.bgEntity?.let {
                 if (it.isLocalBg) {
                     output.mOtherImagePath.add(it.localPath)
                 }

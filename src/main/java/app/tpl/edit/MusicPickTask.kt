@@ -15,7 +15,7 @@ class MusicPickTask(val music: MusicInfo, val fragment: EditFragment, val draft:
             val second = DialogOptions.Option2(fragment.getString(R.string.tpl_video_edit_import_from_video_bgm), -12698050)
             DialogOptions(fragment, MusicTypeDialogCallback(fragment, second), first, second).show()
         } else if ("null" == music.tag) {
-            fragment.controller.setBgm(null, restart = false, updateAction = false)
+            fragment.controller!!.setBgm(null, completed = false, resume = false)
         } else {
             ThreadPools.execute2(MusicCopyTask(music, fragment, draft))
         }

@@ -7,7 +7,7 @@ import com.selvinor.module.tpl.edit.EditFragment;
 import app.media.forward.MediaNavigator;
 import app.recycler.adapter.ItemClickListener;
 
-public final class MusicTypeDialogCallback implements ItemClickListener {
+public final class MusicTypeDialogCallback implements ItemClickListener<DialogOptions.Option2> {
     public final EditFragment fragment;
     public final DialogOptions.Option2 option;
 
@@ -17,12 +17,12 @@ public final class MusicTypeDialogCallback implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(Object clicked, int position) {
+    public final void onItemClick(DialogOptions.Option2 clicked, int position) {
         EditFragment editFragment = this.fragment;
         DialogOptions.Option2 option = this.option;
         // Identity check: only this exact option object opens the muxer picker, any other item
         // opens the common one. The pick goes to MusicSelectCallback.
-        MusicType type = option == (DialogOptions.Option2) clicked ? MusicType.MUSIC_TYPE_MUXER : MusicType.MUSIC_TYPE_COMMON;
+        MusicType type = option == clicked ? MusicType.MUSIC_TYPE_MUXER : MusicType.MUSIC_TYPE_COMMON;
         MediaNavigator.openMusic(editFragment, type).then(new MusicSelectCallback(editFragment));
     }
 }

@@ -16,12 +16,12 @@ import java.io.File
  */
 class SaveDraftTask(val fragment: EditFragment) : Runnable {
     override fun run() {
-        val controller = fragment.controller
+        val controller = fragment.controller!!
 
         val model = fragment.editModel
         // If the video source is missing, the temp cover is copied to that path.
         if (!FileUtils.pathExists(model.videoSource)) {
-            FileUtils.copyFile(fragment.tempCoverPath, model.videoSource)
+            FileUtils.copyFile(fragment.tempCoverPath!!, model.videoSource!!)
         }
 
         // Without a cover bitmap, draftCoverPath keeps its previous value.
@@ -34,10 +34,10 @@ class SaveDraftTask(val fragment: EditFragment) : Runnable {
         if (model != null) {
 
             model.bgmAudioSource?.also {
-                val tempDir = MediaFileManager["temp"]
+                val tempDir = MediaFileManager.get("temp")
                 // The file name is the last path segment, so a/b/song.mp3 gives song.mp3.
                 val audioSource = it.musicPath.split(File.separator).last()
-                val saveMediaPath = MediaFileManager["draft", audioSource]
+                val saveMediaPath = MediaFileManager.get("draft", audioSource)
                 val mediaPath = it.musicPath
                 // Only music under the temp dir is copied into draft storage, and the path changes
                 // only if the copy succeeds.

@@ -8,7 +8,7 @@ import java.util.UUID
 class StickerAddTask(val sticker: StickerInfo,
                      val controller: EditController,
                      val from_draft: Boolean,
-                     val style: VideoStickerState
+                     val style: VideoStickerState?
 ) : Runnable {
     override fun run() {
         // Each run assigns a new STICKER_ uuid, so running twice adds a second entry.

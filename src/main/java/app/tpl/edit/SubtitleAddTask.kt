@@ -10,7 +10,7 @@ class SubtitleAddTask(val subtitle: SubtitleEntity,
                       val animation: Boolean,
                       val selected: Boolean,
                       val editing: Boolean,
-                      val style: VideoStickerState,
+                      val style: VideoStickerState?,
                       val zip: String?
 ) : Runnable {
     override fun run() {

@@ -266,7 +266,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
                 val layer = renderer.layerInfo
                 layer.setSource(state.importUri, state.type, false)
                 layer.matrix.setValues(state.matrix)
-                layer.beauty = state.beauty
+                layer.dirty = state.beauty
                 // The matting source replaces the import source only when it is flagged and its
                 // file exists.
                 if (state.isMatting && FileUtils.pathExists(state.mattingImport)) {
@@ -349,7 +349,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
         draft.themeInfo = themeInfo
         workspace.binder.getTopLevelFrames().forEach {
             // One state per source renderer, keyed by its source id.
-            draft.sourceState[it.source.id] = TplState(it)
+            draft.sourceState[it.source.srcId] = TplState(it)
         }
         return draft
     }
@@ -363,7 +363,8 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
         garbageNames.clear()
         garbageNames.addAll(TplRenderUtils.defaultResIds)
         workspace.binder.getFrames().forEach {
-            garbageNames.addAll(it.getCacheKeys())
+            @Suppress("UNCHECKED_CAST")
+            garbageNames.addAll(it.getCacheKeys() as Set<String>)
         }
         return garbageNames
     }

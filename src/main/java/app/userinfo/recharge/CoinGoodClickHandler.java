@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Turns a tapped coin good into a "coin" order and starts payment for it.
  */
-public final class CoinGoodClickHandler implements ItemClickListener {
+public final class CoinGoodClickHandler implements ItemClickListener<MCoinGood> {
     public final CoinRechargeFragment fragment;
 
     public CoinGoodClickHandler(final CoinRechargeFragment fragment) {
@@ -20,7 +20,7 @@ public final class CoinGoodClickHandler implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(final Object o, final int n) {
+    public final void onItemClick(final MCoinGood o, final int n) {
         final CoinRechargeFragment fragment = this.fragment;
         // The item must be an MCoinGood, otherwise this cast throws.
         final MCoinGood mCoinGood = (MCoinGood)o;

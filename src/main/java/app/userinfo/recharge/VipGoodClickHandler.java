@@ -8,7 +8,7 @@ import app.recycler.adapter.ItemClickListener;
 /**
  * Tapping a VIP good only updates the trial texts. It does not start a payment.
  */
-public final class VipGoodClickHandler implements ItemClickListener {
+public final class VipGoodClickHandler implements ItemClickListener<MVipGood> {
     public final VipRechargeFragment fragment;
 
     public VipGoodClickHandler(final VipRechargeFragment fragment) {
@@ -16,7 +16,7 @@ public final class VipGoodClickHandler implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(final Object o, final int n) {
+    public final void onItemClick(final MVipGood o, final int n) {
         final VipRechargeFragment fragment = this.fragment;
         final MVipGood mVipGood = (MVipGood)o;
         final int initialIndex = VipRechargeFragment.initialIndex;

@@ -15,7 +15,8 @@ class CollectPagerAdapter(
         // Every page gets the same activity arguments; position and item do not change the
         // fragment.
         return CollectWorksFragment().apply {
-            putArguments(activity.arguments.data)
+            @Suppress("UNCHECKED_CAST")
+            putArguments(activity.arguments.map as Map<String, java.io.Serializable>)
         }
     }
 }

@@ -7,13 +7,13 @@ import h.d.a.v.e0.animation.ValueAnimatorSpec
  * <pre>
  * 系统↔ValueAnimator封装。
  */
-class ValueAnimatorWrapper(private val cancelDisabled: Boolean = false): BaseAnimatorWrapper(), ValueAnimatorSpec {
+class ValueAnimatorWrapper(val cancelDisabled: Boolean = false): BaseAnimatorWrapper(), ValueAnimatorSpec {
     private val valueAnimator = ValueAnimator()
     /**
      * This keeps the caller's array itself, not a copy, so a reversal flips the caller's array
      * too.
      */
-    private var values: Any? = null
+    var values: Any? = null
     private var onValueChanged: ((Any?) -> Unit)? = null
     private var onUpdate: ((ValueAnimator) -> Unit)? = null
     private var updateListener: UpdateListener? = null
@@ -71,7 +71,7 @@ class ValueAnimatorWrapper(private val cancelDisabled: Boolean = false): BaseAni
      * Each reversal flips the stored array in place and hands the animator a copy, so repeated
      * reversals alternate direction.
      */
-    private fun reverseValues() {
+    fun reverseValues() {
         val actual = values ?: return
         when (actual) {
             is IntArray -> { // 反向动画

@@ -7,11 +7,9 @@ import app.view.drag.DragCallback
  * A no-op drag callback with no mode and zero view size that ignores every drag event.
  */
 class EmptyDragListener : DragCallback {
-    override val mode: Mode?
-        get() = null
+    override fun getMode(): Mode? = null
 
-    override val viewSize: Int
-        get() = 0
+    override fun getViewSize(): Int = 0
 
     override fun onRefreshing(mode: Mode?) = Unit
 

@@ -57,7 +57,7 @@ public abstract  class DragLayout<T extends View> extends SuperFrameLayout {
         return Orientation.VERTICAL;
     }
 
-    public abstract void setOnRefreshListener(ReleaseListener<T> listener);
+    public abstract void setOnRefreshListener(ReleaseListener<? super T> listener);
 
     /**
      * set trigger distance

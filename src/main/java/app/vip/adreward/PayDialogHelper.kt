@@ -18,7 +18,7 @@ object PayDialogHelper {
     @AutoWired
     @Transient
     @JvmField
-    var accountApi: AccountAPI = AccountService.INSTANCE
+    var accountApi: AccountAPI = AccountService
 
     /**
      * @param component     上下文

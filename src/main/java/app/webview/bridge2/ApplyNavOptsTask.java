@@ -18,7 +18,7 @@ public final class ApplyNavOptsTask implements Runnable {
         String json = this.json;
         NavOpts opts = JSON.parseObject(json, NavOpts.class);
         if (opts != null) {
-            owner.navHolder.setNavOpts(opts);
+            owner.session.setNavOpts(opts);
             String imageName = opts.getImageName();
             Map<String, Integer> imageResources = JsDelegate.CALENDAR_ICON_MAP;
             int resId;
@@ -28,13 +28,13 @@ public final class ApplyNavOptsTask implements Runnable {
                 resId = 0;
             }
             if (resId != 0) {
-                Drawable drawable = owner.context.getResources().getDrawable(resId);
-                owner.fragmentRef.get().titleBar.showNavButton(drawable, "");
+                Drawable drawable = owner.appContext.getResources().getDrawable(resId);
+                owner.getComponent().titleBar.setRightOption(drawable, "");
             } else {
-                owner.fragmentRef.get().titleBar.showNavButton(null, opts.getTitle());
+                owner.getComponent().titleBar.setRightOption(null, opts.getTitle());
             }
         } else {
-            owner.fragmentRef.get().titleBar.hideNavButton();
+            owner.getComponent().titleBar.hideRightOption();
         }
     }
 

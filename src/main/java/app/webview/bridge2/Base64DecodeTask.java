@@ -16,7 +16,7 @@ public final class Base64DecodeTask implements Runnable {
 
     @Override
     public final void run() {
-        String srcPath = this.bridge.cropHelper.getFile().getAbsolutePath();
+        String srcPath = this.bridge.cropHelper.getOutputFile().getAbsolutePath();
 
         File saveDir = new File(srcPath);
         File outFile = new File(saveDir.getParent(), MessageFormatter.newBuilderWith("base64d_").append(saveDir.getName()).toString());

@@ -4,13 +4,13 @@ import com.prilanor.android.app.LocalPermissionManager;
 
 public final class CameraOpenRunnable implements Runnable {
 
-    public final JsInterface host;
+    public final CommonWebBridge host;
 
     public final int type;
 
     public final int requestCode;
 
-    public CameraOpenRunnable(JsInterface host, int type, int requestCode) {
+    public CameraOpenRunnable(CommonWebBridge host, int type, int requestCode) {
         this.host = host;
         this.type = type;
         this.requestCode = requestCode;
@@ -18,14 +18,14 @@ public final class CameraOpenRunnable implements Runnable {
 
     @Override
     public void run() {
-        JsInterface host = this.host;
+        CommonWebBridge host = this.host;
         int type = this.type;
         int requestCode = this.requestCode;
         // type 0 opens the album and type 1 takes a photo. Any other type does nothing.
         if (type != 0) {
             if (type == 1) {
                 // 拍照
-                JsDelegate delegate = host.delegate;
+                JsDelegate delegate = host.webBridge;
                 delegate.requestCode = requestCode;
                 // The photo starts only when checkPermissions returns true. Otherwise
                 // CameraPermissionCallback is handed the outcome.
@@ -38,7 +38,7 @@ public final class CameraOpenRunnable implements Runnable {
         }
         else {
             // 从相册选择
-            JsDelegate delegate = host.delegate;
+            JsDelegate delegate = host.webBridge;
             delegate.requestCode = requestCode;
             delegate.albumApi.openAlbum(delegate.fragment, null).then(new AlbumSelectCallback(delegate));
             // callback is set after openAlbum returns. AlbumSelectCallback reads it only when the

@@ -14,6 +14,7 @@ import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 
 import app.file.util.StorageRoots;
 import app.image.BitmapUtils;
+import app.media.MediaUtils;
 import app.player.task.ThreadPools;
 import app.webview.model.ModelBase2;
 import widget.click.ClickAction;
@@ -59,7 +60,7 @@ public final class CaptureScreenshotTask implements Runnable {
                     new Rect(Math.round(scaled.left), Math.round(scaled.top), Math.round(scaled.right), Math.round(scaled.bottom)));
             // The file name is the current time in milliseconds, with no extension. Two captures
             // in the same millisecond share a path.
-            String path = StorageRoots.getInstance(jsDelegate.fragment.getAppContext()).dirs.get("temp").getAbsolutePath() + File.separator
+            String path = StorageRoots.getInstance(jsDelegate.fragment.getAppContext()).volumes.get("temp").getAbsolutePath() + File.separator
                     + System.currentTimeMillis();
             if (BitmapUtils.saveBitmap(path, cropped, Bitmap.CompressFormat.JPEG)) {
                 if ("saveToLocal".equals(null)) {
@@ -76,7 +77,7 @@ public final class CaptureScreenshotTask implements Runnable {
                 }
                 // The loading indicator is shown before the encode is queued on ThreadPools.
                 jsDelegate.fragment.showLoading(null);
-                String mimeType = BitmapUtils.getMimeType(path);
+                String mimeType = MediaUtils.getMimeType(path);
                 // The third argument is the MIME type, which ScreenshotSaveTask stores as extra.
                 ThreadPools.execute(new ScreenshotSaveTask(jsDelegate, path, mimeType));
             } else {

@@ -302,7 +302,7 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
 
     @JavascriptInterface
     public void invokeWatchAd() {
-        logger.log(LoggerLevel.ERROR, "invokeWatchAd");
+        bridgeHelper.log(LoggerLevel.ERROR, "invokeWatchAd");
         getComponent().postUI(new CallbackNotifyTask(this));
     }
 }

@@ -4,15 +4,15 @@ import app.webview.bridge.WebBridge;
 
 public final class GoBackRunnable implements Runnable {
 
-    public final JsInterface host;
+    public final CommonWebBridge host;
 
-    public GoBackRunnable(JsInterface host) {
+    public GoBackRunnable(CommonWebBridge host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        WebBridge host = this.host;
+        CommonWebBridge host = this.host;
         // Goes back in the web history when possible. Otherwise the hosting component is finished.
         if (host.webViewRef.get().canGoBack()) {
             host.webViewRef.get().goBack();

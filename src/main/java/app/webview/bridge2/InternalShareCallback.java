@@ -5,6 +5,7 @@ import com.prilanor.android.module.webview.R;
 import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 
 import app.handler.KeyboardUtils;
+import app.file.util.FileUtils;
 import app.media.MediaUtils;
 import app.webview.bridge.WebBridge;
 
@@ -32,8 +33,8 @@ public final class InternalShareCallback implements ValueCallback, Serializable 
                 jsBridgeBase, new Object[]{webFile, str});
         // An existing file is added to the gallery and the page gets saveFileCallback with 1.
         // Otherwise the clipboard is set and copy_success is toasted.
-        if (MediaUtils.isFileExists(str)) {
-            MediaUtils.insertToGallery(jsBridgeBase.appContext, str, "");
+        if (FileUtils.pathExists(str)) {
+            MediaUtils.doInsertPhoto2DCIM(jsBridgeBase.appContext, "selnelio", str, "", false);
             jsBridgeBase.invokeJs(new WebBridge.JsCall("saveFileCallback", 1));
         } else {
             KeyboardUtils.copyToClipboard(jsBridgeBase.appContext, "");

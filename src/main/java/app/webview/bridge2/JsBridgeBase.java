@@ -149,7 +149,7 @@ public abstract class JsBridgeBase<Component extends ViewComponent, Cond extends
         if (!accountApi.isLogin()) {
             if (getComponent().getTheActivity() instanceof ActInternalBrowser) {
                 ActInternalBrowser activity = ((ActInternalBrowser) getComponent().getTheActivity());
-                ActivityClassList.getInstance().tracker.recordActivity(activity);
+                ActivityClassList.SingletonHolder.instance.recordActivity(activity);
                 activity.clearTaskOnFinish = true;
             }
         }
@@ -158,9 +158,9 @@ public abstract class JsBridgeBase<Component extends ViewComponent, Cond extends
     public final void saveToAlbum(@NonNull String filePath) {
         if (FileUtils.pathExists(filePath)) {
             if (MediaUtils.isVideo(filePath)) {
-                MediaUtils.insertVideo(appContext, "selnelio", filePath, "", false);
+                MediaUtils.doInsertVideo2DCIM(appContext, "selnelio", filePath, "", false);
             } else {
-                MediaUtils.insertPhoto(appContext, "selnelio", filePath, "", false);
+                MediaUtils.doInsertPhoto2DCIM(appContext, "selnelio", filePath, "", false);
             }
         }
         postToUi(new ShowToastRunnable(JsBridgeBase.this, "已成功保存到相册"));

@@ -114,10 +114,10 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
                 if (data != null) {
                     UriCallback uriCallback = this.pendingCallback;
                     Uri outputUri = Uri.fromFile(this.cropHelper.getOutputFile());
-                    uriCallback.onResult(outputUri);
+                    uriCallback.onCropped(outputUri);
                 }
                 else {
-                    this.pendingCallback.onResult(null);
+                    this.pendingCallback.onCropped(null);
                 }
         }
     }
@@ -180,7 +180,7 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
             pairs[1] = new KeyValuePair<>("base64", base64);
 
             String json = this.buildJson(pairs);
-            ((JsInterface)this.host).invokeJs(new WebBridge.JsCall("getQrcodeCallback", json));
+            ((CommonWebBridge)this.host).invokeJs(new WebBridge.JsCall("getQrcodeCallback", json));
         }
 
         // Loading is hidden even when host is null.
@@ -209,7 +209,7 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
             pairs[1] = new KeyValuePair<>("base64", base64);
 
             String json = this.buildJson(pairs);
-            ((JsInterface)this.host).invokeJs(new WebBridge.JsCall("screenShotCallback", json));
+            ((CommonWebBridge)this.host).invokeJs(new WebBridge.JsCall("screenShotCallback", json));
         }
 
         this.fragment.hideLoading();
@@ -220,7 +220,7 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
      * CommonWebViewFragment, or the title-bar cast fails. The new title-bar callback opens the
      * fragment's menu dialog on the right option.
      */
-    public JsDelegate(@NonNull final JsInterface jsInterface) {
+    public JsDelegate(@NonNull final CommonWebBridge jsInterface) {
         this.fragment = jsInterface.getComponent();
         this.host = jsInterface;
         this.shareHelper = new PaymentFlow(this.fragment, this);
@@ -239,7 +239,7 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
 
     @Override
     public void onPayFinished(boolean finished) {
-        PayResultNotifier.onPayFinished(this, finished);
+        PayResultNotifier.notifyResult(this, finished);
     }
 
     public final class TitleBarListener extends CommonTitleBar.Callback2 {
@@ -248,7 +248,7 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
 
         @Override
         public void onRightOptionClick() {
-            JsDelegate.this.fragment.menuDialog.show();
+            JsDelegate.this.fragment.webOptions.show();
         }
     }
 
@@ -301,8 +301,11 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
      * Receives the crop output Uri, or null when no result intent came back.
      */
     public abstract class UriCallback {
-        @CallSuper
-        public abstract void onResult(Uri uri);
+        public UriCallback(Object tag) {
+        }
+
+        /** The cropped image, or null when cropping produced nothing. */
+        public abstract void onCropped(Uri uri);
 
     }
 
@@ -310,6 +313,9 @@ public final class JsDelegate extends ComponentCallback2 implements SocialKits.S
      * Receives the photo or picked-image Uri, or null when none was produced.
      */
     public abstract class ResultCallback {
+        public ResultCallback(Object tag) {
+        }
+
         @CallSuper
         public abstract void onResult(Uri uri);
     }

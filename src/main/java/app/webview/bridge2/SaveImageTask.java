@@ -1,6 +1,7 @@
 package app.webview.bridge2;
 
 import app.hash.HashUtils;
+import app.file.util.FileUtils;
 import app.media.MediaUtils;
 import app.webview.bridge.ShowToastRunnable;
 
@@ -28,7 +29,7 @@ public final class SaveImageTask implements Runnable {
             String type = url.split("/")[1].split(";")[0];
             // For "data:image/png;base64,..." the type is "png", so the file becomes a hashed
             // timestamp plus ".png" in DCIM.
-            targetDir = MediaUtils.getDcimDirectory(null) + File.separator + HashUtils.hashString(String.valueOf(System.currentTimeMillis()), true) + "." + type;
+            targetDir = FileUtils.getDcimDirectory() + File.separator + HashUtils.hash(String.valueOf(System.currentTimeMillis()), true) + "." + type;
             ClickAction.createDefault(bridge.getComponent(), null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveImageCallback(bridge, url,targetDir), "checkPermission").execute(true);
         } catch (Exception e) {
             // A URL without "/" or any other failure before the permission request ends here. The

@@ -10,7 +10,7 @@ public final class SaveScreenshotTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaUtils.insertPhoto(this.bridge.fragment.getAppContext(), "selnelio", this.imagePath, "截图", false);
+        MediaUtils.doInsertPhoto2DCIM(this.bridge.fragment.getAppContext(), "selnelio", this.imagePath, "截图", false);
         this.bridge.fragment.showToast(this.bridge.fragment.getAppString(R.string.save_success));
     }
 

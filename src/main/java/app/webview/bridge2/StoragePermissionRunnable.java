@@ -4,11 +4,11 @@ import widget.click.ClickAction;
 
 public final class StoragePermissionRunnable implements Runnable {
 
-    public final JsInterface host;
+    public final CommonWebBridge host;
 
     public final String path;
 
-    public StoragePermissionRunnable(JsInterface host, String path) {
+    public StoragePermissionRunnable(CommonWebBridge host, String path) {
         this.host = host;
         this.path = path;
     }

@@ -13,27 +13,27 @@ import org.jetbrains.annotations.NotNull;
  */
 public class WatchAdCallback extends AdLoadCallback2<AdParamsHolder> {
 
-    public final JsInterface host;
+    public final CommonWebBridge host;
 
-    public WatchAdCallback(JsInterface host) {
+    public WatchAdCallback(CommonWebBridge host) {
         this.host = host;
     }
 
     @Override
     public void onLoadFailed(int errCode, @NotNull String message) {
-        host.logger.log(LoggerLevel.ERROR, "invokeWatchAd -> onAdLoadError");
+        host.bridgeHelper.log(LoggerLevel.ERROR, "invokeWatchAd -> onAdLoadError");
         host.onWatchAdResult("error");
     }
 
     @Override
     public void onPrepare() {
-        host.logger.log(LoggerLevel.ERROR, "invokeWatchAd -> onAdWatchingError");
+        host.bridgeHelper.log(LoggerLevel.ERROR, "invokeWatchAd -> onAdWatchingError");
         host.onWatchAdResult("error");
     }
 
     @Override
     public void onRelease() {
-        host.logger.log(LoggerLevel.ERROR, "invokeWatchAd -> onUserWatchEnd");
+        host.bridgeHelper.log(LoggerLevel.ERROR, "invokeWatchAd -> onUserWatchEnd");
         host.onWatchAdResult("end");
     }
 }

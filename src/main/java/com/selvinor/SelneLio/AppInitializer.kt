@@ -856,7 +856,7 @@ object AppInitializer : InitializerAPI {
 
         // 读取单例持有者，使评价服务实例被创建
         executeTask {
-            val reviewService = ReviewService.Holder.instance
+            val reviewService = ReviewService.ServiceHolder.instance
         }
 
         executeTask {

@@ -34,12 +34,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-import o.a0;
-import o.d0;
-import o.e0;
-import o.w;
-import o.x;
-import o.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -47,11 +46,11 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
     public final LinkedList<String> urlQueue = new LinkedList<>();
     @AutoWired
     public transient AccountAPI accountApi;
-    public w httpClient;
+    public OkHttpClient httpClient;
     public RequestRecord pendingRequest;
     public final Map<Class<? extends BaseEntity>, EntityHandler<? extends BaseEntity>> entityHandlers = new HashMap();
     public Heartbeat heartbeat;
-    public d0 socket;
+    public WebSocket socket;
 
     public WebSocketClient(@NonNull ViewComponent component, @NonNull ServiceEntity entity) {
         super(component, entity);
@@ -60,12 +59,12 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
 
     public final void connect(@NonNull final RequestRecord requestRecord) {
         setStatus(Status.CONNECTING);
-        y request = new y.a().c().f(requestRecord.url).b();
-        w factory = httpClient;
-        e0 listener = new e0() {
+        Request request = new Request.Builder().get().url(requestRecord.url).build();
+        OkHttpClient factory = httpClient;
+        WebSocketListener listener = new WebSocketListener() {
             @Override
 
-            public void a(@NotNull d0 webSocket, int code, @NotNull String reason) {
+            public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
                 stopHeartbeat();
                 if (isDestroyed()) {
                     return;
@@ -75,7 +74,7 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
 
             @Override
 
-            public void c(@NotNull d0 webSocket, @NotNull a0 response) {
+            public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -96,8 +95,30 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
             }
 
             @Override
+            public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
+                if (isDestroyed()) {
+                    return;
+                }
+                // Messages come encrypted as sendMessage writes them; the type code names the payload class.
+                String json = CryptUtils.decrypt(text);
+                BaseEntity head = json == null ? null : JsonUtils.parseJson(json, BaseEntity.class);
+                if (head == null) {
+                    return;
+                }
+                for (MessageType type : MessageType.values()) {
+                    if (type.getCode() == head.getType()) {
+                        BaseEntity entity = (BaseEntity) JsonUtils.parseJson(json, type.getEntityClz());
+                        if (entity != null) {
+                            dispatch(entity);
+                        }
+                        return;
+                    }
+                }
+            }
 
-            public void b(@NotNull d0 webSocket, @NotNull Throwable error, @Nullable a0 response) {
+            @Override
+
+            public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable error, @Nullable Response response) {
                 if (isDestroyed()) {
                     return;
                 }
@@ -118,27 +139,7 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
         };
         Objects.requireNonNull(factory);
         // Opens the socket with a copy of the client and the websocket upgrade headers.
-        o.f0.m.a webSocket = new o.f0.m.a(request, listener, new Random(), factory.A);
-        w.b newBuilder = new w.b(factory);
-        o.o_2 eventListener = o.o_2.NONE;
-        Objects.requireNonNull(eventListener, "eventListener == null");
-        newBuilder.g = o.o_2.factory(eventListener);
-        newBuilder.e(o.f0.m.a.x);
-        w newClient = new w(newBuilder);
-        y originalRequest = webSocket.a_4;
-        Objects.requireNonNull(originalRequest);
-        y.a upgradeBuilder = new y.a(originalRequest);
-        upgradeBuilder.d("Upgrade", "websocket");
-        upgradeBuilder.d("Connection", "Upgrade");
-        upgradeBuilder.d("Sec-WebSocket-Key", webSocket.e);
-        upgradeBuilder.d("Sec-WebSocket-Version", "13");
-        y build = upgradeBuilder.b();
-        Objects.requireNonNull((w.a) o.f0.a.a);
-        x call = x.e(newClient, build, true);
-        webSocket.f = call;
-        call.c.c = 0L;
-        call.b(new o.f0.m.b(webSocket, build));
-        socket = webSocket;
+        socket = factory.newWebSocket(request, listener);
     }
 
     public final <E extends BaseEntity> void dispatch(@NonNull E entity) {
@@ -231,8 +232,8 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
         try {
             CryptLib crypt = CryptUtils.cryptLib;
             // The IV is prefixed to the plain text before encryption.
-            message = Base64.encodeToString(crypt.crypt(crypt.getIv() + json, CryptLib.deriveKey("YOUR_ENCRYPTION_KEY", 32),
-                    CryptLib.EncryptMode.ENCRYPT, crypt.getIv()), 0);
+            message = Base64.encodeToString(crypt.aesCrypt(crypt.generateRandomHex() + json, CryptLib.sha256Prefix("YOUR_ENCRYPTION_KEY", 32),
+                    CryptLib.EncryptMode.ENCRYPT, crypt.generateRandomHex()), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +246,7 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
         boolean success = false;
         try {
 
-            success = ((o.f0.m.a) socket).g(message);
+            success = socket.send(message);
 
         } catch (Exception e) {
             logger.log(LoggerLevel.ERROR, e);

@@ -15,7 +15,6 @@ public final class CoverPanelTouchListener implements View.OnTouchListener {
     // Consumes every touch.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int tab = EditCoverPanelFragment.tab;
         return true;
     }
 }

@@ -19,7 +19,7 @@ class AlbumCallback(
 ) : LocalPermissionManager.PermissionCallback {
 
     override fun onPermissionAllow(vararg allowed: LocalPermissionManager.Permission) {
-        future.watch(Navigator.startActivityWithArgs(component, MediaModule::class.java, params))
+        future.watch(Navigator.startActivityWithArgs(component, MediaModule::class.java, params) as CallbackFuture<ArrayList<MediaFile>?>)
     }
 
     override fun onPermissionDeny(vararg denied: LocalPermissionManager.Permission) {

@@ -17,7 +17,7 @@ import com.prilanor.android.view.core.container.SuperRelativeLayout
 import selnelio.medialib.R
 
 import app.common.core.camera.callback.MakeupListener
-import lib.common.core.widget.anim.builder.set.AnimSet
+import framework.core.lib.widget.helper.anim.builder.AnimSet
 
 class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListener() {
 

@@ -3,12 +3,12 @@ package selnelio.medialib.camera
 import android.animation.Animator
 import android.widget.ImageView
 import selnelio.medialib.R
-import framework.core.lib.widget.helper.anim.wrapper.PropAnim
+import framework.core.lib.widget.helper.anim.builder.AnimSet
 
 internal class PropImageLoadAction(
     private val pager: CameraPager,
     private val imageUrl: String?,
-    private val ivPropRealAnim: PropAnim
+    private val ivPropRealAnim: AnimSet
 ) : (Animator) -> Unit {
     /**
      * Loads the prop image, with the default prop icon as fallback, then starts ivPropRealAnim.

@@ -1,6 +1,6 @@
 package selnelio.medialib.camera
 
-import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+import framework.core.lib.widget.helper.anim.builder.AnimSetBuilder
 
 object PropTipsAlphaAnim : (AnimSetBuilder) -> Unit {
     override fun invoke(p1: AnimSetBuilder) {

@@ -3,7 +3,7 @@ package selnelio.medialib.camera
 import com.prilanor.android.camera.entity.CameraPropConfig
 
 import com.prilanor.android.utils.DensityUtils
-import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+import framework.core.lib.widget.helper.anim.builder.AnimSetBuilder
 
 class PropTipsTranslateAnim(private val pager: CameraPager, private val data: CameraPropConfig) : (AnimSetBuilder) -> Unit {
     override fun invoke(p1: AnimSetBuilder) {

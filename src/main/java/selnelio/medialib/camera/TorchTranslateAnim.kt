@@ -1,7 +1,7 @@
 package selnelio.medialib.camera
 
 import com.prilanor.android.utils.DensityUtils
-import lib.common.core.widget.anim.builder.item.AnimSetBuilder
+import framework.core.lib.widget.helper.anim.builder.AnimSetBuilder
 
 class TorchTranslateAnim(private val pager: CameraPager) : (AnimSetBuilder) -> Unit {
     override fun invoke(p1: AnimSetBuilder) {

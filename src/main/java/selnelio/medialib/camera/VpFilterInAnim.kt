@@ -6,7 +6,7 @@ import com.prilanor.android.pager.loop.LoopingViewPager
 
 import selnelio.medialib.R
 
-import lib.common.core.widget.anim.builder.item.ValueAnim
+import framework.core.lib.widget.helper.anim.builder.ValueAnim
 
 class VpFilterInAnim(private val pager: CameraPager) : (ValueAnim) -> Unit {
     override fun invoke(p1: ValueAnim) {

@@ -4,7 +4,7 @@ import com.prilanor.android.pager.loop.LoopingViewPager
 
 import selnelio.medialib.R
 
-import lib.common.core.widget.anim.builder.item.ValueAnim
+import framework.core.lib.widget.helper.anim.builder.ValueAnim
 
 class VpFilterOutAnim(private val pager: CameraPager) : (ValueAnim) -> Unit {
 

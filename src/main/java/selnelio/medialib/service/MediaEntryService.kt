@@ -50,7 +50,7 @@ object MediaEntryService: MediaEntryAPI {
         )
         return Navigator.startActivityWithArgs(
             component, MediaRouter.editingApi.mediaVideoLibFragmentClass, param, null
-        )
+        ) as CallbackFuture<Serializable?>
     }
 
     override fun openCreateEntry(component: ViewComponent, params: OpenCreateEntryParams)

@@ -85,6 +85,10 @@ import java.util.regex.Pattern
  */
 @Service
 object MediaKitService : MediaKitAPI, MediaAPI {
+
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
     
     @AutoWired
     private lateinit var mediaEntryAPI: MediaEntryAPI

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import app.cache.MediaFileManager;
 import app.editor.layer.LayerPreview;
 import app.file.util.FileUtils;
-import app.media2.state.EditState;
-import app.media2.state.MediaState;
+import app.render.Previewable;
+import sdk.tpl.layer.LayerProperties;
 
 import java.io.File;
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public final class TplState implements Serializable {
      * state must be a LayerPreview or the cast throws. Preview mode 2 maps to type 1 and mode 3 to
      * type 2. Any other mode leaves type at 0.
      */
-    public TplState(@NonNull EditState state) {
+    public TplState(@NonNull Previewable state) {
         LayerPreview preview = (LayerPreview) state;
         importUri = preview.sourcePath;
         if (preview.mode == 2) {
@@ -85,28 +85,28 @@ public final class TplState implements Serializable {
         beauty = preview.beautify;
     }
 
-    public TplState(@NonNull MediaState state) {
+    public TplState(@NonNull LayerProperties state) {
         // Media sources keep their import and matting paths, moved out of the temp directory. Text
         // sources keep only text, font and color. Any other state leaves every field at its
         // default.
-        if (state.isMediaSource()) {
-            importUri = state.getImportUri();
+        if (state.isImage()) {
+            importUri = state.getSourcePath();
             type = state.getType();
             state.getMatrix().getValues(matrix);
-            beauty = state.isBeauty();
+            beauty = state.isLocked();
             text = "";
-            isMatting = state.isMatting();
-            mattingImport = state.getMattingImport();
-            sourceTransform = state.getSourceTransform();
+            isMatting = state.isFlipped();
+            mattingImport = state.getSourceName();
+            sourceTransform = state.getTransformValues();
             // The copy runs after both paths are read, so the stored values point at the
             // persistent copies.
             importUri = copyRes(importUri);
             mattingImport = copyRes(mattingImport);
         }
-        else if (state.isTextSource()) {
+        else if (state.isText()) {
             text = state.getText();
-            font = state.getFont();
-            color = state.getColor();
+            font = state.getFontName();
+            color = state.getFontSize();
         }
     }
 

@@ -10,7 +10,7 @@ import app.media.MediaUtils;
  * Expects a String file path. It saves that file to the album under a fixed name, then shows the
  * saved toast.
  */
-public final class SaveToAlbumCallback implements ValueCallback {
+public final class SaveToAlbumCallback implements ValueCallback<String> {
     public final ShareDialog dialog;
 
     public SaveToAlbumCallback(ShareDialog shareDialog) {
@@ -18,9 +18,8 @@ public final class SaveToAlbumCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object o) {
+    public final void onComplete(String str) {
         ShareDialog dialog = this.dialog;
-        String str = (String) o;
         MediaUtils.saveToAlbum(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
         dialog.showToast(R.string.save_to_album);
     }

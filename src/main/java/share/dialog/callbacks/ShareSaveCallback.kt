@@ -15,7 +15,7 @@ class ShareSaveCallback(private val dialog: ShareDialog, private val defaultName
             // 成功
             4 -> {
 
-                MediaUtils.insertVideo(
+                common.android.kit.media.MediaProbe.insertVideo(
                     dialog.component.appContext,
                     "selnelio ",
                     if (TextUtils.isEmpty(path)) defaultName else path,

@@ -5,7 +5,7 @@ import app.dialog.DialogCallback
 import app.download.DownloadManager
 import com.selvinor.SelneLio.module.template.share.ShareDialog
 
-class ShareTemplateLoader(private val dialog: ShareDialog) : DialogCallback() {
+class ShareTemplateLoader(private val dialog: ShareDialog) : DialogCallback<BaseDialog>() {
     /**
      * Opening the dialog cancels any local download for the long mode's URL.
      */

@@ -20,8 +20,9 @@ import app.log2.Logger
 import kotlin.math.max
 import kotlin.math.min
 
-class EditorEngine(context: Context, val workDir: String, val handler: Handler, val listener: EditorListener)
+class EditorEngine(context: Context, @JvmField val workDir: String, @JvmField val handler: Handler, @JvmField val listener: EditorListener)
     : VideoEditorClient, VideoStickerCallback {
+    @JvmField
     var config: MediaConfig? = null
     val logger: Logger = Logger(EditorEngine::class.java.simpleName, null)
 
@@ -32,18 +33,23 @@ class EditorEngine(context: Context, val workDir: String, val handler: Handler, 
     @Volatile
     var ended = false
     var paused = false
+    @JvmField
+    var destroyed = false
+    @JvmField
     var position: Long = 0L
     // Width-to-height ratio; 0.5625f is 9:16
+    @JvmField
     var ratio = 0.5625f
     /**
      * The three bitmaps are the sticker delete, rotate and mirror icons.
      */
+    @JvmField
     val editor = VideoEditor(context, this, workDir,
         context.resources.run { BitmapFactory.decodeResource(this, R.mipmap.media_sticker_del) },
         context.resources.run { BitmapFactory.decodeResource(this, R.mipmap.media_sticker_rotate) },
         context.resources.run { BitmapFactory.decodeResource(this, R.mipmap.icon_edit_render_mirror) }, -1);
 
-    fun getDuration() = editor.duration
+    val duration: Long get() = editor.duration
     /**
      * A negative from means the current position, and a negative until means the full duration.
      * For example, from = -1 at position 3000 starts the layer at 3000.
@@ -58,7 +64,7 @@ class EditorEngine(context: Context, val workDir: String, val handler: Handler, 
         return listener.createTypeface(fontName)
     }
 
-    fun isReady(): Boolean {
+    val isReady: Boolean get() {
         return editor.hasRenderSurface() && editor.isReady
     }
 
@@ -152,7 +158,7 @@ class EditorEngine(context: Context, val workDir: String, val handler: Handler, 
     }
 
     interface EditorListener {
-        fun onStickerFailed(success: Boolean, uuid: String?, sticker: VideoSticker?)
+        fun onStickerAdded(success: Boolean, uuid: String?, sticker: VideoSticker?)
 
         fun onViewerReady()
 
@@ -162,23 +168,23 @@ class EditorEngine(context: Context, val workDir: String, val handler: Handler, 
 
         fun onEffectActivated(layer: VideoEditorEffects)
 
-        fun onStickerCreated(success: Boolean, sticker: VideoSticker?)
+        fun onStickerSelected(success: Boolean, sticker: VideoSticker?)
 
-        fun onEffectCreated(layer: VideoEditorEffects)
+        fun onEffectDeleted(layer: VideoEditorEffects)
 
-        fun onEffectRemoved(success: Boolean, uuid: String, layer: VideoEditorEffects?)
+        fun onEffectAdded(success: Boolean, uuid: String, layer: VideoEditorEffects?)
 
-        fun onStickerChanged(success: Boolean, sticker: VideoSticker)
+        fun onStickerPressed(success: Boolean, sticker: VideoSticker)
 
-        fun onSubtitleChanged(success: Boolean, sticker: VideoSticker)
+        fun onSubtitlePressed(success: Boolean, sticker: VideoSticker)
 
-        fun onStickerActivated(sticker: VideoSticker)
+        fun onSubtitleDelete(sticker: VideoSticker)
 
-        fun onSubtitleCreated(success: Boolean, sticker: VideoSticker?)
+        fun onSubtitleSelected(success: Boolean, sticker: VideoSticker?)
 
         fun onViewerFailed()
 
-        fun onSubtitleFailed(success: Boolean, uuid: String?, sticker: VideoSticker?)
+        fun onSubtitleAdded(success: Boolean, uuid: String?, sticker: VideoSticker?)
 
         fun onPlayStateChanged(isPlaying: Boolean)
 

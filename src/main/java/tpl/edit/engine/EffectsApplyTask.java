@@ -14,6 +14,6 @@ public final class EffectsApplyTask implements Runnable {
     @Override
     public final void run() {
         // Only relays the effects to the listener; the same object is passed on.
-        this.presenter.listener.onEffectsApply(this.effects);
+        this.presenter.listener.onEffectActivated(this.effects);
     }
 }

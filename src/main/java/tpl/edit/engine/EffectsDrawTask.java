@@ -14,6 +14,6 @@ public final class EffectsDrawTask implements Runnable {
     @Override
     public final void run() {
         // Relays draw requests only; the task keeps nothing beyond the effects reference.
-        this.presenter.listener.onEffectsDraw(this.effects);
+        this.presenter.listener.onEffectDeleted(this.effects);
     }
 }

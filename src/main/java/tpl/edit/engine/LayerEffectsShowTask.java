@@ -16,6 +16,6 @@ public final class LayerEffectsShowTask implements Runnable {
         VideoEditorEffects videoEditorEffects = this.effects;
         // The layer id comes from the same effects object, so id and effects match; effects must
         // be non-null.
-        this.presenter.listener.onLayerEffects(true, videoEditorEffects.layerId, videoEditorEffects);
+        this.presenter.listener.onEffectAdded(true, videoEditorEffects.layerId, videoEditorEffects);
     }
 }

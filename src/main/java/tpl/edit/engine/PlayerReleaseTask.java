@@ -10,6 +10,6 @@ public final class PlayerReleaseTask implements Runnable {
     @Override
     public final void run() {
         // This task does no releasing itself; it only notifies the listener.
-        this.presenter.listener.onPlayerRelease();
+        this.presenter.listener.onViewerFailed();
     }
 }

@@ -18,6 +18,6 @@ public final class PlayerSeekTask implements Runnable {
         if (presenter.editor.hasRenderSurface() && presenter.editor.isPlaying()) {
             presenter.position = (long) (progress * ((double) presenter.editor.getDuration()));
         }
-        presenter.listener.onProgressChanged((float) progress);
+        presenter.listener.onPlayProgress((float) progress);
     }
 }

@@ -10,6 +10,6 @@ public final class PlayerStopTask implements Runnable {
     @Override
     public final void run() {
         // This task only notifies the listener and does not stop anything itself.
-        this.presenter.listener.onPlayStop();
+        this.presenter.listener.onViewerReady();
     }
 }

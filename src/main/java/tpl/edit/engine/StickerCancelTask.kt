@@ -9,10 +9,10 @@ import android.text.TextUtils
 class StickerCancelTask(val uuid: String?, val editor: EditorEngine) : Runnable {
     override fun run() {
         when {
-            uuid == null -> editor.listener.onStickerFailed(false, null, null)
-            TextUtils.isEmpty(uuid) -> editor.listener.onStickerFailed(false, uuid, null)
-            !uuid.startsWith("SUBTITLE_") -> editor.listener.onStickerFailed(false, uuid, null)
-            else -> editor.listener.onSubtitleFailed(false, uuid, null)
+            uuid == null -> editor.listener.onStickerAdded(false, null, null)
+            TextUtils.isEmpty(uuid) -> editor.listener.onStickerAdded(false, uuid, null)
+            !uuid.startsWith("SUBTITLE_") -> editor.listener.onStickerAdded(false, uuid, null)
+            else -> editor.listener.onSubtitleAdded(false, uuid, null)
         }
     }
 }

@@ -12,6 +12,6 @@ public final class StickerLayerTask implements Runnable {
     @Override
     public final void run() {
         // Reports layer effects off; text takes the slot where the show path passes a layer id.
-        this.presenter.listener.onLayerEffects(false, this.text, null);
+        this.presenter.listener.onEffectAdded(false, this.text, null);
     }
 }

@@ -19,7 +19,7 @@ public final class StickerLayerTouchDownTask implements Runnable {
         // marked pressed.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setStickerPressed(true, touchEvent.sticker);
+            this.handler.editorHolder.listener.onStickerPressed(true, touchEvent.sticker);
         }
     }
 }

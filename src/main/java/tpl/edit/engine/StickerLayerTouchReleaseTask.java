@@ -19,7 +19,7 @@ public final class StickerLayerTouchReleaseTask implements Runnable {
         // left unchanged.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setStickerSelected(true, touchEvent.sticker);
+            this.handler.editorHolder.listener.onStickerSelected(true, touchEvent.sticker);
         }
     }
 }

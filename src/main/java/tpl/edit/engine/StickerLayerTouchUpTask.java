@@ -19,7 +19,7 @@ public final class StickerLayerTouchUpTask implements Runnable {
         // cleared.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setStickerPressed(false, touchEvent.sticker);
+            this.handler.editorHolder.listener.onStickerPressed(false, touchEvent.sticker);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class StickerTextTask implements Runnable {
         // Subtitles and other stickers use separate text callbacks; both get true and the captured
         // text, and sticker must be non-null.
         if (videoSticker.isSubtitle()) {
-            this.presenter.listener.onSubtitleText(true, this.text, videoSticker);
+            this.presenter.listener.onSubtitleAdded(true, this.text, videoSticker);
         } else {
-            this.presenter.listener.onStickerText(true, this.text, videoSticker);
+            this.presenter.listener.onStickerAdded(true, this.text, videoSticker);
         }
     }
 }

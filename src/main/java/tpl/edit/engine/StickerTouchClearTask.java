@@ -12,6 +12,6 @@ public final class StickerTouchClearTask implements Runnable {
     @Override
     public final void run() {
         // Clears sticker selection without needing an event, so it acts even with no touch held.
-        this.handler.editorHolder.player.setStickerSelected(false, null);
+        this.handler.editorHolder.listener.onStickerSelected(false, null);
     }
 }

@@ -13,6 +13,6 @@ public final class StickerTouchHideTask implements Runnable {
     public final void run() {
         // Clears subtitle selection unconditionally and with no sticker, so it needs no touch
         // event.
-        this.handler.editorHolder.player.setSubtitleSelected(false, null);
+        this.handler.editorHolder.listener.onSubtitleSelected(false, null);
     }
 }

@@ -19,7 +19,7 @@ public final class StickerTouchReleaseTask implements Runnable {
         // subtitle.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setSubtitlePressed(false, touchEvent.sticker);
+            this.handler.editorHolder.listener.onSubtitlePressed(false, touchEvent.sticker);
         }
     }
 }

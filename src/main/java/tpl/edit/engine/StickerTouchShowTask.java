@@ -19,7 +19,7 @@ public final class StickerTouchShowTask implements Runnable {
         // marked pressed.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setSubtitlePressed(true, touchEvent.sticker);
+            this.handler.editorHolder.listener.onSubtitlePressed(true, touchEvent.sticker);
         }
     }
 }

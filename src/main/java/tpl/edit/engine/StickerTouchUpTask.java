@@ -19,7 +19,7 @@ public final class StickerTouchUpTask implements Runnable {
         // left unchanged.
         TouchEvent touchEvent = this.touchHolder.touchEvent;
         if (touchEvent != null) {
-            this.handler.editorHolder.player.setSubtitleSelected(true, touchEvent.sticker);
+            this.handler.editorHolder.listener.onSubtitleSelected(true, touchEvent.sticker);
         }
     }
 }

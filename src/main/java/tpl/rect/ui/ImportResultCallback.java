@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
  * mode rebuilds the import queue for all layers. Any other mode replaces the current layer's
  * source with the first item.
  */
-public final class ImportResultCallback implements ValueCallback, Serializable {
+public final class ImportResultCallback implements ValueCallback<ArrayList<TplImportSourceInfo>>, Serializable {
 
     public final FragmentTplV2 owner;
     public final boolean exitWhenEmpty;
@@ -41,7 +41,7 @@ public final class ImportResultCallback implements ValueCallback, Serializable {
         this.clip = layerItem;
     }
 
-    public final void onComplete(Object obj) {
+    public final void onComplete(ArrayList<TplImportSourceInfo> obj) {
         FragmentTplV2 fragmentTplV2 = this.owner;
         boolean z = this.exitWhenEmpty;
         boolean z2 = this.appendMode;

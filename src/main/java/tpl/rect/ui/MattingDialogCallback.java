@@ -7,7 +7,7 @@ import selnelio.medialib.common.matting.MattingDialog;
 
 import java.util.ArrayList;
 
-public final class MattingDialogCallback implements ValueCallback {
+public final class MattingDialogCallback implements ValueCallback<ArrayList<String>> {
 
     public final MattingDialog.Action action;
     public final BodyMatting matting;
@@ -18,7 +18,7 @@ public final class MattingDialogCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object value) {
+    public final void onComplete(ArrayList<String> value) {
         ArrayList list = (ArrayList) value;
         MattingDialog mattingDialog = matting.mattingDialog;
         if (mattingDialog != null) {

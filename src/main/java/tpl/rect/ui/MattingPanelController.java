@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
  * Draws and edits one page's layers inside its panel view, handling touch and the text input
  * panel.
  */
-public final class MattingPanelController implements PanelView.PanelItem, RectTouchListener.Callback, MediaInputPanel.InputCallback {
+public final class MattingPanelController implements PanelView.PanelItem, RectTouchListener.Callback2, MediaInputPanel.InputCallback {
 
 
     public Context context;
@@ -194,5 +194,6 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
     }
 
     public interface PanelCallback {
+        boolean onItemClick(LayerItem clip);
     }
 }

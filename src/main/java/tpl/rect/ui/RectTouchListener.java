@@ -161,7 +161,7 @@ public final class RectTouchListener extends BaseGestureListener
         }
         // The touch stream is intercepted only while a layer is selected.
         if (layers.current != null) {
-            ((RectTouchCallback) callback).setTouchIntercept(true);
+            ((MattingPanelController) callback).setTouchIntercept(true);
         }
 
         return false;
@@ -173,23 +173,23 @@ public final class RectTouchListener extends BaseGestureListener
         // A tap opens an editor only for a single finger without drag, and only while the input
         // panel is hidden.
         if (null != currentLayer && !drag && !multiTouch) {
-            RectTouchCallback touchCallback = (RectTouchCallback) callback;
-            if (!touchCallback.inputPanel.isShowing()) {
+            MattingPanelController touchCallback = (MattingPanelController) callback;
+            if (!touchCallback.panel.isShowing()) {
                 if (currentLayer.layerData.isImage()) {
-                    ((FragmentTplV2) touchCallback.component).editImageLayer(currentLayer);
+                    ((FragmentTplV2) touchCallback.callback).editImageLayer(currentLayer);
                 }
                 else if (1 == currentLayer.layerData.type) {
                     // The input panel takes its length limit, line mode, colour and starting text
                     // from the layer's text style.
                     TextStyle style = currentLayer.item.getTextStyle();
                     TextElement element = style.element;
-                    touchCallback.inputPanel.setMaxInputSize(element.maxLength);
-                    touchCallback.inputPanel.setOptions(true, true, !element.isSingleLine(), true,
+                    touchCallback.panel.setMaxInputSize(element.maxLength);
+                    touchCallback.panel.setOptions(true, true, !element.isSingleLine(), true,
                             !DataKits.containBit(element.flags, 2048) && !DataKits.containBit(element.flags, 8192));
                     int color = style.color;
-                    touchCallback.inputPanel.setInputColor(color);
-                    touchCallback.inputPanel.setText(style.text);
-                    touchCallback.inputPanel.show();
+                    touchCallback.panel.setInputColor(color);
+                    touchCallback.panel.setText(style.text);
+                    touchCallback.panel.show();
                 }
             }
         }
@@ -198,8 +198,8 @@ public final class RectTouchListener extends BaseGestureListener
 
     @Override
     public boolean onTouchUp(@NonNull MotionEvent event) {
-        ((RectTouchCallback) callback).setTouchIntercept(false);
-        ((RectTouchCallback) callback).refresh();
+        ((MattingPanelController) callback).setTouchIntercept(false);
+        ((MattingPanelController) callback).refresh();
 
         return true;
     }
@@ -208,7 +208,7 @@ public final class RectTouchListener extends BaseGestureListener
     public void onTranslate(float dx, float dy) {
         LayerItem currentLayer = layers.current;
         if (null != currentLayer && currentLayer.isRenderable()) {
-            ((RectTouchCallback) callback).setTouchIntercept(true);
+            ((MattingPanelController) callback).setTouchIntercept(true);
 
 
             LayerRenderer item = currentLayer.item;
@@ -250,7 +250,7 @@ public final class RectTouchListener extends BaseGestureListener
             // moves it by 0.1.
             layerInfo.region.translate(x / (bounds.width() / 2), y / (bounds.height() / 2));
 
-            ((RectTouchCallback) callback).refresh();
+            ((MattingPanelController) callback).refresh();
         }
     }
 
@@ -258,7 +258,7 @@ public final class RectTouchListener extends BaseGestureListener
     public void onRotate(float degree, float centerX, float centerY) {
         LayerItem currentLayer = layers.current;
         if (null != currentLayer && currentLayer.isRenderable()) {
-            ((RectTouchCallback) callback).setTouchIntercept(true);
+            ((MattingPanelController) callback).setTouchIntercept(true);
 
 
             LayerRenderer item = currentLayer.item;
@@ -290,7 +290,7 @@ public final class RectTouchListener extends BaseGestureListener
             layerInfo.matrix.postRotate(degree, xr, yr);
             layerInfo.region.rotate(degree);
 
-            ((RectTouchCallback) callback).refresh();
+            ((MattingPanelController) callback).refresh();
         }
     }
 
@@ -298,7 +298,7 @@ public final class RectTouchListener extends BaseGestureListener
     public void onScale(float scaleX, float scaleY, float preDist, float currentDist) {
         LayerItem currentLayer = layers.current;
         if (null != currentLayer && currentLayer.isRenderable()) {
-            ((RectTouchCallback) callback).setTouchIntercept(true);
+            ((MattingPanelController) callback).setTouchIntercept(true);
 
 
             LayerRenderer item = currentLayer.item;
@@ -329,7 +329,7 @@ public final class RectTouchListener extends BaseGestureListener
             // The region takes the raw gesture factors, not the combined scale.
             layerInfo.region.scale(scaleX, scaleY);
 
-            ((RectTouchCallback) callback).refresh();
+            ((MattingPanelController) callback).refresh();
         }
     }
 

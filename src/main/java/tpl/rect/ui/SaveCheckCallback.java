@@ -8,7 +8,7 @@ import app.toast.ToastManager;
 
 import java.io.Serializable;
 
-public final class SaveCheckCallback implements ValueCallback, Serializable {
+public final class SaveCheckCallback implements ValueCallback<ReviewService.ReviewResult2>, Serializable {
 
     public final FragmentTplV2 owner;
 
@@ -20,7 +20,7 @@ public final class SaveCheckCallback implements ValueCallback, Serializable {
      * The loading indicator is hidden on both outcomes. A failed review shows a toast asking for
      * new input. A passed review saves the session's template to the draft.
      */
-    public final void onComplete(Object obj) {
+    public final void onComplete(ReviewService.ReviewResult2 obj) {
         FragmentTplV2 fragmentTplV2 = this.owner;
         ReviewService.ReviewResult2 reviewResult2 = (ReviewService.ReviewResult2) obj;
         fragmentTplV2.hideLoading();
@@ -28,7 +28,7 @@ public final class SaveCheckCallback implements ValueCallback, Serializable {
             ToastManager.showDefault(fragmentTplV2.getAppContext(), 17, "输入内容含违规信息，请重新输入！");
         } else {
             MakerInitCallback callback = new MakerInitCallback(fragmentTplV2);
-            fragmentTplV2.getDraft().saveTpl(fragmentTplV2.tplSession.buildTpl(), callback);
+            fragmentTplV2.getDraft().saveTpl(fragmentTplV2.tplSession.createDraft(), callback);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
 import java.io.Serializable;
 
-public final class ToastErrorCallback implements ValueCallback, Serializable {
+public final class ToastErrorCallback implements ValueCallback<Throwable>, Serializable {
     public final FragmentTplV2 host;
 
     public ToastErrorCallback(FragmentTplV2 fragmentTplV2) {
@@ -13,7 +13,7 @@ public final class ToastErrorCallback implements ValueCallback, Serializable {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Throwable obj) {
         FragmentTplV2 fragmentTplV2 = this.host;
         // The value must be a Throwable; its message is shown as a toast.
         Throwable error = (Throwable) obj;

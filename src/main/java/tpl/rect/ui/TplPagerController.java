@@ -79,15 +79,14 @@ public final class TplPagerController {
 
         @Override
         public void onPageSelected(int index) {
-            ((FragmentTplV2) listener).selectPage(index);
-            // The listener must be a FragmentTplV2. The host's focus index follows the selected
-            // page.
+            listener.selectByEffect(index);
+            // The host's focus index follows the selected page.
             host.focusIndex = index;
         }
 
     }
 
     public interface PageListener {
-
+        void selectByEffect(int index);
     }
 }

@@ -6,9 +6,9 @@ import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 import media.loading.listener.LoadingListener;
 
 public final class TplSaveCallback implements LoadingListener {
-    public final FragmentTplV2.SaveCallback host;
+    public final FragmentTplV2 host;
 
-    public TplSaveCallback(FragmentTplV2.SaveCallback host) {
+    public TplSaveCallback(FragmentTplV2 host) {
         this.host = host;
     }
 
@@ -16,8 +16,8 @@ public final class TplSaveCallback implements LoadingListener {
     public final void setLoading(boolean isLoading) {
         // The isLoading flag is ignored. Any call reports the draft as saved, hides the loading
         // state and shows the success toast.
-        host.fragment.getCallback().onSaved(host.fragment.getDraft());
-        host.fragment.hideLoading();
-        host.fragment.showToast(R.string.save_success);
+        host.getCallback().onSaved(host.getDraft());
+        host.hideLoading();
+        host.showToast(R.string.save_success);
     }
 }

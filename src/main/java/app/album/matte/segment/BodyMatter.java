@@ -170,6 +170,8 @@ public class BodyMatter {
      */
     public class CacheListener implements TaskListener {
 
+        public final BodyMatter outer = BodyMatter.this;
+
         public String path;
 
         public boolean verify;

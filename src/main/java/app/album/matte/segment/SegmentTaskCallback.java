@@ -23,8 +23,8 @@ public class SegmentTaskCallback extends UploadTask {
   }
 
   @Override
-  public void onUploadFailed(String str) {
-    super.onUploadFailed(str);
+  public void onError2(String str) {
+    super.onError2(str);
     // Upload failures after cancellation are not reported.
     if(!this.flow.isCancelled()) {
       this.owner.handler.post(new ResultLoadFailTask(this));
@@ -32,8 +32,8 @@ public class SegmentTaskCallback extends UploadTask {
   }
 
   @Override
-  public void onUploadSuccess(String str, String str2) {
-    super.onUploadSuccess(str, str2);
+  public void onSuccess2(String str, String str2) {
+    super.onSuccess2(str, str2);
     // The callback runs directly in the upload thread, with no flow check.
     this.callback.onComplete(str);
   }

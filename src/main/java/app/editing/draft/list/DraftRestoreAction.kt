@@ -12,7 +12,7 @@ class DraftRestoreAction(val adapter: EditDraftAdapter, val wrapper: EditDraftWr
         dialog.dismiss()
         // The row leaves the list at once; deletion gets a fresh wrapper around draft, not wrapper
         // itself.
-        adapter.removeItem(wrapper)
+        adapter.remove(wrapper)
         adapter.viewModel.deleteDrafts(listOf(EditDraftWrapper(draft)))
     }
 }

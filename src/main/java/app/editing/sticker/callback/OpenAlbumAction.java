@@ -8,6 +8,8 @@ import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
 import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity;
 
 import app.media.callback.ItemBinder;
+import kotlin.Unit;
+import selnelio.medialib.ui.adapter.holder.CustomStickerViewHolder;
 
 import kotlin.collections.CollectionsKt;
 
@@ -15,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  * Opens the album selector from the sticker manager with a dark theme, the image category only and
  * at most nine picks. The result goes to TrackerBase.
  */
-public final class OpenAlbumAction implements ItemBinder {
+public final class OpenAlbumAction implements ItemBinder<CustomStickerViewHolder, Unit> {
     public final CustomStickerManagerActivity activity;
 
     public OpenAlbumAction(CustomStickerManagerActivity customStickerManagerActivity) {
@@ -23,7 +25,7 @@ public final class OpenAlbumAction implements ItemBinder {
     }
 
     @Override
-    public void bind(Object obj, Object obj2) {
+    public void bind(CustomStickerViewHolder obj, Unit obj2) {
         CustomStickerManagerActivity customStickerManagerActivity = this.activity;
         int i = CustomStickerManagerActivity.DEFAULT_STATE;
         PhotoAlbumStyle photoAlbumStyle = new PhotoAlbumStyle();

@@ -9,6 +9,8 @@ import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity
 import com.selvinor.module.editing.material.sticker.StickerCategoryFragment;
 
 import app.media.callback.ItemBinder;
+import kotlin.Unit;
+import selnelio.medialib.ui.adapter.holder.CustomStickerViewHolder;
 
 import java.util.Collection;
 
@@ -18,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * Add entry of a sticker category. It opens the image album when no custom stickers exist, and
  * otherwise the custom sticker manager.
  */
-public final class StickerAddAction implements ItemBinder {
+public final class StickerAddAction implements ItemBinder<CustomStickerViewHolder, Unit> {
     public final StickerCategoryFragment fragment;
 
     public StickerAddAction(StickerCategoryFragment stickerCategoryFragment) {
@@ -26,7 +28,7 @@ public final class StickerAddAction implements ItemBinder {
     }
 
     @Override
-    public void bind(Object obj, Object obj2) {
+    public void bind(CustomStickerViewHolder obj, Unit obj2) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
         int i = StickerCategoryFragment.DEFAULT_FLAG;
         // A null customStickers value is treated like an empty list.

@@ -1,5 +1,6 @@
 package app.editing.sticker.callback;
 
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import android.view.View;
 
 import app.view.drag.ReleaseListener;
@@ -10,7 +11,7 @@ import com.selvinor.module.editing.material.sticker.StickerCategoryFragment;
 /**
  * A drag release calls loadPage(true), while StickerCategoryPullUpListener calls loadPage(false).
  */
-public final class StickerCategoryPullDownListener implements ReleaseListener {
+public final class StickerCategoryPullDownListener implements ReleaseListener<RecyclerViewWrapper> {
     public final StickerCategoryFragment fragment;
 
     public StickerCategoryPullDownListener(StickerCategoryFragment stickerCategoryFragment) {
@@ -18,7 +19,7 @@ public final class StickerCategoryPullDownListener implements ReleaseListener {
     }
 
     @Override
-    public void onDragReleased(View view, Mode mode) {
+    public void onDragReleased(RecyclerViewWrapper view, Mode mode) {
         this.fragment.loadPage(true);
     }
 }

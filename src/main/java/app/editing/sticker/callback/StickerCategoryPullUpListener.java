@@ -1,5 +1,6 @@
 package app.editing.sticker.callback;
 
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import android.view.View;
 
 import app.view.drag.ViewRefreshCallback;
@@ -10,7 +11,7 @@ import com.selvinor.module.editing.material.sticker.StickerCategoryFragment;
  * Refresh callback that calls loadPage(false), the counterpart of the release handler's
  * loadPage(true).
  */
-public final class StickerCategoryPullUpListener implements ViewRefreshCallback {
+public final class StickerCategoryPullUpListener implements ViewRefreshCallback<RecyclerViewWrapper> {
     public final StickerCategoryFragment fragment;
 
     public StickerCategoryPullUpListener(StickerCategoryFragment stickerCategoryFragment) {
@@ -18,7 +19,7 @@ public final class StickerCategoryPullUpListener implements ViewRefreshCallback 
     }
 
     @Override
-    public void onRefresh(View view) {
+    public void onRefresh(RecyclerViewWrapper view) {
         this.fragment.loadPage(false);
     }
 }

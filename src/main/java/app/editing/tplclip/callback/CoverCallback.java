@@ -15,20 +15,19 @@ import selnelio.medialib.ui.adapter.MaterialAdapter;
  * Sets a picked cover on a video replacement and records it as a freeze transform result for that
  * id. A null cover changes nothing and skips the refresh.
  */
-public final class CoverCallback implements ValueCallback {
+public final class CoverCallback implements ValueCallback<String> {
 
     public final IMaterial material;
     public final ImportTplToClipActivity activity;
 
     @Override
-    public final void onComplete(Object p1) {
+    public final void onComplete(String p1) {
         IMaterial material = this.material;
         ImportTplToClipActivity activity = this.activity;
         String cover = (String) p1;
-        int requestCode = ImportTplToClipActivity.requestCode;
         if (cover != null) {
             ((VideoReplacement) material).setCover(cover);
-            ArrayMap<String, MediaTransformResult> results = activity.getTransformResults();
+            ArrayMap<String, MediaTransformResult> results = activity.getClipResults();
             String id = ((Replacement) material).getId();
             // A fresh result is built rather than the stored one edited, so any earlier transform
             // data for this id is replaced.
@@ -36,7 +35,7 @@ public final class CoverCallback implements ValueCallback {
             result.setFreeze(true);
             result.setUri(cover);
             results.put(id, result);
-            MaterialAdapter adapter = activity.getMaterialAdapter();
+            MaterialAdapter adapter = activity.getReplacementAdapter();
             adapter.refresh(false, adapter.refreshPayload);
         }
     }

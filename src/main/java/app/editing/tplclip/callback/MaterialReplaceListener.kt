@@ -9,15 +9,15 @@ import com.selvinor.module.editing.ComponentApi
 import com.selvinor.module.editing.design.image.CropImageConfig
 import com.selvinor.module.editing.dialog.EditTplTextDialog
 import com.selvinor.module.editing.template.ImportTplToClipActivity
-import com.selvinor.module.editing.template.data.v1.extension.getEffectiveSize
+import com.selvinor.module.editing.template.data.v1.extension.effectiveSize
 import com.selvinor.module.editing.template.data.v1.layer.EditTplLayer
 import selnelio.medialib.module.clip.ClipConfig
 import app.recycler.adapter.ItemClickListener
 import java.io.Serializable
 
-class MaterialReplaceListener(val activity: ImportTplToClipActivity) : ItemClickListener {
+class MaterialReplaceListener(val activity: ImportTplToClipActivity) : ItemClickListener<IMaterial> {
 
-    override fun onItemClick(data: Any?, position: Int) {
+    override fun onItemClick(data: IMaterial, position: Int) {
         with(activity) {
             // data must be an IMaterial. Null or any other type throws here. Materials that are
             // not a Replacement are ignored.
@@ -37,16 +37,16 @@ class MaterialReplaceListener(val activity: ImportTplToClipActivity) : ItemClick
                             // gives start 2 and duration 3.
                             val start = layer.clipRange[0] / 1000
                             val duration = (layer.clipRange[1] - layer.clipRange[0]) / 1000
-                            val size = layer.getEffectiveSize()
+                            val size = layer.effectiveSize
                             ClipConfig(
                                 false,
-                                Size2D(size[0], size[1]), autoCrop = false, effect = 2, 0L, duration
+                                Size2D(size[0], size[1]), false, 2, 0L, duration, 1
                             ).apply {
                                 setClip(start, duration)
                             }
                         } else {
                             val image = material.image
-                            val size = layer.getEffectiveSize()
+                            val size = layer.effectiveSize
                             CropImageConfig(image, size[0], size[1])
                         }
                         // A stored clip result for this material replaces the layer range on a
@@ -69,9 +69,9 @@ class MaterialReplaceListener(val activity: ImportTplToClipActivity) : ItemClick
                         }
                     }
                 } else if (material is TextReplacement) {
-                    // textDialog.value must be an EditTplTextDialog, or the cast throws.
-                    val dialog = textDialog.value as EditTplTextDialog
-                    showDialog(
+                    // editTplTextDialog must be an EditTplTextDialog, or the cast throws.
+                    val dialog = editTplTextDialog as EditTplTextDialog
+                    showDialog<String>(
                         dialog,
                         mapOf("entity" to material.text, "old_text" to material.oldText)
                     ).then(MaterialTextCallback(material, this))

@@ -11,19 +11,18 @@ import selnelio.medialib.ui.adapter.MaterialAdapter;
  * Applies edited text to the material and redraws the material list. The material must be a
  * TextReplacement, or the cast throws ClassCastException.
  */
-public final class MaterialTextCallback implements ValueCallback {
+public final class MaterialTextCallback implements ValueCallback<String> {
 
     public final IMaterial material;
     public final ImportTplToClipActivity activity;
 
     @Override
-    public final void onComplete(Object p1) {
+    public final void onComplete(String p1) {
         IMaterial material = this.material;
         ImportTplToClipActivity activity = this.activity;
         String text = (String) p1;
-        int requestCode = ImportTplToClipActivity.requestCode;
         ((TextReplacement) material).setText(text);
-        MaterialAdapter adapter = activity.getMaterialAdapter();
+        MaterialAdapter adapter = activity.getReplacementAdapter();
         adapter.refresh(false, adapter.refreshPayload);
     }
 

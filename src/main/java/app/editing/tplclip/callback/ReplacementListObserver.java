@@ -28,7 +28,6 @@ public final class ReplacementListObserver implements Observer {
     public final void onChanged(Object p1) {
         ImportTplToClipActivity activity = this.activity;
         List list = (List) p1;
-        int requestCode = ImportTplToClipActivity.requestCode;
         // A null or empty list changes nothing, not even the button state.
         if (list != null && !list.isEmpty()) {
             // index of the first replacement that has no data yet, or -1
@@ -48,13 +47,13 @@ public final class ReplacementListObserver implements Observer {
             // This only moves the selection backward to an earlier empty slot. If every slot is
             // filled, emptyIndex is -1, which is below any real selection, so the selection is
             // cleared.
-            if (emptyIndex < activity.selectedIndex) {
-                Replacement oldSelected = activity.getSelectedReplacement();
+            if (emptyIndex < activity.getSelectedIndex()) {
+                Replacement oldSelected = activity.getCurrentReplacement();
                 if (oldSelected != null) {
                     oldSelected.setSelected(false);
                 }
-                activity.selectedIndex = emptyIndex;
-                Replacement newSelected = activity.getSelectedReplacement();
+                activity.setSelectedIndex(emptyIndex);
+                Replacement newSelected = activity.getCurrentReplacement();
                 if (newSelected != null) {
                     newSelected.setSelected(true);
                 }
@@ -64,15 +63,15 @@ public final class ReplacementListObserver implements Observer {
                 // items. For example, 5 items with 1 fixed allow up to 4.
                 IMaterial last = (IMaterial) CollectionsKt.last(list);
                 if (last instanceof PhotoAlbum) {
-                    Iterator items = activity.getMaterialAdapter().getItems(false).iterator();
+                    Iterator items = activity.getReplacementAdapter().getItems(false).iterator();
                     int filledVideos = 0;
                     while (items.hasNext()) {
                         IMaterial item = (IMaterial) items.next();
                         filledVideos += item instanceof VideoReplacement && ((VideoReplacement) item).getHasData()
-                                && activity.getFreezeSource((Replacement) item) == null ? 1 : 0;
+                                && activity.getFreezeInfo((Replacement) item) == null ? 1 : 0;
                     }
-                    if (filledVideos < list.size() - activity.getMaterialAdapter().getFixedCount()) {
-                        Replacement current = activity.getSelectedReplacement();
+                    if (filledVideos < list.size() - activity.getReplacementAdapter().getFixedCount()) {
+                        Replacement current = activity.getCurrentReplacement();
                         if (current != null && current instanceof VideoReplacement) {
                             VideoReplacement video = (VideoReplacement) current;
                             video.setMediaFile(((PhotoAlbum) last).getMediaFile());
@@ -100,16 +99,16 @@ public final class ReplacementListObserver implements Observer {
                 }
                 index++;
             }
-            activity.selectedIndex = nextEmptyIndex;
-            Replacement selected = activity.getSelectedReplacement();
+            activity.setSelectedIndex(nextEmptyIndex);
+            Replacement selected = activity.getCurrentReplacement();
             if (selected != null) {
                 selected.setSelected(true);
             }
-            MaterialAdapter adapter = activity.getMaterialAdapter();
+            MaterialAdapter adapter = activity.getReplacementAdapter();
             adapter.refresh(false, adapter.refreshPayload);
             // the select button is only enabled once every replacement has data
             Object firstEmpty = null;
-            Iterator adapterItems = activity.getMaterialAdapter().getItems(false).iterator();
+            Iterator adapterItems = activity.getReplacementAdapter().getItems(false).iterator();
             while (adapterItems.hasNext()) {
                 Object item = adapterItems.next();
                 IMaterial material = (IMaterial) item;

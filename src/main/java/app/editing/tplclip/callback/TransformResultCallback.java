@@ -13,19 +13,18 @@ import java.io.Serializable;
  * leaves the map unchanged. The material must be a Replacement and the value a
  * MediaTransformResult, or a cast throws.
  */
-public final class TransformResultCallback implements ValueCallback {
+public final class TransformResultCallback implements ValueCallback<Serializable> {
 
     public final ImportTplToClipActivity activity;
     public final IMaterial material;
 
     @Override
-    public final void onComplete(Object p1) {
+    public final void onComplete(Serializable p1) {
         ImportTplToClipActivity activity = this.activity;
         IMaterial material = this.material;
         Serializable result = (Serializable) p1;
-        int requestCode = ImportTplToClipActivity.requestCode;
         if (result != null) {
-            activity.getTransformResults().put(((Replacement) material).getId(), (MediaTransformResult) result);
+            activity.getClipResults().put(((Replacement) material).getId(), (MediaTransformResult) result);
         }
     }
 

@@ -85,8 +85,8 @@ class MainTrackOrderListener(
                     // Only tracks whose transition actually changed are added to the record.
                     if (!it.preMajorTrans.simpleEquals(it.backMajorTrans)) {
                         with(record) {
-                            before.transitions.add(KeyValuePair(it.layerHandle, it.preMajorTrans))
-                            after.transitions.add(KeyValuePair(it.layerHandle, it.backMajorTrans))
+                            before!!.transitions.add(KeyValuePair(it.layerHandle, it.preMajorTrans))
+                            after!!.transitions.add(KeyValuePair(it.layerHandle, it.backMajorTrans))
                         }
                     }
                 }

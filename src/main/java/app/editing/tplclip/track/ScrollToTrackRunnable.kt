@@ -30,10 +30,11 @@ class ScrollToTrackRunnable(
             val container = callBack.container
             val animator = ValueAnimatorWrapper()
             var lastValue = 0f
-            animator.setFloatValues(floatArrayOf(0f, toScroll))
+            animator.setUpdateTarget(floatArrayOf(0f, toScroll))
             animator.duration = 200L
             animator.setInterpolator(LinearInterpolator())
-            animator.addUpdateListener { value ->
+            animator.addValueListener { value ->
+                value as Float
                 // scroll by the change since the previous frame
                 container.scrollBy(-(value - lastValue).toInt(), 0)
                 lastValue = value

@@ -1,6 +1,7 @@
 package app.editing.tplclip.track
 
 import app.util.strings.MessageFormatter
+import com.selvinor.module.editing.R
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.widget.EditContainer
@@ -16,8 +17,8 @@ class TrackShiftRunnable(
      */
     override fun run() {
         val scale = EditContainer.scale
-        val mainTrackView = container.mainTrackView as MainTrackContainer
-        val tailEntity = mainTrackView.tailHolder.tailEntity
+        val mainTrackView = container.findViewById<MainTrackContainer>(R.id.mainTrackContainer)
+        val tailEntity = mainTrackView.getTailPainter().entity
         val adjacentUnits = ArrayList<ChildTrackEntity>()
         val coordinator = container.coordinator
         val childTracks = coordinator.getChildTracks()

@@ -5,7 +5,7 @@ import com.selvinor.module.editing.widget.track.audiotrack.AudioTrackBar
 
 class WaveformLoadTask(
     val audioEntity: AudioTrackEntity,
-    val bar: AudioTrackBar
+    val bar: AudioTrackBar<*>
 ) : Runnable {
     /**
      * Both passes run synchronously on the calling thread. The callback fires once with complete
@@ -19,7 +19,7 @@ class WaveformLoadTask(
             audioEntity.oriExactNegativeAmplitude?.size == audioEntity.exactAmpCount) {
 
             // 已有完整数据，直接完成
-            audioEntity.exactLoadComplete = true
+            audioEntity.isExactLoadComplete = true
             // exactLoadComplete is set before the pixel pass that is given true.
             audioEntity.calcPxAmplitude(true)
             bar.callback.onAmplitudeUpdated(audioEntity)
@@ -31,7 +31,7 @@ class WaveformLoadTask(
 
             // 再加载精确数据
             audioEntity.calcExactAudioWaveAmplitude(10)
-            audioEntity.exactLoadComplete = true
+            audioEntity.isExactLoadComplete = true
             audioEntity.calcPxAmplitude(true)
             bar.callback.onAmplitudeUpdated(audioEntity)
         }

@@ -7,7 +7,7 @@ import app.social.follow.FollowInfo;
 
 import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
 
-public final class LoadStateObserver implements Observer {
+public final class LoadStateObserver implements Observer<Object> {
     public final TplThemeListFragment fragment;
 
     @Override
@@ -15,9 +15,9 @@ public final class LoadStateObserver implements Observer {
         TplThemeListFragment fragment = this.fragment;
         // The value is cast to FollowInfo, so this observer suits only FollowInfo data.
         FollowInfo info = (FollowInfo) o;
-        BaseItemAdapter adapter = fragment.adapter;
+        BaseItemAdapter adapter = fragment.getAdapter();
         // A load is posted only for an empty list with concerned set.
-        if (adapter.isListEmpty() && info.concerned) {
+        if (adapter.isEmpty() && info.concerned) {
             fragment.postVisible(new ShowLoadingRunnable(fragment));
         }
     }

@@ -17,20 +17,20 @@ public final class SelectCategoryTabRunnable implements Runnable {
         // A null category does nothing.
         if (category != null) {
             // Select an existing tab for the category if there is one
-            for (int i = 0; i < navigationFragment.categoryAdapter.getCount(); i++) {
+            for (int i = 0; i < navigationFragment.adapter.getCount(); i++) {
                 // Tabs match by id, not by name or reference.
-                if (((IntroCategory) navigationFragment.categoryAdapter.getEntity(i)).id.equals(category.id)) {
+                if (((IntroCategory) navigationFragment.adapter.getValue(i)).id.equals(category.id)) {
                     navigationFragment.vpData.setCurrentItem(i);
                     return;
                 }
             }
             // Otherwise append it, or insert it at position 3 when there are already enough tabs
-            if (navigationFragment.categoryAdapter.getCount() < 3) {
-                navigationFragment.categoryAdapter.addPage(category.name, category);
-                navigationFragment.vpData.setCurrentItem(navigationFragment.categoryAdapter.getCount() - 1);
+            if (navigationFragment.adapter.getCount() < 3) {
+                navigationFragment.adapter.addItem(category.name, category);
+                navigationFragment.vpData.setCurrentItem(navigationFragment.adapter.getCount() - 1);
                 return;
             }
-            navigationFragment.categoryAdapter.insertPage(3, category.name, category);
+            navigationFragment.adapter.insertItem(3, category.name, category);
             navigationFragment.vpData.setCurrentItem(3);
         }
     }

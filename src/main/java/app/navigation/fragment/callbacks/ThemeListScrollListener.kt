@@ -22,9 +22,9 @@ class ThemeListScrollListener(
         val stop = newState == RecyclerView.SCROLL_STATE_IDLE
 
         // Image loading runs only while the list is idle and pauses during drag and fling.
-        themeFragment.adapter.let {
-            if (stop) it.imageLoader.resume()
-            else it.imageLoader.pause()
+        themeFragment.adapter?.let {
+            if (stop) it.imageLoader.loadVisible()
+            else it.imageLoader.pauseLoads()
         }
 
         // Posts whether scrolling has stopped, on every state change.

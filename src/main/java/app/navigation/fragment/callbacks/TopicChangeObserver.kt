@@ -11,9 +11,9 @@ class TopicChangeObserver(
     override fun onChanged(it: Any?) {
         // Any value that is not an MTopic throws ClassCastException.
         it as MTopic
-        val position = fragment.adapter.getItems(false)
+        val position = fragment.adapter!!.getItems(false)
             .indexOfFirst { cur -> cur.id == it.id }
             .takeIf { position -> position != -1 }
-        position?.let(fragment.adapter::removeAt)
+        position?.let(fragment.adapter!!::removeAt)
     }
 }

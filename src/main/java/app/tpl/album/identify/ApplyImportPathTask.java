@@ -19,7 +19,7 @@ public final class ApplyImportPathTask implements Runnable {
 
     @Override
     public final void run() {
-        task.setSource(path, 1, false);
-        owner.holder.refreshPanels();
+        task.getLayerInfo().setSource(path, 1, false);
+        owner.editor.refreshPanels();
     }
 }

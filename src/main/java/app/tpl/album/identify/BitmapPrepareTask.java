@@ -22,7 +22,7 @@ public final class BitmapPrepareTask implements Runnable {
 
     @Override
     public final void run() {
-        ClipData2 clip = task.clip;
+        ClipData2 clip = task.source;
         boolean square = false;
         if (clip instanceof ImageClip) {
             ImageClip image = (ImageClip) clip;
@@ -34,7 +34,7 @@ public final class BitmapPrepareTask implements Runnable {
         }
         if (square) {
             // 方形图层：处理图片后写入临时 jpg 再使用
-            Bitmap bitmap = BitmapUtils.decodeBitmap(owner.params.picPath, 2340);
+            Bitmap bitmap = BitmapUtils.decodeBitmap(owner.theme.picPath, 2340);
             // The corner radius is one eighth of the height, so an 800 px tall bitmap gets a
             // radius of 100.
             Bitmap rounded = BitmapUtils.roundCorners(bitmap, bitmap.getHeight() / 8);
@@ -45,7 +45,7 @@ public final class BitmapPrepareTask implements Runnable {
             }
         } else {
             // Non-square layers use the picked path unchanged.
-            String picPath = owner.params.picPath;
+            String picPath = owner.theme.picPath;
             owner.pager.postUI(new ApplyImportPathTask(owner, task, picPath));
         }
     }

@@ -21,7 +21,7 @@ import selnelio.medialib.service.MediaEntryService;
 
 import permission.aspect.PermissionAspect;
 import app.pager.PagerFragment;
-import app.tpl.album.identify.editor.TplLayerHolder;
+import app.tpl.param.LayerItem;
 import editor.matte.ClipData2;
 import editor.matte.LayerRenderer;
 import tpl.rect.ui.TplPagerController;
@@ -80,14 +80,14 @@ CameraImportDelegate {
      * @param layer 目标图层
      * @param finishIfNoFile 模板导入：当无效的Path时是否finish()
      */
-    public void importMedia(@NonNull TplLayerHolder layer, boolean finishIfNoFile) {
+    public void importMedia(@NonNull LayerItem layer, boolean finishIfNoFile) {
         // Stores this call's arguments under the method key for the permission aspect. The same
         // key string must be used in put, get and remove.
-        JoinPoint.put("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/TplLayerHolder;Z)V",
+        JoinPoint.put("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/LayerItem;Z)V",
                 this, new Object[]{layer, finishIfNoFile});
         String propsId = theme.getPropsId();
-        LayerRenderer renderer = layer.renderer;
-        ClipData2 clipData = renderer.clip;
+        LayerRenderer renderer = layer.item;
+        ClipData2 clipData = renderer.source;
         clipData.hasHeadSegmentEffect();
         clipData.hasFaceEffect();
 
@@ -101,13 +101,13 @@ CameraImportDelegate {
             }
         }
         new MediaOutputInfo(
-                layer.slot.format.width,
-                layer.renderer.clip.getType(),
-                !layer.renderer.clip.getSelectedRanges().isEmpty(),
+                layer.loader.info.frameRate,
+                layer.item.source.isRenderable(),
+                !layer.item.source.getSelectedRanges().isEmpty(),
                 !TextUtils.isEmpty(propsId)
         );
         // A final alias so the anonymous listener can reach the layer.
-        final TplLayerHolder toUpdate = layer;
+        final LayerItem toUpdate = layer;
 
         boolean hasMaskMatte = renderer.hasMaskMatte();
         // The camera starts with enabled false when the layer has a mask matte.
@@ -119,27 +119,25 @@ CameraImportDelegate {
                 // It finishes only when the path is empty and finishIfNoFile is set. An empty path
                 // without the flag still goes into the import branch.
                 if (TextUtils.isEmpty(path) && finishIfNoFile) {
-                    // Casts assume the listener is a FragmentTplV2.CameraImportHost. Any other
-                    // ImportHost makes this throw.
-                    PagerFragment pager = ((FragmentTplV2.CameraImportHost) CameraImportDelegate.this.listener).this$0;
+                    PagerFragment pager = activity;
                     pager.getModule().performFinish(null);
                 } else {
-                    FragmentTplV2.CameraImportHost importHost = (FragmentTplV2.CameraImportHost) CameraImportDelegate.this.listener;
+                    FragmentTplV2 importHost = (FragmentTplV2) activity;
                     MediaFile mediaFile = new MediaFile(path);
 
-                    LayerRenderer target = toUpdate.renderer;
+                    LayerRenderer target = toUpdate.item;
                     // The source is set before the file is recorded and the panels refresh, so
                     // they see the new source.
-                    target.setSource(path, mediaFile.getType(), mediaFile.isMatted());
-                    importHost.this$0.editor.session.media.importedFiles.put(target, mediaFile);
-                    importHost.this$0.panelController.refreshPanels();
-                    // A verified layer clears pendingImport and updates only the preview.
-                    // Otherwise the whole editor refreshes.
-                    if (importHost.this$0.verifyLayer(toUpdate, false)) {
-                        toUpdate.renderer.clip.pendingImport = false;
-                        importHost.this$0.previewer.update(true, false, true);
+                    target.configure(path, mediaFile.getType(), mediaFile.isMatted());
+                    importHost.tplSession.workspace.binder.frameMedia.put(target, mediaFile);
+                    importHost.layerPanelManager.refreshPanels();
+                    // A layer that needs matting clears its flag and starts matting.
+                    // Otherwise the page refreshes.
+                    if (importHost.isReplaceable(toUpdate, false)) {
+                        toUpdate.item.source.flagged = false;
+                        importHost.bodyMatting.startMatting(true, false, true);
                     } else {
-                        importHost.this$0.refreshEditor(false, true);
+                        importHost.refreshAfterSave(false, true);
                     }
                 }
             }
@@ -151,9 +149,9 @@ CameraImportDelegate {
             @Override public void onError(@NonNull String s) {
 
             }
-        }, JoinPoint.get("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/TplLayerHolder;Z)V"));
+        }, JoinPoint.get("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/LayerItem;Z)V"));
         // Cleared after the camera call, so no entry is left behind for this key.
-        JoinPoint.remove("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/TplLayerHolder;Z)V");
+        JoinPoint.remove("com/selvinor/module/tpl/v2/delegate/AutoCameraDelegate-importMedia(Lcom/selvinor/module/tpl/v2/LayerItem;Z)V");
     }
 
 
@@ -162,7 +160,7 @@ CameraImportDelegate {
      * view is "camera".
      */
     public boolean isCameraFirstView() {
-        List<TplLayerHolder> layers = holder.host.getLayers();
+        List<LayerItem> layers = holder.host.getPlayableItems();
         if (validator.allLayersVerified(layers)) {
             return false;
         }

@@ -64,7 +64,7 @@ class FaceVerifyChecker(val themeInfo: ThemeInfo) {
         AppUtils.checkPermissions(
             component as ConditionCheck,
             AlbumPagerTask(future, component, params),
-            *LocalPermissionManager.Permission.StorageWrite
+            LocalPermissionManager.Permission.StorageWrite
         )
         return future.future()
     }

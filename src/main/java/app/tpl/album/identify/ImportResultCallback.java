@@ -10,10 +10,9 @@ import app.dialog.CallbackFuture;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-public final class ImportResultCallback implements ValueCallback {
+public final class ImportResultCallback implements ValueCallback<ArrayList<MediaFile>> {
 
     public ImportResultCallback(CallbackFuture.SimpleCallbackFuture callback) {
         this.callback = callback;
@@ -22,7 +21,7 @@ public final class ImportResultCallback implements ValueCallback {
     public final CallbackFuture.SimpleCallbackFuture callback;
 
     @Override
-    public final void onComplete(Object it) {
+    public final void onComplete(ArrayList<MediaFile> it) {
         // An empty selection still completes the callback, with an empty list.
         if (DataKits.isEmpty((ArrayList<MediaFile>) it)) {
             callback.onComplete(new ArrayList<>());
@@ -33,14 +32,14 @@ public final class ImportResultCallback implements ValueCallback {
             } else {
                 ArrayList<MediaFile> files = (ArrayList<MediaFile>) it;
                 // Capacity starts at the file count, or 10 when the size is unknown.
-                List<TplImportSourceInfo> mapped = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(files, 10));
+                List<TplImportSourceInfo> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
 
                 // One TplImportSourceInfo per file, kept in pick order.
                 for (MediaFile file : files) {
                     mapped.add(TplImportSourceInfo.Companion.from(file));
                 }
 
-                infos = CollectionsKt___CollectionsKt.toList(mapped);
+                infos = CollectionsKt.toList(mapped);
             }
 
             if (infos != null) {

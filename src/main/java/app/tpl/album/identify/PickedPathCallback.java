@@ -3,7 +3,6 @@ package app.tpl.album.identify;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
 import com.selvinor.module.tpl.v2.album.TplImportSourceInfo;
-import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
 import app.pager.PagerFragment;
 
@@ -29,16 +28,15 @@ public final class PickedPathCallback implements ValueCallback, Serializable {
         if (DataKits.isEmpty(list)) {
             // 未选择素材时按需关闭页面
             if (finishOnEmpty) {
-                // The listener must be a FragmentTplV2.PickListener, or this cast throws.
-                PagerFragment pager = ((FragmentTplV2.PickListener) owner.listener).this$0;
+                PagerFragment pager = owner.pager;
                 pager.getModule().performFinish(null);
             }
         } else {
             // Only the first picked item is used; any others are ignored.
-            owner.params.picPath = ((TplImportSourceInfo) list.get(0)).getMediaFile().getUri();
-            ((FragmentTplV2.PickListener) owner.listener).onPicPicked();
+            owner.theme.picPath = ((TplImportSourceInfo) list.get(0)).getMediaFile().getUri();
+            owner.callback.onPicked();
             // The listener is told about the new picture before processing starts.
-            owner.process(true);
+            owner.applyFaceSwap(true);
         }
     }
 }

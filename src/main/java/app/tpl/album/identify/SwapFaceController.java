@@ -16,7 +16,6 @@ import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.identification.service.IdentifyService;
 import com.selvinor.SelneLio.common.picker.CameraPicker;
 import com.selvinor.module.tpl.v2.album.TplAlbumParams;
-import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 import selnelio.medialib.tpl.v2.source.Effect;
 
 import selnelio.medialib.common.base.MediaPagerBase;
@@ -160,10 +159,7 @@ public class SwapFaceController {
                     // the result is dropped.
                     if (TextUtils.isEmpty(path)) {
                         if (finishOnEmpty) {
-                            // The callback must be a FragmentTplV2.SwapFaceCallback; any other
-                            // Callback2 makes this cast throw ClassCastException.
-                            PagerFragment fragment = ((FragmentTplV2.SwapFaceCallback) callback).fragment;
-                            int flags = FragmentTplV2.FLAGS;
+                            PagerFragment fragment = pager;
                             fragment.getModule().performFinish(null);
                         }
                         return;
@@ -173,7 +169,7 @@ public class SwapFaceController {
                     // theme.picPath.
                     theme.picPath = path;
 
-                    ((FragmentTplV2.SwapFaceCallback) callback).onPicked();
+                    callback.onPicked();
 
                     applyFaceSwap(true);
                 }
@@ -340,7 +336,7 @@ public class SwapFaceController {
     }
 
     public interface Callback2 {
-
+        void onPicked();
     }
 
     public static String getSavedPicPath() {

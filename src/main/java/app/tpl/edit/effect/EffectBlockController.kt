@@ -24,8 +24,8 @@ class EffectBlockController(
         effectView.pressed = true
         // The new block is laid out over the full content length of the seek bar.
         effectView.layout(
-            seekBar.origin, seekBar.contentLength, seekBar.height.toFloat(),
-            seekBar.offset, seekBar.mVerticalPadding.toFloat(), 0f, -1f, seekBar.contentLength
+            seekBar.origin.toFloat(), seekBar.contentLength.toFloat(), seekBar.height.toFloat(),
+            seekBar.offset.toFloat(), seekBar.mVerticalPadding, 0f, -1f, seekBar.contentLength.toFloat()
         )
         effectViews.add(effectView)
         seekBar.invalidate()

@@ -7,7 +7,7 @@ import com.selvinor.module.tpl.v2.maker.TplMaker
 
 /**
  * Confirming dismisses the dialog and reports state 8. It also disables the pending callback's
- * presenter delegate when one is set.
+ * handler (no more posted UI work) when one is set.
  */
 class TplMakerExitListener(val tplMaker: TplMaker) : DialogDismissPolicy() {
 
@@ -16,7 +16,7 @@ class TplMakerExitListener(val tplMaker: TplMaker) : DialogDismissPolicy() {
         tplMaker.listener.reportState(8, 0f, null)
         // A non-null pending callback must be a TplListener, or the cast throws.
         if (null != tplMaker.param.pendingCallback) {
-            (tplMaker.param.pendingCallback as TplListener).fragment.presenterDelegate.setEnabled(false)
+            (tplMaker.param.pendingCallback as TplListener).fragment.handler.setEnabled(false)
         }
     }
 }

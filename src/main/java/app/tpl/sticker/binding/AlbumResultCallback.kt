@@ -9,12 +9,12 @@ import selnelio.medialib.module.edit.sticker.StickerInfo
 
 class AlbumResultCallback(
     private val adapter: StickerAdapter
-) : ValueCallback {
+) : ValueCallback<ArrayList<MediaFile>> {
 
     /**
      * Only the first picked file is used; a null or empty result changes nothing.
      */
-    override fun onComplete(data: Any?) {
+    override fun onComplete(data: ArrayList<MediaFile>?) {
         (data as ArrayList<MediaFile?>?)
             ?.apply {
                 if (!isNullOrEmpty()) {
@@ -31,7 +31,7 @@ class AlbumResultCallback(
                     val isRepeat = localList.firstOrNull {
                         !TextUtils.isEmpty(it.id) && it.id.contains(get(0)!!.id)
                     }
-                    needAdd = StickerInfo.createLocalSticker(get(0))
+                    needAdd = StickerInfo.createLocalSticker(get(0)!!)
                     if (isRepeat != null) {
                         adapter.pickListener?.onStickerSelected(needAdd)
                         return
@@ -59,7 +59,7 @@ class AlbumResultCallback(
                     // saved list order.
                     adapter.insertItem(StickerAdapter.NONE_INDEX + 1, needAdd)
                     localList.add(0, needAdd)
-                    val obj = StickerListFragment.StickerInfoObj(localList)
+                    val obj = StickerListFragment.StickerInfoObj(ArrayList(localList))
                     // Saved before the refresh and selection, so the file already holds the new
                     // sticker.
                     SerializeKits.storeObject(StickerListFragment.localStickersPath, obj)

@@ -39,7 +39,7 @@ import download.listener.TaskListener
 class StickerAdapter(
     val listFragment: StickerListFragment,
     val pickListener: EditStickerFragment.StickerPickListener?
-) : CheckableAdapter<StickerInfo, StickerViewHolder2>(listFragment.theActivity),
+) : CheckableAdapter<StickerInfo, StickerAdapter.StickerViewHolder2>(listFragment.theActivity),
     TaskListener {
 
     @AutoWired
@@ -92,7 +92,7 @@ class StickerAdapter(
         var lastDownEntity: StickerInfo? = null
         for (item2: StickerInfo in getItems(false)) {
             if (item2.isDownloading) {
-                lastDownHolder = findHolder<RecyclerView.ViewHolder>(indexOfItem(item2)) as StickerViewHolder2?
+                lastDownHolder = findHolder(indexOfItem(item2)) as StickerViewHolder2?
                 lastDownEntity = item2
                 break
             }
@@ -121,7 +121,7 @@ class StickerAdapter(
                 1,
                 1,
                 false,
-                StickerMediaFilter
+                StickerMediaFilter()
             )
             val scene = Scene.TOPIC
 
@@ -155,7 +155,7 @@ class StickerAdapter(
                 if(pickListener!!.isAllowed){
                     //后付费
                     listFragment.callback.showPostPaidDialog(
-                        pickListener.source.postPaidInfo, arrayListOf(
+                        pickListener.source.buildPostPaidInfo(), arrayListOf(
                             PayDialogMaterialInfo(
                                 item.imageUrl,
                                 true,
@@ -165,7 +165,7 @@ class StickerAdapter(
                         NotifyStickerAdapterThenRunSecond(this, apply)
                     )
                 } else{
-                    listFragment.callback.showVipDialog(NotifyStickerAdapterThenRun(this, apply))
+                    listFragment.callback.onPublishFinished(NotifyStickerAdapterThenRun(this, apply))
                 }
                 return
             }
@@ -177,7 +177,7 @@ class StickerAdapter(
     /**
      * Long press shows the delete button on local stickers only and is always consumed.
      */
-    override fun onItemLongPress(holder: StickerViewHolder2, item: StickerInfo?, position: Int): Boolean {
+    override fun onItemLongClick(holder: StickerViewHolder2, item: StickerInfo?, position: Int): Boolean {
         item?.let {
             if (it.isLocalSticker) {
                 holder.deleteView.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class StickerAdapter(
      * Delete is hidden on every bind so a recycled row never keeps it; its tag is the item
      * StickerDeleteListener removes.
      */
-    override fun onBindItem(holder: StickerViewHolder2, item: StickerInfo, position: Int) {
+    override fun onBindItem(holder: StickerViewHolder2, item2: StickerInfo, position: Int) {
         with(holder)
         {
             deleteView.visibility = View.GONE
@@ -236,7 +236,7 @@ class StickerAdapter(
                         progressView.visibility = View.GONE
                     }
                     val request = imageLoader.load(iconView)
-                    request.options.url = it.imageUrl
+                    request.params.url = it.imageUrl
                     request.setFallback(R.color.gray_3839)
                     request.roundCorners(iconMargin)
                 }
@@ -252,7 +252,7 @@ class StickerAdapter(
         val position = state.tag as Int
         getItems(false)[position].isDownloading = true
         // The holder is null for off-screen rows; the flag is still set so a later bind sees it.
-        val holder = findHolder<RecyclerView.ViewHolder>(position) as StickerViewHolder2?
+        val holder = findHolder(position) as StickerViewHolder2?
         if (null != holder) {
             holder.downloadTagView.visibility = View.GONE
             holder.progressView.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class StickerAdapter(
 
     override fun onTransfer(state: CacheState) {
         val position = state.tag as Int
-        val holder = findHolder<RecyclerView.ViewHolder>(position) as StickerViewHolder2?
+        val holder = findHolder(position) as StickerViewHolder2?
         if (null != holder) {
             holder.progressView.updateProgress(state.progress)
         }
@@ -276,7 +276,7 @@ class StickerAdapter(
         val position = state.tag as Int
         val item = getItems(false)[position]
         item.isDownloading = false
-        val holder = findHolder<RecyclerView.ViewHolder>(position) as StickerViewHolder2?
+        val holder = findHolder(position) as StickerViewHolder2?
         if (state.isComplete) {
             if (null != holder) {
                 holder.progressView.visibility = View.GONE

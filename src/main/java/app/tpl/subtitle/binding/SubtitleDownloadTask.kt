@@ -14,6 +14,6 @@ class SubtitleDownloadTask(entity: SubtitleEntity, adapter: SubtitleAdapter) : R
         // This is the text after the last '/'. For "a/b/c.srt" it gives "c.srt". With no '/',
         // lastIndexOf is -1, so the whole URL is used.
         val fileName = entity.footageUrl.substring(entity.footageUrl.lastIndexOf("/") + 1)
-        adapter.downloader.download(adapter.subtitleDirLazy.value.absolutePath, fileName, adapter, entity.footageUrl, false, entity)
+        adapter.downloader.enqueueTask(adapter.subtitleDirLazy.value.absolutePath, fileName, adapter, entity.footageUrl, false, entity)
     }
 }

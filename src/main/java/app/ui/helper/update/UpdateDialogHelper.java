@@ -53,7 +53,7 @@ public class UpdateDialogHelper {
         } else {
             dialog = CommonAlertDialog.createTitled(component, message, component.getAppString(R.string.selnelio_null_scheme_dialog_upgrade), component.getAppString(R.string.cancel));
         }
-        dialog.dialogPolicy = new DialogDismissPolicy() {
+        dialog.listener = new DialogDismissPolicy() {
 
             @Override
             public void onShow(@NonNull BaseDialog baseDialog) {

@@ -3,7 +3,7 @@ package app.ui.pager.task;
 import android.view.View;
 
 import selnelio.medialib.common.base.MediaPagerBase;
-import selnelio.medialib.module.publish.MediaPublishFragment;
+import selnelio.medialib.module.publish.SharePublishFragment;
 
 import app.track2.PublishPageTrack;
 
@@ -18,11 +18,11 @@ public final class PagerBackNextListener implements View.OnClickListener {
     public final void onClick(View v) {
         MediaPagerBase pager = this.pager;
         if (pager.btnActionBarBack == v) {
-            if (pager instanceof MediaPublishFragment) {
+            if (pager instanceof SharePublishFragment) {
                 PublishPageTrack.trackPublishButtonClick("");
             }
             pager.getTheActivity().onBackPressed();
-        } else if (pager.btnActionBarNext == v && pager.nextClickChecker.canClick()) {
+        } else if (pager.btnActionBarNext == v && pager.clickThrottle.checkInterval()) {
             pager.onNextPressed();
         }
     }

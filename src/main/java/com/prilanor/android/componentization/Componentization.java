@@ -96,9 +96,42 @@ public final class Componentization {
             instance = instantiate(service);
             if (instance != null) {
                 instances.put(service, instance);
+                // After the put, so services that wire each other find the instance.
+                inject(instance);
             }
         }
         return api.cast(instance);
+    }
+
+    /**
+     * Sets each @AutoWired field of target (declared in its class or a superclass, a Kotlin
+     * object's static ones included) that is still null to the service answering for the field's
+     * type; a field no service answers for stays null.
+     */
+    public static void inject(@NonNull Object target) {
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            String name = c.getName();
+            if (name.startsWith("android.") || name.startsWith("androidx.") || name.startsWith("java.")) {
+                continue;
+            }
+            for (Field field : c.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(AutoWired.class) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    Object owner = Modifier.isStatic(field.getModifiers()) ? null : target;
+                    if (field.get(owner) == null) {
+                        Object service = getOrNull(field.getType());
+                        if (service != null) {
+                            field.set(owner, service);
+                        }
+                    }
+                } catch (Throwable e) {
+                    Log.w(TAG, "cannot wire " + name + "." + field.getName() + ": " + e);
+                }
+            }
+        }
     }
 
     /** The same as getOrNull: null when no service answers (LazyDelegateImpl asks again later). */

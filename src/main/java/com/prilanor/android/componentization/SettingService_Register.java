@@ -1,7 +1,7 @@
 package com.prilanor.android.componentization;
 
 import com.prilanor.android.module.api.SettingAPI;
-import com.prilanor.android.module.setting.SettingService;
+import com.prilanor.android.module.setting.SettingAPIProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * These strings must name the same classes that register() passes to Item.
  */
 @Meta(
-        service = "com.prilanor.android.module.setting.SettingService",
+        service = "com.prilanor.android.module.setting.SettingAPIProvider",
         api = "com.prilanor.android.module.api.SettingAPI"
 )
 public final class SettingService_Register implements ComponentRegister {
@@ -19,6 +19,6 @@ public final class SettingService_Register implements ComponentRegister {
 	public Item register() {
 		List<Class<?>> apis = new ArrayList<>(1);
 		apis.add(SettingAPI.class);
-		return new Item(apis, SettingService.class);
+		return new Item(apis, SettingAPIProvider.class);
 	}
 }

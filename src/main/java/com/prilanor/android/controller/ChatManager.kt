@@ -31,9 +31,8 @@ import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManager
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import ext.android.view.delayLoading
-import ext.android.view.execute
-import ext.android.view.loadComplete
+import app.view.common.helper.ViewLoadingUtils
+import kotlinx.coroutines.CoroutineStart
 import app.util.onError
 import com.prilanor.android.common.mic.LiveConfigHolder
 import app.log2.Logger
@@ -111,7 +110,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
                 // membership rather than a stale hasJoined.
                 cache.entries.remove(cache.keyOf(groupId))
             }
-            val currentGroupDetail = groupDetailManager.getGroupDetail2(groupId)
+            val currentGroupDetail = groupDetailManager.getGroupDetail2(groupId)!!
             // A group the user has not joined opens the invite screen instead, and IM is not
             // initialized on that path.
             if (!currentGroupDetail.hasJoined) {
@@ -225,8 +224,8 @@ class ChatManager(private val viewComponent: ViewComponent) {
         } catch (e: IllegalStateException) {
             return
         }
-        val delayLoading = viewComponent.delayLoading()
-        val job = CoroutineLauncher.launch(viewComponent) {
+        val delayLoading = ViewLoadingUtils.showLoadingDelayedWithDefault(viewComponent)
+        val job = CoroutineLauncher.launch(viewComponent, start = CoroutineStart.LAZY) {
             ensureIMInitialized()
             // Conversation lookup failures go to onError, which shows the open-failure toast.
             val oldConversation = ConversationManager.getInstance().getConversation(TIMConversationType.C2C, userId) ?: throw IllegalStateException("私聊会话为null")
@@ -263,16 +262,16 @@ class ChatManager(private val viewComponent: ViewComponent) {
 
             // Loading is hidden here on success and in onError on failure, so it is always
             // dismissed.
-            viewComponent.loadComplete(delayLoading)
+            ViewLoadingUtils.hideLoading(viewComponent, delayLoading)
         }
         job.onError {
             error?.invoke(it)
             viewComponent.showToast(viewComponent.getAppString(R.string.c2c_chat_error_open_fail))
-            viewComponent.loadComplete(delayLoading)
+            ViewLoadingUtils.hideLoading(viewComponent, delayLoading)
         }
         // The job starts only after onError is attached, so early failures still reach the
         // handler.
-        job.execute()
+        job.start()
     }
 
     /**
@@ -322,8 +321,8 @@ class ChatManager(private val viewComponent: ViewComponent) {
         } catch (e: IllegalStateException) {
             return
         }
-        val delayLoading = viewComponent.delayLoading()
-        val job = CoroutineLauncher.launch(viewComponent) {
+        val delayLoading = ViewLoadingUtils.showLoadingDelayedWithDefault(viewComponent)
+        val job = CoroutineLauncher.launch(viewComponent, start = CoroutineStart.LAZY) {
             ensureIMInitialized()
             if (autoJoinGroup) {
                 // Joining happens before the detail fetch so that the fetched data reflects the
@@ -331,7 +330,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
                 applyJoinGroup(groupId)
             }
 
-            var currentGroupDetail = groupDetailManager.getGroupDetail2(groupId)
+            var currentGroupDetail = groupDetailManager.getGroupDetail2(groupId)!!
             // After a join request, the detail is forced to hasJoined = true even if the fetch
             // still says otherwise.
             if (autoJoinGroup && !currentGroupDetail.hasJoined) {
@@ -374,7 +373,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
                 }
             }
 
-            viewComponent.loadComplete(delayLoading)
+            ViewLoadingUtils.hideLoading(viewComponent, delayLoading)
         }
         job.onError {
             error?.invoke(it)
@@ -389,9 +388,9 @@ class ChatManager(private val viewComponent: ViewComponent) {
                 viewComponent.getAppString(R.string.group_chat_error_open_fail)
             }
             viewComponent.showToast(message)
-            viewComponent.loadComplete(delayLoading)
+            ViewLoadingUtils.hideLoading(viewComponent, delayLoading)
         }
-        job.execute()
+        job.start()
     }
 
     fun checkGroupChatOpenable(groupId: String) {

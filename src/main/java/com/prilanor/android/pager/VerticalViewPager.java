@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
@@ -54,5 +57,33 @@ public class VerticalViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(swapXY(ev));
+    }
+
+    /** The page listeners, kept here as ViewPager keeps its own list private. */
+    private final List<OnPageChangeListener> pageListeners = new ArrayList<>();
+
+    @Override
+    public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        super.addOnPageChangeListener(listener);
+        pageListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(listener);
+        pageListeners.remove(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        super.clearOnPageChangeListeners();
+        pageListeners.clear();
+    }
+
+    /** Tells the page listeners that position is selected (as ViewPager does after a data change). */
+    public void dispatchOnPageSelected(int position) {
+        for (OnPageChangeListener listener : new ArrayList<>(pageListeners)) {
+            listener.onPageSelected(position);
+        }
     }
 }

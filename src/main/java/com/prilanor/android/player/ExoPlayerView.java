@@ -60,7 +60,7 @@ import com.google.android.exoplayer2.Format;
 
 import app.gesture.GestureCallback;
 import app.gesture.GestureDispatcher;
-import app.core.lib.logcat.LogConfig;
+import com.prilanor.android.logcat.format.LogConfig;
 import app.log2.Logger;
 import app.player.ui.BindListenersTask;
 import app.player.ui.ControlsAnimRunnable;
@@ -73,7 +73,7 @@ import app.player.ui.NextFrameTask;
 import app.player.ui.PlayButtonTask;
 import app.player.ui.PlayIconTask;
 import app.player.ui.PlayStateTask;
-import app.core.lib.player.PlayerListener;
+import app.player.ui.PlayerListener;
 import app.player.ui.ProgressUpdateTask;
 import app.player.ui.SecondaryProgressTask;
 import app.player.ui.SeekTextUpdater;

@@ -242,4 +242,46 @@ object ViewUtils {
 
     @JvmStatic
     fun unregisterSubscriber(bus: EventBus, subscriber: Any) = unregister(bus, subscriber)
+
+    /** True when the TikTok open SDK is on the class path. */
+    @JvmStatic
+    fun isTiktokApiAvailable(): Boolean = try {
+        Class.forName("com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory")
+        true
+    } catch (e: Throwable) {
+        false
+    }
+
+    @JvmStatic
+    fun createTiktokApi(activity: Activity): com.bytedance.sdk.open.tiktok.api.TikTokOpenApi =
+        com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(activity)
+
+    /** True when the pager stack of the (pager) activity holds a pager of that class. */
+    @JvmStatic
+    fun hasPage(activity: ViewComponent, pagerClass: Class<*>): Boolean {
+        val stack = (activity as? com.prilanor.android.app.pager.PagerActivity)?.dispatcher?.pagerStack ?: return false
+        return stack.pageMap.values.any { pagerClass.isInstance(it) }
+    }
+
+    /**
+     * Finishes every pager above the topmost pager of that class; a non-null result is then
+     * handed to that pager.
+     */
+    @JvmStatic
+    fun backToPage(activity: ViewComponent, pagerClass: Class<*>, result: android.content.Intent?) {
+        val pagerActivity = activity as? com.prilanor.android.app.pager.PagerActivity ?: return
+        val stack = pagerActivity.dispatcher?.pagerStack ?: return
+        if (!hasPage(activity, pagerClass)) return
+        val above = ArrayList<app.pager.ContainerPager>()
+        for (key in stack.keys.reversed()) {
+            val pager = stack.pageMap[key] ?: continue
+            if (pagerClass.isInstance(pager)) break
+            above.add(pager)
+        }
+        above.forEach { it.finish() }
+        if (result != null && ViewComponent::class.java.isAssignableFrom(pagerClass)) {
+            @Suppress("UNCHECKED_CAST")
+            pagerActivity.dispatchIntent(false, pagerClass as Class<out ViewComponent>, result)
+        }
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -17,6 +19,7 @@ import com.prilanor.android.data.KeyValuePair;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.webview.bridge.FileChooserCallback;
 import app.webview.bridge.WebResourceError2;
 import app.webview.bridge.WebViewEvents;
 
@@ -30,6 +33,8 @@ public class WebViewWrapper extends WebView {
     public boolean alive = true;
     /** True when the current page failed to load. */
     public boolean loadError;
+    /** Answers the page's file inputs (set by the screen that hosts this view). */
+    public FileChooserCallback<Uri[], WebChromeClient.FileChooserParams> fileChooser;
     public final WebSettings webSettings;
     public final Map<WebViewOption, String> pageOptions = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -132,6 +137,16 @@ public class WebViewWrapper extends WebView {
         @Override
         public void onHideCustomView() {
             if (monitor != null) monitor.onHideCustomView();
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+            FileChooserCallback<Uri[], WebChromeClient.FileChooserParams> chooser = fileChooser;
+            if (chooser == null) return false;
+            // The chooser answers the result whose request code is its own hashCode.
+            chooser.fileCallback = filePathCallback;
+            chooser.dispatcher.pickFromGallery(chooser.hashCode());
+            return true;
         }
     }
 }

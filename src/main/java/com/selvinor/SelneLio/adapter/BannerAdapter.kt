@@ -21,7 +21,7 @@ class BannerAdapter(
         return R.layout.item_banner
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): ViewHolder {
         return ViewHolder(view, component, orientation)
     }
 
@@ -46,13 +46,13 @@ class BannerAdapter(
             // ad, or its description is null, imageUrl is used.
             val url = item.ad?.description ?: item.imageUrl
             GlideRequestFactory.from(component)
-                .load(
+                .buildRequest(
                     itemBinding.ivCover,
                     url,
                     R.mipmap.icon_default_image_hor,
                     R.mipmap.icon_default_image_hor
                 )
-                .cancel()
+                .submit()
         }
     }
 }

@@ -34,7 +34,7 @@ class TplAdHolder(
      * that already exist.
      */
     val isOpenAdLogo: Boolean =
-        PreferenceStore.getValue("SWITCH_AD_LOGO", Boolean::class.javaPrimitiveType, false)
+        PreferenceStore.getValue("SWITCH_AD_LOGO", Boolean::class.javaObjectType, false)
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -115,7 +115,7 @@ class TplAdHolder(
      * density 3: 540 − 90 = 450px wide, 800px tall.
      */
     fun loadCover(image: ImageView, coverUrl: String, position: Int) {
-        val width = (AppUtils.getScreenWidth() / 2 - DimenUtils.dpToPx(30))
+        val width = (AppUtils.getScreenWidth() / 2 - AppUtils.dpToPx(30))
         val request = adapter.imageLoader.loadPlaceholder(image, coverUrl, adapter.getPlaceholderImage(position, 9f / 16f))
         val size = request.size
         size.width = width

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.adapter
 
+import app.util.AppUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -20,8 +21,8 @@ class TplSearchHotHolder(
 ): RvTplAdapter.ViewHolder(itemView, component) {
 
     val binding = ItemTplSearchHotBinding.bind(itemView)
-    val hotTextViewHeight = DimenUtils.dpToPx(35)
-    val hotTextViewMargin = DimenUtils.dpToPx(8)
+    val hotTextViewHeight = AppUtils.dpToPx(35)
+    val hotTextViewMargin = AppUtils.dpToPx(8)
     companion object {
         const val DEFAULT_VALUE = 0
     }

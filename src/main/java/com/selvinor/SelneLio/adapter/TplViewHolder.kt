@@ -105,8 +105,8 @@ class TplViewHolder(
             topic.userId?.avatar,
             R.mipmap.icon_default_avatar
         ).apply {
-            roundCorner()
-            cancel()
+            circleCrop()
+            submit()
         }
         binding.tvDesignerName.text = topic.userId?.name
         // 热度
@@ -117,6 +117,6 @@ class TplViewHolder(
         binding.layoutKind.visibility = if (firstKind != null) View.VISIBLE else View.GONE
         binding.tvKind.text = firstKind?.text
         // Runs even when firstKind is null, with a null icon.
-        imageLoader.delegate.load(binding.ivKind, firstKind?.icon)
+        imageLoader.loader.loadWithUrl(binding.ivKind, firstKind?.icon)
     }
 }

@@ -20,6 +20,8 @@ public class MAd extends ModelBase implements Comparable<MAd> {
     public String minAndroidVersion;
     public String minIosVersion;
     public String openInSelneLio;
+    /** 1-based place of the ad in a list. */
+    public int position;
     public String title;
     public String type;
 

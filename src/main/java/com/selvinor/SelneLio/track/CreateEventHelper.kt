@@ -126,7 +126,7 @@ internal object CreateEventHelper : AbstractTracker(), EventTrackHelpAPI {
 
         statisticsAPI.postSensorData(
             EventCollector.attachProperties(
-                SensorEntity.CreateVideo::class.java, mapOf()
+                SensorEntity.CreateVideo::class.java, mapOf<String, Any>()
             )
         )
     }

@@ -38,4 +38,20 @@ object VideoShareTracker {
             EventCollector.attachProperties(SensorEntity.VideoShareResult::class.java, params.filterValues { it != null } as Map<String, Serializable>)
         )
     }
+
+    /** The result of sharing to one chat group (groupId, groupName); an empty message is success. */
+    @JvmStatic
+    fun reportShare(video: MSquareVideo?, shareType: String, message: String?, groupId: String, groupName: String) {
+        if (video == null) return
+        val params = ContentEventHelper.buildVideoParams(video, -1, ThirdAdPageName.SQUARE_VIDEO)
+        params["share_type"] = shareType
+        params["is_success"] = message.isNullOrEmpty()
+        if (!message.isNullOrEmpty()) params["fail_reason"] = message
+        params["group_id"] = groupId
+        params["group_name"] = groupName
+        EventCollector.enable(true, SensorEntity.VideoShareResult::class.java)
+        ContentEventHelper.statisticsAPI.postSensorData(
+            EventCollector.attachProperties(SensorEntity.VideoShareResult::class.java, params.filterValues { it != null } as Map<String, Serializable>)
+        )
+    }
 }

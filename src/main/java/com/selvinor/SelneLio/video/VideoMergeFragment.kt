@@ -291,7 +291,7 @@ class VideoMergeFragment : LocalFragmentBase() {
         if (isLoadDrawer) {
             (PersonalDrawer().also { drawer ->
                 //加载抽屉容器
-                drawer.preload(this@VideoMergeFragment)
+                drawer.preload<PersonalDrawer>(this@VideoMergeFragment)
                 drawer.userVisibleHint = false
                 // The tag is derived from the drawer container id, and any fragment already under
                 // that tag is removed first, so one container never holds two drawer fragments.
@@ -584,7 +584,6 @@ class VideoMergeFragment : LocalFragmentBase() {
                             val component = guide.component
                             if (component != null) {
                                 val callback = DrawerSlideCallback(guide)
-                                val commonApi: CommonAPI = ViewLoadingUtils.commonApi
                                 component.addCallback(guide, callback)
                             }
                             guide.contentView.value.addView(guide.guideView)

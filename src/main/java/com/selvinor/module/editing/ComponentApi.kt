@@ -70,7 +70,7 @@ object ComponentApi : MediaEditingComponentApi {
                 "key_config" to config,
                 "key_freeze" to coverOrFreeze)
             c.postUI {
-                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)) as CallbackFuture<T>)
             }
         }
         return future.future()
@@ -82,7 +82,7 @@ object ComponentApi : MediaEditingComponentApi {
             val pagerClass = FragmentCropImage::class.java
             val params = mapOf("entity" to entity)
             c.postUI {
-                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)) as CallbackFuture<T>)
             }
         }
         return future.future()
@@ -97,7 +97,7 @@ object ComponentApi : MediaEditingComponentApi {
                 "key_config" to config,
                 "key_transform" to mediaTransformResult)
             c.postUI {
-                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)))
+                future.watch(Navigator.startActivity(c, pagerClass, params, null, ShellStyle(-14803166)) as CallbackFuture<T>)
             }
         }
         return future.future()

@@ -57,7 +57,7 @@ class BodyMatting : MediaPagerStaticBase() {
 
     private inner class MattingCallback : MatteStageListener {
         override fun notifyProgress(progress: Int) {
-            mattingDialog.tryCancel()
+            mattingDialog.cancelWhenIdle()
             resultCallback.onComplete(false)
             // The dialog is cancelled and failure is reported before either branch. A progress of
             // exactly 100 is treated as the service-busy case and offers a retry. Any other value
@@ -75,7 +75,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
 
         override fun notifyResult(image: String) {
-            mattingDialog.tryDismiss()
+            mattingDialog.dismissWhenIdle()
             val runnable = BodyMattingCompleteRunnable(this@BodyMatting)
             // The matte image is set before the completion runnable is handed to syncTask.
             mattingView.fusion.apply {
@@ -87,7 +87,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
 
         override fun notifyStage(stage: Int) {
-            mattingDialog.tryCancel()
+            mattingDialog.cancelWhenIdle()
             resultCallback.onComplete(false)
             // Stages other than 1 and 2 report failure without any toast.
             when (stage) {
@@ -117,13 +117,13 @@ class BodyMatting : MediaPagerStaticBase() {
                 // The unlock flag is 1 when the user is VIP or the effect costs coins. For
                 // example, a non-VIP user on an effect with coinPrice 0 sends 0. SubmitCutBody
                 // applies the same rule.
-                val needUnlock = accountApi.isVip() || detail.coinPrice > 0
+                val needUnlock = accountApi.isVip || detail.coinPrice > 0
                 cancelable.compose(matting.humanBodyHelper.matteImage(imagePath, "intime", detail.id, if (needUnlock) 1 else 0))
             }
         }
 
         private inner class CancelListener(private val flow: Cancelable.Flow) : DialogCallback<BaseDialog>() {
-            override fun onCancel(dialog: BaseDialog) {
+            override fun onClosed(dialog: BaseDialog) {
                 flow.cancel()
             }
         }
@@ -137,9 +137,9 @@ class BodyMatting : MediaPagerStaticBase() {
     ): () -> Cancelable {
         override fun invoke(): Cancelable {
             // The dialog leaves progress mode and gets the image path before the request starts.
-            matting.mattingDialog.showProgress(false)
-            matting.mattingDialog.setImagePath(imagePath)
-            val needUnlock = matting.accountApi.isVip() || effectDetail.coinPrice > 0
+            matting.mattingDialog.showDialog(false, false, null)
+            matting.mattingDialog.setCoverPath(imagePath)
+            val needUnlock = matting.accountApi.isVip || effectDetail.coinPrice > 0
             return cancelable.compose(matting.humanBodyHelper.matteImage(imagePath, "intime", effectDetail.id, if (needUnlock) 1 else 0))
         }
     }
@@ -189,7 +189,7 @@ class BodyMatting : MediaPagerStaticBase() {
             matting.mattingView.fusion.updateVideoLayer(path, -1, true, true)
             matting.resultCallback.onComplete(true)
             // The success toast is passed to tryDismiss instead of being shown directly.
-            matting.mattingDialog.tryDismiss(VideoMattingSuccessToast(matting))
+            matting.mattingDialog.dismissWhenIdle(VideoMattingSuccessToast(matting))
         }
 
         override fun onError(error: String?) {
@@ -197,9 +197,9 @@ class BodyMatting : MediaPagerStaticBase() {
             // A null or empty error gets the generic failure toast. Any other text is shown as-is
             // in an alert.
             if (TextUtils.isEmpty(error)) {
-                matting.mattingDialog.tryCancel(VideoMattingFailureToast(matting))
+                matting.mattingDialog.cancelWhenIdle(VideoMattingFailureToast(matting))
             } else {
-                matting.mattingDialog.tryCancel(VideoMattingFailureAlert(matting, error))
+                matting.mattingDialog.cancelWhenIdle(VideoMattingFailureAlert(matting, error))
             }
         }
     }
@@ -219,7 +219,7 @@ class BodyMatting : MediaPagerStaticBase() {
             // The request stays in mattingRequest until VideoMattingCallback clears it on success
             // or error.
             matting.mattingRequest = EffectClient.EffectTaskData("intime", level, fps, videoFile)
-            cancelable.compose(matting.mattingClient.processEffect(matting.mattingRequest, VideoMattingCallback(matting, videoPath)))
+            cancelable.compose(matting.mattingClient.processEffect(matting.mattingRequest!!, VideoMattingCallback(matting, videoPath)))
         }
     }
 

@@ -21,10 +21,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import n.a.a.a;
-import n.a.a.e.c_2;
-import n.a.a.e.f_2;
-import n.a.a.e.l;
+import net.lingala.zip4j.model.FileHeader;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -34,24 +31,24 @@ public final class ZipUtils {
         // 优先使用 zip4j 解压，失败时再逐条目解压
         boolean unzipped = false;
         try {
-            a zip4jFile = new a(zipPath, password == null ? null : password.toCharArray());
+            net.lingala.zip4j.ZipFile zip4jFile = new net.lingala.zip4j.ZipFile(zipPath, password == null ? null : password.toCharArray());
             boolean valid = false;
-            if (zip4jFile.a.exists()) {
+            if (zip4jFile.getFile().exists()) {
                 try {
-                    zip4jFile.c();
+                    zip4jFile.getFileHeaders();
                     valid = true;
                 } catch (Exception ignored) {
                 }
             }
             if (valid) {
                 FileUtils.createDirectories(targetDir);
-                FileUtils.clear(true, targetDir);
-                zip4jFile.a(targetDir);
+                FileUtils.deleteFiles(true, targetDir);
+                zip4jFile.extractAll(targetDir);
                 // 在解压目录下生成 .success 标记文件
                 String[] dirs = {targetDir};
                 if (!DataKits.isEmpty(dirs)) {
                     for (String dir : dirs) {
-                        if (!FileUtils.createDirectories(dir) || !FileUtils.createFile(FileUtils.joinPath(dir, ".success", true))) {
+                        if (!FileUtils.createDirectories(dir) || FileUtils.createFile(dir, ".success").isEmpty()) {
                             break;
                         }
                     }
@@ -116,7 +113,6 @@ public final class ZipUtils {
     public static void unzipAsync(@NonNull String zipPath, @NonNull String targetDir, @Nullable String password, @NonNull UnzipCallback callback) {
         ThreadPools.execute2(() -> {
             boolean unzip = unzip(zipPath, targetDir, password, callback);
-            return unzip;
         });
     }
 
@@ -125,11 +121,11 @@ public final class ZipUtils {
      */
     public static boolean isUnzipped(@NonNull String zipPath, @NonNull String targetDir, @Nullable String password) {
         try {
-            a zipFile = new a(zipPath, null);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath, null);
             boolean valid = false;
-            if (zipFile.a.exists()) {
+            if (zipFile.getFile().exists()) {
                 try {
-                    zipFile.c();
+                    zipFile.getFileHeaders();
                     valid = true;
                 } catch (Exception ignored) {
                 }
@@ -141,19 +137,11 @@ public final class ZipUtils {
                     diskFileHeaderInfoMap.put(file.getName(), file.length());
                 }
 
-                zipFile.c();
-                l zipModel = zipFile.b;
-                c_2 centralDirectory;
-                List<f_2> fileList;
-                if (zipModel != null && (centralDirectory = zipModel.a) != null) {
-                    fileList = centralDirectory.a;
-                } else {
-                    fileList = Collections.emptyList();
-                }
+                List<FileHeader> fileList = zipFile.getFileHeaders();
                 if (fileList != null && !fileList.isEmpty()) {
                     for (int i = 0, len = fileList.size(); i < len; i ++) {
-                        f_2 item = fileList.get(i);
-                        if (!diskFileHeaderInfoMap.containsKey(item.i) || diskFileHeaderInfoMap.get(item.i).longValue() != item.g) {
+                        FileHeader item = fileList.get(i);
+                        if (!diskFileHeaderInfoMap.containsKey(item.getFileName()) || diskFileHeaderInfoMap.get(item.getFileName()).longValue() != item.getUncompressedSize()) {
                             return false;
                         }
                     }

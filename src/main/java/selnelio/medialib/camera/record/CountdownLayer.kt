@@ -29,7 +29,7 @@ class CountdownLayer : LocalPagerDialogBase() {
         if (background.color != Color.TRANSPARENT) background.color = Color.TRANSPARENT
         gravity = Gravity.CENTER
         // Taps outside cannot close the countdown early.
-        touchOutsideEnabled = false
+        dismissOnTouch = false
     }
 
     override fun bindLayout(): Int = R.layout.camera_record_count_down
@@ -49,7 +49,7 @@ class CountdownLayer : LocalPagerDialogBase() {
             // The layer's lifetime follows the animation: it closes itself when the animation
             // ends.
             override fun onAnimationEnd(animation: Animator?) {
-                dismiss(true)
+                finishWith(true)
             }
 
             override fun onAnimationCancel(animation: Animator?) {}

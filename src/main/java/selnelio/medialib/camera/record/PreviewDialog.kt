@@ -16,8 +16,8 @@ class PreviewDialog : LocalPagerDialogBase() {
 
     init {
         // A dim of 1 fully darkens whatever is behind the preview.
-        dim = 1f
-        touchOutsideEnabled = false
+        setDimAlpha(1f)
+        dismissOnTouch = false
         cancelable = true
         gravity = Gravity.CENTER
 

@@ -21,8 +21,8 @@ class ReChooseMusicDialog : LocalPagerDialogBase() {
 
     init {
         // Partial dim. Tapping outside or pressing back closes it.
-        dim = 0.4f
-        touchOutsideEnabled = true
+        setDimAlpha(0.4f)
+        dismissOnTouch = true
         cancelable = true
         gravity = Gravity.BOTTOM
     }

@@ -20,8 +20,8 @@ class RecordExitDialog : LocalPagerDialogBase() {
 
     init {
         // Partial dim. Tapping outside or pressing back closes it.
-        dim = 0.4f
-        touchOutsideEnabled = true
+        setDimAlpha(0.4f)
+        dismissOnTouch = true
         cancelable = true
         gravity = Gravity.BOTTOM
     }

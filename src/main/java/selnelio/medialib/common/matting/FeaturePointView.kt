@@ -28,7 +28,7 @@ class FeaturePointView(
     private val mPointRadius by lazy {
         ViewUtils2.dpToPx(
             context, 6f
-        )
+        ).toFloat()
     }
 
     private val delayRange = Pair(50L, 100L)

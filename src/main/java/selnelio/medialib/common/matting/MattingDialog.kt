@@ -226,7 +226,7 @@ class MattingDialog constructor(
         if (!accountApi.user.isUserVip) {
             // Non-VIP users see the dialog only after the goods callback arrives, so the banner
             // can use vipGood on its first draw.
-            mattingClient.vipAPI.getScenesGoods(mattingClient.component, "segment", ValueCallback<MVipGood> {
+            mattingClient.vipAPI.getScenesGoods(mattingClient.component, "segment", ValueCallback<MVipGood?> {
                 vipGood = it; showRunnable.run()
             })
         } else {

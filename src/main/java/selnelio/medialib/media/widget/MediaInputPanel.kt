@@ -136,7 +136,7 @@ class MediaInputPanel @JvmOverloads constructor(
 
     private val mColorAdapter: TextColorAdapter by lazy {
         TextColorAdapter(context).also {
-                it.itemCheckFilter = ItemCheckFilter<ColorDrawable> { drawable, _, _ ->
+                it.checkFilter = ItemCheckFilter<ColorDrawable> { drawable, _, _ ->
                     // 2: 颜色变更
                     inputCallback?.onInput(2, data = drawable.color)
                     // Returning true lets the color become checked after the change is reported.

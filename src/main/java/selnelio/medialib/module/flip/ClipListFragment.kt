@@ -18,7 +18,7 @@ class ClipListFragment : MediaPagerBase() {
     override fun onSetupView(view: View, bundle: Bundle?) {
         super.onSetupView(view, bundle)
         // The shared page header is hidden, so this page shows only its own clip list layout.
-        headerView.visibility = View.GONE
+        findViewById<View>(R.id.media_action_bar)?.visibility = View.GONE
     }
 
     override fun onDestroyView() {

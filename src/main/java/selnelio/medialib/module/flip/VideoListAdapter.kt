@@ -6,9 +6,9 @@ import com.prilanor.android.module.base.LocalRvHolderBase
 class VideoListAdapter {
 
     /**
-     * Holder for MediaFile items; both base constructor arguments are passed as null.
+     * Holder for MediaFile items.
      */
-    class VH protected constructor() : LocalRvHolderBase<MediaFile>(null, null) {
+    class VH protected constructor(itemView: android.view.View, component: com.prilanor.android.app.core.ViewComponent) : LocalRvHolderBase<MediaFile>(itemView, component) {
 
     }
 }

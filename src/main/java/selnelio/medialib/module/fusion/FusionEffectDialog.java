@@ -38,7 +38,7 @@ import client.media.pay.CoinRecharger;
 
 import com.prilanor.android.app.core.ActivityCallback;
 import widget.click.ClickGuard;
-import core.android.common.player.PlayMonitors;
+import lib.core.media.player.PlayMonitors;
 import com.prilanor.android.utils.ScreenUtils;
 import com.prilanor.android.utils.DensityUtils;
 import core.android.common.view.layout.LayoutChange;

@@ -235,7 +235,7 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
 
     @Override
     public <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Intent intent, @Nullable Bundle bundle) {
-        return ActivityKit.dispatchActivity(this, intent, bundle);
+        return ViewComponentKt.openIntent(this, intent, bundle);
     }
 
     @Override
@@ -304,7 +304,7 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
     @Override
     public <Ret extends Serializable> Future<Ret> showFragmentDialog(@NonNull BottomSheetFragment dialog, @Nullable String tag,
             @Nullable Map<String, Serializable> map) {
-        return ActivityKit.showFragmentDialog(this, dialog, tag, map);
+        return ViewComponentKt.openController(this, dialog, tag, map);
     }
 
     @Override
@@ -315,25 +315,25 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
     @Override
     public <Ret extends Serializable> CallbackFuture<Ret> dispatchActivity(@NonNull Class<? extends ActivityBase> activityClass,
             @Nullable Bundle bundle) {
-        return ViewComponentKt.dispatchActivity(this, activityClass, bundle);
+        return ViewComponentKt.openPage(this, activityClass, bundle);
     }
 
     @Override
     public <Ret extends Serializable> CallbackFuture<Ret> dispatchActivityWithArgs(@NonNull Class<? extends ActivityBase> activityClass,
             @Nullable Bundle bundle, @NonNull KeyValuePair<String, ? extends Serializable>... pairs) {
-        return ViewComponentKt.dispatchActivityWithArgs(this, activityClass, bundle, pairs);
+        return ViewComponentKt.openPageWithArgs(this, activityClass, bundle, pairs);
     }
 
     @Override
     public <C extends ViewComponent> C findComponentByType(Class<C> componentClass, boolean recursive) {
         // Unchecked cast; the caller's type parameter is trusted.
-        return (C) ViewComponentKt.findComponentByType(this, componentClass, recursive);
+        return (C) ViewComponentKt.findComponent(this, componentClass, recursive);
     }
 
     @Override
     @ColorInt
     public int getAppColor(@ColorRes int resId) {
-        return ViewComponentKt.getAppColor(this, resId);
+        return ViewComponentKt.getColor(this, resId);
     }
 
     @Override
@@ -344,17 +344,17 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
 
     @Override
     public Drawable getAppDrawable(@DrawableRes int resId) {
-        return ViewComponentKt.getAppDrawable(this, resId);
+        return ViewComponentKt.getDrawable(this, resId);
     }
 
     @Override
     public Map<String, Serializable> getMap() {
-        return BundleMaps.getMap(this);
+        return super.getMap();
     }
 
     @Override
     public Window getWindow() {
-        return ViewComponentKt.getWindow(this);
+        return ViewComponentKt.getWindow2(this);
     }
 
     @Override
@@ -364,58 +364,58 @@ public final class FragmentMVAlbum extends MediaPagerStaticBase
 
     @Override
     public boolean isModule() {
-        return ViewComponentKt.isModule(this);
+        return ViewComponentKt.isActivityComponent(this);
     }
 
     @Override
     public void post(Runnable runnable) {
-        ViewComponentKt.post(this, runnable);
+        ViewComponentKt.post2(this, runnable);
     }
 
     @Override
     public void postDelay(Runnable runnable, int delay) {
-        ViewComponentKt.postDelay(this, runnable, delay);
+        ViewComponentKt.postDelayed2(this, runnable, delay);
     }
 
     @Override
     public void postUI(Runnable runnable) {
-        ViewComponentKt.postUI(this, runnable);
+        ViewComponentKt.runOnUi(this, runnable);
     }
 
     @Override
     public void postViewDelay(Runnable runnable, int delay) {
-        ViewComponentKt.postViewDelay(this, runnable, delay);
+        ViewComponentKt.postToViewDelayed(this, runnable, delay);
     }
 
     @Override
     public void postVisible(Runnable runnable) {
-        ViewComponentKt.postVisible(this, runnable);
+        ViewComponentKt.postWhenVisible(this, runnable);
     }
 
     @Override
     public void postVisibleDelay(Runnable runnable, int delay) {
-        ViewComponentKt.postVisibleDelay(this, runnable, delay);
+        ViewComponentKt.postWhenVisibleDelayed(this, runnable, delay);
     }
 
     @Override
     public void removeAction(Runnable runnable) {
-        ViewComponentKt.removeAction(this, runnable);
+        ViewComponentKt.removeCallbacks2(this, runnable);
     }
 
     @Override
     public <Ret extends Serializable> Future<Ret> showDialog(@NonNull BaseDialog dialog, @Nullable Map<String, Serializable> map) {
-        return ViewComponentKt.showDialog(this, dialog, map);
+        return super.showDialog(dialog, map);
     }
 
     @Override
     public <Ret extends Serializable> Future<Ret> showDialog(@NonNull Class<? extends BaseDialog> dialogClass,
             @Nullable Map<String, Serializable> map) {
-        return ViewComponentKt.showDialog(this, dialogClass, map);
+        return ViewComponentKt.openTask(this, dialogClass, map);
     }
 
     public <Ret extends Serializable> Future<Ret> showFragmentDialog(@NonNull Class<? extends BottomSheetFragment> dialogClass,
             @Nullable String tag, @Nullable Map<String, Serializable> map) {
-        return ViewComponentKt.showFragmentDialog(this, dialogClass, tag, map);
+        return ViewComponentKt.openControllerByClass(this, dialogClass, tag, map);
     }
 
     /**

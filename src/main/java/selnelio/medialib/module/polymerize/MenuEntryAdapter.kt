@@ -7,6 +7,6 @@ class MenuEntryAdapter {
     /**
      * Nested holder bound to MenuEntryEntity; only subclasses can construct it.
      */
-    class VH protected constructor() : LocalRvHolderBase<MenuEntryEntity>(null, null)
+    class VH protected constructor(itemView: android.view.View, component: com.prilanor.android.app.core.ViewComponent) : LocalRvHolderBase<MenuEntryEntity>(itemView, component)
 
 }

@@ -94,4 +94,8 @@ class GoodCommentDialog_ViewBinding @UiThread constructor(dialog: GoodCommentDia
       }
     })
   }
+
+  @UiThread
+  override fun unbind() {
+  }
 }

@@ -14,9 +14,9 @@ import selnelio.medialib.R
 import selnelio.medialib.databinding.ActivityPreviewVideoBinding
 import app.publish.ui.PreviewBackClickListener
 import h.d.a.d.binding.ViewBindingLazy
-import lib.core.app.component.kit.ArgumentBinder
+import app.dialog.ActivityKit
 import app.handler.SystemInfo
-import lib.core.app.video.player.callback.PlayerListener
+import app.player.callback.PlayerListener
 import app.player.callback.PlayerStateGuard
 import java.io.Serializable
 
@@ -27,7 +27,7 @@ class PreviewVideoActivity : LocalActivityBase() {
 
     companion object
 
-    @ArgumentBinder.BindKey("entity")
+    @ActivityKit.BindKey("entity")
     private lateinit var paramsHolder: ParamsHolder
 
     /**

@@ -142,8 +142,8 @@ class VideoSavedFragment : MediaPagerBase() {
 
         exoPlayer.let { player ->
             player.setHandler(player.handler)
-            player.isOutFullscreen = true
-            player.isLoop = false
+            player.outFullscreen = true
+            player.loop = false
             // Autoplay is off, but replay() still starts playback once.
             player.setAutoPlay(false)
             player.enableFullscreen = true

@@ -41,7 +41,7 @@ import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
 /**
  * Description：素材列表适配器
  */
-class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IMaterial, BaseMaterialViewHolder<out IMaterial>>(viewComponent) {
+class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IMaterial, BaseMaterialViewHolder<IMaterial>>(viewComponent) {
 
     /**
      * One shared instance is returned for every equal old/new pair in getChangePayload.
@@ -97,8 +97,8 @@ class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IM
     /**
      * Any type not listed here, including Selected, gets a SelectedViewHolder.
      */
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
-        return when (viewType) {
+    override fun createViewHolder(view: View, viewType: Int): BaseMaterialViewHolder<IMaterial> {
+        return (when (viewType) {
             CustomSticker::class.java.hashCode() ->CustomStickerViewHolder(this, manager, view)
             Clear::class.java.hashCode() -> ClearMaterialViewHolder(this, manager, view)
             OpenCamera::class.java.hashCode() -> OpenCameraViewHolder(this, manager, view)
@@ -113,14 +113,13 @@ class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IM
             VideoReplacement::class.java.hashCode() -> ReplacementViewHolder(this, manager, view)
             TextReplacement::class.java.hashCode() -> ReplacementViewHolder(this, manager, view)
             else -> SelectedViewHolder(this, manager, view)
-        }
+        }) as BaseMaterialViewHolder<IMaterial>
     }
 
     /**
      * manager.selectItem runs only when the holder's onItemClickIntercept returns false.
      */
-    override fun bindViewHolder(viewHolder: ItemHolder, item: IMaterial, position: Int) {
-        viewHolder as BaseMaterialViewHolder<*>
+    override fun onItemClick(viewHolder: BaseMaterialViewHolder<IMaterial>, item: IMaterial, position: Int) {
         if (!viewHolder.onItemClickIntercept()) manager.selectItem(item)
     }
 
@@ -130,7 +129,7 @@ class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IM
      */
     override fun onDragFinished(position: Int) {
         super.onDragFinished(position)
-        manager.materialViewModel.selectedItems
+        manager.materialViewModel.materialsLiveData
             .setValue(
                 MediaKits.unwrapMaterials(getItems(true)) as ArrayList<IMaterial>?)
     }
@@ -153,7 +152,7 @@ class MaterialAdapter(val viewComponent: ViewComponent) : BaseRecyclerAdapter<IM
     /**
      * Equal items get the shared non-null payload; unequal items get null.
      */
-    override fun getChangePayload(oldItem: IMaterial, newItem: IMaterial): Payload<IMaterial>? {
+    override fun diffPayload(oldItem: IMaterial, newItem: IMaterial): Payload<IMaterial>? {
         return if (oldItem == newItem) payload else null
     }
 

@@ -62,5 +62,7 @@ interface MakeupListener {
 
     fun onShowPropHint(hint: PropItemEntity.Hint) {}
 
+    fun onHidePropHint(hint: PropItemEntity.Hint) {}
+
     fun onShowPropTextHint(item: PropItemEntity, isShow: Boolean) {}
 }

@@ -32,7 +32,7 @@ public final class AlbumBucketObserver implements Observer {
             // Every folder list must be non-empty, or get(0) throws. Buckets are appended in map
             // iteration order.
             Map.Entry folder = (Map.Entry) entry;
-            ((PhotoAlbumBucketFragment.Adapter) _this.adapter.getValue()).addItems(new PhotoAlbumBucketFragment.AlbumBucket(((MediaFile) ((ArrayList) folder.getValue()).get(0)).getUri(), (String) folder.getKey(), ((ArrayList) folder.getValue()).size()));
+            _this.getAdapter().addItems(new PhotoAlbumBucketFragment.AlbumBucket(((MediaFile) ((ArrayList) folder.getValue()).get(0)).getUri(), (String) folder.getKey(), ((ArrayList) folder.getValue()).size()));
         }
     }
 }

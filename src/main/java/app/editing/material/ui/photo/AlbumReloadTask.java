@@ -14,7 +14,6 @@ public final class AlbumReloadTask implements Runnable {
     @Override
     public void run() {
         PhotoAlbumSelectorActivity photoAlbumSelectorActivity = this.activity;
-        int i = PhotoAlbumSelectorActivity.defaultValue;
         MaterialAdapter selectedAdapter = photoAlbumSelectorActivity.getSelectedAdapter();
         selectedAdapter.notifyRangeChanged(false, selectedAdapter.selectedItems);
     }

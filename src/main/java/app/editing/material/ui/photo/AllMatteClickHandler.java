@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Opens the all-matte screen. It lists only files with a valid duration, routes picks through
  * AlbumItemSelector and passes the result to AllMatteResultCallback.
  */
-public final class AllMatteClickHandler implements ItemBinder {
+public final class AllMatteClickHandler implements ItemBinder<AllMatteViewHolder, Unit> {
 
     public final PhotoAlbumCategoryFragment fragment;
 
@@ -24,7 +24,7 @@ public final class AllMatteClickHandler implements ItemBinder {
     }
 
     @Override
-    final public void bind(Object itemView, Object binding_holder) {
+    final public void bind(AllMatteViewHolder itemView, Unit binding_holder) {
         final PhotoAlbumCategoryFragment _this = fragment;
         AllMatteViewHolder holder = (AllMatteViewHolder) itemView;
         AlbumAPI albumApi = _this.albumApi;

@@ -19,6 +19,6 @@ public final class CategoryDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object data) {
-        PhotoAlbumCategoryFragment.refreshAlbums(fragment, (ArrayMap) data, null, 2);
+        fragment.refreshAlbums((ArrayMap) data, fragment.getPhotoAlbumViewModel().getScannerTag().getValue());
     }
 }

@@ -51,7 +51,7 @@ public final class CategoryFilterTask implements Runnable {
             Collection it = _this.getPhotoAlbumViewModel().files.getValue();
             // The matte list is refreshed only when matte files exist.
             if (it != null && !it.isEmpty()) {
-                PhotoAlbumCategoryFragment.refreshMatte2(_this, null, null, 3);
+                _this.refreshMatte(_this.getPhotoAlbumViewModel().getFiles().getValue(), _this.getPhotoAlbumViewModel().getScannerTag().getValue());
             }
             PhotoAlbumCategory category = _this.category;
             // category must be set before this task runs.

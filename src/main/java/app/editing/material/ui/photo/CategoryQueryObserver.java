@@ -21,7 +21,7 @@ public final class CategoryQueryObserver implements Observer {
     public final void onChanged(Object data) {
         final PhotoAlbumCategoryFragment _this = fragment;
         String keyword = (String)data;
-        PhotoAlbumCategoryFragment.refreshAlbums(_this, null, keyword, 1);
-        PhotoAlbumCategoryFragment.refreshMatte2(_this, null, keyword, 1);
+        _this.refreshAlbums(_this.getPhotoAlbumViewModel().getFilesByGroup().getValue(), keyword);
+        _this.refreshMatte(_this.getPhotoAlbumViewModel().getFiles().getValue(), keyword);
     }
 }

@@ -9,7 +9,7 @@ class PhotoAlbumFilterCallback(private val fragment: PhotoAlbumCategoryFragment)
         // A null or empty result leaves the current list untouched.
         if (!value.isNullOrEmpty()) {
             fragment.refreshAlbums()
-            val live = fragment.photoAlbumViewModel.e
+            val live = fragment.photoAlbumViewModel.files
             var filterList: ArrayList<MediaFile>? = null
             // Keeps only entries absent from the returned list, compared with equals.
             if (live.value != null) {

@@ -11,7 +11,7 @@ import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment
 class PhotoAlbumRefresh(
     private val fragment: PhotoAlbumCategoryFragment,
     private val list: ArrayList<MediaFile>?,
-    private val scanSource: String,
+    private val scanSource: String?,
 ) : Runnable {
 
     /**
@@ -29,11 +29,11 @@ class PhotoAlbumRefresh(
                 }
 
                 if (e is AllMatte) {
-                    fragment.adapter.remove2(e)
+                    fragment.adapter.remove(e)
                 } else if (e is OpenCamera) {
-                    fragment.adapter.remove2(e)
+                    fragment.adapter.remove(e)
                 } else if (e is PhotoAlbum && e.mediaFile.isMatted) {
-                    fragment.adapter.remove2(e)
+                    fragment.adapter.remove(e)
                 }
                 count++
             }
@@ -56,7 +56,7 @@ class PhotoAlbumRefresh(
                 val adapter = fragment.adapter
                 val spanCount = fragment.view!!.findViewById<RecyclerViewWrapper>(R.id.list).spanCount
                 // AllMatte takes the last column of the first row.
-                adapter.insertItem(spanCount - 1, AllMatte(fragment.photoAlbumViewModel.d()))
+                adapter.insertItem(spanCount - 1, AllMatte(fragment.photoAlbumViewModel.getPhotoAlbumStyle()))
                 fragment.view!!.findViewById<RecyclerViewWrapper>(R.id.list).post(ScrollToTopTask(fragment))
             }
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Handles the answer to a selection confirmation. True finishes the selector with the chosen list,
  * and false keeps it open.
  */
-public final class PhotoAlbumSelectCallback implements ValueCallback {
+public final class PhotoAlbumSelectCallback implements ValueCallback<Boolean> {
     public final PhotoAlbumSelectorActivity activity;
     public final ArrayList list;
 
@@ -20,10 +20,9 @@ public final class PhotoAlbumSelectCallback implements ValueCallback {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Boolean obj) {
         PhotoAlbumSelectorActivity photoAlbumSelectorActivity = this.activity;
         ArrayList arrayList = this.list;
-        int i = PhotoAlbumSelectorActivity.defaultValue;
         // obj must be a non-null Boolean, or unboxing throws. The result is stored before
         // finishSelf so it is in place when the activity closes.
         if (((Boolean) obj)) {

@@ -23,11 +23,15 @@ class MenuMarginAnimator(
         // When the margin is already at the target, no animator is started.
         if (origin != target) {
             ValueAnimatorWrapper().apply {
-                setUpdateTarget(origin, target)
+                setUpdateTarget(intArrayOf(origin, target))
                 // The margin moves linearly over 160 ms.
                 duration = 160L
-                interpolator = LinearInterpolator()
-                addValueListener(MenuMarginUpdateListener(params, fragment))
+                setInterpolator(LinearInterpolator())
+                addValueListener {
+                    // Each frame moves the menu's bottom margin.
+                    params.bottomMargin = it as Int
+                    fragment.view?.findViewById<LinearLayout>(R.id.llMenu)?.layoutParams = params
+                }
             }.start()
         }
     }

@@ -10,7 +10,7 @@ import selnelio.medialib.module.edit.sticker.StickerInfo
 import app.lifecycle.BaseViewModel2
 import app.http.banner.ServiceLazy
 
-internal class StickerSearchViewModel : BaseViewModel2() {
+class StickerSearchViewModel : BaseViewModel2() {
     /**
      * The service is only resolved on first access to mediaApi.
      */

@@ -14,10 +14,10 @@ class EffectDownloadTask(
     override fun run() {
         adapter.run {
             // If the footage is already downloaded, nothing happens here.
-            if (!downloader.getTaskById(effectDir.absolutePath, effect.id, effect.footageUrl).isComplete) {
+            if (!downloader.getStateByName(effectDir.absolutePath, effect.id, effect.footageUrl).isComplete) {
                 // Same remote-URL rule as for backgrounds: non-empty and containing "/".
                 if (!TextUtils.isEmpty(effect.footageUrl) && effect.footageUrl.contains("/")) {
-                    downloader.download(effectDir.absolutePath, effect.id, adapter, effect.footageUrl, false, effect)
+                    downloader.enqueueTask(effectDir.absolutePath, effect.id, adapter, effect.footageUrl, false, effect)
                 } else {
                     fragment.showToast(fragment.getAppString(R.string.tpl_video_edit_no_effect_effect))
                 }

@@ -1037,6 +1037,7 @@ public abstract class ActivityBase extends AppCompatActivity implements ViewComp
     // theme must already be set there.
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        com.prilanor.android.componentization.Componentization.inject(this);
         if (KeyboardUtils.isTimingEnabled(getAppContext())) {
             debugTiming = true;
         }

@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.provider
 
+import core.media.app.camera.listener.CameraStateListener
 import android.content.Context
 import android.hardware.SensorManager
 import app.common.core.camera.callback.CameraEffectDelegate
@@ -106,6 +107,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
     }
 
     val controllerCallbacks = ArrayList<MakeupListener>()
+    val cameraListeners = ArrayList<CameraStateListener>()
     private val itemLoadCallbacks = ArrayList<FURenderer.OnItemLoadCallback>()
     val recordCallbacks: ArrayList<RecordCallback> by lazy { ArrayList() }
     private val templateCallbacks: ArrayList<OnTemplateSetListener> by lazy { ArrayList() }
@@ -583,6 +585,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
 
         getPropCache().remove(item.id)
         getBgCache().remove(item.id)
+        for (listener in ArrayList(cameraListeners)) listener.onPropChanged(item, item.isTemplate, true)
     }
 
     fun setBeautify(item: CameraBeautyEntity, isCaller: Boolean) {
@@ -745,6 +748,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
         for (controllerCallback in controllerCallbacks) {
             controllerCallback.onPropSet(item, isCaller, isCache)
         }
+        for (listener in ArrayList(cameraListeners)) listener.onPropChanged(item, item.isTemplate, false)
 
         // The prop's makeup is applied after prop listeners run and with isCaller = false, so it
         // neither moves the selection nor shows the seek bar.
@@ -1037,15 +1041,23 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
     /**
      * Duplicate registrations are ignored.
      */
+    fun addCameraListener(listener: CameraStateListener) {
+        if (!cameraListeners.contains(listener)) cameraListeners.add(listener)
+    }
+
+    fun removeCameraListener(listener: CameraStateListener) {
+        cameraListeners.remove(listener)
+    }
+
     fun addControllerCallback(callback: MakeupListener) {
         EffectLogger.log("addControllerCallback", "", logTag)
         if (!controllerCallbacks.contains(callback)) controllerCallbacks.add(callback)
     }
 
     fun hidePropHint(hint: PropItemEntity.Hint) {
-        EffectLogger.log("hidePropController", "", logTag)
+        EffectLogger.log("hidePropHint", "", logTag)
         for (controllerCallback in controllerCallbacks) {
-            controllerCallback.onShowPropHint(hint)
+            controllerCallback.onHidePropHint(hint)
         }
     }
 

@@ -11,25 +11,17 @@ import android.widget.TextView
 import butterknife.BindView
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.common.mic.entity.MicSeatInfo
-import com.prilanor.android.data.Offset
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.utils.AppContextProvider
 import app.pager.FinishRunnable as DispatchAction
-import lib.android.app.frame.handler.LayoutSetupTask
+import app.pager.DeferredCallTask as LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
-import lib.android.app.mic.action.AcceptInviteAction
-import lib.android.app.mic.action.BanMicAction
-import lib.android.app.mic.action.GiftAction
-import lib.android.app.mic.action.GiftClickListener
-import lib.android.app.mic.action.InviteClickListener
-import lib.android.app.mic.action.InviteMicAction
-import lib.android.app.mic.action.MicOperateListener
-import com.prilanor.android.utils.ViewUtils
-import unnamed.AcceptClickListener
-import unnamed.BanClickListener
+import helper.view.image.loadAvatar
+import helper.view.image.loadAvatarByUserId
+import android.view.ViewGroup
 
 /**
  * 麦位相关操作
@@ -88,16 +80,16 @@ class LiveOperationDialog : LocalPagerDialogBase() {
         operateHandler = getTag<MicOperateListener>(null)
 
         // 弹框样式
-        fullScreen = true
-        dimBackground = true
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        setDimAlpha(0.4f)
         setGravity(Gravity.BOTTOM)
         // 底部偏移 18dp，偏移变化时重新布局
         val offsetY = DensityUtils.dp2px(theActivity, 18f)
         // Lays out again only when the stored offset differs from (0, 18dp), so a repeated setup
         // adds no extra layout pass. For example, at density 3, offsetY is 54 px.
-        if (offset.dxInt() != 0 || offsetY != offset.dyInt()) {
-            offset = Offset(0, offsetY)
-            refreshLayout()
+        if (margins.left != 0 || offsetY != margins.bottom) {
+            margins.set(0, 0, 0, offsetY)
+            containerParams?.setMargins(0, 0, 0, offsetY)
             val task = LayoutSetupTask(this)
             // The task runs on a later message-loop pass, after this setup returns. If the view is
             // still null, nothing is posted.
@@ -108,9 +100,9 @@ class LiveOperationDialog : LocalPagerDialogBase() {
         // A non-empty avatar URL is loaded directly. Otherwise the avatar is looked up by user id,
         // which may itself be empty.
         if (!TextUtils.isEmpty(userAvatar)) {
-            ViewUtils.loadAvatarUrl(ivHead, parentComponent, userAvatar)
+            ivHead.loadAvatar(parentComponent!!, userAvatar)
         } else {
-            ViewUtils.loadAvatarByUserId(ivHead, parentComponent, userId)
+            ivHead.loadAvatarByUserId(parentComponent!!, userId)
         }
         when (dialogType) {
             MicDialogType.TYPE_REPORT -> {
@@ -122,7 +114,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 // dismisses the dialog when done.
                 tvReport.visibility = View.VISIBLE
                 val inviteAction = InviteMicAction(this, userId, operateHandler) {
-                    dismissSelf()
+                    finishDefault()
                 }
                 val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_common_holder_layout, null)
                 val tvAction = holderView.findViewById<TextView>(R.id.tvAction)
@@ -130,7 +122,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 tvAction.setOnClickListener(InviteClickListener(inviteAction))
                 llActionContainer.addView(holderView)
             }
-            MicDialogType.TYPE_INVITE -> {
+            MicDialogType.TYPE_ACCEPT -> {
                 // 邀请上麦
                 tvReport.visibility = View.GONE
                 // The name label is reused for the invite prompt, so the user's name is not shown
@@ -138,7 +130,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 tvName.text = ""
                 tvName.text = AppContextProvider.getString(this, R.string.mic_invite_take_mic_tips)
                 val acceptAction = AcceptInviteAction(this, operateHandler) {
-                    dismissSelf()
+                    finishDefault()
                 }
                 val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_accept_invite_holder_layout, null)
                 // AcceptClickListener gets 0 for cancel and 1 for accept.
@@ -146,7 +138,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 holderView.findViewById<View>(R.id.tvAccept).setOnClickListener(AcceptClickListener(1, acceptAction))
                 llActionContainer.addView(holderView)
             }
-            MicDialogType.TYPE_MANAGE -> {
+            MicDialogType.TYPE_BANMIC -> {
                 // Without seat info, no action row is added, but the header and avatar set above
                 // still show.
                 val seatInfo = micSeatInfo ?: return
@@ -154,7 +146,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
 
                 // 部分管理
                 val banAction = BanMicAction(this, seatInfo, operateHandler) {
-                    dismissSelf()
+                    finishDefault()
                 }
                 val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_ban_mic_holder_layout, null)
                 val tvMicState = holderView.findViewById<TextView>(R.id.tvMicState)
@@ -162,8 +154,8 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 val llMuteMic = holderView.findViewById<View>(R.id.llMuteMic)
                 // BanClickListener gets 0 for the mute toggle and 1 for the tv_delete_person
                 // button.
-                llMuteMic.setOnClickListener(BanClickListener(0, banAction))
-                holderView.findViewById<View>(R.id.tv_delete_person).setOnClickListener(BanClickListener(1, banAction))
+                llMuteMic.setOnClickListener(BanMicClickListener(0, banAction))
+                holderView.findViewById<View>(R.id.tv_delete_person).setOnClickListener(BanMicClickListener(1, banAction))
                 // The button reflects the seat's current state: a muted seat offers unmute,
                 // otherwise it offers mute.
                 if (banAction.seatInfo.isMuteMic) {
@@ -187,7 +179,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                     // 弹框关闭后再回调操作
                     val pending = finishDefault()
                     pending.onFinish = DispatchAction(pending, Runnable {
-                        operateHandler?.onOperate(userId, userName, userAvatar)
+                        operateHandler?.onOperate(userId.orEmpty(), userName.orEmpty(), userAvatar.orEmpty())
                     })
                 })
                 val holderView: View = LayoutInflater.from(theActivity).inflate(R.layout.dialog_mic_common_holder_layout, null)
@@ -197,7 +189,7 @@ class LiveOperationDialog : LocalPagerDialogBase() {
                 llActionContainer.addView(holderView)
             }
             // No action row is added for this type, only the manage entry check.
-            MicDialogType.TYPE_CONTRIBUTION -> {
+            else -> {
                 // 贡献榜
                 if (roomDetailInfo?.isIsRoomManager == true && roomDetailInfo?.userId != userId) {
                     tvManage.visibility = View.VISIBLE

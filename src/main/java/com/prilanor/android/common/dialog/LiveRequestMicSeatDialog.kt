@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.app.annotation.WindowAnimator
@@ -16,10 +17,9 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.glide.ImageLoader2
-import lib.android.app.mic.action.MicApplyStatusCallback
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.common.mic.CurrentUserHolder
-import lib.android.app.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class LiveRequestMicSeatDialog : LocalPagerDialogBase() {
@@ -54,17 +54,17 @@ class LiveRequestMicSeatDialog : LocalPagerDialogBase() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        fullScreen = true
-        dimBackground = true
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        setDimAlpha(0.4f)
         setGravity(Gravity.BOTTOM)
 
         view.apply {
             // The name comes from CurrentUserHolder while the avatar comes from accountAPI, so the
             // two must refer to the same user.
-            findViewById<TextView>(R.id.tvName).text = CurrentUserHolder.user.userName
+            findViewById<TextView>(R.id.tvName).text = CurrentUserHolder.getUser().userName
             val avatarRequest = ImageLoader2.with(this@LiveRequestMicSeatDialog).load(findViewById<ImageView>(R.id.ivAvatar), accountAPI.user.avatar, R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def)
             // The request must be prepared before it is submitted.
-            avatarRequest.prepare()
+            avatarRequest.build()
             avatarRequest.submit()
 
             // 查询上麦申请状态

@@ -23,12 +23,11 @@ import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.im.IMMsgCallback
 import com.prilanor.android.im.ImUserManager
 import app.text.MaxLengthFilter
-import shared.lib.core.live.listener.ImLoginCallback
-import shared.lib.core.live.listener.TipsClickListener
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.KeyboardUtil
-import toolkit.android.utils.AppHelper
+import app.util.AppUtils as AppHelper
+import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**
  * Bottom-anchored, full-width input sheet that sends one text message to the room's IM group and
@@ -220,7 +219,7 @@ class MicChatInputDialog(component: ViewComponent) : LocalDialogBase(component) 
                 KeyboardUtil.focusAndShowSoftInput(component.theActivity, etContent)
             }, 100)
         } else {
-            httpClient.request(ImLoginCallback(this))
+            LiveConfigHolder(component).load(ImLoginCallback(this))
         }
     }
 }

@@ -36,7 +36,7 @@ class MicChatSeatAdapter(component: ViewComponent) :
 
     override fun onBindLayout(viewType: Int): Int = R.layout.item_mic_chat_seat
 
-    override fun onCreateHolder(v: View, viewType: Int): ItemHolder = MicChatSeatHolder(v, component)
+    override fun onCreateHolder(v: View, viewType: Int): MicChatSeatHolder = MicChatSeatHolder(v, component)
 
     /**
      * The three drawables are built once per adapter and reused by every holder. 0x80000000 does

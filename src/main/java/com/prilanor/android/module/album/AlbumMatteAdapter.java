@@ -123,6 +123,11 @@ public final class AlbumMatteAdapter extends BaseRecyclerAdapter<AlbumFileWrappe
      */
     public final static Payload<AlbumFileWrapper> selectPayload = new Payload<>();
 
+    /** Leaving the select mode drops the checks made in it. */
+    public void onSelectModeChanged() {
+        if (!selectMode) uncheckAll();
+    }
+
     @Override
     public Payload getChangePayload(Object oldItem, Object newItem) {
         AlbumFileWrapper oldData = (AlbumFileWrapper) oldItem;

@@ -56,7 +56,7 @@ class AlbumMultiSelectAdapter(component: ViewComponent) : BaseRecyclerAdapter<IM
     override fun onBindItem(holder: VH, data: IMaterial, position: Int) {
         // The image is center-cropped with 4dp rounded corners and no transition.
         glideLoader.buildRequest(holder.icon, data.image, 0, 0).apply {
-            cornerConfig.centerMode = ImageView.ScaleType.CENTER_CROP
+            centerCrop()
             roundCorners(AppUtils.dpToPx(4))
             disableTransition()
             load()

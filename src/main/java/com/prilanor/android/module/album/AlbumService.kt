@@ -40,7 +40,7 @@ object AlbumService : AlbumAPI {
                     component,
                     CommonAlbumPager::class.java,
                     mapOf("entity" to params)
-                ))
+                ) as CallbackFuture<ArrayList<MediaFile>>)
             },
             LocalPermissionManager.Permission.StorageWrite
         )
@@ -57,7 +57,7 @@ object AlbumService : AlbumAPI {
             component,
             AlbumMattePager::class.java,
             mapOf("entity" to config, "list" to list)
-        )
+        ) as CallbackFuture<ArrayList<MediaFile>>
     }
 
     override fun albumPagerType(): Class<out ContainerPager> {

@@ -18,7 +18,7 @@ object DesignerService : DesignerAPI {
         // The component must be stored before dispatching, because handleScanResult reads it with
         // !! when it builds the client.
         DesignerManager.component = component
-        component.dispatchActivity(DesignerModule::class.java, null)
+        component.dispatchActivity<java.io.Serializable>(DesignerModule::class.java, null)
     }
     
     override fun register(listener: PlayerCallback) {

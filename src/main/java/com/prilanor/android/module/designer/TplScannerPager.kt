@@ -44,12 +44,11 @@ import com.prilanor.android.module.widget.CommonAlertDialog
 import app.util.AppUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import o.f0.c_2
-import o.w
+import okhttp3.OkHttpClient
 
 class TplScannerPager : LocalPagerBase() {
     
-    private val binding: PagerTplScannerBinding by ViewBindingLazy(PagerTplScannerBinding::class.java).also {
+    val binding: PagerTplScannerBinding by ViewBindingLazy(PagerTplScannerBinding::class.java).also {
         setViewProvider(it)
     }
     private val captureExecutor = lazy {
@@ -60,7 +59,7 @@ class TplScannerPager : LocalPagerBase() {
     private var previewBitmap: Bitmap? = null
     private var frameBuffer: ByteArray? = null
     private var dialog: BaseDialog? = null
-    private val designerListener: PlayerCallback = object : PlayerCallback() {
+    private val designerListener: PlayerCallback = object : PlayerCallback {
         
         override fun onConnected() {
         }
@@ -245,7 +244,7 @@ class TplScannerPager : LocalPagerBase() {
             
             override fun onError(exception: ImageCaptureException) {
                 super.onError(exception)
-                logcat.c("onError: ${exception.imageCaptureError}")
+                logcat.error("onError: ${exception.imageCaptureError}")
                 postDelay({ postVisible(ScanRestartTask(this@TplScannerPager)) }, 100)
             }
         })
@@ -257,8 +256,8 @@ class TplScannerPager : LocalPagerBase() {
             val decryptedString = CryptUtils.decrypt(content)
             var connectable = false
             if (decryptedString != null) {
-                DesignerManager.logger.i("decryptedString = $decryptedString")
-                val serviceEntity = JsonUtils.fromJson(decryptedString, ServiceEntity::class.java)
+                DesignerManager.logger.info("decryptedString = $decryptedString")
+                val serviceEntity = JsonUtils.parseJson(decryptedString, ServiceEntity::class.java)
                 if (serviceEntity != null) {
                     // The entity is set before the client is built and reset when no client
                     // results, so takePhoto resumes scanning.
@@ -295,22 +294,22 @@ class TplScannerPager : LocalPagerBase() {
             }
             val designerClient = DesignerManager.designerClient
             if (designerClient != null) {
-                val serviceEntity = (designerClient as DesignerClient).serviceEntity
+                val serviceEntity = (designerClient as DesignerClient).entity
                 // The cast holds because WebSocketClient is the only client type created above.
                 val socketClient = designerClient as WebSocketClient
-                TemplateInfoHandler(socketClient.component, socketClient)
-                FileWriteHandler(socketClient.component, socketClient)
-                FileEndHandler(socketClient.component, socketClient)
-                socketClient.urls.addAll(serviceEntity.url)
-                val builder = w.b()
+                TemplateInfoHandler(socketClient.context, socketClient)
+                FileWriteHandler(socketClient.context, socketClient)
+                FileEndHandler(socketClient.context, socketClient)
+                socketClient.urlQueue.addAll(serviceEntity.url)
+                val builder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                builder.f(30L, unit)
-                builder.g(30L, unit)
-                builder.b(30L, unit)
+                builder.connectTimeout(30L, unit)
+                builder.readTimeout(30L, unit)
+                builder.writeTimeout(30L, unit)
                 // The interval is one second shorter than the three 30-second values set above.
-                builder.A = c_2.d("interval", 29L, unit)
-                socketClient.httpClient = w(builder)
-                socketClient.connect()
+                builder.pingInterval(29L, unit)
+                socketClient.httpClient = builder.build()
+                socketClient.connectNext()
             }
         }
     }

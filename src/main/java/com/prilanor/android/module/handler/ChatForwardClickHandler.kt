@@ -35,17 +35,14 @@ import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.module.group.api.GroupChatApi
 import com.prilanor.android.module.group.api.GroupWorkRepository
 import com.prilanor.android.module.handler.BaseChatClickHandler
-import common.android.app.module.chat.JoinLiveRoomCallback
-import common.android.app.module.coroutine.launchJob
+import com.prilanor.android.module.live.room.manager.JoinLiveRoomCallback
+import app.coroutine.launch as launchJob
 import com.prilanor.android.module.group.api.GroupLessonRepository
 import com.prilanor.android.module.group.track.AdNavigator
-import common.android.app.module.group.track.SensorEventCallback2
-import lib.android.base.app.core.ComponentRegistry
+import com.prilanor.android.module.group.track.SensorEventCallback as SensorEventCallback2
+import app.floating.FloatingManager.ComponentRegistry
 import com.prilanor.android.track.InRoomLauncher as LiveRoomTracker
-import common.android.app.util.UrlUtils
-import shared.kit.ext.bind
 import app.coroutine.job.catchError
-import shared.kit.ext.forwardVideoDetail
 
 /**
  * @see [ChatEventClickHandler]
@@ -75,7 +72,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
     override fun onForwardClick(forward: ChatForward) {
         // A chat context that is null or no longer available gets no navigation or tracking, so a
         // click that arrives late does nothing.
-        if (chatContext.isNullOrUnavailable) return
+        if (chatContext.isNullOrUnavailable()) return
         when (forward) {
             is ChatForward.LiveRoom -> forward.liveId.also { liveId ->
                 chatInfo()?.also {
@@ -85,7 +82,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                     // before joining, so the room is not shown both floating and full screen.
                     val component =
                         ComponentRegistry.findComponent(LiveFloatingComponent::class.java.name) as LiveFloatingComponent?
-                    if (component?.infoData?.id == liveId) {
+                    if (component?.getInfoData()?.id == liveId) {
                         // 正在处于悬浮窗，在从聊天群进入直播间时需要隐藏
                         ComponentRegistry.dispatcher.apply {
                             val name = LiveFloatingComponent::class.java.name
@@ -125,7 +122,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                         AdNavigator.trackGroupRecord(chatContext, data.chatName, data.id, result.liveId, result.title, GroupRecordReferrer.MESSAGE)
                         // A missing cover image is passed as an empty string, because
                         // ChatVideoInfo is given a non-null value here.
-                        VideoPlayActivity.start(chatContext, ChatVideoInfo(result.replayUrl, result.imageUrl ?: ""))
+                        VideoPlayActivity.start(chatContext, ChatVideoInfo(result.replayUrl!!, result.imageUrl ?: ""))
                     }
                     // Error code 3444 is shown as "live replay deleted"; other failures go through
                     // handleError's default handling.
@@ -141,7 +138,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                 if (Navigation.getTopActivity() !is GroupWorkModule) {
                     job?.cancel()
                     val newJob = chatContext.launchJob {
-                        val data = chatInfo() ?: return@launchJob
+                        val data = groupInfo() ?: return@launchJob
                         // The work detail is requested for this group's id together with the work
                         // id.
                         val workModel = groupWorkRepo.value.getWorkDetail(model.workId, data.id)

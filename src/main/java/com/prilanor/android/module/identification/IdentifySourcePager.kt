@@ -16,7 +16,7 @@ import com.prilanor.android.module.identification.adapter.IdentifySourceAdapter
 import com.prilanor.android.module.identification.databinding.ActivityIdentifySourceBinding
 import com.prilanor.android.module.identification.delegate.IdentifyDelegate
 import h.d.a.d.binding.ViewBindingLazy
-import app.kit.android.base.component.Injector
+import app.dialog.ActivityKit as Injector
 import app.identify.ui.DeleteSourceClickListener
 import app.identify.ui.PagerPaddingUpdater
 import app.identify.ui.PaddingAnimatorListener
@@ -53,7 +53,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         return binding.value
     }
 
-    private val decorationSpacing = AppUtils.dpToPx(20)
+    val decorationSpacing = AppUtils.dpToPx(20)
 
     /**多图选择adapter*/
     private val onItemRemoved = fun(index: Int) {
@@ -62,7 +62,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         // 刷新页面
         refreshSelectState()
     }
-    val multiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { IdentifyMultiSelectAdapter(this, onItemRemoved) }
+    val multiSelectAdapter: IdentifyMultiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { IdentifyMultiSelectAdapter(this, onItemRemoved) }
 
     /**
      * 刷新选择器状态
@@ -120,7 +120,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         // A full selection rejects the pick and shows the toast.
         if (!shouldIntercept(true)) return false
         val mediaFile = MediaFile(path)
-        multiSelectAdapter.add2(PhotoAlbum(mediaFile))
+        multiSelectAdapter.addItem(PhotoAlbum(mediaFile))
         // 刷新页面
         refreshSelectState()
         // 单feed执行提交
@@ -143,14 +143,14 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
     override fun onStatusChanged(status: IdentifySourceAdapter.Status) {
         binding.value.apply {
             when (status) {
-                IdentifySourceAdapter.Status.NormalStatus -> {
+                IdentifySourceAdapter.Status.PREVIEW -> {
                     // 多选状态
                     clMultiSelector.visibility =
                         if (params.openAlbumParams.albumStyle.showSelector) View.VISIBLE else View.GONE
                     // 删除界面隐藏
                     deleteLayer.visibility = View.GONE
                 }
-                IdentifySourceAdapter.Status.DeleteStatus -> {
+                IdentifySourceAdapter.Status.EDITABLE -> {
                     // 清除所有操作
                     multiSelectAdapter.clearAll()
                     refreshSelectState()
@@ -190,12 +190,12 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         // 三列等宽，扣除四处间距
         delegate.sourceAdapter.apply {
             // Four gaps across three columns, e.g. width 1080, spacing 48: (1080 - 192) / 3 = 296.
-            itemSize = (widthPixels - spacing * 4) / 3
+            itemHeight = (widthPixels - spacing * 4) / 3
             setHasStableIds(true)
         }
         recyclerView.layoutManager = manager
         recyclerView.adapter = delegate.sourceAdapter
-        recyclerView.addItemDecoration(GridSpacingDecoration(spacing, IdentifySourceAdapter.SOURCE_HEADER))
+        recyclerView.addItemDecoration(GridSpacingDecoration(spacing, IdentifySourceAdapter.SOURCE_LAYOUT))
         delegate.updateHeaderState()
         // Posted so the padding is computed after the current layout pass, when view sizes are
         // known.
@@ -229,7 +229,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         delegate.host.showForceLoading("")
         val cache = delegate.cache
         // The task gets the same cache it is queued on.
-        cache.enqueue(EntityListCallbackTask(ListLoadCallback(delegate), cache))
+        cache.postWhenReady(EntityListCallbackTask(ListLoadCallback(delegate), cache))
     }
 
     @DoNotStrip

@@ -16,7 +16,7 @@ object MusicService : MusicAPI {
         type: MusicType,
         musicId: String?,
         duration: Long
-    ): CallbackFuture<Mmusic> {
+    ): CallbackFuture<Mmusic?> {
         // These extra keys must match what MusicLibraryActivity reads: "id", "duration", and
         // "type", which is read back as a Serializable.
         val intent = Intent(component.appContext, MusicLibraryActivity::class.java).apply {

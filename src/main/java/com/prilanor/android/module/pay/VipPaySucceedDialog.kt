@@ -38,6 +38,8 @@ import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.service.CommonService
 import app.util.AppUtils
+import com.selvinor.SelneLio.module.vip.helper.append
+import com.selvinor.SelneLio.module.vip.helper.commit
 import java.util.Calendar
 
 /**
@@ -46,16 +48,16 @@ import java.util.Calendar
  */
 class VipPaySucceedDialog(component: ViewComponent) : LocalDialogBase(component) {
     @AutoWired
-    private val commonApi: CommonAPI? = CommonService.INSTANCE
+    private val commonApi: CommonAPI? = CommonService
 
     @AutoWired
-    private val accountApi: AccountAPI? = AccountService.INSTANCE
+    private val accountApi: AccountAPI? = AccountService
 
     @AutoWired
-    private val statisticsApi: StatisticsAPI? = StatisticsService.INSTANCE
+    private val statisticsApi: StatisticsAPI? = StatisticsService
 
     @AutoWired
-    private val configApi: ConfigAPI? = ConfigService.INSTANCE
+    private val configApi: ConfigAPI? = ConfigService
 
     @BindView(R.id.ivVipBg)
     lateinit var ivVipBg: ImageView
@@ -115,9 +117,9 @@ class VipPaySucceedDialog(component: ViewComponent) : LocalDialogBase(component)
                 ?.also { tempFile ->
                     component.addCallback(object :
                         ComponentCallback2() {
-                        override fun onComponentDestroyed() {
+                        override fun onDestroy() {
                             logShareResult(this@VipPaySucceedDialog, tempFile)
-                            ViewLoadingUtils.removeCallback(component, null, this)
+                            ViewLoadingUtils.removeCallback(this@VipPaySucceedDialog.component, null, this)
                         }
                     })
                     ShareManager.share(Platform.Wechat,component.theActivity, ShareEntity.createImage(tempFile), object : SocialListenerAdapter() {
@@ -148,13 +150,13 @@ class VipPaySucceedDialog(component: ViewComponent) : LocalDialogBase(component)
             ivVipBg.setImageResource(R.drawable.bg_vip_pup_shorter)
         }
 
-        currentUser = accountApi!!.getUser()
+        currentUser = accountApi!!.user
         // User details and expiry are filled in only when a VIP pass date exists. Otherwise the
         // views keep their layout defaults.
         if (!currentUser.isUserVipPassDateEmpty) {
             val placeholderResId = R.mipmap.icon_default_avatar
             imageLoader.buildRequest(ivAvatar, currentUser.avatar, placeholderResId, placeholderResId)
-                .start()
+                .submit()
             tvUserName.text = currentUser.name
             tvUserNo.text = UserDisplayHelper.getUserNumberText(currentUser)
 

@@ -21,7 +21,7 @@ import java.io.File
 @AutoWired
 @Transient
 @JvmField
-var accountAPI: AccountAPI = AccountService.INSTANCE
+var accountAPI: AccountAPI = AccountService
 
 /**
  * Passes a poster file path to function, or null when the user has no VIP pass date or the avatar

@@ -7,7 +7,7 @@ import com.prilanor.android.module.school.pagers.SchoolCreatePager
 import com.prilanor.android.module.school.pagers.SchoolGroupRelevanceListPager
 import com.prilanor.android.module.school.pagers.SchoolGroupRelevanceSettingListPager
 import com.prilanor.android.module.school.pagers.SchoolHomePager
-import com.prilanor.android.app.pager.PagerBase
+import app.pager.ContainerPager as PagerBase
 
 class SchoolActivity : LocalPagerModuleBase() {
     override fun getPagerClass(): Class<out PagerBase> {

@@ -91,12 +91,13 @@ object EventCollector {
     @JvmStatic
     fun attachProperties(
         eventType: Class<out Event>,
-        properties: Map<String, Serializable>
+        properties: Map<String, *>
     ): List<EventFlow> {
         val compositions = mutableListOf<EventFlow>()
         expand(false, eventType).forEach {
             val eventFlow = getFlow(it)
-            eventFlow.properties.putAll(properties)
+            // Only the non-null Serializable values are kept.
+            properties.forEach { (key, value) -> if (value is Serializable) eventFlow.properties[key] = value }
             compositions.add(eventFlow)
         }
         return compositions
@@ -112,7 +113,7 @@ object EventCollector {
     fun register(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
 
     @JvmStatic
-    fun collect(eventType: Class<out Event>, properties: Map<String, Serializable>): List<EventFlow> =
+    fun collect(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
         attachProperties(eventType, properties)
 
     @JvmStatic

@@ -53,6 +53,21 @@ public class CommonAlertDialog extends BaseDialog implements View.OnClickListene
         this(component, "");
     }
 
+    /** Same as createMessage. */
+    public static CommonAlertDialog create(@NonNull ViewComponent component, String majorMessage) {
+        return createMessage(component, majorMessage);
+    }
+
+    /** The message with one (yes) button. */
+    public static CommonAlertDialog create(@NonNull ViewComponent component, String majorMessage, String yesText) {
+        return createFull(component, majorMessage, null, yesText, null);
+    }
+
+    /** Same as createTitled: the message with yes and cancel buttons. */
+    public static CommonAlertDialog create(@NonNull ViewComponent component, String majorMessage, String yesText, String cancelText) {
+        return createTitled(component, majorMessage, yesText, cancelText);
+    }
+
     public static CommonAlertDialog createMessage(@NonNull ViewComponent component, String majorMessage) {
         return createFull(component, majorMessage, null, null, null);
     }

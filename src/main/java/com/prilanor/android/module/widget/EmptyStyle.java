@@ -29,6 +29,8 @@ public class EmptyStyle implements Serializable {
     public boolean isAdaptVERTICAL;
     /** Where the content starts, as a fraction of the height (the guideline). */
     public float topPercent = 0.3f;
+    /** Width limit of the empty text in ems (0: no limit). */
+    public int maxWidth;
 
     /** The first text given among title, prompt, text and emptyText. */
     public String titleText() {

@@ -82,6 +82,9 @@ public class EmptyView extends LinearLayout {
         }
         setPromptText(style.isShowHint ? style.titleText() : null);
         titleView.setGravity(style.textGravity);
+        if (style.maxWidth > 0) {
+            titleView.setMaxEms(style.maxWidth);
+        }
         String desc = style.descriptionText();
         descView.setText(desc);
         descView.setVisibility(!TextUtils.isEmpty(desc) && style.subtitleVisible ? VISIBLE : GONE);

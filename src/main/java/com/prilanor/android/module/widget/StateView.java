@@ -75,4 +75,10 @@ public class StateView extends EmptyView {
         actionView.setOnClickListener(null);
         setEmptyStyle(emptyStyle);
     }
+
+    /** Back to the plain state of its style, and shown (before a page styles it anew). */
+    public void reset() {
+        setup();
+        setVisibility(VISIBLE);
+    }
 }

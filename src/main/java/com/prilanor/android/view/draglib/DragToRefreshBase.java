@@ -57,7 +57,7 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
     public boolean clickCompat;
     public boolean strictMode;
     public final Class<T> viewType;
-    public ReleaseListener<T> refreshListener;
+    public ReleaseListener<? super T> refreshListener;
     public List<StateListener<T>> stateListeners = new ArrayList<>();
     public List<DragChangeListener<T>> dragListeners = new ArrayList<>();
     public Runnable pendingTask;
@@ -786,7 +786,7 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
     }
 
     @Override
-    public void setOnRefreshListener(ReleaseListener<T> listener) {
+    public void setOnRefreshListener(ReleaseListener<? super T> listener) {
         this.refreshListener = listener;
     }
 

@@ -44,7 +44,7 @@ public abstract class IDragToRefresh<T extends View> extends SuperFrameLayout {
         return Orientation.VERTICAL;
     }
     
-    public abstract void setOnRefreshListener(ReleaseListener<T> listener);
+    public abstract void setOnRefreshListener(ReleaseListener<? super T> listener);
     
     public final void setMode(Mode mode) {
         this.mode = mode;

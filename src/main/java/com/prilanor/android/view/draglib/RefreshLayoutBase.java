@@ -7,18 +7,19 @@ import androidx.annotation.CallSuper;
 
 import com.prilanor.android.utils.DensityUtils;
 import app.common.core.widget.drag.DragListener;
+import app.view.drag.DragLayout;
 
 /**
  * Drag header or footer that forwards every drag callback to an optional listener; overrides must
  * call super or forwarding stops.
  */
 public abstract class RefreshLayoutBase extends LinearLayout implements DragListener {
-    public final Mode mode;
+    public Mode mode;
     public final Orientation orientation;
-    public final IDragToRefresh refresh;
+    public final DragLayout refresh;
     public DragListener listener;
 
-    public RefreshLayoutBase(Context context, Mode mode, Orientation orientation, IDragToRefresh refresh) {
+    public RefreshLayoutBase(Context context, Mode mode, Orientation orientation, DragLayout refresh) {
         super(context);
         this.mode = mode;
         this.orientation = orientation;
@@ -28,6 +29,11 @@ public abstract class RefreshLayoutBase extends LinearLayout implements DragList
     @Override
     public final Mode getMode() {
         return this.mode;
+    }
+
+    /** The mode (start or end indicator) this layout serves. */
+    public void bindMode(Mode mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
     /** The ViewComponent, activity or context the adapter was made for. */
     @NonNull
     public final Object host;
-    public final List<OnItemClickListener<ITEM>> onItemClickListeners = new ArrayList<>();
+    public final List<OnItemClickListener<? super ITEM>> onItemClickListeners = new ArrayList<>();
 
     public BaseListAdapter(@NonNull Object host) {
         super(contextOf(host));
@@ -73,28 +73,28 @@ public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
     }
 
     @Override
-    public final ItemHolder createViewHolder(View view, int type) {
+    public final VH createViewHolder(View view, int type) {
         return onCreateHolder(view, type);
     }
 
     @Override
-    public void onBindItem(ItemHolder holder, Object item, int position) {
-        onItemUpdate((VH) holder, (ITEM) item, position);
+    public void onBindItem(VH holder, ITEM item, int position) {
+        onItemUpdate(holder, item, position);
     }
 
     @Override
-    public void onItemClick(ItemHolder holder, Object item, int position) {
-        onItemClick((ITEM) item, position);
-        for (OnItemClickListener<ITEM> listener : new ArrayList<>(onItemClickListeners)) {
-            listener.onItemClick((ITEM) item, position);
+    public void onItemClick(VH holder, ITEM item, int position) {
+        onItemClick(item, position);
+        for (OnItemClickListener<? super ITEM> listener : new ArrayList<>(onItemClickListeners)) {
+            listener.onItemClick(item, position);
         }
     }
 
-    public void addOnItemClickListener(@NonNull OnItemClickListener<ITEM> listener) {
+    public void addOnItemClickListener(@NonNull OnItemClickListener<? super ITEM> listener) {
         onItemClickListeners.add(listener);
     }
 
-    public void removeOnItemClickListener(@NonNull OnItemClickListener<ITEM> listener) {
+    public void removeOnItemClickListener(@NonNull OnItemClickListener<? super ITEM> listener) {
         onItemClickListeners.remove(listener);
     }
 

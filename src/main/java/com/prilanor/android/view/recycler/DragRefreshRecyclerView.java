@@ -18,6 +18,7 @@ import com.prilanor.android.view.draglib.Mode;
 import com.prilanor.android.view.draglib.Orientation;
 import com.prilanor.android.view.draglib.State;
 
+import androidx.annotation.Nullable;
 import app.view.drag.AutoLoadingView;
 import app.view.drag.DragChangeListener;
 import app.view.drag.LoadingViewContract;
@@ -39,7 +40,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
 
     public static final int placeholderCode = 0;
     public final LoadingViewContract loadLayout;
-    public ViewRefreshCallback<RecyclerViewWrapper> loadListener;
+    public ViewRefreshCallback<? super RecyclerViewWrapper> loadListener;
     public boolean autoLoadEnable;
     public IAutoLoad.LoadState loadState = IAutoLoad.LoadState.Reset;
     public boolean sensitiveLoad = true;
@@ -206,7 +207,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
     }
 
     // 默认刷新加载都支持自定义
-    public void setOnLoadListener(ViewRefreshCallback<RecyclerViewWrapper> loadListener) {
+    public void setOnLoadListener(ViewRefreshCallback<? super RecyclerViewWrapper> loadListener) {
         this.loadListener = loadListener;
     }
 
@@ -229,6 +230,26 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
         } else {
             // 完成加载，直接隐藏底部加载栏
             setLoadLayoutHidden(true);
+        }
+    }
+
+    /** Same as finishLoadFully: no more pages. */
+    public void showNoMore() {
+        finishLoadFully();
+    }
+
+    /** Same as finishRefresh: the page (or refresh) finished loading. */
+    public void completeLoad() {
+        finishRefresh();
+    }
+
+    /**
+     * Texts of the load footer: loading, all loaded (shown by finishLoadFully) and failed; null
+     * keeps a text as it is.
+     */
+    public void setFooterTexts(@Nullable String loadingText, @Nullable String fullyText, @Nullable String failedText) {
+        if (loadLayout instanceof AutoLoadingView) {
+            ((AutoLoadingView) loadLayout).update(null, fullyText, loadingText);
         }
     }
 

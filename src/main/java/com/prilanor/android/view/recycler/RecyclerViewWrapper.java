@@ -187,6 +187,8 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
     public List<HeaderShownListener> headerShownListeners = new ArrayList<>(3);
     public List<DataStateListener> dataStateListeners = new ArrayList<>(3);
     public List<VisibilityListener> visibilityListeners = new ArrayList<>(3);
+    /** Whether the state, empty or loading view shows (UpdateScrollStateTask keeps it). */
+    public boolean scrollPending;
     public final DispatchQueue pendingTasks = new DispatchQueue(null, false);
     public boolean boundDivider;
     public Drawable horizontalDrawable;
@@ -785,10 +787,14 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
 
     public final class ScrollTracker extends RecyclerView.OnScrollListener {
         public int scrolledDistance = 0;
+        /** The list's current scroll state. */
+        public int scrollState;
+        public final RecyclerViewWrapper wrapper = RecyclerViewWrapper.this;
 
         @Override
         public void onScrollStateChanged(@NonNull androidx.recyclerview.widget.RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
+            scrollState = newState;
             // Each state change is reported 50 ms later through NotifyScrollIdleTask.
             postDelayed(new NotifyScrollIdleTask(this, newState), 50);
         }

@@ -18,8 +18,8 @@ public class CancelPickClickListener extends DebouncedClickListener {
         // A new action is built per click; its executor is identified as onCancelPick.
         ClickAction action = new ClickAction(dialog, v, "", new String[0], new ActionCondition[]{}, new CancelPickAction(this, "onCancelPick"), false);
         dialog.onPreClick(action);
-        // onPostClick runs only when proceed returns true.
-        if (action.proceed(true)) {
+        // onPostClick runs only when execute returns true.
+        if (action.execute(true)) {
             dialog.onPostClick(action);
         }
     }

@@ -3,9 +3,9 @@ package com.selvinor.SelneLio.common.dialog;
 import widget.click.MethodExecutor;
 
 public class NoSelectAction extends MethodExecutor {
-    public final NoClickListener owner;
+    public final RegionNoClickListener owner;
 
-    public NoSelectAction(NoClickListener owner, String identifier) {
+    public NoSelectAction(RegionNoClickListener owner, String identifier) {
         super(identifier);
         this.owner = owner;
     }

@@ -29,11 +29,11 @@ public final class RegionPickerDialog_ViewBinding implements Unbinder {
         target.district = ViewBinder2.castView(view, R.id.district_wv, "field 'district'", WheelTextView.class);
 
         view = ViewBinder2.findRequiredView(source, R.id.tv_yes, "method 'yes'");
-        view.setOnClickListener(new YesClickListener(this, target));
+        view.setOnClickListener(new RegionYesClickListener(this, target));
 
         // The cancel button only dismisses; onRegionSelected is not called.
         view = ViewBinder2.findRequiredView(source, R.id.tv_cancel, "method 'no'");
-        view.setOnClickListener(new NoClickListener(this, target));
+        view.setOnClickListener(new RegionNoClickListener(this, target));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.selvinor.SelneLio.common.dialog;
 import widget.click.MethodExecutor;
 
 public class YesSelectAction extends MethodExecutor {
-    public final YesClickListener owner;
+    public final RegionYesClickListener owner;
 
-    public YesSelectAction(YesClickListener owner, String identifier) {
+    public YesSelectAction(RegionYesClickListener owner, String identifier) {
         super(identifier);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.AccountAPI
-import common.platform.core.net.live.FollowService
+import com.prilanor.android.module.live.http.FollowService
 
 class LiveModuleHelper(val component: ViewComponent) {
     @AutoWired var accountAPI: AccountAPI = Componentization.get(AccountAPI::class.java)

@@ -68,13 +68,13 @@ public class SocialKits {
                 SocialPlatform socialPlatform = null;
                 // This map is static and shared, so one SocialPlatform instance serves every later
                 // login for that platform.
-                HashMap<Platform, SocialPlatform> instances = PlatformRegistry.instances;
+                HashMap<Platform, SocialPlatform> instances = PlatformRegistry.providers;
                 if (instances.containsKey(platform)) {
                     socialPlatform = instances.get(platform);
                 } else {
                     // load the platform implementation by class name and cache it
                     try {
-                        String className = PlatformRegistry.classNames.get(platform);
+                        String className = PlatformRegistry.loginClassNames.get(platform);
                         // The platform class is built by reflection with its no-arg constructor,
                         // so each registered class needs one and must extend SocialPlatform.
                         socialPlatform = Class.forName(className).asSubclass(SocialPlatform.class).newInstance();

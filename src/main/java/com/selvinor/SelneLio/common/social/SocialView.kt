@@ -36,6 +36,7 @@ class SocialView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   lateinit var rvPlatformSocial: RecyclerViewWrapper
 
   init {
+    com.prilanor.android.componentization.Componentization.inject(this)
     // Inflation must come before binding so rvPlatformSocial can be found in the inflated tree.
     LayoutInflater.from(context)
       .inflate(R.layout.layout_view_social, this)
@@ -61,13 +62,13 @@ class SocialView @JvmOverloads constructor(context: Context, attrs: AttributeSet
       SocialPlatformSelectCallback(
         viewComponent,
         platformListener
-      )
+      ) as app.recycler.adapter.ItemClickListener<SocialPlatform>
     )
 
     val socialList =
       arrayListOf<SocialPlatform>()
 
-    // configApi must be injected before this call; an unset lateinit throws here.
+    // configApi is injected in init.
     val mConfig = configApi.config
     // When true only Facebook and WhatsApp can appear; otherwise only WeChat, QQ and Weibo
     // entries.

@@ -3,6 +3,10 @@ package com.selvinor.SelneLio.module.concern
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import app.coroutine.launchOnComponent
+import app.coroutine.onFailure
+import app.net.api.SocialApi
+import com.selvinor.SelneLio.module.event.ConcernEvent
+import org.greenrobot.eventbus.EventBus
 import app.social.follow.FollowState
 import app.util.AppUtils
 import app.view.common.helper.ViewLoadingUtils
@@ -11,7 +15,7 @@ import com.prilanor.android.module.common.R
 import com.selvinor.SelneLio.module.user.UserEventManager
 import com.noober.background.drawable.DrawableCreator
 
-class ConcernHandleDelegate(component: ViewComponent) {
+class ConcernHandleDelegate(component: ViewComponent? = null) {
 
     var unpressedDrawable: Drawable? = null
 
@@ -21,6 +25,12 @@ class ConcernHandleDelegate(component: ViewComponent) {
     var selectedTextColor: Int? = null
 
     private var red: ViewComponent? = null
+
+    private var communityApi: SocialApi? = null
+
+    /** Backgrounds made once by the handler that owns this delegate. */
+    var concernDrawableCache: Drawable? = null
+    var unConcernDrawableCache: Drawable? = null
 
     init {
         if (red == null) {
@@ -104,6 +114,59 @@ class ConcernHandleDelegate(component: ViewComponent) {
         }
         // Clears any pressed state so the pressed colors are not left showing after restyling.
         view.isPressed = false
+    }
+
+    /** Text colour of the followed state (0xFF666666 unless set). */
+    var concernTextColor: Int
+        get() = normalTextColor ?: 0xFF666666.toInt().also { normalTextColor = it }
+        set(value) {
+            normalTextColor = value
+        }
+
+    /** Text colour of the not-followed state (white unless set). */
+    var unConcernTextColor: Int
+        get() = selectedTextColor ?: getViewComponent().getAppColor(R.color.white).also { selectedTextColor = it }
+        set(value) {
+            selectedTextColor = value
+        }
+
+    fun getConcernCorners(): Float = getCornerRadius()
+
+    fun setConcernCorners(corners: Float) {
+        radius = corners
+    }
+
+    fun setConcernBtnState(textView: TextView, followType: Int, concernDrawable: Drawable, unConcernDrawable: Drawable) =
+        applyConcernStyle(textView, followType, concernDrawable, unConcernDrawable)
+
+    fun initConcernHandler(component: ViewComponent, communityApi: SocialApi) {
+        red = component
+        this.communityApi = communityApi
+    }
+
+    /**
+     * Posts the new follow state; on success the ConcernEvent (sent by fromHashCode) goes out and
+     * success gets the server's follow type, on failure failure runs.
+     */
+    fun postConcernState(
+        userId: String,
+        isConcern: Boolean,
+        fromHashCode: Int?,
+        success: ((followType: Int) -> Unit)?,
+        failure: (() -> Unit)?
+    ) {
+        val api = communityApi ?: throw IllegalArgumentException("需要调用initConcernHandler()进行初始化")
+        val component = getViewComponent()
+        val loadingTag = ViewLoadingUtils.showLoadingDelayedWithDefault(component)
+        component.launchOnComponent {
+            val follow = api.postUserFollow(userId, isConcern)
+            EventBus.getDefault().post(ConcernEvent(userId, isConcern, follow.followType, fromHashCode ?: 0))
+            success?.invoke(follow.followType)
+        }.onFailure {
+            failure?.invoke()
+        }.invokeOnCompletion {
+            ViewLoadingUtils.hideLoading(component, loadingTag)
+        }
     }
 
 }

@@ -26,7 +26,7 @@ import com.prilanor.android.utils.ViewUtils
 import kotlinx.android.synthetic.main.fragment_main_discover.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.feature.app.module.discover.TabClickListener
+import app.tabstrip.anim.TabClickListener
 import shared.feature.app.module.discover.TabPagerAdapter
 import shared.feature.app.module.discover.abtest.DraftManager
 import com.selvinor.SelneLio.module.search.SearchKeywordStore as SearchKeywordHolder

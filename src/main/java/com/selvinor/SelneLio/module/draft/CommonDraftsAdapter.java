@@ -116,12 +116,12 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
     }
 
     @Override
-    public ItemHolder createViewHolder(View itemView, int viewType) {
+    public ViewHolder createViewHolder(View itemView, int viewType) {
         return new ViewHolder(itemView, component);
     }
 
     @Override
-    public void onBindItem(ItemHolder holder_, Object data_, int position) {
+    public void onBindItem(ViewHolder holder_, MDrafts data_, int position) {
         // Cover source by priority: the H5 topic image, then the publish snapshot if the file
         // exists, else the video path. Work drafts use their thumbnail. Any other row uses its
         // topic image, so a row with neither draft must have a non-null topicId.
@@ -192,21 +192,21 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
      * Every check request is allowed; the super call does not affect the answer.
      */
     @Override
-    public boolean allowCheck(Object item, int position, boolean shouldChecked) {
-        super.allowCheck((MDrafts) item, position, shouldChecked);
+    public boolean allowCheck(MDrafts item, int position, boolean shouldChecked) {
+        super.allowCheck(item, position, shouldChecked);
         return true;
     }
 
     @Override
-    public void onItemCheckChanged(Object data, int position, boolean shouldChecked) {
-        super.onItemCheckChanged((MDrafts) data, position, shouldChecked);
+    public void onItemCheckChanged(MDrafts data, int position, boolean shouldChecked) {
+        super.onItemCheckChanged(data, position, shouldChecked);
         // Posts CheckChanged so the DraftActionObserver registered in the constructor reacts to
         // the new selection.
         viewModel.draftAction.setValue(DraftAction.CheckChanged);
     }
 
     @Override
-    public Payload getItemPayload(Object oldItem_, Object newItem_) {
+    public Payload diffPayload(MDrafts oldItem_, MDrafts newItem_) {
         MDrafts oldItem = (MDrafts) oldItem_, newItem = (MDrafts) newItem_;
         // Every pair of items maps to CHECK_PAYLOAD2, which onBindItemWithPayload treats as an
         // edit-mode visibility update.
@@ -214,7 +214,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
     }
 
     @Override
-    public void onBindItemWithPayload(ItemHolder holder_, Object data_, int position, Payload payload) {
+    public void onBindItemWithPayload(ViewHolder holder_, MDrafts data_, int position, Payload payload) {
         // Partial binds touch only the check box. CHECK_PAYLOAD2 refreshes visibility for the
         // current mode; any other payload refreshes the checked state from the position.
         ViewHolder holder = (ViewHolder) holder_;
@@ -359,7 +359,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
             if (!(ActivityKit.getTopActivity() instanceof MediaModule)) {
                 // MediaModule activities left in the stack are closed first, so only one editor
                 // instance remains.
-                ActivityKit.finishActivities(MediaModule.class);
+                ActivityKit.finishClasses(MediaModule.class);
                 final PublishDraft publishDraft = item.getPublishDraft();
                 final DraftEntry entry = DraftEntry.generatePublish(publishDraft.getId(), publishDraft.getLitePath());
                 mediaEntryApi.openDraft(component.getTheActivity(), entry);
@@ -369,7 +369,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
         } else if (item.getWorkDraft() != null) {
             final WorkDraft workDraft = item.getWorkDraft();
             if (!(ActivityKit.getTopActivity() instanceof MediaModule)) {
-                ActivityKit.finishActivities(MediaModule.class);
+                ActivityKit.finishClasses(MediaModule.class);
                 final DraftEntry entry = DraftEntry.generateWork(workDraft.getId(), workDraft.getTplPath(), workDraft.getEditorPath());
                 final MTopic topic = workDraft.getTopic();
                 if (topic != null) {
@@ -388,7 +388,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
                 component.performFinish();
             }
         } else {
-            ActivityKit.finishActivities(MediaModule.class);
+            ActivityKit.finishClasses(MediaModule.class);
             // themeInfo must be non-null when the item has neither a publish nor a work draft.
             final MTopic topic = themeInfo.getTopic();
             CreateEventHelper.trackTemplate("", topic, tplRewardAdApi.hasWatchedRewardAd(topic), clickedPosition, true);

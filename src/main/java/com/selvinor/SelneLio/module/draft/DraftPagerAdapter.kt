@@ -21,7 +21,7 @@ class DraftPagerAdapter(private val component: ViewComponent) : BaseFragmentPage
     override fun getPageTitle(position: Int): CharSequence {
         // Page 0 gets the template title and any other page the edit title, each followed by its
         // total.
-        return if (position == 0) "模板草稿箱${getValue(position).getTotalCount()}" else "剪辑草稿箱${getValue(position).getTotalCount()}"
+        return if (position == 0) "模板草稿箱${(getValue(position) as DraftCallback).getTotalCount()}" else "剪辑草稿箱${(getValue(position) as DraftCallback).getTotalCount()}"
     }
 
     override fun createFragment(position: Int, value: DraftCallback): Fragment {

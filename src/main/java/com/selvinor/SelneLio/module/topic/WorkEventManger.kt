@@ -16,7 +16,7 @@ object WorkEventManger : ViewModelTag {
      * Resolved on first use, not when the object is loaded.
      */
     private val topicVideoApi by lazy {
-        ServiceLocator.applicationApi(TopicAggregationApi::class.java, null)
+        ServiceLocator.getService(TopicAggregationApi::class.java, null)
     }
 
     val praiseEvents: LiveData<MTopic> = EventLiveData(true)

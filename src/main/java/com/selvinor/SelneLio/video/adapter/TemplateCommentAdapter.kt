@@ -88,7 +88,7 @@ class TemplateCommentAdapter(
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder = ViewHolder(this, view)
 
     fun addOnItemLongClickListener(listener: (TopicComment, Int) -> Boolean) {
-        itemLongClickListeners.add(app.recycler.adapter.ItemLongClickListener<Any?> { item, position ->
+        itemLongClickListeners.add(app.recycler.adapter.ItemLongClickListener<TopicComment> { item, position ->
             listener(item as TopicComment, position)
         })
     }

@@ -48,6 +48,8 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
     var autoPlay = false
     /** Set after a playback error: holders then play the download url instead of the best one. */
     var isDownload = false
+
+    var enterDetailEvent: com.prilanor.android.module.track.EventFlow? = null
     var playingHolder: BaseVideoViewHolder? = null
     var adManager: VideoMergeAdManager? = null
 
@@ -75,7 +77,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
 
             override fun onResume() {
                 activeHolders?.forEach {
-                    it.playerView?.pauseVideo()
+                    it.getPlayerView()?.pauseVideo()
                 }
             }
 
@@ -87,7 +89,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
             override fun onDestroyView() {
                 activeHolders?.forEach {
                     // Players are stopped when the view is torn down.
-                    it.playerView?.stop2()
+                    it.getPlayerView()?.stop2()
                 }
             }
 
@@ -97,7 +99,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
                 playingHolder = null
                 selectHolder(null)
                 activeHolders?.forEach {
-                    it.playerView?.release2()
+                    it.getPlayerView()?.release2()
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.video.view
 
+import app.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -313,7 +314,9 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
     }
 
     private fun onShareClicked(holder: TemplateDetailViewHolder, template: MTopic) {
-        ShareDialog.show(component, template, ShareItemHandler(template, this, holder))
+        launchSafely {
+            detailDelegate.showShareDialog(template, template.category, ShareItemHandler(template, this@TemplateDetailViewModel, holder))
+        }
     }
 
     private fun onAttentionClicked(holder: TemplateDetailViewHolder, template: MTopic) {
@@ -393,7 +396,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                         dialog.dismiss()
                         VideoVisibilitySettingDialog(
                                 model.component,
-                                template.shortVideo.visibleType,
+                                template.shortVideo!!.visibleType,
                                 ValueCallback<String> { model.presenter.setVideoAuthority(template, it) }
                         ).show()
                     }
@@ -943,19 +946,19 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
                 if (isPrepared) {
                     // The drawer reloads only when the author differs from the loaded user.
                     // Non-designers lose the OwnTemplate tab.
-                    if (originUserId.id != getPersonalViewModel().getUserId()) {
-                        this.userChanged = true
+                    if (originUserId.id != viewModel.getUserId()) {
+                        this.pendingLoad = true
                         if (!originUserId.isDesigner) {
-                            getBinding().header.tabLayout.removeTab(PersonalTab.OwnTemplate)
+                            binding.header.tabLayout.removeTab(PersonalTab.OwnTemplate)
                         }
-                        getPersonalViewModel().loadUser(originUserId, true)
+                        viewModel.updateUserInfo(originUserId)
                     }
-                    val model = getPersonalViewModel()
-                    emitEvent(model, model.eventFlow, PersonalEvent.HEADER_MOVE_TO_TOP)
-                    emitEvent(model, model.eventFlow, PersonalEvent.TAB_PAGE_MOVE_TO_TOP)
+                    val model = viewModel
+                    AppUtils.setLiveDataValue(model, model.pageEvent, PersonalEvent.HEADER_MOVE_TO_TOP)
+                    AppUtils.setLiveDataValue(model, model.pageEvent, PersonalEvent.TAB_PAGE_MOVE_TO_TOP)
                     // The drawer is always reset to the top and the first tab, even for the same
                     // user.
-                    getBinding().header.tabLayout.setCurrentTab(0)
+                    binding.header.tabLayout.setCurrentTab(0)
                 }
             }
         }

@@ -51,7 +51,7 @@ class StickerTrackLayerAction(
                 ThreadPools.submit2 {
                     val mediaInfo = Vision.getMediaInfo(sticker.mediaFile.uri)
                     thisEntity.thumbDirName = mediaInfo.simpleMd5()
-                    coordinator.thumbReaderMgr.generateThumbs(coordinator, thisEntity.thumbDirName, sticker.mediaFile.uri, mediaInfo.durationMs,
+                    coordinator.thumbReaderMgr.generateThumbs(coordinator, thisEntity.thumbDirName, sticker.mediaFile.uri, mediaInfo.durationMs.toLong(),
                             AppUtils.dpToPx(60), true, 1000)
                 }
             }

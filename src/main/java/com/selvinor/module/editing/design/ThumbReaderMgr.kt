@@ -84,7 +84,7 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
             workFiles.setInterval(interval)
             willAddPos.forEach {
                 // A gap needs one thumb only, so its duration is 1.
-                workFiles.setThumbDuration(1)
+                workFiles.setThumbDuration(1L)
                 workFiles.takeThumb(it.toLong())
             }
 
@@ -96,7 +96,7 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
             }
         } else {
             workFiles = Video2Thumb(file, dir.absolutePath, resultType)
-            workFiles.setInterval(singleInterval)
+            workFiles.setInterval(singleInterval.toLong())
             workFiles.need2Seek(true)
             workFiles.setThumbDuration(duration)
             workFiles.takeThumb(0L)

@@ -10,7 +10,7 @@ class DesignHelperEventHandler(private val facade: DesignFacade) : () -> Gesture
             // Inside apply, this is the facade's touch callback, so the detector and the
             // dispatcher share one handler object.
             facade.touchCallback.apply {
-                it.gestureDetector.touchHandler = this
+                it.gestureDetector.listener = this
             }
         }
     }

@@ -30,8 +30,8 @@ class EditTplTextDialog(c: ViewComponent) :
     override fun onShow() {
         super.onShow()
         val et = findViewById<EditText>(R.id.et_tpl_text)
-        val target = getArgument<String>("entity")
-        val oldText = getArgument<String>("old_text")
+        val target = getArgument<String>("entity")!!
+        val oldText = getArgument<String>("old_text")!!
         countWatcher.editText = et
         countWatcher.oldText = oldText
         // The limit is at least 20 and never below the incoming text's length, so setText is not

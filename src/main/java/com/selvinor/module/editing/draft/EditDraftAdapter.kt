@@ -1,5 +1,6 @@
 package com.selvinor.module.editing.draft
 
+import com.selvinor.SelneLio.model.MTopic
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -82,7 +83,7 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
         // 如果是选择模式,改变check状态即可
         if (selectionMode) {
             if (isItemChecked(item)) {
-                changeCheck(indexOfItem(item), checked = false, enforce = false)
+                changeCheck(indexOfItem(item), false, false)
             } else {
                 checkPosition(indexOfItem(item))
             }
@@ -147,9 +148,9 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
                         // A child layer is checked only against the file for its own kind:
                         // subtitle style, material or effect.
                         if (childLayer.run {
-                                (isSubtitle && !FileUtils.pathExists(subtitle.subtitleStylePath))
-                                        || (isMaterial && !FileUtils.pathExists(material.localPath))
-                                        || (isEffect && !FileUtils.pathExists(effect.localPath))
+                                (isSubtitle && !FileUtils.pathExists(subtitle!!.subtitleStylePath))
+                                        || (isMaterial && !FileUtils.pathExists(material!!.localPath))
+                                        || (isEffect && !FileUtils.pathExists(effect!!.localPath))
                             }) {
                             return@run false
                         }
@@ -197,14 +198,14 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
             // built.
             run continueModuleFlow@{
                 if (checkStatus) {
-                    (component as PageHost).dispatchPager(
+                    (component as PageHost).dispatchPager<Serializable>(
                         EditFragmentV2::class.java, mapOf(
                             "entity" to draft
                         ), null
                     ).then {
                         // 恢复成功,移除原草稿
-                        if (it.isOK) {
-                            notifyAdapterRefresh(srcWrapper = item)
+                        if (it == true) {
+                            viewModel.loadDrafts()
                         }
                     }
 
@@ -226,50 +227,53 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
             }
         } else {
             // 模板草稿-复用模板导入
-            val tplDraft = item.tplDraft
+            val tplDraft = item.tplDraft!!
 
             // The template files are parsed on Dispatchers.IO, away from the main thread.
-            component.launchOnComponent {
-                val path = tplDraft.path
-                val topic = tplDraft.topic
+            component.launchOnComponent { parseDraftTpl(tplDraft.path, tplDraft.topic) }
+        }
+    }
 
-                withContext(Dispatchers.IO) {
-                    val project: EditTplProject = EditTplConverter.parseProject(path, topic.encryptCipher)
-                    val footage = project.footage
+    /**
+     * Opens a template draft: its template is parsed off the main thread and handed to the editor
+     * through ImportClipProject.instance.
+     */
+    suspend fun parseDraftTpl(path: String, topic: MTopic) {
+        withContext(Dispatchers.IO) {
+            val project: EditTplProject = EditTplConverter.parseProject(path, topic.encryptCipher)
+            val footage = project.footage
 
-                    val trackCache = EditTplConverter.parseAllTrack(footage, path, topic.encryptCipher)
+            val trackCache = EditTplConverter.parseAllTrack(footage, path, topic.encryptCipher)
 
-                    val themeInfo = ThemeInfo.createImportTpl(path, topic)
+            val themeInfo = ThemeInfo.createImportTpl(path, topic)
 
-                    // The parsed project goes through this shared instance, not through params. It
-                    // is set before either navigation below.
-                    ImportClipProject.instance =
-                        ImportClipProject(themeInfo, project, trackCache, true, null)
+            // The parsed project goes through this shared instance, not through params. It
+            // is set before either navigation below.
+            ImportClipProject.instance =
+                ImportClipProject(themeInfo, project, trackCache, true)
 
-                    val theActivity = component.theActivity
+            val theActivity = component.theActivity
 
-                    val params = hashMapOf<String, Serializable>(
-                        "entry_token" to 11,
-                        "isClipTplProject" to true,
+            val params = hashMapOf<String, Serializable>(
+                "entry_token" to 11,
+                "isClipTplProject" to true,
+            )
+
+            // When the host activity is already MediaModule, the editor is pushed as a
+            // page on the main thread. Otherwise MediaModule is started with the same
+            // params.
+            when {
+                // 主程直接跳转
+                theActivity !is MediaModule -> {
+                    Navigator.startActivityWithArgs(
+                        component, MediaModule::class.java, params
                     )
-
-                    // When the host activity is already MediaModule, the editor is pushed as a
-                    // page on the main thread. Otherwise MediaModule is started with the same
-                    // params.
-                    when {
-                        // 主程直接跳转
-                        theActivity !is MediaModule -> {
-                            Navigator.startActivityWithArgs(
-                                component, MediaModule::class.java, params
-                            )
-                        }
-                        else -> {
-                            withContext(Dispatchers.Main) {
-                                theActivity.dispatchPager(
-                                    EditFragmentV2::class.java, params, null
-                                )
-                            }
-                        }
+                }
+                else -> {
+                    withContext(Dispatchers.Main) {
+                        theActivity.dispatchPager<Serializable>(
+                            EditFragmentV2::class.java, params, null
+                        )
                     }
                 }
             }
@@ -279,9 +283,9 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
     override fun onBindItem(vh: VH, item: EditDraftWrapper, position: Int) {
         val draft = item.normalDraft
         // 封面
-        var cover = draft?.draftCoverPath ?: item.tplDraft.topic.imageUrl
+        var cover = draft?.draftCoverPath ?: item.tplDraft!!.topic.imageUrl
         // 根据时间 "今天" "本年" "yyyy-mm-dd"
-        val time = draft?.saveTime ?: item.tplDraft.saveTime
+        val time = draft?.saveTime ?: item.tplDraft!!.saveTime
 
         val request = glideLoader.value.buildRequest(
             vh.coverView, cover,
@@ -289,10 +293,9 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
         )
         // Both caches are skipped, so each bind reads the cover from its source. A cover rewritten
         // under the same path shows its current content.
-        request.options.skipMemoryCache = true
-        request.options.skipDiskCache = true
+        request.params.skipCache = true
         request.roundCorners(AppUtils.dpToPx(4))
-        request.display.scaleType = ImageView.ScaleType.CENTER_CROP
+        request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
         request.cancel()
 
         // Same day gives "today HH:mm:ss", same year gives "MM-dd HH:mm:ss", anything older gives
@@ -359,6 +362,7 @@ class EditDraftAdapter(v: BaseFragment, viewModel: EditDraftViewModel) :
      */
     override fun onItemCheckChanged(item: EditDraftWrapper, position: Int, checked: Boolean) {
         super.onItemCheckChanged(item, position, checked)
+        item as EditDraftWrapper
         // item状态改变,同步Cache中数据即可
         if (checked) {
             viewModel.draftCache.run {

@@ -14,7 +14,7 @@ import com.selvinor.module.editing.R
 import selnelio.medialib.common.base.MediaPagerBase
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.editv2.draft.EditDraftWrapper
-import kit.base.android.app.component.ComponentExtras
+import app.dialog.ActivityKit
 import app.coroutine.launchOnComponent
 import app.video.animation.PropertyAnimatorWrapper
 import app.util.strings.MessageFormatter
@@ -31,7 +31,7 @@ import kotlin.math.abs
 
 class EditDraftFragment : MediaPagerBase() {
 
-    @ComponentExtras.BindKey
+    @ActivityKit.BindKey
     private var themeInfo: ThemeInfo? = null
 
     override fun bindLayout(): Int {
@@ -82,7 +82,7 @@ class EditDraftFragment : MediaPagerBase() {
     @SuppressLint("SetTextI18n")
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        title.setVisibility(View.GONE)
+        view.findViewById<View>(R.id.mediaActionBar).visibility = View.GONE
         // Posted to the view's queue so it runs after the current setup returns.
         tvCreate.post(DraftCreateButtonCenter(this@EditDraftFragment))
 
@@ -131,12 +131,12 @@ class EditDraftFragment : MediaPagerBase() {
         val translationY = llMenu.translationY
         val target = if (show) 0f else height
         val animator = PropertyAnimatorWrapper()
-        animator.target(llMenu)
-        animator.translationY(floatArrayOf(translationY, target))
+        animator.setTarget(llMenu)
+        animator.setValues(floatArrayOf(translationY, target))
         // The duration scales with the distance left, and the full height takes 160 ms. For
         // example, hiding from 50 with a height of 200 gives 150 * 160 / 200 = 120 ms.
-        animator.duration((abs(target - translationY) * 160 / height).toLong())
-        animator.interpolator(LinearInterpolator())
+        animator.duration = (abs(target - translationY) * 160 / height).toLong()
+        animator.setInterpolator(LinearInterpolator())
         animator.start()
     }
 
@@ -157,13 +157,13 @@ class EditDraftFragment : MediaPagerBase() {
         val isCancelMode = getString(R.string.edit) == tvEditDraft.text
 
         tvEditDraft.text = getString(if (isCancelMode) R.string.complete else R.string.edit)
-        draftAdapter.isSelectionMode = isCancelMode
+        draftAdapter.selectionMode = isCancelMode
         if (!isCancelMode) {
             draftAdapter.uncheckAll()
         }
         // Passing the payload lets bound rows refresh their check state instead of rebinding
         // fully.
-        draftAdapter.notifyItemRangeChanged(0, draftAdapter.itemCount, draftAdapter.PAYLOAD)
+        draftAdapter.notifyItemRangeChanged(0, draftAdapter.itemCount, draftAdapter.payload)
         animateMenu(isCancelMode)
     }
 
@@ -179,7 +179,7 @@ class EditDraftFragment : MediaPagerBase() {
         } else {
             draftAdapter.uncheckAll()
         }
-        draftAdapter.notifyItemRangeChanged(0, draftAdapter.itemCount, draftAdapter.PAYLOAD)
+        draftAdapter.notifyItemRangeChanged(0, draftAdapter.itemCount, draftAdapter.payload)
     }
 
     @OnClick

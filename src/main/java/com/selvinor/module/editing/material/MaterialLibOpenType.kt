@@ -1,7 +1,6 @@
 package com.selvinor.module.editing.material
 
 import app.dialog.BaseFragment
-import base.ext.fragment.openPhotoAlbum
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.ApplicationAPI
 import com.prilanor.android.module.api.material.IMaterial
@@ -55,7 +54,7 @@ sealed interface MaterialLibOpenType : Serializable {
         override val enableMatte: Boolean = false,
         override val cantSelect: MaterialViewModel.CantSelect? = null,
         override var finishInterceptor: ((List<IMaterial>, action: () -> Unit) -> Unit)? = null,
-        override val tab1: Pair<String, () -> BaseFragment> = Pair(string3(R.string.album_title), {PhotoAlbumService.openPhotoAlbum(MaterialLibPager::class.java)}),
+        override val tab1: Pair<String, () -> BaseFragment> = Pair(string3(R.string.album_title), {PhotoAlbumService.createPhotoAlbumFragment(MaterialLibPager::class.java, null)}),
         override val tab2: Pair<String, () -> BaseFragment> = Pair(string3(R.string.album_video_lib_title), ::VideoLibFragment),
         override val tab1RightIconShow: Boolean = true
     ) : MaterialLibOpenType

@@ -10,7 +10,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.dialog.BaseFragment
-import app.framework.core.component.page.PageArguments
+import app.dialog.ActivityKit
 import app.dialog.PreferenceStore
 import app.gesture.ClickThrottle
 import app.album.viewmodel.AlbumViewModel
@@ -47,7 +47,7 @@ class MaterialLibPager : LocalPagerBase() {
 
     private val materialViewModel by viewModels<MaterialViewModel>()
 
-    @field:PageArguments.Key("entity")
+    @field:ActivityKit.BindKey("entity")
     private lateinit var openType: MaterialLibOpenType
 
     private val photoAlbumBucketFragment by lazy(LazyThreadSafetyMode.NONE) { PhotoAlbumBucketFragment() }
@@ -78,8 +78,10 @@ class MaterialLibPager : LocalPagerBase() {
 
         openType.cantSelect?.let {
             materialViewModel.cantSelect = it
-        } ?: materialViewModel.cantSelect.setShowHints { _, notify ->
-            if (notify) showToast(getAppString(R.string.album_select_full_toast))
+        } ?: materialViewModel.cantSelect.apply {
+            showHints = { _, notify ->
+                if (notify) showToast(getAppString(R.string.album_select_full_toast))
+            }
         }
 
         materialViewModel.maxSelectCount = openType.maxMultiSelectNum
@@ -247,8 +249,8 @@ class MaterialLibPager : LocalPagerBase() {
 
             // Only TypeA pages configure the album, here with a dark theme and no ads.
             albumViewModel.params.value = OpenAlbumParams(
-                style = PhotoAlbumStyle().apply {
-                    darkTheme = true
+                albumStyle = PhotoAlbumStyle().apply {
+                    isDarkTheme = true
                     itemStyle = 2
                     adEnable = false
                 }
@@ -297,7 +299,7 @@ class MaterialLibPager : LocalPagerBase() {
 
             selectedList.apply {
                 adapter = selectedMaterialsAdapter.apply {
-                    manager.hostClass = MaterialLibPager::class.java
+                    manager.activityClass = MaterialLibPager::class.java
                 }
                 // False marks the list as hidden, so the first empty update does not animate it
                 // away.
@@ -379,7 +381,7 @@ class MaterialLibPager : LocalPagerBase() {
             }
             animateSelectedList(true)
             selectedMaterialsAdapter.replaceAllThen(
-                materials.mapTo(ArrayList()) { Selected(it, photoAlbumStyle) },
+                materials.mapTo(ArrayList<IMaterial>()) { Selected(it, photoAlbumStyle) },
                 MaterialAdapterRefreshRunnable(this)
             )
         }

@@ -40,16 +40,15 @@ import com.selvinor.module.editing.template.data.v1.EditTplBusiness
 import com.selvinor.module.editing.template.data.v1.EditTplProject
 import com.selvinor.module.editing.template.data.v1.converter.EditTplConverter
 import com.selvinor.module.editing.template.data.v1.converter.ImportClipProject
-import com.selvinor.module.editing.template.data.v1.extension.getLayerSize
-import com.selvinor.module.editing.template.data.v1.extension.setCropInfo
+import com.selvinor.module.editing.template.data.v1.extension.effectiveSize
+import com.selvinor.module.editing.template.data.v1.extension.saveCropInfo
 import com.selvinor.module.editing.template.data.v1.layer.EditTplLayer
 import com.selvinor.module.editing.template.data.v1.resource.EditTplResourceBase
 import com.selvinor.module.editing.template.data.v1.resource.TextResource
 import com.selvinor.module.editing.template.data.v1.track.EditTplTrack
-import common.kotlin.ext.createPhotoAlbumFragment
-import common.kotlin.ext.doOnError
-import common.kotlin.ext.findById
-import common.kotlin.ext.getSourceResourceById
+import app.coroutine.onFailure as doOnError
+import com.selvinor.module.editing.template.data.v1.extension.findById
+import com.selvinor.module.editing.template.data.v1.extension.getSourceResourceById
 import selnelio.medialib.MediaModule
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.service.MediaService
@@ -59,14 +58,15 @@ import app.album.viewmodel.AlbumViewModel
 import app.coroutine.ComponentCoroutines
 import app.cache.MediaFileManager
 import app.login.loading.ShowNonCancelableLoadingTask
-import lib.core.android.component.api.ArgumentInjector
+import app.dialog.ActivityKit as ArgumentInjector
 import app.dialog.BaseFragment
 import h.d.a.d.binding.ViewBindingLazy
 import h.d.a.d.navigation.Navigator
 import app.file.util.FileUtils
 import app.media.MediaUtils
 import com.prilanor.android.utils.ScreenUtils
-import lib.core.android.ui.window.WindowUtils
+import app.ui.effect.ViewUtils2
+import app.base.core.storage.path.PathUtils
 import app.toast.ToastManager
 import app.editing.tplclip.callback.AnimatorTagListener
 import app.editing.tplclip.callback.MaterialReplaceListener
@@ -126,7 +126,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
     val clipResults by lazy(LazyThreadSafetyMode.NONE) { ArrayMap<String, MediaTransformResult>() }
 
     val photoAlbumFragment: BaseFragment by lazy(LazyThreadSafetyMode.NONE) {
-        photoAlbumApi.createPhotoAlbumFragment(ImportTplToClipActivity::class.java)
+        photoAlbumApi.createPhotoAlbumFragment(ImportTplToClipActivity::class.java, null)
     }
 
     val photoAlbumBucketFragment: BaseFragment by lazy(LazyThreadSafetyMode.NONE) {
@@ -139,8 +139,8 @@ class ImportTplToClipActivity : LocalActivityBase() {
 
     val replacementAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MaterialAdapter(this).apply {
-            setHostClass(this@ImportTplToClipActivity.javaClass)
-            listeners.add(MaterialReplaceListener(this@ImportTplToClipActivity))
+            setManagerClass(this@ImportTplToClipActivity.javaClass)
+            itemClickListeners.add(MaterialReplaceListener(this@ImportTplToClipActivity))
         }
     }
 
@@ -152,14 +152,14 @@ class ImportTplToClipActivity : LocalActivityBase() {
     override fun performPreLoad(savedInstanceState: Bundle?) {
         super.performPreLoad(savedInstanceState)
 
-        setStatusBarColor(-14803166)
+        setColors(-14803166)
         applyFlags(colors[0], colors[1], 16, 32)
     }
 
     override fun performSetupView(view: View, savedInstanceState: Bundle?) {
         super.performSetupView(view, savedInstanceState)
 
-        WindowUtils.setNavigationBarColor(window, -14803166)
+        ViewUtils2.setNavigationBarColorAdaptive(window, -14803166)
 
         binding.root.run {
             setPadding(
@@ -171,7 +171,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
         }
 
         clipViewModel.params.value = OpenAlbumParams(
-            style = PhotoAlbumStyle().apply { isDarkTheme = true },
+            albumStyle = PhotoAlbumStyle().apply { isDarkTheme = true },
             cantSelect = MaterialViewModel.CantSelect(
                 { item, _ ->
                     item is MediaFile
@@ -220,8 +220,8 @@ class ImportTplToClipActivity : LocalActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        clipViewModel.albumState.observe(this, TabNameObserver(this))
-        materialViewModel.materials.observe(this, ReplacementListObserver(this))
+        clipViewModel.scannerTag.observe(this, TabNameObserver(this))
+        materialViewModel.materialsLiveData.observe(this, ReplacementListObserver(this))
     }
 
     @OnClick
@@ -265,7 +265,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                         if (result == null) {
                             mediaFile = replacement.mediaFile
                             if (mediaFile != null) {
-                                val layerSize = layer.layerSize
+                                val layerSize = layer.effectiveSize
                                 val size = Size2D(layerSize[0], layerSize[1])
                                 val width = mediaFile.width.toFloat()
                                 val height = mediaFile.height.toFloat()
@@ -298,7 +298,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                                     val r = (cropRect.width() + l).toInt()
                                     val b = (cropRect.height() + t).toInt()
 
-                                    layer.setCropInfo(
+                                    saveCropInfo(layer, 
                                         CanvasEditActivity.CropResult(
                                             0.0f,
                                             false,
@@ -315,9 +315,9 @@ class ImportTplToClipActivity : LocalActivityBase() {
                                 // Frames are extracted only for videos; images are used as they
                                 // are. If saving the frame fails, the original media file is kept.
                                 if (freeze != null && !mediaFile.isImage) {
-                                    val bitmap = MediaUtils.extractFrame(mediaFile.uri, freeze.time, -1)
+                                    val bitmap = MediaUtils.getVideoFrame(mediaFile.uri, freeze.time, -1)
                                     val path = FileUtils.saveBitmap(
-                                        MediaUtils.buildPath(
+                                        PathUtils.getFilePath(
                                             "selnelio/freeze",
                                             "${System.currentTimeMillis()}_temp_freeze.jpg"
                                         ),
@@ -329,7 +329,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                                 }
                             }
                         } else if (!result.isFreeze) {
-                            layer.cropInfo = result.crateCropResult()
+                            saveCropInfo(layer, result.crateCropResult())
                             mediaFile = replacement.mediaFile
                         } else {
                             resource.fileName = result.uri
@@ -357,7 +357,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                                         MediaFileManager.get("temp"),
                                         MatteResultCallback(cont, this@ImportTplToClipActivity),
                                     )
-                                    matter.start(uri, "", "", if (accountApi.isVip) 1 else 0)
+                                    matter.matteImage(uri, "", "", if (accountApi.isVip) 1 else 0)
                                 }
                             }
                         }
@@ -365,10 +365,10 @@ class ImportTplToClipActivity : LocalActivityBase() {
                 }
             }
 
-            Navigator.navigate(
+            Navigator.startActivity(
                 this@ImportTplToClipActivity,
                 MediaModule::class.java,
-                hashMapOf("entry_token" to 11, "isClipTplProject" to true),
+                hashMapOf<String, java.io.Serializable?>("entry_token" to 11, "isClipTplProject" to true),
             )
             // The screen closes only after navigation to the next screen has been requested.
             finishSelf(null)
@@ -391,12 +391,12 @@ class ImportTplToClipActivity : LocalActivityBase() {
      */
     private suspend fun checkMaterials(replacements: List<IMaterial>) = suspendCancellableCoroutine<Unit> { cont ->
         val uris = replacements.mapNotNullTo(ArrayList<String>()) { (it as? VideoReplacement)?.mediaFile?.uri }
-        ReviewService.Holder.instance.review(
+        ReviewService.ServiceHolder.instance.startReview(
             this@ImportTplToClipActivity,
             uris,
             null,
             "topic",
-            ValueCallback<ReviewService.ReviewResult> {
+            ValueCallback<ReviewService.ReviewResult2> {
                 if (it.success) {
                     cont.resume(Unit)
                 } else {
@@ -498,11 +498,11 @@ class ImportTplToClipActivity : LocalActivityBase() {
             // replacements with 3 videos and 1 linked freeze give 5 + 6 - 3 - 1 = 7. The same
             // value caps the album selection and the material view model.
             val max = replacements.size + videoCount * 2 - videoCount - freezeCount
-            clipViewModel.selectConfig().setMaxMultiSelectNum(max)
+            clipViewModel.getPhotoAlbumStyle().maxMultiSelectNum = max
             materialViewModel.maxSelectCount = max
-            replacementAdapter.items = replacements
-            binding.layoutSelector.isInvisible = replacementAdapter.isDataEmpty()
-            val isFold = !replacementAdapter.isDataEmpty()
+            replacementAdapter.setItems(replacements)
+            binding.layoutSelector.isInvisible = replacementAdapter.isEmpty()
+            val isFold = !replacementAdapter.isEmpty()
 
             // selectedList.tag holds the last fold state. The animation runs only when that state
             // changes while the selector is visible. The offset is positive when folding and
@@ -520,18 +520,18 @@ class ImportTplToClipActivity : LocalActivityBase() {
             }
 
             // With nothing to replace, composing starts at once.
-            if (replacementAdapter.isDataEmpty()) {
+            if (replacementAdapter.isEmpty()) {
                 onSelectedClicked()
             } else {
                 // Every replacement is preselected, and the returned action is run immediately.
-                materialViewModel.select(*replacements.toTypedArray()).let { r ->
+                materialViewModel.selectMaterials(*replacements.toTypedArray()).let { r ->
                     r.action.invoke(r)
                 }
             }
         }
         job.doOnError {
             // A parse failure closes the screen, because nothing can be shown without the project.
-            ToastManager.show(appContext, 17, "\u89e3\u6790\u5931\u8d25")
+            ToastManager.showDefault(appContext, 17, "\u89e3\u6790\u5931\u8d25")
             finishSelf(null)
         }
         job.invokeOnCompletion {
@@ -543,7 +543,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
      * An out-of-range selectedIndex or a non-Replacement item yields null.
      */
     fun getCurrentReplacement(): Replacement? {
-        val value = materialViewModel.materials.value ?: return null
+        val value = materialViewModel.materialsLiveData.value ?: return null
         val index = selectedIndex
         if (index < 0 || index >= value.size) {
             return null
@@ -568,7 +568,7 @@ class ImportTplToClipActivity : LocalActivityBase() {
                 is VideoReplacement -> {
                     replacement.mediaFile?.run {
                         replacement.mediaFile = null
-                        materialViewModel.unselect(PhotoAlbum(this))
+                        materialViewModel.removeMaterial(PhotoAlbum(this))
                         clipResults.remove(replacement.id)
                     }
 

@@ -1029,6 +1029,8 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
     }
 
     inner class MainTrackModuleCallBack : MainTrackContainer.OnTrackClickListener {
+        val container: EditContainer get() = this@EditContainer
+
         override fun onTrackClick(
             focusedTrack: MainTrackEntity,
             tracks: List<MainTrackEntity>

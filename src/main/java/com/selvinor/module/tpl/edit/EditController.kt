@@ -35,13 +35,13 @@ import app.handler.KeyboardUtils
 import app.log2.Logger
 import app.seek.anim.SeekUpdateTask
 import app.player.task.ThreadPools
-import app.lib.core.ui.util.DimenUtils
+import com.prilanor.android.utils.DensityUtils as DimenUtils
 import app.tpl.edit.BgmLoadTask
 import app.tpl.edit.DraftRestoreTask
 import app.tpl.edit.EffectPanelShowTask
 import app.tpl.edit.PlaybackResumeTask
 import app.tpl.edit.SeekBarMarginUpdater
-import app.module.tpl.main.edit.SelectionTask
+import app.tpl.edit.SubtitleAddTask
 import app.tpl.edit.StickerTextRefresher
 import app.tpl.edit.StickerTextUpdater
 import app.tpl.edit.ZoomAnimListener
@@ -120,6 +120,7 @@ class EditController(
     @JvmField
     val subtitleBlockMgr = EditBlockMgrBase<SubtitleEntity, SubtitleOverlay>(seekBar)
 
+    @get:JvmName("getSubtitleMgr")
     val mSubtitleMgr: SubtitleMgr by lazy { SubtitleMgr() }
 
     @JvmField
@@ -130,6 +131,7 @@ class EditController(
     @JvmField
     val stickerBlockMgr = EditBlockMgrBase<StickerInfo, StickerBlockView>(seekBar)
 
+    @get:JvmName("getStickerMgr")
     val mStickerMgr: StickerBlockStore by lazy { StickerBlockStore() }
 
     /**
@@ -139,6 +141,7 @@ class EditController(
 
     val effectTimeline = EffectBlockController(fragment.theActivity, seekBar)
 
+    @get:JvmName("getEffectMgr")
     val mEffectMgr by lazy { EffectBlockStore() }
 
     val touchHandler: EditTouchEventHandler
@@ -179,12 +182,12 @@ class EditController(
 
     inner class CanvasTouchCallback : PanelView.PanelItem {
 
-        val strokeHalf = DimenUtils.dp2px(fragment.context, 3f)
+        val strokeHalf = DimenUtils.dp2px(fragment.requireContext(), 3f)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         var rect = RectF()
 
         override fun draw(canvas: Canvas) {
-            when (fragment.currentPager) {
+            when (fragment.currentPage) {
                 fragment.subtitleFragment -> {
                     subtitleBlockMgr.draw(canvas)
                 }
@@ -196,7 +199,7 @@ class EditController(
                 fragment.effectFragment -> {
                     effectTimeline.apply {
                         effectViews.forEach {
-                            it.offset = this.seekBar.offset
+                            it.offset = this.seekBar.offset.toFloat()
                             it.draw(canvas)
                         }
                     }
@@ -209,8 +212,8 @@ class EditController(
             val strokeHalf = strokeHalf / 2
             paint.color = Color.WHITE
             rect.set(
-                seekBar.origin - strokeHalf, 0f,
-                seekBar.origin + strokeHalf, seekBar.measuredHeight.toFloat()
+                (seekBar.origin - strokeHalf).toFloat(), 0f,
+                (seekBar.origin + strokeHalf).toFloat(), seekBar.measuredHeight.toFloat()
             )
             canvas.drawRoundRect(
                 rect, strokeHalf.toFloat(), strokeHalf.toFloat(),
@@ -221,7 +224,7 @@ class EditController(
         override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int) {}
 
         fun dispatchTouch(event: MotionEvent): Boolean {
-            return when (fragment.currentPager) {
+            return when (fragment.currentPage) {
                 fragment.subtitleFragment -> subtitleBlockMgr.handleTouch(event)
                 fragment.stickerFragment -> stickerBlockMgr.handleTouch(event)
                 else -> false
@@ -241,14 +244,14 @@ class EditController(
                         player.editor.pause()
                     }
                     if (dispatchTouch(event)) {
-                        seekBar.canSeek = false
+                        seekBar.enabled = false
                     } else {
-                        seekBar.canSeek = true
+                        seekBar.enabled = true
                     }
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (!seekBar.canSeek) {
+                    if (!seekBar.enabled) {
                         dispatchTouch(event)
                     }
                 }
@@ -262,18 +265,18 @@ class EditController(
      * Before the engine is ready, seeking only redraws the bar.
      */
     inner class SeekListener : SeekBarView.SeekListener {
-        override fun onSeek(delta: Int, newPosition: Float) {
+        override fun onSeekStateChanged(state: Int, newPosition: Float) {
             seekBar.invalidate()
             if (player.isReady) {
                 mainFragment.onSeekStart()
                 player.editor.pause()
-                player.seekTo(position = newPosition)
+                player.seekTo(rate = newPosition)
             }
         }
     }
 
     inner class EditorCallback : EditorEngine.EditorListener {
-        override fun onEditorReady() {
+        override fun onViewerFailed() {
             // Empties the queue filled by runOrQueue without running those tasks.
             pendingTasks.clear()
         }
@@ -282,7 +285,7 @@ class EditController(
          * The matching pending effect is taken off effectList whatever the outcome. An empty or
          * unknown id returns without calling onEditChanged.
          */
-        override fun onLayerChanged(
+        override fun onEffectAdded(
             success: Boolean,
             entityId: String,
             venusEffect: VideoEditorEffects?
@@ -302,7 +305,7 @@ class EditController(
                     } else {
                         mEffectMgr.selectedEffect = effectEntity
                         effectTimeline.addEffect(effectEntity)
-                        mEffectMgr.putEffect(effectEntity, venusEffect)
+                        mEffectMgr.putEffect(effectEntity, venusEffect!!)
 
                         effectTimeline.findEffectView(effectEntity)?.resize(
                             0f,
@@ -315,15 +318,15 @@ class EditController(
             } else if (success) {
                 // A newly added effect is kept only while the fragment is visible and the effect
                 // button is still pressed. Otherwise the layer is dropped at once.
-                if (!mainFragment.isVisibleToUser || !mainFragment.isEffectPressed) {
+                if (!mainFragment.isVisibleToUser || !mainFragment.hasPendingEffect) {
                     player.editor.deleteEffect()
                 } else {
                     mEffectMgr.selectedEffect = effectEntity
                     effectTimeline.addEffect(effectEntity)
-                    if (mEffectMgr.putEffect(effectEntity, venusEffect)) {
-                        mainFragment.statisticsAPI.postEvent("videoEdit_effect_add", "", null)
+                    if (mEffectMgr.putEffect(effectEntity, venusEffect!!)) {
+                        mainFragment.statistics.postEvent("videoEdit_effect_add", "", null)
                     }
-                    mainFragment.effectFragment.refreshEffects()
+                    mainFragment.effectFragment.refreshEffectCheck()
                     player.play()
                 }
             } else {
@@ -338,7 +341,7 @@ class EditController(
          * The effect leaves effectMap and its block view is removed. The manager is locked and
          * playback seeks to the effect's start.
          */
-        override fun onLayerSelected(venusEffect: VideoEditorEffects) {
+        override fun onEffectDeleted(venusEffect: VideoEditorEffects) {
             val effectMap = mEffectMgr.effectMap
             val effectEntity = effectMap.entries.find { venusEffect == it.value }?.key
             if (effectEntity != null) {
@@ -348,7 +351,7 @@ class EditController(
                     effectTimeline.effectViews.remove(it)
                 }
                 effectTimeline.seekBar.invalidate()
-                mainFragment.effectFragment.refreshEffects()
+                mainFragment.effectFragment.refreshEffectCheck()
                 player.seekTo(effectEntity.startTime.toInt())
             }
             fragment.onEditChanged()
@@ -358,7 +361,7 @@ class EditController(
          * Must run before currentSticker is replaced, because removeEmptySubtitle checks the
          * previous current subtitle.
          */
-        override fun onStickerAdded(success: Boolean, videoSticker: VideoSticker?) {
+        override fun onSubtitleSelected(success: Boolean, videoSticker: VideoSticker?) {
             removeEmptySubtitle(videoSticker)
             if (success) {
                 if (videoSticker == null) {
@@ -384,7 +387,7 @@ class EditController(
          * Handles both success and failure of adding a sticker. On success, videoSticker must be
          * non-null, since it is dereferenced for every timeRule.
          */
-        override fun onStickerFailed(
+        override fun onStickerAdded(
             success: Boolean,
             entityId: String?,
             videoSticker: VideoSticker?
@@ -409,7 +412,7 @@ class EditController(
                         // uses player.duration.
                         stickerInfo.apply {
                             val position = player.position
-                            if (position + 3000 < model.mediaData.duration) {
+                            if (position + 3000 < model.mediaData!!.duration) {
                                 startTime = player.position
                                 endTime = startTime + 3000
                             } else {
@@ -453,7 +456,7 @@ class EditController(
             fragment.onEditChanged()
         }
 
-        override fun onStickerDeleted(videoSticker: VideoSticker) {
+        override fun onSubtitleDelete(videoSticker: VideoSticker) {
             mSubtitleMgr.findEntityBySticker(videoSticker)?.let {
                 mSubtitleMgr.removeSubtitle(it)
                 subtitleBlockMgr.removeBlock(it)
@@ -468,7 +471,7 @@ class EditController(
         /**
          * editText must have at least one element, because the first one is read for the panel.
          */
-        override fun onStickerUpdated(success: Boolean, videoSticker: VideoSticker) {
+        override fun onSubtitlePressed(success: Boolean, videoSticker: VideoSticker) {
             if (!videoSticker.isEditable) {
                 return
             }
@@ -477,17 +480,17 @@ class EditController(
             mainFragment.getBinding().mediaTypePanel.setHint(videoSticker.vectorSticker.jsonText)
             if (KeyboardUtils.isKeyboardShown(seekBar)) {
                 mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
-                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
-                mainFragment.getBinding().mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.configure(showColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.requestLayout()
             } else if (success) {
                 mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0])
-                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.configure(showColor = textColor)
                 mainFragment.getBinding().mediaTypePanel.show()
-                mainFragment.getBinding().mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.requestLayout()
             }
         }
 
-        override fun onStickerMoved(success: Boolean, videoSticker: VideoSticker?) {
+        override fun onStickerSelected(success: Boolean, videoSticker: VideoSticker?) {
             if (success && videoSticker != null) {
                 mStickerMgr.selectedVideoSticker = videoSticker
                 mStickerMgr.selectedSticker = mStickerMgr.findStickerInfo(videoSticker)
@@ -504,22 +507,22 @@ class EditController(
             }
         }
 
-        override fun onStickerSelected(success: Boolean, videoSticker: VideoSticker) {
+        override fun onStickerPressed(success: Boolean, videoSticker: VideoSticker) {
             if (!videoSticker.isEditable) {
                 return
             }
             if (KeyboardUtils.isKeyboardShown(seekBar)) {
                 mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
-                mainFragment.getBinding().mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.requestLayout()
             } else if (success) {
                 mainFragment.getBinding().mediaTypePanel.setText(videoSticker.vectorSticker.editText[0].orEmpty())
-                mainFragment.getBinding().mediaTypePanel.setMode(true)
+                mainFragment.getBinding().mediaTypePanel.configure(showColor = true)
                 mainFragment.getBinding().mediaTypePanel.show()
-                mainFragment.getBinding().mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.requestLayout()
             }
         }
 
-        override fun onRenderStopped() {
+        override fun onViewerReady() {
             // Drains the queue in FIFO order. Since it polls until empty, tasks added while
             // draining also run here.
             var runnable: Runnable? = pendingTasks.poll()
@@ -564,7 +567,7 @@ class EditController(
                             mainFragment.getBinding().llScaleAnim.visibility = View.GONE
                         }
                     })
-                    mainFragment.getBinding().lavScaleAnim.h()
+                    mainFragment.getBinding().lavScaleAnim.playAnimation()
                     mainFragment.putArgument("isShowBgGuideAnim", true)
                     PreferenceStore.put("bgGuideAnimShowTimes", showTimes + 1)
                 }
@@ -574,7 +577,7 @@ class EditController(
         /**
          * On success, the subtitle spans the whole video, from 0 to player.duration.
          */
-        override fun onSubtitleFailed(
+        override fun onSubtitleAdded(
             success: Boolean,
             entityId: String?,
             videoSticker: VideoSticker?
@@ -604,7 +607,7 @@ class EditController(
                     entityView, subtitleEntity,
                     true
                 )
-                mSubtitleMgr.mBackfillEntities[subtitleEntity] = videoSticker
+                mSubtitleMgr.getSubtitleMap()[subtitleEntity] = videoSticker
                 if (videoSticker.isActivatedState) {
                     mSubtitleMgr.currentEntity = subtitleEntity
                     mSubtitleMgr.currentSticker = videoSticker
@@ -613,19 +616,19 @@ class EditController(
                 val subtitleEntity = mSubtitleMgr.findEntityBySticker(videoSticker)
                 val textColor = subtitleEntity?.type == "textColor"
 
-                mainFragment.getBinding().mediaTypePanel.setMode(textColor = textColor)
+                mainFragment.getBinding().mediaTypePanel.configure(showColor = textColor)
                 mainFragment.getBinding().mediaTypePanel.setHint(videoSticker.vectorSticker.editText[0])
                 // If the text is still the template text, the field is cleared so that only the
                 // hint shows.
                 if (videoSticker.vectorSticker.jsonText == videoSticker.vectorSticker.editText[0]) {
-                    mainFragment.getBinding().mediaTypePanel.clearText()
+                    mainFragment.getBinding().mediaTypePanel.setText("")
                 }
-                mainFragment.getBinding().mediaTypePanel.refresh()
+                mainFragment.getBinding().mediaTypePanel.requestLayout()
             }
             fragment.onEditChanged()
         }
 
-        override fun onLayerRemoved(venusEffect: VideoEditorEffects) {}
+        override fun onEffectActivated(venusEffect: VideoEditorEffects) {}
 
         override fun onStickerDelete(videoSticker: VideoSticker) {
             val stickerInfo = mStickerMgr.findStickerInfo(videoSticker)
@@ -666,40 +669,40 @@ class EditController(
          * ones. For example, with frameInterval 33 there are 2 steps, posted at 0 and 16ms. Going
          * from -100 to -110, they set -105 and then -110.
          */
-        override fun onProgress(currentProgress: Float) {
+        override fun onPlayProgress(currentProgress: Float) {
             if (!mainFragment.isVisibleToUser) {
                 return
             }
             val mediaEditorSeekBar = mainFragment.getBinding().mediaEditorSeekBar
             val interval = frameInterval
-            if (mediaEditorSeekBar.isScrollMode) {
-                val lastOffset = mediaEditorSeekBar.scrollOffset
-                val targetOffset = -(mediaEditorSeekBar.scrollRange * currentProgress).toInt()
+            if (mediaEditorSeekBar.scrollMode) {
+                val lastOffset = mediaEditorSeekBar.offset
+                val targetOffset = -(mediaEditorSeekBar.length * currentProgress).toInt()
                 val distance = targetOffset - lastOffset
                 if (abs(distance) >= 2) {
-                    mediaEditorSeekBar.scrollHandler.removeCallbacksAndMessages(null)
+                    mediaEditorSeekBar.handler.removeCallbacksAndMessages(null)
                     // spread the scroll over the frame interval in 16ms steps
                     val steps = max(1, interval / 16)
                     for (step in 0 until steps) {
                         val offset = distance * (step + 1) / steps + lastOffset
-                        mediaEditorSeekBar.scrollHandler.postDelayed(
+                        mediaEditorSeekBar.handler.postDelayed(
                             SeekUpdateTask(mediaEditorSeekBar, offset),
                             (step * 16).toLong()
                         )
                     }
                 } else {
-                    mediaEditorSeekBar.scrollOffset = targetOffset
+                    mediaEditorSeekBar.offset = targetOffset
                     mediaEditorSeekBar.invalidate()
                 }
             } else {
-                mediaEditorSeekBar.indicatorOffset =
-                    (mediaEditorSeekBar.indicatorRange * currentProgress).toInt()
+                mediaEditorSeekBar.progress =
+                    (mediaEditorSeekBar.maxProgress * currentProgress).toInt()
                 mediaEditorSeekBar.invalidate()
             }
 
             // The selected effect's block grows only while the effect button is held.
-            if (mainFragment.currentPager == mainFragment.effectFragment && mEffectMgr.selectedEffect != null) {
-                if (mainFragment.isEffectPressed) {
+            if (mainFragment.currentPage == mainFragment.effectFragment && mEffectMgr.selectedEffect != null) {
+                if (mainFragment.hasPendingEffect) {
                     updateTimeline()
                 }
             }
@@ -716,7 +719,7 @@ class EditController(
      */
     init {
         player = EditorEngine(
-            fragment.theActivity, model.videoSource,
+            fragment.theActivity, model.videoSource!!,
             fragment.handler, EditorCallback()
         )
         touchHandler = EditTouchEventHandler(
@@ -725,13 +728,13 @@ class EditController(
         )
 
         runOrQueue(DraftRestoreTask(this))
-        seekBar.setDataSource(model.videoSource, model.mediaData)
+        seekBar.setDataSource(model.videoSource!!, model.mediaData!!)
         fragment.getBinding().surfaceContainer.post(SeekBarMarginUpdater(seekBar, this))
         seekBar.setSeekListener(SeekListener())
-        seekBar.addPanelItem(CanvasTouchCallback())
+        seekBar.addItem(CanvasTouchCallback())
         // fps must be positive; integer division by zero throws. For example, 25 fps gives a 40ms
         // interval.
-        frameInterval = 1000 / model.mediaData.fps
+        frameInterval = 1000 / model.mediaData!!.fps
     }
 
     fun postSelectionUpdate(
@@ -740,21 +743,21 @@ class EditController(
         state: VideoStickerState?,
         text: String? = null
     ) {
-        runOrQueue(SelectionTask(entity, this, timeline, subtitle, sticker, state, text))
+        runOrQueue(SubtitleAddTask(entity!!, this, timeline, subtitle, sticker, state, text))
     }
 
     fun postEditAction(
-        text: String? = null, type: Int? = null,
-        color: String? = null
+        text: String? = null, color: Int? = null,
+        font: String? = null
     ) {
-        runOrQueue(StickerTextRefresher(this, text, type, color))
+        runOrQueue(StickerTextRefresher(this, text, color, font))
     }
 
     fun postRefreshAction(
-        text: String? = null, type: Int? = null,
-        color: String? = null
+        text: String? = null, color: Int? = null,
+        font: String? = null
     ) {
-        runOrQueue(StickerTextUpdater(this, text, type, color))
+        runOrQueue(StickerTextUpdater(this, text, color, font))
     }
 
     /**
@@ -831,7 +834,7 @@ class EditController(
         // capped at the full content length.
         val duration = when {
             delta <= 0 -> 0f
-            delta >= timelineBar.mSeekBarDuration -> timelineBar.contentLength
+            delta >= timelineBar.mSeekBarDuration -> timelineBar.contentLength.toFloat()
             else -> timelineBar.contentLength * (delta.toFloat() / timelineBar.mSeekBarDuration)
         }
         if (effectView != null) {
@@ -842,16 +845,16 @@ class EditController(
                 // 查询相交区域
                 val selectedStart = mEffectMgr.selectedEffect!!.startTime
                 val previousEffect = mEffectMgr.effectMap.keys.firstOrNull { selectedStart == it.endTime }
-                val leftLimit = effectTimeline.findEffectView(previousEffect)?.bounds?.right
-                effectView.stretchTo(duration, leftLimit)
+                val leftLimit = effectTimeline.findEffectView(previousEffect)?.clipRect?.right
+                effectView.resize(duration, leftLimit)
             } else if (reachedEnd) {
                 // 查询相交区域
                 val selectedEnd = mEffectMgr.selectedEffect!!.endTime
                 val nextEffect = mEffectMgr.effectMap.keys.firstOrNull { selectedEnd == it.startTime }
-                val rightLimit = effectTimeline.findEffectView(nextEffect)?.bounds?.left
-                effectView.stretchTo(duration, rightLimit = rightLimit)
+                val rightLimit = effectTimeline.findEffectView(nextEffect)?.clipRect?.left
+                effectView.resize(duration, clipRight = rightLimit)
             } else {
-                effectView.stretchTo(duration)
+                effectView.resize(duration)
             }
             seekBar.invalidate()
         }
@@ -864,8 +867,8 @@ class EditController(
         // progress leaves this effect alone.
         if (reachedEnd) {
             if (effectView != null) {
-                mEffectMgr.selectedEffect!!.blockLeft = effectView.bounds.left
-                mEffectMgr.selectedEffect!!.blockRight = effectView.bounds.right
+                mEffectMgr.selectedEffect!!.blockLeft = effectView.clipRect.left
+                mEffectMgr.selectedEffect!!.blockRight = effectView.clipRect.right
             }
             mEffectMgr.selectedEffect!!.endTime = endTime
             player.editor.updateLastVideoLayer(
@@ -882,7 +885,7 @@ class EditController(
      */
     fun getSubtitleEntities(): List<SubtitleEntity> {
         val result = ArrayList<SubtitleEntity>()
-        mSubtitleMgr.mBackfillEntities.keys.forEach { result += it }
+        mSubtitleMgr.getSubtitleMap().keys.forEach { result += it }
         return result
     }
 

@@ -48,7 +48,7 @@ import selnelio.venus.vision.Vision
 
 import app.media.forward.MediaNavigator
 import app.ui.pager.task.ModuleReportTask
-import common.util.security.FileSigner
+import app.util.AppUtils
 import app.review.ReviewService
 import app.tpl.edit.BackgroundBitmapCallback
 import app.tpl.edit.BuyPostpaidClickListener
@@ -66,8 +66,8 @@ import app.tpl.edit.VideoCoverUpdater
 import app.tpl.edit.VolumeSyncTask
 import app.tpl.album.identify.PostPaidHelper
 import app.cache.MediaFileManager
-import core.framework.android.check.StateChecker
-import core.framework.android.component.binding.ViewBindingProvider
+import app.handler.KeyboardUtils
+import h.d.a.d.binding.ViewBindingLazy as ViewBindingProvider
 import app.dialog.BaseDialog
 import app.base.dialog.action.DialogDismissPolicy
 import app.file.util.FileUtils
@@ -136,9 +136,9 @@ class EditFragment : MediaPagerBase() {
 
                 val entity = getArgument<MetaData?>("entity")
 
-                it.setMediaData(entity!!)
-                it.setVideoSource(entity.uri)
-                it.setBgmAudioSource(getArgument<MusicInfo?>("key_music_info"))
+                it.mediaData = entity!!
+                it.videoSource = entity.uri
+                it.bgmAudioSource = getArgument<MusicInfo?>("key_music_info")
 
             })
 
@@ -155,7 +155,7 @@ class EditFragment : MediaPagerBase() {
         super.onSetupView(contentView, savedInstanceState)
 
         val mediaInfo: MediaInfo = Vision.getMediaInfo(
-            editModel.getVideoSource()
+            editModel.videoSource!!
         )
 
 
@@ -166,10 +166,10 @@ class EditFragment : MediaPagerBase() {
             return
         }
 
-        val file = File(editModel.getVideoSource()!!)
+        val file = File(editModel.videoSource!!)
         tempCoverPath = MediaFileManager.get("temp", file.name)
 
-        if (!FileUtils.exists(tempCoverPath!!)) {
+        if (!FileUtils.pathExists(tempCoverPath!!)) {
             ThreadPools.execute(FileMoveTask(file, this))
         }
 
@@ -199,8 +199,8 @@ class EditFragment : MediaPagerBase() {
         refreshVipAttention()
 
         // 设置输入面板
-        binding.value.mediaTypePanel.setup(handler, InputPanelListener())
-        binding.value.mediaTypePanel.configure(simpleMode = true)
+        binding.value.mediaTypePanel.bindCallbacks(handler, InputPanelListener())
+        binding.value.mediaTypePanel.configure()
 
         // 初始化Fragment
         subtitleFragment = EditSubtitleFragment().apply { subtitleCallback = SubtitleCallback() }
@@ -209,7 +209,7 @@ class EditFragment : MediaPagerBase() {
         effectFragment = EditEffectFragment(EffectCallback())
         bgFragment = EditBgFragment().apply { callback = BgCallback() }
 
-        coverFragment = EditCoverFragment(editModel.getVideoSource(), CoverCallback())
+        coverFragment = EditCoverFragment(editModel.videoSource, CoverCallback())
 
         // 初始化默认显示的Fragment
         theFragmentManager.beginTransaction().add(R.id.flFrag, musicFragment)
@@ -227,14 +227,14 @@ class EditFragment : MediaPagerBase() {
         // 设置渲染容器
         val surfaceContainer = binding.value.surfaceContainer
         val drawable: Drawable? = surfaceContainer.context.resources.getDrawable(R.color.transparent)
-        surfaceContainer.bgDrawable = drawable
+        surfaceContainer.background = drawable
         if (drawable == null) {
             surfaceContainer.setBackgroundColor(-16777216)
         } else {
-            surfaceContainer.background = drawable
+            surfaceContainer.setBackground(drawable)
         }
         binding.value.surfaceContainer.listener =
-            object : SurfaceContainer.SurfaceListener {
+            object : SurfaceContainer.SurfaceListener() {
                 override fun onSurfaceAvailable(
                     container: View,
                     surface: Surface,
@@ -277,7 +277,7 @@ class EditFragment : MediaPagerBase() {
         })
 
         // 设置背景音乐
-        val musicInfo = editModel.getBgmAudioSource()
+        val musicInfo = editModel.bgmAudioSource
         if (musicInfo != null) {
             controller!!.setBgm(musicInfo, binding.value.mediaCivLrcSwitch.isChecked, true)
         }
@@ -292,7 +292,7 @@ class EditFragment : MediaPagerBase() {
                 player.logger.info("destroy")
                 player.editor.destroy()
             }
-            controller!!.seekBar!!.release()
+            controller!!.seekBar!!.clearThumbs()
         }
     }
 
@@ -344,7 +344,7 @@ class EditFragment : MediaPagerBase() {
                     this, this.getString(R.string.tpl_edit_save_draft_hint),
                     this.getString(R.string.ok), this.getString(R.string.cancel)
                 )
-                dialog.actionListener = object : DialogDismissPolicy() {
+                dialog.listener = object : DialogDismissPolicy() {
                     override fun onConfirm(r: BaseDialog) {
                         r.dismiss()
                         if (theActivity != null) {
@@ -374,35 +374,35 @@ class EditFragment : MediaPagerBase() {
             switchPage(subtitleFragment)
         } else if (id == R.id.tvTabMusic) {
             switchPage(musicFragment)
-            statistics.postEvent("videoEdit_music", null)
+            statistics.postEvent("videoEdit_music", null as String?)
         } else if (id == R.id.tvTabSticker) {
             switchPage(stickerFragment)
-            statistics.postEvent("videoEdit_sticker", null)
+            statistics.postEvent("videoEdit_sticker", null as String?)
         } else if (id == R.id.tvTabEffect) {
             switchPage(effectFragment)
-            statistics.postEvent("videoEdit_effect", null)
+            statistics.postEvent("videoEdit_effect", null as String?)
         } else if (id == R.id.tvTabBg) {
             switchPage(bgFragment)
             // 背景列表首项还没有视频帧时，取一帧作为缩略图
             val pagerAdapter = bgFragment.pagerAdapter
             var hasFrame = false
             if (pagerAdapter.count > 0) {
-                val listAdapter = (pagerAdapter.getItem(0) as BgListFragment).listAdapter
-                if (listAdapter?.frameBitmap != null) {
+                val listAdapter = (pagerAdapter.getItem(0) as BgListFragment).adapter
+                if (listAdapter?.blurBitmap != null) {
                     hasFrame = true
                 }
             }
             if (!hasFrame) {
                 val reader = ThumbReader()
-                reader.path = editModel.getVideoSource()
-                val size = ViewUtils.dpToPx(context, 48f)
+                reader.path = editModel.videoSource
+                val size = ViewUtils.dpToPx(theActivity, 48f)
                 reader.setSize(size, size)
                 reader.start(BackgroundBitmapCallback(this))
-                reader.takeFrame(1500 / editModel.getMediaData().fps, true)
+                reader.takeFrame(1500 / editModel.mediaData!!.fps, true)
             }
         } else if (id == R.id.tvTabCover) {
             switchPage(coverFragment)
-            statistics.postEvent("videoEdit_cover", null)
+            statistics.postEvent("videoEdit_cover", null as String?)
         }
     }
 
@@ -425,7 +425,7 @@ class EditFragment : MediaPagerBase() {
         if (currentPage === coverFragment) {
             if (!useCustomCover) {
                 val mediaInfo =  Vision.getMediaInfo(
-                    editModel.getVideoSource()
+                    editModel.videoSource!!
                 )
 
                 var width = mediaInfo.width
@@ -439,8 +439,8 @@ class EditFragment : MediaPagerBase() {
                         height,
                         Bitmap.Config.ARGB_8888
                     )
-                    controller!!.player.editor.takeCurrFrame(coverBitmap, true)
-                    coverFragment.getBinding().ivLocal.setImageResource(
+                    controller!!.player.editor.takeCurrFrame(coverBitmap!!, true)
+                    coverFragment.binding.ivLocal.setImageResource(
                         selnelio.medialib.R.drawable.shape_solid_r4_gray
                     )
                 }
@@ -464,7 +464,7 @@ class EditFragment : MediaPagerBase() {
                         getAppString(R.string.cancel)
                     )
                     alertDialog.setFeatures(true, true, true)
-                    alertDialog.actionListener = object : DialogDismissPolicy() {
+                    alertDialog.listener = object : DialogDismissPolicy() {
                         override fun onConfirm(r: BaseDialog) {
                             r.dismiss()
                             this@run.run()
@@ -489,8 +489,8 @@ class EditFragment : MediaPagerBase() {
         return true
     }
 
-    inner class BgCallback : EditBgFragment.Callback {
-        override fun getPostPaidInfo(): PostPaidHelper = payManager
+    inner class BgCallback : EditBgFragment.Callback2 {
+        override val postPaidInfo: PostPaidHelper get() = payManager
 
         override fun hasPostPaidInfo(): Boolean = output.getThemeInfo() != null
 
@@ -500,16 +500,16 @@ class EditFragment : MediaPagerBase() {
                 val mode = if (controller.bgEntity != null) 0 else 1
                 if (n.isColorBg()) {
                     controller.player.setBackground(
-                        color = Color.parseColor(n.colorBackground).toFloat(),
-                        mode = mode
+                        colorRes = Color.parseColor(n.colorBackground).toFloat(),
+                        bgTag = mode
                     )
                 } else if (n.isBlurBg) {
-                    controller.player.setBackground(blur = true, mode = mode)
+                    controller.player.setBackground(isBlur = true, bgTag = mode)
                 } else {
-                    controller.player.setBackground(path = n.localPath, mode = mode)
+                    controller.player.setBackground(picturePath = n.localPath, bgTag = mode)
                 }
             } else {
-                controller.player.setBackground(mode = if (controller.bgEntity != null) 2 else 0)
+                controller.player.setBackground(bgTag = if (controller.bgEntity != null) 2 else 0)
             }
             controller.bgEntity = n
         }
@@ -519,14 +519,13 @@ class EditFragment : MediaPagerBase() {
     }
 
     inner class CoverCallback : EditCoverFragment.EditCoverCallback {
-        override fun getSize(): Size2i {
-            return controller!!.outputSize
-        }
+        override val size: Size2i
+            get() = controller!!.outputSize
 
         override fun onProgress(position: Float, coverPath: String?) {
             if (position >= 0) {
                 useCustomCover = false
-                controller!!.player.seek(null, position)
+                controller!!.player.seekTo(null, position)
             } else if (!TextUtils.isEmpty(coverPath)) {
                 useCustomCover = true
                 coverBitmap = BitmapFactory.decodeFile(coverPath)
@@ -546,8 +545,8 @@ class EditFragment : MediaPagerBase() {
 
     inner class MusicCallback : EditMusicFragment.EditMusicListener {
         override fun onProgress(volume: Float, videoVolume: Float) {
-            editModel.getAudioVolumes()[0] = volume
-            editModel.getAudioVolumes()[1] = videoVolume
+            editModel.audioVolumes[0] = volume
+            editModel.audioVolumes[1] = videoVolume
             controller!!.runOrQueue(VolumeSyncTask(controller!!))
         }
 
@@ -557,11 +556,11 @@ class EditFragment : MediaPagerBase() {
     }
 
     inner class EffectCallback : EditEffectFragment.EditEffectCallback {
-        override fun getEffectDelegate(): PostPaidHelper = payManager
+        override val postPaidHelper: PostPaidHelper get() = payManager
 
-        override fun isEffectAvailable(): Boolean = output.getThemeInfo() != null
+        override val isEffectAvailable: Boolean get() = output.getThemeInfo() != null
 
-        override fun isEffectChecked(): Boolean = controller!!.getEffectMgr().effectMap.size > 0
+        override val isEffectChecked: Boolean get() = controller!!.mEffectMgr.effectMap.size > 0
 
         override fun onEffectDismiss() {
             if (!hasPendingEffect) {
@@ -572,7 +571,7 @@ class EditFragment : MediaPagerBase() {
         override fun onEffectSelected(effect: MEditEffect) = completePendingEffect()
 
         override fun onEffectApplied(effect: MEditEffect) {
-            if (controller!!.getEffectMgr().effectMap.size >= 8) {
+            if (controller!!.mEffectMgr.effectMap.size >= 8) {
                 showToast(getAppString(R.string.tpl_video_edit_too_much_effect))
             } else {
                 effect.clone().apply {
@@ -582,7 +581,7 @@ class EditFragment : MediaPagerBase() {
         }
 
         override val isPostPaidProcess: Boolean
-            get() = isEffectAvailable() && payManager.isPostPaidProcessing()
+            get() = isEffectAvailable && payManager.isPostPaidProcessing()
 
         private fun newEffect(effectIn: MEditEffect?): Boolean {
             val effect = effectIn!!
@@ -590,7 +589,7 @@ class EditFragment : MediaPagerBase() {
                 return false
             }
 
-            val manager = controller!!.getEffectMgr()
+            val manager = controller!!.mEffectMgr
             val player = controller!!.player
 
             val p = longArrayOf(player.position, player.duration)
@@ -647,9 +646,9 @@ class EditFragment : MediaPagerBase() {
     }
 
     inner class StickerCallback : EditStickerFragment.StickerPickListener {
-        override fun getSource(): PostPaidHelper = payManager
+        override val source: PostPaidHelper get() = payManager
 
-        override fun isAllowed(): Boolean = output.getThemeInfo() != null
+        override val isAllowed: Boolean get() = output.getThemeInfo() != null
 
         override fun onStickerSelected(sticker: StickerInfo) {
             val info = sticker.clone()
@@ -674,21 +673,21 @@ class EditFragment : MediaPagerBase() {
         override fun onSubtitleChanged(subtitle: SubtitleEntity) {
             val controller = controller!!
             val entity = subtitle.clone()
-            val selected = controller.getSubtitleMgr().selectedEntity
-            val sticker = controller.getSubtitleMgr().selectedSticker
-            if (!StateChecker.isInvalid(controller.seekBar) && selected != null && sticker != null) {
+            val selected = controller.mSubtitleMgr.currentEntity
+            val sticker = controller.mSubtitleMgr.currentSticker
+            if (KeyboardUtils.isKeyboardShown(controller.seekBar) && selected != null && sticker != null) {
                 // 替换当前选中的字幕，沿用其贴纸状态与文字
                 if (entity.id != selected.id) {
-                    controller.getSubtitleMgr().removeSubtitle(selected)
-                    controller.subtitleTracker.onSubtitleRemoved(selected)
+                    controller.mSubtitleMgr.removeSubtitle(selected)
+                    controller.subtitleBlockMgr.removeBlock(selected)
                     controller.player.editor.deleteSticker(sticker)
-                    controller.rebuildSubtitle(
+                    controller.postSelectionUpdate(
                         false, sticker.isVertical, sticker.isSingleLine, entity,
                         sticker.stickerState, sticker.vectorSticker.editText[0]
                     )
                 }
             } else {
-                controller.createSubtitle(false, false, false, entity, null)
+                controller.postSelectionUpdate(false, false, false, entity, null)
             }
         }
 
@@ -699,12 +698,12 @@ class EditFragment : MediaPagerBase() {
     fun completePendingEffect() {
         if (hasPendingEffect) {
             hasPendingEffect = false
-            if (controller!!.bottomMenu.currentPage === controller!!.bottomMenu.effectFragment
-                && controller!!.getEffectMgr().selectedEffect != null
+            if (currentPage === effectFragment
+                && controller!!.mEffectMgr.selectedEffect != null
             ) {
                 controller!!.player.editor.pause()
-                controller!!.getEffectMgr().selectedEffect!!
-                    .setEndTime(controller!!.player.position)
+                controller!!.mEffectMgr.selectedEffect!!
+                    .endTime = controller!!.player.position
                 controller!!.updateTimeline()
             }
         }
@@ -716,7 +715,7 @@ class EditFragment : MediaPagerBase() {
         var inputText = ""
         private val searchRunnable = ResultApplyTask(this@EditFragment, this)
 
-        override fun onInputEvent(type: Int, str: String, key: Int, text: String) {
+        override fun onInput(type: Int, str: String, key: Int, text: String) {
             when (type) {
                 1 -> {
                     if (currentPage === subtitleFragment) {
@@ -767,7 +766,7 @@ class EditFragment : MediaPagerBase() {
 
             var required = false
             if (payManager.isPostPaidProcessing()) {
-                val isVip: Boolean = payManager.accountApi.getUser().isUserVip()
+                val isVip: Boolean = payManager.accountApi.user.isUserVip()
                 if (controller != null && !payManager.collectPayMaterials(
                         controller!!, false
                     ).isEmpty()
@@ -785,6 +784,12 @@ class EditFragment : MediaPagerBase() {
             return required
         }
 
+    /** Sticker, subtitle, effect or background changes can add or drop pay materials. */
+    fun onEditChanged() = refreshVipAttention()
+
+    /** A drag on the seek bar ends an effect still being held. */
+    fun onSeekStart() = completePendingEffect()
+
     fun refreshVipAttention() {
         val flVipAttention = binding.value.flVipAttention
         flVipAttention.setVisibility(if (isPostPaidRequired) View.VISIBLE else View.GONE)
@@ -801,13 +806,13 @@ class EditFragment : MediaPagerBase() {
             if (currentPage === subtitleFragment) {
                 controller!!.clearSelection(true)
             } else if (currentPage === stickerFragment) {
-                controller!!.clearSelection(clearSticker = true)
+                controller!!.clearSelection(sticker = true)
             } else if (currentPage === effectFragment) {
-                controller!!.clearSelection(leaveEffect = true)
+                controller!!.clearSelection(deselectEffect = true)
             }
 
             if (base === effectFragment) {
-                controller!!.clearSelection(enterEffect = true)
+                controller!!.clearSelection(effect = true)
             }
 
             if (base === coverFragment) {
@@ -860,7 +865,7 @@ class EditFragment : MediaPagerBase() {
         payManager.purchaseTemplate(controller!!, object : PostPaidHelper.PostPaidCallback {
             override fun onOrderCreated() {
                 if (editModel != null) {
-                    editModel.setOrderNo(output.getThemeInfo().orderId)
+                    editModel.orderNo = output.getThemeInfo().orderId
                 }
                 refreshVipAttention()
                 if (!payManager.needsRewardAd()) {
@@ -881,7 +886,7 @@ class EditFragment : MediaPagerBase() {
 
             override fun onRewardUnlocked() {
                 if (editModel != null) {
-                    editModel.setPostPaid(true)
+                    editModel.postPaid = true
                 }
                 output.getThemeInfo().setPostPaidSuccess(true)
                 refreshVipAttention()
@@ -896,7 +901,7 @@ class EditFragment : MediaPagerBase() {
     }
 
     fun syncToOutput() {
-        output.musicInfo = editModel.getBgmAudioSource()
+        output.musicInfo = editModel.bgmAudioSource
 
         output.editBackground = controller!!.bgEntity
 
@@ -909,7 +914,7 @@ class EditFragment : MediaPagerBase() {
         output.editEffects.clear()
         output.editEffects.addAll(
             ArrayList<MEditEffect?>
-                (controller!!.getEffectMgr().effectMap.keys)
+                (controller!!.mEffectMgr.effectMap.keys)
         )
     }
 
@@ -923,7 +928,7 @@ class EditFragment : MediaPagerBase() {
             if (fragment.output.needPay() &&
                 !fragment.output.isLocked()
             ) {
-                FileSigner.signFile("FILE_KEY_PLACEHOLDER".toCharArray(), file, true)
+                AppUtils.signFile("FILE_KEY_PLACEHOLDER".toCharArray(), file, true)
                 fragment.output.lock()
             }
             fragment.output.editVideoInfo = EditVideoInfo(path)
@@ -931,7 +936,7 @@ class EditFragment : MediaPagerBase() {
             val r: Runnable = ExportTask(fragment, path)
             if (fragment.output.needPay()) {
                 if (fragment.checkNetwork(null)) {
-                    fragment.callback.requestPayment(fragment.draft, r)
+                    fragment.callback.publishDraft(fragment.draft, r)
                 } else {
                     fragment.hideLoading()
                 }
@@ -948,7 +953,7 @@ class EditFragment : MediaPagerBase() {
             }
             val e1: Runnable = ExportVideoTask(thiz)
 
-            val mgr = thiz.controller!!.getSubtitleMgr()
+            val mgr = thiz.controller!!.mSubtitleMgr
             val builder = StringBuilder()
             for (item in mgr.getSubtitleMap().entries) {
                 builder.append(item.value.getVectorSticker().getEditText()[0])
@@ -959,7 +964,7 @@ class EditFragment : MediaPagerBase() {
                 e1.run()
             } else {
                 thiz.showForceLoading(R.string.tpl_edit_source_review)
-                ReviewService.Holder.instance.startReview(
+                ReviewService.ServiceHolder.instance.startReview(
                     thiz, emptyList(),
                     text, "topic", ContentCheckCallback(thiz, e1)
                 )

@@ -31,26 +31,28 @@ class EventLiveData<T>(
 
 	@MainThread
 	override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-		val target = if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper
-		else observerWrappers[observer] ?: ObserverWrapper(observer)
+		val target: ObserverWrapper = wrapperOf(observer) ?: observerWrappers[observer] ?: ObserverWrapper(observer)
 		observerWrappers[target.observer] = target
 		super.observe(owner, target)
 	}
 
 	@MainThread
 	override fun observeForever(observer: Observer<in T>) {
-		val target = if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper
-		else observerWrappers[observer] ?: ObserverWrapper(observer)
+		val target: ObserverWrapper = wrapperOf(observer) ?: observerWrappers[observer] ?: ObserverWrapper(observer)
 		observerWrappers[target.observer] = target
 		super.observeForever(target)
 	}
+
+	/** The observer itself when it is one of this live data's wrappers. */
+	@Suppress("UNCHECKED_CAST")
+	private fun wrapperOf(observer: Observer<in T>): ObserverWrapper? =
+		observer as? EventLiveData<T>.ObserverWrapper
 
 	/**
 	 * Accepts either the wrapper or the observer the caller registered.
 	 */
 	override fun removeObserver(observer: Observer<in T>) {
-		val target: ObserverWrapper? =
-			if (observer is EventLiveData<*>.ObserverWrapper) observer as ObserverWrapper else observerWrappers[observer]
+		val target: ObserverWrapper? = wrapperOf(observer) ?: observerWrappers[observer]
 		if (target != null) {
 			observerWrappers.remove(target.observer)
 			super.removeObserver(target)

@@ -41,6 +41,11 @@ public abstract class MvpFragmentBase<P extends IPresenter<?, ?>> extends Contai
         super.onPerformCreate(savedInstanceState);
     }
 
+    /** Null until onPerformCreate has built the holder. */
+    public final P getPresenter() {
+        return null == mvpDelegate ? null : mvpDelegate.presenter;
+    }
+
     @Override
     public View getView() {
         return super.getView();

@@ -9,3 +9,6 @@ import selnelio.medialib.R
 val Activity.exoPlayer: com.prilanor.android.player.ExoPlayerView get() = findViewById(R.id.exoPlayer)
 val Fragment.exoPlayer: com.prilanor.android.player.ExoPlayerView get() = requireView().findViewById(R.id.exoPlayer)
 val View.exoPlayer: com.prilanor.android.player.ExoPlayerView get() = findViewById(R.id.exoPlayer)
+val Activity.ivBack: android.widget.ImageView get() = findViewById(R.id.ivBack)
+val Fragment.ivBack: android.widget.ImageView get() = requireView().findViewById(R.id.ivBack)
+val View.ivBack: android.widget.ImageView get() = findViewById(R.id.ivBack)

@@ -15,7 +15,8 @@ import com.prilanor.android.pager.PagerSlidingTabStrip
 
 import selnelio.medialib.R
 
-import core.app.base.camera.log.CameraLogger
+import app.common.core.camera.log.EffectLogger as CameraLogger
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import com.prilanor.android.app.pager.FragmentPagerBase
 import kotlinx.android.synthetic.main.dialog_camera_duration_switch_layout.*
 
@@ -35,13 +36,13 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        cancelOnTouchOutside = true
+        dismissOnTouch = true
         // No dim and a transparent background leave only the tab strip visible over the screen
         // behind.
-        setDimAmount(0f)
+        setDimAlpha(0f)
         val appColor = getAppColor(R.color.transparent)
-        if (appColor != backgroundDrawable.color) {
-            backgroundDrawable.color = appColor
+        if (appColor != background.color) {
+            background.color = appColor
         }
         // Pages are empty placeholders; the pager exists only so the tab strip has tabs to show.
         adapter.value.addItems(descs, durations)
@@ -55,8 +56,8 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
                 // duration.
                 provider.config.setRecordDuration(duration.duration)
                 // 通知所有回调时长已切换
-                for (callback in provider.callbacks) {
-                    callback.onDurationChanged(duration)
+                for (callback in provider.cameraListeners) {
+                    callback.onRecordDurationChanged(duration)
                 }
             }
         })

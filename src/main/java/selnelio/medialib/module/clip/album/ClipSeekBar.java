@@ -28,7 +28,7 @@ import app.ui.effect.ViewUtils2;
 import app.media.forward.PlaceholderBitmapCache;
 import app.media.ui.seek.BaseRangeSeekBar;
 import app.clip.control.ProgressIndicator;
-import app.media.module.clip.album.SeekBarInitTask;
+import app.clip.control.SeekBarInitTask;
 
 import java.util.Vector;
 
@@ -149,7 +149,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                 clipRenderer.onSizeChanged(getMeasuredWidth(), getMeasuredHeight(), Math.round(left), Math.round(left));
                 cursor.viewWidth = getMeasuredWidth();
                 cursor.edgeOffset = Math.round(clipRenderer.handleWidth);
-                cursor.bounds.set(0, 0, ViewUtils2.dpToPx(cursor.context, 1), getMeasuredHeight());
+                cursor.bounds.set(0, 0, ViewUtils2.dpToPx(cursor.appContext, 1), getMeasuredHeight());
 
                 clipPath.reset();
                 clipPath.moveTo(clipRenderer.handleWidth, 0);

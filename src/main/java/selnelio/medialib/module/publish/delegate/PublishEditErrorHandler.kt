@@ -11,7 +11,7 @@ private class PublishEditErrorHandler(private val delegate: PublishDelegate) : (
                     // For these two codes the server's own message is shown. All other failures
                     // get the generic string.
                     4905, 7000 -> {
-                        delegate.listener.onError(e.errorMsg)
+                        delegate.listener.onError(e.msg)
                     }
                     else -> {
                         delegate.listener.onError(

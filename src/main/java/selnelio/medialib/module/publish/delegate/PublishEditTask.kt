@@ -34,7 +34,7 @@ private class PublishEditTask(
             }
         }
         delegate.timelineApi.publishEdit(
-            id = videoInfo,
+            id = videoInfo.orEmpty(),
             visibleType = if (publish) "public" else "private",
             enableIntime = enableIntime,
             brief = brief,

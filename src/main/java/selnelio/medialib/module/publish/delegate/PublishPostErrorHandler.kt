@@ -22,7 +22,7 @@ private class PublishPostErrorHandler(private val delegate: PublishDelegate) :
                             CommonAlertDialog.createWithForce(
                                 ActivityKit.topActivity,
                                 null,
-                                e.errorMsg + "\n" + AppResources.getString(R.string.media_publish_not_allow_message),
+                                e.msg + "\n" + AppResources.getString(R.string.media_publish_not_allow_message),
                                 null,
                                 AppResources.getString(R.string.media_publish_back_home)
                             ).also { it.listener = DialogDismissHandler() }

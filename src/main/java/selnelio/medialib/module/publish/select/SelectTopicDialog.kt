@@ -127,7 +127,7 @@ class SelectTopicDialog : ReviewResultHolder() {
         super.onStart()
         binding.root.let {
             // Stretch the bottom sheet to full height.
-            dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Posted so the peek height is updated after the view has been laid out.
             it.post(PeekHeightUpdater(it))
         }
@@ -149,8 +149,7 @@ class SelectTopicDialog : ReviewResultHolder() {
             }
             binding.rvSelectTopic.run {
                 setLoadingView(LoadingView(requireContext(), null))
-                setEmptyView(EmptyView(requireContext(), EmptyStateConfig().apply {
-                    visible = true
+                setEmptyView(EmptyView(requireContext(), com.prilanor.android.module.widget.EmptyStyle().apply {
                     text = requireContext().getString(R.string.share_select_topic_empty)
                 }))
                 setStateView(StateView(requireContext(), null).apply {

@@ -23,7 +23,7 @@ class PublishShareAdapter(component: ViewComponent) : BaseRecyclerAdapter<Publis
         return R.layout.item_publish_share
     }
 
-    override fun createViewHolder(view: View, position: Int): ItemHolder {
+    override fun createViewHolder(view: View, position: Int): VH {
         return VH(view)
     }
 

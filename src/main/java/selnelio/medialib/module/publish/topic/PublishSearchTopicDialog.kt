@@ -66,7 +66,7 @@ class PublishSearchTopicDialog(component: ViewComponent, val onSelectListener: (
         // Clearing sid drops the paging cursor, so this call does not continue the previous page.
         if (changed || force) sid = ""
         // Pages hold 20 topics, and sid is the cursor from the last response.
-        mediaClientLazy.value.loadTopics(keyword, sid, 20, object : HttpClientBase.SidArrayCallback<TopicEntity> {
+        mediaClientLazy.value.loadTopics(keyword, sid, 20, object : HttpClientBase.SidArrayCallback<TopicEntity>() {
             override fun onSuccess(sid: String, data: List<TopicEntity>, extra: String?) {
                 // The returned sid is stored so the next unforced call continues from it.
                 this@PublishSearchTopicDialog.sid = sid
@@ -110,14 +110,14 @@ class PublishSearchTopicDialog(component: ViewComponent, val onSelectListener: (
                 clearView.visibility = if (TextUtils.isEmpty(key)) View.GONE else View.VISIBLE
 
                 // Debounce: drop the pending search and schedule a new one
-                component.handler.removeCallback(searchRunnable)
+                component.handler.removeCallbacks(searchRunnable)
                 // A search runs only after 200 ms with no further text changes.
                 component.handler.postDelayed(searchRunnable, 200)
             }
         })
         recyclerView.adapter = adapter()
         recyclerView.footerShownListeners.add(SearchLoadMoreListener(this@PublishSearchTopicDialog))
-        adapter().itemClickListeners.add(TopicItemClickListener(this@PublishSearchTopicDialog))
+        adapter().itemClickListeners.add(TopicItemClickListener(this@PublishSearchTopicDialog) as app.recycler.adapter.ItemClickListener<TopicEntity>)
         // The first page is loaded for the current text as soon as the view is ready.
         search()
     }

@@ -3,7 +3,9 @@ package selnelio.medialib.tpl.v2.source;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Serializable effect descriptor whose kind is decided by the type string.
@@ -14,11 +16,28 @@ public class Effect implements Serializable {
      * Kept mutable for filling; callers of getUids get a read-only view of it.
      */
     public final List<String> uids = new ArrayList<>(0);
+    public final Map<String, Object> extra;
+    /**
+     * Set for effects the app adds itself rather than reads from the template.
+     */
+    public boolean local;
 
     public Effect(String type, String uid, String onlineEffectId) {
         this.type = type;
         this.uid = uid;
         this.onlineEffectId = onlineEffectId;
+        this.extra = new HashMap<>();
+    }
+
+    public Effect(String type, String uid, String onlineEffectId, Map<String, Object> extra) {
+        this.type = type;
+        this.uid = uid;
+        this.onlineEffectId = onlineEffectId;
+        this.extra = extra;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 
     public List<String> getUids() {
@@ -54,5 +73,6 @@ public class Effect implements Serializable {
         type = effect.type;
         uid = effect.uid;
         onlineEffectId = effect.onlineEffectId;
+        extra = effect.extra;
     }
 }

@@ -47,7 +47,7 @@ class AllMatteViewHolder(
     /**
      * Payload rebinds refresh only the blocking overlay, which shows while the selection is full.
      */
-    override fun bindItemWithPayload(o: IMaterial, position: Int, payload: Payload) {
+    override fun bindItemWithPayload(o: IMaterial, position: Int, payload: Payload<IMaterial>) {
         val data = o as AllMatte
         cantSelect.setVisibility(if (manager.materialViewModel.isFull()) View.VISIBLE else View.GONE)
     }
@@ -59,7 +59,7 @@ class AllMatteViewHolder(
     override fun onItemClickIntercept(): Boolean {
         if (manager.materialViewModel.isFull()) {
             val model = manager.materialViewModel
-            model.config.showHints.invoke(item, model.isFull)
+            model.cantSelect.showHints.invoke(item, model.isFull())
             return true
         } else {
             manager.allMatteCallback?.bind(this, Unit)

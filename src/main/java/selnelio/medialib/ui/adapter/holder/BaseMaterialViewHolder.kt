@@ -29,7 +29,7 @@ abstract class BaseMaterialViewHolder<T : IMaterial>(
                 function: (() -> Unit)? = null
         ): Boolean {
             // VIP users and free materials pass straight through.
-            if (holder.manager.accountAPI.isVip() || !isVipMaterial) return false
+            if (holder.manager.accountAPI.isVip || !isVipMaterial) return false
 
             // The buy-page entry is tracked even when autoShowPay is false.
             BuyEventHelper.trackEnterBuyPage(holder.adapter.viewComponent, BuyEntrance.CLIP_MATERIAL)
@@ -41,6 +41,13 @@ abstract class BaseMaterialViewHolder<T : IMaterial>(
             return true
         }
     }
+
+    /** interceptVipAction for this holder. */
+    fun interceptVipAction(
+            isVipMaterial: Boolean,
+            autoShowPay: Boolean = true,
+            function: (() -> Unit)? = null
+    ): Boolean = Companion.interceptVipAction(this, isVipMaterial, autoShowPay, function)
 
     /**
      * Returning false leaves the click to the default handling. Subclasses return true to consume

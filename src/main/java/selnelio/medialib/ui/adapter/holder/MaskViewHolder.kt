@@ -38,7 +38,7 @@ class MaskViewHolder(
             setCircled(true)
             setTextEnable(false)
             setColors(Color.TRANSPARENT, Color.TRANSPARENT, 0x4d000000, 0xfffa384f.toInt(), Color.TRANSPARENT)
-            setStrokeWidth(ViewUtils2.dp2px(context, 3.0f))
+            setStrokeWidth(ViewUtils2.dpToPx(context, 3.0f))
         }
     }
 
@@ -92,7 +92,7 @@ class MaskViewHolder(
 
         // When the callback reports this holder's position, the click is replayed, so the cached
         // mask then takes the path above.
-        manager.startDownload(MaterialAdapterManager.PositionCallback(position) {
+        manager.startDownload(MaterialAdapterManager.DownloadTag(position) {
             if (position == it) itemView.callOnClick()
         }, manager.maskDir, url)
         return true

@@ -39,8 +39,8 @@ class ReplacementViewHolder(
             // Video thumbnails get 2dp rounded corners and are center-cropped.
             val request = manager.glide.loadWithUrl(binding.icon, material.image)
             request.roundCorners(AppUtils.dpToPx(2))
-            request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-            request.into()
+            request.centerCrop()
+            request.load()
 
             binding.tvTag.visibility =
                 if (material.tag.isNullOrEmpty()) View.GONE else View.VISIBLE

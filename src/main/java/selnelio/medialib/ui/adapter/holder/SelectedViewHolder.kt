@@ -82,8 +82,8 @@ class SelectedViewHolder(
     private fun bindSelected(material: Selected, position: Int) {
         val glide = manager.glide
         val request = glide.buildRequest(icon, material.image, 0, 0)
-        request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-        request.into()
+        request.centerCrop()
+        request.load()
         val materialFile: IMaterial = material.material
         var timeText = ""
 

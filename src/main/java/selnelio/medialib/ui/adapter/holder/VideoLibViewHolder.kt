@@ -64,10 +64,10 @@ class VideoLibViewHolder(
     var photoAlbumApi: PhotoAlbumApi = PhotoAlbumService
 
     init {
-        progressView.isCircled = true
+        progressView.circled = true
         progressView.setTextEnable(false)
         progressView.setColors(0,0,0x4d000000,0xfffa384f.toInt(),0)
-        progressView.setStrokeWidth(ViewUtils2.dpToPx(progressView.context,3f).toFloat())
+        progressView.setStrokeWidth(ViewUtils2.dpToPx(progressView.context,3f))
     }
 
     /**
@@ -139,7 +139,7 @@ class VideoLibViewHolder(
         }
 
         photoAlbumApi.openAlbumPreview(
-            viewComponent,
+            component,
             OpenAlbumPreviewParams(null,
                 item as IMaterial,
                 listOf(item),

@@ -34,6 +34,10 @@ import app.track2.EditTrackKits
 
 class MaterialAdapterManager(val adapter: MaterialAdapter) {
 
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     /**
      * 自定义贴图 - 点击管理器
      */

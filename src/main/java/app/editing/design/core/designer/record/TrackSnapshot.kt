@@ -55,6 +55,12 @@ class TrackSnapshot {
 
   var muted = false
 
+  // volume of the track whose handle is in duration (record 15)
+  var volume = 1.0f
+
+  // body matting of the child track whose handle is in duration (record 16)
+  var useMatte = false
+
   var layerIndex = 0
 
   var layerCount = 0

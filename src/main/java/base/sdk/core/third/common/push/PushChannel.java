@@ -29,4 +29,8 @@ public abstract class PushChannel {
     public abstract void addTags(@NonNull Context context, String... tags);
 
     public abstract void registerAlias(@NonNull Context context, Map<String, String> alias);
+
+    /** Checks the device token once the app has started (SplashActivity); a channel that keeps its token itself leaves it as is. */
+    public void checkDeviceToken() {
+    }
 }

@@ -50,7 +50,6 @@ public final class CallingPoint implements Cloneable {
     }
 
     /** The method's annotation of that type, or null. */
-    @Nullable
     public <A extends Annotation> A annotation(@NonNull Class<A> type) {
         return method.getAnnotation(type);
     }

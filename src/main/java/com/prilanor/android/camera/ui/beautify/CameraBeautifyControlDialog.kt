@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import app.common.core.camera.log.EffectLogger
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -37,7 +38,7 @@ import lib.core.app.seek.listener.SeekChangeListener
 import lib.core.app.base.task.LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
-import lib.core.app.widget.helper.anim.wrapper.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.ViewUtils
 

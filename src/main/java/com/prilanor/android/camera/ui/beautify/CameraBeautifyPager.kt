@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import app.common.core.camera.log.EffectLogger
 import android.content.Context
 import android.os.Bundle
 import android.view.View

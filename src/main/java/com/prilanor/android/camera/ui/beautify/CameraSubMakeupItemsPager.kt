@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import app.common.core.camera.log.EffectLogger
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

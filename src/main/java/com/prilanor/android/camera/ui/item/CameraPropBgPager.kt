@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
+import app.common.core.camera.log.EffectLogger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

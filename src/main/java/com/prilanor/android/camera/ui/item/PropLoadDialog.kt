@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
+import app.common.core.camera.log.EffectLogger
 import com.prilanor.android.camera.provider.findCameraProvider
 
 import android.os.Bundle

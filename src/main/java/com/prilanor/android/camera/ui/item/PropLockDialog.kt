@@ -38,7 +38,7 @@ import unnamed.PropClickListener
 import com.prilanor.android.camera.http.PropHttpClient
 import lib.common.base.camera.ui.prop.CoinUnlockCallback
 import lib.common.base.camera.ui.prop.VipLinkSpan
-import lib.common.base.player.PlayMonitors
+import lib.core.media.player.PlayMonitors
 import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.glide.ImageLoader2
 

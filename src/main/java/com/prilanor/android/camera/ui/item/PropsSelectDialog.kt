@@ -41,7 +41,7 @@ import common.app.base.framework.dispatch.ActionDispatcher
 import common.app.base.framework.dispatch.LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.app.pager.FragmentPagerBase
-import common.app.base.widget.view.anim.wrapper.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.StringUtils
 import shared.ext.ui.beginTransaction

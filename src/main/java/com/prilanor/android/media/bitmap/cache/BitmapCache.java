@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 import app.log2.Logger;
-import shared.core.base.media.bitmap.BitmapKits;
+import com.prilanor.android.media.bitmap.BitmapKits;
 import shared.core.base.media.bitmap.cache.CachePolicy;
 import shared.core.base.media.bitmap.cache.MemoryCache;
 import shared.core.base.media.bitmap.cache.ReusableBitmap;

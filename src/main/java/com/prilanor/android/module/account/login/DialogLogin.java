@@ -48,7 +48,8 @@ import app.dialog.PreferenceStore;
 import app.account.login.social.LoginPresenter;
 import h.d.a.v.account.login.HideTermsRunnable;
 import app.login.state.LoginStateObserver;
-import app.main.base.module.statistics.CommonAPIProvider;
+import com.selvinor.SelneLio.service.CommonService;
+import com.prilanor.android.module.statistics.StatisticsService;
 import app.handler.AppIntents;
 import app.util.AppUtils;
 
@@ -357,7 +358,7 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 		ViewComponent component = getComponent();
 		LocalPermissionManager.Permission[] permissions = {permission};
 		// Must run before preferences is read below.
-		LocalPermissionManager.init(component.getAppContext());
+		LocalPermissionManager.ensurePrefs(component.getAppContext());
 		//权限被拒绝且不再提示时标记为禁止
 		for (int i = 0; i < permissions.length; i++) {
 			LocalPermissionManager.Permission item = permissions[i];
@@ -366,7 +367,7 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 			} else if (ActivityCompat.shouldShowRequestPermissionRationale(component.getTheActivity(),
 					item.permissionName)) {
 				item.forbid = false;
-			} else if ((Boolean) LocalPermissionManager.preferences.get(item.permissionName, boolean.class)) {
+			} else if ((Boolean) LocalPermissionManager.prefs.get(item.permissionName, boolean.class)) {
 				item.forbid = true;
 			}
 		}
@@ -389,12 +390,12 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 	private void postEnterLoginRegisterEvent() {
 		String referrer = getReferrer();
 		RegisterPageName name = RegisterPageName.LOGINDIALOG;
-		CommonAPI commonAPI = CommonAPIProvider.INSTANCE;
+		CommonAPI commonAPI = CommonService.INSTANCE;
 		Map map = MapsKt.toMap(new Pair[]{TuplesKt.to("referrer", referrer),
 				TuplesKt.to("page_name", name.getValue())});
-		EventCollector.prepareEvent(true, SensorEntity.RegisterPageExposure.class);
-		commonAPI.getStatisticsAPI().postSensorData(
-				EventCollector.buildSensorData(SensorEntity.RegisterPageExposure.class, map));
+		EventCollector.enable(true, SensorEntity.RegisterPageExposure.class);
+		StatisticsService.INSTANCE.postSensorData(
+				EventCollector.attachProperties(SensorEntity.RegisterPageExposure.class, map));
 	}
 
 	private void requestReadPhoneStatePermission() {
@@ -495,12 +496,12 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 	private void trackLoginRegister(RegisterButton button) {
 		String referrer = getReferrer();
 		RegisterPageName name = RegisterPageName.LOGINDIALOG;
-		CommonAPI commonAPI = CommonAPIProvider.INSTANCE;
+		CommonAPI commonAPI = CommonService.INSTANCE;
 		Map map = MapsKt.toMap(new Pair[]{TuplesKt.to("referrer", referrer),
 				TuplesKt.to("page_name", name.getValue()), TuplesKt.to("register_button", button.getValue())});
-		EventCollector.prepareEvent(true, SensorEntity.ClickRegister.class);
-		commonAPI.getStatisticsAPI().postSensorData(
-				EventCollector.buildSensorData(SensorEntity.ClickRegister.class, map));
+		EventCollector.enable(true, SensorEntity.ClickRegister.class);
+		StatisticsService.INSTANCE.postSensorData(
+				EventCollector.attachProperties(SensorEntity.ClickRegister.class, map));
 	}
 
 	private void waitGetPhoneInfo(int action) {

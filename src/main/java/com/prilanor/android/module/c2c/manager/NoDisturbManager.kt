@@ -18,6 +18,9 @@ class NoDisturbManager(component: ViewComponent) {
      */
     private var disturbInfo = NoDisturbInfo(ArrayList())
 
+    /** The current no-disturb list (read and changed by the chat settings screen). */
+    val noDisturbInfo: NoDisturbInfo get() = disturbInfo
+
     init {
         loadLocalInfo()
     }

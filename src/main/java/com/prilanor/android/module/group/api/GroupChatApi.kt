@@ -84,4 +84,12 @@ interface GroupChatApi {
 
     @POST(path = "v2/lives/{liveId}/groups")
     suspend fun postLiveToGroups(@Path(name = "liveId") liveId: String, @Field(name = "groupIds") groupIds: Collection<String>)
+
+    /** Asks to join the group, with the user's words to the owner. */
+    @POST(path = "v2/chat/groups/{groupId}/apply")
+    suspend fun applyJoinGroup(@Path(name = "groupId") groupId: String, @Field(name = "content") content: String)
+
+    /** Accepts the invitation of that action message: the user joins its group. */
+    @POST(path = "v2/chat/groups/action_msgs/{id}/accept")
+    suspend fun acceptInvitation(@Path(name = "id") actMessageId: String)
 }

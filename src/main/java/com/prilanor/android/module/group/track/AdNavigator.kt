@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.track
 
 import app.track.AbstractTracker
+import com.prilanor.android.module.group.helper.CreateGroupEntity
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.group.helper.EnterGroupEntity
 import com.prilanor.android.module.group.helper.GroupApplyType
@@ -66,6 +67,17 @@ object AdNavigator : AbstractTracker() {
     }
 
     fun enterGroup(component: ViewComponent, entity: EnterGroupEntity) = trackEnterEntity(component, entity)
+
+    /** Where the group being created was started from: CreateGroup's belong_module, posted with the group's creation. */
+    fun trackCreateGroup(component: ViewComponent, entity: CreateGroupEntity) {
+        if (!EventCollector.isRegistered(SensorEntity.CreateGroup::class.java)) {
+            EventCollector.enable(true, SensorEntity.CreateGroup::class.java)
+            component.addCallback(SensorEntity.CreateGroup::class.java.hashCode(), TrackCallback(SensorEntity.CreateGroup::class.java))
+        }
+        EventCollector.attachProperties(SensorEntity.CreateGroup::class.java, props("belong_module" to entity.value))
+    }
+
+    fun updateEntity(component: ViewComponent, entity: CreateGroupEntity) = trackCreateGroup(component, entity)
 
     /** A link is opened from entity: a group chat link records where the group was found. */
     fun navigate(component: ViewComponent, url: String?, entity: EnterGroupEntity) {

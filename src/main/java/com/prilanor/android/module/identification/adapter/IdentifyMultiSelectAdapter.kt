@@ -50,7 +50,7 @@ class IdentifyMultiSelectAdapter(
         @OnClick(R.id.btnClose)
         fun onCloseClicked() {
             // The position is read when the close button is clicked, not when the row was bound.
-            removeCallback(currentPosition())
+            removeCallback(adapterPosition)
         }
     }
 
@@ -59,10 +59,9 @@ class IdentifyMultiSelectAdapter(
             // Only PhotoAlbum items load an image; other IMaterial types leave the icon unchanged.
             when (material) {
                 is PhotoAlbum -> {
-                    val request = glideLoader.value.display(icon, material.image, 0, 0)
-                    request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-                    request.cornerRadius(AppUtils.dpToPx(4))
-                    request.placeholder()
+                    val request = glideLoader.value.buildRequest(icon, material.image, 0, 0)
+                    request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
+                    request.roundCorners(AppUtils.dpToPx(4))
                     request.load()
                 }
             }

@@ -28,7 +28,7 @@ class IdentifySourceAdapter(
 
     companion object {
         private val HEAD_LAYOUT = R.layout.item_identify_head
-        private val SOURCE_LAYOUT = R.layout.item_identify_source
+        val SOURCE_LAYOUT = R.layout.item_identify_source
     }
 
     /**

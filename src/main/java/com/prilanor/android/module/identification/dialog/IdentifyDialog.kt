@@ -18,7 +18,7 @@ import com.prilanor.android.module.identification.databinding.DialogIdentifyBind
  */
 class IdentifyDialog(
     component: ViewComponent,
-    private val status: Status,
+    private val status: IdentifyDialog.Status,
     val avatarUri: String, val listener: ActionListener) : LocalDialogBase(component) {
 
     interface ActionListener {
@@ -111,7 +111,7 @@ class IdentifyDialog(
         binding.positiveBtn.background = component.getAppDrawable(status.positiveBg)
 
         // Loads avatarUri into the avatar through Glide, tied to the hosting component.
-        GlideRequestFactory.from(component).load(binding.avatar).display(avatarUri)
+        GlideRequestFactory.from(component).loadWithUrl(binding.avatar, avatarUri)
 
         binding.negativeBtn.setOnClickListener(IdentifyCancelClick(this))
 

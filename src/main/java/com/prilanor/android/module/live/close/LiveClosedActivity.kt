@@ -3,7 +3,7 @@ package com.prilanor.android.module.live.close
 import android.content.Context
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.module.base.LocalPagerModuleBase
-import com.prilanor.android.app.pager.PagerBase
+import app.pager.ContainerPager as PagerBase
 
 /**
  * Hosts LiveClosedFragment; this class only supplies the fragment type and the context override.

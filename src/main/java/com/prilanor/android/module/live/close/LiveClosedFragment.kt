@@ -14,11 +14,12 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.utils.ViewUtils
+import app.util.formatCount
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.glide.ImageLoader2
-import lib.core.common.module.live.close.LiveClosedCallback
-import lib.core.common.module.live.close.LiveClosedDataCallback
+import com.prilanor.android.module.live.close.LiveClosedCallback
+import com.prilanor.android.module.live.close.LiveClosedDataCallback
 
 /**
  * Summary shown after a live ends. Counts, cover and avatar come from navigation params, and the
@@ -64,7 +65,7 @@ class LiveClosedFragment : LocalPagerBase() {
 
     private val httpClient: FollowService by lazy { FollowService(this) }
     private val glideLoader: ImageLoader2 by lazy { ImageLoader2.with(this) }
-    private val giftsAdapter: LiveClosedGiftsAdapter by lazy { LiveClosedGiftsAdapter(this) }
+    val giftsAdapter: LiveClosedGiftsAdapter by lazy { LiveClosedGiftsAdapter(this) }
 
     override fun onPreLoad(context: Context) {
         super.onPreLoad(context)
@@ -80,11 +81,11 @@ class LiveClosedFragment : LocalPagerBase() {
         return R.layout.frag_live_closed
     }
 
-    override fun onSetupView(view: View?, savedInstanceState: Bundle?) {
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        tvVisitorCount.text = ViewUtils.formatCount(userCount,1)
-        tvGiftsCount.text = ViewUtils.formatCount(diamond,1)
-        tvLiveDuration.text = ViewUtils.formatDuration(duration,false)
+        tvVisitorCount.text = formatCount(userCount, 1)
+        tvGiftsCount.text = formatCount(diamond, 1)
+        tvLiveDuration.text = ViewUtils.formatDuration(duration * 1000L, false, 0)
         // The cover is blurred with radius 25 and sampling 5 through the options returned by load.
         // The avatar below is drawn as a circle instead.
         val gaussianTransformation = glideLoader
@@ -98,11 +99,11 @@ class LiveClosedFragment : LocalPagerBase() {
             .load(ivAvatar, avatarUrl,
                R.drawable.ic_mic_avatar_gifts_def,
                R.drawable.ic_mic_avatar_gifts_def)
-            .circle()
+            .circleCrop()
         // layoutType is set before applyLayout so the applied layout uses it, and the adapter is
         // attached after that.
         rvRankList.layoutType = 0
-        rvRankList.applyLayout()
+        rvRankList.setupLayoutManager()
         rvRankList.adapter = giftsAdapter
         // The update request runs only when the caller set IS_NEED_UPDATE. The gift rank request
         // always runs, independently of it.

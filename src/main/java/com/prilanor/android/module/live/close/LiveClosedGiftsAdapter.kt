@@ -23,7 +23,7 @@ class LiveClosedGiftsAdapter(component: ViewComponent) : BaseListAdapter<GiftsRa
         return R.layout.item_live_closed_gifts
     }
 
-    override fun onCreateHolder(itemView: View?, viewType: Int): ItemHolder {
+    override fun onCreateHolder(itemView: View, viewType: Int): LiveClosedHolder {
         // itemView is asserted non-null, so a null view throws here.
         return LiveClosedHolder(itemView!!, component)
     }
@@ -43,7 +43,7 @@ class LiveClosedGiftsAdapter(component: ViewComponent) : BaseListAdapter<GiftsRa
         item.tvRankNum.text = (position + 1).toString()
         item.tvRankName.text = data.name
         item.tvRankCount.text = component.getAppString(R.string.live_gifts_unit,data.coin.toString())
-        imageLoader.load(item.ivRankAvatar,data.avatarUrl,R.drawable.ic_mic_avatar_gifts_def,R.drawable.ic_mic_avatar_gifts_def).circle()
+        imageLoader.load(item.ivRankAvatar,data.avatarUrl,R.drawable.ic_mic_avatar_gifts_def,R.drawable.ic_mic_avatar_gifts_def).circleCrop()
     }
 
 

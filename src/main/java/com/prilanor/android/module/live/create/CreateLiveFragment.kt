@@ -19,7 +19,7 @@ import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.DensityUtils
-import lib.core.common.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 import lib.core.common.module.live.create.pager.LivePagerAdapter
 import lib.core.common.module.live.create.VerifyResultCallback
 import lib.core.common.module.live.create.VerifyStatusCallback

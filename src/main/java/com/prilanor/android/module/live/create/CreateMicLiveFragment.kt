@@ -50,7 +50,7 @@ import lib.shared.app.feature.live.create.LiveJoinCallback
 import lib.shared.app.feature.live.create.TitleLimitCallback
 import lib.shared.app.feature.live.create.CoverUploadCallback
 import lib.shared.app.feature.live.create.callback.LiveRoomCallback
-import lib.shared.app.feature.widget.anim.builder.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import com.prilanor.android.utils.ViewUtils
 
 /**

@@ -47,7 +47,7 @@ import shared.lib.core.common.text.LengthLimitWatcher
 import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.image.ImageLoader
-import shared.lib.core.module.view.anim.builder.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import shared.lib.core.module.live.create.LiveShareListener
 import shared.lib.core.module.live.create.LiveTitleWatcher
 import shared.lib.core.module.live.create.callback.LiveRoomCallback

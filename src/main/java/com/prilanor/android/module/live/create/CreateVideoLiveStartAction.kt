@@ -9,7 +9,7 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.system.Platform
 import com.prilanor.android.utils.ViewUtils
 import app.draft.DraftStore
-import shared.lib.core.util.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.common.mic.LiveConfigHolder
 

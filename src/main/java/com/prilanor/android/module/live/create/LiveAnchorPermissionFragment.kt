@@ -32,7 +32,7 @@ import kotlin.annotation.Target
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
-import app.core.common.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 import app.core.common.widget.text.span.SpanStyle
 import app.core.common.widget.text.span.SpanTouchMethod
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.system.Platform
 
-import lib.shared.app.util.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 
 /**
  * Checks the cover, the title and the WeChat install, then requests an "audio" room.

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 import app.shared.core.codec.StringCodec
 import app.base.core.storage.path.PathUtils
 import app.spannable.span.LinkSpan
-import app.shared.core.graphics.bitmap.BitmapKits
+import com.prilanor.android.media.bitmap.BitmapKits
 import app.shared.core.image.GlideLoader
 import com.prilanor.android.utils.StringUtils
 import app.shared.core.network.http.HttpClient

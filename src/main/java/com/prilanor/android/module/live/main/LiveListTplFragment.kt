@@ -273,13 +273,13 @@ class LiveListTplFragment : LocalFragmentBase() {
 
     private fun removeRoom(roomInfo: MicRoomDetailInfo) {
         // Does nothing when the room is no longer in the adapter.
-        if (roomAdapter.findPosition(roomInfo) != -1) {
+        if (roomAdapter.indexOfItem(roomInfo) != -1) {
             // 只剩一个直播间和一个广告时整体清空
             if (roomAdapter.itemCount == 2 && (roomAdapter.getItem(0).isAd || roomAdapter.getItem(1).isAd)) {
                 // Removing the only room would leave a lone ad, so both items are cleared.
                 roomAdapter.clear()
             } else {
-                roomAdapter.removeItem(roomInfo)
+                roomAdapter.remove(roomInfo)
             }
 
         }

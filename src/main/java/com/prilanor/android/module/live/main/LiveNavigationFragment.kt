@@ -10,7 +10,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.prilanor.android.module.entity.LiveTypeBean
-import com.prilanor.android.module.entity.MAd
+import com.selvinor.SelneLio.model.MAd
 import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.micchat.R
@@ -19,20 +19,21 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.pager.PagerSlidingTabStrip
 import com.prilanor.android.progressive.loading.LoadingView
-import app.core.lib.http.api.LiveApi
-import app.core.lib.ui.scroll.helper.ScrollableHelper
+import com.prilanor.android.module.live.http.LiveApi
+import scroll.ScrollTopChecker
+import app.coroutine.job.catchError
 import app.coroutine.CoroutineLauncher
-import app.core.lib.ui.live.home.NetworkStateListener
-import app.core.lib.ui.live.home.adapter.LiveNavAdapter
 import com.prilanor.android.utils.ViewUtils
 
 /**
  * Serves as the scroll target for the parent's ScrollableLayout by exposing the list of the page
  * currently shown.
  */
-class LiveNavigationFragment : LocalFragmentBase(), ScrollableHelper.ScrollTargetProvider {
+class LiveNavigationFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewProvider {
 
-    override val scrollView: View
+    override fun getContentView(): View = scrollView
+
+    val scrollView: View
         get() {
             // If the current page is not a LiveListTplFragment, or its list is not ready yet, the
             // fragment's own root view is used instead.
@@ -98,7 +99,7 @@ class LiveNavigationFragment : LocalFragmentBase(), ScrollableHelper.ScrollTarge
         if (!isForwardlyRefresh) {
             requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.VISIBLE
         }
-        ViewUtils.catchError(CoroutineLauncher.async(this) {
+        CoroutineLauncher.async(this) {
             val liveBean = liveHttp.getLiveHome()
             requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             requireView().findViewById<StateView>(R.id.stateView).visibility = View.GONE
@@ -150,7 +151,7 @@ class LiveNavigationFragment : LocalFragmentBase(), ScrollableHelper.ScrollTarge
             // Cleared after a successful load, so a later refresh made from the first tab does not
             // jump back to an old category.
             autoJoinTypeId = null
-        }) {
+        }.catchError {
             requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
             // A failed refresh keeps the pages already shown. The network state view only appears
             // when there is nothing to show.

@@ -15,7 +15,7 @@ import com.prilanor.android.module.widget.scrollable.ScrollableLayout
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
-import app.core.lib.view.refresh.OnRefreshListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 
 open class MainLiveFragment : LocalFragmentBase() {
 

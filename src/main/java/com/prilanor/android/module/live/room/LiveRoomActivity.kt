@@ -6,7 +6,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.annotation.AccessPermission
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.module.base.LocalPagerModuleBase
-import com.prilanor.android.app.pager.PagerBase
+import app.pager.ContainerPager as PagerBase
 
 /**
  * Description:直播房间Activity

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import com.prilanor.android.app.BroadcastManager
+import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.provider.CameraProvider
@@ -84,8 +85,8 @@ import java.io.Serializable
  * Hosts the live room page. It receives room messages, app focus and network broadcasts, and
  * "KEY_LIVE_DATA" argument changes from the provider fragment.
  */
-class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, BroadcastManager.Receiver,
-    ArgsSupport.ArgsListener {
+class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, BroadcastManager.EventListener,
+    ArgsSupport.ArgumentListener {
 
     @Navigation.Params(value = "LIVE_ID")
     private var liveId = ""
@@ -128,8 +129,8 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
         accountAPI.getAccount(this, null)
 
-        BroadcastManager.getInstance(theActivity).registerReceiver(BroadcastManager.Filter.AppFocusChange, this)
-        BroadcastManager.getInstance(theActivity).registerReceiver(BroadcastManager.Filter.Network, this)
+        BroadcastManager.getInstance(theActivity).addListener(BroadcastManager.Event.AppFocusChange, this)
+        BroadcastManager.getInstance(theActivity).addListener(BroadcastManager.Event.Network, this)
 
         // A room entity passed in by navigation skips the detail request. Otherwise the detail is
         // fetched by liveId.
@@ -154,7 +155,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
      * always returns false, and a viewer gets true only when there is no chat group.
      */
     override fun onRequestFinish(backPressed: Boolean): Boolean {
-        logcat.d("onRequestFinish")
+        logcat.debug("onRequestFinish")
 
         super.onRequestFinish(backPressed)
 
@@ -180,7 +181,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                                     // isFloating is set before the parent finishes, so the flag is
                                     // already true when onPerformExit reads it.
                                     it.isFloating = true
-                                    it.parentComponent.performFinish()
+                                    it.parentComponent?.performFinish()
                                 }
                                 // The camera cache is kept for floating mode. closeWithSummary
                                 // sets it back to false.
@@ -213,7 +214,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                         post {
                             liveProviderFragment?.let {
                                 it.isFloating = true
-                                it.parentComponent.performFinish()
+                                it.parentComponent?.performFinish()
                             }
                         }
                     },
@@ -235,7 +236,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
      * current user. A room without either never counts as the anchor's own.
      */
     private fun isSelfAnchor(): Boolean {
-        val user = CurrentUser.user
+        val user = CurrentUser.getUser()
         return !infoData?.userId.isNullOrEmpty()
                 && !infoData?.userInfo?.name.isNullOrEmpty()
                 && (user.userID == infoData?.userId) && (user.userName == infoData?.userInfo?.name)
@@ -276,12 +277,8 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
             "Beta" == BuildChannel.getChannel()
         }
 
-        val manager = BroadcastManager.getInstance(theActivity)
-        manager.focusRegistry.listeners.remove(this)
-        manager.networkRegistry.listeners.remove(this)
-        val secondManager = BroadcastManager.getInstance(theActivity)
-        secondManager.focusRegistry.listeners.remove(this)
-        secondManager.networkRegistry.listeners.remove(this)
+        BroadcastManager.focusReceiver.listeners.remove(this)
+        BroadcastManager.networkReceiver.listeners.remove(this)
     }
 
     override fun onLoginStateChanged(loginChanged: Boolean, vipChanged: Boolean, coinChanged: Boolean) {
@@ -384,7 +381,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     }
 
     fun updateBackground(backgroundUrl: String?) {
-        glideLoader.display(
+        glideLoader.load(
             ivBackground,
             backgroundUrl,
             R.drawable.ic_mic_room_default_bg,
@@ -395,14 +392,14 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     }
 
     @SuppressLint("MissingPermission")
-    override fun onReceive(context: Context?, intent: Intent?, filter: BroadcastManager.Filter?): Boolean {
+    override fun onEvent(context: Context?, intent: Intent?, filter: BroadcastManager.Event?): Boolean {
         // Broadcasts that arrive once the pager is no longer available are ignored.
         if (context == null || !isAvailable()) {
             return false
         }
 
         when (filter) {
-            BroadcastManager.Filter.Network -> {
+            BroadcastManager.Event.Network -> {
                 val available = UiExt.isNetworkAvailable(context)
                 // The toast appears only when the network is down and the activity is in the
                 // foreground. In every other case, including offline in the background, the room
@@ -416,7 +413,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 LiveLogger.debug("网络是否可用 $available")
             }
 
-            BroadcastManager.Filter.AppFocusChange -> {
+            BroadcastManager.Event.AppFocusChange -> {
                 // This applies only to the anchor. In the background, both publish and play
                 // strategies are closed. Back in the foreground, a fresh config is applied with
                 // the video type's appId.
@@ -458,8 +455,8 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 if (chatFragment is LiveChatFragment) {
                     // Items are read before clear() and re-added to the new adapter, so chat
                     // history survives the switch between video and audio adapters.
-                    val items = chatFragment.chatAdapter?.getItems(true)
-                    chatFragment.chatAdapter?.clear()
+                    val items = chatFragment.adapter?.getItems(true)
+                    chatFragment.adapter?.clear()
                     val adapter: BaseListAdapter<MicMessageEntity, BaseMicChatIMHolder> = if (value.isVideoLive) {
                         RoomMessageAdapter(chatFragment, chatFragment)
                     } else {
@@ -471,7 +468,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                         adapter.addItemsClear(items)
                     }
                     adapter.notifyDataSetChanged()
-                    chatFragment.chatAdapter = adapter
+                    chatFragment.adapter = adapter
                     // The scroll to the bottom is delayed 500 ms, after the adapter swap.
                     recyclerIM.postDelayed(ScrollToBottomAction(chatFragment), 500L)
                 }
@@ -510,7 +507,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
                         transition.show(previewFragment)
                     } else {
-                        val newPreviewFragment = LiveRoomPreviewFragment(null)
+                        val newPreviewFragment = LiveRoomPreviewFragment()
                         liveProviderFragment?.registerMsgHandler(
                             LiveRoomPreviewFragment::class.java.name,
                             newPreviewFragment
@@ -548,7 +545,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
                         transition.show(seatFragment)
                     } else {
-                        val newSeatFragment = RoomSeatFragment(null)
+                        val newSeatFragment = RoomSeatFragment()
                         liveProviderFragment?.registerMsgHandler(
                             RoomSeatFragment::class.java.name,
                             newSeatFragment
@@ -611,7 +608,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         liveType = data.type
         // A closed room goes straight to the summary screen and never creates the room modules.
         if ("closed" == data.status) {
-            logcat.d("该房间已关闭")
+            logcat.debug("该房间已关闭")
             closeWithSummary(
                 data.duration,
                 data.diamond,
@@ -663,12 +660,12 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
             // Indexes: 0 seat, 1 chat, 2 top, 3 gifts, 4 bottom, 5 preview. The add and hide calls
             // below depend on this order.
             val fragments = listOf<Fragment>(
-                RoomSeatFragment(null),
+                RoomSeatFragment(),
                 LiveChatFragment(),
-                LiveRoomTopFragment(null),
+                LiveRoomTopFragment(),
                 LiveRoomGiftsFragment(),
                 RoomBottomFragment(),
-                LiveRoomPreviewFragment(null)
+                LiveRoomPreviewFragment()
             )
             // Both seat and preview are added. The preview is hidden for audio rooms and the seat
             // for video rooms, mirroring onArgsChanged.
@@ -714,8 +711,8 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
 
         if (isShown) {
             val task = glideLoader.load(ivFg, coverUrl ?: "")
-            task.optimum(25)
-            task.options.placeholder = R.drawable.ic_mic_room_default_bg
+            task.sizeConfig.width = 25
+            task.placeholders.placeholder = androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.ic_mic_room_default_bg, null)
 
             // The loading hint appears only when a hint is given, and it hides itself after 5000
             // ms.
@@ -761,7 +758,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         }
 
         findComponentByType(LiveRoomTopFragment::class.java, false)
-            .setCoverShown(shown, null)
+            ?.showAnchorLeaveTip(shown, null)
     }
 
     fun closeWithSummary(
@@ -776,7 +773,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         cameraProvider?.setKeepCache(false)
 
         hideLoading()
-        module.dispatchActivityWithArgs(
+        module.dispatchActivityWithArgs<java.io.Serializable>(
             LiveClosedActivity::class.java,
             null,
             KeyValuePair("duration", duration),
@@ -809,7 +806,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     private fun endLive() {
         // The event type is registered before it is tracked.
         EventCollector.enable(true, SensorEntity.EndLive::class.java)
-        EventCollector.track(SensorEntity.EndLive::class.java, mapOf())
+        AnchorTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.EndLive::class.java, mapOf()))
 
         httpClient.closeLive(liveId, EndLiveCallback(this))
     }
@@ -847,18 +844,8 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 sureDialog.dismiss()
             }
         )
-        dialog.setButtonStyle(
-            dialog.confirmView,
-            getAppString(R.string.live_close_dialog_sure),
-            0xFFFF344A.toInt(),
-            16F
-        )
-        dialog.setButtonStyle(
-            dialog.cancelView,
-            getAppString(R.string.live_close_dialog_cancel),
-            0xFF898989.toInt(),
-            16F
-        )
+        dialog.yesButton?.apply { text = getAppString(R.string.live_close_dialog_sure); setTextColor(0xFFFF344A.toInt()); textSize = 16F }
+        dialog.cancelButton?.apply { text = getAppString(R.string.live_close_dialog_cancel); setTextColor(0xFF898989.toInt()); textSize = 16F }
     }
 
     /**
@@ -869,11 +856,11 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
         private val animHelper = LiveAnimHelper()
 
         override fun onShow(request: DialogRequest) {
-            animHelper.playHideAnim(flTop, flSeat, flAudioChat, flBottom)
+            animHelper.hideViews(flTop, flSeat, flAudioChat, flBottom)
         }
 
         override fun onDismiss(request: DialogRequest) {
-            animHelper.playShowAnim(flTop, flSeat, flAudioChat, flBottom)
+            animHelper.showViews(flTop, flSeat, flAudioChat, flBottom)
         }
 
     }

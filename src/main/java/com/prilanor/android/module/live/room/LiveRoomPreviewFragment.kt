@@ -36,7 +36,7 @@ import common.ext.live.hidePreview
 /**
  * 直播间预览
  */
-class LiveRoomPreviewFragment private constructor(): LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener {
+class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener {
 
     private val logTag = "LiveRoomPreviewFragment"
 

@@ -55,7 +55,7 @@ import app.player.task.RampTask as CountTimer
 import com.prilanor.android.track.ShareTracker as LiveTrackHelper
 import com.prilanor.android.utils.DensityUtils
 
-class LiveRoomTopFragment private constructor() : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener, DialogLiveUserInfo.LiveUserInfoListener {
+class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener, DialogLiveUserInfo.LiveUserInfoListener {
 
     private val micChatHttpClient: MicChatHttpClient by lazy { MicChatHttpClient(this) }
     private val liveHttpClientV3: LiveHttpClientV3 by lazy { LiveHttpClientV3(this) }

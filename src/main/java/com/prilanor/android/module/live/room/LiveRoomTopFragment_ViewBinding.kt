@@ -15,7 +15,7 @@ import com.selvinor.SelneLio.track.FollowReferrer
 import app.draft.DraftStore
 import core.app.common.live.room.follow.FollowCallback
 import com.prilanor.android.track.ShareTracker
-import core.app.common.web.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import app.track.FollowTracker
 import i0.b.b
 import i0.b.c

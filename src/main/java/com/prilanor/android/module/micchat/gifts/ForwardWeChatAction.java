@@ -4,7 +4,7 @@ import com.prilanor.android.system.Platform;
 
 import i0.b.e;
 
-import app.shared.common.util.AppMarketUtils;
+import com.prilanor.android.common.util.AppMarketUtils;
 import com.prilanor.android.utils.KeyboardUtil;
 
 public class ForwardWeChatAction extends e {

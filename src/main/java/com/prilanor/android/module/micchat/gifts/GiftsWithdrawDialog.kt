@@ -86,7 +86,7 @@ class GiftsWithdrawDialog(component: ViewComponent, verifyData: MRealNameVerify)
      * other status takes the unverified path.
      */
     private fun applyVerifyStatus(data: MRealNameVerify) {
-        val isBundlePhone = accountAPI.getUser().mobilePhoneVerified
+        val isBundlePhone = accountAPI.user.mobilePhoneVerified
         when (data.getStatus()) {
             "pending" -> {
                 updateAuthViews(false, isBundlePhone)

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.micchat.gifts
 
 import app.shared.lib.live.gifts.callback.RealNameVerifyCallback
-import app.shared.lib.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.httpcore.internal.CacheStrategy

@@ -5,7 +5,7 @@ import com.prilanor.android.httpcore.internal.CacheStrategy;
 
 import i0.b.e;
 
-import app.base.core.http.request.CacheStrategies;
+import app.http.core.CacheConfig;
 import app.base.core.micchat.gifts.callback.RealNameVerifyCallback;
 
 /**
@@ -28,7 +28,7 @@ public class WithdrawTask extends e {
     HttpClientBase client = pager.getHttpClient();
     RealNameVerifyCallback callback = new RealNameVerifyCallback(pager);
     // Request the real-name verification state without caching
-    client.engine.get(CacheStrategies.of(CacheStrategy.Disable), client.generateAPIUrl("user/real_name/verify"), null, callback);
+    client.engine.get(CacheConfig.of(CacheStrategy.Disable), client.generateAPIUrl("user/real_name/verify"), null, callback);
     return null;
   }
 }

@@ -3,8 +3,8 @@ package com.prilanor.android.module.micchat.room
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isVisible
-import lib.app.common.module.widget.anim.animset.AnimSet
-import lib.app.common.module.widget.anim.builder.AnimatorTask
+import framework.core.lib.widget.helper.anim.builder.AnimSet
+import framework.core.lib.widget.helper.anim.builder.AnimatorTask
 
 class LiveAnimHelper {
 

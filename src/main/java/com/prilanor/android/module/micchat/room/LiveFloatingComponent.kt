@@ -5,7 +5,6 @@ import android.widget.ImageView
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.prilanor.android.app.BroadcastManager
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.pager.PagerActivity
 import com.prilanor.android.common.mic.LiveRoomMsgManager
@@ -32,11 +31,12 @@ import com.prilanor.android.module.micchat.room.message.MsgLiveUserSpeakEnable
 import com.prilanor.android.view.core.container.SuperRelativeLayout
 
 import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.module.live.room.UiExt
 
 import com.prilanor.android.utils.AppContextProvider
 import app.pager.PagerComponent
 import com.prilanor.android.common.mic.CurrentUserHolder
-import lib.app.base.room.callback.JoinRoomCallback
+import com.prilanor.android.module.live.room.manager.JoinCallback as JoinRoomCallback
 
 /**
  * Floating window for a live room. It also listens for room messages and keeps infoData in step
@@ -74,7 +74,8 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
      * 资源销毁
      */
     override fun release() {
-        BroadcastManager.getInstance(null).sendBroadcast(null)
+        super.release()
+        dismissCallback?.invoke()
     }
 
     override fun handle(msg: MsgBase): Boolean {
@@ -85,7 +86,7 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
             if (
                 activity is LiveRoomActivity
                 ||
-                ViewUtils.containsPager(activity as PagerComponent, LiveRoomPager::class.java)
+                activity.currentPagerClass == LiveRoomPager::class.java
             ) {
                 return false
             }
@@ -117,7 +118,7 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
                 infoData.shutupUserIds.remove(msg.toUserId)
 
                 if (CurrentUserHolder.isCurrentUser(msg.toUserId)) {
-                    infoData.enableSpeak = true
+                    infoData.isEnableSpeak = true
                     if (msg.alert.isNotEmpty()) AppContextProvider.showToast(Navigation.getTopActivity(), msg.alert)
                 }
                 return true
@@ -161,7 +162,7 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
 
             is MsgLiveMessageAlert -> {
                 if (CurrentUserHolder.isCurrentUser(msg.toUserId) && msg.alert.isNotEmpty()) {
-                    ViewUtils.showAlertDialog(Navigation.getTopActivity(), msg.alertTitle, msg.alert, null,
+                    UiExt.showAlertDialog(Navigation.getTopActivity(), msg.alertTitle, msg.alert, null,
                         AppContextProvider.getString(Navigation.getTopActivity(), R.string.mic_got_it), { dialog -> dialog.dismiss() }
                     )
                 }
@@ -216,7 +217,7 @@ class LiveFloatingComponent : FloatingComponent(), LiveRoomMsgManager.MessageLis
         val liveRoomId = infoData.id
         val pushStreamUrl = infoData.imageUrl
 
-        JoinLiveRoomManager.joinLiveRoom(activity, liveRoomId, object : JoinRoomCallback() {
+        JoinLiveRoomManager.joinLiveRoomById(activity, liveRoomId, object : JoinRoomCallback() {
             override fun onSuccess() {
                 // The join can finish after the window has already closed, so finish runs only
                 // while it is still showing.

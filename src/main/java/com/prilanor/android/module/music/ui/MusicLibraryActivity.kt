@@ -114,7 +114,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                     if (it) {
                         // The copy opened here gets no "type" argument, so it is not in muxer mode
                         // and never opens another copy.
-                        dispatchActivity<Serializable>(MusicLibraryActivity::class.java, null)
+                        dispatchActivity<com.selvinor.SelneLio.model.Mmusic>(MusicLibraryActivity::class.java, null)
                             .then(LibraryLoadCallback(
                                 this
                             ))

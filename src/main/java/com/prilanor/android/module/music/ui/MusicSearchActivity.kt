@@ -68,7 +68,7 @@ class MusicSearchActivity : LocalActivityBase(), TextView.OnEditorActionListener
     override fun performSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.performSetupView(contentView, savedInstanceState)
         // Messages with what 10003 arrive in onMessage. Their obj must be a String keyword.
-        handler.registerListener(10003, this)
+        handler.addListener(10003, this)
         val mEtBoxs: Array<EditText?> = arrayOfNulls(1)
         val mBoxClears: Array<ImageView?> = arrayOfNulls(1)
         mEtBoxs[0] = findViewById<EditText>(R.id.etEnterBox)
@@ -206,7 +206,7 @@ class MusicSearchActivity : LocalActivityBase(), TextView.OnEditorActionListener
             // "type" is read and then removed, so only the first search forwards it; later ones
             // send null. Throws if arguments or its bundle is null.
             val type = arguments!!.bundle!!.getSerializable("type") as String?
-            arguments!!.removeArgument("type")
+            arguments!!.removeArgument<java.io.Serializable>("type")
             val result = Intent()
             result.putExtra("type", type)
             dispatchIntent(false, null, result)

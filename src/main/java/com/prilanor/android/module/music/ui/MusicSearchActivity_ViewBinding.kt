@@ -21,4 +21,8 @@ class MusicSearchActivity_ViewBinding @UiThread constructor(activity: MusicSearc
         ViewBinder2.findRequiredView(view, R.id.tvPopHint, "method 'search'").setOnClickListener(SearchClickListener(this, activity))
         ViewBinder2.findRequiredView(view, R.id.etEnterBox, "method 'enter'").setOnClickListener(EnterClickListener(this, activity))
     }
+
+    @UiThread
+    override fun unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal.widget
 
+import com.prilanor.android.data.KeyValuePair
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -137,7 +138,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         return if (addedTabs.isNotEmpty()) {
-            pageAdapter.setItems(addedTabs)
+            pageAdapter.setItems(addedTabs.map { KeyValuePair<String, java.io.Serializable>("", it) })
             bindViewPager()
             true
         } else false

@@ -76,7 +76,7 @@ class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, com
         }
     }
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
         return ViewHolder(this, view)
     }
 
@@ -84,7 +84,7 @@ class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, com
         return R.layout.item_school_group_auto_join
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder, data: SchoolGroupInfo?, position: Int) {
+    override fun onItemUpdate(itemHolder: ViewHolder?, data: SchoolGroupInfo?, position: Int) {
         super.onItemUpdate(itemHolder, data, position)
         (itemHolder as ViewHolder).let {
             val info = it.item

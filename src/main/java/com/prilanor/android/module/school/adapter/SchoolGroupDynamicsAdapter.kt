@@ -67,7 +67,7 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
         }
     }
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
         return ViewHolder(this, view)
     }
 
@@ -75,7 +75,7 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
         return R.layout.item_school_group_dynamics
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder, data: GroupWorkVideo?, position: Int) {
+    override fun onItemUpdate(itemHolder: ViewHolder?, data: GroupWorkVideo?, position: Int) {
         super.onItemUpdate(itemHolder, data, position)
         (itemHolder as ViewHolder).let {
             val info = it.item

@@ -12,7 +12,7 @@ import com.prilanor.android.module.school.R
 import com.prilanor.android.app.core.ActivityCallback
 import shared.core.common.app.media.picker.CoverPicker
 import com.prilanor.android.utils.StringUtils
-import shared.core.common.graphics.bitmap.BitmapKits
+import com.prilanor.android.media.bitmap.BitmapKits
 
 /**
  * Takes a photo from camera or gallery, crops it, and passes the final file path to callback. Zero

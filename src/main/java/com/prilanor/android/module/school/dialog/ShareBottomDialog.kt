@@ -14,7 +14,7 @@ import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MH5Share
-import common.base.core.util.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.common.share.ShareHelper
 

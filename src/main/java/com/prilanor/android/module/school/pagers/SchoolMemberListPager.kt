@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.pager_school_member_list.*
 import com.prilanor.android.utils.AppContextProvider
 import app.coroutine.launch
 import app.net.api.SchoolApi
-import lib.common.base.util.listener.OnLoadListener
+import com.prilanor.android.view.refresh.OnLoadListener
 
 class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {
 

@@ -94,8 +94,8 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
         titleBar.showRightOption();
         CommonTitleBar optionBar = titleBar;
         int optionIcon = R.mipmap.view_options_dark;
-        ViewUtils2.setCompoundDrawables(optionBar.optionView, optionIcon, 0, 0, 0);
-        optionBar.optionView.setText("");
+        ViewUtils2.setCompoundDrawables(optionBar.rightOptionView, optionIcon, 0, 0, 0);
+        optionBar.rightOptionView.setText("");
         if (optionIcon <= 0) {
             optionBar.hideRightOption();
         } else {
@@ -253,7 +253,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
         }
 
         @Override
-        public void onLoadFailed() {
+        public void onBlankPage() {
             hideLoading();
             webView.finishRefresh();
             states.setVisibility(View.VISIBLE);

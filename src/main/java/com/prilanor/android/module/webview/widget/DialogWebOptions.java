@@ -23,6 +23,9 @@ public class DialogWebOptions extends LocalDialogBase {
 	 * CommonWebViewFragment.WebOptionsListener, so other types fail there.
 	 */
 	public interface OptionsCallback {
+		void reloadPage();
+
+		void showShareDialog();
 	}
 	/**
 	 * Starts as AppInitializer.INSTANCE, so a value exists before any wiring.

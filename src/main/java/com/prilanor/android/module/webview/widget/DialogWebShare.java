@@ -20,20 +20,20 @@ import com.selvinor.SelneLio.common.social.SocialView;
 import com.ixralio.lib.bytecodeutil.api.aspect.CallingPoint;
 import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 
-import core.kit.app.aspect.social.share.ShareAspect;
+import permission.aspect.PermissionAspect;
 import h.d.a.social.SocialException;
-import core.kit.app.util.ClipboardKits;
+import app.handler.ClipboardUtils;
 
 /**
  * Share dialog: the user picks a platform and shareEntity is sent there. The dialog is also the
  * SDK's share listener and passes each result on to shareCallback.
  */
 public final class DialogWebShare extends LocalDialogBase
-        implements SocialView.OnPlatformSelectedListener, SocialKits.ShareListener {
+        implements SocialView.PlatformListener, SocialKits.ShareListener {
     @AutoWired
     public transient AccountAPI accountApi;
 
-    @BindView(resName={"social_view"})
+    @BindView(R.id.social_view)
     public SocialView socialView;
     /**
      * Entity handed to the share calls. Some platforms edit it (webUrl, content), so it is reset
@@ -205,7 +205,7 @@ public final class DialogWebShare extends LocalDialogBase
                 copyShareFields(shareEntity, originalEntity);
                 shareEntity.content = originalEntity.content + originalEntity.webUrl;
                 // The toast shows only when the copy reports success.
-                if (ClipboardKits.copyText(getContext(), shareEntity.content)) {
+                if (ClipboardUtils.copyText(getContext(), shareEntity.content)) {
                     dismiss();
                     showToast(R.string.copy_url);
                 }
@@ -253,7 +253,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareTwitter",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         // Released only after handle returns, so the calling point is not used after release.
         callingPoint.release();
     }
@@ -264,7 +264,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareInstagram",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -273,7 +273,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareQQ",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -282,7 +282,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareWhatsApp",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -291,7 +291,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareMessenger",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -300,7 +300,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareWechatTimeline",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -309,7 +309,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareWechat",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -318,7 +318,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareWeibo",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -327,7 +327,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareYoutube",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -336,7 +336,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareMeipai",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -345,7 +345,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareFacebook",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 
@@ -354,7 +354,7 @@ public final class DialogWebShare extends LocalDialogBase
         CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareQzone",
                 new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
                 new Object[]{component, entity, listener});
-        ShareAspect.INSTANCE.handle(point, callingPoint);
+        PermissionAspect.INSTANCE.around(point, callingPoint);
         callingPoint.release();
     }
 }

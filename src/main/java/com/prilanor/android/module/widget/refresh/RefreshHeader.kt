@@ -11,10 +11,10 @@ import android.widget.FrameLayout
 import androidx.core.view.get
 import com.airbnb.lottie.LottieAnimationView
 import com.prilanor.android.module.common.R
-import com.prilanor.android.view.draglib.IDragToRefresh
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.draglib.Orientation
 import com.prilanor.android.view.draglib.RefreshLayoutBase
+import app.view.drag.DragLayout
 
 /**
  * Header that slides in with the pull. After each layout it is shifted up by its bottom edge so it
@@ -24,7 +24,7 @@ class RefreshHeader(
     context: Context,
     mode: Mode,
     orientation: Orientation,
-    dragToRefresh: IDragToRefresh<*>
+    dragToRefresh: DragLayout<*>
 ) : RefreshLayoutBase(context, mode, orientation, dragToRefresh) {
     val headerRoot: FrameLayout
     private var animReady: Boolean = false

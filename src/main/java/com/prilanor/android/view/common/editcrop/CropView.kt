@@ -31,8 +31,8 @@ class CropView(
     View(context, attrs, 0) {
     var attr = CropAttr()
     private val viewRect = Rect()
-    private val bitmapRect = Rect()
-    private val bitmapRectF = RectF()
+    val bitmapRect = Rect()
+    val bitmapRectF = RectF()
     private val bitmapPaint = Paint().apply {
         isAntiAlias = true
         isDither = true

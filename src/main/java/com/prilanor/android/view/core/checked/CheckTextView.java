@@ -96,13 +96,13 @@ public final class CheckTextView extends androidx.appcompat.widget.AppCompatText
             if (checkListener != null) {
                 // 需处理耦合
                 AlbumMattePager pager = ((AlbumMattePagerCheckListener) checkListener).pager;
-                AlbumMatteAdapter adapter = pager.adapter;
+                AlbumMatteAdapter adapter = pager.matteAdapter;
                 // XOR is true only when the adapter's select mode differs from the new state, so
                 // the adapter is refreshed only on a real change.
                 if (adapter.selectMode ^ checked) {
                     adapter.selectMode = checked;
                     adapter.onSelectModeChanged();
-                    adapter.refreshItems(true, AlbumMatteAdapter.PAYLOAD_SELECT_MODE);
+                    adapter.notifyRangeChanged(true, AlbumMatteAdapter.selectPayload);
                 }
                 // The delete bar is visible only while checked. The delete action is disabled
                 // after every change of state.

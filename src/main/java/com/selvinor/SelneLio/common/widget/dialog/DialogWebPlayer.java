@@ -14,7 +14,7 @@ import com.prilanor.android.player.ExoPlayerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.R2;
 
-import lib.core.base.io.file.PathUtils;
+import app.base.core.storage.path.PathUtils;
 
 public class DialogWebPlayer extends LocalDialogBase {
     public String url = "";

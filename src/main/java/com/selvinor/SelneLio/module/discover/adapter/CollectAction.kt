@@ -33,7 +33,7 @@ internal class CollectAction(private val listener: CollectClickListener, tag: St
                 return null
             }
         }
-        vh.jumpToTarget(openType)
+        vh.forwardCollect(openType)
         return null
     }
 

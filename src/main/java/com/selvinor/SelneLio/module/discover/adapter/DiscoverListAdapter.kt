@@ -19,7 +19,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
 import app.feature.main.discover.list.callback.ResetDisableRunnable
 import app.feature.main.discover.list.callback.RetryPublishCallback
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
-import app.feature.main.share.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent

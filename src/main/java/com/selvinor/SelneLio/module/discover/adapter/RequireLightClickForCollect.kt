@@ -1,16 +1,16 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import i0.b.b
+import widget.click.ClickGuard
 import i0.b.c
 
 class RequireLightClickForCollect(
-    @JvmField val listener: CollectTypeClick,
+    @JvmField val listener: RightMakeClickListener,
     name: String,
-    @JvmField val guard: b
+    @JvmField val guard: ClickGuard
 ) : c(name) {
 
     /**
      * The result comes straight from the holder's light-click check, given the guard.
      */
-    override fun require(): Boolean = listener.vh.checkLightClick(guard)
+    override fun require(): Boolean = listener.holder.checkLightClick(guard)
 }

@@ -6,12 +6,12 @@ import com.selvinor.SelneLio.constants.VideoOpenType
 import i0.b.e
 
 class SelectCollectTypeAction(
-    @JvmField val listener: CollectTypeClick,
+    @JvmField val listener: RightMakeClickListener,
     name: String
 ) : e(name) {
 
     override fun execute(): Any? {
-        val vh = listener.vh
+        val vh = listener.holder
         // Throws when the holder has no video.
         val video = vh.video!!
         val isOriginal = video.isOriginal
@@ -34,7 +34,7 @@ class SelectCollectTypeAction(
         } else {
             type = SquareOpenType.InTimeCollect()
         }
-        vh.jumpToTarget(type)
+        vh.forwardCollect(type)
         return null
     }
 }

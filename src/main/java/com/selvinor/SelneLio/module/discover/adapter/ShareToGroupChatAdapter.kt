@@ -17,7 +17,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
 /**
  * Selectable list of chat groups, with several groups checkable at once.
  */
-class ShareToGroupChatAdapter(component: ViewComponent) :
+class ShareToGroupChatAdapter(val component: ViewComponent) :
     BaseListAdapter<TIMGroupBaseInfo, ShareToGroupChatAdapter.VH>(component) {
 
     /**
@@ -32,27 +32,27 @@ class ShareToGroupChatAdapter(component: ViewComponent) :
 
     override fun onBindLayout(viewType: Int): Int = R.layout.item_share_to_group_chat
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder = VH(view, component)
+    override fun onCreateHolder(view: View, viewType: Int): VH = VH(view, component)
 
 
     /**
      * Always reports true, whatever the base call does with the change.
      */
-    override fun onItemCheckChange(data: TIMGroupBaseInfo, position: Int, checked: Boolean): Boolean {
-        super.onItemCheckChange(data, position, checked)
+    override fun allowCheck(data: TIMGroupBaseInfo, position: Int, checked: Boolean): Boolean {
+        super.allowCheck(data, position, checked)
         return true
     }
 
-    override fun onItemCheckChanged(
-        holder: VH?,
-        data: TIMGroupBaseInfo,
+    override fun notifyCheckChanged(
+        holder: ItemHolder<*>?,
+        data: Any,
         position: Int,
         checked: Boolean
     ) {
-        super.onItemCheckChanged(holder, data, position, checked)
+        super.notifyCheckChanged(holder, data, position, checked)
         // The holder is null when the row is off screen. A visible row gets its checkbox set here
         // without waiting for a rebind.
-        holder?.btnCheckBox?.isChecked = checked
+        (holder as VH?)?.btnCheckBox?.isChecked = checked
     }
 
     override fun onItemUpdate(holder: VH, data: TIMGroupBaseInfo, position: Int) {
@@ -62,19 +62,19 @@ class ShareToGroupChatAdapter(component: ViewComponent) :
             // Member count gets the "人" suffix, e.g. 12 shows as "12人".
             holder.tvTotalNum.text = "${memberNumber}人"
             glideLoader.value.load(holder.ivGroupCover, faceUrl).apply {
-                recycle()
-                avoidFreeze()
+                disableTransition()
+                submit()
             }
             // Recycled rows keep the previous item's checkbox state unless it is reset here from
             // the adapter's check state.
-            holder.btnCheckBox.isChecked=isItemChecked(holder.dataPosition)
+            holder.btnCheckBox.isChecked=isPositionChecked(holder.itemPosition)
         }
     }
 
     override fun onItemClick(holder: VH, item: TIMGroupBaseInfo, position: Int) {
         super.onItemClick(holder, item, position)
         // A tap anywhere on the row flips its checked state.
-        setItemCheck(position,!isItemChecked(position))
+        setItemChecked(position,!isPositionChecked(position))
     }
 
     inner class VH(

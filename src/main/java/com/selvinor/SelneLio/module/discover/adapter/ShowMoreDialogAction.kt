@@ -1,6 +1,6 @@
 package com.selvinor.SelneLio.module.discover.adapter
 
-import app.social.share.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.module.discover.adapter.VideoDetailVerticalAdapter.VH
 

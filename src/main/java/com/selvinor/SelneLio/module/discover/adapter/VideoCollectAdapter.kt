@@ -13,7 +13,7 @@ import app.recycler.adapter.ItemHolder
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
 
-class VideoCollectAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, VideoCollectAdapter.ViewHolder>(component) {
+class VideoCollectAdapter(val component: ViewComponent) : BaseListAdapter<MSquareVideo, VideoCollectAdapter.ViewHolder>(component) {
 
     /**
      * Created eagerly with the adapter, not lazily on first bind.
@@ -22,7 +22,7 @@ class VideoCollectAdapter(component: ViewComponent) : BaseListAdapter<MSquareVid
 
     override fun onBindLayout(viewType: Int): Int  = R.layout.item_video_collect
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder = ViewHolder(view, component)
+    override fun onCreateHolder(view: View, viewType: Int): ViewHolder = ViewHolder(view, component)
 
     override fun onItemUpdate(holder: ViewHolder, data: MSquareVideo, position: Int) {
         super.onItemUpdate(holder, data, position)
@@ -36,8 +36,8 @@ class VideoCollectAdapter(component: ViewComponent) : BaseListAdapter<MSquareVid
             R.mipmap.icon_default_image_ver,
             R.mipmap.icon_default_image_ver
         ).apply {
-            applyDefaultDampening()
-            avoidFreeze()
+            centerCrop()
+            submit()
         }
     }
 

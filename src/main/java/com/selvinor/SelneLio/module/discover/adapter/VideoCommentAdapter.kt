@@ -10,14 +10,14 @@ import android.widget.TextView
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
-import app.base.core.widget.text.span.SpanTouchMethod
+import app.util.AppUtils
 import app.main.module.discover.comment.adapter.CommentClickListener
 import app.main.module.discover.comment.adapter.CommentLongClickListener
 import app.main.module.discover.comment.adapter.PraiseEndListener
 import app.main.module.discover.comment.adapter.PraiseStartListener
 import app.main.module.discover.comment.adapter.ReplyDialogCallback
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
-import app.main.module.discover.presenter.CommentPresenter
+import app.social.nav.PageNavigator as CommentPresenter
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent
@@ -37,7 +37,7 @@ import com.noober.background.drawable.DrawableCreator
  * Shows one flat list of top-level comments and their replies; replies are drawn as grouped blocks
  * under their parent, using the first/last/show-more flags on each item.
  */
-class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareComment, LocalRvHolderBase<MSquareComment>>(component) {
+class VideoCommentAdapter(val component: ViewComponent) : BaseListAdapter<MSquareComment, LocalRvHolderBase<MSquareComment>>(component) {
 
     var video: MSquareVideo? = null
 
@@ -93,13 +93,13 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
                         // Margins are set on every bind, including back to 0, because a recycled
                         // holder may still carry the 14dp margin from an earlier first or last
                         // reply.
-                        it.topMargin = if (item.isFirstDataReply) DensityUtils.dpToPx(holder.context, 14f) else 0
-                        it.bottomMargin = if (item.isLastDataReply) DensityUtils.dpToPx(holder.context, 14f) else 0
+                        it.topMargin = if (item.isFirstDataReply) DensityUtils.dpToPx(holder.appContext, 14f) else 0
+                        it.bottomMargin = if (item.isLastDataReply) DensityUtils.dpToPx(holder.appContext, 14f) else 0
                         it
                     }
                 }
 
-                val radius = DensityUtils.dpToPx(holder.context, 4f).toFloat()
+                val radius = DensityUtils.dpToPx(holder.appContext, 4f).toFloat()
                 val background = DrawableCreator.Builder()
                         .setSolidColor(0xFFF0F1F3.toInt())
                         .apply {
@@ -121,41 +121,37 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
                 // null too.
                 val author = item.userId == video?.userId
                 val name = item.userInfo.name
-                val commentCon = SpanCombine(holder.context).apply {
-                    appendText(name) {
-                        it.color = 0xFF999999.toInt()
+                val commentCon = SpanCombine(holder.appContext).apply {
+                    appendClickable(name) {
+                        it.foregroundColor = 0xFF999999.toInt()
                         it.onClick = {
                             listener?.onUserClick(item.userId)
                         }
                     }
                     if (item.userInfo.isUserVip()) {
-                        appendText(" ", null)
+                        appendText(" ")
                         appendImage(R.drawable.ic_vip_label_open, ImageAlign.CENTER) {
-                            it.onClick = {
-                                commentPresenter.openVipRecharge()
+                            onClick = {
+                                commentPresenter.openVipPage()
                             }
                         }
                     }
                     if (author) {
-                        appendText(" ", null)
+                        appendText(" ")
                         appendImage(R.drawable.ic_square_comment_author, ImageAlign.CENTER)
                     }
-                    appendText("：") {
-                        it.color = 0xFF999999.toInt()
+                    appendClickable("：") {
+                        it.foregroundColor = 0xFF999999.toInt()
                     }
-                    appendText(item.content) {
-                        it.colorRes = R.color.dp_font_normal_color
+                    appendClickable(item.content) {
+                        it.foregroundColorRes = R.color.dp_font_normal_color
                     }
                 }.builder
 
                 // Without a movement method on the text view, the onClick handlers on the name
                 // span and the VIP span would never receive taps.
-                holder.tvReplyContent.movementMethod = SpanTouchMethod
-                        .getInstance()
-                        .apply {
-                            intercept = true
-                        }
-                holder.tvReplyContent.setCommentText(
+                AppUtils.enableSpanClick(holder.tvReplyContent)
+                holder.tvReplyContent.setCommentWithTime(
                         commentCon,
                         CommentFormatter.formatTime(
                                 item.createdAt
@@ -218,7 +214,7 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
                 // previous comment's content.
                 if (!item.content.isNullOrEmpty()) {
                     val builder = SpannableStringBuilder(item.content)
-                    holder.tvContent.setCommentText(
+                    holder.tvContent.setCommentWithTime(
                             builder,
                             CommentFormatter.formatTime(
                                     item.createdAt
@@ -329,8 +325,8 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
             // The position is looked up from the item rather than the holder, so the listener gets
             // the item's current index in the list.
             this@VideoCommentAdapter.run {
-                notifyItemChanged(findPosition(item))
-                listener?.onPraiseChanged(item, findPosition(item))
+                notifyItemChanged(indexOfItem(item))
+                listener?.onPraiseChanged(item, indexOfItem(item))
             }
         }
 
@@ -343,7 +339,7 @@ class VideoCommentAdapter(component: ViewComponent) : BaseListAdapter<MSquareCom
         @OnClick(R.id.ivVipLabel)
         fun forwardVipRecharge() {
             if (!checkLightClick(null) || !checkLoggedIn(null)) return
-            this@VideoCommentAdapter.commentPresenter.openVipRecharge()
+            this@VideoCommentAdapter.commentPresenter.openVipPage()
         }
     }
 

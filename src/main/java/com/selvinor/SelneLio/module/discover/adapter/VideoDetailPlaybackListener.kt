@@ -25,7 +25,7 @@ import support.app.module.discover.ui.anim.icon.IconPostRunnable
 import support.app.module.discover.ui.guide.GuideDismissTask
 import widget.click.ClickGuard
 import app.dialog.PreferenceStore
-import support.base.core.player.PlayMonitors
+import lib.core.media.player.PlayMonitors
 import com.prilanor.android.utils.DensityUtils
 import app.util.AppUtils
 

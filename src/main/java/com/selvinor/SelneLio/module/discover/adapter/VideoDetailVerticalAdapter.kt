@@ -82,9 +82,9 @@ import com.selvinor.SelneLio.module.discover.fragment.VideoDetailListFragment
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import shared.app.core.module.feature.effect.EffectPlayer as ConcernEventHolder
 
-import com.selvinor.SelneLio.module.discover.ui.VideoCollectInTimeActivity
-import com.selvinor.SelneLio.module.discover.ui.VideoCollectPropsActivity
-import com.selvinor.SelneLio.module.discover.ui.VideoCollectTplActivity
+import com.selvinor.SelneLio.module.template.ui.InTimeCollectionActivity as VideoCollectInTimeActivity
+import com.selvinor.SelneLio.module.template.ui.PropsCollectionActivity as VideoCollectPropsActivity
+import com.selvinor.SelneLio.module.template.ui.TopicCollectionActivity as VideoCollectTplActivity
 import com.selvinor.SelneLio.module.discover.widget.DoubleClickPraiseView
 import com.selvinor.SelneLio.module.discover.widget.PointsView
 import com.selvinor.SelneLio.module.discover.widget.VideoDiscussQuestionView
@@ -375,6 +375,10 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
 
     inner class VH(view: View, component: ViewComponent) :
         LocalPagerHolderBase<MSquareVideo>(view, component) {
+        /** This page's adapter and video, under the names the click actions of VH_ViewBinding read. */
+        val adapter: VideoDetailVerticalAdapter get() = this@VideoDetailVerticalAdapter
+        val video: MSquareVideo get() = item
+
         @JvmField
         @BindView(R.id.player_view)
         var playerView: ExoPlayerView? = null
@@ -729,16 +733,16 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             }
             if (targetType is SquareOpenType.TplCollect) {
                 val intent = Intent(component.theActivity, VideoCollectTplActivity::class.java)
-                intent.putExtra("", item.topicId)
+                intent.putExtra("id", item.topicId)
                 component.dispatchActivity<java.io.Serializable>(intent, null)
             } else if (targetType is SquareOpenType.InTimeCollect) {
                 val id = if (item.intimeOriginId.isNullOrEmpty()) item.id else item.intimeOriginId
                 component.dispatchActivity<java.io.Serializable>(
-                    Intent(component.theActivity, VideoCollectInTimeActivity::class.java).putExtra("", id), null
+                    Intent(component.theActivity, VideoCollectInTimeActivity::class.java).putExtra("id", id), null
                 )
             } else if (targetType is SquareOpenType.PropCollect) {
                 component.dispatchActivity<java.io.Serializable>(
-                    Intent(component.theActivity, VideoCollectPropsActivity::class.java).putExtra("", item.propsId), null
+                    Intent(component.theActivity, VideoCollectPropsActivity::class.java).putExtra("id", item.propsId), null
                 )
             }
         }
@@ -1187,7 +1191,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                             SensorTracker.buildBannerMap("", "", url, "")
                         )
                     )
-                    commonApi.forwardUri(this@VideoDetailVerticalAdapter.component, url)
+                    commonApi.forwardUri<java.io.Serializable>(this@VideoDetailVerticalAdapter.component, url)
                 }
                 if (!accountApi.isLogin) {
                     pointsView!!.visibility = View.VISIBLE

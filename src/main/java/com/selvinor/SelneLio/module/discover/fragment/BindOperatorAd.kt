@@ -8,9 +8,9 @@ import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.R
-import shared.app.core.image.ImageLoadListener
-import shared.app.core.module.group.helper.AdNavigator
-import shared.app.core.module.video.api.VideoAdService
+import app.glide.target.BitmapLoadTarget as ImageLoadListener
+import com.prilanor.android.module.group.track.AdNavigator
+import app.net.api.AdApi as VideoAdService
 import shared.feature.main.discover.detail.ad.AdState
 import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
 
@@ -38,9 +38,9 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
         )
     )
 
-    glideLoader.value.load(requireView().findViewById<ImageView>(R.id.ivOperatorAd), ads[0].imageUrl).listener =
-        object : ImageLoadListener {
-            override fun onResourceReady(bitmap: Bitmap?) {
+    glideLoader.load(requireView().findViewById<ImageView>(R.id.ivOperatorAd), ads[0].imageUrl).listener =
+        object : ImageLoadListener() {
+            override fun onBitmap(bitmap: Bitmap?) {
                 // Both views become visible only once the image is ready, and only while
                 // isOperatorAdVisible is true.
                 if (isOperatorAdVisible) {
@@ -55,7 +55,7 @@ suspend fun VideoDetailListFragment.bindOperatorAd() {
                     // posts a click event.
                     AdNavigator.navigate(component, ads[0].linkUrl, EnterGroupEntity.AD)
 
-                    commonAPI.forwardUri(this@bindOperatorAd, ads[0].linkUrl)
+                    commonAPI.forwardUri<java.io.Serializable>(this@bindOperatorAd, ads[0].linkUrl)
 
                     val params = SensorTracker.buildAdBannerMap("视频详情", ads[0], 0)
                     EventCollector.enable(true, SensorEntity.ContentClick::class.java)

@@ -13,9 +13,9 @@ class CommentCountUpdater(
     override fun run() {
         // The video is found by commentParams.videoId, but the amount added comes from
         // countParams, so a negative count lowers the total.
-        val video = (fragment.verticalAdapter.items)
+        val video = (fragment.verticalAdapter.dataList)
             .find { TextUtils.equals(it.id, commentParams.videoId) }
-        val index = fragment.verticalAdapter.items.indexOf(video)
+        val index = fragment.verticalAdapter.dataList.indexOf(video)
 
         // If no item has that id, nothing changes.
         if (index >= 0 && null != video) {
@@ -24,8 +24,8 @@ class CommentCountUpdater(
             val adapter = fragment.verticalAdapter
             // Re-stores the pair at the same index and redraws only that row, e.g. Range.from(3,
             // 3).
-            adapter.itemPairs.set(index, KeyValuePair("", video))
-            adapter.notifyRangeChanged(Range.from(index, index))
+            adapter.items.set(index, KeyValuePair("", video))
+            adapter.invalidateRange(Range.from(index, index))
         }
     }
 

@@ -36,8 +36,8 @@ import com.selvinor.SelneLio.track.ContentEventHelper
 import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_discover_intro.*
 import widget.click.ClickGuard
-import shared.android.core.live.InRoomLauncher
-import shared.android.core.module.ad.nav.AdNavigator
+import com.prilanor.android.track.InRoomLauncher
+import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
 import shared.android.core.module.api.http.DiscoverHttpClient
 import shared.android.core.module.api.service.DiscoverIntroService

@@ -31,8 +31,8 @@ import app.gesture.ClickThrottle as MotionFilter
 import core.base.app.module.square.http.DiscoverHttpClient
 import app.http.core.CacheConfig as CacheConfigs
 import com.prilanor.android.utils.DensityUtils as StatusBarUtils
-import core.feature.common.VideoPermissionEvent
-import core.feature.main.module.discover.event.GroupWorkVideoEvent
+import app.module.event.VideoPermissionEvent
+import app.module.event.GroupWorkVideoEvent
 import core.feature.main.report.PublishTracker
 import app.util.AppUtils as NetworkUtils
 import org.greenrobot.eventbus.EventBus

@@ -8,10 +8,8 @@ class DragStateAdapter : DragListener {
     /**
      * Reports no mode and a zero view size; every drag callback does nothing.
      */
-    override val mode: Mode?
-        get() = null
-    override val viewSize: Int
-        get() = 0
+    override fun getMode(): Mode? = null
+    override fun getViewSize(): Int = 0
 
     override fun onDragStart(mode: Mode?) {
 

@@ -63,7 +63,6 @@ import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareComment
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.model.question.AnswerResult
-import com.selvinor.SelneLio.module.discover.MainDiscoverFragment
 import com.selvinor.SelneLio.module.discover.ad.DiscoverVideoDetailAdManager
 import com.selvinor.SelneLio.module.discover.adapter.VideoDetailVerticalAdapter
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentDialog
@@ -98,7 +97,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         get() = bottomCommentDialog
 
     private val questionHandler by ClientLazy(this, handler, QuestionClient::class.java)
-    private val videoHandler by ClientLazy(this, handler, SquareClient::class.java)
+    internal val videoHandler by ClientLazy(this, handler, SquareClient::class.java)
     private val groupHandler by ClientLazy(this, handler, GroupChatClient::class.java)
 
     /**
@@ -113,7 +112,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         VideoDetailVerticalAdapter(this, openType)
     }
 
-    private val glideLoader by lazy(LazyThreadSafetyMode.NONE) { GlideLoader.with(this) }
+    internal val glideLoader by lazy(LazyThreadSafetyMode.NONE) { GlideLoader.with(this) }
 
     private var isFirstAdLoad = true
 
@@ -321,22 +320,11 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         val layoutParams = ivBack.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = ScreenKits.getStatusBarHeight(appContext)
         ivBack.layoutParams = layoutParams
-        // UserWork and SquareQuestion get no personal drawer. Inside MainDiscoverFragment the
-        // parent's drawer is shared. Anywhere else a standalone drawer as wide as the screen is
-        // built here.
+        // UserWork and SquareQuestion get no personal drawer. Anywhere else a standalone drawer
+        // as wide as the screen is built here.
         if (openType !is SquareOpenType.UserWork && openType !is SquareOpenType.SquareQuestion) {
-            if (parentComponent is MainDiscoverFragment) {
-                personalDrawer = (parentComponent as MainDiscoverFragment).personalDrawer
-            } else {
-                personalDrawer = PersonalHomePageDrawer()
-                personalDrawer?.preload(this)
-                personalDrawer?.setUserVisibleHint(false)
-                personalDrawer?.standalone = true
-                personalDrawer?.fromDetail = true
-                personalDrawer?.drawerWidth =
-                    ScreenKits.getScreenSize(activity).width
-                DrawerHelper.setup(personalDrawer!!)
-            }
+            personalDrawer = PersonalHomePageDrawer.create(this)
+            DrawerHelper.setup(personalDrawer!!)
             personalDrawer?.drawerLayout()?.addDrawerListener(
                 DrawerStateListener()
             )
@@ -818,7 +806,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
                 }
             } else if (openType is SquareOpenType.SquareIntro || openType is SquareOpenType.SquareIntroHomeFull) {
                 // A missing intro version is sent as an empty string.
-                videoHandler.getDiscoverIntroList(lastSid, "10", introVersion ?: "", introUid)
+                videoHandler.getDiscoverIntroList(lastSid, "10", introVersion ?: "", introUid ?: "")
             } else if (openType is SquareOpenType.SquareFollow) {
                 videoHandler.getDiscoverFollowList(lastSid, "10")
             } else if (openType is SquareOpenType.VideoSearch) {
@@ -1069,16 +1057,6 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
 
     fun setDrawerLock(isLock: Boolean) {
         if (isLock) {
-            // Inside MainDiscoverFragment, the drawer is not enabled while the parent pager is on
-            // its first page.
-            if (parentComponent is MainDiscoverFragment) {
-                val parentFragment =
-                    (parentComponent as MainDiscoverFragment).view!!
-                        .findViewById<ViewPager>(R.id.viewPager).currentItem
-                if (parentFragment == 0) {
-                    return
-                }
-            }
             personalDrawer?.let {
                 DrawerHelper.enableDrawer(it)
             }

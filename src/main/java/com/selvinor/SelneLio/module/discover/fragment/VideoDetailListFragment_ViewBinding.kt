@@ -5,7 +5,6 @@ import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
-import com.selvinor.SelneLio.module.discover.MainDiscoverFragment
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import i0.b.b
 import i0.b.c
@@ -121,8 +120,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
 
         inner class SquareIntroAction(operate: String) : e(operate) {
             public override fun execute(): Any? {
-                // This does nothing unless the parent fragment is a `MainDiscoverFragment`.
-                if (binder.getParentFragment() is MainDiscoverFragment) (binder.getParentFragment() as MainDiscoverFragment).selectPage(3)
+                // The square page to switch to lived in the discover tab, which the app no longer has.
                 return null
             }
         }

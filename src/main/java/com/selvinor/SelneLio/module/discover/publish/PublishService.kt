@@ -159,7 +159,7 @@ class PublishService : Service() {
             25 -> {
                 if (event.entities.size != 1) return
                 val entity = event.entities[0] as DBPublishEntity
-                PublishTrack.trackPublishResult(event, "取消", null, 4)
+                PublishTrack.trackPublishResult(event, "取消")
                 // Matched with equals. The in-flight entity is stopped through reset, and a queued
                 // one is just removed. The database row is removed in both cases.
                 if (entity == currentEntity) {
@@ -185,7 +185,7 @@ class PublishService : Service() {
             28 -> {
                 if (event.entities.size != 1) return
                 val entity = event.entities[0] as DBPublishEntity
-                PublishTrack.trackPublishResult(event, "取消", null, 4)
+                PublishTrack.trackPublishResult(event, "取消")
                 // The current upload is dropped even if the entity passed in is a different one.
                 currentEntity = null
                 uploadWrapper.reset()
@@ -229,7 +229,7 @@ class PublishService : Service() {
         var task: Cancelable? = null
 
         /**
-         * This is the sum of each task's timestamp field, which serves as the weight denominator.
+         * This is the sum of each task's time field, which serves as the weight denominator.
          * Timestamps of 30 and 70 give 100. At index 1 the base is 0.3 and the weight 0.7.
          */
         var totalBytes: Long = 0
@@ -246,7 +246,7 @@ class PublishService : Service() {
 
         fun addTask(newTask: PublishRetryState) {
             uploadTaskList.add(newTask)
-            totalBytes += newTask.timestamp
+            totalBytes += newTask.time
         }
 
         /**
@@ -263,21 +263,21 @@ class PublishService : Service() {
     }
 
     inner class UploadTaskCallback: UploadTask() {
-        override fun onStart() {
-            super.onStart()
+        override fun onStart2() {
+            super.onStart2()
             if (uploadWrapper.task == null) return
             log("开始上传. index: ${uploadWrapper.currentIndex}, uuid: ${currentEntity?.uuid}")
             var basePercent: Double = 0.0
             uploadWrapper.uploadTaskList.forEachIndexed { index: Int, uploadTask: PublishRetryState ->
                 if (index < uploadWrapper.currentIndex) {
-                    basePercent += uploadTask.timestamp
+                    basePercent += uploadTask.time
                 }
             }
             // If totalBytes is 0, this Double division gives NaN instead of throwing.
             basePercent /= uploadWrapper.totalBytes
             uploadWrapper.baseProgress = basePercent
             // currentIndex must be inside uploadTaskList, or this throws.
-            uploadWrapper.currentWeight = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].timestamp * 1.0 / uploadWrapper.totalBytes
+            uploadWrapper.currentWeight = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].time * 1.0 / uploadWrapper.totalBytes
             currentEntity!!.publishAction = 2
             EventBus.getDefault().post(PublishEvent().apply {
                 action = 4
@@ -285,8 +285,8 @@ class PublishService : Service() {
             })
         }
 
-        override fun onProgress(progress: Double) {
-            super.onProgress(progress)
+        override fun onProgress2(progress: Double) {
+            super.onProgress2(progress)
             if (uploadWrapper.task == null) return
             var shouldUpdate: Double = -1.0
             val currentTime = System.currentTimeMillis()
@@ -310,23 +310,23 @@ class PublishService : Service() {
             }
         }
 
-        override fun onSuccess(metaValue: String?, data: String) {
-            super.onSuccess(metaValue, data)
+        override fun onSuccess2(metaValue: String?, data: String) {
+            super.onSuccess2(metaValue, data)
             if (uploadWrapper.task == null) return
             log(StringBuilder("上传成功. index: ").append(uploadWrapper.currentIndex)
                 .append(", uuid: ").append(currentEntity?.uuid).toString())
             var entity = currentEntity
             // With no current entity the chain stops here.
             if (entity != null) {
-                // retryCount picks the target field. 1 stores the video key, 2 the cover key, and
+                // count picks the target field. 1 stores the video key, 2 the cover key, and
                 // 3 a map entry keyed by the file path. For 3, the local file is then deleted.
-                when (uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].retryCount) {
+                when (uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].count) {
                     1 -> entity.videoOssKey = data
                     2 -> entity.coverOssKey = data
                     3 -> entity.bigImageDataMap[uploadWrapper.uploadTaskList[uploadWrapper.currentIndex].entity.filePath] = data
                 }
                 val uploadTaskParams = uploadWrapper.uploadTaskList[uploadWrapper.currentIndex]
-                if (uploadTaskParams.retryCount == 3) {
+                if (uploadTaskParams.count == 3) {
                     log("上传成功, 删除文件: ${uploadTaskParams.entity.filePath}")
                     FileUtils.deleteQuietly(uploadTaskParams.entity.filePath)
                 }
@@ -349,8 +349,8 @@ class PublishService : Service() {
             }
         }
 
-        override fun onError(msg: String?) {
-            super.onError(msg)
+        override fun onError2(msg: String?) {
+            super.onError2(msg)
             // Logged before the task check, so errors from cancelled uploads are still recorded.
             log("上传失败. 原因:${msg}, uuid: ${currentEntity?.uuid}")
             if (uploadWrapper.task == null) return

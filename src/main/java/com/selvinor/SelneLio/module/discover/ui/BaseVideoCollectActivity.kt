@@ -18,8 +18,6 @@ import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.base.LocalActivityBase
-import com.prilanor.android.module.track.RecyclerViewExposureScrollListener
-import com.prilanor.android.module.track.TrackRecyclerViewMessage
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.module.widget.refresh.DpDragScrollableLayout
@@ -31,21 +29,17 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.adapter.VideoCollectAdapter
-import com.selvinor.SelneLio.track.VideoExposureClickHandler
-import com.selvinor.SelneLio.track.VideoExposureEventHandler
+import com.selvinor.SelneLio.constants.SquareOpenType
+import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.io.Serializable
-import kotlin.jvm.internal.Ref
-import com.prilanor.android.app.core.ActivityFuture
+import app.dialog.CallbackFuture as ActivityFuture
 import com.prilanor.android.glide.ImageLoader2
-import support.android.kit.module.exposure.ExposureItemClickListener
-import support.android.kit.module.exposure.ExposureTracker
-import support.android.kit.module.exposure.RecyclerViewExposureHelper
-import support.android.kit.module.http.client.VideoHttpClient
-import support.android.kit.module.preload.VideoPreloader
-import support.android.kit.module.widget.scrollable.ScrollableHelper
-import support.android.kit.view.drag.OnLoadListener
-import support.android.kit.view.recycler.RvAdapterBase
+import app.scroll.ExposureListener as ExposureTracker
+import app.agreement.http.LegacyHttpClient as VideoHttpClient
+import app.questionnaire.scroll.ScrollPreloader as VideoPreloader
+import scroll.ScrollTopChecker
+import app.view.drag.ViewRefreshCallback
 import com.prilanor.android.utils.DensityUtils
 import platform.feature.main.track.ModuleNameResolver
 
@@ -54,7 +48,7 @@ import platform.feature.main.track.ModuleNameResolver
  * exposure tracking and video preloading. Subclasses supply the header layout, the request, extra
  * handling and initData.
  */
-abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.ScrollTargetProvider {
+abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.ContentViewProvider {
     private val adapterLazy = lazy {
         VideoCollectAdapter(this)
     }
@@ -68,12 +62,12 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
     }
 
     val adapter by adapterLazy
-    private var currentVideo: MSquareVideo? = null
+    var currentVideo: MSquareVideo? = null
     /**
      * Paging cursor. It is cleared before a refresh and replaced by each response; an empty value
      * after a response means there are no more pages.
      */
-    private var sid: String? = null
+    var sid: String? = null
     private var exposureTracker: ExposureTracker? = null
     private val videoPreloader = VideoPreloader()
 
@@ -83,9 +77,9 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
     var collectionId: String? = null
 
     @AutoWired
-    @Transient private var commonApi = Componentization.getService(CommonAPI::class.java)
+    @Transient var commonApi = Componentization.getService(CommonAPI::class.java)
 
-    private var firstLoad = true
+    var firstLoad = true
 
     private var scrollY = 0
 
@@ -105,7 +99,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
      */
     abstract fun onExtraReceived(extra: String)
 
-    override fun getScrollableView(): View? {
+    override fun getContentView(): View {
         return findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).originView
     }
 
@@ -114,9 +108,9 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
     }
 
 
-    override fun onPerformDestroyView() {
-        super.onPerformDestroyView()
-        videoPreloader.release()
+    override fun performDestroyView() {
+        super.performDestroyView()
+        videoPreloader.detach()
     }
 
     abstract fun initData();
@@ -128,7 +122,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
             findViewById<FrameLayout>(R.id.scrollable_head).addView(headView)
         }
         collectionId = getArgument("id")
-        (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout).helper.scrollTargetProvider = this
+        (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout).helper.provider = this
         findViewById<DpDragScrollableLayout>(R.id.dragContainer).setBackgroundResource(R.color.transparent)
         (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout).setOnScrollListener(object :
             ScrollableLayout.OnScrollListener {
@@ -149,7 +143,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
             setPadding(0, 0, 0, DensityUtils.dpToPx(appContext, 120f))
         }
         findViewById<DpDragRefreshRecyclerView>(resBind).apply {
-            setEnableLoadMore(true)
+            setLoadMoreEnable(true)
             // loadData passes this page size to requestVideos.
             setPageSize(21)
             setMode(Mode.Disable)
@@ -158,34 +152,16 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
                 LoadingView(appContext, null)
             )
             // Load-more continues from the stored sid; it never refreshes.
-            this.setOnLoadListener(object : OnLoadListener {
-                override fun onLoading(view: View) {
+            this.setOnLoadListener(object : ViewRefreshCallback<RecyclerViewWrapper> {
+                override fun onRefresh(view: RecyclerViewWrapper) {
                     this@BaseVideoCollectActivity.loadData(false)
                 }
             })
             setAdapter(adapter)
             val mRecyclerView = this.originView as RecyclerViewWrapper
-            // 曝光管理
-            val dataAdapter = mRecyclerView.dataAdapter as RvAdapterBase<MSquareVideo, *>
-            dataAdapter.addOnItemClickListener(ExposureItemClickListener(VideoExposureClickHandler))
-            val handler = VideoExposureEventHandler
-            // The same set is shared by the helper and the scroll listener, so both see one record
-            // of exposed positions. It keeps insertion order and ignores repeats.
-            val exposedSet = LinkedHashSet<Int>()
-            val helper = RecyclerViewExposureHelper(
-                mRecyclerView,
-                exposedSet
-            )
-            val messageRef = Ref.ObjectRef<TrackRecyclerViewMessage>()
-            messageRef.element = TrackRecyclerViewMessage
-            mRecyclerView.addOnScrollListener(RecyclerViewExposureScrollListener(
-                mRecyclerView,
-                messageRef,
-                exposedSet,
-                handler
-            ))
+            // 曝光管理: item clicks and exposures of the list's videos are tracked.
             // Kept so a refresh response can reset it.
-            exposureTracker = helper
+            exposureTracker = SensorTracker.trackVideo(mRecyclerView, true, SquareOpenType.Default(""))
         }
 
         // Maps an adapter position to the URL to preload. Positions past the loaded data give an
@@ -220,7 +196,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
         // Load-more without a cursor means the last response ended paging, so load-more is
         // switched off and no request is sent.
         if (!isRefresh && TextUtils.isEmpty(sid)) {
-            findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).setEnableLoadMore(false)
+            findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).setLoadMoreEnable(false)
             return
         }
         this.sid = if (isRefresh) "" else sid
@@ -233,22 +209,22 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
             object : HttpClientBase.SidArrayCallback<MSquareVideo>() {
                 override fun onError(clientError: ClientError?): Boolean {
                     // Ends the loading state so another load can start after a failure.
-                    findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).finishLoading()
+                    findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).completeLoad()
                     return super.onError(clientError)
                 }
                 override fun onSuccess(sid: String, list: List<MSquareVideo>, extra: String?) {
                     this@BaseVideoCollectActivity.sid = sid
                     // Items are appended for refreshes as well as for later pages.
-                    adapter.addItems(list)
+                    adapter.addAll(list)
                     findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).let {
                         if (TextUtils.isEmpty(sid)) {
-                            it.setEnableLoadMore(false)
-                            it.showNoMoreData()
+                            it.setLoadMoreEnable(false)
+                            it.showNoMore()
                         }
                         // Always reports a full page, so here only the empty-sid check above turns
                         // load-more off.
                         it.setResultSize(it.pageSize)
-                        it.finishLoading()
+                        it.completeLoad()
                         val mRecyclerView = it.originView as RecyclerViewWrapper
                         mRecyclerView.setEmptyVisible(adapter.isEmpty)
                         if (isRefresh && !TextUtils.isEmpty(extra)) { onExtraReceived(extra!!) }
@@ -273,7 +249,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollableHelper.S
             ActivityOptionsCompat.makeSceneTransitionAnimation(getTheActivity(),  sharedElementsMap)
         }?.toBundle()
 
-        val future = dispatchActivityWithArgs(
+        val future = dispatchActivityWithArgs<Serializable>(
             VideoDetailListActivity::class.java,  bundle,
             KeyValuePair("entity", openType),
             KeyValuePair("KEY_SHARED_ELEMENT_MODE", viewHolder?.itemView != null)

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.discover.ui
 
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MSquareVideo
-import support.feature.app.helper.ShareHelper
+import com.prilanor.android.common.share.ShareHelper
 
 /**
  * Invoked with a platform; shares the bound video using that platform's share data.

@@ -19,12 +19,13 @@ import com.selvinor.SelneLio.module.discover.adapter.ShareToGroupChatAdapter
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo
 import com.tencent.imsdk.TIMGroupManager
 import com.tencent.qcloud.tim.uikit.extension.getGroupListSuspend
-import common.app.main.statistics.ShareHelper
+import com.selvinor.SelneLio.track.VideoShareTracker as ShareHelper
 import app.coroutine.launchTask
 import app.net.api.SocialApi as CommunityApi
 import app.coroutine.job.catchError
-import extensions.android.view.loadData
-import extensions.android.view.loadFailed
+import app.util.AppUtils
+import app.recycler.adapter.ItemCheckListener
+import android.util.AttributeSet
 
 class ShareToGroupChatActivity : LocalActivityBase() {
 
@@ -58,17 +59,17 @@ class ShareToGroupChatActivity : LocalActivityBase() {
         val rvRefresh = findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
         rvRefresh.setPageSize(200)
         rvRefresh.setLoadingView(LoadingView(rvRefresh.context, null))
-        rvRefresh.setEnableLoadMore(false)
+        rvRefresh.setLoadMoreEnable(false)
         rvRefresh.setOnRefreshListener { _, _ ->
             getGroupChatList()
         }
-        rvRefresh.setEmptyView(EmptyView(this, null))
+        rvRefresh.setEmptyView(EmptyView(this, null as AttributeSet?))
         rvRefresh.setStateView(stateView)
         rvRefresh.setAdapter(adapter)
         // Send stays enabled only while at least one group is checked.
-        adapter.addOnItemCheckedChangeListener { _, _, _ ->
-            setSendEnabled(!adapter.checkItems.isNullOrEmpty())
-        }
+        adapter.checkListeners.add(ItemCheckListener<TIMGroupBaseInfo> { _, _, _ ->
+            setSendEnabled(adapter.countChecked() > 0)
+        })
         getGroupChatList()
     }
 
@@ -76,15 +77,15 @@ class ShareToGroupChatActivity : LocalActivityBase() {
         launchTask {
             // Falls back to an empty list when login or the group query fails
             val list = try {
-                chatManager.login()
+                chatManager.ensureIMInitialized()
                 TIMGroupManager.getInstance().getGroupListSuspend()
             } catch (e: Exception) {
                 ArrayList<TIMGroupBaseInfo>()
             }
             // Checks are cleared on every reload so selections from a previous list don't carry
             // over. Send is then disabled because nothing is checked.
-            adapter.clearCheck()
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).loadData(true, null, list)
+            adapter.uncheckAll()
+            AppUtils.setListData(findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh), true, null, list)
             setSendEnabled(false)
         }.catchError {
             stateView.setTopPercent(0.2f)
@@ -97,7 +98,7 @@ class ShareToGroupChatActivity : LocalActivityBase() {
             // Retry reruns the same login and group load.
             stateView.btnAction.setOnClickListener { getGroupChatList() }
             setSendEnabled(false)
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).loadFailed()
+            AppUtils.finishRefresh(findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh), true, 0)
         }
     }
 

@@ -28,14 +28,14 @@ import extensions.android.loading.createLoadingTask
 import extensions.android.loading.finishLoading
 import lib.app.module.detail.result.DetailResultHandler
 import support.app.feature.discover.collect.MusicOpenTask
-import support.app.feature.discover.collect.MusicPlayerListener
+import core.media.app.audio.player.MusicPlayerListener
 import support.app.feature.discover.collect.MusicVideoCallback
 import support.app.feature.tracking.CollectTracker
 import widget.click.ClickGuard
 import support.base.common.download.DownloadListener2
 import support.base.common.download.manager.DownloadManager
 import app.http.core.CacheConfig as CacheStrategies
-import support.base.common.media.player.MusicPlayer
+import core.media.app.audio.player.MusicPlayer
 import framework.core.lib.media.storage.EffectStorage
 import support.base.common.module.music.MusicHttpClient
 import framework.core.lib.io.FileStore

@@ -19,9 +19,9 @@ import com.selvinor.SelneLio.module.discover.fragment.VideoDetailListFragment
 import com.google.android.material.transition.platform.MaterialContainerTransform
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 import java.io.Serializable
-import lib.feature.main.track.VideoOpenTracker
-import lib.framework.core.app.component.ResultFuture
-import lib.framework.core.view.transition.TransitionListenerAdapter
+import app.module.square.track.ModuleTracker
+import app.dialog.CallbackFuture as ResultFuture
+import android.transition.TransitionListenerAdapter
 
 /**
  * 视频详情列表界面，基于VideoDetailListFragment封装
@@ -35,8 +35,8 @@ class VideoDetailListActivity : LocalActivityBase() {
     @Navigation.Params("KEY_SHARED_ELEMENT_MODE")
     private var sharedElementMode: Boolean = false
 
-    override fun onPerformPause() {
-        super.onPerformPause()
+    override fun performPause() {
+        super.performPause()
         // Runs only on API 29, in shared-element mode, and when pausing without finishing. State
         // is saved into a new Bundle that is then dropped.
         if (sharedElementMode && Build.VERSION.SDK_INT == 29 && !isFinishing) {
@@ -50,9 +50,9 @@ class VideoDetailListActivity : LocalActivityBase() {
 
     override fun onPreLoad(savedInstanceState: Bundle?) {
         super.onPreLoad(savedInstanceState)
-        setMajorColor(Color.BLACK)
-        pendingFeatures(
-            16,
+        setColors(Color.BLACK)
+        applyFlags(
+            colors[0], colors[1], 16,
             512
         )
     }
@@ -91,7 +91,7 @@ class VideoDetailListActivity : LocalActivityBase() {
         super.onSetupView(contentView, savedInstanceState)
 
 
-        val fragment = VideoDetailListFragment.newInstance(mOpenType)
+        val fragment = VideoDetailListFragment.newInstance(mOpenType!!)
         // commitAllowingStateLoss does not throw if state has already been saved, unlike commit.
         theFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commitAllowingStateLoss()
 
@@ -108,7 +108,7 @@ class VideoDetailListActivity : LocalActivityBase() {
      */
     class TransitionEndListener(val transition: Transition, sharedElementMode: Boolean, val fragment: VideoDetailListFragment) :
         TransitionListenerAdapter() {
-        override fun onTransitionEnd(transition: Transition?) {
+        override fun onTransitionEnd(transition: Transition) {
             this.transition.removeListener(this)
         }
     }
@@ -134,12 +134,12 @@ class VideoDetailListActivity : LocalActivityBase() {
             }
             // The mode flag comes from the same null check, so the target's sharedElementMode
             // always matches whether scene-transition options were passed.
-            return component.dispatchActivityWithArgs(VideoDetailListActivity::class.java, options,
+            return component.dispatchActivityWithArgs<Serializable>(VideoDetailListActivity::class.java, options,
                 KeyValuePair("entity", type),
                 KeyValuePair("KEY_SHARED_ELEMENT_MODE", sharedElement != null)
             ).also {
-                // Tracking receives the same future that is returned to the caller.
-                VideoOpenTracker.trackOpen(component, it, type)
+                // The detail event is tagged with the module the list was opened from.
+                ModuleTracker.trackPage(component, null, type)
             }
         }
     }

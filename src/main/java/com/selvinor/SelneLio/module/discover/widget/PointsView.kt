@@ -11,7 +11,7 @@ import androidx.constraintlayout.motion.widget.TransitionAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.get
 import androidx.core.view.isVisible
-import app.core.base.module.discover.effect.EffectManager
+import shared.app.core.module.feature.effect.EffectPlayer
 import com.airbnb.lottie.LottieAnimationView
 import com.selvinor.SelneLio.R
 
@@ -75,7 +75,7 @@ class PointsView(
                     if (!reported) {
                         // Progress is compared in whole percent, so 0.449 counts as 44.
                         if ((progress * 100).toInt() >= 45) {
-                            EffectManager.Holder.instance.trigger(6)
+                            EffectPlayer.instance.play(6)
                             reported = true
                         }
                     }
@@ -83,7 +83,7 @@ class PointsView(
                         if ((progress * 100).toInt() >= 58) {
                             findViewById<LottieAnimationView>(
                                 R.id.animLightWaves
-                            ).g()
+                            ).playAnimation()
                             lightStarted = true
                         }
                     }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.prilanor.android.utils.AppContextProvider
 import app.draft.DraftStore
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.widget.EmptyStyle
 import platform.base.common.module.service.comment.CommentApi
@@ -166,7 +166,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     override fun onCommentClick(comment: MSquareComment?) {
         var firstComment: MSquareComment
         if (comment!!.isReply) {
-            val position = adapter!!.findPosition(comment)
+            val position = adapter!!.indexOfItem(comment)
             if (adapter?.dataSize!! > 0) {
                 // Here the deleted reply is both first and last of its group.
                 if (comment.isFirstDataReply && comment.isLastDataReply && (adapter!!.getItem(position) as MSquareComment).isReply) {
@@ -212,7 +212,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
         } else {
             // the comment itself plus the replies directly below it
             var j = 1
-            val position = adapter!!.findPosition(comment)
+            val position = adapter!!.indexOfItem(comment)
             val dataSize: Int = adapter!!.dataSize
             // Counts the loaded reply rows under the comment. For example, two visible replies
             // give j = 3.
@@ -258,8 +258,8 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
             // Deleting rows can leave the list too short to scroll. After 200 ms, a load is
             // started if the list is already at its bottom.
             component!!.handler?.postDelayed({
-                if ((recyclerView!!.originView as RecyclerViewWrapper).isAtBottom()) {
-                    recyclerView!!.autoLoadMore()
+                if (!(recyclerView!!.originView as RecyclerViewWrapper).canScrollVertically(1)) {
+                    recyclerView!!.tryLoadMore()
                 }
             }, 200)
         }
@@ -272,7 +272,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
             DraftStore.remove("sp_video_send_content_draft")
         }
         reply.isReply = true
-        val targetRef = adapter!!.findPosition(comment)
+        val targetRef = adapter!!.indexOfItem(comment)
         var canUpdate = false
         // If the row below the target is a top-level comment or missing, the new reply closes its
         // group.
@@ -449,7 +449,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     fun loadComments(refresh: Boolean) {
         if (refresh) {
             nextSid = ""
-            recyclerView?.setEnableLoadMore(true)
+            recyclerView?.setLoadMoreEnable(true)
         }
         // Captured now, because nextSid is overwritten when the response arrives.
         val refreshSid = nextSid
@@ -505,24 +505,24 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
                 }
                 // A refresh replaces all rows, while a later page is appended.
                 if (refresh) {
-                    if (recyclerView != null) recyclerView!!.reset()
+                    if (recyclerView != null) recyclerView!!.resetLoadState()
                     adapter!!.addItemsClear(temp)
                 } else {
-                    adapter!!.addItems(temp)
+                    adapter!!.addAll(temp)
                 }
                 if (TextUtils.isEmpty(sid)) {
-                    recyclerView?.setEnableLoadMore(false)
+                    recyclerView?.setLoadMoreEnable(false)
                     recyclerView?.showNoMore()
                 }
                 if (recyclerView != null) {
                     recyclerView!!.setResultSize(recyclerView!!.pageSize)
-                    recyclerView!!.finishLoading()
+                    recyclerView!!.completeLoad()
                     (recyclerView!!.originView as RecyclerViewWrapper).setEmptyVisible(adapter!!.isEmpty)
                 }
             }
 
             override fun onError(e: ClientError): Boolean {
-                recyclerView?.finishLoading()
+                recyclerView?.completeLoad()
                 // The retry state is shown only when nothing is on screen, so a failed later page
                 // keeps the existing list.
                 if (adapter!!.isEmpty) {
@@ -558,7 +558,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
             return
         // Only one send dialog is open at a time.
         if (sendDialog != null) sendDialog!!.dismiss()
-        sendDialog = VideoCommentSendDialog(component, squareVideo, comment)
+        sendDialog = VideoCommentSendDialog(component!!, squareVideo, comment)
         sendDialog!!.listener = this
         sendDialog!!.show()
     }
@@ -579,7 +579,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
         } else {
             if (adapter != null) adapter!!.notifyDataSetChanged()
         }
-        recyclerView?.adapter = adapter
+        recyclerView?.setAdapter(adapter)
         // Restores this video's draft into the input, or the placeholder when there is none.
         updateInputHint(draft)
     }
@@ -758,22 +758,22 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
         // Runs once, because the cached root view keeps the recycler and adapter across view
         // recreation.
         if (adapter == null) {
-            adapter = VideoCommentAdapter(component)
+            adapter = VideoCommentAdapter(component!!)
             adapter!!.listener = this
             if (recyclerView != null) {
                 (recyclerView!!.originView as RecyclerViewWrapper).setBackgroundColor(Color.TRANSPARENT)
-                recyclerView!!.setEnableLoadMore(true)
+                recyclerView!!.setLoadMoreEnable(true)
                 recyclerView!!.setBackgroundColor(Color.TRANSPARENT)
-                recyclerView!!.adapter = adapter
-                recyclerView!!.loadingView = LoadingView(recyclerView!!.context, null)
+                recyclerView!!.setAdapter(adapter)
+                recyclerView!!.setLoadingView(LoadingView(recyclerView!!.context, null))
                 stateView = StateView(
                     (component as ViewComponent).appContext, null)
-                recyclerView!!.stateView = stateView
+                recyclerView!!.setStateView(stateView)
                 val emptyStyle = EmptyStyle()
                 emptyStyle.iconRes = R.mipmap.ic_empty_comment
                 emptyStyle.text = AppContextProvider.getString(component, R.string.video_empty_comment)
-                recyclerView!!.emptyView =
-                    EmptyView(component!!.theActivity, emptyStyle)
+                recyclerView!!.setEmptyView(
+                    EmptyView(component!!.theActivity, emptyStyle))
                 recyclerView!!.setOnLoadListener(CommentLoadListener(this))
                 recyclerView!!.setFooterTexts(null, "- 没有更多评论 -", null)
             }

@@ -44,6 +44,14 @@ class VideoCommentSendDialog(component: ViewComponent, val video: MSquareVideo, 
     var initialText: String = ""
     var videoId: String = ""
 
+    /** Told of the text as it is typed and of a reply once it was sent (VideoCommentDialog). */
+    var listener: Listener? = null
+
+    interface Listener {
+        fun addReply(comment: MSquareComment, reply: MSquareComment)
+        fun onTextChanged(text: String?)
+    }
+
     init {
         videoId = video.id
         // 80 is Gravity.BOTTOM; -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT height.
@@ -76,6 +84,7 @@ class VideoCommentSendDialog(component: ViewComponent, val video: MSquareVideo, 
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only text still enables send; the click handler trims and rejects it.
                 this@VideoCommentSendDialog.tvSend.isEnabled = !TextUtils.isEmpty(s)
+                listener?.onTextChanged(s?.toString())
             }
         })
         comment

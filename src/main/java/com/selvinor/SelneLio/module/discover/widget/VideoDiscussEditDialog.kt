@@ -25,7 +25,7 @@ import com.selvinor.SelneLio.model.question.AnswerResult
 import com.selvinor.SelneLio.track.PointEventHelper
 import app.draft.DraftStore
 import com.prilanor.android.utils.KeyboardUtil
-import common.lib.core.media.image.BitmapKits
+import com.prilanor.android.media.bitmap.BitmapKits
 import com.prilanor.android.componentization.LazyApi
 import app.net.api.QuestionApi
 import common.lib.core.module.task.coroutine

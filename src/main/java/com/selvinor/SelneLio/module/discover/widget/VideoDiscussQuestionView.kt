@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.LoginAPI
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.discover.widget.question.AnswerButton
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 
 /**
  * Two-argument constructor used for XML inflation; defStyleAttr is always 0.

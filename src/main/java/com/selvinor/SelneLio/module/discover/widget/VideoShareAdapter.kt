@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.dpToPx
-import base.kits.ext.screenWidth
+import com.prilanor.android.utils.ScreenUtils
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
@@ -14,19 +14,19 @@ import com.selvinor.SelneLio.R
 import com.prilanor.android.view.recycler.BaseListAdapter
 import app.recycler.adapter.ItemHolder
 
-internal class VideoShareAdapter(component: ViewComponent, private val listener: ShareTypeListener?) :
+internal class VideoShareAdapter(val component: ViewComponent, private val listener: ShareTypeListener?) :
     BaseListAdapter<VideoShareDialog.CommonShareEntity, VideoShareAdapter.VH>(component) {
     /**
      * Splits the leftover width into five equal gaps around four 73dp items. Example: 1080 px at
      * density 3 gives itemW 219, so (1080 - 876) / 5 = 40 px.
      */
     private val margin by lazy {
-        val width = screenWidth(context)
+        val width = ScreenUtils.getScreenSize(context).width
         val itemW = dpToPx(73)
         ((width - (itemW * 4f)) / 5).toInt()
     }
 
-    override fun onCreateHolder(view: View, i: Int): ItemHolder {
+    override fun onCreateHolder(view: View, i: Int): VH {
         return VH(view, component)
     }
 

@@ -10,7 +10,6 @@ import butterknife.BindView
 
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.common.dialog.DefaultProgressDialog
-import com.prilanor.android.app.core.DialogBase
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -39,16 +38,17 @@ import com.selvinor.SelneLio.track.VideoOperateType
 
 import selnelio.medialib.module.publish.VideoVisibilitySettingDialog
 
-import widget.click.ClickGuard
 import app.base.dialog.action.DialogDismissPolicy as ConfirmDialogListener
 import app.dialog.BaseDialog
 import lib.base.core.frame.common.dialog.ShowProgressTask
-import lib.base.core.utils.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import com.prilanor.android.utils.KeyboardUtil
-import lib.base.core.net.download.DownloadManager
-import lib.base.core.web.service.api.TimelineClient
-import lib.support.tools.outline.OutlineHelper
-import lib.app.main.common.share.ShareManager
+import app.download.DownloadManager
+import app.agreement.http.LegacyHttpClient as TimelineClient
+import com.prilanor.android.downloader.download.CacheState
+import app.album.matte.ShareHelper as SocialShare
+import app.util.AppUtils
+import com.prilanor.android.common.share.ShareHelper as ShareManager
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import lib.app.main.module.discover.widget.DeleteVideoCallback
 import lib.app.main.module.discover.widget.DownloadCallback
@@ -57,8 +57,8 @@ import lib.app.main.module.discover.widget.ShareListener
 import lib.app.main.module.discover.widget.VisibleTypeCallback
 import platform.feature.main.track.ModuleNameResolver
 import com.selvinor.SelneLio.track.ReportEventHelper
-import lib.app.main.track.SensorReporter
-import lib.app.main.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper as SensorTracker
+import com.prilanor.android.module.ad.ThirdAdPageName
 import com.selvinor.SelneLio.track.VideoShareTracker as ShareHelper
 
 /**
@@ -87,7 +87,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
 
     var resultListener: ResultListener? = null
 
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         DefaultProgressDialog.create(component)
     }
 
@@ -135,7 +135,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
      * reads them.
      */
     init {
-        isFullscreen = true
+        setFullscreen(true)
         setDim(0.7f)
 
         Componentization.get<ConfigAPI>(ConfigAPI::class.java).apply {
@@ -179,7 +179,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                 val shareInterceptor = interceptor
                 if (shareInterceptor == null || !shareInterceptor.intercept(1)) {
                     platformClickListener.invoke(Platform.Wechat)
-                    CommentFormatter.shareToWechat(component, video, ShareListener(this@VideoShareDialog, Platform.Wechat, mComponent, true))
+                    SocialShare.shareToWeChatProgram(component, video.wxLiteShare, ShareListener(this@VideoShareDialog, Platform.Wechat, mComponent, true))
                 }
 
                 dismiss()
@@ -214,9 +214,9 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
             // save to album
             16 -> {
                 // The sheet closes first. The save itself runs in the Runnable handed to
-                // ClickGuard with the storage-write permission.
+                // AppUtils.checkPermissions with the storage-write permission.
                 dismiss()
-                ClickGuard.request(component, null, LocalPermissionManager.Permission.StorageWrite.permissionName, Runnable {
+                AppUtils.checkPermissions(component, Runnable {
                     // The watermark is applied only when the config flag is exactly 1. Any other
                     // value, including 0, saves without it.
                     val isWaterMarkNeeded = configAPI.config.communit_output_watermark == 1
@@ -238,14 +238,14 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                             // The download starts only when an external cache dir exists. The
                             // target name is the URL with a ".mp4" suffix.
                             if (viewComponent.appContext.externalCacheDir != null) {
-                                DownloadManager.getInstance(context)
-                                        .download(mComponent.appContext.externalCacheDir.absolutePath,
-                                                OutlineHelper.appendWithSuffix(downloadUrl, true, StringBuilder(), ".mp4"),
+                                DownloadManager(context, null)
+                                        .enqueueWithOverwrite(mComponent.appContext.externalCacheDir.absolutePath,
+                                                CacheState.uri2file(downloadUrl).substringBeforeLast('.') + ".mp4",
                                                 DownloadCallback(this@VideoShareDialog, isWaterMarkNeeded), downloadUrl, false)
                             }
                         }
                     }
-                }, "checkPermission").start(true)
+                }, LocalPermissionManager.Permission.StorageWrite)
             }
             // copy link
             1024 -> {
@@ -265,12 +265,12 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
 
                 // Returns without dismissing, so the sheet is still open after login.
                 if (!accountAPI.isLogin) {
-                    loginAPI.login(component)
+                    loginAPI.login(component, null, null, null)
                     return
                 }
 
                 component.apply {
-                    dispatchActivity(Intent(theActivity, ShareToGroupChatActivity::class.java).apply {
+                    dispatchActivity<java.io.Serializable>(Intent(theActivity, ShareToGroupChatActivity::class.java).apply {
                         putExtra("entity", video)
                     }, null)
                 }
@@ -286,7 +286,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
             // report
             32 -> {
                 if (!accountAPI.isLogin) {
-                    loginAPI.login(component)
+                    loginAPI.login(component, null, null, null)
                 } else {
                     val entity = ReportEntity(ReportType.VIDEO, ReportScene.VIDEO_DETAIL, video.id)
                     val reportIntent = Intent(mComponent!!.theActivity, ReportModule::class.java)
@@ -327,7 +327,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                     val uid = video.userId
                     val name = video.userName
                     // The event properties are stored before the report screen is started.
-                    EventCollector.putAll(SensorEntity.VideoInformer::class.java, mapOf(
+                    EventCollector.attachProperties(SensorEntity.VideoInformer::class.java, mapOf(
                         "video_id" to id,
                         "video_name" to brief,
                         "video_tag" to tags,
@@ -335,7 +335,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                         "author_id" to uid,
                         "author_name" to name
                     ))
-                    Navigation.startActivityByIntent(mComponent, reportIntent, null)
+                    Navigation.startActivityByIntent<java.io.Serializable>(mComponent, reportIntent, null)
                 }
                 // Runs in both branches, so the sheet also closes when login is requested.
                 dismiss()
@@ -375,7 +375,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
             // collect
             256 -> {
                 if (!accountAPI.isLogin) {
-                    loginAPI.login(component)
+                    loginAPI.login(component, null, null, null)
                     return
                 }
 
@@ -386,7 +386,7 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
             // cancel collection
             512 -> {
                 if (!accountAPI.isLogin) {
-                    loginAPI.login(component)
+                    loginAPI.login(component, null, null, null)
                     return
                 }
 
@@ -454,10 +454,10 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
 
         // Sent right after the request is issued, so the event records the attempt, not the server
         // outcome.
-        EventCollector.begin(true, SensorEntity.VideoCollection::class.java)
-        EventCollector.putAll(SensorEntity.VideoCollection::class.java, SensorTracker.videoProps(video, -1))
-        EventCollector.put(SensorEntity.VideoCollection::class.java, "collection_type" to if (isCollect) "收藏" else "取消收藏")
-        SensorReporter.tracker.postSensorData(EventCollector.collect(SensorEntity.VideoCollection::class.java))
+        val collectParams = SensorTracker.buildVideoParams(video, -1, ThirdAdPageName.SQUARE_VIDEO)
+        collectParams["collection_type"] = if (isCollect) "收藏" else "取消收藏"
+        EventCollector.enable(true, SensorEntity.VideoCollection::class.java)
+        SensorTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.VideoCollection::class.java, collectParams))
     }
 
     /**

@@ -12,7 +12,7 @@ import app.dialog.ActivityKit
 class InitBannerTapAction(private val fragment: MainTplListFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
-            ActivityKit.start(this, Intent(theActivity, BannerListActivity::class.java), null)
+            dispatchActivity<java.io.Serializable>(Intent(theActivity, BannerListActivity::class.java), null)
         }
     }
 }

@@ -34,13 +34,18 @@ import com.prilanor.android.app.core.ActivityCallback
 import app.draft.DraftStore
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.glide.ImageLoader2
-import app.common.core.widget.drag.DragListener
+import app.orientation.OrientationCallback
 import app.main.feature.module.mainframe.helper.PopupClickGuideCallback
-import app.main.feature.module.userinfo.widget.personal.tab.TabState
-import app.main.feature.track.BuyEntranceTracker
-import ext.common.util.cFormat
-import ext.common.util.dp
-import ext.common.util.wFormat
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState
+import com.selvinor.SelneLio.track.BuyEventHelper
+import app.util.formatCount as cFormat
+import app.util.dp
+import app.util.formatCount as wFormat
+import app.album.matte.UserDisplayHelper
+import com.prilanor.android.data.Size2D
+import com.prilanor.android.module.account.edit.UserInfoController
+import app.util.AppUtils
+import kotlinx.android.synthetic.main.fragment_main_mine.*
 
 /**
  * 主页面 我
@@ -68,7 +73,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         resetAppBarOffset()
         initMineLayout()
         // Passes true when the header background is hidden, which is the logged-out layout.
-        setHeaderBackGroundStatus(ivHeaderBg.visibility != View.VISIBLE)
+        updateStatusBarStyle(ivHeaderBg.visibility != View.VISIBLE)
         if (accountApi.isLogin) {
             showOperatorGuide()
         } else {
@@ -98,10 +103,10 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         // recorded in this process yet.
         if (guideShowCount < 3 && !guideShown) {
             val guide = popupClickGuide
-            guide.anchorView = titleBar.tvOperate
+            guide.touchOverlay = titleBar.tvOperate
             // inflate the guide layer only once and attach it to the guide container
             if (guide.guideView == null) {
-                val view = LayoutInflater.from(guide.component.appContext)
+                val view = LayoutInflater.from(guide.host.appContext)
                     .inflate(R.layout.layout_popup_click_guide, null)
                 view.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -109,13 +114,13 @@ open class MainMineFragment : PersonalPageFragmentBase() {
                 )
                 guide.lottieView = view.findViewById(R.id.lavGuide)
                 guide.guideView = view
-                guide.component?.addCallback(guide, PopupClickGuideCallback(guide))
-                guide.container.addView(guide.guideView)
+                guide.host.addCallback(guide, PopupClickGuideCallback(guide))
+                (guide.host.view as ViewGroup).addView(guide.guideView)
             }
             guide.lottieView?.let {
                 // The cast requires lavGuide's parent to be a FrameLayout.
                 it.layoutParams = (it.layoutParams as FrameLayout.LayoutParams).also { params ->
-                    params.topMargin = headerMinHeight - 20.dp
+                    params.topMargin = headerMinHeight() - 20.dp
                     params.gravity = Gravity.END
                 }
                 it.playAnimation()
@@ -127,11 +132,11 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         if (accountApi.isLogin) {
             val localUser = DataKits.clone(accountApi.user)
             updateTabs(localUser)
-            userInfoController.setOnUserChanged {
+            userInfoController.onUserChanged {
                 currentUser = it
                 refreshLayout()
             }
-            userInfoController.loadUser(localUser)
+            userInfoController.bindUser(localUser)
 
             tabLayout.setAllTabState(TabState.LoggedIn)
         }
@@ -140,11 +145,11 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             tabLayout.addTabs(TabType.Works, TabType.LikeCombine)
             // Clearing the listener stops a late load from painting user data over the logged-out
             // layout.
-            userInfoController.setOnUserChanged(null)
+            userInfoController.onUserChanged(null)
             updateLoginHeader()
             functionLayout.visibility = View.GONE
             imageLoader.load(ivHeaderBg, "", R.drawable.default_personal_page_header, R.drawable.default_personal_page_header)
-            imageLoader.load(ivAvatar, "", R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).asCircle()
+            imageLoader.load(ivAvatar, "", R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).circleCrop()
             titleBar.tvTitleName.setText("")
             tvName.text = ""
             ivVipFrame.visibility = View.GONE
@@ -166,13 +171,13 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     private fun updateTabs(mUser: Muser) {
         // When tabs already exist and the user is not a designer, nothing changes here.
-        if (pagerAdapter.isEmpty && mUser.isDesigner) {
+        if (tabLayout.tabAdapter.isEmpty() && mUser.isDesigner) {
             tabLayout.addTabs(TabType.Template, TabType.Works, TabType.LikeCombine)
         }
-        else if (pagerAdapter.isEmpty && !mUser.isDesigner) {
+        else if (tabLayout.tabAdapter.isEmpty() && !mUser.isDesigner) {
             tabLayout.addTabs(TabType.Works, TabType.LikeCombine)
         }
-        else if (!pagerAdapter.isEmpty && mUser.isDesigner) {
+        else if (!tabLayout.tabAdapter.isEmpty() && mUser.isDesigner) {
             val layout = tabLayout
             val template = TabType.Template
             // Template goes in at index 0 in both the tab views and the adapter, so positions stay
@@ -180,15 +185,18 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             if (layout.tabAdapter.count > 0) {
                 val flag = layout.indexOfType(template) != -1
                 if (!flag) {
-                    layout.addTabView(0, template)
+                    layout.addTabItem(0, template)
                     layout.tabAdapter.insertData(0, template)
-                    layout.refreshTabs()
+                    layout.tabAdapter.notifyDataSetChanged()
                 }
             }
         }
     }
 
-    private var currentUser: Muser = Muser()
+    var currentUser: Muser = Muser()
+
+    /** The lowest the header collapses to: the title bar below the status bar (as the base sets it). */
+    private fun headerMinHeight(): Int = titleBar.titleBarHeight + ScreenUtils.getStatusBarHeight(theActivity)
 
     open fun initTitleBar(){
         titleBar.tvSetting.visibility = View.VISIBLE
@@ -208,25 +216,25 @@ open class MainMineFragment : PersonalPageFragmentBase() {
                 }
             }
             val menuDrawer = drawer
-            if (menuDrawer != null && menuDrawer.isReady()) {
-                menuDrawer.drawerLayout.openDrawer(menuDrawer.drawerGravity)
+            if (menuDrawer != null && menuDrawer.isPrepared) {
+                menuDrawer.drawerLayout().openDrawer(menuDrawer.drawerView())
             }
         }
         functionLayout.mainScenes = true
-        dragLayout.setDragListener(object : DragListener() {
+        dragLayout.dragListener = object : OrientationCallback {
 
-            override fun onDragStart() {
+            override fun onDisable() {
                 drawer?.apply { onHostDragStart() }
             }
 
-            override fun onDragEnd() {
+            override fun onEnable() {
                 drawer?.apply { onHostDragEnd() }
             }
 
-            override fun onDragging(offset: Int) {}
+            override fun onRotation(rotation: Int) {}
 
-            override fun canDrag(): Boolean = true
-        })
+            override val isEnabled: Boolean = true
+        }
         parentComponent?.addCallback(object : ActivityCallback() {
             override fun onVisibleChanged(visible: Boolean) {
                 // The activity becoming visible while this fragment is hidden still counts as a
@@ -238,13 +246,13 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         })
         postVisible {
             val menuDrawer = MainSlideMenuDrawer()
-            menuDrawer.preload(this)
+            menuDrawer.preload<MainSlideMenuDrawer>(this)
             menuDrawer.mineFragment = this
             menuDrawer.viewPager = viewPager
             menuDrawer.strictHorizontal = true
             // The drawer is 65% of the screen width, so 1080 px gives 702 px.
             menuDrawer.drawerWidth = ScreenUtils.getScreenSize(theActivity).width * 0.65f
-            menuDrawer.attach()
+            menuDrawer.attachDrawer()
             drawer = menuDrawer
             // The count is read only once the drawer exists, so the first guide attempt made here
             // already knows past taps.
@@ -270,20 +278,20 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             unitStr = "万"
         }
         val combine = SpanCombine(textView)
-        combine.style(mainStr) {
-            it.fontSize = 18F
-            it.color = R.color.dp_font_normal_color
+        combine.appendClickable(mainStr) {
+            it.textSize = 18F
+            it.foregroundColorRes = R.color.dp_font_normal_color
             it.fontStyle = FontStyle.BOLD
         }
         unitStr?.let { unit ->
-            combine.style(unit) {
-                it.color = R.color.dp_font_normal_color
+            combine.appendClickable(unit) {
+                it.foregroundColorRes = R.color.dp_font_normal_color
                 it.fontStyle = FontStyle.BOLD
             }
         }
         // The label follows after a space, as in 12 关注.
-        combine.text(" $hint")
-        combine.build()
+        combine.appendText(" $hint")
+        combine.flush()
     }
 
     private fun updateLoginHeader() {
@@ -311,7 +319,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             headerContentTop.visibility = View.GONE
             loginHeader = PersonalLoginHeader(theActivity).also {
                 // The login header's top padding is headerMinHeight plus 27dp.
-                it.updatePadding(top = headerMinHeight + 27.dp)
+                it.updatePadding(top = headerMinHeight() + 27.dp)
             }
             headerLayout.addView(loginHeader)
 
@@ -321,7 +329,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         }
     }
 
-    private fun bindUserInfo() {
+    fun bindUserInfo() {
         val user = currentUser
         //背景变换
         if (user.backgroundUrl.isNullOrEmpty()) {
@@ -337,21 +345,21 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         //头像变换
         val imgRequest2 = imageLoader.load(ivAvatar, user.avatar, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
         imgRequest2.crossFade()
-        imgRequest2.asCircle()
+        imgRequest2.circleCrop()
 
         //昵称文字改变
-        titleBar.tvTitleName.setText(user.nickname)
-        tvName.text = user.nickname
+        titleBar.tvTitleName.setText(user.name)
+        tvName.text = user.name
         //会员VIP
         ivVipFrame.visibility = if (user.isUserVip) View.VISIBLE else View.GONE
         ivVipLabel.setImageResource(if (user.isUserVip) R.drawable.ic_vip_label_open else R.drawable.ic_vip_label_close)
         //用户号
-        tvUserNo.text = user.userNoDesc
+        tvUserNo.text = UserDisplayHelper.getUserNumberText(user)
         //标签
         val labelList: List<String> = user.run {
             ArrayList<String>(2).apply {
                 // A gender of 0 adds no label.
-                if (gender != 0) add(genderDesc)
+                if (gender != 0) add(UserDisplayHelper.getGenderText(this))
                 if (!region.isNullOrEmpty()){
                     val locationName = when {
                         // With two or more region entries the second one is shown, otherwise the
@@ -393,11 +401,12 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.tvConcernCount])
     open fun forwardConcernList(){
-        FollowActivity.launch(
+        FollowActivity.start(
             this,
             currentUser.id,
             "type_concern",
-            currentUser.nickname,
+            currentUser.isDesigner,
+            currentUser.name,
             currentUser.concernCount,
             currentUser.fansCount
         )
@@ -405,11 +414,12 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.tvFansCount])
     open fun forwardFansList() {
-        FollowActivity.launch(
+        FollowActivity.start(
             this,
             currentUser.id,
             "type_fans",
-            currentUser.nickname,
+            currentUser.isDesigner,
+            currentUser.name,
             currentUser.concernCount,
             currentUser.fansCount
         )
@@ -428,8 +438,8 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.ivVipLabel])
     open fun forwardVipRecharge(){
-        BuyEntranceTracker.recordEntrance(this, BuyEntrance.MAIN_MINE)
-        VipCoinRechargeActivity.launch(this, PaymentFrom.TYPE_VIP_MINE, 0)
+        BuyEventHelper.trackEnterBuyPage(this, BuyEntrance.MAIN_MINE)
+        VipCoinRechargeActivity.start(this, PaymentFrom.TYPE_VIP_MINE, 0)
     }
 
     open fun refreshLayout(){
@@ -450,16 +460,16 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.ivAvatar])
     open fun onAvatarClick(){
-        AvatarPreviewActivity.launch(this, currentUser.avatar, true)
+        AvatarPreviewActivity.start(this, currentUser.avatar, true)
     }
 
     override fun onBackPressed(up: Boolean): Boolean {
         val menuDrawer = drawer
         // Back is consumed while the drawer is visible, even when canClose refuses to close it.
-        return if (menuDrawer != null && menuDrawer.drawerLayout.isDrawerVisible(menuDrawer.drawerGravity)) {
+        return if (menuDrawer != null && menuDrawer.drawerLayout().isDrawerVisible(menuDrawer.drawerView())) {
             val current = drawer
             if (current != null && current.canClose()){
-                current.drawerLayout.closeDrawer(current.drawerGravity)
+                current.drawerLayout().closeDrawer(current.drawerView())
             }
             true
         }
@@ -477,7 +487,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.ivRefresh])
     fun refreshUserInfo(view: View? = null) {
         if (!accountApi.isLogin) return
-        userInfoController.refreshUser {
+        userInfoController.onLogin {
             // The toast appears only for the button click. Calls from onVisibleChanged pass no
             // view.
             if (view != null)
@@ -486,7 +496,13 @@ open class MainMineFragment : PersonalPageFragmentBase() {
     }
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.ivHeaderBgLoad])
-    open fun replaceBackground() = userInfoController.replaceBackground()
+    open fun replaceBackground() {
+        // The banner is 375 x 126 dp, as the profile editor asks for it.
+        (userInfoController as UserInfoController).modifyBackground(
+            Size2D(AppUtils.dpToPx(375), AppUtils.dpToPx(126)),
+            getString(com.prilanor.android.module.account.R.string.account_replace_background_dialog_title)
+        )
+    }
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.rlWonLike])
     open fun showWonLikeDialog() = PersonalWonLikeDialog(this).apply { this.currentUser = this@MainMineFragment.currentUser }.show()

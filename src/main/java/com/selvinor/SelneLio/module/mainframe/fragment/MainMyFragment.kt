@@ -28,7 +28,7 @@ import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
 import com.selvinor.SelneLio.module.userinfo.helper.UserDraftHelper
 import com.selvinor.SelneLio.module.userinfo.ui.FollowActivity
 import app.util.AppUtils
-import app.util.setCompoundDrawablesWithIcons
+import app.util.setDrawables
 import kotlinx.android.synthetic.main.fragment_main_my.*
 
 class MainMyFragment : LocalFragmentBase() {
@@ -114,7 +114,7 @@ class MainMyFragment : LocalFragmentBase() {
 
     @OnClick
     fun onPraiseClicked() {
-        showDialog(
+        showDialog<java.io.Serializable>(
             PersonalPraisedDialog::class.java,
             mapOf(Pair("entity", accountAPI!!.user))
         )
@@ -123,7 +123,7 @@ class MainMyFragment : LocalFragmentBase() {
     override fun onPreload(context: Context, saved: Bundle?) {
         super.onPreload(context, saved)
         requestFeatures(16)
-        majorColor = Color.parseColor("#F4F5F6")
+        setMajorColor(Color.parseColor("#F4F5F6"))
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -147,7 +147,7 @@ class MainMyFragment : LocalFragmentBase() {
         if (visible) {
             // onSetupView first draws from the cached user; the page is drawn again once the fetch
             // completes.
-            userInfoController.refreshUserInfo { refreshPersonalView() }
+            userInfoController.onLogin { refreshPersonalView() }
         }
     }
 
@@ -164,9 +164,9 @@ class MainMyFragment : LocalFragmentBase() {
         val showAgent = !AppUtils.isConfigTrue() && configAPI!!.config.isShowAgent
         btnAgent.visibility = if (showAgent) View.VISIBLE else View.GONE
         btnScan.visibility = if (user.isDesigner) View.VISIBLE else View.GONE
-        btnRefresh.visibility = if (accountAPI!!.isLogin()) View.VISIBLE else View.GONE
+        btnRefresh.visibility = if (accountAPI!!.isLogin) View.VISIBLE else View.GONE
         val isConfigTrue: Boolean = AppUtils.isConfigTrue()
-        val isLogin = accountAPI!!.isLogin()
+        val isLogin = accountAPI!!.isLogin
         val userInfo = accountAPI!!.user
 
         if (!isLogin) {
@@ -179,7 +179,7 @@ class MainMyFragment : LocalFragmentBase() {
                 userInfo.avatar,
                 R.mipmap.ic_common_portrait, R.mipmap.ic_common_portrait
             )
-                .asCircle()
+                .circleCrop()
         }
         ivUserPortrait.alpha = if (isLogin) 1f else 0.85f
         tvUserName.text = userInfo.name
@@ -211,18 +211,18 @@ class MainMyFragment : LocalFragmentBase() {
             userInfo.sumTimelineCounts()
         )
 
-        if (accountAPI!!.isLogin()) {
+        if (accountAPI!!.isLogin) {
             btnUserInfo.visibility = View.VISIBLE
             // In isConfigTrue mode the button is only an arrow with no text.
             if (!AppUtils.isConfigTrue()) {
                 btnUserInfo.text = getAppString(R.string.personal_page)
-                btnUserInfo.setCompoundDrawablesWithIcons(
-                    rightRes = R.drawable.ic_main_my_more
+                btnUserInfo.setDrawables(
+                    right = R.drawable.ic_main_my_more
                 )
             } else {
                 btnUserInfo.text = ""
-                btnUserInfo.setCompoundDrawablesWithIcons(
-                    rightRes = R.mipmap.ic_next_gray_12dp
+                btnUserInfo.setDrawables(
+                    right = R.mipmap.ic_next_gray_12dp
                 )
             }
         } else {
@@ -230,12 +230,12 @@ class MainMyFragment : LocalFragmentBase() {
         }
 
 
-        val vip = accountAPI!!.isVip()
+        val vip = accountAPI!!.isVip
         val userEntity = accountAPI!!.user
 
         ivVip.setImageResource(if (vip) R.mipmap.ic_vip_light else R.mipmap.ic_vip_unlignt)
-        tvVipTitle.setCompoundDrawablesWithIcons(
-            leftRes = if (vip) R.mipmap.ic_vip else null
+        tvVipTitle.setDrawables(
+            left = if (vip) R.mipmap.ic_vip else null
         )
         ivVipFrame.visibility = if (vip) View.VISIBLE else View.GONE
         btnByVip.text = getString(if (vip) R.string.pay_renew_vip else R.string.pay_become_vip)
@@ -258,7 +258,7 @@ class MainMyFragment : LocalFragmentBase() {
             getString(R.string.pay_become_vip_make_tpl_free)
         }
 
-        val ourLogin = accountAPI!!.isLogin()
+        val ourLogin = accountAPI!!.isLogin
         val userEntity2 = accountAPI!!.user
         tvWorksNum.text = if (!ourLogin) "0" else AppUtils.formatCount(
             userEntity2.timelineCount
@@ -277,7 +277,7 @@ class MainMyFragment : LocalFragmentBase() {
                 tvDraftNum.text = AppUtils.formatCount(count)
             }
             // Drafts are only counted for a logged-in user
-            if (!helper.accountAPI!!.isLogin()) {
+            if (!accountAPI!!.isLogin) {
                 // Called directly, so a logged-out user gets "0" at once with no task.
                 callback(0)
             } else {

@@ -4,31 +4,32 @@ import android.content.Context
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.annotation.DoNotStrip
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.userinfo.widget.DisInterceptDrawerLayout
-import common.extension.view.isPointInView
-import shared.app.main.module.mainframe.slide.drawer.DrawerHost
-import shared.app.main.module.userinfo.widget.drawer.InterceptCallback
+import com.prilanor.android.utils.ViewUtils
+import app.main.ui.module.drawer.page.contract.DrawerPage
+import app.personal.drawer.TouchCallback
 import kotlin.math.abs
 
-class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerHost {
+class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerPage {
 
     var viewPager: ViewPager? = null
     var mineFragment: MainMineFragment? = null
     var strictHorizontal = false
-    override fun isSwipeEnabled(): Boolean = true
+    fun isSwipeEnabled(): Boolean = true
     var drawerWidth = 0f
 
     init {
         // Closes the drawer only while DrawerHelper reports it enabled; otherwise completion
         // leaves the drawer as it is.
         completeAction = {
-            if (DrawerHost.DrawerHelper.isEnabled(this)) {
-                drawerLayout.closeDrawer(drawerView)
+            if (isDrawerEnabled()) {
+                drawerLayout().closeDrawer(drawerView())
             }
         }
     }
@@ -38,19 +39,19 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerHost {
         super.onDestroyView()
     }
 
-    override fun getDrawerView(): View = drawerViewLazy.value
+    override fun drawerView(): View = drawerViewLazy.value
 
-    override fun getDrawerLayout(): DisInterceptDrawerLayout = drawerLayoutLazy.value
+    override fun drawerLayout(): DisInterceptDrawerLayout = drawerLayoutLazy.value
 
     /**
-     * Uses the content view's direct parent when it is a DisInterceptDrawerLayout, otherwise asks
-     * DrawerHelper. Being lazy, contentView must exist at first access.
+     * Uses the content view's direct parent when it is a DisInterceptDrawerLayout, otherwise a new
+     * one (attachDrawer wraps the content view in it). Being lazy, mainView must exist at first access.
      */
     private val drawerLayoutLazy: Lazy<DisInterceptDrawerLayout> = lazy<DisInterceptDrawerLayout> {
-        if (contentView.parent is DisInterceptDrawerLayout) {
-            contentView.parent as DisInterceptDrawerLayout
+        if (mainView().parent is DisInterceptDrawerLayout) {
+            mainView().parent as DisInterceptDrawerLayout
         } else {
-            DrawerHost.DrawerHelper.findDrawerLayout(this)
+            DisInterceptDrawerLayout(mainView().context)
         }
     }
 
@@ -69,62 +70,113 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerHost {
         }
     }
 
-    override fun getContentView(): View {
+    override fun mainView(): View {
         return theActivity.view
     }
 
-    override fun isDrawerEnabled(): Boolean {
-        return DrawerHost.DrawerHelper.isEnabled(this)
+    override fun isDrawerAtEnd(): Boolean = true
+
+    fun isDrawerEnabled(): Boolean {
+        return drawerLayout().getDrawerLockMode(drawerView()) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED
     }
+
+    /** The mine page is shown: the menu may be swiped open again. */
+    fun onHostShow() {
+        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView())
+    }
+
+    /** The mine page went away: the menu closes and stays closed until the page is shown. */
+    fun onHostHide() {
+        drawerLayout().closeDrawer(drawerView(), false)
+        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerView())
+    }
+
+    /** The page header is being pulled down: no menu swipe meanwhile. */
+    fun onHostDragStart() {
+        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerView())
+    }
+
+    fun onHostDragEnd() {
+        drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView())
+    }
+
+    fun canClose(): Boolean = isDrawerEnabled()
 
     private val listenerLazy = lazy {
         object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-                if (!isDrawerEnabled) {
+                if (!isDrawerEnabled()) {
                     return
                 }
                 // Shifts content left by the drawer's visible part: with drawerWidth 300 and
                 // slideOffset 0.5, translationX is -150.
-                contentView.translationX = -drawerWidth * slideOffset
+                mainView().translationX = -drawerWidth * slideOffset
             }
         }
     }
 
     override fun detachDrawer() {
-        drawerLayout.removeDrawerListener(listenerLazy.value!!)
+        drawerLayout().removeDrawerListener(listenerLazy.value!!)
         // Resets the shift so content is not left offset after the listener is removed.
-        contentView.translationX = 0F
+        mainView().translationX = 0F
     }
 
     override fun attachDrawer() {
-        DrawerHost.DrawerHelper.attach(this)
+        setupDrawerView()
+        bindDrawer()
     }
 
-    override fun bindDrawer() {
-        drawerLayout.addDrawerListener(listenerLazy.value!!)
+    fun bindDrawer() {
+        drawerLayout().addDrawerListener(listenerLazy.value!!)
         // Half-transparent black scrim.
-        drawerLayout.setScrimColor(0x80000000.toInt())
-        drawerLayout.setDisInterceptBehavior(interceptLazy.value)
+        drawerLayout().setScrimColor(0x80000000.toInt())
+        drawerLayout().disInterceptBehavior = interceptLazy.value
     }
 
-    override fun setupDrawerView() {
-        DrawerHost.DrawerHelper.setupView(this)
+    /**
+     * Puts this menu into the drawer view, wraps the content view in the drawer layout and adds
+     * the drawer view beside it.
+     */
+    fun setupDrawerView() {
+        val tag = "${drawerView().id}:${MainSlideMenuDrawer::class.java.simpleName}"
+        theActivity.supportFragmentManager.run {
+            beginTransaction().also { transaction ->
+                findFragmentByTag(tag)?.let { transaction.remove(it) }
+                transaction.add(drawerView().id, this@MainSlideMenuDrawer, tag)
+                transaction.commitAllowingStateLoss()
+            }
+        }
+        val content = mainView()
+        val drawerLayout = drawerLayout()
+        if (content.parent != drawerLayout) {
+            val oldParent = content.parent
+            if (oldParent is ViewGroup) {
+                oldParent.removeView(content)
+                drawerLayout.layoutParams = content.layoutParams
+                content.layoutParams = ViewGroup.LayoutParams(content.layoutParams.width, content.layoutParams.height)
+                drawerLayout.addView(content)
+                oldParent.addView(drawerLayout)
+            }
+        }
+        if (drawerView().parent == null) {
+            drawerLayout.addView(drawerView())
+        }
     }
 
-    private val interceptLazy: Lazy<InterceptCallback?> = lazy {
-        object : InterceptCallback {
+    private val interceptLazy: Lazy<TouchCallback?> = lazy {
+        object : TouchCallback {
 
             private var touchInViewPager: Boolean = false
 
-            override fun shouldIntercept(ev: MotionEvent): Boolean {
-                // Records whether the gesture began in the pager, for shouldInterceptScroll.
+            override fun onTouchDown(ev: MotionEvent): Boolean {
+                // Records whether the gesture began in the pager, for onTouchDrag.
                 // Returns true only when the touch is outside both the mine fragment view and the
                 // drawer view.
-                touchInViewPager = viewPager.isPointInView(ev.rawX, ev.rawY)
-                return !mineFragment?.view.isPointInView(ev.rawX, ev.rawY) && !drawerView.isPointInView(ev.rawX, ev.rawY)
+                touchInViewPager = ViewUtils.isPointInView(viewPager, ev.rawX, ev.rawY)
+                return !ViewUtils.isPointInView(mineFragment?.view, ev.rawX, ev.rawY) && !ViewUtils.isPointInView(drawerView(), ev.rawX, ev.rawY)
             }
 
-            override fun shouldInterceptScroll(
+            override fun onTouchDrag(
                 downEvent: MotionEvent,
                 moveEvent: MotionEvent,
                 distanceX: Float,
@@ -132,10 +184,10 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerHost {
             ): Boolean {
                 // With content unshifted, a distanceX of 0 or less always returns true; with
                 // content shifted, the result is always false.
-                if (contentView.translationX == 0f && !(distanceX > 0))
+                if (mainView().translationX == 0f && !(distanceX > 0))
                     return true
 
-                if (contentView.translationX != 0f)
+                if (mainView().translationX != 0f)
                     return false
 
                 // Inside the pager, false is returned only for a positive distanceX on the last

@@ -22,17 +22,17 @@ import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
 import com.selvinor.SelneLio.module.userinfo.ui.WalletActivity
 import com.selvinor.SelneLio.module.userinfo.widget.ContactServiceDialog
 import com.selvinor.SelneLio.track.BuyEntrance
-import ext.android.view.Dimensions
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.frag_main_slide_menu.*
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
-import lib.app.main.helper.BuyEntranceTracker
-import lib.app.main.helper.ShareHelper
+import com.selvinor.SelneLio.track.BuyEventHelper
+import common.module.app.share.UserShare
 import lib.app.main.module.mainframe.menu.DelayedRefresh
 import lib.app.main.module.mainframe.menu.ShareWithUserCallback
 import kotlin.jvm.Transient
 
-class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
+open class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener<MMainMenu> {
 
     companion object {
         const val initialFlag = 0x0000
@@ -77,13 +77,13 @@ class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
                 // The cast assumes the list's parent supplies margin layout params; any other type
                 // throws.
                 layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    topMargin = statusBarHeight + Dimensions.dp2px(10)
+                    topMargin = statusBarHeight + AppUtils.dpToPx(10)
                 }
             }
         }
 
         MainMenuAdapter(this).apply {
-            addItems(MMainMenu.getMainMenuList())
+            addItemsClear(MMainMenu.getMainMenuList())
             addOnItemClickListener(this@MainSlideMenuFragment)
         }.also { adapter ->
             rvMenu.apply {
@@ -122,8 +122,8 @@ class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
             }
 
             2 -> {
-                BuyEntranceTracker.track(this, BuyEntrance.SLIDE_MENU)
-                Navigation.forward(this, WalletActivity::class.java, null)
+                BuyEventHelper.trackEnterBuyPage(this, BuyEntrance.SLIDE_MENU)
+                dispatchActivityWithArgs<java.io.Serializable>(WalletActivity::class.java, null)
             }
 
             0 -> {
@@ -137,7 +137,7 @@ class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
                         },
                         ShareWithUserCallback(user),
                         {
-                            ShareHelper.shareUser(user, it)
+                            UserShare.shareUser(user, it)
                         },
                     ).apply {
                         loadSharePlatformItems(1, 2, 4, 8)
@@ -153,7 +153,7 @@ class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
                 postEvent("my_Service")
                 ContactServiceDialog(this).show()
                 // No completion callback is passed, so the upload result is not observed here.
-                uploadLogHelper.upload(null)
+                uploadLogHelper.upload {}
                 shouldDismiss = false
             }
 
@@ -178,9 +178,9 @@ class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener {
     }
 
     /**
-     * Items must be MMainMenu or null; any other type throws ClassCastException.
+     * Items are the menu entries (or null).
      */
-    override fun onItemClick(item: Any?, position: Int) {
-        onMenuClicked(item as MMainMenu?)
+    override fun onItemClick(item: MMainMenu?, position: Int) {
+        onMenuClicked(item)
     }
 }

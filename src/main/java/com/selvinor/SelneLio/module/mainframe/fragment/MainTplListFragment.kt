@@ -111,7 +111,7 @@ class MainTplListFragment : LocalFragmentBase() {
     val collectListAdapter by lazy { MainTplCollectListAdapter(this) }
     val topToolsAdapter by lazy { HomeTopToolsAdapter(component) }
 
-    val tplShopFetcher by lazy { TopicAdLoader.get(parentComponent) }
+    val tplShopFetcher by lazy { TopicAdLoader.getInstance(this) }
     val navigationFragment by lazy { TplVideoNavigationFragment() }
     var bannerData = mutableListOf<MAd>()
     val httpClient = TopicClient(this)
@@ -132,7 +132,7 @@ class MainTplListFragment : LocalFragmentBase() {
         ContentEventHelper.trackRecyclerBanner<RecommendAlbumEntity>(this, binding.rvRecommendCollect)
     }
 
-    val navigationListener: TplVideoNavigationFragment.Callback = NavigationListener(this)
+    val navigationListener: TplVideoNavigationFragment.NavigationCallback = NavigationListener(this)
 
     /**
      * The points entry needs the config switch and must not be in restricted mode.
@@ -171,21 +171,11 @@ class MainTplListFragment : LocalFragmentBase() {
             add(R.id.scrollable_pager, navigationFragment)
         }.commitAllowingStateLoss()
 
-        (binding.dragContainer.originView as ScrollableLayout).helper.container = navigationFragment
+        (binding.dragContainer.originView as ScrollableLayout).helper.provider = navigationFragment
         binding.dragContainer.setOnRefreshListener(HomepageRefreshListener(this))
         (binding.dragContainer.originView as ScrollableLayout).setOnScrollListener(ScrollListener(this))
 
         loadContent()
-        if (PrivacyHelper.isAgreed()) {
-            // The popup is shown only after privacy agreement, 1.5 s after setup, and only for
-            // non-VIP users outside restricted mode.
-            postVisibleDelay({
-                val fetcher = tplShopFetcher
-                if (!AppUtils.isConfigTrue() && !fetcher.account.isVip) {
-                    fetcher.showPopup(true, false, null, null)
-                }
-            }, 1500)
-        }
         requestPointShareTask("share_template_to_friend")
     }
 
@@ -218,7 +208,7 @@ class MainTplListFragment : LocalFragmentBase() {
             }
 
             // Content-compose events are re-enabled each time the page becomes visible.
-            EventCollector.enableEvent(true, SensorEntity.ContentCompose::class.java)
+            EventCollector.enable(true, SensorEntity.ContentCompose::class.java)
         }
     }
 
@@ -229,7 +219,7 @@ class MainTplListFragment : LocalFragmentBase() {
         if (!checkNetwork(null)) {
             binding.bannerContainer.isVisible = false
         } else {
-            tplShopFetcher.load("home_banner", BannerLoadCallback(this))
+            tplShopFetcher.loadBannerAds("home_banner", BannerLoadCallback(this))
         }
         launchOnComponent {
             val tab = apiTopicLazy.value.fetchDynamicTab()
@@ -258,9 +248,9 @@ class MainTplListFragment : LocalFragmentBase() {
                         // applyLayoutManager runs after each property is set, so the orientation
                         // is applied before the span count.
                         binding.rvRecommendCollect.orientation = orientation
-                        binding.rvRecommendCollect.applyLayoutManager()
+                        binding.rvRecommendCollect.setupLayoutManager()
                         binding.rvRecommendCollect.spanCount = columns
-                        binding.rvRecommendCollect.applyLayoutManager()
+                        binding.rvRecommendCollect.setupLayoutManager()
                         if (results.size > 8) {
                             binding.layoutToolsIndicator.isVisible = true
                             // each extra pair of tools adds a quarter of the screen width to the scroll range
@@ -287,9 +277,9 @@ class MainTplListFragment : LocalFragmentBase() {
             tab.list.forEachIndexed { index, album ->
                 if (index >= 2) return@forEachIndexed
                 val button = if (index == 0) binding.btnBigNavTab1 else binding.btnBigNavTab2
-                GlideRequestFactory.with(this).load(button, album.imageUrl)
+                GlideRequestFactory.from(this).loadWithUrl(button, album.imageUrl)
                 button.setOnClickListener {
-                    if (ClickThrottle.isValidClick()) {
+                    if (ClickThrottle.checkGlobalInterval()) {
                         doAfterAgreePrivacy {
                             onClickTool(album)
                         }
@@ -339,14 +329,14 @@ class MainTplListFragment : LocalFragmentBase() {
                 CreateEventHelper.trackShoot(CreateReferrerType.HOME_SLIDE_BANNER)
             } else if (linkUrl.startsWith("selnelio://selnelio.cc/dpface")) {
                 val params = mapOf("skin_referrer" to "创作页banner")
-                EventCollector.enableEvent(true, SensorEntity.ChangeSkinCompose::class.java)
-                EventCollector.addEventParams(SensorEntity.ChangeSkinCompose::class.java, params)
+                EventCollector.enable(true, SensorEntity.ChangeSkinCompose::class.java)
+                EventCollector.attachProperties(SensorEntity.ChangeSkinCompose::class.java, params)
             }
         }
         if (entity.isExternal) {
-            AppIntents.openUrl(theActivity, entity.linkUrl)
+            AppIntents.openBrowser(theActivity, entity.linkUrl)
         } else {
-            ViewLoadingUtils.loadUrl(this, entity.linkUrl)
+            ViewLoadingUtils.forwardUri<java.io.Serializable>(this, entity.linkUrl)
         }
         // Use of the topic is reported to the server after opening it, without waiting for a
         // result.
@@ -396,7 +386,7 @@ class MainTplListFragment : LocalFragmentBase() {
             function()
             return
         }
-        PrivacyHelper.requestAgreement(this).then(PrivacyAgreedCallback(function))
+        PrivacyHelper.requestAgreement(this).then(PrivacyAgreedCallback(function) as com.prilanor.android.data.ValueCallback<Boolean>)
     }
 
     fun updatePointsAnimation() {
@@ -426,11 +416,11 @@ class MainTplListFragment : LocalFragmentBase() {
         val tag = binding.tvSearchHint.tag
         // The tag stays null until refreshSearchHint has set a hint.
         if (tag == null) {
-            SearchActivity.start(this, null, SearchEntrance.CREATE)
+            SearchActivity.startWithKeyword(this, null, SearchEntrance.CREATE)
         } else {
             SearchActivity.startWithHint(this, tag as String, SearchEntrance.CREATE)
         }
-        SearchEventHelper.trackClick("创作")
+        SearchEventHelper.trackSearchButtonClick("创作")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,10 +1,15 @@
 package com.selvinor.SelneLio.module.mainframe.helper
 
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.mainframe.callback.DrawerScrollTask
+import app.mainframe.callback.DrawerSlideCallback
+import app.mainframe.callback.DrawerTouchDismissListener
+import com.selvinor.SelneLio.R
 import app.mainframe.callback.DrawerSlideTask
 import app.view.common.helper.ViewLoadingUtils
 import com.prilanor.android.app.core.ViewComponent
@@ -46,6 +51,36 @@ class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLay
     var dragOffset: Int = 0
     var guideShowing: Boolean = false
     var stepIndex: Int = 0
+
+    /**
+     * Shows the guide over the content view, unless it is already showing for a drawer on the
+     * right. The overlay is inflated and wired once and reused afterwards.
+     */
+    fun show() {
+        if (guideShowing) {
+            var onRight = true
+            val target = drawerView
+            if (target != null && drawerLayout.indexOfChild(target) != -1) {
+                val gravity = (target.layoutParams as DrawerLayout.LayoutParams).gravity
+                if (gravity != Gravity.RIGHT && gravity != Gravity.END) {
+                    onRight = false
+                }
+            }
+            if (onRight) return
+        }
+        if (guideView == null) {
+            val view = LayoutInflater.from(drawerLayout.context)
+                .inflate(R.layout.layout_drawer_scroll_guide, null)
+            guideView = view
+            guideText = view.findViewById(R.id.tvDesc)
+            lottieView = view.findViewById(R.id.lavGuide)
+            view.setOnTouchListener(DrawerTouchDismissListener(this))
+            component.addCallback(this, DrawerSlideCallback(this))
+            contentView.value.addView(view)
+        }
+        guideText?.text = tipText
+        component.postUI(scrollAction.value)
+    }
 
     /**
      * Cancels every pending step before the overlay is torn down, so no queued step runs against a

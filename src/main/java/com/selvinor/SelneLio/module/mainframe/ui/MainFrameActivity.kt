@@ -159,16 +159,16 @@ class MainFrameActivity : LocalActivityBase() {
     override fun performResume() {
         super.performResume()
         val manager = orderManager
-        // A stored order is resumed only when it has a non-empty product id. finished is reset
-        // before the channel reports back through the callback.
-        if (manager.checkUnfinished) {
+        // A stored order is resumed only when it has a non-empty product id. Unfinished store
+        // purchases belong to the VIP (Google Play) flow, whose callback gets the channel's
+        // answer.
+        val callback = manager.googlePayCallback
+        if (manager.isVipFlow && callback != null) {
             val order = PreferenceStore.of("sp_order").get("key_order", MOrder::class.java)
             if (order != null && order.googleProductId.isNotEmpty()) {
                 manager.currentOrder = order
-                manager.finished = false
                 val activity = manager.component.theActivity
                 val productId = order.googleProductId
-                val callback = manager.purchaseCallback
                 try {
                     // only the first registered pay channel handles unfinished purchases
                     val iterator = PayChannels.channels.entries.iterator()

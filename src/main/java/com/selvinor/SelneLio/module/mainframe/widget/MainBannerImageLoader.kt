@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MAd
-import com.youth.banner.loader.ImageLoader
+import com.prilanor.android.image.ImageLoader
 import com.prilanor.android.glide.ImageLoader2
 
 /**

@@ -360,7 +360,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 TplOpenType.FollowAndDaily(introCategory!!.id, currentSid, topics, mTopic)
             }
             BuyEventHelper.currentEntrance = if ("推荐" == introCategory!!.name) BuyEntranceTopic.TPL_RECOMMEND.value else "购买模板-" + introCategory!!.name
-            videoDetailApi.forwardTplDetail(component,openType, view).then { handleOpenResult(it as TplOpenType?) }
+            videoDetailApi.forwardTplDetail<java.io.Serializable>(component,openType, view).then { handleOpenResult(it as TplOpenType?) }
         }
     }
     override fun bindLayout(): Int {

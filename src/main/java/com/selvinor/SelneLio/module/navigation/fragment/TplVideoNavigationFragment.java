@@ -29,6 +29,7 @@ import app.navigation.theme.ThemePagerAdapter;
 import app.util.AppUtils;
 import scroll.ScrollTopChecker;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class TplVideoNavigationFragment extends LocalMVPFragmentBase<TlpVideoNav
         ArrayList<IntroCategory> introCategories = new ArrayList<>();
         ArrayList<String> introNames = new ArrayList<>();
         ((TlpVideoNavPresenterImpl) getPresenter()).fillIntroCategories(introCategories, introNames);
-        adapter.resetItems(introNames, introCategories);
+        adapter.resetItems(introNames, new ArrayList<Serializable>(introCategories));
         // Must follow fillIntroCategories, because showCategoryById searches the presenter's list
         // that call refills.
         getPresenter().showCategoryById(initialTabId);
@@ -215,9 +216,9 @@ public class TplVideoNavigationFragment extends LocalMVPFragmentBase<TlpVideoNav
         // reset is unboxed here, so it must not be null. True replaces all tabs; false appends
         // these after the current ones.
         if (reset) {
-            adapter.resetItems(names, categories);
+            adapter.resetItems(names, new ArrayList<Serializable>(categories));
         } else {
-            adapter.addItemPairs(names, categories);
+            adapter.addItemPairs(names, new ArrayList<Serializable>(categories));
         }
         String tabId = this.initialTabId;
         if (tabId == null) {

@@ -34,6 +34,7 @@ object HomeTplListHelper {
 
     var dailyHintShown = false
     var refreshHintShown = false
+    var isShareTaskInCompleted = false
 
     @Transient
     @JvmField

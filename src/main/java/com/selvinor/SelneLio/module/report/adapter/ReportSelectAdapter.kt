@@ -33,13 +33,13 @@ class ReportSelectAdapter(component: ViewComponent) :
             holder.ivRemove.visibility = View.GONE
             imageLoader
                 .buildRequest(holder.ivCover, "", R.drawable.ic_report_append, R.drawable.ic_report_append)
-                .execute()
+                .submit()
         } else {
             // Real items load their uri, using a grey colour as both placeholder and error image.
             holder.ivRemove.visibility = View.VISIBLE
             imageLoader
                 .buildRequest(holder.ivCover, holder.item.uri, R.color.gray_f3f3f8, R.color.gray_f3f3f8)
-                .execute()
+                .submit()
         }
     }
 

@@ -13,7 +13,7 @@ import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
 import com.prilanor.android.module.base.LocalPagerBase
 import com.prilanor.android.module.common.R
-import com.prilanor.android.module.upload.multiple.albumApi
+import com.prilanor.android.module.album.AlbumService as albumApi
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.module.report.ReportEntity
 import com.selvinor.SelneLio.module.report.adapter.ReportSelectAdapter
@@ -33,7 +33,7 @@ class ReportContentPager : LocalPagerBase() {
         return R.layout.frag_report_content
     }
 
-    private val viewModel by viewModels<ReportContentViewModel>()
+    val viewModel by viewModels<ReportContentViewModel>()
 
     private lateinit var adapter: ReportSelectAdapter
 
@@ -80,7 +80,7 @@ class ReportContentPager : LocalPagerBase() {
                         PhotoAlbumStyle().apply {
                             // Only the remaining capacity can be picked. For example, with
                             // maxImageCount 9 and 3 already selected, the album allows 6 more.
-                            setMaxMultiSelectNum(viewModel.maxImageCount - (viewModel.selectedImagesLiveData.value?.size ?: 0))
+                            maxMultiSelectNum = viewModel.maxImageCount - (viewModel.selectedImagesLiveData.value?.size ?: 0)
                         }
                     )
                 )
@@ -125,7 +125,7 @@ class ReportContentPager : LocalPagerBase() {
     private val onCommitError: (Throwable) -> Unit = { throwable ->
         hideLoading()
         if (throwable is ClientError) {
-            showToast(throwable.errorMsg)
+            showToast(throwable.msg)
         } else {
             showToast(getString(R.string.report_commit_common_error))
         }
@@ -149,7 +149,7 @@ class ReportContentPager : LocalPagerBase() {
         )
         hideLoading()
         // ReportCompletePager is only reached after commitReport returns normally.
-        dispatchPager(ReportCompletePager::class.java, null, null)
+        dispatchPager<java.io.Serializable>(ReportCompletePager::class.java, null, null)
     }
 
     companion object {

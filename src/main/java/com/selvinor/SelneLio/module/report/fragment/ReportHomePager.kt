@@ -31,9 +31,9 @@ class ReportHomePager : LocalPagerBase() {
             // Nothing is dispatched when no TextView is found or its text is null. The entity is
             // forwarded under the same "entity" key that ReportContentPager reads.
             reasonView?.text?.let {
-                dispatchPager(
+                dispatchPager<java.io.Serializable>(
                     ReportContentPager::class.java,
-                    hashMapOf("entity" to getArgument<Any?>("entity")),
+                    hashMapOf<String, java.io.Serializable?>("entity" to getArgument<java.io.Serializable>("entity")),
                     it
                 )
             }

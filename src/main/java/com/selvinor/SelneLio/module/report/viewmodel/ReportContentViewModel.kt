@@ -18,7 +18,7 @@ import com.selvinor.SelneLio.module.report.ReportType
 
 public class ReportContentViewModel : ViewModel() {
     private val reportApi: Lazy<ConfigReportApi> = ServiceLazy(ConfigReportApi::class.java)
-    private val selectedImages = MutableLiveData<List<MediaFile>>()
+    val selectedImages = MutableLiveData<List<MediaFile>>()
     public val selectedImagesLiveData: LiveData<List<MediaFile>> = selectedImages
 
     /**
@@ -46,29 +46,29 @@ public class ReportContentViewModel : ViewModel() {
         // Scenes not listed send no sensor event, but the report has already been posted.
         when (entity.scene) {
             // 视频
-            ReportScene.MEDIA -> {
+            ReportScene.VIDEO_DETAIL -> {
                 // If the collected properties have no content_type, "视频内容" is sent instead.
                 val contentType = EventCollector.collectProperties(SensorEntity.VideoInformer::class.java)["content_type"]
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.VideoInformer::class.java,
                         mapOf("content_type" to (contentType ?: "视频内容"), "informer_type" to informerType)
                     )
                 )
             }
             // 直播
-            ReportScene.LIVE -> {
+            ReportScene.LIVE_ROOM -> {
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.LiveInformer::class.java,
                         mapOf("content_type" to "直播内容", "informer_type" to informerType)
                     )
                 )
             }
             // 用户
-            ReportScene.USER -> {
+            ReportScene.USER_PROFILE -> {
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.UserInformer::class.java,
                         mapOf("content_type" to "用户", "informer_type" to informerType)
                     )
@@ -77,7 +77,7 @@ public class ReportContentViewModel : ViewModel() {
             // 评论
             ReportScene.COMMENT -> {
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.CommentInformer::class.java,
                         mapOf(
                             "content_type" to "评论",
@@ -90,7 +90,7 @@ public class ReportContentViewModel : ViewModel() {
             // 群聊
             ReportScene.CHAT_GROUP -> {
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.GroupChatInformer::class.java,
                         mapOf(
                             "content_type" to "群聊",
@@ -102,7 +102,7 @@ public class ReportContentViewModel : ViewModel() {
             }
             ReportScene.CIRCLE_FEED -> {
                 InformerRegistrar.statisticsAPI.postSensorData(
-                    EventCollector.buildSensorEntity(
+                    EventCollector.attachProperties(
                         SensorEntity.CircleFeedInformer::class.java,
                         mapOf("content_type" to "帖子", "informer_type" to informerType)
                     )

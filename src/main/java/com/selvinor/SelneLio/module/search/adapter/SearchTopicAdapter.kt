@@ -32,7 +32,7 @@ class SearchTopicAdapter(component: ViewComponent) :
     /**
      * A null view throws here, since the holder needs a real item view.
      */
-    override fun createViewHolder(view: View?, viewType: Int): ItemHolder = ViewHolder(view!!, component)
+    override fun createViewHolder(view: View?, viewType: Int): ViewHolder = ViewHolder(view!!, component)
 
     inner class ViewHolder(itemView: View, component: ViewComponent) :
         LocalRvHolderBase<TopicEntity>(itemView, component) {
@@ -44,7 +44,7 @@ class SearchTopicAdapter(component: ViewComponent) :
         lateinit var tvDesc: TextView
     }
 
-    override fun onItemClick(itemHolder: ItemHolder?, data: Any?, position: Int) {
+    override fun onItemClick(itemHolder: ViewHolder?, data: TopicEntity?, position: Int) {
         // A null item does nothing. Any item that is not a TopicEntity throws ClassCastException.
         val entity = data as TopicEntity?
         entity?.let {
@@ -54,13 +54,13 @@ class SearchTopicAdapter(component: ViewComponent) :
         }
     }
 
-    override fun onBindItem(itemHolder: ItemHolder?, data: Any?, position: Int) {
+    override fun onBindItem(itemHolder: ViewHolder?, data: TopicEntity?, position: Int) {
         (itemHolder as ViewHolder?)?.let { holder ->
             (holder.item as TopicEntity).let { topic ->
                 imageLoader.buildRequest(holder.ivCover, topic.imageUrl, R.mipmap.icon_default_image_hor, R.mipmap.icon_default_image_hor)
                     .apply {
                         disableTransition()
-                        cancel()
+                        submit()
                     }
                 holder.tvTitle.text = topic.name
                 // For example, an intimeCount of 12 shows as "12人参与".

@@ -22,7 +22,7 @@ import com.prilanor.android.view.recycler.DragRefreshRecyclerView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.track.SearchEventHelper
 import app.scroll.ExposureListener
-import app.orientation.EmptyStateConfig
+import com.prilanor.android.module.widget.EmptyStyle
 import app.view.common.LoadResult
 import app.search.viewmodel.SearchStateViewModel
 import app.search.fragment.SearchBaseFragmentObserver
@@ -67,10 +67,10 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
     @Transient
     var accountApi: AccountAPI = AccountService
 
-    private val searchViewModel: SearchStateViewModel by activityViewModels()
+    val searchViewModel: SearchStateViewModel by activityViewModels()
 
 
-    private val _loadingView: View by lazy {
+    val loadingView = lazy {
         LoadingView(theActivity, null)
     }
 
@@ -99,9 +99,8 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
         return _emptyView
     }
 
-    fun getKeyword(): String {
-        return getViewModel().keyword
-    }
+    val keyword: String
+        get() = getViewModel().keyword
 
     /**
      * 搜索结果统一返回
@@ -137,7 +136,7 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
             val error = c.exception
             // Only client errors are shown as a toast, and only while the page is visible.
             if (isVisibleToUser && error is ClientError) {
-                showToast(error.errorMsg)
+                showToast(error.msg)
             }
         }
 
@@ -199,7 +198,7 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
     override fun onLazyLoad() {
         super.onLazyLoad()
         // Loading view is attached only on lazy load and only to recycler views.
-        asRecyclerView(getRefreshView())?.setLoadingView(_loadingView)
+        asRecyclerView(getRefreshView())?.setLoadingView(loadingView.value)
     }
 
     override fun onLoginStateChanged(loginChanged: Boolean, vipChanged: Boolean, coinChanged: Boolean) {
@@ -217,7 +216,7 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        (getEmptyView() as? EmptyView)?.setEmptyStyle(EmptyStateConfig().apply {
+        (getEmptyView() as? EmptyView)?.setEmptyStyle(EmptyStyle().apply {
             iconRes = R.mipmap.ic_empty_search
             text = getAppString(R.string.search_empty_prompt_common)
         })

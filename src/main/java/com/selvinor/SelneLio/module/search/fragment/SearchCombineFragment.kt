@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.module.search.fragment
 
+import app.search.fragment.*
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -36,12 +37,12 @@ class SearchCombineFragment : SearchBaseFragment() {
 
     private val viewModel: SearchCombineViewModel by viewModels()
 
-    private lateinit var searchBarHelper: TopicGridLayouter
-    private lateinit var topicAdapter: SearchTopicAdapter
-    private lateinit var userAdapter: SearchUserAdapter
-    private lateinit var videoAdapter: RvTplAdapter
-    private lateinit var templateAdapter: RvTplAdapter
-    private lateinit var exposureHelpers: Array<ExposureListener>
+    lateinit var searchBarHelper: TopicGridLayouter
+    lateinit var topicAdapter: SearchTopicAdapter
+    lateinit var userAdapter: SearchUserAdapter
+    lateinit var videoAdapter: RvTplAdapter
+    lateinit var templateAdapter: RvTplAdapter
+    lateinit var exposureHelpers: Array<ExposureListener>
 
     @AutoWired
     private lateinit var videoDetailApi: VideoDetailAPI
@@ -69,7 +70,7 @@ class SearchCombineFragment : SearchBaseFragment() {
      * The adapters are lateinit, so calling this before onSetupView has assigned them throws
      * UninitializedPropertyAccessException.
      */
-    private fun areAllAdaptersEmpty() = topicAdapter.isEmpty() &&
+    fun areAllAdaptersEmpty() = topicAdapter.isEmpty() &&
             userAdapter.isEmpty() &&
             videoAdapter.isEmpty() &&
             templateAdapter.isEmpty()
@@ -83,10 +84,10 @@ class SearchCombineFragment : SearchBaseFragment() {
         // Branches compare the clicked view with each looked-up view. If the fragment has no view,
         // every lookup is null and no branch matches, so the click does nothing.
         when (v) {
-            view?.findViewById<View>(R.id.tvMoreTopic) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.TOPIC) }
-            view?.findViewById<View>(R.id.tvMoreUser) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.USER) }
-            view?.findViewById<View>(R.id.tvMoreVideo) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.VIDEO) }
-            view?.findViewById<View>(R.id.tvMoreTemplate) -> with(searchViewModel) { AppUtils.updateLiveData(this, currentItem, SearchItem.TEMPLATE) }
+            view?.findViewById<View>(R.id.tvMoreTopic) -> with(searchViewModel) { AppUtils.updateLiveData(this, searchItem, SearchItem.TOPIC) }
+            view?.findViewById<View>(R.id.tvMoreUser) -> with(searchViewModel) { AppUtils.updateLiveData(this, searchItem, SearchItem.USER) }
+            view?.findViewById<View>(R.id.tvMoreVideo) -> with(searchViewModel) { AppUtils.updateLiveData(this, searchItem, SearchItem.VIDEO) }
+            view?.findViewById<View>(R.id.tvMoreTemplate) -> with(searchViewModel) { AppUtils.updateLiveData(this, searchItem, SearchItem.TEMPLATE) }
         }
     }
 
@@ -94,7 +95,7 @@ class SearchCombineFragment : SearchBaseFragment() {
      * The view is looked up on every read, and the cast throws if the fragment has no view, so
      * read this only between view creation and destruction.
      */
-    override val refreshView: DragToRefreshBase<*> get() = view?.findViewById<View>(R.id.refreshView) as DragToRefreshBase<*>
+    override fun getRefreshView(): DragToRefreshBase<*> = view?.findViewById<View>(R.id.refreshView) as DragToRefreshBase<*>
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -103,15 +104,15 @@ class SearchCombineFragment : SearchBaseFragment() {
         (this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper).setPadding(7.dp2px, 0, 7.dp2px, 0)
         (this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper).setPadding(7.dp2px, 0, 7.dp2px, 0)
 
-        (stateView as? StateView)?.setNetworkState(SearchCombineRefreshClickListener(this))
+        (getStateView() as? StateView)?.setNetworkState(SearchCombineRefreshClickListener(this))
 
         (this.view?.findViewById<View>(R.id.refreshView) as DpDragRefreshNestedScrollView).apply {
             setLoadingView(this@SearchCombineFragment.loadingView.value)
-            setEmptyView(this@SearchCombineFragment.emptyView)
-            setStateView(this@SearchCombineFragment.stateView)
+            setEmptyView(this@SearchCombineFragment.getEmptyView())
+            setStateView(this@SearchCombineFragment.getStateView())
             setOnRefreshListener(SearchCombineDragListener(this@SearchCombineFragment))
 
-            stateListeners += SearchCombineStateListener(this@SearchCombineFragment, this)
+            stateListeners.add(SearchCombineStateListener(this@SearchCombineFragment, this))
         }
 
         // This lookup, and the ones below, expect onSetupView to run after the fragment view
@@ -123,10 +124,10 @@ class SearchCombineFragment : SearchBaseFragment() {
         // Each adapter is built on the same list it is assigned to below, and each gets its click
         // forwarder before any items arrive.
         videoAdapter = RvTplAdapter(this, this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper).also {
-            it.onItemClickListener = CombineTplClickForwarder(this)
+            it.itemClickListener = CombineTplClickForwarder(this)
         }
         templateAdapter = RvTplAdapter(this, this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper).also {
-            it.onItemClickListener = CombineTopicClickForwarder(this)
+            it.itemClickListener = CombineTopicClickForwarder(this)
         }
 
         (this.view?.findViewById<View>(R.id.rvTopic) as RecyclerViewWrapper).adapter = topicAdapter
@@ -142,7 +143,7 @@ class SearchCombineFragment : SearchBaseFragment() {
                 this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper,
                 true,
             ),
-            SearchEventHelper.trackTemplates(
+            SearchEventHelper.attachExposureTracking(
                 component,
                 this.view?.findViewById<View>(R.id.rvTemplate) as RecyclerViewWrapper,
                 true,
@@ -170,7 +171,7 @@ class SearchCombineFragment : SearchBaseFragment() {
                 topic,
                 position,
                 entrance = TplDetailEntrance.SEARCH,
-                naturePage = "模板-s-${fragment.keyword}",
+                pageName = "模板-s-${fragment.keyword}",
             )
 
             // Unchecked cast: this throws ClassCastException if getItems returns a list type other
@@ -180,7 +181,7 @@ class SearchCombineFragment : SearchBaseFragment() {
             // Set before forwarding, so the entrance is already in place when the detail screen
             // opens.
             BuyEventHelper.currentEntrance = "购买模板-s-${fragment.keyword}"
-            fragment.videoDetailApi.forwardTplDetail(fragment.component, forward, view)
+            fragment.videoDetailApi.forwardTplDetail<java.io.Serializable>(fragment.component, forward, view)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.module.search.fragment
 
+import app.search.fragment.*
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import app.search.viewmodel.SearchTagViewModel
 
 class SearchHistoryFragment: LocalFragmentBase() {
 
-    private val historyViewModel by viewModels<SearchTagViewModel>()
+    val historyViewModel by viewModels<SearchTagViewModel>()
     /**
      * Activity-scoped, so searchParams is shared with the other fragments of the same activity.
      * historyViewModel belongs to this fragment only.

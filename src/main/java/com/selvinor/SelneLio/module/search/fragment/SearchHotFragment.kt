@@ -13,6 +13,7 @@ import app.search.fragment.SearchHotTagClickListener
 import app.search.fragment.SearchHotTagObserver
 import app.search.viewmodel.SearchHotViewModel
 import app.search.viewmodel.SearchStateViewModel
+import com.selvinor.SelneLio.module.search.viewmodel.loadHotKeywordBlock
 
 class SearchHotFragment : LocalFragmentBase() {
 
@@ -37,7 +38,7 @@ class SearchHotFragment : LocalFragmentBase() {
         val entrance = activityViewModel.entrance
         // The block starts once the observer is active on the view lifecycle; the builder cancels
         // it after a timeout with no active observer and reruns it if unfinished.
-        liveData { hotViewModel.loadHotKeyword(entrance) }
+        liveData { hotViewModel.loadHotKeywordBlock(entrance, this) }
             .observe(viewLifecycleOwner, SearchHotTagObserver(this))
     }
 

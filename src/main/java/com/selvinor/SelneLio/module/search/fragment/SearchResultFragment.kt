@@ -53,7 +53,7 @@ class SearchResultFragment : LocalFragmentBase() {
         // The list is still empty when the template tab is added, so it goes to index 0; index 3
         // would need at least three entries already present.
         @Suppress("RemoveRedundantQualifierName")
-        val pages = kotlin.collections.ArrayList<KeyValuePair<String, SearchItem>>().also { list ->
+        val pages = kotlin.collections.ArrayList<KeyValuePair<String, java.io.Serializable>>().also { list ->
 
 
                 list.add(if (list.isNotEmpty()) 3 else 0, KeyValuePair(
@@ -78,20 +78,17 @@ class SearchResultFragment : LocalFragmentBase() {
             this.view?.findViewById<PagerSlidingTabStrip>(R.id.tabData)!!.apply {
                 // Tabs stop stretching to fill the width; tabs are refreshed and re-laid out only
                 // when the flag actually changes.
-                if (shouldExpand) {
-                    shouldExpand = false
-                    refreshTabs()
+                if (sameTabWidth) {
+                    sameTabWidth = false
+                    refreshTabs(true)
                     requestLayout()
                 }
             }
-            this.view?.findViewById<PagerSlidingTabStrip>(R.id.tabData)!!
-                .setTabPaddingLeftRight(AppUtils.dpToPx(16))
         }
 
         this.view?.findViewById<PagerSlidingTabStrip>(R.id.tabData)!!.apply {
             tabTypeface = Typeface.SANS_SERIF
             tabTypefaceStyle = Typeface.NORMAL
-            setAllCaps(true)
         }
         this.view?.findViewById<PagerSlidingTabStrip>(R.id.tabData)!!
             .setViewPager(this.view?.findViewById<ViewPager>(R.id.viewPager))

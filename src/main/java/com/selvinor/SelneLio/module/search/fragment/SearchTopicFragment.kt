@@ -31,10 +31,10 @@ class SearchTopicFragment : SearchBaseFragment() {
         // A user-initiated sync forces a fresh load; otherwise the view model gets forceReload
         // false for the same keyword.
         if (initiative) {
-            viewModel.loadTopic(forceReload = true, keyword = keyword)
+            viewModel.loadTopic(refresh = true, keyword = keyword)
             return
         }
-        viewModel.loadTopic(forceReload = false, keyword = keyword)
+        viewModel.loadTopic(refresh = false, keyword = keyword)
     }
 
     override fun bindLayout() = R.layout.frag_search_topic
@@ -42,7 +42,7 @@ class SearchTopicFragment : SearchBaseFragment() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        Defaults.value
+        Defaults.INITIAL_VALUE
         MVVMCompatDelegate(this)
         adapter = SearchTopicAdapter(this)
 

@@ -26,10 +26,10 @@ class SearchUserFragment : SearchBaseFragment() {
         super.syncDesignerState(initiative)
         // Only an initiative sync passes forceReload true.
         if (initiative) {
-            viewModel.loadUser(forceReload = true, keyword = keyword)
+            viewModel.loadUser(refresh = true, keyword = keyword)
             return
         }
-        viewModel.loadUser(forceReload = false, keyword = keyword)
+        viewModel.loadUser(refresh = false, keyword = keyword)
     }
 
     override fun bindLayout() = R.layout.frag_search_user

@@ -32,7 +32,7 @@ class SearchVideoFragment: SearchBaseFragment() {
 
     private var videoList : ArrayList<MSquareVideo>? = null
 
-    override val refreshView: DragToRefreshBase<*> get() = rvVideo
+    override fun getRefreshView(): DragToRefreshBase<*> = rvVideo
 
     override fun bindLayout(): Int = R.layout.frag_search_video
     override fun loadData(refresh: Boolean) {

@@ -21,7 +21,7 @@ import kotlin.jvm.Transient
 
 class SearchWorksFragment : SearchBaseFragment() {
 
-    private lateinit var adapter: RvTplAdapter
+    lateinit var adapter: RvTplAdapter
 
     /**
      * JvmField exposes a plain field for injection; it holds VideoDetailService until assigned,
@@ -30,7 +30,7 @@ class SearchWorksFragment : SearchBaseFragment() {
     @JvmField @AutoWired @Transient
     var videoDetailApi: VideoDetailAPI = VideoDetailService
 
-    private val viewModel by viewModels<SearchWorksViewModel>({ this })
+    val worksViewModel by viewModels<SearchWorksViewModel>({ this })
 
     override fun getRefreshView(): DragToRefreshBase<*> {
         return requireView().findViewById(R.id.rvTemplate)
@@ -40,10 +40,10 @@ class SearchWorksFragment : SearchBaseFragment() {
         super.syncDesignerState(initiative)
         // Initiative forces a reload; passive syncs pass forceReload false.
         if (initiative) {
-            viewModel.loadWorks(forceReload = true, keyword = keyword)
+            worksViewModel.loadWorks(refresh = true, keyword = keyword)
             return
         }
-        viewModel.loadWorks(forceReload = false, keyword = keyword)
+        worksViewModel.loadWorks(refresh = false, keyword = keyword)
     }
 
     override fun bindLayout() = R.layout.frag_search_template
@@ -51,7 +51,7 @@ class SearchWorksFragment : SearchBaseFragment() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        Defaults.value
+        Defaults.INITIAL_VALUE
         MVVMCompatDelegate(this)
 
         // The adapter needs the inner recycler; the cast throws ClassCastException if originView
@@ -69,7 +69,7 @@ class SearchWorksFragment : SearchBaseFragment() {
             AppUtils.dpToPx(7),
             0
         )
-        viewModel.result.observe(viewLifecycleOwner, SearchWorksObserver(this))
+        worksViewModel.result.observe(viewLifecycleOwner, SearchWorksObserver(this))
     }
 
     companion object {

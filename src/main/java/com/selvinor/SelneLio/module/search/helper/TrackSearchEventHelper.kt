@@ -32,9 +32,9 @@ internal class TrackSearchEventHelper(receiver: ViewComponent) {
         }
         val belongModule = "belong_module" to entrance
         // 给搜索相关的埋点事件附加所属模块
-        EventCollector.collectTypes(types = *arrayOf(SensorEntity.SearchCompose::class.java)).map {
-            EventCollector.flowOf(it).apply {
-                params[belongModule.first] = belongModule.second
+        EventCollector.expand(types = *arrayOf(SensorEntity.SearchCompose::class.java)).map {
+            EventCollector.getFlow(it).apply {
+                properties[belongModule.first] = belongModule.second
             }
         }
 

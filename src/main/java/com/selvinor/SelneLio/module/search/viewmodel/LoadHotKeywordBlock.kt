@@ -10,7 +10,7 @@ suspend fun SearchHotViewModel.loadHotKeywordBlock(entrance: SearchEntrance, sco
     // previous tags.
     kotlin.runCatching {
         when(entrance) {
-            SearchEntrance.MAIN, SearchEntrance.VIDEO_TEMPLATE -> getTopicKeyword()
+            SearchEntrance.CREATE, SearchEntrance.TPL_DETAIL -> getTopicKeyword()
             else -> getHotKeyword()
         }
     }.onSuccess { result->

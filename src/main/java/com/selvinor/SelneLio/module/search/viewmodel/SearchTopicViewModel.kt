@@ -7,7 +7,6 @@ import app.lifecycle.observer.TaggedViewModel
 import app.net.api.SearchApi
 import app.util.invokeOnException
 import app.util.viewModelScope
-import app.util.wrapSidList
 import app.view.common.LoadResult
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import com.prilanor.android.module.coroutine.ControlledRunner
@@ -20,20 +19,26 @@ class SearchTopicViewModel : TaggedViewModel<TopicEntity>() {
 
     val searchRunner = ControlledRunner<SidListResult<TopicEntity>>()
 
+    private var requestTag: String = ""
+
+    override fun setTag(tag: String) {
+        requestTag = tag
+    }
+
     fun loadTopic(refresh: Boolean, keyword: String) {
         // Casting lets the exposed result be written; this throws ClassCastException if result is
         // not backed by MutableLiveData.
         val liveData = result as MutableLiveData<LoadResult<TopicEntity>>
         // a refresh restarts paging from the first page
-        if (refresh) tag = ""
+        if (refresh) setTag("")
 
         viewModelScope.catching(EmptyCoroutineContext) {
             val response = searchRunner.execute {
                 searchService.searchTopic(keyword, 20, requestTag)
             }
-            val result = response.wrapSidList(refresh)
+            val result = LoadResult.Succeed(refresh, response.sid, response.data, response.extra)
             // The returned sid becomes the tag for the next page request.
-            tag = result.sid
+            setTag(result.sid)
             liveData.setValue(result)
         }.invokeOnException {
             // The refresh flag tells observers whether the first page or a later page failed.

@@ -23,7 +23,7 @@ class SearchWorksViewModel : TaggedViewModel<MTopic>() {
      * Paging cursor sent with each request. It is set from the sid of the last page received, and
      * a refresh clears it.
      */
-    private var lastId: String = ""
+    var lastId: String = ""
 
     override fun setTag(tag: String) {
         lastId = tag

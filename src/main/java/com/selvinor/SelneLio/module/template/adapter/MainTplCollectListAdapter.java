@@ -56,14 +56,14 @@ public class MainTplCollectListAdapter extends BaseRecyclerAdapter<RecommendAlbu
     }
 
     @Override // app.login.state.BaseRecyclerAdapter
-    public ItemHolder createViewHolder(View view, int i) {
+    public ViewHolder createViewHolder(View view, int i) {
         return new ViewHolder(view, this.component);
     }
 
     @Override // app.login.state.BaseRecyclerAdapter
-    public void onBindItem(ItemHolder itemHolder, Object item, int i) {
-        ViewHolder viewHolder = (ViewHolder) itemHolder;
-        RecommendAlbumEntity entity = (RecommendAlbumEntity) item;
+    public void onBindItem(ViewHolder itemHolder, RecommendAlbumEntity item, int i) {
+        ViewHolder viewHolder = itemHolder;
+        RecommendAlbumEntity entity = item;
         ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
         // Width is written only when it differs, so rebinding a recycled cell that already has the
         // right width skips setLayoutParams.
@@ -78,7 +78,7 @@ public class MainTplCollectListAdapter extends BaseRecyclerAdapter<RecommendAlbu
         }
         // imageLoader is set only in onAttachedToRecyclerView, so binding relies on the adapter
         // being attached first.
-        this.imageLoader.loadPlaceholder(viewHolder.ivImg, entity.imageUrl, R.drawable.ic_home_tool_default).start();
+        this.imageLoader.loadPlaceholder(viewHolder.ivImg, entity.imageUrl, R.drawable.ic_home_tool_default).submit();
         viewHolder.tvName.setText(entity.name);
     }
 

@@ -64,14 +64,14 @@ class TemplateFilterAdapter(component: ViewComponent) :
             return KeyValuePair(VIEW_TYPE_DEFAULT, 1)
         }
         val item = getItem(position)
-        return if (item.title) {
+        return if (item.isTitle) {
             KeyValuePair(1, 3)
         } else {
             KeyValuePair(VIEW_TYPE_DEFAULT, 1)
         }
     }
 
-    override fun onBindItem(holder: ItemHolder, item: TemplateFilterItem, position: Int) {
+    override fun onBindItem(holder: ViewHolder, item: TemplateFilterItem, position: Int) {
         holder as ViewHolder
     }
 

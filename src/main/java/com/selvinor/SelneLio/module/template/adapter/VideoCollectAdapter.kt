@@ -30,7 +30,7 @@ class VideoCollectAdapter(component: ViewComponent) :
         return ViewHolder(view, component)
     }
 
-    override fun onBindItem(holder: ItemHolder, item: MTopic, position: Int) {
+    override fun onBindItem(holder: ViewHolder, item: MTopic, position: Int) {
         holder as ViewHolder?
 
         if (holder != null) {
@@ -59,7 +59,7 @@ class VideoCollectAdapter(component: ViewComponent) :
         }
     }
 
-    override fun onItemClick(holder: ItemHolder, item: MTopic, position: Int) {
+    override fun onItemClick(holder: ViewHolder, item: MTopic, position: Int) {
         // The property is copied to a local so the null check holds for the rest of the block.
         val listener = listener
         if (listener != null) {
@@ -67,14 +67,14 @@ class VideoCollectAdapter(component: ViewComponent) :
             // The listener must be a VideoCollectAdapterListener, otherwise this cast throws.
             val activity = (listener as VideoCollectAdapterListener).activity
             val openType = TplOpenType.VideoCollection(
-                activity.collectId,
+                activity.collectId ?: "",
                 activity.collectType,
-                activity.sid,
+                activity.sid ?: "",
                 activity.adapter.getItems(true) as ArrayList<MTopic>,
                 item
             )
-            activity.videoDetailAPI.forwardTplDetail(activity, openType, view)
-                .then(VideoCollectCallback(activity))
+            activity.videoDetailAPI.forwardTplDetail<java.io.Serializable>(activity, openType, view)
+                .then(VideoCollectCallback(activity) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>)
         }
     }
 

@@ -112,17 +112,17 @@ class TplDetailDelegate {
 
             template = content
 
-            val isAuthor = topic.userId.isCurrentUserOrNull
+            val isAuthor = topic.userId.isCurrentUserOrNull()
             val isReject = isAuthor && topic.isRejected
             val isEdit = topic.isTopic && isAuthor && !topic.isRejected
             // Sharing is blocked unless the topic is both passed and not deleted. The hint below
             // explains the block only in that case.
             val isDelete = (topic.isPassedStatus && !topic.isDeletedStatus).not()
-            val intimePath = TemplatePaths.getIntimePath(topic.id)
+            val intimePath = TemplatePaths.getZipPath(topic.id)
             // The isEmpty check short-circuits, so helper is only dereferenced when an intime path
             // exists. In that case helper must already be set or the !! throws.
             val isIntimeAttach = !TextUtils.isEmpty(intimePath) &&
-                helper!!.isDownloaded(FileUtils.getDirectory(intimePath), FileUtils.getFileName(intimePath), null)
+                helper!!.isComplete2(FileUtils.getParentPath(intimePath), FileUtils.getFileName(intimePath), null)
             val mode = ShareLongMode(
                 topic.id,
                 topic.brief,
@@ -156,56 +156,56 @@ class TplDetailDelegate {
             onPlatformSelected = onShareItemClickListener
             // The order of these adds sets the tool order in the dialog. ClearCache, SaveDrafts,
             // Edit and Delete follow flags read from mode, not from topic directly.
-            toolList.add(Tool.Copy)
-            toolList.add(Tool.Save)
+            tools.add(Tool.Copy)
+            tools.add(Tool.Save)
             if (topic.shortVideo?.enableIntime == true) {
-                toolList.add(Tool.InTime)
+                tools.add(Tool.InTime)
             }
             if (mode.isClearCache) {
-                toolList.add(Tool.ClearCache)
+                tools.add(Tool.ClearCache)
             }
             if (mode.isSaveDrafts) {
-                toolList.add(Tool.SaveDrafts)
+                tools.add(Tool.SaveDrafts)
             }
             if (mode.isEdit) {
-                toolList.add(Tool.Edit)
+                tools.add(Tool.Edit)
             }
             // Only the owner of a short video that is not homework gets the authority tool.
-            val shortVideo = (topic.isShortVideo && topic.shortVideo?.isHomeWork != true && topic.userId.isCurrentUserOrNull)
+            val shortVideo = (topic.isShortVideo && topic.shortVideo?.isHomeWork != true && topic.userId.isCurrentUserOrNull())
             if (shortVideo) {
-                toolList.add(Tool.Authority)
+                tools.add(Tool.Authority)
             }
             if (mode.isDelete) {
-                toolList.add(Tool.Delete)
+                tools.add(Tool.Delete)
             }
             // DisLike and Report are offered only on topics owned by someone other than the
             // current user.
-            if (topic.isShortVideo && !topic.userId.isCurrentUserOrNull) {
-                toolList.add(Tool.DisLike)
+            if (topic.isShortVideo && !topic.userId.isCurrentUserOrNull()) {
+                tools.add(Tool.DisLike)
             }
-            if (!topic.userId.isCurrentUserOrNull) {
-                toolList.add(Tool.Report)
+            if (!topic.userId.isCurrentUserOrNull()) {
+                tools.add(Tool.Report)
             }
 
             // Only one of the two platform groups is ever added.
             if (!AppUtils.isConfigTrue()) {
-                platformList.add(Platform.Wechat)
-                platformList.add(Platform.WechatCircle)
-                platformList.add(Platform.QQ)
-                platformList.add(Platform.QZone)
+                platforms.add(Platform.Wechat)
+                platforms.add(Platform.WechatCircle)
+                platforms.add(Platform.QQ)
+                platforms.add(Platform.QZone)
             } else {
-                platformList.add(Platform.Facebook)
-                platformList.add(Platform.WhatsApp)
+                platforms.add(Platform.Facebook)
+                platforms.add(Platform.WhatsApp)
             }
         }
 
         ShareDialog(
-            component = supplier.component,
-            content = "",
-            cancel = supplier.cancelText,
-            topic = supplier.topic,
-            shareUrl = supplier.shareUrl,
-            items = supplier.platformList.map { item ->
+            owner = supplier.component,
+            title = "",
+            cancelText = supplier.cancelText,
+            topic = supplier.topic!!,
+            category = supplier.shareUrl ?: "",
+            platformList = supplier.platforms.map { item ->
                 when (item) {
                     // Sina is mapped here but never added above. Any unmapped platform falls back
                     // to a generic entry carrying Platform.None, not the original item.
@@ -219,7 +219,7 @@ class TplDetailDelegate {
                     else -> ShareBean(R.string.other, R.mipmap.icon_default_avatar, Platform.None)
                 }
             },
-            tools = supplier.toolList.map {
+            operatingList = supplier.tools.map {
                 // This when has no else branch, so every Tool value needs a mapping here or it
                 // stops compiling. The order of toolList is kept in the dialog.
                 when (it) {
@@ -235,10 +235,10 @@ class TplDetailDelegate {
                     Tool.Report -> ToolBean(R.string.report, R.mipmap.ic_menu_report, it)
                 }
             },
-            longMode = supplier.longMode,
-            shareEntity = supplier.shareEntity,
-            template = supplier.template,
-            onItemSelected = supplier.onPlatformSelected
+            shareLongMode = supplier.longMode!!,
+            shareEntity = supplier.shareEntity!!,
+            shareTpl = supplier.template,
+            operateItemClickListener = supplier.onPlatformSelected
         ).show()
     }
 

@@ -31,9 +31,9 @@ class ShareAdapter(component: ViewComponent) : BaseRecyclerAdapter<ShareBean, Sh
     override fun onBindItem(holder: VH?, item: ShareBean, position: Int) {
         if (holder != null) {
             holder.binding.apply {
-                tvTitle.text = holder.context.resources.getString(item.iconName)
+                tvTitle.text = holder.itemView.context.resources.getString(item.iconName)
                 ivPic.setImageResource(item.iconRes)
-                root.setOnTouchListener(TouchScaleListener.INSTANCE)
+                root.setOnTouchListener(TouchScaleListener.instance)
             }
             // Every item gets a left gap and only the last also gets a right gap, so five items
             // get six equal gaps.

@@ -54,7 +54,7 @@ class ShareCallback(
             dialog.category,
             dialog.topic,
             bean.platform,
-            e.errorMessage
+            e.message
         )
     }
 }

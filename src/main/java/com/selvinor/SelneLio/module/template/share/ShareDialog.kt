@@ -90,7 +90,7 @@ class ShareDialog constructor(
     val shareAdapter = ShareAdapter(owner)
     val toolAdapter = ToolAdapter(owner)
 
-    private val progressDialog = DefaultProgressDialog.create(owner)
+    val progressDialog = DefaultProgressDialog.create(owner)
 
     init {
         super.setDim(0.7f)
@@ -113,13 +113,13 @@ class ShareDialog constructor(
         binding.rvSharePlatform.adapter =
             shareAdapter.apply {
                 replaceAll(platformList)
-                itemClickListeners += ShareBeanCallback(this@ShareDialog)
+                itemClickListeners.add(ShareBeanCallback(this@ShareDialog) as app.recycler.adapter.ItemClickListener<ShareBean>)
             }
 
         binding.rvShareOperating.adapter =
             toolAdapter.apply {
                 replaceAll(operatingList)
-                itemClickListeners += ToolCallback(this@ShareDialog)
+                itemClickListeners.add(ToolCallback(this@ShareDialog) as app.recycler.adapter.ItemClickListener<ToolBean>)
             }
 
         shareItemClickListener = { item, _ ->

@@ -27,7 +27,7 @@ class ToolAdapter(owner: ViewComponent) : BaseRecyclerAdapter<ToolBean, ToolAdap
     }
 
     override fun createViewHolder(view: View, viewType: Int): VH {
-        return VH(view, owner)
+        return VH(view, component)
     }
 
     /**
@@ -37,7 +37,7 @@ class ToolAdapter(owner: ViewComponent) : BaseRecyclerAdapter<ToolBean, ToolAdap
         holder?.apply {
             binding.tvTitle.text = appContext.resources.getString(entity!!.iconName)
             binding.ivPic.setImageResource(entity!!.iconRes)
-            binding.root.setOnTouchListener(TouchScaleListener)
+            binding.root.setOnTouchListener(TouchScaleListener.instance)
         }
 
         // Margins are set on every bind because recycled holders keep the last item's right

@@ -31,7 +31,7 @@ import app.glide.target.GlideRequestFactory
 import app.coroutine.launchOnComponent
 import app.questionnaire.scroll.ScrollPreloader
 import app.http.banner.ServiceLazy
-import app.base.core.module.widget.scroll.ScrollableHelper
+import scroll.ScrollTopChecker
 import app.ui.effect.ViewUtils2
 import h.d.a.d.binding.ViewBindingLazy
 import template.album.TplAlbumApi
@@ -42,8 +42,8 @@ import app.template.filter.TopicVideoUrlProvider
 import app.template.filter.VideoCollectAdapterListener
 import app.template.filter.VideoCollectScrollCallback
 import app.track.CollectionTracker
-import kit.common.ext.bindNoTouchListener
-import kit.common.ext.dp2px
+import app.util.AppUtils
+import app.util.dpToPx as dp2px
 import app.util.onException
 import app.util.updateListView
 
@@ -51,7 +51,7 @@ import app.util.updateListView
  * 集合
  *
  */
-abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.ContentViewProvider {
+abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollTopChecker.ContentViewProvider {
 
     companion object {
         /**
@@ -63,7 +63,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
     protected var currentPage = INITIAL_INDEX
     var video: MSquareVideo? = null
 
-    private var collectId: String? = null
+    var collectId: String? = null
     protected var btnMakeAnimator: AnimatorSet? = null
 
 
@@ -95,7 +95,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
 
     //region VIEW
 
-    private val binding by ViewBindingLazy(ActivityVideoCollectBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(ActivityVideoCollectBinding::class.java).also { setViewProvider(it) }
 
     /**
      * ScrollableLayout's helper asks this for the inner scrolling view, which is the pager's list.
@@ -108,7 +108,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
 
     //region ADAPTER
 
-    protected val adapter by lazy {
+    val adapter by lazy {
         VideoCollectAdapter(this)
     }
 
@@ -154,7 +154,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
 
         binding.run {
 
-            (dragContainer.originView as ScrollableLayout).helper.contentViewProvider = this@BaseVideoCollectActivity
+            (dragContainer.originView as ScrollableLayout).helper.provider = this@BaseVideoCollectActivity
             dragContainer.setBackgroundResource(R.color.transparent)
 
             (dragContainer.originView as ScrollableLayout).setOnScrollListener(
@@ -178,7 +178,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
                 setOnLoadListener(VideoCollectScrollCallback(this@BaseVideoCollectActivity))
                 setAdapter(this@BaseVideoCollectActivity.adapter)
             }
-            bindNoTouchListener(this@BaseVideoCollectActivity, tvBack, tvShareFriend)
+            AppUtils.bindNoTouchListener(this@BaseVideoCollectActivity, tvBack, tvShareFriend)
 
         }
 
@@ -199,7 +199,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
             // Each 2450 ms cycle scales the button 1.0 to 0.8 to 1.0 on both axes and repeats
             // without end until paused.
             duration = 2450
-            interpolator = BounceInterpolator2
+            interpolator = BounceInterpolator2()
         }
     }
 
@@ -227,7 +227,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
 
             // Header data comes only with the first page.
             if (fresh && !TextUtils.isEmpty(topicPagingList.extra)) {
-                bindVideo(topicPagingList.extra)
+                bindVideo(topicPagingList.extra!!)
             }
 
         }
@@ -254,11 +254,10 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
                 // An invalid video stops the button pulse and shows the error cover.
                 if (video!!.isInvalid) {
                     btnMakeAnimator?.pause()
-                    val request = glideLoader.newRequest(binding.scrollableHead.ivCover)
-                    request.setResource(R.mipmap.ic_video_detail_error_status_cover)
+                    val request = glideLoader.buildRequest(binding.scrollableHead.ivCover, null, R.mipmap.ic_video_detail_error_status_cover, R.mipmap.ic_video_detail_error_status_cover)
                     request.roundCorners(dp2px(6))
-                    request.cornerConfig.imageScaleType = ImageView.ScaleType.CENTER_CROP
-                    request.cancel()
+                    request.centerCrop()
+                    request.submit()
                 } else {
 
                     val res: Int
@@ -307,8 +306,8 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollableHelper.
                         R.mipmap.icon_default_image_ver
                     )
                     request.roundCorners(radius)
-                    request.cornerConfig.imageScaleType = ImageView.ScaleType.CENTER_CROP
-                    request.cancel()
+                    request.centerCrop()
+                    request.submit()
                     binding.tvTitle.text = video!!.name
                     // Reported for a valid video on each refresh that carries extra.
                     CollectionTracker.reportOldCollectionPage(this, CollectionKind.TEMPLATE, video!!.name)

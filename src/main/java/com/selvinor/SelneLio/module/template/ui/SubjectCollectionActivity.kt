@@ -24,12 +24,12 @@ class SubjectCollectionActivity : BaseVideoCollectActivity() {
 
     override fun initContent() {
         // Starting content here only shows a not-supported notice, and nothing is opened.
-        ToastManager.show(appContext, 17, "该版本不支持使用")
+        ToastManager.showDefault(appContext, 17, "该版本不支持使用")
     }
 
     @SuppressLint("SetTextI18n")
-    override fun handleOriginVideo(videoId: String) {
-        super.handleOriginVideo(videoId)
+    override fun bindVideo(videoId: String) {
+        super.bindVideo(videoId)
         video?.let { v->
             val abs = v.name.replace("#", "").apply {
                 binding.tvTitle.text = this
@@ -43,7 +43,7 @@ class SubjectCollectionActivity : BaseVideoCollectActivity() {
         }
     }
 
-    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic>? {
+    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic> {
         return viewModel.getSubjectAlbum(collectId, pageNo, pageSize, cacheMore)
     }
 
@@ -51,7 +51,7 @@ class SubjectCollectionActivity : BaseVideoCollectActivity() {
 
     companion object {
         @JvmStatic fun launch(component: ViewComponent, id: String) {
-            component.dispatchActivityWithArgs(SubjectCollectionActivity::class.java, null, KeyValuePair("id", id))
+            component.dispatchActivityWithArgs<java.io.Serializable>(SubjectCollectionActivity::class.java, null, KeyValuePair("id", id))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.module.template.ui
 
+import app.coroutine.launchTask
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.drawable.ColorDrawable
@@ -30,7 +31,7 @@ import java.util.HashMap
  * In-window form of the filter. It is an overlay added to the host activity's content view and
  * reused per component through instances.
  */
-internal class TplFilterDialog(private val component: ViewComponent){
+class TplFilterDialog(val component: ViewComponent){
 
     /**
      * Every show() sets this. Calling dismiss() before any show() throws, because the property is
@@ -48,14 +49,14 @@ internal class TplFilterDialog(private val component: ViewComponent){
     lateinit var container : ViewGroup
         private set
 
-    private var selectedTags : Array<String>? = null
+    var selectedTags : Array<String>? = null
 
     val unPressedDrawable =
-        DrawableCreator.Builder().setCornersRadius(AppUtils.dpToPx(4)).setUnPressedTextColor(-0x7F000001)
+        DrawableCreator.Builder().setCornersRadius(AppUtils.dpToPxFloat(4)).setUnPressedTextColor(-0x7F000001)
             .setSolidColor(-0x7F05C7B1).build()
     val pressedDrawable =
         DrawableCreator.Builder()
-            .setCornersRadius(AppUtils.dpToPx(4))
+            .setCornersRadius(AppUtils.dpToPxFloat(4))
             .setUnPressedTextColor(-0x1)
             .setPressedTextColor(-0x7F000001)
             .setPressedSolidColor(-0x7F05C7B1, -0x5C7B1)
@@ -152,6 +153,9 @@ internal class TplFilterDialog(private val component: ViewComponent){
 
 
     }
+
+    /** Loads the tags (initData) on the component's scope; FilterDataRunnable runs it. */
+    fun loadData() = component.launchTask { initData() }
 
     /**
      * 初始化数据

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.act_template_filter_result.*
 import app.dialog.ActivityKit
 import app.dialog.CallbackFuture
 import app.track.TabButtonTracker
-import app.ui.effect.setNavigationBarColorAdaptive
+import app.ui.effect.ViewUtils2
 import template.filter.TplFilterFragmentCreator
 
 import java.io.Serializable
@@ -59,7 +59,7 @@ class TplFilterResultActivity : LocalActivityBase(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 改变导航栏背景色
-        window.setNavigationBarColorAdaptive(Color.WHITE)
+        ViewUtils2.setNavigationBarColorAdaptive(window, Color.WHITE)
     }
 
     private fun onFilterClick(view: View) {
@@ -92,7 +92,7 @@ class TplFilterResultActivity : LocalActivityBase(){
         if (isSearchInto) {
             finishSelf(null)
         } else {
-            dispatchActivityWithArgs(SearchActivity::class.java, null,
+            dispatchActivityWithArgs<java.io.Serializable>(SearchActivity::class.java, null,
                 KeyValuePair("KEY_KEYWORD", null),
                 KeyValuePair("type", SearchEntrance.CREATE))
         }

@@ -2,7 +2,6 @@ package com.selvinor.SelneLio.module.userinfo.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.recycler.adapter.ItemHolder
 import app.login.state.BaseRecyclerAdapter
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
@@ -19,7 +18,7 @@ class CoinGoodsAdapter(component: ViewComponent) :
         return R.layout.item_coin_goods
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(view: View, viewType: Int): Holder {
         return Holder(view,component)
     }
 
@@ -27,14 +26,14 @@ class CoinGoodsAdapter(component: ViewComponent) :
      * The casts throw if either item is not an MCoinGood, and every change gets the same empty
      * Payload whatever differs.
      */
-    override fun getPayload(o: Any?, o1: Any?): Payload<*> {
+    override fun diffPayload(o: MCoinGood?, o1: MCoinGood?): Payload<MCoinGood> {
 
         o as MCoinGood
         o1 as MCoinGood
-        return Payload<Any>()
+        return Payload<MCoinGood>()
     }
 
-    class Holder(itemView: View,component: ViewComponent) :LocalRvHolderBase(itemView,component) {
+    class Holder(itemView: View,component: ViewComponent) :LocalRvHolderBase<MCoinGood>(itemView,component) {
 
         @BindView(R.id.tv_name)
         lateinit var tvName:TextView
@@ -49,13 +48,13 @@ class CoinGoodsAdapter(component: ViewComponent) :
         /**
          * The cast only checks the type; refreshViews reads the item through getItem().
          */
-        override fun bindItem(o: Any?, position: Int) {
+        override fun bindItem(o: MCoinGood?, position: Int) {
             o as MCoinGood
             refreshViews()
 
         }
 
-        override fun bindItemWithPayload(o: Any?, position: Int, payload: Payload<*>) {
+        override fun bindItemWithPayload(o: MCoinGood?, position: Int, payload: Payload<MCoinGood>) {
             o as MCoinGood
             // A PriceField payload refits only the price, and any other payload rebinds every
             // view.

@@ -10,10 +10,9 @@ import com.prilanor.android.view.core.container.SimpleShadow
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MCoinGood
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
 
-class CoinRechargeAdapter(component: ViewComponent): BaseListAdapter<MCoinGood, CoinRechargeAdapter.Holder>(component) {
+class CoinRechargeAdapter(val component: ViewComponent): BaseListAdapter<MCoinGood, CoinRechargeAdapter.Holder>(component) {
     override fun onItemUpdate(holder: Holder?, entity: MCoinGood, i: Int) {
         super.onItemUpdate(holder, entity, i)
         holder?.apply {
@@ -33,7 +32,7 @@ class CoinRechargeAdapter(component: ViewComponent): BaseListAdapter<MCoinGood, 
         return R.layout.item_recharge_coin_grid
     }
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): Holder {
         return Holder(view, component)
     }
 

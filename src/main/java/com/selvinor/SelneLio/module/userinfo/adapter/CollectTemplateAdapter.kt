@@ -10,10 +10,9 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MTopic
 import com.prilanor.android.glide.ImageLoader3
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
 
-class CollectTemplateAdapter(component: ViewComponent) : BaseListAdapter<MTopic, CollectTemplateAdapter.ViewHolder>(component) {
+class CollectTemplateAdapter(val component: ViewComponent) : BaseListAdapter<MTopic, CollectTemplateAdapter.ViewHolder>(component) {
 
     lateinit var imageLoader: ImageLoader3
 
@@ -30,7 +29,7 @@ class CollectTemplateAdapter(component: ViewComponent) : BaseListAdapter<MTopic,
         return R.layout.item_collect_template
     }
 
-    override fun onCreateHolder(v: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(v: View, viewType: Int): ViewHolder {
         return ViewHolder(v, component)
     }
 
@@ -38,7 +37,7 @@ class CollectTemplateAdapter(component: ViewComponent) : BaseListAdapter<MTopic,
         super.onItemUpdate(holder, entity, i)
         holder?.apply {
             val request = imageLoader.load(ivCover, item.imageUrl, R.mipmap.icon_default_image_ver)
-            request.prepare()
+            request.build()
             request.submit()
             // VIP takes precedence over coin price; a coinPrice of zero or less shows no badge.
             // Every branch sets visibility, so a reused holder drops the previous item's badge.

@@ -11,11 +11,10 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.prilanor.android.glide.ImageLoader3
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.utils.ViewUtils
 
-class CollectVideoAdapter(component: ViewComponent) : BaseListAdapter<MSquareVideo, CollectVideoAdapter.ViewHolder>(component) {
+class CollectVideoAdapter(val component: ViewComponent) : BaseListAdapter<MSquareVideo, CollectVideoAdapter.ViewHolder>(component) {
 
     lateinit var imageLoader: ImageLoader3
 
@@ -32,7 +31,7 @@ class CollectVideoAdapter(component: ViewComponent) : BaseListAdapter<MSquareVid
         return R.layout.item_collect_video
     }
 
-    override fun onCreateHolder(v: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(v: View, viewType: Int): ViewHolder {
         return ViewHolder(v, component)
     }
 

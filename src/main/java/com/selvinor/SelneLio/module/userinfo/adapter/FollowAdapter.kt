@@ -64,8 +64,8 @@ class FollowAdapter(component: ViewComponent) :
          * Each holder builds its own pair of drawables, and only when the first row it binds needs
          * the follow button.
          */
-        val concernDrawable = lazy { concernDelegate.createHandleDrawable(true) }
-        val unConcernDrawable = lazy { concernDelegate.createHandleDrawable(false) }
+        val concernDrawable = lazy { concernDelegate.createConcernDrawable(true) }
+        val unConcernDrawable = lazy { concernDelegate.createConcernDrawable(false) }
     }
 
     /**
@@ -74,6 +74,9 @@ class FollowAdapter(component: ViewComponent) :
      */
     class ViewHolder_ViewBinding @UiThread constructor(target: ViewHolder, source: View) :
         Unbinder {
+        override fun unbind() {
+        }
+
         init {
             var view: View
             view = ViewBinder2.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar'")
@@ -285,7 +288,7 @@ class FollowAdapter(component: ViewComponent) :
         return ViewHolder(itemView, component)
     }
 
-    override fun onItemClick(viewHolder: ViewHolder, item: MFollow, position: Int) {
+    override fun onItemClick(viewHolder: ViewHolder?, item: MFollow, position: Int) {
         // The personal page opens only while this config flag is false; otherwise a row click does
         // nothing.
         if (!AppUtils.isConfigTrue()) {

@@ -7,8 +7,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import base.android.kit.module.service.community.CommunityApi
-import base.app.main.module.concern.ConcernHandler
+import app.net.api.SocialApi
+import android.graphics.drawable.Drawable
+import com.selvinor.SelneLio.module.concern.ConcernHandler
+import com.selvinor.SelneLio.service.VideoDetailService
+import app.dialog.ComponentCallback2
 import app.track.FollowTracker
 import butterknife.BindView
 import butterknife.Clicked
@@ -27,11 +30,10 @@ import com.selvinor.SelneLio.module.concern.ConcernHandleDelegate
 import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import com.selvinor.SelneLio.track.FollowReferrer
-import com.selvinor.SelneLio.video.VideoMergeActivity
 import com.tencent.qcloud.tim.uikit.helper.ChatTimeFormatHelper
 import com.prilanor.android.utils.ViewUtils
 
-class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
+class NoticeCommunityAdapter(val component: ViewComponent, val noticeType: String)
     : BaseListAdapter<MNoticeCommunity, NoticeCommunityAdapter.ViewHolder>(component), ConcernHandler {
     @AutoWired
     @Transient
@@ -44,7 +46,7 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
 
     init {
         // Radius of 17 dp for the follow button drawables.
-        concernDelegate.setRadius(ViewUtils.dpToPx(17f))
+        concernDelegate.radius = ViewUtils.dpToPx(17f).toFloat()
     }
 
     open inner class ViewHolder(itemView: View, component: ViewComponent) : LocalRvHolderBase<MNoticeCommunity>(itemView, component) {
@@ -79,7 +81,7 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
             // Computed before the flip: item.concerned changes only in the success callback, after
             // the server accepts the new state.
             val follow = !item.concerned
-            FollowTracker.userAction(
+            FollowTracker.reportFollow(
                 component,
                 FollowReferrer.FANS,
                 item.fromUserId,
@@ -92,11 +94,11 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
                         // The row may have moved or the list shrunk while the request was in
                         // flight, so the item is not changed when the position is negative or past
                         // the item count.
-                        if (dataPosition < 0 || size < dataPosition) return@postConcernState
+                        if (itemPosition < 0 || size < itemPosition) return@postConcernState
                         item.concerned = !item.concerned
                         item.followType = it
-                        notifyItemChanged(dataPosition)
-                    })
+                        notifyItemChanged(itemPosition)
+                    }, null)
         }
 
         @Clicked(R.id.iv_avatar)
@@ -109,12 +111,12 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
                 ivCover.visibility = View.GONE
                 tvConcern.visibility = View.VISIBLE
                 val followType = item !!.followType
-                concernDelegate.set(tvConcern, followType, mConcernDrawable, mUnConcernDrawable)
+                concernDelegate.setConcernBtnState(tvConcern, followType, mConcernDrawable, mUnConcernDrawable)
             } else {
                 ivCover.visibility = View.VISIBLE
                 tvConcern.visibility = View.GONE
                 glideLoader.load(ivCover, item !!.relationObject.imageUrl, R.mipmap.icon_default_image_hor, R.mipmap.icon_default_image_hor)
-                .start()
+                .submit()
             }
             val isComment = "comment" == noticeType
             if (isComment) {
@@ -131,8 +133,8 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
             tvName.text = item !!.fromUserInfo.name
             val avatarRequest = glideLoader.load(ivAvatar, item !!.fromUserInfo.avatarUrl, R.mipmap.icon_default_avatar,
                 R.mipmap.icon_default_avatar)
-            avatarRequest.asCircle()
-            avatarRequest.start()
+            avatarRequest.circleCrop()
+            avatarRequest.submit()
             // Both branches set the background, so a recycled row never keeps the highlight of an
             // unread item.
             if (item !!.isNew) {
@@ -143,7 +145,7 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
             ivPoint.visibility = if (item !!.isNew) View.VISIBLE else View.GONE
             // The first row never shows a divider. Holders are recycled, so the other branch must
             // turn it back on.
-            if (dataPosition == 0) {
+            if (itemPosition == 0) {
                 viewDivider.visibility = View.GONE
             } else {
                 val visible = viewDivider.visibility == View.VISIBLE
@@ -171,7 +173,7 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
                 commentDialog !!.dismiss()
             commentDialog = VideoCommentSendDialog(component, video, comment)
             // Rebinds this row once the dialog reports back.
-            commentDialog !!.callback = { notifyItemChanged(dataPosition) }
+            commentDialog !!.callback = { notifyItemChanged(itemPosition) }
             commentDialog !!.show()
         }
 
@@ -215,7 +217,11 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
         // position instead of running at once.
         if (item.isNew) {
             item.isNew = false
-            component.addCallback(position) { notifyItemChanged(position) }
+            component.addCallback(position, object : ComponentCallback2() {
+                override fun onResume() {
+                    notifyItemChanged(position)
+                }
+            })
         }
         if ("fans" == noticeType) {
             commonApi.forwardPersonalPage(component, item.fromUserId)
@@ -224,8 +230,8 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
             // Topic notices open the template page by topicId. All others open the video detail
             // list by shortVideoId, passing whether this is a comment notice.
             if("topic" == item.relationObject.type){
-                VideoMergeActivity.open(
-                    component, TplOpenType.Default(item.relationObject.topicId,null,isComment), null)
+                VideoDetailService.forwardTplDetail<java.io.Serializable>(
+                    component, TplOpenType.Default(item.relationObject.topicId,item.relationObject.type,isComment), null)
             }else{
                 VideoDetailListActivity.open(
                     component, SquareOpenType.Default(item.relationObject.shortVideoId, isComment), null)
@@ -239,8 +245,35 @@ class NoticeCommunityAdapter(component: ViewComponent, val noticeType: String)
         itemHolder?.updateViews()
     }
 
-    override fun initConcernHandler(component: ViewComponent, communityApi: CommunityApi) {
+    override fun initConcernHandler(component: ViewComponent, communityApi: SocialApi) {
         concernDelegate.initConcernHandler(component, communityApi)
+    }
+
+    override val concernDrawable: Drawable
+        get() = concernDelegate.concernDrawableCache ?: createConcernDrawable(true).also { concernDelegate.concernDrawableCache = it }
+
+    override val unConcernDrawable: Drawable
+        get() = concernDelegate.unConcernDrawableCache ?: createConcernDrawable(false).also { concernDelegate.unConcernDrawableCache = it }
+
+    override fun createConcernDrawable(isConcern: Boolean): Drawable = concernDelegate.createConcernDrawable(isConcern)
+
+    override fun setConcernBtnState(textView: TextView, followType: Int, concernDrawable: Drawable, unConcernDrawable: Drawable) =
+        concernDelegate.setConcernBtnState(textView, followType, concernDrawable, unConcernDrawable)
+
+    override fun getConcernCorners(): Float = concernDelegate.getConcernCorners()
+
+    override fun setConcernCorners(corners: Float) = concernDelegate.setConcernCorners(corners)
+
+    override fun getConcernTextColor(): Int = concernDelegate.concernTextColor
+
+    override fun setConcernTextColor(color: Int) {
+        concernDelegate.concernTextColor = color
+    }
+
+    override fun getUnConcernTextColor(): Int = concernDelegate.unConcernTextColor
+
+    override fun setUnConcernTextColor(color: Int) {
+        concernDelegate.unConcernTextColor = color
     }
 
     override fun postConcernState(userId: String, concern: Boolean, flag: Int?, onSuccess: ((Int) -> Unit)?, onError: (() -> Unit)?) {

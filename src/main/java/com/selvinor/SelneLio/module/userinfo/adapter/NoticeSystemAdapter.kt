@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import app.base.core.module.group.helper.AdNavigator
-import app.feature.common.track.SensorTracker
-import app.toast.ToastHelper
+import com.prilanor.android.module.group.track.AdNavigator
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
 import butterknife.BindView
 import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent
@@ -24,9 +24,9 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MNoticeSystem
 import com.tencent.qcloud.tim.uikit.helper.ChatTimeFormatHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.UrlImagePreviewActivity
-import i0.b.b
+import widget.click.ClickAction
 
-class NoticeSystemAdapter(component: ViewComponent) :
+class NoticeSystemAdapter(val component: ViewComponent) :
     BaseListAdapter<MNoticeSystem?, NoticeSystemAdapter.ViewHolder?>(component) {
     @AutoWired
     @Transient
@@ -76,7 +76,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
                 handleClick(this@NoticeSystemAdapter, getItem() as MNoticeSystem)
                 commonAPI!!.forwardUri<java.io.Serializable>(component, (getItem() as MNoticeSystem).linkUrl)
             } else {
-                ToastHelper.show(component, "当前版本不支持该消息类型，请前往应用商店升级版本", false, false)
+                component.showToast("当前版本不支持该消息类型，请前往应用商店升级版本")
             }
         }
 
@@ -86,7 +86,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
                 handleClick(this@NoticeSystemAdapter, getItem() as MNoticeSystem)
                 commonAPI!!.forwardUri<java.io.Serializable>(component, (getItem() as MNoticeSystem).linkUrl)
             } else {
-                ToastHelper.show(component, "当前版本不支持该消息类型，请前往应用商店升级版本", false, false)
+                component.showToast("当前版本不支持该消息类型，请前往应用商店升级版本")
             }
         }
 
@@ -166,7 +166,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
             // placeholder.
             val placeHolder = if (w / h.toFloat() > 1) R.mipmap.icon_default_image_hor else R.mipmap.icon_default_image_ver
             imageLoader.load(ivImgContent, getItem()!!.extInfo.imageUrl, placeHolder, placeHolder)
-                .show()
+                .submit()
             // The @OnClick binding covers only cl_img_content, so taps on the image itself are
             // routed to the same handler here.
             ivImgContent.setOnClickListener { onImgContentDetailClick() }
@@ -181,7 +181,7 @@ class NoticeSystemAdapter(component: ViewComponent) :
         @BindView(R.id.tv_time)
         lateinit var tvTime: TextView
 
-        override fun checkStatus(session: b?): Boolean {
+        override fun checkStatus(session: ClickAction?): Boolean {
             val url = (getItem()!! as MNoticeSystem).linkUrl
             return !(null == url || url.isEmpty())
         }
@@ -192,8 +192,8 @@ class NoticeSystemAdapter(component: ViewComponent) :
                 ivAvatar, (getItem() as MNoticeSystem).fromUserInfo.avatarUrl,
                 R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar
             )
-            avatar.prepare()
-            avatar.show()
+            avatar.build()
+            avatar.submit()
         }
     }
 
@@ -218,14 +218,13 @@ class NoticeSystemAdapter(component: ViewComponent) :
                     val component: ViewComponent = noticeSystemAdapter.component
                     // The template-entry event is started and the entrance and source are set
                     // here, ahead of the caller's forwardUri.
-                    EventCollector.startEvent(true, SensorEntity.EnterTemplateDetail::class.java)
-                    EventCollector.putProperties(
-                        SensorEntity.EnterTemplateDetail::class.java,
-                        "templatedetail_entrance" to SensorTracker.getEntrance(
-                            component
-                        ).value
+                    EventCollector.enable(true, SensorEntity.EnterVideoDetail::class.java)
+                    EventCollector.attachProperties(
+                        SensorEntity.EnterVideoDetail::class.java,
+                        mapOf("templatedetail_entrance" to TplDetailEntrance.SYSTEM_NOTICE.value)
                     )
-                    SensorTracker.templateSource = "模板-站内信"
+                    ContentEventHelper.detailEntrance = TplDetailEntrance.SYSTEM_NOTICE
+                    ContentEventHelper.pageName = "模板-站内信"
                 }
             }
         }

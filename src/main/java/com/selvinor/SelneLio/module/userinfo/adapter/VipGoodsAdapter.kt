@@ -53,7 +53,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
         @BindView(R.id.tv_label)
         lateinit var tvLabel: TextView
 
-        override fun bindItemWithPayload(item: MVipGood, position: Int, payload: Payload<*>) {
+        override fun bindItemWithPayload(item: MVipGood, position: Int, payload: Payload<MVipGood>) {
             // A price-only payload rebuilds just the brief text and leaves the label and selection
             // state as they were.
             if (payload is VipGoodsPayload.PriceField) {
@@ -101,7 +101,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
             // Measured in pixels at the title size, with 50px of item width reserved.
             val name = TextUtils.ellipsize(item.name, textPaint, itemWidth - 50f, TextUtils.TruncateAt.END).toString() + "\n"
 
-            combine.append(name, fun SpannableBuilder.(){
+            combine.appendClickable(name, fun SpannableBuilder.(){
                 textSize = titleSize
                 foregroundColorRes = R.color.black_3333
                 fontStyle = FontStyle.BOLD
@@ -129,13 +129,13 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
             // The origin-price description is struck through. Other descriptions are gray with
             // coloured digits.
             if (MVipGood.DESC_TYPE_NOT_DISPLAY != item.descField) {
-                combine.append("\n") {
-                    this.textSize = priceSize
-                    this.bottomPadding = 8.0f
+                combine.appendClickable("\n") {
+                    it.textSize = priceSize
+                    it.bottomPadding = 8.0f
                 }
                 val descText: String = AppUtils.getDescText(item, component)
                 if (MVipGood.DESC_TYPE_ORIGIN_PRICE == item.descField) {
-                    combine.append(descText,fun SpannableBuilder .(){
+                    combine.appendClickable(descText,fun SpannableBuilder .(){
                         this.lineStyle = TextLineStyle.STRIKETHRU
                         this.foregroundColor=descNumColor
                         this.textSize = descSize
@@ -178,7 +178,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
      * Never returns null. The returned payload is not a PriceField, so bindItemWithPayload falls
      * through to the full updateViews.
      */
-    override fun diffPayload(oldItem: MVipGood, newItem: MVipGood): Payload<*>? {
-        return Payload<Any>()
+    override fun diffPayload(oldItem: MVipGood, newItem: MVipGood): Payload<MVipGood>? {
+        return Payload<MVipGood>()
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.handler.SystemInfo
 import app.glide.target.GlideRequestFactory
-import base.core.app.module.coroutine.launchOnUi
+import app.coroutine.launchUI
 import app.http.banner.ServiceLocator
 import app.net.api.GoodsApi
 import app.pay.checkout.PurchaseFlow
@@ -113,7 +113,7 @@ class CoinRechargeFragment : LocalFragmentBase() {
      */
     override fun onLazyLoad() {
         super.onLazyLoad()
-        launchOnUi {
+        launchUI {
             val result = payApi.getCoinItems()
             val dataObjectResult = result.component1()
             // On a JSON parse error the trace is printed and helpUrl and the shown count keep
@@ -136,7 +136,7 @@ class CoinRechargeFragment : LocalFragmentBase() {
                 adapter.replaceAll(dataObjectResult)
                 // Runs after replaceAll so local prices apply to the new items.
                 if (AppUtils.isConfigTrue()){
-                    VipAndCoinHelper.updateCoinLocalPrice(component,adapter);
+                    with(VipAndCoinHelper) { component.updateCoinLocalPrice(adapter) }
                 }
 
             }

@@ -22,10 +22,10 @@ import kotlinx.android.synthetic.main.frag_collect_video.*
 import com.prilanor.android.module.widget.EmptyStyle
 import shared.app.base.module.service.http.UserHttpClient
 import com.prilanor.android.view.recycler.OnItemClickListener
-import shared.app.base.recycler.listener.OnLoadListener
-import shared.app.base.recycler.listener.OnRefreshListener
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import widget.click.ClickGuard
-import shared.feature.video.detail.result.DetailResultHandler
+import lib.app.module.detail.result.DetailResultHandler
 
 class CollectVideoFragment : LocalFragmentBase() {
     val httpClientLazy = lazy { UserHttpClient(this) }

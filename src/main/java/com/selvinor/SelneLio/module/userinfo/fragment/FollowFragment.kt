@@ -8,8 +8,7 @@ import app.http.core.CacheConfig
 import app.userinfo.recharge.FollowLoadMoreListener
 import app.userinfo.recharge.FollowPullRefreshListener
 import app.userinfo.recharge.FollowRetryClickListener
-import app.orientation.EmptyStateConfig
-import support.view.recycler.completeRefresh
+import com.prilanor.android.module.widget.EmptyStyle
 import app.util.updateListView
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.componentization.AutoWired
@@ -70,7 +69,7 @@ class FollowFragment : LocalFragmentBase() {
     class FollowListCallback(private val fragment: FollowFragment) : HttpClientBase.SidArrayCallback<MFollow>() {
         override fun onError(error: ClientError): Boolean {
             //刷新完成 成功/失败
-            (fragment.view?.findViewById<View>(R.id.rvData) as DragRefreshRecyclerView).completeRefresh()
+            (fragment.view?.findViewById<View>(R.id.rvData) as DragRefreshRecyclerView).finishRefresh()
             return true
         }
 
@@ -130,7 +129,7 @@ class FollowFragment : LocalFragmentBase() {
         val rvData = this.view?.findViewById<View>(R.id.rvData) as DpDragRefreshRecyclerView
         rvData.setStateView(stateView)
         adapter = FollowAdapter(this)
-        rvData.adapter = adapter
+        rvData.setAdapter(adapter)
         rvData.setOnRefreshListener(FollowPullRefreshListener(this))
         rvData.setOnLoadListener(FollowLoadMoreListener(this))
 
@@ -140,14 +139,14 @@ class FollowFragment : LocalFragmentBase() {
         // Any key_type other than "type_concern", including a missing one, shows the followers
         // list.
         isConcernList = type == "type_concern"  //设置页面类型为我的关注
-        val config = EmptyStateConfig()
+        val config = EmptyStyle()
         if (isConcernList) {//页面类型:true-我的关注
             config.text =
                 if (isSelf) getString(R.string.follow_empty_concern_prompt_mine) else getString(R.string.follow_empty_concern_prompt_other)
         } else { //关注我的:
             if (isSelf) {
                 config.text = getString(R.string.follow_empty_fans_prompt_mine)
-                config.hint = getString(R.string.follow_empty_fans_desc_mine)
+                config.description = getString(R.string.follow_empty_fans_desc_mine)
             } else {
                 config.text = getString(R.string.follow_empty_fans_prompt_other)
             }

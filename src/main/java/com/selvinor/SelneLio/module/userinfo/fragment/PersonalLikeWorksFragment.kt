@@ -19,11 +19,11 @@ import com.prilanor.android.module.widget.EmptyStyle
 import lib.app.common.module.coroutine.launchJob
 import lib.app.common.module.event.VideoLikeEvent
 import lib.app.common.module.preload.VideoPreloader
-import lib.feature.video.detail.result.DetailResultHandler
+import lib.app.module.detail.result.DetailResultHandler
 import lib.feature.video.list.state.sync.LikeMutexCache
-import lib.feature.video.list.state.sync.ListItemReporter
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
 import app.module.event.VideoDeleteEvent
-import lib.feature.event.VideoPermissionEvent
+import app.module.event.VideoPermissionEvent
 import app.util.onError
 import helper.coroutine.job.startJob
 

@@ -25,8 +25,8 @@ import com.selvinor.SelneLio.model.WorkDraft
 import com.selvinor.SelneLio.module.userinfo.adapter.RvDraftsAdapter
 import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
 import kotlinx.android.synthetic.main.frag_draft_box.*
-import lib.app.net.http.ApiClient
-import lib.base.view.recycler.listener.OnItemCheckChangeListener
+import app.user.http.LocalHttpClient
+import app.recycler.adapter.ItemCheckListener
 import com.prilanor.android.view.recycler.OnItemClickListener
 
 /** 草稿箱 */
@@ -77,7 +77,7 @@ class UserDraftFragment : LocalFragmentBase() {
     }
 
     private val httpClient by lazy {
-        ApiClient(appContext, handler)
+        LocalHttpClient(appContext, handler)
     }
 
     override fun onDestroyView() {
@@ -118,13 +118,13 @@ class UserDraftFragment : LocalFragmentBase() {
         topicId = getArgument<String>("topicId")
         hasTopicId = !TextUtils.isEmpty(topicId)
         adapter = RvDraftsAdapter(this, draftId).apply {
-            addOnItemClickListener(ItemClickListener(this, this@UserDraftFragment))
-            addOnItemCheckedChangeListener(CheckChangeListener(this, this@UserDraftFragment))
+            addOnItemClickListener(ItemClickListener<MDrafts>(this, this@UserDraftFragment))
+            checkListeners.add(CheckChangeListener<MDrafts>(this, this@UserDraftFragment))
             registerAdapterDataObserver(AdapterDataChangeObserver(this, this@UserDraftFragment))
         }
         val draggableRecyclerView = rvDrafts
         draggableRecyclerView.setLoadingView(LoadingView(theActivity, null))
-        draggableRecyclerView.setEmptyView(EmptyView(theActivity, null).apply { setText("草稿箱空荡荡~") })
+        draggableRecyclerView.setEmptyView(EmptyView(theActivity).apply { setText("草稿箱空荡荡~") })
         draggableRecyclerView.setStateView(StateView(theActivity, null).apply {
             // A retry always restarts from the first page.
             setNetworkState(View.OnClickListener { requestDrafts("") })
@@ -145,8 +145,8 @@ class UserDraftFragment : LocalFragmentBase() {
         }
         val titleBar = (theActivity as UserDraftActivity).actionTitleBar
         titleBar.setOptions("编辑")
-        titleBar.callback = object : CommonTitleBar.Callback {
-            override fun onOptionsClick() {
+        titleBar.callback = object : CommonTitleBar.Callback2() {
+            override fun onRightOptionClick() {
                 toggleEditMode()
             }
         }
@@ -156,7 +156,7 @@ class UserDraftFragment : LocalFragmentBase() {
         val callback = object : HttpClientBase.SidArrayCallback<MDrafts>(){
             override fun onError(error: ClientError): Boolean {
                 val dragRefreshRecyclerView = this@UserDraftFragment.rvDrafts
-                dragRefreshRecyclerView.finishLoad()
+                dragRefreshRecyclerView.resetLoadState()
                 dragRefreshRecyclerView.finishRefresh()
                 // The error state is shown only when there is nothing to display, so items already
                 // loaded stay visible.
@@ -269,11 +269,11 @@ class UserDraftFragment : LocalFragmentBase() {
                 if (!TextUtils.isEmpty(nextSid)) {
                     nextCursor = nextSid
                 } else {
-                    dragRefreshRecyclerView.setEnableLoadMore(false)
-                    dragRefreshRecyclerView.markNoMore()
+                    dragRefreshRecyclerView.setLoadMoreEnable(false)
+                    dragRefreshRecyclerView.finishLoadFully()
                 }
                 dragRefreshRecyclerView.setResultSize(dragRefreshRecyclerView.getPageSize())
-                dragRefreshRecyclerView.finishLoad()
+                dragRefreshRecyclerView.resetLoadState()
                 dragRefreshRecyclerView.finishRefresh()
                 // hasTopicId is set in onSetupView and cleared in onPerformPause, so this
                 // auto-open runs only until the first pause. It opens the draft only when exactly
@@ -288,7 +288,7 @@ class UserDraftFragment : LocalFragmentBase() {
                         }
                     }
                     if (count == 1) {
-                        adapter.clickDraft(drafts!!, adapter.findPosition(drafts))
+                        adapter.clickDraft(drafts!!, adapter.indexOfItem(drafts))
                     }
                 }
             }
@@ -311,10 +311,10 @@ class UserDraftFragment : LocalFragmentBase() {
         // editing and restored on exit.
         if (!clBottomTools.isShown) {
             clBottomTools.visibility = View.VISIBLE
-            actionTitleBar.updateOptions(null, "完成")
+            actionTitleBar.setRightOption(null, "完成")
             if (!adapter.inCheckMode) {
                 adapter.inCheckMode = true
-                adapter.notifyDataSetChanged(false, adapter.refreshPayload)
+                adapter.notifyRangeChanged(false, adapter.payload)
             }
             rvDrafts.setMode(Mode.Disable)
         } else {
@@ -322,18 +322,18 @@ class UserDraftFragment : LocalFragmentBase() {
             // With no items left after editing, the options button is hidden instead of reset to
             // "编辑".
             if (adapter.isEmpty) {
-                actionTitleBar.hideOptions()
+                actionTitleBar.hideRightOption()
             } else {
-                actionTitleBar.updateOptions(null, "编辑")
+                actionTitleBar.setRightOption(null, "编辑")
             }
 
             if (adapter.inCheckMode) {
                 adapter.inCheckMode = false
-                adapter.notifyDataSetChanged(false, adapter.refreshPayload)
+                adapter.notifyRangeChanged(false, adapter.payload)
             }
             rvDrafts.setMode(Mode.Start)
             // Leaving edit mode drops any checked items.
-            adapter.clearCheck()
+            adapter.uncheckAll()
         }
     }
 
@@ -343,7 +343,7 @@ class UserDraftFragment : LocalFragmentBase() {
         // return. An empty list also reloads whenever it becomes visible.
         if (visible && (pendingRefresh || adapter.isEmpty)) {
             pendingRefresh = false
-            this@UserDraftFragment.rvDrafts.autoRefresh(Mode.Start, false)
+            this@UserDraftFragment.rvDrafts.refresh(Mode.Start, false)
         }
     }
 
@@ -357,9 +357,9 @@ class UserDraftFragment : LocalFragmentBase() {
             val actionTitleBar = (fragment.getTheActivity() as UserDraftActivity).actionTitleBar
             // The edit option is offered only while the adapter has items.
             if (adapter.isEmpty) {
-                actionTitleBar.hideOptions()
+                actionTitleBar.hideRightOption()
             } else {
-                actionTitleBar.showOptions()
+                actionTitleBar.showRightOption()
             }
         }
     }
@@ -367,12 +367,12 @@ class UserDraftFragment : LocalFragmentBase() {
     private class CheckChangeListener<ITEM>(
             private val adapter: RvDraftsAdapter,
             private val fragment: UserDraftFragment
-    ) : OnItemCheckChangeListener<ITEM> {
+    ) : ItemCheckListener<ITEM> {
         override fun onItemCheckChanged(item: ITEM, position: Int, isChecked: Boolean) {
-            fragment.ctvDeleteSelected.isChecked = adapter.checkCount > 0
-            fragment.ctvDeleteSelected.text = if (adapter.checkCount > 0) "删除(${adapter.checkCount})" else "删除"
+            fragment.ctvDeleteSelected.isChecked = adapter.countChecked() > 0
+            fragment.ctvDeleteSelected.text = if (adapter.countChecked() > 0) "删除(${adapter.countChecked()})" else "删除"
             // Select-all is checked once every item is checked.
-            fragment.ctvSelectAll.isChecked = adapter.checkCount == adapter.dataSize
+            fragment.ctvSelectAll.isChecked = adapter.countChecked() == adapter.dataSize
         }
     }
 

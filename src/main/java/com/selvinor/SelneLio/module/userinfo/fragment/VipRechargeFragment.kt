@@ -71,7 +71,7 @@ class VipRechargeFragment
     
     val goodsAdapter/* #商品#适配器 */ by lazy { VipGoodsAdapter(component) }
     
-    val privilegeAdapter/* #会员#特权#适配器 */ by lazy { VipPrivilegeAdapter(component, false, 2) }
+    val privilegeAdapter/* #会员#特权#适配器 */ by lazy { VipPrivilegeAdapter(component, false) }
     
     val hasSelectedGood/* #已#选定#商品 */: Boolean inline get() = null!==selectedGood
     
@@ -304,7 +304,7 @@ class VipRechargeFragment
                 // The help link always comes from the first item, not from the picked one.
                 this@VipRechargeFragment.helpUrl = list[0].helpUrl
                 if (AppUtils.isConfigTrue()) {
-                    VipAndCoinHelper.updateVipLocalPrice(component,goodsAdapter)
+                    with(VipAndCoinHelper) { component.updateVipLocalPrice(goodsAdapter) }
                 }
             }
         }
@@ -345,7 +345,7 @@ class VipRechargeFragment
         // extra entries in any longer array are dropped.
         for (i in titles.indices) {
             val imgArr = if (AppUtils.isConfigTrue()) VipPrivilegeHelper.i18nImgArray
-                    .value else VipPrivilegeHelper.imgArray.value
+                    else VipPrivilegeHelper.imgArray
             if (i < subTitles.size && i < imgArr.size) {
                 privileges.add(MVipPrivilege(titles[i], subTitles[i], imgArr[i]))
             }

@@ -15,10 +15,11 @@ import com.prilanor.android.module.config.ConfigService
 import com.selvinor.SelneLio.R
 import app.draft.helper.DraftPresenter
 import app.draft.helper.ImageDownloadTask
-import app.base.kit.module.frame.PermissionComponent
 import app.handler.SystemInfo
 import common.extension.ui.loadImage
-import extension.common.util.requestPermissions
+import app.util.AppUtils
+import android.content.Intent
+import com.prilanor.android.app.core.ViewComponent
 import kotlinx.android.synthetic.main.act_avatar_preview.*
 
 class AvatarPreviewActivity : LocalActivityBase(){
@@ -93,8 +94,9 @@ class AvatarPreviewActivity : LocalActivityBase(){
     val url = avatarUrl
     // With no URL there is nothing to save, so the tap is ignored.
     if (url.isNotEmpty()) {
-      // only components able to ask for permissions can save the image
-      (presenter.component as? PermissionComponent)?.requestPermissions(
+      // the image is saved once storage permission is granted
+      AppUtils.checkPermissions(
+        presenter.component,
         ImageDownloadTask(presenter, url),
         LocalPermissionManager.Permission.StorageWrite
       )
@@ -137,6 +139,15 @@ class AvatarPreviewActivity : LocalActivityBase(){
 
   companion object {
     const val DEFAULT_MODE = 0
+
+    /** Opens the preview of an avatar; the owner (isSelf) may change it, others may save it. */
+    @JvmStatic
+    fun start(component: ViewComponent, avatarUrl: String?, isSelf: Boolean) {
+      val intent = Intent(component.appContext, AvatarPreviewActivity::class.java)
+      intent.putExtra("key_avatar_url", avatarUrl ?: "")
+      if (isSelf) intent.putExtra("id", AccountService.user.id)
+      component.dispatchActivity<java.io.Serializable>(intent, null)
+    }
 
   }
 

@@ -19,8 +19,8 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MNoticeCommunity
 import com.selvinor.SelneLio.module.userinfo.adapter.NoticeCommunityAdapter
-import framework.core.base.widget.refresh.OnLoadListener
-import framework.core.base.widget.refresh.OnRefreshListener
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import framework.core.base.network.cache.CacheStrategies
 import framework.core.base.community.http.client.CommunityHttpClient
 import app.util.AppUtils

@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.model.MNoticeSystem
 import com.selvinor.SelneLio.module.userinfo.adapter.NoticeSystemAdapter
 import kotlinx.android.synthetic.main.act_notice_system.*
 import shared.android.app.module.api.http.ApiHttpClient
-import shared.android.app.module.event.source.AdNavigator
+import com.prilanor.android.module.group.track.AdNavigator
 import shared.android.app.module.exposure.ExposureTracker
 import shared.android.app.network.cache.CacheStrategies
 import app.util.AppUtils

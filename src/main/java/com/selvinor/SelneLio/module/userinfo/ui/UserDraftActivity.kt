@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.module.userinfo.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.prilanor.android.app.annotation.AccessPermission
-import com.prilanor.android.app.core.Navigation
+import app.dialog.ActivityKit
 import com.prilanor.android.module.base.FragmentActivityBase
 import com.prilanor.android.module.widget.CommonTitleBar
 import com.selvinor.SelneLio.R
@@ -17,12 +17,13 @@ class UserDraftActivity : FragmentActivityBase() {
 
         actionTitleBar.also {
             it.setTitle(R.string.setting_drafts)
-            it.setCallback(object : CommonTitleBar.Callback {
+            it.setCallback(object : CommonTitleBar.Callback2() {
                 // Back goes to the main frame rather than the previous screen, then closes this
                 // activity.
-                override fun onBackClick() {
-                    Navigation.backTo(MainFrameActivity::class.java)
+                override fun onLeftBackClick(): Boolean {
+                    ActivityKit.backTo(MainFrameActivity::class.java)
                     finish()
+                    return true
                 }
             })
             it.applyStyle()

@@ -92,7 +92,7 @@ class VipCoinRechargeActivity: LocalActivityBase() {
         // is 0 and the value is saved for tab 0.
         setTopLayoutAlpha(0F)
         pagerAdapter = object : FaceListFragmentAdapter<String?, LocalFragmentBase?>(this) {
-            override fun createFragment(position: Int, tabKey: String?): Fragment {
+            override fun createFragment(position: Int, tabKey: String?): LocalFragmentBase? {
                 // Position 1 is the coin tab and every other position is VIP. This must follow the
                 // addItem order below.
                 if (position == 1) {
@@ -102,7 +102,7 @@ class VipCoinRechargeActivity: LocalActivityBase() {
                 }
             }
         }
-        pagerAdapter.refresh()
+        pagerAdapter.notifyDataSetChanged()
 
         pagerAdapter.addItem(getString(R.string.pay_open_vip), "")
         pagerAdapter.addItem(getString(R.string.pay_mine_coins), "")

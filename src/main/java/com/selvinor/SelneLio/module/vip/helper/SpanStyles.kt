@@ -49,3 +49,6 @@ fun SpanAppender.appendNumberText(text: CharSequence, commonInit: SpannableBuild
 
 /** Puts the appended pieces into the text view. */
 fun SpanCombine.commit() = flush()
+
+/** Appends text as one piece styled by initializer (SpanCombine's append { textSize = ...; foregroundColorRes = ... }). */
+fun SpanAppender.append(text: CharSequence, initializer: SpannableBuilder.() -> Unit) = appendStyled(text, initializer)

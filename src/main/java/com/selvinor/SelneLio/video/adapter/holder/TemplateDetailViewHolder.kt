@@ -1,5 +1,7 @@
 package com.selvinor.SelneLio.video.adapter.holder
 
+import com.selvinor.SelneLio.model.SubjectTag
+import com.prilanor.android.data.ValueCallback
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
@@ -213,7 +215,7 @@ class TemplateDetailViewHolder(
         // twice.
         val linkTextIndexMap = HashMap<String?, LinkedList<Point?>?>()
         for (linkText in textSet) {
-            val pointList = LinkedList<Point?>()
+            val pointList = LinkedList<Point>()
             LinkTextFinder.findLinkIndexes(text, linkText, 0, pointList)
 
             var indexList = linkTextIndexMap[linkText]
@@ -239,7 +241,7 @@ class TemplateDetailViewHolder(
                 val point: Point? = indexes.pollFirst()
                 if (point != null) {
                     briefText.setSpan(
-                        LinkTextSpan(currentLink, linkCallback, highlightColor, highlightColorTranslucent),
+                        LinkTextSpan(currentLink as Ref.ObjectRef<LinkTextFinder.LinkText>, linkCallback as ValueCallback<LinkTextFinder.LinkText>, highlightColor, highlightColorTranslucent),
                         point.x,
                         point.y,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -251,16 +253,16 @@ class TemplateDetailViewHolder(
 
         // 话题标签
         if (topic.shortVideo != null) {
-            val subjectTags = topic.shortVideo.subjectTags
+            val subjectTags = topic.shortVideo!!.subjectTags
             if (!subjectTags.isNullOrEmpty()) {
-                val subjectTags1 = topic.shortVideo.subjectTags
+                val subjectTags1 = topic.shortVideo!!.subjectTags!!
                 val callback = SubjectTagCallback(this)
                 val builder = SpannableStringBuilder()
                 for (tag in subjectTags1) {
                     val spannableString = SpannableString(tag.name.toString())
                     val length = spannableString.length
                     spannableString.setSpan(
-                        SubjectTagSpan(callback, tag, -275177),
+                        SubjectTagSpan(callback as ValueCallback<SubjectTag>, tag, -275177),
                         0,
                         length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -595,7 +597,7 @@ class TemplateDetailViewHolder(
         resume?.run()
     }
 
-    override fun onPlayerClick(event: MotionEvent, multi: Boolean, focus: Boolean) {
+    override fun onClick(event: MotionEvent, multi: Boolean, focus: Boolean) {
         // A single tap with no focus gesture toggles playback, or replays if no frame has been
         // shown yet. A multi tap goes through the network check, the privacy dialog and the login
         // check before drawing a heart.
@@ -744,7 +746,7 @@ class TemplateDetailViewHolder(
                         EventCollector.collect(SensorEntity.EnterVideoDetail::class.java, map)
                     )
                 }
-                adapter.enterDetailEvent = EventCollector.getEvent(SensorEntity.EnterVideoDetail::class.java)
+                adapter.enterDetailEvent = EventCollector.getFlow(SensorEntity.EnterVideoDetail::class.java)
             }
         }
     }

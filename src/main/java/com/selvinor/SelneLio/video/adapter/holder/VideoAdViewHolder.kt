@@ -79,7 +79,7 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
                 nativeAd.description,
                 R.mipmap.icon_default_avatar,
                 R.mipmap.icon_default_avatar
-            ).start()
+            ).submit()
             PhoneValidator.setText(tvName!!, 6, nativeAd.title ?: "", "")
             var str = nativeAd.iconUrl
             if (str == null) {

@@ -350,7 +350,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
 
                 vh.updateLikeState(comment.isLiked, true)
                 ModuleNameResolver.trackOperate(
-                    topic, position ?: -1,
+                    topic!!, position ?: -1,
                     when (comment.isLiked) {
                         true -> VideoOperateType.COMMEN_LIKE
                         else -> VideoOperateType.CANCEL_COMMEN_LIKE
@@ -395,7 +395,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                     resetInput()
                     updateCommentCount(1)
                     sendDialog.dismiss()
-                    ModuleNameResolver.trackComment(topic, reply)
+                    ModuleNameResolver.trackComment(topic!!, reply)
                 }
             }
         }

@@ -22,13 +22,13 @@ import app.media.capture.ImagePicker
 import app.file.util.FileUtils
 import permission.annotation.PermissionCheck
 import h.d.a.d0.upload.FileEntity
-import app.video.template.view.dialog.support.AlbumClickListener
+import app.template.comment.AvatarOkClickListener as AlbumClickListener
 import app.template.comment.AvatarCancelClickListener
 import app.template.comment.AvatarCompressCallback
 import app.template.comment.AvatarSubmitter
 import app.template.comment.AvatarUploadCallback
-import app.video.template.view.dialog.support.CameraClickListener
-import app.video.template.view.dialog.support.CameraImageCallback
+import app.template.comment.AvatarClickListener as CameraClickListener
+import app.template.comment.AvatarSelectCallback as CameraImageCallback
 import app.util.AppUtils
 
 import kotlin.jvm.internal.Ref
@@ -46,9 +46,9 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
      * Created on first use and then reused, so outputFile and resultFile refer to the same picker
      * across requests.
      */
-    private val photoPicker: ImagePicker by lazy { ImagePicker(component, null) }
+    val photoPicker: ImagePicker by lazy { ImagePicker(component, null) }
 
-    private val httpClient: UserClient by lazy { UserClient(viewComponent) }
+    val httpClient: UserClient by lazy { UserClient(viewComponent) }
 
     @AutoWired
     @Transient
@@ -56,7 +56,7 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
 
     @PermissionCheck(permissions = ["android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"])
     @SuppressLint("MissingPermission")
-    private fun forwardCamera() {
+    fun forwardCamera() {
         // The event id is the first argument, and the Chinese text is its description.
         postEvent("click_pick_photo_camera", "图片选择打开相机", null) // 选择相机
         photoPicker.takePhoto(ACTION_CAMERA)
@@ -68,7 +68,7 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
 
     @PermissionCheck(permissions = ["android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"])
     @SuppressLint("MissingPermission")
-    private fun forwardAlbums() {
+    fun forwardAlbums() {
         postEvent("click_pick_photo_album", "照片选择打开相册", null) // 选择相册
         photoPicker.pickFromGallery(ACTION_ALBUMS)
         dismiss()
@@ -85,14 +85,14 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
         setSize(AppUtils.dpToPx(283), -2)
         // Registered on the host component, not on this dialog, so results still arrive after the
         // dialog has dismissed itself to open the camera or album.
-        component.addCallback("TplUploadAvatarDialog", object : ComponentCallback2() {
+        component!!.addCallback("TplUploadAvatarDialog", object : ComponentCallback2() {
 
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 when (requestCode) {
                     ACTION_CAMERA ->
                         if (photoPicker.outputFile.exists()) {
                             val imageFile: File = photoPicker.outputFile
-                            val failureHint = component.getAppString(R.string.photo_pick_loading_failure)
+                            val failureHint = component!!.getAppString(R.string.photo_pick_loading_failure)
                             try {
                                 // The photo is copied into a fresh temp file before the callback
                                 // receives its Uri.
@@ -103,7 +103,7 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
                             }
                         }
                     ACTION_ALBUMS -> if (data != null) {
-                        val failureHint = component.getAppString(R.string.photo_pick_loading_failure)
+                        val failureHint = component!!.getAppString(R.string.photo_pick_loading_failure)
                         // A result with no Uri is treated as a failure and shown with the same
                         // toast as an exception.
                         val imageUri: Uri? = data.data
@@ -127,17 +127,17 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
                             avatarCallback?.onResult(null)
                         } else {
                             //压缩裁剪后的图片
-                            photoPicker.compressImage(File(photoPicker.cropPath), 720, 50)
+                            photoPicker.compressImage(photoPicker.outputFile, 720, 50)
                             // Success is judged only by whether resultFile exists after
                             // compression.
-                            if (FileUtils.fileExists(photoPicker.resultFile)) {
+                            if (photoPicker.resultFile.exists()) {
                                 val resultPath = photoPicker.resultFile.absolutePath
                                 val entity = FileEntity(resultPath, "image", "avatar")
                                 //上传
-                                val uploadManager = UploadManager.getInstance(component.appContext)
-                                uploadManager.startUpload(component.handler, entity, AvatarSubmitter(this@TplUploadAvatarDialog))
+                                val uploadManager = UploadManager.getInstance(component!!.appContext)
+                                uploadManager.startUpload(component!!.handler, entity, AvatarSubmitter(this@TplUploadAvatarDialog))
                             } else {
-                                showToast(component.getAppString(R.string.tpl_common_clip_image_failure))
+                                showToast(component!!.getAppString(R.string.tpl_common_clip_image_failure))
                             }
                         }
                 }

@@ -279,7 +279,7 @@ class BgListAdapter(
         }
     }
 
-    override fun allowCheck(item: Any?, position: Int, selected: Boolean): Boolean {
+    override fun allowCheck(item: EditBgEntity, position: Int, selected: Boolean): Boolean {
         // Every check is allowed whatever the base implementation decides.
         super.allowCheck(item, position, selected)
 
@@ -328,7 +328,7 @@ class BgListAdapter(
                 }
 
                 val params = OpenAlbumParams(albumStyle = style)
-                component.dispatchActivityWithArgs(
+                component.dispatchActivityWithArgs<java.io.Serializable>(
                     PhotoAlbumSelectorActivity::class.java,
                     null,
                     KeyValuePair("openParams", params),

@@ -50,7 +50,7 @@ class BgListFragment(
 
         rv.adapter = adapter
 
-        rv.loadMoreListeners.add(BgLoadMoreCallback(this))
+        rv.scrollIdleListeners.add(BgLoadMoreCallback(this))
         // Loads only on first setup. A page that already holds a cursor or has a request in flight
         // is not refetched when its view is rebuilt.
         if (!loading && TextUtils.isEmpty(cursor)) {
@@ -62,7 +62,7 @@ class BgListFragment(
         super.onVisibilityChanged(visible, fromParent)
         // Refetches with the current cursor on becoming visible, but never while a request is in
         // flight.
-        if (visible && !loading && adapter.isHeaderShown) {
+        if (visible && !loading && adapter.isEmpty()) {
             loadBgList()
         }
     }
@@ -82,7 +82,7 @@ class BgListFragment(
                 cursor = sid
                 loading = false
                 // Intro category: prepend the import, blur and saved local background entries
-                if (cate.isIntro && adapter.isHeaderShown) {
+                if (cate.isIntro && adapter.isEmpty()) {
                     val headerList = ArrayList<EditBgEntity>()
                     headerList.add(EditBgEntity.createImportLocalEntity(getAppString(R.string.clip_import_local)))
                     headerList.add(EditBgEntity.createBlurEntity(getAppString(R.string.clip_bg_blur)))

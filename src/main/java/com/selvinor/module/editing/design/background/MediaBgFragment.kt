@@ -130,7 +130,7 @@ class MediaBgFragment(
     ) :
         FaceListFragmentAdapter<EditBgCateEntity, BgListFragment>(component) {
 
-        override fun createFragment(position: Int, serializable: Serializable?): BgListFragment {
+        override fun createFragment(position: Int, serializable: EditBgCateEntity): BgListFragment {
             // The page item must be an EditBgCateEntity. Anything else, including null, throws
             // ClassCastException.
             val cateEntity = serializable as EditBgCateEntity

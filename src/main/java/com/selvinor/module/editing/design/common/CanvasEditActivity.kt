@@ -1,5 +1,6 @@
 package com.selvinor.module.editing.design.common
 
+import app.dialog.ActivityKit
 import android.graphics.BitmapFactory
 import android.graphics.RectF
 import android.media.MediaMetadataRetriever
@@ -24,12 +25,12 @@ import kotlin.math.min
 
 class CanvasEditActivity : LocalActivityBase() {
 
-    @field:Arguments.Extra
+    @field:ActivityKit.BindKey
     private var time = 0
-    @field:Arguments.Extra
+    @field:ActivityKit.BindKey
     private var initCrop: CropResult? = null
 
-    @field:Arguments.Extra
+    @field:ActivityKit.BindKey
     lateinit var mediaFile
         : MediaFile
 
@@ -56,7 +57,7 @@ class CanvasEditActivity : LocalActivityBase() {
     override fun performPreLoad(loadState: Bundle?) {
         super.performPreLoad(loadState)
 
-        topColor = 0xFF1E1F22.toInt()
+        colors[0] = 0xFF1E1F22.toInt()
 
         applyFlags(
             colors[0],
@@ -128,7 +129,7 @@ class CanvasEditActivity : LocalActivityBase() {
                 // 1080x1920 crop gives 0.5625.
                 aspect = initCrop?.let { it.crop.width / it.crop.height.toFloat() }
                     ?: (imageWidth / imageHeight.toFloat())
-                diagonal = false
+                stableAspect = false
             }
 
             loadBitmap(bitmap, scaleRate)
@@ -238,23 +239,23 @@ class CanvasEditActivity : LocalActivityBase() {
         when (view) {
 
             containerBinding.btnRatioCustom -> {
-                binding.cropView.aspectRatio = 0.0f;
+                binding.cropView.setAspectRatio(0.0f)
             }
 
             containerBinding.btn9r16 ->
-                binding.cropView.aspectRatio = 9 / 16f;
+                binding.cropView.setAspectRatio(9 / 16f)
 
             containerBinding.btn16r9 ->
-                binding.cropView.aspectRatio = 16f / 9f;
+                binding.cropView.setAspectRatio(16f / 9f)
 
             containerBinding.bt1r1 ->
-                binding.cropView.aspectRatio = 1f;
+                binding.cropView.setAspectRatio(1f)
 
             containerBinding.btn4r3 ->
-                binding.cropView.aspectRatio = 4f / 3f;
+                binding.cropView.setAspectRatio(4f / 3f)
 
             containerBinding.btn3r4 ->
-                binding.cropView.aspectRatio = 3f / 4f;
+                binding.cropView.setAspectRatio(3f / 4f)
         }
 
         // Keeps exactly one ratio button selected.

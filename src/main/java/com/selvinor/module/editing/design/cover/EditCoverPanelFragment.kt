@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.file.util.FileUtils
 import app.video.animation.ValueAnimatorWrapper
 import editing.cover.thumb.CoverPanelTouchListener
-import app.editor.module.design.track.cover.CoverUpdateTask
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import selnelio.medialib.common.base.MediaPagerStaticBase
@@ -104,9 +103,9 @@ class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
             // When the margin is already at the target, no listeners are added and the animator
             // starts without updating anything.
             if (bgLp.marginStart != endVal) {
-                animator.setUpdateTarget(bgLp.marginStart, endVal)
-                animator.interpolator2 = LinearInterpolator()
-                animator.duration2 = 160L
+                animator.setUpdateTarget(intArrayOf(bgLp.marginStart, endVal))
+                animator.setInterpolator(LinearInterpolator())
+                animator.duration = 160L
                 animator.addUpdateListener {
                     bgLp.marginStart = it.animatedValue as Int
                     requireView().findViewById<View>(R.id.vBg).layoutParams = bgLp
@@ -172,7 +171,7 @@ class EditCoverPanelFragment private constructor() : MediaPagerStaticBase() {
     @SuppressLint("ClickableViewAccessibility")
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(CoverPanelTouchListener)
+        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(CoverPanelTouchListener.INSTANCE)
     }
 
     class ThumbSeekListener(private val listener : PanelCallback) : EditCoverThumbView.ProgressListener {

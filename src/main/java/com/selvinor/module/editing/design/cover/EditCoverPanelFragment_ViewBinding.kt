@@ -30,4 +30,7 @@ class EditCoverPanelFragment_ViewBinding @UiThread constructor(fragment: EditCov
         ViewBinder2.findRequiredView(view, R.id.tvAddLocalCover, "method 'forwardAlbum'")
                 .setOnClickListener(AddLocalCoverClickListener(this, fragment))
     }
+
+    override fun unbind() {
+    }
 }

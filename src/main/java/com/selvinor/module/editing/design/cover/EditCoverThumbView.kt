@@ -20,13 +20,12 @@ import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import app.gesture.BaseGestureListener
 import app.gesture.GestureDispatcher
 import app.log2.Logger
-import lib.base.android.media.MediaUtils
+import selnelio.venus.vision.Vision
 import app.image.BitmapUtils
 import app.handler.SystemInfo
 import app.player.task.ThreadPools
 import app.ui.effect.ViewUtils2
 import editing.cover.thumb.CoverThumbCallback
-import video.thumb.ThumbDecodeTask
 import app.media2.ThumbTask
 
 import kotlin.jvm.internal.Ref
@@ -141,7 +140,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                         info.cutStart = data2.cutStartTime
                         info.cutEnd = data2.cutEndTime
                         info.sliceDuration = segmentDuration / segSnaps
-                        info.sliceWidth = (MediaUtils.getVideoSize(info.uri).width + thumbSize.width) / 2
+                        info.sliceWidth = (Vision.getMediaInfo(info.uri).videoSize().width + thumbSize.width) / 2
                         info.fullWidth = info.sliceWidth * 3 / 2
                     } else {
                         ThreadPools.submit2(Runnable { loadTrackBitmap(info) })
@@ -157,12 +156,12 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
     }
 
     private fun loadTrackBitmap(info: TrackDrawInfo) {
-        val imageSize = BitmapUtils.getImageSize(info.uri)
+        val imageSize = BitmapUtils.readSize(info.uri)
         // Decode bounds are half of the smaller of the screen width and the thumb plus image
         // width. The height is 3/2 of the width.
         val maxWidth = min(SystemInfo.getScreenSize(context).width, thumbSize.width + imageSize.width) / 2
         val maxHeight = maxWidth * 3 / 2
-        info.bitmap = BitmapUtils.decodeBitmap(info.uri, maxWidth, maxHeight, false, true, null)
+        info.bitmap = BitmapUtils.decodeFile(info.uri, maxWidth, maxHeight, false, true, null)
         invalidate()
     }
 
@@ -178,7 +177,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
                 if (isCache) {
                     ThreadPools.submit2(ThumbTask(count, progress, complete, info.uri, info.sliceWidth, info.fullWidth, info.cutStart, info.cutEnd, info.sliceDuration))
                 } else {
-                    ThreadPools.submit2(ThumbDecodeTask(info.uri, info.sliceDuration, info.cutStart, info.cutEnd, info.sliceWidth, info.fullWidth, progress, complete))
+                    ThreadPools.submit2(ThumbTask(count, progress, complete, info.uri, info.sliceWidth, info.fullWidth, info.cutStart, info.cutEnd, info.sliceDuration))
                 }
                 info.loaded = true
                 break

@@ -43,7 +43,7 @@ class ColorMatteFragment(
         super.onSetupView(view, savedInstanceState)
 
         // The annotation silences the lint check that applies to any view given a touch listener.
-        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(MatteTouchListener)
+        requireView().findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(MatteTouchListener.INSTANCE)
 
         requireView().findViewById<TickSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : TickSeekListener {
             override fun onStopTrackingTouch(seekBar: TickSeekBar?) {

@@ -95,7 +95,7 @@ internal class EffectAdapter(
         return VH(itemView, component)
     }
 
-    override fun onItemClick(holder: ItemHolder, item0: Any?, position: Int) {
+    override fun onItemClick(holder: VH, item0: MEditEffect, position: Int) {
         val holder = holder as VH
 
         val item = item0 as MEditEffect
@@ -105,11 +105,7 @@ internal class EffectAdapter(
         if (ClickThrottle.checkGlobalInterval()) {
             this.component.lock(500)
 
-            EditTrackKits.trackMaterialSelect(
-                null, null, item.name,
-                null, null,
-                null, null, 123
-            )
+            EditTrackKits.trackMaterialSelect(effectName = item.name)
 
             // 清除下载项
             var downloadingHolder: VH? = null
@@ -169,7 +165,7 @@ internal class EffectAdapter(
         }
     }
 
-    override fun onBindItem(holder: ItemHolder, item0: Any?, position: Int) {
+    override fun onBindItem(holder: VH, item0: MEditEffect, position: Int) {
         val holder = holder as VH
         val item = item0 as MEditEffect
         val item2 = holder.item2 as MEditEffect
@@ -206,7 +202,7 @@ internal class EffectAdapter(
         )
         fallbackRequest.roundCorners(ViewUtils2.dpToPx(holder.appContext, 6f))
         fallbackRequest.shape.scaleType = ImageView.ScaleType.CENTER_CROP
-        fallbackRequest.fallback(R.drawable.media_ic_edit_v2_holder)
+        fallbackRequest.setFallback(R.drawable.media_ic_edit_v2_holder)
     }
 
     /**
@@ -238,7 +234,7 @@ internal class EffectAdapter(
      * The check is shown only through viewSelectBg's selected state. A null holder, meaning an
      * unbound row, changes nothing.
      */
-    override fun notifyCheckChanged(holder: ItemHolder?, item: Any?, position: Int, checked: Boolean) {
+    override fun notifyCheckChanged(holder: ItemHolder<*>?, item: Any?, position: Int, checked: Boolean) {
         val holder = (holder as VH?)
         val item = (item as MEditEffect)
 
@@ -274,7 +270,7 @@ internal class EffectAdapter(
     /**
      * Returns true for every item. An item that is not an MEditEffect throws at the cast.
      */
-    override fun allowCheck(item: Any?, position: Int, checked: Boolean): Boolean {
+    override fun allowCheck(item: MEditEffect, position: Int, checked: Boolean): Boolean {
         super.allowCheck(item as MEditEffect, position, checked)
 
         return true

@@ -79,7 +79,7 @@ class MediaEffectFragment(
         (this.view?.findViewById<CommonTabLayout>(R.id.tabStrip)!!)
             .also {
                 // Attached after the pager adapter is set, so the tabs follow its pages.
-                it.attachViewPager(this.view?.findViewById<ViewPager>(R.id.viewPager))
+                it.attachViewPager(requireView().findViewById<ViewPager>(R.id.viewPager))
             }
 
         // Categories are requested only after the pager and tabs are wired.
@@ -94,7 +94,7 @@ class MediaEffectFragment(
         /**
          * data must be an MEditEffectCat, and its id becomes the list's category.
          */
-        override fun createFragment(position: Int, data: Serializable?): Fragment {
+        override fun createFragment(position: Int, data: MEditEffectCat): EffectListFragment {
             return EffectListFragment((data as MEditEffectCat).id, listener)
         }
     }

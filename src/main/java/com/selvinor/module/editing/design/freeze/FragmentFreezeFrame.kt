@@ -1,5 +1,8 @@
 package com.selvinor.module.editing.design.freeze
 
+import android.graphics.Bitmap
+import app.image.BitmapUtils
+import app.cache.MediaFileManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -29,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 
-class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener2 {
+class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener {
     @ActivityKit.BindKey("key_config")
     internal var mClipConfig: ClipConfig? = null
     @ActivityKit.BindKey("key_freeze")
@@ -96,7 +99,7 @@ class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener2 {
         val seekController = FreezeSeekController(media_csb_clip_seek_bar, panel.slice.metaData, panel)
         panel.seekController = seekController
         val seekBar = seekController.seekBar
-        seekBar.duration = mediaDuration
+        seekBar.clipLength = mediaDuration
         // The selectable span never exceeds the media duration.
         seekBar.clipDuration = minOf(seekController.metaData.duration, mediaDuration)
         seekBar.invalidate()
@@ -105,19 +108,19 @@ class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener2 {
 
         // Attach the render surface using the output aspect ratio
         val container = media_surface_render_area
-        panel.surfaceContainer = container
+        panel.container = container
         val whRatio = panel.slice.surfaceSize.whRatio()
-        panel.surfaceContainer.setSurfaceRatio(whRatio)
-        panel.surfaceContainer.setViewRatio(whRatio)
-        panel.surfaceContainer.callback = panel
-        panel.surfaceContainer.setup()
+        panel.container.setSurfaceRatio(whRatio)
+        panel.container.setRatio(whRatio)
+        panel.container.listener = panel
+        panel.container.setupViews()
         // Posted so these run after the container has been laid out and has a size.
-        container.post(SurfaceLayoutTask(panel, container, whRatio))
-        media_surface_render_area.post(RatioOrientationTask(this))
+        container.post(SurfaceLayoutTask(this))
+        media_surface_render_area.post(RatioOrientationTask(panel, container, whRatio))
 
-        panel.player.prepare(panel.slice.uri, panel.slice.metaData)
+        panel.player.prepare(panel.slice.filepath, panel.slice.metaData)
         // Queued after prepare so the refresh runs once the player has the source.
-        panel.surfaceContainer.post(ContainerRefreshTask(panel))
+        panel.container.post(ContainerRefreshTask(panel))
     }
 
     override fun onPreload(context: Context, saved: Bundle?) {
@@ -146,13 +149,11 @@ class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener2 {
         ComponentCoroutines.launchOnComponent(this@FragmentFreezeFrame, Dispatchers.IO) {
             val panel = freezeContext.value
             // Grab the current preview frame and store it as a jpg
-            val bitmap = (panel.surfaceContainer.sourceView as TextureView).bitmap
-            val path = MediaUtils.saveBitmap(
-                FileUtils.buildPath("selnelio/freeze", "${System.currentTimeMillis()}_temp_freeze.jpg"),
-                bitmap
-            )
+            val bitmap = (panel.container.sourceView as TextureView).bitmap
+            val target = MediaFileManager.generate("freeze", "jpg")
+            val path = if (BitmapUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG)) target else null
             // Success means saveBitmap returned a path; the flag arrives in onResult as isFreeze.
-            panel.listener.onResult(path, path != null)
+            panel.resultListener.onResult(path, path != null)
         }
     }
 

@@ -15,7 +15,7 @@ import com.selvinor.module.editing.design.fiexdsize.MediaTransformResult
 
 import selnelio.medialib.common.base.MediaPagerBase
 
-import app.core.android.component.base.ArgumentBinder
+import app.dialog.ActivityKit as ArgumentBinder
 import app.ui.effect.ViewUtils2
 import app.editing.crop.CropTransformListener
 import app.editing.crop.CropViewSetupTask
@@ -75,8 +75,8 @@ class FragmentCropImage : MediaPagerBase() {
         val result = MediaTransformResult()
         cropImageContext.run {
             result.transform = transform
-            val clipRect = cropView.cropRect
-            val viewRect = cropView.visibleRect
+            val clipRect = cropView!!.cropRect
+            val viewRect = cropView!!.visibleRect
             result.oldH = viewRect.height()
             result.oldW = viewRect.width()
             // Crop offsets are made relative to the visible image: crop left 120 with visible left
@@ -84,7 +84,7 @@ class FragmentCropImage : MediaPagerBase() {
             val top = clipRect.top - viewRect.top
             val left = clipRect.left - viewRect.left
 
-            result.setClipRect(CanvasEditActivity.Rect(left,
+            result.clipRect = (CanvasEditActivity.Rect(left,
                 top,
                 left + clipRect.width(),
                 top + clipRect.height()))

@@ -32,8 +32,8 @@ import app.login.state.BaseRecyclerAdapter
 import app.recycler.adapter.ItemHolder
 import app.ui.effect.ViewUtils2
 import app.util.addIfAbsent
-import app.util.buyVip
-import app.util.createNoneSubtitleAnim
+import app.util.AppUtils
+import app.util.AppUtils.createNoneSubtitleAnim
 import app.util.removeIfContained
 import app.util.strings.MessageFormatter
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ class SubtitleAnimAdapter(
     component: ViewComponent,
     private val categoryId: String,
     private val valueCallback: ValueCallback<MSubtitleAnim>
-) : BaseRecyclerAdapter<MSubtitleAnim, SubtitleAnimAdapter.VH>(component.theActivity) {
+) : BaseRecyclerAdapter<MSubtitleAnim, SubtitleAnimAdapter.VH>(component) {
 
     @AutoWired
     private lateinit var accountApi: AccountAPI
@@ -82,8 +82,7 @@ class SubtitleAnimAdapter(
         return VH(itemView, component)
     }
 
-    override fun onBindItem(holder: ItemHolder?, item: Any, position: Int) {
-        item as MSubtitleAnim
+    override fun onItemClick(holder: VH, item: MSubtitleAnim, position: Int) {
 
         // Taps inside the global throttle interval are dropped entirely, including the event post.
         if (ClickThrottle.checkGlobalInterval()) {
@@ -97,14 +96,14 @@ class SubtitleAnimAdapter(
             if (!item.isDownloading) {
                 if (item.isNullAnim) {
                     // Not cancelable, so tapping the checked none entry keeps it checked.
-                    changeCheck(position, value = true, cancelable = false)
+                    changeCheck(position, true, false)
                 } else {
                     SubtitleAnimDownloadTask(this, item, position).let {
                         // VIP items for non-VIP accounts go through the purchase flow, which gets
                         // the download task.
                         if (item.isVip && accountApi.run { !isVip }) {
                             SubtitleAnimCallback(this, it).let { callback ->
-                                payTempApi.buyVip(component, callback)
+                                AppUtils.buyVip(payTempApi, component, callback)
                             }
                         } else it.run()
                     }
@@ -113,14 +112,12 @@ class SubtitleAnimAdapter(
         }
     }
 
-    override fun allowCheck(item: Any, position: Int, willCheck: Boolean): Boolean {
-        item as MSubtitleAnim
+    override fun allowCheck(item: MSubtitleAnim, position: Int, willCheck: Boolean): Boolean {
         super.allowCheck(item, position, willCheck)
         return true
     }
 
-    override fun onItemCheckChanged(item: Any, position: Int, checked: Boolean) {
-        item as MSubtitleAnim
+    override fun onItemCheckChanged(item: MSubtitleAnim, position: Int, checked: Boolean) {
         super.onItemCheckChanged(item, position, checked)
         // Only a newly checked item is reported; unchecking is not.
         if (checked) {
@@ -214,7 +211,7 @@ class SubtitleAnimAdapter(
     }
 
     inner class VH(itemView: View, component: ViewComponent) :
-        LocalRvHolderBase(itemView, component) {
+        LocalRvHolderBase<MSubtitleAnim>(itemView, component) {
 
         @BindView(R.id.ivPic)
         lateinit var ivPic: ImageView
@@ -247,18 +244,17 @@ class SubtitleAnimAdapter(
             progressView.strokeWidth = ViewUtils2.dpToPx(appContext, 2f)
         }
 
-        override fun bindItem(item: Any, position: Int) {
-            item as MSubtitleAnim
+        override fun bindItem(item: MSubtitleAnim, position: Int) {
             val request = if (item.isNullAnim) {
                 glideLoader.buildRequest(ivPic, null, 0, 0).apply {
-                    drawableRes(R.drawable.media_ic_edit_v2_null)
+                    setFallback(R.drawable.media_ic_edit_v2_null)
                 }
             } else {
                 val regular = R.drawable.media_ic_edit_v2_holder
                 glideLoader.buildRequest(ivPic, item.imageUrl, regular, regular)
             }
             request.roundCorners(mRadius)
-            request.cancel()
+            request.submit()
 
             tvName.text = item.name
 

@@ -18,7 +18,7 @@ import app.ui.effect.ViewUtils2
 import editing.design.host.EditDesigner
 import draft.restore.ChildTrackListener
 import app.editing.subtitle.AnimEvent
-import app.editing.subtitle.SelectSubtitleCategoryTask
+import app.editing.subtitle.SubtitleAnimLoadTask as SelectSubtitleCategoryTask
 import app.editing.subtitle.SubtitleAnimSaveCallback
 import app.editing.subtitle.SubtitleAnimSelectTask
 import app.editing.subtitle.SubtitleAnimTouchBlocker
@@ -71,9 +71,9 @@ class SubtitleAnimFragment(
          */
         override fun createFragment(
             index: Int,
-            item: Serializable,
+            item: MCommonCat,
         ): SubtitleAnimListFragment {
-            return SubtitleAnimListFragment(index == 0, item as MCommonCat, callback = SubtitleAnimSaveCallback(this))
+            return SubtitleAnimListFragment(index == 0, item as MCommonCat, callBack = SubtitleAnimSaveCallback(this))
         }
     }
 
@@ -105,7 +105,7 @@ class SubtitleAnimFragment(
 
     val karaokeTextStrokeAdapter: SubtitleColorAdapter by lazy {
         SubtitleColorAdapter(
-            frag = this) { color ->
+            component = this) { color ->
             (trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim())
                 .karaokeStrokeColor = color
             presenter.setLayerVolume(trackEntity!!.layerHandle, false, color)
@@ -114,7 +114,7 @@ class SubtitleAnimFragment(
 
     val karaokeTextColorAdapter: SubtitleColorAdapter by lazy {
         SubtitleColorAdapter(
-            frag = this) { color ->
+            component = this) { color ->
             (trackEntity!!.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim())
                 .karaokeTextColor = color
             presenter.setLayerVolume(trackEntity!!.layerHandle, true, color)
@@ -160,8 +160,8 @@ class SubtitleAnimFragment(
                     // The animation runs from 0 to 1, and each step interpolates linearly from the
                     // captured start values by animatedFraction.
                     setUpdateTarget(floatArrayOf(0f, 1f))
-                    interpolator2 = LinearInterpolator()
-                    duration2 = 160L
+                    setInterpolator(LinearInterpolator())
+                    duration = 160L
 
                     // 显示/隐藏动画
                     addStartListener {
@@ -286,7 +286,7 @@ class SubtitleAnimFragment(
                 org.greenrobot.eventbus.EventBus.getDefault().post(AnimEvent(
                     true,
                     categoryId = subtitle.categoryId,
-                    itemHandleId = subtitle.id))
+                    animId = subtitle.id))
                 callback.onTrackChanged(trackEntity!!)
                 return true
             }

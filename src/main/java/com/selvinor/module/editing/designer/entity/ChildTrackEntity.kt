@@ -41,7 +41,7 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
     var minMainCutStartTime: Int = 0 //可引用的最小主轨道时间
     var maxDuration = 0
 
-    override fun getRenderMimeType(): String
+    override val renderMimeType: String get()
     {
         // 按素材类型与抠图状态返回
         return when
@@ -514,13 +514,13 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
             if (mediaFile.isMatted)
             {
                 entity.isPipTransform = true
-                if (mediaFile.isVideo && FileUtils.exists(material.mattePath()))
+                if (mediaFile.isVideo && FileUtils.pathExists(material.mattePath()))
                 {
                     // When no thumbnail can be cut, the entity returns before the cut times are
                     // copied.
                     val bitmap = cutThumb(material.mattePath()) ?: return entity
                     entity.pipImagePath = MediaFileManager.generate("cutBody", "png")
-                    BitmapUtils.saveBitmap(bitmap, entity.pipImagePath, -13882324)
+                    BitmapUtils.saveAlphaMask(bitmap, entity.pipImagePath, -13882324)
                 }
             }
             entity.cutStartTime = cutStartTime

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.editing.module.material.photo.callbacks.BucketsObserver
-import app.dialog.Arguments
+import app.editing.material.ui.photo.AlbumBucketObserver as BucketsObserver
+import app.dialog.ActivityKit
 import com.prilanor.android.image.ImageLoader
 import app.framework.android.media.adapter.ComponentRvAdapter
 import app.album.viewmodel.AlbumViewModel
@@ -32,7 +32,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
             val count: Int
     )
 
-    @Arguments.Arg
+    @ActivityKit.BindKey
     @JvmField
     var viewModelRoot: Class<out ViewComponent>? = null
 
@@ -47,7 +47,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
 
     private val photoAlbumViewModel by viewModelDelegate
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         Adapter()
     }
 
@@ -68,7 +68,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
         view.findViewById<RecyclerViewWrapper>(R.id.list).adapter = adapter
 
         view.findViewById<RecyclerViewWrapper>(R.id.list)
-            .verticalColor = photoAlbumViewModel.photoAlbumStyle.run {
+            .verticalColor = photoAlbumViewModel.getPhotoAlbumStyle().run {
             if (isDarkTheme) getAppColor(R.color.app_white_15) else 0xFFE6E8E8.toInt()
         }
         view.findViewById<RecyclerViewWrapper>(R.id.list)
@@ -82,7 +82,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
             .updateHorizontalDecoration()
 
         view.findViewById<RecyclerViewWrapper>(R.id.list)
-                .setBackgroundColor(photoAlbumViewModel.photoAlbumStyle.run {
+                .setBackgroundColor(photoAlbumViewModel.getPhotoAlbumStyle().run {
                     // Unsigned literals are used because these values exceed Int.MAX_VALUE. For
                     // example, 0xFFFFFFFFu.toInt() is -1, the same bits as the color int.
                     if (isDarkTheme) 0xFF0D0D0Du else 0xFFFFFFFFu
@@ -112,7 +112,7 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
             }
         }
 
-        inner class ViewHolder(itemView: View) : LocalRvHolderBase(itemView, component) {
+        inner class ViewHolder(itemView: View) : LocalRvHolderBase<AlbumBucket>(itemView, component) {
 
             @BindView(R.id.ivIcon)
             @JvmField
@@ -129,20 +129,20 @@ class PhotoAlbumBucketFragment : LocalFragmentBase() {
             /**
              * Items must be AlbumBucket; any other type throws ClassCastException.
              */
-            override fun bindItem(data: Any, pos: Int) {
+            override fun bindItem(data: AlbumBucket, pos: Int) {
                 val item = data as AlbumBucket
                 imageLoader.buildRequest(ivIcon!!, item.icon, 0, 0)
-                        .roundCorner(DisplayUtils.dp2px(context, 2f))
+                        .roundCorners(DisplayUtils.dp2px(appContext, 2f))
 
                 // The bucket named "MediaScanner.allInOne" shows the localized album title instead
                 // of its raw name.
                 tvName!!.text = if (item.name == "MediaScanner.allInOne") getAppString(R.string.album_title) else item.name
                 tvCount!!.text = item.count.toString()
 
-                tvName!!.setTextColor(photoAlbumViewModel.photoAlbumStyle.run {
+                tvName!!.setTextColor(photoAlbumViewModel.getPhotoAlbumStyle().run {
                     if (isDarkTheme) Color.WHITE else Color.BLACK
                 })
-                tvCount!!.setTextColor(if (photoAlbumViewModel.photoAlbumStyle.isDarkTheme)
+                tvCount!!.setTextColor(if (photoAlbumViewModel.getPhotoAlbumStyle().isDarkTheme)
                     getAppColor(R.color.app_white_60) else Color.GRAY
                 )
             }

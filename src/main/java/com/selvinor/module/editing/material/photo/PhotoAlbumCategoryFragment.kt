@@ -3,13 +3,13 @@ package com.selvinor.module.editing.material.photo
 import android.view.View
 import android.os.Bundle
 import androidx.collection.ArrayMap
-import app.editing.module.material.photo.callbacks.AlbumsRefreshTask
-import app.editing.module.material.photo.callbacks.FilesByGroupObserver
-import app.editing.module.material.photo.callbacks.MaterialActionHandler
-import app.editing.module.material.photo.callbacks.MaterialsObserver
-import app.editing.module.material.photo.callbacks.MatteRefreshTask
-import app.editing.module.material.photo.callbacks.ScannerTagObserver
-import app.dialog.Arguments
+import app.editing.material.ui.photo.CategoryFilterTask as AlbumsRefreshTask
+import app.editing.material.ui.photo.CategoryDataObserver as FilesByGroupObserver
+import app.editing.material.ui.photo.AllMatteClickHandler as MaterialActionHandler
+import app.editing.material.ui.photo.CategoryListObserver as MaterialsObserver
+import app.editing.material.ui.photo.PhotoAlbumRefresh as MatteRefreshTask
+import app.editing.material.ui.photo.CategoryQueryObserver as ScannerTagObserver
+import app.dialog.ActivityKit
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.media.content.MediaFile
@@ -52,10 +52,10 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
         ) -> Boolean = { _, _ -> false }
     }
 
-    @Arguments.Arg
+    @ActivityKit.BindKey
     lateinit var category: PhotoAlbumCategory
 
-    @Arguments.Arg
+    @ActivityKit.BindKey
     @JvmField
     var viewModelRoot: Class<out ViewComponent>? = null
 
@@ -67,7 +67,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
     /**
      * The value stays -1 when no argument is supplied.
      */
-    @Arguments.Arg
+    @ActivityKit.BindKey
     private var minDuration = -1
 
     /**
@@ -75,7 +75,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
      */
     val openCamera: Lazy<OpenCamera> = lazy(LazyThreadSafetyMode.NONE) {
         OpenCamera(
-                photoAlbumViewModel.scanConfig
+                photoAlbumViewModel.getScanConfig()
         )
 
     }
@@ -84,7 +84,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
      * The camera item is allowed when canCamera is set or a tackPictureAction exists.
      */
     fun canShowCamera(): Boolean {
-        return photoAlbumViewModel.scanConfig.run {
+        return photoAlbumViewModel.getScanConfig().run {
             canCamera || tackPictureAction != null
         }
     }
@@ -142,7 +142,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
 
     fun createMaterial(file: MediaFile): IMaterial {
         // Only 1 and 2 pick a styled class; every other value falls back to plain PhotoAlbum.
-        return when (photoAlbumViewModel.photoAlbumStyle.itemStyle) {
+        return when (photoAlbumViewModel.getPhotoAlbumStyle().itemStyle) {
             1 -> PhotoAlbum.STYLE_1(file)
             2 -> PhotoAlbum.STYLE_2(file)
             else -> PhotoAlbum(file)
@@ -175,7 +175,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
         adapter.pendingTask = null
         // defaultType should match the class that createMaterial builds. Values other than 0, 1
         // and 2 leave defaultType unchanged.
-        when (photoAlbumViewModel.photoAlbumStyle.itemStyle) {
+        when (photoAlbumViewModel.getPhotoAlbumStyle().itemStyle) {
             0 -> adapter.defaultType = PhotoAlbum::class.java.hashCode()
             1 -> adapter.defaultType =
                     PhotoAlbum.STYLE_1::class.java.hashCode()
@@ -188,12 +188,12 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
         view.findViewById<RecyclerViewWrapper>(R.id.list)
             .setEmptyView(
                 EmptyView(
-                    context
+                    requireContext()
                 )
             )
 
         // viewModelRoot must be set by this point, or the !! throws.
-        adapter.manager.viewModelRoot = viewModelRoot!!
-        adapter.manager.actionHandler = MaterialActionHandler(this)
+        adapter.manager.activityClass = viewModelRoot!!
+        adapter.manager.allMatteCallback = MaterialActionHandler(this)
     }
 }

@@ -95,7 +95,7 @@ class PhotoAlbumFragment : LocalFragmentBase() {
         pagerAdapter = object : BaseFragmentPagerAdapter<PhotoAlbumCategory, PhotoAlbumCategoryFragment>(
             theFragmentManager
         ) {
-            override fun createFragment(position: Int, data: PhotoAlbumCategory): Fragment {
+            override fun createFragment(position: Int, data: PhotoAlbumCategory): PhotoAlbumCategoryFragment {
                 return PhotoAlbumCategoryFragment().apply {
                     putArgument("category", data)
                     // The child gets this fragment's arguments as well as its category, so a
@@ -108,7 +108,7 @@ class PhotoAlbumFragment : LocalFragmentBase() {
         // 3 构建tab模块
         requireView().findViewById<View>(R.id.tabs).isVisible = albumCategories.size > 1
         // Tab titles are the category names, in list order: all, video, then image by default.
-        pagerAdapter.addItemPairs(albumCategories.map { it.name }, albumCategories)
+        pagerAdapter.setItems(albumCategories.map { it.name }, albumCategories)
 
         val tabLayout = requireView().findViewById<CommonTabLayout>(R.id.tabs)
         val pager = requireView().findViewById<ViewPager>(R.id.tabPager)
@@ -120,12 +120,12 @@ class PhotoAlbumFragment : LocalFragmentBase() {
             textSize = ViewUtils2.dpToPx(
                 theActivity,
                 16f
-            ).toFloat()
+            )
             selectedTextSize = ViewUtils2.dpToPx(
                 theActivity,
                 16f
-            ).toFloat()
-            textColor =
+            )
+            defaultTextColor =
                 if (viewModel.getPhotoAlbumStyle().isDarkTheme) Color.WHITE else Color.BLACK
         }
         tabLayout.indicatorAttr.apply {
@@ -134,7 +134,7 @@ class PhotoAlbumFragment : LocalFragmentBase() {
             viewModel.getPhotoAlbumStyle().tabStyle.run {
                 this@apply.color = indicatorColor
                 this@apply.height = indicatorHeight
-                this@apply.cornerRadius = cornerRadius
+                this@apply.radius = cornerRadius
             }
         }
 

@@ -49,7 +49,7 @@ class PhotoAlbumSelectorActivity : LocalActivityBase() {
     }
 
     private val selectedAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        MaterialAdapter(this).apply { managerClass = this@PhotoAlbumSelectorActivity.javaClass }
+        MaterialAdapter(this).apply { setManagerClass(this@PhotoAlbumSelectorActivity.javaClass) }
     }
 
     override fun performPreLoad(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ object PhotoAlbumService: PhotoAlbumApi {
             if (albumCategories != null) {
                 // Only put when non-null, so the fragment sees the key as absent rather than
                 // holding null.
-                putArgument<ArrayList<PhotoAlbumCategory>>("albumCategories", albumCategories)
+                putArgument("albumCategories", albumCategories)
             }
             putArgument("viewModelRoot", viewModelRoot)
         }

@@ -42,9 +42,9 @@ class CustomStickerManagerActivity : LocalActivityBase() {
         list.setAutoLoadEnable(false)
         list.setLoadMoreEnable(false)
         adapter.enabled = false
-        adapter.manager.hostClass = CustomStickerManagerActivity::class.java
+        adapter.manager.activityClass = CustomStickerManagerActivity::class.java
         adapter.setManagerKey(StickerViewModel.customCategory.name)
-        adapter.manager.openAlbumAction = OpenAlbumAction(this)
+        adapter.manager.customStickerCallback = OpenAlbumAction(this)
         stickerModel.loadCustomStickers()
     }
 
@@ -62,7 +62,7 @@ class CustomStickerManagerActivity : LocalActivityBase() {
             btnBottomLeft.text = getString(R.string.clip_common_select_all)
             btnBottomRight.text = getString(R.string.delete)
             btnBottomRight.setTextColor(getAppColor(R.color.app_white_30))
-            adapter.notifyChanged(false, adapter.payload)
+            adapter.notifyRangeChanged(false, adapter.payload)
         } else {
             btnBottomRight.setTextColor(getAppColor(R.color.red_384F))
             // The label flips to cancel once the selection covers the whole loaded list, e.g. 3 of
@@ -74,7 +74,7 @@ class CustomStickerManagerActivity : LocalActivityBase() {
             else getString(R.string.clip_common_select_all)
             // For example, three selected stickers read "Delete (3)".
             btnBottomRight.text = getString(R.string.delete) + " (" + newStickers.size + ")"
-            adapter.notifyChanged(false, adapter.payload)
+            adapter.notifyRangeChanged(false, adapter.payload)
         }
     }
 
@@ -85,7 +85,7 @@ class CustomStickerManagerActivity : LocalActivityBase() {
         // index 0. Calls must alternate, or a second true would remove a real sticker.
         if (isEdit) adapter.removeItem(0)
         else {
-            adapter.addItem(0, CustomSticker())
+            adapter.insertItem(0, CustomSticker())
             materialModel.clearMaterials()
         }
         // Outside edit mode nothing can be selected; in edit mode the selection is unbounded.

@@ -99,12 +99,12 @@ class CustomStickerManagerActivity_ViewBinding @UiThread constructor(activity: C
                 } else {
                     // Earlier picks are reset first, so the selection ends up as exactly the
                     // loaded custom list.
-                    activity.materialModel.resetSelection(false)
+                    activity.materialModel.clearMaterials(false)
                     activity.stickerModel.customStickers.value?.let {
                         val result = activity.materialModel.selectMaterials(*it.toTypedArray())
                         // The returned result's own callback is run here, with the result as its
                         // argument.
-                        result.onResult.invoke(result)
+                        result.action.invoke(result)
                     }
                 }
                 return null

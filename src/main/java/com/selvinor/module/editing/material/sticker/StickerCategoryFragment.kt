@@ -19,8 +19,9 @@ import com.tencent.mmkv.MMKV
 import selnelio.medialib.module.edit.sticker.MStickerCategory
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import app.dialog.ActivityKit
-import app.editing.sticker.callback.category.StickerCategoryViewModel
-import app.editing.sticker.callback.category.StickerTimeComparator
+import app.editing.sticker.search.sort.StickerSearchViewModel as StickerCategoryViewModel
+import com.selvinor.module.editing.material.sticker.view_model.loadStickers
+import app.editing.sticker.search.sort.StickerTimeComparator
 import app.editing.sticker.callback.StickerAddAction
 import app.editing.sticker.callback.StickerCategoryLoadMoreClickListener
 import app.editing.sticker.callback.StickerCategoryPullDownListener
@@ -28,7 +29,6 @@ import app.editing.sticker.callback.StickerCategoryPullUpListener
 import app.editing.sticker.callback.StickerCategoryLoadObserver
 import app.editing.sticker.callback.StickerCategoryUpdateObserver
 import app.coroutine.ComponentCoroutines
-import app.ext.whenComplete
 
 class StickerCategoryFragment : LocalFragmentBase() {
 
@@ -123,17 +123,14 @@ class StickerCategoryFragment : LocalFragmentBase() {
             setNetworkState(StickerCategoryLoadMoreClickListener(listView, this@StickerCategoryFragment))
         }.also(listView::setStateView)
         EmptyView(listView.context).apply {
-            emptyStyle.imgSize = Size(0, 0)
-            emptyStyle.message = if (isRecentCategory) getString(R.string.clip_sticker_used) else getString(R.string.clip_sticker_no_source)
-            emptyStyle.textSize = 14
-            emptyStyle.textColor = 0xffa1a2a7.toInt()
+            emptyStyle.text = if (isRecentCategory) getString(R.string.clip_sticker_used) else getString(R.string.clip_sticker_no_source)
         }.also(listView::setEmptyView)
         listView.setLoadMoreEnable(true)
         listView.setOnLoadListener(StickerCategoryPullUpListener(this))
         listView.setOnRefreshListener(StickerCategoryPullDownListener(this))
-        adapter.config().userAction = viewModelRoot
+        adapter.setManagerClass(viewModelRoot)
         adapter.setManagerKey(category.name)
-        adapter.config().userEvent = StickerAddAction(this)
+        adapter.manager.customStickerCallback = StickerAddAction(this)
     }
 
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
@@ -167,9 +164,9 @@ class StickerCategoryFragment : LocalFragmentBase() {
                             e.printStackTrace()
                             null
                         }
-                    }.sortedWith(StickerTimeComparator).map { Sticker(it.sticker) }
+                    }.sortedWith(StickerTimeComparator.instance).map { Sticker(it.sticker) }
                 }.onSuccess {
-                    model.recentStickers.value = it
+                    model.recentStickers.value = ArrayList(it)
                 }.onFailure {
                     /* 读取失败时清空近期使用记录 */
                     mmkv.clearAll()
@@ -187,11 +184,7 @@ class StickerCategoryFragment : LocalFragmentBase() {
                     // A reset clears the search keyword before the request is sent.
                     model.keyword = ""
                 }
-                ComponentCoroutines.launch(model.coroutineScope()) {
-                    model.requestStickers(categoryId, reset)
-                }.whenComplete {
-                    model.onLoadStickersError(it)
-                }
+                model.loadStickers(categoryId, reset)
             }
         }
     }

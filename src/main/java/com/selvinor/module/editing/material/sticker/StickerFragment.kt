@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.common.core.util.ComponentTypes
+import app.util.strings.MessageFormatter
 import app.dialog.ActivityKit
 import app.editing.sticker.callback.StickerFocusChangeListener
 import app.editing.sticker.callback.StickerSearchEditorActionListener
@@ -44,7 +44,7 @@ internal class StickerFragment : LocalFragmentBase() {
                     val rootType = viewModelRoot
                     // If the root type is an activity type, the activity is the owner. Otherwise
                     // the nearest component of that type is searched for.
-                    val owner: ViewComponent = if (ComponentTypes.isActivityType(this@StickerFragment, rootType)) {
+                    val owner: ViewComponent = if (MessageFormatter.isActivityClass(this@StickerFragment, rootType)) {
                         theActivity
                     } else {
                         findComponentByType(rootType, true)
@@ -92,7 +92,7 @@ internal class StickerFragment : LocalFragmentBase() {
             ) {
             override fun createFragment(
                 position: Int,
-                item: Serializable
+                item: MStickerCategory
             ): StickerCategoryFragment {
                 val category = item as MStickerCategory
                 val fragment = StickerCategoryFragment()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.common.core.util.ComponentTypes
+import app.util.strings.MessageFormatter
 import app.dialog.ActivityKit
 import app.dialog.PreferenceStore
 import app.editing.sticker.callback.RecentSearchObserver
@@ -41,7 +41,7 @@ internal class StickerSearchFragment : LocalFragmentBase() {
                 var model = cached
                 if (model == null) {
                     val rootType = viewModelRoot
-                    val owner: ViewComponent = if (ComponentTypes.isActivityType(this@StickerSearchFragment, rootType)) {
+                    val owner: ViewComponent = if (MessageFormatter.isActivityClass(this@StickerSearchFragment, rootType)) {
                         theActivity
                     } else {
                         findComponentByType(rootType, true)
@@ -90,8 +90,8 @@ internal class StickerSearchFragment : LocalFragmentBase() {
                     emptyStyle.iconRes = R.mipmap.ic_empty_search_black
                     emptyStyle.text = getString(R.string.clip_sticker_search_none)
 
-                    emptyStyle.textSize = 14
-                    emptyStyle.textColor = 0xFFA1A2A7.toInt()
+                    titleView.textSize = 14f
+                    titleView.setTextColor(0xFFA1A2A7.toInt())
                 }
             )
             // 4. 刷新监听
@@ -100,7 +100,7 @@ internal class StickerSearchFragment : LocalFragmentBase() {
 
             // The adapter's manager gets the same root type, so it can reach the same component as
             // this fragment.
-            this@StickerSearchFragment.adapter.manager.viewModelRoot = viewModelRoot
+            this@StickerSearchFragment.adapter.manager.activityClass = viewModelRoot
         }
         // The empty LinkedList is both the stored value's type and the default when nothing has
         // been saved under this key.

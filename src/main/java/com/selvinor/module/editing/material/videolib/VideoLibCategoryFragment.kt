@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import app.dialog.ActivityKit
-import base.framework.android.kits.coroutine.doInCatching
+import app.coroutine.catchError as doInCatching
 import app.http.banner.ServiceLazy
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.material.entity.VideoLib
@@ -18,7 +18,6 @@ import com.selvinor.module.editing.R
 import app.util.dpToPx
 import app.util.finishRefresh
 import app.util.updateListView
-import common.util.ktx.whenExceptionDo
 import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.videolib.MVideoLibCat
 import selnelio.medialib.ui.adapter.MaterialAdapter
@@ -65,7 +64,7 @@ class VideoLibCategoryFragment : LocalFragmentBase() {
                 // 更新刷新的列表
                 view?.findViewById<DragRefreshRecyclerView>(R.id.list).updateListView(isRefresh, sid, data.map { VideoLib(it) })
             }
-        }.whenExceptionDo {
+        } action {
             // On failure only the refresh or load-more indicator is ended. Items already shown
             // stay in place.
             view?.findViewById<DragRefreshRecyclerView>(R.id.list).finishRefresh()
@@ -84,7 +83,7 @@ class VideoLibCategoryFragment : LocalFragmentBase() {
     override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
         super.onSetupView(rootView, savedInstanceState)
         requireView().findViewById<DpDragRefreshRecyclerView>(R.id.list).apply {
-            (originView as RecyclerViewWrapper<*>).apply {
+            (originView as RecyclerViewWrapper).apply {
                 spanCount = 4
                 setupLayoutManager()
 
@@ -94,22 +93,22 @@ class VideoLibCategoryFragment : LocalFragmentBase() {
                 verticalSpacing = dpToPx(2)
                 updateVerticalDecoration()
             }
-            adapter = this@VideoLibCategoryFragment.getAdapter()
+            setAdapter(this@VideoLibCategoryFragment.getAdapter())
             // stateView
-            stateView = StateView(context, null).apply {
+            setStateView(StateView(context, null).apply {
                 setNetworkState { loadData(true) }
-            }
+            })
             // 空视图
-            emptyView = EmptyView(context)
+            setEmptyView(EmptyView(context))
 
             setLoadMoreEnable(true)
             setOnLoadListener { loadData(false) }
-            setOnRefreshListener { loadData(true) }
+            setOnRefreshListener { _, _ -> loadData(true) }
         }
         // The adapter's manager is keyed to the view-model component type and this category's
         // name. It has to run after viewModelRoot and category are bound.
-        getAdapter().manager.acceptor = viewModelRoot
-        getAdapter().managerKey = category.name
+        getAdapter().manager.activityClass = viewModelRoot
+        getAdapter().setManagerKey(category.name)
     }
 
     /**

@@ -3,13 +3,12 @@ package com.selvinor.module.editing.material.videolib
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import base.framework.android.kits.coroutine.doInCatching
+import app.coroutine.catchError as doInCatching
 import app.http.banner.ServiceLazy
 import app.pager2.BaseFragmentPagerAdapter
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.prilanor.android.pager.tabstrip.CommonTabLayout
 import com.selvinor.module.editing.R
-import common.util.ktx.whenExceptionDo
 import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.videolib.MVideoLibCat
 
@@ -57,9 +56,9 @@ class VideoLibFragment : LocalFragmentBase() {
 
             doInCatching {
                 val data = mediaApi.getVideoLibCategories().data
-                tabAdapter.addItems(data.map { it.name }, data)
+                tabAdapter.setItems(data.map { it.name }, data)
                 loading = false
-            }.whenExceptionDo {
+            } action {
                 // Clearing the flag on failure lets the next visibility change try again.
                 loading = false
             }

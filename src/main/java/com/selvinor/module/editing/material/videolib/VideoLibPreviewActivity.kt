@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
 import app.dialog.ActivityKit
-import base.framework.android.image.ImageRequestFactory
+import app.glide.target.GlideRequestFactory as ImageRequestFactory
 import app.player.ui.PlayerListener
 import butterknife.OnClick
 import com.prilanor.android.module.base.LocalActivityBase
@@ -13,7 +13,7 @@ import com.prilanor.android.player.ExoPlayerView
 import com.prilanor.android.system.NetState
 import com.prilanor.android.view.core.checked.CheckTextView
 import com.selvinor.module.editing.R
-import common.util.ktx.showNetworkAlert
+import app.util.AppUtils
 import selnelio.medialib.module.editv2.videolib.MVideoLib
 
 class VideoLibPreviewActivity : LocalActivityBase() {
@@ -48,7 +48,7 @@ class VideoLibPreviewActivity : LocalActivityBase() {
 
     override fun performPreLoad(savedState: Bundle?) {
         super.performPreLoad(savedState)
-        val colors = systemBarColors
+        val colors = this.colors
         applyFlags(colors[0], colors[1], 16, 32)
     }
 
@@ -57,9 +57,9 @@ class VideoLibPreviewActivity : LocalActivityBase() {
 
         findViewById<ImageView>(R.id.ivBg).also {
             ImageRequestFactory.from(this).loadWithUrl(it, videoLib.imageUrl).also { request ->
-                request.options.width = 25
+                request.options.blurRadius = 25
                 request.disableTransition()
-                request.cancel()
+                request.submit()
             }
         }
 
@@ -71,7 +71,7 @@ class VideoLibPreviewActivity : LocalActivityBase() {
             player.setDataSource(if (videoLib.localPath.isEmpty()) videoLib.videoUrl else videoLib.localPath)
             player.setMonitor(object : PlayerListener() {
                 override fun networkAlert(state: NetState?, action: Runnable?) {
-                    showNetworkAlert(this@VideoLibPreviewActivity, action)
+                    if (action != null) AppUtils.showNetworkAlert(this@VideoLibPreviewActivity, action)
                 }
 
                 override fun onPadChanged(visible: Boolean) {

@@ -1,7 +1,7 @@
 package com.selvinor.module.editing.material.videolib
 
 import androidx.lifecycle.ViewModelProvider
-import base.helper.android.app.isActivityClass
+import app.util.strings.MessageFormatter
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.material.MaterialViewModel
 
@@ -20,7 +20,7 @@ class ViewModelLazy2(private val factory: () -> Class<out ViewComponent>, privat
             // nearest component of that type, so every fragment under it shares one
             // MaterialViewModel.
             ViewModelProvider(
-                if (component.isActivityClass(factory)) component.theActivity else component.findComponentByType(factory, true)
+                if (MessageFormatter.isActivityClass(component, factory)) component.theActivity else component.findComponentByType(factory, true)
             ).get(MaterialViewModel::class.java)
                 .also { viewModel = it }
         }

@@ -22,7 +22,7 @@ import h.d.a.d.binding.ViewBindingLazy
 import app.glide.target.GlideRequestFactory
 import app.file.util.FileUtils
 import app.login.state.BaseRecyclerAdapter
-import app.orientation.EmptyStateConfig
+import com.prilanor.android.module.widget.EmptyStyle as EmptyStateConfig
 
 class ExportTemplateFragment : LocalFragmentBase() {
 
@@ -47,7 +47,7 @@ class ExportTemplateFragment : LocalFragmentBase() {
          */
         val selectedIds by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Long>() }
 
-        private val glide by lazy(LazyThreadSafetyMode.NONE) { GlideRequestFactory.create(owner) }
+        private val glide by lazy(LazyThreadSafetyMode.NONE) { GlideRequestFactory.from(owner) }
 
         var onSelectedChanged: ((BaseTrackData) -> Unit)? = null
 
@@ -128,7 +128,7 @@ class ExportTemplateFragment : LocalFragmentBase() {
                 val cover = if (FileUtils.pathExists(item.first.cover)) item.first.cover else item.first.uri
 
                 if (layer !is ChildTrackEntity) {
-                    adapter.glide.load(binding.img, cover)
+                    adapter.glide.loadWithUrl(binding.img, cover)
                 } else {
                     // Child-track layers show their material's in-memory thumbnail when present
                     // and fall back to the cover otherwise.
@@ -136,7 +136,7 @@ class ExportTemplateFragment : LocalFragmentBase() {
                     if (bm != null) {
                         binding.img.setImageBitmap(bm)
                     } else {
-                        adapter.glide.load(binding.img, cover)
+                        adapter.glide.loadWithUrl(binding.img, cover)
                     }
                 }
             }
@@ -224,6 +224,6 @@ class ExportTemplateFragment : LocalFragmentBase() {
         binding.list1.adapter = mediaAdapter
         val list2: RecyclerViewWrapper = binding.list2
         list2.adapter = textAdapter
-        list2.setEmptyView(EmptyView(context, EmptyStateConfig().apply { text = "没有文本素材" }))
+        list2.setEmptyView(EmptyView(requireContext(), EmptyStateConfig().apply { text = "没有文本素材" }))
     }
 }

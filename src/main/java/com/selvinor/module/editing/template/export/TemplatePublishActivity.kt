@@ -141,19 +141,19 @@ class TemplatePublishActivity : LocalActivityBase() {
             )
             viewModel.mediaApi.publishClipTpl(
                 MediaApi.PublishParams(
-                    title = title.toString(),
-                    description = desc.toString(),
-                    coverUrl = uploadResult.coverResult.url,
+                    name = title.toString(),
+                    brief = desc.toString(),
+                    imageUrl = uploadResult.coverResult.url,
                     videoUrl = uploadResult.videoResult.url,
-                    projectUrl = uploadResult.zipResult.url,
-                    projectMd5 = viewModel.packager.packageHash,
-                    projectSize = BigDecimal.valueOf(File(project).length()).divide(BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP).toFloat(),
+                    footageUrl = uploadResult.zipResult.url,
+                    footageHash = viewModel.packager.packageHash,
+                    footageSize = BigDecimal.valueOf(File(project).length()).divide(BigDecimal(1024 * 1024), 2, BigDecimal.ROUND_HALF_UP).toFloat(),
                     encryptType = viewModel.packager.encryptType,
                     encryptCipher = viewModel.packager.encryptCipher,
-                    compileVersion = TplExportHelper.version.joinToString("."),
-                    usagePlatform = 7,
-                    videoWidth = viewModel.packager.project.configure.width,
-                    videoHeight = viewModel.packager.project.configure.height
+                    internalVersion = TplExportHelper.version.joinToString("."),
+                    minVersionRequire = 0,
+                    width = viewModel.packager.project.configure.width,
+                    height = viewModel.packager.project.configure.height
                 )
             )
 
@@ -209,14 +209,14 @@ class TemplatePublishActivity : LocalActivityBase() {
         val signedSpan = SpannableBuilder(agreementContext)
         signedSpan.text = "已签署"
         signedSpan.textSize = 13F
-        signedSpan.textColor = getAppColor(R.color.gray_9999)
+        signedSpan.foregroundColor = getAppColor(R.color.gray_9999)
         signedSpan.build()
         agreementText.append(signedSpan)
         agreementSpans.add(signedSpan)
         val protocolSpan = SpannableBuilder(agreementContext)
         protocolSpan.text = "《示例创作者协议》"
         protocolSpan.textSize = 14F
-        protocolSpan.textColor = getAppColor(R.color.black_0303)
+        protocolSpan.foregroundColor = getAppColor(R.color.black_0303)
         protocolSpan.onClick = {
             AppUtils.openWebView(
                 commonApi,
@@ -242,7 +242,7 @@ class TemplatePublishActivity : LocalActivityBase() {
         val publishedSpan = SpannableBuilder(seeContext)
         publishedSpan.text = "模版已发布，"
         publishedSpan.textSize = 14F
-        publishedSpan.textColor = getAppColor(R.color.gray_9999)
+        publishedSpan.foregroundColor = getAppColor(R.color.gray_9999)
         publishedSpan.build()
         seeText.append(publishedSpan)
         seeSpans.add(publishedSpan)
@@ -251,10 +251,10 @@ class TemplatePublishActivity : LocalActivityBase() {
         homePageSpan.textSize = 14F
         // ARGB with full alpha. The literal is a Long because it exceeds Int's range, and toInt
         // keeps the same bits.
-        homePageSpan.textColor = 0xFF38AEFB.toInt()
+        homePageSpan.foregroundColor = 0xFF38AEFB.toInt()
         // Opens the current user's personal page, then closes this screen.
         homePageSpan.onClick = {
-            commonApi.forwardPersonalPage(this@TemplatePublishActivity, accountApi.getUser().id)
+            commonApi.forwardPersonalPage(this@TemplatePublishActivity, accountApi.user.id)
             finishSelf(null)
         }
         homePageSpan.build()
@@ -307,11 +307,10 @@ class TemplatePublishActivity : LocalActivityBase() {
     private fun loadCover() {
         // Loads the cover from tplId with cross-fade, center crop and 4dp rounded corners.
         val request = glide.loadWithUrl(binding.imgCover, viewModel.tplId)
-        val options = request.options
-        options.crossFade = true
-        options.centerCrop = true
+        request.crossFade()
+        request.centerCrop()
         request.roundCorners(AppUtils.dpToPx(4))
-        request.into()
+        request.submit()
     }
 
     /**

@@ -21,13 +21,13 @@ import tpl.edit.engine.StickerTouchUpTask
 
 class EditTouchEventHandler(
   val context: Context,
-  val editorHolder: EditorEngine,
+  @JvmField val editorHolder: EditorEngine,
   val subtitleMgr: SubtitleMgr
 ) {
   private val logger = Logger(EditTouchEventHandler::class.java.simpleName, null)
 
   inner class StickerMotionListener : BaseGestureListener() {
-    private var touchEvent: TouchEvent? = null
+    @JvmField var touchEvent: TouchEvent? = null
     private var stickerState: VideoStickerState? = null
 
     override fun onTouchDown(event: MotionEvent): Boolean {
@@ -97,7 +97,7 @@ class EditTouchEventHandler(
   }
 
   inner class SubtitleMotionListener : BaseGestureListener() {
-    private var touchEvent: TouchEvent? = null
+    @JvmField var touchEvent: TouchEvent? = null
     private var stickerState: VideoStickerState? = null
     private var scalable = true
 

@@ -71,7 +71,7 @@ class BgListAdapter(
     @Transient
     var accountApi: AccountAPI = AccountService
 
-    private var blurBitmap: Bitmap? = null
+    var blurBitmap: Bitmap? = null
 
     override fun getLayoutRes(position: Int): Int {
         return R.layout.media_item_edit_bg
@@ -128,7 +128,7 @@ class BgListAdapter(
             val params = OpenAlbumParams(config, style, scene = Scene.TOPIC)
 
             albumApi.openAlbum(fragment, params)
-                .then(BgMediaCallback(this))
+                .then(BgMediaCallback(this) as com.prilanor.android.data.ValueCallback<java.util.ArrayList<com.prilanor.android.media.content.MediaFile>>)
         }
         else {
             val task = BgSelectTask(item, this, position, item)
@@ -154,7 +154,7 @@ class BgListAdapter(
                         )
                         return
                     }
-                    fragment.callback.showVipDialog(NotifyAndRunTask(this, task))
+                    fragment.callback.onPublishFinished(NotifyAndRunTask(this, task))
                     return
                 }
             }
@@ -164,7 +164,7 @@ class BgListAdapter(
     }
 
     override fun onBindItem(holder: ViewHolder, item: EditBgEntity, position: Int) {
-        val data = holder.data
+        val data = item
 
         // Holders are recycled, so every branch sets every overlay's visibility explicitly, or
         // state from a previous item would remain.
@@ -180,7 +180,7 @@ class BgListAdapter(
             request.fromFile(data.localPath)
             request.setFallback(R.color.gray_3839)
             request.roundCorners(radius)
-            request.display.scaleType = ImageView.ScaleType.CENTER_CROP
+            request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
 
             holder.desc.visibility = View.GONE
 
@@ -204,7 +204,7 @@ class BgListAdapter(
                 request.source.bitmap = blurBitmap
                 // The blur preview uses 1.5 times the corner radius, e.g. 12 px becomes 18 px.
                 request.roundCorners(radius * 3 / 2)
-                request.display.scaleType = ImageView.ScaleType.CENTER_CROP
+                request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
             }
 
             holder.desc.visibility = View.VISIBLE
@@ -236,10 +236,10 @@ class BgListAdapter(
                 holder.downProgress.visibility = View.GONE
             } else {
                 val request = glideLoader.load(holder.icon)
-                request.source.url = data.imageUrl
+                request.params.url = data.imageUrl
                 request.setFallback(R.color.gray_3839)
                 request.roundCorners(radius)
-                request.display.scaleType = ImageView.ScaleType.CENTER_CROP
+                request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
 
                 // A finished download in the background cache hides both indicators. A running
                 // download shows progress, and anything else shows the not-downloaded icon.
@@ -371,7 +371,7 @@ class BgListAdapter(
                                     val bgEntity =
                                         EditBgEntity.createLocalEntity(
                                             filePath,
-                                            getComponent().getAppString(R.string.clip_local)
+                                            getComponent()!!.getAppString(R.string.clip_local)
                                         )
                                     // The local background is kept at index 2. With fewer than 3
                                     // items it is appended. Otherwise it replaces an existing
@@ -381,7 +381,7 @@ class BgListAdapter(
                                         add(bgEntity)
                                     } else {
                                         if (getItems(false)[2].isLocalBg) {
-                                            replaceItem(2, bgEntity)
+                                            replaceAt(2, bgEntity)
                                         } else {
                                             insertItem(2, bgEntity)
                                         }

@@ -107,7 +107,7 @@ class BgListFragment : MediaPagerStaticBase() {
                     nextCursor = sid
                     loading = false
                     firstPageLoaded = true
-                    adapter?.addItems(list)
+                    adapter?.addAll(list)
                 }
 
                 override fun onError(error: ClientError?): Boolean {

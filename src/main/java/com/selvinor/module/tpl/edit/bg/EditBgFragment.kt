@@ -88,8 +88,8 @@ class EditBgFragment : MediaPagerStaticBase() {
          * Each page gets its category id, the intro flag and a callback that forwards to this
          * fragment.
          */
-        override fun createFragment(position: Int, serializable: Serializable): Fragment {
-            with(serializable as EditBgCateEntity) {
+        override fun createFragment(position: Int, serializable: EditBgCateEntity): BgListFragment {
+            with(serializable) {
 
                 val fragment = BgListFragment()
                 fragment.categoryId = id
@@ -119,13 +119,13 @@ class EditBgFragment : MediaPagerStaticBase() {
                     // Only the first category is marked intro, so only its list handles picker
                     // results and blur recycling. An empty response marks none.
                     if (data.isNotEmpty()) {
-                        data.get(0).setIntro(true)
+                        data.get(0).isIntro = true
                     }
                     var titles = ArrayList<String>(data.size)
                     data.forEach {
-                        titles.add(it.getName())
+                        titles.add(it.name)
                     }
-                    pagerAdapter.addItemPairs(titles, data)
+                    pagerAdapter.setItems(titles, data)
                 }
 
                 override fun onError(error: ClientError?): Boolean {

@@ -58,7 +58,7 @@ class EditCoverFragment(id: String?, var callback: EditCoverCallback)
 
     init {
         putArgument("id", id)
-        viewProvider = bindingLazy
+        setViewProvider(bindingLazy)
     }
 
     val requestCodeCrop = 101
@@ -77,12 +77,12 @@ class EditCoverFragment(id: String?, var callback: EditCoverCallback)
     override fun onPerformExit(unusual: Boolean) {
         super.onPerformExit(unusual)
         presenter?.let { loader ->
-            loader.logger.log(LoggerLevel.ERROR, "destroy()...")
-            loader.seekBarController?.let {
-                it.thumbs.clear()
+            loader.imageManager.log(LoggerLevel.ERROR, "destroy()...")
+            loader.controller?.let {
+                it.segments.clear()
                 it.thumbLoader.release()
             }
-            loader.thumbConfig.destroy()
+            loader.thumbConfig.release()
         }
     }
 
@@ -92,32 +92,29 @@ class EditCoverFragment(id: String?, var callback: EditCoverCallback)
         mediaPicker = ImagePicker(this, null)
 
         // 加载视频框配置
-        val holder = MediaSlice(System.currentTimeMillis().toString(), getArgument("id") as String)
+        val holder = MediaSlice(System.currentTimeMillis().toString(), getArgument<String>("id")!!)
         theActivity
         val loader = ThumbPreviewLoader(this)
         presenter = loader
 
         // 配置取帧资源
-        loader.slice = holder
-        val config = ThumbConfig(holder.path)
-        config.update(3000f, holder.metaData.width, holder.metaData.height, 10)
+        loader.requestHolder = holder
+        val config = ThumbConfig(holder.filepath)
+        config.update(3000f, holder.metaData.width.toFloat(), holder.metaData.height.toFloat(), 10)
         loader.thumbConfig.thumbConfig = config
 
         // 开始取帧
-        val controller = ThumbSeekBarController(binding.thumbSeekBar, loader.slice.metaData, loader)
-        loader.seekBarController = controller
+        val controller = ThumbSeekBarController(binding.thumbSeekBar, loader.requestHolder.metaData, loader)
+        loader.controller = controller
         // With INITIAL_VALUE 0, the ratio is 0 for any non-zero duration, so the indicator starts
         // at offset toOffset(0).
-        val ratio = INITIAL_VALUE * 1.0f / loader.slice.metaData.duration
-        val indicator = controller.indicator
-        indicator.ratio = ratio
-        indicator.offset = indicator.toOffset(ratio * indicator.length)
-        // The loader is attached first. Then stopped is cleared before the first frame task is
-        // posted to the previewer's handler with zero delay.
-        loader.thumbConfig.attach(loader)
-        val previewer = loader.thumbConfig
-        previewer.stopped = false
-        previewer.handler.post(DelayedFrameTask(previewer, false, 0))
+        val ratio = INITIAL_VALUE * 1.0f / loader.requestHolder.metaData.duration
+        val indicator = controller.helper
+        indicator.currentOffset = indicator.clampOffset(ratio * indicator.trackLength)
+        // The loader is attached first; then the first frame task is posted to the reader's
+        // worker.
+        loader.thumbConfig.start(loader)
+        loader.thumbConfig.takeFrame(0, false)
 
         // 配置选择框
         with(binding.thumbSeekBar) {

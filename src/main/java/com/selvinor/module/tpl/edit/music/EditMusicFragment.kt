@@ -1,5 +1,6 @@
 package com.selvinor.module.tpl.edit.music
 
+import app.tpl.edit.music.MusicVolumeListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -39,7 +40,7 @@ class EditMusicFragment(model: EditModel?,
 
     override fun onPreload(context: Context, bundle: Bundle?) {
         super.onPreload(context, bundle)
-        editModel = getArgument("id") as EditModel
+        editModel = getArgument<EditModel>("id")!!
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +62,7 @@ class EditMusicFragment(model: EditModel?,
             if(musicInfo != null && FileUtils.pathExists(musicInfo.musicLocalPath)) {
                 // Both tags fall into MusicAdapter's default branch, which shows the rounded cover
                 // and download state.
-                val tag = if(musicInfo.isUserMusic) "user_create" else "cloud"
+                val tag = if(musicInfo.isUserMusic()) "user_create" else "cloud"
                 val readyMusic = MusicInfo(tag,
                     musicInfo.id,
                     musicInfo.name,
@@ -75,7 +76,9 @@ class EditMusicFragment(model: EditModel?,
         } else importBgmAudioSource()
 
         binding.value.llVolume.setOnClickListener {
-            clickGuard.check()
+            if (clickGuard.checkInterval()) {
+                MusicVolSettingDialog(this, editModel, MusicVolumeListener(this)).show()
+            }
         }
     }
 

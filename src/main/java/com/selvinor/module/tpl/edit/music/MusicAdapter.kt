@@ -16,7 +16,7 @@ import com.selvinor.SelneLio.track.VideoMaterialType
 import selnelio.medialib.R
 import selnelio.medialib.media.meta.MusicInfo
 
-import lib.core.base.app.component.ComponentCallback
+import app.dialog.ComponentCallback2
 import app.gesture.ClickThrottle
 import com.prilanor.android.image.ImageLoader
 import app.http.core.CacheConfig
@@ -28,7 +28,6 @@ import app.tpl.edit.music.ScrollToMusicTask
 import app.track.MaterialTrack
 
 import app.media.effect2.MediaHttpClient
-import net.api.media.MusicListResponseHandler
 
 import java.util.concurrent.TimeUnit
 
@@ -73,11 +72,11 @@ class MusicAdapter(private val component: ViewComponent,
                 KeyValuePair("page", "1"),
                 KeyValuePair("pagesize", 20.toString())
             ),
-            MusicListResponseHandler(client, MusicListCallback(this))
+            MusicListCallback(this)
         )
 
-        val visibilityCallback = object : ComponentCallback {
-            override fun onVisibilityChanged(visible: Boolean) {
+        val visibilityCallback = object : ComponentCallback2() {
+            override fun onUserVisibleHint(visible: Boolean) {
                 if (visible && !loaded) {
                     getItems(false).forEach { "cloud" == it.tag }
                 }
@@ -95,7 +94,7 @@ class MusicAdapter(private val component: ViewComponent,
         // example "cloud", "user_create" or "import".
         when(item.tag) {
             "lib" -> { // 音乐库
-                imageLoader.load(holder.icon).drawableRes(R.mipmap.media_edit_music_lib)
+                imageLoader.load(holder.icon).setFallback(R.mipmap.media_edit_music_lib)
                 holder.nameView.text = component.getAppString(R.string.tpl_music_lib_title)
                 holder.progressView.visibility = View.GONE
                 holder.downloadTag.visibility = View.GONE
@@ -104,7 +103,7 @@ class MusicAdapter(private val component: ViewComponent,
             }
 
             "null" -> {
-                imageLoader.load(holder.icon).drawableRes(R.mipmap.media_edit_no_music)
+                imageLoader.load(holder.icon).setFallback(R.mipmap.media_edit_no_music)
                 holder.nameView.text = component.getAppString(R.string.tpl_video_edit_no_soundtrack)
                 holder.downloadTag.visibility = View.GONE
                 holder.progressView.visibility = View.GONE
@@ -114,8 +113,8 @@ class MusicAdapter(private val component: ViewComponent,
 
             "native", "designer" -> {
                 val request = imageLoader.load(holder.icon)
-                request.options.url = item.thumbnail
-                request.fallback(R.drawable.media_edit_music_cover_default)
+                request.params.url = item.thumbnail
+                request.setFallback(R.drawable.media_edit_music_cover_default)
                 request.circleCrop()
 
                 holder.nameView.text = item.name
@@ -128,8 +127,8 @@ class MusicAdapter(private val component: ViewComponent,
             else -> {
                 val imagePath = if (item.hasMusicCove) item.thumbnail else ""
                 val request = imageLoader.load(holder.icon)
-                request.options.url = imagePath
-                request.fallback(R.drawable.media_edit_music_cover_default)
+                request.params.url = imagePath
+                request.setFallback(R.drawable.media_edit_music_cover_default)
                 request.roundCorners(radius.value)
 
                 holder.nameView.text = item.name
@@ -154,7 +153,7 @@ class MusicAdapter(private val component: ViewComponent,
         )
         // Proceeds only when the 500 ms throttle passes, the item is not already checked and it is
         // not downloading.
-        if (clickGuard.check() && !isPositionChecked(position) && !item.isDownloading) {
+        if (clickGuard.checkInterval() && !isPositionChecked(position) && !item.isDownloading) {
             // 取消所有的音乐任务，强制切换音乐
             getItems(false).forEach { it.cancel() }
 

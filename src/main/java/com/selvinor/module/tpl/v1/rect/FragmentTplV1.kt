@@ -26,11 +26,11 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import selnelio.medialib.R
 import selnelio.medialib.common.base.MediaPagerBase
 import selnelio.medialib.media.meta.MusicInfo
+import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.media.widget.MediaImportDialog
 import selnelio.medialib.media.widget.MediaInputPanel
 import app.dialog.BaseDialog
 import app.dialog.CallbackFuture
-import app.dialog.getAppContext
 import app.base.dialog.action.DialogDismissPolicy
 import app.player.task.ThreadPools
 import app.file.util.FileUtils
@@ -110,7 +110,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
 
         tplSession = TplManager(
             context,
-            getArgument("entity"),
+            getArgument<ThemeInfo>("entity")!!,
             progressDialog
         )
 
@@ -125,9 +125,9 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
     override fun logViewCreated(v: View) {
         logcat.log(LoggerLevel.INFO, "onCreateView")
 
-        viewPager = findViewById(R.id.media_vp_rect_tpl)
-        importImageButton = findViewById(R.id.media_iv_import_image)
-        thumbRecycler = findViewById(R.id.media_rv_thumb)
+        viewPager = findViewById<ViewPager>(R.id.media_vp_rect_tpl)!!
+        importImageButton = findViewById<TextView>(R.id.media_iv_import_image)!!
+        thumbRecycler = findViewById<RecyclerViewWrapper>(R.id.media_rv_thumb)!!
 
         btnActionBarNext.setText(R.string.next_step)
         btnActionBarNext.setBackgroundResource(R.drawable.selector_next_btn_bg)
@@ -145,7 +145,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
         ViewUtils2.setCompoundDrawableResources(btnActionBar3, R.mipmap.media_icon_edit_draft, 0, 0, 0)
         btnActionBar3.visibility = View.VISIBLE
 
-        inputPanel = findViewById(R.id.media_type_panel)
+        inputPanel = findViewById<MediaInputPanel>(R.id.media_type_panel)!!
 
         // The pager reference is set before the size observer and the adapter are attached, so the
         // adapter can reach it from the first callback.
@@ -194,19 +194,19 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
             isImport -> {
                 scanConfig =
                     AlbumScanConfig(1, 1, 1, true, imageFilter)
-                uiConfig.setMaxMultiSelectNum(tplSession.sourceManager.countVisibleSources())
+                uiConfig.maxMultiSelectNum = tplSession.sourceManager.countVisibleSources()
             }
             else -> {
                 // The !! means callers passing isImport = false must supply a preview. The first
                 // count drops to 0 when a non-head layer already has a selection.
                 val imageSelectNum =
-                    if (!selectedPreview!!.isHeadTemplate && selectedPreview.layer.hasSelected()) 0 else 1
+                    if (!selectedPreview!!.isHeadTemplate && selectedPreview.hasSourceFile()) 0 else 1
                 scanConfig = AlbumScanConfig(
                     imageSelectNum, 1, 1, false,
                     mixingFilter
                 )
                 scanConfig.selector = TplAlbumSelector()
-                uiConfig.setMaxMultiSelectNum(1)
+                uiConfig.maxMultiSelectNum = 1
             }
         }
         val params = OpenAlbumParams(scanConfig, uiConfig, null, null, Scene.TOPIC)
@@ -245,13 +245,13 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
     /**
      * 选中了媒体资源
      */
-    inner class ItemSelectListener : ItemCheckFilter {
+    inner class ItemSelectListener : ItemCheckFilter<RenderLayer> {
 
         /**
          * data must be a RenderLayer, or the cast throws. A check moves the thumbnails and the
          * pager to position without animation and records focusIndex. Checks are never refused.
          */
-        override fun allowCheck(data: Any, position: Int, isChecked: Boolean): Boolean {
+        override fun allowCheck(data: RenderLayer, position: Int, isChecked: Boolean): Boolean {
             val textLayer = data as RenderLayer
 
             thumbManager.selectPage(position)
@@ -262,7 +262,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
     }
 
     override fun onNextPressed() {
-        progressDialog.setCancelable(true).setMessage(getString(R.string.media_preparing) + "...").show()
+        progressDialog.setCancelable2(true).setMessage(getString(R.string.media_preparing) + "...").show()
         getDraft().saveTpl(tplSession.saveDraft(), MakeResultCallback(this))
     }
 
@@ -313,12 +313,12 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
 
         TemplateMakeTrack.trackTemplateMake(tplSession.themeInfo, draft.workDraft.tplWorkDraft, null)
 
-        val producer = CallbackFuture.Producer<Any>()
+        val producer = CallbackFuture.SimpleCallbackFuture<java.io.Serializable>()
         // When the composed video is missing, the producer fails with IllegalArgumentException and
         // no editor task starts. Otherwise loading is shown and ForwardEditorTask runs on
         // ThreadPools.
         if (!FileUtils.pathExists(videoPath)) {
-            val logger = EditLauncher.logger
+            val logger = EditLauncher.log
             logger.error("forwardEditor failed!")
             logger.error("file is not exist! videoPath = $videoPath")
             producer.onException(IllegalArgumentException("输入视频不存在"))
@@ -342,8 +342,8 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
      * With a selected layer, back reopens the picker for it and is consumed. Without one, back
      * passes through.
      */
-    override fun onBackIntercepted(): Boolean {
-        val selectedPreview = thumbManager.currentPreview().pageModel.selectedPreview
+    override fun onImportClick(): Boolean {
+        val selectedPreview = thumbManager.currentPreview().pageModel.selected
         if (selectedPreview != null) {
             return openAlbumPicker(selectedPreview, false)
         }
@@ -359,7 +359,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
             for (previewHolder in manager.previews) {
                 previewHolder.logger.log(LoggerLevel.ERROR, "destroy()....")
                 previewHolder.player.release()
-                previewHolder.container.panel.removeHolder(previewHolder)
+                previewHolder.container.panel.removeItem(previewHolder)
             }
             // The list is cleared after each player is released, so a later pass finds no released
             // holders.
@@ -387,9 +387,9 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
     /**
      * 选中图片后，保存图片到模板
      */
-    override fun saveToPath(path: String?): Boolean {
+    override fun onPathSelected(path: String?): Boolean {
         // Nothing is saved unless a layer is selected and path exists. Then this returns true.
-        val preview = thumbManager.currentPreview().pageModel.selectedPreview
+        val preview = thumbManager.currentPreview().pageModel.selected
         //选中的组件有效
         if (preview != null && FileUtils.pathExists(path)) {
             var savePath = path
@@ -408,7 +408,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
                 }
             }
 
-            MediaKits.processImage(this, savePath, "topic", ShowLoadingTask(this, preview, savePath))
+            MediaKits.processImage(this, savePath!!, "topic", ShowLoadingTask(this, preview, savePath))
             return true
         }
         return false
@@ -417,7 +417,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
 
     @DoNotStrip
     override fun getAppContext(): Context {
-        return getAppContext(this)
+        return super.getAppContext()
     }
 
     inner class TplAlbumSelector : AlbumScanConfig.AlbumSelector {
@@ -430,12 +430,12 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
          */
         override fun onSelect(file: MediaFile): Boolean {
             val selectedPreview: LayerPreview =
-                thumbManager.currentPreview().pageModel.selectedPreview!!
-            val seconds = selectedPreview.layer.durationSeconds
+                thumbManager.currentPreview().pageModel.selected!!
+            val seconds = selectedPreview.layer.duration
             if (2 != file.type) return false
             //组件时间<原视频时间，需要裁剪
             if (seconds.toLong() < file.duration) {
-                EditLauncher.forwardEditor(AppUtils.resolveHost(this@FragmentTplV1), file, selectedPreview, seconds)
+                EditLauncher.openClipEditor(this@FragmentTplV1, file, selectedPreview, seconds)
             } else {
                 val dialog = CommonAlertDialog.createFull(
                     this@FragmentTplV1,
@@ -450,10 +450,10 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
                     getAppString(R.string.tpl_common_continue_make),
                     getAppString(R.string.tpl_common_reselect)
                 )
-                dialog.listener = object : DialogDismissPolicy {
+                dialog.listener = object : DialogDismissPolicy() {
                     override fun onConfirm(dialog: BaseDialog) {
                         dialog.dismiss()
-                        EditLauncher.forwardEditor(this@FragmentTplV1, file, selectedPreview, seconds)
+                        EditLauncher.openClipEditor(this@FragmentTplV1, file, selectedPreview, seconds)
                     }
                 }
                 dialog.show()

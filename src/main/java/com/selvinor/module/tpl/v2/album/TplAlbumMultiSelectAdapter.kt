@@ -52,14 +52,14 @@ class TplAlbumMultiSelectAdapter(
         return R.layout.item_tpl_album_multi_select
     }
 
-    override fun createViewHolder(v: View, i: Int): ItemHolder<*> {
+    override fun createViewHolder(v: View, i: Int): VH {
         return VH(v, component)
     }
 
     /**
      * Only selectPayload triggers a rebind; other payloads leave the row unchanged.
      */
-    override fun onPayloadUpdate(holder: ItemHolder<*>, item: Any, i: Int, payload: Payload<*>) {
+    override fun onPayloadUpdate(holder: VH, item: IMaterial, i: Int, payload: Payload<IMaterial>) {
         if (payload == selectPayload) {
             onBindItem(holder as VH, item as IMaterial, i)
         }
@@ -85,10 +85,10 @@ class TplAlbumMultiSelectAdapter(
 
             glideLoader.buildRequest(vh.icon!!, it.image, 0, 0)
                 .apply {
-                    cornerConfig.scaleType = ImageView.ScaleType.CENTER_CROP
+                    shape.scaleType = ImageView.ScaleType.CENTER_CROP
                     roundCorners(AppUtils.dpToPx(4))
                     disableTransition()
-                    cancel()
+                    load()
                 }
         }
     }
@@ -106,7 +106,7 @@ class TplAlbumMultiSelectAdapter(
         @OnClick(R.id.btnClose)
         fun onCloseClicked() {
             // Removes from the model first, then reports the holder position.
-            viewModel.value.removeMaterial(item2)
+            viewModel.value.removeMaterial(item)
             removeCallback(position)
         }
     }
@@ -114,7 +114,7 @@ class TplAlbumMultiSelectAdapter(
     /**
      * Equal old and new items rebind through selectPayload; unequal ones get no payload.
      */
-    override fun diffPayload(o: Any, n: Any): Payload<IMaterial>? {
+    override fun diffPayload(o: IMaterial, n: IMaterial): Payload<IMaterial>? {
         return if (o == n) selectPayload else null
     }
 }

@@ -60,7 +60,7 @@ class TplAlbumPager: LocalPagerBase() {
 
     val binding by ViewBindingLazy(PagerTplAlbumBinding::class.java).also { setViewProvider(it) }
 
-    private val materialViewModel by viewModels<MaterialViewModel>()
+    val materialViewModel by viewModels<MaterialViewModel>()
 
     /**相册界面Fragment*/
     private val photoAlbumFragment by lazy(LazyThreadSafetyMode.NONE) {
@@ -91,7 +91,7 @@ class TplAlbumPager: LocalPagerBase() {
     }
 
     /**多选适配器，用于绑定多选数据，刷新显示，以及点击预览然后跳转到裁剪等等*/
-    private val multiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { TplAlbumMultiSelectAdapter(this@TplAlbumPager,onItemRemoved) }
+    val multiSelectAdapter by lazy(LazyThreadSafetyMode.NONE) { TplAlbumMultiSelectAdapter(this@TplAlbumPager,onItemRemoved) }
 
     /**
      * Kept index-aligned with importSources. Removing the selected item at an index also removes

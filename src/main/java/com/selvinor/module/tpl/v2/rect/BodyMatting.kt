@@ -12,7 +12,7 @@ import app.media.effect.EffectHandler
 import editor.matte.LayerRenderer
 import tpl.rect.ui.MattingDialogCallback
 import tpl.rect.ui.MattingEffectApplier
-import app.tpl.editor.core.model.matting.MattingTask
+import tpl.rect.ui.MattingFlowTask
 import tpl.rect.ui.PendingTaskRunner
 import tpl.rect.ui.TplPagerController
 import com.prilanor.android.annotation.DoNotStrip
@@ -72,7 +72,7 @@ class BodyMatting : MediaPagerStaticBase() {
      * Resolved on first use, so albumApi must be non-null by then or this throws.
      */
     val matteDB by lazy {
-        albumApi!!.matteDB
+        albumApi!!.getMatteDB()
     }
 
     override fun onSetup(saved: Bundle?) {
@@ -112,7 +112,7 @@ class BodyMatting : MediaPagerStaticBase() {
 
             // Pairs whose value is 2 are the sources to be matted
             val matteSources = LinkedList<LayerRenderer<*>>()
-            for (renderer in batch.keyedSources) {
+            for (renderer in batch.excluded) {
                 if (renderer.value == 2) {
                     matteSources.add(renderer.key)
                 }
@@ -120,18 +120,18 @@ class BodyMatting : MediaPagerStaticBase() {
 
             // The confirmation dialog appears only for a single-source batch whose matte source is
             // locked or already has effects. Every other case goes straight to verification.
-            if (matteSources.any { it.source.isLocked() || it.source.appliedEffects().isNotEmpty() }) {
-                if (batch.sources.size == 1) {
+            if (matteSources.any { it.source.isLocked() || it.source.hasOtherEffect() }) {
+                if (batch.renderers.size == 1) {
                     alertDialog.listener = object : DialogDismissPolicy() {
                         override fun onCancel(dialog: BaseDialog) {
                             super.onCancel(dialog)
                             // Reports the first value-2 renderer's first mapped layer with both
                             // flags false. onSelectResult must be set by then.
-                            val curr = if (batch.keyedSources.isEmpty()) {
+                            val curr = if (batch.excluded.isEmpty()) {
                                 null
-                            } else batch.keyedSources.firstOrNull { it.value == 2 }?.key
+                            } else batch.excluded.firstOrNull { it.value == 2 }?.key
                             if (curr != null) {
-                                onSelectResult!!.invoke(editState.workspace.mapping.rendererLayers[curr]!![0], false, false)
+                                onSelectResult!!.invoke(editState.workspace.binder.frameLayers[curr]!![0], false, false)
                             }
                         }
 
@@ -152,14 +152,14 @@ class BodyMatting : MediaPagerStaticBase() {
             // logged and get no dialog. Batches without video show progress.
             if (batch.pendingSources().any { it.layerInfo.isVideo() }) {
                 if (batch.pendingSources().none { it.layerInfo.isImage() }) {
-                    mattingDialog?.showActionPanel(true, true, object : MattingDialog.OnActionListener {
+                    mattingDialog?.showDialog(true, true, object : MattingDialog.ActionCallback {
                         override fun onAction(action: MattingDialog.Action) {
                             actionDispatcher!!.collectPaths(MattingDialogCallback(this@BodyMatting, action))
                         }
                     })
-                } else logcat.print("产品说处理批量特效任务时，应全部都是图片，这里出现了既存在图片又存在视频的情况？？？")
+                } else logcat.error("产品说处理批量特效任务时，应全部都是图片，这里出现了既存在图片又存在视频的情况？？？")
             } else
-                mattingDialog?.showProgress(false)
+                mattingDialog?.showDialog(false, false, null)
         }
 
         override fun onResult(output: Map<String, EffectHandler.EffectTask>, error: EffectHandler.TaskOption?) {
@@ -170,16 +170,16 @@ class BodyMatting : MediaPagerStaticBase() {
                 ThreadPools.execute2(MattingEffectApplier(output, this@BodyMatting))
                 postEvent("videoEdit_cutout_firstSuccess")
             } else {
-                if (TextUtils.isEmpty(error.message)) {
-                    mattingDialog?.finish { showToast(getAppString(R.string.tpl_common_effect_failure)) }
-                } else mattingDialog?.finish {
-                    when (error.code) {
+                if (TextUtils.isEmpty(error.name)) {
+                    mattingDialog?.dismissWhenIdle { showToast(getAppString(R.string.tpl_common_effect_failure)) }
+                } else mattingDialog?.dismissWhenIdle {
+                    when (error.level) {
                         103 -> {
-                            showToast(error.message)
+                            showToast(error.name)
                             onCancelled!!()
                         }
                         else -> {
-                            val dialog = CommonAlertDialog.createTitled(component, error.message!!, getAppString(R.string.retry), getAppString(R.string.cancel))
+                            val dialog = CommonAlertDialog.createTitled(component, error.name!!, getAppString(R.string.retry), getAppString(R.string.cancel))
                             dialog.listener = object : DialogDismissPolicy() {
                                 override fun onCancel(dialog: BaseDialog) {
                                     super.onCancel(dialog)
@@ -214,13 +214,18 @@ class BodyMatting : MediaPagerStaticBase() {
         // the Cancelable is returned before it starts.
         this.silent = silent
         val cancelable = Cancelable.Flow()
-        pendingAction = MattingTask(cancelable, this, keepSource, keepOriginal)
+        // Renderers of the playable items whose matting result is not applied yet, each once.
+        val pending = LinkedList<LayerRenderer<*>>()
+        editState.getPlayableItems().forEach { item ->
+            item.item?.let { if (!it.source.flagged && !pending.contains(it)) pending.add(it) }
+        }
+        pendingAction = MattingFlowTask(cancelable, this, pending)
         component.postUI(PendingTaskRunner(this))
         return cancelable
     }
 
     fun findMatteTarget(): LayerItem? {
-        val group = editState.workspace.groups[editState.focusIndex]
+        val group = editState.workspace.layers[editState.focusIndex]
         var index = group.layers.size - 1
         var hasFocused = false
 

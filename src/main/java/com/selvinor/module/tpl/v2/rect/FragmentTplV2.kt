@@ -30,7 +30,7 @@ import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.media.widget.MediaImportDialog
 import selnelio.medialib.media.widget.MediaInputPanel
 import app.base.dialog.action.DialogDismissPolicy
-import app.concurrent.BackgroundExecutor
+import com.prilanor.android.utils.TaskExecutor as BackgroundExecutor
 import app.dialog.BaseDialog
 import app.dialog.PreferenceStore
 import app.ui.effect.ViewUtils2
@@ -69,13 +69,13 @@ import tpl.rect.ui.ClipReadyFunction
 import tpl.rect.ui.ConfirmClickListener
 import tpl.rect.ui.ImportResultCallback
 import tpl.rect.ui.SaveCheckCallback
-import tpl.rect.ui.VipAttentionClickListener
-import tpl.rect.ui.DraftSaveCallback
-import tpl.rect.ui.SwapDraftSaveCallback
+import tpl.rect.ui.PanelDismissCallback
+import tpl.rect.ui.TplUpdateTask
+import tpl.rect.ui.MakerInitCallback
 import tpl.rect.ui.TplFinishCallback
 import editor.matte.LayerRenderer
 import app.tpl.param.TplEditorPresenter
-import app.tpl.param.TemplateLoader
+import app.tpl.param.DecryptTask
 import app.tpl.param.LayerItem
 import app.tpl.param.TplLog
 import java.io.File
@@ -149,7 +149,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         val info = getArgument<ThemeInfo>("entity")
         themeInfo = info
 
-        tplSession = TplEditorPresenter(this, info, progressDialog).apply {
+        tplSession = TplEditorPresenter(this, info!!, progressDialog).apply {
             listener = this@FragmentTplV2
 
             val tplWorkSpace = workspace
@@ -160,45 +160,45 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             // fails, the loader is never queued and onParsed(false) reports the failure at once on
             // this thread.
             val arrayOf = arrayOf(
-                    "${tplWorkSpace.dir}${File.separator}editable.json",
-                    "${tplWorkSpace.dir}${File.separator}source.json"
+                    "${path}${File.separator}editable.json",
+                    "${path}${File.separator}source.json"
             )
 
             var flag = true
             if (!FileUtils.pathExists(*arrayOf)) {
-                TplLog.logger.log(LoggerLevel.ERROR, "输入配置文件不存在. path: " + Arrays.toString(arrayOf))
+                TplLog.log.log(LoggerLevel.ERROR, "输入配置文件不存在. path: " + Arrays.toString(arrayOf))
                 flag = false
             } else {
-                BackgroundExecutor.execute(TemplateLoader(arrayOf, path, tplWorkSpace))
+                BackgroundExecutor.execute(DecryptTask(arrayOf, tplWorkSpace.encryptKey, tplWorkSpace))
             }
 
-            if (!flag) onParsed(false)
+            if (!flag) onLoaded(false)
         }
 
         // Built after the presenter because both take tplSession. BodyMatting below needs
         // layerPanelManager, so it comes after.
-        previewAdapter = TplPagerAdapter(context, tplSession)
-        layerPanelManager = TplPagerController(tplSession, context, handler)
+        previewAdapter = TplPagerAdapter(context, tplSession!!)
+        layerPanelManager = TplPagerController(tplSession!!, context, handler)
 
         bodyMatting = BodyMatting().apply {
             viewComponent = this@FragmentTplV2
-            theme = themeInfo
-            editState = tplSession
-            effectHandler = layerPanelManager
+            theme = themeInfo!!
+            editState = tplSession!!
+            effectHandler = layerPanelManager!!
             onSelectResult = ClipReadyFunction(this@FragmentTplV2)
             onCompleted = BooleanUiPoster(this@FragmentTplV2)
             onCancelled = UiPostInvoker(this@FragmentTplV2)
         }
 
         tplSaver = PostPaidHelper(this, themeInfo)
-        albumLauncher = FaceVerifyChecker(themeInfo)
-        pendingTask = ImportContext(themeInfo, tplSession, layerPanelManager)
+        albumLauncher = FaceVerifyChecker(themeInfo!!)
+        pendingTask = ImportContext(themeInfo!!, tplSession!!, layerPanelManager!!)
         // Runs with the draft's template state restored into the session and everything resumed.
-        swapFaceHelper = SwapFaceController(this, themeInfo, layerPanelManager, tplSession, albumLauncher) {
+        swapFaceHelper = SwapFaceController(this, themeInfo!!, layerPanelManager!!, tplSession!!, albumLauncher!!) {
             tplSession!!.restoreDraft(draft.workDraft.tplWorkDraft)
             tplSession!!.resumeAll()
         }
-        replaceHelper = CameraImportDelegate(this, themeInfo, layerPanelManager, albumLauncher, object : CameraImportDelegate.Callback {})
+        replaceHelper = CameraImportDelegate(this, themeInfo!!, layerPanelManager!!, albumLauncher!!, object : CameraImportDelegate.ImportHost {})
         val helper = DownloadLoadingHelper(this)
         designerListener = helper
         // Registered here and unregistered in onPerformExit.
@@ -217,8 +217,8 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
                 // the template is purchased first and saving continues in the callbacks.
                 if (designerListener!!.designerApi?.working() == true) showToast(R.string.tpl_edit_debug_save_draft_hint) else {
                     if (tplSaver!!.isPostPaidProcessing) {
-                        val action = TplActionCallback(this)
-                        tplSaver!!.purchaseTemplate(null, TplSaveCallback(this, action))
+                        val action = TplUpdateTask(this)
+                        tplSaver!!.purchaseTemplate(null, TplActionCallback(this, action))
                     } else showSaveDraftDialog()
                 }
             }
@@ -244,7 +244,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         btnActionBar3!!.setTextColor(resources.getColor(R.color.app_white_70))
         ViewUtils2.setCompoundDrawableResources(btnActionBar3!!, R.mipmap.media_icon_edit_draft, 0, 0, 0)
         btnActionBar3!!.visibility = View.VISIBLE
-        // Created here, so onItemClick and saveToPath rely on onSetupView having run.
+        // Created here, so onItemClick and onPathSelected rely on onSetupView having run.
         importDialog = MediaImportDialog.create(this, false, this)
 
         if (themeInfo != null) {
@@ -254,19 +254,19 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         }
 
         previewAdapter!!.viewPager = tplPager
-        ViewUtils2.observeSize(tplPager, TplRatioListener(previewAdapter!!))
+        ViewUtils2.observeSize(tplPager!!, TplRatioListener(previewAdapter!!))
         tplPager!!.pageMargin = 25
         tplPager!!.adapter = previewAdapter
         val thumbAdapter = MediaThumbAdapter(getAppContext())
         this.thumbAdapter = thumbAdapter
-        thumbAdapter.selectListener = TplPageSelectListener(this)
+        thumbAdapter.checkFilter = TplPageSelectListener(this)
         thumbList!!.adapter = thumbAdapter
         // Added synchronously; allowing state loss keeps the commit from throwing once state was
         // saved.
         theFragmentManager.beginTransaction().add(bodyMatting!!, BodyMatting::class.java.name).commitNowAllowingStateLoss()
     }
 
-    override fun saveToPath(path: String?): Boolean {
+    override fun onPathSelected(path: String?): Boolean {
         var desPath = path
         val layerItem = tplSession!!.focusedItem
         // Returns false without a focused item or an existing file. True means the fit is posted
@@ -277,7 +277,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             // the move fails, the original path is used.
             if (Objects.equals(desPath, importDialog!!.resultPath)) {
                 val targetName = "${System.currentTimeMillis()}"
-                if (FileUtils.move(desPath, targetName, true)) {
+                if (FileUtils.move(desPath!!, targetName, true)) {
                     desPath = FileUtils.getParentPath(desPath) + File.separator + targetName
                 }
             }
@@ -302,12 +302,12 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         if (DataKits.isEmpty(flatItems)) return false
         if (flatItems.size == 1) return true
 
-        return clip.renderer.config.isMatteEnabled() || matte
+        return clip.renderer.source.hasMatteOrHead() || matte
     }
 
     fun findSelectedLayer(position: Int): LayerItem? {
         // Position must be a valid layer index. Returns null when the layer has no editable item.
-        return tplSession!!.workspace.layers[position].items.firstOrNull { it.renderer?.isEditable() == true }
+        return tplSession!!.workspace.layers[position].layers.firstOrNull { it.renderer?.isEditable() == true }
     }
 
     fun openAlbum(clip: LayerItem, matte: Boolean, swapFace: Boolean, photoBound: Boolean): Boolean {
@@ -339,10 +339,10 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             val albumConfig = AlbumScanConfig(albumMode, 1, 1, true, userInputBind)
             albumStyle.minMultiSelectNum = multiSelect
             albumStyle.maxMultiSelectNum = multiSelect
-            albumStyle.setShowSelectorOnSingle(true)
+            albumStyle.showSelectorOnSingle = true
             albumConfig
         } else {
-            if (photoBound) albumStyle.setShowSelectorOnSingle(true)
+            if (photoBound) albumStyle.showSelectorOnSingle = true
             val originLayer = clip.renderer
             // Image-only wins over matte. Without a renderer the mode is 1.
             val cameraMode = if (originLayer != null) {
@@ -350,7 +350,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
                     originLayer.isImageOnly() -> 0
                     matte -> 2
                     else -> {
-                        if (!originLayer.isBound()) originLayer.isHeadLayer()
+                        if (!originLayer.isBound()) originLayer.isHeadSource()
                         1
                     }
                 }
@@ -362,30 +362,30 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
 
         // Applies to both branches; matte type follows the clip's head-matte setting.
         config.matteEnable = true
-        config.matteType = if (clip.renderer.config.isHeadMatte()) MatteType.HEAD else MatteType.BODY
+        config.matteType = if (clip.renderer.source.hasHeadSegmentEffect()) MatteType.HEAD else MatteType.BODY
         config.canCamera = true
 
-        val layerConfig = clip.renderer.config
-        layerConfig.isHeadMatte()
-        layerConfig.isBodyMatte()
+        val layerConfig = clip.renderer.source
+        layerConfig.hasHeadSegmentEffect()
+        layerConfig.hasMatteOrHead()
 
         val propsId = themeInfo!!.propsId
         // A theme propsId always wins. Otherwise the camera pretty props id is used only when
         // pretty is enabled, else empty. An empty result makes selectedAttach false below.
         if (TextUtils.isEmpty(propsId)) {
-            val prettyEnabled = albumLauncher!!.isPrettyEnabled(layerConfig)
+            val prettyEnabled = albumLauncher!!.hasUserPropsEffect(layerConfig)
             val prettyPropsId = configApi.config.camera.prettyPropsId
             config.propsId = if (!prettyEnabled) "" else prettyPropsId
         } else {
             config.propsId = propsId
         }
 
-        val rect = clip.meta.rect
+        val rect = clip.loader.info
 
-        val attachPath = clip.renderer.config.getOutputType()
-        val originAttach = !clip.renderer.config.isOriginal()
+        val attachPath = clip.renderer.source.isRenderable()
+        val originAttach = !clip.renderer.source.getSelectedRanges().isEmpty()
         val selectedAttach = !TextUtils.isEmpty(config.propsId)
-        config.output = MediaOutputInfo(rect.h, attachPath, originAttach, selectedAttach)
+        config.output = MediaOutputInfo(rect.frameRate, attachPath, originAttach, selectedAttach)
         albumStyle.selectorHints = getAppString(R.string.album_need_select_hint_android, multiSelect)
 
         val select = MaterialViewModel.CantSelect().apply {
@@ -394,7 +394,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             )
         }
 
-        params.importableLayers = userMediaCorrect
+        params.setImportableLayers(userMediaCorrect)
         params.openAlbumParams = OpenAlbumParams(
                 config,
                 albumStyle,
@@ -407,7 +407,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // and is not bound.
         params.forceAlbum = if (!swapFace) {
             val layer = clip.renderer
-            !layer.isImageOnly() && layer.supportsVideo() && !layer.isBound()
+            !layer.isImageOnly() && layer.hasVideoMatte() && !layer.isBound()
         } else {
             false
         }
@@ -431,32 +431,32 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
 
     override fun onItemClick(clip: LayerItem): Boolean {
         // A throttled click is still consumed.
-        if (!ClickThrottle.check()) {
+        if (!ClickThrottle.checkGlobalInterval()) {
             return true
         }
         // Order matters: a pending swap-face draft save wins over replace mode, which wins over
         // normal selection. Focus is set only after these, so those two paths leave focusedItem
         // unchanged.
-        if (swapFaceHelper.shouldSaveDraft()) {
-            draft.saveTpl(tplSession!!.createDraft(), SwapDraftSaveCallback(this))
+        if (swapFaceHelper.shouldShowFaceSwapGuide()) {
+            draft.saveTpl(tplSession!!.createDraft(), PanelDismissCallback(this))
             return true
         }
-        if (replaceHelper.isReplacing()) {
-            replaceHelper.replace(clip, false)
+        if (replaceHelper.isCameraFirstView()) {
+            replaceHelper.importMedia(clip, false)
             return true
         }
         tplSession!!.focusedItem = clip
         val layer = clip.renderer
         // Head layers go to the import dialog, not the album; its result comes back through
         // saveToPath, which reads focusedItem.
-        if (layer != null && layer.isHeadLayer()) {
+        if (layer != null && layer.isHeadSource()) {
             statistics.postEvent("videoThemeEdit_addHead", null as String?)
             importDialog!!.show()
             return true
         }
         val target = clip.renderer
         // Matte is requested whenever the renderer supports video.
-        openAlbum(clip, target != null && target.supportsVideo(), false, false)
+        openAlbum(clip, target != null && target.hasVideoMatte(), false, false)
         return true
     }
 
@@ -465,12 +465,12 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // otherwise the user gets a toast and nothing proceeds.
         if (themeInfo!!.isVideoSwapFace) {
             val helper = swapFaceHelper
-            val swapLayer = helper.findSwapFaceLayer()
+            val swapLayer = helper.resolveSwapTrack()
             var resolved = false
             if (swapLayer != null) {
-                val outputPath = swapLayer.getOutputPath()
+                val outputPath = swapLayer.getSourcePath()
                 if (FileUtils.pathExists(outputPath)) {
-                    helper.themeInfo.picPath = outputPath
+                    helper.theme.picPath = outputPath
                     resolved = true
                 }
             }
@@ -482,9 +482,9 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
 
         // 必填的可编辑图层尚未填充内容时不能继续
         if (tplSession!!.workspace.layers.any { layer ->
-                    layer.items.any {
+                    layer.layers.any {
                         val renderer = it.renderer
-                        renderer != null && renderer.isRequired() && renderer.isEditable() && !renderer.hasContent()
+                        renderer != null && renderer.hasMatte() && renderer.isEditable() && !renderer.hasFile()
                     }
                 }) {
             showToast(getString(R.string.tpl_edit_effect_compose_failure))
@@ -496,17 +496,17 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // Text from all text items is joined with no separator. Any text goes to review and
         // continues in SaveCheckCallback; with none, the draft is saved directly.
         tplSession!!.workspace.layers.forEach { layer ->
-            layer.items.forEach { editable ->
-                if (editable.renderer?.hasText() == true) builder.append(editable.renderer?.getTextInfo()?.text)
+            layer.layers.forEach { editable ->
+                if (editable.renderer?.isText() == true) builder.append(editable.renderer?.getText())
             }
         }
 
         val videoText = builder.toString()
         if (!TextUtils.isEmpty(videoText)) {
             showForceLoading(R.string.tpl_edit_source_review)
-            ReviewService.holder.service.submitText(this, arrayListOf(), videoText, "topic", SaveCheckCallback(this))
+            ReviewService.ServiceHolder.instance.startReview(this, arrayListOf<String>(), videoText, "topic", SaveCheckCallback(this))
         } else {
-            draft.saveTpl(tplSession!!.createDraft(), TplFinishCallback(this))
+            draft.saveTpl(tplSession!!.createDraft(), MakerInitCallback(this))
         }
     }
 
@@ -549,14 +549,14 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // Shot and non-shot imports together give the mixed label, shot only gives the app label.
         // Anything else, including no imports, gives the album label.
         TemplateMakeTrack.trackTemplateMake(
-                themeInfo,
+                themeInfo!!,
                 draft.workDraft.tplWorkDraft,
                 if (importedFiles.any { p -> p.value.isShot() } && importedFiles.any { p -> !p.value.isShot() }) "手机相册+App录制" else if (importedFiles.any { p -> p.value.isShot() }) "App录制" else "手机相册"
         )
         MediaNavigator.forwardEditor(this, text, musicInfo).exception(ToastErrorCallback(this))
     }
 
-    override fun onBackIntercepted(): Boolean {
+    override fun onImportClick(): Boolean {
         // With a focused item, back reopens the album and is consumed; without one, normal back
         // handling runs.
         val layerItem = tplSession!!.focusedItem ?: return false
@@ -578,7 +578,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         super.onPerformDestroyView()
         // Running make and the pending import job are cancelled with the view.
         tplSession!!.maker?.cancelMake()
-        pendingTask?.let { it.job.cancel() }
+        pendingTask?.let { it.flow.cancel() }
     }
 
     override fun onPerformExit(fling: Boolean) {
@@ -586,14 +586,14 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         val pagerController = layerPanelManager
         if (pagerController != null) {
             // Each controller's listener is removed before the list is cleared.
-            for (controller in pagerController.controllers) {
-                MattingPanelController.logger.log(LoggerLevel.ERROR, "destroy()....")
-                controller.host.panelView.removeListener(controller)
+            for (controller in pagerController.panels) {
+                MattingPanelController.LOG.log(LoggerLevel.ERROR, "destroy()....")
+                controller.panelView.panelView.removeItem(controller)
             }
-            pagerController.controllers.clear()
+            pagerController.panels.clear()
         }
         if (tplSession != null) {
-            BitmapCacheManager.clear2()
+            BitmapCacheManager.clear()
         }
 
         val helper = designerListener
@@ -602,7 +602,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
             val current = designerListener!!
             val designerApi = current.designerApi
             // Stop is skipped once the helper is detached.
-            if (designerApi != null && !current.detached) {
+            if (designerApi != null && !current.finished) {
                 designerApi.stop()
             }
         }
@@ -622,7 +622,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
                     getAppString(R.string.tpl_edit_quit_paid_dialog),
                     getAppString(R.string.tpl_common_ok), getAppString(R.string.cancel)
             )
-            alertDialog.listener = ConfirmClickListener(this)
+            alertDialog.listener = TplFinishCallback(this)
             alertDialog.show()
         } else {
             exit(null)
@@ -638,7 +638,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
 
     fun updateVipView() {
         vipAttentionView?.let {
-            it.setOnClickListener(VipAttentionClickListener(this))
+            it.setOnClickListener(ConfirmClickListener(this))
             // Shown only while post-paid processing.
             if (tplSaver!!.isPostPaidProcessing) {
                 vipAttentionView!!.visibility = View.VISIBLE
@@ -650,7 +650,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
 
     override fun selectByEffect(index: Int) {
         thumbList!!.smoothScrollToPosition(index)
-        thumbAdapter!!.select(index, true, false)
+        thumbAdapter!!.changeCheck(index, true, false)
         tplSession!!.focusedItem = findSelectedLayer(index)
         updateReplaceButton(index)
     }
@@ -661,7 +661,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
      */
     fun updateReplaceButton(pos: Int) {
         val layer = tplSession!!.workspace.layers[pos]
-        val options = layer.items.mapNotNull { editable ->
+        val options = layer.layers.mapNotNull { editable ->
             editable.renderer?.takeIf { it.isEditable() }?.let { editable }
         }
 
@@ -673,10 +673,10 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         addButton!!.visibility = View.VISIBLE
         if (tplSession!!.findPlayableItem(pos) == null) {
             addButton!!.text = getAppString(R.string.tpl_edit_replace_btn)
-            ViewUtils2.setCompoundDrawableResources(addButton, R.drawable.icon_edit_tpl_exchange, 0, 0, 0)
+            ViewUtils2.setCompoundDrawableResources(addButton!!, R.drawable.icon_edit_tpl_exchange, 0, 0, 0)
         } else {
             addButton!!.text = getAppString(R.string.tpl_edit_choose_btn)
-            ViewUtils2.setCompoundDrawableResources(addButton, R.drawable.icon_edit_tpl_add, 0, 0, 0)
+            ViewUtils2.setCompoundDrawableResources(addButton!!, R.drawable.icon_edit_tpl_add, 0, 0, 0)
         }
     }
 
@@ -687,19 +687,19 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
                 getAppString(R.string.ok),
                 getAppString(R.string.cancel)
         )
-        confirmDialog.listener = object : DialogDismissPolicy {
+        confirmDialog.listener = object : DialogDismissPolicy() {
             override fun onConfirm(dialog: BaseDialog) {
                 dialog.dismiss()
                 statistics.postEvent("videoThemeEdit_saveDraftBox", null as String?)
                 theActivity?.showLoading("")
-                draft.saveTpl(tplSession!!.createDraft(), DraftSaveCallback(this))
+                draft.saveTpl(tplSession!!.createDraft(), TplSaveCallback(this@FragmentTplV2))
             }
         }
         confirmDialog.show()
     }
 
     fun refreshAfterSave(animate: Boolean, back: Boolean) {
-        layerPanelManager!!.refresh()
+        layerPanelManager!!.refreshPanels()
         val pos = tplPager!!.currentItem
         // Runs before the empty check, so the button is updated even with no playable items.
         updateReplaceButton(pos)
@@ -711,10 +711,10 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         // Marks effects applied only where both an effect path and an effect exist.
         if (animate) {
             for (editable in list) {
-                val layer: LayerRenderer = editable.renderer ?: continue
-                val config = layer.config
-                if (!TextUtils.isEmpty(config.effectPath) && config.hasEffect()) {
-                    layer.config.effectApplied = true
+                val layer: LayerRenderer<*> = editable.renderer ?: continue
+                val config = layer.source
+                if (!TextUtils.isEmpty(config.tag) && config.hasMatteOrHead()) {
+                    layer.source.flagged = true
                 }
             }
         }

@@ -26,7 +26,7 @@ class CustomMessageDispatcher(
         AccountAPI::class.java
     )!!
 
-    private val loginUser: Muser = accountAPI.getUser()
+    private val loginUser: Muser = accountAPI.user
 
     private val handlerCache = ArrayMap<String?, CustomMessageHandler>()
 
@@ -46,7 +46,7 @@ class CustomMessageDispatcher(
                     CustomMessageEvent.match(customMessage.eventType ?: return@forEach)
                 val eventType = event.eventType
                 if (handlerCache[eventType] == null) {
-                    (event.getHandler()?.also {
+                    (event.handler?.also {
                         handlerCache[eventType] = it
                     })
                 }
@@ -97,7 +97,7 @@ class CustomMessageDispatcher(
             if (!it.toUserId.isNullOrEmpty() && it.toUserId != loginUser.id)
                 return null
 
-            if (!CustomMessageEvent.match(it.eventType).isChatMessage)
+            if (!CustomMessageEvent.match(it.eventType).isChatMessage())
                 return null
 
             /* 群聊处理 */

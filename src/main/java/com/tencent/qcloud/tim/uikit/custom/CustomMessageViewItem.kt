@@ -58,14 +58,14 @@ abstract class CustomMessageViewItem<T : CustomMessageModel>(
             holder.ivLeftAvatar
         }
         holder.adapter.imageLoader
-            .load(avatarView, avatarUrl, holder.properties.avatar)
+            .load(avatarView, avatarUrl, holder.properties.avatar, holder.properties.avatar)
             .also {
                 if (holder.properties.isAvatarCircle) {
                     it.circleCrop()
                     it.submit()
                 } else {
                     holder.properties.avatarRadius.takeIf { r -> r != 0 }?.also { radius ->
-                        it.roundedCorners(radius)
+                        it.roundCorners(radius)
                         it.submit()
                     }
                 }

@@ -4,7 +4,7 @@ import com.prilanor.android.downloader.download.CacheState
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lib.android.base.download.DownloadListener2
+import download.listener.TaskListener
 import app.download.DownloadManager
 
 /**
@@ -15,7 +15,7 @@ suspend fun DownloadManager.submitSuspend(
     dir: String,
     name: String, url: String
 ) = suspendCancellableCoroutine<CacheState> { continuation ->
-    val task = submit(dir, name, object : DownloadListener2 {
+    val task = enqueueSimple(dir, name, object : TaskListener {
         override fun onStart(info: CacheState) {}
 
         override fun onTransfer(info: CacheState) {}
@@ -33,6 +33,6 @@ suspend fun DownloadManager.submitSuspend(
 
     // Cancelling the coroutine also cancels the running download task.
     continuation.invokeOnCancellation {
-        task.runner.cancel()
+        task?.cancel()
     }
 }

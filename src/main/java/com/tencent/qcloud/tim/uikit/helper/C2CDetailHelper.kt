@@ -109,7 +109,7 @@ internal class C2CDetailHelper(private val chatContext: ChatContext) {
                     }
             }
             // 如果未互相关注并且当前用户设置为只对好友开放私信，则添加一条隐私设置提示信息
-            if (ConcernType.fromCode(c2cDetail.followType) != ConcernType.MUTUAL_CONCERN
+            if (ConcernType.fromFollowType(c2cDetail.followType) != ConcernType.MUTUAL_CONCERN
                 && c2cDetail.loginUserPrivateLetterOf(PrivateLetterType.FRIEND)
                 && c2cDetail.toUserPrivateLetterOf(PrivateLetterType.ALL)
             ) {

@@ -14,8 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatProvider
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.base.MessageBaseHolder
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils
-import common.view.loading.cancelDelayLoading
-import common.view.loading.createDelayLoadingRunnable
+import app.view.common.helper.ViewLoadingUtils
 import app.coroutine.launch
 
 class ChatMessageLocator(private val chatContext: ChatContext) {
@@ -75,13 +74,12 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
             val lastTIMMessage = adapter.dataSource.firstNotNullOfOrNull { it.timMessage }
                 ?: return
             // The loading indicator appears only after the 600 delay, so quick loads show none.
-            val token = chatContext.createDelayLoadingRunnable(600)
+            val token = ViewLoadingUtils.showLoadingDelayedWithDefault(chatContext, 600)
             val job = chatContext.launch {
-                val messages = reverseToMessageInfoList(
-                    currentConversation.getMessageByLoopLocate(
+                val messages = currentConversation.getMessageByLoopLocate(
                         messageSeq,
                         lastTIMMessage
-                    ),
+                    ).reverseToMessageInfoList(
                     chatManager.isGroup
                 )
                 chatProvider.addMessages(messages, true, false)
@@ -94,8 +92,8 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
             }
             // Runs on success, failure or cancellation, so the loading indicator never outlives
             // the job.
-            job.job.invokeOnCompletion {
-                chatContext.cancelDelayLoading(token)
+            job.invokeOnCompletion {
+                ViewLoadingUtils.hideLoading(chatContext, token)
             }
         }
     }
@@ -127,13 +125,12 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
             && currentConversation != null
             && lastTIMMessage != null
         ) {
-            val token = chatContext.createDelayLoadingRunnable(600)
+            val token = ViewLoadingUtils.showLoadingDelayedWithDefault(chatContext, 600)
             val job = chatContext.launch {
-                val messages = reverseToMessageInfoList(
-                    currentConversation.getMessageByLoopLocate(
+                val messages = currentConversation.getMessageByLoopLocate(
                         messageSeq,
                         lastTIMMessage
-                    ),
+                    ).reverseToMessageInfoList(
                     chatManager.isGroup
                 )
                 chatProvider.addMessages(messages, true, false)
@@ -143,8 +140,8 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
                     onLocate(locatePosition)
                 }
             }
-            job.job.invokeOnCompletion {
-                chatContext.cancelDelayLoading(token)
+            job.invokeOnCompletion {
+                ViewLoadingUtils.hideLoading(chatContext, token)
             }
         }
     }

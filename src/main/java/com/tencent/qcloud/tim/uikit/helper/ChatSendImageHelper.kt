@@ -6,9 +6,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isNullOrUnavailable
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import java.io.File
-import extension.coroutine.job.cacheFailureWithError
-import common.android.base.file.exists
-import common.android.base.media.bitmap.BitmapKits
+import app.coroutine.job.catchError
+import com.prilanor.android.utils.StringUtils
+import com.prilanor.android.media.bitmap.BitmapKits
 import app.coroutine.launch
 import app.base.core.storage.path.PathUtils
 
@@ -22,11 +22,11 @@ private fun MediaFile.getImageCompressParams(): ImageCompressParams {
     val imFile = PathUtils.getFolder("imImg")
     // The compressed copy goes in the imImg folder, named from the source uri plus "_compress"
     // with a .jpg suffix.
-    return ImageCompressParams(imFile, (uri + "_compress").appendSuffix(false, suffix = ".jpg"), 500)
+    return ImageCompressParams(imFile, StringUtils.buildFileName(uri + "_compress", false, StringBuilder(), ".jpg"), 500)
 }
 
-fun isGifImage(uri: String): Boolean {
-    return BitmapKits.getImageSuffix(uri).run {
+fun String.isGifImage(): Boolean {
+    return BitmapKits.getImageSuffix(this).run {
         // A webp counts as gif too, so it takes the uncompressed size-limited path.
         this == "gif" || this == "webp"
     }
@@ -36,7 +36,7 @@ private fun ChatContext.sendCompressImageMessage(mediaFile: MediaFile) {
     val compressParams = mediaFile.getImageCompressParams()
     with(compressParams) {
         // An existing compressed file is reused, so the same source is not compressed again.
-        if (compressPath.exists()) {
+        if (StringUtils.isFileExist(compressPath)) {
             sendImageMessage(compressPath)
         } else {
             launch {
@@ -50,7 +50,7 @@ private fun ChatContext.sendCompressImageMessage(mediaFile: MediaFile) {
                     mediaFile.uri.copyFile(compressPath, false)
                 }
                 sendImageMessage(filePath)
-            }.cacheFailureWithError {
+            }.catchError {
                 showToast("发送失败")
             }
         }

@@ -9,8 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.isNullOrUnavailable
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import com.prilanor.android.utils.StringUtils
-import core.base.kits.file.isRegularFile
-import core.base.kits.media.image.BitmapKits
+import com.prilanor.android.media.bitmap.BitmapKits
 import app.coroutine.launchAsync
 import app.base.core.storage.path.PathUtils
 import app.coroutine.job.catchError
@@ -54,7 +53,7 @@ private fun getVideoCoverPath(videoPath: String): String {
     val dir = PathUtils.getDirPath("imImg")
     val name = "${StringUtils.fileName("${videoPath}_cover", false)}.jpg"
     val path = "$dir${File.separator}$name"
-    if (!path.isRegularFile()) {
+    if (!File(path).isFile) {
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(videoPath)
         val frameAtTime = retriever.frameAtTime
@@ -78,7 +77,7 @@ private fun getVideoCoverPath(videoPath: String): String {
 private fun ChatContext.sendCompressVideoMessage(mediaFile: MediaFile) {
     val videoCompressParams = mediaFile.videoCompressParams
     val compressPath = videoCompressParams.compressPath
-    if (compressPath.isRegularFile()) {
+    if (File(compressPath).isFile) {
         sendVideoMessage(mediaFile, compressPath, videoCompressParams.size2D)
     } else {
         launchAsync {
@@ -93,7 +92,7 @@ private fun ChatContext.sendOriginalVideoMessage(mediaFile: MediaFile) {
 }
 
 fun ChatContext.sendVideoMessage(mediaFile: MediaFile) {
-    if (isNullOrUnavailable) return
+    if (isNullOrUnavailable()) return
     when {
         // Duration is checked first, so a clip over 60 s is refused even when it is small. Files
         // up to 5 MiB (5242880 bytes) are sent uncompressed.

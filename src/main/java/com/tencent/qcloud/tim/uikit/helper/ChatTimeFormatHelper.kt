@@ -1,11 +1,12 @@
 package com.tencent.qcloud.tim.uikit.helper
 
 import android.annotation.SuppressLint
-import ext.common.lang.format
-import ext.common.lang.format2Milliseconds
 import kits.app.common.formatDate
-import ext.common.lang.isCurrDay
-import ext.common.lang.isCurrYear
+import kits.app.common.isToday
+import kits.app.common.isThisYear
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 import kits.app.common.isYesterday
 
 object ChatTimeFormatHelper {
@@ -48,9 +49,9 @@ object ChatTimeFormatHelper {
             8
         )
         return if (milliseconds.isCurrYear) {
-            formatDate("MM月dd日 HH:mm", milliseconds)
+            formatDate(milliseconds, "MM月dd日 HH:mm")
         } else {
-            formatDate("yyyy年MM月dd日 HH:mm", milliseconds)
+            formatDate(milliseconds, "yyyy年MM月dd日 HH:mm")
         }
     }
 
@@ -64,8 +65,8 @@ object ChatTimeFormatHelper {
         return when {
             timeStamp.isYesterday -> "昨天 ${timeStamp.format("HH:mm", 8)}"
             timeStamp.isCurrDay -> timeStamp.format("HH:mm", 8)
-            timeStamp.isCurrYear -> formatDate("MM月dd日 HH:mm", timeStamp)
-            else -> formatDate("yyyy年MM月dd日 HH:mm", timeStamp)
+            timeStamp.isCurrYear -> formatDate(timeStamp, "MM月dd日 HH:mm")
+            else -> formatDate(timeStamp, "yyyy年MM月dd日 HH:mm")
         }
     }
 
@@ -82,3 +83,21 @@ object ChatTimeFormatHelper {
         }
     }
 }
+
+private val Long.isYesterday: Boolean get() = isYesterday(this)
+
+private val Long.isCurrDay: Boolean get() = isToday(this)
+
+private val Long.isCurrYear: Boolean get() = isThisYear(this)
+
+/** Formats these milliseconds with pattern in the zone GMT+zoneHours. */
+private fun Long.format(pattern: String, zoneHours: Int): String =
+    SimpleDateFormat(pattern).apply { timeZone = TimeZone.getTimeZone("GMT+$zoneHours") }.format(Date(this))
+
+/** Parses this text with pattern in the zone GMT+zoneHours; 0 when it does not parse. */
+private fun String.format2Milliseconds(pattern: String, zoneHours: Int): Long =
+    try {
+        SimpleDateFormat(pattern).apply { timeZone = TimeZone.getTimeZone("GMT+$zoneHours") }.parse(this)?.time ?: 0L
+    } catch (e: java.text.ParseException) {
+        0L
+    }

@@ -21,7 +21,8 @@ fun getGroupNameCardFromCache(userId: String): String? {
  * Falls back from the cache to the latest name card, then the nickname, then "". An empty value
  * counts as missing at each step.
  */
-suspend fun getLatestGroupNameCard(groupId: String, userId: String): String {
+suspend fun String.getLatestGroupNameCard(userId: String): String {
+    val groupId = this
     val nameCard = getGroupNameCardFromCache(userId)
     if (!nameCard.isNullOrEmpty()) return nameCard
     var cardName = TIMGroupManager.getInstance().getLatestGroupNameCard(groupId, userId)

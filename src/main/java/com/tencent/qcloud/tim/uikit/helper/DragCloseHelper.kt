@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 
 import androidx.fragment.app.FragmentActivity
 
-import base.ui.ext.isPointInView
+import com.prilanor.android.utils.ViewUtils
 import app.video.animation.ValueAnimatorWrapper
 import kotlin.math.abs
 import kotlin.math.max
@@ -221,7 +221,7 @@ class DragCloseHelper(private val context: Context) {
     private fun performResume() {
         val dragView = dragView ?: return
         // Only one resume animation runs at a time, and further calls are ignored while it runs.
-        if (resumeAnim?.isRunning == true) {
+        if (resumeAnim?.isRunning() == true) {
             return
         }
 
@@ -235,9 +235,9 @@ class DragCloseHelper(private val context: Context) {
         val translationRatio = currentTranslationX / currentTranslationY
 
         val resumeAnim = ValueAnimatorWrapper()
-        resumeAnim.setFloatValues(floatArrayOf(currentTranslationY, 0f))
-        resumeAnim.setUpdateListener(
-            onUpdate = {
+        resumeAnim.setUpdateTarget(floatArrayOf(currentTranslationY, 0f))
+        resumeAnim.addValueListener(
+            {
                 currentTranslationY = it as Float
 
                 // translationX 按比例随 translationY 一起还原
@@ -260,9 +260,9 @@ class DragCloseHelper(private val context: Context) {
                 }
             }
         )
-        resumeAnim.setDuration(resumeDuration)
-        resumeAnim.setEndListener(
-            onEnd = {
+        resumeAnim.duration = resumeDuration
+        resumeAnim.addEndListener(
+            {
                 this.resumeAnim = null
                 rootView?.background?.mutate()?.alpha = 255
                 currentTranslationY = 0f
@@ -381,7 +381,7 @@ class DragCloseHelper(private val context: Context) {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             // Hit-tested only on DOWN, using raw screen coordinates. The result gates every later
             // event of the gesture.
-            isTouchDragView = dragView?.isPointInView(event.rawX, event.rawY) ?: false
+            isTouchDragView = ViewUtils.isPointInView(dragView, event.rawX, event.rawY)
         }
 
         // 判断是否离开了 dragView

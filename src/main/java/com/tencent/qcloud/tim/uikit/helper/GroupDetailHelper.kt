@@ -32,7 +32,7 @@ class GroupDetailHelper(
         chatMessageLocator.addLocateHint(messageSeq)
 
         chatMessageLocator.invokeOnLocateCompletion(
-            onExecute = {
+            handler = {
                 toolBarLayout.removeToolItem(ToolBarItem.AtNotice::class)
             }
         )

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
-import lib.base.common.widget.effect.animator.group.AnimSet
-import lib.base.common.widget.effect.animator.task.AnimatorTask
+import framework.core.lib.widget.helper.anim.builder.AnimSet
+import framework.core.lib.widget.helper.anim.builder.AnimatorTask
 
 class LocateHintRelativeLayout @JvmOverloads constructor(
     context: Context,
@@ -17,7 +17,7 @@ class LocateHintRelativeLayout @JvmOverloads constructor(
 
     private var chatMessageLocator: ChatMessageLocator? = null
 
-    private var locateHintAnim: AnimatorTask? = null
+    private var locateHintAnim: AnimSet? = null
 
     /**
      * A different message cancels the running hint so it does not carry over to the new item.
@@ -33,7 +33,7 @@ class LocateHintRelativeLayout @JvmOverloads constructor(
 
     private fun hideLocateAnim() {
         locateHintAnim?.let {
-            if (it.isRunning) {
+            if (it.isRunning()) {
                 it.cancel()
                 this.locateHintAnim = null
             }
@@ -49,21 +49,21 @@ class LocateHintRelativeLayout @JvmOverloads constructor(
         setBackgroundColor(0xFFF9E4CE.toInt())
         background.alpha = 0
         return AnimSet.Builder().apply {
-            duration = 300
+            duration(300)
             // Both animators fade 0→255→0 over 700 ms and write the same alpha; the second starts
             // 150 ms later.
-            playTogether(createValueAnim {
-                setValues(0, 255, 0)
-                addUpdateListener { background?.alpha = it }
-                duration = 700
-                interpolator = LinearInterpolator()
-            }, createValueAnim {
-                setValues(0, 255, 0)
-                addUpdateListener { background?.alpha = it }
-                duration = 700
-                startDelay = 150
+            playTogether(valueAnim {
+                it.values(0f, 255f, 0f)
+                it.onUpdate { value -> background?.alpha = (value as Float).toInt() }
+                it.duration(700)
+                it.interpolator(LinearInterpolator())
+            }, valueAnim {
+                it.values(0f, 255f, 0f)
+                it.onUpdate { value -> background?.alpha = (value as Float).toInt() }
+                it.duration(700)
+                it.startDelay(150)
             })
-            addEndListener {
+            onEnd {
                 background = backup
             }
         }.build().apply { animator.start() }

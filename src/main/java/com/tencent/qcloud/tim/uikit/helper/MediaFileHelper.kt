@@ -16,13 +16,11 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lib.base.common.app.dialog.progress.ProgressTextRunnable
+import app.base.dialog.action.ProgressMessageUpdater
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.utils.StringUtils
 import common.android.kit.media.MediaProbe
-import lib.base.common.media.bitmap.BitmapKits
-import lib.base.common.media.bitmap.compress.CompressResult
-import lib.base.common.media.bitmap.compress.CompressTask
+import com.prilanor.android.media.bitmap.BitmapKits
 
 @AutoWired
 private var mediaAPI: MediaAPI = Componentization.get(MediaAPI::class.java)
@@ -67,11 +65,11 @@ suspend fun compressImage(
     }
 }
 
-suspend fun compressVideo(
-    component: ViewComponent,
+suspend fun ViewComponent.compressVideo(
     mediaFile: MediaFile,
     params: VideoCompressParams,
 ): String {
+    val component = this
     return suspendCancellableCoroutine { continuation ->
         if (mediaFile.type != 2) {
             continuation.resumeWithException(IllegalArgumentException("媒体文件不是视频类型"))
@@ -82,7 +80,7 @@ suspend fun compressVideo(
         val tempCompressPath = params.compressDir + File.separator + "temp_compress_video.mp4"
 
         val progressDialog = DefaultProgressDialog.create(component)
-        progressDialog.post(ProgressTextRunnable(progressDialog, "压缩中"))
+        progressDialog.post(ProgressMessageUpdater(progressDialog, "压缩中"))
         progressDialog.show()
 
         mediaAPI.compress(
@@ -96,10 +94,10 @@ suspend fun compressVideo(
             params.fromMs,
             params.durationMs,
             params.extra,
-            object : ValueCallback3<Int?, Float?, String?> {
+            object : ValueCallback3<Int, Float, String?> {
                 override fun onValued(
-                    status: Int?,
-                    value: Float?,
+                    status: Int,
+                    value: Float,
                     message: String?,
                 )  {
                     // 2 为进度，8 或 -1 为失败，4 为完成
@@ -110,8 +108,7 @@ suspend fun compressVideo(
                             if (status != null && status == 4) {
                                 // 成功
                                 progressDialog.dismiss()
-                                renameFile(
-                                    tempCompressPath,
+                                tempCompressPath.renameFile(
                                     params.compressName,
                                     true
                                 )
@@ -131,7 +128,8 @@ suspend fun compressVideo(
     }
 }
 
-suspend fun copyFile(srcPath: String, dstPath: String, override: Boolean): String {
+suspend fun String.copyFile(dstPath: String, override: Boolean): String {
+    val srcPath = this
     return suspendCancellableCoroutine { continuation ->
         StringUtils.copy(srcPath, dstPath, override, object : StringUtils.CopyListener {
             override fun onComplete(path: String?, success: Boolean) {
@@ -189,8 +187,8 @@ fun MediaFile.isGifImage() = if (type == 1) {
     false
 }
 
-fun renameFile(srcPath: String, newName: String, override: Boolean) {
-    if (!StringUtils.rename(srcPath, newName, override)) {
+fun String.renameFile(newName: String, override: Boolean) {
+    if (StringUtils.rename(this, newName, override) == null) {
         throw IllegalStateException("修改文件名称失败")
     }
 }

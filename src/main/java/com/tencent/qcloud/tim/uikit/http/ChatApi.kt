@@ -23,25 +23,21 @@ import com.tencent.qcloud.tim.uikit.model.MGreetEmotion
 @ApiService
 interface ChatApi {
 
-    /**
-     * Every result type here is nullable, so callers must handle a null body as well as a failed
-     * request.
-     */
     @GET(path = "v3/chat/home")
-    suspend fun getChatInit(): MChatInit?
+    suspend fun getChatInit(): MChatInit
 
     @GET(path = "v2/chat/private/hello_emoji")
-    suspend fun getGreetEmotionList(): ListResult<MGreetEmotion>?
+    suspend fun getGreetEmotionList(): ListResult<MGreetEmotion>
 
     @GET(path = "v2/chat/emoji/categorys")
-    suspend fun getChatFaceCategories(): ListResult<MChatFaceCategory>?
+    suspend fun getChatFaceCategories(): ListResult<MChatFaceCategory>
 
     @GET(path = "v2/chat/emoji/categorys/{categoryId}")
-    suspend fun getChatFaceList(@Path categoryId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MChatFace>?
+    suspend fun getChatFaceList(@Path categoryId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MChatFace>
 
     @GET(path = "v2/chat/groups/members")
     @Cache(strategy = CacheStrategy.Disable)
-    suspend fun getGroupMemberList(@Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>?
+    suspend fun getGroupMemberList(@Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>
 
     @PUT(path = "v2/chat/groups/{groupId}/msg")
     suspend fun putRevokeMessage(@Path groupId: String, @Field msgSeqs: LongArray)
@@ -61,6 +57,6 @@ interface ChatApi {
      */
     @GET(path = "v2/chat/groups/members/search")
     @Cache(strategy = CacheStrategy.Disable)
-    suspend fun searchGroupMembers(@Query keyword: String, @Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>?
+    suspend fun searchGroupMembers(@Query keyword: String, @Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>
 
 }

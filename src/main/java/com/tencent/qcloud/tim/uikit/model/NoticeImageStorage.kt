@@ -9,7 +9,7 @@ data class NoticeImageStorage(
         //图片uuid
          val imageUuid: String,
 ) : BaseImageStorage(
-        fileName = imageUuid,
-        fileFolder = PathUtils.getDirPath("temp")) {
+        imageUuid = imageUuid,
+        dir = PathUtils.getDirPath("temp")) {
 
 }

@@ -1,11 +1,12 @@
 package com.tencent.qcloud.tim.uikit.track
 
 import app.player.ui.PlayerListener
-import app.base.android.service.module.entry.CommonApiHolder
+import com.prilanor.android.componentization.Componentization
 import app.track.AbstractTracker
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.CommonAPI
 import com.prilanor.android.module.track.EventCollector
+import com.prilanor.android.module.track.Event
 import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.system.NetState
 import java.io.Serializable
@@ -34,7 +35,7 @@ object IMEventHelper : AbstractTracker() {
             )
         ).also {
             // Deregistered after posting, so the callback posts at most once per registration.
-            EventCollector.deregister(SensorEntity.EnterGroupCourse::class.java)
+            EventCollector.unregister(SensorEntity.EnterGroupCourse::class.java)
         }
     }
 
@@ -52,7 +53,7 @@ object IMEventHelper : AbstractTracker() {
                 )
             )
         ).also {
-            EventCollector.deregister(SensorEntity.PlayGroupLive::class.java)
+            EventCollector.unregister(SensorEntity.PlayGroupLive::class.java)
         }
     }
 
@@ -85,10 +86,10 @@ object IMEventHelper : AbstractTracker() {
     }
 
     // Adds a callback for the tracked entity to the component, keyed by the entity class
-    private fun addTrackCallback(component: ViewComponent, clazz: Class<*>) {
+    private fun addTrackCallback(component: ViewComponent, clazz: Class<out Event>) {
         val key: Int? = clazz.hashCode()
         val callback = AbstractTracker.TrackCallback(clazz)
-        val commonAPI: CommonAPI = CommonApiHolder.commonAPI
+        val commonAPI: CommonAPI = Componentization.get(CommonAPI::class.java)
         if (key == null) {
             component.addCallback(callback)
         } else {
@@ -154,7 +155,7 @@ object IMEventHelper : AbstractTracker() {
     fun collectGroupAndSchoolProperties(): MutableMap<String, Serializable> {
         val ret = mutableMapOf<String, Serializable>()
         if (EventCollector.isUntracked(SensorEntity.EnterGroup::class.java)) {
-            ret.putAll(EventCollector.originalProperties(SensorEntity.EnterGroup::class.java)
+            ret.putAll(EventCollector.collectProperties(SensorEntity.EnterGroup::class.java)
                 .filter { it.key == "groupchat_id" || it.key == "groupchat_name" || it.key == "circle_id" || it.key == "circle_name" }
             )
         }
@@ -167,7 +168,7 @@ object IMEventHelper : AbstractTracker() {
     fun collectSchoolProperties(): MutableMap<String, Serializable> {
         val ret = mutableMapOf<String, Serializable>()
         if (EventCollector.isUntracked(SensorEntity.EnterGroup::class.java)) {
-            ret.putAll(EventCollector.originalProperties(SensorEntity.EnterGroup::class.java)
+            ret.putAll(EventCollector.collectProperties(SensorEntity.EnterGroup::class.java)
                 .filter { it.key == "circle_id" || it.key == "circle_name" }
             )
         }
@@ -212,7 +213,7 @@ object IMEventHelper : AbstractTracker() {
             )
         )
         // Deregistering lets the next announce entry record its own referrer.
-        EventCollector.deregister(SensorEntity.EnterGroupAnnounce::class.java)
+        EventCollector.unregister(SensorEntity.EnterGroupAnnounce::class.java)
     }
 
     fun postGroupPluginEvent(

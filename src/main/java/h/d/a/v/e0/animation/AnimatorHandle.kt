@@ -7,7 +7,7 @@ import android.animation.Animator
  */
 interface AnimatorHandle {
 
-    fun getAnimator(): Animator
+    val animator: Animator
 
     fun cancel()
 

@@ -54,7 +54,7 @@ class PhotoAlbumViewHolder1(
             ivPhoto, item.image,
             R.mipmap.album_default_image,
             R.mipmap.album_default_image)
-            .start();
+            .load()
         val mediaFile = item.mediaFile
         layoutBottom.setVisibility(if (mediaFile.isVideo) View.VISIBLE else View.GONE)
         // Drop the leading "00:0" so short durations read like "1:23"

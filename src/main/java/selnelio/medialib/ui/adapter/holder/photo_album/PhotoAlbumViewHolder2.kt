@@ -80,10 +80,10 @@ class PhotoAlbumViewHolder2(
         //显示缩略图
         manager.glide.buildRequest(
             ivPhoto,
-            data.getImage(),
+            data.image,
             R.mipmap.album_default_image,
             R.mipmap.album_default_image
-        ).start()
+        ).load()
 
         //显示video和时间
         val mediaFile = data.mediaFile
@@ -107,10 +107,10 @@ class PhotoAlbumViewHolder2(
      */
     override fun onItemClickIntercept(): Boolean {
         //抠图素材,不处理
-        if (item.mediaFile.isMatted()) {
+        if ((item as PhotoAlbum).mediaFile.isMatted()) {
             return true
         }
-        if (!item.mediaFile.verifyFileType()) {
+        if (!(item as PhotoAlbum).mediaFile.verifyFileType()) {
             component.showToast(component.getAppString(R.string.tpl_common_tips_no_support_resource))
             return true
         }
@@ -175,7 +175,7 @@ class PhotoAlbumViewHolder2(
         cantSelect.visibility = if (materialViewModel.isFull() && !tvSelect.isSelected) {
             View.VISIBLE
         } else {
-            if (manager.isResolutionOverLimit(item).let { it || materialViewModel.cantSelect.conditions(item.mediaFile, materialViewModel.isFull()) }) {
+            if (manager.isResolutionOverLimit(item as PhotoAlbum).let { it || materialViewModel.cantSelect.conditions((item as PhotoAlbum).mediaFile, materialViewModel.isFull()) }) {
                 View.VISIBLE
             } else View.GONE
         }

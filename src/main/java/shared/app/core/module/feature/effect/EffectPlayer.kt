@@ -6,7 +6,8 @@ import androidx.annotation.RawRes
 import com.selvinor.SelneLio.R
 
 /**
- * The sound effects of the quiz videos: 4 a correct answer, 5 a wrong or abandoned one. The video
+ * The sound effects of the quiz videos: 4 a correct answer, 5 a wrong or abandoned one, 6 points
+ * won (PointsView). The video
  * detail list loads them into the pool once (sounds, soundPool, isLoaded); play(key) plays one.
  */
 class EffectPlayer private constructor() {
@@ -22,7 +23,8 @@ class EffectPlayer private constructor() {
 
     val sounds: MutableMap<Int, Sound> = linkedMapOf(
         4 to Sound(R.raw.answer_correct),
-        5 to Sound(R.raw.answer_error)
+        5 to Sound(R.raw.answer_error),
+        6 to Sound(R.raw.points_gain)
     )
 
     var isLoaded = false

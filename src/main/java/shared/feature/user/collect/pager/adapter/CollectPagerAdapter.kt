@@ -13,10 +13,10 @@ import java.io.Serializable
  * other item the collected templates.
  */
 class CollectPagerAdapter(activity: PersonalCollectActivity) :
-    BaseFragmentPagerAdapter(activity.supportFragmentManager) {
+    BaseFragmentPagerAdapter<CollectItem, Fragment>(activity.supportFragmentManager) {
 
-    override fun createFragment(position: Int, item: Serializable): Fragment {
-        val collect = item as CollectItem
+    override fun createFragment(position: Int, item: CollectItem): Fragment {
+        val collect = item
         return if (collect.type == CollectItem.TYPE_POST) {
             CollectVideoFragment().apply { putArgument("id", collect.userId) }
         } else {

@@ -69,7 +69,7 @@ public class BindAccountActivity extends LocalActivityBase implements View.OnCli
     @BindView
     public LinearLayout ll_en;
 
-    @BindViews
+    @BindViews({R.id.btn_bind_phone, R.id.btn_bind_wechat, R.id.btn_bind_sina, R.id.btn_bind_qq, R.id.btn_bind_facebook, R.id.btn_bind_google})
     public CheckImageView[] switchBtns;
 
     public Platform currentPlatform;
@@ -361,21 +361,21 @@ public class BindAccountActivity extends LocalActivityBase implements View.OnCli
         // cancel ends without binding and finishes with false when autoFinish is set.
         avatarCallback = new UploadTask() {
             @Override
-            public void onCanceled() {
-                super.onCanceled();
+            public void onCanceled2() {
+                super.onCanceled2();
                 hideLoading();
                 finishIfAutoFinish(BindAccountActivity.this, false);
             }
 
             @Override
-            public void onError(String mResult) {
-                super.onError(mResult);
+            public void onError2(String mResult) {
+                super.onError2(mResult);
                 bindSnsAccount(BindAccountActivity.this, platformName, info);
             }
 
             @Override
-            public void onSuccess(String mKey, String mResult) {
-                super.onSuccess(mKey, mResult);
+            public void onSuccess2(String mKey, String mResult) {
+                super.onSuccess2(mKey, mResult);
                 bindSnsAccount(BindAccountActivity.this, platformName, info);
             }
         };
@@ -451,7 +451,7 @@ public class BindAccountActivity extends LocalActivityBase implements View.OnCli
                 startPlatformBind(currentPlatform);
             } else if (viewId == R.id.tv_unbind) {
                 CommonAlertDialog unbindDialog = CommonAlertDialog.createMessage(this, getString(R.string.account_unbind_hint));
-                unbindDialog.actionListener = new UnbindSnsListener(this);
+                unbindDialog.listener = new UnbindSnsListener(this);
                 unbindDialog.show();
             }
         }

@@ -3,6 +3,7 @@ package com.prilanor.android.module.c2c.view.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import com.prilanor.android.componentization.AutoWired
@@ -15,18 +16,16 @@ import com.prilanor.android.module.extension.ClickResult
 import com.tencent.imsdk.TIMFriendshipManager
 import com.tencent.qcloud.tim.uikit.extension.getUsersProfileSuspend
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin
-import ktx.android.ui.alertDialog
-import ktx.android.ui.catch
+import app.coroutine.job.catchError
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.componentization.LazyApi
-import shared.android.core.module.api.user.DiscoverIntroService
+import app.net.api.SocialApi as DiscoverIntroService
 import com.prilanor.android.module.c2c.api.C2CDetailApi
 import app.coroutine.launch
-import shared.android.core.module.dialog.DialogResultCallback
-import shared.feature.social.event.block.PrivateCheckEvent
+import app.feature.main.userinfo.event.BlockEvent as PrivateCheckEvent
 
 /**
  * Settings screen for one C2C chat. Each switch change is sent to the server first, and the switch
@@ -67,13 +66,22 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
                 with(get(0)) {
                     val imageLoader = ImageLoader2.with(this@C2CChatDetailActivity.component)
                     val modifier = imageLoader.load(
-                        findViewById(R.id.ivPortrait),
+                        findViewById<ImageView>(R.id.ivPortrait),
                         this.faceUrl
                     )
-                    modifier.prepare()
-                    modifier.start()
+                    modifier.build()
+                    modifier.submit()
                 }
             }
+        }
+    }
+
+    /** The clear-history button: confirm, then delete the conversation and its messages. */
+    fun clearConversation() {
+        launch {
+            ClearConversationTask(this@C2CChatDetailActivity)()
+        }.catchError {
+            ClearConversationFailure(this)(it)
         }
     }
 
@@ -94,19 +102,19 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
             if (isChecked) {
                 if (id.isNotEmpty()) {
                     manager.noDisturbInfo.userIds.add(id)
-                    manager.store().put("key_no_disturb_info", manager.noDisturbInfo)
+                    manager.sp.put("key_no_disturb_info", manager.noDisturbInfo)
                 }
             } else {
                 // An empty id is never stored, and the store is rewritten only when something was
                 // actually removed.
                 if (id.isNotEmpty() && manager.noDisturbInfo.userIds.contains(id)) {
                     manager.noDisturbInfo.userIds.remove(id)
-                    manager.store().put("key_no_disturb_info", manager.noDisturbInfo)
+                    manager.sp.put("key_no_disturb_info", manager.noDisturbInfo)
                 }
             }
             // Listeners are notified only after both the server and the local store succeed.
             notifyC2CDetailChange(currentC2CDetail.copy(noDisturbMode = isChecked))
-        }.catch {
+        }.catchError {
             // Set the tag before flipping the switch, because the flip calls this listener again.
             buttonView.tag = true
             findViewById<Switch>(R.id.swNotDisturb).isChecked = isChecked.not()
@@ -127,9 +135,9 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
         // Unblocking needs no confirmation. Blocking waits for the dialog below.
         if (isChecked.not()) {
             launch {
-                blockRepository.value.deleteBlock(currentToUserId)
+                blockRepository.value.deleteBlacklist(currentToUserId)
                 notifyC2CDetailChange(currentC2CDetail.copy(isBlockPrivateUser = isChecked))
-            }.catch {
+            }.catchError {
                 buttonView.tag = true
                 findViewById<Switch>(R.id.swBlackList).isChecked = isChecked.not()
             }
@@ -141,12 +149,12 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
                 )
                 // Suspend until the dialog reports which button was clicked
                 val clickResult = suspendCancellableCoroutine<ClickResult> { continuation ->
-                    dialog.resultCallback = DialogResultCallback(continuation, continuation)
+                    dialog.listener = DialogResultCallback(continuation, continuation)
                     dialog.show()
                 }
                 when (clickResult) {
                     ClickResult.YES -> {
-                        blockRepository.value.postBlock(currentToUserId)
+                        blockRepository.value.postBlacklist(currentToUserId)
                         notifyC2CDetailChange(currentC2CDetail.copy(isBlockPrivateUser = isChecked))
                     }
                     else -> {
@@ -155,7 +163,7 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
                         findViewById<Switch>(R.id.swBlackList).isChecked = isChecked.not()
                     }
                 }
-            }.catch {
+            }.catchError {
                 buttonView.tag = true
                 findViewById<Switch>(R.id.swBlackList).isChecked = isChecked.not()
             }

@@ -1,10 +1,6 @@
 package com.prilanor.android.module.c2c.view.activity;
 
-import g0.a.q.a;
-
 import i0.b.e;
-
-import z.a.a.w.k.b;
 
 public class ClearConversationAction extends e {
     public final ClearClickListener parent;
@@ -20,8 +16,7 @@ public class ClearConversationAction extends e {
     @Override
     public Object execute() {
         C2CChatDetailActivity activity = parent.activity;
-        a.x(b.a(activity, null, null, new C2CChatDetailActivity$clearConversation$1(activity, null), 3),
-                new C2CChatDetailActivity$clearConversation$2(activity));
+        activity.clearConversation();
         return null;
     }
 }

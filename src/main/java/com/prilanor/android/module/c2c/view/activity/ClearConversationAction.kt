@@ -3,12 +3,10 @@ package com.prilanor.android.module.c2c.view.activity
 import com.prilanor.android.module.common.R
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
-import ktx.android.ui.alertDialog
-import ktx.android.ui.awaitResult
-import ktx.android.ui.showToast
-import shared.android.core.module.im.GroupChatCache
+import extensions.android.ui.showIconToast
+import com.tencent.qcloud.tim.uikit.modules.conversation.GroupChatCache
 
-class ClearConversationAction(private val activity: C2CChatDetailActivity) {
+class ClearConversationTask(private val activity: C2CChatDetailActivity) {
     suspend operator fun invoke() {
         val dialog =
             activity.alertDialog(
@@ -24,6 +22,6 @@ class ClearConversationAction(private val activity: C2CChatDetailActivity) {
         ConversationManagerKit.getInstance().deleteConversation(peer, false)
         GroupChatCache.deleteLocalMessages(TIMConversationType.C2C, peer)
         activity.currentChatProvider?.clear()
-        activity.showToast(R.drawable.ic_toast_success, "删除成功")
+        activity.showIconToast(R.drawable.ic_toast_success, "删除成功")
     }
 }

@@ -1,13 +1,13 @@
 package com.prilanor.android.module.c2c.view.activity
 
 import com.prilanor.android.module.common.R
-import ktx.android.ui.showToast
+import extensions.android.ui.showIconToast
 
 class ClearConversationFailure(private val activity: C2CChatDetailActivity) {
     /**
      * Every failure shows the same toast. The throwable is not inspected.
      */
     operator fun invoke(it: Throwable) {
-        activity.showToast(R.drawable.ic_toast_failure, "删除失败")
+        activity.showIconToast(R.drawable.ic_toast_failure, "删除失败")
     }
 }

@@ -2,7 +2,7 @@ package com.prilanor.android.module.c2c.view.activity;
 
 import android.content.Intent;
 
-import com.prilanor.android.app.core.Navigation;
+import app.dialog.ActivityKit;
 import com.prilanor.android.app.core.ViewComponent;
 import com.selvinor.SelneLio.module.report.ReportEntity;
 import com.selvinor.SelneLio.module.report.ReportScene;
@@ -12,7 +12,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin;
 
 import i0.b.e;
 
-import z.f.a.m.g;
+import app.track.InformerRegistrar;
 
 public class ReportAction extends e {
     public final ReportClickListener parent;
@@ -34,25 +34,25 @@ public class ReportAction extends e {
         // scene-specific hook before the report page opens
         switch (entity.getScene().ordinal()) {
             case 0:
-                g.INSTANCE.e(component, true);
+                InformerRegistrar.INSTANCE.registerVideoInformer(component, true);
                 break;
             case 1:
-                g.INSTANCE.c(component, true);
+                InformerRegistrar.INSTANCE.registerLiveInformer(component, true);
                 break;
             case 2:
-                g.INSTANCE.d(component, true);
+                InformerRegistrar.INSTANCE.registerUserInformer(component, true);
                 break;
             case 3:
-                g.INSTANCE.a(component, true);
+                InformerRegistrar.INSTANCE.registerCommentInformer(component, true);
                 break;
             case 5:
-                g.INSTANCE.b(component, true);
+                InformerRegistrar.INSTANCE.registerGroupChatInformer(component, true);
                 break;
             default:
                 break;
         }
         // Runs after the scene hook, so the hook's work comes before the report page opens.
-        Navigation.startIntent(component, intent, null);
+        ActivityKit.launchIntent(component, intent, null);
         return null;
     }
 }

@@ -23,6 +23,10 @@ public class CreateLiveClickListener extends ClickListenerBase {
         this.activity = activity;
     }
 
+    public CreateLiveClickListener(GroupLiveRecordActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void doClick(View view) {
         LocalMVPActivityBase base = activity;

@@ -19,6 +19,9 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.utils.AppContextProvider
+import com.prilanor.android.common.widget.finishLoadMore
+import app.coroutine.job.catchError
+import com.prilanor.android.common.widget.showNoMoreData
 import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.group.api.GroupCardService
 import com.prilanor.android.utils.ViewUtils
@@ -30,7 +33,7 @@ import com.prilanor.android.utils.ViewUtils
  * <li>加载更多</li>
  */
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_SLOW_OUT)
-class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
+class GroupActionMessageListActivity : LocalActivityBase() {
 
     @JvmField
     @BindView(R.id.rv_refresh)
@@ -49,12 +52,12 @@ class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
         rvRefresh!!.let {
             val loading = LoadingView(it.context, null)
             it.pageSize = pageSize
-            it.emptyView = EmptyView(it.context, null as AttributeSet?)
-            it.stateView = stateView
-            it.loadingView = loading
+            it.setEmptyView(EmptyView(it.context, null as AttributeSet?))
+            it.setStateView(stateView)
+            it.setLoadingView(loading)
             it.setOnLoadListener { view: View? -> loadActionMessages(false) }
             it.setOnRefreshListener { view: View?, mode: Mode? -> loadActionMessages(true) }
-            it.adapter = adapter
+            it.setAdapter(adapter)
             // A retry shows the loading view again and reloads from the first page.
             stateView.setNetworkState(View.OnClickListener {
                 (rvRefresh!!.originView as RecyclerViewWrapper).setLoadVisible(true)
@@ -74,31 +77,31 @@ class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
             sid = ""
         }
 
-        ViewUtils.catchError(CoroutineLauncher.launch(this) {
+        CoroutineLauncher.launch(this) {
             // The current sid is sent as the page cursor, and the returned nextSid becomes the
             // cursor for the next load-more.
             val (nextSid, list) = groupChatApi.getActionMessageList(pageSize, sid)
             sid = nextSid
             if (isRefresh) adapter.addItemsClear(list)
-            else adapter.addItems(list)
+            else adapter.appendItems(list)
             // 没有下一页时关闭加载更多
             if (TextUtils.isEmpty(nextSid)) {
-                rvRefresh!!.loadMoreEnd()
+                rvRefresh!!.showNoMoreData()
                 rvRefresh!!.setLoadMoreEnable(false)
             }
             // resultSize always equals pageSize, even for a short page. The end of the data is
             // decided only by an empty nextSid.
-            rvRefresh!!.resultSize = rvRefresh!!.pageSize
-            rvRefresh!!.refreshComplete()
-            rvRefresh!!.loadMoreComplete()
+            rvRefresh!!.setResultSize(rvRefresh!!.pageSize)
+            rvRefresh!!.finishRefresh()
+            rvRefresh!!.finishLoadMore()
             (rvRefresh!!.originView as RecyclerViewWrapper).setLoadVisible(false)
             (rvRefresh!!.originView as RecyclerViewWrapper).setEmptyVisible(
                 adapter.isEmpty
             )
-        }) {
+        }.catchError {
             (rvRefresh!!.originView as RecyclerViewWrapper).setLoadVisible(false)
-            rvRefresh!!.refreshComplete()
-            rvRefresh!!.loadMoreComplete()
+            rvRefresh!!.finishRefresh()
+            rvRefresh!!.finishLoadMore()
             // On failure, items already loaded stay visible. The retry state view shows only when
             // the list is empty.
             if (adapter.isEmpty) {
@@ -108,5 +111,5 @@ class GroupActionMessageListActivity : LocalActivityBase(), AppContextProvider {
     }
 
     @DoNotStrip
-    override fun getAppContext(): Context = super<AppContextProvider>.getAppContext()
+    override fun getAppContext(): Context = super<LocalActivityBase>.getAppContext()
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity
 
 import android.content.Context
+import app.dialog.CallbackFuture
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
@@ -27,9 +28,8 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 import app.coroutine.job.catchError
-import kit.common.ktx.checkSaveUnLogin
-import kit.common.ktx.postError
-import kit.common.ktx.postResponse
+import app.util.finishRefresh as postError
+import app.util.updateListView as postResponse
 import com.prilanor.android.app.core.ActivityFuture
 import app.coroutine.launchTask
 import com.prilanor.android.module.group.api.GroupLessonRepository
@@ -96,7 +96,7 @@ class GroupChatLessonActivity : LocalActivityBase() {
                     properties["groupchat_name"] = AdNavigator.requireNonNull(getGroupInfo().chatName)
                     properties["course_id"] = id
                     properties["course_title"] = mLesson.name!!
-                    EventCollector.trackEvent(SensorEntity.EnterGroupCourse::class.java, properties)
+                    EventCollector.attachProperties(SensorEntity.EnterGroupCourse::class.java, properties)
                     VideoPlayActivity.start(
                         getComponent(),
                         ChatVideoInfo(
@@ -185,7 +185,7 @@ class GroupChatLessonActivity : LocalActivityBase() {
                             properties["groupchat_name"] = AdNavigator.requireNonNull(getGroupInfo().chatName)
                             properties["course_id"] = data.id
                             properties["course_title"] = mLesson.name!!
-                            EventCollector.trackEvent(SensorEntity.EnterGroupCourse::class.java, properties)
+                            EventCollector.attachProperties(SensorEntity.EnterGroupCourse::class.java, properties)
                             VideoPlayActivity.start(
                                 getComponent(),
                                 ChatVideoInfo(
@@ -219,7 +219,7 @@ class GroupChatLessonActivity : LocalActivityBase() {
         val empty = EmptyView(lessonRv.context, null as AttributeSet?)
         empty.text = "暂时还没有群课程哦"
         empty.setEmotion(R.drawable.iv_empty_lesson)
-        lessonRv.emptyView = empty
+        lessonRv.setEmptyView(empty)
         lessonRv.setAdapter(lessonAdapter)
         // Initial load, with refresh defaulting to true.
         requestLessonList()
@@ -258,8 +258,8 @@ class GroupChatLessonActivity : LocalActivityBase() {
     companion object {
         const val DEFAULT_INDEX = 0
 
-        fun launch(component: ViewComponent, groupInfo: GroupInfo, id: String?): ActivityFuture<String> {
-            return component.dispatchActivityWithArgs(
+        fun launch(component: ViewComponent, groupInfo: GroupInfo, id: String?): CallbackFuture<String> {
+            return component.dispatchActivityWithArgs<String>(
                 GroupChatLessonActivity::class.java,
                 null,
                 KeyValuePair("entity", groupInfo),

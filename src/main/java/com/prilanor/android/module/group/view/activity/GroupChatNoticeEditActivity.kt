@@ -138,8 +138,8 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
                 }
             }
             alertDialog.show()
-            alertDialog.yesButton.apply { text = "确认退出"; setTextColor(0xF0303030.toInt()); textSize = 16f }
-            alertDialog.cancelButton.apply { text = "返回修改"; setTextColor(0xF0303030.toInt()); textSize = 16f }
+            alertDialog.yesButton?.apply { text = "确认退出"; setTextColor(0xF0303030.toInt()); textSize = 16f }
+            alertDialog.cancelButton?.apply { text = "返回修改"; setTextColor(0xF0303030.toInt()); textSize = 16f }
             return false
         } else {
             return superResult

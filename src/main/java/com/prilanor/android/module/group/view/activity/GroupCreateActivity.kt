@@ -8,18 +8,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.shared.core.file.FileHelper
+import com.prilanor.android.utils.StringUtils as FileHelper
 import app.handler.KeyboardUtils
 import app.coroutine.launch
 import com.prilanor.android.module.group.api.GroupChatApi
-import app.shared.core.module.group.track.GroupTracker
-import app.shared.core.module.group.track.TrackingCallback
-import app.shared.core.module.group.view.listener.GroupNameCallback
-import app.shared.core.module.group.view.listener.RecordChangedListener
-import app.shared.core.module.group.view.listener.UploadCallback
-import app.shared.core.module.upload.Uploader
+import com.prilanor.android.module.group.track.AdNavigator as GroupTracker
+import com.prilanor.android.module.group.track.SensorEventCallback as TrackingCallback
+import app.upload.UploadManager as Uploader
 import com.prilanor.android.utils.DisplayUtils
-import app.shared.core.widget.EditTextHelper
+import app.text.PhoneValidator as EditTextHelper
 import butterknife.OnClick
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
@@ -33,12 +30,12 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.prilanor.android.module.widget.ActionTitleBar
 import com.prilanor.android.module.widget.StateView
-import com.prilanor.android.repository.common.FileEntity
+import h.d.a.d0.upload.FileEntity
 import com.google.android.flexbox.FlexboxLayout
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.AudioLayout
 import com.tencent.qcloud.tim.uikit.utils.FileUtil
-import ext.common.util.dp
+import app.util.dpToPx as dp
 import app.util.onError
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
@@ -97,8 +94,8 @@ class GroupCreateActivity : LocalActivityBase() {
     /**
      * Stops playback and the animation so audio does not keep playing after the screen is left.
      */
-    override fun onPerformStop() {
-        super.onPerformStop()
+    override fun performStop() {
+        super.performStop()
         if (AudioPlayer.getInstance().isPlaying) {
             AudioPlayer.getInstance().stopPlay()
             findViewById<LocalLottieAnimationView>(R.id.lav_record_anim).pauseAnimation()
@@ -145,7 +142,7 @@ class GroupCreateActivity : LocalActivityBase() {
                 // request.
                 launch { reqGroupCategory() }
                 // 群名
-                EditTextHelper.limitLength(findViewById<EditText>(R.id.et_input_name), 10, GroupNameCallback(this@GroupCreateActivity))
+                EditTextHelper.setupLengthLimit(findViewById<EditText>(R.id.et_input_name), null, 10, GroupNameCallback(this@GroupCreateActivity))
                 // 语音
                 findViewById<AudioLayout>(R.id.audio_layout).also {
                     it.init(this@GroupCreateActivity)
@@ -211,7 +208,7 @@ class GroupCreateActivity : LocalActivityBase() {
             // 语音
             recordFilePath?.takeIf { it.isNotEmpty() && FileHelper.exists(it) && recordDuration > 0 }?.let { path ->
                 recordFileKey = suspendCancellableCoroutine<String> { continuation ->
-                    val cancelable = Uploader.with(theActivity).upload(FileEntity(path, "res", "chat"), UploadCallback(continuation))
+                    val cancelable = Uploader.getInstance(theActivity).startUploadSilently(FileEntity(path, "res", "chat"), UploadCallback(continuation))
                     // Cancelling the coroutine also cancels the running upload.
                     continuation.invokeOnCancellation { cancelable.cancel() }
                 }
@@ -246,7 +243,7 @@ class GroupCreateActivity : LocalActivityBase() {
                 GroupTracker.updateEntity(viewComponent, CreateGroupEntity.OTHER)
             }
             GroupTracker.statisticsAPI.postSensorData(
-                EventCollector.buildData(
+                EventCollector.attachProperties(
                     SensorEntity.CreateGroup::class.java, mapOf(
                         "groupchat_name" to chatName,
                         "group_voice" to (if (recordFileKey != null) "有" else "无")

@@ -27,7 +27,8 @@ import com.tencent.qcloud.tim.uikit.helper.TIMException
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
 import app.coroutine.CoroutineLauncher
-import common.app.base.module.group.api.GroupApi
+import app.coroutine.onFailure
+import com.prilanor.android.module.group.api.GroupChatApi as GroupApi
 import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
 import java.io.Serializable
@@ -105,8 +106,8 @@ class GroupInviteDataActivity : LocalActivityBase() {
         return if (actMessageId.isEmpty()) R.layout.pager_invite_data2 else R.layout.pager_invite_data1
     }
 
-    override fun onPerformCreate(savedInstanceState: Bundle?) {
-        super.onPerformCreate(savedInstanceState)
+    override fun performCreate(savedInstanceState: Bundle?) {
+        super.performCreate(savedInstanceState)
         mediaPlayer = MediaPlayer()
 
         // Fetch the detail by groupId only when the caller did not pass it in.
@@ -152,9 +153,9 @@ class GroupInviteDataActivity : LocalActivityBase() {
 
         // tvUserName is nullable because not every layout has it. When it is present, the page
         // shows the current user's name and avatar; otherwise ivAvatar shows the group face.
-        val userNameView = tvUserName?.apply { text = accountApi.getUser().name }
+        val userNameView = tvUserName?.apply { text = accountApi.user.name }
         glideLoaderLazy.load(
-            ivAvatar, if (userNameView == null) data.faceUrl else accountApi.getUser().avatar,
+            ivAvatar, if (userNameView == null) data.faceUrl else accountApi.user.avatar,
             R.mipmap.icon_default_avatar,
             R.mipmap.icon_default_avatar).apply {
             circleCrop()
@@ -163,8 +164,8 @@ class GroupInviteDataActivity : LocalActivityBase() {
         }
     }
 
-    override fun onPerformStop() {
-        super.onPerformStop()
+    override fun performStop() {
+        super.performStop()
         // mediaPlayer only holds a data source after the first voice click, so there is nothing to
         // stop or release before then.
         if (!isPlayerActive) {
@@ -175,8 +176,8 @@ class GroupInviteDataActivity : LocalActivityBase() {
         }
     }
 
-    override fun onPreDestroy() {
-        super.onPreDestroy()
+    override fun performPreDestroy() {
+        super.performPreDestroy()
         if (!isPlayerActive) {
             return
         }
@@ -204,7 +205,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
             // 播放结束后复位语音动画
             val onVoiceEnd = {
                 isVoiceAnimating = false
-                ltVoice.stopAnimation()
+                ltVoice.cancelAnimation()
                 ltVoice.setProgress(0.5f)
             }
             setDataSource(voiceUrl)
@@ -219,7 +220,43 @@ class GroupInviteDataActivity : LocalActivityBase() {
     }
 
     fun onEnterClick() {
-        CoroutineLauncher.launch(this, onError = { t: Throwable ->
+        CoroutineLauncher.launch(this) {
+            if (actMessageId.isEmpty()) {
+                // 不存在激活码ID，走申请加群逻辑
+                AdNavigator.trackApply(
+                    component,
+                    GroupApplyType.APPLY,
+                    groupDetail?.name,
+                    groupId,
+                    accountApi.user.id,
+                    accountApi.user.nickname
+                )
+                // The apply text comes from the input box; after sending, the user is taken to the
+                // audit page.
+                edtContent?.let {
+                    groupApiProxy.applyJoinGroup(groupId, it.text.toString())
+                    Navigation.startActivityByClass<Serializable>(this@GroupInviteDataActivity, GroupAuditActivity::class.java, null)
+                }
+                finish()
+            } else {
+                AdNavigator.trackApply(
+                    component,
+                    GroupApplyType.AGREE,
+                    groupDetail?.name,
+                    groupId,
+                    accountApi.user.id,
+                    accountApi.user.nickname
+                )
+                // 存在激活码ID，走入群逻辑
+                groupApiProxy.acceptInvitation(actMessageId)
+                // Mark the copy as joined so the enter-group tracking reports the new membership.
+                groupDetail = groupDetail?.copy(hasJoined = true)
+                AdNavigator.trackEnterEntity(component, EnterGroupEntity.INVITE)
+                AdNavigator.trackEnterGroup(component, groupDetail)
+                // true asks enterGroupChat to join the group while entering.
+                forwardGroupChat(true)
+            }
+        }.onFailure { t: Throwable ->
             if (t is TIMException) {
                 showToast("请求异常请重试")
             } else if (t !is ClientError) {
@@ -228,7 +265,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
                 when (t.code) {
                     // This error code sends the user to the audit page.
                     3300 -> {
-                        Navigation.navigate(this, GroupAuditActivity::class.java, null)
+                        Navigation.startActivityByClass<Serializable>(this, GroupAuditActivity::class.java, null)
                         finish()
                     }
                     // mParams is changed in place, so the reopened page sees no actMessageId and
@@ -242,48 +279,12 @@ class GroupInviteDataActivity : LocalActivityBase() {
                     }
                 }
             }
-        }) {
-            if (actMessageId.isEmpty()) {
-                // 不存在激活码ID，走申请加群逻辑
-                AdNavigator.trackApply(
-                    component,
-                    GroupApplyType.APPLY,
-                    groupDetail?.name,
-                    groupId,
-                    accountApi.getUser().id,
-                    accountApi.getUser().nickname
-                )
-                // The apply text comes from the input box; after sending, the user is taken to the
-                // audit page.
-                edtContent?.let {
-                    groupApiProxy.applyJoinGroup(groupId, it.text.toString())
-                    Navigation.navigate(this@GroupInviteDataActivity, GroupAuditActivity::class.java, null)
-                }
-                finish()
-            } else {
-                AdNavigator.trackApply(
-                    component,
-                    GroupApplyType.AGREE,
-                    groupDetail?.name,
-                    groupId,
-                    accountApi.getUser().id,
-                    accountApi.getUser().nickname
-                )
-                // 存在激活码ID，走入群逻辑
-                groupApiProxy.acceptInvitation(actMessageId)
-                // Mark the copy as joined so the enter-group tracking reports the new membership.
-                groupDetail = groupDetail?.copy(hasJoined = true)
-                AdNavigator.trackEnterEntity(component, EnterGroupEntity.INVITE)
-                AdNavigator.trackEnterGroup(component, groupDetail)
-                // true asks enterGroupChat to join the group while entering.
-                forwardGroupChat(true)
-            }
         }
     }
 
     fun forwardGroupChat(autoJoinGroup: Boolean) {
-        // This page closes only through the callback given to enterGroupChat.
-        chatManagerLazy.enterGroupChat(groupId, autoJoinGroup, {
+        // This page closes only through the callback given to openGroupChat.
+        chatManagerLazy.openGroupChat(groupId, autoJoinGroup, {
             finish()
         })
     }

@@ -12,7 +12,7 @@ import app.core.kit.module.group.view.activity.LoadListener
 import app.core.kit.module.group.view.activity.RefreshListener
 import app.core.kit.module.group.view.activity.SearchTextWatcher
 import com.prilanor.android.componentization.LazyApi
-import app.core.kit.module.service.user.CommunityApi
+import app.net.api.SocialApi as CommunityApi
 import app.net.api.SchoolApi
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity
 
 import android.annotation.SuppressLint
+import app.dialog.CallbackFuture
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -47,14 +48,13 @@ import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity
 import com.prilanor.android.app.core.ActivityFuture
 import com.prilanor.android.common.mic.LiveConfigHolder
 import com.prilanor.android.track.AnchorTracker
-import core.base.common.track.EventCallback
+import com.prilanor.android.module.group.track.SensorEventCallback as EventCallback
 import com.prilanor.android.utils.DensityUtils
-import core.base.common.module.coroutine.async
+import app.coroutine.launch as async
 import com.prilanor.android.module.group.track.AdNavigator
-import core.base.common.module.group.view.listener.CreateLiveClickListener
 import com.prilanor.android.module.group.api.GroupChatApi
 import lib.android.base.app.core.ComponentRegistry
-import coroutine.ext.job.exception
+import app.coroutine.onFailure as exception
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class GroupLiveRecordActivity : LocalActivityBase() {
@@ -107,7 +107,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             if (isRefresh) {
                 recordAdapter.addItemsClear(list)
             } else {
-                recordAdapter.addItems(list)
+                recordAdapter.appendItems(list)
             }
             // This runs whenever the last page arrives, even with rows listed; the configured
             // state view is only made visible further down when the adapter is empty.
@@ -135,7 +135,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             rvRefresh.finishLoadMore()
             rvRefresh.finishRefresh()
             stateView.apply {
-                topPercent = 0.2f
+                setTopPercent(0.2f)
                 ivEmotion.setBackgroundResource(R.drawable.ic_state_network_error)
                 tvPrompt.text = "网络不稳定"
                 btnAction.visibility = android.view.View.GONE
@@ -186,8 +186,8 @@ class GroupLiveRecordActivity : LocalActivityBase() {
         map["groupchat_id"] = groupId
         EventCollector.attachProperties(SensorEntity.EnterCreatePage::class.java, map)
         val params = OpenCreateEntryParams(CreateEntryType.FRAG_LIVE).apply {
-            setGroupId(groupInfo.id)
-            this.setHideBottomTab(true)
+            groupId = groupInfo.id
+            this.isHideBottomTab = true
         }
         mediaApi.openCreateEntry(component, params)
     }
@@ -252,8 +252,8 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             if (groupInfo.isOwner) android.view.View.VISIBLE else android.view.View.GONE
     }
 
-    override fun onPerformResume() {
-        super.onPerformResume()
+    override fun performResume() {
+        super.performResume()
         // The live status may have changed while this screen was away, so the buttons are
         // re-evaluated.
         setCreateLiveBtnPrs()
@@ -330,7 +330,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
                 GroupRecordReferrer.LIST
             )
             val videoInfo = ChatVideoInfo(
-                liveRecordInfo.replayUrl, liveRecordInfo.imageUrl ?: ""
+                liveRecordInfo.replayUrl!!, liveRecordInfo.imageUrl ?: ""
             )
             VideoPlayActivity.start(component, videoInfo)
         }.exception {
@@ -344,7 +344,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
 
     private fun showEmptyState() {
         stateView.apply {
-            topPercent = 0.2f
+            setTopPercent(0.2f)
             ivEmotion.setBackgroundResource(MicchatR.drawable.ic_live_main_list_empty)
             tvPrompt.setTextColor(ContextCompat.getColor(appContext, R.color.app_white_80))
             tvPrompt.text = "当前没有直播回放"
@@ -375,10 +375,10 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             view: ViewComponent,
             groupInfo: GroupInfo,
             liveId: String?
-        ): ActivityFuture<String> {
+        ): CallbackFuture<String> {
             // The keys must match @Navigation.Params("entity") and getArgument("id"); a null
             // liveId means no replay is opened on arrival.
-            return view.dispatchActivityWithArgs(
+            return view.dispatchActivityWithArgs<String>(
                 GroupLiveRecordActivity::class.java, null,
                 KeyValuePair("entity", groupInfo),
                 KeyValuePair("id", liveId)

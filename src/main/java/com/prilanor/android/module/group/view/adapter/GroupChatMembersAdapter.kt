@@ -16,7 +16,7 @@ import com.prilanor.android.utils.ViewUtils
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import base.feature.social.user.presenter.CommentPresenter
+import app.social.nav.PageNavigator as CommentPresenter
 
 /**
  * Lists group chat members. In selection mode a tap checks or unchecks a non-creator row;
@@ -42,7 +42,7 @@ class GroupChatMembersAdapter(component: ViewComponent) :
         return R.layout.item_list_group_members
     }
 
-    override fun onCreateHolder(itemView: View?, viewType: Int): ItemHolder<*> {
+    override fun onCreateHolder(itemView: View, viewType: Int): ViewHolder {
         return ViewHolder(itemView!!, component!!)
     }
 
@@ -69,13 +69,13 @@ class GroupChatMembersAdapter(component: ViewComponent) :
             if (!ViewUtils.shouldBlockAction(component!!)) {
                 val id = item!!.userId
                 if (id != null) {
-                    userClickHandler.openUserPage(id)
+                    userClickHandler.openPersonalPage(id)
                 }
             }
         }
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder<*>, item: MGroupChatMember?, position: Int) {
+    override fun onItemUpdate(itemHolder: ViewHolder?, item: MGroupChatMember?, position: Int) {
         val holder = itemHolder as ViewHolder
         super.onItemUpdate(holder, item, position)
         val data = holder.item
@@ -92,7 +92,7 @@ class GroupChatMembersAdapter(component: ViewComponent) :
         holder.tvOwnerTips.visibility = if (data.isCreator) View.VISIBLE else View.GONE
         holder.tvUsername.text = data.name
         val adapter = holder.adapter
-        adapter.imageLoader!!.load(holder.ivAvatar,data.avatar, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).apply { prepare(); submit() }
+        adapter.imageLoader!!.load(holder.ivAvatar,data.avatar, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).apply { build(); submit() }
         // Outside selection mode the box is drawn unchecked; the adapter's checked state is not
         // changed here.
         if(adapter.selectionMode) {

@@ -36,11 +36,11 @@ class GroupInviteListAdapter(val group: MGroupDetail, component: ViewComponent) 
         return R.layout.item_group_invite
     }
 
-    override fun onCreateHolder(itemView: View?, viewType: Int): ItemHolder<*> {
+    override fun onCreateHolder(itemView: View, viewType: Int): ViewHolder {
         return ViewHolder(itemView!!, component!!)
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder<*>?, item: MGroupInvite?, position: Int) {
+    override fun onItemUpdate(itemHolder: ViewHolder?, item: MGroupInvite?, position: Int) {
         val holder = itemHolder as ViewHolder?
         super.onItemUpdate(holder, item, position)
         // The base update still runs when the holder is null; only this row's own binding is
@@ -48,7 +48,7 @@ class GroupInviteListAdapter(val group: MGroupDetail, component: ViewComponent) 
         if (holder == null) return
         val data = holder.item
         holder.adapter.imageLoader!!.load(holder.ivAvatar,
-            data.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).apply { prepare(); submit() }
+            data.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).apply { build(); submit() }
         holder.tvName.text = data.name
 
         // hasInvited is checked first, so a user flagged both invited and joined gets the invited

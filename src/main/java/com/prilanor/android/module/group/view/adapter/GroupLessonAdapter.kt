@@ -72,4 +72,9 @@ class GroupLessonAdapter(component: ViewComponent, val groupId: String) : BaseLi
         }
     }
 
+    /** The answer to sharing a lesson of the list to the group. */
+    interface OptionResultListener {
+        fun onSuccess()
+        fun onFailure()
+    }
 }

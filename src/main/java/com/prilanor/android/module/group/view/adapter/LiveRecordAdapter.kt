@@ -98,4 +98,16 @@ class LiveRecordAdapter(component: ViewComponent, val groupId: String, val isCre
             }
         }
     }
+
+    /** The answer to removing a replay of the list (the row at pos). */
+    interface RemoveResultListener {
+        fun onSuccess(pos: Int)
+        fun onFailure()
+    }
+
+    /** The answer to sharing a replay of the list (the row at pos) to the group. */
+    interface ShareResultListener {
+        fun onSuccess(pos: Int)
+        fun onFailure()
+    }
 }

@@ -19,7 +19,7 @@ import com.prilanor.android.module.group.view.activity.GroupInviteListActivity
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MGroupDetail
 import shared.core.base.feature.invite.view.share.GroupShareCallback
-import shared.core.base.util.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import com.prilanor.android.common.share.ShareHelper
 
 /**

@@ -58,15 +58,15 @@ class LiveListTplAdapter (component: ViewComponent)
         return R.layout.item_live_list_tpl
     }
 
-    override fun onCreateHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(itemView: View, viewType: Int): LiveListHolder {
         return LiveListHolder(itemView, component)
     }
 
-    override fun onItemUpdate(itemHolder: ItemHolder?, item: MicRoomDetailInfo, position: Int) {
+    override fun onItemUpdate(itemHolder: LiveListHolder?, item: MicRoomDetailInfo, position: Int) {
         super.onItemUpdate(itemHolder, item, position)
         (itemHolder as LiveListHolder?)?.apply {
             val request = imageLoader.load(ivLiveCover, item.imageUrl, R.mipmap.icon_default_image_ver)
-            request.prepare()
+            request.build()
             // Set after prepare() and before submit(), so the submitted request carries
             // CENTER_CROP.
             request.options.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -14,7 +14,7 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.glide.ImageLoader2
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
-import lib.feature.common.comment.presenter.CommentPresenter
+import app.social.nav.PageNavigator as CommentPresenter
 
 class LiveOnlineAdapter(
         component: ViewComponent,
@@ -32,7 +32,7 @@ class LiveOnlineAdapter(
      */
     val commentPresenter = CommentPresenter()
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): LiveOnlineHolder {
         return LiveOnlineHolder(view, component)
     }
 
@@ -139,7 +139,7 @@ class LiveOnlineAdapter(
         @ClickGuard(lightClickLogged = true)
         @OnClick(R2.id.ivVipLabel)
         fun forwardVipRecharge() {
-            commentPresenter.forwardVipRecharge()
+            commentPresenter.openVipPage()
         }
     }
 

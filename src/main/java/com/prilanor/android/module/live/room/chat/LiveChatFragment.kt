@@ -30,7 +30,7 @@ import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.common.mic.CurrentUserHolder
 import app.shared.core.timer.TipsTimer
 import com.prilanor.android.track.ShareTracker
-import app.shared.core.module.adapter.ItemListAdapter
+import com.prilanor.android.view.recycler.BaseListAdapter as ItemListAdapter
 import com.prilanor.android.module.adapter.im.AudioChatAdapter
 import com.prilanor.android.module.adapter.im.ChatCallbacks
 import com.prilanor.android.module.live.room.adapter.RoomMessageAdapter
@@ -45,7 +45,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
     private val providerLazy = lazy { findComponentByType(LiveProviderFragment::class.java, true) }
     val provider get() = providerLazy.value
 
-    private var adapter: ItemListAdapter<MicMessageEntity, BaseMicChatIMHolder>? = null
+    var adapter: ItemListAdapter<MicMessageEntity, BaseMicChatIMHolder>? = null
     /**
      * Created once and reused. onUserProfileUpdated rewrites every argument before each show, so
      * old values never leak between users.

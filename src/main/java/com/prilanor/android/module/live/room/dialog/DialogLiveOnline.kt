@@ -19,10 +19,9 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import app.common.base.http.api.OnlineListService
+import com.prilanor.android.module.live.http.FollowService as OnlineListService
 import com.prilanor.android.module.widget.EmptyStyle
-import app.common.base.ui.live.room.callback.OnlineListCallback
-import app.support.core.mvp.presenter.CommentPresenter
+import app.social.nav.PageNavigator as CommentPresenter
 
 /**
  * Bottom sheet listing a live room's online viewers. It also acts as the listener for the user
@@ -78,9 +77,9 @@ class DialogLiveOnline(
     @BindView(4733)
     lateinit var rvList: RecyclerViewWrapper
 
-    private val onlineListAdapter by lazy {
-        LiveOnlineAdapter(component, object : LiveOnlineAdapter.OnItemClickListener {
-            override fun onItemClick(data: Any?, position: Int) {
+    val onlineListAdapter by lazy {
+        LiveOnlineAdapter(component, object : LiveOnlineAdapter.OnItemClickListener<LiveOnlineBean.OnlineListBean> {
+            override fun onItemClick(data: LiveOnlineBean.OnlineListBean, position: Int) {
                 // Hard cast: any item that is null or not an OnlineListBean throws here.
                 val onlineListBean = data as LiveOnlineBean.OnlineListBean
                 // Hands off to the provider's user info dialog, then closes this list.
@@ -106,8 +105,8 @@ class DialogLiveOnline(
         super.onViewCreated(view)
 
         rvList.run {
-            listStyle = 0
-            applyListStyle()
+            layoutType = 0
+            setupLayoutManager()
             // Shown when the list has no rows: a title and subtitle, with no action button.
             setEmptyView(
                 EmptyView(

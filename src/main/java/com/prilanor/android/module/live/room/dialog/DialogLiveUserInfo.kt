@@ -28,11 +28,9 @@ import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.glide.ImageLoader2
 import app.http.core.CacheConfig
-import lib.app.core.module.user.UserUtils
-import lib.app.core.module.http.UserHttpClient
-import lib.app.core.module.live.room.dialog.NetworkStateProvider
-import lib.app.core.module.live.room.dialog.VipTagClickListener
-import lib.feed.ui.comment.presenter.CommentPresenter
+import shared.base.app.kit.user.UserUtils
+import com.prilanor.android.module.live.http.FollowService as UserHttpClient
+import app.social.nav.PageNavigator as CommentPresenter
 import java.io.Serializable
 
 class DialogLiveUserInfo(

@@ -40,7 +40,6 @@ import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.glide.ImageLoader2
-import app.common.base.module.live.room.gift.GiftAvatarClickListener
 
 class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener,
         DialogLiveUserInfo.LiveUserInfoListener {
@@ -163,24 +162,20 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
                 val tvTarget = findViewById<TextView>(R.id.tvTarget)
                 val ivGift = findViewById<ImageView>(R.id.ivGift)
                 val tvGift = findViewById<TextView>(R.id.tvGift)
-                glideLoader.into(ivAva).apply {
-                    loadOptions.placeholderId = R.drawable.ic_mic_avatar_gifts_def
-                    source(msgSend.getFromUserInfo().getAvatarUrl())
-                    start()
-                }
-                tvUserName.text = msgSend.getFromUserInfo().getName()
+                glideLoader.load(ivAva, msgSend.fromUserInfo.avatarUrl,
+                    R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def).submit()
+                tvUserName.text = msgSend.fromUserInfo.name
                 if (LiveMode.VIDEO == liveProvider.infoData.getLiveType()) {
                     // Video rooms show a fixed host label instead of the recipient's name.
                     tvTarget.text = "主播"
                 } else {
-                    tvTarget.text = msgSend.getToUserInfo().getName()
+                    tvTarget.text = msgSend.toUserInfo.name
                 }
-                glideLoader.into(ivGift).apply {
-                    loadOptions.placeholderId = R.mipmap.app_default_loading
-                    source(msgSend.getGiftInfo().getImageUrl())
-                    displayOptions.scaleType = ImageView.ScaleType.FIT_CENTER
+                glideLoader.load(ivGift, msgSend.giftInfo.imageUrl,
+                    R.mipmap.app_default_loading, R.mipmap.app_default_loading).apply {
+                    shape.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
-                tvGift.text = msgSend.getGiftInfo().getName()
+                tvGift.text = msgSend.giftInfo.name
                 ivAva.setOnClickListener(GiftAvatarClickListener(this@LiveRoomGiftsFragment, msgSend))
             })
             // Runs exactly once; the labelled loop only gives a block that break can leave.
@@ -191,24 +186,24 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
                 postDelay(hideOldestGiftTask, 3800)
 
                 // 判断身份
-                val identity = msgSend.getFromUserInfo().getId() == msgSend.getToUserInfo().getId()
+                val identity = msgSend.fromUserInfo.id == msgSend.toUserInfo.id
                 // The event, popup and full-screen animation apply only to gifts sent by the
                 // current user.
-                if (accountApi.getUser().id == msgSend.getFromUserInfo().getId()) {
+                if (accountApi.user.id == msgSend.fromUserInfo.id) {
                     postEvent("AVChatRoom_gift")
                     // 显示弹窗
                     if (!identity) {
                         requireView().findViewById<LinearLayout>(R.id.llPop).visibility = View.VISIBLE
-                        glideLoader.load(requireView().findViewById<ImageView>(R.id.ivAvatar), msgSend.getToUserInfo().getAvatarUrl(), R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def)
-                                .start()
-                        requireView().findViewById<TextView>(R.id.tvUsername).text = msgSend.getToUserInfo().getName()
+                        glideLoader.load(requireView().findViewById<ImageView>(R.id.ivAvatar), msgSend.toUserInfo.avatarUrl, R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def)
+                                .submit()
+                        requireView().findViewById<TextView>(R.id.tvUsername).text = msgSend.toUserInfo.name
                     }
                     handler.removeCallbacks(hidePopTask)
                     postDelay(hidePopTask, 3800)
 
                     // Reads a file path stored under the gift id; the zipped Lottie animation is
                     // played from that file.
-                    val anim = DraftStore.get<String>(msgSend.getGiftInfo().getId(), String::class.java)
+                    val anim = DraftStore.get<String>(msgSend.giftInfo.id, String::class.java, null)
                     if (StringUtils.isNotEmpty(anim)) {
                         val fileInputStream = ZipInputStream(FileInputStream(anim))
                         val modelTask = LottieCompositionFactory.fromZipStream(fileInputStream, null)
@@ -221,7 +216,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
                                 // give a ratio of about 0.56.
                                 requireView().findViewById<SuperFrameLayout>(R.id.sflLottie).setAspectRatio(bounds.width()
                                         .toFloat() / bounds.height())
-                                requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).play()
+                                requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).playAnimation()
                             }
                         })
                         // Hides the animation view when playback ends.
@@ -232,7 +227,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
                             }
                         })
                     } else {
-                        logcat.d("动效资源不存在")
+                        logcat.debug("动效资源不存在")
                     }
                 }
                 break@body

@@ -101,3 +101,6 @@ class JoinCancelListener(private val callback: JoinCallback?) : Runnable {
         callback?.onCallback(3, null)
     }
 }
+
+/** The join of a room started from a group chat or a link: the room's screen reports by itself, nothing more is done here. */
+class JoinLiveRoomCallback(val owner: Any?) : JoinCallback()

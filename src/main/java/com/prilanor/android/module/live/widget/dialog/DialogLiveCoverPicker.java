@@ -13,7 +13,7 @@ import java.io.File;
 
 import com.prilanor.android.app.core.ActivityCallback;
 import shared.base.core.framework.media.picker.CoverPicker;
-import shared.base.core.utils.image.BitmapKits;
+import com.prilanor.android.media.bitmap.BitmapKits;
 
 /**
  * Picks a live cover from the camera or the album, crops it to coverWidth by coverHeight and

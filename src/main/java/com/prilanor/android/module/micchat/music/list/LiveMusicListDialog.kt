@@ -18,14 +18,10 @@ import com.prilanor.android.view.common.state.CommEmptyView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.zego.chatroom.manager.musicplay.ZegoMusicPlayer
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
-import widget.click.ClickGuard
-import shared.support.core.io.isValidPath
-import shared.support.core.module.music.local.MusicStorage
-import shared.support.core.module.music.local.volume.MusicVolumePopup
-import shared.support.core.store.KeyIndexStore
+import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.DensityUtils
-import shared.support.core.widget.seek.SeekChangeEvent
-import shared.support.core.widget.seek.SeekChangeListener
+import app.seek.config.TickProgressInfo as SeekChangeEvent
+import app.seek.config.TickSeekListener as SeekChangeListener
 
 /**
  * Bottom sheet listing downloaded tracks, with track clicks and the volume seek bar driving the
@@ -60,7 +56,7 @@ class LiveMusicListDialog(val musicPlayer: ZegoMusicPlayer) : LocalPagerDialogBa
 
     var autoPlay = false
 
-    private val popupMusicVolume by lazy {
+    val popupMusicVolume by lazy {
         MusicVolumePopup(this)
     }
 
@@ -77,17 +73,17 @@ class LiveMusicListDialog(val musicPlayer: ZegoMusicPlayer) : LocalPagerDialogBa
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
 
-        setWindowGravity(Gravity.BOTTOM)
+        setGravity(Gravity.BOTTOM)
 
         (rvMusic.originView as RecyclerViewWrapper).setBackgroundResource(R.color.white)
-        rvMusic.adapter = mAdapter
+        rvMusic.originView.adapter = mAdapter
         rvMusic.setLoadMoreEnable(true)
 
         val emptyView = CommEmptyView(theActivity!!)
         emptyView.tvEmpty.text = "列表暂无音乐，快去添加吧～"
         rvMusic.setEmptyView(emptyView)
 
-        (rvMusic.originView as RecyclerViewWrapper).emptyVisible = mAdapter.isEmpty
+        (rvMusic.originView as RecyclerViewWrapper).setEmptyVisible(mAdapter.isEmpty)
 
         tvPlayOrder.text = "顺序"
         DensityUtils.setCompoundDrawables(tvPlayOrder, R.mipmap.icon_music_order_loop, 0, 0, 0)
@@ -97,7 +93,7 @@ class LiveMusicListDialog(val musicPlayer: ZegoMusicPlayer) : LocalPagerDialogBa
         mAdapter.addOnItemClickListener { item: Any, pos: Int ->
             (item as MMusicDetail).apply {
                 // ClickGuard drops rapid repeated taps so play or pause is not toggled twice.
-                if (mMotionFilter.isAllowed) {
+                if (mMotionFilter.checkInterval()) {
                     // Tapping the selected track toggles pause and play, while any other track
                     // jumps playback to it.
                     if (isZegoPlaySelected) {
@@ -146,16 +142,16 @@ class LiveMusicListDialog(val musicPlayer: ZegoMusicPlayer) : LocalPagerDialogBa
         }
     }
 
-    override fun onMusicVolumeSeek(seekParams: SeekChangeEvent?) {
+    override fun onProgressChanged(seekParams: SeekChangeEvent?) {
         seekParams?.let {
             // A null event leaves the volume unchanged.
-            musicPlayer.setMusicVolume(it.seekPercent)
+            musicPlayer.setMusicVolume(it.progress)
         }
     }
 
-    override fun onSeekBarStart(seekBar: TickSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: TickSeekBar?) {
     }
 
-    override fun onSeekBarStop(seekBar: TickSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: TickSeekBar?) {
     }
 }

@@ -16,7 +16,7 @@ import com.prilanor.android.utils.ViewUtils
 
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.view.recycler.BaseListAdapter
-import base.core.common.module.micchat.music.list.PlayAnimationRunnable
+
 
 /**
  * Each row shows the position, the name with its author, and the duration; it is highlighted when
@@ -28,14 +28,14 @@ class MusicListDialogAdapter(component: ViewComponent) : BaseListAdapter<MMusicD
         return R.layout.item_live_music_dialog
     }
 
-    override fun onCreateHolder(view: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(view: View, viewType: Int): VH {
         return VH(view)
     }
 
     /**
      * Recycled holders keep old state, so both branches reset colours, selection and animation.
      */
-    override fun onItemUpdate(holder: ItemHolder, item: Any?, position: Int) {
+    override fun onItemUpdate(holder: VH?, item: MMusicDetail?, position: Int) {
         holder as VH
         super.onItemUpdate(holder, item as MMusicDetail, position)
         val item = holder.item
@@ -56,11 +56,11 @@ class MusicListDialogAdapter(component: ViewComponent) : BaseListAdapter<MMusicD
             holder.tvName.isSelected = true
             if (item.isZegoPlayPlaying) {
                 holder.lavPlay.visibility = View.VISIBLE
-                // A repeat count of -1 makes Lottie loop the animation until stop() is called.
+                // A repeat count of -1 makes Lottie loop the animation until cancelAnimation() is called.
                 holder.lavPlay.repeatCount = -1
                 holder.lavPlay.post(PlayAnimationRunnable(holder))
             } else {
-                holder.lavPlay.stop()
+                holder.lavPlay.cancelAnimation()
             }
         } else {
             val colorW = 0xFF666666.toInt()
@@ -71,7 +71,7 @@ class MusicListDialogAdapter(component: ViewComponent) : BaseListAdapter<MMusicD
             holder.tvName.isSelected = false
 
             holder.lavPlay.visibility = View.GONE
-            holder.lavPlay.stop()
+            holder.lavPlay.cancelAnimation()
         }
     }
 

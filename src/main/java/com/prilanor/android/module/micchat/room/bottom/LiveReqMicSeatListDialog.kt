@@ -25,7 +25,7 @@ import common.app.core.module.micchat.room.bottom.LoadMoreListener
 import common.app.core.module.micchat.room.bottom.NetworkStateCallback
 import common.app.core.module.micchat.room.bottom.RefreshListener
 import common.app.core.module.micchat.room.bottom.ReviewPassCallback
-import common.app.core.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSeatActionListener {

@@ -13,7 +13,7 @@ import com.prilanor.android.system.Platform
 import common.app.core.module.micchat.room.bottom.H5ShareCallback
 import common.app.core.module.micchat.room.bottom.WxLiteShareCallback
 import com.prilanor.android.track.ShareTracker
-import common.app.core.system.AppMarketUtils
+import com.prilanor.android.common.util.AppMarketUtils
 import common.app.core.ui.feedback.toast.ShareUtils
 import com.prilanor.android.common.share.ShareHelper
 
@@ -45,13 +45,13 @@ class MicChatShareDialog : LocalPagerDialogBase() {
         // lives cannot be shared.
         if (provider.infoData.scope == "public") {
             findViewById<LinearLayout>(R.id.llShareWxFriends).setOnClickListener {
-                // The friends button maps to Platform.WX_GROUP, which sends the mini program. The
+                // The friends button maps to Platform.Wechat, which sends the mini program. The
                 // circle button maps to WX_FRIENDS, which sends a web page.
-                shareToPlatform(Platform.WX_GROUP)
+                shareToPlatform(Platform.Wechat)
             }
 
             findViewById<LinearLayout>(R.id.llShareWxCircle).setOnClickListener {
-                shareToPlatform(Platform.WX_FRIENDS)
+                shareToPlatform(Platform.WechatCircle)
             }
         } else {
             val checkLiteShare: (View) -> Unit = {
@@ -67,7 +67,7 @@ class MicChatShareDialog : LocalPagerDialogBase() {
         // continues to the share step.
         if (!AppMarketUtils.isInstalled(context, pl.packageName)) {
             when (pl) {
-                Platform.WX_GROUP, Platform.WX_FRIENDS -> {
+                Platform.Wechat, Platform.WechatCircle -> {
                     ShareUtils.showToast(appContext, 17, "尚未安装微信")
                     return
                 }
@@ -78,7 +78,7 @@ class MicChatShareDialog : LocalPagerDialogBase() {
             }
         }
         when (pl) {
-            Platform.WX_GROUP -> {
+            Platform.Wechat -> {
                 // Without mini-program data the tap does nothing, and nothing is tracked.
                 if (provider.infoData.wxLiteShare == null) {
                     return
@@ -89,7 +89,7 @@ class MicChatShareDialog : LocalPagerDialogBase() {
                 ShareHelper.shareMiniProgram(this, provider.infoData.wxLiteShare, WxLiteShareCallback(this, this, false))
             }
 
-            Platform.WX_FRIENDS -> {
+            Platform.WechatCircle -> {
                 if (provider.infoData.h5Share == null) {
                     return
                 }

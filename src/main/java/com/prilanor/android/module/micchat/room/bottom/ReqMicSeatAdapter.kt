@@ -21,7 +21,7 @@ class ReqMicSeatAdapter(component: ViewComponent, private val listener: OnSeatAc
 
     override fun onBindLayout(viewType: Int) = R.layout.item_req_mic_seat_list
 
-    override fun onCreateHolder(view: View, viewType: Int) : ReqMicSeatListHolder
+    override fun onCreateHolder(view: View, viewType: Int): ReqMicSeatListHolder
             = ReqMicSeatListHolder(view, component)
 
     override fun onItemUpdate(holder: ReqMicSeatListHolder?, data: MicApplySeatBean, pos: Int) {

@@ -99,7 +99,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         else tvAudienceSeat.text = "上麦"
     }
 
-    private fun updateSeatVisibility(roomData:MicRoomDetailInfo) {
+    fun updateSeatVisibility(roomData:MicRoomDetailInfo) {
         // Video live is checked before free mic. Both hide the seat buttons and drop any open
         // guide.
         if (roomData.isVideoLive) {
@@ -203,13 +203,13 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         }
         updateSeatVisibility(liveProvider.infoData)
         val request = ImageLoader2.with(this@RoomBottomFragment)
-            .load(ivAvatar, accountApi.getUser().avatar)
+            .load(ivAvatar, accountApi.user.avatar)
         request.applyDefaults()
         request.submit()
     }
 
-    override fun onPerformExit() {
-        super.onPerformExit()
+    override fun onPerformExit(unusual: Boolean) {
+        super.onPerformExit(unusual)
         liveProvider.roomMsgManager.handlers.remove(javaClass.name)
         if (inputDialog.isShowing) {
             inputDialog.dismiss()

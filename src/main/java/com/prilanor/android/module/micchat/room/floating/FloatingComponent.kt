@@ -4,14 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper
 import butterknife.ViewBinder
-import com.prilanor.android.app.BroadcastManager
 import com.prilanor.android.data.ValueCallback
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
-import common.app.core.component.support.ArgumentHolder
-import common.app.core.component.support.MapProvider
-import common.app.core.component.support.TaskHandler
 import app.log2.Logger
-import common.app.core.view.layout.inflater.ViewInflaters
 import java.io.Serializable
 
 open class FloatingComponent : ArgumentHolder, ViewBinder {
@@ -22,11 +17,58 @@ open class FloatingComponent : ArgumentHolder, ViewBinder {
      */
     @CallSuper
     open fun release() {
-        BroadcastManager.with(null).unregisterReceiver(null)
+        isShowing = false
     }
 
     open fun show() {
 
+    }
+
+    /** Whether the window is on screen. */
+    var isShowing: Boolean = false
+
+    /** Read by the dispatcher (by name) to drop windows that have finished. */
+    var isFinish: Boolean = false
+
+    /** Called once the window's views are bound, before it is shown. */
+    open fun initComponent() {
+    }
+
+    /** The dispatcher's show method (FloatingShowMethod.SHOW). */
+    fun showSelf() {
+        isShowing = true
+        show()
+    }
+
+    fun performShow() = showSelf()
+
+    /** The dispatcher's dismiss method (FloatingDismissMethod.DISMISS): hides the window, which stays registered. */
+    fun dismissSelf() {
+        isShowing = false
+    }
+
+    fun performDismiss() = dismissSelf()
+
+    /** The dispatcher's finish method (FloatingFinishMethod.FINISH): true once the window is gone for good. */
+    fun finishSelf(): Boolean {
+        if (!isFinish) {
+            isFinish = true
+            release()
+        }
+        return true
+    }
+
+    fun performFinish(): Boolean = finishSelf()
+
+    /** Closes the window through its dispatcher when it is registered there, else by itself. */
+    fun finish() {
+        val manager = app.floating.FloatingManager.dispatcherManager
+        val tag = manager.find(this)
+        if (tag != null) manager.finish(tag, FloatingFinishMethod.FINISH) else finishSelf()
+    }
+
+    fun close() {
+        finishSelf()
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.prilanor.android.module.micchat.room.floating
 
 import com.prilanor.android.data.ReflectType
-import shared.app.base.os.handler.TaskHandler
 import app.log2.Logger
-import shared.app.base.module.chat.room.floating.FunctionRunnable
 import java.io.Serializable
 import java.util.WeakHashMap
 
@@ -143,5 +141,23 @@ class FloatingDispatcherManager<T : FloatingComponent> {
             singleTaskWindows.remove(component.javaClass)
             standardWindows.remove(component)
         }
+    }
+
+    /** The tag of a shown component, or null. */
+    fun find(component: T): Any? = findTag(component)
+
+    fun finish(tag: Any?, method: FloatingFinishMethod) = finishWindow(tag, method)
+
+    /** The shown windows by their class names. */
+    fun getStandardWindows(): Map<String, T> {
+        val windows = LinkedHashMap<String, T>()
+        standardWindows.forEach { (component, cls) -> windows[cls.name] = component }
+        singleTaskWindows.forEach { (cls, component) -> windows[cls.name] = component }
+        return windows
+    }
+
+    /** Calls the component's own dismiss method (dismissSelf or performDismiss) on the handler. */
+    fun realCallDismiss(component: T, method: FloatingDismissMethod) {
+        postToHandler(RealCallDismissAction(this, component, method))
     }
 }

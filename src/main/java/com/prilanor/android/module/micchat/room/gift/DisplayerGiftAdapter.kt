@@ -30,7 +30,7 @@ class DisplayerGiftAdapter(
         return R.layout.item_mic_displayer_gift
     }
 
-    override fun onCreateHolder(itemView: View, type: Int): ItemHolder {
+    override fun onCreateHolder(itemView: View, type: Int): VH {
         return VH(itemView, component)
     }
 

@@ -17,7 +17,7 @@ class GiftsRankAdapter(component: ViewComponent) : BaseListAdapter<GiftsRankBean
 
     override fun onBindLayout(viewType: Int): Int = R.layout.item_mic_gifts_rank_layout
 
-    override fun onCreateHolder(itemView: View, type: Int): ItemHolder = VH(itemView, component)
+    override fun onCreateHolder(itemView: View, type: Int): VH = VH(itemView, component)
 
     override fun onItemUpdate(holder: VH?, item: GiftsRankBean.ResultsBean, position: Int) {
         super.onItemUpdate(holder, item, position)

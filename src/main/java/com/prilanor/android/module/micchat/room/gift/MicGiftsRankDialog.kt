@@ -13,7 +13,7 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.glide.ImageLoader2
-import shared.app.kit.module.room.gift.rank.GiftsRankListener
+import com.prilanor.android.module.micchat.room.gift.GiftsRankListener
 
 /**
  * 礼物排行列表
@@ -59,7 +59,7 @@ class MicGiftsRankDialog(component: ViewComponent, liveId: String) : LocalDialog
     @BindView(R2.id.iv_rank_self_avatar)
     lateinit var ivRankSelfAvatar: ImageView
 
-    private val adapter: GiftsRankAdapter by lazy { GiftsRankAdapter(component) }
+    val adapter: GiftsRankAdapter by lazy { GiftsRankAdapter(component) }
 
     private val micHttpClient by lazy { FollowService(component) }
 

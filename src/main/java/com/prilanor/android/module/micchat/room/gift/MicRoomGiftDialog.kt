@@ -24,8 +24,8 @@ import helper.view.image.loadAvatarByUserId as loadAvatarById
 import kotlinx.android.synthetic.main.dialog_mic_gift_panel.*
 import app.download.DownloadManager
 import com.prilanor.android.module.live.http.FollowService
-import lib.common.android.sensor.SensorCallback
-import lib.common.android.sensor.SensorTracker
+import com.prilanor.android.module.group.track.SensorEventCallback as SensorCallback
+import com.prilanor.android.module.group.track.AdNavigator as SensorTracker
 import app.base.core.storage.path.PathUtils
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)

@@ -18,7 +18,7 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import kotlinx.android.synthetic.main.layout_mic_online_list.dragRv
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
-import app.lib.base.net.cache.CacheStrategies
+import app.http.core.CacheConfig as CacheStrategies
 
 @Deprecated("已废弃")
 class MicChatOnlineListFragment : MicLocalPagerBase() {

@@ -10,11 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.prilanor.android.track.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
-import base.app.kit.live.room.UsersInfoCallback
-import base.app.kit.live.room.callback.MusicPlayCallback
+import com.zego.chatroom.manager.musicplay.ZegoMusicPlayCallback as MusicPlayCallback
 import com.prilanor.android.common.mic.RoomStatusCallback
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
-import base.app.kit.module.room.music.list.MusicStateTask
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.common.constant.LiveMode
@@ -49,10 +47,6 @@ import com.zego.chatroom.entity.ZegoChatroomSeat
 import com.zego.chatroom.entity.ZegoChatroomUser
 import com.zego.chatroom.manager.entity.ResultCode
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
-import ui.ext.common.load
-import ui.ext.common.refreshLiveState
-import ui.ext.common.runWithCheck
-import ui.ext.common.showAlertDialog
 
 class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener {
 
@@ -309,7 +303,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
         } else {
             if (masterSeat?.micUser == CurrentUserHolder.currentUser) {
                 requireView().findViewById<ImageView>(R.id.ivMasterSeatAvatar).load(this,
-                    accountApi.getUser().avatar)
+                    accountApi.user.avatar)
             } else {
                 requireView().findViewById<ImageView>(R.id.ivMasterSeatAvatar).load(this,
                     provider.infoData.userInfo?.avatarUrl.orEmpty())

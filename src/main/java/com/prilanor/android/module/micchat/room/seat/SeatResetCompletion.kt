@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.room.seat
 
-import base.app.kit.live.room.callback.CompletionCallback2
+import com.zego.chatroom.callback.ZegoSeatUpdateCallback as CompletionCallback2
 import com.zego.chatroom.manager.entity.ResultCode
 
 class SeatResetCompletion(private val callback: SeatResetCallback) : CompletionCallback2 {

@@ -15,7 +15,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
  * A selectedKey of EMPTY_KEY means nothing has been answered yet. While it is set, buttons stay
  * clickable and show NORMAL.
  */
-class AnswersAdapter(component: ViewComponent) :
+class AnswersAdapter(val component: ViewComponent) :
     BaseListAdapter<QuestionOptions, AnswersAdapter.ViewHolder>(component) {
     var selectedKey = EMPTY_KEY
     var correctKey = EMPTY_KEY
@@ -40,14 +40,14 @@ class AnswersAdapter(component: ViewComponent) :
     override fun onCreateHolder(
         convertView: View,
         viewType: Int
-    ): ItemHolder {
+    ): ViewHolder {
         return ViewHolder(convertView, this)
     }
 
     class ViewHolder(containerView: View, val adapter: AnswersAdapter) :
         LocalRvHolderBase<QuestionOptions>(containerView, adapter.component) {
-        override fun onUpdate(item: QuestionOptions, position: Int) {
-            super.onUpdate(item, position)
+        override fun bindItem(item: QuestionOptions, position: Int) {
+            super.bindItem(item, position)
             (itemView as AnswerButton).let {
                 it.setText(item.value)
                 it.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F)
@@ -66,9 +66,9 @@ class AnswersAdapter(component: ViewComponent) :
                             it.setStatusAnimated(AnswerButton.Status.SUCCESS)
                             it.showSuffixIcon(
                                 R.mipmap.ic_answer_correct,
-                                DensityUtils.dpToPx(context, 28F),
-                                DensityUtils.dpToPx(context, 28F),
-                                DensityUtils.dpToPx(context, 4F)
+                                DensityUtils.dpToPx(appContext, 28F),
+                                DensityUtils.dpToPx(appContext, 28F),
+                                DensityUtils.dpToPx(appContext, 4F)
                             )
                         }
                     } else if (adapter.correctKey == EMPTY_KEY) {//无正确答案
@@ -87,9 +87,9 @@ class AnswersAdapter(component: ViewComponent) :
                             it.setStatusAnimated(AnswerButton.Status.FAILURE)
                             it.showSuffixIcon(
                                 R.mipmap.ic_answer_error,
-                                DensityUtils.dpToPx(context, 28F),
-                                DensityUtils.dpToPx(context, 28F),
-                                DensityUtils.dpToPx(context, 4F)
+                                DensityUtils.dpToPx(appContext, 28F),
+                                DensityUtils.dpToPx(appContext, 28F),
+                                DensityUtils.dpToPx(appContext, 4F)
                             )
                         }
                     }

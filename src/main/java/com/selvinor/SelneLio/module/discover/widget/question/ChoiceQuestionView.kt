@@ -31,7 +31,7 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.track.PointEventHelper
 
-import com.prilanor.android.utils.ViewUtils
+import app.util.AppUtils
 
 import kotlin.jvm.internal.Ref
 
@@ -95,7 +95,7 @@ class ChoiceQuestionView(
 
     private var answerResultListener: ((Int) -> Unit)? = null
 
-    private var replayListener: (() -> Unit)? = null
+    internal var replayListener: (() -> Unit)? = null
 
     private var closeRunnable: Runnable? = null
 
@@ -147,13 +147,13 @@ class ChoiceQuestionView(
             iterator.remove()
         }
 
-        findViewById<LottieAnimationView>(R.id.answerParsing).a()
+        findViewById<LottieAnimationView>(R.id.answerParsing).cancelAnimation()
 
-        findViewById<LottieAnimationView>(R.id.answerCorrect).a()
+        findViewById<LottieAnimationView>(R.id.answerCorrect).cancelAnimation()
 
-        findViewById<LottieAnimationView>(R.id.answerError).a()
+        findViewById<LottieAnimationView>(R.id.answerError).cancelAnimation()
 
-        findViewById<LottieAnimationView>(R.id.answerFailure).a()
+        findViewById<LottieAnimationView>(R.id.answerFailure).cancelAnimation()
 
         // ViewPropertyAnimator keeps its start delay, interpolator and listener for later
         // animations on the same view, so these are reset before cancelling. Otherwise the
@@ -336,9 +336,9 @@ class ChoiceQuestionView(
                     // state, and makes onItemClicked() ignore taps.
                     recordAnswer(STATUS_ABANDON, 0)
 
-                    ViewUtils.consume(component.launchTask {
+                    component.launchTask {
                         questionApi.cancelAnswer(data.id, "giveup")
-                    })
+                    }
                 }
             }
         }
@@ -355,7 +355,7 @@ class ChoiceQuestionView(
             return
         }
 
-        if (!ViewUtils.isNetworkAvailable(context.applicationContext)) {
+        if (!AppUtils.isNetworkAvailable(context.applicationContext)) {
             component.showToast(
                 component.getAppString(R.string.prompt_network_unavailable) + "(C-1000)"
             )
@@ -382,21 +382,21 @@ class ChoiceQuestionView(
 
         recordAnswer(if (correct) STATUS_CORRECT else STATUS_ERROR, options.key)
 
-        ViewUtils.consume(component.launchTask {
+        component.launchTask {
             val response = questionApi.submitSingleAnswer(data.id, options.key)
             if (response.answerResult == "right") {
                 pointsChangeListener?.invoke(response.change)
             }
             // The event reports the pointsValue field, not the server's change.
             PointEventHelper.postAnswerResult(options.value, correct, pointsValue)
-        })
+        }
     }
 
     /**
      * The countdown label must read "0". onItemClicked() clears it, so a late timeout cannot
      * override a given answer.
      */
-    private fun onTimeOut() {
+    internal fun onTimeOut() {
         if (findViewById<TextView>(R.id.tvCountdown).text.toString() != "0") {
             return
         }
@@ -445,9 +445,9 @@ class ChoiceQuestionView(
         // unchanged.
         showResultState(STATUS_TIMEOUT, false)
 
-        ViewUtils.consume(component.launchTask {
+        component.launchTask {
             questionApi.cancelAnswer(data.id, "timeout")
-        })
+        }
     }
 
     /**
@@ -481,14 +481,14 @@ class ChoiceQuestionView(
                     EffectPlayer.instance.play(4)
                     stateImage?.setImageResource(R.mipmap.img_answer_challenge_correct)
                 }
-                findViewById<LottieAnimationView>(R.id.answerCorrect).g()
+                findViewById<LottieAnimationView>(R.id.answerCorrect).playAnimation()
             }
             STATUS_ABANDON -> {
                 if (!isAnswered) {
                     EffectPlayer.instance.play(5)
                     stateImage?.setImageResource(R.mipmap.img_answer_challenge_default)
                 }
-                findViewById<LottieAnimationView>(R.id.answerParsing).g()
+                findViewById<LottieAnimationView>(R.id.answerParsing).playAnimation()
             }
             else -> {
                 if (!isAnswered) {
@@ -497,9 +497,9 @@ class ChoiceQuestionView(
                 }
                 // This branch covers both STATUS_ERROR and STATUS_TIMEOUT.
                 if (status == STATUS_ERROR) {
-                    findViewById<LottieAnimationView>(R.id.answerError).g()
+                    findViewById<LottieAnimationView>(R.id.answerError).playAnimation()
                 } else {
-                    findViewById<LottieAnimationView>(R.id.answerFailure).g()
+                    findViewById<LottieAnimationView>(R.id.answerFailure).playAnimation()
                 }
             }
         }

@@ -82,14 +82,16 @@ class TplFilterResultFragment : LocalFragmentBase(){
             this,
             rvData.originView
         ).apply {
-            itemClickListener = { layer, topic, view ->
-                openTopicDetail(this, this@TplFilterResultFragment, layer, topic, view)
+            itemClickListener = object : RvTplAdapter.OnTopicClickListener {
+                override fun onClick(position: Int, topic: MTopic, view: View) {
+                    openTopicDetail(this@apply, this@TplFilterResultFragment, position, topic, view)
+                }
             }
         }
 
         rvData.apply {
             setAdapter(adapter)
-            adapter.itemClickListeners.add(TopicClickListener)
+            adapter.itemClickListeners.add(TopicClickListener.INSTANCE as app.recycler.adapter.ItemClickListener<MTopic>)
             setOnLoadListener(FilterResultRefreshListener(this@TplFilterResultFragment))
             setEmptyView(emptyView)
         }
@@ -122,7 +124,7 @@ class TplFilterResultFragment : LocalFragmentBase(){
             "sort_value" to sort.titleName
         )
         // The event is registered before its properties are attached and posted.
-        EventCollector.registerEvent(true, SensorEntity.ScreenResult::class.java)
+        EventCollector.register(true, SensorEntity.ScreenResult::class.java)
         ContentEventHelper.statisticsAPI.postSensorData(
             EventCollector.attachProperties(SensorEntity.ScreenResult::class.java, map)
         )
@@ -168,7 +170,7 @@ class TplFilterResultFragment : LocalFragmentBase(){
         ) {
             // The detail screen gets the loaded list, filters, sort and cursor so it can keep
             // paging through the same results.
-            val tpls = adapter.getItems<MTopic>(true) as ArrayList<MTopic>
+            val tpls = ArrayList(adapter.getItems(true))
             val param =
                 TplOpenType.Filter(
                     fragment.filters ?: arrayOf(),
@@ -180,8 +182,8 @@ class TplFilterResultFragment : LocalFragmentBase(){
             // The buy entrance is set before forwarding so that purchases from the detail screen
             // are attributed to it.
             BuyEventHelper.currentEntrance = BuyEntranceTopic.TPL_RECOMMEND.value
-            fragment.videoDetailApi.forwardTplDetail(fragment.component, param, view).then(
-                FilterDataCallback(fragment, adapter)
+            fragment.videoDetailApi.forwardTplDetail<java.io.Serializable>(fragment.component, param, view).then(
+                FilterDataCallback(fragment, adapter) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>
             )
         }
 

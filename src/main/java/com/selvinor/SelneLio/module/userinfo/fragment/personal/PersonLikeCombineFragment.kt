@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.fragment.personal
 
 import android.os.Bundle
 import android.view.View
-import app.main.ui.module.userinfo.adapter.personal.PersonLikeCombinePagerAdapter
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalTabPageAdapter
 import app.main.ui.module.userinfo.fragment.personal.tab.ITab
 import app.main.ui.module.userinfo.fragment.personal.tab.TabState
 import com.selvinor.SelneLio.R
@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalTabF
 import com.prilanor.android.module.personal.widget.DisScrollViewPager
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTabLayout
 import com.noober.background.drawable.DrawableCreator
-import lib.kit.ui.dp
+import app.util.dp
 
 class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
 
@@ -27,7 +27,7 @@ class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
         requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).notifyFragments()
     }
 
-    override fun getState(): TabState {
+    override fun getTabState(): TabState {
         return tabState
     }
 
@@ -51,7 +51,7 @@ class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
 
         requireView().findViewById<DisScrollViewPager>(R.id.viewPager).apply {
             pageMargin = 2.dp
-            adapter = PersonLikeCombinePagerAdapter(this@PersonLikeCombineFragment)
+            adapter = PersonalTabPageAdapter(this@PersonLikeCombineFragment)
         }
         requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).apply {
             selectedTextSize = 15.dp
@@ -66,8 +66,8 @@ class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
             unSelectedBold = false
             paddingHorizontal = 18.dp
             paddingVertical = 6.dp
-            setAddTabInitCount(false)
-            bindViewPager(requireView().findViewById<DisScrollViewPager>(R.id.viewPager))
+            addTabInitCount = false
+            setViewPager(requireView().findViewById<DisScrollViewPager>(R.id.viewPager))
             addTabs(TabType.LikeWorks, TabType.LikeTemplate)
         }
     }

@@ -9,17 +9,18 @@ import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.utils.ScreenUtils
-import app.common.core.user.account.UserUtils
+import shared.base.app.kit.user.UserUtils
 import app.main.ui.module.drawer.page.contract.DrawerPage
 import app.main.ui.module.userinfo.fragment.personal.tab.TabState
-import app.main.ui.module.userinfo.gesture.drawer.InterceptCallback
+import app.personal.drawer.TouchCallback
+import app.module.square.discover.drawer.personal.home.helper.DrawerHelper
+import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.app.core.ViewComponent
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.TabType
 import com.selvinor.SelneLio.module.userinfo.widget.DisInterceptDrawerLayout
 import com.selvinor.SelneLio.module.userinfo.widget.personal.PersonalTabLayout
-import lib.kit.ui.isTouchIn
 import kotlin.math.abs
 
 /**
@@ -33,7 +34,7 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
             val drawer = PersonalHomePageDrawer()
             // All fields are set before initDrawer, so anything it builds sees the final width,
             // side and gesture priority.
-            drawer.preload(component)
+            drawer.preload<PersonalHomePageDrawer>(component)
             drawer.userVisibleHint = false
             drawer.drawerAtEnd = endOpenable
             drawer.horizontalPriority = horizontalPriority
@@ -44,10 +45,9 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
         }
     }
 
-    override val isModule: Boolean
-        get() = false
+    override fun isModule(): Boolean = false
 
-    private var drawerWidth = 0
+    var drawerWidth = 0
     private var drawerAtEnd = true // 允许打开右边栏
     private var horizontalPriority = true // 横向手势优先
     private var userDrawerEnabled = true
@@ -81,6 +81,41 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
         return drawerViewLazy.value
     }
 
+    private fun createDrawerLayout(): DisInterceptDrawerLayout = DisInterceptDrawerLayout(mainView().context)
+
+    /**
+     * Puts this page into the drawer view, wraps the main view in the drawer layout and adds the
+     * drawer view beside it.
+     */
+    fun initDrawer() {
+        val tag = "${drawerView().id}:${PersonalHomePageDrawer::class.java.simpleName}"
+        theActivity.supportFragmentManager.run {
+            beginTransaction().also { transaction ->
+                findFragmentByTag(tag)?.let { transaction.remove(it) }
+                transaction.add(drawerView().id, this@PersonalHomePageDrawer, tag)
+                transaction.commitAllowingStateLoss()
+            }
+        }
+        val content = mainView()
+        val drawerLayout = drawerLayout()
+        if (content.parent != drawerLayout) {
+            val oldParent = content.parent
+            if (oldParent is ViewGroup) {
+                oldParent.removeView(content)
+                drawerLayout.layoutParams = content.layoutParams
+                content.layoutParams = ViewGroup.LayoutParams(content.layoutParams.width, content.layoutParams.height)
+                drawerLayout.addView(content)
+                oldParent.addView(drawerLayout)
+            }
+        }
+        if (drawerView().parent == null) {
+            drawerLayout.addView(drawerView())
+        }
+    }
+
+    /** The drawer may open and slide unless the feed has locked it closed. */
+    fun isDrawerEnabled(): Boolean = DrawerHelper.canOpen(this)
+
     // 侧滑监听
     private val drawerListenerLazy = lazy {
         object : DrawerLayout.SimpleDrawerListener() {
@@ -95,15 +130,16 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
 
     // 侧滑手势拦截
     private val interceptBehaviorLazy = lazy {
-        object : InterceptCallback {
+        object : TouchCallback {
 
             private var touchInViewPager = false
 
             // 按下时，手指位于那些view上
-            override fun onDown(motionEvent: MotionEvent): Boolean {
+            override fun onTouchDown(motionEvent: MotionEvent): Boolean {
                 // This records whether the gesture started inside the pager. onScroll uses it for
                 // the whole gesture.
-                touchInViewPager = requireView().findViewById<ViewPager>(R.id.viewPager).isTouchIn(
+                touchInViewPager = ViewUtils.isTouchInside(
+                    requireView().findViewById<ViewPager>(R.id.viewPager),
                     motionEvent.rawX,
                     motionEvent.rawY
                 )
@@ -111,7 +147,7 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
             }
 
             // 根据手势，偏移情况，判断是否可以拖动
-            override fun onScroll(down: MotionEvent, move: MotionEvent, x: Float, y: Float): Boolean {
+            override fun onTouchDrag(down: MotionEvent, move: MotionEvent, x: Float, y: Float): Boolean {
                 // While the main view is at rest, a swipe in the disallowed direction is never
                 // draggable.
                 val condition1 = mainView().translationX == 0f && !isSwipeAllowed(x)
@@ -184,11 +220,8 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
         if (!isPrepared) return
         // Binding the same user again skips the rebind. Only the app bar reset and first-tab init
         // run.
-        if (user.id != playingUser.id) {
-            isCurrentLive = false
-            livingTyping = null
-            // 视图恢复至默认状态
-            resetViewState()
+        if (user.id != currentUser.id) {
+            living = null
             // 移除模板tab
             requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).removeTabType(TabType.Template)
             requireView().findViewById<PersonalTabLayout>(R.id.tabLayout).setAllTabState(TabState.Default)
@@ -198,11 +231,11 @@ class PersonalHomePageDrawer : PersonalHomePageFragment(), DrawerPage {
                 user.sign = " "
             }
             // 设置参数
-            playingUser = user
+            currentUser = user
             // 如果是自己
             if (UserUtils.isSelf(user)) {
                 // 绑定自己信息
-                bindSelfInfo()
+                refreshLayout()
             } else {
                 // isSelfPage returns false only while bindUserInfo runs.
                 userDrawerEnabled = false

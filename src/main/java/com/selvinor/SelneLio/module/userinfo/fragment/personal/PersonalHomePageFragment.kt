@@ -31,22 +31,18 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.base.core.live.InRoomLauncher
-import app.base.core.module.account.isSelf
-import app.base.core.module.account.saveUser
+import com.prilanor.android.track.InRoomLauncher
+import shared.base.app.kit.user.UserUtils
+import com.prilanor.android.module.api.copyCounters
 import com.prilanor.android.module.c2c.api.C2CDetailApi
 import app.coroutine.launch
 import com.prilanor.android.componentization.LazyApi
-import app.base.core.module.service.user.CommunityApi
+import app.net.api.SocialApi
 import app.net.api.UserApi
-import app.util.AppUtils
 import app.feature.main.userinfo.event.BlockEvent
-import app.feature.main.userinfo.personal.adapter.tab.state.TabState
-import app.feature.main.track.BuyEntranceTracker
-import util.common.ext.doOnError
-import util.common.ext.dp2px
-import util.common.ext.orZero
-import util.common.ext.setIcons
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState
+import com.selvinor.SelneLio.track.BuyEventHelper
+import app.coroutine.onFailure
 
 /**
  * Home page for any user: the loaded user decides whether the own-page path (live state and user
@@ -58,11 +54,14 @@ open class PersonalHomePageFragment : MainMineFragment() {
         this, handler, UserApi::class.java
     )
 
-    private val liveApi: CommunityApi by LazyApi(
-        this, handler, CommunityApi::class.java
+    private val liveApi: SocialApi by LazyApi(
+        this, handler, SocialApi::class.java
     )
 
     var living: MLiving? = null
+
+    /** Set once the page's data has been asked for; cleared when the request fails. */
+    private var hasLoaded = false
 
     override fun onUserStateChanged(loginChanged: Boolean, vipChanged: Boolean, coinChanged: Boolean) {
         // Only a login change reloads this page; VIP and coin changes alone are ignored.
@@ -70,23 +69,21 @@ open class PersonalHomePageFragment : MainMineFragment() {
            return
         }
         resetAppBarOffset()
-        if (user.isSelf()) {
+        if (UserUtils.isSelf(currentUser)) {
             loadLiveState()
-            refreshLiveStatus()
         } else {
             loadPersonalInfo()
         }
     }
 
     override fun onVisibleChanged(visible: Boolean, fromParent: Boolean) {
-        val isSelf = user.isSelf()
+        val isSelf = UserUtils.isSelf(currentUser)
         if (visible && isSelf) {
             // hasLoaded limits the initial load to the first visible pass; the user info refresh
             // below still runs on every visible pass.
             if (!hasLoaded) {
                 hasLoaded = true
                 loadLiveState()
-                refreshLiveStatus()
             }
             refreshUserInfo(null)
         } else if (visible && !isSelf) {
@@ -97,8 +94,8 @@ open class PersonalHomePageFragment : MainMineFragment() {
         }
     }
 
-    override fun initViews() {
-        user.id = getArgument("id")
+    override fun initTitleBar() {
+        currentUser.id = getArgument("id")
 
         titleBar.run {
             tvBack.visibility = View.VISIBLE
@@ -106,44 +103,19 @@ open class PersonalHomePageFragment : MainMineFragment() {
             operateDarkRes = R.drawable.ic_personal_page_more_dark
             tvBack.setOnClickListener { onBack() }
             tvOperate.setOnClickListener {
-                showDialog<java.io.Serializable>(PersonalMoreDialog::class.java, mapOf("entity" to user))
+                showDialog<java.io.Serializable>(PersonalMoreDialog::class.java, mapOf("entity" to currentUser))
             }
         }
         // Binds the concern layout to this page once and builds its child views
-        concernLayout.apply {
-            // A concern layout can serve only one page, so binding it a second time throws.
-            if (fragment != null) {
-                throw IllegalStateException("已绑定PersonalHomePageFragment")
-            }
-            fragment = this@PersonalHomePageFragment
-            AppUtils.attachLifecycle(this, this@PersonalHomePageFragment)
-            setConcernCorners(dp2px(20f))
-            c2cApi = DpHttp.createApi(
-                this@PersonalHomePageFragment, this@PersonalHomePageFragment.handler, C2CDetailApi::class.java
-            )
-            LayoutInflater.from(context).inflate(R.layout.layout_personal_concern, this)
-            // EventBus rejects a second register call for the same subscriber, so it is checked
-            // first.
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this)
-            }
-            motionLayout = findViewById(R.id.motionLayout)
-            tvConcern = findViewById(R.id.tvConcern)
-            tvC2CChat = findViewById(R.id.tvC2CChat)
-            motionLayout.addTransitionListener(this)
-            tvConcern.setOnClickListener { onConcernClick() }
-            tvC2CChat.background = createChatBackground(false)
-            tvC2CChat.setOnClickListener { onC2CChatClick() }
-            refreshConcernButton(this@PersonalHomePageFragment.user.relation.followType, false)
-        }
+        concernLayout.bind(this)
         concernLayout.updateConcernListener = {
-            setCountText(tvFansCount, it.fansCount)
+            setCommunityCount(tvFansCount, it.fansCount)
         }
     }
 
-    override fun checkStatus(session: ClickGuard?): Boolean {
+    fun checkStatus(session: ClickGuard?): Boolean {
         // Clicks guarded by checkStatus do nothing until the user has both an id and a nickname.
-        return !user.id.isNullOrEmpty() && !user.nickname.isNullOrEmpty()
+        return !currentUser.id.isNullOrEmpty() && !currentUser.name.isNullOrEmpty()
     }
 
     @OnClick(value = [R.id.tvConcern], required = ["checkLightClick", "checkStatus"])
@@ -157,7 +129,7 @@ open class PersonalHomePageFragment : MainMineFragment() {
     }
 
     override fun forwardVipRecharge() {
-        BuyEntranceTracker.track(this, BuyEntrance.HOME_PAGE)
+        BuyEventHelper.trackBuyEntrance(this, BuyEntrance.HOME_PAGE.value, null)
         VipCoinRechargeActivity.start(this, PaymentFrom.TYPE_VIP_MINE, 0)
     }
 
@@ -167,59 +139,59 @@ open class PersonalHomePageFragment : MainMineFragment() {
         if (lavLiveFrame.isVisible || lavLiveLabel.isVisible) {
             lavLiveFrame.isVisible = false
             lavLiveLabel.isVisible = false
-            lavLiveFrame.clearAnim()
-            lavLiveLabel.clearAnim()
+            lavLiveFrame.cancelAnimation()
+            lavLiveLabel.cancelAnimation()
         }
     }
 
     private fun loadPersonalInfo() {
-        if (user.id.isNullOrEmpty()) return
+        if (currentUser.id.isNullOrEmpty()) return
         launch {
             // The more button stays disabled while the fetch runs, so the dialog never opens with
             // the user from the arguments.
             titleBar.tvOperate.isEnabled = false
-            val muser = userApi.getUser(user.id)
-            saveUser(muser)
+            val muser = userApi.getUser(currentUser.id)!!
+            muser.copyCounters()
             // The fetched user replaces the current one before anything is bound, so the calls
             // below all read the fresh data.
-            user = muser
+            currentUser = muser
             titleBar.tvOperate.isEnabled = true
-            bindUserInfo(user)
+            bindUserInfo()
             tabLayout.initFirstTab()
             loadLiveState()
             showOthersInfo()
             updateBlockState()
-        }.doOnError {
+        }.onFailure {
             // Clearing the flag lets the next visible pass retry the fetch.
             hasLoaded = false
         }
     }
 
     private fun showOthersInfo() {
-        resetHeader()
-        val user = this.user
-        tvName.setIcons(padding = 0)
+        val currentUser = this.currentUser
+        tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        tvName.compoundDrawablePadding = 0
         tvCopyUserNo.isVisible = false
         ivRefresh.isVisible = false
-        val sign = if (user.sign.isNullOrEmpty()) {
+        val sign = if (currentUser.sign.isNullOrEmpty()) {
             getString(R.string.personal_page_others_default_sign)
-        } else user.sign
+        } else currentUser.sign
         tvSign.text = sign
         concernLayout.isVisible = true
         concernLayout.refreshConcernButton(
-            user.relation.followType, isSelfPage()
+            currentUser.relation.followType, isSelfPage()
         )
         tvEditInfo.isVisible = false
-        if (user.isDesigner) {
-            tabLayout.setTabCountText(user.topics.orZero(), TabType.Template)
+        if (currentUser.isDesigner) {
+            tabLayout.setTabCountText(currentUser.topics.toString(), TabType.Template)
         }
     }
 
     private fun updateBlockState() {
         // isBlock wins over isBlocked; Blocked is used only when this side has not blocked.
-        if (user.relation.isBlock) {
+        if (currentUser.relation.isBlock) {
             tabLayout.setAllTabState(TabState.Blocking)
-        } else if (!user.relation.isBlock && user.relation.isBlocked) {
+        } else if (!currentUser.relation.isBlock && currentUser.relation.isBlocked) {
             tabLayout.setAllTabState(TabState.Blocked)
         } else {
             tabLayout.setAllTabState(TabState.Normal)
@@ -229,11 +201,11 @@ open class PersonalHomePageFragment : MainMineFragment() {
     private fun loadLiveState() {
         launch {
             // No request is sent unless the user is already flagged as living.
-            if (!user.isLiving) {
+            if (!currentUser.isLiving) {
                 hideLiveViews()
                 return@launch
             }
-            val result = liveApi.getIsLiving(user.id)
+            val result = liveApi.getIsLiving(currentUser.id)
             living = result
             // An empty live id counts as not live, even though the request succeeded.
             if (result.liveId.isNullOrEmpty()) {
@@ -251,13 +223,13 @@ open class PersonalHomePageFragment : MainMineFragment() {
                         // Progress is reset to 0 so that each load plays the animation from its
                         // start.
                         progress = 0f
-                        playAnim()
+                        playAnimation()
                     }
                     lavLiveLabel.run {
                         isVisible = true
                         setAnimation("lottie/anim_personal_home_page_${type}_live_label.json")
                         progress = 0f
-                        playAnim()
+                        playAnimation()
                     }
                 }
             }
@@ -274,10 +246,10 @@ open class PersonalHomePageFragment : MainMineFragment() {
             commonApi.forwardLiveRoom(this, living.liveId, living.imageUrl)
             return
         }
-        AvatarPreviewActivity.start(this, user.avatar, user.isSelf())
+        AvatarPreviewActivity.start(this, currentUser.avatar, UserUtils.isSelf(currentUser))
     }
 
-    fun onBack() {
+    open fun onBack() {
         finish()
     }
 
@@ -285,8 +257,8 @@ open class PersonalHomePageFragment : MainMineFragment() {
     fun onBlockEvent(event: BlockEvent) {
         // The block state is updated only when the event is for this user and actually changes
         // isBlock, so the tabs are not reset for nothing.
-        if (user.id == event.userId && user.relation.isBlock != event.isBlock) {
-            user.relation.isBlock = event.isBlock
+        if (currentUser.id == event.userId && currentUser.relation.isBlock != event.isBlock) {
+            currentUser.relation.isBlock = event.isBlock
             updateBlockState()
         }
     }
@@ -304,14 +276,14 @@ open class PersonalHomePageFragment : MainMineFragment() {
     @OnClick(value = [R.id.tvSkin], required = ["checkLightClick"])
     override fun replaceBackground() {
         // Only the owner can change the background.
-        if (!user.isSelf()) return
-        backgroundHelper.start()
+        if (!UserUtils.isSelf(currentUser)) return
+        super.replaceBackground()
     }
 
     @OnClick(value = [R.id.tvTasteCount], required = ["checkLightClick", "checkStatus"])
     override fun showWonLikeDialog() {
         PersonalWonLikeDialog(this).run {
-            muser = user
+            muser = this@PersonalHomePageFragment.currentUser
             show()
         }
     }

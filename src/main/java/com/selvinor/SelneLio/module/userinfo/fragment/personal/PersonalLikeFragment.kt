@@ -15,7 +15,7 @@ import shared.base.app.kit.coroutine.launchSuspend
 import shared.base.app.kit.empty.EmptyViewStyle
 import shared.base.app.kit.user.UserUtils
 import app.module.event.VideoDeleteEvent
-import shared.feature.video.VideoPermissionEvent
+import app.module.event.VideoPermissionEvent
 
 /**
  * @description 我喜欢

@@ -23,7 +23,7 @@ import app.module.event.TemplateLikedEvent
 import shared.base.app.kit.exposure.ExposureTracker
 import shared.base.app.kit.user.UserUtils
 import shared.feature.template.track.SensorTracker
-import shared.feature.template.ui.personal.like.ListItemReporter
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
 import shared.feature.template.ui.personal.like.MutexCache
 
 class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {

@@ -9,18 +9,18 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MTopic
-import com.selvinor.SelneLio.module.template.helper.DeduplicationHelper
+import com.selvinor.SelneLio.common.DeduplicationHelper
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalTemplateAdapter
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalListFragmentBase
-import core.base.common.module.coroutine.launchJob
+import app.coroutine.launch
+import app.coroutine.onFailure
 import com.prilanor.android.view.recycler.BaseListAdapter
-import core.base.common.module.state.EmptyStyleSpec
-import core.base.common.module.user.UserUtils
-import core.feature.app.detail.list.sync.ListItemReporter
-import core.feature.app.track.SensorTracker
+import com.prilanor.android.module.widget.EmptyStyle
+import shared.base.app.kit.user.UserUtils
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
 import kotlinx.coroutines.Job
-import app.coroutine.job.catchError
-import support.ext.job.startJob
 
 class PersonalTemplateFragment : PersonalListFragmentBase<MTopic>() {
 
@@ -47,7 +47,7 @@ class PersonalTemplateFragment : PersonalListFragmentBase<MTopic>() {
     /**
      * Own page and other users' pages get different empty prompts.
      */
-    override fun createEmptyStyle(): EmptyStyleSpec {
+    override fun createEmptyStyle(): EmptyStyle {
         return if (UserUtils.isCurrentUser(user)) {
             mineTemplateEmptyStyle.value
         }else {
@@ -55,31 +55,31 @@ class PersonalTemplateFragment : PersonalListFragmentBase<MTopic>() {
         }
     }
 
-    override fun loadDataActual(refresh: Boolean): Job {
+    override fun requestData(refresh: Boolean): Job {
 
-        val job = launchJob(block = {
+        val job = launch {
             val (sid, data) = viewModel.getTemplateWorksList(user.id, pageSize, pageSid)
             var showData = data
 
             if (!refresh) {
                 // Only load-more is deduped against items already in the adapter; a refresh
                 // replaces the list, so its page is shown as fetched.
-                showData = DeduplicationHelper.dedupeAgainstFeed(adapter, data)
+                showData = DeduplicationHelper.removeDuplicatesFromSource(adapter, data)
             }
 
             onDataLoaded(sid, showData)
 
-        })
+        }
         // Only failures call onLoadComplete here; success reaches the list through onDataLoaded.
-        job.catchError {
+        job.onFailure {
             onLoadComplete()
         }
-        job.startJob()
+        job.start()
         return job
     }
 
-    override fun onListItemClick(data: MTopic, position: Int) {
-        super.onListItemClick(data, position)
+    override fun onItemBound(data: MTopic, position: Int) {
+        super.onItemBound(data, position)
         val userId = data.userId
         // Items with an empty author id or name are filled in place from this page's user before
         // tracking and forwarding.
@@ -89,19 +89,19 @@ class PersonalTemplateFragment : PersonalListFragmentBase<MTopic>() {
         if (userId.name.isEmpty()) {
             userId.name = user.name
         }
-        SensorTracker.trackTopicClick(component, "", data, position, "模板-设计师列表")
+        ContentEventHelper.trackEnterTemplateDetail("", data, position, TplDetailEntrance.AUTHOR_TPL, "模板-设计师列表")
         // Copies the current items so the list handed to the detail page is not the adapter's own
         // list.
         topics = ArrayList(adapter.getItems(false))
         val tag = "template"
-        videoDetailApi.forwardTplDetail(
+        videoDetailApi.forwardTplDetail<TplOpenType.UserCenter>(
             component,
-            TplOpenType.UserCenter(user.id, pageSid, tag, topics, data),
+            TplOpenType.UserCenter(user.id, tag, pageSid, topics!!, data),
 
             adapter.findHolderByPosition(position)
-                ?.getView<View>()
+                ?.getView()
 
-        ).then<Any>(object : ValueCallback<TplOpenType.UserCenter> {
+        ).then(object : ValueCallback<TplOpenType.UserCenter?> {
             override fun onComplete(scope: TplOpenType.UserCenter?) {
                 if (scope != null) {
                     // The detail page may page further through this list, so its sid replaces ours

@@ -17,14 +17,15 @@ import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
 import com.prilanor.android.app.core.ActivityCallback
 import app.coroutine.launch
 import com.prilanor.android.view.recycler.BaseListAdapter
-import common.app.core.module.user.UserUtils
+import shared.base.app.kit.user.UserUtils
 import app.module.event.VideoDeleteEvent
-import common.feature.event.VideoPermissionEvent
-import common.feature.main.detail.result.DetailResultHandler
-import common.feature.main.user.event.video.VideoAddEvent
-import common.feature.main.user.report.item.ListItemReporter
+import app.module.event.VideoPermissionEvent
+import lib.app.module.detail.result.DetailResultHandler
+import app.module.event.VideoAddEvent
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
 import app.coroutine.onFailure
-import ext.coroutine.job.startJob
+import com.prilanor.android.module.widget.EmptyStyle
+import com.prilanor.android.module.statistics.StatisticsService
 import java.io.Serializable
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 内容: 个人作品模块
  */
-class PersonalWorksFragment : PersonalListFragmentBase() {
+class PersonalWorksFragment : PersonalListFragmentBase<MSquareVideo>() {
     private val userDraftHelper by lazy { UserDraftHelper(this) }
     var detailVideos: ArrayList<MSquareVideo>? = null
 
@@ -57,7 +58,7 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
         return if (UserUtils.isSelf(user)) mineWorksEmptyStyle else userWorksEmptyStyle
     }
 
-    override fun loadDataActual(refresh: Boolean): Job {
+    override fun requestData(refresh: Boolean): Job {
         return launch {
             val (sid, list) = when {
                 !UserUtils.isSelf(user) -> viewModel.getUserWorksList(user.id, pageSize, pageSid)
@@ -70,14 +71,14 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
         }.apply {
             // Ends the loading state when the request fails.
             onFailure { onLoadComplete() }
-            startJob()
+            start()
         }
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         pageFragment?.let {
-            it.addCallback(object : ActivityCallback(it, false, null) {
+            it.addCallback(object : ActivityCallback() {
                 override fun onVisibleChanged(visible: Boolean) {
                     // Re-checks drafts each time the page becomes visible again, but only once
                     // data has loaded.
@@ -87,13 +88,13 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
         }
     }
 
-    override fun onListItemClick(item: Serializable, position: Int) {
+    override fun onItemBound(item: MSquareVideo, position: Int) {
         val video = item as MSquareVideo
-        super.onListItemClick(video, position)
+        super.onItemBound(video, position)
 
         when (item.itemType) {
             1 -> { // 草稿
-                postEvent("my_Draft")
+                StatisticsService.postEvent("my_Draft")
                 if (Navigation.isActivityAlive(LiveRoomActivity::class.java)) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(LiveActiveEvent(true))
                 }
@@ -106,7 +107,7 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
                     // from the list handed to the detail screen.
                     if ((get(0) as MSquareVideo).itemType == 1) removeAt(0)
                 }
-                VideoDetailListActivity.open(this, SquareOpenType.UserWork(user.id, pageSid, video, detailVideos), adapter.findHolderByPosition(position)?.itemView).then {
+                VideoDetailListActivity.open(this, SquareOpenType.UserWork(user.id, pageSid, video, detailVideos!!), adapter.findHolderByPosition(position)?.itemView).then {
                     // Read before DetailResultHandler changes the adapter, so the draft entry can
                     // be put back at the front afterwards.
                     val hasDraft = hasDraftItem()
@@ -171,8 +172,8 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoDeleteEvent(e: VideoDeleteEvent) {
         if(!isDataLoaded()) return
-        adapter.getItems(false).find { it.id == e.id }?.let {
-            adapter.removeItem(it)
+        adapter.getItems(false).find { it.id == e.videoId }?.let {
+            adapter.removeItem(adapter.indexOfItem(it))
         }
     }
 
@@ -180,10 +181,10 @@ class PersonalWorksFragment : PersonalListFragmentBase() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoPermissionEvent(e: VideoPermissionEvent) {
         if(!isDataLoaded()) return
-        adapter.getItems(false).find { it.id == e.id }?.let {
+        adapter.getItems(false).find { it.id == e.videoId }?.let {
             it.visibleType = e.visibleType
             it.isHomeWork = e.isHomeWork
-            adapter.setItem(it)
+            adapter.setItem(adapter.indexOfItem(it), it)
         }
     }
 }

@@ -18,11 +18,14 @@ import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageF
 import com.selvinor.SelneLio.track.FollowReferrer
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.module.c2c.api.C2CDetailApi
-import core.base.common.api.social.community.CommunityApi
-import core.feature.app.module.concern.ConcernEvent
-import core.feature.app.module.concern.ConcernHandler
+import app.net.api.SocialApi
+import android.view.LayoutInflater
+import app.coroutine.launch
+import com.prilanor.android.module.http.DpHttp
+import com.prilanor.android.utils.ViewUtils
+import com.selvinor.SelneLio.module.event.ConcernEvent
+import com.selvinor.SelneLio.module.concern.ConcernHandler
 import app.track.FollowTracker
-import ext.android.view.appendIcon
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +74,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
     fun onConcernEvent(event: ConcernEvent?) {
         val homePage = homePage ?: return
         if (null == event) return
-        val user = homePage.user
+        val user = homePage.getUser()
         if (hashCode() == event.senderHash) return
         // Toggles only when the event's state differs from the local flag, so a repeated event
         // cannot flip it back.
@@ -94,7 +97,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
             return //防止快速点击
         if (concernPending || transitioning)
             return
-        val user = homePage.user
+        val user = homePage.getUser()
         // Without a view the change is local only: no request and no animation. The next type
         // comes from changeRelation on the current one.
         if (callAppClient == null) {
@@ -131,6 +134,34 @@ class PersonalConcernLayout @JvmOverloads constructor(
 
 
 
+    /**
+     * Binds this layout to its page once and builds its child views.
+     */
+    fun bind(page: PersonalHomePageFragment) {
+        // A concern layout can serve only one page, so binding it a second time throws.
+        if (homePage != null) {
+            throw IllegalStateException("已绑定PersonalHomePageFragment")
+        }
+        homePage = page
+        initConcernHandler(page, DpHttp.createApi(page, page.handler, SocialApi::class.java))
+        setConcernCorners(ViewUtils.dp2px(20f).toFloat())
+        permitApi = DpHttp.createApi(page, page.handler, C2CDetailApi::class.java)
+        LayoutInflater.from(context).inflate(R.layout.layout_personal_concern, this)
+        // EventBus rejects a second register call for the same subscriber, so it is checked
+        // first.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        motionLayout = findViewById(R.id.motionLayout)
+        concernView = findViewById(R.id.tvConcern)
+        subtitleView = findViewById(R.id.tvC2CChat)
+        motionLayout.addTransitionListener(this)
+        concernView.setOnClickListener { onChangeConcernState(it) }
+        subtitleView.background = createConcernDrawable(true)
+        subtitleView.setOnClickListener { page.launch { forwardC2CChat(page.getUser(), page) } }
+        refreshConcernButton(page.getUser().relation.followType, false)
+    }
+
     fun refreshConcernButton(followType: Int, anim: Boolean) {
         val concernType = ConcernType.fromFollowType(followType)
         // Types not listed keep the previous label.
@@ -138,20 +169,20 @@ class PersonalConcernLayout @JvmOverloads constructor(
             ConcernType.MUTUAL_CONCERN ->{
                 concernView.text = "互相关注"
             }
-            ConcernType.NONE_CONCERN,
-            ConcernType.INIT ->{
+            ConcernType.DID_NOT_FOLLOW,
+            ConcernType.NOT ->{
                 SpanCombine(concernView).run {
-                    appendIcon(R.drawable.ic_personal_page_follow)
+                    appendImage(R.drawable.ic_personal_page_follow)
                     appendText( " 关注")
-                    commit()
+                    flush()
                 }
             }
 
-            ConcernType.USER_FOLLOWS_ME->{
+            ConcernType.USERS_FOLLOW_ME->{
                 SpanCombine(concernView).run {
-                    appendIcon(R.drawable.ic_personal_page_follow)
+                    appendImage(R.drawable.ic_personal_page_follow)
                     appendText( " 回关")
-                    commit()
+                    flush()
                 }
             }
             ConcernType.I_FOLLOW_USERS->{
@@ -183,7 +214,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
 
     private fun applyFollowType(followType: Int, anim: Boolean) {
         val homePage = homePage ?: return
-        val user = homePage.user ?: return
+        val user = homePage.getUser()
         val relation = user.relation
         // concerned is flipped, not derived from followType.
         relation.concerned = !relation.concerned
@@ -220,21 +251,27 @@ class PersonalConcernLayout @JvmOverloads constructor(
     /**
      * The setter writes the delegate field, while the getter reads through a delegate function.
      */
-    override var concernTextColor: Int
-        get() = concernHandler.concernTextColor()
-        set(value) {
-            concernHandler.concernColor = value
-        }
-    override var unConcernTextColor: Int
-        get() = concernHandler.unConcernTextColor()
-        set(value) {
-            concernHandler.unConcernColor = value
-        }
-    override var concernCorners: Float
-        get() = concernHandler.concernCorners()
-        set(value) {
-            concernHandler.setConcernCorners(value)
-        }
+    override fun getConcernTextColor(): Int = concernHandler.concernTextColor
+
+    override fun setConcernTextColor(color: Int) {
+        concernHandler.concernTextColor = color
+    }
+
+    override fun getUnConcernTextColor(): Int = concernHandler.unConcernTextColor
+
+    override fun setUnConcernTextColor(color: Int) {
+        concernHandler.unConcernTextColor = color
+    }
+
+    override fun getConcernCorners(): Float = concernHandler.getConcernCorners()
+
+    override fun setConcernCorners(corners: Float) {
+        concernHandler.setConcernCorners(corners)
+    }
+
+    override fun setConcernBtnState(textView: TextView, followType: Int, concernDrawable: Drawable, unConcernDrawable: Drawable) {
+        concernHandler.setConcernBtnState(textView, followType, concernDrawable, unConcernDrawable)
+    }
 
 
 
@@ -248,12 +285,12 @@ class PersonalConcernLayout @JvmOverloads constructor(
         api.validateC2CChatPermit(currentUser.id)
         val manager = ChatManager(personalHomePage)
         manager.openC2CChat(
-            targetUid =  currentUser.id ,
-            targetNick = currentUser.nickname
+            userId =  currentUser.id ,
+            chatName = currentUser.name
         )
     }
 
-    override fun initConcernHandler(component: ViewComponent, api: CommunityApi) {
+    override fun initConcernHandler(component: ViewComponent, api: SocialApi) {
         concernHandler.initConcernHandler(component, api)
     }
 

@@ -11,8 +11,9 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.Muser
 import app.http.banner.ServiceLazy
-import common.app.base.user.api.relation.BlockApi
-import common.app.base.user.util.UserChecks
+import app.net.api.SocialApi
+import shared.base.app.kit.user.UserUtils
+import widget.click.ClickAction
 import kotlin.Lazy
 
 class PersonalMoreDialog(component: ViewComponent) :
@@ -27,7 +28,7 @@ class PersonalMoreDialog(component: ViewComponent) :
     @BindView(R2.id.llReport)
     lateinit var llReport: LinearLayout
 
-    val blockService: Lazy<BlockApi> = ServiceLazy(component, component.handler, BlockApi::class.java)
+    val blockService: Lazy<SocialApi> = ServiceLazy(SocialApi::class.java, component)
 
     override fun bindLayout(): Int {
         return R.layout.dialog_personal_more
@@ -38,7 +39,7 @@ class PersonalMoreDialog(component: ViewComponent) :
      * Ignores the passed session and checks with null; if the check fails, the dialog dismisses
      * itself instead of staying open.
      */
-    override fun checkLoggedIn(session: i0.b.b?): Boolean {
+    override fun checkLoggedIn(session: ClickAction?): Boolean {
         return super.checkLoggedIn(null).also {
             if (!it) {
                 dismiss()
@@ -50,7 +51,7 @@ class PersonalMoreDialog(component: ViewComponent) :
      * Status holds only when the "entity" user has a non-empty id; a null user or a blank id
      * fails.
      */
-    override fun checkStatus(session: i0.b.b?): Boolean {
+    override fun checkStatus(session: ClickAction?): Boolean {
         return !user?.id.isNullOrEmpty()
     }
 
@@ -61,7 +62,7 @@ class PersonalMoreDialog(component: ViewComponent) :
         super.onSetupView(view, saved)
         user = getArgument("entity")
         // On one's own profile, the report and block entries are hidden.
-        if (UserChecks.isSelf(user)) {
+        if (UserUtils.isSelf(user)) {
             llReport.visibility = View.GONE
             llBlacklist.visibility = View.GONE
         } else {

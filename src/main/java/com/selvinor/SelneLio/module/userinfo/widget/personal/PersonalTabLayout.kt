@@ -20,9 +20,9 @@ import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalTabF
 import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.prilanor.android.utils.ViewUtils
-import core.feature.app.user.info.adapter.personal.PersonalTabPageAdapter
-import core.feature.app.user.info.fragment.personal.tab.PersonalTabPageFragment
-import core.feature.app.user.info.fragment.personal.tab.PersonalTabState
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalTabPageAdapter
+import app.main.ui.module.userinfo.fragment.personal.tab.ITab
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState as PersonalTabState
 
 /**
  * Package: com.selvinor.SelneLio.module.userinfo.widget.personal
@@ -32,6 +32,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     private lateinit var viewPager: ViewPager
     private lateinit var adapter: PersonalTabPageAdapter
+    val tabAdapter: PersonalTabPageAdapter get() = adapter
     /**是否已绑定ViewPager监听*/
     private var listenersAttached = false
 
@@ -296,7 +297,7 @@ class PersonalTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
             if (isNotifyFragment) {
                 adapter.run {
                     for (i in 0 until count()) {
-                        (getItem(i) as? PersonalTabPageFragment)?.onTabInit(0)
+                        (getItem(i) as? ITab)?.selectTab(0)
                     }
                 }
             }

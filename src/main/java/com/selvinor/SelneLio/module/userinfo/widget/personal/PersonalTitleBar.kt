@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntRange
 
+import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.SettingAPI
@@ -21,7 +22,6 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 
-import app.module.userinfo.widget.personal.title.listener.SettingClickListener
 import com.prilanor.android.utils.ViewUtils
 
 /**
@@ -89,7 +89,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
         tvTitleName = findViewById(R.id.tvTitleName)
         tvOperate = findViewById(R.id.tvOperate)
         bottomDivider = findViewById(R.id.bottomDivider)
-        tvSetting.setOnClickListener(SettingClickListener(this, context))
+        tvSetting.setOnClickListener { settingAPI.forwardCenter(pageFragment ?: context as ViewComponent) }
     }
 
     /**
@@ -101,7 +101,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
             currentOperateRes = value
             ViewUtils.setDrawables(
                 tvOperate,
-                rightDrawable = value
+                0, 0, value, 0
             )
         }
     }
@@ -111,7 +111,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
             currentBackRes = value
             ViewUtils.setDrawables(
                 tvBack,
-                leftDrawable = value
+                value, 0, 0, 0
             )
         }
     }
@@ -121,7 +121,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
      * left as it was.
      */
     fun applyDarkStyle(){
-        pageFragment?.setDarkStyle(true)
+        pageFragment?.updateStatusBarStyle(true)
         applyOperateRes(operateDarkRes)
         tvOperate.alpha = 1f
         if (tvBack.visibility == View.VISIBLE) {
@@ -138,7 +138,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
     }
 
     fun applyLightStyle(){
-        pageFragment?.setDarkStyle(false)
+        pageFragment?.updateStatusBarStyle(false)
         applyOperateRes(operateLightRes)
         tvOperate.alpha = 1f
         if (tvBack.visibility == View.VISIBLE) {
@@ -202,7 +202,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
             val absOffset = abs(verticalOffset)
             if (absOffset in 0..barHeight) {
                 //from [0,height]
-                pageFragment?.setDarkStyle(false)
+                pageFragment?.updateStatusBarStyle(false)
                 // offset -25 gives alpha 0.75.
                 val tabAlpha = 1 - absOffset.toFloat() / barHeight
                 applyOperateRes(operateLightRes)
@@ -223,7 +223,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
                 }
             } else if (barHeight < absOffset && absOffset <= barHeight * 2) {
                 //基本在黑条的高度内变换
-                pageFragment?.setDarkStyle(true)
+                pageFragment?.updateStatusBarStyle(true)
                 // offset -150 gives alpha 0.5 and a background alpha of 127.
                 val tabAlpha = (absOffset - barHeight).toFloat() / barHeight
                 applyOperateRes(operateDarkRes)
@@ -246,7 +246,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
                     val nameAlpha = (absOffset - barHeight * 3).toFloat() / barHeight
                     tvTitleName.alpha = nameAlpha
                 } else {
-                    pageFragment?.setDarkStyle(true)
+                    pageFragment?.updateStatusBarStyle(true)
                     tvTitleName.alpha = 1f
                     applyOperateRes(operateDarkRes)
                     tvOperate.alpha = 1f

@@ -54,7 +54,7 @@ class PersonalWonLikeDialog(view: ViewComponent) : LocalDialogBase(view) {
      */
     override fun show() {
         super.show()
-        val nickName = muser?.nickname ?: ""
+        val nickName = muser?.name ?: ""
         // A null result from formatCount shows "0".
         val wonCount = if (muser == null) "0" else ViewUtils.formatCount(muser!!.wonFlowerCount) ?: "0"
         // Sum of timeline likes and topic likes.

@@ -2,7 +2,7 @@ package com.selvinor.SelneLio.module.userinfo.widget.personal
 
 import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.Muser
-import common.module.app.event.user.BlacklistEvent
+import app.feature.main.userinfo.event.BlockEvent
 import org.greenrobot.eventbus.EventBus
 import ui.dialog.ext.alertDialog
 import ui.dialog.ext.awaitConfirm
@@ -13,7 +13,7 @@ suspend fun addToBlacklist(it: PersonalMoreDialog, currentUser: Muser) {
     it.component.alertDialog(
         content = it.component.getAppString(R.string.author_balcklist),
     ).awaitConfirm()
-    it.blockService.value.postBlock(currentUser.id)
+    it.blockService.value.postBlacklist(currentUser.id)
     it.component.showToast("已加入黑名单")
-    EventBus.getDefault().post(BlacklistEvent(currentUser.id, true))
+    EventBus.getDefault().post(BlockEvent(currentUser.id, true))
 }

@@ -19,16 +19,16 @@ import java.io.Serializable
  * Each page holds a list of fonts in its own recycler view; all pages share one handler and
  * selector.
  */
-internal class InputFontPagerAdapter(
+class InputFontPagerAdapter(
   ctx: Context,
   private val handler: Handler,
   private val selector: ValueCallback<TypefaceInfo>
-  ) : HolderPagerAdapter2(ctx) {
+  ) : HolderPagerAdapter2<ArrayList<TypefaceInfo>, InputFontPagerAdapter.VH>(ctx) {
 
   override fun getItemLayoutRes(i: Int): Int =
     R.layout.media_frag_input_panel_font_list
 
-  override fun createHolder(i: Int, view: View): ViewHolder<*> = VH(view)
+  override fun createHolder(i: Int, view: View): VH = VH(view)
 
   inner class VH(view: View) : ViewHolder<ArrayList<TypefaceInfo>>(view) {
     val recyclerView: RecyclerViewWrapper = view.findViewById(R.id.rv)
@@ -43,12 +43,12 @@ internal class InputFontPagerAdapter(
     }
   }
 
-  override fun bindViewHolder(
-    holder: ViewHolder<*>?,
-    item: Serializable?, position: Int
+  override fun onItemUpdate(
+    holder: VH?,
+    item: ArrayList<TypefaceInfo>?, position: Int
   ) {
-    val h = holder as VH?
-    super.bindViewHolder(h, item as ArrayList<TypefaceInfo>?, position)
+    val h = holder
+    super.onItemUpdate(h, item, position)
 
     // Each bind replaces the whole font list of that page.
     if (h != null) h.listAdapter.replaceAll(h.item as List<TypefaceInfo>)

@@ -30,7 +30,7 @@ import designer.preset.ContinuationRunnable
 import designer.preset.DispatchCallbackTask
 import designer.preset.DispatchListTask
 import designer.preset.LoadMediaTask
-import app.editing.design.core.host.api.preset.MarkerSizeChangedTask
+import designer.preset.UpdateImageSourceTask as MarkerSizeChangedTask
 import designer.preset.NotifyCallbackTask
 import designer.preset.NotifyNewTrackTask
 import designer.preset.NotifyUnitTask
@@ -45,7 +45,7 @@ import selnelio.venus.helper.Vec2f
 import editing.design.api.DesignerEngine
 import editing.design.api.FreezeBoundsTask
 import editing.design.api.TrackDataOps
-import app.editing.design.core.host.api.UpdateImageSourceTask
+import editing.design.api.UpdateImageSourceTask
 import editing.design.host.EditCoordinatorHolder
 import editing.design.host.EditCoordinatorHost
 import kotlinx.coroutines.CancellableContinuation

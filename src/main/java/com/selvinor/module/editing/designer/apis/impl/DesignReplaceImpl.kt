@@ -162,10 +162,10 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
             false,
             true,
             3000L,
-            trackData.duration(),
+            trackData.duration().toLong(),
             1,
             0L,
-            trackData.duration(),
+            trackData.duration().toLong(),
             { true },
             { medias ->
                 if (medias.isEmpty()) {
@@ -232,7 +232,7 @@ internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder
                 val thumbSize = AppUtils.dpToPx(60)
                 val thumbDir = mediaInfo.simpleMd5().also { cacheDir ->
                     provider.coordinator
-                        .requestThumb(mediaInfo.filepath, cacheDir, thumbSize, mediaInfo.durationMs)
+                        .requestThumb(mediaInfo.filepath, cacheDir, thumbSize, mediaInfo.durationMs.toLong())
                 }
                 track.thumbDirName = thumbDir
             }

@@ -93,7 +93,7 @@ class MediaVideoLibFragment : MediaPagerBase() {
             if (!adapter.getItems(false).contains(entity)) {
                 false
             } else {
-                val index = adapter.indexOf(entity)
+                val index = adapter.indexOfItem(entity)
                 if (index >= 0) {
                     adapter.removeItem(index)
                 }
@@ -157,7 +157,7 @@ class MediaVideoLibFragment : MediaPagerBase() {
                                      val config: VideoLibConfig?
     ) : FaceListFragmentAdapter<MVideoLibCat, VideoLibListFragment>(component) {
 
-        override fun s(index: Int, item: MVideoLibCat): Fragment {
+        override fun createFragment(index: Int, item: MVideoLibCat): VideoLibListFragment {
             return VideoLibListFragment().apply {
                 putArgument("entity", item)
                 putArgument("KEY_CONFIG", config)

@@ -28,7 +28,7 @@ class SelectedVideoAdapter(component: ViewComponent) :
         return R.layout.media_item_video_lib_selected
     }
 
-    override fun createHolder(view: View, viewType: Int): VH {
+    override fun createViewHolder(view: View, viewType: Int): VH {
         return VH(view, component)
     }
 
@@ -44,7 +44,7 @@ class SelectedVideoAdapter(component: ViewComponent) :
     }
 
     inner class VH(view: View, component: ViewComponent) :
-        LocalRvHolderBase(view, component) {
+        LocalRvHolderBase<MVideoLib>(view, component) {
 
         val cornerRadius = ViewUtils2.dpToPx(appContext, 2f)
 
@@ -67,7 +67,7 @@ class SelectedVideoAdapter(component: ViewComponent) :
             EventBus.getDefault().post(VideoLibEvent(false, item as MVideoLib))
         }
 
-        override fun bindItem(item: Any?, position: Int) {
+        override fun bindItem(item: MVideoLib, position: Int) {
             val videoLib = item as MVideoLib
             val request = glideLoader
                 .value
@@ -82,7 +82,7 @@ class SelectedVideoAdapter(component: ViewComponent) :
             // them.
             request.disableTransition()
             request.roundCorners(cornerRadius)
-            request.cornerConfig.scaleType = ImageView.ScaleType.CENTER_CROP
+            request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
             request.load()
 
             // duration is multiplied by 1000, so it is in seconds; toInt truncates, so 3.7 becomes

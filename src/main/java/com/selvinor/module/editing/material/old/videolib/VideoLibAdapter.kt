@@ -28,7 +28,7 @@ import download.listener.TaskListener
 import app.ui.effect.ViewUtils2
 import app.glide.target.GlideRequestFactory
 import app.login.state.BaseRecyclerAdapter
-import platform.common.core.support.api.provider.CommonApiProvider
+import com.selvinor.SelneLio.service.CommonService
 import app.cache.MediaFileManager
 import app.gesture.ClickThrottle
 import app.util.strings.MessageFormatter
@@ -88,7 +88,7 @@ class VideoLibAdapter(
         AppUtils.addIfAbsent(EventBus.getDefault(), this)
         val viewComponent = component
         if (viewComponent != null) {
-            val commonAPI: CommonAPI = CommonApiProvider.commonAPI
+            val commonAPI: CommonAPI = CommonService
             // Leave the event bus together with the hosting component
             viewComponent.addCallback(object : ComponentCallback2() {
                 override fun onUserVisibleHint(isVisibleToUser: Boolean) {
@@ -112,7 +112,7 @@ class VideoLibAdapter(
             val task = VideoDownloadTask(this, item, position, iHolder)
             // VIP material needs the fragment's confirmation before the task runs
             if (item.isVip && !accountAPI.isVip) {
-                fragment.callback.showTips(NotifyThenRunTask(this, task))
+                fragment.getCallback().onPublishFinished(NotifyThenRunTask(this, task))
             } else {
                 task.run()
             }
@@ -185,7 +185,7 @@ class VideoLibAdapter(
             R.drawable.media_ic_edit_v2_holder
         )
         request.disableTransition()
-        request.commit()
+        request.submit()
 
         // The duration is rounded to whole seconds first. For example, 125.4 becomes 125 and shows
         // "02:05". Minutes are not wrapped into hours, so 3700 shows "61:40".
@@ -355,7 +355,7 @@ class VideoLibAdapter(
             view = ViewBinder2.findRequiredView(source!!, R.id.ivPreview, "field 'ivPreview' and method 'previewVideo'")
             holder.ivPreview =
                 ViewBinder2.castView(view, R.id.ivPreview, "field 'ivPreview'", ImageView::class.java)!!
-            view!!.setOnClickListener(com.selvinor.module.editing.material.old.videolib.PreviewClickListener())
+            view!!.setOnClickListener(holder.PreviewClickListener())
             view = ViewBinder2.findRequiredView(source!!, R.id.ivVip, "field 'ivVip'")
             holder.ivVip =
                 ViewBinder2.castView(view, R.id.ivVip, "field 'ivVip'", ImageView::class.java)

@@ -47,7 +47,7 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
         VideoLibAdapter(sourceType == "TYPE_FROM_VIDEO_CLIP2", this, this)
     }
 
-    private val stateView: StateView by lazy { StateView(context, null) }
+    private val stateView: StateView by lazy { StateView(requireContext(), null) }
 
     private val mediaApi: MediaApi by lazy {
         ServiceLocator.createApi(MediaApi::class.java, this)
@@ -69,10 +69,10 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
     override fun onSetupView(content: View, savedInstanceState: Bundle?) {
         super.onSetupView(content, savedInstanceState)
         requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).run {
-            adapter = this@VideoLibListFragment.adapter
+            setAdapter(this@VideoLibListFragment.adapter)
             setPageSize(this@VideoLibListFragment.pageSize)
             setStateView(this@VideoLibListFragment.stateView)
-            setOnLoadListener { isRefresh -> loadData(isRefresh) }
+            setOnLoadListener { loadData(false) }
             setLoadingView(LoadingView(appContext, null))
         }
 
@@ -120,14 +120,14 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
             if (adapter.isEmpty()) {
                 stateView.run {
                     guideline.setGuidelinePercent(0f)
-                    (contentLayout.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
+                    (findViewById<View>(R.id.ll_content).layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
                         ConstraintLayout.LayoutParams.PARENT_ID
                     setEmotionVisible(false)
                     // Outlined button with a transparent fill, a 1dp stroke and 22dp corners. The
                     // stroke and the text share the same color value.
                     val builder = DrawableCreator.Builder().setSolidColor(0)
-                        .setStrokeColor(-378801).setStrokeWidth(ViewUtils2.dp2px(context, 1f))
-                        .setCornersRadius(ViewUtils2.dp2px(appContext, 22f))
+                        .setStrokeColor(-378801).setStrokeWidth(ViewUtils2.dpToPx(context, 1f).toFloat())
+                        .setCornersRadius(ViewUtils2.dpToPx(appContext, 22f).toFloat())
                     btnAction.background = builder.build()
                     tvPrompt.setTextColor(ContextCompat.getColor(appContext, R.color.app_white_80))
                     tvPrompt.text = getAppString(R.string.prompt_state_network_poor)
@@ -151,16 +151,16 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
                 "type" to sourceType,
                 "KEY_CONFIG" to config
             )
-            dispatchPager(VideoLibPreviewFragment::class.java, args, null)
+            dispatchPager<java.io.Serializable>(VideoLibPreviewFragment::class.java, args, null)
         } else {
             // Non-camera sources need KEY_CALLBACK, because callback!! supplies the current
             // checked count for the preview's limit.
             val args = mapOf(
                 "entity" to item,
                 "type" to sourceType,
-                "CHECKED_COUNT" to callback!!.checkedCount
+                "CHECKED_COUNT" to callback!!.getCheckedCount()
             )
-            dispatchPager(VideoLibPreviewFragment::class.java, args, null)
+            dispatchPager<java.io.Serializable>(VideoLibPreviewFragment::class.java, args, null)
         }
     }
 

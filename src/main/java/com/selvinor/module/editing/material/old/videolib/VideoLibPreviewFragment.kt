@@ -75,7 +75,6 @@ class VideoLibPreviewFragment : MediaPagerBase() {
                 entity.imageUrl
             ).run {
                 options.blurRadius = 25
-                blur()
                 load()
             }
 
@@ -106,7 +105,7 @@ class VideoLibPreviewFragment : MediaPagerBase() {
                     }
 
                     override fun networkAlert(state: NetState?, rePlayCall: Runnable?) {
-                        AppUtils.showNetworkAlert(this@VideoLibPreviewFragment, rePlayCall)
+                        if (rePlayCall != null) AppUtils.showNetworkAlert(this@VideoLibPreviewFragment, rePlayCall)
                     }
 
                     override fun onPadChanged(isPlaying: Boolean) {

@@ -72,34 +72,34 @@ class AlbumPreviewActivity : LocalActivityBase() {
         // deselect holders and clear stale items and cache.
         val wasEmpty = adapter.isEmpty()
         if (!wasEmpty) {
-            val pager: ViewGroup? = adapter.pagerView
+            val pager: ViewGroup? = adapter.container
             if (pager != null) {
                 if (pager is PagerView) {
-                    pager.setOnPageChangeListener(adapter.pageChangeListener)
+                    pager.setOnPageChangeListener(adapter.pageListener)
                 } else {
-                    (pager as ViewPager).removeOnPageChangeListener(adapter.pageChangeListener)
-                    adapter.pageChangeListener = app.pager2.PageChangeListener()
-                    (adapter.pagerView as ViewPager).addOnPageChangeListener(adapter.pageChangeListener)
+                    (pager as ViewPager).removeOnPageChangeListener(adapter.pageListener)
+                    adapter.pageListener = adapter.PageChangeListener()
+                    (adapter.container as ViewPager).addOnPageChangeListener(adapter.pageListener)
                 }
                 // Deselect every holder still marked as selected before the items are dropped
                 for (i in 0 until pager.childCount) {
-                    val holder = pager.getChildAt(i).getTag(HolderPagerAdapter2.KEY_HOLDER) as ViewHolder?
+                    val holder = pager.getChildAt(i).getTag(HolderPagerAdapter2.VIEW_HOLDER_TAG) as AlbumPreviewPagerAdapter.VH?
                     if (holder != null && holder.selected) {
                         adapter.onItemDeselect(holder, holder.item as IMaterial, holder.position, true)
                     }
                 }
             }
             adapter.items.clear()
-            adapter.cache.clear()
+            adapter.recycledViews.clear()
         }
         adapter.items.addAll(
             KeyValuePair.wrapper2List(DataKits.createList(allMaterialList.size, ""), allMaterialList)
         )
         if (!wasEmpty) {
-            val pager: ViewGroup? = adapter.pagerView
+            val pager: ViewGroup? = adapter.container
             if (pager != null) {
-                pager.removeCallbacks(adapter.pendingTask)
-                val attachedPager = adapter.pagerView
+                pager.removeCallbacks(adapter.updateRunnable)
+                val attachedPager = adapter.container
                 if (attachedPager is PagerView) {
                     attachedPager.setAdapter(adapter)
                 } else {
@@ -129,7 +129,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
 
     @OnClick
     fun clickSelect() {
-        val entity = (if (pagerAdapter.pagerView == null) null
+        val entity = (if (pagerAdapter.container == null) null
                 else KeyValuePair.getValues(pagerAdapter.items)[pagerAdapter.currentPosition]) as IMaterial
         val currentPosition = pagerAdapter.currentPosition
 
@@ -137,7 +137,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
             if (selectAll) {
                 selectedPositions.remove(currentPosition)
             }
-            openParams!!.selectedList.remove(entity)
+            openParams!!.selectedList -= entity
         } else {
             val cantSelect = openParams!!.cantSelect
             // Checked before the count limit, so the caller's own hints take precedence over the
@@ -156,7 +156,7 @@ class AlbumPreviewActivity : LocalActivityBase() {
             if (selectAll) {
                 selectedPositions[currentPosition] = true
             }
-            openParams!!.selectedList.add(entity)
+            openParams!!.selectedList += entity
         }
         updateSelectState(currentPosition, entity)
     }

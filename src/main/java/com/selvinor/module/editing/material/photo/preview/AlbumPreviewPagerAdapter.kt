@@ -14,7 +14,7 @@ import app.player.ui.PlayerListener
 import app.seek.config.TickProgressInfo
 import app.seek.config.TickSeekListener
 import app.video.animation.ValueAnimatorWrapper
-import app.common.lib.view.component.task.cancelTask
+import app.view.common.helper.ViewLoadingUtils.cancelTask
 import app.login.state.PublishTimelineCallback
 import butterknife.BindView
 import butterknife.OnClick
@@ -34,10 +34,29 @@ import com.selvinor.module.editing.R
 import app.util.AppUtils
 import kotlin.math.roundToInt
 
-class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallback(component) {
+class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallback<IMaterial, AlbumPreviewPagerAdapter.VH>(component) {
 
     companion object {
         const val NO_VALUE = 0
+
+        // Size and source of a previewed material: a photo's file, or a library video's local copy or url.
+        fun materialWidth(material: IMaterial?): Int = when (material) {
+            is PhotoAlbum -> material.mediaFile.width
+            is VideoLib -> material.videoInfo.width.toInt()
+            else -> 0
+        }
+
+        fun materialHeight(material: IMaterial?): Int = when (material) {
+            is PhotoAlbum -> material.mediaFile.height
+            is VideoLib -> material.videoInfo.height.toInt()
+            else -> 0
+        }
+
+        fun materialUri(material: IMaterial?): String = when (material) {
+            is PhotoAlbum -> material.mediaFile.uri
+            is VideoLib -> material.videoInfo.localPath?.takeIf { java.io.File(it).exists() } ?: material.videoInfo.videoUrl ?: ""
+            else -> ""
+        }
     }
 
     val glideLoader: GlideRequestFactory by lazy(
@@ -68,7 +87,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         return super.getItemType(position)
     }
 
-    override fun createHolder(position: Int, itemView: View): ViewHolder {
+    override fun createHolder(position: Int, itemView: View): VH {
         // Holder classes follow the same 0/1 type values as the layouts.
         return when (getItemType(position)) {
             0 -> ImageVH(itemView, component)
@@ -88,7 +107,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         lateinit var ivPic: ImageView
 
         override fun onRecycle() {
-            glideLoader.buildRequest(ivPic, value.image, R.color.black, R.color.black)
+            glideLoader.buildRequest(ivPic, item.image, R.color.black, R.color.black)
         }
     }
 
@@ -132,12 +151,12 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
             // VideoLib durations are multiplied by 1000 so both branches reach formatTime in the
             // same units, e.g. 12.5 becomes 12500, shown as "00:13".
             updateProgressText(0,
-                    when (value) {
+                    when (item) {
                         is PhotoAlbum -> {
-                            (value as PhotoAlbum).mediaFile.duration
+                            (item as PhotoAlbum).mediaFile.duration
                         }
                         is VideoLib -> {
-                            ((value as VideoLib).videoInfo.duration * 1000).toLong()
+                            ((item as VideoLib).videoInfo.duration * 1000).toLong()
                         }
                         else -> 0L
                     })
@@ -145,19 +164,19 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
 
             // Only a positive width-times-height product is passed on, so a zero dimension leaves
             // the player's size untouched.
-            if (AppUtils.getMaterialWidth(value) * AppUtils.getMaterialHeight(value) > 0) {
-                exoPlayer.setVideoSize(AppUtils.getMaterialWidth(value),
-                        AppUtils.getMaterialHeight(value))
+            if (materialWidth(item) * materialHeight(item) > 0) {
+                exoPlayer.setVideoSize(materialWidth(item),
+                        materialHeight(item))
             }
-            val coverRequest = glideLoader.loadWithUrl(exoPlayer.ivCover, AppUtils.getMaterialUri(value))
+            val coverRequest = glideLoader.loadWithUrl(exoPlayer.ivCover, materialUri(item))
             coverRequest.disableTransition()
-            coverRequest.drop()
+            coverRequest.submit()
             // Every page resets its controls and cover, but only the selected one starts playing.
             if (selected) {
                 startPlayback()
             }
         }
-        override fun onSelectionChanged2Unused(selected: Boolean) {
+        fun onSelectionChanged2Unused(selected: Boolean) {
             if (selected) {
                 exoPlayer.stop2()
                 cancelHideController()
@@ -172,7 +191,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
                 player.setMonitor(PlayerMonitor())
                 player.cacheDir = AppFileProvider.get("videoCache")
                 player.setCacheEnable(true)
-                player.isLoop = false
+                player.setLoop(false)
             }
             // Losing window focus pauses; regaining it resumes only a paused player. A
             // visibility-hint change stops playback and the hide timer.
@@ -254,10 +273,10 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         fun animateControllerVisibility(show: Boolean) {
             animator?.cancel()
             animator = ValueAnimatorWrapper(false).apply {
-                setUpdateTarget(if (show) Math.min(llPlayerController.alpha, 0f) else Math.min(llPlayerController.alpha, 1f),
-                        if (show) Math.min(llPlayerController.alpha, 1f) else Math.min(llPlayerController.alpha, 0f))
-                duration2 = 200
-                interpolator2 = DecelerateInterpolator()
+                setUpdateTarget(floatArrayOf(if (show) Math.min(llPlayerController.alpha, 0f) else Math.min(llPlayerController.alpha, 1f),
+                        if (show) Math.min(llPlayerController.alpha, 1f) else Math.min(llPlayerController.alpha, 0f)))
+                duration = 200
+                setInterpolator(DecelerateInterpolator())
                 addStartListener {
                     if (show) {
                         llPlayerController.visibility = View.VISIBLE
@@ -290,7 +309,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         fun startPlayback() {
             if (exoPlayer.isPlayingNow) return
             if (!exoPlayer.hasVideoFrame()) {
-                exoPlayer.setDataSource(AppUtils.getMaterialUri(value))
+                exoPlayer.setDataSource(materialUri(item))
                 exoPlayer.replay()
             }
             exoPlayer.start2()
@@ -302,7 +321,7 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
                 exoPlayer.let { player ->
                     val positionRatio: Float = seekBar.progress / seekBar.max
                     if (player.isMediaReady) {
-                        player.seekTo2((positionRatio * player.duration).toInt())
+                        player.seekTo((positionRatio * player.duration).toInt())
                     }
                 }
                 scheduleHideController()

@@ -1,6 +1,7 @@
 package com.selvinor.module.editing.material.sticker.view_model
 
 import androidx.lifecycle.viewModelScope
+import app.editing.sticker.search.sort.StickerSearchViewModel as StickerCategoryViewModel
 import app.coroutine.launchOnMain
 import app.util.onException
 

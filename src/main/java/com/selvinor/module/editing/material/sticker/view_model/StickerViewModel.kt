@@ -65,7 +65,7 @@ class StickerViewModel : ViewModel() {
         val custom = if (TextUtils.isEmpty(customKey)) MMKV.defaultMMKV() else MMKV.mmkvWithID(customKey)
         runCatching {
             (if (custom.allKeys() == null) arrayOf<String>() else custom.allKeys()).mapNotNull {
-                SerializeKits.JSON_ENGINE.parseObject(custom.getString(it, ""), StickerSort::class.java)
+                SerializeKits.JSON_ENGINE.parseObject(custom.getString(it, "") ?: "", StickerSort::class.java)
             }.sortedWith(Comparator { o1, o2 -> o2.time.compareTo(o1.time) }).map {
                 Sticker(it.sticker)
             }

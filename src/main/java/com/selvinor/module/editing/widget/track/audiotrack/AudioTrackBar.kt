@@ -30,7 +30,7 @@ import kotlin.math.min
 class AudioTrackBar<DATA : AudioTrackEntity>(
     context: Context,
     data: DATA,
-    private val callback: TrackCallback
+    val callback: TrackCallback
 ) : SliderBarBase<DATA>(context, data) {
 
     var barTop = 0F
@@ -666,6 +666,8 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
         fun onTouchDown(part: Int, data: AudioTrackEntity)
         fun onSelect(data: AudioTrackEntity)
         fun onRelease(data: AudioTrackEntity)
+        // The waveform of data was read (from a worker thread).
+        fun onAmplitudeUpdated(data: AudioTrackEntity)
     }
 
     companion object {

@@ -506,6 +506,10 @@ class AudioTrackContainer(
     inner class BlockBarCallBack : AudioTrackBar.TrackCallback {
         private var dragMode = -1
 
+        override fun onAmplitudeUpdated(data: AudioTrackEntity) {
+            postInvalidate()
+        }
+
         override fun onSelect(data: AudioTrackEntity) {
             var selectedEntity: BaseTrackData? = null
             for (bar in realTrackBarList) {

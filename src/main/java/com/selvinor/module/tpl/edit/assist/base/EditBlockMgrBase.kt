@@ -28,7 +28,7 @@ class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
         }
 
         if (duration >= seekBar.mSeekBarDuration) {
-            return seekBar.contentLength
+            return seekBar.contentLength.toFloat()
         }
 
         return duration.toFloat() / seekBar.mSeekBarDuration * seekBar.contentLength
@@ -65,11 +65,11 @@ class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
 
     fun findBlock(data: DATA): BLOCK? {
         // A null or empty uuid never matches, so such data cannot be found or removed.
-        if (!TextUtils.isEmpty(data.uuid)) {
+        if (!TextUtils.isEmpty(data.UUID)) {
             getAllBlocks().forEach { other ->
                 val otherData = other.data
 
-                if (data.uuid == otherData.uuid) {
+                if (data.UUID == otherData.UUID) {
                     return other
                 }
             }
@@ -91,14 +91,14 @@ class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
                 (data.blockStartTime * 1F / seekBar.mSeekBarDuration)
 
         block.layout(
-            seekBar.origin,
-            seekBar.contentLength,
-            seekBar.height,
+            seekBar.origin.toFloat(),
+            seekBar.contentLength.toFloat(),
+            seekBar.height.toFloat(),
             left,
             seekBar.mVerticalPadding,
             width,
             contentLength,
-            seekBar.contentLength
+            seekBar.contentLength.toFloat()
         )
 
         // Duplicates are not checked. findBlock and removeBlock act only on the first block with a
@@ -136,7 +136,7 @@ class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
         getAllBlocks().forEach {
             // Every block gets the seek bar's current offset before drawing. Blocks are drawn in
             // list order, so later ones paint over earlier ones.
-            it.offset = seekBar.offset
+            it.offset = seekBar.offset.toFloat()
             it.draw(canvas)
         }
     }

@@ -26,9 +26,9 @@ import app.tpl.edit.effect.touch.ApplyDownloadedEffectTask
 import app.tpl.edit.effect.touch.EffectDownloadTask
 import app.tpl.edit.effect.touch.EffectTouchListener
 import app.tpl.edit.effect.touch.NotifyEffectAdapterThenRun
-import app.biz.tpl.edit.media.effect.ui.NotifyEffectAdapterThenRunOnPay
-import app.biz.tpl.edit.media.effect.ui.NotifyEffectAdapterThenDownloadOnPay
-import app.biz.tpl.edit.media.effect.ui.NotifyEffectAdapterThenDownload
+import app.tpl.edit.effect.touch.NotifyEffectAdapterThenRunSecond as NotifyEffectAdapterThenRunOnPay
+import app.tpl.edit.effect.touch.NotifyEffectAdapterThenRunThird as NotifyEffectAdapterThenDownloadOnPay
+import app.tpl.edit.effect.touch.NotifyEffectAdapterThenRunFourth as NotifyEffectAdapterThenDownload
 import app.glide.target.GlideRequestFactory
 import app.gesture.ClickThrottle
 import app.cache.MediaFileManager
@@ -81,15 +81,15 @@ class EffectAdapter(
         return R.layout.media_item_edit_effect
     }
 
-    override fun createViewHolder(view: View, viewType: Int): ItemHolder<*> {
+    override fun createViewHolder(view: View, viewType: Int): EffectHolder {
         return EffectHolder(view)
     }
 
-    override fun onBindItem(absHolder: ItemHolder<*>, item: Any, position: Int) {
+    override fun onBindItem(absHolder: EffectHolder, item: MEditEffect, position: Int) {
         val holder = absHolder as EffectHolder
         val effect = item as MEditEffect
         //加载图片
-        glideLoader.loadWithUrl(holder.thumbView, effect.imageUrl).roundCorner(radius)
+        glideLoader.loadWithUrl(holder.thumbView, effect.imageUrl).roundCorners(radius)
         //设置效果名字
         holder.nameView.text = effect.name
         holder.nameView.post(EllipsisTask(holder.nameView))
@@ -106,11 +106,11 @@ class EffectAdapter(
 
     }
 
-    override fun handleItemClick(
-        absHolder: ItemHolder<*>,
-        item: Any,
+    override fun onItemClick(
+        absHolder: EffectHolder,
+        item: MEditEffect,
         position: Int
-    ): Boolean {
+    ) {
         val holder = absHolder as EffectHolder
         val effect = item as MEditEffect
         // Download state is looked up by directory, id and URL, the same key used when binding.
@@ -119,13 +119,13 @@ class EffectAdapter(
 
         // 点击被锁定或正在下载时不处理
         if (clickLocked || state.isDownloading) {
-            return true
+            return
         }
 
         // "没有下载完成"
         if (!state.isComplete) {
             startDownload(holder, effect, position)
-            return true
+            return
         }
 
         val applyTask = ApplyDownloadedEffectTask(effect, state, this@EffectAdapter)
@@ -133,26 +133,24 @@ class EffectAdapter(
         if (payCallback != null) {
             // Non-VIP users get a pay dialog for a VIP effect, unless a post-paid flow is already
             // running. The effect is applied only from the dialog's callback.
-            if (effect.isVip && !accountApi.isVip() && !payCallback.isPostPaidProcess) {
+            if (effect.isVip && !accountApi.isVip && !payCallback.isPostPaidProcess) {
                 trackBuyEntrance()
                 if (payCallback.isEffectAvailable) {
                     // Post-paid dialog with a single material entry for this effect.
-                    val delegate = payCallback.effectDelegate
-                    val info = delegate.getPostPaidInfo()
+                    val delegate = payCallback.postPaidHelper
+                    val info = delegate.buildPostPaidInfo()
                     val items = ArrayList<PayDialogMaterialInfo>()
                     items.add(
                         PayDialogMaterialInfo(effect.imageUrl, true, 0)
                     )
-                    fragment.callback.showPostPaidDialog(info, items, NotifyEffectAdapterThenRunOnPay(this, applyTask))
+                    fragment.getCallback().showPostPaidDialog(info, items, NotifyEffectAdapterThenRunOnPay(this, applyTask))
                 } else {
-                    fragment.callback.showVipDialog(NotifyEffectAdapterThenRun(this, applyTask))
+                    fragment.getCallback().onPublishFinished(NotifyEffectAdapterThenRun(this, applyTask))
                 }
-                return true
+                return
             }
             applyTask.run()
         }
-
-        return true
     }
 
     override fun onStart(state: CacheState) {
@@ -197,7 +195,7 @@ class EffectAdapter(
         }
     }
 
-    override fun startDownload(
+    fun startDownload(
         holder: EffectHolder,
         effect: MEditEffect,
         position: Int
@@ -251,18 +249,18 @@ class EffectAdapter(
         if (payCallback != null) {
             // Same pay gate as in handleItemClick. After payment the download task runs and
             // applies the effect.
-            if (effect.isVip && !accountApi.isVip() && !payCallback.isPostPaidProcess) {
+            if (effect.isVip && !accountApi.isVip && !payCallback.isPostPaidProcess) {
                 trackBuyEntrance()
                 if (payCallback.isEffectAvailable) {
-                    val delegate = payCallback.effectDelegate
-                    val info = delegate.getPostPaidInfo()
+                    val delegate = payCallback.postPaidHelper
+                    val info = delegate.buildPostPaidInfo()
                     val items = ArrayList<PayDialogMaterialInfo>()
                     items.add(
                         PayDialogMaterialInfo(effect.imageUrl, true, 0)
                     )
-                    fragment.callback.showPostPaidDialog(info, items, NotifyEffectAdapterThenDownloadOnPay(this, downloadThenApplyTask))
+                    fragment.getCallback().showPostPaidDialog(info, items, NotifyEffectAdapterThenDownloadOnPay(this, downloadThenApplyTask))
                 } else {
-                    fragment.callback.showVipDialog(NotifyEffectAdapterThenDownload(this, downloadThenApplyTask))
+                    fragment.getCallback().onPublishFinished(NotifyEffectAdapterThenDownload(this, downloadThenApplyTask))
                 }
                 return
             }
@@ -272,7 +270,7 @@ class EffectAdapter(
 
     fun trackBuyEntrance() {
         // The buy entrance depends on whether editing is in clip mode.
-        val entrance = if (EditTrackKits.isClipMode) BuyEntrance.CLIP_MATERIAL else BuyEntrance.MATERIAL
+        val entrance = if (EditTrackKits.isClipMode()) BuyEntrance.CLIP_MATERIAL else BuyEntrance.MATERIAL
         BuyEventHelper.trackEnterBuyPage(fragment, entrance)
     }
 

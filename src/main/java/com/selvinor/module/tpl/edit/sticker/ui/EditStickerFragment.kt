@@ -71,7 +71,7 @@ class EditStickerFragment : MediaPagerStaticBase {
                 for (category in data) {
                     categoryNames.add(category.name)
                 }
-                pagerAdapter.addItemPairs(categoryNames, data)
+                pagerAdapter.setItems(categoryNames, data)
             }
         }
         // Requested through a cache configuration with a one-minute window.
@@ -121,7 +121,7 @@ class EditStickerFragment : MediaPagerStaticBase {
             return theFragmentManager
         }
 
-        override fun createFragment(position: Int, category: Serializable?): Fragment {
+        override fun createFragment(position: Int, category: MStickerCategory): StickerListFragment {
             // A null category would throw at the !! below.
             val categoryEntity = category as MStickerCategory?
             return StickerListFragment().apply {

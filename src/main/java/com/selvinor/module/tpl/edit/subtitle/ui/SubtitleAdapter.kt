@@ -29,7 +29,7 @@ import app.tpl.subtitle.binding.SubtitleDownloadTask
 import download.listener.TaskListener
 import java.util.ArrayList
 
-internal class SubtitleAdapter(
+class SubtitleAdapter(
     val fragment: EditSubtitleFragment,
     val callback: EditSubtitleFragment.Callback
 ) : CheckableAdapter<SubtitleEntity, SubtitleAdapter.SubtitleHolder>(
@@ -44,7 +44,7 @@ internal class SubtitleAdapter(
 
     private val imageLoaderLazy = lazy { GlideRequestFactory.from(fragment) }
 
-    private val subtitleDirLazy = lazy {
+    val subtitleDirLazy = lazy {
         WorkspaceManager.get(MediaFileManager::class.java).getDir("subtitle")
     }
 
@@ -61,9 +61,8 @@ internal class SubtitleAdapter(
     }
 
     override fun onBindItem(holder: SubtitleHolder, item: SubtitleEntity, position: Int) {
-        val item = holder.item2
         val task = imageLoaderLazy.value.load(holder.thumbnailView)
-        task.request.source = item.imageUrl
+        task.params.url = item.imageUrl
         task.setFallback(R.color.gray_3839)
 
         // The file name is the text after the last slash, e.g. "x/y/a.zip" gives "a.zip". With no
@@ -97,7 +96,7 @@ internal class SubtitleAdapter(
 
     }
 
-    override fun onClickItem(holder: SubtitleHolder, item: SubtitleEntity, position: Int) {
+    override fun onItemClick(holder: SubtitleHolder, item: SubtitleEntity, position: Int) {
 
         // Tracking runs before the throttle check, so clicks that are then ignored are still
         // recorded.
@@ -165,7 +164,7 @@ internal class SubtitleAdapter(
             fragment.callback.showPostPaidDialog(triadLabel, data, NotifySubtitleAdapterThenRunSecond(this, downloadTask))
             return
         }
-        fragment.callback.showVipDialog( NotifySubtitleAdapterThenRun(this, downloadTask))
+        fragment.callback.onPublishFinished( NotifySubtitleAdapterThenRun(this, downloadTask))
     }
 
     val downloader: DownloadManager

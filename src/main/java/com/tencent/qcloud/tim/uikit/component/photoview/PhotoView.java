@@ -14,7 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView;
  * {@link OnSingleFlingListener}.
  */
 public class PhotoView extends AppCompatImageView {
-    private static final float MAX_SCALE = 3f;
+    private float maxScale = 3f;
+    private float minScale = 1f;
+    private boolean zoomable = true;
+    private GestureDetector.OnDoubleTapListener doubleTapListener;
     private final Matrix displayMatrix = new Matrix();
     private final float[] values = new float[9];
     private OnSingleFlingListener singleFlingListener;
@@ -35,7 +38,8 @@ public class PhotoView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float target = Math.max(1f, Math.min(MAX_SCALE, getScale() * detector.getScaleFactor()));
+                if (!zoomable) return false;
+                float target = Math.max(minScale, Math.min(maxScale, getScale() * detector.getScaleFactor()));
                 float factor = target / getScale();
                 displayMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setImageMatrix(displayMatrix);
@@ -59,10 +63,13 @@ public class PhotoView extends AppCompatImageView {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
+                if (doubleTapListener != null) return doubleTapListener.onDoubleTap(e);
+                if (!zoomable) return false;
                 if (getScale() > 1.01f) {
                     displayMatrix.reset();
                 } else {
-                    displayMatrix.postScale(2f, 2f, e.getX(), e.getY());
+                    float target = Math.min(maxScale, 2f);
+                    displayMatrix.postScale(target, target, e.getX(), e.getY());
                 }
                 setImageMatrix(displayMatrix);
                 return true;
@@ -70,6 +77,7 @@ public class PhotoView extends AppCompatImageView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (doubleTapListener != null && doubleTapListener.onSingleTapConfirmed(e)) return true;
                 return performClick();
             }
         });
@@ -100,5 +108,39 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnSingleFlingListener(OnSingleFlingListener listener) {
         this.singleFlingListener = listener;
+    }
+
+    /** When false, pinch and double tap leave the scale as it is (the current zoom is reset). */
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+        if (!zoomable) {
+            displayMatrix.reset();
+            setImageMatrix(displayMatrix);
+        }
+    }
+
+    public boolean isZoomable() {
+        return zoomable;
+    }
+
+    public void setMaximumScale(float maximumScale) {
+        this.maxScale = maximumScale;
+    }
+
+    public float getMaximumScale() {
+        return maxScale;
+    }
+
+    public void setMinimumScale(float minimumScale) {
+        this.minScale = minimumScale;
+    }
+
+    public float getMinimumScale() {
+        return minScale;
+    }
+
+    /** Replaces the built-in double-tap zoom (and sees single taps first); null restores it. */
+    public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
+        this.doubleTapListener = listener;
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class ApplyJoinHandler : CustomMessageModelHandler<ApplyJoinModel>() {
 
-    override fun getModelType() = ApplyJoinModel::class
+    override val modelType get() = ApplyJoinModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: ApplyJoinModel) {
         // Only the group owner gets the apply-notice toolbar item; other members return without

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class CreateWorkHandler : CustomMessageModelHandler<CreateWorkModel>() {
 
-    override fun getModelType() = CreateWorkModel::class
+    override val modelType get() = CreateWorkModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: CreateWorkModel) {
         // This is the opposite of ApplyJoinHandler: the owner is skipped, and every other member

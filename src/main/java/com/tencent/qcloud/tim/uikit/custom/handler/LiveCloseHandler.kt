@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class LiveCloseHandler : CustomMessageModelHandler<LiveCloseModel>() {
-    override fun getModelType() = LiveCloseModel::class
+    override val modelType get() = LiveCloseModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: LiveCloseModel) {
         // This only hides the notice and leaves its live id, link and count as last set until a

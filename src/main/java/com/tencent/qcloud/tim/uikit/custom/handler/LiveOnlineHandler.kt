@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class LiveOnlineHandler : CustomMessageModelHandler<LiveOnlineModel>() {
-    override fun getModelType() = LiveOnlineModel::class
+    override val modelType get() = LiveOnlineModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: LiveOnlineModel) {
         // This handler refreshes the notice contents but sets no visibility itself, so a hidden

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.GroupChatContext
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class LiveStartHandler : CustomMessageModelHandler<LiveStartModel>() {
-    override fun getModelType() = LiveStartModel::class
+    override val modelType get() = LiveStartModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: LiveStartModel) {
         chatContext.liveNoticeLayout.apply {

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 class NotificationHandler : CustomMessageModelHandler<NotificationModel>() {
 
-    override fun getModelType() = NotificationModel::class
+    override val modelType get() = NotificationModel::class
 
     override fun handleGroupMessage(chatContext: GroupChatContext, message: MessageInfo, data: CustomMessageData, model: NotificationModel) {
         val groupInfo = chatContext.groupInfo

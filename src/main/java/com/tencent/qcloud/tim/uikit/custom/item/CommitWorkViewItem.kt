@@ -34,7 +34,7 @@ class CommitWorkViewItem(holder: MessageCustomHolder, data: CustomMessageData) :
     override fun onSetupView(model: CommitWorkModel) {
         // An empty brief falls back to a fixed prompt, so the title is never blank.
         tvTitle.text = model.brief.ifEmpty { "我提交了一个作业，快来看看吧～" }
-        holder.adapter.imageLoader.display(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver).show()
+        holder.adapter.imageLoader.load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver).submit()
         // Reassigned on each setup, so a reused holder forwards only the last bound model. A null
         // or unavailable context makes the tap do nothing.
         holder.contentClickListener = { _ ->

@@ -25,7 +25,7 @@ class CourseShareViewItem(holder: MessageCustomHolder, data: CustomMessageData) 
 
     override fun onSetupView(model: CourseShareModel) {
         tvTitle.text = model.title
-        holder.adapter.imageLoader.display(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver).show()
+        holder.adapter.imageLoader.load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver).submit()
         // Replaced on every setup so the tap forwards the current model. It does nothing while the
         // context is null or unavailable.
         holder.contentClickListener = { _ ->

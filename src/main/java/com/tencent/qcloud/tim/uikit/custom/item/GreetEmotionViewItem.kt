@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCu
 import com.tencent.qcloud.tim.uikit.ui.adapter.GreetEmotionAdapter
 import kotlinx.coroutines.Job
 import app.coroutine.launch
-import support.coroutine.job.keepAlive
+import app.coroutine.onFailure
 import kotlin.reflect.KClass
 
 /**
@@ -58,7 +58,7 @@ class GreetEmotionViewItem(holder: MessageCustomHolder, data: CustomMessageData)
             // At most the first four emotions are shown. A shorter list is shown whole.
             adapter.addItemsClear(respEmotionList.data.take(4))
         }
-        job.keepAlive()
+        job.onFailure { }
         currentJob = job
         // The job is cleared on completion, so removeMyself cancels only a load still running.
         job?.invokeOnCompletion {

@@ -34,8 +34,8 @@ class LiveReplayShareViewItem(holder: MessageCustomHolder, data: CustomMessageDa
     override fun onSetupView(model: LiveReplayShareModel) {
         tvTitle.text = model.title
         holder.adapter.imageLoader
-            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver)
-            .show()
+            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver)
+            .submit()
         holder.setContentClickListener {
             holder.chatContext?.apply {
                 // A null or unavailable chat context makes the tap a no-op.

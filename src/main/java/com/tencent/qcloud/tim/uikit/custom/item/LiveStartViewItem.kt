@@ -30,8 +30,8 @@ class LiveStartViewItem(holder: MessageCustomHolder, data: CustomMessageData):
     override fun onSetupView(model: LiveStartModel) {
         tvTitle.text = model.title
         holder.adapter.imageLoader
-            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver)
-            .show()
+            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver)
+            .submit()
         holder.setContentClickListener {
             holder.chatContext?.apply {
                 // Callbacks fire only while the chat context exists and is available.

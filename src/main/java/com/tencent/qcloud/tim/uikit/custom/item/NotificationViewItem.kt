@@ -30,9 +30,9 @@ class NotificationViewItem(holder: MessageCustomHolder, data: CustomMessageData)
 	 */
 	private val bubbleDrawable: Drawable = DrawableCreator.Builder()
 		.setSolidColor(0xfffff7ee.toInt())
-		.setStrokeWidth(ViewUtils.dp2px(0.5f))
+		.setStrokeWidth(ViewUtils.dp2px(0.5f).toFloat())
 		.setStrokeColor(0xffe6e7e7.toInt())
-		.setCornersRadius(ViewUtils.dp2px(8f))
+		.setCornersRadius(ViewUtils.dp2px(8f).toFloat())
 		.build()
 
 	override fun onSetupView(model: NotificationModel) {

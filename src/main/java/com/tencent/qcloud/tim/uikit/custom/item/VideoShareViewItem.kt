@@ -37,8 +37,8 @@ class VideoShareViewItem(holder: MessageCustomHolder, data: CustomMessageData): 
     override fun onSetupView(model: VideoShareModel) {
         tvTitle.text = model.title
         holder.adapter.imageLoader
-            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver)
-            .show()
+            .load(ivCover, model.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver)
+            .submit()
         holder.setContentClickListener {
             holder.chatContext?.apply {
                 if (!isNullOrUnavailable()) {

@@ -6,10 +6,10 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.ChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.Disposable
 import com.prilanor.android.utils.ViewUtils
-import support.eventbus.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.feature.user.block.event.BlockEvent
+import app.feature.main.userinfo.event.BlockEvent
 
 /**
  * C2C聊天管理

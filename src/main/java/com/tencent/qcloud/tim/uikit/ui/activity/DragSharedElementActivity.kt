@@ -21,7 +21,7 @@ import com.tencent.qcloud.tim.uikit.helper.DragCloseHelper
 import com.tencent.qcloud.tim.uikit.helper.DragCloseListener
 import com.tencent.qcloud.tim.uikit.ui.widget.RoundRectOutlineProvider
 import com.prilanor.android.utils.ScreenUtils
-import lib.android.common.view.transition.SimpleTransitionListener
+import app.transition.shared.EmptyTransitionListener
 import java.io.Serializable
 
 /**
@@ -33,9 +33,9 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
     /*共享元素过渡动画时长，默认200毫秒*/
     open val transitionDuration: Long = DEFAULT_TRANSITION_DURATION
 
-    abstract val dragSharedElement: View
+    abstract fun getDragSharedElement(): View
 
-    abstract val dragSharedRoot: View
+    abstract fun getDragSharedRoot(): View
 
     var dragCloseHelper: DragCloseHelper? = null
 
@@ -118,16 +118,16 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
         finish()
     }
 
-    override fun onPerformCreate(savedInstanceState: Bundle?) {
-        super.onPerformCreate(savedInstanceState)
+    override fun performCreate(savedInstanceState: Bundle?) {
+        super.performCreate(savedInstanceState)
         // Set before any transition runs, so a subclass override of transitionDuration applies to
         // both enter and return.
         window.sharedElementEnterTransition.duration = transitionDuration
         window.sharedElementReturnTransition.duration = transitionDuration
     }
 
-    override fun onPerformPause() {
-        super.onPerformPause()
+    override fun performPause() {
+        super.performPause()
         if (isSharedElementMode()) {
             handleSharedElementExitException()
         }
@@ -142,14 +142,14 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
             dragCloseHelper = DragCloseHelper(this).apply {
                 // Must equal the name used in startWithSharedElement, or the two views are not
                 // matched as one shared element.
-                dragSharedElement.transitionName = getAppString(R.string.common_transition_name)
-                bindDragRoot(dragSharedRoot)
-                bindDragView(dragSharedElement)
-                setDragCloseListener(this@DragSharedElementActivity)
-                val curDisplay = ScreenUtils.getScreenSize(appContext, false)
+                getDragSharedElement().transitionName = getAppString(R.string.common_transition_name)
+                bindDragRoot(getDragSharedRoot())
+                bindDragView(getDragSharedElement())
+                dragCloseListener = this@DragSharedElementActivity
+                val curDisplay = ScreenUtils.getScreenSize(appContext)
                 // The drag has to pass 7% of screen height to close, e.g. 168 px on a 2400 px tall
                 // screen.
-                setCloseThresholdY((curDisplay.height * 0.07f).toInt())
+                closeThresholdY = (curDisplay.height * 0.07f).toInt()
             }
         }
         cornersRadius = getArgument(KEY_RADIUS, 0f)
@@ -179,7 +179,7 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
     /**
      * 共享元素过渡动画时，控制圆角
      */
-    inner class DragSharedElementTransitionListener : SimpleTransitionListener() {
+    inner class DragSharedElementTransitionListener : EmptyTransitionListener() {
 
         private var isExit = false
 
@@ -187,7 +187,7 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
          * The first end is the enter transition finishing and only flips the flag; every later
          * transition gets the rounded outline at both start and end.
          */
-        override fun onTransitionEnd(transition: Transition?) {
+        override fun onTransitionEnd(transition: Transition) {
             if (!isExit) {
                 isExit = true
             } else {
@@ -195,7 +195,7 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
             }
         }
 
-        override fun onTransitionStart(transition: Transition?) {
+        override fun onTransitionStart(transition: Transition) {
             if (!isExit) {
                 //由共享元素入场触发
             } else {
@@ -204,8 +204,8 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
         }
 
         private fun updateDragSharedElementCornersRadius() {
-            dragSharedElement.outlineProvider = RoundRectOutlineProvider(cornersRadius)
-            dragSharedElement.clipToOutline = true
+            getDragSharedElement().outlineProvider = RoundRectOutlineProvider(cornersRadius)
+            getDragSharedElement().clipToOutline = true
         }
 
     }
@@ -240,17 +240,17 @@ abstract class DragSharedElementActivity : LocalActivityBase(), DragCloseListene
         inline fun <reified T : DragSharedElementActivity> ViewComponent.start(arg: Serializable, sharedRadius: Float = 0f, sharedElement: View? = null) {
             // Without a view the launch is plain and sharedRadius is ignored.
             if (null == sharedElement) {
-                startWithDefault(arg, T::class.java)
+                startWithDefault(this, arg, T::class.java)
             } else {
-                startWithSharedElement(arg, sharedRadius, sharedElement, T::class.java)
+                startWithSharedElement(this, arg, sharedRadius, sharedElement, T::class.java)
             }
         }
 
-        fun ViewComponent.startWithDefault(arg: Serializable, clazz: Class<out DragSharedElementActivity>) {
-            dispatchActivityWithArgs<Serializable>(clazz, null, KeyValuePair("entity", arg))
+        fun startWithDefault(component: ViewComponent, arg: Serializable, clazz: Class<out DragSharedElementActivity>) {
+            component.dispatchActivityWithArgs<Serializable>(clazz, null, KeyValuePair("entity", arg))
         }
 
-        fun ViewComponent.startWithSharedElement(arg: Serializable, sharedRadius: Float, sharedElement: View, clazz: Class<out DragSharedElementActivity>) {
+        fun startWithSharedElement(component: ViewComponent, arg: Serializable, sharedRadius: Float, sharedElement: View, clazz: Class<out DragSharedElementActivity>) = with(component) {
             //共享元素不在窗口覆盖层中绘制
             theActivity.window.setSharedElementsUseOverlay(false)
             // Replaces any exit callback the launching activity already had.

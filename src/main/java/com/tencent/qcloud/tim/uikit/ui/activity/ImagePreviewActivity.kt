@@ -29,13 +29,14 @@ import java.io.Serializable
 import app.coroutine.job.catchError
 import extensions.android.ui.showIconToast
 import widget.click.ClickGuard
+import widget.click.ClickAction
 import app.download.DownloadManager
 import com.prilanor.android.utils.StringUtils
-import lib.shared.core.image.ImageLoadListener
+import app.glide.target.BitmapLoadTarget
 import com.prilanor.android.glide.ImageLoader2
 import common.android.kit.media.MediaProbe
 import app.coroutine.launchTask
-import lib.shared.core.widget.transition.TransitionListenerAdapter
+import app.transition.shared.EmptyTransitionListener
 
 class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener {
 
@@ -57,15 +58,15 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(512, 16)
+        setWindowFlags(512, 16)
     }
 
     override fun onSetupView(content: View, saved: Bundle?) {
-        setFullscreen(true, false)
+        applySystemUiVisibility(true, false)
 
         super.onSetupView(content, saved)
 
-        downloader = DownloadManager.getInstance(appContext)
+        downloader = DownloadManager.create(appContext)
 
         findViewById<PhotoView>(R.id.photoView).run {
 
@@ -81,7 +82,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
             setOnLongClickListener {
                 // Long press does nothing during or after a drag-close. Returning true consumes
                 // the event, so the click listener's finish() does not also fire.
-                if (dragCloseHelper?.isDragging != true && dragCloseHelper?.isClosed != true) {
+                if (dragCloseHelper?.isDragging() != true && dragCloseHelper?.isClosed() != true) {
                     bottomItemDialog.show()
                 }
                 true
@@ -132,8 +133,8 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
 
                 // The listener removes itself after its first end callback, so the download runs
                 // once even if the transition is reused.
-                sharedElementEnterTransition.addListener(object : TransitionListenerAdapter() {
-                    override fun onTransitionEnd(transition: Transition?) {
+                sharedElementEnterTransition.addListener(object : EmptyTransitionListener() {
+                    override fun onTransitionEnd(transition: Transition) {
                         downLoadLargeImage()
                         if (autoDetach) {
                             sharedElementEnterTransition.removeListener(this)
@@ -163,8 +164,8 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
                 val autoDetach = true
                 val sharedElementEnterTransition = window.sharedElementEnterTransition
 
-                sharedElementEnterTransition.addListener(object : TransitionListenerAdapter() {
-                    override fun onTransitionEnd(transition: Transition?) {
+                sharedElementEnterTransition.addListener(object : EmptyTransitionListener() {
+                    override fun onTransitionEnd(transition: Transition) {
                         downLoadOriginalImage()
                         if (autoDetach) {
                             sharedElementEnterTransition.removeListener(this)
@@ -174,7 +175,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
             }
         }
 
-    @OnClick(4457, required = "checkLightClick")
+    @OnClick(4457, required = ["checkLightClick"])
     fun downLoadOriginalImage() {
         imageInfo.originalImage?.run {
             downloadImage(ChatImageStorage(uuid), url) {
@@ -184,7 +185,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
         }
     }
 
-    @OnClick(4459, required = "checkLightClick")
+    @OnClick(4459, required = ["checkLightClick"])
     fun saveImage() {
 
         // With no local file, the original is preferred, then the large image. It is downloaded
@@ -199,14 +200,14 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
             if (entity != null) {
                 downloadImage(ChatImageStorage(entity.uuid), entity.url) {
                     findViewById<TextView>(R.id.tvPreviewOriginal).visibility = View.GONE
-                    ClickGuard.create(this, null, LocalPermissionManager.Permission.StorageWrite.permissionName, Runnable {
+                    ClickAction.createDefault(this, null, LocalPermissionManager.Permission.StorageWrite.permissionName, Runnable {
                         // The current time in milliseconds is the name passed to the album save.
                         val now = System.currentTimeMillis()
                         MediaProbe.saveToAlbum(
                             appContext, "demoapp/camera", it.fullAbsolutePath, now.toString(), "", false
                         )
                         showIconToast(CommonR.drawable.ic_toast_success, "保存成功")
-                    }, "checkPermission").proceed(true)
+                    }, "checkPermission").execute(true)
                 }
             } else {
                 // Reached only when neither an original nor a large image exists.
@@ -215,13 +216,13 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
 
         } else {
 
-            ClickGuard.create(this, null, LocalPermissionManager.Permission.StorageWrite.permissionName, Runnable {
+            ClickAction.createDefault(this, null, LocalPermissionManager.Permission.StorageWrite.permissionName, Runnable {
                 val now = System.currentTimeMillis()
                 MediaProbe.saveToAlbum(
                     appContext, "demoapp/camera", imageInfo.localPath, now.toString(), "", false
                 )
                 showIconToast(CommonR.drawable.ic_toast_success, "保存成功")
-            }, "checkPermission").proceed(true)
+            }, "checkPermission").execute(true)
         }
     }
 
@@ -240,7 +241,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
         // 已经读取完成的原图
         imageInfo.originalImage?.run {
             val imageStorage = ChatImageStorage(uuid)
-            if (downloader.isCached(imageStorage.dir, imageStorage.name, url)) {
+            if (downloader.isComplete2(imageStorage.dir, imageStorage.name, url)) {
                 load(findViewById<PhotoView>(R.id.photoView), imageStorage.path)
                 findViewById<TextView>(R.id.tvSave).visibility = View.VISIBLE
                 return
@@ -255,7 +256,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
         imageInfo.largeImage?.run {
             val imageStorage = ChatImageStorage(uuid)
             // 本地中存在大图缓存
-            if (downloader.isCached(imageStorage.dir, imageStorage.name, url)) {
+            if (downloader.isComplete2(imageStorage.dir, imageStorage.name, url)) {
                 load(findViewById<PhotoView>(R.id.photoView), imageStorage.path)
                 findViewById<TextView>(R.id.tvPreviewOriginal).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvSave).visibility = View.VISIBLE
@@ -280,8 +281,8 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
                 // The enter transition is held until the GIF delivers its first frame, so the
                 // shared element animates onto a loaded image.
                 setPostponeEnterTransition()
-                ImageLoader2.with(this).load(imageView, uri, 0, 0).listener = object : ImageLoadListener() {
-                    override fun onResourceReady(bitmap: Bitmap?) {
+                ImageLoader2.with(this).load(imageView, uri, 0, 0).listener = object : BitmapLoadTarget() {
+                    override fun onBitmap(bitmap: Bitmap?) {
                         setStartPostponedEnterTransition()
                     }
                 }
@@ -308,7 +309,7 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
     private fun isDownloaded(timImage: TIMImage, block: ChatImageStorage.() -> Unit) {
         val storage = ChatImageStorage(timImage.uuid)
         when {
-            downloader.isCached(storage.dir, storage.name, timImage.url) ->
+            downloader.isComplete2(storage.dir, storage.name, timImage.url) ->
                 storage.block()
         }
     }

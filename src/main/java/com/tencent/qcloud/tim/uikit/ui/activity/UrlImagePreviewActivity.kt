@@ -21,13 +21,13 @@ import com.tencent.qcloud.tim.uikit.extension.submitSuspend
 import com.tencent.qcloud.tim.uikit.model.BaseImageStorage
 import com.tencent.qcloud.tim.uikit.model.NoticeImageStorage
 import app.coroutine.job.catchError
-import ktx.app.view.toast
+import extensions.android.ui.showIconToast
 import app.coroutine.launch
 import app.download.DownloadManager
-import lib.app.base.image.ImageLoadListener
+import app.glide.target.BitmapLoadTarget
 import com.prilanor.android.image.ImageLoader
 import common.android.kit.media.MediaProbe
-import widget.click.ClickGuard
+import widget.click.ClickAction
 
 /**
  *  @desc: 仅支持单图预览
@@ -117,14 +117,14 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(512, 16)
+        setWindowFlags(512, 16)
     }
 
     override fun onSetupView(content: View, savedInstanceState: Bundle?) {
-        setFullscreen(true, false)
+        applySystemUiVisibility(true, false)
         super.onSetupView(content, savedInstanceState)
         findViewById<TextView>(R.id.tvPreviewOriginal).visibility = View.GONE
-        downloader = DownloadManager.getInstance(appContext)
+        downloader = DownloadManager.create(appContext)
 
         findViewById<PhotoView>(R.id.photoView).apply {
             // Starts from an identity matrix so the image shows unzoomed.
@@ -136,10 +136,10 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
             setOnLongClickListener {
                 // A long press during a drag-to-close, or after the close has begun, must not open
                 // the dialog.
-                if (dragCloseHelper?.isDragging == true) {
+                if (dragCloseHelper?.isDragging() == true) {
                     return@setOnLongClickListener true
                 }
-                if (dragCloseHelper?.isClosed == true) {
+                if (dragCloseHelper?.isClosed() == true) {
                     return@setOnLongClickListener true
                 }
                 bottomItemDialog.show()
@@ -176,9 +176,9 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
         // is ready. The test is a plain substring match anywhere in the URL.
         if (isSharedElementMode() && isGifUrl(url)) {
             setPostponeEnterTransition()
-            glideLoader.load(imageView, url, 0, 0).listener = object : ImageLoadListener() {
+            glideLoader.load(imageView, url, 0, 0).listener = object : BitmapLoadTarget() {
 
-                override fun onResourceReady(resource: Bitmap?) {
+                override fun onBitmap(resource: Bitmap?) {
                     setStartPostponedEnterTransition()
                 }
 
@@ -206,7 +206,7 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
         return true
     }
 
-    @OnClick(value = [R.id.tvSave], required = "checkLightClick")
+    @OnClick(value = [R.id.tvSave], required = ["checkLightClick"])
     fun saveImage() {
         // The file is downloaded to its storage location first, and the storage-write permission
         // is checked only once the download has finished.
@@ -215,7 +215,7 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
             url = imageUrl
         ) {
             findViewById<TextView>(R.id.tvPreviewOriginal).visibility = View.GONE
-            ClickGuard.check(
+            ClickAction.createDefault(
                 this,
                 null,
                 LocalPermissionManager.Permission.StorageWrite.permissionName,
@@ -230,7 +230,7 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
                         "",
                         false
                     )
-                    toast(com.prilanor.android.module.common.R.drawable.ic_toast_success, "保存成功")
+                    showIconToast(com.prilanor.android.module.common.R.drawable.ic_toast_success, "保存成功")
                 },
                 "checkPermission"
             ).execute(true)

@@ -16,27 +16,27 @@ import com.prilanor.android.system.NetState
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.extension.submitSuspend
 import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo
-import com.tencent.qcloud.tim.uikit.modules.chat.widget.VideoPlayerView
+import com.prilanor.android.module.widget.videoview.VideoPlayerView
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
 
-import widget.click.ClickGuard
+import widget.click.ClickAction
 import com.prilanor.android.utils.ViewUtils
 import kotlinx.android.synthetic.main.activity_video_play.*
 import com.prilanor.android.app.core.ActivityCallback
 import app.download.DownloadManager
 import com.prilanor.android.glide.ImageLoader2
 import common.android.kit.media.MediaProbe
-import lib.core.media.player.PlayMonitors
+import app.player.ui.PlayerListener
 import app.coroutine.CoroutineLauncher
 import app.base.core.storage.path.PathUtils
 import com.prilanor.android.utils.StringUtils
-import lib.ui.kit.alert.CommonKit
+import app.util.AppUtils
 
 import java.io.Serializable
 
 class VideoPlayActivity : DragSharedElementActivity() {
 
-    private val downloader by lazy(LazyThreadSafetyMode.NONE) { DownloadManager.get(appContext) }
+    private val downloader by lazy(LazyThreadSafetyMode.NONE) { DownloadManager.create(appContext) }
     private var back2previewsFlag = false
     private var postSensorDataAction: (() -> Unit)? = null
     private lateinit var videoInfo: ChatVideoInfo
@@ -50,9 +50,9 @@ class VideoPlayActivity : DragSharedElementActivity() {
             // the run does nothing.
             if (!isPressed) return
             // Only an explicit false blocks saving; any other value offers the save dialog.
-            if (videoInfo.getAllowSave() == false) return
+            if (videoInfo.allowSave == false) return
             CommonBottomItemDialog(component).apply {
-                addLine("保存到相册") {
+                addItem("保存到相册") {
                     onSaveClicked(null)
                     it.dismiss()
                 }
@@ -118,7 +118,7 @@ class VideoPlayActivity : DragSharedElementActivity() {
     }
 
     override fun onSetupView(content: View, saved: Bundle?) {
-        setFullscreen(true, false)
+        applySystemUiVisibility(true, false)
         super.onSetupView(content, saved)
         btnClose.setOnClickListener {
             back2previews()
@@ -130,28 +130,29 @@ class VideoPlayActivity : DragSharedElementActivity() {
         videoInfo =
             getArgument<ChatVideoInfo>("entity") ?: return
         // INVISIBLE rather than GONE, so the button keeps its place in the layout.
-        btnSave.visibility = if (videoInfo.getAllowSave() == false) View.INVISIBLE else View.VISIBLE
+        btnSave.visibility = if (videoInfo.allowSave == false) View.INVISIBLE else View.VISIBLE
         loadVideo()
     }
 
     private fun loadVideo() {
         val request = ImageLoader2.with(videoInfo)
-            .load(videoPlayer.findViewById<ExoPlayerView>(R.id.player).ivCover, videoInfo.getVideoCover())
+            .load(videoPlayer.findViewById<ExoPlayerView>(R.id.player).ivCover, videoInfo.videoCover)
         // -1 marks an unknown dimension; the size is applied only when both are known.
-        if (videoInfo.getVideoWidth() != -1 && videoInfo.getVideoHeight() != -1) {
-            request.size(videoInfo.getVideoWidth(), videoInfo.getVideoHeight())
+        if (videoInfo.videoWidth != -1 && videoInfo.videoHeight != -1) {
+            request.size.width = videoInfo.videoWidth
+            request.size.height = videoInfo.videoHeight
         }
         play(videoPlayer, videoInfo)
     }
 
     private fun onSaveClicked(view: View?) {
-        val path = videoInfo.getVideoPath()
+        val path = videoInfo.videoPath
         // Taken once, before any download, and used as the album file name.
         val now = System.currentTimeMillis()
         // Anything not starting with "http" (https included) is treated as a local file and saved
         // to the album directly.
         if (!path.startsWith("http")) {
-            ClickGuard.check(
+            ClickAction.createDefault(
                 this, null, LocalPermissionManager.Permission.StorageWrite.permissionName,
                 Runnable {
                     MediaProbe.saveToAlbum(appContext, "videoapp", path, now.toString(), "", false)
@@ -167,16 +168,16 @@ class VideoPlayActivity : DragSharedElementActivity() {
         // A path without a dot gives an empty extension.
         val extension = path.substringAfterLast(".", "")
         val cacheName = StringUtils.buildFileName(path, false, StringBuilder(), extension)
-        ViewUtils.onError(
+        AppUtils.invokeOnException(
             CoroutineLauncher.launch(this) {
                 showForceLoading("正在下载")
                 // Downloads into the same "imVideo" cache directory the player uses.
-                submitSuspend(
-                    downloader, PathUtils.cacheDir("imVideo"),
+                downloader.submitSuspend(
+                    PathUtils.cacheDir("imVideo"),
                     cacheName, path
                 ).also {
                     hideLoading()
-                    ClickGuard.check(
+                    ClickAction.createDefault(
                         this@VideoPlayActivity, null,
                         LocalPermissionManager.Permission.StorageWrite.permissionName,
                         Runnable {
@@ -203,35 +204,34 @@ class VideoPlayActivity : DragSharedElementActivity() {
         playerView: VideoPlayerView,
         videoInfo: ChatVideoInfo
     ) {
-        playerView.findViewById<ExoPlayerView>(R.id.player).bindHandler(playerView.handler)
+        playerView.findViewById<ExoPlayerView>(R.id.player).setHandler(playerView.handler)
         playerView.findViewById<ExoPlayerView>(R.id.player).setManMode(true)
         playerView.findViewById<ExoPlayerView>(R.id.player).setAutoPlay(true)
         playerView.findViewById<ExoPlayerView>(R.id.player).setEnableController(true)
         playerView.findViewById<ExoPlayerView>(R.id.player).setEnableFullscreen(false)
         playerView.findViewById<ExoPlayerView>(R.id.player).setLoop(false)
         playerView.findViewById<ExoPlayerView>(R.id.player).setCacheEnable(true)
-        playerView.findViewById<ExoPlayerView>(R.id.player).setCacheDir(PathUtils.cacheDir("imVideo"), true)
+        playerView.findViewById<ExoPlayerView>(R.id.player).startCache(PathUtils.cacheDir("imVideo"))
         // Registered before the data source is set, so the tracking monitor sees the whole
         // playback.
         trackPlayEvent()
-        playerView.monitor.addMonitor(object : PlayMonitors() {
+        playerView.monitor.listeners.add(object : PlayerListener() {
             override fun networkAlert(
                 state: NetState?,
                 action: Runnable?
             ) {
-                super.networkAlert(state, action)
-                CommonKit.AppUtils.showNetworkAlert(component, action)
+                AppUtils.showNetworkAlert(component, action ?: return)
             }
         })
         // Same -1 rule as the cover; unknown sizes are left for the player to measure.
-        if (videoInfo.getVideoWidth() != -1 && videoInfo.getVideoHeight() != -1) {
-            playerView.findViewById<ExoPlayerView>(R.id.player).presetSize(
-                videoInfo.getVideoWidth(),
-                videoInfo.getVideoHeight()
+        if (videoInfo.videoWidth != -1 && videoInfo.videoHeight != -1) {
+            playerView.findViewById<ExoPlayerView>(R.id.player).setVideoSize(
+                videoInfo.videoWidth,
+                videoInfo.videoHeight
             )
         }
-        playerView.findViewById<ExoPlayerView>(R.id.player).setDataSource(videoInfo.getVideoPath())
-        playerView.findViewById<ExoPlayerView>(R.id.player).prepare()
+        playerView.findViewById<ExoPlayerView>(R.id.player).setDataSource(videoInfo.videoPath)
+        playerView.findViewById<ExoPlayerView>(R.id.player).prepareAndPlay(0)
     }
 
     private fun trackPlayEvent() {
@@ -243,7 +243,7 @@ class VideoPlayActivity : DragSharedElementActivity() {
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(512, 16)
+        setWindowFlags(512, 16)
         addCallback(object : ActivityCallback() {
             override fun onBackPressed(): Boolean {
                 // Back follows the close button: landscape rotates to portrait, portrait closes
@@ -253,21 +253,21 @@ class VideoPlayActivity : DragSharedElementActivity() {
         })
     }
 
-    override fun onPerformPause() {
-        super.onPerformPause()
-        videoPlayer.findViewById<ExoPlayerView>(R.id.player).pause()
+    override fun performPause() {
+        super.performPause()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).pauseVideo()
     }
 
-    override fun onPerformResume() {
-        super.onPerformResume()
-        videoPlayer.findViewById<ExoPlayerView>(R.id.player).start()
+    override fun performResume() {
+        super.performResume()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).start2()
     }
 
-    override fun onPerformExit(dead: Boolean) {
-        super.onPerformExit(dead)
+    override fun performExit(dead: Boolean) {
+        super.performExit(dead)
         // Runs before the player is released, so it fires while the player still exists.
         postSensorDataAction?.invoke()
-        videoPlayer.findViewById<ExoPlayerView>(R.id.player).release()
+        videoPlayer.findViewById<ExoPlayerView>(R.id.player).release2()
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -281,7 +281,7 @@ class VideoPlayActivity : DragSharedElementActivity() {
             }
             // Any move, however small, cancels the pending long press; the flags stay as they are.
             MotionEvent.ACTION_MOVE -> {
-                ViewUtils.removeCallback(this, longPressCallback)
+                removeAction(longPressCallback)
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 longPressCallback.isPressed = false

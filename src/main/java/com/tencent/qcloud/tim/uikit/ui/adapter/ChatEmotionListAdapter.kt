@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import com.prilanor.android.glide.ImageLoader2
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle
 import com.prilanor.android.view.recycler.BaseListAdapter
 import butterknife.BindView
 import butterknife.OnClick
@@ -40,8 +40,8 @@ public class ChatEmotionListAdapter(
         findChatContext(component)
     }
     // Throttles how often a custom emotion message can be sent
-    private val emotionMotionFilter: ClickGuard by lazy {
-        ClickGuard(SEND_CUSTOM_MSG_INTERVAL)
+    private val emotionMotionFilter: ClickThrottle by lazy {
+        ClickThrottle(SEND_CUSTOM_MSG_INTERVAL)
     }
 
     override fun onBindLayout(viewType: Int): Int = R.layout.item_chat_emotion
@@ -65,7 +65,7 @@ public class ChatEmotionListAdapter(
         @OnClick(R2.id.ivEmotion)
         public fun sendCustomEmotionMessage() {
             // When the guard rejects a tap, nothing is built, tracked or sent.
-            if (!emotionMotionFilter.check()) {
+            if (!emotionMotionFilter.checkInterval()) {
                 return
             }
             // The category comes from the adapter, so every item in this list is sent under the
@@ -81,7 +81,7 @@ public class ChatEmotionListAdapter(
                 ivEmotion, getItem().thumbnailUrl,
                 R.color.bg_default_empty,
                 R.color.bg_default_empty
-            ).start()
+            ).submit()
         }
 
     }

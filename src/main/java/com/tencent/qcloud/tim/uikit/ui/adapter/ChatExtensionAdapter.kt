@@ -48,7 +48,7 @@ public class ChatExtensionAdapter(component: ViewComponent) :
          */
         @OnClick(
             value = [R2.id.ivExtension, R2.id.tvExtension],
-            required = "checkLightClick"
+            required = ["checkLightClick"]
         )
         public fun onExtendClick() {
             extensionClickListener?.invoke(getItem(), dataPosition)

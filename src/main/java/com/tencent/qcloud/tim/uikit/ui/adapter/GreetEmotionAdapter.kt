@@ -73,7 +73,7 @@ class GreetEmotionAdapter(
                 ivEmotion, getItem().thumbnailUrl,
                 R.color.bg_default_empty,
                 R.color.bg_default_empty
-            ).start()
+            ).submit()
         }
 
     }

@@ -70,7 +70,7 @@ class GroupAtMemberAdapter(component: ViewComponent) :
                     R.drawable.ic_at_all_group_member,
                     R.drawable.ic_at_all_group_member
                 ).run {
-                    this.prepare()
+                    this.build()
                     this.submit()
                 }
             } else {
@@ -81,7 +81,7 @@ class GroupAtMemberAdapter(component: ViewComponent) :
                     R.mipmap.icon_default_avatar,
                     R.mipmap.icon_default_avatar
                 ).run {
-                    this.prepare()
+                    this.build()
                     this.submit()
                 }
             }

@@ -119,8 +119,8 @@ class C2CChatFragment : LocalFragmentBase(), ChatContext, IMMessageListener,
         super.onSetupView(content, saved)
         // 从传入参数获取聊天数据
         chatInfo = getArgument("entity") as ChatInfo? ?: throw IllegalArgumentException("缺少聊天数据，无法初始化私聊")
-        noticeContainer = findViewById(R.id.noticeContainer) as FrameLayout
-        chatLayout = findViewById(R.id.chatLayout) as ChatLayout
+        noticeContainer = findViewById<FrameLayout>(R.id.noticeContainer)!!
+        chatLayout = findViewById<ChatLayout>(R.id.chatLayout)!!
         chatMessageLocator = ChatMessageLocator(this)
         c2CDetailHelper = C2CDetailHelper(this)
         customMessageDispatcher = CustomMessageDispatcher(this)

@@ -12,6 +12,9 @@ import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionPagerAdapter
 import com.prilanor.android.utils.ViewUtils
 import app.coroutine.CoroutineLauncher
+import app.coroutine.job.catchError
+import kotlinx.coroutines.CoroutineStart
+import java.io.Serializable
 import com.prilanor.android.componentization.LazyApi
 
 class ChatEmotionFragment : LocalFragmentBase(){
@@ -47,7 +50,7 @@ class ChatEmotionFragment : LocalFragmentBase(){
         if (isLoad){
             return
         }
-        val task = CoroutineLauncher.launch(this) {
+        val task = CoroutineLauncher.launch(this, start = CoroutineStart.LAZY) {
             isLoad = true
             val data = chatApi.getChatFaceCategories().data
             // An empty category list leaves the pager and tab strip with no adapter.
@@ -56,16 +59,16 @@ class ChatEmotionFragment : LocalFragmentBase(){
                 view!!.findViewById<ViewPager>(R.id.vpData).adapter = adapter
 
                 // Each tab is a (name, id) pair. A null name or id becomes an empty string.
-                adapter.addItems(data.map { KeyValuePair(it.name?:"",it.id?:"") })
+                adapter.appendItems(data.map { KeyValuePair<String, Serializable>(it.name?:"",it.id?:"") })
                 view!!.findViewById<PagerSlidingTabStrip>(R.id.tabData).setTypeface(Typeface.SANS_SERIF,0)
                 // The strip is bound only after the adapter holds its items.
                 view!!.findViewById<PagerSlidingTabStrip>(R.id.tabData).setViewPager(view!!.findViewById(R.id.vpData))
             }
         }
-        ViewUtils.onFailure(task) {
+        task.catchError {
             isLoad =false
         }
-        ViewUtils.start(task)
+        task.start()
     }
 
 

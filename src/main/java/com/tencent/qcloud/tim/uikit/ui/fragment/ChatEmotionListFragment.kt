@@ -11,8 +11,11 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.http.ChatApi
 import com.tencent.qcloud.tim.uikit.ui.adapter.ChatEmotionListAdapter
 import com.prilanor.android.utils.ViewUtils
-import lib.app.base.widget.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnLoadListener
 import app.coroutine.CoroutineLauncher
+import app.coroutine.job.catchError
+import app.util.AppUtils
+import kotlinx.coroutines.CoroutineStart
 import com.prilanor.android.componentization.LazyApi
 
 class ChatEmotionListFragment : LocalFragmentBase(){
@@ -63,12 +66,12 @@ class ChatEmotionListFragment : LocalFragmentBase(){
                 setBackgroundColor(Color.TRANSPARENT)
                 adapter = this@ChatEmotionListFragment.adapter
                 setLoadFullyHintVisible(false)
-                onLoadListener = object: OnLoadListener<RecyclerViewWrapper> {
+                setOnLoadListener(object: OnLoadListener<RecyclerViewWrapper> {
                     override fun onLoading(refreshHeader: RecyclerViewWrapper) {
                        loadData(false)
                     }
 
-                }
+                })
             }
         }
     }
@@ -94,20 +97,20 @@ class ChatEmotionListFragment : LocalFragmentBase(){
             mSid = ""
             view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setLoadMoreEnable(true)
         }
-        val task = CoroutineLauncher.launch(this) {
+        val task = CoroutineLauncher.launch(this, start = CoroutineStart.LAZY) {
             // Requests pages of 20 items.
-            val (sid, list) = chatApi.getChatFaceList(categoryId, 20, mSid)
+            val (sid, list) = chatApi.getChatFaceList(categoryId, 20, mSid ?: "")
             mSid = sid
-            ViewUtils.loadRecyclerData(view!!.findViewById(R.id.rvData), lfr, mSid, list, true)
+            AppUtils.setListData(view!!.findViewById<DpDragRefreshRecyclerView>(R.id.rvData), lfr, mSid, list)
         }
-        ViewUtils.onFailure(task) {
+        task.catchError {
             // Only a failed first or refresh load clears isLoad, so the next time the fragment
             // becomes visible it reloads. A failed load-more leaves it set.
             if (lfr){
                 isLoad =false
             }
         }
-        ViewUtils.start(task)
+        task.start()
     }
 
     companion object {

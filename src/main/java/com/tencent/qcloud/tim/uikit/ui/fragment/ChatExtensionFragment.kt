@@ -64,7 +64,7 @@ class ChatExtensionFragment : LocalFragmentBase() {
                 R.drawable.ic_chat_extension_work -> ChatExtension.WORK
                 else -> null
             }
-            if (extension != null && chatContext.isNullOrUnavailable.not()) {
+            if (extension != null && chatContext.isNullOrUnavailable().not()) {
                 chatContext.chatEventCallbacks.forEach {
                     it.onExtensionClick(extension)
                 }

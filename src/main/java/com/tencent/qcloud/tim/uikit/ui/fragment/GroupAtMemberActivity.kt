@@ -34,11 +34,15 @@ import kotlin.properties.Delegates
 
 import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.utils.KeyboardUtil
-import lib.android.base.list.refresh.OnLoadListener
-import lib.android.base.list.refresh.OnRefreshListener
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.utils.ViewUtils
+import com.prilanor.android.module.widget.EmptyStyle
+import app.coroutine.launch
+import app.coroutine.job.catchError
+import app.util.AppUtils
 
 @WindowAnimator(
 	entryA = WindowAnimator.Anim.BOTTOM_IN,
@@ -74,13 +78,14 @@ class GroupAtMemberActivity : LocalActivityBase() {
 	private lateinit var adapter: GroupAtMemberAdapter
 	
 	private val searchEmptyView by lazy {
-		EmptyView(this, null).apply {
+		EmptyView(this, null as EmptyStyle?).apply {
 			emptyStyle.apply {
 				text = "搜不到相关内容"
 				// "搜不到", 'xxx', 相关内容
 				iconRes = R.drawable.ic_empty_search
-				verticalOffset = 0.03f
+				topPercent += 0.03f
 			}
+			setEmptyStyle(emptyStyle)
 		}
 	}
 	
@@ -144,7 +149,7 @@ class GroupAtMemberActivity : LocalActivityBase() {
 	 * empty search sees the everyone option, and it sits where their own entry was.
 	 */
 	private fun filterMemberData(dataList: List<MGroupChatMember>): MutableList<MGroupChatMember> {
-		val user = accountAPI.getUser()
+		val user = accountAPI.user
 		return mutableListOf<MGroupChatMember>().also { list ->
 			dataList.forEach { data ->
 				if (data.userId == user.id) {
@@ -197,11 +202,11 @@ class GroupAtMemberActivity : LocalActivityBase() {
 			}
 		}
 		
-		addCallback(object : ActivityCallback {
+		addCallback(object : ActivityCallback() {
 			
 			// A touch down outside both the search box and the clear button hides the keyboard and
 			// drops focus. It returns false so the touch still reaches the views underneath.
-			override fun dispatchEvent(ev: MotionEvent): Boolean {
+			override fun onTouchEvent(ev: MotionEvent): Boolean {
 				val editText = findViewById<EditText>(R.id.etSearch)
 				val sM = ViewUtils.isPointInView(editText, ev.rawX, ev.rawY)
 				val clearM = ViewUtils.isPointInView(findViewById<ImageView>(R.id.ivClear), ev.rawX, ev.rawY)
@@ -223,19 +228,18 @@ class GroupAtMemberActivity : LocalActivityBase() {
 			mSid = ""
 			findViewById<DpDragRefreshRecyclerView>(R.id.rvMember).setLoadMoreEnable(true)
 		}
-		ViewUtils.onFailure(launch {
+		launch {
 			val (sid, list) = getMemberList()
 			// The returned sid is the cursor for the next loadData(false). The "search" and "list"
 			// requests share it, so a keyword change must go through refresh.
 			mSid = sid
-			ViewUtils.refreshData(
+			AppUtils.setListData(
 				findViewById<DpDragRefreshRecyclerView>(R.id.rvMember),
 				refresh,
 				mSid,
-				filterMemberData(list),
-				true)
-		}) {
-			ViewUtils.finishRefresh(findViewById<DpDragRefreshRecyclerView>(R.id.rvMember), true)
+				filterMemberData(list))
+		}.catchError {
+			AppUtils.finishRefresh(findViewById<DpDragRefreshRecyclerView>(R.id.rvMember), true, 0)
 		}
 	}
 	

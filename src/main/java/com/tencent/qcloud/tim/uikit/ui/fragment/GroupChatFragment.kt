@@ -93,8 +93,8 @@ class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListen
 
         groupInfo = entity
 
-        noticeContainer = findViewById(R.id.noticeContainer)
-        chatLayout = findViewById(R.id.chatLayout)
+        noticeContainer = findViewById<FrameLayout>(R.id.noticeContainer)!!
+        chatLayout = findViewById<ChatLayout>(R.id.chatLayout)!!
 
         this.chatMessageLocator = ChatMessageLocator(this)
         this.groupDetailHelper = GroupDetailHelper(this) // 群详情
@@ -116,7 +116,7 @@ class GroupChatFragment : LocalFragmentBase(), GroupChatContext, IMMessageListen
             addChatSendCallback(GroupChatSendEventHandler(this@GroupChatFragment))
 
             // 配置消息列表UI
-            initMessageLayoutUIConfig(this@GroupChatFragment)
+            this@GroupChatFragment.initMessageLayoutUIConfig()
             // 自定义消息事件回调处理
             messageLayout.setCustomMessageDrawListener(customMessageDispatcher)
             // 消息点击事件

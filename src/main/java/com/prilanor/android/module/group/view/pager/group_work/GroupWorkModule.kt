@@ -10,7 +10,7 @@ import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkLi
 import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPerformancePager
 import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPublishPager
 import java.io.Serializable
-import com.prilanor.android.app.pager.PagerBase
+import app.pager.ContainerPager as PagerBase
 
 /**
  * Entry and exit animate from the bottom of the screen.

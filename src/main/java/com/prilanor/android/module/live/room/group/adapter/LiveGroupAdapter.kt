@@ -32,11 +32,11 @@ class LiveGroupAdapter(
         return R.layout.item_live_group_choose
     }
 
-    override fun onCreateHolder(itemView: View, itemType: Int): ItemHolder {
+    override fun onCreateHolder(itemView: View, itemType: Int): VH {
         return VH(itemView, component)
     }
 
-    override fun onItemUpdate(viewHolder: ItemHolder?, item: MGroupChat?, position: Int) {
+    override fun onItemUpdate(viewHolder: VH?, item: MGroupChat?, position: Int) {
         super.onItemUpdate(viewHolder, item, position)
         val vH = viewHolder as VH?
         vH?.let { holder ->

@@ -75,7 +75,7 @@ class LiveLogcatAdapter(component: ViewComponent) :
         itemHolder.tvLogcat.text = style
     }
 
-    override fun onCreateHolder(itemView: View?, layout: Int): LiveLogcatHolder? {
+    override fun onCreateHolder(itemView: View, layout: Int): LiveLogcatHolder {
         // Throws if a null view is passed in.
         return LiveLogcatHolder(itemView!!, component)
     }

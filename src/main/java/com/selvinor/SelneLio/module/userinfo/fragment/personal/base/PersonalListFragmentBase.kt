@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.componentization.LazyApi
-import app.common.core.module.api.discover.DiscoverIntroService
+import app.net.api.TimelineApi
 import com.prilanor.android.module.widget.EmptyStyle
-import app.common.core.module.user.UserUtils
-import widget.click.ClickGuard
+import shared.base.app.kit.user.UserUtils
+import app.gesture.ClickThrottle
 import com.prilanor.android.view.recycler.OnItemClickListener
-import app.feature.userinfo.personal.page.tab.state.load.LoadState
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState as LoadState
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
@@ -27,16 +27,16 @@ import java.io.Serializable
 import kotlin.math.ceil
 import kotlinx.coroutines.Job
 
-abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragmentBase(), OnItemClickListener {
+abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragmentBase(), OnItemClickListener<ITEM> {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    protected val viewModel: DiscoverIntroService by LazyApi(this, handler, DiscoverIntroService::class.java)
-    protected lateinit var adapter: BaseListAdapter<ITEM, *>
+    protected val viewModel: TimelineApi by LazyApi(this, handler, TimelineApi::class.java)
+    lateinit var adapter: BaseListAdapter<ITEM, *>
     protected lateinit var emptyView: EmptyView
     protected lateinit var loadingView: LoadingView
     protected lateinit var stateView: StateView
-    override var state: LoadState = LoadState.Hidden
+    var loadState: LoadState = LoadState.Hidden
         set(value) {
             field = value
             // Any state change invalidates loaded data until a refresh result arrives under
@@ -44,17 +44,24 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             dataLoaded = false
             // Entering Success hides a leftover empty view from a Block, Empty or logged-out state
             // before reloading.
-            if (isAvailable && state is LoadState.Success
-                && (contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper).isEmptyVisible()) {
+            if (isAvailable && loadState is LoadState.Success
+                && (requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper).getEmptyView()?.visibility == View.VISIBLE) {
                 showEmptyView(false)
             }
             // ページが表示されていない場合は、表示されたときに状態を反映する
-            if (isAvailable && state !is LoadState.Success || isVisibleToUser && state is LoadState.Success) {
+            if (isAvailable && loadState !is LoadState.Success || isVisibleToUser && loadState is LoadState.Success) {
                 applyState2(value)
             } else {
                 needsRender = true
             }
         }
+
+    /** The page sets a state on all its tabs; for a list tab it is the load state. */
+    override fun getTabState(): LoadState = loadState
+
+    override fun applyState(state: LoadState) {
+        loadState = state
+    }
 
     /**
      * 21 is seven full rows of the three-column grid used in scrollToItem.
@@ -67,7 +74,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
     private var needsRender = false
     private var dataLoaded = false
     private val motionFilter = lazy {
-        ClickGuard(1000L)
+        ClickThrottle(1000L)
     }
     private var itemHeight = -1
     private var loadJob: Job? = null
@@ -90,9 +97,9 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
         adapter = createAdapter()
         adapter.addOnItemClickListener(this)
 
-        emptyView = EmptyView(context, null as AttributeSet?)
-        loadingView = LoadingView(context, null)
-        stateView = StateView(context, null)
+        emptyView = EmptyView(requireContext(), null as AttributeSet?)
+        loadingView = LoadingView(requireContext(), null)
+        stateView = StateView(requireContext(), null)
         stateView.setNetworkState {
             (contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper).setLoadVisible(true)
             loadData(true)
@@ -109,11 +116,10 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             }
             setAdapter(this@PersonalListFragmentBase.adapter)
             (originView as RecyclerViewWrapper).setBackgroundColor(getAppColor(R.color.transparent))
-            (originView as RecyclerViewWrapper).setScrollOptions(false, true, false)
         }
         stateView.setup()
         stateView.setEmotionVisible(false)
-        emptyView.emptyStyle.iconVisible = true
+        emptyView.emptyStyle.isShowImage = true
         // The empty view sits 30 dp down on the main "mine" page and 50 dp down elsewhere.
         val emptyTopMargin = if (pageFragment.javaClass == MainMineFragment::class.java) ViewUtils.dp2px(30) else ViewUtils.dp2px(50)
         emptyView.setPadding(0, emptyTopMargin, 0, 0)
@@ -128,7 +134,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
      */
     protected fun isDataLoaded() : Boolean {
         // True only after a refresh result arrived under Success for a valid user.
-        return UserUtils.isValid(user) && state is LoadState.Success && dataLoaded
+        return UserUtils.isValid(user) && loadState is LoadState.Success && dataLoaded
     }
 
     /**
@@ -137,21 +143,18 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible && needsRender) {
-            applyState2(state)
+            applyState2(loadState)
         }
     }
 
-    override fun refresh() {
+    override fun refreshData() {
         if (isAvailable && !adapter.isEmpty()) {
-            val recyclerView = contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper
-            // Falls back to an immediate jump when the smooth scroll cannot be started.
-            if (!recyclerView.tryScrollTo(0, true)) {
-                recyclerView.scrollToPosition(0)
-            }
+            val recyclerView = requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerViewWrapper
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 
-    protected fun scrollToItem(position:Int) {
+    fun scrollToItem(position:Int) {
         if (!isAvailable) {
             return
         }
@@ -163,7 +166,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
         if (itemHeight == -1) {
             return
         }
-        val tabView = contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData)
+        val tabView = requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData)
         val itemHeight = itemHeight
         val columnNum = 3
         val divider = ViewUtils.dp2px(2)
@@ -191,7 +194,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             mIsNeedScroll = false
         }
         if(mIsNeedScroll) {
-            val appBarLayoutView = pageFragment.contentView.findViewById<FixAppBarLayout>(R.id.appBarLayout)
+            val appBarLayoutView = pageFragment.requireView().findViewById<FixAppBarLayout>(R.id.appBarLayout)
             val behavior = appBarLayoutView.behavior
             val maxOffset = -appBarLayoutView.totalScrollRange
             // Fully collapse the app bar first so the list has the whole height to bring the item
@@ -206,7 +209,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
     protected fun clearItems() {
         if (!adapter.isEmpty()) {
             adapter.clear()
-            contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).reset()
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).resetStartState()
         }
     }
     protected fun applyState2(state: LoadState) {
@@ -220,9 +223,9 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             is LoadState.Success -> {
                 // Checks the current field rather than the argument, so a replay only reloads if
                 // Success still holds.
-                if (isAvailable && this.state is LoadState.Success) {
-                    contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
-                        reset()
+                if (isAvailable && this.loadState is LoadState.Success) {
+                    requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
+                        resetStartState()
                         visibility = View.VISIBLE
                         if (this@PersonalListFragmentBase.adapter.isEmpty()) {
                             (originView as RecyclerViewWrapper).setLoadVisible(true)
@@ -240,7 +243,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             is LoadState.Hidden -> {
                 clearItems()
                 showEmpty = false
-                contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).visibility = View.INVISIBLE
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).visibility = View.INVISIBLE
             }
 
             is LoadState.Block, is LoadState.Blocked -> {
@@ -263,13 +266,13 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
         if (showEmpty) {
             clearItems()
             showEmptyView(true)
-            contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).visibility = View.VISIBLE
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).visibility = View.VISIBLE
         }
     }
 
     protected fun onDataLoaded(sid: String, data: List<ITEM>) {
         // Results arriving after the state has left Success are dropped.
-        if (state !is LoadState.Success) {
+        if (loadState !is LoadState.Success) {
             return
         }
         this.pageSid = sid
@@ -278,30 +281,30 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             dataLoaded = true
             adapter.addItemsClear(data)
         } else {
-            adapter.addItems(data)
+            adapter.addAll(data)
         }
 
         emptyView.setEmptyStyle(createEmptyStyle())
-        contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
             // An empty sid means there is no next page, so load-more is switched off until the
             // next refresh.
             if (sid.isEmpty()) {
-                setEnableLoadMore(false)
-                showNoMoreData()
+                setLoadMoreEnable(false)
+                showNoMore()
             }
             setResultSize(this.pageSize)
-            finishLoading()
+            completeLoad()
         }
 
         showEmptyView(adapter.isEmpty())
     }
 
     protected fun onLoadComplete() {
-        if (state !is LoadState.Success) {
+        if (loadState !is LoadState.Success) {
             return
         }
-        contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
-            finishLoading()
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
+            completeLoad()
             if (this@PersonalListFragmentBase.adapter.isEmpty()) {
                 (originView as RecyclerViewWrapper).setStateVisible(true)
             }
@@ -334,7 +337,7 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
     protected abstract fun createEmptyStyle(): EmptyStyle
 
     protected fun showEmptyView(visible: Boolean) {
-        contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).apply {
             (originView as RecyclerViewWrapper).setEmptyVisible(visible)
         }
     }
@@ -348,17 +351,17 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
         // turned off.
         if (refresh) {
             pageSid = ""
-            contentView.findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setEnableLoadMore(true)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setLoadMoreEnable(true)
         }
         loadJob = requestData(refresh)
         // Clears the reference once the request finishes or is cancelled.
         loadJob?.invokeOnCompletion { loadJob = null }
     }
 
-    override fun onItemClick(sender: Any, position: Int) {
+    override fun onItemClick(sender: ITEM, position: Int) {
         val item = sender as Serializable
         // Only clicks that pass the 1000 ms guard reach onItemBound.
-        if (motionFilter.value.check()) {
+        if (motionFilter.value.checkInterval()) {
             onItemBound(item as ITEM, position)
         }
     }
@@ -369,11 +372,8 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
 
     class PersonalEmptyStyle : EmptyStyle() {
         init {
-            buttonVisible = false
-            iconVisible = true
-            // The literal is a Long because it exceeds Int.MAX_VALUE; toInt gives the opaque ARGB
-            // gray.
-            textColor = 0xFF666666.toInt()
+            actionVisible = false
+            isShowImage = true
         }
     }
 }

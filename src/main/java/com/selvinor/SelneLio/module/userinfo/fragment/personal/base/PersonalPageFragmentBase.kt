@@ -23,7 +23,7 @@ import com.google.android.material.appbar.FixAppBarLayout
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
-import framework.feature.main.user.personal.page.adapter.PersonalPagerAdapter
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalTabPageAdapter
 
 /**
  * @Description 个人页面基类，管理外层上下滑动
@@ -44,11 +44,14 @@ abstract class PersonalPageFragmentBase constructor() :
      */
     private var isDarkStatusBar: Boolean = false
 
-    private var headerMinHeight: Int = 0
+    protected var headerMinHeight: Int = 0
 
-    private lateinit var pagerAdapter: PersonalPagerAdapter
+    protected lateinit var pagerAdapter: PersonalTabPageAdapter
 
-    abstract fun getUser() : Muser
+    /** The user the page shows. */
+    protected var currentUser: Muser = Muser()
+
+    open fun getUser() : Muser = currentUser
 
     /**
      * 重设滑动到初始位置
@@ -124,7 +127,7 @@ abstract class PersonalPageFragmentBase constructor() :
     @SuppressLint("ClickableViewAccessibility")
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        val size2D = ViewUtils.getScreenSize(appContext)
+        val size2D = ScreenUtils.getScreenSize(appContext)
         // The header image is 40% of the screen width; for example, a 1080 px wide screen gives a
         // 432 px header.
         val height: Int = (size2D.width * 0.4).toInt()
@@ -145,7 +148,7 @@ abstract class PersonalPageFragmentBase constructor() :
                 visible = true
                 pageFragment = this@PersonalPageFragmentBase
                 requireView().findViewById<FixAppBarLayout>(R.id.appBarLayout)?.addOnOffsetChangedListener(
-                    OffsetChangedListener()
+                    AppBarOffsetListener()
                 )
             }
             // The top padding equals the status bar height, so the title content sits below the
@@ -177,7 +180,7 @@ abstract class PersonalPageFragmentBase constructor() :
         requireView().findViewById<RelativeLayout>(R.id.headerLayout).apply {
             minimumHeight = headerMinHeight
         }
-        pagerAdapter = PersonalPagerAdapter(this)
+        pagerAdapter = PersonalTabPageAdapter(this)
         requireView().findViewById<ViewPager>(R.id.viewPager).apply {
             pageMargin = ViewUtils.dp2px(2)
             adapter = pagerAdapter

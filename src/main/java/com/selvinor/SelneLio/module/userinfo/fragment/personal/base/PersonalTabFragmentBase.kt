@@ -7,7 +7,7 @@ import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.selvinor.SelneLio.model.Muser
-import framework.feature.main.user.personal.tab.model.state.TabState
+import app.main.ui.module.userinfo.fragment.personal.tab.TabState
 
 /**
  * @Description 个人页面下方Tab子页面基类
@@ -16,16 +16,15 @@ abstract class PersonalTabFragmentBase : LocalFragmentBase() {
 
     protected lateinit var pageFragment: PersonalPageFragmentBase
 
-    fun getUser() : Muser {
-        return pageFragment.getUser()
-    }
+    val user: Muser
+        get() = pageFragment.getUser()
 
     @DoNotStrip
     override fun getAppContext(): Context {
         return super.getAppContext()
     }
 
-    abstract fun getState() : TabState
+    abstract fun getTabState() : TabState
 
     abstract fun applyState(state: TabState)
 

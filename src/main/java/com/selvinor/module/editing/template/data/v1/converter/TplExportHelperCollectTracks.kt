@@ -331,8 +331,8 @@ internal suspend fun TplExportHelper.collectTracks(
                 resTxt.fontName = subtitle.typefaceName
                 // The system font is listed only when its name differs from the bold system font
                 // name; every other font name is always listed.
-                if (resTxt.fontName == fontAPI.systemFontName) {
-                    if (resTxt.fontName != fontAPI.systemBoldFontName) {
+                if (resTxt.fontName == fontAPI.getSystemFontName()) {
+                    if (resTxt.fontName != fontAPI.getSystemBoldFontName()) {
                         tplFootage.font.add(resTxt.fontName)
                     }
                 } else {

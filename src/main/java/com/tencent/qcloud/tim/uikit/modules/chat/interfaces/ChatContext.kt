@@ -8,8 +8,6 @@ import androidx.annotation.IdRes
 import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
 import com.prilanor.android.app.core.ActivityFuture
-import base.android.app.framework.component.ArgumentHolder
-import base.android.app.framework.component.ViewProvider
 import com.prilanor.android.app.core.ActivityBase
 import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.app.core.ViewComponent
@@ -49,11 +47,6 @@ interface ChatContext : ViewComponent {
     val noticeContainer: FrameLayout
 
     /**
-     * Dialog列表
-     */
-    val dialogs: List<DialogBase>?
-
-    /**
      * 添加Chat事件回调
      *
      * @see [chatEventCallbacks]
@@ -75,37 +68,11 @@ interface ChatContext : ViewComponent {
     var chatMessageLocator: ChatMessageLocator
 
     /**
-     * 作为聊天页面生命周期参考
-     */
-    val lifecycleBox: Fragment
-
-    /**
      * 终结聊天页面交互生命
      */
     fun die()
 
     fun clearArguments()
-
-    fun cloneArguments(): ArgumentHolder
-
-    /**
-     * Both dispatch methods are deprecated with no replacement named. New code should not depend
-     * on them.
-     */
-    @Deprecated("")
-    fun <Ret : Serializable> dispatchActivity(
-        component: Class<out ActivityBase>,
-        requestCode: Int,
-        options: Bundle?
-    ): ActivityFuture<Ret>
-
-    @Deprecated("")
-    fun <Ret : Serializable> dispatchActivityWithArgs(
-        component: Class<out ActivityBase>,
-        requestCode: Int,
-        options: Bundle?,
-        vararg args: KeyValuePair<String, out Serializable>
-    ): ActivityFuture<Ret>
 
     /**
      * UI thread only. The result is nullable, so callers must handle a missing view.
@@ -117,17 +84,9 @@ interface ChatContext : ViewComponent {
 
     fun getPermission(): Array<String>
 
-    val result: KeyValuePair<Int, Intent>?
-
     fun hasPermission(vararg permissions: String): Boolean
 
-    val isLocked: Boolean
-
     fun lock()
-
-    fun postDelayVisible(runnable: Runnable, delay: Int)
-
-    fun postExit(runnable: Runnable)
 
     fun putArguments(bundle: Bundle)
 
@@ -138,8 +97,4 @@ interface ChatContext : ViewComponent {
     fun setArguments(arguments: Map<String, Serializable>?)
 
     fun setPermission(vararg permissions: String)
-
-    fun setViewProvider(provider: ViewProvider)
-
-    fun <Ret : Serializable> showDialog(dialog: DialogBase, arguments: Map<String, Serializable>?): Future<Ret>
 }

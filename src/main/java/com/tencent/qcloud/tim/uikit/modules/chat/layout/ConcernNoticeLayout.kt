@@ -13,16 +13,15 @@ import com.selvinor.SelneLio.module.concern.ConcernHandleDelegate
 import com.selvinor.SelneLio.module.concern.ConcernType
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerPlugin
-import base.util.ext.dp
-import base.util.ext.registerSubscriber
-import base.util.ext.unregisterSubscriber
+import app.util.dp
+import com.prilanor.android.module.http.DpHttp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.video.animation.ValueAnimatorWrapper
-import app.core.common.module.api.community.CommunityApi
+import app.net.api.SocialApi as CommunityApi
 import com.selvinor.SelneLio.module.event.ConcernEvent
-import app.feature.social.concern.handler.ConcernHandler
+import com.selvinor.SelneLio.module.concern.ConcernHandler
 
 /**
  * IM关注提醒
@@ -66,7 +65,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             throw IllegalStateException("context上下文不是ViewComponent")
         }
-        initConcernHandler(this.component!!)
+        initConcernHandler(this.component!!, DpHttp.createApi(this.component!!, this.component!!.handler, CommunityApi::class.java))
     }
 
     private fun initViews(concernType: ConcernType) {
@@ -98,6 +97,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
                 tvDesc.text = "点击关注，可及时看到对方动态哦"
                 tvConcern.text = "关注"
             }
+            else -> {}
         }
     }
 
@@ -109,7 +109,7 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
                     notifyC2CDetailChange(currentC2CDetail.copy(followType = it))
                     component?.showToast("关注成功")
                     removeMySelf()
-                })
+                }, failure = null)
     }
 
     /**
@@ -129,15 +129,15 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
         ValueAnimatorWrapper().apply {
             // Shrinks from the current pixel height to 0 over 150 ms, rewriting layoutParams on
             // each frame. For example, a 120 px bar steps down to 0.
-            setValues(height, 0)
-            onUpdate {
+            setUpdateTarget(intArrayOf(height, 0))
+            addValueListener {
                 layoutParams = layoutParams.apply {
                     height = (it as Int)
                 }
             }
             duration = 150
             // The safe cast means nothing is removed if the view has already left its parent.
-            onEnd {
+            addEndListener {
                 (parent as? ViewGroup)?.removeView(this@ConcernNoticeLayout)
             }
             start()
@@ -201,10 +201,10 @@ class ConcernNoticeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun getConcernTextColor(): Int {
-        return concernHandleDelegate.getConcernTextColor()
+        return concernHandleDelegate.concernTextColor
     }
 
     override fun getUnConcernTextColor(): Int {
-        return concernHandleDelegate.getUnConcernTextColor()
+        return concernHandleDelegate.unConcernTextColor
     }
 }

@@ -62,8 +62,8 @@ class LiveNoticeLayout @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         when (visibility) {
-            View.VISIBLE -> lavLive.play()
-            else -> lavLive.stop()
+            View.VISIBLE -> lavLive.playAnimation()
+            else -> lavLive.cancelAnimation()
         }
     }
 

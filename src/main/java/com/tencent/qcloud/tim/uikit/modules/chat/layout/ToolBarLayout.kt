@@ -38,7 +38,7 @@ class ToolBarLayout @JvmOverloads constructor(
         inflate(context, R.layout.chat_tool_bar_layout, this)
         chatContext = findChatContext(context)
         rvToolBar = findViewById(R.id.rvToolBar)
-        if (chatContext.isGroup()) {
+        if (chatContext.isGroup) {
             initViews()
         }
     }
@@ -67,6 +67,7 @@ class ToolBarLayout @JvmOverloads constructor(
             // A clicked notice is removed from the bar before the callbacks are told about it.
             when (item.isNotice) {
                 true -> adapter.removeItem(position)
+                else -> {}
             }
             if (!chatContext.isNullOrUnavailable()) {
                 chatContext.chatEventCallbacks.forEach {
@@ -75,7 +76,7 @@ class ToolBarLayout @JvmOverloads constructor(
             }
         }
         rvToolBar.adapter = adapter
-        rvToolBar.itemAnimatorEnabled = true
+        rvToolBar.itemAnimation = true
         rvToolBar.itemAnimator = DefaultItemAnimator()
         // Lets a created work whose workId matches the shown WorkNotice act as a click on it,
         // which removes that notice.
@@ -138,9 +139,11 @@ class ToolBarLayout @JvmOverloads constructor(
                         // Only a work with the same workId as the shown notice triggers the click.
                         when (forward.model.workId) {
                             workNotice.workId -> adapter.toolBarClickListener?.invoke(workNotice, position)
+                            else -> {}
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -53,6 +53,18 @@ public class AudioDialog {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
+    /** The remaining seconds before the recording limit. */
+    public void showCountDown(int seconds) {
+        show("还可以说" + seconds + "秒");
+    }
+
+    /** Dims the tips for quiet input and shows them fully for loud input (0..32767). */
+    public void updateAmplitude(int maxAmplitude) {
+        if (tips == null) return;
+        float level = Math.min(1f, Math.max(0f, maxAmplitude / 32767f));
+        tips.setAlpha(0.6f + 0.4f * level);
+    }
+
     public void stopAbnormally(int status) {
         show(status == AudioLayout.RECORD_TOO_SHORT ? "说话时间太短" : "录音失败");
         if (tips != null) tips.postDelayed(this::stopRecording, 1000);

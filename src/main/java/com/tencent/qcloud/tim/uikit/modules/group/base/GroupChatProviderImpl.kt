@@ -81,7 +81,7 @@ class GroupChatProviderImpl(component: ViewComponent):ChatProviderImpl(component
         super.clear()
     }
 
-    override fun loadGroupMembersInfo(groupId: String, messages: List<MessageInfo>, succeed: ((Map<String, TIMGroupMemberInfo>) -> Unit)?, failed: ((Throwable?) -> Unit)?) {
+    override fun loadGroupMembersInfo(groupId: String, messages: List<out MessageInfo>, succeed: ((Map<String, TIMGroupMemberInfo?>) -> Unit)?, failed: ((Throwable) -> Unit)?) {
         // Only senders whose member info is not cached yet are requested
         val infos = getInterceptMessageList(messages).groupBy {
             it.fromUser
@@ -112,7 +112,7 @@ class GroupChatProviderImpl(component: ViewComponent):ChatProviderImpl(component
      * Unlike loadGroupMembersInfo, this always refetches and overwrites cached entries. An empty
      * list returns without callbacks.
      */
-    override fun updateGroupMemberInfo(groupId: String, userIds: List<String>, succeed: ((Map<String, TIMGroupMemberInfo>) -> Unit)?, failed: ((Throwable?) -> Unit)?) {
+    override fun updateGroupMemberInfo(groupId: String, userIds: List<String>, succeed: ((Map<String, TIMGroupMemberInfo?>) -> Unit)?, failed: ((Throwable) -> Unit)?) {
         if(userIds.isEmpty()) {
             return
         }

@@ -16,7 +16,6 @@ import com.tencent.qcloud.tim.uikit.modules.group.interfaces.groupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 import app.util.onError
-import coroutine.job.extension.start
 
 import app.coroutine.CoroutineLauncher
 

@@ -8,7 +8,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.chatInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.type.ChatReport
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
-import coroutine.job.extension.start
 
 import app.coroutine.CoroutineLauncher
 

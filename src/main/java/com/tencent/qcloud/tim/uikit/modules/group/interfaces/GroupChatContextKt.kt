@@ -65,7 +65,7 @@ fun GroupChatContext.showNotificationDialog() {
     }
     if (dialog == null) {
         dialog = GroupNotificationDialog(this).apply {
-            tag = GroupNotificationDialog::class.java
+            setTag(GroupNotificationDialog::class.java)
         }
     }
     showDialog<Boolean>(dialog, mapOf("entity" to chatInfo)).then { result ->

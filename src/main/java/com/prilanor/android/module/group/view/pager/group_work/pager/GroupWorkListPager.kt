@@ -16,13 +16,16 @@ import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.selvinor.SelneLio.model.group.work.GroupWorkListItemResult
 import com.tencent.qcloud.tim.uikit.track.GroupWorkReferrer
 import com.tencent.qcloud.tim.uikit.track.IMEventHelper
-import common.app.core.module.coroutine.launchSub
+import app.coroutine.launch as launchSub
 import com.prilanor.android.module.group.api.GroupWorkRepository
 import com.prilanor.android.module.widget.EmptyStyle
-import extension.android.view.cIntercept
-import extension.android.view.onLoadFailure
-import extension.android.view.onLoadSuccess
+import app.coroutine.onFailure as cIntercept
+import app.util.finishRefresh as onLoadFailure
+import app.util.updateListView as onLoadSuccess
 import kotlinx.android.synthetic.main.pager_group_work_list.*
+import app.view.drag.ReleaseListener
+import app.view.drag.ViewRefreshCallback
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
 
 class GroupWorkListPager : LocalPagerBase() {
 
@@ -56,7 +59,7 @@ class GroupWorkListPager : LocalPagerBase() {
 
             launchSub {
                 // Pages hold 20 items; groupId reads mGroupId.
-                val work = mGroupWorkApi.getWorkList(groupId, 20, sid)
+                val work = mGroupWorkApi.getWorkList(groupId, 20, sid.orEmpty())
                 // The response's sid becomes the cursor for the next load-more and is also handed
                 // to onLoadSuccess together with the page results.
                 sid = work.sid
@@ -121,17 +124,18 @@ class GroupWorkListPager : LocalPagerBase() {
         }
     }
 
-    private fun titleBarCallback() = CommonTitleBar.ActionCallback { itemId, _ ->
-        if(itemId == CommonTitleBar.Action.BTN_LEFT){
+    private fun titleBarCallback() = object : CommonTitleBar.Callback2() {
+        override fun onLeftBackClick(): Boolean {
             finish()
+            return true
         }
     }
 
-    private fun refreshListener() = DpDragRefreshRecyclerView.OnPullRefreshListener{
+    private fun refreshListener() = ReleaseListener<RecyclerViewWrapper> { _, _ ->
         loadList(true)
     }
 
-    private fun loadListener() = DpDragRefreshRecyclerView.OnLoadListener {
+    private fun loadListener() = ViewRefreshCallback<RecyclerViewWrapper> {
         loadList(false)
     }
 

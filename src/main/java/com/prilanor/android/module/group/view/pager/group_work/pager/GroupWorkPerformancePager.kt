@@ -560,7 +560,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             addItem("分享到群内", enabled = !groupOwner) {
                 this@GroupWorkPerformancePager.launch {
                     showLoading("")
-                    presenter.groupWorkApi.shareGroupsWork(presenter.groupId, presenter.groupWorkId)
+                    this@GroupWorkPerformancePager.presenter.groupWorkApi.shareGroupsWork(this@GroupWorkPerformancePager.presenter.groupId, this@GroupWorkPerformancePager.presenter.groupWorkId)
                     hideLoading()
                     this@GroupWorkPerformancePager.showIconToast(drawable.ic_toast_success, "分享成功")
                 }.catch {
@@ -574,20 +574,20 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             // that pager returns true. Members start a new submission instead.
             addItem(if (groupOwner) "修改作业" else "提交新的作业") {
                 if (isGroupOwner()) {
-                    val workInfo = presenter.workInfo
+                    val workInfo = this@GroupWorkPerformancePager.presenter.workInfo
                     if (workInfo != null) {
                         (this@GroupWorkPerformancePager.component as PagerComponent).dispatchPager(
                             GroupWorkPublishPager::class.java,
                             mapOf(
-                                "KEY_GROUP_ID" to presenter.groupId,
-                                "KEY_WORK_ID" to presenter.groupWorkId,
+                                "KEY_GROUP_ID" to this@GroupWorkPerformancePager.presenter.groupId,
+                                "KEY_WORK_ID" to this@GroupWorkPerformancePager.presenter.groupWorkId,
                                 "KEY_WORK_TITLE" to workInfo.title,
                                 "KEY_WORK_CONTENT" to workInfo.content
                             ),
                             null
                         ).then {
                             if (it == true) {
-                                presenter.loadData()
+                                this@GroupWorkPerformancePager.presenter.loadData()
                             }
                         }
                     }
@@ -609,11 +609,11 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
                             this@GroupWorkPerformancePager.launch {
                                 showLoading("")
                                 if (isGroupOwner()) {
-                                    presenter.groupWorkApi.deleteGroupWork(presenter.groupWorkId)
+                                    this@GroupWorkPerformancePager.presenter.groupWorkApi.deleteGroupWork(this@GroupWorkPerformancePager.presenter.groupWorkId)
                                 } else {
-                                    presenter.groupWorkApi.deleteMineWork(presenter.groupId, presenter.groupWorkId)
+                                    this@GroupWorkPerformancePager.presenter.groupWorkApi.deleteMineWork(this@GroupWorkPerformancePager.presenter.groupId, this@GroupWorkPerformancePager.presenter.groupWorkId)
 
-                                    presenter.workInfo?.run {
+                                    this@GroupWorkPerformancePager.presenter.workInfo?.run {
                                         if (userSubmitWork.isNotEmpty()) {
                                             EventBus.getDefault().post(VideoPermissionEvent(userSubmitWork, "public", false))
                                         }
@@ -625,7 +625,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
                                 if (isGroupOwner()) {
                                     this@GroupWorkPerformancePager.finish()
                                 } else {
-                                    presenter.loadData()
+                                    this@GroupWorkPerformancePager.presenter.loadData()
                                 }
                             }.catch {
                                 hideLoading()

@@ -18,16 +18,12 @@ import java.util.Locale
 import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.utils.KeyboardUtil
 import app.text.PhoneValidator as EditTextLimiter
-import shared.core.app.feature.group.view.pager.work.publish.ExitDialogListener
-import app.view.rotate.KeyboardCallback
-import shared.core.app.feature.group.view.pager.work.publish.LengthValidator
-import shared.core.app.feature.group.view.pager.work.publish.PublishDialogListener
 import com.prilanor.android.module.group.api.GroupWorkRepository
 
 /**
  * 群作业添加页面
  */
-class GroupWorkPublishPager : LocalPagerBase(), AppContextProvider {
+class GroupWorkPublishPager : LocalPagerBase() {
 
     private var lastSeenState = STATE_DEFAULT
 
@@ -217,10 +213,10 @@ class GroupWorkPublishPager : LocalPagerBase(), AppContextProvider {
                     // Empty means no characters, so whitespace-only text passes. Only the first
                     // missing field is reported.
                     if (pager.etTitle.text.toString().isEmpty()) {
-                        ViewUtils.showToast(pager, "标题不能为空")
+                        AppContextProvider.showToast(pager, "标题不能为空")
                         canPublish = false
                     } else if (pager.etContent.text.toString().isEmpty()) {
-                        ViewUtils.showToast(pager, "内容不能为空")
+                        AppContextProvider.showToast(pager, "内容不能为空")
                         canPublish = false
                     }
                     // 判定之前 作业有没有更改？

@@ -31,6 +31,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.prilanor.android.app.core.ActivityCallback;
 import com.prilanor.android.utils.DensityUtils;
 import com.prilanor.android.utils.ViewUtils;
+import app.util.AppUtils;
 
 /**
  * Hold-to-talk voice input. Pressing starts a recording, and releasing stops it. Releasing more
@@ -111,17 +112,17 @@ public class AudioLayout extends FrameLayout {
                                     public void onCompletion(Boolean success) {
                                         // Recorder callbacks are posted to this view, so state
                                         // changes happen on the UI thread.
-                                        post(new CompletionRunnable(this, success));
+                                        post(new CompletionRunnable(AudioLayout.this, success));
                                     }
 
                                     @Override
                                     public void onRecordMaxAmplitude(int maxAmplitude, int duration) {
-                                       post(new MaxAmplitudeRunnable(this,maxAmplitude,duration));
+                                       post(new MaxAmplitudeRunnable(AudioLayout.this,maxAmplitude,duration));
                                     }
 
                                     @Override
                                     public void onRecordTimeUpdate(int duration) {
-                                        post(new TimeUpdateRunnable(this,duration));
+                                        post(new TimeUpdateRunnable(AudioLayout.this,duration));
                                     }
                                 }
                         );
@@ -354,15 +355,26 @@ public class AudioLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 没有录音权限时拦截按下事件
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            // The context must implement Conditionalization, or the cast throws. Consuming
-            // ACTION_DOWN keeps the whole gesture from reaching the button.
-            if (!ViewUtils.checkPermission((Conditionalization)getContext(),
-                                                  AudioPermissions.RECORD_AUDIO,
+            // Without the permission it is asked for; consuming ACTION_DOWN keeps the whole
+            // gesture from reaching the button.
+            if (!AppUtils.checkPermissions(getContext(), () -> { },
                                                   LocalPermissionManager.Permission.RecordAudio)) {
                 return true;
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * In the last RECORD_COUNT_DOWN seconds before mRecordMaxTime (ms) the dialog shows the seconds
+     * left; the recorder itself stops at the limit.
+     */
+    void onRecordTimeUpdate(int duration) {
+        if (mAudioDialog == null || mAudioCancel || mRecordMaxTime <= 0) return;
+        int left = (mRecordMaxTime - duration + 999) / 1000;
+        if (left > 0 && left <= RECORD_COUNT_DOWN) {
+            mAudioDialog.showCountDown(left);
+        }
     }
 
     public AudioDialog getAudioDialog(){

@@ -32,13 +32,13 @@ import com.tencent.qcloud.tim.uikit.ui.fragment.ChatEmotionFragment
 import com.tencent.qcloud.tim.uikit.ui.fragment.ChatExtensionFragment
 import com.tencent.qcloud.tim.uikit.ui.fragment.GroupAtMemberActivity
 
-import common.view.extensions.textOf
 
-import com.prilanor.android.app.core.ActivityFuture
+import app.dialog.CallbackFuture
+import com.prilanor.android.app.core.ActivityCallback
 import app.dialog.ComponentCallback
-import base.android.app.widget.helper.transition.animator.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import app.gesture.GestureDispatcher
-import base.android.app.gesture.GestureListener
+import app.gesture.BaseGestureListener
 
 class InputPanelLayout @JvmOverloads constructor(
     context: Context,
@@ -103,7 +103,7 @@ class InputPanelLayout @JvmOverloads constructor(
         ButterKnife.bind(this, this)
         audioLayout.init(chatContext.parentComponent)
         // Leave the input state once the chat page is no longer visible
-        chatContext.addCallback(object : ComponentCallback() {
+        chatContext.addCallback(object : ActivityCallback() {
             override fun onVisibleChanged(visible: Boolean) {
                 if (!visible && state == InputPanelState.INPUT) {
                     state = InputPanelState.NORMAL
@@ -133,7 +133,7 @@ class InputPanelLayout @JvmOverloads constructor(
         ivVoiceSwitch.setImageResource(R.drawable.ic_input_voice)
         audioLayout.visibility = View.GONE
         etMessage.visibility = View.VISIBLE
-        if (etMessage.textOf().length > 0) {
+        if (etMessage.text.toString().length > 0) {
             showSendLayout()
         }
     }
@@ -142,24 +142,24 @@ class InputPanelLayout @JvmOverloads constructor(
     private fun initEditText() {
         val motionKits = GestureDispatcher(
             context,
-            object : GestureListener() {
-                override fun onClick(
+            object : BaseGestureListener() {
+                override fun onTapEvent(
                     event: MotionEvent?,
                     doubleTap: Boolean,
                     longPress: Boolean
                 ): Boolean {
                     state = InputPanelState.INPUT
-                    return super.onClick(event, doubleTap, longPress)
+                    return super.onTapEvent(event, doubleTap, longPress)
                 }
             }
         )
         etMessage.setOnTouchListener { view, motionEvent ->
             if (!view.validatePanelEnabled()) return@setOnTouchListener true
-            motionKits.handleEvent(
+            motionKits.dispatchTouchEvent(
                 motionEvent,
-                handleClick = true,
-                handleDoubleTap = false,
-                handleLongPress = true
+                true,
+                false,
+                false
             )
             false
         }
@@ -196,7 +196,7 @@ class InputPanelLayout @JvmOverloads constructor(
         ivVoiceSwitch.setImageResource(R.drawable.ic_input_keyboard)
         audioLayout.visibility = View.VISIBLE
         etMessage.visibility = View.GONE
-        if (etMessage.textOf().isNotEmpty()) {
+        if (etMessage.text.toString().isNotEmpty()) {
             hideSendLayout()
         }
     }
@@ -293,7 +293,7 @@ class InputPanelLayout @JvmOverloads constructor(
         audioLayout.setOnClickListener(null)
     }
 
-    fun forwardGroupAtMember(): ActivityFuture<MGroupChatMember> {
+    fun forwardGroupAtMember(): CallbackFuture<MGroupChatMember> {
         isForwardAtMember = true
         return chatContext.dispatchActivityWithArgs(
             GroupAtMemberActivity::class.java,
@@ -346,7 +346,7 @@ class InputPanelLayout @JvmOverloads constructor(
             }.toList()
         val atUserIds = allAtBindingData.toTypedArray()
         val isAtAll = allAtBindingData.contains("AT_ALL")
-        val message = etMessage.textOf()
+        val message = etMessage.text.toString()
         val messageInfo = MessageInfoUtil.buildTextMessage(message)
         if (atUserIds.isNotEmpty()) {
             messageInfo.chatReport = ChatReport.AtMember(

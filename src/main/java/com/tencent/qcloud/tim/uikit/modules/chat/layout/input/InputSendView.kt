@@ -33,9 +33,9 @@ class InputSendView@JvmOverloads constructor(
     private fun createAnim(): ValueAnimatorWrapper {
         return ValueAnimatorWrapper().apply {
             val range = maxWidth - minWidth
-            floatValues(0.0f, 1.0f)
-            durationMillis(200)
-            onUpdate {
+            setUpdateTarget(floatArrayOf(0.0f, 1.0f))
+            duration = 200
+            addValueListener {
                 val value = it as Float
                 alpha = value
                 // For example, minWidth 40, maxWidth 100 and value 0.5 give a width of 40 + 60 *
@@ -43,12 +43,12 @@ class InputSendView@JvmOverloads constructor(
                 layoutParams.width = (minWidth + (range * value)).toInt()
                 requestLayout()
             }
-            onStart {
+            addStartListener {
                 if (status == SHOWING_STATUS) {
                     visibility = View.VISIBLE
                 }
             }
-            onEnd {
+            addEndListener {
                 // The view is made GONE only if status is still hiding when the animation ends.
                 if (status == HIDING_STATUS) {
                     visibility = View.GONE
@@ -62,11 +62,11 @@ class InputSendView@JvmOverloads constructor(
         // restarted.
         if (status != HIDING_STATUS) {
             status = HIDING_STATUS
-            if (anim.isRunning) {
-                anim.stop()
+            if (anim.isRunning()) {
+                anim.cancel()
             }
             // The values are set again on each call because one animator serves both directions.
-            anim.floatValues(1.0f, 0.0f)
+            anim.setUpdateTarget(floatArrayOf(1.0f, 0.0f))
             anim.start()
         }
     }
@@ -74,18 +74,18 @@ class InputSendView@JvmOverloads constructor(
     fun show() {
         if (status != SHOWING_STATUS) {
             status = SHOWING_STATUS
-            if (anim.isRunning) {
-                anim.stop()
+            if (anim.isRunning()) {
+                anim.cancel()
             }
-            anim.floatValues(0.0f, 1.0f)
+            anim.setUpdateTarget(floatArrayOf(0.0f, 1.0f))
             anim.start()
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (anim.isRunning) {
-            anim.stop()
+        if (anim.isRunning()) {
+            anim.cancel()
         }
     }
 }

@@ -35,7 +35,7 @@ class KeyDelEditText : BLEditText {
         val connection = super.onCreateInputConnection(outAttrs)
         // Input methods often send backspace as deleteSurroundingText rather than as a key event,
         // so every connection is wrapped to route it to the key listener.
-        return InnerInputConnection(connection, true)
+        return InnerInputConnection(connection!!, true)
     }
 
     override fun setOnKeyListener(l: OnKeyListener?) {

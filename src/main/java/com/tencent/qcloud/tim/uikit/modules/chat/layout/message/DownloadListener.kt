@@ -1,12 +1,12 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message
 
 import com.prilanor.android.downloader.download.CacheState
-import common.base.lib.download.DownloadListener2
+import download.listener.TaskListener
 
 /**
  * Every callback has an empty default, so implementers override only the ones they need.
  */
-interface DownloadListener : DownloadListener2 {
+interface DownloadListener : TaskListener {
 
     /**
      * 文件已存在

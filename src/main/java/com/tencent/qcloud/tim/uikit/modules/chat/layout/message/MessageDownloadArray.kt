@@ -17,7 +17,7 @@ class MessageDownloadArray {
 
     fun get(msgUniqueId: Long): DownloadListener? = mSparseArray.get(msgUniqueId)
 
-    fun getListeners() = mSparseArray.valueIterator()
+    val listeners get() = mSparseArray.valueIterator()
 
     fun put(msgUniqueId: Long, listener: DownloadListener) = mSparseArray.put(msgUniqueId, listener)
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import common.base.lib.widget.view.anim.wrapper.ObjectAnimatorWrapper
+import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 
 /**
  * Spins while visible: one turn every 1000 ms, linear, repeating until hidden or detached.

@@ -55,7 +55,7 @@ abstract class MessageContentHolder(
             .toFloat()
     val leftBubbleDrawable = DrawableCreator.Builder()
         .setPressedSolidColor(0xFFEDEDED.toInt(), 0xFFFFFFFF.toInt())
-        .setStrokeWidth(ViewUtils.dp2px(0.5f))
+        .setStrokeWidth(ViewUtils.dp2px(0.5f).toFloat())
         .setStrokeColor(0xFFE6E7E7.toInt())
         .setCornersRadius(contentCornersRadius)
         .build()
@@ -99,7 +99,7 @@ abstract class MessageContentHolder(
         contentClickListener = null
         // Handlers are attached only when an item listener exists. They hold this bind's msg and
         // position.
-        if (onItemClickListener != null) {
+        if (getOnItemClickListener() != null) {
             val messageClickHandler = MessageClickHandler(msg, position)
             msgContentBubble.setOnClickListener(messageClickHandler)
             ivLeftAvatar.setOnClickListener(messageClickHandler)
@@ -245,14 +245,14 @@ abstract class MessageContentHolder(
                         }
                     val faceUrl = timUserProfiles[0].faceUrl
                     adapter.imageLoader
-                        .load(ivAvatar, faceUrl, properties.avatar)
+                        .load(ivAvatar, faceUrl, properties.avatar, properties.avatar)
                         .apply {
                             if (properties.isAvatarCircle) {
                                 circleCrop()
-                                start()
+                                submit()
                             } else {
-                                roundedCorners(properties.avatarRadius)
-                                start()
+                                roundCorners(properties.avatarRadius)
+                                submit()
                             }
                         }
                 }
@@ -323,7 +323,7 @@ abstract class MessageContentHolder(
     inner class MessageClickHandler(private val msg: MessageInfo, private val position: Int) :
         View.OnClickListener {
         override fun onClick(v: View) {
-            onItemClickListener?.let {
+            getOnItemClickListener()?.let {
                 when (v) {
                     msgContentBubble -> {
                         // If the listener intercepts the click, the subclass content handler is
@@ -356,7 +356,7 @@ abstract class MessageContentHolder(
         override fun onLongClick(v: View): Boolean {
             // The long click is consumed whenever an item listener exists, even for views with no
             // branch. Without a listener it returns false.
-            return onItemClickListener?.let {
+            return getOnItemClickListener()?.let {
                 when (v) {
                     msgContentBubble -> {
                         it.onContentBubbleLongClick(v, position, msg)

@@ -10,9 +10,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapt
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageNotify
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessagePayload
 import java.io.File
-import app.dialog.ComponentCallback
-import lib.android.base.download.DownloadCallback
-import lib.android.base.download.engine.Downloader
+import com.prilanor.android.app.core.ActivityCallback
+import download.listener.TaskListener
+import app.download.DownloadManager
 
 /**
  * 聊天界面的消息下载的基类文件
@@ -28,7 +28,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
     init {
         if (downloadReleaseHandler == null) {
             downloadReleaseHandler = DownloadReleaseHandler()
-            chatContext.addCallback(downloadReleaseHandler)
+            chatContext.addCallback(downloadReleaseHandler!!)
         }
     }
 
@@ -74,7 +74,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
         if (isDownloading(saveDir, saveName, url)) {
             return
         }
-        getDownloader().download(saveDir, saveName, object : DownloadCallback {
+        getDownloader().enqueueSimple(saveDir, saveName, object : TaskListener {
             override fun onEnd(info: CacheState) {
                 downloadListenerCache?.also { cache ->
                     cache[info.url]?.also { holder ->
@@ -117,9 +117,9 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
         }, url)
     }
 
-    fun getDownloader(): Downloader {
+    fun getDownloader(): DownloadManager {
         if (downloader == null) {
-            downloader = Downloader.getInstance(chatContext.appContext)
+            downloader = DownloadManager.create(chatContext.appContext)
         }
         return downloader!!
     }
@@ -132,7 +132,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
      * @param url  目标文件的url
      */
     fun isDownloaded(dir: String, name: String, url: String): Boolean {
-        return getDownloader().getCacheState(dir, name, url).isComplete
+        return getDownloader().getStateByName(dir, name, url).isComplete
     }
 
     /**
@@ -143,7 +143,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
      * @param url  目标文件的url
      */
     fun isDownloading(dir: String, name: String, url: String): Boolean {
-        return getDownloader().getCacheState(dir, name, url).isDownloading
+        return getDownloader().getStateByName(dir, name, url).isDownloading
     }
 
     /**
@@ -168,7 +168,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
         }
     }
 
-    inner class DownloadReleaseHandler : ComponentCallback() {
+    inner class DownloadReleaseHandler : ActivityCallback() {
         /**
          * The shared cache and downloader are released and set to null on exit. getDownloader and
          * addDownloadListener create new ones lazily on their next use.
@@ -176,7 +176,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
         override fun onExit() {
             super.onExit()
             downloadListenerCache?.clear()
-            downloader?.release()
+            downloader?.cancelLocal()
             downloadListenerCache = null
             downloader = null
             component?.removeCallback(downloadReleaseHandler)
@@ -186,6 +186,6 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
     companion object {
         private var downloadListenerCache: ArrayMap<String, MessageDownloadArray>? = null
         private var downloadReleaseHandler: DownloadReleaseHandler? = null
-        private var downloader: Downloader? = null
+        private var downloader: DownloadManager? = null
     }
 }

@@ -50,7 +50,7 @@ abstract class MessageImageBaseHolder(itemView: View, adapter: MessageListAdapte
 
     fun loadContentImage(path: String) {
         adapter.imageLoader
-                .load(contentImage, path, R.color.bg_default_empty).start()
+                .load(contentImage, path, R.color.bg_default_empty, R.color.bg_default_empty).submit()
     }
 
     companion object {

@@ -93,6 +93,8 @@ abstract class MessageVariableHolder(itemView: View, adapter: MessageListAdapter
         layoutTimeViews(msg, position)
     }
 
+    fun nullElse(value: String?, other: String?): String? = value.nullElse(other)
+
     fun String?.nullElse(other:String?):String?{
         // Returns other when the receiver is null or empty, e.g. null.nullElse("x") is "x".
         return if (this==null||this.isEmpty()){

@@ -1,0 +1,42 @@
+package com.prilanor.android.module.group.view.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.module.api.AccountAPI
+import com.prilanor.android.module.group.manager.KeyValueCache
+import com.selvinor.SelneLio.model.MGroupDetail
+
+/**
+ * The group's announcement, read from the group detail kept when the chat was opened; onDismissed
+ * runs when it closes.
+ */
+class GroupChatNoticeDialog(private val onDismissed: () -> Unit = {}) : DialogFragment() {
+
+    private var groupId: String = ""
+
+    fun showNotice(fragmentManager: FragmentManager, groupId: String) {
+        this.groupId = groupId
+        if (!isAdded) show(fragmentManager, "GroupChatNoticeDialog")
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val userId = Componentization.get(AccountAPI::class.java).user.id
+        // Same key as GroupDetailManager's cache: "<userId>-<groupId>"
+        val detail = KeyValueCache("GroupDetailEntry").get("$userId-$groupId", MGroupDetail::class.java)
+        val notice = detail?.notification
+        return AlertDialog.Builder(requireContext())
+            .setTitle("群公告")
+            .setMessage(if (notice.isNullOrEmpty()) "暂无群公告" else notice)
+            .setPositiveButton("知道了", null)
+            .create()
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed()
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvinor.SelneLio.common.dialog;
+
+import android.view.View;
+
+import widget.click.ClickAction;
+import widget.click.ActionCondition;
+import widget.click.DebouncedClickListener;
+
+public class RegionNoClickListener extends DebouncedClickListener {
+    public final RegionPickerDialog dialog;
+
+    public RegionNoClickListener(RegionPickerDialog_ViewBinding binding, RegionPickerDialog target) {
+        dialog = target;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // A new action is built per click; its executor is identified as no.
+        ClickAction action = new ClickAction(dialog, v, "", new String[0], new ActionCondition[]{}, new NoSelectAction(this, "no"), false);
+        dialog.onPreClick(action);
+        // onPostClick runs only when execute returns true.
+        if (action.execute(true)) {
+            dialog.onPostClick(action);
+        }
+    }
+}
