@@ -2,10 +2,14 @@ package butterknife;
 
 import androidx.annotation.UiThread;
 
-/** Releases the views a generated _ViewBinding set on its target. */
+/**
+ * Releases the views a generated _ViewBinding set on its target. A binding that keeps no view
+ * fields of its own has nothing to release (the default).
+ */
 public interface Unbinder {
     @UiThread
-    void unbind();
+    default void unbind() {
+    }
 
-    Unbinder EMPTY = () -> { };
+    Unbinder EMPTY = new Unbinder() { };
 }

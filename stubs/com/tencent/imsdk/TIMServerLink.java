@@ -294,8 +294,10 @@ final class TIMServerLink {
             List<TIMGroupBaseInfo> out = new ArrayList<>();
             for (int i = 0; arr != null && i < arr.length(); i++) {
                 JSONObject g = arr.getJSONObject(i);
-                out.add(new TIMGroupBaseInfo(g.optString("groupId"), g.optString("groupName"), g.optString("groupType", "Public"),
-                        g.optString("faceUrl")));
+                TIMGroupBaseInfo info = new TIMGroupBaseInfo(g.optString("groupId"), g.optString("groupName"), g.optString("groupType", "Public"),
+                        g.optString("faceUrl"));
+                info.setMemberNumber(g.optLong("memberNum"));
+                out.add(info);
             }
             return out;
         }, callback);

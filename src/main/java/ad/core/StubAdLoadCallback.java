@@ -26,4 +26,8 @@ public abstract class StubAdLoadCallback implements AdLoadCallback<AdView> {
     public void onEnd() {
         throw null;
     }
+
+    /** The ad is on screen. */
+    public void onShown() {
+    }
 }

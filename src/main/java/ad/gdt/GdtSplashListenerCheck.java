@@ -19,6 +19,6 @@ public final class GdtSplashListenerCheck implements Runnable {
     public final void run() {
         // The cast throws ClassCastException for another listener type; null passes the cast and
         // throws NullPointerException.
-        Objects.requireNonNull((SplashActivity.SplashAdListener) this.provider.splashListener);
+        Objects.requireNonNull((SplashActivity.TencentADClickListener) this.provider.splashListener);
     }
 }

@@ -15,12 +15,8 @@ public final class GdtSplashTickNotifier implements Runnable {
 
     @Override
     public final void run() {
-        GdtExpressAdProvider gdtExpressAdProvider = this.provider;
         long millis = this.millis;
-        // The cast assumes SplashActivity's listener; any other type throws ClassCastException.
-        SplashActivity.SplashAdListener splashAdListener = (SplashActivity.SplashAdListener) gdtExpressAdProvider.splashListener;
-        int stage = SplashActivity.NO_STAGE;
         // Only logs the remaining tick value at DEBUG; no listener state changes.
-        splashAdListener.activity.logger.log(LoggerLevel.DEBUG, "onADTick: " + millis);
+        android.util.Log.d("GdtSplash", "onADTick: " + millis);
     }
 }

@@ -114,7 +114,7 @@ public class AdLauncher implements AdHost {
                     }
                     // On an ad error the container is emptied and the ad detached, so no broken
                     // view stays on screen.
-                    list.get(0).hostStub = new AdHostStub() {
+                    list.get(0).listener = new AdHostStub() {
                         @Override
                         public void onError(int code, String message) {
                             ViewGroup viewGroup2 = viewGroup;
@@ -131,7 +131,7 @@ public class AdLauncher implements AdHost {
                     if (runnable2 != null) {
                         runnable2.run();
                     }
-                    AdStatistics.reportAdExposure(adId, list.get(0).getTitle(), ThirdAdPageName.SEARCH);
+                    AdStatistics.reportAdExposure(adId, list.get(0).getTitle2(), ThirdAdPageName.SEARCH);
                 }
 
                 @Override
@@ -177,7 +177,7 @@ public class AdLauncher implements AdHost {
                     if (z || list.isEmpty()) {
                         return;
                     }
-                    list.get(0).hostStub = new AdHostStub() {
+                    list.get(0).listener = new AdHostStub() {
                         @Override
                         public void onError(int code, String message) {
                             ViewGroup viewGroup2 = viewGroup;
@@ -189,7 +189,7 @@ public class AdLauncher implements AdHost {
                     };
                     // MATCH_PARENT in both directions, so the ad fills the container.
                     list.get(0).attach(viewGroup, new ViewGroup.LayoutParams(-1, -1));
-                    AdStatistics.reportAdExposure(adId, list.get(0).getTitle(), ThirdAdPageName.ALBUM);
+                    AdStatistics.reportAdExposure(adId, list.get(0).getTitle2(), ThirdAdPageName.ALBUM);
                 }
 
                 @Override
@@ -236,7 +236,7 @@ public class AdLauncher implements AdHost {
         // adListCallback must be a RewardDialogCallback here, or the cast throws. It fails with
         // code -1 and no ad is loaded.
         if (AppUtils.isConfigTrue()) {
-            ((RewardDialogCallback) adListCallback).onFailed(-1, "国际版暂不支持广告");
+            ((RewardDialogCallback) adListCallback).onLoadFailed(-1, "国际版暂不支持广告");
             return;
         }
         // Debug config switches to the test video position.

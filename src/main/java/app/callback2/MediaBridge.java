@@ -47,6 +47,8 @@ import app.http.banner.TopicClient;
 import app.http.banner.OrderClient;
 import app.media.api.AdHost;
 import app.draft.DraftStore;
+import app.media.picker.CallbackOnTrue;
+import app.util.AppUtils;
 import app.handler.AppIntents;
 import app.util.strings.MessageFormatter;
 import app.media.forward.MediaPublishGateway;
@@ -128,6 +130,14 @@ public class MediaBridge implements MediaPublishGateway {
                 extra,
                 new VipCheckCallback(this, callback),
                 null);
+    }
+
+    @Override
+    public void showVipDialog(@NonNull Runnable onContinue) {
+        AppUtils.buyVip(payTempApi, mediaModule, new CallbackOnTrue(() -> {
+            onContinue.run();
+            return kotlin.Unit.INSTANCE;
+        }));
     }
 
     @Override

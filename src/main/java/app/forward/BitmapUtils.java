@@ -20,7 +20,6 @@ import com.prilanor.android.font.manager.FontService;
 import com.prilanor.android.module.api.FontAPI;
 
 import app.file.util.FileUtils;
-import app.image.BitmapDecoder;
 import app.log2.Logger;
 import app.util.AppUtils;
 
@@ -36,6 +35,8 @@ public final class BitmapUtils {
     @AutoWired
     public static transient FontAPI fontApi = FontService.INSTANCE;
 
+    public static final Xfermode srcInMode;
+
     public static final Xfermode dstInMode;
 
     public static final Xfermode dstOutMode2;
@@ -47,7 +48,7 @@ public final class BitmapUtils {
     public static final Set<String> defaultResIds = new HashSet<>(8);
 
     static {
-        new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+        srcInMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
         dstInMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         dstOutMode2 = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
@@ -83,7 +84,7 @@ public final class BitmapUtils {
                     .getCached(path);
             if (null == target) {
                 if (FileUtils.pathExists(path)) {
-                    target = BitmapDecoder.decodeFile(path,
+                    target = app.image.BitmapUtils.decodeFile(path,
                             destWidth, destHeight, true, true,
                             BitmapCacheManager.getCache());
                 } else if (newOnNotFound) {
@@ -132,7 +133,7 @@ public final class BitmapUtils {
 
         if (null == target) {
             if (resourceId != 0) {
-                target = BitmapDecoder.decodeStreamSafely(
+                target = app.image.BitmapUtils.decodeStreamSafely(
                         resources.openRawResource(resourceId),
                         destWidth,
                         destHeight,
@@ -177,7 +178,7 @@ public final class BitmapUtils {
                         0, src.getWidth(), src.getHeight());
 
                 // If the merged PNG cannot be saved, only the left half is used.
-                if (BitmapDecoder.saveMergedPng(src, dest, path + ".snap")) {
+                if (app.image.BitmapUtils.saveMergedPng(src, dest, path + ".snap")) {
                     bitmap = BitmapFactory.decodeFile(path + ".snap");
                 } else {
                     bitmap = src;

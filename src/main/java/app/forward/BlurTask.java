@@ -3,7 +3,7 @@ package app.forward;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.prilanor.android.media.bitmap.BlurKits;
+import app.share2.CommonUtils;
 
 public final class BlurTask implements Runnable {
 
@@ -20,7 +20,7 @@ public final class BlurTask implements Runnable {
 
     @Override
     public final void run() {
-        output[0] = BlurKits.blur(context, source, radius, null);
+        output[0] = CommonUtils.blurBitmap(context, source, radius);
     }
 
     public BlurTask(Bitmap[] output,

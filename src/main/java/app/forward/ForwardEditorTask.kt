@@ -10,7 +10,7 @@ class ForwardEditorTask(
     val inputPath: String,
     val callback: CallbackFuture.SimpleCallbackFuture<*>,
     val view: PageHost,
-    val musicInfo: MusicInfo
+    val musicInfo: MusicInfo?
 ) : Runnable {
 
     override fun run() {

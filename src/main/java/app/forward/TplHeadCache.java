@@ -10,7 +10,6 @@ import com.selvinor.module.tpl.TplHead;
 
 import app.cache.MediaFileManager;
 import app.file.util.FileUtils;
-import app.image.BitmapDecoder;
 import app.image.cache.BitmapCache;
 import app.log2.Logger;
 import app.media.forward.PlaceholderBitmapCache;
@@ -47,7 +46,7 @@ public final class TplHeadCache {
         // On a miss the head is decoded only if its file still exists; otherwise null is returned.
         if (target == null) {
             if (FileUtils.pathExists(head.getUri())) {
-                target = BitmapDecoder.loadBitmapResized(
+                target = app.image.BitmapUtils.loadBitmapResized(
                         head.getUri(), thumbnail ? 150 : 480, false,
                         PlaceholderBitmapCache.getCache());
                 if (null != target) {

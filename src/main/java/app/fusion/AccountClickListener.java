@@ -17,7 +17,7 @@ public final class AccountClickListener implements View.OnClickListener {
 
         // Clicks rejected by clickChecker do nothing. The refreshed account arrives in
         // AccountInfoCallback.
-        if (dialog.clickChecker.isValid()) {
+        if (dialog.clickThrottle.checkInterval()) {
             dialog.accountApi.getAccount(dialog.getComponent(), new AccountInfoCallback(dialog));
         }
     }

@@ -25,9 +25,9 @@ public final class AccountInfoCallback implements ValueCallback, Serializable {
         FusionEffectDialog dialog = this.dialog;
 
         Muser user = (Muser) value;
-        dialog.tvCoin.setText(dialog.mComponent.getAppString(R.string.ad_reward_mine_coin, Integer.valueOf(dialog.accountApi.getAccount().coin)));
-        // Re-rendered because the new balance or VIP status can change the shown condition.
-        dialog.showUseCondition(dialog.detail.getUseCondition());
+        // Re-rendered because the new balance or VIP status can change the shown condition;
+        // updatePriceViews rewrites the coin text, the button label and the price together.
+        dialog.updatePriceViews();
         ViewComponent component = dialog.mComponent;
         component.showToast(component.getAppString(R.string.camera_account_info_updated));
     }

@@ -1,7 +1,6 @@
 package app.fusion;
 
 import com.selvinor.module.fusion.BodyMatting;
-import com.selvinor.module.fusion.BodyMatting$videoMatte$2$1;
 
 import app.media.maker.base.MakerListener;
 
@@ -43,7 +42,7 @@ public final class BodyMattingStatusListener implements MakerListener  {
         // way.
         if (mbodyMatting.getMattingDialog().isShowing()) {
 
-            mbodyMatting.getMattingDialog().dismissWith(new BodyMatting$videoMatte$2$1(mbodyMatting));
+            mbodyMatting.getMattingDialog().dismissWhenIdle(new BodyMatting.ClipErrorToast(mbodyMatting));
         }
         mbodyMatting.getComponent().postView(new BodyMattingFalseRunnable(mbodyMatting));
 

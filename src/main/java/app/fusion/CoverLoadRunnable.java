@@ -19,6 +19,6 @@ public final class CoverLoadRunnable implements Runnable {
     public final void run() {
         FusionEffectDialog dialog = this.dialog;
 
-        GlideRequestFactory.with(dialog.mComponent).load(dialog.previewView.getIvCover(), dialog.detail.thumbnailUrl);
+        GlideRequestFactory.from(dialog.mComponent).loadWithUrl(dialog.playerView.getIvCover(), dialog.effect.thumbnailUrl);
     }
 }

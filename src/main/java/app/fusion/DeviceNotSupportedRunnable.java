@@ -29,7 +29,7 @@ public final class DeviceNotSupportedRunnable implements Runnable {
                 fusion.getString(R.string.media_fusion_device_no_support),
                 fusion.getString(R.string.ok));
         // The dialog's action is handled by ExitConfirmListener.
-        dialog.actionListener = new ExitConfirmListener(fusion);
+        dialog.listener = new ExitConfirmListener(fusion);
         dialog.show();
     }
 }

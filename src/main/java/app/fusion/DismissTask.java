@@ -12,7 +12,7 @@ public final class DismissTask implements Runnable {
     @Override
     public final void run() {
         ((FragmentFusion) owner.callback)
-                .onLayerCreated2(false, "", "");
+                .onLayerCreated(false, "", "");
     }
 
     public DismissTask(VideoFusionBridge owner) {

@@ -7,11 +7,11 @@ import com.selvinor.module.fusion.FusionEffectDialog;
  * Dialog pay listener. onPaid ignores its detail argument and uses the detail captured here.
  */
 public final class EffectDialogCallback implements FusionEffectDialog.PayListener {
-    public final EffectManager manager;
+    public final EffectListAdapter manager;
     public final EffectDetail detail;
     public final Runnable onConfirmed;
 
-    public EffectDialogCallback(EffectManager manager, EffectDetail detail, Runnable onConfirmed) {
+    public EffectDialogCallback(EffectListAdapter manager, EffectDetail detail, Runnable onConfirmed) {
         this.manager = manager;
         this.detail = detail;
         this.onConfirmed = onConfirmed;
@@ -19,7 +19,7 @@ public final class EffectDialogCallback implements FusionEffectDialog.PayListene
 
     @Override
     public final void onPaid(boolean notifyOnly, EffectDetail detail) {
-        EffectManager manager = this.manager;
+        EffectListAdapter manager = this.manager;
         EffectDetail effect = this.detail;
         Runnable onConfirmed = this.onConfirmed;
 

@@ -116,7 +116,7 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
     }
 
     @Override
-    public ItemHolder createViewHolder(View itemView, int viewType) {
+    public EffectViewHolder createViewHolder(View itemView, int viewType) {
         return new EffectViewHolder(itemView);
     }
 
@@ -125,8 +125,8 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
      * whether to load the effect.
      */
     @Override
-    public void onItemClick(ItemHolder holder, Object item, int position) {
-        final EffectDetail effect = (EffectDetail) item;
+    public void onItemClick(EffectViewHolder holder, EffectDetail item, int position) {
+        final EffectDetail effect = item;
 
         // VIP only when the effect is VIP and costs VIP users no coins; otherwise coin effects
         // count as BUY and the rest as FREE.
@@ -175,7 +175,7 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
 
             final FragmentFusion fusion = (FragmentFusion) listListener;
             // No effect can be applied until a source is ready and the source list is non-empty.
-            if (!(fusion.sourceReady && fusion.sourceAdapter.getCount() > 0)) {
+            if (!(fusion.isEngineReady && fusion.fusionController.getLayerCount() > 0)) {
                 component.showToast(component.getAppString(R.string.clip_tips_add_source));
                 return;
             }
@@ -278,7 +278,7 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
             ZipUtils.unzipAsync(state.getFullAbsolutePath(), unzipPath, "", new UnzipCallback() {
                 @Override
                 public void onFinished(String srcPath, boolean success, String error) {
-                    component.postUI(new EffectSelectRunnable(this, success, detail, unzipPath, holder));
+                    component.postUI(new EffectSelectRunnable(EffectListAdapter.this, success, detail, unzipPath, holder));
                 }
             });
         } else {
@@ -318,8 +318,8 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
     }
 
     @Override
-    public boolean allowCheck(Object item, int position, boolean checked) {
-        super.allowCheck((EffectDetail) item, position, checked);
+    public boolean allowCheck(EffectDetail item, int position, boolean checked) {
+        super.allowCheck(item, position, checked);
         return true;
     }
 
@@ -336,7 +336,7 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
         effect.coinPrice = Math.max(effect.coinPrice, 0);
         effect.vipCoinPrice = Math.max(effect.vipCoinPrice, 0);
 
-        imageLoader.buildRequest(holder.icon, effect.imageUrl, R.color.gray_3839, R.color.gray_3839).roundCorner(cornerRadius);
+        imageLoader.buildRequest(holder.icon, effect.imageUrl, R.color.gray_3839, R.color.gray_3839).roundCorners(cornerRadius);
 
         final boolean isVipEffect = effect.isVip;
         if (isVipEffect) {

@@ -8,17 +8,17 @@ import com.selvinor.module.fusion.EffectDetail;
  * applies the effect.
  */
 public final class EffectLoadRunnable implements Runnable {
-    public final EffectManager manager;
+    public final EffectListAdapter manager;
     public final EffectDetail detail;
 
-    public EffectLoadRunnable(EffectManager manager, EffectDetail detail) {
+    public EffectLoadRunnable(EffectListAdapter manager, EffectDetail detail) {
         this.manager = manager;
         this.detail = detail;
     }
 
     @Override
     public final void run() {
-        EffectManager manager = this.manager;
+        EffectListAdapter manager = this.manager;
         EffectDetail detail = this.detail;
         ValueCallback callback = new EffectPathUpdateCallback(manager, detail);
         manager.prepareFootage(detail, callback);

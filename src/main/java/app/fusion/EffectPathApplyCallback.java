@@ -9,28 +9,28 @@ import java.io.Serializable;
 
 /**
  * Receives the prepared effect path as a String and hands the effect to the fragment.
- * manager.effectCallback must be a FragmentFusion.
+ * manager.listListener must be a FragmentFusion.
  */
 public final class EffectPathApplyCallback implements ValueCallback, Serializable {
-    public final EffectManager manager;
+    public final EffectListAdapter manager;
     public final EffectDetail detail;
 
-    public EffectPathApplyCallback(EffectManager manager, EffectDetail detail) {
+    public EffectPathApplyCallback(EffectListAdapter manager, EffectDetail detail) {
         this.manager = manager;
         this.detail = detail;
     }
 
     @Override
     public final void onComplete(Object value) {
-        EffectManager manager = this.manager;
+        EffectListAdapter manager = this.manager;
         EffectDetail detail = this.detail;
 
         String path = (String) value;
         // applyEffect reads detail.effectPath, so it is set first.
         detail.effectPath = path;
-        FragEffectList.EffectCallback callback = manager.effectCallback;
+        FragEffectList.Host callback = manager.listListener;
         boolean isFirstEffect = detail.isFirstEffect;
-        String id = manager.category.id;
-        ((FragmentFusion) callback).applyEffect(isFirstEffect, id, detail);
+        String id = manager.cate.id;
+        ((FragmentFusion) callback).onEffectLoaded(isFirstEffect, id, detail);
     }
 }

@@ -8,29 +8,29 @@ import com.selvinor.module.fusion.FragmentFusion;
 import java.io.Serializable;
 
 /**
- * Takes the path produced by prepareFootage and applies the effect. manager.effectCallback must be
+ * Takes the path produced by prepareFootage and applies the effect. manager.listListener must be
  * a FragmentFusion.
  */
 public final class EffectPathUpdateCallback implements ValueCallback, Serializable {
-    public final EffectManager manager;
+    public final EffectListAdapter manager;
     public final EffectDetail detail;
 
-    public EffectPathUpdateCallback(EffectManager manager, EffectDetail detail) {
+    public EffectPathUpdateCallback(EffectListAdapter manager, EffectDetail detail) {
         this.manager = manager;
         this.detail = detail;
     }
 
     @Override
     public final void onComplete(Object value) {
-        EffectManager manager = this.manager;
+        EffectListAdapter manager = this.manager;
         EffectDetail detail = this.detail;
 
         String path = (String) value;
         // Set before applyEffect, which reads it from detail.
         detail.effectPath = path;
-        FragEffectList.EffectCallback callback = manager.effectCallback;
+        FragEffectList.Host callback = manager.listListener;
         boolean isFirstEffect = detail.isFirstEffect;
-        String id = manager.category.id;
-        ((FragmentFusion) callback).applyEffect(isFirstEffect, id, detail);
+        String id = manager.cate.id;
+        ((FragmentFusion) callback).onEffectLoaded(isFirstEffect, id, detail);
     }
 }

@@ -11,14 +11,14 @@ import com.selvinor.module.fusion.FragmentFusion;
  * download button on failure.
  */
 public final class EffectSelectRunnable implements java.lang.Runnable {
-    public final EffectManager.EffectManagerTask host;
+    public final EffectListAdapter manager;
     public final boolean success;
     public final EffectDetail detail;
     public final String path;
-    public final EffectManager.EffectViewHolder holder;
+    public final EffectListAdapter.EffectViewHolder holder;
 
-    public EffectSelectRunnable(EffectManager.EffectManagerTask host, boolean success, EffectDetail detail, String path, EffectManager.EffectViewHolder holder) {
-        this.host=host;
+    public EffectSelectRunnable(EffectListAdapter manager, boolean success, EffectDetail detail, String path, EffectListAdapter.EffectViewHolder holder) {
+        this.manager=manager;
         this.success=success;
         this.detail=detail;
         this.path=path;
@@ -26,25 +26,24 @@ public final class EffectSelectRunnable implements java.lang.Runnable {
     }
 
     @Override public final void run() {
-        EffectManager.EffectManagerTask host = this.host;
+        EffectListAdapter manager = this.manager;
         boolean success = this.success;
         EffectDetail detail = this.detail;
         String path = this.path;
-        EffectManager.EffectViewHolder holder = this.holder;
+        EffectListAdapter.EffectViewHolder holder = this.holder;
         // Runs before the branch, so the component is unlocked on failure as well.
-        host.manager.component.unlock();
+        manager.component.unlock();
         if (success) {
             // applyEffect reads the path from detail, so it is stored first.
             detail.effectPath = path;
-            EffectManager manager = host.manager;
-            FragEffectList.EffectCallback callback = manager.effectCallback;
+            FragEffectList.Host callback = manager.listListener;
             boolean isFirstEffect = detail.isFirstEffect;
-            String id = manager.category.id;
-            ((FragmentFusion) callback).applyEffect(isFirstEffect, id, detail);
+            String id = manager.cate.id;
+            ((FragmentFusion) callback).onEffectLoaded(isFirstEffect, id, detail);
         } else {
             // Shows the download icon again and hides the spinner so the user can retry.
-            holder.downloadView.setVisibility(View.VISIBLE);
-            holder.loadingView.setVisibility(View.GONE);
+            holder.notDownIcon.setVisibility(View.VISIBLE);
+            holder.progressView.setVisibility(View.GONE);
         }
     }
 }

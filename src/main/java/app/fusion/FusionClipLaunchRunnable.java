@@ -10,7 +10,7 @@ import selnelio.medialib.module.clip.fusion.FusionClipFrag;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class FusionClipLaunchRunnable implements Runnable {
 
@@ -41,6 +41,6 @@ public final class FusionClipLaunchRunnable implements Runnable {
         Pair pair4 = TuplesKt.to("KEY_IS_MATTING", Boolean.valueOf(this.matting));
         // Opens FusionClipFrag with the start, background duration, source media, matting flag and
         // current mute. A CacheManager built with the same start receives the outcome.
-        AppUtils.dispatchPager(fragment, FusionClipFrag.class, MapsKt__MapsKt.mapOf(pair, pair2, pair3, pair4, TuplesKt.to("KEY_SOURCE_MUTE", Boolean.valueOf(currentLayerMute)))).then(new CacheManager(fragment, this.start));
+        AppUtils.dispatchPager(fragment, FusionClipFrag.class, MapsKt.mapOf(pair, pair2, pair3, pair4, TuplesKt.to("KEY_SOURCE_MUTE", Boolean.valueOf(currentLayerMute)))).then(new CacheManager(fragment, this.start));
     }
 }

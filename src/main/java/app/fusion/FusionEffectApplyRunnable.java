@@ -44,6 +44,6 @@ public final class FusionEffectApplyRunnable implements Runnable {
             }
         }
         // The adapter refreshes on every path through this method.
-        fragmentFusion.effectAdapter.refresh();
+        fragmentFusion.effectAdapter.refreshEffectLists();
     }
 }

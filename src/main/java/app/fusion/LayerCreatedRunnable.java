@@ -24,6 +24,6 @@ public final class LayerCreatedRunnable implements Runnable {
         VideoFusionBridge.FusionCallback callback = controller.callback;
         String categoryId = layer.categoryId;
         String effectId = layer.effectId;
-        ((FragmentFusion) callback).switchEffect(true, categoryId, effectId);
+        ((FragmentFusion) callback).onLayerCreated(true, categoryId, effectId);
     }
 }

@@ -21,10 +21,10 @@ public final class LayerEmptyRunnable implements Runnable {
         boolean empty = controller.getLayerCount() == 0;
         FragmentFusion fusion = (FragmentFusion) callback;
         if (empty) {
-            fusion.setSelectedEffect("", "");
-            fusion.showLayerPanel(false);
+            fusion.notifyEffectSelected("", "");
+            fusion.setFusionPanelVisible(false);
         }
         // Always runs, even when layers remain, so the pages reflect the deletion.
-        fusion.pagerAdapter.refresh();
+        fusion.effectAdapter.refreshEffectLists();
     }
 }

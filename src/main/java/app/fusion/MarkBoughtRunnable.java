@@ -23,7 +23,7 @@ public final class MarkBoughtRunnable implements Runnable {
         FragEffectList fragment = this.fragment;
         String effectId = this.effectId;
 
-        List list = fragment.adapter.getDataList(false);
+        List list = fragment.adapter.getItems(false);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // Calls equals on the item's id, so item ids must be non-null.

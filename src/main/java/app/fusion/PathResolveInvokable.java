@@ -1,12 +1,13 @@
 package app.fusion;
 
 import com.prilanor.android.data.Invokable;
+import com.selvinor.module.fusion.EffectDetail;
 import com.selvinor.module.fusion.FragmentFusion;
 
 /**
  * Maps a path through fragment.resolvePath. The value must be a String or null.
  */
-public final class PathResolveInvokable implements Invokable {
+public final class PathResolveInvokable implements Invokable<String, EffectDetail> {
     public final FragmentFusion fragment;
 
     public PathResolveInvokable(FragmentFusion fragment) {
@@ -14,10 +15,8 @@ public final class PathResolveInvokable implements Invokable {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final EffectDetail invoke(String effectId) {
         FragmentFusion fragment = this.fragment;
-
-        String path = (String) value;
-        return fragment.resolvePath(path);
+        return fragment.findEffectById(effectId);
     }
 }

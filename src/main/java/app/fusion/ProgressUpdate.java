@@ -14,7 +14,7 @@ public final class ProgressUpdate implements Runnable {
 
     @Override
     public final void run() {
-        host.outer.getProgressDialog().setProgress(
+        host.fusion.getProgressDialog().setProgress(
             Math.min(1, Math.max(0, (float) progress))
         );
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Pair;
 
-import app.fusion.track.MediaShootTracker;
+import app.track2.EditTrackKits;
 import app.media.forward.MediaNavigator;
 import app.pager.ContainerPager;
 import app.track.AbstractTracker;
@@ -40,12 +40,12 @@ public final class PublishTask implements Runnable {
     public final void run() {
         // The progress dialog is closed first, before any tracking or navigation, including when
         // no pager is found.
-        fusion.outer.getProgressDialog().dismiss();
+        fusion.fusion.getProgressDialog().dismiss();
 
-        final MediaWorkMeta meta = fusion.outer.getOutput();
+        final MediaWorkMeta meta = fusion.fusion.getOutput();
         // number of layers per configured effect id
         ArrayMap<String, Integer> effectCounts = new ArrayMap<>();
-        for (VideoFusionLayer layer : fusion.outer.fusionController.fusionEngine.getLayerList()) {
+        for (VideoFusionLayer layer : fusion.fusion.fusionController.fusion.getLayerList()) {
             if (TextUtils.isEmpty(layer.effectId)) {
                 break;
             }
@@ -64,14 +64,14 @@ public final class PublishTask implements Runnable {
         meta.fusionResources = effectCounts;
         // Paths are appended to whatever the output lists already hold, so running this twice adds
         // them twice.
-        fusion.outer.getOutput().mPublishVideoPath.addAll(fusion.outer
+        fusion.fusion.getOutput().mPublishVideoPath.addAll(fusion.fusion
                 .fusionController.getFilePaths(true));
-        fusion.outer.getOutput().mPublishImagePath.addAll(fusion.outer
+        fusion.fusion.getOutput().mPublishImagePath.addAll(fusion.fusion
                 .fusionController.getFilePaths(false));
 
         // ((effectId, isVideo), categoryId) of every layer with an effect
         ArrayList<Pair<Pair<String, Boolean>, String>> configured = new ArrayList<>();
-        for (VideoFusionLayer layer : fusion.outer.fusionController.fusionEngine.getLayerList()) {
+        for (VideoFusionLayer layer : fusion.fusion.fusionController.fusion.getLayerList()) {
             if (TextUtils.isEmpty(layer.effectId)) {
                 continue;
             }
@@ -82,9 +82,9 @@ public final class PublishTask implements Runnable {
         for (Pair<Pair<String, Boolean>, String> cfg : configured) {
             // findEffectById must find every configured id, because a null detail makes the name
             // lookup below throw.
-            EffectDetail detail = fusion.outer.findEffectById(cfg.first.first);
+            EffectDetail detail = fusion.fusion.findEffectById(cfg.first.first);
             kotlin.Pair<EffectDetail, Boolean> effect = new kotlin.Pair<>(detail, cfg.first.second);
-            EffectCate cate = fusion.outer.getEffectCate();
+            EffectCate cate = fusion.fusion.findActiveCate();
             datasource.add(new kotlin.Pair<>(effect, cate));
         }
 
@@ -103,7 +103,7 @@ public final class PublishTask implements Runnable {
             sourceTypes |= item.getFirst().getSecond() ? 2 : 1;
         }
 
-        AbstractTracker tracker = MediaShootTracker.INSTANCE;
+        AbstractTracker tracker = EditTrackKits.INSTANCE;
         EventCollector collector = EventCollector.INSTANCE;
         Map<String, Serializable> createParams = collector.getParams(SensorEntity.MaterialCreate.class);
         // The material-create parameters are copied into the fusion-make event, and the event is
@@ -122,7 +122,7 @@ public final class PublishTask implements Runnable {
         // The label depends on which source bits are set: both, image only, otherwise video. With
         // no configured layers the value is 0, and the last label is used.
         pairs[5] = TuplesKt.to("shoot_source_type",
-                DataKits.containBits(sourceTypes, 1, 2) ? "\u56fe\u7247+\u89c6\u9891"
+                DataKits.containBits(sourceTypes, 3) ? "\u56fe\u7247+\u89c6\u9891"
                         : DataKits.containBit(sourceTypes, 1) ? "\u56fe\u7247" : "\u89c6\u9891");
         Map params = MapsKt.mapOf(pairs);
         // The event params are merged with those collected for the fusion-make event before
@@ -131,14 +131,14 @@ public final class PublishTask implements Runnable {
                 EventCollector.appendParams(SensorEntity.FusionMake.class, params));
 
         // Without a top pager the editor cannot be opened, so the user only sees a failure toast.
-        final ContainerPager pager = AppUtils.getTopPager(fusion.outer);
+        final ContainerPager pager = AppUtils.getTopPager(fusion.fusion);
         if (null != pager) {
             // Navigation errors are reported through ErrorToastCallback.
             MediaNavigator.forwardEditor(pager, target,
                             null)
                     .exception(new ErrorToastCallback(fusion));
         } else {
-            fusion.outer.showToast(fusion.outer.getString(R.string.media_fusion_entry_fail));
+            fusion.fusion.showToast(fusion.fusion.getString(R.string.media_fusion_entry_fail));
         }
     }
 

@@ -17,17 +17,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
         // VIP users always pay coins, with coinPrice only for condition 2. Others pay coinPrice
         // unless VIP is required or condition is 3 or 6.
-        if (dialog.clickChecker.isValid()) {
-            int useCondition = dialog.detail.getUseCondition();
+        if (dialog.clickThrottle.checkInterval()) {
+            int useCondition = dialog.effect.getUseCondition();
             if (dialog.accountApi.isVip()) {
-                dialog.payCoin(useCondition == 2 ? dialog.detail.coinPrice : dialog.detail.vipCoinPrice);
-            } else if (!dialog.vipRequired && useCondition != 3 && useCondition != 6) {
-                dialog.payCoin(dialog.detail.coinPrice);
+                dialog.purchase(useCondition == 2 ? dialog.effect.coinPrice : dialog.effect.vipCoinPrice);
+            } else if (!dialog.vipOnly && useCondition != 3 && useCondition != 6) {
+                dialog.purchase(dialog.effect.coinPrice);
             } else {
                 // Captured before launch so PurchaseDialogRunnable can tell whether VIP status
                 // changed.
                 boolean vip = dialog.accountApi.isVip();
-                dialog.vipLauncher.launch(new PurchaseDialogRunnable(dialog, vip));
+                dialog.payManager.showVipDialog(new PurchaseDialogRunnable(dialog, vip));
             }
         }
     }

@@ -20,14 +20,14 @@ public final class PurchaseDialogRunnable implements Runnable {
         FusionEffectDialog dialog = this.dialog;
         boolean wasVip = this.wasVip;
 
-        dialog.refreshState();
-        int useCondition = dialog.detail.getUseCondition();
+        dialog.updatePriceViews();
+        int useCondition = dialog.effect.getUseCondition();
         // Unlike PurchaseResultCallback, condition 1 also closes the dialog here, and no success
         // flag is checked.
         if (useCondition == 3 || useCondition == 4 || useCondition == 1) {
             FusionEffectDialog.PayListener listener = dialog.payListener;
             boolean vipChanged = wasVip != dialog.accountApi.isVip();
-            EffectDetail detail = dialog.detail;
+            EffectDetail detail = dialog.effect;
             ((EffectDialogCallback) listener).onPaid(vipChanged, detail);
             dialog.dismiss();
         }

@@ -26,14 +26,14 @@ public final class PurchaseResultCallback implements ValueCallback2, Serializabl
         Boolean success = (Boolean) first;
         Integer code = (Integer) second;
         // Refreshed first so useCondition reflects the finished purchase.
-        dialog.refreshState();
-        int useCondition = dialog.detail.getUseCondition();
+        dialog.updatePriceViews();
+        int useCondition = dialog.effect.getUseCondition();
         // The dialog closes only on success with condition 3 or 4; otherwise it stays open.
         if (success && (useCondition == 3 || useCondition == 4)) {
             FusionEffectDialog.PayListener listener = dialog.payListener;
             // A changed VIP status is passed as notifyOnly, so pages are only redrawn.
             boolean vipChanged = wasVip != dialog.accountApi.isVip();
-            EffectDetail detail = dialog.detail;
+            EffectDetail detail = dialog.effect;
             ((EffectDialogCallback) listener).onPaid(vipChanged, detail);
             dialog.dismiss();
         }

@@ -11,12 +11,12 @@ import com.selvinor.module.fusion.FragmentFusion;
  * reselects the effect, then runs onDone.
  */
 public final class PurchaseSuccessRunnable implements Runnable {
-    public final EffectManager manager;
+    public final EffectListAdapter manager;
     public final EffectDetail detail;
     public final boolean notifyOnly;
     public final Runnable onDone;
 
-    public PurchaseSuccessRunnable(EffectManager manager, EffectDetail detail, boolean notifyOnly, Runnable onDone) {
+    public PurchaseSuccessRunnable(EffectListAdapter manager, EffectDetail detail, boolean notifyOnly, Runnable onDone) {
         this.manager = manager;
         this.detail = detail;
         this.notifyOnly = notifyOnly;
@@ -25,28 +25,28 @@ public final class PurchaseSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EffectManager manager = this.manager;
+        EffectListAdapter manager = this.manager;
         EffectDetail detail = this.detail;
         boolean notifyOnly = this.notifyOnly;
         Runnable onDone = this.onDone;
 
         // Only this object is set directly. Other pages match by id through MarkBoughtRunnable.
         detail.isBought = true;
-        FragEffectList.EffectCallback callback = manager.effectCallback;
+        FragEffectList.Host callback = manager.listListener;
         String id = detail.id;
         FragmentFusion fusion = (FragmentFusion) callback;
-        int size = fusion.pagerAdapter.getPages().size();
+        int size = fusion.effectAdapter.getItems().size();
         for (int i = 0; i < size; i++) {
             // notifyOnly only redraws each page. Otherwise, matching items are marked bought.
             // Pages whose recyclerView is still null are skipped.
             if (notifyOnly) {
-                FragEffectList item = (FragEffectList) fusion.pagerAdapter.getItem(i);
+                FragEffectList item = (FragEffectList) fusion.effectAdapter.getItem(i);
                 ViewGroup recyclerView = item.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.post(new AdapterRefreshRunnable(item));
                 }
             } else {
-                FragEffectList item = (FragEffectList) fusion.pagerAdapter.getItem(i);
+                FragEffectList item = (FragEffectList) fusion.effectAdapter.getItem(i);
                 ViewGroup recyclerView = item.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.post(new MarkBoughtRunnable(item, id));
@@ -54,7 +54,7 @@ public final class PurchaseSuccessRunnable implements Runnable {
             }
         }
         // onDone runs synchronously, only after the selection.
-        manager.selectItem(manager.indexOf(detail));
+        manager.checkPosition(manager.indexOfItem(detail));
         onDone.run();
     }
 }

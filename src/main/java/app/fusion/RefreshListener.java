@@ -17,6 +17,6 @@ public final class RefreshListener implements RecyclerViewWrapper.ScrollIdleList
     public final void onScrollIdle() {
         FragEffectList fragment = this.fragment;
 
-        fragment.loadData(false);
+        fragment.loadEffects(false);
     }
 }

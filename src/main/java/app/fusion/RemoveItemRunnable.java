@@ -25,13 +25,13 @@ public final class RemoveItemRunnable implements Runnable {
         String effectId = this.effectId;
 
         BaseItemAdapter adapter = fragment.adapter;
-        List list = adapter.getDataList(false);
+        List list = adapter.getItems(false);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // Calls equals on the item's id, so ids must be non-null. Later duplicates are
             // ignored.
             if (((EffectDetail) list.get(i)).id.equals(effectId)) {
-                fragment.adapter.selectItem(i);
+                fragment.adapter.checkPosition(i);
                 break;
             }
         }

@@ -31,6 +31,9 @@ public class VideoFusionBridge implements VideoFusionClient {
 
     public FusionCallback callback;
 
+    /** Set by the fragment once it has destroyed the engine, so that is done only once. */
+    public boolean destroyed;
+
     public VideoFusionBridge(@NonNull Context context,
                              @NonNull Handler handler,
                              int maxLayerCount,
@@ -62,7 +65,7 @@ public class VideoFusionBridge implements VideoFusionClient {
 
         // Icons and stroke colours are set on the engine's thread before the UI learns the viewer
         // exists.
-        handler.post(new ViewerCreatedRunnable(this));
+        handler.post(new FusionSeekMaxRunnable(this));
     }
 
     @Override
@@ -89,22 +92,22 @@ public class VideoFusionBridge implements VideoFusionClient {
 
     @Override
     public void onLayerActivated(@NonNull final VideoFusionLayer layer) {
-        handler.post(new LayerActivatedRunnable(this, layer));
+        handler.post(new FusionEffectApplyRunnable(this, layer));
     }
 
     @Override
     public void onLayerUpdate(@NonNull final VideoFusionLayer layer) {
-        handler.post(new LayerUpdateRunnable(this));
+        handler.post(new FusionMuteRunnable(this));
     }
 
     @Override
     public void onLayerClip(@NonNull final VideoFusionLayer layer) {
-        handler.post(new LayerClipRunnable(this, layer));
+        handler.post(new MediaFileLoader(this, layer));
     }
 
     @Override
     public void onLayerInvalid(String message) {
-        handler.post(new LayerInvalidRunnable(this));
+        handler.post(new DismissTask(this));
     }
 
     public int getLayerCount() {
@@ -113,7 +116,7 @@ public class VideoFusionBridge implements VideoFusionClient {
 
     @Override
     public void onEffectCompleted(@Nullable String label, final boolean completed) {
-        handler.post(new EffectCompletedRunnable(this, completed));
+        handler.post(new FusionEffectRestoreRunnable(this, completed));
     }
 
     // layer play
@@ -124,12 +127,12 @@ public class VideoFusionBridge implements VideoFusionClient {
         // Recorded at once on the calling thread, so this field can change before the posted UI
         // update runs.
         this.playing = playing;
-        handler.post(new PlayStateRunnable(this, playing));
+        handler.post(new FusionPlayIconRunnable(this, playing));
     }
 
     @Override
     public void onPlayPositionChanged(final double positionMs) {
-        handler.post(new PlayPositionRunnable(this, positionMs));
+        handler.post(new FusionSeekProgressRunnable(this, positionMs));
     }
 
     /**

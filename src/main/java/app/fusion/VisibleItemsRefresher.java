@@ -38,9 +38,9 @@ public final class VisibleItemsRefresher implements Runnable {
                     holder = recyclerView.getChildViewHolder(view);
                 }
             }
-            EffectManager.EffectViewHolder viewHolder = (EffectManager.EffectViewHolder) holder;
+            EffectListAdapter.EffectViewHolder viewHolder = (EffectListAdapter.EffectViewHolder) holder;
             EffectDetail item = (EffectDetail) fragment.adapter.getItem(position);
-            fragment.adapter.bindItem(viewHolder, item, position);
+            fragment.adapter.onBindItem(viewHolder, item, position);
         }
     }
 }

@@ -40,6 +40,30 @@ public final class MediaUtils {
     /**
      * True for 90, 270 and -90, where width and height swap; false for 0 and 180.
      */
+    /** Whether a rotation (degrees) turns the frame sideways: 90 or 270. */
+    public static boolean isRotated90(int rotation) {
+        return rotation % 180 != 0;
+    }
+
+    /** The media file's duration in milliseconds (0 when it cannot be read). */
+    public static long getDurationMs(String path) {
+        if (TextUtils.isEmpty(path)) return 0;
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return TextUtils.isEmpty(duration) ? 0 : Long.parseLong(duration);
+        } catch (Exception e) {
+            log.error(String.valueOf(e));
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     public static boolean isOrientationSwapped(int intExtra) {
         return intExtra % 180 != 0;
     }
@@ -142,7 +166,7 @@ public final class MediaUtils {
                     contentValues.put("mime_type", mimeType);
                 }
                 contentValues.put("_data", appendThreeStringsToString);
-                Size2D size = BitmapUtils.getImageSize(appendThreeStringsToString);
+                android.util.Size size = com.prilanor.android.media.bitmap.BitmapKits.getImageSize(appendThreeStringsToString);
                 contentValues.put("width", size.getWidth());
                 contentValues.put("height", size.getHeight());
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -115,7 +115,7 @@ public final class ClipFallbackCallback implements MakerListener {
                 // A positive minDuration is raised to at least 1500 and capped at the source
                 // length: 800 becomes 1500, and 5000 on a 3000 source becomes 3000. Zero or
                 // negative values pass through unchanged.
-                cropInfo.duration = minDuration > 0 ? Math.min(Math.max(minDuration, 1500), metaData.duration) : (long) minDuration;
+                cropInfo.duration = (int) (minDuration > 0 ? Math.min(Math.max(minDuration, 1500), metaData.duration) : minDuration);
                 // Start is capped so the clip ends inside the source. Source 10000, duration 3000,
                 // durationLimit 9000 gives start 7000.
                 cropInfo.start = Math.min(metaData.duration - cropInfo.duration, durationLimit);

@@ -1,6 +1,5 @@
 package app.media2;
 
-import com.prilanor.android.app.pager.PagerNavigation;
 import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.mediakits.entity.MetaData;
 import com.prilanor.android.module.api.MediaFusionAPI;
@@ -48,12 +47,9 @@ public final class FusionNavTask implements Runnable {
         Class<?> matteType = module.albumApi.mattePagerType();
         // The host is closed after dispatch only when it is a matte pager.
         if (matteType.isInstance(pager)) {
-            // This choice depends only on two fixed constants, not on the pager.
-            if (PagerNavigation.FinishMethod.Finish == PagerNavigation.FinishMethod.Perform) {
-                pager.performFinish(null);
-            } else {
-                pager.finish(null);
-            }
+            // It is finished (not performFinish): the two fixed constants the choice compared never
+            // matched.
+            ((app.pager.PagerFragment) pager).finish(null);
         }
 
     }

@@ -102,7 +102,7 @@ public final class MediaUtils {
 
         // wait up to 1.5s for the frame to be produced
         long startTime = System.currentTimeMillis();
-        thumbReader.handler.post(new SingleFrameTask(thumbReader, time));
+        thumbReader.workerHandler.post(new SingleFrameTask(thumbReader, time));
         long produceTime = (System.currentTimeMillis() - startTime);
         while (((int) produceTime) <= 1500 && ((ThumbReader.BitmapHolder) thumbReader.callback).bitmap == null) {
             Hand.blockMillis(10L);

@@ -2,7 +2,7 @@ package app.notice;
 
 import android.view.View;
 
-import com.prilanor.android.notice.MainNoticeClickHandler$openAppNotifySetting$1;
+import com.prilanor.android.notice.OpenAppNotifySetting;
 
 import app.util.AppUtils;
 
@@ -16,7 +16,7 @@ public final class NoticeSettingClickListener implements android.view.View.OnCli
     @Override
     public final void onClick(View view) {
         NoticeTracker tracker = this.headerView.tracker;
-        AppUtils.runWithBinder(tracker.component, new String[]{"checkLightClick"}, false, null, new MainNoticeClickHandler$openAppNotifySetting$1(tracker), 6);
+        AppUtils.runWithBinder(tracker.getComponent(), new String[]{"checkLightClick"}, false, null, new OpenAppNotifySetting(tracker), 6);
     }
 
     public NoticeSettingClickListener(NoticeHeaderView headerView) {

@@ -21,12 +21,12 @@ public final class DialogAlignRunnable implements Runnable {
         int ordinal = alignment.ordinal();
         if (ordinal != 0) {
             if (ordinal != 2) {
-                dialog.contentView.setGravity(Gravity.CENTER);
+                dialog.majorMessageView.setGravity(Gravity.CENTER);
             } else {
-                dialog.contentView.setGravity(Gravity.END);
+                dialog.majorMessageView.setGravity(Gravity.END);
             }
         } else {
-            dialog.contentView.setGravity(Gravity.START);
+            dialog.majorMessageView.setGravity(Gravity.START);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class TitleBarHeightRunnable implements Runnable {
     @Override
     public final void run() {
         // Changing the height alone does not relayout; requestLayout applies it.
-        titleBar.contentView.getLayoutParams().height = titleBar.contentHeight;
-        titleBar.contentView.requestLayout();
+        titleBar.driverLineView.getLayoutParams().height = titleBar.driverLineHeight;
+        titleBar.driverLineView.requestLayout();
     }
 }

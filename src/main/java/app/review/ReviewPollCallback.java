@@ -36,7 +36,7 @@ public class ReviewPollCallback extends HttpClientBase.PojoCallback {
     public IntPair getConfig() {
         // With no engine, no config is given; otherwise 1000 is paired with the delay from the
         // latest reply entity.
-        return client.getEngine() == null ? null : new IntPair(1000, ((ReviewResult) getEntity()).getDelay());
+        return client.engine == null ? null : new IntPair(1000, ((ReviewResult) getEntity()).getDelay());
     }
 
     @Override

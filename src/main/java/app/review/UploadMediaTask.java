@@ -78,11 +78,11 @@ public final class UploadMediaTask implements Runnable {
                     // A path counts as a video only when its size, duration and fps are all
                     // positive and it has a video or audio bitrate. Anything else goes through as
                     // an image.
-                    boolean isVideo = FileUtils.pathExists(videoMeta.uri)
-                            && videoMeta.width * videoMeta.height > 0
-                            && videoMeta.duration > 0
-                            && videoMeta.fps > 0
-                            && (videoMeta.bitrate > 0 || videoMeta.audioBitrate > 0);
+                    boolean isVideo = FileUtils.pathExists(videoMeta.getUri())
+                            && videoMeta.getWidth() * videoMeta.getHeight() > 0
+                            && videoMeta.getDuration() > 0
+                            && videoMeta.getFps() > 0
+                            && (videoMeta.getBitrate() > 0 || videoMeta.getAudioBitrate() > 0);
 
                     if (isVideo) {
                         // 视频抽取三帧截图代替原视频
@@ -94,7 +94,7 @@ public final class UploadMediaTask implements Runnable {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
 
-                        float duration = videoMeta.duration;
+                        float duration = videoMeta.getDuration();
                         // Frames come from the thirds of the duration. getFrameAtTime takes
                         // microseconds, hence the factor of 1000. For example, a duration of 9000
                         // gives frames at 3,000,000 and 6,000,000 µs.
@@ -165,7 +165,7 @@ public final class UploadMediaTask implements Runnable {
                 client = new ReviewClient(component);
                 manager.pageRef = new WeakReference<>(client);
             }
-            if (client.component != component) {
+            if (client.viewComponent != component) {
                 client = new ReviewClient(component);
                 WeakReference<ReviewClient> oldRef = manager.pageRef;
                 if (oldRef != null) {
@@ -189,7 +189,7 @@ public final class UploadMediaTask implements Runnable {
             if (uploadList.isEmpty() && TextUtils.isEmpty(remark)) {
                 chainCallback.onComplete(ReviewService.ReviewResult2.successResult());
             } else {
-                Uploader uploader = new Uploader(client, uploadFlow, remark, type, chainCallback);
+                ReviewSubmitTask uploader = new ReviewSubmitTask(client, uploadFlow, remark, type, chainCallback);
                 Cancelable.Flow entityFlow = new Cancelable.Flow();
                 // With a remark but no files, the uploader is handed an empty list so the remark
                 // is still processed.
@@ -218,7 +218,7 @@ public final class UploadMediaTask implements Runnable {
                         }
                         entities.add(new FileEntity(path, "image", category));
                     }
-                    entityFlow.compose(UploaderExtensionKt.uploadMulti(client.component, entities, uploader));
+                    entityFlow.compose(UploaderExtensionKt.uploadMulti(client.viewComponent, entities, uploader));
                 }
                 uploadFlow.compose(entityFlow);
             }

@@ -48,17 +48,15 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 
-import n.a.a.e.f_2;
-import n.a.a.e.g_2;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 import net.lingala.zip4j.model.enums.CompressionMethod;
 
-import o.s_2;
+import okhttp3.HttpUrl;
 
-import p.e_2;
+import okio.Buffer;
 
-import q.b.a.a.a.a$b;
-import q.b.b.c.a.d_2;
 
 public class CommonUtils {
     public static boolean initialized = false;
@@ -67,9 +65,9 @@ public class CommonUtils {
     public static Context appContext;
     public static Method cachedMethod;
 
-    public static String buildFullUrl(s_2 httpUrl) {
-        String path = httpUrl.f();
-        String query = httpUrl.h();
+    public static String buildFullUrl(HttpUrl httpUrl) {
+        String path = httpUrl.encodedPath();
+        String query = httpUrl.encodedQuery();
         // The "?" and second part are appended only when the second value is non-null.
         if (query != null) {
             return path + "?" + query;
@@ -78,41 +76,41 @@ public class CommonUtils {
     }
 
     /** XORs every byte the cursor walks over with the repeating key. */
-    public static void applyXorMask(e_2.b cursor, byte[] key) {
+    public static void applyXorMask(Buffer.UnsafeCursor cursor, byte[] key) {
         int result;
         int length = key.length;
         int keyIndex = 0;
         // keyIndex carries across segments, so the key keeps its phase over segment boundaries. An
         // empty key throws ArithmeticException as soon as any byte is visited.
         do {
-            byte[] data = cursor.e;
-            int pos = cursor.f;
-            int end = cursor.g;
+            byte[] data = cursor.data;
+            int pos = cursor.start;
+            int end = cursor.end;
             while (pos < end) {
                 int wrappedIndex = keyIndex % length;
                 data[pos] = (byte) (data[pos] ^ key[wrappedIndex]);
                 pos++;
                 keyIndex = wrappedIndex + 1;
             }
-            if (cursor.d == cursor.a.b) {
+            if (cursor.offset == cursor.buffer.size()) {
                 throw new IllegalStateException();
             }
-            long offset = cursor.d;
+            long offset = cursor.offset;
             // -1 restarts the cursor at 0. Otherwise it moves past the bytes just processed. The
             // loop ends when r returns -1.
             if (offset == -1) {
-                result = cursor.r(0L);
+                result = cursor.seek(0L);
             } else {
-                result = cursor.r((cursor.g - cursor.f) + offset);
+                result = cursor.seek((cursor.end - cursor.start) + offset);
             }
         } while (result != -1);
     }
 
-    public static void restoreFileTime(f_2 fileHeader, File file) {
+    public static void restoreFileTime(FileHeader fileHeader, File file) {
         try {
             Path path = file.toPath();
-            n.a.a.g.b.b(path, fileHeader.s);
-            long dosTime = fileHeader.c;
+            net.lingala.zip4j.util.FileUtils.setFileAttributes(path, fileHeader.getExternalFileAttributes());
+            long dosTime = fileHeader.getLastModifiedTime();
             // Zero means no time is recorded, so the timestamp is left alone; failures to set it
             // are ignored.
             if (dosTime > 0 && Files.exists(path)) {
@@ -122,30 +120,27 @@ public class CommonUtils {
                 }
             }
         } catch (NoSuchMethodError ignored) {
-            file.setLastModified(dosTimeToMillis(fileHeader.c));
+            file.setLastModified(dosTimeToMillis(fileHeader.getLastModifiedTime()));
         }
     }
 
+    /** vivo OAID, read from the system id provider (null when the provider is missing or fails). */
     public static String getOaid(Context context) {
-        q.b.b.c.a.c_2 client = q.b.b.c.a.c_2.a(context);
-        String oaid = null;
-        // Returns null unless the static flag is set. A cached value is returned without any
-        // further call.
-        if (q.b.b.c.a.c_2.b) {
-            oaid = q.b.b.c.a.c_2.h;
-            if (oaid == null) {
-                client.b(0, null);
-                // The content observer is registered only once, however often this is called while
-                // the value is still null.
-                if (q.b.b.c.a.c_2.c == null) {
-                    Context clientContext = q.b.b.c.a.c_2.a;
-                    q.b.b.c.a.c_2.c = new d_2(q.b.b.c.a.c_2.i, 0, null);
-                    clientContext.getContentResolver().registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), true, q.b.b.c.a.c_2.c);
-                }
-                oaid = q.b.b.c.a.c_2.h;
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(
+                    Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"), null, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex("value");
+                return column < 0 ? null : cursor.getString(column);
+            }
+        } catch (Throwable ignored) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return oaid;
+        return null;
     }
 
     @TargetApi(18)
@@ -374,58 +369,6 @@ public class CommonUtils {
         return copy;
     }
 
-    public static String getOuid(Context context) {
-        // Every call throws until initialized is set.
-        if (!initialized) {
-            throw new RuntimeException("SDK Need Init First!");
-        }
-        a$b helper = ((a$b.b) null).a;
-        Context applicationContext = context.getApplicationContext();
-        String ouid;
-        // Callers are serialised on helper, so only one bind attempt runs at a time.
-        synchronized (helper) {
-            // The bind below waits up to three seconds, so it is refused on the main thread.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                throw new IllegalStateException("Cannot run on MainThread");
-            }
-            if (helper.a_4 == null) {
-                // Bind the OpenID service and wait up to three seconds for it to connect
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
-                intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                if (applicationContext.bindService(intent, helper.e, Context.BIND_AUTO_CREATE)) {
-                    synchronized (helper.d) {
-                        try {
-                            helper.d.wait(3000L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-                // Still unconnected after the wait, or a failed remote call, yields an empty
-                // string rather than null.
-                if (helper.a_4 == null) {
-                    ouid = "";
-                } else {
-                    try {
-                        ouid = helper.a(applicationContext, "OUID");
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
-                        ouid = "";
-                    }
-                }
-            } else {
-                try {
-                    ouid = helper.a(applicationContext, "OUID");
-                } catch (RemoteException e) {
-                    e.printStackTrace();
-                    ouid = "";
-                }
-            }
-        }
-        return ouid;
-    }
-
     public static String validateStatusCode(int code) {
         // Valid codes are in [1000, 5000) outside 1004–1006 and 1012–2999. Null means valid: 1000
         // and 3000 pass, 1005 and 2000 get the reserved message.
@@ -439,7 +382,7 @@ public class CommonUtils {
     }
 
     public static String decodeString(byte[] bytes, boolean isUtf8, Charset charset) {
-        Charset utf8 = n.a.a.g.c_2.b;
+        Charset utf8 = net.lingala.zip4j.util.InternalZipConstants.CHARSET_UTF_8;
         // Decodes as Cp437 only when charset equals utf8 and isUtf8 is false. A null charset
         // decodes with utf8, and the platform default is used if Cp437 is missing.
         if (!utf8.equals(charset) || isUtf8) {
@@ -511,16 +454,16 @@ public class CommonUtils {
         }
     }
 
-    public static CompressionMethod getCompressionMethod(g_2 localFileHeader) {
-        CompressionMethod compressionMethod = localFileHeader.b;
+    public static CompressionMethod getCompressionMethod(LocalFileHeader localFileHeader) {
+        CompressionMethod compressionMethod = localFileHeader.getCompressionMethod();
         // AES entries hide the real method inside the AES extra record, and an AES entry without
         // that record throws.
         if (compressionMethod != CompressionMethod.AES_INTERNAL_ONLY) {
             return compressionMethod;
         }
-        n.a.a.e.a aesRecord = localFileHeader.n;
+        net.lingala.zip4j.model.AESExtraDataRecord aesRecord = localFileHeader.getAesExtraDataRecord();
         if (aesRecord != null) {
-            return aesRecord.c;
+            return aesRecord.getCompressionMethod();
         }
         throw new RuntimeException("AesExtraDataRecord not present in local header for aes encrypted data");
     }

@@ -1,6 +1,6 @@
 package draft.restore;
 
-import base.common.ext.CommonExt;
+import app.util.AppUtils;
 
 import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
@@ -32,6 +32,6 @@ public final class AddStickerTask implements Runnable {
         // Thumbnails go to the track's own directory, with the size converted from 60 dp to pixels
         // for the screen density.
         editCoordinator.getThumbReaderMgr().generateThumbs(editCoordinator, childTrackEntity.getThumbDirName(),
-                stickerInfo.mediaFile.getUri(), mediaInfo.durationMs, CommonExt.dpToPx(60), true, 1000);
+                stickerInfo.mediaFile.getUri(), mediaInfo.durationMs, AppUtils.dpToPx(60), true, 1000);
     }
 }

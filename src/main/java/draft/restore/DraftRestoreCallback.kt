@@ -211,7 +211,7 @@ class DraftRestoreCallback(
                             )
                             // Cached amplitudes are applied only when both arrays have exactly
                             // exactAmpCount entries. Otherwise the existing values are kept.
-                            if (positiveVolume.size == data.exactAmpCount && negativeVolume.size == data.exactAmpCount) {
+                            if (positiveVolume?.size == data.exactAmpCount && negativeVolume?.size == data.exactAmpCount) {
                                 data.oriExactPositiveAmplitude = positiveVolume
                                 data.oriExactNegativeAmplitude = negativeVolume
                             }

@@ -155,7 +155,7 @@ public abstract class ClipData2 extends BaseElement {
             }
             frames = first.max - first.min;
         }
-        float fps = this.loader.config.fps;
+        float fps = this.loader.info.frameRate;
         // Converts frames to ms. At 25 fps, 50 frames give round(50 * 40) = 2000.
         int i2 = Math.round(((float) frames) * (1000.0f / fps));
         if (DataKits.containBit(this.flags, 131072)) {

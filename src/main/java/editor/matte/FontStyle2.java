@@ -20,7 +20,7 @@ public class FontStyle2 {
 
     public FontStyle2(@NonNull TextElement textElement) {
         this.source = textElement;
-        this.text = textElement.text.value;
+        this.text = textElement.text.text;
         this.size = textElement.color;
         FontAttribute fontAttribute = textElement.font;
         int type = fontAttribute.type;

@@ -24,7 +24,6 @@ import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.Size2D;
 import com.prilanor.android.font.manager.FontService;
-import com.prilanor.android.logcat.Logcat$cost$1;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.api.FontAPI;
 import com.prilanor.android.motion.Transformer;
@@ -108,7 +107,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             if (isImage()) {
                 ImageClip imageClip = (ImageClip) source;
                 if (DataKits.containBit(imageClip.flags, 1)) {
-                    this.media = new MediaLayer(TextUtils.concat(loader.directory, File.separator, imageClip.filename).toString());
+                    this.media = new MediaLayer(TextUtils.concat(loader.path, File.separator, imageClip.filename).toString());
                 } else {
                     this.media = new MediaLayer("");
                 }
@@ -157,7 +156,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                 // With no matte, the path ends in "none" and that file is loaded at the clip size.
                 String matteFileName = imgClip.matte != null ? imgClip.matte.fileName : "none";
 
-                final String path = loader.directory + File.separator + matteFileName;
+                final String path = loader.path + File.separator + matteFileName;
                 Bitmap matteBitmap = BitmapUtils.loadBitmap(path, imgClip.width, imgClip.height, false);
                 // This local is the shared scratchCanvas, not the clipCanvas field. The
                 // scratchCanvas reset after the branch depends on that.
@@ -186,7 +185,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                 // The inverted flag only picks the blend mode used to combine the matte with the
                 // image already drawn.
                 if (imgClip.matte != null && imgClip.matte.inverted) {
-                    paint.setXfermode(BitmapUtils.dstOutMode);
+                    paint.setXfermode(BitmapUtils.dstOutMode2);
                 } else {
                     paint.setXfermode(BitmapUtils.srcInMode);
                 }
@@ -261,12 +260,12 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
     public void applyParentTransform() {
         final List<LayerItem> childList = new ArrayList<>();
         if (null != this.parent) {
-            childList.addAll(loader.layerManager.getLayers(this.parent));
+            childList.addAll(loader.binder.getLayers(this.parent));
         }
 
         // frameLayers must hold an entry for this renderer. addAll of a null list throws
         // NullPointerException.
-        childList.addAll(loader.layerManager.frameLayers.get(this));
+        childList.addAll(loader.binder.frameLayers.get(this));
         for (LayerItem childItem : childList) {
             LayerRenderer<?> renderer = childItem.item;
             if (null != renderer) {
@@ -544,7 +543,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
     public Bitmap createPlaceholder()
     {
         String path = getSourceId();
-        Size2D size2D = loader.canvasSize.clone();
+        Size2D size2D = loader.size.clone();
         return BitmapUtils.loadBitmap(path, size2D.getWidth(), size2D.getHeight(), false);
     }
 
@@ -575,7 +574,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             boolean isPlacehold = false;
             if (null == bitmap) {
                 isPlacehold = true;
-                float ratio = loader.config.getRatio();
+                float ratio = loader.info.getAspectRatio();
                 // 按画面比例选择默认占位图
                 int resId = 1 == ratio
                         ? imgClip.isCutout() ? R.raw.tpl_default_head
@@ -611,16 +610,16 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                         if (blurRadius > 0 && 50 >= blurRadius) {
                             // The one-element array lets BlurTask hand its result back. If it
                             // stays null or comes back recycled, the unblurred bitmap is drawn.
-                            final Bitmap[] tmpBmp = new Bitmap[]{BitmapCacheManager.getCache().get(blurKey)};
+                            final Bitmap[] tmpBmp = new Bitmap[]{(Bitmap) BitmapCacheManager.getCache().get(blurKey)};
                             if (tmpBmp[0] == null) {
-                                Logger blurLogger = BitmapUtils.logger;
+                                Logger blurLogger = BitmapUtils.LOG;
                                 BlurTask blurTask = new BlurTask(tmpBmp, context, bitmap, blurRadius);
-                                Stopwatch stopwatch = blurLogger.getStopwatch();
-                                Function0<Unit> function = new Logcat$cost$1(blurTask);
-                                stopwatch.startTime = System.nanoTime();
-                                function.invoke();
+                                Stopwatch stopwatch = blurLogger.getTimer();
+                                Runnable function = blurTask;
+                                stopwatch.setStartTime(System.nanoTime());
+                                function.run();
                                 stopwatch.stop();
-                                String costMessage = "blur cost: " + blurLogger.getCost() + " ms";
+                                String costMessage = "blur cost: " + stopwatch.getNanosecond() / 1000000 + " ms";
                                 blurLogger.log(LoggerLevel.ERROR, costMessage);
                                 if (tmpBmp[0] != null) {
                                     if (!tmpBmp[0].isRecycled()) {
@@ -647,7 +646,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             canvas.restoreToCount(sc);
         } else if (isText()) {
             int sc = canvas.save();
-            final Rect rect = ((TextLayer) source).textElement.bounds;
+            final Rect rect = ((TextLayer) source).textElement.bounds4;
             canvas.translate(rect.left, rect.top);
 
             FontStyle2 fontStyle = getFontInfo();
@@ -662,8 +661,8 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             // text.
             Typeface typeface = fontApi.getFontByName(this.fontStyle.fontName);
             int fontColor = this.fontStyle.size;
-            int maxWidth = textLayer.textElement.bounds.width();
-            int maxHeight = textLayer.textElement.bounds.height();
+            int maxWidth = textLayer.textElement.bounds4.width();
+            int maxHeight = textLayer.textElement.bounds4.height();
             int maxTextSize = textElement.font.size;
             int maxLines = textElement.font.minSize;
             boolean bold = textElement.font.maxSize == textElement.font.minSize;
@@ -706,7 +705,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             }
             TextGradient textGradient = null;
             if (textElement.hasRamp()) {
-                boolean linear = textElement.ramp.isLinear;
+                boolean linear = textElement.ramp.linear;
                 PointF point0 = textElement.ramp.startPoint;
                 PointF point1 = textElement.ramp.endPoint;
                 int color0 = textElement.ramp.startColor;
@@ -726,7 +725,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                 shadowStyle = new ShadowStyle(factor, dx, dy, color);
             }
             Typeface defaultTypeface = Typeface.DEFAULT;
-            TextStyle textStyle = new TextStyle(null);
+            TextStyle textStyle = new TextStyle();
             textStyle.width = maxWidth;
             textStyle.height = maxHeight;
             textStyle.color = 0;
@@ -758,28 +757,28 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                 textLayout = new TextLayout(context, text, textStyle);
             }
             final TextLayout layout = textLayout;
-            if (layout.layout != null) {
+            if (layout.textLine != null) {
                 // 背景
-                layout.backgroundPaint.setAntiAlias(true);
-                layout.backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                layout.backgroundPaint.setColor(layout.style.color);
-                layout.computeBackground(layout.backgroundRect);
-                canvas.drawRect(layout.backgroundRect, layout.backgroundPaint);
+                layout.paint.setAntiAlias(true);
+                layout.paint.setStyle(Paint.Style.FILL_AND_STROKE);
+                layout.paint.setColor(layout.style.color);
+                layout.measure(layout.bounds);
+                canvas.drawRect(layout.bounds, layout.paint);
                 TextPaint layoutPaint = layout.textPaint;
-                if (layout.layout != null) {
+                if (layout.textLine != null) {
                     ShadowStyle shadow = layout.style.shadow;
                     if (shadow != null) {
-                        if (layout.shadowBitmap == null) {
+                        if (layout.cacheBitmap == null) {
                             Rect shadowRect = new Rect();
                             TextStyle layoutStyle = layout.style;
                             shadowRect.set(0, 0, layoutStyle.width, layoutStyle.height);
                             // The shadow bitmap is created once per layout at the style's width
                             // and height. Bitmap.createBitmap throws if either is 0, so a shadowed
                             // text needs non-empty bounds.
-                            layout.shadowBitmap = Bitmap.createBitmap(shadowRect.width(), shadowRect.height(), Bitmap.Config.ARGB_8888);
+                            layout.cacheBitmap = Bitmap.createBitmap(shadowRect.width(), shadowRect.height(), Bitmap.Config.ARGB_8888);
                         }
-                        Bitmap shadowBitmap = layout.shadowBitmap;
-                        Canvas shadowCanvas = layout.obtainCanvas(shadowBitmap);
+                        Bitmap shadowBitmap = layout.cacheBitmap;
+                        Canvas shadowCanvas = layout.bindCanvas(shadowBitmap);
                         // 先绘制带阴影的文字，再挖掉文字本身，只留下阴影
                         AppUtils.resetTextPaint(layoutPaint);
                         layoutPaint.clearShadowLayer();
@@ -791,7 +790,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                         if (gradient != null) {
                             gradient.enabled = false;
                         }
-                        layout.drawText(shadowCanvas, layoutPaint, false);
+                        layout.drawLayout(shadowCanvas, layoutPaint, false);
                         if (gradient != null) {
                             gradient.enabled = true;
                         }
@@ -799,7 +798,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                         // This second pass draws the same glyphs with DST_OUT, so only the offset
                         // shadow is left in the bitmap.
                         layoutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                        layout.drawText(shadowCanvas, layoutPaint, false);
+                        layout.drawLayout(shadowCanvas, layoutPaint, false);
                         layoutPaint.setXfermode(null);
                         // Clearing the xfermode first matters: drawing the shadow bitmap with
                         // DST_OUT still set would erase the canvas under it instead of adding the
@@ -807,8 +806,8 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                         canvas.drawBitmap(shadowBitmap, new Matrix(), layoutPaint);
                     }
                 }
-                layout.drawText(canvas, layout.textPaint, true);
-                layout.drawForeground(canvas, layout.textPaint);
+                layout.drawLayout(canvas, layout.textPaint, true);
+                layout.drawText(canvas, layout.textPaint);
             }
 
             canvas.restoreToCount(sc);
@@ -830,6 +829,24 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
         return bitmap;
     }
 
+    /**
+     * Whether the layer's video is meant to run. A video layer is drawn from a still frame
+     * (renderBitmap), so the presenter's play, pause and stop only set this state.
+     */
+    public boolean mediaPlaying;
+
+    public void playMedia() {
+        mediaPlaying = true;
+    }
+
+    public void pauseMedia() {
+        mediaPlaying = false;
+    }
+
+    public void stopMedia() {
+        mediaPlaying = false;
+    }
+
     public Set<String> getCacheKeys() {
         // Image layers only; a text source fails this cast.
         ImageClip clip = (ImageClip) source;
@@ -837,7 +854,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
         keys.add(getSourceId());
         keys.add(BitmapUtils.join(clip.width, clip.height));
         if (clip.hasMatte() && clip.matte != null) {
-            keys.add(loader.directory + File.separator + clip.matte.fileName);
+            keys.add(loader.path + File.separator + clip.matte.fileName);
         }
         if (media.isVideo()) {
             keys.add(media.getPath());

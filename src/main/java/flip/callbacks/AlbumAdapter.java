@@ -33,14 +33,12 @@ public class AlbumAdapter extends CheckableAdapter<Modifier, AlbumAdapter.ViewHo
     }
 
     @Override
-    public ItemHolder createViewHolder(View itemLayoutView, int viewType) {
+    public ViewHolder createViewHolder(View itemLayoutView, int viewType) {
         return new ViewHolder(itemLayoutView);
     }
 
     @Override
-    public void onBindItem(ItemHolder vh, Object obj, int position) {
-        ViewHolder viewHolder = (ViewHolder) vh;
-        Modifier data = (Modifier) obj;
+    public void onBindItem(ViewHolder viewHolder, Modifier data, int position) {
 
         // The same default icon is used while loading and on failure.
         imageLoader.buildRequest(viewHolder.thumbnail, data.urlNative, R.drawable.media_default_icon, R.drawable.media_default_icon);

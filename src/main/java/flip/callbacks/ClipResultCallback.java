@@ -9,7 +9,7 @@ import app.media.slice.CropInfo;
 import selnelio.medialib.R;
 import selnelio.medialib.module.clip.ClipConfig;
 import selnelio.medialib.module.flip.FragFlipper;
-import selnelio.medialib.module.flip.FragFlipper$2;
+import selnelio.medialib.module.flip.FlipClipValidator;
 import selnelio.medialib.module.flip.Modifier;
 
 import java.io.Serializable;
@@ -37,8 +37,8 @@ public final class ClipResultCallback implements ValueCallback, Serializable {
     public final void onComplete(Object obj) {
         MediaFile file = (MediaFile) obj;
         if (modifier.urlNative != null && file != null) {
-            flipper.selectorConfig.clipConfig.setResultValidator(new FragFlipper$2(flipper, single, position, modifier));
-            boolean empty = flipper.adapter.isDataEmpty();
+            flipper.selectorConfig.clipConfig.setResultValidator(new FlipClipValidator(flipper, single, position, modifier));
+            boolean empty = flipper.adapter.isEmpty();
             long maxDuration = 60000L;
             long clipDuration;
             long clipStart;
@@ -59,8 +59,8 @@ public final class ClipResultCallback implements ValueCallback, Serializable {
                 // The item at position keeps its own crop window, and every other crop counts
                 // against the 60000 ms total. If no item matches position, start and duration stay
                 // 0.
-                for (int i = 0; i < flipper.adapter.getDataCount(); i++) {
-                    CropInfo crop = ((FragFlipper.FlipItem) flipper.adapter.getItem(i)).slot.clip.crop;
+                for (int i = 0; i < flipper.adapter.listSize(); i++) {
+                    CropInfo crop = ((FragFlipper.FlipItem) flipper.adapter.getItem(i)).result.output.cropInfo;
                     if (i == position) {
                         clipStart = crop.start;
                         clipDuration = crop.duration;
@@ -78,14 +78,14 @@ public final class ClipResultCallback implements ValueCallback, Serializable {
                 } else {
                     clipStart = file.getDuration() > 30000L ? (file.getDuration() - 30000L) / 2L : 0L;
                     clipDuration = Math.min(file.getDuration(), 30000L);
-                    maxCount = 10 - flipper.adapter.getDataCount();
+                    maxCount = 10 - flipper.adapter.listSize();
                 }
             }
             ClipConfig config = flipper.selectorConfig.clipConfig.newClipConfig((int) maxDuration, (int) maxCount);
             config.setClip(clipStart, clipDuration);
             // Fit mode is always on once items exist, so the fitMode argument only matters for the
             // first clip.
-            config.setFitMode(!flipper.adapter.isDataEmpty() || fitMode);
+            config.setFitMode(!flipper.adapter.isEmpty() || fitMode);
             MediaNavigator.forwardClipper(flipper, single, file.getUri(), config, false);
         } else {
             flipper.showToast(flipper.getString(R.string.clip_video_nonexistent));

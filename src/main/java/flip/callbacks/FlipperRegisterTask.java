@@ -12,6 +12,6 @@ public final class FlipperRegisterTask implements Runnable {
     @Override
     public final void run() {
         // Lets flipper receive check changes from the video list.
-        flipper.videoList.adapter.checkListeners.add(flipper);
+        flipper.videoListFragment.adapter.checkListeners.add(flipper);
     }
 }

@@ -16,13 +16,13 @@ public final class FlipperShowTask implements Runnable {
     public final void run() {
         // This runs only while videoList is not yet added, so the list, adapter and selector are
         // set up once.
-        if (!flipper.videoList.isAdded()) {
-            flipper.getTheFragmentManager().beginTransaction().add(R.id.media_fl_content, flipper.videoList).commitNowAllowingStateLoss();
+        if (!flipper.videoListFragment.isAdded()) {
+            flipper.getTheFragmentManager().beginTransaction().add(R.id.media_fl_content, flipper.videoListFragment).commitNowAllowingStateLoss();
             // The commit is synchronous, so videoList is added here. Listener registration waits
             // until it is visible.
-            flipper.videoList.postVisible(new FlipperRegisterTask(flipper));
+            flipper.videoListFragment.postVisible(new FlipperRegisterTask(flipper));
             ((RecyclerView) flipper.getView().findViewById(R.id.rcv_selector)).setAdapter(flipper.adapter);
-            flipper.refreshSelector();
+            flipper.refreshNextButton();
             flipper.refreshNextButton();
         }
     }

@@ -26,8 +26,8 @@ public final class MediaCheckCallback implements ValueCallback, Serializable {
             // A video whose longer side exceeds 3000 px is refused with a dialog instead of a
             // toast.
             if (Math.max(file.getWidth(), file.getHeight()) > 3000) {
-                CommonAlertDialog.newInstance(flipper, flipper.getAppString(R.string.media_video_resolution_up_limit),
-                        flipper.getAppString(R.string.media_dialog_i_known)).setCancelOptions(true, true, false).show();
+                CommonAlertDialog.create(flipper, flipper.getAppString(R.string.media_video_resolution_up_limit),
+                        flipper.getAppString(R.string.media_dialog_i_known)).setCancelable(true).setClickOutsideHide(true).show();
             } else if (file.getDuration() > flipper.selectorConfig.filterMaxDuration) {
                 // filterMaxDuration is in ms and is shown in whole minutes. For example, 300000
                 // shows 5, and 90000 shows 1.
@@ -37,7 +37,7 @@ public final class MediaCheckCallback implements ValueCallback, Serializable {
             } else {
                 // Position -1 and single false make ClipResultCallback treat this file as a new
                 // item.
-                flipper.clipVideo(modifier, false, -1, false);
+                flipper.createClip(modifier, false, -1, false);
             }
         } else {
             flipper.showToast(flipper.getString(R.string.clip_video_nonexistent));

@@ -33,29 +33,29 @@ public final class MergeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int count = flipper.adapter.getDataCount();
+        int count = flipper.adapter.listSize();
         int index = 0;
         // With no items, the toast names the minimum count. Otherwise checkSelectedCount(1)
         // decides whether merging starts.
         if (count == 0) {
             flipper.showToast(flipper.getAppString(R.string.media_sel_select_video_num_min, String.valueOf(flipper.selectorConfig.mergeMinNum)));
-        } else if (flipper.checkSelectedCount(1)) {
+        } else if (flipper.canAddModifier(1)) {
             flipper.lock(2000);
             // title holds the output path, and ReviewResultHolder reads it again when the merge
             // finishes.
             flipper.title = MediaFileManager.generate("temp", "mp4");
             Size2i outSize = flipper.selectorConfig.clipConfig.outSize;
             ArrayList<MediaSlot> slots = new ArrayList<>();
-            for (FragFlipper.FlipItem item : (List<FragFlipper.FlipItem>) flipper.adapter.getDataList(false)) {
-                slots.add(item.slot);
+            for (FragFlipper.FlipItem item : (List<FragFlipper.FlipItem>) flipper.adapter.getItems(false)) {
+                slots.add(item.result);
             }
             VideoMergeMaker maker = new VideoMergeMaker(flipper.getAppContext(), "");
             String outPath = flipper.title;
             ReviewResultHolder listener = new ReviewResultHolder(flipper);
-            maker.reportEnabled = true;
+            maker.busy = true;
             maker.listener = listener;
             // The directory is created before either the copy or the merge writes outPath.
-            FileUtils.makeDirs(FileUtils.getParentPath(outPath));
+            FileUtils.createDirectories(FileUtils.getParentPath(outPath));
             if (slots.isEmpty()) {
                 maker.makeException(new Exception("clipResults is isEmpty"));
             } else {
@@ -65,13 +65,13 @@ public final class MergeClickListener implements View.OnClickListener {
                     MediaSlot slot = slots.get(0);
                     // The copy path allows a small difference. For example, source 10000 with crop
                     // 9985 gives diff 15, so the file is copied. A crop of 0 counts as uncut.
-                    long diff = Math.abs(slot.source.duration - slot.clip.crop.duration);
-                    if (slot.clip.crop.duration == 0 || diff < 20L) {
+                    long diff = Math.abs(slot.metaData.duration - slot.output.cropInfo.duration);
+                    if (slot.output.cropInfo.duration == 0 || diff < 20L) {
                         String uri = slot.file.getUri();
                         // The start is reported before the copy, and MergeCallback reports its
                         // end.
                         maker.makeStarted();
-                        FileUtils.copyFile(uri, outPath, true, new MergeCallback(maker, outPath));
+                        FileUtils.copyFileAsync(uri, outPath, true, new MergeCallback(maker, outPath));
                         return;
                     }
                 }
@@ -80,11 +80,11 @@ public final class MergeClickListener implements View.OnClickListener {
                     MediaSlot slot = slots.get(i);
                     // Each section reads slot.source.uri with that slot's crop window and scale
                     // mode.
-                    VideoSection section = new VideoSection(slot.source.uri, 1);
-                    CropInfo crop = slot.clip.crop;
+                    VideoSection section = new VideoSection(slot.metaData.uri, 1);
+                    CropInfo crop = slot.output.cropInfo;
                     section.start = crop.start;
                     section.duration = crop.duration;
-                    section.scaleMode = crop.scaleMode;
+                    section.scaleMode = crop.mode;
                     sections.add(section);
                 }
                 if (sections.isEmpty()) {

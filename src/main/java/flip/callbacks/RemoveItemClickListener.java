@@ -15,16 +15,16 @@ public final class RemoveItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragFlipper flipper = owner.this$0;
+        FragFlipper flipper = owner.flipper;
         FragFlipper.FlipAdapter adapter = flipper.adapter;
         // The item's index is looked up when clicked, because earlier removals shift positions. If
         // the item is absent, nothing is removed, but the views still refresh.
         int index = adapter.indexOfItem(item);
         if (index >= 0) {
-            adapter.removeItemAt(index);
+            adapter.removeAt(index);
         }
-        flipper.refreshSelector();
-        flipper.checkSelectedCount(1);
+        flipper.refreshNextButton();
+        flipper.canAddModifier(1);
         flipper.refreshNextButton();
     }
 }

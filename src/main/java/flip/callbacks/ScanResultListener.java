@@ -28,13 +28,13 @@ public final class ScanResultListener implements MediaScanner.ScanResultListener
         }
         if (modifiers.isEmpty()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            listFragment.listView.setVisibility(8);
+            listFragment.recyclerView.setVisibility(8);
             listFragment.emptyView.setVisibility(0);
         } else {
-            listFragment.listView.setVisibility(0);
+            listFragment.recyclerView.setVisibility(0);
             listFragment.emptyView.setVisibility(8);
             // Items are appended to whatever the adapter already holds.
-            listFragment.adapter.addItems(modifiers);
+            listFragment.adapter.addAll(modifiers);
         }
     }
 }

@@ -141,14 +141,14 @@ public final class MediaModule extends LocalPagerModuleBase {
     public static void initLibrary(@NonNull Application context) {
         // Stored before loading the library, because the next two calls read this context from
         // WatermarkManager.
-        WatermarkManager.appContext = context;
+        WatermarkManager.application = context;
         
-        Venus.loadLibrary(WatermarkManager.appContext);
+        Venus.loadLibrary(WatermarkManager.application);
         
         // The hasInit guard lets initLibrary run repeatedly without registering a second
         // MediaFileManager.
         if (!WorkspaceManager.hasInit(MediaFileManager.class)) {
-            WorkspaceManager.register(new MediaFileManager(WatermarkManager.appContext));
+            WorkspaceManager.register(new MediaFileManager(WatermarkManager.application));
         }
     }
 

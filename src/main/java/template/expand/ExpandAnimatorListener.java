@@ -26,7 +26,7 @@ public class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         view.tempView.setVisibility(View.GONE);
-        view.textView.setVisibility(View.VISIBLE);
-        view.textView.setText(view.content);
+        view.contentView.setVisibility(View.VISIBLE);
+        view.contentView.setText(view.content);
     }
 }

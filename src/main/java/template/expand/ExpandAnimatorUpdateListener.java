@@ -20,10 +20,10 @@ public final class ExpandAnimatorUpdateListener implements ValueAnimator.Animato
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         int height = (Integer) animator.getAnimatedValue();
-        view.containerView.getLayoutParams().height = height;
-        view.textView.getLayoutParams().height = height;
-        view.containerView.requestLayout();
-        ExpandTextView.ExpandProgressListener listener = view.progressListener;
+        view.layoutRoot.getLayoutParams().height = height;
+        view.contentView.getLayoutParams().height = height;
+        view.layoutRoot.requestLayout();
+        ExpandTextView.OnExpandProgressListener listener = view.expandProgressListener;
         // Example: collapsed 100, range 200, animated height 250 gives 150 * 100 / 200 + 0.5 =
         // 75.5, which truncates to 75.
         if (listener != null) {

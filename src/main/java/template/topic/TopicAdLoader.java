@@ -178,8 +178,8 @@ public final class TopicAdLoader {
         HashMap<String, String> params = new HashMap<>();
         String url = client.generateAPIUrl("ad/all");
         params.put("type", type);
-        // type is sent both as a query parameter and to BannerRequestCallback.
-        client.engine.get(url, params, new BannerRequestCallback(type, bannerCallback));
+        // type goes out as a query parameter; the response is parsed straight into MBannerAd.
+        client.engine.get(url, params, bannerCallback);
     }
 
     // ------------------------------------------------------------------

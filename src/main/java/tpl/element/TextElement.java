@@ -68,6 +68,13 @@ public class TextElement extends BaseElement {
     }
 
     /**
+     * One line only: the line limit (font "min", which LayerRenderer uses as maxLines) is 1.
+     */
+    public boolean isSingleLine() {
+        return font.minSize == 1;
+    }
+
+    /**
      * Bit 4 of flags; controls whether ramp was parsed in the constructor.
      */
     public boolean hasRamp() {

@@ -19,7 +19,8 @@ public final class CoinPriceFitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String price = AppUtils.formatPrice((MCoinGood) holder.getItem(), holder.priceType);
+        // The holder keeps no price type; formatPrice ignores it.
+        String price = AppUtils.formatPrice((MCoinGood) holder.getItem(), 0);
         TextView tvPrice = holder.tvPrice;
         // Current text size in sp
         float textSize = (int) tvPrice.getTextSize() / Resources.getSystem().getDisplayMetrics().density;

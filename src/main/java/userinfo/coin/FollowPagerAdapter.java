@@ -22,7 +22,7 @@ public class FollowPagerAdapter extends FaceListFragmentAdapter<FollowItem, Foll
     }
 
     @Override
-    public Fragment createFragment(final int position, final Serializable data) {
+    public FollowFragment createFragment(final int position, final FollowItem data) {
         // data must be a FollowItem, otherwise the cast throws. The position is not used.
         FollowItem item = (FollowItem) data;
         String id = item.userId;

@@ -42,6 +42,8 @@ public class DrawableCreator {
         private int[] gradientColors;
         private Drawable pressedDrawable;
         private Drawable unPressedDrawable;
+        private Drawable selectedDrawable;
+        private Drawable unSelectedDrawable;
         private Integer pressedTextColor;
         private Integer unPressedTextColor;
 
@@ -106,6 +108,16 @@ public class DrawableCreator {
             return this;
         }
 
+        public Builder setSelectedDrawable(Drawable drawable) {
+            this.selectedDrawable = drawable;
+            return this;
+        }
+
+        public Builder setUnSelectedDrawable(Drawable drawable) {
+            this.unSelectedDrawable = drawable;
+            return this;
+        }
+
         public Builder setUnPressedDrawable(Drawable drawable) {
             this.unPressedDrawable = drawable;
             return this;
@@ -149,6 +161,12 @@ public class DrawableCreator {
         }
 
         public Drawable build() {
+            if (selectedDrawable != null || unSelectedDrawable != null) {
+                StateListDrawable states = new StateListDrawable();
+                if (selectedDrawable != null) states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
+                if (unSelectedDrawable != null) states.addState(new int[]{}, unSelectedDrawable);
+                return states;
+            }
             if (pressedDrawable != null || unPressedDrawable != null) {
                 StateListDrawable states = new StateListDrawable();
                 if (pressedDrawable != null) states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);

@@ -1,6 +1,7 @@
 package stubserver.endpoints;
 
 import stubserver.ApiError;
+import stubserver.Json;
 import stubserver.Endpoints;
 import stubserver.Req;
 import stubserver.Router;
@@ -17,8 +18,9 @@ import java.util.Map;
  * The community feed, video comments, template comments, search and the points sign-in (area
  * content). Videos are the rows of data/timeline.json (fields of the app's MSquareVideo), their
  * comments data/timeline_comments.json (MSquareComment), template comments data/topic_comments.json,
- * hot keywords data/search_keywords.json, subjects data/subjects.json, the sign-in data/points.json.
- * Likes and follows of the current user are kept per user in the rows ("likedBy", "collectedBy").
+ * hot keywords data/search_keywords.json, subjects data/subjects.json, the sign-in data/points.json,
+ * the music of the music collections data/musics.json. Likes, collections and quiz answers of the
+ * current user are kept per user in the rows ("likedBy", "collectedBy", "answers").
  */
 public class ContentEndpoints implements Endpoints {
 
@@ -100,6 +102,12 @@ public class ContentEndpoints implements Endpoints {
             toggle(v, "collectedBy", str(req.requireUser().get("id")), !"false".equals(req.param("isCollect", "true")), null);
             return new LinkedHashMap<>();
         });
+        // Uncollect (VideoShareDialog, TimelineApi: DELETE timeline/{id}/collect).
+        router.delete("/v2/timeline/{id}/collect", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("id"));
+            toggle(v, "collectedBy", str(req.requireUser().get("id")), false, null);
+            return new LinkedHashMap<>();
+        });
 
         // ---- video comments (VideoCommentDialog: CommentApi "v2/") ----
         router.get("/v2/timeline/{id}/comments", req -> {
@@ -130,6 +138,37 @@ public class ContentEndpoints implements Endpoints {
                 if (req.param("id").equals(c.get("commentId")) && Boolean.TRUE.equals(c.get("isReply"))) list.add(comment(store, c, req));
             }
             return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 10));
+        });
+        // A reply to the comment {id} (VideoCommentSendDialog: "timeline/<commentId>/replys").
+        router.post("/v2/timeline/{id}/replys", req -> {
+            Map<String, Object> parent = store.requireById("timeline_comments", req.param("id"));
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) throw ApiError.bad(400, "评论内容不能为空");
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", store.newId()); c.put("commentId", parent.get("commentId")); c.put("shortVideoId", parent.get("shortVideoId"));
+            c.put("content", content); c.put("isReply", true); c.put("likesCount", 0); c.put("replyCount", 0);
+            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            store.table("timeline_comments").add(c);
+            parent.put("replyCount", num(parent.get("replyCount")) + 1);
+            Map<String, Object> v = store.byId("timeline", str(parent.get("shortVideoId")));
+            if (v != null) v.put("commentCount", num(v.get("commentCount")) + 1);
+            return comment(store, c, req);
+        });
+        // Deletes a comment (with its replies) or a reply: its author or the video's author only.
+        router.delete("/v2/timeline/comments/{id}", req -> {
+            Map<String, Object> c = store.requireById("timeline_comments", req.param("id"));
+            String me = str(req.requireUser().get("id"));
+            Map<String, Object> v = store.byId("timeline", str(c.get("shortVideoId")));
+            if (!me.equals(str(c.get("userId"))) && (v == null || !me.equals(str(v.get("userId"))))) throw ApiError.bad(4003, "无权删除");
+            List<Map<String, Object>> gone = new ArrayList<>();
+            for (Map<String, Object> o : store.table("timeline_comments")) {
+                if (o == c || (!Boolean.TRUE.equals(c.get("isReply")) && Boolean.TRUE.equals(o.get("isReply")) && c.get("commentId").equals(o.get("commentId")))) gone.add(o);
+            }
+            store.table("timeline_comments").removeAll(gone);
+            if (v != null) v.put("commentCount", Math.max(0, num(v.get("commentCount")) - gone.size()));
+            return new LinkedHashMap<>();
         });
         router.post("/v2/timeline/{id}/comments/likes", req -> {
             Map<String, Object> c = store.requireById("timeline_comments", req.param("id"));
@@ -214,6 +253,88 @@ public class ContentEndpoints implements Endpoints {
         router.get("/v2/search/users", req -> Store.page(users(store, req.param("keyword", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/v2/subjects", req -> Store.page(subjects(store, req.param("name", "")), req.param("sid", ""), req.intParam("pageSize", 20)));
 
+        // ---- quiz videos (QuestionApi): a video's "question" and each user's answer in its "answers" ----
+        router.get("/v2/timeline/questions", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : videos(store, req, null)) if ("question".equals(v.get("type"))) list.add(v);
+            return page(req, list);
+        });
+        router.get("/v2/user/timeline/answer/stat", req -> {
+            String me = str(req.requireUser().get("id"));
+            int count = 0;
+            for (Map<String, Object> v : store.table("timeline")) if (answerOf(v, me) != null) count++;
+            Map<String, Object> points = store.doc("points");
+            return Store.map("answerCountToday", count, "answerLimitToday", ANSWER_LIMIT, "pointsToday", num(points.get("answerPointsToday")));
+        });
+        router.post("/v2/timeline/questions/single", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("shortVideoId"));
+            Map<String, Object> q = question(v);
+            int correct = (int) num(q.get("answer"));
+            boolean right = correct == req.intParam("answer", -1);
+            return answer(store, req, v, right ? "right" : "wrong", req.intParam("answer", 0), correct, null);
+        });
+        router.post("/v2/timeline/questions/simple", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("shortVideoId"));
+            question(v);
+            String content = req.param("comment", "").trim();
+            if (content.isEmpty()) throw ApiError.bad(400, "回答内容不能为空");
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> c = new LinkedHashMap<>();
+            String id = store.newId();
+            c.put("id", id); c.put("commentId", id); c.put("shortVideoId", v.get("id")); c.put("content", content);
+            c.put("isReply", false); c.put("likesCount", 0); c.put("replyCount", 0);
+            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            store.table("timeline_comments").add(0, c);
+            v.put("commentCount", num(v.get("commentCount")) + 1);
+            return answer(store, req, v, "right", 0, 0, comment(store, c, req));
+        });
+        router.post("/v2/timeline/questions/cancel", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("shortVideoId"));
+            Map<String, Object> q = question(v);
+            // "giveup" is kept as it is; a timeout counts as a wrong answer.
+            String result = "giveup".equals(req.param("type", "")) ? "giveup" : "wrong";
+            return answer(store, req, v, result, 0, (int) num(q.get("answer")), null);
+        });
+
+        // ---- the video detail list opened from a collection page (TimelineApi): the same videos the
+        // collection pages (TemplatePagesEndpoints) list, made from the collection's origin ----
+        router.get("/v2/timeline/{topicId}/topic", req -> page(req, videosWhere(store, req, "topicId", req.param("topicId"))));
+        router.get("/v2/timeline/{propId}/props", req -> page(req, videosWhere(store, req, "propsId", req.param("propId"))));
+        router.get("/v2/timeline/{userId}/intime", req -> page(req, videosWhere(store, req, "intimeOriginId", req.param("userId"))));
+        router.get("/v2/subject/intimes", req -> page(req, videosWhere(store, req, "subjectId", req.param("subjectId", ""))));
+
+        // ---- music collection (VideoCollectMusicActivity, TimelineApi.getMusicList) ----
+        router.get("/v2/music/intimes", req -> {
+            String musicId = req.param("musicId", "");
+            if (musicId.isEmpty()) {
+                Map<String, Object> origin = store.byId("timeline", req.param("videoId", ""));
+                Object info = origin == null ? null : origin.get("musicInfo");
+                if (info instanceof Map) musicId = str(((Map<?, ?>) info).get("id"));
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : videos(store, req, null)) {
+                Object info = v.get("musicInfo");
+                if (info instanceof Map && musicId.equals(str(((Map<?, ?>) info).get("id")))) list.add(v);
+            }
+            Map<String, Object> result = new LinkedHashMap<>(Store.page(list, req.param("sid", ""), req.intParam("pageSize", 21)));
+            Map<String, Object> music = store.byId("musics", musicId);
+            if ("true".equals(req.param("needOriginMusicInfo", "false")) && music != null) {
+                Map<String, Object> origin = new LinkedHashMap<>(music);
+                origin.put("intimeCount", list.size());
+                result.put("originMusic", Json.write(origin));
+            }
+            return result;
+        });
+
+        // ---- share a video to chat groups (ShareToGroupChatActivity, SocialApi.postTimelineShareGroup) ----
+        router.post("/v2/timeline/groups/share", req -> {
+            Map<String, Object> v = store.requireById("timeline", req.param("shortVideoId"));
+            req.requireUser();
+            v.put("shareCount", num(v.get("shareCount")) + 1);
+            return new LinkedHashMap<>();
+        });
+
         // ---- points sign-in (ScorePointsApi) ----
         router.get("/v2/points/tasks/clock", req -> {
             // Whether today is already signed in (the home page's clockedIn); reading it signs nothing.
@@ -227,6 +348,46 @@ public class ContentEndpoints implements Endpoints {
     }
 
     // ---------------------------------------------------------------------------------------
+
+    /** Answers a day that earn points. */
+    private static final int ANSWER_LIMIT = 5;
+    private static final int ANSWER_POINTS = 5;
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> question(Map<String, Object> v) {
+        Object q = v.get("question");
+        if (!(q instanceof Map)) throw ApiError.bad(4004, "该视频不是问答视频");
+        return (Map<String, Object>) q;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> answerOf(Map<String, Object> v, String userId) {
+        Object answers = v.get("answers");
+        if (!(answers instanceof Map)) return null;
+        Object a = ((Map<String, Object>) answers).get(userId);
+        return a instanceof Map ? (Map<String, Object>) a : null;
+    }
+
+    /** Keeps the user's answer of video v; a right answer within the day's limit earns points. */
+    @SuppressWarnings("unchecked")
+    private static Object answer(Store store, Req req, Map<String, Object> v, String result, int userAnswer, int correct, Object comment) {
+        String me = str(req.requireUser().get("id"));
+        if (answerOf(v, me) != null) throw ApiError.bad(4005, "已经回答过了");
+        int count = 0;
+        for (Map<String, Object> o : store.table("timeline")) if (answerOf(o, me) != null) count++;
+        Object answers = v.get("answers");
+        if (!(answers instanceof Map)) { answers = new LinkedHashMap<String, Object>(); v.put("answers", answers); }
+        ((Map<String, Object>) answers).put(me, Store.map("result", result, "userAnswer", userAnswer));
+        int change = "right".equals(result) && count < ANSWER_LIMIT ? ANSWER_POINTS : 0;
+        if (change > 0) {
+            Map<String, Object> points = store.doc("points");
+            points.put("points", num(points.get("points")) + change);
+            points.put("answerPointsToday", num(points.get("answerPointsToday")) + change);
+        }
+        Map<String, Object> out = Store.map("answer", correct, "change", change, "answerResult", result);
+        if (comment != null) out.put("comment", comment);
+        return out;
+    }
 
     private static Object page(Req req, List<Map<String, Object>> list) {
         return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 10));
@@ -246,13 +407,21 @@ public class ContentEndpoints implements Endpoints {
         return list;
     }
 
+    /** The public videos whose field equals value, newest first. */
+    private static List<Map<String, Object>> videosWhere(Store store, Req req, String field, String value) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : videos(store, req, null)) if (value.equals(str(v.get(field)))) list.add(v);
+        return list;
+    }
+
     private static List<Map<String, Object>> liked(Store store, Req req, String userId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> v : store.table("timeline")) if (has(v, "likedBy", userId)) list.add(view(v, req));
         return list;
     }
 
-    /** A video as the current user sees it (isLiked, collected). */
+    /** A video as the current user sees it (isLiked, collected, whether its question is answered). */
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> view(Map<String, Object> v, Req req) {
         Map<String, Object> me = req.user();
         String meId = me == null ? "" : str(me.get("id"));
@@ -261,6 +430,15 @@ public class ContentEndpoints implements Endpoints {
         out.remove("collectedBy");
         out.put("isLiked", has(v, "likedBy", meId));
         out.put("collected", has(v, "collectedBy", meId));
+        out.remove("answers");
+        Object q = v.get("question");
+        if (q instanceof Map) {
+            Map<String, Object> question = new LinkedHashMap<>((Map<String, Object>) q);
+            Map<String, Object> mine = answerOf(v, meId);
+            question.put("hasAnswer", mine != null);
+            if (mine != null) question.put("answerInfo", mine);
+            out.put("question", question);
+        }
         return out;
     }
 

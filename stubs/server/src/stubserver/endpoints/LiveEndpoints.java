@@ -117,6 +117,12 @@ public class LiveEndpoints implements Endpoints {
                     String value = req.param(key);
                     if (value != null) live.put(key, value);
                 }
+                // A voice room's background is changed by the key of one of live_backgrounds.
+                String bgKey = req.param("backgroundKey");
+                if (bgKey != null) {
+                    Map<String, Object> bg = store.find("live_backgrounds", "imageKey", bgKey);
+                    live.put("backgroundUrl", bg != null && !String.valueOf(bg.get("imageUrl")).isEmpty() ? bg.get("imageUrl") : bgKey);
+                }
                 String free = req.param("isFreeMike");
                 if (free != null) live.put("isFreeMike", Boolean.parseBoolean(free));
             }
@@ -311,7 +317,7 @@ public class LiveEndpoints implements Endpoints {
             }
             return Store.map("diamond", total, "count", total);
         });
-        router.get("/1.0/live/background", req -> Store.page(store.table("live_backgrounds"), req.param("sid", ""), req.intParam("size", 20)));
+        router.get("/1.0/live/background", req -> Store.page(store.table("live_backgrounds"), req.param("sid", ""), req.intParam("pageSize", req.intParam("size", 20))));
         router.get("/1.0/live/music/cats", req -> Store.results(store.table("live_music_cats")));
         router.post("/1.0/live/bgm/change", req -> {
             Map<String, Object> live = room(req.required("liveId"));

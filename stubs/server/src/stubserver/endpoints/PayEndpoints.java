@@ -104,14 +104,7 @@ public class PayEndpoints implements Endpoints {
         });
 
         // ---- points and invites
-        router.get("/v2/points/tasks/clock", req -> {
-            req.requireUser();
-            return Store.map("isSignIn", false, "days", 0, "points", 0);
-        });
-        router.get("/v2/points/tasks/status", req -> {
-            req.requireUser();
-            return Store.map("task", req.param("task", ""), "isFinished", false);
-        });
+        // (GET v2/points/tasks/clock and v2/points/tasks/status are ContentEndpoints'.)
         router.get("/v2/points/tasks/invite/check", req -> {
             req.requireUser();
             Map<String, Object> code = store.find("invite_codes", "code", req.required("inviteCode"));

@@ -138,7 +138,8 @@ public class SocialEndpoints implements Endpoints {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : store.table("chat_groups")) {
                 if (member(g, userId) != null) {
-                    out.add(Store.map("groupId", g.get("id"), "groupName", g.get("name"), "groupType", "Public", "faceUrl", g.get("faceUrl")));
+                    out.add(Store.map("groupId", g.get("id"), "groupName", g.get("name"), "groupType", "Public", "faceUrl", g.get("faceUrl"),
+                            "memberNum", members(g).size()));
                 }
             }
             return Store.map("groups", out);
@@ -189,6 +190,27 @@ public class SocialEndpoints implements Endpoints {
                 req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/v2/chat/groups/members/search", req -> Store.page(memberRows(group(req.required("groupId")), req.param("keyword", "")),
                 req.param("sid", ""), req.intParam("pageSize", 20)));
+        // The real-name check the gifts withdraw asks for (no verification service here: a user is
+        // "unsubmited" until a test marks the user row's realNameStatus).
+        router.get("/1.0/user/real_name/verify", req -> {
+            Map<String, Object> user = req.requireUser();
+            Object status = user.get("realNameStatus");
+            return Store.map("status", status == null ? "unsubmited" : String.valueOf(status), "reason", "");
+        });
+        router.get("/v2/chat/groups/invite/search", req -> {
+            req.requireUser();
+            Map<String, Object> g = group(req.required("groupId"));
+            String keyword = req.param("keyword", "");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> u : store.table("users")) {
+                String name = String.valueOf(u.get("name"));
+                String no = String.valueOf(u.get("userNo"));
+                if (!keyword.isEmpty() && !name.contains(keyword) && !no.contains(keyword)) continue;
+                out.add(Store.map("id", u.get("id"), "name", name, "avatarUrl", u.get("avatar") == null ? "" : u.get("avatar"),
+                        "userNo", u.get("userNo") == null ? "" : no, "hasJoinedGroup", member(g, String.valueOf(u.get("id"))) != null));
+            }
+            return Store.page(out, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
         router.get("/v2/chat/groups/action_msgs", req -> {
             req.requireUser();
             return Store.page(store.table("chat_group_action_msgs"), req.param("sid", ""), req.intParam("pageSize", 20));
@@ -218,6 +240,20 @@ public class SocialEndpoints implements Endpoints {
             Map<String, Object> act = Store.map("id", store.newId(), "groupId", g.get("id"), "userId", userId,
                     "fromUserInfo", Store.map("id", userId, "name", user.get("name"), "avatar", user.get("avatar")),
                     "toUserId", g.get("creatorId"), "actType", "apply", "message", req.param("content", ""),
+                    "status", "pending", "actObject", Store.map("name", g.get("name")), "createdAt", now());
+            store.table("chat_group_action_msgs").add(0, act);
+            return new LinkedHashMap<>();
+        });
+        // An invitation into a group: an "invite" action message to the invited user, who joins
+        // with action_msgs/{id}/accept. Already a member: 3301.
+        router.post("/v2/chat/groups/{groupId}/invite", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> g = group(req.param("groupId"));
+            String target = req.required("userId");
+            if (member(g, target) != null) throw ApiError.bad(3301, "该用户已经在此群了哦");
+            Map<String, Object> act = Store.map("id", store.newId(), "groupId", g.get("id"), "userId", target,
+                    "fromUserInfo", Store.map("id", user.get("id"), "name", user.get("name"), "avatar", user.get("avatar")),
+                    "toUserId", target, "actType", "invite", "message", "", "classroomId", req.param("classroomId", ""),
                     "status", "pending", "actObject", Store.map("name", g.get("name")), "createdAt", now());
             store.table("chat_group_action_msgs").add(0, act);
             return new LinkedHashMap<>();

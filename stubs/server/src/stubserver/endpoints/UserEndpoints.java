@@ -127,6 +127,17 @@ public class UserEndpoints implements Endpoints {
             return new LinkedHashMap<>();
         });
 
+        // ---- collected templates of the signed-in user (the old collections page: TemplateHttpClient)
+        router.get("/1.0/topic/favorite", req -> {
+            String meId = str(req.requireUser().get("id"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : store.table("topics")) {
+                Object by = t.get("favoritedBy");
+                if (by instanceof List && ((List<?>) by).contains(meId)) list.add(t);
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+
         // ---- linked accounts
         router.get("/1.0/user/account", req -> {
             Map<String, Object> me = req.requireUser();

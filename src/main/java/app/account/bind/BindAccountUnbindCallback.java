@@ -21,7 +21,7 @@ public class BindAccountUnbindCallback extends HttpClientBase.VoidCallback {
     public void onSuccess() {
         activity.boundAccounts.remove(phoneNumber);
         activity.refreshBindState();
-        activity.showToast(R.string.account_unbind_success);
+        activity.showToast(activity.getAppString(R.string.account_unbind_success));
         activity.accountAPI.getUser(activity.getAppContext(), null);
     }
 }

@@ -53,7 +53,7 @@ public class BindPhoneCallback extends HttpClientBase.PojoCallback<String> {
         // number goes back to the caller as "phone_no" with RESULT_OK.
         if (activity.getArgument("key_complete_info", false)) {
             activity.showToastById(R.string.account_bind_success);
-            EditUserInfoModule.start(activity, 0);
+            EditUserInfoModule.launch(activity, 0);
             activity.appendFinish(null);
         } else {
             activity.getIntent().putExtra("phone_no", activity.cetPhone.getText());

@@ -31,7 +31,7 @@ public class ModifyPw2NewPwdCallback extends HttpClientBase.VoidCallback {
     @Override
     public void onSuccess() {
         activity.hideLoading();
-        activity.showToast(R.string.account_modify_password_success);
+        activity.showToast(activity.getAppString(R.string.account_modify_password_success));
         activity.eventApi.postEvent("my_logout_other", null, null);
         activity.accountApi.logout();
     }

@@ -1,5 +1,6 @@
 package app.account.bind;
 
+import com.prilanor.android.module.account.LoginService;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -39,11 +40,11 @@ public class ResetPasswordCallback extends HttpClientBase.PojoCallback {
     public void onSuccess(@NonNull Serializable result) {
         final Muser user = (Muser) result;
         activity.hideLoading();
-        activity.showToast(R.string.account_password_reset_complete);
+        activity.showToast(activity.getAppString(R.string.account_password_reset_complete));
         activity.eventApi.postEvent("changePassward_success", null, null);
         // Listeners of "SIGN" hear that "USER" changed before the login flow starts.
         AppUtils.notifyChange("SIGN", "USER");
         // Login starts from the top activity rather than this one, with no extra arguments.
-        activity.accountApi.login(ActivityKit.getTopActivity(), null, null, null);
+        LoginService.INSTANCE.login(ActivityKit.getTopActivity(), null, null, null);
     }
 }

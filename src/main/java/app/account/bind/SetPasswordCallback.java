@@ -36,7 +36,7 @@ public class SetPasswordCallback extends HttpClientBase.PojoCallback {
     @Override
     public void onSuccess(@NonNull Serializable result) {
         final Muser user = (Muser) result;
-        activity.showToast(R.string.account_set_password_success);
+        activity.showToast(activity.getAppString(R.string.account_set_password_success));
         activity.finish();
         AppUtils.notifyChange("SIGN", "USER");
     }

@@ -43,6 +43,6 @@ public class UserRegister2PwdCallback extends HttpClientBase.PojoCallback {
         // Remember the registered number for the next login
         PreferenceStore.put("sp_login_last_phone_number", phoneNumber);
         activity.hideLoading();
-        EditUserInfoModule.open(activity, 0);
+        EditUserInfoModule.launch(activity, 0);
     }
 }

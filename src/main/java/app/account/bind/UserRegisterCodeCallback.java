@@ -27,7 +27,7 @@ public class UserRegisterCodeCallback extends HttpClientBase.VoidCallback {
 
     @Override
     public void onSuccess() {
-        activity.showToast(R.string.account_code_already_send_tips);
+        activity.showToast(activity.getAppString(R.string.account_code_already_send_tips));
         activity.hideLoading();
         // Count down from 60 to 0, one step per second, before allowing a resend
         activity.pageLoader = RampTask.create(activity.handler, 60, 0, -1, 1000, new UserRegisterCountdownListener(activity));

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.PrivacySettingActivity;
-import com.prilanor.android.module.setting.ui.PrivacySettingActivity$initSwitch$1$1;
-import com.prilanor.android.module.setting.ui.PrivacySettingActivity$initSwitch$1$2$1;
+import com.prilanor.android.module.setting.ui.SwitchCheckedCallback;
+import com.prilanor.android.module.setting.ui.ConfirmDismissPolicy;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 
 /**
@@ -30,13 +30,13 @@ public final class PrivacyDownloadSwitchListener implements CompoundButton.OnChe
             if (z) {
                 // Enabling sends the request at once and reads the checked state back from the
                 // switchAllowDownload view.
-                PrivacySettingActivity.sendRequest(activity, null, null, ((SwitchCompat) activity.findViewById(R.id.switchAllowDownload)).isChecked(), new PrivacySettingActivity$initSwitch$1$1(activity), 3);
+                PrivacySettingActivity.Companion.sendRequest(activity, null, null, ((SwitchCompat) activity.findViewById(R.id.switchAllowDownload)).isChecked(), new SwitchCheckedCallback(activity));
                 return;
             }
             // Disabling first shows a confirmation dialog that outside taps can't dismiss.
             String string = activity.getString(R.string.setting_allow_download_dialog_tips);
             CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, string);
-            saveSettingFunc.listener = new PrivacySettingActivity$initSwitch$1$2$1(activity);
+            saveSettingFunc.listener = new ConfirmDismissPolicy(activity);
             saveSettingFunc.setClickOutsideHide(false);
             saveSettingFunc.show();
             // The buttons are restyled after show(): the ok text gets the secondary description

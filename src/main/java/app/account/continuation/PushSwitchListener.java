@@ -6,8 +6,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.prilanor.android.module.setting.R;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity;
-import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$1;
-import com.prilanor.android.module.setting.ui.CommonSettingActivity$onSetupView$1$2;
+import com.prilanor.android.module.setting.ui.PushSwitchCheckedYesLambda;
+import com.prilanor.android.module.setting.ui.PushSwitchDialogPolicy;
 import com.prilanor.android.module.widget.CommonAlertDialog;
 
 /**
@@ -25,11 +25,11 @@ public final class PushSwitchListener implements CompoundButton.OnCheckedChangeL
         if (compoundButton.isPressed()) {
             if (z) {
                 // The saved value is read back from the switchPush view, not from z.
-                activity.savePushSetting(((SwitchCompat) activity.findViewById(R.id.switchPush)).isChecked(), new CommonSettingActivity$onSetupView$1$1(activity));
+                activity.savePushSetting(((SwitchCompat) activity.findViewById(R.id.switchPush)).isChecked(), new PushSwitchCheckedYesLambda(activity));
                 return;
             }
             CommonAlertDialog saveSettingFunc = CommonAlertDialog.createMessage(activity, activity.getAppContext().getString(R.string.setting_close_push_dialog_title));
-            saveSettingFunc.listener = new CommonSettingActivity$onSetupView$1$2(activity);
+            saveSettingFunc.listener = new PushSwitchDialogPolicy(activity);
             // Outside taps can't dismiss the dialog, so the user must answer through its buttons.
             saveSettingFunc.setClickOutsideHide(false).show();
         }

@@ -42,10 +42,10 @@ class EllipsisTextTask(
             // Any failure is only printed, and the background below is still applied.
             e.printStackTrace()
         }
-        // nextInt(5) picks index 0–4, so overlayColors needs at least 5 entries. Both views share
+        // nextInt(5) picks index 0–4, so colors needs at least 5 entries. Both views share
         // one drawable.
         val drawable = DrawableCreator.Builder()
-            .setSolidColor(holder.overlayColors[Random().nextInt(5)])
+            .setSolidColor(holder.colors[Random().nextInt(5)])
             .setCornersRadius(0f, AppUtils.dpToPxFloat(2), 0f, AppUtils.dpToPxFloat(2))
             .build()
         holder.binding.tvDesc.background = drawable

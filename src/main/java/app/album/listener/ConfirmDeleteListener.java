@@ -36,7 +36,7 @@ public class ConfirmDeleteListener extends DialogDismissPolicy {
         pager.matteDB.clearMattes(uriList.toArray(new String[0]));
 
         // 移出列表
-        pager.matteAdapter.removeItems(indexes.toArray(new Integer[0]));
+        pager.matteAdapter.removeAtPositions(indexes.toArray(new Integer[0]));
 
         // 重置删除按钮
         pager.actionDelete.setText(pager.getAppString(R.string.delete));

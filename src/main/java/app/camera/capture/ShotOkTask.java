@@ -18,11 +18,11 @@ public final class ShotOkTask implements Runnable {
     @Override
     public final void run() {
         // The event is posted before the copy, so it is reported even when saving fails.
-        fragment.eventReporter.postEvent("selnelioFace_shotOk", (String) null);
+        fragment.statistics.postEvent("selnelioFace_shotOk", (String) null);
         // Copies the image into the public selnelio/camera folder; the returned path feeds the media
         // file below.
-        String path = MediaUtils.saveToPublicDir(fragment.getAppContext(), "selnelio/camera", fragment.imagePath, "", true);
+        String path = common.android.kit.media.MediaProbe.insertToAlbum(fragment.getAppContext(), "selnelio/camera", fragment.filePath, "", true);
         // fall back to the original file when the copy failed
-        MediaFile.createMediaFile(TextUtils.isEmpty(path) ? fragment.imagePath : path, new MediaCreateCallback(fragment));
+        MediaFile.createMediaFile(TextUtils.isEmpty(path) ? fragment.filePath : path, new MediaCreateCallback(fragment));
     }
 }

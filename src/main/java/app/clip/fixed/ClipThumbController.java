@@ -50,7 +50,7 @@ public final class ClipThumbController implements SeekBarView.SeekListener, Seek
         this.clipSeekBar.thumbLoader = thumbLoader;
         this.clipSeekBar.thumbConfig = thumbConfig;
         this.clipSeekBar.thumbs = thumbs;
-        this.clipSeekBar.handleDrawer = handleDrawer;
+        this.clipSeekBar.rangeSelector = handleDrawer;
 
         this.clipSeekBar.setSeekListener(this);
         this.clipSeekBar.setFlingListener(this);
@@ -63,12 +63,12 @@ public final class ClipThumbController implements SeekBarView.SeekListener, Seek
     }
 
     @Override
-    public void onSeekFinish(int action, float percent) {
+    public void onFlingStateChanged(int action, float percent) {
         clipSeekBar.postInvalidate();
     }
 
     @Override
-    public void onSeekChanged(int action, float percent) {
+    public void onSeekStateChanged(int action, float percent) {
         FixedClipPresenter presenter = (FixedClipPresenter) host;
         // Pauses on every seek change; playback resumes only on action 8.
         presenter.player.pause2();
@@ -81,7 +81,7 @@ public final class ClipThumbController implements SeekBarView.SeekListener, Seek
             presenter.player.setRange(presenter.clipRange.cropInfo.start, presenter.clipRange.cropInfo.duration, -1);
             presenter.resumePlayer();
         }
-        ((FragmentClipFixed) presenter.view).onDurationChanged(
+        ((FragmentClipFixed) presenter.view).updateDurationLabel(
                 percent
                 , (int)(presenter.thumbController.handleDrawer.padding * presenter.thumbController.thumbConfig.getTimeFactor()));
         clipSeekBar.postInvalidate();

@@ -117,12 +117,12 @@ public final class FixedClipPresenter extends SurfaceContainer.SurfaceListener
         this.view = view;
         this.mediaLoader = new CropTask(context, filepath);
         this.player = new VideoPlayer2(this.context);
-        this.player.listener = this;
+        this.player.player = this;
         ClipGestureListener gestureListener = new ClipGestureListener();
         this.gestureDetector = new GestureDispatcher(this.context, gestureListener);
         // The same listener is set on both the dispatcher and its inner detector.
-        this.gestureDetector.detector.listener = gestureListener;
-        this.gestureDetector.listener = gestureListener;
+        this.gestureDetector.gestureDetector.listener = gestureListener;
+        this.gestureDetector.touchCallback = gestureListener;
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class FixedClipPresenter extends SurfaceContainer.SurfaceListener
         // State 1 or a ready player counts as playing. The toggle is checked only when not
         // playing.
         boolean playing = state == 1 || player.isReady();
-        ((FragmentClipFixed) view).playToggle.setChecked(!playing);
+        ((FragmentClipFixed) view).playButton.setChecked(!playing);
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class FixedClipPresenter extends SurfaceContainer.SurfaceListener
         // Resume is skipped while the crop task is busy, so the toggle is set from the player's
         // actual state afterwards.
         resumePlayer();
-        ((FragmentClipFixed) view).playToggle.setChecked(!player.isReady());
-        ((FragmentClipFixed) view).onDurationChanged(
+        ((FragmentClipFixed) view).playButton.setChecked(!player.isReady());
+        ((FragmentClipFixed) view).updateDurationLabel(
                 thumbController.clipSeekBar.getPercent()
                 , (int)(thumbController.handleDrawer.padding * thumbController.thumbConfig.getTimeFactor()));
     }

@@ -50,6 +50,37 @@ public final class SeekHandleDrawer {
     public interface HandleListener {
     }
 
+    /* ---- the selection frame as the fixed ClipSeekBar draws and drags it (px) ---- */
+    /** Where the strip starts, how long it is, and the gap between its start and the frame. */
+    public float originX;
+    public float contentLength;
+    public float leftInset;
+    /** The frame's start from the strip's start, and its length (the clip length). */
+    public float selectionStart;
+    public float selectionLength;
+    public float minSelectionLength;
+    public float maxSelectionLength;
+    public float viewHeight;
+    public float downX;
+    public float lastX;
+    public float progress;
+    /** Which part the finger holds (0 none) and the drag stage (1, 2, 4, 8). */
+    public int touchMode;
+    public int touchState;
+    public boolean outOfBounds;
+    /** disabledParts[0] hides and locks the left handle, [1] the frame body, [2] the right handle. */
+    public final boolean[] disabledParts = new boolean[3];
+    public RectF frameRect;
+    public Paint framePaint;
+    public float handleWidth;
+    public Bitmap handleBitmap;
+    public RectF leftHandleRect;
+    public RectF rightHandleRect;
+    public Rect leftHandleSrc;
+    public Rect rightHandleSrc;
+    public Paint leftHandlePaint;
+    public Paint rightHandlePaint;
+
     public Paint fillPaint;
     public Paint strokePaint;
     public Paint paint;
@@ -80,6 +111,35 @@ public final class SeekHandleDrawer {
         dstRect = srcRect = new Rect(0, 0, (int)handWidth, handBitmap.getHeight());
         dstRectF = new RectF(dstRect);
         srcRectF = new RectF(srcRect);
+        handleWidth = handWidth;
+        handleBitmap = handBitmap;
+        leftInset = strokeWidth;
+        frameRect = bounds;
+        framePaint = paint;
+        leftHandlePaint = rightHandlePaint = fillPaint;
+        leftHandleSrc = rightHandleSrc = srcRect;
+        leftHandleRect = new RectF(0, 0, handWidth, handBitmap.getHeight());
+        rightHandleRect = new RectF(0, 0, handWidth, handBitmap.getHeight());
+    }
+
+    /**
+     * setLayout under the fixed ClipSeekBar's names: strip origin and length, (-1), frame length
+     * (taken once), shortest and longest frame; -1 leaves a value as it is.
+     */
+    public void updateLayout(float originX, float contentLength, float currentValue, float selectionLength,
+                             int minSelectionLength, float maxSelectionLength) {
+        setLayout(originX, contentLength, currentValue, selectionLength, minSelectionLength, maxSelectionLength);
+        if (-1 != originX) this.originX = originX;
+        if (-1 != contentLength) this.contentLength = contentLength;
+        if (-1 != selectionLength && this.selectionLength == 0) this.selectionLength = selectionLength;
+        if (-1 != minSelectionLength) this.minSelectionLength = minSelectionLength;
+        if (-1 != maxSelectionLength) this.maxSelectionLength = maxSelectionLength;
+    }
+
+    /** A frame start kept inside the strip: [0, contentLength - selectionLength]. */
+    public final float clampStart(float value) {
+        if (value < 0) return 0;
+        return Math.min(value, Math.max(0, contentLength - selectionLength));
     }
 
     public void setLayout(float minValue, float maxValue, float currentValue, float padding

@@ -15,23 +15,24 @@ import app.text.layout.TextRenderer;
 public class ClipBoxHelper {
 
     public Context context;
-    public int cropWidth;
-    public int cropHeight;
-    public int rotation;
+    /** The bar's width, where the playhead starts, and the handle width (px). */
+    public int viewWidth;
+    public int handleWidth;
+    public int startX;
     public Paint paint;
     public boolean visible;
 
     @FloatRange(from = 0.0, to = 1.0f)
     public float progress;
 
-    public RectF rect;
+    public RectF cursorRect;
 
     /**
      * Keeps the application context, not the one passed in.
      */
     public ClipBoxHelper(@NonNull final Context context) {
         this.paint = TextRenderer.createTextPaint();
-        this.rect = new RectF();
+        this.cursorRect = new RectF();
         this.context = context.getApplicationContext();
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(-1);

@@ -41,9 +41,9 @@ public final class ClipSeekBarController implements SeekBarView.SeekListener, Se
 
         // The reader and the bar share one ThumbConfig, so interval and duration always agree.
         thumbLoader.thumbConfig = thumbConfig;
-        this.clipSeekBar.clipPresenter = thumbLoader;
+        this.clipSeekBar.thumbReader = thumbLoader;
         this.clipSeekBar.thumbConfig = thumbConfig;
-        this.clipSeekBar.thumbFrames = this.thumbFrames;
+        this.clipSeekBar.thumbs = this.thumbFrames;
         this.clipSeekBar.handleHelper = this.handleHelper;
         this.clipSeekBar.setSeekListener(this);
         this.clipSeekBar.setFlingListener(this);
@@ -71,7 +71,7 @@ public final class ClipSeekBarController implements SeekBarView.SeekListener, Se
      * example, 0.25 * 8000 = 2000.
      */
     @Override
-    public void onSeekChanged(int action, float percent) {
+    public void onSeekStateChanged(int action, float percent) {
         CropSurfaceContainer cropSurfaceContainer = (CropSurfaceContainer) this.listener;
         cropSurfaceContainer.playerWrapper.pause2();
         cropSurfaceContainer.editSession.cropInfo.start = (int) (cropSurfaceContainer.seekController.clipSeekBar.getPercent() * cropSurfaceContainer.playerWrapper.getMetaData().duration);
@@ -87,7 +87,7 @@ public final class ClipSeekBarController implements SeekBarView.SeekListener, Se
     }
 
     @Override
-    public void onFlingChanged(int i, float j) {
+    public void onFlingStateChanged(int i, float j) {
         clipSeekBar.postInvalidate();
     }
 

@@ -19,6 +19,6 @@ public final /* synthetic */ class ClipSeekBarUpdateTask implements Runnable {
     @Override
     public final void run() {
         ClipSeekBar arg$1 = this.arg$1;
-        arg$1.clipPresenter.prepareSequence(50, arg$1.thumbConfig.getMetaData().duration, arg$1.thumbConfig.getInterval());
+        arg$1.thumbReader.prepareSequence(50, arg$1.thumbConfig.getMetaData().duration, arg$1.thumbConfig.getInterval());
     }
 }

@@ -36,7 +36,7 @@ import selnelio.venus.helper.Size2i;
  * Connects the video player, crop box, gestures and clip seek bar for one MediaSlice. editSession,
  * container and seekController are assigned from outside; the callbacks dereference them.
  */
-public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener implements PlayerListener, PanelView.Drawer, ClipSeekBarController.SeekCallback {
+public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener implements PlayerListener, PanelView.PanelItem, ClipSeekBarController.SeekCallback {
 
     public MediaSlice editSession;
     public VideoPlayer2 playerWrapper;
@@ -67,17 +67,17 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
         this.transformResult = transformResult;
         this.callback = callback;
         this.playerWrapper = new VideoPlayer2(this.appContext);
-        this.playerWrapper.playListener = this;
+        this.playerWrapper.player = this;
         this.playerWrapper.setMirrored(true);
         TouchGestureListener touchGestureListener = new TouchGestureListener();
         this.gestureDetector = new GestureDispatcher(this.appContext, touchGestureListener);
-        this.gestureDetector.detector.listener = touchGestureListener;
-        this.gestureDetector.gestureListener = touchGestureListener;
+        this.gestureDetector.gestureDetector.listener = touchGestureListener;
+        this.gestureDetector.touchCallback = touchGestureListener;
         this.cropBox = new CropBox(this.appContext);
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void measure(int width, int height) {
     }
 
     /**

@@ -50,7 +50,40 @@ public final class SeekHandleHelper {
     public RectF dstRectF;
     public RectF srcRectF;
 
+    /* ---- the selection box as the fixed-size ClipSeekBar draws and drags it (px) ---- */
+    /** Where the track starts (the strip's origin) and how long it is. */
+    public float origin;
+    public float trackLength;
+    /** Left edge of the box from the origin, and its width (the clip length in px). */
+    public float offset;
+    public float boxWidth;
+    /** Narrowest (shortest clip) and widest box. */
+    public float minWidth;
+    public float maxWidth;
+    public float downX;
+    public float lastX;
+    /** The box's edge (right while dragging the right handle, else left) over trackLength. */
+    public float progress;
+    public float strokeWidth;
+    public float height;
+    /** Which part the finger holds (1 box, 2 left handle, 4 right handle; 0 none) and the drag stage (2, 4, 8). */
+    public int touchMode;
+    public int state;
+    public boolean outOfBounds;
+    /** disabled[0] hides and locks the left handle, [1] the box, [2] the right handle. */
+    public final boolean[] disabled = new boolean[3];
+    public RectF boxRect;
+    public RectF leftHandleRect;
+    public RectF rightHandleRect;
+    public Rect leftHandleSrc;
+    public Rect rightHandleSrc;
+    public Paint boxPaint;
+    public Paint leftHandlePaint;
+    public Paint rightHandlePaint;
+
     public interface HandleCallback {
+        /** The box moved: stage (2 first move, 4 later moves, 8 release), part held, offset, width, progress. */
+        void updateOffsetLimit(int state, int touchMode, float offset, float boxWidth, float progress);
     }
 
     /**
@@ -75,27 +108,51 @@ public final class SeekHandleHelper {
         this.dstRect = this.srcRect;
         this.dstRectF = new RectF(this.dstRect);
         this.srcRectF = new RectF(this.srcRect);
+        this.strokeWidth = this.padding;
+        this.height = this.handleBitmap.getHeight();
+        this.boxRect = this.bounds;
+        this.boxPaint = this.strokePaint;
+        this.boxPaint.setColor(-1);
+        this.leftHandlePaint = this.fillPaint;
+        this.rightHandlePaint = this.fillPaint;
+        this.leftHandleSrc = this.srcRect;
+        this.rightHandleSrc = this.srcRect;
+        this.leftHandleRect = new RectF(0, 0, this.handleWidth, this.height);
+        this.rightHandleRect = new RectF(0, 0, this.handleWidth, this.height);
+    }
+
+    /** An offset kept inside the track: [0, trackLength - boxWidth]. */
+    public final float clampOffset(float value) {
+        if (0.0f > value) {
+            return 0.0f;
+        }
+        return Math.min(value, Math.max(0.0f, this.trackLength - this.boxWidth));
     }
 
     // -1 leaves the corresponding value unchanged
     public void setMetrics(final float left, final float maxValue, final float right, final float minGap, final int width, final float height) {
         if (-1.0f != left) {
             this.leftBound = left;
+            this.origin = left;
         }
         if (-1.0f != maxValue) {
             this.maxValue = maxValue;
+            this.trackLength = maxValue;
         }
         if (-1.0f != right) {
             this.rightBound = right;
         }
         if (-1.0f != minGap && this.minGap == 0.0f) {
             this.minGap = minGap;
+            this.boxWidth = minGap;
         }
         if (-1.0f != width) {
             this.frameWidth = width;
+            this.minWidth = width;
         }
         if (-1.0f != height) {
             this.frameHeight = height;
+            this.maxWidth = height;
         }
     }
 

@@ -12,7 +12,7 @@ import app.view.common.helper.ViewLoadingUtils
  */
 class CommentSendCallback(
         val dialog: VideoCommentSendDialog,
-        val onDone: Runnable
+        val onDone: Runnable?
 ) : HttpClientBase.PojoCallback<MSquareComment>() {
 
     @Override
@@ -28,6 +28,7 @@ class CommentSendCallback(
         ViewLoadingUtils.hideLoading(dialog.mComponent, onDone)
         VideoCommentSendDialog.markVipComment(dialog, result)
         dialog.comment?.let { dialog.listener?.addReply(it, result) }
+        dialog.callback?.invoke()
         dialog.etComment!!.setText(null)
         dialog.dismiss()
     }

@@ -18,7 +18,7 @@ import com.selvinor.SelneLio.track.ContentEventHelper
  */
 class CommentSendStatCallback(
     val dialog: VideoCommentSendDialog,
-    val onDone: Runnable
+    val onDone: Runnable?
 ) : HttpClientBase.PojoCallback<MSquareComment>() {
 
     @Override
@@ -50,6 +50,7 @@ class CommentSendStatCallback(
         // Input is cleared only on success, so a failed send keeps the typed text.
         dialog.etComment!!.setText(null)
         org.greenrobot.eventbus.EventBus.getDefault().post(CommentEvent(result))
+        dialog.callback?.invoke()
         dialog.dismiss()
     }
 }

@@ -25,7 +25,7 @@ public final class LoadingAnimationRunnable implements Runnable {
         int style = VideoHorizontalLoadingView.DEFAULT_STYLE;
         // Scaling from the centre makes the bar grow out to both sides.
         view.setPivotX(view.getWidth() / 2f);
-        PropertyAnimatorWrapper animatorWrapper = new PropertyAnimatorWrapper(false, 1);
+        PropertyAnimatorWrapper animatorWrapper = new PropertyAnimatorWrapper(false);
         animatorWrapper.setTarget(view);
         animatorWrapper.setScaleX(new float[]{0f, 1f});
 

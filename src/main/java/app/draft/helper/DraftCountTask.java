@@ -9,7 +9,6 @@ import com.selvinor.SelneLio.common.repository.db.TableName;
 import com.selvinor.SelneLio.model.PublishDraft;
 import com.selvinor.SelneLio.model.WorkDraft;
 import com.selvinor.SelneLio.module.userinfo.helper.UserDraftHelper;
-import com.selvinor.SelneLio.module.userinfo.helper.UserDraftHelper$getDraftSize$runnable$1$1$1;
 
 import java.util.ArrayList;
 
@@ -118,7 +117,10 @@ public final class DraftCountTask implements Runnable {
             if (userDraftHelper.validating && total > 0) {
                 function1.invoke(total);
             } else {
-                ViewLoadingUtils.runOnUi(userDraftHelper.component, new UserDraftHelper$getDraftSize$runnable$1$1$1(userDraftHelper, function1));
+                ViewLoadingUtils.runOnUi(userDraftHelper.component, () -> {
+                    function1.invoke(total);
+                    return kotlin.Unit.INSTANCE;
+                });
             }
         }
     }

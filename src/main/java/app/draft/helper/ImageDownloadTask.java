@@ -16,12 +16,12 @@ public final class ImageDownloadTask implements Runnable {
         String fileRootDirectory = AppFileProvider.get("temp");
         // Skips when a download for the current file name and url is still running, so repeated
         // runs never start a second download.
-        if (!task.downloadHelper.getTask(fileRootDirectory, task.content, url).isDownloading()) {
+        if (!task.getDownloadHelper().getTask(fileRootDirectory, task.getContent(), url).isDownloading()) {
             // The new timestamped name is set only after the check, which looks up the previous
             // name.
-            task.content = StringFormat.MessageFormatter.appendTimeAndString(new StringBuilder(), ".jpg");
-            Runnable showLoadingDelayedWithDefault = ViewLoadingUtils.showLoadingDelayedWithDefault(task.component, 0, null, 3);
-            task.downloadHelper.download(fileRootDirectory, task.content, new AvatarSaveCallback(task, showLoadingDelayedWithDefault), url);
+            task.setContent(StringFormat.MessageFormatter.appendTimeAndString(new StringBuilder(), ".jpg"));
+            Runnable showLoadingDelayedWithDefault = ViewLoadingUtils.showLoadingDelayedWithDefault(task.getComponent(), 0, null, 3);
+            task.getDownloadHelper().download(fileRootDirectory, task.getContent(), new AvatarSaveCallback(task, showLoadingDelayedWithDefault), url);
         }
     }
 

@@ -29,7 +29,7 @@ public final class DraftOpenAfterAvatarRunnable implements Runnable {
         if (topic.isNeedUploadAvatar()) {
             AvatarUploadDraftCallback callback = new AvatarUploadDraftCallback(adapter, topic, draft);
             TplUploadAvatarDialog dialog = new TplUploadAvatarDialog(adapter.component);
-            dialog.avatarCallback = new DraftUploadCallback(adapter, callback);
+            dialog.setAvatarCallback(new DraftUploadCallback(adapter, callback));
             dialog.show();
         } else {
             // No avatar is needed, so open the draft straight away.

@@ -31,6 +31,6 @@ public class GivebackCallback extends HttpClientBase.VoidCallback {
     public void onSuccess() {
         adapter.component.hideLoading();
         //退还成功
-        CommonDraftsAdapter.removeDraft(adapter, topic, drafts);
+        CommonDraftsAdapter.deleteDraft(adapter, topic, drafts);
     }
 }

@@ -53,7 +53,7 @@ public class GivebackDialogListener extends DialogDismissPolicy {
             client.engine.putObject(url, map, callback);
         } else {
             // An unpaid order needs no refund, so the draft is removed at once.
-            CommonDraftsAdapter.removeDraft(adapter, topic, drafts);
+            CommonDraftsAdapter.deleteDraft(adapter, topic, drafts);
         }
     }
 }

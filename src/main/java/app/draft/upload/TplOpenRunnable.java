@@ -32,7 +32,7 @@ public final class TplOpenRunnable implements Runnable {
             // topic.
             AvatarUploadTplCallback callback = new AvatarUploadTplCallback(adapter, topic, themeInfo);
             TplUploadAvatarDialog dialog = new TplUploadAvatarDialog(adapter.component);
-            dialog.avatarCallback = new DraftUploadCallback(adapter, callback);
+            dialog.setAvatarCallback(new DraftUploadCallback(adapter, callback));
             dialog.show();
         } else {
             adapter.mediaEntryApi.openTpl(adapter.component, themeInfo);

@@ -19,13 +19,13 @@ import java.io.File;
  * Checks the downloaded template archive, then opens it, unzips it, or discards it and retries.
  */
 public final class TplUnzipRunnable implements Runnable {
-    public final CommonDraftsAdapter.DownloadListener holder;
+    public final CommonDraftsAdapter adapter;
     public final CacheState cacheState;
     public final MTopic topic;
     public final MDrafts drafts;
 
-    public TplUnzipRunnable(CommonDraftsAdapter.DownloadListener holder, CacheState cacheState, MTopic topic, MDrafts drafts) {
-        this.holder = holder;
+    public TplUnzipRunnable(CommonDraftsAdapter adapter, CacheState cacheState, MTopic topic, MDrafts drafts) {
+        this.adapter = adapter;
         this.cacheState = cacheState;
         this.topic = topic;
         this.drafts = drafts;
@@ -33,11 +33,10 @@ public final class TplUnzipRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonDraftsAdapter.DownloadListener holder = this.holder;
         CacheState cacheState = this.cacheState;
         MTopic topic = this.topic;
         MDrafts drafts = this.drafts;
-        final CommonDraftsAdapter adapter = holder.adapter;
+        final CommonDraftsAdapter adapter = this.adapter;
 
         String compressedFile = cacheState.getFullAbsolutePath();
         // This text is compared with topic.footageHash below to decide if the archive is usable.

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.prilanor.android.module.api.Scene;
 import com.selvinor.module.tpl.edit.cover.EditCoverFragment;
-import com.selvinor.module.tpl.edit.cover.EditCoverFragment$onSetupView$1$1;
+import com.selvinor.module.tpl.edit.cover.EditCoverPickCallback;
+import com.prilanor.android.module.statistics.StatisticsService;
+import app.gesture.ClickThrottle;
 
 import app.album.matte.AlbumHelper;
 
@@ -20,9 +22,9 @@ public final class CoverUploadClickListener implements View.OnClickListener {
         EditCoverFragment fragment = this.fragment;
         // Throttled so repeated taps open the album only once; the upload event is logged after
         // the album is asked to open.
-        if (fragment.clickThrottle.checkClick()) {
-            AlbumHelper.INSTANCE.open(fragment.getComponent(), Scene.TOPIC, new EditCoverFragment$onSetupView$1$1(fragment));
-            fragment.postEvent("videoEdit_cover_upload");
+        if (ClickThrottle.checkGlobalInterval()) {
+            AlbumHelper.INSTANCE.openAlbum(fragment, Scene.TOPIC, new EditCoverPickCallback(fragment));
+            StatisticsService.INSTANCE.postEvent("videoEdit_cover_upload");
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ChildTrackGuideClickListener implements View.OnClickListener 
         (rootView == null ? null : rootView.findViewById(R.id.guideChildTrack)).setVisibility(8);
         // The preference is written last, so it is stored only if the view steps complete.
         View animRootView = editFragmentV2.getView();
-        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.guideMainTrackAnim) : null)).a();
+        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.guideMainTrackAnim) : null)).cancelAnimation();
         // Remember that this guide has been dismissed
         PreferenceStore.putValue(str, true);
     }

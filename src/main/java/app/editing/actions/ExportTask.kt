@@ -6,7 +6,7 @@ import app.media.transition.TransitionUtils
 import com.selvinor.module.editing.EditFragmentV2
 import selnelio.medialib.controller.EditVideoInfo
 import selnelio.medialib.media.meta.MediaReport
-import media.subtitle.anim.SubtitleAnimDefaults
+import app.util.AppUtils as SubtitleAnimDefaults
 
 class ExportTask(
     private val fragment: EditFragmentV2,
@@ -50,7 +50,7 @@ class ExportTask(
                 }
 
                 2 -> {
-                    val stickerInfo = childEntity.material
+                    val stickerInfo = childEntity.material!!
                     data.editStickers.add(stickerInfo)
                     if (stickerInfo.isServerData) {
                         serverStickerIds.add(stickerInfo.id)
@@ -64,7 +64,7 @@ class ExportTask(
                 }
 
                 3 -> {
-                    val editEffect = childEntity.effect
+                    val editEffect = childEntity.effect!!
                     data.editEffects.add(editEffect)
                     editEffectIds.add(editEffect.id)
                 }

@@ -17,7 +17,7 @@ class MainTrackGuideSetup(private val fragment: EditFragmentV2, private val key:
         val margin = (v.width / 2)
         // Same as rightMargin = screen width - centre X - half the view width; for example, 1080 -
         // 1000 - 60 gives 20.
-        val midLeft = (fragment.getBlockLayout().firstMainBlockCenterX + margin)
+        val midLeft = (fragment.getBlockLayout().getFirstMainBlockCenterX() + margin)
         val rightMargin =
             SystemInfo.getScreenSize(fragment.theActivity).width - midLeft
 
@@ -25,13 +25,13 @@ class MainTrackGuideSetup(private val fragment: EditFragmentV2, private val key:
         val minMargin = ViewUtils2.dpToPx(fragment.theActivity, 32f)
         var calculatedMargin = rightMargin
         // A negative centre X uses the 32dp minimum directly.
-        if (fragment.getBlockLayout().firstMainBlockCenterX < 0) {
+        if (fragment.getBlockLayout().getFirstMainBlockCenterX() < 0) {
             calculatedMargin = minMargin
         }
         val layoutParams = v.getLayoutParams() as ConstraintLayout.LayoutParams
         // The margin is never below 32dp.
         layoutParams.marginEnd = max(calculatedMargin, minMargin)
-        fragment.view!!.findViewById<LottieAnimationView>(R.id.lavGuideMainTrackFragment).h()
+        fragment.view!!.findViewById<LottieAnimationView>(R.id.lavGuideMainTrackFragment).playAnimation()
 
         // Mark this guide as shown
         PreferenceStore.putValue(key, true)

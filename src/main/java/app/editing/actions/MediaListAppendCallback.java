@@ -5,7 +5,7 @@ import com.selvinor.module.editing.EditFragmentV2;
 
 import java.util.ArrayList;
 
-public final class MediaListAppendCallback implements ValueCallback {
+public final class MediaListAppendCallback implements ValueCallback<java.io.Serializable> {
     public final EditFragmentV2 fragment;
 
     public MediaListAppendCallback(EditFragmentV2 editFragmentV2) {
@@ -13,7 +13,7 @@ public final class MediaListAppendCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(java.io.Serializable obj) {
         ArrayList arrayList = (ArrayList) obj;
         // Null is ignored; any non-null list, even an empty one, goes to addMediaList.
         if (arrayList != null) {

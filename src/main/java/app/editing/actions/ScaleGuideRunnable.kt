@@ -19,7 +19,12 @@ class ScaleGuideRunnable(val fragment: EditFragmentV2, val scaleTag: String) : R
     override fun run() {
         fragment.view?.findViewById<View>(R.id.llScaleFrame)!!.visibility = View.VISIBLE
         fragment.view?.findViewById<TextView>(R.id.tvGuideScale)!!.text = fragment.getString(R.string.clip_guide_multi_scroll_sticker)
-        fragment.view?.findViewById<LinearLayout>(R.id.llScaleFrame)!!.setOnClickListener(ChildTrackGuideClicker(fragment, scaleTag))
+        fragment.view?.findViewById<LinearLayout>(R.id.llScaleFrame)!!.setOnClickListener {
+            // A tap hides the guide and remembers it under scaleTag.
+            it.visibility = View.GONE
+            fragment.view?.findViewById<View>(R.id.lavGuideScaleFrame)?.visibility = View.GONE
+            app.dialog.PreferenceStore.putValue(scaleTag, true)
+        }
         // Center the guide animation vertically within the surface container
         val lavGuideScaleFrame = fragment.view?.findViewById<View>(R.id.lavGuideScaleFrame)!!
         val lavLayoutParams = lavGuideScaleFrame.layoutParams as ViewGroup.MarginLayoutParams
@@ -30,7 +35,7 @@ class ScaleGuideRunnable(val fragment: EditFragmentV2, val scaleTag: String) : R
                 ViewUtils.dpToPx(fragment.appContext, 104F)) / 2
         lavGuideScaleFrame.layoutParams = lavLayoutParams
         fragment.view?.findViewById<View>(R.id.lavGuideScaleFrame)!!.visibility = View.VISIBLE
-        fragment.view?.findViewById<LottieAnimationView>(R.id.lavGuideScaleFrame)!!.h()
+        fragment.view?.findViewById<LottieAnimationView>(R.id.lavGuideScaleFrame)!!.playAnimation()
     }
 
 }

@@ -16,9 +16,11 @@ class ScaleGuideSetup(private val fragment: EditFragmentV2) : Runnable {
         fragment.view!!.findViewById<View>(R.id.llScaleFrame).visibility = View.VISIBLE
         fragment.view!!.findViewById<TextView>(R.id.tvGuideScale)
             .text = fragment.getString(R.string.clip_guide_multi_scroll_frame)
-        fragment.view!!.findViewById<LinearLayout>(R.id.llScaleFrame).setOnClickListener(
-            ScaleFrameHider(fragment)
-        )
+        fragment.view!!.findViewById<LinearLayout>(R.id.llScaleFrame).setOnClickListener {
+            // A tap hides the guide.
+            it.visibility = View.GONE
+            fragment.view?.findViewById<View>(R.id.lavGuideScaleFrame)?.visibility = View.GONE
+        }
         val guideScale = fragment.view!!.findViewById<View>(R.id.lavGuideScaleFrame)
         val layoutParams = guideScale.layoutParams as ViewGroup.MarginLayoutParams
         // 104dp is the height used to centre the guide icon.
@@ -30,6 +32,6 @@ class ScaleGuideSetup(private val fragment: EditFragmentV2) : Runnable {
         layoutParams.topMargin = topMargin
         guideScale.layoutParams = layoutParams
         guideScale.visibility = View.VISIBLE
-        fragment.view!!.findViewById<LottieAnimationView>(R.id.lavGuideScaleFrame).h()
+        fragment.view!!.findViewById<LottieAnimationView>(R.id.lavGuideScaleFrame).playAnimation()
     }
 }

@@ -25,6 +25,6 @@ public final class ScaleTimelineGuideClickListener implements View.OnClickListen
         View guideRootView = editFragmentV2.getView();
         (guideRootView == null ? null : guideRootView.findViewById(R.id.lavGuideScaleTimeline)).setVisibility(8);
         View animRootView = editFragmentV2.getView();
-        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.lavGuideScaleTimeline) : null)).a();
+        ((LottieAnimationView) (animRootView != null ? animRootView.findViewById(R.id.lavGuideScaleTimeline) : null)).cancelAnimation();
     }
 }

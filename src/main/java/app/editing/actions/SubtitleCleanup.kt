@@ -16,7 +16,7 @@ class SubtitleCleanup(private val fragment: EditFragmentV2, private val trackEnt
                 val subtitle = trackEntity.subtitle
                 // Drop a subtitle track that was left empty or with its default text
                 if (subtitle != null && !trackEntity.isDelete &&
-                    (subtitle.subtitleText.isEmpty() || subtitle.isDefaultText)
+                    (subtitle.subtitleText.isEmpty() || subtitle.isDefaultText())
                 ) {
                     fragment.coordinator.deleteChildTrackLayer(trackEntity)
                     // Set after the layer is deleted so later runs skip this track.

@@ -1,8 +1,8 @@
 package app.editing.drag;
 
 import com.selvinor.module.editing.widget.drag.Drag2OrderView;
-import com.selvinor.module.editing.widget.drag.Drag2OrderView$2$onComplete$1$1$1$1;
-import com.selvinor.module.editing.widget.drag.Drag2OrderView$2$onComplete$1$1$1$2;
+import com.selvinor.module.editing.widget.drag.CompleteAlphaUpdater;
+import com.selvinor.module.editing.widget.drag.CompleteEndListener;
 
 import app.video.animation.ValueAnimatorWrapper;
 
@@ -30,8 +30,8 @@ public final class DragCompleteRunnable implements Runnable {
         valueAnimatorWrapper.setDuration( 200L);
         // The update listener receives only the view. The end listener also gets the order
         // listener, so the order change is handled only after the animation ends.
-        valueAnimatorWrapper.addUpdateListener(new Drag2OrderView$2$onComplete$1$1$1$1(drag2OrderView));
-        valueAnimatorWrapper.addEndListener(new Drag2OrderView$2$onComplete$1$1$1$2(drag2OrderView, orderChangeListener));
+        valueAnimatorWrapper.addUpdateListener(new CompleteAlphaUpdater(drag2OrderView));
+        valueAnimatorWrapper.addEndListener(new CompleteEndListener(drag2OrderView, orderChangeListener));
         valueAnimatorWrapper.start();
     }
 }

@@ -83,10 +83,10 @@ public final class MaterialEffectsViewUpdater implements Runnable {
                         tickSeekBar.setMax(((float) duration) / 1000.0f);
                         tickSeekBar.setProgress(((float) effect.getDuration()) / 1000.0f);
                     } else {
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.tvParamName)).setVisibility(8);
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar)).setVisibility(8);
+                        materialEffectsFragment.requireView().findViewById(R.id.tvParamName).setVisibility(8);
+                        materialEffectsFragment.requireView().findViewById(R.id.seekBar).setVisibility(8);
                         ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar))).setTag((Object) null);
-                        (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2)).setVisibility(8);
+                        materialEffectsFragment.requireView().findViewById(R.id.seekBar2).setVisibility(8);
                         ((TickSeekBar) (materialEffectsFragment.getView() == null ? null : materialEffectsFragment.getView().findViewById(R.id.seekBar2))).setTag((Object) null);
                     }
                 }

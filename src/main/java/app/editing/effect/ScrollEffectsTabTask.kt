@@ -12,7 +12,7 @@ class ScrollEffectsTabTask(
 
     override fun run() = fragment.run {
 
-        val materialEffects = trackData.materialEffect
+        val materialEffects = trackData?.materialEffect
 
         // A null or empty set leaves the tab unchanged.
         if (materialEffects.isNullOrEmpty()) return@run
@@ -24,7 +24,7 @@ class ScrollEffectsTabTask(
         var page = 0 // 默认第一页
 
         if (null != category) {
-            val index = categoryAdapter.items().indexOfFirst {
+            val index = categoryAdapter.items.indexOfFirst {
                 it.value == category
             }
             // A null or unmatched category selects tab 0.

@@ -63,7 +63,7 @@ public final class FreezePanel extends SurfaceContainer.SurfaceListener implemen
         this.resultListener = resultListener;
         resultHandler = new ActivityResultHandler(this);
         player = new VideoPlayer2(this.context);
-        player.listener = this;
+        player.player = this;
     }
 
     //endregion
@@ -101,7 +101,7 @@ public final class FreezePanel extends SurfaceContainer.SurfaceListener implemen
         int start = slice.cropInfo.start;
         FreezeSeekController controller = seekController;
         player.isReady();
-        int end = slice.cropInfo.end;
+        int end = slice.cropInfo.start + slice.cropInfo.duration;
         // seekController must be set before the player reports progress. The bar is redrawn on
         // every tick.
         controller.seekBar.postInvalidate();

@@ -48,13 +48,13 @@ public final class FreezeSeekController implements SeekBarView.SeekListener, Bas
         // The reader and the bar share one ThumbConfig and one slot Vector, so what the reader
         // fills is what the bar draws.
         thumbReader.thumbConfig = thumbConfig;
-        seekBar.thumbReader = thumbReader;
+        seekBar.thumbLoader = thumbReader;
         seekBar.thumbConfig = thumbConfig;
         seekBar.thumbSlots = thumbSlots;
-        seekBar.roundBorder = roundBorder;
+        seekBar.freezeRenderer = roundBorder;
         seekBar.setSeekListener(this);
         // Dragging stays off until seekEnabled is set to true elsewhere.
-        seekBar.seekEnabled = false;
+        seekBar.enabled = false;
         roundBorder.setCornerFlags(true, false, true);
     }
 
@@ -79,7 +79,7 @@ public final class FreezeSeekController implements SeekBarView.SeekListener, Bas
     //region Overrides
 
     @Override
-    public void onProgressChanged(int index, float progress)
+    public void onSeekStateChanged(int index, float progress)
     {
         ((FreezePanel) listener).updateProgress(index, progress);
         // The listener must be a FreezePanel or the cast above throws. postInvalidate also works
@@ -91,7 +91,6 @@ public final class FreezeSeekController implements SeekBarView.SeekListener, Bas
      * Same as onProgressChanged. Direction and touch coordinates are ignored, and the listener
      * must again be a FreezePanel.
      */
-    @Override
     public void onSeekChanged(int index, int direction, float x, float y, float progress)
     {
         ((FreezePanel) listener).updateProgress(index, progress);

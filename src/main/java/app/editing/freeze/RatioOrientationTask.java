@@ -41,15 +41,15 @@ public final class RatioOrientationTask implements Runnable
     {
         // The size is measured on the passed container, but the orientation is set on
         // panel.container; these may be different objects.
-        Rect rect = ViewUtils2.getVisibleRect(container);
+        Rect rect = ViewUtils2.getGlobalRect(container);
         // Wider than the given ratio uses mode 2, otherwise mode 1
         if (new Size2D(rect).ratio() > ratio)
         {
-            panel.container.setMeasureOrientation(2);
+            panel.container.setMeasureMode(2);
         }
         else
         {
-            panel.container.setMeasureOrientation(1);
+            panel.container.setMeasureMode(1);
         }
     }
     //endregion

@@ -37,7 +37,7 @@ public final class SeekBarRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        seekBar.thumbReader.prepareSequence(width, height, count);
+        seekBar.thumbLoader.prepareSequence(width, height, count);
     }
     //endregion
 }

@@ -52,15 +52,15 @@ class ColorAdapter(
         if (holder.item.color != 0) {
             selectedDrawable = ColorDrawable(holder.item.color)
             selectDrawable = ColorDrawable(holder.item.color)
-            builder.selectedDrawable = selectedDrawable
-            builder.unSelectedDrawable = selectDrawable
+            builder.setSelectedDrawable(selectedDrawable)
+            builder.setUnSelectedDrawable(selectDrawable)
         } else {
             selectedDrawable = holder.appContext.getDrawable(R.drawable.media_ic_edit_v2_color_null)
             selectDrawable = selectedDrawable
-            builder.unSelectedDrawable = selectedDrawable
-            builder.selectedDrawable = selectDrawable
+            builder.setUnSelectedDrawable(selectedDrawable)
+            builder.setSelectedDrawable(selectDrawable)
         }
-        builder.setCornersRadius(AppUtils.dpToPx(4))
+        builder.setCornersRadius(AppUtils.dpToPx(4).toFloat())
         holder.colorFrame.background = builder.build()
     }
 

@@ -3,7 +3,7 @@ package app.editing.input;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.gallery.indicator.DotIndicator;
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator;
 import com.selvinor.module.editing.R;
 import com.selvinor.module.editing.design.input.MediaInputPanelV2;
 
@@ -65,7 +65,7 @@ public final class FontListCallback implements ValueCallback<List<TypefaceInfo>>
             }
         }
 
-        DotIndicator indicator = (DotIndicator) panel.findViewById(R.id.indicatorFont);
+        GuideDotIndicator indicator = (GuideDotIndicator) panel.findViewById(R.id.indicatorFont);
         // The dot count is the page count even when fontAdapter is null and no page was added.
         indicator.dotCount = index;
         indicator.requestLayout();

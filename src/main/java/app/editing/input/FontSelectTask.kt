@@ -16,13 +16,13 @@ class FontSelectTask constructor(val adapter: PagerAdapter, val position: Int, v
 
         for(index in 0 until fontPagerAdapter.count) {
             // Look up the attached page holder bound to this page index.
-            var pageHolder: ViewHolder? = null
+            var pageHolder: ViewHolder<*>? = null
             val container = fontPagerAdapter.container
             if (container != null) {
                 for (i in 0 until container.childCount) {
                     val child = container.getChildAt(i)
                     if (child.tag != null) {
-                        val tag = child.getTag(HolderPagerAdapter2.HOLDER_TAG_KEY) as ViewHolder?
+                        val tag = child.getTag(HolderPagerAdapter2.VIEW_HOLDER_TAG) as ViewHolder<*>?
                         if (tag != null && tag.position == index) {
                             pageHolder = tag
                             break
@@ -37,7 +37,7 @@ class FontSelectTask constructor(val adapter: PagerAdapter, val position: Int, v
                 if(index == position){
                     run stop@ {
                         dataAdapter.getItems(false).forEachIndexed { pos:Int, data ->
-                            if(data.fontName == fontName || (fontName == "DEFAULT" && data.fontName == dataAdapter.fontApi!!.systemFontName)){
+                            if(data.fontName == fontName || (fontName == "DEFAULT" && data.fontName == dataAdapter.fontApi!!.getSystemFontName())){
                                 val targetData = dataAdapter.getItem(pos)
                                 val targetHolder = dataAdapter.findHolder(pos)
                                 // An item is selected only if it currently has a bound holder. If

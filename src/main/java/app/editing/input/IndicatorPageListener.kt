@@ -1,7 +1,7 @@
 package app.editing.input
 
 import com.prilanor.android.data.DefaultInterface
-import com.prilanor.android.gallery.indicator.DotIndicator
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator as DotIndicator
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.input.MediaInputPanelV2
 
@@ -12,6 +12,6 @@ class IndicatorPageListener constructor(val panel: MediaInputPanelV2) :
      */
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        panel.findViewById<DotIndicator>(R.id.indicatorStyle).currentPage = position
+        panel.findViewById<DotIndicator>(R.id.indicatorStyle).setCurrentPage(position)
     }
 }

@@ -1,7 +1,7 @@
 package app.editing.input
 
 import com.prilanor.android.data.Range
-import com.prilanor.android.gallery.indicator.DotIndicator
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator as DotIndicator
 import com.prilanor.android.httpcommon.HttpClientBase
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.input.MediaInputPanelV2
@@ -18,18 +18,17 @@ class SubtitleListCallback constructor(val panel: MediaInputPanelV2) :
         data.add(0, no)
         var size = 0
         if (panel.styleAdapter != null) {
-            panel.styleAdapter!!.pageItems.clear()
-            panel.styleAdapter!!.pageTitles.clear()
+            panel.styleAdapter!!.items.clear()
             // Clears the old pages first, so a repeated response replaces pages instead of
             // appending to them.
-            panel.styleAdapter!!.notifyRange(Range.from(0, 0))
+            panel.styleAdapter!!.invalidateRange(Range.from(0, 0))
         }
         // fontTabIndex is the page size and must be positive. For example, 10 entries at size 4
         // give pages of 4, 4 and 2, so the page count is 3.
         for (datum in data.chunked(panel.fontTabIndex)) {
             size++
             if (panel.styleAdapter != null) {
-                panel.styleAdapter!!.addItem("", datum as ArrayList<SubtitleEntity?>)
+                panel.styleAdapter!!.addItem("", datum as ArrayList<SubtitleEntity>)
             }
         }
         val indicator = panel.findViewById<DotIndicator>(R.id.indicatorStyle)

@@ -12,7 +12,7 @@ public final class TabStripAdapter implements PagerSlidingTabStrip.TabProvider
 {
     //region Members
 
-    public final PagerSlidingTabStrip.TabItem[] tabs;
+    public final PagerSlidingTabStrip.Tab[] tabs;
 
     public final MediaInputPanelV2 panel;
 
@@ -22,7 +22,7 @@ public final class TabStripAdapter implements PagerSlidingTabStrip.TabProvider
 
     //region Constructors
 
-    public TabStripAdapter(PagerSlidingTabStrip.TabItem[] tabs, MediaInputPanelV2 panel, Context context)
+    public TabStripAdapter(PagerSlidingTabStrip.Tab[] tabs, MediaInputPanelV2 panel, Context context)
     {
         this.tabs = tabs;
         this.panel = panel;

@@ -19,7 +19,7 @@ class MaskTabSyncTask(
         var page = 0 // 默认第一页
 
         if (null != category) {
-            val index = tabAdapter.items().indexOfFirst {
+            val index = tabAdapter.items.indexOfFirst {
                 it.value == category
             }
             // A null or unlisted category falls back to the first tab.

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-public final class SubtitleAnimSaveCallback implements ValueCallback {
+public final class SubtitleAnimSaveCallback implements ValueCallback<MSubtitleAnim> {
     public final SubtitleAnimFragment.CatPagerAdapter host;
 
     public SubtitleAnimSaveCallback(SubtitleAnimFragment.CatPagerAdapter catPagerAdapter) {
@@ -19,7 +19,7 @@ public final class SubtitleAnimSaveCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(MSubtitleAnim obj) {
         SubtitleAnimFragment.CatPagerAdapter catPagerAdapter = this.host;
         MSubtitleAnim mSubtitleAnim = (MSubtitleAnim) obj;
         ChildTrackEntity trackEntity = catPagerAdapter.fragment.trackEntity;

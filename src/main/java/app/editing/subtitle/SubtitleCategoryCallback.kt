@@ -28,11 +28,11 @@ class SubtitleCategoryCallback(
         // Tab titles are the category names, in the order returned.
         pagerAdapter.resetItems(data.map { it.name }, data)
 
-        val subtitle = trackEntity.subtitle
+        val subtitle = trackEntity?.subtitle
         val subtitleAnim = subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim()
 
-        val pageIndex = pagerAdapter.items().indexOfFirst {
-            it.value.id == subtitleAnim.categoryId
+        val pageIndex = pagerAdapter.items.indexOfFirst {
+            (it.value as MCommonCat).id == subtitleAnim.categoryId
         }
 
         // If the current anim's category is not listed, the pager stays put and no event is sent.

@@ -776,7 +776,7 @@ public final class LayerPreview implements Previewable {
         // never stored or returned.
         if (beautify && bitmap != null) {
             String beautyName = MessageFormatter.concatStrings(sourcePath, "_beauty");
-            Bitmap cache = BitmapCacheManager.getCache().get(beautyName);
+            Bitmap cache = (Bitmap) BitmapCacheManager.getCache().get(beautyName);
             String filePath = sourcePath;
             if (null == cache) {
                 if (FileUtils.pathExists(filePath)) {
@@ -858,7 +858,7 @@ public final class LayerPreview implements Previewable {
                 return;
             }
 
-            Size2D fileSize = new Size2D(source);
+            Size2D fileSize = new Size2D(source.getWidth(), source.getHeight());
             Size2D viewSize = new Size2D(clipMesh.getWidth(), clipMesh.getHeight());
 
             float fitRatio = AppUtils.fitScale(fileSize, viewSize);

@@ -10,6 +10,6 @@ public final class RefreshAllRunnable implements Runnable {
     @Override
     public final void run() {
         // Both refresh flags are true. RefreshRunnable passes false for the first one.
-        owner.view.refresh(true, true);
+        owner.listener.onProgressChanged(true, true);
     }
 }

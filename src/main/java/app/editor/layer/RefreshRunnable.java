@@ -10,6 +10,6 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Same as RefreshAllRunnable, except the first flag is false.
-        owner.view.refresh(false, true);
+        owner.listener.onProgressChanged(false, true);
     }
 }

@@ -77,7 +77,7 @@ public final class RenderLayer {
             x = gain * screenX;
             y = gain * screenY;
 
-            if (node.clipShape.contains(x, y)) {
+            if (node.clipMesh.containsPoint(x, y)) {
                 node.hitTest(screenWidth, screenHeight, screenX, screenY);
                 selected = node;
                 break;
@@ -227,7 +227,7 @@ public final class RenderLayer {
     public LayerPreview findEditable() {
         for (LayerPreview layer : this.topNodes) {
             // Returns the first top node, in draw order, whose layer is a media clip or editable.
-            if (layer.layer.isMediaClip() || layer.layer.isEditable()) {
+            if (layer.layer.isMediaClip() || layer.layer.isImageClip()) {
                 return layer;
             }
         }

@@ -10,6 +10,6 @@ public final class ResetRunnable implements Runnable {
     @Override
     public final void run() {
         // Both refresh flags are false, unlike the other refresh runnables.
-        owner.view.refresh(false, false);
+        owner.listener.onProgressChanged(false, false);
     }
 }

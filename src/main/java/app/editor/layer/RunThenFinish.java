@@ -12,10 +12,10 @@ public final class RunThenFinish implements Runnable {
 
     @Override
     public final void run() {
-        // The transition is settled and flagged before the callback runs, so the callback already
-        // sees it finished.
-        this.owner.finishTransition();
-        this.owner.transitionFinished = true;
+        // Same as the sync path of TplPreviewSurface: beautify is cleared before the callback
+        // runs, so the redraw it triggers already loads the plain bitmap (the "_beauty" cache
+        // entry is only read while beautify is set).
+        this.owner.beautify = false;
         this.callback.run();
     }
 }

@@ -26,9 +26,8 @@ public final class ThemeExportTask extends ExportClient {
         this.player = player;
     }
 
-    @Override
     public void start(@NonNull MakerListener listener) {
-        this.exporting = true;
+        this.busy = true;
         this.listener = listener;
 
         TplConfig config = player.sourceManager;

@@ -106,7 +106,7 @@ public final class TplManager implements CachePolicy,
                 preview.previewBitmap = null;
             }
         }
-        BitmapCacheManager.clear2();
+        BitmapCacheManager.clear();
     }
 
     /**
@@ -182,10 +182,10 @@ public final class TplManager implements CachePolicy,
     public void load(final boolean loaded) {
         if (loaded) {
             // 数据加载成功了
-            final TreeSet<Integer> groups = (TreeSet<Integer>) this.sourceManager.spGroups.clone();
+            final TreeSet<Integer> groups = (TreeSet<Integer>) this.sourceManager.sourceIndexes.clone();
             for (Integer group : groups) {
                 ArrayList<LayerPreview> items = new ArrayList<>();
-                List<TplSource> list = this.sourceManager.getSources(group);
+                List<TplSource> list = this.sourceManager.getSourcesByIndex(group);
                 if (!DataKits.isEmpty(list)) {
                     // 如果有文字图层，将其移动到末尾，优先加载图片图层
                     Collections.sort(list, new SourceOrderComparator());
@@ -227,7 +227,7 @@ public final class TplManager implements CachePolicy,
                 // getTplHeads see the new heads. A null load leaves it empty.
                 ArrayList<TplHead> heads = TplHeadCache.heads;
                 heads.clear();
-                List<TplHead> loadedHeads = TplHeadCache.load();
+                List<TplHead> loadedHeads = TplHeadCache.loadHeads();
                 if (loadedHeads != null) {
                     heads.addAll(loadedHeads);
                 }

@@ -74,6 +74,11 @@ public final class TplSource {
         return 2 == type || 3 == type;
     }
 
+    /** Type 2 takes either an image or a video, so the album may offer both. */
+    public boolean canUseMixed() {
+        return 2 == type;
+    }
+
     public boolean isTextClip() {
         return 4 == type;
     }

@@ -645,9 +645,9 @@ public class CorePlayer {
     /**
      * <P>播放位置（播放列表全局）</P>
      */
-    /** The surface the video is drawn on (null clears it). */
+    /** Same as setSurface2. */
     public void setSurface(@Nullable android.view.Surface surface) {
-        player.setVideoSurface(surface);
+        setSurface2(surface);
     }
 
     /** Whether the loaded media has a video track (so a frame can show). */

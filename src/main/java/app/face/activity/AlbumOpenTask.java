@@ -37,15 +37,15 @@ public final class AlbumOpenTask implements Runnable {
         final FaceShareHelper helper = activity.faceVerifier;
         final MFaceTpl tpl = activity.currentTpl;
         final CallbackFuture.SimpleCallbackFuture future = new CallbackFuture.SimpleCallbackFuture<>();
-        final MConfig.FaceVerify verify = helper.getFaceVerify(tpl.effectType);
+        final MConfig.FaceVerify verify = helper.getFaceVerifyConfig(tpl.effectType);
         if (verify != null && verify.isVerify) {
             // 需要人脸校验时，经识别模块打开相册
-            final MConfig.FaceVerify propsVerify = helper.getFaceVerify(tpl.effectType);
+            final MConfig.FaceVerify propsVerify = helper.getFaceVerifyConfig(tpl.effectType);
             final String prettyPropsId;
             // Props apply unless the verify config turns userProps off. An empty id also turns off
             // the output flag below.
             if (propsVerify == null || propsVerify.userProps) {
-                prettyPropsId = helper.configAPI.getConfig().getCamera().getPrettyPropsId();
+                prettyPropsId = helper.configApi.getConfig().getCamera().getPrettyPropsId();
             } else {
                 prettyPropsId = "";
             }
@@ -65,10 +65,10 @@ public final class AlbumOpenTask implements Runnable {
             albumParams.setAlbumStyle(style);
             albumParams.setScene(Scene.FACE);
             final IdentifyParams identifyParams = new IdentifyParams(prettyPropsId, true, albumParams);
-            helper.identifyAPI.open(helper.component, identifyParams).then(new FirstItemCallback(future));
+            helper.identifyApi.open(helper.component, identifyParams).then(new FirstItemCallback(future));
         } else {
             // Without face verification the plain face album opens directly.
-            helper.albumAPI.openFaceAlbum(helper.component).then(new FirstItemListener(future));
+            helper.mediaEntryApi.openFaceAlbum(helper.component).then(new FirstItemListener(future));
         }
         ((CallbackFuture) future.future()).then(new MediaPickCallback(activity));
     }

@@ -9,7 +9,7 @@ import app.download.DownloadManager;
 import java.io.File;
 
 /**
- * Same download as FaceDetectTask, but results go to PrepareCallback. The handles are not composed
+ * Same download as FaceDetectTask, but results go to WatermarkDownloadCallback. The handles are not composed
  * into pendingFlow.
  */
 public final class FaceAnalyzeTask implements Runnable {
@@ -31,7 +31,7 @@ public final class FaceAnalyzeTask implements Runnable {
         DownloadManager dmn = DownloadManager.create(activity);
         dmn.enqueueAllDefault(
                 dirCache.getAbsolutePath(),
-                new PrepareCallback(activity),
+                new WatermarkDownloadCallback(activity),
                 imagePath
         );
     }

@@ -10,7 +10,7 @@ import app.download.TaskCancelable;
 import java.io.File;
 
 /**
- * Downloads the face image into the shared temp dir and hands the result to ImportManager.
+ * Downloads the face image into the shared temp dir and hands the result to FaceDownloadCallback.
  */
 public final class FaceDetectTask implements Runnable {
 
@@ -33,7 +33,7 @@ public final class FaceDetectTask implements Runnable {
         DownloadManager dmn = DownloadManager.create(activity);
         TaskCancelable[] taskCancelable = dmn.enqueueAllDefault(
                 dirCache.getAbsolutePath(),
-                new ImportManager(activity),
+                new FaceDownloadCallback(activity),
                 imagePath
         );
         // Every download handle is composed into pendingFlow, so the downloads are tied to the

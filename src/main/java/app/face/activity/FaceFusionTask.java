@@ -39,7 +39,7 @@ public final class FaceFusionTask implements Runnable {
             DpFaceActivity activity3 = this.activity;
             activity3.imagePath = (String) ((Pair) AppUtils.compressImagePath(activity3.imagePath)).first;
             DpFaceActivity activity4 = this.activity;
-            activity4.postUI(new ShowLoadingWithDataTask(activity4, "素材融合中", activity4.exitCallback));
+            activity4.postUI(new ShowLoadingWithDataTask(activity4, "素材融合中", activity4.flowCancelListener));
             UploadManager instance = UploadManager.getInstance(this.activity.getAppContext());
             FileEntity fileEntity = new FileEntity((String) compressImagePath.first, "image", "topic");
             fileEntity.specialFileType = "facefusion";
@@ -50,7 +50,7 @@ public final class FaceFusionTask implements Runnable {
             }
             int intValue = ((Integer) compressImagePath.second).intValue();
             fileEntity.recordConfig = new UploadRecordConfig(currentCategoryId, 0, 0, intValue, 6);
-            (this.activity.pendingFlow = new Cancelable.Flow()).compose(instance.startUpload(this.activity.handler, fileEntity, this.activity.new UploadCallback(null)));
+            (this.activity.pendingFlow = new Cancelable.Flow()).compose(instance.startUpload(this.activity.handler, fileEntity, this.activity.new FaceUploadCallback(null)));
         }
     }
 }

@@ -49,7 +49,7 @@ public class FaceUploadCallback extends HttpClientBase.PojoCallback {
                             activity, "未检测到人脸，请重新选择",
                             "重新选择",
                             "取消");
-            dialog.listener = new ReselectDialogListener(activity);
+            dialog.listener = new StartConfirmCallback(activity);
             dialog
                             .setFullscreen(true)
                             .setCancelable(false)

@@ -25,7 +25,7 @@ public final class SaveSuccessTask implements Runnable {
 
         FaceSaveSuccessDialog saveSuccessDialog =
                 new FaceSaveSuccessDialog(activity);
-        saveSuccessDialog.listener = new SaveSuccessDialogListener(activity, path);
+        saveSuccessDialog.listener = new ShareDialogListener(activity, path);
         saveSuccessDialog.show();
     }
 }

@@ -23,7 +23,7 @@ public class ShareDialogListener implements FaceSaveSuccessDialog.ActionListener
     }
 
     @Override
-    public void onPlatformSelected(@NonNull Platform platform) {
+    public void share(@NonNull Platform platform) {
         DpFaceActivity dpFaceActivity = this.activity;
         String str = this.shareUrl;
         SocialKits.dispatchShare2(platform, dpFaceActivity, ShareEntity.createImage(str), new ShareResultCallback(dpFaceActivity));

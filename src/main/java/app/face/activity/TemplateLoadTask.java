@@ -10,19 +10,18 @@ import h.d.a.d0.upload.FileEntity;
  */
 public final class TemplateLoadTask implements Runnable {
 
-    public final FaceHost host;
+    public final DpFaceActivity activity;
 
-    public TemplateLoadTask(FaceHost host) {
-        this.host = host;
+    public TemplateLoadTask(DpFaceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        final FaceHost host = this.host;
-        final UploadManager manager = UploadManager.getInstance(host.activity.getAppContext());
-        final FileEntity uploadInfo = new FileEntity(host.activity.getCurrentCategoryId(), "image", "topic");
-        final DpFaceActivity activity = host.activity;
+        final DpFaceActivity activity = this.activity;
+        final UploadManager manager = UploadManager.getInstance(activity.getAppContext());
+        final FileEntity uploadInfo = new FileEntity(activity.getCurrentCategoryId(), "image", "topic");
         // The upload handle joins pendingFlow alongside the download handles.
-        activity.pendingFlow.compose(manager.startUpload(activity.handler, uploadInfo, activity.new UploadCallback(null)));
+        activity.pendingFlow.compose(manager.startUpload(activity.handler, uploadInfo, activity.new FaceUploadCallback(null)));
     }
 }

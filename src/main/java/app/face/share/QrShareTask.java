@@ -158,11 +158,11 @@ public final class QrShareTask implements Runnable {
         /*****************************************创建模板****************************************/
 
         String brandingPath = AppFileProvider.generate("faceTpl", "jpg");
-        // This JPEG is only an intermediate. Its path goes to MediaUtils.insertPhoto, and the file
+        // This JPEG is only an intermediate. Its path goes to MediaUtils.doInsertPhoto2DCIM, and the file
         // is deleted right after.
         BitmapUtils.saveBitmap(brandingPath, shareBitmap, Bitmap.CompressFormat.JPEG);
 
-        path = MediaUtils.insertPhoto(context, "selnelio/face", brandingPath, "", true);
+        path = MediaUtils.doInsertPhoto2DCIM(context, "selnelio/face", brandingPath, "", true);
 
         /*****************************************清理中间文件****************************************/
         FileUtils.deleteQuietly(brandingPath);

@@ -15,7 +15,7 @@ public final class RunAndDetachRunnable implements Runnable {
         Runnable task = this.task;
         // Removed from pendingTasks before running, so it is no longer tracked as pending even if
         // it throws.
-        bridge.dispatcher.tasks.remove(task);
+        bridge.dispatcher.cancel(task);
         task.run();
     }
 }

@@ -207,7 +207,7 @@ public class ConditionChecker implements ConditionCheck {
                 CommonAlertDialog dialog = CommonAlertDialog.createWithForce(component, component.getAppString(R.string.permission_open_hint), content,
                         "", component.getAppString(R.string.confirm));
                 dialog.alignMessage(Alignment.ALIGN_START);
-                dialog.dialogClickListener = new PermissionDialogPolicy(this, clickAction, permissions0);
+                dialog.listener = new PermissionDialogPolicy(this, clickAction, permissions0);
                 dialog.show();
                 // Fails now. PermissionResultCallback resumes the action after the permissions are
                 // granted.

@@ -14,7 +14,7 @@ public final class LoadingCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // cancelListener must be non-null; it runs while the dialog is still showing.
-        dialog.cancelListener.onCancel(dialog);
+        dialog.loadingListener.onCancel(dialog);
         dialog.dismiss();
     }
 

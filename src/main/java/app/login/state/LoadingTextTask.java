@@ -18,10 +18,10 @@ public final class LoadingTextTask implements Runnable {
     public final void run() {
         // A null or empty message hides the view.
         if (!TextUtils.isEmpty(message)) {
-            dialog.messageView.setVisibility(View.VISIBLE);
-            dialog.messageView.setText(message);
+            dialog.hintView.setVisibility(View.VISIBLE);
+            dialog.hintView.setText(message);
         } else {
-            dialog.messageView.setVisibility(View.GONE);
+            dialog.hintView.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.login.state;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prilanor.android.module.base.LocalLoadingDialog;
 
@@ -19,7 +20,9 @@ public final class LoadingVisibilityTask implements Runnable {
     public final void run() {
         // An 11dp end margin keeps the content clear of the cancel button; it is 0 when the button
         // is hidden.
-        ViewUtils2.setMarginEnd(dialog.contentView, visible ? ViewUtils2.dp2px(dialog.getContext(), 11.0F) : 0);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) dialog.hintView.getLayoutParams();
+        params.setMarginEnd(visible ? ViewUtils2.dpToPx(dialog.getContext(), 11.0F) : 0);
+        dialog.hintView.setLayoutParams(params);
         dialog.cancelView.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 

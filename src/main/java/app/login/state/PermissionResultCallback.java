@@ -48,7 +48,7 @@ public class PermissionResultCallback implements LocalPermissionManager.Permissi
 
             // Confirm opens the app settings.
             CommonAlertDialog dialog = CommonAlertDialog.createTitled(policy.checker.component, message, "设置权限", "取消");
-            dialog.dialogClickListener = new OpenSettingsPolicy(policy.checker);
+            dialog.listener = new OpenSettingsPolicy(policy.checker);
             dialog.alignMessage(Alignment.ALIGN_START);
             dialog.show();
             // Shows at most one dialog, for the first forbidden permission.

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * @Description : 布尔值回调
  */
-public final class BooleanCallback implements ValueCallback {
+public final class BooleanCallback implements ValueCallback<Boolean> {
     public final Function0 action;
 
     public BooleanCallback(Function0 action) {
@@ -15,11 +15,11 @@ public final class BooleanCallback implements ValueCallback {
     }
 
     @Override // com.prilanor.android.data.ValueCallback
-    public final void onComplete(Object obj) {
+    public final void onComplete(Boolean obj) {
         Function0 action = this.action;
         // Expects a Boolean, so null or another type throws. Only true runs the action, and false
         // is ignored.
-        if (((Boolean) obj).booleanValue()) {
+        if (obj.booleanValue()) {
             action.invoke();
         }
     }

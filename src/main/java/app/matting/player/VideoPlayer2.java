@@ -197,6 +197,26 @@ public class VideoPlayer2 {
         this.engine.addProgressListener(0, playerEvents);
     }
 
+    /** Same as pause() (the clip pages' name). */
+    public void pause2() {
+        pause();
+    }
+
+    /** Same as start() (the clip pages' name). */
+    public void start3() {
+        start();
+    }
+
+    /** Same as prepare(path, metaData) (the clip pages' name). */
+    public void prepare2(@NonNull String path, @Nullable MetaData metaData) {
+        prepare(path, metaData);
+    }
+
+    /** Same as setSurface(surface, width, height) (the clip pages' name). */
+    public void setSurface3(@NonNull Surface surface, int width, int height) {
+        setSurface(surface, width, height);
+    }
+
     public boolean hasEngine() {
         CorePlayer exoPlayerWrapper = this.engine;
         // True only when the wrapper exists and reports ready.

@@ -7,7 +7,7 @@ import com.selvinor.module.editing.design.background.BgListAdapter
 import com.selvinor.module.editing.design.background.BgListFragment
 import app.file.util.FileUtils
 import selnelio.medialib.module.edit.bg.EditBgEntity
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class BgApplyRunnable(
     private val bg         : EditBgEntity,
@@ -19,17 +19,17 @@ class BgApplyRunnable(
         when {
             bg.isLocalBg || bg.isBlurBg -> {
                 // 如果是本地路径, 判断路径下文件是否存在, 不存在则提醒
-                if (bg.isLocalBg && !FileUtils.exists(originalBg.localPath)) {
+                if (bg.isLocalBg && !FileUtils.pathExists(originalBg.localPath)) {
                     component.showToast(context.getString(R.string.clip_bg_image_loss))
                     // A negative index means the item is not in the list, so removal is skipped.
                     indexOfItem(originalBg).takeIf { it >= 0 }?.apply {
                         removeAt(this)
                     }
-                    FileUtils.deleteQuietly(BgListFragment.imagePath)
+                    FileUtils.deleteQuietly(BgListFragment.LOCAL_BG_PATH)
                     return
                 }
 
-                c_2.b().g(
+                EventBus.getDefault().post(
                     if (bg.isBlurBg) {
                         // Blur background plays with no path, looping, and alpha 1.
                         BgPlayParams(name = "", localPath = "", loop = true, alpha = 1, tag = sourceTag)
@@ -51,7 +51,7 @@ class BgApplyRunnable(
                         bg.isColorBg -> {
                             // Color.parseColor throws IllegalArgumentException if colorBackground
                             // is not a colour string it accepts.
-                            c_2.b().g(
+                            EventBus.getDefault().post(
                                 BgPlayParams(name = "", localPath = "", loop = false, colorValue = Color.parseColor(bg.colorBackground), tag = sourceTag)
                             )
 
@@ -64,7 +64,7 @@ class BgApplyRunnable(
                     }
                 }
                 else {
-                    val cacheState = downloader.getCacheState(cacheDir.absolutePath, bg.id, bg.footageUrl)
+                    val cacheState = getDownloader().getStateByName(cacheDir.absolutePath, bg.id, bg.footageUrl)
 
                     when {
                         /* 已下载 */
@@ -72,7 +72,7 @@ class BgApplyRunnable(
                             bg.localPath = cacheState.fullAbsolutePath
                             // The path is stored on bg, but the play params carry the id as name
                             // and an empty path.
-                            c_2.b().g(BgPlayParams(name = bg.id, localPath = "", loop = false, tag = sourceTag))
+                            EventBus.getDefault().post(BgPlayParams(name = bg.id, localPath = "", loop = false, tag = sourceTag))
                             listener.onBgSelected(bg)
                         }
 
@@ -80,7 +80,7 @@ class BgApplyRunnable(
                         else -> {
                             // originalBg travels with the download. holder is kept as
                             // downloadingHolder for the item being fetched.
-                            downloader.download(cacheDir.absolutePath, bg.id, this, bg.footageUrl, false, originalBg)
+                            getDownloader().enqueueTask(cacheDir.absolutePath, bg.id, this, bg.footageUrl, false, originalBg)
                             downloadingHolder = holder
                         }
                     }

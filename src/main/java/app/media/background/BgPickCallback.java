@@ -11,7 +11,7 @@ import com.selvinor.module.editing.design.background.BgListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-public final class BgPickCallback implements ValueCallback {
+public final class BgPickCallback implements ValueCallback<java.io.Serializable> {
 
     public final BgListAdapter adapter;
 
@@ -20,7 +20,7 @@ public final class BgPickCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(java.io.Serializable obj) {
         ArrayList list = (ArrayList) obj;
         // A null or empty result does nothing. Only the first picked file is used, and its
         // getUri() is treated as a file path.

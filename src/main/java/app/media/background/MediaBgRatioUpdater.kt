@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.selvinor.module.editing.R
 import com.selvinor.module.editing.design.background.MediaBgFragment
 import selnelio.medialib.module.edit.bg.EditBgCateEntity
-import q.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 更新比例
@@ -54,7 +54,7 @@ class MediaBgRatioUpdater(
                     view!!.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(match.index, false)
                     // hasSelected stops BgCategoryCallback from repeating this initial selection.
                     hasSelected = true
-                    postBgEvent(initialBg, cate.id) // 初始选中
+                    postBgEvent(it, cate.id) // 初始选中
                 }
             }
         }
@@ -63,7 +63,7 @@ class MediaBgRatioUpdater(
         // true and an empty tag.
         if (null == initialBg?.cateEntity) {
             pagerAdapter.items.forEach {
-                c_2.b().g(
+                EventBus.getDefault().post(
                     BgPlayParams(name = "", localPath = "", loop = false, isLocal = true, tag = "")
                 )
             }

@@ -136,11 +136,11 @@ public class ImagePicker {
                     break;
             }
             CropOptions options = new CropOptions(uri, output,
-                    outputX, outputY, formatCode, true, null);
+                    outputX, outputY, formatCode, true);
             if (activity != null) {
-                // 读取静态字段，确保 CropImageActivity 已初始化
-                int cropState = CropImageActivity.state;
                 Intent cropIntent = new Intent();
+                // The manifest declares CropImageActivity without an intent filter for this action.
+                cropIntent.setClass(activity, CropImageActivity.class);
                 // The action is the prefix followed by this app's package name.
                 cropIntent.setAction(newBuilderWith("com.prilanor.android.view.crop.").append(activity.getPackageName())
                         .toString());
@@ -148,11 +148,11 @@ public class ImagePicker {
                 cropIntent.putExtra("KEY_OPTIONS", options);
                 activity.startActivityForResult(cropIntent, requestCode);
             } else {
-                int cropState = CropImageActivity.state;
                 // With a detached fragment nothing is launched, but the new outputPath is still
                 // returned.
                 if (fragment.getContext() != null) {
                     Intent cropIntent = new Intent();
+                    cropIntent.setClass(fragment.getContext(), CropImageActivity.class);
                     cropIntent.setAction(newBuilderWith("com.prilanor.android.view.crop.")
                             .append(fragment.getContext().getPackageName()).toString());
                     cropIntent.addCategory(Intent.CATEGORY_DEFAULT);

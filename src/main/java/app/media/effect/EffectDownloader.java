@@ -8,10 +8,11 @@ import com.prilanor.android.logcat.core.LoggerLevel;
 
 import app.log2.Logger;
 
-import o.a0;
-import o.t;
-import o.w;
-import o.y;
+import okhttp3.Connection;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.Closeable;
 import java.io.File;
@@ -28,23 +29,23 @@ import java.util.concurrent.TimeUnit;
  * Registers itself as an interceptor on its own client, so every request logs its URL and remote
  * address.
  */
-public class EffectDownloader implements t {
+public class EffectDownloader implements Interceptor {
 
     public final Logger logger = Logger.ofTag("EffectLoader");
 
     public final ViewComponent view;
 
-    public final w client;
+    public final OkHttpClient client;
 
     public EffectDownloader(@NonNull ViewComponent view) {
         this.view = view;
-        w.b builder = new w.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three builder timeouts are 1.5 seconds.
-        builder.b(1500L, TimeUnit.MILLISECONDS);
-        builder.f(1500L, TimeUnit.MILLISECONDS);
-        builder.g(1500L, TimeUnit.MILLISECONDS);
-        builder.a(this);
-        this.client = new w(builder);
+        builder.connectTimeout(1500L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1500L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1500L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(this);
+        this.client = builder.build();
     }
 
     public final void closeQuietly(Closeable closeable) {
@@ -125,19 +126,18 @@ public class EffectDownloader implements t {
 
     @NonNull
     @Override
-    public a0 intercept(@NonNull t.a chain) throws IOException {
-        o.f0.g.f_2 interceptor = (o.f0.g.f_2) chain;
-        y request = interceptor.f;
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Proceeds first, so the connection exists before its socket address is read.
-        a0 proceed = interceptor.a(request);
-        String fileUri = request.a_4.i;
+        Response proceed = chain.proceed(request);
+        String fileUri = request.url().toString();
 
         String address = "unknown ip";
         // A failure reading the address is only logged; the response is still returned.
         try {
-            o.f0.f.d_2 connection = ((o.f0.g.f_2) chain).d;
+            Connection connection = chain.connection();
             if (null != connection) {
-                Socket socket = connection.e;
+                Socket socket = connection.socket();
                 SocketAddress socketAddress = socket.getRemoteSocketAddress();
                 if (null != socketAddress) {
                     address = socketAddress.toString();

@@ -203,7 +203,7 @@ public class EffectHandler {
         public boolean hasVideoSource() {
             final List<LayerRenderer<?>> list = pendingSources();
             for (final LayerRenderer<?> renderer : list) {
-                if (renderer.layerInfo.isVideo()) {
+                if (renderer.getLayerInfo().isVideo()) {
                     return true;
                 }
             }
@@ -294,7 +294,7 @@ public class EffectHandler {
         final HashMap<String, List<EffectTask>> groups = new HashMap<>();
         for (final LayerRenderer<?> renderer : renderers) {
             final ClipData2 source = renderer.source;
-            final MediaLayer layerInfo = renderer.layerInfo;
+            final MediaLayer layerInfo = renderer.getLayerInfo();
             if (layerInfo.isVideo()) {
                 if (source.isFixedTime()) {
                     final String importPath = renderer.getSourceId();
@@ -554,7 +554,7 @@ public class EffectHandler {
         final List<EffectTask> enqueue = new LinkedList<>();
         for (final LayerRenderer<?> renderer : renderers) {
             final ClipData2 source = renderer.source;
-            final MediaLayer layerInfo = renderer.layerInfo;
+            final MediaLayer layerInfo = renderer.getLayerInfo();
             final LinkedList<EffectTask> effectTasks = new LinkedList<>();
             final List<TplSegment> ranges = source.getRanges();
             final List<Effect> effects = source.getEffects();
@@ -745,7 +745,7 @@ public class EffectHandler {
         // 视频任务需等待帧率处理完成
         final LinkedList<EffectTask> videoTasks = new LinkedList<>();
         for (final EffectTask enqueuedTask : enqueue) {
-            if (!enqueuedTask.renderer.layerInfo.isVideo()) {
+            if (!enqueuedTask.renderer.getLayerInfo().isVideo()) {
                 continue;
             }
             videoTasks.add(enqueuedTask);
@@ -822,7 +822,9 @@ public class EffectHandler {
     }
     
     public interface ProcessCallback {
-    
+
+        /** The user confirmed the batch: its sources are verified next. */
+        void scheduleVerify();
     }
     
     /**

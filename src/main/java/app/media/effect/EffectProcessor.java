@@ -270,7 +270,7 @@ public class EffectProcessor {
          *
          * 有抠图特效
          * */
-        String layerPath = layer.layerInfo.getPath();
+        String layerPath = layer.getLayerInfo().getPath();
         MatteFile matteFile = matteDB.getMatte(layerPath);
         String appliedPath = isHeadSegment ? matteFile.head : matteFile.path;
         EffectUploadManager.EffectRecord record = new EffectUploadManager.EffectRecord(layer);
@@ -332,15 +332,15 @@ public class EffectProcessor {
      */
     @WorkerThread
     public String captureViewFrame(@NonNull LayerRenderer<?> layerRenderer, String insPath) {
-        MediaLayer layerInfo = layerRenderer.layerInfo;
+        MediaLayer layerInfo = layerRenderer.getLayerInfo();
         String oldPath = layerInfo.getPath();
         int oldType = layerInfo.type;
         boolean oldFavorite = this.matteDB.setFavorite(oldPath, true);
-        layerRenderer.layerInfo.setSource(insPath, 1, true);
+        layerRenderer.getLayerInfo().setSource(insPath, 1, true);
         String filePath = MediaFileManager.get("temp", layerRenderer.source.srcId + "_" + System.currentTimeMillis() + ".png");
         Bitmap bitmap = layerRenderer.makeThumbnail(this.viewComponent.getAppContext());
         BitmapUtils.saveBitmap(filePath, bitmap, Bitmap.CompressFormat.PNG);
-        layerRenderer.layerInfo.setSource(oldPath, oldType, oldFavorite);
+        layerRenderer.getLayerInfo().setSource(oldPath, oldType, oldFavorite);
         return filePath;
     }
 

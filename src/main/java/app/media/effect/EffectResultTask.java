@@ -191,7 +191,7 @@ public final class EffectResultTask implements Runnable {
                     int height = sourceData.height;
                     slice.setOutputSize(width, height);
                     slice.setSurfaceSize(width, height);
-                    processor.transcoder.transcode(MediaFileManager.get("temp"), slice, true,
+                    processor.transcoder.clipToDirectory(MediaFileManager.get("temp"), slice, true,
                             new FpsChangeCallback(processor, task, maxFps, pendingEffect));
                 }
             } else {

@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  * Drives one verification round for a group: sources are classified on the presenter handler, then
  * files are optionally checked before the result is reported.
  */
-public class EffectSourceLoader implements EffectUploadManager.Callback {
+public class EffectSourceLoader implements EffectUploadManager.Callback, EffectHandler.ProcessCallback {
 
     @NonNull
     public final List sources;
@@ -44,6 +44,7 @@ public class EffectSourceLoader implements EffectUploadManager.Callback {
         this.flow = flow;
     }
 
+    @Override
     public void scheduleVerify() {
         // SourceVerifyTask runs on presenter.handler, not on the caller's thread.
         presenter.handler.post(new SourceVerifyTask(this, sources, group, flow));
@@ -62,7 +63,7 @@ public class EffectSourceLoader implements EffectUploadManager.Callback {
                 List<String> filePaths = new LinkedList<>();
 
                 for (LayerRenderer source : sources) {
-                    MediaLayer mediaLayer = source.layerInfo;
+                    MediaLayer mediaLayer = source.getLayerInfo();
                     if (mediaLayer.isVideo()) {
                         filePaths.add(mediaLayer.getPath());
                     } else if (mediaLayer.isImage()) {

@@ -67,7 +67,7 @@ public final class PureColorCheckTask implements Runnable {
                         if (matteFile != null && TextUtils.equals(matteFile.path, path)) {
                             lookPureColorInMatte = true;
                         }
-                        Logger mediaLogger = MediaUtils.logger;
+                        Logger mediaLogger = MediaUtils.LOGGER;
                         float duration = AppUtils.getMetaData(path).duration;
                         // getFrameAtTime takes microseconds, hence the * 1000 on millisecond
                         // times. A 9000 ms clip samples 3000 ms and 6000 ms, plus a middle frame

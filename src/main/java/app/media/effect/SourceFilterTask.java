@@ -52,7 +52,7 @@ public final class SourceFilterTask implements Runnable {
         Iterator iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             LayerRenderer layerRenderer2 = (LayerRenderer) iterator2.next();
-            MediaLayer mediaLayer = layerRenderer2.layerInfo;
+            MediaLayer mediaLayer = layerRenderer2.getLayerInfo();
             // Every remaining layer has a matte, so this check depends on checkBounds alone.
             // Non-image layers are never checked.
             if ((layerRenderer2.hasMaskMatte() || layerRenderer2.hasVideoMatte()) && effectUploadManager.sourceConfig.checkBounds) {

@@ -62,7 +62,7 @@ public final class VideoGenCallback implements MakerListener {
                         final int height = transcoder.metaData.height;
                         transcoder.setOutputSize(width, height);
                         transcoder.setSurfaceSize(width, height);
-                        processor.transcoder.transcode(MediaFileManager.get("temp"), transcoder, true, new VideoCompleteCallback(processor, task, next));
+                        processor.transcoder.clipToDirectory(MediaFileManager.get("temp"), transcoder, true, new VideoCompleteCallback(processor, task, next));
                     }
                 }
                 break;

@@ -25,11 +25,11 @@ import java.util.concurrent.TimeUnit;
 public class MediaHttpClient extends HttpClientBase {
 
     public MediaHttpClient(@NonNull ViewComponent viewComponent) {
-        super(viewComponent.getAppContext(), viewComponent.getHandler());
+        super(viewComponent.getAppContext(), viewComponent.getHandler(), null);
     }
 
     public MediaHttpClient(@NonNull Context appContext, Handler handler) {
-        super(appContext, null);
+        super(appContext, null, null);
     } 
 
     public void loadSubtitles(String sid, int pageSize, SidArrayCallback<SubtitleEntity> callback) {

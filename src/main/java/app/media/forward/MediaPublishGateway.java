@@ -30,6 +30,9 @@ public interface MediaPublishGateway {
     void publishDraft(@NonNull MediaDraft draft, @NonNull Runnable onFinish);
     void applyTheme(@NonNull ThemeInfo theme);
     boolean hasTheme(ThemeInfo theme);
+
+    /** Opens the VIP purchase; onContinue runs once it succeeds. */
+    void showVipDialog(@NonNull Runnable onContinue);
     /**
      * postPaid and onContinue may be null; the materials list may not.
      */

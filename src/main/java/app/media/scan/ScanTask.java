@@ -107,9 +107,9 @@ public final class ScanTask implements Runnable {
         ArrayList<String> groupKey = new ArrayList<>();
         // A null comparator falls back to one built from sortMode.
         if (comparator == null) {
-            comparator = new MediaScanner.DelegatingComparator(new MediaStoreService.SortComparator(sortMode, null));
+            comparator = new MediaScanner.DelegatingComparator(new MediaStoreService.MediaFileComparator(sortMode, null));
         }
-        ArrayMap<String, List<MediaFile>> data = new ArrayMap<>();
+        ArrayMap<String, ArrayList<MediaFile>> data = new ArrayMap<>();
         // This is a copy, so filtering and sorting never reorder or shrink the shared service
         // lists.
         ArrayList<MediaFile> dataPrimitive = new ArrayList<>();
@@ -173,7 +173,7 @@ public final class ScanTask implements Runnable {
         logger.logElapsed("排序耗时");
         MediaStoreService.logger.error("sortData end");
 
-        KeyValuePair<ArrayMap<String, List<MediaFile>>, ArrayList<String>> result = new KeyValuePair<>(data, groupKey);
+        KeyValuePair<ArrayMap<String, ArrayList<MediaFile>>, ArrayList<String>> result = new KeyValuePair<>(data, groupKey);
         ScanListTask task = new ScanListTask(listener, result);
         if (null != callbackHandler) {
             callbackHandler.post(task);

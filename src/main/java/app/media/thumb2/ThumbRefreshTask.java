@@ -14,7 +14,7 @@ public final class ThumbRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.seekBar.thumbLoader.prepareSequence(this.startOffset, this.endOffset, this.maxOffset);
+        this.seekBar.thumbReader.prepareSequence(this.startOffset, this.endOffset, this.maxOffset);
     }
 
     public ThumbRefreshTask(ThumbSeekBar thumbSeekBar, int startOffset, int endOffset, int maxOffset) {

@@ -49,11 +49,11 @@ public final class ThumbSeekBarController implements SeekBarView.SeekListener, S
         // The reader and the bar share one ThumbConfig.
         thumbLoader.thumbConfig = thumbConfig;
 
-        this.seekBar.thumbLoader = thumbLoader;
+        this.seekBar.thumbReader = thumbLoader;
         this.seekBar.thumbConfig = thumbConfig;
-        this.seekBar.segments = segments;
-        this.seekBar.seekHelper = helper;
-        this.seekBar.bitmapPaint.setFilterBitmap(true);
+        this.seekBar.thumbs = segments;
+        this.seekBar.pickState = helper;
+        this.seekBar.paint.setFilterBitmap(true);
         this.seekBar.setSeekListener(this);
         this.seekBar.setFlingListener(this);
         // Written under the helper's lock; readers should lock the same helper to see these
@@ -67,7 +67,7 @@ public final class ThumbSeekBarController implements SeekBarView.SeekListener, S
     }
 
     @Override
-    public void onSeekStart(int from, float progressRate) {
+    public void onSeekStateChanged(int from, float progressRate) {
         // The callback must be a ThumbPreviewLoader, or the cast throws.
         Objects.requireNonNull((ThumbPreviewLoader) callback);
 
@@ -75,7 +75,7 @@ public final class ThumbSeekBarController implements SeekBarView.SeekListener, S
     }
 
     @Override
-    public void onSeekStop(int from, float progressRate) {
+    public void onFlingStateChanged(int from, float progressRate) {
         seekBar.postInvalidate();
     }
 

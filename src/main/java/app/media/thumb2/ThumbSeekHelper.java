@@ -76,6 +76,15 @@ public final class ThumbSeekHelper {
 
     public ThumbListener listener;
 
+    /** The bar's height, and the two handles as ThumbSeekBar draws them. */
+    public float barHeight;
+    public RectF leftHandleRect;
+    public RectF rightHandleRect;
+    public Rect leftHandleSrc;
+    public Rect rightHandleSrc;
+    public Paint leftHandlePaint;
+    public Paint rightHandlePaint;
+
     public ThumbSeekHelper(@NonNull Context context, ThumbListener listener) {
         // The application context keeps the helper from holding on to an Activity.
         this.context = context.getApplicationContext();
@@ -103,6 +112,10 @@ public final class ThumbSeekHelper {
         // These are float copies taken now, so later changes to dstRect do not reach dstRectF.
         dstRectF = new RectF(dstRect);
         srcRectF = new RectF(srcRect);
+        leftHandleSrc = rightHandleSrc = srcRect;
+        leftHandlePaint = rightHandlePaint = fillPaint;
+        leftHandleRect = new RectF(0, 0, handWidth, handBitmap.getHeight());
+        rightHandleRect = new RectF(0, 0, handWidth, handBitmap.getHeight());
     }
 
     /**

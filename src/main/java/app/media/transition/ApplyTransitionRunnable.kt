@@ -14,7 +14,7 @@ class ApplyTransitionRunnable(
     override fun run(): Unit = adapter.run {
         // The cache entry is keyed by transition id and footage URL under transitionPath. A
         // complete entry is applied at once, and no download starts.
-        val cacheState = downloader.getCacheState(transitionPath, transition.id, transition.footageUrl)
+        val cacheState = downloader.getStateByName(transitionPath, transition.id, transition.footageUrl)
 
         when {
             /* 已下载 */
@@ -32,7 +32,7 @@ class ApplyTransitionRunnable(
                 if (TextUtils.isEmpty(transition.footageUrl) || !transition.footageUrl.contains("/")) {
                     component.showToast(component.getAppString(R.string.clip_transition_invalid))
                 } else {
-                    downloader.download(transitionPath, transition.id, this, transition.footageUrl, false, transition)
+                    downloader.enqueueTask(transitionPath, transition.id, this, transition.footageUrl, false, transition)
                 }
             }
         }

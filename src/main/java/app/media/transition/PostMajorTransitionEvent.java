@@ -17,6 +17,6 @@ public final class PostMajorTransitionEvent implements Runnable {
     @Override
     public final void run() {
         String id = fragment.mainTrack.getMajorTransition().id;
-        q.a.a.c_2.b().g(new TransitionRetryState(id, 10));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TransitionRetryState(id, 10));
     }
 }

@@ -15,6 +15,6 @@ public final class PostTransitionEvent implements Runnable {
 
     @Override
     public final void run() {
-        q.a.a.c_2.b().g(new TransitionRetryState(transition.id, 10));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TransitionRetryState(transition.id, 10));
     }
 }

@@ -19,7 +19,7 @@ class TransitionCategoryCallback(
                 it.pagerAdapter.items
                     .withIndex()
                     .firstOrNull {
-                        (it.value.value as MCommonCat).id == fragment.track.majorTransition.cateId
+                        (it.value.value as MCommonCat).id == fragment.track!!.majorTransition.cateId
                     }?.let { matched ->
                         it.view!!.findViewById<ViewPager>(R.id.viewPager).apply {
                             // false switches the page without scroll animation.

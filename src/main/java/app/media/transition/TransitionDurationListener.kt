@@ -13,6 +13,7 @@ class TransitionDurationListener(
 ): MediaTransitionFragment.TransitionChangeListener {
 
     override fun onTransitionSelected(transition: MTransition): Unit = fragment.fragment.run {
+        val track = this.track!!
         // The minimum never drops below 167, even when the major transition allows less. The
         // maximum is taken from it unchanged.
         transition.minDuration = Math.max(

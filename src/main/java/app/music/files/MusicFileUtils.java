@@ -19,7 +19,6 @@ import app.image.BitmapUtils;
 import app.media.MediaUtils;
 import app.util.AppUtils;
 
-import lombok.SneakyThrows;
 
 import java.io.File;
 
@@ -44,10 +43,6 @@ public class MusicFileUtils {
         return 0;
     }
 
-    /**
-     * Lets checked exceptions from the helpers propagate without being declared.
-     */
-    @SneakyThrows
     public static Mmusic buildMusic(final File file, final String videoPath) {
         final String absolutePath = file.getAbsolutePath();
         final Mmusic music = new Mmusic();
@@ -66,7 +61,10 @@ public class MusicFileUtils {
                 e.printStackTrace();
             } finally {
                 // Released in finally so a failed setDataSource does not leak the retriever.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         music.artist = artist;

@@ -15,7 +15,8 @@ public final class MusicFinishTask implements Runnable {
     @Override
     public final void run() {
         BaseRecyclerAdapter adapter = this.adapter;
-        adapter.finishHandler.performFinish(this.music);
+        // The music picker (the activity hosting the list) finishes with the chosen music as its result.
+        adapter.component.getTheActivity().performFinish(this.music);
     }
 
     public MusicFinishTask(RvMusicAdapter rvMusicAdapter, Mmusic mmusic) {

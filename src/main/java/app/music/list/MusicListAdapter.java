@@ -45,12 +45,12 @@ public final class MusicListAdapter extends RvMusicAdapter {
             removeAt(indexOfItem);
         }
         if (listSize() == 0) {
-            q.a.a.c_2.b().g(new MusicListEmptyEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MusicListEmptyEvent());
         }
     }
 
     @Override
-    public void bindMusicItem(RvMusicAdapter.ViewHolder viewHolder, Mmusic mmusic, int i) {
+    public void onBindItem(RvMusicAdapter.ViewHolder viewHolder, Mmusic mmusic, int i) {
         // Cover order: the local video cover file if it exists, else the configured image URL with
         // the default drawable as placeholder and error image, else the default drawable alone.
         if (FileUtils.pathExists(mmusic.videoCoverPath)) {

@@ -113,10 +113,10 @@ public final class MusicPlayerController {
             this.ticker = new ProgressTicker(player, this);
 
             // The start is reset to 0 here, so the seek bar's initial position below is always 0.
-            holder.getMusic().setStartMs(0);
+            holder.getItem().setStartMs(0);
             holder.musicSeekBar.reset();
-            holder.musicSeekBar.setDuration(holder.getMusic().durationMs());
-            holder.musicSeekBar.setCurrentPosition(holder.getMusic().startMs());
+            holder.musicSeekBar.setDuration(holder.getItem().durationMs());
+            holder.musicSeekBar.setCurrentPosition(holder.getItem().startMs());
             holder.musicSeekBar.setListener(this);
         }
 
@@ -131,14 +131,13 @@ public final class MusicPlayerController {
             }
         }
 
-        @Override
         public void onRestart() {
             if (null != holderRef.get()) {
                 // Clearing endMs turns off the loop-back in the ticker until an end mark is set
                 // again.
                 holderRef.get().musicSeekBar.reset();
                 currentPositionMs = endMs = 0;
-                player.awakeAndSeek(holderRef.get().getMusic().startMs());
+                player.awakeAndSeek(holderRef.get().getItem().startMs());
                 player.awake2();
                 ticker.handler.post(ticker);
                 // Duration is read from the player after the seek, not from the music model.
@@ -147,7 +146,6 @@ public final class MusicPlayerController {
         }
 
         // 释放所有的资源
-        @Override
         public void onDetach() {
             // Stops ticking before the listener is removed, so no tick writes to a detached seek
             // bar.
@@ -163,7 +161,6 @@ public final class MusicPlayerController {
             holderRef.clear();
         }
 
-        @Override
         public void onVisibilityChanged(boolean isVisibleToUser) {
 
         }
@@ -176,7 +173,6 @@ public final class MusicPlayerController {
             }
         }
 
-        @Override
         public void onProgressChanged(int secondProgress, int firstProgress) {
 
         }
@@ -186,7 +182,6 @@ public final class MusicPlayerController {
 
         }
 
-        @Override
         public void onResume() {
 
         }

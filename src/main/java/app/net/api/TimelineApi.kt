@@ -357,4 +357,10 @@ interface TimelineApi {
     suspend fun getUserLikeWorksList(
         @Path("userId") userId: String, @Query("pageSize") pageSize: Int, @Query("sid") sid: String
     ): SidListResult<MSquareVideo>
+
+    /**
+     * 获取单个视频详情
+     */
+    @GET("1.0/timeline/{id}")
+    suspend fun getTimelineDetail(@Path("id") id: String): MSquareVideo
 }

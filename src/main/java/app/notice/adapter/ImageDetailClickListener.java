@@ -10,7 +10,6 @@ public final class ImageDetailClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(View view) {
         NoticeSystemAdapter.ImageHolder imageHolder = this.imageHolder;
-        int i = NoticeSystemAdapter.ImageHolder.DEFAULT_VALUE;
         // Every click is forwarded to the holder's detail handler; the clicked view itself is
         // ignored.
         imageHolder.onImageContentDetailClick();

@@ -22,7 +22,7 @@ public final class ForwardNoticeListener implements ItemClickListener<NoticeItem
         int i2 = MainNoticeActivity.DEFAULT_VALUE;
         // Nothing happens unless the global click interval check passes.
         if (ClickThrottle.checkGlobalInterval()) {
-            String str = noticeItem.id;
+            String str = noticeItem.getId();
             // The hash only narrows the choice; equals() confirms the id. Any other id, including
             // a colliding one, does nothing. A null id throws here.
             int hashCode = str.hashCode();
@@ -32,15 +32,15 @@ public final class ForwardNoticeListener implements ItemClickListener<NoticeItem
                         // All three branches take the same path with the same "checkLightClick"
                         // key; only the action built from the click handler differs.
                         NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                        AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardAgentNotice(clickHandler), 6);
+                        AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardAgentNotice(clickHandler), 6);
                     }
                 } else if (str.equals("official_notice")) {
                     NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                    AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardOfficialNotice(clickHandler), 6);
+                    AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardOfficialNotice(clickHandler), 6);
                 }
             } else if (str.equals("assistant_notice")) {
                 NoticeTracker clickHandler = mainNoticeActivity.getClickHandler();
-                AppUtils.runWithBinder(clickHandler.component, new String[]{"checkLightClick"}, false, null, new ForwardAssistantNotice(clickHandler), 6);
+                AppUtils.runWithBinder(clickHandler.getComponent(), new String[]{"checkLightClick"}, false, null, new ForwardAssistantNotice(clickHandler), 6);
             }
         }
     }

@@ -9,14 +9,14 @@ import com.selvinor.SelneLio.model.MOrder
 internal class DialogPayCallback(
     private val dialog: TplPayDialog,
     private val order: MOrder,
-) : PrepareCallback {
+) : ProgressView2 {
 
-    override fun onSuccess() {
+    override fun onAnimationFinished() {
         // 执行购买完成流程
         dialog.postUI(PurchaseFinishTask(dialog, order))
     }
 
-    override fun onFailure(coin: Int) {
+    override fun setProgress(coin: Int) {
         dialog.postUI {
             // 显示用户金币余额
             dialog.showUserGold(coin)

@@ -15,9 +15,9 @@ import java.io.Serializable
  */
 internal class PayOrderCallback(
     private val dialog: TplPayDialog,
-) : HttpClientBase.PojoCallback() {
+) : HttpClientBase.PojoCallback<MOrder>() {
 
-    override fun onSuccess(model: Serializable) {
+    override fun onSuccess(model: MOrder) {
         val result = model as MOrder
         dialog.hideLoading()
 
@@ -37,7 +37,7 @@ internal class PayOrderCallback(
         }
         // The coin count is animated from the current balance to goldPrice, and then
         // DialogPayCallback continues with the order.
-        AppUtils.animateValue(accountAPI.account.coin, dialog.goldPrice, DialogPayCallback(dialog, result))
+        animateCoins(accountAPI.account.coin, dialog.goldPrice, DialogPayCallback(dialog, result))
     }
 
     override fun onError(err: ClientError): Boolean {

@@ -15,8 +15,8 @@ internal class PollOrderCallback(
     private val manager: AgreementManager,
     private val orderNo: String?,
     private val retryable: Boolean,
-) : HttpClientBase.PojoCallback() {
-    override fun onSuccess(model: Serializable) {
+) : HttpClientBase.PojoCallback<Muser>() {
+    override fun onSuccess(model: Muser) {
         // The cast only checks the type, and no Muser field is read. A different model type throws
         // ClassCastException.
         model as Muser

@@ -10,16 +10,16 @@ import java.io.Serializable
 internal class PollSignCallback(
     private val manager: AgreementManager,
     private val retryOnEmpty: Boolean,
-) : HttpClientBase.PojoCallback() {
+) : HttpClientBase.PojoCallback<SignAgreementResult>() {
 
     /**
      * When ready (set from isRenewOrder) is true, signing is followed by an order poll with the
      * returned contractNo and retry allowed. Otherwise signing alone counts as success.
      */
-    override fun onSuccess(model: Serializable) {
+    override fun onSuccess(model: SignAgreementResult) {
         model as SignAgreementResult
-        manager.logcat.log("pollSignAgreementState onSuccess, renewOrder: ${manager.ready}")
-        if (manager.ready) {
+        manager.logcat.log("pollSignAgreementState onSuccess, renewOrder: ${manager.isReady}")
+        if (manager.isReady) {
             manager.pollOrderState(true, model.contractNo)
         } else {
             manager.handleCallback(R.string.sign_agreement_success, true)

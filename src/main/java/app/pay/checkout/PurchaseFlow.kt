@@ -58,7 +58,7 @@ object PurchaseFlow {
 
         // Only an exact value of 1 allows signing. Any other value shows the "can't serve" toast
         // and sends no request.
-        if (configApi.getConfig().support_wx_payment == 1) {
+        if (configApi.config.support_wx_payment == 1) {
             val goodId = good.id
             // Signing needs the WeChat app. Without it, only a statistics event and a toast are
             // issued, and no loading indicator is shown.
@@ -68,12 +68,12 @@ object PurchaseFlow {
                 // hides it.
                 agreementManager.component.showLoading("签约中")
                 // 创建微信会员签约
-                val buyEntrance = BuyEventHelper.buyEntrance
+                val buyEntrance = BuyEventHelper.getBuyEntrance()
 
                 // The body carries goodsId, channel "wx" and the entrance read above, so later
-                // changes to BuyEventHelper.buyEntrance don't affect this request.
-                agreementManager.checkoutV2Client.value.engine.post(
-                    agreementManager.checkoutV2Client.value.generateAPIUrl("checkout/agreements"),
+                // changes to BuyEventHelper.getBuyEntrance() don't affect this request.
+                agreementManager.checkoutV2Client.engine.post(
+                    agreementManager.checkoutV2Client.generateAPIUrl("checkout/agreements"),
                     HashMap<String, Any?>().apply {
                         put("goodsId", goodId)
                         put("channel", "wx")
@@ -285,7 +285,7 @@ object PurchaseFlow {
         // Orders limited to WeChat never reach Alipay, even when Alipay is enabled.
         val onlyWeChatPay = order.isOnlyWeChatPay
         if (onlyWeChatPay) {
-            if (configApi.getConfig().support_wx_payment == 1) {
+            if (configApi.config.support_wx_payment == 1) {
                 payFlow.payWithWechat(order)
             } else {
                 component.showToast(component.getAppString(R.string.vip_cant_service))
@@ -293,11 +293,11 @@ object PurchaseFlow {
         } else {
             // With both channels on, a chooser is shown. With one on, payment goes straight to it.
             // With none, the "can't serve" toast is shown.
-            if (configApi.getConfig().support_wx_payment == 1 && configApi.getConfig().support_alipay == 1) {
+            if (configApi.config.support_wx_payment == 1 && configApi.config.support_alipay == 1) {
                 payFlow.showPayMethodDialog(order)
-            } else if (configApi.getConfig().support_wx_payment == 1) {
+            } else if (configApi.config.support_wx_payment == 1) {
                 payFlow.payWithWechat(order)
-            } else if (configApi.getConfig().support_alipay == 1) {
+            } else if (configApi.config.support_alipay == 1) {
                 payFlow.payWithAlipay(order)
             } else {
                 component.showToast(component.getAppString(R.string.vip_cant_service))

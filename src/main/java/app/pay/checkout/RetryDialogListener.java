@@ -21,7 +21,7 @@ public class RetryDialogListener extends DialogDismissPolicy {
     public void onCancel(@NonNull BaseDialog dialog) {
         super.onCancel(dialog);
         presenter.component.hideLoading();
-        presenter.listener.refresh(refresh);
+        presenter.listener.onPayFinished(refresh);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.io.Serializable
  */
 internal class SignAgreementCallback(
     private val manager: AgreementManager,
-) : HttpClientBase.DefaultCallback() {
-    override fun onSuccess(model: Serializable) {
+) : HttpClientBase.DefaultCallback<String>() {
+    override fun onSuccess(model: String) {
         model as String
         manager.logcat.log("signAgreement onSuccess")
 
@@ -29,13 +29,13 @@ internal class SignAgreementCallback(
         val agreementObject = result.getJSONObject("agreement")
         // Stored before the agreement check, so it is set even when the agreement is missing.
         // PollSignCallback reads it to decide whether an order poll follows.
-        manager.ready = result.getBoolean("isRenewOrder")
+        manager.isReady = result.getBoolean("isRenewOrder")
 
         if (agreementObject != null) {
             // 交给第一个已注册的支付渠道发起签约
             val activity = manager.component.theActivity
             val agreement = agreementObject.toString()
-            val listener = manager.pingppPayListener.value
+            val listener = manager.pingppPayListener
             try {
                 // Only the first registry entry is used, so which channel signs depends on the
                 // map's iteration order. With no channel registered, or when the channel throws,

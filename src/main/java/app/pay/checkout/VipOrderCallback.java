@@ -30,7 +30,7 @@ public class VipOrderCallback extends HttpClientBase.VoidCallback {
     public boolean onError(ClientError error) {
         PaymentFlow.showPayResultDialog(presenter, R.string.vip_recharge_invalid, false);
         presenter.component.hideLoading();
-        presenter.listener.updateOrderState(false, order);
+        presenter.listener.onOrderResult(false, order);
         return super.onError(error);
     }
 

@@ -32,14 +32,14 @@ public class VipPayCallback extends HttpClientBase.PojoCallback {
         // Every failure posts a timeout event and marks the order failed, whichever branch
         // follows.
         presenter.statisticsApi.postEvent("pay_timeout");
-        presenter.listener.updateOrderState(false, order);
+        presenter.listener.onOrderResult(false, order);
         presenter.component.hideLoading();
-        presenter.presenter.log(LoggerLevel.ERROR, error.getMsg());
+        presenter.logger.log(LoggerLevel.ERROR, error.getMsg());
         if (retryOnFail) {
             PaymentFlow flow = presenter;
             String message = flow.component.getAppString(R.string.pay_delayed_to_account_try_refresh);
             // With retry dialogs turned off in the flow, this branch only hides loading and logs.
-            if (flow.retryDialogEnabled) {
+            if (flow.loadingVisible) {
                 ViewComponent component = flow.component;
                 CommonAlertDialog dialog = CommonAlertDialog.createTitled(component, message,
                         component.getAppString(R.string.retry), flow.component.getAppString(R.string.cancel));
@@ -47,7 +47,7 @@ public class VipPayCallback extends HttpClientBase.PojoCallback {
                 dialog.setClickOutsideHide(false);
                 // refresh is false here, so retry verifies without refresh and cancel calls
                 // refresh(false).
-                dialog.actionListener = new RetryDialogListener(flow, false);
+                dialog.listener = new RetryDialogListener(flow, false);
                 dialog.show();
             }
         } else {
@@ -58,7 +58,7 @@ public class VipPayCallback extends HttpClientBase.PojoCallback {
 
     @Override
     public void onSuccess(@NonNull Serializable serializable) {
-        presenter.listener.updateOrderState(true, order);
+        presenter.listener.onOrderResult(true, order);
         presenter.component.hideLoading();
         PaymentFlow.showPayResultDialog(presenter, R.string.vip_recharge_success, true);
     }

@@ -14,14 +14,12 @@ public final class ListEventObserver implements Observer {
         PersonalEvent event = (PersonalEvent) obj;
         // A null event is ignored.
         if (event != null) {
-            // Case index from the enum switch table, not the raw ordinal
-            int index = PersonalListTabHelper.WhenMappings.$SwitchMap$com$bhb$android$module$personal$PersonalEvent[event.ordinal()];
-            // Index 1 scrolls to the top and index 2 reapplies the view model's current state. Any
-            // other event does nothing.
-            if (index == 1) {
+            // TAB_PAGE_MOVE_TO_TOP scrolls to the top and TAB_PAGE_REFRESH reapplies the view
+            // model's current state. Any other event does nothing.
+            if (event == PersonalEvent.TAB_PAGE_MOVE_TO_TOP) {
                 personalListTabHelper.scrollToTop();
-            } else if (index == 2) {
-                personalListTabHelper.onStateChanged(personalListTabHelper.getViewModel().state.getValue());
+            } else if (event == PersonalEvent.TAB_PAGE_REFRESH) {
+                personalListTabHelper.onStateChanged(personalListTabHelper.getViewModel().getPageState().getValue());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.personal.observers;
 import androidx.lifecycle.Observer;
 
 import com.prilanor.android.data.DataKits;
-import com.prilanor.android.module.api.AccountAPIKt;
+import com.prilanor.android.module.api.AccountAPIKtKt;
 import com.prilanor.android.module.personal.viewmodel.PersonalViewModel;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
@@ -26,7 +26,7 @@ public final class CommentCountObserver implements Observer {
         PersonalViewModel viewModel = this.viewModel;
         MTopic topic = (MTopic) obj;
         PersonalInfoHelper infoHelper = viewModel.infoHelper;
-        Muser muser = AccountAPIKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
+        Muser muser = AccountAPIKtKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
         if (muser != null) {
             // Clamped at zero: 3 becomes 2, but 0 stays 0. Applied only when isCurrentUserOrNull
             // accepts the current user.

@@ -3,7 +3,7 @@ package app.personal.observers;
 import androidx.lifecycle.Observer;
 
 import com.prilanor.android.data.DataKits;
-import com.prilanor.android.module.api.AccountAPIKt;
+import com.prilanor.android.module.api.AccountAPIKtKt;
 import com.prilanor.android.module.personal.viewmodel.PersonalViewModel;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
@@ -27,7 +27,7 @@ public final class LikeCountObserver implements Observer {
         PersonalInfoHelper infoHelper = viewModel.infoHelper;
         // The user is cloned and edited only when isCurrentUserOrNull accepts it. Otherwise
         // nothing is posted.
-        Muser muser = AccountAPIKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
+        Muser muser = AccountAPIKtKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
         if (muser != null) {
             // Liking turns 5 into 6. Unliking is clamped, so 0 stays 0 instead of becoming -1.
             muser.timelineLikesCount = topic.isLiked ? muser.timelineLikesCount + 1 : Math.max(0, muser.timelineLikesCount - 1);

@@ -20,7 +20,7 @@ public final class LikeStateObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalViewModel viewModel = this.viewModel;
         Muser muser = (Muser) obj;
-        LiveData pageState = viewModel.pageState;
+        LiveData pageState = viewModel.getPageState();
         PersonalInfoHelper infoHelper = viewModel.infoHelper;
         // The received user is not read; the state comes from infoHelper. Order: own profile gives
         // RELOAD_TEMP, then blocking outranks being blocked, and NORMAL applies otherwise.

@@ -20,7 +20,7 @@ public final class AnimatorHolderCallback implements ValueCallback, Serializable
         ObjectAnimator objectAnimator = (ObjectAnimator) obj;
         // Stores the running scene animator so the exit path can cancel and clear it. Controllers
         // are then refreshed.
-        exoPlayer.eventDispatcher.sceneAnimator = objectAnimator;
-        exoPlayer.refreshControllers();
+        exoPlayer.eventDispatcher.animator = objectAnimator;
+        exoPlayer.eventDispatcher.refreshControls();
     }
 }

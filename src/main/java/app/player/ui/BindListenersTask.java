@@ -11,13 +11,13 @@ public final class BindListenersTask implements Runnable {
 
     @Override
     public void run() {
-        player.controllerViews.replayButton.setOnClickListener(player.controlListener);
-        player.controllerViews.centerButton.setOnClickListener(player.controlListener);
-        player.controllerViews.playButton.setOnClickListener(player.controlListener);
+        player.controllerViews.flPlay.setOnClickListener(player.controlListener);
+        player.controllerViews.ivAction.setOnClickListener(player.controlListener);
+        player.controllerViews.ivPlayAction.setOnClickListener(player.controlListener);
         // The fullscreen button and seek bar get the shared listener only when the controller is
         // enabled; otherwise they are left unbound.
         if (player.enableController) {
-            player.controllerViews.fullscreenButton.setOnClickListener(player.controlListener);
+            player.controllerViews.ivFullscreen.setOnClickListener(player.controlListener);
             player.controllerViews.seekBar.setOnSeekBarChangeListener(player.controlListener);
         }
     }

@@ -12,15 +12,15 @@ public final class ControlsAnimRunnable implements Runnable {
     @Override
     public void run() {
         if (player.enableFullscreen) {
-            player.controllerViews.post(new PlayerVisibilityTask(player));
+            player.controllerViews.whenInflated(new PlayerVisibilityTask(player));
         }
-        player.controllerViews.post(new HideViewTask(player));
-        if (null != player.eventDispatcher.padAnimator) {
+        player.controllerViews.whenInflated(new HideViewTask(player));
+        if (null != player.eventDispatcher.animator) {
             // Old listeners are removed first, so each run attaches exactly one
             // ExitAnimatorListener before the animator starts.
-            player.eventDispatcher.padAnimator.removeAllListeners();
-            player.eventDispatcher.padAnimator.addListener(new ExitAnimatorListener(player));
-            player.eventDispatcher.padAnimator.start();
+            player.eventDispatcher.animator.removeAllListeners();
+            player.eventDispatcher.animator.addListener(new ExitAnimatorListener(player));
+            player.eventDispatcher.animator.start();
         }
     }
 }

@@ -16,15 +16,15 @@ public final class ControlsRefreshTask implements Runnable {
         ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
         ExoPlayerView exoPlayer = playerEventDispatcher.player;
         // The fullscreen bar is shown only when the pad is showing in fullscreen mode.
-        if (exoPlayer.eventDispatcher.padShowing && exoPlayer.isFullscreenMode()) {
-            playerEventDispatcher.player.controllerViews.fullscreenBar.setVisibility(View.VISIBLE);
+        if (exoPlayer.eventDispatcher.controlsVisible && exoPlayer.isFullscreenMode()) {
+            playerEventDispatcher.player.controllerViews.ivClose.setVisibility(View.VISIBLE);
         } else {
-            playerEventDispatcher.player.controllerViews.fullscreenBar.setVisibility(View.GONE);
+            playerEventDispatcher.player.controllerViews.ivClose.setVisibility(View.GONE);
         }
         // The spinner is hidden once the player is playing, paused or in error. Otherwise its
         // visibility is left unchanged.
         if (playerEventDispatcher.player.isPlayingNow() || playerEventDispatcher.player.isPaused() || playerEventDispatcher.player.isError()) {
-            playerEventDispatcher.player.controllerViews.loadingView.setVisibility(View.GONE);
+            playerEventDispatcher.player.controllerViews.rivLoading.setVisibility(View.GONE);
         }
     }
 }

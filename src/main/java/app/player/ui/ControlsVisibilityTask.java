@@ -17,12 +17,12 @@ public final class ControlsVisibilityTask implements Runnable {
         ExoPlayerView exoPlayer = playerEventDispatcher.player;
         // The spinner shows only while loading is enabled, not yet prepared, still loading, and
         // the source is not a network source. The centre play button is hidden meanwhile.
-        if (exoPlayer.loadEnable && !playerEventDispatcher.prepared && playerEventDispatcher.loading && !exoPlayer.isNetworkSource()) {
-            playerEventDispatcher.player.controllerViews.loadingView.setVisibility(View.VISIBLE);
-            playerEventDispatcher.player.controllerViews.ivCenterPlay.setVisibility(View.GONE);
+        if (exoPlayer.loadEnable && !playerEventDispatcher.player.isPrepared() && playerEventDispatcher.buffering && !!exoPlayer.isOfflineSource()) {
+            playerEventDispatcher.player.controllerViews.rivLoading.setVisibility(View.VISIBLE);
+            playerEventDispatcher.player.controllerViews.ivAction.setVisibility(View.GONE);
             return;
         }
         // Any other state hides the spinner.
-        playerEventDispatcher.player.controllerViews.loadingView.setVisibility(View.GONE);
+        playerEventDispatcher.player.controllerViews.rivLoading.setVisibility(View.GONE);
     }
 }

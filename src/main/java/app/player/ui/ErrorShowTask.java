@@ -15,7 +15,7 @@ public final class ErrorShowTask implements Runnable {
     public final void run() {
         ExoPlayerView.PlayerEventDispatcher playerEventDispatcher = this.holder;
         // The spinner is hidden too, so an error never shows with a loading indicator over it.
-        playerEventDispatcher.player.controllerViews.errorLayout.setVisibility(View.VISIBLE);
-        playerEventDispatcher.player.controllerViews.loadingView.setVisibility(View.GONE);
+        playerEventDispatcher.player.controllerViews.flPlay.setVisibility(View.VISIBLE);
+        playerEventDispatcher.player.controllerViews.rivLoading.setVisibility(View.GONE);
     }
 }

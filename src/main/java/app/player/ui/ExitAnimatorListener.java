@@ -54,7 +54,7 @@ public class ExitAnimatorListener extends AnimatorListenerAdapter {
         // Without a window, the whole restore is skipped. sceneAnimator then stays set and the
         // view stays in the fullscreen container.
         if (activity != null && activity.getWindow() != null) {
-            this.player.eventDispatcher.sceneAnimator = null;
+            this.player.eventDispatcher.animator = null;
             ViewUtils2.setNavigationBarStyle(this.player.activity.getWindow(), this.player.outFullscreen, this.player.outFullscreen);
             ViewUtils2.setLightStatusBar(this.player.activity.getWindow(), this.player.statusBarHidden);
             // Both containers are emptied before re-adding, since a view can have only one parent.
@@ -64,7 +64,7 @@ public class ExitAnimatorListener extends AnimatorListenerAdapter {
             this.player.rootContainer.addView(this.player.rlContainer, -1, -1);
             // Alpha is reset to full 255. The enter transition sets it back to 0.
             this.player.backgroundDrawable.setAlpha(255);
-            this.player.refreshControllers();
+            this.player.eventDispatcher.refreshControls();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class FocusCallback implements ValueCallback<ObjectAnimator>, Seria
     @Override
     public void onComplete(ObjectAnimator objectAnimator) {
         // Showing the center button is posted to the controller views rather than done inline.
-        player.controllerViews.post(new ShowViewTask(player));
+        player.controllerViews.whenInflated(new ShowViewTask(player));
         // The container must be focusable, including in touch mode, or requestFocus is refused.
         player.fullscreenContainer.setFocusable(true);
         player.fullscreenContainer.setFocusableInTouchMode(true);

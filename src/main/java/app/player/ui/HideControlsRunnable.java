@@ -12,10 +12,10 @@ public final class HideControlsRunnable implements Runnable {
     @Override
     public void run() {
         // Clearing first cancels any running fade-in so the fade-out starts cleanly.
-        listener.player.controllerViews.controlPanel.clearAnimation();
-        listener.player.controllerViews.controlPanel.startAnimation(listener.player.fadeOutAnimation);
+        listener.player.controllerViews.controllerLayout.clearAnimation();
+        listener.player.controllerViews.controllerLayout.startAnimation(listener.player.fadeOutAnimation);
         // padShown is cleared before onPadChanged, so listeners see the new state.
-        listener.player.eventDispatcher.padShown = false;
+        listener.player.eventDispatcher.controlsVisible = false;
         listener.player.eventDispatcher.onPadChanged(false);
     }
 }

@@ -16,6 +16,6 @@ public final class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        player.controllerViews.centerButton.setVisibility(View.GONE);
+        player.controllerViews.ivAction.setVisibility(View.GONE);
     }
 }

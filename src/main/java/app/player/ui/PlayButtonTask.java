@@ -21,9 +21,9 @@ public final class PlayButtonTask implements Runnable {
         // A listener returning true keeps the centre button hidden whatever visible is. With no
         // listener, or a false answer, the button follows visible.
         if (playerListener != null && playerListener.onPlayBtnChanged(z)) {
-            playerEventDispatcher.player.controllerViews.ivCenterPlay.setVisibility(View.GONE);
+            playerEventDispatcher.player.controllerViews.ivAction.setVisibility(View.GONE);
         } else {
-            playerEventDispatcher.player.controllerViews.ivCenterPlay.setVisibility(z ? View.VISIBLE : View.GONE);
+            playerEventDispatcher.player.controllerViews.ivAction.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -21,16 +21,16 @@ public final class PlayIconTask implements Runnable {
         // True selects the pause icons and false the play icons, on both the centre button and the
         // bar button.
         if (z) {
-            playerEventDispatcher.player.controllerViews.ivCenterPlay.setImageResource(playerEventDispatcher.player.pauseBtnRes);
-            playerEventDispatcher.player.controllerViews.ivPlay.setImageResource(playerEventDispatcher.player.getPauseRes());
+            playerEventDispatcher.player.controllerViews.ivAction.setImageResource(playerEventDispatcher.player.pauseBtnRes);
+            playerEventDispatcher.player.controllerViews.ivPlayAction.setImageResource(playerEventDispatcher.player.getPauseRes());
         } else {
-            playerEventDispatcher.player.controllerViews.ivCenterPlay.setImageResource(playerEventDispatcher.player.playBtnRes);
-            playerEventDispatcher.player.controllerViews.ivPlay.setImageResource(playerEventDispatcher.player.getPlayRes());
+            playerEventDispatcher.player.controllerViews.ivAction.setImageResource(playerEventDispatcher.player.playBtnRes);
+            playerEventDispatcher.player.controllerViews.ivPlayAction.setImageResource(playerEventDispatcher.player.getPlayRes());
         }
-        ImageView imageView = playerEventDispatcher.player.controllerViews.ivCenterPlay;
+        ImageView imageView = playerEventDispatcher.player.controllerViews.ivAction;
         // The centre button is hidden while loading or buffering, whatever the flag. Otherwise it
         // is always shown, so the flag only picks icons.
-        int dataInt = (playerEventDispatcher.loading || playerEventDispatcher.buffering) ? View.GONE : View.VISIBLE;
+        int dataInt = (playerEventDispatcher.buffering || playerEventDispatcher.buffering) ? View.GONE : View.VISIBLE;
         imageView.setVisibility(dataInt);
     }
 }

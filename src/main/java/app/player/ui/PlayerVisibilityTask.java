@@ -16,6 +16,6 @@ public final class PlayerVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        this.player.controllerViews.controlBar.setVisibility(View.VISIBLE);
+        this.player.controllerViews.controllerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -17,9 +17,9 @@ public final class SecondaryProgressTask implements Runnable {
         final float progress = this.progress;
         final ExoPlayerView player = playerEventDispatcher.player;
         // The secondary bar is updated only while controls are enabled and the pad is showing.
-        if (player.enableController && playerEventDispatcher.padShowing) {
+        if (player.enableController && playerEventDispatcher.controlsVisible) {
             // The cast truncates the value, so 42.9 becomes 42.
-            player.controllerViews.progressBar.setSecondaryProgress((int) progress);
+            player.controllerViews.seekBar.setSecondaryProgress((int) progress);
         }
     }
 }

@@ -16,11 +16,11 @@ public final class SeekTextUpdater implements Runnable {
         // The time text changes only while the pad is shown.
         ExoPlayerView player = listener.player;
         // progress is a percentage of the total duration
-        if (player.eventDispatcher.padShown) {
+        if (player.eventDispatcher.controlsVisible) {
             // Example: progress 25 with a duration of 200000 gives 50000; the long cast drops any
             // fraction.
-            player.controllerViews.positionText.setText(
-                    ExoPlayerView.formatTime(player, (long) (progress / 100.0F * player.getDuration())));
+            player.controllerViews.tvCurrent.setText(
+                    ExoPlayerView.formatPosition(player, (long) (progress / 100.0F * player.getDuration())));
         }
     }
 }

@@ -16,14 +16,14 @@ public final class ShowPadRunnable implements Runnable {
     @Override
     public void run() {
         // ignore requests within 500 ms of the last tap
-        if (System.currentTimeMillis() - player.controlListener.gestureDetector.gestureListener.lastTapTime < 500L) return;
+        if (System.currentTimeMillis() - player.controlListener.gestureDetector.gestureDetector.lastDoubleTapTime < 500L) return;
         if (player.enableController) {
-            player.controllerViews.controlPanel.setVisibility(View.VISIBLE);
+            player.controllerViews.controllerLayout.setVisibility(View.VISIBLE);
         }
-        if (!player.eventDispatcher.padShown) {
-            player.controllerViews.controlPanel.clearAnimation();
-            player.controllerViews.controlPanel.startAnimation(player.fadeInAnimation);
-            player.eventDispatcher.padShown = true;
+        if (!player.eventDispatcher.controlsVisible) {
+            player.controllerViews.controllerLayout.clearAnimation();
+            player.controllerViews.controllerLayout.startAnimation(player.fadeInAnimation);
+            player.eventDispatcher.controlsVisible = true;
             player.eventDispatcher.onPadChanged(true);
         }
         // Any pending hide is cancelled; with show true it is rescheduled 2000 ms out, otherwise

@@ -16,6 +16,6 @@ public final class ShowViewTask implements Runnable {
 
     @Override
     public void run() {
-        player.controllerViews.centerButton.setVisibility(View.VISIBLE);
+        player.controllerViews.ivAction.setVisibility(View.VISIBLE);
     }
 }

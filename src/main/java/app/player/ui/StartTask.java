@@ -13,7 +13,7 @@ public final class StartTask implements Runnable {
     public final void run() {
         ExoPlayerView exoPlayer = this.player;
         // Playback starts before the dispatcher is notified.
-        exoPlayer.mediaPlayer.play();
+        exoPlayer.mediaPlayer.awake2();
         exoPlayer.eventDispatcher.start();
     }
 }

@@ -15,16 +15,16 @@ public final class UpdateVisibilityTask implements Runnable {
     public void run() {
         if (player.enableController) {
             if (player.enableFullscreen) {
-                player.controllerViews.fullscreenButton.setVisibility(View.VISIBLE);
+                player.controllerViews.ivFullscreen.setVisibility(View.VISIBLE);
                 // The activated state follows the fullscreen mode at the time this task runs.
-                player.controllerViews.fullscreenButton.setActivated(player.isFullscreenMode());
+                player.controllerViews.ivFullscreen.setActivated(player.isFullscreenMode());
             } else {
-                player.controllerViews.fullscreenButton.setVisibility(View.GONE);
+                player.controllerViews.ivFullscreen.setVisibility(View.GONE);
             }
         } else {
             // With the controller disabled, the whole panel is hidden and the fullscreen flag is
             // not consulted.
-            player.controllerViews.controlPanel.setVisibility(View.GONE);
+            player.controllerViews.controllerLayout.setVisibility(View.GONE);
         }
     }
 }

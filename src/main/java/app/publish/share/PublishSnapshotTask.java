@@ -28,21 +28,21 @@ public final class PublishSnapshotTask implements Runnable {
     @Override
     public final void run() {
         String temp = MediaFileManager.get("temp");
-        List<String> videoList = delegate.media.getVideoPathList();
+        List<String> videoList = delegate.getMedia().getVideoPathList();
         // Presized to the video list's size, or to 10 when that size is not known.
         ArrayList<VideoSegment> segments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videoList, 10));
         for (String path : videoList) {
-            long duration = delegate.media.getVideoInfo().durationMs;
+            long duration = delegate.getMedia().getVideoInfo().durationMs;
             segments.add(new VideoSegment(path, 0L, duration));
         }
-        List<String> images = delegate.media.getImagePathList();
-        ConfigAPI configApi = delegate.configApi;
+        List<String> images = delegate.getMedia().getImagePathList();
+        ConfigAPI configApi = delegate.getConfigApi();
         Objects.requireNonNull(configApi);
         int frequency = configApi.getConfig().short_video_filter_frequency;
         List list = new LinkedList();
         // A count of 1 matches the single onComplete call that fills list.
         CountDownLatch latch = new CountDownLatch(1);
-        MediaKitAPI mediaKitApi = delegate.mediaKitApi;
+        MediaKitAPI mediaKitApi = delegate.getMediaKitApi();
         Objects.requireNonNull(mediaKitApi);
         mediaKitApi.batchSnapshots(temp, segments, images, null, frequency, new SnapshotResultCollector(list, latch));
         try {
@@ -52,8 +52,8 @@ public final class PublishSnapshotTask implements Runnable {
             e.printStackTrace();
         }
         // Clearing first replaces the previous upload paths instead of appending to them.
-        delegate.uploadPaths.clear();
-        delegate.uploadPaths.addAll(list);
+        delegate.getUploadPaths().clear();
+        delegate.getUploadPaths().addAll(list);
     }
 
     public PublishSnapshotTask(PublishDelegate publishDelegate) {

@@ -14,11 +14,11 @@ class UploadResultCallback(val publishDelegate: PublishDelegate, val continuatio
 
     // 当前上传的进度
     override fun onProgress(progress: Double) {
-        publishDelegate.listener.updateProgress(progress)
+        publishDelegate.listener.onProgress(progress)
     }
 
     // 所有上传成功
-    override fun onSuccess(list: MutableList<SuccessEntity>) {
+    override fun onSuccess(list: List<SuccessEntity>) {
         var videoKey = ""
         var imageKey = ""
         // Keyed by local path; a linked map keeps the upload order.
@@ -38,7 +38,7 @@ class UploadResultCallback(val publishDelegate: PublishDelegate, val continuatio
         }
         // Media is replaced first so the keys below land on the current object's videoInfo. A key
         // stays "" if no entry matched its path.
-        publishDelegate.media = publishDelegate.media.copy(otherUrls = others)
+        publishDelegate.media = publishDelegate.media.copy(reviewImageMap = others)
         publishDelegate.media.videoInfo.videoKey = videoKey
         publishDelegate.media.videoInfo.imageKey = imageKey
 
@@ -46,7 +46,7 @@ class UploadResultCallback(val publishDelegate: PublishDelegate, val continuatio
     }
 
     // 有上传失败
-    override fun onFinish(success: MutableList<SuccessEntity>?, failure: MutableList<FailureEntity>) {
+    override fun onFinish(success: List<SuccessEntity>?, failure: List<FailureEntity>) {
         // Failures of other files are ignored here and do not resume the caller.
         failure.forEach {
             if (publishDelegate.media.videoInfo.filepath == it.filePath || publishDelegate.media.videoInfo.coverPath == it.filePath) {

@@ -22,7 +22,7 @@ public final class ShareNextClickListener implements View.OnClickListener {
         if (sharer.owner.workState.hasGroupWork()) {
             fragment.getTheActivity().performFinish();
         } else {
-            MediaNavigator.finishFlow(fragment);
+            MediaNavigator.backToHome(fragment);
         }
     }
 }

@@ -8,7 +8,6 @@ import com.prilanor.android.module.questionnaire.ui.QuestionActivity;
 import com.prilanor.android.module.widget.StateView;
 
 import app.orientation.StateErrorRunnable;
-import app.stateview.EmptyViewHelper;
 
 public final class ErrorStateObserver implements Observer {
     public final QuestionActivity activity;
@@ -24,12 +23,11 @@ public final class ErrorStateObserver implements Observer {
             StateView stateView = this.activity.getBinding().stateView;
             RetryClickListener listener = new RetryClickListener(this.activity);
             stateView.setVisibility(View.VISIBLE);
-            EmptyViewHelper emptyHelper = stateView.emptyHelper;
             StateErrorRunnable errorRunnable = new StateErrorRunnable(stateView, -1, "", "", "", listener);
             // With an attached view the error setup is posted to the host to run later. Otherwise
             // it runs at once on this thread.
-            if (emptyHelper.attachedView != null) {
-                emptyHelper.host.post(errorRunnable);
+            if (stateView.isAttachedToWindow()) {
+                stateView.post(errorRunnable);
             } else {
                 errorRunnable.run();
             }

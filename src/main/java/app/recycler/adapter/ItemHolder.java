@@ -36,6 +36,11 @@ public abstract class ItemHolder<ITEM> extends RecyclerView.ViewHolder {
         return position;
     }
 
+    /** The item's index in the adapter's data (Kotlin: dataPosition). */
+    public int getDataPosition() {
+        return getItemPosition();
+    }
+
     public ITEM getItem() {
         binder.bindHolder(this);
         return item;

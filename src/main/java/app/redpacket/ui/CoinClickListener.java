@@ -11,8 +11,6 @@ import app.glide.target.RequestParams;
 import app.util.strings.MessageFormatter;
 
 import com.prilanor.android.model.redpacket.R;
-import com.prilanor.android.model.redpacket.RedPacketDialogManager$init$2$1;
-import com.prilanor.android.model.redpacket.RedPacketDialogManager$init$2$2;
 import com.prilanor.android.model.redpacket.RedPacketManager;
 import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.community.view.question.PointEventHelper;
@@ -46,7 +44,7 @@ public final class CoinClickListener implements View.OnClickListener {
         // to true.
         if (dialog.clickable) {
             dialog.clickable = false;
-            PointEventHelper.INSTANCE.postEvent(dialog.component, "\u5f00\u6309\u94ae");
+            PointEventHelper.INSTANCE.reportButtonClick(dialog.component, "\u5f00\u6309\u94ae");
             textView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
             // 播放金币动画
@@ -57,18 +55,32 @@ public final class CoinClickListener implements View.OnClickListener {
                     .append(animCoin).toString());
             RequestParams params = builder.params;
             params.prepare();
-            params.autoPlay = true;
             long currentTimeMillis = System.currentTimeMillis();
             AccountAPI accountAPI = dialog.accountAPI;
             if (accountAPI.isLogin()) {
                 RedPacketManager manager = dialog.manager;
                 String inviteCode = user.getInviteCode();
                 // When logged in, both outcomes get the click time and 1500 ms to work with.
-                RedPacketDialogManager$init$2$1 onSuccess = new RedPacketDialogManager$init$2$1(currentTimeMillis,
-                        1500L, textView, imageView, dialog);
-                RedPacketDialogManager$init$2$2 onFailure = new RedPacketDialogManager$init$2$2(currentTimeMillis,
-                        1500L, textView, imageView, dialog);
-                manager.open(inviteCode, onSuccess, onFailure);
+                // The coin keeps turning for at least 1500 ms from the tap: a bound invite then goes
+                // on to the detail page with its score; a failure brings the button back.
+                manager.bindInvite(inviteCode, score -> {
+                    long wait = Math.max(0L, currentTimeMillis + 1500L - System.currentTimeMillis());
+                    textView.postDelayed(() -> {
+                        imageView.setVisibility(View.GONE);
+                        dialog.clickable = true;
+                        dialog.callback.invoke(score);
+                    }, wait);
+                    return kotlin.Unit.INSTANCE;
+                }, error -> {
+                    long wait = Math.max(0L, currentTimeMillis + 1500L - System.currentTimeMillis());
+                    textView.postDelayed(() -> {
+                        imageView.setVisibility(View.GONE);
+                        textView.setVisibility(View.VISIBLE);
+                        dialog.clickable = true;
+                        manager.handleInviteError(error);
+                    }, wait);
+                    return kotlin.Unit.INSTANCE;
+                });
             } else {
                 // When not logged in, the coin animation is hidden and the button re-enabled after
                 // 1500 ms.

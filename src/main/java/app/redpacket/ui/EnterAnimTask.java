@@ -16,13 +16,13 @@ public final class EnterAnimTask implements Runnable {
     public final void run() {
         RedPacketEnterAnimView animView = page.animView;
         // Resets to the start so every run replays from zero.
-        animView.animProgress = 0;
-        animView.animPhase = 0;
+        animView.setCircleOffset(0);
+        animView.setRectOffset(0);
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         // 300 ms, speeding up towards the end.
         animator.setDuration(300L);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.addUpdateListener(new EnterAnimUpdateListener(animView));
+        animator.addUpdateListener(new EnterAnimUpdater(animView));
         animator.start();
     }
 }

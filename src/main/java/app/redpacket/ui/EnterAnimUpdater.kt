@@ -10,14 +10,14 @@ class EnterAnimUpdater(
         val value = animation.animatedValue as Float
         // The circle rises by its height times (1 - ratio): ratio 0.25, height 200 and value 0.5
         // give 75 px.
-        val circleOffset = (1 - animView.ratio) * animView.circleBounds.height() * value
-        val rectOffset = animView.rectBounds.height() * value
+        val circleOffset = (1 - animView.ratio) * animView.gradientRect.height() * value
+        val rectOffset = animView.rectRect.height() * value
         // Negative moves the circle up; the rect moves down. toInt truncates.
         animView.circleOffset = -circleOffset.toInt()
         animView.rectOffset = rectOffset.toInt()
         val centerX = animView.measuredWidth / 2
         // centerY follows the shifted circle bottom, so the callback tracks it.
-        val centerY = (animView.circleBounds.bottom + animView.circleOffset)
+        val centerY = (animView.gradientRect.bottom + animView.circleOffset)
         animView.onAnimRunningCallback?.onAnimRunning(centerX, centerY, value)
         animView.invalidate()
     }

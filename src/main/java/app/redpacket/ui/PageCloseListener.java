@@ -12,6 +12,6 @@ public final class PageCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Finishes the whole component, not only the panel.
-        page.component.finish();
+        page.getViewComponent().finish();
     }
 }

@@ -23,17 +23,17 @@ public final class PointsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RedPacketPanel page = this.page;
         // The event label depends on login state at click time.
-        PointEventHelper.INSTANCE.postEvent(page.component,
-                page.user == null ? "\u767b\u5f55\u9886\u53d6" : "\u9886\u53d6\u79ef\u5206");
-        if (page.user == null) {
+        PointEventHelper.INSTANCE.reportButtonClick(page.getViewComponent(),
+                page.getScoreBind() == null ? "\u767b\u5f55\u9886\u53d6" : "\u9886\u53d6\u79ef\u5206");
+        if (page.getScoreBind() == null) {
             // 未登录时先走登录
             loginCallback.invoke();
         } else {
-            CommonAPI commonAPI = page.commonAPI;
-            ViewComponent component = page.component;
-            ConfigAPI configAPI = page.configAPI;
+            CommonAPI commonAPI = page.commonApi;
+            ViewComponent component = page.getViewComponent();
+            ConfigAPI configAPI = page.configApi;
             commonAPI.forwardUri(component, configAPI.getConfig().getPoints().getTaskCenterUrl());
-            page.component.finish();
+            page.getViewComponent().finish();
         }
     }
 }

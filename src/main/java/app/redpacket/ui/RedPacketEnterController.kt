@@ -13,22 +13,31 @@ import com.selvinor.SelneLio.model.score.MScoreBind
  */
 class RedPacketEnterController(
         context: Context,
-        val component: ViewComponent,
-        val manager: RedPacketManager,
-        private val completeCallback: (score: MScoreBind) -> Unit
+        @JvmField val component: ViewComponent,
+        @JvmField val manager: RedPacketManager,
+        val completeCallback: (score: MScoreBind?) -> Unit
 ) {
 
-    @AutoWired
-    private lateinit var accountApi: AccountAPI
+    /** The account the coin button checks (logged in: the invite is bound first). */
+    @JvmField
+    val accountAPI: AccountAPI = com.prilanor.android.componentization.Componentization.get(AccountAPI::class.java)
+
+    /** Goes on to the detail page with the bound invite's score (null when not logged in). */
+    @JvmField
+    val callback: (MScoreBind?) -> Unit = completeCallback
+
+    /** False while the coin animation of a tap runs, so a second tap does nothing. */
+    @JvmField
+    var clickable = true
 
     lateinit var enterView: View
 
     /**
      * The single %s is filled in before the greeting text.
      */
-    private val tipFormat = "%s: 等你好久啦，送你一个星影会员"
+    val tipFormat = "%s: 等你好久啦，送你一个星影会员"
 
-    private var canEnter = true
+    var canEnter = true
 
     var canAnimate = true
 }

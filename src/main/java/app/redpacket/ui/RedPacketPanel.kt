@@ -32,11 +32,11 @@ class RedPacketPanel(context: Context, val viewComponent: ViewComponent,
 
     internal lateinit var pointsIcon: ImageView
 
-    @AutoWired
-    internal lateinit var commonApi: CommonAPI
+    @JvmField
+    val commonApi: CommonAPI = com.prilanor.android.componentization.Componentization.get(CommonAPI::class.java)
 
-    @AutoWired
-    internal lateinit var configApi: ConfigAPI
+    @JvmField
+    val configApi: ConfigAPI = com.prilanor.android.componentization.Componentization.get(ConfigAPI::class.java)
 
     fun refreshView() {
         // Non-null scoreBind shows the score layout with income. Null shows the login layout with

@@ -10,7 +10,7 @@ class RedPacketStarter(private val manager: RedPacketManager)
         // The flag is cleared before posting, so repeated resumes schedule one clipboard check.
         if (manager.pendingRefresh) {
             manager.pendingRefresh = false
-            val component = getComponent()
+            val component = getComponent() ?: return
             // The clipboard is read 200 ms after resume, not immediately.
             component.postDelay(ClipboardInviteChecker(manager), 200)
         }

@@ -16,9 +16,9 @@ public final class RuleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RedPacketPanel page = this.page;
-        CommonAPI commonAPI = page.commonAPI;
-        ViewComponent component = page.component;
-        ConfigAPI configAPI = page.configAPI;
+        CommonAPI commonAPI = page.commonApi;
+        ViewComponent component = page.getViewComponent();
+        ConfigAPI configAPI = page.configApi;
         // The rule URL is read from config on each click, so the current config applies.
         commonAPI.forwardUri(component, configAPI.getConfig().getPoints().getRuleUrl());
     }

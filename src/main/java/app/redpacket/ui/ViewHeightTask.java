@@ -17,6 +17,6 @@ public final class ViewHeightTask implements Runnable {
     public final void run() {
         View animView = page.animView;
         // Margin is 23.5% of the anim view height, truncated. Example: 1000 px gives 235.
-        ViewUtils2.updateMargin(view, (int) (animView.getMeasuredHeight() * 0.235));
+        ViewUtils2.setTopMargin(view, (int) (animView.getMeasuredHeight() * 0.235));
     }
 }

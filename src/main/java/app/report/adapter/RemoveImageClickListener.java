@@ -31,11 +31,10 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         ViewComponent viewComponent = this.viewComponent;
         ReportSelectAdapter reportSelectAdapter = this.reportSelectAdapter;
         ReportSelectAdapter.ViewHolder viewHolder = this.viewHolder;
-        int typeItem = ReportSelectAdapter.ViewHolder.TYPE_ITEM;
         // Ask for confirmation before removing the image
         CommonAlertDialog showAlertDialog = AppUtils.showAlertDialog(viewComponent, null, viewComponent.getAppString(R.string.report_remove_image_hint), null, null, null, 29);
         // The callback is set before show(), so the dialog already has it when it appears.
-        showAlertDialog.dialogCallback = new ReportDialogCallback(reportSelectAdapter, viewHolder);
+        showAlertDialog.listener = new ReportDialogCallback(reportSelectAdapter, viewHolder);
         showAlertDialog.show();
     }
 }

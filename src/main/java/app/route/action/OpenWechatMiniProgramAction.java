@@ -60,7 +60,7 @@ public final class OpenWechatMiniProgramAction implements Runnable {
             }
 
             ShareEntity entity = ShareEntity.createProgram(status, appId, path, null);
-            SocialKits.dispatchShare2(Platform.Wechat, this.component.getTheActivity(), entity, null);
+            SocialKits.dispatchShare(Platform.Wechat, this.component.getTheActivity(), entity, null);
         }
     }
 }

@@ -89,7 +89,7 @@ public class ThemeRouteHandler extends UrlSchemeHandler {
                 // Any other first segment is used as the template key, but only when a non-empty
                 // type remains.
                 final TplOpenType.Default openType = new TplOpenType.Default(key, "topic", false);
-                BuyEventHelper.entranceTopic = BuyEntranceTopic.TEMPLATE.getValue();
+                BuyEventHelper.currentEntrance = BuyEntranceTopic.TEMPLATE.getValue();
                 videoDetail.forwardTplDetail(component, openType, null);
                 // The detail page is already opened here; defaultRequest only signals that the
                 // link was handled.

@@ -51,8 +51,8 @@ class CombineResultObserver(private val fragment: SearchCombineFragment) : Obser
                 }
             }
             // Heights are adjusted after replaceAll so they follow the new item counts.
-            fragment.searchBarHelper.adjustHeight(fragment.view?.findViewById<RecyclerViewWrapper>(R.id.rvVideo), fragment.videoAdapter)
-            fragment.searchBarHelper.adjustHeight(fragment.view?.findViewById<RecyclerViewWrapper>(R.id.rvTemplate), fragment.templateAdapter)
+            fragment.searchBarHelper.adjustHeight(fragment.requireView().findViewById<RecyclerViewWrapper>(R.id.rvVideo), fragment.videoAdapter)
+            fragment.searchBarHelper.adjustHeight(fragment.requireView().findViewById<RecyclerViewWrapper>(R.id.rvTemplate), fragment.templateAdapter)
             val view = (fragment.view?.findViewById<View>(R.id.refreshView) as DpDragRefreshNestedScrollView).scrollView
             view?.post(LayoutPendingFooterRunnable(view))
         }

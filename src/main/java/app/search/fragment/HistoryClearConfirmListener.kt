@@ -18,9 +18,7 @@ class HistoryClearConfirmListener(private val fragment: SearchHistoryFragment) :
         val viewModel = fragment.historyViewModel
         // 清空搜索历史
         Keyword.delete(viewModel.getApplication<Application>(), null, -1)
-        // Refresh after deleting, and clear the selected tag ids so none points at a removed
-        // keyword.
-        viewModel.refresh()
-        (fragment.view?.findViewById<View>(R.id.tagView) as DpTagListView).selectedIds?.clear()
+        // Reload the (now empty) history tags after deleting.
+        viewModel.loadKeywordTags()
     }
 }

@@ -23,7 +23,7 @@ public final class SearchBaseRefreshClickListener implements View.OnClickListene
         Object obj;
         SearchBaseFragment searchBaseFragment = this.fragment;
         // Cleared before loadIfVisible, so that call sees no prior result.
-        searchBaseFragment.hasResult = false;
+        searchBaseFragment.setHasResult(false);
         DragLayout dragLayout = searchBaseFragment.asRecyclerView(searchBaseFragment.getRefreshView());
         // asRecyclerView may give null. In that case only the indicator step is skipped and the
         // reload still runs.

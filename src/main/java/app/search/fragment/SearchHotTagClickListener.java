@@ -22,6 +22,6 @@ public final class SearchHotTagClickListener implements TagListView.OnTagClickLi
 
     @Override
     public final void onTagClick(TextView textView, Tag tag) {
-        ((SearchStateViewModel) this.fragment.activityViewModel.getValue()).search(textView.getText().toString(), SearchWay.HOT_PICK);
+        this.fragment.getActivityViewModel().search(textView.getText().toString(), SearchWay.HOT_PICK);
     }
 }

@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.search.fragment.SearchTopicFragment;
 import app.view.common.LoadResult;
 
 /**
- * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * Forwards each LoadResult to the shared handleResult in SearchBaseFragment, along with the
  * fixed label string given here.
  */
 public final class SearchTopicObserver implements Observer<Object> {
@@ -23,6 +23,6 @@ public final class SearchTopicObserver implements Observer<Object> {
         SearchTopicFragment searchTopicFragment = this.fragment;
         LoadResult loadResult = (LoadResult) obj;
         int defaultType = SearchTopicFragment.defaultType;
-        SearchBaseFragment.showLoadResult$default(searchTopicFragment, "话题", loadResult, false, 4, (Object) null);
+        searchTopicFragment.handleResult("话题", loadResult, true);
     }
 }

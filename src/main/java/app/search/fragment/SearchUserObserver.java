@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.search.fragment.SearchUserFragment;
 import app.view.common.LoadResult;
 
 /**
- * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * Forwards each LoadResult to the shared handleResult in SearchBaseFragment, along with the
  * fixed label string given here.
  */
 public final class SearchUserObserver implements Observer<Object> {
@@ -23,6 +23,6 @@ public final class SearchUserObserver implements Observer<Object> {
         SearchUserFragment searchUserFragment = this.fragment;
         LoadResult loadResult = (LoadResult) obj;
         int defaultType = SearchUserFragment.defaultType;
-        SearchBaseFragment.showLoadResult$default(searchUserFragment, "用户", loadResult, false, 4, (Object) null);
+        searchUserFragment.handleResult("用户", loadResult, true);
     }
 }

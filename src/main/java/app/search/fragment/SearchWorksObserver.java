@@ -8,7 +8,7 @@ import com.selvinor.SelneLio.module.search.fragment.SearchWorksFragment;
 import app.view.common.LoadResult;
 
 /**
- * Forwards each LoadResult to the shared showLoadResult in SearchBaseFragment, along with the
+ * Forwards each LoadResult to the shared handleResult in SearchBaseFragment, along with the
  * fixed label string given here.
  */
 public final class SearchWorksObserver implements Observer<Object> {
@@ -23,6 +23,6 @@ public final class SearchWorksObserver implements Observer<Object> {
         SearchWorksFragment searchWorksFragment = this.fragment;
         LoadResult loadResult = (LoadResult) obj;
         int defaultType = SearchWorksFragment.defaultType;
-        SearchBaseFragment.showLoadResult$default(searchWorksFragment, "作品", loadResult, false, 4, (Object) null);
+        searchWorksFragment.handleResult("作品", loadResult, true);
     }
 }

@@ -13,7 +13,7 @@ import app.track.ShareTrack;
 /**
  * Click listener that tracks copy-link taps; it does not perform the copy.
  */
-public class CopyLinkClickCallback implements ItemClickListener {
+public class CopyLinkClickCallback implements ItemClickListener<ShareMode> {
     public final DialogShare dialog;
     public final ShareLongMode mode;
 
@@ -22,8 +22,7 @@ public class CopyLinkClickCallback implements ItemClickListener {
         this.mode = mode;
     }
 
-    @Override public void onItemClick(Object data, int pos) {
-        ShareMode share = (ShareMode) data;
+    @Override public void onItemClick(ShareMode share, int pos) {
         // Tracks only the "copy" item, only for the App location, and only when sharing is not
         // disabled.
         if (!mode.disableShare && TextUtils.equals(share.type, "copy") && dialog.location == SocialKits.SocialLocation.App) {

@@ -4,13 +4,12 @@ import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.downloader.download.CacheState;
 import com.prilanor.android.module.common.R;
 import com.selvinor.SelneLio.common.social.DialogShare;
-import com.selvinor.SelneLio.common.social.DialogShare.ShareTaskListener;
 
 /**
  * Runnable that ends a download shown by the share dialog and hands the outcome to the callback.
  */
 public final class DownloadResultTask implements Runnable {
-    public final ShareTaskListener host;
+    public final DialogShare host;
 
     public final CacheState cacheState;
 
@@ -18,7 +17,7 @@ public final class DownloadResultTask implements Runnable {
 
     @Override
     public final void run() {
-        DialogShare dialog = this.host.this$0;
+        DialogShare dialog = this.host;
         // The dialog is dismissed for every state, including states that are neither failed nor
         // finished.
         dialog.progressDialog.dismiss();
@@ -39,7 +38,7 @@ public final class DownloadResultTask implements Runnable {
         }
     }
 
-    public DownloadResultTask(ShareTaskListener host, CacheState cacheState, ValueCallback callback) {
+    public DownloadResultTask(DialogShare host, CacheState cacheState, ValueCallback callback) {
         this.host = host;
         this.cacheState = cacheState;
         this.callback = callback;

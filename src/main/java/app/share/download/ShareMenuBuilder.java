@@ -27,9 +27,9 @@ public final class ShareMenuBuilder implements Runnable {
         // visibility untouched.
         if (this.menuMode == 0 || this.menuMode == 2) {
             // Cleared first so that running the task again does not duplicate entries.
-            this.dialog.moreModes.clear();
+            this.dialog.shareModes.clear();
             this.dialog.recycleMore.setVisibility(View.VISIBLE);
-            if (this.dialog.displayMode == 2) {
+            if (this.dialog.shareFlag == 2) {
                 this.dialog.socialView.setVisibility(View.GONE);
             } else {
                 this.dialog.socialView.setVisibility(View.VISIBLE);
@@ -37,33 +37,33 @@ public final class ShareMenuBuilder implements Runnable {
             // Items are added in display order. Type 0 gets only the copy entry; type 5 also gets
             // save-video with the watermark flag.
             if (this.shareLongMode.type == 0) {
-                this.dialog.moreModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
+                this.dialog.shareModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
             }
             if (this.shareLongMode.type == 5) {
-                this.dialog.moreModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
+                this.dialog.shareModes.add(new ShareMode("copy", R.string.copy_url, R.mipmap.comment_icon_copy_pressed));
                 ShareMode mode = new ShareMode("saveVideo", R.string.share_save_video, R.mipmap.play_icon_keep_pressed);
                 mode.isAddWaterMarkTag = this.shareLongMode.watermark;
-                this.dialog.moreModes.add(mode);
+                this.dialog.shareModes.add(mode);
             }
             if (this.shareLongMode.isClearCache) {
-                this.dialog.moreModes.add(new ShareMode("clearCache", R.string.tpl_delete_cache,
+                this.dialog.shareModes.add(new ShareMode("clearCache", R.string.tpl_delete_cache,
                         R.mipmap.play_icon_delete_pressed));
             }
             if (this.shareLongMode.isSaveDrafts) {
-                this.dialog.moreModes.add(new ShareMode("saveDraft", R.string.share_tpl_save_draft, R.mipmap.play_icon_draft));
+                this.dialog.shareModes.add(new ShareMode("saveDraft", R.string.share_tpl_save_draft, R.mipmap.play_icon_draft));
             }
             if (this.shareLongMode.isEdit) {
-                this.dialog.moreModes.add(new ShareMode("edit", R.string.share_tpl_edit, R.mipmap.ic_menu_edit));
+                this.dialog.shareModes.add(new ShareMode("edit", R.string.share_tpl_edit, R.mipmap.ic_menu_edit));
             }
             if (this.shareLongMode.isDelete) {
-                this.dialog.moreModes.add(new ShareMode("delete", R.string.share_tpl_delete, R.mipmap.ic_menu_delete));
+                this.dialog.shareModes.add(new ShareMode("delete", R.string.share_tpl_delete, R.mipmap.ic_menu_delete));
             }
             RvDialogShareMoreAdapter adapter = this.dialog.moreAdapter = new RvDialogShareMoreAdapter(
                     this.dialog.getComponent(), this.shareLongMode, this.dialog, this.adapterListener);
             // The click listener is attached before the items are added, so every item reports
             // copy clicks.
-            adapter.clickListeners.add(new CopyLinkClickCallback(this.dialog, this.shareLongMode));
-            this.dialog.moreAdapter.addItems(this.dialog.moreModes);
+            adapter.itemClickListeners.add(new CopyLinkClickCallback(this.dialog, this.shareLongMode));
+            this.dialog.moreAdapter.addAll(this.dialog.shareModes);
             this.dialog.recycleMore.setAdapter(this.dialog.moreAdapter);
             // Visibility is decided after the items are set, so an empty menu stays hidden even
             // though it was shown above.

@@ -37,7 +37,7 @@ public final class ShareTplCallback implements ValueCallback, Serializable {
                 if (TextUtils.isEmpty(this.shareEntity.content)) {
                     this.shareEntity.content = this.dialog.getContext().getString(R.string.share_from, this.fromName);
                 }
-                this.dialog.shareMeta = ShareTpl.injectMeta(tpl.feed, this.fromName, this.tagText,
+                this.dialog.template = ShareTpl.injectMeta(tpl.feed, this.fromName, this.tagText,
                         this.shareEntity.content, this.shareEntity.shareLink, this.extraInfo);
                 // Only a title the caller supplied goes through convert. The default title set
                 // further down is never converted.
@@ -47,11 +47,11 @@ public final class ShareTplCallback implements ValueCallback, Serializable {
                 }
                 break;
             case 1:
-                this.dialog.shareMeta = ShareTpl.injectMeta(tpl.topic, this.fromName, this.tagText,
+                this.dialog.template = ShareTpl.injectMeta(tpl.topic, this.fromName, this.tagText,
                         this.shareEntity.content, this.shareEntity.shareLink, this.extraInfo);
                 break;
             case 2:
-                this.dialog.shareMeta = ShareTpl.injectMeta(tpl.app, this.fromName, this.tagText,
+                this.dialog.template = ShareTpl.injectMeta(tpl.app, this.fromName, this.tagText,
                         this.shareEntity.content, this.shareEntity.shareLink, this.extraInfo);
                 break;
             default:
@@ -63,7 +63,7 @@ public final class ShareTplCallback implements ValueCallback, Serializable {
             this.shareEntity.title = this.dialog.getContext().getString(R.string.share_from, this.fromName);
         }
         // The clone is taken last so the copy holds every change made above.
-        this.dialog.shareEntityCopy = this.shareEntity.clone();
+        this.dialog.originEntity = this.shareEntity.clone();
     }
 
     public ShareTplCallback(DialogShare dialog, ShareEntity shareEntity, String fromName, String tagText, String extraInfo) {

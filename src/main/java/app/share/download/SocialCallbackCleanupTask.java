@@ -11,11 +11,11 @@ public final class SocialCallbackCleanupTask implements Runnable {
     @Override
     public final void run() {
         // finish is skipped when the callback is already done, so it is never repeated.
-        if (!this.task.done) {
-            this.task.finish();
+        if (!this.task.finished) {
+            this.task.onCanceled();
         }
         // Removal happens in both cases.
-        this.task.owner.removeCallback(this.task);
+        this.task.component.removeCallback(this.task);
     }
 
     public SocialCallbackCleanupTask(AuthCallback task) {

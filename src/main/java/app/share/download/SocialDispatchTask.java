@@ -15,7 +15,7 @@ public final class SocialDispatchTask implements Runnable {
     @Override
     public final void run() {
         // The listener is called without a null check.
-        this.task.listener.onAuthSuccess(this.task.platform, this.result);
+        this.task.listener.onAuthComplete(this.task.platform, this.result);
     }
 
     public SocialDispatchTask(AuthCallback task, AuthInfo2 result) {

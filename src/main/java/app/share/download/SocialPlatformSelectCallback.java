@@ -9,14 +9,13 @@ import app.recycler.adapter.ItemClickListener;
 /**
  * Forwards a tapped social platform to the listener after a network check.
  */
-public final class SocialPlatformSelectCallback implements ItemClickListener {
+public final class SocialPlatformSelectCallback implements ItemClickListener<SocialView.SocialPlatform> {
     public final ViewComponent viewComponent;
 
     public final SocialView.PlatformListener listener;
 
     @Override
-    public final void onItemClick(Object data, int position) {
-        SocialView.SocialPlatform platform = (SocialView.SocialPlatform) data;
+    public final void onItemClick(SocialView.SocialPlatform platform, int position) {
         ConditionCheck check;
         // A component that is not a ConditionCheck leaves check null, so the tap is ignored.
         if (this.viewComponent instanceof ConditionCheck) {

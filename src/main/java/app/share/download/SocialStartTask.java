@@ -11,7 +11,7 @@ public final class SocialStartTask implements Runnable {
     @Override
     public final void run() {
         // The listener is called without a null check.
-        this.task.listener.onShareStart(this.task.platform);
+        this.task.listener.onShareComplete(this.task.platform);
     }
 
     public SocialStartTask(ShareCallback task) {

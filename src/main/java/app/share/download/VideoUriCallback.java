@@ -21,7 +21,7 @@ public final class VideoUriCallback implements ValueCallback, Serializable {
         String path = (String) arg;
         // Guards against the null path passed on a failed download; on an invalid path nothing
         // happens.
-        if (FileUtils.isValidFile(path)) {
+        if (FileUtils.isValidPath(path)) {
             this.dialog.shareEntity.videoUri = path;
             this.onSuccessAction.run();
         }

@@ -20,7 +20,7 @@ public final class VideoUriReceiver implements ValueCallback, Serializable {
     public final void onComplete(Object arg) {
         String path = (String) arg;
         // A null or invalid path is ignored, and the follow-up action is not run.
-        if (FileUtils.isValidFile(path)) {
+        if (FileUtils.isValidPath(path)) {
             this.dialog.shareEntity.videoUri = path;
             this.onSuccessAction.run();
         }

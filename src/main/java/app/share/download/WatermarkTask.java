@@ -29,8 +29,8 @@ public final class WatermarkTask implements Runnable {
         String outputPath = appContext.getExternalCacheDir().toString() + File.separator
                 + System.currentTimeMillis() + ".mp4";
         // The result callback also receives the source path.
-        this.adapter.mediaKitAPI.remakeWatermark(this.adapter.context, fullAbsolutePath, outputPath,
-                this.adapter.configAPI.getWatermarkPrefix(this.adapter.context), "", null,
+        this.adapter.mediaKitApi.remakeWatermark(this.adapter.context, fullAbsolutePath, outputPath,
+                this.adapter.configApi.getWatermarkPrefix(this.adapter.context), "", null,
                 new WatermarkResultCallback(this.adapter, fullAbsolutePath));
     }
 

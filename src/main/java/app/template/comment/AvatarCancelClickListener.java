@@ -15,7 +15,7 @@ public final class AvatarCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TplUploadAvatarDialog dialog = this.dialog;
         dialog.dismiss();
-        TplUploadAvatarDialog.AvatarPickCallback callback = dialog.avatarCallback;
+        TplUploadAvatarDialog.AvatarPickCallback callback = dialog.getAvatarCallback();
         if (callback != null) {
             callback.onCancel();
         }

@@ -15,8 +15,8 @@ public final class HintRestoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dialog.edtComment.setHint(dialog.commentText);
-        dialog.edtComment.setText(dialog.pendingTag);
+        dialog.edtComment.setHint(dialog.getCommentText());
+        dialog.edtComment.setText(dialog.getPendingTag());
         dialog.edtComment.setSelection(dialog.edtComment.getText().length());
     }
 }

@@ -21,7 +21,7 @@ public final class AdHideClickListener implements View.OnClickListener {
         BaseViewModel viewModel = this.viewModel;
         AppFlags.enabled = true;
         // The component must be a VideoMergeFragment or this cast throws.
-        View view1 = ((VideoMergeFragment) viewModel.component).getView();
+        View view1 = ((VideoMergeFragment) viewModel.getComponent()).getView();
         (view1 == null ? null : view1.findViewById(R.id.flOperatorAd)).setVisibility(8);
     }
 

@@ -21,7 +21,7 @@ class PortraitClickAdapter(val viewModel: TemplateDetailViewModel) :
                 return
             }
         (viewModel.component as VideoMergeFragment).drawer?.takeIf { AppUtils.hasChildView(it) }
-            ?.also { (it as DrawerViews).drawerLayout.openDrawer(it.drawerView) }
+            ?.also { (it as DrawerViews).getDrawerLayout().openDrawer(it.getDrawerView()) }
         // Set on the first portrait tap, even when no drawer was opened.
         if (!(viewModel.component as VideoMergeFragment).drawerGuideShown) {
             (viewModel.component as VideoMergeFragment).drawerGuideShown = true

@@ -1,9 +1,7 @@
 package app.template.filter;
 
-import app.coroutine.ComponentCoroutines;
 
 import com.selvinor.SelneLio.module.template.ui.TplFilterDialog;
-import com.selvinor.SelneLio.module.template.ui.TplFilterDialog$initData$1;
 
 /**
  * Load-more task for the filter list. Each run launches initData in the dialog's coroutine scope.

@@ -21,7 +21,7 @@ public final class VideoCollectCallback implements ValueCallback {
         TplOpenType.VideoCollection videoCollection = (TplOpenType.VideoCollection) o;
         // A null result leaves the activity unchanged.
         if (videoCollection != null) {
-            activity.sid = videoCollection.getSid();
+            activity.setSid(videoCollection.getSid());
             activity.getAdapter().addItems(videoCollection.getTemplates());
             int position = activity.getAdapter().indexOf(videoCollection.getCurrentTemplate());
             // Only positions above 0 scroll; position 0 is already at the top.

@@ -65,4 +65,16 @@ public final class TextRenderer {
 		BlurMaskFilter filter = new BlurMaskFilter(2, BlurMaskFilter.Blur.SOLID);
 		return paint;
 	}
+
+	/** Draws the items with paint; a null paint means a white anti-aliased fill. */
+	public static void drawCurves(@NonNull Canvas canvas, @Nullable Paint paint, @NonNull app.render.RenderItem... items) {
+		if (paint == null) {
+			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(Color.WHITE);
+			paint.setStyle(Paint.Style.FILL);
+		}
+		for (app.render.RenderItem item : items) {
+			if (item != null) item.draw(canvas, paint);
+		}
+	}
 }

@@ -19,7 +19,7 @@ public final class ClipHandleRenderer {
 
     public boolean dragging;
 
-    public float lastOffset;
+    public float viewHeight;
     public float offset;
     public float lowerBound;
     public float upperBound;
@@ -38,15 +38,15 @@ public final class ClipHandleRenderer {
     public float handleWidth;
     public Context context;
     public Bitmap handleBitmap;
-    public float handlePadding;
-    public Paint strokePaint;
-    public RectF handleBounds;
-    public RectF handleRect;
-    public Paint bitmapPaint;
-    public Rect srcRect;
-    public Rect dstRect;
-    public Paint fillPaint;
-    public RectF handleFrame;
+    public float strokeWidth;
+    public Paint framePaint;
+    public RectF rightHandleRect;
+    public RectF frameRect;
+    public Paint leftHandlePaint;
+    public Rect rightHandleSrc;
+    public Rect leftHandleSrc;
+    public Paint rightHandlePaint;
+    public RectF leftHandleRect;
 
     public int drawMode = 1;
     public int frameIndex = 0;
@@ -60,20 +60,20 @@ public final class ClipHandleRenderer {
         this.handleBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.media_clip_seek_bar_hand);
         // The handle width comes from the decoded bitmap, not from setValues.
         this.handleWidth = this.handleBitmap.getWidth();
-        this.handlePadding = ViewUtils2.dpToPx(this.context, 2.0F);
-        this.strokePaint = new Paint();
-        this.strokePaint.setColor(0xFFFFFFFF);
-        this.strokePaint.setAntiAlias(true);
+        this.strokeWidth = ViewUtils2.dpToPx(this.context, 2.0F);
+        this.framePaint = new Paint();
+        this.framePaint.setColor(0xFFFFFFFF);
+        this.framePaint.setAntiAlias(true);
 
-        this.handleRect = new RectF();
-        // bitmapPaint and fillPaint are the same Paint, so setting one changes the other.
-        this.bitmapPaint = this.fillPaint = new Paint();
-        this.bitmapPaint.setAntiAlias(true);
-        // srcRect and dstRect are the same Rect. handleFrame and handleBounds are separate copies
+        this.frameRect = new RectF();
+        // leftHandlePaint and rightHandlePaint are the same Paint, so setting one changes the other.
+        this.leftHandlePaint = this.rightHandlePaint = new Paint();
+        this.leftHandlePaint.setAntiAlias(true);
+        // rightHandleSrc and leftHandleSrc are the same Rect. leftHandleRect and rightHandleRect are separate copies
         // of it.
-        this.dstRect = this.srcRect = new Rect(0, 0, (int) this.handleWidth, this.handleBitmap.getHeight());
-        this.handleFrame = new RectF(dstRect);
-        this.handleBounds = new RectF(srcRect);
+        this.leftHandleSrc = this.rightHandleSrc = new Rect(0, 0, (int) this.handleWidth, this.handleBitmap.getHeight());
+        this.leftHandleRect = new RectF(leftHandleSrc);
+        this.rightHandleRect = new RectF(rightHandleSrc);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ClipHandleRenderer {
      * 100, an input of 600 becomes 400 and -5 becomes 0. If upperBound is below offset,
      * non-negative inputs come back negative.
      */
-    public final float clamp(float offset) {
+    public final float clampSeekRange(float offset) {
         if (offset < 0.0f) {
             offset = 0.0f;
         } else {
@@ -133,5 +133,6 @@ public final class ClipHandleRenderer {
     }
 
     public interface SeekCallback {
+        void updateOffsetLimit(int drawMode, int frameIndex, float seekRange, float offset, float range);
     }
 }

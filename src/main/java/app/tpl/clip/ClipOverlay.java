@@ -51,7 +51,7 @@ public final class ClipOverlay extends BaseGestureListener {
         // Touch and gesture callbacks from the dispatcher both come back to this object.
         this.gestureHelper = new GestureDispatcher(context, this);
         this.gestureHelper.touchCallback = (this);
-        this.gestureHelper.gestureDetector.gestureListener = (this);
+        this.gestureHelper.gestureDetector.listener = (this);
         this.textPaint.setAntiAlias(true);
     }
 

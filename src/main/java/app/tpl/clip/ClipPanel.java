@@ -51,7 +51,7 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
         this.metaLoader = new ClipTask(context, filepath);
         this.clipPlayer = new VideoPlayer2(appContext);
         // The player reports state, prepare and error events back to this panel.
-        this.clipPlayer.playerListener = this;
+        this.clipPlayer.player = this;
         this.overlay = new ClipOverlay(appContext, this);
     }
 
@@ -66,7 +66,7 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
             // The source is the whole bitmap; the target comes from fitting the bitmap size into
             // the size set in measure.
             overlay.bitmapBounds.set(0, 0, bitmap.getWidth(), overlay.bitmap.getHeight());
-            overlay.contentSize.set(overlay.bitmap);
+            overlay.contentSize.set(overlay.bitmap.getWidth(), overlay.bitmap.getHeight());
             // 按视图尺寸计算绘制区域
             AppUtils.computeFitRange(overlay.contentSize, overlay.viewSize, overlay.drawRect);
             canvas.drawBitmap(overlay.bitmap, overlay.bitmapBounds, overlay.drawRect, overlay.textPaint);
@@ -86,10 +86,10 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
     }
 
     @Override
-    public void onPrepared() {
+    public void onReady() {
         // The player is muted when the crop excludes audio.
         boolean mute = !clipInfo.cropInfo.includeAudio;
-        clipPlayer.setMute(mute);
+        clipPlayer.setMuted(mute);
         boolean isReady = clipPlayer.isReady();
         FragmentTplClipV2 fragment = (FragmentTplClipV2) callback;
         fragment.postUI(new CheckStateTask(fragment, isReady));
@@ -98,7 +98,7 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
         // Same derivation as ClipSeekListener.onSeek: time factor times handle offset, truncated
         // to int.
         long duration = (int) (seekHandler.thumbConfig.getTimeFactor() * offset);
-        ((FragmentTplClipV2) callback).updateDuration(percent, duration);
+        ((FragmentTplClipV2) callback).showDuration(percent, duration);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
     @Override
     public void onSurfaceAvailable(@NonNull View targetView, @NonNull Surface surface, int width, int height) {
         // The same surface size is given to both the player and clipInfo.
-        clipPlayer.setSurface3(surface, width, height);
+        clipPlayer.setSurface(surface, width, height);
         clipInfo.setSurfaceSize(width, height);
     }
 
@@ -143,5 +143,6 @@ public final class ClipPanel extends SurfaceContainer.SurfaceListener implements
     }
 
     public static interface PanelCallback {
+        void showDuration(float percent, long currentDuration);
     }
 }

@@ -40,7 +40,7 @@ public final class ClipSeekListener implements SeekBarView.SeekListener, SeekBar
         this.thumbPainter.thumbConfig = thumbConfig;
         this.seekBar.thumbLoader = (thumbPainter);
         this.seekBar.thumbConfig = (thumbConfig);
-        this.seekBar.seekSlider = (handleRenderer);
+        this.seekBar.slider = (handleRenderer);
         this.seekBar.setSeekListener(this);
         this.seekBar.setFlingListener(this);
 
@@ -60,14 +60,14 @@ public final class ClipSeekListener implements SeekBarView.SeekListener, SeekBar
      * @param percent  当前进度
      */
     @Override
-    public void onSeek(int seekMode, float percent) {
+    public void onSeekStateChanged(int seekMode, float percent) {
         // callback must be a ClipPanel, or the cast throws.
         ClipPanel panel = (ClipPanel) callback;
         MediaSlice clipInfo = panel.clipInfo;
         // Only a clip shorter than the full media is re-cropped. Otherwise the bar is just
         // redrawn.
-        if (clipInfo.clipDuration < clipInfo.metaData.duration) {
-            panel.clipPlayer.pause2();
+        if (clipInfo.cropInfo.duration < clipInfo.metaData.duration) {
+            panel.clipPlayer.pause();
             // The start comes from the bar's own percent, not the argument, e.g. 0.25 × 20000 ms =
             // 5000 ms.
             panel.clipInfo.cropInfo.start = (int) (panel.seekHandler.seekBar.getPercent() * panel.clipPlayer.getMetaData().duration);
@@ -78,14 +78,14 @@ public final class ClipSeekListener implements SeekBarView.SeekListener, SeekBar
                 // 按裁剪区间续播
                 CropInfo cropInfo = panel.clipInfo.cropInfo;
                 panel.clipPlayer.setRange(cropInfo.start, cropInfo.duration, -1);
-                if (!panel.metaLoader.paused) {
-                    panel.clipPlayer.start3();
+                if (!panel.metaLoader.busy) {
+                    panel.clipPlayer.start();
                 }
             }
             float offset = panel.seekHandler.handleRenderer.offset;
             // The duration is the time factor times the handle offset, truncated to int.
             long duration = (int) (panel.seekHandler.thumbConfig.getTimeFactor() * offset);
-            ((FragmentTplClipV2) panel.callback).updateDuration(percent, duration);
+            ((FragmentTplClipV2) panel.callback).showDuration(percent, duration);
         }
         // postInvalidate makes the redraw request valid from any thread.
         seekBar.postInvalidate();
@@ -98,11 +98,12 @@ public final class ClipSeekListener implements SeekBarView.SeekListener, SeekBar
      * @param flingX
      */
     @Override
-    public void onFling(int flingMode, float flingX) {
+    public void onFlingStateChanged(int flingMode, float flingX) {
         // Flinging only triggers a redraw.
         seekBar.postInvalidate();
     }
 
+    @Override
     public void updateOffsetLimit(int frameWidth, int frameCount, float handleWidth, float handleFrameWidth, float frameSpacing) {
         // Only handleFrameWidth is used, truncated to int. The other arguments are ignored.
         seekBar.setOffsetLimit((int) handleFrameWidth);

@@ -9,7 +9,7 @@ import selnelio.medialib.media.meta.MusicInfo;
 import app.file.util.FileUtils;
 import app.media.FileDecodeTask;
 import app.player.task.ThreadPools;
-import app.tpl.edit.player.EditPlayer;
+import tpl.edit.engine.EditorEngine;
 
 /**
  * Loads the chosen background music into the editor and, when a lyric file exists, decodes it on a
@@ -32,7 +32,7 @@ public final class BgmLoadTask implements Runnable {
         // A null music or a missing file clears the background music and hides the lyrics and the
         // switch.
         if (FileUtils.pathExists(music == null ? null : music.musicPath)) {
-            EditPlayer player = this.controller.player;
+            EditorEngine player = this.controller.player;
             MusicInfo it = this.music;
             // Playback is limited to start..start + length.
             player.editor.setBgmFile(it.musicPath, new PlaybackPauseTask(this.controller), it.start, it.start + it.length);

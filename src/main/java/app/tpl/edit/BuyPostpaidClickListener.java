@@ -16,8 +16,8 @@ public final class BuyPostpaidClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks the throttle rejects are dropped, not queued, and accepted clicks still pass
         // through the pay check.
-        if (this.fragment.clickThrottle2.isClickable()) {
-            this.fragment.runWithPayCheck(EditFragment$buyPostpaidTpl$1.INSTANCE);
+        if (this.fragment.clickThrottle2.checkInterval()) {
+            this.fragment.runWithPayCheck(() -> kotlin.Unit.INSTANCE);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class CancelEncodeTask implements Runnable {
         // logged.
         this.fragment.controller.player.editor.cancel();
         this.fragment.getProgressDialog().dismiss();
-        this.fragment.logcat.log("videoEncoding", "user cancel");
+        this.fragment.logcat.debug("videoEncoding", "user cancel");
     }
 }

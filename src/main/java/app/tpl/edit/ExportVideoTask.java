@@ -16,8 +16,8 @@ import java.util.HashMap;
 import app.cache.MediaFileManager;
 import app.media.forward.MediaNavigator;
 import app.media2.WatermarkManager;
-import app.tpl.edit.player.EditPlayer;
-import app.tpl.edit.player.ExportCallback;
+import tpl.edit.engine.EditorEngine;
+import tpl.edit.engine.MakeClient;
 import app.ui.effect.ViewUtils2;
 
 /**
@@ -106,8 +106,8 @@ public final class ExportVideoTask implements Runnable {
         SaveProgressListener listener = new SaveProgressListener(this.fragment);
         // If the player is not ready, nothing is exported and the listener is never called.
         if (controller.player.isReady()) {
-            EditPlayer player = controller.player;
-            player.editor.export(new ExportCallback(player, listener, reportParams), it);
+            EditorEngine player = controller.player;
+            player.editor.export(new MakeClient(player, listener, reportParams), it);
         }
     }
 }

@@ -24,19 +24,19 @@ public final class TouchDispatchTask implements Runnable {
         EditController editController = this.controller;
         MotionEvent motionEvent = this.event;
         int operationType = this.type;
-        EditTouchEventHandler touchEventHandler = editController.touchHandler;
+        EditTouchEventHandler touchEventHandler = editController.getTouchHandler();
 
         // Type 1 goes to stickers, 2 to subtitles and 3 to the background; any other type is
         // ignored. All three pass the same flags.
         switch (operationType) {
             case 1:
-                touchEventHandler.stickerMotionHandler.getValue().dispatchTouchEvent(motionEvent, true, false, true);
+                touchEventHandler.getMStickerMotionHandler().dispatchTouchEvent(motionEvent, true, false, true);
                 break;
             case 2:
-                touchEventHandler.subtitleMotionHandler.getValue().dispatchTouchEvent(motionEvent, true, false, true);
+                touchEventHandler.getMSubtitleMotionHandler().dispatchTouchEvent(motionEvent, true, false, true);
                 break;
             case 3:
-                touchEventHandler.bgMotionHandler.getValue().dispatchTouchEvent(motionEvent, true, false, true);
+                touchEventHandler.getMBgMotionHandler().dispatchTouchEvent(motionEvent, true, false, true);
                 break;
             default:
         }

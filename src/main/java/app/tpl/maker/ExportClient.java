@@ -27,6 +27,6 @@ public class ExportClient extends BaseMediaMaker implements IMakerClient {
         super.makeException(exception);
         String error= this.getClass().getCanonicalName() + ": runtime exception [" + Log.getStackTraceString(exception.getCause()) + "]";
         logger3.log(LoggerLevel.ERROR, "makeException：" + error);
-        this.listener.onMakeState(-1, 0.0f, this.context.getString(R.string.media_fatal_error_not_support));
+        this.listener.reportState(-1, 0.0f, this.context.getString(R.string.media_fatal_error_not_support));
     }
 }

@@ -67,7 +67,9 @@ public class LayerItem extends BaseElement {
     }
     else {
       // This clip is applied before the layer transform, so the bounds are in scene coordinates.
-      if (item.hasMaskMatte() && (item.layerInfo.isFullFrame() || !visible)) {
+      // A mask layer filled with video media (the mixed matte, see LayerRenderer.hasMixedMatte)
+      // is clipped even while visible is set.
+      if (item.hasMaskMatte() && (item.getLayerInfo().isVideo() || !visible)) {
         canvas.clipRect(getBounds(this.bounds));
       }
       canvas.concat(layerData.transform.matrix);
@@ -112,9 +114,9 @@ public class LayerItem extends BaseElement {
         paint.setColor(0xFF31B9F4);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2f);
-        Rect textBounds = textElement.textBounds;
+        Rect textBounds = textElement.bounds4;
         canvas.translate(textBounds.left, textBounds.top);
-        canvas.drawRect(0, 0, textElement.textBounds.width(), textElement.textBounds.height(), paint);
+        canvas.drawRect(0, 0, textElement.bounds4.width(), textElement.bounds4.height(), paint);
       }
       canvas.restoreToCount(boundLayerId);
     }
@@ -135,13 +137,13 @@ public class LayerItem extends BaseElement {
         // An image without a background keeps its untransformed source size.
         if (item.hasBackground()) {
           if (layerData.hasMask()) {
-            out.set(layerData.getFirstMask().shape.pathBounds);
+            out.set(layerData.getFirstMask().shape.bounds2);
           }
           layerData.transform.matrix.mapRect(out);
         }
       }
       else {
-        out.set(((TextLayer) item.source).textElement.textBounds);
+        out.set(((TextLayer) item.source).textElement.bounds4);
         layerData.transform.matrix.mapRect(out);
       }
     }
@@ -152,7 +154,7 @@ public class LayerItem extends BaseElement {
   public RectF getTransformedBounds(RectF out) {
     if (out == null) out = new RectF();
     if (item == null) return out;
-    out.set(item.layerInfo.bounds);
+    out.set(item.getLayerInfo().bounds);
     matrix.reset();
     matrix.preConcat(layerData.transform.matrix);
     ImageClip imageSource = (ImageClip) item.source;
@@ -162,10 +164,10 @@ public class LayerItem extends BaseElement {
       if (imageSource.hasTransform()) {
         matrix.preConcat(imageSource.transform.matrix);
       }
-      matrix.preConcat(item.layerInfo.transformMatrix);
+      matrix.preConcat(item.getLayerInfo().matrix);
     }
     else {
-      matrix.preConcat(item.layerInfo.transformMatrix);
+      matrix.preConcat(item.getLayerInfo().matrix);
       if (imageSource.hasTransform()) {
         matrix.preConcat(imageSource.transform.matrix);
       }
@@ -190,16 +192,16 @@ public class LayerItem extends BaseElement {
       if (item.isImage()) {
         if (item.hasBackground()) {
           if (layerData.hasMask()) {
-            out.set(layerData.getFirstMask().shape.pathBounds);
+            out.set(layerData.getFirstMask().shape.bounds2);
           }
           else {
-            out.set(((ImageClip) item.source).sourceBounds);
+            out.set(((ImageClip) item.source).bounds);
           }
           layerData.transform.matrix.mapRect(out);
         }
       }
       else {
-        out.set(((TextLayer) item.source).textElement.textBounds);
+        out.set(((TextLayer) item.source).textElement.bounds4);
         layerData.transform.matrix.mapRect(out);
       }
     }

@@ -107,7 +107,7 @@ public class TemplateLoader implements TplLog.LoadListener {
           // Bit 512 links this image to the renderer of referId as its matte. A referId not in the
           // cache leaves matte null.
           if (DataKits.containBit(imageClip.flags, 512)) {
-            element.matte = layerCache.get(imageClip.referId);
+            ((LayerRenderer) element).parent = layerCache.get(imageClip.referId);
           }
         }
       }

@@ -45,7 +45,9 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
 
     private val exportableItems = LinkedList<LayerItem>()
 
-    private val queuedItems = LinkedList<LayerItem>()
+    /** Layers with a video matte, queued on first entry (TplInitRunnable fills it). */
+    @JvmField
+    val queuedItems = LinkedList<LayerItem>()
 
     @JvmField
     var pendingCallback: Callback2? = null

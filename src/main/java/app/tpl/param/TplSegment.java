@@ -71,7 +71,7 @@ public class TplSegment extends BaseElement implements Comparable {
     public int toMillis() {
         // Float division keeps the fraction, e.g. frameRate 25 and min 50 give 1000 / 25 × 50 =
         // 2000 ms.
-        return Math.round(1000f / loader.config.frameRate * min);
+        return Math.round(1000f / loader.info.frameRate * min);
     }
 
     public TplSegment(@NonNull TemplateLoader loader, @NonNull String json) throws TplException {

@@ -47,6 +47,6 @@ public final class CoinPurchaseCallback implements PaymentFlow.PayFlowListener {
     @Override
     public void onPayFinished(final boolean b) {
         // Forwarded on both success and failure.
-        PayResultNotifier.notifyPayFinished(this, b);
+        PayResultNotifier.notifyResult(this, b);
     }
 }

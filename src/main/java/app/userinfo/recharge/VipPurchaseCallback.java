@@ -36,6 +36,6 @@ public final class VipPurchaseCallback implements PaymentFlow.PayFlowListener {
     @Override
     public void onPayFinished(final boolean b) {
         // Forwarded on both success and failure.
-        PayResultNotifier.notifyPayFinished(this, b);
+        PayResultNotifier.notifyResult(this, b);
     }
 }

@@ -38,7 +38,7 @@ public final class VipRechargeScrollListener implements NestedScrollView.OnScrol
             }
             else {
                 boolean b;
-                if (n2 >= 1 && n2 <= fragment.scrollYThreshold.getValue()) {
+                if (n2 >= 1 && n2 <= fragment.getScrollYThreshold()) {
                     b = true;
                 }
                 else {
@@ -47,7 +47,7 @@ public final class VipRechargeScrollListener implements NestedScrollView.OnScrol
                 if (b) {
                     // Multiplying by 1.0 makes this a double division, so the ratio is not
                     // truncated to 0.
-                    n5 = (float)(n2 * 1.0 / fragment.scrollYThreshold.getValue());
+                    n5 = (float)(n2 * 1.0 / fragment.getScrollYThreshold());
                 }
                 else {
                     n5 = 1.0f;

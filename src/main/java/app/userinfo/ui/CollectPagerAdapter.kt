@@ -16,7 +16,7 @@ class CollectPagerAdapter(
         // fragment.
         return CollectWorksFragment().apply {
             @Suppress("UNCHECKED_CAST")
-            putArguments(activity.arguments.map as Map<String, java.io.Serializable>)
+            putArguments(this@CollectPagerAdapter.activity.arguments.map as Map<String, java.io.Serializable>)
         }
     }
 }

@@ -8,8 +8,8 @@ import app.personal.works.toWorksItems
 import app.util.AppUtils
 import app.view.common.LoadResult
 
-class WorksLoadCallback(private val activity: WorksActivity) : ValueCallback<Any?> {
-    override fun onComplete(data: Any?) {
+class WorksLoadCallback(private val activity: WorksActivity) : ValueCallback<TplOpenType.UserCenter?> {
+    override fun onComplete(data: TplOpenType.UserCenter?) {
         // Null returns early; a non-null value of another type throws ClassCastException.
         data as TplOpenType.UserCenter?
         if (data == null) return

@@ -26,7 +26,7 @@ class PlayerSeekListener(private val playerView: VideoPlayerView) : SeekBar.OnSe
         val player = playerView.findViewById<ExoPlayerView>(R.id.player)
         // The bar's progress is the seek position; playback then resumes, because the drag start
         // always paused it.
-        player.seekTo2(seekBar.progress)
+        player.seekTo(seekBar.progress)
         player.start2()
     }
 }

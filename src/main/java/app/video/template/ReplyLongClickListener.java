@@ -22,7 +22,7 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         TemplateCommentAdapter.ViewHolder viewHolder = this.holder;
         BaseComment topicVideoReplyInfo = this.reply;
-        TemplateCommentAdapter.OnCommentActionListener<BaseComment> itemBinder = viewHolder.adapter.replyLongClickListener;
+        TemplateCommentAdapter.OnCommentActionListener<BaseComment> itemBinder = viewHolder.getAdapter().getReplyLongClickListener();
         if (itemBinder != null) {
             itemBinder.bind(viewHolder, topicVideoReplyInfo);
             return true;

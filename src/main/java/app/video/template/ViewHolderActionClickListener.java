@@ -16,6 +16,6 @@ public final class ViewHolderActionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.holder.adapter.replyTracker.openVipPage();
+        this.holder.getAdapter().getReplyTracker().openVipPage();
     }
 }

@@ -3,7 +3,7 @@ package app.vip.adreward
 import com.prilanor.android.module.api.PostPaidSuccessType
 import app.media.api.SelectionCallback
 import app.media.api.OverlayMarker
-import app.tpl.album.identify.PayResultHandler
+
 
 class PayResultCallback(
     private val function: ((Boolean, Boolean) -> Unit)?,

@@ -7,17 +7,18 @@ import com.selvinor.SelneLio.model.MOrder
 import com.selvinor.SelneLio.module.vip.helper.PostPaidAdRewardDialog
 import com.selvinor.SelneLio.track.BuyEventHelper
 import app.util.AppUtils
+import app.pay.checkout.animateCoins
 import java.io.Serializable
 
-internal class PostPaidOrderCallback(private val dialog: PostPaidAdRewardDialog) : HttpClientBase.PojoCallback() {
-    override fun onSuccess(data: Serializable) {
+internal class PostPaidOrderCallback(private val dialog: PostPaidAdRewardDialog) : HttpClientBase.PojoCallback<MOrder>() {
+    override fun onSuccess(data: MOrder) {
         val order = data as MOrder
         dialog.hideLoading()
         // Cleared on both success and error, so the entrance applies to one order request.
-        BuyEventHelper.currentRechargeEntrance = null
+        BuyEventHelper.currentEntrance = null
         // A VIP on a topic with no VIP price must get an order marked free ("1"); otherwise the
         // check fails and no animation runs.
-        if (dialog.accountApi.isVip() &&
+        if (dialog.accountApi.isVip &&
                 dialog.topic.goods.vipPrice <= 0 && order.isFreeForMe != "1") {
             dialog.showToast(R.string.warning_verify_error)
         } else {
@@ -29,8 +30,8 @@ internal class PostPaidOrderCallback(private val dialog: PostPaidAdRewardDialog)
             val accountApi = dialog.accountApi
             // Animates from the current coin balance using dialog.price; AdRewardCallback handles
             // the steps and the end.
-            AppUtils.animateValue(
-                accountApi.getAccount().coin,
+            animateCoins(
+                accountApi.account.coin,
                 dialog.price,
                 AdRewardCallback(dialog, order)
             )
@@ -40,7 +41,7 @@ internal class PostPaidOrderCallback(private val dialog: PostPaidAdRewardDialog)
 
     override fun onError(clientError: ClientError): Boolean {
         dialog.hideLoading()
-        BuyEventHelper.currentRechargeEntrance = null
+        BuyEventHelper.currentEntrance = null
         // Code 2500 refreshes the account and leaves dismissal to PostPaidDismissCallback; other
         // errors dismiss immediately.
         if (clientError.code == 2500) {

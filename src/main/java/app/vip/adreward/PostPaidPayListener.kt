@@ -5,7 +5,7 @@ import com.prilanor.android.module.api.PostPaidSuccessType
 import com.selvinor.SelneLio.module.vip.PayDialogParams
 import com.selvinor.SelneLio.module.vip.helper.PostPaidAdRewardDialog
 import app.media.api.OverlayMarker
-import app.tpl.album.identify.PayResultHandler
+
 import app.vip.pay.RechargeDialogLauncher
 
 class PostPaidPayListener(

@@ -5,7 +5,7 @@ import com.selvinor.SelneLio.model.MOrder;
 
 import app.media.api.OverlayMarker;
 import app.pay.checkout.OrderResultListener;
-import app.tpl.album.identify.PayResultHandler;
+
 
 /**
  * On any order result, tells the handler that the post-paid purchase succeeded with the coin-cost

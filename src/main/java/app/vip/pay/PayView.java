@@ -28,7 +28,7 @@ public interface PayView {
 
     void showCoinGoods(List<MCoinGood> list, String bottomImageUrl);
 
-    void hideLoading();
+    void hideLoading2();
 
     void showVipGoods(List<MVipGood> list);
 }

@@ -18,7 +18,7 @@ object RechargeDialogLauncher {
     ) {
         // Params, coin price and VIP flag travel under string keys; both listeners are set on the
         // dialog instance.
-        component.showFragmentDialog(
+        component.showFragmentDialog<java.io.Serializable>(
             RechargeDialog().apply {
                 payListener = listener
                 this.callback = callback

@@ -1,6 +1,7 @@
 package app.webview.bridge;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prilanor.android.webview.WebViewWrapper;
 
@@ -32,7 +33,9 @@ public class WebViewLifecycle extends ComponentCallback2{
             // Marked dead first, so queued bridge runnables skip loadUrl on a destroyed view.
             webView.alive = false;
             // Detached before destroy(). Any failure is only printed, so teardown continues.
-            ViewUtils2.removeFromParent(webView);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             webView.setVisibility(View.GONE);
             webView.destroy();
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public final class CameraOpenRunnable implements Runnable {
                 delegate.requestCode = requestCode;
                 // The photo starts only when checkPermissions returns true. Otherwise
                 // CameraPermissionCallback is handed the outcome.
-                if (LocalPermissionManager.checkPermissions(delegate.fragment, new CameraPermissionCallback(delegate, requestCode), LocalPermissionManager.Permission.Camera)) {
+                if (LocalPermissionManager.requestPermissions2(delegate.fragment, new PermissionCallback(delegate, requestCode), LocalPermissionManager.Permission.Camera)) {
                     // Code 1 sends the photo result to case 1 of onActivityResult.
                     delegate.cropHelper.takePhoto(1);
                     delegate.callback = new ImageResultCallback(delegate, requestCode);

@@ -64,7 +64,7 @@ public final class CaptureScreenshotTask implements Runnable {
                     + System.currentTimeMillis();
             if (BitmapUtils.saveBitmap(path, cropped, Bitmap.CompressFormat.JPEG)) {
                 if ("saveToLocal".equals(null)) {
-                    ClickAction.createDefault(jsDelegate.fragment, null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveScreenshotCallback(jsDelegate, path),
+                    ClickAction.createDefault(jsDelegate.fragment, null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveScreenshotTask(jsDelegate, path),
                             "checkPermission").execute(true);
                 } else if ("shareToWechat".equals(null)) {
                     JsDelegate.proxyShareWechatNative(jsDelegate.fragment.getTheActivity(), ShareEntity.createImage(path),

@@ -69,13 +69,13 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
     @JavascriptInterface
     public void invokeSendPoster() {
         getComponent().showForceLoading(null);
-        accountApi2.getUser(getComponent(), new OnUserCallback2(this));
+        accountApi2.getUser(getComponent(), new MuserCallback(this));
     }
 
     @PermissionCheck(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
     @SuppressLint("MissingPermission")
     private void _invokeSendPoster() {
-        VipPosterHelperKt.createVipPoster(appContext, new SendPosterCallback(this));
+        VipPosterHelperKt.createVipPoster(appContext, new ShareImageCallback(this));
     }
 
     @JavascriptInterface

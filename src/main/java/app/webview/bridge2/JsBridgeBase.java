@@ -180,4 +180,9 @@ public abstract class JsBridgeBase<Component extends ViewComponent, Cond extends
 
     public static final class Placeholder {
     }
+
+    /** A file the page hands over (JSON {"url": ...}). */
+    public static final class WebFile implements java.io.Serializable {
+        public String url;
+    }
 }

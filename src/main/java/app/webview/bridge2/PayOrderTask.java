@@ -34,11 +34,11 @@ public final class PayOrderTask implements Runnable {
         // If both flags equal 1, the chooser opens. If only one does, that channel is used
         // directly. If neither does, vip_cant_service is toasted.
         if (bridge.configApi.getConfig().support_wx_payment == 1 && bridge.configApi.getConfig().support_alipay == 1) {
-            bridge.webBridge.shareHelper.openPayChooser(mOrder);
+            bridge.webBridge.shareHelper.showPayMethodDialog(mOrder);
         } else if (bridge.configApi.getConfig().support_wx_payment == 1) {
-            bridge.webBridge.shareHelper.payByWechat(mOrder);
+            bridge.webBridge.shareHelper.payWithWechat(mOrder);
         } else if (bridge.configApi.getConfig().support_alipay == 1) {
-            bridge.webBridge.shareHelper.payByAlipay(mOrder);
+            bridge.webBridge.shareHelper.payWithAlipay(mOrder);
         } else {
             bridge.showToastResource(R.string.vip_cant_service);
         }

@@ -2,7 +2,7 @@ package app.webview.bridge2;
 
 import com.prilanor.android.app.LocalPermissionManager;
 
-public class PermissionCallback implements LocalPermissionManager.PermissionListener {
+public class PermissionCallback implements LocalPermissionManager.PermissionCallback {
 
     public final JsDelegate owner;
     public final int requestCode;

@@ -44,9 +44,9 @@ public final class SaveBase64ImageTask implements Runnable {
             }
         }
         if (result) {
-            this.owner.onImageSaved(this.filePath);
+            this.owner.saveToAlbum(this.filePath);
         } else {
-            this.owner.post(new ShowToastRunnable(this.owner, "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"));
+            this.owner.postToUi(new ShowToastRunnable(this.owner, "\u4fdd\u5b58\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"));
         }
     }
 

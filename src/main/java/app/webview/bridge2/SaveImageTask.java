@@ -30,7 +30,7 @@ public final class SaveImageTask implements Runnable {
             // For "data:image/png;base64,..." the type is "png", so the file becomes a hashed
             // timestamp plus ".png" in DCIM.
             targetDir = FileUtils.getDcimDirectory() + File.separator + HashUtils.hash(String.valueOf(System.currentTimeMillis()), true) + "." + type;
-            ClickAction.createDefault(bridge.getComponent(), null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveImageCallback(bridge, url,targetDir), "checkPermission").execute(true);
+            ClickAction.createDefault(bridge.getComponent(), null, "android.permission.WRITE_EXTERNAL_STORAGE", new SaveBase64ImageTask(bridge, url,targetDir), "checkPermission").execute(true);
         } catch (Exception e) {
             // A URL without "/" or any other failure before the permission request ends here. The
             // failure toast is posted to the UI.

@@ -6,13 +6,14 @@ import com.prilanor.android.social.ShareEntity;
 import com.prilanor.android.social.share.ShareManager;
 import com.prilanor.android.system.Platform;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a generated image path, hides loading and shares the image to WeChat. An empty or null
  * path shows a failure toast instead. It always returns null.
  */
-public final class ShareImageCallback implements Function1<String, Object> {
+public final class ShareImageCallback implements Function1<String, Unit> {
     public final CommonWebBridge host;
 
     public ShareImageCallback(CommonWebBridge host) {
@@ -20,7 +21,7 @@ public final class ShareImageCallback implements Function1<String, Object> {
     }
 
     @Override
-    public final Object invoke(String str) {
+    public final Unit invoke(String str) {
         CommonWebBridge bridge = this.host;
         String imagePath = str;
         bridge.getComponent().hideLoading();
@@ -30,6 +31,6 @@ public final class ShareImageCallback implements Function1<String, Object> {
             ShareEntity createImage = ShareEntity.createImage(imagePath);
             ShareManager.share(Platform.Wechat, bridge.getComponent().getTheActivity(), createImage, new ShareFailListener(bridge));
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

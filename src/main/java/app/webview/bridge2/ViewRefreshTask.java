@@ -13,6 +13,6 @@ public final class ViewRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.host.componentRef.get().optionsListener.refresh();
+        this.host.componentRef.get().optionsListener.reloadPage();
     }
 }

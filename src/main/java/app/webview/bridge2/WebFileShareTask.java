@@ -20,7 +20,7 @@ public final class WebFileShareTask implements Runnable {
         // callback.
         JsBridgeBase.WebFile webFile = (JsBridgeBase.WebFile) JSON.parseObject(str, JsBridgeBase.WebFile.class);
         if (webFile != null) {
-            jsBridgeBase.downloadToTemp("", new InternalShareCallback(jsBridgeBase, webFile));
+            jsBridgeBase.downloadToTemp(webFile.url, new InternalShareCallback(jsBridgeBase, webFile));
         }
     }
 }

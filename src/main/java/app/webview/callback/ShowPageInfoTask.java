@@ -16,8 +16,8 @@ public final class ShowPageInfoTask implements Runnable {
         CommonWebViewFragment fragment = host.fragment;
         fragment.tvMeta.setText(Uri.parse(fragment.url).getHost());
         host.fragment.titleBar.setTitle(title);
-        host.fragment.shareInfo.setShareTitle(title);
-        host.fragment.shareInfo.setShareText(title);
+        host.fragment.session.setShareTitle(title);
+        host.fragment.session.setShareText(title);
     }
 
     public ShowPageInfoTask(final CommonWebViewFragment.WebViewCallback host, final String title) {

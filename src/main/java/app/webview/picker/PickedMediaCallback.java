@@ -24,9 +24,9 @@ public final class PickedMediaCallback implements ValueCallback, Serializable {
         ArrayList list = (ArrayList) obj;
         // Only the first picked file is used; an empty list reports a null result instead.
         if (!DataKits.isEmpty(list)) {
-            dialog.onFilePicked(Uri.fromFile(new File(((MediaFile) list.get(0)).getUri())));
+            dialog.cropOrDeliver(Uri.fromFile(new File(((MediaFile) list.get(0)).getUri())));
         } else {
-            dialog.onPickResult(null);
+            dialog.deliverUri(null);
         }
     }
 }

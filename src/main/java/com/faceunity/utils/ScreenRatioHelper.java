@@ -21,7 +21,7 @@ public final class ScreenRatioHelper {
     public static void changePreviewSize(@NonNull Context context, View preview) {
         // Resizes the preview so it takes the 544x960 aspect ratio, while one side stays equal to
         // the screen.
-        Size2D size = ScreenUtils.getScreenSize(context, false);
+        Size2D size = ScreenUtils.getScreenSize(context);
         Size2D newSize = new Size2D(544, 960);
         RectF dstRect = new RectF();
         // dstRect is only scratch space. The result takes effect through the preview's layout

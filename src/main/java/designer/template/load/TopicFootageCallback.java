@@ -10,7 +10,7 @@ import com.selvinor.SelneLio.model.MDynamicText;
 import com.selvinor.SelneLio.model.MTopic;
 
 import h.d.a.zip.ZipUtils;
-import app.core.designer.topic.PrepareThemeCallback;
+import designer.topic.open.PrepareThemeCallback;
 import designer.topic.open.TplOpenController;
 import app.file.util.FileUtils;
 import app.hash.HashUtils;
@@ -79,12 +79,12 @@ public final class TopicFootageCallback implements ValueCallback<List<MDynamicTe
         String templatePath = TemplatePaths.getTemplatePath(topicId);
 
         // 校验素材文件MD5，不一致时清理已有文件并回调失败
-        if (!TextUtils.equals(HashUtils.fileMd5(new File(footageUrl), false), footageHash.toLowerCase())) {
+        if (!TextUtils.equals(HashUtils.hashFile(new File(footageUrl), false), footageHash.toLowerCase())) {
             // On an MD5 mismatch, remove the template directory, the footage file and its
             // dot-prefixed sibling, so a retry starts from nothing.
-            FileUtils.deleteDir(false, templatePath);
-            FileUtils.deleteFile(footageUrl);
-            FileUtils.delete(new File(FileUtils.getParent(footageUrl), "." + FileUtils.getFileName(footageUrl)));
+            FileUtils.deleteFiles(true, templatePath);
+            FileUtils.deleteQuietly(footageUrl);
+            FileUtils.deleteRecursively(new File(FileUtils.getParentPath(footageUrl), "." + FileUtils.getFileName(footageUrl)));
             int validFailed = R.string.tpl_common_valid_failed;
             // Failure is reported with an empty first argument and the localized message.
             prepareCallback.onResult("", false, c.component.getAppContext().getResources().getString(validFailed));

@@ -3,7 +3,7 @@ package editing.design.host;
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
 
 /**
- * Posts a ProgressTracker for the track through provider instead of running it here.
+ * Posts an ApplyKtvTextColorTask for the track through provider instead of running it here.
  */
 public final class TrackActionRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ public final class TrackActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.presenter.provider.post(new ProgressTracker(this.presenter, this.track, this.callback));
+        this.presenter.provider.post(new ApplyKtvTextColorTask(this.presenter, this.track, this.callback));
     }
 
     public TrackActionRunnable(DesignFacade designFacade, ChildTrackEntity childTrackEntity, Runnable runnable) {

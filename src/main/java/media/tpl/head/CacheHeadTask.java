@@ -2,6 +2,7 @@ package media.tpl.head;
 
 import android.graphics.Bitmap;
 
+import app.file.util.FileUtils;
 import app.hash.HashUtils;
 import app.image.BitmapUtils;
 import app.cache.MediaFileManager;
@@ -40,18 +41,18 @@ public final class CacheHeadTask implements Runnable {
             ArrayList<TplHead> heads = TplHeadCache.heads;
             // 最多缓存 6 个头像，超出时移除最早的一个
             if (heads.size() >= 6) {
-                heads.get(0).delete();
+                FileUtils.deleteQuietly(heads.get(0).getUri());
                 heads.remove(0);
             }
             heads.add(newHead);
             // The file name is a hash of the head's current uri, so the same source maps to the
             // same cache file.
             String cachePath = MediaFileManager.get("tplHead", HashUtils.hash(newHead.getUri(), Boolean.FALSE));
-            BitmapUtils.save(cachePath, TplHeadCache.getHeadBitmap(newHead, false), Bitmap.CompressFormat.JPEG);
+            BitmapUtils.saveBitmap(cachePath, TplHeadCache.getHeadBitmap(newHead, false), Bitmap.CompressFormat.JPEG);
             // The uri switches to the cached copy only after the bitmap is saved and before
             // persisting, so the stored list points at cache files.
             newHead.setUri(cachePath);
-            TplHeadCache.persist();
+            TplHeadCache.saveHeads();
         }
         // The UI update is posted after the lock is released.
         help.postUI(new HeadAddedUpdater(help, layer, newHead));

@@ -74,7 +74,7 @@ public final class HeadListAdapter extends CheckableAdapter<TplHead, HeadListAda
         @Override
         public void onClick(View view) {
             // Position and item are read before removeAt shifts the list.
-            int itemIndex = getDataPosition();
+            int itemIndex = getAdapterPosition();
             TplHead item = getItem2();
             int vid = view.getId();
             if (R.id.media_iv_head_remove == vid) {
@@ -84,8 +84,8 @@ public final class HeadListAdapter extends CheckableAdapter<TplHead, HeadListAda
                 removeAt(itemIndex);
                 synchronized (TplHeadCache.class) {
                     TplHeadCache.heads.remove(item);
-                    FileUtils.delete(item.getUri());
-                    TplHeadCache.persist();
+                    FileUtils.deleteQuietly(item.getUri());
+                    TplHeadCache.saveHeads();
                 }
                 // After the removal, the last remaining item is rebound.
                 notifyItemChanged(getItemCount() - 1);

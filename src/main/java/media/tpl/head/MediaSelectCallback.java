@@ -40,7 +40,7 @@ public final class MediaSelectCallback implements ValueCallback, Serializable {
 
                 boolean refreshLayer = false;
                 for (LayerPreview layerPreview : tplLayer.topNodes) {
-                    if (!layerPreview.layer.isReplaceable()) continue;
+                    if (!layerPreview.layer.isMediaClip()) continue;
 
                     MediaFile mediaFile = mediaFiles.get(select);
                     layerPreview.loadSource(mediaFile.getUri(), mediaFile.getType());
@@ -66,7 +66,7 @@ public final class MediaSelectCallback implements ValueCallback, Serializable {
             if (layerPreview == null) return;
 
             if (layerPreview.isHeadTemplate()) {
-                help.importHead(mediaFiles.get(0).getUri());
+                help.onPathSelected(mediaFiles.get(0).getUri());
             } else {
                 layerPreview.loadSource(mediaFiles.get(0).getUri(), mediaFiles.get(0).getType());
             }

@@ -6,10 +6,10 @@ import com.selvinor.module.tpl.classic.FragmentTplClassic;
 import media.loading.listener.LoadingListener;
 
 public final class SaveSuccessCallback implements LoadingListener {
-    public final FragmentTplClassic.SaveAction fragmentAction;
+    public final FragmentTplClassic fragment;
 
-    public SaveSuccessCallback(FragmentTplClassic.SaveAction fragmentAction) {
-        this.fragmentAction = fragmentAction;
+    public SaveSuccessCallback(FragmentTplClassic fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -18,10 +18,9 @@ public final class SaveSuccessCallback implements LoadingListener {
      */
     @Override
     public final void setLoading(boolean isLoading) {
-        FragmentTplClassic.SaveAction callback = fragmentAction;
-        callback.fragment.getCallback().onDraftSaved(callback.fragment.getDraft());
-        callback.fragment.hideLoading();
-        callback.fragment.showToast(R.string.save_success);
-        callback.fragment.getCallback().onResult(callback.fragment, 48, null);
+        fragment.getCallback().saveDraft(fragment.getDraft());
+        fragment.hideLoading();
+        fragment.showToast(R.string.save_success);
+        fragment.getCallback().createTask(fragment, 48, null);
     }
 }

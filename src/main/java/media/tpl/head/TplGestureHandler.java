@@ -129,21 +129,21 @@ public final class TplGestureHandler extends BaseGestureListener {
                         } else {
                             surface.logger.log(LoggerLevel.ERROR, "Player engine has not prepared yet!!!");
                         }
-                    } else if (focused.videoLoaded) {
+                    } else if (focused.previewPending) {
                         if (surface.player.hasEngine()) {
-                            surface.player.resume();
+                            surface.player.start();
                         } else {
                             surface.play();
                         }
                     } else {
-                        ((FragmentTplClassic) surface.host).pickMedia(focused);
+                        ((FragmentTplClassic) surface.host).onTopicSelected(focused);
                     }
                 } else {
-                    ((FragmentTplClassic) surface.host).pickMedia(focused);
+                    ((FragmentTplClassic) surface.host).onTopicSelected(focused);
                 }
             } else {
                 surface.inputPanel.configure(true, true, true, true, true);
-                surface.inputPanel.setMaxInputSize(focused.layer.textOptions.maxLength);
+                surface.inputPanel.setMaxInputSize(focused.layer.present.maxLength);
                 surface.inputPanel.setInputColor(focused.textColor);
                 surface.inputPanel.setText(focused.text);
                 surface.inputPanel.show();

@@ -74,7 +74,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
         this.session = session;
         this.gesture = new TplGestureHandler(appContext, this);
         this.player = new VideoPlayer2(context);
-        this.player.listener = this;
+        this.player.player = this;
         this.gesture.fitToView = true;
         this.player.setLoopMode(-1);
     }
@@ -95,7 +95,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
             help.layer.draw(help.context, canvas, help.fitToView);
             canvas.restoreToCount(saved);
 
-            if (help.layer.allAnimationsIdle()) {
+            if (help.layer.isAnimating()) {
                 ((TplPreviewSurface) help.host).refresh();
             }
         }
@@ -106,15 +106,15 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
             fragment.effectsAdapter.notifyItemChanged(fragment.tplManager.focusIndex);
 
             LayerPreview selected = activeLayer.findEditable();
-            if (null != selected && selected.layer.isReplaceable()) {
+            if (null != selected && selected.layer.isMediaClip()) {
                 // 显示引导
                 fragment.guideLayout.postDelayed(new GuideAnimationStarter(fragment.guideLayout), 2000);
             }
 
             fragment.hideView(R.id.media_civ_beauty_switch);
 
-            if (null != selected && selected.layer.isReplaceable()
-                    && fragment.tplManager.sourceManager.count() > 1) {
+            if (null != selected && selected.layer.isMediaClip()
+                    && fragment.tplManager.sourceManager.countVisibleSources() > 1) {
                 // 显示批量导入
                 fragment.showView(R.id.media_tv_bat_import);
             } else {
@@ -225,7 +225,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
                                    int surfaceHeight) {
         // The surface goes to the player only when the template has a playable node.
         if (tpl != null && tpl.hasPlayable()) {
-            player.setSurface3(surface, surfaceWidth, surfaceHeight);
+            player.setSurface(surface, surfaceWidth, surfaceHeight);
         }
     }
 
@@ -324,7 +324,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
         if (renderLayer != null && renderLayer.hasPlayable()) {
             LayerPreview playable = tpl.findPlayable();
             if (playable != null) {
-                player.prepare2(playable.sourcePath, null);
+                player.prepare(playable.sourcePath, null);
                 surfaceContainer.reset();
             }
         }
@@ -335,7 +335,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
      * as stopped.
      */
     public void pause() {
-        player.stop3();
+        player.stop();
         surfaceContainer.post(new SurfaceRedraw(this));
         ready = true;
         if (tpl != null) {

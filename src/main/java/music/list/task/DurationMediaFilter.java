@@ -20,7 +20,7 @@ public final class DurationMediaFilter implements MediaScanner.MediaFilter, Seri
     public final boolean onFilter(MediaFile mediaFile) {
         // Spaces are stripped before splitting, so "audio/mpeg, audio/aac" yields two clean types;
         // exactly 3000 is rejected.
-        return mediaFile.defaultFilter(fragment.configProvider.getConfig().file_scan_mimes.replaceAll(" ", "").split(",")) &&
+        return mediaFile.defaultFilter(fragment.configApi.getConfig().file_scan_mimes.replaceAll(" ", "").split(",")) &&
                 mediaFile.getDuration() > 3000L;
     }
 }

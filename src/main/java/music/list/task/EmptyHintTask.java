@@ -5,7 +5,6 @@ import com.prilanor.android.module.music.fragment.FragMuxerList;
 import com.prilanor.android.module.widget.EmptyView;
 
 import app.orientation.EmptyActionRunnable;
-import app.view.empty.EmptyViewHelper;
 
 public final class EmptyHintTask implements Runnable {
     public final FragMuxerList fragment;
@@ -21,14 +20,8 @@ public final class EmptyHintTask implements Runnable {
         EmptyView emptyView = fragment.emptyView;
         String actionText = fragment.getString(R.string.tpl_common_import_video);
         ImportVideoClickListener listener = new ImportVideoClickListener(fragment);
-        EmptyViewHelper helper = emptyView.helper;
-        EmptyActionRunnable action = new EmptyActionRunnable(emptyView, actionText, listener);
-        // With an owner, the action is posted to the helper's handler; without one it runs at once
-        // here.
-        if (helper.owner != null) {
-            helper.handler.post(action);
-        } else {
-            action.run();
-        }
+        // This task already runs on the view's thread (posted by FragMuxerList), so the action runs
+        // at once.
+        new EmptyActionRunnable(emptyView, actionText, listener).run();
     }
 }

@@ -13,8 +13,8 @@ public final class EnableDragTask implements Runnable {
     @Override
     public final void run() {
         // Marks the fragment as refreshing before triggering autoRefresh from the start edge.
-        fragment.refreshing = true;
-        fragment.rvResult.autoRefresh(Mode.Start, false);
+        fragment.needLoad = true;
+        fragment.rvResult.refresh(Mode.Start, false);
     }
 
 }

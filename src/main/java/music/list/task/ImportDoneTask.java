@@ -26,7 +26,7 @@ public final class ImportDoneTask implements Runnable {
         ((MusicListAdapter) owner.fragment.adapter).addItem(music);
         owner.fragment.recyclerView.setResultSize(0);
         owner.fragment.recyclerView.completeLoad();
-        owner.fragment.recyclerView.completeRefresh();
+        owner.fragment.recyclerView.finishRefresh();
         owner.fragment.refreshEmptyLayout();
         owner.fragment.loadingView.hide();
     }

@@ -14,7 +14,7 @@ public final class ResetDragTask implements Runnable {
     public final void run() {
         // Same effect as EnableDragTask: sets refreshing, then calls autoRefresh(Mode.Start,
         // false).
-        fragment.refreshing = true;
-        fragment.rvResult.autoRefresh(Mode.Start, false);
+        fragment.needLoad = true;
+        fragment.rvResult.refresh(Mode.Start, false);
     }
 }

@@ -34,13 +34,13 @@ public final class ScanVideoMusicTask implements Runnable {
         for (File file : new File(AppFileProvider.get("videoMusic")).listFiles()) {
             String absolutePath = file.getAbsolutePath();
             // Keeps only existing media files; anything else in the folder is skipped.
-            if (MediaUtils.isMediaFile(absolutePath) && FileUtils.exists(absolutePath)) {
+            if ((MediaUtils.isVideo(absolutePath) || MediaUtils.isAudio(absolutePath)) && FileUtils.pathExists(absolutePath)) {
                 String coverPath = MusicFileUtils.getCoverPath(file);
                 // Built with an empty name; the cover found beside the file serves only as
                 // fallback.
                 Mmusic music = MusicFileUtils.buildMusic(file, "");
                 // 原封面不存在时改用找到的封面
-                if (!FileUtils.exists(music.videoCoverPath) && FileUtils.exists(coverPath)) {
+                if (!FileUtils.pathExists(music.videoCoverPath) && FileUtils.pathExists(coverPath)) {
                     music.videoCoverPath = coverPath;
                 }
                 muxerItems.add(music);

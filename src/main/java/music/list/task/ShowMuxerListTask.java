@@ -28,7 +28,7 @@ public final class ShowMuxerListTask implements Runnable {
         fragment.adapter.replaceAll(items);
         fragment.recyclerView.setResultSize(0);
         fragment.recyclerView.completeLoad();
-        fragment.recyclerView.completeRefresh();
+        fragment.recyclerView.finishRefresh();
         fragment.refreshEmptyLayout();
         fragment.loadingView.hide();
     }

@@ -2,12 +2,10 @@ package personal.like.observer;
 
 import androidx.lifecycle.Observer;
 
-import com.prilanor.android.module.personal.databinding.FragmentPersonalTemplateBinding;
 import com.prilanor.android.module.personal.tab.PersonalOwnTemplateFragment;
-import com.selvinor.SelneLio.common.DeduplicationHelper;
+import com.selvinor.SelneLio.model.MTopic;
 
 import app.view.common.LoadResult;
-import app.util.AppUtils;
 
 /**
  * Binds own-template load results to rvTemplate and filters load-more pages against what the
@@ -21,22 +19,9 @@ public final class OwnTemplateListObserver implements Observer {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void onChanged(Object obj) {
-        PersonalOwnTemplateFragment fragment = this.fragment;
-        LoadResult loadResult = (LoadResult) obj;
-        int defaultState = PersonalOwnTemplateFragment.DEFAULT_STATE;
-        // Only successful results are filtered; failures and any other result reach the list
-        // untouched.
-        if (loadResult instanceof LoadResult.Succeed) {
-            LoadResult.Succeed succeed = (LoadResult.Succeed) loadResult;
-            // On load-more, drop items the adapter already holds
-            if (!succeed.refresh) {
-                DeduplicationHelper helper = DeduplicationHelper.INSTANCE;
-                // A new Succeed replaces the original rather than editing it; refresh stays false
-                // because only load-more reaches this branch.
-                loadResult = LoadResult.Succeed.copy$default(succeed, false, null, DeduplicationHelper.removeDuplicatesFromSource(fragment.listHelper.adapter, succeed.data), null, 11);
-            }
-        }
-        AppUtils.bindPageResult(((FragmentPersonalTemplateBinding) fragment.bindingDelegate.getValue()).rvTemplate, loadResult);
+        // Load-more results are de-duplicated against the list before they are bound.
+        this.fragment.onTemplateResult((LoadResult<MTopic>) obj);
     }
 }

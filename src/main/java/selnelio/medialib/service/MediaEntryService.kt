@@ -16,6 +16,7 @@ import com.prilanor.android.module.api.material.PhotoAlbumStyle
 import com.prilanor.android.module.file.AppFileProvider
 import com.selvinor.SelneLio.params.CreateEntryType
 import com.selvinor.SelneLio.params.OpenCreateEntryParams
+import com.selvinor.SelneLio.model.Mmusic
 import selnelio.medialib.media.draft.DraftEntry
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.editv2.videolib.VideoLibConfig
@@ -209,6 +210,13 @@ object MediaEntryService: MediaEntryAPI {
         }, "checkPermission").execute(true)
         // Returned at once, before the background work has finished.
         return ret.future()
+    }
+
+    override fun openMakeSameMusic(component: ViewComponent, music: Mmusic): CallbackFuture<Serializable?> {
+        // The shoot tab of the create entry, with the music preset on the camera.
+        val params = OpenCreateEntryParams(CreateEntryType.FRAG_SHOOT)
+        params.cameraParams.setMusicInfo(music)
+        return openCreateEntry(component, params)
     }
 
     override fun openTest(component: ViewComponent): CallbackFuture<Serializable?> {

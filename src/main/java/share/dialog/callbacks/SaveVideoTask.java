@@ -38,13 +38,13 @@ public final class SaveVideoTask implements Runnable {
         Objects.requireNonNull(mediaKitAPI);
         Context context = dialog.getContext();
         Context appContext = dialog.getComponent().getAppContext();
-        Logger logger = FileUtils.logger;
+        Logger logger = FileUtils.LOG;
         // Watermarked copy goes to the external cache dir, named by the current time
         String outputPath = appContext.getExternalCacheDir().toString() + File.separator + System.currentTimeMillis() + ".mp4";
         ConfigAPI configAPI = dialog.configAPI;
         Objects.requireNonNull(configAPI);
         // The watermark prefix is read from ConfigAPI for the dialog's context.
         mediaKitAPI.remakeWatermark(context, fullAbsolutePath, outputPath, configAPI.getWatermarkPrefix(dialog.getContext()), "", null,
-                new WatermarkRemakeCallback(dialog, fullAbsolutePath));
+                new ShareSaveCallback(dialog, fullAbsolutePath));
     }
 }

@@ -18,7 +18,7 @@ class ShareSaveCallback(private val dialog: ShareDialog, private val defaultName
                 common.android.kit.media.MediaProbe.insertVideo(
                     dialog.component.appContext,
                     "selnelio ",
-                    if (TextUtils.isEmpty(path)) defaultName else path,
+                    (if (TextUtils.isEmpty(path)) defaultName else path) ?: "",
                     "",
                     true
                 )

@@ -6,7 +6,7 @@ import app.cache.MediaFileManager;
 import app.util.AppUtils;
 
 import com.prilanor.android.data.ValueCallback;
-import com.prilanor.android.mediakits.MediaCoreKits$1;
+import com.prilanor.android.mediakits.MetaDataCompleteCallback;
 
 import selnelio.medialib.controller.MediaConfig;
 
@@ -42,7 +42,7 @@ public final class MediaInfoTask implements Runnable {
             // On this branch completion arrives later through the metadata callback, not during
             // this run.
             ValueCallback<String> resultCallback = value -> callback.onComplete(value);
-            AppUtils.fetchMetaData(path, new MediaCoreKits$1(params, path, updateVideoMetadata, resultCallback));
+            AppUtils.fetchMetaData(path, new MetaDataCompleteCallback(params, path, updateVideoMetadata, resultCallback));
             return;
         }
         callback.onComplete(path);

@@ -112,7 +112,7 @@ public final class GestureHandler extends BaseGestureListener {
                 // Text layers open the input panel preloaded with the layer's max length, colour
                 // and text.
                 if (target.isTextMode()) {
-                    holder.inputPanel.setMaxInputSize(target.layer.config.maxLength);
+                    holder.inputPanel.setMaxInputSize(target.layer.present.maxLength);
                     holder.inputPanel.setOptions(true, true, true, true, true);
                     holder.inputPanel.setInputColor(target.textColor);
                     holder.inputPanel.setText(target.text);
@@ -122,24 +122,24 @@ public final class GestureHandler extends BaseGestureListener {
                     // starts, or with no engine the page's playable source is prepared again.
                     if (holder.player.isReady()) {
                         if (holder.player.hasEngine()) {
-                            holder.player.pause2();
+                            holder.player.pause();
                         } else {
                             holder.logger.log(LoggerLevel.ERROR, "Player engine has not prepared yet!!!");
                         }
                     } else if (target.hit) {
                         if (holder.player.hasEngine()) {
-                            holder.player.start3();
+                            holder.player.start();
                         } else {
                             holder.player.reset();
                             LayerPreview playable = holder.pageModel.findPlayable();
 
                             if (playable != null) {
-                                holder.player.prepare2(playable.sourcePath, null);
+                                holder.player.prepare(playable.sourcePath, null);
                                 // Without a ready surface the container is reset, and
                                 // onSurfaceAvailable binds it later if the page is active.
                                 if (holder.container.isSurfaceReady()) {
                                     Rect surfaceSize = holder.container.getSurfaceSize();
-                                    holder.player.setSurface3(holder.container.getSurface(), surfaceSize.width(), surfaceSize.height());
+                                    holder.player.setSurface(holder.container.getSurface(), surfaceSize.width(), surfaceSize.height());
                                 } else {
                                     holder.container.reset();
                                 }

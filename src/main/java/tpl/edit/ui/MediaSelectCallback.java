@@ -1,5 +1,7 @@
 package tpl.edit.ui;
 
+import app.forward.EditLauncher;
+
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
 import com.prilanor.android.media.content.MediaFile;
@@ -30,7 +32,7 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
             if (singleMode) {
                 // Fill the editable layers of every page in order with the selected media
                 int mediaIndex = 0;
-                for (RenderLayer page : fragment.tplSession.pages) {
+                for (RenderLayer page : fragment.tplSession.layers) {
                     // Stops once every pick is used, and later pages keep their sources. Example:
                     // with 3 picks and 2 editable layers per page, page 1 and the first layer of
                     // page 2 are filled.
@@ -38,8 +40,8 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
                         break;
                     }
                     boolean changed = false;
-                    for (LayerPreview preview : page.layers) {
-                        if (!preview.layer.isEditable()) {
+                    for (LayerPreview preview : page.topNodes) {
+                        if (!preview.layer.isImageClip()) {
                             continue;
                         }
                         MediaFile file = selectedMedias.get(mediaIndex);
@@ -60,7 +62,7 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
                 }
             } else {
                 TplManager manager = fragment.tplSession;
-                RenderLayer page = manager.pages.get(manager.focusIndex);
+                RenderLayer page = manager.layers.get(manager.focusIndex);
                 if (page == null) {
                     return;
                 }
@@ -68,10 +70,10 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
                 if (selected == null) {
                     return;
                 }
-                // External-edit layers send the first pick to editMedia instead of loading it.
-                // Further picks are ignored.
-                if (selected.isExternalEdit()) {
-                    fragment.editMedia(selectedMedias.get(0).getUri());
+                // Video layers send the first pick to the clip page (trimmed to the layer's
+                // duration) instead of loading it. Further picks are ignored.
+                if (selected.layer.isVideoClip()) {
+                    EditLauncher.openClipEditor(fragment, selectedMedias.get(0), selected, selected.layer.duration);
                 } else {
                     selected.loadSource(selectedMedias.get(0).getUri(), selectedMedias.get(0).getType());
                 }

@@ -31,19 +31,19 @@ public final class MediaThumbAdapter extends CheckableAdapter<RenderLayer, Media
     }
 
     @Override
-    public ItemHolder createViewHolder(View itemView, int viewType) {
+    public ThumbHolder createViewHolder(View itemView, int viewType) {
         return new ThumbHolder(itemView);
     }
 
     @Override
-    public void onItemClick(ItemHolder holder, Object item, int position) {
+    public void onItemClick(ThumbHolder holder, RenderLayer item, int position) {
         this.changeCheck(position, true, false);
     }
 
     @Override
-    public void onBindItem(ItemHolder holder, Object item, int position) {
-        ThumbHolder thumbHolder = (ThumbHolder) holder;
-        RenderLayer page = (RenderLayer) item;
+    public void onBindItem(ThumbHolder holder, RenderLayer item, int position) {
+        ThumbHolder thumbHolder = holder;
+        RenderLayer page = item;
         ViewGroup.LayoutParams layoutParams = thumbHolder.itemView.getLayoutParams();
         // Height is thumbSize and width is thumbSize times thumbScale. Example: 60 dp at 3x
         // density is 180 px, so scale 1.0 gives 180x180.

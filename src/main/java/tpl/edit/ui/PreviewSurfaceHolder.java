@@ -62,15 +62,15 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
             page.draw(context, canvas, !page.moving);
             canvas.restoreToCount(count);
 
-            if (handler.pageModel.allAnimationsIdle()) {
+            if (handler.pageModel.isAnimating()) {
                 ((PreviewSurfaceHolder) handler.host).invalidate();
             }
         }
 
         LayerPreview selected = this.pageModel.selected;
-        // While animations run, the focused thumbnail is refreshed unless a gesture has marked the
-        // selected layer clipped.
-        if ((selected == null || !selected.clipped) && !this.pageModel.allAnimationsIdle()) {
+        // Once animations have settled, the focused thumbnail is refreshed unless a gesture has
+        // marked the selected layer clipped.
+        if ((selected == null || !selected.clipped) && !this.pageModel.isAnimating()) {
             FragmentTplV1 fragment = (FragmentTplV1) this.host;
             fragment.thumbAdapter.notifyItemChanged(fragment.tplSession.focusIndex);
         }
@@ -148,7 +148,7 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
         // handling binds it later.
         if (this.pageModel != null && this.pageModel.hasPlayable()) {
             if (this.previewing) {
-                this.player.setSurface3(surface, format, orientation);
+                this.player.setSurface(surface, format, orientation);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
      * Also reached through setActive(false).
      */
     public void release() {
-        this.player.stop3();
+        this.player.stop();
         this.player.reset();
         SurfaceContainer container = this.container;
         container.post(container::clearSourceView);
@@ -231,11 +231,11 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
         this.pageModel = pageModel;
         this.container = container;
         container.getPanel().removeItem(null);
-        container.surfaceListener = this;
+        container.listener = this;
         container.getPanel().addItem(this);
         this.gesture = new GestureHandler(this.context, this);
         this.player = new VideoPlayer2(context);
-        this.player.playerListener = this;
+        this.player.player = this;
         this.player.setLoopMode(-1);
         this.gesture.pageModel = pageModel;
         ((PreviewSurfaceHolder) this.gesture.host).invalidate();

@@ -17,7 +17,7 @@ public class SaveDraftAction extends DialogDismissPolicy {
     @Override
     public void onConfirm(@NonNull BaseDialog dialog) {
         dialog.dismiss();
-        this.fragment.eventReporter.postEvent("videoThemeEdit_saveDraftBox", (String) null);
+        this.fragment.statistics.postEvent("videoThemeEdit_saveDraftBox", (String) null);
         // Loading is shown only when an activity is attached.
         if (this.fragment.getTheActivity() != null) {
             this.fragment.getTheActivity().showLoading("");

@@ -14,10 +14,10 @@ public final class SaveSuccessCallback implements LoadingListener {
     @Override
     public final void setLoading(boolean success) {
         SaveDraftAction action = this.owner;
-        action.fragment.getCallback().onDraftSaved(action.fragment.getDraft());
+        action.fragment.getCallback().saveDraft(action.fragment.getDraft());
         action.fragment.hideLoading();
         action.fragment.showToast(R.string.save_success);
-        action.fragment.getCallback().dispatchEvent(action.fragment, 48, null);
+        action.fragment.getCallback().createTask(action.fragment, 48, null);
     }
 
     public SaveSuccessCallback(SaveDraftAction owner) {

@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import com.prilanor.android.data.Size2D;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
-import tpl.StyleHelper;
-import tpl.rect.ClipTransform;
+import app.forward.BitmapUtils;
+import app.tpl.param.TplTransform;
 import app.tpl.param.LayerItem;
 import editor.matte.LayerRenderer;
 import editor.matte.MediaLayer;
@@ -42,13 +42,14 @@ public final class AnimateFitRunnable implements Runnable {
         LayerRenderer renderer = clip.item;
         if (renderer != null) {
             renderer.configure(key, 1, false);
-            MediaLayer layerInfo = renderer.layerInfo;
+            MediaLayer layerInfo = renderer.getLayerInfo();
             RectF layerBounds = clip.getBoundsWithMask(null);
             LayerRenderer current = clip.item;
-            // The animation needs a face source, auto-fit enabled and non-empty masked bounds.
-            if (current != null && current.isFaceSource() && layerInfo.isAutoFit() && !layerBounds.isEmpty()) {
+            // The animation needs a head (cutout) source, image media (faces are found on a still
+            // bitmap) and non-empty masked bounds.
+            if (current != null && current.isHeadSource() && layerInfo.isImage() && !layerBounds.isEmpty()) {
                 Bitmap bitmap = renderer.createPlaceholder();
-                RectF faceBounds = StyleHelper.getImageFaceBounds(bitmap);
+                RectF faceBounds = BitmapUtils.detectFaceRect(bitmap);
                 if (faceBounds.isEmpty()) {
                     // When no face is found, the position resets to the origin and nothing
                     // animates.
@@ -60,7 +61,7 @@ public final class AnimateFitRunnable implements Runnable {
                     // centred at y 300 gives 400.
                     float faceBottom = faceBounds.width() / 2.0F + centerY;
                     PointF anchor = new PointF(centerX, faceBottom);
-                    float fitScale = AppUtils.fitScale(new Size2D(bitmap), new Size2D(layerBounds));
+                    float fitScale = AppUtils.fitScale(new Size2D(bitmap.getWidth(), bitmap.getHeight()), new Size2D(layerBounds));
                     // Converts the anchor from bitmap pixels into layer units.
                     anchor.x /= fitScale;
                     anchor.y /= fitScale;
@@ -76,7 +77,7 @@ public final class AnimateFitRunnable implements Runnable {
                     float halfHeight = bitmap.getHeight() / 2.0F / fitScale;
                     PointF center = new PointF(halfWidth, halfHeight);
                     float offsetX = center.x - anchor.x;
-                    ClipTransform transform = clip.layerData.transform;
+                    TplTransform transform = clip.layerData.transform;
                     float translateX = offsetX / transform.scaleX;
                     float translateY = (center.y - anchor.y) / transform.scaleY;
                     // Chosen so that three face widths span the layer width. Layer width 600, face
@@ -84,7 +85,7 @@ public final class AnimateFitRunnable implements Runnable {
                     float targetScale = layerBounds.width() / (faceBounds.width() * 3.0F / fitScale);
                     float pivotX = layerBounds.width() / 2.0F / clip.layerData.transform.scaleX;
                     float pivotY = layerBounds.height() / 2.0F / clip.layerData.transform.scaleY;
-                    renderer.animatorSet = new AnimatorSet();
+                    renderer.animator = new AnimatorSet();
                     // Current translate x, translate y and scale shared by the update listeners
                     float[] values = {0.0F, 0.0F, 1.0F};
                     ValueAnimator translateXAnimator = ValueAnimator.ofFloat(0.0F, translateX);
@@ -98,14 +99,14 @@ public final class AnimateFitRunnable implements Runnable {
                     scaleAnimator.addUpdateListener(new ScaleListener(values, layerInfo, pivotX, pivotY));
                     // The X and Y moves run together for 400 ms, and the scale starts after the Y
                     // move ends, for 800 ms in all.
-                    renderer.animatorSet.play(translateXAnimator).with(translateYAnimator);
-                    renderer.animatorSet.play(scaleAnimator).after(translateYAnimator);
-                    renderer.animatorSet.start();
+                    renderer.animator.play(translateXAnimator).with(translateYAnimator);
+                    renderer.animator.play(scaleAnimator).after(translateYAnimator);
+                    renderer.animator.start();
                 }
             }
             TplPagerController pagerController = host.layerPanelManager;
             // The page list must contain currentIndex.
-            pagerController.pages.get(pagerController.currentIndex).refresh();
+            pagerController.panels.get(pagerController.currentIndex).refresh();
         }
         // Loading is hidden even when the layer has no renderer.
         host.hideLoading();

@@ -23,7 +23,7 @@ public final class ClipReadyFunction implements Function3<LayerItem, Boolean, Bo
         FragmentTplV2 fragmentTplV2 = this.owner;
         final LayerItem layerItem = (LayerItem) obj;
         fragmentTplV2.postUI(() -> {
-            fragmentTplV2.onClipReady(layerItem);
+            fragmentTplV2.onItemClick(layerItem);
         });
         return null;
     }

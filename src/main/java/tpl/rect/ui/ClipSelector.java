@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import java.io.Serializable;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Album selector that sends unmatted files of type 2 to the clip page, trimmed to the target
@@ -40,13 +40,13 @@ public final class ClipSelector implements AlbumScanConfig.AlbumSelector, Serial
             if (layerItem != null) {
                 LayerRenderer layerRenderer = layerItem.item;
                 if (layerRenderer != null) {
-                    int mDuration = layerRenderer.source.getDuration();
+                    int mDuration = layerRenderer.source.isRenderable();
                     ContainerPager pager = AppUtils.findContainerPager(fragmentTplV2);
                     if (pager != null) {
                         // The clip page receives the file as "entity" and the layer source
                         // duration as "clip_duration".
                         AppUtils.forwardPage(pager, FragmentTplClipV2.class,
-                                MapsKt__MapsKt.mapOf(TuplesKt.to("entity", targetEntity),
+                                MapsKt.mapOf(TuplesKt.to("entity", targetEntity),
                                         TuplesKt.to("clip_duration", Integer.valueOf(mDuration))), layerItem);
                     }
                 }

@@ -56,16 +56,16 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
             // This copy is the list handed to TplMediaCallback, so it is separate from
             // originalList.
             ArrayList arrayList2 = new ArrayList(list);
-            ImportQueueRunner runner = fragmentTplV2.loadingHelper;
+            MediaLoader runner = fragmentTplV2.loadingHelper;
             // The previous run is torn down first. Its callback, pending tasks and executor are
             // dropped, so earlier queued work is not handed to the new callback.
-            runner.callback = null;
+            runner.progressListener = null;
             runner.pendingTasks.clear();
             ExecutorService executor = runner.executor;
             if (executor != null) {
                 executor.shutdownNow();
             }
-            ImportQueueRunner runner2 = fragmentTplV2.loadingHelper;
+            MediaLoader runner2 = fragmentTplV2.loadingHelper;
             runner2.mediaFiles.clear();
             for (TplImportSourceInfo info : (ArrayList<TplImportSourceInfo>) arrayList) {
                 runner2.mediaFiles.add(info.getMediaFile());
@@ -81,7 +81,7 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
                 long startInMs = info.getStartInMs();
                 // This is the clip duration in milliseconds.
                 int duration = source.isRenderable();
-                int fps = item.loader.config.fps;
+                int fps = item.loader.info.frameRate;
                 boolean audio = info.getAudio();
                 MediaFile mediaFile = info.getMediaFile();
                 // Type 2 is video, matching MediaLayer.isVideo.
@@ -90,34 +90,34 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
                 if (isVideo && !matted) {
                     // i is the layer index. taskIndex counts only queued tasks, so queued videos
                     // are numbered 0..n-1.
-                    runner2.pendingTasks.add(new ImportQueueRunner.Task(i, mediaFile.getUri(), startInMs, duration, fps,
+                    runner2.pendingTasks.add(new MediaLoader.MediaSpec(i, mediaFile.getUri(), startInMs, duration, fps,
                             source.width, source.height, taskIndex, audio));
                     taskIndex++;
                 }
             }
-            ImportQueueRunner runner3 = fragmentTplV2.loadingHelper;
+            MediaLoader runner3 = fragmentTplV2.loadingHelper;
             TplMediaCallback callback = new TplMediaCallback(fragmentTplV2, arrayList2, layerItem);
-            runner3.callback = callback;
+            runner3.progressListener = callback;
             // With nothing to queue, the dialog closes and the callback runs synchronously with
             // the collected media files.
             if (runner3.pendingTasks.isEmpty()) {
-                runner3.loadingDialog.dismiss();
-                callback.onMediaReady(runner3.mediaFiles);
+                runner3.progressView.dismiss();
+                callback.onMediaSelected(runner3.mediaFiles);
             } else {
-                runner3.results.clear();
+                runner3.mediaByIndex.clear();
                 // Each task is worth 100 progress units, so 3 tasks give a totalProgress of 300.
-                runner3.totalProgress = runner3.pendingTasks.size() * 100;
-                runner3.progress = 0;
-                runner3.loadingDialog.show();
-                runner3.loadingDialog.setMessage(runner3.component.getAppString(R.string.loading));
-                MediaLoader mediaLoader = new MediaLoader(runner3);
+                runner3.maxProgress = runner3.pendingTasks.size() * 100;
+                runner3.currentProgress = 0;
+                runner3.progressView.show();
+                runner3.progressView.setMessage(runner3.viewComponent.getAppString(R.string.loading));
+                ImportQueueRunner mediaLoader = new ImportQueueRunner(runner3);
                 // Loading begins from the handler, after this method has returned.
                 runner3.handler.post(mediaLoader);
             }
         } else {
             // The current layer is updated only when it is a video with a matte or a head source.
             // Every other case just refreshes.
-            LayerItem layerItem2 = fragmentTplV2.tplSession.currentLayer;
+            LayerItem layerItem2 = fragmentTplV2.tplSession.focusedItem;
             if (layerItem2 == null || layerItem2.item == null) {
                 fragmentTplV2.refreshAfterSave(false, false);
                 return;
@@ -134,10 +134,10 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
                 TplImportSourceInfo tplImportSourceInfo = (TplImportSourceInfo) arrayList.get(0);
                 MediaFile mediaFile = tplImportSourceInfo.getMediaFile();
                 layerRenderer.configure(mediaFile.getUri(), mediaFile.getType(), mediaFile.isMatted());
-                fragmentTplV2.tplSession.workspace.sourceStore.sourceMedia.put(layerRenderer, mediaFile);
+                fragmentTplV2.tplSession.workspace.binder.frameMedia.put(layerRenderer, mediaFile);
                 // When matting is needed, the source flag is cleared and matting starts. The
                 // refresh below is skipped on that branch.
-                if (fragmentTplV2.needsMatting(layerItem, false)) {
+                if (fragmentTplV2.isReplaceable(layerItem, false)) {
                     layerItem.item.source.flagged = false;
                     fragmentTplV2.bodyMatting.startMatting(true, false, true);
                     return;
@@ -147,7 +147,7 @@ public final class ImportResultCallback implements ValueCallback<ArrayList<TplIm
             } else if (layerRenderer.isHeadSource()) {
                 TplImportSourceInfo tplImportSourceInfo = (TplImportSourceInfo) arrayList.get(0);
                 String str = tplImportSourceInfo.getMediaFile().getUri();
-                fragmentTplV2.saveToPath(str);
+                fragmentTplV2.onPathSelected(str);
                 fragmentTplV2.refreshAfterSave(false, true);
             } else {
                 fragmentTplV2.refreshAfterSave(false, false);

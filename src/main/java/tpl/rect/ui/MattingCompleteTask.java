@@ -1,7 +1,7 @@
 package tpl.rect.ui;
 
 import com.selvinor.module.tpl.v2.rect.BodyMatting;
-import com.selvinor.module.tpl.v2.rect.BodyMatting$onEffectHandlerCallback$1$onEffectComplete$1$2$1;
+import com.selvinor.module.tpl.R;
 
 import selnelio.medialib.common.matting.MattingDialog;
 
@@ -27,7 +27,10 @@ public final class MattingCompleteTask implements Runnable {
         pagerController.refreshPanels();
         MattingDialog mattingDialog = matting.mattingDialog;
         if (mattingDialog != null) {
-            mattingDialog.tryDismiss(new BodyMatting$onEffectHandlerCallback$1$onEffectComplete$1$2$1(matting));
+            mattingDialog.dismissWhenIdle(() -> {
+                matting.showToast(matting.getAppString(R.string.tpl_common_matte_success));
+                return Unit.INSTANCE;
+            });
         }
         // Completion is reported even when no dialog is showing.
         Function1<? super Boolean, Unit> function1 = matting.onCompleted;

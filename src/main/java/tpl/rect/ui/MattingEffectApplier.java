@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.file.util.FileUtils;
 import app.media.effect.EffectHandler;
-import app.feature.tpl.editor.param.matte.ClipData;
+import editor.matte.ClipData2;
 import editor.matte.LayerRenderer;
 
 import com.prilanor.android.entity.album.MatteFile;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies finished effect results to their layers, then posts completion to the UI thread once.
@@ -35,7 +35,7 @@ public final class MattingEffectApplier implements Runnable {
         Map treeMap = effects;
         BodyMatting matting = this.matting;
         for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
-            LayerRenderer<?> renderer = ((EffectHandler.EffectTask) entry.getValue()).layer;
+            LayerRenderer<?> renderer = ((EffectHandler.EffectTask) entry.getValue()).renderer;
             List<EffectResult> list = ((EffectHandler.EffectTask) entry.getValue()).results;
             // The first result is the fallback. An empty results list throws
             // IndexOutOfBoundsException here.
@@ -43,14 +43,14 @@ public final class MattingEffectApplier implements Runnable {
             // the last usable result (not single-hold, with an effect id and an existing file) wins
             for (EffectResult effectResult2 : ((EffectHandler.EffectTask) entry.getValue()).results) {
                 if (!effectResult2.isSingleHold() && !TextUtils.isEmpty(effectResult2.effectId)) {
-                    if ((!TextUtils.isEmpty(effectResult2.appliedPath) && FileUtils.exists(effectResult2.appliedPath)) || (!TextUtils.isEmpty(effectResult2.path) && FileUtils.exists(effectResult2.path))) {
+                    if ((!TextUtils.isEmpty(effectResult2.appliedPath) && FileUtils.pathExists(effectResult2.appliedPath)) || (!TextUtils.isEmpty(effectResult2.path) && FileUtils.pathExists(effectResult2.path))) {
                         effectResult = effectResult2;
                     }
                 }
             }
             // The applied path is preferred over the raw path when both are set.
             String str = TextUtils.isEmpty(effectResult.appliedPath) ? effectResult.path : effectResult.appliedPath;
-            ClipData clipData = ((EffectHandler.EffectTask) entry.getValue()).layer.source;
+            ClipData2 clipData = ((EffectHandler.EffectTask) entry.getValue()).renderer.source;
             int mediaType = effectResult.getMediaType();
             boolean isMatte = effectResult.isMatte();
             boolean isHolderMatte = effectResult.isMatte();
@@ -61,8 +61,8 @@ public final class MattingEffectApplier implements Runnable {
                 z2 = true;
             }
             if (z2) {
-                String absolutePath = ((EffectHandler.EffectTask) entry.getValue()).file.getAbsolutePath();
-                MatteFile e2 = matting.getMatteDB().getMatteFile(absolutePath);
+                String absolutePath = ((EffectHandler.EffectTask) entry.getValue()).originFile.getAbsolutePath();
+                MatteFile e2 = matting.getMatteDB().getMatte(absolutePath);
 
                 if (e2 != null) {
                     if (isMatte) {
@@ -76,10 +76,10 @@ public final class MattingEffectApplier implements Runnable {
             if (effectResult.isLRVideo) {
                 z2 = true;
             }
-            renderer.updateSource(str, mediaType, z2);
+            renderer.getLayerInfo().setSource(str, mediaType, z2);
             // The processed list is a snapshot, removed from both the plain and the merged effects
             // before the tag is set.
-            List processed = CollectionsKt___CollectionsKt.toList(matting.processedEffects);
+            List processed = CollectionsKt.toList(matting.processedEffects);
             clipData.effects.removeAll(processed);
             clipData.mergedEffects.removeAll(processed);
             clipData.tag = effectResult.effectId;

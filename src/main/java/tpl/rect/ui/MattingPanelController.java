@@ -88,9 +88,19 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
         // With no visible current layer and no animation, the fragment's layer panel and preview
         // are brought up to date. The callback must be FragmentTplV2.
         if ((currentLayer == null || !currentLayer.visible) && !state.hasRunningAnimation()) {
-            FragmentTplV2 fragment = (FragmentTplV2) callback;
-            fragment.layerPanel.notifyChanged();
-            fragment.previewController.update(true, null);
+            refreshHost((FragmentTplV2) callback);
+        }
+    }
+
+    /**
+     * Brings the fragment's thumbnail list and its replace button up to date with the layers.
+     */
+    private static void refreshHost(FragmentTplV2 fragment) {
+        if (fragment.thumbAdapter != null) {
+            fragment.thumbAdapter.notifyDataSetChanged();
+        }
+        if (fragment.tplPager != null) {
+            fragment.updateReplaceButton(fragment.tplPager.getCurrentItem());
         }
     }
 
@@ -113,10 +123,8 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
 
         panelView.getParent().requestDisallowInterceptTouchEvent(intercept);
 
-        FragmentTplV2 fragment = (FragmentTplV2) callback;
         if (!intercept) {
-            fragment.layerPanel.notifyChanged();
-            fragment.previewController.update(true, null);
+            refreshHost((FragmentTplV2) callback);
         }
 
     }
@@ -180,14 +188,14 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
         controller.viewHeight = height;
         // Maps workspace height to view height: a 1080 px view over a 1920 workspace gives 0.5625.
         // Layers must be set before measure.
-        controller.scale = (float) height * 1.0F / (float) controller.layers.workspace.config.height;
+        controller.scale = (float) height * 1.0F / (float) controller.layers.loader.info.height;
     }
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
         // Touches are consumed only while the input panel is visible.
         if (visible) {
-            controller.gestureHelper.onTouch(event, true, false, true);
+            controller.gestureHelper.dispatchTouchEvent(event, true, false, true);
             return true;
         }
         return false;

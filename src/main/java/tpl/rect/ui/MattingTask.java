@@ -5,18 +5,17 @@ import android.text.TextUtils;
 import app.tpl.param.TplEditorPresenter;
 import app.media.effect.EffectHandler;
 import app.media.effect.EffectProcessor;
-import app.feature.tpl.editor.param.effect.EffectQueueTask;
+import app.media.api.MatteStore;
 import editor.matte.LayerRenderer;
 
 import com.prilanor.android.data.Cancelable;
 import com.prilanor.android.entity.album.MatteFile;
 import com.prilanor.android.module.api.AccountAPI;
 import com.selvinor.module.tpl.v2.rect.BodyMatting;
-import com.selvinor.module.tpl.v2.rect.BodyMatting$performMatting$1$1$updateMatteSource$1;
+import com.selvinor.module.tpl.v2.rect.MatteSourceUpdater;
 
 import selnelio.medialib.R;
 import selnelio.medialib.common.matting.MattingDialog;
-import selnelio.medialib.common.matting.MattingDialog$tryDismiss$1;
 import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.tpl.EffectResult;
 
@@ -52,22 +51,23 @@ public final class MattingTask implements Runnable {
     public final void run() {
         List list2 = pending;
         BodyMatting matting = this.matting;
+        MatteStore matteDB = matting.getMatteDB();
         for (LayerRenderer layerRenderer : (Iterable<LayerRenderer>) layers) {
-            // A layer whose source requires matting is always queued, whatever the matte store
-            // holds.
-            if (layerRenderer.source.isMatteRequired()) {
+            // A source with effects other than matte / head segment always goes to the effect
+            // handler, whatever the matte store holds (a stored matte covers only the cutout).
+            if (layerRenderer.source.hasOtherEffect()) {
                 list2.add(layerRenderer);
             } else {
-                boolean head = layerRenderer.source.isHeadMatte();
+                boolean head = layerRenderer.source.hasHeadSegmentEffect();
                 String sourceId = layerRenderer.getSourceId();
-                Function1<String, Unit> updateMatteSource = new BodyMatting$performMatting$1$1$updateMatteSource$1(layerRenderer, matting);
+                Function1<String, Unit> updateMatteSource = new MatteSourceUpdater(layerRenderer, matting);
                 // The stored state for this source id decides the outcome. States other than 1, 2
                 // and 3 leave the layer untouched and unqueued.
-                int g2 = matting.getMatteDB().getMatteState(sourceId);
+                int g2 = matteDB.getMatteState(sourceId);
                 if (g2 == 1) {
                     list2.add(layerRenderer);
                 } else if (g2 == 2) {
-                    MatteFile e2 = matting.getMatteDB().getMatteFile(sourceId);
+                    MatteFile e2 = matteDB.getMatte(sourceId);
                     // State 2 only affects head-matte layers with a stored file. Anything else is
                     // neither queued nor updated.
                     if (e2 != null && head) {
@@ -90,7 +90,7 @@ public final class MattingTask implements Runnable {
                         }
                     }
                 } else if (g2 == 3) {
-                    MatteFile e3 = matting.getMatteDB().getMatteFile(sourceId);
+                    MatteFile e3 = matteDB.getMatte(sourceId);
                     if (e3 != null) {
                         // State 3 reuses the stored head or full-body path, chosen by layer kind.
                         // An empty path queues the layer again.
@@ -107,49 +107,45 @@ public final class MattingTask implements Runnable {
         // Nothing left to matte: dismiss the dialog, show the toast and report completion with the
         // silent flag.
         if (list2.isEmpty()) {
-            MattingDialog mattingDialog = matting.mattingDialog;
+            MattingDialog mattingDialog = matting.getMattingDialog();
             if (mattingDialog != null) {
-                mattingDialog.tryDismiss(MattingDialog$tryDismiss$1.INSTANCE);
+                mattingDialog.dismissWhenIdle(() -> Unit.INSTANCE);
             }
             matting.showToast(matting.getAppString(R.string.tpl_common_matted_complete));
-            Function1<? super Boolean, Unit> function1 = matting.onCompleted;
-            function1.invoke(Boolean.valueOf(matting.silent));
+            Function1<Boolean, Unit> onCompleted = matting.getOnCompleted();
+            if (onCompleted != null) {
+                onCompleted.invoke(matting.getSilent());
+            }
         } else {
             // The worker is created once and reused by later runs.
-            if (matting.matteWorker == null) {
-                matting.matteWorker = new EffectHandler(matting.getComponent(), matting.effectCallback);
+            if (matting.getMatteWorker() == null) {
+                matting.setMatteWorker(new EffectHandler(matting.getComponent(), matting.getOnEffectHandlerCallback()));
             }
-            AccountAPI accountAPI = matting.accountApi;
+            AccountAPI accountAPI = matting.getAccountApi();
             // VIP users get the "high" quality setting, everyone else "low".
-            String str3 = accountAPI.getUser().isUserVip() ? "high" : "low";
+            String str3 = accountAPI != null && accountAPI.getUser().isUserVip() ? "high" : "low";
             TplEditorPresenter tplEditorPresenter = matting.editState;
-            int e4 = tplEditorPresenter.workspace.config.frameRate;
+            int e4 = tplEditorPresenter.workspace.info.frameRate;
             ThemeInfo themeInfo = matting.theme;
             String topicId = themeInfo.getTopic().getTopicId();
             // A new collector is built on every run, carrying the current frame rate and topic id.
-            matting.actionDispatcher = new EffectHandler.PathCollector("topic", str3, false, true, false, null, null, false, false, e4, topicId);
-            ThemeInfo themeInfo2 = matting.theme;
-            Collection ownMapIds = themeInfo2.getTopic().getMaterialIds();
+            EffectHandler.PathCollector pathCollector = new EffectHandler.PathCollector("topic", str3, false, true, false, null, null, false, false, e4, topicId);
+            matting.setActionDispatcher(pathCollector);
+            Collection<String> ownMapIds = themeInfo.getTopic().getMaterialIds();
             // The topic's material ids replace the collector's list in random order. An empty
             // topic list keeps the collector's own list.
             if (!ownMapIds.isEmpty()) {
-                EffectHandler.PathCollector pathCollector = matting.actionDispatcher;
                 pathCollector.materialIds.clear();
                 pathCollector.materialIds.addAll(ownMapIds);
                 Collections.shuffle(pathCollector.materialIds);
             }
-            EffectHandler effectHandler = matting.matteWorker;
-            Cancelable.Flow matteFlow;
-            if (effectHandler == null) {
-                matteFlow = null;
-            } else {
-                // The request is set before the task is posted, so the queued task picks up this
-                // run's collector.
-                effectHandler.request = matting.actionDispatcher;
-                // The worker gets its own copy of the pending layers.
-                LinkedList list = new LinkedList<>(list2);
-                matteFlow = new Cancelable.Flow();
-                effectHandler.handler.post(new EffectQueueTask(effectHandler, matteFlow, list));
+            EffectHandler effectHandler = matting.getMatteWorker();
+            Cancelable.Flow matteFlow = null;
+            if (effectHandler != null) {
+                // The request is set before the pass is queued, so the queued pass picks up this
+                // run's collector. The worker gets its own copy of the pending layers.
+                effectHandler.sourceConfig = pathCollector;
+                matteFlow = effectHandler.enqueue(new LinkedList<LayerRenderer<?>>(list2));
             }
             // The matte flow is linked into the caller's flow so it is tracked with it.
             flow.compose(matteFlow);

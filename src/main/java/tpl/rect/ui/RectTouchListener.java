@@ -12,17 +12,17 @@ import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
 import app.gesture.BaseGestureListener;
 import app.gesture.GestureDispatcher;
-import tpl.rect.ClipTransform;
+import app.tpl.param.TplTransform;
 import app.tpl.param.LayerGroup;
 import app.tpl.param.LayerItem;
 import app.tpl.param.SceneInfo;
 import tpl.element.TextElement;
-import tpl.rect.layer.ClipData;
+import editor.matte.ClipData2;
 import editor.matte.ImageClip;
 import editor.matte.LayerRenderer;
 import editor.matte.MediaLayer;
-import tpl.rect.layer.TextClip;
-import tpl.rect.layer.TextStyle;
+import editor.matte.TextLayer;
+import editor.matte.FontStyle2;
 import app.util.AppUtils;
 
 /**
@@ -52,8 +52,8 @@ public final class RectTouchListener extends BaseGestureListener
         // The dispatcher's gesture listener and its detector's touch callback are both set to this
         // object, so gesture events and raw touch events both arrive here.
         gestureHelper = new GestureDispatcher(this.context, this);
-        this.gestureHelper.gestureListener = this;
-        this.gestureHelper.detector.touchCallback = this;
+        this.gestureHelper.gestureDetector.listener = this;
+        this.gestureHelper.touchCallback = this;
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class RectTouchListener extends BaseGestureListener
         // Cleared first so that a touch hitting no layer leaves nothing selected. The gesture
         // handlers below then do nothing. layers, viewWidth and viewHeight must be set before the
         // first touch.
-        group.current = null;
+        group.currentLayer = null;
         // Hit-test the layers from the topmost one down
-        int index = group.items.size() - 1;
+        int index = group.layers.size() - 1;
         while (index >= 0) {
-            LayerItem layer = group.items.get(index);
-            SceneInfo scene = layer.template.scene;
+            LayerItem layer = group.layers.get(index);
+            SceneInfo scene = layer.loader.info;
             // Converts view coordinates to scene coordinates using the ratio of the shorter sides.
             // A 1080x1920 scene in a 540x960 view gives 1080/540 = 2, so a touch at (100, 50) is
             // tested at (200, 100).
@@ -81,23 +81,23 @@ public final class RectTouchListener extends BaseGestureListener
             if (renderer != null) {
                 float touchX = x * ratio;
                 float touchY = ratio * y;
-                ClipData source = renderer.source;
+                ClipData2 source = renderer.source;
                 RectF rect = new RectF(0.0F, 0.0F, source.width, source.height);
-                if (renderer.isImageSource()) {
+                if (renderer.isImage()) {
                     // An image layer that is not touchable can never be selected, whatever its
                     // bounds.
-                    if (!renderer.isTouchable()) {
+                    if (!renderer.isEditable()) {
                         hit = false;
                     }
                     else {
                         // A framed layer is tested against its frame clip rect, otherwise against
                         // the image content bounds. Either rect is mapped through the layer
                         // transform before the test.
-                        if (layer.layerData.hasFrame()) {
-                            rect.set(layer.layerData.getFrame().clip.rect);
+                        if (layer.layerData.hasMask()) {
+                            rect.set(layer.layerData.getFirstMask().shape.bounds2);
                         }
                         else {
-                            rect.set(((ImageClip) renderer.source).contentBounds);
+                            rect.set(((ImageClip) renderer.source).bounds);
                         }
                         layer.layerData.transform.matrix.mapRect(rect);
                         // The touch point is truncated to int before the test.
@@ -106,7 +106,7 @@ public final class RectTouchListener extends BaseGestureListener
                 }
                 else {
                     // Non-image sources are tested against their laid-out text bounds.
-                    rect.set(((TextClip) renderer.source).textLayout.bounds);
+                    rect.set(new RectF(((TextLayer) renderer.source).textElement.bounds4));
                     layer.layerData.transform.matrix.mapRect(rect);
                     hit = rect.contains((int) touchX, (int) touchY);
                 }
@@ -120,17 +120,17 @@ public final class RectTouchListener extends BaseGestureListener
             }
             // Layers are scanned from the top down, so the first hit is the topmost layer; the
             // break below ends the scan.
-            group.current = layer;
-            SceneInfo selectedScene = layer.template.scene;
+            group.currentLayer = layer;
+            SceneInfo selectedScene = layer.loader.info;
             float selectedRatio = Math.min(selectedScene.width, selectedScene.height) * 1.0F / Math.min(width, height);
             LayerRenderer selected = layer.item;
             if (selected != null) {
                 float touchX = x * selectedRatio;
                 float touchY = selectedRatio * y;
-                if (selected.isImageSource() && selected.layerInfo.isEditable()) {
+                if (selected.isImage() && selected.isEditable()) {
                     // Computes the handle area of the layer; the hit result is not used
-                    RectF handle = selected.handleRect;
-                    ClipData source = selected.source;
+                    RectF handle = null;
+                    ClipData2 source = selected.source;
                     int sourceWidth = source.width;
                     int sourceHeight = source.height;
                     if (handle == null) {
@@ -142,25 +142,25 @@ public final class RectTouchListener extends BaseGestureListener
                     layer.getTransformedBounds(handle);
                     float centerX = handle.centerX();
                     float centerY = handle.centerY();
-                    SceneInfo rendererScene = selected.template.scene;
+                    SceneInfo rendererScene = selected.loader.info;
                     // The handle side is 20% of the shorter scene side; a 1080x1920 scene gives
                     // 216.
                     int handleSize = (int) (Math.min(rendererScene.width, rendererScene.height) * 0.2F);
-                    selected.handleSize.set(0, 0, handleSize, handleSize);
-                    AppUtils.fitInto(new Size2D(selected.handleSize), new Size2D(handle), handle);
+                    android.graphics.Rect handleBounds = new android.graphics.Rect(0, 0, handleSize, handleSize);
+                    AppUtils.fitInto(new Size2D(handleBounds), new Size2D(handle), handle);
                     // Re-centres the fitted handle on the layer's transformed bounds before it is
                     // scaled by 0.2 around that centre.
                     handle.offset(centerX - handle.centerX(), centerY - handle.centerY());
-                    selected.handleMatrix.reset();
-                    selected.handleMatrix.postScale(0.2F, 0.2F, centerX, centerY);
-                    selected.handleMatrix.mapRect(handle);
+                    android.graphics.Matrix handleMatrix = new android.graphics.Matrix();
+                    handleMatrix.postScale(0.2F, 0.2F, centerX, centerY);
+                    handleMatrix.mapRect(handle);
                     handle.contains(touchX, touchY);
                 }
             }
             break;
         }
         // The touch stream is intercepted only while a layer is selected.
-        if (layers.current != null) {
+        if (layers.currentLayer != null) {
             ((MattingPanelController) callback).setTouchIntercept(true);
         }
 
@@ -169,24 +169,24 @@ public final class RectTouchListener extends BaseGestureListener
 
     @Override
     public boolean onTapEvent(MotionEvent e, boolean drag, boolean multiTouch) {
-        LayerItem currentLayer = layers.current;
+        LayerItem currentLayer = layers.currentLayer;
         // A tap opens an editor only for a single finger without drag, and only while the input
         // panel is hidden.
         if (null != currentLayer && !drag && !multiTouch) {
             MattingPanelController touchCallback = (MattingPanelController) callback;
             if (!touchCallback.panel.isShowing()) {
-                if (currentLayer.layerData.isImage()) {
+                if (currentLayer.item != null && currentLayer.item.isImage()) {
                     ((FragmentTplV2) touchCallback.callback).editImageLayer(currentLayer);
                 }
                 else if (1 == currentLayer.layerData.type) {
                     // The input panel takes its length limit, line mode, colour and starting text
                     // from the layer's text style.
-                    TextStyle style = currentLayer.item.getTextStyle();
-                    TextElement element = style.element;
-                    touchCallback.panel.setMaxInputSize(element.maxLength);
+                    FontStyle2 style = currentLayer.item.getFontInfo();
+                    TextElement element = style.source;
+                    touchCallback.panel.setMaxInputSize(element.maxChars);
                     touchCallback.panel.setOptions(true, true, !element.isSingleLine(), true,
                             !DataKits.containBit(element.flags, 2048) && !DataKits.containBit(element.flags, 8192));
-                    int color = style.color;
+                    int color = style.size;
                     touchCallback.panel.setInputColor(color);
                     touchCallback.panel.setText(style.text);
                     touchCallback.panel.show();
@@ -206,7 +206,7 @@ public final class RectTouchListener extends BaseGestureListener
 
     @Override
     public void onTranslate(float dx, float dy) {
-        LayerItem currentLayer = layers.current;
+        LayerItem currentLayer = layers.currentLayer;
         if (null != currentLayer && currentLayer.isRenderable()) {
             ((MattingPanelController) callback).setTouchIntercept(true);
 
@@ -225,21 +225,21 @@ public final class RectTouchListener extends BaseGestureListener
 
             ImageClip clipOfLayer = (ImageClip) item.source;
 
-            boolean imageLayer = item.layerInfo.isImage();
+            boolean imageLayer = item.getLayerInfo().isImage();
 
-            ClipTransform originTransform = currentLayer.layerData.transform;
+            TplTransform originTransform = currentLayer.layerData.transform;
             float scaleX = originTransform.scaleX;
             float scaleY = originTransform.scaleY;
 
             // For an image with its own clip transform, the effective scale is the layer scale
             // times the clip scale.
             if (imageLayer && clipOfLayer.hasTransform()) {
-                ClipTransform clipTransform = clipOfLayer.transform;
+                TplTransform clipTransform = clipOfLayer.transform;
                 scaleX *= clipTransform.scaleX;
                 scaleY *= clipTransform.scaleY;
             }
 
-            MediaLayer layerInfo = item.layerInfo;
+            MediaLayer layerInfo = item.getLayerInfo();
             // The matrix moves by the delta divided by the combined scale. A delta of 15 with a
             // combined scale of 1.5 moves it by 10.
             layerInfo.matrix.postTranslate(x / scaleX, y / scaleY);
@@ -248,7 +248,7 @@ public final class RectTouchListener extends BaseGestureListener
 
             // The region moves in units of half the layer bounds. A delta of 15 on bounds 300 wide
             // moves it by 0.1.
-            layerInfo.region.translate(x / (bounds.width() / 2), y / (bounds.height() / 2));
+            layerInfo.transformer.translate(x / (bounds.width() / 2), y / (bounds.height() / 2));
 
             ((MattingPanelController) callback).refresh();
         }
@@ -256,7 +256,7 @@ public final class RectTouchListener extends BaseGestureListener
 
     @Override
     public void onRotate(float degree, float centerX, float centerY) {
-        LayerItem currentLayer = layers.current;
+        LayerItem currentLayer = layers.currentLayer;
         if (null != currentLayer && currentLayer.isRenderable()) {
             ((MattingPanelController) callback).setTouchIntercept(true);
 
@@ -265,20 +265,20 @@ public final class RectTouchListener extends BaseGestureListener
             if (null == item) return;
 
             ImageClip clip = (ImageClip) item.source;
-            boolean isImage = item.layerInfo.isImage();
-            ClipTransform transform = currentLayer.layerData.transform;
+            boolean isImage = item.getLayerInfo().isImage();
+            TplTransform transform = currentLayer.layerData.transform;
             float scaleX = transform.scaleX;
             float scaleY = transform.scaleY;
 
             if (isImage && clip.hasTransform()) {
-                ClipTransform imgTransform = clip.transform;
+                TplTransform imgTransform = clip.transform;
                 scaleX *= imgTransform.scaleX;
                 scaleY *= imgTransform.scaleY;
             }
 
             currentLayer.getBounds(bounds);
 
-            MediaLayer layerInfo = item.layerInfo;
+            MediaLayer layerInfo = item.getLayerInfo();
             currentLayer.getTransformedBounds(scratchRect);
 
             // The pivot is the centre of the transformed bounds, measured from the untransformed
@@ -288,7 +288,7 @@ public final class RectTouchListener extends BaseGestureListener
             float yr = (scratchRect.centerY() - bounds.top) / scaleY;
 
             layerInfo.matrix.postRotate(degree, xr, yr);
-            layerInfo.region.rotate(degree);
+            layerInfo.transformer.rotate(degree);
 
             ((MattingPanelController) callback).refresh();
         }
@@ -296,7 +296,7 @@ public final class RectTouchListener extends BaseGestureListener
 
     @Override
     public void onScale(float scaleX, float scaleY, float preDist, float currentDist) {
-        LayerItem currentLayer = layers.current;
+        LayerItem currentLayer = layers.currentLayer;
         if (null != currentLayer && currentLayer.isRenderable()) {
             ((MattingPanelController) callback).setTouchIntercept(true);
 
@@ -305,14 +305,14 @@ public final class RectTouchListener extends BaseGestureListener
             if (null == item) return;
 
             ImageClip clip = (ImageClip) item.source;
-            boolean isImage = item.layerInfo.isImage();
-            ClipTransform transform = currentLayer.layerData.transform;
+            boolean isImage = item.getLayerInfo().isImage();
+            TplTransform transform = currentLayer.layerData.transform;
 
             float xScale = transform.scaleX;
             float yScale = transform.scaleY;
 
             if (isImage && clip.hasTransform()) {
-                ClipTransform imgTransform = clip.transform;
+                TplTransform imgTransform = clip.transform;
                 xScale *= imgTransform.scaleX;
                 yScale *= imgTransform.scaleY;
             }
@@ -324,10 +324,10 @@ public final class RectTouchListener extends BaseGestureListener
             float xr = (scratchRect.centerX() - bounds.left) / xScale;
             float yr = (scratchRect.centerY() - bounds.top) / yScale;
 
-            MediaLayer layerInfo = item.layerInfo;
+            MediaLayer layerInfo = item.getLayerInfo();
             layerInfo.matrix.postScale(scaleX, scaleY, xr, yr);
             // The region takes the raw gesture factors, not the combined scale.
-            layerInfo.region.scale(scaleX, scaleY);
+            layerInfo.transformer.scale(scaleX, scaleY);
 
             ((MattingPanelController) callback).refresh();
         }

@@ -19,8 +19,8 @@ import app.download.TaskCancelable;
 import app.tpl.param.LayerGroup;
 import app.tpl.param.LayerItem;
 import app.tpl.param.TplEditorPresenter;
-import app.tpl.module.edit.rect.helper.AlbumLauncher;
 import app.tpl.album.identify.CacheStateListener;
+import app.tpl.album.identify.FaceVerifyChecker;
 import app.tpl.album.identify.ImportContext;
 import app.tpl.album.identify.SwapFaceController;
 import editor.matte.FontStyle2;
@@ -56,8 +56,8 @@ public final class TplInitRunnable implements Runnable {
         // Pages are rebuilt from scratch, one per workspace group, so a page index is also a group
         // index.
         previewAdapter.pages.clear();
-        float ratio = previewAdapter.manager.workspace.ratio.value();
-        for (int i = 0; i < previewAdapter.manager.workspace.groups.size(); i++) {
+        float ratio = previewAdapter.manager.workspace.info.getAspectRatio();
+        for (int i = 0; i < previewAdapter.manager.workspace.layers.size(); i++) {
             RatioLayout page = new RatioLayout(previewAdapter.appContext);
             // 16 is Gravity.CENTER_VERTICAL.
             page.setGravity(16);
@@ -66,15 +66,15 @@ public final class TplInitRunnable implements Runnable {
         }
         // This only lays out once the view size is known; before that it just notifies the pager.
         previewAdapter.updateLayout();
-        host.thumbAdapter.ratio = host.tplSession.workspace.ratio.value();
-        host.thumbAdapter.setItems(host.tplSession.workspace.groups);
+        host.thumbAdapter.ratio = host.tplSession.workspace.info.getAspectRatio();
+        host.thumbAdapter.setItems(host.tplSession.workspace.layers);
         host.thumbAdapter.setSelected(host.tplSession.focusIndex);
 
-        LayerPanelManager panelManager = host.layerPanelManager;
+        TplPagerController panelManager = host.layerPanelManager;
         ViewPager tplPager = host.tplPager;
         // Listeners are cleared first so running this again does not stack page-change listeners.
         tplPager.clearOnPageChangeListeners();
-        panelManager.callback = host;
+        panelManager.listener = host;
         tplPager.addOnPageChangeListener(panelManager.new PageChangeListener(tplPager, host));
 
         List<RatioLayout> pages = host.previewAdapter.pages;
@@ -83,31 +83,31 @@ public final class TplInitRunnable implements Runnable {
             // The list has just been cleared, so every group gets a newly built panel.
             // pages.get(i) relies on there being as many pages as groups.
             panelManager.panels.clear();
-            for (int i = 0; i < panelManager.session.workspace.groups.size(); i++) {
-                LayerPanel panel;
+            for (int i = 0; i < panelManager.host.workspace.layers.size(); i++) {
+                MattingPanelController panel;
                 if (panelManager.panels.size() <= i) {
                     panel = null;
                 } else {
                     panel = panelManager.panels.get(i);
                 }
                 if (panel == null) {
-                    LayerGroup group = panelManager.session.workspace.groups.get(i);
+                    LayerGroup group = panelManager.host.workspace.layers.get(i);
                     RatioLayout page = pages.get(i);
-                    panel = new LayerPanel(panelManager.panelContext, panelManager.panelHost,
-                            panelManager.session, group, page, host);
+                    panel = new MattingPanelController(panelManager.context, panelManager.handler,
+                            panelManager.host, group, page, host);
                     panelManager.panels.add(panel);
                 }
-                panel.inputPanel = inputPanel;
+                panel.panel = inputPanel;
                 // All panels share one input panel, which is configured and reset again for each
                 // of them.
                 inputPanel.configure(false, true, true, true, true);
-                panel.inputPanel.setSelectAllOnFocus(true);
-                panel.inputPanel.reset();
-                panel.setup();
+                panel.panel.setSelectAllOnFocus(true);
+                panel.panel.resetToText();
+                panel.refresh();
             }
             // currentIndex must be a valid index into panels.
-            panelManager.panels.get(panelManager.currentIndex).setSelected(true, true);
-            ((FragmentTplV2) panelManager.callback).onPanelSelected(panelManager.currentIndex);
+            panelManager.panels.get(panelManager.currentIndex).setInputVisible(true, true);
+            ((FragmentTplV2) panelManager.listener).selectByEffect(panelManager.currentIndex);
         }
 
         // Focus starts on the selected layer of the first page.
@@ -121,9 +121,9 @@ public final class TplInitRunnable implements Runnable {
         // 视频换脸
         SwapFaceController swapFaceController = host.swapFaceHelper;
         if (swapFaceController.theme.isVideoSwapFace()) {
-            swapFaceController.initVideoSwapFace();
+            swapFaceController.resolveSwapTrack();
         }
-        if (swapFaceController.theme.isReuseSwapImage() && swapFaceController.hasReusableImage()) {
+        if (swapFaceController.theme.isReuseSwapImage() && swapFaceController.needsPicPath()) {
             MediaPagerBase pager = swapFaceController.pager;
             pager.showToast(pager.getAppString(R.string.tpl_edit_reuse_swap_image_toast));
         }
@@ -133,14 +133,14 @@ public final class TplInitRunnable implements Runnable {
         if (host.themeInfo.isVideoSwapFace()) {
             SwapFaceController swapFace = host.swapFaceHelper;
             if (swapFace.theme.isVideoSwapFace()
-                    && (swapFace.faceChecked || (swapFace.hasReusableImage() && swapFace.isFaceReady()))) {
+                    && (swapFace.albumLauncher.isFaceVerified("faceSwap") || (swapFace.needsPicPath() && !swapFace.shouldShowFaceSwapGuide()))) {
                 // Start swapping right away if a face was already checked, or if a reusable image
                 // has a ready face. Otherwise the user is asked to choose a face.
-                host.swapFaceHelper.startSwapFace(false);
+                host.swapFaceHelper.applyFaceSwap(false);
             } else {
-                host.swapFaceHelper.chooseFace(true);
+                host.swapFaceHelper.pickMedia(true);
             }
-        } else if (host.replaceHelper.canReplace()) {
+        } else if (host.replaceHelper.isCameraFirstView()) {
             List<LayerItem> playableItems = host.tplSession.getPlayableItems();
             // Each early return here also skips the draft toast at the end of the method.
             if (DataKits.isEmpty(playableItems)) {
@@ -159,7 +159,7 @@ public final class TplInitRunnable implements Runnable {
                 host.hideLoading();
                 return;
             }
-            host.replaceHelper.replace(layerItem, true);
+            host.replaceHelper.importMedia(layerItem, true);
         } else if (host.pendingTask.theme.isDynamicText()) {
             // 动态文案初始化
             Map<String, LayerRenderer> layerMap = host.tplSession.workspace.binder.getFramesByName();
@@ -195,7 +195,7 @@ public final class TplInitRunnable implements Runnable {
                         fontInfo.text = text;
                     }
                 }else if(frame.isImage()){
-                    MediaLayer layer = frame.layerInfo;
+                    MediaLayer layer = frame.getLayerInfo();
                     if (layer == null) continue;
                     // For image frames, the zh field is used as the download URL.
                     String url = dynamicText.getText().getZh();
@@ -211,9 +211,9 @@ public final class TplInitRunnable implements Runnable {
             pendingTask.theme.clearDynamicTextData();
         } else {
             // 自动导入 || 视频换脸走素材库逻辑
-            AlbumLauncher albumLauncher = host.albumLauncher;
-            boolean mAutoImport = albumLauncher.theme.isAutoImport();
-            boolean faceSwap = albumLauncher.theme.isVideoSwapFace() && albumLauncher.isEnabled("faceSwap");
+            FaceVerifyChecker albumLauncher = host.albumLauncher;
+            boolean mAutoImport = albumLauncher.getThemeInfo().isAutoImport();
+            boolean faceSwap = albumLauncher.getThemeInfo().isVideoSwapFace() && albumLauncher.isFaceVerified("faceSwap");
             if (mAutoImport || faceSwap) {
                 List<LayerItem> playableItems = host.tplSession.getPlayableItems();
                 if (DataKits.isEmpty(playableItems)) {
@@ -252,7 +252,7 @@ public final class TplInitRunnable implements Runnable {
 
                 LayerItem item = host.tplSession.focusedItem;
                 if (item != null)
-                    host.showSelectGuide(item, queued, manyQueued, true);
+                    host.openAlbum(item, queued, manyQueued, true);
             }
         }
 
@@ -260,7 +260,7 @@ public final class TplInitRunnable implements Runnable {
         if (isFromDraft) {
             boolean hasReuseSwap = false;
             outer:
-            for (final LayerGroup group : host.tplSession.workspace.groups) {
+            for (final LayerGroup group : host.tplSession.workspace.layers) {
                 for (LayerItem layerItem : group.layers) {
                     LayerRenderer renderer = layerItem.item;
                     if (renderer != null && renderer.isImage() && renderer.hasMatte() && renderer.hasFile()) {

@@ -5,11 +5,10 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.media.content.MediaFile;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
-import app.tpl.module.edit.LayoutHelper;
 import app.tpl.param.LayerGroup;
 import app.tpl.param.LayerItem;
 import app.tpl.param.TplEditorPresenter;
-import app.tpl.album.identify.AbstractProgressCallback;
+import app.tpl.album.identify.MediaLoader;
 import editor.matte.LayerRenderer;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.Iterator;
 /**
  * Applies picked media to the queued layers and re-lays out every group they belong to.
  */
-public class TplMediaCallback extends AbstractProgressCallback {
+public class TplMediaCallback extends MediaLoader.AbstractProgressCallback {
 
     public final FragmentTplV2 host;
 
@@ -34,6 +33,7 @@ public class TplMediaCallback extends AbstractProgressCallback {
     }
 
 
+    @Override
     public void onMediaSelected(@NonNull ArrayList<MediaFile> medias) {
         TplEditorPresenter tplSession = host.tplSession;
         ArrayList mediaItems = this.mediaItems;
@@ -64,12 +64,12 @@ public class TplMediaCallback extends AbstractProgressCallback {
                 }
                 LayerRenderer renderer = layerItem.item;
                 if (renderer != null) {
-                    renderer.updateSource(file.getUri(), sourceType, file.isMatted());
+                    renderer.getLayerInfo().setSource(file.getUri(), sourceType, file.isMatted());
                 }
                 LayerGroup owner = null;
                 // Linear search for the owning group. The set ensures each changed group is
                 // re-laid out only once, however many of its layers changed.
-                for (LayerGroup group : tplSession.workspace.groups) {
+                for (LayerGroup group : tplSession.workspace.layers) {
                     if (group.layers.contains(layerItem)) {
                         owner = group;
                         break;
@@ -82,14 +82,14 @@ public class TplMediaCallback extends AbstractProgressCallback {
             }
         }
         for (LayerGroup group : changedGroups) {
-            group.applyLayout(host.getAppContext(), group.layout);
-            LayoutHelper.normalize(group.layout);
-            group.invalidate();
+            // Each changed group is drawn again with its new sources.
+            group.draw(host.getAppContext(), group.matteCanvas);
         }
-        // needsRefresh is cleared before refreshBody runs, on the path where binding succeeds.
-        if (host.bindItem(tplItem, true)) {
-            tplItem.item.source.needsRefresh = false;
-            host.bodyMatting.refreshBody(true, true, true);
+        // When the layer takes effects (see FragmentTplV2.isReplaceable, matte requested), its
+        // flag is cleared and a silent matting pass starts; otherwise the page refreshes.
+        if (host.isReplaceable(tplItem, true)) {
+            tplItem.item.source.flagged = false;
+            host.bodyMatting.startMatting(true, true, true);
         } else {
             host.refreshAfterSave(false, true);
         }

@@ -23,10 +23,10 @@ public final class TplPageClickListener implements View.OnClickListener {
         if (item == null) {
             item = host.findSelectedLayer(index);
             if (item != null) {
-                host.onLayerClick(item);
+                host.onItemClick(item);
             }
         } else {
-            host.onLayerClick(item);
+            host.onItemClick(item);
         }
     }
 }

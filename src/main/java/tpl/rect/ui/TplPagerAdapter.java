@@ -46,7 +46,7 @@ public final class TplPagerAdapter extends PagerAdapter {
         // and there is no side padding. Ratio 1.778 against 0.5625 gives width 1080 and top
         // padding (1920 − 607.5)/2 ≈ 656.
         if (!pages.isEmpty() && 0f != viewWidth * viewHeight) {
-            float ratio = manager.workspace.ratio.value();
+            float ratio = manager.workspace.info.getAspectRatio();
 
             float ratioSource = ratio >= 1f ? (1f * viewWidth / viewHeight) : 1f / 1.2f;
             for (RatioLayout layer : pages) {

@@ -8,6 +8,7 @@ public class TIMGroupBaseInfo implements Serializable {
     protected String groupName = "";
     protected String groupType = "Public";
     protected String faceUrl = "";
+    protected long memberNumber;
 
     public TIMGroupBaseInfo() {
     }
@@ -33,5 +34,14 @@ public class TIMGroupBaseInfo implements Serializable {
 
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    /** The number of members (the group list carries it, so a share sheet can show "N人"). */
+    public long getMemberNumber() {
+        return memberNumber;
+    }
+
+    public void setMemberNumber(long memberNumber) {
+        this.memberNumber = memberNumber;
     }
 }

@@ -66,7 +66,7 @@ public class TTNativeExpressAdHolder extends AdView<TTNativeExpressAd> {
             public void onAdClicked(View view, int type) {
                 AdLoadCallback adLoadCallback = listener2;
                 if (adLoadCallback != null) {
-                    adLoadCallback.adClicked("");
+                    adLoadCallback.onLoadSuccess("");
                 }
             }
 

@@ -2,8 +2,8 @@ package app.editing.secondtab.anim;
 
 import android.view.animation.LinearInterpolator;
 
-import com.selvinor.module.editing.second_tab.EditSecondTabDelegate$startTabVisibleAnim$1$1$1;
-import com.selvinor.module.editing.second_tab.EditSecondTabDelegate$startTabVisibleAnim$1$1$2;
+import com.selvinor.module.editing.second_tab.TabVisibilityListener;
+import com.selvinor.module.editing.second_tab.TabVisibleAnimUpdater;
 
 import app.util.AppUtils;
 import app.video.animation.ValueAnimatorWrapper;
@@ -53,8 +53,8 @@ public final class SecondTabAnimRunnable implements Runnable {
         // takes 160ms, none takes 0.
         highLightAnimator.setDuration((long) (Math.abs(downViewAlphaDelta) * 320));
         highLightAnimator.setInterpolator(new LinearInterpolator());
-        highLightAnimator.addUpdateListener(new EditSecondTabDelegate$startTabVisibleAnim$1$1$1(secondTabBinder, upViewAlpha, upViewAlphaDelta, upViewTransX, upViewTransXDelta, downViewAlpha, downViewAlphaDelta, downViewTransX, downViewTransXDelta));
-        highLightAnimator.addCancelListener(new EditSecondTabDelegate$startTabVisibleAnim$1$1$2(secondTabBinder, visible));
+        highLightAnimator.addUpdateListener(new TabVisibleAnimUpdater(secondTabBinder, upViewAlpha, upViewAlphaDelta, upViewTransX, upViewTransXDelta, downViewAlpha, downViewAlphaDelta, downViewTransX, downViewTransXDelta));
+        highLightAnimator.addCancelListener(new TabVisibilityListener(secondTabBinder, visible));
         Unit unit = Unit.INSTANCE;
         highLightAnimator.start();
         // Kept so the next run can cancel it.

@@ -8,18 +8,22 @@ import androidx.core.view.isVisible
 
 import app.video.animation.ValueAnimatorWrapper
 
-import com.selvinor.module.editing.second_tab.AddTabAction
-import com.selvinor.module.editing.second_tab.AddTabPostWrapper
+import com.selvinor.module.editing.second_tab.TabViewFactory as AddTabAction
+import com.selvinor.module.editing.second_tab.TabContainerPoster as AddTabPostWrapper
 
 class SecondTabBinder {
     private var currentTabSet: TabSet? = null
-    private var tabState: ValueAnimatorWrapper.State? = null
+    @JvmField
+    var tabState: ValueAnimatorWrapper? = null
 
     /**
      * All three containers must be set before bindTabSet, which dereferences them with !!.
      */
+    @JvmField
     var topContainer: ViewGroup? = null
+    @JvmField
     var bottomContainer: ViewGroup? = null
+    @JvmField
     var tabContainer: ViewGroup? = null
 
     /** 绑定二级菜单选项集
@@ -44,8 +48,8 @@ class SecondTabBinder {
 
                 if (item is EditTabItem.ToChildTrackTab) {
                     // A hidden child-track tab stays shown but is dimmed and disabled.
-                    view.alpha = if (item.isVisible) 1f else 0.4f
-                    view.isEnabled = item.isVisible
+                    view.alpha = if (item.isVisible()) 1f else 0.4f
+                    view.isEnabled = item.isVisible()
                 }
             }
 

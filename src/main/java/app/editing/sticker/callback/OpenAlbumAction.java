@@ -36,6 +36,6 @@ public final class OpenAlbumAction implements ItemBinder<CustomStickerViewHolder
         OpenAlbumParams openParams = new OpenAlbumParams();
         openParams.setAlbumStyle(photoAlbumStyle);
         customStickerManagerActivity.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", openParams), new KeyValuePair<>("albumCategories", CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.getCATEGORY_IMAGE())))
-                .then(new TrackerBase(customStickerManagerActivity));
+                .then(new StickerImportCallback(customStickerManagerActivity));
     }
 }

@@ -40,16 +40,14 @@ public final class SearchResultObserver implements Observer {
     public final void onChanged(Object obj) {
         StickerSearchFragment stickerSearchFragment = fragment;
         Result<Pair<Boolean, SidListResult<StickerInfo>>> result = (Result<Pair<Boolean, SidListResult<StickerInfo>>>) obj;
-        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
         // A null result clears the list and records no keyword history.
         if (result == null) {
             stickerSearchFragment.getAdapter().clearAll();
         } else {
-            Object unbox_impl = result.unbox_impl();
             // On success the pair holds the flag passed on to setListData and a sid page whose
             // StickerInfo items are each wrapped as a Sticker.
-            if (Result.isSuccess_impl(unbox_impl)) {
-                Pair pair = (Pair) unbox_impl;
+            if (ResultKits.isResultSuccess(result)) {
+                Pair pair = (Pair) ResultKits.resultValue(result);
                 View view = stickerSearchFragment.getView();
                 DragRefreshRecyclerView dragRefreshRecyclerView = (DragRefreshRecyclerView) (view == null ? null
                         : view.findViewById(R.id.list));
@@ -60,12 +58,13 @@ public final class SearchResultObserver implements Observer {
                 ArrayList mutableListOf = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
                 Iterator<StickerInfo> it = data.iterator();
                 while (it.hasNext()) {
-                    mutableListOf.add(new Sticker(it.next(), null, 2, null));
+                    StickerInfo next = it.next();
+                    mutableListOf.add(new Sticker(next, next.isLocalSticker ? next.localPath : next.imageUrl));
                 }
                 AppUtils.setListData(dragRefreshRecyclerView, booleanValue, sid, mutableListOf, false, 8);
             }
             // On failure only the refresh indicator is stopped; the list keeps its current items.
-            Throwable exception = Result.exceptionOrNull_impl(unbox_impl);
+            Throwable exception = ResultKits.resultFailure(result);
             if (exception != null) {
                 View view = stickerSearchFragment.getView();
                 AppUtils.finishRefresh((DragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.list)), false, 1);
@@ -73,14 +72,13 @@ public final class SearchResultObserver implements Observer {
             // The keyword is recorded after both success and failure, but only when it is
             // non-empty.
             StickerViewModel viewModel = stickerSearchFragment.getViewModel();
-            StickerViewModel.Companion companion = StickerViewModel.companion;
-            String str = viewModel.keyword.getValue();
+            String str = viewModel.getKeyword().getValue();
             if (str == null) {
                 str = "";
             }
             boolean isSearching = TextUtils.isEmpty(str);
             if (!isSearching) {
-                LinkedList linkedList = viewModel.recentKeywords.getValue();
+                LinkedList linkedList = viewModel.getRecentKeywords().getValue();
                 if (linkedList == null) {
                     linkedList = new LinkedList();
                 }
@@ -95,7 +93,7 @@ public final class SearchResultObserver implements Observer {
                     // The history is saved to preferences before the LiveData is updated with the
                     // same list.
                     PreferenceStore.putValue("KEY_SICKER_RECENT_SEARCH", linkedList);
-                    viewModel.recentKeywords.setValue(linkedList);
+                    viewModel.getRecentKeywords().setValue(linkedList);
                 }
             }
         }

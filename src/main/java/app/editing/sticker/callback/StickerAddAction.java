@@ -30,9 +30,8 @@ public final class StickerAddAction implements ItemBinder<CustomStickerViewHolde
     @Override
     public void bind(CustomStickerViewHolder obj, Unit obj2) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
-        int i = StickerCategoryFragment.DEFAULT_FLAG;
         // A null customStickers value is treated like an empty list.
-        Collection collection = stickerCategoryFragment.getViewModel().customStickers.getValue();
+        Collection collection = stickerCategoryFragment.getViewModel().getCustomStickers().getValue();
         // no custom stickers yet: pick images straight from the album, otherwise open the manager
         if (collection == null || collection.isEmpty()) {
             PhotoAlbumStyle photoAlbumStyle = new PhotoAlbumStyle();
@@ -44,7 +43,7 @@ public final class StickerAddAction implements ItemBinder<CustomStickerViewHolde
             OpenAlbumParams openParams = new OpenAlbumParams();
             openParams.setAlbumStyle(photoAlbumStyle);
             stickerCategoryFragment.dispatchActivityWithArgs(PhotoAlbumSelectorActivity.class, null, new KeyValuePair<>("openParams", openParams), new KeyValuePair<>("albumCategories", CollectionsKt.arrayListOf(PhotoAlbumCategorySampleKt.getCATEGORY_IMAGE())))
-                    .then(new PublishTimelineCallback(stickerCategoryFragment));
+                    .then(new StickerLocalCallback(stickerCategoryFragment));
             // Returning here keeps the manager from opening as well.
             return;
         }

@@ -35,13 +35,11 @@ public final class StickerCategoryLoadObserver implements Observer {
     public void onChanged(Object obj) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
         Result result = (Result) obj;
-        int i = StickerCategoryFragment.DEFAULT_FLAG;
         if (result != null) {
             // unbox_impl yields either the Pair or the failure. Exactly one of the two checks
             // below matches it.
-            Object value = result.unbox_impl();
-            if (Result.isSuccess_impl(value)) {
-                Pair pair = (Pair) value;
+            if (ResultKits.isResultSuccess(result)) {
+                Pair pair = (Pair) ResultKits.resultValue(result);
                 View rootView = stickerCategoryFragment.getView();
                 // getView() is null when the fragment has no view, and that null listView is then
                 // passed to AppUtils.
@@ -55,11 +53,11 @@ public final class StickerCategoryLoadObserver implements Observer {
                 // count, or 10 when data is not a Collection.
                 ArrayList<Sticker> componentList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) data, 10));
                 for (StickerInfo stickerInfo : data) {
-                    componentList.add(new Sticker(stickerInfo, null, 2, null));
+                    componentList.add(new Sticker(stickerInfo, stickerInfo.isLocalSticker ? stickerInfo.localPath : stickerInfo.imageUrl));
                 }
                 AppUtils.updateListView(listView, booleanValue, sid, componentList, false, 8);
             }
-            if (Result.exceptionOrNull_impl(value) != null) {
+            if (ResultKits.resultFailure(result) != null) {
                 View rootView = stickerCategoryFragment.getView();
                 AppUtils.finishRefresh((DragRefreshRecyclerView) (rootView == null ? null : rootView.findViewById(R.id.list)), false, 1);
             }

@@ -7,8 +7,8 @@ import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivity
 
 import selnelio.medialib.module.edit.sticker.StickerInfo
 
-internal class StickerImportCallback(val activity: CustomStickerManagerActivity): ValueCallback {
-    override fun onComplete(value: Any?) {
+internal class StickerImportCallback(val activity: CustomStickerManagerActivity): ValueCallback<java.io.Serializable?> {
+    override fun onComplete(value: java.io.Serializable?) {
         // Unchecked cast: a non-list value throws ClassCastException, and element types are not
         // checked until each is used.
         val selected = value as ArrayList<MediaFile>?
@@ -17,7 +17,7 @@ internal class StickerImportCallback(val activity: CustomStickerManagerActivity)
         }
 
         // Each picked file becomes a local sticker, and all of them are saved in one call.
-        activity.stickerViewModel.saveCustomStickers(*selected.map {
+        activity.stickerModel.saveCustomStickers(*selected.map {
             Sticker(StickerInfo.createLocalSticker(it))
         }.toTypedArray())
     }

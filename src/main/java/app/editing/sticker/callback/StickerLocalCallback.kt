@@ -10,8 +10,8 @@ import selnelio.medialib.module.edit.sticker.StickerInfo
 /**
  * 导入本地
  */
-internal class StickerLocalCallback(val fragment: StickerCategoryFragment): ValueCallback {
-    override fun onComplete(value: Any?) {
+internal class StickerLocalCallback(val fragment: StickerCategoryFragment): ValueCallback<java.io.Serializable?> {
+    override fun onComplete(value: java.io.Serializable?) {
         // Unchecked cast. A null or empty selection saves nothing.
         val selected = value as ArrayList<MediaFile>?
         if (selected.isNullOrEmpty()) {

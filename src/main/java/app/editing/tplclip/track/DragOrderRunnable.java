@@ -6,8 +6,8 @@ import com.selvinor.module.editing.design.ThumbReaderMgr;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
 import com.selvinor.module.editing.widget.EditContainer;
 import com.selvinor.module.editing.widget.drag.Drag2OrderView;
-import com.selvinor.module.editing.widget.drag.Drag2OrderView$show$1$1;
-import com.selvinor.module.editing.widget.drag.Drag2OrderView$show$1$2;
+import com.selvinor.module.editing.widget.drag.ShowStartHandler;
+import com.selvinor.module.editing.widget.drag.ShowAlphaUpdater;
 
 import app.editing.drag.MediaDragAdapter;
 import app.video.animation.ValueAnimatorWrapper;
@@ -42,29 +42,29 @@ public final class DragOrderRunnable implements Runnable {
         EditCoordinator coordinator = container.coordinator;
         Objects.requireNonNull(coordinator);
         ThumbReaderMgr thumbReaderMgr = coordinator.getThumbReaderMgr();
-        List<MediaDragAdapter.DragItem> buildEntries = ((Drag2OrderView) container.findViewById(R.id.drag2OrderView)).buildEntries(thumbReaderMgr, trackData, trackList);
+        List<MediaDragAdapter.MediaItem> buildEntries = ((Drag2OrderView) container.findViewById(R.id.drag2OrderView)).buildEntries(thumbReaderMgr, trackData, trackList);
         Drag2OrderView drag2orderview = (Drag2OrderView) container.findViewById(R.id.drag2OrderView);
         // The listener is replaced on every run, so ordering results always go to this container
         // and callback.
-        drag2orderview.orderListener = new MainTrackOrderListener(container, finalCallBack);
+        drag2orderview.setOrderChangedListener(new MainTrackOrderListener(container, finalCallBack));
         // If the view is already shown, it is not shown again. The complete callback runs instead,
         // and the adapter keeps its current items.
-        if (drag2orderview.shown) {
-            drag2orderview.completeCallback.onComplete();
+        if (drag2orderview.getVisibility() == android.view.View.VISIBLE) {
+            drag2orderview.getDragCallback().onComplete();
         } else {
-            MediaDragAdapter adapter = drag2orderview.adapter;
+            MediaDragAdapter adapter = drag2orderview.getAdapter();
             // Items are replaced wholesale before the fade starts, so the first animated frame
             // already shows the new entries.
-            adapter.items.clear();
-            adapter.items.addAll(buildEntries);
+            adapter.getItems().clear();
+            adapter.getItems().addAll(buildEntries);
             adapter.notifyDataSetChanged();
             // fade the order view in
             ValueAnimatorWrapper animator = new ValueAnimatorWrapper(false);
             // The fade runs from 0 to 1 over 200 ms.
-            animator.setFloatValues(new float[]{0.0F, 1.0F});
+            animator.setUpdateTarget(new float[]{0.0F, 1.0F});
             animator.setDuration(200L);
-            animator.addUpdateListener(new Drag2OrderView$show$1$1(drag2orderview, buildEntries));
-            animator.addEndListener(new Drag2OrderView$show$1$2(drag2orderview));
+            animator.addStartListener(new ShowStartHandler(drag2orderview, buildEntries));
+            animator.addUpdateListener(new ShowAlphaUpdater(drag2orderview));
             animator.start();
         }
     }

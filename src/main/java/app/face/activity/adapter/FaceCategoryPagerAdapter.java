@@ -23,8 +23,8 @@ public class FaceCategoryPagerAdapter extends FaceListFragmentAdapter<MFaceCateg
     }
 
     @Override
-    public Fragment createFragment(int i, Serializable serializable) {
-        MFaceCategory.MFaceCatItem mFaceCatItem = (MFaceCategory.MFaceCatItem) serializable;
+    public DpFaceTplFragment createFragment(int i, MFaceCategory.MFaceCatItem serializable) {
+        MFaceCategory.MFaceCatItem mFaceCatItem = serializable;
         // Only the page at selectedIndex gets true for key_is_click_first_item.
         boolean z = this.selectedIndex == i;
         // The id argument pairs the category id with the string key of the item at the same

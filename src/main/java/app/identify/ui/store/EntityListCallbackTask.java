@@ -2,7 +2,7 @@ package app.identify.ui.store;
 
 import com.prilanor.android.data.ValueCallback;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class EntityListCallbackTask implements Runnable {
     
@@ -10,7 +10,7 @@ public final class EntityListCallbackTask implements Runnable {
     public final void run() {
         // toList copies the values, so later changes to the map do not alter the list handed to
         // the callback.
-        this.callback.onComplete(CollectionsKt___CollectionsKt.toList(this.store.entities.values()));
+        this.callback.onComplete(CollectionsKt.toList(this.store.entities.values()));
     }
     
     public final ValueCallback callback;

@@ -5,7 +5,7 @@ import selnelio.medialib.media.widget.MediaSpeedView;
 /**
  * Shared stateless listener that ignores every speed change.
  */
-final class IdleSpeedListener implements MediaSpeedView.SpeedChangeListener {
+public final class IdleSpeedListener implements MediaSpeedView.SpeedChangeListener {
     static final IdleSpeedListener INSTANCE = new IdleSpeedListener();
 
     @Override

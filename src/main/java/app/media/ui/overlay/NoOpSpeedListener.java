@@ -5,7 +5,7 @@ import selnelio.medialib.media.widget.MediaSpeedView;
 /**
  * Shared stateless listener that ignores every speed change.
  */
-final class NoOpSpeedListener implements MediaSpeedView.SpeedChangeListener {
+public final class NoOpSpeedListener implements MediaSpeedView.SpeedChangeListener {
     static final NoOpSpeedListener INSTANCE = new NoOpSpeedListener();
 
     @Override

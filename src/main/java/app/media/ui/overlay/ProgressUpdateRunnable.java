@@ -2,11 +2,11 @@ package app.media.ui.overlay;
 
 import selnelio.medialib.media.widget.MediaProgressDialog;
 
-final class ProgressUpdateRunnable implements Runnable {
+public final class ProgressUpdateRunnable implements Runnable {
     private final MediaProgressDialog dialog;
     private final float progress;
 
-    ProgressUpdateRunnable(MediaProgressDialog dialog, float progress) {
+    public ProgressUpdateRunnable(MediaProgressDialog dialog, float progress) {
         this.dialog = dialog;
         this.progress = progress;
     }
@@ -14,7 +14,7 @@ final class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Loading is switched off before the progress value is shown.
-        dialog.setLoading(false);
+        new ToggleViewsRunnable(dialog, false).run();
         dialog.progressView.setProgress(progress);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import selnelio.medialib.media.widget.MediaProgressDialog;
 
-final class SetClickActionRunnable implements Runnable {
+public final class SetClickActionRunnable implements Runnable {
     private final MediaProgressDialog dialog;
     private final Runnable clickAction;
 
-    SetClickActionRunnable(MediaProgressDialog dialog, Runnable clickAction) {
+    public SetClickActionRunnable(MediaProgressDialog dialog, Runnable clickAction) {
         this.dialog = dialog;
         this.clickAction = clickAction;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import selnelio.medialib.media.widget.MediaProgressDialog;
 
-final class SetMessageRunnable implements Runnable {
+public final class SetMessageRunnable implements Runnable {
     private final MediaProgressDialog dialog;
     private final String message;
 
-    SetMessageRunnable(MediaProgressDialog dialog, String message) {
+    public SetMessageRunnable(MediaProgressDialog dialog, String message) {
         this.dialog = dialog;
         this.message = message;
     }

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 import selnelio.medialib.R;
 import selnelio.medialib.media.widget.MediaSpeedView;
 
-final class SpeedCheckListener implements RadioGroup.OnCheckedChangeListener {
+public final class SpeedCheckListener implements RadioGroup.OnCheckedChangeListener {
     private final MediaSpeedView speedView;
 
-    SpeedCheckListener(MediaSpeedView speedView) {
+    public SpeedCheckListener(MediaSpeedView speedView) {
         this.speedView = speedView;
     }
 

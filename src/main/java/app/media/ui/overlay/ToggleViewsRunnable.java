@@ -4,11 +4,11 @@ import android.view.View;
 
 import selnelio.medialib.media.widget.MediaProgressDialog;
 
-final class ToggleViewsRunnable implements Runnable {
+public final class ToggleViewsRunnable implements Runnable {
     private final MediaProgressDialog dialog;
     private final boolean visible;
 
-    ToggleViewsRunnable(MediaProgressDialog dialog, boolean visible) {
+    public ToggleViewsRunnable(MediaProgressDialog dialog, boolean visible) {
         this.dialog = dialog;
         this.visible = visible;
     }

@@ -5,7 +5,6 @@ import com.prilanor.android.data.ValueCallback;
 import selnelio.medialib.media.widget.MediaInputPanel;
 import selnelio.medialib.module.meta.TypefaceInfo;
 
-import base.event.panel.InputCallbacks;
 
 public final class TypefaceSelectCallback implements ValueCallback<TypefaceInfo> {
     private final MediaInputPanel panel;
@@ -19,6 +18,6 @@ public final class TypefaceSelectCallback implements ValueCallback<TypefaceInfo>
         MediaInputPanel.InputCallback callback = panel.inputCallback;
         // With no input callback attached, the selection is dropped. Only the font name is passed
         // on.
-        if (null != callback) InputCallbacks.notifyChanged(callback, 3, null, 0, value.fontName, 6, null);
+        if (null != callback) callback.onInput(3, "", 0, value.fontName);
     }
 }

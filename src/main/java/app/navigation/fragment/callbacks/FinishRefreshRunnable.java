@@ -22,7 +22,7 @@ public final class FinishRefreshRunnable implements Runnable {
         ((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData))).showLoadingIfIdle();
         // The state view is shown only when the adapter holds no items. Otherwise it is left
         // unchanged.
-        if (fragment.adapter.isListEmpty()) {
+        if (fragment.getAdapter().isEmpty()) {
             View view2 = fragment.getView();
             ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) (view2 != null ? view2.findViewById(R.id.rvData) : view1))
                     .getOriginView()).setStateVisible(true);

@@ -17,7 +17,7 @@ public final class LoadStateObserver implements Observer<Object> {
         FollowInfo info = (FollowInfo) o;
         BaseItemAdapter adapter = fragment.getAdapter();
         // A load is posted only for an empty list with concerned set.
-        if (adapter.isEmpty() && info.concerned) {
+        if (adapter.isEmpty() && info.getConcerned()) {
             fragment.postVisible(new ShowLoadingRunnable(fragment));
         }
     }

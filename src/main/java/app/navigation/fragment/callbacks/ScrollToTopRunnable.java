@@ -16,7 +16,7 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         TplThemeListFragment fragment = this.fragment;
         View view = fragment.getView();
-        ((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData))).scrollToPosition(0, 0, false);
+        ((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData))).getOriginView().scrollToPosition(0);
     }
 
     public ScrollToTopRunnable(TplThemeListFragment fragment) {

@@ -15,12 +15,12 @@ public final class VideoUrlProvider implements ScrollPreloader.TextProvider {
     @Override
     public final String textAt(int position) {
         TplThemeListFragment fragment = this.fragment;
-        BaseItemAdapter adapter = fragment.adapter;
+        BaseItemAdapter adapter = fragment.getAdapter();
         String url;
         // A position past the list end yields an empty string. A missing item inside the range
         // yields null.
         if (position < adapter.listSize()) {
-            MTopic item = (MTopic) fragment.adapter.getItem(position);
+            MTopic item = (MTopic) fragment.getAdapter().getItem(position);
             url = item == null ? null : item.getBestVideoUrl();
         } else {
             url = "";

@@ -21,9 +21,9 @@ public final class AppBarEventObserver implements Observer {
         PersonalAppBarLayout layout = this.layout;
         PersonalEvent personalEvent = (PersonalEvent) obj;
         int defaultState = PersonalAppBarLayout.DEFAULT_STATE;
-        // A null event maps to -1 and returns, as does any event mapped to neither 1 nor 2.
-        int ordinal = personalEvent == null ? -1 : PersonalAppBarLayout.SwitchMaps.$SwitchMap$com$bhb$android$module$personal$PersonalEvent[personalEvent.ordinal()];
-        if (ordinal == 1) {
+        // HEADER_MOVE_TO_TOP expands the header (back to the page top), HEADER_MOVE_TO_BOTTOM
+        // collapses it; a null or any other event returns.
+        if (personalEvent == PersonalEvent.HEADER_MOVE_TO_TOP) {
             // Expand the app bar fully
             AppBarLayout.Behavior behavior = layout.getBehavior();
             // Offset 0 is fully expanded; the check skips setting an offset already in place.
@@ -31,7 +31,7 @@ public final class AppBarEventObserver implements Observer {
                 behavior.setTopAndBottomOffset(0);
             }
         } else {
-            if (ordinal != 2) {
+            if (personalEvent != PersonalEvent.HEADER_MOVE_TO_BOTTOM) {
                 return;
             }
             // Collapse the app bar fully

@@ -21,6 +21,6 @@ public final class AvatarImageObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalAppBarLayout layout = this.layout;
         String str = (String) obj;
-        AppUtils.loadAvatar(layout.headerBinding.ivAvatar, str).submit();
+        AppUtils.loadAvatar(layout.getHeaderBinding().ivAvatar, str).submit();
     }
 }

@@ -22,9 +22,9 @@ public final class HeaderBackgroundObserver implements Observer {
         // A null or empty value falls back to the default cover mipmap. Any other value loads with
         // a gray placeholder colour.
         if (str == null || str.length() == 0) {
-            AppUtils.loadImage(layout.headerBinding.ivHeaderBg, "", R.mipmap.ic_default_user_cover);
+            AppUtils.loadImage(layout.getHeaderBinding().ivHeaderBg, "", R.mipmap.ic_default_user_cover);
         } else {
-            AppUtils.loadImage(layout.headerBinding.ivHeaderBg, str, R.color.gray_f3f3f5).submit();
+            AppUtils.loadImage(layout.getHeaderBinding().ivHeaderBg, str, R.color.gray_f3f3f5).submit();
         }
     }
 }

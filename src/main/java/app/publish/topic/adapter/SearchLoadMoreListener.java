@@ -12,11 +12,11 @@ public final class SearchLoadMoreListener implements RecyclerViewWrapper.FooterS
     @Override
     public final void onFooterShown() {
         // Loads more only when a keyword exists, so reaching the footer with an empty search does
-        // nothing.
-        if (!TextUtils.isEmpty(this.searchDialog.keyword)) {
-            // Mask 3 makes both leading arguments take their defaults, so false and null are not
-            // used.
-            PublishSearchTopicDialog.search$default(this.searchDialog, false, null, 3);
+        // nothing. The dialog's stored keyword is private; the search box text (trimmed, as
+        // search() reads it) stands for it.
+        if (!TextUtils.isEmpty(this.searchDialog.editText.getText().toString().trim())) {
+            // Both arguments at their defaults: no forced reload, no callback.
+            this.searchDialog.search(false, null);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.publish.topic.adapter;
 
 import selnelio.medialib.module.publish.topic.PublishSearchTopicDialog;
-import selnelio.medialib.module.publish.topic.PublishSearchTopicDialog$onViewCreated$4$SEARCH_RUNNABLE$1$1;
+import selnelio.medialib.module.publish.topic.SearchRunnableLambda;
 
 public final class SearchRunnable implements Runnable {
     public final PublishSearchTopicDialog searchDialog;
@@ -12,8 +12,7 @@ public final class SearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mask 1 defaults only the first argument, so the completion callback passed second is
-        // used.
-        PublishSearchTopicDialog.search$default(this.searchDialog, false, new PublishSearchTopicDialog$onViewCreated$4$SEARCH_RUNNABLE$1$1(this.searchDialog), 1);
+        // A plain search (not forced), with the empty-view update as its completion callback.
+        this.searchDialog.search(false, new SearchRunnableLambda(this.searchDialog));
     }
 }

@@ -16,16 +16,14 @@ class TopicAdapter(component: ViewComponent)
         return R.layout.media_item_publish_topic
     }
 
-    override fun createViewHolder(view: View, position: Int): ItemHolder<TopicEntity> {
+    override fun createViewHolder(view: View, position: Int): TopicViewHolder {
         return TopicViewHolder(view)
     }
 
     /**
      * These casts throw if the holder or the item has an unexpected type.
      */
-    override fun onBindItem(holder: ItemHolder<*>, item: Any, position: Int) {
-        holder as TopicViewHolder
-        item as TopicEntity
+    override fun onBindItem(holder: TopicViewHolder, item: TopicEntity, position: Int) {
 
         // The name comes from holder.item, not the item argument, so the holder must already hold
         // its bound item.
@@ -33,7 +31,7 @@ class TopicAdapter(component: ViewComponent)
         // Only "intime" topics ask for a right-hand mark. Every other type passes 0, so no mark is
         // requested.
         holder.nameView.setCompoundDrawablesWithIcons(
-            rightResId = when(holder.item.type) {
+            right = when(holder.item.type) {
                 "intime" -> R.drawable.ic_common_video_intime_mark
                 else -> 0
             }

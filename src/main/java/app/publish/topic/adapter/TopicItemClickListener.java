@@ -5,13 +5,13 @@ import selnelio.medialib.module.publish.topic.TopicEntity;
 
 import app.recycler.adapter.ItemClickListener;
 
-public final class TopicItemClickListener implements ItemClickListener {
+public final class TopicItemClickListener implements ItemClickListener<TopicEntity> {
     public final PublishSearchTopicDialog searchDialog;
 
     @Override
-    public final void onItemSelected(Object obj, int i) {
+    public final void onItemClick(TopicEntity obj, int i) {
         // The clicked item must be a TopicEntity.
-        TopicEntity topicEntity = (TopicEntity) obj;
+        TopicEntity topicEntity = obj;
         // A tap inside the throttle interval is ignored, so a quick double tap cannot deliver two
         // topics.
         if (this.searchDialog.clickThrottle.getValue().checkInterval()) {

@@ -6,10 +6,10 @@ import selnelio.medialib.module.publish.topic.TopicEntity
 
 class TopicSelectClickListener(
     val adapter: SelectTopicAdapter
-) : ItemClickListener {
+) : ItemClickListener<TopicEntity> {
 
-    override fun onItemClick(item: Any, position: Int) {
-        val data = item as TopicEntity
+    override fun onItemClick(item: TopicEntity, position: Int) {
+        val data = item
         // The "NOT_SELECT_ID" entry reaches the listener as null. Nothing happens when no listener
         // is set.
         adapter.itemSelectListener?.invoke(

@@ -8,7 +8,7 @@ import app.dialog.CallbackFuture;
 import h.d.a.d.navigation.Navigator;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsJVMKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Opens the album pager with the template params under the "entity" key. The router future watches
@@ -29,7 +29,7 @@ public final class AlbumPagerTask implements Runnable {
     public final void run() {
         router.watch(
                 Navigator.startActivityWithArgs(
-                        view, TplAlbumPager.class, MapsKt__MapsJVMKt.mapOf(
+                        view, TplAlbumPager.class, MapsKt.mapOf(
                                 TuplesKt.to("entity", params)
                         ),
                         null, null, 24)

@@ -34,10 +34,10 @@ public final class BitmapPrepareTask implements Runnable {
         }
         if (square) {
             // 方形图层：处理图片后写入临时 jpg 再使用
-            Bitmap bitmap = BitmapUtils.decodeBitmap(owner.theme.picPath, 2340);
+            Bitmap bitmap = BitmapUtils.loadBitmap(owner.theme.picPath, 2340);
             // The corner radius is one eighth of the height, so an 800 px tall bitmap gets a
             // radius of 100.
-            Bitmap rounded = BitmapUtils.roundCorners(bitmap, bitmap.getHeight() / 8);
+            Bitmap rounded = roundCorners(bitmap, bitmap.getHeight() / 8);
             String path = MessageFormatter.concat(new StringBuilder(), ".jpg", "temp");
             // If the save fails, nothing is posted and the layer keeps its old source.
             if (BitmapUtils.saveBitmap(path, rounded, Bitmap.CompressFormat.JPEG)) {
@@ -48,5 +48,17 @@ public final class BitmapPrepareTask implements Runnable {
             String picPath = owner.theme.picPath;
             owner.pager.postUI(new ApplyImportPathTask(owner, task, picPath));
         }
+    }
+
+    /** A copy of bitmap with its corners cut to the given radius (transparent outside). */
+    private static Bitmap roundCorners(Bitmap bitmap, int radius) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(output);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new android.graphics.BitmapShader(bitmap,
+                android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                radius, radius, paint);
+        return output;
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Stores the result in owner.pendingPick. A non-Boolean result throws ClassCastException.
  */
-public final class BooleanResultCallback implements ValueCallback, Serializable {
+public final class BooleanResultCallback implements ValueCallback<Boolean>, Serializable {
     public final SwapFaceController owner;
 
     public BooleanResultCallback(SwapFaceController owner) {
@@ -15,7 +15,7 @@ public final class BooleanResultCallback implements ValueCallback, Serializable 
     }
 
     @Override
-    public final void onComplete(Object it) {
-        owner.pendingPick = (Boolean) it;
+    public final void onComplete(Boolean it) {
+        owner.pendingPick = it;
     }
 }

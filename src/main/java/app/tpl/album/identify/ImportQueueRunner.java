@@ -41,7 +41,7 @@ public final class ImportQueueRunner implements Runnable {
             // With no progress listener set, the results are applied but nobody is told.
             if (callback != null) {
                 ArrayList<MediaFile> mediaFiles = queue.mediaFiles;
-                ((TplMediaCallback) callback).onMediaLoaded(mediaFiles);
+                callback.onMediaSelected(mediaFiles);
             }
         } else {
             // 取出下一个任务开始处理

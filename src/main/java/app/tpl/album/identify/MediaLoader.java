@@ -44,7 +44,7 @@ public class MediaLoader {
     public ExecutorService executor = null;
 
     public interface ProgressCallback {
-
+        void onMediaSelected(@NonNull ArrayList<MediaFile> medias);
     }
 
     public abstract static class AbstractProgressCallback implements ProgressCallback {
@@ -57,27 +57,31 @@ public class MediaLoader {
         this.progressView = progressView;
     }
 
+    /**
+     * One video to transcode for a template layer: index is the layer's slot in mediaFiles, stage
+     * the task's place in the queue (its progress counts from stage * 100).
+     */
     public static final class MediaSpec {
-        public final int type;
+        public final int index;
         public final String path;
         public final long startMs;
-        public final long endMs;
-        public final int x;
-        public final int y;
+        public final long duration;
+        public final int fps;
         public final int width;
         public final int height;
-        public final boolean isLocal;
+        public final int stage;
+        public final boolean audio;
 
-        public MediaSpec(int type, String path, long startMs, long endMs, int x, int y, int width, int height, boolean isLocal) {
-            this.type = type;
+        public MediaSpec(int index, String path, long startMs, long duration, int fps, int width, int height, int stage, boolean audio) {
+            this.index = index;
             this.path = path;
             this.startMs = startMs;
-            this.endMs = endMs;
-            this.x = x;
-            this.y = y;
+            this.duration = duration;
+            this.fps = fps;
             this.width = width;
             this.height = height;
-            this.isLocal = isLocal;
+            this.stage = stage;
+            this.audio = audio;
         }
     }
 
@@ -126,9 +130,9 @@ public class MediaLoader {
                         String path = result.task.path;
                         String uri = result.media.getUri();
 
-                        // endMs is narrowed to int, so 2500 stays 2500, but values beyond the int
+                        // duration is narrowed to int, so 2500 stays 2500, but values beyond the int
                         // range wrap.
-                        int from = (int) (result.task.endMs);
+                        int from = (int) (result.task.duration);
                         CompressRegistry.Holder.INSTANCE.addSizedSource(path, uri, 0, from);
                     }
                     break;

@@ -24,6 +24,7 @@ import selnelio.medialib.module.edit.effect.MEditEffect;
 import selnelio.medialib.module.edit.sticker.StickerInfo;
 import selnelio.medialib.module.edit.subtitle.SubtitleEntity;
 
+import app.vip.adreward.PayResultHandler;
 import app.media.api.OverlayMarker;
 import app.tpl.edit.effect.EffectBlockStore;
 
@@ -138,9 +139,10 @@ public class PostPaidHelper {
         TplPostPaidInfo postPaidInfo = buildPostPaidInfo();
 
         // ========== 4. 展示支付弹窗 ==========
-        payTempApi.buyPostpaidTemplate(view, postPaidInfo, materials, new OverlayMarker<PostPaidSuccessType>() {
+        // Cancel and failure messages arrive through the handler's resultCallback.
+        payTempApi.buyPostpaidTemplate(view, postPaidInfo, materials, new PayResultHandler(callback::onPayFailed) {
             @Override
-            public void onResult(@NotNull PostPaidSuccessType result) {
+            public void onPostPaidSuccess(@NotNull PostPaidSuccessType result) {
                 // This switches on ordinal, so the mapping depends on the declaration order of
                 // PostPaidSuccessType. Reordering its constants changes which callback fires, and
                 // any other ordinal does nothing.

@@ -113,7 +113,7 @@ public class SwapFaceController {
         // 已存在换脸图时，查询其是否已通过身份核验
         if (theme.picPath != null){
             // Only null skips the query; an empty path is still passed to isIdentified.
-            identifyApi.isIdentified(theme.picPath, new IdentifyResultCallback(this));
+            identifyApi.isIdentified(theme.picPath, new BooleanResultCallback(this));
         }
     }
 

@@ -25,28 +25,19 @@ public final class TranscodeTask implements Runnable {
     public final void run() {
         int index = item.index;
         String path = item.path;
-        int orientation = item.orientation;
         // cropOffset and duration are truncated to int.
-        int cropOffset = (int) item.cropOffset;
+        int cropOffset = (int) item.startMs;
         int duration = (int) item.duration;
         int stage = item.stage;
-        boolean cropEnabled = item.cropEnabled;
         // The slice id is the current time in milliseconds.
         String id = String.valueOf(System.currentTimeMillis());
-        MediaSlice slice = new MediaSlice(id, path, duration, true);
-        int mode = slice.mode;
-        slice.orientation = orientation;
-        slice.mode = mode;
-        MetaData metaData = slice.metaData;
-        // The size comes from the slice metadata. It must be set before limitSize, which acts on
-        // it.
-        slice.setSize(metaData.width, metaData.height);
-        slice.limitSize(720);
-        CropInfo crop = slice.crop;
-        crop.enabled = cropEnabled;
-        crop.offset = cropOffset;
+        MediaSlice slice = new MediaSlice(id, path, duration, item.audio);
+        // The output keeps the source's display size, cut down to 720 on its shorter side.
+        slice.fitToDisplay(720);
+        CropInfo crop = slice.cropInfo;
+        crop.start = cropOffset;
         // onDone is passed on, so the listener can start the next spec once this one ends.
-        queue.maker.make(MediaFileManager.get("temp"), slice, true,
+        queue.thumbnailLoader.clipToDirectory(MediaFileManager.get("temp"), slice, true,
                 new TranscodeProgressListener(queue, stage, index, item, onDone));
     }
 }

@@ -19,109 +19,109 @@ import app.ui.effect.ViewUtils2;
  */
 public final class ClipHandleDrawer {
 
-    public interface ClipHandleListener {
-
+    public interface OnHandleListener {
+        void onHandleChanged(int state, int target, float offset, float width, float progress);
     }
 
-    public boolean dragging;
-    public float startOffset;
-    public float maxValue;
-    public int mode = 0;
-    public int stepCount = 1;
-    public final boolean[] enabledFlags = new boolean[3];
-    public Paint paint;
-    public float density;
+    public boolean outOfRange;
+    public float selectWidth;
+    public float contentLength;
+    public int touchTarget = 0;
+    public int touchState = 1;
+    public final boolean[] locked = new boolean[3];
+    public Paint leftHandlePaint;
+    public float height;
     public Context context;
-    public Bitmap handBitmap;
-    public float moveDistance;
-    public RectF dstRectF;
-    public float scaleRatio;
-    public Rect dstRect;
-    public float minValue;
-    public float lastOffset;
-    public Rect srcRect;
-    public float percentValue;
-    public ClipHandleListener listener;
-    public float handWidth;
-    public float viewHeight = 150F;
-    public float viewWidth = 150F;
-    public RectF bounds;
-    public float scrollOffset;
-    public float handPadding;
-    public Paint linePaint;
-    public Paint bitmapPaint;
-    public RectF srcRectF;
+    public Bitmap handleBitmap;
+    public float downX;
+    public RectF rightHandleRect;
+    public float progress;
+    public Rect rightHandleSrc;
+    public float selectOffset;
+    public float lastX;
+    public Rect leftHandleSrc;
+    public float origin;
+    public OnHandleListener listener;
+    public float handleWidth;
+    public float maxWidth = 150F;
+    public float minWidth = 150F;
+    public RectF frameRect;
+    public float startPadding;
+    public float strokeWidth;
+    public Paint framePaint;
+    public Paint rightHandlePaint;
+    public RectF leftHandleRect;
 
-    public ClipHandleDrawer(@NonNull Context context, ClipHandleListener listener) {
+    public ClipHandleDrawer(@NonNull Context context, OnHandleListener listener) {
         // Keeps the application context rather than the caller's.
         this.context = context.getApplicationContext();
         this.listener = listener;
-        handBitmap = BitmapFactory.decodeResource(this.context.getResources(),
+        handleBitmap = BitmapFactory.decodeResource(this.context.getResources(),
                 R.drawable.media_clip_seek_bar_hand);
 
-        handWidth = handBitmap.getWidth();
-        handPadding = ViewUtils2.dpToPx(this.context, 2.0F);
+        handleWidth = handleBitmap.getWidth();
+        strokeWidth = ViewUtils2.dpToPx(this.context, 2.0F);
 
-        linePaint = new Paint();
-        linePaint.setColor(Color.WHITE);
-        linePaint.setAntiAlias(true);
+        framePaint = new Paint();
+        framePaint.setColor(Color.WHITE);
+        framePaint.setAntiAlias(true);
 
-        bounds = new RectF();
+        frameRect = new RectF();
 
-        // paint and bitmapPaint are one object, so a change through either field affects both.
-        paint = bitmapPaint = new Paint();
-        bitmapPaint.setAntiAlias(true);
+        // leftHandlePaint and rightHandlePaint are one object, so a change through either field affects both.
+        leftHandlePaint = rightHandlePaint = new Paint();
+        rightHandlePaint.setAntiAlias(true);
 
-        // srcRect and dstRect are one Rect instance. Setting one also moves the other, while the
+        // leftHandleSrc and rightHandleSrc are one Rect instance. Setting one also moves the other, while the
         // RectF copies below stay separate.
-        srcRect = dstRect = new Rect(0, 0, (int) handWidth, handBitmap.getHeight());
+        leftHandleSrc = rightHandleSrc = new Rect(0, 0, (int) handleWidth, handleBitmap.getHeight());
 
-        srcRectF = new RectF(srcRect);
-        dstRectF = new RectF(dstRect);
+        leftHandleRect = new RectF(leftHandleSrc);
+        rightHandleRect = new RectF(rightHandleSrc);
     }
 
     /**
      * 设置整个进度条的宽高和时间距离的比率
      */
-    public void updateBounds(float percentValue, float maxValue, float minValue, float startOffset,
-                             int viewWidth, float viewHeight) {
+    public void updateBounds(float origin, float contentLength, float selectOffset, float selectWidth,
+                             int minWidth, float maxWidth) {
         // 初始化水平像素比
-        if (-1.0f != percentValue) {
-            this.percentValue = percentValue;
+        if (-1.0f != origin) {
+            this.origin = origin;
         }
 
-        if (-1.0f != maxValue) {
-            this.maxValue = maxValue;
+        if (-1.0f != contentLength) {
+            this.contentLength = contentLength;
         }
 
-        if (-1.0f != minValue) {
-            this.minValue = minValue;
+        if (-1.0f != selectOffset) {
+            this.selectOffset = selectOffset;
         }
 
-        // startOffset is taken only while it is still 0, so the first non-zero value stays.
-        if (-1.0f != startOffset && this.startOffset == 0) {
-            this.startOffset = startOffset;
+        // selectWidth is taken only while it is still 0, so the first non-zero value stays.
+        if (-1.0f != selectWidth && this.selectWidth == 0) {
+            this.selectWidth = selectWidth;
         }
 
-        if (-1.0f != this.viewWidth) {
-            this.viewWidth = viewWidth;
+        if (-1.0f != this.minWidth) {
+            this.minWidth = minWidth;
         }
 
-        if (-1.0f != this.viewHeight) {
-            this.viewHeight = viewHeight;
+        if (-1.0f != this.maxWidth) {
+            this.maxWidth = maxWidth;
         }
     }
 
     /**
-     * Clamps to [0, maxValue - startOffset]. With max 300 and start 100, 250 becomes 200 and -5
+     * Clamps to [0, contentLength - selectWidth]. With max 300 and start 100, 250 becomes 200 and -5
      * becomes 0. The lower bound is checked first, so negatives give 0 even when the upper bound
      * is below 0.
      */
     public final float clampPosition(float offset) {
         if (offset < 0) {
             offset = 0;
-        } else if (offset > maxValue - startOffset) {
-            offset = maxValue - startOffset;
+        } else if (offset > contentLength - selectWidth) {
+            offset = contentLength - selectWidth;
         }
 
         return offset;

@@ -55,7 +55,7 @@ public final class ClipPlayerContainer extends SurfaceContainer.SurfaceListener 
         clipTask = new ClipTask(context, outputDir);
 
         player = new VideoPlayer2(this.context);
-        player.listener = this;
+        player.player = this;
 
         touchHandler = new ClipTouchHandler(this.context, this);
     }
@@ -138,8 +138,8 @@ public final class ClipPlayerContainer extends SurfaceContainer.SurfaceListener 
                 canvas.scale(transformer.getScaleX(), transformer.getScaleY(),
                         transformer.getAnchorX(), transformer.getAnchorY());
                 handler.srcRect.set(0, 0, ico.getWidth(), ico.getHeight());
-                canvas.scale(icoScale, icoScale, handler.playerModel.clipShape.getCenter().x,
-                        handler.playerModel.clipShape.getCenter().y);
+                canvas.scale(icoScale, icoScale, handler.playerModel.clipMesh.getCenter().x,
+                        handler.playerModel.clipMesh.getCenter().y);
 
                 float maxShapeSize = Math.max(handler.playerModel.width, handler.playerModel.height);
                 handler.dstRectF.set(0, 0, maxShapeSize, maxShapeSize);

@@ -8,7 +8,7 @@ import com.prilanor.android.progressive.seek.SeekBarView;
 import com.selvinor.module.tpl.v1.clip.ClipSeekBar;
 import com.selvinor.module.tpl.v1.clip.FragmentTplClip;
 
-import app.media.slice.ClipRange;
+import app.media.slice.CropInfo;
 import app.media.thumb.ThumbReader;
 
 /**
@@ -16,7 +16,7 @@ import app.media.thumb.ThumbReader;
  * seek and fling callbacks.
  */
 public final class ClipSeekController implements SeekBarView.SeekListener, SeekBarView.FlingListener,
-        ClipHandleDrawer.ClipHandleListener {
+        ClipHandleDrawer.OnHandleListener {
 
     public interface ClipSeekListener {
 
@@ -49,15 +49,15 @@ public final class ClipSeekController implements SeekBarView.SeekListener, SeekB
         // The reader and the bar share one ThumbConfig instance, so both read the same interval
         // and metadata.
         this.seekModel.thumbConfig = thumbConfig;
-        this.seekBar.thumbReader = seekModel;
+        this.seekBar.thumbLoader = seekModel;
         this.seekBar.thumbConfig = thumbConfig;
-        this.seekBar.handleDrawer = handleDrawer;
+        this.seekBar.clipOverlay = handleDrawer;
         this.seekBar.setSeekListener(ClipSeekController.this);
         this.seekBar.setFlingListener(ClipSeekController.this);
 
         // enable all three handles
         synchronized (handleDrawer) {
-            boolean[] flags = handleDrawer.enabledFlags;
+            boolean[] flags = handleDrawer.locked;
             flags[0] = true;
             flags[1] = true;
             flags[2] = true;
@@ -65,15 +65,15 @@ public final class ClipSeekController implements SeekBarView.SeekListener, SeekB
     }
 
     /**
-     * Time at the start handle. For example, a time factor of 40 and an offset of 2.5 give 100.
-     * The cast truncates toward zero.
+     * Length of the selected span in time. For example, a time factor of 40 and a width of 2.5
+     * give 100. The cast truncates toward zero.
      */
     public int getCurrentTime() {
-        return (int) (thumbConfig.getTimeFactor() * handleDrawer.startOffset);
+        return (int) (thumbConfig.getTimeFactor() * handleDrawer.selectWidth);
     }
 
     @Override
-    public void onSeek(int slot, float percent) {
+    public void onSeekStateChanged(int slot, float percent) {
         // A non-null listener must be a ClipPlayerContainer. With no listener, only the redraw
         // below happens.
         if (listener != null) {
@@ -81,14 +81,14 @@ public final class ClipSeekController implements SeekBarView.SeekListener, SeekB
             container.player.pause();
             // The range start is the bar percent times the duration, rounded. For example, 0.25 ×
             // 10000 gives 2500.
-            container.surfaceHolder.range.start = Math.round(container.seekController.seekBar.getPercent()
+            container.surfaceHolder.cropInfo.start = Math.round(container.seekController.seekBar.getPercent()
                     * container.surfaceHolder.metaData.duration);
-            container.surfaceHolder.range.length = container.seekController.getCurrentTime();
-            container.player.seekTo(container.surfaceHolder.range.start);
+            container.surfaceHolder.cropInfo.duration = container.seekController.getCurrentTime();
+            container.player.seekTo(container.surfaceHolder.cropInfo.start);
             // Only slot 8 replays the new range and then calls pausePlayerIfIdle.
             if (8 == slot) {
-                ClipRange range = container.surfaceHolder.range;
-                container.player.playRange(range.start, range.length, -1);
+                CropInfo range = container.surfaceHolder.cropInfo;
+                container.player.setRange(range.start, range.duration, -1);
                 container.pausePlayerIfIdle();
             }
             long time = container.seekController.getCurrentTime();
@@ -99,12 +99,13 @@ public final class ClipSeekController implements SeekBarView.SeekListener, SeekB
     }
 
     @Override
-    public void onFling(int slot, float percent) {
+    public void onFlingStateChanged(int slot, float percent) {
         seekBar.postInvalidate();
     }
 
-    public void onSeekFinished(int state, int slot, float percent,
-                               float needRect, float rectEnd) {
+    @Override
+    public void onHandleChanged(int state, int slot, float percent,
+                                float needRect, float rectEnd) {
 
         seekBar.postInvalidate();
     }

@@ -14,8 +14,8 @@ public final class ClipSeekRefresher implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // thumbReader and thumbConfig are read without null checks, so ClipSeekController must
+        // thumbLoader and thumbConfig are read without null checks, so ClipSeekController must
         // have set them before this runs.
-        this.seekBar.thumbReader.loadThumbs(50, this.seekBar.thumbConfig.getMetaData().duration, this.seekBar.thumbConfig.getInterval());
+        this.seekBar.thumbLoader.prepareSequence(50, this.seekBar.thumbConfig.getMetaData().duration, this.seekBar.thumbConfig.getInterval());
     }
 }

@@ -42,7 +42,7 @@ public final class ClipTouchHandler extends BaseGestureListener {
         // Also registered as the touch callback and scale listener, so touch-up and scale events
         // arrive here.
         gestureDetector.touchCallback = this;
-        gestureDetector.scaleDetector.scaleListener = this;
+        gestureDetector.gestureDetector.transformListener = this;
         textPaint.setAntiAlias(true);
     }
 

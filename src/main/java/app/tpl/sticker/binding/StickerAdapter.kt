@@ -165,7 +165,7 @@ class StickerAdapter(
                         NotifyStickerAdapterThenRunSecond(this, apply)
                     )
                 } else{
-                    listFragment.callback.onPublishFinished(NotifyStickerAdapterThenRun(this, apply))
+                    listFragment.callback.showVipDialog(NotifyStickerAdapterThenRun(this, apply))
                 }
                 return
             }

@@ -44,7 +44,7 @@ public final class PhotoCompressCallback implements FileUtils.FileCallback {
         }
         
         if(success){
-            int degree = BitmapUtils.readImageInfo(uri).degree;
+            int degree = BitmapUtils.readImageInfo(uri).rotation;
             // A non-zero rotation is applied to the pixels, and the file is rewritten as JPEG at
             // the same path before its URI is handed out.
             if (degree != 0) {

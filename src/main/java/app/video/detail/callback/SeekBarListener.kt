@@ -14,7 +14,7 @@ class SeekBarListener(val holder: TemplateDetailViewHolder) : DefaultInterface.O
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         super.onProgressChanged(seekBar, progress, fromUser)
         if (fromUser) {
-            holder.updateProgressText()
+            TemplateDetailViewHolder.updateProgressText(holder)
             holder.setPlaying(false, progress)
         }
     }
@@ -29,7 +29,7 @@ class SeekBarListener(val holder: TemplateDetailViewHolder) : DefaultInterface.O
         holder.tvProgress!!.visibility = View.VISIBLE
 
         holder.setPlaying(false, null)
-        holder.updateProgressText()
+        TemplateDetailViewHolder.updateProgressText(holder)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {

@@ -42,6 +42,6 @@ class TimelineUriCallback(val topic: MTopic?, val holder: TemplateDetailViewHold
 
         // Every link is forwarded, whether or not it matched a prefix. commonApi must be set, or
         // this throws.
-        holder.adapter.commonApi!!.forwardUri(holder.adapter.context, result.url)
+        holder.adapter.commonApi!!.forwardUri<java.io.Serializable>(holder.adapter.component, result.url)
     }
 }

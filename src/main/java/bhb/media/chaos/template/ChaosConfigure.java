@@ -23,5 +23,7 @@ public final class ChaosConfigure {
     /** The file shown behind the layers ("" when none). */
     public static final class Background {
         public String fileName = "";
+        public int type;
+        public int color;
     }
 }

@@ -41,7 +41,7 @@ import app.coroutine.CoroutineLauncher
 import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.im.IMLoginCallback
 import com.prilanor.android.im.IMLoginHelper
-import lib.android.base.app.core.ComponentRegistry
+import app.floating.FloatingManager.ComponentRegistry
 import com.prilanor.android.app.core.ActivityCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -114,7 +114,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
             // A group the user has not joined opens the invite screen instead, and IM is not
             // initialized on that path.
             if (!currentGroupDetail.hasJoined) {
-                viewComponent.dispatchActivityWithArgs(GroupInviteDataActivity::class.java, null, KeyValuePair("PARAM_INVITE_DATA", hashMapOf(
+                viewComponent.dispatchActivityWithArgs<java.io.Serializable>(GroupInviteDataActivity::class.java, null, KeyValuePair("PARAM_INVITE_DATA", hashMapOf(
                     "groupId" to groupId,
                     "actMessageId" to actMessageId,
                     "groupData" to currentGroupDetail
@@ -232,7 +232,7 @@ class ChatManager(private val viewComponent: ViewComponent) {
             val newChatInfo = createChatInfo(oldConversation.peer, chatName)
             C2CChatManager.destroyChat()
             val pointThree =
-                viewComponent.dispatchActivityWithArgs(C2CChatActivity::class.java, null, KeyValuePair("entity", newChatInfo))
+                viewComponent.dispatchActivityWithArgs<java.io.Serializable>(C2CChatActivity::class.java, null, KeyValuePair("entity", newChatInfo))
             pointThree.callback = object : ActivityCallback() {
 
                 override fun onStart() {

@@ -17,7 +17,7 @@ import java.util.Map;
  * Once metadata arrives, rewrites the description entry and remuxes input into output using the
  * updated map.
  */
-final class MetaDataCompleteCallback implements ValueCallback<MetaData> {
+public final class MetaDataCompleteCallback implements ValueCallback<MetaData> {
 
     final Map mataDataMap;
 
@@ -27,7 +27,7 @@ final class MetaDataCompleteCallback implements ValueCallback<MetaData> {
 
     final com.prilanor.android.data.ValueCallback callback;
 
-    MetaDataCompleteCallback(Map mataDataMap, String input, String output, ValueCallback callback) {
+    public MetaDataCompleteCallback(Map mataDataMap, String input, String output, ValueCallback callback) {
         this.mataDataMap = mataDataMap;
         this.input = input;
         this.output = output;

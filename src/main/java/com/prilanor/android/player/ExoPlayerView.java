@@ -77,19 +77,17 @@ import app.player.ui.PlayerListener;
 import app.player.ui.ProgressUpdateTask;
 import app.player.ui.SecondaryProgressTask;
 import app.player.ui.SeekTextUpdater;
-import app.core.lib.player.ShowControllerTask;
+import app.player.ui.ShowPadRunnable;
 import app.player.ui.StartTask;
 import app.player.ui.TransitionStartTask;
 import app.player.ui.UpdateVisibilityTask;
 import app.player.ui.ValueHolder;
 import app.exo.cache.CorePlayer;
-import app.core.lib.player.exo.NextFrameRunnable;
 import app.exo.cache.PlayStateHelper;
 import app.exo.cache.PlayerEventBase;
-import app.core.lib.player.exo.ProgressTracker;
+import app.exo.cache.ProgressTracker;
 import app.view.inflate.BlockInflater;
 import app.ui.effect.ViewUtils2;
-import base.util.shared.CommonUtils;
 
 import java.io.File;
 
@@ -166,7 +164,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExoPlayerView);
         // Attribute values 0 to 3 map to fit modes. Any other value falls back to FitCenter.
-        int fitModeNative = a.getInteger(R.styleable.ExoPlayerView_player_fitMode, fitMode.getValue());
+        int fitModeNative = a.getInteger(R.styleable.ExoPlayerView_player_fitMode, fitMode.ordinal());
         switch (fitModeNative) {
             case 1:
                 fitMode = FitMode.CenterCrop;
@@ -198,11 +196,11 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         a.recycle();
 
-        BlockInflater.inflate(getClass().getSimpleName(), getContext(), R.layout.player_view, this, true);
+        BlockInflater.inflateBlock(getClass().getSimpleName(), getContext(), R.layout.player_view, this, true);
         rootContainer = this;
         rlContainer = findViewById(R.id.player_rl_container);
         surfaceContainer = findViewById(R.id.player_texture);
-        surfaceContainer.surfaceListener = controlListener;
+        surfaceContainer.listener = controlListener;
         ivCover = findViewById(R.id.player_iv_cover);
         holderOutside = findViewById(R.id.player_holder_outside);
 
@@ -303,18 +301,18 @@ public class ExoPlayerView extends SuperFrameLayout {
                 mediaPlayer.reset();
             }
             mediaPlayer.player.setVideoScalingMode(2);
-            mediaPlayer.listener = playerListener;
-            mediaPlayer.bindListener();
-            mediaPlayer.addPlayStateListener(0, playerListener);
-            mediaPlayer.setProgressListener(playerListener);
+            mediaPlayer.primaryListener = playerListener;
+            mediaPlayer.rebuildListeners();
+            mediaPlayer.addPlayerListener(playerListener);
+            mediaPlayer.addProgressListener(100, playerListener);
         } else if (!isReleased()) {
             // At or after RESET but before INIT in enum order, the existing player is kept and
             // only its listeners, surface and fit mode are re-bound.
             if (PLAY_INIT.compareTo(playState) > 0) {
-                mediaPlayer.listener = playerListener;
-                mediaPlayer.bindListener();
-                mediaPlayer.addPlayStateListener(0, playerListener);
-                mediaPlayer.setProgressListener(playerListener);
+                mediaPlayer.primaryListener = playerListener;
+                mediaPlayer.rebuildListeners();
+                mediaPlayer.addPlayerListener(playerListener);
+                mediaPlayer.addProgressListener(100, playerListener);
                 mediaPlayer.setSurface(controlListener.surface);
                 applyFitMode();
             }
@@ -328,7 +326,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             if (cacheEnable) {
                 // The cache directory is applied only to http(s) sources, and only when caching is
                 // enabled.
-                mediaPlayer.cacheManager.cacheDir = cacheDir;
+                mediaPlayer.sourceResolver.cacheDir = cacheDir;
             }
             mediaPlayer.addSource(uri, offset, future);
             return true;
@@ -339,7 +337,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             return true;
         }
         if (uri.startsWith("asset://")) {
-            mediaPlayer.dataUri = Uri.parse("asset:///" + uri.substring(8));
+            mediaPlayer.sourceUri = Uri.parse("asset:///" + uri.substring(8));
             return true;
         }
         if (uri.startsWith("rtsp") || uri.startsWith("rtmp") || uri.startsWith("hls")) {
@@ -395,7 +393,7 @@ public class ExoPlayerView extends SuperFrameLayout {
     }
 
     public void setLogEnable(boolean isLog) {
-        LogConfig.enable(getContext());
+        logger.active = isLog;
     }
 
     public void setLoop(boolean loop) {
@@ -442,7 +440,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
     public void setVoiceEnable(boolean enable) {
         if (!isReleased()) {
-            mediaPlayer.setTrackEnable(true, enable, true);
+            mediaPlayer.player.setVolume(enable ? 1f : 0f);
         }
     }
 
@@ -461,7 +459,7 @@ public class ExoPlayerView extends SuperFrameLayout {
      */
     public boolean isOfflineSource() {
         return new File(sourceUri).exists() || (null != mediaPlayer
-                && mediaPlayer.cacheManager.isCached(mediaPlayer.cacheManager.currentUrl));
+                && mediaPlayer.sourceResolver.isCached(sourceUri));
     }
 
     @Override
@@ -588,13 +586,13 @@ public class ExoPlayerView extends SuperFrameLayout {
         if (isOfflineSource()) {
             return prepareAndPlay(milliSeconds);
         } else {  // 在线资源：运营商网络下先提示
-            NetState netState = CommonUtils.getNetState(getContext());
+            NetState netState = app.util.AppUtils.getNetState(getContext());
             if (NetState.ISP != netState) {
                 return prepareAndPlay(milliSeconds);
             } else {
                 // This returns false, so start2 does not queue a start. DelayedStartTask is handed
                 // over to resume once the user continues.
-                eventDispatcher.networkAlert(netState, new DelayedStartTask(this));
+                eventDispatcher.networkAlert(netState, () -> prepareAndPlay(milliSeconds));
                 return false;
             }
         }
@@ -757,7 +755,7 @@ public class ExoPlayerView extends SuperFrameLayout {
     }
 
     public static String formatPosition(ExoPlayerView dcp, long position) {
-        return CommonUtils.formatTime(position, 0);
+        return app.util.AppUtils.formatTime(position, false);
     }
 
     @DrawableRes
@@ -914,7 +912,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         }
 
         // This has no effect until the controller is inflated.
-        controllerViews.whenInflated(new ShowControllerTask(this, visible));
+        controllerViews.whenInflated(new ShowPadRunnable(this, visible));
     }
 
     /**
@@ -922,7 +920,7 @@ public class ExoPlayerView extends SuperFrameLayout {
      * recovery.
      */
     public class MediaEventListener extends PlayerEventBase implements ProgressTracker.ProgressListener,
-            PlayStateHelper.StateListener {
+            PlayStateHelper.PlayStateListener {
 
         ////////////////////////////////////////////////////////// 异常重载
 
@@ -1014,12 +1012,10 @@ public class ExoPlayerView extends SuperFrameLayout {
             eventDispatcher.onRendFirstFrame();
         }
 
-        @Override
         public void hideCover() {
             ivCover.setVisibility(GONE);
         }
 
-        @Override
         public void showCover() {
             ivCover.setVisibility(VISIBLE);
         }
@@ -1124,6 +1120,8 @@ public class ExoPlayerView extends SuperFrameLayout {
      */
     public class ControlListener extends SurfaceContainer.SurfaceListener implements OnTouchListener,
             GestureCallback, OnClickListener, SeekBar.OnSeekBarChangeListener, OnKeyListener {
+        /** The view these events belong to (the helpers' reference to it). */
+        public final ExoPlayerView player = ExoPlayerView.this;
         public final Runnable hideRunnable = new HideControlsRunnable(this);
         public GestureDispatcher gestureDetector = new GestureDispatcher(getContext(), this);
         public Surface surface;
@@ -1258,7 +1256,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            gestureDetector.dispatch(event, true, true, true);
+            gestureDetector.dispatchTouchEvent(event, true, true, true);
             // Returning false lets the click listener on holderOutside still receive the tap.
             return false;
         }
@@ -1269,6 +1267,8 @@ public class ExoPlayerView extends SuperFrameLayout {
      * when one is set.
      */
     public final class PlayerEventDispatcher extends PlayerListener {
+        /** The view these events belong to (the helpers' reference to it). */
+        public final ExoPlayerView player = ExoPlayerView.this;
         public ObjectAnimator animator;
         public boolean paused;
         public boolean seeking;
@@ -1325,7 +1325,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             }
 
             // A player that reports itself stopped is neither looped nor rewound.
-            if (PLAY_STOP == mediaPlayer.playState) {
+            if (PLAY_STOP == playState) {
                 return;
             }
 
@@ -1551,15 +1551,8 @@ public class ExoPlayerView extends SuperFrameLayout {
             NextFrameTask frameTask = new NextFrameTask(this);
             if (ExoPlayerView.this.isPrepared()) {
                 CorePlayer wrapper = mediaPlayer;
-                // Old frame watches are cleared so only this request waits for the next frame.
-                wrapper.frameWatcher.clear();
-                NextFrameRunnable frameRequest = new NextFrameRunnable(wrapper, frameTask);
-                // queue the request while the player is busy, otherwise run it at once
-                if (wrapper.queueing) {
-                    wrapper.taskQueue.tasks.add(frameRequest);
-                } else {
-                    frameRequest.run();
-                }
+                // The task runs once the player has moved past the current position (a new frame).
+                wrapper.trackNextFrame(wrapper.getCurrentPosition(), 40, 10, frameTask);
             }
         }
 

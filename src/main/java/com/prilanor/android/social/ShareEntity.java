@@ -208,7 +208,7 @@ public class ShareEntity implements Serializable, Cloneable {
                     boolean accessible = !DataKits.isEmpty(paths);
                     if (accessible) {
                         for (String path : paths) {
-                            if (BitmapUtils.decodeFile(path, 50) == null) {
+                            if (BitmapUtils.decodeFile(path, 50, 50, false, false, null) == null) {
                                 accessible = false;
                                 break;
                             }

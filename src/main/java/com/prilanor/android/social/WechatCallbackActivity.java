@@ -13,11 +13,12 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import com.sina.weibo.sdk.auth.AuthInfo;
+import com.prilanor.android.system.Platform;
 import com.selvinor.SelneLio.common.social.SocialKits.AuthListener;
-import modules.app.core.social.ShareError;
+import h.d.a.social.AuthInfo2;
+import h.d.a.social.SocialException;
 import com.selvinor.SelneLio.common.social.SocialKits.ShareListener;
-import com.prilanor.android.social.share.ShareManager;
+import h.d.a.social.wechat.WeChatSdk;
 
 /**
  * Wechat callback activity.
@@ -33,7 +34,7 @@ public abstract class WechatCallbackActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         // The activity is created by the WeChat SDK, so the API object must exist before the
         // launching intent is handed over.
-        wxApi = new ShareManager().createApi(this);
+        wxApi = new WeChatSdk().createApi(this);
         wxApi.handleIntent(getIntent(), this);
     }
     
@@ -71,11 +72,11 @@ public abstract class WechatCallbackActivity extends AppCompatActivity implement
             case 0:
                 if (_resp != null) {
                     // Only openId and code are filled; every other field is empty or 0.
-                    AuthInfo.Builder authInfo = new AuthInfo.Builder("", _resp.openId, "", 0, "", "");
+                    AuthInfo2 authInfo = new AuthInfo2("", _resp.openId, "", 0, "", "", "");
                     authInfo.code = _resp.code;
-                    authListener.onAuthSuccess(authInfo);
+                    authListener.onAuthComplete(Platform.Wechat, authInfo);
                 } else if (shareResp != null) {
-                    shareListener.onShareSuccess();
+                    shareListener.onShareComplete(Platform.Wechat);
                 }
                 break;
             
@@ -85,17 +86,17 @@ public abstract class WechatCallbackActivity extends AppCompatActivity implement
             case -6:
             case -5:
                 if (_resp != null) {
-                    authListener.onAuthError(new ShareError(_resp.errCode, _resp.errStr));
+                    authListener.onAuthError(Platform.Wechat, new SocialException(_resp.errCode, _resp.errStr));
                 } else if (shareResp != null) {
-                    shareListener.onShareError(new ShareError(shareResp.errCode, shareResp.errStr));
+                    shareListener.onShareError(Platform.Wechat, new SocialException(shareResp.errCode, shareResp.errStr));
                 }
                 break;
             
             case -2:
                 if (_resp != null) {
-                    authListener.onAuthCancel();
+                    authListener.onAuthCancel(Platform.Wechat);
                 } else if (shareResp != null) {
-                    shareListener.onShareCancel();
+                    shareListener.onShareCancel(Platform.Wechat);
                 }
                 break;
             

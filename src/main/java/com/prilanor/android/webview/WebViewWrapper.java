@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -35,6 +36,8 @@ public class WebViewWrapper extends WebView {
     public boolean loadError;
     /** Answers the page's file inputs (set by the screen that hosts this view). */
     public FileChooserCallback<Uri[], WebChromeClient.FileChooserParams> fileChooser;
+    /** Set once a back key has been turned into a step back in the page history. */
+    public boolean backKeyHandled;
     public final WebSettings webSettings;
     public final Map<WebViewOption, String> pageOptions = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -81,6 +84,17 @@ public class WebViewWrapper extends WebView {
         } else {
             super.loadUrl(url);
         }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // A back-key release steps back in the page history while there is one.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && canGoBack()) {
+            goBack();
+            backKeyHandled = true;
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -66,7 +66,7 @@ class RvTplAdapter(
         fun pause() = setRunning(false)
         private fun setRunning(run: Boolean) {
             for (views in viewPool.values) for (view in views) {
-                val cover = (view.findViewById<View>(R.id.ivCover) as? ImageView)?.drawable as? Animatable ?: continue
+                val cover = (view.findViewById<View>(R.id.iv_cover) as? ImageView)?.drawable as? Animatable ?: continue
                 if (run) cover.start() else cover.stop()
             }
         }

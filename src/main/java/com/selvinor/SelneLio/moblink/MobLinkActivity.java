@@ -1,11 +1,8 @@
 package com.selvinor.SelneLio.moblink;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.prilanor.android.annotation.DoNotStrip;
 import com.prilanor.android.app.annotation.WindowAnimator;
 import com.prilanor.android.app.core.Navigation;
 import com.prilanor.android.componentization.AutoWired;
@@ -18,9 +15,11 @@ import com.mob.moblink.SceneRestorable;
 
 import java.util.HashMap;
 
-import app.client.core.moblink.LaunchFlags;
-import app.client.core.moblink.UriSceneListener;
-import com.prilanor.android.utils.AppContextProvider;
+import androidx.annotation.NonNull;
+
+import com.prilanor.android.app.core.ViewComponent;
+
+import lib.android.base.app.core.ComponentListener;
 
 @WindowAnimator
 public class MobLinkActivity extends LocalActivityBase implements SceneRestorable {
@@ -28,19 +27,12 @@ public class MobLinkActivity extends LocalActivityBase implements SceneRestorabl
     public static transient CommonAPI commonApi = ((CommonAPI) Componentization.get(CommonAPI.class));
 
     @Override
-    public void onPerformNewIntent(Intent intent) {
-        super.onPerformNewIntent(intent);
+    public void performNewIntent(Intent intent) {
+        super.performNewIntent(intent);
         // Stores the new intent first, so getIntent() returns it and not the one that started this
         // activity.
         setIntent(intent);
-        int flag = LaunchFlags.flag;
         MobLink.updateNewIntent(intent, this);
-    }
-
-    @Override
-    public void onPreLoad(Bundle bundle) {
-        super.onPreLoad(bundle);
-        requestFeatures(64, 512);
     }
 
     /**
@@ -66,9 +58,18 @@ public class MobLinkActivity extends LocalActivityBase implements SceneRestorabl
         }
     }
 
-    @Override
-    @DoNotStrip
-    public Context getAppContext() {
-        return AppContextProvider.$default$getAppContext(this);
+    /** Forwards the deferred link once the main screen is created, then removes itself. */
+    static final class UriSceneListener implements ComponentListener<ViewComponent> {
+        private final String uri;
+
+        UriSceneListener(String uri) {
+            this.uri = uri;
+        }
+
+        @Override
+        public boolean onComponentCreated(@NonNull ViewComponent component) {
+            commonApi.forwardUri(component, uri);
+            return true;
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.prilanor.android.app.core.Navigation;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.componentization.Componentization;
 import com.prilanor.android.module.api.CommonAPI;
-import com.prilanor.android.social.WechatCallbackActivity;
+import com.prilanor.android.social.wechat.WechatCallbackActivity;
 import com.selvinor.SelneLio.splash.SplashActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

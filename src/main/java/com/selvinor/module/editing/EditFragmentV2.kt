@@ -26,6 +26,16 @@ import androidx.fragment.app.Fragment
 import app.coroutine.launchOnComponent
 import app.editing.actions.EditorView
 import app.editing.secondtab.anim.TabSet
+import h.d.a.d.navigation.Navigator
+import com.selvinor.module.editing.design.common.CanvasEditActivity
+import app.editing.secondtab.anim.EditTabItem
+import app.editing.secondtab.anim.SecondTabBinder
+import com.selvinor.module.editing.design.blend.BlendModeFragment
+import com.selvinor.module.editing.design.mask.MaskFragment
+import selnelio.medialib.module.editv2.mask.MMask
+import com.selvinor.module.editing.design.cut_pic.CutPicFragment
+import com.selvinor.module.editing.design.material_effect.MaterialEffectsFragment
+import com.selvinor.module.editing.design.subtitle.SubtitleAnimFragment
 import app.editing.tplclip.track.MainTrackView
 import app.editing.track.audio.AudioWaveCallback
 import app.editing.track.callback.TrackChangeListener
@@ -120,6 +130,25 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     private val exportTemplateFragmentLazy = lazy { ExportTemplateFragment() }
 
     val matteFragment: ColorMatteFragment by lazy { ColorMatteFragment(MattePanelListener()) }
+
+    private val materialEffectsFragment by lazy { MaterialEffectsFragment(designer) }
+
+    private val blendModeFragment by lazy { BlendModeFragment(designer) }
+
+    private val subtitleAnimFragment by lazy { SubtitleAnimFragment(designer, SubtitleAnimTrackCallback()) }
+
+    private val cutPicFragment by lazy { CutPicFragment(this, CutPicTrackListener()) }
+
+    private val maskFragment by lazy { MaskFragment(MaskTrackListener()) }
+
+    /** The selected track's tab row: the first row (llTabFirst) gives way to it while a track is selected. */
+    val secondTabBinder: SecondTabBinder by lazy {
+        SecondTabBinder().apply {
+            topContainer = requireView().findViewById(R.id.llTabFirst)
+            bottomContainer = requireView().findViewById(R.id.llTabSecond)
+            tabContainer = requireView().findViewById(R.id.llTabSecondContainer)
+        }
+    }
 
     override fun bindLayout(): Int = R.layout.frag_edit_v2
 
@@ -302,6 +331,81 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     override fun bindTrack(tabSet: TabSet, baseTrackData: BaseTrackData?) {
         refreshTrackUi(false)
+        secondTabBinder.bindTabSet(tabSet, onItemClick = { item -> onSecondTabClick(item, baseTrackData) })
+    }
+
+    /**
+     * Opens the panel of a tab of the selected track's row.
+     */
+    fun onSecondTabClick(item: EditTabItem, track: BaseTrackData?) {
+        if (track == null) return
+        when (item) {
+            is EditTabItem.MatteColorTab -> showPanel(true, matteFragment)
+            // Pick a material that takes the track's place.
+            is EditTabItem.ReplaceTab -> designer.bindTrackView(this, track)
+            is EditTabItem.MusicLibTab -> forwardMusicLib()
+            is EditTabItem.ReverseTab -> designer.flipImageLayer(track.layerHandle)
+            is EditTabItem.MaskTab -> {
+                maskFragment.trackData = track
+                showPanel(true, maskFragment)
+            }
+            is EditTabItem.EditTab -> {
+                // Crop, rotate and mirror the clip; the result becomes the track's crop box.
+                val file = (track as? MainTrackEntity)?.mediaFile ?: (track as? ChildTrackEntity)?.material?.mediaFile ?: return
+                Navigator.startActivity(
+                    this, CanvasEditActivity::class.java,
+                    mapOf<String, java.io.Serializable?>("time" to coordinator.getCurrentTime(), "initCrop" to track.cropResult, "mediaFile" to file)
+                ).then { result ->
+                    val crop = result as? CanvasEditActivity.CropResult ?: return@then
+                    track.cropResult = crop
+                    designer.setTrackStart(track, 0)
+                }
+            }
+            is EditTabItem.EffectsTab -> showPanel(true, materialEffectsFragment.bindTrackData(track))
+            is EditTabItem.BlendTab -> (track as? ChildTrackEntity)?.let {
+                blendModeFragment.track = it
+                showPanel(true, blendModeFragment)
+            }
+            is EditTabItem.SubtitleAnimTab -> (track as? ChildTrackEntity)?.let {
+                showPanel(true, subtitleAnimFragment)
+                subtitleAnimFragment.bindTrack(it)
+            }
+            is EditTabItem.CutPicTab, is EditTabItem.MatteBodyTab -> (track as? ChildTrackEntity)?.let {
+                showPanel(true, cutPicFragment)
+                cutPicFragment.bindTrack(it)
+            }
+            else -> {
+            }
+        }
+    }
+
+    inner class SubtitleAnimTrackCallback : SubtitleAnimFragment.TrackChangeCallback {
+        override fun onTrackChanged(trackEntity: ChildTrackEntity) {
+            showPanel(false, subtitleAnimFragment)
+            refreshTrackUi(false)
+        }
+    }
+
+    inner class MaskTrackListener : MaskFragment.TrackListener {
+        override fun onTrackSelected(track: BaseTrackData) {
+            // Shows the chosen mask on the layer; no mask clears it.
+            designer.queryDuration(track.mask?.localPath, MaskChangedCallback)
+        }
+
+        override fun onMaskChanged(track: BaseTrackData, mask: MMask?, last: MMask?) {
+            showPanel(false, maskFragment)
+            refreshTrackUi(false)
+        }
+    }
+
+    inner class CutPicTrackListener : CutPicFragment.TrackListener {
+        override fun onTrackChanged(track: ChildTrackEntity) {
+            refreshTrackUi(false)
+        }
+
+        override fun onExit(selectedLayerId: Long, useMatte: Boolean, oriMatte: Boolean) {
+            showPanel(false, cutPicFragment)
+        }
     }
 
     override fun setToolbarVisible(visible: Boolean, animated: Boolean) {

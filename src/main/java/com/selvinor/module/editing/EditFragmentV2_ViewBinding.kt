@@ -67,7 +67,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     val api: ConfigAPI = v.configAPI
                     val url = api.config.video_edit_guide_url
                     if (!TextUtils.isEmpty(url)) {
-                        UrlSchemeRouter.route(v, url)
+                        UrlSchemeRouter.route<java.io.Serializable>(v, url)
                     }
                     return null
                 }
@@ -450,7 +450,7 @@ class EditFragmentV2_ViewBinding : Unbinder {
                     EventBus.getDefault().post(NeedLocalItemConfig(true))
                     // The open type is passed to MaterialLibPager under the key "entity". The
                     // picked media come back through MediaListAppendCallback.
-                    val openType = MaterialLibOpenType.TypeA(1, true, true, null, null, null, null, false, 248, null)
+                    val openType = MaterialLibOpenType.TypeA(1, true, true)
                     val mutableMapOf = mapOf("entity" to openType)
                     Navigator.startActivity(v, MaterialLibPager::class.java, mutableMapOf).then(MediaListAppendCallback(v))
                     return null

@@ -13,7 +13,7 @@ class ExportPopMusicAction(private val fragment: EditFragmentV2) : (Boolean) -> 
                 fragment, if (audioTracks.size != 1) null else (audioTracks[0] as AudioTrackEntity).musicInfo
             ) {
                 //保存草稿
-                fragment.coordinator.draftManager.save(fragment.currentDraft)
+                draft.restore.SaveDraftTask(fragment.coordinator, fragment.currentDraft, null).run()
                 // Saving always runs; finishing needs a draft that has a name.
                 fragment.currentDraft?.run {
                     if (draftName != null) {

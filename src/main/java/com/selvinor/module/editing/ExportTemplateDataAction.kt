@@ -2,7 +2,6 @@ package com.selvinor.module.editing
 
 import app.util.AppUtils
 import com.selvinor.module.editing.designer.entity.BaseTrackData
-import app.editing.actions.CoordinatorPlayer
 
 class ExportTemplateDataAction(private val fragment: EditFragmentV2) : (BaseTrackData) -> Unit {
     override fun invoke(entity: BaseTrackData) = with(fragment) {
@@ -12,7 +11,7 @@ class ExportTemplateDataAction(private val fragment: EditFragmentV2) : (BaseTrac
         // pausing.
         postDelay({
             coordinator.updateProgress(entity.axisTimeStart)
-            postDelay(CoordinatorPlayer(coordinator), 50)
+            postDelay({ coordinator.engine.play() }, 50)
         }, 50)
 
         val hasData = with(exportTemplateFragment()) {
@@ -20,7 +19,7 @@ class ExportTemplateDataAction(private val fragment: EditFragmentV2) : (BaseTrac
         }
 
         // Enabled only when text or media items exist; otherwise dimmed to half opacity.
-        exportButton.isEnabled = hasData
-        exportButton.alpha = if (hasData) 1f else 0.5f
+        btnActionBarNext.isEnabled = hasData
+        btnActionBarNext.alpha = if (hasData) 1f else 0.5f
     }
 }

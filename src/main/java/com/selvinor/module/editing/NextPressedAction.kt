@@ -4,6 +4,9 @@ import com.prilanor.android.data.KeyValuePair
 import com.selvinor.module.editing.template.data.v1.converter.EditTplConverter
 import com.selvinor.module.editing.template.export.TemplatePublishActivity
 import app.media.forward.MediaNavigator
+import app.util.AppUtils
+import com.prilanor.android.app.LocalPermissionManager
+import draft.restore.SaveDraftTask
 
 class NextPressedAction(
     private val fragment: EditFragmentV2,
@@ -11,9 +14,9 @@ class NextPressedAction(
 ) : () -> Unit {
     override fun invoke() = with(fragment) {
         // Publishing opens only when permission is granted; a denial does nothing.
-        runWithPermission {
-            if (it) {
-                dispatchActivityWithArgs(
+        AppUtils.checkPermissions(this, Runnable {
+            run {
+                dispatchActivityWithArgs<java.io.Serializable>(
                     TemplatePublishActivity::class.java,
                     null,
                     KeyValuePair(
@@ -29,15 +32,15 @@ class NextPressedAction(
                             // the activity, in that order.
                             MediaNavigator.exportFile(this, output.editVideoInfo.filepath)
                             //保存草稿
-                            coordinator.draftManager.save(currentDraft)
+                            SaveDraftTask(coordinator, currentDraft, null).run()
                             theActivity.performFinish()
                         }
                     )
                 )
             }
-        }
+        }, LocalPermissionManager.Permission.StorageWrite)
 
         // Next is disabled after the permission request, whether or not permission is granted.
-        setNextEnabled(false)
+        btnActionBarNext.isEnabled = false
     }
 }

@@ -8,7 +8,7 @@ class SwitchCoverPanelAction(private val fragment: EditFragmentV2) {
         // Same result as ClickAddCoverStyleAction: a cover-track subtitle layer using the default
         // style path.
         coordinator.addSubtitleTrackLayer { it, _ ->
-            it.coverTrack = true
+            it.isCoverTrack = true
             it.subtitle = SubtitleTrackEntity().apply {
                 subtitleStylePath = defaultSubtitlePath
             }

@@ -129,7 +129,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
     }
 
-    private class SubmitCutBody (
+    class SubmitCutBody (
         private val matting: BodyMatting,
         private val imagePath: String,
         private val effectDetail: EffectDetail,
@@ -144,7 +144,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
     }
 
-    private class ClipErrorToast (
+    class ClipErrorToast (
         private val matting: BodyMatting
     ) : () -> Unit {
         override fun invoke() {
@@ -204,7 +204,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
     }
 
-    private class VideoMattingAction (
+    class VideoMattingAction (
         private val matting: BodyMatting,
         private val cancelable: Cancelable.Flow,
         private val videoPath: String
@@ -223,7 +223,7 @@ class BodyMatting : MediaPagerStaticBase() {
         }
     }
 
-    private val mattingDialog: MattingDialog by lazy {
+    val mattingDialog: MattingDialog by lazy {
         MattingDialog(this)
     }
 
@@ -231,13 +231,13 @@ class BodyMatting : MediaPagerStaticBase() {
         EffectClient(this)
     }
 
-    private val matteDb: MatteStore by lazy {
+    val matteDb: MatteStore by lazy {
         albumApi.getMatteDB()
     }
 
     var mattingRequest: EffectClient.EffectTaskData? = null
 
-    private val videoCutter: ClipTask by lazy {
+    val videoCutter: ClipTask by lazy {
         ClipTask(theActivity, config.videoExtraPrefix)
     }
 

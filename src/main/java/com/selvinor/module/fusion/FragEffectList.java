@@ -14,7 +14,7 @@ import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 import app.http.core.CacheConfig;
-import app.dialog.ViewComponent;
+import com.prilanor.android.app.core.ViewComponent;
 import app.fusion.EffectListAdapter;
 import app.fusion.RefreshListener;
 import app.fusion.http.FusionHttpClient;
@@ -70,7 +70,7 @@ public class FragEffectList extends MediaPagerStaticBase {
         if (page == 0) {
             needFirstEffect = true;
         }
-        recyclerView.scrollListeners.add(new RefreshListener(this));
+        recyclerView.scrollIdleListeners.add(new RefreshListener(this));
         loadEffects(true);
     }
 
@@ -144,7 +144,7 @@ public class FragEffectList extends MediaPagerStaticBase {
     @Override
     @DoNotStrip
     public Context getAppContext() {
-        return ViewComponent.$default$getAppContext(this);
+        return super.getAppContext();
     }
 
     public interface Host {

@@ -57,24 +57,24 @@ import selnelio.venus.encoder.IMakerClient;
 import app.cache.MediaFileManager;
 import app.dialog.PreferenceStore;
 import app.file.util.FileUtils;
-import app.core.android.media.clip.VideoClipper;
+import app.dialog.BaseDialog;
 import app.media.slice.MediaSlice;
-import app.core.android.media.slice.TimeRange;
+import app.media.slice.CropInfo;
 import app.http.core.CacheConfig;
 import app.pager2.BaseFragmentPagerAdapter;
 import com.prilanor.android.utils.ViewUtils;
-import app.module.media.fusion.ClipCompleteCallback;
+import app.fusion.BodyMattingStatusListener;
 import app.fusion.CompositionFailedRunnable;
-import app.module.media.fusion.CutDisabledRunnable;
-import app.module.media.fusion.CutEnabledRunnable;
+import app.fusion.BodyMattingCompleteRunnable4;
+import app.fusion.BodyMattingCompleteRunnable3;
 import app.fusion.FusionBooleanCallback;
 import app.fusion.FusionFailToastRunnable;
 import app.fusion.FusionIntegerCallback;
 import app.fusion.FusionProgressShowRunnable;
-import app.module.media.fusion.ImageMatteAppliedRunnable;
+import app.fusion.BodyMattingCompleteRunnable2;
 import app.fusion.LayoutBiasUpdater;
-import app.module.media.fusion.MatteCommonListener;
-import app.module.media.fusion.MatteUploadListener;
+import app.dialog.DialogCallback;
+import app.fusion.MattingActionListener;
 import app.fusion.PathResolveInvokable;
 import app.fusion.PendingMatteTask;
 import app.fusion.ProgressUpdate;
@@ -83,7 +83,6 @@ import app.fusion.RemoveItemRunnable;
 import app.fusion.VideoFusionBridge;
 import app.fusion.VisibleItemsRefresher;
 import app.fusion.http.FusionHttpClient;
-import util.common.locale.AppLocale;
 
 import java.io.File;
 import java.io.Serializable;
@@ -172,7 +171,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
         if (isEngineReady) {
             // Export runs only once the engine is ready. The millisecond timestamp keeps
             // successive output names distinct.
-            fusionController.engine.export(new ExportMakerClient(), encodeDir.getAbsolutePath() + "/fusion_" + System.currentTimeMillis() + ".mp4");
+            fusionController.fusion.export(new ExportMakerClient(), encodeDir.getAbsolutePath() + "/fusion_" + System.currentTimeMillis() + ".mp4");
         }
     }
 
@@ -209,7 +208,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
             @Override
             public boolean onTouchEvent(@NonNull MotionEvent event) {
                 if (isEngineReady) {
-                    fusionController.engine.doTouchEvent(event);
+                    fusionController.fusion.doTouchEvent(event);
                 }
                 // All touches on the panel are consumed, and they reach the engine only once it is
                 // ready.
@@ -260,7 +259,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                 for (EffectCate cate : cates) {
                     titles.add(cate.name);
                 }
-                effectAdapter.addItemPairs(titles, cates);
+                effectAdapter.setItems(titles, cates);
             }
         };
         HashMap<String, String> query = new HashMap<>(2);
@@ -278,7 +277,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                 // Only user drags seek here. Progress set from code does not feed back into the
                 // engine.
                 if (fromUser) {
-                    fusionController.engine.seekTo(progress);
+                    fusionController.fusion.seekTo(progress);
                 }
             }
 
@@ -286,7 +285,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
             public void onStopTrackingTouch(SeekBar seekBar) {
                 super.onStopTrackingTouch(seekBar);
                 // The final thumb position is sought again when the drag ends.
-                fusionController.engine.seekTo((long) seekBar.getProgress());
+                fusionController.fusion.seekTo((long) seekBar.getProgress());
             }
         });
 
@@ -295,11 +294,11 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
         fusionController =  new VideoFusionBridge(getTheActivity(), getHandler(), bgType, bgVideoMeta.uri, this, maxImportTime / 1000);
         FragmentTransaction transaction = getTheFragmentManager().beginTransaction();
         BodyMatting matting = new BodyMatting();
-        matting.bgVideoMeta = bgVideoMeta;
-        matting.fusionController = fusionController;
-        matting.modeCallback = new FusionIntegerCallback(this);
-        matting.matteStateCallback = new FusionBooleanCallback(this);
-        matting.effectFinder = new PathResolveInvokable(this);
+        matting.setMetaData(bgVideoMeta);
+        matting.setMattingView(fusionController);
+        matting.setProgressCallback(new FusionIntegerCallback(this));
+        matting.setResultCallback(new FusionBooleanCallback(this));
+        matting.setEffectDetailLoader(new PathResolveInvokable(this));
         bodyMatting = matting;
         // The BodyMatting fragment is fully wired before being added, and commitNow attaches it at
         // once.
@@ -310,17 +309,17 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
     public void onVisibilityChanged(boolean visible, boolean first) {
         super.onVisibilityChanged(visible, first);
         if (visible) {
-            surfaceContainer.surfaceListener = new SurfaceContainer.SurfaceListener() {
+            surfaceContainer.listener = new SurfaceContainer.SurfaceListener() {
                 @Override
                 public void onSurfaceAvailable(@NonNull View target, @NonNull Surface surface, int w, int h) {
                     VideoFusionBridge controller = fusionController;
                     Surface previewSurface = surfaceContainer.getSurface();
                     // An engine that already holds a render surface is suspended before the new
                     // preview surface is set.
-                    if (controller.engine.hasRenderSurface()) {
-                        controller.engine.suspend();
+                    if (controller.fusion.hasRenderSurface()) {
+                        controller.fusion.suspend();
                     }
-                    controller.engine.setPreviewSurface(previewSurface);
+                    controller.fusion.setPreviewSurface(previewSurface);
                     Runnable task;
                     // The loop polls until the queue is empty, so a task queued while draining
                     // still runs here, in FIFO order.
@@ -330,7 +329,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                     // The listener is one-shot. isSurfaceReady is set only after the queue is
                     // drained, so queued tasks run before runWhenSurfaceReady starts running tasks
                     // directly.
-                    surfaceContainer.surfaceListener = null;
+                    surfaceContainer.listener = null;
                     isSurfaceReady = true;
                 }
             };
@@ -339,7 +338,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
             // The engine is suspended on hide only if it is ready, and the progress dialog is
             // always dismissed.
             if (isEngineReady) {
-                fusionController.engine.suspend();
+                fusionController.fusion.suspend();
             }
             getProgressDialog().dismiss();
         }
@@ -352,7 +351,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
         // twice.
         if (null != fusionController && !fusionController.destroyed) {
             fusionController.destroyed = true;
-            fusionController.engine.destroy();
+            fusionController.fusion.destroy();
         }
     }
 
@@ -391,7 +390,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                 getTheActivity().showLoading("");
             }
             lock(2000);
-            fusionController.engine.setFusionEffect(effect.effectPath, cateId, effect.id, null);
+            fusionController.fusion.setFusionEffect(effect.effectPath, cateId, effect.id, null);
             notifyEffectSelected(cateId, effect.id);
         }
     }
@@ -402,12 +401,12 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
      */
     public final void notifyEffectSelected(String targetCateId, String effectId) {
         // 更新列表选择
-        List<KeyValuePair<String, EffectCate>> items = effectAdapter.getItems();
+        List<KeyValuePair<String, Serializable>> items = effectAdapter.getItems();
         int size = items.size();
         EffectCate value;
         FragEffectList fragEffectList;
         for (int i = 0; i < size; i++) {
-            value = items.get(i).value;
+            value = (EffectCate) items.get(i).value;
             if (value.id.equals(targetCateId)) {
                 fragEffectList = (FragEffectList) effectAdapter.getItem(i);
                 fragEffectList.recyclerView.post(new RemoveItemRunnable(fragEffectList, effectId));
@@ -455,7 +454,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
     @OnClick({R2.id.ivMatteSwitcher})
     public void toggleMatte() {
         boolean result;
-        result = fusionController.engine.getActivatedLayer() != null;
+        result = fusionController.fusion.getActivatedLayer() != null;
         // With no activated layer the panel is hidden and nothing else happens.
         if (!result) {
             setFusionPanelVisible(false);
@@ -486,75 +485,81 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
         int mode = fusionController.getCutMode();
         Cancelable.Flow flow = new Cancelable.Flow();
         if (mode == 0) {
-            String effectId = matting.fusionController.getActivatedEffectId();
-            String sourcePath = matting.fusionController.getActivatedEffectSource();
+            String effectId = matting.mattingView.getActivatedEffectId();
+            String sourcePath = matting.mattingView.getActivatedEffectSource();
             if (!TextUtils.isEmpty(effectId) && !TextUtils.isEmpty(sourcePath)) {
-                EffectDetail detail = matting.effectFinder.invoke(effectId);
+                EffectDetail detail = matting.effectDetailLoader.invoke(effectId);
                 if (detail != null && detail.touchRetouch) {
-                    matting.getMatteDialog().setSourcePath(sourcePath);
-                    matting.getMatteDialog().setCommonListener(new MatteCommonListener(flow, matting));
-                    if (matting.fusionController.isActivatedVideo()) {
+                    matting.getMattingDialog().setCoverPath(sourcePath);
+                    matting.getMattingDialog().setCommonListener(new DialogCallback<BaseDialog>() {
+                        @Override
+                        public void onClosed(@NonNull BaseDialog dialog) {
+                            // Closing the dialog cancels the matting started below.
+                            flow.cancel();
+                        }
+                    });
+                    if (matting.mattingView.isActivatedVideo()) {
                         // 视频抠图
                         Cancelable.Flow videoFlow = new Cancelable.Flow();
                         // Matte states: 1 starts matting, 2 only shows a message, and 3 reuses the
                         // stored matte file.
-                        int state = matting.getMatteRepository().getMatteState(sourcePath);
+                        int state = matting.getMatteDb().getMatteState(sourcePath);
                         if (state == 1) {
-                            Function1<String, Unit> matte = new BodyMatting$videoMatte$matting$1(matting, videoFlow, sourcePath);
-                            matting.getMatteDialog().show(true, true, new MatteUploadListener(matting));
+                            Function1<String, Unit> matte = new BodyMatting.VideoMattingAction(matting, videoFlow, sourcePath);
+                            matting.getMattingDialog().showDialog(true, true, new MattingActionListener(matting));
                             MediaSlice slice = new MediaSlice("", sourcePath);
                             // The matte range is capped at the shorter of the background and
                             // source durations. For example, a background of 10000 and a source of
                             // 15000 give a range of 0 to 10000.
-                            int duration = Math.min(matting.bgVideoMeta.duration, slice.metaData.duration);
-                            slice.range = new TimeRange(0, duration, 1, true);
+                            int duration = Math.min(matting.metaData.duration, slice.metaData.duration);
+                            slice.cropInfo = new CropInfo(0, duration, 1, true);
                             MetaData sliceMeta = slice.metaData;
-                            slice.setCropSize(sliceMeta.width, sliceMeta.height);
+                            slice.setSurfaceSize(sliceMeta.width, sliceMeta.height);
                             MetaData outputMeta = slice.metaData;
                             slice.setOutputSize(outputMeta.width, outputMeta.height);
                             // 超出背景视频时长需先裁剪
-                            if (slice.metaData.duration <= matting.bgVideoMeta.duration) {
+                            if (slice.metaData.duration <= matting.metaData.duration) {
                                 matte.invoke(sourcePath);
                             } else {
-                                ((VideoClipper) matting.clipperLazy.getValue())
-                                        .clip(MediaFileManager.generate("temp", "mp4"), slice, true, new ClipCompleteCallback(matting, matte));
+                                matting.getVideoCutter()
+                                        .clip(MediaFileManager.generate("temp", "mp4"), slice, true, new BodyMattingStatusListener(matting, matte));
                             }
                         } else if (state == 2) {
                             matting.showToast(matting.getAppString(selnelio.medialib.R.string.tpl_common_video_matted));
                         } else if (state == 3) {
-                            MatteFile file = matting.getMatteRepository().getMatteFile(sourcePath);
+                            MatteFile file = matting.getMatteDb().getMatte(sourcePath);
                             if (file != null) {
-                                matting.fusionController.engine.updateVideoLayer(file.path, -1, true, true);
-                                matting.matteStateCallback.onComplete(Boolean.TRUE);
-                                matting.getMatteRepository().markUsed(file.path);
+                                matting.mattingView.fusion.updateVideoLayer(file.path, -1, true, true);
+                                matting.resultCallback.onComplete(Boolean.TRUE);
+                                matting.getMatteDb().markUsed(file.path);
                             }
                         }
                         // The per-branch flow is attached to flow, the one given to the dialog's
                         // MatteCommonListener.
                         flow.compose(videoFlow);
-                    } else if (matting.fusionController.isActivatedImage()) {
+                    } else if (matting.mattingView.isActivatedImage()) {
                         // 图片抠图
                         Cancelable.Flow imageFlow = new Cancelable.Flow();
-                        Function0<Cancelable> submitCutBody = new BodyMatting$imageMatte$submitCutBody$1(matting, sourcePath,
+                        Function0<Cancelable> submitCutBody = new BodyMatting.SubmitCutBody(matting, sourcePath,
                                 detail, imageFlow);
-                        int state = matting.getMatteRepository().getMatteState(sourcePath);
+                        int state = matting.getMatteDb().getMatteState(sourcePath);
                         if (state == 1) {
                             submitCutBody.invoke();
                         } else if (state == 2) {
                             // For images, state 2 is only logged, and no matting is started.
                             matting.logcat.error("state error! cannot show this view when layer init.");
                         } else if (state == 3) {
-                            MatteFile file = matting.getMatteRepository().getMatteFile(sourcePath);
+                            MatteFile file = matting.getMatteDb().getMatte(sourcePath);
                             if (file != null) {
                                 // A stored image matte with an empty path is submitted again
                                 // rather than applied.
                                 if (TextUtils.isEmpty(file.path)) {
                                     submitCutBody.invoke();
                                 } else {
-                                    matting.fusionController.engine.setImageMatte(file.path);
-                                    matting.fusionController.engine.syncTask(new ImageMatteAppliedRunnable(matting));
-                                    matting.matteStateCallback.onComplete(Boolean.TRUE);
-                                    matting.getMatteRepository().markUsed(file.path);
+                                    matting.mattingView.fusion.setImageMatte(file.path);
+                                    matting.mattingView.fusion.syncTask(new BodyMattingCompleteRunnable2(matting));
+                                    matting.resultCallback.onComplete(Boolean.TRUE);
+                                    matting.getMatteDb().markUsed(file.path);
                                 }
                             }
                         }
@@ -563,23 +568,23 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                 }
             }
         } else if (mode == 1) {
-            if (matting.fusionController.isActivatedImage()) {
-                matting.fusionController.engine.setUseCut(true);
-                matting.fusionController.engine.syncTask(new CutEnabledRunnable(matting));
-            } else if (matting.fusionController.isActivatedVideo()) {
-                matting.fusionController.engine.updateVideoLayer(null, -1, true, true);
-                matting.modeCallback.onComplete(2);
+            if (matting.mattingView.isActivatedImage()) {
+                matting.mattingView.fusion.setUseCut(true);
+                matting.mattingView.fusion.syncTask(new BodyMattingCompleteRunnable3(matting));
+            } else if (matting.mattingView.isActivatedVideo()) {
+                matting.mattingView.fusion.updateVideoLayer(null, -1, true, true);
+                matting.progressCallback.onComplete(2);
             }
-            matting.matteStateCallback.onComplete(Boolean.TRUE);
+            matting.resultCallback.onComplete(Boolean.TRUE);
         } else if (mode == 2) {
-            if (matting.fusionController.isActivatedImage()) {
-                matting.fusionController.engine.setUseCut(false);
-                matting.fusionController.engine.syncTask(new CutDisabledRunnable(matting));
-            } else if (matting.fusionController.isActivatedVideo()) {
-                matting.fusionController.engine.updateVideoLayer(null, -1, false, true);
-                matting.modeCallback.onComplete(1);
+            if (matting.mattingView.isActivatedImage()) {
+                matting.mattingView.fusion.setUseCut(false);
+                matting.mattingView.fusion.syncTask(new BodyMattingCompleteRunnable4(matting));
+            } else if (matting.mattingView.isActivatedVideo()) {
+                matting.mattingView.fusion.updateVideoLayer(null, -1, false, true);
+                matting.progressCallback.onComplete(1);
             }
-            matting.matteStateCallback.onComplete(Boolean.FALSE);
+            matting.resultCallback.onComplete(Boolean.FALSE);
         }
     }
 
@@ -587,6 +592,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
      * Every encoder callback is forwarded through postUI instead of touching views directly.
      */
     public class ExportMakerClient implements IMakerClient{
+        public final FragmentFusion fusion = FragmentFusion.this;
 
         @Override
         public void makeStarted() {
@@ -630,8 +636,8 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
          * and this fragment as host.
          */
         @Override
-        public Fragment createFragment(int position, Serializable data) {
-            EffectCate item = (EffectCate) data;
+        public FragEffectList createFragment(int position, EffectCate data) {
+            EffectCate item = data;
             int bgType = FragmentFusion.this.bgType;
             FragEffectList fragment = new FragEffectList();
             fragment.putArgument("id", item);
@@ -695,7 +701,8 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
         EffectCate cate = null;
         for (int i = 0; i < size; i++) {
             effectList = (FragEffectList) effectAdapter.getItem(i);
-            cate = effectList.activeCate;
+            // The active category is the one whose list holds the checked effect.
+            cate = effectList.adapter != null && effectList.adapter.countChecked() > 0 ? effectList.cate : null;
             if (cate != null) break;
         }
         return cate;
@@ -756,7 +763,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
                 animation.setRepeatCount(Animation.INFINITE);
                 matteHint.startAnimation(animation);
 
-                int resId = AppLocale.isEnglish() ? R.mipmap.tpl_guide_matting_en : R.mipmap.tpl_guide_matting;
+                int resId = "en".equals(java.util.Locale.getDefault().getLanguage()) ? R.mipmap.tpl_guide_matting_en : R.mipmap.tpl_guide_matting;
                 matteHint.setImageResource(resId);
             }
         } else {

@@ -37,7 +37,6 @@ import app.ui.effect.ViewUtils2;
 import app.fusion.AccountClickListener;
 import app.fusion.CoverLoadRunnable;
 import app.fusion.DismissClickListener;
-import app.module.feature.fusion.PayResultHandler;
 import app.fusion.PurchaseClickListener;
 import app.fusion.PurchaseResultCallback;
 import app.fusion.http.FusionHttpClient;
@@ -70,6 +69,7 @@ public class FusionEffectDialog extends LocalDialogBase {
     public MediaPublishGateway payManager;
 
     public interface PayListener {
+        void onPaid(boolean notifyOnly, EffectDetail detail);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FusionEffectDialog extends LocalDialogBase {
                     // error nothing is deducted.
                     accountApi.costCoin(getComponent(), coinPrice, null);
                     effect.isBought = true;
-                    ((PayResultHandler) payListener).manager(vipState != accountApi.isVip(), effect);
+                    payListener.onPaid(vipState != accountApi.isVip(), effect);
                     dismiss();
                 }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pingplusplus.android.PingppLog;
 
-import app.ads.tracking.AdIdResolver;
+import app.ad.AdIdResolver;
 import h.d.a.d.lifecycle.LifecycleDelegate;
 import h.d.a.d.lifecycle.LifecycleFragment;
 import app.payment.PayCallback;

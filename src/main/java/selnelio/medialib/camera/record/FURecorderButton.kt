@@ -15,7 +15,6 @@ import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.view.core.container.SuperFrameLayout
 import com.google.android.material.animation.ArgbEvaluatorCompat
-import view.widget.touch.press.PressRunnable
 import kotlin.math.abs
 
 class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayout(context, attrs) {
@@ -31,7 +30,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
     private val recordColor = 0x33FFFFFF
     @ColorInt
     private val buttonFillColor = 0xFFFA384F.toInt()
-    private val strokeWidthProgressLazy = lazy { DensityUtils.dp2px(context, 6f) }
+    private val strokeWidthProgressLazy = lazy { DensityUtils.dp2pxF(context, 6f) }
     @ColorInt
     private val whiteColor = 0xFFFFFFFF.toInt()
     @ColorInt
@@ -42,7 +41,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
 
     var durationMsMax = 60 * 1000
     var statusTextSize = ViewUtils.dpToPx(16f)
-    var mTargetButtonRadius = ViewUtils.dpIntToPx(6)
+    var mTargetButtonRadius = ViewUtils.dpToPx(6)
     var listener: RecordListener? = null
 
     private val pieces = lazy { arrayListOf<RecordPiece>() }
@@ -59,8 +58,8 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
     private val shotFillColor = whiteColor
     @ColorInt
     private val shotStrokeColor = 0x66FFFFFF
-    private val shotMainAreaMarginLazy = lazy { DensityUtils.dp2px(context, 6f) }
-    private val shotBackgroundStrokeWidthLazy = lazy { DensityUtils.dp2px(context, 6f) }
+    private val shotMainAreaMarginLazy = lazy { DensityUtils.dp2pxF(context, 6f) }
+    private val shotBackgroundStrokeWidthLazy = lazy { DensityUtils.dp2pxF(context, 6f) }
     private var shotAnimator = ValueAnimator.ofInt()
 
     enum class Mode { TAKE_PIC, RECORD }
@@ -89,7 +88,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
 
         if (pieces.value.isEmpty() && newPieces.size == 1) {
             state = statePrepare
-        } else if (newPieces.isNotEmpty() && newPieces.last().isRecording()) {
+        } else if (newPieces.isNotEmpty() && newPieces.last().isRecording) {
             state = stateContinue
         } else if (newPieces.isNotEmpty() && newPieces.last().preDeleted) {
             state = stateDelete
@@ -123,7 +122,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
 
     // 最后一段是否正在录制
     fun isLastPieceFinished() : Boolean {
-        return pieces.value.isNotEmpty() && pieces.value.last().isRecording()
+        return pieces.value.isNotEmpty() && pieces.value.last().isRecording
     }
 
     // 开始动画
@@ -286,7 +285,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                         canvas.drawArc(mTargetBgRect, 0f, degrees, false, mPaint)
 
                         // 当前段是否制作完成，完成之后才需要画尾部
-                        if (!piece.isRecording()) {
+                        if (!piece.isRecording) {
                             mPaint.color =
                                 if (piece.preDeleted) {
                                     // 删除帧
@@ -422,7 +421,14 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                     updateAnimations()
                     invalidate()
                     this.removeCallbacks(pressRunnable)
-                    pressRunnable = PressRunnable(this, event)
+                    pressRunnable = Runnable {
+                        // Held for 500 ms: the shot is taken now, as on release, and the release
+                        // that follows is ignored (state is already stateShotEnd).
+                        state = stateShotEnd
+                        updateAnimations()
+                        invalidate()
+                        listener?.onRecordRelease()
+                    }
                     this.postDelayed(pressRunnable, 500L)
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

@@ -32,7 +32,7 @@ class PreviewDialog : LocalPagerDialogBase() {
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The "id" argument is used directly as the player's data source.
-        val videoId = getArgument<String>("id")
+        val videoId = getArgument<String>("id").orEmpty()
         player = ExoPlayerView(context, null).apply {
             setDataSource(videoId)
             setEnableFullscreen(false)

@@ -1,5 +1,6 @@
 package selnelio.medialib.camera.record
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater

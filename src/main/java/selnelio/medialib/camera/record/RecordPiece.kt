@@ -2,7 +2,7 @@ package selnelio.medialib.camera.record
 
 import com.prilanor.android.camera.constant.CameraVarSpeed
 
-import core.app.base.util.isFileExists
+import com.prilanor.android.utils.StringUtils
 
 import selnelio.medialib.controller.CameraCollectData
 
@@ -41,7 +41,7 @@ class RecordPiece(val file: String) {
         }
 
     val isRecording: Boolean
-        get() = startTime > 0L && file.isFileExists() && endTime == 0L
+        get() = startTime > 0L && StringUtils.isFileExists(file) && endTime == 0L
 
     override fun toString(): String {
         return "RecordPiece(file='$file', startMs=$startTime, endMs=$endTime, preDeleted=$preDeleted, collectData=$collectData, bgVideoPair=${bgVideoPair}, bgVideoStartTime=$bgVideoStartTime, bgFilePath='$bgFilePath', speedMode=$speedMode)"

@@ -94,10 +94,10 @@ public abstract class MediaPagerStaticBase extends LocalPagerStaticBase {
     }
 
     /**
-     * Leaves the module entirely through ActivityKit.returnHome.
+     * Leaves the module entirely: back to the main frame (ActivityKit.getSplashClass, as MediaNavigator.backToHome).
      */
     public final void exit2Home() {
-        ActivityKit.returnHome();
+        ActivityKit.backTo(ActivityKit.getSplashClass());
     }
 
     public final LoadingDialog2 getProgressDialog() {

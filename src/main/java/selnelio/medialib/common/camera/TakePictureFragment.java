@@ -78,7 +78,7 @@ public class TakePictureFragment extends MediaPagerBase {
     }
 
     @Override
-    public void onViewCreated(@NonNull View contentView) {
+    public void logViewCreated(@NonNull View contentView) {
         logcat.log(LoggerLevel.INFO, "onCreateView");
         surfaceContainer = (SurfaceContainer) contentView.findViewById(R.id.media_surface);
         backView = (ImageView) contentView.findViewById(R.id.media_iv_back);
@@ -112,7 +112,7 @@ public class TakePictureFragment extends MediaPagerBase {
         // A final copy lets the surface listener below read the size chosen here.
         final Size2D containerSize = previewSize;
         surfaceContainer.setRatio(containerSize.ratio());
-        surfaceContainer.surfaceListener = new SurfaceContainer.SurfaceListener() {
+        surfaceContainer.listener = new SurfaceContainer.SurfaceListener() {
             @Override
             public void onSurfaceAvailable(@NonNull View v, @NonNull Surface surface, int width, int height) {
                 cameraController.startPreview(surfaceContainer.getSurfaceHolder(), width, height);

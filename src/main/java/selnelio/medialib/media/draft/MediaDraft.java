@@ -18,7 +18,6 @@ import selnelio.medialib.tpl.TplWorkDraft;
 import app.file.util.FileUtils;
 
 import media.loading.listener.LoadingListener;
-import media.loading.save.listener.PublishSaveTask;
 import app.player.task.ThreadPools;
 
 import java.io.Serializable;
@@ -254,7 +253,8 @@ public final class MediaDraft implements Serializable {
 
     public void savePublish(int scene, @Nullable LoadingListener listener) {
 
-        PublishSaveTask publishTask = new PublishSaveTask(this, scene, listener);
+        // The publish draft is saved as saveLiteDraft does it.
+        Runnable publishTask = () -> saveLiteDraft(scene, listener);
 
         // With a listener the task runs in the background. Without one it runs synchronously on
         // the caller's thread.

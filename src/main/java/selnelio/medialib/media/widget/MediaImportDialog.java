@@ -17,7 +17,7 @@ import com.prilanor.android.app.core.ViewComponent;
 import selnelio.medialib.R;
 
 import app.dialog.BaseDialog;
-import lib.common.kit.app.dialog.ComponentCallback;
+import app.dialog.ComponentCallback2;
 import app.cache.MediaFileManager;
 import app.media.capture.ImagePicker;
 import app.util.AppUtils;
@@ -57,7 +57,7 @@ public final class MediaImportDialog extends BaseDialog implements View.OnClickL
      * Request code 1 is the camera, 2 the gallery and 3 the crop. These match takePhoto(1) and
      * cropImage(..., 3).
      */
-    public final class ResultCallback extends ComponentCallback {
+    public final class ResultCallback extends ComponentCallback2 {
         public String resultPath;
 
         @Override public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
@@ -137,7 +137,7 @@ public final class MediaImportDialog extends BaseDialog implements View.OnClickL
         // onPermissionAllow. The dialog is dismissed before launching in both paths.
         int id = p1.getId();
         if (R.id.media_tv_action_take_photo == id) {
-            if (LocalPermissionManager.checkOrRequest(mComponent, new LocalPermissionManager.PermissionCallback() {
+            if (LocalPermissionManager.requestPermissions2(mComponent, new LocalPermissionManager.PermissionCallback() {
                 @Override public void onPermissionAllow(LocalPermissionManager.Permission... permissions) {
                     dismiss();
                     picker.takePhoto(1);

@@ -21,13 +21,13 @@ import com.prilanor.android.image.ImageLoader;
 import app.media.ui.overlay.SetMessageRunnable;
 import app.media.ui.overlay.SetClickActionRunnable;
 import app.media.ui.overlay.ToggleViewsRunnable;
-import mediaui.component.widget.support.ProgressDisplay;
+import app.media.ui.overlay.LoadingDialog2;
 import app.media.ui.overlay.ProgressUpdateRunnable;
 
 /**
  * Setters defer view changes through post and return this for chaining.
  */
-public class MediaProgressDialog extends BaseDialog implements ProgressDisplay {
+public class MediaProgressDialog extends BaseDialog implements LoadingDialog2 {
     public TextView operateView;
     public TextView messageView;
     public ProgressView progressView;
@@ -42,7 +42,7 @@ public class MediaProgressDialog extends BaseDialog implements ProgressDisplay {
         setContentView(R.layout.dialog_media_progress);
     }
 
-    @Override public ProgressDisplay setMessageRes(@StringRes int res) {
+    @Override public LoadingDialog2 setMessageRes(@StringRes int res) {
         return this.showMessage(getContext().getString(res));
     }
 
@@ -70,7 +70,7 @@ public class MediaProgressDialog extends BaseDialog implements ProgressDisplay {
         progressView.setTextSize(DisplayUtils.dpToPx(getContext(), 12.0F));
         progressView.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 2.0F));
 
-        ImageLoader.from(mComponent).load(loadingView).loadWithUrl("anim_loading_dialog.webp");
+        ImageLoader.from(mComponent).load(loadingView).fromAsset("anim_loading_dialog.webp");
     }
 
     public MediaProgressDialog showMessage(@NonNull String message) {
@@ -78,17 +78,17 @@ public class MediaProgressDialog extends BaseDialog implements ProgressDisplay {
         return this;
     }
 
-    @Override public ProgressDisplay setCancelEnabled(boolean cancelable) {
+    @Override public LoadingDialog2 setCancelable2(boolean cancelable) {
         post(new ToggleViewsRunnable(this, cancelable));
         return this;
     }
 
-    @Override public ProgressDisplay setProgress(float progress) {
+    @Override public LoadingDialog2 setProgress(float progress) {
         post(new ProgressUpdateRunnable(this, progress));
         return this;
     }
 
-    @Override public ProgressDisplay setMessage(@NonNull String message) {
+    @Override public LoadingDialog2 setMessage(@NonNull String message) {
         post(new SetMessageRunnable(this, message));
         return this;
     }

@@ -155,9 +155,9 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         CompressPanel presenter = this.presenter;
         SurfaceContainer container = findViewById(R.id.media_sc_render_area);
         presenter.surfaceContainer = container;
-        container.surfaceCallback = presenter;
-        container.getPanel().setListener(presenter);
-        presenter.surfaceContainer.prepare();
+        container.listener = presenter;
+        presenter.surfaceContainer.setupViews();
+        container.getPanel().addItem(presenter);
         findViewById(R.id.media_tv_origin_size, TextView.class).setText(new StringBuilder("(")
                 .append(getString(R.string.media_compress_origin_file_size)).append(" ")
                 .append(DataKits.getNumberFormat(2, true).format(FileUtils.bytesToMb(FileUtils.getTotalSize(sourcePath))))

@@ -34,7 +34,7 @@ public class FlipClipValidator extends ClipConfig.ResultValidator {
         // later clips are cut to match it.
         if(adapter.isEmpty3()){
             if(!outputs.isEmpty())
-            flipper.selectorConfig.setClipConfig(flipper.selectorConfig.clipConfig.newClipConfig(outputs.get(0).output.size));
+            flipper.selectorConfig.setClipConfig(flipper.selectorConfig.clipConfig.newClipConfig(outputs.get(0).output.outputSize));
         }
 
         // An item is replaced in place only on a re-clip with a valid position and exactly one

@@ -175,7 +175,7 @@ public class FragFlipper extends MediaPagerStaticBase implements ItemClickListen
         // Every item in the adapter must have a non-null result, because it is read here without a
         // check.
         for (FlipItem item : adapter.getItems(false))
-            totalDuration += item.result.output.clip.duration;
+            totalDuration += item.result.output.cropInfo.duration;
 
         long validMaxDuration = 60000 - totalDuration;
 
@@ -208,6 +208,7 @@ public class FragFlipper extends MediaPagerStaticBase implements ItemClickListen
     }
 
     public final class FlipViewHolder extends ItemHolder<FlipItem> {
+        public final FragFlipper flipper = FragFlipper.this;
         public View itemView;
         public ImageView thumbnailView;
         public TextView durationView;
@@ -284,7 +285,7 @@ public class FragFlipper extends MediaPagerStaticBase implements ItemClickListen
             holder.videoIconView.setVisibility(View.VISIBLE);
             holder.durationView.setVisibility(View.VISIBLE);
 
-            long c = item.result.output.clip.duration;
+            long c = item.result.output.cropInfo.duration;
             String timeCost = AppUtils.formatTime(durationToSeconds(c, 500) * 1000, true);
             // Drops the first four characters, so short durations show without the leading zeros.
             if (timeCost.startsWith("00:0"))
@@ -318,7 +319,7 @@ public class FragFlipper extends MediaPagerStaticBase implements ItemClickListen
 
         if (canAdd) {
             long timeCost = 0;
-            for(FlipItem item: adapter.getItems(false)) timeCost += item.result.output.clip.duration;
+            for(FlipItem item: adapter.getItems(false)) timeCost += item.result.output.cropInfo.duration;
             timeCost = durationToSeconds(timeCost, 0);
 
             int validMaxDuration = durationToSeconds(selectorConfig.mergeMaxDuration, 0);
@@ -350,7 +351,7 @@ public class FragFlipper extends MediaPagerStaticBase implements ItemClickListen
     public final void updateDurationText() {
         long timeCost = 0;
 
-        for(FlipItem item: adapter.getItems(false)) timeCost += item.result.output.clip.duration;
+        for(FlipItem item: adapter.getItems(false)) timeCost += item.result.output.cropInfo.duration;
         // The total is rounded half up but the maximum is truncated. For example, 59600 ms shows
         // "60/60s".
         timeCost = durationToSeconds(timeCost, 500);

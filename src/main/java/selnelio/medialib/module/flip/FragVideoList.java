@@ -18,7 +18,7 @@ import app.log2.Logger;
 
 import flip.callbacks.AlbumAdapter;
 import flip.callbacks.DurationFilter;
-import media.picker.flip.support.ScanResultListener;
+import flip.callbacks.ScanResultListener;
 
 /**
  * 视频列表

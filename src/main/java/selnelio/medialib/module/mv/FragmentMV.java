@@ -149,7 +149,7 @@ public class FragmentMV extends MediaPagerBase {
         } else {
             getProgressDialog()
                     .setMessage(getAppString(R.string.tpl_common_video_composing))
-                    .setCancelable(true)
+                    .setCancelable2(true)
                     .show();
             // The template id is stored in the output before encoding starts.
             getOutput().setMvId(mvData.tpl.id);
@@ -172,7 +172,7 @@ public class FragmentMV extends MediaPagerBase {
 
         @Override
         public void makeStarted() {
-            getProgressDialog().setMessage(getAppString(R.string.tpl_common_video_composing)).setCancelable(true).show();
+            getProgressDialog().setMessage(getAppString(R.string.tpl_common_video_composing)).setCancelable2(true).show();
         }
 
         @Override
@@ -194,13 +194,12 @@ public class FragmentMV extends MediaPagerBase {
                 getOutput().mPublishImagePath.add(info.uri);
             }
 
-            ApiService apiService = ApiServiceProvider.INSTANCE;
             Map map = MapsKt.mapOf(TuplesKt.to("create_referrer", CreateReferrerType.MV.getValue()),
                     TuplesKt.to("shoot_source_type", "图片"));
             EventCollector collector = EventCollector.INSTANCE;
             // The event type is enabled before its sensor data is built and posted.
-            EventCollector.enableEvent(true, SensorEntity.ShootVideo.class);
-            apiService.getStatisticsAPI().postSensorData(EventCollector.buildSensorData(SensorEntity.ShootVideo.class, map));
+            collector.enable(true, SensorEntity.ShootVideo.class);
+            statistics.postSensorData(collector.attachProperties(SensorEntity.ShootVideo.class, map));
             MediaNavigator.forwardEditor(FragmentMV.this, newVideo, mvData.music);
         }
 

@@ -21,6 +21,7 @@ import selnelio.medialib.common.base.MediaPagerBase;
 import selnelio.medialib.media.meta.AlbumFileWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Album picker that adds photos to an MV. Every count shown or checked here is the newly checked
@@ -67,7 +68,7 @@ public final class FragmentMVAlbumAdd extends MediaPagerBase
     public void logViewCreated(@NonNull View contentView) {
         logcat.log(LoggerLevel.INFO, "onCreateView");
 
-        findViewById(R.id.mediaActionBar).setBackgroundColor(getTheActivity().themeColors[0]);
+        findViewById(R.id.mediaActionBar).setBackgroundColor(getTheActivity().colors[0]);
 
         btnActionBarNext.setText(R.string.complete);
         // The adapter is created in onPreload, so it has to run before this point.
@@ -107,7 +108,7 @@ public final class FragmentMVAlbumAdd extends MediaPagerBase
             // Only the newly checked items' media files are returned, never the preselected ones,
             // so the caller appends them to what it already has.
             ArrayList checkedItems = new ArrayList();
-            for (AlbumFileWrapper wrapper : adapter.getCheckedItems()) {
+            for (AlbumFileWrapper wrapper : (List<AlbumFileWrapper>) adapter.getCheckedItems()) {
                 checkedItems.add(wrapper.getMediaFile());
             }
             finish(checkedItems);

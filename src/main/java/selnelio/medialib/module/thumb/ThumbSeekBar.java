@@ -65,7 +65,7 @@ public final class ThumbSeekBar extends SeekBarView
         this.setFlingScroll(false);
         this.setOriginOffset(0);
 
-        this.gestureDetector2.gestureCallback = this.gestureListener;
+        this.gestureDetector2.touchCallback = this.gestureListener;
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ThumbSeekBar extends SeekBarView
      * filled is dropped.
      */
     @Override
-    public void onBitmapLoaded(@NonNull Bitmap bitmap) {
+    public void onBitmap(@NonNull Bitmap bitmap) {
         // 填入第一个尚无缩略图的片段
         for (ThumbSegment t : thumbs) {
             if (t.bitmap == null) {
@@ -202,32 +202,32 @@ public final class ThumbSeekBar extends SeekBarView
 
         canvas.drawColor(0xAF000000);
         // region 鬼影填充
-        float blockLeft = pickState.dragStart + pickState.touchStartX + pickState.currentOffset;
-        pickState.frameRect.set(blockLeft, 0.0F, pickState.handleWidth + blockLeft, pickState.barHeight);
-        Bitmap frameBitmap = pickState.frameBitmap;
+        float blockLeft = pickState.dragStart + pickState.touchOffset + pickState.currentOffset;
+        pickState.highlightRect.set(blockLeft, 0.0F, pickState.handleWidth + blockLeft, pickState.barHeight);
+        Bitmap frameBitmap = pickState.thumbBitmap;
         if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            pickState.frameDstRect.set(pickState.frameRect);
-            canvas.drawBitmap(pickState.frameBitmap, pickState.frameSrcRect, pickState.frameDstRect, null);
+            pickState.previewRectF.set(pickState.highlightRect);
+            canvas.drawBitmap(pickState.thumbBitmap, pickState.previewRect, pickState.previewRectF, null);
         }
-        float halfStroke = pickState.strokeWidth / 2.0F;
+        float halfStroke = pickState.stripeWidth / 2.0F;
         // A STROKE paint draws centred on the path. Insetting by half the stroke keeps the outline
         // inside the frame, for example an inset of 2 for a stroke of 4.
-        pickState.frameRect.inset(halfStroke, halfStroke);
+        pickState.highlightRect.inset(halfStroke, halfStroke);
         pickState.linePaint.setStyle(Paint.Style.STROKE);
-        pickState.linePaint.setStrokeWidth(pickState.strokeWidth);
-        canvas.drawRect(pickState.frameRect, pickState.linePaint);
+        pickState.linePaint.setStrokeWidth(pickState.stripeWidth);
+        canvas.drawRect(pickState.highlightRect, pickState.linePaint);
         // pendingFlags[0] hides the left handle and pendingFlags[2] hides the right one. The same
         // flags block dragging those handles.
         if (!pickState.pendingFlags[0]) {
-            pickState.leftHandleRect.offsetTo(pickState.frameRect.left, 0.0F);
-            pickState.leftHandleRect.bottom = pickState.frameRect.height();
-            canvas.drawBitmap(pickState.handleBitmap, pickState.leftHandleSrc, pickState.leftHandleRect, pickState.leftHandlePaint);
+            pickState.leftHandleRect.offsetTo(pickState.highlightRect.left, 0.0F);
+            pickState.leftHandleRect.bottom = pickState.highlightRect.height();
+            canvas.drawBitmap(pickState.handBitmap, pickState.leftHandleSrc, pickState.leftHandleRect, pickState.leftHandlePaint);
         }
         if (!pickState.pendingFlags[2]) {
             // handWidth is the handle graphic's width. handleWidth is the frame's width.
-            pickState.rightHandleRect.offsetTo(pickState.frameRect.right - pickState.handWidth, 0.0F);
-            pickState.rightHandleRect.bottom = pickState.frameRect.height();
-            canvas.drawBitmap(pickState.handleBitmap, pickState.rightHandleSrc, pickState.rightHandleRect, pickState.rightHandlePaint);
+            pickState.rightHandleRect.offsetTo(pickState.highlightRect.right - pickState.handWidth, 0.0F);
+            pickState.rightHandleRect.bottom = pickState.highlightRect.height();
+            canvas.drawBitmap(pickState.handBitmap, pickState.rightHandleSrc, pickState.rightHandleRect, pickState.rightHandlePaint);
         }
         // endregion
     }
@@ -267,7 +267,7 @@ public final class ThumbSeekBar extends SeekBarView
             // Clamping runs only once a MOVE has chosen a mode. The modes are 1 for the whole
             // frame, 2 for the left edge and 4 for the right edge.
             if (pickState.mode != 0) {
-                float leftBarX = pickState.dragStart + pickState.touchStartX;
+                float leftBarX = pickState.dragStart + pickState.touchOffset;
                 float rightBarX = leftBarX + pickState.trackLength;
                 float blockStartX = leftBarX + pickState.currentOffset;
                 float rightStartLimitX = blockStartX + pickState.frameMinWidth;
@@ -365,11 +365,11 @@ public final class ThumbSeekBar extends SeekBarView
                     // 指定操作区域
                     if (0 == pickState.mode && 5.0F < Math.abs(event.getX() - pickState.lastTouchX)) {
                         pickState.mode = 0;
-                        if (Math.abs(pickState.dragStart + pickState.touchStartX + pickState.currentOffset - pickState.handWidth / 2f - event.getX()) < pickState.handWidth / 2f + 100 && !pickState.pendingFlags[0]) {
+                        if (Math.abs(pickState.dragStart + pickState.touchOffset + pickState.currentOffset - pickState.handWidth / 2f - event.getX()) < pickState.handWidth / 2f + 100 && !pickState.pendingFlags[0]) {
                             pickState.mode = 2;
-                        } else if (Math.abs(pickState.dragStart + pickState.touchStartX + pickState.currentOffset + pickState.handleWidth - pickState.handWidth - event.getX()) < pickState.handWidth / 2f + 100 && !pickState.pendingFlags[2]) {
+                        } else if (Math.abs(pickState.dragStart + pickState.touchOffset + pickState.currentOffset + pickState.handleWidth - pickState.handWidth - event.getX()) < pickState.handWidth / 2f + 100 && !pickState.pendingFlags[2]) {
                             pickState.mode = 4;
-                        } else if (event.getX() > pickState.dragStart + pickState.touchStartX + pickState.currentOffset && event.getX() < pickState.dragStart + pickState.touchStartX + pickState.currentOffset + pickState.handleWidth && !pickState.pendingFlags[1]) {
+                        } else if (event.getX() > pickState.dragStart + pickState.touchOffset + pickState.currentOffset && event.getX() < pickState.dragStart + pickState.touchOffset + pickState.currentOffset + pickState.handleWidth && !pickState.pendingFlags[1]) {
                             pickState.mode = 1;
                         }
                         pickState.frameStep = 2;

@@ -8,7 +8,7 @@ import selnelio.medialib.module.meta.TypefaceInfo;
 /**
  字体加载结果回调
  */
-public final class FontLoadCallback implements ValueCallback {
+public final class FontLoadCallback implements ValueCallback<TypefaceInfo> {
     public final InputFontListAdapter adapter;
     public final InputFontListAdapter.FontViewHolder item;
 
@@ -18,7 +18,7 @@ public final class FontLoadCallback implements ValueCallback {
     }
 
     @Override
-    public final void onComplete(Object obj) {
+    public final void onComplete(TypefaceInfo obj) {
         InputFontListAdapter adapter = this.adapter;
         InputFontListAdapter.FontViewHolder item = this.item;
         TypefaceInfo typeface = (TypefaceInfo) obj;

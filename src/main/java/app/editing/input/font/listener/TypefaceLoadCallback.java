@@ -8,7 +8,7 @@ import selnelio.medialib.module.meta.TypefaceInfo;
 /**
  字体加载完成后，在主线程将字体回调给选择监听
  */
-public final class TypefaceLoadCallback implements ValueCallback {
+public final class TypefaceLoadCallback implements ValueCallback<TypefaceInfo> {
     /**
      字体项数据适配器
      */
@@ -22,7 +22,7 @@ public final class TypefaceLoadCallback implements ValueCallback {
      字体加载回调
      */
     @Override
-    public final void onComplete(Object typeface) {
+    public final void onComplete(TypefaceInfo typeface) {
         InputFontListAdapter adapter = this.adapter;
         TypefaceInfo mTypeface = (TypefaceInfo) typeface;
         // Posted to the handler like FontLoadCallback, but no row is redrawn and the check state

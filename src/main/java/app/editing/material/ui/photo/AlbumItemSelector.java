@@ -5,9 +5,7 @@ import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.module.api.material.MaterialViewModel;
 import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment;
-import com.selvinor.module.editing.material.photo.PhotoAlbumCategoryFragment$onSetupView$1$1$2$1$1;
 
-import app.dialog.ActivityKit;
 
 /**
  * Handles a pick on the all-matte screen. It shows a hint when the item can't be selected,
@@ -25,19 +23,17 @@ public final class AlbumItemSelector implements AlbumScanConfig.AlbumSelector {
     final public boolean onSelect(MediaFile file) {
         final PhotoAlbumCategoryFragment _this = fragment;
         MediaFile content = file;
-        Class activity = _this.getTheActivity().getClass();
-        ActivityKit.instance.registry.tracker.mark(activity, true, false, false);
         // isFull is read once and handed to both the condition and the hint, so both see the same
         // value.
         boolean v = _this.getMaterialViewModel().isFull();
         if ((Boolean) _this.getMaterialViewModel().cantSelect.getConditions().invoke(content, v)) {
             _this.getMaterialViewModel().cantSelect.getShowHints().invoke(content, v);
         } else {
-            MaterialViewModel.SelectResult result = _this.getMaterialViewModel().selectMaterials(new PhotoAlbum(content, null, 2, null));
+            MaterialViewModel.SelectResult result = _this.getMaterialViewModel().selectMaterials(new PhotoAlbum(content, content.getCover() == null || content.getCover().isEmpty() ? content.getUri() : content.getCover()));
             // Item style 0 installs the interceptor before the action runs, and the action
             // receives that result.
             if (_this.getPhotoAlbumViewModel().getPhotoAlbumStyle().getItemStyle() == 0) {
-                result.interceptor = PhotoAlbumCategoryFragment$onSetupView$1$1$2$1$1.INSTANCE;
+                result.interceptor = PhotoAlbumCategoryFragment.Companion.getMaterialKeepFilter();
             }
             result.action.invoke(result);
         }

@@ -36,6 +36,6 @@ public final class AllMatteClickHandler implements ItemBinder<AllMatteViewHolder
         Unit unit = Unit.INSTANCE;
         // The current matte files go along as-is. They are still null if nothing has been posted
         // yet.
-        albumApi.openAllMatte(_this, config, _this.getPhotoAlbumViewModel().files.getValue()).then(new AllMatteResultCallback(_this));
+        albumApi.openAllMatte(_this, config, _this.getPhotoAlbumViewModel().getFiles().getValue()).then(new AllMatteResultCallback(_this));
     }
 }

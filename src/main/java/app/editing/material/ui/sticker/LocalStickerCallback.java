@@ -9,7 +9,7 @@ import selnelio.medialib.module.edit.sticker.StickerInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class LocalStickerCallback implements ValueCallback<Serializable> {
+public final class LocalStickerCallback implements ValueCallback<ArrayList<MediaFile>> {
     public final MaterialAdapter adapter;
 
     public LocalStickerCallback(MaterialAdapter adapter) {
@@ -17,7 +17,7 @@ public final class LocalStickerCallback implements ValueCallback<Serializable> {
     }
 
     @Override
-    public final void onComplete(Serializable data) {
+    public final void onComplete(ArrayList<MediaFile> data) {
         ArrayList<?> arrayList = (ArrayList<?>) data;
         // A null or empty result selects nothing; with several files only the first becomes the
         // sticker, and it must be a MediaFile.

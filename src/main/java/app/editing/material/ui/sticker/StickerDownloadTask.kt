@@ -18,7 +18,7 @@ class StickerDownloadTask(
      * starts only when none is running and no holder is pending.
      */
     override fun run() {
-        val status = adapter.downloader.fetchState(adapter.stickerPath, sticker.footageUrl)
+        val status = adapter.downloader.getStateByDir(adapter.stickerPath, sticker.footageUrl)
         val saveName = sticker.footageUrl.substring(sticker.footageUrl.lastIndexOf("/") + 1)
         if (sticker.isLocalSticker || status.isComplete) {
             // A finished download replaces the stored local path with the downloaded file's path.
@@ -29,13 +29,13 @@ class StickerDownloadTask(
                 adapter.component.showToast(adapter.component.getAppString(R.string.clip_sticker_loss))
                 // The sticker is looked up by value rather than by position before removal. It is
                 // skipped if it is no longer present.
-                val index = adapter.indexOfSticker(sticker)
+                val index = adapter.indexOfItem(sticker)
                 if (index >= 0) {
                     adapter.removeAt(index)
                 }
             } else {
-                adapter.changeCheck(position, prepare = true, doNotify = false)
-                adapter.callback.onStickerReady(sticker)
+                adapter.changeCheck(position, true, false)
+                adapter.callback.onStickerPicked(sticker)
             }
         } else if (!status.isDownloading && adapter.currentHolder == null) {
             // An empty URL, or one without a slash, yields no usable file name, so no download
@@ -43,7 +43,7 @@ class StickerDownloadTask(
             if (TextUtils.isEmpty(sticker.footageUrl) || !sticker.footageUrl.contains("/")) {
                 adapter.component.showToast(adapter.component.getAppString(R.string.clip_sticker_invalid))
             } else {
-                adapter.downloader.startDownload(adapter.stickerPath, saveName, adapter, sticker.footageUrl, false, sticker)
+                adapter.downloader.enqueueTask(adapter.stickerPath, saveName, adapter, sticker.footageUrl, false, sticker)
                 // Storing the holder blocks further downloads until currentHolder is cleared.
                 adapter.currentHolder = holder
             }

@@ -1,21 +1,12 @@
 package app.framework.android.media.adapter
 
 import app.login.state.BaseRecyclerAdapter
-import app.recycler.adapter.ItemClickListener
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 
 /**
- * A list adapter of a component's page: its holders bind their own item, and a tap on an item
- * reaches [onItemClick] with the item's holder.
+ * A list adapter of a component's page: its holders bind their own item (bindItem), and a tap on
+ * an item reaches onItemClick with the item's holder.
  */
 abstract class ComponentRvAdapter<ITEM, VH : LocalRvHolderBase<ITEM>>(component: ViewComponent) :
-    BaseRecyclerAdapter<ITEM, VH>(component) {
-
-    init {
-        itemClickListeners.add(ItemClickListener { item, position -> onItemClick(findHolder(position), item, position) })
-    }
-
-    open fun onItemClick(holder: VH, data: ITEM, pos: Int) {
-    }
-}
+    BaseRecyclerAdapter<ITEM, VH>(component)

@@ -108,7 +108,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
 
     val controllerCallbacks = ArrayList<MakeupListener>()
     val cameraListeners = ArrayList<CameraStateListener>()
-    private val itemLoadCallbacks = ArrayList<FURenderer.OnItemLoadCallback>()
+    val itemLoadCallbacks = ArrayList<FURenderer.OnItemLoadCallback>()
     val recordCallbacks: ArrayList<RecordCallback> by lazy { ArrayList() }
     private val templateCallbacks: ArrayList<OnTemplateSetListener> by lazy { ArrayList() }
     private val propEventDelegateLazy = lazy { CameraPropEventDelegate() }
@@ -1010,6 +1010,24 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
 
     fun setSurfaceContainer2(surfaceContainer: SurfaceContainer) {
         fuManager.conductor.setSurfaceContainer(surfaceContainer)
+    }
+
+    /** The live-create preview: the camera draws into container (setSurfaceContainer2). */
+    fun bindPreview(container: SurfaceContainer) {
+        setSurfaceContainer2(container)
+    }
+
+    /**
+     * Opens the camera preview with the effects: onResume(isHideOnly = fromParent, hasRecord =
+     * second); fromParent means only the parent tab was hidden and shown again.
+     */
+    fun openCamera(fromParent: Boolean, second: Boolean) {
+        onResume(fromParent, second)
+    }
+
+    /** Closes the preview: pauseEffects(isHideOnly = fromParent). */
+    fun closeCamera(fromParent: Boolean) {
+        pauseEffects(fromParent)
     }
 
     fun showFilterPage(index: Int) {

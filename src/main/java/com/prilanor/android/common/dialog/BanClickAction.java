@@ -8,7 +8,6 @@ import binding.runtime.ClickAction;
 
 import java.util.HashMap;
 
-import app.live.core.dialog.callback.ApplyCancelCallback;
 
 public class BanClickAction extends ClickAction {
     public final BanClickListener listener;
@@ -22,9 +21,9 @@ public class BanClickAction extends ClickAction {
     public Object execute() {
         LiveRequestMicSeatDialog dialog = listener.dialog;
         // A pending mic request is cancelled rather than a new one being made.
-        if (dialog.micApplied) {
+        if (dialog.getMicApplied()) {
             HttpClientBase client = dialog.getHttpClient();
-            String liveId = dialog.liveId;
+            String liveId = dialog.getLiveId();
             ApplyCancelCallback callback = new ApplyCancelCallback(dialog);
             HashMap params = new HashMap();
             params.put("liveId", liveId);
@@ -34,13 +33,13 @@ public class BanClickAction extends ClickAction {
         }else {
             // Casts providerFragment's value to LiveProviderFragment and reads infoData, so
             // neither may be null.
-            boolean enableSpeak = ((LiveProviderFragment) dialog.providerFragment.getValue()).infoData.isEnableSpeak();
+            boolean enableSpeak = ((LiveProviderFragment) dialog.getProviderFragment().getValue()).infoData.isEnableSpeak();
             // When speaking is disabled the user only sees a toast and no record permission is
             // asked.
             if (!enableSpeak) {
                 dialog.showToast(dialog.getAppString(R.string.mic_seat_speak_baned));
             } else {
-                (dialog.providerFragment.getValue()).checkRecordPermission(false, new LiveRequestMicSeatDialog$onClickBanOneWeek$1(dialog));
+                (dialog.getProviderFragment().getValue()).checkRecordPermission(false, new BanOneWeekAction(dialog));
             }
         }
         return null;

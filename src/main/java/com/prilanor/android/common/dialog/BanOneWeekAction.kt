@@ -2,7 +2,6 @@ package com.prilanor.android.common.dialog
 
 import android.text.TextUtils
 import com.prilanor.android.httpcommon.HttpClientBase
-import lib.android.app.mic.action.BanApplyCallback
 
 /**
  * Posts a mic-seat apply for the dialog's live room. mikeNumber is sent only when non-empty;

@@ -4,7 +4,6 @@ import i0.b.e;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.live.core.micchat.callback.BeautifyCallback;
 
 public class BeautifyAction extends e {
     public final BeautifyClickListener listener;

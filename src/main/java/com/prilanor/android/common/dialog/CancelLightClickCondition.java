@@ -4,10 +4,10 @@ import widget.click.ClickCondition;
 import widget.click.ClickGuard;
 
 public class CancelLightClickCondition extends ClickCondition {
-    public final CancelClickListener listener;
+    public final RoomManagerCancelClickListener listener;
     public final ClickGuard guard;
 
-    public CancelLightClickCondition(final CancelClickListener listener, String name, final ClickGuard guard) {
+    public CancelLightClickCondition(final RoomManagerCancelClickListener listener, String name, final ClickGuard guard) {
         super(name);
         this.listener = listener;
         this.guard = guard;

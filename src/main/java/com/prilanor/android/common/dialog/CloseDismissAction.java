@@ -6,9 +6,9 @@ import i0.b.e;
  * Action named "clickClose". Running it dismisses the dialog and returns null.
  */
 public class CloseDismissAction extends e {
-    public final CloseClickListener listener;
+    public final GiftsRuleCloseClickListener listener;
 
-    public CloseDismissAction(CloseClickListener cls, String str) {
+    public CloseDismissAction(GiftsRuleCloseClickListener cls, String str) {
         super(str);
         this.listener = cls;
     }

@@ -5,7 +5,6 @@ import binding.runtime.ClickAction;
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
 import app.pager.PagerComponent;
-import app.live.core.dialog.callback.FreeMicCallback;
 
 public class CloseFreeMicAction extends ClickAction {
     public final CloseFreeMicClickListener listener;

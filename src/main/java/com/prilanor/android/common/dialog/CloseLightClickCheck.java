@@ -8,9 +8,9 @@ import i0.b.c;
  */
 public class CloseLightClickCheck extends c {
     public final b guard;
-    public final CloseClickListener listener;
+    public final GiftsRuleCloseClickListener listener;
 
-    public CloseLightClickCheck(CloseClickListener cls, String str, b clickGuard) {
+    public CloseLightClickCheck(GiftsRuleCloseClickListener cls, String str, b clickGuard) {
         super(str);
         this.listener = cls;
         this.guard = clickGuard;

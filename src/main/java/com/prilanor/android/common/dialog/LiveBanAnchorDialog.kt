@@ -12,7 +12,6 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.module.live.http.FollowService
 import app.pager.FinishRunnable as HolderAction
-import helper.view.alert.oneInstance
 
 /**
  * @Description: 禁用主播弹窗
@@ -45,7 +44,6 @@ class LiveBanAnchorDialog: LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        showStatusBar = true
         gravity = Gravity.BOTTOM
     }
 

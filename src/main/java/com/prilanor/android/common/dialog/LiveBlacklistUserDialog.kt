@@ -14,7 +14,6 @@ import com.prilanor.android.track.AnchorOperate
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.track.AnchorTracker
 import app.pager.FinishRunnable as HolderAction
-import helper.view.alert.oneInstance
 
 /**
  * @Description: 主播端禁言用户时间选择列表
@@ -47,7 +46,6 @@ class LiveBlacklistUserDialog: LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        showStatusBar = true
         gravity = Gravity.BOTTOM
     }
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.common.dialog
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.TextView
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent

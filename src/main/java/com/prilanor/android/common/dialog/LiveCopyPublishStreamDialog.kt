@@ -28,7 +28,6 @@ class LiveCopyPublishStreamDialog : LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        showStatusBar = true
         gravity = Gravity.BOTTOM
         etUrl.setText(pushUrl)
         tvCopy.setOnClickListener {

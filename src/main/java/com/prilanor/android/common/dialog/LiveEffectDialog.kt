@@ -18,7 +18,6 @@ class LiveEffectDialog : LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        showStatusBar = true
         gravity = Gravity.BOTTOM
 
 

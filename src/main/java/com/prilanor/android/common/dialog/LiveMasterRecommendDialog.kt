@@ -40,7 +40,6 @@ class LiveMasterRecommendDialog: LocalPagerDialogBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         cancelable = true
-        showStatusBar = true
         // Centered, unlike the bottom-anchored sibling dialogs, yet it keeps the bottom in/out
         // animation.
         gravity = Gravity.CENTER

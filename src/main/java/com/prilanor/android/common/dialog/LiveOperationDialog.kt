@@ -201,4 +201,32 @@ class LiveOperationDialog : LocalPagerDialogBase() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** Opens the manage menu (kick, invite, mute, report) for the shown user, over the room. */
+    fun openUserManage() {
+        val id = userId ?: return
+        val host = pager as? app.pager.PagerFragment ?: this
+        host.showDialog<java.io.Serializable>(
+            LiveUserOperationDialog::class.java,
+            hashMapOf<String, java.io.Serializable>("id" to id, "key_user_name" to (userName ?: "")),
+            operateHandler
+        )
+    }
+
+    /** Opens the report page for the shown user in this room. */
+    fun openUserReport() {
+        val id = userId
+        val roomId = roomDetailInfo?.id
+        if (id.isNullOrEmpty() || roomId.isNullOrEmpty()) return
+        val entity = com.selvinor.SelneLio.module.report.ReportEntity(
+            com.selvinor.SelneLio.module.report.ReportType.USER,
+            com.selvinor.SelneLio.module.report.ReportScene.LIVE_ROOM,
+            id,
+            com.selvinor.SelneLio.module.report.ReportExtral(roomId)
+        )
+        val host = pager
+        val intent = android.content.Intent(host.theActivity, com.selvinor.SelneLio.module.report.ui.ReportModule::class.java)
+        intent.putExtra("entity", entity)
+        com.prilanor.android.app.core.Navigation.startActivityByIntent<java.io.Serializable>(host, intent, null)
+    }
 }

@@ -81,5 +81,5 @@ class LiveRequestMicSeatDialog : LocalPagerDialogBase() {
     /**
      * Looked up on first use, not at construction.
      */
-    private val providerFragment by lazy { findComponentByType(LiveProviderFragment::class.java, true) }
+    val providerFragment: Lazy<LiveProviderFragment> = lazy { findComponentByType(LiveProviderFragment::class.java, true) }
 }

@@ -7,7 +7,8 @@ import android.view.View
 import app.pager.FinishRunnable as DispatchAction
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.view.recycler.OnItemClickListener
-import app.common.core.widget.click.CancelClickListener
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.module.api.StatisticsAPI
 import com.prilanor.android.app.LocalPermissionManager
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.ViewComponent
@@ -29,7 +30,7 @@ import java.io.Serializable
 import kotlinx.android.synthetic.main.dialog_live_chat_control_layout.*
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
-class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
+class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener<LiveControlMenu> {
     private val videoTypeName = "video"
     private val audioTypeName = "audio"
     private val pcSceneName = "pc"
@@ -53,8 +54,6 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        skipState = true
-        background_color = true
         setGravity(Gravity.BOTTOM)
     }
 
@@ -89,7 +88,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
             }
 
             if (menuAdapter.isEmpty()) {
-                menuAdapter.addItems(arrayListOf<LiveControlMenu>().apply {
+                menuAdapter.addAll(arrayListOf<LiveControlMenu>().apply {
                     when (liveMode) {
                         LiveMode.VIDEO -> {
                             add(LiveControlMenu.CHAT_MODE)
@@ -121,15 +120,16 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                             }
                             add(LiveControlMenu.CLOSE_LIVE)
                         }
+                        else -> {}
                     }
                 })
             }
 
-            ivCancel.setOnClickListener(CancelClickListener(this))
+            ivCancel.setOnClickListener { finish() }
         }
     }
 
-    override fun onItemClick(item: Any?, position: Int) {
+    override fun onItemClick(item: LiveControlMenu?, position: Int) {
         // A null item matches no branch below, so nothing runs apart from the dispatch.
         val menu = item as LiveControlMenu?
         val infoData = providerFragment.infoData
@@ -138,7 +138,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
         if (menu == LiveControlMenu.MORE_CHAT_ROOM) {
             val params = HashMap<String, Serializable>()
             params["entity"] = this@LiveRoomControlDialog.infoData
-            dispatchPager(LiveGroupChoosePager::class.java, params, null)
+            dispatchPager<ArrayList<String>>(LiveGroupChoosePager::class.java, params, null)
                 .then(ValueCallback<ArrayList<String>> { objects ->
                     if (objects != null && objects.isNotEmpty()) {
                         // Ids are appended as returned, with no check against ids already present;
@@ -146,7 +146,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                         providerFragment.infoData.chatGroupIds.addAll(objects)
                     }
                     postVisible {
-                        dispatch()
+                        finish()
                     }
                 })
             return
@@ -172,7 +172,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                     postLiveEvent(this, "Live_Room_manager_switch_video")
                     // Video mode needs both camera and record-audio permission; without them the
                     // switch never starts.
-                    checkVideoPermissions(parentComponent) {
+                    checkVideoPermissions(parentComponent ?: return@Runnable) {
                         providerFragment.switchLiveMode(LiveMode.VIDEO) {
                             menuAdapter.setItem(
                                 position,
@@ -206,7 +206,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                     }
                     val videoManager = liveVideoManagerLazy.value
                     LiveLogger.log("switchBackCamera", "LiveVideoManager", LiveLogLevel.DEBUG)
-                    videoManager.liveEngine().switchBackCamera()
+                    videoManager.getChatroom().switchBackCamera()
                     menuAdapter.setItem(
                         position,
                         LiveControlMenu.FORE_CAMERA
@@ -218,11 +218,12 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                         showToast(getAppString(R.string.live_pc_publish_mode_not_allow_operat_tips))
                         return@Runnable
                     }
-                    pager.showDialog(LiveEffectDialog::class.java, null, null)
+                    (pager.findComponentByType(LiveRoomPager::class.java, true) ?: this@LiveRoomControlDialog)
+                        .showDialog<Serializable>(LiveEffectDialog::class.java, null, null)
                 }
                 LiveControlMenu.SHARE_ROOM -> {
                     postLiveEvent(this, "Live_Room_manager_share")
-                    showDialog(MicChatShareDialog::class.java, mapOf("entity" to infoData), null)
+                    showDialog<Serializable>(MicChatShareDialog::class.java, mapOf("entity" to infoData), null)
                 }
                 // Label flips to LIVE_PC before the client mode is set to APP.
                 LiveControlMenu.LIVE_PHONE -> {
@@ -236,7 +237,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                     val pcStreamInfo = infoData.pcStreamInfo
                     postLiveEvent(this, "Live_Room_manager_computer")
                     // An empty string is passed when no push URL is available.
-                    showDialog(LiveCopyPublishStreamDialog::class.java, mapOf("entity" to (pcStreamInfo?.pushUrl ?: "")), null)
+                    showDialog<Serializable>(LiveCopyPublishStreamDialog::class.java, mapOf("entity" to (pcStreamInfo?.pushUrl ?: "")), null)
                 }
                 LiveControlMenu.CLOSE_LIVE -> {
                     val mLiveRoomPager = pager.findComponentByType(LiveRoomPager::class.java, true)
@@ -250,7 +251,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                     val params = HashMap<String, Serializable>()
                     params["id"] = id
                     params["CHECK_BG_URL"] = providerFragment.infoData.backgroundUrl ?: ""
-                    dispatchPager(MicBgCoverPager::class.java, params, null)
+                    dispatchPager<String>(MicBgCoverPager::class.java, params, null)
                         .then(ValueCallback<String> { s ->
                             if (null != s) {
                                 val mPager = findComponentByType(LiveRoomPager::class.java, true)
@@ -258,7 +259,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
                             }
                         })
                 }
-                LiveControlMenu.MIC_MANAGER -> showDialog(LiveRoomManagerDialog::class.java, hashMapOf<String, Serializable>("entity" to providerFragment.infoData), null)
+                LiveControlMenu.MIC_MANAGER -> showDialog<Serializable>(LiveRoomManagerDialog::class.java, hashMapOf<String, Serializable>("entity" to providerFragment.infoData), null)
                 else -> {
                 }
             }
@@ -280,7 +281,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
         // An unavailable component counts as not granted, so resultAction does not run and no
         // dialog is shown.
         val isGranted = if (component.isAvailable()) {
-            if (!LocalPermissionManager.hasPermissions(component.appContext, *permissions)) {
+            if (!LocalPermissionManager.hasAllPermissions(component.appContext, *permissions)) {
                 // An existing dialog is reused, and its permissions and callback are replaced so
                 // only the latest requested action runs on grant.
                 var dialog = component.getDialog("MediaPermissionDialog") as MediaPermissionDialog?
@@ -304,7 +305,7 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener {
     }
 
     private fun postLiveEvent(context: ViewComponent, eventName: String) {
-        eventPoster.postEvent(eventName, null)
+        Componentization.get(StatisticsAPI::class.java).postEvent(eventName, null as String?)
     }
 
     companion object {

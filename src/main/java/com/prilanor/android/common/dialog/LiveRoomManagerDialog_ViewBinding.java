@@ -27,7 +27,7 @@ public final class LiveRoomManagerDialog_ViewBinding implements Unbinder {
         view = ButterKnifeFinder.findView(source, R.id.tvOpenFreeMic, "method 'openFreeMic'");
         view.setOnClickListener(new OpenFreeMicClickListener(this, target));
         view = ButterKnifeFinder.findView(source, R.id.tvCancel, "method 'clickCancel'");
-        view.setOnClickListener(new CancelClickListener(this, target));
+        view.setOnClickListener(new RoomManagerCancelClickListener(this, target));
     }
 
 }

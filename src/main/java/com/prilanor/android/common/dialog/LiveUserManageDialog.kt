@@ -77,8 +77,6 @@ class LiveUserManageDialog  : LocalPagerDialogBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        setSkipTouch2Dispatch(true)
-        setSkipKey2Dispatch(true)
         // Pins the panel to the bottom edge, matching the bottom slide-in and slide-out animation.
         gravity = Gravity.BOTTOM
         // Operator on an anchor sees only ban-anchor and warn. Operator on another user sees

@@ -38,6 +38,6 @@ public final class LiveUserManageDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new SendWarnClickListener(this, target));
         // tvCancel has no field on the dialog; only its click listener is bound.
         view = f.d(source, R.id.tvCancel, "method 'onCancelClick'");
-        view.setOnClickListener(new CancelClickListener(this, target));
+        view.setOnClickListener(new UserManageCancelClickListener(this, target));
     }
 }

@@ -11,8 +11,6 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import kotlinx.android.synthetic.main.dialog_live_user_operation_layout.*
 import app.pager.FinishRunnable as DispatchAction
-import shared.lib.core.live.operate.MenuItemClickAction
-import shared.lib.core.live.operate.MicOperateListener
 import com.prilanor.android.view.recycler.OnItemClickListener
 
 /*
@@ -59,12 +57,10 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
     var operationHandler: MicOperateListener? = null
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        setSkipTouch2Dispatch(true)
-        setSkipKey2Dispatch(true)
         gravity = Gravity.BOTTOM
 
         tvCancel.setOnClickListener {
-            dismiss()
+            finish()
         }
         tvManage.setOnClickListener {
             val dismissResult = finishDefault()
@@ -153,9 +149,12 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
                     LiveMode.AUDIO -> {
                         menuList.add(LiveUserManageMenu.REPORT)
                     }
+                    else -> {
+                        menuList.add(LiveUserManageMenu.REPORT)
+                    }
                 }
                 if (!menuList.isEmpty()) {
-                    menuAdapter.addItems(menuList)
+                    menuAdapter.addAll(menuList)
                 }
             }
             // The manage row is hidden only when there is no live connection and the user is not a
@@ -173,10 +172,40 @@ class LiveUserOperationDialog : LocalPagerDialogBase() {
 
     private val menuClickListener = object : OnItemClickListener<LiveUserManageMenu> {
         override fun onItemClick(itemData: LiveUserManageMenu, position: Int) {
-            // The dialog closes first, and MenuItemClickAction runs afterward. Its first argument
-            // is this listener object, not the dialog.
+            // The dialog closes first, and the menu's action runs afterward.
             val dismissResult = finishDefault()
-            dismissResult.onFinish = DispatchAction(dismissResult, MenuItemClickAction(this, itemData, position))
+            dismissResult.onFinish = DispatchAction(dismissResult, Runnable { onMenuSelected(itemData) })
+        }
+    }
+
+    /**
+     * KICK takes the user off their seat, INVITE asks them onto one, ON_MUTE/OFF_MUTE mute or unmute
+     * their seat (through the room's MicOperateListener); REPORT opens the report page for the user.
+     */
+    private fun onMenuSelected(menu: LiveUserManageMenu) {
+        if (TextUtils.isEmpty(userId)) return
+        val seatInfo = providerFragment.seatManager.getSeatInfo(userId)
+        when (menu) {
+            LiveUserManageMenu.KICK -> if (seatInfo != null) operationHandler?.downSeat(seatInfo) else operationHandler?.kick(userId)
+            LiveUserManageMenu.INVITE -> operationHandler?.invite(userId)
+            LiveUserManageMenu.ON_MUTE -> seatInfo?.let { operationHandler?.muteSeat(it, true) }
+            LiveUserManageMenu.OFF_MUTE -> seatInfo?.let { operationHandler?.muteSeat(it, false) }
+            LiveUserManageMenu.RECOMMEND -> operationHandler?.recommend(userId)
+            LiveUserManageMenu.REPORT -> {
+                val roomId = roomInfo.id
+                if (roomId.isNullOrEmpty()) return
+                val entity = com.selvinor.SelneLio.module.report.ReportEntity(
+                    com.selvinor.SelneLio.module.report.ReportType.USER,
+                    com.selvinor.SelneLio.module.report.ReportScene.LIVE_ROOM,
+                    userId,
+                    com.selvinor.SelneLio.module.report.ReportExtral(roomId)
+                )
+                val host = pager
+                val intent = android.content.Intent(host.theActivity, com.selvinor.SelneLio.module.report.ui.ReportModule::class.java)
+                intent.putExtra("entity", entity)
+                com.prilanor.android.app.core.Navigation.startActivityByIntent<java.io.Serializable>(host, intent, null)
+            }
+            else -> {}
         }
     }
 }

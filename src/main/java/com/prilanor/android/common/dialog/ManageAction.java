@@ -4,7 +4,6 @@ import i0.b.e;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.live.core.micchat.callback.ManageCallback;
 
 public class ManageAction extends e {
     public final ManageClickListener listener;

@@ -9,7 +9,7 @@ import java.io.Serializable
 class MicApplyStatus(var status: String? = null) : Serializable
 
 /** The seat request dialog's action follows the application: a waiting one can be cancelled. */
-private fun LiveRequestMicSeatDialog.showApplied(applied: Boolean) {
+internal fun LiveRequestMicSeatDialog.showApplied(applied: Boolean) {
     micApplied = applied
     view?.findViewById<TextView>(R.id.tvAction)?.text =
         getAppString(if (applied) R.string.mic_seat_apply_cancel else R.string.mic_seat_apply_desc)
@@ -20,6 +20,13 @@ class MicApplyStatusCallback(private val dialog: LiveRequestMicSeatDialog) :
     HttpClientBase.PojoCallback<MicApplyStatus>(dialog) {
     override fun onSuccess(data: MicApplyStatus) {
         dialog.showApplied("waiting" == data.status)
+    }
+}
+
+/** The application was sent (mike/apply): it waits for the anchor, and can be cancelled. */
+class BanApplyCallback(private val dialog: LiveRequestMicSeatDialog) : HttpClientBase.VoidCallback(dialog) {
+    override fun onSuccess() {
+        dialog.showApplied(true)
     }
 }
 

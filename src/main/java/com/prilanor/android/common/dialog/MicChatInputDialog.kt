@@ -23,6 +23,8 @@ import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.im.IMMsgCallback
 import com.prilanor.android.im.ImUserManager
 import app.text.MaxLengthFilter
+import app.text.TextChangeHelper
+import com.prilanor.android.common.widget.setItemSpacing
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.KeyboardUtil
@@ -79,12 +81,16 @@ class MicChatInputDialog(component: ViewComponent) : LocalDialogBase(component) 
 
         // Caps the content at 50 characters and hands the filter the over-limit message to show.
         etContent.filters = arrayOf(
-            MaxLengthFilter(
-                component, 50, component.getAppString(R.string.mic_text_exceeds_limit)
-            )
+            MaxLengthFilter(50, object : TextChangeHelper.LimitListener {
+                override fun onLengthChanged(length: Int) {}
+
+                override fun onOverLimit() {
+                    showToast(component.getAppString(R.string.mic_text_exceeds_limit))
+                }
+            })
         )
 
-        etContent.addTextChangedListener(object : DefaultInterface.TextWatcher {
+        etContent.addTextChangedListener(object : DefaultInterface.TextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // INVISIBLE rather than GONE keeps the clear button's space, so the input row
                 // doesn't shift.

@@ -31,7 +31,7 @@ public final class MicGiftsRuleDialog_ViewBinding implements Unbinder {
         f.c(view2, R.id.iv_close, "field 'ivClose'", ImageView.class);
         // A null dialog throws NullPointerException here, before any listener is set.
         Objects.requireNonNull(mGiftsRuleDialog);
-        view2.setOnClickListener(new CloseClickListener(this, mGiftsRuleDialog));
+        view2.setOnClickListener(new GiftsRuleCloseClickListener(this, mGiftsRuleDialog));
         View view3 = f.d(view, R.id.cv_rule, "field 'cvRule' and method 'clickRuleText'");
         f.c(view3, R.id.cv_rule, "field 'cvRule'", CardView.class);
         view3.setOnClickListener(new RuleClickListener(this, mGiftsRuleDialog));

@@ -5,14 +5,14 @@ import com.prilanor.android.app.LocalPermissionManager
 /**
  * 申请结果无需处理
  */
-class PermissionListener : LocalPermissionManager.Callback {
+class PermissionListener : LocalPermissionManager.PermissionCallback {
     /**
      * Both callbacks are empty, so callers get no signal of the outcome through this listener.
      */
-    override fun onGranted(vararg permissions: LocalPermissionManager.Permission) {
+    override fun onPermissionAllow(vararg permissions: LocalPermissionManager.Permission) {
     }
 
-    override fun onDenied(vararg permissions: LocalPermissionManager.Permission) {
+    override fun onPermissionDeny(vararg permissions: LocalPermissionManager.Permission) {
     }
 
 }

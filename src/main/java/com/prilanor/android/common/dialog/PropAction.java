@@ -4,7 +4,6 @@ import i0.b.e;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.live.core.micchat.callback.PropCallback;
 
 public class PropAction extends e {
     public final PropClickListener listener;

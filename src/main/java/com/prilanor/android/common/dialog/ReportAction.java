@@ -4,7 +4,6 @@ import i0.b.e;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.live.core.micchat.callback.ReportCallback;
 
 public class ReportAction extends e {
     public final ReportClickListener listener;

@@ -7,7 +7,6 @@ import com.prilanor.android.track.AnchorOperate
 import app.pager.PagerComponent
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.track.AnchorTracker
-import ui.kit.dialog.showConfirm
 
 /**
  * Asks for confirmation, then blacklists targetUserId using the dialog's live id and user id.

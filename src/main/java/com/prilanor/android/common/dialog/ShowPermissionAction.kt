@@ -12,7 +12,7 @@ class ShowPermissionAction(dialog: LiveRequestMicSeatDialog, permissions: Array<
      */
     override fun invoke(it: CommonAlertDialog) {
         it.dismiss()
-        LocalPermissionManager.requestPermissions(dialog, PermissionListener(), *permissions)
+        LocalPermissionManager.requestPermissions2(dialog, PermissionListener(), *permissions)
     }
 
 }

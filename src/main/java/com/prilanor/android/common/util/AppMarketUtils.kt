@@ -28,6 +28,10 @@ object AppMarketUtils {
     @JvmStatic
     fun isAppInstalled(context: Context?, packageName: String?): Boolean = isInstalled(context, packageName)
 
+    /** Whether the platform's app is installed. */
+    @JvmStatic
+    fun isInstalled(context: Context?, platform: Platform): Boolean = isInstalled(context, platform.packageName)
+
     /** Starts the platform's app at its launcher screen; false when it is not installed. */
     @JvmStatic
     fun launchApp(context: Context?, platform: Platform): Boolean {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 
-class FadeRecyclerViewWrapper(context: Context?, attrs: AttributeSet?) : RecyclerViewWrapper(context, attrs, 0) {
+class FadeRecyclerViewWrapper(context: Context?, attrs: AttributeSet?) : RecyclerViewWrapper(context, attrs) {
 
     /**
      * A value of -1 means defer to the superclass strength for that edge.

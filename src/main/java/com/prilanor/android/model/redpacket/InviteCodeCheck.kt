@@ -32,18 +32,17 @@ class InviteCodeCheck(private val manager: RedPacketManager, private val inviteC
                     EventCollector.enable(true, SensorEntity.AcceptInviting::class.java)
                     val key: Int? = SensorEntity.AcceptInviting::class.java.hashCode()
                     val callback = AbstractTracker.TrackCallback(SensorEntity.AcceptInviting::class.java)
-                    val commonApi = ViewLoadingUtils.commonApi
                     if (key == null) {
                         manager.viewComponent.addCallback(callback)
                     } else {
                         manager.viewComponent.addCallback(key, callback)
                     }
                 } else {
-                    EventCollector.reset(SensorEntity.AcceptInviting::class.java)
+                    EventCollector.clearProperties(SensorEntity.AcceptInviting::class.java)
                 }
                 EventCollector.attachProperties(SensorEntity.AcceptInviting::class.java, map)
                 manager.logger.error("openRedPacketUI user  = $this")
-                manager.viewComponent.dispatchActivity(
+                manager.viewComponent.dispatchActivity<java.io.Serializable>(
                     Intent(manager.viewComponent.appContext, RedPacketActivity::class.java).also {
                         it.putExtra("entity", this)
                     }, null

@@ -9,7 +9,7 @@ import android.view.ViewStub
 import android.view.animation.BounceInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.base.image.ImageRequestFactory
+import com.prilanor.android.glide.ImageLoader2
 import app.redpacket.ui.CoinClickListener
 import app.redpacket.ui.DialogCloseListener
 import app.redpacket.ui.EnterAnimCallback
@@ -69,7 +69,7 @@ class RedPacketActivity : LocalActivityBase() {
     override fun performDestroy() {
         super.performDestroy()
         // Undoes the recordActivity call made in performPreLoad.
-        ActivityClassList.instance.activityClasses
+        ActivityClassList.SingletonHolder.instance.activityClasses
             .remove(RedPacketActivity::class.java)
     }
 
@@ -96,12 +96,12 @@ class RedPacketActivity : LocalActivityBase() {
     override fun performPreLoad(savedState: Bundle?) {
         super.performPreLoad(savedState)
 
-        applyWindowStyle(colors[0], colors[1], 512, 16)
+        applyFlags(colors[0], colors[1], 512, 16)
 
         // Must be set here, before onSetupView and onLoginStateChanged, which require user to be
         // non-null whenever a manager exists.
         user = arguments.bundle.getSerializable("entity") as MScoreUser?
-        ActivityClassList.instance.recordActivity(this)
+        ActivityClassList.SingletonHolder.instance.recordActivity(this)
     }
 
     override fun onSetupView(contentView: View, savedState: Bundle?) {
@@ -150,7 +150,7 @@ class RedPacketActivity : LocalActivityBase() {
                     this.endColor = endColor
                     this.radiusRatio = 0.74f
                     this.ratio = 0.21f
-                    this.animRunningCallback = animCallback
+                    this.onAnimRunningCallback = animCallback
                     this.post(RefreshAnimTask(this))
                 }
                 // Queued after RefreshAnimTask on the same view, so the enter animation starts
@@ -178,9 +178,9 @@ class RedPacketActivity : LocalActivityBase() {
                     .run { text = String.format(tipFormat, userInfo.name) }
                 val avatarView = dialogView.findViewById<ImageView>(R.id.ivAvatar)
                 avatarView.run {
-                    ImageRequestFactory.from(component)
+                    ImageLoader2.with(component)
                         .loadWithUrl(this, userInfo.avatar)
-                        .start()
+                        .submit()
                 }
                 // Starts hidden and non-clickable; the entrance animation from performResume is
                 // attached through EnterAnimStartListener.
@@ -196,15 +196,15 @@ class RedPacketActivity : LocalActivityBase() {
         val params = mapOf("pointpage_name" to pageName.value)
         val entityClass = SensorEntity.PointPageExposure::class.java
         // The first page registers the callback, keyed by the entity class hash. Later pages only
-        // add a reference, so the callback is never added twice.
+        // refresh the properties, so the callback is never added twice.
         if (!EventCollector.isUntracked(entityClass)) {
             EventCollector.enable(true, entityClass)
-            addCallback(entityClass.hashCode(), AbstractTracker.EntityCallback(entityClass))
+            addCallback(entityClass.hashCode(), AbstractTracker.TrackCallback(entityClass))
         } else {
-            EventCollector.addReference(entityClass)
+            EventCollector.clearProperties(entityClass)
         }
         // Posted on every view setup, whether or not registration happened above.
-        PointEventHelper.statisticsAPI.postSensorData(EventCollector.createEvent(entityClass, params))
+        PointEventHelper.statisticsAPI.postSensorData(EventCollector.attachProperties(entityClass, params))
     }
 
     override fun onLoginStateChanged(loginChanged: Boolean, vipChanged: Boolean, coinChanged: Boolean) {

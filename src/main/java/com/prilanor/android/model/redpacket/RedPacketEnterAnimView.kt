@@ -23,10 +23,10 @@ class RedPacketEnterAnimView(context: Context, attrs: AttributeSet?) : View(cont
     private val solidPaint = Paint()
     private val gradientPath = Path()
     private val rectPath = Path()
-    private val gradientRect = Rect()
-    private val rectRect = Rect()
+    val gradientRect = Rect()
+    val rectRect = Rect()
 
-    private var ratio = 0.8f
+    var ratio = 0.8f
 
     var startColor = Color.YELLOW
     var endColor = Color.RED
@@ -49,9 +49,14 @@ class RedPacketEnterAnimView(context: Context, attrs: AttributeSet?) : View(cont
         }
     }
 
+    /** Lays the shapes out again for the current size, colours and ratios (after they changed). */
+    fun updateFrame() {
+        updateGeometry()
+    }
+
     /**
-     * Runs only from onSizeChanged, so later changes to colours or radiusRatio apply on the next
-     * size change.
+     * Runs from onSizeChanged and updateFrame, so later changes to colours or radiusRatio apply on
+     * the next size change or updateFrame.
      */
     private fun updateGeometry() {
         val width = measuredWidth

@@ -58,6 +58,14 @@ class RedPacketManager(val context: Context, val viewComponent: ViewComponent) :
         return false
     }
 
+    /** An invite code found on the clipboard: checked, and a valid one opens the red packet page. */
+    fun checkInviteCode(inviteCode: String) {
+        val job = viewComponent.launchOnComponent(NonClientToast) {
+            InviteCodeCheck(this@RedPacketManager, inviteCode).check()
+        }
+        AppUtils.invokeOnException(job, InviteCodeErrorHandler(this))
+    }
+
     fun bindInvite(
         inviteCode: String,
         success: (MScoreBind) -> Unit,
@@ -94,7 +102,7 @@ class RedPacketManager(val context: Context, val viewComponent: ViewComponent) :
             viewComponent.showToast(e.prettyMsg)
             return false
         } else {
-            commonApi.forwardUri(viewComponent, configApi.config.points.taskCenterUrl)
+            commonApi.forwardUri<java.io.Serializable?>(viewComponent, configApi.config.points.taskCenterUrl)
             viewComponent.showToast(
                 "您当前不满足领取条件，无法\n" +
                         "            领取新人见面礼~\n" +

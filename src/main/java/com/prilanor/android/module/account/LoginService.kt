@@ -22,6 +22,7 @@ import app.dialog.PreferenceStore
 import app.ui.helper.picker.DialogQueue
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
+import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.componentization.Service
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.data.ValueCallback
@@ -44,6 +45,11 @@ import java.util.TimeZone
 
 @Service
 object LoginService : LoginAPI {
+
+    // A Kotlin object is not created by the registry, so its @AutoWired fields are set here.
+    init {
+        Componentization.inject(this)
+    }
 
     @AutoWired
     private lateinit var settingAPI: SettingAPI

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.adapter
 
 import android.graphics.drawable.AnimationDrawable
+import com.prilanor.android.common.widget.component
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -51,7 +52,7 @@ class MicChatSeatAdapter(component: ViewComponent) :
      * Stroke width is 1.5dp converted to pixels, so it scales with screen density.
      */
     val occupiedFrame = DrawableCreator.Builder()
-        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 1.5f))
+        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 1.5f).toFloat())
         .setStrokeColor(0xffffffff.toInt())
         .setShape(DrawableCreator.Shape.Oval)
         .build()
@@ -61,7 +62,7 @@ class MicChatSeatAdapter(component: ViewComponent) :
      * an Int already.
      */
     val emptyFrame = DrawableCreator.Builder()
-        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 1.5f))
+        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 1.5f).toFloat())
         .setStrokeColor(0x4dffffff.toInt())
         .setSolidColor(0x33ffffff)
         .setShape(DrawableCreator.Shape.Oval)

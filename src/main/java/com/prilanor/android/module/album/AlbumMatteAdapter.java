@@ -46,14 +46,12 @@ public final class AlbumMatteAdapter extends BaseRecyclerAdapter<AlbumFileWrappe
     }
 
     @Override
-    public ItemHolder createViewHolder(View view, int viewType) {
+    public AlbumHolder createViewHolder(View view, int viewType) {
         return new AlbumHolder(view, component);
     }
 
     @Override
-    public void onItemClick(ItemHolder itemHolder, Object data, int position) {
-        AlbumHolder holder = (AlbumHolder) itemHolder;
-        AlbumFileWrapper item = (AlbumFileWrapper) data;
+    public void onItemClick(AlbumHolder holder, AlbumFileWrapper item, int position) {
         if (item.getMediaFile() == null || TextUtils.isEmpty(item.getMediaFile().getUri())) {
             component.showToast(component.getAppString(R.string.tpl_common_tips_no_support_resource));
             return;
@@ -81,15 +79,13 @@ public final class AlbumMatteAdapter extends BaseRecyclerAdapter<AlbumFileWrappe
     }
 
     @Override
-    public void onBindItem(ItemHolder itemHolder, Object data, int position) {
-        AlbumHolder holder = (AlbumHolder) itemHolder;
-        AlbumFileWrapper item = (AlbumFileWrapper) data;
+    public void onBindItem(AlbumHolder holder, AlbumFileWrapper item, int position) {
         // The cover is preferred as the thumbnail, with the file URI as the fallback. Both
         // drawable slots take the same default image.
         if (!TextUtils.isEmpty(item.getMediaFile().getCover())) {
-            imageLoader.buildRequest(holder.ivCover, item.getMediaFile().getCover(), R.drawable.album_default_image, R.drawable.album_default_image).start();
+            imageLoader.buildRequest(holder.ivCover, item.getMediaFile().getCover(), R.drawable.album_default_image, R.drawable.album_default_image).load();
         } else {
-            imageLoader.buildRequest(holder.ivCover, item.getMediaFile().getUri(), R.drawable.album_default_image, R.drawable.album_default_image).start();
+            imageLoader.buildRequest(holder.ivCover, item.getMediaFile().getUri(), R.drawable.album_default_image, R.drawable.album_default_image).load();
         }
 
         if (2 == item.getMediaFile().getType()) {
@@ -109,9 +105,7 @@ public final class AlbumMatteAdapter extends BaseRecyclerAdapter<AlbumFileWrappe
     }
 
     @Override
-    public void onBindItemWithPayload(ItemHolder itemHolder, Object data, int position, Payload payload) {
-        AlbumHolder holder = (AlbumHolder) itemHolder;
-        AlbumFileWrapper item = (AlbumFileWrapper) data;
+    public void onBindItemWithPayload(AlbumHolder holder, AlbumFileWrapper item, int position, Payload payload) {
         // Payloads are compared by reference. Each one refreshes only its own part of the item,
         // either the marker visibility or the checked state, without reloading the cover.
         if (payload == selectPayload) holder.ivSelect.setVisibility(selectMode ? View.VISIBLE : View.GONE);
@@ -129,9 +123,7 @@ public final class AlbumMatteAdapter extends BaseRecyclerAdapter<AlbumFileWrappe
     }
 
     @Override
-    public Payload getChangePayload(Object oldItem, Object newItem) {
-        AlbumFileWrapper oldData = (AlbumFileWrapper) oldItem;
-        AlbumFileWrapper newData = (AlbumFileWrapper) newItem;
+    public Payload<AlbumFileWrapper> diffPayload(AlbumFileWrapper oldData, AlbumFileWrapper newData) {
 
         return selectPayload;
     }

@@ -92,11 +92,11 @@ public class AlbumMattePager extends LocalPagerBase {
     public void onSetupView(@NonNull View self, @Nullable Bundle savedInstanceState) {
         super.onSetupView(self, savedInstanceState);
 
-        actionNext.checkedText = getAppString(R.string.complete);
-        actionNext.uncheckedText = getAppString(R.string.edit);
+        actionNext.textOn = getAppString(R.string.complete);
+        actionNext.textOff = getAppString(R.string.edit);
         // The text is refreshed after both strings are set so that the current state shows the new
         // text.
-        actionNext.refreshText();
+        actionNext.updateText();
 
         rvItems.setAdapter(matteAdapter);
 
@@ -114,10 +114,10 @@ public class AlbumMattePager extends LocalPagerBase {
         for (int i = 0; i < matteFiles.size(); i++) {
             fileWrappers[i] = new AlbumFileWrapper(AlbumFileWrapper.ALBUM_ITEM_TYPE_DATA, null, matteFiles.get(i));
         }
-        matteAdapter.setItems(fileWrappers);
+        matteAdapter.setItems(java.util.Arrays.asList(fileWrappers));
 
         actionNext.setOnCheckedChangeListener(new AlbumMattePagerCheckListener(this));
-        matteAdapter.itemCheckListeners.add(new AlbumItemCheckListener(this));
+        matteAdapter.checkListeners.add(new AlbumItemCheckListener(this));
     }
 
     @Override

@@ -55,4 +55,6 @@ interface MediaEntryAPI : API {
         sessionId: String
     ): CallbackFuture<Serializable?>
     fun openTest(component: ViewComponent): CallbackFuture<Serializable?>
+    /** 用该音乐拍同款 (the shoot page with music preset) **/
+    fun openMakeSameMusic(component: ViewComponent, music: com.selvinor.SelneLio.model.Mmusic): CallbackFuture<Serializable?>
 }

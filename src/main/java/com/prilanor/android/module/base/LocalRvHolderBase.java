@@ -47,6 +47,13 @@ public abstract class LocalRvHolderBase<ITEM> extends ItemHolder<ITEM> implement
 
     }
 
+    /** Click hooks a generated click listener calls around a guarded click (empty, as on the page bases). */
+    public void onPreClick(@NonNull ClickAction clickAction) {
+    }
+
+    public void onPostClick(@NonNull ClickAction clickAction) {
+    }
+
     @Override
     public boolean checkIdentify(@Nullable ClickAction from) {
         return checker.checkIdentify(from);

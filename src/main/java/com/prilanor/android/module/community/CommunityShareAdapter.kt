@@ -23,7 +23,7 @@ class CommunityShareAdapter(component: ViewComponent) :
         holder.binding.ivSharePic.setImageResource(holder.item2.icon)
         holder.binding.tvShareTitle.setText(holder.item2.name)
         if (holder.item2.enable) {
-            holder.binding.root.setOnTouchListener(TouchScaleListener.INSTANCE)
+            holder.binding.root.setOnTouchListener(TouchScaleListener.instance)
         } else {
             holder.binding.root.alpha = 0.5f
         }

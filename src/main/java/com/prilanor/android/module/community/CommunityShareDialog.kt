@@ -9,7 +9,10 @@ import com.prilanor.android.module.common.R
 import com.prilanor.android.module.common.databinding.DialogCircleShareBinding
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
-import com.prilanor.android.social.ShareListener
+import h.d.a.social.SocialActionListener as ShareListener
+import app.community.share.ShareSource
+import app.recycler.adapter.ItemClickListener
+import com.prilanor.android.common.util.AppMarketUtils
 import h.d.a.social.SocialException
 import com.prilanor.android.system.Platform
 import app.handler.AppIntents
@@ -50,8 +53,8 @@ class CommunityShareDialog(
         binding.tvCancel.setOnClickListener { dismiss() }
 
         // Both rows send clicks to onShareItemClicked, which dispatches on the entry's type.
-        platformAdapter.itemClickListeners.add { item -> onShareItemClicked(item) }
-        operatingAdapter.itemClickListeners.add { item -> onShareItemClicked(item) }
+        platformAdapter.itemClickListeners.add(ItemClickListener { item, _ -> onShareItemClicked(item) })
+        operatingAdapter.itemClickListeners.add(ItemClickListener { item, _ -> onShareItemClicked(item) })
 
         val platformList = mutableListOf<CircleShareEntity>()
         platformList.add(CircleShareEntity("微信好友", R.mipmap.wechat_share_normal, CircleShareType.WECHAT))
@@ -80,14 +83,14 @@ class CommunityShareDialog(
     fun onShareItemClicked(position: CircleShareEntity) {
         when (position.type) {
             CircleShareType.WECHAT_CIRCLE -> {
-                if (!AppIntents.isAppInstalled(context, Platform.WechatCircle.packageName)) {
+                if (!AppMarketUtils.isInstalled(context, Platform.WechatCircle.packageName)) {
                     showToast("尚未安装微信")
                     return
                 }
                 shareTo(Platform.WechatCircle)
             }
             CircleShareType.WECHAT -> {
-                if (!AppIntents.isAppInstalled(context, Platform.Wechat.packageName)) {
+                if (!AppMarketUtils.isInstalled(context, Platform.Wechat.packageName)) {
                     showToast("尚未安装微信")
                     return
                 }
@@ -95,14 +98,14 @@ class CommunityShareDialog(
                 dismiss()
             }
             CircleShareType.QQ -> {
-                if (!AppIntents.isAppInstalled(context, Platform.QQ.packageName)) {
+                if (!AppMarketUtils.isInstalled(context, Platform.QQ.packageName)) {
                     showToast("尚未安装QQ")
                     return
                 }
                 shareTo(Platform.QQ)
             }
             CircleShareType.QZONE -> {
-                if (!AppIntents.isAppInstalled(context, Platform.QZone.packageName)) {
+                if (!AppMarketUtils.isInstalled(context, Platform.QZone.packageName)) {
                     showToast("尚未安装QQ")
                     return
                 }
@@ -132,7 +135,7 @@ class CommunityShareDialog(
                 (EventCollector.collectProperties(SensorEntity.VideoShare::class.java)["content_scene"] as Serializable?) ?: ""
             if (shareScene in matchScene) {
                 val splatform = mapOf("share_type" to ShareTrack.getPlatformName(platform))
-                statisticsAPI.postSensorData(EventCollector.buildSensorData(SensorEntity.VideoShare::class.java, splatform))
+                statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.VideoShare::class.java, splatform))
             }
         }
         ShareHelper.share(mComponent, platform, shareSource.h5Share, object : ShareListener {
@@ -149,7 +152,7 @@ class CommunityShareDialog(
                     )
                     // The UserShare collector is enabled before its sensor data is built.
                     EventCollector.enable(true, SensorEntity.UserShare::class.java)
-                    ShareTrack.statisticsAPI.postSensorData(EventCollector.buildSensorData(SensorEntity.UserShare::class.java, map))
+                    ShareTrack.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.UserShare::class.java, map))
                 }
                 reportShareResult(platform, true, null)
                 callback?.invoke(platform, true, null)
@@ -173,7 +176,7 @@ class CommunityShareDialog(
             override fun onLoadingChanged(loading: Boolean) {
                 if (loading) showLoading("") else hideLoading()
             }
-        }, null)
+        })
     }
 
     /**
@@ -192,7 +195,7 @@ class CommunityShareDialog(
                 if (!success) {
                     data["fail_reason"] = errMsg
                 }
-                statisticsAPI.postSensorData(EventCollector.buildSensorData(SensorEntity.VideoShareResult::class.java, data))
+                statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.VideoShareResult::class.java, data))
             }
         }
     }

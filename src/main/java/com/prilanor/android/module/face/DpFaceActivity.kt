@@ -43,6 +43,7 @@ import app.image.BitmapUtils
 import app.face.activity.AlbumOpenTask
 import app.face.activity.ConfirmCallback
 import app.face.activity.FaceAnalyzeTask
+import app.face.activity.FaceDetectTask
 import app.face.activity.FaceCategoryCallback
 import app.face.activity.FaceFusionConfirmCallback
 import app.face.activity.FaceFusionResultCallback
@@ -363,6 +364,9 @@ open class DpFaceActivity : LocalActivityBase() {
     }
   }
   
+  /** Java callers use the getter form of [currentCategoryId]. */
+  fun getCurrentCategoryId(): String? = currentCategoryId()
+
   fun currentCategoryId(): String? {
     val lastEntry = pairStack.peekLast()
     return lastEntry?.key
@@ -467,6 +471,19 @@ open class DpFaceActivity : LocalActivityBase() {
         .setClickOutsideHide(false).show()
     }
     
+    /** Ends a failed or abandoned fusion attempt: hides loading and drops the unconfirmed entry. */
+    @JvmStatic
+    fun resetPendingState(activity: DpFaceActivity) {
+      activity.hideLoading()
+      activity.popPendingEntry()
+    }
+
+    /** Downloads the fused result image; FaceDownloadCallback shows it. */
+    @JvmStatic
+    fun downloadFace(activity: DpFaceActivity, imageUrl: String) {
+      ThreadPools.execute2(FaceDetectTask(activity, imageUrl))
+    }
+
     @JvmStatic
     fun fetchFaceTask(activity: DpFaceActivity, taskId: String?) {
       if (activity.pendingFlow == null || activity.pendingFlow!!.isCancelled) {

@@ -25,10 +25,10 @@ public class DpFaceActivity_ViewBinding$BackClickListener extends DebouncedClick
       LocalMVPActivityBase base = activity;
       ClickAction clickAction = new ClickAction(base,source,"",permissions,conditions,action,false);
       conditions[0] = new DpFaceActivity_ViewBinding$BackClickListener$BackLightClickGuard(this,"checkLightClick",clickAction);
-      base.beforeClick();
-      // afterClick runs only when proceed returns true; beforeClick runs either way.
-      if (clickAction.proceed(true)) {
-         activity.afterClick();
+      base.onPreClick(clickAction);
+      // onPostClick runs only when execute returns true; onPreClick runs either way.
+      if (clickAction.execute(true)) {
+         activity.onPostClick(clickAction);
       }
    }
 }

@@ -22,7 +22,7 @@ public class DpFaceActivity_ViewBinding$ChangeFaceClickListener$ChangeFaceAction
       activity.handleNoTemplateSelected();
       PreferenceStore.putValue("KEY_CLICK_EXCHANGE_TIP", Boolean.TRUE);
       activity.flExchangeTip.setVisibility(View.GONE);
-      activity.statisticsAPI.postEvent("afterMix_change", null, null);
+      activity.tracker.postEvent("afterMix_change", null, null);
       return null;
    }
 }

@@ -24,10 +24,10 @@ public class DpFaceActivity_ViewBinding$ChangeFaceClickListener extends Debounce
       LocalMVPActivityBase base = activity;
       ClickAction clickAction = new ClickAction(base,source,"",permissions,conditions,action,false);
       conditions[0] = new DpFaceActivity_ViewBinding$ChangeFaceClickListener$ChangeFaceLightClickGuard(this,"checkLightClick",clickAction);
-      // beforeClick always runs; afterClick runs only when proceed returns true.
-      base.beforeClick();
-      if (clickAction.proceed(true)) {
-         activity.afterClick();
+      // onPreClick always runs; onPostClick runs only when execute returns true.
+      base.onPreClick(clickAction);
+      if (clickAction.execute(true)) {
+         activity.onPostClick(clickAction);
       }
    }
 }

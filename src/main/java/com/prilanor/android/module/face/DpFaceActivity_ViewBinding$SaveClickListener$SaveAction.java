@@ -18,7 +18,7 @@ public class DpFaceActivity_ViewBinding$SaveClickListener$SaveAction extends Met
       DpFaceActivity activity = this.outer$SaveClickListener.activity;
       // Without a saved bitmap the click does nothing and posts no event.
       if (activity.savedBitmap != null) {
-         activity.statisticsAPI.postEvent("afterMix_save", null, null);
+         activity.tracker.postEvent("afterMix_save", null, null);
          // Loading is shown on this thread before the save task is queued on the pool.
          activity.showLoading(null);
          ThreadPools.execute2(new SaveFaceTask(activity));

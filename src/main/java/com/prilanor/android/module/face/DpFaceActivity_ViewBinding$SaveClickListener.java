@@ -27,10 +27,10 @@ public class DpFaceActivity_ViewBinding$SaveClickListener extends DebouncedClick
       // the conditions need the action they guard, so they are filled in after it is built
       conditions[0] = new DpFaceActivity_ViewBinding$SaveClickListener$SaveLightClickGuard(this,"checkLightClick",clickAction);
       conditions[1] = new DpFaceActivity_ViewBinding$SaveClickListener$SavePermissionGuard(this,"checkPermission",clickAction);
-      // beforeClick always runs; afterClick runs only when proceed returns true.
-      base.beforeClick();
-      if (clickAction.proceed(true)) {
-         activity.afterClick();
+      // onPreClick always runs; onPostClick runs only when execute returns true.
+      base.onPreClick(clickAction);
+      if (clickAction.execute(true)) {
+         activity.onPostClick(clickAction);
       }
    }
 }

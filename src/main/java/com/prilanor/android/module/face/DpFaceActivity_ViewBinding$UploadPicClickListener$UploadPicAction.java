@@ -19,7 +19,7 @@ public class DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicAction e
       DpFaceActivity activity = this.outer$UploadPicClickListener.activity;
       // With no current template the click does nothing, not even the event.
       if (activity.currentTpl != null) {
-         activity.statisticsAPI.postEvent("selnelioFace_click_upload", null, null);
+         activity.tracker.postEvent("selnelioFace_click_upload", null, null);
          // Templates that need purchase open the pay dialog instead; others go straight to
          // handleNoTemplateSelected.
          if (FaceTemplateUtils.needsPurchase(activity.currentTpl)) {

@@ -26,10 +26,10 @@ public class DpFaceActivity_ViewBinding$UploadPicClickListener extends Debounced
       ClickAction clickAction = new ClickAction(base, source, "", permissions, conditions, action, false);
       conditions[0] = new DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicLightClickGuard(this, "checkLightClick", clickAction);
       conditions[1] = new DpFaceActivity_ViewBinding$UploadPicClickListener$UploadPicLoggedInGuard(this, "checkLoggedIn", clickAction);
-      // beforeClick always runs; afterClick runs only when proceed returns true.
-      base.beforeClick();
-      if (clickAction.proceed(true)) {
-         activity.afterClick();
+      // onPreClick always runs; onPostClick runs only when execute returns true.
+      base.onPreClick(clickAction);
+      if (clickAction.execute(true)) {
+         activity.onPostClick(clickAction);
       }
    }
 }

@@ -22,7 +22,6 @@ import com.prilanor.android.module.track.SensorEntity;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.model.MFaceTpl;
 
-import app.base.lib.core.component.ContextOwner;
 import app.http.core.CacheConfig;
 import app.http.banner.FaceFusionClient;
 import app.face.activity.SetTplIdTask;
@@ -114,7 +113,7 @@ public class DpFaceTplFragment extends LocalFragmentBase {
         adapter.categoryKey = category.key;
         adapter.categoryName = category.value;
         rvFaceTpl.setAdapter(adapter);
-        rvFaceTpl.loadMoreListeners.add(new TplLoadMoreListener(this));
+        rvFaceTpl.scrollIdleListeners.add(new TplLoadMoreListener(this));
         if (adapter.isEmpty()) {
             loadFaceTpls(true);
         }
@@ -225,7 +224,7 @@ public class DpFaceTplFragment extends LocalFragmentBase {
     @DoNotStrip
     @Override
     public Context getAppContext() {
-        return ContextOwner.getDefaultAppContext(this);
+        return super.getAppContext();
     }
 
     /**

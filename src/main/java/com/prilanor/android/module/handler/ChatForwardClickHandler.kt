@@ -145,7 +145,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
 
                         IMEventHelper.postGroupWorkEvent(chatContext, GroupWorkReferrer.WORKINFO, data.chatName, data.id, workModel.id, workModel.title)
 
-                        chatContext.dispatchActivityWithArgs(
+                        chatContext.dispatchActivityWithArgs<java.io.Serializable>(
                             GroupWorkModule::class.java, null,
                             KeyValuePair("key_pager_intent", GroupWorkPerformancePager::class.java.name),
                             KeyValuePair(
@@ -222,7 +222,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                 }
             }
             is ChatForward.RemindMsg -> forward.model.also { model ->
-                commonApi.forwardUri(chatContext, model.buttonLink)
+                commonApi.forwardUri<java.io.Serializable?>(chatContext, model.buttonLink)
             }
             ChatForward.Notification -> chatInfo()?.also {
                 // 群公告埋点区分
@@ -236,7 +236,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
             ChatForward.AppDownload -> {
                 UrlUtils.openUrl(chatContext.appContext, configApi.config.download_url)
             }
-            ChatForward.C2CChatDetail -> chatContext.dispatchActivity(C2CChatDetailActivity::class.java, null)
+            ChatForward.C2CChatDetail -> chatContext.dispatchActivity<java.io.Serializable>(C2CChatDetailActivity::class.java, null)
             ChatForward.PrivacySetting -> settingApi.forwardPrivacySetting(chatContext)
             else -> {}
         }

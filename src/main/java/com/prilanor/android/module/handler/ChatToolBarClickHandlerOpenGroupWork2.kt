@@ -34,7 +34,7 @@ internal suspend fun ChatToolBarClickHandler.openGroupWorkDetail(item: ToolBarIt
 
     val name = GroupWorkPerformancePager::class.java.getName()
     // The owner flag is true only when the group owner equals the current user id.
-    chatContext.dispatchActivityWithArgs(
+    chatContext.dispatchActivityWithArgs<java.io.Serializable>(
         GroupWorkModule::class.java,
         null,
         KeyValuePair("key_pager_intent", name),

@@ -6,7 +6,7 @@ import app.log2.Logger
 import app.http.banner.OrderClient
 import app.agreement.http.ConfigHttpClient
 import app.agreement.http.SignAgreementCallback
-import app.lib.core.module.common.ext.ComponentCallbacks
+import app.view.common.helper.ViewLoadingUtils as ComponentCallbacks
 import app.pay.checkout.AgreementCheckTask
 import app.pay.checkout.PollSignCallback
 import app.payment.PayCallback
@@ -40,7 +40,7 @@ class AgreementManager(
         Logger(AgreementManager::class.java.simpleName, null)
     }
 
-    private val pingppPayListener: PayCallback by lazy {
+    val pingppPayListener: PayCallback by lazy {
         object : PayCallback {
             override fun onPurchased(orderId: String, extra: String?) {
                 logcat.error("onPingppPayPurchased")
@@ -48,7 +48,7 @@ class AgreementManager(
                 component.addCallback(object : ComponentCallback2() {
                     override fun onReady() {
                         pollSignAgreementState(true)
-                        ComponentCallbacks.removeCallback(component, null, this)
+                        ComponentCallbacks.removeCallback(this@AgreementManager.component, null, this)
                     }
                 })
             }
@@ -71,7 +71,7 @@ class AgreementManager(
         }
     }
 
-    private val checkoutV2Client: ConfigHttpClient by lazy {
+    val checkoutV2Client: ConfigHttpClient by lazy {
         ConfigHttpClient(component)
     }
 
@@ -93,8 +93,8 @@ class AgreementManager(
     fun showResult(msg: Int, success: Boolean) {
         if (success) {
             VipPaySucceedDialog(component).setCommonListener(object :
-                DialogCallback() {
-                override fun onClosed(data: Any?) {
+                DialogCallback<BaseDialog>() {
+                override fun onClosed(data: BaseDialog) {
                     listener.onAgreementResult(success)
                 }
             })
@@ -128,7 +128,7 @@ class AgreementManager(
         listener.onAgreementFinished(success, orderId)
     }
 
-    private fun pollOrderState(showProgress: Boolean, orderId: String) {
+    fun pollOrderState(showProgress: Boolean, orderId: String) {
         logcat.error("pollOrderState")
         // The retry path hides loading first and passes false, so loading is shown again here.
         // With true, any loading already on screen is left as is.

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.pay
 
 import app.dialog.DialogCallback
+import app.dialog.BaseDialog
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.Service
 import com.prilanor.android.module.api.PayAPI
@@ -14,7 +15,7 @@ object PayService : PayAPI {
         CoinPaySucceedDialog(component, coin, msg).setCommonListener(CompleteListener(complete)).show()
     }
 
-    private class CompleteListener(val complete: Runnable) : DialogCallback() {
-        override fun onClosed(data: Any?) = complete.run()
+    private class CompleteListener(val complete: Runnable) : DialogCallback<BaseDialog>() {
+        override fun onClosed(data: BaseDialog) = complete.run()
     }
 }

@@ -28,7 +28,7 @@ class TplPayDialog(component: ViewComponent, val topic: MTopic, val listener: Or
     /**
      * 数字币
      */
-    private var goldPrice: Int = 0
+    var goldPrice: Int = 0
 
     @AutoWired
     lateinit var configAPI: ConfigAPI
@@ -57,7 +57,7 @@ class TplPayDialog(component: ViewComponent, val topic: MTopic, val listener: Or
             // When goods is null, goldPrice stays 0 and 0 is shown.
             topic.goods?.run {
                 goldPrice = when {
-                    accountAPI.isVip() -> vipPrice
+                    accountAPI.isVip -> vipPrice
                     else -> coinPrice
                 }
             }

@@ -9,7 +9,10 @@ import app.hash.HashUtils
 import app.glide.target.GlideRequestFactory
 import app.pay.checkout.FunctionBitmapCallback
 import app.pay.checkout.PosterSaver
-import app.core.base.storage.TrackerBase
+import app.base.core.storage.path.PathUtils
+import com.selvinor.SelneLio.module.vip.helper.append
+import com.selvinor.SelneLio.module.vip.helper.appendStyled
+import com.selvinor.SelneLio.module.vip.helper.commit
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.config.AccountService
@@ -36,7 +39,7 @@ fun createVipPoster(context: Context, function: Function1<String?, Unit>) {
         // new file, while unchanged data reuses the file already saved.
         val println = HashUtils.hash("${muser.avatar}${muser.name}${muser.getUserVipPassData()}${muser.userNo}", false)
         val posterCache = "$println.jpg"
-        val posterPath = "${TrackerBase.getPath(null)}${File.separator}$posterCache"
+        val posterPath = "${PathUtils.cacheDir("vip_poster")}${File.separator}$posterCache"
         if (FileUtils.pathExists(posterPath)) {
             function(posterPath)
         } else {

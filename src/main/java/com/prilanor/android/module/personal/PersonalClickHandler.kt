@@ -15,6 +15,7 @@ import com.selvinor.SelneLio.track.BuyEntrance
 import com.selvinor.SelneLio.track.BuyEventHelper
 import app.handler.KeyboardUtils
 import app.gesture.ClickThrottle
+import app.util.AppUtils
 
 class PersonalClickHandler(val component: ViewComponent) {
     /**
@@ -154,6 +155,46 @@ class PersonalClickHandler(val component: ViewComponent) {
             )
         }
     }
+
+    // Entry points for the data-binding click callbacks (PersonalHeaderBindingImpl,
+    // PersonalConcernBindingImpl, PersonalTitleBarBindingImpl); viewModel stays private.
+    private fun canClick() = viewModel.isPageStateValid() && clickThrottle.checkInterval()
+
+    fun onClickAvatar() {
+        if (canClick()) ForwardAvatarPreviewAction().invoke()
+    }
+
+    fun onClickModifyInfo() {
+        if (canClick()) ForwardModifyUserInfoAction().invoke()
+    }
+
+    fun onClickVip() {
+        if (canClick()) ForwardVipRechargeAction().invoke()
+    }
+
+    fun onClickCopyUserNo() {
+        if (canClick()) CopyUserNoAction().invoke()
+    }
+
+    fun onClickUserList(type: String) = forwardFollow(type)
+
+    fun onClickPraised() = showPraisedDialog()
+
+    fun onClickMore() {
+        if (canClick()) ShowMoreDialogAction().invoke()
+    }
+
+    /** Follow / unfollow run only on a valid page and after the logged-in check passes. */
+    fun concern() {
+        if (viewModel.isPageStateValid()) runLoggedIn(ConcernAction())
+    }
+
+    fun cancelConcern() {
+        if (viewModel.isPageStateValid()) runLoggedIn(CancelConcernAction())
+    }
+
+    private fun runLoggedIn(action: () -> Unit) =
+        AppUtils.runWithBinder(component, arrayOf("checkLoggedIn"), false, null, action, 4)
 
     fun showPraisedDialog() {
         viewModel.takeIf { it.isPageStateValid() && clickThrottle.checkInterval() }?.let {

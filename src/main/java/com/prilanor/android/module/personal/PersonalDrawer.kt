@@ -23,7 +23,7 @@ import app.util.AppUtils
  */
 class PersonalDrawer : PersonalFragment(), DrawerHost {
 
-    var pendingLoad = false
+    @JvmField var pendingLoad = false
     private val drawerEnd = true
     override fun isDrawerOnRight(): Boolean = drawerEnd
 

@@ -10,10 +10,10 @@ import com.prilanor.android.module.school.pagers.SchoolHomePager
 import app.pager.ContainerPager as PagerBase
 
 class SchoolActivity : LocalPagerModuleBase() {
-    override fun getPagerClass(): Class<out PagerBase> {
+    override fun getHomePager(): Class<out PagerBase> {
         // Matches a pager's fully qualified class name; a missing or unknown value falls back to
         // SchoolHomePager.
-        return when (getArgument("key_pager_intent")) {
+        return when (getArgument<java.io.Serializable>("key_pager_intent")) {
             SchoolGroupRelevanceSettingListPager::class.java.name -> SchoolGroupRelevanceSettingListPager::class.java
             SchoolGroupRelevanceListPager::class.java.name -> SchoolGroupRelevanceListPager::class.java
             SchoolCreatePager::class.java.name -> SchoolCreatePager::class.java

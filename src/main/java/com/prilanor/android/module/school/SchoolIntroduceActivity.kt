@@ -22,7 +22,7 @@ import com.prilanor.android.module.widget.CommonTitleBar
 import com.prilanor.android.module.widget.EmptyView
 import com.selvinor.SelneLio.model.school.MSchoolInfo
 import app.net.api.SchoolApi
-import common.lib.core.module.coroutine.doLaunch
+import app.coroutine.launch as doLaunch
 import com.prilanor.android.utils.DensityUtils
 import app.coroutine.job.catchError
 
@@ -33,7 +33,7 @@ class SchoolIntroduceActivity : LocalActivityBase() {
          * SchoolActivity.getPagerClass reads.
          */
         fun startSchoolHome(activity: SchoolIntroduceActivity, schoolInfo: MSchoolInfo) {
-            activity.dispatchActivityWithArgs(SchoolActivity::class.java, null,
+            activity.dispatchActivityWithArgs<java.io.Serializable>(SchoolActivity::class.java, null,
                 KeyValuePair("key_pager_intent", SchoolHomePager::class.java.name),
                 KeyValuePair("id", schoolInfo.id)
             )
@@ -55,9 +55,9 @@ class SchoolIntroduceActivity : LocalActivityBase() {
 
     private fun setupViews() {
         findViewById<ActionTitleBar>(R.id.titleBar).apply {
-            setRightIcon(getDrawable(R.mipmap.icon_school_share), "")
-            callback = object : CommonTitleBar.Callback {
-                override fun onRightClick() {
+            setRightOption(getDrawable(R.mipmap.icon_school_share), "")
+            callback = object : CommonTitleBar.Callback2() {
+                override fun onRightOptionClick() {
                     ShareBottomDialog(component).apply {
                         shareTitle = "分享该学堂给好友"
                         // Reads schoolInfo at share time, so details refreshed after login are
@@ -94,7 +94,7 @@ class SchoolIntroduceActivity : LocalActivityBase() {
         findViewById<EmptyView>(R.id.emptyView).apply {
             this@apply.emptyStyle.text = "学堂信息正在准备中..."
             this@apply.emptyStyle.iconRes = R.mipmap.icon_school_intro_empty
-            this@apply.emptyStyle.marginTop = DensityUtils.dpToPx(appContext, 16f)
+            setEmptyStyle(this@apply.emptyStyle)
             visibility = if (schoolInfo.introduceBackGroundUrl.isEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -109,6 +109,19 @@ class SchoolIntroduceActivity : LocalActivityBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         setupViews()
+    }
+
+    /**
+     * The start button: with fewer coins than the school costs the coin purchase opens; otherwise
+     * startClick joins (through the pay dialog for a paid school). A failure is only logged.
+     */
+    fun onStartClicked() {
+        val coins = accountApi.account?.coin ?: 0
+        if (coins < schoolInfo.coin) {
+            com.prilanor.android.module.school.dialog.BuySchoolCoinDialog(this, schoolInfo.coin).show()
+        } else {
+            doLaunch { startClick() }.catchError(StartClickErrorHandler)
+        }
     }
 
     private suspend fun startClick() {
@@ -161,20 +174,20 @@ class SchoolIntroduceActivity : LocalActivityBase() {
         }
     }
 
-    override fun onPerformDestroyView() {
-        super.onPerformDestroyView()
+    override fun performDestroyView() {
+        super.performDestroyView()
         // The WebView is destroyed along with the view; pause and resume below follow the page
         // lifecycle.
         findViewById<WebView>(R.id.webView).destroy()
     }
 
-    override fun onPerformPause() {
-        super.onPerformPause()
+    override fun performPause() {
+        super.performPause()
         findViewById<WebView>(R.id.webView).onPause()
     }
 
-    override fun onPerformResume() {
-        super.onPerformResume()
+    override fun performResume() {
+        super.performResume()
         findViewById<WebView>(R.id.webView).onResume()
     }
 

@@ -3,7 +3,6 @@ package com.prilanor.android.module.school;
 import com.prilanor.android.module.school.dialog.BuySchoolCoinDialog;
 
 import app.coroutine.CoroutineLauncher;
-import app.core.common.module.stat.event.ComponentTracker;
 import com.prilanor.android.utils.ViewUtils;
 import binding.runtime.ClickAction;
 
@@ -23,21 +22,9 @@ public class SchoolIntroduceActivity_ViewBinding$StartClickListener$StartClicked
 	 */
 	@Override
 	public Object execute() {
-		SchoolIntroduceActivity activity = listener.activity;
-		ComponentTracker.INSTANCE.track(activity.getComponent(), activity.schoolInfo, false);
-		
-		//金币不足
-		if (activity.accountApi.getUser().account.coin < activity.schoolInfo.getCoin()) {
-			//购买金币
-			BuySchoolCoinDialog buySchoolCoinDialog = new BuySchoolCoinDialog(activity, activity.schoolInfo.getCoin());
-			buySchoolCoinDialog.show();
-		} else {
-			//金币充足
-			ViewUtils.onCompletion(CoroutineLauncher.launch(activity, null, null,
-					new SchoolIntroduceActivity$onStartClicked$1(activity, null), 3),
-					SchoolIntroduceActivity$onStartClicked$2.INSTANCE);
-		}
-		// The result is always null.
+		// The activity decides: not enough coins opens the coin purchase, otherwise it joins (paying
+		// when the school costs coins).
+		listener.activity.onStartClicked();
 		return null;
 	}
 }

@@ -116,6 +116,94 @@ object EventCollector {
     fun collect(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
         attachProperties(eventType, properties)
 
+    /** Further names other callers use: enable, attachProperties, isUntracked, clearProperties, unregister. */
+    @JvmStatic
+    fun markEvent(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun markFlow(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun ensureEntity(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setActive(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setSceneActive(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setObserved(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setCollecting(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setRegistered(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun setEntityEnabled(flush: Boolean, vararg events: Class<out Event>) = enable(flush, *events)
+
+    @JvmStatic
+    fun isSceneActive(eventType: Class<out Event>): Boolean = isUntracked(eventType)
+
+    @JvmStatic
+    fun isObserved(eventType: Class<out Event>): Boolean = isUntracked(eventType)
+
+    @JvmStatic
+    fun isCollecting(eventType: Class<out Event>): Boolean = isUntracked(eventType)
+
+    @JvmStatic
+    fun buildSensorData(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun buildEventData(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun buildEvent(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun build(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun obtain(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun createEntity(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun createSensorData(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun appendParams(eventType: Class<out Event>, properties: Map<String, *>): List<EventFlow> =
+        attachProperties(eventType, properties)
+
+    @JvmStatic
+    fun updateProperty(eventType: Class<out Event>, property: Pair<String, *>): List<EventFlow> =
+        attachProperties(eventType, mapOf(property))
+
+    @JvmStatic
+    fun reset(eventType: Class<out Event>) = clearProperties(eventType)
+
+    @JvmStatic
+    fun refresh(eventType: Class<out Event>) = clearProperties(eventType)
+
+    @JvmStatic
+    fun refreshScene(eventType: Class<out Event>) = clearProperties(eventType)
+
+    @JvmStatic
+    fun endFlow(eventType: Class<out Event>) = unregister(eventType)
+
+    @JvmStatic
+    fun commitEvent(eventType: Class<out Event>) = unregister(eventType)
+
     @JvmStatic
     fun attachProperty(events: Array<out Class<out Event>>, property: Pair<String, Serializable>): List<EventFlow> {
         val compositions = mutableListOf<EventFlow>()

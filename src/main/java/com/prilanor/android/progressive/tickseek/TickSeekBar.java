@@ -28,6 +28,8 @@ public class TickSeekBar extends View {
     private float min = 0f;
     private float max = 100f;
     private float progress = 0f;
+    /** Digits after the point of the printed progress (a whole progress is printed without them). */
+    public int decimalScale = 1;
     /** Number of ticks (0: none). */
     public int tickCount = 0;
     public float[] tickPositions = new float[0];
@@ -95,7 +97,7 @@ public class TickSeekBar extends View {
         if (progress == Math.rint(progress)) {
             return String.valueOf((long) progress);
         }
-        return String.format(Locale.US, "%.1f", progress);
+        return String.format(Locale.US, "%." + Math.max(0, decimalScale) + "f", progress);
     }
 
     private float left() {

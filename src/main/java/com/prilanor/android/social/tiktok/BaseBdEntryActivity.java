@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.prilanor.android.system.Platform;
 import com.prilanor.android.utils.ViewUtils;
 import com.selvinor.SelneLio.common.social.SocialKits.ShareListener;
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
@@ -43,7 +44,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventH
         if (4 == resp.getType()) {
             setLoading(true);
             if (shareListener != null) {
-                shareListener.onShareSuccess();
+                shareListener.onShareComplete(Platform.TIKTOK);
             }
         }
     }
@@ -54,7 +55,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventH
         // class.
         setLoading(false);
         if (shareListener != null) {
-            shareListener.onShareError(null);
+            shareListener.onShareError(Platform.TIKTOK, null);
         }
     }
     

@@ -26,11 +26,14 @@ public abstract class BaseListAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
     /** The ViewComponent, activity or context the adapter was made for. */
     @NonNull
     public final Object host;
+    /** host as a ViewComponent (null when the adapter was made for a plain context). */
+    public final ViewComponent component;
     public final List<OnItemClickListener<? super ITEM>> onItemClickListeners = new ArrayList<>();
 
     public BaseListAdapter(@NonNull Object host) {
         super(contextOf(host));
         this.host = host;
+        this.component = host instanceof ViewComponent ? (ViewComponent) host : null;
     }
 
     private static Context contextOf(Object host) {

@@ -342,12 +342,12 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
                         public void onTransfer(@NonNull CacheState cacheState) {
                             // Progress and result are handed to postUI instead of touching views
                             // from the listener.
-                            postUI(new DownloadProgressTask(this, cacheState));
+                            postUI(new DownloadProgressTask(DialogShare.this, cacheState));
                         }
 
                         @Override
                         public void onEnd(@NonNull CacheState cacheState) {
-                            postUI(new DownloadResultTask(this, cacheState, callback));
+                            postUI(new DownloadResultTask(DialogShare.this, cacheState, callback));
                         }
 
                     }, downUrl, true);

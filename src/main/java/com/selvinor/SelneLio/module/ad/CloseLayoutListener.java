@@ -23,7 +23,6 @@ public class CloseLayoutListener extends DebouncedClickListener {
         boolean passed = false;
         ActionCondition[] conditions = new ActionCondition[0];
         MethodExecutor executor = new CloseLayoutAction(this, "close");
-        activity.beforeClick();
         check:
         {
             // The list is empty, so the loop never breaks and passed is always set.
@@ -33,16 +32,11 @@ public class CloseLayoutListener extends DebouncedClickListener {
                 }
             }
             // the action runs at most once
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke();
             }
             passed = true;
-        }
-        // passed is true only when every condition held, so afterClick never follows a failed
-        // check.
-        if (passed) {
-            activity.afterClick();
         }
     }
 }

@@ -202,7 +202,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
         super.onItemCheckChanged(data, position, shouldChecked);
         // Posts CheckChanged so the DraftActionObserver registered in the constructor reacts to
         // the new selection.
-        viewModel.draftAction.setValue(DraftAction.CheckChanged);
+        viewModel.getDraftAction().setValue(DraftAction.CheckChanged);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
                                 db.close();
                                 // Unzipping runs on a pool thread, after the topic row is
                                 // recorded.
-                                ThreadPools.execute2(new TplUnzipRunnable(this, State, topic, draft));
+                                ThreadPools.execute2(new TplUnzipRunnable(CommonDraftsAdapter.this, State, topic, draft));
                                 break;
                             case 64:
                                 // The end code is appended to the toast: code 5 shows

@@ -9,6 +9,17 @@ class MediaCommonProvider : LocalPagerStaticBase() {
 
     val eventCallbacks by lazy { ArrayList<ValuePairCallback>() }
 
+    /** Whether the create page's floating ball is shown; the page showing it listens in floatBallListeners (visible, animate). */
+    var isFloatBallVisible = true
+        private set
+    val floatBallListeners by lazy { ArrayList<(Boolean, Boolean) -> Unit>() }
+
+    /** Hides the floating ball while a panel covers the page (the live-create dialogs), shows it again after. */
+    fun setFloatBallVisible(visible: Boolean, animate: Boolean) {
+        isFloatBallVisible = visible
+        floatBallListeners.forEach { it(visible, animate) }
+    }
+
     @DoNotStrip
     override fun getAppContext(): Context = super.getAppContext()
 

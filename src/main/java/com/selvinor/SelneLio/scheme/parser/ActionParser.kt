@@ -17,7 +17,7 @@ import com.prilanor.android.module.route.UrlScheme
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
-import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
+import com.selvinor.SelneLio.module.draft.UserDraftActivity
 import com.selvinor.SelneLio.params.CameraParams
 import com.selvinor.SelneLio.params.CreateEntryType
 import com.selvinor.SelneLio.params.OpenCreateEntryParams

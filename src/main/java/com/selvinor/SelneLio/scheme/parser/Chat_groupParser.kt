@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.scheme.parser
 
+import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -92,7 +93,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                         // using the group info passed to that callback.
                         ChatManager(component).openGroupChat(groupId, success = {
                             GroupLiveRecordActivity.dispatchLiveRecord(component,
-                                ViewUtils.toGroupInfo(it),
+                                GroupInfo(it),
                                 liveId)
                         })
                     }
@@ -128,7 +129,7 @@ class Chat_groupParser(component: ViewComponent, scheme: UrlScheme)
                         ChatManager(component).openGroupChat(groupId, success = {
                             AdNavigator.setReferrer(component, GroupCourseReferrer.URL)
                             GroupChatLessonActivity.launch(component,
-                                ViewUtils.toGroupInfo(it),
+                                GroupInfo(it),
                                 courseId)
                         })
                         return DEFAULT_FORWARDER

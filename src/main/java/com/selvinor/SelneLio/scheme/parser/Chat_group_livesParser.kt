@@ -10,8 +10,8 @@ import com.prilanor.android.module.route.SchemeParser
 import com.prilanor.android.module.route.UrlScheme
 
 import com.prilanor.android.common.mic.LiveConfigHolder
-import app.base.module.feature.room.floating.manager.FloatingManager
-import app.main.core.scheme.forward.JoinLiveRoomCallback
+import app.floating.FloatingManager
+import com.prilanor.android.module.live.room.manager.JoinLiveRoomCallback
 
 /**
  * Handles only a bare path carrying both liveId and groupId. Anything else returns null.

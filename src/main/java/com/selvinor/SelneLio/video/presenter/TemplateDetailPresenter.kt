@@ -10,7 +10,7 @@ import app.net.api.TimelineApi
 import com.prilanor.android.model.community.PostsSubjectInfo
 import com.selvinor.SelneLio.model.topic.TopicSimple
 import app.template.detail.TopicDetailCallback as TemplateDownloadCallback
-import base.app.doupai.vip.pay.VipPayHelper
+import com.selvinor.SelneLio.module.vip.helper.VipPayHelper
 import com.prilanor.android.camera.http.PropHttpClient
 import download.listener.TaskListener as DownloadListener2
 import app.download.DownloadManager
@@ -48,7 +48,7 @@ import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.model.Muser
 import com.selvinor.SelneLio.model.postpaid.PayDialogMaterialInfo
 import com.selvinor.SelneLio.model.postpaid.TplPostPaidInfo
-import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
+import com.selvinor.SelneLio.module.draft.UserDraftActivity
 import com.selvinor.SelneLio.module.vip.FullScreenPayDialogParams
 import selnelio.medialib.media.meta.ThemeInfo
 import selnelio.medialib.module.meta.TypefaceInfo

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prilanor.android.gallery.indicator.DotIndicator;
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator;
 import com.prilanor.android.pager.PagerSlidingTabStrip;
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.selvinor.module.editing.R;
@@ -49,10 +49,10 @@ public final class MediaFragInputPanelBinding implements ViewBinding {
     public final FrameLayout flStyle;
 
     @NonNull
-    public final DotIndicator indicatorFont;
+    public final GuideDotIndicator indicatorFont;
 
     @NonNull
-    public final DotIndicator indicatorStyle;
+    public final GuideDotIndicator indicatorStyle;
 
     @NonNull
     public final PagerSlidingTabStrip tabMenu;
@@ -77,7 +77,7 @@ public final class MediaFragInputPanelBinding implements ViewBinding {
                                        @NonNull MediaFragInputPanelTypesettingBinding clTypeSetting,
                                        @NonNull EnterEditText etInput, @NonNull FrameLayout flFont,
                                        @NonNull FrameLayout flMenu, @NonNull FrameLayout flStyle,
-                                       @NonNull DotIndicator indicatorFont, @NonNull DotIndicator indicatorStyle,
+                                       @NonNull GuideDotIndicator indicatorFont, @NonNull GuideDotIndicator indicatorStyle,
                                        @NonNull PagerSlidingTabStrip tabMenu, @NonNull TextView tvDone,
                                        @NonNull TextView tvWordCount, @NonNull View vLine, @NonNull ViewPager vpFont,
                                        @NonNull ViewPager vpStyle) {
@@ -181,13 +181,13 @@ public final class MediaFragInputPanelBinding implements ViewBinding {
             }
 
             id = R.id.indicatorFont;
-            DotIndicator indicatorFont = rootView.findViewById(id);
+            GuideDotIndicator indicatorFont = rootView.findViewById(id);
             if (indicatorFont == null) {
                 break missingId;
             }
 
             id = R.id.indicatorStyle;
-            DotIndicator indicatorStyle = rootView.findViewById(id);
+            GuideDotIndicator indicatorStyle = rootView.findViewById(id);
             if (indicatorStyle == null) {
                 break missingId;
             }

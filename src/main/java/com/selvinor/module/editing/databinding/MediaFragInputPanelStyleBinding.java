@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prilanor.android.gallery.indicator.DotIndicator;
+import com.selvinor.SelneLio.module.guide.GuideDotIndicator;
 import com.selvinor.module.editing.R;
 
 /**
@@ -21,12 +21,12 @@ public final class MediaFragInputPanelStyleBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     @NonNull
-    public final DotIndicator dotIndicator;
+    public final GuideDotIndicator dotIndicator;
 
     @NonNull
     public final ViewPager vpStyle;
 
-    private MediaFragInputPanelStyleBinding(@NonNull FrameLayout rootView, @NonNull DotIndicator dotIndicator,
+    private MediaFragInputPanelStyleBinding(@NonNull FrameLayout rootView, @NonNull GuideDotIndicator dotIndicator,
                                             @NonNull ViewPager vpStyle) {
         this.rootView = rootView;
         this.dotIndicator = dotIndicator;
@@ -62,7 +62,7 @@ public final class MediaFragInputPanelStyleBinding implements ViewBinding {
         // The first view not found ends the block, and id keeps that view's id for the message.
         missingId: {
             id = R.id.dotIndicator;
-            DotIndicator dotIndicator = rootView.findViewById(id);
+            GuideDotIndicator dotIndicator = rootView.findViewById(id);
             if (dotIndicator == null) {
                 break missingId;
             }

@@ -81,7 +81,7 @@ class ThumbReaderMgr @JvmOverloads constructor(cacheSize: Long = Runtime.getRunt
                 if (!find) willAddPos.add(((0.5f + index) * interval).toInt())
             }
             workFiles = Video2Thumb(file, dir.absolutePath, resultType)
-            workFiles.setInterval(interval)
+            workFiles.setInterval(interval.toLong())
             willAddPos.forEach {
                 // A gap needs one thumb only, so its duration is 1.
                 workFiles.setThumbDuration(1L)

@@ -49,7 +49,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             // checker needs the finished action, so its slot is filled afterwards.
             val clickCheckers: Array<ActionCondition?> = arrayOfNulls(1)
             val executor = ForwardEditTask(this, "forwardEditFragment")
-            val action = ClickAction(fragment, v, "", arrayOf(), clickCheckers, executor, false)
+            val action = ClickAction(fragment, v, "", emptyArray<String>(), clickCheckers, executor, false)
             clickCheckers[0] = ForwardEditClickCheck(this, "checkLightClick", action)
             action.execute(true)
         }
@@ -92,7 +92,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
             // Filled after the action exists, as in ForwardEditClickListener.
             val clickCheckers: Array<ActionCondition?> = arrayOfNulls(1)
             val executor = SwitchEditTask(this, "switchEdit")
-            val action = ClickAction(fragment, v, "", arrayOf(), clickCheckers, executor, false)
+            val action = ClickAction(fragment, v, "", emptyArray<String>(), clickCheckers, executor, false)
             clickCheckers[0] = SwitchEditClickCheck(this, "checkLightClick", action)
             action.execute(true)
         }
@@ -129,7 +129,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
         override fun onSingleClick(v: View) {
             val clickCheckers: Array<ActionCondition?> = arrayOfNulls(1)
             val executor = SelectAllTask(this, "switchSelectAll")
-            val action = ClickAction(fragment, v, "", arrayOf(), clickCheckers, executor, false)
+            val action = ClickAction(fragment, v, "", emptyArray<String>(), clickCheckers, executor, false)
             clickCheckers[0] = SelectAllClickCheck(this, "checkLightClick", action)
             action.execute(true)
         }
@@ -167,7 +167,7 @@ class EditDraftFragment_ViewBinding : Unbinder {
         override fun onSingleClick(v: View) {
             val clickCheckers: Array<ActionCondition?> = arrayOfNulls(1)
             val executor = DeleteDraftTask(this, "removeAllDraft")
-            val action = ClickAction(fragment, v, "", arrayOf(), clickCheckers, executor, false)
+            val action = ClickAction(fragment, v, "", emptyArray<String>(), clickCheckers, executor, false)
             clickCheckers[0] = DeleteDraftClickCheck(this, "checkLightClick", action)
             action.execute(true)
         }

@@ -40,7 +40,6 @@ class TabViewFactory(
       gravity = Gravity.CENTER
       // Only the top drawable is set; the other sides keep their defaults
       setDrawables(top = tab.icon)
-      val drawable: Drawable? = ViewUtils2.defaultDrawable
       // Posted, so EllipsisTask runs later from the view's message queue rather than while the
       // view is being built.
       post(EllipsisTask(this))

@@ -87,7 +87,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
     public transient AlbumAPI albumApi = AlbumService.INSTANCE;
 
     @Override
-    public boolean onMediaImported(String filePath) {
+    public boolean onPathSelected(String filePath) {
 
         LayerPreview focusedLayer = presenter.tpl.findEditable();
         if (null != focusedLayer && FileUtils.pathExists(filePath)) {
@@ -126,34 +126,34 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         logcat.log(LoggerLevel.INFO, "onCreateView");
 
         // Attach the render surface to the preview
-        SurfaceContainer container = presenter.renderContainer = findViewById(R.id.media_sc_tpl_render);
-        float ratio = presenter.manager.sourceManager.ratio;
-        container.setAspectRatio(1.0F * ratio / ratio);
-        SurfaceContainer renderContainer = presenter.renderContainer;
-        renderContainer.surfaceCallback = presenter;
-        renderContainer.getPanel().addCallback(presenter);
-        presenter.renderContainer.requestLayout();
+        SurfaceContainer container = presenter.surfaceContainer = findViewById(R.id.media_sc_tpl_render);
+        float ratio = presenter.session.sourceManager.getAspectRatio();
+        container.setRatio(1.0F * ratio / ratio);
+        SurfaceContainer renderContainer = presenter.surfaceContainer;
+        renderContainer.listener = presenter;
+        renderContainer.getPanel().addItem(presenter);
+        presenter.surfaceContainer.requestLayout();
 
         // Attach the text input panel to the preview
         MediaInputPanel panel = findViewById(R.id.media_type_panel);
         boolean diyFontAvailable = getConfig().isDiyFontAvailable();
-        presenter.typePanel = panel;
-        panel.bind(presenter.context, presenter);
-        presenter.typePanel.setFeatures(true, diyFontAvailable, true, true, true);
-        presenter.typePanel.setSelectAllOnFocus(true);
-        presenter.typePanel.collapse();
+        presenter.inputPanel = panel;
+        panel.bind(presenter.appContext, presenter);
+        presenter.inputPanel.setFeatures(true, diyFontAvailable, true, true, true);
+        presenter.inputPanel.setSelectAllOnFocus(true);
+        presenter.inputPanel.collapse();
 
-        nextButton.setText(R.string.next_step);
-        nextButton.setBackgroundResource(R.drawable.selector_next_btn_bg);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
-        layoutParams.rightMargin = ViewUtils2.dp2px(getTheActivity(), 14.0F);
-        layoutParams.leftMargin = ViewUtils2.dp2px(getTheActivity(), 12.0F);
-        nextButton.setLayoutParams(layoutParams);
+        btnActionBarNext.setText(R.string.next_step);
+        btnActionBarNext.setBackgroundResource(R.drawable.selector_next_btn_bg);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnActionBarNext.getLayoutParams();
+        layoutParams.rightMargin = ViewUtils2.dpToPx(getTheActivity(), 14.0F);
+        layoutParams.leftMargin = ViewUtils2.dpToPx(getTheActivity(), 12.0F);
+        btnActionBarNext.setLayoutParams(layoutParams);
 
-        draftButton.setText(R.string.tpl_edit_save_to_draft);
-        draftButton.setTextColor(getResources().getColor(R.color.app_white_70));
-        ViewUtils2.setDrawables(draftButton, R.mipmap.media_icon_edit_draft, 0, 0, 0);
-        draftButton.setVisibility(View.VISIBLE);
+        btnActionBar3.setText(R.string.tpl_edit_save_to_draft);
+        btnActionBar3.setTextColor(getResources().getColor(R.color.app_white_70));
+        ViewUtils2.setCompoundDrawableResources(btnActionBar3, R.mipmap.media_icon_edit_draft, 0, 0, 0);
+        btnActionBar3.setVisibility(View.VISIBLE);
         showView(R.id.media_civ_beauty_switch);
 
         this.effectsView = findViewById(R.id.media_rv_tpl_effects);
@@ -182,7 +182,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         PhotoAlbumStyle style = new PhotoAlbumStyle();
         if (isBatch) {
             config = new AlbumScanConfig(1, 1, 1, true, imageAlbumFilter);
-            style.setMaxMultiSelectNum(tplManager.sourceManager.getImportableCount());
+            style.setMaxMultiSelectNum(tplManager.sourceManager.countVisibleSources());
         } else {
             // The first argument is 0 only for a non-head layer that can use mixed media. Head
             // templates always get 1.
@@ -201,7 +201,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
     public boolean onTopicSelected(@NonNull LayerPreview focusedLayer) {
         if (focusedLayer.isHeadTemplate()) {
             importDialog.show();
-            eventReporter.postEvent("videoThemeEdit_addHead", (String) null);
+            statistics.postEvent("videoThemeEdit_addHead", (String) null);
             return true;
         }
 
@@ -252,8 +252,8 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
                 getDraft().getWorkDraft().getTplWorkDraft(), null);
 
         MediaNavigator.forwardEditor(this, savePath, music);
-        eventReporter.postEvent("videoEdit", (String) null);
-        eventReporter.postEvent("videoEdit_addmusic_success", (String) null);
+        statistics.postEvent("videoEdit", (String) null);
+        statistics.postEvent("videoEdit_addmusic_success", (String) null);
     }
 
     @Override
@@ -280,7 +280,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
     }
 
     @Override
-    public boolean onAlbumRequested() {
+    public boolean onImportClick() {
         if (presenter.tpl.findEditable() == null) {
             return false;
         }
@@ -296,13 +296,13 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
             // Heads are refilled first, then any pending import result is applied so it lands on
             // the refreshed list.
             if (importDialog.getResultPath() != null) {
-                onMediaImported(importDialog.getResultPath());
+                onPathSelected(importDialog.getResultPath());
             }
         } else {
 
             if (layersDone) {
                 effectsAdapter.replaceItems(tplManager.layers);
-                effectsAdapter.setChecked(tplManager.focusIndex);
+                effectsAdapter.checkPosition(tplManager.focusIndex);
 
                 // 模板恢复
                 tplManager.restoreDraft(getDraft().getWorkDraft().getTplWorkDraft());
@@ -320,7 +320,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.media_tv_bat_import == id) {
-            eventReporter.postEvent("videoThemeEdit_ImportPhotoInBulk", (String) null);
+            statistics.postEvent("videoThemeEdit_ImportPhotoInBulk", (String) null);
             openAlbumForTopic(null, true);
         } else if (R.id.media_civ_beauty_switch == id) {
             CheckImageView toggle = findViewById(id);
@@ -344,13 +344,13 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
                     // The confirm dialog is dismissed before the loading indicator appears and the
                     // draft is saved.
                     dialog.dismiss();
-                    FragmentTplClassic.this.eventReporter.postEvent("videoThemeEdit_saveDraftBox", (String) null);
+                    FragmentTplClassic.this.statistics.postEvent("videoThemeEdit_saveDraftBox", (String) null);
 
                     if (FragmentTplClassic.this.getTheActivity() != null) {
                         FragmentTplClassic.this.getTheActivity().showLoading("");
                     }
                     FragmentTplClassic.this.getDraft().saveTpl(tplManager.saveDraft(),
-                            new SaveSuccessCallback(this));
+                            new SaveSuccessCallback(FragmentTplClassic.this));
                 }
             };
             dialog.show();
@@ -363,7 +363,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         if (inputPanel.collapse())
             return;
 
-        getProgressDialog().setIndeterminate(true)
+        getProgressDialog().setCancelable2(true)
                 .setMessage(getString(R.string.media_preparing) + "...").show();
         // Playback is paused before the draft is saved and the prepare step starts.
         presenter.pause();
@@ -381,7 +381,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         super.onPerformExit(isResume);
         if (null != presenter) {
             presenter.logger.log(LoggerLevel.ERROR, "destroy()....");
-            presenter.renderer.release();
+            presenter.player.release();
         }
 
         if (null != tplManager) {
@@ -405,7 +405,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         effectsAdapter = new ThumbListAdapter(context);
         effectsAdapter.checkFilter = new TplSelectListener();
         headersAdapter = new HeadListAdapter(context);
-        headersAdapter.clickListeners.add(new TplHeadClickListener());
+        headersAdapter.itemClickListeners.add(new TplHeadClickListener());
         // The import dialog is created here so onPerformResult and onProgressChanged can read its
         // result path.
         importDialog = MediaImportDialog.create(this, false, this);
@@ -523,13 +523,13 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         }
     }
 
-    public final class TplHeadClickListener implements ItemClickListener {
+    public final class TplHeadClickListener implements ItemClickListener<TplHead> {
 
         @Override
-        public void onItemClick(Object data, int position) {
+        public void onItemClick(TplHead data, int position) {
             // 需要校验单元是否IDLE
-            TplHead head = (TplHead) data;
-            if (!presenter.tpl.allAnimationsIdle()) {
+            TplHead head = data;
+            if (!presenter.tpl.isAnimating()) {
                 LayerPreview focusedLayer = presenter.tpl.findEditable();
                 if (focusedLayer != null) {
                     focusedLayer.loadSource(head.getUri(), 1);
@@ -540,11 +540,11 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         }
     }
 
-    public final class TplSelectListener implements ItemCheckFilter {
+    public final class TplSelectListener implements ItemCheckFilter<RenderLayer> {
 
         @Override
-        public boolean allowCheck(Object data, int position, boolean checked) {
-            RenderLayer layer = (RenderLayer) data;
+        public boolean allowCheck(RenderLayer data, int position, boolean checked) {
+            RenderLayer layer = data;
 
             {
                 presenter.setTpl(layer);

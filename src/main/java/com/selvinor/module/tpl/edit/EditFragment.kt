@@ -90,7 +90,8 @@ class EditFragment : MediaPagerBase() {
     @Transient
     var designerApi: DesignerAPI = DesignerService
 
-    private val clickThrottle2 = ClickThrottle(500L)
+    @JvmField
+    val clickThrottle2 = ClickThrottle(500L)
 
     private val binding: Lazy<MediaFragEditBinding>
 

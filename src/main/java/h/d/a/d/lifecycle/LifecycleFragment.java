@@ -64,10 +64,10 @@ public final class LifecycleFragment extends Fragment {
      */
     public void removeFromActivity() {
         // Nothing to remove once detached or when no host activity is reachable.
-        if (isDetached() || null == getLifecycleActivity()) {
+        if (isDetached() || null == getActivity()) {
             return;
         }
-        getLifecycleActivity().getSupportFragmentManager()
+        getActivity().getSupportFragmentManager()
                 .beginTransaction()
                 .remove(this)
                 .commitNowAllowingStateLoss();

@@ -36,7 +36,7 @@ public abstract class MvpActivity<P extends IPresenter<?, ?>> extends BottomShee
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         // Assigned only here; the null checks below cover save or teardown calls that arrive while
         // this is unset.
@@ -65,7 +65,7 @@ public abstract class MvpActivity<P extends IPresenter<?, ?>> extends BottomShee
         if (null != mvpDelegate) {
             PresenterCallbacks presenter = mvpDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

@@ -52,7 +52,7 @@ public abstract class MvpFragment<P extends IPresenter<?, ?>> extends BaseFragme
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         mMVPDelegate = holder;
         super.onPerformCreate(savedInstanceState);
@@ -80,7 +80,7 @@ public abstract class MvpFragment<P extends IPresenter<?, ?>> extends BaseFragme
         if (null != mMVPDelegate) {
             PresenterCallbacks presenter = mMVPDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

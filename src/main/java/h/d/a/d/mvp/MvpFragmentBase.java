@@ -34,7 +34,7 @@ public abstract class MvpFragmentBase<P extends IPresenter<?, ?>> extends Contai
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         // Stays null until here, hence the null guards in teardown and save.
         mvpDelegate = holder;
@@ -67,7 +67,7 @@ public abstract class MvpFragmentBase<P extends IPresenter<?, ?>> extends Contai
         if (null != mvpDelegate) {
             PresenterCallbacks presenter = mvpDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

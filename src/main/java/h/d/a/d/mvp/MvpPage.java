@@ -35,7 +35,7 @@ public abstract class MvpPage<P extends IPresenter<?, ?>> extends BasePagerFragm
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         // Public and null until create; other callers must check it.
         mvpDelegate = holder;
@@ -69,7 +69,7 @@ public abstract class MvpPage<P extends IPresenter<?, ?>> extends BasePagerFragm
         if (null != mvpDelegate) {
             PresenterCallbacks presenter = mvpDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

@@ -43,7 +43,7 @@ public abstract class MvpSupportFragment<P extends IPresenter<?, ?>> extends Loc
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         mMVPDelegate = holder;
         super.onPerformCreate(savedInstanceState);
@@ -70,7 +70,7 @@ public abstract class MvpSupportFragment<P extends IPresenter<?, ?>> extends Loc
         if (null != mMVPDelegate) {
             PresenterCallbacks presenter = mMVPDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

@@ -35,7 +35,7 @@ public abstract class MvpWidget<P extends IPresenter<?, ?>> extends DialogPage i
         // restore the presenter's state only when there is saved state
         PresenterCallbacks presenter = holder.presenter;
         if (null != presenter && null != savedInstanceState) {
-            presenter.onRestoreInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
         }
         // Public field left null until this point; the save and teardown guards rely on that
         // check.
@@ -70,7 +70,7 @@ public abstract class MvpWidget<P extends IPresenter<?, ?>> extends DialogPage i
         if (null != mvpDelegate) {
             PresenterCallbacks presenter = mvpDelegate.presenter;
             if (null != presenter) {
-                presenter.onSaveInstanceState(outState);
+                presenter.onSaveState(outState);
             }
         }
     }

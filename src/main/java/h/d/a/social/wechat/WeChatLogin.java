@@ -24,7 +24,7 @@ public class WeChatLogin extends WeChatSdk {
         HttpRequest request = HttpRequest.createDefault(HttpMethod.GET, "https://api.weixin.qq.com/sns/userinfo");
         request.addFormParam("access_token", accessToken);
         request.addFormParam("openid", openId);
-        request.requestConfig.cacheable = false;
+        request.requestConfig.enableCache = false;
         HttpDispatch.dispatch(request, new WeChatUserInfoCallback(listener));
     }
 

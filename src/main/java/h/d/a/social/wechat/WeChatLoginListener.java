@@ -30,7 +30,7 @@ public class WeChatLoginListener implements SocialLoginListener {
         request.addFormParam("secret", WeChatSdk.appSecret);
         request.addFormParam("code", code);
         request.addFormParam("grant_type", "authorization_code");
-        request.requestConfig.cacheable = false;
+        request.requestConfig.enableCache = false;
 
         HttpDispatch.dispatch(request, new WeChatTokenCallback(listener));
     }

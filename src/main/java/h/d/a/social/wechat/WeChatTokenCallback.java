@@ -26,7 +26,7 @@ public class WeChatTokenCallback implements HttpListener {
 
     @Override
     public void onHttpFailed(@NonNull HttpResponse response) {
-        listener.onFailed(new SocialException(response.code, response.error.getMessage()));
+        listener.onFailed(new SocialException(response.statusCode, failureMessage(response)));
     }
 
     @Override
@@ -59,5 +59,10 @@ public class WeChatTokenCallback implements HttpListener {
         }
 
         return false;
+    }
+
+    /** The failure's exception message, else the response message. */
+    static String failureMessage(@NonNull HttpResponse response) {
+        return response.exception != null ? response.exception.getMessage() : response.message;
     }
 }

@@ -27,7 +27,7 @@ public class WeChatUserInfoCallback implements HttpListener {
 
     @Override
     public void onHttpFailed(@NonNull HttpResponse response) {
-        listener.onFailed(new SocialException(-1, response.error.getMessage()));
+        listener.onFailed(new SocialException(-1, WeChatTokenCallback.failureMessage(response)));
     }
 
     @Override

@@ -15,3 +15,6 @@ val View.tvGroupCount: android.widget.TextView get() = findViewById(R.id.tvGroup
 val Activity.tvName: android.widget.TextView get() = findViewById(R.id.tvName)
 val Fragment.tvName: android.widget.TextView get() = requireView().findViewById(R.id.tvName)
 val View.tvName: android.widget.TextView get() = findViewById(R.id.tvName)
+val Activity.ivCover: android.widget.ImageView get() = findViewById(R.id.ivCover)
+val Fragment.ivCover: android.widget.ImageView get() = requireView().findViewById(R.id.ivCover)
+val View.ivCover: android.widget.ImageView get() = findViewById(R.id.ivCover)

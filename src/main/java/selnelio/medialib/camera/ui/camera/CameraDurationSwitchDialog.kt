@@ -45,7 +45,7 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
             background.color = appColor
         }
         // Pages are empty placeholders; the pager exists only so the tab strip has tabs to show.
-        adapter.value.addItems(descs, durations)
+        adapter.value.addItemPairs(descs, ArrayList<java.io.Serializable>(durations))
         vpDuration.adapter = adapter.value
         tabDuration.setViewPager(vpDuration)
         tabDuration.setTabClickListener(object : PagerSlidingTabStrip.TabClickListener {
@@ -54,7 +54,7 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
                 CameraLogger.log("switchDuration", "duration = $duration", provider.logTag)
                 // The record config is updated before callbacks run, so they read the new
                 // duration.
-                provider.config.setRecordDuration(duration.duration)
+                provider.config.recordDuration = duration.duration
                 // 通知所有回调时长已切换
                 for (callback in provider.cameraListeners) {
                     callback.onRecordDurationChanged(duration)
@@ -87,8 +87,8 @@ class CameraDurationSwitchDialog : LocalPagerDialogBase() {
         }
     }
     private val adapter = lazy {
-        object : FragmentPagerBase<RecordDuration>(this@CameraDurationSwitchDialog) {
-            override fun onCreate(position: Int, duration: RecordDuration): Fragment {
+        object : FragmentPagerBase(this@CameraDurationSwitchDialog) {
+            override fun onCreate(position: Int, item: java.io.Serializable): Fragment {
                 return EmptyPager()
             }
         }

@@ -156,9 +156,9 @@ public final class FragmentVideoClip extends MediaPagerBase implements VideoClip
         float whRatio = mediaSlice.outputSize.whRatio();
         container.setSurfaceRatio(whRatio);
         container.setPanelRatio(whRatio);
-        container.surfaceCallback = controller;
-        container.getPanel().setListener(controller);
-        container.prepare();
+        container.listener = controller;
+        container.setupViews();
+        container.getPanel().addItem(controller);
 
         // 3. speed
         speedView = findViewById(R.id.media_speed_view);

@@ -25,7 +25,7 @@ import app.media.forward.PlaceholderBitmapCache;
 import app.text.layout.TextRenderer;
 
 import app.clip.fixed.ClipThumbController;
-import app.media.module.clip.fixed.SeekBarInitTask;
+import app.clip.fixed.SeekBarInitTask;
 import app.clip.fixed.SeekHandleDrawer;
 
 import java.util.Vector;
@@ -306,7 +306,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                             // mode 4. A contentLength of 0 gives NaN or Infinity.
                             float progress = selector.progress = (4 == mode ? selector.selectionLength + start : start) / selector.contentLength;
                             if (mode != 0 && selector.listener != null) {
-                                ((ClipThumbController) selector.listener).onRangeChanged(2, mode, start, selector.selectionLength, progress);
+                                ((ClipThumbController) selector.listener).updateOffsetLimit(2, mode, start, selector.selectionLength, progress);
                             }
                             // The first move only reports state 2 (start). Later moves report 4.
                             break;
@@ -316,7 +316,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                         float progress = selector.progress = (4 == mode ? selector.selectionLength + start : start) / selector.contentLength;
                         selector.touchState = 4;
                         if (mode != 0 && selector.listener != null) {
-                            ((ClipThumbController) selector.listener).onRangeChanged(4, mode, start, selector.selectionLength, progress);
+                            ((ClipThumbController) selector.listener).updateOffsetLimit(4, mode, start, selector.selectionLength, progress);
                         }
                         break;
                     }
@@ -327,7 +327,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                         float progress = selector.progress = (4 == mode ? selector.selectionLength + start : start) / selector.contentLength;
                         selector.touchState = 8;
                         if (mode != 0 && selector.listener != null) {
-                            ((ClipThumbController) selector.listener).onRangeChanged(8, mode, start, selector.selectionLength, progress);
+                            ((ClipThumbController) selector.listener).updateOffsetLimit(8, mode, start, selector.selectionLength, progress);
                         }
                         // After end (8) is reported, reset to idle (1) and clear the gesture.
                         selector.touchState = 1;

@@ -86,10 +86,10 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
                 presenter.player.pause();
             }
         } else if (R.id.civMute == id) {
-            // Checked means audio on. The state is stored in cropInfo.audioEnabled, and the player
+            // Checked means audio on. The state is stored in cropInfo.includeAudio, and the player
             // mute is set to its inverse.
-            boolean muted = !(clipModel.cropInfo.audioEnabled = muteButton.isChecked());
-            presenter.player.setMute(muted);
+            boolean muted = !(clipModel.cropInfo.includeAudio = muteButton.isChecked());
+            presenter.player.setMuted(muted);
         }
     }
 
@@ -100,9 +100,9 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
             presenter.player.pause();
             presenter.progressDialog.setMessage(presenter.context.getString(R.string.clip_common_cutting) + "...");
             presenter.progressDialog.show();
-            CropInfo cropInfo = presenter.slice.cropInfo;
+            CropInfo cropInfo = presenter.clipRange.cropInfo;
             // Same mapping as onPreload: fit-center gives mode 1, otherwise mode 2.
-            cropInfo.mode = presenter.player.fitCenter ? 1 : 2;
+            cropInfo.mode = presenter.player.mirror ? 1 : 2;
             // Reset before copying the player transform, so values from an earlier press don't
             // carry over.
             cropInfo.transform.reset();
@@ -111,20 +111,35 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
             // Only a rotated frame has its scale divided by the player's fit scale. For example, a
             // scaleX of 1.5 with a fit scale of 0.75 stores 2.0; an unrotated frame stores 1.5 as
             // is.
-            if (0.0F != presenter.player.transform.getRotation()) {
-                scale = presenter.player.getFitScale();
+            if (0.0F != presenter.player.vt.getRotation()) {
+                scale = presenter.player.computeScale();
             }
-            presenter.slice.cropInfo.transform.scaleX = presenter.player.transform.getScaleX() / scale;
-            presenter.slice.cropInfo.transform.scaleY = presenter.player.transform.getScaleY() / scale;
-            presenter.slice.cropInfo.transform.rotation = presenter.player.transform.getRotation();
-            presenter.slice.cropInfo.transform.transX = presenter.player.transform.getTransX();
-            presenter.slice.cropInfo.transform.transY = presenter.player.transform.getTransY();
+            presenter.clipRange.cropInfo.transform.scaleX = presenter.player.vt.getScaleX() / scale;
+            presenter.clipRange.cropInfo.transform.scaleY = presenter.player.vt.getScaleY() / scale;
+            presenter.clipRange.cropInfo.transform.degree = presenter.player.vt.getRotation();
+            presenter.clipRange.cropInfo.transform.dx = presenter.player.vt.getTransX();
+            presenter.clipRange.cropInfo.transform.dy = presenter.player.vt.getTransY();
             // The progress dialog shown above stays open here. The presenter is passed as the
             // listener for the cut into a new temp mp4.
-            presenter.cutter.cut(MediaFileManager.generate("temp", "mp4"), presenter.slice, true, presenter);
+            presenter.mediaLoader.crop(MediaFileManager.generate("temp", "mp4"), presenter.clipRange, true, presenter);
         } else {
             finishWithResult();
         }
+    }
+
+    /** Where the crop wrote its file (FixedClipPresenter sets it before onClipDone). */
+    public final ClipOutput clipInfo = new ClipOutput();
+
+    public static final class ClipOutput {
+        public String outputPath;
+    }
+
+    /** The crop is over: the slot names the cut file (when there is one), then finishWithResult. */
+    public final void onClipDone() {
+        if (!android.text.TextUtils.isEmpty(clipInfo.outputPath)) {
+            clipTask = new MediaSlot(new MediaFile(clipInfo.outputPath), clipModel.metaData, clipModel);
+        }
+        finishWithResult();
     }
 
     /**
@@ -154,7 +169,7 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
         super.onPerformExit(finished);
         FixedClipPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.logger.log(LoggerLevel.ERROR, "destroy()...");
+            presenter.eventHelper.log(LoggerLevel.ERROR, "destroy()...");
             ClipThumbController thumbController = presenter.thumbController;
             if (thumbController != null) {
                 thumbController.thumbLoader.release();
@@ -206,8 +221,8 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
         clipModel.setOutputSize(outSize.getWidth(), outSize.getHeight());
         clipTask = new MediaSlot(mediaFile, clipModel.metaData, clipModel);
 
-        presenter.slice = clipModel;
-        presenter.config = clipConfig;
+        presenter.clipRange = clipModel;
+        presenter.clipConfig = clipConfig;
         // Fallback: start 0, the player's full duration, mode 1, enabled.
         if (clipModel.cropInfo == null) {
             clipModel.cropInfo = new CropInfo(0, presenter.player.getMetaData().duration, 1, true);
@@ -226,25 +241,25 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
         // 15000 configured, the bar's clipDuration is 15000 and the selection 8000; the slice
         // duration is recomputed the same way.
         int clipDuration = (int) clipConfig.getClipDuration();
-        ClipThumbController thumbController = new ClipThumbController(clipSeekBar, presenter.slice.metaData, presenter);
+        ClipThumbController thumbController = new ClipThumbController(clipSeekBar, presenter.clipRange.metaData, presenter);
         presenter.thumbController = thumbController;
-        ClipSeekBar seekBar = thumbController.seekBar;
+        ClipSeekBar seekBar = thumbController.clipSeekBar;
         int selectedDuration = Math.min(thumbController.metaData.duration, clipDuration);
-        seekBar.clipDuration = clipDuration;
+        seekBar.totalDuration = clipDuration;
         seekBar.selectedDuration = selectedDuration;
         seekBar.invalidate();
-        presenter.slice.cropInfo.duration = Math.min(clipDuration, presenter.slice.metaData.duration);
+        presenter.clipRange.cropInfo.duration = Math.min(clipDuration, presenter.clipRange.metaData.duration);
 
         // 2.初始化渲染容器
         SurfaceContainer container = findViewById(R.id.media_surface_render_area);
-        presenter.surfaceContainer = container;
+        presenter.container = container;
         // Surface and panel both use the output width/height ratio, e.g. 720x1280 gives 0.5625.
-        float whRatio = presenter.slice.outputSize.whRatio();
-        presenter.surfaceContainer.setSurfaceRatio(whRatio);
-        presenter.surfaceContainer.setPanelRatio(whRatio);
-        presenter.surfaceContainer.surfaceCallback = presenter;
-        presenter.surfaceContainer.getPanel().setListener(presenter);
-        presenter.surfaceContainer.prepare();
+        float whRatio = presenter.clipRange.outputSize.whRatio();
+        presenter.container.setSurfaceRatio(whRatio);
+        presenter.container.setPanelRatio(whRatio);
+        presenter.container.listener = presenter;
+        presenter.container.setupViews();
+        presenter.container.getPanel().addItem(presenter);
         // Posted so they run on a later UI loop pass, after the container has had its layout.
         container.post(new AspectRatioTask(presenter, container, whRatio));
         container.post(new MarginCenterTask(container));

@@ -121,7 +121,7 @@ public class EditBgEntity implements Serializable {
         MessageFormatter.appendStringCharString(builder, this.name, '\'', ", colorBackground='");
         MessageFormatter.appendStringCharString(builder, this.colorBackground, '\'', ", cateEntity=");
         // A missing category prints as "null".
-        builder.append(this.cateEntity == null ? null : this.cateEntity.getName())
+        builder.append(this.cateEntity == null ? (String) null : this.cateEntity.getName())
                 .append(", isBlurBg=").append(this.isBlurBg)
                 .append(", isLocalBg=").append(this.isLocalBg)
                 .append(", isVideoBg=");

@@ -89,7 +89,7 @@ class PublishDelegate(
 
     private val groupWorkApi by lazy { ServiceLocator.get(GroupWorkApi::class.java, null) }
 
-    val media: PostsInfoContainerExtra.Media
+    var media: PostsInfoContainerExtra.Media
 
     /**
      * 暂存上传路径集

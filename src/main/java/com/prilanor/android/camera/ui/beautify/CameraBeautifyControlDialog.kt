@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import app.common.core.camera.log.EffectLogger
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -32,10 +33,10 @@ import app.common.core.camera.callback.MakeupListener
 import lib.core.app.camera.page.beautify.BeautifyPageChangeListener
 import lib.core.app.camera.page.beautify.BeautifyRetryClickListener
 import lib.core.app.camera.page.beautify.tab.TabAdapter
-import lib.core.app.camera.visibility.PropVisibilityListener
-import lib.core.app.seek.listener.SeekChangeEvent
-import lib.core.app.seek.listener.SeekChangeListener
-import lib.core.app.base.task.LayoutSetupTask
+import com.prilanor.android.camera.ui.PropVisibilityListener
+import app.seek.config.TickProgressInfo as SeekChangeEvent
+import app.seek.config.TickSeekListener as SeekChangeListener
+import app.pager.DeferredCallTask as LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
@@ -307,19 +308,19 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         visibilityListener?.onVisibilityChanged(visible, contentChanged)
     }
 
-    override fun onSeekTouchStart(seekBar: TickSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: TickSeekBar) {
         // nothing
     }
 
-    override fun onSeekChanged(seekParams: SeekChangeEvent) {
+    override fun onProgressChanged(seekParams: SeekChangeEvent) {
         // Changes not made by the user, such as the animation in onUpdateSeekBar, are ignored so
         // they do not write the intensity back to the provider.
         if (!seekParams.fromUser) return
-        val progress = seekParams.progress
+        val progress = seekParams.offset
         provider.updateIntensity(provider.selectedId, progress)
     }
 
-    override fun onSeekTouchEnd(seekBar: TickSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: TickSeekBar) {
         // nothing
     }
 

@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import app.common.core.camera.log.EffectLogger
 import android.content.Context
 import android.os.Bundle

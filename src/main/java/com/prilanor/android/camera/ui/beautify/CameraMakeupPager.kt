@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -25,7 +26,7 @@ import support.base.common.camera.pager.PagerAnimCallback
 import support.base.common.camera.ui.listener.AnimEndListener
 import support.base.common.camera.ui.listener.LockAnimListener
 import support.base.common.camera.ui.listener.RetryClickListener
-import widget.click.ClickGuard
+import app.camera.click.ClickThrottle as ClickGuard
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
 

@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import app.common.core.camera.log.EffectLogger
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -18,8 +19,8 @@ import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
 import app.common.core.camera.callback.MakeupListener
 import app.log2.Logger
-import widget.click.ClickGuard
-import common.core.base.view.adapter.ItemCheckCallback
+import app.camera.click.ClickThrottle as ClickGuard
+import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
 import kotlinx.android.synthetic.main.pager_camera_sub_makeup_item_layout.*

@@ -1,6 +1,8 @@
 package com.prilanor.android.camera.ui.beautify
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.animation.Animator
+import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Bundle
@@ -26,16 +28,11 @@ import com.prilanor.android.utils.ViewUtils
 import common.app.core.camera.pager.PagerAnimCallback
 import com.prilanor.android.camera.http.PropHttpClient
 import app.common.core.camera.callback.MakeupListener
-import common.app.core.camera.ui.listener.EnterAnimListener
-import common.app.core.camera.ui.listener.ExitAnimListener
-import common.app.core.camera.ui.listener.PopEnterAnimListener
-import common.app.core.camera.ui.listener.PopExitAnimListener
 import app.base.dialog.action.DialogDismissPolicy
 import app.dialog.BaseDialog
-import common.app.core.camera.ui.listener.RetryClickListener2
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
-import widget.click.ClickGuard
+import app.camera.click.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.StringUtils
 
 /**
@@ -166,9 +163,9 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                         translation.duration = animDuration
                         translation.interpolator = DecelerateInterpolator()
                         val alpha = ObjectAnimator.ofFloat(llList, "alpha", 1f, 0f)
-                        val set = StringUtils.createAnimatorSet(alpha, animDuration)
+                        val set = AnimatorSet().apply { duration = animDuration }
                         set.play(translation).with(alpha)
-                        set.addListener(PopExitAnimListener(enterPagerAnim1))
+                        set.addListener(AnimStartEndListener(onStart = enterPagerAnim1))
                         set.start()
                     }
                 }
@@ -238,9 +235,9 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
         translation.duration = animDuration
         translation.interpolator = DecelerateInterpolator()
         val alpha = ObjectAnimator.ofFloat(llList, "alpha", 1f, 0f)
-        val set = StringUtils.createAnimatorSet(alpha, animDuration)
+        val set = AnimatorSet().apply { duration = animDuration }
         set.play(translation).with(alpha)
-        set.addListener(ExitAnimListener(enterPagerAnim1, exitPagerAnim1))
+        set.addListener(AnimStartEndListener(enterPagerAnim1, exitPagerAnim1))
 
         ViewUtils.hideWithAnimator(
             transaction,
@@ -288,9 +285,9 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             translation.duration = animDuration
             translation.interpolator = DecelerateInterpolator()
             val alpha = ObjectAnimator.ofFloat(llList, "alpha", 0f, 1f)
-            val set = StringUtils.createAnimatorSet(alpha, animDuration)
+            val set = AnimatorSet().apply { duration = animDuration }
             set.play(translation).with(alpha)
-            set.addListener(EnterAnimListener(enterPagerAnim1))
+            set.addListener(AnimStartEndListener(onStart = enterPagerAnim1))
             set.start()
         }
     }
@@ -310,9 +307,9 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
         translation.duration = duration
         translation.interpolator = DecelerateInterpolator()
         val alpha = ObjectAnimator.ofFloat(llList, "alpha", 0f, 1f)
-        val set = StringUtils.createAnimatorSet(alpha, duration)
+        val set = AnimatorSet().also { it.duration = duration }
         set.play(translation).with(alpha)
-        set.addListener(PopEnterAnimListener(function))
+        set.addListener(AnimStartEndListener(onStart = function))
         set.start()
     }
 
@@ -379,28 +376,26 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                     View.GONE
 
                 val stateView = requireView().findViewById<StateView>(R.id.svRefresh).apply {
-                    visibility = View.VISIBLE
-                    resetState()
+                    reset()
                     setEmotionVisible(false)
                 }
                 // 0x33FFFFFF is ARGB white at alpha 0x33 (51/255, about 20%).
-                StringUtils.applyBackground(
-                    DrawableCreator.Builder().setSolidColor(0x33FFFFFF)
-                        .setCornersRadius(DensityUtils.dp2px(getAppContext(), 22f).toFloat()), stateView.btnAction, stateView
-                ).setTextColor(ContextCompat.getColor(getAppContext(), R.color.app_white_80))
+                stateView.btnAction.background = DrawableCreator.Builder().setSolidColor(0x33FFFFFF)
+                    .setCornersRadius(DensityUtils.dp2px(getAppContext(), 22f).toFloat()).build()
+                stateView.tvPrompt.setTextColor(ContextCompat.getColor(getAppContext(), R.color.app_white_80))
                 stateView.tvPrompt.textSize = 13f
                 stateView.tvPrompt.text = "网络不给力，请点击重试"
                 stateView.btnAction.textSize = 13f
                 stateView.btnAction.text = "重新加载"
                 stateView.tvDesc.visibility = View.GONE
-                StringUtils.applyButtonStyle(
-                    getAppContext(),
-                    R.color.white,
-                    stateView.btnAction, stateView, 0
-                )
-                    .setTextColor(ContextCompat.getColor(getAppContext(), R.color.white))
+                stateView.btnAction.setTextColor(ContextCompat.getColor(getAppContext(), R.color.white))
                 stateView.btnAction.visibility = View.VISIBLE
-                stateView.btnAction.setOnClickListener(RetryClickListener2(this@CameraSubMakeupListPager))
+                stateView.btnAction.setOnClickListener {
+                    // Retry: the state view goes, the loading view shows and the menu loads again.
+                    stateView.visibility = View.GONE
+                    requireView().findViewById<View>(R.id.layoutLoading).visibility = View.VISIBLE
+                    loadMenu()
+                }
 
                 return super.onError(error)
             }
@@ -433,4 +428,13 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             }
         }
     }
+}
+
+/** The slide animations' listener: onStart when the set starts (the pages lock input there), onEnd when it ends. */
+private class AnimStartEndListener(
+    private val onStart: (Animator) -> Unit = {},
+    private val onEnd: (Animator) -> Unit = {}
+) : android.animation.AnimatorListenerAdapter() {
+    override fun onAnimationStart(animation: Animator) = onStart(animation)
+    override fun onAnimationEnd(animation: Animator) = onEnd(animation)
 }

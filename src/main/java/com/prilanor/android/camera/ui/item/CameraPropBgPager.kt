@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import app.common.core.camera.log.EffectLogger
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +32,7 @@ import app.common.core.camera.callback.MakeupListener
 import shared.lib.common.camera.media.loader.MediaLoadCallback
 import shared.lib.common.media.query.MediaQuery
 import com.prilanor.android.utils.StringUtils
-import shared.lib.common.view.adapter.ItemCheckCallback
+import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.ViewUtils
 

@@ -26,7 +26,6 @@ import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.kit.camera.prop.load.PropDetailCallback
 import shared.android.kit.camera.prop.load.PropResourceCallback
-import shared.android.kit.camera.unlock.PropUnlockHelper
 import app.log2.Logger
 import app.http.core.CacheConfig as CacheStrategies
 import app.handler.AppIntents

@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import app.log2.Logger
-import app.base.core.camera.unlock.PropUnlockHelper
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.constant.EffectConsumer

@@ -4,8 +4,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import app.base.core.camera.unlock.PropUnlockHelper
-import app.base.core.ui.widget.toast.ToastUtils
+import com.prilanor.android.camera.provider.findCameraProvider
+import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.app.core.Navigation
 import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.entity.PropItemEntity
@@ -61,7 +61,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
 
     override fun onPropUnavailable(item: PropItemEntity?, reasonMsg: String) {
         releaseProvider()
-        if (reasonMsg.isNotEmpty()) ToastUtils.show(appContext, Gravity.CENTER, reasonMsg)
+        if (reasonMsg.isNotEmpty()) AppContextProvider.showToast(appContext, reasonMsg)
         closeDelayed()
     }
 
@@ -133,7 +133,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
 
     // Closes the dialog after a short delay, only while it is visible
     private fun closeDelayed() {
-        postVisibleDelay({ close() }, 300)
+        postVisibleDelay({ finishDefault() }, 300)
     }
 
     // Injected from the navigation param "id". It must be set before onSetupView, or the lateinit
@@ -155,8 +155,8 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
 
         // The dialog cannot be cancelled or dismissed by an outside tap, so tvCancel is the only
         // user exit.
-        isCancelable = false
-        clickOutsideHide = false
+        cancelable = false
+        dismissOnTouch = false
         setGravity(Gravity.CENTER)
 
         // The loadProp result is not checked here, so dismissal depends entirely on the listener

@@ -46,7 +46,7 @@ class PropsFavoritePager : LocalPagerBase() {
     private var eventDelegate: CameraPropEventDelegate? = null
 
     private val stateView by lazy {
-        StateView(context, null)
+        StateView(requireContext(), null)
     }
 
     private var adapter: PropFavoriteAdapter? = null
@@ -77,7 +77,7 @@ class PropsFavoritePager : LocalPagerBase() {
             if (adapter!!.countChecked() == 0) {
                 return@setOnClickListener
             }
-            val items = adapter!!.checkItems
+            val items = adapter!!.getCheckedItems() as List<PropItemEntity>
 
             // The ids are copied up front because the same list is sent to the server and then
             // posted in the batch-delete event on success.
@@ -98,7 +98,7 @@ class PropsFavoritePager : LocalPagerBase() {
                     hideLoading()
                     // Checked positions are read only after the server confirms the delete, so the
                     // same selection that produced selectedIds is removed locally.
-                    adapter!!.removeItems(*adapter!!.checkedPositions.toTypedArray())
+                    adapter!!.removeAtPositions(*adapter!!.checkedPositions.toTypedArray())
                     // If deleting emptied the list but the cursor says more pages exist, fetch the
                     // next page instead of showing the empty state.
                     if (adapter!!.isEmpty()) {
@@ -141,7 +141,7 @@ class PropsFavoritePager : LocalPagerBase() {
             // A refresh restarts from the first page by clearing the cursor; load-more continues
             // from the cursor the last response stored.
             pageCursor = ""
-            rvRefresh!!.setEnableLoadMore(true)
+            rvRefresh!!.setLoadMoreEnable(true)
             // The loading overlay is shown only for a refresh, and every response path hides it
             // again.
             llLoading!!.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class PropsFavoritePager : LocalPagerBase() {
                 override fun onError(error: ClientError?): Boolean {
                     llLoading!!.visibility = View.GONE
                     rvRefresh!!.finishRefresh()
-                    rvRefresh!!.finishLoadMore()
+                    rvRefresh!!.resetLoadState()
                     // The error state is shown only when nothing is loaded; otherwise the items
                     // already shown stay and only the refresh and load-more indicators stop.
                     if (adapter!!.isEmpty()) {
@@ -165,7 +165,7 @@ class PropsFavoritePager : LocalPagerBase() {
                                 DensityUtils.dp2px(
                                     appContext,
                                     22f
-                                )
+                                ).toFloat()
                             )
                         stateView.btnAction.background = go.build()
                         stateView.tvPrompt.text = "网络不给力，请点击重试"
@@ -193,18 +193,18 @@ class PropsFavoritePager : LocalPagerBase() {
                     if (refresh) {
                         adapter?.addItemsClear(items)
                     } else {
-                        adapter?.addItems(items)
+                        adapter?.addAll(items)
                     }
                     rvRefresh!!.finishRefresh()
-                    rvRefresh!!.finishLoadMore()
+                    rvRefresh!!.resetLoadState()
                     // Always reports a full page; the end of paging is signalled by the empty
                     // cursor checked below, not by the item count.
                     rvRefresh!!.setResultSize(pageSize)
                     // An empty cursor means the last page has arrived, so load-more is switched
                     // off until the next refresh turns it back on.
                     if (TextUtils.isEmpty(pageCursor)) {
-                        rvRefresh!!.setEnableLoadMore(false)
-                        rvRefresh!!.showNoMoreData()
+                        rvRefresh!!.setLoadMoreEnable(false)
+                        rvRefresh!!.finishLoadFully()
                     }
                     if (adapter!!.isEmpty()) {
                         llDelete!!.visibility = View.GONE
@@ -276,7 +276,7 @@ class PropsFavoritePager : LocalPagerBase() {
                         if (current != null && current.itemCount > 0) {
                             // Checks the first through the last position, e.g. 5 items gives
                             // check(0, 4).
-                            current.check(0, current.itemCount - 1)
+                            current.checkRange(0, current.itemCount - 1)
                         }
                         host.refreshDeleteState(host.adapter!!.itemCount)
                     }

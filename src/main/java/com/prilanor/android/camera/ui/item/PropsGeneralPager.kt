@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -25,7 +26,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
 import app.common.core.camera.callback.MakeupListener
 import com.prilanor.android.camera.provider.PropEventCallback
-import shared.android.module.camera.helper.PropUnlockHelper
 import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.module.camera.ui.pager.FilterUpdateTask
 import shared.android.module.camera.ui.pager.LoadMoreListener

@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.MotionEvent
@@ -14,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.prilanor.android.app.annotation.WindowAnimator
-import com.prilanor.android.app.core.DialogBase
+import app.dialog.BaseDialog as DialogBase
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.entity.PropsTitleEntity
@@ -34,24 +35,22 @@ import java.io.Serializable
 import com.prilanor.android.camera.http.PropHttpClient
 import app.common.core.camera.callback.MakeupListener
 import com.prilanor.android.camera.provider.PropEventCallback
-import common.app.base.camera.prop.listener.RetryClickListener
-import common.app.base.camera.visibility.PropVisibilityListener
+import com.prilanor.android.camera.ui.PropVisibilityListener
 import com.prilanor.android.utils.AppContextProvider
-import common.app.base.framework.dispatch.ActionDispatcher
-import common.app.base.framework.dispatch.LayoutSetupTask
+import app.pager.DialogPage
+import app.pager.DeferredCallTask as LayoutSetupTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.app.pager.FragmentPagerBase
 import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import app.video.animation.ValueAnimatorWrapper
 import com.prilanor.android.utils.StringUtils
-import shared.ext.ui.beginTransaction
-import shared.ext.ui.dpF
+import app.util.dp as dpF
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class PropsSelectDialog : LocalPagerDialogBase() {
 
     private val pagerAdapter by lazy { PropsPagerAdapter(this) }
-    private val cameraProvider: CameraProvider by lazy { this.cameraProvider() }
+    private val cameraProvider: CameraProvider by lazy { obtainCameraProvider(this) }
     private val httpClient: PropHttpClient by lazy { cameraProvider.httpClient }
     internal val propBgPager: CameraPropBgPager by lazy { CameraPropBgPager() }
 
@@ -70,7 +69,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         cameraProvider.addControllerCallback(propStateCallback)
         cameraProvider.addOnItemLoadCallback(itemLoadCallback)
 
-        findViewById<FrameLayout>(R.id.flContainer).apply {
+        requireView().findViewById<FrameLayout>(R.id.flContainer).apply {
             val lp = layoutParams
             // The container height is 48% of the display rect height. For example, a 2000 px
             // display gives 960 px.
@@ -78,17 +77,17 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             layoutParams = lp
         }
 
-        findViewById<RelativeLayout>(R.id.containerView).isClickable = false
+        requireView().findViewById<RelativeLayout>(R.id.containerView).isClickable = false
 
-        isBackPressedEnable = true
-        isTouchOutsideEnable = true
+        cancelable = true
+        dismissOnTouch = true
 
-        cornerRadiusDp(80)
-        isDarkStatusBar = true
+        // (the page base has no corner/status-bar style: flContainer's own background below
+        // rounds the panel's top corners)
 
         this.view?.post(LayoutSetupTask(this))
 
-        setBackgroundAlpha(0F)
+        setDimAlpha(0F)
 
         // These are ARGB values with alpha 0xB3 (about 70%) for the camera consumer and 0xF2
         // (about 95%) otherwise. The unsigned literals hold values above Int.MAX_VALUE, and
@@ -98,7 +97,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             bgColor = 0xF2000000U
         }
         // Two of the four corner radii are 10 dp and the other two are 0.
-        findViewById<FrameLayout>(R.id.flContainer).background = DrawableCreator.Builder()
+        requireView().findViewById<FrameLayout>(R.id.flContainer).background = DrawableCreator.Builder()
             .setSolidColor(bgColor.toInt())
             .setCornersRadius(0F, 0F, 10F.dpF, 10F.dpF)
             .build()
@@ -107,22 +106,22 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         // The adapter, the tab strip and the category request are set up only inside this delayed
         // block. pagerAdapter.items stays empty until loadTitles succeeds.
         postVisibleDelay({
-            findViewById<ViewPager>(R.id.vpProp).apply {
+            requireView().findViewById<ViewPager>(R.id.vpProp).apply {
                 adapter = pagerAdapter
             }
-            findViewById<PagerSlidingTabStrip>(R.id.tabProp)
-                .setViewPager(findViewById<ViewPager>(R.id.vpProp))
+            requireView().findViewById<PagerSlidingTabStrip>(R.id.tabProp)
+                .setViewPager(requireView().findViewById<ViewPager>(R.id.vpProp))
             loadTitles()
         }, 300)
     }
 
     private fun loadTitles() {
-        findViewById<View>(R.id.dialogLoading).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.dialogLoading).visibility = View.VISIBLE
         val scene = cameraProvider.consumer.value
         httpClient.engine.get(httpClient.generateAPIUrl("props/categories"), hashMapOf("scene" to scene), object : HttpClientBase.ArrayCallback<PropsTitleEntity>() {
 
             override fun onSuccess(list: List<PropsTitleEntity>, extra: String?) {
-                findViewById<View>(R.id.dialogLoading).visibility = View.GONE
+                requireView().findViewById<View>(R.id.dialogLoading).visibility = View.GONE
                 val titleEntityList = ArrayList<PropsTitleEntity>()
                 // Two fixed tabs with ids "1" and "2" always come before the server categories, so
                 // the first server category sits at page index 2.
@@ -149,7 +148,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                         // check below still runs after a match.
                         pagerAdapter.items.forEachIndexed { index, dataCell ->
                             if (dataCell.value.id == cameraProvider.lastBeautyId) {
-                                findViewById<ViewPager>(R.id.vpProp).setCurrentItem(index, false)
+                                requireView().findViewById<ViewPager>(R.id.vpProp).setCurrentItem(index, false)
                                 return@run
                             }
                         }
@@ -163,31 +162,33 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                     // With no remembered beauty id, the pager opens on the first server category.
                     // If the server list is empty, it stays on the first fixed tab.
                     if (pagerAdapter.items.size > 2) {
-                        findViewById<ViewPager>(R.id.vpProp).setCurrentItem(2, false)
+                        requireView().findViewById<ViewPager>(R.id.vpProp).setCurrentItem(2, false)
                     }
                 }
             }
 
             override fun onError(error: ClientError?): Boolean {
-                findViewById<View>(R.id.dialogLoading).visibility = View.GONE
-                findViewById<StateView>(R.id.svRefresh).apply {
+                requireView().findViewById<View>(R.id.dialogLoading).visibility = View.GONE
+                requireView().findViewById<StateView>(R.id.svRefresh).apply {
                     visibility = View.VISIBLE
 
-                    transparent()
+                    setBackgroundColor(android.graphics.Color.TRANSPARENT)
                     setEmotionVisible(false)
-                    StringUtils.applyBackground(
-                        DrawableCreator.Builder()
-                            .setSolidColor(0x33FFFFFF)
-                            .setCornersRadius(DensityUtils.dp2px(appContext, 22F).toFloat()),
-                        btnAction, this
-                    ).setTextColor(ContextCompat.getColor(appContext, R.color.app_white_80))
+                    btnAction.background = DrawableCreator.Builder()
+                        .setSolidColor(0x33FFFFFF)
+                        .setCornersRadius(DensityUtils.dp2px(appContext, 22F).toFloat())
+                        .build()
+                    tvPrompt.setTextColor(ContextCompat.getColor(appContext, R.color.app_white_80))
                     tvPrompt.text = "网络不给力，请点击重试"
                     btnAction.text = "重新加载"
                     tvDesc.visibility = View.GONE
-                    StringUtils.applyColor(appContext, R.color.white, btnAction, this, 0)
-                        .setTextColor(ContextCompat.getColor(appContext, R.color.white))
+                    btnAction.setTextColor(ContextCompat.getColor(appContext, R.color.white))
                     btnAction.visibility = View.VISIBLE
-                    btnAction.setOnClickListener(RetryClickListener(this@PropsSelectDialog))
+                    btnAction.setOnClickListener {
+                        // Retry: the state view goes and the categories load again.
+                        visibility = View.GONE
+                        loadTitles()
+                    }
                 }
                 // Returning super's result keeps the base class error handling.
                 return super.onError(error)
@@ -197,7 +198,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
 
     private fun hidePropBgPager(onHide: () -> Unit = {}) {
         // If flPropBg is not visible, nothing happens and onHide is never called.
-        if (findViewById<FrameLayout>(R.id.flPropBg).visibility != View.VISIBLE) return
+        if (requireView().findViewById<FrameLayout>(R.id.flPropBg).visibility != View.VISIBLE) return
         // While the dialog is visible, the panel fades and slides down 10 dp over 300 ms with
         // input locked. onHide runs only after the panel is GONE.
         if (isVisibleToUser) {
@@ -213,7 +214,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                         lock(300)
                     }
                     onAnimEnd = {
-                        findViewById<FrameLayout>(R.id.flPropBg).visibility = View.GONE
+                        requireView().findViewById<FrameLayout>(R.id.flPropBg).visibility = View.GONE
                         unlock()
                         onHide()
                     }
@@ -221,7 +222,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         } else {
             // When the dialog is not visible, only llCollectAndClockText is set GONE, and onHide
             // is not called.
-            findViewById<LinearLayout>(R.id.llCollectAndClockText).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llCollectAndClockText).visibility = View.GONE
         }
     }
 
@@ -230,9 +231,9 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         // nothing happens before the first add.
         if (theFragmentManager.findFragmentByTag(propBgPager.javaClass.name) != null) {
             hidePropBgPager {
-                beginTransaction {
+                theFragmentManager.beginTransaction().apply {
                     if (propBgPager.isAvailable) hide(propBgPager)
-                }
+                }.commitAllowingStateLoss()
             }
         }
     }
@@ -253,14 +254,14 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                     interpolator = android.view.animation.DecelerateInterpolator()
                     onAnimStart = {
                         if (isNeedLock) { lock(300) }
-                        findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.VISIBLE
+                        requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.VISIBLE
                     }
                     onAnimEnd = {
                         if (isNeedLock) { unlock() }
                     }
                 }.start()
         } else {
-            findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.VISIBLE
+            requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.VISIBLE
         }
     }
 
@@ -278,12 +279,12 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                         if (isNeedLock) { lock(300) }
                     }
                     onAnimEnd = {
-                        findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
+                        requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
                         if (isNeedLock) { unlock() }
                     }
                 }.start()
         } else {
-            findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
+            requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
         }
     }
 
@@ -345,12 +346,12 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                 // Clock props show the text row unless the text list is known to be empty. A null
                 // resource or a null list still counts as show.
                 val show = entity.isIsClock && entity.clockResourceEntity?.clockTexts?.isEmpty() != true
-                val ll = findViewById<LinearLayout>(R.id.llCollectAndClockText)
+                val ll = requireView().findViewById<LinearLayout>(R.id.llCollectAndClockText)
 
                 // When the panel is already up, the clock text row is animated only if its
                 // visibility must change.
                 if (ll.visibility == View.VISIBLE) {
-                    val isShowing = findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility == View.VISIBLE
+                    val isShowing = requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility == View.VISIBLE
                     if (isShowing != show) {
                         if (show) {
                             showClockSwitchText(true)
@@ -373,7 +374,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                                 interpolator = android.view.animation.DecelerateInterpolator()
                                 onAnimStart = {
                                     lock(300)
-                                    findViewById<BLLinearLayout>(R.id.llCollect).visibility = View.VISIBLE
+                                    requireView().findViewById<BLLinearLayout>(R.id.llCollect).visibility = View.VISIBLE
                                     ll.visibility = View.VISIBLE
                                 }
                                 onAnimEnd = {
@@ -415,7 +416,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                 favoriteAnim?.duration = 300
                 favoriteAnim?.interpolator = DecelerateInterpolator()
                 favoriteAnim?.onAnimUpdated = {
-                    findViewById<BLLinearLayout>(R.id.llCollect).apply {
+                    requireView().findViewById<BLLinearLayout>(R.id.llCollect).apply {
                         layoutParams.width = it as Int
                         requestLayout()
                     }
@@ -439,20 +440,20 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         if (favorite) {
             // These widths must equal the animator's end values, or the button jumps when an
             // animation starts.
-            if (findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width != DensityUtils.dp2px(appContext, 94F)) {
-                findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width = DensityUtils.dp2px(appContext, 94F)
+            if (requireView().findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width != DensityUtils.dp2px(appContext, 94F)) {
+                requireView().findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width = DensityUtils.dp2px(appContext, 94F)
             }
-            findViewById<ImageView>(R.id.ivCollect).setImageResource(R.drawable.ic_prop_collect_pre)
-            findViewById<TextView>(R.id.tvCollect).apply {
+            requireView().findViewById<ImageView>(R.id.ivCollect).setImageResource(R.drawable.ic_prop_collect_pre)
+            requireView().findViewById<TextView>(R.id.tvCollect).apply {
                 text = "已收藏"
                 setTextColor(0xFFF9B404.toInt())
             }
         } else {
-            if (findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width != DensityUtils.dp2px(appContext, 78F)) {
-                findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width = DensityUtils.dp2px(appContext, 78F)
+            if (requireView().findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width != DensityUtils.dp2px(appContext, 78F)) {
+                requireView().findViewById<BLLinearLayout>(R.id.llCollect).layoutParams.width = DensityUtils.dp2px(appContext, 78F)
             }
-            findViewById<ImageView>(R.id.ivCollect).setImageResource(R.drawable.ic_prop_collect_def)
-            findViewById<TextView>(R.id.tvCollect).apply {
+            requireView().findViewById<ImageView>(R.id.ivCollect).setImageResource(R.drawable.ic_prop_collect_def)
+            requireView().findViewById<TextView>(R.id.tvCollect).apply {
                 text = "收藏"
                 setTextColor(getAppColor(R.color.white))
             }
@@ -471,7 +472,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
 
     override fun onVisibilityChanged(visible: Boolean, other: Boolean) {
         super.onVisibilityChanged(visible, other)
-        visibilityListener?.onPropVisibilityChanged(visible, other)
+        visibilityListener?.onVisibilityChanged(visible, other)
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -501,10 +502,10 @@ class PropsSelectDialog : LocalPagerDialogBase() {
     }
 
     private fun hideCollectPanel() {
-        val ll = findViewById<LinearLayout>(R.id.llCollectAndClockText)
+        val ll = requireView().findViewById<LinearLayout>(R.id.llCollectAndClockText)
         if (ll.visibility == View.VISIBLE) {
             if (!isVisibleToUser) {
-                findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
+                requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
                 ll.visibility = View.GONE
             } else {
                 ObjectAnimatorWrapper()
@@ -519,7 +520,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                             lock(300)
                         }
                         onAnimEnd = {
-                            findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
+                            requireView().findViewById<BLLinearLayout>(R.id.llChangeClockText).visibility = View.GONE
                             ll.visibility = View.GONE
                             unlock()
                         }
@@ -543,7 +544,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                 if (DensityUtils.isPointInViews(event.x, event.y, findViewById<LinearLayout>(R.id.llCollectAndClockText),findViewById<FrameLayout>(R.id.flContainer),findViewById<FrameLayout>(R.id.flPropBg))) {
                     return false
                 } else {
-                    dismiss()
+                    finishDefault()
                 }
                 return false
             }
@@ -552,18 +553,18 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             }
 
             if (DensityUtils.isPointInViews(event.x, event.y, findViewById<LinearLayout>(R.id.llCollectAndClockText),findViewById<FrameLayout>(R.id.flContainer),findViewById<FrameLayout>(R.id.flPropBg))) return false
-            dismiss()
+            finishDefault()
         }
         // The event is never consumed, so touches always pass through.
         return false
     }
 
-    override fun closeDialogs(closedResult: Serializable?): ActionDispatcher.DispatchBuilder {
+    override fun finishWith(closedResult: Serializable?): DialogPage.FinishHandler {
         // Child dialogs are closed before the base class dispatches its own close.
-        getDialogs<DialogBase>()?.forEach {
+        getDialogs()?.forEach {
             it.close()
         }
-        return super.closeDialogs(closedResult)
+        return super.finishWith(closedResult)
     }
 
     inner class OnClickSwitchClockText(private val dialog: PropsSelectDialog): Function1<String?, Unit> {

@@ -31,7 +31,7 @@ class UserInfoController(component: ViewComponent) : MuserPanel(component) {
     private var user: Muser? = null
     var userCallback: ((Muser) -> Unit)? = null
     private val httpClient by lazy { UserClient(component) }
-    @AutoWired @Transient var accountAPI: AccountAPI = AccountService
+    @AutoWired @Transient @JvmField var accountAPI: AccountAPI = AccountService
 
 
     override fun bindUser(muser: Muser?) {

@@ -43,7 +43,7 @@ import com.prilanor.android.module.api.CommonAPI;
 import app.album.matte.AgreementSpan;
 import app.base.dialog.action.DialogDismissPolicy;
 import app.dialog.BaseDialog;
-import h.d.a.d.navigation.Navigator;
+import app.dialog.ActivityKit;
 import app.dialog.PreferenceStore;
 import app.account.login.social.LoginPresenter;
 import h.d.a.v.account.login.HideTermsRunnable;
@@ -431,7 +431,7 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 	public static boolean showLogin(@NonNull final ViewComponent component, @Nullable String key, @Nullable Class<?> clazz, ValueCallback<Boolean> callback) {
 		//已经登陆
 		if (accountAPI.isLogin()) return true;
-		final Class homeClass = Navigator.getHomeClass();
+		final Class homeClass = ActivityKit.getHomeClass();
 		// Never shown over the home screen.
 		if (homeClass.isInstance(component)) return false;
 		//登录Dialog显示

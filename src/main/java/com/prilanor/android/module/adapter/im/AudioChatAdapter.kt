@@ -1,6 +1,7 @@
 package com.prilanor.android.module.adapter.im
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.entity.MicMessageEntity

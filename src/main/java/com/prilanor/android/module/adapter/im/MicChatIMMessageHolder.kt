@@ -38,7 +38,7 @@ class MicChatIMMessageHolder(
      * degrees between two colors.
      */
     val hostLabelBackground: Drawable = DrawableCreator.Builder()
-        .setCornersRadius(DensityUtils.dpToPx(component.appContext, 8f))
+        .setCornersRadius(DensityUtils.dpToPx(component.appContext, 8f).toFloat())
         .setGradientAngle(180)
         .setGradientColor(
             0xffff196e.toInt(),
@@ -48,7 +48,7 @@ class MicChatIMMessageHolder(
         .build()
 
     val guestLabelBackground: Drawable = DrawableCreator.Builder()
-        .setCornersRadius(DensityUtils.dpToPx(component.appContext, 8f))
+        .setCornersRadius(DensityUtils.dpToPx(component.appContext, 8f).toFloat())
         .setGradientAngle(180)
         .setGradientColor(
             0xffcf23f4.toInt(),
@@ -75,7 +75,7 @@ class MicChatIMMessageHolder(
         // Only HOST and GUEST show a label, each with its own background and text. Any other type
         // hides it so a recycled holder drops an old label.
         when (message.userType) {
-            MicUserType.HOST -> {
+            MicUserType.MASTER -> {
                 tvLabel.visibility = View.VISIBLE
                 tvLabel.background = hostLabelBackground
                 tvLabel.text = "主持人"

@@ -39,8 +39,8 @@ import app.face.activity.FaceTemplateUtils;
 import app.face.tpl.FaceTplItem;
 import app.face.activity.adapter.TplProgressTask;
 import app.ui.effect.ViewUtils2;
-import app.stat.lib.track.DefaultSensorHelper;
-import app.stat.lib.track.SensorHelper;
+import app.track.AbstractTracker;
+import app.track.skin.SkinChangeTracker;
 
 import java.util.List;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class FaceListTplAdapter extends BaseRecyclerAdapter<MFaceTpl, FaceListTp
             materialCondition = MaterialCondition.FREE;
         }
 
-        SensorHelper sensorHelper = DefaultSensorHelper.INSTANCE;
+        final AbstractTracker sensorHelper = SkinChangeTracker.INSTANCE;
         // skin_rank is 1-based: position 0 is reported as 1.
         Map params = MapsKt.toMap(new Pair[]{TuplesKt.to("material_type", "\u767e\u53d8\u6362\u88c5"),
                 TuplesKt.to("material_id", sensorHelper.requireNonNull(item.id)),
@@ -113,7 +113,7 @@ public class FaceListTplAdapter extends BaseRecyclerAdapter<MFaceTpl, FaceListTp
         if (!EventCollector.isRegistered(SensorEntity.FaceSelectScene.class)) {
             EventCollector.setRegistered(true, SensorEntity.FaceSelectScene.class);
             component.addCallback(SensorEntity.FaceSelectScene.class.hashCode(),
-                    new SensorHelper.SceneCallback(SensorEntity.FaceSelectScene.class));
+                    new AbstractTracker.TrackCallback(SensorEntity.FaceSelectScene.class));
         } else {
             EventCollector.reset(SensorEntity.FaceSelectScene.class);
         }
@@ -179,7 +179,7 @@ public class FaceListTplAdapter extends BaseRecyclerAdapter<MFaceTpl, FaceListTp
             }
 
             // 缩略图显示
-            imageLoader.buildRequest(ivTpl, entity.thumbnailUrl, R.drawable.bg_face_tpl_item_default, R.drawable.bg_face_tpl_item_default).execute();
+            imageLoader.buildRequest(ivTpl, entity.thumbnailUrl, R.drawable.bg_face_tpl_item_default, R.drawable.bg_face_tpl_item_default).submit();
             tvName.setText(entity.name);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivTpl.getLayoutParams();
@@ -287,6 +287,8 @@ public class FaceListTplAdapter extends BaseRecyclerAdapter<MFaceTpl, FaceListTp
 
     public class TplDownloadCallback implements TaskListener {
         public MFaceTpl tpl;
+        /** The owning adapter, for tasks posted outside this inner class. */
+        public final FaceListTplAdapter adapter = FaceListTplAdapter.this;
 
         public TplDownloadCallback(MFaceTpl entity) {
             this.tpl = entity;

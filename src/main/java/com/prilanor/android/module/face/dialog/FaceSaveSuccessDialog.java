@@ -4,6 +4,8 @@ import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 
+import com.prilanor.android.system.Platform;
+
 import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.base.LocalDialogBase;
 import com.prilanor.android.module.face.R;
@@ -18,7 +20,8 @@ public class FaceSaveSuccessDialog extends LocalDialogBase {
     public ActionListener listener;
 
     public interface ActionListener {
-
+        /** Shares the saved image to the given platform. */
+        void share(@NonNull Platform platform);
     }
 
     /**

@@ -38,7 +38,7 @@ import app.face.pay.PayClickListener;
 import app.face.tpl.FaceTplPayEvent;
 import app.http.banner.FaceFusionClient;
 import app.ui.effect.ViewUtils2;
-import q.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -113,7 +113,7 @@ public class FaceTplPayDialog extends LocalDialogBase {
                     // Marks the shared model as bought before the event is posted, so receivers
                     // see isBought true.
                     faceTpl.isBought = true;
-                    c_2.b().g(new FaceTplPayEvent(faceTpl, true));
+                    EventBus.getDefault().post(new FaceTplPayEvent(faceTpl, true));
                 }
             };
             String url = client.generateAPIUrl("checkout/dpfaces/" + faceTpl.id);
@@ -140,7 +140,7 @@ public class FaceTplPayDialog extends LocalDialogBase {
                             useCondition == 3 || useCondition == 4
                     )) {
                         dismiss();
-                        c_2.b().g(new FaceTplPayEvent(faceTpl));
+                        EventBus.getDefault().post(new FaceTplPayEvent(faceTpl));
                     }
 
                 }

@@ -92,4 +92,31 @@ interface GroupChatApi {
     /** Accepts the invitation of that action message: the user joins its group. */
     @POST(path = "v2/chat/groups/action_msgs/{id}/accept")
     suspend fun acceptInvitation(@Path(name = "id") actMessageId: String)
+
+    /**
+     * Searches people to invite into a group by name or user number; type is the invite scene's
+     * value (fans or students) and classroomId the group's classroom (empty without one).
+     */
+    @GET(path = "v2/chat/groups/invite/search")
+    @Cache(strategy = CacheStrategy.Disable)
+    suspend fun getGroupInviteList(
+        @Query(name = "keyword") keyword: String,
+        @Query(name = "pageSize") pageSize: Int,
+        @Query(name = "sid") sid: String,
+        @Query(name = "groupId") groupId: String,
+        @Query(name = "type") type: String,
+        @Query(name = "classroomId") classroomId: String
+    ): SidListResult<com.prilanor.android.module.group.model.MGroupInvite>
+
+    /** Invites a user (a fan) into the group; 3301: already a member. */
+    @POST(path = "v2/chat/groups/{groupId}/invite")
+    suspend fun inviteUserJoinGroup(@Path(name = "groupId") groupId: String, @Field(name = "userId") userId: String)
+
+    /** Invites a student of the group's classroom into the group. */
+    @POST(path = "v2/chat/groups/{groupId}/invite")
+    suspend fun inviteStudentJoinGroup(
+        @Path(name = "groupId") groupId: String,
+        @Field(name = "userId") userId: String,
+        @Field(name = "classroomId") classroomId: String
+    )
 }

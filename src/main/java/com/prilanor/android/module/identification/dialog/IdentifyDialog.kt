@@ -94,11 +94,11 @@ class IdentifyDialog(
         // spacer, leaving one full-width action. A new Status must be added to this exhaustive
         // when.
         when (status) {
-            Status.UNCHECK -> {
+            IdentifyDialog.Status.UNCHECK -> {
                 binding.negativeBtn.visibility = View.VISIBLE
                 binding.space.visibility = View.VISIBLE
             }
-            Status.CHECKED,Status.MORE_FACE,Status.NO_FACE -> {
+            IdentifyDialog.Status.CHECKED, IdentifyDialog.Status.MORE_FACE, IdentifyDialog.Status.NO_FACE -> {
                 binding.negativeBtn.visibility = View.GONE
                 binding.space.visibility = View.GONE
             }

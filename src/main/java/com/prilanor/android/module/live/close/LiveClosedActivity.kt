@@ -15,7 +15,7 @@ class LiveClosedActivity : LocalPagerModuleBase() {
         return super.getAppContext()
     }
 
-    override fun getFragmentClass(): Class<out PagerBase> {
+    override fun getHomePager(): Class<out PagerBase> {
         return LiveClosedFragment::class.java
     }
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.live.close
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.app.core.ViewComponent

@@ -2,12 +2,9 @@ package com.prilanor.android.module.live.create;
 
 import android.text.TextUtils;
 
-import com.prilanor.android.repository.common.FileEntity;
 
 import binding.runtime.ClickAction;
 
-import app.core.lib.module.upload.FileUploader;
-import app.core.lib.module.live.create.IntroduceVideoUploadCallback;
 
 public class CommitVideoAction extends ClickAction {    public final CommitClickListener owner;
     public CommitVideoAction(CommitClickListener owner, String name){
@@ -27,8 +24,7 @@ public class CommitVideoAction extends ClickAction {    public final CommitClick
 		} else {
 			String videoPath=localPath;
 			// The upload state is updated before the upload call starts.
-			owner.fragment.updateUploadState(true,false);
-			FileUploader.getInstance(owner.fragment.getAppContext()).upload(owner.fragment.getHandler(),new FileEntity(videoPath,"video","profile"),new IntroduceVideoUploadCallback(owner.fragment));
+			owner.fragment.uploadIntroduceVideo(videoPath);
 		}
 		return null;
     }

@@ -20,9 +20,6 @@ import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.DensityUtils
 import app.http.core.CacheConfig as CacheStrategies
-import lib.core.common.module.live.create.pager.LivePagerAdapter
-import lib.core.common.module.live.create.VerifyResultCallback
-import lib.core.common.module.live.create.VerifyStatusCallback
 import com.prilanor.android.common.mic.LiveConfigHolder
 
 /**
@@ -35,7 +32,7 @@ class CreateLiveFragment : LocalPagerStaticBase(), LiveAnchorPermissionFragment.
     @Navigation.Params("groupId")
     private var groupChatId: String? = null
     private var isConfigRequested: Boolean = false
-    private var bottomHeight = 0
+    var bottomHeight = 0
 
     /**
      * titles and liveTypeIds are read together by cleanAddItems: index 0 is video with type 0,
@@ -78,7 +75,7 @@ class CreateLiveFragment : LocalPagerStaticBase(), LiveAnchorPermissionFragment.
         return R.layout.frag_create_live
     }
 
-    override fun onSetupView(view: View?, savedInstanceState: Bundle?) {
+    override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         // A positive bottomHeight becomes the root view's bottom margin, e.g. 120 gives
         // bottomMargin 120. Zero or a missing argument leaves the layout as is.

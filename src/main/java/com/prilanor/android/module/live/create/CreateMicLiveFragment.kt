@@ -26,30 +26,22 @@ import com.prilanor.android.module.live.widget.dialog.DialogLiveCoverPicker
 import com.prilanor.android.module.live.widget.dialog.DialogLiveRequestPermission
 import com.prilanor.android.module.manager.OnJoinLiveRoomIntercept
 import com.prilanor.android.module.micchat.R
-import com.prilanor.android.repository.common.FileEntity
 import com.prilanor.android.camera.constant.EffectConsumer
 import com.prilanor.android.camera.provider.CameraProvider
 import com.noober.background.view.BLTextView
 
-import widget.click.ClickGuard
-
-import share.GroupShareCheckListener
-import share.ShareCheckListener
-
-import lib.shared.app.framework.media.picker.CoverPicker
+import widget.click.ClickAction
+import com.prilanor.android.module.school.dialog.CoverPicker
+import com.prilanor.android.module.upload.multiple.uploadMultiSuspend
+import app.coroutine.launch
+import app.util.onError
 import app.draft.DraftStore
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
-import lib.shared.app.service.input.LengthLimitWatcher
 import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.glide.ImageLoader2
-import lib.shared.app.feature.upload.FileUploader
-import lib.shared.app.feature.live.create.LiveJoinCallback
-import lib.shared.app.feature.live.create.TitleLimitCallback
-import lib.shared.app.feature.live.create.CoverUploadCallback
-import lib.shared.app.feature.live.create.callback.LiveRoomCallback
 import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
 import com.prilanor.android.utils.ViewUtils
 
@@ -79,8 +71,8 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
         if (coverPicker == null) {
             coverPicker = DialogLiveCoverPicker(this)
                 .also {
-                    it.coverListener = object : DialogLiveCoverPicker.OnCoverSelectedListener {
-                        override fun onResult(path: String) {
+                    it.coverListener = object : DialogLiveCoverPicker.CoverListener {
+                        override fun onResult(path: String?) {
                             // A path that fails StringUtils.isValid is dropped without starting an
                             // upload.
                             if (StringUtils.isValid(path)) {
@@ -99,14 +91,17 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
      * @param path 图片地址
      */
     private fun uploadCover(path: String?) {
-        // The loading action is handed to CoverUploadCallback and is not closed here.
-        val loadingAction = ViewUtils.showLoadingAction(this)
-        FileUploader.getInstance(appContext).upload(
-            handler, FileEntity(
-                path,
-                "image", "live"
-            ), CoverUploadCallback(this, loadingAction)
-        )
+        // The uploaded file's url and key become the cover; loading is shown until it is done.
+        val file = path ?: return
+        showLoading("")
+        launch {
+            val uploaded = uploadMultiSuspend(listOf(file), "image", "live")
+            hideLoading()
+            uploaded.firstOrNull()?.let { showCover(CoverImgBean(it.url, it.key)) }
+        }.onError {
+            hideLoading()
+            showToast(getAppString(R.string.live_create_upload_cover_failed))
+        }
     }
 
     /**
@@ -122,14 +117,14 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
                 getAppString(R.string.live_create_change_cover_img)
             requireView().findViewById<ImageView>(R.id.iv_mic_cover).background = null
             glideLoader.load(
-                requireView().findViewById(R.id.iv_mic_cover),
+                requireView().findViewById<ImageView>(R.id.iv_mic_cover),
                 coverImgBean.imgUrl
-            ).option.scaleType = ImageView.ScaleType.CENTER_CROP
+            ).centerCrop()
         }
     }
 
     /**
-     * StartLiveAction refuses to create a room unless this holds a key or a url.
+     * MicStartLiveAction refuses to create a room unless this holds a key or a url.
      */
     var coverImg: CoverImgBean? = null
     var verifyStatus: LiveVerifyStatusBean? = null
@@ -162,8 +157,8 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
 
     }
 
-    override fun checkReady(session: ClickGuard?): Boolean {
-        return LocalPermissionManager.a(
+    override fun checkReady(session: ClickAction?): Boolean {
+        return LocalPermissionManager.hasAllPermissions(
             appContext,
             LocalPermissionManager.Permission.RecordAudio
         )
@@ -221,28 +216,31 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
         // default icons to half opacity: 255f / 2 = 127.5, truncated to 127.
         if (!isGroupChat) {
             requireView().findViewById<CheckBox>(R.id.cb_mic_wx)
-                .setOnCheckedChangeListener(ShareCheckListener(0, this))
+                .setOnCheckedChangeListener { _, checked -> onShareChecked(0, checked) }
             requireView().findViewById<CheckBox>(R.id.cb_mic_pyq)
-                .setOnCheckedChangeListener(ShareCheckListener(1, this))
+                .setOnCheckedChangeListener { _, checked -> onShareChecked(1, checked) }
         } else {
             val cbMicWx = requireView().findViewById<CheckBox>(R.id.cb_mic_wx)
-            cbMicWx.setOnCheckedChangeListener(GroupShareCheckListener(0, this))
+            cbMicWx.setOnCheckedChangeListener { button, checked -> onGroupShareChecked(button, checked) }
             cbMicWx.setBackgroundResource(R.drawable.ic_add_live_share_weixin_def)
             cbMicWx.background.alpha = (255f / 2).toInt()
             val cbMicPyq = requireView().findViewById<CheckBox>(R.id.cb_mic_pyq)
-            cbMicPyq.setOnCheckedChangeListener(GroupShareCheckListener(1, this))
+            cbMicPyq.setOnCheckedChangeListener { button, checked -> onGroupShareChecked(button, checked) }
             cbMicPyq.setBackgroundResource(R.drawable.ic_add_live_share_pyq_def)
             cbMicPyq.background.alpha = (255f / 2).toInt()
         }
-        // Titles are capped at 15 characters. dispatchEvent and StartLiveAction read the same
+        // Titles are capped at 15 characters. dispatchEvent and MicStartLiveAction read the same
         // field.
-        val lengthLimitWatcher = LengthLimitWatcher(
+        app.text.PhoneValidator.setupLengthLimit(
             requireView().findViewById(R.id.et_mic_live_title),
-            15,
-            TitleLimitCallback(this)
-        )
-        requireView().findViewById<EditText>(R.id.et_mic_live_title)
-            .addTextChangedListener(lengthLimitWatcher)
+            null,
+            15, object : app.text.TextChangeHelper.LimitListener {
+            override fun onLengthChanged(length: Int) {}
+
+            override fun onOverLimit() {
+                showToast(getAppString(R.string.live_create_title_limit_tips))
+            }
+        })
         // Solo and group drafts are kept under separate keys, so one never prefills the other.
         // RealCreateLiveRoomCallback writes them after a successful create.
         val coverUrl =
@@ -307,6 +305,29 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
             requireView().findViewById<ImageView>(R.id.ivMicWxTips).visibility = View.GONE
         }
         animator.start()
+    }
+
+    /**
+     * Ticking one share box unticks the other and shows its tip for 3 s (then fades it out).
+     */
+    private fun onShareChecked(index: Int, checked: Boolean) {
+        if (!checked) return
+        val other = requireView().findViewById<CheckBox>(if (index == 0) R.id.cb_mic_pyq else R.id.cb_mic_wx)
+        if (other.isChecked) other.isChecked = false
+        val tip = requireView().findViewById<ImageView>(if (index == 0) R.id.ivMicWxTips else R.id.ivMicPyqTips)
+        val hide = if (index == 0) hideWxTipAction else hidePyqTipAction
+        tip.alpha = 1f
+        tip.visibility = View.VISIBLE
+        tip.removeCallbacks(hide)
+        tip.postDelayed(hide, 3000)
+    }
+
+    /** A group live cannot be shared: the box is unticked again with a toast. */
+    private fun onGroupShareChecked(button: android.widget.CompoundButton, checked: Boolean) {
+        if (checked) {
+            button.isChecked = false
+            showToast("群直播不支持分享哦～")
+        }
     }
 
     private val hidePyqTipAction = Runnable {

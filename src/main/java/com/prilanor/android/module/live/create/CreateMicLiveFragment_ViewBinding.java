@@ -95,8 +95,8 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                 LocalPermissionManager.Permission[] permissions = {LocalPermissionManager.Permission.RecordAudio};
                 // The same continuation is either run now or wrapped in the callback for the
                 // dialog to run once permission is given.
-                Function0 onGranted = new CreateMicLiveFragment$startLive$1(fragment);
-                CreateMicLiveFragment$checkPermissions$1 callback = new CreateMicLiveFragment$checkPermissions$1<>(onGranted);
+                Function0 onGranted = new MicStartLiveAction(fragment);
+                CheckPermissionsCallback callback = new CheckPermissionsCallback(onGranted);
                 // Without the permission the dialog asks for it and the callback continues later
                 if (fragment.isAvailable()) {
                     if (!LocalPermissionManager.hasPermissions(fragment.getAppContext(), Arrays.copyOf(permissions, 1))) {
@@ -172,7 +172,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                 // Posted before the permission check, so it is recorded even when the picker does
                 // not open.
                 fragment.postEvent("Live_open_cover_add");
-                CreateMicLiveFragment$addOrChangeCover$1 callback = new CreateMicLiveFragment$addOrChangeCover$1<>(fragment);
+                AddOrChangeCoverCallback callback = new AddOrChangeCoverCallback(fragment);
                 boolean granted = true;
                 // Only one element is copied below. Adding permissions here also needs those copy
                 // lengths changed.

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live.create
 
+import app.coroutine.onFailure
 import android.content.Context
 import android.os.Bundle
 import android.view.MotionEvent
@@ -38,19 +39,15 @@ import com.prilanor.android.view.core.container.SurfaceContainer
 import com.selvinor.SelneLio.module.media.MediaCommonProvider
 import com.faceunity.utils.ScreenRatioHelper
 import com.noober.background.view.BLTextView
-import widget.click.ClickGuard
+import widget.click.ClickAction
 import app.draft.DraftStore
 import app.pager.DialogPage as ActionDispatcher
 import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
-import shared.lib.core.common.text.LengthLimitWatcher
 import com.prilanor.android.track.AnchorTracker
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.image.ImageLoader
 import com.prilanor.android.common.widget.anim.ObjectAnimatorWrapper
-import shared.lib.core.module.live.create.LiveShareListener
-import shared.lib.core.module.live.create.LiveTitleWatcher
-import shared.lib.core.module.live.create.callback.LiveRoomCallback
 
 /**
  * 创建视频直播fragment
@@ -73,7 +70,7 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
     var commonApi = Componentization.get(CommonAPI::class.java)
 
     @Navigation.Params("KEY_JOIN_INTERCEPT")
-    private var onJoinIntercept: OnJoinLiveRoomIntercept? = null
+    internal var onJoinIntercept: OnJoinLiveRoomIntercept? = null
 
     @Navigation.Params("groupId")
     private var groupChatId: String? = null
@@ -111,21 +108,21 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
     /**
      * 关闭当前界面并缓存相机实例
      */
-    private fun closeWithKeepCache() {
+    internal fun closeWithKeepCache() {
         (parentComponent as? CreateLiveFragment)?.also {
             // The parent flag is set only when the parent is a CreateLiveFragment.
-            it.mIsLiveStarted = true
+            it.isLiveStarted = true
         }
         // Keep-cache is set before performFinish so the camera instance survives the finish.
         cameraProvider.setKeepCache(true)
-        parentComponent.performFinish()
+        parentComponent?.performFinish()
     }
 
     /**
      * 进入直播间
      */
     fun joinRoom(mi: MicRoomDetailInfo?) {
-        JoinLiveRoomManager.joinLiveRoom(this, true, mi, LiveShareListener(this))
+        JoinLiveRoomManager.joinLiveRoom(this, true, mi ?: return, LiveShareListener(this))
     }
 
 
@@ -146,7 +143,7 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
             }
         }
         val granted = if (isAvailable) {
-            if (LocalPermissionManager.isGranted(appContext, *permissions)) {
+            if (LocalPermissionManager.hasAllPermissions(appContext, *permissions)) {
                 true
             } else {
                 ((getDialog("MediaPermissionDialog") as MediaPermissionDialog?)
@@ -191,9 +188,9 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
         }.commitNow()
     }
 
-    override fun checkReady(session: ClickGuard?): Boolean {
+    override fun checkReady(session: ClickAction?): Boolean {
         // Only Camera decides readiness; RecordAudio is not checked here.
-        return LocalPermissionManager.isGranted(
+        return LocalPermissionManager.hasAllPermissions(
             appContext,
             LocalPermissionManager.Permission.Camera
         )
@@ -242,8 +239,8 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
         )
         // Restore runs on then, cancel and exception, so the hidden views return however the
         // dialog ends.
-        this.showDialog(dialog)
-            .then<String> {
+        this.showDialog<String>(dialog)
+            .then {
                 restoreCameraPreview()
             }.cancel {
                 restoreCameraPreview()
@@ -290,8 +287,12 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
         val bottomheight = fragment?.bottomHeight
         //preview  容器
         view.findViewById<SurfaceContainer>(R.id.texture_pre_view).also {
-            it.setAspectRatio(AspectRatio.Ratio_9x16.ratio)
-            it.setPreviewPattern(2)
+            // A 9:16 preview (surface and panel alike), filled by fit mode 2.
+            it.ratio = AspectRatio.Ratio_9x16.ratio
+            it.surfaceRatio = it.ratio
+            it.panelRatio = it.ratio
+            it.fitMode = 2
+            it.requestChildLayout()
             if (fragment != null) {
                 if (bottomheight == 0) {
                     ScreenRatioHelper.changePreviewSize(appContext, it)
@@ -375,8 +376,13 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
             }
         }
         //输入的title
-        val limitWatcher = LengthLimitWatcher(requireView().findViewById<EditText>(R.id.et_video_live_title), 15, LiveTitleWatcher(this@CreateVideoLiveFragment))
-        view.findViewById<EditText>(R.id.et_video_live_title).addTextChangedListener(limitWatcher)
+        app.text.PhoneValidator.setupLengthLimit(requireView().findViewById<EditText>(R.id.et_video_live_title), null, 15, object : app.text.TextChangeHelper.LimitListener {
+            override fun onLengthChanged(length: Int) {}
+
+            override fun onOverLimit() {
+                showToast(getAppString(R.string.live_create_title_limit_tips))
+            }
+        })
 
         // Group and personal drafts use separate keys so neither restores the other.
         // CreateVideoLiveStartAction writes them after a successful create. A missing draft reads
@@ -422,21 +428,49 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
             // The camera opens inside the permission action, so after a dialog it opens only once
             // the grant is reported.
             withPermissions(arrayOf(LocalPermissionManager.Permission.Camera)) {
-                cameraProvider.bindPreview(requireView().findViewById<SurfaceContainer>(R.id.texture_pre_view))
-                cameraProvider.openCamera(fromParent, false)
+                cameraProvider.setSurfaceContainer2(requireView().findViewById<SurfaceContainer>(R.id.texture_pre_view))
+                cameraProvider.onResume(fromParent, false)
             }
         } else {
             theActivity.putArgument("liveCamera", System.currentTimeMillis())
             //相机授权才可以执行
-            if (LocalPermissionManager.isGranted(appContext, LocalPermissionManager.Permission.Camera)) {
-                cameraProvider.closeCamera(fromParent)
+            if (LocalPermissionManager.hasAllPermissions(appContext, LocalPermissionManager.Permission.Camera)) {
+                cameraProvider.pauseEffects(fromParent)
             }
         }
     }
 
-    override fun onPermissionRequested() {
+    override fun onPermissionAction() {
     }
     /////////////////////////////下面是页面事件///////////////////////////////
+    /**
+     * The cover picker (camera or album, cropped); the picked image is uploaded and becomes the
+     * cover. The dialog is made once and shown again on later calls.
+     */
+    fun showCoverPicker() {
+        if (coverPicker == null) {
+            coverPicker = DialogLiveCoverPicker(this).also {
+                it.coverListener = DialogLiveCoverPicker.CoverListener { path ->
+                    if (!path.isNullOrEmpty()) uploadCover(path)
+                }
+                it.imagePicker = com.prilanor.android.module.school.dialog.CoverPicker(it.getComponent(), null)
+            }
+        }
+        coverPicker?.show()
+    }
+
+    private fun uploadCover(path: String) {
+        showLoading("")
+        app.coroutine.CoroutineLauncher.launch(this) {
+            val uploaded = com.prilanor.android.module.upload.multiple.uploadMultiSuspend(listOf(path), "image", "live")
+            hideLoading()
+            uploaded.firstOrNull()?.let { applyCover(CoverImgBean(it.url, it.key)) }
+        }.onFailure {
+            hideLoading()
+            showToast(getAppString(R.string.live_create_upload_cover_failed))
+        }
+    }
+
     fun applyCover(data: CoverImgBean?) {
         // A null cover is ignored and keeps the previous one.
         if (data != null) {
@@ -451,7 +485,7 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
             requireView().findViewById<ImageView>(R.id.iv_video_cover).also {
                 // The background is cleared so only the loaded image shows, center-cropped.
                 it.background = null
-                glideLoader.load(it, data.imgUrl).options.scaleType = ImageView.ScaleType.CENTER_CROP
+                glideLoader.load(it, data.imgUrl).centerCrop()
             }
         }
     }

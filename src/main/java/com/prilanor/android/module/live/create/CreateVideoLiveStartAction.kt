@@ -60,7 +60,7 @@ internal class CreateVideoLiveStartAction(private val fragment: CreateVideoLiveF
                 // handling in super.onError.
                 if (error?.code == 3438 || error?.code == 3439 || error?.code == 3440 || error?.code == 3441) {
                     //封禁相关错误码
-                    ViewUtils.showAlertDialog(
+                    LiveCreateHelper.showAlertDialog(
                         fragment,
                         error?.msg ?: fragment.getAppString(R.string.live_banned_tips),
                         fragment.getAppString(R.string.live_ok)
@@ -69,13 +69,13 @@ internal class CreateVideoLiveStartAction(private val fragment: CreateVideoLiveF
                 } else if (error?.code == 3407) {
                     // 3407 shows a confirm dialog whose button forwards to liveConfig's
                     // filterStandardUrl, which may be null when no config is held.
-                    ViewUtils.showConfirmDialog(fragment,
+                    LiveCreateHelper.showConfirmDialog(fragment,
                         fragment.getAppString(R.string.live_create_illegal_pic_title),
                         fragment.getAppString(R.string.live_create_illegal_pic_tip),
                         "",
                         fragment.getAppString(R.string.live_create_illegal_pic_btn),
                         {
-                            fragment.commonApi.forwardUri(
+                            fragment.commonApi.forwardUri<java.io.Serializable?>(
                                 fragment,
                                 LiveConfigHolder.liveConfig?.filterStandardUrl
                             )
@@ -122,7 +122,7 @@ internal class CreateVideoLiveStartAction(private val fragment: CreateVideoLiveF
                         fragment.postDelay({
                             fragment.postVisible(shareSuccssAction)
                         }, 600)
-                        ViewUtils.shareLiveRoom(
+                        LiveCreateHelper.shareLiveRoom(
                             fragment,
                             fragment,
                             Platform.Wechat,
@@ -142,7 +142,7 @@ internal class CreateVideoLiveStartAction(private val fragment: CreateVideoLiveF
                         fragment.postDelay({
                             fragment.postVisible(shareSuccssAction)
                         }, 600)
-                        ViewUtils.shareLiveRoom(
+                        LiveCreateHelper.shareLiveRoom(
                             fragment,
                             fragment,
                             Platform.WechatCircle,

@@ -33,8 +33,6 @@ import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.DensityUtils
 import app.http.core.CacheConfig as CacheStrategies
-import app.core.common.widget.text.span.SpanStyle
-import app.core.common.widget.text.span.SpanTouchMethod
 
 /**
  * Shows which anchor prerequisites (real-name auth, phone binding, intro video) are done and
@@ -100,7 +98,7 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
     val introduceFragment by lazy {
         UploadIntroduceVideoFragment().apply {
             putArgument("URL_KEY", this@LiveAnchorPermissionFragment.videoUrl)
-            uploadCallback = this@LiveAnchorPermissionFragment
+            setUploadCallback(this@LiveAnchorPermissionFragment)
         }
     }
 
@@ -127,46 +125,33 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
                 (findCachedViewById(R.id.tvOfficialWeChatTip) as TextView).apply {
                     visibility = if (isIsShow) View.VISIBLE else View.GONE
                     if (isIsShow) {
-                        SpannableStringBuilder().apply {
-                            val spans = mutableListOf<SpanStyle>()
-                            fun copyWeChat() {
-                                KeyboardUtil.copyText(this@LiveAnchorPermissionFragment.context, wechat)
-                                showToast("微信号已复制，请前往微信搜索")
-                            }
-                            SpanStyle(context).apply {
-                                this.text = officialWeChat.text
-                                this.color = 0xFF999999.toInt()
-                                this.click = {
-                                    copyWeChat()
-                                }
-                                this.create()
-                            }.run {
-                                append(this)
-                                spans.add(this)
-                            }
+                        // Both parts copy the WeChat id on tap.
+                        fun copyWeChat() {
+                            KeyboardUtil.copyText(this@LiveAnchorPermissionFragment.requireContext(), wechat)
+                            showToast("微信号已复制，请前往微信搜索")
+                        }
+                        val span = SpannableStringBuilder()
+                        fun appendClickable(part: String?, partColor: Int) {
+                            val start = span.length
+                            span.append(part ?: "")
+                            span.setSpan(object : android.text.style.ClickableSpan() {
+                                override fun onClick(widget: View) = copyWeChat()
 
-                            SpanStyle(context).apply {
-                                this.text = officialWeChat.wechat
-                                this.color = 0xFF1FA4F6.toInt()
-                                this.click = {
-                                    copyWeChat()
+                                override fun updateDrawState(ds: android.text.TextPaint) {
+                                    ds.color = partColor
+                                    ds.isUnderlineText = false
                                 }
-                                this.create()
-                            }.run {
-                                append(this)
-                                spans.add(this)
-                            }
-                            // Clickable spans only receive taps with this movement method; the
-                            // transparent highlight hides the selection flash on tap.
-                            if (spans.any { it.click != null }) {
-                                movementMethod = SpanTouchMethod.getInstance()
-                                highlightColor = Color.TRANSPARENT
-                                isFocusable = true
-                                isFocusableInTouchMode = true
-                            }
-                            spans.clear()
-                            text = this
-                        }.clear()
+                            }, start, span.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        }
+                        appendClickable(officialWeChat.text, 0xFF999999.toInt())
+                        appendClickable(officialWeChat.wechat, 0xFF1FA4F6.toInt())
+                        // Clickable spans only receive taps with this movement method; the
+                        // transparent highlight hides the selection flash on tap.
+                        movementMethod = android.text.method.LinkMovementMethod.getInstance()
+                        highlightColor = Color.TRANSPARENT
+                        isFocusable = true
+                        isFocusableInTouchMode = true
+                        text = span
                     }
                 }
             }
@@ -194,6 +179,15 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
             // state.
             commitAllowingStateLoss()
         }
+    }
+
+    /** Submits the anchor application (POST 1.0/live/apply); the status is then read again. */
+    fun commitApply() {
+        httpClient.engine.post(httpClient.generateAPIUrl("live/apply"), null, object : HttpClientBase.VoidCallback() {
+            override fun onSuccess() {
+                loadVerifyStatus()
+            }
+        })
     }
 
     fun loadVerifyStatus() {
@@ -338,7 +332,7 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
             tvAnchorAuth.setPadding(0, 0, DensityUtils.dp2px(getAppContext(), 6f), 0)
             ViewUtils.setDrawables(
                 tvAnchorAuth,
-                right = R.drawable.ic_live_granted_pop_ok
+                rightDrawable = getAppDrawable(R.drawable.ic_live_granted_pop_ok)
             )
             tvAnchorAuth.isEnabled = false
         } else {
@@ -346,7 +340,7 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
             tvAnchorAuth.setPadding(0, 0, 0, 0)
             ViewUtils.setDrawables(
                 tvAnchorAuth,
-                right = R.drawable.ic_live_pop_more
+                rightDrawable = getAppDrawable(R.drawable.ic_live_pop_more)
             )
             tvAnchorAuth.isEnabled = true
         }

@@ -21,7 +21,7 @@ public class LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action e
         // step fails.
         liveAnchorPermissionFragment.postEvent("Live_open_authority_identity");
         liveAnchorPermissionFragment.commonAPI.forwardUri(liveAnchorPermissionFragment, liveAnchorPermissionFragment.configAPI.getConfig().authenUrl)
-                .then(new LiveAnchorPermissionFragment$onClickAuth$1<>(liveAnchorPermissionFragment));
+                .then(new LiveAnchorPermissionFragment.OnClickAuthCallback<>(liveAnchorPermissionFragment));
         return null;
     }
 }

@@ -2,7 +2,6 @@ package com.prilanor.android.module.live.create;
 
 import i0.b.e;
 
-import app.base.common.live.create.callback.PhoneBindCallback;
 
 /**
  * Runs the bind-phone click after the guard lets it through. The result of binding reaches the
@@ -21,7 +20,8 @@ public class LiveAnchorPermissionFragment_ViewBinding$BindPhoneClickListener$Act
         LiveAnchorPermissionFragment liveAnchorPermissionFragment = this.listener.fragment;
         // The event is posted first, so it is logged even if binding fails to start.
         liveAnchorPermissionFragment.postEvent("Live_open_authority_phone");
-        liveAnchorPermissionFragment.commonAPI.bindPhone(liveAnchorPermissionFragment, new PhoneBindCallback(liveAnchorPermissionFragment));
+        // A bound phone reloads the verification status.
+        liveAnchorPermissionFragment.getCommonAPI().bindPhone(liveAnchorPermissionFragment, liveAnchorPermissionFragment::loadVerifyStatus);
         return null;
     }
 }

@@ -4,7 +4,6 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 
 import i0.b.e;
 
-import app.base.common.live.create.callback.ApplyLiveCallback;
 
 /**
  * Runs the commit click. It logs the event, then sends the live apply request.
@@ -21,11 +20,8 @@ public class LiveAnchorPermissionFragment_ViewBinding$CommitClickListener$Action
     public Object execute() {
         LiveAnchorPermissionFragment liveAnchorPermissionFragment = this.listener.fragment;
         liveAnchorPermissionFragment.postEvent("Live_open_authority_finish");
-        HttpClientBase client = liveAnchorPermissionFragment.httpClient.getValue();
-        ApplyLiveCallback callback = new ApplyLiveCallback(liveAnchorPermissionFragment);
-        // No parameters are passed with the live/apply request. The outcome reaches the fragment
-        // only through ApplyLiveCallback.
-        client.engine.post(client.generateAPIUrl("live/apply"), null, callback);
+        // The fragment posts live/apply and reloads the status when it went through.
+        liveAnchorPermissionFragment.commitApply();
         return null;
     }
 }

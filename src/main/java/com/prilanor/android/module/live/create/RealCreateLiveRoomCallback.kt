@@ -8,9 +8,6 @@ import com.prilanor.android.module.entity.MicRoomDetailInfo
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.system.Platform
 
-import com.prilanor.android.utils.ViewUtils
-
-import share.ShareRunnable
 
 import com.prilanor.android.utils.AppContextProvider
 import app.draft.DraftStore
@@ -34,7 +31,7 @@ internal class RealCreateLiveRoomCallback(
         // dialog, and count as handled. Other codes fall through to the 3407 check and then to
         // super.
         if (clientError != null && (clientError.code == 3438 || clientError.code == 3439 || clientError.code == 3440 || clientError.code == 3441)) {
-            ViewUtils.showTipDialog(
+            LiveCreateHelper.showTipDialog(
                 fragment,
                 clientError.msg ?: fragment.getAppString(R.string.live_banned_tips),
                 fragment.getAppString(R.string.live_ok)
@@ -44,19 +41,19 @@ internal class RealCreateLiveRoomCallback(
         // The dialog button forwards to filterStandardUrl. That url is null when no live config is
         // loaded.
         if (clientError?.code == 3407) {
-            ViewUtils.showConfirmDialog(
+            LiveCreateHelper.showConfirmDialog(
                 fragment,
                 fragment.getAppString(R.string.live_create_illegal_pic_title),
                 fragment.getAppString(R.string.live_create_illegal_pic_tip), "",
                 fragment.getAppString(R.string.live_create_illegal_pic_btn),
-                { fragment.commonApi.forwardUri(fragment, LiveConfigHolder.liveConfig?.filterStandardUrl) }
+                { fragment.commonApi.forwardUri<java.io.Serializable?>(fragment, LiveConfigHolder.liveConfig?.filterStandardUrl) }
             )
             return true
         }
         return super.onError(clientError)
     }
 
-    override fun onSuccess(data: MicRoomDetailInfo?) {
+    override fun onSuccess(data: MicRoomDetailInfo) {
         fragment.hideLoading()
         fragment.logcat.info("realCreateLiveRoom: ${data!!.liveType}")
         AnchorTracker.onRoomCreated(fragment, data)
@@ -94,10 +91,10 @@ internal class RealCreateLiveRoomCallback(
             )
             AppContextProvider.postDelayed(
                 fragment,
-                { fragment.postVisible(ShareRunnable(0, this, data)) },
+                { fragment.postVisible(Runnable { CreateMicLiveFragment.joinLiveRoom(fragment, data) }) },
                 600
             )
-            ViewUtils.shareLiveRoom(fragment, fragment, Platform.Wechat, data) {
+            LiveCreateHelper.shareLiveRoom(fragment, fragment, Platform.Wechat, data) {
                 fragment.canCreateLive = true
             }
             return
@@ -110,10 +107,10 @@ internal class RealCreateLiveRoomCallback(
             )
             AppContextProvider.postDelayed(
                 fragment,
-                { fragment.postVisible(ShareRunnable(1, this, data)) },
+                { fragment.postVisible(Runnable { CreateMicLiveFragment.joinLiveRoom(fragment, data) }) },
                 600
             )
-            ViewUtils.shareLiveRoom(fragment, fragment, Platform.WechatCircle, data) {
+            LiveCreateHelper.shareLiveRoom(fragment, fragment, Platform.WechatCircle, data) {
                 fragment.canCreateLive = true
             }
             return

@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live.create
 
+import app.coroutine.onFailure
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -12,13 +13,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.shared.core.codec.StringCodec
 import app.base.core.storage.path.PathUtils
 import app.spannable.span.LinkSpan
 import com.prilanor.android.media.bitmap.BitmapKits
-import app.shared.core.image.GlideLoader
+import com.prilanor.android.glide.ImageLoader2 as GlideLoader
+import com.prilanor.android.entity.album.AlbumScanConfig
+import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.utils.StringUtils
-import app.shared.core.network.http.HttpClient
+import com.prilanor.android.module.live.http.FollowService as HttpClient
 import butterknife.OnClick
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.app.common.dialog.DefaultProgressDialog
@@ -58,8 +60,29 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
     @Transient
     @AutoWired
     private var commonAPI: CommonAPI = Componentization.get(CommonAPI::class.java)
-    private var videoPath: String? = null
+    var videoPath: String? = null
     private var listener: UploadCallback? = null
+
+    /**
+     * Uploads the picked introduction video; the listener gets its url and key (and reloads the
+     * verification status). The card shows the loading state meanwhile.
+     */
+    fun uploadIntroduceVideo(path: String) {
+        updateUploadState(true, false)
+        app.coroutine.CoroutineLauncher.launch(this) {
+            val uploaded = com.prilanor.android.module.upload.multiple.uploadMultiSuspend(listOf(path), "video", "profile")
+            updateUploadState(false, false)
+            uploaded.firstOrNull()?.let { listener?.onUploaded(it.url, it.key) }
+        }.onFailure {
+            updateUploadState(false, false)
+            showToast("上传失败，请重试")
+        }
+    }
+
+    /** Who gets the uploaded video (the anchor permission page). */
+    fun setUploadCallback(callback: UploadCallback?) {
+        listener = callback
+    }
     private var url: String? = null
     private val httpClient by lazy {
         HttpClient(this)
@@ -91,8 +114,9 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
         // setSpan would then be given a negative start.
         val indexOf2 = appString3.indexOf(appString4, ignoreCase = false)
 
+        // The link opens the reference video of the introduction.
         val customClickableSpan3 =
-                LinkSpan(this)
+                LinkSpan(appString4, url.orEmpty(), 0xFF1FA4F6.toInt())
         spannableString2.setSpan(customClickableSpan3, (indexOf2), (indexOf2 + appString4.length),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -170,7 +194,7 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
         val rootDirectory = PathUtils.getDirectory("imImg")
         // The cover file name comes from the encoded uri plus "_cover". When the file already
         // exists it is returned as is and no frame is read.
-        val coverPath = rootDirectory + File.separator + StringCodec.encode(uri + "_cover", false) + ".jpg"
+        val coverPath = rootDirectory + File.separator + app.util.AppUtils.md5Hex(uri + "_cover") + ".jpg"
         if (!StringUtils.exists(coverPath)) {
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
@@ -186,18 +210,18 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
      * Only runs when the checkLightClick check passes. Both the card and the add icon open the
      * same picker.
      */
-    @OnClick(required = "checkLightClick", value = [R.id.cv_upload, R.id.iv_add_upload])
+    @OnClick(required = ["checkLightClick"], value = [R.id.cv_upload, R.id.iv_add_upload])
     fun onClickAddVideo() {
         postEvent("Live_open_authority_video_upload")
 
         val videoClipConfig = VideoClipConfig(60 * 1000, 15 * 1000, null, 540)
-        val albumConfig = AlbumConfig(4, 2, 1, 1, 1, true, false, null)
-        albumConfig.matteEnable = false
-        albumConfig.adEnable = true
-        albumConfig.selector = LiveAlbumSelector(
-                component,
-                videoClipConfig)
-        albumAPI.openAlbum(this, albumConfig).then(object : ValueCallback<ArrayList<MediaFile>> {
+        // Videos only, one at a time; LiveAlbumSelector checks the duration against the clip config.
+        val liveSelector = LiveAlbumSelector(component, videoClipConfig)
+        val scanConfig = AlbumScanConfig(2, 1, 1, false).apply {
+            matteEnable = false
+            selector = AlbumScanConfig.AlbumSelector { liveSelector.onSelect(it) }
+        }
+        albumAPI.openAlbum(this, OpenAlbumParams(scanConfig)).then(object : ValueCallback<ArrayList<MediaFile>> {
             override fun onComplete(result: ArrayList<MediaFile>?) {
                 result?.let {
                     if (it.size > 0) {
@@ -236,15 +260,14 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
                                     videoPath = path
                                     updateUploadState(false, false)
                                     val videoCoverPath = getVideoCoverPath(mediaFile.uri, path)
-                                    glideLoader.value.load(requireView().findViewById(R.id.iv_upload), videoCoverPath)
-                                            .options.scaleType = ImageView.ScaleType.CENTER_CROP
-                                    logcat.d(("videoCoverPath=>>" + videoCoverPath))
+                                    glideLoader.value.load(requireView().findViewById<ImageView>(R.id.iv_upload), videoCoverPath).centerCrop()
+                                    logcat.debug(("videoCoverPath=>>" + videoCoverPath))
                                 }
                             }
                             // Large videos are compressed into the cache directory before use
                             if (mediaFile.size > 5242880) {
                                 val rootPath = PathUtils.getDirectory("liveProduceVideo")
-                                val fileName = StringCodec.encode(mediaFile.uri, false)
+                                val fileName = app.util.AppUtils.md5Hex(mediaFile.uri)
                                 val existName = rootPath + File.separator + fileName + ".mp4"
                                 // Every compression writes to this one fixed temp name, so each
                                 // run overwrites the previous temp output. Only the copy at
@@ -260,7 +283,7 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
                                     // Result codes handled here are 2 for progress, 4 for
                                     // finished, and 8 or -1 for failure. Any other code is ignored
                                     // and the dialog stays open.
-                                    mediaAPI.compress(appContext, mediaFile.uri, tempDestPath, videoSize, 30, 1024000, true, 0, mediaFile.duration.toInt(), null, object : ValueCallback3<Int, Float, String> {
+                                    mediaAPI.compress(appContext, mediaFile.uri, tempDestPath, videoSize, 30, 1024000, true, 0, mediaFile.duration.toInt(), null, object : ValueCallback3<Int, Float, String?> {
                                         override fun onValued(what: Int?, progress: Float?, result: String?) {
                                             when (what) {
                                                 // progress update
@@ -289,7 +312,7 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
                                                     // callback reports isReload with a non-empty text.
                                                     // Any other copy result is treated as a compression
                                                     // failure.
-                                                    if (!StringUtils.fileExists(tempDestPath, "$fileName.mp4", true)) {
+                                                    if (!StringUtils.existsInDir(tempDestPath, "$fileName.mp4", true)) {
                                                         StringUtils.copy(tempDestPath, existName, true, object : StringUtils.CopyCallback {
                                                             override fun onComplete(text: String?, isReload: Boolean) {
                                                                 if (isReload && !text.isNullOrEmpty()) {
@@ -318,10 +341,9 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
                                 videoPath = mediaFile.uri
                                 updateUploadState(false, false)
                                 val videoCoverPath = getVideoCoverPath(mediaFile.uri, mediaFile.uri)
-                                glideLoader.value.load(requireView().findViewById(R.id.iv_upload), videoCoverPath)
-                                        .options.scaleType = ImageView.ScaleType.CENTER_CROP
-                                logcat.d("mediaFile.uri=>>" + mediaFile.uri)
-                                logcat.d(("videoCoverPath=>>" + videoCoverPath))
+                                glideLoader.value.load(requireView().findViewById<ImageView>(R.id.iv_upload), videoCoverPath).centerCrop()
+                                logcat.debug("mediaFile.uri=>>" + mediaFile.uri)
+                                logcat.debug(("videoCoverPath=>>" + videoCoverPath))
                             }
 
                         }

@@ -67,4 +67,11 @@ public class FollowService extends LocalHttpClientBase {
     public void requestGiftsRank(String liveId, HttpListener callback) {
         engine.get(generateAPIUrl("live/gifts/rank"), params("liveId", liveId), callback);
     }
+
+    /** Opens a live room of type "audio" or "video" (groupId: the group it is for, or null). */
+    public void createLiveRoom(String coverImgUrl, String title, String groupId, String type, HttpListener callback) {
+        Map<String, Object> body = params("coverImgUrl", coverImgUrl, "title", title, "type", type);
+        if (groupId != null) body.put("groupId", groupId);
+        engine.postObject(generateAPIUrl("live"), body, callback);
+    }
 }

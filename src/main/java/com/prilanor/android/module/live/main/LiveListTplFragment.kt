@@ -92,7 +92,7 @@ class LiveListTplFragment : LocalFragmentBase() {
             val fragment = parentFragment as LiveNavigationFragment
             sid = fragment.sid ?: ""
             adList = fragment.ads?.toMutableList()
-            rooms = fragment.micRoomDetails
+            rooms = fragment.details
         }
         if (rooms.isNullOrEmpty()) {
             loadRooms(true)

@@ -52,7 +52,7 @@ class LiveNavigationFragment : LocalFragmentBase(), ScrollTopChecker.ContentView
     lateinit var vpLive: ViewPager
 
     var types: List<LiveTypeBean>? = null
-    private var details: List<MicRoomDetailInfo>? = null
+    var details: List<MicRoomDetailInfo>? = null
     var ads: List<MAd>? = null
     val vpAdapter by lazy { LiveNavAdapter(this) }
     var sid: String? = null

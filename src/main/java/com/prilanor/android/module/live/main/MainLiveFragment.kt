@@ -56,9 +56,9 @@ open class MainLiveFragment : LocalFragmentBase() {
             .commitAllowingStateLoss()
 
          requireView().findViewById<DpDragScrollableLayout>(R.id.dragContainer).run {
-             (originView as ScrollableLayout).helper.scrollTarget = navigationFragment
+             (originView as ScrollableLayout).helper.provider = navigationFragment
              //下拉刷新
-             setOnRefreshListener(object : OnRefreshListener {
+             setOnRefreshListener(object : OnRefreshListener<View> {
                  override fun onRefresh(refreshView: View, mode: Mode) {
                      (refreshView as ScrollableLayout).apply {
                          refreshContent(true)
@@ -80,14 +80,14 @@ open class MainLiveFragment : LocalFragmentBase() {
         }
         // The drag indicator always closes after 2000 ms, whether or not the request has finished
         // or was even made.
-        postDelay({ requireView().findViewById<DpDragScrollableLayout>(R.id.dragContainer).refreshComplete() }, 2000)
+        postDelay({ requireView().findViewById<DpDragScrollableLayout>(R.id.dragContainer).finishRefresh() }, 2000)
     }
 
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible) {
             DensityUtils.setStatusBarLightMode(window, true)
-            EventCollector.trackPage(true, SensorEntity.ContentCompose::class.java)
+            EventCollector.enable(true, SensorEntity.ContentCompose::class.java)
         }
     }
 

@@ -22,15 +22,12 @@ class LiveRoomActivity : LocalPagerModuleBase() {
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        // Runs after super.onPreLoad, before the pager loads.
-        enableLeakWatch()
-        enableCostDetect()
     }
 
     /**
      * The page content is always LiveRoomPager.
      */
-    override fun getPagerClass(): Class<out PagerBase> {
+    override fun getHomePager(): Class<out PagerBase> {
         return LiveRoomPager::class.java
     }
 }

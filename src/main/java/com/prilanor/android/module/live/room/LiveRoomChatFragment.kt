@@ -1,6 +1,9 @@
 package com.prilanor.android.module.live.room
 
 import android.content.Context
+import com.prilanor.android.module.adapter.im.createJoinOrExitMessage
+import com.prilanor.android.module.adapter.im.createChatMessage
+import com.prilanor.android.module.adapter.im.createNoticeMessage
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -81,7 +84,7 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
             giftDialog.putArgument("KEY_AVATAR", avatarUrl ?: "")
             // Re-put so the dialog sees the current infoData, not the value from creation.
             giftDialog.putArgument("entity", provider.infoData)
-            showDialog(giftDialog)
+            showDialog<java.io.Serializable>(giftDialog)
         }
     }
 
@@ -97,12 +100,12 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
             is MsgChatText -> {
                 // Taken before addItem, since adding an item changes the result.
                 val isAtBottom = isListAtBottom()
-                val entity = ViewUtils.createChatMessage(
-                    msg.getFromUserId(),
-                    msg.getFromUserName(),
-                    msg.getUserAvatar(),
-                    msg.getText(),
-                    provider.seatManager.getUserSeat(msg.getFromUserId())
+                val entity = createChatMessage(
+                    msg.fromUserId,
+                    msg.fromUserName,
+                    msg.userAvatar,
+                    msg.text,
+                    provider.seatManager.getUserSeat(msg.fromUserId)
                 )
                 roomMessageAdapter.addItem(entity)
 
@@ -115,11 +118,11 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
             }
             is MsgJoinOrExit -> {
                 val isAtBottom = isListAtBottom()
-                val entity = ViewUtils.createJoinOrExitMessage(
-                    msg.getFromUserId(),
-                    msg.getFromUserName(),
-                    msg.getFromUserAvatar(),
-                    msg.getText()
+                val entity = createJoinOrExitMessage(
+                    msg.fromUserId,
+                    msg.fromUserName,
+                    msg.fromUserAvatar,
+                    msg.text
                 )
                 roomMessageAdapter.addItem(entity)
                 if (isAtBottom) {
@@ -178,7 +181,7 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
         } // 系统消息
         // The adapter survives view recreation; clearing first leaves exactly one notice.
         roomMessageAdapter.clear()
-        roomMessageAdapter.addItem(ViewUtils.createNoticeMessage(getAppString(R.string.mic_im_notice)))
+        roomMessageAdapter.addItem(createNoticeMessage(getAppString(R.string.mic_im_notice)))
         // Posted so the scroll runs after the list has laid out.
         recyclerIM.post(Runnable {
             scrollToBottom()

@@ -434,6 +434,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                     }
                 }
             }
+            else -> {}
         }
 
         return false
@@ -806,7 +807,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     private fun endLive() {
         // The event type is registered before it is tracked.
         EventCollector.enable(true, SensorEntity.EndLive::class.java)
-        AnchorTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.EndLive::class.java, mapOf()))
+        AnchorTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.EndLive::class.java, mapOf<String, Any>()))
 
         httpClient.closeLive(liveId, EndLiveCallback(this))
     }

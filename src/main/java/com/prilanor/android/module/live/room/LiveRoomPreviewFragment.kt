@@ -8,7 +8,7 @@ import app.common.core.camera.callback.MakeupListener
 import com.prilanor.android.track.InRoomLauncher
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.common.mic.RoomStatusCallback
-import app.core.lib.module.live.room.anim.LiveAnimListener
+import com.prilanor.android.module.micchat.room.LiveModeListener as LiveAnimListener
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
@@ -31,7 +31,6 @@ import com.zego.chatroom.manager.musicplay.ZegoMusicPlayer
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
 import com.zego.chatroom.manager.room.ZegoUserLiveQuality
 import com.prilanor.android.camera.provider.findCameraProvider
-import common.ext.live.hidePreview
 
 /**
  * 直播间预览
@@ -126,7 +125,7 @@ class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Messa
         super.onPerformExit(dead)
 
         liveProvider.getRoomMsgManager().handlers.remove(LiveRoomPreviewFragment::class.java.name)
-        liveProvider.bindRoomStatusCallback(roomStatusCallback)
+        liveProvider.unbindRoomStatusCallback(roomStatusCallback)
         liveProvider.operateCallbacks.remove(clientModeListener)
 
         cameraProvider?.removeControllerCallback(propListener)
@@ -180,17 +179,17 @@ class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Messa
 
     private val propListener by lazy {
         object: MakeupListener {
-            override fun onPropRemoved() {
+            override fun onInvalidateProp() {
                 if (!liveProvider.isLiveConnected) return
                 restoreMusicPlayMode(this@LiveRoomPreviewFragment)
             }
 
-            override fun onPropReset() {
+            override fun onReset() {
                 if (!liveProvider.isLiveConnected) return
                 restoreMusicPlayMode(this@LiveRoomPreviewFragment)
             }
 
-            override fun onPropSelected(entity: PropItemEntity?, isApply: Boolean, isReset: Boolean) {
+            override fun onPropSet(entity: PropItemEntity?, isApply: Boolean, isReset: Boolean) {
 
                 // Props without a music URL leave the player and the saved play mode untouched.
                 if (entity!!.musicInfo?.url.isNullOrEmpty()) return
@@ -365,8 +364,8 @@ class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Messa
         const val DEFAULT_FLAG = 0
 
         private fun updateVideoRatio(fragment: LiveRoomPreviewFragment, videoQuality: ZegoUserLiveQuality?) {
-            val width = videoQuality?.mVideoWidth ?: 0
-            val height = videoQuality?.mVideoHeight ?: 0
+            val width = videoQuality?.mWidth ?: 0
+            val height = videoQuality?.mHeight ?: 0
             // Runs only when both width and height are non-zero and both differ from the stored
             // values, so a quality update that repeats the current size, or changes just one
             // dimension, leaves the layout as it is.
@@ -409,11 +408,11 @@ class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Messa
             if (fragment.liveProvider.isLiveConnected && fragment.liveProvider.getLiveManager().clientMode == LiveClientMode.APP) {
                 val videoManager = fragment.liveProvider.getVideoManager()
                 LiveLogger.log("enableBeautifying enable = true", "LiveVideoManager", LiveLogLevel.DEBUG)
-                videoManager.getEngine().enableBeautifying(true)
-                fragment.requireView().findViewById<SurfaceContainer>(R.id.texturePreview).setSourceType(
+                videoManager.getChatroom().enableBeautifying(true)
+                fragment.requireView().findViewById<SurfaceContainer>(R.id.texturePreview).setWrapperType(
                     2
                 )
-                fragment.requireView().findViewById<SurfaceContainer>(R.id.texturePreview).setAspectRatio(
+                fragment.requireView().findViewById<SurfaceContainer>(R.id.texturePreview).setRatio(
                     AspectRatio.Ratio_9x16.ratio
                 )
                 fragment.liveProvider.getVideoManager().setPreviewView(fragment.requireView().findViewById<SurfaceContainer>(R.id.texturePreview),

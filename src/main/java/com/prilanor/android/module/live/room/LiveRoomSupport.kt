@@ -106,6 +106,11 @@ class AlertDialogListener(
 
 /** Leaving the live room: close it for good, or keep it going in a floating window. */
 object CloseConfirmDialogHelper {
+    /** Whether the app may draw over other apps (the floating live window needs it). */
+    @JvmStatic
+    fun isPermissionGranted(context: android.content.Context): Boolean =
+        android.provider.Settings.canDrawOverlays(context)
+
     @JvmStatic
     fun show(
         component: ViewComponent,

@@ -57,10 +57,10 @@ import com.prilanor.android.utils.DensityUtils
 
 class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener, DialogLiveUserInfo.LiveUserInfoListener {
 
-    private val micChatHttpClient: MicChatHttpClient by lazy { MicChatHttpClient(this) }
+    internal val micChatHttpClient: MicChatHttpClient by lazy { MicChatHttpClient(this) }
     private val liveHttpClientV3: LiveHttpClientV3 by lazy { LiveHttpClientV3(this) }
     private val glideLoader: ImageLoader by lazy { ImageLoader.with(this) }
-    private val provider: LiveProviderFragment by lazy { findComponentByType(LiveProviderFragment::class.java, true) }
+    internal val provider: LiveProviderFragment by lazy { findComponentByType(LiveProviderFragment::class.java, true) }
     private var giftDiamondCount = 0
     val liveAdList: ArrayList<LiveRoomAd> by lazy { ArrayList<LiveRoomAd>() }
     private val giftDialog: MicRoomGiftDialog by lazy {

@@ -13,7 +13,9 @@ import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.track.FollowReferrer
 import app.draft.DraftStore
-import core.app.common.live.room.follow.FollowCallback
+import com.selvinor.SelneLio.module.user.UserEventManager
+import app.coroutine.launch
+import app.coroutine.onFailure
 import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.common.util.AppMarketUtils
 import app.track.FollowTracker
@@ -106,7 +108,7 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
           if ("0" == ad.openInSelneLio) {
             AppMarketUtils.openUrl(fragment.context, ad.linkUrl)
           } else {
-            fragment.commonApi.forwardUri(fragment, ad.linkUrl)
+            fragment.commonApi.forwardUri<java.io.Serializable?>(fragment, ad.linkUrl)
           }
           // Posted only after a link was opened, with 0 passed as the last argument.
           ShareTracker.sensorTracker.postSensorData(EventCollector.build(SensorEntity.ContentClick::class.java, ShareTracker.content("直播详情", ad, 0)))
@@ -164,11 +166,15 @@ class LiveRoomTopFragment_ViewBinding @UiThread constructor(fragment: LiveRoomTo
       val userName = fragment.provider.infoData.userInfo.name
       // This is tracked as a follow before the request returns, so it is recorded whatever the
       // outcome.
-      FollowTracker.track(fragment, FollowReferrer.LIVE, userId, userName, true)
+      FollowTracker.reportFollow(fragment, FollowReferrer.LIVE, userId.orEmpty(), userName.orEmpty(), true)
       // Disabled before the request goes out, so repeated taps cannot send a second follow. This
       // action never turns it back on.
       fragment.tvAnchorFocus.setEnabled(false)
-      fragment.micChatHttpClient.value.follow(userId, true, FollowCallback(fragment))
+      // A follow that succeeds shows the followed state (with its toast); a failed one enables the
+      // button again.
+      fragment.launch {
+        UserEventManager.concern(userId.orEmpty()) { fragment.setFollowState(true, true) }
+      }.onFailure { fragment.tvAnchorFocus.isEnabled = true }
       return null
     }
   }

@@ -15,8 +15,8 @@ public class AuthAction extends e {
         GiftsWithdrawDialog dialog = this.outer.dialog;
         // Forwards to the configured authenUrl through the account API.
         // GiftsWithdrawDialog$onClickAuth$1 receives the outcome via then.
-        dialog.accountAPI.forwardUri(dialog.getComponent(), dialog.configAPI.getConfig().authenUrl)
-                .then(new GiftsWithdrawDialog$onClickAuth$1<>(dialog));
+        dialog.getAccountAPI().forwardUri(dialog.getComponent(), dialog.getConfigAPI().getConfig().authenUrl)
+                .then(new OnClickAuthCallback<>(dialog));
         return null;
     }
 }

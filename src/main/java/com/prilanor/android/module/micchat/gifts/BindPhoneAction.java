@@ -2,7 +2,6 @@ package com.prilanor.android.module.micchat.gifts;
 
 import i0.b.e;
 
-import app.shared.common.account.phone.callback.BindPhoneCallback;
 
 public class BindPhoneAction extends e {
     public final BindPhoneClickListener outer;
@@ -17,7 +16,8 @@ public class BindPhoneAction extends e {
         GiftsWithdrawDialog dialog = this.outer.dialog;
         // The dialog itself is handed to the callback. Nothing else runs after the bind request is
         // started.
-        dialog.accountAPI.bindPhone(dialog.getComponent(), new BindPhoneCallback(dialog));
+        // Once the phone is bound the real-name status is read again and the rows refreshed.
+        dialog.getCommonAPI().bindPhone(dialog.getComponent(), () -> new OnClickAuthCallback<java.io.Serializable>(dialog).onComplete(null));
         return null;
     }
 }

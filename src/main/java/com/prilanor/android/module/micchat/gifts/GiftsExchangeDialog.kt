@@ -2,7 +2,6 @@ package com.prilanor.android.module.micchat.gifts
 
 import android.view.Gravity
 import android.view.View
-import app.shared.lib.live.gifts.callback.ExchangeAnimListener
 import butterknife.BindView
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
@@ -29,13 +28,18 @@ class GiftsExchangeDialog(component: ViewComponent) : LocalDialogBase(component)
      */
     override fun onDismiss() {
         super.onDismiss()
-        lottieExchangeAnim.finishAnimation()
+        lottieExchangeAnim.cancelAnimation()
     }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // The listener is added only after view creation, because lottieExchangeAnim is a lateinit
         // binding that cannot be used earlier.
-        lottieExchangeAnim.addAnimatorListener(ExchangeAnimListener())
+        // The exchange animation is hidden when it ends.
+        lottieExchangeAnim.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                lottieExchangeAnim.visibility = View.GONE
+            }
+        })
     }
 }

@@ -85,6 +85,12 @@ class GiftsWithdrawDialog(component: ViewComponent, verifyData: MRealNameVerify)
      * as verified; it also forces the phone to show as bound and then dismisses the dialog. Every
      * other status takes the unverified path.
      */
+    /** A fresh verification status (the verify page returned): the rows are updated. */
+    fun updateVerifyData(data: MRealNameVerify) {
+        verifyData = data
+        applyVerifyStatus(data)
+    }
+
     private fun applyVerifyStatus(data: MRealNameVerify) {
         val isBundlePhone = accountAPI.user.mobilePhoneVerified
         when (data.getStatus()) {
@@ -124,10 +130,10 @@ class GiftsWithdrawDialog(component: ViewComponent, verifyData: MRealNameVerify)
             )
             ViewUtils.setCompoundDrawables(
                 tvAnchorAuth,
-                null,
-                null,
+                0,
+                0,
                 R.drawable.ic_live_granted_pop_ok,
-                null
+                0
             )
             tvAnchorAuth.setEnabled(false)
         } else {
@@ -135,10 +141,10 @@ class GiftsWithdrawDialog(component: ViewComponent, verifyData: MRealNameVerify)
             tvAnchorAuth.setPadding(0, 0, 0, 0)
             ViewUtils.setCompoundDrawables(
                 tvAnchorAuth,
-                null,
-                null,
+                0,
+                0,
                 R.drawable.ic_live_pop_more,
-                null
+                0
             )
             tvAnchorAuth.setEnabled(true)
         }

@@ -21,7 +21,6 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.view.common.app.TitleBar
 import com.prilanor.android.module.live.http.FollowService
-import app.shared.lib.loading.LoadingController
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.ViewUtils
 import kotlin.math.ceil
@@ -64,8 +63,6 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
     private var diamond: Int? = null
     private var exchangeDialog: GiftsExchangeDialog? = null
 
-    private var loadingController: LoadingController? = null
-
     /**
      * Created on first use, with this pager as its component.
      */
@@ -104,9 +101,9 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
         )
     }
 
-    override fun onPerformExit() {
-        super.onPerformExit()
-        loadingController?.show(false)
+    override fun onPerformExit(unusual: Boolean) {
+        super.onPerformExit(unusual)
+        hideLoading()
     }
 
     /**
@@ -144,14 +141,13 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
     }
 
     fun loadDiamondCount() {
-        // loadingId lets both callbacks cancel exactly the indicator this request opened.
-        val loadingId = ViewUtils.showLoading(this)
+        // Both callbacks hide the loading this request showed.
+        showLoading("")
         val base: HttpClientBase = httpClient
         base.engine.get(base.generateAPIUrl("live/gift/diamond/count"), null, object : HttpClientBase.PojoCallback<GiftDiamondCount>() {
-            override fun onSuccess(value: GiftDiamondCount?) {
-                ViewUtils.cancelLoading(this@MicReceivedGiftsPager, loadingId)
-                // A successful response without a body throws at this point.
-                rate = value!!.rate
+            override fun onSuccess(value: GiftDiamondCount) {
+                hideLoading()
+                rate = value.rate
                 diamond = value.diamond
 
                 // A count of zero or less shows the empty card and leaves the text views as they
@@ -178,7 +174,7 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
             }
 
             override fun onError(error: ClientError?): Boolean {
-                ViewUtils.cancelLoading(this@MicReceivedGiftsPager, loadingId)
+                hideLoading()
                 // Error code 3413 sends the same request again straight away, once more for every
                 // such error. Any other error, including null, shows the empty card.
                 if (error != null && error.getCode() == 3413) {

@@ -1,6 +1,5 @@
 package com.prilanor.android.module.micchat.gifts
 
-import app.shared.lib.live.gifts.callback.RealNameVerifyCallback
 import app.http.core.CacheConfig as CacheStrategies
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.httpcommon.HttpClientBase

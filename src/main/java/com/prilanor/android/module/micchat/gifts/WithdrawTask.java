@@ -6,7 +6,6 @@ import com.prilanor.android.httpcore.internal.CacheStrategy;
 import i0.b.e;
 
 import app.http.core.CacheConfig;
-import app.base.core.micchat.gifts.callback.RealNameVerifyCallback;
 
 /**
  * The withdraw tap starts with a real-name verification request to the pager's HTTP client.

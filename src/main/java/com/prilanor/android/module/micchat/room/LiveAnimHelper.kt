@@ -17,7 +17,7 @@ class LiveAnimHelper {
             if (v == null) {
                 continue
             }
-            val task = builder.objectAnim {
+            val task = builder.anim {
                 it.target(v)
                 it.alpha(floatArrayOf(1f, 0f))
             }
@@ -30,8 +30,8 @@ class LiveAnimHelper {
             }
         }
         builder.duration(150L)
-        builder.getAnimatorSet().interpolator = AccelerateDecelerateInterpolator()
-        builder.onEnd = { _ ->
+        builder.interpolator(AccelerateDecelerateInterpolator())
+        builder.onEnd { _ ->
             for (v in views) {
                 if (v == null) {
                     continue
@@ -40,9 +40,8 @@ class LiveAnimHelper {
             }
             animSet = null
         }
-        builder.prepare()
         val animSet = builder.build()
-        animSet.builder.start()
+        animSet.start()
         this.animSet = animSet
     }
 
@@ -50,7 +49,7 @@ class LiveAnimHelper {
         // End a running fade first so it cannot finish afterwards and hide the views restored
         // below.
         if (animSet?.isRunning() == true) {
-            animSet?.run { builder.animatorSet.end() }
+            animSet?.end()
         }
         for (v in views) {
             v?.isVisible = true

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.recycler.adapter.ItemHolder;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -192,7 +194,8 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
     }
 
     @Override
-    public void notifyCheckChanged(@Nullable ViewHolder holder, Mmusic item, int position, boolean isChecked) {
+    public void notifyCheckChanged(@Nullable ItemHolder itemHolder, Object data, int position, boolean isChecked) {
+        ViewHolder holder = (ViewHolder) itemHolder;
         // A null holder means the row is not bound, so no playback is started for it.
         if (holder != null) {
             if (isChecked) {
@@ -206,7 +209,7 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
                 // playback is placed at 0, so each check restarts from the beginning.
                 if (sharedMusicPlayer != null && sharedMusicPlayer.player != null) {
                     sharedMusicPlayer.player.setSource(holder.getItem().musicUrl);
-                    sharedMusicPlayer.player.primaryListener = new MusicPlayerController.SeekBarPresenter(sharedMusicPlayer.player, holder, null);
+                    sharedMusicPlayer.player.primaryListener = new MusicPlayerController.SeekBarPresenter(sharedMusicPlayer.player, holder);
                     sharedMusicPlayer.player.prepare();
                     sharedMusicPlayer.player.prepareAt(0L);
                     sharedMusicPlayer.player.awakeAndSeek(0L);
@@ -221,6 +224,14 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
         }
     }
 
+    /** Removes the music from the list (a list of muxed music also reports when it runs empty). */
+    public void removeMusic(Object music) {
+        int index = indexOfItem((Mmusic) music);
+        if (index >= 0) {
+            removeAt(index);
+        }
+    }
+
     @Override
     public boolean allowCheck(Mmusic item, int position, boolean isChecked) {
         // The base result is ignored; every check is allowed.
@@ -229,7 +240,7 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
     }
 
     @Override
-    public void bindMusicItem(ViewHolder holder, Mmusic item, int position) {
+    public void onBindItem(ViewHolder holder, Mmusic item, int position) {
         String imageUrl = item.imageUrl;
         // Without a cover URL, the uploader's avatar is used; the default drawable is passed for
         // both fallback slots.
@@ -301,10 +312,10 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
 
         @OnClick({R.id.iv_cover, R.id.iv_play, R.id.sfl_cover})
         public void togglePlay() {
-            if (isPositionChecked(getDataPosition())) {
+            if (isPositionChecked(getItemPosition())) {
                 uncheckAll();
             } else {
-                checkPosition(getDataPosition());
+                checkPosition(getItemPosition());
             }
         }
 

@@ -93,7 +93,7 @@ public class FragMusicLib extends LocalFragmentBase {
             }
 
             @Override
-            public void onOptionsClick() {
+            public void onStop() {
                 dispatchActivity(MusicSearchActivity.class, null);
             }
         });
@@ -199,7 +199,9 @@ public class FragMusicLib extends LocalFragmentBase {
         presenter.fetchMusicCategories(new HttpClientBase.ArrayCallback<MusicCate>() {
             @Override
             public void onSuccess(@NonNull List<MusicCate> result, @Nullable String reason) {
-                pagerAdapter.setItems(result);
+                for (MusicCate cate : result) {
+                    pagerAdapter.addItem(cate.name, cate);
+                }
             }
         });
     }

@@ -41,7 +41,7 @@ public class FragResultCombine extends LocalFragmentBase {
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
 
-        pagerAdapter.setParams("","");
+        pagerAdapter.addItem("", "");
 
         // Linked only after the adapter is set, because the strip takes its tabs from the pager's
         // adapter.

@@ -95,12 +95,12 @@ public class MusicPagerItemFragment extends LocalFragmentBase implements SearchV
             // The footer is put into the failed state by hand. It shows failedHint, can be clicked
             // and no longer reports loading.
             rvResult.loadState = IAutoLoad.LoadState.Failed;
-            AutoLoadingView loadView = (AutoLoadingView) rvResult.autoLoadView;
-            loadView.reset();
-            loadView.tvHint.setText(loadView.failedHint);
-            loadView.tvHint.setVisibility(View.VISIBLE);
+            AutoLoadingView loadView = (AutoLoadingView) rvResult.loadLayout;
+            loadView.hideViews();
+            loadView.hintView.setText(loadView.hintText);
+            loadView.hintView.setVisibility(View.VISIBLE);
             loadView.setClickable(true);
-            rvResult.setLoading(false);
+            rvResult.setLoadLayoutHidden(false);
         }
 
         // The empty text is set after every result, including non-empty ones.

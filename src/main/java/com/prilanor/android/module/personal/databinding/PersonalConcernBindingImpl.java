@@ -7,13 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.prilanor.android.module.personal.PersonalClickHandler;
-import com.prilanor.android.module.personal.PersonalClickHandler$cancelConcern$$inlined$checkLoadedState$1;
-import com.prilanor.android.module.personal.PersonalClickHandler$concern$$inlined$checkLoadedState$1;
 
 import app.personal.works.click.ItemClickListener;
-import core.app.check.Checks;
-
-import java.util.Arrays;
 
 /**
  * Routes clicks on the two buttons to the current handler through ItemClickListener. The handler
@@ -130,28 +125,16 @@ public  class PersonalConcernBindingImpl extends PersonalConcernBinding implemen
     // sourceId 1 comes from tvConcern, 2 from tvCancelConcern
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // Read once into a local. With no handler the click is dropped. The handler gates on the
+        // page state and runs the action behind the "checkLoggedIn" check.
+        PersonalClickHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         if (sourceId == 1) {
-            // Read once into a local. With no handler the click is dropped.
-            PersonalClickHandler handler = mHandler;
-            if (handler != null) {
-                String[] checks = {"checkLoggedIn"};
-                // Both must hold, or the click does nothing. Only then is the follow action handed
-                // to Checks with the single check name.
-                if (handler.viewModel.getValue().isDataLoaded() && handler.loadedState.check()) {
-                    Checks.perform(handler.component, Arrays.copyOf(checks, 1), false, null,
-                            new PersonalClickHandler$concern$$inlined$checkLoadedState$1(handler), 4);
-                }
-            }
+            handler.concern();
         } else if (sourceId == 2) {
-            PersonalClickHandler handler = mHandler;
-            if (handler != null) {
-                String[] checks = {"checkLoggedIn"};
-                // Same gate as follow; only then is the cancel action passed on.
-                if (handler.viewModel.getValue().isDataLoaded() && handler.loadedState.check()) {
-                    Checks.perform(handler.component, Arrays.copyOf(checks, 1), false, null,
-                            new PersonalClickHandler$cancelConcern$$inlined$checkLoadedState$1(handler), 4);
-                }
-            }
+            handler.cancelConcern();
         }
     }
     /**

@@ -5,16 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.prilanor.android.module.api.PaymentFrom;
 import com.prilanor.android.module.personal.PersonalClickHandler;
 import com.prilanor.android.module.personal.R;
 import com.prilanor.android.module.personal.viewmodel.PersonalViewModel;
-import com.selvinor.SelneLio.model.Muser;
-import com.selvinor.SelneLio.track.BuyEntrance;
-import com.selvinor.SelneLio.track.BuyEventHelper;
 
 import app.personal.works.click.ItemClickListener;
-import app.handler.ClipboardUtils;
 
 /**
  * Binds the personal header layout to a PersonalViewModel and a PersonalClickHandler. Each of the
@@ -473,7 +468,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             // when its own observable fires, when the view model is replaced, or on invalidateAll.
             if ((dirtyFlags & 0x140001L) != 0) {
                     if (vm != null) {
-                        VmUserNoDesc = vm.userNoDesc;
+                        VmUserNoDesc = vm.getSubtitleText();
                     }
                     // The first argument is the local field id that onFieldChange switches on, and
                     // it must match that case. Passing a null observable when vm is null drops the
@@ -487,7 +482,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140002L) != 0) {
                     if (vm != null) {
-                        VmGenderDesc = vm.genderDesc;
+                        VmGenderDesc = vm.getInfoText();
                     }
                     updateRegistration(1, VmGenderDesc);
 
@@ -498,7 +493,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140004L) != 0) {
                     if (vm != null) {
-                        VmSign = vm.sign;
+                        VmSign = vm.getSignText();
                     }
                     updateRegistration(2, VmSign);
 
@@ -509,7 +504,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140008L) != 0) {
                     if (vm != null) {
-                        VmConcernLayoutVisibility = vm.concernLayoutVisibility;
+                        VmConcernLayoutVisibility = vm.getConcernVisibility();
                     }
                     updateRegistration(3, VmConcernLayoutVisibility);
 
@@ -520,7 +515,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140010L) != 0) {
                     if (vm != null) {
-                        VmConcernCount = vm.concernCount;
+                        VmConcernCount = vm.getConcernCountText();
                     }
                     updateRegistration(4, VmConcernCount);
 
@@ -531,7 +526,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140020L) != 0) {
                     if (vm != null) {
-                        VmModifyInfoVisibility = vm.modifyInfoVisibility;
+                        VmModifyInfoVisibility = vm.getEditVisibility();
                     }
                     updateRegistration(5, VmModifyInfoVisibility);
 
@@ -542,7 +537,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140040L) != 0) {
                     if (vm != null) {
-                        VmRegion = vm.region;
+                        VmRegion = vm.getAddressText();
                     }
                     updateRegistration(6, VmRegion);
 
@@ -553,7 +548,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140080L) != 0) {
                     if (vm != null) {
-                        VmPraisedCountVisibility = vm.praisedCountVisibility;
+                        VmPraisedCountVisibility = vm.getReportVisibility();
                     }
                     updateRegistration(7, VmPraisedCountVisibility);
 
@@ -564,7 +559,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140100L) != 0) {
                     if (vm != null) {
-                        VmFansCountVisibility = vm.fansCountVisibility;
+                        VmFansCountVisibility = vm.getFollowVisibility();
                     }
                     updateRegistration(8, VmFansCountVisibility);
 
@@ -575,7 +570,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140200L) != 0) {
                     if (vm != null) {
-                        VmGenderVisibility = vm.genderVisibility;
+                        VmGenderVisibility = vm.getTimelineVisibility();
                     }
                     updateRegistration(9, VmGenderVisibility);
 
@@ -586,7 +581,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140400L) != 0) {
                     if (vm != null) {
-                        VmUsername = vm.username;
+                        VmUsername = vm.getNameText();
                     }
                     updateRegistration(10, VmUsername);
 
@@ -597,7 +592,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x140800L) != 0) {
                     if (vm != null) {
-                        VmFansCount = vm.fansCount;
+                        VmFansCount = vm.getFansCountText();
                     }
                     updateRegistration(11, VmFansCount);
 
@@ -608,7 +603,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x141000L) != 0) {
                     if (vm != null) {
-                        VmLabelVisibility = vm.labelVisibility;
+                        VmLabelVisibility = vm.getLikeVisibility();
                     }
                     updateRegistration(12, VmLabelVisibility);
 
@@ -619,7 +614,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x142000L) != 0) {
                     if (vm != null) {
-                        VmVipIconVisibility = vm.vipIconVisibility;
+                        VmVipIconVisibility = vm.getVipVisibility();
                     }
                     updateRegistration(13, VmVipIconVisibility);
 
@@ -630,7 +625,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x144000L) != 0) {
                     if (vm != null) {
-                        VmPraisedCount = vm.praisedCount;
+                        VmPraisedCount = vm.getLikeCountText();
                     }
                     updateRegistration(14, VmPraisedCount);
 
@@ -641,7 +636,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x148000L) != 0) {
                     if (vm != null) {
-                        VmRegionVisibility = vm.regionVisibility;
+                        VmRegionVisibility = vm.getTopicVisibility();
                     }
                     updateRegistration(15, VmRegionVisibility);
 
@@ -652,7 +647,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x150000L) != 0) {
                     if (vm != null) {
-                        VmSignVisibility = vm.signVisibility;
+                        VmSignVisibility = vm.getDesignerVisibility();
                     }
                     updateRegistration(16, VmSignVisibility);
 
@@ -663,7 +658,7 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
             }
             if ((dirtyFlags & 0x160000L) != 0) {
                     if (vm != null) {
-                        VmDividerVisibility = vm.dividerVisibility;
+                        VmDividerVisibility = vm.getBottomVisibility();
                     }
                     updateRegistration(17, VmDividerVisibility);
 
@@ -761,104 +756,36 @@ public class PersonalHeaderBindingImpl extends PersonalHeaderBinding implements 
         // Source ids come from the ItemClickListener constructor arguments, not from the callback
         // field names. Ids 1 to 4 go to the avatar, modify-info, VIP icon and copy icon. Ids 5 and
         // 6 go to the concern count and description, 7 and 8 to fans, and 9 and 10 to praised.
+        // The handler applies the page-state and click-throttle checks itself.
+        PersonalClickHandler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
         switch(sourceId) {
-            case 1: {
-                PersonalClickHandler handler = mHandler;
-                // && short-circuits, so clickChecker.check() runs only once a user is present. A
-                // click on an empty profile never consumes the checker.
-                if (handler != null && handler.viewModel.getValue().hasUser()
-                        && handler.clickChecker.check()) {
-                    String userId = handler.viewModel.getValue().getUserId();
-                    Muser user = handler.viewModel.getValue().user.getValue();
-                    // Falls back to an empty avatar string when the user or its avatar is null, so
-                    // forwardAvatarPreview never gets a null avatar.
-                    String avatar = "";
-                    if (user != null && user.avatar != null) {
-                        avatar = user.avatar;
-                    }
-                    handler.commonAPI.forwardAvatarPreview(handler.component, userId, avatar);
-                }
+            case 1:
+                handler.onClickAvatar();
                 break;
-            }
-            case 2: {
-                PersonalClickHandler handler = mHandler;
-                // isSelf() is tested after clickChecker.check(). The checker is consumed even when
-                // the profile is not the viewer's own and nothing opens.
-                if (handler != null && handler.viewModel.getValue().hasUser()
-                        && handler.clickChecker.check() && handler.viewModel.getValue().isSelf()) {
-                    handler.accountAPI.openModifyUserInfo(handler.component, 1);
-                }
+            case 2:
+                handler.onClickModifyInfo();
                 break;
-            }
-            case 3: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null && handler.viewModel.getValue().hasUser()
-                        && handler.clickChecker.check()) {
-                    // The buy-entrance event is posted before forwarding to the VIP recharge
-                    // screen, and both happen only under the same user and click checks.
-                    BuyEventHelper.postBuyEntrance(handler.component, BuyEntrance.HOME_PAGE);
-                    handler.commonAPI.forwardVipRecharge(handler.component, PaymentFrom.TYPE_VIP_MINE);
-                }
+            case 3:
+                handler.onClickVip();
                 break;
-            }
-            case 4: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null && handler.viewModel.getValue().hasUser()
-                        && handler.clickChecker.check()) {
-                    Muser user = handler.viewModel.getValue().user.getValue();
-                    // A missing user or a null userNo both become an empty string. The copy and
-                    // the success toast still happen in that case.
-                    Integer userNo = user == null ? null : user.userNo;
-                    String userNoText = userNo != null ? userNo.toString() : "";
-                    ClipboardUtils.copyText(handler.component.getTheActivity(), userNoText);
-                    handler.component.showToast(handler.component.getAppString(R.string.copy_success));
-                }
+            case 4:
+                handler.onClickCopyUserNo();
                 break;
-            }
-            // Concern, fans and praised clicks only need a non-null handler. They skip the hasUser
-            // and clickChecker tests that the first four sources apply.
-            case 5: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickUserList("type_concern");
-                }
+            case 5:
+            case 6:
+                handler.onClickUserList("type_concern");
                 break;
-            }
-            case 6: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickUserList("type_concern");
-                }
+            case 7:
+            case 8:
+                handler.onClickUserList("type_fans");
                 break;
-            }
-            case 7: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickUserList("type_fans");
-                }
+            case 9:
+            case 10:
+                handler.onClickPraised();
                 break;
-            }
-            case 8: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickUserList("type_fans");
-                }
-                break;
-            }
-            case 9: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickPraised();
-                }
-                break;
-            }
-            case 10: {
-                PersonalClickHandler handler = mHandler;
-                if (handler != null) {
-                    handler.onClickPraised();
-                }
-                break;
-            }
         }
     }
     // dirty flag

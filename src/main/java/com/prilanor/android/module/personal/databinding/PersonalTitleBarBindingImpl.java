@@ -16,7 +16,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.prilanor.android.module.personal.PersonalClickHandler;
 import app.personal.works.click.ItemClickListener;
 import com.prilanor.android.module.personal.viewmodel.PersonalViewModel;
-import com.prilanor.android.module.personal.widget.PersonalMoreDialog;
 
 /**
  * Binds the title bar. Back and more clicks go through ItemClickListener into
@@ -179,7 +178,7 @@ public class PersonalTitleBarBindingImpl extends PersonalTitleBarBinding impleme
 
                 if (vm != null) {
                     // read vm.moreVisibility
-                    vmMoreVisibility = vm.moreVisibility;
+                    vmMoreVisibility = vm.getReportVisibility();
                 }
                 // When vm is null, this passes null and drops the listener on the previously
                 // observed field.
@@ -194,7 +193,7 @@ public class PersonalTitleBarBindingImpl extends PersonalTitleBarBinding impleme
 
                 if (vm != null) {
                     // read vm.username
-                    vmUsername = vm.username;
+                    vmUsername = vm.getNameText();
                 }
                 // Re-registering on each pass keeps the observed field matched to the current vm
                 // after setVm swaps it.
@@ -239,7 +238,7 @@ public class PersonalTitleBarBindingImpl extends PersonalTitleBarBinding impleme
 
 
                     // A back click before setHandler is ignored.
-                    handler.component.finish();
+                    handler.getComponent().finish();
                 }
                 break;
             }
@@ -251,16 +250,11 @@ public class PersonalTitleBarBindingImpl extends PersonalTitleBarBinding impleme
 
 
 
-                // The test below short-circuits left to right. check() runs only when a handler
-                // exists and canShowMore() is true.
                 handlerJavaLangObjectNull = (handler) != (null);
-                // the more dialog opens only when the view model and the checker both allow it
-                if (handlerJavaLangObjectNull && handler.viewModel.getValue().canShowMore()
-                        && handler.checker.check()) {
-
-
-
-                    handler.component.showDialog(PersonalMoreDialog.class, null);
+                // The handler checks the page state and the click throttle before opening the
+                // more dialog.
+                if (handlerJavaLangObjectNull) {
+                    handler.onClickMore();
                 }
                 break;
             }

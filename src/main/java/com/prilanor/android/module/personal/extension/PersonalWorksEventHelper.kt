@@ -78,7 +78,7 @@ sealed class PersonalWorksEventHelper(
         private val disable: (() -> Boolean)? = null,
     ) : PersonalWorksEventHelper(adapter) {
 
-        private var observer: DeferredItemList<PersonalWorksItem>? = null
+        @JvmField var observer: DeferredItemList<PersonalWorksItem>? = null
 
         /**
          * userId is called per item, so the latest value is used, not the one at construction.
@@ -114,7 +114,7 @@ sealed class PersonalWorksEventHelper(
         private val disable: (() -> Boolean)? = null
     ) : PersonalWorksEventHelper(adapter) {
 
-        private var observer: DeferredItemList<PersonalWorksItem>? = null
+        @JvmField var observer: DeferredItemList<PersonalWorksItem>? = null
 
         /**
          * Collected works use the guest factory, while liked works use the other-works factory.

@@ -9,6 +9,8 @@ import personal.like.observer.OwnTemplateTopicObserver
 import app.personal.observers.WorksListViewModel
 import app.util.observeWithLifecycle
 import app.util.setLiveDataValue
+import app.util.AppUtils
+import com.selvinor.SelneLio.common.DeduplicationHelper
 import com.prilanor.android.module.personal.R
 import com.prilanor.android.module.personal.databinding.FragmentPersonalTemplateBinding
 import com.prilanor.android.module.personal.helper.PersonalListTabHelper
@@ -36,7 +38,7 @@ class PersonalOwnTemplateFragment : PersonalTabFragment() {
      * Assigned in initView and read in initData, so initView must run first or access throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var listHelper: PersonalListTabHelper<MTopic>
+    lateinit var listHelper: PersonalListTabHelper<MTopic>
 
     override fun initData() {
         listHelper.observeData()
@@ -44,6 +46,15 @@ class PersonalOwnTemplateFragment : PersonalTabFragment() {
         // fragment.
         templateViewModelLazy.value.result.observeWithLifecycle(this, OwnTemplateListObserver(this))
         templateViewModelLazy.value.latestTopic.observeWithLifecycle(this, OwnTemplateTopicObserver(this))
+    }
+
+    /** Load-more results drop templates the list already holds; then the page result is bound. */
+    fun onTemplateResult(result: LoadResult<MTopic>?) {
+        var bound = result
+        if (bound is LoadResult.Succeed && !bound.refresh) {
+            bound = bound.copy(data = DeduplicationHelper.removeDuplicatesFromSource(listHelper.adapter, bound.data))
+        }
+        AppUtils.bindPageResult(bindingLazy.value.rvTemplate, bound)
     }
 
     override fun initView() {

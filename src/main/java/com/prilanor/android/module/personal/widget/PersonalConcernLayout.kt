@@ -13,13 +13,13 @@ import app.util.isConfigTrue
 
 class PersonalConcernLayout(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
-    val binding = PersonalConcernBinding.inflate(LayoutInflater.from(context), this, true)
+    @JvmField val binding = PersonalConcernBinding.inflate(LayoutInflater.from(context), this, true)
 
-    var startWidth = 0
+    @JvmField var startWidth = 0
 
-    var endWidth = 0
+    @JvmField var endWidth = 0
 
-    private var animating = false
+    @JvmField var animating = false
 
     private var concernState: FollowState? = null
 

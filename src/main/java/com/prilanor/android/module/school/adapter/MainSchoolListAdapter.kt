@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.content.Context
+import com.prilanor.android.common.widget.component
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -22,7 +23,7 @@ import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import com.prilanor.android.utils.DensityUtils
 import app.recycler.adapter.ItemHolder
-import shared.core.kit.image.ImageLoadListener
+import app.glide.target.BitmapLoadTarget
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
 
@@ -64,7 +65,7 @@ class MainSchoolListAdapter(component: ViewComponent) :
      */
     private val imageCache = mutableMapOf<String, WeakReference<BitmapDrawable>>()
 
-    override fun onCreateHolder(view: View, position: Int): ItemHolder = ViewHolder(view, component, imageCache)
+    override fun onCreateHolder(view: View, position: Int): ViewHolder = ViewHolder(view, component, imageCache)
 
     override fun onItemUpdate(holder: ViewHolder?, item: ListItem?, position: Int) {
         super.onItemUpdate(holder, item, position)
@@ -145,13 +146,13 @@ class MainSchoolListAdapter(component: ViewComponent) :
             override fun run() {
                 ImageLoader2.with(component)
                     .load(imageView, binder.imageKey)
-                    .listener = object : ImageLoadListener() {
-                        // Caching is done from onDrawableReady rather than here.
-                        override fun onResourceReady(bitmap: Bitmap?) {
+                    .listener = object : BitmapLoadTarget() {
+                        // Caching is done from dispatchDrawable rather than here.
+                        override fun onBitmap(bitmap: Bitmap?) {
                         }
 
-                        override fun onDrawableReady(drawable: Drawable) {
-                            super.onDrawableReady(drawable)
+                        override fun dispatchDrawable(drawable: Drawable) {
+                            super.dispatchDrawable(drawable)
                             // Only BitmapDrawables are cached, because the cache check in bind
                             // needs the bitmap to test isRecycled.
                             if (drawable is BitmapDrawable) {
@@ -234,10 +235,10 @@ class MainSchoolListAdapter(component: ViewComponent) :
     ) : CountedItemBinder(imageKey, text, count) {
 
         class AvatarLoadCallback(
-            val target: SchoolUserView.AvatarRequest
-        ) : BitmapLoader.Callback {
+            val target: SchoolUserView.AvatarImageTarget
+        ) : BitmapLoader.BitmapLoadCallback {
             override fun onLoaded(bitmap: Bitmap) {
-                target.callback.onBitmapLoaded(bitmap)
+                target.listener.onBitmapLoaded(bitmap)
             }
         }
 
@@ -252,20 +253,20 @@ class MainSchoolListAdapter(component: ViewComponent) :
             // layout must contain suvAvatar, or the !! throws.
             members?.map { it.avatar }?.also {
                 holder.avatarsView!!.apply {
-                    title = text
+                    name = text
                     setAvatars(*it.toTypedArray())
-                    avatarLoader = object : SchoolUserView.AvatarLoader {
-                        override fun load(uri: String, width: Int, height: Int, target: SchoolUserView.AvatarRequest) {
-                            BitmapLoader(holder.itemView.context).load(
-                                uri,
+                    avatarListener = object : SchoolUserView.AvatarLayoutListener {
+                        override fun onAvatarMeasured(url: String, width: Int, height: Int, target: SchoolUserView.AvatarImageTarget) {
+                            BitmapLoader(holder.itemView.context).loadBitmap(
+                                url,
                                 width, AvatarLoadCallback(target)
                             )
                         }
                     }
-                    moreIconRes = R.mipmap.icon_school_user_more
+                    placeholderResId = R.mipmap.icon_school_user_more
                     // Called after the avatars, loader and icon are assigned so the view renders
                     // with the new values.
-                    refresh()
+                    start()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -30,7 +31,7 @@ class SchoolGroupAutoJoinListAdapter constructor(component: ViewComponent) :
         return R.layout.item_school_group_info
     }
 
-    override fun onCreateHolder(view: View, position: Int): ItemHolder {
+    override fun onCreateHolder(view: View, position: Int): ViewHolder {
         return ViewHolder(this, view)
     }
 
@@ -42,7 +43,7 @@ class SchoolGroupAutoJoinListAdapter constructor(component: ViewComponent) :
             adapter.glide.also { loader ->
                 loader.load(ivPortrait, item.faceUrl).run {
                     circleCrop()
-                    placeholder()
+                    submit()
                 }
             }
             tvName.text = item.name

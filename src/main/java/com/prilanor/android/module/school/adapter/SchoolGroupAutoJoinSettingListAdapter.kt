@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.MotionEvent
+import com.prilanor.android.common.widget.component
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,7 @@ import com.prilanor.android.module.school.R
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import shared.ui.kit.module.school.adapter.TouchCallback
+import app.recycler.adapter.DragSwipeCallback
 import app.recycler.adapter.ItemHolder
 
 class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, component: ViewComponent) : BaseListAdapter<SchoolGroupInfo, SchoolGroupAutoJoinSettingListAdapter.ViewHolder>(component) {
@@ -22,7 +23,7 @@ class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, com
         const val DEFAULT_TYPE = 0
     }
 
-    private val glide by lazy { ImageLoader2[component] }
+    private val glide by lazy { ImageLoader2.with(component) }
     var itemClickAction: ((data: SchoolGroupInfo, position: Int) -> Unit)? = null
 
     // 用于拖动排序
@@ -30,7 +31,7 @@ class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, com
         // Created on first use, so one helper serves this adapter; it is bound when the adapter is
         // attached to a RecyclerView.
         ItemTouchHelper(
-                TouchCallback(this)
+                DragSwipeCallback(recyclerView, this)
         )
     }
 
@@ -89,7 +90,7 @@ class SchoolGroupAutoJoinSettingListAdapter(private val removeMode: Boolean, com
         (itemHolder as ViewHolder).let {
             val info = it.item
             glide.load(it.ivPortrait, info.faceUrl)
-                    .asAvatar().submit()
+                    .circleCrop().submit()
             it.tvName.text = info.name
             // Example: 12 members, not full, gives "12 人 " with a trailing space; a full group of
             // 50 gives "50 人 已满员" in red.

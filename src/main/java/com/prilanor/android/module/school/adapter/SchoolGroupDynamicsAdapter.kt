@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -26,7 +27,7 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
         const val DEFAULT_TYPE = 0
     }
 
-    private val glide by lazy { ImageLoader2[component] }
+    private val glide by lazy { ImageLoader2.with(component) }
 
     class ViewHolder(val adapter: SchoolGroupDynamicsAdapter, itemView: View) : LocalRvHolderBase<GroupWorkVideo>(itemView, adapter.component) {
 
@@ -62,7 +63,7 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
         fun onUserInfoClicked() {
             // With no userId the click does nothing.
             item.userId?.let {
-                commonApi.forwardUri(component, it)
+                commonApi.forwardUri<java.io.Serializable?>(component, it)
             }
         }
     }
@@ -80,7 +81,7 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
         (itemHolder as ViewHolder).let {
             val info = it.item
             glide.load(it.ivPortrait, info.userInfo.avatarUrl)
-                    .asAvatar().submit()
+                    .circleCrop().submit()
             glide.load(it.ivVideo, info.imageUrl)
                     .submit()
             it.tvName.text = info.userInfo.name

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -39,8 +40,8 @@ class SchoolGroupRelevanceListAdapter(component: ViewComponent) :
         val item = holder.item
         // Reads the holder's bound item rather than data; the !! throws if the holder has none.
         val request = holder.adapter.glide.load(holder.ivPortrait, item!!.faceUrl)
-        request.configure()
-        request.start()
+        request.build()
+        request.submit()
         holder.tvName.text = item.name
         // Member count plus a fixed unit suffix, e.g. memberTotal 12 shows "12 人".
         holder.tvGroupMemberNum.text = "${item.memberTotal} 人"

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -41,8 +42,8 @@ class SchoolGroupRelevanceSettingListAdapter(component: ViewComponent) :
         super.onItemUpdate(holder, data, position)
         val item = holder.item
         val request = holder.adapter.glide.load(holder.ivPortrait, item.faceUrl)
-        request.configure()
-        request.start()
+        request.build()
+        request.submit()
         holder.tvName.text = item.name
         holder.tvGroupMemberNum.text = "${item.memberTotal} 人"
         // Shown as selected if picked in this list or already linked.

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -33,13 +34,13 @@ class SchoolMemberListAdapter(component: ViewComponent) :
      */
     inner class ViewHolder(itemView: View, component: ViewComponent) :
         LocalRvHolderBase<MSchoolUser>(itemView, component) {
-        override fun onUpdate(data: MSchoolUser, position: Int) {
-            super.onUpdate(data, position)
+        override fun bindItem(data: MSchoolUser, position: Int) {
+            super.bindItem(data, position)
             tvName.text = data.name
             // Loads the avatar on every bind, so a recycled row gets this user's image.
             val request = glideLoader.load(ivPortrait, data.avatar)
-            request.configure()
-            request.start()
+            request.build()
+            request.submit()
         }
 
         @BindView(R2.id.ivPortrait)

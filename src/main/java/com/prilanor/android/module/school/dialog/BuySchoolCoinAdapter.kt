@@ -1,6 +1,7 @@
 package com.prilanor.android.module.school.dialog
 
 import android.text.TextUtils
+import com.prilanor.android.common.widget.component
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
@@ -19,7 +20,7 @@ import app.recycler.adapter.ItemHolder
 internal class BuySchoolCoinAdapter(component: ViewComponent) :
     BaseListAdapter<MCoinGood, BuySchoolCoinAdapter.VH>(component) {
 
-    override fun onCreateHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun onCreateHolder(itemView: View, viewType: Int): VH {
         return VH(itemView, component)
     }
 

@@ -17,9 +17,9 @@ import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.track.BuyEntrance
-import shared.analytics.event.purchase.BuyEntranceTracker
+import com.selvinor.SelneLio.track.BuyEventHelper
 import app.coroutine.launch
-import shared.core.common.module.http.api.PayApi
+import app.net.api.GoodsApi as PayApi
 
 /**
  * Bottom sheet shown when a lesson costs needPayCoin coins. It shows the user's balance and the
@@ -92,6 +92,6 @@ class BuySchoolCoinDialog(
         }
 
         // Records that the purchase entry was opened from the school entrance.
-        BuyEntranceTracker.track(component,false, BuyEntrance.SCHOOL)
+        BuyEventHelper.trackEnterBuyPage(component, BuyEntrance.SCHOOL)
     }
 }

@@ -10,7 +10,6 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.base.LocalDialogBase
 import com.prilanor.android.module.school.R
 import com.prilanor.android.app.core.ActivityCallback
-import shared.core.common.app.media.picker.CoverPicker
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.media.bitmap.BitmapKits
 
@@ -25,7 +24,7 @@ class CommonPhotoPickerDialog(
         private val height: Int,
         val callback: ValueCallback<String>) : LocalDialogBase(component) {
 
-    private val photoPicker: CoverPicker by lazy {
+    val photoPicker: CoverPicker by lazy {
         CoverPicker(component, null)
     }
 
@@ -95,7 +94,7 @@ class CommonPhotoPickerDialog(
         // is returned.
         if (width != 0 && height != 0) {
             photoPicker.setCropSize(width, height)
-            if (StringUtils.isFileExist(photoPicker.cropFile)) {
+            if (StringUtils.isFileExist(photoPicker.cropFile.absolutePath)) {
                 callback.onComplete(photoPicker.cropFile.absolutePath)
             } else {
                 showToast(R.string.live_cropfail)

@@ -14,8 +14,7 @@ import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.SchoolJoinGroup
-import concurrent.job.extension.catch
-import concurrent.job.extension.commit
+import app.coroutine.onFailure
 import app.coroutine.launch
 import app.net.api.SchoolApi
 
@@ -66,7 +65,7 @@ class SchoolJoinGroupDialog(private val schoolId:String,component: ViewComponent
                 super@SchoolJoinGroupDialog.show()
             }
         }
-        task.catch {
+        task.onFailure {
             if (it is ClientError) {
 
                 // ClientError code 4221 is ignored silently. Other client errors show a toast, and
@@ -81,7 +80,6 @@ class SchoolJoinGroupDialog(private val schoolId:String,component: ViewComponent
 
             }
         }
-        task.commit()
     }
 
     private val chatManager: ChatManager by lazy(LazyThreadSafetyMode.NONE){

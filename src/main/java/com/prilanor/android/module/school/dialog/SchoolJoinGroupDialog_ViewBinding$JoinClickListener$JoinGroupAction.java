@@ -23,8 +23,8 @@ public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction
 		SchoolJoinGroupDialog dialog = listener.dialog;
 		((ChatManager) dialog.chatManager.getValue()).openGroupChat(
 				dialog.joinGroup.getAutoJoinGroupId(), true,
-				new SchoolJoinGroupDialog$onJoinClicked$1(dialog),
-				new SchoolJoinGroupDialog$onJoinClicked$2(dialog));
+				new OnJoinClickedSuccess(dialog),
+				new OnJoinClickedFailure(dialog));
 		return null;
 	}
 }

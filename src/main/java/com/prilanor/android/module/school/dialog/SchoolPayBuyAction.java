@@ -1,7 +1,6 @@
 package com.prilanor.android.module.school.dialog;
 
 import app.coroutine.CoroutineLauncher;
-import app.base.common.kits.statistics.event.ComponentTracker;
 
 import com.prilanor.android.utils.ViewUtils;
 
@@ -17,15 +16,8 @@ public class SchoolPayBuyAction extends e {
 
   @Override
   public Object execute() {
-    SchoolPayDialog dialog = listener.dialog;
-    // Tracking is recorded before the loading view shows and before the purchase coroutine
-    // launches.
-    ComponentTracker.INSTANCE.track(dialog.getComponent(), dialog.course, true);
-    // The same runnable goes to both the coroutine body and the completion callback.
-    Runnable runnable = ViewUtils.showLoading(dialog.getComponent(), 0, null, 3);
-    ViewUtils.onCompletion(CoroutineLauncher.launch(dialog.getComponent(), null, null, new SchoolPayDialog$buy$1(dialog, runnable, null), 3),
-        new SchoolPayDialog$buy$2(dialog, runnable));
-    // The return value is always null.
+    // The dialog shows the loading, joins the school with its coins and closes on success.
+    listener.dialog.startBuy();
     return null;
   }
 }

@@ -23,8 +23,9 @@ import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.R2
 import com.selvinor.SelneLio.model.school.MSchoolInfo
 import com.prilanor.android.utils.ViewUtils
-import common.base.core.module.stat.event.ComponentTracker
+import app.view.common.helper.ViewLoadingUtils
 import app.net.api.SchoolApi
+import app.coroutine.onFailure
 
 class SchoolPayDialog(
     viewComponent: ViewComponent,
@@ -66,32 +67,36 @@ class SchoolPayDialog(
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         // With no account, myCoin is null and the string template prints it as "null".
-        val myCoin = accountApi.getAccount()?.coin
+        val myCoin = accountApi.account?.coin
         tvMyGold.text = "(我的金币:${myCoin}金币)"
         tvGoldTitle.text = "该学堂需要支付${schoolInfo.coin}金币"
     }
 
     /**
-     * Steps after the join request run only if it returns normally. A throw skips the tracking,
+     * Steps after the join request run only if it returns normally. A throw skips the
      * account refresh, hiding the loading, the callback and the dismiss.
      */
+    /** The buy button: shows the loading and joins the school with its coins (see buy). */
+    fun startBuy() {
+        showLoading("")
+        val loadingAction = Runnable { }
+        app.coroutine.CoroutineLauncher.launch(component) { buy(loadingAction) }
+            .onFailure { onBuyError(it, loadingAction) }
+    }
+
     private suspend fun buy(loadingAction: Runnable) {
         schoolApi.requestJoinSchool(schoolInfo.id)
-        ComponentTracker.track(true, "")
         accountApi.getAccount(component, null)
-        ViewUtils.hideLoading(component, loadingAction)
+        ViewLoadingUtils.hideLoading(component, loadingAction)
         callback?.onComplete(true)
         dismiss()
     }
 
     /**
-     * Only a ClientError is tracked, with its message. Any other throwable just hides the loading.
+     * Any throwable just hides the loading.
      * The dialog stays open and the callback is not called.
      */
     private fun onBuyError(e: Throwable, loadingAction: Runnable) {
-        if (e is ClientError) {
-            ComponentTracker.track(false, e.prettyMsg)
-        }
-        ViewUtils.hideLoading(component, loadingAction)
+        ViewLoadingUtils.hideLoading(component, loadingAction)
     }
 }

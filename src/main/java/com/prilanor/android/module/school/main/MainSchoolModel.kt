@@ -6,7 +6,7 @@ import app.net.api.SchoolApi
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.http.DpHttp
-import util.async.job.onFail
+import app.coroutine.onFailure as onFail
 
 /**
  * Holds a service only after attach; before that every request sees null and the callbacks get
@@ -16,15 +16,15 @@ class MainSchoolModel : MainSchoolContract.Model() {
 
     var schoolService: SchoolApi? = null
 
-    override fun attach(component: ViewComponent) {
+    override fun onAttach(component: ViewComponent) {
         schoolService = DpHttp.createHttp(component, component.handler, SchoolApi::class.java)
     }
 
-    override fun detach() {}
+    override fun onDetach() {}
 
     fun checkUserRights(callback: MainSchoolContract.Model.Callback) {
         // Only ClientError failures reach the callback; any other failure never calls it back.
-        component.launchTask {
+        viewComponent.launchTask {
             val rights = schoolService?.requestSchoolRights()
             // A success always reports a null error, so callers use the error, not the rights, to
             // pick a branch.
@@ -37,7 +37,7 @@ class MainSchoolModel : MainSchoolContract.Model() {
     }
 
     fun loadMineList(callback: MainSchoolContract.Model.Callback) {
-        component.launchTask {
+        viewComponent.launchTask {
             val result = schoolService?.requestMySchoolList()
             callback.onSchoolListLoaded(result!!.data, null)
         }.onFail { e ->
@@ -50,8 +50,8 @@ class MainSchoolModel : MainSchoolContract.Model() {
     /**
      * The caller passes sid as the paging cursor and gets the next cursor back.
      */
-    inline fun loadRecommendList(pageSize: Int, sid: String, callback: MainSchoolContract.Model.Callback) {
-        component.launchTask {
+    fun loadRecommendList(pageSize: Int, sid: String, callback: MainSchoolContract.Model.Callback) {
+        viewComponent.launchTask {
             val result = schoolService?.requestRecommendSchoolList(pageSize, sid)
             // an empty sid means there is no further page
             val complete = TextUtils.isEmpty(result!!.sid)
@@ -66,7 +66,7 @@ class MainSchoolModel : MainSchoolContract.Model() {
     }
 
     fun canUserJoinTheSchool(id: String, callback: MainSchoolContract.Model.Callback) {
-        component.launchTask {
+        viewComponent.launchTask {
             val rights = schoolService?.checkUserJoinSchool(id)
             callback.onRightsLoaded(rights, null)
         }.onFail { e ->

@@ -2,7 +2,6 @@ package com.prilanor.android.module.school.mvp
 
 import com.prilanor.android.app.mvp.base.IPresenter
 import com.prilanor.android.app.mvp.empty.EmptyModel
-import app.shared.base.module.mvp.view.SchoolHomeView
 
 interface SchoolHomeContract {
 

@@ -6,8 +6,7 @@ import com.prilanor.android.app.mvp.empty.EmptyModel
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.http.DpHttp
 import com.selvinor.SelneLio.model.school.MSchoolDetails
-import common.job.ext.catchErrors
-import app.shared.base.module.mvp.view.SchoolHomeView
+import app.coroutine.job.catchError as catchErrors
 import app.coroutine.launch
 import app.net.api.SchoolApi
 
@@ -26,11 +25,16 @@ class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHom
     var schoolDetails : MSchoolDetails? = null
     var sid = ""
 
-    override fun onCreate() {
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing argument yields an empty id; both loads read schoolId, so onCreate must run
         // first.
         schoolId = view.component.getArgument("id", "")
     }
+
+    override fun onBind() {}
+
+    override fun onUnbind() {}
 
     override fun loadDynamics(refresh: Boolean) {
         view.component.launch {
@@ -38,11 +42,11 @@ class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHom
             // sid changes only after a successful response, and the next request sends it back as
             // given.
             sid = result.sid
-            view.showDynamics(refresh, result, null)
+            view.onDynamicsLoaded(refresh, result, null)
         }.catchErrors { error ->
             when(error) {
                 is ClientError -> {
-                    view.showDynamics(refresh, null, error)
+                    view.onDynamicsLoaded(refresh, null, error)
                 }
             }
         }
@@ -51,17 +55,17 @@ class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHom
     fun requestSchoolDetails() {
         view.component.launch {
             schoolDetails = schoolApi.requestSchoolDetails(schoolId, true)
-            view.showDetails(schoolDetails, null)
+            view.onSchoolDetailsLoaded(schoolDetails, null)
         }.catchErrors { error ->
             when(error) {
                 is ClientError -> {
-                    view.showDetails(null, error)
+                    view.onSchoolDetailsLoaded(null, error)
                 }
             }
         }
     }
 
     override fun onDestroy() {
-
+        super.onDestroy()
     }
 }

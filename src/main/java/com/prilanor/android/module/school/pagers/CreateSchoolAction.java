@@ -1,10 +1,8 @@
 package com.prilanor.android.module.school.pagers;
 
-import g0.a.q.a;
 
 import i0.b.e;
 
-import z.a.a.w.k.b;
 
 public class CreateSchoolAction extends e {
   public final CreateSchoolClickListener listener;
@@ -20,8 +18,7 @@ public class CreateSchoolAction extends e {
   @Override
   public Object execute() {
     SchoolCreatePager pager = listener.pager;
-    a.x(b.a(pager, null, null, new SchoolCreatePager$createSchool$1(pager, null), 3),
-        new SchoolCreatePager$createSchool$2(pager));
+    pager.createSchool();
     return null;
   }
 }

@@ -12,21 +12,15 @@ import com.prilanor.android.module.base.LocalPagerBase
 import com.prilanor.android.module.http.DpHttp
 import com.prilanor.android.module.school.R
 import com.prilanor.android.module.school.dialog.CommonPhotoPickerDialog
-import com.prilanor.android.repository.common.FileEntity
 import com.selvinor.SelneLio.model.school.MSchoolDetails
 import com.selvinor.SelneLio.model.school.MSchoolInfo
 import com.selvinor.SelneLio.model.school.MSchoolRights
 import kotlinx.android.synthetic.main.pager_create_school.*
-import ktx.core.component.createLoadingRunnable
 import app.util.onError
 import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.launch
-import lib.common.base.module.school.callback.BackPressHandler
-import lib.common.base.module.school.callback.FocusClearListener
-import lib.common.base.module.school.callback.TextLimitWatcher
-import lib.common.base.module.school.callback.UploadCallback
 import app.net.api.SchoolApi
-import lib.common.base.module.upload.FileUploader
+import com.prilanor.android.module.upload.multiple.uploadMultiSuspend
 import com.prilanor.android.utils.StringUtils
 import app.text.PhoneValidator as EditTextLimiter
 import com.prilanor.android.utils.DensityUtils
@@ -75,10 +69,16 @@ class SchoolCreatePager : LocalPagerBase() {
     val mPhotoPickerDialog by lazy {
         CommonPhotoPickerDialog(component, Size2D(375, 211)) { path ->
             if (StringUtils.isNotEmpty(path)) {
-                val runnable: Runnable? = createLoadingRunnable()
-                FileUploader.getInstance(appContext).upload(
-                    handler, FileEntity(path, "image", "classroom"), UploadCallback(this, runnable)
-                )
+                // The cropped cover is uploaded; its URL becomes the cover shown and sent.
+                showLoading(null)
+                launch {
+                    val uploaded = uploadMultiSuspend(listOf(path), "image", "classroom")
+                    hideLoading()
+                    uploaded.firstOrNull()?.let { showCover(it.url) }
+                }.onError {
+                    hideLoading()
+                    showToast("上传失败")
+                }
             }
         }
     }
@@ -95,7 +95,8 @@ class SchoolCreatePager : LocalPagerBase() {
         super.onSetupView(view, savedInstanceState)
         if (mIsEditMode) {
             with(titleBar) {
-                setLeftOption(ContextCompat.getDrawable(context, R.mipmap.ic_room_back), "")
+                leftBackView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ic_room_back), null, null, null)
+                leftBackView.text = ""
                 setTitle("编辑")
                 setOptions("确定")
                 setOptionColor(R.color.dp_theme_color)
@@ -113,7 +114,8 @@ class SchoolCreatePager : LocalPagerBase() {
             }
             showCover(mSchoolDetails.imageUrl)
         } else {
-            titleBar.setLeftOption(null, "取消")
+            titleBar.leftBackView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            titleBar.leftBackView.text = "取消"
             tvTypeFree.isSelected = true
             tvTypePay.isSelected = false
         }
@@ -121,12 +123,25 @@ class SchoolCreatePager : LocalPagerBase() {
         EditTextLimiter.setupLengthLimit(etName, tvNameLimit, 20, null)
 
         // Caps the price at 4 digits, so typed values stay at or below 9999.
-        EditTextLimiter.setupLengthLimit(etCoinPrice, null, 4, TextLimitWatcher(this))
-        addCallback(BackPressHandler(this))
+        EditTextLimiter.setupLengthLimit(etCoinPrice, null, 4, null)
+        etCoinPrice.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                price = s?.toString()?.trim()?.toIntOrNull() ?: 0
+            }
+        })
+        // Leaving a text field hides the keyboard.
+        val focusClearListener = View.OnFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) {
+                (v.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+                    ?.hideSoftInputFromWindow(v.windowToken, 0)
+            }
+        }
         etName.onFocusChangeListener =
-            FocusClearListener
+            focusClearListener
         etDesc.onFocusChangeListener =
-            FocusClearListener
+            focusClearListener
     }
 
 
@@ -184,7 +199,7 @@ class SchoolCreatePager : LocalPagerBase() {
             tvCreate.isEnabled = true
         }
         coverUrl = imageUrl
-        glideLoader.load(ivCover, coverUrl).start()
+        glideLoader.load(ivCover, coverUrl).submit()
     }
 
     fun createSchool() {

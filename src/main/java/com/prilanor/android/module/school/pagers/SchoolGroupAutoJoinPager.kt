@@ -40,33 +40,29 @@ class SchoolGroupAutoJoinPager : LocalPagerBase() {
         // Sets the pager result up front, so the caller gets the incoming list back even if the
         // manage screen is never opened.
         setResult(autoJoinGroups)
-        titleBar.setCallback(object :CommonTitleBar.Callback{
-            override fun onManageClick() {
+        titleBar.setCallback(object :CommonTitleBar.Callback2(){
+            override fun onRightOptionClick() {
                 // Passes the same "id" and "entity" keys this pager reads, so the setting pager
                 // starts from the current school and group list.
-                dispatchPager(SchoolGroupAutoJoinSettingPager::class.java, mapOf("id" to schoolId,
+                dispatchPager<ArrayList<SchoolGroupInfo>>(SchoolGroupAutoJoinSettingPager::class.java, mapOf("id" to schoolId,
                         "entity" to autoJoinGroups), null).then(object : ValueCallback<ArrayList<SchoolGroupInfo>> {
                     override fun onComplete(value: ArrayList<SchoolGroupInfo>?) {
                         // The edited list becomes this pager's result and replaces every shown
                         // row, keeping the two in step.
                         setResult(value)
-                        adapter.addItemsClear(value)
+                        adapter.addItemsClear(value.orEmpty())
                     }
                 })
             }
 
         })
-        list.setAdapter(adapter.apply { addItems(autoJoinGroups) })
-        list.setEmptyView(EmptyView(list.context, null).apply {
-            emptyStyle.apply {
-                // The icon is 118 by 106 dp, converted to pixels for this device.
-                iconSize = Size(DensityUtils.dpToPx(context,118f),DensityUtils.dpToPx(context,106f))
-                textColor = getAppColor(R.color.gray_9999)
-                textSize = 14
-                text = "您还没有设置自动加群"
-                topMargin= DensityUtils.dpToPx(getAppContext(),16f)
-                icon = R.mipmap.icon_school_group_empty
-            }
+        list.setAdapter(adapter.apply { addItemsClear(autoJoinGroups.orEmpty()) })
+        list.setEmptyView(EmptyView(list.context, com.prilanor.android.module.widget.EmptyStyle().apply {
+            text = "您还没有设置自动加群"
+            iconRes = R.mipmap.icon_school_group_empty
+        }).apply {
+            titleView.setTextColor(getAppColor(R.color.gray_9999))
+            titleView.textSize = 14f
         })
     }
 

@@ -12,14 +12,15 @@ import com.prilanor.android.module.school.adapter.SchoolGroupAutoJoinSettingList
 import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.scrollable.ScrollableLayout
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
-import common.android.extension.catchException
-import common.android.extension.onRefreshFailed
-import common.android.extension.onRefreshSuccess
+import app.util.onError as catchException
+import com.prilanor.android.common.widget.onLoadFailed as onRefreshFailed
+import com.prilanor.android.common.widget.onLoaded as onRefreshSuccess
+import com.prilanor.android.module.widget.CommonTitleBar
+import com.prilanor.android.module.widget.EmptyStyle
 import kotlinx.android.synthetic.main.pager_school_group_auto_join_setting.*
 import app.coroutine.launch
 import app.net.api.SchoolApi
-import lib.android.app.module.widget.scroll.helper.ScrollTargetProvider
-import lib.android.app.util.display.dp2px
+import scroll.ScrollTopChecker
 
 /**
  * 学校群自动入群设置
@@ -48,7 +49,7 @@ class SchoolGroupAutoJoinSettingPager : LocalPagerBase() {
         // Set the result up front so that leaving without submitting returns the groups unchanged.
         setResult(autoJoinGroups)
         // 标题栏点击提交设置
-        titleBar.setCallback { launch {
+        titleBar.setCallback(object : CommonTitleBar.Callback2() { override fun onRightOptionClick() { launch {
             if (!(needRemoveCollection.isEmpty() && needAddCollection.isEmpty())) {
                 // 自动加群
                 schoolApi.requestAutoJoinGroupsSetting(schoolId,
@@ -79,40 +80,33 @@ class SchoolGroupAutoJoinSettingPager : LocalPagerBase() {
             }
             setResult(autoJoinGroups)
             finish()
-        } }
+        } } })
         // 自动入群列表
         list.setAdapter(
             removeAdapter.apply {
-                addItems(autoJoinGroups)
+                addItemsClear(autoJoinGroups)
             }
         )
         list.setVisibility(if (removeAdapter.isEmpty()) View.GONE else View.VISIBLE)
         // 可以自动添加的群
         scrollable_pager.setAdapter(addAdapter)
-        EmptyView(scrollable_pager.getContext(), null).apply {
-            emptyStyle.apply {
-                iconSize = Size(appContext.dp2px(118f), appContext.dp2px(106f))
-                textColor = getAppColor(R.color.gray_9999)
-                textSize = 14
-                text = "您没有可以设置的群"
-                spacing = appContext.dp2px(16f)
-                iconRes = R.mipmap.icon_school_group_empty
-            }
+        EmptyView(scrollable_pager.getContext(), EmptyStyle().apply {
+            text = "您没有可以设置的群"
+            iconRes = R.mipmap.icon_school_group_empty
+        }).apply {
+            titleView.setTextColor(getAppColor(R.color.gray_9999))
+            titleView.textSize = 14f
             scrollable_pager.setEmptyView(this)
         }
         // 绑定布局联动
         (sv.originView as ScrollableLayout).apply {
             // The outer scroll is linked to the paged list's own view.
-            helper.scrollableContainer = object : ScrollTargetProvider {
-                override fun getScrollableView(): View? {
-                    return scrollable_pager.originView
-                }
-            }
+            helper.provider = ScrollTopChecker.ContentViewProvider { scrollable_pager.originView }
         }
         // 选中添加
         addAdapter.itemClickAction = { item, index ->
             removeAdapter.addItem(item)
-            addAdapter.removeItem(item)
+            addAdapter.removeItem(addAdapter.indexOfItem(item))
             if(!needRemoveCollection.remove(item.id)) {
                 // Reached only when the item was not pending removal. Re-adding a pending removal
                 // just cancels it, so both sets hold net changes only.
@@ -125,7 +119,7 @@ class SchoolGroupAutoJoinSettingPager : LocalPagerBase() {
         // 移除
         removeAdapter.itemClickAction = { item, index ->
             addAdapter.addItem(item)
-            removeAdapter.removeItem(item)
+            removeAdapter.removeItem(removeAdapter.indexOfItem(item))
             if(!needAddCollection.remove(item.id)) {
                 // Reached only when the item was not pending addition. Removing a pending addition
                 // just cancels it, so nothing is sent for it.
@@ -136,10 +130,12 @@ class SchoolGroupAutoJoinSettingPager : LocalPagerBase() {
             list.requestLayout()
         }
         // A touch down on the auto-join list stops the outer layout from scrolling. dispatchEvent
-        // turns it back on at ACTION_UP.
+        // turns it back on at ACTION_UP or ACTION_CANCEL.
         removeAdapter.touchAction = {
             if (MotionEvent.ACTION_DOWN == it.action) {
-                (sv.originView as ScrollableLayout).scrollEnabled = false
+                (sv.originView as ScrollableLayout).enabled = false
+            } else if (MotionEvent.ACTION_UP == it.action || MotionEvent.ACTION_CANCEL == it.action) {
+                (sv.originView as ScrollableLayout).enabled = true
             }
         }
     }
@@ -158,13 +154,6 @@ class SchoolGroupAutoJoinSettingPager : LocalPagerBase() {
         }.catchException {
             scrollable_pager.onRefreshFailed()
         }
-    }
-
-    override fun dispatchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) {
-            (sv.originView as ScrollableLayout).scrollEnabled = true
-        }
-        return super.dispatchEvent(event)
     }
 
     override fun onDestroyView() {

@@ -23,10 +23,12 @@ import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_group_relevance.*
 import app.coroutine.launch
 import app.net.api.SchoolApi
-import app.common.lib.util.display.DensityUtil
 import app.util.onError
-import kit.common.ktx.showData
-import kit.common.ktx.showError
+import com.prilanor.android.common.widget.onLoaded as showData
+import com.prilanor.android.common.widget.onLoadFailed as showError
+import com.prilanor.android.module.widget.EmptyStyle
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.view.refresh.OnLoadListener
 
 class SchoolGroupRelevanceListPager : LocalPagerBase() {
 
@@ -64,12 +66,12 @@ class SchoolGroupRelevanceListPager : LocalPagerBase() {
 
         // Only the creator of the school can manage its linked groups
         if (schoolDetails.creatorId != accountApi.user.id) {
-            titleBar.hideAction()
+            titleBar.hideRightOption()
         }
 
-        titleBar.setCallback(object : CommonTitleBar.Callback() {
-            override fun onActionClick() {
-                dispatchPager(SchoolGroupRelevanceSettingListPager::class.java, mapOf("id" to schoolDetails.id), null).then(object:
+        titleBar.setCallback(object : CommonTitleBar.Callback2() {
+            override fun onRightOptionClick() {
+                dispatchPager<Boolean>(SchoolGroupRelevanceSettingListPager::class.java, mapOf("id" to schoolDetails.id), null).then(object:
                     ValueCallback<Boolean> {
                     override fun onComplete(ok: Boolean) {
                         if (ok) {
@@ -85,37 +87,37 @@ class SchoolGroupRelevanceListPager : LocalPagerBase() {
         })
 
         list.apply {
-            adapter = this@SchoolGroupRelevanceListPager.adapter
+            setAdapter(this@SchoolGroupRelevanceListPager.adapter)
             setLoadMoreEnable(true)
             val recyclerView = this
             setStateView(
-                StateView(context, null).apply {
-                    setDefaultNetworkPic(R.mipmap.icon_school_network_error)
+                StateView(context).apply {
+                    errorImageRes = R.mipmap.icon_school_network_error
                     setNetworkState {
-                        (recyclerView.originView as RecyclerViewWrapper).setLoadVisible(true)
+                        recyclerView.originView.setLoadVisible(true)
                         loadList()
                     }
                 }
             )
             setEmptyView(
-                EmptyView(context, null as AttributeSet?).apply {
-                    emptyStyle.apply {
-                        gravity = Gravity.CENTER
-                        text = "暂时还没群聊列表~"
-                        textColor = getAppColor(R.color.gray_9999)
-                        textSize = DensityUtil.dp2px(appContext, 16f)
-                        iconRes = R.mipmap.icon_school_group_empty
-                    }
+                EmptyView(context, EmptyStyle().apply {
+                    textGravity = Gravity.CENTER
+                    text = "暂时还没群聊列表~"
+                    iconRes = R.mipmap.icon_school_group_empty
+                }).apply {
+                    titleView.setTextColor(getAppColor(R.color.gray_9999))
                 }
             )
-            setOnLoadListener {
-                loadList(false)
-            }
+            setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+                override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                    loadList(false)
+                }
+            })
         }
 
-        adapter.addOnItemClickListener { data, _ ->
-            ChatManager(component).openGroupChat((data as SchoolGroupInfo).id)
-        }
+        adapter.addOnItemClickListener(OnItemClickListener<SchoolGroupInfo> { data, _ ->
+            ChatManager(component).openGroupChat(data.id)
+        })
 
     }
 

@@ -16,9 +16,11 @@ import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import app.coroutine.launch
 import app.net.api.SchoolApi
 import com.prilanor.android.utils.DensityUtils
-import extensions.view.list.bindPageData
-import extensions.view.list.showLoadError
-import extensions.view.list.useCall
+import com.prilanor.android.common.widget.onLoaded as bindPageData
+import com.prilanor.android.common.widget.onLoadFailed as showLoadError
+import app.util.onError as useCall
+import com.prilanor.android.module.widget.EmptyStyle
+import com.prilanor.android.view.refresh.OnLoadListener
 
 class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
     @Navigation.Params("id")
@@ -52,13 +54,13 @@ class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
         // no change.
         setResult(false)
 
-        requireView().findViewById<CommonTitleBar>(R.id.titleBar).setCallback(object : CommonTitleBar.Callback {
-            override fun onLeftClick(): Boolean {
+        requireView().findViewById<CommonTitleBar>(R.id.titleBar).setCallback(object : CommonTitleBar.Callback2() {
+            override fun onLeftBackClick(): Boolean {
                 finish()
-                return false
+                return true
             }
 
-            override fun onRightClick() {
+            override fun onRightOptionClick() {
                 onConfirmClicked()
             }
         })
@@ -66,25 +68,27 @@ class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
         val list: DpDragRefreshRecyclerView = requireView().findViewById(R.id.list)
         list.setAdapter(mAdapter)
         list.setLoadMoreEnable(true)
-        list.setStateView(StateView(list.context, null).also { it.setDefaultNetworkPic(R.mipmap.icon_school_network_error) }.also {
+        list.setStateView(StateView(list.context).also { it.errorImageRes = R.mipmap.icon_school_network_error }.also {
             it.setNetworkState(RetryClickListener(list, this))
         })
-        list.setEmptyView(EmptyView(list.context, null as AttributeSet?).also {
-            it.emptyStyle.apply {
-                text = "没有能关联的群"
-                textColor = getAppColor(R.color.gray_9999)
-                textSize = 14
-                topMargin = DensityUtils.dp(appContext, 16f)
-                emptyImgId = R.mipmap.icon_school_group_empty
+        list.setEmptyView(EmptyView(list.context, EmptyStyle().apply {
+            text = "没有能关联的群"
+            iconRes = R.mipmap.icon_school_group_empty
+        }).also {
+            it.titleView.setTextColor(getAppColor(R.color.gray_9999))
+            it.titleView.textSize = 14f
+        })
+        list.setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+            override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                loadList(false)
             }
         })
-        list.setOnLoadListener { loadList(false) }
     }
 
     class RetryClickListener(private val list: DpDragRefreshRecyclerView, private val pager: SchoolGroupRelevanceSettingListPager) : View.OnClickListener {
         override fun onClick(v: View) {
             // Shows the loading indicator before reloading from the first page.
-            list.getOriginView<RecyclerViewWrapper>().setLoadVisible(true)
+            list.originView.setLoadVisible(true)
             pager.loadList(true)
         }
     }
@@ -93,8 +97,8 @@ class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
         launch {
             // The request is sent only when at least one group is selected, but confirming still
             // returns true and closes.
-            if (mAdapter.selectedGroupIds().isNotEmpty()) {
-                schoolApi.requestSchoolRelevanceGroups(schoolId, mAdapter.selectedGroupIds())
+            if (mAdapter.selectedGroupIds.isNotEmpty()) {
+                schoolApi.requestSchoolRelevanceGroups(schoolId.orEmpty(), mAdapter.selectedGroupIds)
             }
             // Runs after the request returns, so the result is set only once the relevance call
             // has finished.
@@ -111,7 +115,7 @@ class SchoolGroupRelevanceSettingListPager : LocalPagerBase() {
         }
         launch {
             // Requests 20 groups per page, starting after the cursor in sid.
-            val page = schoolApi.requestSchoolGroupRelevanceSettingList(20, sid, schoolId)
+            val page = schoolApi.requestSchoolGroupRelevanceSettingList(20, sid, schoolId.orEmpty())
             // Stores the cursor returned by the server so the next load-more continues after this
             // page.
             sid = page.sid

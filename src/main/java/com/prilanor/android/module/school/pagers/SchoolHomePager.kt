@@ -41,18 +41,18 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
 
 import kotlin.LazyThreadSafetyMode
 
-import ext.android.util.loadCompleted
-import ext.android.util.loadUncompleted
+import com.prilanor.android.common.widget.onLoaded as loadCompleted
+import com.prilanor.android.common.widget.onLoadFailed as loadUncompleted
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.DensityUtils
-import lib.android.base.module.school.contract.SchoolHomeView
-import lib.android.base.module.school.pager.SchoolHomeItemClickListener
-import lib.android.base.module.school.pager.SchoolHomeLoadListener
-import lib.android.base.module.school.pager.SchoolHomeMoreClickListener
-import lib.android.base.module.school.pager.SchoolHomeNetworkStateListener
-import lib.android.base.module.school.pager.SchoolHomeScrollListener
-import lib.android.base.module.school.pager.SchoolHomeShareClickListener
-import lib.android.base.module.school.pager.SchoolHomeTitleCallback
+import com.prilanor.android.module.school.mvp.SchoolHomeView
+import com.prilanor.android.module.school.dialog.ShareBottomDialog
+import com.prilanor.android.module.widget.CommonTitleBar
+import com.prilanor.android.module.widget.EmptyStyle
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.prilanor.android.view.refresh.OnLoadListener
+import java.io.Serializable
 
 /**
  * Home pager of one school: header details, the linked chat group card and a paged feed of group
@@ -102,40 +102,53 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
         super.onSetupView(contentView, savedInstanceState)
 
         val titleBar = contentView.findViewById<ActionTitleBar>(R.id.titleBar)
-        titleBar.hideAction()
-        titleBar.setCallback(SchoolHomeTitleCallback(this))
+        titleBar.hideRightOption()
+        titleBar.setCallback(object : CommonTitleBar.Callback2() {
+            // The right option (shown to the creator only) opens the school's manage pager.
+            override fun onRightOptionClick() {
+                val details = presenter.schoolDetails ?: return
+                dispatchPager<Boolean>(SchoolManagePager::class.java, mapOf("PARAM_SCHOOL_DETAIL" to details), null)
+                        .then(SchoolHomePagerManageCallback(this@SchoolHomePager))
+            }
+        })
         titleBar.setLeftBackDrawble(R.mipmap.ic_room_back)
         val sp = contentView.findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager)
 
         sp.apply {
-            adapter = dynamicsAdapter
+            setAdapter(dynamicsAdapter)
 
             // 允许加载更多
             setLoadMoreEnable(true)
-            stateView = StateView(context, null).apply {
-                setDefaultNetworkPic(R.mipmap.icon_school_network_error)
-                setNetworkState(SchoolHomeNetworkStateListener(sp, this@SchoolHomePager))
-            }
+            setStateView(StateView(context).apply {
+                errorImageRes = R.mipmap.icon_school_network_error
+                setNetworkState { loadSchoolDetails() }
+            })
             // Shown when the feed has no items. The icon is 229x91 dp and the text 16 dp, both
             // converted to pixels here.
-            emptyView = EmptyView(context, null as AttributeSet?).apply {
-                emptyStyle.apply {
-                    verticalOffsetRatio = 0.1f
-                    drawableRes = R.mipmap.icon_school_dynamics_empty
-                    drawableSize = Size(DensityUtils.dp2px(context, 229f), DensityUtils.dp2px(context, 91f))
-                    textColor = getAppColor(R.color.gray_9999)
-                    textSize = DensityUtils.dp2px(this@SchoolHomePager.appContext, 16f)
-                    align = Gravity.CENTER
-                    text = "暂时还没有学堂动态~"
+            setEmptyView(EmptyView(context, EmptyStyle().apply {
+                topPercent = 0.1f
+                iconRes = R.mipmap.icon_school_dynamics_empty
+                textGravity = Gravity.CENTER
+                text = "暂时还没有学堂动态~"
+            }).apply {
+                titleView.setTextColor(getAppColor(R.color.gray_9999))
+            })
+            setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+                override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                    presenter.loadDynamics(false)
                 }
-            }
-            setOnLoadListener(SchoolHomeLoadListener(this@SchoolHomePager))
-            dynamicsAdapter.addOnItemClickListener(SchoolHomeItemClickListener(this@SchoolHomePager::onDynamicItemClicked))
+            })
+            dynamicsAdapter.addOnItemClickListener(OnItemClickListener<GroupWorkVideo> { item, position ->
+                onDynamicItemClicked(item, position)
+            })
         }
 
         // The wrapped view must be a ScrollableLayout or this cast throws.
         contentView.findViewById<DpDragScrollableLayout>(R.id.sv).originView.let {
-            (it as ScrollableLayout).helper.scrollChangedListener = SchoolHomeScrollListener(this)
+            // The title fades in as the header scrolls away.
+            (it as ScrollableLayout).setOnScrollListener { currentY, maxY ->
+                titleBar.mainTitleView.alpha = if (maxY > 0) currentY.toFloat() / maxY else 1f
+            }
         }
         // Group button, add-group button and divider start hidden until details arrive. The
         // divider uses invisible, so it keeps its space.
@@ -149,8 +162,8 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
      * the transition source.
      */
     private fun onDynamicItemClicked(video: GroupWorkVideo, position: Int) {
-        videoDetailAPI.forwardVideoList(
-            this, SquareOpenType.SchoolWork(video.id),
+        videoDetailAPI.forwardTplDetail<Serializable>(
+            component, SquareOpenType.SchoolWork(video.id),
             (dynamicsAdapter.findHolderByPosition(position) as? SchoolGroupDynamicsAdapter.ViewHolder)?.ivVideo
         )
     }
@@ -165,7 +178,7 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
             // With multiple linked chat groups, the relevance list opens. If it reports success,
             // details and dynamics reload.
             if (schoolDetails.isLinkMultiChatGroup) {
-                dispatchPager(SchoolGroupRelevanceListPager::class.java, mapOf(
+                dispatchPager<Boolean>(SchoolGroupRelevanceListPager::class.java, mapOf(
                         "entity" to schoolDetails), null).then(object : ValueCallback<Boolean> {
                     override fun onComplete(success: Boolean) {
                         if (success) {
@@ -178,7 +191,7 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
             } else {
                 // For the creator, an empty active group id opens the setting list, otherwise the
                 // relevance list. Only a successful result reloads.
-                dispatchPager(if (schoolDetails.activeChatGroupInfo.id.isEmpty()) SchoolGroupRelevanceSettingListPager::class.java else SchoolGroupRelevanceListPager::class.java,
+                dispatchPager<Boolean>(if (schoolDetails.activeChatGroupInfo.id.isEmpty()) SchoolGroupRelevanceSettingListPager::class.java else SchoolGroupRelevanceListPager::class.java,
                         mapOf("id" to schoolDetails.id,
                                 "entity" to schoolDetails),
                         null
@@ -199,22 +212,27 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
      */
     fun loadSchoolDetails() {
         presenter.requestSchoolDetails()
-        presenter.loadDynamics()
+        presenter.loadDynamics(true)
     }
 
     override fun onSchoolDetailsLoaded(schoolDetails: MSchoolDetails?, clientError: ClientError?) {
         // A null result, whether from an error or not, leaves the header as it was.
         schoolDetails ?: return
         // 背景图片
-        glideManager.load(requireView().findViewById(R.id.ivCover), schoolDetails.imageUrl).display()
-        glideManager.load(requireView().findViewById(R.id.ivPortrait), schoolDetails.creatorAvatar)
-                .circleCrop().display()
-        requireView().findViewById<ActionTitleBar>(R.id.titleBar).title = schoolDetails.name
+        glideManager.load(requireView().findViewById<ImageView>(R.id.ivCover), schoolDetails.imageUrl).submit()
+        glideManager.load(requireView().findViewById<ImageView>(R.id.ivPortrait), schoolDetails.creatorAvatar)
+                .circleCrop().submit()
+        requireView().findViewById<ActionTitleBar>(R.id.titleBar).setTitle(schoolDetails.name)
 
         // For example, "Alice · 12人已加入" for creator Alice with 12 members.
         requireView().findViewById<TextView>(R.id.tvName).text = schoolDetails.creatorName + " · " + schoolDetails.memberTotal + "人已加入"
 
-        requireView().findViewById<ImageView>(R.id.btnShare).setOnClickListener(SchoolHomeShareClickListener(schoolDetails, this))
+        requireView().findViewById<ImageView>(R.id.btnShare).setOnClickListener {
+            ShareBottomDialog(component).apply {
+                shareTitle = "分享该学堂给好友"
+                platformShareAction = SchoolHomePagerShareCallback(schoolDetails.h5Share)
+            }.show()
+        }
         requireView().findViewById<TextView>(R.id.tvTitle).text = schoolDetails.name
 
         requireView().findViewById<BehindExpandTextView>(R.id.tvDescription).apply {
@@ -225,9 +243,9 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
         val isCreator = schoolDetails.creatorId == accountAPI.user.id
         val titleBar = requireView().findViewById<ActionTitleBar>(R.id.titleBar)
         if (isCreator) {
-            titleBar.showAction()
+            titleBar.showRightOption()
         } else {
-            titleBar.hideAction()
+            titleBar.hideRightOption()
         }
 
         // The group card shows only when the active group has a non-empty id. Otherwise only the
@@ -236,19 +254,17 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
             val group = schoolDetails.activeChatGroupInfo!!
             requireView().findViewById<SimpleShadow>(R.id.btnGroup).isVisible = true
             requireView().findViewById<LinearLayout>(R.id.btnAddGroup).isVisible = false
-            glideManager.load(requireView().findViewById(R.id.ivGroupPortrait), group.faceUrl)
-                    .circleCrop().display()
+            glideManager.load(requireView().findViewById<ImageView>(R.id.ivGroupPortrait), group.faceUrl)
+                    .circleCrop().submit()
             requireView().findViewById<TextView>(R.id.tvGroupName).text = group.name
             requireView().findViewById<TextView>(R.id.tvGroupMemberNum).text = "${group.memberTotal} 人正在热聊"
 
             requireView().findViewById<SchoolUserView>(R.id.suv).apply {
-                emptyView = true
-                setImages(*group.userInfos.map {
+                setAvatars(*group.userInfos.map {
                     it.avatar
                 }.toTypedArray())
-                moreListener = SchoolHomeMoreClickListener(this@SchoolHomePager)
-                moreViewRes = R.mipmap.icon_school_user_more
-                refreshView()
+                setOnClickListener { onAddGroupClicked() }
+                start()
             }
         } else {
             requireView().findViewById<LinearLayout>(R.id.btnAddGroup).isVisible = schoolDetails.creatorId == accountAPI.user.id

@@ -2,8 +2,10 @@ package com.prilanor.android.module.school.pagers;
 
 import android.view.View;
 
-public class SchoolManageMemberClickListener extends binder.click.ClickListenerBase {
-
+/**
+ * The member entry of the school manage page: hands the click to the pager.
+ */
+public class SchoolManageMemberClickListener implements View.OnClickListener {
     public final SchoolManagePager pager;
 
     public SchoolManageMemberClickListener(SchoolManagePager_ViewBinding target, SchoolManagePager pager) {
@@ -11,17 +13,7 @@ public class SchoolManageMemberClickListener extends binder.click.ClickListenerB
     }
 
     @Override
-    public void doClick(View source) {
-        binder.click.ClickCondition[] conditions = {
-        };
-        SchoolManageMemberClickTask task = new SchoolManageMemberClickTask(this, "onMemberManageClicked");
-        String[] extras = {
-        };
-        binder.click.ClickGuard clickGuard = new binder.click.ClickGuard(pager, source, "", extras, conditions, task, false);
-        // onPreClick always runs before proceed, even when the click goes no further.
-        pager.onPreClick(clickGuard);
-        if (clickGuard.proceed(true)) {
-            pager.onPostClick(clickGuard);
-        }
+    public void onClick(View source) {
+        pager.onMemberClicked();
     }
 }

@@ -10,13 +10,12 @@ import com.selvinor.SelneLio.model.school.MSchoolDetails
 import com.selvinor.SelneLio.model.school.MSchoolInfo
 import com.selvinor.SelneLio.model.school.SchoolGroupInfo
 import kotlinx.android.synthetic.main.pager_school_manage.*
-import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.launch
 import app.net.api.SchoolApi
 import com.prilanor.android.utils.DensityUtils
 
-class SchoolManagePager: LocalPagerBase(), AppContextProvider {
+class SchoolManagePager: LocalPagerBase() {
 
     private val glideLoader by lazy {
         ImageLoader2.with(component)
@@ -67,7 +66,7 @@ class SchoolManagePager: LocalPagerBase(), AppContextProvider {
 
     fun refreshInfo(details: MSchoolInfo) {
         glideLoader.load(ivCover, details.imageUrl)
-            .roundCorner(DensityUtils.dp2px(theActivity, 6f))
+            .roundCorners(DensityUtils.dp2px(theActivity, 6f))
         tvName.text = details.name
     }
 
@@ -75,4 +74,23 @@ class SchoolManagePager: LocalPagerBase(), AppContextProvider {
      * This returns the live list, not a copy, so changes to it change the count the pager shows.
      */
     fun getAutoJoinGroups() = mAutoJoinGroups
+
+    /** Edit: the create page in edit mode; an edited school redraws the header (EditInfoCallback). */
+    fun onEditClicked() {
+        dispatchPager<MSchoolInfo>(SchoolCreatePager::class.java,
+            mapOf("PARAM_SCHOOL_IS_EDIT" to true, "PARAM_SCHOOL_DETAIL" to mSchoolDetails), null)
+            .then(EditInfoCallback(this))
+    }
+
+    /** Members: the school's member list. */
+    fun onMemberClicked() {
+        dispatchPager<java.io.Serializable>(SchoolMemberListPager::class.java, mapOf("PARAM_SCHOOL_DETAIL" to mSchoolDetails), null)
+    }
+
+    /** Auto-join groups: their list; the groups it returns replace the count (AutoJoinGroupCallback). */
+    fun onAutoJoinClicked() {
+        dispatchPager<ArrayList<SchoolGroupInfo>>(SchoolGroupAutoJoinPager::class.java,
+            mapOf("id" to mSchoolDetails.id, "entity" to mAutoJoinGroups), null)
+            .then(AutoJoinGroupCallback(this))
+    }
 }

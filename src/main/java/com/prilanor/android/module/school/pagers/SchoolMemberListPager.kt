@@ -12,16 +12,15 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.model.school.MSchoolDetails
-import ext.widget.refresh.attachToRefreshList
-import ext.widget.refresh.error
-import ext.widget.refresh.loadFailed
+import com.prilanor.android.common.widget.onLoaded as attachToRefreshList
+import app.util.onError as error
+import com.prilanor.android.common.widget.onLoadFailed as loadFailed
 import kotlinx.android.synthetic.main.pager_school_member_list.*
-import com.prilanor.android.utils.AppContextProvider
 import app.coroutine.launch
 import app.net.api.SchoolApi
 import com.prilanor.android.view.refresh.OnLoadListener
 
-class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {
+class SchoolMemberListPager : LocalPagerBase() {
 
     companion object {
         internal const val FIRST_PAGE = 0
@@ -66,19 +65,18 @@ class SchoolMemberListPager : LocalPagerBase(), AppContextProvider {
         titleBar.setLeftBackDrawble(R.mipmap.ic_room_back)
         val dgvRecommend = rvMember
         dgvRecommend.setAdapter(mAdapter)
-        dgvRecommend.setStateView(StateView(dgvRecommend.context, null).apply {
-            setDefaultNetworkPic(R.mipmap.icon_school_network_error)
+        dgvRecommend.setStateView(StateView(dgvRecommend.context).apply {
+            errorImageRes = R.mipmap.icon_school_network_error
             // Retry from the network-error state shows the loader and reloads from the first page.
             setNetworkState {
-                (dgvRecommend.originView as RecyclerViewWrapper).setLoadVisible(true)
+                dgvRecommend.originView.setLoadVisible(true)
                 loadMemberList()
             }
         })
         dgvRecommend.setEmptyView(EmptyView(dgvRecommend.context, null as AttributeSet?))
         dgvRecommend.setLoadMoreEnable(true)
-        dgvRecommend.setOnLoadListener(object : OnLoadListener {
-            override fun onLoading(view: View) {
-                view as RecyclerViewWrapper
+        dgvRecommend.setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+            override fun onLoading(view: RecyclerViewWrapper) {
                 // Load-more keeps the current cursor and requests the following page.
                 loadMemberList(false)
             }

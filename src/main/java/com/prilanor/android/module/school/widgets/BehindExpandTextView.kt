@@ -17,8 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.prilanor.android.module.school.R
 
-import app.base.core.module.school.widgets.BuildLayoutRunnable
-import app.base.core.module.school.widgets.ExpandRunnable
+import android.text.SpannableStringBuilder
 
 /**
  * Shows text followed by a clickable expand or close label. The label texts, their color and the
@@ -104,6 +103,39 @@ class BehindExpandTextView @JvmOverloads constructor(
     fun setExpandText(text: String) {
         this.displayText = text
         post(BuildLayoutRunnable(this))
+    }
+
+    /**
+     * Collapsed form: the whole text when it fits in collapsedLines, otherwise as much of it as
+     * fits with "…", the spacing and the expand label.
+     */
+    private class BuildLayoutRunnable(private val view: BehindExpandTextView) : Runnable {
+        override fun run() {
+            val text = view.displayText
+            if (view.width - view.paddingLeft - view.paddingRight <= 0
+                    || buildLayout(view, text).lineCount <= view.collapsedLines) {
+                view.text = text
+                return
+            }
+            val suffix = SpannableStringBuilder("…").append(view.behindSpacing ?: "").append(view.expandSpannableText)
+            var end = buildLayout(view, text).getLineEnd(view.collapsedLines - 1)
+            while (end > 0) {
+                val candidate = SpannableStringBuilder(text.substring(0, end).trimEnd('\n')).append(suffix)
+                if (buildLayout(view, candidate).lineCount <= view.collapsedLines) {
+                    view.text = candidate
+                    return
+                }
+                end--
+            }
+            view.text = suffix
+        }
+    }
+
+    /** Expanded form: the whole text, the spacing and the close label. */
+    private class ExpandRunnable(private val view: BehindExpandTextView) : Runnable {
+        override fun run() {
+            view.text = SpannableStringBuilder(view.displayText).append(view.behindSpacing ?: "").append(view.closeSpannableText)
+        }
     }
 
     companion object {

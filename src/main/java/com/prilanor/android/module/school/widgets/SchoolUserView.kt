@@ -24,8 +24,8 @@ import kotlin.math.ceil
 import kotlin.math.max
 
 import app.log2.Logger
-import app.base.core.module.school.widgets.AvatarAnimatorListener
-import app.base.core.module.school.widgets.AvatarUpdateListener
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 
 /**
  * Row of overlapping round avatars laid out from the right edge. With more than maxVisibleCount
@@ -512,5 +512,39 @@ class SchoolUserView(context: Context, attr: AttributeSet?) : View(context, attr
     private val updateListener = AvatarUpdateListener(this)
 
     private val animatorListener = AvatarAnimatorListener(this)
+
+    /** One step of the roll: every avatar slides one slot right, and the rightmost fades out. */
+    private class AvatarUpdateListener(private val view: SchoolUserView) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            val fraction = animation.animatedValue as Float
+            for (item in view.avatars) {
+                item.offsetX = (fraction * item.width * (1 - view.overlapRatio)).toInt()
+            }
+            view.avatars.firstOrNull()?.alpha = (0xFF * (1 - fraction)).toInt()
+            view.invalidate()
+        }
+    }
+
+    /**
+     * At the end of a step the rightmost avatar moves to the end of the queue, the slots are laid
+     * out again, and the next step is posted after restartDelay while the view is running.
+     */
+    private class AvatarAnimatorListener(private val view: SchoolUserView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            if (view.avatars.isNotEmpty()) {
+                view.avatars.add(view.avatars.removeAt(0))
+            }
+            for (item in view.avatars) {
+                item.offsetX = 0
+                item.alpha = 0xFF
+            }
+            view.animator = null
+            view.animStarted = false
+            view.requestLayout()
+            if (view.running) {
+                view.postDelayedAction(Runnable(view.startAnimAction), view.restartDelay)
+            }
+        }
+    }
 
 }

@@ -109,7 +109,6 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 	@Override
 	public void onPreLoad(Bundle savedInstance) {
 		super.onPreLoad(savedInstance);
-		pendingFeatures(512);
 	}
 
 	@Override
@@ -120,10 +119,10 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 				+ String.format("(build %s)", configApi.getBuildTime(getAppContext()))
 		);
 
-		titleBar.setActionItem(null, "完成");
-		titleBar.setCallback(new CommonTitleBar.Callback() {
+		titleBar.setRightOption(null, "完成");
+		titleBar.setCallback(new CommonTitleBar.Callback2() {
 			@Override
-			public void onActionClicked() {
+			public void onRightOptionClick() {
 				// The host field is read only while it is shown, which means custom mode. An
 				// invalid host shows an alert and returns before anything is saved or the process
 				// is killed.
@@ -136,7 +135,7 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 						}
 						configApi.setHost(customHost);
 					} else {
-						CommonAlertDialog.createAlert(DevSettingActivity.this, "无效地址", "确定").show();
+						CommonAlertDialog.create(DevSettingActivity.this, "无效地址", "确定").show();
 					}
 					if (!isValid) return;
 				}

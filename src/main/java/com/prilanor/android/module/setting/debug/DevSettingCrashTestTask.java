@@ -2,7 +2,7 @@ package com.prilanor.android.module.setting.debug;
 
 import java.util.Objects;
 
-public class DevSettingCrashTestTask extends binder.click.ClickAction {
+public class DevSettingCrashTestTask extends binding.runtime.ClickAction {
 
     public final DevSettingCrashTestClickListener listener;
 

@@ -2,7 +2,7 @@ package com.prilanor.android.module.setting.debug;
 
 import android.view.View;
 
-public class DevSettingForwardUriClickListener extends binder.click.ClickListenerBase {
+public class DevSettingForwardUriClickListener extends widget.click.ClickListenerBase {
 
     public final DevSettingActivity activity;
 
@@ -11,21 +11,17 @@ public class DevSettingForwardUriClickListener extends binder.click.ClickListene
     }
 
     /**
-     * Wraps the forward task in a guard with no conditions and no extras. onPostClick is called
-     * only when proceed(true) returns true.
+     * Wraps the forward task in a guard with no conditions and no extras.
      */
     @Override
     public void doClick(View source) {
-        binder.click.ClickCondition[] conditions = {
+        widget.click.ActionCondition[] conditions = {
         };
         DevSettingForwardUriTask task = new DevSettingForwardUriTask(this, "forwardUri");
         String[] extras = {
         };
-        binder.click.ClickGuard clickGuard = new binder.click.ClickGuard(activity, source, "", extras, conditions, task, false);
-        // onPreClick always runs before proceed, even when the click goes no further.
-        activity.onPreClick(clickGuard);
-        if (clickGuard.proceed(true)) {
-            activity.onPostClick(clickGuard);
-        }
+        widget.click.ClickGuard clickGuard = new widget.click.ClickGuard(activity, source, "", extras, conditions, task, false);
+        // The activity has no pre/post click hooks; the guard runs the task directly.
+        clickGuard.proceed(true);
     }
 }

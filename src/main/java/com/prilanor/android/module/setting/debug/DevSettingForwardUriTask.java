@@ -1,6 +1,6 @@
 package com.prilanor.android.module.setting.debug;
 
-public class DevSettingForwardUriTask extends binder.click.ClickAction {
+public class DevSettingForwardUriTask extends binding.runtime.ClickAction {
 
     public final DevSettingForwardUriClickListener listener;
 

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.setting.debug;
 
-public class DevSettingH5TestTask extends binder.click.ClickAction {
+public class DevSettingH5TestTask extends binding.runtime.ClickAction {
 
     public final DevSettingH5TestClickListener listener;
 

@@ -21,7 +21,7 @@ public class AccountManageAction extends MethodExecutor {
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        AccountAPI accountAPI = settingCenterActivity.accountApi;
+        AccountAPI accountAPI = settingCenterActivity.getAccountApi();
         // No extras are passed, so the target opens with default input.
         settingCenterActivity.dispatchActivity(((AccountRouter) accountAPI.route()).accountManager(), null);
         return null;

@@ -19,7 +19,7 @@ public class CheckUpdateAction extends MethodExecutor {
     @Override // widget.click.MethodExecutor
     public Object invoke() {
         AboutAppActivity target = this.listener.activity;
-        ConfigAPI configApi = target.configApi;
+        ConfigAPI configApi = target.getConfigApi();
         Objects.requireNonNull(configApi);
         // The result goes to UpdateCheckCallback, so this returns null at once without waiting for
         // the config.

@@ -28,10 +28,9 @@ public class LogoutAction extends MethodExecutor {
         // later cancels.
         settingCenterActivity.statisticsAPI.postEvent("my_logout_click", null, null);
         CommonAlertDialog showAlertDialog = AppUtils.showAlertDialog(settingCenterActivity, null, settingCenterActivity.getString(R.string.setting_exit_login), null, null, null, 29);
-        SettingCenterActivity$onLogout$1 settingCenterActivity$onLogout$1 = new SettingCenterActivity$onLogout$1(settingCenterActivity);
         // The callback is wrapped and attached before show, so the dialog is never visible without
         // it.
-        showAlertDialog.listener = new DismissAwareAction(settingCenterActivity$onLogout$1);
+        showAlertDialog.listener = new DismissAwareAction(new LogoutListener(settingCenterActivity));
         showAlertDialog.show();
         return null;
     }

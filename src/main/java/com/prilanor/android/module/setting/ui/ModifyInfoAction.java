@@ -19,7 +19,7 @@ public class ModifyInfoAction extends MethodExecutor {
     @Override
     public Object invoke2() {
         SettingCenterActivity settingCenterActivity = this.listener.activity;
-        AccountAPI accountAPI = settingCenterActivity.accountApi;
+        AccountAPI accountAPI = settingCenterActivity.getAccountApi();
         // The activity is both the context and the caller here.
         accountAPI.openModifyUserInfo(settingCenterActivity, 1);
         return null;

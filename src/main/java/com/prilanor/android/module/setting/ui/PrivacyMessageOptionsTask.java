@@ -4,6 +4,8 @@ import com.prilanor.android.module.widget.CommonBottomItemDialog;
 
 import binding.runtime.ClickAction;
 
+import kotlin.Unit;
+
 /**
  * Opens a bottom sheet with a header row and the two private-message choices. Each choice calls
  * back into the activity.
@@ -22,14 +24,16 @@ public class PrivacyMessageOptionsTask extends ClickAction {
   public Object execute() {
     PrivacySettingActivity target = listener.activity;
     CommonBottomItemDialog dialog = new CommonBottomItemDialog(target);
-    // 倒数第二个参数为默认参数掩码
-    CommonBottomItemDialog.addItem(dialog, "谁可以向我发送私聊", 0xFF999999, false, null, 12, null);
-    // Choice rows pass a null colour and use mask 6, unlike the grey header row above, which uses
-    // 12 and has no callback.
-    CommonBottomItemDialog.addItem(dialog, "所有人", null, false,
-            new PrivacySettingActivity$clickPrivacyMessage$1(target), 6, null);
-    CommonBottomItemDialog.addItem(dialog, "仅互相关注的好友", null, false,
-            new PrivacySettingActivity$clickPrivacyMessage$2(target), 6, null);
+    // Grey header row (its click does nothing), then the two choices.
+    dialog.addItem("谁可以向我发送私聊", 0xFF999999, true, d -> Unit.INSTANCE);
+    dialog.addItem("所有人", null, true, d -> {
+      target.updatePrivateLetter(PrivacySettingActivity.PRIVATE_LETTER_ALL);
+      return Unit.INSTANCE;
+    });
+    dialog.addItem("仅互相关注的好友", null, true, d -> {
+      target.updatePrivateLetter(PrivacySettingActivity.PRIVATE_LETTER_FRIENDS);
+      return Unit.INSTANCE;
+    });
     dialog.show();
     // The action yields no result.
     return null;

@@ -51,8 +51,17 @@ class PrivacySettingActivity : LocalActivityBase() {
         tvTip.text = getAppString(if (state) R.string.setting_download_close else R.string.setting_download_open)
     }
 
+    /** Saves who may send the user private messages (MUserConfigs.privateLetter). */
+    fun updatePrivateLetter(value: String) {
+        httpClient.updateUserConfigs(value, null, null, null, VoidResultCallback { })
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** privateLetter values: everyone ("all", see MUserConfigs.isPrivateLetterByAll) or mutual follows only. */
+        const val PRIVATE_LETTER_ALL = "all"
+        const val PRIVATE_LETTER_FRIENDS = "friend"
 
         /**
          * Only allowDown is sent; every other config slot goes out as null. The result reaches

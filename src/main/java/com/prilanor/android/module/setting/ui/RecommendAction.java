@@ -30,11 +30,11 @@ public class RecommendAction extends MethodExecutor {
         if (target.shareDialog == null) {
             DialogShare dget = new DialogShare(target, SocialKits.SocialLocation.App);
             String shareName = target.getString(R.string.setting_about_app_share_name);
-            ConfigAPI configApi = target.configApi;
+            ConfigAPI configApi = target.getConfigApi();
             // configApi must be set before the first click, or requireNonNull throws.
             Objects.requireNonNull(configApi);
             String downloadUrl = configApi.getConfig().download_url;
-            ConfigAPI iconConfigApi = target.configApi;
+            ConfigAPI iconConfigApi = target.getConfigApi();
             Objects.requireNonNull(iconConfigApi);
             // shareName is passed for both text arguments. The link uses the configured download
             // and icon urls.

@@ -56,7 +56,7 @@ class SettingCenterActivity : LocalActivityBase() {
     var accountApi: AccountAPI = AccountService
 
     @AutoWired
-    private var configApi: ConfigAPI = ConfigService
+    @JvmField var configApi: ConfigAPI = ConfigService
 
     @AutoWired
     private var commonApi: CommonAPI = CommonService

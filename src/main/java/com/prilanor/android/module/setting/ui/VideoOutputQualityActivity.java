@@ -46,7 +46,7 @@ public class VideoOutputQualityActivity extends LocalActivityBase {
     @Override
     public void performSetupView(@NonNull View contentView, @Nullable Bundle savedState) {
         super.performSetupView(contentView, savedState);
-        titleBar.init();
+        titleBar.setupDefault();
 
         // Hides the 高清 row and its line when the media service reports no SHD support.
         if (!mediaAPI.isSupportSHD()) {

@@ -21,7 +21,7 @@ public class ActInternalBrowser extends LocalActivityBase {
     public void performExit(boolean isNavExit) {
         super.performExit(isNavExit);
         if (this.clearTaskOnFinish) {
-            ActivityClassList.Holder.INSTANCE.activityClasses.remove(getClass());
+            ActivityClassList.SingletonHolder.instance.activityClasses.remove(getClass());
         }
     }
 

@@ -21,9 +21,9 @@ import com.selvinor.SelneLio.model.MOrder;
 
 import app.base.annotation.ModuleTags;
 import app.dialog.BaseFragment;
-import app.main.core.module.vip.VipPurchaseHelper;
+import app.pay.checkout.PurchaseGuard;
 import app.webview.bridge2.CommonWebBridge;
-import app.main.core.module.web.task.PaySuccessTask;
+import app.webview.callback.PayAccountTask;
 import app.webview.bridge.WebViewEvents;
 
 @ModuleTags("USER")
@@ -85,14 +85,15 @@ public class ActPayment extends LocalActivityBase {
             public void onOrderResult(boolean payResult, @NonNull MOrder order) {
                 super.onOrderResult(payResult, order);
                 if (!payResult) return;
-                InternalFragmentPay.this.postDelay(new PaySuccessTask(this), 3000);
+                // Refreshes the account a little later, once the server has applied the purchase.
+                InternalFragmentPay.this.postDelay(new PayAccountTask(this), 3000);
                 if (ActPayment.paymentFrom == PaymentFrom.TYPE_VIP_MINE) {
                     if (order.isYearVip()) {
                         InternalFragmentPay.this.postEvent("myVIP_successfulPurchase");
                     } else if (order.isMonthVip()) {
                         InternalFragmentPay.this.postEvent("myVIP_aMonthSuccess");
                     }
-                    VipPurchaseHelper.onVipPurchased();
+                    PurchaseGuard.markPaySuccess();
                 } else if (ActPayment.paymentFrom == PaymentFrom.TYPE_COIN_MINE) {
                     InternalFragmentPay.this.postEvent("myCoin_successfulPurchase");
                 } else if (ActPayment.paymentFrom == PaymentFrom.TYPE_VIP_HOME) {

@@ -94,7 +94,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
         titleBar.showRightOption();
         CommonTitleBar optionBar = titleBar;
         int optionIcon = R.mipmap.view_options_dark;
-        ViewUtils2.setCompoundDrawables(optionBar.rightOptionView, optionIcon, 0, 0, 0);
+        ViewUtils2.setCompoundDrawableResources(optionBar.rightOptionView, optionIcon, 0, 0, 0);
         optionBar.rightOptionView.setText("");
         if (optionIcon <= 0) {
             optionBar.hideRightOption();

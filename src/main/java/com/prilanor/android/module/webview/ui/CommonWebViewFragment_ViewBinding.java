@@ -101,7 +101,7 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
                 View source = targetView;
                 // Order: ask the options listener to reload, hide the clicked button, then show
                 // the loading view in its place.
-                target.optionsListener.reload();
+                target.optionsListener.reloadPage();
                 source.setVisibility(View.GONE);
                 target.loadingView.show();
                 return null;

@@ -2,7 +2,6 @@ package com.prilanor.android.module.webview.widget;
 
 import app.webview.bridge.WebBridge;
 import app.webview.bridge2.CommonWebBridge;
-import app.core.web.view.js.handler.JsBridge;
 import app.webview.bridge2.JsDelegate;
 
 import widget.click.MethodExecutor;
@@ -27,11 +26,10 @@ public class PickedRegionTask extends MethodExecutor {
 
     JsDelegate presenter = picker.model;
     String region = picker.regionHelper.toString();
-    JsBridge bridge = presenter.bridge;
-    // The cast needs the presenter's bridge to be a CommonWebBridge. With no bridge, the page gets
-    // no callback but the dialog still closes.
-    if (bridge != null) {
-      ((CommonWebBridge) bridge).dispatch(new WebBridge.JsCall("getPickedRegionCallback", region));
+    // The presenter's host is the page bridge. With no bridge, the page gets no callback but the
+    // dialog still closes.
+    if (presenter.host instanceof CommonWebBridge) {
+      ((CommonWebBridge) presenter.host).invokeJs(new WebBridge.JsCall("getPickedRegionCallback", region));
     }
     picker.dismiss();
     return null;

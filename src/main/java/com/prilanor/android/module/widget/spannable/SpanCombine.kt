@@ -21,7 +21,7 @@ class SpanCombine(val context: Context) : SpanAppender {
         spans = arrayListOf()
     }
 
-    private val builder = SpannableStringBuilder()
+    val builder = SpannableStringBuilder()
     private var textView: TextView? = null
     private var spans: ArrayList<SpannableBuilder>? = null
     override fun appendClickable(text: CharSequence, initializer: ((SpannableBuilder) -> Unit)?) {

@@ -180,9 +180,9 @@ class CropView(
 
     }
 
-    private var originalAttr: CropAttr? = null
+    var originalAttr: CropAttr? = null
 
-    private var originalBitmap: Bitmap? = null
+    var originalBitmap: Bitmap? = null
 
     fun loadBitmap(bitmap: Bitmap, cropAttr: CropAttr) {
         mirror = cropAttr.mirror

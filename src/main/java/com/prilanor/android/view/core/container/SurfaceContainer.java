@@ -290,6 +290,16 @@ public class SurfaceContainer extends RelativeLayout {
         return this;
     }
 
+    /** The container's shape, width / height (AspectRatio.ratio): setRatio under the name the live preview uses. */
+    public SurfaceContainer setAspectRatio(float ratio) {
+        return setRatio(ratio);
+    }
+
+    /** How the preview sits in the container: the fitMode values (1 covers it, cropping; 2 fits inside). */
+    public SurfaceContainer setPreviewPattern(int pattern) {
+        return setFitMode(pattern);
+    }
+
     public SurfaceContainer setMeasureMode(int measureMode) {
         if (this.measureMode != measureMode) {
             this.measureMode = measureMode;

@@ -12,15 +12,15 @@ class AttentionUserAction(
 
     override fun execute(): Any? {
         val vh = listener.vh
-        vh.eventHelper.postEvent("click_to_follow", null, null)
-        val viewComponent = vh.adapter.viewComponent
+        vh.adapter.statisticsApi.postEvent("click_to_follow", null, null)
+        val viewComponent = vh.adapter.component
         // Throws when the holder has no video, after the click event is posted but before any
         // tracking.
         val video = vh.video!!
         FollowTracker.reportFollow(viewComponent, FollowReferrer.VIDEO, video.userId, video.getUserName(), true)
         // The follow runs in a coroutine, so execute returns before it finishes.
-        vh.adapter.viewComponent.launch {
-            vh.followAuthor()
+        vh.adapter.component.launch {
+            vh.attentionUser()
         }
         return null
     }

@@ -17,20 +17,20 @@ class GoAdDetailAction(
         // Only internal ads are handled; for any other video the click does nothing.
         if (holder.video.isInternalAd()) {
             // Throws ClassCastException if the current item is not an MSquareVideo.
-            val bean = holder.adapter.currentItem() as MSquareVideo
-            val index: Int = holder.adapter.currentPosition()
+            val bean = holder.adapter.currentItem as MSquareVideo
+            val index: Int = holder.adapter.currentPosition
 
             // 埋点
-            EventCollector.enableEvent(true,
+            EventCollector.enable(true,
                 SensorEntity.CheckDetail::class.java)
             // The event class is enabled first, before the event is obtained and posted.
             SensorTracker.statisticsAPI.postSensorData(
-                EventCollector.obtainEvent(
+                EventCollector.attachProperties(
                     SensorEntity.CheckDetail::class.java,
                     SensorTracker.buildVideoParams(bean, index, ThirdAdPageName.VIDEO_DETAIL)))
 
             holder.adapter.commonApi
-                .forwardUri(holder.context, holder.video.linkUrl)
+                .forwardUri<java.io.Serializable>(holder.adapter.component, holder.video.linkUrl)
                 .then { }
         }
         return null

@@ -14,7 +14,7 @@ class OpenMusicCollectAction(
     override fun execute(): Any? {
         val vh = listener.vh
         val adapter = vh.adapter
-        val activity: ActivityBase = adapter.viewComponent.theActivity
+        val activity: ActivityBase = adapter.component.theActivity
         // The adapter's open type decides between finishing this screen and starting
         // VideoCollectMusicActivity.
         if (vh.adapter.openType is SquareOpenType.MusicCollect) {
@@ -28,7 +28,7 @@ class OpenMusicCollectAction(
             intent.putExtra("id", musicId)
             intent.putExtra("key_video_id", vh.video?.id)
             intent.putExtra("key_music_source", vh.video?.musicInfo?.musicSource)
-            activity.dispatchActivity(intent, null)
+            activity.dispatchActivity<java.io.Serializable>(intent, null)
         }
         return null
     }

@@ -19,7 +19,7 @@ class ShowMoreDialogAction2(
         val isOwner = adapter.accountApi.user.id == holder.video.userId
         val video = holder.video
         holder.shareDialog = VideoShareDialog(
-            adapter.viewComponent,
+            adapter.component,
             video,
             com.selvinor.SelneLio.module.discover.adapter.ShareDialogListener(),
             { }

@@ -32,7 +32,7 @@ import app.module.square.discover.detail.listener.DetailCallback
 import app.module.square.discover.detail.listener.NetworkRetryListener
 import app.module.square.discover.detail.listener.SeekBarListener
 import app.module.square.discover.detail.util.DeviceUtils
-import app.module.square.discover.drawer.personal.home.helper.DrawerHelper
+import app.module.square.discover.drawer.personal.home.helper.PersonalDrawerHelper as DrawerHelper
 import app.module.square.track.ModuleTracker
 import app.module.square.track.VideoTracker
 import com.alibaba.fastjson.JSON
@@ -68,7 +68,7 @@ import com.selvinor.SelneLio.module.discover.adapter.VideoDetailVerticalAdapter
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentDialog
 import com.selvinor.SelneLio.module.discover.widget.VideoCommentSendDialog
 import com.selvinor.SelneLio.module.mainframe.helper.DrawerSlideGuide
-import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageDrawer
+import com.prilanor.android.module.personal.PersonalDrawer
 import kotlinx.android.synthetic.main.frag_video_detail_list.*
 import app.coroutine.onFailure as rescue
 import org.greenrobot.eventbus.EventBus
@@ -128,7 +128,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
 
     var delayMillis = 600
     var commentSendDialog: VideoCommentSendDialog? = null
-    var personalDrawer: PersonalHomePageDrawer? = null
+    var personalDrawer: PersonalDrawer? = null
     var isPageChanged = false
     var introVersion: String? = null
     var introUid: String? = null
@@ -323,9 +323,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         // UserWork and SquareQuestion get no personal drawer. Anywhere else a standalone drawer
         // as wide as the screen is built here.
         if (openType !is SquareOpenType.UserWork && openType !is SquareOpenType.SquareQuestion) {
-            personalDrawer = PersonalHomePageDrawer.create(this)
-            DrawerHelper.setup(personalDrawer!!)
-            personalDrawer?.drawerLayout()?.addDrawerListener(
+            personalDrawer = DrawerHelper.create(this)
+            personalDrawer?.getDrawerLayout()?.addDrawerListener(
                 DrawerStateListener()
             )
         }
@@ -1023,7 +1022,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             if (!squareVideo.isThirdAd && isOtherUserContext()) {
                 setDrawerLock(true)
                 if (squareVideo.userInfo != null) {
-                    personalDrawer?.bindUser(squareVideo.revertMuser())
+                    personalDrawer?.let { DrawerHelper.bindUser(it, squareVideo.revertMuser()) }
                 }
             } else {
                 setDrawerLock(false)
@@ -1097,8 +1096,8 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             pendingDrawerOpen = true
             personalDrawer?.let {
                 if (DrawerHelper.canOpen(it)) {
-                    it.drawerLayout()
-                        .openDrawer(it.drawerView())
+                    it.getDrawerLayout()
+                        .openDrawer(it.getDrawerView())
                 }
             }
         }
@@ -1157,12 +1156,12 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
             val adapter = verticalAdapter
             adapter.currentHolder?.setActive(true)
             adapter.isDrawerOpened = false
-            if (drawer.drawerView() != view) {
+            if (drawer.getDrawerView() != view) {
                 return
             }
             if (PreferenceStore.getValueOrDefault("is_show_drawer_guide", Boolean::class.java, true)) {
-                val guide = DrawerSlideGuide(this@VideoDetailListFragment, drawer.drawerLayout())
-                val anchor = drawer.drawerView()
+                val guide = DrawerSlideGuide(this@VideoDetailListFragment, drawer.getDrawerLayout())
+                val anchor = drawer.getDrawerView()
                 if (!guide.guideShowing) {
                     guide.drawerView = anchor
                 }

@@ -65,7 +65,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
             public override fun execute(): Any? {
                 // The `!!` throws if `verticalAdapter` is null. A null current video returns
                 // without a toast or dialog.
-                val mSquareVideo: MSquareVideo? = binder.verticalAdapter!!.getCurrentVideo() as MSquareVideo?
+                val mSquareVideo: MSquareVideo? = binder.verticalAdapter!!.getCurrentItem() as MSquareVideo?
                 if (mSquareVideo != null) {
                     val videoCommentSendDialog: VideoCommentSendDialog
                     if (mSquareVideo.isDeleted) {
@@ -79,8 +79,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
                         val id = mSquareVideo.id
                         if (id != null && !id.isEmpty()) {
                             videoCommentSendDialog = VideoCommentSendDialog(binder, mSquareVideo, null)
-                            videoCommentSendDialog.autoFocus = true
-                            binder.getCommentDialog().attachVideo(binder, mSquareVideo)
+                            binder.commentDialog.bindArgs(binder, mSquareVideo)
                             videoCommentSendDialog.show()
                             // Keeping the new dialog here lets the next click dismiss it at the
                             // step above.
@@ -133,4 +132,7 @@ class VideoDetailListFragment_ViewBinding @UiThread constructor(binder: VideoDet
 
     }
 
+    /** The click listeners die with the fragment's views, so there is nothing to release. */
+    override fun unbind() {
+    }
 }

@@ -11,7 +11,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.publish.PublishDao;
 import app.publish.PublishEntityDaoImpl;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -175,13 +174,6 @@ public final class PublishDataBase_Impl extends PublishDataBase {
         }
     }
 
-    @Override
-    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        // PublishDao needs no type converters.
-        _typeConvertersMap.put(PublishDao.class, Collections.<Class<?>>emptyList());
-        return _typeConvertersMap;
-    }
 
     @Override
     public PublishDao getPublishDao() {

@@ -1,5 +1,7 @@
 package com.selvinor.SelneLio.module.discover.publish;
 
+import com.selvinor.SelneLio.model.PublishMediaEntity;
+
 import java.util.ArrayList;
 
 /**
@@ -10,6 +12,8 @@ public class PublishEvent {
     private int action;
     private int publishId;
     private ArrayList<DBPublishEntity> entities = new ArrayList<>();
+    /** The media work the event is about (group work pages, action 21). */
+    private PublishMediaEntity mediaEntity;
 
     public int getAction() { return action; }
     public void setAction(int action) { this.action = action; }
@@ -17,4 +21,6 @@ public class PublishEvent {
     public void setPublishId(int publishId) { this.publishId = publishId; }
     public ArrayList<DBPublishEntity> getEntities() { return entities; }
     public void setEntities(ArrayList<DBPublishEntity> entities) { this.entities = entities; }
+    public PublishMediaEntity getMediaEntity() { return mediaEntity; }
+    public void setMediaEntity(PublishMediaEntity mediaEntity) { this.mediaEntity = mediaEntity; }
 }

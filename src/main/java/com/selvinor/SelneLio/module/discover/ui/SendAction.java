@@ -27,7 +27,7 @@ public class SendAction extends e {
         // The id and name lists run in parallel: index i in both refers to the same checked group.
         ArrayList<String> groupIds = new ArrayList<>();
         ArrayList<String> groupNames = new ArrayList<>();
-        for (TIMGroupBaseInfo info : (List<TIMGroupBaseInfo>) shareToGroupChatActivity.getAdapter().getCheckItems()) {
+        for (TIMGroupBaseInfo info : (List<TIMGroupBaseInfo>) shareToGroupChatActivity.getAdapter().getCheckedItems()) {
             groupIds.add(info.getGroupId());
             groupNames.add(info.getGroupName());
         }

@@ -5,7 +5,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog;
 
 import i0.b.e;
 
-import app.client.core.module.discover.share.VideoShareSource;
+import com.selvinor.SelneLio.module.discover.adapter.ShareDialogListener;
 
 public class ShareAction extends e {
     public final ShareClickListener listener;
@@ -20,9 +20,9 @@ public class ShareAction extends e {
         // Reads currentVideo once, so the null check and the dialog use the same video. With no
         // current video nothing is shown, and null is returned either way.
         BaseVideoCollectActivity baseVideoCollectActivity = this.listener.activity;
-        MSquareVideo currentVideo = baseVideoCollectActivity.currentVideo;
+        MSquareVideo currentVideo = baseVideoCollectActivity.getCurrentVideo();
         if (currentVideo != null) {
-            VideoShareDialog videoShareDialog = new VideoShareDialog(baseVideoCollectActivity, currentVideo, new VideoShareSource(currentVideo), new BaseVideoCollectActivity$share$1$2(currentVideo));
+            VideoShareDialog videoShareDialog = new VideoShareDialog(baseVideoCollectActivity, currentVideo, new ShareDialogListener(), new SharePlatformCallback(currentVideo));
             videoShareDialog.loadSharePlatformItems(1, 2, 4, 8);
             videoShareDialog.loadToolItems(1024);
             videoShareDialog.show();

@@ -37,7 +37,7 @@ class ShareToGroupChatActivity : LocalActivityBase() {
         StateView(theActivity, null)
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ShareToGroupChatAdapter(theActivity)
     }
 

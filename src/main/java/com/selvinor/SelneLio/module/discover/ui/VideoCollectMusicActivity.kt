@@ -24,20 +24,19 @@ import com.selvinor.SelneLio.model.MVideoMusicCollect
 import com.selvinor.SelneLio.model.Mmusic
 import com.selvinor.SelneLio.track.CollectionType
 import com.selvinor.SelneLio.track.CreateEventHelper
-import extensions.android.loading.createLoadingTask
-import extensions.android.loading.finishLoading
+import app.view.common.helper.ViewLoadingUtils
 import lib.app.module.detail.result.DetailResultHandler
 import support.app.feature.discover.collect.MusicOpenTask
-import core.media.app.audio.player.MusicPlayerListener
+import support.app.feature.discover.collect.MusicPlayerListener
 import support.app.feature.discover.collect.MusicVideoCallback
-import support.app.feature.tracking.CollectTracker
-import widget.click.ClickGuard
-import support.base.common.download.DownloadListener2
-import support.base.common.download.manager.DownloadManager
+import app.track.CollectionTracker as CollectTracker
+import com.selvinor.SelneLio.track.CollectionKind
+import com.alibaba.fastjson.JSON
+import download.listener.TaskListener as DownloadListener2
+import app.download.DownloadManager
 import app.http.core.CacheConfig as CacheStrategies
 import core.media.app.audio.player.MusicPlayer
 import framework.core.lib.media.storage.EffectStorage
-import support.base.common.module.music.MusicHttpClient
 import framework.core.lib.io.FileStore
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -49,7 +48,7 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
     //android内部音源player
     private var musicPlayer: MusicPlayer? = null
     //合拍信息
-    private var musicCollect: MVideoMusicCollect? = null
+    internal var musicCollect: MVideoMusicCollect? = null
     private var squareVideos: ArrayList<MSquareVideo>? = null
     //初始化视频id
     private var videoId: String? = null
@@ -62,17 +61,14 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
 
     @AutoWired
     @Transient
-    private val mediaKitApi: MediaKitAPI = Componentization.get(MediaKitAPI::class.java)
+    internal val mediaKitApi: MediaKitAPI = Componentization.get(MediaKitAPI::class.java)
     //音乐来源类型
     private var musicSource: String = ""
     private val musicDirPath by lazy {
         FileStore.get(EffectStorage::class.java).dir("videoCache").absolutePath
     }
     private val downloader by lazy {
-        DownloadManager.of(this)
-    }
-    private val musicHttpClient by lazy {
-        MusicHttpClient(this)
+        DownloadManager(this, handler)
     }
 
     @DoNotStrip
@@ -80,9 +76,8 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
         return super.getAppContext()
     }
 
-    override fun getHeaderLayoutId(): Int? {
-        return R.layout.head_video_collect_music
-    }
+    override val headerLayoutId: Int?
+        get() = R.layout.head_video_collect_music
 
     /**
      * Runs only after onExtraReceived has parsed the extra. If the collect was marked invalid or
@@ -99,9 +94,9 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
             // cached as .mp3. The video-extraction path below is used only when there is no id,
             // there is a videoUrl, and the collect is not muted.
             !TextUtils.isEmpty(musicCollect?.id) -> {
-                val loadingTask = createLoadingTask()
+                val loadingTask = ViewLoadingUtils.showLoadingDelayedWithDefault(this)
                 TaskExecutor.execute {
-                    downloader.download(
+                    downloader.enqueueSimple(
                         musicDirPath, StringUtils.buildCacheName(
                             musicCollect?.musicUrl, true, StringBuilder(), ".mp3"
                         ),
@@ -133,10 +128,10 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
 
                                     }
                                 }
-                                finishLoading(loadingTask)
+                                ViewLoadingUtils.hideLoading(this@VideoCollectMusicActivity, loadingTask)
                             }
                         },
-                        musicCollect?.musicUrl
+                        musicCollect?.musicUrl ?: ""
                     )
                 }
                 return
@@ -155,7 +150,7 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                 showLoading("")
                 TaskExecutor.execute {
                     //下载绑定的视频，从视频中再获取音乐进行合拍
-                    downloader.download(
+                    downloader.enqueueSimple(
                         musicDirPath, StringUtils.buildCacheName(
                             musicCollect?.videoUrl, true, StringBuilder(), ".mp4"
                         ),
@@ -180,12 +175,13 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                                                     )
                                                 )
                                             } else {
-                                                musicHttpClient.fetchMusicVideos(
-                                                    videoId,
-                                                    null,
-                                                    null,
+                                                // The first page with needOriginMusicInfo brings
+                                                // the collection's music from the server.
+                                                requestVideos(
+                                                    collectionId ?: "",
+                                                    1,
+                                                    "",
                                                     true,
-                                                    0f,
                                                     MusicVideoCallback(this@VideoCollectMusicActivity)
                                                 )
                                             }
@@ -205,7 +201,7 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                                 }
                             }
                         },
-                        musicCollect?.videoUrl
+                        musicCollect?.videoUrl ?: ""
                     )
                 }
             }
@@ -219,8 +215,8 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
         try {
             // The extra is a JSON object whose "originMusic" field is itself a JSON string, so it
             // is parsed twice.
-            musicCollect = z.c.a.a.parseObject(
-                z.c.a.a.parseObject(extra).getString("originMusic"),
+            musicCollect = JSON.parseObject(
+                JSON.parseObject(extra).getString("originMusic"),
                 MVideoMusicCollect::class.java
             )
             musicCollect?.let { item ->
@@ -234,11 +230,10 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                 // disabled look.
                 if (item.isInvalid || item.isDeleted) {//不显示封面
                     firstLoad = false
-                    glideLoader.loadBlank(findViewById(R.id.ivCover)).apply {
-                        setRadius(radius)
-                        placeholder(R.drawable.ic_video_detail_error_status_cover)
-                        options.scaleType = ImageView.ScaleType.CENTER_CROP
-                        into()
+                    glideLoader.buildRequest(findViewById(R.id.ivCover), null, R.drawable.ic_video_detail_error_status_cover, R.drawable.ic_video_detail_error_status_cover).apply {
+                        roundCorners(radius)
+                        centerCrop()
+                        submit()
                     }
                     findViewById<ImageView>(R.id.ivMake).setImageResource(R.drawable.ic_video_collect_make_invalid)
                     findViewById<ImageView>(R.id.ivPlay).isClickable = false
@@ -246,9 +241,9 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                     findViewById<ImageView>(R.id.ivPlay).visibility = View.GONE
                 } else {
                     glideLoader.load(findViewById(R.id.ivCover), item.imageUrl, R.mipmap.icon_default_image_ver, R.mipmap.icon_default_image_ver).apply {
-                        setRadius(radius)
-                        options.scaleType = ImageView.ScaleType.CENTER_CROP
-                        into()
+                        roundCorners(radius)
+                        centerCrop()
+                        submit()
                     }
                 }
                 // Only a deleted collect hides the text rows. An invalid but not deleted one still
@@ -278,8 +273,8 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                         findViewById<TextView>(R.id.tvName).text
                 }
                 // Tracked for every parsed collect, deleted ones included.
-                CollectTracker.trackCollect(
-                    component, CollectionType.MUSIC, item.name
+                CollectTracker.reportOldCollectionPage(
+                    this, CollectionKind.MUSIC, item.name
                 )
             }
         } catch (e: Exception) {
@@ -317,23 +312,23 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
         }
     }
 
-    override fun onPerformExit(died: Boolean) {
-        super.onPerformExit(died)
+    override fun performExit(died: Boolean) {
+        super.performExit(died)
         // Releases the player after the base exit handling. The player may never have been
         // created.
         musicPlayer?.release()
     }
 
 
-    override fun onPerformPause() {
-        super.onPerformPause()
+    override fun performPause() {
+        super.performPause()
         // Puts the play icon back because the player is paused. The player itself is kept for the
         // next tap.
         findViewById<ImageView>(R.id.ivPlay).setImageResource(R.drawable.ic_square_intime_list_icon_play)
         musicPlayer?.pause()
     }
 
-    private fun trackAndOpenMakeSame(music: Mmusic?) {
+    internal fun trackAndOpenMakeSame(music: Mmusic?) {
         music?.let {
             CreateEventHelper.trackMusicCollect(it.id, it.displayName)
             //跳转合拍
@@ -395,7 +390,7 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
         }
         // ClickGuard drops rapid repeat taps, so detail is not opened twice.
         adapter.addOnItemClickListener(OnItemClickListener<MSquareVideo> { square, position ->
-            if (ClickGuard.allowClick()) {
+            if (checkLightClick(null)) {
                 // The current item list is handed to the detail page. Its result updates the
                 // adapter and this list.
                 squareVideos = adapter.getItems(true) as ArrayList<MSquareVideo>?
@@ -406,7 +401,7 @@ class VideoCollectMusicActivity : BaseVideoCollectActivity() {
                         musicCollect?.musicSource,
                         sid,
                         square,
-                        squareVideos
+                        squareVideos ?: arrayListOf()
                     ), position
                 )
                     .then(ValueCallback<Serializable> {

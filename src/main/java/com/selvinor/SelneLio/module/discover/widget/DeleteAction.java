@@ -24,7 +24,7 @@ public class DeleteAction extends e {
     String deleteTag = (comment.isReply || comment.replyCount <= 0) ? "确认删除这条评论？": "删除后，评论下的回复也会被删除，是否确认？";
     CommonAlertDialog alertDialog = CommonAlertDialog.create(dialog.mComponent, deleteTag, "删除", "取消");
     // Deletion is left to the confirm listener; this action does not dismiss the dialog.
-    alertDialog.confirmListener = new ConfirmListener(dialog);
+    alertDialog.listener = new ConfirmListener(dialog);
     alertDialog.show();
     return null;
   }

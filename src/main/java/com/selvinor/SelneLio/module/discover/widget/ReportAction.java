@@ -12,7 +12,7 @@ import com.selvinor.SelneLio.module.report.ui.ReportModule;
 
 import i0.b.e;
 
-import app.feature.main.report.ReportHelper;
+import com.selvinor.SelneLio.track.ReportEventHelper;
 
 public class ReportAction extends e {
   public final ReportClickListener owner;
@@ -37,19 +37,19 @@ public class ReportAction extends e {
     // helper runs. With the scene fixed above, the same branch is taken every time.
     switch (entity.getScene().ordinal()) {
       case 0:
-        ReportHelper.INSTANCE.reportUser(component, true);
+        ReportEventHelper.trackReportOpen(component, true);
         break;
       case 1:
-        ReportHelper.INSTANCE.reportVideo(component, true);
+        ReportEventHelper.trackReportEnter(component, true);
         break;
       case 2:
-        ReportHelper.INSTANCE.reportDiscuss(component, true);
+        ReportEventHelper.trackReportShow(component, true);
         break;
       case 3:
-        ReportHelper.INSTANCE.reportComment(component, true);
+        ReportEventHelper.trackReportStart(component, true);
         break;
       case 5:
-        ReportHelper.INSTANCE.reportPhoto(component, true);
+        ReportEventHelper.trackReportComment(component, true);
         break;
       default:
         break;

@@ -12,7 +12,7 @@ import common.android.kit.media.MediaProbe
 class SaveToAlbumCallback(val dialog: VideoShareDialog): ValueCallback<String> {
     override fun onComplete(s: String?) {
         if (StringUtils.isNotEmpty(s)) {
-            MediaProbe.insertToAlbum(dialog.mComponent.getAppContext(), "selnelio", s, "", true)
+            MediaProbe.insertToAlbum(dialog.mComponent.getAppContext(), "selnelio", s!!, "", true)
         }
         dialog.showToast(R.string.save_to_album)
     }

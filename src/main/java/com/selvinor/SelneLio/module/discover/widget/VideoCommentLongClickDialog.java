@@ -19,7 +19,7 @@ import com.prilanor.android.module.base.LocalDialogBase;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MSquareComment;
 import com.selvinor.SelneLio.model.MSquareVideo;
-import app.core.common.module.square.action.ActionHelper;
+import app.agreement.http.LegacyHttpClient;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public class VideoCommentLongClickDialog extends LocalDialogBase {
     @AutoWired
     public transient AccountAPI accountAPI;
 
-    public ActionHelper actionHelper;
+    public LegacyHttpClient actionHelper;
 
     public MSquareComment comment;
 
@@ -58,7 +58,7 @@ public class VideoCommentLongClickDialog extends LocalDialogBase {
 
         this.comment = comment;
         this.video = video;
-        actionHelper = new ActionHelper(parent);
+        actionHelper = new LegacyHttpClient(parent);
 
         requestFeatures(true, true, true, 0.6f, R.style.PopAnim);
 

@@ -47,6 +47,9 @@ class VideoCommentSendDialog(component: ViewComponent, val video: MSquareVideo, 
     /** Told of the text as it is typed and of a reply once it was sent (VideoCommentDialog). */
     var listener: Listener? = null
 
+    /** Run once a comment or reply was sent (the notice list rebinds its row). */
+    var callback: (() -> Unit)? = null
+
     interface Listener {
         fun addReply(comment: MSquareComment, reply: MSquareComment)
         fun onTextChanged(text: String?)

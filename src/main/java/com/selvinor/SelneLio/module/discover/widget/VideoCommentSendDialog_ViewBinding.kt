@@ -15,7 +15,7 @@ import butterknife.Unbinder
 import com.prilanor.android.httpcommon.HttpClientBase
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.common.R
-import com.prilanor.android.module.community.view.question.PointEventHelper
+import com.selvinor.SelneLio.track.PointEventHelper
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
 import com.selvinor.SelneLio.model.question.AnswerResult
@@ -67,25 +67,9 @@ class VideoCommentSendDialog_ViewBinding : Unbinder {
                                                 ViewLoadingUtils.hideLoading(dialog.mComponent, completionTask)
                                                 EventBus.getDefault().post(AnswerResultEvent(answerResult))
                                                 val questionId = dialog.video.question.id
-                                                val eventTracker = PointEventHelper
-                                                // Whole seconds since exposure, rounded to nearest:
-                                                // 2,499 ms gives 2 and 2,500 ms gives 3. It is 0
-                                                // when no exposure time was recorded.
-                                                val answerDuration = if (eventTracker.exposureTimestampMap.value.containsKey(questionId)) {
-                                                    ((System.currentTimeMillis() - eventTracker.exposureTimestampMap.value[questionId]!!.toLong() + 500) / 1000).toInt()
-                                                } else {
-                                                    0
-                                                }
-                                                eventTracker.statisticsAPI.postSensorData(
-                                                        EventCollector.attachProperties(
-                                                                SensorEntity.AnswersQuestion::class.java,
-                                                                (mapOf(
-                                                                        "answer_result" to text,
-                                                                        "is_right" to true,
-                                                                        "answer_time" to answerDuration
-                                                                )).toMap()
-                                                        )
-                                                )
+                                                // Whole seconds since the question was shown, rounded (0 when no exposure
+                                                // time was recorded), posted with the answer.
+                                                PointEventHelper.postAnswerDuration(text, questionId)
                                                 // Clearing the field first makes onDismiss store an
                                                 // empty draft for this video, unless the field was
                                                 // already empty when shown.
@@ -154,4 +138,8 @@ class VideoCommentSendDialog_ViewBinding : Unbinder {
                 EditText::class.java) as EditText
     }
 
+
+    /** The views stay with the dialog for its whole life, so there is nothing to release. */
+    override fun unbind() {
+    }
 }

@@ -7,9 +7,9 @@ import widget.click.MethodExecutor
 internal class AgentAction(private val owner: AgentClickListener, name: String) : MethodExecutor(name) {
   override fun invoke2(): Any? {
     val fragment = owner.fragment
-    val configAPI: ConfigAPI = fragment.configAPI
+    val configAPI: ConfigAPI = fragment.configAPI!!
     // agent_url is read from the current config on each click, not stored by this action.
-    ViewLoadingUtils.forwardUri(fragment, configAPI.getConfig().agent_url)
+    ViewLoadingUtils.forwardUri<java.io.Serializable>(fragment, configAPI.config.agent_url)
     return null
   }
 }

@@ -7,7 +7,7 @@ internal class CollectionAction(private val owner: CollectionClickListener, name
   override fun invoke2(): Any? {
     val fragment = owner.fragment
     // This passes false, where LikeAction passes true for the same launcher.
-    CollectActivity.LAUNCHER.start(fragment, false)
+    CollectActivity.launch<java.io.Serializable>(fragment, false)
     return null
   }
 }

@@ -8,7 +8,7 @@ internal class DraftAction2(private val owner: DraftClickListener, name: String)
     val fragment = owner.fragment
     // This is the only action that posts an event. It does so before the drafts screen opens.
     fragment.postEvent("my_Draft")
-    fragment.dispatchActivity(UserDraftActivity::class.java, null)
+    fragment.dispatchActivityWithArgs<java.io.Serializable>(UserDraftActivity::class.java, null)
     return null
   }
 }

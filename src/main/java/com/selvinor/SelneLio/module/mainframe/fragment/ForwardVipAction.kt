@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.track.BuyEventHelper
 class ForwardVipAction(private val fragment: MainTplListFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
-            BuyEventHelper.trackEntrance(this, BuyEntrance.MAIN_OPEN_VIP)
+            BuyEventHelper.trackEnterBuyPage(this, BuyEntrance.MAIN_OPEN_VIP)
             VipCoinRechargeActivity.start(this, PaymentFrom.TYPE_VIP_HOME, 0)
         }
     }

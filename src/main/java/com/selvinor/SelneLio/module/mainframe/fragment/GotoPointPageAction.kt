@@ -11,7 +11,7 @@ import app.view.common.helper.ViewLoadingUtils
 class GotoPointPageAction(private val fragment: MainTplListFragment) : () -> Unit {
     override fun invoke() {
         with(fragment) {
-            TabButtonTracker.track(component, TabType.POINT)
+            TabButtonTracker.reportTabButtonClick(component, TabType.POINT)
             var url = configApi.config.points.taskCenterUrl
             if (!clockedIn) {
                 if (accountApi.isLogin) {
@@ -20,7 +20,7 @@ class GotoPointPageAction(private val fragment: MainTplListFragment) : () -> Uni
                     url = "$url?type=autoSign"
                 }
             }
-            ViewLoadingUtils.loadUrl(fragment, url)
+            ViewLoadingUtils.forwardUri<java.io.Serializable>(fragment, url)
         }
     }
 }

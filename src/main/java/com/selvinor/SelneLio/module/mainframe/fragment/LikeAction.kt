@@ -8,7 +8,7 @@ internal class LikeAction(private val owner: LikeClickListener, name: String) : 
     val fragment = owner.fragment
     // This passes true, where CollectionAction passes false. That flag is all that separates the
     // two.
-    CollectActivity.LAUNCHER.start(fragment, true)
+    CollectActivity.launch<java.io.Serializable>(fragment, true)
     return null
   }
 }

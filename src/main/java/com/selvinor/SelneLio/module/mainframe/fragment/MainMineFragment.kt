@@ -120,7 +120,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             guide.lottieView?.let {
                 // The cast requires lavGuide's parent to be a FrameLayout.
                 it.layoutParams = (it.layoutParams as FrameLayout.LayoutParams).also { params ->
-                    params.topMargin = headerMinHeight() - 20.dp
+                    params.topMargin = headerMinHeight - 20.dp
                     params.gravity = Gravity.END
                 }
                 it.playAnimation()
@@ -171,13 +171,13 @@ open class MainMineFragment : PersonalPageFragmentBase() {
 
     private fun updateTabs(mUser: Muser) {
         // When tabs already exist and the user is not a designer, nothing changes here.
-        if (tabLayout.tabAdapter.isEmpty() && mUser.isDesigner) {
+        if (pagerAdapter.isEmpty() && mUser.isDesigner) {
             tabLayout.addTabs(TabType.Template, TabType.Works, TabType.LikeCombine)
         }
-        else if (tabLayout.tabAdapter.isEmpty() && !mUser.isDesigner) {
+        else if (pagerAdapter.isEmpty() && !mUser.isDesigner) {
             tabLayout.addTabs(TabType.Works, TabType.LikeCombine)
         }
-        else if (!tabLayout.tabAdapter.isEmpty() && mUser.isDesigner) {
+        else if (!pagerAdapter.isEmpty() && mUser.isDesigner) {
             val layout = tabLayout
             val template = TabType.Template
             // Template goes in at index 0 in both the tab views and the adapter, so positions stay
@@ -193,10 +193,6 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         }
     }
 
-    var currentUser: Muser = Muser()
-
-    /** The lowest the header collapses to: the title bar below the status bar (as the base sets it). */
-    private fun headerMinHeight(): Int = titleBar.titleBarHeight + ScreenUtils.getStatusBarHeight(theActivity)
 
     open fun initTitleBar(){
         titleBar.tvSetting.visibility = View.VISIBLE
@@ -261,7 +257,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         }
     }
 
-    private fun setCommunityCount(textView: TextView, count: Int) {
+    protected fun setCommunityCount(textView: TextView, count: Int) {
         val countStr = count.wFormat()
         val hint = when(textView){
             tvConcernCount -> "关注"
@@ -300,7 +296,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
             // remove the header twice.
             if (loginHeader == null) return
             titleBar.loginState = true
-            dragLayout.setEnableDrag(true)
+            dragLayout.enableDrag = true
             headerLayout.removeView(loginHeader)
             loginHeader = null
 
@@ -314,12 +310,12 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         else {
             if (loginHeader != null) return
             titleBar.loginState = false
-            dragLayout.setEnableDrag(false)
+            dragLayout.enableDrag = false
             ivHeaderBg.visibility = View.GONE
             headerContentTop.visibility = View.GONE
             loginHeader = PersonalLoginHeader(theActivity).also {
                 // The login header's top padding is headerMinHeight plus 27dp.
-                it.updatePadding(top = headerMinHeight() + 27.dp)
+                it.updatePadding(top = headerMinHeight + 27.dp)
             }
             headerLayout.addView(loginHeader)
 
@@ -359,7 +355,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
         val labelList: List<String> = user.run {
             ArrayList<String>(2).apply {
                 // A gender of 0 adds no label.
-                if (gender != 0) add(UserDisplayHelper.getGenderText(this))
+                if (gender != 0) add(UserDisplayHelper.getGenderText(user))
                 if (!region.isNullOrEmpty()){
                     val locationName = when {
                         // With two or more region entries the second one is shown, otherwise the
@@ -505,7 +501,7 @@ open class MainMineFragment : PersonalPageFragmentBase() {
     }
 
     @OnClick(required = ["checkLoggedIn", "checkLightClick"], value = [R.id.rlWonLike])
-    open fun showWonLikeDialog() = PersonalWonLikeDialog(this).apply { this.currentUser = this@MainMineFragment.currentUser }.show()
+    open fun showWonLikeDialog() = PersonalWonLikeDialog(this).apply { this.muser = this@MainMineFragment.currentUser }.show()
 
     override fun isModule(): Boolean = true
 

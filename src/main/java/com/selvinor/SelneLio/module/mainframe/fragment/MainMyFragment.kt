@@ -66,7 +66,7 @@ class MainMyFragment : LocalFragmentBase() {
         UserDraftHelper(this)
     }
 
-    private val uploadLogHelper by lazy {
+    val uploadLogHelper = lazy {
         UploadLogHelper(logcat)
     }
 
@@ -110,6 +110,11 @@ class MainMyFragment : LocalFragmentBase() {
     override fun onLoginChanged(logged: Boolean, vip: Boolean) {
         super.onLoginChanged(logged, vip)
         refreshPersonalView()
+    }
+
+    /** The refresh button (logged in only): reloads the user and redraws the page. */
+    fun onRefreshClicked() {
+        userInfoController.onLogin { refreshPersonalView() }
     }
 
     @OnClick

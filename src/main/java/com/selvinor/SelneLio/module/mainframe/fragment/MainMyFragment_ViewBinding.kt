@@ -50,43 +50,19 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
         // onPreClick always runs, even when proceed later returns false.
         fragment.onPreClick(action)
         // onPostClick runs only when proceed(true) returns true.
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
     })
-    // Plain bindings like this one call the fragment directly, with no conditions and no
-    // onPreClick or onPostClick hooks.
-    ViewBinder2.findRequiredView(view, R.id.btnScan, "method 'onScanningClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onScanningClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnSetting2, "method 'onSettingClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onSettingClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnNotice, "method 'onNoticeClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onNoticeClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.userInfo, "method 'onUserInfoClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onUserInfoClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnLogin, "method 'onLoginClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onLoginClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.ivUserNoCopy, "method 'onUserNoCopy'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onUserNoCopy()
-      }
-    })
+    // Bindings like this one hand the click to the page's listener class, which runs the action
+    // with its own conditions.
+    ViewBinder2.findRequiredView(view, R.id.btnScan, "method 'onScanningClicked'").setOnClickListener(ScanningClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnSetting2, "method 'onSettingClicked'").setOnClickListener(SettingClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnNotice, "method 'onNoticeClicked'").setOnClickListener(NoticeClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.userInfo, "method 'onUserInfoClicked'").setOnClickListener(UserInfoClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnLogin, "method 'onLoginClicked'").setOnClickListener(LoginClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.ivUserNoCopy, "method 'onUserNoCopy'").setOnClickListener(UserNoCopyClickListener(this, fragment))
     ViewBinder2.findRequiredView(view, R.id.tvFocus, "method 'onFocusClicked'").setOnClickListener(object : DebouncedClickListener() {
       public override fun onSingleClick(v: View) {
         fragment.onFocusClicked()
@@ -117,7 +93,7 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
@@ -140,7 +116,7 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
@@ -161,7 +137,7 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
@@ -183,7 +159,7 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
@@ -217,7 +193,7 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
@@ -248,53 +224,21 @@ class MainMyFragment_ViewBinding @UiThread constructor(fragment: MainMyFragment,
           }
         }
         fragment.onPreClick(action)
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
           fragment.onPostClick(action)
         }
       }
     })
-    // From here on, each entry is a direct call with no conditions or hooks, like the scan and
-    // setting buttons.
-    ViewBinder2.findRequiredView(view, R.id.btnDraft, "method 'onDraftClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onDraftClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnWorks, "method 'onWorksClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onWorksClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnLike, "method 'onLikeClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onLikeClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnCollection, "method 'onCollectionClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onCollectionClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnAgent, "method 'onAgentClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onAgentClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnShare, "method 'onShareClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onShareClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnWallet, "method 'onWalletClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onWalletClicked()
-      }
-    })
-    ViewBinder2.findRequiredView(view, R.id.btnService, "method 'onServiceClicked'").setOnClickListener(object : DebouncedClickListener() {
-      public override fun onSingleClick(v: View) {
-        fragment.onServiceClicked()
-      }
-    })
+    // From here on, each entry hands the click to its listener class, like the scan and setting
+    // buttons.
+    ViewBinder2.findRequiredView(view, R.id.btnDraft, "method 'onDraftClicked'").setOnClickListener(DraftClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnWorks, "method 'onWorksClicked'").setOnClickListener(WorksClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnLike, "method 'onLikeClicked'").setOnClickListener(LikeClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnCollection, "method 'onCollectionClicked'").setOnClickListener(CollectionClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnAgent, "method 'onAgentClicked'").setOnClickListener(AgentClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnShare, "method 'onShareClicked'").setOnClickListener(ShareClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnWallet, "method 'onWalletClicked'").setOnClickListener(WalletClickListener(this, fragment))
+    ViewBinder2.findRequiredView(view, R.id.btnService, "method 'onServiceClicked'").setOnClickListener(ServiceClickListener(this, fragment))
 
   }
 

@@ -112,7 +112,7 @@ open class MainSlideMenuFragment : LocalFragmentBase(), OnItemClickListener<MMai
         var shouldDismiss = true
         when (menu.type) {
             4 -> {
-                commonApi.forwardUri(this, configApi.config.authenUrl)
+                commonApi.forwardUri<java.io.Serializable>(this, configApi.config.authenUrl)
             }
 
             7 -> {

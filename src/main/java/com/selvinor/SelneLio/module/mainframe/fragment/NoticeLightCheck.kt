@@ -5,7 +5,7 @@ import widget.click.ClickInvocation
 
 class NoticeLightCheck(private val listener: NoticeClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
 
-    override fun check(): Boolean {
+    override fun require(): Boolean {
         // Delegates to the fragment's light-click check, passing this click along.
         return listener.fragment.checkLightClick(click)
     }

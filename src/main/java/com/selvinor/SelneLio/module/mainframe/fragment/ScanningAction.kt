@@ -6,7 +6,7 @@ internal class ScanningAction(private val owner: ScanningClickListener, name: St
   override fun invoke2(): Any? {
     val fragment = owner.fragment
     // Opening is delegated to designerAPI, with the fragment passed as host.
-    fragment.designerAPI.open(fragment)
+    fragment.designerAPI!!.open(fragment)
     return null
   }
 }

@@ -9,13 +9,10 @@ import base.app.util.AppHelper
 import widget.click.AspectAction
 import com.selvinor.SelneLio.module.mainframe.helper.UploadLogHelper
 import com.selvinor.SelneLio.module.userinfo.widget.ContactServiceDialog
-import lib.app.android.plugin.http.coroutine.SuspendTask
 import app.track.CustomerServiceTracker
-import lib.core.android.component.launch.IntentLauncher
-import com.prilanor.android.utils.TaskExecutor
 import app.module.square.discover.detail.util.DeviceUtils
 import app.util.PackageUtils
-import lib.core.android.push.api.helper.PushHelper
+import base.sdk.core.third.common.push.CallbackRegistry
 import lib.core.android.storage.StorageUtils
 import java.io.BufferedReader
 import java.io.FileReader
@@ -29,16 +26,16 @@ class ServiceAction(private val listener: ServiceClickListener, name: String) : 
         val fragment = listener.fragment
 
         fragment.postEvent("my_Service")
-        CustomerServiceTracker.track("联系客服")
+        CustomerServiceTracker.reportContactCustomerService("联系客服")
 
         // Debug builds only open a mail composer addressed and copied to the configured contact
         // email; no device report is written or uploaded.
         if (AppHelper.isDebug()) {
             val emails = Array(1) {
-                fragment.configAPI.config.connectEmail
+                fragment.configAPI!!.config.connectEmail
             }
-            IntentLauncher.launch(
-                fragment, Intent(Intent.ACTION_SEND)
+            fragment.dispatchActivity<java.io.Serializable>(
+                Intent(Intent.ACTION_SEND)
                     .setType("message/rfc822")
                     .putExtra(Intent.EXTRA_EMAIL, emails)
                     .putExtra(Intent.EXTRA_CC, emails), null
@@ -46,16 +43,14 @@ class ServiceAction(private val listener: ServiceClickListener, name: String) : 
         } else {
             // isShowPopup chooses between the contact dialog and forwarding to the configured
             // service link.
-            if (fragment.configAPI.config.isShowPopup){
+            if (fragment.configAPI!!.config.isShowPopup){
                 ContactServiceDialog(fragment).show()
             }else {
-                fragment.commonAPI.forwardUri(fragment.component, fragment.configAPI.config.kf_jump_url)
+                fragment.commonAPI!!.forwardUri<java.io.Serializable>(fragment.component, fragment.configAPI!!.config.kf_jump_url)
             }
 
             val helper = fragment.uploadLogHelper.value
-            val builder = helper.logBuilder
-            // The builder belongs to the shared helper, so it is cleared before each report.
-            builder.clear()
+            val builder = StringBuilder()
             builder.append("---------------------------\n")
             builder.append("Android系统版本：").append(android.os.Build.VERSION.RELEASE).append("\n")
             builder.append("App版本：").append(PackageUtils.getVersionName(helper.application)).append("-build_").append(helper.configApi.getBuildTime(helper.application)).append("\n")
@@ -71,7 +66,7 @@ class ServiceAction(private val listener: ServiceClickListener, name: String) : 
             helper.feedBack.manufacturer = Build.MANUFACTURER
             // trim drops leading and trailing characters up to space, so whitespace and control
             // characters.
-            builder.append("推送编号：").append("\n").append(PushHelper.getPushId(helper.application).trim { it <= ' ' }).append("\n")
+            builder.append("推送编号：").append("\n").append(CallbackRegistry.getPushId(helper.application).trim { it <= ' ' }).append("\n")
             builder.append("测试设备ID:").append("\n")
                 .append(DeviceUtils.getDeviceId(helper.application)).append("\n")
             builder.append("sdk版本：").append(android.os.Build.VERSION.SDK).append("\n")
@@ -105,7 +100,7 @@ class ServiceAction(private val listener: ServiceClickListener, name: String) : 
             builder.append("外部存储可用空间/总空间：")
             // Without available external storage the line reads 无 instead of free/total sizes.
             if (StorageUtils.isExternalAvailable(helper.application)) {
-                val file = StorageUtils.getExternalDir(helper.application)
+                val file = StorageUtils.getExternalDir(helper.application)!!
                 builder.append(Formatter.formatFileSize(helper.application, file.freeSpace)).append("/").append(Formatter.formatFileSize(helper.application, file.totalSpace)).append("\n")
             } else {
                 builder.append("无\n")
@@ -120,20 +115,12 @@ class ServiceAction(private val listener: ServiceClickListener, name: String) : 
             helper.feedBack.storage = ""
             builder.append("---------------------------\n")
 
-            // The report goes to the helper's logger before any upload is started.
-            helper.logger.write(builder.toString())
+            // The report goes to the page's logger (the one the helper uploads) before any upload is started.
+            fragment.logcat.info(builder.toString())
 
-            // The shared flag lets one upload start at a time; a click while it is set still
-            // writes the report.
-            if (!UploadLogHelper.uploading) {
-                UploadLogHelper.uploading = true
-                // The upload runs as a suspend task on the executor, not in this click handler.
-                TaskExecutor.execute(
-                    SuspendTask {
-                        helper.uploadLogFile(helper.feedBack)
-                    }
-                )
-            }
+            // The helper lets one upload run at a time; a click while one runs still writes the
+            // report.
+            helper.upload {}
         }
         return null
     }

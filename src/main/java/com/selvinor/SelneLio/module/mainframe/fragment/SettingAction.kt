@@ -5,7 +5,7 @@ import widget.click.AspectAction
 class SettingAction(private val listener: SettingClickListener, name: String) : AspectAction(name) {
     override fun invoke(): Any? {
         // Opens the settings center from the fragment; always returns null.
-        listener.fragment.settingAPI.forwardCenter(listener.fragment)
+        listener.fragment.settingAPI!!.forwardCenter(listener.fragment)
         return null
     }
 }

@@ -16,10 +16,10 @@ internal class ShareAction(private val owner: ShareClickListener, name: String) 
     val share = DialogShare(fragment, SocialKits.SocialLocation.App, true)
     // The same string is passed as both the title and the description.
     val name = fragment.getString(R.string.setting_about_app_share_name)
-    val configAPI: ConfigAPI = fragment.configAPI
+    val configAPI: ConfigAPI = fragment.configAPI!!
     // This is read once so the shared link and the long-mode web URL always match.
-    val download_url = configAPI.getConfig().download_url
-    share.prepareShare(ShareEntity.createLink("", "", download_url, configAPI.getConfig().app_icon_url), name, name, "")
+    val download_url = configAPI.config.download_url
+    share.prepareShare(ShareEntity.createLink("", "", download_url, configAPI.config.app_icon_url), name, name, "")
     val longMode = ShareLongMode(0)
     longMode.webUrl = download_url
     share.shareFlag = 0

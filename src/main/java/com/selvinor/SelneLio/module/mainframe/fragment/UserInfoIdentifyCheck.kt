@@ -5,7 +5,7 @@ import widget.click.ClickInvocation
 
 class UserInfoIdentifyCheck(private val listener: UserInfoClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
 
-    override fun check(): Boolean {
+    override fun require(): Boolean {
         // Delegates to the fragment's identify check, passing this click along.
         return listener.fragment.checkIdentify(click)
     }

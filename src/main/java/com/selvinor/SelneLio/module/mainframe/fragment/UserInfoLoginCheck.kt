@@ -5,7 +5,7 @@ import widget.click.ClickInvocation
 
 class UserInfoLoginCheck(private val listener: UserInfoClickListener, name: String, private val click: ClickInvocation) : ClickCondition(name) {
 
-    override fun check(): Boolean {
+    override fun require(): Boolean {
         // Delegates to the fragment's login check, passing this click along.
         return listener.fragment.checkLoggedIn(click)
     }

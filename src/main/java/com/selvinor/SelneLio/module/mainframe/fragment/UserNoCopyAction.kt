@@ -16,7 +16,7 @@ class UserNoCopyAction : MethodExecutor {
         // Throws NullPointerException when the fragment has no accountAPI; the user number is
         // copied in its string form before the success toast.
         KeyboardUtils.copyToClipboard(listener.fragment.appContext,
-            Objects.requireNonNull(listener.fragment.accountAPI).user.userNo.toString())
+            Objects.requireNonNull(listener.fragment.accountAPI)!!.user.userNo.toString())
         listener.fragment.showToast(listener.fragment.getAppString(R.string.copy_success))
         return null
     }

@@ -14,7 +14,7 @@ class WalletAction(private val listener: WalletClickListener, name: String) : As
     override fun invoke(): Any? {
         val fragment = listener.fragment
         BuyEventHelper.trackEnterBuyPage(fragment, BuyEntrance.SLIDE_MENU)
-        fragment.dispatchActivity(WalletActivity::class.java, null)
+        fragment.dispatchActivityWithArgs<java.io.Serializable>(WalletActivity::class.java, null)
         return null
     }
 }

@@ -8,7 +8,7 @@ class WalletIdentifyCheck(private val listener: WalletClickListener, name: Strin
     /**
      * Delegates to the fragment's identify check, passing this click along.
      */
-    override fun check(): Boolean {
+    override fun require(): Boolean {
         return listener.fragment.checkIdentify(click)
     }
 }

@@ -8,7 +8,7 @@ class WalletLoginCheck(private val listener: WalletClickListener, name: String, 
     /**
      * Delegates to the fragment's login check, passing this click along.
      */
-    override fun check(): Boolean {
+    override fun require(): Boolean {
         return listener.fragment.checkLoggedIn(click)
     }
 }

@@ -7,7 +7,7 @@ internal class WorksAction(private val owner: WorksClickListener, name: String) 
   override fun invoke2(): Any? {
     val fragment = owner.fragment
     // Passes null as the second argument, and the action always returns null.
-    fragment.dispatchActivity(WorksActivity::class.java, null)
+    fragment.dispatchActivityWithArgs<java.io.Serializable>(WorksActivity::class.java, null)
     return null
   }
 }

@@ -31,6 +31,12 @@ import kotlinx.coroutines.launch
 import com.selvinor.SelneLio.track.BuyEventHelper
 import com.selvinor.SelneLio.track.ContentEventHelper
 import com.selvinor.SelneLio.track.SearchEventHelper
+import com.selvinor.SelneLio.track.SearchEventHelperTrackVPosts1
+import com.selvinor.SelneLio.track.SearchEventHelperTrackVPosts2
+import com.prilanor.android.module.track.EventExposure
+import com.prilanor.android.app.core.ViewComponent
+import app.recycler.adapter.BaseItemAdapter
+import app.scroll.PairListenerAdapter
 import com.selvinor.SelneLio.track.TplDetailEntrance
 
 class SearchCombineFragment : SearchBaseFragment() {
@@ -138,7 +144,7 @@ class SearchCombineFragment : SearchBaseFragment() {
         // The exposure listeners are held in a field so they stay referenced for as long as the
         // fragment does.
         exposureHelpers = arrayOf(
-            SearchEventHelper.trackVPosts(
+            trackVPosts(
                 component,
                 this.view?.findViewById<View>(R.id.rvVideo) as RecyclerViewWrapper,
                 true,
@@ -159,6 +165,24 @@ class SearchCombineFragment : SearchBaseFragment() {
 
     companion object {
         internal const val DEFAULT_POSITION = 0
+
+        /**
+         * Search-result video tracking: clicks post ClickSearchResult, items completely visible
+         * for 1 s post SearchResultExposure (isCombineVideo selects the header video module label).
+         */
+        private fun trackVPosts(
+            fragment: ViewComponent,
+            recyclerView: RecyclerViewWrapper,
+            isCombineVideo: Boolean
+        ): ExposureListener {
+            @Suppress("UNCHECKED_CAST")
+            (recyclerView.dataAdapter as BaseItemAdapter<MTopic, *>).itemClickListeners.add(
+                PairListenerAdapter(SearchEventHelperTrackVPosts1(isCombineVideo))
+            )
+            return EventExposure.trackRecyclerView(
+                fragment, recyclerView, 1_000L, SearchEventHelperTrackVPosts2(isCombineVideo)
+            )
+        }
 
         internal fun openTemplateDetail(
             fragment: SearchCombineFragment,

@@ -1,7 +1,7 @@
 package com.selvinor.SelneLio.module.template.helper
 
 import com.selvinor.SelneLio.model.MTopic
-import lib.app.ui.list.adapter.ItemListAdapter
+import app.recycler.adapter.BaseItemAdapter as ItemListAdapter
 
 /**
  * 去重工具

@@ -28,10 +28,10 @@ public class BaseVideoCollectActivity_ViewBinding$FinishClickListener extends De
                     }
                 }
             }
-            // A new executor is made per click, so executed starts false here. The flag only
+            // A new executor is made per click, so invoked starts false here. The flag only
             // blocks a repeat run on a reused executor.
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke2();
             }
             proceeded = true;

@@ -24,7 +24,7 @@ public class BaseVideoCollectActivity_ViewBinding$MakeClickListener extends Debo
         conditions[1] = new BaseVideoCollectActivity_ViewBinding$MakeClickListener$LoginCheck(this,"checkLoggedIn", action);
         // beforeClick runs on every click; afterClick runs only when proceed returns true.
         activity.beforeClick();
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
             activity.afterClick();
         }
     }

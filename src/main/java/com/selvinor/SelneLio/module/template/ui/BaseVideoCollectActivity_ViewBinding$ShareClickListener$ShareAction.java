@@ -17,14 +17,14 @@ public class BaseVideoCollectActivity_ViewBinding$ShareClickListener$ShareAction
     @Override
     public java.lang.Object invoke2() {
         BaseVideoCollectActivity activity = listener.activity;
-        MSquareVideo square = activity.video;
+        MSquareVideo square = activity.getVideo();
 
         // The method does nothing and returns null while the activity has no video.
         if (null != square) {
             ShareToGroupChatType type;
             // collectType must not be null, since a switch on a null String throws
             // NullPointerException. Unlisted values fall back to OTHER.
-            switch (activity.collectType) {
+            switch (activity.getCollectType()) {
                 case "template":
                     type = ShareToGroupChatType.COLLECTION_TPL;
                     break;
@@ -42,8 +42,8 @@ public class BaseVideoCollectActivity_ViewBinding$ShareClickListener$ShareAction
                     type = ShareToGroupChatType.OTHER;
                     break;
             }
-            // The dialog shares square.h5Share, and the callback gets the same video object.
-            CommunityShareDialog dialog = new CommunityShareDialog(activity, new ShareSource.H5ShareSource((square.h5Share)), new BaseVideoCollectActivity$share$1$1(square));
+            // The dialog shares square.h5Share.
+            CommunityShareDialog dialog = new CommunityShareDialog(activity, new ShareSource.H5ShareSource((square.h5Share)), null);
             dialog.show();
         }
         return null;

@@ -24,7 +24,7 @@ public class BaseVideoCollectActivity_ViewBinding$ShareClickListener extends Deb
         conditions[1] = new BaseVideoCollectActivity_ViewBinding$ShareClickListener$ShareLightClickCheck(this,"checkLightClick", action);
         // beforeClick always runs; afterClick runs only if proceed reports success.
         activity.beforeClick();
-        if (action.proceed(true)) {
+        if (action.execute(true)) {
             activity.afterClick();
         }
     }

@@ -20,7 +20,7 @@ import app.template.filter.InTimeProgressRunnable
 import app.track.CollectionTracker
 import download.listener.ForwardingListener
 import app.download.DownloadManager
-import base.framework.core.view.text.span.SpanText
+import app.spannable.SpannableBuilder as SpanText
 import app.util.AppUtils
 import selnelio.medialib.service.MediaEntryService
 import java.util.ArrayList
@@ -108,8 +108,8 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun handleOriginVideo(videoId: String) {
-        super.handleOriginVideo(videoId)
+    override fun bindVideo(videoId: String) {
+        super.bindVideo(videoId)
         video?.let { video->
             binding.tvTitle.text =  "${video.userInfo?.name}的合拍".apply {
                 binding.scrollableHead.tvName.text = this
@@ -127,9 +127,9 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
                 val builder = SpannableStringBuilder()
                 val spans = ArrayList<SpanText>()
                 val span = SpanText(context)
-                span.content = "@$userNickname"
-                span.colorRes = R.color.dp_theme_color
-                span.clickListener = { _: View ->
+                span.text = "@$userNickname"
+                span.foregroundColorRes = R.color.dp_theme_color
+                span.onClick = { _: View ->
                     (video.userId ?: this@InTimeCollectionActivity.video?.designerInfo?.id)?.let {
                         commonAPI.forwardPersonalPage(this@InTimeCollectionActivity, it)
                     }
@@ -139,7 +139,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
                 spans.add(span)
                 // clickable spans need the text view to handle link clicks
                 for (item in spans) {
-                    if (item.clickListener != null) {
+                    if (item.onClick != null) {
                         AppUtils.enableSpanClick(this)
                         // One clickable span is enough to enable link clicks, so the loop stops at
                         // the first.
@@ -165,7 +165,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
         }
     }
 
-    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic>? {
+    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic> {
         return viewModel.getInTimeAlbum(collectId, pageNo, pageSize, cacheMore)
     }
 
@@ -178,7 +178,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
 
     companion object {
         @JvmStatic fun launch(component: ViewComponent, id:String) {
-            component.dispatchActivityWithArgs(InTimeCollectionActivity::class.java, null, KeyValuePair("id", id))
+            component.dispatchActivityWithArgs<java.io.Serializable>(InTimeCollectionActivity::class.java, null, KeyValuePair("id", id))
         }
     }
 }

@@ -34,12 +34,12 @@ class PropsCollectionActivity : BaseVideoCollectActivity() {
 
     override fun initContent() {
         // Starting content here only shows an unavailable notice. Nothing is downloaded or opened.
-        ToastManager.show(appContext, 17, "道具已被下架")
+        ToastManager.showDefault(appContext, 17, "道具已被下架")
     }
 
     @SuppressLint("SetTextI18n")
-    override fun handleOriginVideo(videoId: String) {
-        super.handleOriginVideo(videoId)
+    override fun bindVideo(videoId: String) {
+        super.bindVideo(videoId)
         video?.let { v->
             binding.scrollableHead.tvName.text = v.name
             binding.scrollableHead.tvUseNum.text = "${AppUtils.formatCount(v.intimeCount)}人使用"
@@ -49,7 +49,7 @@ class PropsCollectionActivity : BaseVideoCollectActivity() {
         }
     }
 
-    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic>? {
+    override suspend fun fetchCollectPage(collectId: String, pageNo: Int, pageSize: String, cacheMore: Boolean): SidListResult<MTopic> {
         return viewModel.getPropsAlbum(collectId, pageNo, pageSize, cacheMore)
     }
 
@@ -59,7 +59,7 @@ class PropsCollectionActivity : BaseVideoCollectActivity() {
 
     companion object {
         @JvmStatic fun launch(component: ViewComponent, id: String) {
-            component.dispatchActivityWithArgs(PropsCollectionActivity::class.java, null, KeyValuePair("id", id))
+            component.dispatchActivityWithArgs<java.io.Serializable>(PropsCollectionActivity::class.java, null, KeyValuePair("id", id))
         }
     }
 }

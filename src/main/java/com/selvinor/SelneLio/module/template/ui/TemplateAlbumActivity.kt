@@ -16,7 +16,8 @@ import app.glide.target.GlideRequestFactory as ImageRequestFactory
 import app.dialog.ActivityKit
 import app.handler.SystemInfo
 import com.prilanor.android.utils.ViewUtils
-import app.core.lib.widget.load.LoadStateLayout
+import app.view.drag.AutoLoadingView
+import app.coroutine.launchTask
 import app.template.filter.AlbumDataCallback
 import app.template.filter.AlbumHeaderViewProvider
 import app.template.filter.AlbumScrollCallback
@@ -52,8 +53,8 @@ class TemplateAlbumActivity : LocalActivityBase() {
                         position, TplDetailEntrance.ALBUM, "模板专辑页", albumId, activity.albumName)
                 BuyEventHelper.currentEntrance = "购买模板-z-" + activity.albumName
                 // The detail screen gets the album id, the current cursor and every loaded item.
-                activity.videoDetailAPI.forwardTplDetail(activity, TplOpenType.Album(activity.albumId, activity.pageSid, activity.adapter.getItems(true) as ArrayList<MTopic>, data), v)
-                        .then(AlbumDataCallback(activity))
+                activity.videoDetailAPI.forwardTplDetail<java.io.Serializable>(activity, TplOpenType.Album(albumId, activity.pageSid, activity.adapter.getItems(true) as ArrayList<MTopic>, data), v)
+                        .then(AlbumDataCallback(activity) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>)
             }
         }
 
@@ -98,7 +99,7 @@ class TemplateAlbumActivity : LocalActivityBase() {
 
     override fun performPreLoad(savedInstanceState: Bundle?) {
         super.performPreLoad(savedInstanceState)
-        setupWindow(windowSize[0], windowSize[1], 16, 2)
+        applyFlags(colors[0], colors[1], 16, 2)
     }
 
     override fun performSetupView(contentView: View, savedInstanceState: Bundle?) {
@@ -108,9 +109,9 @@ class TemplateAlbumActivity : LocalActivityBase() {
         // 7dp padding on left, top and right; none at the bottom.
         findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).originView.setPadding(AppUtils.dpToPx(7), AppUtils.dpToPx(7), AppUtils.dpToPx(7), 0)
         val dragLayout = findViewById<DpDragScrollableLayout>(R.id.dragContainer)
-        val scrollableLayout = dragLayout.originView
-        scrollableLayout.helper.headerViewProvider = AlbumHeaderViewProvider(this)
-        scrollableLayout.onScrollListener = AlbumScrollListener(this)
+        val scrollableLayout = dragLayout.originView as com.prilanor.android.module.widget.scrollable.ScrollableLayout
+        scrollableLayout.helper.provider = AlbumHeaderViewProvider(this)
+        scrollableLayout.setOnScrollListener(AlbumScrollListener(this))
 
         val pager = findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager)
         pager.mode = Mode.Disable
@@ -123,10 +124,12 @@ class TemplateAlbumActivity : LocalActivityBase() {
             }
         }
         pager.setOnLoadListener(AlbumScrollCallback(this))
-        pager.adapter = adapter
-        (pager.loadLayout as LoadStateLayout).setInitView(null, getString(R.string.tpl_common_empty_hint), null)
-        adapter.onItemClickListener = { i: Int, mTopic: MTopic, view: View ->
-            onTplItemClick(this@TemplateAlbumActivity, i, mTopic, view)
+        pager.setAdapter(adapter)
+        (pager.loadLayout as AutoLoadingView).update(null, getString(R.string.tpl_common_empty_hint), null)
+        adapter.itemClickListener = object : RvTplAdapter.OnTopicClickListener {
+            override fun onClick(position: Int, topic: MTopic, view: View) {
+                onTplItemClick(this@TemplateAlbumActivity, position, topic, view)
+            }
         }
 
         // The spacer view takes the status bar height, so the title bar sits below the status bar.
@@ -156,14 +159,14 @@ class TemplateAlbumActivity : LocalActivityBase() {
         }
 
         // Only invoked when the load fails; the success path hides the loading itself.
-        AppUtils.onError(ComponentCoroutines.launch(this) {
-            val dto = albumRepository.getAlbumList(getAlbumId(this@TemplateAlbumActivity), pager.pageSize, pageSid)
+        AppUtils.onError(launchTask {
+            val dto = albumRepository.getAlbumList(getAlbumId(this@TemplateAlbumActivity) ?: "", pager.pageSize, pageSid)
             // The server cursor is stored even when empty; an empty sid marks the last page, both
             // here and on the next load-more.
             pageSid = dto.sid
             if(dto.album != null) {
                 albumName = dto.album.name.orEmpty()
-                findViewById<ActionTitleBar>(R.id.titleBar).title = albumName
+                findViewById<ActionTitleBar>(R.id.titleBar).setTitle(albumName)
                 val request = ImageRequestFactory.from(this@TemplateAlbumActivity).load(findViewById<ImageView>(R.id.ivAlbumHeader))
                 request.params.uri = Uri.parse(dto.album.imageUrl)
             }

@@ -85,7 +85,7 @@ class TemplatePurportActivity : LocalActivityBase() {
 
         // The values 16 and 2 are passed through to applyFlags along with the current window
         // flags.
-        applyFlags(windowFlags[0], windowFlags[1], 16, 2)
+        applyFlags(colors[0], colors[1], 16, 2)
     }
 
     override fun getLayoutResId(): Int {
@@ -108,7 +108,7 @@ class TemplatePurportActivity : LocalActivityBase() {
 
         (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout)
                 .helper
-                .headerScrollCallback = PurportHeaderViewProvider(this)
+                .provider = PurportHeaderViewProvider(this)
 
         (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout)
                 .setOnScrollListener(PurportScrollListener(this))
@@ -130,7 +130,9 @@ class TemplatePurportActivity : LocalActivityBase() {
             (loadLayout as AutoLoadingView).update(null, getString(R.string.tpl_common_empty_hint), null)
             setEmptyView(this@TemplatePurportActivity.emptyView)
         }
-        adapter.itemClickListener = this::onItemClick
+        adapter.itemClickListener = object : RvTplAdapter.OnTopicClickListener {
+            override fun onClick(position: Int, topic: MTopic, view: View) = onItemClick(position, topic, view)
+        }
 
         (findViewById<View>(R.id.stateBarView).layoutParams as ViewGroup.MarginLayoutParams).height =
                 SystemInfo.getStatusBarHeight(this@TemplatePurportActivity)
@@ -156,7 +158,7 @@ class TemplatePurportActivity : LocalActivityBase() {
         }
 
         launchOnComponent {
-            val featuredList = purportService.value.getPurportList(urlScheme, findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).pageSize, listSid)
+            val featuredList = purportService.value.getPurportList(urlScheme ?: "", findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).pageSize, listSid)
             // An absent sid becomes "", which makes the next load-more stop at once.
             listSid = featuredList.sid.orEmpty()
 
@@ -168,7 +170,7 @@ class TemplatePurportActivity : LocalActivityBase() {
 
                 ImageLoader.with(this@TemplatePurportActivity)
                         .load(findViewById<ImageView>(R.id.ivAlbumHeader))
-                        .options.uri = Uri.parse(featuredList.info.imageUrl)
+                        .params.uri = Uri.parse(featuredList.info.imageUrl)
             }
 
             // The exposure session is created only once, on the first successful load. Later pages
@@ -195,8 +197,8 @@ class TemplatePurportActivity : LocalActivityBase() {
             // The topic id and name are posted with the event on every load, including load-more
             // pages.
             ContentEventHelper.statisticsAPI.postSensorData(
-                    EventCollector.attachProperties(clazz = SensorEntity.EnterTemplateTopic::class.java,
-                            properties = mapOf("topic_id" to topicId,
+                    EventCollector.attachProperties(SensorEntity.EnterTemplateTopic::class.java,
+                            mapOf("topic_id" to topicId,
                                     "topic_name" to topicName))
             )
 
@@ -223,8 +225,8 @@ class TemplatePurportActivity : LocalActivityBase() {
         // where this list stopped.
         val topicList = adapter.getItems(true) as ArrayList<MTopic>
         BuyEventHelper.currentEntrance = "购买模板-z-$topicName"
-        videoDetailApi.forwardTplDetail(this, TplOpenType.Purport(urlScheme, listSid, topicList, t),
-                v).then<Unit>(PurportDataCallback(this))
+        videoDetailApi.forwardTplDetail<java.io.Serializable>(this, TplOpenType.Purport(urlScheme ?: "", listSid, topicList, t),
+                v).then(PurportDataCallback(this) as com.prilanor.android.data.ValueCallback<java.io.Serializable?>)
     }
 
     /**

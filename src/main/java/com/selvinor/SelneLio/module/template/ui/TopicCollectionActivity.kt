@@ -28,7 +28,7 @@ class TopicCollectionActivity : BaseVideoCollectActivity() {
         @JvmStatic
         fun launch(component: ViewComponent, id: String) {
             // The target page reads the collection id under the key "id".
-            component.dispatchActivityWithArgs(TopicCollectionActivity::class.java, null, KeyValuePair("id", id))
+            component.dispatchActivityWithArgs<java.io.Serializable>(TopicCollectionActivity::class.java, null, KeyValuePair("id", id))
         }
     }
 
@@ -69,7 +69,7 @@ class TopicCollectionActivity : BaseVideoCollectActivity() {
         }
     }
 
-    override suspend fun fetchCollectPage(sid: String, pageSize: Int, id: String, fromBanner: Boolean): SidListResult<MTopic?>? {
+    override suspend fun fetchCollectPage(sid: String, pageSize: Int, id: String, fromBanner: Boolean): SidListResult<MTopic> {
         return viewModel.getTopicAlbum(sid, pageSize, id, fromBanner)
     }
 
@@ -87,16 +87,16 @@ class TopicCollectionActivity : BaseVideoCollectActivity() {
             val combine = SpanCombine(binding.scrollableHead.tvBrief)
             combine.appendText("该模板由")
             combine.appendClickable("@${designerInfo?.name}") {
-                foregroundColorRes = R.color.dp_theme_color
-                onClick = { commonAPI.forwardPersonalPage(this@TopicCollectionActivity, userId) }
+                it.foregroundColorRes = R.color.dp_theme_color
+                it.onClick = { commonAPI.forwardPersonalPage(this@TopicCollectionActivity, userId) }
             }
             combine.appendText("提供")
             // The text is set on the view only at commit.
-            combine.commit()
+            combine.flush()
 
             // Item 0 is redrawn so it shows the "设计师" label, but only for a valid template.
             if (!isInvalid) {
-                with(getAdapter()) {
+                with(adapter) {
                     showLabel = true
                     labelText = "设计师"
                     notifyItemChanged(0)

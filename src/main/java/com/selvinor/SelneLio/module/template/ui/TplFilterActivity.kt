@@ -21,7 +21,7 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.template.adapter.TemplateFilterAdapter
 import com.noober.background.drawable.DrawableCreator
 
-import app.lib.base.core.component.ArgumentBinding
+import app.dialog.ActivityKit.BindKey
 import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.net.api.TopicApi
@@ -37,11 +37,11 @@ import app.util.AppUtils
 /**
  * Tag filter shown as a drawer at the end edge. Closing the drawer finishes the activity.
  */
-internal class TplFilterActivity : LocalActivityBase() {
+class TplFilterActivity : LocalActivityBase() {
     /**
      * Tags the caller already selected. When this is null, no tag is pre-checked.
      */
-    @ArgumentBinding.BindKey("list")
+    @BindKey("list")
     private var filterList : Array<String>? = null
 
 
@@ -111,7 +111,7 @@ internal class TplFilterActivity : LocalActivityBase() {
         findViewById<RecyclerViewWrapper>(R.id.rvFilter).adapter = adapter
 
         //监听item选中回调
-        adapter.itemCheckListeners.add(FilterItemCheckListener2(this))
+        adapter.checkListeners.add(FilterItemCheckListener2(this))
 
         //加载数据
         launchOnComponent {
@@ -196,11 +196,11 @@ internal class TplFilterActivity : LocalActivityBase() {
 
 
     private val unPressedDrawable =
-        DrawableCreator.Builder().setCornersRadius(AppUtils.dpToPx(4)).setUnPressedTextColor(-0x7F000001)
+        DrawableCreator.Builder().setCornersRadius(AppUtils.dpToPxFloat(4)).setUnPressedTextColor(-0x7F000001)
             .setSolidColor(-0x7F05C7B1).build()
     private val pressedDrawable =
         DrawableCreator.Builder()
-            .setCornersRadius(AppUtils.dpToPx(4))
+            .setCornersRadius(AppUtils.dpToPxFloat(4))
             .setUnPressedTextColor(-0x1)
             .setPressedTextColor(-0x7F000001)
             .setPressedSolidColor(-0x7F05C7B1,-0x5C7B1)

@@ -38,8 +38,8 @@ class VideoShareResultCallback(private val video: MSquareVideo) :
             properties["is_success"] = false
             properties["fail_reason"] = reason.orEmpty()
         }
-        // The event flag is set before the properties are attached.
-        EventCollector.setEventFlag(true, SensorEntity.VideoShareResult::class.java)
+        // The event is enabled before the properties are attached.
+        EventCollector.enable(true, SensorEntity.VideoShareResult::class.java)
         val entity = EventCollector.attachProperties(
             SensorEntity.VideoShareResult::class.java,
             properties

@@ -9,8 +9,8 @@ import com.selvinor.SelneLio.R;
 
 import java.util.HashMap;
 
-import lib.android.common.http.api.TimelineApiClient;
-import lib.android.common.http.api.UserApiClient;
+import app.agreement.http.LegacyHttpClient;
+import app.http.banner.UserClient;
 
 /**
  * Report dialog anchored to the bottom. reportType picks the endpoint, reportId fills the path,
@@ -51,32 +51,32 @@ import lib.android.common.http.api.UserApiClient;
         // timeline client at report/{id}/ followed by users, videos, comments or replys. Any other
         // type sends nothing, but the dialog is still dismissed.
         if ("user".equals(reportType)) {
-            UserApiClient client = new UserApiClient(mComponent);
+            UserClient client = new UserClient(mComponent);
             String url = client.generateAPIUrl("report/user/" + reportId);
             HashMap<String, String> params = new HashMap<>();
             params.put("reason", reportReason);
             client.engine.post(url, params, callback);
         }
         else if ("videoAuthor".equals(reportType)) {
-            TimelineApiClient client = new TimelineApiClient(mComponent);
+            LegacyHttpClient client = new LegacyHttpClient(mComponent);
             HashMap<String, String> params = new HashMap<>();
             params.put("reason", reportReason);
             client.engine.post(client.generateAPIUrl("report/" + reportId + "/users"), params, callback);
         }
         else if ("timeline".equals(reportType)) {
-            TimelineApiClient client = new TimelineApiClient(mComponent);
+            LegacyHttpClient client = new LegacyHttpClient(mComponent);
             HashMap<String, String> params = new HashMap<>();
             params.put("reason", reportReason);
             client.engine.post(client.generateAPIUrl("report/" + reportId + "/videos"), params, callback);
         }
         else if ("timelineComment".equals(reportType)) {
-            TimelineApiClient client = new TimelineApiClient(mComponent);
+            LegacyHttpClient client = new LegacyHttpClient(mComponent);
             HashMap<String, String> params = new HashMap<>();
             params.put("reason", reportReason);
             client.engine.post(client.generateAPIUrl("report/" + reportId + "/comments"), params, callback);
         }
         else if ("timelineReply".equals(reportType)) {
-            TimelineApiClient client = new TimelineApiClient(mComponent);
+            LegacyHttpClient client = new LegacyHttpClient(mComponent);
             HashMap<String, String> params = new HashMap<>();
             params.put("reason", reportReason);
             client.engine.post(client.generateAPIUrl("report/" + reportId + "/replys"), params, callback);

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.glide.target.GlideRequestFactory
 import app.login.state.BaseRecyclerAdapter
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
@@ -29,20 +28,20 @@ class GoldRecordConsumeAdapter(component: ViewComponent) :
     private val imageLoader = GlideRequestFactory.from(component)
 
     inner class VH(itemView: View, component: ViewComponent) :
-        LocalRvHolderBase(itemView, component) {
+        LocalRvHolderBase<ChargeRecord>(itemView, component) {
         // Bound on first access and reused when the holder is recycled; there is no locking, so
         // access stays on the thread that binds rows.
         val binding: ItemConsumeRecordBinding by lazy(LazyThreadSafetyMode.NONE) {
             ItemConsumeRecordBinding.bind(itemView)
         }
 
-        override fun bindItem(dataSet: Any?, position: Int) {
+        override fun bindItem(dataSet: ChargeRecord?, position: Int) {
             with(binding) {
                 // A row whose item is not a ChargeRecord throws ClassCastException here.
                 val item = item as ChargeRecord
                 imageLoader.loadWithUrl(ivPictureConsume, item.imageUrl).run {
                     roundCorners(AppUtils.dpToPx(8))
-                    cornerConfig.scaleType = ImageView.ScaleType.CENTER_CROP
+                    centerCrop()
                 }
                 // Face is checked before circle, so a record matching both gets the blue style.
                 // Every branch sets both text color and background so a recycled view never keeps
@@ -129,7 +128,7 @@ class GoldRecordConsumeAdapter(component: ViewComponent) :
         return R.layout.item_consume_record
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): VH {
         return VH(itemView, component)
     }
 }

@@ -3,7 +3,6 @@ package com.selvinor.SelneLio.module.userinfo.adapter
 import android.view.View
 import androidx.core.view.isVisible
 import app.login.state.BaseRecyclerAdapter
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
@@ -13,11 +12,11 @@ import com.selvinor.SelneLio.model.ChargeRecord
 class GoldRecordGivingAdapter(component: ViewComponent) :
     BaseRecyclerAdapter<ChargeRecord, GoldRecordGivingAdapter.VH>(component) {
     inner class VH(itemView: View, component: ViewComponent) :
-        LocalRvHolderBase(itemView, component) {
+        LocalRvHolderBase<ChargeRecord>(itemView, component) {
         val binding: ItemGoldGivingRecordBinding by lazy(LazyThreadSafetyMode.NONE) {
             ItemGoldGivingRecordBinding.bind(itemView)
         }
-        override fun bindItem(dataSet: Any?, position: Int) {
+        override fun bindItem(dataSet: ChargeRecord?, position: Int) {
             with(binding) {
                 val item = item as ChargeRecord
                 // givingDate is shown exactly as received, without the reformatting the other
@@ -39,7 +38,7 @@ class GoldRecordGivingAdapter(component: ViewComponent) :
         return R.layout.item_gold_giving_record
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): VH {
         return VH(itemView, component)
     }
 }

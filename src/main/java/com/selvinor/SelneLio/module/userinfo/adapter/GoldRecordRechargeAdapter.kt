@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.isVisible
 import app.login.state.BaseRecyclerAdapter
-import app.recycler.adapter.ItemHolder
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
@@ -18,12 +17,12 @@ class GoldRecordRechargeAdapter(component: ViewComponent) :
     BaseRecyclerAdapter<ChargeRecord, GoldRecordRechargeAdapter.VH>(component) {
 
     inner class VH(itemView: View, component: ViewComponent) :
-        LocalRvHolderBase(itemView, component) {
+        LocalRvHolderBase<ChargeRecord>(itemView, component) {
         val binding by lazy(LazyThreadSafetyMode.NONE) {
             ItemRechargeRecordBinding.bind(itemView)
         }
 
-        override fun bindItem(data: Any?, position: Int) {
+        override fun bindItem(data: ChargeRecord?, position: Int) {
             with(binding) {
                 val item = item as ChargeRecord
 
@@ -105,7 +104,7 @@ class GoldRecordRechargeAdapter(component: ViewComponent) :
         return R.layout.item_recharge_record
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): VH {
         return VH(itemView, component)
     }
 

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.ui.activity.UrlImagePreviewActivity
 import widget.click.ClickAction
 
 class NoticeSystemAdapter(val component: ViewComponent) :
-    BaseListAdapter<MNoticeSystem?, NoticeSystemAdapter.ViewHolder?>(component) {
+    BaseListAdapter<MNoticeSystem, NoticeSystemAdapter.ViewHolder>(component) {
     @AutoWired
     @Transient
     @JvmField
@@ -174,7 +174,7 @@ class NoticeSystemAdapter(val component: ViewComponent) :
     }
 
     open inner class ViewHolder(itemView: View, component: ViewComponent) :
-        LocalRvHolderBase<MNoticeSystem?>(itemView, component) {
+        LocalRvHolderBase<MNoticeSystem>(itemView, component) {
         @BindView(R.id.iv_avatar)
         lateinit var ivAvatar: ImageView
 

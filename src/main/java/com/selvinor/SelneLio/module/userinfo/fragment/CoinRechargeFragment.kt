@@ -37,14 +37,14 @@ class CoinRechargeFragment : LocalFragmentBase() {
 
     @Transient
     @AutoWired
-    private var commonApi: CommonAPI = CommonService
+    @JvmField var commonApi: CommonAPI = CommonService
 
     @Transient
     @AutoWired
-    private var accountApi: AccountAPI = AccountService
+    @JvmField var accountApi: AccountAPI = AccountService
 
-    private var helpUrl: String = ""
-    private var paymentFrom: PaymentFrom = PaymentFrom.TYPE_VIP_MINE
+    @JvmField var helpUrl: String = ""
+    @JvmField var paymentFrom: PaymentFrom = PaymentFrom.TYPE_VIP_MINE
 
     /**
      * Lazy, so component is read on first use rather than at construction.

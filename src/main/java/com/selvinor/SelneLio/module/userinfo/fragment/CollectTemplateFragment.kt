@@ -21,11 +21,12 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.userinfo.adapter.CollectTemplateAdapter
-import widget.click.ClickGuard
 import com.prilanor.android.module.widget.EmptyStyle
-import lib.app.common.module.http.TemplateHttpClient
+import app.user.http.TemplateHttpClient
 import com.prilanor.android.view.recycler.OnItemClickListener
-import lib.feature.main.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
+import app.gesture.ClickThrottle
 
 class CollectTemplateFragment : LocalFragmentBase() {
 
@@ -52,8 +53,8 @@ class CollectTemplateFragment : LocalFragmentBase() {
             this@CollectTemplateFragment
         )
     }
-    private val motionFilter: ClickGuard by lazy {
-        ClickGuard(
+    private val motionFilter: ClickThrottle by lazy {
+        ClickThrottle(
             1000L
         )
     }
@@ -70,7 +71,7 @@ class CollectTemplateFragment : LocalFragmentBase() {
 
     private val stateView: StateView by lazy {
         StateView(
-            context, null
+            requireContext(), null
         )
     }
 
@@ -81,15 +82,15 @@ class CollectTemplateFragment : LocalFragmentBase() {
     override fun onSetupView(contentView: View, savedInstanceState: Bundle?) {
         super.onSetupView(contentView, savedInstanceState)
         requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).also {
-            it.emptyView = EmptyView(theActivity, EmptyStyle().also { style ->
-                style.padding_gravity = Gravity.CENTER
+            it.setEmptyView(EmptyView(theActivity, EmptyStyle().also { style ->
+                style.textGravity = Gravity.CENTER
                 style.title = getString(R.string.personal_collect_empty_prompt_template)
-                style.desc = getString(R.string.personal_collect_empty_desc_template)
-            })
-            it.stateView = stateView
+                style.description = getString(R.string.personal_collect_empty_desc_template)
+            }))
+            it.setStateView(stateView)
             it.setOnRefreshListener { _, _ -> loadData(true) }
             it.setOnLoadListener { loadData(false) }
-            it.adapter = adapter
+            it.setAdapter(adapter)
         }
         // Retrying from the network error state shows the loader and reloads from the first page.
         stateView.setNetworkState(View.OnClickListener {
@@ -99,22 +100,22 @@ class CollectTemplateFragment : LocalFragmentBase() {
             loadData(true)
         })
         adapter.addOnItemClickListener(OnItemClickListener<MTopic> { view, pos ->
-            if (motionFilter.allow()) {
+            if (motionFilter.checkInterval()) {
                 selectedPosition = pos
-                SensorTracker.trackTemplateClick(component, "", view, pos, "模板-收藏列表")
+                ContentEventHelper.trackEnterTemplateDetail("", view, pos, TplDetailEntrance.COLLECTION, "模板-收藏列表")
                 // The detail screen gets the current sid and items. If it returns a collection,
                 // its templates and sid replace this list, and the list scrolls to its current
                 // template.
-                videoDetailApi.forwardTplDetail(
+                videoDetailApi.forwardTplDetail<TplOpenType.CollectionAndLike>(
                     component,
-                    TplOpenType.Collection(sid, adapter.getItems<MTopic?>(true) as ArrayList<MTopic>, view),
+                    TplOpenType.CollectionAndLike(getArgument<String>("id") ?: "", sid, false, "template", adapter.getItems(true) as ArrayList<MTopic>, view),
                     (adapter.findHolderByPosition(pos) as CollectTemplateAdapter.ViewHolder?)?.getView()
                 ).then { collection ->
                     if (collection != null) {
                         sid = collection.sid
                         adapter.addItemsClear(collection.templates)
 
-                        val position = adapter.findPosition(collection.currentTemplate)
+                        val position = adapter.indexOfItem(collection.currentTemplate)
                         if (position > 0)
                             adapter.recyclerView.scrollToPosition(position)
                     }
@@ -147,7 +148,7 @@ class CollectTemplateFragment : LocalFragmentBase() {
                 return
             }
             // An entity that comes back unfavorited is removed at the position that was opened.
-            if (!item.isFavorite) {
+            if (!item.isCollect) {
                 adapter.removeItem(selectedPosition)
             }
         }
@@ -162,17 +163,17 @@ class CollectTemplateFragment : LocalFragmentBase() {
         // Loading more without a cursor would fetch page one again, so load more is switched off
         // instead. A refresh clears the cursor and re-enables load more.
         if (!clear && sid.isEmpty()) {
-            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).setEnableLoadMore(false)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).setLoadMoreEnable(false)
             return
         } else if (clear) {
             sid = ""
-            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).setEnableLoadMore(true)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).setLoadMoreEnable(true)
         }
 
         httpClient.loadCollectedTemplates(sid, object : HttpClientBase.SidArrayCallback<MTopic>() {
             override fun onError(error: ClientError?): Boolean {
                 requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).also {
-                    it.completeRefresh()
+                    it.finishRefresh()
                     // The error state is shown only when nothing is listed, so a failed load more
                     // keeps the current items.
                     if (adapter.isEmpty) {
@@ -187,23 +188,23 @@ class CollectTemplateFragment : LocalFragmentBase() {
                 list: MutableList<MTopic>,
                 extra: String?
             ) {
-                sid = newSid
+                this@CollectTemplateFragment.sid = newSid
                 if (clear) {
                     adapter.addItemsClear(list)
                 } else {
-                    adapter.addItems(list)
+                    adapter.addAll(list)
                 }
 
                 // An empty newSid marks the last page. Result size always reports a full page, so
                 // the end is signalled only by that empty sid.
                 requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvTemplate).also { view ->
                     if (newSid.isEmpty()) {
-                        view.setEnableLoadMore(false)
+                        view.setLoadMoreEnable(false)
                         view.showNoMore()
                     }
                     view.setResultSize(view.pageSize)
                     view.completeLoad()
-                    view.completeRefresh()
+                    view.finishRefresh()
 
                     // The empty view follows the adapter after every success, including a refresh
                     // that returned nothing.

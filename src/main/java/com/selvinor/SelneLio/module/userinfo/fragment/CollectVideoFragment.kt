@@ -20,16 +20,16 @@ import com.selvinor.SelneLio.module.userinfo.adapter.CollectVideoAdapter
 import java.io.Serializable
 import kotlinx.android.synthetic.main.frag_collect_video.*
 import com.prilanor.android.module.widget.EmptyStyle
-import shared.app.base.module.service.http.UserHttpClient
+import app.http.banner.UserClient
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.view.refresh.OnLoadListener
 import com.prilanor.android.view.refresh.OnRefreshListener
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle
 import lib.app.module.detail.result.DetailResultHandler
 
 class CollectVideoFragment : LocalFragmentBase() {
-    val httpClientLazy = lazy { UserHttpClient(this) }
-    val stateViewLazy = lazy { StateView(context, null) }
+    val httpClientLazy = lazy { UserClient(this) }
+    val stateViewLazy = lazy { StateView(requireContext(), null) }
     val adapterLazy = lazy { CollectVideoAdapter(this) }
     var videos: ArrayList<MSquareVideo>? = null
     var nextSid: String = ""
@@ -85,11 +85,11 @@ class CollectVideoFragment : LocalFragmentBase() {
     class ItemClickHandler<ITEM>(private val owner: CollectVideoFragment) : OnItemClickListener<ITEM> {
         override fun onItemClick(item: ITEM, position: Int) {
             val video = item as MSquareVideo
-            if (ClickGuard.allowClick()) {
+            if (ClickThrottle.checkGlobalInterval()) {
                 // The current items and cursor go to the detail screen so it can keep paging from
                 // the same point.
                 owner.videos = owner.adapter.getItems(true) as ArrayList<MSquareVideo>
-                val openType = SquareOpenType.UserFavorite(owner.userId, owner.nextSid, video, owner.videos)
+                val openType = SquareOpenType.UserFavorite(owner.userId, owner.nextSid, video, owner.videos!!)
                 VideoDetailListActivity.open(owner, openType, null)
                         .then(ValueCallback<Serializable> { value ->
                             DetailResultHandler.handleResult(value, owner.adapter, owner.videos, owner.rvVideo) {
@@ -106,14 +106,14 @@ class CollectVideoFragment : LocalFragmentBase() {
         // A blank cursor on a load-more call means the last page was already reached, so paging is
         // switched off instead of refetching the first page.
         if (!refresh && nextSid.isEmpty()) {
-            rvVideo.setEnableLoadMore(false)
+            rvVideo.setLoadMoreEnable(false)
             return
         }
         // Refresh resets the cursor to blank so the first page is requested again, and re-enables
         // load-more in case an earlier last page disabled it.
         if (refresh) {
             nextSid = ""
-            rvVideo.setEnableLoadMore(true)
+            rvVideo.setLoadMoreEnable(true)
         }
 
         // The cursor is read once here, so the request always uses the cursor in effect when this
@@ -133,26 +133,26 @@ class CollectVideoFragment : LocalFragmentBase() {
                     if (refresh) {
                         adapter.addItemsClear(items)
                     } else {
-                        adapter.addItems(items)
+                        adapter.addAll(items)
                     }
 
                     rvVideo.run {
                         // A blank sid from the server marks the last page, which stops load-more
                         // and shows the finish footer.
                         if (sid.isEmpty()) {
-                            setEnableLoadMore(false)
-                            setLoadFinishFooterView()
+                            setLoadMoreEnable(false)
+                            showNoMore()
                         }
                         setResultSize(pageSize)
-                        loadComplete()
-                        refreshComplete()
+                        resetLoadState()
+                        finishRefresh()
                         originView.setEmptyVisible(this@CollectVideoFragment.adapter.isEmpty())
                     }
                 }
 
                 override fun onError(error: ClientError?): Boolean {
                     rvVideo.run {
-                        refreshComplete()
+                        finishRefresh()
                         // The error state is only shown on an empty list, so items already loaded
                         // stay visible after a failed page.
                         if (this@CollectVideoFragment.adapter.isEmpty()) originView.setStateVisible(true)

@@ -51,7 +51,7 @@ class CollectWorksFragment : LocalFragmentBase() {
         viewModel.likeMode = getArgument("isLikeContent", false) ?: false
         adapter = PersonalWorksAdapter(this, null, CollectWorksForwardTplDetail(this), CollectWorksDeleteAction(this))
         val rvWorks = view.findViewById<DpDragRefreshRecyclerView>(R.id.rvWorks)
-        rvWorks.adapter = adapter
+        rvWorks.setAdapter(adapter)
         rvWorks.setOnRefreshListener { _, _ -> viewModel.loadWorks(true) }
         rvWorks.setOnLoadListener { viewModel.loadWorks(false) }
         viewModel.result.observe(viewLifecycleOwner, CollectWorksStateObserver(this))

@@ -9,7 +9,7 @@ import h.d.a.d.mvp.MvpFragment;
 import java.util.Objects;
 
 /**
- * Body of forwardPrivacy: hands the fragment's component to VipAndCoinHelper.b. It fails with
+ * Body of forwardPrivacy: hands the fragment's component to VipAndCoinHelper.openPrivacyPolicy. It fails with
  * NullPointerException when no fragment is held.
  */
 public class ForwardPrivacyTask extends MethodExecutor {
@@ -25,7 +25,7 @@ public class ForwardPrivacyTask extends MethodExecutor {
         MvpFragment fragment = this.listener.fragment;
         Objects.requireNonNull(fragment);
         VipAndCoinHelper vipAndCoinHelper = VipAndCoinHelper.INSTANCE;
-        VipAndCoinHelper.b(fragment.getComponent());
+        vipAndCoinHelper.openPrivacyPolicy(fragment.getComponent());
         return null;
     }
 }

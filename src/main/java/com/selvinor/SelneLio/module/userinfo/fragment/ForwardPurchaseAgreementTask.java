@@ -9,7 +9,7 @@ import h.d.a.d.mvp.MvpFragment;
 import java.util.Objects;
 
 /**
- * Body of forwardPurchaseAgreement: passes the fragment's component to VipAndCoinHelper.c. It
+ * Body of forwardPurchaseAgreement: passes the fragment's component to VipAndCoinHelper.openPurchaseAgreement. It
  * fails with NullPointerException when the listener holds no fragment.
  */
 public class ForwardPurchaseAgreementTask extends MethodExecutor {
@@ -25,7 +25,7 @@ public class ForwardPurchaseAgreementTask extends MethodExecutor {
         MvpFragment fragment = this.listener.fragment;
         Objects.requireNonNull(fragment);
         VipAndCoinHelper vipAndCoinHelper = VipAndCoinHelper.INSTANCE;
-        VipAndCoinHelper.c(fragment.getComponent());
+        vipAndCoinHelper.openPurchaseAgreement(fragment.getComponent());
         return null;
     }
 }

@@ -9,7 +9,7 @@ import h.d.a.d.mvp.MvpFragment;
 import java.util.Objects;
 
 /**
- * Body of forwardServiceTerms: hands the fragment's component to VipAndCoinHelper.d. It fails with
+ * Body of forwardServiceTerms: hands the fragment's component to VipAndCoinHelper.openUserAgreement. It fails with
  * NullPointerException when the listener has no fragment.
  */
 public class ForwardServiceTermsTask extends MethodExecutor {
@@ -25,7 +25,7 @@ public class ForwardServiceTermsTask extends MethodExecutor {
         MvpFragment fragment = this.listener.fragment;
         Objects.requireNonNull(fragment);
         VipAndCoinHelper vipAndCoinHelper = VipAndCoinHelper.INSTANCE;
-        VipAndCoinHelper.d(fragment.getComponent());
+        vipAndCoinHelper.openUserAgreement(fragment.getComponent());
         return null;
     }
 }

@@ -13,24 +13,23 @@ import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalList
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import lib.app.common.module.user.isMine
+import shared.base.app.kit.user.UserUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.module.widget.EmptyStyle
-import lib.app.common.module.coroutine.launchJob
-import lib.app.common.module.event.VideoLikeEvent
-import lib.app.common.module.preload.VideoPreloader
+import app.coroutine.launch
+import app.coroutine.onFailure
+import com.selvinor.SelneLio.module.event.LikeChangedEvent
+import app.questionnaire.scroll.ScrollPreloader
 import lib.app.module.detail.result.DetailResultHandler
-import lib.feature.video.list.state.sync.LikeMutexCache
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.LikeMutexCache
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
 import app.module.event.VideoDeleteEvent
 import app.module.event.VideoPermissionEvent
-import app.util.onError
-import helper.coroutine.job.startJob
 
 /**
  * 点赞的作品
  */
-class PersonalLikeWorksFragment : PersonalListFragmentBase() {
+class PersonalLikeWorksFragment : PersonalListFragmentBase<MSquareVideo>() {
 
     lateinit var videoList: ArrayList<MSquareVideo>
 
@@ -46,38 +45,38 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
     }
 
     private val mineLikesEmptyStyle by lazy {
-        PersonalListFragmentBase.EmptyPromptStyle().apply {
+        PersonalListFragmentBase.PersonalEmptyStyle().apply {
             text = getString(R.string.personal_empty_prompt_like_works_mine)
         }
     }
     private val userLikesEmptyStyle by lazy {
-        PersonalListFragmentBase.EmptyPromptStyle().apply {
+        PersonalListFragmentBase.PersonalEmptyStyle().apply {
             text = getString(R.string.personal_empty_prompt_like_works_other)
         }
     }
 
     override fun createEmptyStyle(): EmptyStyle {
-        return if (isMine(user)) mineLikesEmptyStyle else userLikesEmptyStyle
+        return if (UserUtils.isSelf(user)) mineLikesEmptyStyle else userLikesEmptyStyle
     }
 
-    override fun loadDataActual(refresh: Boolean): Job {
-        val job = launchJob {
-            val (sid, list) = if (isMine(user)) getViewModel().getMineLikeWorksList(
+    override fun requestData(refresh: Boolean): Job {
+        val job = launch {
+            val (sid, list) = if (UserUtils.isSelf(user)) viewModel.getMineLikeWorksList(
                 pageSize,
                 pageSid
-            ) else getViewModel().getUserLikeWorksList(user.id, pageSize, pageSid)
+            ) else viewModel.getUserLikeWorksList(user.id, pageSize, pageSid)
             onDataLoaded(sid, list)
         }
         // On failure, the loading state still has to be ended.
-        job.onError {
+        job.onFailure {
             onLoadComplete()
         }
-        job.startJob()
+        job.start()
         return job
     }
 
-    override fun onListItemClick(t: MSquareVideo, index: Int) {
-        super.onListItemClick(t, index)
+    override fun onItemBound(t: MSquareVideo, index: Int) {
+        super.onItemBound(t, index)
         // A copy of the loaded items is handed to the detail screen. The result handler then
         // reconciles the adapter against this same list.
         videoList = java.util.ArrayList(adapter.getItems(false))
@@ -97,15 +96,15 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
     override fun onPerformExit(dead: Boolean) {
         super.onPerformExit(dead)
         // The preloader is bound to the list in onSetupView and released here on exit.
-        videoPreloader.release()
+        videoPreloader.detach()
     }
 
-    private val videoPreloader = VideoPreloader()
+    private val videoPreloader = ScrollPreloader()
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        videoPreloader.bind(rvData!!.originView, object : VideoPreloader.UrlProvider {
-            override fun getVideoUrl(index: Int): String? {
+        videoPreloader.attach(rvData!!.originView, object : ScrollPreloader.TextProvider {
+            override fun textAt(index: Int): String? {
                 // Indices past the loaded data give an empty string, not null.
                 return if (index < adapter.dataSize) adapter.getItem(index)?.bestVideoUrl else ""
             }
@@ -122,7 +121,7 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
         if (!isDataLoaded()) return
         // Only the first item with the deleted id is removed.
         adapter.getItems(false).firstOrNull { it.id == event.videoId }?.also {
-            adapter.removeItem(it)
+            adapter.removeItem(adapter.indexOfItem(it))
         }
     }
 
@@ -131,7 +130,7 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
      * 点赞互斥处理
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoLikeEvent(event: VideoLikeEvent) {
+    fun onVideoLikeEvent(event: LikeChangedEvent) {
         // Events that arrive before the first page has loaded are ignored, since there are no
         // items to update yet.
         if (!isDataLoaded()) return
@@ -139,7 +138,7 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
         // A like and an unlike of the same video cancel out. Each event first drops the opposite
         // pending entry and records itself only when none is pending, so an id sits in at most one
         // of the two maps.
-        if (event.isLiked) {
+        if (event.liked) {
             if (likeMutexCache.unlikedItems.containsKey(videoId)) {
                 likeMutexCache.unlikedItems.remove(videoId)
             } else {
@@ -161,7 +160,7 @@ class PersonalLikeWorksFragment : PersonalListFragmentBase() {
             it.visibleType = event.visibleType
             it.isHomeWork = event.isHomeWork
             // Fields are changed in place; setItem refreshes the row.
-            adapter.setItem(it)
+            adapter.setItem(adapter.indexOfItem(it), it)
         }
     }
 

@@ -37,7 +37,7 @@ class TrackTemplateExposure(val type:String,
                 )
             }
         }
-        else if (pair.first.getId().isNullOrEmpty().not()){
+        else if (mtopic.id.isNullOrEmpty().not()){
             //非广告内容
             ContentEventHelper.buildTemplateExposureMap(Pair(mtopic, pair.second), type, subjectId, subjectName, topicId, topicName, scene).let {
                 EventCollector.enable(true, SensorEntity.ContentExposure::class.java)

@@ -101,7 +101,7 @@ class UserGoldBillFragment : LocalFragmentBase(), ChargeHistoryListener {
 
             (originView as RecyclerViewWrapper).setBackgroundColor(getAppColor(R.color.transparent))
 
-            adapter = rvAdapter
+            setAdapter(rvAdapter)
 
             // Pull-to-refresh re-enables load-more, which an earlier last page may have disabled.
             setOnRefreshListener { _, _ ->

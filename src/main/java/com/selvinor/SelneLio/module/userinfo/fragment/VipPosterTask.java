@@ -21,11 +21,11 @@ public class VipPosterTask extends MethodExecutor {
     VipAndCoinHelper vipAndCoinHelper = VipAndCoinHelper.INSTANCE;
     ViewComponent component = vipRechargeFragment.getComponent();
 
-    AccountAPI userInfoAPI = VipAndCoinHelper.accountApi;
+    AccountAPI userInfoAPI = vipAndCoinHelper.getAccountApi();
     // Only VIP users get the tracking event and the poster dialog; for other users the click has
     // no effect. The event is sent before the dialog is shown.
     if (userInfoAPI.getUser().isUserVip()) {
-      VipAndCoinHelper.trackEvent$default(vipAndCoinHelper, "myVIP_poster", null, null, 6);
+      vipAndCoinHelper.trackEvent("myVIP_poster", null, null);
       new VipPaySucceedDialog(component).show();
     }
     return null;

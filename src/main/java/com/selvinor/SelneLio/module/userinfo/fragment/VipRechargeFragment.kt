@@ -52,7 +52,7 @@ class VipRechargeFragment
 
     }
     
-    @AutoWired @Transient var commonApi/* #接口# */: CommonAPI = CommonService
+    @AutoWired @Transient @JvmField var commonApi/* #接口# */: CommonAPI = CommonService
     
     @AutoWired @Transient var accountApi/* #接口# */: AccountAPI = AccountService
     

@@ -9,21 +9,21 @@ import com.selvinor.SelneLio.service.TplRewardAdService
 import app.http2.AppHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class UserDraftHelper(private val component: ViewComponent) {
+class UserDraftHelper(@JvmField val component: ViewComponent) {
 
-    private val lock = Object()
+    @JvmField val lock = Object()
 
-    var validating = false
+    @JvmField var validating = false
 
-    var draftCount: Int = 0
+    @JvmField var draftCount: Int = 0
 
-    var draftLimit: Int = 0
+    @JvmField var draftLimit: Int = 0
 
     @AutoWired
     private val tpl: TplRewardAdAPI = TplRewardAdService
 
     @AutoWired
-    private val accountApi: AccountAPI = AccountService
+    @JvmField val accountApi: AccountAPI = AccountService
 
     val httpClient by lazy { AppHttpClient(component.appContext, component.handler) }
 

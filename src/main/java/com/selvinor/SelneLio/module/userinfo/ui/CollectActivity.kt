@@ -19,7 +19,7 @@ import app.pager2.BaseFragmentPagerAdapter
 import app.view.common.AppResources
 import app.userinfo.ui.CollectPagerAdapter
 import app.userinfo.ui.CollectPageChangeListener
-import extension.common.util.dp
+import app.util.dp
 import kotlinx.android.synthetic.main.act_collect.*
 import java.io.Serializable
 

@@ -84,7 +84,7 @@ public class FollowActivity extends LocalActivityBase {
             adapter.addItem(fansNum, new FollowItem(id, FollowItem.TYPE_FANS));
             tabData.tabTypeface = Typeface.SANS_SERIF;
             tabData.tabTypefaceStyle = Typeface.NORMAL;
-            tabData.updateTabStyles(true);
+            tabData.updateTabStyles();
             tabData.setViewPager(vpData);
 
             // Any other type, including null, keeps the concerns tab selected.

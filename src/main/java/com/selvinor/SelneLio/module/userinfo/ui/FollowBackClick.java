@@ -4,7 +4,7 @@ import android.view.View;
 
 import widget.click.ActionCondition;
 import widget.click.DebouncedClickListener;
-import widget.click.MethodExecutor;
+import widget.click.ClickAction;
 
 public class FollowBackClick extends DebouncedClickListener {
 
@@ -16,29 +16,12 @@ public class FollowBackClick extends DebouncedClickListener {
 
 	@Override
 	public void onSingleClick(View view) {
-		boolean passed = false;
-		ActionCondition[] conditions = new ActionCondition[0];
-		MethodExecutor executor = new FollowBackTask(this, "finishActivity");
-		// onPreClick always runs first, before any condition is checked.
-		activity.onPreClick();
-		// runs the task once, only when every condition passes
-		checks:
-		{
-			for (ActionCondition condition : conditions) {
-				if (!condition.check()) {
-					break checks;
-				}
-			}
-			if (!executor.invoked) {
-				executor.invoked = true;
-				executor.result = executor.invoke2();
-			}
-			// This is reached whenever no condition failed, even if the task was skipped, so
-			// onPostClick still runs.
-			passed = true;
-		}
-		if (passed) {
-			activity.onPostClick();
+		// No conditions: the task runs once and onPostClick follows; onPreClick always runs first.
+		ClickAction action = new ClickAction(activity, view, "", null, new ActionCondition[0],
+				new FollowBackTask(this, "finishActivity"), false);
+		activity.onPreClick(action);
+		if (action.execute(true)) {
+			activity.onPostClick(action);
 		}
 	}
 }

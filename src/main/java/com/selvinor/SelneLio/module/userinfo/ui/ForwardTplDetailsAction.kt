@@ -23,7 +23,7 @@ class ForwardTplDetailsAction constructor(
         }
         // Passes every adapter item as the topic list. The shared view is the item view at
         // position, or null when no holder is found.
-        receiver.videoDetailAPI.forwardTplDetail(receiver, TplOpenType.UserCenter(
+        receiver.videoDetailAPI.forwardTplDetail<TplOpenType.UserCenter>(receiver, TplOpenType.UserCenter(
             receiver.accountAPI.user.id,
             "shortVideo",
             receiver.viewModel.sid,

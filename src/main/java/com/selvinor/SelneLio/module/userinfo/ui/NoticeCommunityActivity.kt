@@ -21,8 +21,8 @@ import com.selvinor.SelneLio.model.MNoticeCommunity
 import com.selvinor.SelneLio.module.userinfo.adapter.NoticeCommunityAdapter
 import com.prilanor.android.view.refresh.OnLoadListener
 import com.prilanor.android.view.refresh.OnRefreshListener
-import framework.core.base.network.cache.CacheStrategies
-import framework.core.base.community.http.client.CommunityHttpClient
+import app.http.core.CacheConfig
+import app.user.http.LocalHttpClient
 import app.util.AppUtils
 
 @AccessPermission("USER")
@@ -41,7 +41,7 @@ class NoticeCommunityActivity : LocalActivityBase() {
         }
     }
     private val httpClient by lazy {
-        CommunityHttpClient(this)
+        LocalHttpClient(this, handler)
     }
 
     private lateinit var adapter: NoticeCommunityAdapter
@@ -62,7 +62,7 @@ class NoticeCommunityActivity : LocalActivityBase() {
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(512)
+        setWindowFlags(512)
     }
 
     override fun onSetupView(content: View, savedInstanceState: Bundle?) {
@@ -81,14 +81,14 @@ class NoticeCommunityActivity : LocalActivityBase() {
             setStateView(this@NoticeCommunityActivity.stateView)
             setAdapter(this@NoticeCommunityActivity.adapter)
 
-            setOnLoadListener(object : OnLoadListener {
-                override fun onLoading(view: View?) {
+            setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+                override fun onLoading(view: RecyclerViewWrapper?) {
                     loadData(false)
                 }
             })
 
-            setOnRefreshListener(object : OnRefreshListener {
-                override fun onRefresh(view: View?, mode: Mode?) {
+            setOnRefreshListener(object : OnRefreshListener<RecyclerViewWrapper> {
+                override fun onRefresh(view: RecyclerViewWrapper?, mode: Mode?) {
                     loadData(true)
                 }
             })
@@ -111,7 +111,7 @@ class NoticeCommunityActivity : LocalActivityBase() {
             // A refresh restarts from the first page and turns load-more back on after the last
             // page disabled it.
             sid = ""
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).setEnableLoadMore(true)
+            findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).setLoadMoreEnable(true)
         }
         val url = httpClient.generateAPIUrl(String.format("notices/%s/users", noticeType))
         val params = HashMap<String, String>()
@@ -119,38 +119,38 @@ class NoticeCommunityActivity : LocalActivityBase() {
         params["pageSize"] = 10.toString()
         params["sid"] = sid
         // Caching is disabled, so every load hits the network.
-        httpClient.engine.get(CacheStrategies.of(CacheStrategy.Disable), url, params, object : HttpClientBase.SidArrayCallback<MNoticeCommunity>() {
+        httpClient.engine.get(CacheConfig.ofStrategy(CacheStrategy.Disable), url, params, object : HttpClientBase.SidArrayCallback<MNoticeCommunity>() {
             override fun onSuccess(nextSid: String, dataList: List<MNoticeCommunity>, extra: String?) {
                 // The cursor advances before the items are added; the next load-more request uses
                 // it.
-                sid = nextSid
+                this@NoticeCommunityActivity.sid = nextSid
                 if (isRefresh) {
                     // A refresh replaces the list, while load-more appends to it.
                     adapter.addItemsClear(dataList)
                 } else {
-                    adapter.addItems(dataList)
+                    adapter.addAll(dataList)
                 }
 
                 // An empty next cursor marks the last page. Load-more stays off until the next
                 // refresh.
                 if (nextSid.isEmpty()) {
-                    findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).setEnableLoadMore(false)
-                    findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).setLoadEndOfView()
+                    findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).setLoadMoreEnable(false)
+                    findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).showNoMore()
                 }
                 findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).apply {
                     setResultSize(pageSize)
                     // Both completions are called because the callback does not track whether a
                     // refresh or a load-more started it.
-                    loadComplete()
-                    refreshComplete()
+                    resetLoadState()
+                    finishRefresh()
                     (originView as RecyclerViewWrapper).setEmptyVisible(this@NoticeCommunityActivity.adapter.isEmpty)
                 }
             }
 
             override fun onError(error: ClientError?): Boolean {
                 findViewById<DpDragRefreshRecyclerView>(R.id.rvNoticeCommunity).apply {
-                    loadComplete()
-                    refreshComplete()
+                    resetLoadState()
+                    finishRefresh()
                 }
                 // The error state is shown only when there is nothing to display; items already
                 // loaded stay visible after a failed load-more.

@@ -15,10 +15,10 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.model.MNoticeSystem
 import com.selvinor.SelneLio.module.userinfo.adapter.NoticeSystemAdapter
 import kotlinx.android.synthetic.main.act_notice_system.*
-import shared.android.app.module.api.http.ApiHttpClient
+import app.user.http.LocalHttpClient
 import com.prilanor.android.module.group.track.AdNavigator
-import shared.android.app.module.exposure.ExposureTracker
-import shared.android.app.network.cache.CacheStrategies
+import app.scroll.ExposureListener
+import app.http.core.CacheConfig
 import app.util.AppUtils
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ import java.util.HashMap
  * and older pages are prepended as the user scrolls up.
  */
 class NoticeSystemActivity : LocalActivityBase() {
-    private val httpClient by lazy { ApiHttpClient(this) }
+    private val httpClient by lazy { LocalHttpClient(this, handler) }
     private val stateView by lazy { StateView(this, null) }
     private val adapter by lazy { NoticeSystemAdapter(component) }
 
@@ -87,10 +87,10 @@ class NoticeSystemActivity : LocalActivityBase() {
                     updateBackground()
                 } else {
                     // 加载更多
-                    val index = rvNotice.findFirstVisiblePosition(true)
+                    val index = rvNotice.getFirstVisibleDataPosition(true)
                     // The first visible index is read before this insert. Prepending shifts every
                     // item down by data.size, e.g. index 3 with 10 new items becomes 13.
-                    adapter.insertItems(0, data)
+                    adapter.addAllAt(0, data)
                     // 保持加载前的可见位置
                     rvNotice.scrollToPosition(index + data.size)
                 }
@@ -112,12 +112,12 @@ class NoticeSystemActivity : LocalActivityBase() {
         params["pageSize"] = 10.toString()
         params["sid"] = lastSid
         // Caching is disabled, so every page comes from the network.
-        httpClient.engine.get(CacheStrategies.create(CacheStrategy.Disable), url, params, callback)
+        httpClient.engine.get(CacheConfig.ofStrategy(CacheStrategy.Disable), url, params, callback)
     }
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(
+        setWindowFlags(
             512
         )
     }
@@ -127,7 +127,7 @@ class NoticeSystemActivity : LocalActivityBase() {
     override fun onSetupView(content: View, savedInstanceState: Bundle?) {
         super.onSetupView(content, savedInstanceState)
         titleBar.applyStyle()
-        noticeType = getArgument("key_type")
+        noticeType = getArgument<String>("key_type") ?: ""
 
         val title: String = AppUtils.noticeTitle(this, noticeType)
         val emptyView: EmptyView = AppUtils.noticeEmptyView(this, noticeType)
@@ -138,8 +138,8 @@ class NoticeSystemActivity : LocalActivityBase() {
             setLoadingView(LoadingView(this@NoticeSystemActivity, null))
             setStateView(stateView)
             adapter = this@NoticeSystemActivity.adapter
-            onLoadListeners.add(object : RecyclerViewWrapper.OnLoadListener {
-                override fun onLoad() {
+            headerShownListeners.add(object : RecyclerViewWrapper.HeaderShownListener {
+                override fun onHeaderShown() {
                     // No paging while the first load has no items, after the last page, or while a
                     // request is in flight. This prevents duplicate pages.
                     if (this@NoticeSystemActivity.adapter.isEmpty || noMoreData || loading) return
@@ -149,8 +149,10 @@ class NoticeSystemActivity : LocalActivityBase() {
             })
         }
         exposureTracker = EventExposure.trackRecyclerView(
+            component,
             rvNotice,
-            dataSourceProvider = AdNavigator.sourceProviderByFlowApply(component)
+            1000L,
+            AdNavigator.sourceProviderByFlowApply(component)
         )
 
         // Retry from the error state reloads from the first page.
@@ -164,7 +166,7 @@ class NoticeSystemActivity : LocalActivityBase() {
     /**
      * Stays null until onSetupView creates it.
      */
-    private var exposureTracker: ExposureTracker? = null
+    private var exposureTracker: ExposureListener? = null
     companion object {
         const val emptyFlag = 0
     }

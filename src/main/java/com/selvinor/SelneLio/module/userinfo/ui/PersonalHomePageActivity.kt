@@ -11,7 +11,7 @@ class PersonalHomePageActivity : LocalActivityBase() {
 
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        pendingFeatures(
+        setWindowFlags(
             512,
             16
         )

@@ -27,7 +27,7 @@ class UserBillActivity : LocalActivityBase() {
     super.performSetupView(view, bundle)
 
     val adapter = object : FaceListFragmentAdapter<Int, UserGoldBillFragment>(this) {
-      override fun createFragment(index: Int, item: Int): Fragment {
+      override fun createFragment(index: Int, item: Int): UserGoldBillFragment {
         return UserGoldBillFragment().apply { putArgument("type", item) }
       }
     }

@@ -63,7 +63,7 @@ class WorksActivity : LocalActivityBase() {
             DeleteWorksAction(this)
         )
         val rvWorks = findViewById<DpDragRefreshRecyclerView>(R.id.rvWorks)
-        rvWorks.adapter = worksAdapter
+        rvWorks.setAdapter(worksAdapter)
         rvWorks.setOnRefreshListener(WorksDragListener(this))
         rvWorks.setOnLoadListener(WorksDragEndListener(this))
         viewModel.result.observe(this, WorksStateObserver(this))

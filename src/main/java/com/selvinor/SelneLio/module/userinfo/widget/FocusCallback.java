@@ -26,7 +26,7 @@ public class FocusCallback extends MethodExecutor {
         // next.
         ClipboardUtils.copyText(dialog.getContext(), dialog.config.getConfig().kf_wechat);
         dialog.showToast(R.string.setting_copy_official_accounts_dialog_title);
-        AppIntents.launchApp(dialog.getContext(), Platform.Wechat);
+        AppIntents.launchClient(dialog.getContext(), Platform.Wechat);
         // Dismissed last, after the context was used for the clipboard, the toast and the app
         // launch.
         dialog.dismiss();

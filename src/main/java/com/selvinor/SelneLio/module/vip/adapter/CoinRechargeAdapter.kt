@@ -64,8 +64,8 @@ class CoinRechargeAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<MC
 
     }
 
-    override fun diffPayload(old: MCoinGood, new: MCoinGood): Payload<Any>? {
-        val payload = Payload<Any>()
+    override fun diffPayload(old: MCoinGood, new: MCoinGood): Payload<MCoinGood>? {
+        val payload = Payload<MCoinGood>()
 
 
         return payload
@@ -87,7 +87,7 @@ class CoinRechargeAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<MC
             bindContent()
         }
 
-        override fun bindItemWithPayload(item: MCoinGood, position: Int, payload: Payload<*>?) {
+        override fun bindItemWithPayload(item: MCoinGood, position: Int, payload: Payload<MCoinGood>?) {
             // A PriceField payload rebinds only the price. Any other payload, or none, rebinds the
             // whole item.
             if (payload is CoinGoodsPayload.PriceField) {

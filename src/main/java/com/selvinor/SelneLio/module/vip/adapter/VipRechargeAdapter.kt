@@ -45,7 +45,7 @@ class VipRechargeAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGoo
         else R.layout.item_vip_recharge_common
     }
 
-    override fun createViewHolder(itemView: View, viewType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, viewType: Int): Holder {
         itemView.layoutParams.apply {
             width = itemWidth
         }.let {
@@ -59,7 +59,7 @@ class VipRechargeAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGoo
     private var pickedPosition = -1
 
     // Moves the selection to the given position
-    override fun bindItem(holder: Holder, data: MVipGood?, position: Int) {
+    override fun onItemClick(holder: Holder, data: MVipGood?, position: Int) {
         // Positions outside the list are ignored.
         if (position in 0 until listSize()) {
             // Clearing the previous pick first keeps at most one item with isPick set. Picking the
@@ -74,8 +74,8 @@ class VipRechargeAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGoo
         }
     }
 
-    override fun computePayload(oldItem: MVipGood?, newItem: MVipGood?): Payload<*> {
-        return Payload<Any>()
+    override fun diffPayload(oldItem: MVipGood?, newItem: MVipGood?): Payload<MVipGood> {
+        return Payload<MVipGood>()
     }
     inner class Holder(itemView: View, component: ViewComponent) : LocalRvHolderBase<MVipGood>(itemView, component) {
         @BindView(R.id.tv_name)
@@ -98,7 +98,7 @@ class VipRechargeAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGoo
             updateContent()
         }
 
-        override fun bindItemWithPayload(data: MVipGood?, position: Int, payload: Payload<*>?) {
+        override fun bindItemWithPayload(data: MVipGood?, position: Int, payload: Payload<MVipGood>?) {
             // A price-only payload redraws price and description and leaves name, selection and
             // label as they were.
             if (payload is VipGoodsPayload.PriceField) {

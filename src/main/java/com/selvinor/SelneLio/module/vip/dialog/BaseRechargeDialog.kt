@@ -33,7 +33,7 @@ abstract class BaseRechargeDialog : LocalDialogFragmentBase(), PayView {
 
     val presenter: PayPresenter by lazy { PayPresenter(this, this) }
 
-    private val entrance: BuyEntrance by lazy {
+    val entrance: BuyEntrance by lazy {
         // The second argument is true when there is no material list. It is also true when
         // post-paid info is present and at least one material is a topic.
         VipAndCoinHelper.getBuyEntrance(payParams.fromVipType,
@@ -57,9 +57,9 @@ abstract class BaseRechargeDialog : LocalDialogFragmentBase(), PayView {
         super.onSetupView(view, savedInstanceState)
         // All three arguments are required, and a missing one or a wrong type makes its cast
         // throw. The price accepts any Number, and toInt truncates it, so 9.9 becomes 9.
-        payParams = getArgument("entity") as PayDialogParams
-        coinPrice = (getArgument("key_coin_price") as Number).toInt()
-        isVip = getArgument("key_is_vip") as Boolean
+        payParams = getArgument<java.io.Serializable>("entity") as PayDialogParams
+        coinPrice = (getArgument<java.io.Serializable>("key_coin_price") as Number).toInt()
+        isVip = getArgument<java.io.Serializable>("key_is_vip") as Boolean
         setupContent()
     }
 
@@ -109,7 +109,7 @@ abstract class BaseRechargeDialog : LocalDialogFragmentBase(), PayView {
     final override fun onCoinPaySuccess(good: MCoinGood?, order: MOrder) {
         callback?.onComplete(true)
         payListener?.onEnabled(false)
-        (ActivityKit.visibleTop() as UserStateWatcher).checkLoginState(false)
+        (ActivityKit.getVisibleTop() as UserStateWatcher).checkLoginState(false)
         VipAndCoinHelper.trackCoinPaySuccess(payParams.fromVipType)
     }
 
@@ -121,7 +121,7 @@ abstract class BaseRechargeDialog : LocalDialogFragmentBase(), PayView {
         callback?.onComplete(true)
         payListener?.onEnabled(true)
         if (null != orderNo) {
-            (ActivityKit.visibleTop() as UserStateWatcher).checkLoginState(false)
+            (ActivityKit.getVisibleTop() as UserStateWatcher).checkLoginState(false)
             val order = MOrder().apply {
                 this.orderNo = orderNo
                 good?.let { this.serviceMonth = it.serviceMonth }
@@ -133,7 +133,7 @@ abstract class BaseRechargeDialog : LocalDialogFragmentBase(), PayView {
     final override fun onVipPaySuccess(good: MVipGood?, order: MOrder) {
         callback?.onComplete(true)
         payListener?.onEnabled(true)
-        (ActivityKit.visibleTop() as UserStateWatcher).checkLoginState(false)
+        (ActivityKit.getVisibleTop() as UserStateWatcher).checkLoginState(false)
         VipAndCoinHelper.trackVipPaySuccess(order, payParams.fromVipType)
     }
 

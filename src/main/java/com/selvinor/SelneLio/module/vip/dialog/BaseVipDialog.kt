@@ -10,6 +10,12 @@ import app.pay.checkout.PurchaseFlow
 import app.vip.pay.PayPresenter
 import app.vip.pay.PayView
 import app.vip.pay.VipGoodsCallback
+import app.vip.pay.AgreementCallback
+import app.vip.pay.VipPayCallback
+import app.pay.checkout.PurchaseGuard
+import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.componentization.Componentization
+import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.api.FromVipType
@@ -29,7 +35,7 @@ abstract class BaseVipDialog(
     component: ViewComponent,
     type: FromVipType,
     callback: ValueCallback<Boolean>? = null,
-    listener: SelectionCallback? = null,
+    payDialogListener: SelectionCallback? = null,
     ) : LocalDialogBase(component), PayView {
 
     /**
@@ -46,7 +52,38 @@ abstract class BaseVipDialog(
     protected val fromType: FromVipType = type
     protected val callback: ValueCallback<Boolean>? = callback
     private val payApi: GoodsApi by lazy { ServiceLocator.get(GoodsApi::class.java, component) }
-    protected val listener: SelectionCallback? = listener
+    protected val listener: SelectionCallback? = payDialogListener
+    protected val imageLoader = lazy { ImageLoader2.with(component) }
+    protected val accountAPI: AccountAPI by lazy { Componentization.get(AccountAPI::class.java) }
+
+    /** The VIP goods to offer, loaded when the dialog shows (PayView.showVipGoods). */
+    abstract fun setVipGoods(data: MutableList<MVipGood>?)
+
+    override fun showVipGoods(goods: MutableList<MVipGood>?) = setVipGoods(goods)
+
+    /**
+     * Buys the picked VIP good: an auto-renewing good signs an agreement, any other is paid as a
+     * one-off order (unless it repeats a purchase still pending).
+     */
+    fun onVipGoodSelected(good: MVipGood) {
+        with(presenter) {
+            if (good.isAutoRenewal) {
+                PurchaseFlow.reportVipGoodsBuy(component, good)
+                PurchaseFlow.signVipAgreement(component.theActivity, good, AgreementCallback(this, good))
+            } else if (!PurchaseGuard.checkRepeatPurchase(component)) {
+                val order = MOrder().apply {
+                    goodsId = good.id
+                    asin = good.asin
+                    serviceMonth = good.serviceMonth
+                    serviceDay = good.serviceDay
+                    type = "service"
+                    goodsPrice = good.price
+                }
+                PurchaseFlow.reportVipGoodsBuy(component, good)
+                PurchaseFlow.payOrder(component.theActivity, order, VipPayCallback(this, good))
+            }
+        }
+    }
 
 
     /**

@@ -16,7 +16,7 @@ class CoinInvalidClickAction extends MethodExecutor {
     public Object invoke() {
         // vip_help_url is read from the config at click time, so the next click picks up a changed
         // config.
-        VipAndCoinHelper.INSTANCE.commonApi.forwardUri(listener.dialog, VipAndCoinHelper.INSTANCE.configApi.getConfig().vip_help_url);
+        VipAndCoinHelper.INSTANCE.getCommonApi().forwardUri(listener.dialog, VipAndCoinHelper.INSTANCE.getConfigApi().getConfig().vip_help_url);
         return null;
     }
 }

@@ -124,7 +124,7 @@ class FullScreenCoinDialog private constructor(
 
         tvMaterial.text = "您使用了${params.materialList.size}个付费素材"
         rvMaterial.adapter = materialAdapter.value
-        materialAdapter.value.addItemsClear(params.materialList)
+        materialAdapter.value.replaceItems(params.materialList)
 
         // Sums the coin price of every material in params.materialList.
         totalCoin = VipManager.sumCoinPrice(params.materialList)

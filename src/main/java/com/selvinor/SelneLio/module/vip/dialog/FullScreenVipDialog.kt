@@ -89,6 +89,6 @@ class FullScreenVipDialog private constructor(
         // The count shown is the full size of params.materialList.
         tvMaterial.text = "您使用了${params.materialList.size}个付费素材"
         rvMaterial.adapter = materialAdapter.value
-        materialAdapter.value.addItemsClear(params.materialList)
+        materialAdapter.value.replaceItems(params.materialList)
     }
 }

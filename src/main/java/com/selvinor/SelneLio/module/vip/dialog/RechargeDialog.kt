@@ -30,7 +30,7 @@ class RechargeDialog : BaseRechargeDialog() {
      */
     private val vipFragment:Lazy<VipRechargeDialogFragment> =lazy {
         var fragment = VipRechargeDialogFragment()
-        fragment.putArgument("buyEntrance", entrance.value as BuyEntrance)
+        fragment.putArgument("buyEntrance", entrance)
         fragment.putArgument("entity", payParams)
         fragment.onGoodPicked=ValueCallback<MVipGood> {
             // Auto-renewal goods go through agreement signing instead of a one-off order, and skip
@@ -80,6 +80,7 @@ class RechargeDialog : BaseRechargeDialog() {
                         statistics.postEvent("videoEdit_paypopup_amonthVIP_click")
                     }
                 }
+                else -> {}
             }
 
 
@@ -89,7 +90,7 @@ class RechargeDialog : BaseRechargeDialog() {
 
     private val coinFragment:Lazy<CoinRechargeDialogFragment> =lazy {
         val fragment = CoinRechargeDialogFragment()
-        fragment.putArgument("buyEntrance", entrance.value as BuyEntrance)
+        fragment.putArgument("buyEntrance", entrance)
         fragment.putArgument("entity", payParams)
         fragment.putArgument("key_coin_price",coinPrice)
 
@@ -117,6 +118,7 @@ class RechargeDialog : BaseRechargeDialog() {
                 FromVipType.TYPE_FROM_TPL_DETAIL->{//模板详情弹窗
                     statistics.postEvent("videoEdit_paypopup_coin_click")
                 }
+                else -> {}
             }
 
         }
@@ -149,7 +151,7 @@ class RechargeDialog : BaseRechargeDialog() {
     lateinit var pagerAdapter: FaceListFragmentAdapter<String, LocalFragmentBase>
     override fun setupContent() {
         pagerAdapter = object : FaceListFragmentAdapter<String, LocalFragmentBase>(this) {
-            override fun createFragment(i: Int, serializable: Serializable?): Fragment {
+            override fun createFragment(i: Int, serializable: String): LocalFragmentBase {
                 // Only the key "coin" gives the coin page; any other key gives the VIP page. The
                 // lazy holders return the same instance each time.
                 return if (serializable as String=="coin") {

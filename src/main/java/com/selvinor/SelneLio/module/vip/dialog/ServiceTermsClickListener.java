@@ -26,8 +26,8 @@ class ServiceTermsClickListener extends DebouncedClickListener {
                 }
             }
             // The executor is created per click, so this flag guards only this call.
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke();
             }
         }

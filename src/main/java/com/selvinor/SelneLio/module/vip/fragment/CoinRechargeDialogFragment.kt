@@ -68,7 +68,7 @@ class CoinRechargeDialogFragment : LocalFragmentBase() {
 
             // Runs after replaceAll because the helper works on the adapter's current items.
             if (AppUtils.isConfigTrue()){
-                VipAndCoinHelper.updateCoinLocalPrice(component,coinAdapter)
+                with(VipAndCoinHelper) { component.updateCoinLocalPrice(coinAdapter) }
             }
         }
 

@@ -26,7 +26,7 @@ public class CoinRechargeDialogFragment_ViewBinding$ClickBuyListener extends Deb
         // onPreClick always runs before the action; onPostClick runs only when run(true) returns
         // true.
         base.onPreClick(action);
-        if (action.run(true)) {
+        if (action.execute(true)) {
             fragment.onPostClick(action);
         }
     }

@@ -141,7 +141,7 @@ class VipRechargeDialogFragment : LocalFragmentBase {
                 // This runs after replaceAll because the helper updates the items already in the
                 // adapter.
                 if (AppUtils.isConfigTrue()) {
-                    VipAndCoinHelper.updateVipLocalPrice(component, getVipAdapter())
+                    with(VipAndCoinHelper) { component.updateVipLocalPrice(getVipAdapter()) }
                 }
             }
         }

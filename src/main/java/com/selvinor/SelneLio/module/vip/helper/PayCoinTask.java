@@ -41,7 +41,7 @@ public class PayCoinTask extends MethodExecutor {
             }
         } else {
             // Not enough coins for the price
-            postPaidAdRewardDialog.callback.onCoinShortage(new PostPaidAdRewardDialog$payCoin$1(postPaidAdRewardDialog));
+            postPaidAdRewardDialog.onCoinShortage();
         }
         return null;
     }

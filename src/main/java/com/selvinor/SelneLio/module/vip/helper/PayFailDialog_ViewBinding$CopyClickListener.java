@@ -24,7 +24,7 @@ public class PayFailDialog_ViewBinding$CopyClickListener extends DebouncedClickL
         ClickAction action = new ClickAction(base, view, "", new String[0], conditions, task, false);
         // onPreClick always runs first; onPostClick runs only when run(true) returns true.
         base.onPreClick(action);
-        if (action.run(true)) {
+        if (action.execute(true)) {
             dialog.onPostClick(action);
         }
     }

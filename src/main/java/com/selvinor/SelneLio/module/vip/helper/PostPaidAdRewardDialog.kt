@@ -25,7 +25,7 @@ import app.util.AppUtils
 class PostPaidAdRewardDialog(
     componentDelegate: ViewComponent,
     val topic: MTopic,
-    private val callback: PayCallback,
+    val callback: PayCallback,
 ) : LocalDialogBase(componentDelegate) {
 
     @BindView
@@ -47,7 +47,7 @@ class PostPaidAdRewardDialog(
      * This stays 0 when the topic has no goods, so the default button label then shows a price of
      * 0.
      */
-    private var price: Int = 0
+    var price: Int = 0
 
     @AutoWired
     @Transient
@@ -81,6 +81,20 @@ class PostPaidAdRewardDialog(
         fun onPayResult(paid: Boolean)
     }
 
+    /**
+     * Not enough coins for the price: the coin recharge opens for it; after a purchase the shown
+     * balance is refreshed.
+     */
+    fun onCoinShortage() {
+        VipPayHelper.Holder.INSTANCE.showCoinDialog(component, price, com.prilanor.android.module.api.FromVipType.TYPE_FROM_TPL_DETAIL,
+            com.prilanor.android.data.ValueCallback<Boolean> { bought ->
+                if (bought == true) {
+                    val account = com.prilanor.android.componentization.Componentization.get(com.prilanor.android.module.api.AccountAPI::class.java).account
+                    updateUserGold(account.coin)
+                }
+            }, null)
+    }
+
     fun updateUserGold(gold: Int) {
         // Throws if called before the views are bound.
         tvUserGold!!.text =
@@ -93,7 +107,7 @@ class PostPaidAdRewardDialog(
         topic.run {
             goods?.also {
                 // VIP accounts pay vipPrice. All others pay coinPrice.
-                price = if (accountApi.isVip()) it.vipPrice else it.coinPrice
+                price = if (accountApi.isVip) it.vipPrice else it.coinPrice
             }
         }
 

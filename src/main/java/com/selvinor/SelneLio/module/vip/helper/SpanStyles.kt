@@ -52,3 +52,6 @@ fun SpanCombine.commit() = flush()
 
 /** Appends text as one piece styled by initializer (SpanCombine's append { textSize = ...; foregroundColorRes = ... }). */
 fun SpanAppender.append(text: CharSequence, initializer: SpannableBuilder.() -> Unit) = appendStyled(text, initializer)
+
+/** Appends plain text. */
+fun SpanAppender.append(text: CharSequence) = appendText(text)

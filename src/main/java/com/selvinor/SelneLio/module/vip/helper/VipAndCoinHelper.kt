@@ -84,7 +84,7 @@ object VipAndCoinHelper {
                 // fromDiyVIP is only read for TPL_DETAIL; every other source ignores it.
                 buyEntrance = if (fromDiyVIP) BuyEntrance.TEMPLATE else BuyEntrance.MATERIAL;
             }
-            FromVipType.TYPE_FROM_PARAM_VIP -> {
+            FromVipType.TYPE_FROM_PROP -> {
                 buyEntrance = BuyEntrance.PROP;
             }
             else -> {}
@@ -94,17 +94,17 @@ object VipAndCoinHelper {
 
     @JvmStatic
     fun openPrivacyPolicy(activity : ViewComponent) {
-        commonApi.forwardUri(activity, configApi.getConfig().privacy_policy_url);
+        commonApi.forwardUri<java.io.Serializable?>(activity, configApi.config.privacy_policy_url);
     }
 
     @JvmStatic
     fun openUserAgreement(activity : ViewComponent) {
-        commonApi.forwardUri(activity, configApi.getConfig().user_agreement_url);
+        commonApi.forwardUri<java.io.Serializable?>(activity, configApi.config.user_agreement_url);
     }
 
     @JvmStatic
     fun openPurchaseAgreement(activity : ViewComponent) {
-        commonApi.forwardUri(activity, configApi.getConfig().purchase_agreement_url);
+        commonApi.forwardUri<java.io.Serializable?>(activity, configApi.config.purchase_agreement_url);
     }
 
     /**

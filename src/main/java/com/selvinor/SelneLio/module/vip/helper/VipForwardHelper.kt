@@ -23,7 +23,7 @@ object VipForwardHelper {
     private fun openRules(component: ViewComponent) {
         val url = Componentization.get(ConfigAPI::class.java).config.rule_description_url
         if (!url.isNullOrEmpty()) {
-            Componentization.get(CommonAPI::class.java).forwardUri(component, url)
+            Componentization.get(CommonAPI::class.java).forwardUri<java.io.Serializable?>(component, url)
         }
     }
 }

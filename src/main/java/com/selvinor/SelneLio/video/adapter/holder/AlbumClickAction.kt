@@ -14,8 +14,8 @@ internal class AlbumClickAction(private val holder: TemplateDetailViewHolder) : 
         val component = holder.adapter.component
         val id = item.album.id
         // An empty album id opens nothing.
-        if (id.run { isNotEmpty() }) {
-            component.dispatchActivityWithArgs(
+        if (!id.isNullOrEmpty()) {
+            component.dispatchActivityWithArgs<java.io.Serializable>(
                 TemplateAlbumActivity::class.java, null, KeyValuePair("id", id)
             )
         }

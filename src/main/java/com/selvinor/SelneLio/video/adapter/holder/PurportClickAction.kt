@@ -15,7 +15,7 @@ internal class PurportClickAction(private val holder: TemplateDetailViewHolder) 
         val url = topic.purport.url
         // Unlike the album action, this opens the page even without a url; a null url is passed as
         // an empty string.
-        component.dispatchActivityWithArgs(
+        component.dispatchActivityWithArgs<java.io.Serializable>(
             TemplatePurportActivity::class.java, null, KeyValuePair("KEY_URL_SCHEME", url?:"")
         )
     }

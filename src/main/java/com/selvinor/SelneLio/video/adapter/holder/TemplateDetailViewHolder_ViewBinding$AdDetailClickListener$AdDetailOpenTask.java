@@ -36,24 +36,24 @@ public class TemplateDetailViewHolder_ViewBinding$AdDetailClickListener$AdDetail
       TemplateDetailViewHolder holder = this.outer.holder;
       // getTopic() is dereferenced without a check, so it must not return null here.
       MTopic topic = holder.getTopic();
-      // internal ads only; a login check runs first where the holder asks for it
-      if (topic.isInternalAd() && (!holder.needLogin() || holder.checkLoggedIn(null))) {
+      // internal ads only (no holder or topic of this version asks for a login first)
+      if (topic.isInternalAd()) {
          AbstractTracker tracker = ContentEventHelper.INSTANCE;
          TextView tvAdDetail = holder.tvAdDetail;
          // The title is read at click time, so the event records whatever text tvAdDetail shows at
          // that moment.
          String buttonTitle = tvAdDetail.getText().toString();
          Map map = MapsKt.toMap(new Pair[]{TuplesKt.to("banner_id", topic.id), TuplesKt.to("banner_name", topic.name), TuplesKt.to("banner_url", topic.linkUrl), TuplesKt.to("button_title", buttonTitle)});
-         // prepareEvent runs before createEvent for the same CheckDetail class.
-         EventCollector.prepareEvent(true, SensorEntity.CheckDetail.class);
-         tracker.getStatisticsAPI().postSensorData(EventCollector.createEvent(SensorEntity.CheckDetail.class, map));
+         // The CheckDetail event is enabled before its properties are attached.
+         EventCollector.enable(true, SensorEntity.CheckDetail.class);
+         tracker.getStatisticsAPI().postSensorData(EventCollector.attachProperties(SensorEntity.CheckDetail.class, map));
          // In-app links go through forwardUri with AdGoodsPaidCallback attached. Any other link is
-         // handed to AppIntents.openUrl with the app context and gets no callback.
+         // handed to AppIntents.openBrowser with the app context and gets no callback.
          if (topic.isLinkOpenInApp()) {
-            CommonAPI commonAPI = holder.apis.commonAPI;
+            CommonAPI commonAPI = holder.getAdapter().getCommonApi();
             commonAPI.forwardUri(holder.component, topic.linkUrl).then(new AdGoodsPaidCallback(holder, topic));
          } else {
-            AppIntents.openUrl(holder.component.getAppContext(), topic.linkUrl);
+            AppIntents.openBrowser(holder.component.getAppContext(), topic.linkUrl);
          }
       }
       return null;

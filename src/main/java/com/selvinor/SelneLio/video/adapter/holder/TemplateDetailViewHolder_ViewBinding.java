@@ -104,8 +104,7 @@ public final class TemplateDetailViewHolder_ViewBinding implements Unbinder {
     holder.lavCollect = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.lavCollect, "field 'lavCollect'"), R.id.lavCollect, "field 'lavCollect'", LocalLottieAnimationView.class);
     holder.tvHintTplMake = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tvHintTplMake, "field 'tvHintTplMake'"), R.id.tvHintTplMake, "field 'tvHintTplMake'", TextView.class);
     holder.flDoublePraise = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.flDoublePraise, "field 'flDoublePraise'"), R.id.flDoublePraise, "field 'flDoublePraise'", DoubleClickPraiseView.class);
-    // Only a light-click condition is attached here. The login check for this button happens
-    // inside AdDetailOpenTask, and only when holder.needLogin() is true.
+    // Only a light-click condition is attached here.
     view = ViewBinder2.findRequiredView(source, R.id.btnAdDetail, "field 'btnAdDetail' and method 'onBtnAdDetailClick'");
     holder.btnAdDetail = ViewBinder2.castView(view, R.id.btnAdDetail, "field 'btnAdDetail'", ConstraintLayout.class);
     view.setOnClickListener(new TemplateDetailViewHolder_ViewBinding$AdDetailClickListener(this, holder));

@@ -44,7 +44,7 @@ class BlendModeFragment(
     private val bindingLazy = ViewBindingLazy(MediaFragmentBlendModeBinding::class.java)
 
     init {
-        viewProvider = bindingLazy
+        setViewProvider(bindingLazy)
     }
 
 

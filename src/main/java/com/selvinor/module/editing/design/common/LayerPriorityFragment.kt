@@ -71,7 +71,7 @@ class LayerPriorityFragment(private val listener: Listener) : MediaPagerStaticBa
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
 
-        this.view!!.findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(LayerPriorityTouchListener)
+        this.view!!.findViewById<ConstraintLayout>(R.id.clRoot).setOnTouchListener(LayerPriorityTouchListener.INSTANCE)
     }
 
     interface Listener {

@@ -65,7 +65,7 @@ class MediaVolumeFragment(val listener: VolumeCallback) : MediaPagerStaticBase()
         super.onSetupView(view, savedInstanceState)
         requireView().findViewById<TickSeekBar>(R.id.seekBar).setOnSeekChangeListener(object : TickSeekListener {
             private var tracking: Boolean = false
-            override fun onSeekChanged(entity: TickProgressInfo) {
+            override fun onProgressChanged(entity: TickProgressInfo) {
                 // The shown progress text is a percentage. "50" gives 0.5, and times maxVolume 2
                 // previews a volume of 1.0, so previews span 0 to 2.
                 val currentVolume = requireView().findViewById<TickSeekBar>(R.id.seekBar).showProgressString.toFloat() / 100f
@@ -82,11 +82,11 @@ class MediaVolumeFragment(val listener: VolumeCallback) : MediaPagerStaticBase()
                 requireView().findViewById<ImageView>(R.id.ivVolume).setImageResource(res)
             }
 
-            override fun onSeekStart(view: TickSeekBar) {
+            override fun onStartTrackingTouch(view: TickSeekBar) {
                 tracking = true
             }
 
-            override fun onSeekStop(view: TickSeekBar) {
+            override fun onStopTrackingTouch(view: TickSeekBar) {
                 // The ratio updates only at the end of a drag that began with onSeekStart, and
                 // only when progress isn't 0. Dragging to 0 keeps the previous ratio.
                 if (tracking && progressValue != 0f) {

@@ -7,7 +7,6 @@ import com.prilanor.android.view.common.editcrop.CropView;
 
 import widget.click.MethodExecutor;
 
-import lib.android.view.common.crop.edit.CropRefresher;
 
 public class ResetTask extends MethodExecutor {
     public final ResetClickListener listener;
@@ -29,7 +28,10 @@ public class ResetTask extends MethodExecutor {
         // Reloads the bitmap and attributes the crop view kept as originals.
         cropView.loadBitmap(bitmap, attr);
         // The refresh is posted, so it runs after this handler returns rather than inside it.
-        cropView.post(new CropRefresher(cropView));
+        cropView.post(() -> {
+            cropView.fitBitmapToView(cropView.getWidth(), cropView.getHeight());
+            cropView.invalidate();
+        });
         return null;
     }
 }

@@ -55,7 +55,7 @@ class CutPicFragment(
     @Transient
     var albumApi: AlbumAPI = AlbumService
     private val matteDB: MatteStore by lazy {
-        albumApi.matteDB
+        albumApi.getMatteDB()
     }
 
     @AutoWired
@@ -76,16 +76,15 @@ class CutPicFragment(
     var matter: BodyMatter? = null
 
     fun startMatting() {
-        val inPath = track.material.oriPath()
+        val inPath = track.material!!.oriPath()
 
         // Collects the video effect request so the dialog listener can cancel it.
         val cancelable = Cancelable.Flow()
         mattingDialog = MattingDialog(component)
-        mattingDialog!!.setSourceAndType(inPath)
+        mattingDialog!!.prepareCover(inPath)
         mattingDialog!!.setCommonListener(MattingDialogListener(cancelable, this@CutPicFragment))
 
         val isVideoFile = MediaUtils.isVideo(inPath)
-        mattingDialog?.setVideoMode(isVideoFile, isVideoFile)
         // Images are matted locally through matter, with 1 or 0 for VIP. Videos go through
         // EffectClient with a "high" or "low" mode. If onSetupView has not run yet, matter is null
         // and image matting does nothing.
@@ -160,11 +159,11 @@ class CutPicFragment(
 
     private inner class MattingCallback : MatteStageListener {
         override fun notifyResult(resultPath: String) {
-            track.material.matteFile = matteDB.getMatte(resultPath)
+            track.material!!.matteFile = matteDB.getMatte(resultPath)
             mattingDialog?.dismiss()
             track.useMatte = true
             listener.onTrackChanged(track)
-            showToast(getString(if  (MediaUtils.isVideo(track.material.oriPath())) R.string.clip_matte_body_done else R.string.clip_matte_image_done))
+            showToast(getString(if  (MediaUtils.isVideo(track.material!!.oriPath())) R.string.clip_matte_body_done else R.string.clip_matte_image_done))
         }
 
         override fun notifyStage(stage: Int) {

@@ -52,6 +52,8 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
     public ClipBoxHelper playheadCursor;
     // 左右侧留空距离
     public int originOffset2;
+    // False while a handle or the box is dragged, so the strip does not scroll meanwhile
+    public boolean allowScroll = true;
 
     public ClipSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,36 +16,48 @@ import app.clip.seek.TransformParams
  */
 class CropBox(context: Context?) {
 
+    @JvmField
     val bounds = RectF()
 
     /** The surface the box is drawn on (the same rect as [bounds]). */
-    val surfaceRect: RectF get() = bounds
+    @JvmField
+    val surfaceRect: RectF = bounds
 
+    @JvmField
     val contentRect = RectF()
 
+    @JvmField
     val cropRect = RectF()
 
+    @JvmField
     val matrix = Matrix()
 
+    @JvmField
     val gridPath = Path()
 
     var ratio = 0f
         private set
 
-    val centerX: Float get() = bounds.centerX()
+    /** The frame's centre (kept with the frame by setRatio/fit/scale/translate). */
+    @JvmField
+    var centerX = 0f
 
-    val centerY: Float get() = bounds.centerY()
+    @JvmField
+    var centerY = 0f
 
     private val density = context?.resources?.displayMetrics?.density ?: 1f
 
+    @JvmField
     val shadowPaint = lazy(LazyThreadSafetyMode.NONE) {
         Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x66000000; style = Paint.Style.STROKE; strokeWidth = 4 * density }
     }
 
+    @JvmField
     val gridPaint = lazy(LazyThreadSafetyMode.NONE) {
         Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x99FFFFFF.toInt(); style = Paint.Style.STROKE; strokeWidth = density }
     }
 
+    @JvmField
     val borderPaint = lazy(LazyThreadSafetyMode.NONE) {
         Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; style = Paint.Style.STROKE; strokeWidth = 2 * density }
     }
@@ -81,6 +93,8 @@ class CropBox(context: Context?) {
     }
 
     private fun update(): TransformParams {
+        centerX = bounds.centerX()
+        centerY = bounds.centerY()
         val w = bounds.width() * sx
         val h = bounds.height() * sy
         val cx = bounds.centerX() + dx

@@ -33,8 +33,8 @@ import app.media.slice.MediaSlice;
 import app.ui.effect.ViewUtils2;
 import app.clip.seek.ClipSeekBarController;
 import app.clip.seek.CropSurfaceContainer;
-import app.module.editing.design.clip.fixedsize.PlaybackTask;
-import app.module.editing.design.clip.fixedsize.SurfaceBindTask;
+import app.clip.seek.ModeTwoTask;
+import app.clip.seek.ResetTask;
 import app.util.AppUtils;
 
 public final class FragmentClipFixedSize extends MediaPagerBase implements CropSurfaceContainer.ClipCallback {
@@ -82,7 +82,7 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         mediaSource.setSurfaceSize(720, 1280);
         mediaSource.setOutputSize(outputSize.width, outputSize.height);
 
-        presenter.mediaSlice = mediaSource;
+        presenter.editSession = mediaSource;
         if (mediaSource.cropInfo == null) {
             mediaSource.cropInfo = new CropInfo(0, presenter.playerWrapper.getMetaData().duration, 1, true);
         }
@@ -117,27 +117,27 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         // 绑定进度条
         ClipSeekBar seekBar = (ClipSeekBar) findViewById(R.id.media_csb_clip_seek_bar);
         int clipDuration = (int) clipConfig.getClipDuration();
-        ClipSeekBarController seekController = new ClipSeekBarController(seekBar, presenter.mediaSlice.metaData, presenter);
+        ClipSeekBarController seekController = new ClipSeekBarController(seekBar, presenter.editSession.metaData, presenter);
         presenter.seekController = seekController;
         // clipLength is capped at the media duration, while clipDuration keeps the requested
         // value. The seek bar compares the two to size its strip.
         int clipLength = Math.min(seekController.metaData.duration, clipDuration);
-        seekController.seekBar.clipDuration = clipDuration;
-        seekController.seekBar.clipLength = clipLength;
-        seekController.seekBar.invalidate();
+        seekController.clipSeekBar.clipDuration = clipDuration;
+        seekController.clipSeekBar.clipLength = clipLength;
+        seekController.clipSeekBar.invalidate();
         // The crop duration uses the same cap, so the player range never exceeds the media.
-        presenter.mediaSlice.cropInfo.duration = Math.min(clipDuration, presenter.mediaSlice.metaData.duration);
+        presenter.editSession.cropInfo.duration = Math.min(clipDuration, presenter.editSession.metaData.duration);
 
         // 绑定渲染区域
         SurfaceContainer container = (SurfaceContainer) findViewById(R.id.media_surface_render_area);
-        presenter.surfaceContainer = container;
-        float whRatio = presenter.mediaSlice.outputSize.whRatio();
-        presenter.surfaceContainer.setContentRatio(whRatio);
-        presenter.surfaceContainer.setRenderRatio(whRatio);
-        presenter.surfaceContainer.surfaceCallback = presenter;
-        presenter.surfaceContainer.getPanel().addListener(presenter);
-        presenter.surfaceContainer.prepare();
-        container.post(new SurfaceBindTask(presenter));
+        presenter.container = container;
+        float whRatio = presenter.editSession.outputSize.whRatio();
+        presenter.container.setSurfaceRatio(whRatio);
+        presenter.container.setPanelRatio(whRatio);
+        presenter.container.listener = presenter;
+        presenter.container.getPanel().addItem(presenter);
+        presenter.container.setupViews();
+        container.post(new ModeTwoTask(presenter));
 
         playStateView = (ImageView) findViewById(R.id.media_iv_player_state);
         durationView = (TextView) findViewById(R.id.tvDuration);
@@ -154,7 +154,7 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         if (clipConfig.isScaleEnable() && scaleTimes < 3) {
             scaleAnimLayout.setVisibility(View.VISIBLE);
             scaleAnimView.setRepeatCount(ValueAnimator.INFINITE);
-            scaleAnimView.h();
+            scaleAnimView.playAnimation();
             scaleTimes = scaleTimes + 1;
             PreferenceStore.putValue(scaleTimesKey, scaleTimes);
         }
@@ -166,7 +166,7 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
             public boolean onTouchEvent(@NonNull MotionEvent event) {
                 if (scaleAnimLayout.isShown()) {
                     scaleAnimLayout.setVisibility(View.GONE);
-                    scaleAnimView.g();
+                    scaleAnimView.cancelAnimation();
                     return true;
                 }
                 return false;
@@ -175,12 +175,12 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         addCallback(callback, callback);
 
         // 配置播放器
-        presenter.playerWrapper.setDataSource(presenter.mediaSlice.source, presenter.mediaSlice.metaData);
-        CropInfo cropInfo = presenter.mediaSlice.cropInfo;
+        presenter.playerWrapper.prepare2(presenter.editSession.filepath, presenter.editSession.metaData);
+        CropInfo cropInfo = presenter.editSession.cropInfo;
         presenter.playerWrapper.setRange(cropInfo.start, cropInfo.duration, -1);
         // Both tasks are posted to the same container, so binding the surface runs before playback
         // starts.
-        presenter.surfaceContainer.post(new PlaybackTask(presenter));
+        presenter.container.post(new ResetTask(presenter));
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         super.onVisibilityChanged(visible, fromUserSwitch);
         if (visible) {
             // 页面可见时继续播放
-            presenter.playerWrapper.resume();
+            presenter.playerWrapper.start3();
         } else {
             // 页面隐藏时暂停播放
             presenter.playerWrapper.pause();
@@ -223,18 +223,18 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         float scale = 1.0F;
         // With a non-zero rotation, the fit scale is divided out of the saved scale. The saved
         // degree is always 0.
-        if (0.0F != presenter.playerWrapper.transformState.getRotation()) {
-            scale = presenter.playerWrapper.getFitScale();
+        if (0.0F != presenter.playerWrapper.vt.getRotation()) {
+            scale = presenter.playerWrapper.computeScale();
         }
-        transform.setSx(presenter.playerWrapper.transformState.getScaleX() / scale);
-        transform.setSy(presenter.playerWrapper.transformState.getScaleY() / scale);
+        transform.setSx(presenter.playerWrapper.vt.getScaleX() / scale);
+        transform.setSy(presenter.playerWrapper.vt.getScaleY() / scale);
         transform.setDegree(0.0F);
-        transform.setDx(presenter.playerWrapper.transformState.getTransX());
-        transform.setDy(presenter.playerWrapper.transformState.getTransY());
+        transform.setDx(presenter.playerWrapper.vt.getTransX());
+        transform.setDy(presenter.playerWrapper.vt.getTransY());
 
         // 裁剪区域相对于画面区域的位置
         RectF cropRect = presenter.cropBox.cropRect;
-        RectF bounds = presenter.cropBox.boundRect;
+        RectF bounds = presenter.cropBox.bounds;
         presenter.transformResult.setOldH((int) bounds.height());
         presenter.transformResult.setOldW((int) bounds.width());
         // The clip rect is relative to the bound rect and truncated to ints. For example, bounds
@@ -244,8 +244,8 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
         int right = (int) (cropRect.width() + left);
         int bottom = (int) (cropRect.height() + top);
         presenter.transformResult.setClipRect(new CanvasEditActivity.Rect(left, top, right, bottom));
-        presenter.transformResult.setStartTime(presenter.mediaSlice.cropInfo.start);
-        presenter.transformResult.setDuration(presenter.mediaSlice.cropInfo.duration);
+        presenter.transformResult.setStartTime(presenter.editSession.cropInfo.start);
+        presenter.transformResult.setDuration(presenter.editSession.cropInfo.duration);
         exit(presenter.transformResult);
     }
 
@@ -256,7 +256,7 @@ public final class FragmentClipFixedSize extends MediaPagerBase implements CropS
             presenter.mediaHelper.log(LoggerLevel.ERROR, "destroy()...");
             if (null != presenter.seekController) {
                 // Releases the thumbnail reader and the player when the page exits.
-                presenter.seekController.thumbReader.release();
+                presenter.seekController.thumbLoader.release();
             }
             presenter.playerWrapper.release();
         }

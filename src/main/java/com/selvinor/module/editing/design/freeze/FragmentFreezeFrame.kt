@@ -99,7 +99,7 @@ class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener {
         val seekController = FreezeSeekController(media_csb_clip_seek_bar, panel.slice.metaData, panel)
         panel.seekController = seekController
         val seekBar = seekController.seekBar
-        seekBar.clipLength = mediaDuration
+        seekBar.currentTime = mediaDuration
         // The selectable span never exceeds the media duration.
         seekBar.clipDuration = minOf(seekController.metaData.duration, mediaDuration)
         seekBar.invalidate()

@@ -21,7 +21,7 @@ public class OpenAlbumTask extends MethodExecutor {
                     {
                         // Opens the album for the fragment with Scene.NONE; the result goes to a
                         // callback bound to the same fragment.
-                        AlbumHelper.INSTANCE.openAlbum(target, Scene.NONE, new FragmentFreezeFrame$openAlbum$1(target));
+                        AlbumHelper.INSTANCE.openAlbum(target, Scene.NONE, new OpenAlbumCallback(target));
                     }
                     return null;
       }

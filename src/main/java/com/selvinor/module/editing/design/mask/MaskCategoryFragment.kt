@@ -14,12 +14,12 @@ import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.mask.MMaskCategory
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import h.d.a.d.binding.ViewBindingLazy
-import platform.core.kit.app.component.ComponentArguments
+import app.dialog.ActivityKit as ComponentArguments
 import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.editing.mask.MaskListObserver
 import app.editing.mask.MaskRefreshListener
-import platform.util.view.component.ComponentTypes
+import app.util.strings.MessageFormatter
 
 class MaskCategoryFragment : LocalFragmentBase() {
 
@@ -54,10 +54,10 @@ class MaskCategoryFragment : LocalFragmentBase() {
 
         binding.list.apply {
             this@MaskCategoryFragment.adapter.apply {
-                manager.forwardValue = MaskFragment::class.java
+                manager.activityClass = MaskFragment::class.java
             }
             adapter = this@MaskCategoryFragment.adapter
-            doOnScrollRefreshListener.add(MaskRefreshListener(this@MaskCategoryFragment))
+            scrollIdleListeners.add(MaskRefreshListener(this@MaskCategoryFragment))
         }
     }
 
@@ -103,7 +103,7 @@ class MaskCategoryFragment : LocalFragmentBase() {
                 var viewModel = cached
                 if (viewModel == null) {
                     val type = componentType()
-                    val owner: ViewComponent = if (ComponentTypes.isHostActivity(component, type)) {
+                    val owner: ViewComponent = if (MessageFormatter.isActivityClass(component, type)) {
                         component.theActivity
                     } else {
                         // The lookup happens when the value is first read, so the owner must

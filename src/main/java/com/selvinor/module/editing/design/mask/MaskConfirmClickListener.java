@@ -24,7 +24,7 @@ public class MaskConfirmClickListener extends DebouncedClickListener {
             // proceed(true) returns true.
             final ClickAction action = new ClickAction(fragment, view, "", new String[0], conditions, methodExecutor, false);
             fragment.onPreClick(action);
-            if (action.proceed(true)) {
+            if (action.execute(true)) {
                 fragment.onPostClick(action);
             }
         }

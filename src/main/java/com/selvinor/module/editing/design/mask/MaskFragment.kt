@@ -18,7 +18,7 @@ import app.coroutine.launchOnComponent
 import app.http.banner.ServiceLazy
 import app.editing.mask.MaskTabSyncTask
 import app.editing.mask.MaskTrackObserver
-import support.coroutine.job.orNull
+import app.coroutine.onFailure as orNull
 import java.io.Serializable
 
 class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
@@ -26,7 +26,7 @@ class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
     lateinit var trackData: BaseTrackData
     var selectedMask: MMask? = null
 
-    private val binding by ViewBindingLazy(MediaFragmentMaskBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(MediaFragmentMaskBinding::class.java).also { setViewProvider(it) }
     private val mediaApi by ServiceLazy(MediaApi::class.java, this)
     /**
      * Scoped to this fragment. Each MaskCategoryFragment reaches this same instance through
@@ -70,7 +70,7 @@ class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
                 val result = mediaApi.getMaskCategories()
                 // The titles and categories are passed in the same order, so tab n shows the name
                 // of category n.
-                tabAdapter.addItemPairs(result.data.map { it.name }, result.data)
+                tabAdapter.setItems(result.data.map { it.name }, result.data)
                 postVisible(MaskTabSyncTask(this@MaskFragment))
                 loading = false
             }.orNull {
@@ -81,13 +81,13 @@ class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
         }
     }
 
-    private class CategoryTabAdapter(manager: FragmentManager) :
+    class CategoryTabAdapter(manager: FragmentManager) :
         BaseFragmentPagerAdapter<MMaskCategory, MaskCategoryFragment>(manager) {
 
         override fun createFragment(
             index: Int,
-            serializable: Serializable,
-        ): Fragment {
+            serializable: MMaskCategory,
+        ): MaskCategoryFragment {
             val category = serializable as MMaskCategory
             // The key must match the bound property name category in MaskCategoryFragment, or that
             // lateinit stays unset.

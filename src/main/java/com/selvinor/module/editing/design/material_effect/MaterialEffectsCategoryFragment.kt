@@ -49,7 +49,7 @@ class MaterialEffectsCategoryFragment : LocalFragmentBase() {
         (this.view?.findViewById<View>(R.id.list) as RecyclerViewWrapper).adapter = adapter.apply {
             // Points the adapter at the same MaterialEffectsFragment component that owns the
             // shared view model.
-            manager.componentClass = MaterialEffectsFragment::class.java
+            manager.activityClass = MaterialEffectsFragment::class.java
         }
         (this.view?.findViewById<View>(R.id.list) as RecyclerViewWrapper).scrollIdleListeners.add(
             MaterialEffectsRefreshListener(this)

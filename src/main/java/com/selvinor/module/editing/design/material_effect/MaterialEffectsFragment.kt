@@ -27,7 +27,7 @@ import app.editing.effect.ScrollEffectsTabTask
 import app.editing.effect.SelectEffectsTask
 import draft.restore.ChildTrackListener
 import editing.design.api.TrackActions
-import common.async.callback.onExceptionCallbackSync
+import app.coroutine.onFailure as onExceptionCallbackSync
 
 class MaterialEffectsFragment(private val presenter: TrackActions)
     : LocalFragmentBase(), ChildTrackListener {
@@ -110,7 +110,7 @@ class MaterialEffectsFragment(private val presenter: TrackActions)
             BaseFragmentPagerAdapter<MaterialEffectsCategory, MaterialEffectsCategoryFragment>(theFragmentManager) {
             override fun createFragment(
                 position: Int,
-                category: Serializable
+                category: MaterialEffectsCategory
             ): MaterialEffectsCategoryFragment {
                 category as MaterialEffectsCategory
                 val category2OnCurrentSelect = MaterialEffectsCategoryFragment()

@@ -51,7 +51,7 @@ class SubtitleAnimListFragment(
         super.onVisibilityChanged(visible, fromParent)
         // This reloads only while the list is still empty, so a failed first load is retried on
         // the next show.
-        if (visible && !loading && adapter.isDataEmpty()) {
+        if (visible && !loading && adapter.isEmpty()) {
             loadAnimList()
         }
     }
@@ -73,7 +73,7 @@ class SubtitleAnimListFragment(
 
                 // The empty check runs before addAll, so the "none" entry is added once, at
                 // position 0, with the first page.
-                if (isIntro && adapter.isDataEmpty()) {
+                if (isIntro && adapter.isEmpty()) {
                     val none = AppUtils.createNoneSubtitleAnim().apply { categoryId = category.id }
                     adapter.addItem(none)
                 }

@@ -25,15 +25,15 @@ class SubtitleColorAdapter(
     component
 ) {
 
-    override fun getItemLayoutID(itemType: Int): Int {
+    override fun getLayoutRes(itemType: Int): Int {
         return R.layout.media_item_subtitle_anim_color
     }
 
-    override fun onCreateViewHolder(itemView: View, itemType: Int): ItemHolder {
+    override fun createViewHolder(itemView: View, itemType: Int): VH {
         return VH(itemView, component)
     }
 
-    override fun onBindView(vh: VH, item: ColorDrawable, position: Int) {
+    override fun onItemClick(vh: VH, item: ColorDrawable, position: Int) {
         // The callback fires only when the global throttle interval has passed and this position
         // is not already checked. Re-selecting the current colour is never reported again.
         if (ClickThrottle.checkGlobalInterval() && !isPositionChecked(position)) {
@@ -43,7 +43,7 @@ class SubtitleColorAdapter(
     }
 
     override fun allowCheck(
-        item: ColorDrawable?,
+        item: ColorDrawable,
         position: Int,
         intent: Boolean
     ): Boolean {
@@ -60,7 +60,7 @@ class SubtitleColorAdapter(
 
         private val borderView: CustomBorderView = itemView.findViewById(R.id.borderView)
 
-        override fun onBindItem(item: ColorDrawable, position: Int) {
+        override fun bindItem(item: ColorDrawable, position: Int) {
 
             // The border marks the checked item and must be updated on every bind, because holders
             // are reused.
@@ -83,7 +83,7 @@ class SubtitleColorAdapter(
     }
 
     init {
-        setCheckMode(CheckMode.Single, 1)
+        setCheckModeWithLimit(CheckMode.Single, 1)
 
         val colors = context.resources.getIntArray(R.array.input_text_colors)
 

@@ -23,7 +23,7 @@ import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import selnelio.medialib.common.MCommonCat
 import selnelio.medialib.http.MediaApi
 import selnelio.medialib.module.editv2.transition.MTransition
-import q.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Transition panel with category tabs and a duration seek bar. track must be non-null before a
@@ -142,7 +142,7 @@ class MediaTransitionFragment(
     @OnClick
     fun close() {
         // This is posted before onTransitionApplied, carrying the major transition id and 0.
-        c.b().g(TransitionRetryState(track!!.majorTransition.id, 0))
+        EventBus.getDefault().post(TransitionRetryState(track!!.majorTransition.id, 0))
         callback.onTransitionApplied(track!!, transition, position, transition, position)
     }
 

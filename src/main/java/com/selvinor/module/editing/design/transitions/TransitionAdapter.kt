@@ -120,7 +120,7 @@ class TransitionAdapter(
             val anyOther = getItems(false).firstOrNull {
                 it.isDownloading
             }
-            val otherHolder = if (anyOther != null) findHolder<VH>(indexOfItem(anyOther)) else null
+            val otherHolder = if (anyOther != null) findHolder(indexOfItem(anyOther)) else null
             if (anyOther != null && anyOther !== item && otherHolder != null) {
                 anyOther.isDownloading = false
                 if (!TextUtils.isEmpty(anyOther.footageUrl)
@@ -164,17 +164,17 @@ class TransitionAdapter(
         val data = holder.item
         // 加载封面图
         if (data.isNullTransition) {
-            glideLoader.load(holder.ivPic, null, 0, 0)
-                .background(R.drawable.media_ic_edit_v2_null)
+            glideLoader.buildRequest(holder.ivPic, null, 0, 0)
+                .setFallback(R.drawable.media_ic_edit_v2_null)
                 .roundCorners(holder.cornerRadius)
-                .cancel()
+                .submit()
         } else {
-            glideLoader.load(
+            glideLoader.buildRequest(
                 holder.ivPic, data.imageUrl,
                 R.drawable.media_ic_edit_v2_holder, R.drawable.media_ic_edit_v2_holder
             )
                 .roundCorners(holder.cornerRadius)
-                .cancel()
+                .submit()
         }
 
         holder.tvName.text = data.name
@@ -195,7 +195,7 @@ class TransitionAdapter(
         transition.isDownloading = true
 
         val position = indexOfItem(transition)
-        val holder = findHolder<VH>(position)
+        val holder = findHolder(position)
         holder?.run {
             progressView.visibility = View.VISIBLE
             progressView.updateProgress(0f)
@@ -205,7 +205,7 @@ class TransitionAdapter(
     override fun onTransfer(state: CacheState) {
         val transition = state.tag as MTransition
         val position = indexOfItem(transition)
-        val holder = findHolder<VH>(position)
+        val holder = findHolder(position)
         holder?.run {
             progressView.updateProgress(state.progress)
         }
@@ -219,7 +219,7 @@ class TransitionAdapter(
         transition.isDownloading = false
 
         val position = indexOfItem(transition)
-        val holder = findHolder<VH>(position)
+        val holder = findHolder(position)
         holder ?: return
         if (state.isComplete) {
             checkPosition(indexOfItem(transition))

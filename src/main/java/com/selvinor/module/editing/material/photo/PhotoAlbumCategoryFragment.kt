@@ -93,7 +93,7 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
         { viewModelRoot!! },
         this
     )
-    private val materialViewModel by materialViewModelLazy
+    val materialViewModel by materialViewModelLazy
 
     private val viewModelLazy = CategoryViewModelLazy(
         { viewModelRoot!! },

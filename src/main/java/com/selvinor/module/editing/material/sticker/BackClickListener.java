@@ -23,13 +23,13 @@ public class BackClickListener extends DebouncingOnClickListener {
         e_2 executor = new BackClickAction(this, "onBackClicked");
         // runs the action only when every condition passes, and at most once per executor
         for (c_2 condition : conditions) {
-            if (!condition.a()) {
+            if (!condition.check()) {
                 return;
             }
         }
-        if (!executor.b_4) {
-            executor.b_4 = true;
-            executor.c = executor.a();
+        if (!executor.invoked) {
+            executor.invoked = true;
+            executor.result = executor.invoke();
         }
 
     }

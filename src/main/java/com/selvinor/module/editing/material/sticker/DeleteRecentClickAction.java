@@ -20,7 +20,7 @@ public class DeleteRecentClickAction extends e_2 {
         StickerSearchFragment target = listener.target;
         // ask for confirmation before clearing the recent searches
         CommonAlertDialog dialog = CommonAlertDialog.create(target, target.getString(R.string.clip_sticker_clear_search));
-        dialog.callback = new StickerClearHistoryCallback(target);
+        dialog.listener = new StickerClearHistoryCallback(target);
         // Nothing is cleared here; clearing is handed to StickerClearHistoryCallback, set on the
         // dialog before it is shown.
         dialog.show();

@@ -187,7 +187,7 @@ class TemplatePublishActivity : LocalActivityBase() {
         viewModel.tplId = param.coverPath
         viewModel.tplKey = param.videoPath
 
-        arguments.removeArgument("param")
+        arguments.removeArgument<OpenParams>("param")
 
         AppUtils.setCompoundDrawablesWithIcons(binding.title.leftBack, R.mipmap.view_back_dark)
         loadCover()

@@ -154,7 +154,7 @@ class BgListAdapter(
                         )
                         return
                     }
-                    fragment.callback.onPublishFinished(NotifyAndRunTask(this, task))
+                    fragment.callback.showVipDialog(NotifyAndRunTask(this, task))
                     return
                 }
             }
@@ -291,7 +291,7 @@ class BgListAdapter(
     /**
      * Downloaded footage is looked up in the workspace "background" directory.
      */
-    private val cacheDir: File =
+    val cacheDir: File =
         WorkspaceManager.get(MediaFileManager::class.java).getDir("background")
 
     private val mRadius = lazy {

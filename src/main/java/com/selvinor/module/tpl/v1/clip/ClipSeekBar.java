@@ -252,7 +252,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                     float delta = event.getX() - overlay.lastX;
                     if (target == 1) {
                         overlay.selectOffset += delta;
-                        overlay.selectOffset = overlay.clampOffset(overlay.selectOffset);
+                        overlay.selectOffset = overlay.clampPosition(overlay.selectOffset);
                     } else if (target == 2) {
                         // A left-handle drag keeps the right edge fixed: offset + width is
                         // unchanged in every branch. For example, offset 40, width 200 and delta

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.media.maker.base.MakerListener;
 import app.media.slice.CropInfo;
 import app.media.slice.MediaSlice;
-import app.kit.android.storage.dir.WorkDirs;
+import app.cache.MediaFileManager;
 import app.player.task.ThreadPools;
 import app.ui.effect.ViewUtils2;
 import app.media.MediaUtils;
@@ -22,7 +22,7 @@ import app.editor.layer.LayerPreview;
 import app.tpl.clip.seek.ClipMediaAdder;
 import app.tpl.clip.seek.ClipPlayerContainer;
 import app.tpl.clip.seek.ClipRefreshTask;
-import app.module.tpl.core.editor.clip.ClipRenderState;
+import app.tpl.clip.seek.ClipTouchHandler;
 import app.tpl.clip.seek.ClipSeekController;
 
 import com.prilanor.android.logcat.core.LoggerLevel;
@@ -39,7 +39,7 @@ import app.media.ui.overlay.LoadingDialog2;
 
 /**
  * Clip step for one video. The user picks a range, a fill or clip render mode and whether to keep
- * audio; Next renders through presenter.maker, and reportState follows the progress.
+ * audio; Next renders through presenter.clipTask, and reportState follows the progress.
  */
 public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerContainer.ClipPlayerListener, MakerListener {
     public ClipPlayerContainer presenter;
@@ -68,7 +68,7 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
 
         ClipSeekController seekController = new ClipSeekController(
             (ClipSeekBar) findViewById(R.id.media_csb_clip_seek_bar),
-            presenter.clipSession.metaData,
+            presenter.surfaceHolder.metaData,
             presenter
         );
         presenter.seekController = seekController;
@@ -83,21 +83,21 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
             seekBar.invalidate();
         }
         // The crop keeps the requested duration, not the capped one.
-        presenter.clipSession.cropInfo.duration = clipDuration;
+        presenter.surfaceHolder.cropInfo.duration = clipDuration;
 
         SurfaceContainer container = (SurfaceContainer) findViewById(R.id.media_surface_render_area);
         presenter.surfaceContainer = container;
-        container.setRatio(presenter.renderSize.width * 1f / presenter.renderSize.height);
-        presenter.surfaceContainer.setSurfaceRatio(presenter.renderSize.width * 1f / presenter.renderSize.height);
-        presenter.surfaceContainer.setDisplayRatio(presenter.surfaceContainer.getSurfaceRatio());
-        presenter.surfaceContainer.callback = presenter;
-        presenter.surfaceContainer.getPanel().setCallback(presenter);
-        presenter.surfaceContainer.refresh();
+        container.setRatio(presenter.playerModel.width * 1f / presenter.playerModel.height);
+        presenter.surfaceContainer.setSurfaceRatio(presenter.playerModel.width * 1f / presenter.playerModel.height);
+        presenter.surfaceContainer.setPanelRatio(presenter.surfaceContainer.getSurfaceRatio());
+        presenter.surfaceContainer.listener = presenter;
+        presenter.surfaceContainer.getPanel().addItem(presenter);
+        presenter.surfaceContainer.requestLayout();
 
         // keep the render area clear of the bottom controls
         int bottomSpace = ViewUtils2.dpToPx(getAppContext(), 145f);
         int topSpace = ViewUtils2.dpToPx(getAppContext(), 50f);
-        Rect rect = ViewUtils2.getRect(container);
+        Rect rect = ViewUtils2.getGlobalRect(container);
         float ratio = container.getRatio();
         // Side margins fit the surface into the leftover height at its ratio. For example, width
         // 1080, 1335 px of height left and ratio 0.5625 give 750 px of content and 164 px on each
@@ -130,8 +130,8 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
         muteSwitch.setChecked(clipSession.metaData.hasAudioTrack());
         muteSwitch.setAutoCheck(clipSession.metaData.hasAudioTrack());
 
-        presenter.player.setDataSource(presenter.clipSession.source, presenter.clipSession.metaData);
-        presenter.player.setRange(presenter.clipSession.cropInfo.start, presenter.clipSession.cropInfo.duration, -1);
+        presenter.player.prepare(presenter.surfaceHolder.filepath, presenter.surfaceHolder.metaData);
+        presenter.player.setRange(presenter.surfaceHolder.cropInfo.start, presenter.surfaceHolder.cropInfo.duration, -1);
         presenter.surfaceContainer.post(new ClipRefreshTask(presenter));
     }
 
@@ -163,23 +163,25 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
         float scale = 1f;
         // With rotation, scales are divided by the fit scale; without it, they are copied as they
         // are.
-        if (0f != presenter.player.transform.getRotation()) {
-            scale = presenter.player.getFitScale();
+        if (0f != presenter.player.vt.getRotation()) {
+            scale = presenter.player.computeScale();
         }
-        CropInfo cropInfo = presenter.clipSession.cropInfo;
-        // renderMode is 1 in fill mode and 2 otherwise.
-        cropInfo.renderMode = presenter.player.fillMode ? 1 : 2;
+        CropInfo cropInfo = presenter.surfaceHolder.cropInfo;
+        // The scale mode is 1 while the player fits the whole frame (VideoPlayer2.mirror, the
+        // flag setMirrored toggles) and 2 otherwise.
+        cropInfo.mode = presenter.player.mirror ? 1 : 2;
         // Reset first, so transform fields not set below go back to their defaults.
         cropInfo.transform.reset();
-        cropInfo.transform.scaleX = presenter.player.transform.getScaleX() / scale;
-        cropInfo.transform.scaleY = presenter.player.transform.getScaleY() / scale;
-        cropInfo.transform.rotation = presenter.player.transform.getRotation();
-        cropInfo.transform.transX = presenter.player.transform.getTransX();
-        cropInfo.transform.transY = presenter.player.transform.getTransY();
-        presenter.clipSession.setOutputSize(presenter.renderSize.width, presenter.renderSize.height);
-        presenter.clipSession.outputMode = 15;
+        cropInfo.transform.scaleX = presenter.player.vt.getScaleX() / scale;
+        cropInfo.transform.scaleY = presenter.player.vt.getScaleY() / scale;
+        cropInfo.transform.degree = presenter.player.vt.getRotation();
+        cropInfo.transform.dx = presenter.player.vt.getTransX();
+        cropInfo.transform.dy = presenter.player.vt.getTransY();
+        presenter.surfaceHolder.setOutputSize(presenter.playerModel.width, presenter.playerModel.height);
+        // The output frame rate is fixed at 15.
+        presenter.surfaceHolder.outputFps = 15;
         // This fragment is the listener, so progress arrives in reportState.
-        presenter.maker.make(WorkDirs.get("temp"), presenter.clipSession, true, this);
+        presenter.clipTask.clipToDirectory(MediaFileManager.get("temp"), presenter.surfaceHolder, true, this);
     }
 
     @Override
@@ -192,7 +194,7 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
             ClipSeekController seekController = presenter.seekController;
             if (seekController != null) {
                 seekController.seekBar.thumbs.clear();
-                seekController.loader.release();
+                seekController.seekModel.release();
             }
             presenter.player.release();
         }
@@ -216,16 +218,16 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
             clipDuration,
             true
         );
-        presenter.clipSession = clipSession;
+        presenter.surfaceHolder = clipSession;
         // The fallback crop starts at 0 and spans the player's media duration.
         if (clipSession.cropInfo == null) {
             clipSession.cropInfo = new CropInfo(0, presenter.player.getMetaData().duration, 1, true);
         }
-        presenter.renderSize = renderSize;
-        ClipRenderState renderState = presenter.renderState;
-        renderState.renderSize = renderSize;
-        renderState.renderInfo = renderSize.getRenderInfo();
-        ((ClipPlayerContainer) renderState.callback).updateRender();
+        presenter.playerModel = renderSize;
+        ClipTouchHandler renderState = presenter.touchHandler;
+        renderState.playerModel = renderSize;
+        renderState.frameBitmap = renderSize.previewBitmap;
+        ((ClipPlayerContainer) renderState.listener).invalidatePanel();
     }
 
     public void updateRenderSwitch(boolean isVideoFill, boolean enable) {
@@ -275,7 +277,7 @@ public final class FragmentTplClip extends MediaPagerBase implements ClipPlayerC
         super.onVisibilityChanged(userVisible, fromUser);
         // Playback follows visibility: it starts when shown and pauses when hidden.
         if (userVisible) {
-            presenter.startPlaying();
+            presenter.setPlaying(true);
         }
         else {
             presenter.player.pause();

@@ -40,7 +40,6 @@ import app.tpl.clip.ClipSeekListener;
 import app.tpl.clip.ClipRefreshTask;
 import app.tpl.clip.ImportMediaTask;
 import app.media.ui.overlay.LoadingDialog2;
-import kit.common.thread.TaskExecutors;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -112,7 +111,7 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
     public void onNextPressed() {
         // Audio is dropped whenever the template already has clip items, whatever the mute toggle
         // says.
-        if (!templateInfo.item.clips.getItems().isEmpty()) {
+        if (!templateInfo.item.source.getRanges().isEmpty()) {
             sliceData.cropInfo.includeAudio = false;
         }
 
@@ -123,31 +122,32 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
         } else {
             ClipPanel panel = presenter;
             LoggerLevel level = LoggerLevel.ERROR;
-            panel.logcat.log(level, "start make");
+            panel.viewHelper.log(level, "start make");
             // Playback is paused before the transform is read, so the captured state cannot change
             // while it is copied.
-            panel.clipPlayer.pause2();
+            panel.clipPlayer.pause();
 
             //将当前画面的方向与变换写入裁剪参数
-            CropInfo cropInfo = panel.sliceData.cropInfo;
-            // Orientation is 1 when the player is landscape, otherwise 2.
-            cropInfo.orientation = panel.clipPlayer.landscape ? 1 : 2;
+            CropInfo cropInfo = panel.clipInfo.cropInfo;
+            // The scale mode is 1 while the player fits the whole frame (VideoPlayer2.mirror, the
+            // flag setMirrored toggles), otherwise 2.
+            cropInfo.mode = panel.clipPlayer.mirror ? 1 : 2;
             cropInfo.transform.reset();
             // Scale is divided by the fit scale only when rotated, so the stored scale is relative
             // to the fitted frame. For example, scaleX 1.5 with fit scale 0.75 stores 2.0. With no
             // rotation the raw scale is kept.
             float scale = 1.0F;
-            if (0.0F != panel.clipPlayer.transform.getRotation()) {
-                scale = panel.clipPlayer.getFitScale();
+            if (0.0F != panel.clipPlayer.vt.getRotation()) {
+                scale = panel.clipPlayer.computeScale();
             }
-            cropInfo.transform.scaleX = panel.clipPlayer.transform.getScaleX() / scale;
-            cropInfo.transform.scaleY = panel.clipPlayer.transform.getScaleY() / scale;
-            cropInfo.transform.rotation = panel.clipPlayer.transform.getRotation();
-            cropInfo.transform.transX = panel.clipPlayer.transform.getTransX();
-            cropInfo.transform.transY = panel.clipPlayer.transform.getTransY();
-            panel.sliceData.setOutputSize(720);
-            panel.sliceData.frameRate = panel.templateInfo.config.settings.frameRate;
-            panel.logcat.log(level, "mMediaSlice prepared info = \n" + panel.sliceData.toString());
+            cropInfo.transform.scaleX = panel.clipPlayer.vt.getScaleX() / scale;
+            cropInfo.transform.scaleY = panel.clipPlayer.vt.getScaleY() / scale;
+            cropInfo.transform.degree = panel.clipPlayer.vt.getRotation();
+            cropInfo.transform.dx = panel.clipPlayer.vt.getTransX();
+            cropInfo.transform.dy = panel.clipPlayer.vt.getTransY();
+            panel.clipInfo.fitToDisplay(720);
+            panel.clipInfo.outputFps = panel.clipHolder.loader.info.frameRate;
+            panel.viewHelper.log(level, "mMediaSlice prepared info = \n" + panel.clipInfo.toString());
 
             String mimeType;
             // HEVC is used only when the first H265 hard-encode flag is set; otherwise AVC.
@@ -156,41 +156,42 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
             } else {
                 mimeType = "video/avc";
             }
-            panel.logcat.log(level, "mimeType = " + mimeType);
+            panel.viewHelper.log(level, "mimeType = " + mimeType);
             // The capability lookup is only logged; a null result does not stop the export.
             MediaCodecInfo.CodecCapabilities capabilities = VideoSettings.createCodecCapability(mimeType);
             if (capabilities != null) {
                 MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
                 Range<Integer> supportedWidths = videoCapabilities.getSupportedWidths();
                 Range<Integer> supportedHeights = videoCapabilities.getSupportedHeights();
-                panel.logcat.log(level, "capability info :");
-                panel.logcat.log(level, "supportedWidths = " + supportedWidths.toString());
-                panel.logcat.log(level, "supportedHeights = " + supportedHeights.toString());
+                panel.viewHelper.log(level, "capability info :");
+                panel.viewHelper.log(level, "supportedWidths = " + supportedWidths.toString());
+                panel.viewHelper.log(level, "supportedHeights = " + supportedHeights.toString());
             } else {
-                panel.logcat.log(level, "capability is null");
+                panel.viewHelper.log(level, "capability is null");
             }
             // Export starts here. Progress and result come back through reportState, because this
             // fragment is the listener.
-            panel.metaLoader.start(MediaFileManager.get("temp"), panel.sliceData, true, this);
+            panel.metaLoader.clipToDirectory(MediaFileManager.get("temp"), panel.clipInfo, true, this);
         }
     }
 
     /**
-     * The seek bar listeners are cleared and the progress timer cancelled before the player is
-     * released, so no tick or seek reaches a released player.
+     * The seek bar thumbnails are cleared and the thumbnail reader released before the player is
+     * released, so no frame reaches a released player.
      */
     @Override public void onPerformExit(boolean isContinue) {
         super.onPerformExit(isContinue);
         ClipPanel panel = presenter;
         if (panel != null) {
-            panel.logcat.log(LoggerLevel.ERROR, "destroy()...");
-            ClipSeekListener seekListener = panel.seekListener;
+            panel.viewHelper.log(LoggerLevel.ERROR, "destroy()...");
+            ClipSeekListener seekListener = panel.seekHandler;
             if (seekListener != null) {
                 ClipSeekBar seekBar = seekListener.seekBar;
                 if (seekBar != null) {
-                    seekBar.listeners.clear();
+                    seekBar.thumbs.clear();
                 }
-                seekListener.progressTimer.cancel();
+                // Stops the thumbnail reader, so no frame arrives after exit.
+                seekListener.thumbPainter.release();
             }
             panel.clipPlayer.release();
         }
@@ -215,7 +216,7 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
 
         //传入时长无效, 设为模板最大时长
         if (clipDuration <= 0) {
-            clipDuration = templateInfo.config.settings.maxDuration;
+            clipDuration = templateInfo.loader.info.duration;
         }
 
         //调整时间
@@ -235,21 +236,21 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
 
         //数据设置
         ClipPanel panel = presenter;
-        panel.sliceData = sliceData;
-        panel.templateInfo = templateInfo;
+        panel.clipInfo = sliceData;
+        panel.clipHolder = templateInfo;
         // This range uses the template clips' total duration; onSetupView later resets it to the
         // slice's crop range.
-        panel.clipPlayer.setClipRange(clipStart, templateInfo.item.clips.getDuration(), -1);
+        panel.clipPlayer.setRange(clipStart, templateInfo.item.source.isRenderable(), -1);
         ClipOverlay overlay = panel.overlay;
-        overlay.templateInfo = panel.templateInfo;
-        // The mask is decoded only when the layer names one, with the background executor passed
-        // to the decoder.
-        if (!TextUtils.isEmpty(overlay.templateInfo.layer.maskPath)) {
-            overlay.maskBitmap = BitmapUtils.decodeFile(
-                overlay.templateInfo.config.directory + File.separator + overlay.templateInfo.layer.maskPath,
-                480, false, TaskExecutors.background());
+        overlay.layerItem = panel.clipHolder;
+        // The layer's cover image (drawn over the video by ClipPanel.draw) is decoded only when
+        // the layer names one, bounded to 480 px.
+        if (!TextUtils.isEmpty(overlay.layerItem.layerData.coverName)) {
+            overlay.bitmap = BitmapUtils.loadBitmap(
+                overlay.layerItem.loader.path + File.separator + overlay.layerItem.layerData.coverName,
+                480);
         }
-        ((ClipPanel) overlay.panel).refreshOverlay();
+        panel.refreshPanel();
     }
 
     @Override public void onSetupView(@NonNull View rootView, @Nullable Bundle state) {
@@ -265,32 +266,32 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
         ClipSeekBar seekBar = (ClipSeekBar) findViewById(R.id.media_csb_clip_seek_bar);
         if (seekBar != null) {
             ClipPanel panel = presenter;
-            MetaData metaData = panel.sliceData.metaData;
+            MetaData metaData = panel.clipInfo.metaData;
             ClipSeekListener seekListener = new ClipSeekListener(seekBar, metaData, panel);
-            panel.seekListener = seekListener;
+            panel.seekHandler = seekListener;
             int duration = metaData.duration;
             // Initial progress is the start fraction, capped so the window stays inside the
             // source. Duration 10000, clip 4000, start 8000 gives min(0.8, 0.6) = 0.6.
             float progress = Math.min(clipStart * 1.0F / duration, (duration - clipDuration) * 1.0F / duration);
             ClipSeekBar bar = seekListener.seekBar;
-            bar.targetDuration = clipDuration;
+            bar.clipDuration = clipDuration;
             // The visible window never exceeds the source length, while targetDuration keeps the
             // requested length.
-            bar.visibleDuration = Math.min(seekListener.metaData.duration, clipDuration);
+            bar.totalDuration = Math.min(seekListener.metaData.duration, clipDuration);
             bar.invalidate();
             seekListener.seekBar.setProgress(progress);
             // Crop duration is clamped to the source duration and is later passed to setClipRange
             // below.
-            panel.sliceData.cropInfo.duration = Math.min(clipDuration, panel.sliceData.metaData.duration);
+            panel.clipInfo.cropInfo.duration = Math.min(clipDuration, panel.clipInfo.metaData.duration);
         }
 
         SurfaceContainer container = (SurfaceContainer) findViewById(R.id.media_surface_render_area);
         if (container != null) {
             ClipPanel panel = presenter;
             panel.surfaceContainer = container;
-            container.setRatio(panel.sliceData.metaData.ratio);
-            panel.surfaceContainer.surfaceListener = panel;
-            panel.surfaceContainer.attach();
+            container.setRatio(panel.clipInfo.metaData.ratio);
+            panel.surfaceContainer.listener = panel;
+            panel.surfaceContainer.reset();
         }
 
         playButton = (CheckImageView) findViewById(R.id.civPlay);
@@ -306,8 +307,8 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
         }
 
         ClipPanel panel = presenter;
-        panel.clipPlayer.setDataSource(panel.sliceData.uri, panel.sliceData.metaData);
-        panel.clipPlayer.setClipRange(panel.sliceData.cropInfo.start, panel.sliceData.cropInfo.duration, -1);
+        panel.clipPlayer.prepare(panel.clipInfo.filepath, panel.clipInfo.metaData);
+        panel.clipPlayer.setRange(panel.clipInfo.cropInfo.start, panel.clipInfo.cropInfo.duration, -1);
         // The refresh is posted only after the data source and clip range are set.
         panel.surfaceContainer.post(new ClipRefreshTask(panel));
     }
@@ -318,11 +319,11 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
             // Playback resumes on show only while the meta loader is idle, so a running export is
             // left alone.
             if(!(presenter.metaLoader).busy) {
-                presenter.clipPlayer.start3();
+                presenter.clipPlayer.start();
             }
         }
         else {
-            presenter.clipPlayer.pause2();
+            presenter.clipPlayer.pause();
         }
     }
 

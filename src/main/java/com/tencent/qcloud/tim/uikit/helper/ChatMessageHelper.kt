@@ -62,6 +62,9 @@ fun parseCustomMessageDataOf(message: MessageInfo): CustomMessageData? {
 
 }
 
+@JvmName("parseCustomMessageDataOfMessage")
+fun MessageInfo.parseCustomMessageDataOf(): CustomMessageData? = parseCustomMessageDataOf(this)
+
 fun <T : CustomMessageModel> parseCustomMessageModel(data: CustomMessageData, modelClazz: KClass<T>): T? {
     return try {
         // data.data goes back through JSON so that the loosely typed payload from the first parse

@@ -16,6 +16,9 @@ import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog
 import com.selvinor.SelneLio.track.VideoShareTracker
 import download.listener.TaskListener
 import java.io.File
+import app.module.event.VideoDeleteEvent
+import app.module.event.VideoPermissionEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Callbacks of VideoShareDialog's share targets and tools (share result, save to album with its
@@ -93,11 +96,12 @@ class DownloadCallback(val dialog: VideoShareDialog, val watermarked: Boolean) :
     }
 }
 
-/** The video was deleted on the server. */
+/** The video was deleted on the server: the lists showing it drop it (VideoDeleteEvent). */
 class DeleteVideoCallback(val dialog: VideoShareDialog) : HttpClientBase.VoidCallback() {
     override fun onSuccess() {
         dialog.mComponent.hideLoading()
         dialog.showToast("删除成功")
+        EventBus.getDefault().post(VideoDeleteEvent(dialog.video.id))
         dialog.resultListener?.onResult("delete")
     }
 
@@ -107,11 +111,12 @@ class DeleteVideoCallback(val dialog: VideoShareDialog) : HttpClientBase.VoidCal
     }
 }
 
-/** The video's visibility was changed on the server to visibleType. */
+/** The video's visibility was changed on the server to visibleType (VideoPermissionEvent). */
 class VisibleTypeCallback(val dialog: VideoShareDialog, val visibleType: String) : HttpClientBase.VoidCallback() {
     override fun onSuccess() {
         dialog.video.visibleType = visibleType
         dialog.showToast("设置成功")
+        EventBus.getDefault().post(VideoPermissionEvent(dialog.video.id, visibleType, dialog.video.isHomeWork))
         dialog.resultListener?.onResult(visibleType)
     }
 }

@@ -19,7 +19,7 @@ class ReplyMoreCallback(
         dialog.component?.hideLoading()
         dialog.lastReplyIds[commentId] = sid
         val adapter = dialog.adapter ?: return
-        var position = adapter.findPosition(comment)
+        var position = adapter.indexOfItem(comment)
         if (position < 0) return
         // skips the replies already below the comment
         while (position + 1 < adapter.dataSize && (adapter.getItem(position + 1) as MSquareComment).isReply) position++

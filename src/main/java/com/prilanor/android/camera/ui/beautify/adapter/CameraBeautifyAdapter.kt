@@ -38,8 +38,8 @@ class CameraBeautifyAdapter(component: ViewComponent) : BaseListAdapter<CameraBe
             // 0x80 is 128 of 255, about half-transparent black.
             setSolidColor(0x80000000.toInt())
             setShape(DrawableCreator.Shape.Rectangle)
-            setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
-            setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+            setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f).toFloat())
+            setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f).toFloat())
             setStrokeColor(0xfffa384f.toInt())
             build()
         }
@@ -110,8 +110,8 @@ class CameraBeautifyAdapter(component: ViewComponent) : BaseListAdapter<CameraBe
                         // The default beautify icon is passed for both drawable arguments while
                         // the URL loads or fails. Corners are rounded to 4dp.
                         val builder = glide.load(ivItemPreview, item.imageUrl, R.drawable.ic_beautify_default, R.drawable.ic_beautify_default)
-                        builder.cornerRadius(DensityUtils.dpToPx(component.theActivity, 4f))
-                        builder.show()
+                        builder.roundCorners(DensityUtils.dpToPx(component.theActivity, 4f))
+                        builder.submit()
                     }
                 }
             }

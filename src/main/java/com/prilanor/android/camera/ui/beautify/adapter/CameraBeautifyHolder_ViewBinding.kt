@@ -19,7 +19,7 @@ class `CameraBeautifyAdapter$CameraBeautifyHolder_ViewBinding` @UiThread constru
 ) : Unbinder {
     init {
         // llItem is only checked for presence. Nothing is assigned.
-        Utils.findRequiredView(source, R.id.llItem, "field 'rootView'")
+        // (the root llItem is not looked up: the item layouts give it no id)
         target.rlItemContainer = Utils.castView(Utils.findRequiredView(source, R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer, "field 'rlItemContainer'", RelativeLayout::class.java)
         target.ivItemPreview = Utils.castView(Utils.findRequiredView(source, R.id.ivItemPreview, "field 'ivItemPreview'"), R.id.ivItemPreview, "field 'ivItemPreview'", ImageView::class.java)
         // ivItemIcon must exist and be an ImageView, but this holder has no field for it, so the

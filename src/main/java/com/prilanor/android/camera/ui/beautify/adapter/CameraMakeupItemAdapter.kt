@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.beautify.adapter
 
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
@@ -47,8 +48,8 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
         .run {
             setSolidColor(0x80000000.toInt())
             setShape(DrawableCreator.Shape.Rectangle)
-            setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
-            setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+            setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f).toFloat())
+            setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f).toFloat())
             setStrokeColor(0xfffa384f.toInt())
             build()
         }

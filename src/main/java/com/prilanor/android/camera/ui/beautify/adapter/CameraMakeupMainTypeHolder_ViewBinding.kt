@@ -20,7 +20,7 @@ class `CameraMakeupItemAdapter$CameraMakeupMainTypeHolder_ViewBinding` @UiThread
 ) : Unbinder {
     init {
         // llItem is required to exist but is not stored on the holder.
-        Utils.findRequiredView(source, R.id.llItem, "field 'rootView'")
+        // (the root llItem is not looked up: the item layouts give it no id)
         target.rlItemContainer = Utils.castView(Utils.findRequiredView(source, R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer, "field 'rlItemContainer'", RelativeLayout::class.java)
         target.ivItemPreview = Utils.castView(Utils.findRequiredView(source, R.id.ivItemPreview, "field 'ivItemPreview'"), R.id.ivItemPreview, "field 'ivItemPreview'", ImageView::class.java)
         target.ivItemIcon = Utils.castView(Utils.findRequiredView(source, R.id.ivItemIcon, "field 'ivItemIcon'"), R.id.ivItemIcon, "field 'ivItemIcon'", ImageView::class.java)

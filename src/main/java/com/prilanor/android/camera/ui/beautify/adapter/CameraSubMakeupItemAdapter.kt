@@ -25,7 +25,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
 
 class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<CameraSubMakeupEntity, CameraSubMakeupItemAdapter.CameraSubMakeupItemHolder>(component) {
     private val glideHelper by lazy { ImageLoader2.with(component) }
-    private val providerLazy by lazy { obtainCameraProvider(component)() }
+    private val providerLazy by lazy { obtainCameraProvider(component) }
     /**
      * Built once at construction, so component.theActivity must be ready then. At density 3.0 the
      * 2dp stroke is 6px and the 7dp corners are 21px.
@@ -33,8 +33,8 @@ class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Cam
     private val selectedBackground: Drawable = DrawableCreator.Builder()
         .setSolidColor(0x80000000.toInt())
         .setShape(DrawableCreator.Shape.Rectangle)
-        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
-        .setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f).toFloat())
+        .setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f).toFloat())
         .setStrokeColor(0xfffa384f.toInt())
         .build()
 

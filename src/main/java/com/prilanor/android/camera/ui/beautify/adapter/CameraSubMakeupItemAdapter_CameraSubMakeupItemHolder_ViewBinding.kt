@@ -18,7 +18,7 @@ class `CameraSubMakeupItemAdapter$CameraSubMakeupItemHolder_ViewBinding` @UiThre
 
     init {
         // The result is discarded. The call only makes binding fail when the layout lacks llItem.
-        Utils.findRequiredView(source, R.id.llItem, "field 'rootView'")
+        // (the root llItem is not looked up: the item layouts give it no id)
         target.rlItemContainer = Utils.castView(Utils.findRequiredView(source, R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer, "field 'rlItemContainer'", RelativeLayout::class.java)
         target.ivItemPreview = Utils.castView(Utils.findRequiredView(source, R.id.ivItemPreview, "field 'ivItemPreview'"), R.id.ivItemPreview, "field 'ivItemPreview'", ImageView::class.java)
         // Also discarded: ivItemIcon must exist and be an ImageView, but the holder keeps no

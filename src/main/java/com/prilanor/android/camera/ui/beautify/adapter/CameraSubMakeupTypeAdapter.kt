@@ -29,8 +29,8 @@ class CameraSubMakeupTypeAdapter(component: ViewComponent) : BaseListAdapter<Cam
     private val selectedBackground: Drawable = DrawableCreator.Builder()
         .setSolidColor(0x80000000.toInt())
         .setShape(DrawableCreator.Shape.Rectangle)
-        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f))
-        .setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f))
+        .setStrokeWidth(DensityUtils.dpToPx(component.theActivity, 2f).toFloat())
+        .setCornersRadius(DensityUtils.dpToPx(component.theActivity, 7f).toFloat())
         .setStrokeColor(0xfffa384f.toInt())
         .build()
 

@@ -13,7 +13,7 @@ class `CameraSubMakeupTypeAdapter$CameraSubMakeupTypeHolder_ViewBinding` @UiThre
 
     init {
         // The result is unused. It only makes binding throw if the row layout has no llItem.
-        Utils.findRequiredView(source, R.id.llItem, "field 'rootView'")
+        // (the root llItem is not looked up: the item layouts give it no id)
         target.rlItemContainer = Utils.castView(Utils.findRequiredView(source, R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer, "field 'rlItemContainer'", RelativeLayout::class.java)
         target.ivItemPreview = Utils.castView(Utils.findRequiredView(source, R.id.ivItemPreview, "field 'ivItemPreview'"), R.id.ivItemPreview, "field 'ivItemPreview'", ImageView::class.java)
         // ivItemIcon must be present and be an ImageView, though the holder keeps no field for it.

@@ -26,8 +26,8 @@ class CameraPropBgAdapter(component: ViewComponent) : BaseListAdapter<CameraProp
      * visible under a 2dp 0xFFFA384F border with 8dp corners.
      */
     private val checkedBackground: Drawable = DrawableCreator.Builder().setSolidColor(Color.TRANSPARENT)
-            .setShape(DrawableCreator.Shape.Rectangle).setStrokeWidth(DensityUtils.dp2px(component.theActivity, 2f))
-            .setCornersRadius(DensityUtils.dp2px(component.theActivity, 8f)).setStrokeColor(0xFFFA384F.toInt())
+            .setShape(DrawableCreator.Shape.Rectangle).setStrokeWidth(DensityUtils.dp2px(component.theActivity, 2f).toFloat())
+            .setCornersRadius(DensityUtils.dp2px(component.theActivity, 8f).toFloat()).setStrokeColor(0xFFFA384F.toInt())
             .build()
 
     init {
@@ -60,7 +60,7 @@ class CameraPropBgAdapter(component: ViewComponent) : BaseListAdapter<CameraProp
             tvDuration.text = if (data.mediaFile.type == 2) "${"%.1f".format(data.mediaFile.duration.div(1000f))}s" else ""
             // One drawable serves as both placeholder and error image. CENTER_CROP fills the view
             // without stretching the preview.
-            glide.load(ivPreview, data.mediaFile.uri, R.drawable.ic_beautify_default, R.drawable.ic_beautify_default).apply { options.scaleType = ImageView.ScaleType.CENTER_CROP }.show()
+            glide.load(ivPreview, data.mediaFile.uri, R.drawable.ic_beautify_default, R.drawable.ic_beautify_default).apply { centerCrop() }.load()
         }
     }
 }

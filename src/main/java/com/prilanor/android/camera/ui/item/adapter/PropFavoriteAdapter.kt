@@ -16,7 +16,7 @@ import com.prilanor.android.view.recycler.CheckMode
 
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import widget.click.ClickGuard
+import app.camera.click.ClickThrottle as ClickGuard
 
 class PropFavoriteAdapter constructor(
         name: String,
@@ -48,11 +48,11 @@ class PropFavoriteAdapter constructor(
         // When the guard rejects a tap, the check state and the pager are left unchanged.
         if (motionFilter.value.allow()) {
             if (isPositionChecked(position)) {
-                uncheck(position)
+                changeCheck(position, false, false)
             } else {
-                check(position)
+                checkPosition(position)
             }
-            (component as? PropsFavoritePager)?.refreshDeleteState(checkCount)
+            (component as? PropsFavoritePager)?.refreshDeleteState(countChecked())
         }
     }
 
@@ -68,7 +68,7 @@ class PropFavoriteAdapter constructor(
         val data = holder.item
 
         // ic_prop_place is shown when the image cannot be displayed.
-        glide.display(holder.ivProp, data.imageUrl).showOrDefault(R.drawable.ic_prop_place)
+        glide.load(holder.ivProp, data.imageUrl, R.drawable.ic_prop_place, R.drawable.ic_prop_place)
 
         holder.tvPropName.text = data.name
     }

@@ -18,7 +18,7 @@ import com.prilanor.android.module.camera.R
  */
 class `PropFavoriteAdapter$Holder_ViewBinding` @UiThread constructor(target: PropFavoriteAdapter.Holder, view: View) : Unbinder {
     init {
-        Utils.castView(Utils.findRequiredView(view, R.id.ll_container, "field 'llContainer'"), R.id.ll_container, "field 'llContainer'", LinearLayout::class.java)
+        // (ll_container is not looked up: item_prop_delete_layout gives its root no id)
         target.ivProp = Utils.castView(Utils.findRequiredView(view, R.id.iv_prop, "field 'ivProp'"), R.id.iv_prop, "field 'ivProp'", ImageView::class.java)
         target.tvPropName = Utils.castView(Utils.findRequiredView(view, R.id.tv_prop_name, "field 'tvPropName'"), R.id.tv_prop_name, "field 'tvPropName'", TextView::class.java)
         target.ivSelect = Utils.castView(Utils.findRequiredView(view, R.id.iv_select, "field 'ivSelect'"), R.id.iv_select, "field 'ivSelect'", ImageView::class.java)

@@ -38,13 +38,13 @@ import com.prilanor.android.utils.ViewUtils
 
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.app.core.ActivityCallback
-import shared.android.kit.camera.prop.PropUnlockHelper
+import com.prilanor.android.camera.ui.item.PropUnlockHelper
 import shared.android.kit.camera.ui.item.holder.CancelCollectAnimListener
 import shared.android.kit.camera.ui.item.holder.CollectAnimListener
 import shared.android.kit.camera.ui.item.holder.PropItemUpdateTask
 import com.prilanor.android.camera.ui.item.PropPendingState
 import com.prilanor.android.glide.ImageLoader2
-import widget.click.ClickGuard
+import app.camera.click.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.TaskExecutor
 import shared.shoot.record.state.PropApplyGuard
 

@@ -107,7 +107,7 @@ public class BindPhoneActivity extends LocalActivityBase {
         titleBar.showRightOption();
         titleBar.getLeftBack().setVisibility(View.GONE);
         int closeIcon = R.drawable.ic_x_close;
-        ViewUtils2.setDrawables(titleBar.rightOptionView, closeIcon, 0, 0, 0);
+        ViewUtils2.setCompoundDrawableResources(titleBar.rightOptionView, closeIcon, 0, 0, 0);
         titleBar.rightOptionView.setText("");
         if (closeIcon <= 0) {
             titleBar.hideRightOption();

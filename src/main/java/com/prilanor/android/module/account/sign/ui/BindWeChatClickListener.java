@@ -37,7 +37,7 @@ public class BindWeChatClickListener extends DebouncedClickListener {
         base.onPostloadHook();
         boolean result = clickAction.execute(true);
         if (result) {
-            activity.onPreloadHook();
+            activity.onPostClick(clickAction);
         }
     }
 

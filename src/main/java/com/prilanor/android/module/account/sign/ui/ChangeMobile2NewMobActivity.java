@@ -1,5 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
+import widget.click.ClickAction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ChangeMobile2NewMobActivity extends LocalActivityBase {
     // Returns false and shows a toast when the phone number fails PhoneValidator; the action
     // argument is not used.
     @Override
-    public boolean checkInput(@Nullable b action) {
+    public boolean checkInput(@Nullable ClickAction action) {
         if (!PhoneValidator.isPhoneNumber(cetPhone.getEditText().getText().toString())) {
             showToastById(R.string.account_phone_format_error);
             return false;

@@ -89,9 +89,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                 };
                 // beforeClick always runs. afterClick runs only when joinPoint.d(true) returns
                 // true.
-                target.beforeClick();
+                target.onPreClick(joinPoint);
                 if (joinPoint.d(true)) {
-                    target.afterClick();
+                    target.onPostClick(joinPoint);
                 }
             }
         });
@@ -144,9 +144,9 @@ public class ChangeMobile2NewMobActivity_ViewBinding implements Unbinder {
                         return target.checkLightClick(joinPoint);
                     }
                 };
-                target.beforeClick();
+                target.onPreClick(joinPoint);
                 if (joinPoint.d(true)) {
-                    target.afterClick();
+                    target.onPostClick(joinPoint);
                 }
             }
         });

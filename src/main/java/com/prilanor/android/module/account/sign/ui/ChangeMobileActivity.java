@@ -1,5 +1,6 @@
 package com.prilanor.android.module.account.sign.ui;
 
+import widget.click.ClickAction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -83,10 +84,10 @@ public class ChangeMobileActivity extends LocalActivityBase {
      * 检查输入
      */
     @Override
-    public boolean checkInput(b action) {
+    public boolean checkInput(ClickAction action) {
         // Only the phone number is validated here. The SMS code is not checked.
         if (!PhoneValidator.isMobileNumber(cetPhone.getEditText().getText().toString())) {
-            showToast(R.string.account_phone_format_error);
+            showToast(getAppString(R.string.account_phone_format_error));
             return false;
         } else {
             return true;

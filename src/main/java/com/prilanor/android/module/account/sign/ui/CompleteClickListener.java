@@ -33,9 +33,9 @@ public class CompleteClickListener extends d_2 {
         conditions[3] = new CompleteInputCheck(this, "checkInput", action);
         // beforeClickAction always runs; afterClickAction runs only when action.d(true) returns
         // true.
-        base.beforeClickAction();
+        base.onPreClick(action);
         if (action.d(true)) {
-            activity.afterClickAction();
+            activity.onPostClick(action);
         }
     }
 }

@@ -41,7 +41,7 @@ public class CompleteTask extends e_2 {
         // string.
         client.engine.post(client.generateAPIUrl("user/mobile"),
                 KeyValuePair.convert2Map(new KeyValuePair<>("mobilePhoneNumber", phone), new KeyValuePair<>("smsCode", smsCode),
-                new KeyValuePair<>("installId", String.valueOf(client.loginAPI.getUser().installId))), callback);
+                new KeyValuePair<>("installId", String.valueOf(client.accountAPI.getUser().installId))), callback);
         return null;
     }
 }

@@ -29,7 +29,7 @@ public class GetCodeClickListener extends DebouncedClickListener {
       base.onPostloadHook();
       // onPreloadHook runs only when execute reports true.
       if(clickAction.execute(true)) {
-         activity.onPreloadHook();
+         activity.onPostClick(clickAction);
       }
    }
 }

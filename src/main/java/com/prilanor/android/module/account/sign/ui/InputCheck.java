@@ -18,7 +18,7 @@ public class InputCheck extends ActionCondition {
     }
     
     @Override
-    public boolean onCondition() {
+    public boolean check() {
         return owner.activity.checkInput(action);
     }
 }

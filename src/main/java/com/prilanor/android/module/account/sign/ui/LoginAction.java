@@ -33,10 +33,10 @@ public class LoginAction extends MethodExecutor {
             LoginPresenter presenter = activity.getPresenter();
             EditText phoneEdit = ((ClearableEditText) activity.findViewById(R.id.cetPhone)).getEditText();
             EditText pwEdit = ((ClearableEditText) activity.findViewById(R.id.cetPw)).getEditText();
-            KeyboardUtils.hideSoftInput(presenter.component.getAppContext(), phoneEdit);
-            ViewComponent component = presenter.component;
+            KeyboardUtils.hideSoftInput(presenter.viewComponent.getAppContext(), phoneEdit);
+            ViewComponent component = presenter.viewComponent;
             component.showForceLoading(component.getAppString(R.string.account_login_loading_loginning));
-            UserClient client = presenter.client;
+            UserClient client = presenter.userApi;
             String phone = phoneEdit.getText().toString();
             String password = pwEdit.getText().toString();
             PhoneLoginRetryCallback callback = new PhoneLoginRetryCallback(presenter, phoneEdit, pwEdit);
@@ -45,7 +45,7 @@ public class LoginAction extends MethodExecutor {
             params.put("mobilePhoneNumber", phone);
             // The password is sent hashed, never as plain text
             params.put("password", HashUtils.hash(password.getBytes(), false));
-            client.engine.get(CacheConfig.of(CacheStrategy.Disable), url, params, client.new ApiCallback(callback, null));
+            client.engine.get(CacheConfig.of(CacheStrategy.Disable), url, params, client.new AccountSyncCallback(callback, null));
         }
         return null;
     }

@@ -18,7 +18,7 @@ public class LoginLightClickCheck extends ActionCondition {
     }
     
     @Override
-    public boolean onCondition() {
+    public boolean check() {
         return owner.activity.checkLightClick(action);
     }
 }

@@ -18,7 +18,7 @@ public class LoginNetworkCheck extends ActionCondition {
     }
     
     @Override
-    public boolean onCondition() {
+    public boolean check() {
         return owner.activity.checkNetwork(action);
     }
 }

@@ -31,17 +31,17 @@ public class LoginSmsLoginAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         // If the agreement check fails, the keyboard, loading and request are all skipped.
         if (owner.activity.checkAgreement()) {
             LoginPresenter presenter = owner.activity.getUserLoginController();
             EditText phoneInput = ((ClearableEditText) owner.activity.findViewById(R.id.cetPhone)).getEditText();
             EditText codeInput = ((ClearableEditText) owner.activity.findViewById(R.id.cetSmsCode)).getEditText();
             // The keyboard is hidden before the loading view appears, so it does not stay over it.
-            KeyboardUtils.hideSoftInput(presenter.component.getAppContext(), phoneInput);
-            ViewComponent component = presenter.component;
+            KeyboardUtils.hideSoftInput(presenter.viewComponent.getAppContext(), phoneInput);
+            ViewComponent component = presenter.viewComponent;
             component.showForceLoading(component.getAppString(R.string.account_login_loading_loginning));
-            UserClient client = presenter.client;
+            UserClient client = presenter.userApi;
             String phone = phoneInput.getText().toString();
             // Both values are sent exactly as typed, without trimming.
             String smsCode = codeInput.getText().toString();
@@ -51,7 +51,7 @@ public class LoginSmsLoginAction extends MethodExecutor {
             HashMap params = MessageFormatter.twoEntryMap("mobilePhoneNumber", phone, "smsCode", smsCode);
             // Caching is disabled. Unlike the code send, the callback is wrapped in the client's
             // CallbackWrapper.
-            client.engine.get(CacheConfig.create(CacheStrategy.Disable), url, params, client.new CallbackWrapper(callback, null));
+            client.engine.get(CacheConfig.create(CacheStrategy.Disable), url, params, client.new AccountSyncCallback(callback, null));
         }
         return null;
     }

@@ -20,7 +20,7 @@ public class LoginSmsSignInBySmsAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         String id = ((ClearableEditText) owner.activity.findViewById(R.id.cetPhone)).getText();
         // CLEAR_TOP reuses a LoginByPwActivity already in the task and finishes the activities
         // above it, instead of stacking a second copy.

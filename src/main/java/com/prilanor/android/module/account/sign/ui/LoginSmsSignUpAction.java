@@ -15,7 +15,7 @@ public class LoginSmsSignUpAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         owner.activity.dispatchActivity(UserRegisterActivity.class, null);
         return null;
     }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.componentization.AutoWired;
-import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.api.StatisticsAPI;
@@ -24,7 +23,6 @@ import app.account.bind.ModifyPw2NewPwdCallback;
 import app.base.annotation.ModuleTags;
 import app.hash.HashUtils;
 import app.http.banner.UserClient;
-import app.http.core.CacheConfig;
 import app.util.AppUtils;
 import app.util.strings.MessageFormatter;
 
@@ -73,8 +71,8 @@ public class ModifyPw2NewPwdActivity extends LocalActivityBase {
         HashMap<String, String> params = new HashMap<>();
         params.put("oldPassword", HashUtils.hash(oldPassword.getBytes(), false));
         params.put("password", HashUtils.hash(password.getBytes(), false));
-        presenter.engine.post(CacheConfig.fromStrategy(CacheStrategy.Disable), presenter.generateAPIUrl("user/modify_password"),
-                params, presenter.new ResponseHandler(new ModifyPw2NewPwdCallback(this, button), null));
+        presenter.engine.post(presenter.generateAPIUrl("user/modify_password"),
+                params, new ModifyPw2NewPwdCallback(this, button));
     }
 
     @Override

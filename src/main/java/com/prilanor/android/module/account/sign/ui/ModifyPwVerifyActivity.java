@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.componentization.AutoWired;
-import com.prilanor.android.httpcore.internal.CacheStrategy;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.api.AccountAPI;
 import com.prilanor.android.module.base.LocalActivityBase;
@@ -22,7 +21,6 @@ import app.account.bind.ModifyPwVerifyCallback;
 import app.base.annotation.ModuleTags;
 import app.hash.HashUtils;
 import app.http.banner.UserClient;
-import app.http.core.CacheConfig;
 import app.util.AppUtils;
 import app.util.strings.MessageFormatter;
 
@@ -57,8 +55,8 @@ public class ModifyPwVerifyActivity extends LocalActivityBase {
         String password = MessageFormatter.getEditTextString(cetPw);
         HashMap<String, String> params = new HashMap<>();
         params.put("password", HashUtils.hash(password.getBytes(), false));
-        presenter.engine.post(CacheConfig.fromStrategy(CacheStrategy.Disable), presenter.generateAPIUrl("user/verify_password"),
-                params, presenter.new ResponseHandler(new ModifyPwVerifyCallback(this, button), null));
+        presenter.engine.post(presenter.generateAPIUrl("user/verify_password"),
+                params, new ModifyPwVerifyCallback(this, button));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NextClickListener extends DebouncedClickListener {
       conditions[2] = new VerifyCodeLightClickCheck(this, "checkLightClick", clickAction);
       base.onPostloadHook();
       if(clickAction.execute(true)) {
-         activity.onPreloadHook();
+         activity.onPostClick(clickAction);
       }
    }
 }

@@ -17,7 +17,7 @@ public class QqLoginAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         if (owner.activity.checkAgreement()) {
             owner.activity.getUserLoginController().launchPlatformClient(Platform.QQ);
         }

@@ -29,11 +29,11 @@ public class RegisterGetCodeClickListener extends d_2 {
 		// The conditions need the action, so they are filled in after it exists
 		conditions[0] = new RegisterGetCodeNetworkCheck(this, "checkNetwork", action);
 		conditions[1] = new GetCodeInputCheck(this, "checkInput", action);
-		host.onPrepareHook();
+		host.onPreClick(action);
 		// onPreloadHook runs only when this call returns true.
 		boolean executed = action.d(true);
 		if (executed) {
-			activity.onPreloadHook();
+			activity.onPostClick(action);
 		}
 	}
 }

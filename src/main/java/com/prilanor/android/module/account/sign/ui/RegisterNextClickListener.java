@@ -30,11 +30,11 @@ public class RegisterNextClickListener extends d_2 {
 		conditions[0] = new RegisterNextNetworkCheck(this, "checkNetwork", action);
 		conditions[1] = new NextInputCheck(this, "checkInput", action);
 		conditions[2] = new RegisterNextLightClickCheck(this, "checkLightClick", action);
-		host.onPrepareHook();
+		host.onPreClick(action);
 		// onPreloadHook runs only when this call returns true.
 		boolean executed = action.d(true);
 		if (executed) {
-			activity.onPreloadHook();
+			activity.onPostClick(action);
 		}
 	}
 }

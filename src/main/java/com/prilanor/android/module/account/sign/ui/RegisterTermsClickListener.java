@@ -21,7 +21,6 @@ public class RegisterTermsClickListener extends d_2 {
 		boolean executed = false;
 		c_2[] conditions = new c_2[0];
 		e_2 task = new ToggleAgreeTask(this, "clickTerms");
-		activity.onPrepareHook();
 		checks:
 		{
 			// The conditions array is empty, so no check can fail and executed always ends up
@@ -34,9 +33,9 @@ public class RegisterTermsClickListener extends d_2 {
 				}
 			}
 			// The task runs at most once and keeps its result
-			if (!task.b_4) {
-				task.b_4 = true;
-				task.c = task.a();
+			if (!task.invoked) {
+				task.invoked = true;
+				task.result = task.a();
 			}
 			executed = true;
 		}

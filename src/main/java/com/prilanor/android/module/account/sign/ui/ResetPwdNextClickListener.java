@@ -32,7 +32,7 @@ public class ResetPwdNextClickListener extends DebouncedClickListener {
         ((LocalMVPActivityBase)this.activity).onPostloadHook();
         // The activity's pre-load hook runs only when execute returns true.
         if (arg0.execute(true)) {
-            this.activity.onPreloadHook();
+            this.activity.onPostClick(arg0);
         }
     }
 }

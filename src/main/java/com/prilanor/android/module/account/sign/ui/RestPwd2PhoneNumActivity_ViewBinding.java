@@ -66,7 +66,7 @@ public class RestPwd2PhoneNumActivity_ViewBinding implements Unbinder {
             ((LocalMVPActivityBase)this.activity).onPostloadHook();
             // The activity's pre-load hook runs only when execute returns true.
             if (arg0.execute(true)) {
-                this.activity.onPreloadHook();
+                this.activity.onPostClick(arg0);
             }
         }
     }

@@ -27,7 +27,7 @@ public class SendCodeTask extends MethodExecutor {
    @Override
    public Object invoke() {
       ChangeMobileActivity activity = this.outer.activity;
-      TextView which = ViewBinder2.<TextView>findClickedView(view, "doClick", 0, "getCode", 0, TextView.class);
+      TextView which = ViewBinder2.<TextView>castParam(view, "doClick", 0, "getCode", 0, TextView.class);
       activity.showLoading(null);
       // Turned off before the request is sent. The callback gets this same view.
       which.setClickable(false);

@@ -33,9 +33,9 @@ public class SendSmsClickListener extends d_2 {
         conditions[3] = new SendLightClickCheck(this, "checkLightClick", action);
         // beforeClickAction always runs; afterClickAction runs only when action.d(true) returns
         // true.
-        base.beforeClickAction();
+        base.onPreClick(action);
         if (action.d(true)) {
-            activity.afterClickAction();
+            activity.onPostClick(action);
         }
     }
 }

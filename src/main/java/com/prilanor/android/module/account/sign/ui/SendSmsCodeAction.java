@@ -31,7 +31,7 @@ public class SendSmsCodeAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         // If the agreement check fails, nothing is tracked, disabled or sent.
         if (owner.activity.checkAgreement()) {
             RegisterTracker.postGetCode("登录");
@@ -45,7 +45,7 @@ public class SendSmsCodeAction extends MethodExecutor {
             LoginPresenter presenter = owner.activity.getUserLoginController();
             EditText phoneInput = ((ClearableEditText) owner.activity.findViewById(R.id.cetPhone)).getEditText();
             SmsSendCallback callback = new SmsSendCallback(owner.activity);
-            HttpClientBase client = presenter.client;
+            HttpClientBase client = presenter.userApi;
             // The number is sent exactly as typed, without trimming.
             String phone = phoneInput.getText().toString();
             String url = client.generateAPIUrl("user/send_login_sms");

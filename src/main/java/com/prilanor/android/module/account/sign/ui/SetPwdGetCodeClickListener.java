@@ -30,7 +30,7 @@ class SetPwdGetCodeClickListener extends DebouncedClickListener {
         activity.onPostloadHook();
         boolean executed = action.execute(true);
         if (executed == true) {
-            activity.onPreloadHook();
+            activity.onPostClick(action);
         }
     }
 }

@@ -31,7 +31,7 @@ class SetPwdNextClickListener extends DebouncedClickListener {
         activity.onPostloadHook();
         boolean executed = action.execute(true);
         if (executed == true) {
-            activity.onPreloadHook();
+            activity.onPostClick(action);
         }
     }
 }

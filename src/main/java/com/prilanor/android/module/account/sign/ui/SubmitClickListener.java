@@ -32,7 +32,7 @@ class SubmitClickListener extends DebouncedClickListener {
         activity.onPostloadHook();
         boolean executed = action.execute(true);
         if (executed == true) {
-            activity.onPreloadHook();
+            activity.onPostClick(action);
         }
     }
 }

@@ -34,8 +34,8 @@ class SubmitTask extends MethodExecutor {
         UserClient presenter = activity.presenter;
         // Phone number and SMS code come from the activity extras under "phone_no" and "sms_code"
         // and are cast to String.
-        String phoneNo = (String) activity.extras.bundle.getSerializable("phone_no");
-        String smsCode = (String) activity.extras.bundle.getSerializable("sms_code");
+        String phoneNo = (String) activity.arguments.getBundle().getSerializable("phone_no");
+        String smsCode = (String) activity.arguments.getBundle().getSerializable("sms_code");
         presenter.resetPassword(phoneNo, smsCode, MessageFormatter.getEditTextString(activity.cetPw), new SetPasswordCallback(activity, btn));
         return null;
     }

@@ -23,14 +23,14 @@ public class TermsClickListener extends DebouncedClickListener {
         // A new executor is built on every click, so its executed flag never blocks a later click.
         MethodExecutor action = new ToggleAgreeAction(this, "clickTerms");
         for (ActionCondition condition : conditions) {
-            if (!condition.onCondition()) {
+            if (!condition.check()) {
                 return;
             }
         }
         // the executor runs its action only once
         if (!action.invoked) {
             action.invoked = true;
-            action.result = action.onExecute();
+            action.result = action.invoke();
         }
     }
 

@@ -15,7 +15,7 @@ public class ToggleAgreeAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         owner.activity.ctvAgreeBox.toggle();
         return null;
     }

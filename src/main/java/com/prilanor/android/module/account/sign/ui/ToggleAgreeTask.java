@@ -6,9 +6,9 @@ import widget.click.e_2;
  * Flips ctvAgreeBox each time it runs and returns null.
  */
 public class ToggleAgreeTask extends e_2 {
-	final TermsClickListener listener;
+	final RegisterTermsClickListener listener;
 
-	public ToggleAgreeTask(TermsClickListener target, String methodName) {
+	public ToggleAgreeTask(RegisterTermsClickListener target, String methodName) {
 		super(methodName);
 		this.listener = target;
 	}

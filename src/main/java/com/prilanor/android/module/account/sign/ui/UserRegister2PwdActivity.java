@@ -1,6 +1,7 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import android.os.Bundle;
+import com.prilanor.android.module.statistics.StatisticsService;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class UserRegister2PwdActivity extends LocalActivityBase {
         super.performSetupView(rootView, inState);
 
         // Posted each time the view is set up, not once per activity instance.
-        analytics.postEvent("registered_set_passport", null, null);
+        StatisticsService.INSTANCE.postEvent("registered_set_passport", null, null);
 
         presenter = new UserClient(this);
         AppUtils.bindDisabledView(btnComplete, this, cetPw.getEditText());

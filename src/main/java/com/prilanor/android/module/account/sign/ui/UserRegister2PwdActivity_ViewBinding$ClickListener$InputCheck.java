@@ -20,7 +20,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$InputCheck exten
     }
 
     @Override
-    public boolean valid() {
+    public boolean check() {
         return listener.activity.checkInput(action);
     }
 

@@ -20,7 +20,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$NetworkCheck ext
     }
 
     @Override
-    public boolean valid() {
+    public boolean check() {
         return listener.activity.checkNetwork(action);
     }
 

@@ -39,8 +39,8 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$SubmitTask exten
         v.setClickable(false);
         UserClient client = activity.presenter;
         // Phone number and SMS code come from the arguments bundle as serializable strings.
-        String phoneNo = (String) activity.arguments.bundle.getSerializable("phone_no");
-        String smsCode = (String) activity.arguments.bundle.getSerializable("sms_code");
+        String phoneNo = (String) activity.arguments.getBundle().getSerializable("phone_no");
+        String smsCode = (String) activity.arguments.getBundle().getSerializable("sms_code");
         String password = activity.cetPw.getText();
         UserRegister2PwdCallback callback = new UserRegister2PwdCallback(activity, v);
         String url = client.generateAPIUrl("user/verify_sms");
@@ -50,8 +50,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$SubmitTask exten
         // The password goes out through HashUtils.hash, not as typed.
         params.put("password", HashUtils.hash(password.getBytes(), false));
         // Caching is disabled so every submit reaches the server.
-        client.engine.get(CacheConfig.fromStrategy(CacheStrategy.Disable), url, params,
-                client.new ResponseHandler(callback, null));
+        client.engine.get(CacheConfig.fromStrategy(CacheStrategy.Disable), url, params, callback);
 
         // The outcome arrives through the callback, not this return value.
         return null;

@@ -36,7 +36,7 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener extends Debounce
         activity.onPostloadHook();
         boolean success = action.execute(true);
         if (success) {
-            activity.onPreloadHook();
+            activity.onPostClick(action);
         }
 
     }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.prilanor.android.module.statistics.StatisticsService;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.base.LocalActivityBase;
 import com.prilanor.android.module.track.RegisterPageName;
@@ -61,7 +62,7 @@ public class UserRegisterActivity extends LocalActivityBase {
     @Override
     public void performSetupView(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
         super.performSetupView(contentView, savedInstanceState);
-        eventTracker.postEvent("registerAccount", null, null);
+        StatisticsService.INSTANCE.postEvent("registerAccount", null, null);
         RegisterTracker.postRegisterExposure(RegisterPageName.REGISTER);
         registerPresenter = new UserClient(this);
         // btnNext is tied to both edit texts through AppUtils.bindDisabledView.
@@ -109,7 +110,7 @@ public class UserRegisterActivity extends LocalActivityBase {
     public boolean checkInput(ClickAction action) {
         // A number PhoneValidator rejects shows a toast and blocks the action.
         if (!PhoneValidator.isPhoneNumber(cetPhone.getText())) {
-            showToast(R.string.account_phone_format_error);
+            showToast(getAppString(R.string.account_phone_format_error));
             return false;
         }
         return true;

@@ -30,7 +30,7 @@ public class VerifyCodeTask extends MethodExecutor {
    @Override
    public Object invoke() {
       ChangeMobileActivity activity = this.outer.activity;
-      Button which = ViewBinder2.<Button>findClickedView(view, "doClick", 0, "next", 0, Button.class);
+      Button which = ViewBinder2.<Button>castParam(view, "doClick", 0, "next", 0, Button.class);
       activity.showLoading(null);
       // Turned off before the request so the code cannot be submitted again while one is pending.
       // The callback gets this button.

@@ -17,7 +17,7 @@ public class WechatLoginAction extends MethodExecutor {
     }
     
     @Override
-    public Object onExecute() {
+    public Object invoke() {
         if (owner.activity.checkAgreement()) {
             owner.activity.getUserLoginController().launchPlatformClient(Platform.Wechat);
         }

@@ -23,4 +23,9 @@ public final class C2CChatActivity_ViewBinding implements Unbinder {
         View menuView = f.d(source, R.id.ivMenu, "method 'forwardChatDetail'");
         menuView.setOnClickListener(new ForwardClickListener(this, target));
     }
+
+    /** Only click listeners are bound here; the views keep them until the activity goes. */
+    @Override
+    public void unbind() {
+    }
 }

@@ -30,4 +30,9 @@ public final class C2CChatDetailActivity_ViewBinding implements Unbinder {
         View clearView = f.d(source, R.id.tvClear, "method 'clearConversation'");
         clearView.setOnClickListener(new ClearClickListener(this, target));
     }
+
+    /** Only click listeners are bound here; the views keep them until the activity goes. */
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,7 +18,7 @@ public class ForwardAction extends e {
     @Override
     public Object execute() {
         C2CChatActivity activity = parent.activity;
-        Navigation.startActivity(activity, C2CChatDetailActivity.class, null);
+        Navigation.startActivityByClass(activity, C2CChatDetailActivity.class, null);
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class PortraitUserInfoAction extends e {
     @Override
     public Object execute() {
         C2CChatDetailActivity activity = parent.activity;
-        activity.userAPI.forwardPersonalPage(activity.getComponent(),
+        activity.getCommonAPI().forwardPersonalPage(activity.getComponent(),
                 C2CChatManagerPlugin.DefaultImpls.getCurrentToUserId(activity));
         return null;
     }

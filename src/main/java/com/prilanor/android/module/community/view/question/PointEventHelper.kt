@@ -33,9 +33,9 @@ object PointEventHelper : AbstractTracker() {
         } else {
             // Already tracking, so the existing callback is refreshed rather than a second one
             // being added.
-            EventCollector.refreshTracking(sensorClass)
+            EventCollector.clearProperties(sensorClass)
         }
-        statisticsAPI.postSensorData(EventCollector.buildSensorData(sensorClass, properties))
+        statisticsAPI.postSensorData(EventCollector.attachProperties(sensorClass, properties))
     }
 
 

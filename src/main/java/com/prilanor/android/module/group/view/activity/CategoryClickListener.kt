@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class CategoryClickListener(private val it: TextView, val data: MChatGroupCategory, val index: Int, val activity: GroupCreateActivity, val selected: Ref.IntRef, val categories: List<MChatGroupCategory>, rightMargin: Int, bottomMargin: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.categoryId = data.id
+        activity.categoryId = data.id.orEmpty()
         it.isSelected = true
         // Relies on flexbox child order matching list order, since views are added in list order.
         // The bounds check skips the initial or out-of-range index.

@@ -13,7 +13,7 @@ class ChatEventInterceptor(private val activity: GroupChatActivity) : ChatEventI
     override fun onInterceptAudioClick(audioView: View, message: MotionEvent): Boolean {
         // When ViewUtils.checkLogin returns true, the click is consumed here. Otherwise the
         // default handling runs.
-        return if (ViewUtils.checkLogin(activity)) true else super.onInterceptAudioClick(audioView, message)
+        return if (activity.checkSaveUnLogin()) true else super.onInterceptAudioClick(audioView, message)
     }
 
     override fun onInterceptContentBubbleClick(
@@ -25,16 +25,16 @@ class ChatEventInterceptor(private val activity: GroupChatActivity) : ChatEventI
         // Other types, and custom data that does not parse or match, fall back to default
         // handling.
         return if (when (info.msgType) {
-                48 -> ViewUtils.checkLogin(activity)
-                64 -> ViewUtils.checkLogin(activity)
+                48 -> activity.checkSaveUnLogin()
+                64 -> activity.checkSaveUnLogin()
                 128 -> {
                     when (CustomMessageEvent.match(info.parseCustomMessageDataOf()?.eventType)) {
                         //直播回放分享
-                        CustomMessageEvent.LiveReplayShare -> ViewUtils.checkLogin(activity)
+                        CustomMessageEvent.LiveReplayShare -> activity.checkSaveUnLogin()
                         //作品分享
-                        CustomMessageEvent.VideoShare -> ViewUtils.checkLogin(activity)
+                        CustomMessageEvent.VideoShare -> activity.checkSaveUnLogin()
                         //社团作业
-                        CustomMessageEvent.CommitWork -> ViewUtils.checkLogin(activity)
+                        CustomMessageEvent.CommitWork -> activity.checkSaveUnLogin()
                         else -> false
                     }
                 }

@@ -26,7 +26,7 @@ public class ClearConversationAction extends ClickAction {
         Objects.requireNonNull(groupChatDetailActivity);
         // Only the completion callback is attached. Unlike the avatar change, this job is not
         // passed to watch.
-        ViewUtils.attachCallback(CoroutineLauncher.launch(groupChatDetailActivity, null, null, new GroupChatDetailActivity$clearConversation$1(groupChatDetailActivity, null), 3), new GroupChatDetailActivity$clearConversation$2(groupChatDetailActivity));
+        groupChatDetailActivity.startClearConversation();
         return null;
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun GroupNameCardEditActivity.confirmModify(chatInfo: ChatInfo,
     hideLoading()
     ViewUtils.showIconToast(this, drawable.ic_toast_success, "保存成功")
     // An empty name card falls back to the nickname, so the caller always gets a name to show.
-    finish(nameCard.takeIf { it.isNotEmpty() } ?: userInfo.nickname)
+    finish(nameCard.takeIf { it.isNotEmpty() } ?: userInfo.name)
 }
 
 /** Saves the name card on the activity's scope; a failure goes to onConfirmModifyError. */

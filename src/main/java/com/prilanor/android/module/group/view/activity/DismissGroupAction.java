@@ -26,7 +26,7 @@ public class DismissGroupAction extends ClickAction {
         // Throws NullPointerException when no activity is held.
         Objects.requireNonNull(groupChatDetailActivity);
         // Only the completion callback is attached, and the job is not passed to watch.
-        ViewUtils.attachCallback(CoroutineLauncher.launch(groupChatDetailActivity, null, null, new GroupChatDetailActivity$dismissGroup$1(groupChatDetailActivity, null), 3), new GroupChatDetailActivity$dismissGroup$2(groupChatDetailActivity));
+        groupChatDetailActivity.startDismissGroup();
         return null;
     }
 }

@@ -22,8 +22,7 @@ public class EnterTask extends ClickAction {
     @Override
     public Object execute() {
         GroupInviteDataActivity activity = listener.activity;
-        ViewUtils.addCompletionCallback(CoroutineLauncher.launch(activity, null, null, new GroupInviteDataActivity$onEnterClick$1(activity, null), 3),
-                new GroupInviteDataActivity$onEnterClick$2(activity));
+        activity.onEnterClick();
         return null;
     }
 }

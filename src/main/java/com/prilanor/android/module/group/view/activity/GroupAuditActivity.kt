@@ -7,12 +7,12 @@ import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.utils.AppContextProvider
 
 /**
- * This class only binds its layout. The app context comes from the AppContextProvider default.
+ * This class only binds its layout. The app context comes from the activity base.
  */
-class GroupAuditActivity : LocalActivityBase(), AppContextProvider {
+class GroupAuditActivity : LocalActivityBase() {
     override fun bindLayout() = R.layout.activity_group_audit
 
     @DoNotStrip
-    override fun getAppContext(): Context = super<AppContextProvider>.getAppContext()
+    override fun getAppContext(): Context = super<LocalActivityBase>.getAppContext()
 
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity
 
 import android.content.Context
+import common.util.ext.createAlertDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -23,7 +24,7 @@ import com.prilanor.android.module.extension.thenAwait
 import com.prilanor.android.module.group.view.adapter.MemberAvatarAdapter
 import com.prilanor.android.module.group.view.dialog.GroupChatNoticeDialog
 import com.prilanor.android.module.widget.ActionTitleBar
-import com.prilanor.android.repository.common.FileEntity
+import h.d.a.d0.upload.FileEntity
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.selvinor.SelneLio.common.dialog.DialogPhotoPicker
 import com.selvinor.SelneLio.model.MGroupDetail
@@ -43,15 +44,11 @@ import com.prilanor.android.module.group.view.activity.GroupChatActivity
 import com.prilanor.android.module.group.view.activity.GroupChatMemberListActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.prilanor.android.utils.StringUtils
-import shared.core.kit.module.upload.FileUploader
-import shared.core.kit.module.upload.album.UploadCallback
+import app.upload.UploadManager
 import app.coroutine.launch
+import app.coroutine.onFailure
 import com.prilanor.android.module.group.api.GroupCardService
-import shared.core.kit.module.group.view.listener.AvatarItemClickListener
-import shared.core.kit.module.group.view.listener.AvatarTouchListener
-import shared.core.kit.module.group.view.listener.NoDisturbSwitchListener
-import shared.core.kit.module.group.view.listener.NotificationClickListener
-import shared.core.kit.module.conversation.GroupChatCache
+import com.tencent.qcloud.tim.uikit.modules.conversation.GroupChatCache
 import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.utils.ViewUtils
 import kotlin.jvm.Transient
@@ -64,7 +61,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
     @field:Transient
     var accountApi: AccountAPI = Componentization.get(AccountAPI::class.java)
 
-    private var messageFreeFailed = false
+    var messageFreeFailed = false
 
     private val presenter: GroupCardService by LazyApi(this, getHandler(), GroupCardService::class.java)
 
@@ -78,7 +75,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
      * Created on first use; after an edit, the new detail is shared first and then the
      * notification text refreshed.
      */
-    private val groupChatNoticeDialog: GroupChatNoticeDialog by lazy {
+    val groupChatNoticeDialog: GroupChatNoticeDialog by lazy {
         GroupChatNoticeDialog { groupDetail ->
             notifyGroupDetailChange(groupDetail)
 
@@ -110,7 +107,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
     @OnClick(4030)
     fun forwardGroupMembers() {
-        dispatchActivityWithArgs(
+        dispatchActivityWithArgs<Boolean>(
             GroupChatMemberListActivity::class.java,
             null,
             KeyValuePair("entity", currentGroupDetail)
@@ -169,7 +166,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
         findViewById<ActionTitleBar>(R.id.titleBar).run {
             setLeftBackDrawble(R.mipmap.ic_room_back)
-            refresh()
+            reset()
         }
 
         // 群聊成员列表
@@ -231,7 +228,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
         @Suppress("DEPRECATION")
         GroupChatManager.currentChatProvider?.asGroup()?.also {
             val userId = accountApi.user.id
-            val nickname = accountApi.user.nickname
+            val nickname = accountApi.user.name
 
             // A cached member with a non-null name card is shown directly, with the nickname used
             // when the card is empty; with no cache entry or a null card the info is fetched
@@ -259,12 +256,31 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
         return super.getAppContext()
     }
 
+    /*
+     * Entry points of the click bindings (Java): each runs its suspend action on this screen and
+     * reports a failure with the matching *Failure handler (a cancelled alert is no failure).
+     */
+    fun startClearConversation() {
+        launch { clearConversation() }.onFailure(ClearConversationFailure(this))
+    }
+
+    fun startDismissGroup() {
+        launch { dismissGroup() }.onFailure(DismissGroupFailure(this))
+    }
+
+    fun startQuitGroup() {
+        launch { quitGroup() }.onFailure(QuitGroupFailure(this))
+    }
+
+    fun startModifyGroupAvatar() {
+        launch { modifyGroupAvatar() }.onFailure(ModifyGroupAvatarFailure(this))
+    }
+
     suspend fun clearConversation() {
-        ViewUtils.createAlertDialog(
-            this,
+        createAlertDialog(
             "确认删除吗",
             message = "删除后，将清空该聊天的消息记录",
-            textConfirm = "删除"
+            confirmText = "删除"
         ).also {
             // The steps below run only after awaitDialog returns, so nothing is cleared until the
             // user confirms.
@@ -293,7 +309,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
 
     suspend fun dismissGroup() {
-        ViewUtils.createAlertDialog(this, message = "确定解散群聊吗")
+        createAlertDialog(message = "确定解散群聊吗")
             .also {
                 ViewUtils.awaitDialog(it)
 
@@ -302,12 +318,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
                 GroupChatCache.removeCache(currentGroupId)
 
-                Navigation.instance.navigatorCore.activityStack.popTo(
-                    GroupChatActivity::class.java,
-                    true,
-                    true,
-                    false
-                )
+                Navigation.finishActivities(GroupChatActivity::class.java, GroupChatDetailActivity::class.java)
 
                 showToast("解散成功")
             }
@@ -320,7 +331,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
     }
 
     suspend fun quitGroup() {
-        ViewUtils.createAlertDialog(this, message = "退出后不会再接收到此群聊消息")
+        createAlertDialog(message = "退出后不会再接收到此群聊消息")
             .also {
                 ViewUtils.awaitDialog(it)
 
@@ -329,12 +340,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
                 GroupChatCache.removeCache(currentGroupId)
 
-                Navigation.instance.navigatorCore.activityStack.popTo(
-                    GroupChatActivity::class.java,
-                    true,
-                    true,
-                    false
-                )
+                Navigation.finishActivities(GroupChatActivity::class.java, GroupChatDetailActivity::class.java)
 
                 showToast("退群成功")
             }
@@ -348,7 +354,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
 
 
     suspend fun modifyGroupAvatar() {
-        val avatarPath: String = showDialog(DialogPhotoPicker::class.java, null).thenAwait()
+        val avatarPath: String = showDialog<String>(DialogPhotoPicker::class.java, null).thenAwait()
         // 检测img
         if (StringUtils.fileExists(avatarPath)) {
             showForceLoading("保存中")
@@ -356,7 +362,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
             // Bridges the callback-based uploader into this coroutine; UploadCallback resumes it
             // with the uploaded path.
             val uploadPath = suspendCancellableCoroutine<String> { continuation ->
-                FileUploader.from(getTheActivity()).upload(
+                UploadManager.getInstance(getTheActivity()).startUpload(
                     getHandler(),
                     FileEntity(avatarPath, "image", "chat"),
                     UploadCallback(continuation)
@@ -391,7 +397,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
             // Client errors carry a message meant for the user and get a warning icon; anything
             // else gets the generic failure text.
             if (it is ClientError) {
-                ViewUtils.showIconToast(activity, drawable.ic_toast_warn, it.errorMsg)
+                ViewUtils.showIconToast(activity, drawable.ic_toast_warn, it.prettyMsg)
             } else {
                 ViewUtils.showIconToast(activity, drawable.ic_toast_failure, "保存失败")
             }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity
 
 import android.content.Context
+import com.prilanor.android.module.group.view.adapter.OptionResultListener
 import app.dialog.CallbackFuture
 import android.os.Bundle
 import android.util.AttributeSet
@@ -154,7 +155,7 @@ class GroupChatLessonActivity : LocalActivityBase() {
         // Sharing ends the activity and hands the outcome text to finish(). launch() exposes the
         // result as ActivityFuture<String>.
         lessonAdapter.resultListener = object :
-            GroupLessonAdapter.OptionResultListener {
+            OptionResultListener {
             override fun onFailure() {
                 finish("分享失败")
             }

@@ -9,10 +9,12 @@ import android.widget.TextView
 
 import butterknife.BindView
 
-import app.common.ext.ignoreFailure
+import app.coroutine.launch
 import app.coroutine.onFailure
-import app.common.ext.onLoadFailed
-import app.common.ext.onLoaded
+import app.dialog.ComponentCallback2
+import app.recycler.adapter.ItemCheckListener
+import com.prilanor.android.common.widget.onLoadFailed
+import com.prilanor.android.common.widget.onLoaded
 
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
@@ -22,7 +24,6 @@ import com.prilanor.android.module.R
 import com.prilanor.android.module.R2
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.base.LocalActivityBase
-import com.prilanor.android.module.coroutine.launchXIO
 import com.prilanor.android.module.group.api.GroupChatApi
 import com.prilanor.android.module.group.view.adapter.GroupChatMembersAdapter
 import com.prilanor.android.module.http.DpHttp
@@ -30,9 +31,7 @@ import com.prilanor.android.module.widget.EmptyView
 import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.progressive.loading.LoadingView
-import com.prilanor.android.view.common.TextViewHelper
 import com.prilanor.android.view.draglib.Mode
-import com.prilanor.android.view.recycler.OnItemCheckChangedListener
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.view.refresh.OnLoadListener
 import com.prilanor.android.view.refresh.OnRefreshListener
@@ -65,15 +64,13 @@ class GroupChatMemberListActivity: LocalActivityBase() {
 
     var isRemoveMode = false
 
-    private val stateView by lazy { StateView(this, null) }
-    private val searchEmptyView by lazy {
-        EmptyView(this, null).apply {
-            emptyStyle.apply {
-                text = "搜不到相关内容"
-                imageRes = R.drawable.ic_empty_search
-                marginRatio = 0.03f
-            }
-        }
+    private val stateView: StateView by lazy { StateView(this) }
+    private val searchEmptyView: EmptyView by lazy {
+        EmptyView(this, com.prilanor.android.module.widget.EmptyStyle().apply {
+            text = "搜不到相关内容"
+            iconRes = R.drawable.ic_empty_search
+            topPercent = 0.03f
+        })
     }
 
     //接口
@@ -81,16 +78,16 @@ class GroupChatMemberListActivity: LocalActivityBase() {
 
     private val adapter: GroupChatMembersAdapter by lazy {
         GroupChatMembersAdapter(this).apply {
-            addOnItemCheckedChangeListener(object : OnItemCheckChangedListener<MGroupChatMember> {
+            checkListeners.add(object : ItemCheckListener<MGroupChatMember> {
                 override fun onItemCheckChanged(item: MGroupChatMember, position: Int, checked: Boolean) {
                     // The confirm button only exists in selection mode. Its text shows the checked
                     // count, e.g. three checked members give "确定(3)", and it stays disabled at
                     // zero.
                     if (selectionMode) {
-                        findViewById<BLTextView>(R.id.tvConfirm).isEnabled = adapter.checkCount > 0
+                        findViewById<BLTextView>(R.id.tvConfirm).isEnabled = adapter.countChecked() > 0
                         findViewById<BLTextView>(R.id.tvConfirm).text = buildString {
                             append("确定(")
-                            append(adapter.checkCount)
+                            append(adapter.countChecked())
                             append(')')
                         }
                     }
@@ -117,7 +114,7 @@ class GroupChatMemberListActivity: LocalActivityBase() {
             pageSid = ""
             rvRefresh.setLoadMoreEnable(true)
         }
-        launchXIO {
+        launch {
             val (nextId, list) = getMemberList()
             hideLoading()
             // The server's next cursor is kept for the following load-more. onLoaded also gets it,
@@ -143,13 +140,13 @@ class GroupChatMemberListActivity: LocalActivityBase() {
         if (isRemove) {
             tvConfirm.text = buildString {
                 append("确定(")
-                append(adapter.checkCount)
+                append(adapter.countChecked())
                 append(')')
             }
         }
         //更新返回按钮
         tvBack.text = if (isRemove) "取消" else ""
-        TextViewHelper.setDrawables(tvBack,
+        tvBack.setCompoundDrawablesWithIntrinsicBounds(
             if (isRemove) null else getAppDrawable(R.mipmap.ic_room_back)
             , null, null, null)
     }
@@ -162,11 +159,11 @@ class GroupChatMemberListActivity: LocalActivityBase() {
             // rebind.
             if (selectionMode != removeMode) {
                 selectionMode = removeMode
-                if (doRefresh) notifyDataSetChanged(false, checkedPayload)
+                if (doRefresh) notifyItemRangeChanged(0, itemCount, checkedPayload)
             }
             // Leaving remove mode discards the selection, so the next remove starts with nothing
             // checked.
-            if (!removeMode) clearCheck()
+            if (!removeMode) uncheckAll()
         }
         // Pull-to-refresh is disabled while choosing members, so a reload cannot run during a
         // selection.
@@ -213,26 +210,47 @@ class GroupChatMemberListActivity: LocalActivityBase() {
         }
 
         findViewById<BLTextView>(R.id.tvConfirm).setOnClickListener {
-            if (adapter.checkCount > 0) setRemoveMode(false, true)
+            if (adapter.countChecked() > 0) setRemoveMode(false, true)
         }
 
         updateTitleAndButtons(false)
 
         //初始化搜索框
-        findViewById<ImageView>(R.id.ivClear).setOnClickListener(ClearClickListener(this))
-        findViewById<EditText>(R.id.etSearch).addTextChangedListener(SearchTextWatcher(this))
-        findViewById<EditText>(R.id.etSearch).setOnFocusChangeListener(SearchFocusChangeListener(this))
-        addCallback(BackPressCallback(this))
+        val ivClear = findViewById<ImageView>(R.id.ivClear)
+        val etSearch = findViewById<EditText>(R.id.etSearch)
+        ivClear.setOnClickListener { etSearch.setText("") }
+        etSearch.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                val text = s?.toString()?.trim().orEmpty()
+                ivClear.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+                keyword = text
+            }
+        })
+        etSearch.setOnFocusChangeListener { _, hasFocus ->
+            ivClear.visibility = if (hasFocus && etSearch.text.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+        addCallback(object : ComponentCallback2() {
+            // In remove mode, back leaves remove mode instead of closing the screen.
+            override fun onBackPressed(): Boolean {
+                if (isRemoveMode) {
+                    setRemoveMode(false, true)
+                    return false
+                }
+                return true
+            }
+        })
 
         loadList(true)
 
         //刷新详情
-        launchXIO {
+        launch {
             // Failures are ignored, so the title keeps the count passed in with the group.
             val detail = groupChatApi.getGroupDetail(groupDetail?.id)
             memberTotal = detail.memberTotal
             findViewById<TextView>(R.id.tvTitle).text = "群成员 $memberTotal"
-        }.ignoreFailure()
+        }.onFailure { }
 
     }
 

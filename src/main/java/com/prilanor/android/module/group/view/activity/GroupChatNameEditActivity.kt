@@ -67,7 +67,7 @@ class GroupChatNameEditActivity : LocalActivityBase() {
         // get a valid value.
         groupName = groupDetail.name ?: ""
 
-        findViewById<ActionTitleBar>(R.id.titleBar).applyDefaultStyle()
+        findViewById<ActionTitleBar>(R.id.titleBar).setupDefault()
 
         val etChatName = findViewById<ClearableEditText>(R.id.etChatName).editText
         etChatName.setText(groupName)
@@ -80,7 +80,7 @@ class GroupChatNameEditActivity : LocalActivityBase() {
         // Caps the name at 10 characters.
         EditTextLimiter.setupLengthLimit(etChatName, null, 10, ChatNameTextWatcher(this))
 
-        findViewById<ImageView>(R.id.ivAvatar).loadImage(groupDetail.faceUrl)
+        findViewById<ImageView>(R.id.ivAvatar).loadImage(groupDetail.faceUrl, R.mipmap.icon_default_avatar)
     }
 
     fun onConfirmModify() {

@@ -197,8 +197,8 @@ class GroupCreateActivity : LocalActivityBase() {
         }
     }
 
-    private fun createGroupChat() {
-        showLoading()
+    internal fun createGroupChat() {
+        showLoading("")
         // Any failure, including the upload, goes to CreateGroupChatErrorHandler, which hides the
         // loading indicator.
         launch {
@@ -223,7 +223,7 @@ class GroupCreateActivity : LocalActivityBase() {
             // The name is read at submit time, after the upload finishes.
             val chatName = findViewById<EditText>(R.id.et_input_name).text.toString()
             groupChatApi.postCreateChatGroup(chatName, categoryId, payload)
-            postEvent("groupchat_create_group_success")
+            GroupTracker.statisticsAPI.postEvent("groupchat_create_group_success")
             val viewComponent = component
             // 未在上报中时先注册埋点
             if (!EventCollector.isUntracked(SensorEntity.CreateGroup::class.java)) {

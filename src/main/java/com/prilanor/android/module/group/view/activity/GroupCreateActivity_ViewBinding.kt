@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.annotation.UiThread
 import app.coroutine.CoroutineLauncher
-import app.common.base.kit.group.record.callback.RecordVoicePlayCallback
 import widget.click.ButterKnifeFinder
 import binding.runtime.ClickAction
 import widget.click.ClickCondition
@@ -14,7 +13,6 @@ import butterknife.Unbinder
 import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import com.prilanor.android.module.R
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer
-import task.support.util.JobUtils
 
 class GroupCreateActivity_ViewBinding @UiThread constructor(
     activity: GroupCreateActivity,
@@ -73,13 +71,8 @@ class GroupCreateActivity_ViewBinding @UiThread constructor(
                 if (groupName.trim().isEmpty()) {
                     owner.activity.showToast("话题不能为空")
                 } else {
-                    // The loading indicator is shown before the job is launched. The callback
-                    // passed to onCompletion is attached to that job.
-                    owner.activity.showForceLoading("")
-                    JobUtils.onCompletion(
-                        CoroutineLauncher.launch(owner.activity, null, null, owner.activity.createGroupChatBlock(), 3),
-                        owner.activity.createGroupChatCallback()
-                    )
+                    // createGroupChat shows the loading indicator and hides it when done or failed.
+                    owner.activity.createGroupChat()
                 }
                 return null
             }
@@ -151,11 +144,18 @@ class GroupCreateActivity_ViewBinding @UiThread constructor(
                 // recording animation.
                 if (AudioPlayer.getInstance().isPlaying) {
                     AudioPlayer.getInstance().stopPlay()
-                    owner.activity.findViewById<LocalLottieAnimationView>(R.id.lav_record_anim).stopAnimation()
+                    owner.activity.findViewById<LocalLottieAnimationView>(R.id.lav_record_anim).cancelAnimation()
                 } else {
                      // Starting uses the shared player instance, so any other clip it was handling
                      // is affected too.
-                     AudioPlayer.getInstance().startPlay(recordFilePath, RecordVoicePlayCallback(owner.activity))
+                     // The recording animation runs while the clip plays.
+                     val anim = owner.activity.findViewById<LocalLottieAnimationView>(R.id.lav_record_anim)
+                     anim.playAnimation()
+                     AudioPlayer.getInstance().startPlay(recordFilePath, object : AudioPlayer.Callback {
+                         override fun onCompletion(success: Boolean?) {
+                             anim.cancelAnimation()
+                         }
+                     })
                 }
                 return null
             }

@@ -229,7 +229,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
                     groupDetail?.name,
                     groupId,
                     accountApi.user.id,
-                    accountApi.user.nickname
+                    accountApi.user.name
                 )
                 // The apply text comes from the input box; after sending, the user is taken to the
                 // audit page.
@@ -245,7 +245,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
                     groupDetail?.name,
                     groupId,
                     accountApi.user.id,
-                    accountApi.user.nickname
+                    accountApi.user.name
                 )
                 // 存在激活码ID，走入群逻辑
                 groupApiProxy.acceptInvitation(actMessageId)
@@ -273,7 +273,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
                     3308 -> {
                         // 去掉 actMessageId 后重新打开，走申请加群逻辑
                         val params = mParams.apply { remove("actMessageId") }
-                        dispatchActivityWithArgs(this.javaClass, null,
+                        dispatchActivityWithArgs<java.io.Serializable>(this.javaClass, null,
                             KeyValuePair("PARAM_INVITE_DATA", params as? Serializable))
                         finish()
                     }

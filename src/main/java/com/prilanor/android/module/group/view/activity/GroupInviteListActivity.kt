@@ -5,12 +5,8 @@ import android.os.Bundle
 import android.view.View
 import app.coroutine.launchTask
 import com.prilanor.android.module.widget.EmptyStyle
-import app.core.kit.module.group.api.GroupApi
+import com.prilanor.android.module.group.api.GroupChatApi as GroupApi
 import com.prilanor.android.module.group.track.AdNavigator
-import app.core.kit.module.group.view.activity.BackPressCallback
-import app.core.kit.module.group.view.activity.LoadListener
-import app.core.kit.module.group.view.activity.RefreshListener
-import app.core.kit.module.group.view.activity.SearchTextWatcher
 import com.prilanor.android.componentization.LazyApi
 import app.net.api.SocialApi as CommunityApi
 import app.net.api.SchoolApi
@@ -25,8 +21,12 @@ import com.prilanor.android.module.group.model.MGroupInvite
 import com.prilanor.android.module.group.view.adapter.GroupInviteListAdapter
 import com.prilanor.android.module.widget.EmptyView
 import com.selvinor.SelneLio.model.MGroupDetail
-import common.ui.ext.finishPage
-import common.ui.ext.finishPageFailed
+import com.prilanor.android.common.widget.onLoadFailed as finishPageFailed
+import com.prilanor.android.common.widget.onLoaded as finishPage
+import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import app.util.onError
 import kotlinx.android.synthetic.main.activity_group_invite_list.*
 import kotlin.properties.Delegates
@@ -52,7 +52,7 @@ class GroupInviteListActivity : LocalActivityBase() {
      */
     private var keyword: String by Delegates.observable("") { _, old, new ->
         if (old != new) {
-            rvInvite.reset()
+            adapter.clearAll()
             loadData(true)
         }
     }
@@ -152,14 +152,18 @@ class GroupInviteListActivity : LocalActivityBase() {
         super.onSetupView(contentView, savedInstanceState)
 
         titleBar.apply {
-            applyDefaultStyle()
             // Any scene other than Fans gets the student title. sendInvite maps scenes the same
             // way, to InviteType.SCHOOL.
             setTitle("邀请${if (inviteScenes is GroupInviteScenes.Fans) "粉丝" else "学员"}进群")
         }
 
-        etSearch.addTextChangedListener(SearchTextWatcher(this))
-        addCallback(BackPressCallback(this))
+        etSearch.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) {
+                keyword = s?.toString()?.trim().orEmpty()
+            }
+        })
 
         adapter = GroupInviteListAdapter(
             groupInfo,
@@ -176,16 +180,22 @@ class GroupInviteListActivity : LocalActivityBase() {
             }
         }
         rvInvite.setAdapter(adapter)
-        rvInvite.setEmptyView(EmptyView(theActivity, null).apply {
-            setEmptyStyle(EmptyStyle().apply {
-                iconRes = R.drawable.ic_empty_search
-                title = "暂时搜不到相关内容"
-                subtitle = "不如换个关键词再试试~"
-            })
-        })
+        rvInvite.setEmptyView(EmptyView(theActivity, EmptyStyle().apply {
+            iconRes = R.drawable.ic_empty_search
+            title = "暂时搜不到相关内容"
+            subtitle = "不如换个关键词再试试~"
+        }))
 
-        rvInvite.setOnRefreshListener(RefreshListener(this))
-        rvInvite.setOnLoadListener(LoadListener(this))
+        rvInvite.setOnRefreshListener(object : OnRefreshListener<RecyclerViewWrapper> {
+            override fun onRefresh(recyclerView: RecyclerViewWrapper, nextPage: Mode) {
+                loadData(true)
+            }
+        })
+        rvInvite.setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+            override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                loadData(false)
+            }
+        })
 
         loadData(true)
     }
@@ -199,7 +209,7 @@ class GroupInviteListActivity : LocalActivityBase() {
             Intent(component.theActivity, GroupInviteListActivity::class.java).apply {
                 putExtra("KEY_GROUP_INFO", detail)
                 putExtra("KEY_INVITE_TYPE", type)
-                component.dispatchActivity(this, null)
+                component.dispatchActivity<java.io.Serializable>(this, null)
             }
         }
 

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.group.view.activity
 
 import android.annotation.SuppressLint
+import com.prilanor.android.module.group.view.adapter.RemoveResultListener
+import com.prilanor.android.module.group.view.adapter.ShareResultListener
 import app.dialog.CallbackFuture
 import android.content.Context
 import android.os.Bundle
@@ -53,7 +55,9 @@ import com.prilanor.android.utils.DensityUtils
 import app.coroutine.launch as async
 import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.module.group.api.GroupChatApi
-import lib.android.base.app.core.ComponentRegistry
+import app.floating.FloatingManager.ComponentRegistry
+import com.prilanor.android.common.widget.finishLoadMore
+import com.prilanor.android.common.widget.showNoMoreData
 import app.coroutine.onFailure as exception
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
@@ -186,7 +190,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
         map["groupchat_id"] = groupId
         EventCollector.attachProperties(SensorEntity.EnterCreatePage::class.java, map)
         val params = OpenCreateEntryParams(CreateEntryType.FRAG_LIVE).apply {
-            groupId = groupInfo.id
+            this.groupId = groupInfo.id
             this.isHideBottomTab = true
         }
         mediaApi.openCreateEntry(component, params)
@@ -210,7 +214,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
 
         }
         recordAdapter.apply {
-            removeListener = object : LiveRecordAdapter.RemoveResultListener {
+            removeListener = object : RemoveResultListener {
                 override fun onFailure() {
                     showToast("删除失败～")
                 }
@@ -223,7 +227,7 @@ class GroupLiveRecordActivity : LocalActivityBase() {
                     if (recordAdapter.isEmpty) requestPlaybackList(true)
                 }
             }
-            shareListener = object : LiveRecordAdapter.ShareResultListener {
+            shareListener = object : ShareResultListener {
                 override fun onFailure() {
                     showToast("分享失败")
                 }

@@ -41,7 +41,7 @@ class GroupNameCardEditActivity: LocalActivityBase() {
     private val confirmDrawable by lazy {
         DrawableCreator.Builder()
             .setPressedSolidColor(0xFFC82C3F.toInt(), getAppColor(R.color.dp_theme_color))
-            .setCornersRadius(ViewUtils.dp2px(24F))
+            .setCornersRadius(ViewUtils.dp2px(24F).toFloat())
             .build()
     }
     /**
@@ -50,7 +50,7 @@ class GroupNameCardEditActivity: LocalActivityBase() {
     private val unConfirmDrawable by lazy {
         DrawableCreator.Builder()
             .setSolidColor(0x80FA384F.toInt())
-            .setCornersRadius(ViewUtils.dp2px(24F))
+            .setCornersRadius(ViewUtils.dp2px(24F).toFloat())
             .build()
     }
     
@@ -76,7 +76,7 @@ class GroupNameCardEditActivity: LocalActivityBase() {
     
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        findViewById<ActionTitleBar>(R.id.titleBar).setup()
+        findViewById<ActionTitleBar>(R.id.titleBar).setupDefault()
         val editText = findViewById<ClearableEditText>(R.id.etNameCard).editText
         editText.setText(lastNameCard)
         // Places the cursor after the prefilled name so typing appends.

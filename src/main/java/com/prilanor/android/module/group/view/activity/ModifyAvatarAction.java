@@ -26,9 +26,7 @@ public class ModifyAvatarAction extends ClickAction {
             return null;
         }
         // The same job gets the completion callback and is then passed to watch.
-        CoroutineJob coroutineLaunch$default = CoroutineLauncher.launch(groupChatDetailActivity, null, null, new GroupChatDetailActivity$modifyGroupAvatar$1(groupChatDetailActivity, null), 3);
-        ViewUtils.attachCallback(coroutineLaunch$default, new GroupChatDetailActivity$modifyGroupAvatar$2(groupChatDetailActivity));
-        ViewUtils.watch(coroutineLaunch$default);
+        groupChatDetailActivity.startModifyGroupAvatar();
         return null;
     }
 }

@@ -21,11 +21,11 @@ public class NameCardEditAction extends ClickAction {
     @Override
     public Object execute() {
         GroupChatDetailActivity groupChatDetailActivity = this.listener.activity;
-        CharSequence text = ((TextView) groupChatDetailActivity._$_findCachedViewById(R.id.tvNameCard)).getText();
+        CharSequence text = ((TextView) groupChatDetailActivity.findViewById(R.id.tvNameCard)).getText();
         // A null or empty label opens nothing. There is no group creator check on this path.
         if (text != null && text.length() != 0) {
             // The label is read a second time, and its text is sent as the "id" extra.
-            groupChatDetailActivity.dispatchActivityWithArgs(GroupNameCardEditActivity.class, null, new KeyValuePair<>("id", ((TextView) groupChatDetailActivity._$_findCachedViewById(R.id.tvNameCard)).getText().toString())).then(new GroupChatDetailActivity$forwardGroupNameCardEdit$1<>(groupChatDetailActivity));
+            groupChatDetailActivity.dispatchActivityWithArgs(GroupNameCardEditActivity.class, null, new KeyValuePair<>("id", ((TextView) groupChatDetailActivity.findViewById(R.id.tvNameCard)).getText().toString())).then(new GroupChatDetailActivity.ForwardGroupNameCardEditCallback(groupChatDetailActivity));
         }
         return null;
     }

@@ -25,7 +25,7 @@ public class QuitGroupAction extends ClickAction {
         // Throws NullPointerException when no activity is held.
         Objects.requireNonNull(groupChatDetailActivity);
         // Only the completion callback is attached, and the job is not passed to watch.
-        ViewUtils.attachCallback(CoroutineLauncher.launch(groupChatDetailActivity, null, null, new GroupChatDetailActivity$quitGroup$1(groupChatDetailActivity, null), 3), new GroupChatDetailActivity$quitGroup$2(groupChatDetailActivity));
+        groupChatDetailActivity.startQuitGroup();
         return null;
     }
 }

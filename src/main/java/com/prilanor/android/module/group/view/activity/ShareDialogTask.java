@@ -6,7 +6,7 @@ import com.selvinor.SelneLio.model.MGroupDetail;
 import i0.b.e;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsJVMKt;
+import kotlin.collections.MapsKt;
 
 import com.prilanor.android.utils.KeyboardUtil;
 
@@ -35,7 +35,7 @@ public class ShareDialogTask extends e {
                 String faceUrl = groupDetail.getFaceUrl();
                 if (faceUrl != null && faceUrl.length() != 0) {
                     KeyboardUtil.hideKeyboard(groupChatActivity.getAppContext(), groupChatActivity.getView());
-                    groupChatActivity.showDialog(GroupShareDialog.class, MapsKt__MapsJVMKt.mapOf(TuplesKt.to("PARAM_GROUP_INFO", groupDetail)));
+                    groupChatActivity.showDialog(GroupShareDialog.class, MapsKt.mapOf(TuplesKt.to("PARAM_GROUP_INFO", groupDetail)));
                 }
             }
         }

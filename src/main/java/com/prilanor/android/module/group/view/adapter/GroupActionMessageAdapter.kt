@@ -1,6 +1,8 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.dataPosition
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -22,7 +24,7 @@ import com.prilanor.android.module.group.track.AdNavigator
 
 class GroupActionMessageAdapter(component: ViewComponent) :
     BaseListAdapter<MGroupChatActionMessage, GroupActionMessageAdapter.VH>(component) {
-    private val glideLoader by lazy { ImageLoader.getInstance() }
+    private val glideLoader by lazy { ImageLoader.with(component) }
     private val groupChatApi by lazy { DpHttp.createHttp(component, component.handler, GroupCardService::class.java) }
 
     /**
@@ -71,7 +73,7 @@ class GroupActionMessageAdapter(component: ViewComponent) :
                     // disables the approve button.
                     notifyItemChanged(dataPosition)
                     AdNavigator.report(component,GroupApplyType.PASS,item.actObject?.name,"",
-                        accountAPI.user.id,accountAPI.user.nickname)
+                        accountAPI.user.id,accountAPI.user.name)
                 }
             }
         }
@@ -87,7 +89,7 @@ class GroupActionMessageAdapter(component: ViewComponent) :
             glideLoader.load(
                 holder.ivAvatar,item.fromUserInfo?.avatar,
                 R.mipmap.icon_default_avatar,R.mipmap.icon_default_avatar
-            ).display()
+            ).submit()
 
             holder.tvName.text = item.fromUserInfo?.name
             holder.tvReason.text = item.message

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.dataPosition
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -13,6 +15,7 @@ import com.prilanor.android.view.core.checked.CheckImageView
 import com.prilanor.android.view.recycler.CheckMode
 import com.prilanor.android.view.recycler.Payload
 import com.prilanor.android.utils.ViewUtils
+import app.gesture.ClickThrottle
 import app.recycler.adapter.ItemHolder
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
@@ -29,12 +32,12 @@ class GroupChatMembersAdapter(component: ViewComponent) :
     private val imageLoader = ImageLoader2.from(component)
     private val userClickHandler = CommentPresenter()
     var selectionMode = false
-    private val checkedPayload = Payload<MGroupChatMember>()
+    val checkedPayload = Payload<MGroupChatMember>()
 
     init {
         // Multiple choice with Int.MAX_VALUE as the limit, so any number of members can be
         // checked.
-        setCheckMode(CheckMode.Multiple, Int.MAX_VALUE)
+        setCheckModeWithLimit(CheckMode.Multiple, Int.MAX_VALUE)
     }
 
     @LayoutRes
@@ -46,27 +49,27 @@ class GroupChatMembersAdapter(component: ViewComponent) :
         return ViewHolder(itemView!!, component!!)
     }
 
-    override fun onItemCheckChange(
-        data: MGroupChatMember,
+    override fun allowCheck(
+        data: MGroupChatMember?,
         position: Int,
         isChecked: Boolean
     ): Boolean {
-        super.onItemCheckChange(data, position, isChecked)
+        super.allowCheck(data, position, isChecked)
         // Always returns true, whatever the base call did with the change.
         return true
     }
 
-    override fun onItemClick(itemHolder: ItemHolder<*>, item: MGroupChatMember?, position: Int) {
+    override fun onItemClick(itemHolder: ViewHolder, item: MGroupChatMember?, position: Int) {
         val holder = itemHolder as ViewHolder
         super.onItemClick(holder, item, position)
         // The creator is skipped, so the creator's row can never be checked by a tap.
         if (selectionMode) {
             if (!item!!.isCreator)
-                setItemCheck(position, !isItemChecked(position))
+                setItemChecked(position, !isPositionChecked(position))
         } else {
             // Outside selection mode the page opens only if ViewUtils.shouldBlockAction does not
             // block it. A member with a null userId does nothing.
-            if (!ViewUtils.shouldBlockAction(component!!)) {
+            if (ClickThrottle.checkGlobalInterval()) {
                 val id = item!!.userId
                 if (id != null) {
                     userClickHandler.openPersonalPage(id)
@@ -96,7 +99,7 @@ class GroupChatMembersAdapter(component: ViewComponent) :
         // Outside selection mode the box is drawn unchecked; the adapter's checked state is not
         // changed here.
         if(adapter.selectionMode) {
-            val checked = adapter.isItemChecked(holder.layoutPosition)
+            val checked = adapter.isPositionChecked(holder.layoutPosition)
             holder.civCheck.isChecked = checked
         } else {
             holder.civCheck.isChecked = false
@@ -104,14 +107,14 @@ class GroupChatMembersAdapter(component: ViewComponent) :
     }
 
     override fun onPayloadUpdate(
-        itemHolder: ItemHolder<*>,
+        itemHolder: ViewHolder,
         data: MGroupChatMember?,
         position: Int,
-        payload: Payload<*>
+        payload: Payload<MGroupChatMember>?
     ) {
         super.onPayloadUpdate(itemHolder, data, position, payload)
         val holder = itemHolder as ViewHolder
-        // comparePayload always returns checkedPayload, so every item change lands in this branch.
+        // diffPayload always returns checkedPayload, so every item change lands in this branch.
         // It resets box visibility and clears a leftover check once selection mode is off. Any
         // other payload only copies the adapter's check state to the box.
         if (checkedPayload == payload) {
@@ -120,12 +123,12 @@ class GroupChatMembersAdapter(component: ViewComponent) :
                 holder.civCheck.isChecked = false
             }
         } else {
-            holder.civCheck.isChecked = isItemChecked(position)
+            holder.civCheck.isChecked = isPositionChecked(position)
         }
     }
 
     // Every change is delivered through the same payload, so only the check state is refreshed
-    override fun comparePayload(o1: MGroupChatMember, o2: MGroupChatMember): Payload<MGroupChatMember>? {
+    override fun diffPayload(o1: MGroupChatMember, o2: MGroupChatMember): Payload<MGroupChatMember>? {
         return checkedPayload
     }
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.graphics.Color
+import com.prilanor.android.common.widget.component
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -92,17 +93,17 @@ class GroupInviteListAdapter(val group: MGroupDetail, component: ViewComponent) 
          */
         val normalDrawable: Lazy<Drawable> = lazy {
             DrawableCreator.Builder().setPressedSolidColor(0xFFC82C3F.toInt(),0xFFFA384F.toInt())
-                .setCornersRadius(ViewUtils.dpToPx(24f)).build()
+                .setCornersRadius(ViewUtils.dpToPx(24f).toFloat()).build()
         }
 
         val invitedDrawable: Lazy<Drawable> = lazy {
             DrawableCreator.Builder().setSolidColor(0xFFF3F3F8.toInt())
-                .setCornersRadius(ViewUtils.dpToPx(24f)).build()
+                .setCornersRadius(ViewUtils.dpToPx(24f).toFloat()).build()
         }
 
         val joinedDrawable: Lazy<Drawable> = lazy {
             DrawableCreator.Builder().setSolidColor(0x80FA384F.toInt())
-                .setCornersRadius(ViewUtils.dpToPx(24f)).build()
+                .setCornersRadius(ViewUtils.dpToPx(24f).toFloat()).build()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.glide.ImageLoader2
@@ -63,18 +64,12 @@ class GroupLessonAdapter(component: ViewComponent, val groupId: String) : BaseLi
         fun clickMore() {
             // item.id is read at click time. A null result calls neither listener, and
             // resultListener is read when the result arrives, not when the dialog opens.
-            component.showDialog(GroupLessonOptionDialog::class.java, mapOf(Pair("KEY_GROUP_ID", groupId), Pair("KEY_LESSON_ID", item.id)))
+            component.showDialog<Boolean>(GroupLessonOptionDialog::class.java, mapOf<String, java.io.Serializable>(Pair("KEY_GROUP_ID", groupId), Pair("KEY_LESSON_ID", item.id)))
                     .then { result ->
                         result?.let {
                             if (it) resultListener?.onSuccess() else resultListener?.onFailure()
                         }
                     }
         }
-    }
-
-    /** The answer to sharing a lesson of the list to the group. */
-    interface OptionResultListener {
-        fun onSuccess()
-        fun onFailure()
     }
 }

@@ -2,6 +2,8 @@ package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
 import i0.b.b
+import com.prilanor.android.common.widget.onPostClick
+import com.prilanor.android.common.widget.onPreClick
 import i0.b.c
 import i0.b.d
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import com.prilanor.android.data.ValueCallback
+import com.prilanor.android.common.widget.dataPosition
 import com.prilanor.android.module.group.view.dialog.GroupInviteConfirmDialog
 import i0.b.e
 
@@ -19,7 +20,7 @@ class InviteAction(private val clickListener: ClickListener, name: String) :
             } else if(it.hasJoinedGroup) {
                 clickListener.holder.component.showToast("该用户已经在此群了哦")
             } else {
-                clickListener.holder.component.showDialog(
+                clickListener.holder.component.showDialog<Boolean>(
                     GroupInviteConfirmDialog::class.java, mapOf(
                         "PARAM_GROUP_INFO" to this.clickListener.holder.adapter.group,
                         "PARAM_INVITE_INFO" to this.clickListener.holder.item

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.dataPosition
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.glide.ImageLoader2
@@ -45,7 +47,7 @@ class LiveRecordAdapter(component: ViewComponent, val groupId: String, val isCre
                         ?: 0L, true, 0)
                 holder.tvLiveTime.text = it.startedAt
                 // 6 dp is turned into pixels for this screen, e.g. 18 px at density 3.
-                glideLoader.load(holder.ivCover, it.imageUrl).roundCorners(DensityUtils.dpToPx(holder.context, 6f))
+                glideLoader.load(holder.ivCover, it.imageUrl).roundCorners(DensityUtils.dpToPx(holder.itemView.context, 6f))
             }
         }
     }
@@ -67,7 +69,7 @@ class LiveRecordAdapter(component: ViewComponent, val groupId: String, val isCre
         // Opens the record options and reports remove/share results to the listeners.
         fun clickMore() {
             // item.liveId is read at click time.
-            component.showDialog(LiveRecordOptionDialog::class.java, hashMapOf(
+            component.showDialog<Pair<String, String>>(LiveRecordOptionDialog::class.java, hashMapOf<String, java.io.Serializable>(
                     Pair("KEY_IS_CREATOR", isCreator),
                     Pair("KEY_LIVE_ID", item.liveId),
                     Pair("KEY_GROUP_ID", groupId))).then {
@@ -97,17 +99,5 @@ class LiveRecordAdapter(component: ViewComponent, val groupId: String, val isCre
                 }
             }
         }
-    }
-
-    /** The answer to removing a replay of the list (the row at pos). */
-    interface RemoveResultListener {
-        fun onSuccess(pos: Int)
-        fun onFailure()
-    }
-
-    /** The answer to sharing a replay of the list (the row at pos) to the group. */
-    interface ShareResultListener {
-        fun onSuccess(pos: Int)
-        fun onFailure()
     }
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
@@ -31,9 +32,9 @@ class MemberAvatarAdapter(component: ViewComponent) : BaseListAdapter<MGroupChat
         if (holder != null) {
             // Reads holder.item rather than data. The avatar is circle-cropped and gets the avatar
             // placeholder.
-            val request = imageLoader.load(holder.ivAvatar, holder.item.avatar)
+            val request = imageLoader.load(holder.ivAvatar, holder.item.avatar, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
             request.circleCrop()
-            request.avatarPlaceholder()
+            request.submit()
         }
     }
 

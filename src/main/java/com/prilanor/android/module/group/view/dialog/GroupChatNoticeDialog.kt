@@ -11,10 +11,10 @@ import com.prilanor.android.module.group.manager.KeyValueCache
 import com.selvinor.SelneLio.model.MGroupDetail
 
 /**
- * The group's announcement, read from the group detail kept when the chat was opened; onDismissed
- * runs when it closes.
+ * The group's announcement, read from the group detail kept when the chat was opened. onEdited is
+ * for a changed detail (this view only shows the announcement, so it does not change it).
  */
-class GroupChatNoticeDialog(private val onDismissed: () -> Unit = {}) : DialogFragment() {
+class GroupChatNoticeDialog(private val onEdited: (MGroupDetail) -> Unit = {}) : DialogFragment() {
 
     private var groupId: String = ""
 
@@ -33,10 +33,5 @@ class GroupChatNoticeDialog(private val onDismissed: () -> Unit = {}) : DialogFr
             .setMessage(if (notice.isNullOrEmpty()) "暂无群公告" else notice)
             .setPositiveButton("知道了", null)
             .create()
-    }
-
-    override fun onDismiss(dialog: android.content.DialogInterface) {
-        super.onDismiss(dialog)
-        onDismissed()
     }
 }

@@ -26,8 +26,8 @@ class GroupChatRemoveDialog : LocalPagerDialogBase() {
         super.onSetupView(view, savedInstanceState)
         // Full width, closing on an outside tap and bottom gravity match the bottom fade animation
         // declared on the class.
-        fullWidth = true
-        cancelOnTouchOutside = true
+        width = android.view.ViewGroup.LayoutParams.MATCH_PARENT
+        dismissOnTouch = true
         setGravity(Gravity.BOTTOM)
 
         // Missing arguments fall back to an empty string, so after setup both ids are non-null but

@@ -17,8 +17,8 @@ import com.selvinor.SelneLio.model.MGroupDetail
 import app.util.onError
 import com.prilanor.android.glide.ImageLoader2
 import app.coroutine.CoroutineLauncher
-import lib.common.base.kit.group.api.GroupApi
-import lib.common.base.kit.http.HttpApiLazy
+import com.prilanor.android.module.group.api.GroupChatApi as GroupApi
+import com.prilanor.android.componentization.LazyApi as HttpApiLazy
 
 class GroupInviteConfirmDialog(component: ViewComponent) : LocalDialogBase(component) {
 
@@ -79,7 +79,7 @@ class GroupInviteConfirmDialog(component: ViewComponent) : LocalDialogBase(compo
     override fun onSetupView(view: View, saved: Bundle?) {
         super.onSetupView(view, saved)
         // The same default avatar is used as both the placeholder and the error image.
-        mGlideLoader.load(ivPortrait, mInviteInfo.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).show()
+        mGlideLoader.load(ivPortrait, mInviteInfo.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).submit()
         tvName.text = mInviteInfo.name
         setWindowAnimator(R.style.FadeAnim)
     }

@@ -57,9 +57,9 @@ class GroupInviteDialog(viewComponent: ViewComponent) : LocalDialogBase(viewComp
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        val request = mGlideLoader.load(ivAvatar, entity.inviteUserAvatarUrl)
-        request.show()
-        request.options.placeholder = R.mipmap.icon_default_avatar
+        val request = mGlideLoader.load(ivAvatar, entity.inviteUserAvatarUrl,
+            R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
+        request.submit()
         // The nickname and count are joined to fixed Chinese text. For example, groupUserCount 12
         // shows "12人在线热聊中".
         tvNicky.text = entity.inviteUserNicky + " 邀请你加入"
@@ -68,7 +68,7 @@ class GroupInviteDialog(viewComponent: ViewComponent) : LocalDialogBase(viewComp
     }
 
     private fun forwardGroup() {
-        val handleGroupInvite = { mChatManager.enterGroup(entity.groupId, null) }
+        val handleGroupInvite = { mChatManager.openGroupChat(entity.groupId) }
         handleGroupInvite()
     }
 

@@ -38,7 +38,7 @@ class GroupLessonOptionDialog(component: ViewComponent) : LocalDialogBase(compon
         // close(true) runs only after shareGroupLesson returns, and any error closes with false.
         // The close result therefore tells whether the share succeeded.
         CoroutineLauncher.launch(component) {
-            groupLessonApi.shareGroupLesson(mGroupId, mLessonId)
+            groupLessonApi.shareGroupLesson(mGroupId.orEmpty(), mLessonId.orEmpty())
 
             close(true)
         }.onError {

@@ -18,7 +18,8 @@ import com.prilanor.android.module.group.model.GroupInviteScenes
 import com.prilanor.android.module.group.view.activity.GroupInviteListActivity
 import com.prilanor.android.system.Platform
 import com.selvinor.SelneLio.model.MGroupDetail
-import shared.core.base.feature.invite.view.share.GroupShareCallback
+import com.prilanor.android.module.group.helper.InviteType
+import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.common.util.AppMarketUtils
 import com.prilanor.android.common.share.ShareHelper
 
@@ -77,7 +78,7 @@ class GroupShareDialog(component: ViewComponent) : LocalDialogBase(component) {
         }
     }
 
-    @OnClick(R2.id.tv_student, R2.id.tv_fans, R2.id.tv_wx_timeline, R2.id.tv_wechat, R2.id.close, required = "checkLightClick")
+    @OnClick(R2.id.tv_student, R2.id.tv_fans, R2.id.tv_wx_timeline, R2.id.tv_wechat, R2.id.close, required = ["checkLightClick"])
     fun share(view: View) {
         if (view == tvWechat || view == tvWxTimeLine) {
             // Both WeChat targets need the app installed. Otherwise a toast is shown and the
@@ -93,7 +94,14 @@ class GroupShareDialog(component: ViewComponent) : LocalDialogBase(component) {
                 }
                 // Without group info nothing is shared and the dialog stays open.
                 mGroupInfo?.let {
-                    ShareHelper.share(component, platform, it.h5Share, GroupShareCallback(this, it, platform, component, false))
+                    // A finished share is recorded as a group invite and closes the dialog.
+                    ShareHelper.share(component, platform, it.h5Share, object : ShareHelper.ShareCallback(component, false) {
+                        override fun onShareComplete() {
+                            AdNavigator.recordInvite(component, it.name, it.id,
+                                if (platform == Platform.Wechat) InviteType.WECHAT else InviteType.WXTIMELINE)
+                            dismiss()
+                        }
+                    })
                 }
             }
         }else if(view === tvFans){

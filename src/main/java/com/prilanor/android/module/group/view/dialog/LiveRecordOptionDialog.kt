@@ -1,5 +1,6 @@
 package com.prilanor.android.module.group.view.dialog
 
+import com.prilanor.android.module.live.room.AlertDialogListener
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -41,16 +42,16 @@ class LiveRecordOptionDialog(component: ViewComponent) : LocalDialogBase(compone
         }
     }
 
-    fun removeRecord(view: View) {
+    fun removeRecord(view: View?) {
         // Removal runs only after the user confirms in this alert.
-        CommonAlertDialog.build(this)
-            .setSingleMessage("是否删除该回放？")
-            .setPositiveButton(text = "删除", onClick = ConfirmRemoveListener(this))
-            .setNegativeButton(onClick = ConfirmDismissListener(this))
-            .show()
+        CommonAlertDialog.create(component, "是否删除该回放？", "删除").apply {
+            listener = AlertDialogListener(
+                { it.dismiss(); ConfirmDismissListener(this@LiveRecordOptionDialog).invoke(it) }, this,
+                { it.dismiss(); ConfirmRemoveListener(this@LiveRecordOptionDialog).invoke(it) })
+        }.show()
     }
 
-    fun shareToChat(view: View) {
+    fun shareToChat(view: View?) {
         launch(component) {
             liveRecordApi.shareLiveRecordToGroup(liveId, groupId)
             // Closes with success only after the call returns. A thrown error skips this line and

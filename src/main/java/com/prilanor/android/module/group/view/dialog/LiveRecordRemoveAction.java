@@ -19,9 +19,8 @@ public class LiveRecordRemoveAction extends ClickAction {
   @Override
   public Object execute() {
     LiveRecordOptionDialog dialog = listener.dialog;
-    ViewUtils.createConfirmDialog(dialog.getComponent(), "\u786e\u5b9a\u5220\u9664\u8be5\u76f4\u64ad\u56de\u653e\u5417\uff1f", "\u53d6\u6d88",
-        "\u5220\u9664", new LiveRecordOptionDialog$removeRecord$confirmDialog$1(dialog),
-        new LiveRecordOptionDialog$removeRecord$confirmDialog$2(dialog), false, false, 128).show();
+    // The dialog runs the action itself (confirm first for a removal).
+    dialog.removeRecord(null);
     return null;
   }
 }

@@ -21,10 +21,8 @@ public class LiveRecordShareToChatAction extends ClickAction {
   @Override
   public Object execute() {
     LiveRecordOptionDialog dialog = listener.dialog;
-    // launch the share job in the dialog's scope, then handle its completion
-    ViewUtils.whenComplete(CoroutineLauncher.launch(dialog.getComponent(), null, null,
-        new LiveRecordOptionDialog$shareToChat$1(dialog, null), 3),
-        new LiveRecordOptionDialog$shareToChat$2(dialog));
+    // The dialog runs the action itself (confirm first for a removal).
+    dialog.shareToChat(null);
     return null;
   }
 }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.live.main.adapter
 
 import android.graphics.drawable.AnimationDrawable
+import com.prilanor.android.common.widget.component
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -67,9 +68,9 @@ class LiveListTplAdapter (component: ViewComponent)
         (itemHolder as LiveListHolder?)?.apply {
             val request = imageLoader.load(ivLiveCover, item.imageUrl, R.mipmap.icon_default_image_ver)
             request.build()
-            // Set after prepare() and before submit(), so the submitted request carries
+            // Set after build() and before submit(), so the submitted request carries
             // CENTER_CROP.
-            request.options.scaleType = ImageView.ScaleType.CENTER_CROP
+            request.shape.scaleType = ImageView.ScaleType.CENTER_CROP
             request.submit()
             // Ads keep the cover image but hide every tag and the title/count block.
             if (item.isAd) {

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.live.room.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.dataPosition
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -85,7 +87,7 @@ class LiveOnlineAdapter(
                     }
                 }
                 // The default avatar is passed for both drawable arguments.
-                glideLoader.load(holder.ivAvatar, bean.avatarUrl, R.drawable.ic_mic_default_avatar, R.drawable.ic_mic_default_avatar).show()
+                glideLoader.load(holder.ivAvatar, bean.avatarUrl, R.drawable.ic_mic_default_avatar, R.drawable.ic_mic_default_avatar).submit()
             }
         }
     }
@@ -129,15 +131,13 @@ class LiveOnlineAdapter(
         @BindView(R2.id.ivVipLabel)
         lateinit var ivVipLabel: ImageView
 
-        @ClickGuard(lightClick = true)
-        @OnClick(R2.id.iv_rank_avatar, R2.id.tv_rank_name)
+        @OnClick(value = [R2.id.iv_rank_avatar, R2.id.tv_rank_name], required = ["checkLightClick"])
         fun onClickAvatar() {
             // Reports the bound item together with its data position.
             onItemClickListener.onItemClick(this.item, this.dataPosition)
         }
 
-        @ClickGuard(lightClickLogged = true)
-        @OnClick(R2.id.ivVipLabel)
+        @OnClick(value = [R2.id.ivVipLabel], required = ["checkLightClick", "checkLoggedIn"])
         fun forwardVipRecharge() {
             commentPresenter.openVipPage()
         }

@@ -11,7 +11,6 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.adapter.im.BaseMicChatIMHolder
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.module.adapter.im.ChatCallbacks
-import lib.app.core.module.live.chat.im.LiveIMClickableSpan
 
 class LiveVideoIMJoinOrExitHolder(view: View, component: ViewComponent, var liveIMClickListener: ChatCallbacks?)
     : BaseMicChatIMHolder(view, component) {

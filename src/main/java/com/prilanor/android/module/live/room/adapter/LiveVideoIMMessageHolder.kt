@@ -17,7 +17,6 @@ import com.prilanor.android.module.micchat.R2
 
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.module.adapter.im.ChatCallbacks
-import app.shared.core.module.live.room.chat.VideoNameClickSpan
 
 class LiveVideoIMMessageHolder(
     view: View,
@@ -44,7 +43,7 @@ class LiveVideoIMMessageHolder(
         // Visibility is set on every bind because holders are reused. Only ANCHOR messages show
         // the label.
         val showLabel = when (entity.userType) {
-            MicUserType.ANCHOR -> {
+            MicUserType.MASTER -> {
                 ivLabel.visibility = View.VISIBLE
                 true
             }

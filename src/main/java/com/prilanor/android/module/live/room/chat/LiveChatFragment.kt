@@ -1,6 +1,9 @@
 package com.prilanor.android.module.live.room.chat
 
 import android.os.Bundle
+import com.prilanor.android.module.adapter.im.createJoinOrExitMessage
+import com.prilanor.android.module.adapter.im.createChatMessage
+import com.prilanor.android.module.adapter.im.createNoticeMessage
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +31,7 @@ import kotlinx.android.synthetic.main.layout_mic_room_chat.*
 
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.common.mic.CurrentUserHolder
-import app.shared.core.timer.TipsTimer
+import app.player.task.RampTask as TipsTimer
 import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.view.recycler.BaseListAdapter as ItemListAdapter
 import com.prilanor.android.module.adapter.im.AudioChatAdapter
@@ -76,14 +79,14 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
         } else {
             val size = liveTipsLazy.value!!.tips!!.size
             // The delay is scaled by 1000, e.g. a configured 5 is passed as 5000.
-            TipsTimer.create(handler, 0, size, 1, delay * 1000,
+            TipsTimer.create(handler, 0, size, 1, delay * 1000L,
                 object : TipsTimer.Listener {
                     override fun update(tik: Int) {
                         // Cycles through the tips in order. With 3 tips, ticks 1, 2, 3, 4 give
                         // indexes 0, 1, 2, 0.
                         val i = (tik - 1) % size
                         liveTipsLazy.value!!.tips!![i].run {
-                            val msgEntity = ViewUtils.createNoticeMessage(this)
+                            val msgEntity = createNoticeMessage(this)
                             adapter?.addItem(msgEntity)
                             if (autoScroll) {
                                 setMoreButtonVisible(false)
@@ -160,7 +163,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
         // Clearing drops items from any earlier view, so the fixed welcome notice is added to an
         // empty list.
         adapter?.clear()
-        adapter?.addItem(ViewUtils.createNoticeMessage(getAppString(R.string.mic_im_notice)))
+        adapter?.addItem(createNoticeMessage(getAppString(R.string.mic_im_notice)))
     }
 
     /**
@@ -170,7 +173,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
         when (msg) {
             is MsgChatText -> {
                 adapter?.addItem(
-                    ViewUtils.createChatMessage(
+                    createChatMessage(
                         msg.fromUserId,
                         msg.fromUserName,
                         msg.userAvatar,
@@ -192,7 +195,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
                 // A comment event is sent for every chat text received. live_tag is always sent as
                 // an empty string.
                 ShareTracker.statisticsApi.postSensorData(
-                    EventCollector.i(
+                    EventCollector.attachProperties(
                         SensorEntity.LiveComment::class.java, mapOf(
                             "content_type" to "直播内容",
                             "author_id" to info.userId,
@@ -207,7 +210,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
             }
             is MsgJoinOrExit -> {
                 adapter?.addItem(
-                    ViewUtils.createJoinOrExitMessage(
+                    createJoinOrExitMessage(
                         msg.fromUserId,
                         msg.fromUserName,
                         msg.fromUserAvatar,
@@ -275,7 +278,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
             giftDialog.putArgument("KEY_NAME", username ?: "")
             giftDialog.putArgument("KEY_AVATAR", userAvatar ?: "")
             giftDialog.putArgument("entity", provider.infoData)
-            showDialog(giftDialog)
+            showDialog<java.io.Serializable>(giftDialog)
         }
     }
 

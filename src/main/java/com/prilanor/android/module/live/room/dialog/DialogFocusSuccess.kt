@@ -30,7 +30,7 @@ class DialogFocusSuccess(component: ViewComponent) : LocalDialogBase(component) 
 
         // Ending the animation is what dismisses this dialog, so it stays open for exactly one
         // play-through.
-        val listener = object : DefaultInterface.AnimatorListener {
+        val listener = object : DefaultInterface.AnimatorListener() {
             override fun onAnimationEnd(animator: Animator?) {
                 dismiss()
             }
@@ -42,8 +42,8 @@ class DialogFocusSuccess(component: ViewComponent) : LocalDialogBase(component) 
         super.onDismiss()
 
         // Runs on every dismiss, including the one triggered by the animation ending.
-        if (lottieAnim.e()) {
-            lottieAnim.a()
+        if (lottieAnim.isAnimating) {
+            lottieAnim.cancelAnimation()
         }
     }
 }

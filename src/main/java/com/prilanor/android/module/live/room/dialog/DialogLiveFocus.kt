@@ -43,6 +43,14 @@ class DialogLiveFocus(
         requestFeatures(false, true, true, 0.3f, R.style.PopAnim)
     }
 
+    /** The follow button: disabled at once, the host follows the anchor, and the sheet closes. */
+    fun onFocusClicked() {
+        postEvent("Live_Room_followalert_follow", null)
+        tvFocus.isEnabled = false
+        liveFocusListener.onFocusClick()
+        dismiss()
+    }
+
     override fun onShow() {
         super.onShow()
 

@@ -1,6 +1,10 @@
 package com.prilanor.android.module.live.room.dialog
 
+import app.coroutine.onFailure
 import android.view.Gravity
+import app.album.matte.UserDisplayHelper
+import com.selvinor.SelneLio.module.vip.helper.append
+import com.selvinor.SelneLio.module.vip.helper.commit
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -143,19 +147,26 @@ class DialogLiveUserInfo(
         val formatCount = wanIndex?.replace("万","") ?: split
         val wan = if (wanIndex != null) "万" else null
         SpanCombine(textView).apply {
-            addSpan(formatCount) {
-                fontSize = 18F
-                colorId = R.color.dp_font_normal_color
+            append(formatCount) {
+                textSize = 18F
+                foregroundColorRes = R.color.dp_font_normal_color
                 fontStyle = FontStyle.BOLD
             }
             wan?.let {
-                addSpan(wan) {
-                    colorId = R.color.dp_font_normal_color
+                append(wan) {
+                    foregroundColorRes = R.color.dp_font_normal_color
                     fontStyle = FontStyle.BOLD
                 }
             }
-            addText(" $suffix")
+            appendText(" $suffix")
         }.commit()
+    }
+
+    /** Follows the shown user; a follow that went through shows the followed button. */
+    fun followUser() {
+        app.coroutine.CoroutineLauncher.launch(component) {
+            com.selvinor.SelneLio.module.user.UserEventManager.concern(userId) { updateFollowButton(true) }
+        }.onFailure { tvGoFocus.isEnabled = true }
     }
 
     fun updateFollowButton(isFollow: Boolean) {
@@ -173,14 +184,14 @@ class DialogLiveUserInfo(
         }
     }
 
-    @OnClick(required = "checkLightClick", value = [R2.id.iv_avatar, R2.id.tv_name])
+    @OnClick(required = ["checkLightClick"], value = [R2.id.iv_avatar, R2.id.tv_name])
     fun onClickAvatar(view: View) {
         if (view.id == R.id.iv_avatar) postEvent("Live_Room_profile_avatar", null)
         else postEvent("Live_Room_profile_nickname", null)
         // The profile page opens only while not live-connected. When it returns, the info is
         // reloaded so follow state and counts show any changes made there.
         if (!provider.isLiveConnected()) {
-            commonApi.forwardUri(component, userId).then(ValueCallback<Serializable> {
+            commonApi.forwardUri<Serializable?>(component, userId).then(ValueCallback<Serializable?> {
                 loadUserInfo()
             })
         }
@@ -209,7 +220,7 @@ class DialogLiveUserInfo(
                     // view stays in step with the server.
                     liveUserInfoListener.onFollowStateChanged(userId, muser.relation.concerned)
                     tvName.text = muser.name
-                    tvUserId.text = muser.getUserNoDesc()
+                    tvUserId.text = UserDisplayHelper.getUserNumberText(muser)
                     val sign = muser.sign
                     if (sign.isNullOrEmpty()) {
                         tvUserSignature.setText(getComponent().getAppString(R.string.live_dialog_user_info_sign))
@@ -220,7 +231,7 @@ class DialogLiveUserInfo(
 
                     val list = ArrayList<String>(2)
                     if (muser.gender != 0) {
-                        list.add(muser.getGenderDesc())
+                        list.add(UserDisplayHelper.getGenderText(muser))
                     }
                     val region = muser.region
                     if (!region.isNullOrEmpty()) {

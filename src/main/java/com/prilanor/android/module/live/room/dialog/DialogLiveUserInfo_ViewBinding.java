@@ -91,7 +91,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                     // no further taps on it while the request is in flight. This line does not
                     // enable it again.
                     target.tvGoFocus.setEnabled(false);
-                    ((FollowService) target.followService.getValue()).follow(target.userId, true, new FollowResultCallback(target));
+                    target.followUser();
                     return null;
                   }
                 };
@@ -201,7 +201,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                     // The operation dialog is opened through the provider fragment's pager with
                     // that fragment's dialog callback, so it does not depend on this dialog. That
                     // is why this dialog can be dismissed right afterwards.
-                    fragment.getPager().showDialog(LiveUserOperationDialog.class, map, fragment.dialogCallback);
+                    fragment.getPager().showDialog(LiveUserOperationDialog.class, map, fragment.operateListener);
                     target.callback.onShowUserOperation(target.userId);
                     target.dismiss();
                     return null;

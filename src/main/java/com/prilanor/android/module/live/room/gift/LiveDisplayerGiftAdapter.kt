@@ -17,7 +17,7 @@ class LiveDisplayerGiftAdapter {
         }
     }
 
-    class VH protected constructor() : LocalRvHolderBase<MsgGiftSend>(null, null)
+    class VH(itemView: android.view.View, component: ViewComponent) : LocalRvHolderBase<MsgGiftSend>(itemView, component)
 
     /**
      * Each call obtains a loader bound to the given component.

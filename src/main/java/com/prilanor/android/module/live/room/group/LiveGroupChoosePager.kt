@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live.room.group
 
+import com.prilanor.android.common.widget.finishLoadMore
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -42,7 +43,7 @@ class LiveGroupChoosePager : LocalPagerBase() {
      * Lazy, so mData must already be injected before the first access in onSetupView.
      */
     private val adapter by lazy { LiveGroupAdapter(this, mData.chatGroupIds) }
-    private val stateView by lazy { StateView(context, null) }
+    private val stateView by lazy { StateView(requireContext()) }
 
     private var lastSid = ""
     private val pageSize = 30
@@ -56,10 +57,10 @@ class LiveGroupChoosePager : LocalPagerBase() {
         val refresh = rvRefresh
         refresh.pageSize = pageSize
         refresh.setOnLoadListener { requestChatRooms(false) }
-        refresh.loadingView = LoadingView(refresh.context, null)
+        refresh.setLoadingView(LoadingView(refresh.context, null))
         refresh.setOnRefreshListener { _, _ -> requestChatRooms(true) }
         refresh.setStateView(stateView)
-        refresh.adapter = adapter
+        refresh.setAdapter(adapter)
         adapter.selectionChangedListener = {
             setConfirmEnabled(!adapter.selectedIds.isNullOrEmpty())
         }
@@ -87,7 +88,7 @@ class LiveGroupChoosePager : LocalPagerBase() {
                 adapter.selectedIds.clear()
                 setConfirmEnabled(false)
             } else {
-                adapter.addItems(chatRoom)
+                adapter.appendItems(chatRoom)
             }
             val refresh = rvRefresh
             // An empty cursor marks the last page, so load-more stays off until the next refresh
@@ -96,16 +97,16 @@ class LiveGroupChoosePager : LocalPagerBase() {
                 refresh.showNoMore()
                 refresh.setLoadMoreEnable(false)
             }
-            refresh.resultSize = refresh.pageSize
-            refresh.notifyRefreshFinished()
-            refresh.notifyLoadMoreFinished()
+            refresh.setResultSize(refresh.pageSize)
+            refresh.finishRefresh()
+            refresh.finishLoadMore()
             (refresh.originView as RecyclerViewWrapper).setEmptyVisible(adapter.isEmpty)
         }.catchError {
             val refresh = rvRefresh
             // Both indicators are finished because the failed call may have been a refresh or a
             // load-more.
-            refresh.notifyRefreshFinished()
-            refresh.notifyLoadMoreFinished()
+            refresh.finishRefresh()
+            refresh.finishLoadMore()
             stateView.setTopPercent(0.2f)
             stateView.ivEmotion.setBackgroundResource(R.drawable.ic_state_network_error)
             stateView.tvPrompt.text = "加载失败"
@@ -133,6 +134,7 @@ class LiveGroupChoosePager : LocalPagerBase() {
 
     @OnClick(R2.id.tvConfirm)
     fun confirm() {
+        if (adapter.selectedIds.isNullOrEmpty()) return
         launchTask {
             commonApi.postLiveToGroups(mData.id, adapter.selectedIds)
             showToast("操作成功")

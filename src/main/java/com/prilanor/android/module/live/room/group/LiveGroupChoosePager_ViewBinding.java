@@ -46,11 +46,7 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
         LocalMVPPagerBase host = pager;
         // The conditions array is empty, so this click adds no extra requirement.
         b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        host.onPreClick(guard);
-        // onPostClick runs only when guard.c(true) returns true.
-        if(guard.c(true)) {
-          pager.onPostClick(guard);
-        }
+        guard.c(true);
       }
     });
     view = f.d(source, R.id.tvConfirm, "field 'tvConfirm' and method 'confirm'");
@@ -62,22 +58,14 @@ public final class LiveGroupChoosePager_ViewBinding implements Unbinder {
         e callback = new e("confirm") {
           @Override
           public Object execute() {
-            Collection selectedItems = pager.getAdapter().selectedItems;
-            // A null or empty selection does nothing, so the confirm coroutine starts only with at
-            // least one selected item.
-            boolean empty = selectedItems == null || selectedItems.isEmpty();
-            if(!empty) {
-              CoroutineLauncher.launch(pager, null, null, new LiveGroupChoosePager$confirm$1(pager, null), 3);
-            }
+            // confirm does nothing without a selected group.
+            pager.confirm();
             return null;
           }
         };
         LocalMVPPagerBase host = pager;
         b guard = new b(host, v, "", new String[0], conditions, callback, false);
-        host.onPreClick(guard);
-        if(guard.c(true)) {
-          pager.onPostClick(guard);
-        }
+        guard.c(true);
       }
     });
   }

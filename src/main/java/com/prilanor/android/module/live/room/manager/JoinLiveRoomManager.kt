@@ -50,7 +50,7 @@ object JoinLiveRoomManager {
         // The visible activity is a pager host without LiveRoomPager attached, so the join
         // proceeds without closing anything.
         if (activity is LocalPagerModuleBase
-                && !ViewUtils.isAttachedTarget(activity as PagerComponent, LiveRoomPager::class.java)) {
+                && activity.currentPagerClass != LiveRoomPager::class.java) {
             return true
         }
 
@@ -62,7 +62,7 @@ object JoinLiveRoomManager {
             false
         } else {
             // 不是同一个直播间，通知退出
-            Navigation.getActivitiesOf(LiveRoomActivity::class.java).forEach {
+            Navigation.getActivitiesOf<LocalPagerModuleBase>(LiveRoomActivity::class.java).forEach {
                 (it as LocalPagerModuleBase).performFinish()
             }
             true
@@ -121,7 +121,7 @@ object JoinLiveRoomManager {
         // When the component is unavailable, this returns false and shows no dialog, so the action
         // never runs.
         if (!component.isAvailable) return false
-        if (!LocalPermissionManager.hasPermissions(component.appContext, *permissions)) {
+        if (!LocalPermissionManager.hasAllPermissions(component.appContext, *permissions)) {
             // An existing dialog is reused, and its permissions and callback are replaced so a
             // grant runs the latest action.
             var dialog = component.getDialog("MediaPermissionDialog") as MediaPermissionDialog?
@@ -184,7 +184,7 @@ object JoinLiveRoomManager {
         intent.putExtra("entity", info)
         intent.putExtra("COVER_URL", info.imageUrl)
         intent.putExtra("LIVE_ID", info.id)
-        component.dispatchActivity(intent, null)
+        component.dispatchActivity<java.io.Serializable>(intent, null)
             .then {
                 // Cleared on result or error so a later join of the same id is not treated as
                 // already open.

@@ -12,7 +12,7 @@ import com.prilanor.android.module.micchat.R;
 import java.io.File;
 
 import com.prilanor.android.app.core.ActivityCallback;
-import shared.base.core.framework.media.picker.CoverPicker;
+import com.prilanor.android.module.school.dialog.CoverPicker;
 import com.prilanor.android.media.bitmap.BitmapKits;
 
 /**
@@ -31,7 +31,7 @@ public class DialogLiveCoverPicker extends LocalDialogBase {
 
     public DialogLiveCoverPicker(ViewComponent host) {
         super(host);
-        setContentView(R.layout.dialog_live_cover_picker, true);
+        setContentView(R.layout.dialog_live_cover_picker);
         requestFeatures(false, true, true, 0.50f, R.style.PopAnim);
 
         //添加回调事件
@@ -50,7 +50,7 @@ public class DialogLiveCoverPicker extends LocalDialogBase {
                             // same file before cropping. Orientation 0 skips the decode.
                             if (orientation != 0) {
                                 Bitmap origin = BitmapFactory.decodeFile(path);
-                                origin = BitmapKits.rotate(origin, orientation);
+                                origin = BitmapKits.rotateBitmap(origin, orientation);
                                 BitmapKits.saveBitmap(path, origin, Bitmap.CompressFormat.JPEG);
                             }
                             imagePicker.crop(Uri.fromFile(file), 3, coverWidth, coverHeight);

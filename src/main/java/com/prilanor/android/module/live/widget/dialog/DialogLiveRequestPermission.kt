@@ -1,5 +1,6 @@
 package com.prilanor.android.module.live.widget.dialog
 
+import com.prilanor.android.app.LocalPermissionManager
 import android.view.Gravity
 import android.view.View
 import butterknife.BindView
@@ -59,6 +60,31 @@ class DialogLiveRequestPermission(
      * counts as granted for codes 1, 3 and 4, and the camera for codes 2 and 4. The flags mirror
      * what the rows show. Any other code leaves both rows and both flags untouched.
      */
+    /**
+     * The open button: asks for the record-audio permission (types 0 and 1, the audio-only room)
+     * or camera and record-audio. Once granted the rows show it (1 or 4) and the host's
+     * onPermissionAction runs.
+     */
+    fun onClickOpen() {
+        val audioOnly = permissionType == 0 || permissionType == 1
+        val perms = if (audioOnly) arrayOf(LocalPermissionManager.Permission.RecordAudio)
+        else arrayOf(LocalPermissionManager.Permission.Camera, LocalPermissionManager.Permission.RecordAudio)
+        val granted = LocalPermissionManager.requestPermissions2(component, object : LocalPermissionManager.PermissionCallback {
+            override fun onPermissionAllow(vararg allowed: LocalPermissionManager.Permission) {
+                if (LocalPermissionManager.hasAllPermissions(component.appContext, *perms)) onGranted(if (audioOnly) 1 else 4)
+            }
+
+            override fun onPermissionDeny(vararg denied: LocalPermissionManager.Permission) {}
+        }, *perms)
+        if (granted) onGranted(if (audioOnly) 1 else 4)
+    }
+
+    private fun onGranted(type: Int) {
+        permissionType = type
+        applyUiType(type)
+        listener?.onPermissionAction()
+    }
+
     private fun applyUiType(@LivePermissionType permissionType: Int) {
         when (permissionType) {
             0 -> {
@@ -117,7 +143,7 @@ class DialogLiveRequestPermission(
                         tvMicPermission.setBackgroundResource(R.drawable.btn_live_permission_granted_shape)
                         ViewUtils.setCompoundDrawables(
                             tvMicPermission,
-                            R.drawable.ic_permission_dialog_granded
+                            R.drawable.ic_permission_dialog_granded, 0, 0, 0
                         )
                     }
                     else -> {
@@ -127,7 +153,7 @@ class DialogLiveRequestPermission(
                         tvMicPermission.setBackgroundResource(R.drawable.btn_live_permission_def_shape)
                         ViewUtils.setCompoundDrawables(
                             tvMicPermission,
-                            R.drawable.ic_live_pop_microphone
+                            R.drawable.ic_live_pop_microphone, 0, 0, 0
                         )
                     }
                 }
@@ -153,7 +179,7 @@ class DialogLiveRequestPermission(
                         tvCameraPermission.setBackgroundResource(R.drawable.btn_live_permission_granted_shape)
                         ViewUtils.setCompoundDrawables(
                             tvCameraPermission,
-                            R.drawable.ic_permission_dialog_granded
+                            R.drawable.ic_permission_dialog_granded, 0, 0, 0
                         )
                     }
                     else -> {
@@ -163,7 +189,7 @@ class DialogLiveRequestPermission(
                         tvCameraPermission.setBackgroundResource(R.drawable.btn_live_permission_def_shape)
                         ViewUtils.setCompoundDrawables(
                             tvCameraPermission,
-                            R.drawable.ic_live_pop_camera
+                            R.drawable.ic_live_pop_camera, 0, 0, 0
                         )
                     }
                 }

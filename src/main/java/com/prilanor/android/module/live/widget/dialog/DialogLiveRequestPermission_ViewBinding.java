@@ -20,8 +20,6 @@ import i0.b.d;
 import i0.b.e;
 import i0.b.f;
 
-import shared.base.core.module.widget.dialog.permission.CameraAudioCallback;
-import shared.base.core.module.widget.dialog.permission.RecordAudioCallback;
 
 /**
  * Stores the camera and microphone labels on the dialog. tvOpen and ivClose are only looked up and
@@ -46,21 +44,8 @@ public final class DialogLiveRequestPermission_ViewBinding implements Unbinder {
         e callback = new e("onClickOpen") {
           @Override
           public Object execute() {
-            // Audio-only asks for RecordAudio alone, otherwise Camera and RecordAudio together.
-            // The state is written only when requestPermissions returns true.
-            if (dialog.audioOnly) {
-              if (LocalPermissionManager.requestPermissions(dialog.getComponent(), new RecordAudioCallback(dialog),
-                  LocalPermissionManager.Permission.RecordAudio)) {
-                // permissionState and updatePermissionState get the same value: 1 here, 4 in the
-                // camera branch. Keep each pair in step.
-                dialog.permissionState = 1;
-                dialog.updatePermissionState(1);
-              }
-            } else if (LocalPermissionManager.requestPermissions(dialog.getComponent(), new CameraAudioCallback(dialog),
-                LocalPermissionManager.Permission.Camera, LocalPermissionManager.Permission.RecordAudio)) {
-              dialog.permissionState = 4;
-              dialog.updatePermissionState(4);
-            }
+            // The dialog asks for the permissions its room type needs.
+            dialog.onClickOpen();
             return null;
           }
         };

@@ -12,9 +12,6 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.music.list.SerializableMusicList
 import java.io.Serializable
 import kotlinx.android.synthetic.main.pager_live_music.*
-import shared.base.core.media.player.PlayerListener
-import shared.base.core.media.player.LiveMusicPlayer
-import shared.base.core.media.player.PlayStateObserver
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.utils.StringUtils
 import com.prilanor.android.app.pager.FragmentPagerBase
@@ -40,7 +37,7 @@ class LiveMusicLibPager : LocalPagerBase() {
         super.onLazyLoad()
         liveClient.engine.get(liveClient.generateAPIUrl("live/music/cats"), null, object : HttpClientBase.SidArrayCallback<MMusicCate>() {
             override fun onSuccess(sid: String, list: List<MMusicCate>, msg: String?) {
-                bgmVpAdapter.cleanAddItems(list.map { it.name },list.map { it.id })
+                bgmVpAdapter.resetItems(list.map { it.name }, list.map { it.id })
             }
         })
     }
@@ -51,8 +48,8 @@ class LiveMusicLibPager : LocalPagerBase() {
         musicPlayer?.release()
     }
 
-    override fun onPerformExit() {
-        super.onPerformExit()
+    override fun onPerformExit(unusual: Boolean) {
+        super.onPerformExit(unusual)
         musicPlayer?.release()
     }
 
@@ -65,7 +62,7 @@ class LiveMusicLibPager : LocalPagerBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        titleBar.dividerView.visibility = View.GONE
+        titleBar.driverLineView.visibility = View.GONE
         val oldMusic: SerializableMusicList = getArgument<SerializableMusicList>("entity") as SerializableMusicList
         initialMusicData = oldMusic.musicData
 

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.micchat.music.lib
 
 import android.annotation.SuppressLint
+import com.prilanor.android.common.widget.component
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -15,8 +16,8 @@ import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.core.checked.CheckImageView
 import com.prilanor.android.view.recycler.CheckMode
-import widget.click.ClickGuard
-import common.core.app.download.DownloadListener2
+import app.gesture.ClickThrottle
+import download.listener.TaskListener as DownloadListener2
 import app.download.DownloadManager
 import com.prilanor.android.glide.ImageLoader2
 import framework.core.lib.io.FileStore
@@ -33,7 +34,7 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
 ): BaseListAdapter<MMusicDetail, LiveMusicListAdapter.VH>(pager), DownloadListener2 {
 
     private val mDownloader by lazy {
-        DownloadManager.get(context)
+        DownloadManager.create(context)
     }
 
     private val mGlideLoader by lazy {
@@ -43,8 +44,6 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
     private val mMusicDir by lazy {
         FileStore.get(PathUtils::class.java).getDir("liveMusic")
     }
-
-    private val mMotionFilter by lazy { ClickGuard() }
 
     init {
         checkMode = CheckMode.Single
@@ -63,9 +62,9 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
 
         // Clicking a row that is already checked does nothing more. The guard must also allow the
         // click.
-        if (mMotionFilter.isAllowed() && position !in checkPositions) {
+        if (ClickThrottle.checkGlobalInterval() && !isPositionChecked(position)) {
             val cacheState =
-                mDownloader.getCacheState(mMusicDir.absolutePath, item.musicUrl)
+                mDownloader.getStateByDir(mMusicDir.absolutePath, item.musicUrl)
             // If the file is already cached, `localPath` is filled in before the listener runs, so
             // the listener gets a local file instead of only the URL.
             if (cacheState.isComplete) {
@@ -87,7 +86,7 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
         item.isDownloading = true;
         // If the row is off screen, no holder is found and only `isDownloading` changes.
         // `updateView` redraws the row from the cache state when it is bound again.
-        findHolderByPosition(findPosition(item))?.let {
+        findHolderByPosition(indexOfItem(item))?.let {
             val holder = it as VH;
             holder.progressDown.visibility = View.VISIBLE;
             holder.tvTag.visibility = View.GONE;
@@ -98,7 +97,7 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
     override fun onEnd(state: CacheState) {
         val item = state.tag as MMusicDetail
         item.isDownloading = false
-        findHolderByPosition(findPosition(item))?.let {
+        findHolderByPosition(indexOfItem(item))?.let {
             val holder = it as VH;
             if (state.isComplete) {
                 item.localPath = state.fullAbsolutePath;
@@ -117,7 +116,7 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
     }
 
     override fun onTransfer(state: CacheState) {
-        findHolderByPosition(findPosition(state.tag as MMusicDetail))?.let {
+        findHolderByPosition(indexOfItem(state.tag as MMusicDetail))?.let {
             val holder = it as VH;
             holder.progressDown.setProgress(state.progress);
         }
@@ -164,8 +163,8 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
         fun updateView() {
             val item = getItem()
             val rb = mGlideLoader.load(ivIcon, item.imageUrl)
-            rb.radius(cornerRadius)
-            rb.options.defaultDrawableId = R.color.gray_3839;
+            rb.roundCorners(cornerRadius)
+            rb.setFallback(R.color.gray_3839)
 
             val s = item.name + "-  " + item.author;
             // Example: "Sunrise" and "Ann" give "Sunrise-  Ann", which is 13 characters. It is
@@ -177,7 +176,7 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
             }
             tvDuration.text = ViewUtils.formatDuration((item.duration * 1000).toLong(), 0);
             val cacheState =
-                mDownloader.getCacheState(mMusicDir.absolutePath, item.musicUrl)
+                mDownloader.getStateByDir(mMusicDir.absolutePath, item.musicUrl)
 
             ivPlay.setChecked(item.isPlaying)
 
@@ -219,10 +218,10 @@ class LiveMusicListAdapter(val pager: LiveMusicListPager, val listener: LiveMusi
             // for the same item before `onStart` hides the tag.
             if (tvTag.text == "下载" && !getItem().isDownloading) {
                 val cacheState =
-                    mDownloader.getCacheState(mMusicDir.absolutePath, getItem().musicUrl)
+                    mDownloader.getStateByDir(mMusicDir.absolutePath, getItem().musicUrl)
                 if (!cacheState.isComplete) {// 未开始下载
                     // 下载
-                    mDownloader.download(mMusicDir.absolutePath, this@LiveMusicListAdapter, false, getItem(),
+                    mDownloader.enqueueAll(mMusicDir.absolutePath, this@LiveMusicListAdapter, getItem(),
                         getItem().musicUrl)
                 } else {
                     // If the file is already cached, the "下载" label is out of date, so the row is

@@ -24,7 +24,7 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
         FollowService(this)
     }
     // The lazy adapter captures `listener` the first time it is read. `listener` must be assigned
-    // before then, and later reassignment does not reach the adapter.
+    // before then, and later reassignment does not reach the mAdapter.
     private val mAdapter by lazy {
         LiveMusicListAdapter(this, listener)
     }
@@ -37,10 +37,9 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState);
 
-        rvMusic.adapter = adapter
+        rvMusic.setAdapter(mAdapter)
         rvMusic.setLoadMoreEnable(true)
-        rvMusic.setLoadTexts(null, "更多音乐敬请期待...", "");
-        rvMusic.loadTextView.setTextColor(0xffbdbdbd.toInt());
+        rvMusic.setFooterTexts(null, "更多音乐敬请期待...", "");
         // A pull-to-refresh restarts paging and also notifies the listener with `cateId`. `cateId`
         // must be set before then.
         rvMusic.setOnRefreshListener { view, mode ->
@@ -59,14 +58,14 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
         // The first load happens only when the page becomes visible with no items. Otherwise,
         // selected rows are redrawn so their tag reflects the current selection. This also runs
         // when the page becomes hidden.
-        if (adapter.dataSize == 0 && visibility) {
+        if (mAdapter.dataSize == 0 && visibility) {
             loadMusic(true)
         } else {
-            val items = adapter.getItems(true);
+            val items = mAdapter.getItems(true);
             for ((i, item) in items.withIndex()) {
                 item as MMusicDetail;
                 if (listener.isSelected(item)) {
-                    adapter.notifyItemChanged(i)
+                    mAdapter.notifyItemChanged(i)
                 }
             }
         }
@@ -83,23 +82,23 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
             object : HttpClientBase.SidArrayCallback<MMusicDetail>() {
                 // `sid` is left unchanged on error, so the next load-more retries the same page.
                 override fun onError(error: ClientError?): Boolean {
-                    rvMusic.completeRefresh()
-                    rvMusic.showLoadError()
+                    rvMusic.finishRefresh()
+                    rvMusic.loadState = com.prilanor.android.view.draglib.IAutoLoad.LoadState.Failed
                     return super.onError(error)
                 }
 
                 override fun onSuccess(
                     newSid: String, datas: List<MMusicDetail>, extra: String?
                 ) {
-                    sid = newSid
+                    this@LiveMusicListPager.sid = newSid
                     for (data in datas) {
                         data.cateId = cateId;
                     }
                     if (refresh) {
-                        adapter.addItemsClear(datas)
-                        rvMusic.completeRefresh()
+                        mAdapter.addItemsClear(datas)
+                        rvMusic.finishRefresh()
                     } else {
-                        adapter.addItems(datas)
+                        mAdapter.appendItems(datas)
                     }
                     rvMusic.completeLoad()
                     // An empty `newSid` means there are no more pages. Otherwise the size of the
@@ -108,7 +107,7 @@ class LiveMusicListPager(): LocalPagerStaticBase() {
                         rvMusic.showNoMore()
                     } else {
                         rvMusic.pageSize = datas.size
-                        rvMusic.resultSize = datas.size;
+                        rvMusic.setResultSize(datas.size)
                     }
                 }
             })

@@ -3,8 +3,6 @@ package com.prilanor.android.module.micchat.music.list
 import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.module.entity.MMusicDetail
 import com.zego.chatroom.manager.musicplay.ZegoMusicResource
-import shared.support.core.module.music.local.MusicStorage
-import shared.support.core.store.KeyIndexStore
 
 /**
  * Appends returned tracks to the dialog's playlist and list, and stores new ones locally.

@@ -23,7 +23,6 @@ import java.io.Serializable
 import java.util.HashMap
 
 import com.prilanor.android.utils.DensityUtils
-import base.core.common.module.micchat.music.list.VolumeKeyListener
 
 import com.prilanor.android.module.micchat.music.lib.LiveMusicLibPager
 
@@ -170,8 +169,8 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
                 }
                 // Playback stays paused while the library pager is open; ForwardBgmCallback
                 // receives its result.
-                dialog.dispatchPager(LiveMusicLibPager::class.java, map, null)
-                        .then(ForwardBgmCallback(dialog))
+                dialog.dispatchPager<SerializableMusicList>(LiveMusicLibPager::class.java, map, null)
+                        .then(ForwardBgmListCallback<SerializableMusicList>(dialog))
                 return null
             }
         }
@@ -198,9 +197,9 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
         inner class ShowVolumeDialogAction : e("showMusicVolumeDialog") {
             override fun execute(): Any? {
                 val tvPlayVolume = R.id.tvPlayVolume
-                val blankRect = DensityUtils.getViewRect(dialog.`_$_findCachedViewById`(tvPlayVolume) as TextView)
-                val popup = dialog.popupMusicVolume.value
-                val anchor: View = dialog.`_$_findCachedViewById`(tvPlayVolume) as TextView
+                val blankRect = DensityUtils.getViewRect(dialog.requireView().findViewById<TextView>(tvPlayVolume))
+                val popup = dialog.popupMusicVolume
+                val anchor: View = dialog.requireView().findViewById<TextView>(tvPlayVolume)
                 // This is the horizontal centre of the volume view, e.g. left 100 and right 300
                 // give width 200 and anchorX 200; it becomes the indicator's left margin.
                 val anchorX = blankRect.right - blankRect.width() / 2
@@ -220,7 +219,14 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
                 // The alpha byte is 0x73 (115 of 255), about 45% black.
                 maskView.setBackgroundColor(0x73000000)
                 // The mask gets the key listener because it is its own window above the dialog.
-                maskView.setOnKeyListener(VolumeKeyListener(popup))
+                // Back on the mask closes the popup (which removes the mask).
+                maskView.isFocusableInTouchMode = true
+                maskView.setOnKeyListener { _, keyCode, event ->
+                    if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.action == android.view.KeyEvent.ACTION_UP) {
+                        popup.dismiss()
+                        true
+                    } else false
+                }
                 // maskView is stored on the popup even when windowManager is null and the mask
                 // never gets added.
                 popup.maskView = maskView
@@ -233,7 +239,7 @@ class LiveMusicListDialog_ViewBinding @UiThread constructor(
                     layoutParams.leftMargin = anchorX
                     indicatorView.layoutParams = layoutParams
                 }
-                popup.seekBar?.setProgress(musicVolume)
+                popup.seekBar?.setProgress(musicVolume.toFloat())
                 popup.seekBar?.setOnSeekChangeListener(dialog)
                 // The mask is added before the popup is shown, so it sits behind the popup.
                 popup.showAsDropDown(anchor, 0, 0, Gravity.BOTTOM)

@@ -1,6 +1,8 @@
 package com.prilanor.android.module.micchat.music.list
 
 import android.view.View
+import com.prilanor.android.common.widget.dataPosition
+import com.prilanor.android.common.widget.component
 import android.widget.TextView
 
 import butterknife.BindView

@@ -14,11 +14,15 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.R2
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.module.live.http.FollowService
-import lib.app.common.module.micchat.room.bgcover.MicBgCoverAdapter
-import lib.app.common.module.micchat.room.bgcover.MicBgCoverItemClickListener
-import lib.app.common.module.micchat.room.bgcover.MicBgCoverLoadListener
-import lib.app.common.module.micchat.room.bgcover.MicBgCoverRefreshListener
-import lib.app.common.module.micchat.room.bgcover.MicBgCoverUpdateCallback
+import com.prilanor.android.common.widget.finishLoadMore
+import com.prilanor.android.common.widget.setGridLayout
+import com.prilanor.android.common.widget.setItemSpacing
+import com.prilanor.android.view.draglib.IAutoLoad
+import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.recycler.OnItemClickListener
+import com.prilanor.android.view.recycler.RecyclerViewWrapper
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import com.prilanor.android.utils.DensityUtils
 
 class MicBgCoverPager : MicLocalPagerBase() {
@@ -59,11 +63,23 @@ class MicBgCoverPager : MicLocalPagerBase() {
         dragCoverList.originView.setPadding(padding, 0, padding, 0)
         dragCoverList.originView.setItemSpacing(padding, padding)
         dragCoverList.setLoadMoreEnable(true)
-        dragCoverList.setFooterHint(null, "更多背景功能即将上线 敬请期待...", "")
-        adapter.addOnItemClickListener(MicBgCoverItemClickListener(this))
+        dragCoverList.setFooterTexts(null, "更多背景功能即将上线 敬请期待...", "")
+        // A tap checks the cover and changes the room's background to it.
+        adapter.addOnItemClickListener(OnItemClickListener<MicChatBgBean> { item, position ->
+            adapter.setItemChecked(position, true)
+            updateBackground(this, item.imageKey)
+        })
         dragCoverList.setAdapter(adapter)
-        dragCoverList.setOnRefreshListener(MicBgCoverRefreshListener(this))
-        dragCoverList.setOnLoadListener(MicBgCoverLoadListener(this))
+        dragCoverList.setOnRefreshListener(object : OnRefreshListener<RecyclerViewWrapper> {
+            override fun onRefresh(recyclerView: RecyclerViewWrapper, mode: Mode) {
+                loadCovers(true)
+            }
+        })
+        dragCoverList.setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+            override fun onLoading(recyclerView: RecyclerViewWrapper) {
+                loadCovers(false)
+            }
+        })
         loadCovers(true)
     }
 
@@ -83,7 +99,7 @@ class MicBgCoverPager : MicLocalPagerBase() {
             // alike.
             public override fun onError(error: ClientError?): Boolean {
                 dragCoverList.finishRefresh()
-                dragCoverList.loadMoreFailed()
+                dragCoverList.loadState = IAutoLoad.LoadState.Failed
                 return super.onError(error)
             }
 
@@ -97,13 +113,13 @@ class MicBgCoverPager : MicLocalPagerBase() {
                     adapter.addItemsClear(items)
                     dragCoverList.finishRefresh()
                 } else {
-                    adapter.addItems(items)
+                    adapter.appendItems(items)
                     dragCoverList.finishLoadMore()
                 }
                 // An empty sid from the server marks the last page; load more stays off until the
                 // next refresh.
                 if (lastSid.length == 0) {
-                    dragCoverList.loadMoreEnd()
+                    dragCoverList.finishLoadFully()
                     dragCoverList.setLoadMoreEnable(false)
                 }
                 // Check the item whose image key is part of the current background URL
@@ -114,16 +130,16 @@ class MicBgCoverPager : MicLocalPagerBase() {
                         val url = checkedBgUrl
                         // Preselect only once: skip when the list is empty or an item is already
                         // checked, so later pages never override the selection.
-                        if (adapter.isEmpty || adapter.checkCount > 0) {
+                        if (adapter.isEmpty() || adapter.countChecked() > 0) {
                             return
                         }
                         if (!url.isNullOrEmpty()) {
-                            for ((i, item) in adapter.getItems<MicChatBgBean>(false).withIndex()) {
+                            for ((i, item) in adapter.getItems(false).withIndex()) {
                                 if(item.imageKey.isNullOrEmpty().not()){
                                     // Substring match: a key "abc" checks the item when the URL
                                     // holds "abc" anywhere, and every matching item gets checked.
                                     if(url?.contains(item.imageKey)== true){
-                                        adapter.check(i)
+                                        adapter.setItemChecked(i, true)
                                     }
                                 }
                             }

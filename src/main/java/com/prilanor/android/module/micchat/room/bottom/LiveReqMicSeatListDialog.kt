@@ -20,11 +20,10 @@ import com.prilanor.android.progressive.loading.LoadingView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.module.widget.EmptyStyle
-import app.recycler.adapter.ItemClickListener
-import common.app.core.module.micchat.room.bottom.LoadMoreListener
-import common.app.core.module.micchat.room.bottom.NetworkStateCallback
-import common.app.core.module.micchat.room.bottom.RefreshListener
-import common.app.core.module.micchat.room.bottom.ReviewPassCallback
+import com.prilanor.android.common.widget.finishLoadMore
+import com.prilanor.android.view.draglib.Mode
+import com.prilanor.android.view.refresh.OnLoadListener
+import com.prilanor.android.view.refresh.OnRefreshListener
 import app.http.core.CacheConfig as CacheStrategies
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
@@ -57,13 +56,12 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        isCanceledOnTouchOutside = true
-        isCancelable = true
+        dismissOnTouch = true
+        cancelable = true
 
         gravity = Gravity.BOTTOM
 
-        reqMicAdapter.addOnItemClickListener(ItemClickListener(this))
-        stateView.setNetworkState(NetworkStateCallback(this))
+        stateView.setNetworkState { loadApplyList(true) }
         stateView.setEmotionVisible(false)
         stateView.tvPrompt.text = getAppString(R.string.live_state_load_failed)
         stateView.tvDesc.visibility = View.GONE
@@ -73,14 +71,22 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
             isShowImage = false
             isShowHint = true
         }
-        findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).apply {
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).apply {
             setPageSize(this@LiveReqMicSeatListDialog.pageSize)
             setEmptyView(EmptyView(theActivity, emptyStyle))
             setLoadingView(LoadingView(theActivity, null))
             setStateView(this@LiveReqMicSeatListDialog.stateView)
-            setNoMoreView(null, getAppString(R.string.live_list_no_more), "")
-            setOnLoadListener(LoadMoreListener(this@LiveReqMicSeatListDialog, emptyStyle))
-            setOnRefreshListener(RefreshListener(this@LiveReqMicSeatListDialog, emptyStyle))
+            setFooterTexts(null, getAppString(R.string.live_list_no_more), "")
+            setOnLoadListener(object : OnLoadListener<RecyclerViewWrapper> {
+                override fun onLoading(view: RecyclerViewWrapper) {
+                    loadApplyList(false)
+                }
+            })
+            setOnRefreshListener(object : OnRefreshListener<RecyclerViewWrapper> {
+                override fun onRefresh(view: RecyclerViewWrapper, mode: Mode) {
+                    loadApplyList(true)
+                }
+            })
             setAdapter(reqMicAdapter)
         }
         // The first load always runs as a reset, so the cursor starts empty.
@@ -94,11 +100,11 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
     fun loadApplyList(reset: Boolean) {
         if (reset) {
             pageSid = ""
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).setLoadMoreEnable(true)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).setLoadMoreEnable(true)
         }
         val listener = object : HttpClientBase.SidArrayCallback<MicApplySeatBean>() {
             override fun onError(error: ClientError?): Boolean {
-                findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).apply {
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).apply {
                     finishRefresh()
                     finishLoadMore()
 
@@ -118,9 +124,9 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
                 if (reset) {
                     reqMicAdapter.addItemsClear(list)
                 } else {
-                    reqMicAdapter.addItems(list)
+                    reqMicAdapter.appendItems(list)
                 }
-                val refreshListView = findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList)
+                val refreshListView = requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList)
                 // An empty returned sid marks the last page. Load-more is switched off and the
                 // no-more footer is shown. A later reset turns load-more back on.
                 if (TextUtils.isEmpty(pageSid)) {
@@ -160,7 +166,21 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
         theActivity?.showLoading("")
         val userId = item.userId
         val mikeNumber = item.mikeNumber
-        val listener = ReviewPassCallback(this, item)
+        // A passed applicant leaves the list.
+        val listener = object : HttpClientBase.VoidCallback() {
+            override fun onSuccess() {
+                theActivity?.hideLoading()
+                val index = reqMicAdapter.indexOfItem(item)
+                if (index >= 0) reqMicAdapter.removeItem(index)
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvApplyList).originView
+                    .setEmptyVisible(reqMicAdapter.isEmpty())
+            }
+
+            override fun onError(error: ClientError?): Boolean {
+                theActivity?.hideLoading()
+                return super.onError(error)
+            }
+        }
         val params = hashMapOf("liveId" to liveId, "userId" to userId)
         // mikeNumber is sent only when the applicant's entry has a non-empty value.
         if (!TextUtils.isEmpty(mikeNumber)) {

@@ -10,11 +10,8 @@ import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 import com.prilanor.android.system.Platform
-import common.app.core.module.micchat.room.bottom.H5ShareCallback
-import common.app.core.module.micchat.room.bottom.WxLiteShareCallback
 import com.prilanor.android.track.ShareTracker
 import com.prilanor.android.common.util.AppMarketUtils
-import common.app.core.ui.feedback.toast.ShareUtils
 import com.prilanor.android.common.share.ShareHelper
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
@@ -33,32 +30,32 @@ class MicChatShareDialog : LocalPagerDialogBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        isCanceledOnTouchOutside = true
-        isCancelable = true
+        dismissOnTouch = true
+        cancelable = true
 
         gravity = Gravity.BOTTOM
         // The report entry is hidden while the live is connected. It is shown when the provider is
         // missing or not connected.
-        findViewById<TextView>(R.id.tvReport).visibility =
+        view.findViewById<TextView>(R.id.tvReport).visibility =
             if (provider?.isLiveConnected() == true) View.GONE else View.VISIBLE
         // Non-public rooms keep both share buttons, but each tap only shows a toast saying group
         // lives cannot be shared.
         if (provider.infoData.scope == "public") {
-            findViewById<LinearLayout>(R.id.llShareWxFriends).setOnClickListener {
+            view.findViewById<LinearLayout>(R.id.llShareWxFriends).setOnClickListener {
                 // The friends button maps to Platform.Wechat, which sends the mini program. The
                 // circle button maps to WX_FRIENDS, which sends a web page.
                 shareToPlatform(Platform.Wechat)
             }
 
-            findViewById<LinearLayout>(R.id.llShareWxCircle).setOnClickListener {
+            view.findViewById<LinearLayout>(R.id.llShareWxCircle).setOnClickListener {
                 shareToPlatform(Platform.WechatCircle)
             }
         } else {
             val checkLiteShare: (View) -> Unit = {
-                ShareUtils.showToast(appContext, 17, "群直播不支持分享哦～")
+                showToast("群直播不支持分享哦～")
             }
-            findViewById<LinearLayout>(R.id.llShareWxFriends).setOnClickListener(checkLiteShare)
-            findViewById<LinearLayout>(R.id.llShareWxCircle).setOnClickListener(checkLiteShare)
+            view.findViewById<LinearLayout>(R.id.llShareWxFriends).setOnClickListener(checkLiteShare)
+            view.findViewById<LinearLayout>(R.id.llShareWxCircle).setOnClickListener(checkLiteShare)
         }
     }
 
@@ -68,7 +65,7 @@ class MicChatShareDialog : LocalPagerDialogBase() {
         if (!AppMarketUtils.isInstalled(context, pl.packageName)) {
             when (pl) {
                 Platform.Wechat, Platform.WechatCircle -> {
-                    ShareUtils.showToast(appContext, 17, "尚未安装微信")
+                    showToast("尚未安装微信")
                     return
                 }
 
@@ -86,7 +83,7 @@ class MicChatShareDialog : LocalPagerDialogBase() {
                 // The share is tracked before the share call, so cancelled or failed shares are
                 // counted too.
                 ShareTracker.trackShare(provider.infoData, "微信好友")
-                ShareHelper.shareMiniProgram(this, provider.infoData.wxLiteShare, WxLiteShareCallback(this, this, false))
+                ShareHelper.shareMiniProgram(this, provider.infoData.wxLiteShare, shareCallback())
             }
 
             Platform.WechatCircle -> {
@@ -94,12 +91,19 @@ class MicChatShareDialog : LocalPagerDialogBase() {
                     return
                 }
                 ShareTracker.trackShare(provider.infoData, "朋友圈")
-                ShareHelper.shareWeb(this, pl, provider.infoData.h5Share, H5ShareCallback(this, this, false))
+                ShareHelper.shareWeb(this, pl, provider.infoData.h5Share, shareCallback())
             }
 
             else -> {
 
             }
+        }
+    }
+
+    /** A finished (or cancelled) share closes the dialog. */
+    private fun shareCallback() = object : ShareHelper.ShareCallback(this, false) {
+        override fun onShareComplete() {
+            finish()
         }
     }
 

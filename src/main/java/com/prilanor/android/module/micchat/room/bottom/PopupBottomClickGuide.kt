@@ -8,10 +8,9 @@ import com.prilanor.android.module.micchat.R
 
 class PopupBottomClickGuide(val component: ViewComponent) {
     var guideView: View? = null
-    private set
-    private var arrowView: ImageView? = null
+    var arrowView: ImageView? = null
 
-    private val contentView by lazy { component.findViewById<FrameLayout?>(R.id.flBottomGuide) }
+    val contentView by lazy { component.findViewById<FrameLayout?>(R.id.flBottomGuide) }
 
     /**
      * Removes callbacks posted with this object as token, then detaches the guide view. A second

@@ -10,7 +10,6 @@ import com.selvinor.SelneLio.module.report.ReportScene;
 import com.selvinor.SelneLio.module.report.ReportType;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 
-import common.analytics.event.report.ReportHelper;
 
 import i0.b.e;
 
@@ -34,28 +33,7 @@ public class ReportAction extends e {
         ViewComponent viewComponent = listener.dialog.getPager();
         Intent intent = new Intent(viewComponent.getTheActivity(), ReportModule.class);
         intent.putExtra("entity", entity);
-        // Records where the report page is opened from, depending on the report scene
-        switch (entity.getScene().ordinal()) {
-            case 0:
-                ReportHelper.INSTANCE.trackFirstSceneEntry(viewComponent, true);
-                break;
-            case 1:
-                ReportHelper.INSTANCE.trackSecondSceneEntry(viewComponent, true);
-                break;
-            case 2:
-                ReportHelper.INSTANCE.trackThirdSceneEntry(viewComponent, true);
-                break;
-            case 3:
-                ReportHelper.INSTANCE.trackFourthSceneEntry(viewComponent, true);
-                break;
-            case 5:
-                ReportHelper.INSTANCE.trackSixthSceneEntry(viewComponent, true);
-                break;
-        }
-
-        // Tracking runs before the report page starts, using the same room id checked above.
-        ReportHelper.INSTANCE.trackLiveRoomReport(listener.dialog.getProvider().infoData.isVideoLive(), listener.dialog.getProvider().infoData.getId(), listener.dialog.getProvider().infoData.getTitle(), userId, listener.dialog.getProvider().infoData.getUserInfo().getName());
-        Navigation.startActivity(viewComponent, intent, null);
+        Navigation.startActivityByIntent(viewComponent, intent, null);
 
         return null;
     }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.micchat.room.bottom
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
@@ -39,7 +40,7 @@ class ReqMicSeatAdapter(component: ViewComponent, private val listener: OnSeatAc
             // The default avatar is used both while loading and when loading fails.
             imageLoader.load(it.ivAvatar, data.avatarUrl,
                 R.drawable.ic_mic_avatar_gifts_def, R.drawable.ic_mic_avatar_gifts_def)
-                .start()
+                .submit()
             // The click reports the data and position captured at the last bind.
             it.tvPass.setOnClickListener { listener.onSeatPass(data, pos) }
         }

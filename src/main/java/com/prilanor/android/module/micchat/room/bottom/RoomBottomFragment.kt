@@ -35,8 +35,6 @@ import com.prilanor.android.module.live.http.FollowService
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.glide.ImageLoader2
-import support.core.base.live.room.guide.callback.GuideViewCallback
-import support.core.base.live.room.guide.callback.LiveRoomListener
 import app.draft.DraftStore
 import com.prilanor.android.utils.DensityUtils
 
@@ -84,6 +82,15 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
 
     private val liveProvider by lazy {
         findComponentByType(LiveProviderFragment::class.java, true)
+    }
+
+    /** The gift button: the gift panel for the anchor (id, name and avatar; "" when missing). */
+    fun openGiftDialog() {
+        val info = liveProvider.infoData
+        giftDialog.putArgument("KEY_ID", info.userId)
+        giftDialog.putArgument("KEY_NAME", info.userInfo?.name ?: "")
+        giftDialog.putArgument("KEY_AVATAR", info.userInfo?.avatarUrl ?: "")
+        showDialog<java.io.Serializable>(giftDialog)
     }
 
     companion object {
@@ -151,21 +158,21 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
                                 it.layoutParams = layoutParams
                             }
                             // The guide layer is inflated and attached only once
-                            if (contentView == null) {
+                            if (this.guideView == null) {
                                 val guideView = LayoutInflater.from(component.appContext)
                                     .inflate(R.layout.live_popup_bottom_guide_layout, null)
                                 guideView.layoutParams = ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
-                                ivGuide = guideView.findViewById(R.id.ivGuide)
-                                contentView = guideView
+                                arrowView = guideView.findViewById(R.id.ivGuide)
+                                this.guideView = guideView
                                 component?.addCallback(this, GuideViewCallback(this))
-                                container.value?.addView(contentView)
+                                contentView?.addView(guideView)
                             }
                             // Placement runs every time, even when the layer already exists, so
                             // the guide follows ivAction's current position.
-                            ivGuide?.let(placeGuide)
+                            arrowView?.let(placeGuide)
                         }
                     }
                 }, 200L)
@@ -177,7 +184,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         }
     }
 
-    private fun updateApplyDot(isShow: Boolean, applyCount: Int = 0) {
+    fun updateApplyDot(isShow: Boolean, applyCount: Int = 0) {
         // Outside a connected live the dot is left untouched.
         if (liveProvider?.isLiveConnected() != true) return
         if (isShow && applyCount > 0) {
@@ -193,7 +200,6 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         super.onSetupView(view, savedInstanceState)
         // Registration uses the class name as key, and onPerformExit removes it by the same key.
         liveProvider.registerMsgHandler(javaClass.name, this)
-        httpClient.setListener(LiveRoomListener())
         if (liveProvider?.isLiveConnected() == true){
             ivShare.visibility = View.GONE
             ivAction.visibility = View.VISIBLE
@@ -204,7 +210,6 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         updateSeatVisibility(liveProvider.infoData)
         val request = ImageLoader2.with(this@RoomBottomFragment)
             .load(ivAvatar, accountApi.user.avatar)
-        request.applyDefaults()
         request.submit()
     }
 

@@ -3,7 +3,7 @@ package com.prilanor.android.module.micchat.room.bottom;
 import i0.b.e;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 public class ShareTask extends e {
   public final ShareClickListener listener;
@@ -20,7 +20,7 @@ public class ShareTask extends e {
     fragment.postEvent("Live_Room_share");
     // The event is posted before the share dialog opens. The dialog gets the room info under the
     // key "entity".
-    fragment.showDialog(MicChatShareDialog.class, MapsKt__MapsKt.hashMapOf(TuplesKt.to("entity", fragment.getLiveProvider().infoData)), null);
+    fragment.showDialog(MicChatShareDialog.class, MapsKt.hashMapOf(TuplesKt.to("entity", fragment.getLiveProvider().infoData)), null);
     return null;
   }
 }

@@ -1,6 +1,9 @@
 package com.prilanor.android.module.micchat.room.chat
 
 import android.content.Context
+import com.prilanor.android.module.adapter.im.createJoinOrExitMessage
+import com.prilanor.android.module.adapter.im.createChatMessage
+import com.prilanor.android.module.adapter.im.createNoticeMessage
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -100,7 +103,7 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
         giftDialog.putArgument("KEY_NAME", userName ?: "")
         giftDialog.putArgument("KEY_AVATAR", avatarUrl ?: "")
         giftDialog.putArgument("entity", infoData)
-        showDialog(giftDialog)
+        showDialog<java.io.Serializable>(giftDialog)
     }
     
     override fun handle(msg: MsgBase): Boolean {
@@ -111,10 +114,10 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
                 // row 9 visible, the check is true now but becomes 9 > 9, which is false, after
                 // the add.
                 val isNearBottom = isNearBottom()
-                val commonMsg = ViewUtils.createChatMessage(
-                    msgChatText.getFromUserId(), msgChatText.getFromUserName(),
-                    msgChatText.getUserAvatar(), msgChatText.getText(),
-                    providerFragment.seatManager.getUserRole(msgChatText.getFromUserId())
+                val commonMsg = createChatMessage(
+                    msgChatText.fromUserId, msgChatText.fromUserName,
+                    msgChatText.userAvatar, msgChatText.text,
+                    providerFragment.seatManager.getUserRole(msgChatText.fromUserId)
                 )
                 
                 messageAdapter.addItem(commonMsg)
@@ -132,10 +135,10 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
                 val msgJoinOrExit = msg
                 val isNearBottom = isNearBottom()
                 
-                val commonMsgBean: MicMessageEntity = ViewUtils.createJoinOrExitMessage(
-                    msgJoinOrExit.getFromUserId(),
-                    msgJoinOrExit.getFromUserName(), msgJoinOrExit.getFromUserAvatar(),
-                    msgJoinOrExit.getText()
+                val commonMsgBean: MicMessageEntity = createJoinOrExitMessage(
+                    msgJoinOrExit.fromUserId,
+                    msgJoinOrExit.fromUserName, msgJoinOrExit.fromUserAvatar,
+                    msgJoinOrExit.text
                 )
                 messageAdapter.addItem(commonMsgBean)
                 if (isNearBottom) {
@@ -158,7 +161,7 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
     override fun onPreLoad(context: Context) {
         super.onPreLoad(context)
         // Must run before giftDialog is first used, since its lazy initializer reads infoData.
-        infoData = getArgument("entity")
+        infoData = getArgument<MicRoomDetailInfo>("entity") ?: return
     }
     
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -189,7 +192,7 @@ class RoomChatFragment private constructor() : LocalPagerStaticBase(),
         // add a second notice.
         messageAdapter.clear()
         messageAdapter.addItem(
-            ViewUtils.createNoticeMessage(
+            createNoticeMessage(
                 getAppString(R.string.mic_im_notice)
             )
         )

@@ -33,8 +33,8 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
         // open the chosen debug dialog through the task returned by the dismissal
         dismissTask.onFinish = DispatchAction(dismissTask) {
             when(item){
-                LiveDebugMenu.INFO -> showDialog(infoDialog)
-                LiveDebugMenu.LOGCAT -> showDialog(logcatDialog)
+                LiveDebugMenu.INFO -> showDialog<java.io.Serializable>(infoDialog)
+                LiveDebugMenu.LOGCAT -> showDialog<java.io.Serializable>(logcatDialog)
             }
         }
     }
@@ -43,7 +43,7 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
         super.onSetupView(view, savedInstanceState)
         // Back press and taps outside both dismiss the menu.
         cancelable = true
-        cancelOnTouchOutside = true
+        dismissOnTouch = true
         setGravity(Gravity.BOTTOM)
         
         // Attaches the adapter and registers this click listener only while the list has no
@@ -56,7 +56,7 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
         // Fills the menu only once, so reopening the dialog does not duplicate the INFO and LOGCAT
         // entries.
         if (menuAdapter.isEmpty) {
-            menuAdapter.addItems(arrayListOf(LiveDebugMenu.INFO ,LiveDebugMenu.LOGCAT))
+            menuAdapter.appendItems(arrayListOf(LiveDebugMenu.INFO ,LiveDebugMenu.LOGCAT))
         }
         
         ivCancel.setOnClickListener { finishDefault() }

@@ -9,8 +9,8 @@ import com.prilanor.android.module.micchat.R
 import com.prilanor.android.module.micchat.room.LiveProviderFragment
 
 import app.handler.ClipboardUtils
-import app.shared.core.ui.widget.toast.ToastUtils
-import app.shared.core.live.micchat.room.debug.LiveDebugInfoListener
+import app.toast.ToastManager as ToastUtils
+import android.view.ViewGroup
 import kotlinx.android.synthetic.main.dialog_live_debug_info_layout.*
 
 /**
@@ -92,15 +92,14 @@ class LiveDebugInfoDialog : LocalPagerDialogBase(), LiveDebugInfoListener {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        mFullScreen = true
-        mFullWidth = true
-        setDialogGravity(Gravity.CENTER)
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        setGravity(Gravity.CENTER)
         // Returning false leaves the long click unconsumed, so other long-click handling still
         // runs.
         tvInfo.setOnLongClickListener {
             // 长按复制详情到剪切板
             ClipboardUtils.copy(theActivity, tvInfo.text.toString())
-            ToastUtils.show(appContext, Gravity.CENTER, "详情已复制到剪切板")
+            ToastUtils.showDefault(appContext, Gravity.CENTER, "详情已复制到剪切板")
             false
         }
         // Filled once here so the dialog shows values before any update callback arrives.

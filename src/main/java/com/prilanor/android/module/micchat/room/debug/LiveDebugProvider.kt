@@ -22,7 +22,6 @@ import com.prilanor.android.im.ImStatusListener
 import com.prilanor.android.im.ImUserManager
 import com.prilanor.android.common.mic.CurrentUserHolder
 import com.prilanor.android.common.mic.RoomStatusCallback
-import app.core.shared.module.micchat.debug.log.DebugInfoCallback
 import com.prilanor.android.module.micchat.room.debug.LiveLogger
 import java.util.ArrayList
 import java.util.HashMap
@@ -50,8 +49,8 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
      */
     private val userVideoQualityTimes = HashMap<ZegoChatroomUser, Long>()
     private val userSoundLevelTimes = HashMap<ZegoChatroomUser, Long>()
-    private val debugInfoCallbacks = ArrayList<DebugInfoCallback>()
-    private val debugInfo = LiveDebugInfo()
+    val debugInfoCallbacks = ArrayList<DebugInfoCallback>()
+    val debugInfo = LiveDebugInfo()
 
     @DoNotStrip
     override fun getAppContext(): Context {
@@ -81,7 +80,7 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
         super.onPerformExit(dead)
         // Unregisters the IM handler that onSetup registered under the same key.
         imManager.handlers.remove(handler)
-        providerFragment.bindRoomStatusCallback(liveCallback)
+        providerFragment.unbindRoomStatusCallback(liveCallback)
         userVideoQualityTimes.clear()
         userSoundLevelTimes.clear()
         debugInfoCallbacks.clear()
@@ -281,15 +280,15 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
             }
             playStrategy = ""
             // 推流状态
-            openCamera = liveRoom.isOpenCamera
-            openForeCamera = liveRoom.isOpenForeCamera
-            openBackCamera = liveRoom.isOpenBackCamera
-            openMicrophone = liveRoom.isOpenMicrophone
-            mute = liveRoom.isMute
+            isOpenCamera = liveRoom.isOpenCamera
+            isOpenForeCamera = liveRoom.isOpenForeCamera
+            isOpenBackCamera = liveRoom.isOpenBackCamera
+            isOpenMicrophone = liveRoom.isOpenMicrophone
+            isMute = liveRoom.isMute
             // 网络
             netQuality = ""
             // 美颜
-            openBeautifying = liveRoom.isOpenBeautifying
+            isOpenBeautifying = liveRoom.isOpenBeautifying
             polishLevel = liveRoom.polishLevel
             skinWhitenLevel = liveRoom.skinWhitenLevel
             sharpenLevel = liveRoom.sharpenLevel
@@ -306,7 +305,7 @@ class LiveDebugProvider : LocalPagerStaticBase(), ImStatusListener, ImMessageLis
             } else {
                 "观众"
             }
-            inSeat = providerFragment.seatManager.isUserInSeat(CurrentUserHolder.currentUser.userID)
+            isInSeat = providerFragment.seatManager.isUserInSeat(CurrentUserHolder.currentUser.userID)
             // 分发数据
             debugInfoCallbacks.forEach {
                 it.onDebugInfoUpdate(this)

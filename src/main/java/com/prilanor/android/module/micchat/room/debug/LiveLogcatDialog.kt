@@ -62,14 +62,13 @@ class LiveLogcatDialog : LocalPagerDialogBase(), LiveLogger.LogcatListener {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        isSetupDone = true
-        isCancelable = true
+        cancelable = true
         setGravity(Gravity.CENTER)
 
         rvLogcat.setAdapter(adapter)
         // Existing logs are loaded before registering. Only later logs arrive through
         // onLogAppended.
-        adapter.addItems(LiveLogger.logs)
+        adapter.appendItems(LiveLogger.logs)
         rvLogcat.scrollToPosition(adapter.dataSize)
         LiveLogger.listeners.add(this)
 
@@ -94,9 +93,9 @@ class LiveLogcatDialog : LocalPagerDialogBase(), LiveLogger.LogcatListener {
             // Every edit re-applies the keyword to all rows. An empty field clears the highlight.
             override fun afterTextChanged(s: Editable?) {
                 for (entity in adapter.getItems(true)) {
-                    entity.setKeyWord(etSearch.text.toString())
+                    entity?.setKeyWord(etSearch.text.toString())
                 }
-                adapter.notifyDataSetChanged(true)
+                adapter.notifyDataSetChanged()
             }
 
         })
@@ -128,21 +127,21 @@ class LiveLogcatDialog : LocalPagerDialogBase(), LiveLogger.LogcatListener {
                 5 -> (target as LiveLogcatDialog).apply {
                     etSearch.setText("")
                     for (entity in adapter.getItems(true)) {
-                        entity.setKeyWord("")
+                        entity?.setKeyWord("")
                     }
-                    adapter.notifyDataSetChanged(true)
+                    adapter.notifyDataSetChanged()
                 }
                 6 -> (target as LiveLogcatDialog).apply {
                     for (entity in adapter.getItems(true)) {
-                        entity.setKeyWord(etSearch.text.toString())
+                        entity?.setKeyWord(etSearch.text.toString())
                     }
-                    adapter.notifyDataSetChanged(true)
+                    adapter.notifyDataSetChanged()
                     searchNextMatch()
                 }
                 7 -> (target as LiveLogcatDialog).apply {
                     // Walks backwards from just above the last hit. With no hit yet, it starts at
                     // the first visible row.
-                    var pos = if (searchIndex != -1) searchIndex - 1 else rvLogcat.findFirstVisibleItemPosition(true)
+                    var pos = if (searchIndex != -1) searchIndex - 1 else rvLogcat.getFirstVisiblePosition(true)
                     while (pos >= 0) {
                         if (adapter.getItem(pos).toString().contains(etSearch.text.toString(), ignoreCase = true)) {
                             // Scrolls one row above the hit so it has context. For example, a hit
@@ -168,10 +167,10 @@ class LiveLogcatDialog : LocalPagerDialogBase(), LiveLogger.LogcatListener {
     }
 
     private fun searchNextMatch() {
-        rvLogcat.findFirstVisibleItemPosition(true)
+        rvLogcat.getFirstVisiblePosition(true)
         // Walks forwards from just below the last hit. With no hit yet, it starts at the last
         // visible row. If nothing matches, neither the position nor searchIndex changes.
-        var pos = if (searchIndex != -1) searchIndex + 1 else rvLogcat.findLastVisibleItemPosition(true)
+        var pos = if (searchIndex != -1) searchIndex + 1 else rvLogcat.getLastVisiblePosition(true)
         while (pos < adapter.dataSize) {
             if (adapter.getItem(pos).toString().contains(etSearch.text.toString(), ignoreCase = true)) {
                 // Scrolls one row past the hit.

@@ -81,7 +81,7 @@ class FloatingDispatcherManager<T : FloatingComponent> {
             var target: ReflectType? = null
             try {
                 target = instanceReflect[component] ?: ReflectType.fromInstance(component)
-                target.invoke(method.methodName)
+                target.invoke<Any?>(method.methodName)
                 // Registration happens only after the show method returned without throwing. A
                 // failure leaves every map untouched.
                 instanceTag[tag] = component

@@ -48,3 +48,11 @@ object ViewInflaters {
     @JvmStatic
     fun create(context: Context?): LayoutInflater? = context?.let { LayoutInflater.from(it) }
 }
+
+/** Intents to other apps' screens. */
+object IntentUtils {
+    /** Whether some activity on the device answers intent. */
+    @JvmStatic
+    fun isIntentAvailable(intent: android.content.Intent, context: Context): Boolean =
+        context.packageManager.queryIntentActivities(intent, 0).isNotEmpty()
+}

@@ -8,13 +8,13 @@ import android.provider.Settings
 import android.text.TextUtils
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.widget.CommonAlertDialog
-import support.android.util.IntentUtils
+
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
-import shared.app.base.module.chat.room.floating.CloseConfirmDialogHelper
+import com.prilanor.android.module.live.room.CloseConfirmDialogHelper
 
 /**
  * 权限检查回调
@@ -53,7 +53,7 @@ class PermissionCheckAction(
             } catch (ignored: InvocationTargetException) {
             }
             // The second test lowercases with the default locale, so mixed-case values also match.
-            if (!TextUtils.isEmpty(meizuFlymeOSFlag) && (meizuFlymeOSFlag!!.contains("flyme") || meizuFlymeOSFlag.toLowerCase(
+            if (!TextUtils.isEmpty(meizuFlymeOSFlag) && (meizuFlymeOSFlag!!.contains("flyme") || meizuFlymeOSFlag.lowercase(
                     Locale.getDefault()
                 ).contains("flyme"))
             ) {
@@ -163,7 +163,8 @@ class PermissionCheckAction(
         }
         // The intent may be null here. The outcome comes from re-checking the permission in the
         // callback, not from the activity result.
-        component.dispatchActivity(intent, null).then(PermissionRequestCallback(component, success, fail))
+        val callback = PermissionRequestCallback(component, success, fail)
+        if (intent != null) component.dispatchActivity<java.io.Serializable>(intent, null).then(callback) else callback.onComplete(null)
         dialog.close()
     }
 }

@@ -3,7 +3,7 @@ package com.prilanor.android.module.micchat.room.floating
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.data.ValueCallback
 import java.io.Serializable
-import shared.app.base.module.chat.room.floating.CloseConfirmDialogHelper
+import com.prilanor.android.module.live.room.CloseConfirmDialogHelper
 
 class PermissionRequestCallback(
     private val component: ViewComponent,

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.micchat.room.gift;
 
-import app.track.buy.entrance.BuyEntranceRecorder;
+import com.selvinor.SelneLio.track.BuyEventHelper;
 
 import com.selvinor.SelneLio.track.BuyEntrance;
 
@@ -23,7 +23,7 @@ public class ChargeCoinAction extends e {
         MicRoomGiftDialog roomGiftDialog = this.listener.dialog;
         roomGiftDialog.eventAPI.postEvent("AVChatRoom_reward_recharge", (String) null);
         // LIVE_GIFT marks the gift dialog as the place the purchase was started from.
-        BuyEntranceRecorder.record(roomGiftDialog, BuyEntrance.LIVE_GIFT);
+        BuyEventHelper.INSTANCE.trackEnterBuyPage(roomGiftDialog, BuyEntrance.LIVE_GIFT);
         roomGiftDialog.linkAPI.forwardUri(roomGiftDialog, "app://app.example/coin");
         return null;
     }

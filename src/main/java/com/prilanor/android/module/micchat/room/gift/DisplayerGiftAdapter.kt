@@ -1,6 +1,8 @@
 package com.prilanor.android.module.micchat.room.gift
 
 import android.view.View
+import com.prilanor.android.common.widget.component
+import app.log2.Logger
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +28,14 @@ class DisplayerGiftAdapter(
 
     val glideLoader by lazy { ImageLoader2.with(component) }
 
+    /** The most rows shown at once; GiftDisplayer keeps the list within it. */
+    var rowLimit = 0
+        private set
+
+    private fun setMaxSize(size: Int) {
+        rowLimit = size
+    }
+
     override fun onBindLayout(viewType: Int): Int {
         return R.layout.item_mic_displayer_gift
     }
@@ -40,22 +50,18 @@ class DisplayerGiftAdapter(
      */
     override fun onItemUpdate(holder: VH, item: MsgGiftSend, position: Int) {
         super.onItemUpdate(holder, item, position)
-        logcat.d("onItemUpdate: $position")
-        glideLoader.request(holder.avatarView).apply {
-            // The placeholder is set before submit(), so a reused row shows the default avatar
-            // instead of the previous sender's while the new one loads.
-            placeholderConfig.resId = R.mipmap.icon_default_avatar
-            load(item.fromUserInfo.avatarUrl)
-            submit()
-        }
+        Logger.debug("DisplayerGiftAdapter", "onItemUpdate: $position")
+        // The placeholder is given with the request, so a reused row shows the default avatar
+        // instead of the previous sender's while the new one loads.
+        glideLoader.load(holder.avatarView, item.fromUserInfo.avatarUrl,
+            R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).submit()
         holder.usernameView.text = item.fromUserInfo.name
         holder.targetView.text = item.toUserInfo.name
 
-        glideLoader.request(holder.giftView).apply {
-            placeholderConfig.resId = R.mipmap.app_default_loading
-            load(item.giftInfo.imageUrl)
+        glideLoader.load(holder.giftView, item.giftInfo.imageUrl,
+            R.mipmap.app_default_loading, R.mipmap.app_default_loading).apply {
             // FIT_CENTER scales the gift image to fit inside the view without cropping any of it.
-            displayConfig.scaleType = ImageView.ScaleType.FIT_CENTER
+            shape.scaleType = ImageView.ScaleType.FIT_CENTER
         }
         holder.giftNameView.text = item.giftInfo.name
     }

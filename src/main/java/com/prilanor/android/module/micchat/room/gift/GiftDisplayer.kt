@@ -25,13 +25,13 @@ import com.prilanor.android.module.micchat.room.message.MsgBase
 import com.prilanor.android.module.micchat.room.message.MsgGiftSend
 import com.prilanor.android.view.core.container.SuperFrameLayout
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
-import shared.app.kit.common.anim.GiftItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as GiftItemAnimator
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import app.draft.DraftStore
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.StringUtils
-import z.b.a.e
-import z.b.a.j
-import z.b.a.l
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 
@@ -106,7 +106,7 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
             handler.removeCallbacks(removeGiftRunnable)
             postDelay(removeGiftRunnable, 3800)
 
-            logcat.d("数量：" + giftAdapter.dataSize)
+            logcat.debug("数量：" + giftAdapter.dataSize)
 
             //弹出展示礼物的信息
             val isSelfSend = msg.fromUserInfo.id == msg.toUserInfo.id
@@ -119,8 +119,8 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
                     // below is still reset for self-gifts.
                     requireView().findViewById<LinearLayout>(R.id.llPop).visibility = View.VISIBLE
                     glideLoader.load(requireView().findViewById<ImageView>(R.id.ivAvatar), msg.toUserInfo.avatarUrl).apply {
+                        setFallback(R.mipmap.icon_default_avatar)
                         submit()
-                        placeholderConfig.resId = R.mipmap.icon_default_avatar
                     }
                     requireView().findViewById<TextView>(R.id.tvUsername).text = msg.toUserInfo.name
                 }
@@ -131,18 +131,17 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
 
                 // The animation file is found by gift id. If it isn't there, only a log line is
                 // written and nothing plays.
-                val path = DraftStore.get(msg.giftInfo.id, String::class.java)
+                val path = DraftStore.get<String>(msg.giftInfo.id, String::class.java, null)
                 if (StringUtils.isFileExists(path)) {
                     val zipInputStream = ZipInputStream(FileInputStream(path))
                     // The result is used as the view's composition. Its j rect sets the
                     // container's width/height ratio before play starts; for example, 750x1334
                     // gives about 0.56.
-                    e.a(null, j(zipInputStream, null)).b(object : l {
-                        override fun onResult(result: Any) {
-                            result as z.b.a.d
+                    LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(object : LottieListener<LottieComposition> {
+                        override fun onResult(result: LottieComposition) {
                             requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).visibility = View.VISIBLE
-                            requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).composition = result
-                            val rect = result.j
+                            requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).setComposition(result)
+                            val rect = result.bounds
                             requireView().findViewById<SuperFrameLayout>(R.id.sflLottie).setAspectRatio(rect.width().toFloat() / rect.height())
                             requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).playAnimation()
                         }
@@ -156,7 +155,7 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
                         }
                     })
                 } else {
-                    logcat.d("动效资源不存在")
+                    logcat.debug("动效资源不存在")
                 }
             }
 
@@ -183,7 +182,7 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
             itemAnimator = GiftItemAnimator().apply {
                 addDuration = 160
                 removeDuration = 160
-                interpolator = LinearInterpolator()
+                // DefaultItemAnimator has no interpolator of its own (linear moves).
             }
             adapter = giftAdapter
         }

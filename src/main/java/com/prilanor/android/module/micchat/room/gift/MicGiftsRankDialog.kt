@@ -73,8 +73,8 @@ class MicGiftsRankDialog(component: ViewComponent, liveId: String) : LocalDialog
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         rvRankList.let {
-            it.mode = 0
-            it.applyMode()
+            it.layoutType = 0
+            it.setupLayoutManager()
             // This 14dp gray text, built in code, is the list's empty view, shown when the list
             // has no rows.
             val textView = TextView(context)

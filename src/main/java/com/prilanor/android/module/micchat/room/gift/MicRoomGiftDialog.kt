@@ -73,8 +73,7 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        cancelableOnTouchOutside = true
-        lazyInit = true
+        dismissOnTouch = true
         rvGifts.adapter = giftAdapter
         // A gift click checks the item in the adapter, and this listener also posts a
         // ClickGiftButton event with the room, the anchor and the gift name.
@@ -114,7 +113,7 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
     fun refreshHeader() {
         // The balance is read from the current account on each call, so refreshing the header also
         // refreshes the coins.
-        tvCoin.text = "我的金币:${accountAPI.getAccount().coin}"
+        tvCoin.text = "我的金币:${accountAPI.account.coin}"
 
         // In video rooms the whole user header is hidden, and avatar and name are left untouched.
         if (liveProvider.infoData.liveType == LiveMode.VIDEO) {
@@ -147,7 +146,7 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
                 // The list is replaced rather than appended, so loading again on each focus never
                 // duplicates gifts. The first gift is then preselected.
                 giftAdapter.addItemsClear(data)
-                giftAdapter.check(0)
+                giftAdapter.checkPosition(0)
             }
         }
         val params = HashMap<String, String>()
@@ -169,9 +168,9 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
         if (focused) {
             // The arguments are read again on every focus, since this dialog can be reopened for
             // another user. Header and gifts are then rebuilt for that user.
-            userId = getArgument(P_KEY_ID)
-            userName = getArgument(P_KEY_NAME)
-            userAvatarUrl = getArgument(P_KEY_AVATAR)
+            userId = getArgument<String>(P_KEY_ID).orEmpty()
+            userName = getArgument<String>(P_KEY_NAME).orEmpty()
+            userAvatarUrl = getArgument<String>(P_KEY_AVATAR)
             refreshHeader()
             loadGifts()
         }

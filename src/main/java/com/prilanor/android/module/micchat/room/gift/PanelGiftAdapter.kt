@@ -1,6 +1,7 @@
 package com.prilanor.android.module.micchat.room.gift
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.TextView
 import com.prilanor.android.app.core.ViewComponent
@@ -11,7 +12,7 @@ import com.prilanor.android.view.recycler.CheckMode
 import com.prilanor.android.view.recycler.Payload
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import lib.common.android.view.core.checked.AutoCheckable
+import app.widget.checkable.Checkable2 as AutoCheckable
 
 /**
  * Gift list in single-check mode. Each item view reflects whether its position is currently
@@ -31,7 +32,7 @@ class PanelGiftAdapter(component: ViewComponent) : BaseListAdapter<MicGiftInfoEn
     /**
      * One shared Payload instance is returned for every item pair, whatever actually changed.
      */
-    override fun comparePayload(oldItem: MicGiftInfoEntity, newItem: MicGiftInfoEntity): Payload<MicGiftInfoEntity> {
+    override fun diffPayload(oldItem: MicGiftInfoEntity, newItem: MicGiftInfoEntity): Payload<MicGiftInfoEntity> {
         return payload
     }
 
@@ -41,8 +42,8 @@ class PanelGiftAdapter(component: ViewComponent) : BaseListAdapter<MicGiftInfoEn
         return VH(view, component)
     }
 
-    override fun onItemCheckChange(item: MicGiftInfoEntity?, position: Int, isChecking: Boolean): Boolean {
-        super.onItemCheckChange(item, position, isChecking)
+    override fun allowCheck(item: MicGiftInfoEntity?, position: Int, isChecking: Boolean): Boolean {
+        super.allowCheck(item, position, isChecking)
         // Always accepts the check change after the base handling.
         return true
     }
@@ -51,7 +52,7 @@ class PanelGiftAdapter(component: ViewComponent) : BaseListAdapter<MicGiftInfoEn
         super.onItemClick(holder, item, position)
         // Clicking a gift checks its position. With CheckMode.Single, that leaves at most one gift
         // selected.
-        check(position)
+        checkPosition(position)
     }
 
     override fun onItemUpdate(holder: VH, item: MicGiftInfoEntity, position: Int) {
@@ -59,19 +60,17 @@ class PanelGiftAdapter(component: ViewComponent) : BaseListAdapter<MicGiftInfoEn
         holder.name.text = item.name
 
         holder.price.text = String.format(component.getAppString(R.string.mic_gifts_panel_coin), item.value.toString())
-        val request = glideLoader.target(holder.cover)
-        request.loadingOptions.resId = R.mipmap.app_default_loading
-        request.load(item.imageUrl)
-        request.displayOptions.scaleType = ImageView.ScaleType.FIT_CENTER
+        val request = glideLoader.load(holder.cover, item.imageUrl, R.mipmap.app_default_loading, R.mipmap.app_default_loading)
+        request.shape.scaleType = ImageView.ScaleType.FIT_CENTER
         // A full bind also runs the base payload step. The checked state is then set from the
         // current position, so a recycled view never keeps the selection of its previous item.
         super.onPayloadUpdate(holder, item, position, this.payload)
-        (holder.itemView as AutoCheckable).setChecked(isItemChecked(position))
+        (holder.itemView as AutoCheckable).setChecked(isPositionChecked(position))
     }
 
-    override fun onPayloadUpdate(holder: VH, item: MicGiftInfoEntity?, position: Int, payload: Payload<*>?) {
+    override fun onPayloadUpdate(holder: VH, item: MicGiftInfoEntity?, position: Int, payload: Payload<MicGiftInfoEntity>?) {
         super.onPayloadUpdate(holder, item, position, payload)
-        (holder.itemView as AutoCheckable).setChecked(isItemChecked(position))
+        (holder.itemView as AutoCheckable).setChecked(isPositionChecked(position))
     }
 
     inner class VH(itemView: View, component: ViewComponent) : LocalRvHolderBase<MicGiftInfoEntity>(itemView, component) {

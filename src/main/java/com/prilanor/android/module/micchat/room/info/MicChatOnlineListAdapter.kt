@@ -1,6 +1,8 @@
 package com.prilanor.android.module.micchat.room.info
 
 import android.view.View
+import com.prilanor.android.common.widget.component
+import helper.view.image.loadAvatar
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -89,7 +91,7 @@ class MicChatOnlineListAdapter(component: ViewComponent) :
         holder?.run {
             // the label is built from the item held by the holder
             val item = this.item
-            ViewUtils.loadImage(ivAvatar, component, item.avatarUrl)
+            ivAvatar.loadAvatar(component, item.avatarUrl)
             tvName.text = item.name
             when (item.type) {
                 anchorType -> {

@@ -1,5 +1,8 @@
 package com.prilanor.android.module.micchat.room.info
 
+import com.prilanor.android.common.widget.finishLoadMore
+import com.prilanor.android.common.widget.setGridLayout
+import com.prilanor.android.common.widget.setItemSpacing
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -68,15 +71,15 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
             }
             setAdapter(this@MicChatOnlineListFragment.adapter)
             setLoadMoreEnable(true)
-            setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, "没有人在线哦~"))
+            setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, com.prilanor.android.module.widget.EmptyStyle().apply { text = "没有人在线哦~" }))
             // Kept as a field so onError can attach its retry listener.
             this@MicChatOnlineListFragment.stateView = StateView(this@MicChatOnlineListFragment.appContext, null)
             setStateView(this@MicChatOnlineListFragment.stateView)
-            setLoadMoreTexts(null, getAppString(R.string.live_list_no_more), "")
+            setFooterTexts(null, getAppString(R.string.live_list_no_more), "")
             setOnLoadListener {
                 loadUsers(false)
             }
-            setOnRefreshListener {
+            setOnRefreshListener { _, _ ->
                 loadUsers(true)
             }
         }
@@ -99,8 +102,8 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
         httpClient.engine.get(CacheStrategies.of(CacheStrategy.Disable), httpClient.generateAPIUrl("live/info/users"), params, object : HttpClientBase.SidArrayCallback<MicOnlineEntity>() {
             override fun onSuccess(lastSid: String, results: MutableList<MicOnlineEntity>, extra: String?) {
                 // The returned lastSid becomes the cursor for the next load-more request.
-                sid = lastSid
-                if (isLoadNew) adapter.addItemsClear(results) else adapter.addItems(results)
+                this@MicChatOnlineListFragment.sid = lastSid
+                if (isLoadNew) adapter.addItemsClear(results) else adapter.appendItems(results)
                 with(dragRv) {
                     (originView as RecyclerViewWrapper).setStateVisible(false)
                     // An empty lastSid means there are no further pages, so load-more is switched
@@ -110,7 +113,7 @@ class MicChatOnlineListFragment : MicLocalPagerBase() {
                         setLoadMoreEnable(false)
                     }
                     if (this@MicChatOnlineListFragment.adapter.isEmpty()) {
-                        setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, "没有人在线哦~"))
+                        setEmptyView(EmptyView(this@MicChatOnlineListFragment.appContext, com.prilanor.android.module.widget.EmptyStyle().apply { text = "没有人在线哦~" }))
                     }
                     setResultSize(dragRv.pageSize)
                     finishLoadMore()

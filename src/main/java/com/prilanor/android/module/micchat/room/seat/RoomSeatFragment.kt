@@ -73,7 +73,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
                 // not already seated. An invite for someone else returns false.
                 if (CurrentUserHolder.isCurrentUser(msg.toUserId)) {
                     if (!seatManager.isOnSeat) {
-                        provider.pager.showDialog(LiveOperationDialog::class.java, mapOf(
+                        provider.pager.showDialog<java.io.Serializable>(LiveOperationDialog::class.java, mapOf(
                             "KEY_USER_ID" to msg.userInfo.id,
                             "KEY_USER_AVATAR" to msg.userInfo.avatarUrl,
                             "KEY_DIALOG_TYPE" to MicDialogType.TYPE_ACCEPT
@@ -178,7 +178,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
         LiveLogger.log("getAudienceSeats result = $result", manager.logTag, LiveLogLevel.DEBUG)
         // Adapter index = seatPosition - 1. This assumes the seats are listed by position with no
         // gaps, so seat 3 is item 2.
-        seatAdapter.addItems(result)
+        seatAdapter.appendItems(result)
         view.findViewById<ExpandRecyclerView>(R.id.recyclerSeats).adapter = seatAdapter
         val liveManager = provider.liveManager
         LiveLogger.log("addMusicPlayCallback callback = $musicPlayCallback", liveManager.logTag, LiveLogLevel.DEBUG)
@@ -188,8 +188,8 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
         provider.infoData.musicInfo.let {
             showMusicInfo(it?.name, it?.author)
         }
-        seatAdapter.addOnItemClickListener(object : OnItemClickListener{
-            override fun onItemClick(item: Any?, position: Int) {
+        seatAdapter.addOnItemClickListener(object : OnItemClickListener<MicSeatInfo> {
+            override fun onItemClick(item: MicSeatInfo?, position: Int) {
                 val info = item as MicSeatInfo
                 onMicSeatItemClick(info, info.seatPosition)
             }
@@ -210,7 +210,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
         view.findViewById<LinearLayout>(R.id.llMusic).setOnClickListener {
             if (provider.isLiveConnected) {
                 postEvent("AVChatRoom_bgmusic")
-                showDialog(musicListDialog)
+                showDialog<java.io.Serializable>(musicListDialog)
             }
         }
     }
@@ -395,7 +395,7 @@ class RoomSeatFragment: LocalPagerStaticBase(), LiveRoomMsgManager.MessageListen
                                 SeatResetCallback(this@RoomSeatFragment))
                         }
                     }
-                    logcat.d("直播间登录成功")
+                    logcat.debug("直播间登录成功")
                     hideLoading()
                 }
             }

@@ -10,13 +10,12 @@ import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.base.LocalRvHolderBase
 import com.selvinor.SelneLio.R
 import com.prilanor.android.view.recycler.BaseListAdapter
-import platform.feature.app.module.user.profile.function.PersonalFunctionItem
 
 /**
  * Each row shows only the icon of one PersonalFunctionItem, in ivFunction of
  * item_personal_function.
  */
-class PersonalFunctionAdapter(component: ViewComponent) :
+class PersonalFunctionAdapter(val component: ViewComponent) :
     BaseListAdapter<PersonalFunctionItem, PersonalFunctionAdapter.ViewHolder>(component) {
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {

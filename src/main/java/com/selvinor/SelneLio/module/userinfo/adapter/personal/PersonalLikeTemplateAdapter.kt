@@ -17,7 +17,7 @@ import com.prilanor.android.glide.ImageLoader3
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.utils.StringUtils
 
-class PersonalLikeTemplateAdapter(component: ViewComponent) :
+class PersonalLikeTemplateAdapter(val component: ViewComponent) :
     BaseListAdapter<MTopic,
         PersonalLikeTemplateAdapter.ViewHolder>(component) {
 
@@ -47,7 +47,7 @@ class PersonalLikeTemplateAdapter(component: ViewComponent) :
         // Reads the holder's item after the base update, not the item parameter. The holder here
         // is non-null, so no null check is made.
         itemHolder.tvLikeCount.text = ViewUtils.formatCount(itemHolder.item.likesCount)
-        StringUtils.loadImage(imageLoader, itemHolder.ivCover, itemHolder.item.getCoverUrl(), R.mipmap.icon_default_image_ver)
+        imageLoader.load(itemHolder.ivCover, itemHolder.item.getCoverUrl(), R.mipmap.icon_default_image_ver).submit()
     }
 
     inner class ViewHolder : LocalRvHolderBase<MTopic> {

@@ -20,7 +20,7 @@ import com.prilanor.android.glide.ImageLoader3
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.utils.StringUtils
 
-class PersonalLikeWorksAdapter(component: ViewComponent) :
+class PersonalLikeWorksAdapter(val component: ViewComponent) :
     BaseListAdapter<MSquareVideo,
         PersonalLikeWorksAdapter.ViewHolder>(component) {
 
@@ -67,7 +67,7 @@ class PersonalLikeWorksAdapter(component: ViewComponent) :
             // Set in both cases because holders are recycled. A lock shown for an earlier private
             // row must be hidden again for public or other users' videos.
             it.ivPermission.visibility = if (isPrivate) View.VISIBLE else View.GONE
-            StringUtils.loadImage(imageLoader, it.ivCover, it.item.imageUrl, R.mipmap.icon_default_image_ver)
+            imageLoader.load(it.ivCover, it.item.imageUrl, R.mipmap.icon_default_image_ver).submit()
         }
     }
 

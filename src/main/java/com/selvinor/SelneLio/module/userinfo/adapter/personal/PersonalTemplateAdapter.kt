@@ -17,7 +17,7 @@ import com.prilanor.android.view.recycler.BaseListAdapter
 /**
  * Cover-only cells for MTopic items, with no like count and no badges.
  */
-class PersonalTemplateAdapter(component: ViewComponent) :
+class PersonalTemplateAdapter(val component: ViewComponent) :
     BaseListAdapter<MTopic,
         PersonalTemplateAdapter.ViewHolder>(component) {
 
@@ -52,9 +52,9 @@ class PersonalTemplateAdapter(component: ViewComponent) :
             )
             // CENTER_CROP is set on the request's options before prepare() and apply(). Only one
             // default image resource is passed here.
-            request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-            request.prepare()
-            request.apply()
+            request.centerCrop()
+            request.build()
+            request.submit()
         }
     }
 

@@ -17,7 +17,7 @@ import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.glide.ImageLoader3
 import com.prilanor.android.view.recycler.BaseListAdapter
 
-class PersonalWorksAdapter(component: ViewComponent) :
+class PersonalWorksAdapter(val component: ViewComponent) :
     BaseListAdapter<MSquareVideo, PersonalWorksAdapter.ViewHolder>(component) {
     @AutoWired
     @Transient
@@ -90,17 +90,17 @@ class PersonalWorksAdapter(component: ViewComponent) :
             // Owners see play counts and others see like counts. The private marker is shown only
             // to the owner of a private video.
             if (isOwner) {
-                ViewUtils.setDrawables(tvCount!!, R.drawable.ic_personal_list_play)
+                ViewUtils.setDrawables(tvCount!!, R.drawable.ic_personal_list_play, 0, 0, 0)
                 tvCount!!.text = ViewUtils.formatCount(item!!.playCount)
             } else {
-                ViewUtils.setDrawables(tvCount!!, R.drawable.ic_personal_list_like)
+                ViewUtils.setDrawables(tvCount!!, R.drawable.ic_personal_list_like, 0, 0, 0)
                 tvCount!!.text = ViewUtils.formatCount(item!!.likesCount)
             }
             ivPermission!!.visibility =
                 if ((isOwner && item!!.isPrivateVideo)) View.VISIBLE else View.GONE
-            val request = imageHelper!!.load(ivCover, item!!.imageUrl, R.mipmap.icon_default_image_ver)
-            request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-            request.applyOptions()
+            val request = imageHelper!!.load(ivCover!!, item!!.imageUrl, R.mipmap.icon_default_image_ver)
+            request.centerCrop()
+            request.build()
             request.submit()
         }
     }

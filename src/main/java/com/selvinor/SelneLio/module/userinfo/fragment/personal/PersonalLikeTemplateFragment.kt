@@ -11,20 +11,21 @@ import com.selvinor.SelneLio.constants.TplOpenType
 import com.selvinor.SelneLio.model.MTopic
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalLikeTemplateAdapter
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalListFragmentBase
-import common.ktx.coroutine.log
-import common.ktx.coroutine.throwable
+import app.coroutine.launch
+import app.coroutine.onFailure
+import com.prilanor.android.module.widget.EmptyStyle
+import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.prilanor.android.view.recycler.BaseListAdapter
-import shared.base.app.kit.coroutine.launchSuspend
-import shared.base.app.kit.empty.EmptyViewStyle
 import app.module.event.TemplateLikedEvent
-import shared.base.app.kit.exposure.ExposureTracker
+import app.questionnaire.scroll.ScrollPreloader
 import shared.base.app.kit.user.UserUtils
-import shared.feature.template.track.SensorTracker
+import com.selvinor.SelneLio.track.ContentEventHelper
+import com.selvinor.SelneLio.track.TplDetailEntrance
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.ListItemReporter
-import shared.feature.template.ui.personal.like.MutexCache
+import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.LikeMutexCache
 
 class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
     @AutoWired
@@ -44,25 +45,24 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
         }
     }
 
-    override fun createEmptyStyle(): EmptyViewStyle {
+    override fun createEmptyStyle(): EmptyStyle {
         return if (user.run(UserUtils::isCurrentUser)) mineLikesEmptyStyle else userLikesEmptyStyle
     }
 
-    override fun loadDataActual(refresh: Boolean): Job {
-        return launchSuspend {
+    override fun requestData(refresh: Boolean): Job {
+        return launch {
             val result = viewModel.getLikeTemplateList(user.id, pageSize, pageSid)
             onDataLoaded(result.component1(), result.component2())
         }.also { job ->
-            job.throwable {
+            job.onFailure {
                 onLoadComplete()
             }
-            job.log()
         }
     }
 
     //点击item进入模板详情
-    override fun onListItemClick(topic: MTopic, position: Int) {
-        super.onListItemClick(topic, position)
+    override fun onItemBound(topic: MTopic, position: Int) {
+        super.onItemBound(topic, position)
 
         // A missing author id or name is filled in from the profile user before tracking and
         // opening the detail page.
@@ -72,18 +72,18 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
         if (topic.userId.name.isEmpty()) {
             topic.userId.name = user.name
         }
-        SensorTracker.reportTopicClick(component, "", topic, position, "模板-喜欢列表")
+        ContentEventHelper.trackEnterTemplateDetail("", topic, position, TplDetailEntrance.LIKES, "模板-喜欢列表")
         // Copies the current items so the detail page gets a list that later adapter changes do
         // not alter.
         savedTopics = ArrayList(adapter.getItems(false))
-        videoDetailAPI.forwardTplDetail(
+        videoDetailAPI.forwardTplDetail<TplOpenType.UserCenter>(
             component,
-            TplOpenType.UserCenter(user.id, pageSid, "like", savedTopics, topic),
+            TplOpenType.UserCenter(user.id, "like", pageSid, savedTopics!!, topic),
             (adapter.findHolderByPosition(position) as LocalRvHolderBase<*>?)?.getView()
-        ).then<Any> { type ->
+        ).then { type ->
             type ?: return@then
             pageSid = type.sid
-            ListItemReporter.syncFromDetail(this, type, adapter, rvData)
+            ListItemReporter.syncFromDetail(this, type, adapter, requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData))
         }
     }
 
@@ -97,8 +97,8 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        exposureTracker.attach(rvData.originView as RecyclerView, object : ExposureTracker.UrlProvider {
-            override fun getUrl(position: Int): String? {
+        exposureTracker.attach(requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).originView as RecyclerView, object : ScrollPreloader.TextProvider {
+            override fun textAt(position: Int): String? {
                 // Positions past the data, such as a footer, report an empty string instead of a
                 // URL.
                 return if (position < adapter.dataSize) {
@@ -118,17 +118,17 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
         // most one of the two maps.
         if (event.liked) {
             // 取消尚未生效的移除，否则记录为待添加
-            if (likeMutexCache.removedItems.containsKey(tplId)) {
-                likeMutexCache.removedItems.remove(tplId)
+            if (likeMutexCache.unlikedItems.containsKey(tplId)) {
+                likeMutexCache.unlikedItems.remove(tplId)
             } else {
-                likeMutexCache.addedItems[tplId] = topic
+                likeMutexCache.likedItems[tplId] = topic
             }
         } else {
             // 取消尚未生效的添加，否则记录为待移除
-            if (likeMutexCache.addedItems.containsKey(tplId)) {
-                likeMutexCache.addedItems.remove(tplId)
+            if (likeMutexCache.likedItems.containsKey(tplId)) {
+                likeMutexCache.likedItems.remove(tplId)
             } else {
-                likeMutexCache.removedItems[tplId] = topic
+                likeMutexCache.unlikedItems[tplId] = topic
             }
         }
     }
@@ -137,17 +137,17 @@ class PersonalLikeTemplateFragment : PersonalListFragmentBase<MTopic>() {
      * Both key selectors use the template id, which matches the tplId keys used by
      * onTemplateLikeEvent.
      */
-    val likeMutexCache = MutexCache<MTopic>(this, { it.id }, { it.id })
+    val likeMutexCache = LikeMutexCache<MTopic>(this, { it.id }, { it.id })
 
-    private val exposureTracker = ExposureTracker()
+    private val exposureTracker = ScrollPreloader()
 
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
         super.onVisibilityChanged(visible, fromParent)
         if (visible) {
             if (isDataLoaded()) {
                 // Removals run before additions, the same order used on the works list.
-                likeMutexCache.applyRemovals(adapter)
-                likeMutexCache.applyAdditions(adapter)
+                likeMutexCache.flushUnliked(adapter)
+                likeMutexCache.flushLiked(adapter)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalWorksAdapter
 import com.selvinor.SelneLio.module.userinfo.fragment.personal.base.PersonalListFragmentBase
 import com.selvinor.SelneLio.module.userinfo.helper.UserDraftHelper
-import com.selvinor.SelneLio.module.userinfo.ui.UserDraftActivity
+import com.selvinor.SelneLio.module.draft.UserDraftActivity
 import com.prilanor.android.app.core.ActivityCallback
 import app.coroutine.launch
 import com.prilanor.android.view.recycler.BaseListAdapter

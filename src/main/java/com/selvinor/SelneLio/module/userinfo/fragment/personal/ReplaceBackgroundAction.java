@@ -1,10 +1,6 @@
 package com.selvinor.SelneLio.module.userinfo.fragment.personal;
 
-import com.selvinor.SelneLio.module.mainframe.fragment.MainMineFragment;
-
 import i0.b.e;
-
-import z.a.a.w.f.c;
 
 /**
  * Action behind the "replaceBackground" code of the ivHeaderBg tap.
@@ -20,12 +16,8 @@ public class ReplaceBackgroundAction extends e {
 
     @Override
     public Object execute() {
-        MainMineFragment fragment = listener.fragment;
-        // The picker opens only when c.c accepts the fragment's user; otherwise the tap does
-        // nothing.
-        if (c.c(fragment.user)) {
-            fragment.backgroundPicker.show();
-        }
+        // replaceBackground() checks the user itself before opening the picker.
+        listener.fragment.replaceBackground();
         return null;
     }
 

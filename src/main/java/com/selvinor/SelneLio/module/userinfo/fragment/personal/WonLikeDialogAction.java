@@ -23,7 +23,7 @@ public class WonLikeDialogAction extends e {
         PersonalWonLikeDialog dialog = new PersonalWonLikeDialog(fragment);
         // The user is assigned before show(), so the dialog holds the fragment's current user when
         // it opens.
-        dialog.user = fragment.user;
+        dialog.setMuser(fragment.getUser());
         dialog.show();
         return null;
     }

@@ -4,7 +4,6 @@ import com.selvinor.SelneLio.model.Muser;
 
 import binding.runtime.ClickAction;
 
-import app.coroutine.ComponentCoroutines;
 
 class BlacklistAction extends ClickAction {
     final BlacklistClick owner;
@@ -20,13 +19,8 @@ class BlacklistAction extends ClickAction {
         owner.dialog.dismiss();
         Muser user = owner.dialog.user;
         if (user != null) {
-            // The current block state decides which coroutine runs. A blocked user gets the first
-            // one and any other user the second.
-            if (user.relation.isBlock) {
-                ComponentCoroutines.launch(owner.dialog.getComponent(), null, null, new PersonalMoreDialog$onBlacklist$1(owner.dialog, user, null), 3);
-            } else {
-                ComponentCoroutines.launch(owner.dialog.getComponent(), null, null, new PersonalMoreDialog$onBlacklist$2(owner.dialog, user, null), 3);
-            }
+            // A blocked user is removed from the blacklist, any other user is added.
+            owner.dialog.onBlacklist(user);
         }
         return null;
     }

@@ -51,16 +51,16 @@ class PersonalConcernLayout @JvmOverloads constructor(
                 0xFFEBEBF0.toInt(),
                 0xFFF3F3F8.toInt()
             )
-                .setCornersRadius(concernCorners).build()
+                .setCornersRadius(getConcernCorners()).build()
         } else {
             val innerDrawable = DrawableCreator.Builder()
                 .setSolidColor(0xFFC82C3F.toInt())
-                .setCornersRadius(concernCorners).build()
+                .setCornersRadius(getConcernCorners()).build()
             val pressDrawable = DrawableCreator.Builder()
                 .setGradient(DrawableCreator.Gradient.Linear)
                 .setGradientAngle(-180)
                 .setGradientColor(0xFFF95543.toInt(), 0xFFFA384F.toInt())
-                .setCornersRadius(concernCorners).build()
+                .setCornersRadius(getConcernCorners()).build()
             return DrawableCreator.Builder()
                 .setPressedDrawable(innerDrawable)
                 .setUnPressedDrawable(pressDrawable)
@@ -112,7 +112,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
         concernPending = true
         val userId = user.id
         val isConcern = !user.relation.concerned
-        FollowTracker.trackFollow(
+        FollowTracker.reportFollow(
             homePage,
             FollowReferrer.HOME_PAGE,
             userId,
@@ -197,7 +197,7 @@ class PersonalConcernLayout @JvmOverloads constructor(
             ConcernType.MUTUAL_CONCERN, ConcernType.I_FOLLOW_USERS -> true
             else -> false
         }
-        concernView.setTextColor(if (concern) concernTextColor else unConcernTextColor)
+        concernView.setTextColor(if (concern) getConcernTextColor() else getUnConcernTextColor())
         concernView.background = createConcernDrawable(concern)
         // Clears any stuck pressed state so the new state-list drawable shows its normal look.
         concernView.isPressed = false

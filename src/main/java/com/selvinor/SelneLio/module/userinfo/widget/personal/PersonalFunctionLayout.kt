@@ -12,9 +12,8 @@ import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalFunctionAd
 import com.selvinor.SelneLio.module.userinfo.ui.PersonalCollectActivity
 import com.selvinor.SelneLio.module.userinfo.ui.VipCoinRechargeActivity
 import com.selvinor.SelneLio.track.BuyEntrance
-import core.feature.app.module.userinfo.adapter.personal.PersonalFunctionItem
-import core.feature.app.module.userinfo.widget.personal.PersonalFunctionClickListener
-import core.feature.app.track.BuyEntranceTracker
+import com.selvinor.SelneLio.module.userinfo.adapter.personal.PersonalFunctionItem
+import com.selvinor.SelneLio.track.BuyEventHelper
 import app.util.dpToPx
 
 class PersonalFunctionLayout @JvmOverloads constructor(
@@ -33,9 +32,9 @@ class PersonalFunctionLayout @JvmOverloads constructor(
                 // The tracked entrance depends on mainScenes. The two recharge openers differ only
                 // in the last argument, 0 or 1.
                 val from = if (mainScenes) BuyEntrance.MAIN_MINE else BuyEntrance.HOME_PAGE
-                BuyEntranceTracker.trackEntrance(component, from)
-                VipCoinRechargeActivity.openRecharge(
-                    component,
+                BuyEventHelper.trackBuyEntrance(component, from.value, null)
+                VipCoinRechargeActivity.start(
+                    component!!,
                     PaymentFrom.TYPE_VIP_MINE,
                     0
                 )
@@ -46,9 +45,9 @@ class PersonalFunctionLayout @JvmOverloads constructor(
         fun openVipRechargeDefault(it: PersonalFunctionLayout) {
             it.run {
                 val from = if (mainScenes) BuyEntrance.MAIN_MINE else BuyEntrance.HOME_PAGE
-                BuyEntranceTracker.trackEntrance(component, from)
-                VipCoinRechargeActivity.openRecharge(
-                    component,
+                BuyEventHelper.trackBuyEntrance(component, from.value, null)
+                VipCoinRechargeActivity.start(
+                    component!!,
                     PaymentFrom.TYPE_VIP_MINE,
                     1
                 )
@@ -77,7 +76,7 @@ class PersonalFunctionLayout @JvmOverloads constructor(
 
                 // Three-column grid with 10dp spacing converted to pixels.
                 spanCount = 3
-                itemSpace = dpToPx(10)
+                horizontalSpacing = dpToPx(10)
             }
             addView(
                 rvPrivileges,
@@ -85,7 +84,7 @@ class PersonalFunctionLayout @JvmOverloads constructor(
                 LayoutParams.WRAP_CONTENT
             )
             rvPrivileges.setAdapter(
-                PersonalFunctionAdapter(component).apply {
+                PersonalFunctionAdapter(component!!).apply {
                     // Items show in this order.
                     addItems(
                         PersonalFunctionItem.VipRecharge,

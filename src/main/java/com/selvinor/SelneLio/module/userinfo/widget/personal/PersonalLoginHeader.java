@@ -18,6 +18,10 @@ public final class PersonalLoginHeader extends FrameLayout {
     /**
      * A defaultsMask with the value-4 bit set, such as 6, passes style 0 and ignores defStyleAttr.
      */
+    public PersonalLoginHeader(Context context) {
+        this(context, null, 0, 6);
+    }
+
     public PersonalLoginHeader(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         // bit 4 of defaultsMask selects the default style attribute
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);

@@ -12,6 +12,7 @@ import com.selvinor.SelneLio.R2
 import com.selvinor.SelneLio.model.Muser
 import app.http.banner.ServiceLazy
 import app.net.api.SocialApi
+import app.coroutine.ComponentCoroutines
 import shared.base.app.kit.user.UserUtils
 import widget.click.ClickAction
 import kotlin.Lazy
@@ -78,4 +79,14 @@ class PersonalMoreDialog(component: ViewComponent) :
     }
 
 
+    /** Blacklist entry (BlacklistAction): a blocked user is removed from the blacklist, anyone else is added. */
+    fun onBlacklist(user: Muser) {
+        ComponentCoroutines.launchOnComponent(component) {
+            if (user.relation?.isBlock == true) {
+                removeFromBlacklist(this@PersonalMoreDialog, user)
+            } else {
+                addToBlacklist(this@PersonalMoreDialog, user)
+            }
+        }
+    }
 }

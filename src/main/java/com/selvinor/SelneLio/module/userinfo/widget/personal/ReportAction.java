@@ -17,7 +17,7 @@ import binding.runtime.ClickAction;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import app.client.main.report.ReportHelper;
+import app.track.InformerRegistrar;
 
 class ReportAction extends ClickAction {
     final ReportClick owner;
@@ -37,37 +37,31 @@ class ReportAction extends ClickAction {
             String name = user.name;
             // The scene is fixed to USER_PROFILE, so only that constant's branch below can run
             // from this dialog.
-            ReportEntity reportEntity = new ReportEntity(ReportType.USER, ReportScene.USER_PROFILE, id, null, 8, null);
+            ReportEntity reportEntity = new ReportEntity(ReportType.USER, ReportScene.USER_PROFILE, id, null);
             ViewComponent component = owner.dialog.getComponent();
             Intent intent = new Intent(component.getTheActivity(), ReportModule.class);
             intent.putExtra("entity", reportEntity);
-            // track the report entry according to the scene's position
-            int ordinal = reportEntity.getScene().ordinal();
-            // This branching depends on the declaration order of ReportScene, so reordering its
-            // constants changes which track call runs. Ordinal 4 and any ordinal above 5 get no
-            // scene tracking at all.
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
-                        if (ordinal != 3) {
-                            if (ordinal == 5) {
-                                ReportHelper.INSTANCE.trackSixthScene(component, true);
-                            }
-                        } else {
-                            ReportHelper.INSTANCE.trackFourthScene(component, true);
-                        }
-                    } else {
-                        ReportHelper.INSTANCE.trackThirdScene(component, true);
-                    }
-                } else {
-                    ReportHelper.INSTANCE.trackSecondScene(component, true);
-                }
-            } else {
-                ReportHelper.INSTANCE.trackFirstScene(component, true);
+            // Marks the scene the report was opened from on the component (same mapping as the
+            // personal module's ReportAction). The scene is fixed to USER_PROFILE here.
+            switch (reportEntity.getScene().ordinal()) {
+                case 0:
+                    InformerRegistrar.INSTANCE.registerVideoInformer(component, true);
+                    break;
+                case 1:
+                    InformerRegistrar.INSTANCE.registerLiveInformer(component, true);
+                    break;
+                case 2:
+                    InformerRegistrar.INSTANCE.registerUserInformer(component, true);
+                    break;
+                case 3:
+                    InformerRegistrar.INSTANCE.registerCommentInformer(component, true);
+                    break;
+                default:
+                    break;
             }
             // The sensor event is sent for every report entry, whatever the scene, with the user's
             // id and name.
-            EventCollector.trackSensorEvent(SensorEntity.UserInformer.class,
+            EventCollector.attachProperties(SensorEntity.UserInformer.class,
                     MapsKt.mapOf(TuplesKt.to("author_id", id), TuplesKt.to("author_name", name)));
             // The report screen opens only after both tracking calls have run.
             Navigation.startActivityByIntent(component, intent, null);

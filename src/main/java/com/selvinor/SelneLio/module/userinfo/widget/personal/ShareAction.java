@@ -6,7 +6,7 @@ import com.selvinor.SelneLio.module.discover.widget.VideoShareDialog;
 
 import binding.runtime.ClickAction;
 
-import app.client.main.module.userinfo.share.callback.UserShareCallback;
+import lib.app.main.module.mainframe.menu.ShareWithUserCallback;
 
 class ShareAction extends ClickAction {
     final ShareClick owner;
@@ -28,7 +28,7 @@ class ShareAction extends ClickAction {
             video.wxLiteShare = user.wxLiteShare;
             video.h5Share = user.h5Share;
             PersonalMoreDialog personalMoreDialog = owner.dialog;
-            VideoShareDialog shareDialog = new VideoShareDialog(personalMoreDialog.getComponent(), video, new UserShareCallback(user), new PersonalMoreDialog$onShare$2(user));
+            VideoShareDialog shareDialog = new VideoShareDialog(personalMoreDialog.getComponent(), video, new ShareWithUserCallback(user), new PersonalMoreDialogOnShare2(user));
             // The items are loaded before show(), so they are in place when the share dialog
             // opens.
             shareDialog.loadSharePlatformItems(1, 2, 4, 8);

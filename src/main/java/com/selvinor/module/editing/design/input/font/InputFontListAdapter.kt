@@ -54,7 +54,7 @@ class InputFontListAdapter(
   override fun createViewHolder(view: View, viewType: Int): FontViewHolder =
     FontViewHolder(view)
 
-  override fun bindViewHolder(
+  override fun onItemClick(
     holder: FontViewHolder,
     item: TypefaceInfo,
     position: Int

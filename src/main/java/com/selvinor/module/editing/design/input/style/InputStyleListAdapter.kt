@@ -112,8 +112,8 @@ class InputStyleListAdapter constructor(
         if (holder.item2.isNoStyle) {
             val noneRes = R.drawable.media_ic_edit_v2_null
             glideLoader.load(holder.picture).apply {
-                drawableRes(noneRes)
-                cancel()
+                setFallback(noneRes)
+                submit()
             }
         } else {
             val holderRes = R.drawable.media_ic_edit_v2_holder

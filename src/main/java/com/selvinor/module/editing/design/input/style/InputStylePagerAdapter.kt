@@ -13,21 +13,21 @@ import java.io.Serializable
 class InputStylePagerAdapter constructor(
     val context2: Context,
     val callback: ValueCallback<SubtitleEntity>
-) : HolderPagerAdapter2(context2) {
+) : HolderPagerAdapter2<ArrayList<SubtitleEntity>, InputStylePagerAdapter.VH>(context2) {
 
-    override fun getItemLayoutRes(viewType: Int): Int = R.layout.media_frag_input_panel_style_list
+    override fun getItemLayoutRes(position: Int): Int = R.layout.media_frag_input_panel_style_list
 
-    override fun createHolder(viewType: Int, itemView: View): ViewHolder<ArrayList<SubtitleEntity>> {
+    override fun createHolder(viewType: Int, itemView: View): VH {
         return VH(itemView)
     }
 
     /**
-     * holder.item is read only after super.bindPage has run for this position. A null holder is
+     * holder.item is read only after super.onItemUpdate has run for this position. A null holder is
      * skipped.
      */
-    override fun bindPage(pageHolder: ViewHolder<*>?, serializable: Serializable, position: Int) {
+    override fun onItemUpdate(pageHolder: VH?, serializable: ArrayList<SubtitleEntity>, position: Int) {
         val holder = pageHolder as VH?
-        super.bindPage(holder, serializable, position)
+        super.onItemUpdate(holder, serializable, position)
         if (holder != null) {
             // The page's whole style list replaces the inner adapter's items on each bind.
             holder.adapter.replaceAll(holder.item)

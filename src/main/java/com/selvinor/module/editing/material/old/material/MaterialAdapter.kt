@@ -26,6 +26,7 @@ import app.editing.material.ui.sticker.LocalStickerCallback
 import app.editing.material.ui.sticker.MediaSizeFilter
 import app.editing.material.ui.sticker.StickerDownloadTask
 import app.gesture.ClickThrottle
+import app.util.strings.MessageFormatter
 import app.glide.target.GlideRequestFactory
 import app.login.state.BaseRecyclerAdapter
 import app.recycler.adapter.ItemHolder
@@ -55,7 +56,7 @@ class MaterialAdapter(
             by lazy { DownloadManager.create(context) }
 
     val stickerPath: String
-            by lazy { getWorkspaceDir(MediaFileManager::class.java, "sticker") }
+            by lazy { MessageFormatter.getWorkspaceDir(MediaFileManager::class.java, "sticker") }
 
     private val glideLoader: GlideRequestFactory
             by lazy { GlideRequestFactory.from(component) }
@@ -73,12 +74,12 @@ class MaterialAdapter(
         return VH(rootView, component)
     }
 
-    override fun onItemClick(holder: ItemHolder<*>, item: StickerInfo, position: Int) {
+    override fun onItemClick(holder: VH, item: StickerInfo, position: Int) {
         // Rapid repeat clicks within the global interval are dropped.
         if (!ClickThrottle.checkGlobalInterval()) {
             return
         }
-        EditTrackKits.trackMaterialSelect(id = item.id, top3 = item.name, top4 = item.category?.name ?: "")
+        EditTrackKits.trackMaterialSelect(materialId = item.id, materialName = item.name, materialCategory = item.category?.name ?: "")
         holder as VH
         // The import row opens the album limited to one pick, and the result goes to
         // LocalStickerCallback.
@@ -86,9 +87,9 @@ class MaterialAdapter(
             albumApi.openAlbum(
                 component,
                 OpenAlbumParams(
-                    AlbumScanConfig(0, 1, 1, false, MediaSizeFilter.preSelected),
+                    AlbumScanConfig(0, 1, 1, false, MediaSizeFilter.INSTANCE),
                     PhotoAlbumStyle()
-                        .apply { setMaxMultiSelectNum(1) }
+                        .apply { maxMultiSelectNum = 1 }
                 )
             ).then(LocalStickerCallback(this))
         } else {
@@ -101,14 +102,14 @@ class MaterialAdapter(
             // For a non-VIP user, a VIP sticker first goes through requireVip. The download runs
             // afterwards through a runnable that refreshes this adapter first.
             if (item.isVipTicker && !accountApi.isVip) {
-                fragment.getCallback().requireVip(AdapterRefreshThenRunnable(this, stickerDownloadTask))
+                fragment.getCallback().onPublishFinished(AdapterRefreshThenRunnable(this, stickerDownloadTask))
             } else {
                 stickerDownloadTask.run()
             }
         }
     }
 
-    override fun onBindItem(holder: ItemHolder<*>, item: StickerInfo, position: Int) {
+    override fun onBindItem(holder: VH, item: StickerInfo, position: Int) {
         holder as VH
 
         // The import row only shows the add icon and skips all download state.
@@ -189,7 +190,7 @@ class MaterialAdapter(
                 localPath = state.fullAbsolutePath
                 thumbPath = state.fullAbsolutePath
             }
-            updateItem(indexOfItem(item))
+            notifyItemChanged(indexOfItem(item))
             callback.onStickerPicked(item)
         }
         currentHolder = null

@@ -72,7 +72,7 @@ class MaterialListFragment(
 
                     // The import row is prepended only to the first page, while the adapter is
                     // still empty and selection mode is off.
-                    if (showImportItem && adapter.isEmpty() && !callback.isSelectionEnabled) {
+                    if (showImportItem && adapter.isEmpty() && !callback.isSelectionEnabled()) {
                         data.add(0, StickerInfo(true))
                     }
 
@@ -123,7 +123,7 @@ class MaterialListFragment(
                 EventBus.getDefault().removeIfContained(this@MaterialListFragment)
             }
         })
-        rvRefresh.adapter = adapter
+        rvRefresh.setAdapter(adapter)
         // Paging is driven by the scroll listener instead of auto-load.
         rvRefresh.setAutoLoadEnable(false)
         rvRefresh.setOnLoadListener(MaterialListScrollListener(this))

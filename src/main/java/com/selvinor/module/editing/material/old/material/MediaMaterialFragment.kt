@@ -84,7 +84,7 @@ class MediaMaterialFragment(val callback: MaterialCallback
                                val callback: MaterialCallback
     ) : FaceListFragmentAdapter<MStickerCategory, MaterialListFragment>(component) {
 
-        override fun s(index: Int, item: MStickerCategory): Fragment {
+        override fun createFragment(index: Int, item: MStickerCategory): MaterialListFragment {
             // Only the page at index 0 gets the default flag set to true.
             return MaterialListFragment(item, index == DEFAULT_INDEX, callback)
         }

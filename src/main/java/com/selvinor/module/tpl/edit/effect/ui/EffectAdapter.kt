@@ -145,7 +145,7 @@ class EffectAdapter(
                     )
                     fragment.getCallback().showPostPaidDialog(info, items, NotifyEffectAdapterThenRunOnPay(this, applyTask))
                 } else {
-                    fragment.getCallback().onPublishFinished(NotifyEffectAdapterThenRun(this, applyTask))
+                    fragment.getCallback().showVipDialog(NotifyEffectAdapterThenRun(this, applyTask))
                 }
                 return
             }
@@ -260,7 +260,7 @@ class EffectAdapter(
                     )
                     fragment.getCallback().showPostPaidDialog(info, items, NotifyEffectAdapterThenDownloadOnPay(this, downloadThenApplyTask))
                 } else {
-                    fragment.getCallback().onPublishFinished(NotifyEffectAdapterThenDownload(this, downloadThenApplyTask))
+                    fragment.getCallback().showVipDialog(NotifyEffectAdapterThenDownload(this, downloadThenApplyTask))
                 }
                 return
             }

@@ -164,7 +164,7 @@ class SubtitleAdapter(
             fragment.callback.showPostPaidDialog(triadLabel, data, NotifySubtitleAdapterThenRunSecond(this, downloadTask))
             return
         }
-        fragment.callback.onPublishFinished( NotifySubtitleAdapterThenRun(this, downloadTask))
+        fragment.callback.showVipDialog( NotifySubtitleAdapterThenRun(this, downloadTask))
     }
 
     val downloader: DownloadManager

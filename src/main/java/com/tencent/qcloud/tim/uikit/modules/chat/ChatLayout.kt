@@ -2,7 +2,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.LinearLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputAwareLayout
 import com.tencent.qcloud.tim.uikit.helper.findChatContext
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit
@@ -24,7 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
  */
 class ChatLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : InputAwareLayout(context, attrs, defStyleAttr) {
 
     private var views: Triple<ToolBarLayout, MessageLayout, InputPanelLayout>? = null
 
@@ -55,6 +55,8 @@ class ChatLayout @JvmOverloads constructor(
         addView(toolBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(messages, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // The chat body coordinates the soft keyboard with the input panel's emotion/extension area.
+        input.initInputRootLayout(this)
         return Triple(toolBar, messages, input).also { views = it }
     }
 

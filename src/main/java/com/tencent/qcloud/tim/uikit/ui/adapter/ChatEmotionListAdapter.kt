@@ -47,7 +47,7 @@ public class ChatEmotionListAdapter(
     override fun onBindLayout(viewType: Int): Int = R.layout.item_chat_emotion
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
-        return ViewHolder(view, component)
+        return ViewHolder(view, host as ViewComponent)
     }
 
     override fun onItemUpdate(holder: ViewHolder?, item: MChatFace?, position: Int) {

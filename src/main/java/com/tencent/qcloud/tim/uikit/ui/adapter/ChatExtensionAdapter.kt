@@ -24,7 +24,7 @@ public class ChatExtensionAdapter(component: ViewComponent) :
     }
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
-        return ViewHolder(view, component)
+        return ViewHolder(view, host as ViewComponent)
     }
 
     override fun onItemUpdate(holder: ViewHolder?, item: ChatExtensionItem?, position: Int) {
@@ -51,7 +51,7 @@ public class ChatExtensionAdapter(component: ViewComponent) :
             required = ["checkLightClick"]
         )
         public fun onExtendClick() {
-            extensionClickListener?.invoke(getItem(), dataPosition)
+            extensionClickListener?.invoke(getItem(), itemPosition)
         }
 
         /**

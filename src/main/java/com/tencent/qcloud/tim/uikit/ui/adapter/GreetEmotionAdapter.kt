@@ -40,7 +40,7 @@ class GreetEmotionAdapter(
     override fun onBindLayout(viewType: Int): Int = R.layout.item_chat_emotion
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
-        return ViewHolder(view, component)
+        return ViewHolder(view, host as ViewComponent)
     }
 
     override fun onItemUpdate(holder: ViewHolder?, item: MGreetEmotion?, position: Int) {

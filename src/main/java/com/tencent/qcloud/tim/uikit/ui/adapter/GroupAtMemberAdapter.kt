@@ -26,7 +26,7 @@ class GroupAtMemberAdapter(component: ViewComponent) :
     }
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
-        return ViewHolder(view, component)
+        return ViewHolder(view, host as ViewComponent)
     }
 
     override fun onItemUpdate(
@@ -56,7 +56,7 @@ class GroupAtMemberAdapter(component: ViewComponent) :
         fun updateViews() {
             val item = getItem()
             // Hiding the divider on the first row keeps dividers only between rows.
-            viewDivider.visibility = if (dataPosition == 0) View.GONE else View.VISIBLE
+            viewDivider.visibility = if (itemPosition == 0) View.GONE else View.VISIBLE
             tvOwnerTips.visibility = if (item.isCreator) View.VISIBLE else View.GONE
             tvUserName.text = item.name
 

@@ -28,7 +28,7 @@ class ToolBarAdapter(component: ViewComponent) :
     }
 
     override fun onCreateHolder(view: View, viewType: Int): ViewHolder {
-        return ViewHolder(view, component)
+        return ViewHolder(view, host as ViewComponent)
     }
 
     override fun onItemUpdate(holder: ViewHolder?, item: ToolBarItem?, position: Int) {
@@ -65,7 +65,7 @@ class ToolBarAdapter(component: ViewComponent) :
             // No listener set, so the tap is ignored.
             val toolBarClickListener = toolBarClickListener ?: return
             val item = getItem()
-            toolBarClickListener.invoke(item, dataPosition)
+            toolBarClickListener.invoke(item, itemPosition)
         }
 
         /**
@@ -78,7 +78,7 @@ class ToolBarAdapter(component: ViewComponent) :
             itemView.setPadding(
                 itemView.paddingLeft,
                 itemView.paddingTop,
-                if (dataPosition == dataSize - 1) dpToPx(12f) else 0,
+                if (itemPosition == dataSize - 1) dpToPx(12f) else 0,
                 itemView.paddingBottom
             )
             tvNotice.setDrawables(item.iconRes)

@@ -100,7 +100,6 @@ class GroupAtMemberActivity : LocalActivityBase() {
 		chatInfo = getArgument<GroupInfo>("entity") ?: return
 		
 		findViewById<CommonTitleBar>(R.id.titleBar).apply {
-			initStyle()
 			leftBack.setOnClickListener {
 				finish()
 			}

@@ -20,12 +20,10 @@ import app.pager.ContainerPager as PagerBase
 class GroupWorkModule : LocalPagerModuleBase() {
     override fun onPreLoad(state: Bundle?) {
         super.onPreLoad(state)
-        requestFeatures(4)
-        enableLeakWatch()
     }
 
     // Falls back to the work list when no known pager is requested.
-    override fun getPagerClass(): Class<out PagerBase> =
+    override fun getHomePager(): Class<out PagerBase> =
         when (val argument: Serializable? = getArgument("key_pager_intent")) {
             // Matches on the fully qualified class name, so callers must pass exactly that string,
             // and moving or renaming a pager class changes the value expected here.

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.live.room.group.adapter
 
 import android.view.View
+import com.prilanor.android.common.widget.component
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -43,7 +44,7 @@ class LiveGroupAdapter(
             holder.item?.let {
                 holder.tvGroupName.text = it.name
                 holder.tvTotalNum.text = "${it.memberTotal}人"
-                mGlideLoader.value.load(holder.ivGroupCover, it.faceUrl).show()
+                mGlideLoader.value.load(holder.ivGroupCover, it.faceUrl).submit()
                 // Holders are recycled, so the checkbox is reset here and re-checked below only
                 // for disabled or selected ids. The box itself takes no taps; toggling goes
                 // through the row click.

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.micchat.room.debug.adapter
 
 import android.graphics.Color
+import com.prilanor.android.common.widget.component
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils

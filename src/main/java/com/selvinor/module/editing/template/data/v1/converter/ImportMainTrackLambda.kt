@@ -19,7 +19,7 @@ class ImportMainTrackLambda(
         entities.forEachIndexed { index, track ->
             val layer: EditTplLayer = mainTrack.layers[index]
             track.apply {
-                checked = false
+                isChecked = false
                 project.setClipRang(this, layer)
             }
         }

@@ -21,7 +21,7 @@ class ImportParticleTrackLambda(
             // The resource's extra map must hold an MEditEffect under "dynamicEffect"; a missing
             // entry or another type makes this cast throw.
             effect = res.extra["dynamicEffect"] as MEditEffect
-            checked = false
+            isChecked = false
             // The clip range comes from the one layer given at construction, not from an index.
             project.setClipRang(this, layer)
         }

@@ -84,7 +84,7 @@ internal class ParseProjectBlock(private val rootDirPath: String,
         }
 
         // This runs after the renaming, so the downloader sees the redirected names.
-        EditTplConverter.resourceDownloader.downloadFootageRes(footage, rootDirPath)
+        FootageDownloadTask(footage, EditTplConverter.resourceDownloader, rootDirPath).downloadAll(this)
 
         val business = businessDf.await()
 

@@ -1,5 +1,7 @@
 package com.selvinor.module.editing.template.data.v1.converter
 
+import com.selvinor.module.editing.template.data.v1.extension.findById
+
 import android.graphics.Color
 import app.util.AppUtils
 import bhb.media.chaos.ChaosMediaItem
@@ -40,7 +42,7 @@ internal class TextTrackItemCallback(
         run {
             // A null result skips the animation; a resource of another type throws
             // ClassCastException.
-            val textEffectResource = AppUtils.findResourceById(project.project.footage.effect, layer.textEffect) as EffectResource?
+            val textEffectResource = project.project.footage.effect.findById(layer.textEffect) as EffectResource?
                 ?: return@run
             val subtitleAnim = textEffectResource.extra.get("textAnim") as MSubtitleAnim? ?: return@run
             // Inside this lambda, item is the editor entry, not the ChaosMediaItem; the first

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.prilanor.android.app.core.ViewComponent;
@@ -16,6 +17,9 @@ public class AudioDialog {
     private final ViewComponent component;
     private Dialog dialog;
     private TextView tips;
+    private int gravity = Gravity.CENTER;
+    private int x;
+    private int y;
 
     public AudioDialog(ViewComponent component) {
         this.component = component;
@@ -34,9 +38,32 @@ public class AudioDialog {
         dialog.setCancelable(false);
     }
 
+    /** Where the dialog shows in the window (a Gravity value; CENTER by default). */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        applyPosition();
+    }
+
+    /** The offset from the gravity's edge, in pixels. */
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+        applyPosition();
+    }
+
+    private void applyPosition() {
+        if (dialog == null || dialog.getWindow() == null) return;
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.gravity = gravity;
+        params.x = x;
+        params.y = y;
+        dialog.getWindow().setAttributes(params);
+    }
+
     private void show(String text) {
         ensure();
         if (dialog == null) return;
+        applyPosition();
         tips.setText(text);
         if (!dialog.isShowing()) dialog.show();
     }

@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.pager.group_work.adapter
 
 import android.graphics.Color
+import com.prilanor.android.common.widget.component
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,7 +31,7 @@ class WorkAdapter(component: ViewComponent) : BaseListAdapter<GroupWorkListItemR
                 tvTitle.text = title
                 // Shows the update time when present, else the creation time. Either one is cut to
                 // its first 10 characters, so it must be at least that long.
-                tvReleaseTime.text = if (updatedTime.isEmpty()) "发布时间：${createdAt.subSequence(0, 10)}" else "更新时间：${updatedTime.subSequence(0, 10)}"
+                tvReleaseTime.text = if (updateTime.isEmpty()) "发布时间：${createdAt.subSequence(0, 10)}" else "更新时间：${updateTime.subSequence(0, 10)}"
                 tvPeopleTotal.text = "$commitCount/${adapter.memberCount}人已提交"
                 // Completion needs an exact match, so a commit count above memberCount still shows
                 // as ongoing.

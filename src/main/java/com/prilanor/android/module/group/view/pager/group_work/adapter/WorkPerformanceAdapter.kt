@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.pager.group_work.adapter
 
 import android.graphics.Color
+import com.prilanor.android.common.widget.component
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

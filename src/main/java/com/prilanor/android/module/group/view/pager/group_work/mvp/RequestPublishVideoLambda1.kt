@@ -50,7 +50,7 @@ internal class RequestPublishVideoLambda1(
         // 提交作品埋点
         if (EventCollector.isRegistered(SensorEntity.SubmitTask::class.java)) {
             AdNavigator.statisticsAPI.postSensorData(
-                EventCollector.attachProperties(SensorEntity.SubmitTask::class.java, mapOf())
+                EventCollector.attachProperties(SensorEntity.SubmitTask::class.java, mapOf<String, Any>())
             )
         }
         // Author fields come from the current account before the video is handed to listeners.

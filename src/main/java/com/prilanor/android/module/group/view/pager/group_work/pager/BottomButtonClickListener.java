@@ -18,13 +18,11 @@ public class BottomButtonClickListener extends d {
             @Override
             public void doClick(View v) {
                 // This action is built without the tapped view, because it never uses it.
-                // onPreClick always runs. onPostClick runs only when guard.c(true) returns true.
+                // Only the guard runs the action.
                 BottomButtonAction action = new BottomButtonAction( this, "onBtnBottomClicked" ) ;
                 LocalMVPPagerBase host = pager;
                 b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
-                host.onPreClick(guard);
-                if (guard.c(true)) {
-                    pager.onPostClick(guard);
-                }
+                // The pager bases have no pre/post click hooks (they did nothing), so only the guard runs.
+                guard.c(true);
             }
         }

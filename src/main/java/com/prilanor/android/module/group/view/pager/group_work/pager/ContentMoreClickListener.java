@@ -17,14 +17,11 @@ public class ContentMoreClickListener extends d {
 
             @Override
             public void doClick(View v) {
-                // The tapped view is passed on because the action hides it. onPreClick always
-                // runs. onPostClick runs only when guard.c(true) returns true.
+                // The tapped view is passed on because the action hides it.
                 ContentMoreAction action = new ContentMoreAction( this, "onContentMoreClicked", v ) ;
                 LocalMVPPagerBase host = pager;
                 b guard = new b(host, v, "", new String[] {}, new c[] {}, action, false);
-                host.onPreClick(guard);
-                if (guard.c(true)) {
-                    pager.onPostClick(guard);
-                }
+                // The pager bases have no pre/post click hooks (they did nothing), so only the guard runs.
+                guard.c(true);
             }
         }

@@ -143,7 +143,7 @@ class GroupWorkListPager : LocalPagerBase() {
         IMEventHelper.postGroupWorkEvent(component,
             GroupWorkReferrer.WORKLIST,mGroupName,mGroupId,model.id,model.title)
 
-        dispatchPager(GroupWorkPerformancePager::class.java, mapOf(
+        dispatchPager<java.io.Serializable>(GroupWorkPerformancePager::class.java, mapOf(
             Pair("PARAM_GROUP_ID", mGroupId),
             Pair("PARAM_GROUP_WORK_ID", model.id),
             Pair("PARAM_IS_GROUP_OWNER", mIsGroupOwner),
@@ -153,7 +153,7 @@ class GroupWorkListPager : LocalPagerBase() {
 
     private fun onPublishClicked(view: View?) {
 
-        dispatchPager(GroupWorkPublishPager::class.java, mapOf(
+        dispatchPager<java.io.Serializable>(GroupWorkPublishPager::class.java, mapOf(
             Pair("KEY_GROUP_ID", mGroupId)
         ), null)
     }

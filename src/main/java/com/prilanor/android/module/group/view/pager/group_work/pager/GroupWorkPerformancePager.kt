@@ -576,7 +576,7 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
                 if (isGroupOwner()) {
                     val workInfo = this@GroupWorkPerformancePager.presenter.workInfo
                     if (workInfo != null) {
-                        (this@GroupWorkPerformancePager.component as PagerComponent).dispatchPager(
+                        (this@GroupWorkPerformancePager.component as PagerComponent).dispatchPager<java.io.Serializable>(
                             GroupWorkPublishPager::class.java,
                             mapOf(
                                 "KEY_GROUP_ID" to this@GroupWorkPerformancePager.presenter.groupId,

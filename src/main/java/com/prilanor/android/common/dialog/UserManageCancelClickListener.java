@@ -6,10 +6,10 @@ import i0.b.c;
 import i0.b.d;
 import i0.b.e;
 
-public class CancelClickListener extends d {
+public class UserManageCancelClickListener extends d {
     public final LiveUserManageDialog dialog;
 
-    public CancelClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
+    public UserManageCancelClickListener(LiveUserManageDialog_ViewBinding binding, LiveUserManageDialog target) {
         super();
         this.dialog = target;
     }
@@ -21,7 +21,7 @@ public class CancelClickListener extends d {
     @Override
     public void doClick(View view) {
         c[] conditions = new c[0];
-        e action = new CancelAction(this, "onCancelClick");
+        e action = new UserManageCancelAction(this, "onCancelClick");
         // Any failing condition stops the click
         for (c condition : conditions) {
             if (!condition.require()) {

@@ -10,10 +10,10 @@ import i0.b.d;
  * Handles the close button. The "clickClose" dismiss action runs through a click guard that holds
  * the dialog's light-click check.
  */
-public class CloseClickListener extends d {
+public class GiftsRuleCloseClickListener extends d {
     public final MicGiftsRuleDialog dialog;
 
-    public CloseClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
+    public GiftsRuleCloseClickListener(MicGiftsRuleDialog_ViewBinding micGiftsRuleDialog_ViewBinding,
         MicGiftsRuleDialog micGiftsRuleDialog) {
         this.dialog = micGiftsRuleDialog;
     }

@@ -2,10 +2,10 @@ package com.prilanor.android.common.dialog;
 
 import binding.runtime.ClickAction;
 
-public class CancelAction extends ClickAction {
-    public final CancelClickListener listener;
+public class RoomManagerCancelAction extends ClickAction {
+    public final RoomManagerCancelClickListener listener;
 
-    public CancelAction(final CancelClickListener listener, String name) {
+    public RoomManagerCancelAction(final RoomManagerCancelClickListener listener, String name) {
         super(name);
         this.listener = listener;
 

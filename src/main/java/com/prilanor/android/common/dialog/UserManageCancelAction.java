@@ -2,10 +2,10 @@ package com.prilanor.android.common.dialog;
 
 import i0.b.e;
 
-public class CancelAction extends e {
-    public final CancelClickListener outer;
+public class UserManageCancelAction extends e {
+    public final UserManageCancelClickListener outer;
 
-    public CancelAction(CancelClickListener listener, String name) {
+    public UserManageCancelAction(UserManageCancelClickListener listener, String name) {
         super(name);
         this.outer = listener;
     }

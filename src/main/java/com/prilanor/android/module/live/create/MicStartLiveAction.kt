@@ -11,7 +11,7 @@ import com.prilanor.android.common.util.AppMarketUtils
 /**
  * Checks the cover, the title and the WeChat install, then requests an "audio" room.
  */
-internal class StartLiveAction(private val fragment: CreateMicLiveFragment) :
+internal class MicStartLiveAction(private val fragment: CreateMicLiveFragment) :
     () -> Unit {
     override fun invoke() {
         // Rejects only when both the key and the url are missing. Either one is enough.

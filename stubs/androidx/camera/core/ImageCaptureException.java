@@ -1,0 +1,20 @@
+/*
+ * Stand-in for CameraX (androidx.camera, served only by Google Maven, which this build cannot reach):
+ * only the members the designer QR scanner (TplScannerPager, CameraBindTask) calls. There is no
+ * camera device here, so binding succeeds but no frame or capture is ever delivered; the scanner
+ * shows its preview area and scans nothing.
+ */
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+    private final int imageCaptureError;
+
+    public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
+        super(message, cause);
+        this.imageCaptureError = imageCaptureError;
+    }
+
+    public int getImageCaptureError() {
+        return imageCaptureError;
+    }
+}
