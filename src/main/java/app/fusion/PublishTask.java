@@ -105,14 +105,14 @@ public final class PublishTask implements Runnable {
 
         AbstractTracker tracker = EditTrackKits.INSTANCE;
         EventCollector collector = EventCollector.INSTANCE;
-        Map<String, Serializable> createParams = collector.getParams(SensorEntity.MaterialCreate.class);
+        Map<String, Serializable> createParams = collector.collectProperties(SensorEntity.MaterialCreate.class);
         // The material-create parameters are copied into the fusion-make event, and the event is
         // activated before the params below are built.
         EventCollector.setActive(true, SensorEntity.FusionMake.class);
         EventCollector.appendParams(SensorEntity.FusionMake.class, createParams);
         kotlin.Pair[] pairs = new kotlin.Pair[6];
         // Falls back to the in-time referrer when no referrer was recorded for material creation.
-        Serializable referrer = collector.getParams(SensorEntity.MaterialCreate.class).get("create_referrer");
+        Serializable referrer = collector.collectProperties(SensorEntity.MaterialCreate.class).get("create_referrer");
         pairs[0] = TuplesKt.to("create_referrer",
                 referrer == null ? CreateReferrerType.INTIME.getValue() : referrer);
         pairs[1] = TuplesKt.to("together_effects_category", categories);

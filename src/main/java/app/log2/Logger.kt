@@ -6,7 +6,7 @@ import app.logcat.service.PrinterConfig
 import com.prilanor.android.logcat.core.LogRecord
 import com.prilanor.android.logcat.core.LoggerLevel
 
-class Logger(private val tag: String) {
+class Logger(@JvmField val tag: String) {
 
     /** The second value is not used (callers of the older logger pass null). */
     constructor(tag: String, @Suppress("UNUSED_PARAMETER") extra: Any?) : this(tag)
@@ -159,6 +159,16 @@ class Logger(private val tag: String) {
 
     fun logThrowable(throwable: Throwable?) {
         log(LoggerLevel.ERROR, throwable)
+    }
+
+    /** Logs an exception at the given level. */
+    fun logThrowable(level: LoggerLevel, throwable: Throwable?) {
+        log(level, throwable)
+    }
+
+    /** Logs a message at the given level. */
+    fun logMessage(level: LoggerLevel, message: String?) {
+        log(level, message)
     }
     
     fun formatMessage(formats: String, vararg args: String): String {

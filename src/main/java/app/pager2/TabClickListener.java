@@ -69,14 +69,14 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 } else if (mediaInputPanelV2.tabTitles[i].intValue() == R.string.clip_common_style) {
                     // The style adapter and its page listener are created on the first visit only,
                     // so the listener is never added twice.
-                    if (mediaInputPanelV2.styleAdapter == null) {
-                        mediaInputPanelV2.styleAdapter = new InputStylePagerAdapter(context, new SubtitleCallback(mediaInputPanelV2));
-                        ((ViewPager) mediaInputPanelV2.findViewById(R.id.vpStyle)).setAdapter(mediaInputPanelV2.styleAdapter);
+                    if (mediaInputPanelV2.getStyleAdapter() == null) {
+                        mediaInputPanelV2.setStyleAdapter(new InputStylePagerAdapter(context, new SubtitleCallback(mediaInputPanelV2)));
+                        ((ViewPager) mediaInputPanelV2.findViewById(R.id.vpStyle)).setAdapter(mediaInputPanelV2.getStyleAdapter());
                         ((ViewPager) mediaInputPanelV2.findViewById(R.id.vpStyle)).addOnPageChangeListener(new IndicatorPageListener(mediaInputPanelV2));
                     }
                     // Subtitles are requested while the adapter is empty, so each visit retries
                     // until data arrives.
-                    if (mediaInputPanelV2.styleAdapter.isEmpty()) {
+                    if (mediaInputPanelV2.getStyleAdapter().isEmpty()) {
                         new MediaHttpClient(mediaInputPanelV2.getContext(), null).loadSubtitles("", Integer.MAX_VALUE, new SubtitleListCallback(mediaInputPanelV2));
                     }
                     ((FrameLayout) mediaInputPanelV2.findViewById(R.id.flStyle)).setVisibility(0);

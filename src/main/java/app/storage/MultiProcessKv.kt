@@ -10,6 +10,7 @@ object MultiProcessKv {
     @AutoWired
     private lateinit var applicationApi: ApplicationAPI
 
+    @JvmStatic
     fun openStore(): MMKV {
         try {
             // If opening throws, MMKV is initialized with the application and the open is retried

@@ -9,7 +9,9 @@ object ToastHelper {
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var toast: Toast? = null
 }

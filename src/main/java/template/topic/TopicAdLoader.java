@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import app.media.api.AdDisplay;
 import app.http.banner.BannerHttpClient;
-import app.common.base.ad.http.BannerRequestCallback;
 import app.http.banner.TopicClient;
 import app.ad.AdInfo;
 import ad.core.AdListCallback;

@@ -86,7 +86,7 @@ public final class LayerConfig {
         builder.append(", blend=");
         builder.append(blend);
         builder.append(", data='");
-        MessageFormatter.append(builder, data, '\'', ", extra=");
+        builder.append(data).append('\'').append(", extra=");
         return builder.append(extras).append('}').toString();
     }
 }

@@ -254,7 +254,7 @@ public final class TplConfig implements ConfigLoader.ConfigListener, Comparator<
     @Override
     public String toString() {
         StringBuilder builder = MessageFormatter.newBuilder("TplConfig{uri='");
-        MessageFormatter.append(builder, uri, '\'', ", version=");
+        builder.append(uri).append('\'').append(", version=");
         builder.append(version);
         builder.append(", layers=");
         builder.append(layers);
@@ -263,10 +263,10 @@ public final class TplConfig implements ConfigLoader.ConfigListener, Comparator<
         builder.append(", duration=");
         builder.append(duration);
         builder.append(", music='");
-        MessageFormatter.append(builder, music, '\'', ", supportAlternativeMusic=");
+        builder.append(music).append('\'').append(", supportAlternativeMusic=");
         builder.append(supportAlternativeMusic);
         builder.append(", presentDataFile='");
-        MessageFormatter.append(builder, presentDataFile, '\'', ", prepared=");
+        builder.append(presentDataFile).append('\'').append(", prepared=");
         return MessageFormatter.finish(builder, prepared, '}');
     }
 }

@@ -20,6 +20,7 @@ object  FaceTemplateUtils {
      *
      * @return 下载状态
      */
+    @JvmStatic
     fun getDownloadState(mTpl: MFaceTpl , context: Context) : Int{
         // An existing file that DownloadManager does not report complete is deleted, so a partial
         // download is not treated as ready.
@@ -72,6 +73,7 @@ object  FaceTemplateUtils {
      * @param mTpl
      * @return 模板路径
      */
+    @JvmStatic
     fun getFaceTplPath(mTpl: MFaceTpl): String {
         // All templates share one directory; id "42" gives "<faceTpl dir>/42.jpg".
         return getFaceTplDir(mTpl) + File.separator + mTpl.id + ".jpg"
@@ -84,12 +86,14 @@ object  FaceTemplateUtils {
      * @param mTpl
      * @return 模板目录
      */
+    @JvmStatic
     fun getFaceTplDir(mTpl: MFaceTpl): String {
         return AppFileProvider.get("faceTpl")
     }
 
 
 
+    @JvmStatic
     fun getCoinPayType(mTpl: MFaceTpl): Int {
         var payType: Int
         // Negative prices are clamped to 0 and written back into the template.
@@ -120,6 +124,7 @@ object  FaceTemplateUtils {
      *
      * @return 元素ID
      */
+    @JvmStatic
     fun getFaceTplId(mTpl: MFaceTpl): String{
         // A null or empty id becomes "".
         return if (TextUtils.isEmpty(mTpl.id)) "" else mTpl.id
@@ -128,6 +133,7 @@ object  FaceTemplateUtils {
     /**
      * 是否付费模板（会员专享、收费）
      */
+    @JvmStatic
     fun isPaidTpl(mTpl:MFaceTpl): Boolean {
         // Any coinPrice > 0 counts as paid even without VIP; VIP alone with both prices 0 does
         // not.
@@ -137,6 +143,7 @@ object  FaceTemplateUtils {
     /**
      * 模板是否需购买：模板未购买，且(非VIP模板且：金币大于0，或VIP模板且（用户无VIP，或VIP金币大于0）)
      */
+    @JvmStatic
     fun needsPurchase(mTpl: MFaceTpl): Boolean {
         // A bought template is never purchased again; account VIP status is read only for VIP
         // templates.

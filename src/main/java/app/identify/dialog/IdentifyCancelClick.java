@@ -15,7 +15,7 @@ public final class IdentifyCancelClick implements View.OnClickListener {
     public final void onClick(View v) {
         IdentifyDialog dialog = this.dialog;
         dialog.dismiss();
-        dialog.listener.onCancel();
+        dialog.listener.onNegativeClick();
     }
 
     public IdentifyCancelClick(IdentifyDialog identifyDialog) {

@@ -13,7 +13,7 @@ public final class IdentifyConfirmClick implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.dialog.listener.onConfirm();
+      this.dialog.listener.onPositiveClick();
    }
 
    public IdentifyConfirmClick(IdentifyDialog identifyDialog) {

@@ -7,8 +7,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 class LogcatMonitor(
-    val tag: String? = null,
-    val level: LoggerLevel
+    @JvmField val tag: String? = null,
+    @JvmField val level: LoggerLevel
 ) {
     var user: String? = null
 
@@ -123,7 +123,8 @@ class LogcatMonitor(
     }
 
     companion object {
-        private val logger = Logger("logcatMonitor", null)
+        @JvmField
+        val logger = Logger("logcatMonitor", null)
     }
 
 }

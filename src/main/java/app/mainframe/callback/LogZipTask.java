@@ -21,8 +21,8 @@ public final class LogZipTask implements Runnable {
         Function1 callback = this.callback;
         LogFilePaths logFilePaths = LogFilePaths.INSTANCE;
         // true and false select two of today's log files, and both are copied.
-        String todayLogFilePath = LogFilePaths.getTodayLogFilePath(true);
-        String otherLogFilePath = LogFilePaths.getTodayLogFilePath(false);
+        String todayLogFilePath = LogFilePaths.getTodayLogFilePath_Old(true);
+        String otherLogFilePath = LogFilePaths.getTodayLogFilePath_Old(false);
         String logFileDir = logFilePaths.getLogFileDir();
         String absolutePath = new File(logFileDir, "today_log").getAbsolutePath();
         // The staging directory is emptied first, so the zip holds only the two files copied

@@ -29,7 +29,7 @@ public final class ScrollListener implements ScrollableLayout.OnScrollListener {
             int bottom = mainTplListFragment.getBinding().rvRecommendCollect.getBottom() - mainTplListFragment.getBinding().rvRecommendCollect.getPaddingBottom();
             // The cross-fade band is bottom..bottom+spacingPx. For example, bottom 400 and
             // spacingPx 100 give 400..500.
-            int collapseEnd = mainTplListFragment.spacingPx + bottom;
+            int collapseEnd = mainTplListFragment.getSpacingPx() + bottom;
             boolean outside = true;
             if (bottom <= currentY && currentY <= collapseEnd) {
                 outside = false;
@@ -62,9 +62,9 @@ public final class ScrollListener implements ScrollableLayout.OnScrollListener {
                 int offset = currentY - bottom;
                 // The first half of the band fades the full bar out. With spacingPx 100, offset 0
                 // gives alpha 1, 25 gives 0.5 and 50 gives 0.
-                if (offset <= mainTplListFragment.spacingPx / 2) {
+                if (offset <= mainTplListFragment.getSpacingPx() / 2) {
                     mainTplListFragment.getBinding().layoutSearchCollapse.setVisibility(View.GONE);
-                    AppUtils.setGroupAlpha(mainTplListFragment.getBinding().layoutSearch, 1.0f - (offset / (mainTplListFragment.spacingPx / 2.0f)));
+                    AppUtils.setGroupAlpha(mainTplListFragment.getBinding().layoutSearch, 1.0f - (offset / (mainTplListFragment.getSpacingPx() / 2.0f)));
                     mainTplListFragment.getBinding().layoutSearch.setVisibility(View.VISIBLE);
                     if (mainTplListFragment.isPointsEnabled()) {
                         mainTplListFragment.getBinding().lavPoint.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public final class ScrollListener implements ScrollableLayout.OnScrollListener {
                 } else {
                     // The second half fades the collapsed bar in. In band 400..500, currentY 450
                     // gives 0, 475 gives 0.5 and 500 gives 1.
-                    AppUtils.setGroupAlpha(mainTplListFragment.getBinding().layoutSearchCollapse, 1.0f - ((collapseEnd - currentY) / (mainTplListFragment.spacingPx / 2.0f)));
+                    AppUtils.setGroupAlpha(mainTplListFragment.getBinding().layoutSearchCollapse, 1.0f - ((collapseEnd - currentY) / (mainTplListFragment.getSpacingPx() / 2.0f)));
                     mainTplListFragment.getBinding().layoutSearchCollapse.setVisibility(View.VISIBLE);
                     mainTplListFragment.getBinding().layoutSearch.setVisibility(View.GONE);
                     if (mainTplListFragment.isPointsEnabled()) {

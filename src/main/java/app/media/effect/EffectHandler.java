@@ -116,6 +116,9 @@ public class EffectHandler {
         public final String label;
         
         public final int maxCount;
+
+        /** The topic's material ids (shuffled), for face-swap effects. */
+        public final LinkedList<String> materialIds = new LinkedList<>();
         
         public PathCollector(String taskId, String name, boolean allowAll, boolean strict,
                       boolean keepOriginal, String suffix, String label,

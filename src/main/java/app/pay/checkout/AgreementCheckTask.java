@@ -24,6 +24,6 @@ public final class AgreementCheckTask implements Runnable {
     AgreementManager manager = this.manager;
     String orderNo = this.orderNo;
     boolean retry = this.retry;
-    ((OrderClient) manager.checkoutClient.getValue()).pollOrderAndRefresh(orderNo, new PollOrderCallback(manager, orderNo, retry));
+    manager.getCheckoutClient().pollOrderAndRefresh(orderNo, new PollOrderCallback(manager, orderNo, retry));
   }
 }

@@ -8,9 +8,14 @@ import selnelio.medialib.R
 import selnelio.medialib.module.save.VideoSavedFragment
 
 class SavedVideoPlayerCallback(
-    val player: ExoPlayerView,
+    player: ExoPlayerView,
     val fragment: VideoSavedFragment
 ) : PlayerListener() {
+
+    // The listener's own player (PlayerListener.getPlayer) is the one it watches.
+    init {
+        bindPlayer(player)
+    }
 
     /**
      * Leaves fullscreen and stops playback before the cover is reloaded.

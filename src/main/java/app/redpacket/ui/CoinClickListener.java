@@ -48,9 +48,9 @@ public final class CoinClickListener implements View.OnClickListener {
             textView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
             // 播放金币动画
-            ImageRequestBuilder builder = GlideRequestFactory.with(dialog.component).request(imageView, null, 0, 0);
+            ImageRequestBuilder builder = GlideRequestFactory.from(dialog.component).buildRequest(imageView, null, 0, 0);
             int animCoin = R.raw.anim_coin;
-            builder.params.uri = Uri.parse(MessageFormatter.builder("android.resource://")
+            builder.params.uri = Uri.parse(new StringBuilder("android.resource://")
                     .append(builder.context.getPackageName()).append("/raw/")
                     .append(animCoin).toString());
             RequestParams params = builder.params;

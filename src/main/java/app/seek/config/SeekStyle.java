@@ -13,16 +13,16 @@ public class SeekStyle {
      * changes leave them stale.
      */
     public SeekStyle(Context context) {
-        this.edgeInset = AppUtils.dpToPx(context, 2f);
+        this.edgeInset = AppUtils.dpToPx(2f);
 
-        lineHeight = AppUtils.dpToPx(context, 2f);
+        lineHeight = AppUtils.dpToPx(2f);
 
-        textPadding = AppUtils.dpToPx(context, 10f);
+        textPadding = AppUtils.dpToPx(10f);
 
         // 13sp in pixels
         textSize = (int) (context.getResources().getDisplayMetrics().scaledDensity * 13.0f + 0.5f);
 
-        thumbRadius = AppUtils.dpToPx(context, 14f);
+        thumbRadius = AppUtils.dpToPx(14f);
     }
 
     public int edgeInset;

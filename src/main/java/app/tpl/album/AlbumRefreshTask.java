@@ -22,8 +22,8 @@ public final class AlbumRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        // selectPayload is read when the task runs, not when it is created. The first argument is
-        // always false.
-        adapter.refreshItems(false, adapter.selectPayload);
+        // selectPayload is read when the task runs, not when it is created. Every row is rebound
+        // with it.
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.selectPayload);
     }
 }

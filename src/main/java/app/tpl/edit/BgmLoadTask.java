@@ -50,13 +50,13 @@ public final class BgmLoadTask implements Runnable {
                 // hidden.
                 this.controller.player.editor.showLyric(false);
                 this.controller.player.setLyrics(null, 0L, 0L);
-                this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+                this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
             }
         } else {
             this.controller.player.editor.setBgmFile(null, null, 0L, 0L);
             this.controller.player.editor.showLyric(false);
             this.controller.player.setLyrics(null, 0L, 0L);
-            this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
         }
     }
 }

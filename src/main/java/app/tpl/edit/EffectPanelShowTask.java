@@ -13,7 +13,7 @@ public final class EffectPanelShowTask implements Runnable {
     @Override
     public final void run() {
         // Only refreshes which effects are checked in the effect panel.
-        EditEffectFragment editEffectFragment = this.controller.mainFragment.effectFragment;
+        EditEffectFragment editEffectFragment = this.controller.fragment.effectFragment;
         editEffectFragment.refreshEffectCheck();
     }
 }

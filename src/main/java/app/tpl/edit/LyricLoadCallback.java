@@ -47,17 +47,17 @@ public final class LyricLoadCallback implements ValueCallback {
                 }
             }
             this.controller.player.editor.showLyric(this.lyricVisible);
-            this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setChecked(true);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(true);
             // Lyrics are bounded by the music clip, from start to start + length.
             this.controller.player.editor.setLyricLines(lyricItems, this.music.start, this.music.start + this.music.length);
             // 0 is View.VISIBLE; the else branch uses 8, View.GONE.
-            this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setVisibility(0);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(0);
         } else {
             // A null or empty result hides the lyrics, unchecks the switch and hides it.
             this.controller.player.editor.showLyric(false);
-            this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setChecked(false);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(false);
             this.controller.player.setLyrics(null, 0L, 0L);
-            this.controller.mainFragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setVisibility(8);
         }
     }
 }

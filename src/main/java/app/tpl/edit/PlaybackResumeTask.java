@@ -12,7 +12,7 @@ public final class PlaybackResumeTask implements Runnable {
     @Override
     public final void run() {
         // Resumes playback only while the main edit page is visible to the user.
-        if (controller.mainFragment.isVisibleToUser()) {
+        if (controller.fragment.isVisibleToUser()) {
             controller.player.play();
         }
     }

@@ -62,6 +62,7 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
     @JvmField
     var focusIndex: Int = 0
 
+    @JvmField
     var listener: TaskCallback? = null
 
     @JvmField

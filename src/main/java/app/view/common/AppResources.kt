@@ -39,6 +39,7 @@ object AppResources {
         return SystemInfo.getScreenSize(getApplication()).width
     }
 
+    @JvmStatic
     fun getString(@StringRes resId: Int, vararg args: Any): String {
         return getApplication().getString(resId, *args)
     }

@@ -134,6 +134,7 @@ object AppInitializer : InitializerAPI {
     @AutoWired
     private var  configAPI: ConfigAPI = ConfigService
     @AutoWired
+    @JvmField
     var  commonAPI: CommonAPI = CommonService
     @AutoWired
     private var  loginAPI: LoginAPI = LoginService

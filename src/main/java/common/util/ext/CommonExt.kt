@@ -32,4 +32,4 @@ fun handleError(job: Job, handler: (Throwable) -> Unit): Job = job.onFailure(han
 /**
  * The account was granted no ads (noAD == 1).
  */
-fun isAdDisabled(): Boolean = AccountService.getService().noAD == 1
+fun isAdDisabled(): Boolean = AccountService.service.noAD == 1

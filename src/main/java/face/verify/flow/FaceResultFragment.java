@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.analytics.Analytics;
 import app.identify.wbcf.WbcfResultCallback;
-import app.log.Logger;
+import app.log2.Logger;
 import com.tencent.youtu.ytagreflectlivecheck.jni.model.YTImageInfo;
 import com.webank.facelight.R;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;

@@ -2,7 +2,7 @@ package face.verify.flow;
 
 import com.tencent.bugly.webank.crashreport.BuglyLog;
 import com.tencent.youtu.ytagreflectlivecheck.jni.YTAGReflectLiveCheckJNIInterface;
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Sends each live-check SDK log line to both the app log and the Bugly crash log.

@@ -2,7 +2,7 @@ package face.verify.flow;
 
 import android.text.TextUtils;
 
-import app.log.Logger;
+import app.log2.Logger;
 import com.tencent.youtu.ytagreflectlivecheck.jni.model.YTImageInfo;
 import com.webank.facelight.R;
 import face.video.VideoFileConfig;

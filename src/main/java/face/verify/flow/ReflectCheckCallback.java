@@ -3,7 +3,7 @@ package face.verify.flow;
 import android.util.Base64;
 
 import app.handler.MainHandler;
-import app.log.Logger;
+import app.log2.Logger;
 import com.tencent.youtu.ytagreflectlivecheck.YTAGReflectLiveCheckInterface;
 import com.tencent.youtu.ytagreflectlivecheck.jni.cppDefine.DataPack;
 import com.tencent.youtu.ytagreflectlivecheck.jni.cppDefine.FullPack;

@@ -2,7 +2,7 @@ package face.verify.flow;
 
 import android.view.View;
 
-import app.log.Logger;
+import app.log2.Logger;
 import com.webank.facelight.R;
 
 public class RptFinishTask

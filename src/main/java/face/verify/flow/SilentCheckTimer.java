@@ -1,6 +1,6 @@
 package face.verify.flow;
 
-import app.log.Logger;
+import app.log2.Logger;
 import face.timer.TimerBase;
 
 /**

@@ -168,7 +168,7 @@ public final class TplPreviewSurface extends SurfaceContainer.SurfaceListener im
      * call ends with a redraw.
      */
     @Override
-    public void onInputResult(int type, @NotNull String text, int inColor, @NotNull String fontName) {
+    public void onInput(int type, @NotNull String text, int inColor, @NotNull String fontName) {
         LayerPreview selected = tpl.selected;
         if (selected == null) {
             for (LayerPreview preview : tpl.topNodes) {

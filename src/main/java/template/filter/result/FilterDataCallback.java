@@ -30,12 +30,12 @@ public final class FilterDataCallback implements ValueCallback {
         TplOpenType.Filter filter = (TplOpenType.Filter) value;
         // A null result leaves both the list and the stored sid unchanged.
         if (filter != null) {
-            fragment.sid = filter.getSid();
+            fragment.setSid(filter.getSid());
             View view = fragment.getView();
             // If the fragment has no view yet, null is passed as the recycler view.
             AppUtils.setRecyclerData(
                     (DragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData)),
-                    true, fragment.sid, filter.getTemplates(), false, 8);
+                    true, fragment.getSid(), filter.getTemplates(), false, 8);
             // Bring the template that was opened into view
             int position = itemAdapter.getItemPosition(filter.getCurrentTemplate());
             // Only positions of 1 or more scroll, since position 0 is already at the top.

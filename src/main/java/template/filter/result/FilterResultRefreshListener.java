@@ -19,6 +19,6 @@ public final class FilterResultRefreshListener implements ViewRefreshCallback {
 
     @Override
     public final void onRefresh(View view) {
-        fragment.loadData(false);
+        fragment.initData(false);
     }
 }

@@ -103,7 +103,7 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
     }
 
     @Override
-    public void onInputChanged(int type, @NotNull String text, int color, @NotNull String font) {
+    public void onInput(int type, @NotNull String text, int color, @NotNull String font) {
         // Input applies only to a selected text layer. Any other state just closes the panel.
         if (this.pageModel != null && this.pageModel.selected != null && this.pageModel.selected.isTextMode()) {
             LayerPreview selected = this.pageModel.selected;
@@ -187,7 +187,7 @@ public final class PreviewSurfaceHolder extends SurfaceContainer.SurfaceListener
             if (!active) {
                 this.release();
             } else {
-                this.inputPanel.attach(this.handler, this);
+                this.inputPanel.bindCallbacks(this.handler, this);
             }
 
             this.invalidate();

@@ -54,10 +54,10 @@ public class TextLayout {
         // nothing.
         switch (style.layoutType) {
             case 0:
-                textLine = AppUtils.layoutMultiLineText(context, text, style, textPaint);
+                textLine = layoutMultiLineText(context, text, style, textPaint);
                 break;
             case 1:
-                textLine = AppUtils.layoutVerticalText(context, text, style, textPaint);
+                textLine = layoutVerticalText(context, text, style, textPaint);
                 break;
         }
     }
@@ -184,6 +184,167 @@ public class TextLayout {
             int index = glyph.index;
             Rect rect = glyph.rect;
             list.add(new CharBounds(new Rect(rect), index));
+        }
+    }
+
+    /** Smallest text size the fitting loops go down to. */
+    private static final int MIN_TEXT_SIZE = 8;
+
+    /**
+     * Horizontal layout (layoutType 0): lines break at '\n' and wrap at style.width. The text size
+     * starts at style.textSize and shrinks until the lines fit style.maxLines (when positive) and
+     * style.height. leftPadding / topPadding carry the horizontal / vertical alignment (0 start,
+     * 1 centre, 2 end). One GlyphDrawer per character, indexed by its position in text.
+     */
+    private static TextLine layoutMultiLineText(@NonNull Context context, @NonNull CharSequence text, @NonNull TextStyle style, @NonNull TextPaint paint) {
+        final String content = text.toString();
+        final int width = Math.max(1, style.width);
+        final int height = Math.max(1, style.height);
+        int size = Math.max(MIN_TEXT_SIZE, style.textSize);
+        java.util.List<int[]> lines;
+        while (true) {
+            paint.setTextSize(size);
+            lines = wrapLines(content, paint, width);
+            final int lineHeight = lineHeightOf(paint);
+            final boolean linesFit = style.maxLines <= 0 || lines.size() <= style.maxLines;
+            if ((linesFit && lines.size() * lineHeight <= height) || size <= MIN_TEXT_SIZE) {
+                break;
+            }
+            size--;
+        }
+        // Lines beyond maxLines (only possible at the minimum size) are dropped.
+        if (style.maxLines > 0 && lines.size() > style.maxLines) {
+            lines = lines.subList(0, style.maxLines);
+        }
+        final TextLine line = new TextLine();
+        line.lineHeight = size;
+        final int lineHeight = lineHeightOf(paint);
+        final int total = lines.size() * lineHeight;
+        int top = offsetFor(style.topPadding, height - total);
+        final Rect clip = new Rect(0, 0, width, height);
+        for (int[] range : lines) {
+            final float lineWidth = paint.measureText(content, range[0], range[1]);
+            float x = offsetFor(style.leftPadding, (int) (width - lineWidth));
+            for (int i = range[0]; i < range[1]; i++) {
+                final char[] chars = {content.charAt(i)};
+                final float w = paint.measureText(chars, 0, 1);
+                final Rect rect = new Rect((int) x, top, (int) Math.ceil(x + w), top + lineHeight);
+                line.glyphs.add(new GlyphDrawer(context, chars, rect, clip, i, false, false, style));
+                x += w;
+            }
+            top += lineHeight;
+        }
+        return line;
+    }
+
+    /**
+     * Vertical layout (layoutType 1): characters stack top to bottom in columns of square cells,
+     * columns run right to left, '\n' starts a new column. The size shrinks until all columns fit
+     * style.width (and style.maxLines columns when positive). topPadding aligns each column,
+     * leftPadding the column block.
+     */
+    private static TextLine layoutVerticalText(@NonNull Context context, @NonNull CharSequence text, @NonNull TextStyle style, @NonNull TextPaint paint) {
+        final String content = text.toString();
+        final int width = Math.max(1, style.width);
+        final int height = Math.max(1, style.height);
+        int size = Math.max(MIN_TEXT_SIZE, style.textSize);
+        java.util.List<int[]> columns;
+        int cell;
+        while (true) {
+            paint.setTextSize(size);
+            cell = Math.max(1, lineHeightOf(paint));
+            columns = wrapColumns(content, Math.max(1, height / cell));
+            final boolean columnsFit = style.maxLines <= 0 || columns.size() <= style.maxLines;
+            if ((columnsFit && columns.size() * cell <= width) || size <= MIN_TEXT_SIZE) {
+                break;
+            }
+            size--;
+        }
+        if (style.maxLines > 0 && columns.size() > style.maxLines) {
+            columns = columns.subList(0, style.maxLines);
+        }
+        final TextLine line = new TextLine();
+        line.lineHeight = size;
+        final int blockWidth = columns.size() * cell;
+        // The block sits at leftPadding's alignment (0 left, 1 centre, 2 right); its first column
+        // is the rightmost one.
+        int right = offsetFor(style.leftPadding, width - blockWidth) + blockWidth;
+        for (int[] range : columns) {
+            final int count = range[1] - range[0];
+            int top = offsetFor(style.topPadding, height - count * cell);
+            final Rect clip = new Rect(right - cell, 0, right, height);
+            for (int i = range[0]; i < range[1]; i++) {
+                final char[] chars = {content.charAt(i)};
+                final Rect rect = new Rect(right - cell, top, right, top + cell);
+                line.glyphs.add(new GlyphDrawer(context, chars, rect, clip, i, true, false, style));
+                top += cell;
+            }
+            right -= cell;
+        }
+        return line;
+    }
+
+    /** [start, end) ranges of the wrapped lines; '\n' itself belongs to no line. */
+    private static java.util.List<int[]> wrapLines(String content, TextPaint paint, int width) {
+        final java.util.List<int[]> lines = new java.util.ArrayList<>();
+        int start = 0;
+        float used = 0;
+        for (int i = 0; i < content.length(); i++) {
+            final char c = content.charAt(i);
+            if (c == '\n') {
+                lines.add(new int[]{start, i});
+                start = i + 1;
+                used = 0;
+                continue;
+            }
+            final float w = paint.measureText(content, i, i + 1);
+            // A character that does not fit starts the next line (a line holds at least one).
+            if (used + w > width && i > start) {
+                lines.add(new int[]{start, i});
+                start = i;
+                used = 0;
+            }
+            used += w;
+        }
+        lines.add(new int[]{start, content.length()});
+        return lines;
+    }
+
+    /** [start, end) ranges of the columns, perColumn characters at most; '\n' breaks a column. */
+    private static java.util.List<int[]> wrapColumns(String content, int perColumn) {
+        final java.util.List<int[]> columns = new java.util.ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < content.length(); i++) {
+            if (content.charAt(i) == '\n') {
+                columns.add(new int[]{start, i});
+                start = i + 1;
+            } else if (i - start >= perColumn) {
+                columns.add(new int[]{start, i});
+                start = i;
+            }
+        }
+        columns.add(new int[]{start, content.length()});
+        return columns;
+    }
+
+    private static int lineHeightOf(TextPaint paint) {
+        final Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        return fm.bottom - fm.top;
+    }
+
+    private static int clampAlign(int align) {
+        return align == 0 || align == 2 ? align : 1;
+    }
+
+    /** Offset of content inside free space for align 0 (start), 1 (centre) or 2 (end). */
+    private static int offsetFor(int align, int free) {
+        switch (clampAlign(align)) {
+            case 0:
+                return 0;
+            case 2:
+                return free;
+            default:
+                return free / 2;
         }
     }
 }

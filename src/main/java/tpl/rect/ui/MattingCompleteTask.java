@@ -25,7 +25,7 @@ public final class MattingCompleteTask implements Runnable {
         BodyMatting matting = this.matting;
         TplPagerController pagerController = matting.effectHandler;
         pagerController.refreshPanels();
-        MattingDialog mattingDialog = matting.mattingDialog;
+        MattingDialog mattingDialog = matting.getMattingDialog();
         if (mattingDialog != null) {
             mattingDialog.dismissWhenIdle(() -> {
                 matting.showToast(matting.getAppString(R.string.tpl_common_matte_success));
@@ -33,7 +33,9 @@ public final class MattingCompleteTask implements Runnable {
             });
         }
         // Completion is reported even when no dialog is showing.
-        Function1<? super Boolean, Unit> function1 = matting.onCompleted;
-        function1.invoke(Boolean.valueOf(matting.silent));
+        Function1<Boolean, Unit> function1 = matting.getOnCompleted();
+        if (function1 != null) {
+            function1.invoke(Boolean.valueOf(matting.getSilent()));
+        }
     }
 }

@@ -20,9 +20,9 @@ public final class MattingDialogCallback implements ValueCallback<ArrayList<Stri
     @Override
     public final void onComplete(ArrayList<String> value) {
         ArrayList list = (ArrayList) value;
-        MattingDialog mattingDialog = matting.mattingDialog;
+        MattingDialog mattingDialog = matting.getMattingDialog();
         if (mattingDialog != null) {
-            mattingDialog.updateMatteFiles(list, action);
+            mattingDialog.requestSegmentTop(list, action);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class MattingEffectApplier implements Runnable {
             renderer.getLayerInfo().setSource(str, mediaType, z2);
             // The processed list is a snapshot, removed from both the plain and the merged effects
             // before the tag is set.
-            List processed = CollectionsKt.toList(matting.processedEffects);
+            List processed = CollectionsKt.toList(matting.getProcessedEffects());
             clipData.effects.removeAll(processed);
             clipData.mergedEffects.removeAll(processed);
             clipData.tag = effectResult.effectId;

@@ -147,7 +147,7 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
     }
 
     @Override
-    public void onPanelEvent(int event, @NotNull String content, int fontDpi, @NotNull String fontName) {
+    public void onInput(int event, @NotNull String content, int fontDpi, @NotNull String fontName) {
         LayerItem currentEditItem = state.currentLayer;
         if (currentEditItem != null) {
             LayerRenderer currentEditLayer = currentEditItem.item;

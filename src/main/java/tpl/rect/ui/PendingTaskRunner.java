@@ -15,7 +15,7 @@ public final class PendingTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        Runnable runnable = matting.pendingAction;
+        Runnable runnable = matting.getPendingAction();
         if (runnable != null) {
             runnable.run();
         }

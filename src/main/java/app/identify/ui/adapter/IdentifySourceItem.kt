@@ -7,6 +7,8 @@ import com.prilanor.android.module.identification.bean.IdentifyEntity
  */
 class IdentifySourceItem(
     val index: Int,
+    @JvmField
     val entity: IdentifyEntity? = null,
+    @JvmField
     var selected: Boolean = false
 )

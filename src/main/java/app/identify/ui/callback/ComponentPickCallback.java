@@ -11,7 +11,7 @@ public final class ComponentPickCallback implements ValueCallback<ViewComponent>
     public void onComplete(ViewComponent viewComponent) {
         // Launches the camera picker from the delivered component, and gives both the delegate and
         // that component to CameraPickCallback.
-        CameraPicker.Companion.launch(
+        CameraPicker.start(
                 viewComponent,
                 new CameraPickCallback(this.delegate, viewComponent)
         );

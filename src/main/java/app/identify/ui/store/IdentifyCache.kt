@@ -16,16 +16,21 @@ import java.util.LinkedList
  */
 class IdentifyCache private constructor(val userId: String) {
     val dbName = "identify_db_$userId"
+    @JvmField
     val store: KvStore = MmkvStore(dbName)
     val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     val workHandler: Handler
 
     /**
      * LoadCacheTask fills entities on the work thread before ready work runs on the main thread.
      */
+    @JvmField
     val entities = HashMap<String, IdentifyEntity>()
 
+    @JvmField
     val pendingTasks = LinkedList<Runnable>()
+    @JvmField
     var ready = false
 
     init {

@@ -28,11 +28,11 @@ public final class AlbumPagerTask implements Runnable {
     @Override
     public final void run() {
         router.watch(
-                Navigator.startActivityWithArgs(
+                Navigator.INSTANCE.startActivityWithArgs(
                         view, TplAlbumPager.class, MapsKt.mapOf(
                                 TuplesKt.to("entity", params)
                         ),
-                        null, null, 24)
+                        null, null)
         );
     }
 }

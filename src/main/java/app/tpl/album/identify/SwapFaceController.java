@@ -151,7 +151,7 @@ public class SwapFaceController {
         }
         else {
             MediaPagerBase page = pager;
-            CameraPicker.INSTANCE.launch(page, new CameraPicker.OnCameraListener() {
+            CameraPicker.start(page, new CameraPicker.OnCameraListener() {
                 @Override
                 public void onFileReady(@NonNull File file) {
                     String path = file.getAbsolutePath();

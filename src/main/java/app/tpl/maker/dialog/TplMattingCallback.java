@@ -28,7 +28,7 @@ public final class TplMattingCallback implements ValueCallback {
         ArrayList list = (ArrayList) value;
         MattingDialog mattingDialog = maker.mattingDialog;
         if (mattingDialog != null) {
-            mattingDialog.updateMatteFiles(list, action);
+            mattingDialog.requestSegmentTop(list, action);
         }
     }
 }

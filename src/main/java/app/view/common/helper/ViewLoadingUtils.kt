@@ -12,6 +12,7 @@ import java.io.Serializable
 internal object ViewLoadingUtils {
 
     @AutoWired
+    @JvmField
     var api: CommonAPI = CommonService
 
     /**

@@ -149,6 +149,7 @@ object AnchorTracker : AbstractTracker() {
     var living = false
         private set
 
+    @JvmName("requireNonNullValue")
     fun requireNonNull(value: String?): String = value.requireNonNull()
 
     fun setCreating(creating: Boolean) {

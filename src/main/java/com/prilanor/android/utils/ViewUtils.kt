@@ -219,6 +219,32 @@ object ViewUtils {
     @JvmStatic
     fun cancelPostedTask(component: ViewComponent, task: Runnable) = component.removeAction(task)
 
+    /**
+     * Plays animator (a page's slide-out) and, when it ends, hides fragment in transaction and
+     * commits it (allowing state loss); nothing is committed when the fragment is gone by then.
+     */
+    @JvmStatic
+    fun hideWithAnimator(
+        transaction: androidx.fragment.app.FragmentTransaction,
+        fragment: androidx.fragment.app.Fragment,
+        animator: android.animation.Animator
+    ) {
+        animator.addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                if (fragment.isAdded) transaction.hide(fragment).commitAllowingStateLoss()
+            }
+        })
+        animator.start()
+    }
+
+    /** hideWithAnimator under the name the makeup items page uses. */
+    @JvmStatic
+    fun addAnimator(
+        transaction: androidx.fragment.app.FragmentTransaction,
+        fragment: androidx.fragment.app.Fragment,
+        animator: android.animation.Animator
+    ) = hideWithAnimator(transaction, fragment, animator)
+
     // ---- EventBus
 
     @JvmStatic

@@ -48,11 +48,13 @@ class CameraParams : BaseEntity {
      * Defaults to empty rather than null, as does propsCategoryId, so their getters never return
      * null.
      */
+    @JvmField
     var propsId: String = ""
 
     /**
      * 道具分类ID
      */
+    @JvmField
     var propsCategoryId: String = ""
 
     /**
@@ -64,6 +66,7 @@ class CameraParams : BaseEntity {
     /**
      * 显示的页面模式
      */
+    @JvmField
     var displayMode: DisplayMode =
         DisplayMode.NORMAL
 

@@ -503,7 +503,7 @@ public class SplashActivity extends LocalActivityBase {
     @AnyThread
     public final void startLaunchFlow() {
         TabTextScaler fontSize = TabTextScaler.INSTANCE;
-        FontSizeLib.scalers.getValue().put(PagerSlidingTabStrip.class,fontSize);
+        FontSizeLib.Companion.getFontSizeViewMaps().put(PagerSlidingTabStrip.class,fontSize);
 
 
         // The media and sticker posts come before the stage-0 guard, so they are posted again on

@@ -589,7 +589,6 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
     }
 
-    fun getExportPop(): PopupWindow = exportPop
 
     override fun onNextPressed() {
         exportPop.showAsDropDown(requireView().findViewById(R.id.mediaActionBar))

@@ -34,7 +34,7 @@ public final class PagerContainer extends FrameLayout {
 
     public PagerContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        (this.logger = Logger.ofType(this)).active = false;
+        (this.logger = Logger.ofClass(this)).active = false;
         transitioningViews = new ArrayList<>(1);
         pendingViews = new ArrayList<>(1);
         drawCounters = new MutablePair<>(-1, -1);

@@ -41,6 +41,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
     /**
      * Registered as the view provider when the pager is constructed, before any view setup runs.
      */
+    @JvmField
     val binding = ViewBindingLazy(ActivityIdentifySourceBinding::class.java).also { setViewProvider(it) }
 
     // 识别素材窗口缓存
@@ -53,6 +54,7 @@ class IdentifySourcePager : LocalPagerBase(), IdentifyDelegate.IdentifyCallback 
         return binding.value
     }
 
+    @JvmField
     val decorationSpacing = AppUtils.dpToPx(20)
 
     /**多图选择adapter*/

@@ -75,7 +75,7 @@ class AgreementManager(
         ConfigHttpClient(component)
     }
 
-    private val checkoutClient: OrderClient by lazy {
+    val checkoutClient: OrderClient by lazy {
         OrderClient(component)
     }
 

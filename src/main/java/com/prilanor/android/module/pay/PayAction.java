@@ -34,8 +34,8 @@ public class PayAction extends MethodExecutor {
             return null;
         }
         ctx.showLoading("");
-        String module = BuyEventHelper.getModule();
-        String from = BuyEventHelper.from;
+        String module = BuyEventHelper.getBuyEntrance();
+        String from = BuyEventHelper.currentEntrance;
         OrderClient orderClient = new OrderClient(ctx.mComponent);
         // Only short videos send a video id; all other topics send an empty string.
         String videoId = ctx.topic.isShortVideo() ? ctx.topic.videoId : "";

@@ -19,7 +19,7 @@ import app.util.AppUtils
 /**
  * Shows the coin price of a template and the user's current coin balance.
  */
-class TplPayDialog(component: ViewComponent, val topic: MTopic, val listener: OrderResultListener) : LocalDialogBase(component
+class TplPayDialog(component: ViewComponent, @JvmField val topic: MTopic, @JvmField val listener: OrderResultListener) : LocalDialogBase(component
 ) {
     @BindView lateinit var tvGoldPrice: TextView
     @BindView lateinit var tvUserGold: TextView
@@ -28,7 +28,7 @@ class TplPayDialog(component: ViewComponent, val topic: MTopic, val listener: Or
     /**
      * 数字币
      */
-    var goldPrice: Int = 0
+    @JvmField var goldPrice: Int = 0
 
     @AutoWired
     lateinit var configAPI: ConfigAPI

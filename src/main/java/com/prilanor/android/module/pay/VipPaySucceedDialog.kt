@@ -48,16 +48,19 @@ import java.util.Calendar
  */
 class VipPaySucceedDialog(component: ViewComponent) : LocalDialogBase(component) {
     @AutoWired
-    private val commonApi: CommonAPI? = CommonService
+    @JvmField
+    val commonApi: CommonAPI? = CommonService
 
     @AutoWired
     private val accountApi: AccountAPI? = AccountService
 
     @AutoWired
-    private val statisticsApi: StatisticsAPI? = StatisticsService
+    @JvmField
+    val statisticsApi: StatisticsAPI? = StatisticsService
 
     @AutoWired
-    private val configApi: ConfigAPI? = ConfigService
+    @JvmField
+    val configApi: ConfigAPI? = ConfigService
 
     @BindView(R.id.ivVipBg)
     lateinit var ivVipBg: ImageView

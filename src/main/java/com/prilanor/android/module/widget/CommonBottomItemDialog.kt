@@ -26,9 +26,11 @@ open class CommonBottomItemDialog(component: ViewComponent) :
     val items by lazy { ArrayList<Item>() }
 
     @BindView
+    @JvmField
     var llItem: LinearLayout? = null
 
     @BindView
+    @JvmField
     var tvCancel: TextView? = null
 
     var cancelable: Boolean = true

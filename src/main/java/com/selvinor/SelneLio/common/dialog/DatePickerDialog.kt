@@ -10,6 +10,7 @@ import com.prilanor.android.module.common.R
 import com.prilanor.android.view.common.wheel.WheelTextView
 
 class DatePickerDialog(component: ViewComponent) : LocalDialogBase(component) {
+    @JvmField
     var onDateSelected: ((date: String) -> Unit)? = null
     @BindView
     lateinit var tvTitle: TextView

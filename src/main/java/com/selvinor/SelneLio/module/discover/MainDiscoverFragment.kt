@@ -21,43 +21,43 @@ import com.selvinor.SelneLio.R
 import com.selvinor.SelneLio.module.discover.fragment.DiscoverBaseFragment
 import com.selvinor.SelneLio.module.discover.fragment.VideoDetailListFragment
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity
-import com.selvinor.SelneLio.module.userinfo.fragment.personal.PersonalHomePageDrawer
+import com.prilanor.android.module.personal.PersonalDrawer
 import com.prilanor.android.utils.ViewUtils
 import kotlinx.android.synthetic.main.fragment_main_discover.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.tabstrip.anim.TabClickListener
+import com.prilanor.android.pager.PagerSlidingTabStrip
+import android.graphics.Typeface
+import app.view.common.helper.ViewLoadingUtils
 import shared.feature.app.module.discover.TabPagerAdapter
 import shared.feature.app.module.discover.abtest.DraftManager
 import com.selvinor.SelneLio.module.search.SearchKeywordStore as SearchKeywordHolder
-import app.module.square.discover.drawer.personal.home.helper.DrawerHelper
+import app.module.square.discover.drawer.personal.home.helper.PersonalDrawerHelper as DrawerHelper
 import com.prilanor.android.app.core.ActivityCallback
-import com.prilanor.android.utils.AppContextProvider
-import shared.framework.base.module.config.FeatureToggle
+import app.core.base.kit.config.SwitchConfig as FeatureToggle
 import app.coroutine.CoroutineLauncher
 import shared.framework.base.module.event.FollowVideoUpdateEvent
 import com.prilanor.android.app.pager.FragmentPagerBase
 import com.prilanor.android.componentization.LazyApi
-import shared.framework.base.module.service.video.VideoService
+import app.net.api.SearchApi
 import com.prilanor.android.utils.ScreenUtils
 
 /**
 * 社区tab
 */
-class MainDiscoverFragment : LocalFragmentBase(),
-    AppContextProvider
+class MainDiscoverFragment : LocalFragmentBase()
 {
     @AutoWired
     @Transient
     var mediaEntryAPI: MediaEntryAPI = Componentization.get(MediaEntryAPI::class.java)
 
-    private var pagerAdapter: FragmentPagerBase<String, LocalFragmentBase>? = null
+    private var pagerAdapter: FragmentPagerBase? = null
 
 
-    private var drawer: PersonalHomePageDrawer? = null
+    private var drawer: PersonalDrawer? = null
 
 
-    private var squareAbTestEnabled: Boolean = false
+    var squareAbTestEnabled: Boolean = false
 
     /** 视图初始化完成后待执行的操作 */
     private var pendingDelayAction: Runnable? = null
@@ -66,7 +66,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
 
     private var tabsInitialized: Boolean = false
 
-    private val searchApiLazy = LazyApi<VideoService>(this, handler, VideoService::class.java)
+    private val searchApiLazy = LazyApi<SearchApi>(this, handler, SearchApi::class.java)
 
     private var pageScrolling: Boolean = false
 
@@ -122,9 +122,8 @@ class MainDiscoverFragment : LocalFragmentBase(),
             ivSearch.setImageResource(R.drawable.main_discover_search)
             ivPublish.setImageResource(R.drawable.ic_publish_camera)
             applyActivityStyle(visible = true, alpha = 1f)
-            theActivity.setNavigationBarColor(Color.WHITE)
+            theActivity.window.navigationBarColor = Color.WHITE
 
-            tabStrip.g(0f,0f,0f, Color.TRANSPARENT)
         } else {
             tabStrip.setIndicatorColor(Color.WHITE)
             tabStrip.setTextColor(0x99ffffff.toInt())
@@ -132,8 +131,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
             ivSearch.setImageResource(R.drawable.main_discover_search_white)
             ivPublish.setImageResource(R.drawable.ic_publish_camera_white)
             applyActivityStyle(visible = true, alpha = 0f)
-            theActivity.setNavigationBarColor(getAppColor(R.color.black_1D1D1E))
-            tabStrip.g(0f, ViewUtils.dpToPx(1), ViewUtils.dpToPx(2),  0x59000000)
+            theActivity.window.navigationBarColor = getAppColor(R.color.black_1D1D1E)
         }
     }
 
@@ -156,7 +154,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
             fragment.resetRefresh()
         } else if (fragment is VideoDetailListFragment) {
             fragment.requireView().findViewById<DpDragRefreshViewPager>(R.id.refreshViewPager)
-                .startRefresh(Mode.Start, true, true, false)
+                .postRefresh(Mode.Start, true, true, false)
         }
     }
 
@@ -187,8 +185,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
         }
     }
 
-    override val isModule: Boolean
-        get() = true
+    override fun isModule(): Boolean = true
 
     override fun bindLayout(): Int {
         return R.layout.fragment_main_discover
@@ -198,9 +195,9 @@ class MainDiscoverFragment : LocalFragmentBase(),
         super.onDestroyView()
     }
 
-    override fun onPreLoad(context: Context, savedInstanceState: Bundle?) {
-        super.onPreLoad(context, savedInstanceState)
-        requestFeatures(16)
+    override fun onPreload(context: Context, savedInstanceState: Bundle?) {
+        super.onPreload(context, savedInstanceState)
+        pendingFeatures(16)
     }
 
     override fun onSetupView(rootView: View, savedInstanceState: Bundle?) {
@@ -213,9 +210,9 @@ class MainDiscoverFragment : LocalFragmentBase(),
         // A/B 测试分组完成 → 初始化 drawer 与 tab，并执行暂存操作
         val afterAbTest: () -> Unit = {
             if (squareAbTestEnabled) {
-                drawer = PersonalHomePageDrawer.factory.create(this)
+                drawer = DrawerHelper.create(this)
                 parentComponent?.let { parent ->
-                    parent.addCallback(object : ActivityCallback(parent, false, null) {
+                    parent.addCallback(object : ActivityCallback() {
                         override fun onVisibleChanged(visible: Boolean) {
                             // Closes the drawer when the host becomes visible while this tab is
                             // hidden.
@@ -238,7 +235,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
 
         // The loading hint appears only after a 300 ms delay. viewCover stays visible until the
         // group is known.
-        val runnable = ViewUtils.showLoadingDelayed(this, 300, "努力加载中")
+        val runnable = ViewLoadingUtils.showLoadingDelayed(this, 300, "努力加载中")
 
         viewCover.visibility = View.VISIBLE
 
@@ -248,7 +245,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
 
         val callback = object : ValueCallback<Boolean> {
             override fun onComplete(value: Boolean) {
-                ViewUtils.cancelLoading(this@MainDiscoverFragment, runnable)
+                ViewLoadingUtils.hideLoading(this@MainDiscoverFragment, runnable)
                 viewCover.visibility = View.GONE
                 squareAbTestEnabled = value
                 afterAbTest()
@@ -284,11 +281,11 @@ class MainDiscoverFragment : LocalFragmentBase(),
             // Hot keywords are fetched only while the shared list is empty. The result replaces
             // the list's contents.
             if (SearchKeywordHolder.hotKeywords.isEmpty()) {
-                ViewUtils.consumeJob(CoroutineLauncher.launch(this) {
-                    val dataSet = searchApiLazy.value.getTopKeyword()
+                CoroutineLauncher.launch(this) {
+                    val dataSet = searchApiLazy.value.getHotKeyword()
                     SearchKeywordHolder.hotKeywords.clear()
                     SearchKeywordHolder.hotKeywords.addAll(dataSet.data)
-                })
+                }
             }
         } else if(!visible && isHidden) {
             drawer?.let { DrawerHelper.dismiss(it) }
@@ -330,7 +327,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
                 when (it) {
                     is DiscoverBaseFragment -> it.resetRefresh()
                     is VideoDetailListFragment -> it.requireView().findViewById<DpDragRefreshViewPager>(R.id.refreshViewPager)
-                        .startRefresh(Mode.Start, true, true, false)
+                        .postRefresh(Mode.Start, true, true, false)
                     else -> null
                 }
             }
@@ -358,7 +355,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
 
                 viewPager.adapter = it
                 tabStrip.setViewPager(viewPager)
-                tabStrip.h(null, 1)
+                tabStrip.setTypeface(null, Typeface.BOLD)
                 tabStrip.setOnPageChangeListener(pageChangeListener)
                 // A stored selectPage request takes priority over the default position.
                 if(pendingPageAction != null){
@@ -367,7 +364,7 @@ class MainDiscoverFragment : LocalFragmentBase(),
                     viewPager.currentItem = position
                 }
 
-                tabStrip.setTabClickListener(TabClickListener(this))
+                tabStrip.setTabClickListener(PagerSlidingTabStrip.TabClickListener { refreshCurrentPage(it) })
             }
         }
 

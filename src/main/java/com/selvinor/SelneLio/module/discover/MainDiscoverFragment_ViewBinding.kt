@@ -10,7 +10,7 @@ import widget.click.ViewFinder
 import butterknife.Unbinder
 import com.prilanor.android.module.track.EventCollector
 import com.selvinor.SelneLio.R
-import com.selvinor.SelneLio.module.search.constant.SearchEntrance
+import com.prilanor.android.module.api.SearchEntrance
 import com.selvinor.SelneLio.module.search.ui.SearchActivity
 import com.selvinor.SelneLio.params.CreateEntryType
 import com.selvinor.SelneLio.params.OpenCreateEntryParams
@@ -36,17 +36,12 @@ class MainDiscoverFragment_ViewBinding @UiThread constructor(fragment: MainDisco
                         val keywords = SearchKeywordHolder.hotKeywords
                         // Random.nextInt's upper bound is exclusive, so the index stays within 0
                         // until size; an empty keyword list gives an empty hint instead.
-                        SearchActivity.start(
+                        SearchActivity.startWithHint(
                             base,
                             if (keywords.isEmpty()) "" else keywords[Random.nextInt(0, keywords.size)],
                             SearchEntrance.DISCOVER
                         )
-                        val component = base.component
-                        // Falls back to "其他" when no page-name provider is set or it returns no
-                        // name for this component.
-                        SearchEventHelper.trackSearchClick(
-                            EventCollector.pageNameProvider?.getPageName(component) ?: "其他"
-                        )
+                        SearchEventHelper.trackSearchButtonClick("社区")
                         return null
                     }
                 }
@@ -74,7 +69,7 @@ class MainDiscoverFragment_ViewBinding @UiThread constructor(fragment: MainDisco
                         val result = fragment.mediaEntryAPI.openCreateEntry(fragment, OpenCreateEntryParams(CreateEntryType.FRAG_SHOOT))
                         // Success, exception and cancel all restore the view, so the button does
                         // not stay disabled after the create entry ends.
-                        result.finishCallback = ViewRestoreCallback(v)
+                        result.callback = ViewRestoreCallback(v)
                         result.then { v.isEnabled = true }
                             .exception { v.isEnabled = true }
                             .cancel(ViewCancelCallback(v))

@@ -81,22 +81,27 @@ class EditCoordinator(
         get() = editDelegate
 
     /** The main track container (track tail and axis times). */
+    @get:JvmName("trackStateView")
     val trackState: TrackTailHost
         get() = editDelegate.getTrackState()
 
     /** The audio track container. */
+    @get:JvmName("timelineStateView")
     val timelineState: AudioWaveCallback
         get() = editDelegate.getTimelineState()
 
     /** The time scale under the preview. */
+    @get:JvmName("previewStateView")
     val previewState: TrackChangeListener
         get() = editDelegate.getPreviewState()
 
     /** The child track container. */
+    @get:JvmName("editStateView")
     val editState: ChildTrackCallback
         get() = editDelegate.getEditState()
 
     /** The track panel holding the main, child and audio tracks. */
+    @get:JvmName("blockLayoutView")
     val blockLayout: MainTrackView
         get() = editDelegate.getBlockLayout()
 
@@ -311,6 +316,7 @@ class EditCoordinator(
      */
     fun getSpecialChildTracks(): List<ChildTrackEntity> = getChildTracks().filter { !it.isEffect }
 
+    @get:JvmName("workspaceView")
     val workspace: VideoWorkspace
         get() = engine.getWorkspace()
 

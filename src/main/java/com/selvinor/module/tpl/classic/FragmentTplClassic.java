@@ -138,10 +138,10 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         MediaInputPanel panel = findViewById(R.id.media_type_panel);
         boolean diyFontAvailable = getConfig().isDiyFontAvailable();
         presenter.inputPanel = panel;
-        panel.bind(presenter.appContext, presenter);
-        presenter.inputPanel.setFeatures(true, diyFontAvailable, true, true, true);
+        panel.bindCallbacks(presenter.handler, presenter);
+        presenter.inputPanel.configure(true, diyFontAvailable, true, true, true);
         presenter.inputPanel.setSelectAllOnFocus(true);
-        presenter.inputPanel.collapse();
+        presenter.inputPanel.hide();
 
         btnActionBarNext.setText(R.string.next_step);
         btnActionBarNext.setBackgroundResource(R.drawable.selector_next_btn_bg);
@@ -360,7 +360,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
     @Override
     public void onNextPressed() {
         // If the input panel was open, this press only closes it.
-        if (inputPanel.collapse())
+        if (inputPanel.hide())
             return;
 
         getProgressDialog().setCancelable2(true)

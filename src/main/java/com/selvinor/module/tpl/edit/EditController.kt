@@ -60,7 +60,9 @@ import kotlin.math.max
 import kotlin.math.min
 
 class EditController(
+    @JvmField
     val fragment: EditFragment,
+    @JvmField
     val model: EditModel,
     @JvmField
     val seekBar: EditSeekBar

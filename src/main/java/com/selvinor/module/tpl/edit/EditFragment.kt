@@ -83,6 +83,7 @@ import kotlin.collections.emptyList
 
 class EditFragment : MediaPagerBase() {
 
+    @JvmField
     @AutoWired
     @Transient
     var configApi: ConfigAPI = ConfigService
@@ -102,6 +103,7 @@ class EditFragment : MediaPagerBase() {
     }
 
     lateinit var currentPage: MediaPagerStaticBase
+    @JvmField
     var pendingPage: MediaPagerStaticBase? = null
     var hasPendingEffect = false
 
@@ -110,6 +112,7 @@ class EditFragment : MediaPagerBase() {
     var useCustomCover = false
 
     lateinit var payManager: PostPaidHelper
+    @JvmField
     var tempCoverPath: String? = null
 
     fun getBinding(): MediaFragEditBinding = binding.value
@@ -117,6 +120,7 @@ class EditFragment : MediaPagerBase() {
     override fun bindLayout() = 0
 
     lateinit var editModel: EditModel
+    @JvmField
     var controller: EditController? = null
     lateinit var subtitleFragment: EditSubtitleFragment
     lateinit var musicFragment: EditMusicFragment

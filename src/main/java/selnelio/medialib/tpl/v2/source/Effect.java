@@ -62,6 +62,11 @@ public class Effect implements Serializable {
         return "videoSwapFace".equals(type) || "videoSwapFaceForImage".equals(type);
     }
 
+    /** Face animation, the same type string as EffectResult.isFaceAnimation. */
+    public boolean isFaceAnim() {
+        return "faceAnimation".equals(type);
+    }
+
     public boolean isSwapFaceForAction() {
         return "videoSwapFaceForAction".equals(type);
     }

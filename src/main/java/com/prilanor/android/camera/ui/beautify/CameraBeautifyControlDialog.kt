@@ -31,7 +31,6 @@ import kotlinx.android.synthetic.main.pager_camera_beautify_select_layout.*
 import app.log2.Logger
 import app.common.core.camera.callback.MakeupListener
 import lib.core.app.camera.page.beautify.BeautifyPageChangeListener
-import lib.core.app.camera.page.beautify.BeautifyRetryClickListener
 import lib.core.app.camera.page.beautify.tab.TabAdapter
 import com.prilanor.android.camera.ui.PropVisibilityListener
 import app.seek.config.TickProgressInfo as SeekChangeEvent
@@ -73,7 +72,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                         // The colour is stored in paramMap before it is applied to the renderer,
                         // and only then are the callbacks told the new index.
                         entity.paramMap.put(key, entity.doubleColors!![position].toDoubleArray())
-                        renderController.fuManager.setMakeupItemColor(key, entity.doubleColors!![position].toDoubleArray())
+                        fuManager.setMakeupItemColor(key, entity.doubleColors!![position].toDoubleArray())
                         controllerCallbacks.forEach { it.onSubMakeupColorChanged(entity, position) }
                     }
                 }
@@ -131,7 +130,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
             // touch inside any of them keeps it.
             val isInRegion = DensityUtils.isTouchInViews(event.x, event.y, llSeek, llPager, flColors)
             if (isInRegion) return false
-            dismissDialog()
+            finishDefault()
             return false
         }
         return false
@@ -156,7 +155,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                 dialogLoading.visibility = View.GONE
                 with(svRefresh) {
                     visibility = View.VISIBLE
-                    resetState()
+                    reset()
                     setEmotionVisible(false)
                     btnAction.background = DrawableCreator.Builder().setSolidColor(0x33FFFFFF)
                         .setCornersRadius(DensityUtils.dpToPx(appContext, 22f).toFloat()).build()
@@ -166,7 +165,11 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                     tvDesc.visibility = View.GONE
                     btnAction.setTextColor(ContextCompat.getColor(appContext, R.color.white))
                     btnAction.visibility = View.VISIBLE
-                    btnAction.setOnClickListener(BeautifyRetryClickListener(this@CameraBeautifyControlDialog))
+                    btnAction.setOnClickListener {
+                        // Retry: the state view goes and the menu loads again.
+                        visibility = View.GONE
+                        loadBeautifyMenu()
+                    }
                 }
                 // Shows the retry view, then returns what the base callback returns for the error.
                 return super.onError(e)
@@ -291,10 +294,10 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         override fun onUpdateSeekBar(key: String, intensity: Float) {
             // Eases the bar from its current progress to the new intensity over 100 ms.
             ValueAnimatorWrapper().apply {
-                duration(100)
-                interpolator(DecelerateInterpolator())
-                scaleBetween(sbBeautify.progressFloat, intensity)
-                addUpdateListener { v ->
+                duration = 100L
+                setInterpolator(DecelerateInterpolator())
+                setUpdateTarget(floatArrayOf(sbBeautify.progressFloat, intensity))
+                addValueListener { v ->
                     if (v is Float) {
                         sbBeautify.setProgress(v)
                     }

@@ -25,7 +25,6 @@ import app.log2.Logger
 import support.base.common.camera.pager.PagerAnimCallback
 import support.base.common.camera.ui.listener.AnimEndListener
 import support.base.common.camera.ui.listener.LockAnimListener
-import support.base.common.camera.ui.listener.RetryClickListener
 import app.camera.click.ClickThrottle as ClickGuard
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
@@ -299,7 +298,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             if (adapter.isItemChecked(tempMakeup)) {
                 adapter.uncheckAll()
             }
-            adapter.removeItem(tempMakeup)
+            tempMakeup?.let { adapter.remove(it) }
         }
         tempMakeup = null
     }
@@ -323,7 +322,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
         val manager = fuResManager
         val success: (List<CameraMakeupEntity>) -> Unit = success@{ makeups ->
             layoutLoading.visibility = View.GONE
-            adapter.addItems(makeups)
+            adapter.appendItems(makeups)
             // Copies the cached intensity onto each listed item and checks it, so earlier choices
             // survive a reload.
             adapter.getItems(true).forEachIndexed { index, item ->
@@ -366,7 +365,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                 setEmotionVisible(false)
                 btnAction.background = DrawableCreator.Builder()
                     .setSolidColor(0x33FFFFFF)
-                    .setCornersRadius(DensityUtils.dp2px(appContext, 22f))
+                    .setCornersRadius(DensityUtils.dp2pxF(appContext, 22f))
                     .build()
                 btnAction.setTextColor(ContextCompat.getColor(appContext, R.color.app_white_80))
                 tvPrompt.textSize = 13f
@@ -380,7 +379,11 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                     .build()
                 btnAction.setTextColor(ContextCompat.getColor(appContext, R.color.white))
                 btnAction.visibility = View.VISIBLE
-                btnAction.setOnClickListener(RetryClickListener(this@CameraMakeupPager))
+                btnAction.setOnClickListener {
+                    // Retry: the state view goes and the makeups are requested again.
+                    svRefresh.visibility = View.GONE
+                    realRequestData()
+                }
             }
         }
         // Makeups already cached by the manager are shown without a new request.

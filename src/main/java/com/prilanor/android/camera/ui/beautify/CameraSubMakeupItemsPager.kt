@@ -49,7 +49,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         provider.hideColorSelector()
         // The transaction is begun here and handed to ViewUtils.addAnimator along with the
         // animator set; this method never commits it.
-        val manager = parentComponent.theFragmentManager.beginTransaction()
+        val manager = parentComponent!!.theFragmentManager.beginTransaction()
         // llList slides right by slideDistance pixels while fading from 1 to 0, and both
         // animations run together.
         val animator = ObjectAnimator.ofFloat(llList, "translationX", 0f, slideDistance)
@@ -159,7 +159,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
             layoutLoading.visibility = View.GONE
             llBack.visibility = View.VISIBLE
             rvMakeupItems.visibility = View.VISIBLE
-            adapter.addItems(items)
+            adapter.appendItems(items)
             syncItemStates()
             Unit
         }
@@ -423,8 +423,9 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
     private fun syncItemStates() {
         // The previous selection is read before clearCheck() wipes it. The fallback after the loop
         // depends on this snapshot.
-        val items = adapter.getCheckItems()
-        val lastPos = adapter.getCheckPositions().lastOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val items = adapter.getCheckedItems() as List<CameraSubMakeupEntity>?
+        val lastPos = adapter.getCheckedPositions().lastOrNull()
         adapter.uncheckAll()
         val cachedMap = provider.getSubMakeupCache()
         val entities = adapter.getItems(true)
@@ -472,13 +473,13 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
             if (position == 0 && !adapter.isPositionChecked(position)) {
                 // With nothing checked there is no applied sub makeup to invalidate, so only the
                 // check moves to "none".
-                if (adapter.checkItems.isEmpty()) {
+                if (adapter.getCheckedItems().isEmpty()) {
                     adapter.setItemChecked(position, true)
                     return
                 }
                 // This is read before setItemCheck(0), so it is the item being replaced. The
                 // controller is given that item's paramMap to invalidate.
-                val sub = adapter.checkItems.last()
+                val sub = adapter.getCheckedItems().last() as CameraSubMakeupEntity
                 EffectLogger.log("invalidateSubMakeup", "", provider.logTag)
                 provider.selectedId = ""
                 provider.hideSeekBar()

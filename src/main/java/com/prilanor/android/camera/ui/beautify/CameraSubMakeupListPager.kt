@@ -25,7 +25,6 @@ import com.prilanor.android.module.widget.StateView
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.noober.background.drawable.DrawableCreator
 import com.prilanor.android.utils.ViewUtils
-import common.app.core.camera.pager.PagerAnimCallback
 import com.prilanor.android.camera.http.PropHttpClient
 import app.common.core.camera.callback.MakeupListener
 import app.base.dialog.action.DialogDismissPolicy
@@ -121,8 +120,12 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                         // stays locked for animDuration. onHideEnd runs the slide again with zero
                         // duration, which snaps the list to translationX 0 and alpha 1.
                         pager.addCallback(CameraSubMakeupItemsPager::class.java.name,
-                            object : PagerAnimCallback() {
-                                override fun onHideStart() {
+                            object : app.dialog.ComponentCallback2() {
+                                // The items pager hides once its slide-out ended
+                                // (ViewUtils.hideWithAnimator): the list slides back in then,
+                                // with input locked for animDuration.
+                                override fun onHiddenChanged(hidden: Boolean) {
+                                    if (!hidden) return
                                     slideInPager(
                                         this@CameraSubMakeupListPager,
                                         function = {
@@ -130,10 +133,6 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                                             postDelay({ unlock() }, animDuration.toInt())
                                         }
                                     )
-                                }
-
-                                override fun onHideEnd() {
-                                    slideInPager(this@CameraSubMakeupListPager, 0L)
                                 }
                             }
                         )
@@ -220,7 +219,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
      * out to the right.
      */
     override fun onBackPressed(up: Boolean): Boolean {
-        val transaction = parentComponent.theFragmentManager.beginTransaction()
+        val transaction = parentComponent!!.theFragmentManager.beginTransaction()
 
         val enterPagerAnim1: (Animator) -> Unit = {
             lock()
@@ -261,7 +260,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
             }
             val visible2 = !subPagers && isVisible
             if (visible2) {
-                selectedId = getArgument("id")
+                selectedId = getArgument<String>("id").orEmpty()
                 refreshSelection()
 
                 // The seek bar and color selector belong to the items pager, so they are hidden
@@ -331,16 +330,16 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                     val manager = provider.fuSourceManager
                     // Resources of the given sub makeup type that are known to the source manager
                     val sources: Iterable<CameraSubMakeupEntity>? = when (it.type) {
-                        SubMakeupType.KOUHONG.type -> manager.lipstickList
-                        SubMakeupType.SAIHONG.type -> manager.blushList
-                        SubMakeupType.MEIMAO.type -> manager.eyebrowList
-                        SubMakeupType.YANYING.type -> manager.eyeShadowList
-                        SubMakeupType.YANXIAN.type -> manager.eyelinerList
-                        SubMakeupType.JIEMAO.type -> manager.eyelashList
-                        SubMakeupType.MEITONG.type -> manager.pupilList
-                        SubMakeupType.FENDI.type -> manager.foundationList
-                        SubMakeupType.GAOGUANG.type -> manager.highlightList
-                        SubMakeupType.YINYING.type -> manager.shadowList
+                        SubMakeupType.KOUHONG.type -> manager.kouHongItems
+                        SubMakeupType.SAIHONG.type -> manager.saiHongItems
+                        SubMakeupType.MEIMAO.type -> manager.meiMaoItems
+                        SubMakeupType.YANYING.type -> manager.yanYingItems
+                        SubMakeupType.YANXIAN.type -> manager.yanXianItems
+                        SubMakeupType.JIEMAO.type -> manager.jieMaoItems
+                        SubMakeupType.MEITONG.type -> manager.meiTongItems
+                        SubMakeupType.FENDI.type -> manager.fenDiItems
+                        SubMakeupType.GAOGUANG.type -> manager.gaoGuangItems
+                        SubMakeupType.YINYING.type -> manager.yinYingItems
                         else -> null
                     }
                     // A null source list counts as not found.
@@ -364,7 +363,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
                 requireView().findViewById<LinearLayout>(R.id.llBack).visibility = View.VISIBLE
                 requireView().findViewById<RecyclerViewWrapper>(R.id.rvMakeupItems).visibility =
                     View.VISIBLE
-                adapter.addItems(entity)
+                adapter.appendItems(entity)
                 refreshSelection()
             }
 

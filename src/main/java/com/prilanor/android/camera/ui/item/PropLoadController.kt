@@ -188,7 +188,7 @@ class PropLoadController(
     logger.info("checkPaid：item = $item")
     // Any one condition unlocks: VIP, already unlocked, ad-unlocked where allowed, or the prop
     // needs no payment.
-    return accountApi.isVip() || item.alreadyUnlock
+    return accountApi.isVip || item.alreadyUnlock
         || (item.canAdUnlock && PropUnlockHelper.isAdUnlocked(item.id))
         || (PropUnlockHelper.isUnlockAvailable(effectConsumer, item.id) && PropUnlockHelper.isAdUnlocked(item.id))
         || !item.isNeedPay
@@ -357,10 +357,10 @@ class PropLoadController(
                 viewComponent.post {
                   // Fills the gap from the capped 0.95 to 1.0 over 100 ms. Success is reported
                   // only when the animation ends.
-                  val anim = ValueAnimatorWrapper(false, 1)
-                  anim.setValues(floatArrayOf(0.95f, 1.0f))
-                  anim.setDuration(100L)
-                  anim.onUpdate {
+                  val anim = ValueAnimatorWrapper(false)
+                  anim.setUpdateTarget(floatArrayOf(0.95f, 1.0f))
+                  anim.duration = 100L
+                  anim.addValueListener {
                     val percent = it as Float
                     logger.info("handleDownloadSuccess：fontDownload , item = $item, percent = $percent")
                     postItemCallback(item) {
@@ -368,7 +368,7 @@ class PropLoadController(
                       callback.onDownloadProgress(item, percent)
                     }
                   }
-                  anim.onEnd {
+                  anim.addEndListener {
                     postItemCallback(item) { callback, item ->
                       callback.onDownloadSuccess(item)
                     }

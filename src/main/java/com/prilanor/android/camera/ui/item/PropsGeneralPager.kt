@@ -30,7 +30,6 @@ import com.prilanor.android.camera.http.PropHttpClient
 import shared.android.module.camera.ui.pager.FilterUpdateTask
 import shared.android.module.camera.ui.pager.LoadMoreListener
 import shared.android.module.camera.ui.pager.LoadPropCallback
-import shared.android.module.camera.ui.pager.RetryClickListener
 import shared.android.module.camera.ui.pager.ScheduleRefreshTask
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.StringUtils
@@ -139,7 +138,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
         }
         propAdapter.value.getItems(false).forEachIndexed { index, t ->
             if (t.id == provider.value.currentProp?.id) {
-                propAdapter.value.check(index)
+                propAdapter.value.setItemChecked(index, true)
                 return
             }
         }
@@ -184,7 +183,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
 
     protected fun showEmptyState() {
         stateView.value.apply {
-            displayPrompt()
+            reset()
             setEmotionVisible(false)
             tvPrompt.setTextColor(
                 ContextCompat.getColor(
@@ -258,7 +257,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
     }
 
     private val propEventCallback = object : PropEventCallback {
-        override fun onPropFavorite(event: PropFavoriteEvent) {
+        override fun onPropFavoriteStatusChange(event: PropFavoriteEvent) {
             var needClear = false
             // Updates the cached recent list so the favorite flag persists for this consumer.
             if (event.categoryId == categoryId || PropUnlockHelper.isRecentCategory(categoryId)) {
@@ -267,7 +266,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                 if (list.isNotEmpty()) {
                     list.forEach {
                         if (it.id == event.propId) {
-                            it.isFavorite = event.isFavorite
+                            it.favorite = event.isFavorite
                         }
                     }
                     PropUnlockHelper.saveRecentProps(consumer, list)
@@ -300,15 +299,15 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                     getItems(false).forEach {
                         if (it.id == event.propId) {
                             if(PropUnlockHelper.isFavoriteCategory(categoryId)) {
-                                removeItem(it)
+                                remove(it)
                                 if (itemCount == 1) {
                                     clear()
                                     showEmptyState()
                                 }
                             } else {
-                                it.isFavorite = event.isFavorite
+                                it.favorite = event.isFavorite
                                 it.payload = true
-                                setItem(it)
+                                setItem(getItems(false).indexOf(it), it)
                             }
                             return
                         }
@@ -317,10 +316,10 @@ class PropsGeneralPager : LocalPagerStaticBase() {
             }
         }
 
-        override fun onPropPay(event: PropPayEvent) {
+        override fun onPropPaySuccess(event: PropPayEvent) {
         }
 
-        override fun onPropDeleted(event: PropItemEntity) {
+        override fun onPropExpired(event: PropItemEntity) {
             // Invalidates the provider's prop before dropping the entry. It is removed from both
             // the CAMERA and LIVE recent lists, since either may hold it.
             val target = propList.firstOrNull { event.id == it.id }
@@ -335,7 +334,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
 
         // Batch events only clear the favorite flag in the recent cache, never set it. The page
         // refreshes whatever the category.
-        override fun onPropBatchFavorite(event: PropBatchFavoriteEvent) {
+        override fun onPropBatchDelete(event: PropBatchFavoriteEvent) {
             if (PropUnlockHelper.isRecentCategory(categoryId)) {
                 val consumer = provider.value.consumer
                 val propIds = event.propIds
@@ -344,7 +343,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                     list.forEach { entity ->
                         propIds.forEach { id ->
                             if (entity.id == id) {
-                                entity.isFavorite = false
+                                entity.favorite = false
                             }
                         }
                     }
@@ -355,7 +354,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
             scheduleRefresh(true)
         }
 
-        override fun onPropSelected(event: PropSelectedEvent) {
+        override fun onPropSelectEvent(event: PropSelectedEvent) {
             if (!event.isSelected) {
                 propAdapter.value.uncheckAll()
             } else {
@@ -372,7 +371,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
             }
         }
 
-        override fun onPropRecordFilter(event: PropRecordFilterEvent) {
+        override fun onPropRecordSelect(event: PropRecordFilterEvent) {
             scheduleFilterUpdate(event.needFilterUpdater, true)
         }
     }
@@ -436,7 +435,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                 pager.propAdapter.value.addItemsClear(filterOut)
             } else {
                 pager.propList.addAll(data)
-                pager.propAdapter.value.addItems(filterOut)
+                pager.propAdapter.value.appendItems(filterOut)
             }
             val rvRefresh = pager.requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
 
@@ -510,16 +509,13 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                 val stateView = pager.requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).originView as RecyclerViewWrapper
                 stateView.setStateVisible(true)
                 pager.stateView.value.apply {
-                    displayPrompt()
+                    reset()
                     setEmotionVisible(false)
                     val builder =
                         DrawableCreator.Builder().setSolidColor(0x33FFFFFF)
-                            .setCornersRadius(DensityUtils.dpToPx(pager.appContext, 22f))
-                    StringUtils.applyButtonBackground(
-                        builder,
-                        btnAction,
-                        this
-                    ).setTextColor(
+                            .setCornersRadius(DensityUtils.dp2pxF(pager.appContext, 22f))
+                    btnAction.background = builder.build()
+                    tvPrompt.setTextColor(
                         ContextCompat.getColor(
                             pager.appContext,
                             R.color.app_white_80
@@ -529,15 +525,13 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                     tvPrompt.text = "网络不给力，请点击重试"
                     btnAction.text = "重新加载"
                     tvDesc.visibility = View.GONE
-                    StringUtils.applyButtonTextStyle(
-                        pager.appContext,
-                        R.color.white,
-                        btnAction,
-                        this,
-                        0
-                    ).setTextColor(ContextCompat.getColor(pager.appContext, R.color.white))
+                    btnAction.setTextColor(ContextCompat.getColor(pager.appContext, R.color.white))
                     btnAction.visibility = View.VISIBLE
-                    btnAction.setOnClickListener(RetryClickListener(pager))
+                    btnAction.setOnClickListener {
+                        // Retry: the loading view shows and the first page is requested again.
+                        pager.requireView().findViewById<View>(R.id.layoutLoading).visibility = View.VISIBLE
+                        pager.scheduleRefresh(true)
+                    }
                 }
             }
         }

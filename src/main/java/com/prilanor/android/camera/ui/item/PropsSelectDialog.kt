@@ -132,7 +132,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                     titleEntityList.addAll(this)
                 }
 
-                pagerAdapter.cleanAddItems(titleEntityList.map { it.name }, titleEntityList)
+                pagerAdapter.resetItems(titleEntityList.map { it.name }, ArrayList<Serializable>(titleEntityList))
 
                 // An empty server list leaves lastSubMakeupId and lastMakeupId unchanged.
                 // lastMakeupId is overwritten only when lastHairId is set.
@@ -147,7 +147,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                         // return@run leaves only the run block, not onSuccess, so the lastFilterId
                         // check below still runs after a match.
                         pagerAdapter.items.forEachIndexed { index, dataCell ->
-                            if (dataCell.value.id == cameraProvider.lastBeautyId) {
+                            if (((dataCell as com.prilanor.android.data.KeyValuePair<*, *>).value as PropsTitleEntity).id == cameraProvider.lastBeautyId) {
                                 requireView().findViewById<ViewPager>(R.id.vpProp).setCurrentItem(index, false)
                                 return@run
                             }
@@ -310,13 +310,13 @@ class PropsSelectDialog : LocalPagerDialogBase() {
     }
 
     private val propEventCallback = object : PropEventCallback {
-        override fun onPropBatchFavorite(event: PropBatchFavoriteEvent) {
+        override fun onPropBatchDelete(event: PropBatchFavoriteEvent) {
             // The favorite flag is cleared only when the selected prop is in the batch. return
             // exits onPropBatchFavorite after the first match.
             selectedProp?.also { propState ->
                 event.propIds.forEach {
                     if (it == propState.propId) {
-                        propState.favorite = false
+                        propState.collected = false
                         this@PropsSelectDialog.updateFavoriteStatus(false, false)
                         return
                     }
@@ -324,7 +324,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             }
         }
 
-        override fun onPropSelected(event: PropSelectedEvent) {
+        override fun onPropSelectEvent(event: PropSelectedEvent) {
             if (!event.isSelected) {
                 selectedProp = null
                 hideCollectPanel()
@@ -340,7 +340,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
 
                 selectedProp = SelectedPropState(event.categoryId, entity.id, entity.favorite, entity.musicInfo?.url.isNullOrEmpty() == false)
                 selectedProp?.apply {
-                    updateFavoriteStatus(favorite, false)
+                    updateFavoriteStatus(collected, false)
                 }
 
                 // Clock props show the text row unless the text list is known to be empty. A null
@@ -412,10 +412,10 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             // and 94 dp, matching the widths in updateFavoriteView.
             if (null == favoriteAnim) {
                 favoriteAnim = ValueAnimatorWrapper()
-                favoriteAnim?.setTarget(intArrayOf(DensityUtils.dp2px(appContext, 78F), DensityUtils.dp2px(appContext, 94F)))
+                favoriteAnim?.setUpdateTarget(intArrayOf(DensityUtils.dp2px(appContext, 78F), DensityUtils.dp2px(appContext, 94F)))
                 favoriteAnim?.duration = 300
-                favoriteAnim?.interpolator = DecelerateInterpolator()
-                favoriteAnim?.onAnimUpdated = {
+                favoriteAnim?.setInterpolator(DecelerateInterpolator())
+                favoriteAnim?.addValueListener {
                     requireView().findViewById<BLLinearLayout>(R.id.llCollect).apply {
                         layoutParams.width = it as Int
                         requestLayout()
@@ -427,11 +427,10 @@ class PropsSelectDialog : LocalPagerDialogBase() {
             favoriteAnim?.let {
                 it.cancel()
                 updateFavoriteView(favorite)
-                if (favorite) {
-                    it.start()
-                } else {
-                    it.reverse()
-                }
+                val narrow = DensityUtils.dp2px(appContext, 78F)
+                val wide = DensityUtils.dp2px(appContext, 94F)
+                it.setUpdateTarget(if (favorite) intArrayOf(narrow, wide) else intArrayOf(wide, narrow))
+                it.start()
             }
         }
     }
@@ -579,7 +578,7 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                     propResourceEntity.clockResourceEntity?.clockText = clockText
                     // The cache is keyed by prop id, so a later pick for the same prop replaces
                     // the earlier one.
-                    clockTplResCache.put(propResourceEntity.id, propResourceEntity.clockResourceEntity)
+                    clockTplResCache.value[propResourceEntity.id] = propResourceEntity.clockResourceEntity
                 }
             }
         }

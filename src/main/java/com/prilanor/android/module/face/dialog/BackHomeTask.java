@@ -15,7 +15,7 @@ public class BackHomeTask extends MethodExecutor {
   }
 
   /**
-   * The router and activity come from the listener. With no listener there is no navigation, and
+   * The activity (and its commonApi) come from the listener. With no listener there is no navigation, and
    * the dialog still closes.
    */
   @Override
@@ -23,7 +23,7 @@ public class BackHomeTask extends MethodExecutor {
     FaceSaveSuccessDialog target = clickListener.dialog;
     if(target.listener != null) {
       DpFaceActivity activity = ((ShareDialogListener) target.listener).activity;
-      activity.router.forwardUri(activity, "sample://app.example/action/create");
+      activity.commonApi.forwardUri(activity, "sample://app.example/action/create");
     }
     target.dismiss();
     return null;

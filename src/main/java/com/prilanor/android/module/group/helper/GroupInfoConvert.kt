@@ -7,4 +7,5 @@ import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 fun MGroupDetail.toGroupInfo(): GroupInfo = GroupInfo().apply { groupDetail = this@toGroupInfo }
 
 /** Same as [MGroupDetail.toGroupInfo], for callers holding the detail as an argument. */
+@JvmName("groupInfoOf")
 fun toGroupInfo(groupDetail: MGroupDetail): GroupInfo = groupDetail.toGroupInfo()

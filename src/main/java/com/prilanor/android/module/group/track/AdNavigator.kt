@@ -26,6 +26,7 @@ object AdNavigator : AbstractTracker() {
 
     private const val CHAT_GROUP_LINK = "selnelio://selnelio.cc/chat_group"
 
+    @JvmName("requireNonNullText")
     fun requireNonNull(value: String?): String = value.requireNonNull()
 
     private fun props(vararg pairs: Pair<String, Any?>): Map<String, Serializable> {

@@ -23,7 +23,8 @@ import java.util.LinkedList
 
 class IdentifySourceAdapter(
     private val component: ViewComponent,
-    private val callback: Callback2,
+    @JvmField
+    val callback: Callback2,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -175,7 +176,7 @@ class IdentifySourceAdapter(
     inner class HeadViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         private val binding = ItemIdentifyHeadBinding.bind(itemView)
-        var state: TitleEditOptions = TitleEditOptions()
+        private var state: TitleEditOptions = TitleEditOptions()
 
         override fun bind(item: IdentifySourceItem, position: Int) {
 

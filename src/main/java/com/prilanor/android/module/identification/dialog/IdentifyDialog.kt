@@ -19,7 +19,7 @@ import com.prilanor.android.module.identification.databinding.DialogIdentifyBind
 class IdentifyDialog(
     component: ViewComponent,
     private val status: IdentifyDialog.Status,
-    val avatarUri: String, val listener: ActionListener) : LocalDialogBase(component) {
+    val avatarUri: String, @JvmField val listener: ActionListener) : LocalDialogBase(component) {
 
     interface ActionListener {
         fun onNegativeClick()

@@ -17,7 +17,7 @@ public class BeautifyAction extends e {
         CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
         // Fetches the beautify dialog through beautifyDialog.getValue() and shows it. The action
         // always returns null.
-        createVideoLiveFragment.showDialog((CameraBeautifyControlDialog) createVideoLiveFragment.beautifyDialog.getValue());
+        createVideoLiveFragment.showDialog(createVideoLiveFragment.getBeautifyDialog());
         return null;
     }
 }

@@ -127,6 +127,7 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
      * MicStartLiveAction refuses to create a room unless this holds a key or a url.
      */
     var coverImg: CoverImgBean? = null
+    @JvmField
     var verifyStatus: LiveVerifyStatusBean? = null
     var isGroupChat = false
 
@@ -143,6 +144,7 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
 
     @Transient
     @AutoWired
+    @JvmField
     var commonApi = Componentization.get(CommonAPI::class.java)
     val micChatHttpClient by lazy { FollowService(this) }
     private val glideLoader by lazy { ImageLoader2.from(this) }

@@ -99,7 +99,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                 CheckPermissionsCallback callback = new CheckPermissionsCallback(onGranted);
                 // Without the permission the dialog asks for it and the callback continues later
                 if (fragment.isAvailable()) {
-                    if (!LocalPermissionManager.hasPermissions(fragment.getAppContext(), Arrays.copyOf(permissions, 1))) {
+                    if (!LocalPermissionManager.hasAllPermissions(fragment.getAppContext(), Arrays.copyOf(permissions, 1))) {
                         MediaPermissionDialog dialog = (MediaPermissionDialog) fragment.getDialog("MediaPermissionDialog");
                         if (dialog == null) {
                             dialog = new MediaPermissionDialog(fragment, callback, Arrays.copyOf(permissions, 1));
@@ -179,7 +179,7 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                 LocalPermissionManager.Permission[] permissions = {LocalPermissionManager.Permission.StorageWrite};
                 // Without the permission the dialog asks for it and the callback continues later
                 if (fragment.isAvailable()) {
-                    if (!LocalPermissionManager.hasPermissions(fragment.getAppContext(), Arrays.copyOf(permissions, 1))) {
+                    if (!LocalPermissionManager.hasAllPermissions(fragment.getAppContext(), Arrays.copyOf(permissions, 1))) {
                         MediaPermissionDialog dialog = (MediaPermissionDialog) fragment.getDialog("MediaPermissionDialog");
                         if (dialog == null) {
                             dialog = new MediaPermissionDialog(fragment, callback, Arrays.copyOf(permissions, 1));

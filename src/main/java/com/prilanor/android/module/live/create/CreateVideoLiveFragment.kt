@@ -171,8 +171,8 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
         }
     }
 
-    private val beautifyDialog by lazy { CameraBeautifyControlDialog() }
-    private val propDialog by lazy { PropsSelectDialog() }
+    val beautifyDialog by lazy { CameraBeautifyControlDialog() }
+    val propDialog by lazy { PropsSelectDialog() }
     /**
      * 添加相机组件
      */
@@ -198,7 +198,7 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
 
     /////////////////////////////////弹出框//////////////////////////////////////
 
-    private val permissions by lazy {
+    val permissions by lazy {
         arrayOf(
             LocalPermissionManager.Permission.Camera,
             LocalPermissionManager.Permission.RecordAudio
@@ -447,6 +447,12 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
      * The cover picker (camera or album, cropped); the picked image is uploaded and becomes the
      * cover. The dialog is made once and shown again on later calls.
      */
+    /** The live help page (the verification status's help URL); nothing without one. */
+    fun openLiveHelp() {
+        val url = verifyStatus?.getLiveHelpUrl()
+        if (!url.isNullOrEmpty()) commonApi.forwardUri<java.io.Serializable?>(this, url)
+    }
+
     fun showCoverPicker() {
         if (coverPicker == null) {
             coverPicker = DialogLiveCoverPicker(this).also {

@@ -72,7 +72,7 @@ public class LiveAlbumSelector extends AlbumConfig.AlbumSelector {
                     // 1.0f forces float division, since integer division would give 0. With a 720
                     // limit and a 1080 short side, the ratio is about 0.667.
                     float minShortSlide = this.videoClipConfig.getMinShortSlide() * 1.0f / min;
-                    RectF scaled = ViewUtils.scaleRect(new RectF(0.0f, 0.0f, size2D.getWidth(), size2D.getHeight()), minShortSlide);
+                    RectF scaled = new RectF(0.0f, 0.0f, size2D.getWidth() * minShortSlide, size2D.getHeight() * minShortSlide);
                     size2D = new Size2D(scaled.width(), scaled.height());
                 }
             }

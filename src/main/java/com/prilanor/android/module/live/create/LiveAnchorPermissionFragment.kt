@@ -106,6 +106,7 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
 
     val httpClient by lazy { FollowService(this) }
 
+    @JvmField
     var callback:VerifyCallback? = null
 
     var viewCache : HashMap<Int,View?>? = null

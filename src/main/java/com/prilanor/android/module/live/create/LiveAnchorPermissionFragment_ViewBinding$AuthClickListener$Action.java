@@ -20,7 +20,7 @@ public class LiveAnchorPermissionFragment_ViewBinding$AuthClickListener$Action e
         // The event is posted before the config is read, so it is recorded even if the forward
         // step fails.
         liveAnchorPermissionFragment.postEvent("Live_open_authority_identity");
-        liveAnchorPermissionFragment.commonAPI.forwardUri(liveAnchorPermissionFragment, liveAnchorPermissionFragment.configAPI.getConfig().authenUrl)
+        liveAnchorPermissionFragment.getCommonAPI().forwardUri(liveAnchorPermissionFragment, liveAnchorPermissionFragment.getConfigAPI().getConfig().authenUrl)
                 .then(new LiveAnchorPermissionFragment.OnClickAuthCallback<>(liveAnchorPermissionFragment));
         return null;
     }

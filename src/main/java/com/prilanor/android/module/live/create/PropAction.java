@@ -17,7 +17,7 @@ public class PropAction extends e {
         CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
         // Fetches the props dialog through propsDialog.getValue() and shows it. The action always
         // returns null.
-        createVideoLiveFragment.showDialog((PropsSelectDialog) createVideoLiveFragment.propsDialog.getValue());
+        createVideoLiveFragment.showDialog(createVideoLiveFragment.getPropDialog());
         return null;
     }
 }

@@ -18,7 +18,7 @@ public class StartLiveAction extends e {
         // reaches here, whatever the permission outcome.
         CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
         createVideoLiveFragment.postEvent("Live_open_start");
-        createVideoLiveFragment.requestPermissions((LocalPermissionManager.Permission[]) createVideoLiveFragment.permissions.getValue(), new CreateVideoLiveStartAction(createVideoLiveFragment));
+        createVideoLiveFragment.withPermissions(createVideoLiveFragment.getPermissions(), new CreateVideoLiveStartAction(createVideoLiveFragment));
         return null;
     }
 }

@@ -14,17 +14,8 @@ public class StrategyAction extends e {
 
     @Override
     public Object execute() {
-        CreateVideoLiveFragment createVideoLiveFragment = this.listener.fragment;
-        LiveVerifyStatusBean liveVerifyStatusBean = createVideoLiveFragment.liveVerifyStatus;
-        String liveHelpUrl = null;
-        if (liveVerifyStatusBean != null) {
-            liveHelpUrl = liveVerifyStatusBean.getLiveHelpUrl();
-        }
-        // Nothing happens while the verify status is unloaded or the help URL is null or empty.
-        // The click is dropped without any feedback.
-        if (liveHelpUrl != null && liveHelpUrl.length() != 0) {
-            createVideoLiveFragment.router.forwardUri(createVideoLiveFragment, liveHelpUrl);
-        }
+        // Opens the live help page when the verification status has one.
+        this.listener.fragment.openLiveHelp();
         return null;
     }
 }

@@ -74,7 +74,7 @@ open class MainLiveFragment : LocalFragmentBase() {
         refreshContent(false)
     }
 
-    private fun refreshContent(isForwardlyRefresh: Boolean) {
+    fun refreshContent(isForwardlyRefresh: Boolean) {
         if (navigationFragment.isAvailable()) {
             navigationFragment.requestLiveType(isForwardlyRefresh)
         }

@@ -15,6 +15,7 @@ class GiftsWeChatDialog(component: ViewComponent) : LocalDialogBase(component) {
 
     @AutoWired
     @Transient
+    @JvmField
     var configAPI: ConfigAPI = Componentization.get(ConfigAPI::class.java)
 
     init {

@@ -82,7 +82,7 @@ class SchoolJoinGroupDialog(private val schoolId:String,component: ViewComponent
         }
     }
 
-    private val chatManager: ChatManager by lazy(LazyThreadSafetyMode.NONE){
+    val chatManager: ChatManager by lazy(LazyThreadSafetyMode.NONE){
         ChatManager(component)
     }
 

@@ -21,7 +21,7 @@ public class SchoolJoinGroupDialog_ViewBinding$JoinClickListener$JoinGroupAction
 	@Override
 	public Object execute() {
 		SchoolJoinGroupDialog dialog = listener.dialog;
-		((ChatManager) dialog.chatManager.getValue()).openGroupChat(
+		dialog.getChatManager().openGroupChat(
 				dialog.joinGroup.getAutoJoinGroupId(), true,
 				new OnJoinClickedSuccess(dialog),
 				new OnJoinClickedFailure(dialog));

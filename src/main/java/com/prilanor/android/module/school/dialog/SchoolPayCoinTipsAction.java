@@ -15,8 +15,7 @@ public class SchoolPayCoinTipsAction extends e {
     SchoolPayDialog dialog = listener.dialog;
     // getConfig() is read on every click, so the rule link reflects the current config, shown with
     // a fixed title.
-    dialog.webViewApi.forwardWebView(dialog.getComponent(), dialog.configApi.getConfig().coin_use_rule,
-        "\u91d1\u5e01\u4f7f\u7528\u89c4\u5219");
+    dialog.getCommonApi().forwardUri(dialog.getComponent(), dialog.configApi.getConfig().coin_use_rule);
     return null;
   }
 }

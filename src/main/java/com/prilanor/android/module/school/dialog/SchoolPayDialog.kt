@@ -40,6 +40,7 @@ class SchoolPayDialog(
 
     @AutoWired
     @Transient
+    @JvmField
     var configApi: ConfigAPI = Componentization.get(ConfigAPI::class.java)
 
     @AutoWired

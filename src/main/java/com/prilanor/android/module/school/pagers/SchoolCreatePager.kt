@@ -83,8 +83,10 @@ class SchoolCreatePager : LocalPagerBase() {
         }
     }
 
+    @JvmField
     var payType = "FREE"
     private var coverUrl = ""
+    @JvmField
     var price = 0
 
     override fun bindLayout(): Int {

@@ -29,7 +29,7 @@ abstract class UploadDataBase : RoomDatabase() {
          * Built once per process; renaming the file name opens a fresh database without the stored
          * records.
          */
-        private val instance by lazy {
+        private val database by lazy {
             Room.databaseBuilder(
                 applicationAPI.application,
                 UploadDataBase::class.java,
@@ -38,7 +38,7 @@ abstract class UploadDataBase : RoomDatabase() {
         }
 
         fun getInstance(): UploadDataBase {
-            return instance
+            return database
         }
     }
 

@@ -14,10 +14,15 @@ class RefreshNestedScrollView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
     NestedScrollView(context, attrs, defStyleAttr) {
+    @JvmField
     val container = FrameLayout(context)
+    @JvmField
     var content: View? = null
+    @JvmField
     var emptyView: View? = null
+    @JvmField
     var loadingView: View? = null
+    @JvmField
     var stateView: View? = null
 
     /**

@@ -143,7 +143,25 @@ public class CropPhotoView extends View {
     /** Draws the bitmap as shown (moved, zoomed and turned), without the frame and mask. */
     public void drawContent(@NonNull Canvas canvas) {
         Bitmap bm = bitmap;
-        if (bm == null || bm.isRecycled() || cropRect.isEmpty()) return;
+        if (!layoutMatrix(bm)) return;
+        canvas.drawBitmap(bm, matrix, bitmapPaint);
+    }
+
+    /** The rect, in view coordinates, where the bitmap is shown now (empty without a bitmap). */
+    @NonNull
+    public Rect getVisibleRect() {
+        Rect visible = new Rect();
+        Bitmap bm = bitmap;
+        if (!layoutMatrix(bm)) return visible;
+        RectF bounds = new RectF(0, 0, bm.getWidth(), bm.getHeight());
+        matrix.mapRect(bounds);
+        bounds.round(visible);
+        return visible;
+    }
+
+    /** Sets matrix to map the bitmap to where it is shown; false when nothing is shown. */
+    private boolean layoutMatrix(@Nullable Bitmap bm) {
+        if (bm == null || bm.isRecycled() || cropRect.isEmpty()) return false;
         boolean sideways = ((int) (scale / 90f)) % 2 != 0;
         float bw = sideways ? bm.getHeight() : bm.getWidth();
         float bh = sideways ? bm.getWidth() : bm.getHeight();
@@ -154,7 +172,7 @@ public class CropPhotoView extends View {
         matrix.postRotate(scale);
         matrix.postScale(cover, cover);
         matrix.postTranslate(cropRect.exactCenterX() + translateX, cropRect.exactCenterY() + translateY);
-        canvas.drawBitmap(bm, matrix, bitmapPaint);
+        return true;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.ADAPI
 import com.selvinor.SelneLio.model.MSquareVideo
 import shared.app.main.module.discover.ad.BaseAdManager
-import shared.lib.base.adapi.model.NativeAdItem
-import shared.lib.base.ads.callback.AdLoadListener
+import app.ad.AdInfo as NativeAdItem
+import ad.core.AdListCallback
 
 class DiscoverFollowAdManager(component: ViewComponent) : BaseAdManager<NativeAdItem>(component) {
     @Transient
@@ -19,8 +19,11 @@ class DiscoverFollowAdManager(component: ViewComponent) : BaseAdManager<NativeAd
      */
     private val adController by lazy { adApi.getController(component) }
 
+    /** The loaded ads not yet shown in the list. */
+    private val pendingAds = arrayListOf<NativeAdItem>()
+
     override fun getAdList(): MutableList<NativeAdItem> {
-        return adController.getFollowAds()
+        return pendingAds
     }
 
     override fun createAdVideo(): MSquareVideo {
@@ -36,15 +39,15 @@ class DiscoverFollowAdManager(component: ViewComponent) : BaseAdManager<NativeAd
     }
 
     override fun loadAds() {
-        adController.loadFollowAds(FollowAdListener())
+        adController?.refresh(false, FollowAdListener(pendingAds))
     }
 
-    class FollowAdListener : AdLoadListener<NativeAdItem> {
-        override fun onLoaded(list: List<NativeAdItem>) {
-
+    class FollowAdListener(private val ads: MutableList<NativeAdItem>) : AdListCallback<NativeAdItem> {
+        override fun onListLoaded(list: List<NativeAdItem>) {
+            ads.addAll(list)
         }
 
-        override fun onFailed(code: Int, message: String) {
+        override fun onLoadFailed(code: Int, msg: String?) {
 
         }
     }

@@ -6,8 +6,8 @@ import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.ADAPI
 import com.selvinor.SelneLio.model.MSquareVideo
 import shared.app.main.module.discover.ad.BaseAdManager
-import shared.lib.base.adapi.model.NativeAdItem
-import shared.lib.base.ads.callback.AdLoadListener
+import app.ad.AdInfo as NativeAdItem
+import ad.core.AdListCallback
 
 class DiscoverIntroAdManager(component: ViewComponent) : BaseAdManager<NativeAdItem>(component) {
     @Transient
@@ -19,8 +19,11 @@ class DiscoverIntroAdManager(component: ViewComponent) : BaseAdManager<NativeAdI
      */
     private val adController by lazy { adApi.getController(component) }
 
+    /** The loaded ads not yet shown in the list. */
+    private val pendingAds = arrayListOf<NativeAdItem>()
+
     override fun getAdList(): MutableList<NativeAdItem> {
-        return adController.getIntroAds()
+        return pendingAds
     }
 
     override fun createAdVideo(): MSquareVideo {
@@ -36,15 +39,15 @@ class DiscoverIntroAdManager(component: ViewComponent) : BaseAdManager<NativeAdI
     }
 
     override fun loadAds() {
-        adController.loadIntroAds(IntroAdListener())
+        adController?.refresh(false, IntroAdListener(pendingAds))
     }
 
-    class IntroAdListener : AdLoadListener<NativeAdItem> {
-        override fun onLoaded(list: List<NativeAdItem>) {
-
+    class IntroAdListener(private val ads: MutableList<NativeAdItem>) : AdListCallback<NativeAdItem> {
+        override fun onListLoaded(list: List<NativeAdItem>) {
+            ads.addAll(list)
         }
 
-        override fun onFailed(code: Int, message: String) {
+        override fun onLoadFailed(code: Int, msg: String?) {
 
         }
     }

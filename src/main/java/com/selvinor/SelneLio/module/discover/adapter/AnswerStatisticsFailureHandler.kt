@@ -9,7 +9,7 @@ internal class AnswerStatisticsFailureHandler(private val vh: VH, private val is
      * Any failure hides the points view, and the selected item reports them as not shown.
      */
     override fun invoke(e: Throwable) {
-        vh.pointsView.visibility = View.GONE
+        vh.pointsView!!.visibility = View.GONE
         if (isItemSelect) {
             vh.adapter.listener?.onPointsShown(vh.video, false)
         }

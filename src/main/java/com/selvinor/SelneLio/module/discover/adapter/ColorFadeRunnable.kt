@@ -11,14 +11,14 @@ class ColorFadeRunnable(private val position: Int, private val listener: VideoDe
     override fun run() {
         // This runs after a delay, so nothing is animated if the adapter has moved to another item
         // since it was posted.
-        if (position == listener.holder.adapter.currentPosition()) {
+        if (position == listener.holder.adapter.getCurrentPosition()) {
             // 0xFFFEC90D is larger than Int.MAX_VALUE, so Kotlin types it as Long and it needs
             // toInt().
             ValueAnimator.ofArgb(0x1AFFFFFF, 0xFFFEC90D.toInt()).apply {
                 setEvaluator(ArgbEvaluator())
                 addUpdateListener {
                     if (it.animatedValue is Int) {
-                        listener.holder.sflAdDetail.setBackgroundColor(it.animatedValue as Int)
+                        listener.holder.sflAdDetail!!.setBackgroundColor(it.animatedValue as Int)
                     }
                 }
                 start()

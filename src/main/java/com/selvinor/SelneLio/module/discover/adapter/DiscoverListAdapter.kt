@@ -48,7 +48,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import ext.kits.view.nowTimestamp
 import app.util.setDrawables
-import ext.kits.view.toPixel
 import java.util.ArrayList
 import java.util.Random
 import app.media.effect2.MediaHttpClient
@@ -67,7 +66,7 @@ class DiscoverListAdapter(
     private val adViewType = 1;
     private val videoViewType = 2;
 
-    private val picSize by lazy { CommentFormatter.calcPicSize(context, 2, toPixel(3)) }
+    private val picSize by lazy { CommentFormatter.calcPicSize(context, 2, DensityUtils.dp2px(context, 3f)) }
 
     @AutoWired
     @Transient
@@ -97,6 +96,12 @@ class DiscoverListAdapter(
     private var showAdLogo : Boolean = DraftStore.get("SWITCH_AD_LOGO", Boolean::class.java, false)
 
     // 视频的发布实体
+    /** Replaces the listed item equal to item (same publish uuid or video id) in place. */
+    fun setItem(item: MSquareVideo) {
+        val index = getItems(false).indexOf(item)
+        if (index >= 0) setItem(index, item)
+    }
+
     private fun getPublishEntity(video: MSquareVideo): DBPublishEntity {
         // Throws if publishEntity is null or not a DBPublishEntity, so call this only for items
         // whose publishEntity was set by the publish flow.
@@ -198,17 +203,17 @@ class DiscoverListAdapter(
                 val publishEntity = getPublishEntity(video)
                 imageController.load(videoHolder.ivAvatar, accountAPI.user.avatar, R.mipmap.icon_default_avatar)
                         .apply {
-                            options.scaleType = ImageView.ScaleType.CENTER_CROP
+                            centerCrop()
                             crossFade()
-                            circle()
-                            start()
+                            circleCrop()
+                            submit()
                         }
                 imageController.load(videoHolder.ivCover, publishEntity.editVideoInfo.coverPath,
                         placeholderPicker.pick(videoHolder.dataPosition))
                         .apply {
-                            options.scaleType = ImageView.ScaleType.CENTER_CROP
+                            centerCrop()
                             crossFade()
-                            start()
+                            submit()
                         }
                 videoHolder.tvDesc.visibility = View.VISIBLE
                 videoHolder.tvDesc.text = CommentFormatter.formatTime(video.createdAt)
@@ -279,19 +284,19 @@ class DiscoverListAdapter(
                     //加载头像
                     imageController.load(videoHolder.ivAvatar, video.avatarUrl, R.mipmap.icon_default_avatar)
                             .apply {
-                                options.scaleType = ImageView.ScaleType.CENTER_CROP
+                                centerCrop()
                                 crossFade()
-                                circle()
-                                start()
+                                circleCrop()
+                                submit()
                             }
                 }
                 //加载视频封面
                 imageController.load(videoHolder.ivCover, video.imageUrl,
                         placeholderPicker.pick(videoHolder.dataPosition))
                         .apply {
-                            options.scaleType = ImageView.ScaleType.CENTER_CROP
+                            centerCrop()
                             crossFade()
-                            start()
+                            submit()
                         }
 
 
@@ -343,10 +348,10 @@ class DiscoverListAdapter(
                         imageController.load(adVH.ivTTImage, imgList[0].imageUrl,
                                 placeholderPicker.pick(adVH.getDataPosition()))
                                 .apply {
-                                    options.scaleType = ImageView.ScaleType.CENTER_CROP
+                                    centerCrop()
                                     resize(imgWidth, imgHeight)
                                     crossFade()
-                                    start()
+                                    submit()
                                 }
                     }
                     //bind view
@@ -376,10 +381,10 @@ class DiscoverListAdapter(
                     imageController.load(adVH.ivGdtImage, nativeUnifiedADData.imgUrl,
                             placeholderPicker.pick(adVH.getDataPosition()))
                             .apply {
-                                options.scaleType = ImageView.ScaleType.CENTER_CROP
+                                centerCrop()
                                 resize(imgWidth, imgHeight)
                                 crossFade()
-                                start()
+                                submit()
                             }
                     // When showAdLogo is false, 0×0 params are passed for the logo. Otherwise null
                     // is passed.
@@ -440,7 +445,7 @@ class DiscoverListAdapter(
         init {
             publishProgress.strokeWidth = DensityUtils.dp2px(context, 4f)
             publishProgress.setColors(0, 0, 0x26FFFFFF, -0x1, 0)
-            publishProgress.textEnable = false
+            publishProgress.setTextEnable(false)
             publishProgress.setCircled(true)
         }
 
@@ -459,7 +464,7 @@ class DiscoverListAdapter(
                     fragment.dispatchPublishEvent(it)
                 }
                 //删除列表
-                this@DiscoverListAdapter.removeItem(item)
+                this@DiscoverListAdapter.remove(item)
             }
         }
 
@@ -476,13 +481,13 @@ class DiscoverListAdapter(
 
         @OnClick(R2.id.ivShare2WxLiteProgress)
         fun share2WxLiteProgram() {
-            ShareHelper.shareWxLite(component, item.wxLiteShare,
-                    ShareHelper.Options(component, true))
+            ShareHelper.shareToMiniProgram(component, item.wxLiteShare,
+                    ShareHelper.ShareCallback(component, true))
         }
 
         @OnClick(R2.id.ivShare2WxTimeline)
         fun share2WxTimeline() {
-            ShareHelper.shareH5(component, Platform.WechatCircle, item.h5Share)
+            ShareHelper.shareWeb(component, Platform.WechatCircle, item.h5Share, null)
         }
     }
 

@@ -14,9 +14,9 @@ suspend fun VideoDetailVerticalAdapter.handleLiving(
     mVideo: MSquareVideo
 ) {
     fun hideLiveUI() {
-        holder.tvLive.isVisible = false
-        holder.lavLive.isVisible = false
-        holder.lavLive.cancelAnimation()
+        holder.tvLive!!.isVisible = false
+        holder.lavLive!!.isVisible = false
+        holder.lavLive!!.cancelAnimation()
     }
     // A null userInfo counts as not living, so no request is made and the badge is hidden.
     if (mVideo.userInfo?.isLiving == true) {
@@ -27,18 +27,18 @@ suspend fun VideoDetailVerticalAdapter.handleLiving(
         }
         if (!TextUtils.isEmpty(mVideo.liveId)) {
             if (living.isVideoLive) {
-                holder.lavLive.setAnimation("lottie/anim_video_detail_video_live.json")
+                holder.lavLive!!.setAnimation("lottie/anim_video_detail_video_live.json")
             } else {
-                holder.lavLive.setAnimation("lottie/anim_video_detail_voice_live.json")
+                holder.lavLive!!.setAnimation("lottie/anim_video_detail_voice_live.json")
             }
             // tvLive is selected only for voice live, when isVideoLive is false.
-            holder.tvLive.isSelected = !living.isVideoLive
+            holder.tvLive!!.isSelected = !living.isVideoLive
             // Resets progress so the animation starts from its first frame after the asset is
             // swapped.
-            holder.lavLive.progress = 0f
-            holder.lavLive.isVisible = true
-            holder.tvLive.isVisible = true
-            holder.lavLive.playAnimation()
+            holder.lavLive!!.progress = 0f
+            holder.lavLive!!.isVisible = true
+            holder.tvLive!!.isVisible = true
+            holder.lavLive!!.playAnimation()
         } else {
             hideLiveUI()
         }

@@ -8,7 +8,7 @@ internal class HideQuestionTypeHintAction(private val vh: VH) : (() -> LinearLay
     override fun invoke(): LinearLayout {
         // The flag clears first; the hint is returned fully transparent and at zero scale.
         vh.hintShown = false
-        return vh.llQuestionTypeHint.apply {
+        return vh.llQuestionTypeHint!!.apply {
             alpha = 0f
             scaleX = 0f
             scaleY = 0f

@@ -18,6 +18,6 @@ internal class OnItemSelectAction(
      * time. Built with 3, it returns false once the adapter has moved to 4.
      */
     override fun invoke(): Boolean {
-        return position == adapter.currentPosition();
+        return position == adapter.getCurrentPosition();
     }
 }

@@ -6,8 +6,8 @@ internal class ResetQuestionPlayer(private val vh: VH) : (() -> Unit) {
 
     override fun invoke() {
         // Clears the question first, then replays the video from its start.
-        vh.choiceQuestionView.reset()
-        vh.playerView.seekTo(0)
-        vh.playerView.start()
+        vh.choiceQuestionView!!.dismiss()
+        vh.playerView!!.seekTo(0)
+        vh.playerView!!.start2()
     }
 }

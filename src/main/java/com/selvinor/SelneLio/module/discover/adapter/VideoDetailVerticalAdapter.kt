@@ -632,6 +632,8 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
                     notifyStateChanged(max = duration, progress = progress)
                 }
             })
+            // taps, buffering, errors and the question prompts of the playing video
+            playMonitor.addMonitor(VideoDetailPlaybackListener(this, component))
         }
 
         fun updatePlayIcon(playing: Boolean) {

@@ -35,14 +35,14 @@ import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import com.selvinor.SelneLio.track.ContentEventHelper
 import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_discover_intro.*
-import widget.click.ClickGuard
+import app.gesture.ClickThrottle
 import com.prilanor.android.track.InRoomLauncher
 import com.prilanor.android.module.group.track.AdNavigator
 import com.prilanor.android.componentization.LazyApi
-import shared.android.core.module.api.http.DiscoverHttpClient
-import shared.android.core.module.api.service.DiscoverIntroService
-import shared.android.core.module.exposure.ExposureTracker
-import shared.android.core.module.prefetch.Prefetcher
+import app.agreement.http.LegacyHttpClient as DiscoverHttpClient
+import app.net.api.TimelineApi as DiscoverIntroService
+import app.scroll.ExposureListener as ExposureTracker
+import app.questionnaire.scroll.ScrollPreloader as Prefetcher
 import com.prilanor.android.utils.ScreenUtils
 
 /**
@@ -70,14 +70,14 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
     @Transient
     protected var settingApi: SettingAPI = Componentization.get(SettingAPI::class.java)!!
 
-    private var exposureHelper: ExposureTracker? = null
-    protected val stateView by lazy { StateView(context, null) }
+    protected var exposureHelper: ExposureTracker? = null
+    protected val stateView by lazy { StateView(requireContext(), null) }
 
     protected val httpClient by lazy { DiscoverHttpClient(this) }
     val presenter by LazyApi(this, handler, DiscoverIntroService::class.java)
 
     private val motionFilter by lazy {
-        ClickGuard(1000)
+        ClickThrottle(1000)
     }
 
     /**
@@ -194,9 +194,9 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
         return entity.publishEntity as? DBPublishEntity
     }
 
-    protected fun resetRefresh() {
+    fun resetRefresh() {
         scrollListener.userDragged = false
-        rvRefresh.autoRefresh(Mode.Start, true, false, false)
+        rvRefresh.postRefresh(Mode.Start, true, false, false)
     }
 
     final override fun bindLayout() = R.layout.fragment_discover_intro
@@ -225,9 +225,9 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
         }
 
 
-        prefetcher.prefetch(rvRefresh.originView as RecyclerView,
-            object : Prefetcher.UrlProvider {
-                override fun getUrl(index: Int): String? {
+        prefetcher.attach(rvRefresh.originView as RecyclerView,
+            object : Prefetcher.TextProvider {
+                override fun textAt(index: Int): String? {
                     // Indexes past the loaded data are not looked up in the adapter.
                     return if (index < adapter.getDataSize()) {
                         adapter.getItem(index)?.bestVideoUrl
@@ -242,7 +242,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
             val entity = v as MSquareVideo
             // Taps are dropped when the click guard rejects them, for third-party ads, and for
             // publish items whose publishAction is not 4.
-            if (!motionFilter.tryClick() || entity.isThirdAd || (entity.publishEntity != null && getPublishEntity(
+            if (!motionFilter.checkInterval() || entity.isThirdAd || (entity.publishEntity != null && getPublishEntity(
                     entity
                 )?.publishAction != 4
                     )
@@ -262,7 +262,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
                 null
             } else if (entity.isCoverInternalAd()) {
                 AdNavigator.navigate(component, entity.linkUrl, EnterGroupEntity.AD)
-                commonApi.forwardUri(this, entity.linkUrl)
+                commonApi.forwardUri<Serializable>(this, entity.linkUrl)
                 null
             } else {
                 // The adapter items are copied so filtering does not change the adapter. Iterating
@@ -316,11 +316,11 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
 
                                     //不用加载更多
                                     if (TextUtils.isEmpty(sessionId)) {
-                                        rvRefresh.loadMoreEnd()
+                                        rvRefresh.finishLoadFully()
 
-                                        rvRefresh.setEnableLoadMore(false)
+                                        rvRefresh.setLoadMoreEnable(false)
                                     }
-                                    rvRefresh.loadMoreComplete()
+                                    rvRefresh.completeLoad()
                                 }
 
                                 mergeVideos(true, videos)
@@ -336,7 +336,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
                                         while (iterator.hasNext()) {
                                             val video = iterator.next()
                                             if (video.isThirdAd || video.isCoverInternalAd()) {
-                                                adapter.removeItem(video)
+                                                adapter.remove(video)
                                                 iterator.remove()
                                                 if (video === target) {
                                                     index = if (i < 0) {
@@ -359,7 +359,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
                                     val item = rvRefresh.originView as RecyclerViewWrapper
                                     // An index of -1 skips scrolling.
                                     if (index != -1) {
-                                        if (!item.isItemVisible(index, false)) {
+                                        if (!item.isDataPositionVisible(index, false)) {
                                             var position = index
                                             // scrollToPosition only brings the item into view. The
                                             // layout-manager call also aligns its top edge with
@@ -403,7 +403,7 @@ abstract class DiscoverBaseFragment : LocalFragmentBase() {
 
     override fun onPerformDestroyView() {
         super.onPerformDestroyView()
-        prefetcher.release()
+        prefetcher.detach()
     }
 
     override fun onVisibilityChanged(visible: Boolean, isParent: Boolean) {

@@ -28,12 +28,12 @@ import com.selvinor.SelneLio.module.discover.publish.MPublishVideo
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.params.PublishVideoParams
 import app.gesture.ClickThrottle as MotionFilter
-import core.base.app.module.square.http.DiscoverHttpClient
+import app.agreement.http.LegacyHttpClient as DiscoverHttpClient
 import app.http.core.CacheConfig as CacheConfigs
 import com.prilanor.android.utils.DensityUtils as StatusBarUtils
 import app.module.event.VideoPermissionEvent
 import app.module.event.GroupWorkVideoEvent
-import core.feature.main.report.PublishTracker
+import app.track.PublishTrack
 import app.util.AppUtils as NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
         ): Int {
             // Only pending-publish items are compared, by uuid. Returns the first match's adapter
             // position, or -1 if the item is gone.
-            for ((position, fixedSquareVideo) in fragment.getAdapter().getItems(false).withIndex()) {
+            for ((position, fixedSquareVideo) in fragment.adapter.getItems(false).withIndex()) {
                 if (fixedSquareVideo.publishEntity == null) continue
                 val publishEntity = fragment.getPublishEntity(fixedSquareVideo)
                 if (publishEntity?.getUuid() == dbPublishEntity.getUuid()) {
@@ -78,19 +78,20 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
     // -1 until the publish service reports that it is ready
     private var pendingPublishId = -1
 
-    private val emptyView: StateView by lazy(LazyThreadSafetyMode.NONE) { StateView(context, null) }
+    private val emptyView: StateView by lazy(LazyThreadSafetyMode.NONE) { StateView(requireContext(), null) }
 
     private val discoverAdManager by lazy(LazyThreadSafetyMode.NONE) { DiscoverFollowAdManager(this) }
 
     private val motionFilter by lazy { MotionFilter(1000L) }
 
-    override fun getOpenType(): VideoOpenType = SquareOpenType.SquareFollow()
+    override val openType: VideoOpenType
+        get() = SquareOpenType.SquareFollow()
 
     override fun loadData(clear: Boolean) {
         // Clearing the session id restarts paging from the first page and re-enables load more.
         if (clear) {
             sessionId = ""
-            findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setEnableLoadMore(true)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setLoadMoreEnable(true)
         }
         val client = httpClient
         client.engine.get(
@@ -99,20 +100,20 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
             hashMapOf("sid" to sessionId, "pageSize" to pageSize.toString()),
             object : HttpClientBase.SidArrayCallback<MSquareVideo>() {
                 override fun onError(error: ClientError?): Boolean {
-                    findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishRefresh()
-                    findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishLoadMore()
-                    getAdapter().notifyDataSetChanged()
+                    requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishRefresh()
+                    requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).completeLoad()
+                    adapter.notifyDataSetChanged()
                     // When logged out but online, an empty list shows the empty view instead of a
                     // network error.
                     return if (!accountAPI.isLogin && NetworkUtils.isNetworkAvailable(theActivity)) {
-                        (findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
-                            .setEmptyVisible(getAdapter().isEmpty())
+                        (requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
+                            .setEmptyVisible(adapter.isEmpty())
                         true
                     } else {
                         // With nothing on screen, the network state is shown and its retry reloads
                         // from the first page. Otherwise the base handler deals with the error.
-                        if (getAdapter().isEmpty()) {
-                            (findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
+                        if (adapter.isEmpty()) {
+                            (requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
                                 .setStateVisible(true).also {
                                 stateView.setNetworkState { loadData(true) }
                             }
@@ -126,24 +127,24 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                 override fun onSuccess(sid: String, t: MutableList<MSquareVideo>, message: String?) {
                     // Ad positions are corrected against the items currently shown, before the new
                     // page is added or merged.
-                    discoverAdManager.correctAdPosition(getAdapter().getItems(false), clear, t)
+                    discoverAdManager.insertAds(adapter.getItems(false), clear, t)
                     sessionId = sid
 
                     if (clear) {
                         mergeVideos(false, ArrayList(t))
                     } else {
-                        getAdapter().addItems(t)
+                        adapter.addAll(t)
                     }
-                    findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).let {
+                    requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).let {
                         it.setResultSize(pageSize)
                         // An empty sid from the server means there are no further pages.
                         if (TextUtils.isEmpty(sessionId)) {
-                            it.setEnableLoadMore(false)
-                            it.noMoreData()
+                            it.setLoadMoreEnable(false)
+                            it.showNoMore()
                         }
                         it.finishRefresh()
-                        it.finishLoadMore()
-                        (it.getOriginView() as RecyclerViewWrapper).setEmptyVisible(getAdapter().isEmpty())
+                        it.completeLoad()
+                        (it.getOriginView() as RecyclerViewWrapper).setEmptyVisible(adapter.isEmpty())
                     }
                     // Exposure tracking starts over only when the list was reloaded from the
                     // start.
@@ -175,13 +176,13 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                             entity
                         )
                         if (index >= 0) {
-                            fragment.getAdapter().setItem(fragment.toPublishVideo(entity))
+                            fragment.adapter.setItem(fragment.toPublishVideo(entity))
                         } else {
-                            (fragment.findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
+                            (fragment.requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
                                 .getOriginView() as RecyclerViewWrapper)
                                 .setStateVisible(false)
-                            fragment.getAdapter().insertItem(0, fragment.toPublishVideo(entity))
-                            (fragment.findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
+                            fragment.adapter.insertItem(0, fragment.toPublishVideo(entity))
+                            (fragment.requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
                                 .getOriginView() as RecyclerViewWrapper).scrollToPosition(0)
                         }
                     }
@@ -192,7 +193,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                         event.entities[0]
                     )
                     if (index >= 0) {
-                        fragment.getAdapter().setItem(fragment.toPublishVideo(event.entities[0]))
+                        fragment.adapter.setItem(fragment.toPublishVideo(event.entities[0]))
                     }
                 }
                 2 -> {
@@ -201,7 +202,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                         event.entities[0]
                     )
                     if (index >= 0) {
-                        fragment.getAdapter().setItem(fragment.toPublishVideo(event.entities[0]))
+                        fragment.adapter.setItem(fragment.toPublishVideo(event.entities[0]))
                     }
                 }
                 // Removal happens only if the pending item is still listed. The toast text tells
@@ -212,7 +213,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                         event.entities[0]
                     )
                     if (index >= 0) {
-                        fragment.getAdapter().removeItem(index)
+                        fragment.adapter.removeItem(index)
                         fragment.showToast(
                             if (event.action == 7) "待发布文件被移除, 发布失败" else "发布任务缺少必须的ossKey, 发布失败"
                         )
@@ -230,12 +231,12 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
 
         override fun onError(error: ClientError?): Boolean {
             fragment.showToast("发布失败")
-            PublishTracker.reportFailure(event, error?.getPrettyMsg(), null, 4)
+            PublishTrack.trackPublishResult(event, error?.getPrettyMsg() ?: "")
             val publishEntity = event.entities[0]
             // Action 6 marks the entity failed. The updated item is shown, and action 23 is sent
             // to the service with the entity.
             publishEntity.setPublishAction(6)
-            fragment.getAdapter().setItem(
+            fragment.adapter.setItem(
                 fragment.toPublishVideo(
                     DataKits.clone(
                         publishEntity
@@ -253,15 +254,15 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
 
         override fun onSuccess(t: MSquareVideo) {
             val item = t
-            PublishTracker.reportSuccess(event, null, item.id)
+            PublishTrack.trackPublishResult(event, "", item.id)
             // Posted, like the other list changes, so the swap runs on the main thread. If the
             // pending item was removed meanwhile, the result is dropped.
-            fragment.findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post {
+            fragment.requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post {
                 // replace the pending publish item with the published video
                 val index = indexOfPublishEntity(fragment, entity)
                 if (index >= 0) {
-                    fragment.getAdapter().removeItem(index)
-                    fragment.getAdapter().insertItem(index, item)
+                    fragment.adapter.removeItem(index)
+                    fragment.adapter.insertItem(index, item)
                 }
             }
         }
@@ -291,8 +292,8 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGroupWorkVideoPublishEvent(event: GroupWorkVideoEvent) {
         // Nothing is updated into an empty list.
-        if (getAdapter().isEmpty()) return
-        getAdapter().setItem(MPublishVideo(event.video))
+        if (adapter.isEmpty()) return
+        adapter.setItem(MPublishVideo(event.video))
     }
 
     override fun onLoginStateChanged(login: Boolean, vipChanged: Boolean, coinChanged: Boolean) {
@@ -301,16 +302,16 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
         if (!login) return
         // Action 26 goes to the service, then every pending-publish item is removed from the list.
         dispatchPublishEvent(PublishEvent().also { it.action = 26 })
-        getAdapter().getItems(true).forEach {
-            if (it.publishEntity != null) getAdapter().removeItem(it)
+        adapter.getItems(true).forEach {
+            if (it.publishEntity != null) adapter.remove(it)
         }
         // Still logged in: action 27 is dispatched. Otherwise the list is emptied and the empty
         // view shown.
         if (accountAPI.isLogin) {
             dispatchPublishEvent(PublishEvent().also { it.action = 27 })
         } else {
-            getAdapter().clear()
-            (findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
+            adapter.clear()
+            (requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).getOriginView() as RecyclerViewWrapper)
                 .setEmptyVisible(true)
         }
         // No pending publish items are left in the list at this point.
@@ -319,7 +320,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
 
     override fun onSetupView(root: View, savedInstanceState: Bundle?) {
         super.onSetupView(root, savedInstanceState)
-        findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setEmptyView(emptyView)
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setEmptyView(emptyView)
         // Only taps accepted by motionFilter switch the parent to page 3. The cast fails if the
         // parent is not a MainDiscoverFragment.
         emptyView.setNetworkState {
@@ -368,7 +369,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                 pendingPublishId = -1
             }
             3 -> {
-                findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
                     PublishActionRunnable(
                         0,
                         this,
@@ -378,7 +379,7 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
             }
             4 -> {
                 if (event.entities.size != 1) return
-                findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
                     PublishActionRunnable(
                         1,
                         this,
@@ -388,8 +389,8 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
             }
             7, 8 -> {
                 if (event.entities.size != 1) return
-                PublishTracker.reportFailure(event, "发布资源被损坏", null, 4)
-                findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
+                PublishTrack.trackPublishResult(event, "发布资源被损坏")
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(
                     PublishActionRunnable(
                         3,
                         this,
@@ -459,15 +460,15 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
             6 -> {
                 if (event.entities.size != 1) return
                 showToast("发布失败，请重试")
-                PublishTracker.reportFailure(event, "素材上传失败", null, 4)
-                findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(PublishActionRunnable(2, this, event))
+                PublishTrack.trackPublishResult(event, "素材上传失败")
+                requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(PublishActionRunnable(2, this, event))
             }
         }
         // This return leaves onReceivePublishEvent at the first item still in publish action 2,
         // leaving the flag true. The flag is cleared only when the last item is reached. On an
         // empty list it keeps its old value, and the early returns in the branches above skip this
         // scan entirely.
-        val items = getAdapter().getItems(false)
+        val items = adapter.getItems(false)
         items.forEachIndexed { index, fixedSquareVideo ->
             if (fixedSquareVideo.publishEntity != null) {
                 val tasks = getPublishEntity(fixedSquareVideo)
@@ -482,12 +483,12 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoPermisssionEvent(event: VideoPermissionEvent) {
-        if (getAdapter().isEmpty()) return
+        if (adapter.isEmpty()) return
         // Only the first item with a matching id is updated.
-        getAdapter().getItems(false).firstOrNull { it.id == event.videoId }?.also {
+        adapter.getItems(false).firstOrNull { it.id == event.videoId }?.also {
             it.visibleType = event.visibleType
             it.isHomeWork = event.isHomeWork
-            getAdapter().setItem(it)
+            adapter.setItem(it)
         }
     }
 

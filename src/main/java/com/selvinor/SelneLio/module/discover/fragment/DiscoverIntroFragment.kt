@@ -10,10 +10,9 @@ import com.selvinor.SelneLio.constants.VideoOpenType
 import com.selvinor.SelneLio.model.MSquareVideo
 import com.selvinor.SelneLio.module.discover.ad.DiscoverIntroAdManager
 import app.draft.DraftStore
-import core.base.lib.module.coroutine.ctrl
+import app.coroutine.CoroutineLauncher
 import com.prilanor.android.utils.DensityUtils
 import com.alibaba.fastjson.JSON as JsonHelper
-import core.feature.main.discover.intro.state.RetryNetworkState
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import app.coroutine.onFailure
 
@@ -24,10 +23,13 @@ class DiscoverIntroFragment : DiscoverBaseFragment() {
 
     private val discoverAdManager by lazy { DiscoverIntroAdManager(this) }
 
+    /** The square version the server last answered with (sent back with the next request). */
+    private var version: String? = DraftStore.get("sp_square_video_last_version", String::class.java, "")
+
     override fun loadData(isRefresh: Boolean) {
         if (isRefresh) {
             sessionId = ""
-            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setEnableLoadMore(true)
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).setLoadMoreEnable(true)
         }
         // An empty squareId falls back to the device id.
         if (TextUtils.isEmpty(squareId)) {
@@ -35,13 +37,13 @@ class DiscoverIntroFragment : DiscoverBaseFragment() {
         }
         sessionId = DraftStore.get("sp_square_video_last_id", String::class.java, "")
 
-        ctrl {
-            val (sid, payload, extra) = service
-                .getDiscoverIntroList(sessionId, pageSize.toString(), version ?: "", squareId)
+        CoroutineLauncher.launch(this) {
+            val (sid, payload, extra) = presenter
+                .getDiscoverIntroList(sessionId ?: "", pageSize.toString(), version ?: "", squareId ?: "")
 
             // Runs before the page is added, so it sees only the items shown before this request,
             // along with the refresh flag.
-            discoverAdManager.mergeAds(adapter.getItems(false), isRefresh, payload as MutableList<MSquareVideo>)
+            discoverAdManager.insertAds(adapter.getItems(false), isRefresh, payload as MutableList<MSquareVideo>)
 
             sessionId = sid
             // Persisted so the next request, even after a restart, resumes from this cursor.
@@ -50,21 +52,21 @@ class DiscoverIntroFragment : DiscoverBaseFragment() {
             if (isRefresh) {
                 adapter.addItemsClear(payload)
             } else {
-                adapter.addItems(payload)
+                adapter.addAll(payload)
             }
 
             val refreshRecyclerView =
                 requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
             with(refreshRecyclerView) {
                 finishRefresh()
-                finishLoadMore()
+                completeLoad()
                 setResultSize(pageSize)
 
                 // An empty cursor from the server means there are no further pages, so load-more
                 // stays off until the next refresh turns it back on.
                 if (TextUtils.isEmpty(sessionId)) {
-                    setEnableLoadMore(false)
-                    showNoMoreData()
+                    setLoadMoreEnable(false)
+                    showNoMore()
                 }
             }
 
@@ -91,7 +93,7 @@ class DiscoverIntroFragment : DiscoverBaseFragment() {
         }.onFailure {
             // Either indicator may be running, so both are stopped.
             requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishRefresh()
-            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).finishLoadMore()
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).completeLoad()
             adapter.notifyDataSetChanged()
 
             if (adapter.isEmpty()) {
@@ -104,7 +106,7 @@ class DiscoverIntroFragment : DiscoverBaseFragment() {
         val refreshRecyclerView =
             requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh)
         (refreshRecyclerView.originView as RecyclerViewWrapper).setStateVisible(true)
-        stateView.setNetworkState(RetryNetworkState(this))
+        stateView.setNetworkState { loadData(true) }
     }
 
     override val openType: VideoOpenType

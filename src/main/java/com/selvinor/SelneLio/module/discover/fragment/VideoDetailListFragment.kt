@@ -972,7 +972,7 @@ class VideoDetailListFragment : LocalFragmentBase(), VideoDetailVerticalAdapter.
         }
     }
 
-    private fun showErrorView(message: String, resId: Int) {
+    fun showErrorView(message: String, resId: Int) {
         llErrorView.visibility = View.VISIBLE
         ivError.setImageResource(resId)
         tvError.text = message

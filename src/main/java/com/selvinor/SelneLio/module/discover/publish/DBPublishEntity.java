@@ -65,6 +65,9 @@ public class DBPublishEntity implements Serializable {
     private double uploadProgress;
     @Ignore
     private Map<String, String> bigImageDataMap = new LinkedHashMap<>();
+    /** Set once the feed has shown this post's "published" panel (DiscoverListAdapter). */
+    @Ignore
+    private boolean disable;
 
     public DBPublishEntity() {
     }
@@ -124,6 +127,8 @@ public class DBPublishEntity implements Serializable {
     public void setEditAudioInfo(EditAudioInfo editAudioInfo) { this.editAudioInfo = editAudioInfo; }
     public EditVideoInfo getEditVideoInfo() { return editVideoInfo; }
     public void setEditVideoInfo(EditVideoInfo editVideoInfo) { this.editVideoInfo = editVideoInfo; }
+    public boolean isDisable() { return disable; }
+    public void setDisable(boolean disable) { this.disable = disable; }
     public double getUploadProgress() { return uploadProgress; }
     public void setUploadProgress(double uploadProgress) { this.uploadProgress = uploadProgress; }
     @NonNull public Map<String, String> getBigImageDataMap() { return bigImageDataMap; }

@@ -8,10 +8,8 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import base.kits.ext.catch
-import base.kits.ext.execute
-import base.kits.ext.hideLoading
-import base.kits.ext.showLoading
+import app.coroutine.CoroutineLauncher
+import app.coroutine.job.catchError
 import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
@@ -28,9 +26,8 @@ import com.prilanor.android.utils.KeyboardUtil
 import com.prilanor.android.media.bitmap.BitmapKits
 import com.prilanor.android.componentization.LazyApi
 import app.net.api.QuestionApi
-import common.lib.core.module.task.coroutine
-import common.lib.core.text.EditTextLimiter
-import common.lib.core.text.TextLimiter
+import app.text.TextChangeHelper
+import app.text.limitInputLength
 import com.prilanor.android.utils.DensityUtils
 
 @WindowAnimator(
@@ -89,13 +86,13 @@ class VideoDiscussEditDialog(
         builder.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         tvTitle.text = builder
         tvSend.setOnClickListener {
-            val loadingTag = getComponent().showLoading()
-            val job = getComponent().coroutine {
+            getComponent().showLoading("")
+            val job = CoroutineLauncher.launch(getComponent()) {
                 val content = contentEdit.text.toString()
                 val result = commentApi.value.submitQuestionComment(video.id, content)
                 // Loading is hidden before the callback runs. The text is cleared before dismiss()
                 // so onDismiss saves an empty draft.
-                getComponent().hideLoading(loadingTag)
+                getComponent().hideLoading()
                 submitComplete.invoke(result)
                 PointEventHelper.postAnswerDuration(content, video.question.id)
                 contentEdit.setText("")
@@ -103,25 +100,23 @@ class VideoDiscussEditDialog(
             }
             // On failure the dialog stays open with the text intact. Only a ClientError shows a
             // toast, but loading is hidden for any error.
-            job.catch {
+            job.catchError {
                 if (it is ClientError) {
                     showToast(it.prettyMsg)
                 }
-                getComponent().hideLoading(loadingTag)
+                getComponent().hideLoading()
             }
-            job.execute()
         }
-        EditTextLimiter.limit(contentEdit, 99, object : TextLimiter.Listener {
-            override fun onLimitExceeded(charSequence: String?, i: Int, i2: Int, flag: Boolean) {
-                // The toast appears only once i2 reaches 99, the same limit passed to limit().
-                if (i2 >= 99) showToast("文字不能超过99个哦")
+        limitInputLength(contentEdit, null, 99, object : TextChangeHelper.LimitListener {
+            override fun onOverLimit() {
+                // Input beyond the 99 characters was cut.
+                showToast("文字不能超过99个哦")
             }
 
-            override fun afterTextChanged(editable: Editable?) {
-                val content = editable?.toString() ?: ""
+            override fun onLengthChanged(length: Int) {
                 // An empty field disables Send and dims it to half opacity. Whitespace-only text
                 // still counts as non-empty.
-                val enableSend = content.isNotEmpty()
+                val enableSend = length > 0
                 tvSend.isEnabled = enableSend
                 tvSend.alpha = if (enableSend) 1f else 0.5f
             }

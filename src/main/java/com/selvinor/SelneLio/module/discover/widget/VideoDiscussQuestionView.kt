@@ -37,12 +37,19 @@ class VideoDiscussQuestionView constructor( context: Context, attributeSet: Attr
         // children of this FrameLayout.
         inflater.inflate(R.layout.layout_discuss_question_view, this, true)
 
+        // Answering needs an account: a signed-out user is sent to sign in first.
         findViewById<AnswerButton>(R.id.flConfirm).setOnClickListener {
-
+            if (!clickThrottle.checkInterval()) return@setOnClickListener
+            val component = component ?: return@setOnClickListener
+            if (accountAPI.isLogin) {
+                callback?.onComplete(payload)
+            } else {
+                loginAPI.login(component, null, null, null)
+            }
         }
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener {
-
+            pendingAction?.run()
         }
 
 

@@ -19,10 +19,12 @@ import java.util.Objects
 /**
  * Runs a timed drawer guide overlay on the component's content view.
  */
-class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLayout) {
+class DrawerSlideGuide(@JvmField val component: ViewComponent, @JvmField val drawerLayout: DrawerLayout) {
 
+    @JvmField
     var drawerView: View? = null
 
+    @JvmField
     val scrollHelper: Lazy<DrawerScrollHelper> = lazy {
         DrawerScrollHelper(drawerLayout)
     }
@@ -33,6 +35,7 @@ class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLay
     val scrollAction: Lazy<ScrollStep> = lazy {
         ScrollStep()
     }
+    @JvmField
     val slideDuration = 600
     val holdDelay = 250
     val fadeDuration = 600
@@ -48,8 +51,10 @@ class DrawerSlideGuide(val component: ViewComponent, val drawerLayout: DrawerLay
     var lottieView: LocalLottieAnimationView? = null
     var guideText: TextView? = null
     var guideView: View? = null
+    @JvmField
     var dragOffset: Int = 0
     var guideShowing: Boolean = false
+    @JvmField
     var stepIndex: Int = 0
 
     /**

@@ -88,6 +88,7 @@ class MainFrameActivity : LocalActivityBase() {
     var configAPI: ConfigAPI = ConfigService
 
     @AutoWired
+    @JvmField
     var accountAPI: AccountAPI = AccountService
 
     @AutoWired
@@ -242,6 +243,20 @@ class MainFrameActivity : LocalActivityBase() {
         (arguments.bundle.getSerializable("dispatch_url_after_open") as String?)?.let {
             commonAPI.forwardUri<Serializable>(this, it)
         }
+    }
+
+    /**
+     * The community tab styles the bottom bar while its pages are dragged: [visible] shows or
+     * hides it, [alpha] (0..1) fades it; [isTransparentStatusBar] lets the page draw under the
+     * status bar with white icons (its dark pages), otherwise the status bar filler is back with
+     * dark icons.
+     */
+    fun updateBarStyle(visible: Boolean, alpha: Float, isTransparentStatusBar: Boolean) {
+        val navigator = findViewById<LinearLayout>(R.id.bottomNavigator)
+        navigator.visibility = if (visible) View.VISIBLE else View.GONE
+        navigator.alpha = alpha
+        applyStatusBarVisibility(!isTransparentStatusBar)
+        ViewUtils2.setLightStatusBar(window, !isTransparentStatusBar)
     }
 
     override fun dispatchIntent(spread: Boolean, receiver: Class<out ViewComponent>?, intent: Intent): Boolean {

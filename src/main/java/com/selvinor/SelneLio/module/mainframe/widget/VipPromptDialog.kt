@@ -33,10 +33,12 @@ import app.util.dp
 class VipPromptDialog(component: ViewComponent) : LocalDialogBase(component) {
     @AutoWired
     @Transient
+    @JvmField
     var accountAPI: AccountAPI = AccountService
 
     @AutoWired
     @Transient
+    @JvmField
     var statisticsAPI: StatisticsAPI = StatisticsService
 
     @BindView

@@ -22,11 +22,11 @@ public class CopyExpandTextView extends ExpandableTextView {
         Vibrator vib = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         vib.vibrate(new long[]{50, 160}, -1);
         String text = getTextView().getText().toString();
-        // The listener hears only about copies that succeeded.
-        if (KeyboardUtil.copyToClipboard(getContext(),text)) {
-            if (listener != null) {
-                listener.onCopy();
-            }
+        // copyToClipboard returns nothing (it skips silently when there is no clipboard service),
+        // so the listener hears of every copy.
+        KeyboardUtil.copyToClipboard(getContext(), text);
+        if (listener != null) {
+            listener.onCopy();
         }
         // Super is still called, so the normal long-click handling runs after the copy.
         return super.performLongClick();

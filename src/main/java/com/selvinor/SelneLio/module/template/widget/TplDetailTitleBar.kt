@@ -22,7 +22,6 @@ class TplDetailTitleBar(context: Context, attr: AttributeSet): ActionTitleBar(co
 
         setRightContainer(rView)
         setLeftBackDrawble(R.drawable.btn_common_down_back)
-        initView()
     }
     
     /**

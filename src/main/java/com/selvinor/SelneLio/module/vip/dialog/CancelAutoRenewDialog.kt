@@ -23,7 +23,7 @@ class CancelAutoRenewDialog(
 ) : LocalDialogBase(component) {
 
     @BindView lateinit var tvContent: TextView
-    private val checkoutV2HttpClient by lazy { ConfigHttpClient(component) }
+    val checkoutV2HttpClient by lazy { ConfigHttpClient(component) }
 
     init {
         setGravity(Gravity.CENTER)

@@ -15,7 +15,7 @@ class CloseDialogClickAction extends MethodExecutor {
     @Override
     public Object invoke() {
         RechargeDialog dialog = listener.dialog;
-        StatisticsAPI statistics = dialog.statistics;
+        StatisticsAPI statistics = dialog.getStatistics();
         // Posts the payPopup_close statistics event first, then dismisses the dialog.
         statistics.postEvent("payPopup_close");
         dialog.dismiss();

@@ -27,8 +27,8 @@ class CloseDialogClickListener extends DebouncedClickListener {
                 }
             }
             // The executor is new for each click, so this flag guards only this single call.
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke();
             }
         }

@@ -23,7 +23,7 @@ class ConfirmClickAction extends MethodExecutor {
         // component.
         dialog.dismiss();
         Runnable cancel =  ViewLoadingUtils.showLoadingDelayedWithDefault(dialog.getComponent(), 0, null, 3);
-        HttpClientBase client = (ConfigHttpClient) dialog.checkoutClient.getValue();
+        HttpClientBase client = dialog.getCheckoutV2HttpClient();
         // The callback gets the dialog and the runnable returned by the loading call.
         CancelRenewCallback callback = new CancelRenewCallback(dialog, cancel);
         // Stops renewal with an HTTP DELETE on checkout/agreements, with no parameters.

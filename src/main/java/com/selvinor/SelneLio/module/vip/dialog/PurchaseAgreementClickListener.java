@@ -27,8 +27,8 @@ class PurchaseAgreementClickListener extends DebouncedClickListener {
                 }
             }
             // The executor is created per click, so this flag guards only this call.
-            if (!executor.executed) {
-                executor.executed = true;
+            if (!executor.invoked) {
+                executor.invoked = true;
                 executor.result = executor.invoke();
             }
         }

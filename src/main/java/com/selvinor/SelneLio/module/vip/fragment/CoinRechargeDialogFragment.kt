@@ -40,6 +40,7 @@ class CoinRechargeDialogFragment : LocalFragmentBase() {
 
     @ActivityKit.BindKey("entity")
     private lateinit var params: PayDialogParams
+    @JvmField
     var coinCallback: ValueCallback<MCoinGood>? = null
     private val payApi:Lazy<GoodsApi> =lazy {
         ServiceLocator.create(GoodsApi::class.java, component)
@@ -48,7 +49,7 @@ class CoinRechargeDialogFragment : LocalFragmentBase() {
     private val materialAdapter by lazy {
         PayDialogMaterialAdapter(component)
     }
-    private val coinAdapter by lazy {
+    val coinAdapter by lazy {
         CoinRechargeAdapter(component)
     }
 

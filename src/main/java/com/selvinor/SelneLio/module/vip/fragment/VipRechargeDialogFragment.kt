@@ -45,6 +45,7 @@ class VipRechargeDialogFragment : LocalFragmentBase {
     @ActivityKit.BindKey("buyEntrance")
     private lateinit var buyEntrance: BuyEntrance
 
+    @JvmField
     var onGoodPicked: ValueCallback<MVipGood>? = null
 
     @ActivityKit.BindKey("entity")

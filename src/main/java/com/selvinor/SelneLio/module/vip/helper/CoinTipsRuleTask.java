@@ -24,8 +24,8 @@ public class CoinTipsRuleTask extends MethodExecutor {
         BaseDialog dialog = this.listener.dialog;
         ViewComponent component = dialog.getComponent();
         // Uses the helper's static APIs rather than any held by the dialog.
-        CommonAPI commonApi = VipAndCoinHelper.commonApi;
-        ConfigAPI configApi = VipAndCoinHelper.configApi;
+        CommonAPI commonApi = VipAndCoinHelper.INSTANCE.getCommonApi();
+        ConfigAPI configApi = VipAndCoinHelper.INSTANCE.getConfigApi();
         commonApi.forwardWebView(component, configApi.getConfig().coin_use_rule, "金币使用规则");
         return null;
     }

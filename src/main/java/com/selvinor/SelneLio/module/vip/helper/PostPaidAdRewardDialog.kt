@@ -24,8 +24,8 @@ import app.util.AppUtils
 
 class PostPaidAdRewardDialog(
     componentDelegate: ViewComponent,
-    val topic: MTopic,
-    val callback: PayCallback,
+    @JvmField val topic: MTopic,
+    @JvmField val callback: PayCallback,
 ) : LocalDialogBase(componentDelegate) {
 
     @BindView
@@ -47,7 +47,7 @@ class PostPaidAdRewardDialog(
      * This stays 0 when the topic has no goods, so the default button label then shows a price of
      * 0.
      */
-    var price: Int = 0
+    @JvmField var price: Int = 0
 
     @AutoWired
     @Transient
@@ -58,7 +58,8 @@ class PostPaidAdRewardDialog(
     lateinit var accountApi: AccountAPI
 
 
-    private val detailDelegate: TplDetailDelegate = TplDetailDelegate()
+    @JvmField
+    val detailDelegate: TplDetailDelegate = TplDetailDelegate()
 
     init {
         // Assigned here so it is set before onViewCreated reads isVip and the coin balance.

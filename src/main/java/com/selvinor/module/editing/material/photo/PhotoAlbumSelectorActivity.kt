@@ -31,6 +31,7 @@ class PhotoAlbumSelectorActivity : LocalActivityBase() {
     private lateinit var openParams: OpenAlbumParams
 
     private val selectorViewModel: AlbumViewModel by viewModels()
+    @get:JvmName("materialViewModelRef")
     private val materialViewModel: MaterialViewModel by viewModels()
     private val albumFragment by lazy(LazyThreadSafetyMode.NONE) {
         PhotoAlbumFragment().apply {
@@ -48,6 +49,7 @@ class PhotoAlbumSelectorActivity : LocalActivityBase() {
         }
     }
 
+    @get:JvmName("selectedAdapterRef")
     private val selectedAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MaterialAdapter(this).apply { setManagerClass(this@PhotoAlbumSelectorActivity.javaClass) }
     }

@@ -42,6 +42,7 @@ class VideoLibCategoryFragment : LocalFragmentBase() {
     private val materialViewModel by ViewModelLazy2({ viewModelRoot }, this)
 
     /** VideoLib 的适配器 */
+    @get:JvmName("adapterRef")
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
 
     /** 列表识别码 */

@@ -40,7 +40,8 @@ class EditSeekBar(
   private val paint = TextRenderer.createTextPaint()
   private val srcRect = Rect()
   private val dstRect = Rect()
-  private var retryCount = 3
+  @JvmField
+  var retryCount = 3
 
   init {
     setScrollMode(true)

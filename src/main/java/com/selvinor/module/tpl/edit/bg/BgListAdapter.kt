@@ -44,7 +44,6 @@ import app.track.MaterialTrack
 import app.gesture.ClickThrottle
 import app.media.capture.ImagePicker
 import app.track2.EditTrackKits
-import app.edit.bg.BgMediaCallback
 import app.edit.bg.BgSelectTask
 import app.edit.bg.LargeMediaFilter
 import app.edit.bg.NotifyAndRunTask
@@ -71,6 +70,7 @@ class BgListAdapter(
     @Transient
     var accountApi: AccountAPI = AccountService
 
+    @JvmField
     var blurBitmap: Bitmap? = null
 
     override fun getLayoutRes(position: Int): Int {
@@ -127,8 +127,16 @@ class BgListAdapter(
             }
             val params = OpenAlbumParams(config, style, scene = Scene.TOPIC)
 
+            // Only a first file of type 1 (image) is cropped to 720x1280; the crop result comes
+            // back under requestCode (see the result callback below). Other picks do nothing.
             albumApi.openAlbum(fragment, params)
-                .then(BgMediaCallback(this) as com.prilanor.android.data.ValueCallback<java.util.ArrayList<com.prilanor.android.media.content.MediaFile>>)
+                .then(com.prilanor.android.data.ValueCallback<java.util.ArrayList<com.prilanor.android.media.content.MediaFile>> { files ->
+                    val first = files?.firstOrNull() ?: return@ValueCallback
+                    if (first.type != 1) return@ValueCallback
+                    fragment.postVisible {
+                        mPhotoPicker.value.cropImageWithSize(android.net.Uri.fromFile(File(first.uri)), requestCode, 720, 1280)
+                    }
+                })
         }
         else {
             val task = BgSelectTask(item, this, position, item)

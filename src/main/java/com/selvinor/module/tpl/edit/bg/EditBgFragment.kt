@@ -19,10 +19,8 @@ import selnelio.medialib.module.edit.bg.EditBgEntity
 import app.pager2.BaseFragmentPagerAdapter
 import h.d.a.d.binding.ViewBindingLazy
 import app.gesture.ClickThrottle
-import app.edit.bg.BlurBgTask
+import com.prilanor.android.media.bitmap.BlurKits
 import app.edit.bg.BgFragmentCallback
-import app.edit.bg.ProhibitSwitchClickListener
-import app.edit.bg.ShowBitmapTask
 import app.tpl.album.identify.PostPaidHelper
 import app.http.core.CacheConfig
 import app.media.effect2.MediaHttpClient
@@ -58,7 +56,7 @@ class EditBgFragment : MediaPagerStaticBase() {
         loadCategories()
 
 
-        binding.ivProhibitSwitch.setOnClickListener(ProhibitSwitchClickListener(this))
+        binding.ivProhibitSwitch.setOnClickListener { onProhibitSwitchClick() }
     }
 
     override fun onVisibilityChanged(visible: Boolean, fromParent: Boolean) {
@@ -146,13 +144,43 @@ class EditBgFragment : MediaPagerStaticBase() {
      */
     fun showBlurBackground(bitmap: Bitmap) {
 
-        // With pages present, the blur task runs after the pager's pending layout. Without pages,
-        // the bitmap is handed to ShowBitmapTask after 100 ms.
+        // With pages present, the blur is applied after the pager's pending layout. Without pages
+        // (categories still loading) it is tried again after 100 ms.
         if (pagerAdapter.count > 0) {
-            binding.vpBg.post(BlurBgTask(this, bitmap))
+            binding.vpBg.post { applyBlurBackground(bitmap) }
         } else {
-            postDelay(ShowBitmapTask(this, bitmap), 100)
+            postDelay({ if (isAvailable) showBlurBackground(bitmap) }, 100)
         }
+    }
+
+    /**
+     * The blurred copy (radius 20) goes to the first page's adapter, and its blur item is
+     * redrawn. Nothing happens while that page's list is not created yet.
+     */
+    private fun applyBlurBackground(bitmap: Bitmap) {
+        val adapter = (pagerAdapter.getItem(0) as BgListFragment).adapter ?: return
+        adapter.blurBitmap = BlurKits.blur(appContext, bitmap, 20f, null)
+        adapter.getItems(false).withIndex().firstOrNull { it.value.isBlurBg }?.let {
+            adapter.notifyItemChanged(it.index)
+        }
+    }
+
+    /**
+     * The "no background" switch: throttled; it checks itself, clears the checked background on
+     * every created page and reports no selection.
+     */
+    private fun onProhibitSwitchClick() {
+        if (!mMotionFilter.value.checkInterval()) return
+        binding.ivProhibitSwitch.isSelected = true
+        for (i in 0 until pagerAdapter.count) {
+            val adapter = (pagerAdapter.getItem(i) as BgListFragment).adapter ?: continue
+            val checked = adapter.getCheckedPositions()
+            if (checked.isNotEmpty()) {
+                adapter.uncheckAll()
+                checked.forEach { adapter.notifyItemChanged(it) }
+            }
+        }
+        callback?.onBgSelected(null)
     }
 
     /**

@@ -26,7 +26,7 @@ class EditMusicFragment(model: EditModel?,
      * read only after onPreload.
      */
     lateinit var editModel: EditModel
-    private lateinit var adapter: MusicAdapter
+    lateinit var adapter: MusicAdapter
     private val clickGuard = ClickThrottle(500)
     private val binding: ViewBindingLazy<MediaFragEditMusicBinding>
 

@@ -222,7 +222,7 @@ class MusicAdapter(private val component: ViewComponent,
         }
     }
 
-    private fun indexOfMusic(music: MusicInfo) = when {
+    fun indexOfMusic(music: MusicInfo) = when {
         TextUtils.isEmpty(music.id) -> -1
         else -> getItems(false).indexOfFirst { music.id == it.id }
     }

@@ -24,15 +24,20 @@ class MusicVolSettingDialog(component: ViewComponent) : LocalDialogBase(componen
 
     var editModel: EditModel? = null
 
+    @JvmField
     var volumeCallback: IVolumeCallback? = null
 
     var confirmButton: ImageView? = null
 
     var oriDescText: TextView? = null
+    @JvmField
     var oriSeekBar: SeekBar? = null
+    @JvmField
     var oriPercentText: TextView? = null
     var bgmDescText: TextView? = null
+    @JvmField
     var bgmSeekBar: SeekBar? = null
+    @JvmField
     var bgmPercentText: TextView? = null
 
     interface IVolumeCallback {

@@ -35,7 +35,8 @@ class TplAlbumMultiSelectAdapter(
     @JvmField
     var albumParams: TplAlbumParams? = null
 
-    private val selectPayload: Payload<IMaterial> = Payload<IMaterial>()
+    @JvmField
+    val selectPayload: Payload<IMaterial> = Payload<IMaterial>()
 
     /**
      * The cast throws unless the component is a Fragment; the model is scoped to it and resolved

@@ -99,7 +99,8 @@ class TplAlbumPager: LocalPagerBase() {
      * importSources are ignored. Referenced only from the lazy adapter, so it is already set when
      * the adapter is built.
      */
-    private val onItemRemoved: (Int) -> Unit = { removeIndex->
+    @JvmField
+    val onItemRemoved: (Int) -> Unit = { removeIndex->
         if (removeIndex<importSources.size) {
             //如果点击了，删除图片素材，那么也要删除对应的TplImportSourceInfo，不然UI和业务逻辑不统一
             importSources.removeAt(removeIndex)
@@ -115,7 +116,8 @@ class TplAlbumPager: LocalPagerBase() {
         }
     }
     /**导入的源，包含裁剪、音频等的结果*/
-    internal val importSources = arrayListOf<TplImportSourceInfo>()
+    @JvmField
+    val importSources = arrayListOf<TplImportSourceInfo>()
     override fun onPreload(context: Context, savedState: Bundle?) {
         super.onPreload(context, savedState)
         // A null value leaves the view model's current cantSelect untouched.

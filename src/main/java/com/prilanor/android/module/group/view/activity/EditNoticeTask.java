@@ -7,7 +7,6 @@ import com.prilanor.android.module.widget.CommonAlertDialog;
 
 import i0.b.e;
 
-import lib.app.core.module.group.view.activity.NoticeDialogListener;
 
 public class EditNoticeTask extends e {
     public final EditClickListener listener;
@@ -24,11 +23,14 @@ public class EditNoticeTask extends e {
         if (!groupChatNoticeEditActivity.hasNoticeChanged()) {
             groupChatNoticeEditActivity.finish();
         } else {
-            CharSequence text = ((EditText) groupChatNoticeEditActivity._$_findCachedViewById(R.id.etNotification)).getText();
+            CharSequence text = ((EditText) groupChatNoticeEditActivity.findViewById(R.id.etNotification)).getText();
             // Empty text asks to confirm clearing the notice, and other text asks to confirm
             // publishing it. NoticeDialogListener handles the answer.
             CommonAlertDialog dialog = CommonAlertDialog.createTitled(groupChatNoticeEditActivity, (text == null || text.length() == 0) ? "确定清空公告嘛？" : "确认发布公告吗？", "确定", "取消");
-            dialog.actionListener = new NoticeDialogListener(groupChatNoticeEditActivity);
+            // Confirming publishes the notice; cancelling only closes the alert.
+            dialog.listener = new com.prilanor.android.module.live.room.AlertDialogListener(
+                    d -> { d.dismiss(); return kotlin.Unit.INSTANCE; }, dialog,
+                    d -> { d.dismiss(); groupChatNoticeEditActivity.publishNotice(); return kotlin.Unit.INSTANCE; });
             dialog.show();
         }
         return null;

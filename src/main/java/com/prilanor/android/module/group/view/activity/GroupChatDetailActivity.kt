@@ -68,7 +68,7 @@ class GroupChatDetailActivity : LocalActivityBase(), GroupChatManagerPlugin {
     /**
      * Re-read on every access, so it follows the current group detail and logged-in user.
      */
-    private val isGroupCreator: Boolean
+    val isGroupCreator: Boolean
         get() = accountApi.user.id == currentGroupDetail.creatorId
 
     /**

@@ -146,7 +146,7 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
         }
     }
 
-    private fun publishNotice() {
+    fun publishNotice() {
         launchSafely({
             showForceLoading("保存中")
             val etNotification = findViewById<EditText>(R.id.etNotification)

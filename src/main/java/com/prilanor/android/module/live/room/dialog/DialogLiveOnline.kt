@@ -40,6 +40,26 @@ class DialogLiveOnline(
     @JvmField
     var accountAPI: AccountAPI = Componentization.get(AccountAPI::class.java)
 
+    /** Bound by the view binding: the close button and the own row's "give" button. */
+    @JvmField
+    var ivClose: ImageView? = null
+
+    @JvmField
+    var tvRankSelfGive: TextView? = null
+
+    /** The own row's give button: closes and opens the anchor's card (gifts are sent from there). */
+    fun sendGiftsToAnchor() {
+        dismiss()
+        listener.onNonAudioSelected()
+    }
+
+    /** The own avatar or name: opens the current user's own card, then closes. */
+    fun showSelfInfo() {
+        val user = com.prilanor.android.common.mic.CurrentUserHolder.currentUser ?: return
+        provider?.showUserInfoDialog(user.userID, user.userName)
+        dismiss()
+    }
+
     interface LiveOnlineListener {
         fun onUserSelected(userId: String, name: String?, avatarUrl: String?)
         fun onNonAudioSelected()

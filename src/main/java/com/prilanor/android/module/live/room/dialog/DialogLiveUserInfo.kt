@@ -40,8 +40,8 @@ import java.io.Serializable
 class DialogLiveUserInfo(
     component: ViewComponent,
     val liveType: LiveMode,
-    val userId: String,
-    val userName: String?,
+    @JvmField val userId: String,
+    @JvmField val userName: String?,
     val liveUserInfoListener: LiveUserInfoListener
 ) : LocalDialogBase(component) {
     @BindView(R2.id.iv_avatar)
@@ -100,6 +100,7 @@ class DialogLiveUserInfo(
         FollowService(component)
     }
 
+    @JvmField
     var user: Muser? = null
 
     val provider: LiveProviderFragment
@@ -160,6 +161,27 @@ class DialogLiveUserInfo(
             }
             appendText(" $suffix")
         }.commit()
+    }
+
+    /** The gift button: closes and opens the room's gift panel for the shown user. */
+    fun sendGiftsToUser() {
+        postEvent("Live_Room_profile_gift", null)
+        dismiss()
+        val provider = component.findComponentByType(com.prilanor.android.module.micchat.room.LiveProviderFragment::class.java, true) ?: return
+        provider.operateListener.onOperate(userId, userName ?: "", user?.avatar ?: "")
+    }
+
+    /** The "more" button: the room's manage menu for the shown user, then this card closes. */
+    fun openUserOperation() {
+        val provider = component.findComponentByType(com.prilanor.android.module.micchat.room.LiveProviderFragment::class.java, true)
+        if (provider != null) {
+            (provider.pager as? app.pager.PagerFragment ?: provider).showDialog<java.io.Serializable>(
+                com.prilanor.android.common.dialog.LiveUserOperationDialog::class.java,
+                hashMapOf<String, java.io.Serializable>("id" to userId, "key_user_name" to (userName ?: "")),
+                provider.operateListener
+            )
+        }
+        dismiss()
     }
 
     /** Follows the shown user; a follow that went through shows the followed button. */

@@ -86,7 +86,7 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
                     // id is passed as it stands.
                     String userId = target.userId;
                     String userName = target.userName;
-                    tracker.trackFollow(component, referrer, userId, userName == null ? "" : userName, true);
+                    tracker.reportFollow(component, referrer, userId, userName == null ? "" : userName, true);
                     // The follow view is disabled before the request is sent, so Android delivers
                     // no further taps on it while the request is in flight. This line does not
                     // enable it again.
@@ -154,17 +154,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             e action = new e("onClickSendGifts") {
                   @Override
                   public Object execute() {
-                    target.postEvent("Live_Room_profile_gift", null);
-                    // The dialog is dismissed before the callback runs. The id, name and avatar
-                    // are then read from fields that dismiss does not clear here.
-                    target.dismiss();
-                    DialogLiveUserInfo.Callback callback = target.callback;
-                    String userId = target.userId;
-                    String userName = target.userName;
-                    Muser user = target.user;
-                    // The avatar is null when no user has been loaded. The callback itself is used
-                    // without a null check.
-                    callback.onSendGifts(userId, userName, user != null ? user.avatar : null);
+                    // The card closes and the room opens its gift panel for the user.
+                    target.sendGiftsToUser();
                     return null;
                   }
                 };
@@ -191,19 +182,8 @@ public final class DialogLiveUserInfo_ViewBinding implements Unbinder {
             e action = new e("onClickMore") {
                   @Override
                   public Object execute() {
-                    LiveProviderFragment fragment = (LiveProviderFragment) target.providerFragment.getValue();
-                    String userId = target.userId;
-                    String userName = target.userName;
-                    // A null user name becomes an empty string in the map, so the key_user_name
-                    // entry never holds null. The id entry can still be null.
-                    String name = userName == null ? "" : userName;
-                    Map map = MapsKt.mapOf(TuplesKt.to("id", userId), TuplesKt.to("key_user_name", name));
-                    // The operation dialog is opened through the provider fragment's pager with
-                    // that fragment's dialog callback, so it does not depend on this dialog. That
-                    // is why this dialog can be dismissed right afterwards.
-                    fragment.getPager().showDialog(LiveUserOperationDialog.class, map, fragment.operateListener);
-                    target.callback.onShowUserOperation(target.userId);
-                    target.dismiss();
+                    // The room's manage menu for the user opens and the card closes.
+                    target.openUserOperation();
                     return null;
                   }
                 };

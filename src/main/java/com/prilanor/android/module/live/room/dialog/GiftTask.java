@@ -14,9 +14,7 @@ public class GiftTask extends e {
   @Override
   public Object execute() {
     DialogLiveOnline online = listener.online;
-    // Dismissed before onSendGift, so the listener runs with this dialog already dismissed.
-    online.dismiss();
-    online.sendGiftListener.onSendGift();
+    online.sendGiftsToAnchor();
     return null;
   }
 }

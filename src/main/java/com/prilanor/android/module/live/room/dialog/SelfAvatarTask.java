@@ -19,14 +19,7 @@ public class SelfAvatarTask extends e {
   @Override
   public Object execute() {
     DialogLiveOnline online = listener.online;
-    // Reads CurrentUserHolder.currentUser directly; if it were null, this line would throw before
-    // any dialog is shown.
-    ZegoChatroomUser currentUser = CurrentUserHolder.currentUser;
-    String userId = currentUser.userID;
-    String userName = currentUser.userName;
-    ((LiveProviderFragment)(online.liveProvider.getValue())).showUserInfoDialog(userId, userName);
-    // Dismissed only after the provider fragment has been asked to show the user info dialog.
-    online.dismiss();
+    online.showSelfInfo();
     return null;
   }
 }

@@ -19,14 +19,7 @@ public class SelfNameTask extends e {
   @Override
   public Object execute() {
     DialogLiveOnline online = listener.online;
-    // Same steps as SelfAvatarTask; if currentUser were null, this line would throw before
-    // anything is shown.
-    ZegoChatroomUser currentUser = CurrentUserHolder.currentUser;
-    String userId = currentUser.userID;
-    String userName = currentUser.userName;
-    ((LiveProviderFragment)(online.liveProvider.getValue())).showUserInfoDialog(userId, userName);
-    // Dismissed after the provider fragment has been asked to show the current user's info.
-    online.dismiss();
+    online.showSelfInfo();
     return null;
   }
 }

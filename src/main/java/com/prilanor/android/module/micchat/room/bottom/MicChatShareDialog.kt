@@ -16,7 +16,7 @@ import com.prilanor.android.common.share.ShareHelper
 
 @WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_FADE_IN, exitA = WindowAnimator.Anim.BOTTOM_FADE_OUT)
 class MicChatShareDialog : LocalPagerDialogBase() {
-    private val provider by lazy {
+    val provider by lazy {
         findComponentByType(LiveProviderFragment::class.java, true)
     }
 

@@ -63,7 +63,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
     @BindView(R2.id.ivAction)
     lateinit var ivAction: ImageView
 
-    private val inputDialog: MicChatInputDialog by lazy {
+    val inputDialog: MicChatInputDialog by lazy {
         MicChatInputDialog(this)
     }
     private val giftDialog: MicRoomGiftDialog by lazy {
@@ -74,13 +74,14 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         }
     }
 
-    private var clickGuide: PopupBottomClickGuide? = null
+    @JvmField
+    var clickGuide: PopupBottomClickGuide? = null
 
     private val httpClient: FollowService by lazy {
         FollowService(this)
     }
 
-    private val liveProvider by lazy {
+    val liveProvider by lazy {
         findComponentByType(LiveProviderFragment::class.java, true)
     }
 

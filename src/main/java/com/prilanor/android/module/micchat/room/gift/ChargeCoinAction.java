@@ -21,10 +21,10 @@ public class ChargeCoinAction extends e {
     @Override
     public Object execute() {
         MicRoomGiftDialog roomGiftDialog = this.listener.dialog;
-        roomGiftDialog.eventAPI.postEvent("AVChatRoom_reward_recharge", (String) null);
+        roomGiftDialog.postEvent("AVChatRoom_reward_recharge", (String) null);
         // LIVE_GIFT marks the gift dialog as the place the purchase was started from.
         BuyEventHelper.INSTANCE.trackEnterBuyPage(roomGiftDialog, BuyEntrance.LIVE_GIFT);
-        roomGiftDialog.linkAPI.forwardUri(roomGiftDialog, "app://app.example/coin");
+        roomGiftDialog.getCommonAPI().forwardUri(roomGiftDialog, "app://app.example/coin");
         return null;
     }
 }

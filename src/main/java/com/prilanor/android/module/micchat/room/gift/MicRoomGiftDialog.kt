@@ -110,6 +110,39 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
         loadGifts()
     }
 
+    /**
+     * The send button: the first checked gift goes to the shown user (POST 1.0/live/gifts). Without
+     * enough coins the recharge is offered instead. The gift's effect file is downloaded and kept
+     * under the gift id (DraftStore) so the room can play it.
+     */
+    fun sendCheckedGift() {
+        val gift = giftAdapter.getCheckedItems().firstOrNull() as? com.prilanor.android.module.entity.MicGiftInfoEntity ?: return
+        if (gift.value > accountAPI.account.coin) {
+            com.prilanor.android.common.dialog.oneInstance(this, "金币不足\n是否前往充值？", "取消", "确定", null, { d ->
+                (d as com.prilanor.android.module.widget.CommonAlertDialog).dismiss()
+                commonAPI.forwardUri<java.io.Serializable?>(this, "app://app.example/coin")
+            }, true)
+            return
+        }
+        val effectUrl = gift.dynamicFileUrl
+        if (effectUrl.isNotEmpty()) {
+            downloader.enqueueAll(giftEffectDir, object : download.listener.TaskListener {
+                override fun onStart(state: com.prilanor.android.downloader.download.CacheState) {}
+                override fun onTransfer(state: com.prilanor.android.downloader.download.CacheState) {}
+                override fun onEnd(state: com.prilanor.android.downloader.download.CacheState) {
+                    if (state.isComplete) app.draft.DraftStore.put(gift.id, state.fullAbsolutePath)
+                }
+            }, gift, effectUrl)
+        }
+        val params = hashMapOf("liveId" to (liveProvider.infoData.id ?: ""), "giftId" to gift.id, "toUserId" to userId, "count" to "1")
+        giftHttpClient.engine.post(giftHttpClient.generateAPIUrl("live/gifts"), params, object : com.prilanor.android.httpcommon.HttpClientBase.VoidCallback() {
+            override fun onSuccess() {
+                // The balance is read again for the header.
+                accountAPI.getAccount(this@MicRoomGiftDialog, com.prilanor.android.data.ValueCallback { refreshHeader() })
+            }
+        })
+    }
+
     fun refreshHeader() {
         // The balance is read from the current account on each call, so refreshing the header also
         // refreshes the coins.

@@ -15,6 +15,7 @@ import app.util.dp
 
 class PersonLikeCombineFragment : PersonalTabFragmentBase(), ITab {
 
+    @get:JvmName("tabStateValue")
     var tabState: TabState = TabState.Default
     /**
      * Set when applyState runs before the view is available; the stored state is then pushed to

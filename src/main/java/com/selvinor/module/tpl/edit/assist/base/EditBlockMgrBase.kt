@@ -12,7 +12,7 @@ import kotlin.math.min
 class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
     val seekBar: EditSeekBar
 ) {
-    private val allBlocks by lazy {
+    private val blockList by lazy {
         ArrayList<BLOCK>()
     }
 
@@ -38,7 +38,7 @@ class EditBlockMgrBase<DATA : TimelineBlock, BLOCK : SeekHandle<DATA>>(
      * Returns the live list, so changes made by callers affect drawing and lookup.
      */
     fun getAllBlocks(): ArrayList<BLOCK> {
-        return allBlocks
+        return blockList
     }
 
     fun selectBlock(data: DATA, selected: Boolean) {

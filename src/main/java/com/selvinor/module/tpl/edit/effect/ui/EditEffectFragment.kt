@@ -19,6 +19,7 @@ import selnelio.medialib.module.edit.effect.MEditEffect
 import java.util.concurrent.TimeUnit
 
 class EditEffectFragment(
+    @JvmField
     var callback: EditEffectCallback? = null
 ) : MediaPagerStaticBase() {
 
@@ -50,12 +51,14 @@ class EditEffectFragment(
      * Guards against overlapping requests. It is reset on both success and error, so a failure
      * does not block later loads.
      */
+    @JvmField
     var loading = false
 
     /**
      * Paging cursor: empty for the first page, then replaced by the sid each successful response
      * returns.
      */
+    @JvmField
     var sid = ""
 
     private val httpClientLazy = lazy { MediaHttpClient(this) }

@@ -38,12 +38,14 @@ import java.util.ArrayList
 
 class EffectAdapter(
     val fragment: EditEffectFragment,
+    @JvmField
     val payCallback: EditEffectFragment.EditEffectCallback?
 ) : CheckableAdapter<MEditEffect, EffectAdapter.EffectHolder>(fragment.theActivity), TaskListener {
 
     /**
      * 锁定点击, 此时点击无效
      */
+    @JvmField
     var clickLocked = false
 
     @AutoWired

@@ -33,8 +33,10 @@ class StickerListFragment : MediaPagerStaticBase() {
      * Empty for the first request. Each success replaces it with the sid returned by the server,
      * and the next request sends that value back.
      */
-    private var sid = ""
-    private var loading = false
+    @JvmField
+    var sid = ""
+    @JvmField
+    var loading = false
     private var intro: Boolean = false
 
     lateinit var adapter: StickerAdapter

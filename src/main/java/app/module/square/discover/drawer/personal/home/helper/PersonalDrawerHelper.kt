@@ -70,6 +70,12 @@ object PersonalDrawerHelper {
         drawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerView())
     }
 
+    /** Closes the drawer if it is open. */
+    @JvmStatic
+    fun dismiss(drawer: PersonalDrawer) {
+        drawer.getDrawerLayout().closeDrawer(drawer.getDrawerView())
+    }
+
     @JvmStatic
     fun canOpen(drawer: PersonalDrawer): Boolean =
         drawer.getDrawerLayout().getDrawerLockMode(drawer.getDrawerView()) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED

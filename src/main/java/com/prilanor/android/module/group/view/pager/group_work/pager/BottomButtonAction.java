@@ -16,11 +16,11 @@ public class BottomButtonAction extends e {
             public Object execute() {
                         GroupWorkPerformancePager host = listener.pager;
         // When canRequest is false, the click ends here with a toast and workInfo is never read.
-        if (!((GroupWorkPerformancePresenter) host.getPresenter()).canRequest) {
+        if (!((GroupWorkPerformancePresenter) host.getPresenter()).getCanRequest()) {
             host.showToast("作业已被群主删除");
             return null;
         }
-        GroupWorkPerformanceInfo dataInfo = ((GroupWorkPerformancePresenter) host.getPresenter()).workInfo;
+        GroupWorkPerformanceInfo dataInfo = ((GroupWorkPerformancePresenter) host.getPresenter()).getWorkInfo();
         // If no workInfo is loaded, the click does nothing. An empty submitted-work string opens
         // shooting. Any submitted work opens the video page instead.
         if (dataInfo != null) {

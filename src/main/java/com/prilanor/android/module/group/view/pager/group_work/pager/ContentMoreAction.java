@@ -21,11 +21,9 @@ public class ContentMoreAction extends e {
                 GroupWorkPerformancePager pager = listener.pager;
                 // Hide the "more" button and expand the content text by the hidden height
                 view.setVisibility(View.GONE);
-                TextView content = (TextView) pager._$_findCachedViewById(R.id.tvContent);
-                // The growth adds to the current height, so a second run would add the same amount
-                // again. Example: 120 plus a hiddenContentHeight of 80 gives 200. Hiding the
-                // tapped view first blocks that repeat.
-                content.setHeight(content.getHeight() + pager.hiddenContentHeight);
+                TextView content = (TextView) pager.requireView().findViewById(R.id.tvContent);
+                // The text shows all its lines; hiding the tapped view first blocks a repeat.
+                content.setMaxLines(Integer.MAX_VALUE);
                 return null;
             }
         }

@@ -93,6 +93,7 @@ abstract class MessageVariableHolder(itemView: View, adapter: MessageListAdapter
         layoutTimeViews(msg, position)
     }
 
+    @JvmName("nullElseOf")
     fun nullElse(value: String?, other: String?): String? = value.nullElse(other)
 
     fun String?.nullElse(other:String?):String?{
