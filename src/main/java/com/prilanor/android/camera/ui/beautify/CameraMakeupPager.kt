@@ -25,7 +25,7 @@ import app.log2.Logger
 import support.base.common.camera.pager.PagerAnimCallback
 import support.base.common.camera.ui.listener.AnimEndListener
 import support.base.common.camera.ui.listener.LockAnimListener
-import app.camera.click.ClickThrottle as ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
 
@@ -113,7 +113,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
 
     private val itemClickListener =
         OnItemClickListener<CameraMakeupEntity> { entity, position ->
-            if (!clickThrottle.check()) {
+            if (!clickThrottle.checkInterval()) {
                 return@OnItemClickListener
             }
             // Clicking a checked item that has parameters or sub makeups opens its sub makeup list

@@ -19,7 +19,7 @@ import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
 import app.common.core.camera.callback.MakeupListener
 import app.log2.Logger
-import app.camera.click.ClickThrottle as ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
@@ -466,7 +466,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
     private val onItemClickListener = object : OnItemClickListener<CameraSubMakeupEntity> {
         override fun onItemClick(item: CameraSubMakeupEntity, position: Int) {
             // Clicks closer together than the ClickGuard interval (350 ms) are dropped.
-            if (!clickThrottle.canClick()) {
+            if (!clickThrottle.checkInterval()) {
                 return
             }
             // Position 0 is the "none" item: it clears the current sub makeup.

@@ -31,7 +31,7 @@ import app.base.dialog.action.DialogDismissPolicy
 import app.dialog.BaseDialog
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
-import app.camera.click.ClickThrottle as ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.StringUtils
 
 /**
@@ -84,7 +84,7 @@ class CameraSubMakeupListPager : LocalPagerStaticBase() {
 
     private val itemClickListener = object : OnItemClickListener<CameraSubMakeupMenuEntity> {
         override fun onItemClick(entity: CameraSubMakeupMenuEntity, position: Int) {
-            if (clickGuard.isClickAllowed()) {
+            if (clickGuard.checkInterval()) {
                 // The reset row opens a confirmation dialog instead of an items pager.
                 if (entity.type == SubMakeupType.RESET.type) {
                     val dialog = CommonAlertDialog.createFull(

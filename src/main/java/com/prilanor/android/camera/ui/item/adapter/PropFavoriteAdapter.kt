@@ -16,7 +16,7 @@ import com.prilanor.android.view.recycler.CheckMode
 
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.view.recycler.BaseListAdapter
-import app.camera.click.ClickThrottle as ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 
 class PropFavoriteAdapter constructor(
         name: String,
@@ -46,7 +46,7 @@ class PropFavoriteAdapter constructor(
     override fun onItemClick(holder: Holder, data: PropItemEntity, position: Int) {
         super.onItemClick(holder, data, position)
         // When the guard rejects a tap, the check state and the pager are left unchanged.
-        if (motionFilter.value.allow()) {
+        if (motionFilter.value.checkInterval()) {
             if (isPositionChecked(position)) {
                 changeCheck(position, false, false)
             } else {

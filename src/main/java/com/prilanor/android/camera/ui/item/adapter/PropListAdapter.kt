@@ -44,7 +44,7 @@ import shared.android.kit.camera.ui.item.holder.CollectAnimListener
 import shared.android.kit.camera.ui.item.holder.PropItemUpdateTask
 import com.prilanor.android.camera.ui.item.PropPendingState
 import com.prilanor.android.glide.ImageLoader2
-import app.camera.click.ClickThrottle as ClickGuard
+import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.TaskExecutor
 import shared.shoot.record.state.PropApplyGuard
 
@@ -300,7 +300,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
 
     override fun onItemClick(holder: Holder, item: PropItemEntity, position: Int) {
         super.onItemClick(holder, item, position)
-        if (motionFilter.allowClick()) {
+        if (motionFilter.checkInterval()) {
             if (PropUnlockHelper.isFavoriteSource(source) && "-1" == item.id) {
                 // 收藏删除特殊卡，跳转到收藏页面
                 if (component is PropsGeneralPager) {
