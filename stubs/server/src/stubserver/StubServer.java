@@ -62,12 +62,17 @@ public final class StubServer {
         http.start();
     }
 
+    /** The port the first start(0) of this JVM got; later start(0) calls take it again. */
+    private static int testPort;
+
     /**
-     * Starts a server on 127.0.0.1 (port 0: any free port) with the data of stubs/server/data
-     * (system property stub.data or env STUB_SERVER_DATA to use another directory).
+     * Starts a server on 127.0.0.1 (port 0: a free port, the same one for every start(0) of this JVM,
+     * since the app keeps the host it first read: ServiceLocator, DpHttp) with the data of
+     * stubs/server/data (system property stub.data or env STUB_SERVER_DATA to use another directory).
      */
-    public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(port, findDataDir());
+    public static synchronized StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port == 0 ? testPort : port, findDataDir());
+        if (port == 0) testPort = server.port();
         log("listening on " + server.baseUrl() + " with " + server.router.size() + " routes of " + server.areas
                 + ", data " + server.store.dataDir());
         return server;

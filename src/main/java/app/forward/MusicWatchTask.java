@@ -21,7 +21,7 @@ public final class MusicWatchTask implements Runnable {
     @Override
     public final void run() {
         listener.watch(MediaNavigator
-                .openVideoEditor(clip, meta, music));
+                .openEditor(clip, meta, music));
     }
 
     public MusicWatchTask(CallbackFuture.SimpleCallbackFuture listener, PageHost clip,

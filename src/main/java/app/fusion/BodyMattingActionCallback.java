@@ -25,6 +25,6 @@ public final class BodyMattingActionCallback implements ValueCallback {
 
         // The value must be an ArrayList. It is bound to the dialog with the action fixed at
         // construction.
-        bodyMatting2.getMattingDialog().bindData((ArrayList) obj, action2);
+        bodyMatting2.getMattingDialog().requestSegmentTop((ArrayList) obj, action2);
     }
 }

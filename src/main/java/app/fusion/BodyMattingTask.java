@@ -22,6 +22,6 @@ public final class BodyMattingTask implements Runnable {
 
     @Override
     public void run() {
-        matting.getMatteDb().put(sourcePath, outputPath);
+        matting.getMatteDb().loadMatte(sourcePath, outputPath, false);
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.os.HandlerCompat;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import app.log2.Logger;
+import app.util.AppUtils;
 
 public class CrashHandler {
     public static final Logger log = new Logger(CrashHandler.class.getSimpleName(), null);

@@ -153,6 +153,35 @@ class Logger(@JvmField val tag: String) {
     /** A plain line at debug level (the one-argument form callers use). */
     fun log(msg: String?) = debug(msg)
 
+    /** The older logger's short names (Java callers). */
+    fun d(msg: String?, vararg extra: String) = debug(msg, *extra)
+
+    fun w(msg: String?, vararg extra: String) = warn(msg, *extra)
+
+    fun e(msg: String?, vararg extra: String) = error(msg, *extra)
+
+    /** tag is this logger's own (the older logger passed it again). */
+    fun print(@Suppress("UNUSED_PARAMETER") tag: String?, msg: String?) = debug(msg)
+
+    fun printStackTrace(level: LoggerLevel, throwable: Throwable?) = logThrowable(level, throwable)
+
+    /** Timing pairs of the older logger: startTiming() ... endTiming(label) / stopTimer(label). */
+    fun startTiming(): Logger = startTimer()
+
+    fun endTiming(label: String) = logElapsed(label)
+
+    fun stopTimer(label: String) = logElapsed(label)
+
+    fun stopTiming(): Logger = markTime()
+
+    /** Logs label with the time measured by the last stopTiming(). */
+    fun printCost(label: String) {
+        timer.logger.debug(
+            StringBuilder().append(label).append(" : ")
+                .append(timer.nanosecond / 1E6f).append(" ms").toString()
+        )
+    }
+
     @Deprecated("仅为兼容旧日志系统API，已废弃，目前可以直接解析输出Throwable", replaceWith = ReplaceWith("e(throwable)", "com.prilanor.android.logcat.e"))
     /** Logs an exception at error level. */
     fun exception(throwable: Throwable?) = logThrowable(throwable)

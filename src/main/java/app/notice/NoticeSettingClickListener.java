@@ -15,7 +15,7 @@ public final class NoticeSettingClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View view) {
-        NoticeTracker tracker = this.headerView.tracker;
+        NoticeTracker tracker = this.headerView.getTracker();
         AppUtils.runWithBinder(tracker.getComponent(), new String[]{"checkLightClick"}, false, null, new OpenAppNotifySetting(tracker), 6);
     }
 

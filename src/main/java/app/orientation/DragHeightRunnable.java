@@ -16,6 +16,6 @@ public final class DragHeightRunnable implements Runnable {
     @Override
     public final void run() {
         // getHeight is 0 until the anchor has been laid out, so this must run after layout.
-        layout.anchorHeight = anchorView.getHeight();
+        layout.setHeaderOriginalHeight(anchorView.getHeight());
     }
 }

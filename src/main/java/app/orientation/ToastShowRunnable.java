@@ -51,7 +51,7 @@ public final class ToastShowRunnable implements Runnable {
             } else {
                 toast.setGravity(gravity, 0, Gravity.CENTER == gravity ? 0 : offset);
             }
-            LayoutInflater inflater = BlockInflater.from(toastManager.application);
+            LayoutInflater inflater = BlockInflater.getInflater(toastManager.application);
             int layoutRes = toastManager.layoutRes;
             // layoutRes 0 selects the default toast layout.
             View view = inflater.inflate(layoutRes == 0 ? R.layout.view_toast_layout : layoutRes, null, false);

@@ -29,7 +29,7 @@ public final class LoadDbPublishTask implements Runnable {
         // records are loaded.
         if (publishVideoParams != null) {
             Integer publishScene = publishVideoParams.getPublishScene();
-            int groupWorkScene = PublishVideoParams.SCENE_GROUP_WORK_PUBLISH_VIDEO;
+            int groupWorkScene = PublishVideoParams.getSCENE_GROUP_WORK_PUBLISH_VIDEO();
             if (publishScene == null || publishScene.intValue() != groupWorkScene) {
                 PublishDao publishDao = publishService.getDataBase().getPublishDao();
                 AccountAPI accountAPI = publishService.accountAPI;

@@ -49,7 +49,7 @@ public final class AddMainTrackTask implements Runnable {
         final var record = new EditRecord(layerHandle, recordType);
         // track is cast to ChildTrackEntity, so it must be a child track even though its declared
         // type is wider.
-        record.command = new TrackSwitchCommand((ChildTrackEntity) track, mainTrack);
+        record.setFilter(new TrackSwitchCommand((ChildTrackEntity) track, mainTrack));
         // The record is added before the UI insert is posted, while AddChildTrackTask adds its
         // record last.
         provider.addRecord(record);

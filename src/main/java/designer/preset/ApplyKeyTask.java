@@ -16,6 +16,7 @@ public final class ApplyKeyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.designer.getCoordinator().renderer.setSignKey(this.key);
+        // The engine reports the path of the cover it made; a null path keeps the last one.
+        if (this.key != null) this.designer.getCoordinator().getCoverEntity().setCoverPath(this.key);
     }
 }

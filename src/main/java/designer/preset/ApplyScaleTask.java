@@ -20,6 +20,7 @@ public final class ApplyScaleTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // 13 is the default-argument mask: only the scale is passed explicitly
-        AppUtils.setScale(this.designer.getCoordinator().getPreviewView(), null, this.scale, false, false, 13, null);
+        // The play progress (0..1) moves the time scale with it.
+        this.designer.getCoordinator().getPreviewState().onTimeChanged(null, this.scale, false, true);
     }
 }

@@ -24,7 +24,7 @@ public final class NotifyNewTrackTask implements Runnable {
         EditCoordinator coordinator = this.designer.getCoordinator();
         // 6 is the default-argument mask: only the position is passed explicitly, so the null and
         // 0 are replaced by defaults.
-        TrackDataOps.TrackMediaResult result = new TrackDataOps.TrackMediaResult(this.position, null, 0, 6);
+        TrackDataOps.TrackMediaResult result = new TrackDataOps.TrackMediaResult(this.position, null, -1);
         coordinator.dispatcher.postResult(this.key, result);
     }
 }

@@ -1,6 +1,7 @@
 package designer.preset;
 
 import com.selvinor.module.editing.designer.apis.impl.DesignNativeImpl;
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
 
 /**
  * Removes the child track at position from the coordinator. The position is fixed when the task is
@@ -17,6 +18,12 @@ public final class RemoveTrackTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.designer.getCoordinator().removeChildTrack(this.position);
+        // The layer's edit icon opens the panel of the child track that holds that layer.
+        for (ChildTrackEntity track : this.designer.getCoordinator().getChildTracks(false)) {
+            if (track.getLayerHandle() == this.position) {
+                this.designer.getCoordinator().removeChildTrack(track);
+                return;
+            }
+        }
     }
 }

@@ -36,12 +36,12 @@ public final class ReplaceTrackTask implements Runnable {
         var newTrack = this.newTrack;
         var timestamp = this.timestamp;
         var provider = replace.provider;
-        // Uses the captured timestamp and the coordinator's current edit mode.
-        final var record = new EditRecord(timestamp, provider.getCoordinator().getEditMode());
+        // Uses the captured timestamp and the coordinator's playhead time.
+        final var record = new EditRecord(timestamp, provider.getCoordinator().getPlayheadTime());
         record.type = RecordType.REPLACE;
         final var before = new TrackSnapshot();
-        before.layerHandle = oldTrack.getLayerHandle();
-        // A track that is neither main nor child leaves the snapshot with only its layer handle.
+        before.duration = oldTrack.getLayerHandle();
+        // A track that is neither main nor child leaves the snapshot with only its layer handle (kept in duration).
         if (oldTrack instanceof MainTrackEntity) {
             before.mainTracks = CollectionsKt.arrayListOf(new MainTrackEntity[]{(MainTrackEntity) oldTrack});
         }
@@ -50,7 +50,7 @@ public final class ReplaceTrackTask implements Runnable {
         }
         record.before = before;
         final var after = new TrackSnapshot();
-        after.layerHandle = newTrack.getLayerHandle();
+        after.duration = newTrack.getLayerHandle();
         if (newTrack instanceof MainTrackEntity) {
             // The after snapshot holds clones with the handle set again explicitly, while the
             // before snapshot holds oldTrack itself.
@@ -66,6 +66,6 @@ public final class ReplaceTrackTask implements Runnable {
         record.after = after;
         provider.addRecord(record);
         // Posted only after the record has been added.
-        replace.provider.runOnUiThread(new PlayerListener(replace));
+        replace.provider.runOnUiThread(new ResetPlaybackTask(replace));
     }
 }

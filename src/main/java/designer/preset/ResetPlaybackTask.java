@@ -16,7 +16,7 @@ public final class ResetPlaybackTask implements Runnable {
     public final void run() {
         DesignReplaceImpl designReplaceImpl = this.designer;
         // The play handle is updated before the timeline is refreshed.
-        designReplaceImpl.getProvider().getCoordinator().getPlayHandle().update();
-        designReplaceImpl.getProvider().getCoordinator().getTimeline().refresh();
+        designReplaceImpl.provider.getCoordinator().refreshPreview2();
+        designReplaceImpl.provider.getCoordinator().refreshTimeline();
     }
 }

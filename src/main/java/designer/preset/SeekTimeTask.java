@@ -19,6 +19,6 @@ public final class SeekTimeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Integer division truncates before the int cast. For example, 2,500,999 becomes 2500.
-        this.designer.getCoordinator().setTransitionTime(this.position, (int) (this.duration / 1000));
+        this.designer.getCoordinator().updateTransitionDuration(this.position, (int) (this.duration / 1000));
     }
 }

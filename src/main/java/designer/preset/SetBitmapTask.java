@@ -20,7 +20,7 @@ public final class SetBitmapTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.bitmap != null) {
-            this.designer.getCoordinator().renderer.setBitmap(this.bitmap);
+            this.designer.getCoordinator().setCoverBitmap(this.bitmap);
         }
     }
 }

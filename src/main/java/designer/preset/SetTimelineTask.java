@@ -42,7 +42,7 @@ public final class SetTimelineTask implements Runnable {
             } else {
                 // Only the newest deferred request is kept, and it fires after 100 ms.
                 player.mainHandler.removeCallbacks(player.timelineUpdater);
-                player.timelineUpdater.time = time;
+                player.timelineUpdater.timeline = time;
                 player.mainHandler.postDelayed(player.timelineUpdater, increment);
             }
         }

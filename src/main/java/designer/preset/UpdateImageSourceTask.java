@@ -23,11 +23,11 @@ public final class UpdateImageSourceTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ChaosMediaItem item = this.designer.getCoordinator().findMediaItem(this.position);
+        ChaosMediaItem item = this.designer.getCoordinator().getChaosItemByHandle(this.position);
         // If no item exists at position by then, findMediaItem returns null and nothing is
         // updated.
         if (item != null) {
-            this.designer.getMediaEditor().updateImageSource(item, this.size);
+            this.designer.getDesigner().updateImageSource(item, this.size);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ApplyChaosItemTask implements Runnable {
         childTrackEntity.setLayerHandle(chaosMediaItem.handle);
         childTrackEntity.setChaosItem(chaosMediaItem);
         childTrackEntity.modifyDuration(editCoordinator.getClipDuration(chaosMediaItem.handle));
-        editCoordinator.getChildTrackMgr().insertTrack(childTrackEntity, -1);
+        editCoordinator.getChildTrackMgr().insertLayer(childTrackEntity, -1);
         // Cover tracks stay in the track manager but get no view in the editor.
         if (!childTrackEntity.isCoverTrack()) {
             editCoordinator.getEditorView().addChildTrack(childTrackEntity);

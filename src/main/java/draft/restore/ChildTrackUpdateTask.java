@@ -16,6 +16,6 @@ public final class ChildTrackUpdateTask implements Runnable {
     public final void run() {
         // Hands the track to the edit delegate; SubtitleStyleUpdateTask posts this after copying a
         // style's attributes.
-        this.coordinator.editDelegate.updateChildTrack(this.track);
+        this.coordinator.editDelegate.updateChildTrack(this.track.isChecked(), this.track);
     }
 }

@@ -86,7 +86,7 @@ public final class ClipResultCallback implements ValueCallback, Serializable {
             // Fit mode is always on once items exist, so the fitMode argument only matters for the
             // first clip.
             config.setFitMode(!flipper.adapter.isEmpty() || fitMode);
-            MediaNavigator.forwardClipper(flipper, single, file.getUri(), config, false);
+            MediaNavigator.openClip(flipper, single, file.getUri(), config, false);
         } else {
             flipper.showToast(flipper.getString(R.string.clip_video_nonexistent));
         }

@@ -11,7 +11,7 @@ internal object CommandExecutor {
      * Returns null instead of throwing when the command cannot be started, and logs the failure as
      * a warning.
      */
-    fun exec2(cmd: String): Process? {
+    fun exec(cmd: String): Process? {
         return try {
             logger.debug(cmd)
             Runtime.getRuntime().exec(cmd)

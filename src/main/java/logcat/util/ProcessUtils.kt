@@ -3,10 +3,20 @@ package logcat.util
 import android.content.Context
 import android.text.TextUtils
 import java.io.BufferedReader
+import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
 
 internal object ProcessUtils {
+
+    /**
+     * The logcat dump folder: "log" under the app's private external files (internal files when
+     * shared storage is missing). Needs no workspace, so it can be read before the workspace is
+     * set up.
+     */
+    @JvmStatic
+    fun defaultLogDir(context: Context): String =
+        File(context.getExternalFilesDir(null) ?: context.filesDir, "log").absolutePath
 
     @JvmStatic
     fun getProcessName(context: Context): String? {

@@ -11,4 +11,9 @@ public abstract class ActionCondition {
     }
 
     public abstract boolean check();
+
+    /** Same as check() (the name some generated bindings call). */
+    public final boolean isSatisfied() {
+        return check();
+    }
 }

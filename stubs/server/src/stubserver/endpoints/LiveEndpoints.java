@@ -319,6 +319,8 @@ public class LiveEndpoints implements Endpoints {
         });
         router.get("/1.0/live/background", req -> Store.page(store.table("live_backgrounds"), req.param("sid", ""), req.intParam("pageSize", req.intParam("size", 20))));
         router.get("/1.0/live/music/cats", req -> Store.results(store.table("live_music_cats")));
+        // The room's floating ads (LiveRoomTopFragment): none are set up here, so the room shows none.
+        router.get("/1.0/ad/live_room_float", req -> Store.results(new ArrayList<>()));
         router.post("/1.0/live/bgm/change", req -> {
             Map<String, Object> live = room(req.required("liveId"));
             Map<String, Object> music = Store.map("id", req.param("musicId", ""), "name", req.param("musicName", ""),

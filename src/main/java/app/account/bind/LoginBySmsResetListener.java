@@ -22,7 +22,7 @@ public final class LoginBySmsResetListener implements ClearableEditText.ClearCal
         // The label is looked up by id on each access instead of through a field.
         int tvResend = R.id.tvResend;
         // Only reset the label when no countdown is running
-        if ((TextView) activity.findViewById(tvResend) != null && !activity.counting) {
+        if ((TextView) activity.findViewById(tvResend) != null && !activity.isCountingDown()) {
             ((TextView) activity.findViewById(tvResend)).setText(activity.getString(R.string.account_get_sms_code));
         }
     }

@@ -9,7 +9,7 @@ import com.prilanor.android.module.account.sign.ui.ModifyPw2NewPwdActivity;
 
 /**
  * Handles the new-password request. On success the session ends: a logout event is posted before
- * accountApi.logout() is called.
+ * loginAPI.logout() is called.
  */
 public class ModifyPw2NewPwdCallback extends HttpClientBase.VoidCallback {
     public final Button button;
@@ -33,6 +33,6 @@ public class ModifyPw2NewPwdCallback extends HttpClientBase.VoidCallback {
         activity.hideLoading();
         activity.showToast(activity.getAppString(R.string.account_modify_password_success));
         activity.eventApi.postEvent("my_logout_other", null, null);
-        activity.accountApi.logout();
+        activity.loginAPI.logout();
     }
 }

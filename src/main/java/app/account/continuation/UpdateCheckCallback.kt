@@ -7,13 +7,13 @@ import com.prilanor.android.module.setting.ui.AboutAppActivity
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.selvinor.SelneLio.model.config.MConfig
 
-class UpdateCheckCallback(private val activity: AboutAppActivity) : ValueCallback<Any?> {
+class UpdateCheckCallback(private val activity: AboutAppActivity) : ValueCallback<MConfig> {
 
     /**
      * value must be an MConfig. The version compared comes from activity.configApi.config, not
      * from value.
      */
-    override fun onComplete(value: Any?) {
+    override fun onComplete(value: MConfig?) {
         val config = value as MConfig
         val generatedVersion = activity.configApi.config.lastest_version
         val versionCode = generatedVersion

@@ -5,7 +5,8 @@ import android.view.View;
 import com.prilanor.android.module.account.edit.EditUserInfoHomePager;
 
 /**
- * Forwards clicks to the pager's onBackClicked, so the pager decides what back does.
+ * Skip of the complete-info page: forwards clicks to the pager's onRegisteredSuccess, which leaves
+ * the sign-up flow for the last recorded screen.
  */
 public final class BackClickListener implements View.OnClickListener {
     public final EditUserInfoHomePager pager;
@@ -17,6 +18,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditUserInfoHomePager pager = this.pager;
-        pager.onBackClicked();
+        pager.onRegisteredSuccess();
     }
 }

@@ -21,6 +21,6 @@ public final class EditNameCallback implements ValueCallback<Serializable> {
         UserInfoController controller = pager.userInfoController;
         // The new name goes in the second ModifyInfo slot; every other field is null apart from
         // the fixed 125.
-        controller.modifyUserInfo(new ModifyInfo(null, value, null, null, null, null, null));
+        controller.modifyInfo(new ModifyInfo(null, value, null, null, null, null, null));
     }
 }

@@ -21,6 +21,6 @@ public final class EditSignCallback implements ValueCallback<Serializable> {
         UserInfoController controller = pager.userInfoController;
         // The new signature goes in the sixth ModifyInfo slot; every other field is null apart
         // from the fixed 95.
-        controller.modifyUserInfo(new ModifyInfo(null, null, null, null, null, value, null));
+        controller.modifyInfo(new ModifyInfo(null, null, null, null, null, value, null));
     }
 }

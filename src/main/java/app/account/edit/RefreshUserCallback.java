@@ -23,8 +23,8 @@ public final class RefreshUserCallback implements ValueCallback<Muser> {
         Function0 onDone = this.onDone;
         AccountAPI accountAPI = controller.accountAPI;
         // A clone of the account's user is passed, not the shared object; onDone runs after
-        // updateUser returns, whatever obj was.
-        controller.updateUser(DataKits.clone(accountAPI.getUser()));
+        // bindUser returns, whatever obj was.
+        controller.bindUser(DataKits.clone(accountAPI.getUser()));
         onDone.invoke();
     }
 }

@@ -27,12 +27,12 @@ public final class AlbumPreviewOpener implements ItemClickListener<IMaterial> {
             PhotoAlbumApi albumApi = pager.albumApi;
 
             Iterable selectedItems = pager.getMultiSelectAdapter().getItems(true);
-            ArrayList<Object> previewList = new ArrayList<>();
+            ArrayList<IMaterial> previewList = new ArrayList<>();
             // The preview list leaves out matted videos, but selectedList below keeps every
             // selected item, so the two lists can differ in length.
             for (Object item : selectedItems) {
                 if (!MediaKits.isMattedVideoAlbum((IMaterial) item)) {
-                    previewList.add(item);
+                    previewList.add((IMaterial) item);
                 }
             }
 

@@ -14,6 +14,6 @@ public final class MultiSelectRefreshRunnable implements Runnable {
     public void run() {
         // changePayload is read when the runnable runs, not when it is built, so the latest
         // payload is used.
-        adapter.refresh(false, adapter.changePayload);
+        adapter.notifyRangeChanged(false, adapter.getChangePayload());
     }
 }

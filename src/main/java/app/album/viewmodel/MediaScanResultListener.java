@@ -16,10 +16,10 @@ public final class MediaScanResultListener implements MediaScanner.ScanResultLis
     @Override
     public final void onResult(ArrayMap arrayMap, ArrayList arrayList) {
         // Map and list are set before the folder, so folder observers see both already updated.
-        viewModel.mediaMap.setValue(arrayMap);
-        viewModel.mediaList.setValue(arrayList);
+        viewModel.getFilesByGroup().setValue(arrayMap);
+        viewModel.getPaths().setValue(arrayList);
         // Every scan result resets the current folder to this fixed key, whatever was selected
         // before.
-        viewModel.currentFolder.setValue("MediaScanner.allInOne");
+        viewModel.getScannerTag().setValue("MediaScanner.allInOne");
     }
 }

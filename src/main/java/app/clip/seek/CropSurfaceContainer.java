@@ -197,23 +197,23 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
             float height3 = size2D.getHeight() * this.editSession.surfaceSize.whRatio();
             float width2 = size2D.getWidth() / height3;
             fitParams = cropBox.fit(width2, 1.0f);
-            this.playerWrapper.transform(0.0f, fitParams.sx, fitParams.sy);
-            this.playerWrapper.translate(fitParams.dx, fitParams.dy);
+            this.playerWrapper.transform(0.0f, fitParams.getScaleX(), fitParams.getScaleY());
+            this.playerWrapper.translate(fitParams.getTranslateX(), fitParams.getTranslateY());
         } else {
             float whRatio = size2D.getWidth() / this.editSession.surfaceSize.whRatio();
             float height4 = size2D.getHeight() / whRatio;
             fitParams = cropBox.fit(1.0f, height4);
-            this.playerWrapper.transform(0.0f, fitParams.sx, fitParams.sy);
-            this.playerWrapper.translate(fitParams.dx, fitParams.dy);
+            this.playerWrapper.transform(0.0f, fitParams.getScaleX(), fitParams.getScaleY());
+            this.playerWrapper.translate(fitParams.getTranslateX(), fitParams.getTranslateY());
         }
         // Rebases the stored transform on the fit: scales are divided by it and offsets are
         // reduced by it.
         if (this.transformResult != null) {
             MediaTransformResult.Transform transform = this.transformResult.getTransform();
-            transform.setSy(transform.getSy() / fitParams.sy);
-            transform.setSx(transform.getSx() / fitParams.sx);
-            transform.setDx(transform.getDx() - fitParams.dx);
-            transform.setDy(transform.getDy() - fitParams.dy);
+            transform.setSy(transform.getSy() / fitParams.getScaleY());
+            transform.setSx(transform.getSx() / fitParams.getScaleX());
+            transform.setDx(transform.getDx() - fitParams.getTranslateX());
+            transform.setDy(transform.getDy() - fitParams.getTranslateY());
         }
         // The surface is attached only after all transforms are set.
         this.playerWrapper.setSurface3(surface, width, height);
@@ -262,8 +262,8 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
             CropSurfaceContainer.this.dragging = true;
             if (CropSurfaceContainer.this.playerWrapper.hasEngine()) {
                 TransformParams g2 = CropSurfaceContainer.this.cropBox.scale(f2, f22);
-                CropSurfaceContainer.this.playerWrapper.transform(0.0f, g2.sx, g2.sy);
-                CropSurfaceContainer.this.playerWrapper.translate(g2.dx, g2.dy);
+                CropSurfaceContainer.this.playerWrapper.transform(0.0f, g2.getScaleX(), g2.getScaleY());
+                CropSurfaceContainer.this.playerWrapper.translate(g2.getTranslateX(), g2.getTranslateY());
             }
         }
 
@@ -274,7 +274,7 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
         public void onTranslate(float f2, float f22) {
             if (CropSurfaceContainer.this.playerWrapper.hasEngine() && !CropSurfaceContainer.this.dragging) {
                 TransformParams h2 = CropSurfaceContainer.this.cropBox.translate(f2, f22);
-                CropSurfaceContainer.this.playerWrapper.translate(h2.dx, h2.dy);
+                CropSurfaceContainer.this.playerWrapper.translate(h2.getTranslateX(), h2.getTranslateY());
             }
         }
     }

@@ -15,6 +15,6 @@ public final class ReChooseMusicPreviewTask implements Runnable {
     public final void run() {
         ReChooseMusicDialog dialog = this.dialog;
         int i = ReChooseMusicDialog.DIALOG_TYPE;
-        Objects.requireNonNull(dialog);
+        if (dialog.getCallback() != null) dialog.getCallback().onReChooseMusic();
     }
 }

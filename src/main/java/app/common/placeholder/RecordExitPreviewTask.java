@@ -15,6 +15,6 @@ public final class RecordExitPreviewTask implements Runnable {
     public final void run() {
         RecordExitDialog dialog = this.dialog;
         int i = RecordExitDialog.DIALOG_TYPE;
-        Objects.requireNonNull(dialog);
+        if (dialog.getCallback() != null) dialog.getCallback().onRecordAgain();
     }
 }

@@ -16,12 +16,12 @@ public final class ImageDownloadTask implements Runnable {
         String fileRootDirectory = AppFileProvider.get("temp");
         // Skips when a download for the current file name and url is still running, so repeated
         // runs never start a second download.
-        if (!task.getDownloadHelper().getTask(fileRootDirectory, task.getContent(), url).isDownloading()) {
+        if (!task.getDownloadHelper().getStateByName(fileRootDirectory, task.getContent(), url).isDownloading()) {
             // The new timestamped name is set only after the check, which looks up the previous
             // name.
             task.setContent(StringFormat.MessageFormatter.appendTimeAndString(new StringBuilder(), ".jpg"));
-            Runnable showLoadingDelayedWithDefault = ViewLoadingUtils.showLoadingDelayedWithDefault(task.getComponent(), 0, null, 3);
-            task.getDownloadHelper().download(fileRootDirectory, task.getContent(), new AvatarSaveCallback(task, showLoadingDelayedWithDefault), url);
+            Runnable showLoadingDelayedWithDefault = ViewLoadingUtils.showLoadingDelayedWithDefault(task.getComponent(), 400, null);
+            task.getDownloadHelper().enqueueSimple(fileRootDirectory, task.getContent(), new AvatarSaveCallback(task, showLoadingDelayedWithDefault), url);
         }
     }
 

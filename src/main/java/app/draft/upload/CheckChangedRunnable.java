@@ -17,10 +17,9 @@ public final class CheckChangedRunnable implements Runnable {
     @Override
     public void run() {
         UserDraftActivity activity = this.activity;
-        int placeholder = UserDraftActivity.placeholder;
 
         DraftAction action = DraftAction.CheckChanged;
 
-        activity.getViewModel().draftAction.setValue(action);
+        activity.getViewModel().getDraftAction().setValue(action);
     }
 }

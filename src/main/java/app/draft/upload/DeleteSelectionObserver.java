@@ -20,18 +20,15 @@ public final class DeleteSelectionObserver implements Observer {
     public void onChanged(Object o) {
         UserDraftActivity activity = this.activity;
 
-        int placeholder = UserDraftActivity.placeholder;
-
         final DraftAction draftAction = (DraftAction) o;
-        // A null action maps to -1 and leaves the controls unchanged.
-        final int i = draftAction == null ? -1 : UserDraftActivity.ActivityActionSwitchMap.draftActionMap[draftAction.ordinal()];
-        if (i == 1) {
+        // Any other action, or null, leaves the controls unchanged.
+        if (draftAction == DraftAction.CheckChanged) {
             activity.getBinding().ctvDeleteSelected.setChecked(activity.getCheckedCount() > 0);
             // Shows the delete text with a count when anything is checked, and the plain delete
             // text otherwise.
             activity.getBinding().ctvDeleteSelected.setText(activity.getCheckedCount() > 0 ? activity.getString(R.string.tpl_draft_delete_format, activity.getCheckedCount()) : activity.getString(R.string.delete));
             // Select-all appears checked only when every draft is checked.
-            activity.getBinding().ctvSelectAll.setChecked(activity.getCheckedCount() == activity.getTotalCount2());
+            activity.getBinding().ctvSelectAll.setChecked(activity.getCheckedCount() == activity.getTotalCount());
         }
     }
 }

@@ -21,9 +21,8 @@ public final class DraftPagerObserver implements Observer {
         PagerAdapter pagerAdapter = this.pagerAdapter;
 
         final DraftAction draftAction = (DraftAction) o;
-        // A null action maps to -1, so it never triggers a refresh.
-        final int i = draftAction == null ? -1 : DraftPagerAdapter.PagerActionSwitchMap.draftActionMap[draftAction.ordinal()];
-        if (i == 1) {
+        // Any other action, or null, never triggers a refresh.
+        if (draftAction == DraftAction.CountChanged) {
             pagerAdapter.notifyDataSetChanged();
         }
     }

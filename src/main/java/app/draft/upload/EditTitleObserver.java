@@ -20,7 +20,6 @@ public final class EditTitleObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         UserDraftActivity activity = this.activity;
-        int placeholder = UserDraftActivity.placeholder;
         final Boolean aBoolean = (Boolean) o;
         final String finish = activity.getString(R.string.complete);
         final String edit = activity.getString(R.string.edit);
@@ -28,7 +27,7 @@ public final class EditTitleObserver implements Observer {
         // unboxing.
         activity.getBinding().titleBar.setOptions(null, aBoolean ? finish : edit);
         // The option is hidden unless the current fragment is added and drafts exist.
-        activity.getBinding().titleBar.getOptions().setVisibility(activity.currentFragment().isAdded() && activity.getTotalCount2() > 0 ? View.VISIBLE : View.GONE);
+        activity.getBinding().titleBar.getOptions().setVisibility(activity.currentFragment().isAdded() && activity.getTotalCount() > 0 ? View.VISIBLE : View.GONE);
         activity.getBinding().clBottomTools.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
     }
 }

@@ -46,7 +46,7 @@ public class GivebackDialogListener extends DialogDismissPolicy {
             String url = client.generateAPIUrl("checkout/order/giveback/coin");
             HashMap map = new HashMap<>();
             map.put("goodsIds", goodsIds);
-            ConfigAPI configAPI = client.configAPI;
+            ConfigAPI configAPI = client.getConfigApi2();
             map.put("uniqueId", configAPI.getUDID());
             // Sends a PUT with the goods ids and this device's UDID. The draft is removed only
             // after it succeeds.

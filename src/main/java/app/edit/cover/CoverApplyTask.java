@@ -13,6 +13,6 @@ public final class CoverApplyTask implements Runnable {
     public final void run() {
         EditCoverFragment fragment = this.fragment;
         // Passes -1 as the first value, together with the current cover path.
-        fragment.coverCallback.onCoverSelected(-1.0F, fragment.coverPath);
+        fragment.getCallback().onProgress(-1.0F, fragment.getLocalPath());
     }
 }

@@ -18,7 +18,7 @@ public final class CoverDecodeTask implements Runnable {
         EditCoverFragment fragment = this.fragment;
         // Decodes using the view's current width, which is zero before layout; the result is
         // posted back to the view.
-        Bitmap bitmap = BitmapUtils.decode(fragment.coverPath, fragment.getBinding().ivLocal.getWidth());
+        Bitmap bitmap = BitmapUtils.loadBitmap(fragment.getLocalPath(), fragment.getBinding().ivLocal.getWidth());
         fragment.getBinding().ivLocal.post(new CoverBitmapTask(fragment, bitmap));
     }
 }

@@ -20,7 +20,7 @@ public final class CoverLoadTask implements Runnable {
     @Override
     public final void run() {
         EditCoverFragment fragment = this.fragment;
-        // The crop output path is kept in coverPath, which the decode and apply tasks read later.
-        fragment.coverPath = fragment.imagePicker.crop(this.intent.getData(), fragment.cropCallback, this.width, this.height);
+        // The crop output path is kept in localPath, which the decode and apply tasks read later.
+        fragment.setLocalPath(fragment.getMediaPicker().cropImageWithSize(this.intent.getData(), fragment.getRequestCodeCamera(), this.width, this.height));
     }
 }

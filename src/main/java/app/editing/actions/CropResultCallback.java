@@ -27,7 +27,7 @@ public final class CropResultCallback implements ValueCallback {
             // The crop is stored before refreshTrack so the engine refresh picks it up.
             baseTrackData.setCropResult(cropResult);
             EditCoordinator editCoordinator = editFragmentV2.coordinator;
-            editCoordinator.engine.refreshTrack(baseTrackData, 0L);
+            editCoordinator.engine.setTrackStart(baseTrackData, 0L);
         }
     }
 }

@@ -51,10 +51,10 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
         ExportTemplateDataAction selectionListener = new ExportTemplateDataAction(editFragmentV2);
         // Text selection is cleared and the adapter refreshed before new items are added.
         exportTemplateFragment.getTextAdapter().getSelectedIds().clear();
-        exportTemplateFragment.getTextAdapter().refresh();
+        exportTemplateFragment.getTextAdapter().notifyDataSetChanged();
         // Both adapters share one listener instance.
-        exportTemplateFragment.getTextAdapter().onSelectedChanged = selectionListener;
-        exportTemplateFragment.getMediaAdapter().onSelectedChanged = selectionListener;
+        exportTemplateFragment.getTextAdapter().setOnSelectedChanged(selectionListener);
+        exportTemplateFragment.getMediaAdapter().setOnSelectedChanged(selectionListener);
         ExportTemplateFragment.MediaAdapter mediaAdapter = exportTemplateFragment.getMediaAdapter();
         Iterable<MainTrackEntity> mainTracks = editCoordinator2.getMainTracks();
         // Media items are replaced by all main tracks, then PIP child tracks are appended after

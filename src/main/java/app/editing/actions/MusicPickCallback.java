@@ -23,12 +23,12 @@ public final class MusicPickCallback implements ValueCallback<MusicInfo> {
     public final void onComplete(MusicInfo info) {
         EditFragmentV2 editFragmentV2 = this.fragment;
         if (info != null) {
-            EditTrackKits.trackMusicName(info.name, null, null, null, null, null, null, 126);
+            EditTrackKits.trackMaterialSelect(info.name, "", "", "", "", "", "");
             // Loading is shown before addMusic so it covers the add; nothing here hides it.
             editFragmentV2.showForceLoading(editFragmentV2.getString(R.string.clip_common_loading));
             EditCoordinator editCoordinator = editFragmentV2.coordinator;
             editCoordinator.addMusic(info, 0, 0L, null);
-            EditTrackKits.trackEvent("\u6dfb\u52a0\u97f3\u4e50", null, null, null, info.name, 14);
+            EditTrackKits.trackVideoClipOperate("\u6dfb\u52a0\u97f3\u4e50", "", "", "", info.name);
         } else {
             // With no music, no loading is shown and only the menu panel switches.
             editFragmentV2.editContainer().selectTrack(1);

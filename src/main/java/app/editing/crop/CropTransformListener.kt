@@ -7,7 +7,7 @@ import com.selvinor.module.editing.design.fiexdsize.MediaTransformResult
  * Feeds each translate and scale callback into transform, which holds the accumulated result.
  */
 class CropTransformListener : CropPhotoView.TransformListener {
-    var cropView: CropPhotoView? = null
+    @JvmField var cropView: CropPhotoView? = null
     val transform = MediaTransformResult.Transform()
     override fun onTranslated(x: Float, y: Float) {
         transform.translated(x, y)

@@ -32,7 +32,7 @@ public final class CropViewSetupTask implements Runnable
     @Override
     public final void run()
     {
-        CropTransformListener listener = (CropTransformListener) fragment.cropListener.getValue();
+        CropTransformListener listener = fragment.getCropImageContext();
 
         View view = fragment.getView();
         // With no fragment view, cropView becomes null and the next line throws

@@ -55,7 +55,7 @@ public final class FreezeSeekController implements SeekBarView.SeekListener, Bas
         seekBar.setSeekListener(this);
         // Dragging stays off until seekEnabled is set to true elsewhere.
         seekBar.enabled = false;
-        roundBorder.setCornerFlags(true, false, true);
+        roundBorder.setHandleEnabled(true, false, true);
     }
 
     //endregion

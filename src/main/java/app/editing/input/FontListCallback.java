@@ -67,7 +67,7 @@ public final class FontListCallback implements ValueCallback<List<TypefaceInfo>>
 
         GuideDotIndicator indicator = (GuideDotIndicator) panel.findViewById(R.id.indicatorFont);
         // The dot count is the page count even when fontAdapter is null and no page was added.
-        indicator.dotCount = index;
+        indicator.setPageCount(index);
         indicator.requestLayout();
 
         // Posting runs the pending selection after this callback has returned and the pages are

@@ -16,6 +16,6 @@ public final class PanelRefreshTask2 implements Runnable {
     public final void run() {
         MediaInputPanelV2 panel = this.panel;
         int defaultTab = MediaInputPanelV2.DEFAULT_TAB;
-        panel.refreshPanel();
+        panel.selectTypeface();
     }
 }

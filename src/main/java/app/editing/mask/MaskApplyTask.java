@@ -17,8 +17,8 @@ public final class MaskApplyTask implements Runnable {
         int defaultIndex = MaskFragment.DEFAULT_INDEX;
         // Builds the Mask with the same arguments as MaskFragmentRefreshTask, but selects it
         // without clearing materials first.
-        Mask mask = new Mask(maskFragment.selectedMask, null, 2, null);
+        Mask mask = new Mask(maskFragment.selectedMask, maskFragment.selectedMask.imageUrl);
         MaterialViewModel.SelectResult result = maskFragment.getMaterialViewModel().selectMaterials(mask);
-        result.action.invoke(result);
+        result.getAction().invoke(result);
     }
 }

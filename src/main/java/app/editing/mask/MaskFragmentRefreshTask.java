@@ -20,10 +20,9 @@ public final class MaskFragmentRefreshTask implements Runnable {
         maskFragment.getMaterialViewModel().clearMaterials(maskFragment.selectedMask == null);
         if (maskFragment.selectedMask != null) {
             MaterialViewModel.SelectResult result = maskFragment.getMaterialViewModel().selectMaterials(
-                    new Mask(maskFragment.selectedMask, null, 2,
-                            null));
+                    new Mask(maskFragment.selectedMask, maskFragment.selectedMask.imageUrl));
             // The result carries its own action, which is invoked with that same result.
-            result.action.invoke(result);
+            result.getAction().invoke(result);
         }
     }
 }

@@ -17,7 +17,6 @@ public final class SubtitleAnimCallback implements ValueCallback<Boolean> {
         SubtitleAnimAdapter subtitleAnimAdapter = this.adapter;
         Runnable runnable = this.callback;
         Boolean bool = (Boolean) obj;
-        int i = SubtitleAnimAdapter.DEFAULT_POSITION;
         // Only a true result refreshes the list and runs the follow-up. False does neither, and a
         // null result throws on unboxing.
         if (bool.booleanValue()) {

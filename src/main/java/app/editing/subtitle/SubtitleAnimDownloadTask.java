@@ -24,13 +24,12 @@ public final class SubtitleAnimDownloadTask implements Runnable {
         SubtitleAnimAdapter subtitleAnimAdapter = this.adapter;
         MSubtitleAnim mSubtitleAnim = this.anim;
         int pos = this.position;
-        int defaultPosition = SubtitleAnimAdapter.DEFAULT_POSITION;
         // A completed cache entry is used directly. Its path becomes the local path and the item
         // is selected, with no download.
-        CacheState state = subtitleAnimAdapter.getDownloader().getCacheState(subtitleAnimAdapter.getCacheDir(), mSubtitleAnim.getId(), mSubtitleAnim.getMaterialUrl());
+        CacheState state = subtitleAnimAdapter.getDownloader().getStateByName(subtitleAnimAdapter.getMAnimDirPath(), mSubtitleAnim.getId(), mSubtitleAnim.getMaterialUrl());
         if (state.isComplete()) {
             mSubtitleAnim.setLocalPath(state.getFullAbsolutePath());
-            subtitleAnimAdapter.selectItem(pos, true, false);
+            subtitleAnimAdapter.checkPosition(pos);
             return;
         }
         // With nothing cached and no URL, the user sees an invalid-animation toast and no download
@@ -40,7 +39,7 @@ public final class SubtitleAnimDownloadTask implements Runnable {
         } else {
             // Downloads into the adapter's cache dir keyed by the animation id, and also passes
             // the animation itself.
-            subtitleAnimAdapter.getDownloader().download(subtitleAnimAdapter.getCacheDir(), mSubtitleAnim.getId(), (SubtitleAnimAdapter.DownloadListener2) subtitleAnimAdapter.downloadListener.getValue(), mSubtitleAnim.getMaterialUrl(), false, mSubtitleAnim);
+            subtitleAnimAdapter.getDownloader().enqueueTask(subtitleAnimAdapter.getMAnimDirPath(), mSubtitleAnim.getId(), subtitleAnimAdapter.getDownloadListener(), mSubtitleAnim.getMaterialUrl(), false, mSubtitleAnim);
         }
     }
 }

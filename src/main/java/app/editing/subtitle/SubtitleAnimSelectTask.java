@@ -12,6 +12,6 @@ public final class SubtitleAnimSelectTask implements Runnable {
     @Override
     public final void run() {
         // Posts an AnimEvent carrying this animation's id and category id.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AnimEvent(true, null, this.anim.getId(), this.anim.getCategoryId(), 10, 2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AnimEvent(true, "", this.anim.getId(), this.anim.getCategoryId(), 10));
     }
 }

@@ -10,7 +10,6 @@ public final class SubtitleAnimTouchBlocker implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SubtitleAnimFragment.DEFAULT_TAB_INDEX;
         // Returning true consumes every touch, so the view's own touch handling never runs.
         return true;
     }

@@ -872,7 +872,7 @@ public final class LayerPreview implements Previewable {
 
             RectF r = AppUtils.computeFitRect2(new Size2D(source.getWidth(), source.getHeight()),
                                              new Size2D(clipMesh.getWidth(),
-                                             clipMesh.getHeight()), null);
+                                             clipMesh.getHeight()), (RectF) null);
             contentBounds.set(r);
 
             PointF newPoint = new PointF(source.getWidth() / 2f / fitRatio, source.getHeight() / 1.92f / fitRatio);

@@ -52,7 +52,7 @@ public class FaceCategoryCallback extends HttpClientBase.PojoCallback {
             if (i != -1) {
                 this.activity.pagerAdapter.selectedIndex = i;
             }
-            this.activity.pagerAdapter.resetItems(arrayList, list);
+            this.activity.pagerAdapter.resetItems(arrayList, (List) list);
             if (i != -1) {
                 this.activity.viewPager.setCurrentItem(i);
             }

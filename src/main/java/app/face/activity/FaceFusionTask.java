@@ -49,7 +49,7 @@ public final class FaceFusionTask implements Runnable {
                 return;
             }
             int intValue = ((Integer) compressImagePath.second).intValue();
-            fileEntity.recordConfig = new UploadRecordConfig(currentCategoryId, 0, 0, intValue, 6);
+            fileEntity.recordConfig = new UploadRecordConfig(currentCategoryId, -1, -1, intValue);
             (this.activity.pendingFlow = new Cancelable.Flow()).compose(instance.startUpload(this.activity.handler, fileEntity, this.activity.new FaceUploadCallback(null)));
         }
     }

@@ -81,7 +81,7 @@ public final class SaveFaceTask implements Runnable {
             // SaveResultCallback.
             ThreadPools.execute2(new QrShareTask(activity.faceVerifier, activity.currentTpl.h5Share, facePath, new SaveResultCallback(activity)));
         } else {
-            final String photoPath = MediaUtils.insertPhoto(
+            final String photoPath = MediaUtils.doInsertPhoto2DCIM(
                     activity.getAppContext(),
                     "selnelio/face",
                     facePath,

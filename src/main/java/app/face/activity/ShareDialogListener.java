@@ -26,6 +26,6 @@ public class ShareDialogListener implements FaceSaveSuccessDialog.ActionListener
     public void share(@NonNull Platform platform) {
         DpFaceActivity dpFaceActivity = this.activity;
         String str = this.shareUrl;
-        SocialKits.dispatchShare2(platform, dpFaceActivity, ShareEntity.createImage(str), new ShareResultCallback(dpFaceActivity));
+        SocialKits.dispatchShare(platform, dpFaceActivity, ShareEntity.createImage(str), new ShareResultCallback(dpFaceActivity));
     }
 }

@@ -2,6 +2,7 @@ package app.face.share;
 
 import com.prilanor.android.data.DataKits;
 import com.prilanor.android.data.ValueCallback;
+import com.prilanor.android.media.content.MediaFile;
 
 import app.dialog.CallbackFuture;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Passes on only the first item of the list to the wrapped listener.
  */
-public final class FirstItemCallback implements ValueCallback<ArrayList<Serializable>>, Serializable {
+public final class FirstItemCallback implements ValueCallback<ArrayList<MediaFile>>, Serializable {
 
     public final CallbackFuture.SimpleCallbackFuture listener;
 
@@ -20,7 +21,7 @@ public final class FirstItemCallback implements ValueCallback<ArrayList<Serializ
     }
 
     @Override
-    public final void onComplete(ArrayList<Serializable> items) {
+    public final void onComplete(ArrayList<MediaFile> items) {
         // The listener is called once either way: null when DataKits.isEmpty holds, otherwise the
         // first item; later items are dropped.
         if (DataKits.isEmpty(items)) {

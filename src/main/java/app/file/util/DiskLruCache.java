@@ -150,7 +150,7 @@ public final class DiskLruCache {
     /**
      * Counts the size of clean entries and drops entries left mid-edit.
      */
-    public void processJournal() {
+    public void processJournal() throws IOException {
         size = 0;
         for (Iterator<Entry> i = lruEntries.values().iterator(); i.hasNext(); ) {
             Entry entry = i.next();

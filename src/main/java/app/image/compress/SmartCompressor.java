@@ -172,7 +172,7 @@ public class SmartCompressor {
 			Bitmap.CompressFormat format = null == params.getFormat() ? (input.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG) : params.getFormat();
 			boolean execute = input.compress(format, firstQuality, compressOut);
 			LOG.markTime();
-			long elapsedMillis = LOG.getElapsedMillis();
+			long elapsedMillis = (long) LOG.getElapsedMillis();
 			
 			probe.firstStats[0] = (int) elapsedMillis;
 			// Bytes the first pass saved against the source file; 0 if the file no longer exists.

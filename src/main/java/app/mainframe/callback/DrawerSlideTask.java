@@ -28,9 +28,9 @@ public final class DrawerSlideTask implements Runnable {
             // after one more slideDuration.
             if (i > 0 && drawerSlideGuide2.dragOffset != i) {
                 drawerSlideGuide2.dragOffset++;
-                drawerSlideGuide2.component.postDelay(drawerSlideGuide2.getScrollAction(), this.guide.slideDuration);
+                drawerSlideGuide2.component.postDelay(drawerSlideGuide2.getScrollAction().getValue(), this.guide.slideDuration);
             } else if (i < 0) {
-                drawerSlideGuide2.component.postDelay(drawerSlideGuide2.getScrollAction(), this.guide.slideDuration);
+                drawerSlideGuide2.component.postDelay(drawerSlideGuide2.getScrollAction().getValue(), this.guide.slideDuration);
             } else {
                 drawerSlideGuide2.component.postDelay(() -> drawerSlideGuide2.stop(), this.guide.slideDuration);
             }

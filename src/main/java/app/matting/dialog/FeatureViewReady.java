@@ -14,6 +14,6 @@ public final class FeatureViewReady implements Runnable {
 
     @Override
     public final void run() {
-        this.view.animating = true;
+        this.view.setAnimating(true);
     }
 }

@@ -20,7 +20,7 @@ public final class PayClickListener implements View.OnClickListener {
         MattingDialog mattingDialog = this.dialog;
         // Does nothing until vipGood has loaded. paying is raised before the payApi check, and
         // VipPayCallback clears it when the purchase completes.
-        if (mattingDialog.vipGood != null) {
+        if (mattingDialog.getVipGood() != null) {
             mattingDialog.paying = true;
             if (mattingDialog.payApi != null) {
                 AppUtils.buyVip(mattingDialog.payApi, mattingDialog.getComponent(), new VipPayCallback(mattingDialog), FromVipType.TYPE_FROM_TPL_DETAIL, null, 8, null);

@@ -17,7 +17,7 @@ public final class VipGoodCallback implements ValueCallback {
     @Override
     public final void onComplete(Object obj) {
         // The result must be an MVipGood or null. next runs only after the field is stored.
-        this.dialog.vipGood = (MVipGood) obj;
+        this.dialog.setVipGood((MVipGood) obj);
         this.next.run();
     }
 }

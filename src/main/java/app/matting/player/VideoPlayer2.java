@@ -334,8 +334,8 @@ public class VideoPlayer2 {
     public float computeScale() {
         Size2D size2D = new Size2D(getMetaData().width, getMetaData().height);
         Size2D size2D2 = new Size2D(size2D.getHeight(), size2D.getWidth());
-        RectF computeFitRect = this.mirror ? AppUtils.computeFitRect(size2D, this.viewSize, null) : AppUtils.computeFitRect2(size2D, this.viewSize, null);
-        return ((this.mirror ? AppUtils.computeFitRect(size2D2, this.viewSize, null) : AppUtils.computeFitRect2(size2D2, this.viewSize, null)).width() / size2D2.getWidth()) / (computeFitRect.width() / size2D.getWidth());
+        RectF computeFitRect = this.mirror ? AppUtils.computeFitRect(size2D, this.viewSize, null) : AppUtils.computeFitRect2(size2D, this.viewSize, (RectF) null);
+        return ((this.mirror ? AppUtils.computeFitRect(size2D2, this.viewSize, null) : AppUtils.computeFitRect2(size2D2, this.viewSize, (RectF) null)).width() / size2D2.getWidth()) / (computeFitRect.width() / size2D.getWidth());
     }
 
     public void setLoopMode(int i) {

@@ -17,8 +17,8 @@ public final class BgLoadMoreCallback implements RecyclerViewWrapper.ScrollIdleL
     public final void onScrollIdle() {
         // Loads the next page only when no load is in flight and a cursor remains. A null or empty
         // cursor stops paging.
-        if (!fragment.isLoading && !TextUtils.isEmpty(fragment.nextCursor)) {
-            fragment.loadMore();
+        if (!fragment.loading && !TextUtils.isEmpty(fragment.cursor)) {
+            fragment.loadBgList();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class BgPickCallback implements ValueCallback<java.io.Serializable>
         if (list != null && !list.isEmpty()) {
             Uri uri = Uri.fromFile(new File(((MediaFile) list.get(0)).getUri()));
             // Uses the same crop arguments as DecodeIntentRunnable.
-            adapter.cropTask = ((ImagePicker) adapter.imagePicker.getValue()).crop(uri, adapter.cropCallback, 720, 1280);
+            adapter.pickedImagePath = ((ImagePicker) adapter.photoPickerLazy.getValue()).cropImageWithSize(uri, adapter.captureImageRequestCode, 720, 1280);
         }
     }
 }

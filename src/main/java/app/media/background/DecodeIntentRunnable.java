@@ -18,8 +18,8 @@ public final class DecodeIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Replaces adapter.cropTask with the new crop task. The arguments 720 and 1280 match
+        // The crop output path replaces adapter.pickedImagePath. The arguments 720 and 1280 match
         // BgPickCallback's crop call.
-        adapter.cropTask = ((ImagePicker) adapter.imagePicker.getValue()).crop(intent.getData(), adapter.cropCallback, 720, 1280);
+        adapter.pickedImagePath = ((ImagePicker) adapter.photoPickerLazy.getValue()).cropImageWithSize(intent.getData(), adapter.captureImageRequestCode, 720, 1280);
     }
 }

@@ -43,7 +43,7 @@ public final class SaveLocalBgRunnable implements Runnable {
             // then the entity is stored under the local background key.
             org.greenrobot.eventbus.EventBus.getDefault().post(new BgPlayParams("", entity.localPath, false, 0, 0, false, false, adapter.sourceTag, false));
             adapter.listener.onBgSelected(entity);
-            SerializeKits.storeObject(BgListFragment.Companion.getLocalBgKey(), entity);
+            SerializeKits.storeObject(BgListFragment.Companion.getLOCAL_BG_PATH(), entity);
         }
     }
 }

@@ -95,7 +95,10 @@ public final class ClipTask extends BaseMediaMaker implements Cancelable {
         return this;
     }
 
-    @Override public void cancel() {
+    /** Set by cancel(); the effect pipeline reports a cancelled clip as failed. */
+    public volatile boolean cancelled;
 
+    @Override public void cancel() {
+        cancelled = true;
     }
 }

@@ -4,18 +4,18 @@ import app.player.task.ThreadPools;
 import selnelio.medialib.tpl.EffectResult;
 
 public final class ApplyEffectResultTask implements Runnable {
-    public final EffectService.ProcessListener target;
-    public final EffectService.ConvertTask item;
+    public final EffectProcessor.ProcessListener target;
+    public final EffectProcessor.ConvertTask item;
 
-    public ApplyEffectResultTask(EffectService.ProcessListener target, EffectService.ConvertTask item) {
+    public ApplyEffectResultTask(EffectProcessor.ProcessListener target, EffectProcessor.ConvertTask item) {
         this.target = target;
         this.item = item;
     }
 
     @Override
     public final void run() {
-        EffectService.ProcessListener target = this.target;
-        EffectService.ConvertTask item = this.item;
+        EffectProcessor.ProcessListener target = this.target;
+        EffectProcessor.ConvertTask item = this.item;
         // The target must be a PendingEffect; any other ProcessListener throws ClassCastException
         // here.
         PendingEffect listener = (PendingEffect) target;
@@ -23,7 +23,7 @@ public final class ApplyEffectResultTask implements Runnable {
         // MatteApplyTask reads it on the pool.
         listener.result.path = item.tempPath;
         listener.result.isLRVideo = true;
-        EffectUploadManager.EffectRecord fileTask = listener.fileTask;
+        EffectHandler.EffectTask fileTask = listener.fileTask;
         Runnable onDone = listener.onDone;
         EffectResult result = listener.result;
         ThreadPools.execute2(new MatteApplyTask(listener, fileTask, result, onDone));

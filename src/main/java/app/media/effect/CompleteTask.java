@@ -3,19 +3,19 @@ package app.media.effect;
 import com.prilanor.android.data.ValueCallback;
 
 /**
- * Reads config.result only when run, not when the task is constructed.
+ * Reads config.collectedPaths only when run, not when the task is constructed.
  */
 public final class CompleteTask implements Runnable {
-    public final EffectUploadManager.UploadConfig listener;
+    public final EffectHandler.PathCollector listener;
     public final ValueCallback callback;
 
     @Override
     public final void run() {
-        EffectUploadManager.UploadConfig config = this.listener;
-        this.callback.onComplete(config.result);
+        EffectHandler.PathCollector config = this.listener;
+        this.callback.onComplete(config.collectedPaths);
     }
 
-    public CompleteTask(EffectUploadManager.UploadConfig listener, ValueCallback callback) {
+    public CompleteTask(EffectHandler.PathCollector listener, ValueCallback callback) {
         this.listener = listener;
         this.callback = callback;
     }

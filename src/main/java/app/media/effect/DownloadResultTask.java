@@ -16,11 +16,11 @@ import java.util.Map;
  * present.
  */
 public final class DownloadResultTask implements Runnable {
-    public final CorePlayer.UploadListener resultHolder;
+    public final EffectDownloader.TaskListener resultHolder;
     public final List successes;
     public final List failures;
 
-    public DownloadResultTask(CorePlayer.UploadListener resultHolder, List successes, List failures) {
+    public DownloadResultTask(EffectDownloader.TaskListener resultHolder, List successes, List failures) {
         this.resultHolder = resultHolder;
         this.successes = successes;
         this.failures = failures;
@@ -28,43 +28,43 @@ public final class DownloadResultTask implements Runnable {
 
     @Override
     public final void run() {
-        CorePlayer.UploadListener resultHolder = this.resultHolder;
+        EffectDownloader.TaskListener resultHolder = this.resultHolder;
         List successes = this.successes;
         List failures = this.failures;
 
         // resultHolder must be a ResultCollector; its maps and pair list are shared across
         // batches.
         ResultCollector collector = (ResultCollector) resultHolder;
-        EffectUploadManager presenter = collector.controller;
+        EffectHandler presenter = collector.controller;
         Cancelable.Flow flow = collector.flow;
-        Map fileTasks = collector.fileTasks;
-        Map resultsByTag = collector.resultsByTag;
-        List pairs = collector.pairs;
-        List expectedResults = collector.expectedResults;
+        Map fileTasks = collector.firstMap;
+        Map resultsByTag = collector.secondMap;
+        List pairs = collector.firstList;
+        List expectedResults = collector.secondList;
 
         if (!failures.isEmpty()) {
-            for (CorePlayer.DownloadTask task : (List<CorePlayer.DownloadTask>) failures) {
+            for (EffectDownloader.DownloadTask task : (List<EffectDownloader.DownloadTask>) failures) {
                 presenter.logger.log(LoggerLevel.ERROR, MessageFormatter.newBuilderWith("download failure: url ").append(task.toString()).toString());
             }
             // Only the first failing batch reports; later batches for an already-cancelled flow
             // stay silent.
             if (!flow.isCancelled()) {
                 flow.cancel();
-                Map<String, EffectUploadManager.EffectRecord> results = presenter.mergeByPath(fileTasks);
+                Map<String, EffectHandler.EffectTask> results = presenter.mergeByPath(fileTasks);
                 // Records gathered so far are still delivered alongside the error.
-                EffectUploadManager.UploadResult uploadResult = new EffectUploadManager.UploadResult(presenter.retryWaitingMsg, true);
+                EffectHandler.TaskOption uploadResult = new EffectHandler.TaskOption(presenter.retryWaitingMsg, true);
 
                 presenter.listener.onResult(results, uploadResult);
             }
         } else {
-            for (CorePlayer.DownloadTask task2 : (List<CorePlayer.DownloadTask>) successes) {
+            for (EffectDownloader.DownloadTask task2 : (List<EffectDownloader.DownloadTask>) successes) {
                 String key = task2.tag.toString();
                 EffectResult result = (EffectResult) resultsByTag.get(key);
                 if (result != null) {
                     result.path = task2.path;
                     // fileTasks is keyed by srcId, an underscore, then uid, for example "s1_3".
                     String key2 = result.srcId + "_" + result.getUid();
-                    EffectUploadManager.EffectRecord effectRecord = (EffectUploadManager.EffectRecord) fileTasks.get(key2);
+                    EffectHandler.EffectTask effectRecord = (EffectHandler.EffectTask) fileTasks.get(key2);
                     KeyValuePair pair = new KeyValuePair(effectRecord, result);
                     pairs.add(pair);
 
@@ -72,7 +72,7 @@ public final class DownloadResultTask implements Runnable {
                     if (pairs.size() >= expectedResults.size()) {
                         presenter.logger.log(LoggerLevel.ERROR, "handle result");
 
-                        EffectUploadManager.UploadConfig tpl = presenter.sourceConfig;
+                        EffectHandler.PathCollector tpl = presenter.sourceConfig;
 
                         presenter.mediaCache.processEffectQueue(pairs, tpl, new EffectResultCallback(presenter, fileTasks));
                     }

@@ -6,6 +6,10 @@ import app.log2.Logger;
 import com.prilanor.android.logcat.core.LoggerLevel;
 
 import java.io.InputStream;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -14,11 +18,11 @@ import java.util.List;
  * failures. Both lists are then posted to the view via DownloadResultTask, even when empty.
  */
 public final class DownloadSourcesTask implements Runnable {
-    public final CorePlayer downloader;
+    public final EffectDownloader downloader;
     public final List items;
-    public final CorePlayer.UploadListener downloadCallback;
+    public final EffectDownloader.TaskListener downloadCallback;
 
-    public DownloadSourcesTask(CorePlayer downloader, List items, CorePlayer.UploadListener downloadCallback) {
+    public DownloadSourcesTask(EffectDownloader downloader, List items, EffectDownloader.TaskListener downloadCallback) {
         this.downloader = downloader;
         this.items = items;
         this.downloadCallback = downloadCallback;
@@ -26,14 +30,14 @@ public final class DownloadSourcesTask implements Runnable {
 
     @Override
     public final void run() {
-        CorePlayer downloader = this.downloader;
+        EffectDownloader downloader = this.downloader;
         List items = this.items;
-        CorePlayer.UploadListener downloadCallback = this.downloadCallback;
+        EffectDownloader.TaskListener downloadCallback = this.downloadCallback;
 
-        List<CorePlayer.DownloadTask> successList = new LinkedList<>();
-        List<CorePlayer.DownloadTask> failList = new LinkedList<>();
+        List<EffectDownloader.DownloadTask> successList = new LinkedList<>();
+        List<EffectDownloader.DownloadTask> failList = new LinkedList<>();
 
-        for (CorePlayer.DownloadHandle item : (List<CorePlayer.DownloadHandle>) items) {
+        for (EffectDownloader.DownloadHandle item : (List<EffectDownloader.DownloadHandle>) items) {
             // Cancelled handles land in neither list.
             if (item.cancelled) {
                 continue;
@@ -41,14 +45,14 @@ public final class DownloadSourcesTask implements Runnable {
             InputStream is = null;
             try {
                 String url = item.task.url;
-                o.y.a request = new o.y.a();
-                request.f(url);
-                request.c();
-                o.y request2 = request.b();
+                Request.Builder request = new Request.Builder();
+                request.url(url);
+                request.get();
+                Request request2 = request.build();
 
-                o.a0 response = ((o.x) downloader.client.a(request2)).c();
+                Response response = downloader.client.newCall(request2).execute();
 
-                o.b0 body = response.g;
+                ResponseBody body = response.body();
 
                 // A response without a body gets an errorMsg but is added to neither list. The
                 // same holds for a task whose request throws.

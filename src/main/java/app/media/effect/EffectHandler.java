@@ -30,7 +30,7 @@ import selnelio.medialib.tpl.EffectResult;
 import app.file.util.FileUtils;
 import app.log2.Logger;
 import app.media.MediaUtils;
-import app.core.kit.source.compress.registry.CompressParam;
+import app.upload.compress.SourceItem;
 import app.upload.compress.CompressRegistry;
 import app.player.task.ThreadPools;
 import h.d.a.d0.upload.FileEntity;
@@ -119,6 +119,19 @@ public class EffectHandler {
 
         /** The topic's material ids (shuffled), for face-swap effects. */
         public final LinkedList<String> materialIds = new LinkedList<>();
+
+        /**
+         * Switches the caller sets after construction; all start off. functionTpl: results use a
+         * frame captured from the layer over the matte; gestureEnabled: results may follow the
+         * gesture; needVerify: verify sources before upload; swapFace (with path, the face photo):
+         * run the face alive check; checkBounds: check that image layers show a face.
+         */
+        public boolean functionTpl;
+        public boolean gestureEnabled;
+        public boolean needVerify;
+        public boolean swapFace;
+        public boolean checkBounds;
+        public String path;
         
         public PathCollector(String taskId, String name, boolean allowAll, boolean strict,
                       boolean keepOriginal, String suffix, String label,
@@ -352,7 +365,7 @@ public class EffectHandler {
                             task.originFile = file;
                             task.effect = null;
                             final String absolutePath = file.getAbsolutePath();
-                            final boolean matte = handler.mediaCache.isMatte(absolutePath);
+                            final boolean matte = handler.mediaCache.isMatteFile(absolutePath);
                             final EffectResult result = new EffectResult();
                             result.srcId = srcId;
                             result.setUid(uid);
@@ -363,7 +376,7 @@ public class EffectHandler {
                             // the matte file and is tagged as a segmented LR video.
                             if (matte) {
                                 String originPath = null;
-                                final MatteFile matteFile = handler.mediaCache.matteCache.getMatte(absolutePath);
+                                final MatteFile matteFile = handler.mediaCache.matteDB.getMatte(absolutePath);
                                 if (matteFile != null) {
                                     originPath = matteFile.origin;
                                 }
@@ -397,7 +410,7 @@ public class EffectHandler {
                     task.processedFile = new File(importPath);
                     // The layer is treated as an LR video if the layer says so or if the matte
                     // cache recognizes the file.
-                    final boolean lrVideo = layerInfo.matte || handler.mediaCache.isMatte(importPath);
+                    final boolean lrVideo = layerInfo.cropped || handler.mediaCache.isMatteFile(importPath);
                     for (final TplSegment range : source.getRanges()) {
                         final String uid = range.uid;
                         final Effect effect = source.findEffect(uid);
@@ -426,7 +439,7 @@ public class EffectHandler {
                 final EffectTask task = new EffectTask(renderer);
                 task.originFile = new File(importPath);
                 task.processedFile = new File(importPath);
-                final boolean matte = handler.mediaCache.isMatte(importPath);
+                final boolean matte = handler.mediaCache.isMatteFile(importPath);
                 final EffectResult result = new EffectResult();
                 result.srcId = srcId;
                 result.setUid("");
@@ -470,12 +483,12 @@ public class EffectHandler {
                 if (appliedPath == null) {
                     appliedPath = result.path;
                 }
-                final EffectResult.DetectFaceResult faceResult = EffectProcessor.detectFace(appliedPath);
+                final EffectResult.DetectFaceResult faceResult = EffectProcessor.loadFaceResult(appliedPath);
                 if (faceResult != null) {
                     final ArrayList<EffectResult.DetectFaceResult> faceResults = new ArrayList<>();
                     faceResults.add(faceResult);
                     result.detectFaceResult = faceResults;
-                    handler.mediaCache.cacheResult(task.renderer, result);
+                    handler.mediaCache.applyFaceDetection(task.renderer, result);
                 }
             }
         }
@@ -509,7 +522,7 @@ public class EffectHandler {
             // source needs segmentation or has a face-anim effect. All other files use "effect".
             if (!available && image) {
                 final ClipData2 source = task.renderer.source;
-                final boolean needSegment = source.needSegment();
+                final boolean needSegment = source.hasMatteOrHead();
                 boolean faceAnim = false;
                 for (final Effect effect : source.effects) {
                     if (effect.isFaceAnim()) {
@@ -531,27 +544,38 @@ public class EffectHandler {
         // this, upload order follows the HashMap, not the task order.
         final HashMap<String, FileEntity> uniqueEntities = new HashMap<>();
         for (final FileEntity entity : entities) {
-            uniqueEntities.put(entity.path, entity);
+            uniqueEntities.put(entity.filePath, entity);
         }
         entities.clear();
         entities.addAll(uniqueEntities.values());
         final CompressRegistry registry = CompressRegistry.Holder.INSTANCE;
         for (final FileEntity entity : entities) {
-            // Each entity gets a copy of its registered compress parameters, so the upload never
-            // shares the registry's instance.
-            final CompressParam param = registry.params.get(entity.path);
-            if (param != null) {
-                entity.compressParam = param.copy();
+            // Each entity gets the upload record config of the source registered for its path
+            // (keyed by its compress parameters), so a recorded upload can be reused.
+            final SourceItem item = registry.sources.get(entity.filePath);
+            if (item != null) {
+                entity.recordConfig = item.toDescriptor();
             }
         }
         handler.logger.log(LoggerLevel.ERROR, "uploadMulti files size = " + entities.size());
         // The upload is composed into the flow, so cancelling the returned Cancelable reaches the
         // running upload.
         flow.compose(UploaderExtensionKt.uploadMulti(handler.component, entities,
-                new MultiUploadCallback(handler, tasksByPath, tasks, flow)));
+                new UploadCallback(handler, tasksByPath, tasks, flow)));
         return flow;
     }
     
+    /**
+     * Starts one pass over a copy of renderers on the handler thread (face check, source filter,
+     * then the listener's execute). sourceConfig must be set first; cancelling the returned flow
+     * stops the pass.
+     */
+    public Cancelable.Flow enqueue(@NonNull List<LayerRenderer<?>> renderers) {
+        final Cancelable.Flow flow = new Cancelable.Flow();
+        handler.post(new FaceAliveCheckTask(this, flow, new LinkedList<>(renderers)));
+        return flow;
+    }
+
     @WorkerThread
     public List<EffectTask> preExecute(List<LayerRenderer<?>> renderers) throws Exception {
         final List<EffectTask> enqueue = new LinkedList<>();
@@ -692,7 +716,7 @@ public class EffectHandler {
                     // The compress registry is a shared singleton, so registration is serialized
                     // on the instance itself. uploadSources later reads its params by path.
                     synchronized (instance) {
-                        instance.addFileSource(importPath, importPath, instance.paramsForPath(importPath));
+                        instance.addFileSource(importPath, importPath, instance.paramsForKey(importPath));
                     }
                 } else {
                     task.processedFile = new File(importPath);
@@ -757,7 +781,7 @@ public class EffectHandler {
         if (!videoTasks.isEmpty()) {
             logger.log(LoggerLevel.ERROR, "preExecutingSource handle video for changing fps");
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            mediaCache.convertFpsQueue(videoTasks, new EffectProcessor.EffectReporter() {
+            mediaCache.convertFpsQueue(videoTasks, new EffectProcessor.ConvertCallback() {
                 @Override
                 public void onAllDone() {
                     countDownLatch.countDown();

@@ -106,12 +106,12 @@ public class EffectProcessor {
      * rest of the list to EffectResultTask on the pool. An empty list reports onSkipped at once.
      */
     public void processEffectQueue(
-            @NonNull List<KeyValuePair<EffectUploadManager.EffectRecord, EffectResult>> effectOrder,
-            @NonNull EffectUploadManager.UploadConfig tempDir, EffectProcessor.ConvertCallback callback) {
+            @NonNull List<KeyValuePair<EffectHandler.EffectTask, EffectResult>> effectOrder,
+            @NonNull EffectHandler.PathCollector tempDir, EffectProcessor.ConvertCallback callback) {
         if (effectOrder.isEmpty()) {
             callback.onSkipped();
         } else {
-            KeyValuePair<EffectUploadManager.EffectRecord, EffectResult> pick = effectOrder.remove(0);
+            KeyValuePair<EffectHandler.EffectTask, EffectResult> pick = effectOrder.remove(0);
             ThreadPools.execute(new EffectResultTask(this, pick, tempDir, effectOrder, callback));
         }
 
@@ -123,36 +123,36 @@ public class EffectProcessor {
      * onConverted fires.
      */
     @WorkerThread
-    public void convertFpsQueue(List<EffectUploadManager.EffectRecord> effectRecordList, final EffectProcessor.ConvertCallback callback) {
+    public void convertFpsQueue(List<EffectHandler.EffectTask> effectRecordList, final EffectProcessor.ConvertCallback callback) {
         if (effectRecordList.isEmpty()) {
             callback.onAllDone();
         } else {
-            final EffectUploadManager.EffectRecord record = effectRecordList.remove(0);
-            File appliedFile = record.appliedFile.getAbsoluteFile();
-            int actualFps = record.frameRate;
+            final EffectHandler.EffectTask record = effectRecordList.remove(0);
+            File appliedFile = record.processedFile.getAbsoluteFile();
+            int actualFps = record.fps;
             if (actualFps > 15) {
                 this.logger.log(LoggerLevel.INFO, "------------------ 视频帧率大于15，开始转换帧率");
                 this.changeFrameRate(15, appliedFile.getAbsolutePath(), new EffectProcessor.ConvertCallback() {
                     @Override
                     public void onConverted(String sourcePath, String resultPath) {
-                        // After conversion, sourceFile holds the pre-conversion path and
-                        // appliedFile the converted result.
-                        record.sourceFile = new File(sourcePath);
-                        record.appliedFile = new File(resultPath);
+                        // After conversion, originFile holds the pre-conversion path and
+                        // processedFile the converted result.
+                        record.originFile = new File(sourcePath);
+                        record.processedFile = new File(resultPath);
                         CompressRegistry.Holder.INSTANCE.compress(sourcePath, resultPath);
                         EffectProcessor.this.convertFpsQueue(effectRecordList, callback);
                     }
 
                     @Override
                     public void onAllDone() {
-                        // The converter's onAllDone and onSkipped go to CacheManager, not to the
+                        // The converter's onAllDone and onSkipped go to the interface defaults, not to the
                         // outer callback.
-                        CacheManager.onAllDone(this);
+                        EffectProcessor.ConvertCallback.super.onAllDone();
                     }
 
                     @Override
                     public void onSkipped() {
-                        CacheManager.onSkipped(this);
+                        EffectProcessor.ConvertCallback.super.onSkipped();
                     }
                 });
             } else {
@@ -262,8 +262,8 @@ public class EffectProcessor {
      * online effect id.
      */
     @WorkerThread
-    public final EffectUploadManager.EffectRecord prepareEffects(@NonNull LayerRenderer<?> layer,
-                                                                 @NonNull EffectUploadManager.UploadConfig config) {
+    public final EffectHandler.EffectTask prepareEffects(@NonNull LayerRenderer<?> layer,
+                                                                 @NonNull EffectHandler.PathCollector config) {
         boolean isFunctionTpl = config.functionTpl;
         boolean isHeadSegment = layer.source.hasHeadSegmentEffect();
         /*
@@ -273,9 +273,9 @@ public class EffectProcessor {
         String layerPath = layer.getLayerInfo().getPath();
         MatteFile matteFile = matteDB.getMatte(layerPath);
         String appliedPath = isHeadSegment ? matteFile.head : matteFile.path;
-        EffectUploadManager.EffectRecord record = new EffectUploadManager.EffectRecord(layer);
-        record.appliedFile = new File(appliedPath);
-        record.sourceFile = new File(layerPath);
+        EffectHandler.EffectTask record = new EffectHandler.EffectTask(layer);
+        record.processedFile = new File(appliedPath);
+        record.originFile = new File(layerPath);
         List<EffectResult> results = record.results;
         // 去重，很可能不同的特效，同一个帧值
         HashMap<String, String> procd = new HashMap<>();
@@ -540,7 +540,7 @@ public class EffectProcessor {
         // Converts the remapped frame index to milliseconds, then to µs. Example: 25 fps and remap
         // 10 give 400 ms, or 400000 µs. Rounding to whole milliseconds also sets the cache key
         // granularity.
-        float nlRemap = 1000.0F / segment.template.info.fps * timeRemap;
+        float nlRemap = 1000.0F / segment.loader.info.frameRate * timeRemap;
         int timeUs = Math.round(nlRemap) * 1000;
         String cacheKey = key + "_" + timeUs + "_us";
         Map<String, String> cache = frameCache;
@@ -676,11 +676,14 @@ public class EffectProcessor {
         /**
          * Receives the source path and the converted result path.
          */
-        void onConverted(String path, String convertPath);
+        default void onConverted(String path, String convertPath) {
+        }
 
-        void onAllDone();
+        default void onAllDone() {
+        }
 
-        void onSkipped();
+        default void onSkipped() {
+        }
     }
 
     public interface ProcessListener {

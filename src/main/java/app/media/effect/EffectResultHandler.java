@@ -34,9 +34,9 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
 
     public final Map pendingTasks;
 
-    public final EffectUploadManager presenter;
+    public final EffectHandler presenter;
 
-    public EffectResultHandler(EffectUploadManager presenter, Map pendingTasks, Cancelable.Flow flow) {
+    public EffectResultHandler(EffectHandler presenter, Map pendingTasks, Cancelable.Flow flow) {
         this.presenter = presenter;
         this.pendingTasks = pendingTasks;
         this.flow = flow;
@@ -44,7 +44,7 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
 
     @Override
     public final Unit invoke(Pair<List<EffectResult>, String> result) {
-        EffectUploadManager presenter = this.presenter;
+        EffectHandler presenter = this.presenter;
         Map pendingTasks = this.pendingTasks;
         Cancelable.Flow flow = this.flow;
         // Stays true when the list is null or empty, or when errorMsg is non-empty.
@@ -62,7 +62,7 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
                 if (record.errorInfo != null) {
                     String message = record.errorInfo.message;
                     String failureMsg = TextUtils.isEmpty(message) ? presenter.retryWaitingMsg : message;
-                    presenter.listener.notifyListener(presenter.mergeByPath(pendingTasks), new EffectUploadManager.UploadResult(failureMsg, true));
+                    presenter.listener.onResult(presenter.mergeByPath(pendingTasks), new EffectHandler.TaskOption(failureMsg, true));
                     return Unit.INSTANCE;
                 }
             }
@@ -72,14 +72,14 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
         if (isStopFailure) {
             errorMsg = TextUtils.isEmpty(errorMsg) ? presenter.retryWaitingMsg : errorMsg;
 
-            EffectUploadManager.UploadResult uploadResult;
+            EffectHandler.TaskOption uploadResult;
 
             // Logged-in users get the error text with flag true. Otherwise they get a re-login
             // prompt with flag false and code 102.
             if (presenter.accountApi.isLogin()) {
-                uploadResult = new EffectUploadManager.UploadResult(errorMsg, true);
+                uploadResult = new EffectHandler.TaskOption(errorMsg, true);
             } else {
-                uploadResult = new EffectUploadManager.UploadResult(
+                uploadResult = new EffectHandler.TaskOption(
                         presenter.component.getAppString(R.string.tpl_edit_net_error_re_login),
                         false,
                         102
@@ -87,7 +87,7 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
             }
 
             Map currSuccessJobs = presenter.mergeByPath(pendingTasks);
-            presenter.listener.notifyListener(currSuccessJobs, uploadResult);
+            presenter.listener.onResult(currSuccessJobs, uploadResult);
         } else {
             // 过滤出失败的任务
             Map<String, EffectResult> refreshedMap = new HashMap<>();
@@ -97,23 +97,23 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
                     // Pending records are keyed by srcId + "_" + uid, e.g. "12_u3". Results
                     // without a matching record are dropped.
                     String sign = record.srcId + "_" + record.getUid();
-                    EffectUploadManager.EffectRecord effectRecord = (EffectUploadManager.EffectRecord) pendingTasks.get(sign);
+                    EffectHandler.EffectTask effectRecord = (EffectHandler.EffectTask) pendingTasks.get(sign);
                     if (effectRecord != null) {
-                        effectRecord.effects.add(record);
+                        effectRecord.results.add(record);
                         // Keyed by taskId, so duplicate taskIds download only the last result,
-                        // though each one was added to effects.
+                        // though each one was added to results.
                         refreshedMap.put(record.taskId, record);
                     }
                 }
             }
             // 删除空的效果任务
             List<String> cleanList = new LinkedList<>();
-            Iterator<Map.Entry<String, EffectUploadManager.EffectRecord>> iterator = pendingTasks.entrySet().iterator();
-            Map.Entry<String, EffectUploadManager.EffectRecord> entry;
+            Iterator<Map.Entry<String, EffectHandler.EffectTask>> iterator = pendingTasks.entrySet().iterator();
+            Map.Entry<String, EffectHandler.EffectTask> entry;
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                EffectUploadManager.EffectRecord record = entry.getValue();
-                if (record.effects.isEmpty()) {
+                EffectHandler.EffectTask record = entry.getValue();
+                if (record.results.isEmpty()) {
                     cleanList.add(entry.getKey());
                 }
             }
@@ -138,7 +138,7 @@ public final class EffectResultHandler implements Function1<Pair<List<EffectResu
             // nothing.
             if (table.isEmpty()) {
                 Map currSuccessJobs = presenter.mergeByPath(pendingTasks);
-                presenter.listener.notifyListener(currSuccessJobs, new EffectUploadManager.UploadResult(presenter.retryWaitingMsg, true));
+                presenter.listener.onResult(currSuccessJobs, new EffectHandler.TaskOption(presenter.retryWaitingMsg, true));
                 return Unit.INSTANCE;
             }
 

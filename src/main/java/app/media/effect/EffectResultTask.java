@@ -14,8 +14,8 @@ import app.image.ImageInfo;
 import app.log2.Logger;
 import app.media.effect.EffectProcessor.ConvertCallback;
 import app.media.effect.EffectProcessor.ConvertTask;
-import app.media.effect.EffectSources.EffectTask;
-import app.media.effect.EffectSources.PathCollector;
+import app.media.effect.EffectHandler.EffectTask;
+import app.media.effect.EffectHandler.PathCollector;
 import app.media.slice.MediaSlice;
 import app.media.slice.Transformation2;
 import app.util.AppUtils;
@@ -59,19 +59,19 @@ public final class EffectResultTask implements Runnable {
         boolean isFollowGesture = value.isFollowGesture;
         // Gesture following applies only when both the theme config and the result allow it.
         isFollowGesture = config.gestureEnabled && isFollowGesture;
-        int targetFps = config.themeFps;
+        int targetFps = config.maxCount;
 
-        final LayerRenderer renderer = key.layer;
+        final LayerRenderer renderer = key.renderer;
         boolean isSingleHold = value.isSingleHold();
         int mediaType = value.getMediaType();
-        final String filePath = key.file.getAbsolutePath();
+        final String filePath = key.originFile.getAbsolutePath();
 
         Logger logger = processor.logger;
         logger.log(LoggerLevel.ERROR, "handleEffectResult singleHold = " + isSingleHold + ", rawPath = " + filePath);
         // Single-hold results skip the media-type checks entirely.
         if (isSingleHold) {
             if (value.isGrayScale) {
-                Bitmap origin = BitmapUtils.loadBitmapPreserving(key.grayFile.getAbsolutePath(), 2000, true);
+                Bitmap origin = BitmapUtils.loadBitmapPreserving(key.processedFile.getAbsolutePath(), 2000, true);
                 Bitmap effect = BitmapUtils.loadBitmapPreserving(value.path, 2000, false);
                 if (origin != null && effect != null) {
                     // The merged PNG is written next to the result with ".applied" appended, e.g.
@@ -119,7 +119,7 @@ public final class EffectResultTask implements Runnable {
                 boolean matteOrHead = isMatte || isHead;
                 // 灰度图
                 if (value.isGrayScale) {
-                    Bitmap origin = BitmapUtils.loadBitmapPreserving(key.grayFile.getAbsolutePath(), 2000, true);
+                    Bitmap origin = BitmapUtils.loadBitmapPreserving(key.processedFile.getAbsolutePath(), 2000, true);
                     Bitmap effect = BitmapUtils.loadBitmapPreserving(value.path, 2000, false);
                     if (origin != null && effect != null) {
                         String compressPath = MessageFormatter.appendTwoStrings(new StringBuilder(), value.path, ".applied");
@@ -162,7 +162,7 @@ public final class EffectResultTask implements Runnable {
             // and then merged. PendingEffect carries onDone through that chain.
             if (value.isGrayScale) {
                 String effectPath = value.path;
-                String sourcePath = key.file.getAbsolutePath();
+                String sourcePath = key.originFile.getAbsolutePath();
                 PendingEffect pendingEffect = new PendingEffect(processor, value, key, onDone, sourcePath);
                 processor.logger.log(LoggerLevel.INFO,
                         "------------------ \u5f00\u59cb\u8f6c\u6362\u8d44\u6e90\u89c6\u9891\u5e27\u7387 -> \u7070\u5ea6\u89c6\u9891\u5e27\u7387 ------------------");

@@ -27,17 +27,17 @@ import org.jetbrains.annotations.Nullable;
  * Drives one verification round for a group: sources are classified on the presenter handler, then
  * files are optionally checked before the result is reported.
  */
-public class EffectSourceLoader implements EffectUploadManager.Callback, EffectHandler.ProcessCallback {
+public class EffectSourceLoader implements EffectHandler.ProcessCallback {
 
     @NonNull
     public final List sources;
     @NonNull
-    public final EffectUploadManager.SourceBatch group;
-    public final EffectUploadManager presenter;
+    public final EffectHandler.TaskBatch group;
+    public final EffectHandler presenter;
     @NonNull
     public final Cancelable.Flow flow;
 
-    public EffectSourceLoader(EffectUploadManager presenter, List sources, EffectUploadManager.SourceBatch group, Cancelable.Flow flow) {
+    public EffectSourceLoader(EffectHandler presenter, List sources, EffectHandler.TaskBatch group, Cancelable.Flow flow) {
         this.presenter = presenter;
         this.sources = sources;
         this.group = group;
@@ -50,7 +50,7 @@ public class EffectSourceLoader implements EffectUploadManager.Callback, EffectH
         presenter.handler.post(new SourceVerifyTask(this, sources, group, flow));
     }
 
-    public final void finishVerify(@Nullable EffectUploadManager.UploadResult error, @NonNull Map<String, EffectUploadManager.EffectRecord> fileTasks) {
+    public final void finishVerify(@Nullable EffectHandler.TaskOption error, @NonNull Map<String, EffectHandler.EffectTask> fileTasks) {
         // With an error, or with needVerify off, no check runs and fileTasks goes straight to the
         // listener.
         if (error == null && presenter.sourceConfig.needVerify) {
@@ -58,7 +58,7 @@ public class EffectSourceLoader implements EffectUploadManager.Callback, EffectH
                 // 没有可复用的结果时，直接校验原始素材（图片先生成临时缩略图）
                 presenter.component.showForceLoading(presenter.component.getAppString(R.string.tpl_edit_verify_source));
                 ValueCallback callback = new VerifyFetchCallback(this, fileTasks);
-                List<LayerRenderer> sources = group.pendingSources();
+                List<LayerRenderer<?>> sources = group.pendingSources();
 
                 List<String> filePaths = new LinkedList<>();
 
@@ -79,10 +79,10 @@ public class EffectSourceLoader implements EffectUploadManager.Callback, EffectH
                 presenter.component.post(() -> callback.onComplete(filePaths));
             } else {
                 List<String> pnw = new LinkedList<>();
-                Iterator<Map.Entry<String, EffectUploadManager.EffectRecord>> it = fileTasks.entrySet().iterator();
+                Iterator<Map.Entry<String, EffectHandler.EffectTask>> it = fileTasks.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, EffectUploadManager.EffectRecord> entry = it.next();
-                    EffectUploadManager.EffectRecord src = entry.getValue();
+                    Map.Entry<String, EffectHandler.EffectTask> entry = it.next();
+                    EffectHandler.EffectTask src = entry.getValue();
                     for (EffectResult result : src.results) {
                         if (result.skipPureCheck) {
                             continue;
@@ -94,7 +94,7 @@ public class EffectSourceLoader implements EffectUploadManager.Callback, EffectH
                 }
                 presenter.component.showForceLoading(presenter.component.getAppString(R.string.tpl_edit_verify_source));
                 VerifyResultCallback callback = new VerifyResultCallback(this, fileTasks);
-                ThreadPools.execute2(new PureCheckTask(presenter.mediaCache, pnw, callback));
+                ThreadPools.execute2(new PureColorCheckTask(presenter.mediaCache, pnw, callback));
             }
         } else {
             presenter.component.hideLoading();

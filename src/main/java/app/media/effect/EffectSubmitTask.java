@@ -5,20 +5,20 @@ import com.prilanor.android.data.Cancelable;
 import java.util.List;
 
 /**
- * Runs the listener's submitBatch for one batch, passing an EffectSourceLoader built from the same
+ * Runs the listener's execute for one batch, passing an EffectSourceLoader built from the same
  * presenter, items, request and flow.
  */
 public final class EffectSubmitTask implements Runnable {
 
-    public final EffectUploadManager.SourceBatch request;
+    public final EffectHandler.TaskBatch request;
 
-    public final EffectUploadManager presenter;
+    public final EffectHandler presenter;
 
     public final List items;
 
     public final Cancelable.Flow flow;
 
-    public EffectSubmitTask(EffectUploadManager presenter, EffectUploadManager.SourceBatch request, List items, Cancelable.Flow flow) {
+    public EffectSubmitTask(EffectHandler presenter, EffectHandler.TaskBatch request, List items, Cancelable.Flow flow) {
         this.request = request;
         this.presenter = presenter;
         this.items = items;
@@ -27,8 +27,8 @@ public final class EffectSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        EffectUploadManager presenter = this.presenter;
-        presenter.listener.submitBatch(
+        EffectHandler presenter = this.presenter;
+        presenter.listener.execute(
                 request,
                 new EffectSourceLoader(presenter, items, request, flow)
         );

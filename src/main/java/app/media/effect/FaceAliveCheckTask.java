@@ -13,7 +13,7 @@ import app.image.compress.CompressResult;
 import app.image.compress.SmartCompressor;
 import h.d.a.d0.upload.FileEntity;
 import app.upload.UploadManager;
-import app.upload.callback.UploadCallbackAdapter;
+import app.media.effect2.FaceAliveChecker;
 
 import selnelio.medialib.R;
 import selnelio.medialib.http.EffectClient;
@@ -32,9 +32,9 @@ public final class FaceAliveCheckTask implements Runnable {
 
     public final List items;
 
-    public final EffectUploadManager presenter;
+    public final EffectHandler presenter;
 
-    public FaceAliveCheckTask(EffectUploadManager presenter, Cancelable.Flow flow, List items) {
+    public FaceAliveCheckTask(EffectHandler presenter, Cancelable.Flow flow, List items) {
         this.presenter = presenter;
         this.flow = flow;
         this.items = items;
@@ -42,28 +42,28 @@ public final class FaceAliveCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        EffectUploadManager presenter = this.presenter;
+        EffectHandler presenter = this.presenter;
         Cancelable.Flow parentFlow = this.flow;
         List items = this.items;
         EffectProcessor processor = presenter.mediaCache;
-        EffectUploadManager.SourceConfig config = presenter.sourceConfig;
+        EffectHandler.PathCollector config = presenter.sourceConfig;
         // The holder starts TRUE, so the check passes when swap-face or the config flag is off, on
         // a cached pass, or when no client is available.
         EffectProcessor.ValueHolder<Boolean> holder = new EffectProcessor.ValueHolder<>(Boolean.TRUE);
         CountDownLatch latch = new CountDownLatch(1);
-        boolean supportSwapFaceAliveCheck = processor.configApi.getConfig().isSupportSwapFaceAliveCheck();
+        boolean supportSwapFaceAliveCheck = processor.configAPI.getConfig().isSupportSwapFaceAliveCheck();
 
         boolean aliveCheckResult;
         check:
         {
             if (config.swapFace && supportSwapFaceAliveCheck) {
-                processor.component.showForceLoading(R.string.tpl_edit_matte_detect_face);
+                processor.viewComponent.showForceLoading(R.string.tpl_edit_matte_detect_face);
                 String path = config.path;
                 // 2097152 bytes is 2 MiB; a file above that, or with a side over 2000 px, is
                 // compressed into a temp copy first.
                 long maxBytes = 2097152;
-                boolean tooLarge = FileUtils.getFileSize(path) > maxBytes;
-                ImageInfo info = BitmapUtils.decodeInfo(path);
+                boolean tooLarge = FileUtils.getTotalSize(path) > maxBytes;
+                ImageInfo info = BitmapUtils.readImageInfo(path);
                 boolean tooBig = Math.max(info.width, info.height) > 2000;
                 // 图片过大时先压缩到临时文件，压缩失败视为检测不通过
                 if (tooLarge || tooBig) {
@@ -83,14 +83,14 @@ public final class FaceAliveCheckTask implements Runnable {
                 // timestamped path, so only uncompressed images can hit this cache.
                 String cacheKey = String.format("alive_check_%s", path);
                 if (PreferenceStore.shared.get(cacheKey, Boolean.class, Boolean.FALSE).booleanValue()) {
-                    processor.component.hideLoading();
+                    processor.viewComponent.hideLoading();
                 } else {
                     EffectClient client = processor.clientRef.get();
                     if (client != null) {
-                        AliveCheckCallback callback = new AliveCheckCallback(processor, cacheKey, holder, latch);
+                        CountDownCallback callback = new CountDownCallback(processor, cacheKey, holder, latch);
                         Cancelable.Flow uploadFlow = new Cancelable.Flow();
                         FileEntity entity = new FileEntity(path, "image", "effect");
-                        uploadFlow.compose(UploadManager.with(client.context).upload(client.handler, entity, new UploadCallbackAdapter(client, callback)));
+                        uploadFlow.compose(UploadManager.getInstance(client.context).startUpload(client.handler, entity, new FaceAliveChecker(client, callback)));
                         // 等待检测回调
                         try {
                             // Blocks this thread until AliveCheckCallback counts the latch down;
@@ -107,7 +107,7 @@ public final class FaceAliveCheckTask implements Runnable {
 
         if (!aliveCheckResult) {
             // Failure code 101 with an empty map; no filtering runs.
-            presenter.listener.notifyListener(new HashMap<>(), new EffectUploadManager.UploadResult(presenter.component.getAppString(R.string.tpl_edit_focus_human), false, 101));
+            presenter.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(presenter.component.getAppString(R.string.tpl_edit_focus_human), false, 101));
         } else {
             Cancelable.Flow filterFlow = new Cancelable.Flow();
             presenter.handler.post(new SourceFilterTask(presenter, items, filterFlow));

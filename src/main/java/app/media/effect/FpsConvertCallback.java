@@ -29,11 +29,11 @@ public class FpsConvertCallback implements EffectProcessor.ConvertCallback {
 
     @Override
     public void onAllDone() {
-        CacheManager.onAllDone(this);
+        EffectProcessor.ConvertCallback.super.onAllDone();
     }
 
     @Override
     public void onSkipped() {
-        CacheManager.onSkipped(this);
+        EffectProcessor.ConvertCallback.super.onSkipped();
     }
 }

@@ -2,7 +2,7 @@ package app.media.effect;
 
 import com.prilanor.android.entity.album.MatteFile;
 
-import app.media.effect.EffectSources.EffectTask;
+import app.media.effect.EffectHandler.EffectTask;
 
 import selnelio.medialib.tpl.EffectResult;
 
@@ -30,7 +30,7 @@ public final class MatteApplyTask implements Runnable {
         final EffectTask effectKey = this.effectKey;
         final EffectResult result = this.result;
         final Runnable onDone = this.onDone;
-        MatteFile matteFile = owner.processor.matteDB.findMatte(effectKey.file.getAbsolutePath(), result.path);
+        MatteFile matteFile = owner.processor.matteDB.findMatte(effectKey.originFile.getAbsolutePath(), result.path);
         // With no stored match, result.path is kept and onDone is still posted.
         if (matteFile != null) {
             result.path = matteFile.path;

@@ -27,7 +27,7 @@ object MatteBitmapHelper {
     /**
      * This runs when the object is first loaded, after the init block above injects albumApi.
      */
-    private val matteDb: MatteStore = albumApi.getMatteDB()
+    val matteStore: MatteStore = albumApi.getMatteDB()
 
     /**
      * 将左半为原画、右半为mask的图片拆成两部分，合成保存为临时png后重新解码

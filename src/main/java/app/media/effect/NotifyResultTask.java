@@ -6,9 +6,9 @@ package app.media.effect;
  */
 public final class NotifyResultTask implements Runnable {
     public final EffectSourceLoader owner;
-    public final EffectUploadManager.SourceBatch group;
+    public final EffectHandler.TaskBatch group;
 
-    public NotifyResultTask(EffectSourceLoader owner, EffectUploadManager.SourceBatch group) {
+    public NotifyResultTask(EffectSourceLoader owner, EffectHandler.TaskBatch group) {
         this.owner = owner;
         this.group = group;
     }
@@ -16,7 +16,7 @@ public final class NotifyResultTask implements Runnable {
     @Override
     public final void run() {
         EffectSourceLoader owner = this.owner;
-        EffectUploadManager.SourceBatch itemGroup = this.group;
-        owner.presenter.listener.onSourcesReady(itemGroup);
+        EffectHandler.TaskBatch itemGroup = this.group;
+        owner.presenter.listener.start(itemGroup);
     }
 }

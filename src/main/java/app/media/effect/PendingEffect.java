@@ -9,11 +9,11 @@ import selnelio.medialib.tpl.EffectResult;
 public class PendingEffect implements EffectProcessor.ProcessListener {
     public final EffectProcessor processor;
     public final EffectResult result;
-    public final EffectUploadManager.EffectRecord fileTask;
+    public final EffectHandler.EffectTask fileTask;
     public final Runnable onDone;
     public final String path;
 
-    public PendingEffect(EffectProcessor processor, EffectResult result, EffectUploadManager.EffectRecord fileTask, Runnable onDone, String photo) {
+    public PendingEffect(EffectProcessor processor, EffectResult result, EffectHandler.EffectTask fileTask, Runnable onDone, String photo) {
         this.processor = processor;
         this.result = result;
         this.fileTask = fileTask;

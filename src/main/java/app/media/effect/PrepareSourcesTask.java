@@ -7,12 +7,12 @@ import java.util.List;
  * queue work.
  */
 public final class PrepareSourcesTask implements Runnable {
-    public final EffectService loader;
+    public final EffectProcessor loader;
     public final List sources;
-    public final EffectUploadManager.UploadConfig callback;
-    public final EffectService.EffectCallback completeListener;
+    public final EffectHandler.PathCollector callback;
+    public final EffectProcessor.ConvertCallback completeListener;
 
-    public PrepareSourcesTask(EffectService loader, List items, EffectUploadManager.UploadConfig callback, EffectService.EffectCallback completeListener) {
+    public PrepareSourcesTask(EffectProcessor loader, List items, EffectHandler.PathCollector callback, EffectProcessor.ConvertCallback completeListener) {
         this.loader = loader;
         sources = items;
         this.callback = callback;

@@ -15,25 +15,25 @@ public final class PureColorCallback implements ValueCallback, Serializable {
 
     public final Map pending;
 
-    public final EffectUploadManager presenter;
+    public final EffectHandler presenter;
 
-    public PureColorCallback(EffectUploadManager presenter, Map pending) {
+    public PureColorCallback(EffectHandler presenter, Map pending) {
         this.presenter = presenter;
         this.pending = pending;
     }
 
     @Override
     public final void onComplete(Object result) {
-        EffectUploadManager presenter = this.presenter;
+        EffectHandler presenter = this.presenter;
         Map pending = this.pending;
 
         Boolean isPureColor = (Boolean) result;
         presenter.logger.log(LoggerLevel.ERROR, "handle effect result pure color isPureColor = " + isPureColor);
         // Unboxing a null result throws NullPointerException.
         if (isPureColor) {
-            presenter.listener.notifyListener(new HashMap<>(), new EffectUploadManager.UploadResult(presenter.noSupportColorMsg, false));
+            presenter.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(presenter.noSupportColorMsg, false));
         } else {
-            presenter.listener.notifyListener(pending, null);
+            presenter.listener.onResult(pending, null);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class PureColorCheckTask implements Runnable {
                         retriever.setDataSource(path);
                         // 取前、中、后三帧，三帧都是纯色才认为是纯色
                         MatteBitmapHelper helper = MatteBitmapHelper.INSTANCE;
-                        MatteFile matteFile = MatteBitmapHelper.matteStore.getMatte(path);
+                        MatteFile matteFile = helper.getMatteStore().getMatte(path);
                         boolean lookPureColorInMatte = false;
                         // Frames go through mergeHalves only when the stored matte file is exactly
                         // this path. A frame whose merge returns null still counts as pure.

@@ -11,22 +11,22 @@ import kotlin.jvm.functions.Function1;
  * runs queued tasks only once that list is non-empty.
  */
 public final class ResultListConsumer implements Function1 {
-    public final EffectUploadManager controller;
+    public final EffectHandler controller;
 
-    public ResultListConsumer(EffectUploadManager effectUploadManager) {
+    public ResultListConsumer(EffectHandler effectUploadManager) {
         this.controller = effectUploadManager;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        EffectUploadManager effectUploadManager = this.controller;
+        EffectHandler effectUploadManager = this.controller;
         Pair pair = (Pair) obj;
-        EffectUploadManager.UploadConfig uploadConfig = effectUploadManager.sourceConfig;
+        EffectHandler.PathCollector uploadConfig = effectUploadManager.sourceConfig;
         List list = (List) pair.getFirst();
-        uploadConfig.resolvedFiles.clear();
-        uploadConfig.resolvedFiles.addAll(list);
+        uploadConfig.collectedPaths.clear();
+        uploadConfig.collectedPaths.addAll(list);
         // With an empty list the pending tasks stay queued for a later call.
-        if (!uploadConfig.resolvedFiles.isEmpty()) {
+        if (!uploadConfig.collectedPaths.isEmpty()) {
             while (!uploadConfig.pendingTasks.isEmpty()) {
                 // Tasks enqueued while the queue drains are also run in this loop.
                 Runnable runnable = uploadConfig.pendingTasks.pollFirst();

@@ -20,11 +20,11 @@ import java.util.Objects;
  * the given list, so the caller sees it.
  */
 public final class SourceFilterTask implements Runnable {
-    public final EffectUploadManager controller;
+    public final EffectHandler controller;
     public final Cancelable.Flow flow;
     public final List sources;
 
-    public SourceFilterTask(EffectUploadManager effectUploadManager, List list, Cancelable.Flow flow2) {
+    public SourceFilterTask(EffectHandler effectUploadManager, List list, Cancelable.Flow flow2) {
         this.controller = effectUploadManager;
         this.sources = list;
         this.flow = flow2;
@@ -32,7 +32,7 @@ public final class SourceFilterTask implements Runnable {
 
     @Override
     public final void run() {
-        EffectUploadManager effectUploadManager = this.controller;
+        EffectHandler effectUploadManager = this.controller;
         List list = this.sources;
         Cancelable.Flow flow2 = this.flow;
         Objects.requireNonNull(effectUploadManager);
@@ -46,9 +46,9 @@ public final class SourceFilterTask implements Runnable {
         }
         list.clear();
         list.addAll(linkedList);
-        EffectUploadManager.SourceBatch sourceBatch = new EffectUploadManager.SourceBatch();
-        sourceBatch.layers.clear();
-        sourceBatch.layers.addAll(list);
+        EffectHandler.TaskBatch sourceBatch = new EffectHandler.TaskBatch();
+        sourceBatch.renderers.clear();
+        sourceBatch.renderers.addAll(list);
         Iterator iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             LayerRenderer layerRenderer2 = (LayerRenderer) iterator2.next();
@@ -75,13 +75,13 @@ public final class SourceFilterTask implements Runnable {
                     // A face rect with zero width means no face was found. The layer is marked
                     // with 2 and the scan stops, so at most one invalid layer is recorded.
                     if (!(BitmapUtils.detectFaceRect(createPlaceholder).width() > 0.0f)) {
-                        sourceBatch.invalidLayers.add(new KeyValuePair(layerRenderer2, Integer.valueOf(2)));
+                        sourceBatch.excluded.add(new KeyValuePair(layerRenderer2, Integer.valueOf(2)));
                         break;
                     }
                 }
             }
         }
         // The batch and the filtered list go on through the component's post.
-        effectUploadManager.component.post(new PublishTimelineCallback(effectUploadManager, sourceBatch, list, flow2));
+        effectUploadManager.component.post(new EffectSubmitTask(effectUploadManager, sourceBatch, list, flow2));
     }
 }

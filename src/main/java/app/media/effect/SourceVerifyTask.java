@@ -25,10 +25,10 @@ import java.util.Map;
 public final class SourceVerifyTask implements Runnable {
     public final EffectSourceLoader owner;
     public final List sources;
-    public final EffectUploadManager.SourceBatch group;
+    public final EffectHandler.TaskBatch group;
     public final Cancelable.Flow flow;
 
-    public SourceVerifyTask(EffectSourceLoader owner, List list, EffectUploadManager.SourceBatch group, Cancelable.Flow flow) {
+    public SourceVerifyTask(EffectSourceLoader owner, List list, EffectHandler.TaskBatch group, Cancelable.Flow flow) {
         this.owner = owner;
         sources = list;
         this.group = group;
@@ -39,7 +39,7 @@ public final class SourceVerifyTask implements Runnable {
     public final void run() {
         EffectSourceLoader owner = this.owner;
         List sources = this.sources;
-        EffectUploadManager.SourceBatch group = this.group;
+        EffectHandler.TaskBatch group = this.group;
         Cancelable.Flow flow = this.flow;
 
         List<LayerRenderer> notExist = new LinkedList<>();
@@ -63,12 +63,12 @@ public final class SourceVerifyTask implements Runnable {
         // reporting.
         owner.presenter.component.showForceLoading("");
 
-        EffectUploadManager presenter = owner.presenter;
-        EffectService mediaCache = presenter.mediaCache;
-        EffectUploadManager.UploadConfig config = presenter.sourceConfig;
+        EffectHandler presenter = owner.presenter;
+        EffectProcessor mediaCache = presenter.mediaCache;
+        EffectHandler.PathCollector config = presenter.sourceConfig;
 
         // 可直接复用已有抠像结果的源
-        Map<String, EffectUploadManager.EffectRecord> fileTasks = new HashMap<>();
+        Map<String, EffectHandler.EffectTask> fileTasks = new HashMap<>();
         // 不需要再渲染的源
         List<LayerRenderer> skipped = new LinkedList<>();
         for (LayerRenderer source0 : (List<LayerRenderer>) sources) {
@@ -83,7 +83,7 @@ public final class SourceVerifyTask implements Runnable {
             // matters together with exist.
             boolean hasOtherEffect = stack.hasOtherEffect();
 
-            boolean headMode = source0.getMatteInfo().headMode;
+            boolean headMode = source0.source.hasHeadSegmentEffect();
 
             // 已有可用的抠像文件
             String sourceId = source0.getSourceId();
@@ -91,8 +91,8 @@ public final class SourceVerifyTask implements Runnable {
             // Head-segment sources need the head file and the others need the full matte path.
             // Either must be non-empty and exist on disk.
             boolean matteReady = existFile != null && (stack.hasHeadSegmentEffect()
-                    ? !TextUtils.isEmpty(existFile.head) && FileUtils.exists(existFile.head)
-                    : !TextUtils.isEmpty(existFile.path) && FileUtils.exists(existFile.path));
+                    ? !TextUtils.isEmpty(existFile.head) && FileUtils.pathExists(existFile.head)
+                    : !TextUtils.isEmpty(existFile.path) && FileUtils.pathExists(existFile.path));
 
             // 有单点的非抠像特效
             boolean hasTimeEffect = false;
@@ -118,7 +118,7 @@ public final class SourceVerifyTask implements Runnable {
             if (exist && noDelete) {
                 if (!hasOtherEffect && !hasTimeEffect) {
                     if (matteReady && !headMode) {
-                        EffectUploadManager.EffectRecord record = mediaCache.prepareEffects(source0, config);
+                        EffectHandler.EffectTask record = mediaCache.prepareEffects(source0, config);
                         fileTasks.put(stack.srcId, record);
                         skip = true;
                     } else if (headMode) {
@@ -126,7 +126,7 @@ public final class SourceVerifyTask implements Runnable {
                         MatteFile headFile = mediaCache.matteDB.getMatte(headSourceId);
                         if (headFile != null) {
                             if (!stack.hasHeadSegmentEffect()) {
-                                EffectUploadManager.EffectRecord record = mediaCache.prepareEffects(source0, config);
+                                EffectHandler.EffectTask record = mediaCache.prepareEffects(source0, config);
                                 fileTasks.put(stack.srcId, record);
                                 skip = true;
                             } else {
@@ -157,16 +157,16 @@ public final class SourceVerifyTask implements Runnable {
         // whole group, and verification finishes here.
         if (sources.isEmpty()) {
             try {
-                EffectUploadManager.pruneNonEffect(owner.presenter, fileTasks);
-                List<LayerRenderer> list1 = Collections.unmodifiableList(group.items);
-                Map existing = EffectUploadManager.collectResults(owner.presenter, list1);
-                EffectUploadManager.mergeResults(owner.presenter, fileTasks, existing);
+                EffectHandler.retainSegmentTasks(owner.presenter, fileTasks);
+                List<LayerRenderer<?>> list1 = Collections.unmodifiableList(group.renderers);
+                Map existing = EffectHandler.collectSegmentTasks(owner.presenter, list1);
+                EffectHandler.mergeSegmentResults(owner.presenter, fileTasks, existing);
                 owner.presenter.component.hideLoading();
                 owner.finishVerify(null, fileTasks);
             } catch (NotEnoughFreeSpaceException e) {
                 String message = e.getLocalizedMessage();
                 // Low disk space is reported with an empty map and a result flagged true.
-                owner.presenter.listener.onResult(new HashMap<>(), new EffectUploadManager.UploadResult(message, true));
+                owner.presenter.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(message, true));
             } catch (Exception e) {
                 owner.presenter.logger.log(LoggerLevel.ERROR, e);
             }
@@ -178,8 +178,8 @@ public final class SourceVerifyTask implements Runnable {
 
             // The group is trimmed to the sources still needing upload before NotifyResultTask
             // hands it to the listener.
-            group.items.clear();
-            group.items.addAll(sources);
+            group.renderers.clear();
+            group.renderers.addAll(sources);
             owner.presenter.component.post(new NotifyResultTask(owner, group));
             try {
                 List effectSources = owner.presenter.preExecute(sources);
@@ -189,11 +189,11 @@ public final class SourceVerifyTask implements Runnable {
                             "\u8fd9\u91cc\u5e94\u8be5\u4e0d\u4f1a\u7a7a\uff0c\u9700\u8981debug\u68c0\u67e5\u4e00\u4e0bpreExecutingSource\u51fd\u6570");
                 } else {
                     // The upload is composed into the same Flow the loader holds.
-                    flow.compose(EffectUploadManager.uploadMulti(owner.presenter, effectSources));
+                    flow.compose(EffectHandler.uploadSources(owner.presenter, effectSources));
                 }
             } catch (NotEnoughFreeSpaceException e) {
                 String message = e.getLocalizedMessage();
-                owner.presenter.listener.onResult(new HashMap<>(), new EffectUploadManager.UploadResult(message, true));
+                owner.presenter.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(message, true));
             } catch (Exception e) {
                 owner.presenter.logger.log(LoggerLevel.ERROR, e);
             }

@@ -52,7 +52,7 @@ public final class SubmitEffectsTask implements Runnable {
         Map map = this.pathToRecords;
         List list2 = this.records;
         Cancelable.Flow flow2 = this.flow;
-        EffectUploadManager controller = uploadCallback.controller;
+        EffectHandler controller = uploadCallback.controller;
         Logger logger = controller.logger;
         String sizeMessage = MessageFormatter.newBuilderWith("uploadMulti submitEffects success size = ").append(list.size()).toString();
         Objects.requireNonNull(logger);
@@ -63,16 +63,16 @@ public final class SubmitEffectsTask implements Runnable {
         for (SuccessEntity successEntity : (List<SuccessEntity>) list) {
             LinkedList effectRecords = (LinkedList) map.get(successEntity.getFilePath());
             if (effectRecords != null) {
-                for (EffectUploadManager.EffectRecord effectRecord2 : (LinkedList<EffectUploadManager.EffectRecord>) effectRecords) {
-                    EffectUploadManager effectUploadManager = uploadCallback.controller;
-                    boolean relativePath = effectUploadManager.sourceConfig.relativePath;
-                    LayerRenderer layerRenderer = effectRecord2.layer;
+                for (EffectHandler.EffectTask effectRecord2 : (LinkedList<EffectHandler.EffectTask>) effectRecords) {
+                    EffectHandler effectUploadManager = uploadCallback.controller;
+                    boolean relativePath = effectUploadManager.sourceConfig.functionTpl;
+                    LayerRenderer layerRenderer = effectRecord2.renderer;
                     ClipData2 clipData2 = layerRenderer.source;
                     Effect effect = effectRecord2.effect;
                     // Without an effect the record only gets a plain result built from its own
                     // file.
                     if (effect != null) {
-                        String absolutePath = effectRecord2.file.getAbsolutePath();
+                        String absolutePath = effectRecord2.originFile.getAbsolutePath();
                         boolean isMatte = effect.isMatte();
                         boolean isHeadSegment = effect.isHeadSegment();
                         // The false lookup gives the segment matte and the true lookup gives the
@@ -95,35 +95,35 @@ public final class SubmitEffectsTask implements Runnable {
                                 effectResult.path = mattePath;
                             }
                             effectResult.setUid(effect.uid);
-                            effectResult.setSingleHold(effectRecord2.singleHold);
+                            effectResult.setSingleHold(effectRecord2.fromFrame);
                             effectRecord2.results.add(effectResult);
                         } else if (!isHeadSegment || TextUtils.isEmpty(mattePath2)) {
-                            EffectUploadManager.UploadConfig uploadConfig = effectUploadManager.sourceConfig;
-                            String tplId = uploadConfig.tplId;
+                            EffectHandler.PathCollector uploadConfig = effectUploadManager.sourceConfig;
+                            String tplId = uploadConfig.extra;
                             // An empty topic is sent as the literal "topic".
-                            String topic = TextUtils.isEmpty(uploadConfig.topic) ? "topic" : uploadConfig.topic;
+                            String topic = TextUtils.isEmpty(uploadConfig.taskId) ? "topic" : uploadConfig.taskId;
                             String srcId = clipData2.srcId;
                             String onlineEffectId = effect.onlineEffectId;
                             String type = effect.type;
                             String filePath = successEntity.getFilePath();
                             String url = successEntity.getUrl();
-                            String ownerId = effectUploadManager.sourceConfig.ownerId;
+                            String ownerId = effectUploadManager.sourceConfig.label;
                             String uid = effect.uid;
-                            boolean singleHold = effectRecord2.singleHold;
+                            boolean singleHold = effectRecord2.fromFrame;
                             Map<String, Object> extra = effect.extra;
-                            ClipData2 clipData22 = effectRecord2.layer.source;
+                            ClipData2 clipData22 = effectRecord2.renderer.source;
                             boolean hasFaceEffect = clipData22.hasFaceEffect();
                             boolean hasSwapFaceEffect = clipData22.hasSwapFaceEffect();
                             // Only face effects take an id from the pending queue
                             String pendingId;
                             // Each face record takes its own id. Once the queue is empty, later
                             // face records get "" instead of null.
-                            if (!hasFaceEffect && !hasSwapFaceEffect || (pendingId = effectUploadManager.sourceConfig.pendingIds.pollFirst()) == null) {
+                            if (!hasFaceEffect && !hasSwapFaceEffect || (pendingId = effectUploadManager.sourceConfig.materialIds.pollFirst()) == null) {
                                 pendingId = "";
                             }
                             EffectFile effectFile = new EffectFile(tplId, topic, srcId, onlineEffectId, type, filePath, url, ownerId, pendingId, uid,
                                     singleHold, extra);
-                            effectRecord2.files.add(effectFile);
+                            effectRecord2.effectFiles.add(effectFile);
                         } else {
                             EffectResult effectResult2 = new EffectResult();
                             effectResult2.srcId = clipData2.srcId;
@@ -136,7 +136,7 @@ public final class SubmitEffectsTask implements Runnable {
                                 effectResult2.path = mattePath2;
                             }
                             effectResult2.setUid(effect.uid);
-                            effectResult2.setSingleHold(effectRecord2.singleHold);
+                            effectResult2.setSingleHold(effectRecord2.fromFrame);
                             effectRecord2.results.add(effectResult2);
                         }
                     } else {
@@ -145,7 +145,7 @@ public final class SubmitEffectsTask implements Runnable {
                         plainResult.type = "";
                         plainResult.effectId = "";
                         plainResult.status = "complete";
-                        plainResult.path = effectRecord2.file.getAbsolutePath();
+                        plainResult.path = effectRecord2.originFile.getAbsolutePath();
                         // The isLRVideo flag is set only for a matte file whose metadata is
                         // available. An unavailable path is swapped for a captured frame.
                         boolean available = AppUtils.getMetaData(plainResult.path).available();
@@ -156,7 +156,7 @@ public final class SubmitEffectsTask implements Runnable {
                             }
                         }
                         plainResult.setUid("");
-                        plainResult.setSingleHold(effectRecord2.singleHold);
+                        plainResult.setSingleHold(effectRecord2.fromFrame);
                         if (!available) {
                             plainResult.path = effectUploadManager.mediaCache.captureViewFrame(layerRenderer, plainResult.path);
                         }
@@ -180,19 +180,19 @@ public final class SubmitEffectsTask implements Runnable {
         HashSet hashSet = new HashSet();
         Iterator recordIterator = list2.iterator();
         while (recordIterator.hasNext()) {
-            hashSet.addAll(((EffectUploadManager.EffectRecord) recordIterator.next()).files);
+            hashSet.addAll(((EffectHandler.EffectTask) recordIterator.next()).effectFiles);
         }
         ArrayList arrayList2 = new ArrayList(hashSet);
-        EffectUploadManager effectUploadManager3 = uploadCallback.controller;
+        EffectHandler effectUploadManager3 = uploadCallback.controller;
         Objects.requireNonNull(effectUploadManager3);
         // Records merge on srcId + "_" + uid, with "" as the uid when there is no effect. For
         // example, srcId "a" without an effect keys as "a_". The first record under a key is kept
         // and later records only add their results.
-        HashMap<String, EffectUploadManager.EffectRecord> hashMap = new HashMap<>();
-        for (EffectUploadManager.EffectRecord effectRecord3 : (List<EffectUploadManager.EffectRecord>) list2) {
+        HashMap<String, EffectHandler.EffectTask> hashMap = new HashMap<>();
+        for (EffectHandler.EffectTask effectRecord3 : (List<EffectHandler.EffectTask>) list2) {
             Effect effect2 = effectRecord3.effect;
-            String concatThreeStrings = MessageFormatter.concatThreeStrings(effectRecord3.layer.source.srcId, "_", effect2 == null ? "" : effect2.uid);
-            EffectUploadManager.EffectRecord effectRecord4 = hashMap.get(concatThreeStrings);
+            String concatThreeStrings = MessageFormatter.concatThreeStrings(effectRecord3.renderer.source.srcId, "_", effect2 == null ? "" : effect2.uid);
+            EffectHandler.EffectTask effectRecord4 = hashMap.get(concatThreeStrings);
             if (effectRecord4 == null) {
                 hashMap.put(concatThreeStrings, effectRecord3);
             } else {
@@ -201,7 +201,7 @@ public final class SubmitEffectsTask implements Runnable {
                 // The origin is copied only when the kept record has no effect and a later one
                 // does.
                 if (effect3 == null && effectRecord3.effect != null) {
-                    effectRecord4.origin = effectRecord3.origin;
+                    effectRecord4.originFile = effectRecord3.originFile;
                 }
             }
         }
@@ -216,8 +216,8 @@ public final class SubmitEffectsTask implements Runnable {
             String applyMessage = MessageFormatter.newBuilderWith("apply effect size = ").append(arrayList2.size()).toString();
             Objects.requireNonNull(logger3);
             logger3.log(LoggerLevel.ERROR, applyMessage);
-            EffectUploadManager.UploadConfig uploadConfig2 = effectUploadManager3.sourceConfig;
-            String priority = uploadConfig2.priority;
+            EffectHandler.PathCollector uploadConfig2 = effectUploadManager3.sourceConfig;
+            String priority = uploadConfig2.name;
             // An empty priority is sent as "low".
             if (TextUtils.isEmpty(priority)) {
                 priority = "low";

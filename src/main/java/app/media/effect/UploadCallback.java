@@ -22,12 +22,12 @@ import org.jetbrains.annotations.Nullable;
  * Forwards upload outcomes to the effect upload manager.
  */
 public class UploadCallback extends UploadResultCallback {
-    public final EffectUploadManager controller;
+    public final EffectHandler controller;
     public final Cancelable.Flow flow;
     public final List records;
     public final Map resultMap;
 
-    public UploadCallback(EffectUploadManager effectUploadManager, Map map, List list, Cancelable.Flow flow2) {
+    public UploadCallback(EffectHandler effectUploadManager, Map map, List list, Cancelable.Flow flow2) {
         this.controller = effectUploadManager;
         this.resultMap = map;
         this.records = list;
@@ -42,7 +42,7 @@ public class UploadCallback extends UploadResultCallback {
 
     @Override
     public void onFinish(@Nullable List<SuccessEntity> list, @NotNull List<FailureEntity> list2) {
-        EffectUploadManager effectUploadManager = this.controller;
+        EffectHandler effectUploadManager = this.controller;
         boolean isLogin = effectUploadManager.accountApi.isLogin();
         String str = "unknown error";
         if (isLogin) {
@@ -54,12 +54,12 @@ public class UploadCallback extends UploadResultCallback {
             Logger logger = effectUploadManager.logger;
             String message = MessageFormatter.concatWithCheck("uploadMulti error: ", str, logger);
             logger.log(LoggerLevel.ERROR, message);
-            effectUploadManager.listener.onComplete(new HashMap<>(), new EffectUploadManager.UploadResult(effectUploadManager.retryWaitingMsg, true));
+            effectUploadManager.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(effectUploadManager.retryWaitingMsg, true));
         } else {
             HashMap hashMap = new HashMap();
-            EffectUploadManager.UploadResult uploadResult = new EffectUploadManager.UploadResult(
+            EffectHandler.TaskOption uploadResult = new EffectHandler.TaskOption(
                     effectUploadManager.component.getAppString(R.string.tpl_edit_net_error_re_login), false, 102);
-            effectUploadManager.listener.onComplete(hashMap, uploadResult);
+            effectUploadManager.listener.onResult(hashMap, uploadResult);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class VerifyCompleteCallback implements ValueCallback, Serializable
         owner.presenter.component.hideLoading();
         // True still delivers the result map, paired with a non-fatal noSupportColorMsg result.
         if (unsupported) {
-            owner.presenter.listener.onResult(resultMap, new EffectUploadManager.UploadResult(owner.presenter.noSupportColorMsg, false));
+            owner.presenter.listener.onResult(resultMap, new EffectHandler.TaskOption(owner.presenter.noSupportColorMsg, false));
         } else {
             owner.presenter.listener.onResult(resultMap, null);
         }

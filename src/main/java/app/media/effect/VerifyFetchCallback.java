@@ -27,6 +27,6 @@ public final class VerifyFetchCallback implements ValueCallback, Serializable {
         Map resultMap = this.resultMap;
         List list = (List) arg;
         VerifyCompleteCallback callback = new VerifyCompleteCallback(owner, resultMap);
-        ThreadPools.execute2(new PureCheckTask(owner.presenter.mediaCache, list, callback));
+        ThreadPools.execute2(new PureColorCheckTask(owner.presenter.mediaCache, list, callback));
     }
 }

@@ -25,7 +25,7 @@ public final class VerifyResultCallback implements ValueCallback, Serializable {
         // The argument must be a non-null Boolean, since it is unboxed here. True still delivers
         // the map, with a non-fatal noSupportColorMsg result.
         if (unsupported) {
-            owner.presenter.listener.onResult(resultMap, new EffectUploadManager.UploadResult(owner.presenter.noSupportColorMsg, false));
+            owner.presenter.listener.onResult(resultMap, new EffectHandler.TaskOption(owner.presenter.noSupportColorMsg, false));
         } else {
             owner.presenter.listener.onResult(resultMap, null);
         }

@@ -38,9 +38,9 @@ public final class VideoGenCallback implements MakerListener {
                 break;
             case 4:
                 task.appliedPath = currentPath;
-                // While processor.transcoder.enabled is true, a finished render is reported
+                // When processor.transcoder was cancelled, a finished render is reported
                 // through PathUpdateTask as failure instead of being converted.
-                if (processor.transcoder.enabled) {
+                if (processor.transcoder.cancelled) {
                     String fail = processor.failMessage;
                     processor.viewComponent.postUI(new PathUpdateTask(next, fail));
                 } else {

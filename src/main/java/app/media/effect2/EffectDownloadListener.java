@@ -30,13 +30,13 @@ public final class EffectDownloadListener implements MakerListener {
         switch (state) {
             // error
             case -1:
-                MessageFormatter.postCallbackToUi(listener, client.matteFailMessage, client.viewComponent);
+                MessageFormatter.postCallbackToUi(listener, client.getMatteFailMessage(), client.viewComponent);
                 break;
             // finished
             case 4:
                 // result is stored as the result message before onTaskFinished gets the same task;
                 // EffectFrameRateListener also uses this class to finish after its re-cut.
-                task.resultMessage = result;
+                task.setResultMessage(result);
                 client.onTaskFinished(listener, task);
                 break;
         }

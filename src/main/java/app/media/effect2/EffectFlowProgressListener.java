@@ -42,14 +42,14 @@ public final class EffectFlowProgressListener implements MakerListener {
         switch (state) {
             // error
             case -1:
-                MessageFormatter.postCallbackToUi(listener, client.matteFailMessage, client.viewComponent);
+                MessageFormatter.postCallbackToUi(listener, client.getMatteFailMessage(), client.viewComponent);
                 break;
             // finished
             case 4:
                 // On finish, result is the produced file path: it becomes the upload path and is
                 // registered for compression under taskId before the upload starts, with flow
                 // passed on to it.
-                task.uploadPath = result;
+                task.setUploadPath(result);
                 CompressRegistry.Holder.INSTANCE.compress(taskId, result);
                 client.uploadAndPostEffectTask(task, listener, flow);
                 break;

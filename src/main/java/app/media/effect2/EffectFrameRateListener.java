@@ -33,25 +33,25 @@ public final class EffectFrameRateListener implements MakerListener {
         switch (state) {
             // error
             case -1:
-                MessageFormatter.postCallbackToUi(listener, client.matteFailMessage, client.viewComponent);
+                MessageFormatter.postCallbackToUi(listener, client.getMatteFailMessage(), client.viewComponent);
                 break;
             // finished
             case 4:
                 String path = result;
                 // The produced path is kept in task.remark and read back below as the input of the
                 // frame-rate step.
-                task.remark = path;
+                task.setRemark(path);
 
-                boolean sameRate = client.getVideoCutter().sameFrameRate;
+                boolean sameRate = client.getMVideoCutter().skipMerge;
                 if (sameRate) {
-                    MessageFormatter.postCallbackToUi(listener, client.matteFailMessage, client.viewComponent);
+                    MessageFormatter.postCallbackToUi(listener, client.getMatteFailMessage(), client.viewComponent);
 
                 } else {
                     // 左右视频处理完毕，转换为原本帧率
-                    client.logger6.i(MessageFormatter.appendIntString(MessageFormatter.newBuilderWith("------------------ \u5de6\u53f3\u89c6\u9891\u751f\u6210\u5b8c\u6bd5\uff0c\u5f00\u59cb\u8f6c\u6362\u4e3a\u539f\u89c6\u9891\u5e27\u7387\uff1a"), task.stage, " ------------------"));
-                    String outputPath = task.remark;
-                    // task.stage is read as the target frame rate.
-                    int fps = task.stage;
+                    client.getLogger().info(MessageFormatter.appendIntString(MessageFormatter.newBuilderWith("------------------ \u5de6\u53f3\u89c6\u9891\u751f\u6210\u5b8c\u6bd5\uff0c\u5f00\u59cb\u8f6c\u6362\u4e3a\u539f\u89c6\u9891\u5e27\u7387\uff1a"), task.getStage(), " ------------------"));
+                    String outputPath = task.getRemark();
+                    // task.getStage() is read as the target frame rate.
+                    int fps = task.getStage();
                     // The current time in milliseconds serves as the slice id.
                     MediaSlice mediaSlice = new MediaSlice(String.valueOf(System.currentTimeMillis()), outputPath);
                     MetaData metaData = mediaSlice.metaData;
@@ -60,7 +60,7 @@ public final class EffectFrameRateListener implements MakerListener {
                     // otherwise it is re-cut at that rate and EffectDownloadListener finishes the
                     // task.
                     if (fps == metaData.fps) {
-                        task.resultMessage = outputPath;
+                        task.setResultMessage(outputPath);
                         client.onTaskFinished(listener, task);
 
                     } else {
@@ -76,7 +76,7 @@ public final class EffectFrameRateListener implements MakerListener {
                         mediaSlice.setOutputSize(width, height);
                         mediaSlice.setSurfaceSize(width, height);
 
-                        client.getVideoCutter().cut(MediaFileManager.get("temp"), mediaSlice, true,
+                        client.getMVideoCutter().clip(MediaFileManager.get("temp"), mediaSlice, true,
                                 new EffectDownloadListener(task, client, listener));
                     }
 

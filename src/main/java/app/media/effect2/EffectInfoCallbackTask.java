@@ -16,6 +16,6 @@ public final class EffectInfoCallbackTask implements Runnable {
     @Override
     public void run() {
         // Hands over task.taskIds as they stand when this runs, not when it was built.
-        callback.onComplete(task.taskIds);
+        callback.onComplete(task.getTaskIds());
     }
 }

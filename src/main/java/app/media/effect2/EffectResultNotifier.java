@@ -16,6 +16,6 @@ public final class EffectResultNotifier implements Runnable {
     public void run() {
         // Reports task.resultMessage as it stands when run, so it must be set before this is
         // posted.
-        listener.onSuccess(task.resultMessage);
+        listener.onSuccess(task.getResultMessage());
     }
 }

@@ -27,7 +27,7 @@ public final class WatchMusicInfoTask implements Runnable{
     @Override
     public void run() {
         // The editor opens when this task runs, not when it is built; the watcher follows the
-        // value openVideoEditor returns.
-        watcher.watch(MediaNavigator.openVideoEditor(host, metaData, musicInfo));
+        // value openEditor returns.
+        watcher.watch(MediaNavigator.openEditor(host, metaData, musicInfo));
     }
 }

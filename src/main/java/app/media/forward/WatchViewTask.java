@@ -45,9 +45,9 @@ public final class WatchViewTask implements Runnable{
         } else {
             // The activity route passes no extra value and a fixed shell style; in both routes the
             // watcher follows the returned future.
-            watcher.watch(Navigator.startActivity(component,
+            watcher.watch(Navigator.INSTANCE.startActivity(component,
                     targetClass, params,
-                    null, new ShellStyle(0xFF1E1F22), 8));
+                    null, new ShellStyle(0xFF1E1F22)));
         }
     }
 }

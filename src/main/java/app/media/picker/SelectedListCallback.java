@@ -21,6 +21,6 @@ public final class SelectedListCallback implements ValueCallback<ArrayList<IMate
         int i = SelectedViewHolder.ALBUM_TYPE;
         ArrayList<IMaterial> list = selectedList;
         if(list == null)list = new ArrayList<>();
-        baseMaterialViewHolder.manager.getMaterialViewModel().getMaterialsLiveData().setValue(list);
+        baseMaterialViewHolder.getManager().getMaterialViewModel().getMaterialsLiveData().setValue(list);
     }
 }

@@ -17,8 +17,8 @@ public final class StickerShowTask implements Runnable {
     @Override
     public final void run() {
         BaseMaterialViewHolder baseMaterialViewHolder = this.holder;
-        int i = CustomStickerViewHolder.STICKER_TYPE;
-        ItemBinder itemBinder = baseMaterialViewHolder.manager.itemBinder;
+        int i = CustomStickerViewHolder.DEFAULT_STICKER_TYPE;
+        ItemBinder itemBinder = baseMaterialViewHolder.getManager().getCustomStickerCallback();
         if (itemBinder != null) {
             itemBinder.bind(baseMaterialViewHolder, Unit.INSTANCE);
         }

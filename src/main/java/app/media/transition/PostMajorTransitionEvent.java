@@ -16,7 +16,7 @@ public final class PostMajorTransitionEvent implements Runnable {
 
     @Override
     public final void run() {
-        String id = fragment.mainTrack.getMajorTransition().id;
+        String id = fragment.track.getMajorTransition().id;
         org.greenrobot.eventbus.EventBus.getDefault().post(new TransitionRetryState(id, 10));
     }
 }

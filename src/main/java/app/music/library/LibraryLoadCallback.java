@@ -5,7 +5,8 @@ import com.prilanor.android.module.music.ui.MusicLibraryActivity;
 import com.selvinor.SelneLio.model.Mmusic;
 
 /**
- * The loaded value is ignored; it only tells the activity that loading finished.
+ * The library copy opened in muxer mode returned (its music, or null): this library finishes
+ * with it.
  */
 public final class LibraryLoadCallback implements ValueCallback<Mmusic> {
     public final MusicLibraryActivity activity;
@@ -16,6 +17,6 @@ public final class LibraryLoadCallback implements ValueCallback<Mmusic> {
 
     @Override
     public final void onComplete(Mmusic value) {
-        activity.onMusicLoaded();
+        activity.finish(value);
     }
 }

@@ -25,15 +25,15 @@ public final class ShowLocalMusicTask implements Runnable {
         ((BaseMusicListFragment) activity.getAdapter().getItem(((DisTouchedViewPager) activity.findViewById(R.id.dtViewPager)).getCurrentItem())).setUserVisibleHint(false);
         final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The native fragment is created once and cached on the activity; later runs only show it.
-        if (null == activity.nativeFragment) {
+        if (null == activity.getNativeFragment()) {
             final NativeMusicFragment fragment = new NativeMusicFragment();
-            fragment.putArgument("duration", activity.duration);
-            activity.nativeFragment = fragment;
+            fragment.putArgument("duration", activity.getDuration());
+            activity.setNativeFragment(fragment);
             transaction.add(R.id.flContainer, fragment);
         }
         // commitAllowingStateLoss avoids an exception after state is saved, at the cost of
         // possibly losing this change.
-        transaction.show(activity.nativeFragment).commitAllowingStateLoss();
+        transaction.show(activity.getNativeFragment()).commitAllowingStateLoss();
         ((PagerSlidingTabStrip) activity.findViewById(R.id.pstsTabs)).setVisibility(View.GONE);
         ((DisTouchedViewPager) activity.findViewById(R.id.dtViewPager)).setVisibility(View.GONE);
         ((ActionTitleBar) activity.findViewById(R.id.titleBar)).reset();

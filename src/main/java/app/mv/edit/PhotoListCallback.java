@@ -11,7 +11,7 @@ import selnelio.medialib.module.mv.FragmentPhoto;
  * The files picked on the "add photos" page are appended to the MV being edited (the shared
  * MvEditModel.instance, which the photo page shows).
  */
-public final class PhotoListCallback implements ValueCallback<Object> {
+public final class PhotoListCallback implements ValueCallback<java.io.Serializable> {
     public final FragmentPhoto.PhotoOpenListener listener;
 
     public PhotoListCallback(FragmentPhoto.PhotoOpenListener listener) {
@@ -20,7 +20,7 @@ public final class PhotoListCallback implements ValueCallback<Object> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onComplete(Object result) {
+    public void onComplete(java.io.Serializable result) {
         if (result instanceof List && !((List<?>) result).isEmpty() && MvEditModel.instance != null) {
             MvEditModel.instance.addMedia((List<MediaFile>) result);
         }

@@ -12,7 +12,6 @@ public final class ReloadClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(View view) {
         NoticeSystemActivity noticeSystemActivity = this.activity;
-        int i = NoticeSystemActivity.DEFAULT_VALUE;
         ((RecyclerViewWrapper) noticeSystemActivity.findViewById(R.id.rvNotice)).setLoadVisible(true);
         noticeSystemActivity.loadNotices(true);
     }

@@ -126,7 +126,7 @@ public final class PaymentFlow implements DialogPayMethod.PayMethodCallback {
         String videoId = "";
         // video_id comes from the current BuyGoods tracking data; anything but a non-empty string
         // leaves it empty.
-        Object value = ((HashMap) EventCollector.getFlow(SensorEntity.BuyGoods.class).getData()).get("video_id");
+        Object value = ((HashMap) EventCollector.getFlow(SensorEntity.BuyGoods.class).copyProperties()).get("video_id");
         if (value instanceof String && !TextUtils.isEmpty(value.toString())) {
             videoId = value.toString();
         }

@@ -19,11 +19,11 @@ public final class ItemValueObserver implements ItemClickListener<Serializable> 
         PersonalListTabHelper personalListTabHelper = this.helper;
         Serializable item = obj;
         // Clicks the throttle rejects are dropped entirely, including the item callback.
-        if (personalListTabHelper.throttle.tryAcquire()) {
+        if (personalListTabHelper.throttle.checkInterval()) {
             // A value of -1 means not yet measured. It is filled once with the clicked item view's
             // height and kept afterwards.
             if (personalListTabHelper.visibleIndex == -1) {
-                LocalRvHolderBase findViewHolder = (LocalRvHolderBase) personalListTabHelper.adapter.findViewHolder(i);
+                LocalRvHolderBase findViewHolder = (LocalRvHolderBase) personalListTabHelper.adapter.findHolder(i);
                 if (findViewHolder != null) {
                     View itemView = findViewHolder.itemView;
                     if (itemView != null) {

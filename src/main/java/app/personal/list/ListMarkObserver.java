@@ -3,6 +3,7 @@ package app.personal.list;
 import androidx.lifecycle.Observer;
 
 import com.prilanor.android.module.personal.helper.PersonalListTabHelper;
+import com.prilanor.android.view.draglib.Mode;
 
 import app.view.common.LoadResult;
 
@@ -16,10 +17,10 @@ public final class ListMarkObserver implements Observer {
         // Only a successful result with refresh set triggers a reload. Failures and non-refresh
         // successes are ignored.
         if (result instanceof LoadResult.Succeed) {
-            if (((LoadResult.Succeed) result).refresh) {
+            if (((LoadResult.Succeed) result).getRefresh()) {
                 // Set before reload. ListStateObserver clears it on the next state.
                 personalListTabHelper.refreshing = true;
-                personalListTabHelper.recyclerView.reload();
+                personalListTabHelper.recyclerView.refresh(Mode.Start, false);
             }
         }
     }

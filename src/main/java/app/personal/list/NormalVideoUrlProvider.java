@@ -17,7 +17,7 @@ public final class NormalVideoUrlProvider implements TextProvider {
         PersonalWorksItem.Normal normal;
         MTopic data;
         PersonalListTabHelper personalListTabHelper = this.helper;
-        if (i >= personalListTabHelper.adapter.getDataCount()) {
+        if (i >= personalListTabHelper.adapter.getDataSize()) {
             return "";
         }
         Object item = personalListTabHelper.adapter.getItem(i);

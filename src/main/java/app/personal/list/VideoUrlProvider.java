@@ -14,7 +14,7 @@ public final class VideoUrlProvider implements TextProvider {
         PersonalListTabHelper personalListTabHelper = this.helper;
         // Positions past the data return an empty string, while a null item returns null, so
         // callers must handle both.
-        if (i >= personalListTabHelper.adapter.getDataCount()) {
+        if (i >= personalListTabHelper.adapter.getDataSize()) {
             str = "";
         } else {
             MTopic mTopic = (MTopic) personalListTabHelper.adapter.getItem(i);

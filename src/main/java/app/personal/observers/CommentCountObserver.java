@@ -25,7 +25,7 @@ public final class CommentCountObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalViewModel viewModel = this.viewModel;
         MTopic topic = (MTopic) obj;
-        PersonalInfoHelper infoHelper = viewModel.infoHelper;
+        PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         Muser muser = AccountAPIKtKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;
         if (muser != null) {
             // Clamped at zero: 3 becomes 2, but 0 stays 0. Applied only when isCurrentUserOrNull

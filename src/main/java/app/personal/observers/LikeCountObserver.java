@@ -24,7 +24,7 @@ public final class LikeCountObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalViewModel viewModel = this.viewModel;
         MTopic topic = (MTopic) obj;
-        PersonalInfoHelper infoHelper = viewModel.infoHelper;
+        PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         // The user is cloned and edited only when isCurrentUserOrNull accepts it. Otherwise
         // nothing is posted.
         Muser muser = AccountAPIKtKt.isCurrentUserOrNull(infoHelper.currentUser()) ? DataKits.clone(infoHelper.currentUser()) : null;

@@ -21,9 +21,9 @@ public final class LikeStateObserver implements Observer {
         PersonalViewModel viewModel = this.viewModel;
         Muser muser = (Muser) obj;
         LiveData pageState = viewModel.getPageState();
-        PersonalInfoHelper infoHelper = viewModel.infoHelper;
+        PersonalInfoHelper infoHelper = viewModel.getProfileHelper();
         // The received user is not read; the state comes from infoHelper. Order: own profile gives
         // RELOAD_TEMP, then blocking outranks being blocked, and NORMAL applies otherwise.
-        viewModel.postIfChanged(pageState, infoHelper.params.isFromSelf ? PersonalState.RELOAD_TEMP : infoHelper.currentUser().relation.isBlock ? PersonalState.BLOCK_OPPOSITE : infoHelper.currentUser().relation.isBlocked ? PersonalState.BLOCKED_BY_OPPOSITE : PersonalState.NORMAL);
+        viewModel.postIfChanged(pageState, viewModel.isFromSelf() ? PersonalState.RELOAD_TEMP : infoHelper.currentUser().relation.isBlock ? PersonalState.BLOCK_OPPOSITE : infoHelper.currentUser().relation.isBlocked ? PersonalState.BLOCKED_BY_OPPOSITE : PersonalState.NORMAL);
     }
 }

@@ -15,7 +15,6 @@ public final class PersonalDrawerObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalDrawer drawer = this.drawer;
         Muser user = (Muser) obj;
-        int DEFAULT_TAB = PersonalDrawer.DEFAULT_TAB;
         // A null user defers the work by setting pendingLoad instead of refreshing tabs.
         if (user != null) {
             drawer.refreshTabs(user);

@@ -15,7 +15,6 @@ public final class PersonalFragmentObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalFragment fragment = this.fragment;
         Muser user = (Muser) obj;
-        int DEFAULT_ID = PersonalFragment.DEFAULT_ID;
         // A null user is ignored and no pending load is recorded, so the current tabs stay.
         if (user != null) {
             fragment.refreshTabs(user);

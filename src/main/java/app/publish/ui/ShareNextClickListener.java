@@ -3,7 +3,6 @@ package app.publish.ui;
 import android.view.View;
 
 import app.media.forward.MediaNavigator;
-import app.publish.share.PublishSharer;
 
 import selnelio.medialib.module.publish.SharePublishFragment;
 
@@ -17,9 +16,8 @@ public final class ShareNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharePublishFragment fragment = this.fragment;
-        PublishSharer sharer = fragment.sharer;
         // With group work only the activity is finished. Otherwise the whole media flow is ended.
-        if (sharer.owner.workState.hasGroupWork()) {
+        if (fragment.getMediaModule().workMeta.hasGroupWork()) {
             fragment.getTheActivity().performFinish();
         } else {
             MediaNavigator.backToHome(fragment);

@@ -17,7 +17,7 @@ public final class ListLoadObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         List list = (List) value;
-        this.activity.getAdapter().addItems(list);
+        this.activity.getAdapter().addAll(list);
         this.activity.getBinding().rv.setLoadVisible(false);
     }
 }

@@ -12,6 +12,6 @@ public final class ScrollToLastRunnable implements Runnable {
     @Override
     public final void run() {
         // Targets the adapter's last index. With an empty adapter this is -1.
-        this.activity.getBinding().rv.smoothScrollToPosition(this.activity.getAdapter().getCount() - 1);
+        this.activity.getBinding().rv.smoothScrollToPosition(this.activity.getAdapter().getItemCount() - 1);
     }
 }

@@ -20,6 +20,6 @@ public final class LiveRoomAction implements Runnable {
 
    @Override
    public final void run() {
-      this.owner.canHandle.forwardLiveRoom(this.component, this.roomId, this.source);
+      this.owner.commonApi.forwardLiveRoom(this.component, this.roomId, this.source);
    }
 }

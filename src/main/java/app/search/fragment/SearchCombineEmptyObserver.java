@@ -42,7 +42,7 @@ public final class SearchCombineEmptyObserver implements Observer<Object> {
         }
         view2.setVisibility(visibility);
         // Stored before syncSearchEventState so that the sync reads the new value.
-        searchCombineFragment.searchActive = bool;
+        searchCombineFragment.setSearchActive(bool);
         searchCombineFragment.syncSearchEventState();
         ExposureListener[] exposureListenerArr = searchCombineFragment.exposureHelpers;
         Objects.requireNonNull(exposureListenerArr);

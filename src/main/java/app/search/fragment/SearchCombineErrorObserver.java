@@ -38,7 +38,7 @@ public final class SearchCombineErrorObserver implements Observer<Object> {
             if (view3 != null) {
                 view2 = view3.findViewById(R.id.refreshView);
             }
-            RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) view2).scrollView;
+            RefreshNestedScrollView refreshNestedScrollView = ((DpDragRefreshNestedScrollView) view2).getScrollView();
             // When scrollView is null, no layout is posted.
             if (refreshNestedScrollView != null) {
                 refreshNestedScrollView.post(new LayoutPendingHeaderRunnable(refreshNestedScrollView));

@@ -22,7 +22,7 @@ public final class SearchCombineRefreshClickListener implements View.OnClickList
         SearchCombineFragment searchCombineFragment = this.fragment;
         int defaultPosition = SearchCombineFragment.DEFAULT_POSITION;
         // Cleared before loadIfVisible, so the reload sees no prior result.
-        searchCombineFragment.hasResult = false;
+        searchCombineFragment.setHasResult(false);
         View view2 = searchCombineFragment.getView();
         ((DpDragRefreshNestedScrollView) (view2 == null ? null : view2.findViewById(R.id.refreshView))).postLayout();
         searchCombineFragment.loadIfVisible(false);

@@ -22,6 +22,6 @@ public final class SearchHistoryObserver implements Observer<Object> {
         SearchHistoryFragment searchHistoryFragment = this.fragment;
         SearchEvent searchEvent = (SearchEvent) obj;
         int defaultPosition = SearchHistoryFragment.DEFAULT_POSITION;
-        searchHistoryFragment.getHistoryViewModel().loadHistory();
+        searchHistoryFragment.getHistoryViewModel().loadKeywordTags();
     }
 }

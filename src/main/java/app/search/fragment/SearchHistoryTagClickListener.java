@@ -22,6 +22,6 @@ public final class SearchHistoryTagClickListener implements TagListView.OnTagCli
 
     @Override
     public final void onTagClick(TextView textView, Tag tag) {
-        ((SearchStateViewModel) this.fragment.sharedViewModel.getValue()).search(textView.getText().toString(), SearchWay.HISTORY_PICK);
+        this.fragment.getSharedViewModel().search(textView.getText().toString(), SearchWay.HISTORY_PICK);
     }
 }

@@ -22,6 +22,6 @@ public final class SearchResultObserver implements Observer<Object> {
         SearchResultFragment searchResultFragment = this.fragment;
         SearchEvent searchEvent = (SearchEvent) obj;
         int defaultIndex = SearchResultFragment.DEFAULT_INDEX;
-        searchResultFragment.scrollToItem(searchEvent.item, false);
+        searchResultFragment.scrollToItem(searchEvent.getItem(), false);
     }
 }

@@ -32,7 +32,7 @@ public final class SearchTemplateCallback implements ValueCallback {
         int defaultPage = SearchTemplateFragment.DEFAULT_PAGE;
         if (search != null) {
             // The sid is stored in the view model before the list is replaced.
-            searchTemplateFragment.getTemplateViewModel().sid = search.getSid();
+            searchTemplateFragment.getTemplateViewModel().setTag(search.getSid());
             CheckableAdapter checkableAdapter = searchTemplateFragment.templateAdapter;
             Objects.requireNonNull(checkableAdapter);
             checkableAdapter.replaceAll(search.getTemplates());

@@ -40,9 +40,9 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
             recyclerViewWrapper.removeHeader(view);
             // In both branches searchActive is set before syncSearchEventState, so the sync reads
             // the new value.
-            searchTemplateFragment.searchActive = false;
+            searchTemplateFragment.setSearchActive(false);
             searchTemplateFragment.syncSearchEventState();
-            ExposureListener exposureListener = searchTemplateFragment.loader;
+            ExposureListener exposureListener = searchTemplateFragment.getLoader();
             // The loader is reset in both branches when present. A null loader is skipped.
             if (exposureListener != null) {
                 exposureListener.reset();
@@ -53,9 +53,9 @@ public final class SearchTemplateVisibilityObserver implements Observer<Object> 
             View view2 = searchTemplateFragment.emptyHeaderView;
             Objects.requireNonNull(view2);
             recyclerViewWrapper.addHeader(view2);
-            searchTemplateFragment.searchActive = true;
+            searchTemplateFragment.setSearchActive(true);
             searchTemplateFragment.syncSearchEventState();
-            ExposureListener exposureListener2 = searchTemplateFragment.loader;
+            ExposureListener exposureListener2 = searchTemplateFragment.getLoader();
             if (exposureListener2 != null) {
                 exposureListener2.reset();
             }

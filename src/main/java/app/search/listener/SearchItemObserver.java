@@ -16,10 +16,8 @@ public final class SearchItemObserver implements Observer<SearchItem> {
     @Override
     public void onChanged(SearchItem item) {
         SearchActivity activity = this.activity;
-        // A null item maps to -1 and hides the button. Only items whose mapped value is 1 show the
-        // filter button.
-        if ((item == null ? -1
-                : SearchActivity.b.$SwitchMap$com$selvinor$SelneLio$module$search$constant$SearchItem[item.ordinal()]) != 1) {
+        // Only the template item shows the filter button; any other item, or none, hides it.
+        if (item != SearchItem.TEMPLATE) {
             activity.hideFilterButton();
         } else {
             activity.showFilterButton();

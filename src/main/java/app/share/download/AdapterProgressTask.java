@@ -14,7 +14,7 @@ public final class AdapterProgressTask implements Runnable {
     @Override
     public final void run() {
         // The progress value is read when the task runs, so a later run shows the newer value.
-        this.adapter.getProgressDialog().updateProgress(this.cacheState.getProgress());
+        this.adapter.getProgressDialog().setProgress(this.cacheState.getProgress());
     }
 
     public AdapterProgressTask(RvDialogShareMoreAdapter adapter, CacheState cacheState) {

@@ -18,7 +18,7 @@ public final class SaveToAlbumCallback implements ValueCallback<String> {
         // The path from the callback is passed on as given. The toast follows the call without
         // checking its result.
         MediaUtils.doInsertVideo2DCIM(this.adapter.component.getAppContext(), "selnelio", path, "", true);
-        this.adapter.showToast(R.string.save_to_album);
+        this.adapter.component.showToast(this.adapter.component.getAppString(R.string.save_to_album));
     }
 
     public SaveToAlbumCallback(RvDialogShareMoreAdapter adapter) {

@@ -18,7 +18,7 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchActivity.Launcher.startWithHint(viewModel.getComponent(), MatteCache.INSTANCE.pickRandomPath(), SearchEntrance.TPL_DETAIL);
+        SearchActivity.startWithHint(viewModel.getComponent(), MatteCache.INSTANCE.pickRandomPath(), SearchEntrance.TPL_DETAIL);
         SearchEventHelper.INSTANCE.trackSearchButtonClick("模板详情页");
     }
 

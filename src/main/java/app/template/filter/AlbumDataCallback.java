@@ -21,9 +21,9 @@ public final class AlbumDataCallback implements ValueCallback {
         TplOpenType.Album album = (TplOpenType.Album) o;
         // A null result leaves the activity unchanged.
         if (album != null) {
-            activity.sid = album.getSid();
-            activity.getAdapter().addItems(album.getTemplates());
-            int position = activity.getAdapter().indexOf(album.getCurrentTemplate());
+            activity.setPageSid(album.getSid());
+            activity.getAdapter().addAll(album.getTemplates());
+            int position = activity.getAdapter().indexOfItem(album.getCurrentTemplate());
             // Only positions above 0 scroll; 0 is already at the top.
             if (position > 0) {
                 activity.getAdapter().recyclerView.scrollToPosition(position);

@@ -19,6 +19,6 @@ public final class CollectBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BaseVideoCollectActivity activity = this.activity;
         activity.getBinding().pageStateView.setVisibility(8);
-        activity.loadTemplates(true);
+        activity.loadCollectList(true);
     }
 }

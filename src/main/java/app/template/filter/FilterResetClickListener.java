@@ -16,6 +16,6 @@ public final class FilterResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.dialog.getFilterAdapter().uncheckAll();
+        this.dialog.getAdapter().uncheckAll();
     }
 }

@@ -20,6 +20,6 @@ public final class InTimeProgressRunnable implements Runnable {
     public final void run() {
         InTimeCollectionActivity activity = this.activity;
         CacheState cacheState = this.cacheState;
-        activity.getProgressDialog().updateProgress(cacheState.getProgress());
+        activity.getProgressDialog().setProgress(cacheState.getProgress());
     }
 }

@@ -21,9 +21,9 @@ public final class PurportDataCallback implements ValueCallback {
         TplOpenType.Purport purport = (TplOpenType.Purport) o;
         // A null result leaves the activity unchanged.
         if (purport != null) {
-            activity.sid = purport.getSid();
-            activity.getAdapter().addItems(purport.getTemplates());
-            int position = activity.getAdapter().indexOf(purport.getCurrentTemplate());
+            activity.setListSid(purport.getSid());
+            activity.getAdapter().addAll(purport.getTemplates());
+            int position = activity.getAdapter().indexOfItem(purport.getCurrentTemplate());
             // Only positions above 0 scroll; 0 is already at the top.
             if (position > 0) {
                 activity.getAdapter().recyclerView.scrollToPosition(position);

@@ -18,6 +18,6 @@ public final class PurportScrollCallback implements ViewRefreshCallback {
 
     @Override // app.view.drag.ViewRefreshCallback
     public final void onRefresh(View view) {
-        this.activity.loadTemplates(false);
+        this.activity.loadTpl(false);
     }
 }

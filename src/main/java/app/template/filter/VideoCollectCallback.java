@@ -22,8 +22,8 @@ public final class VideoCollectCallback implements ValueCallback {
         // A null result leaves the activity unchanged.
         if (videoCollection != null) {
             activity.setSid(videoCollection.getSid());
-            activity.getAdapter().addItems(videoCollection.getTemplates());
-            int position = activity.getAdapter().indexOf(videoCollection.getCurrentTemplate());
+            activity.getAdapter().addAll(videoCollection.getTemplates());
+            int position = activity.getAdapter().indexOfItem(videoCollection.getCurrentTemplate());
             // Only positions above 0 scroll; position 0 is already at the top.
             if (position > 0) {
                 activity.getAdapter().recyclerView.scrollToPosition(position);

@@ -18,6 +18,6 @@ public final class VideoCollectScrollCallback implements ViewRefreshCallback {
 
     @Override // app.view.drag.ViewRefreshCallback
     public final void onRefresh(View view) {
-        this.activity.loadTemplates(false);
+        this.activity.loadCollectList(false);
     }
 }

@@ -35,6 +35,6 @@ public final class RemoveItemCallback implements ValueCallback<java.util.ArrayLi
             pager.onItemRemoved.invoke(index);
         }
         // Materials are republished on every call, whether or not an item was removed.
-        pager.getMaterialViewModel().materials.setValue(items);
+        pager.getMaterialViewModel().getMaterialsLiveData().setValue(items);
     }
 }

@@ -3,7 +3,6 @@ package app.tpl.edit;
 import android.view.View;
 
 import com.selvinor.module.tpl.edit.EditFragment;
-import com.selvinor.module.tpl.edit.EditFragment$buyPostpaidTpl$1;
 
 public final class BuyPostpaidClickListener implements View.OnClickListener {
     public final EditFragment fragment;

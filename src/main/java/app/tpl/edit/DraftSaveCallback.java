@@ -17,11 +17,11 @@ public final class DraftSaveCallback implements LoadingListener {
     @Override
     public final void setLoading(boolean it) {
         EditFragment editFragment = this.fragment;
-        editFragment.getCallback().updateDraft(editFragment.getDraft());
+        editFragment.getCallback().saveDraft(editFragment.getDraft());
         editFragment.hideLoading();
         editFragment.syncToOutput();
         SaveVideoTrack.trackSaveVideo(editFragment.getOutput(), false);
         editFragment.showToast(R.string.save_success);
-        editFragment.getCallback().forward(editFragment, 48, null);
+        editFragment.getCallback().createTask(editFragment, 48, null);
     }
 }

@@ -46,7 +46,7 @@ public final class ExportVideoTask implements Runnable {
         if (!MediaNavigator.isTypeNine(fragment)
             && fragment.getOutput().getThemeInfo() != null
             && fragment.getConfig().isAddOutputWatermark
-                (fragment.getCallback().resolveWatermark(fragment.getOutput().getThemeInfo()), fragment.getOutput().getThemeInfo().getTopic().addWaterMarker())) {
+                (fragment.getCallback().hasTheme(fragment.getOutput().getThemeInfo()), fragment.getOutput().getThemeInfo().getTopic().addWaterMarker())) {
             waterMarker = true;
         }
         if (aiWatermark || waterMarker) {

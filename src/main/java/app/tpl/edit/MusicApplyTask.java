@@ -21,6 +21,6 @@ public final class MusicApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.controller.applyMusic(this.music, true, this.keepOriginal);
+        this.fragment.controller.setBgm(this.music, true, this.keepOriginal);
     }
 }

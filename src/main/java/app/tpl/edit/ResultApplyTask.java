@@ -17,6 +17,6 @@ public final class ResultApplyTask implements Runnable {
         // inputText is read when this runs, so the latest panel text is applied.
         EditController controller = this.fragment.controller;
         // mask 6: the second and third arguments take their defaults
-        controller.postRefreshAction(this.option.inputText, null, null);
+        controller.postRefreshAction(this.option.getInputText(), null, null);
     }
 }

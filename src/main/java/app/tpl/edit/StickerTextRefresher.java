@@ -22,11 +22,11 @@ public final class StickerTextRefresher implements Runnable {
 
     @Override
     public final void run() {
-        if (this.controller.getStickerMgr().block == null || this.controller.getStickerMgr().sticker == null || this.controller.getStickerMgr().sticker.getVectorSticker() == null) {
+        if (this.controller.getStickerMgr().getSelectedSticker() == null || this.controller.getStickerMgr().getSelectedVideoSticker() == null || this.controller.getStickerMgr().getSelectedVideoSticker().getVectorSticker() == null) {
             return;
         }
 
-        VectorSticker vector = this.controller.getStickerMgr().sticker.getVectorSticker();
+        VectorSticker vector = this.controller.getStickerMgr().getSelectedVideoSticker().getVectorSticker();
         String newText = this.text;
         if (newText != null) {
             if (!TextUtils.isEmpty(newText)) {
@@ -44,11 +44,11 @@ public final class StickerTextRefresher implements Runnable {
         if (!TextUtils.isEmpty(this.fontName)) {
             Typeface typeface = this.controller.fontApi.getFontByName(this.fontName);
             if (typeface != null) {
-                this.controller.getStickerMgr().block.fontName = this.fontName;
+                this.controller.getStickerMgr().getSelectedSticker().fontName = this.fontName;
                 vector.setTypeface(typeface, this.fontName);
             }
         }
 
-        this.controller.getStickerMgr().sticker.update();
+        this.controller.getStickerMgr().getSelectedVideoSticker().update();
     }
 }

@@ -27,11 +27,11 @@ public final class StickerTextUpdater implements Runnable {
     @Override
     public final void run() {
         // Does nothing unless the subtitle block, its sticker and the vector sticker all exist.
-        if (this.controller.getSubtitleMgr().block == null || this.controller.getSubtitleMgr().sticker == null || this.controller.getSubtitleMgr().sticker.getVectorSticker() == null) {
+        if (this.controller.getSubtitleMgr().getCurrentEntity() == null || this.controller.getSubtitleMgr().getCurrentSticker() == null || this.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker() == null) {
             return;
         }
 
-        VectorSticker vector = this.controller.getSubtitleMgr().sticker.getVectorSticker();
+        VectorSticker vector = this.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker();
         String newText = this.text;
         // Empty text restores the sticker's text from its JSON text; null text keeps the current
         // text.
@@ -52,12 +52,12 @@ public final class StickerTextUpdater implements Runnable {
             Typeface typeface = this.controller.fontApi.getFontByName(this.fontName);
             // An unknown font changes neither block nor sticker, so their font names stay in step.
             if (typeface != null) {
-                this.controller.getSubtitleMgr().block.fontName = this.fontName;
+                this.controller.getSubtitleMgr().getCurrentEntity().fontName = this.fontName;
                 vector.setTypeface(typeface, this.fontName);
             }
         }
 
         // update() runs even when no property changed.
-        this.controller.getSubtitleMgr().sticker.update();
+        this.controller.getSubtitleMgr().getCurrentSticker().update();
     }
 }

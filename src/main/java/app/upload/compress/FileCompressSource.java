@@ -27,7 +27,7 @@ public class FileCompressSource extends BaseSourceItem implements CompressibleSo
         if (params != null) {
             config = new UploadRecordConfig(path, 0, 0, params.hashCode());
         } else {
-            config = new UploadRecordConfig(path);
+            config = new UploadRecordConfig(path, -1, -1, -1);
         }
         return config;
     }

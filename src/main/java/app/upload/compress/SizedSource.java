@@ -19,7 +19,7 @@ public class SizedSource extends BaseSourceItem implements SizedSourceItem {
      * Always returns a config and never null. The height is passed before the width.
      */
     @Nullable @Override public UploadRecordConfig toDescriptor() {
-        return new UploadRecordConfig(path, height, width);
+        return new UploadRecordConfig(path, height, width, -1);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class CollectWorksStateObserver implements Observer {
         final int mode_CODE = CollectWorksFragment.MODE_CODE;
         // Only a successful refresh resets exposure tracking and the list's start state. Results
         // from loading more pages leave both as they are.
-        if (loadResult instanceof LoadResult.Succeed && ((LoadResult.Succeed)loadResult).refresh) {
+        if (loadResult instanceof LoadResult.Succeed && ((LoadResult.Succeed)loadResult).getRefresh()) {
             final ExposureListener exposure = fragment.exposure;
             if (exposure != null) {
                 exposure.reset();

@@ -20,7 +20,7 @@ public final class VipRechargeScrollListener implements NestedScrollView.OnScrol
     public final void onScrollChange(final NestedScrollView nestedScrollView, final int n, final int n2, final int n3, final int n4) {
         final VipRechargeFragment fragment = this.fragment;
         final int initialIndex = VipRechargeFragment.initialIndex;
-        final FragmentActivity lifecycleActivity = fragment.getLifecycleActivity();
+        final FragmentActivity lifecycleActivity = fragment.getActivity();
         VipCoinRechargeActivity vipCoinRechargeActivity;
         // Does nothing when the host is not a VipCoinRechargeActivity.
         if (!(lifecycleActivity instanceof VipCoinRechargeActivity)) {

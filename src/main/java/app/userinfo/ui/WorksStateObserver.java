@@ -22,7 +22,7 @@ public final /* synthetic */ class WorksStateObserver implements Observer {
         LoadResult loadResult = (LoadResult) obj;
         // Exposure tracking resets only on a successful refresh result. Successes without refresh,
         // and failures, keep the current exposure state.
-        if ((loadResult instanceof LoadResult.Succeed) && ((LoadResult.Succeed) loadResult).refresh) {
+        if ((loadResult instanceof LoadResult.Succeed) && ((LoadResult.Succeed) loadResult).getRefresh()) {
             ExposureListener exposureListener = works.exposureListener;
             if (exposureListener != null) {
                 exposureListener.reset();

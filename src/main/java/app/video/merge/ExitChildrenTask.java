@@ -21,7 +21,6 @@ public final class ExitChildrenTask implements Runnable {
     @Override
     public final void run() {
         VideoMergeActivity activity = this.activity;
-        int mode = VideoMergeActivity.DEFAULT_MODE;
         // Lets every child component know that the activity is exiting
         Iterator<BaseFragment> it = ((ArrayList<BaseFragment>) (ArrayList) activity.getChildren()).iterator();
         while (it.hasNext()) {

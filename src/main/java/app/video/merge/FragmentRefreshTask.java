@@ -16,7 +16,6 @@ public final class FragmentRefreshTask implements Runnable {
     @Override
     public final void run() {
         VideoMergeFragment fragment = this.fragment;
-        int mode = VideoMergeActivity.DEFAULT_MODE;
         fragment.checkNetworkState();
     }
 }

@@ -27,7 +27,7 @@ public final /* synthetic */ class PostPaidRewardTask implements Runnable {
         // callback sees the updated goods.
         mGoods.isHaveUnfinishedOrder = "1";
         mGoods.orderNo = mOrder.orderNo;
-        postPaidAdRewardDialog.callback.onResult(true);
+        postPaidAdRewardDialog.callback.onPayResult(true);
         AccountAPI accountApi = postPaidAdRewardDialog.accountApi;
         Objects.requireNonNull(accountApi);
         // The local balance drops by the dialog's price at once. The getAccount call below then

@@ -28,7 +28,7 @@ public final class LogConsoleRunnable implements Runnable {
             Object[] args = new Object[1];
             // The text arrives already escaped by WebBridge.logToClient, so it is not escaped
             // again before going inside single quotes.
-            String message = MessageFormatter.concat("Client--->", string);
+            String message = "Client--->" + string;
             int i = 0;
             args[0] = message;
             // Builds console.log('...') with the single message argument

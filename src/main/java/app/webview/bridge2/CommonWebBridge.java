@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.ixralio.lib.bytecodeutil.api.aspect.CallingPoint;
+import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.logcat.core.LoggerLevel;
 import com.prilanor.android.module.ad.ADService;
@@ -39,6 +41,7 @@ import app.webview.bridge.WebBridge;
 import h.d.a.social.SocialActionListener;
 import h.d.a.social.SocialException;
 import permission.annotation.PermissionCheck;
+import permission.aspect.PermissionAspect;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,6 +116,22 @@ public class CommonWebBridge extends JsBridgeBase<CommonWebViewFragment, CommonW
 
                     }
                 });
+    }
+
+    // The two @PermissionCheck methods above, called through the permission aspect (MuserCallback,
+    // ShareLinkTask).
+    public static void bcu_proxy_0356035ef4a3a28ad67c0346e51525d3(CommonWebBridge bridge, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(bridge, false, "_invokeSendPoster",
+                new Class[]{}, new Object[]{});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
+    }
+
+    public static void shareLinkToWxProxy(CommonWebBridge bridge, String shareJson, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(bridge, false, "_invokeShareLinkToWx",
+                new Class[]{String.class}, new Object[]{shareJson});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
     }
 
     @JavascriptInterface

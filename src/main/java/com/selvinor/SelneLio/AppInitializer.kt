@@ -229,7 +229,7 @@ object AppInitializer : InitializerAPI {
         // runs on the shared executor, not on the caller's thread.
         val monitor = mLogcatMonitor
         if (monitor.logDir == null) {
-            monitor.logDir = AppFileProvider.get("log")
+            monitor.logDir = ProcessUtils.defaultLogDir(app)
         }
         ExecutorHolder.getExecutor().execute(
             LogcatDumpTask(

@@ -28,12 +28,11 @@ public final class BlendApplyOnlyRunnable implements Runnable {
     @Override
     public final void run() {
         if (isApply) {
-            DesignProvider provider = fragment.host.getDesignProvider();
-            EditRecord record = new EditRecord(timestamp, fragment.host.getEditor().getCurrentTime());
+            EditRecord record = new EditRecord(timestamp, fragment.editorHost.getCoordinator().getPlayheadTime());
             // The command pairs the fragment's oldBlendMode with the track's mode as read now, so
             // the new mode must already be set on the track.
-            record.command = new BlendModeCommand(track, fragment.oldBlendMode, track.getBlendMode());
-            provider.addRecord(record);
+            record.setFilter(new BlendModeCommand(track, fragment.blendMode, track.getBlendMode()));
+            fragment.editorHost.addRecord(record);
         }
     }
 }

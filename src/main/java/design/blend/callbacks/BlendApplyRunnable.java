@@ -31,16 +31,15 @@ public final class BlendApplyRunnable implements Runnable {
         // A record is added only when applying. track.getBlendMode() is read at run time, so the
         // new mode must already be set on the track.
         if (isApply) {
-            DesignProvider provider = fragment.host.getDesignProvider();
             // timestamp is fixed at construction, while the editor's current time is taken when
             // this runs.
-            EditRecord record = new EditRecord(timestamp, fragment.host.getEditor().getCurrentTime());
-            record.command = new BlendModeCommand(track, fragment.oldBlendMode, track.getBlendMode());
-            provider.addRecord(record);
+            EditRecord record = new EditRecord(timestamp, fragment.editorHost.getCoordinator().getPlayheadTime());
+            record.setFilter(new BlendModeCommand(track, fragment.blendMode, track.getBlendMode()));
+            fragment.editorHost.addRecord(record);
         }
         // Selection is separate from isApply and always follows any recording.
         if (needsSelect) {
-            fragment.selectTrack(selectedTrack);
+            fragment.showTrack(selectedTrack);
         }
     }
 }

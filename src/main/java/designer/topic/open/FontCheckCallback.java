@@ -1,5 +1,6 @@
 package designer.topic.open;
 
+import selnelio.medialib.module.meta.TypefaceInfo;
 import com.prilanor.android.data.ValueCallback;
 
 import selnelio.medialib.media.meta.ThemeInfo;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Turns a font download result into the prepared flag for the theme listener.
  */
-public final class FontCheckCallback implements ValueCallback<List<String>>, Serializable {
+public final class FontCheckCallback implements ValueCallback<List<TypefaceInfo>>, Serializable {
 
     public final String[] fontNames;
     public final TplOpenController.TopicOpenListener listener;
@@ -23,7 +24,7 @@ public final class FontCheckCallback implements ValueCallback<List<String>>, Ser
     }
 
     @Override
-    public final void onComplete(List<String> value) {
+    public final void onComplete(List<TypefaceInfo> value) {
         String[] names = fontNames;
         TplOpenController.TopicOpenListener l = listener;
         ThemeInfo theme = this.theme;

@@ -50,13 +50,13 @@ public final class ApplyKtvTextColorTask implements Runnable {
                         // After the stroke change, the marker image is rebuilt through a task on
                         // the provider's queue.
                         DesignNativeImpl provider = host.provider;
-                        provider.queueTask(new UpdateImageSourceTask(provider, chaosItem));
+                        provider.runWhenReady(new UpdateImageSourceTask(provider, chaosItem));
                     }
                     break;
                 }
             }
         } else {
-            AppUtils.setEditingOptions(host.getCoordinator(), hasColorPanel, 0, 0, 0, 14, null);
+            host.getCoordinator().updatePanel(hasColorPanel, 0, 0, 0);
         }
         // onDone runs on both branches, after the panel update or the reset.
         onDone.run();

@@ -21,7 +21,7 @@ public final class ClosePanelThenRunTask implements Runnable {
     public final void run() {
         // Editing options are reset before followUp runs, so followUp sees the updated panel
         // state.
-        AppUtils.setEditingOptions(host.getCoordinator(), false, 0, 0, 0, 14, null);
+        host.getCoordinator().updatePanel(false, 0, 0, 0);
         followUp.run();
     }
 }

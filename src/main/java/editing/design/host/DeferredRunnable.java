@@ -9,7 +9,7 @@ public final class DeferredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.presenter.provider.post(new ClosePanelThenRunTask(this.presenter, this.callback));
+        this.presenter.provider.getUiHandler().post(new ClosePanelThenRunTask(this.presenter, this.callback));
     }
 
     public DeferredRunnable(DesignFacade designFacade, Runnable runnable) {

@@ -15,7 +15,7 @@ public final class DraftProjectCallback implements ChaosDraftCallback {
     @Override
     public final void onProjectCreated(ChaosProject chaosProject) {
         // Delivery goes through provider.post, not the thread that reported creation.
-        this.presenter.provider.post(() -> {
+        this.presenter.provider.getUiHandler().post(() -> {
             this.callback.onComplete(chaosProject);
         });
     }

@@ -39,7 +39,7 @@ public final class TextAnimationApplier implements Runnable {
 
         presenter.getDesigner().addTextAnimationAdjustNode(currentTimeMillis, track.getLayerHandle());
         if (enabled) {
-            EditRecord record = new EditRecord(currentTimeMillis, presenter.getCoordinator().getRecordState());
+            EditRecord record = new EditRecord(currentTimeMillis, presenter.getCoordinator().getPlayheadTime());
             record.type = RecordType.SUBTITLE_ANIM;
 
             // before holds currentSubtitleAnim, the copy taken as the original when the panel

@@ -22,16 +22,16 @@ public final class TouchEventDispatcher implements Runnable {
     public final void run() {
         DesignFacade presenter = this.presenter;
         MotionEvent event = this.event;
-        BaseTrackData baseTrackData = presenter.getTouchCallback().track;
+        BaseTrackData baseTrackData = presenter.getTouchCallback().isPressChildTrack();
         // 5 is ACTION_POINTER_DOWN: a second finger on the selected layer.
-        if (event.getActionMasked() == 5 && event.getActionIndex() == 1 && presenter.getTouchCallback().active && (baseTrackData instanceof ChildTrackEntity)) {
+        if (event.getActionMasked() == 5 && event.getActionIndex() == 1 && presenter.getTouchCallback().getLastEvent() != null && (baseTrackData instanceof ChildTrackEntity)) {
             // Hit-tests the second pointer (index 1). The touch is handed over only if it lands on
             // the selected track's layer.
             ChaosEvent temp = presenter.getDesigner().doActionTest(event.getX(1), event.getY(1));
             if (((ChildTrackEntity) baseTrackData).getLayerHandle() == temp.currentHandle) {
                 presenter.getDesigner().doActionTouch(temp);
                 // The hit result is kept on the touch callback for the following gesture steps.
-                presenter.getTouchCallback().event = temp;
+                presenter.getTouchCallback().setLastEvent(temp);
             }
         }
         ((GestureDispatcher) presenter.touchHandlerLazy.getValue()).dispatchTouchEvent(event, true, false, true);

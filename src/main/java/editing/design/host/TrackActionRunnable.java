@@ -13,7 +13,7 @@ public final class TrackActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.presenter.provider.post(new ApplyKtvTextColorTask(this.presenter, this.track, this.callback));
+        this.presenter.provider.getUiHandler().post(new ApplyKtvTextColorTask(this.presenter, this.track, this.callback));
     }
 
     public TrackActionRunnable(DesignFacade designFacade, ChildTrackEntity childTrackEntity, Runnable runnable) {

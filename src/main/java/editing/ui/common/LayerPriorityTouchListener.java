@@ -15,7 +15,7 @@ public final class LayerPriorityTouchListener implements View.OnTouchListener {
     // Consumes every touch.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int position = LayerPriorityFragment.position;
+        int position = LayerPriorityFragment.DEFAULT_POSITION;
         return true;
     }
 }

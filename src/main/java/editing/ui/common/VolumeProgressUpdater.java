@@ -14,8 +14,7 @@ public final class VolumeProgressUpdater implements Runnable {
     @Override
     public final void run() {
         MediaVolumeFragment fragment = this.fragment;
-        int initialIndex = MediaVolumeFragment.initialIndex;
-        ((TickSeekBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.seekBar))).setProgress((fragment.volume / fragment.maxVolume) * ((TickSeekBar) (fragment.getView() != null ? fragment.getView().findViewById(R.id.seekBar) : null)).getMax());
+        ((TickSeekBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.seekBar))).setProgress((fragment.getVolume() / fragment.getMaxVolume()) * ((TickSeekBar) (fragment.getView() != null ? fragment.getView().findViewById(R.id.seekBar) : null)).getMax());
     }
 
     public VolumeProgressUpdater(MediaVolumeFragment fragment) {

@@ -15,7 +15,6 @@ public final class CutPicMatteApplier implements Runnable {
     public final void run() {
         CutPicFragment fragment = this.fragment;
         ChildTrackEntity track = this.track;
-        int noId = CutPicFragment.NO_ID;
         fragment.refreshUi(track.getUseMatte());
     }
 

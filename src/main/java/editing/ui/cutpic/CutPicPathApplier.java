@@ -12,7 +12,7 @@ public final class CutPicPathApplier implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.mattingCallback.onMatteLoaded(this.matte.path);
+        this.fragment.mattingCallback.notifyResult(this.matte.path);
     }
 
     public CutPicPathApplier(CutPicFragment fragment, MatteFile matte) {

@@ -16,7 +16,6 @@ public final class CutPicToggleUpdater implements Runnable {
     public final void run() {
         CutPicFragment fragment = this.fragment;
         boolean open = this.open;
-        int noId = CutPicFragment.NO_ID;
         ((TextView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tvClose))).setSelected(!open);
         ((TextView) (fragment.getView() != null ? fragment.getView().findViewById(R.id.tvOpen) : null)).setSelected(open);
     }

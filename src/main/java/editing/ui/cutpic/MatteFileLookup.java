@@ -18,7 +18,7 @@ public final class MatteFileLookup implements Runnable {
         CutPicFragment fragment = this.fragment;
         String key = this.key;
         String source = this.source;
-        Object matteStore = fragment.matteDB.getValue();
+        Object matteStore = fragment.getMatteDB();
         MatteFile matteFile = ((MatteStore) matteStore).findMatte(key, source);
 
         // On a miss nothing is posted and no callback fires.

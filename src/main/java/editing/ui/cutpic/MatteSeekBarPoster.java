@@ -14,7 +14,6 @@ public final class MatteSeekBarPoster implements Runnable {
     @Override
     public final void run() {
         ColorMatteFragment fragment = this.fragment;
-        int none = ColorMatteFragment.NONE;
         ((TickSeekBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.seekBar))).post(new MatteSeekBarUpdater(fragment));
     }
 

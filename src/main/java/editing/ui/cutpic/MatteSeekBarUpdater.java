@@ -18,7 +18,6 @@ public final class MatteSeekBarUpdater implements Runnable {
         // While no matte is applied, reset is dimmed to half alpha and disabled, so the two states
         // always match.
         ColorMatteFragment fragment = this.fragment;
-        int none = ColorMatteFragment.NONE;
         ((TickSeekBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.seekBar))).setProgress(fragment.matteAlpha * ((TickSeekBar) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.seekBar))).getMax());
         ((TextView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.tvReset))).setAlpha(fragment.matteApplied ? 1.0f : 0.5f);
         ((TextView) (fragment.getView() != null ? fragment.getView().findViewById(R.id.tvReset) : null)).setEnabled(fragment.matteApplied);

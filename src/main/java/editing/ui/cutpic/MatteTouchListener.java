@@ -15,7 +15,6 @@ public final class MatteTouchListener implements View.OnTouchListener {
     // Consumes every touch.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int none = ColorMatteFragment.NONE;
         return true;
     }
 }

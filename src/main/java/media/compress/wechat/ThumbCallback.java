@@ -26,7 +26,7 @@ public final class ThumbCallback implements BitmapListener {
     @Override
     public final void onBitmap(Bitmap bitmap) {
         // The compressed image comes back in a map under the key "file".
-        File file = (File) ((HashMap<?, ?>) BitmapUtils.compressToFile(bitmap, 30, 5, MediaFileManager.generate("temp", "jpg"))).get("file");
+        File file = (File) ((HashMap<?, ?>) BitmapUtils.compressToSize(bitmap, 30, 5, MediaFileManager.generate("temp", "jpg"))).get("file");
         // The file is moved only when the image really reached disk.
         if (file != null && file.exists()) {
             // Moving the files runs off the bitmap callback thread.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.media.content.MediaScanner;
+import com.prilanor.android.media.content.MediaStoreService;
 import com.prilanor.android.module.music.fragment.NativeMusicFragment;
 import com.selvinor.SelneLio.model.Mmusic;
 
@@ -26,13 +27,10 @@ public final class ScanLocalMusicTask implements Runnable {
         NativeMusicFragment target = fragment;
         DurationMediaFilter filter = new DurationMediaFilter(target);
         Context app = target.getAppContext();
-        MediaScanner.logger.debug("\u8bf7\u6c42\u626b\u63cf\u5a92\u4f53\u6570\u636e\u5e93");
-        MediaScanner.ScanTask scanTask = new MediaScanner.ScanTask(app, null, null, null, 3, 0, 3, false, filter, null,
-                null, false, null);
-        // Called directly, not scheduled, so the scan finishes before results are read.
-        scanTask.run();
-        // Results are stored under the "media" key as a list of MediaFile.
-        List<MediaFile> localMusic = (List<MediaFile>) scanTask.results.get("media");
+        MediaStoreService.logger.debug("\u8bf7\u6c42\u626b\u63cf\u5a92\u4f53\u6570\u636e\u5e93");
+        // The device's audio (media type 3) through the fragment's duration filter, scanned here
+        // on this thread, so the scan finishes before results are read.
+        List<MediaFile> localMusic = MediaScanner.scanAudio(app, null, null, null, filter);
         ArrayList<Mmusic> allMusic = new ArrayList<>();
         for (MediaFile mediaFile : localMusic) {
             Mmusic music = new Mmusic();

@@ -19,7 +19,6 @@ public final class BubbleShowTask implements Runnable {
     @Override
     public final void run() {
         PersonalLikeCombineFragment fragment = this.fragment;
-        int defaultState = PersonalLikeCombineFragment.DEFAULT_STATE;
         new PersonalTemplateBubble(fragment).show(AppUtils.dpToPx(14), AppUtils.dpToPx(40));
     }
 }

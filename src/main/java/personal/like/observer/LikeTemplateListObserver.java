@@ -23,6 +23,6 @@ public final class LikeTemplateListObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalLikeTemplateFragment fragment = this.fragment;
         LoadResult loadResult = (LoadResult) obj;
-        AppUtils.bindPageResult(((FragmentPersonalTemplateBinding) fragment.bindingDelegate.getValue()).rvTemplate, loadResult);
+        AppUtils.bindPageResult(fragment.getBinding().rvTemplate, loadResult);
     }
 }

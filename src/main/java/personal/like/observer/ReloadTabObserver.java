@@ -20,7 +20,6 @@ public final class ReloadTabObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalLikeCombineFragment fragment = this.fragment;
         PersonalState state = (PersonalState) obj;
-        int defaultState = PersonalLikeCombineFragment.DEFAULT_STATE;
         // Any other state, including null, leaves the selected tab alone.
         if (state == PersonalState.RELOAD_TEMP) {
             fragment.getBinding().tabLayout.setCurrentTab(0);

@@ -1,6 +1,9 @@
 package selnelio.medialib.camera;
 
-import com.prilanor.android.entity.album.AlbumConfig;
+import com.prilanor.android.entity.album.AlbumScanConfig;
+import com.prilanor.android.module.api.OpenAlbumParams;
+import com.prilanor.android.module.api.Scene;
+import com.prilanor.android.module.api.material.PhotoAlbumStyle;
 
 /**
  * Opens the album to import a video.
@@ -17,11 +20,11 @@ public class AlbumAction extends i0.b.e {
     public Object execute() {
         CameraPager pager = listener.pager;
         pager.hideOverlays();
-        AlbumConfig config = new AlbumConfig(3, 2, 1, 1, 0, false, false, null);
+        AlbumScanConfig config = new AlbumScanConfig(2, 1, 1, false);
         // matteEnable and the selector are set on the config before openAlbum receives it.
         config.matteEnable = false;
-        config.setSelector(new CameraPager$onImportVideoBtnClick$1(pager));
-        pager.albumOpener.openAlbum(pager, config);
+        config.setSelector(new ImportVideoSelector(pager));
+        pager.albumOpener.openAlbum(pager, new OpenAlbumParams(config, new PhotoAlbumStyle(), null, null, Scene.NONE));
         return null;
     }
 }

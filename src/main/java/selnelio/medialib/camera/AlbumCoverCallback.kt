@@ -17,9 +17,9 @@ internal class AlbumCoverCallback(private val pager: CameraPager) : ValueCallbac
             val request = CameraPager.imageLoader(pager)
                 .load(pager.requireView().findViewById<ImageView>(R.id.ivAlbum), it, R.drawable.ic_camera_album, R.drawable.ic_camera_album)
             // 5 dp corner radius, converted to pixels for this screen.
-            request.cornerRadius(DensityUtils.dpToPx(pager.appContext, 5f))
-            request.options.scaleType = ImageView.ScaleType.CENTER_CROP
-            request.display()
+            request.roundCorners(DensityUtils.dpToPx(pager.appContext, 5f))
+            request.centerCrop()
+            request.submit()
         } else {
             pager.requireView().findViewById<FrameLayout>(R.id.flAlbumFrame).visibility = View.GONE
             // With no cover, the frame is hidden and the card shows the default album icon as its

@@ -4,7 +4,6 @@ import selnelio.medialib.R;
 import selnelio.medialib.camera.record.FURecorderButton;
 import selnelio.medialib.camera.record.RecordExitDialog;
 
-import app.camera.listener.ExitListener;
 
 /**
  * Asks for confirmation before leaving when something was recorded, else finishes.
@@ -21,10 +20,20 @@ public class BackAction extends i0.b.e {
     public Object execute() {
         CameraPager pager = listener.pager;
         // Any recorded duration above zero asks for confirmation; zero finishes the pager at once.
-        if (((FURecorderButton) pager._$_findCachedViewById(R.id.recordButton)).getTotalDuration() > 0) {
+        if (((FURecorderButton) pager.requireView().findViewById(R.id.recordButton)).getTotalDuration() > 0) {
             RecordExitDialog dialog = new RecordExitDialog();
             // The exit listener gets both the dialog and the pager before the dialog is shown.
-            dialog.exitListener = new ExitListener(dialog, pager);
+            dialog.setCallback(new RecordExitDialog.Callback() {
+                @Override
+                public void onRecordAgain() {
+                    if (pager.recordFragment != null) pager.recordFragment.deleteAllSegments();
+                }
+
+                @Override
+                public void onQuit() {
+                    pager.performFinish();
+                }
+            });
             pager.showDialog(dialog);
         } else {
             pager.finish();

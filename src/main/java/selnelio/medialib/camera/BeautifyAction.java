@@ -9,7 +9,6 @@ import com.selvinor.SelneLio.track.ShootButtonType;
 import selnelio.medialib.R;
 import selnelio.medialib.camera.record.FURecorderButton;
 
-import app.camera.listener.CancelListener;
 import app.camera.track.Analytics;
 
 import com.prilanor.android.utils.DensityUtils;
@@ -30,27 +29,27 @@ public class BeautifyAction extends i0.b.e {
         CameraPager pager = listener.pager;
         // Nothing happens, not even tracking, once the record button reports its last piece
         // finished.
-        if (((FURecorderButton) pager._$_findCachedViewById(R.id.recordButton)).isLastPieceFinished())
+        if (((FURecorderButton) pager.requireView().findViewById(R.id.recordButton)).isLastPieceFinished())
             return null;
         Analytics.INSTANCE.track(ShootButtonType.BEAUTIFY);
 
         if (pager.pendingRunnable != null) {
-            g0.a.q.a.Q1(pager, pager.pendingRunnable);
+            pager.removeAction(pager.pendingRunnable);
         }
         pager.setToolsVisible(false);
         pager.hideOverlays();
-        pager.animateOutView((LinearLayout) pager._$_findCachedViewById(R.id.llBottomTools));
+        pager.animateOutView((LinearLayout) pager.requireView().findViewById(R.id.llBottomTools));
 
         // The rect of the camera switch button is stored on the dialog before showDialog, so it is
         // already set when the dialog is shown.
-        TextView cameraFlip = (TextView) pager._$_findCachedViewById(R.id.tvSwitchCamera);
+        TextView cameraFlip = (TextView) pager.requireView().findViewById(R.id.tvSwitchCamera);
         Rect frame = DensityUtils.getViewRect(cameraFlip);
         pager.getBeautifyDialog().setTag("viewFrame", frame);
         // The then, cancel and exception callbacks each receive the pager.
-        pager.showDialog(pager.getBeautifyDialog())
-                .then(new CameraPager$onClickShowBeautify$2<>(pager))
-                .cancel(new CancelListener(pager))
-                .exception(new CameraPager$onClickShowBeautify$4<>(pager));
+        pager.<String>showDialog(pager.getBeautifyDialog())
+                .then(new BeautifyReadyCallback(pager))
+                .cancel(() -> new BeautifyReadyCallback(pager).onComplete(null))
+                .exception(new BeautifyErrorCallback(pager));
         return null;
     }
 }

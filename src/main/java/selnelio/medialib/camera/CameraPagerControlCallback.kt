@@ -17,26 +17,30 @@ import com.prilanor.android.view.core.container.SuperRelativeLayout
 import selnelio.medialib.R
 
 import app.common.core.camera.callback.MakeupListener
+import core.media.app.camera.listener.CameraStateListener
 import framework.core.lib.widget.helper.anim.builder.AnimSet
 
-class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListener() {
+/** The helpers of the prop tip animations name it by its short name. */
+typealias ControlCallback = CameraPagerControlCallback
 
-    override fun onReady() {}
+class CameraPagerControlCallback(val pager: CameraPager) : MakeupListener, CameraStateListener {
+
+    fun onReady() {}
 
     /**
      * Clearing, resetting and closing props all drop the applied prop; only reset also forgets the
      * last ids.
      */
-    override fun onPropsCleared() = pager.run {
+    override fun onPropAlreadyCleared() = pager.run {
         applyProp(null)
     }
 
-    override fun onPropsReset() = pager.run {
+    override fun onReset() = pager.run {
         applyProp(null)
         provider.clearLastIds()
     }
 
-    override fun onPropsClosed() = pager.run {
+    override fun onHidePropController() = pager.run {
         applyProp(null)
     }
 
@@ -47,9 +51,9 @@ class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListene
     override fun onRecordDurationChanged(duration: RecordDuration) = pager.run {
         //底部菜单更新拍摄时长icon
         when (duration) {
-            RecordDuration.RECORD_15 -> R.drawable.ic_camera_duration_15
-            RecordDuration.RECORD_30 -> R.drawable.ic_camera_duration_30
-            RecordDuration.RECORD_60 -> R.drawable.ic_camera_duration_60
+            RecordDuration.S15 -> R.drawable.ic_camera_duration_15
+            RecordDuration.S30 -> R.drawable.ic_camera_duration_30
+            RecordDuration.S60 -> R.drawable.ic_camera_duration_60
         }.let {
             getAppDrawable(it)
                 .apply {
@@ -57,41 +61,42 @@ class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListene
                     // are set to its own minimum size.
                     setBounds(0, 0, minimumWidth, minimumHeight)
                 }.let {
-                    findViewById<TextView>(R.id.tvDuration).setCompoundDrawables(null, it, null, null)
+                    requireView().findViewById<TextView>(R.id.tvDuration).setCompoundDrawables(null, it, null, null)
                 }
         }
     }
 
-    override fun onDurationIndexChanged(position: Int) = pager.onDurationChanged(position)
+    override fun onShowFilterPage(position: Int) = pager.onDurationChanged(position)
 
-    override fun onGuidedRecordVisible(visible: Boolean) = pager.run {
+    override fun onShowGuidedRecord(visible: Boolean) = pager.run {
         if (visible) {
             // only shown when guided recording is not marked and the speed bar is gone
-            findViewById<FrameLayout>(R.id.flGuidedRecord).isVisible =
-                !provider.config.isMarkGuidedRecord() && findViewById<LinearLayout>(R.id.llSpeed).isGone
+            requireView().findViewById<FrameLayout>(R.id.flGuidedRecord).isVisible =
+                !provider.config.isMarkGuidedRecord() && requireView().findViewById<LinearLayout>(R.id.llSpeed).isGone
         } else {
-            findViewById<FrameLayout>(R.id.flGuidedRecord).isGone = true
+            requireView().findViewById<FrameLayout>(R.id.flGuidedRecord).isGone = true
         }
     }
 
-    override fun onShowPropsHint(hint: PropItemEntity.Hint) = pager.run {
-        findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = true
-        findViewById<ImageView>(R.id.ivPropHint).run {
+    override fun onShowPropHint(hint: PropItemEntity.Hint) = pager.run {
+        requireView().findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = true
+        requireView().findViewById<ImageView>(R.id.ivPropHint).run {
             isVisible = true
-            imageLoader.after(this, hint.url).options.animate = true
+            imageLoader.load(this, hint.url).submit()
+            Unit
         }
     }
 
     /**
      * The hint container is shown only while recording and hidden otherwise.
      */
-    override fun onShowPropsTextHint(prop: PropItemEntity, recording: Boolean) = pager.run {
-        findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = recording
+    override fun onShowPropTextHint(prop: PropItemEntity, recording: Boolean) = pager.run {
+        requireView().findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = recording
         if (recording) {
             //显示
             propTipAnim?.cancel()
             R.id.tvPropTip.let {
-                findViewById<TextView>(it).run {
+                requireView().findViewById<TextView>(it).run {
                     // isInvisible rather than isGone, so the tip keeps its place in the layout
                     // while hidden.
                     isInvisible = false
@@ -105,6 +110,7 @@ class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListene
             val anim = propTipAnim
             if (anim == null) {
                 val builder = AnimSet.Builder()
+                builder.target(requireView().findViewById<TextView>(R.id.tvPropTip))
                 builder.onStart(TextHintShowAnim(this@CameraPagerControlCallback))
                 builder.together(
                     builder.anim(TextHintTranslateAnim(this@CameraPagerControlCallback)),
@@ -120,24 +126,20 @@ class CameraPagerControlCallback(private val pager: CameraPager) : MakeupListene
 
         } else {
             //隐藏
-            findViewById<TextView>(R.id.tvPropTip).isVisible = false
+            requireView().findViewById<TextView>(R.id.tvPropTip).isVisible = false
         }
     }
 
-    override fun onShowHintView() = pager.run {
-        hintView.postVisible(ControlCallbackRunnable(this@CameraPagerControlCallback))
-    }
-
-    override fun onHidePropsHint() = pager.run {
-        findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = false
-        findViewById<ImageView>(R.id.ivPropHint).run {
+    override fun onHidePropHint(hint: PropItemEntity.Hint) = pager.run {
+        requireView().findViewById<SuperRelativeLayout>(R.id.flPropHint).isVisible = false
+        requireView().findViewById<ImageView>(R.id.ivPropHint).run {
             isVisible = false
             // Drop the loaded image so the next hint does not briefly show the old one.
             setImageDrawable(null)
         }
     }
 
-    override fun onPropSelected(prop: PropItemEntity?, prepared: Boolean, isOrigin: Boolean) = pager.run {
+    override fun onPropSet(prop: PropItemEntity?, prepared: Boolean, isOrigin: Boolean) = pager.run {
         applyProp(prop)
         // The last ids are cleared only when the chosen prop is not the last filter.
         if (prop!!.id != provider.lastFilterId) {

@@ -23,8 +23,7 @@ class CameraPagerWrapper : MediaPagerBase() {
     private var cameraPager: CameraPager? = null
 
     @DoNotStrip
-    override val appContext: Context
-        get() = super.appContext
+    override fun getAppContext(): Context = super.getAppContext()
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)

@@ -32,7 +32,7 @@ public class DurationAction extends i0.b.e {
         // neither music nor recorded content.
         if (pager.recordFragment == null || !pager.recordFragment.hasMusic()
                 && !pager.recordFragment.hasRecordedContent()) {
-            TextView view = (TextView) pager._$_findCachedViewById(R.id.tvDuration);
+            TextView view = (TextView) pager.requireView().findViewById(R.id.tvDuration);
             Rect frame = DensityUtils.getViewRect(view);
             // viewX is frame.left from getViewRect, while viewY is the view's top within its
             // parent.

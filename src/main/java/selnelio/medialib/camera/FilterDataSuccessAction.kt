@@ -4,9 +4,6 @@ import com.prilanor.android.camera.entity.CameraBeautyEntity
 import com.prilanor.android.pager.loop.LoopingViewPager
 import selnelio.medialib.R
 import selnelio.medialib.camera.widget.LinkParentViewPager
-import mediakit.camera.ui.CameraPagerPageListener
-import mediakit.camera.ui.filter.adapter.FilterAdapter
-import mediakit.camera.ui.filter.adapter.FilterNameAdapter
 
 internal class FilterDataSuccessAction(
     private val pager: CameraPager, private val position: Int
@@ -36,8 +33,8 @@ internal class FilterDataSuccessAction(
         pager.filterNameAdapter = filterNameAdapter
 
         // Both pagers are moved to the same position after their adapters are set.
-        pager.requireView().findViewById<LoopingViewPager>(R.id.vpFilterName).setCurrentPosition(position, false)
-        pager.requireView().findViewById<LinkParentViewPager>(R.id.vpFilter).setCurrentPosition(position, false)
+        pager.requireView().findViewById<LoopingViewPager>(R.id.vpFilterName).setCurrentItem(position, false)
+        pager.requireView().findViewById<LinkParentViewPager>(R.id.vpFilter).setCurrentItem(position, false)
 
         // Linking and the page listener come after the initial positions are set, so that first
         // jump happens before they are attached.

@@ -16,8 +16,8 @@ internal class PropImageLoadAction(
     override fun invoke(p1: Animator) {
         val request = CameraPager.imageLoader(pager)
             .load(pager.requireView().findViewById<ImageView>(R.id.ivProp), imageUrl, R.drawable.ic_camera_prop, R.drawable.ic_camera_prop)
-        request.config.animated = true
-        request.display()
+        request.animation.enabled = true
+        request.submit()
 
         ivPropRealAnim.animator.start()
     }

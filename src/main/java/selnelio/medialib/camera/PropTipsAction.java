@@ -23,7 +23,7 @@ public class PropTipsAction extends i0.b.e {
             }
         }
         if (pager.pendingRunnable != null) {
-            g0.a.q.a.Q1(pager, pager.pendingRunnable);
+            pager.removeAction(pager.pendingRunnable);
         }
         pager.applyPropSelection();
         return null;

@@ -18,16 +18,16 @@ class PropTipsImageAnim(private val pager: CameraPager, private val data: Camera
      * Runs as the animation starts, so the tip is visible and filled before it moves in.
      */
     override fun invoke(p1: Animator) {
-        pager.findViewById<LinearLayout>(R.id.flPropTips).isVisible = true
-        pager.findViewById<TextView>(R.id.tvPropTips).text = data.propsName
+        pager.requireView().findViewById<LinearLayout>(R.id.flPropTips).isVisible = true
+        pager.requireView().findViewById<TextView>(R.id.tvPropTips).text = data.propsName
         // The same prop icon serves as both placeholder and error image.
         pager.imageLoader.load(
-            pager.findViewById<ImageView>(R.id.ivPropTips), data.propsImageUrl,
+            pager.requireView().findViewById<ImageView>(R.id.ivPropTips), data.propsImageUrl,
             R.drawable.ic_camera_prop, R.drawable.ic_camera_prop
         ).apply {
             // 5 dp is converted to pixels for the current screen density.
-            round(DensityUtils.dp2px(pager.getTheActivity(), 5f))
-            fire()
+            roundCorners(DensityUtils.dp2px(pager.getTheActivity(), 5f))
+            submit()
         }
     }
 }

@@ -27,22 +27,22 @@ public class SpeedAction extends i0.b.e {
         CameraPager pager = listener.pager;
         Analytics.INSTANCE.track(ShootButtonType.SPEED);
         if (pager.pendingRunnable != null) {
-            g0.a.q.a.Q1(pager, pager.pendingRunnable);
+            pager.removeAction(pager.pendingRunnable);
         }
         pager.hideOverlays();
         // True when the bar is visible now, so a visible bar is hidden and a gone or invisible one
         // shown.
-        boolean gone = ((LinearLayout) pager._$_findCachedViewById(R.id.llSpeed)).getVisibility() == View.VISIBLE;
-        ((LinearLayout) pager._$_findCachedViewById(R.id.llSpeed)).setVisibility(gone ? View.GONE : View.VISIBLE);
-        boolean speedVisible = ((LinearLayout) pager._$_findCachedViewById(R.id.llSpeed)).getVisibility() == View.VISIBLE;
+        boolean gone = ((LinearLayout) pager.requireView().findViewById(R.id.llSpeed)).getVisibility() == View.VISIBLE;
+        ((LinearLayout) pager.requireView().findViewById(R.id.llSpeed)).setVisibility(gone ? View.GONE : View.VISIBLE);
+        boolean speedVisible = ((LinearLayout) pager.requireView().findViewById(R.id.llSpeed)).getVisibility() == View.VISIBLE;
         // The icon follows the new visibility, while the checked state is flipped on every click
         // regardless.
         Drawable drawable = pager.getAppDrawable(speedVisible ? R.drawable.ic_camera_speed : R.drawable.ic_camera_unspeed);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set first from
         // its minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        ((CheckedTextView) pager._$_findCachedViewById(R.id.tvSpeed)).setCompoundDrawables(null, drawable, null, null);
-        ((CheckedTextView) pager._$_findCachedViewById(R.id.tvSpeed)).toggle();
+        ((CheckedTextView) pager.requireView().findViewById(R.id.tvSpeed)).setCompoundDrawables(null, drawable, null, null);
+        ((CheckedTextView) pager.requireView().findViewById(R.id.tvSpeed)).toggle();
         return null;
     }
 }

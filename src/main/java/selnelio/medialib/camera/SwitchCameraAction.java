@@ -10,9 +10,9 @@ import selnelio.medialib.R;
 
 import app.camera.track.Analytics;
 
-import app.log2.Logger;
-import base.kit.core.camera.session.SubMakeupSession;
-import base.kit.core.widget.anim.set.builder.TorchAnimator;
+import app.common.core.camera.log.EffectLogger;
+import core.media.app.camera.fu.FUManager;
+import framework.core.lib.widget.helper.anim.builder.AnimSet;
 
 /**
  * Switches between the cameras and shows or hides the torch button to match.
@@ -32,36 +32,36 @@ public class SwitchCameraAction extends i0.b.e {
         pager.hideOverlays();
         // The facing is read before switchCamera below, so this branch runs while leaving the
         // front camera and the torch button returns.
-        if (pager.getCameraSession().isFrontCamera()) {
+        if (pager.getCameraSession().getConductor().isFontCamera()) {
             // Animate the torch button in unless a panel covers it
             if (!pager.getItemsDialog().isVisibleToUser() && !pager.getBeautifyDialog().isVisibleToUser()) {
-                TorchAnimator.Builder builder = new TorchAnimator.Builder();
-                builder.target((TextView) pager._$_findCachedViewById(R.id.tvSwitchTorch));
+                AnimSet.Builder builder = new AnimSet.Builder();
+                builder.target((TextView) pager.requireView().findViewById(R.id.tvSwitchTorch));
                 builder.interpolator(new DecelerateInterpolator());
-                builder.doOnStart(new CameraPager$showTorch$$inlined$startAnimSet$lambda$1(pager));
+                builder.doOnStart(new TorchShowAnim(pager));
                 // Both animations play together on the torch button; the start callback runs as
                 // they begin.
-                builder.playTogether(builder.animate(new CameraPager$showTorch$$inlined$startAnimSet$lambda$2(pager)),
-                        builder.animate(CameraPager$showTorch$1$3.INSTANCE));
-                builder.build().animatorSet.start();
+                builder.playTogether(builder.animate(new TorchTranslateAnim(pager)),
+                        builder.animate(TorchAlphaAnim.INSTANCE));
+                builder.build().getAnimatorSet().start();
             }
         } else {
             // Animate the torch button out and turn the flash off
-            TorchAnimator.Builder builder = new TorchAnimator.Builder();
-            builder.target((TextView) pager._$_findCachedViewById(R.id.tvSwitchTorch));
+            AnimSet.Builder builder = new AnimSet.Builder();
+            builder.target((TextView) pager.requireView().findViewById(R.id.tvSwitchTorch));
             builder.interpolator(new DecelerateInterpolator());
             // Here the callback runs when the animation ends, unlike doOnStart in the show branch.
-            builder.doOnEnd(new CameraPager$hideTorch$$inlined$startAnimSet$lambda$1(pager));
-            builder.playTogether(builder.animate(new CameraPager$hideTorch$$inlined$startAnimSet$lambda$2(pager)),
-                    builder.animate(CameraPager$hideTorch$1$3.INSTANCE));
-            builder.build().animatorSet.start();
+            builder.doOnEnd(new HideTorchAnimEnd(pager));
+            builder.playTogether(builder.animate(new HideTorchAnimSet(pager)),
+                    builder.animate(HideTorchAlphaAnim.INSTANCE));
+            builder.build().getAnimatorSet().start();
             // Flash is forced off when leaving the back camera, since its button is being hidden.
             pager.applyFlashState(CameraFlashState.OFF, false);
         }
-        SubMakeupSession session = pager.getCameraSession();
-        Logger.log(Logger.INSTANCE, "switchCamera", null, session.logTag, 2);
+        FUManager session = pager.getCameraSession();
+        EffectLogger.log("switchCamera", "", session.tag);
         // The switch runs last, after the torch UI was set from the old facing.
-        session.getCamera().switchCamera();
+        session.getConductor().switchCamera();
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class TorchAction extends i0.b.e {
         CameraPager pager = listener.pager;
         pager.hideOverlays();
         // The state applied is whatever openTorch returns, not a fixed on value.
-        pager.applyFlashState(pager.getCameraSession().getCamera().openTorch(), true);
+        pager.applyFlashState(pager.getCameraSession().getConductor().openTorch(), true);
         return null;
     }
 }

@@ -10,6 +10,6 @@ import selnelio.medialib.R
 class TorchShowAnim(private val pager: CameraPager) : (Animator) -> Unit {
     override fun invoke(p1: Animator) {
         // The torch switch is made visible at start so its fade in can be seen.
-        pager.findViewById<TextView>(R.id.tvSwitchTorch).isVisible = true
+        pager.requireView().findViewById<TextView>(R.id.tvSwitchTorch).isVisible = true
     }
 }

@@ -15,7 +15,7 @@ class VpFilterInAnim(private val pager: CameraPager) : (ValueAnim) -> Unit {
         p1.duration(300L)
         p1.interpolator(LinearInterpolator())
         p1.listener { value ->
-            pager.findViewById<LoopingViewPager>(R.id.vpFilterName).alpha = value as Float
+            pager.requireView().findViewById<LoopingViewPager>(R.id.vpFilterName).alpha = value as Float
         }
     }
 }

@@ -13,7 +13,7 @@ class VpFilterOutAnim(private val pager: CameraPager) : (ValueAnim) -> Unit {
         p1.duration(700L)
         // When the 700 ms run ends, alpha is put back to 1 so the filter name can show again.
         p1.animEnd {
-            pager.findViewById<LoopingViewPager>(R.id.vpFilterName).alpha = 1f
+            pager.requireView().findViewById<LoopingViewPager>(R.id.vpFilterName).alpha = 1f
         }
     }
 }

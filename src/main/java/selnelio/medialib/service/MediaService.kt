@@ -95,11 +95,11 @@ object MediaService : MediaServiceAPI, Serializable {
         val config = ClipConfig(adjustSize, Size2i(outSize.width, outSize.height), clipOutput, resultMode, minDuration, maxDuration, maxSliceCount,
             object : ClipConfig.ResultValidator() {
                 override fun onValidate(results: MutableList<MediaSlot>): Boolean {
-                    // With no validator supplied, every result is accepted. Labels are passed as
-                    // "" here; only onResult carries the real label.
+                    // With no validator supplied, every result is accepted. Each result is the
+                    // source uri with its clip window; only onResult carries the clipped file.
                     return onValidateFunc?.invoke(results.map {
                         val cropInfo = it.output.cropInfo
-                        SeekParams(it.file.uri, "", cropInfo.start, cropInfo.duration)
+                        SeekParams(it.metaData.uri, "", cropInfo.start, cropInfo.duration)
                     })
                         ?: true
                 }
@@ -107,7 +107,7 @@ object MediaService : MediaServiceAPI, Serializable {
                 override fun onResult(results: MutableList<MediaSlot>): Boolean {
                     return onResultFunc(results.map {
                         val cropInfo = it.output.cropInfo
-                        SeekParams(it.file.uri, it.label, cropInfo.start, cropInfo.duration)
+                        SeekParams(it.metaData.uri, it.file.uri, cropInfo.start, cropInfo.duration)
                     })
                 }
             }

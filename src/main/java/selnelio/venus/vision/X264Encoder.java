@@ -1,8 +1,14 @@
 package selnelio.venus.vision;
 
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
 import android.util.Log;
+import android.view.Surface;
 
 import selnelio.venus.encoder.IMakerClient;
+import selnelio.venus.helper.Hand;
+import selnelio.venus.helper.Mutex;
 import selnelio.venus.helper.Size2i;
 import selnelio.venus.venus.NativeObject;
 
@@ -23,7 +29,45 @@ public final class X264Encoder extends NativeObject {
         createInstance(videoSize.width, videoSize.height, threadDepth, videoBitrateKb, fastDecode);
     }
 
-    private native boolean createEncoder(String sourcePath, String filePath, String filterDesc);
+    /**
+     * The surface encoder of helper.VideoEncoderX264: each frame drawn into getInputSurface() is
+     * encoded on the encoder's own thread, then the shared mutex opens for the next frame.
+     */
+    public X264Encoder(IMakerClient client, Mutex mutex, Size2i videoSize, int frameRate, int videoBitrateKb, double videoDuration, boolean fastDecode) {
+        this(client, videoSize, 0, frameRate, videoBitrateKb, videoDuration, fastDecode);
+        this.handler = Hand.newHandler("X264Encoder");
+        this.reader = videoSize.createImageReader(1, 1);
+        this.reader.setOnImageAvailableListener(r -> {
+            Image image = r.acquireNextImage();
+            Image.Plane plane = image.getPlanes()[0];
+            encodeFrame(plane.getBuffer(), image.getWidth(), image.getHeight(), plane.getRowStride(), image.getTimestamp());
+            image.close();
+            mutex.open();
+            writePacket();
+        }, handler);
+    }
+
+    private ImageReader reader;
+    private Handler handler;
+    private String audioSource;
+
+    public Surface getInputSurface() {
+        return reader.getSurface();
+    }
+
+    /** The audio track file written beside the output; the encoder's first source. */
+    public void setAudioSource(String audioPath) {
+        this.audioSource = audioPath;
+    }
+
+    /** Finishes the surface encode and reports the file when it succeeded. */
+    public void complete(String filePath, boolean success) {
+        complete();
+        handler.getLooper().quitSafely();
+        if (success) client.makeCompleted(filePath);
+    }
+
+    public native boolean createEncoder(String sourcePath, String filePath, String filterDesc);
 
     private native void createInstance(int width, int height, int threadCount, long videoBitrateKb, boolean fastDecode);
 

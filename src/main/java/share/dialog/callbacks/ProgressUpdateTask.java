@@ -20,6 +20,6 @@ public final class ProgressUpdateTask implements Runnable {
     public final void run() {
         ShareDialog dialog = this.dialog;
         CacheState cacheState = this.cacheState;
-        dialog.progressDialog.updateProgress(cacheState.getProgress());
+        dialog.getProgressDialog().setProgress(cacheState.getProgress());
     }
 }

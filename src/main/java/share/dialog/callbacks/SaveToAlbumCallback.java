@@ -20,7 +20,12 @@ public final class SaveToAlbumCallback implements ValueCallback<String> {
     @Override // com.prilanor.android.data.ValueCallback
     public final void onComplete(String str) {
         ShareDialog dialog = this.dialog;
-        MediaUtils.saveToAlbum(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+        // A video goes to the DCIM video folder, a picture to the picture one.
+        if (MediaUtils.isVideo(str)) {
+            MediaUtils.doInsertVideo2DCIM(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+        } else {
+            MediaUtils.doInsertPhoto2DCIM(dialog.getComponent().getAppContext(), "selnelio", str, "", true);
+        }
         dialog.showToast(R.string.save_to_album);
     }
 }

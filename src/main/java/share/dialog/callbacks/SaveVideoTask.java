@@ -33,7 +33,7 @@ public final class SaveVideoTask implements Runnable {
         String fullAbsolutePath = cacheState.getFullAbsolutePath();
         // Nothing in this method hides the loading indicator again.
         dialog.getComponent().showLoading(dialog.getComponent().getAppString(R.string.saving));
-        MediaKitAPI mediaKitAPI = dialog.mediaKitAPI;
+        MediaKitAPI mediaKitAPI = dialog.getMediaKitAPI();
         // mediaKitAPI and configAPI must both be set on the dialog; a null for either throws here.
         Objects.requireNonNull(mediaKitAPI);
         Context context = dialog.getContext();
@@ -41,7 +41,7 @@ public final class SaveVideoTask implements Runnable {
         Logger logger = FileUtils.LOG;
         // Watermarked copy goes to the external cache dir, named by the current time
         String outputPath = appContext.getExternalCacheDir().toString() + File.separator + System.currentTimeMillis() + ".mp4";
-        ConfigAPI configAPI = dialog.configAPI;
+        ConfigAPI configAPI = dialog.getConfigAPI();
         Objects.requireNonNull(configAPI);
         // The watermark prefix is read from ConfigAPI for the dialog's context.
         mediaKitAPI.remakeWatermark(context, fullAbsolutePath, outputPath, configAPI.getWatermarkPrefix(dialog.getContext()), "", null,

@@ -10,7 +10,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards a share-item click, with the item and its position, to the dialog's onShareClick
+ * Forwards a share-item click, with the item and its position, to the dialog's shareItemClickListener
  * function.
  */
 public final class ShareBeanCallback implements ItemClickListener {
@@ -24,7 +24,7 @@ public final class ShareBeanCallback implements ItemClickListener {
     public final void onItemClick(Object o, int i) {
         ShareDialog dialog = this.dialog;
         ShareBean shareBean = (ShareBean) o;
-        Function2 onShareClick = dialog.onShareClick;
+        Function2 onShareClick = dialog.shareItemClickListener;
         // Throws NullPointerException if onShareClick was never set.
         Objects.requireNonNull(onShareClick);
         onShareClick.invoke(shareBean, i);

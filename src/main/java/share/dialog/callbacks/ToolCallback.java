@@ -10,7 +10,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards a tool-item click, with the item and its position, to the dialog's onToolClick
+ * Forwards a tool-item click, with the item and its position, to the dialog's toolItemClickListener
  * function.
  */
 public final class ToolCallback implements ItemClickListener {
@@ -24,7 +24,7 @@ public final class ToolCallback implements ItemClickListener {
     public final void onItemClick(Object o, int i) {
         ShareDialog dialog = this.dialog;
         ToolBean toolBean = (ToolBean) o;
-        Function2 onToolClick = dialog.onToolClick;
+        Function2 onToolClick = dialog.toolItemClickListener;
         // Throws NullPointerException if onToolClick was never set.
         Objects.requireNonNull(onToolClick);
         onToolClick.invoke(toolBean, i);

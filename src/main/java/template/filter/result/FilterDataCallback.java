@@ -37,7 +37,7 @@ public final class FilterDataCallback implements ValueCallback {
                     (DragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvData)),
                     true, fragment.getSid(), filter.getTemplates(), false, 8);
             // Bring the template that was opened into view
-            int position = itemAdapter.getItemPosition(filter.getCurrentTemplate());
+            int position = itemAdapter.indexOfItem(filter.getCurrentTemplate());
             // Only positions of 1 or more scroll, since position 0 is already at the top.
             if (position > 0) {
                 itemAdapter.recyclerView.scrollToPosition(position);

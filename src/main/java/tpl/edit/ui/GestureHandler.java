@@ -113,7 +113,7 @@ public final class GestureHandler extends BaseGestureListener {
                 // and text.
                 if (target.isTextMode()) {
                     holder.inputPanel.setMaxInputSize(target.layer.present.maxLength);
-                    holder.inputPanel.setOptions(true, true, true, true, true);
+                    holder.inputPanel.configure(true, true, true, true, true);
                     holder.inputPanel.setInputColor(target.textColor);
                     holder.inputPanel.setText(target.text);
                     holder.inputPanel.show();
@@ -147,10 +147,10 @@ public final class GestureHandler extends BaseGestureListener {
                             }
                         }
                     } else {
-                        ((FragmentTplV1) holder.host).handleMaterialAdd(target);
+                        ((FragmentTplV1) holder.host).selectSource(target);
                     }
                 } else {
-                    ((FragmentTplV1) holder.host).handleMaterialAdd(target);
+                    ((FragmentTplV1) holder.host).selectSource(target);
                 }
             }
         }

@@ -57,7 +57,7 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
                     }
                     // Only pages that received media rebuild their thumbnail.
                     if (changed) {
-                        page.refreshThumb(fragment.getAppContext(), true);
+                        page.renderBitmap(fragment.getAppContext(), true);
                     }
                 }
             } else {

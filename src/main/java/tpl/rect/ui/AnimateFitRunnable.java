@@ -70,7 +70,7 @@ public final class AnimateFitRunnable implements Runnable {
                     Size2D bitmapSize = new Size2D(width, height);
                     float boundsWidth = layerBounds.width();
                     float boundsHeight = layerBounds.height();
-                    RectF fitRect = AppUtils.computeFitRect2(bitmapSize, new Size2D(boundsWidth, boundsHeight), null);
+                    RectF fitRect = AppUtils.computeFitRect2(bitmapSize, new Size2D(boundsWidth, boundsHeight), (RectF) null);
                     layerInfo.bounds.set(fitRect);
                     layerInfo.position.set(anchor);
                     float halfWidth = bitmap.getWidth() / 2.0F / fitScale;

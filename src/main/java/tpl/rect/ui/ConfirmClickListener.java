@@ -16,8 +16,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
         FragmentTplV2 fragmentTplV2 = this.owner;
         // Taps the throttle rejects are dropped. Otherwise the template saver runs with a null
         // first argument.
-        if (fragmentTplV2.clickThrottle3.canClick()) {
-            fragmentTplV2.tplSaver.execute(null, new TplActionCallback(fragmentTplV2, null));
+        if (fragmentTplV2.clickThrottle3.checkInterval()) {
+            fragmentTplV2.tplSaver.purchaseTemplate(null, new TplActionCallback(fragmentTplV2, null));
         }
     }
 }

@@ -136,7 +136,8 @@ public final class MattingPanelController implements PanelView.PanelItem, RectTo
             // Hidden first, so show always starts from a hidden panel.
             panel.hide();
             if (visible) {
-                panel.show(handler, this);
+                panel.bindCallbacks(handler, this);
+                panel.show();
 
             } else {
                 panel.hide();

@@ -3,6 +3,7 @@ package tpl.rect.ui;
 import android.content.Context;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -147,7 +148,7 @@ public final class RectTouchListener extends BaseGestureListener
                     // 216.
                     int handleSize = (int) (Math.min(rendererScene.width, rendererScene.height) * 0.2F);
                     android.graphics.Rect handleBounds = new android.graphics.Rect(0, 0, handleSize, handleSize);
-                    AppUtils.fitInto(new Size2D(handleBounds), new Size2D(handle), handle);
+                    AppUtils.computeFitRect(new Size2D(handleBounds), new Size2D(handle), handle);
                     // Re-centres the fitted handle on the layer's transformed bounds before it is
                     // scaled by 0.2 around that centre.
                     handle.offset(centerX - handle.centerX(), centerY - handle.centerY());
@@ -174,9 +175,9 @@ public final class RectTouchListener extends BaseGestureListener
         // panel is hidden.
         if (null != currentLayer && !drag && !multiTouch) {
             MattingPanelController touchCallback = (MattingPanelController) callback;
-            if (!touchCallback.panel.isShowing()) {
+            if (touchCallback.panel.getVisibility() != View.VISIBLE) {
                 if (currentLayer.item != null && currentLayer.item.isImage()) {
-                    ((FragmentTplV2) touchCallback.callback).editImageLayer(currentLayer);
+                    ((FragmentTplV2) touchCallback.callback).onItemClick(currentLayer);
                 }
                 else if (1 == currentLayer.layerData.type) {
                     // The input panel takes its length limit, line mode, colour and starting text
@@ -184,7 +185,7 @@ public final class RectTouchListener extends BaseGestureListener
                     FontStyle2 style = currentLayer.item.getFontInfo();
                     TextElement element = style.source;
                     touchCallback.panel.setMaxInputSize(element.maxChars);
-                    touchCallback.panel.setOptions(true, true, !element.isSingleLine(), true,
+                    touchCallback.panel.configure(true, true, !element.isSingleLine(), true,
                             !DataKits.containBit(element.flags, 2048) && !DataKits.containBit(element.flags, 8192));
                     int color = style.size;
                     touchCallback.panel.setInputColor(color);

@@ -21,7 +21,7 @@ public class TplActionCallback implements PostPaidCallback {
     public void onPayFinished() {
         host.updateVipView();
         // While a save is pending, finishAction is skipped.
-        if (host.tplSaver.isPending()) {
+        if (host.tplSaver.isPostPaidProcessing()) {
             return;
         }
         if (finishAction != null) {
@@ -32,7 +32,7 @@ public class TplActionCallback implements PostPaidCallback {
     @Override
     public void onRewardUnlocked() {
         host.updateVipView();
-        if (host.tplSaver.isPending()) {
+        if (host.tplSaver.isPostPaidProcessing()) {
             return;
         }
         if (finishAction != null) {
@@ -48,7 +48,7 @@ public class TplActionCallback implements PostPaidCallback {
     @Override
     public void onPayCancelled() {
         host.updateVipView();
-        if (host.tplSaver.isPending()) {
+        if (host.tplSaver.isPostPaidProcessing()) {
             return;
         }
         if (finishAction != null) {

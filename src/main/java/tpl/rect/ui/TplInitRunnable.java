@@ -66,9 +66,9 @@ public final class TplInitRunnable implements Runnable {
         }
         // This only lays out once the view size is known; before that it just notifies the pager.
         previewAdapter.updateLayout();
-        host.thumbAdapter.ratio = host.tplSession.workspace.info.getAspectRatio();
+        host.thumbAdapter.scale = host.tplSession.workspace.info.getAspectRatio();
         host.thumbAdapter.setItems(host.tplSession.workspace.layers);
-        host.thumbAdapter.setSelected(host.tplSession.focusIndex);
+        host.thumbAdapter.checkPosition(host.tplSession.focusIndex);
 
         TplPagerController panelManager = host.layerPanelManager;
         ViewPager tplPager = host.tplPager;

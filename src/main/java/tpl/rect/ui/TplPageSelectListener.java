@@ -16,7 +16,7 @@ public final class TplPageSelectListener implements ItemCheckFilter<LayerGroup> 
     public final boolean allowCheck(LayerGroup itemData, int index, boolean check) {
         // Keeps the panel, the pager and the session focus on the same page. Passing false skips
         // the scroll animation. The check is always allowed.
-        host.layerPanelManager.selectPanel(index);
+        host.layerPanelManager.selectPage(index);
         host.tplPager.setCurrentItem(index, false);
         host.tplSession.focusIndex = index;
         return true;

@@ -16,7 +16,7 @@ public final class TplSaveCallback implements LoadingListener {
     public final void setLoading(boolean isLoading) {
         // The isLoading flag is ignored. Any call reports the draft as saved, hides the loading
         // state and shows the success toast.
-        host.getCallback().onSaved(host.getDraft());
+        host.getCallback().saveDraft(host.getDraft());
         host.hideLoading();
         host.showToast(R.string.save_success);
     }

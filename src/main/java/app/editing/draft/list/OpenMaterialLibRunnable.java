@@ -6,6 +6,7 @@ import com.selvinor.module.editing.material.MaterialLibOpenType;
 import com.selvinor.module.editing.material.MaterialLibPager;
 
 import h.d.a.d.navigation.Navigator;
+import app.util.AppUtils;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
@@ -23,9 +24,9 @@ public final class OpenMaterialLibRunnable implements Runnable {
         config.matteEnable = false;
         // The picked materials come back to DraftSelectionCallback, which opens the editor with
         // them.
-        Navigator.dispatchPager(fragment, MaterialLibPager.class, MapsKt.mapOf(
-                TuplesKt.to("entity", new MaterialLibOpenType.TypeA(9, false, false, null, null, null, null, false, 252, null)),
-                TuplesKt.to("albumConfig", config)), null, null, 24)
+        AppUtils.dispatchPager(fragment, MaterialLibPager.class, MapsKt.mapOf(
+                TuplesKt.to("entity", new MaterialLibOpenType.TypeA(9, false)),
+                TuplesKt.to("albumConfig", config)))
                 .then(new DraftSelectionCallback(fragment));
     }
 }

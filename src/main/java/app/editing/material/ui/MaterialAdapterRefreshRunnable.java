@@ -16,6 +16,6 @@ public final class MaterialAdapterRefreshRunnable implements Runnable {
         MaterialAdapter selectedMaterialsAdapter = pager.getSelectedMaterialsAdapter();
         // Hands the adapter its own current payload, so rows rebind with whatever payload it holds
         // now.
-        selectedMaterialsAdapter.notifyRangeChanged(false, selectedMaterialsAdapter.payload);
+        selectedMaterialsAdapter.notifyRangeChanged(false, selectedMaterialsAdapter.getPayload());
     }
 }

@@ -38,11 +38,11 @@ public final class CustomStickerRefreshObserver implements Observer {
             }
         }
         ((DpDragRefreshRecyclerView) customStickerManagerActivity.findViewById(R.id.list)).finishRefresh();
-        ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) customStickerManagerActivity.findViewById(R.id.list)).getOriginView()).setEmptyVisible(customStickerManagerActivity.getAdapter().isListEmpty());
+        ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) customStickerManagerActivity.findViewById(R.id.list)).getOriginView()).setEmptyVisible(customStickerManagerActivity.getAdapter().isEmpty());
         // Emptiness is judged before the CustomSticker entry goes back in. A list holding only
         // that entry still shows as empty, and the entry returns at index 0.
         if (z) {
-            customStickerManagerActivity.getAdapter().insertItem(0, new CustomSticker(null, 1, null));
+            customStickerManagerActivity.getAdapter().insertItem(0, new CustomSticker(""));
         }
     }
 }

@@ -21,7 +21,6 @@ public final class RecentSearchObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
         // An empty or null keyword shows the recent-search tags, their title and the delete
         // button; any typed keyword hides all three.
         boolean isSearching = TextUtils.isEmpty((String) obj);

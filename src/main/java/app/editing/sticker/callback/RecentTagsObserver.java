@@ -33,7 +33,6 @@ public final class RecentTagsObserver implements Observer {
         LinkedList<String> linkedList = (LinkedList<String>) obj;
         // All tags are removed first, so each update rebuilds the whole row; a null list leaves it
         // empty.
-        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
         ((FlexboxLayout) thisFragment.getView().findViewById(R.id.layoutRecentSearch)).removeAllViews();
         // 最近搜索
         if (linkedList != null) {

@@ -72,7 +72,7 @@ public final class SearchResultObserver implements Observer {
             // The keyword is recorded after both success and failure, but only when it is
             // non-empty.
             StickerViewModel viewModel = stickerSearchFragment.getViewModel();
-            String str = viewModel.getKeyword().getValue();
+            String str = viewModel.keyword.getValue();
             if (str == null) {
                 str = "";
             }

@@ -23,11 +23,10 @@ public final class StickerActivityResultObserver implements Observer {
     public void onChanged(Object obj) {
         StickerActivity stickerActivity = this.activity;
         List list = (List) obj;
-        int i = StickerActivity.DEFAULT_FLAG;
         // Only the first sticker is marked recently used, but the whole list is returned. The
         // value must be an ArrayList for the cast.
         if (!(list == null || list.isEmpty())) {
-            ((StickerViewModel) stickerActivity.stickerViewModelLazy.getValue()).markRecentlyUsed((Sticker) list.get(0));
+            stickerActivity.getStickerViewModel().markRecentlyUsed((Sticker) list.get(0));
             stickerActivity.setFinishResult((ArrayList) list);
             stickerActivity.finishSelf(null);
         }

@@ -23,9 +23,8 @@ public final class StickerCategoryLoadMoreClickListener implements View.OnClickL
     public void onClick(View view) {
         DpDragRefreshRecyclerView dpDragRefreshRecyclerView = this.recyclerView;
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
-        int i = StickerCategoryFragment.DEFAULT_FLAG;
         ((RecyclerViewWrapper) dpDragRefreshRecyclerView.getOriginView()).setLoadVisible(true);
         // The load view is shown first so it is visible while this request runs.
-        stickerCategoryFragment.loadPage(true);
+        stickerCategoryFragment.loadData(true);
     }
 }

@@ -20,6 +20,6 @@ public final class StickerCategoryPullDownListener implements ReleaseListener<Re
 
     @Override
     public void onDragReleased(RecyclerViewWrapper view, Mode mode) {
-        this.fragment.loadPage(true);
+        this.fragment.loadData(true);
     }
 }

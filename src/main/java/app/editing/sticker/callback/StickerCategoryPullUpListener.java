@@ -20,6 +20,6 @@ public final class StickerCategoryPullUpListener implements ViewRefreshCallback<
 
     @Override
     public void onRefresh(RecyclerViewWrapper view) {
-        this.fragment.loadPage(false);
+        this.fragment.loadData(false);
     }
 }

@@ -17,7 +17,6 @@ public final class StickerCategoryReloadCallback implements ValueCallback {
     @Override
     public void onComplete(Object obj) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
-        int i = StickerCategoryFragment.DEFAULT_FLAG;
         stickerCategoryFragment.getViewModel().loadCustomStickers();
     }
 }

@@ -26,7 +26,6 @@ public final class StickerCategoryUpdateObserver implements Observer {
     public void onChanged(Object obj) {
         StickerCategoryFragment stickerCategoryFragment = this.fragment;
         ArrayList arrayList = (ArrayList) obj;
-        int i = StickerCategoryFragment.DEFAULT_FLAG;
         // The fragment's view must exist here, because getView() is dereferenced directly below.
         stickerCategoryFragment.getAdapter().clearAll();
         if (arrayList != null) {
@@ -36,11 +35,11 @@ public final class StickerCategoryUpdateObserver implements Observer {
             }
         }
         ((DpDragRefreshRecyclerView) stickerCategoryFragment.getView().findViewById(R.id.list)).finishRefresh();
-        ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) stickerCategoryFragment.getView().findViewById(R.id.list)).getOriginView()).setEmptyVisible(stickerCategoryFragment.getAdapter().isListEmpty());
+        ((RecyclerViewWrapper) ((DpDragRefreshRecyclerView) stickerCategoryFragment.getView().findViewById(R.id.list)).getOriginView()).setEmptyVisible(stickerCategoryFragment.getAdapter().isEmpty());
         // Emptiness is decided before the CustomSticker placeholder is inserted. Only the custom
         // category gets the placeholder, at index 0.
         if (stickerCategoryFragment.isCustomCategory()) {
-            stickerCategoryFragment.getAdapter().insertItem(0, new CustomSticker(null, 1, null));
+            stickerCategoryFragment.getAdapter().insertItem(0, new CustomSticker(""));
         }
     }
 }

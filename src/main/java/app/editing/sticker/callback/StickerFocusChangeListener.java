@@ -21,7 +21,6 @@ public final class StickerFocusChangeListener implements View.OnFocusChangeListe
     @Override
     public void onFocusChange(View view, boolean z) {
         StickerFragment stickerFragment = this.fragment;
-        int i = StickerFragment.DEFAULT_FLAG;
         if (z) {
             ((MotionLayout) stickerFragment.getView().findViewById(R.id.layoutRoot)).transitionToEnd();
         }

@@ -24,9 +24,8 @@ public final class StickerPagerResultObserver implements Observer {
     public void onChanged(Object obj) {
         StickerPager stickerPager = this.pager;
         List list = (List) obj;
-        int i = StickerPager.DEFAULT_FLAG;
         if (!(list == null || list.isEmpty())) {
-            ((StickerViewModel) stickerPager.stickerViewModelLazy.getValue()).markRecentlyUsed((Sticker) list.get(0));
+            stickerPager.getStickerViewModel().markRecentlyUsed((Sticker) list.get(0));
             stickerPager.setResult((ArrayList) list);
             stickerPager.finish();
         }

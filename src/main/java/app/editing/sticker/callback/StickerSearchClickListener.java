@@ -19,7 +19,6 @@ public final class StickerSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StickerSearchFragment stickerSearchFragment = this.fragment;
-        int i = StickerSearchFragment.DEFAULT_FLAG;
         stickerSearchFragment.getViewModel().searchStickers(true, ((TextView) view).getText().toString());
     }
 }

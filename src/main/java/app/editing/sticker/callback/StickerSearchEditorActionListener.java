@@ -23,7 +23,6 @@ public final class StickerSearchEditorActionListener implements TextView.OnEdito
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         StickerFragment stickerFragment = this.fragment;
-        int i2 = StickerFragment.DEFAULT_FLAG;
         boolean z = false;
         // only the IME search action triggers a search
         if (i != 3) {

@@ -23,7 +23,6 @@ public final class StickerSearchLoadMoreClickListener implements View.OnClickLis
     public void onClick(View view) {
         DpDragRefreshRecyclerView dpDragRefreshRecyclerView = this.recyclerView;
         StickerSearchFragment stickerSearchFragment = this.fragment;
-        int i = StickerSearchFragment.DEFAULT_FLAG;
         ((RecyclerViewWrapper) dpDragRefreshRecyclerView.getOriginView()).setLoadVisible(true);
         stickerSearchFragment.searchStickers(true);
     }

@@ -19,7 +19,6 @@ public final class StickerSearchRefreshListener implements ViewRefreshCallback {
 
     @Override
     public final void onRefresh(View view) {
-        int sticker_search_default_flag = StickerSearchFragment.DEFAULT_FLAG;
         // Pull-to-refresh reruns the sticker search, always with the flag set to false.
         fragment.searchStickers(false);
     }

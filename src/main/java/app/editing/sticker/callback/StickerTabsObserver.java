@@ -32,21 +32,20 @@ public final class StickerTabsObserver implements Observer {
     public void onChanged(Object obj) {
         StickerFragment stickerFragment = this.fragment;
         List<MStickerCategory> list = (List) obj;
-        int i = StickerFragment.DEFAULT_FLAG;
         MStickerCategory recentCategory = StickerViewModel.recentCategory;
         // The fixed tabs go first so they hold indices 0 and 1. selectTab(2) below relies on this
         // order.
-        stickerFragment.pagerAdapter.addPage(recentCategory.getName(), recentCategory);
+        stickerFragment.pagerAdapter.addItem(recentCategory.getName(), recentCategory);
         MStickerCategory customCategory = StickerViewModel.customCategory;
-        stickerFragment.pagerAdapter.addPage(customCategory.getName(), customCategory);
+        stickerFragment.pagerAdapter.addItem(customCategory.getName(), customCategory);
         BaseFragmentPagerAdapter<MStickerCategory, StickerCategoryFragment> adapter = stickerFragment.pagerAdapter;
-        // Titles are the category names, index-aligned with list in addPages. The list must not be
+        // Titles are the category names, index-aligned with list in addItemPairs. The list must not be
         // null.
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         for (MStickerCategory category : list) {
             arrayList.add(category.getName());
         }
-        adapter.addPages(arrayList, list);
+        adapter.addItemPairs(arrayList, (List) list);
         // start on the first loaded category, after the recent and custom tabs
         ((PagerSlidingTabStrip) stickerFragment.getView().findViewById(R.id.tabs)).selectTab(2);
     }

@@ -36,7 +36,7 @@ public final class CoverCallback implements ValueCallback<String> {
             result.setUri(cover);
             results.put(id, result);
             MaterialAdapter adapter = activity.getReplacementAdapter();
-            adapter.refresh(false, adapter.refreshPayload);
+            adapter.notifyRangeChanged(false, adapter.getPayload());
         }
     }
 

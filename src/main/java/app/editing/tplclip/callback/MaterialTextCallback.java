@@ -23,7 +23,7 @@ public final class MaterialTextCallback implements ValueCallback<String> {
         String text = (String) p1;
         ((TextReplacement) material).setText(text);
         MaterialAdapter adapter = activity.getReplacementAdapter();
-        adapter.refresh(false, adapter.refreshPayload);
+        adapter.notifyRangeChanged(false, adapter.getPayload());
     }
 
     public MaterialTextCallback(IMaterial material, ImportTplToClipActivity activity) {

@@ -65,12 +65,15 @@ public final class ReplacementListObserver implements Observer {
                 if (last instanceof PhotoAlbum) {
                     Iterator items = activity.getReplacementAdapter().getItems(false).iterator();
                     int filledVideos = 0;
+                    // Frozen replacements are the fixed items.
+                    int fixedCount = 0;
                     while (items.hasNext()) {
                         IMaterial item = (IMaterial) items.next();
                         filledVideos += item instanceof VideoReplacement && ((VideoReplacement) item).getHasData()
                                 && activity.getFreezeInfo((Replacement) item) == null ? 1 : 0;
+                        fixedCount += item instanceof Replacement && activity.getFreezeInfo((Replacement) item) != null ? 1 : 0;
                     }
-                    if (filledVideos < list.size() - activity.getReplacementAdapter().getFixedCount()) {
+                    if (filledVideos < list.size() - fixedCount) {
                         Replacement current = activity.getCurrentReplacement();
                         if (current != null && current instanceof VideoReplacement) {
                             VideoReplacement video = (VideoReplacement) current;
@@ -105,7 +108,7 @@ public final class ReplacementListObserver implements Observer {
                 selected.setSelected(true);
             }
             MaterialAdapter adapter = activity.getReplacementAdapter();
-            adapter.refresh(false, adapter.refreshPayload);
+            adapter.notifyRangeChanged(false, adapter.getPayload());
             // the select button is only enabled once every replacement has data
             Object firstEmpty = null;
             Iterator adapterItems = activity.getReplacementAdapter().getItems(false).iterator();

@@ -19,6 +19,6 @@ public final class MainTrackLayoutRunnable implements Runnable {
     public final void run() {
         EditContainer container = this.container;
         float scale = EditContainer.scale;
-        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).updateLayout();
+        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).refresh();
     }
 }

@@ -20,12 +20,13 @@ public final class MainTrackRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         EditContainer container = this.container;
-        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).updateLayout();
-        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).refreshTracks();
+        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).refresh();
+        ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).invalidate();
         // This must run after updateLayout and refreshTracks so the duration comes from the
-        // refreshed track info.
+        // refreshed tracks.
         EditTimescaleView etvScale = (EditTimescaleView) container.findViewById(R.id.etvScale);
         MainTrackContainer mainTrackContainer = (MainTrackContainer) container.findViewById(R.id.mainTrackContainer);
-        etvScale.updateDuration(AppUtils.applyFlagDefault(mainTrackContainer, false, 1, null), ((MainTrackContainer) container.findViewById(R.id.mainTrackContainer)).getTrackInfo().timeline.duration());
+        etvScale.updateNumberScale(mainTrackContainer.computeOffset(true));
+        etvScale.invalidate();
     }
 }

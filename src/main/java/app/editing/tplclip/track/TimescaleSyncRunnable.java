@@ -32,12 +32,8 @@ public final class TimescaleSyncRunnable implements Runnable {
             Objects.requireNonNull(coordinator);
             coordinator.updateProgress(position, false);
             EditTimescaleView etvScale = (EditTimescaleView) container.findViewById(R.id.etvScale);
-            // convert the time position into a timescale offset
-            float f2 = Math.max(0.0F, (float) position / (etvScale.unitWidth + etvScale.unitSpacing));
-            EditCoordinator scaleCoordinator = container.coordinator;
-            Objects.requireNonNull(scaleCoordinator);
-            // The edit delegate and the timescale view receive the same value, so the two agree.
-            scaleCoordinator.editDelegate.setScale(Float.valueOf(f2));
+            // convert the time position into the timescale's share of the whole work
+            float f2 = Math.max(0.0F, (float) position / Math.max(1, coordinator.playableDuration()));
             EditTimescaleView etvScale2 = (EditTimescaleView) container.findViewById(R.id.etvScale);
             etvScale2.onTimeChanged(null, f2, false, false);
         }

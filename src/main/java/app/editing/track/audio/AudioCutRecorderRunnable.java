@@ -49,22 +49,23 @@ public final class AudioCutRecorderRunnable implements Runnable {
             editRecord.type = RecordType.TIME;
             // Only actionType 3 gets the move label; other action types keep the record's default
             // label.
-            if (scrollCallBack2.actionType == 3) {
+            if (scrollCallBack2.dragMode == 3) {
 
                 editRecord.label = audioTrackContainer.coordinator.getStringRes(R.string.clip_common_move);
             }
-            // Snapshot of the values before the change; only changed fields are recorded
+            // Snapshot of the values before the change; only changed fields are recorded (handle in
+            // duration, cut start/end in width/height, axis start in rotation, as the undo reads them)
             TrackSnapshot trackSnapshot = new TrackSnapshot();
-            trackSnapshot.layerHandle = entry.getLayerHandle();
+            trackSnapshot.duration = entry.getLayerHandle();
             if (z) {
-                trackSnapshot.cutStartTime = entry.preCutStartTime();
+                trackSnapshot.width = entry.preCutStartTime();
             }
             if (z2) {
-                trackSnapshot.cutEndTime = entry.preCutEndTime();
+                trackSnapshot.height = entry.preCutEndTime();
             }
             if (z3) {
 
-                trackSnapshot.axisStartTime = entry.preAxisStartTime();
+                trackSnapshot.rotation = entry.preAxisStartTime();
             }
 
 
@@ -72,21 +73,21 @@ public final class AudioCutRecorderRunnable implements Runnable {
             // The after snapshot mirrors the before snapshot: the same layer handle and the same
             // subset of changed fields.
             TrackSnapshot trackSnapshot2 = new TrackSnapshot();
-            trackSnapshot2.layerHandle = entry.getLayerHandle();
+            trackSnapshot2.duration = entry.getLayerHandle();
             if (z) {
-                trackSnapshot2.cutStartTime = entry.getCutStartTime();
+                trackSnapshot2.width = entry.getCutStartTime();
             }
             if (z2) {
-                trackSnapshot2.cutEndTime = entry.getCutEndTime();
+                trackSnapshot2.height = entry.getCutEndTime();
             }
             if (z3) {
-                trackSnapshot2.axisStartTime = entry.getAxisTimeStart();
+                trackSnapshot2.rotation = entry.getAxisTimeStart();
             }
 
             editRecord.after = trackSnapshot2;
             coordinator.addRecord(editRecord);
         }
         // Reset to -1 on every run, whether or not a record was added.
-        scrollCallBack2.actionType = -1;
+        scrollCallBack2.dragMode = -1;
     }
 }

@@ -19,10 +19,9 @@ public final class VideoLibListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int video_lib_default_flag = VideoLibCategoryFragment.DEFAULT_FLAG;
         // The emitted value is not read; each change only makes the adapter update its items with
         // its stored payload.
         MaterialAdapter adapter = fragment.getAdapter();
-        adapter.updateItems(false, adapter.payload);
+        adapter.notifyRangeChanged(false, adapter.getPayload());
     }
 }

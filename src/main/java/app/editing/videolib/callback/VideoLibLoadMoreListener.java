@@ -21,7 +21,6 @@ public final class VideoLibLoadMoreListener implements ReleaseListener {
     @Override
     public final void onDragReleased(View view, Mode mode) {
         VideoLibCategoryFragment videoLibCategoryFragment = fragment;
-        int video_lib_default_flag = VideoLibCategoryFragment.DEFAULT_FLAG;
         // Releasing the drag calls loadData with true; the refresh listener calls the same method
         // with false.
         videoLibCategoryFragment.loadData(true);

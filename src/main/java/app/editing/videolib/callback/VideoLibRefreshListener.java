@@ -19,7 +19,6 @@ public final class VideoLibRefreshListener implements ViewRefreshCallback {
 
     @Override
     public final void onRefresh(View view) {
-        int video_lib_default_flag = VideoLibCategoryFragment.DEFAULT_FLAG;
         // Refresh calls loadData with false, while load-more and retry pass true.
         fragment.loadData(false);
     }

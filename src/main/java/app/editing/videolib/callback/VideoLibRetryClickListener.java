@@ -23,7 +23,6 @@ public final class VideoLibRetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The load indicator is shown first, then data is requested with true, the same flag the
         // load-more listener passes.
-        int video_lib_default_flag = VideoLibCategoryFragment.DEFAULT_FLAG;
         ((RecyclerViewWrapper)listView.getOriginView()).setLoadVisible(true);
         fragment.loadData(true);
     }

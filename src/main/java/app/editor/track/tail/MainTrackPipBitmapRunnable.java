@@ -18,6 +18,6 @@ public final class MainTrackPipBitmapRunnable implements Runnable {
         MainTrackBar mainTrackBar = this.bar;
         // Decodes on whichever thread runs this. The path is read when run, and the bar's data
         // must be a MainTrackEntity.
-        mainTrackBar.pipBitmap = BitmapFactory.decodeFile(((MainTrackEntity) mainTrackBar.data).getPipImagePath());
+        mainTrackBar.pipBitmap = BitmapFactory.decodeFile(((MainTrackEntity) mainTrackBar.getData()).getPipImagePath());
     }
 }

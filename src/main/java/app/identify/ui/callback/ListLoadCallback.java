@@ -14,7 +14,7 @@ public final class ListLoadCallback implements ValueCallback<List<? extends Iden
         // Loading is hidden first, then the list is merged into the adapter, and only then is the
         // header state refreshed.
         delegate.viewComponent.hideLoading();
-        delegate.adapter.mergeEntities(list);
+        delegate.adapter.mergeEntities((List) list);
         delegate.updateHeaderState();
     }
     

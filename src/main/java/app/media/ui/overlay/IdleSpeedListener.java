@@ -6,7 +6,7 @@ import selnelio.medialib.media.widget.MediaSpeedView;
  * Shared stateless listener that ignores every speed change.
  */
 public final class IdleSpeedListener implements MediaSpeedView.SpeedChangeListener {
-    static final IdleSpeedListener INSTANCE = new IdleSpeedListener();
+    public static final IdleSpeedListener INSTANCE = new IdleSpeedListener();
 
     @Override
     public void onSpeedChanged(int type) {

@@ -6,7 +6,7 @@ import selnelio.medialib.media.widget.MediaSpeedView;
  * Shared stateless listener that ignores every speed change.
  */
 public final class NoOpSpeedListener implements MediaSpeedView.SpeedChangeListener {
-    static final NoOpSpeedListener INSTANCE = new NoOpSpeedListener();
+    public static final NoOpSpeedListener INSTANCE = new NoOpSpeedListener();
 
     @Override
     public void onSpeedChanged(int type) {

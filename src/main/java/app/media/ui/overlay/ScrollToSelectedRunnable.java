@@ -14,8 +14,8 @@ public final class ScrollToSelectedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (panel.typefaceAdapter.getCheckedPositions().size() > 0) {
-            Integer position = panel.typefaceAdapter.getCheckedPositions().get(0);
+        if (panel.getTypefaceAdapter().getCheckedPositions().size() > 0) {
+            Integer position = panel.getTypefaceAdapter().getCheckedPositions().get(0);
             // The jump puts the row on screen first. The centering scroll is posted because it
             // needs the visible range after layout.
             panel.<RecyclerViewWrapper>findViewById(R.id.rvTypeface).scrollToPosition(position);

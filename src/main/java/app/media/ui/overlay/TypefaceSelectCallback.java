@@ -15,7 +15,7 @@ public final class TypefaceSelectCallback implements ValueCallback<TypefaceInfo>
 
     @Override
     public void onComplete(TypefaceInfo value) {
-        MediaInputPanel.InputCallback callback = panel.inputCallback;
+        MediaInputPanel.InputCallback callback = panel.getInputCallback();
         // With no input callback attached, the selection is dropped. Only the font name is passed
         // on.
         if (null != callback) callback.onInput(3, "", 0, value.fontName);

@@ -11,7 +11,7 @@ public final class ReloadRunnable implements Runnable {
     @Override
     public final void run() {
         TplThemeListFragment fragment = this.fragment;
-        fragment.reload();
+        fragment.loadTpls(true);
     }
 
     public ReloadRunnable(TplThemeListFragment fragment) {

@@ -11,7 +11,7 @@ public final class RetryRunnable implements Runnable {
     @Override
     public final void run() {
         TplThemeListFragment fragment = this.fragment;
-        fragment.reload();
+        fragment.loadTpls(true);
     }
 
     public RetryRunnable(TplThemeListFragment fragment) {

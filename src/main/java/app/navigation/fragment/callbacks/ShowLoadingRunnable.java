@@ -11,7 +11,7 @@ public final class ShowLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         TplThemeListFragment fragment = this.fragment;
-        fragment.loadData(true);
+        fragment.loadTpls(true);
     }
 
     public ShowLoadingRunnable(TplThemeListFragment fragment) {

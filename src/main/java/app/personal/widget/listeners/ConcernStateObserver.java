@@ -29,8 +29,8 @@ public final class ConcernStateObserver implements Observer {
         if (!layout.animating) {
             // First state: bind both labels, then measure their widths once laid out
             layout.animating = true;
-            layout.bindState(followState);
-            layout.bindState(followState.next());
+            layout.updateButtonText(followState);
+            layout.updateButtonText(followState.next());
             View rootView = layout.binding.getRoot();
             // Widths are valid only after layout. Before that, measuring moves to
             // ConcernLayoutListener.

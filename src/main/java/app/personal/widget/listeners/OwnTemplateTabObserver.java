@@ -20,7 +20,6 @@ public final class OwnTemplateTabObserver implements Observer {
     public final void onChanged(Object obj) {
         PersonalTabLayout tabLayout = this.tabLayout;
         String str = (String) obj;
-        int defaultMode = PersonalTabLayout.DEFAULT_MODE;
         tabLayout.updateTabText(str, PersonalTab.OwnTemplate.INSTANCE);
     }
 }

@@ -16,6 +16,6 @@ public final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        searchDialog.searchInput.setText("");
+        searchDialog.editText.setText("");
     }
 }

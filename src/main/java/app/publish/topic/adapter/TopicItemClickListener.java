@@ -14,8 +14,8 @@ public final class TopicItemClickListener implements ItemClickListener<TopicEnti
         TopicEntity topicEntity = obj;
         // A tap inside the throttle interval is ignored, so a quick double tap cannot deliver two
         // topics.
-        if (this.searchDialog.clickThrottle.getValue().checkInterval()) {
-            this.searchDialog.callback.invoke(topicEntity);
+        if (this.searchDialog.getMotionFilterLazy().getValue().checkInterval()) {
+            this.searchDialog.getOnSelectListener().invoke(topicEntity);
             // The callback runs before the dismiss.
             this.searchDialog.dismiss();
         }

@@ -14,7 +14,7 @@ public final class SelectTopicRecyclerCallback implements ViewRefreshCallback {
 
     @Override
     public final void onRefresh(View view) {
-        this.dialog.loadTopics(false);
+        this.dialog.loadSubjectList(false);
     }
 
     public SelectTopicRecyclerCallback(SelectTopicDialog selectTopicDialog) {

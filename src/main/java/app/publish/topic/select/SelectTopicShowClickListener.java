@@ -13,7 +13,7 @@ public final class SelectTopicShowClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.dialog.loadTopics(true);
+        this.dialog.loadSubjectList(true);
     }
 
     public SelectTopicShowClickListener(SelectTopicDialog selectTopicDialog) {

@@ -244,7 +244,7 @@ public class PostPaidHelper {
             // This throws NullPointerException when getEffectMgr returns null. The effect order
             // follows the key set of effectMap.
             List<MEditEffect> effects = new ArrayList<>(Objects
-                    .requireNonNull(effectMgr).effectMap.keySet());
+                    .requireNonNull(effectMgr).getEffectMap().keySet());
 
             LinkedList<SubtitleEntity> subtitles2 = new LinkedList<>();
             LinkedList<StickerInfo> stickers2 = new LinkedList<>();

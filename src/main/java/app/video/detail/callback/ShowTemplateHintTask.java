@@ -42,13 +42,13 @@ public final class ShowTemplateHintTask implements Runnable {
         Objects.requireNonNull(textView4);
         textView3.setPivotX(textView4.getWidth() / 2.0f);
         // Pops the hint in from its bottom centre
-        PropertyAnimatorWrapper propertyAnimatorWrapper = new PropertyAnimatorWrapper(false, 1);
+        PropertyAnimatorWrapper propertyAnimatorWrapper = new PropertyAnimatorWrapper(false);
         TextView textView5 = templateDetailViewHolder.tvHintTplMake;
         Objects.requireNonNull(textView5);
         propertyAnimatorWrapper.setTarget(textView5);
         // The scale overshoots to 1.2 before settling at full size.
         propertyAnimatorWrapper.setScale(new float[]{0.0f, 1.2f, 1.0f});
-        propertyAnimatorWrapper.setDuration2(600L);
+        propertyAnimatorWrapper.setDuration(600L);
         propertyAnimatorWrapper.start();
     }
 }

@@ -35,12 +35,12 @@ public final class TopicReplyClickListener implements View.OnClickListener {
         // Parent and origin are set before bind so the listener receives a fully linked topic.
         topicSimple.setParent(templateDetailViewHolder.getItem().getTopic());
         topicSimple.setOrigin(mTopic);
-        ItemBinder<TemplateDetailViewHolder, TopicSimple> itemBinder = templateDetailViewHolder.pageConfig.topicListener;
+        ItemBinder<TemplateDetailViewHolder, TopicSimple> itemBinder = templateDetailViewHolder.getPageConfig().getTopicSimpleBinder();
         if (itemBinder != null) {
             itemBinder.bind(templateDetailViewHolder, topicSimple);
         }
         ContentEventHelper contentEventHelper = ContentEventHelper.INSTANCE;
         // Integer division by 1000 truncates: a position of 12500 gives 12.
-        ContentEventHelper.trackQuitVideoDetail(templateDetailViewHolder.player.getCurrentPosition() / 1000, false, null, true, 6);
+        contentEventHelper.trackQuitVideoDetail(templateDetailViewHolder.player.getCurrentPosition() / 1000, false, null, true);
     }
 }

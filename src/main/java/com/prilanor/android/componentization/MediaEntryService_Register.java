@@ -19,7 +19,7 @@ public final class MediaEntryService_Register implements ComponentRegister {
 	@Override
 	public Item register() {
 		// Capacity matches the single API added next.
-		List<Class<?>> apis = new ArrayList<>(1);
+		List<Class<? extends API>> apis = new ArrayList<>(1);
 		apis.add(MediaEntryAPI.class);
 		return new Item(apis, MediaEntryService.class);
 	}

@@ -23,7 +23,7 @@ public final class MediaKitService_Register implements ComponentRegister {
 	@Override
 	public Item register() {
 		// Capacity 2 matches the two APIs added below.
-		List<Class<?>> apis = new ArrayList<>(2);
+		List<Class<? extends API>> apis = new ArrayList<>(2);
 		apis.add(MediaKitAPI.class);
 		apis.add(MediaAPI.class);
 		return new Item(apis, MediaKitService.class);

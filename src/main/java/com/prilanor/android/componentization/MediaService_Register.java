@@ -18,7 +18,7 @@ public final class MediaService_Register implements ComponentRegister {
 
 	@Override
 	public Item register() {
-		List<Class<?>> apis = new ArrayList<>(1);
+		List<Class<? extends API>> apis = new ArrayList<>(1);
 		apis.add(MediaServiceAPI.class);
 		return new Item(apis, MediaService.class);
 	}

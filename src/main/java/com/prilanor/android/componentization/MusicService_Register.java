@@ -17,7 +17,7 @@ public final class MusicService_Register implements ComponentRegister {
 
 	@Override
 	public Item register() {
-		List<Class<?>> apis = new ArrayList<>(1);
+		List<Class<? extends API>> apis = new ArrayList<>(1);
 		apis.add(MusicAPI.class);
 		return new Item(apis, MusicService.class);
 	}

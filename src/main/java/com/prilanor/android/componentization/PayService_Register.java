@@ -17,7 +17,7 @@ public final class PayService_Register implements ComponentRegister {
 
 	@Override
 	public Item register() {
-		List<Class<?>> apis = new ArrayList<>(1);
+		List<Class<? extends API>> apis = new ArrayList<>(1);
 		apis.add(PayAPI.class);
 		return new Item(apis, PayService.class);
 	}

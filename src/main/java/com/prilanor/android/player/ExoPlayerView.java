@@ -545,7 +545,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             eventDispatcher.pause();
         }
         if (!isMediaReady()) {
-            logger.w("播放器还未准备就绪.");
+            logger.warn("播放器还未准备就绪.");
             return;
         }
         if (isPlayingNow()) {
@@ -611,7 +611,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         // Any state declared at or after PLAY_RELEASE, or a null player, counts as already
         // released.
         if (null == mediaPlayer || PLAY_RELEASE.compareTo(playState) <= 0) {
-            logger.w("播放器已被释放.");
+            logger.warn("播放器已被释放.");
             return;
         }
         // The reset runs while mediaPlayer still exists, because reset2 and the dispatcher need
@@ -637,7 +637,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         // Reset is a no-op in RESET, INIT or RELEASE, or without a player.
         if (null == mediaPlayer || PLAY_RESET == playState || PLAY_INIT == playState
                 || PLAY_RELEASE == playState) {
-            logger.w("播放器还未准备好或已被释放.");
+            logger.warn("播放器还未准备好或已被释放.");
             return;
         }
         // Fullscreen is left first, so orientation and the container are restored while state is
@@ -690,7 +690,7 @@ public class ExoPlayerView extends SuperFrameLayout {
     @SuppressLint("SourceLockedOrientationActivity")
     public void toggleFullscreen(boolean fullscreen) {
         if (activity == null) {
-            logger.e("please invoke bindActivity() first.");
+            logger.error("please invoke bindActivity() first.");
             return;
         }
 
@@ -887,12 +887,12 @@ public class ExoPlayerView extends SuperFrameLayout {
     public boolean setDataSource(@NonNull String url) {
         // Empty URLs and the current URL are rejected.
         if (TextUtils.isEmpty(url) || url.equals(sourceUri)) {
-            logger.e("This data source equals to current path");
+            logger.error("This data source equals to current path");
             return false;
         }
 
         boolean success = false;
-        logger.e("setDataSource: " + url);
+        logger.error("setDataSource: " + url);
         // sourceUri is set before opening, so isPrepared sees a source during openSource.
         sourceUri = url;
         try {
@@ -963,13 +963,13 @@ public class ExoPlayerView extends SuperFrameLayout {
                 return;
             }
 
-            logger.e("reload");
+            logger.error("reload");
             boolean recovered = false;
             // Auto-retry happens only while preparing, at most twice in a row. The third
             // consecutive failure reports an error. prepared() and error() put the counter back to
             // 0.
             if (isPlayable()) {
-                logger.e("Player error occurred, auto recovering");
+                logger.error("Player error occurred, auto recovering");
                 String path = sourceUri;
                 boolean retry;
                 if (retryCounter.value >= 2) {
@@ -1302,7 +1302,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void release() {
-            logger.e("release");
+            logger.error("release");
             playState = PLAY_RELEASE;
             reset3();
             if (null != monitor) {
@@ -1317,7 +1317,7 @@ public class ExoPlayerView extends SuperFrameLayout {
                 return;
             }
 
-            logger.d("complete");
+            logger.debug("complete");
             playState = PLAY_COMPLETE;
             refreshControls();
             if (null != monitor) {
@@ -1349,7 +1349,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void error(MediaException exception) {
-            logger.e("error:" + exception.getLocalizedMessage());
+            logger.error("error:" + exception.getLocalizedMessage());
             playState = PLAY_ERROR;
             refreshControls();
             // An error resets the retry count, so the next source starts with fresh retries.
@@ -1362,7 +1362,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void fullScreen(int orientation, boolean isFullscreen) {
-            logger.e("rotateAndFullScreen:" + orientation);
+            logger.error("rotateAndFullScreen:" + orientation);
             if (null != monitor) {
                 monitor.fullScreen(orientation, isFullscreen);
             }
@@ -1370,7 +1370,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void init() {
-            logger.e("init");
+            logger.error("init");
             playState = PLAY_INIT;
             refreshControls();
             if (null != monitor) {
@@ -1380,7 +1380,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void networkAlert(NetState netState, Runnable onContinue) {
-            logger.e("networkAlert: " + netState);
+            logger.error("networkAlert: " + netState);
             if (null != monitor) {
                 monitor.networkAlert(netState, onContinue);
             }
@@ -1388,7 +1388,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void onBuffering(boolean buffering) {
-            logger.d("onBuffering: " + buffering);
+            logger.debug("onBuffering: " + buffering);
             this.buffering = buffering;
             controllerViews.whenInflated(new ControlsVisibilityTask(this));
             refreshControls();
@@ -1478,7 +1478,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         @Override
         public void onStart() {
             super.onStart();
-            logger.d("onStart");
+            logger.debug("onStart");
             playState = PLAY_START;
             refreshControls();
             if (null != monitor) {
@@ -1488,7 +1488,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void onStop() {
-            logger.e("onStop");
+            logger.error("onStop");
             onPlayStateChanged(false);
             if (null != monitor) {
                 monitor.onStop();
@@ -1498,7 +1498,7 @@ public class ExoPlayerView extends SuperFrameLayout {
         @Override
         public void onSurfaceChanged(@Nullable Surface surface) {
             super.onSurfaceChanged(surface);
-            logger.e("onSurfaceChanged");
+            logger.error("onSurfaceChanged");
             if (null != monitor) {
                 monitor.onSurfaceChanged(surface);
             }
@@ -1506,7 +1506,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void pause() {
-            logger.e("pause");
+            logger.error("pause");
             playState = PLAY_PAUSE;
             paused = true;
             refreshControls();
@@ -1520,10 +1520,10 @@ public class ExoPlayerView extends SuperFrameLayout {
         public void prepared() {
             if (playState == PLAY_PREPARING) {
                 logger.markTime();
-                logger.e("prepared--->" + logger.getElapsedMillis() + "ms");
+                logger.error("prepared--->" + logger.getElapsedMillis() + "ms");
             } else {
                 logger.markTime();
-                logger.e("prepared unexpected");
+                logger.error("prepared unexpected");
             }
 
             // The order of the checks decides priority: a user pause wins over a pending start,
@@ -1535,7 +1535,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             // auto play or not.
             eventDispatcher.onBuffering(false);
             if (paused) {
-                logger.d("paused--->true");
+                logger.debug("paused--->true");
             } else if (null != pendingStart) {
                 pendingStart.run();
             } else if (autoPlay) {
@@ -1558,7 +1558,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void preparing() {
-            logger.e("preparing");
+            logger.error("preparing");
             logger.startTimer();
             playState = PLAY_PREPARING;
             // The buffering indicator is shown only for sources that are neither local nor cached.
@@ -1586,7 +1586,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void reset() {
-            logger.e("reset");
+            logger.error("reset");
             playState = PLAY_RESET;
             eventDispatcher.onPlayStateChanged(false);
             reset3();
@@ -1597,7 +1597,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void seekTo(long timeMills) {
-            logger.d("seekTo:" + timeMills);
+            logger.debug("seekTo:" + timeMills);
             // Only seeks past 20 ms restart a non-playing player. The rewind to 0 after completion
             // therefore does not start playback.
             if (seekPlay && !isPlayingNow() && timeMills > 20) {
@@ -1614,7 +1614,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void sizeChanged(int width, int height) {
-            logger.d("sizeChanged:width:" + width + ": height:" + height);
+            logger.debug("sizeChanged:width:" + width + ": height:" + height);
             Size2D before = videoSize;
             if (width == before.getWidth() && height == before.getHeight()) {
                 return;
@@ -1635,7 +1635,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void start() {
-            logger.e("start");
+            logger.error("start");
             // Playback keeps the screen on.
             ExoPlayerView.this.setKeepScreenOn(true);
             playState = PLAY_START;
@@ -1649,7 +1649,7 @@ public class ExoPlayerView extends SuperFrameLayout {
 
         @Override
         public void stop() {
-            logger.e("stop");
+            logger.error("stop");
             playState = PLAY_STOP;
             onPlayStateChanged(false);
             reset3();

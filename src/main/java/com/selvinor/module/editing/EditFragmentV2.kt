@@ -28,6 +28,10 @@ import app.editing.actions.EditorView
 import app.editing.secondtab.anim.TabSet
 import h.d.a.d.navigation.Navigator
 import com.selvinor.module.editing.design.common.CanvasEditActivity
+import com.selvinor.module.editing.design.common.MediaVolumeFragment
+import com.selvinor.module.editing.dialog.ExitConfirmDialog
+import com.selvinor.module.editing.design.common.LayerPriorityFragment
+import editing.ui.common.VolumeProgressUpdater
 import app.editing.secondtab.anim.EditTabItem
 import app.editing.secondtab.anim.SecondTabBinder
 import com.selvinor.module.editing.design.blend.BlendModeFragment
@@ -141,6 +145,12 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     private val maskFragment by lazy { MaskFragment(MaskTrackListener()) }
 
+    private val volumeFragment by lazy { MediaVolumeFragment(VolumeTrackCallback()) }
+
+    private val layerPriorityFragment by lazy { LayerPriorityFragment(PriorityListener()) }
+
+    private var priorityTrack: ChildTrackEntity? = null
+
     /** The selected track's tab row: the first row (llTabFirst) gives way to it while a track is selected. */
     val secondTabBinder: SecondTabBinder by lazy {
         SecondTabBinder().apply {
@@ -151,6 +161,26 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     }
 
     override fun bindLayout(): Int = R.layout.frag_edit_v2
+
+    /**
+     * Leaving with clips on the timeline asks whether to keep them as a draft.
+     */
+    override fun onRequestFinish(fromUser: Boolean): Boolean {
+        super.onRequestFinish(fromUser)
+        if (!::coordinator.isInitialized || coordinator.mainTrackMgr.selectLayers().isEmpty()) return true
+        ExitConfirmDialog(this).open<ExitConfirmDialog.Action>().then { action ->
+            when (action) {
+                ExitConfirmDialog.Action.SaveExit -> {
+                    SaveDraftTask(coordinator, currentDraft, null).run()
+                    performFinish(null)
+                }
+                ExitConfirmDialog.Action.Exit -> performFinish(null)
+                else -> {
+                }
+            }
+        }
+        return false
+    }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -345,9 +375,24 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             is EditTabItem.ReplaceTab -> designer.bindTrackView(this, track)
             is EditTabItem.MusicLibTab -> forwardMusicLib()
             is EditTabItem.ReverseTab -> designer.flipImageLayer(track.layerHandle)
+            // A main clip becomes a picture-in-picture layer at the playhead, and back.
+            is EditTabItem.ToChildTrackTab -> designer.detachTrack(track)
+            is EditTabItem.ToMainTrackTab -> designer.attachTrack(track)
             is EditTabItem.MaskTab -> {
                 maskFragment.trackData = track
                 showPanel(true, maskFragment)
+            }
+            is EditTabItem.VolumeTab -> {
+                // A muted track opens at 0; cancel goes back to this value.
+                volumeFragment.track = track
+                volumeFragment.volume = if (track.isMute) 0f else track.volume
+                showPanel(true, volumeFragment)
+                volumeFragment.view?.post(VolumeProgressUpdater(volumeFragment))
+            }
+            is EditTabItem.PriorityTab -> (track as? ChildTrackEntity)?.let {
+                priorityTrack = it
+                showPanel(true, layerPriorityFragment)
+                layerPriorityFragment.view?.post { updatePriorityButtons(it) }
             }
             is EditTabItem.EditTab -> {
                 // Crop, rotate and mirror the clip; the result becomes the track's crop box.
@@ -394,6 +439,46 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
         override fun onMaskChanged(track: BaseTrackData, mask: MMask?, last: MMask?) {
             showPanel(false, maskFragment)
+            refreshTrackUi(false)
+        }
+    }
+
+    /**
+     * The up buttons stop at the top level, the down buttons at 0.
+     */
+    fun updatePriorityButtons(track: ChildTrackEntity) {
+        val priority = if (designer.isEditing) designer.designer.getLayerPriority(track.layerHandle) else null
+        layerPriorityFragment.updateButtons(priority?.currentLevel ?: 0, priority?.topLevel ?: 0)
+    }
+
+    inner class PriorityListener : LayerPriorityFragment.Listener {
+        override fun onClose(save: Boolean) {
+            priorityTrack = null
+            showPanel(false, layerPriorityFragment)
+            refreshTrackUi(false)
+        }
+
+        override fun onPrioritySelected(priority: Int) {
+            val track = priorityTrack ?: return
+            designer.runLayerAction(track.layerHandle, priority, Runnable {
+                layerPriorityFragment.view?.post { updatePriorityButtons(track) }
+            })
+        }
+    }
+
+    inner class VolumeTrackCallback : MediaVolumeFragment.VolumeCallback {
+        override fun onVolumePreview(track: BaseTrackData, volume: Float) {
+            track.volume = volume
+            track.isMute = volume == 0f
+        }
+
+        override fun onVolumeApplied(layerHandle: Long, volume: Float, ratio: Float) {
+            // Confirm hands the previewed volume as ratio, cancel the volume the panel opened with.
+            coordinator.findTrackByHandle(layerHandle)?.let {
+                it.volume = ratio
+                it.isMute = ratio == 0f
+            }
+            showPanel(false, volumeFragment)
             refreshTrackUi(false)
         }
     }
@@ -697,5 +782,8 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             val duration = coordinator.playableDuration()
             return if (duration <= 0) 0 else (time * 100 / duration).toInt()
         }
+
+        // The colour the engine keyed out on the layer.
+        override fun getMatteColor(layerHandle: Long): Int = designer.getTrackStatus(layerHandle)
     }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.prilanor.android.annotation.DoNotStrip
 import com.prilanor.android.utils.DensityUtils
-import com.prilanor.android.makeup.session.SubMakeupSession
+import core.media.app.camera.fu.FUManager as SubMakeupSession
 import com.prilanor.android.module.base.LocalPagerStaticBase
 import com.prilanor.android.view.core.PanelView
 
@@ -17,11 +17,11 @@ import selnelio.medialib.camera.widget.LinkParentViewPager
 class FocusFragment : LocalPagerStaticBase(), Focuser.FocusListener {
 
     /**
-     * camera, pager and panel must be assigned before onSetup. That is where the lazy focuser is
+     * camera, filterPager and panel must be assigned before onSetup. That is where the lazy focuser is
      * first read.
      */
     lateinit var camera: SubMakeupSession
-    lateinit var pager: LinkParentViewPager
+    lateinit var filterPager: LinkParentViewPager
     lateinit var panel: PanelView
 
     /**
@@ -29,12 +29,11 @@ class FocusFragment : LocalPagerStaticBase(), Focuser.FocusListener {
      * first use.
      */
     private val focuser by lazy {
-        Focuser(this, panel, pager, this)
+        Focuser(this, panel, filterPager, this)
     }
 
     @DoNotStrip
-    override val appContext: Context
-        get() = super.appContext
+    override fun getAppContext(): Context = super.getAppContext()
 
     override fun onSetup(savedInstanceState: Bundle?) {
         super.onSetup(savedInstanceState)
@@ -55,12 +54,12 @@ class FocusFragment : LocalPagerStaticBase(), Focuser.FocusListener {
 
     override fun focusAt(point: PointF) {
         // 80 dp matches the size of the focus ring that Focuser draws.
-        camera.controller().handleFocus(point.x, point.y, DensityUtils.dpToPx(appContext, 80f))
+        camera.conductor.handleFocus(point.x, point.y, DensityUtils.dpToPx(appContext, 80f))
     }
 
     override fun setExposure(lightLevel: Float) {
         // Values arrive already clamped to 0.25..0.75 by Focuser.
-        camera.controller().exposureCompensation = lightLevel
+        camera.conductor.exposureCompensation = lightLevel
     }
 
     override fun onDestroyView() {

@@ -22,7 +22,9 @@ import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.data.Size2D
 import com.prilanor.android.utils.ScreenUtils
 import app.gesture.GestureDispatcher
-import com.prilanor.android.gesture.GestureListener
+import app.gesture.BaseGestureListener
+import android.view.View
+import com.prilanor.android.camera.provider.obtainCameraProvider
 import com.prilanor.android.view.core.PanelView
 
 import selnelio.medialib.R
@@ -41,10 +43,10 @@ class Focuser(
     private val panel: PanelView,
     val pager: LinkParentViewPager,
     private val listener: FocusListener,
-) : PanelView.Callback {
+) : PanelView.TouchInterceptor {
     private val cameraProvider: CameraProvider by lazy {
         // component must be a PagerFragment, or this cast fails on first touch.
-        ViewUtils.provideCameraProvider(component as PagerFragment)
+        obtainCameraProvider(component)
     }
     private val motionKits: GestureDispatcher by lazy {
         GestureDispatcher(component.appContext, FocusGestureListener())
@@ -113,8 +115,7 @@ class Focuser(
     private var rightSide = true
 
     init {
-        panel.addDrawCallback(this)
-        panel.addTouchCallback(this)
+        panel.addItem(this)
         paint.isAntiAlias = true
         /* **************************** line paint ****************************  */
         linePaint.apply {
@@ -167,7 +168,7 @@ class Focuser(
         dimTask = FocusTimerTask(0, this)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         if (hidden) return
         // Dimmed alpha is 150 of 255, about 59%.
         paint.alpha = if (dimmed) 150 else 255
@@ -258,7 +259,11 @@ class Focuser(
 
     /* **************************** event ****************************  */
 
-    override fun onSizeChanged(width: Int, height: Int) {
+    override fun measure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        onSizeChanged(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec))
+    }
+
+    fun onSizeChanged(width: Int, height: Int) {
         viewSize.set(width, height)
     }
 
@@ -268,7 +273,7 @@ class Focuser(
         // raw screen coordinates to the touch handler.
         if (currentProp?.isTouchScreenProp() == true){
             if (ev.action == MotionEvent.ACTION_DOWN){
-                cameraProvider.fuManager.touchHandler.setMouseDown(doubleArrayOf(ev.rawX.toDouble(), ev.rawY.toDouble()))
+                cameraProvider.fuManager.setMouseDown(doubleArrayOf(ev.rawX.toDouble(), ev.rawY.toDouble()))
             }
             return true
         } else {
@@ -279,13 +284,13 @@ class Focuser(
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        motionKits.handleTouchEvent(ev, true, false, true)
+        motionKits.dispatchTouchEvent(ev, true, false, true)
         return true
     }
 
-    inner class FocusGestureListener : GestureListener() {
+    inner class FocusGestureListener : BaseGestureListener() {
 
-        override fun onClick(event: MotionEvent, flag1: Boolean, flag2: Boolean): Boolean {
+        override fun onTapEvent(event: MotionEvent, flag1: Boolean, flag2: Boolean): Boolean {
             // Taps with either flag set, or while disabled, are consumed without focusing.
             if (flag1 || flag2 || !enabled) return true
 

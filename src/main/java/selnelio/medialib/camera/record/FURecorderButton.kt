@@ -44,6 +44,20 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
     var mTargetButtonRadius = ViewUtils.dpToPx(6)
     var listener: RecordListener? = null
 
+    /** Touches are ignored while locked (the second of a photo shot); unlockTask ends it. */
+    var clickLocked: Boolean
+        get() = touchDisabled
+        set(value) {
+            touchDisabled = value
+        }
+    var unlockTask: Runnable? = null
+    val maxDuration: Int
+        get() = durationMsMax
+    val isRecording: Boolean
+        get() = isLastPieceFinished()
+
+    fun duration(): Long = getTotalDuration()
+
     private val pieces = lazy { arrayListOf<RecordPiece>() }
     fun getTotalDuration(): Long {
         return pieces.value.sumOf { it.durationMs.toLong() }
@@ -108,9 +122,9 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
         // 计算时长，并回调
         if (listener != null) {
             if (getTotalDuration() > durationMsMax) {
-                listener?.onRecordProgress(durationMsMax.toLong(), durationMsMax.toLong())
+                listener?.onDurationUpdate(durationMsMax.toLong(), 0L)
             } else {
-                listener?.onRecordProgress(durationMsMax.toLong(), getTotalDuration())
+                listener?.onDurationUpdate(durationMsMax.toLong(), durationMsMax - getTotalDuration())
             }
         }
     }
@@ -355,14 +369,14 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                     isLastPieceFinished() -> {
                         invalidate()
                         if (getTotalDuration() >= durationMsMax) {
-                            listener?.onRecordMaxReached()
+                            listener?.onReachedEnd()
                         } else if (listener != null) {
                             val now = System.currentTimeMillis()
                             if (now - lastProgressTime >= progressIntervalMs) {
                                 lastProgressTime = now
-                                listener?.onRecordProgress(
+                                listener?.onDurationUpdate(
                                     durationMsMax.toLong(),
-                                    getTotalDuration()
+                                    durationMsMax - getTotalDuration()
                                 )
                             }
                         }
@@ -427,7 +441,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                         state = stateShotEnd
                         updateAnimations()
                         invalidate()
-                        listener?.onRecordRelease()
+                        listener?.onTakePhoto()
                     }
                     this.postDelayed(pressRunnable, 500L)
                 }
@@ -439,7 +453,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                     updateAnimations()
                     invalidate()
                     this.removeCallbacks(pressRunnable)
-                    listener?.onRecordRelease()
+                    listener?.onTakePhoto()
                 }
             }
         } else if (mode == Mode.RECORD && buttonAnimator.isRunning) {
@@ -468,9 +482,11 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
     private val shotBackgroundStrokeWidth get() = shotBackgroundStrokeWidthLazy.value
     private val strokeWidthProgress get() = strokeWidthProgressLazy.value
 
+    /** The record page's events: a photo shot, the time left (limit, available) and the limit reached. */
     interface RecordListener {
-        fun onRecordRelease()
-        fun onRecordProgress(maxDurationMs: Long, currentDurationMs: Long)
-        fun onRecordMaxReached()
+        fun onTakePhoto()
+        fun onDurationUpdate(limitDuration: Long, availableDuration: Long)
+        fun onReachedEnd()
+        fun onRecordCanceled(filePath: String)
     }
 }

@@ -17,7 +17,17 @@ import app.common.placeholder.ReChooseMusicSelectListener
 class ReChooseMusicDialog : LocalPagerDialogBase() {
     companion object {
         const val DEFAULT_STATE = 0
+        const val DIALOG_TYPE = DEFAULT_STATE
     }
+
+    /** Told which choice the user made: choose the music again, or drop it. */
+    interface Callback {
+        fun onReChooseMusic()
+
+        fun onDeleteMusic()
+    }
+
+    var callback: Callback? = null
 
     init {
         // Partial dim. Tapping outside or pressing back closes it.

@@ -16,7 +16,17 @@ import app.common.placeholder.RecordExitConfirmListener
 class RecordExitDialog : LocalPagerDialogBase() {
     companion object {
         const val DEFAULT_STATE = 0
+        const val DIALOG_TYPE = DEFAULT_STATE
     }
+
+    /** Told which of the two actions the user picked (re-record / leave the page). */
+    interface Callback {
+        fun onRecordAgain()
+
+        fun onQuit()
+    }
+
+    var callback: Callback? = null
 
     init {
         // Partial dim. Tapping outside or pressing back closes it.

@@ -32,20 +32,21 @@ import core.media.app.camera.fu.RecordStateListener
 import core.media.app.camera.fu.TakePictureListener
 import core.media.app.camera.fu.TemplateStateListener
 import core.media.app.camera.listener.CameraStateListener
-import core.media.app.camera.log.CameraLogger
-import core.media.app.graphics.bitmap.BitmapUtils
+import app.common.core.camera.log.EffectLogger as CameraLogger
+import com.prilanor.android.media.bitmap.BitmapKits as BitmapUtils
 import app.file.util.FileUtils
-import core.media.app.storage.path.CachePaths
-import core.media.app.storage.path.MediaPaths
-import core.media.app.thread.BackgroundExecutor
+import app.cache.MediaFileManager
+import java.io.File
+import com.prilanor.android.utils.TaskExecutor as BackgroundExecutor
 import com.prilanor.android.utils.DisplayUtils
-import core.media.app.video.merge.MergeTask
-import core.media.app.video.task.TaskCallback
+import app.media.merge.VideoMergeMaker as MergeTask
+import app.media.maker.base.MakerListener
 import selnelio.medialib.R
 import selnelio.medialib.camera.CameraPager
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import selnelio.medialib.controller.CameraCollectData
-import selnelio.medialib.controller.MediaController
+import app.media.forward.MediaNavigator
+import app.util.AppUtils
 import selnelio.medialib.media.meta.MusicInfo
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2
 import selnelio.venus.helper.Size2i
@@ -53,11 +54,7 @@ import selnelio.venus.helper.VideoSection
 import selnelio.venus.vision.VideoMerger
 import selnelio.venus.voice.AudioStitch
 import selnelio.venus.voice.SampleMetric
-import global.app.kits.openWithArgs
-import global.app.kits.openWithFiles
-import global.app.kits.probeMedia
-import vendor.analytics.shoot.ShootTracker
-import vendor.analytics.shoot.trackRecord
+import app.camera.track.Analytics as ShootTracker
 import java.io.Serializable
 import kotlin.math.ceil
 import kotlin.math.min
@@ -102,6 +99,9 @@ class RecordFragment
     // automatically and clears it; startRecording also clears it.
     private var recordStopPending = false
 
+    // Named apart from MediaPagerStaticBase.getCallback() (the publish gateway) on the JVM.
+    @get:JvmName("getRecordCallback")
+    @set:JvmName("setRecordCallback")
     var callback: RecordCallback? = null
 
     var music: Mmusic? = null
@@ -124,7 +124,6 @@ class RecordFragment
     @AutoWired
     @Transient
     private var commonApi: CommonAPI = Componentization.get(CommonAPI::class.java)
-    private val pathProvider by lazy { MediaPaths.getInstance() }
     private val musicPlayer by lazy {
         MusicPlayer(appContext, handler, true).apply {
             configure(false, true, false)
@@ -206,11 +205,11 @@ class RecordFragment
         val propsId = (parentComponent as? CameraPager)?.cameraParams()?.propsId
         if (!propsId.isNullOrEmpty()) {
             // With a prop active, a photo is taken only when exactly one face is tracked.
-            if (cameraProvider.fuManager.renderKit.trackedFaceCount <= 0) {
+            if (cameraProvider.fuManager.trackedFaceCount <= 0) {
                 showToast("未识别到人脸")
                 return
             }
-            if (cameraProvider.fuManager.renderKit.trackedFaceCount > 1) {
+            if (cameraProvider.fuManager.trackedFaceCount > 1) {
                 showToast("仅支持单个人脸哦~")
                 return
             }
@@ -222,7 +221,7 @@ class RecordFragment
         val unlock = Runnable { button.clickLocked = false }
         button.unlockTask = unlock
         button.postDelayed(unlock, 1000L)
-        cameraProvider.fuManager.controller().startTakePhoto()
+        cameraProvider.fuManager.conductor.startTakePhoto()
     }
 
     override fun onReChooseMusic() {
@@ -239,7 +238,7 @@ class RecordFragment
         music = null
         cameraProvider.config.clearMusic()
         setMusicAlpha(true)
-        fuManager.controller().openBgVideoPlayerVolume()
+        fuManager.conductor.openBgVideoPlayerVolume()
     }
 
     override fun onDestroyView() {
@@ -250,7 +249,7 @@ class RecordFragment
         super.onSetup(savedInstanceState)
         // Ordinal 0 selects RECORD and 1 selects TAKE_PIC. Any other mode leaves the button as it
         // is.
-        when (cameraProvider.config.getCameraParams().cameraMode.ordinal) {
+        when (cameraProvider.config.cameraParams.getCameraMode().ordinal) {
             0 -> recordButton!!.mode =
                 FURecorderButton.Mode.RECORD
             1 -> recordButton!!.mode = FURecorderButton.Mode.TAKE_PIC
@@ -259,7 +258,7 @@ class RecordFragment
         if (!cameraProvider.recordCallbacks.contains(this)) {
             cameraProvider.recordCallbacks.add(this)
         }
-        (cameraProvider.templateListeners as ArrayList<Any>).add(this)
+        if (!cameraProvider.templateCallbacks.contains(this)) cameraProvider.templateCallbacks.add(this)
         recordButton!!.listener = this
         recordButton!!.durationMsMax = maxDurationMs
         recordButton!!.setOnClickListener {
@@ -276,8 +275,8 @@ class RecordFragment
                     if (recordButton!!.isRecording) {
                         pauseRecord()
                     } else if (countdownEnabled) {
-                        showDialog(CountdownLayer::class.java, null, null)
-                                .then<Boolean> {
+                        showDialog<Boolean>(CountdownLayer::class.java, null, null)
+                                .then {
                                     // onCountdownEnd fires for both outcomes. Only a true result
                                     // starts recording; anything else reports a cancel.
                                     callback!!.onCountdownEnd()
@@ -313,7 +312,7 @@ class RecordFragment
             val lastPiece = recordPieces.last()
             if (lastPiece.markedForDelete) {
                 recordPieces.remove(lastPiece)
-                FileUtils.delete(lastPiece.filePath)
+                FileUtils.deleteQuietly(lastPiece.filePath)
                 callback!!.onRecordStateChanged(recordPieces.isEmpty(), music != null)
             } else {
                 lastPiece.markedForDelete = true
@@ -330,8 +329,8 @@ class RecordFragment
                 setPagerHidden(false)
                 val dialog = ReChooseMusicDialog()
                 dialog.callback = this@RecordFragment
-                showDialog(dialog)
-                        .then<Serializable> {
+                showDialog<Serializable>(dialog)
+                        .then {
                             setPagerHidden(true)
                         }
                         .cancel {
@@ -342,9 +341,9 @@ class RecordFragment
         }
         cameraProvider.addCameraListener(cameraListener)
         val manager = cameraProvider.fuManager
-        CameraLogger.log("setTakePictureCallback", "callback = $this", manager.logTag)
-        if (!manager.takePictureCallbacks().contains(this)) {
-            manager.takePictureCallbacks().add(this)
+        CameraLogger.log("setTakePictureCallback", "callback = $this", manager.tag)
+        if (!manager.takePictureCallbacks.contains(this)) {
+            manager.takePictureCallbacks.add(this)
         }
         // Local copies let the block work on non-null values without rereading the mutable
         // properties.
@@ -383,13 +382,9 @@ class RecordFragment
     override fun onPerformExit(retainable: Boolean) {
         super.onPerformExit(retainable)
         fuManager.stopRecord()
-        fuManager.recordCallbacks().remove(this)
-        musicPlayer.release()
-    }
-
-    override fun onPerformExit() {
-        super.onPerformExit()
+        cameraProvider.recordCallbacks.remove(this)
         cameraProvider.removeCameraListener(cameraListener)
+        musicPlayer.release()
     }
 
     override fun onRequestFinish(justTriedToPerform: Boolean): Boolean {
@@ -409,10 +404,10 @@ class RecordFragment
                 }
 
                 override fun onQuit() {
-                    dialog.pager.performFinish()
+                    (parentComponent as? CameraPager)?.performFinish()
                 }
             }
-            showDialog(dialog)
+            showDialog<Serializable>(dialog)
             false
         } else requestFinish
     }
@@ -429,7 +424,7 @@ class RecordFragment
     override fun onTemplateSet() {
         // Music starts only when the parent page is visible, this fragment is available, music is
         // set and nothing is playing yet.
-        if (!parentComponent.isVisibleToUser) return
+        if (parentComponent?.isVisibleToUser != true) return
         if (isAvailable && music != null && !musicPlayer.isPlaying()) {
             musicPlayer.play()
         }
@@ -442,8 +437,7 @@ class RecordFragment
         }
         // The photo is saved as a JPEG in the cache. A null bitmap or a failed save only shows a
         // toast.
-        val savePath = CachePaths.getInstance().newFile("temp", "jpg")
-                .absolutePath
+        val savePath = MediaFileManager.generate("temp", "jpg")
         if (!BitmapUtils.save(savePath, photo, Bitmap.CompressFormat.JPEG)) {
             component.showToast("图片获取失败，请重新拍摄")
             return
@@ -452,12 +446,12 @@ class RecordFragment
             // There are three routes. A result request goes either to the template editor with
             // this single shot or back to the pager with the path. Otherwise the template editor
             // opens with the theme info.
-            if (cameraProvider.config.getCameraParams().isReturnResult) {
-                if (cameraProvider.config.getCameraParams().toTplV2) {
+            if (cameraProvider.config.cameraParams.isReturnResult()) {
+                if (cameraProvider.config.cameraParams.getToTplV2()) {
                     val mediaFile = MediaFile(savePath)
                     mediaFile.isShot = true
                     val mediaFiles = arrayListOf(mediaFile)
-                    openWithFiles(this@RecordFragment, FragmentTplV2::class.java, mediaFiles)
+                    AppUtils.finishPagersAbove(module, FragmentTplV2::class.java, mediaFiles)
                 } else {
                     (parentComponent as? CameraPager)?.finish(savePath)
                 }
@@ -471,10 +465,10 @@ class RecordFragment
                                 output.tiktokSubject.clear()
                                 output.tiktokSubject.addAll(tbr.tiktokSubjectList)
                             }
-                            MediaController.logcat.d("打开模板编辑")
-                            openWithArgs(this@RecordFragment, FragmentTplV2::class.java, mapOf(
+                            logcat.debug("打开模板编辑")
+                            dispatchPager<Serializable>(FragmentTplV2::class.java, hashMapOf<String, Serializable>(
                                     "entity" to it
-                            ))
+                            ), null)
                         }
                     }
                 }
@@ -485,8 +479,8 @@ class RecordFragment
     //调用选择音乐moudle的接口
     private fun chooseMusic() {
         // The current maximum is passed so the picker knows the recording length.
-        commonApi.forwardUri(this, "app://router.example/musics?duration=$maxDurationMs")
-                .then<Mmusic> {
+        commonApi.forwardUri<Mmusic>(this, "app://router.example/musics?duration=$maxDurationMs")
+                .then {
                     // A null result means nothing was picked. Playback paused by onReChooseMusic
                     // resumes.
                     if (it == null) {
@@ -501,7 +495,7 @@ class RecordFragment
     }
 
     private fun closeAndApply(musicInfo: Mmusic, source: String) {
-        fuManager.controller().closeBgVideoPlayerVolume()
+        fuManager.conductor.closeBgVideoPlayerVolume()
         setMusicAlpha(false)
         musicNameView!!.text = musicInfo.name
         musicNameView!!.isSelected = true
@@ -538,7 +532,7 @@ class RecordFragment
     // Setting the flag makes the stop callback merge at once. Delete stays disabled until that
     // stop arrives.
     override fun onReachedEnd() {
-        logcat.d("onReachedEnd: " + if (recordPieces.isNotEmpty()) recordPieces.last().filePath else "")
+        logcat.debug("onReachedEnd: " + if (recordPieces.isNotEmpty()) recordPieces.last().filePath else "")
         recordStopPending = true
         deleteButton!!.isEnabled = false
         pauseRecord()
@@ -563,7 +557,7 @@ class RecordFragment
     }
 
     override fun onRecordStarted(file: String) {
-        logcat.d("onRecordStarted: $file")
+        logcat.debug("onRecordStarted: $file")
         // A start callback while the button already reports recording adds no new piece.
         if (recordButton!!.isRecording) return
 
@@ -625,11 +619,10 @@ class RecordFragment
         }
         // Only an effect of type 3 has a body path; otherwise the path is empty.
         val cameraBodyId =
-            if (fuManager.currentEffect().getType() == 3) fuManager.currentEffect()
-                .getFilePath() else ""
+            if (fuManager.conductor.cameraBgType.type == 3) fuManager.conductor.cameraBgType.filePath else ""
         piece.propTags.addAll(tagLabelList.first)
         piece.resourceTags.addAll(tagLabelList.second)
-        piece.makeupName = if (cameraProvider.currentMakeup != null) cameraProvider.currentMakeupName else null
+        piece.makeupName = if (cameraProvider.currentMakeup != null) cameraProvider.currentMakeup?.name else null
         piece.collectData = cameraCollectData
         piece.bodyPath = cameraBodyId
         piece.speed = cameraProvider.getSpeedMode()
@@ -638,16 +631,16 @@ class RecordFragment
         // starts at 0 otherwise. For example, a piece that started at 1000 and stopped at 4000
         // with offset 0 ends at progress 3000, so the next piece with the same file starts at
         // 3000.
-        if (fuManager.currentEffect().getType() == 3) {
+        if (fuManager.conductor.cameraBgType.type == 3) {
             if (recordPieces.isNotEmpty()) {
                 val lastPiece = recordPieces.lastOrNull()
-                if (lastPiece?.bodyPath == fuManager.currentEffect().getFilePath()) {
-                    piece.setBodyOffset(lastPiece?.bodyProgress?.second ?: 0L)
+                if (lastPiece?.bodyPath == fuManager.conductor.cameraBgType.filePath) {
+                    piece.bodyOffset = lastPiece?.bodyProgress?.second ?: 0L
                 } else {
-                    piece.setBodyOffset(0L)
+                    piece.bodyOffset = 0L
                 }
             } else {
-                piece.setBodyOffset(0L)
+                piece.bodyOffset = 0L
             }
         }
         recordPieces.add(piece)
@@ -656,7 +649,7 @@ class RecordFragment
 
     // Confirm and delete are re-enabled here; startRecording and onReachedEnd disabled them.
     override fun onRecordStopped(file: String) {
-        logcat.d("onRecordStopped: $file")
+        logcat.debug("onRecordStopped: $file")
         if (recordStopPending) {
             recordStopPending = false
             mergeSegments()
@@ -669,7 +662,7 @@ class RecordFragment
     // A failed piece is treated as too short. It is dropped and its file deleted, if it is in the
     // list.
     override fun onRecordError(file: String) {
-        logcat.d("onRecordError: $file")
+        logcat.debug("onRecordError: $file")
         if (recordPieces.isEmpty()) {
             return
         }
@@ -677,12 +670,14 @@ class RecordFragment
             recordPieces.firstOrNull { it.filePath == file }
         if (lastPiece != null) {
             recordPieces.remove(lastPiece)
-            FileUtils.delete(lastPiece.filePath)
+            FileUtils.deleteQuietly(lastPiece.filePath)
             showToast(getAppString(R.string.camera_record_time_too_short))
         }
         notifyRecordState()
         callback!!.onRecordStateChanged(recordPieces.isEmpty(), music != null)
     }
+
+    fun hasRecordedContent(): Boolean = recordPieces.isNotEmpty()
 
     fun hasMusic(): Boolean {
         return music != null
@@ -705,17 +700,17 @@ class RecordFragment
                 recordPieces.last().markedForDelete = false
             }
             // The name is the current time plus the piece index, one file per piece.
-            val file = pathProvider.file("temp", "${System.currentTimeMillis()}_${recordPieces.size}.mp4")
+            val file = File(MediaFileManager.get("temp", "${System.currentTimeMillis()}_${recordPieces.size}.mp4"))
             // Only the first piece resets the prop preview (except for shot-segment props) and
             // restarts template props.
             if (recordPieces.isEmpty()) {
                 val prop = cameraProvider.currentProp
                 if (prop == null || !prop.isShotSegmentProp) {
-                    fuManager.renderKit.resetPropPreview()
+                    fuManager.fuRenderer.onEffectSelected(fuManager.currentEffect)
                 }
                 val tplProp = cameraProvider.currentProp
                 if (tplProp != null && tplProp.isIsTemplateResource) {
-                    fuManager.controller().resetCurrentTpl(true)
+                    fuManager.conductor.resetCurrentTpl(true)
                 }
             }
             // An image hint with a URL is shown again on every start when its hide type is ALWAYS.
@@ -740,7 +735,7 @@ class RecordFragment
             val sections = arrayListOf<VideoSection>()
             for (piece: RecordPiece in this@RecordFragment.recordPieces) {
                 val section = VideoSection(piece.filePath, 2)
-                section.duration = section.mediaInfo.durationMs
+                section.duration = section.mediaInfo.durationMs.toLong()
                 // Each segment is stretched by the inverse of the speed it was shot at.
                 section.stretch = piece.speed.reverseSpeed
                 sections.add(section)
@@ -750,10 +745,11 @@ class RecordFragment
             // even with music.
             val keepOriginAudio = if (params == null) music == null else if (params.isNeedVocalRecord) true else music == null
             val outputPath: String
-            outputPath = pathProvider.file("temp", "output.mp4").absolutePath
+            outputPath = MediaFileManager.get("temp", "output.mp4")
             val resolution = Size2D(720, 1280)
-            val action0 = object : TaskCallback {
-                override fun onStateChanged(type: Int, value: Float, data: String) {
+            val action0 = object : MakerListener {
+                override fun reportState(type: Int, value: Float, outputFile: String?) {
+                    val data = outputFile ?: ""
                     // Type -1 is handled as failure and 4 as completion, with data holding the
                     // merged file path.
                     when (type) {
@@ -761,7 +757,7 @@ class RecordFragment
                             hideLoading()
                             showToast("合成失败: $data")
                             postRefresh()
-                            logcat.d("onMerge Error reason = $data , pieces = ${recordPieces}")
+                            logcat.debug("onMerge Error reason = $data , pieces = ${recordPieces}")
                         }
                         4 -> {
                             hideLoading()
@@ -779,7 +775,7 @@ class RecordFragment
                                     textList.add(it.makeupName!!)
                                 }
                             }
-                            trackRecord(
+                            ShootTracker.trackRecord(
                                     tagList,
                                     idList,
                                     textList,
@@ -789,31 +785,28 @@ class RecordFragment
                             val currentProp = cameraProvider.currentProp
                             // Publishing gets no music when none is set or when the prop keeps the
                             // recorded voice.
-                            val audio: MusicInfo? = if (cameraProvider.config.getMusicInfo() == null) null else {
+                            val audio: MusicInfo? = if (cameraProvider.config.musicInfo == null) null else {
                                 if (currentProp != null && currentProp.isNeedVocalRecord)
-                                    null else MusicInfo(cameraProvider.config.getMusicTagSource(),
-                                        cameraProvider.config.getMusicInfo())
+                                    null else MusicInfo(cameraProvider.config.musicTagSource,
+                                        cameraProvider.config.musicInfo!!)
                             }
                             cameraProvider.currentProp?.let {
                                 output.tiktokSubject.clear()
                                 output.tiktokSubject.addAll(it.tiktokSubjectList)
                             }
-                            MediaController.openPublish(this@RecordFragment, data, audio)
-                                    .then<Serializable> { postRefresh() }
-                                    .cancel { postRefresh() }
-                                    .exception { e: Throwable -> postRefresh() }
+                            MediaNavigator.requestStoragePermission(this@RecordFragment, audio) { postRefresh() }
                         }
                     }
                 }
             }
-            task.async = true
-            task.callback = action0
+            task.busy = true
+            task.listener = action0
             // Every segment file must exist and probe as available. One bad segment fails the
             // whole merge.
             if (sections.isNotEmpty()) {
                 for (section in sections) {
-                    if (section.mediaInfo == null || !FileUtils.exists(section.mediaInfo.filepath)
-                            || !probeMedia(section.mediaInfo.filepath).available()) {
+                    if (section.mediaInfo == null || !FileUtils.pathExists(section.mediaInfo.filepath)
+                            || !section.mediaInfo.hasVideo()) {
                         task.makeException(Exception("视频片段不支持："
                                 + if (section.mediaInfo == null) "null" else section.mediaInfo.filepath))
                         return@execute
@@ -892,7 +885,7 @@ class RecordFragment
         val path = musicInfo.resourcePath ?: ""
         val url2 = musicInfo.url ?: ""
         val name = musicInfo.name ?: ""
-        val duration: Int = musicInfo.duration
+        val duration: Int = musicInfo.duration.toInt()
 
         // Prop music is wrapped as source 2, playing to its full duration.
         val musicInfo = Mmusic()
@@ -904,7 +897,7 @@ class RecordFragment
         musicInfo.endMs = duration
         val musicSource = "native"
         this.musicSource = musicSource
-        fuManager.controller().closeBgVideoPlayerVolume()
+        fuManager.conductor.closeBgVideoPlayerVolume()
         setMusicAlpha(false)
         musicNameView!!.text = musicInfo.name
         musicNameView!!.isSelected = true
@@ -940,7 +933,7 @@ class RecordFragment
                 R.string.camera_record_popup_tips, ceil((musicLength / 1000.0))
                 .toInt().toString()
         )
-        val popupTips = RecordMusicPopupTips(parentComponent)
+        val popupTips = RecordMusicPopupTips(parentComponent!!)
         val layout = { v: LinearLayout ->
             val params =
                 v.layoutParams as FrameLayout.LayoutParams
@@ -959,7 +952,11 @@ class RecordFragment
             popupTips.tipsView = tipsView
             popupTips.rootView = view
             tipsView?.text = tips
-            popupTips.host?.addCallback(popupTips) { popupTips.dismiss() }
+            popupTips.host.addCallback(popupTips, object : app.dialog.ComponentCallback2() {
+                override fun onHide() {
+                    popupTips.dismiss()
+                }
+            })
             // Any touch on the overlay dismisses it and is consumed.
             popupTips.rootView?.setOnTouchListener { _, _ ->
                 popupTips.dismiss()
@@ -992,19 +989,19 @@ class RecordFragment
     }
 
     //删除全部片段
-    private fun deleteAllSegments() {
+    fun deleteAllSegments() {
         // Music rewinds to its start before the files and list are cleared and the template state
         // is reset.
         restartMusic()
         for (piece in recordPieces) {
-            FileUtils.delete(piece.filePath)
+            FileUtils.deleteQuietly(piece.filePath)
         }
         recordPieces.clear()
-        fuManager.controller().mPausePreview = false
-        fuManager.controller().removeAllTplFrameRecord()
-        fuManager.controller().startBgMediaPlayer(0)
-        fuManager.controller().resetCurrentTpl(false)
-        fuManager.controller().setIsRecordOrRecordPause(false, 0)
+        fuManager.conductor.mPausePreview = false
+        fuManager.conductor.removeAllTplFrameRecord()
+        fuManager.conductor.startBgMediaPlayer(0)
+        fuManager.conductor.resetCurrentTpl(false)
+        fuManager.conductor.setIsRecordOrRecordPause(false, 0)
         callback!!.onRecordStateChanged(true, music != null)
         notifyRecordState()
     }

@@ -24,6 +24,23 @@ class RecordMusicPopupTips(private val viewComponent: ViewComponent) {
 
     var tipsTitle:TextView?=null
 
+    // The record page's names: the page holding the tip, the frame it goes into (flTips), the
+    // tip's root view and its content row.
+    val host: ViewComponent
+        get() = viewComponent
+    val container: FrameLayout?
+        get() = contentView
+    var rootView: View?
+        get() = tipsView
+        set(value) {
+            tipsView = value
+        }
+    var contentLayout: LinearLayout?
+        get() = tipsContainer
+        set(value) {
+            tipsContainer = value
+        }
+
     /**
      * Removes the tip view and the callback registered under this object; with no tip shown it
      * only resets tipsView.

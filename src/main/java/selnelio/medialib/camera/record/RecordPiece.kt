@@ -28,6 +28,33 @@ class RecordPiece(val file: String) {
     var bgFilePath = ""
     var speedMode: CameraVarSpeed = CameraVarSpeed.NORMAL
 
+    // The record page's names: the piece's file, its delete mark, its stop time and speed are the
+    // fields above; the background-video progress (bodyPath/bodyOffset/bodyProgress) lets the next
+    // piece continue it; the tags (id, name) and makeup name go to the statistics.
+    val filePath: String
+        get() = file
+    var markedForDelete: Boolean
+        get() = preDeleted
+        set(value) {
+            preDeleted = value
+        }
+    var stopTime: Long
+        get() = endTime
+        set(value) {
+            endTime = value
+        }
+    var speed: CameraVarSpeed
+        get() = speedMode
+        set(value) {
+            speedMode = value
+        }
+    var bodyPath: String = ""
+    var bodyOffset: Long = 0L
+    var bodyProgress: Pair<String, Long>? = null
+    val propTags = ArrayList<Pair<String?, String?>>()
+    val resourceTags = ArrayList<Pair<String?, String?>>()
+    var makeupName: String? = null
+
 
     /**
      * Uses the current clock while endTime is 0, then scales by speed: 6000 ms recorded at speed 2

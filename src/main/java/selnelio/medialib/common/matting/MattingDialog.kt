@@ -73,7 +73,7 @@ class MattingDialog constructor(
     @AutoWired
     lateinit var accountApi: AccountAPI
 
-    private var vipGood: MVipGood? = null
+    var vipGood: MVipGood? = null
 
     private val mattingClient by lazy { MattingClient(component) }
 

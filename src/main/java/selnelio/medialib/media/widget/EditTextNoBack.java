@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.media.ui.overlay.PrepareCallback;
+import app.media.ui.overlay.EditFocusTask;
 
 public class EditTextNoBack extends EditText {
 
@@ -49,7 +49,7 @@ public class EditTextNoBack extends EditText {
                             if (imm.isActive()) {
                                 imm.hideSoftInputFromWindow(token, 0);
                                 //延迟100ms
-                                postDelayed(new PrepareCallback(this), 100);
+                                postDelayed(new EditFocusTask(this), 100);
                                 dismissKeyboardShortcutsHelper = true;
                             }
                         }

@@ -23,7 +23,6 @@ import selnelio.venus.encoder.IMakerClient;
 import app.dialog.ViewComponentKt;
 import app.ui.effect.ViewUtils2;
 import com.prilanor.android.httpcommon.plank.annotation.ApiService;
-import app.media.api.ApiServiceProvider;
 import app.media.forward.MediaNavigator;
 import app.mv.edit.MusicSelectCallback;
 import app.mv.edit.StartEncoderTask;

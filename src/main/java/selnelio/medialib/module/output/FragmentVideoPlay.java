@@ -77,7 +77,7 @@ public class FragmentVideoPlay extends MediaPagerBase {
                 super.sizeChanged(width, height);
                 // The surface is laid out again on every size change, so FitCenter is applied to
                 // the new video dimensions.
-                player.surfaceContainer.updateLayout();
+                player.surfaceContainer.requestChildLayout();
             }
         });
         player.setFitMode(FitMode.FitCenter);

@@ -1,5 +1,6 @@
 package selnelio.medialib.module.polymerize
 
+import selnelio.medialib.camera.CameraPagerWrapper
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -61,6 +62,11 @@ class MediaCreateEntryFragment : MediaPagerBase() {
     val clipEntry: MenuEntryEntity by lazy {
         MenuEntryEntity(FragFlipper(), getAppString(R.string.media_bottom_edit_tab), false)
     }
+
+    /** The shoot tab (tvCamera): the camera page, full screen. */
+    val cameraEntry: MenuEntryEntity by lazy {
+        MenuEntryEntity(CameraPagerWrapper(), getAppString(R.string.media_bottom_camera_tab), false)
+    }
     
     private var firstType: CreateEntryType = CreateEntryType.FRAG_MV
     
@@ -81,6 +87,7 @@ class MediaCreateEntryFragment : MediaPagerBase() {
         when (id) {
             R.id.tvMV -> switchEntry(mvEntry)
             R.id.tvClip -> switchEntry(clipEntry)
+            R.id.tvCamera -> switchEntry(cameraEntry)
         }
     }
     
@@ -144,6 +151,18 @@ class MediaCreateEntryFragment : MediaPagerBase() {
                     .setTextColor(Color.WHITE)
                 
                 selectedTab = requireView().findViewById(R.id.tvClip)
+            }
+
+            cameraEntry -> {
+                requireView().findViewById<View>(R.id.bgBottom).visibility =
+                    View.GONE
+                requireView().findViewById<View>(R.id.bgMenu).visibility =
+                    View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.tvCamera)
+                    .setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+                requireView().findViewById<TextView>(R.id.tvCamera)
+                    .setTextColor(Color.WHITE)
+                selectedTab = requireView().findViewById(R.id.tvCamera)
             }
             
             else -> {

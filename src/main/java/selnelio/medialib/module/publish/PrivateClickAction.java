@@ -17,7 +17,7 @@ public class PrivateClickAction extends MethodExecutor {
 VideoVisibilitySettingDialog dialog = listener.dialog;
         // The value is set before applyVisibility so that "private" is what gets applied. The
         // toast is shown after the dismiss.
-        dialog.visibility = "private";
+        dialog.setVisibility("private");
         dialog.applyVisibility();
         dialog.dismiss();
         dialog.showToast(R.string.work_visibility_privacy);

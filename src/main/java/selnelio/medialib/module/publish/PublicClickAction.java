@@ -17,7 +17,7 @@ public class PublicClickAction extends MethodExecutor {
 VideoVisibilitySettingDialog dialog = listener.dialog;
         // The value is set before applyVisibility so that "public" is what gets applied. The toast
         // is shown after the dismiss.
-        dialog.visibility = "public";
+        dialog.setVisibility("public");
         dialog.applyVisibility();
         dialog.dismiss();
         dialog.showToast(R.string.work_visibility_public);

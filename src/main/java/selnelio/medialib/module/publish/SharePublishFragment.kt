@@ -98,17 +98,17 @@ class SharePublishFragment : MediaPagerBase() {
      * Runs only when the "checkLightClick" requirement passes.
      */
     @PermissionCheck(requires = ["checkLightClick"])
-    private fun share2TikTok() {
+    fun share2TikTok() {
         shareInfo.shareVideoToTikTok(mediaModule, shareInfo.topicEntity)
     }
 
     @PermissionCheck(requires = ["checkLightClick"])
-    private fun share2Kuaishou() {
+    fun share2Kuaishou() {
         shareInfo.shareVideoToKuaishou(mediaModule, shareInfo.topicEntity)
     }
 
     @PermissionCheck(requires = ["checkLightClick"])
-    private fun share2More() {
+    fun share2More() {
         shareInfo.shareToMore(publishDelegate.media)
     }
 

@@ -10,7 +10,7 @@ import selnelio.medialib.R
 
 class VideoVisibilitySettingDialog(
     component: ViewComponent,
-    private var visibility: String,
+    var visibility: String,
     private val callback: ValueCallback<String>
 ) : LocalDialogBase(component) {
 

@@ -17,10 +17,10 @@ public class BackClickAction extends MethodExecutor {
     public Object invoke2() {
         VideoSavedFragment fragment = outer.fragment;
         // Either navigates home or finishes this screen, never both. The fragment's
-        // shouldNavigateHome decides which.
-        if (fragment.shouldNavigateHome()) {
+        // needUnlock (an unlock is due) decides which.
+        if (fragment.needUnlock()) {
             MediaNavigator navigator = MediaNavigator.INSTANCE;
-            MediaNavigator.navigateHome(fragment);
+            MediaNavigator.backToHome(fragment);
         } else {
             fragment.performFinish();
         }

@@ -30,9 +30,9 @@ public class HomeClickListener extends DebouncedClickListener {
         conditions[0] = new HomeClickGuard(this, "checkLightClick", action);
         // onPreClick always runs first. onPostClick runs only when execute returns true, so a
         // click the guard rejects skips it.
-        base.onPreClick();
+        base.onPreClick(action);
         if (action.execute(true)) {
-            fragment.onPostClick();
+            fragment.onPostClick(action);
         }
     }
 }

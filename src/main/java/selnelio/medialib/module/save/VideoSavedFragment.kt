@@ -224,7 +224,7 @@ class VideoSavedFragment : MediaPagerBase() {
     /**
      * 是否需要强制解锁
      */
-    private fun needUnlock(): Boolean {
+    fun needUnlock(): Boolean {
 
         // 需要付费时必须解锁
         if (output.needPay()) return true

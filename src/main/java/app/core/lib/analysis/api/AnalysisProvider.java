@@ -1,40 +1,19 @@
 package app.core.lib.analysis.api;
 
-import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.prilanor.android.third.common.Config;
 
-import java.util.Map;
+import h.d.a.callback.StatsAgent;
 
 /**
- * Life-cycle and event hooks of an analytics service provider (SensorProvider).
+ * Life-cycle and event hooks of an analytics service provider (SensorProvider): the StatsAgent
+ * that Analysis.init loads by class name, with nothing to do before init.
  */
-public interface AnalysisProvider {
-    void init(@NonNull Application context, @Nullable Config config);
-
-    void onLaunch();
-
-    void onLowMem();
-
-    void onAppExit();
-
-    void onPostEvent(@NonNull String eventType, @NonNull String eventName, @Nullable String content);
-
-    void onPostEvent(@NonNull String eventType, @NonNull String eventName, @Nullable Map<String, Object> data);
-
-    void onPostError(@NonNull String message);
-
-    void onPostException(@NonNull Throwable throwable);
-
-    void onPageStart(@NonNull Context context, @NonNull String type);
-
-    void onPageEnd(@NonNull Context context, @NonNull String type);
-
-    void onResume(@NonNull Context context);
-
-    void onPause(@NonNull Context context);
+public interface AnalysisProvider extends StatsAgent {
+    @Override
+    default void preInit(Context context, @NonNull Config config) {
+    }
 }

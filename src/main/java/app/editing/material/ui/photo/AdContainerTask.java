@@ -24,7 +24,7 @@ public final class AdContainerTask implements Runnable {
     @Override
     final public void run() {
         final PhotoAlbumFragment _this = fragment;
-        AdHost it = (AdHost)_this.adManager.getValue();
+        AdHost it = _this.getAdManager();
         if (it != null) {
             View view = _this.getView();
             it.isAttached((ViewGroup) (view == null ? null : view.findViewById(R.id.sflAdContainer)));

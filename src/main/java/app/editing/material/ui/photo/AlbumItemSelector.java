@@ -26,16 +26,16 @@ public final class AlbumItemSelector implements AlbumScanConfig.AlbumSelector {
         // isFull is read once and handed to both the condition and the hint, so both see the same
         // value.
         boolean v = _this.getMaterialViewModel().isFull();
-        if ((Boolean) _this.getMaterialViewModel().cantSelect.getConditions().invoke(content, v)) {
-            _this.getMaterialViewModel().cantSelect.getShowHints().invoke(content, v);
+        if ((Boolean) _this.getMaterialViewModel().getCantSelect().getConditions().invoke(content, v)) {
+            _this.getMaterialViewModel().getCantSelect().getShowHints().invoke(content, v);
         } else {
             MaterialViewModel.SelectResult result = _this.getMaterialViewModel().selectMaterials(new PhotoAlbum(content, content.getCover() == null || content.getCover().isEmpty() ? content.getUri() : content.getCover()));
             // Item style 0 installs the interceptor before the action runs, and the action
             // receives that result.
             if (_this.getPhotoAlbumViewModel().getPhotoAlbumStyle().getItemStyle() == 0) {
-                result.interceptor = PhotoAlbumCategoryFragment.Companion.getMaterialKeepFilter();
+                result.setInterceptor(PhotoAlbumCategoryFragment.Companion.getMaterialKeepFilter());
             }
-            result.action.invoke(result);
+            result.getAction().invoke(result);
         }
         // Always reports the pick as handled, even when only a hint was shown.
         return true;

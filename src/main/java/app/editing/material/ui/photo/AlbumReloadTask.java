@@ -15,6 +15,6 @@ public final class AlbumReloadTask implements Runnable {
     public void run() {
         PhotoAlbumSelectorActivity photoAlbumSelectorActivity = this.activity;
         MaterialAdapter selectedAdapter = photoAlbumSelectorActivity.getSelectedAdapter();
-        selectedAdapter.notifyRangeChanged(false, selectedAdapter.selectedItems);
+        selectedAdapter.notifyRangeChanged(false, selectedAdapter.getPayload());
     }
 }

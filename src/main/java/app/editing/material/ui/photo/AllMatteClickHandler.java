@@ -31,7 +31,7 @@ public final class AllMatteClickHandler implements ItemBinder<AllMatteViewHolder
         // albumApi must be set before binding.
         Objects.requireNonNull(albumApi);
         AlbumScanConfig config = new AlbumScanConfig();
-        config.setFilter(it -> PhotoAlbumCategoryFragment.isDurationValid(_this, it));
+        config.setFilter(it -> PhotoAlbumCategoryFragment.Companion.isDurationValid(_this, it));
         config.setSelector(new AlbumItemSelector(_this));
         Unit unit = Unit.INSTANCE;
         // The current matte files go along as-is. They are still null if nothing has been posted

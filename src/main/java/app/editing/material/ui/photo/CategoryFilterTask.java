@@ -48,7 +48,7 @@ public final class CategoryFilterTask implements Runnable {
             // The grid is cleared first. If the filter is absent or returns null, only what
             // refreshMatte2 adds remains.
             _this.getAdapter().clearAll();
-            Collection it = _this.getPhotoAlbumViewModel().files.getValue();
+            Collection it = _this.getPhotoAlbumViewModel().getFiles().getValue();
             // The matte list is refreshed only when matte files exist.
             if (it != null && !it.isEmpty()) {
                 _this.refreshMatte(_this.getPhotoAlbumViewModel().getFiles().getValue(), _this.getPhotoAlbumViewModel().getScannerTag().getValue());

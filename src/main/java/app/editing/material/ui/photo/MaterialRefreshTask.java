@@ -21,6 +21,6 @@ public final class MaterialRefreshTask implements Runnable {
     final public void run() {
         final PhotoAlbumCategoryFragment _this = fragment;
         MaterialAdapter it = _this.getAdapter();
-        it.notifyRangeChanged(false, it.payload);
+        it.notifyRangeChanged(false, it.getPayload());
     }
 }

@@ -30,11 +30,11 @@ public final class MatteListLoader implements Runnable {
     @Override
     final public void run() {
         final PhotoAlbumFragment _this = fragment;
-        AlbumViewModel viewModel = _this.getAlbumViewModel();
-        AlbumAPI albumApi = viewModel.albumApi;
+        AlbumViewModel viewModel = _this.getViewModel();
+        AlbumAPI albumApi = viewModel.getAlbumApi();
         Objects.requireNonNull(albumApi);
         // sortedWith returns a new sorted list; the query result itself is left unchanged.
-        Iterable sorted = CollectionsKt.sortedWith(albumApi.getMatteDB().queryAll(), UseTimeComparator.instance);
+        Iterable sorted = CollectionsKt.sortedWith(albumApi.getMatteDB().listMattes(), UseTimeComparator.INSTANCE);
         ArrayList<MediaFile> result = new ArrayList<>();
         for (MatteFile matte : (Iterable<MatteFile>) sorted) {
             int scanType = viewModel.getScanConfig().scanType;
@@ -70,7 +70,7 @@ public final class MatteListLoader implements Runnable {
                 if (matteType == null) {
                     mapped = -1;
                 } else {
-                    mapped = AlbumViewModel.WhenMappings.$SwitchMap$com$bhb$android$entity$album$MatteType[matteType.ordinal()];
+                    mapped = matteType == MatteType.BODY ? 1 : matteType == MatteType.HEAD ? 2 : matteType == MatteType.ALL ? 3 : -1;
                 }
                 if (mapped != 1) {
                     if (mapped != 2) {
@@ -94,6 +94,6 @@ public final class MatteListLoader implements Runnable {
         }
         // postValue lets this run off the main thread; observers still receive the list on the
         // main thread.
-        viewModel.files.postValue(result);
+        viewModel.getFiles().postValue(result);
     }
 }

@@ -27,11 +27,11 @@ public final class PhotoAlbumSelectCallback implements ValueCallback<Boolean> {
         // finishSelf so it is in place when the activity closes.
         if (((Boolean) obj)) {
             photoAlbumSelectorActivity.setFinishResult(arrayList);
-            MaterialViewModel.resetSelection(photoAlbumSelectorActivity.getMaterialViewModel(), false, 1);
+            photoAlbumSelectorActivity.getMaterialViewModel().clearMaterials(true);
             photoAlbumSelectorActivity.finishSelf(null);
-        } else if (photoAlbumSelectorActivity.getMaterialViewModel().maxSelectCount == 1) {
+        } else if (photoAlbumSelectorActivity.getMaterialViewModel().getMaxSelectCount() == 1) {
             // single-select mode: clear the selection when the result was rejected
-            MaterialViewModel.resetSelection(photoAlbumSelectorActivity.getMaterialViewModel(), false, 1);
+            photoAlbumSelectorActivity.getMaterialViewModel().clearMaterials(true);
         }
     }
 }

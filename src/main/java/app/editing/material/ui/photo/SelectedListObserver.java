@@ -35,7 +35,7 @@ public final class SelectedListObserver implements Observer {
         final PhotoAlbumSelectorActivity _this = activity;
         List it = (List) data;
         // Single selection finishes right away
-        if (!it.isEmpty() && _this.getMaterialViewModel().maxSelectCount == 1) {
+        if (!it.isEmpty() && _this.getMaterialViewModel().getMaxSelectCount() == 1) {
             // When only one material may be chosen, the first pick confirms at once and the button
             // and strip are not updated.
             _this.postVisible(new SelectedClickTask(_this));
@@ -59,7 +59,7 @@ public final class SelectedListObserver implements Observer {
                 // to a default PhotoAlbumStyle.
                 Serializable serializable = _this.arguments.bundle.getSerializable("photoAlbumStyle");
                 PhotoAlbumStyle style = (PhotoAlbumStyle) serializable;
-                resItems.add(new Selected(material, style == null ? new PhotoAlbumStyle() : style, null, 4, null));
+                resItems.add(new Selected(material, style == null ? new PhotoAlbumStyle() : style, material.getImage()));
             }
 
             // AlbumReloadTask runs after the strip's items are replaced, and it runs for an empty

@@ -22,7 +22,7 @@ public final class LocalStickerCallback implements ValueCallback<ArrayList<Media
         // A null or empty result selects nothing; with several files only the first becomes the
         // sticker, and it must be a MediaFile.
         if (!(arrayList == null || arrayList.isEmpty())) {
-            adapter.callback.onStickerSelected(StickerInfo.createLocalSticker((MediaFile) arrayList.get(0)));
+            adapter.callback.onStickerPicked(StickerInfo.createLocalSticker((MediaFile) arrayList.get(0)));
         }
     }
 }

@@ -22,7 +22,7 @@ public final class MaterialListScrollListener implements ViewRefreshCallback {
         }
 
         // An empty adapter always loads; a filled one loads more only while cursor is non-empty.
-        if (!listFragment.getAdapter().isDataEmpty()) {
+        if (!listFragment.getAdapter().isEmpty()) {
             if (!TextUtils.isEmpty(listFragment.cursor)) {
                 listFragment.loadMaterials();
             }

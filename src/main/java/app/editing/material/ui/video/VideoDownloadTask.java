@@ -38,7 +38,7 @@ public final class VideoDownloadTask implements Runnable {
         MVideoLib video = this.video;
         int mPosition = this.position;
         VideoLibAdapter.VH vh = holder;
-        CacheState cacheState = _this.downloader.getValue().getStateByDir(_this.videoDir.getValue(), video.videoUrl);
+        CacheState cacheState = _this.getDownloader().getStateByDir(_this.getVideoDir(), video.videoUrl);
         // Both checks are needed. If the cache reports complete but the file is gone, the tap is
         // treated as not cached.
         if (cacheState.isComplete() &&  FileUtils.pathExists(cacheState.getFullAbsolutePath())) {
@@ -47,7 +47,7 @@ public final class VideoDownloadTask implements Runnable {
             // straight to the pick callback.
             if (_this.showSelectIndex) {
                 if (_this.isPositionChecked(mPosition)) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(false, video, false, 4));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(false, video, false));
                 } else {
                     MediaVideoLibFragment.IOutCallBack outCallback = _this.outCallback;
                     Integer v = outCallback == null ? null : outCallback.getCheckedCount();
@@ -57,7 +57,7 @@ public final class VideoDownloadTask implements Runnable {
                     if (mCheckCount <= 8) {
                         _this.changeCheck(mPosition, true, false);
                         video.selectedIndex = mCheckCount + 1;
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(true, video, false, 4));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VideoLibEvent(true, video, false));
                     } else {
                         String clipCountLimit = _this.component.getAppString(R.string.clip_resource_count_limit);
                         _this.component.showToast(clipCountLimit);
@@ -68,18 +68,18 @@ public final class VideoDownloadTask implements Runnable {
             }
         } else if (vh != null) {
             // Not cached yet: track the request and start downloading the video
-            MVideoLibCat cate = vh.getData().cate;
+            MVideoLibCat cate = vh.getItem().cate;
             // A missing category or category name is tracked as an empty string.
             String cateName;
             if (cate == null || (cateName = cate.name) == null) {
                 cateName = "";
             }
-            EditTrackKits.trackVideoClipOperate("视频库下载视频", vh.getData().id, vh.getData().name, cateName, null, 16);
+            EditTrackKits.trackVideoClipOperate("视频库下载视频", vh.getItem().id, vh.getItem().name, cateName, "");
             vh.pendingPlay = false;
             // The download is keyed by the holder's data position, and that row is rebound to show
             // its new state.
-            VideoLibAdapter.getDownloader(vh.adapter).enqueueAll(VideoLibAdapter.getVideoDir(vh.adapter), vh.adapter.downloadCallback.getValue(), vh.getDataPosition(), vh.getData().videoUrl);
-            vh.adapter.notifyItemChanged(vh.getDataPosition());
+            _this.getDownloader().enqueueAll(_this.getVideoDir(), _this.getDownloadCallback(), vh.getDataPosition(), vh.getItem().videoUrl);
+            _this.notifyItemChanged(vh.getDataPosition());
         }
     }
 }

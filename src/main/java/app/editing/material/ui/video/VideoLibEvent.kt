@@ -5,4 +5,4 @@ import selnelio.medialib.module.editv2.videolib.MVideoLib
 /**
  * isUpdate defaults to false, so plain add or remove events can omit it.
  */
-class VideoLibEvent(val isAdd: Boolean, val entity: MVideoLib, val isUpdate: Boolean = false)
+class VideoLibEvent(val isAdd: Boolean, @JvmField val entity: MVideoLib, val isUpdate: Boolean = false)

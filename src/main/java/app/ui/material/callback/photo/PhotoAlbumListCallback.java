@@ -18,7 +18,7 @@ public final class PhotoAlbumListCallback implements ValueCallback<ArrayList<IMa
     @Override
     public final void onComplete(ArrayList<IMaterial> selectedList) {
         if (selectedList != null) {
-            holder.manager.getMaterialViewModel().getMaterialsLiveData().setValue(selectedList);
+            holder.getManager().getMaterialViewModel().getMaterialsLiveData().setValue(selectedList);
         }
     }
 }

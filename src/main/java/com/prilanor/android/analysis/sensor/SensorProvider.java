@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.prilanor.android.third.common.Config;
 import com.prilanor.android.annotation.DoNotStrip;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import app.core.lib.analysis.api.AnalysisProvider;
@@ -37,7 +38,7 @@ public class SensorProvider extends SensorTrackImpl implements AnalysisProvider 
             super.init(context, config);
             logcat.debug("SensorsData服务启动成功");
         } catch (Exception e) {
-            logcat.error(e);
+            logcat.exception(e);
         }
     }
 
@@ -59,7 +60,7 @@ public class SensorProvider extends SensorTrackImpl implements AnalysisProvider 
     }
 
     @Override
-    public void onPostEvent(@NonNull String event_type, @NonNull String event_name, @Nullable Map<String, Object> data) {
+    public void onPostEvent(@NonNull String event_type, @NonNull String event_name, @Nullable Map<String, Serializable> data) {
     }
 
     @Override

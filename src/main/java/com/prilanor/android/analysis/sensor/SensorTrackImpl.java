@@ -85,7 +85,7 @@ public class SensorTrackImpl implements AnalysisTracker {
                 }
             } catch (JSONException e) {
                 // A JSON error on one key is logged, and the remaining keys are still added.
-                logcat.error(e);
+                logcat.exception(e);
             }
         }
         return json;

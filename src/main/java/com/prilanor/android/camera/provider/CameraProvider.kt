@@ -110,7 +110,7 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
     val cameraListeners = ArrayList<CameraStateListener>()
     val itemLoadCallbacks = ArrayList<FURenderer.OnItemLoadCallback>()
     val recordCallbacks: ArrayList<RecordCallback> by lazy { ArrayList() }
-    private val templateCallbacks: ArrayList<OnTemplateSetListener> by lazy { ArrayList() }
+    val templateCallbacks: ArrayList<OnTemplateSetListener> by lazy { ArrayList() }
     private val propEventDelegateLazy = lazy { CameraPropEventDelegate() }
     private val httpClientLazy = lazy { PropHttpClient(this) }
     val renderTimeCallbacks = ArrayList<RenderTimeCallback>()
@@ -1498,6 +1498,8 @@ class CameraProvider : LocalPagerStaticBase(), CameraEffectDelegate {
         super.onDestroyView()
     }
 
+    // The lazy clockTplResCache property owns the JVM name getClockTplResCache.
+    @JvmName("clockTplResMap")
     fun getClockTplResCache(): HashMap<String, CameraPropClockResourceEntity> {
         return clockTplResCache.value
     }

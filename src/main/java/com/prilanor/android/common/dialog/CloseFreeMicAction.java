@@ -4,7 +4,7 @@ import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.pager.PagerComponent;
+import app.pager.PageHost;
 
 public class CloseFreeMicAction extends ClickAction {
     public final CloseFreeMicClickListener listener;
@@ -17,7 +17,7 @@ public class CloseFreeMicAction extends ClickAction {
     @Override
     public Object execute() {
         final LiveRoomManagerDialog dialog = listener.dialog;
-        final PagerComponent pager = dialog.getPager();
+        final PageHost pager = dialog.getPager();
         // Assigning builder.action below replaces any action already set on the dialog's dispatch
         // builder.
         final DialogPage.FinishHandler dispatchBuilder = dialog.finishDefault();

@@ -92,4 +92,9 @@ class LiveBanAnchorDialog: LocalPagerDialogBase() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The cancel button closes the dialog. */
+    fun onClickCancel() {
+        finish()
+    }
 }

@@ -89,4 +89,9 @@ class LiveBlacklistUserDialog: LocalPagerDialogBase() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The cancel button closes the dialog. */
+    fun onClickCancel() {
+        finish()
+    }
 }

@@ -1,6 +1,6 @@
 package com.prilanor.android.common.dialog
 
-import app.pager.PagerComponent
+import com.prilanor.android.app.core.ViewComponent
 import app.pager.PagerFragment
 import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog
 import com.prilanor.android.camera.ui.item.PropsSelectDialog
@@ -17,7 +17,7 @@ import java.io.Serializable
 /** Turns free mic on or off for the room (PUT 1.0/live/{id} isFreeMike). */
 open class FreeMicCallback @JvmOverloads constructor(
     private val dialog: LiveRoomManagerDialog,
-    private val pager: PagerComponent,
+    private val pager: ViewComponent,
     private val open: Boolean = false,
 ) : Runnable {
     override fun run() {
@@ -37,7 +37,7 @@ open class FreeMicCallback @JvmOverloads constructor(
 }
 
 /** Turns free mic on for the room. */
-class OpenFreeMicCallback(dialog: LiveRoomManagerDialog, pager: PagerComponent) : FreeMicCallback(dialog, pager, true)
+class OpenFreeMicCallback(dialog: LiveRoomManagerDialog, pager: ViewComponent) : FreeMicCallback(dialog, pager, true)
 
 /** Opens the beauty panel over the room. */
 class BeautifyCallback(private val dialog: LiveEffectDialog) : Runnable {

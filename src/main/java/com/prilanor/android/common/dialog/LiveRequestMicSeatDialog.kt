@@ -82,4 +82,9 @@ class LiveRequestMicSeatDialog : LocalPagerDialogBase() {
      * Looked up on first use, not at construction.
      */
     val providerFragment: Lazy<LiveProviderFragment> = lazy { findComponentByType(LiveProviderFragment::class.java, true) }
+
+    /** The close icon (ivClose) closes the dialog. */
+    fun onClickClose() {
+        finish()
+    }
 }

@@ -34,4 +34,9 @@ class LiveRoomManagerDialog : LocalPagerDialogBase() {
             tvOpenFreeMic.visibility = if (it.isFreeMike) View.GONE else View.VISIBLE
         }
     }
+
+    /** The cancel button closes the dialog. */
+    fun clickCancel() {
+        finish()
+    }
 }

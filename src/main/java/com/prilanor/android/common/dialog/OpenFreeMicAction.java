@@ -4,7 +4,7 @@ import binding.runtime.ClickAction;
 
 import app.pager.DialogPage;
 import app.pager.FinishRunnable;
-import app.pager.PagerComponent;
+import app.pager.PageHost;
 
 public class OpenFreeMicAction extends ClickAction {
     public final OpenFreeMicClickListener listener;
@@ -18,7 +18,7 @@ public class OpenFreeMicAction extends ClickAction {
     public Object execute() {
 
         LiveRoomManagerDialog dialog = listener.dialog;
-        PagerComponent pager = dialog.getPager();
+        PageHost pager = dialog.getPager();
         // Sets a DispatchAction with an OpenFreeMicCallback on the dialog's builder, and any
         // action already there is replaced.
         final DialogPage.FinishHandler builder = dialog.finishDefault();

@@ -37,7 +37,7 @@ interface RoomStatusCallback : ZegoChatroomCallback {
 
     override fun onUserPickUp(fromUser: ZegoChatroomUser?, toUser: ZegoChatroomUser?, seatIndex: Int) {}
 
-    override fun onSeatsUpdate(seats: List<ZegoChatroomSeat>?) {}
+    override fun onSeatsUpdate(seats: List<@JvmSuppressWildcards ZegoChatroomSeat>?) {}
 
     override fun onUserGetFirstFrame(user: ZegoChatroomUser?) {}
 

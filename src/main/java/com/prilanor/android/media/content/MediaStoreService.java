@@ -277,7 +277,7 @@ public class MediaStoreService extends Service {
 
     @WorkerThread
     public final void scanImages() {
-        logger.startTiming();
+        logger.startTimer();
         // The query runs outside the lock, so readers synchronized on images wait only for the
         // swap, sort and grouping, never for the database.
         List<MediaFile> temp = MediaScanner.scanImages(this, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC ", mediaFilter);
@@ -290,12 +290,12 @@ public class MediaStoreService extends Service {
             MediaScanner.groupByBucket(images);
             MediaScanner.groupByExifDate(images);
         }
-        logger.endTiming("扫描图片数据库");
+        logger.logElapsed("扫描图片数据库");
     }
 
     @WorkerThread
     public final void scanVideos() {
-        logger.startTiming();
+        logger.startTimer();
         List<MediaFile> temp = MediaScanner.scanVideos(this, null, null, MediaStore.Video.VideoColumns.DATE_ADDED + " DESC ", mediaFilter);
         synchronized (videos) {
             videos.clear();
@@ -304,12 +304,12 @@ public class MediaStoreService extends Service {
             MediaScanner.groupByBucket(videos);
             MediaScanner.groupByExifDate(videos);
         }
-        logger.endTiming("扫描视频数据库");
+        logger.logElapsed("扫描视频数据库");
     }
 
     @WorkerThread
     public final void scanAudios() {
-        logger.startTiming();
+        logger.startTimer();
         List<MediaFile> temp = MediaScanner.scanAudio(this, null, null, MediaStore.Audio.AudioColumns.DATE_ADDED + " DESC " , mediaFilter);
         List<MediaFile> temp2 = MusicFolderScanner.scanMusicFolders(temp, mediaFilter);
         synchronized (audios) {
@@ -321,7 +321,7 @@ public class MediaStoreService extends Service {
             MediaScanner.groupByBucket(audios);
             MediaScanner.groupByExifDate(audios);
         }
-        logger.endTiming("扫描音频数据库");
+        logger.logElapsed("扫描音频数据库");
     }
 
     // Sort type 1: newest first, 2: oldest first, any other value: by name.

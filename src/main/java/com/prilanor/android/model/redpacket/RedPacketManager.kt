@@ -27,6 +27,9 @@ import java.util.regex.Pattern
  */
 class RedPacketManager(val context: Context, val viewComponent: ViewComponent) :
     BroadcastManager.EventListener {
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
 
     @AutoWired
     lateinit var commonApi: CommonAPI

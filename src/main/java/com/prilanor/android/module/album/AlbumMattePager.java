@@ -161,4 +161,11 @@ public class AlbumMattePager extends LocalPagerBase {
             return true;
         }
     }
+
+    /** The click runtime's hooks around the delete and back buttons' handlers (nothing to do here). */
+    public void onClickStart() {
+    }
+
+    public void onClickEnd() {
+    }
 }

@@ -24,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
 
 class AlbumMultiSelectAdapter(component: ViewComponent) : BaseRecyclerAdapter<IMaterial, AlbumMultiSelectAdapter.VH>(component){
 
-    private val changePayload = Payload<IMaterial>()
+    val changePayload = Payload<IMaterial>()
 
     /**
      * The cast throws ClassCastException unless the component is a Fragment. The VH close button

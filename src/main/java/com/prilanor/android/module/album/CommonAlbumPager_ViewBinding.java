@@ -42,7 +42,7 @@ public final class CommonAlbumPager_ViewBinding implements Unbinder {
             return target.checkLightClick(action);
           }
         };
-        action.proceed(true);
+        action.execute(true);
       }
     });
     view = ViewBinder2.findRequiredView(source, R.id.llFolderName, "method 'onFolderClicked'");
@@ -67,7 +67,7 @@ public final class CommonAlbumPager_ViewBinding implements Unbinder {
             return target.checkLightClick(action);
           }
         };
-        action.proceed(true);
+        action.execute(true);
       }
     });
     view = ViewBinder2.findRequiredView(source, R.id.tvSelect, "method 'onSelectedClicked'");

@@ -18,13 +18,13 @@ public class OneKeyLoginTask extends MethodExecutor {
         FenroNiaLoginActivity activity = listener.activity;
         // Nothing happens unless canLogin passes; the loading dialog is posted before the auth
         // request, whose result goes back through the activity.
-        if (activity.canLogin()) {
+        if (activity.checkAgreed()) {
             ShowLoadingDialogTask task = new ShowLoadingDialogTask(activity, "");
             activity.postUI(task);
             // Throws NullPointerException here if fenroNiaAPI is unset, before any auth request
             // starts.
-            Objects.requireNonNull(activity.fenroNiaAPI);
-            activity.fenroNiaAPI.loginAuth((code, result) -> activity.handleOneKeyResult(code, result));
+            Objects.requireNonNull(activity.getFenroNiaAPI());
+            activity.getFenroNiaAPI().loginAuth((code, result) -> activity.handleOneKeyResult(code, result));
         }
         return null;
     }

@@ -16,8 +16,8 @@ public class QqLoginTask extends MethodExecutor {
         FenroNiaLoginActivity activity = listener.activity;
         // QQ platform login starts only when the activity allows logging in; the result is always
         // null.
-        if (activity.canLogin()) {
-            activity.getPlatformLogin().login(Platform.QQ);
+        if (activity.checkAgreed()) {
+            activity.getUserLoginController().launchPlatformClient(Platform.QQ);
         }
         return null;
     }

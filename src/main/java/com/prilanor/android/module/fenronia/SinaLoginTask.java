@@ -16,8 +16,8 @@ public class SinaLoginTask extends MethodExecutor {
         FenroNiaLoginActivity activity = listener.activity;
         // Sina platform login starts only when the activity allows logging in; the result is
         // always null.
-        if (activity.canLogin()) {
-            activity.getPlatformLogin().login(Platform.Sina);
+        if (activity.checkAgreed()) {
+            activity.getUserLoginController().launchPlatformClient(Platform.Sina);
         }
         return null;
     }

@@ -16,8 +16,8 @@ public class WechatLoginTask extends MethodExecutor {
         FenroNiaLoginActivity activity = listener.activity;
         // WeChat platform login starts only when the activity currently allows logging in; the
         // result is always null.
-        if (activity.canLogin()) {
-            activity.getPlatformLogin().login(Platform.Wechat);
+        if (activity.checkAgreed()) {
+            activity.getUserLoginController().launchPlatformClient(Platform.Wechat);
         }
         return null;
     }

@@ -48,6 +48,10 @@ import app.coroutine.job.catchError
  * @see [ChatEventClickHandler]
  */
 class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(context), ChatForwardClickListener {
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     @AutoWired
     lateinit var videoDetailApi: VideoDetailAPI
 

@@ -33,7 +33,8 @@ open class CommonBottomItemDialog(component: ViewComponent) :
     @JvmField
     var tvCancel: TextView? = null
 
-    var cancelable: Boolean = true
+    @JvmField
+    var dismissOnClick: Boolean = true
 
     override fun bindLayout(): Int {
         return R.layout.dialog_bottom_item_common
@@ -41,7 +42,7 @@ open class CommonBottomItemDialog(component: ViewComponent) :
 
     init {
         component.getAppString(R.string.cancel)
-        cancelable  = true
+        dismissOnClick  = true
         // Full width, height wrapped to the items.
         setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }

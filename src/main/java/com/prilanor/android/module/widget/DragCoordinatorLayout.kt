@@ -41,7 +41,9 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
      */
     private var maxDragHeight: Int = ScreenUtils.getScreenWidth() / 2
     var dragListener: OrientationCallback? = null
-    private var direction = DEFAULT_FLAG
+    /** The app bar's offset, kept by DragOffsetListener (0 = fully expanded). */
+    @JvmField
+    var appBarOffset = DEFAULT_FLAG
     var enableFling: Boolean = true
     var enableDrag: Boolean = true
     /**
@@ -249,7 +251,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
                         shouldDrag = false
                     } else {
                         // 判定可以拖动
-                        var drag = isReady() && direction == DEFAULT_FLAG
+                        var drag = isReady() && appBarOffset == DEFAULT_FLAG
                         dragListener?.let { listener ->
                             drag = drag && listener.isEnabled
                         }
@@ -373,7 +375,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
             val dy = currFlingY - lastFlingY
 
             lastFlingY = currFlingY
-            if (direction == 0) {
+            if (appBarOffset == 0) {
                 scrolledDistance += dy
                 applyDrag(dy, true)
             }
@@ -401,7 +403,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
         targetOffset = if (targetOffset < 0) 0 else if (targetOffset > maxOffset) maxOffset else targetOffset
         headerDragOffset = targetOffset
         // Back at the original height the drag ends, so the next move must pass the slop and
-        // direction checks again.
+        // app bar checks again.
         if (headerDragOffset == 0) {
             isDragging = false
         }
@@ -422,7 +424,7 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
 
     companion object {
         /**
-         * direction must equal this value for drags and fling steps to apply.
+         * appBarOffset must equal this value for drags and fling steps to apply.
          */
         const val DEFAULT_FLAG = 0
     }

@@ -141,7 +141,7 @@ class NoticeSystemActivity : LocalActivityBase() {
     /**
      * reset clears the cursor so the newest page is fetched. Otherwise lastSid pages further back.
      */
-    private fun loadNotices(reset: Boolean) {
+    fun loadNotices(reset: Boolean) {
         if (reset) {
             lastSid = ""
         }

@@ -37,7 +37,7 @@ public class WXEntryActivity extends WechatCallbackActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    ForwardRouter router = ThirdConfig.INSTANCE.getForwardRouter();
+                    ForwardRouter router = ThirdConfig.forwardRouter;
                     // Without a router the message is dropped.
                     if (router != null) {
                         router.forwardUri(lastActivity, messageExt);

@@ -23,7 +23,7 @@ class DatePickerDialog(component: ViewComponent) : LocalDialogBase(component) {
     /**
      * Built lazily, on first use in onViewCreated.
      */
-    private val datePicker: DatePicker by lazy { DatePicker(context) }
+    val datePicker: DatePicker by lazy { DatePicker(context) }
 
     init {
         requestFeatures(false, true, true, .5f, R.style.PopAnim)

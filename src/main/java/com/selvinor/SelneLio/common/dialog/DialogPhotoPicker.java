@@ -30,6 +30,7 @@ import app.dialog.ComponentCallback2;
 import app.media.capture.ImagePicker;
 import app.file.util.FileUtils;
 import permission.annotation.PermissionCheck;
+import permission.aspect.PermissionAspect;
 import app.view.common.helper.ViewLoadingUtils;
 
 import java.io.File;
@@ -37,6 +38,9 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 
 import org.jetbrains.annotations.NotNull;
+
+import com.ixralio.lib.bytecodeutil.api.aspect.CallingPoint;
+import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 
 /**
  * Bottom dialog offering camera or album. The picked image is copied to a temp file and handed to
@@ -69,6 +73,16 @@ public class DialogPhotoPicker extends CommonBottomItemDialog {
         // Dismissed right after the camera is launched. The result still arrives through the
         // callback registered in onSetupView.
         dismiss();
+    }
+
+    /**
+     * The camera item's call of forwardCamera, routed through the permission aspect (camera and
+     * storage are asked for first when missing).
+     */
+    public static void proxyOnSetupViewItem(DialogPhotoPicker picker, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(picker, false, "forwardCamera", new Class[]{}, new Object[]{});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
     }
 
     @Override

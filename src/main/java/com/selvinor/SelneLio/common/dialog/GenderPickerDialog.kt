@@ -8,6 +8,7 @@ import com.prilanor.android.module.common.R
  * Same popup setup as the other picker dialogs; only the layout differs.
  */
 class GenderPickerDialog(component: ViewComponent) : LocalDialogBase(component) {
+    @JvmField
     var onGenderSelected: ((Int) -> Unit)? = null
 
     init {

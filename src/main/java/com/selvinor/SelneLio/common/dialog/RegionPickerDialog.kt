@@ -13,6 +13,7 @@ import com.prilanor.android.view.common.wheel.WheelTextView
  */
 class RegionPickerDialog(component: ViewComponent, private val showCounty: Boolean = true) :
     LocalDialogBase(component) {
+    @JvmField
     var onRegionSelected: ((String) -> Unit)? = null
 
     @BindView
@@ -21,7 +22,7 @@ class RegionPickerDialog(component: ViewComponent, private val showCounty: Boole
     lateinit var city: WheelTextView
     @BindView
     lateinit var district: WheelTextView
-    private val regionPicker by lazy { RegionPicker(context) }
+    val regionPicker by lazy { RegionPicker(context) }
 
     init {
         requestFeatures(false, true, true, .5f, R.style.PopAnim)

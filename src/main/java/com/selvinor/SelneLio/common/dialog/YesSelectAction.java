@@ -16,7 +16,7 @@ public class YesSelectAction extends MethodExecutor {
         owner.dialog.dismiss();
         if (owner.dialog.onRegionSelected != null) {
             // Gives e.g. "A·B" for province A and city B; district is left out.
-            owner.dialog.onRegionSelected.invoke(owner.dialog.getRegionPicker().provinceName + "·" + owner.dialog.getRegionPicker().cityName);
+            owner.dialog.onRegionSelected.invoke(owner.dialog.getRegionPicker().selectedProvince + "·" + owner.dialog.getRegionPicker().selectedCity);
         }
         return null;
     }

@@ -39,6 +39,9 @@ import app.share.download.ShareTplCallback;
 import app.share.download.VideoUriCallback;
 import app.share.download.VideoUriReceiver;
 import app.track.ShareTrack;
+import com.ixralio.lib.bytecodeutil.api.aspect.CallingPoint;
+import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
+import permission.aspect.PermissionAspect;
 
 import java.util.ArrayList;
 
@@ -369,4 +372,23 @@ public class DialogShare extends LocalDialogBase implements SocialView.PlatformL
         setContentView(R.layout.dialog_share);
     }
 
+    // The Qzone and Facebook share calls, routed through the permission aspect (as DialogWebShare's
+    // proxies).
+    public static void bcu_proxy_f5f3f06ccfb1f33c89cc38148c5e857c(ViewComponent component, ShareEntity entity,
+            DialogShare listener, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareQzone",
+                new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
+                new Object[]{component, entity, listener});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
+    }
+
+    public static void bcu_proxy_dc1ed1c5e6113407266351740b04d68e(ViewComponent component, ShareEntity entity,
+            DialogShare listener, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(SocialKits.class, true, "shareFacebook",
+                new Class[]{ViewComponent.class, ShareEntity.class, SocialKits.ShareListener.class},
+                new Object[]{component, entity, listener});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
+    }
 }

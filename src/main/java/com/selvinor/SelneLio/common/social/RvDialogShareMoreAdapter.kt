@@ -50,6 +50,7 @@ class RvDialogShareMoreAdapter(
    * Created on the first getProgressDialog call; NONE means no locking, so read it from one thread
    * only.
    */
+  @get:JvmName("getProgressDialogLazy")
   val progressDialog: Lazy<DefaultProgressDialog> =
     lazy(LazyThreadSafetyMode.NONE) { DefaultProgressDialog.create(viewComponent) }
 

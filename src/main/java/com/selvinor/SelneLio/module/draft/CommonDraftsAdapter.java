@@ -243,8 +243,8 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
         progressDialog = DefaultProgressDialog.create(component);
         // Observers are bound to component's lifecycle, so LiveData stops delivering once it is
         // destroyed.
-        this.viewModel.draftAction.observe(component, new DraftActionObserver(this, component));
-        this.viewModel.selectionMode.observe(component, new EditModeObserver(this));
+        this.viewModel.getDraftAction().observe(component, new DraftActionObserver(this, component));
+        this.viewModel.getSelectionMode().observe(component, new EditModeObserver(this));
     }
 
     public static void showRemoveTemplateDialog(CommonDraftsAdapter adapter, MTopic topic, MDrafts draft) {

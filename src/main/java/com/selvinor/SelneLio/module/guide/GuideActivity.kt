@@ -21,7 +21,7 @@ import com.prilanor.android.utils.DensityUtils
 
 @WindowAnimator(entry = -1, exit = -1)
 class GuideActivity : LocalActivityBase() {
-    private val pagerAdapter by lazy {
+    val pagerAdapter by lazy {
         GuidePagerAdapter(this)
     }
     @AutoWired

@@ -18,8 +18,8 @@ public class GuideActivity_ViewBinding$NextButtonListener$NextButtonAction exten
    public Object execute() {
       // With 3 pages, items 0 and 1 move forward one page with a smooth scroll; item 2, the last,
       // opens the main screen and finishes.
-      if (((ViewPager)this.listener.activity._$_findCachedViewById(R.id.viewPager)).getCurrentItem() < this.listener.activity.getPagerAdapter().getCount() - 1) {
-         ((ViewPager)this.listener.activity._$_findCachedViewById(R.id.viewPager)).setCurrentItem(((ViewPager)this.listener.activity._$_findCachedViewById(R.id.viewPager)).getCurrentItem() + 1, true);
+      if (((ViewPager)this.listener.activity.findViewById(R.id.viewPager)).getCurrentItem() < this.listener.activity.getPagerAdapter().getCount() - 1) {
+         ((ViewPager)this.listener.activity.findViewById(R.id.viewPager)).setCurrentItem(((ViewPager)this.listener.activity.findViewById(R.id.viewPager)).getCurrentItem() + 1, true);
          return null;
       } else {
          this.listener.activity.openMainAndFinish();

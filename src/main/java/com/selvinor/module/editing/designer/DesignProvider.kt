@@ -21,7 +21,7 @@ class DesignProvider(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var session: EditDesigner
-    var pendingCallback: (() -> Unit)? = null
+    @JvmField var pendingCallback: (() -> Unit)? = null
     override val recordManager by lazy { OperateRecordManager() }
 
     fun runOnUiThread(runnable: Runnable) {

@@ -13,7 +13,7 @@ import app.handler.KeyboardUtils
 /** 修改模板文字dialog   */
 class EditTplTextDialog(c: ViewComponent) :
     LocalDialogBase(c) {
-    private val countWatcher by lazy {
+    val countWatcher by lazy {
         TextCountWatcher(
             findViewById(R.id.tv_tpl_text_count)
         )
@@ -47,10 +47,10 @@ class EditTplTextDialog(c: ViewComponent) :
         countWatcher.editText?.let { KeyboardUtils.showSoftInput(it.context, it) }
     }
 
-    private class TextCountWatcher(private val countView: TextView) : TextWatcher {
-        var editText: EditText? = null
+    class TextCountWatcher(private val countView: TextView) : TextWatcher {
+        @JvmField var editText: EditText? = null
         var maxLength: Int = 20
-        var oldText: String = ""
+        @JvmField var oldText: String = ""
 
         override fun beforeTextChanged(
             sequence: CharSequence?,

@@ -77,7 +77,7 @@ class EditDraftFragment : MediaPagerBase() {
         // This turns true only after the first read of value, not when the fragment is created.
         override fun isInitialized(): Boolean = cached != null
     }
-    private val draftAdapter by lazy { EditDraftAdapter(this, viewModel) }
+    val draftAdapter by lazy { EditDraftAdapter(this, viewModel) }
 
     @SuppressLint("SetTextI18n")
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class EditDraftFragment : MediaPagerBase() {
     }
 
     /** Slides the bottom menu into view ([show]) or out of it by its own height. */
-    private fun animateMenu(show: Boolean) {
+    fun animateMenu(show: Boolean) {
         val height = llMenu.height.toFloat()
         // A height of zero means the menu has not been laid out. Returning here also avoids
         // dividing by zero in the duration.

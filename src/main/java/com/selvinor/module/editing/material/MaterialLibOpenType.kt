@@ -48,7 +48,7 @@ sealed interface MaterialLibOpenType : Serializable {
      * TypeA shows album and video library tabs with the right icon, and the caller must choose
      * whether to render a sticker.
      */
-    class TypeA(
+    class TypeA @JvmOverloads constructor(
         override val maxMultiSelectNum: Int,
         override val transform2Sticker: Boolean,
         override val enableMatte: Boolean = false,

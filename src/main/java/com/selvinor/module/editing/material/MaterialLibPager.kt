@@ -52,7 +52,7 @@ class MaterialLibPager : LocalPagerBase() {
 
     private val photoAlbumBucketFragment by lazy(LazyThreadSafetyMode.NONE) { PhotoAlbumBucketFragment() }
 
-    private val selectedMaterialsAdapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
+    val selectedMaterialsAdapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
 
     private val guideHelper by lazy(LazyThreadSafetyMode.NONE) { GuideTabState() }
 

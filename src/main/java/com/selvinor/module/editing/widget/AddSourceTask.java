@@ -13,7 +13,7 @@ public class AddSourceTask extends MethodExecutor {
   @Override
   public Object invoke() {
     // Same call as ForwardAlbumTask, so the two buttons behave alike.
-    listener.container.coordinator.delegate.resetView();
+    listener.container.coordinator.editDelegate.resetView();
 
     return null;
   }

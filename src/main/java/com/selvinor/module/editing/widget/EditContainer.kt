@@ -798,10 +798,10 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
          * These fields live in the companion, so every EditContainer shares them and the newest
          * one to run its init overwrites centerX and margin.
          */
-        var scale = 1F // 每像素对应的时长
+        @JvmField var scale = 1F // 每像素对应的时长
         var centerX = 540F // 屏幕中心X
         var scrollX = 0F
-        var currentTime: Int = 0 // 当前时间
+        @JvmField var currentTime: Int = 0 // 当前时间
         var margin = 12f // 4dp
 
         /**

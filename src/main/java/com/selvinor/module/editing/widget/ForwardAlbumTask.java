@@ -13,7 +13,7 @@ public class ForwardAlbumTask extends MethodExecutor {
   @Override
   public Object invoke() {
     // Same call as AddSourceTask, so the two buttons behave alike.
-    listener.container.coordinator.delegate.resetView();
+    listener.container.coordinator.editDelegate.resetView();
 
     return null;
   }

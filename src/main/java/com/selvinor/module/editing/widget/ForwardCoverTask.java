@@ -15,7 +15,7 @@ public class ForwardCoverTask extends MethodExecutor {
     // With no main tracks there is nothing to select, and the click does nothing.
     if (!listener.container.coordinator.getMainTracks().isEmpty()) {
       listener.container.selectTrack(1);
-      listener.container.coordinator.delegate.clearSelection2();
+      listener.container.coordinator.editDelegate.clearSelection2();
     }
 
     return null;

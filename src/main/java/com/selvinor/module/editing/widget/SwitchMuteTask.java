@@ -64,19 +64,19 @@ public class SwitchMuteTask extends MethodExecutor {
           listener.container.coordinator.engine.seekToFrame(frameTime, true);
       }
 
-      ((MainTrackContainer) listener.container.getMainTrackView()).invalidate();
+      ((MainTrackContainer) listener.container.findViewById(R.id.mainTrackContainer)).invalidate();
 
       // 保存记录
       EditRecord record = new EditRecord(frameTime, listener.container.coordinator.getPlayheadTime());
       // The record holds only the switch state. For example, a click from checked gives before
       // true and after false.
-      record.operationType = RecordType.MUTE;
+      record.type = RecordType.MUTE;
       TrackSnapshot beforeData = new TrackSnapshot();
       beforeData.enabled = switchStateBefore;
-      record.beforeData = beforeData;
+      record.before = beforeData;
       TrackSnapshot afterData = new TrackSnapshot();
       afterData.enabled = !switchStateBefore;
-      record.afterData = afterData;
+      record.after = afterData;
           listener.container.coordinator.engine.addRecord(record);
     }
 

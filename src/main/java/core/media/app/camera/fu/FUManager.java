@@ -56,6 +56,11 @@ public class FUManager implements SensorEventListener, FURenderer.OnItemLoadCall
     public volatile boolean recording;
     /** The file of the piece being recorded. */
     public String recordPath;
+    /**
+     * The faces the renderer tracked in the last frame it drew. The FaceUnity stand-in draws no
+     * effects and tracks nothing (no device camera), so it stays 0.
+     */
+    public volatile int trackedFaceCount;
 
     public final List<OnTemplateSetListener> templateSetCallbacks = new ArrayList<>();
     public final List<FURenderer.OnItemLoadCallback> itemLoadCallbacks = new ArrayList<>();
@@ -151,6 +156,13 @@ public class FUManager implements SensorEventListener, FURenderer.OnItemLoadCall
     public void invalidateAllSubMakeup() {
         EffectLogger.log("invalidateAllSubMakeup", "", tag);
         fuRenderer.setMakeupItemIntensity("makeup_intensity", makeup == null ? 0 : 1);
+    }
+
+    /** One sub makeup is taken off: its params on the makeup item go back to 0. */
+    public void invalidateSubMakeup(@Nullable Map<String, Object> params) {
+        EffectLogger.log("invalidateSubMakeup", "params = " + params, tag);
+        if (params == null) return;
+        for (String key : params.keySet()) fuRenderer.setMakeupItemIntensity(key, 0);
     }
 
     public void invalidateProp() {
@@ -317,5 +329,18 @@ public class FUManager implements SensorEventListener, FURenderer.OnItemLoadCall
     @Override
     public void onConvertBitmap(Bitmap bitmap) {
         for (TakePictureListener listener : new ArrayList<>(takePictureCallbacks)) listener.onPictureTaken(bitmap);
+    }
+
+    /** The last touch on the preview handed to a touch-screen prop (screen x, y). */
+    @Nullable
+    public double[] mouseDown;
+
+    /**
+     * A touch-screen prop is touched at point (raw screen x, y): kept for the prop. The FaceUnity
+     * stand-in draws no props, so nothing else reads it here.
+     */
+    public void setMouseDown(@NonNull double[] point) {
+        EffectLogger.log("setMouseDown", "x = " + point[0] + ", y = " + point[1], tag);
+        mouseDown = point;
     }
 }

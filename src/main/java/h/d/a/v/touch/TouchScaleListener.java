@@ -22,18 +22,18 @@ public final class TouchScaleListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 // Stops any fade still running so the new one starts from a settled state.
                 v.clearAnimation();
-                final PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(false, 1);
+                final PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(false);
                 animator.setTarget(v);
-                animator.setDuration2(200);
+                animator.setDuration(200);
                 animator.setAlpha(new float[]{1, 0.5f});
                 animator.start();
             } break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 v.clearAnimation();
-                final PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(false, 1);
+                final PropertyAnimatorWrapper animator = new PropertyAnimatorWrapper(false);
                 animator.setTarget(v);
-                animator.setDuration2(200);
+                animator.setDuration(200);
                 animator.setAlpha(new float[]{0.5f, 1});
                 animator.start();
             } break;

@@ -45,7 +45,7 @@ class PublishSearchTopicDialog(component: ViewComponent, val onSelectListener: (
     private val adapterLazy = lazy { TopicAdapter(component) }
     fun adapter() = adapterLazy.value
 
-    private val motionFilterLazy = lazy { ClickThrottle(500) }
+    val motionFilterLazy = lazy { ClickThrottle(500) }
 
     init {
         setContentView(R.layout.media_publish_search_topic)

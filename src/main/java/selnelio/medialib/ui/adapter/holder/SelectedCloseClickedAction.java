@@ -17,7 +17,7 @@ public class SelectedCloseClickedAction extends MethodExecutor {
     SelectedViewHolder holder = listener.holder;
     // The item must be a Selected. Its material is removed from the selection of the holder's
     // manager.
-    holder.manager.getSelection().remove(((Selected) holder.getItem()).getMaterial());
+    holder.getManager().getMaterialViewModel().removeMaterial(((Selected) holder.getItem()).getMaterial());
     return null;
   }
 }

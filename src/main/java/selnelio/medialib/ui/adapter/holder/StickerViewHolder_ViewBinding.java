@@ -89,7 +89,7 @@ public final class StickerViewHolder_ViewBinding implements Unbinder {
     public Object invoke() {
       final StickerViewHolder holder = outer.holder;
       // Throws ClassCastException unless the bound item is an IMaterial.
-      holder.manager.toggleSelection((IMaterial) holder.getItem());
+      holder.getManager().toggleSelection((IMaterial) holder.getItem());
       return null;
     }
   }

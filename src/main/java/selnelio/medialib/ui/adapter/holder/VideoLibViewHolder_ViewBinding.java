@@ -97,9 +97,9 @@ public final class VideoLibViewHolder_ViewBinding implements Unbinder {
       final selnelio.medialib.ui.adapter.holder.VideoLibViewHolder holder = outer.holder;
       // Fullness is read at tap time and passed with the item's video info, so the hint reflects
       // the selection as it is now.
-      boolean booleanValue = holder.manager.getMaterialViewModel().isFull();
+      boolean booleanValue = holder.getManager().getMaterialViewModel().isFull();
       // Throws ClassCastException unless the bound item is a VideoLib.
-      holder.manager.getMaterialViewModel().getCantSelect().getShowHints().invoke(((VideoLib) holder.getItem()).getVideoInfo(), booleanValue);
+      holder.getManager().getMaterialViewModel().getCantSelect().getShowHints().invoke(((VideoLib) holder.getItem()).getVideoInfo(), booleanValue);
       return null;
     }
   }

@@ -174,6 +174,19 @@ class MaterialAdapterManager(val adapter: MaterialAdapter) {
     }
 
 
+    /** Whether the material is in the selection. */
+    fun isSelected(item: IMaterial): Boolean = materialViewModel.indexOfMaterial(item) >= 0
+
+    /** A tap on a material: a selected one leaves the selection, another one is selected. */
+    fun toggleSelection(item: IMaterial) {
+        if (isSelected(item)) materialViewModel.removeMaterial(item) else selectItem(item)
+    }
+
+    /** A picture that cannot be picked because of its resolution: the manager shows why. */
+    fun shouldHandleCantSelect(item: PhotoAlbum): Boolean = isResolutionOverLimit(item)
+
+    fun handleCantSelect() = showResolutionLimitDialog()
+
     /**
      * 选中一项
      */

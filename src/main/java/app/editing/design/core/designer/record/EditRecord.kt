@@ -20,15 +20,15 @@ class EditRecord(
 
   var filter: RecordFilter? = null
 
-  var before: TrackSnapshot? = null
+  @JvmField var before: TrackSnapshot? = null
 
-  var after: TrackSnapshot? = null
+  @JvmField var after: TrackSnapshot? = null
 
   var previous: EditRecord? = null
 
-  var type: RecordType = RecordType.MAIN_TRACK_ADD
+  @JvmField var type: RecordType = RecordType.MAIN_TRACK_ADD
 
-  var label: String = ""
+  @JvmField var label: String = ""
 
   /**
    * Copies the pairs from the before or after snapshot into a new list. Returns an empty list when

@@ -19,7 +19,7 @@ import selnelio.medialib.module.editv2.transition.MTransition
  */
 class TrackSnapshot {
 
-  var mainTracks = ArrayList<MainTrackEntity>()
+  @JvmField var mainTracks = ArrayList<MainTrackEntity>()
 
   var mainTrack: MainTrackEntity? = null
 
@@ -33,7 +33,7 @@ class TrackSnapshot {
 
   var cover: CoverEntity? = null
 
-  var childTrack: ChildTrackEntity? = null
+  @JvmField var childTrack: ChildTrackEntity? = null
 
   var secondaryChildTrack: ChildTrackEntity? = null
 
@@ -47,11 +47,11 @@ class TrackSnapshot {
 
   var audioTracks = ArrayList<AudioTrackEntity>()
 
-  var duration = 0L
+  @JvmField var duration = 0L
 
-  var width = 0
+  @JvmField var width = 0
 
-  var height = 0
+  @JvmField var height = 0
 
   var muted = false
 
@@ -65,7 +65,7 @@ class TrackSnapshot {
 
   var layerCount = 0
 
-  var rotation = 0
+  @JvmField var rotation = 0
 
   /**
    * Each array holds five ints in the order x1, y1, x2, y2, angle.
@@ -80,7 +80,7 @@ class TrackSnapshot {
 
   var scale = 1F
 
-  var enabled = false
+  @JvmField var enabled = false
 
   var playbackSpeed: kotlin.Pair<Float, Boolean>? = null
 
@@ -89,7 +89,7 @@ class TrackSnapshot {
    */
   var defaultTransition: MTransition = TransitionUtils.createNullTransition()
 
-  var subtitleAnim: MSubtitleAnim = AppUtils.createNoneSubtitleAnim()
+  @JvmField var subtitleAnim: MSubtitleAnim = AppUtils.createNoneSubtitleAnim()
 
   /**
    * Omitted arguments default to -1. For example, addCropKeyframe(500, 0, 0) stores [0, 0, -1, -1,

@@ -30,8 +30,12 @@ import kotlinx.android.synthetic.main.pager_camera_beautify_select_layout.*
 
 import app.log2.Logger
 import app.common.core.camera.callback.MakeupListener
-import lib.core.app.camera.page.beautify.BeautifyPageChangeListener
-import lib.core.app.camera.page.beautify.tab.TabAdapter
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.app.pager.FragmentPagerBase
+import com.prilanor.android.camera.constant.BeautifyMenuType
+import java.io.Serializable
 import com.prilanor.android.camera.ui.PropVisibilityListener
 import app.seek.config.TickProgressInfo as SeekChangeEvent
 import app.seek.config.TickSeekListener as SeekChangeListener
@@ -48,6 +52,18 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
     val provider by lazy { obtainCameraProvider(this) }
     private val httpClient by lazy { provider.httpClient }
     private val tabAdapter by lazy { TabAdapter(this) }
+
+    /** A back press by the user closes the panel (and keeps the page under it). */
+    var hideOrKeepPrevious = false
+
+    /** The tabs of beautify/menu: the whole makeups, or the beauty items of the tab's type. */
+    inner class TabAdapter(component: ViewComponent) : FragmentPagerBase(component) {
+        override fun onCreate(position: Int, data: Serializable?): Fragment {
+            val type = (data as CameraBeautifyMenuEntity).type
+            if (type == BeautifyMenuType.MAKEUP.type) return CameraMakeupPager()
+            return CameraBeautifyPager().apply { putArgument("type", type) }
+        }
+    }
     var visibilityListener: PropVisibilityListener? = null
     val colorsAdapter by lazy { ColorsSelectorAdapter(this) }
 
@@ -82,12 +98,9 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
-        containerView.isClickable = false
+        container?.isClickable = false
         hideOrKeepPrevious = true
-        removePrevious = false
-        enterAnimatorArgs(Gravity.BOTTOM)
-        setMargin(0f)
-        enableFullScreen = true
+        gravity = Gravity.BOTTOM
         this.view?.post(LayoutSetupTask(this))
 
         // Wiring waits 300 ms after the dialog becomes visible. The controller callback added here
@@ -98,7 +111,13 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
             tabBeautify.setViewPager(vpBeautify)
             sbBeautify.setOnSeekChangeListener(this@CameraBeautifyControlDialog)
             provider.addControllerCallback(onControlCallback)
-            vpBeautify.addOnPageChangeListener(BeautifyPageChangeListener(this@CameraBeautifyControlDialog))
+            vpBeautify.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                // Another tab: the colour strip and the intensity bar of the last one close.
+                override fun onPageSelected(position: Int) {
+                    hideColors()
+                    provider.hideSeekBar()
+                }
+            })
             loadBeautifyMenu()
             rvColorSelector.adapter = colorsAdapter
             colorsAdapter.addOnItemClickListener(colorClickListener)
@@ -148,7 +167,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                 entityList.forEach { item ->
                     tabNames.add(item.name)
                 }
-                tabAdapter.cleanAddItems(tabNames, entityList)
+                tabAdapter.resetItems(tabNames, ArrayList<Serializable>(entityList))
             }
 
             override fun onError(e: ClientError?): Boolean {

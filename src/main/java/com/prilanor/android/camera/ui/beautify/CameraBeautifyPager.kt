@@ -27,7 +27,7 @@ import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.StringUtils
 
-class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
+class CameraBeautifyPager : LocalPagerStaticBase() {
 
     private var menuType = ""
 
@@ -208,7 +208,7 @@ class CameraBeautifyPager private constructor(): LocalPagerStaticBase() {
         super.onPreLoad(context)
         // The "type" argument must be present and a String, otherwise this cast throws; it selects
         // the menu for all later branches.
-        menuType = getArgument("type") as String
+        menuType = getArgument<String>("type")!!
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {

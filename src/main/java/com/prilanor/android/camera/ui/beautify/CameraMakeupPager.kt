@@ -18,13 +18,10 @@ import com.prilanor.android.module.camera.R
 import com.noober.background.drawable.DrawableCreator
 import java.io.File
 import kotlinx.android.synthetic.main.pager_camera_makeup_list_layout.*
-import ktx.app.component.hidePager
-import ktx.app.component.toTransaction
 import app.common.core.camera.callback.MakeupListener
 import app.log2.Logger
-import support.base.common.camera.pager.PagerAnimCallback
-import support.base.common.camera.ui.listener.AnimEndListener
-import support.base.common.camera.ui.listener.LockAnimListener
+import android.animation.AnimatorListenerAdapter
+import app.common.core.camera.log.EffectLogger
 import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.view.recycler.OnItemClickListener
 import com.prilanor.android.utils.DensityUtils
@@ -47,7 +44,11 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             vb.duration = animDuration
             val animatorSet = AnimatorSet()
             animatorSet.play(va).with(vb)
-            animatorSet.addListener(AnimEndListener(finishAction))
+            animatorSet.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    finishAction(animation)
+                }
+            })
             animatorSet.start()
         }
 
@@ -60,19 +61,19 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             // download.
             if (decryptFirst || adapter.isItemChecked(entity)) {
                 val cameraProvider = provider
-                Logger.trace("switchMakeup", "", cameraProvider.logTag)
+                EffectLogger.log("switchMakeup", "", cameraProvider.logTag)
                 // Clears the current makeup and both parameter sets before applying, so no values
                 // from the previous makeup carry over.
                 cameraProvider.invalidateMakeup()
-                cameraProvider.resetMakeupParams()
-                cameraProvider.resetSubMakeupParams()
+                cameraProvider.fuManager.invalidatePendingMakeup()
+                cameraProvider.invalidateAllSubMakeup()
                 try {
                     cameraProvider.setMakeup(entity, true)
                 } catch (e: Exception) {
                     // If setMakeup throws, the previous makeup is restored instead of leaving a
                     // half-applied one.
-                    cameraProvider.rollbackMakeup()
-                    cameraProvider.logcat.exception(e)
+                    cameraProvider.invalidateMakeup()
+                    logcat.exception(e)
                 }
             }
         }
@@ -134,8 +135,8 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                             CameraSubMakeupListPager::class.java.name
                         )
                         addCallback(CameraSubMakeupListPager::class.java.name,
-                            object : PagerAnimCallback() {
-                                override fun onHideAnimStart() {
+                            object : app.dialog.ComponentCallback2() {
+                                fun onHideAnimStart() {
                                     // When the sub list starts hiding, the list slides back in and
                                     // input stays locked for another animDuration afterwards.
                                     this@CameraMakeupPager.popEnterPagerAnim(finishAction = {
@@ -147,12 +148,14 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                                     })
                                 }
 
-                                override fun onShowAnimStart() {
+                                fun onShowAnimStart() {
                                     // A zero duration puts translation and alpha back at once.
                                     this@CameraMakeupPager.popEnterPagerAnim(0)
                                 }
 
                                 override fun onHiddenChanged(hidden: Boolean) {
+                                    // The sub list hid (the list slides back) or showed again.
+                                    if (hidden) onHideAnimStart() else onShowAnimStart()
                                     if (hidden) {
                                         // After the sub list hides, a check is restored if none is
                                         // left.
@@ -178,9 +181,11 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                 val animatorSet = AnimatorSet()
                 animatorSet.play(translationAnim).with(alphaAnim)
                 // Locks input during the exit slide and unlocks animDuration later.
-                animatorSet.addListener(LockAnimListener {
-                    lock()
-                    postDelay({ unlock() }, animDuration.toInt())
+                animatorSet.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        lock()
+                        postDelay({ unlock() }, animDuration.toInt())
+                    }
                 })
                 animatorSet.start()
                 return@OnItemClickListener
@@ -266,20 +271,20 @@ class CameraMakeupPager : LocalPagerStaticBase() {
             // Once visible, hides the nested items pager first, then the sub makeup list, so the
             // list returns to this pager.
             postVisible {
-                this@CameraMakeupPager.toTransaction {
+                this@CameraMakeupPager.theFragmentManager.beginTransaction().apply {
                     theFragmentManager.fragments.forEach { fragment ->
                         if (fragment is CameraSubMakeupListPager) {
-                            fragment.toTransaction {
+                            fragment.theFragmentManager.beginTransaction().apply {
                                 fragment.theFragmentManager.fragments.forEach { subFragment ->
                                     if (subFragment is CameraSubMakeupItemsPager) {
-                                        hidePager(subFragment)
+                                        hide(subFragment)
                                     }
                                 }
-                            }
-                            hidePager(fragment)
+                            }.commitAllowingStateLoss()
+                            hide(fragment)
                         }
                     }
-                }
+                }.commitAllowingStateLoss()
             }
         }
 

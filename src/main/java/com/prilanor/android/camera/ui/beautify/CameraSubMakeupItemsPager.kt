@@ -484,9 +484,9 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
                 provider.selectedId = ""
                 provider.hideSeekBar()
                 provider.hideColorSelector()
-                val session = provider.makeupSession
-                EffectLogger.log("invalidateSubMakeup", "item = $sub", session.logTag)
-                session.makeupController.invalidateSubMakeup(sub.paramMap)
+                val session = provider.fuManager
+                EffectLogger.log("invalidateSubMakeup", "item = $sub", session.tag)
+                session.invalidateSubMakeup(sub.paramMap)
                 // Every registered controller callback hears about the invalidation, this pager's
                 // own pagerCallback included.
                 provider.controllerCallbacks.forEach { it.onInvalidateSubMakeup(sub) }

@@ -29,8 +29,7 @@ import java.util.HashMap
 import kotlin.math.min
 import app.log2.Logger
 import app.common.core.camera.callback.MakeupListener
-import shared.lib.common.camera.media.loader.MediaLoadCallback
-import shared.lib.common.media.query.MediaQuery
+import app.util.AppUtils
 import com.prilanor.android.utils.StringUtils
 import app.recycler.adapter.ItemCheckFilter as ItemCheckCallback
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -93,18 +92,18 @@ class CameraPropBgPager : LocalPagerStaticBase() {
             // duration.
             val customClip = component.clipStart >= 0 && component.clipDuration > 0
             val startTime: Long = if (customClip) {
-                component.clipStart
+                component.clipStart.toLong()
             } else {
                 // Without a stored clip, the window is centred: a 100000 ms video with a 60000 ms
                 // limit starts at 20000.
                 if (mediaFile.duration > maxDuration) {
                     (mediaFile.duration - maxDuration) / 2
                 } else {
-                    0
+                    0L
                 }
             }
             val clipDuration: Long =
-                if (customClip) component.clipDuration else min(mediaFile.duration, maxDuration)
+                if (customClip) component.clipDuration.toLong() else min(mediaFile.duration, maxDuration)
             val originSize =
                 Size2D(mediaFile.width, mediaFile.height)
             originSize.ratio()
@@ -125,6 +124,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
             }
             pager.mediaServiceApi.forwardVideoClip(
                 activity,
+                false,
                 false,
                 mediaFile.uri,
                 true,
@@ -188,14 +188,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
         // When finishPagers returns 0, the top activity is finished instead. The prop is applied
         // in both cases.
         fun finishAndApply(pager: CameraPropBgPager, component: CameraPropBgEntity) {
-            if (0 == ViewUtils.finishPagers(
-                    pager,
-                    pager.pager.javaClass,
-                    null
-                )
-            ) {
-                Navigation.getTopActivity().performFinish()
-            }
+            AppUtils.finishPagersAbove(pager, pager.pager.javaClass, null)
             pager.applyProp(component)
         }
     }
@@ -264,6 +257,35 @@ class CameraPropBgPager : LocalPagerStaticBase() {
             true
         }
 
+    /**
+     * The album button: one picture or video of the device; a picture is the background at once,
+     * a video goes through the clip screen first. The list's selection is cleared.
+     */
+    fun openAlbum() {
+        val config = com.prilanor.android.entity.album.AlbumScanConfig(0, 1, 1, false, mediaFilter)
+        config.matteEnable = false
+        config.setSelector(object : com.prilanor.android.entity.album.AlbumScanConfig.AlbumSelector {
+            override fun onSelect(file: com.prilanor.android.media.content.MediaFile): Boolean {
+                val entity = albumData.getOrPut(file.uri) { CameraPropBgEntity(file) }
+                if (2 == file.type) openVideoClip(this@CameraPropBgPager, entity) else applyProp(entity)
+                return true
+            }
+        })
+        albumApi.openAlbum(this, com.prilanor.android.module.api.OpenAlbumParams(config))
+        adapter.uncheckAll()
+    }
+
+    /** The video store button: the picked video goes first in the list, through the clip screen. */
+    fun openVideoStore() {
+        mediaServiceApi.forwardVideoStore(this) { file ->
+            val entity = CameraPropBgEntity(file)
+            videoFromStore.clear()
+            videoFromStore.add(entity)
+            openVideoClip(this, entity)
+            true
+        }
+    }
+
     fun applyProp(component: CameraPropBgEntity) {
         val oldProp = provider.currentProp
         // The background takes over the id of the current prop.
@@ -282,13 +304,13 @@ class CameraPropBgPager : LocalPagerStaticBase() {
         // Scrolls to the item after the chosen one, clamped to dataSize. The offset is half the
         // container width, minus twice the add button's width, plus its right margin. For example,
         // 1080/2 - 2*100 + 20 = 360.
-        var index = adapter.findPosition(component) + 1
+        var index = adapter.indexOfItem(component) + 1
         if (index > adapter.itemCount) {
             index = adapter.itemCount
         }
         val layoutManager =
             requireView().findViewById<RecyclerViewWrapper>(R.id.rvPropBg).layoutManager
-        val offset = container.width / 2 - requireView().findViewById<TextView>(R.id.ivAdd).width * 2 +
+        val offset = (container?.width ?: 0) / 2 - requireView().findViewById<TextView>(R.id.ivAdd).width * 2 +
                 ((requireView().findViewById<TextView>(R.id.ivAdd).layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
         (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, offset)
     }
@@ -330,15 +352,21 @@ class CameraPropBgPager : LocalPagerStaticBase() {
 
     fun loadMediaData() {
         val context = theActivity
-        val callback = MediaLoadCallback(
-            this
-        ) { data ->
+        // The scan's files (all groups together) become the page's entities; one already made for
+        // a uri (with its clip) is reused.
+        val callback = MediaScanner.ScanResultListener { files, _ ->
+            val data = ArrayList<CameraPropBgEntity>()
+            val seen = HashSet<String>()
+            for (list in files.values) for (file in list) {
+                if (!seen.add(file.uri)) continue
+                data.add(albumData.getOrPut(file.uri) { CameraPropBgEntity(file) })
+            }
             adapter.clear()
             // The store video, if there is one, is put first, ahead of the loaded media.
             if (videoFromStore.isNotEmpty()) {
                 adapter.addItem(videoFromStore[DEFAULT_INDEX])
             }
-            adapter.addItems(data)
+            adapter.appendItems(data)
             // Restores the check on the first entity that was checked before the reload.
             for (item in adapter.getItems(true)) {
                 if (item.isChecked) {
@@ -348,38 +376,14 @@ class CameraPropBgPager : LocalPagerStaticBase() {
             }
         }
         // start the media store service first when it is not running yet
-        val startingService = MediaStoreService.instance == null && MediaStoreService.starter.canStart()
-        // The state is checked again under the class lock, so concurrent loads do not both start
-        // the service. A failed start is only logged, and the query is still sent.
-        synchronized(MediaStoreService::class.java) {
-            if (MediaStoreService.instance == null && MediaStoreService.starter.canStart()) {
-                try {
-                    context.startService(Intent(context, MediaStoreService::class.java))
-                } catch (e: Exception) {
-                    MediaStoreService.logger.exception(e)
-                }
-            }
-        }
-        MediaStoreService.get(
-            MediaQuery(
-                startingService,
-                true,
-                0,
-                1,
-                1,
-                mediaFilter,
-                null,
-                callback,
-                handler
-            )
-        )
+        MediaStoreService.scheduleScan(context, handler, true, 0, 1, 1, mediaFilter, null, callback)
     }
 
     private val mediaFilter =
         MediaScanner.MediaFilter {
             val supportTypes =
                 configApi.config.supportMimetypes
-            val result = it.defaultFilter(*supportTypes)
+            val result = it.defaultFilter(supportTypes)
             // media type 1 is an image, 2 a video
             result && (1 == it.type && it.width.coerceAtMost(it.height) > 50 ||
                     2 == it.type && it.duration > 1000)

@@ -1,7 +1,5 @@
 package com.prilanor.android.camera.ui.item;
 
-import com.prilanor.android.camera.ui.event.PropSelectedEvent;
-
 import i0.b.e;
 
 public class InvalidatePropAction extends e {
@@ -15,10 +13,7 @@ public class InvalidatePropAction extends e {
     @Override
     public Object execute() {
         PropsSelectDialog theFragment = this.click.dialog;
-        // clearProp runs before the select event is posted; both calls go through
-        // getParentPager().
-        theFragment.getParentPager().clearProp();
-        theFragment.getParentPager().getPropEvents().postPropSelectEvent(new PropSelectedEvent(false, null, null, 6, null));
+        theFragment.onClickInvalidateProp();
         return null;
     }
 }

@@ -13,9 +13,7 @@ public class OpenVideoStoreAction extends e {
     @Override
     public Object execute() {
         CameraPropBgPager theFragment = this.click.pager;
-        // The pager itself is passed to forwardVideoStore, and a new
-        // CameraPropBgPager$openVideoStore$1 is created on every click.
-        theFragment.videoStoreAPI.forwardVideoStore(theFragment, new CameraPropBgPager$openVideoStore$1(theFragment));
+        theFragment.openVideoStore();
         return null;
     }
 }

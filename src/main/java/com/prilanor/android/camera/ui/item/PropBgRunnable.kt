@@ -1,7 +1,8 @@
 package com.prilanor.android.camera.ui.item
 
 import com.prilanor.android.module.camera.R
-import common.app.base.camera.prop.listener.PropBgCallback
+import android.view.View
+import app.dialog.ComponentCallback2
 
 /**
  * Type 0 adds the background pager once and shows it, and type 1 hides it. Any other value throws
@@ -16,7 +17,12 @@ class PropBgRunnable(private val type: Int, private val dialog: PropsSelectDialo
                 // tag exists.
                 if (dialog.theFragmentManager.findFragmentByTag(dialog.propBgPager.javaClass.name) == null) {
                     transaction.add(R.id.flPropBg, dialog.propBgPager, dialog.propBgPager.javaClass.name)
-                    dialog.propBgPager.addCallback(dialog.propBgPager.javaClass.name, PropBgCallback(dialog))
+                    dialog.propBgPager.addCallback(dialog.propBgPager.javaClass.name, object : ComponentCallback2() {
+                        // The background page's frame shows with the page and goes with it.
+                        override fun onHiddenChanged(hidden: Boolean) {
+                            dialog.view?.findViewById<View>(R.id.flPropBg)?.visibility = if (hidden) View.GONE else View.VISIBLE
+                        }
+                    })
                 }
                 // The commit happens only when the pager is not already visible.
                 // commitAllowingStateLoss lets it run even after the state has been saved.

@@ -24,8 +24,6 @@ import java.io.Serializable
 import app.base.dialog.action.DialogDismissPolicy
 import com.prilanor.android.utils.AppContextProvider
 import com.prilanor.android.camera.http.PropHttpClient
-import shared.android.kit.camera.prop.load.PropDetailCallback
-import shared.android.kit.camera.prop.load.PropResourceCallback
 import app.log2.Logger
 import app.http.core.CacheConfig as CacheStrategies
 import app.handler.AppIntents
@@ -196,7 +194,7 @@ class PropLoadController(
 
   private fun showUnLockDialog(item: PropItemEntity, success: (item: PropItemEntity) -> Unit, failed: (item: PropItemEntity) -> Unit) {
     logger.info("showUnLockDialog：item = $item")
-    PropLockDialog(viewComponent, item).open().then(ValueCallback {
+    PropLockDialog(viewComponent, item).open<Serializable>().then(ValueCallback {
       if (it != null) {
         // Marking the item unlocked lets later checkPaid calls pass without showing the dialog
         // again.
@@ -256,8 +254,21 @@ class PropLoadController(
       val client: HttpClientBase = httpClient
       client.engine.get(CacheStrategies.of(CacheStrategy.Disable),
           client.generateAPIUrl(String.format("props/%s/resource", item.id)), null,
-          PropResourceCallback(this, item) {
-            checkDownload()
+          object : HttpClientBase.PojoCallback<PropItemEntity>() {
+            // The prop's resources (main bundle, template, makeups, backdrop) come in; then the
+            // same readiness check runs.
+            override fun onSuccess(data: PropItemEntity) {
+              item.mainPropResource = data.mainPropResource
+              item.templateResource = data.templateResource
+              item.makeupResource = data.makeupResource
+              item.backdropResource = data.backdropResource
+              checkDownload()
+            }
+
+            override fun onError(e: ClientError?): Boolean {
+              handlePropUnAvail(item.id, item, "获取资源失败")
+              return true
+            }
           })
     } else {
       checkDownload()
@@ -473,7 +484,22 @@ class PropLoadController(
       it.onLoadStart(propId)
     }
     logger.info("getPropDetailAvail：propId = $propId")
-    httpClient.getPropDetail(propId, PropDetailCallback(this, propId))
+    httpClient.getPropDetail(propId, object : HttpClientBase.PojoCallback<PropItemEntity>() {
+      // The prop's details: an expired or too-new prop is handled as such, otherwise it is
+      // checked for payment and resources.
+      override fun onSuccess(data: PropItemEntity) {
+        when {
+          data.isExpired -> handlePropExpired(data)
+          data.isBelowVersion -> handleNeedUpdateApp(data)
+          else -> handlePropResReady(data)
+        }
+      }
+
+      override fun onError(e: ClientError?): Boolean {
+        handlePropUnAvail(propId, null, e?.msg ?: "获取道具失败")
+        return true
+      }
+    })
     return true
   }
 
@@ -562,7 +588,7 @@ class PropLoadController(
      * Listeners here receive events for every prop, on top of the listeners registered in loadTask
      * for that prop.
      */
-    private val loadCallbacks by lazy { ArrayList<PropLoadStateListener>() }
+    val loadCallbacks by lazy { ArrayList<PropLoadStateListener>() }
 
     @JvmStatic
     fun handleDownloadTransfer(controller: PropLoadController, item: PropItemEntity, percent: Float) {
@@ -595,7 +621,7 @@ class PropLoadController(
       val newId = newProp.id
       val oldMd5 = oldProp.uniqueIdentification
       val newMd5 = newProp.uniqueIdentification
-      controller.logger.d("handleNeedUpdateProp 道具被更改 oldId = $oldId oldMd5 = $oldMd5, newId = $newId newMd5 = $newMd5")
+      controller.logger.debug("handleNeedUpdateProp 道具被更改 oldId = $oldId oldMd5 = $oldMd5, newId = $newId newMd5 = $newMd5")
       // The new prop is attached to the old item, and listeners are looked up by the old item's
       // id.
       oldProp.newProp = newProp

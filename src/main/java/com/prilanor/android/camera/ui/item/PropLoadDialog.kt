@@ -93,8 +93,8 @@ class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalD
 
     override fun onShow() {
         super.onShow()
-        ivLoading.g()
-        ivLoading.h()
+        ivLoading.playAnimation()
+        ivLoading.resumeAnimation()
     }
 
     /**
@@ -111,7 +111,7 @@ class PropLoadDialog(component: ViewComponent,private val propsId:String):LocalD
     override fun onPropAvailable(item: PropItemEntity) {
         progressBar.visibility = View.GONE
         ivLoading.visibility = View.VISIBLE
-        ivLoading.g()
+        ivLoading.playAnimation()
         tvHint.text = "道具应用中"
         // The fallback consumer here is CAMERA, unlike the DEFAULT used for the controller.
         // pendingProp is set before switchProp runs.

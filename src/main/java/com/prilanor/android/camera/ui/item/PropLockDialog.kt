@@ -34,11 +34,11 @@ import com.prilanor.android.player.FitMode
 import com.prilanor.android.system.NetState
 import com.selvinor.SelneLio.model.Muser
 import kotlin.jvm.Transient
-import unnamed.PropClickListener
 import com.prilanor.android.camera.http.PropHttpClient
-import lib.common.base.camera.ui.prop.CoinUnlockCallback
-import lib.common.base.camera.ui.prop.VipLinkSpan
-import lib.core.media.player.PlayMonitors
+import app.player.ui.PlayerListener as PlayMonitors
+import android.text.style.ClickableSpan
+import com.prilanor.android.httpcommon.HttpClientBase
+import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.glide.ImageLoader2
 
@@ -124,22 +124,21 @@ class PropLockDialog constructor(
         setClickOutsideHide(false)
     }
 
-    class PlaybackVisibilityCallback(val component: ViewComponent,visible:Boolean,
+    class PlaybackVisibilityCallback(component: ViewComponent,visible:Boolean,
                                      extra: Any?,val dialog: PropLockDialog): ActivityCallback() {
         override fun onVisibleChanged(visible: Boolean) {
             // The player resumes only when the video branch made it visible. Image previews never
             // start it.
             if(visible && dialog.exoPlayView.visibility == View.VISIBLE){
-                dialog.exoPlayView.start()
-            }else if(!visible && dialog.exoPlayView.isPlaying){
-                dialog.exoPlayView.pause()
+                dialog.exoPlayView.start2()
+            }else if(!visible && dialog.exoPlayView.isPlayingNow()){
+                dialog.exoPlayView.pauseVideo()
             }
         }
     }
 
     class NetworkAlertMonitor: PlayMonitors() {
         override fun networkAlert(state: NetState?, runnable: Runnable?) {
-            super.networkAlert(state, runnable)
             // The action passed in is run right after the base handling, so it goes ahead whatever
             // the network state is.
             runnable?.run()
@@ -149,7 +148,7 @@ class PropLockDialog constructor(
     override fun onDismiss() {
         super.onDismiss()
         // The player is released on every dismiss, whichever path closed the dialog.
-        exoPlayView.release()
+        exoPlayView.release2()
     }
 
     override fun onSetupView(view: View, saved: Bundle?) {
@@ -165,31 +164,35 @@ class PropLockDialog constructor(
         if(propEntity.previewUrl.isNullOrEmpty()){
             ivAd.visibility = View.VISIBLE
             exoPlayView.visibility = View.GONE
-            glide.load(ivAd,propEntity.imageUrl)
-                .placeholder(R.drawable.ic_prop_place)
+            glide.load(ivAd, propEntity.imageUrl, R.drawable.ic_prop_place, R.drawable.ic_prop_place).submit()
         }else if(propEntity.previewUrl!!.endsWith("mp4")){
             ivAd.visibility = View.GONE
             val videoView = exoPlayView
             videoView.visibility = View.VISIBLE
             videoView.fitMode = FitMode.CenterCrop
-            videoView.dataSource = propEntity.previewUrl
+            videoView.prepareMediaPlayer()
+            videoView.openSource(propEntity.previewUrl!!, 0L, 0L)
             videoView.enableFullscreen = false
             videoView.autoPlay = true
             videoView.loop = true
-            videoView.prepare()
+            videoView.startPlayback(0L)
         }else{
             val imageView = ivAd
             imageView.visibility = View.VISIBLE
             exoPlayView.visibility = View.GONE
-            glide.load(imageView,propEntity.previewUrl)
-                .placeholder(R.drawable.ic_prop_place)
+            glide.load(imageView, propEntity.previewUrl, R.drawable.ic_prop_place, R.drawable.ic_prop_place).submit()
         }
 
         val spannableString = SpannableString(VIP_LOCK_TITLE)
         // The title must contain 可, since indexOf returns -1 otherwise and setSpan then throws.
         // Here 可 sits at index 6, so only "开通VIP " (indices 0 to 5) is the clickable link.
         val clickIndex = VIP_LOCK_TITLE.indexOf("可")
-        spannableString.setSpan(VipLinkSpan(this),0,clickIndex,
+        spannableString.setSpan(object : ClickableSpan() {
+            // "开通VIP": the VIP purchase; a purchase unlocks the prop.
+            override fun onClick(widget: View) {
+                payTempAPI.buyVip(component, BuyVipCallback(this@PropLockDialog), FromVipType.TYPE_FROM_PROP, null)
+            }
+        },0,clickIndex,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // When no server label is given, it falls back to the price, e.g. coinPrice 30 gives
@@ -229,6 +232,21 @@ class PropLockDialog constructor(
         btnBuy.setOnClickListener(PropClickListener(2,this))
     }
 
+    /** The unlock buttons: 0 coins, 1 a reward ad, 2 buy (VIP when the prop needs VIP, else coins). */
+    class PropClickListener(private val index: Int, private val dialog: PropLockDialog) : View.OnClickListener {
+        override fun onClick(v: View) {
+            when (index) {
+                0 -> buyByCoin(dialog)
+                1 -> dialog.showToast("暂无可观看的广告，请稍后再试")
+                else -> if (dialog.propEntity.vip) {
+                    dialog.payTempAPI.buyVip(dialog.component, BuyVipCallback(dialog), FromVipType.TYPE_FROM_PROP, null)
+                } else {
+                    buyByCoin(dialog)
+                }
+            }
+        }
+    }
+
     class BuyVipCallback(val dialog: PropLockDialog): ValueCallback<Boolean> {
 
         override fun onComplete(b: Boolean) {
@@ -264,14 +282,28 @@ class PropLockDialog constructor(
         fun buyByCoin(dialog: PropLockDialog){
             //金币解锁
             if(dialog.propEntity.coinPrice > dialog.accountAPI.account.coin){
-                dialog.payTempAPI.buyCoin(dialog.component, object : ValueCallback<Boolean>{
+                dialog.payTempAPI.buyCoin(dialog.component, dialog.propEntity.coinPrice.toInt(), FromVipType.TYPE_FROM_PROP, object : ValueCallback<Boolean>{
                     override fun onComplete(b: Boolean) {
 
                     }
-                },FromVipType.TYPE_FROM_PROP)
+                }, null)
             }else {
                 dialog.component.showLoading("")
-                dialog.httpClient.unlockByCoin(dialog.propEntity.id,dialog.propEntity.coinPrice, CoinUnlockCallback(dialog))
+                dialog.httpClient.unlockByCoin(dialog.propEntity.id,dialog.propEntity.coinPrice, object : HttpClientBase.VoidCallback() {
+                    // Unlocked with coins: the prop is paid for and the dialog closes with it.
+                    override fun onSuccess() {
+                        dialog.component.hideLoading()
+                        dialog.showToast("解锁成功")
+                        getProvider(dialog).propEventDelegate.postPropPaySuccess(PropPayEvent(dialog.propEntity, true))
+                        dialog.propEntity.alreadyUnlock = true
+                        dialog.close(dialog.propEntity)
+                    }
+
+                    override fun onError(e: ClientError?): Boolean {
+                        dialog.component.hideLoading()
+                        return super.onError(e)
+                    }
+                })
             }
         }
         fun getProvider(dialog: PropLockDialog) = dialog.provider

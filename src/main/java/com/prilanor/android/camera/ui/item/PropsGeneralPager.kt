@@ -27,10 +27,10 @@ import com.prilanor.android.utils.ViewUtils
 import app.common.core.camera.callback.MakeupListener
 import com.prilanor.android.camera.provider.PropEventCallback
 import com.prilanor.android.camera.http.PropHttpClient
-import shared.android.module.camera.ui.pager.FilterUpdateTask
-import shared.android.module.camera.ui.pager.LoadMoreListener
-import shared.android.module.camera.ui.pager.LoadPropCallback
-import shared.android.module.camera.ui.pager.ScheduleRefreshTask
+import app.view.drag.ViewRefreshCallback
+import com.prilanor.android.common.widget.finishLoadMore
+import com.prilanor.android.httpcommon.HttpClientBase
+import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.utils.StringUtils
 
@@ -238,13 +238,13 @@ class PropsGeneralPager : LocalPagerStaticBase() {
             rvRefresh.setPageSize(Integer.MAX_VALUE)
         } else {
             rvRefresh.setPageSize(pageSize)
-            rvRefresh.setOnLoadListener(LoadMoreListener(this))
+            rvRefresh.setOnLoadListener(ViewRefreshCallback<RecyclerViewWrapper> { scheduleRefresh(false) })
             rvRefresh.setAutoLoadEnable(true)
         }
         rvRefresh.setStateView(stateView.value)
         val emptyView = rvRefresh.originView as RecyclerViewWrapper
         emptyView.setEmptyVisible(false)
-        rvRefresh.setEnableLoadMore(false)
+        rvRefresh.setLoadMoreEnable(false)
 
         // Starts the first load.
         scheduleRefresh(true)
@@ -390,11 +390,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
      */
     fun scheduleRefresh(refresh: Boolean, immediate: Boolean = true) {
         pendingVisibleTask?.let { ViewUtils.cancelPostedTask(this, it) }
-        pendingVisibleTask = ScheduleRefreshTask(
-            this,
-            refresh,
-            immediate
-        )
+        pendingVisibleTask = Runnable { loadProps(refresh) }
         postVisible(pendingVisibleTask!!)
     }
 
@@ -403,8 +399,43 @@ class PropsGeneralPager : LocalPagerStaticBase() {
      */
     fun scheduleFilterUpdate(refresh: Boolean, immediate: Boolean) {
         pendingFilterTask?.let { ViewUtils.cancelPostedTask(this, it) }
-        pendingFilterTask = FilterUpdateTask(this, refresh, immediate)
+        pendingFilterTask = Runnable {
+            propAdapter.value.addItemsClear(filterOutMusic(propList))
+            checkSelectedItem()
+        }
         postVisible(pendingFilterTask!!)
+    }
+
+    /**
+     * One page of this category: the recent props from the local record, the favourites and the
+     * other categories from the server by cursor (a refresh starts from the first page).
+     */
+    private fun loadProps(refresh: Boolean) {
+        if (refresh) nextPageCursor = ""
+        val consumer = provider.value.consumer
+        if (PropUnlockHelper.isRecentCategory(categoryId)) {
+            applyLoadResult(this, refresh, "", PropUnlockHelper.getRecentProps(consumer))
+            return
+        }
+        val callback = object : HttpClientBase.SidArrayCallback<PropItemEntity>() {
+            override fun onSuccess(sid: String, data: List<PropItemEntity>, extra: String?) {
+                if (isAvailable) applyLoadResult(this@PropsGeneralPager, refresh, sid, ArrayList(data))
+            }
+
+            override fun onError(error: ClientError?): Boolean {
+                if (isAvailable) showNetworkError(this@PropsGeneralPager)
+                return true
+            }
+        }
+        if (PropUnlockHelper.isFavoriteCategory(categoryId)) {
+            httpClient.value.getFavoriteProps(pageSize, nextPageCursor, consumer.value, callback)
+        } else {
+            val params = hashMapOf(
+                "categoryId" to categoryId, "pagesize" to pageSize.toString(),
+                "sid" to nextPageCursor, "scene" to consumer.value
+            )
+            httpClient.value.engine.get(httpClient.value.generateAPIUrl("props"), params, callback)
+        }
     }
 
     companion object {
@@ -450,8 +481,8 @@ class PropsGeneralPager : LocalPagerStaticBase() {
 
             // An empty cursor marks the last page.
             if (TextUtils.isEmpty(pager.nextPageCursor)) {
-                rvRefresh.setEnableLoadMore(false)
-                rvRefresh.finishNoMore()
+                rvRefresh.setLoadMoreEnable(false)
+                rvRefresh.showNoMore()
             }
 
             if (pager.propAdapter.value.isEmpty) {
@@ -485,7 +516,13 @@ class PropsGeneralPager : LocalPagerStaticBase() {
                             pager.checkPropById(pager.pendingPropId)
                         } else {
                             pager.httpClient.value.fetchProp(
-                                pager.pendingPropId, LoadPropCallback(pager)
+                                pager.pendingPropId, object : HttpClientBase.PojoCallback<PropItemEntity>() {
+                                    override fun onSuccess(data: PropItemEntity) {
+                                        if (!pager.isAvailable) return
+                                        pager.refreshSelectedItem(data)
+                                        pager.checkPropById(data.id)
+                                    }
+                                }
                             )
                         }
                     }

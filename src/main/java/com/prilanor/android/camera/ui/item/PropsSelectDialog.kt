@@ -566,6 +566,52 @@ class PropsSelectDialog : LocalPagerDialogBase() {
         return super.finishWith(closedResult)
     }
 
+    /** The click runtime's hooks around the panel's button handlers (the dialog base has none). */
+    fun onPreClick(action: widget.click.ClickAction) {}
+
+    fun onPostClick(action: widget.click.ClickAction) {}
+
+    /** The "none" button: the prop in use is taken off and the pages hear that nothing is selected. */
+    fun onClickInvalidateProp() {
+        cameraProvider.invalidateProp()
+        cameraProvider.propEventDelegate.postPropSelectEvent(PropSelectedEvent(false))
+    }
+
+    /**
+     * The collect button: a collected prop leaves the favourites, any other joins them (props/favorite
+     * with its id and the scene); on success the button and the pages follow.
+     */
+    fun onHandleCollectClick() {
+        val state = selectedProp ?: return
+        val scene = cameraProvider.consumer.value
+        val callback = object : HttpClientBase.VoidCallback() {
+            override fun onSuccess() {
+                state.collected = !state.collected
+                if (isAvailable && selectedProp === state) updateFavoriteStatus(state.collected, true)
+                cameraProvider.propEventDelegate.postPropFavoriteStatusChange(
+                    com.prilanor.android.camera.ui.event.PropFavoriteEvent(state.categoryId, state.propId, state.collected)
+                )
+            }
+        }
+        if (state.collected) {
+            httpClient.deleteFavoriteProps(arrayListOf(state.propId), scene, callback)
+        } else {
+            httpClient.engine.post(httpClient.generateAPIUrl("props/favorite"), hashMapOf("propsId" to state.propId, "scene" to scene), callback)
+        }
+    }
+
+    /**
+     * The clock text switch of a clock prop: the next of the prop's clock texts is used (the
+     * renderer draws it when it loads the prop again).
+     */
+    fun onClickSwitchClockText() {
+        val prop = cameraProvider.currentProp ?: return
+        val texts = prop.clockResourceEntity?.clockTexts ?: return
+        if (texts.isEmpty()) return
+        val next = texts[(texts.indexOf(prop.clockResourceEntity?.clockText) + 1) % texts.size]
+        OnClickSwitchClockText(this).invoke(next)
+    }
+
     inner class OnClickSwitchClockText(private val dialog: PropsSelectDialog): Function1<String?, Unit> {
 
         override fun invoke(clockText: String?) {

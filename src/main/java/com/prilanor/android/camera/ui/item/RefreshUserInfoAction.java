@@ -14,9 +14,9 @@ public class RefreshUserInfoAction extends e {
     public Object execute() {
         PropLockDialog theFragment = this.click.dialog;
         // The account is fetched for the dialog's host activity, with a new
-        // PropLockDialog$onClickRefreshUserInfo$1 as the callback.
-        theFragment.accountAPI.getAccount(theFragment.getComponent().getTheActivity(),
-                new PropLockDialog$onClickRefreshUserInfo$1(theFragment));
+        // RefreshUserInfoCallback as the callback.
+        theFragment.getAccountAPI().getAccount(theFragment.getComponent().getTheActivity(),
+                new PropLockDialog.RefreshUserInfoCallback(theFragment));
         return null;
     }
 }

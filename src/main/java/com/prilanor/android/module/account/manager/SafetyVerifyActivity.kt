@@ -16,7 +16,7 @@ import com.prilanor.android.text.ClearableEditText
 import widget.click.ClickAction
 
 class SafetyVerifyActivity : LocalActivityBase() {
-    private lateinit var helper: VersionedClient
+    lateinit var httpClient: VersionedClient
     var smsCodeSent = false
     var presenter: RampTask? = null
 
@@ -37,7 +37,7 @@ class SafetyVerifyActivity : LocalActivityBase() {
     override fun performSetupView(view: View, bundle: Bundle?) {
         super.performSetupView(view, bundle)
         findViewById<ActionTitleBar>(R.id.titleBar).setupDefaultStyle()
-        helper = VersionedClient(this)
+        httpClient = VersionedClient(this)
         AppUtils.bindDisabledView(
             findViewById<Button>(R.id.btnNext),
             this,

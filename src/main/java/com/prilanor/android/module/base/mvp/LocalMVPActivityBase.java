@@ -176,7 +176,7 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
                 AppCompatDelegate delegate = getDelegate();
                 // No factory yet: FontSizeFactory wraps the AppCompat delegate so AppCompat view
                 // substitution keeps working.
-                fontSizeFactory.delegateFactory = new AppCompatFactory(delegate);
+                fontSizeFactory.setFactory(new AppCompatFactory(delegate));
                 layoutInflater.setFactory2(fontSizeFactory);
             } else if (!(layoutInflater.getFactory2() instanceof FontSizeFactory)) {
                 // 通过反射替换已设置的Factory
@@ -194,9 +194,9 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
                     // The factory already in place is kept as the delegate. Factory2 wins over
                     // Factory when both exist.
                     if (layoutInflater.getFactory2() != null) {
-                        fontSizeFactory.delegateFactory2 = layoutInflater.getFactory2();
+                        fontSizeFactory.setFactory2(layoutInflater.getFactory2());
                     } else if (layoutInflater.getFactory() != null) {
-                        fontSizeFactory.delegateFactory = layoutInflater.getFactory();
+                        fontSizeFactory.setFactory(layoutInflater.getFactory());
                     }
                     // Both fields point at the same object so getFactory() and getFactory2()
                     // agree.

@@ -340,5 +340,13 @@ public abstract class LocalMVPPagerBase<P extends IPresenter<?, ?>> extends MvpF
         super.onPerformDestroy();
     }
 
+    public void onPostClick(@NonNull ClickAction action) {
+
+    }
+
+    public void onPreClick(@NonNull ClickAction action) {
+
+    }
+
 
 }

@@ -232,7 +232,7 @@ public class FaceTplPayDialog extends LocalDialogBase {
         GlideRequestFactory
                 .from(getContext())
                 .loadWithUrl(ivFaceTpl, FaceTemplateUtils.getFaceTplPath(faceTpl))
-                .target = new BitmapLoadTarget() {
+                .listener = new BitmapLoadTarget() {
                     @Override
                     public void onBitmap(@Nullable Bitmap bitmap) {
                         // The layout is shown even when the bitmap is null, so the pay controls

@@ -107,9 +107,9 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                             // A dialog already registered under this name is reused, so its
                             // permissions and callback are replaced. Otherwise it would act for an
                             // earlier request.
-                            dialog.permissions = permissions;
+                            dialog.setPermissions(permissions);
                         }
-                        dialog.callback = callback;
+                        dialog.setCallback(callback);
                         dialog.show();
                         granted = false;
                     }
@@ -184,9 +184,9 @@ public final class CreateMicLiveFragment_ViewBinding implements Unbinder {
                         if (dialog == null) {
                             dialog = new MediaPermissionDialog(fragment, callback, Arrays.copyOf(permissions, 1));
                         } else {
-                            dialog.permissions = permissions;
+                            dialog.setPermissions(permissions);
                         }
-                        dialog.callback = callback;
+                        dialog.setCallback(callback);
                         dialog.show();
                         granted = false;
                     }

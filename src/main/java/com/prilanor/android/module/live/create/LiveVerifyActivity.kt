@@ -10,10 +10,10 @@ import com.prilanor.android.module.micchat.R
 class LiveVerifyActivity : LocalActivityBase() {
     @AutoWired
     @Transient
-    var configAPI: ConfigAPI = Componentization.get(ConfigAPI::class.java)
+    @JvmField var configAPI: ConfigAPI = Componentization.get(ConfigAPI::class.java)
     @AutoWired
     @Transient
-    var commonAPI: CommonAPI = Componentization.get(CommonAPI::class.java)
+    @JvmField var commonAPI: CommonAPI = Componentization.get(CommonAPI::class.java)
 
     override fun bindLayout(): Int {
         return R.layout.act_live_verify

@@ -60,8 +60,8 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
     @Transient
     @AutoWired
     private var commonAPI: CommonAPI = Componentization.get(CommonAPI::class.java)
-    var videoPath: String? = null
-    private var listener: UploadCallback? = null
+    @JvmField var videoPath: String? = null
+    @JvmField var listener: UploadCallback? = null
 
     /**
      * Uploads the picked introduction video; the listener gets its url and key (and reloads the

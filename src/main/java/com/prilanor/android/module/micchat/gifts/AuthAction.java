@@ -13,9 +13,9 @@ public class AuthAction extends e {
     @Override
     public Object execute() {
         GiftsWithdrawDialog dialog = this.outer.dialog;
-        // Forwards to the configured authenUrl through the account API.
+        // Forwards to the configured authenUrl through the common API.
         // GiftsWithdrawDialog$onClickAuth$1 receives the outcome via then.
-        dialog.getAccountAPI().forwardUri(dialog.getComponent(), dialog.getConfigAPI().getConfig().authenUrl)
+        dialog.getCommonAPI().<java.io.Serializable>forwardUri(dialog.getComponent(), dialog.getConfigAPI().getConfig().authenUrl)
                 .then(new OnClickAuthCallback<>(dialog));
         return null;
     }

@@ -281,6 +281,9 @@ public class RvMusicAdapter extends BaseRecyclerAdapter<Mmusic, RvMusicAdapter.V
 
         public static final int defaultIndex = 0;
 
+        /** The list this row belongs to (its tasks remove or refresh the row's music there). */
+        public final RvMusicAdapter adapter = RvMusicAdapter.this;
+
         @BindView(R.id.sfl_seek_bar)
         public SuperFrameLayout sflSeekBar;
 

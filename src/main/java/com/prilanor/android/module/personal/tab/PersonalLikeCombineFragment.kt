@@ -18,7 +18,7 @@ class PersonalLikeCombineFragment : PersonalTabFragment() {
     /**
      * The binding is created lazily on first access and is also handed to setViewProvider.
      */
-    private val binding by ViewBindingLazy(FragmentPersonalLikeCombineBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(FragmentPersonalLikeCombineBinding::class.java).also { setViewProvider(it) }
 
     override fun initView() {
         binding.viewPager.apply {

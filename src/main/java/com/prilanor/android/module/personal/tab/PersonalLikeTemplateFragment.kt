@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PersonalLikeTemplateFragment : PersonalTabFragment() {
 
-    private val binding by ViewBindingLazy(FragmentPersonalTemplateBinding::class.java).also { setViewProvider(it) }
+    val binding by ViewBindingLazy(FragmentPersonalTemplateBinding::class.java).also { setViewProvider(it) }
 
     private val likesViewModel by viewModels<LikesListViewModel>()
 

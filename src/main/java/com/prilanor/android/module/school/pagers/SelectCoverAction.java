@@ -13,12 +13,11 @@ public class SelectCoverAction extends e {
   }
 
   /**
-   * Shows the pager's photo picker. getValue() must yield a CommonPhotoPickerDialog or the cast
-   * fails.
+   * Shows the pager's photo picker (created on first use).
    */
   @Override
   public Object execute() {
-    ((CommonPhotoPickerDialog) listener.pager.photoPickerDialog.getValue()).show();
+    ((CommonPhotoPickerDialog) listener.pager.getMPhotoPickerDialog()).show();
     return null;
   }
 }

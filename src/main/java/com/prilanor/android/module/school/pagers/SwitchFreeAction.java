@@ -19,15 +19,15 @@ public class SwitchFreeAction extends e {
     SchoolCreatePager pager = listener.pager;
     // If free is already selected, return early so a repeat tap neither resets the price nor
     // replays the animation.
-    if (((TextView) pager._$_findCachedViewById(R.id.tvTypeFree)).isSelected()) {
+    if (((TextView) pager.findViewById(R.id.tvTypeFree)).isSelected()) {
       return null;
     }
     // Free always forces the price to 0. Both buttons' selected states are flipped together so
     // they stay exclusive.
     pager.payType = "FREE";
     pager.price = 0;
-    ((TextView) pager._$_findCachedViewById(R.id.tvTypeFree)).setSelected(true);
-    ((TextView) pager._$_findCachedViewById(R.id.tvTypePay)).setSelected(false);
+    ((TextView) pager.findViewById(R.id.tvTypeFree)).setSelected(true);
+    ((TextView) pager.findViewById(R.id.tvTypePay)).setSelected(false);
 
     pager.animatePriceLayout(false);
     return null;

@@ -18,13 +18,13 @@ public class SwitchPayAction extends e {
   public Object execute() {
     SchoolCreatePager pager = listener.pager;
     // If pay is already selected, skip so repeated taps do not replay the animation.
-    if (((TextView) pager._$_findCachedViewById(R.id.tvTypePay)).isSelected()) {
+    if (((TextView) pager.findViewById(R.id.tvTypePay)).isSelected()) {
       return null;
     }
     // The price is left unchanged, so switching from free keeps it at 0 until it is changed.
     pager.payType = "PAY";
-    ((TextView) pager._$_findCachedViewById(R.id.tvTypeFree)).setSelected(false);
-    ((TextView) pager._$_findCachedViewById(R.id.tvTypePay)).setSelected(true);
+    ((TextView) pager.findViewById(R.id.tvTypeFree)).setSelected(false);
+    ((TextView) pager.findViewById(R.id.tvTypePay)).setSelected(true);
 
     pager.animatePriceLayout(true);
     return null;

@@ -5,6 +5,8 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Switch;
@@ -199,7 +201,7 @@ public class DevSettingActivity extends LocalActivityBase implements RadioGroup.
 		// as unchanged.
 		etHost.setText(initialHost = debugConfig.getCustomHost().trim());
 		etToken.setText(initialToken = CallbackRegistry.getPushId(getAppContext()).trim());
-		String sAId = statisticsApi.tracker().getAnonymousId();
+		String sAId = SensorsDataAPI.sharedInstance().getAnonymousId();
 		// Falls back to the device ID when the tracker has no anonymous ID.
 		sAId = TextUtils.isEmpty(sAId) ? SystemInfo.getDeviceId(getAppContext()).trim() : sAId;
 		etSAId.setText(sAId);

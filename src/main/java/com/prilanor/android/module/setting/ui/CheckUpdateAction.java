@@ -1,5 +1,6 @@
 package com.prilanor.android.module.setting.ui;
 
+import com.prilanor.android.app.core.ViewComponent;
 import com.prilanor.android.module.api.ConfigAPI;
 
 import widget.click.MethodExecutor;
@@ -23,7 +24,7 @@ public class CheckUpdateAction extends MethodExecutor {
         Objects.requireNonNull(configApi);
         // The result goes to UpdateCheckCallback, so this returns null at once without waiting for
         // the config.
-        configApi.getConfig(target, new UpdateCheckCallback(target));
+        configApi.getConfig((ViewComponent) target, new UpdateCheckCallback(target));
         return null;
     }
 }

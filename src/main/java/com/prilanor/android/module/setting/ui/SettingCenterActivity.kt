@@ -267,7 +267,7 @@ class SettingCenterActivity : LocalActivityBase() {
         updateLogoutButton()
     }
 
-    private fun openWebView(url: String?, title: String?) {
+    fun openWebView(url: String?, title: String?) {
         commonApi.forwardWebView(this, url ?: "", title)
     }
 
@@ -275,7 +275,7 @@ class SettingCenterActivity : LocalActivityBase() {
         return accountApi.isLogin
     }
 
-    private fun loadUserData() {
+    fun loadUserData() {
         ThreadPools.execute(CacheSizeTask(handler, CacheSizeCallback(this)))
     }
 

@@ -25,6 +25,9 @@ import com.prilanor.android.module.webview.R;
 
 import app.util.AppUtils;
 import permission.annotation.PermissionCheck;
+import permission.aspect.PermissionAspect;
+import com.ixralio.lib.bytecodeutil.api.aspect.CallingPoint;
+import com.ixralio.lib.bytecodeutil.api.aspect.JoinPoint;
 import app.file.util.FileUtils;
 import app.webview.picker.MediaFileFilter;
 import app.webview.picker.PickedMediaCallback;
@@ -116,6 +119,22 @@ public abstract class DialogFilePicker<CallbackType, Params> extends LocalDialog
         OpenAlbumParams openAlbumParams = new OpenAlbumParams(albumScanConfig, albumStyle,
                 null, null, Scene.NONE);
         albumApi.openAlbum(getComponent(), openAlbumParams).then(new PickedMediaCallback(this));
+    }
+
+    // The camera (PickerClickFirst) and album (PickerClickSecond) buttons call forwardCamera /
+    // forwardAlbum through the permission aspect.
+    public static void bcu_proxy_2baa1701f46f66583b44a7b381aa5635(DialogFilePicker dialog, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(dialog, false, "forwardCamera",
+                new Class[]{}, new Object[]{});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
+    }
+
+    public static void bcu_proxy_cf4146ba2868200131190c4254493f05(DialogFilePicker dialog, JoinPoint point) {
+        CallingPoint callingPoint = CallingPoint.newInstance(dialog, false, "forwardAlbum",
+                new Class[]{}, new Object[]{});
+        PermissionAspect.INSTANCE.around(point, callingPoint);
+        callingPoint.release();
     }
 
     /**

@@ -10,14 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.prilanor.android.utils.AppContextProvider
-import app.draft.DraftStore
 import com.prilanor.android.glide.ImageLoader3
 import com.prilanor.android.utils.ScreenUtils
 import com.prilanor.android.utils.DensityUtils
-import app.base.common.widget.ad.NativeAdItem
+import app.ad.AdInfo as NativeAdItem
 import com.prilanor.android.view.recycler.BaseListAdapter
-import app.feature.main.discover.list.callback.ResetDisableRunnable
-import app.feature.main.discover.list.callback.RetryPublishCallback
 import com.selvinor.SelneLio.module.discover.helper.CommentFormatter
 import com.prilanor.android.common.share.ShareHelper
 import butterknife.BindView
@@ -25,8 +22,10 @@ import butterknife.OnClick
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.componentization.Componentization
-import com.prilanor.android.data.DataKits
 import com.prilanor.android.data.KeyValuePair
+import com.prilanor.android.ad.common.AdSource
+import com.prilanor.android.httpcommon.HttpClientBase
+import com.prilanor.android.module.api.ADAPI
 import com.prilanor.android.module.api.AccountAPI
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.base.LocalRvHolderBase
@@ -45,13 +44,11 @@ import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 import com.selvinor.SelneLio.module.discover.publish.PublishEvent
 import com.selvinor.SelneLio.module.mainframe.widget.PlaceholderPicker
 import com.noober.background.drawable.DrawableCreator
-import com.qq.e.ads.nativ.widget.NativeAdContainer
-import ext.kits.view.nowTimestamp
+import app.util.AppUtils
 import app.util.setDrawables
 import java.util.ArrayList
 import java.util.Random
 import app.media.effect2.MediaHttpClient
-import unnamed.AdClickListener
 
 class DiscoverListAdapter(
         component: ViewComponent,
@@ -76,6 +73,10 @@ class DiscoverListAdapter(
     @Transient
     var configAPI : ConfigAPI = Componentization.get(ConfigAPI::class.java)
 
+    @AutoWired
+    @Transient
+    var adAPI : ADAPI = Componentization.get(ADAPI::class.java)
+
     //广告描述背景色
     private val adBannerColors = intArrayOf(
             0xB3000000.toInt(),
@@ -88,12 +89,7 @@ class DiscoverListAdapter(
     private val placeholderPicker by lazy { PlaceholderPicker() }
     private val imageController by lazy { ImageLoader3(component, recyclerView) }
     private val mediaHttpClient by lazy { MediaHttpClient(component) }
-
-    /**
-     * Read once when the adapter is created, defaulting to false. Later changes in DraftStore
-     * apply only to a new adapter.
-     */
-    private var showAdLogo : Boolean = DraftStore.get("SWITCH_AD_LOGO", Boolean::class.java, false)
+    private val adController by lazy { adAPI.getController(component) }
 
     // 视频的发布实体
     /** Replaces the listed item equal to item (same publish uuid or video id) in place. */
@@ -156,7 +152,7 @@ class DiscoverListAdapter(
                     // Action 1 stamps createdAt with the current time, so the draft's time label
                     // starts from the moment upload began.
                     1 -> {
-                        video.createdAt = nowTimestamp()
+                        video.createdAt = AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", 8)
                         videoHolder.clUploading.visibility = View.VISIBLE
                         videoHolder.clPublishSuccess.visibility = View.GONE
                         videoHolder.clPublishFail.visibility = View.GONE
@@ -192,9 +188,10 @@ class DiscoverListAdapter(
                             videoHolder.clPublishSuccess.visibility = View.VISIBLE
                             videoHolder.clPublishFail.visibility = View.GONE
                             getPublishEntity(video).isDisable = true
-                            // The reset is posted through the holder's component and runs after
-                            // 5000 ms.
-                            AppContextProvider.postDelayed(videoHolder.component, ResetDisableRunnable(videoHolder), 5000)
+                            // The success panel is hidden again after 5000 ms, posted through the
+                            // holder's component.
+                            AppContextProvider.postDelayed(videoHolder.component,
+                                    Runnable { videoHolder.clPublishSuccess.visibility = View.GONE }, 5000)
                         }
                     }
                 }
@@ -249,7 +246,7 @@ class DiscoverListAdapter(
                     }
 
                     videoHolder.llLiveStatus.background = DrawableCreator.Builder()
-                            .setCornersRadius(DensityUtils.dp2px(videoHolder.context, 11f).toFloat())
+                            .setCornersRadius(DensityUtils.dp2px(videoHolder.appContext, 11f).toFloat())
                             .setSolidColor(color).build()
                 }
 
@@ -330,68 +327,60 @@ class DiscoverListAdapter(
             // is non-null.
             val nativeAdItem = adVH.item!!.combineNativeAd
 
-            if (nativeAdItem.platform == "bu") {
-                val ttNativeAd = nativeAdItem.ttAd
-                if (null != ttNativeAd) {
+            if (nativeAdItem.adType == AdSource.TT) {
+                nativeAdItem.let { ttNativeAd ->
                     adVH.ivTTImage.visibility = View.VISIBLE
-                    ttNativeAd.setActivityForDownloadApp(adVH.component.theActivity)
                     adVH.showDesc(ttNativeAd.description)
                     adVH.tvAdTitle.setText(ttNativeAd.title)
-                    val imgList = ttNativeAd.imageList
+                    val imgList = ttNativeAd.images
                     //load image view
-                    if (!DataKits.isEmpty(imgList) && imgList[0] != null && imgList[0].isValid) {
+                    if (!imgList.isNullOrEmpty() && imgList[0].url.isNotEmpty()) {
                         // Image is half the screen width minus 30dp, at a 16:9 portrait ratio. For
                         // example, 1080 px wide at density 3 gives 540 − 90 = 450 by 800.
-                        val imgWidth = ScreenUtils.getScreenSize(adVH.context).width / 2 -
-                                DensityUtils.dp2px(adVH.context, 30f)
+                        val imgWidth = ScreenUtils.getScreenSize(adVH.appContext).width / 2 -
+                                DensityUtils.dp2px(adVH.appContext, 30f)
                         val imgHeight = (imgWidth * (16f / 9f)).toInt()
-                        imageController.load(adVH.ivTTImage, imgList[0].imageUrl,
+                        imageController.load(adVH.ivTTImage, imgList[0].url,
                                 placeholderPicker.pick(adVH.getDataPosition()))
                                 .apply {
                                     centerCrop()
-                                    resize(imgWidth, imgHeight)
+                                    size.width = imgWidth
+                                    size.height = imgHeight
                                     crossFade()
                                     submit()
                                 }
                     }
                     //bind view
-                    ttNativeAd.registerViewForInteraction(adVH.itemView as ViewGroup, adVH.ivTTImage, null)
-                    // The first argument is 0 for the "bu" platform and 1 for "gdt".
-                    adVH.flAd.setOnClickListener(AdClickListener(0, adVH))
+                    adController?.showSplash(ttNativeAd.adTag, adVH.component.theActivity, adVH.itemView as ViewGroup, adVH.ivTTImage)
+                    // A click on the ad frame goes to the row's own click handler.
+                    adVH.flAd.setOnClickListener { adVH.itemView.callOnClick() }
                 }
 
-            } else if (nativeAdItem.platform == "gdt") {
+            } else if (nativeAdItem.adType == AdSource.GDT) {
                 adVH.gdtAdContainer.visibility = View.VISIBLE
-                val nativeUnifiedADData = nativeAdItem.gdtAd
-                // Only pattern types 1 and 4 are bound. Other types leave the container visible
-                // with title, description and image empty.
-                if (nativeUnifiedADData != null &&
-                        (nativeUnifiedADData.adPatternType == 1
-                                || nativeUnifiedADData.adPatternType == 4)) {
-                    adVH.showDesc(nativeUnifiedADData.desc)
+                nativeAdItem.let { nativeUnifiedADData ->
+                    adVH.showDesc(nativeUnifiedADData.description)
                     adVH.tvAdTitle.setText(nativeUnifiedADData.title)
                     adVH.ivGdtImage.visibility = View.VISIBLE
                     // Only the main image is registered as clickable.
                     val clickableViews = ArrayList<View>(2)
                     clickableViews.add(adVH.ivGdtImage)
                     //load main image
-                    val imgWidth = ScreenUtils.getScreenSize(adVH.context).width / 2 -
-                            DensityUtils.dp2px(adVH.context, 30f)
+                    val imgWidth = ScreenUtils.getScreenSize(adVH.appContext).width / 2 -
+                            DensityUtils.dp2px(adVH.appContext, 30f)
                     val imgHeight = (imgWidth * (16f / 9f)).toInt()
-                    imageController.load(adVH.ivGdtImage, nativeUnifiedADData.imgUrl,
+                    imageController.load(adVH.ivGdtImage, nativeUnifiedADData.images?.firstOrNull()?.url,
                             placeholderPicker.pick(adVH.getDataPosition()))
                             .apply {
                                 centerCrop()
-                                resize(imgWidth, imgHeight)
+                                size.width = imgWidth
+                                size.height = imgHeight
                                 crossFade()
                                 submit()
                             }
-                    // When showAdLogo is false, 0×0 params are passed for the logo. Otherwise null
-                    // is passed.
-                    nativeUnifiedADData.bindAdToView(adVH.context, adVH.gdtAdContainer,
-                            if (!showAdLogo) FrameLayout.LayoutParams(0, 0) else null,
-                            clickableViews)
-                    adVH.gdtAdContainer.setOnClickListener(AdClickListener(1, adVH))
+                    adController?.bindNative(adVH.appContext, nativeUnifiedADData.adTag, adVH.gdtAdContainer,
+                            adVH.ivGdtImage, clickableViews)
+                    adVH.gdtAdContainer.setOnClickListener { adVH.itemView.callOnClick() }
                 }
             }
         }
@@ -470,12 +459,21 @@ class DiscoverListAdapter(
 
         @OnClick(R2.id.tvRetryPublish)
         fun retryPublish() {
-            // Only the follow tab retries. The result is handled by RetryPublishCallback with this
-            // holder.
+            // Only the follow tab retries. Once the server allows publishing, the task goes back
+            // into the publish queue (action 24) and the row is bound again.
             if (component is DiscoverFollowFragment) {
                 val client = mediaHttpClient
                 client.engine.get(client.generateAPIUrlWithoutPrefix("v2/timeline/publish"), null,
-                        RetryPublishCallback(this))
+                        object : HttpClientBase.VoidCallback() {
+                            override fun onSuccess() {
+                                PublishEvent().also {
+                                    it.action = 24
+                                    it.entities.add(getPublishEntity(item))
+                                    (component as DiscoverFollowFragment).dispatchPublishEvent(it)
+                                }
+                                this@DiscoverListAdapter.setItem(item)
+                            }
+                        })
             }
         }
 
@@ -514,7 +512,7 @@ class DiscoverListAdapter(
         lateinit var ivTTImage : TouchTransferImageView
 
         @BindView(R2.id.gdtAdContainer)
-        lateinit var gdtAdContainer : NativeAdContainer
+        lateinit var gdtAdContainer : FrameLayout
 
         /**
          * When the config flag is off, nothing is shown. llDesc stays hidden from the reset in

@@ -20,7 +20,7 @@ public class CopyUserNoTask extends ClickAction {
     fragment.postEvent("my_copyId");
     // userInfo must be non-null here, or the dereference throws. For example, a userNo of 12345 is
     // copied as "12345".
-    KeyboardUtil.copyToClipboard(fragment.getContext(), String.valueOf(fragment.userInfo.userNo));
+    KeyboardUtil.copyToClipboard(fragment.getContext(), String.valueOf(fragment.getUser().userNo));
     fragment.showToast("复制成功");
     return null;
   }

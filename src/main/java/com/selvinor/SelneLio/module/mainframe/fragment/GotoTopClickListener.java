@@ -45,7 +45,7 @@ public class GotoTopClickListener extends DebouncedClickListener {
       MainTplListFragment fragment = outer.fragment;
       // Order matters: scroll to the top first, then post an EmptyEvent through c_2, then hide the
       // button. The button is not needed once the view is already at the top.
-      fragment.getBinding().dragContainer.scrollView.scrollTo(0, 0);
+      fragment.getBinding().dragContainer.getOriginView().scrollTo(0, 0);
       EventBus.getDefault().post(new EmptyEvent());
       // GONE rather than INVISIBLE, so the button takes no layout space until it is shown again.
       fragment.getBinding().ivGotoTop.setVisibility(View.GONE);

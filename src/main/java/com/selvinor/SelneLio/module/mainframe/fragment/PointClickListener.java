@@ -39,9 +39,8 @@ public class PointClickListener extends DebouncedClickListener {
     @Override
     public Object invoke() {
       MainTplListFragment fragment = outer.fragment;
-      // Like the VIP handler, the page change is deferred to runAction with a callback bound to
-      // this fragment.
-      fragment.runAction(new com.selvinor.SelneLio.module.mainframe.fragment.GotoPointPageAction(fragment));
+      // Like the VIP handler, the page change runs as an action bound to this fragment.
+      new com.selvinor.SelneLio.module.mainframe.fragment.GotoPointPageAction(fragment).invoke();
       return null;
     }
   }

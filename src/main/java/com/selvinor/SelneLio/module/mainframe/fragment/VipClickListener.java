@@ -42,9 +42,8 @@ public class VipClickListener extends DebouncedClickListener {
     @Override
     public Object invoke() {
       MainTplListFragment fragment = outer.fragment;
-      // Forwarding goes through runAction with a callback bound to this fragment rather than being
-      // called directly.
-      fragment.runAction(new com.selvinor.SelneLio.module.mainframe.fragment.ForwardVipAction(fragment));
+      // Forwarding runs as an action bound to this fragment.
+      new com.selvinor.SelneLio.module.mainframe.fragment.ForwardVipAction(fragment).invoke();
       return null;
     }
   }

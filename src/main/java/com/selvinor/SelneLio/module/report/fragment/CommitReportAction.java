@@ -26,7 +26,7 @@ ReportContentPager pager = listener.pager;
 if (!AppUtils.isNetworkConnected(pager.getTheActivity())) {
 pager.showToast(pager.getString(R.string.report_lack_network));
 } else {
-ReportEntity entity = pager.reportEntity;
+ReportEntity entity = pager.getEntity();
 // A null reportEntity sends nothing and shows no message.
 if (entity != null) {
 // Loading is shown before the work is launched, and the second callback is added as its completion

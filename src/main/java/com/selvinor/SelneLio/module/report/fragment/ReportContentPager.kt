@@ -35,10 +35,10 @@ class ReportContentPager : LocalPagerBase() {
 
     val viewModel by viewModels<ReportContentViewModel>()
 
-    private lateinit var adapter: ReportSelectAdapter
+    lateinit var adapter: ReportSelectAdapter
 
     private var reportReason = ""
-    private var entity: ReportEntity? = null
+    var entity: ReportEntity? = null
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
@@ -116,7 +116,8 @@ class ReportContentPager : LocalPagerBase() {
     /**
      * 最后一位填充数据
      */
-    private val appendItem = MediaFile("APPEND_ITEM_ID", "", "", "", 0, 0L, 0, 0, 0L, 0L, 0L, 0L, "", 0.0, 0.0, 0, "", "")
+    @JvmField
+    val appendItem = MediaFile("APPEND_ITEM_ID", "", "", "", 0, 0L, 0, 0, 0L, 0L, 0L, 0L, "", 0.0, 0.0, 0, "", "")
 
     /**
      * The loading indicator is hidden first. A ClientError shows its own message, and any other

@@ -19,7 +19,7 @@ class SearchHistoryFragment: LocalFragmentBase() {
      * Activity-scoped, so searchParams is shared with the other fragments of the same activity.
      * historyViewModel belongs to this fragment only.
      */
-    private val sharedViewModel by activityViewModels<SearchStateViewModel>()
+    val sharedViewModel by activityViewModels<SearchStateViewModel>()
 
     override fun onPreload(context: Context, dataOfNecessity: Bundle?) {
         super.onPreload(context, dataOfNecessity)

@@ -207,7 +207,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollTopChecker.
      * 加载集合数据
      * @param fresh 是否刷新
      */
-    private fun loadCollectList(fresh: Boolean) {
+    fun loadCollectList(fresh: Boolean) {
 
         // Further pages need the sid cursor from the previous page; a null or empty sid means no
         // more pages, so load-more is switched off.
@@ -326,4 +326,8 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollTopChecker.
     }
 
     val scrollHelper = ScrollPreloader()
+
+    /** The last scroll offset CollectScrollListener handled. */
+    @JvmField
+    var lastScrollY = 0
 }

@@ -14,11 +14,9 @@ public class BaseVideoCollectActivity_ViewBinding$FinishClickListener extends De
     @Override
     public void onSingleClick(View view) {
         boolean proceeded = false;
-        // With no conditions the check block never breaks, so every click finishes and then calls
-        // afterClick.
+        // With no conditions the check block never breaks, so every click finishes.
         ActionCondition[] conditions = new ActionCondition[0];
         MethodExecutor executor = new BaseVideoCollectActivity_ViewBinding$FinishClickListener$FinishAction(this,"finishActivity");
-        activity.beforeClick();
         // runs the action once, and only when every condition passes
         check: {
             if (conditions.length > 0) {
@@ -35,9 +33,6 @@ public class BaseVideoCollectActivity_ViewBinding$FinishClickListener extends De
                 executor.result = executor.invoke2();
             }
             proceeded = true;
-        }
-        if (proceeded) {
-            activity.afterClick();
         }
     }
 }

@@ -22,10 +22,10 @@ public class BaseVideoCollectActivity_ViewBinding$MakeClickListener extends Debo
         // Slot order sets check order: light-click first, then login.
         conditions[0] = new BaseVideoCollectActivity_ViewBinding$MakeClickListener$LightClickCheck(this,"checkLightClick", action);
         conditions[1] = new BaseVideoCollectActivity_ViewBinding$MakeClickListener$LoginCheck(this,"checkLoggedIn", action);
-        // beforeClick runs on every click; afterClick runs only when proceed returns true.
-        activity.beforeClick();
+        // onPreClick runs on every click; onPostClick runs only when proceed returns true.
+        activity.onPreClick(action);
         if (action.execute(true)) {
-            activity.afterClick();
+            activity.onPostClick(action);
         }
     }
 }

@@ -22,10 +22,10 @@ public class BaseVideoCollectActivity_ViewBinding$ShareClickListener extends Deb
         // The network check sits in slot 0, so it is tried before the light-click check.
         conditions[0] = new BaseVideoCollectActivity_ViewBinding$ShareClickListener$NetworkCheck(this,"checkNetwork", action);
         conditions[1] = new BaseVideoCollectActivity_ViewBinding$ShareClickListener$ShareLightClickCheck(this,"checkLightClick", action);
-        // beforeClick always runs; afterClick runs only if proceed reports success.
-        activity.beforeClick();
+        // onPreClick always runs; onPostClick runs only if proceed reports success.
+        activity.onPreClick(action);
         if (action.execute(true)) {
-            activity.afterClick();
+            activity.onPostClick(action);
         }
     }
 }

@@ -91,7 +91,7 @@ class TemplateAlbumActivity : LocalActivityBase() {
     val adapter: RvTplAdapter by lazy {
         RvTplAdapter(this, findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).originView)
     }
-    private var pageSid: String = ""
+    var pageSid: String = ""
     var albumName: String = ""
     override fun getLayoutResId(): Int {
         return R.layout.act_template_album

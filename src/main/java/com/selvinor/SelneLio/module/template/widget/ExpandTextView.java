@@ -357,7 +357,7 @@ public class ExpandTextView extends FrameLayout {
             // A non-null copy listener must be a DetailExpandStateListener.
             OnCopyExpandListener onCopyExpandListener = this.copyListener;
             if (onCopyExpandListener != null) {
-                ((DetailExpandStateListener) onCopyExpandListener).holder.showMessage(R.string.tpl_detail_copy_template_success);
+                ((DetailExpandStateListener) onCopyExpandListener).holder.component.showToast(getContext().getString(R.string.tpl_detail_copy_template_success));
             }
         }
         return true;

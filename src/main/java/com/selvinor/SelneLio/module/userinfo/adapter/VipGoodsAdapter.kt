@@ -157,7 +157,7 @@ class VipGoodsAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGood, 
     /**
      * -1 means nothing is picked yet.
      */
-    private var pickedPosition: Int = -1
+    @JvmField var pickedPosition: Int = -1
 
     // Moves the pick mark from the previously picked item to the one at the given position
     override fun onItemClick(holder: Holder, item: MVipGood, position: Int) {

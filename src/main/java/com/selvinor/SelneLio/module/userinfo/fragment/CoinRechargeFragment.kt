@@ -149,7 +149,7 @@ class CoinRechargeFragment : LocalFragmentBase() {
     /**
      * Needs the view to exist; the count fills the pay_surplus_coin_num format, e.g. 120 coins.
      */
-    private fun showCoinCount(count: Int) {
+    fun showCoinCount(count: Int) {
         view?.findViewById<TextView>(R.id.tvCoinCount)!!.text =
             String.format(getString(R.string.pay_surplus_coin_num), count)
     }

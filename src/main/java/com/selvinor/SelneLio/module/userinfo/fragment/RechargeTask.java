@@ -25,9 +25,9 @@ public class RechargeTask extends MethodExecutor {
     @Override
     public Object invoke() {
         VipRechargeFragment vipRechargeFragment = this.owner.fragment;
-        // A selectedPosition of -1 means no goods item is chosen, so the click is ignored.
-        if (vipRechargeFragment.getGoodsAdapter().selectedPosition != -1) {
-            MVipGood mVipGood = (MVipGood) vipRechargeFragment.getGoodsAdapter().getItem(vipRechargeFragment.getGoodsAdapter().selectedPosition);
+        // A pickedPosition of -1 means no goods item is chosen, so the click is ignored.
+        if (vipRechargeFragment.getGoodsAdapter().pickedPosition != -1) {
+            MVipGood mVipGood = (MVipGood) vipRechargeFragment.getGoodsAdapter().getItem(vipRechargeFragment.getGoodsAdapter().pickedPosition);
             if (mVipGood == null) {
                 return null;
             }

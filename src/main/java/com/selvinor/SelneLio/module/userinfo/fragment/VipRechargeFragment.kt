@@ -97,7 +97,7 @@ class VipRechargeFragment
         }
     }
     
-    private fun updateTrialTexts/* #更新#试用#文本 */(good: MVipGood) {
+    fun updateTrialTexts/* #更新#试用#文本 */(good: MVipGood) {
         // A trial applies only when the good offers at least one trial day and the user's
         // tryOutService flag is false.
         val isTrial = good.googleTryOutDay > 0 && !accountApi.user.tryOutService

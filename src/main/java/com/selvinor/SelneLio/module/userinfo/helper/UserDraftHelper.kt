@@ -20,7 +20,7 @@ class UserDraftHelper(@JvmField val component: ViewComponent) {
     @JvmField var draftLimit: Int = 0
 
     @AutoWired
-    private val tpl: TplRewardAdAPI = TplRewardAdService
+    @JvmField val tplRewardAdApi: TplRewardAdAPI = TplRewardAdService
 
     @AutoWired
     @JvmField val accountApi: AccountAPI = AccountService

@@ -16,9 +16,9 @@ public class AvatarPreviewActionTask extends MethodExecutor {
 		final AvatarPreviewActivity target = owner.activity;
 		// This switch follows enum declaration order: 0 changes the avatar and 1 downloads it.
 		// Reordering the mode constants swaps these actions; any other ordinal does nothing.
-		switch (target.mode.ordinal()) {
+		switch (target.getMode().ordinal()) {
 			case 0:
-				target.getUserInfoController().changeAvatar();
+				target.getUserInfoController().dismiss();
 				break;
 			case 1:
 				target.downloadAvatar();

@@ -30,7 +30,7 @@ class AvatarPreviewActivity : LocalActivityBase(){
   @AutoWired
   private val configApi: ConfigAPI = ConfigService
 
-  private val userInfoController by lazy {
+  val userInfoController by lazy {
     accountApi.userInfoController(this)
   }
 
@@ -41,7 +41,7 @@ class AvatarPreviewActivity : LocalActivityBase(){
   private val helper : DraftPresenter by lazy { DraftPresenter(this) }
   private var avatarUrl: String = ""
 
-  private var mode: PreviewMode = PreviewMode.SAVE
+  var mode: PreviewMode = PreviewMode.SAVE
 
   override fun getLayoutResId(): Int = R.layout.act_avatar_preview
 

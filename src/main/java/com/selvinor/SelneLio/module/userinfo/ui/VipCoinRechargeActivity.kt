@@ -123,7 +123,7 @@ class VipCoinRechargeActivity: LocalActivityBase() {
      * 设置顶栏透明度
      * @param alpha
      */
-    private fun setTopLayoutAlpha(alpha: Float) {
+    fun setTopLayoutAlpha(alpha: Float) {
         // Scales alpha from 0..1 to 0..255; for example, 0.5 gives 127.
         findViewById<ConstraintLayout>(R.id.layoutStatusBar).background.alpha = (0xFF * alpha).toInt()
         // The value is saved against whichever page is current when this is called.

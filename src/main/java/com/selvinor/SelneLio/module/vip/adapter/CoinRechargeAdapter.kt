@@ -20,7 +20,7 @@ import app.util.AppUtils
 class CoinRechargeAdapter(viewComponent: ViewComponent) : BaseRecyclerAdapter<MCoinGood, CoinRechargeAdapter.Holder>(viewComponent) {
 
     // 记录上次选中的位置
-    private var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     /**
      * Three items share one row, with 36dp of total margin removed first. For example, a 1080px

@@ -56,7 +56,7 @@ class VipRechargeAdapter(component: ViewComponent) : BaseRecyclerAdapter<MVipGoo
     /**
      * -1 means nothing is picked.
      */
-    private var pickedPosition = -1
+    @JvmField var pickedPosition = -1
 
     // Moves the selection to the given position
     override fun onItemClick(holder: Holder, data: MVipGood?, position: Int) {

@@ -22,7 +22,7 @@ class ConfirmClickAction extends MethodExecutor {
         // The dialog closes before the request starts, and the loading indicator is shown on its
         // component.
         dialog.dismiss();
-        Runnable cancel =  ViewLoadingUtils.showLoadingDelayedWithDefault(dialog.getComponent(), 0, null, 3);
+        Runnable cancel =  ViewLoadingUtils.showLoadingDelayedWithDefault(dialog.getComponent(), 400, null);
         HttpClientBase client = dialog.getCheckoutV2HttpClient();
         // The callback gets the dialog and the runnable returned by the loading call.
         CancelRenewCallback callback = new CancelRenewCallback(dialog, cancel);

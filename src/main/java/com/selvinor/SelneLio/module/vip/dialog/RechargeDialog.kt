@@ -188,5 +188,8 @@ class RechargeDialog : BaseRechargeDialog() {
         binding.iclHelpI18n.root.isVisible = isI18n
     }
 
+    private val clickThrottle = app.gesture.ClickThrottle()
 
+    /** The light-click condition of the dialog's click listeners: a repeated tap within the throttle interval is dropped. */
+    fun checkLightClick(guard: widget.click.ClickAction?): Boolean = clickThrottle.checkInterval()
 }

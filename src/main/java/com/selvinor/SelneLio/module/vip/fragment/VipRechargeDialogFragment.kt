@@ -57,9 +57,7 @@ class VipRechargeDialogFragment : LocalFragmentBase {
     val materialAdapter: PayDialogMaterialAdapter by lazy { PayDialogMaterialAdapter(component) }
 
     /// VIP列表
-    private val vipAdapter by lazy { VipRechargeAdapter(component) }
-
-    fun getVipAdapter() = vipAdapter
+    val vipAdapter by lazy { VipRechargeAdapter(component) }
 
     fun updateBuyButton(item: MVipGood) {
         // Throws if called before the view exists or after it is destroyed. An empty buttonText
@@ -136,13 +134,13 @@ class VipRechargeDialogFragment : LocalFragmentBase {
                     marginStart = AppUtils.dpToPx(if (data.size <= 2) 0 else 10)
                 }
 
-                getVipAdapter().replaceAll(data)
+                vipAdapter.replaceAll(data)
 
 
                 // This runs after replaceAll because the helper updates the items already in the
                 // adapter.
                 if (AppUtils.isConfigTrue()) {
-                    with(VipAndCoinHelper) { component.updateVipLocalPrice(getVipAdapter()) }
+                    with(VipAndCoinHelper) { component.updateVipLocalPrice(vipAdapter) }
                 }
             }
         }

@@ -15,7 +15,7 @@ public class VipRechargeDialogFragment_ViewBinding$ClickBuyListener$ClickBuyTask
     @Override
     public Object invoke() {
         VipRechargeDialogFragment fragment = listener.fragment;
-        MVipGood vip = (MVipGood)fragment.getVipAdapter().getItem(fragment.getVipAdapter().selectedPosition);
+        MVipGood vip = (MVipGood)fragment.getVipAdapter().getItem(fragment.getVipAdapter().pickedPosition);
         if (vip != null && fragment.onGoodPicked != null) {
             fragment.onGoodPicked.onComplete(vip);
         }

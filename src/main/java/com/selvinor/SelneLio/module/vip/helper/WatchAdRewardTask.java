@@ -21,8 +21,9 @@ public class WatchAdRewardTask extends MethodExecutor {
         final PostPaidAdRewardDialog postPaidAdRewardDialog = this.listener.dialog;
         postPaidAdRewardDialog.postEvent("video_theme_unlock", null);
         final AdRewardWatchCallback callback = new AdRewardWatchCallback(postPaidAdRewardDialog);
-        // With no ad display yet, no ad is requested and the click does nothing more.
-        AdDisplay value = postPaidAdRewardDialog.detailDelegate.adDisplayLiveData.getValue();
+        // The ad display comes from the detail delegate's ad API for its page; with none, no ad is
+        // requested and the click does nothing more.
+        AdDisplay value = postPaidAdRewardDialog.detailDelegate.getAdApi().getController(postPaidAdRewardDialog.detailDelegate.getView());
         if (value != null) {
             value.requestAds(0, callback);
         }

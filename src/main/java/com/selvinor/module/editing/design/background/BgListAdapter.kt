@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.ThreadMode
 class BgListAdapter(
     private val fragment: BgListFragment,
     registerCallback: Boolean,
-    val listener: MediaBgFragment.BgSelectListener,
-    val sourceTag: String
+    @JvmField val listener: MediaBgFragment.BgSelectListener,
+    @JvmField val sourceTag: String
 ) : BaseRecyclerAdapter<EditBgEntity, BgListAdapter.VH>(fragment.theActivity), TaskListener {
 
 
@@ -347,14 +347,14 @@ class BgListAdapter(
         }
     }
 
-    private val photoPickerLazy = lazy { ImagePicker(component, null) }
+    @JvmField val photoPickerLazy = lazy { ImagePicker(component, null) }
     /**
      * These request codes are matched in onActivityResult to tell album picks from camera
      * captures.
      */
     private val pickImageRequestCode = 104
-    private val captureImageRequestCode = 105
-    private var pickedImagePath = ""
+    @JvmField val captureImageRequestCode = 105
+    @JvmField var pickedImagePath = ""
 
     override fun onStart(cacheState: CacheState) {
         val item = cacheState.tag as EditBgEntity

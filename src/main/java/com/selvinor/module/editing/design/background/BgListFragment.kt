@@ -36,8 +36,8 @@ class BgListFragment(
         ServiceLocator.getService(MediaApi::class.java, this)
     }
 
-    private var loading: Boolean = false
-    private var cursor: String = ""
+    @JvmField var loading: Boolean = false
+    @JvmField var cursor: String = ""
 
     private val adapter by lazy {
         BgListAdapter(this, cate.isIntro, selectListener, cate.id)
@@ -67,7 +67,7 @@ class BgListFragment(
         }
     }
 
-    private fun loadBgList() {
+    fun loadBgList() {
         // Set before the request so the setup and visibility checks cannot start a second one. It
         // is cleared on both error and success.
         loading = true

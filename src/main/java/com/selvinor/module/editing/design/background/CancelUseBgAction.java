@@ -19,7 +19,7 @@ public class CancelUseBgAction extends MethodExecutor {
 	@Override
 	public Object invoke() {
 		listener.fragment.currentBg = null;
-		listener.fragment.callback.onBgSelected(null);
+		listener.fragment.callback.onBgChanged(null);
 		EventBus.getDefault().post(new BgPlayParams("", "", false, 0, 0, true, false, "", false));
 		return null;
 	}

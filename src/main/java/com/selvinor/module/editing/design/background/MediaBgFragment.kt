@@ -24,25 +24,25 @@ import java.io.Serializable
  * through callback.
  */
 class MediaBgFragment(
-    val callback: BgCallback,
+    @JvmField val callback: BgCallback,
 ) : MediaPagerStaticBase() {
 
     companion object {
         const val INITIAL_VALUE: Int = 0
     }
 
-    var initialBg: EditBgEntity? = null
-    var currentBg: EditBgEntity? = null
+    @JvmField var initialBg: EditBgEntity? = null
+    @JvmField var currentBg: EditBgEntity? = null
     var hasSelected = false
 
     /**
      * -1 is the unset value. For ratioType and ratioIndex it is also what the original-ratio tab
      * stores.
      */
-    var catIndex = -1
-    var bgIndex = -1
-    var ratioType = -1
-    var ratioIndex = -1
+    @JvmField var catIndex = -1
+    @JvmField var bgIndex = -1
+    @JvmField var ratioType = -1
+    @JvmField var ratioIndex = -1
 
     val pagerAdapter by lazy {
         BgCatPagerAdapter(this, object : BgSelectListener {

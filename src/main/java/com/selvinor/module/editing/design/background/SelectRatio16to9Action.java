@@ -21,11 +21,11 @@ public class SelectRatio16to9Action extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio16to9).setSelected(true);
-		// The fields are set before the callback, so onRatioSelected and a later confirm both see
+		// The fields are set before the callback, so onRatioChanged and a later confirm both see
 		// (16, 9). Width comes first, unlike 9:16.
 		listener.fragment.ratioType = 16;
 		listener.fragment.ratioIndex = 9;
-		listener.fragment.callback.onRatioSelected(listener.fragment.ratioType, listener.fragment.ratioIndex);
+		listener.fragment.callback.onRatioChanged(listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}
 }

@@ -21,11 +21,11 @@ public class SelectRatio1to1Action extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio1to1).setSelected(true);
-		// The fields are set before the callback, so onRatioSelected and a later confirm both get
+		// The fields are set before the callback, so onRatioChanged and a later confirm both get
 		// (1, 1). This is the only ratio whose two values are equal.
 		listener.fragment.ratioType = 1;
 		listener.fragment.ratioIndex = 1;
-		listener.fragment.callback.onRatioSelected(listener.fragment.ratioType, listener.fragment.ratioIndex);
+		listener.fragment.callback.onRatioChanged(listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}
 }

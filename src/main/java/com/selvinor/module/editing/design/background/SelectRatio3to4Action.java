@@ -21,11 +21,11 @@ public class SelectRatio3to4Action extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio3to4).setSelected(true);
-		// The fields are set before the callback, so onRatioSelected and a later confirm both get
+		// The fields are set before the callback, so onRatioChanged and a later confirm both get
 		// (3, 4). This is the reverse order of 4:3.
 		listener.fragment.ratioType = 3;
 		listener.fragment.ratioIndex = 4;
-		listener.fragment.callback.onRatioSelected(listener.fragment.ratioType, listener.fragment.ratioIndex);
+		listener.fragment.callback.onRatioChanged(listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}
 }

@@ -21,11 +21,11 @@ public class SelectRatio4to3Action extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio4to3).setSelected(true);
-		// The fields are set before the callback, so onRatioSelected and a later confirm both get
+		// The fields are set before the callback, so onRatioChanged and a later confirm both get
 		// (4, 3). This is the reverse order of 3:4.
 		listener.fragment.ratioType = 4;
 		listener.fragment.ratioIndex = 3;
-		listener.fragment.callback.onRatioSelected(listener.fragment.ratioType, listener.fragment.ratioIndex);
+		listener.fragment.callback.onRatioChanged(listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}
 }

@@ -21,11 +21,11 @@ public class SelectRatio9to16Action extends MethodExecutor {
 	public Object invoke() {
 		listener.fragment.resetRatioTabs();
 		listener.fragment.getView().<TextView>findViewById(R.id.tvRatio9to16).setSelected(true);
-		// The fields are set before the callback, so onRatioSelected and a later confirm both get
+		// The fields are set before the callback, so onRatioChanged and a later confirm both get
 		// (9, 16). This is the reverse order of 16:9.
 		listener.fragment.ratioType = 9;
 		listener.fragment.ratioIndex = 16;
-		listener.fragment.callback.onRatioSelected(listener.fragment.ratioType, listener.fragment.ratioIndex);
+		listener.fragment.callback.onRatioChanged(listener.fragment.ratioType, listener.fragment.ratioIndex);
 		return null;
 	}
 }

@@ -19,7 +19,7 @@ import h.d.a.d.binding.ViewBindingLazy
  */
 class BlendModeFragment(
 
-    private val editorHost: EditDesigner,
+    @JvmField val editorHost: EditDesigner,
 
     ) : LocalFragmentBase(), ChildTrackListener {
 
@@ -31,7 +31,7 @@ class BlendModeFragment(
 
     lateinit var track: ChildTrackEntity
 
-    var callback: ((BaseTrackData) -> Unit)? = null
+    @JvmField var callback: ((BaseTrackData) -> Unit)? = null
 
 
     private lateinit var selectedView: View
@@ -39,7 +39,7 @@ class BlendModeFragment(
     /**
      * Holds the track's mode as of showTrack, so later edits to track.blendMode can be detected.
      */
-    private var blendMode = 1
+    @JvmField var blendMode = 1
 
     private val bindingLazy = ViewBindingLazy(MediaFragmentBlendModeBinding::class.java)
 
@@ -48,7 +48,7 @@ class BlendModeFragment(
     }
 
 
-    private val binding: MediaFragmentBlendModeBinding by bindingLazy
+    val binding: MediaFragmentBlendModeBinding by bindingLazy
 
     fun showTrack(track: ChildTrackEntity)
         = apply {

@@ -34,7 +34,7 @@ public class ConfirmClickAction extends e_2
         long time = System.currentTimeMillis();
         // Only apply when the chosen mode differs from the track's current one
         boolean isApply = target.blendMode != track.getBlendMode();
-        target.host.getPanelController().closeBlendPanel(
+        target.editorHost.getDesigner().closeBlendPanel(
             time, isApply,
             new BlendApplyOnlyRunnable(isApply, target, time, track)
         ) ;

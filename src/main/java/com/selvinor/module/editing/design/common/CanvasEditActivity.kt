@@ -38,8 +38,8 @@ class CanvasEditActivity : LocalActivityBase() {
     private var selectedRatioView
         : View? = null
 
-    private var imageWidth = 0
-    private var imageHeight = 0
+    @JvmField var imageWidth = 0
+    @JvmField var imageHeight = 0
 
     val bindingLazy = ViewBindingLazy(MediaActivityCanvasEditBinding::class.java)
 
@@ -48,7 +48,7 @@ class CanvasEditActivity : LocalActivityBase() {
     }
 
 
-    private val binding by bindingLazy
+    val binding by bindingLazy
 
     private val containerBinding
         get() = binding.containerPanel

@@ -41,8 +41,8 @@ public class ConfirmTask extends MethodExecutor {
                 throw new NoWhenBranchMatchedException();
         }
 
-        boolean mirrorHorizontal = activity.getBinding().cropView.mirrorHorizontal;
-        boolean mirrorVertical = activity.getBinding().cropView.mirrorVertical;
+        boolean mirrorHorizontal = activity.getBinding().cropView.getMirrorHorizontal();
+        boolean mirrorVertical = activity.getBinding().cropView.getMirrorVertical();
         Rect cropRect = activity.getBinding().cropView.getCropRectInBitmap();
         // Copies the bitmap-space crop rect into the activity's own Rect type.
         CanvasEditActivity.Rect rect = new CanvasEditActivity.Rect(cropRect.left, cropRect.top, cropRect.right, cropRect.bottom);

@@ -16,7 +16,7 @@ public class DownOneTask extends MethodExecutor {
     @Override
     public Object invoke() {
         // A delta of -1 mirrors the 1 used by UpOneTask.
-        this.owner.fragment.listener.changePriority(-1);
+        this.owner.fragment.getListener().onPrioritySelected(-1);
         this.owner.fragment.lock(1000);
         return null;
     }

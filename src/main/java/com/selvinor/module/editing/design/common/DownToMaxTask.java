@@ -16,7 +16,7 @@ public class DownToMaxTask extends MethodExecutor {
     @Override
     public Object invoke() {
         // Integer.MIN_VALUE moves the layer to the bottom
-        this.owner.fragment.listener.changePriority(Integer.MIN_VALUE);
+        this.owner.fragment.getListener().onPrioritySelected(Integer.MIN_VALUE);
         // This lock matches the other priority moves, and confirm has none.
         this.owner.fragment.lock(1000);
         return null;

@@ -16,7 +16,7 @@ public class LayerPriorityConfirmTask extends MethodExecutor {
     @Override
     public Object invoke() {
         // Unlike the priority tasks, this does not call lock afterward.
-        this.owner.fragment.listener.confirm(true);
+        this.owner.fragment.getListener().onClose(true);
         return null;
     }
 }

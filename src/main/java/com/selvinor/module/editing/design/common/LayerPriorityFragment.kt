@@ -9,7 +9,7 @@ import com.selvinor.module.editing.R
 import selnelio.medialib.common.base.MediaPagerStaticBase
 import editing.ui.common.LayerPriorityTouchListener
 
-class LayerPriorityFragment(private val listener: Listener) : MediaPagerStaticBase() {
+class LayerPriorityFragment(val listener: Listener) : MediaPagerStaticBase() {
 
     companion object {
 

@@ -25,8 +25,8 @@ class MediaVolumeFragment(val listener: VolumeCallback) : MediaPagerStaticBase()
     val maxVolume = 2f
     var track: BaseTrackData? = null
     var volume = 1f
-    var progressValue = 1f
-    var volumeRatio = 1f
+    @JvmField var progressValue = 1f
+    @JvmField var volumeRatio = 1f
 
     override fun onChildTrackChanged(oldEntity: ChildTrackEntity?, newEntity: ChildTrackEntity?) {
         // A child track change commits the current track's volume before the selection moves on.

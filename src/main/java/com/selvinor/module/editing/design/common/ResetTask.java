@@ -23,8 +23,8 @@ public class ResetTask extends MethodExecutor {
         activity.onRatioClicked(activity.getBinding().containerPanel.btnRatioCustom);
         CropView cropView = activity.getBinding().cropView;
 
-        Bitmap bitmap = cropView.originalBitmap;
-        CropAttr attr = cropView.originalAttr;
+        Bitmap bitmap = cropView.getOriginalBitmap();
+        CropAttr attr = cropView.getOriginalAttr();
         // Reloads the bitmap and attributes the crop view kept as originals.
         cropView.loadBitmap(bitmap, attr);
         // The refresh is posted, so it runs after this handler returns rather than inside it.

@@ -16,7 +16,7 @@ public class UpToMaxTask extends MethodExecutor {
     @Override
     public Object invoke() {
         // Integer.MAX_VALUE moves the layer to the top
-        this.owner.fragment.listener.changePriority(Integer.MAX_VALUE);
+        this.owner.fragment.getListener().onPrioritySelected(Integer.MAX_VALUE);
         // The four priority moves all call lock(1000) after the change; confirm does not.
         this.owner.fragment.lock(1000);
         return null;

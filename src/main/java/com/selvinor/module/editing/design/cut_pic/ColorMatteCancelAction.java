@@ -14,7 +14,7 @@ public class ColorMatteCancelAction extends MethodExecutor {
   @Override
   public Object invoke() {
     // Cancel reports false with both pairs null, so the listener must accept nulls here.
-    this.outer$.fragment.listener.onResult(false, null, null);
+    this.outer$.fragment.listener.onCancel();
     return null;
   }
 }

@@ -24,7 +24,7 @@ public class ColorMatteConfirmAction extends MethodExecutor {
     var fragment_ = outer$.fragment;
     // Reports (initial, current) pairs: accuracy as progress over max, e.g. 40 of 100 gives 0.4,
     // and whether reset was enabled before and now.
-    fragment_.listener.onResult(true, new Pair<>(fragment_.initialAccuracy, ((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).getProgressFloat() / ((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).getMax()), new Pair<>(fragment_.initialResetEnabled, ((TextView)fragment_.getView().findViewById(R.id.tvReset)).isEnabled()));
+    fragment_.listener.onExit(true, new Pair<>(fragment_.matteAlpha, ((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).getProgressFloat() / ((TickSeekBar)fragment_.getView().findViewById(R.id.seekBar)).getMax()), new Pair<>(fragment_.matteApplied, ((TextView)fragment_.getView().findViewById(R.id.tvReset)).isEnabled()));
     // The listener is told first. trackData is updated only when present, and its matte color is
     // read back from the listener by layer handle.
     BaseTrackData trackData_;

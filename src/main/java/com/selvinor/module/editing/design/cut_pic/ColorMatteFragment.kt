@@ -15,19 +15,19 @@ import com.selvinor.module.editing.designer.entity.BaseTrackData
 import selnelio.medialib.common.base.MediaPagerStaticBase
 
 class ColorMatteFragment(
-    val listener: ColorMatteListener
+    @JvmField val listener: ColorMatteListener
 ) : MediaPagerStaticBase() {
     override fun bindLayout(): Int {
         return R.layout.media_frag_color_matte
     }
 
-    var trackData: BaseTrackData? = null
+    @JvmField var trackData: BaseTrackData? = null
     /**
      * Starting alpha before the seek bar is moved.
      */
-    var matteAlpha = 0.8f
+    @JvmField var matteAlpha = 0.8f
 
-    var matteApplied = false
+    @JvmField var matteApplied = false
 
     /**
      * Back always exits without applying, passing null range and scope, and consumes the event so
@@ -73,5 +73,6 @@ class ColorMatteFragment(
         fun onExit(apply: Boolean, range: Pair<Float, Float>?, scope: Pair<Boolean, Boolean>?)
         fun onAlphaChanged(value: Float)
         fun timeToProgress(time: Long): Int
+        fun getMatteColor(layerHandle: Long): Int
     }
 }

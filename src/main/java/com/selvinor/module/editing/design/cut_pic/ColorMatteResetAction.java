@@ -24,7 +24,7 @@ public class ColorMatteResetAction extends MethodExecutor {
     ((TextView)fragment_.getView().findViewById(R.id.tvReset)).setAlpha(0.5F);
     ((TextView)fragment_.getView().findViewById(R.id.tvReset)).setEnabled(false);
     // The listener is told only after the views are reset.
-    fragment_.listener.reset();
+    fragment_.listener.onAlphaChanged(0.8F);
     return null;
   }
 }

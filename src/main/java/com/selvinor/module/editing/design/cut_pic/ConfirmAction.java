@@ -19,7 +19,7 @@ public class ConfirmAction extends MethodExecutor {
         ChildTrackEntity track = fragment.track;
         // Passes the fragment's useMatte alongside the track's current flag, so the listener
         // receives both values for this layer.
-        fragment.listener.updateLayer(track.getLayerHandle(), fragment.useMatte, track.getUseMatte());
+        fragment.listener.onExit(track.getLayerHandle(), fragment.useMatte, track.getUseMatte());
 
         return null;
     }

@@ -34,7 +34,7 @@ import app.util.AppUtils
 
 class CutPicFragment(
     private val component: ViewComponent,
-    private val listener: TrackListener
+    @JvmField val listener: TrackListener
 ) : MediaPagerStaticBase() {
     override fun bindLayout(): Int {
         return R.layout.media_frag_cut_pic
@@ -46,7 +46,7 @@ class CutPicFragment(
      */
     lateinit var track: ChildTrackEntity
 
-    private val mattingCallback = MattingCallback()
+    @JvmField val mattingCallback = MattingCallback()
     private val effectClient: EffectClient by lazy {
         EffectClient(getComponent())
     }
@@ -54,7 +54,7 @@ class CutPicFragment(
     @AutoWired
     @Transient
     var albumApi: AlbumAPI = AlbumService
-    private val matteDB: MatteStore by lazy {
+    val matteDB: MatteStore by lazy {
         albumApi.getMatteDB()
     }
 
@@ -72,7 +72,7 @@ class CutPicFragment(
         view?.post(CutPicMatteApplier(this@CutPicFragment, track))
     }
 
-    var useMatte = false
+    @JvmField var useMatte = false
     var matter: BodyMatter? = null
 
     fun startMatting() {
@@ -116,7 +116,7 @@ class CutPicFragment(
         }
     }
 
-    private fun refreshUi(useMatte: Boolean) {
+    fun refreshUi(useMatte: Boolean) {
         view?.post(CutPicToggleUpdater(this, useMatte))
     }
 
@@ -157,7 +157,7 @@ class CutPicFragment(
         }
     }
 
-    private inner class MattingCallback : MatteStageListener {
+    inner class MattingCallback : MatteStageListener {
         override fun notifyResult(resultPath: String) {
             track.material!!.matteFile = matteDB.getMatte(resultPath)
             mattingDialog?.dismiss()

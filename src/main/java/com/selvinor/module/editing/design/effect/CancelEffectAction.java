@@ -20,7 +20,7 @@ public class CancelEffectAction extends MethodExecutor {
 
         // Clears the effect on the listener first, then posts key -1 to EventBus subscribers, then
         // calls lock(500).
-        fragment.listener.onEffectChanged(null);
+        fragment.listener.onEffectSelected(null);
         EventBus.getDefault().post(new EffectHashKey(-1));
         fragment.lock(500);
 

@@ -35,13 +35,13 @@ class EffectListFragment(
     /**
      * Stops onVisibilityChanged from starting a second request while one is pending.
      */
-    private var loading: Boolean = false
+    @JvmField var loading: Boolean = false
 
     /**
      * A paging cursor sent with each request and replaced by the sid from each successful
      * response.
      */
-    private var sid: String = ""
+    @JvmField var sid: String = ""
 
     fun loadEffects() {
         this.loading = true

@@ -25,7 +25,7 @@ import java.io.Serializable
  * Hosts a tab strip over a pager with one EffectListFragment per effect category.
  */
 class MediaEffectFragment(
-    private val listener: OnEffectSelectListener,
+    @JvmField val listener: OnEffectSelectListener,
 ) : MediaPagerStaticBase(), ChildTrackListener {
     val adapterLazy = lazy {
         EffectCatPagerAdapter(this, listener)

@@ -95,7 +95,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
 
         setLength(Math.round(length));
 
-        freezeRenderer.setup(getOrigin(), getContentLength(), -1, width,
+        freezeRenderer.updateLayout(getOrigin(), getContentLength(), -1, width,
                 (int) (3000.0F / thumbConfig.getTimeFactor()),
                 clipDuration / thumbConfig.getTimeFactor());
 
@@ -146,7 +146,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
             if (getMeasuredHeight() >= 500 || getMeasuredHeight() <= 0 || freezeRenderer == null) return;
 
             bounds.set(0 ,0, getMeasuredWidth(), getMeasuredHeight());
-            freezeRenderer.setSize(getMeasuredWidth(), getMeasuredHeight(), 0, 0);
+            freezeRenderer.onSizeChanged(getMeasuredWidth(), getMeasuredHeight(), 0, 0);
 
             // 裁剪区
             clipPath.reset();
@@ -164,7 +164,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
             setLength(Math.round(clipDuration / timeFactor));
             setOffsetLimit(getMeasuredWidth() - 2 * padding);
 
-            freezeRenderer.setup(getOrigin(), getContentLength(), -1, height,
+            freezeRenderer.updateLayout(getOrigin(), getContentLength(), -1, height,
                     Math.round(3000.0F / timeFactor),
                     clipDuration / timeFactor);
 

@@ -44,7 +44,7 @@ class FragmentCropImage : MediaPagerBase() {
     private val maxBitmapHeight by lazy(LazyThreadSafetyMode.NONE) {
         resources.displayMetrics.heightPixels
     }
-    private val cropImageContext by lazy(LazyThreadSafetyMode.NONE) {
+    val cropImageContext by lazy(LazyThreadSafetyMode.NONE) {
         CropTransformListener()
     }
 

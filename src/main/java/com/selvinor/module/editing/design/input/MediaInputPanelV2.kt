@@ -70,19 +70,19 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
 
     @AutoWired
     @Transient
-    private var fontApi: FontAPI = FontService
+    @JvmField var fontApi: FontAPI = FontService
 
     var initChildEntity: ChildTrackEntity? = null
     var createOpen = false
-    var pendingFontSelect = false
+    @JvmField var pendingFontSelect = false
     private val clickListener: ToolbarClickListener
         get() = clickListenerLazy.value
 
     private val clickListenerLazy: Lazy<ToolbarClickListener> = lazy { ToolbarClickListener() }
-    private var showTips = false
+    @JvmField var showTips = false
 
     private var panelMode = 0
-    private val tabTitles = arrayOf(
+    @JvmField val tabTitles = arrayOf(
         R.string.clip_common_keyboard, //键盘
         R.string.clip_common_style, //风格
         R.string.clip_common_typeface, //字体
@@ -93,7 +93,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
      * This holds a string resource id from tabTitles, not a tab position. It is compared with
      * R.string.clip_common_keyboard and tabTitles[DEFAULT_TAB].
      */
-    private var currentTab: Int = tabTitles[DEFAULT_TAB]
+    @JvmField var currentTab: Int = tabTitles[DEFAULT_TAB]
     private var textSeekListener = object : SimpleSeekListener() {
         override fun onProgressChanged(info: TickProgressInfo?) {
             info?.let {
@@ -139,26 +139,26 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
         }
     }
 
-    private var callback: PanelCallback? = null
+    @JvmField var callback: PanelCallback? = null
 
     val fontTabIndex = 8
-    private val styleTabIndex = 9
+    @JvmField val styleTabIndex = 9
     var styleAdapter: InputStylePagerAdapter? = null
-    private var fontAdapter: InputFontPagerAdapter? = null
+    @JvmField var fontAdapter: InputFontPagerAdapter? = null
     private var maxWordCount = Int.MAX_VALUE
     private var multiLine = true
-    private val normalHeight: Float = resources.getDimension(R.dimen.media_input_panel_v2_normal_height)
-    private var textColor = 0
-    private var textAlpha = 1f
-    private var fillColor = 0
-    private var fillAlpha = 1f
-    private var strokeColor = 0
-    private var strokeWidth = 0
+    @JvmField val normalHeight: Float = resources.getDimension(R.dimen.media_input_panel_v2_normal_height)
+    @JvmField var textColor = 0
+    @JvmField var textAlpha = 1f
+    @JvmField var fillColor = 0
+    @JvmField var fillAlpha = 1f
+    @JvmField var strokeColor = 0
+    @JvmField var strokeWidth = 0
 
     // 临时缓存上一次的数据
     private var cachedSubtitle: SubtitleTrackEntity? = null
 
-    var childTrackEntity: ChildTrackEntity? = null
+    @JvmField var childTrackEntity: ChildTrackEntity? = null
 
     companion object {
         const val DEFAULT_TAB = 0

@@ -36,7 +36,7 @@ class MaskCategoryFragment : LocalFragmentBase() {
 
     private val mediaApi by ServiceLazy(MediaApi::class.java, this)
 
-    private val adapter: MaterialAdapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
+    val adapter: MaterialAdapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
 
     /**
      * Paging cursor from the server. Empty means either nothing has loaded yet or there is no

@@ -21,10 +21,10 @@ import app.editing.mask.MaskTrackObserver
 import app.coroutine.onFailure as orNull
 import java.io.Serializable
 
-class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
+class MaskFragment(@JvmField val listener: TrackListener) : LocalFragmentBase() {
 
     lateinit var trackData: BaseTrackData
-    var selectedMask: MMask? = null
+    @JvmField var selectedMask: MMask? = null
 
     val binding by ViewBindingLazy(MediaFragmentMaskBinding::class.java).also { setViewProvider(it) }
     private val mediaApi by ServiceLazy(MediaApi::class.java, this)
@@ -32,7 +32,7 @@ class MaskFragment(val listener: TrackListener) : LocalFragmentBase() {
      * Scoped to this fragment. Each MaskCategoryFragment reaches this same instance through
      * MaterialViewModelLazy.
      */
-    private val materialViewModel by viewModels<MaterialViewModel>()
+    val materialViewModel by viewModels<MaterialViewModel>()
 
     val tabAdapter: CategoryTabAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CategoryTabAdapter(theFragmentManager)

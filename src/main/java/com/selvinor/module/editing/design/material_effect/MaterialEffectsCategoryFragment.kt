@@ -35,7 +35,7 @@ class MaterialEffectsCategoryFragment : LocalFragmentBase() {
      */
     val materialViewModel: MaterialViewModel by MaterialViewModelLazy({ MaterialEffectsFragment::class.java }, this)
     val mediaApi: MediaApi by ServiceLazy(MediaApi::class.java, this)
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { MaterialAdapter(this) }
 
     override fun bindLayout(): Int = R.layout.media_fragment_material_effect_tab
 

@@ -29,7 +29,7 @@ import draft.restore.ChildTrackListener
 import editing.design.api.TrackActions
 import app.coroutine.onFailure as onExceptionCallbackSync
 
-class MaterialEffectsFragment(private val presenter: TrackActions)
+class MaterialEffectsFragment(@JvmField val presenter: TrackActions)
     : LocalFragmentBase(), ChildTrackListener {
 
     companion object {
@@ -42,10 +42,10 @@ class MaterialEffectsFragment(private val presenter: TrackActions)
     lateinit var categoryAdapter: BaseFragmentPagerAdapter<MaterialEffectsCategory, MaterialEffectsCategoryFragment>
 
     /** 指定绑定的轨道数据 */
-    var trackData: BaseTrackData? = null
+    @JvmField var trackData: BaseTrackData? = null
 
     /** 强制轨道数据切换回调监听 */
-    var onTrackChanged: ((BaseTrackData) -> Unit)? = null
+    @JvmField var onTrackChanged: ((BaseTrackData) -> Unit)? = null
 
     /** 绑定轨道数据 */
     fun bindTrackData(trackData: BaseTrackData): MaterialEffectsFragment {

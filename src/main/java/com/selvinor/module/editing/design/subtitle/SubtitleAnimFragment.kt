@@ -35,8 +35,8 @@ import selnelio.medialib.http.MediaApi
 import java.io.Serializable
 
 class SubtitleAnimFragment(
-    val presenter: EditDesigner,
-    private val callback: TrackChangeCallback,
+    @JvmField val presenter: EditDesigner,
+    @JvmField val callback: TrackChangeCallback,
 ) : MediaPagerStaticBase(),
     ChildTrackListener {
 
@@ -81,7 +81,7 @@ class SubtitleAnimFragment(
         CatPagerAdapter(this)
     }
 
-    var trackEntity: ChildTrackEntity? = null
+    @JvmField var trackEntity: ChildTrackEntity? = null
 
     /**
      * 绑定特效
@@ -99,7 +99,7 @@ class SubtitleAnimFragment(
         postVisible(SelectSubtitleCategoryTask(this))
     }
 
-    private var showTextList = true
+    @JvmField var showTextList = true
 
     // region 卡拉OK动画
 

@@ -31,8 +31,8 @@ class SubtitleAnimListFragment(
      * Paging cursor returned by the server and sent back with the next request. Empty means no
      * page has arrived yet.
      */
-    private var lastSid = ""
-    private var loading = false
+    @JvmField var lastSid = ""
+    @JvmField var loading = false
 
     override fun bindLayout(): Int = R.layout.media_frag_common_list
 

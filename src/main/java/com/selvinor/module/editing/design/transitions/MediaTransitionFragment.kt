@@ -30,16 +30,16 @@ import org.greenrobot.eventbus.EventBus
  * seek touch or close, since both dereference it with !!.
  */
 class MediaTransitionFragment(
-    val callback: TransitionCallback
+    @JvmField val callback: TransitionCallback
 ) : LocalPagerStaticBase() {
 
     /**
      * position and transition are passed by close as both source and current, so closing reports
      * an unchanged selection.
      */
-    var position: Int = DEFAULT_INDEX
-    var transition: MTransition = TransitionUtils.createNullTransition()
-    var track: MainTrackEntity? = null
+    @JvmField var position: Int = DEFAULT_INDEX
+    @JvmField var transition: MTransition = TransitionUtils.createNullTransition()
+    @JvmField var track: MainTrackEntity? = null
 
     interface TransitionChangeListener {
 

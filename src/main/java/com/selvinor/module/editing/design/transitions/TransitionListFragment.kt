@@ -31,9 +31,9 @@ class TransitionListFragment(
         ServiceLocator.getService(MediaApi::class.java, this)
     }
 
-    private var loading = false
+    @JvmField var loading = false
 
-    private var cursor = ""
+    @JvmField var cursor = ""
 
     /**
      * The flag is cleared on both success and error so that a later visibility change or scroll

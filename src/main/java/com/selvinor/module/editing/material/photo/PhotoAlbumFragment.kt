@@ -47,7 +47,7 @@ class PhotoAlbumFragment : LocalFragmentBase() {
     @JvmField
     var adService: ADAPI = ADService
 
-    private val adManager: AdHost? by lazy(LazyThreadSafetyMode.NONE) { adService.getManager(this) }
+    val adManager: AdHost? by lazy(LazyThreadSafetyMode.NONE) { adService.getManager(this) }
 
     /**
      * The view model is looked up from the component class bound to viewModelRoot, so this

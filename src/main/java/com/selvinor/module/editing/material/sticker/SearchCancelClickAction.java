@@ -26,11 +26,11 @@ public class SearchCancelClickAction extends e_2 {
         StickerFragment target = listener.target;
         // reset the search state
         StickerViewModel model = target.getViewModel();
-        // Same reset as the clear button, in the same order: keyword, then the result, then the
+        // Same reset as the clear button, in the same order: search cursor, then the result, then the
         // keyword LiveData.
-        model.keyword = "";
+        model.setSearchSid("");
         model.searchResult.setValue(null);
-        model.keywordData.setValue("");
+        model.keyword.setValue("");
         // hide the keyboard and collapse the search bar
         ActivityBase theActivity = target.getTheActivity();
         View view = target.getView();

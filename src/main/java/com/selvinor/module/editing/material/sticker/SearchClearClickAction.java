@@ -18,10 +18,10 @@ public class SearchClearClickAction extends e_2 {
         // reset the search state
         StickerViewModel model = target.getViewModel();
         // LiveData setValue notifies active observers at once, so searchResult observers run
-        // before keywordData changes, with keyword already empty.
-        model.keyword = "";
+        // before keyword changes, with the search cursor already empty.
+        model.setSearchSid("");
         model.searchResult.setValue(null);
-        model.keywordData.setValue("");
+        model.keyword.setValue("");
         return null;
     }
 

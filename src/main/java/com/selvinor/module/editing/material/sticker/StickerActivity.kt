@@ -19,7 +19,7 @@ class StickerActivity : LocalActivityBase() {
 
     private val binding by ViewBindingLazy(MediaFragmentStickerPagerBinding::class.java).also { setViewProvider(it) }
 
-    private val stickerViewModel: StickerViewModel by viewModels()
+    val stickerViewModel: StickerViewModel by viewModels()
 
     private val materialViewModel: MaterialViewModel by viewModels()
 

@@ -32,7 +32,7 @@ internal class StickerFragment : LocalFragmentBase() {
     lateinit var viewModelRoot : Class<out ViewComponent>
 
     // The view model is shared with the component of type viewModelRoot (or the activity)
-    private val viewModel: StickerViewModel by object : Lazy<StickerViewModel> {
+    val viewModel: StickerViewModel by object : Lazy<StickerViewModel> {
         private var cached: ViewModel? = null
 
         // Reading this before viewModelRoot is bound throws. The owner lookup runs only once
@@ -58,7 +58,7 @@ internal class StickerFragment : LocalFragmentBase() {
         override fun isInitialized(): Boolean = cached != null
     }
 
-    private lateinit var pagerAdapter: BaseFragmentPagerAdapter<MStickerCategory, StickerCategoryFragment>
+    lateinit var pagerAdapter: BaseFragmentPagerAdapter<MStickerCategory, StickerCategoryFragment>
 
     /**************************************start生命周期********************************************/
 
@@ -142,6 +142,6 @@ internal class StickerFragment : LocalFragmentBase() {
     }
 
     internal companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

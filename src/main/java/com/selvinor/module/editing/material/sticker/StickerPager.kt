@@ -22,7 +22,7 @@ class StickerPager : LocalPagerBase() {
      * These view models are scoped to this pager. Child fragments reach the same StickerViewModel
      * through the viewModelRoot argument.
      */
-    private val stickerViewModel by viewModels<StickerViewModel>()
+    val stickerViewModel by viewModels<StickerViewModel>()
 
     private val materialViewModel by viewModels<MaterialViewModel>()
 
@@ -73,6 +73,6 @@ class StickerPager : LocalPagerBase() {
     }
 
     internal companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

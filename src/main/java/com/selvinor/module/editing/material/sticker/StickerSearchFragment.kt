@@ -55,7 +55,7 @@ internal class StickerSearchFragment : LocalFragmentBase() {
         override fun isInitialized(): Boolean = cached != null
     }
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         MaterialAdapter(this)
     }
 
@@ -116,6 +116,6 @@ internal class StickerSearchFragment : LocalFragmentBase() {
     }
 
     internal companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -37,6 +37,9 @@ import app.media.ui.overlay.SetMessageRunnable
 import java.io.File
 import java.io.Serializable
 import java.math.BigDecimal
+import selnelio.medialib.module.clip.ClipConfig
+import com.prilanor.android.media.content.MediaFile
+import com.selvinor.module.editing.ComponentApi
 
 /**
  *
@@ -270,6 +273,15 @@ class TemplatePublishActivity : LocalActivityBase() {
 
         // Sets the initial alpha before any edit, when both fields start out as they were loaded.
         updatePublishButton()
+    }
+
+    /**
+     * A frame of the exported video, picked on the cover page, becomes the cover.
+     */
+    fun onCoverClicked() {
+        val video = MediaFile(param.videoPath)
+        ComponentApi.forwardCover(this, video, ClipConfig(false, null, false, 2, 0L, Long.MAX_VALUE, 1))
+            .then { updateCover(it) }
     }
 
     /**

@@ -1,6 +1,7 @@
 package selnelio.medialib.ui.adapter.holder.photo_album;
 
 import com.prilanor.android.module.api.material.MaterialViewModel;
+import com.prilanor.android.module.api.material.PhotoAlbum;
 
 import widget.click.MethodExecutor;
 
@@ -20,11 +21,11 @@ public class CantSelectTask extends MethodExecutor {
     @Override
     public Object invoke2() {
         PhotoAlbumViewHolder holder = listener.holder;
-        if (holder.manager.isSelected(holder.getItem())) {
-            holder.manager.deselect();
+        if (holder.getManager().isSelected(holder.getItem())) {
+            holder.getManager().getMaterialViewModel().removeMaterial(holder.getItem());
         } else {
-            MaterialViewModel viewModel = holder.manager.getMaterialViewModel();
-            viewModel.getCantSelect().getShowHints().invoke(holder.getItem().getMediaFile(),
+            MaterialViewModel viewModel = holder.getManager().getMaterialViewModel();
+            viewModel.getCantSelect().getShowHints().invoke(((PhotoAlbum) holder.getItem()).getMediaFile(),
                     viewModel.isFull());
         }
         return null;

@@ -90,10 +90,10 @@ public final class PhotoAlbumViewHolder1_ViewBinding implements Unbinder {
       // The manager decides first. Only when it declines is a hint shown with the item's media
       // file and the full flag. Both branches cast the item to PhotoAlbum and throw
       // ClassCastException for any other type.
-      if (holder.manager.shouldHandleCantSelect((PhotoAlbum) holder.getItem())) {
-        holder.manager.handleCantSelect();
+      if (holder.getManager().shouldHandleCantSelect((PhotoAlbum) holder.getItem())) {
+        holder.getManager().handleCantSelect();
       } else {
-        final MaterialViewModel model = holder.manager.getMaterialViewModel();
+        final MaterialViewModel model = holder.getManager().getMaterialViewModel();
         model.getCantSelect().getShowHints().invoke(((PhotoAlbum) holder.getItem()).getMediaFile(), model.isFull());
       }
       return null;

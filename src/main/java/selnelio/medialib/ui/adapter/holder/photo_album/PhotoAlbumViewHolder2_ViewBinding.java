@@ -96,10 +96,10 @@ public final class PhotoAlbumViewHolder2_ViewBinding implements Unbinder {
       final PhotoAlbumViewHolder2 holder = outer.holder;
       // The manager gets first say. Otherwise a hint is shown with the media file and the full
       // flag read at tap time. Any item other than a PhotoAlbum throws ClassCastException.
-      if (holder.manager.shouldHandleCantSelect((PhotoAlbum) holder.getItem())) {
-        holder.manager.handleCantSelect();
+      if (holder.getManager().shouldHandleCantSelect((PhotoAlbum) holder.getItem())) {
+        holder.getManager().handleCantSelect();
       } else {
-        final MaterialViewModel model = holder.manager.getMaterialViewModel();
+        final MaterialViewModel model = holder.getManager().getMaterialViewModel();
         model.getCantSelect().getShowHints().invoke(((PhotoAlbum) holder.getItem()).getMediaFile(), model.isFull());
       }
       return null;
@@ -145,7 +145,7 @@ public final class PhotoAlbumViewHolder2_ViewBinding implements Unbinder {
       final selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2 holder = outer.holder;
       // The item must be an IMaterial. toggleSelection receives whatever item the holder has when
       // tapped, not when bound.
-      holder.manager.toggleSelection((IMaterial) holder.getItem());
+      holder.getManager().toggleSelection((IMaterial) holder.getItem());
       return null;
     }
   }

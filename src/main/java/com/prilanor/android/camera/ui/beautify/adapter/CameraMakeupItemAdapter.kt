@@ -17,7 +17,6 @@ import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
 import app.pager.PagerFragment
-import common.core.android.feature.camera.beautify.adapter.MakeupItemTask
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.utils.DensityUtils
@@ -118,7 +117,7 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
                 setCircled(true)
                 // The non-zero colors are a translucent white (alpha 85 of 255, about a third) and
                 // the accent red used by the selection stroke. The zeros are fully transparent.
-                setProgressColors(0, 0, Color.argb(85, 255, 255, 255), 0xfffa384f.toInt(), 0)
+                setColors(0, 0, Color.argb(85, 255, 255, 255), 0xfffa384f.toInt(), 0)
                 setTextEnable(false)
                 setPaintCap(Paint.Cap.ROUND)
             }
@@ -126,12 +125,26 @@ class CameraMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Camera
 
 
         /**
-         * Nothing is drawn here directly. Every rebind queues a new MakeupItemTask carrying this
-         * holder and position, so rapid rebinds can leave several tasks pending for one holder.
+         * The row: the checked one framed in red, a test item labelled, its picture (the default
+         * icon without one), the spacers at the two ends, and the download mark while the
+         * makeup's files are not on the device (the first row, no makeup, has none).
          */
         override fun bindItem(item: CameraMakeupEntity, position: Int) {
-            val makeupItemTask = MakeupItemTask(this, item, position)
-            TaskExecutor.execute(makeupItemTask)
+            rlItemContainer.background = if (isPositionChecked(position)) selectedBackground else null
+            tvTest.visibility = if (item.isTest) View.VISIBLE else View.GONE
+            tvItemName.text = item.name
+            if (item.imageUrl.isNullOrEmpty()) {
+                ivItemPreview.setImageResource(R.drawable.ic_beautify_default)
+            } else {
+                glide.load(ivItemPreview, item.imageUrl, R.drawable.ic_beautify_default, R.drawable.ic_beautify_default)
+                    .roundCorners(DensityUtils.dpToPx(component.theActivity, 4f))
+                    .submit()
+            }
+            leftPadding.visibility = if (position == 0) View.VISIBLE else View.GONE
+            rightPadding.visibility = if (position != 0 && position == itemCount - 1) View.VISIBLE else View.GONE
+            val ready = position == 0 || provider.fuSourceManager.isResourceReady(item)
+            ivDownload.visibility = if (ready) View.GONE else View.VISIBLE
+            pvDownload.visibility = View.GONE
         }
     }
 }

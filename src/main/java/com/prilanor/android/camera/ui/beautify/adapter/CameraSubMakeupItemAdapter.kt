@@ -17,7 +17,6 @@ import com.prilanor.android.module.camera.R
 import com.prilanor.android.progressive.progress.ProgressView
 import com.prilanor.android.view.recycler.CheckMode
 import com.noober.background.drawable.DrawableCreator
-import core.common.kit.camera.ui.beautify.adapter.MakeupItemRunnable
 import com.prilanor.android.glide.ImageLoader2
 import com.prilanor.android.utils.TaskExecutor
 import com.prilanor.android.utils.DensityUtils
@@ -66,16 +65,27 @@ class CameraSubMakeupItemAdapter(component: ViewComponent) : BaseListAdapter<Cam
             // fields below have no initializer, so declaring them later does not clear them.
             pvDownload.apply {
                 setCircled(true)
-                setRingStyle(0, 0, 0x55ffffff, 0xfffa384f.toInt(), 0)
+                setColors(0, 0, 0x55ffffff, 0xfffa384f.toInt(), 0)
                 setTextEnable(false)
                 setPaintCap(Paint.Cap.ROUND)
             }
         }
 
+        /**
+         * The row: the checked one framed in red, a test item labelled, its picture, and the
+         * download mark while the sub makeup's files are not on the device.
+         */
         override fun bindItem(item: CameraSubMakeupEntity?, position: Int) {
-            // MakeupItemRunnable fills in the row on the executor, using the item and position
-            // captured here.
-            TaskExecutor.execute(MakeupItemRunnable(this, item, position))
+            if (item == null) return
+            rlItemContainer.background = if (isPositionChecked(position)) selectedBackground else null
+            tvTest.visibility = if (item.isTest) View.VISIBLE else View.GONE
+            tvItemName.text = item.name
+            glideHelper.load(ivItemPreview, item.imageUrl, R.drawable.ic_beautify_default, R.drawable.ic_beautify_default)
+                .roundCorners(DensityUtils.dpToPx(component.theActivity, 4f))
+                .submit()
+            val ready = item.resourceUrl.isNullOrEmpty() || providerLazy.fuSourceManager.isResourceReady(item)
+            ivDownload.visibility = if (ready) View.GONE else View.VISIBLE
+            pvDownload.visibility = View.GONE
         }
 
         @BindView(3853)

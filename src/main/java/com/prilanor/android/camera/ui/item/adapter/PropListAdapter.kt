@@ -18,8 +18,6 @@ import com.prilanor.android.camera.entity.CameraMusicResourceEntity
 import com.prilanor.android.camera.entity.PropItemEntity
 import com.prilanor.android.camera.provider.CameraProvider
 import com.prilanor.android.camera.ui.event.PropSelectedEvent
-import com.prilanor.android.camera.ui.item.LoadPropCallback
-import com.prilanor.android.camera.ui.item.LoadPropClockCallback
 import com.prilanor.android.camera.ui.item.PropLoadController
 import com.prilanor.android.camera.ui.item.PropsFavoritePager
 import com.prilanor.android.camera.ui.item.PropsGeneralPager
@@ -39,14 +37,11 @@ import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.view.recycler.BaseListAdapter
 import com.prilanor.android.app.core.ActivityCallback
 import com.prilanor.android.camera.ui.item.PropUnlockHelper
-import shared.android.kit.camera.ui.item.holder.CancelCollectAnimListener
-import shared.android.kit.camera.ui.item.holder.CollectAnimListener
-import shared.android.kit.camera.ui.item.holder.PropItemUpdateTask
 import com.prilanor.android.camera.ui.item.PropPendingState
 import com.prilanor.android.glide.ImageLoader2
 import app.gesture.ClickThrottle as ClickGuard
 import com.prilanor.android.utils.TaskExecutor
-import shared.shoot.record.state.PropApplyGuard
+import com.prilanor.android.camera.provider.obtainCameraProvider
 
 class PropListAdapter(private val source: String, component: ViewComponent):
     BaseListAdapter<PropItemEntity, PropListAdapter.Holder>(component), PropLoadController.PropLoadStateListener {
@@ -59,7 +54,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
      */
     private val motionFilter by lazy { ClickGuard(300) }
 
-    private val provider: CameraProvider by lazy { ViewUtils.obtainProvider((component as LocalPagerStaticBase)) }
+    private val provider: CameraProvider by lazy { obtainCameraProvider(component) }
 
     private val fuResManager by lazy { provider.fuSourceManager }
 
@@ -85,17 +80,17 @@ class PropListAdapter(private val source: String, component: ViewComponent):
         component.post {
             // creates the controller before registering this adapter
             loadController
-            val listeners = PropLoadController.loadStateListeners
+            val listeners = PropLoadController.loadCallbacks
             if (!listeners.contains(this)) {
                 listeners.add(this)
             }
         }
-        component.addCallback(object : ActivityCallback {
+        component.addCallback(object : ActivityCallback() {
             override fun onExit(isFinishing: Boolean) {
                 // Touches the lazy controller so it exists before unregistering. Without the
                 // removal the shared list would keep this adapter after the screen exits.
                 loadController
-                PropLoadController.loadStateListeners.remove(this@PropListAdapter)
+                PropLoadController.loadCallbacks.remove(this@PropListAdapter)
             }
         })
     }
@@ -185,7 +180,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
         // load shows the message and posts the expiry event.
         if (mutex == hashCode()) {
             if (!item.expiredMsg.isNullOrEmpty()){
-                showToast(item.expiredMsg)
+                component.showToast(item.expiredMsg)
             }
             provider.propEventDelegate.postPropExpired(item)
         }
@@ -220,9 +215,9 @@ class PropListAdapter(private val source: String, component: ViewComponent):
             if (PropUnlockHelper.isFavoriteCategory((component as PropsGeneralPager).categoryId)) {
                 removeItem(targetIndex)
                 insertItem(0, item)
-                check(0) // 我的收藏,第一个选中
+                setItemChecked(0, true) // 我的收藏,第一个选中
             } else {
-                check(targetIndex)
+                setItemChecked(targetIndex, true)
             }
 
             item.musicResource?.run {
@@ -260,7 +255,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
 
         if (mutex == hashCode()) {
             if (!TextUtils.isEmpty(msg)) {
-                showToast(msg)
+                component.showToast(msg)
             }
 
             item?.run {
@@ -304,7 +299,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
             if (PropUnlockHelper.isFavoriteSource(source) && "-1" == item.id) {
                 // 收藏删除特殊卡，跳转到收藏页面
                 if (component is PropsGeneralPager) {
-                    (component as PropsGeneralPager).dispatchPager(
+                    (component as PropsGeneralPager).dispatchPager<java.io.Serializable>(
                         PropsFavoritePager::class.java, hashMapOf(
                             "type" to provider.consumer.value,
                             "entity" to provider.propEventDelegate),
@@ -327,10 +322,9 @@ class PropListAdapter(private val source: String, component: ViewComponent):
     }
 
     fun loadProp(item: PropItemEntity) {
-        if (EventCollector.isCollecting(SensorEntity.ShootVideo::class.java)) {
-            EventCollector.updateProperty(SensorEntity.ShootVideo::class.java, "prop_use_condition" to null)
+        if (EventCollector.isRegistered(SensorEntity.ShootVideo::class.java)) {
+            EventCollector.collect(SensorEntity.ShootVideo::class.java, mapOf("prop_use_condition" to null))
         }
-        PropApplyGuard.isApplying = false
         // Claims the shared mutex. Callbacks reaching other adapters then only refresh their own
         // rows.
         mutex = hashCode()
@@ -347,19 +341,14 @@ class PropListAdapter(private val source: String, component: ViewComponent):
         val controller = loadController
         controller.logger.debug("loadProp：item = $item")
         // A load already running for this id and adapter is not restarted.
-        if (!controller.isLoading(item.id, this)) {
-            controller.putLoadCallback(item.id, LoadPropCallback(item))
-            // Order matters: expired and below-version props never reach the clock check or the
-            // actual load.
-            if (item.isExpired) {
-                controller.handleExpired(item)
-            } else if (item.isBelowVersion) {
-                controller.handleBelowVersion(item)
-            } else if (item.isIsClock) {
-                controller.checkClock(item, LoadPropClockCallback(controller, item))
-            } else {
-                controller.startLoad(item)
-            }
+        // Order matters: expired and below-version props never reach the actual load (which
+        // fetches the prop's details, checks payment and resources, the clock ones included).
+        if (item.isExpired) {
+            controller.handlePropExpired(item)
+        } else if (item.isBelowVersion) {
+            controller.handleNeedUpdateApp(item)
+        } else {
+            controller.loadProp(item.id, this)
         }
     }
 
@@ -372,7 +361,7 @@ class PropListAdapter(private val source: String, component: ViewComponent):
         private var mutex = 0
     }
 
-    inner class Holder(itemView: View, component: ViewComponent) : LocalRvHolderBase(itemView, component) {
+    inner class Holder(itemView: View, component: ViewComponent) : LocalRvHolderBase<PropItemEntity>(itemView, component) {
         @BindView(R2.id.fl_container)
         lateinit var flContainer: FrameLayout
         @BindView(R2.id.iv_prop)
@@ -394,9 +383,22 @@ class PropListAdapter(private val source: String, component: ViewComponent):
 
         init {
             pvDownload.setCircled(true)
-            pvDownload.setupColors(0, 0, 0x80ffffff.toInt(), 0xfffa384f.toInt(),0)
+            pvDownload.setColors(0, 0, 0x80ffffff.toInt(), 0xfffa384f.toInt(),0)
             pvDownload.setTextEnable(false)
-            pvDownload.paintCap = Paint.Cap.ROUND
+            pvDownload.setPaintCap(Paint.Cap.ROUND)
+        }
+
+        /** The collect mark stays shown after its collect animation, and goes after the uncollect one. */
+        inner class CollectAnimListener(private val collected: Boolean) : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {
+                ivCollect.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationEnd(animation: Animation) {
+                ivCollect.visibility = if (collected) View.VISIBLE else View.GONE
+            }
+
+            override fun onAnimationRepeat(animation: Animation) {}
         }
 
         override fun bindItem(item: PropItemEntity, position: Int) {
@@ -421,8 +423,8 @@ class PropListAdapter(private val source: String, component: ViewComponent):
                         R.drawable.ic_prop_place,
                         R.drawable.ic_prop_place
                     )
-                    request.disableAnimation()
-                    request.commit()
+                    request.disableTransition()
+                    request.submit()
 
                     tvPropName.text = item.name
 
@@ -449,7 +451,8 @@ class PropListAdapter(private val source: String, component: ViewComponent):
                         item.musicResource = cameraMusicResourceEntity
                     }
 
-                    TaskExecutor.execute(PropItemUpdateTask(item, this, item))
+                    // The download badge shows while the prop's files are not all on the device.
+                    ivDownload.visibility = if (fuResManager.isResourceReady(item.mainPropResource)) View.GONE else View.VISIBLE
 
                     // payload is a one-shot flag. The collect or uncollect animation plays on the
                     // next bind and the flag is cleared, so later rebinds only set visibility.
@@ -458,10 +461,10 @@ class PropListAdapter(private val source: String, component: ViewComponent):
                     } else {
                         item.payload = false
                         if (item.favorite) {
-                            collectAnim.setAnimationListener(CollectAnimListener(this,item))
+                            collectAnim.setAnimationListener(CollectAnimListener(true))
                             ivCollect.startAnimation(collectAnim)
                         } else {
-                            cancelCollectAnim.setAnimationListener(CancelCollectAnimListener(this,item))
+                            cancelCollectAnim.setAnimationListener(CollectAnimListener(false))
                             ivCollect.startAnimation(cancelCollectAnim)
                         }
                     }

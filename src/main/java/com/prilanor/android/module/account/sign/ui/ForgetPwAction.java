@@ -19,7 +19,7 @@ public class ForgetPwAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        ActivityKit.startActivity(activity,
+        ActivityKit.launchIntent(activity,
                 new Intent(activity, RestPwd2PhoneNumActivity.class)
                 .putExtra("title", activity.getString(R.string.account_find_back_password)), null);
         return null;

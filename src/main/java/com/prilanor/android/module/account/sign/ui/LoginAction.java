@@ -29,8 +29,8 @@ public class LoginAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        if (activity.checkAgreement()) {
-            LoginPresenter presenter = activity.getPresenter();
+        if (activity.checkAgreed()) {
+            LoginPresenter presenter = activity.getUserLoginController();
             EditText phoneEdit = ((ClearableEditText) activity.findViewById(R.id.cetPhone)).getEditText();
             EditText pwEdit = ((ClearableEditText) activity.findViewById(R.id.cetPw)).getEditText();
             KeyboardUtils.hideSoftInput(presenter.viewComponent.getAppContext(), phoneEdit);

@@ -49,7 +49,7 @@ class LoginBySmsActivity : LocalActivityBase() {
     @BindView(R.id.tvTerms)
     lateinit var tvTerms: TextView
 
-    private val statService = StatisticsService
+    @JvmField val eventReporter = StatisticsService
 
     override fun getLayoutResId(): Int {
         return R.layout.act_sign_in_by_sms

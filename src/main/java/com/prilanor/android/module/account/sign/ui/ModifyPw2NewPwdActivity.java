@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.prilanor.android.componentization.AutoWired;
 import com.prilanor.android.module.account.R;
+import com.prilanor.android.module.account.LoginService;
 import com.prilanor.android.module.api.AccountAPI;
+import com.prilanor.android.module.api.LoginAPI;
 import com.prilanor.android.module.api.StatisticsAPI;
 import com.prilanor.android.module.base.LocalActivityBase;
 import com.prilanor.android.module.config.AccountService;
@@ -37,6 +39,8 @@ public class ModifyPw2NewPwdActivity extends LocalActivityBase {
     public transient AccountAPI accountApi = AccountService.INSTANCE;
     @AutoWired
     public transient StatisticsAPI eventApi = StatisticsService.INSTANCE;
+    @AutoWired
+    public transient LoginAPI loginAPI = LoginService.INSTANCE;
 
     public UserClient presenter;
     public ClearableEditText cetPw;

@@ -16,9 +16,9 @@ public class QqAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        if (activity.checkAgreement()) {
-            activity.trackRegisterButton(RegisterButton.QQ);
-            activity.getPresenter().loginWith(Platform.QQ);
+        if (activity.checkAgreed()) {
+            activity.trackButton(RegisterButton.QQ);
+            activity.getUserLoginController().launchPlatformClient(Platform.QQ);
         }
         return null;
     }

@@ -19,7 +19,7 @@ public class SignInBySmsAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        activity.trackRegisterButton(RegisterButton.CAPTCHA);
+        activity.trackButton(RegisterButton.CAPTCHA);
         String phone = ((ClearableEditText) activity.findViewById(R.id.cetPhone)).getText();
         activity.dispatchActivity(new Intent(activity, LoginBySmsActivity.class).putExtra("id", phone).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 null);

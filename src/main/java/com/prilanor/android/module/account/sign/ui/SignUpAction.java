@@ -15,7 +15,7 @@ public class SignUpAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        activity.trackRegisterButton(RegisterButton.SIGNUP);
+        activity.trackButton(RegisterButton.SIGNUP);
         activity.dispatchActivity(UserRegisterActivity.class, null);
         return null;
     }

@@ -16,9 +16,9 @@ public class SinaAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        if (activity.checkAgreement()) {
-            activity.trackRegisterButton(RegisterButton.SINA);
-            activity.getPresenter().loginWith(Platform.Sina);
+        if (activity.checkAgreed()) {
+            activity.trackButton(RegisterButton.SINA);
+            activity.getUserLoginController().launchPlatformClient(Platform.Sina);
         }
         return null;
     }

@@ -16,9 +16,9 @@ public class WechatAction extends MethodExecutor {
     @Override
     public Object invoke() {
         LoginByPwActivity activity = listener.activity;
-        if (activity.checkAgreement()) {
-            activity.trackRegisterButton(RegisterButton.WECHAT);
-            activity.getPresenter().loginWith(Platform.Wechat);
+        if (activity.checkAgreed()) {
+            activity.trackButton(RegisterButton.WECHAT);
+            activity.getUserLoginController().launchPlatformClient(Platform.Wechat);
         }
         return null;
     }

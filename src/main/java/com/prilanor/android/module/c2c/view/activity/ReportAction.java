@@ -28,7 +28,7 @@ public class ReportAction extends e {
         ViewComponent component = activity.getComponent();
         // Reports the current chat partner as a USER in the CHAT_PRIVATE scene.
         ReportEntity entity = new ReportEntity(ReportType.USER, ReportScene.CHAT_PRIVATE,
-                C2CChatManagerPlugin.DefaultImpls.getCurrentToUserId(activity), null, 8, null);
+                C2CChatManagerPlugin.DefaultImpls.getCurrentToUserId(activity), null);
         Intent intent = new Intent(component.getTheActivity(), ReportModule.class);
         intent.putExtra("entity", entity);
         // scene-specific hook before the report page opens

@@ -25,7 +25,7 @@ public class ForwardNameEditAction extends ClickAction {
         }
         // The current group detail goes under the "entity" key, and the continuation passed to
         // then is bound to this activity.
-        groupChatDetailActivity.dispatchActivityWithArgs(GroupChatNameEditActivity.class, null, new KeyValuePair<>("entity", groupChatDetailActivity.getCurrentGroupDetail())).then(new GroupChatDetailActivity.ForwardGroupChatNameEditCallback(groupChatDetailActivity));
+        groupChatDetailActivity.<com.selvinor.SelneLio.model.MGroupDetail>dispatchActivityWithArgs(GroupChatNameEditActivity.class, null, new KeyValuePair<>("entity", groupChatDetailActivity.getCurrentGroupDetail())).then(new GroupChatDetailActivity.ForwardGroupChatNameEditCallback(groupChatDetailActivity));
         return null;
     }
 }

@@ -25,7 +25,7 @@ public class NameCardEditAction extends ClickAction {
         // A null or empty label opens nothing. There is no group creator check on this path.
         if (text != null && text.length() != 0) {
             // The label is read a second time, and its text is sent as the "id" extra.
-            groupChatDetailActivity.dispatchActivityWithArgs(GroupNameCardEditActivity.class, null, new KeyValuePair<>("id", ((TextView) groupChatDetailActivity.findViewById(R.id.tvNameCard)).getText().toString())).then(new GroupChatDetailActivity.ForwardGroupNameCardEditCallback(groupChatDetailActivity));
+            groupChatDetailActivity.<String>dispatchActivityWithArgs(GroupNameCardEditActivity.class, null, new KeyValuePair<>("id", ((TextView) groupChatDetailActivity.findViewById(R.id.tvNameCard)).getText().toString())).then(new GroupChatDetailActivity.ForwardGroupNameCardEditCallback(groupChatDetailActivity));
         }
         return null;
     }

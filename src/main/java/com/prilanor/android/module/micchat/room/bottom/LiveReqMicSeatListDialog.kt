@@ -193,4 +193,9 @@ class LiveReqMicSeatListDialog : LocalPagerDialogBase(), ReqMicSeatAdapter.OnSea
     companion object {
         const val INITIAL_INDEX = 0
     }
+
+    /** The close icon closes the dialog. */
+    fun onClickClose() {
+        finish()
+    }
 }

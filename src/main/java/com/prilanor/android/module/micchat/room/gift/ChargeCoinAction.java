@@ -21,7 +21,7 @@ public class ChargeCoinAction extends e {
     @Override
     public Object execute() {
         MicRoomGiftDialog roomGiftDialog = this.listener.dialog;
-        roomGiftDialog.postEvent("AVChatRoom_reward_recharge", (String) null);
+        roomGiftDialog.statistics.postEvent("AVChatRoom_reward_recharge", (String) null);
         // LIVE_GIFT marks the gift dialog as the place the purchase was started from.
         BuyEventHelper.INSTANCE.trackEnterBuyPage(roomGiftDialog, BuyEntrance.LIVE_GIFT);
         roomGiftDialog.getCommonAPI().forwardUri(roomGiftDialog, "app://app.example/coin");

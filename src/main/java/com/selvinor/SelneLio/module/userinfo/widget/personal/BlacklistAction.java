@@ -17,7 +17,7 @@ class BlacklistAction extends ClickAction {
     public Object execute() {
         // The dialog is dismissed before the user check, so a click with no user just closes it.
         owner.dialog.dismiss();
-        Muser user = owner.dialog.user;
+        Muser user = owner.dialog.getUser();
         if (user != null) {
             // A blocked user is removed from the blacklist, any other user is added.
             owner.dialog.onBlacklist(user);

@@ -31,7 +31,7 @@ class ReportAction extends ClickAction {
     public Object execute() {
         // The dialog is dismissed first, so it closes even when no user is set.
         owner.dialog.dismiss();
-        Muser user = owner.dialog.user;
+        Muser user = owner.dialog.getUser();
         if (user != null) {
             String id = user.id;
             String name = user.name;

@@ -20,7 +20,7 @@ class ShareAction extends ClickAction {
     public Object execute() {
         // The dialog is dismissed first, so it closes even when no user is set.
         owner.dialog.dismiss();
-        Muser user = owner.dialog.user;
+        Muser user = owner.dialog.getUser();
         if (user != null) {
             // Only the two share fields are copied from the user. Every other field of this video
             // keeps its default value.

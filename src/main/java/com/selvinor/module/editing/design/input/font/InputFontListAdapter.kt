@@ -32,8 +32,8 @@ import app.editing.input.font.listener.TypefaceLoadCallback
  */
 class InputFontListAdapter(
   ctx: Context,
-  private val handler: Handler,
-  private val selector: ValueCallback<TypefaceInfo>
+  @JvmField val handler: Handler,
+  @JvmField val selector: ValueCallback<TypefaceInfo>
 ): CheckableAdapter<TypefaceInfo, InputFontListAdapter.FontViewHolder>(ctx) {
 
   @AutoWired

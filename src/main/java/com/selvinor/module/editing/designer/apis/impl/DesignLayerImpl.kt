@@ -28,7 +28,7 @@ import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.math.min
 
-class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
+class DesignLayerImpl(@JvmField val provider: DesignProvider) : TrackDataOps {
 
     /**
      * Defaults to MediaKitService until injection replaces it, and is excluded from serialization.
@@ -37,7 +37,7 @@ class DesignLayerImpl(val provider: DesignProvider) : TrackDataOps {
     @AutoWired
     private var mediaKitApi: MediaKitAPI = MediaKitService
 
-    private val designer: VideoDesigner = provider.designer
+    @JvmField val designer: VideoDesigner = provider.designer
 
     /**
      * Maps a designer request tag to the coroutine waiting on it. An entry is removed either when

@@ -27,16 +27,18 @@ class DesignPlayerImpl(val provider: DesignProvider): PlayerControl {
         get() = designerLazy
 
     //<editor-fold desc="play">
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Wall-clock milliseconds of the last timelineUpdater run.
      */
-    var lastUpdateTime = 0L
+    @JvmField var lastUpdateTime = 0L
 
-    val timelineUpdater = object : Runnable {
+    @JvmField val timelineUpdater = TimelineUpdater()
+
+    inner class TimelineUpdater : Runnable {
         // Set before the runnable is posted; run() pushes the latest value.
-        var timeline = 0L
+        @JvmField var timeline = 0L
 
         override fun run() {
             lastUpdateTime = System.currentTimeMillis()

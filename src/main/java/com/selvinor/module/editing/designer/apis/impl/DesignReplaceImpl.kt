@@ -30,7 +30,7 @@ import selnelio.venus.vision.Vision
 import editing.design.api.TrackViewBinder
 import app.handler.SystemInfo
 
-internal class DesignReplaceImpl(val provider: DesignProvider) : TrackViewBinder {
+internal class DesignReplaceImpl(@JvmField val provider: DesignProvider) : TrackViewBinder {
 
     override fun bindTrackView(component: ViewComponent, trackData: BaseTrackData?) {
         // A null track opens no picker and leaves everything unchanged.

@@ -16,7 +16,7 @@ public class ConfirmClickTask extends MethodExecutor {
 
     @Override // widget.click.MethodExecutor
     public Object invoke() {
-        this.listener.fragment.callback.onConfirm();
+        this.listener.fragment.callback.onBack();
         return null;
     }
 }

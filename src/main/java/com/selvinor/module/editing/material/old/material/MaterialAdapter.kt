@@ -40,7 +40,7 @@ import download.listener.TaskListener
  */
 class MaterialAdapter(
     private val fragment: MaterialListFragment,
-    val callback: MediaMaterialFragment.MaterialCallback
+    @JvmField val callback: MediaMaterialFragment.MaterialCallback
 ) : BaseRecyclerAdapter<StickerInfo, MaterialAdapter.VH>
     (fragment.theActivity), TaskListener {
 

@@ -41,11 +41,11 @@ class MaterialListFragment(
     /**
      * An empty cursor requests the first page. Each response's sid becomes the next cursor.
      */
-    private var cursor = ""
+    @JvmField var cursor = ""
     /**
      * loading only guards the reload in onVisibilityChanged, not loadMaterials itself.
      */
-    private var loading = false
+    @JvmField var loading = false
 
     val adapter: MaterialAdapter by lazy {
         MaterialAdapter(this, callback)

@@ -15,7 +15,7 @@ import selnelio.medialib.module.edit.sticker.MStickerCategory
 import selnelio.medialib.module.edit.sticker.StickerInfo
 import kotlinx.android.synthetic.main.media_frag_material.*
 
-class MediaMaterialFragment(val callback: MaterialCallback
+class MediaMaterialFragment(@JvmField val callback: MaterialCallback
 ) : MediaPagerStaticBase() {
 
     interface MaterialCallback {

@@ -51,12 +51,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoLibAdapter(
-    private val showSelectIndex: Boolean,
+    @JvmField val showSelectIndex: Boolean,
     private val fragment: VideoLibListFragment,
-    private val callback: VideoLibCallback
+    @JvmField val callback: VideoLibCallback
 ) : BaseRecyclerAdapter<MVideoLib, VideoLibAdapter.VH>(fragment.theActivity) {
 
-    var outCallback: MediaVideoLibFragment.IOutCallBack? = null
+    @JvmField var outCallback: MediaVideoLibFragment.IOutCallBack? = null
 
     @AutoWired
     @Transient
@@ -65,20 +65,20 @@ class VideoLibAdapter(
     private val glideLoader by lazy {
         GlideRequestFactory.from(fragment)
     }
-    private val downloader by lazy {
+    val downloader by lazy {
         DownloadManager.create(context)
     }
     /**
      * The same directory is used when enqueuing and when reading state in onBindItem; both must
      * use this value or completed files will not be found.
      */
-    private val videoDir by lazy {
+    val videoDir by lazy {
         MessageFormatter.getWorkspaceDir(
             MediaFileManager::class.java,
             "video_lib"
         )
     }
-    private val downloadCallback by lazy {
+    val downloadCallback: TaskListener by lazy {
         DownloadStateListener()
     }
 
@@ -257,7 +257,7 @@ class VideoLibAdapter(
     inner class VH(itemView: View, component: ViewComponent) :
         LocalRvHolderBase<MVideoLib>(itemView, component) {
 
-        var pendingPlay = false
+        @JvmField var pendingPlay = false
         @BindView(R.id.ivDownload)
         lateinit var ivDownload: ImageView
 

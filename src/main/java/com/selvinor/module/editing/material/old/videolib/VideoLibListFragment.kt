@@ -79,7 +79,7 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
         loadData(true)
     }
 
-    private fun loadData(isRefresh: Boolean) {
+    fun loadData(isRefresh: Boolean) {
         // Without a category nothing is ever requested, which also guards the category!! below.
         if (category == null) return
         if (isRefresh) {

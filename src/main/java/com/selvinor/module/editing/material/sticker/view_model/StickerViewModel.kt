@@ -28,7 +28,7 @@ class StickerViewModel : ViewModel() {
     val categories = MutableLiveData<List<MStickerCategory>>()
     var categoryLoading = false
 
-    val searchResult = MutableLiveData<Result<Pair<Boolean, SidListResult<StickerInfo>>>>()
+    @JvmField val searchResult = MutableLiveData<Result<Pair<Boolean, SidListResult<StickerInfo>>>>()
 
     val recentStickers = MutableLiveData<ArrayList<Sticker>>()
 
@@ -36,7 +36,7 @@ class StickerViewModel : ViewModel() {
 
     val recentKeywords = MutableLiveData<LinkedList<String>>()
 
-    val keyword = MutableLiveData("")
+    @JvmField val keyword = MutableLiveData("")
     var searchSid = ""
 
     fun loadStickerCategories() {

@@ -504,7 +504,7 @@ class AudioTrackContainer(
     }
 
     inner class BlockBarCallBack : AudioTrackBar.TrackCallback {
-        private var dragMode = -1
+        @JvmField var dragMode = -1
 
         override fun onAmplitudeUpdated(data: AudioTrackEntity) {
             postInvalidate()

@@ -100,9 +100,9 @@ class ChildTrackContainer(context: Context, attrs: AttributeSet) : LinearLayout(
     var barHeight = 0f
 
     private val blockBarCallBack: TrackBarCallBack by lazy { TrackBarCallBack() }
-    var dirty = false
+    @JvmField var dirty = false
     lateinit var timeline: TrackChangeListener
-    var lastUpdateTime = 0L
+    @JvmField var lastUpdateTime = 0L
     private val eventHandler by lazy { GestureDispatcher(context, EventCallBack()) }
 
     private val animInterpolator by lazy { LinearInterpolator() }

@@ -58,7 +58,7 @@ class MainTrackBar<DATA : MainTrackEntity>(
     private val emptyBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(context.resources, R.mipmap.edit_track_empty)
     }
-    internal var pipBitmap: Bitmap? = null
+    @JvmField var pipBitmap: Bitmap? = null
 
     private val muteLength: Float by lazy { ViewUtils2.dpToPx(context, 16f).toFloat() }
     private val durationTextSize: Float by lazy { ViewUtils2.dpToPx(context, 10.0f).toFloat() }

@@ -1,0 +1,103 @@
+package stubserver.endpoints;
+
+import stubserver.ApiError;
+import stubserver.Endpoints;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Area maker: materials of the template post-edit (backgrounds, dynamic effects, stickers, intro music; MediaHttpClient
+ * has no version prefix, so sticker and music paths have none), the duet
+ * effects (intime, FusionHttpClient's v2 prefix: categories by orientation, effects, their footage source, coin checkout kept per user in table
+ * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). No
+ * footage files are served (footageUrl empty). Seeds: data/bg_categories.json, backgrounds.json,
+ * dynamic_effects.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
+ * intime_effects.json.
+ */
+public class TplEditEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/v2/background/category", req -> Store.results(store.table("bg_categories")));
+        router.get("/v2/background/list", req -> Store.page(rows(store, "backgrounds", req.param("categoryId", "")),
+                req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v2/dynamicEffect", req -> Store.page(store.table("dynamic_effects"), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/sticker/categorys", req -> Store.results(store.table("sticker_categories")));
+        router.get("/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
+                req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/music/intro", req -> Store.pageNumber(store.table("tpl_musics"), req.intParam("page", 1), req.intParam("pagesize", 20)));
+        router.get("/v2/ads/inner_topic_intro", req -> Store.results(new ArrayList<>()));
+
+        // ---- duet effects
+        router.get("/v2/intime/categories", req -> {
+            String orientation = req.param("orientation", "portrait");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.table("intime_categories")) {
+                if (orientation.equals(c.get("orientation"))) list.add(c);
+            }
+            return Store.results(list);
+        });
+        router.get("/v2/intime/categories/{id}", req -> {
+            Map<String, Object> user = req.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> e : rows(store, "intime_effects", req.param("id"))) {
+                Map<String, Object> out = new LinkedHashMap<>(e);
+                out.put("isBought", bought(store, user, e.get("id")));
+                list.add(out);
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        router.get("/v2/intime/resource/{id}", req -> {
+            Map<String, Object> e = store.requireById("intime_effects", req.param("id"));
+            return Store.map("footageUrl", e.get("videoUrl") == null ? "" : e.get("videoUrl"));
+        });
+        router.post("/v2/checkout/intime/{id}", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> e = store.requireById("intime_effects", req.param("id"));
+            synchronized (store) {
+                if (bought(store, user, e.get("id"))) return Store.map();
+                boolean vip = "1".equals(String.valueOf(user.get("isVip")));
+                long price = vip ? num(e.get("vipCoinPrice")) : num(e.get("coinPrice"));
+                long coin = num(user.get("coin"));
+                if (coin < price) throw ApiError.bad(40003, "金币不足");
+                user.put("coin", coin - price);
+                store.table("intime_purchases").add(Store.map("userId", user.get("id"), "effectId", e.get("id"), "coin", price,
+                        "createdAt", System.currentTimeMillis()));
+            }
+            return Store.map();
+        });
+    }
+
+    private static List<Map<String, Object>> rows(Store store, String table, String categoryId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : store.table(table)) {
+            if (categoryId.equals(String.valueOf(r.get("categoryId")))) list.add(r);
+        }
+        return list;
+    }
+
+    private static boolean bought(Store store, Map<String, Object> user, Object effectId) {
+        if (user == null) return false;
+        for (Map<String, Object> p : store.table("intime_purchases")) {
+            if (String.valueOf(user.get("id")).equals(String.valueOf(p.get("userId")))
+                    && String.valueOf(effectId).equals(String.valueOf(p.get("effectId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long num(Object o) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try {
+            return o == null ? 0 : Long.parseLong(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
