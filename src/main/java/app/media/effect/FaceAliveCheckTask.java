@@ -9,7 +9,7 @@ import app.dialog.PreferenceStore;
 import app.file.util.FileUtils;
 import app.image.BitmapUtils;
 import app.image.ImageInfo;
-import app.image.compress.CompressResult;
+import app.image.compress.StreamProbe;
 import app.image.compress.SmartCompressor;
 import h.d.a.d0.upload.FileEntity;
 import app.upload.UploadManager;
@@ -72,8 +72,8 @@ public final class FaceAliveCheckTask implements Runnable {
                     CompressParams params = new CompressParams();
                     params.baseDimension = 2000;
                     params.compressedBytes = maxBytes;
-                    CompressResult compressed = SmartCompressor.compress(path, params);
-                    if (compressed == null || !compressed.check(params) || !FileUtils.copy(compressed.path, tempPath)) {
+                    StreamProbe compressed = SmartCompressor.compressSmart(path, params);
+                    if (compressed == null || !compressed.isWithinLimits(params) || !FileUtils.writeStream(compressed.stream, tempPath)) {
                         aliveCheckResult = false;
                         break check;
                     }

@@ -222,7 +222,8 @@ public final class SubmitEffectsTask implements Runnable {
             if (TextUtils.isEmpty(priority)) {
                 priority = "low";
             }
-            flow3.compose(effectUploadManager3.effectClient.applyEffects(priority, new ArrayList(arrayList2), new ResultListConsumer(effectUploadManager3), IgnoreResultFunction.INSTANCE, new EffectResultHandler(effectUploadManager3, hashMap, flow3)));
+            // The raw cast meets the wildcards of the Kotlin function type (Pair<out List<out ...>>).
+            flow3.compose(effectUploadManager3.effectClient.applyEffect(priority, new ArrayList(arrayList2), new ResultListConsumer(effectUploadManager3), IgnoreResultFunction.INSTANCE, (kotlin.jvm.functions.Function1) new EffectResultHandler(effectUploadManager3, hashMap, flow3)));
         }
         flow2.compose(flow3);
     }

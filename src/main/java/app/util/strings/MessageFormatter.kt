@@ -419,10 +419,12 @@ object MessageFormatter {
     }
 
     // Reads the private head index of one deque and wraps it with another deque's capacity.
+    // (both are private in the stdlib's ArrayDeque, so they are read by reflection)
     @JvmStatic
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     fun positiveModHead(modulo: ArrayDeque<Any?>, str: Int, head: ArrayDeque<Any?>): Int {
-        return head.positiveMod(modulo.head + str)
+        val index = ArrayDeque::class.java.getDeclaredField("head").apply { isAccessible = true }.getInt(modulo) + str
+        val capacity = (ArrayDeque::class.java.getDeclaredField("elementData").apply { isAccessible = true }.get(head) as Array<*>).size
+        return if (index >= capacity) index - capacity else index
     }
 
     @JvmStatic

@@ -1074,7 +1074,8 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
                 gifPic = mmr.getEmbeddedPicture();
             } finally
             {
-                mmr.release();
+                // release() declares IOException on this SDK
+                try { mmr.release(); } catch (java.io.IOException ignored) { }
             }
             // A file with no embedded picture leaves the current background unchanged.
             if (gifPic == null) return;
