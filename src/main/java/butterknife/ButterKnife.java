@@ -26,7 +26,7 @@ public final class ButterKnife {
     private ButterKnife() {
     }
 
-    /** Binds target against its own view (activity or dialog window, view, holder item view, fragment view). */
+    /** Binds target against its own view (a ViewBinder's view, activity or dialog window, view, holder item view, fragment view). */
     @NonNull
     @UiThread
     public static Unbinder a(@NonNull Object target) {
@@ -63,6 +63,10 @@ public final class ButterKnife {
     }
 
     private static View sourceOf(Object target) {
+        if (target instanceof ViewBinder) {
+            // A host that wraps its page binds while the page is not yet its content: it names its view.
+            return ((ViewBinder) target).getView();
+        }
         if (target instanceof View) {
             return (View) target;
         }

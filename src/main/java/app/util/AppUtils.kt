@@ -1367,6 +1367,12 @@ object AppUtils {
     @JvmStatic
     fun fetchCurrentUser(context: Context, handler: android.os.Handler?, callback: com.prilanor.android.data.ValueCallback<*>?) {
         val h = handlerOr(handler)
+        // Nobody signed in: no session to refresh (the server would answer 401 = "signed out elsewhere");
+        // the stored user is handed on, as on an error.
+        if (!isLoggedIn) {
+            callback?.let { h.post(app.user.http.CompleteWithUserTask(it)) }
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val pojo = app.user.http.UserFetchCallback(callback, h) as com.prilanor.android.httpcommon.HttpClientBase.PojoCallback<com.selvinor.SelneLio.model.Muser>
         app.http.banner.UserClient(context, h).fetchUserInfo(pojo)
@@ -1376,6 +1382,11 @@ object AppUtils {
     @JvmStatic
     fun fetchWalletInfo(context: Context, handler: android.os.Handler?, callback: com.prilanor.android.data.ValueCallback<*>?) {
         val h = handlerOr(handler)
+        // Nobody signed in: no wallet to fetch; the stored user is handed on, as on an error.
+        if (!isLoggedIn) {
+            callback?.let { h.post(app.user.http.CompleteWithErrorUserTask(it)) }
+            return
+        }
         val client = app.user.http.LocalHttpClient(context, h)
         client.engine.get(app.http.core.CacheConfig.create(com.prilanor.android.httpcore.internal.CacheStrategy.Disable),
             client.generateAPIUrl("user/wallet"), null, app.user.http.WalletFetchCallback(callback, h))

@@ -63,7 +63,7 @@ public final class DurationCallback implements ValueCallback, Serializable {
                     e.printStackTrace();
                     fps = -1.0F;
                 } finally {
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                 }
             }
             // Milliseconds per frame, rounded up. For example, 30 fps gives ceil(33.3) = 34.

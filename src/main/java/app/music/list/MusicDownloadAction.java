@@ -2,7 +2,7 @@ package app.music.list;
 
 import androidx.annotation.NonNull;
 
-import app.base.dialog.DialogBase;
+import app.dialog.BaseDialog;
 import app.base.dialog.action.DialogDismissPolicy;
 import app.music.files.FileDeleteTask;
 import app.music.files.MusicFileUtils;
@@ -26,15 +26,14 @@ public class MusicDownloadAction extends DialogDismissPolicy {
     }
 
     @Override
-    public void onConfirm(@NonNull DialogBase dialogBase) {
+    public void onConfirm(@NonNull BaseDialog dialogBase) {
         RvMusicAdapter.ViewHolder viewHolder = this.holder;
         int i = RvMusicAdapter.ViewHolder.defaultIndex;
         // Playback is reset and loading is shown before the task starts. MusicDownloadCallback
         // hides loading on both error and completion.
         viewHolder.resetPlayState();
         viewHolder.component.showLoading(null);
-        Mmusic mmusic = viewHolder.getItemData();
-        String dir = MusicFileUtils.musicDir;
+        Mmusic mmusic = viewHolder.getItem();
         ThreadPools.execute(new FileDeleteTask(viewHolder.appContext, mmusic.musicUrl, new MusicDownloadCallback(viewHolder, mmusic)));
         // The dialog closes right away, and the file result arrives later through the callback.
         this.dialog.dismiss();

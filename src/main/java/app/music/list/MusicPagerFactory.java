@@ -19,9 +19,7 @@ public class MusicPagerFactory extends FaceListFragmentAdapter<String, MusicPage
     }
 
     @Override
-    public Fragment createFragment(int i, Serializable serializable) {
-        // A page value that is not a String throws ClassCastException here.
-        String str = (String) serializable;
+    public MusicPagerItemFragment createFragment(int i, String str) {
         MusicPagerItemFragment musicPagerItemFragment = new MusicPagerItemFragment();
         musicPagerItemFragment.keyword = str;
         return musicPagerItemFragment;

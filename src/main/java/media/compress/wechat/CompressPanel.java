@@ -68,7 +68,7 @@ public final class CompressPanel extends SurfaceContainer.SurfaceListener implem
     public boolean startCompress(@NonNull String outputPath) {
         player.pause2();
         // The message depends on whether the transcoder is already prepared.
-        dialog.setCancelable2(true).setMessage(component.getAppString(transcoder.prepared ? R.string.media_compressing : R.string.media_preparing) + "...").show();
+        dialog.setCancelable2(true).setMessage(component.getAppString(transcoder.isCompressing() ? R.string.media_compressing : R.string.media_preparing) + "...").show();
         transcoder.compress(sourcePath, task, outputPath);
         return true;
     }
@@ -89,11 +89,11 @@ public final class CompressPanel extends SurfaceContainer.SurfaceListener implem
         this.dialog = dialog;
         this.gestureDetector = new GestureDispatcher(component.getAppContext(), new PreviewGestureListener());
         this.player = new VideoPlayer2(component.getAppContext());
-        this.player.listener = this;
+        this.player.player = this;
         this.transcoder = new CompressTask(component.getAppContext(), this);
         // The size cap is 6 MB divided by (aspect factor + 0.1). Wide: 6291456 / 1.1 ≈ 5719505.
         // Otherwise: 6291456 / 1.4333 ≈ 4389387.
-        this.transcoder.maxLength = (long) (6.0f * (1024 * 1024) / ((autoWide ? 1 : (4.0f / 3)) + 0.1f));
+        this.transcoder.maxBytes = (long) (6.0f * (1024 * 1024) / ((autoWide ? 1 : (4.0f / 3)) + 0.1f));
     }
 
     @Override

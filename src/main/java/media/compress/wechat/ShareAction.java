@@ -12,7 +12,6 @@ import app.base.dialog.action.DialogDismissPolicy;
 import app.dialog.BaseDialog;
 import app.log2.Logger;
 import app.media.MediaUtils;
-import app.media.info.MediaInfo;
 import app.media.thumb.DelayedFrameTask;
 import app.media.thumb.ThumbReader;
 
@@ -36,10 +35,9 @@ public class ShareAction extends DialogDismissPolicy {
         String source = presenter.getSourcePath();
         // The callback also moves the video file, so it receives the source path.
         ThumbCallback callback = new ThumbCallback(presenter, source);
-        Logger logger = MediaUtils.logger;
         ThumbReader reader = new ThumbReader();
         ThumbConfig config = new ThumbConfig(source);
-        Size2D videoSize = MediaInfo.readSize(source);
+        Size2D videoSize = MediaUtils.getVideoSize(source);
         Size2i size = new Size2i(videoSize.getWidth(), videoSize.getHeight());
         // 最长边不超过 1080
         float scale = 1080.0F / size.max();
@@ -49,15 +47,14 @@ public class ShareAction extends DialogDismissPolicy {
         }
         // With a vertical rotation, width and height are swapped so the frame matches the
         // displayed orientation.
-        if (MediaUtils.isVerticalRotation((int) config.getRotate())) {
+        if (MediaUtils.isRotated90((int) config.getRotate())) {
             config.update(1000, size.height, size.width, 0);
         } else {
             config.update(1000, size.width, size.height, 0);
         }
-        reader.config = config;
-        reader.setBitmapListener(callback);
+        reader.thumbConfig = config;
+        reader.start(callback);
         // Only one frame is read, and it becomes the thumbnail.
-        reader.singleFrame = true;
-        reader.handler.post(new DelayedFrameTask(reader, true, 1000));
+        reader.workerHandler.post(new DelayedFrameTask(reader, true, 1000));
     }
 }

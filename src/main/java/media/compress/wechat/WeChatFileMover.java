@@ -40,8 +40,8 @@ public final class WeChatFileMover implements Runnable {
         // A set, so a root reached both as primary and as secondary storage is copied to only
         // once.
         HashSet<String> dirs = new HashSet<>();
-        if (StorageRoots.hasPrimaryStorage(panel.component.getAppContext())) {
-            String root = StorageRoots.getPrimaryStorage(panel.component.getAppContext()).getAbsolutePath();
+        if (StorageRoots.hasInternalRoot(panel.component.getAppContext())) {
+            String root = StorageRoots.getInternalRoot(panel.component.getAppContext()).getAbsolutePath();
             // Both spellings are added because on a case-sensitive file system they are different
             // directories.
             dirs.add(root + File.separator + "tencent/MicroMsg/");
@@ -52,8 +52,8 @@ public final class WeChatFileMover implements Runnable {
             dirs.add(root + File.separator + "Tencent/MicroMsg/");
         }
         // The secondary root is added to the primary or external one, never in place of it.
-        if (StorageRoots.hasSecondaryStorage(panel.component.getAppContext())) {
-            File secondary = StorageRoots.getSecondaryStorage(panel.component.getAppContext());
+        if (StorageRoots.hasExternalRoot(panel.component.getAppContext())) {
+            File secondary = StorageRoots.getExternalRoot(panel.component.getAppContext());
             if (secondary != null) {
                 String root = secondary.getAbsolutePath();
                 dirs.add(root + File.separator + "tencent/MicroMsg/");
@@ -65,7 +65,7 @@ public final class WeChatFileMover implements Runnable {
         Iterator<String> iterator = dirs.iterator();
         while (iterator.hasNext()) {
             String dir = iterator.next();
-            if (FileUtils.pathMissing(dir)) {
+            if (!new File(dir).exists()) {
                 iterator.remove();
                 panel.logger.log(LoggerLevel.ERROR, "removed----->" + dir);
             } else {
@@ -80,8 +80,8 @@ public final class WeChatFileMover implements Runnable {
             String target = dir + File.separator + "swap" + File.separator + timestamp;
             // The non-short-circuit & runs both transfers in every directory, even after an
             // earlier failure.
-            success = FileUtils.transferFile(thumbFile.getAbsolutePath(), target + "_thumb") & success
-                    & FileUtils.transferFile(videoPath, target + "_video");
+            success = FileUtils.copyFile(thumbFile.getAbsolutePath(), target + "_thumb") & success
+                    & FileUtils.copyFile(videoPath, target + "_video");
         }
         if (!success) {
             panel.logger.log(LoggerLevel.ERROR, "\u6587\u4ef6\u8f6c\u79fb\u5931\u8d25");

@@ -29,8 +29,8 @@ public class SearchHistoryClearAction extends DialogDismissPolicy {
         if (fragment.tags != null) {
             fragment.tags.clear();
         }
-        if (fragment.lvKeyword != null && fragment.lvKeyword.checkedPositions != null) {
-            fragment.lvKeyword.checkedPositions.clear();
+        if (fragment.lvKeyword != null && fragment.lvKeyword.tags != null) {
+            fragment.lvKeyword.tags.clear();
         }
     }
 }

@@ -346,7 +346,11 @@ public final class DataKits {
 
     // ---- types
 
-    /** The class given as type argument index to the nearest generic superclass of type. */
+    /**
+     * The class given as type argument index to the nearest generic superclass of type; void.class when none is given
+     * (a raw superclass): HttpTask and Future.VComplete test for void, DragToRefreshBase then moves every child into its
+     * origin view.
+     */
     public static Class getParamTypeAt(@NonNull Class<?> type, int index) {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             Type superType = c.getGenericSuperclass();
@@ -360,7 +364,7 @@ public final class DataKits {
                 }
             }
         }
-        return Object.class;
+        return void.class;
     }
 
     @Nullable

@@ -30,7 +30,19 @@ public class StringPreferences {
 
     @Nullable
     public <T extends Serializable> T get(@NonNull String key, @NonNull Class<T> cls) {
-        return get(key, cls, null);
+        return get(key, cls, zeroOf(cls));
+    }
+
+    /** A primitive type (boolean.class, int.class ...) reads as its zero value when nothing is stored: callers unbox it. */
+    @SuppressWarnings("unchecked")
+    @Nullable
+    private static <T> T zeroOf(@NonNull Class<T> cls) {
+        if (!cls.isPrimitive()) return null;
+        if (cls == boolean.class) return (T) Boolean.FALSE;
+        if (cls == long.class) return (T) Long.valueOf(0L);
+        if (cls == float.class) return (T) Float.valueOf(0f);
+        if (cls == double.class) return (T) Double.valueOf(0d);
+        return (T) Integer.valueOf(0);
     }
 
     @Nullable

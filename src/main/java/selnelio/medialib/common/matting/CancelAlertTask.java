@@ -25,13 +25,13 @@ public class CancelAlertTask extends MethodExecutor {
         // The texts are the configured cancel message, an empty string, the wait-a-second string
         // and the ok string.
         CommonAlertDialog commonAlertDialog = CommonAlertDialog.createFull(dialog.getComponent(),
-                dialog.config.getCancelMsg(),
+                dialog.getEffectType().getCancelMsg(),
                 "", dialog.getComponent().getAppString(R.string.tpl_edit_matte_wait_a_second),
                 dialog.getComponent().getAppString(R.string.ok));
         commonAlertDialog.listener = new MattingDismissListener(dialog);
         // The alert is kept on the dialog, and MattingDismissListener handles its closing.
-        dialog.cancelDialog = commonAlertDialog;
-        dialog.cancelDialog.show();
+        dialog.setAlertDialog(commonAlertDialog);
+        commonAlertDialog.show();
         // The task produces no result.
         return null;
     }

@@ -33,7 +33,7 @@ import network.api.matting.MattingClient
  */
 class MattingDialog constructor(
     component: ViewComponent,
-    private val effectType: EffectType = MATTE
+    val effectType: EffectType = MATTE
 ) : LocalDialogBase(component) {
 
     var actionCallback: ActionCallback? = null

@@ -23,20 +23,16 @@ public final class MattingDialog_ViewBinding implements Unbinder {
   @UiThread
   public MattingDialog_ViewBinding(final MattingDialog target, View source) {
     View view;
-    target.ivCover = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.ivCover, "field 'ivCover'"), R.id.ivCover, "field 'ivCover'", ImageView.class);
-    // The progress bar and lottie_face views are looked up but not kept in a field.
-    ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.pbProgress, "field 'progressBar'"), R.id.pbProgress, "field 'progressBar'", ProgressBar.class);
-    target.tvHint = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tvHint, "field 'tvHint'"), R.id.tvHint, "field 'tvHint'", PagedTextView.class);
+    target.ivCover = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.iv_matting_cover, "field 'ivCover'"), R.id.iv_matting_cover, "field 'ivCover'", ImageView.class);
+    target.progressBar = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.pb_matting, "field 'progressBar'"), R.id.pb_matting, "field 'progressBar'", ProgressBar.class);
+    target.tvHint = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tv_matting_hint, "field 'tvHint'"), R.id.tv_matting_hint, "field 'tvHint'", PagedTextView.class);
+    target.tvProgress = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tv_matting_progress, "field 'tvProgress'"), R.id.tv_matting_progress, "field 'tvProgress'", TextView.class);
     // tvCancel is bound both as a field and as the click target for CancelClickListener.
-    view = ViewBinder2.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'tvCancel'");
+    view = ViewBinder2.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'tvCancel'");
     target.tvCancel = view;
     view.setOnClickListener(new CancelClickListener(this, target));
-    target.lvMatte = ViewBinder2.findRequiredView(source, R.id.lottie_matte, "field 'lvMatte'");
-    target.lvFaceContainer = ViewBinder2.findRequiredView(source, R.id.lottie_face_container, "field 'lvFaceContainer'");
-    ViewBinder2.findRequiredView(source, R.id.lottie_face, "field 'lvFace'");
-    target.tvVipAlready = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tvVipAlready, "field 'tvVipAlready'"), R.id.tvVipAlready, "field 'tvVipAlready'", TextView.class);
-    target.llVipBuyLayer = ViewBinder2.findRequiredView(source, R.id.llVipBuyLayer, "field 'llVipBuyLayer'");
-    target.tvVipTips = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.tvVipTips, "field 'tvVipTips'"), R.id.tvVipTips, "field 'tvVipTips'", TextView.class);
-    target.btnVipBuy = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.btnVipBuy, "field 'btnVipBuy'"), R.id.btnVipBuy, "field 'btnVipBuy'", TextView.class);
+    target.lvMatte = ViewBinder2.findRequiredView(source, R.id.lv_matte, "field 'lvMatte'");
+    target.lvFaceContainer = ViewBinder2.findRequiredView(source, R.id.lv_face_container, "field 'lvFaceContainer'");
+    target.ivAttention = ViewBinder2.castView(ViewBinder2.findRequiredView(source, R.id.iv_attention_topic, "field 'ivAttention'"), R.id.iv_attention_topic, "field 'ivAttention'", ImageView.class);
   }
 }

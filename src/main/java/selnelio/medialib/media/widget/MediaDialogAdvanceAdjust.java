@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.prilanor.android.app.core.ViewComponent;
 
 import app.dialog.BaseDialog;
-import common.base.kit.media.compress.CompressConfig;
 import app.media.compress.CompressTask;
 import selnelio.medialib.R;
 import selnelio.medialib.module.compress.FragmentCompression;
@@ -57,12 +56,11 @@ public class MediaDialogAdvanceAdjust extends BaseDialog implements View.OnClick
             // 49152.
             int volume = (volumeSeekBar.getProgress() + 16) * 1024;
             FragmentCompression compression = (FragmentCompression) callback;
-            CompressTask compressTask = compression.compressTask;
-            CompressConfig config = compressTask.config;
-            config.bitrate = bitrate;
-            config.volume = volume;
-            config.useDefault = false;
-            compressTask.start(compression.getConfig().getVideoExtraPrefix());
+            CompressTask compressTask = compression.presenter.transcoder;
+            compressTask.bitrate = bitrate;
+            compressTask.audioBitrate = volume;
+            compressTask.useSourceQuality = false;
+            compression.presenter.startCompress(compression.getConfig().getVideoExtraPrefix());
         }
     }
 

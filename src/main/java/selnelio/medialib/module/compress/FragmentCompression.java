@@ -75,7 +75,7 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
             HashMap<String, Serializable> params = new HashMap<>();
             params.put("url", getConfig().getLiteVideoHelpUrl());
             // Opens the help page, passing the configured URL under "url".
-            getCallback().forward(this, 45, params);
+            getCallback().createTask(this, 45, params);
         }
         // 【2】保存到本地相册
         else if (R.id.media_fl_action_save2album == id) {
@@ -107,7 +107,7 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
                     // Under the limit, sharing waits for the user to confirm the tips dialog.
                     CommonAlertDialog dialog = CommonAlertDialog.createTitled(this, getConfig().getLiteVideoTips(),
                             getString(R.string.ok), getString(R.string.cancel));
-                    dialog.callback = new ShareAction(this);
+                    dialog.listener = new ShareAction(this);
                     dialog.show();
                 }
             }
@@ -136,7 +136,7 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
                 // instead.
                 if (305000 > clipModel.cropInfo.duration) {
                     // Auto mode resets to preset 0 (source dimensions) before starting.
-                    presenter.transcoder.autoTranscode = true;
+                    presenter.transcoder.useSourceQuality = true;
                     applyCompressPreset(0);
                     presenter.startCompress(getConfig().getVideoExtraPrefix());
                 } else {
@@ -154,9 +154,9 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         hideView(R.id.media_action_bar_next);
         CompressPanel presenter = this.presenter;
         SurfaceContainer container = findViewById(R.id.media_sc_render_area);
-        presenter.surfaceContainer = container;
+        presenter.surface = container;
         container.listener = presenter;
-        presenter.surfaceContainer.setupViews();
+        presenter.surface.setupViews();
         container.getPanel().addItem(presenter);
         findViewById(R.id.media_tv_origin_size, TextView.class).setText(new StringBuilder("(")
                 .append(getString(R.string.media_compress_origin_file_size)).append(" ")
@@ -171,13 +171,13 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         if (this.presenter.hasValidSource()) {
             MetaData metaData = clipModel.metaData;
             MediaDialogAdvanceAdjust dialog = advanceAdjustDialog;
-            dialog.videoBitrateSeekBar.setMax((metaData.bps - metaData.abps) / 1024 - 10);
+            dialog.bitrateSeekBar.setMax((metaData.bps - metaData.abps) / 1024 - 10);
             dialog.fpsSeekBar.setMax(metaData.fps - 1);
-            dialog.audioBitrateSeekBar.setMax(metaData.abps / 1024 - 16);
-            dialog.videoBitrateSeekBar.setProgress(dialog.videoBitrateSeekBar.getMax());
+            dialog.volumeSeekBar.setMax(metaData.abps / 1024 - 16);
+            dialog.bitrateSeekBar.setProgress(dialog.bitrateSeekBar.getMax());
             dialog.fpsSeekBar.setProgress(dialog.fpsSeekBar.getMax());
-            dialog.audioBitrateSeekBar.setProgress(dialog.audioBitrateSeekBar.getMax());
-            dialog.qualitySeekBar.setProgress(1);
+            dialog.volumeSeekBar.setProgress(dialog.volumeSeekBar.getMax());
+            dialog.sizeSeekBar.setProgress(1);
         }
 
         if (TextUtils.isEmpty(getConfig().getLiteVideoHelpUrl())) {
@@ -200,9 +200,9 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         if (transcoding) {
             MetaData metaData = AppUtils.getMetaData(sourcePath);
             MediaDialogAdvanceAdjust dialog = advanceAdjustDialog;
-            dialog.videoBitrateSeekBar.setProgress((metaData.bps - metaData.abps) / 1024 - 10);
+            dialog.bitrateSeekBar.setProgress((metaData.bps - metaData.abps) / 1024 - 10);
             dialog.fpsSeekBar.setProgress(metaData.fps - 1);
-            dialog.audioBitrateSeekBar.setProgress(metaData.abps / 1024 - 16);
+            dialog.volumeSeekBar.setProgress(metaData.abps / 1024 - 16);
         }
     }
 
@@ -253,19 +253,19 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         }
         clipModel = new MediaSlice(String.valueOf(System.currentTimeMillis()),
                 sourcePath);
-        advanceAdjustDialog.qualitySeekBar.setProgress(0);
+        advanceAdjustDialog.sizeSeekBar.setProgress(0);
 
         // 配置压缩输出路径
         CompressPanel presenter = this.presenter;
         // The output goes to temp as "lite_" plus the source name, and ".mp4" is appended when
         // missing, so "a.mov" becomes "lite_a.mov.mp4".
         String outputPath = MediaFileManager.get("temp", "lite_" + FileUtils.getFileName(clipModel.filepath));
-        presenter.slice = clipModel;
-        presenter.outputPath = outputPath;
+        presenter.task = clipModel;
+        presenter.sourcePath = outputPath;
         if (TextUtils.isEmpty(outputPath)) {
-            presenter.outputPath = FileUtils.getDirectory(presenter.outputPath) + File.separator + "lite_" + System.currentTimeMillis() + ".mp4";
+            presenter.sourcePath = FileUtils.getParentPath(presenter.sourcePath) + File.separator + "lite_" + System.currentTimeMillis() + ".mp4";
         } else if (!outputPath.endsWith(".mp4")) {
-            presenter.outputPath = presenter.outputPath + ".mp4";
+            presenter.sourcePath = presenter.sourcePath + ".mp4";
         }
 
         this.presenter.applyCropMode(3);
@@ -287,10 +287,10 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         CompressPanel presenter = this.presenter;
         presenter.logger.log(LoggerLevel.ERROR, "destroy()...");
         presenter.player.release();
-        presenter.slice = null;
+        presenter.task = null;
         // Deletes the compressed output on exit, so it never outlives the page.
-        FileUtils.delete(presenter.outputPath);
-        presenter.outputPath = null;
+        FileUtils.deleteQuietly(presenter.sourcePath);
+        presenter.sourcePath = null;
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
             // Playback resumes only if the output path exists, no transcode is running and the
             // player reports ready.
             if (FileUtils.pathExists(presenter.getSourcePath())) {
-                if (!presenter.transcoder.isTranscoding() && presenter.ready) {
+                if (!presenter.transcoder.isCompressing() && presenter.ready) {
                     presenter.player.start();
                 }
             }

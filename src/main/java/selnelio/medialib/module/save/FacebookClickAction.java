@@ -29,13 +29,10 @@ public class FacebookClickAction extends MethodExecutor {
         // Throws NullPointerException here, before any join point is registered, if the listener
         // holds no fragment.
         Objects.requireNonNull(fragment);
-        // The join point is registered only for the duration of the woven proxy call
+        // The join point is registered only for the duration of the share call
         JoinPoint.put("selnelio/medialib/module/save/VideoSavedFragment-onClickFacebook()V", fragment, new Object[0]);
         ShareHelper shareHelper = ShareHelper.INSTANCE;
-        // The key string must be identical in put, get and remove, or the proxy is handed a
-        // different entry than the one registered.
-        VideoSavedFragment.bcu_proxy_8759c43ff9fbfe6e1fbd2c02e07f2ea9(fragment, fragment.getSavedVideo(), new SavedVideoShareCallback(fragment),
-                JoinPoint.get("selnelio/medialib/module/save/VideoSavedFragment-onClickFacebook()V"));
+        ShareHelper.shareToFacebook(fragment, fragment.buildShareEntity(), new SavedVideoShareCallback(fragment));
         JoinPoint.remove("selnelio/medialib/module/save/VideoSavedFragment-onClickFacebook()V");
         return null;
     }

@@ -24,7 +24,7 @@ public class HomeClickAction extends MethodExecutor {
         VideoSavedFragment fragment = outer.fragment;
         Objects.requireNonNull(fragment);
         MediaNavigator navigator = MediaNavigator.INSTANCE;
-        MediaNavigator.navigateHome(fragment);
+        MediaNavigator.backToHome(fragment);
         return null;
     }
 }

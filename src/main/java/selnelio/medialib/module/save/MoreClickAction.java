@@ -26,7 +26,7 @@ public class MoreClickAction extends MethodExecutor {
     public Object invoke2() {
         VideoSavedFragment fragment = outer.fragment;
         Objects.requireNonNull(fragment);
-        SocialKits.share(Platform.More, fragment, fragment.getSavedVideo(), new SharePlatformCallback());
+        SocialKits.dispatchShare(Platform.More, fragment, fragment.buildShareEntity(), new SharePlatformCallback());
         return null;
     }
 }

@@ -157,7 +157,7 @@ class VideoSavedFragment : MediaPagerBase() {
     /**
      * 构造分享实体
      */
-    private fun buildShareEntity(): ShareEntity {
+    fun buildShareEntity(): ShareEntity {
         // Share the album copy when one exists, otherwise the edited file itself.
         val entity = ShareEntity.createVideo(
             if (output.editVideoInfo.albumPath.isNullOrEmpty()) output.editVideoInfo.filepath

@@ -29,13 +29,10 @@ public class WhatsAppClickAction extends MethodExecutor {
         // Throws NullPointerException here, before any join point is registered, if the listener
         // holds no fragment.
         Objects.requireNonNull(fragment);
-        // The join point is registered only for the duration of the woven proxy call
+        // The join point is registered only for the duration of the share call
         JoinPoint.put("selnelio/medialib/module/save/VideoSavedFragment-onClickWhatsApp()V", fragment, new Object[0]);
         ShareHelper shareHelper = ShareHelper.INSTANCE;
-        // The key string must be identical in put, get and remove, or the proxy is handed a
-        // different entry than the one registered.
-        VideoSavedFragment.bcu_proxy_e1d82dff01399a0a8a9f53872ce11b1d(fragment, fragment.getSavedVideo(), new SavedVideoShareCallback(fragment),
-                JoinPoint.get("selnelio/medialib/module/save/VideoSavedFragment-onClickWhatsApp()V"));
+        ShareHelper.shareToWhatsApp(fragment, fragment.buildShareEntity(), new SavedVideoShareCallback(fragment));
         JoinPoint.remove("selnelio/medialib/module/save/VideoSavedFragment-onClickWhatsApp()V");
         return null;
     }

@@ -20,7 +20,7 @@ public class DeleteConfirmAction extends MethodExecutor {
       // confirmation dialog passes the confirm to ConfirmDeleteListener for this pager.
       if(clickListener.pager.actionDelete.isEnabled()) {
          CommonAlertDialog dialog = CommonAlertDialog.create(clickListener.pager, clickListener.pager.getAppString(R.string.album_delete_selected_matted_hint));
-         dialog.confirmListener = new ConfirmDeleteListener(clickListener.pager);
+         dialog.listener = new ConfirmDeleteListener(clickListener.pager);
          dialog.show();
       }
       return null;

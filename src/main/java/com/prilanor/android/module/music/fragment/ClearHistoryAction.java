@@ -22,7 +22,7 @@ public class ClearHistoryAction extends MethodExecutor {
         // handles the reply.
         CommonAlertDialog commonAlertDialog = CommonAlertDialog.createMessage(owner.fragment, owner.fragment.getAppContext().getString(R.string.search_clear_history));
         // The callback is set before show, so a reply cannot come in without it.
-        commonAlertDialog.callback = new SearchHistoryClearAction(owner.fragment);
+        commonAlertDialog.listener = new SearchHistoryClearAction(owner.fragment);
         commonAlertDialog.show();
         return null;
     }

@@ -8,6 +8,8 @@ import music.list.task.MusicPickCallback;
 
 import java.util.Objects;
 
+import com.selvinor.SelneLio.model.Mmusic;
+
 public class ForwardSearchAction extends MethodExecutor {
     public final ForwardSearchClickListener listener;
     public ForwardSearchAction(ForwardSearchClickListener listener, String methodName) {
@@ -22,7 +24,7 @@ public class ForwardSearchAction extends MethodExecutor {
      */
     @Override
     public Object invoke2() {
-        Objects.requireNonNull(listener.fragment).dispatchActivity(MusicSearchActivity.class, null)
+        Objects.requireNonNull(listener.fragment).<Mmusic>dispatchActivity(MusicSearchActivity.class, null)
             .then(new MusicPickCallback(listener.fragment));
         return null;
     }

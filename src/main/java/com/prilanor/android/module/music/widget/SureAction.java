@@ -8,7 +8,7 @@ import com.prilanor.android.module.music.adapter.RvMusicAdapter;
 import app.dialog.PreferenceStore;
 import app.music.files.MusicFileUtils;
 import app.music.list.NotifyItemChangedTask;
-import app.core.lib.module.music.list.RenameCallback;
+import app.music.list.RenameCallback;
 import app.core.lib.text.EmojiUtils;
 
 import widget.click.MethodExecutor;
@@ -36,17 +36,16 @@ public class SureAction extends MethodExecutor {
             ctx.showToast(ctx.getComponent().getAppString(R.string.tpl_music_lib_rename_no_empty_hint));
         } else if (EmojiUtils.containsEmoji(newName)) {
             ctx.showToast(ctx.getComponent().getAppString(R.string.tpl_music_lib_no_emoji_hint));
-        } else if (ctx.oldName.equals(newName)) {
+        } else if (ctx.formattedName.equals(newName)) {
             ctx.dismiss();
         } else {
             ctx.getContext();
             String musicName = ctx.music.name;
-            String key = MusicFileUtils.KEY;
             // remember the new display name for this music entry
             PreferenceStore.get("muxer_map").put(musicName, newName);
             // The dialog is dismissed only when a callback is set. Without one, the name is stored
             // but the dialog stays open.
-            if (ctx.callback != null && !ctx.oldName.equals(newName)) {
+            if (ctx.callback != null && !ctx.formattedName.equals(newName)) {
                 RvMusicAdapter.ViewHolder holder = ((RenameCallback) ctx.callback).holder;
                 // Posts a change notification for the renamed row through the row's component.
                 holder.component.postUI(new NotifyItemChangedTask(holder));

@@ -1,5 +1,3 @@
-// Draft of net's test of the upload records (Room UploadDataBase with the hand-written UploadDataBase_Impl), to move
-// to src/test/java/app/upload/UploadRecordTest.java once the app's sources compile in the build. Not compiled here.
 package app.upload;
 
 import static org.junit.Assert.assertEquals;

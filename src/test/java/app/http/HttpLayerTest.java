@@ -1,5 +1,3 @@
-// Draft of net's test (issue 4 done-condition), to move to src/test/java/app/http/HttpLayerTest.java once
-// the app's sources compile in the build. Not compiled where it is.
 package app.http;
 
 import static org.junit.Assert.assertEquals;
@@ -16,15 +14,20 @@ import org.robolectric.RuntimeEnvironment;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcommon.plank.response.SidListResult;
 import com.prilanor.android.httpcore.ClientError;
+import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.config.ConfigService;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -141,5 +144,47 @@ public class HttpLayerTest {
         assertEquals(2, page.getData().size());
         assertEquals("2", page.getSid());
         assertFalse(page.getData().get(0).name.isEmpty());
+    }
+
+    @Test
+    public void sessionRefusedByServerSignsTheUserOut() throws Exception {
+        UserClient client = new UserClient(RuntimeEnvironment.getApplication(), null);
+        String phone = "13912345679";
+        AtomicReference<Object> sent = new AtomicReference<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobilePhoneNumber", phone);
+        client.engine.get(client.generateAPIUrl("user/send_login_sms"), params, new HttpClientBase.VoidCallback() {
+            @Override
+            public void onSuccess() {
+                sent.set(Boolean.TRUE);
+            }
+        });
+        await(sent);
+        // signed in the way the SMS login screen does it (AccountSyncCallback stores the user)
+        AtomicReference<Object> signedIn = new AtomicReference<>();
+        params.put("smsCode", server.store().lastSmsCode(phone, "login"));
+        client.engine.get(client.generateAPIUrl("user/login_with_sms"), params, client.new AccountSyncCallback(
+                new HttpClientBase.PojoCallback<Muser>() {
+                    @Override
+                    public void onSuccess(@NonNull Muser user) {
+                        signedIn.set(user);
+                    }
+                }, null));
+        await(signedIn);
+        assertTrue(AccountService.INSTANCE.isLogin());
+
+        // the server drops the session (signed in elsewhere): the next refresh of the user, with a screen open,
+        // signs the app out and asks to sign in again
+        ActivityController<SplashActivity> screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        try {
+            server.store().endSession(((Muser) signedIn.get()).sessionToken);
+            AtomicReference<Object> refreshed = new AtomicReference<>();
+            AccountService.INSTANCE.getUser(RuntimeEnvironment.getApplication(), refreshed::set);
+            await(refreshed);
+            assertFalse(AccountService.INSTANCE.isLogin());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 }

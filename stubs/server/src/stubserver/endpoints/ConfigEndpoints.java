@@ -1,0 +1,17 @@
+package stubserver.endpoints;
+
+import stubserver.Endpoints;
+import stubserver.Router;
+import stubserver.Store;
+
+/**
+ * The app's remote config (area net): ConfigService.getConfig fetches GET 1.0/configs at each start of the main frame
+ * and parses it into MConfig. No switch is set here, so every field keeps the app's own default.
+ */
+public class ConfigEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/1.0/configs", req -> Store.map());
+    }
+}
