@@ -43,7 +43,8 @@ public final class Req {
             }
         } else if (type != null && type.startsWith("multipart/")) {
             parseMultipart(type);
-        } else if (raw.length > 0) {
+        } else if (raw.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+            // a form; other bodies (an upload's bytes) stay in raw
             form.putAll(parseForm(text));
         }
         this.json = parsedJson;

@@ -136,15 +136,21 @@ public final class PhoneValidator {
 
     /**
      * Adds watcher to editText; afterTextChanged reaches it once the text has not changed for
-     * delayMillis, the other calls at once.
+     * delayMillis (and differs from the text it last got), the other calls at once.
      */
     public static TextWatcher addTextWatcher(EditText editText, long delayMillis, TextWatcher watcher) {
         if (editText == null || watcher == null) return null;
         TextWatcher delayed = new TextWatcher() {
             private final Handler handler = new Handler(Looper.getMainLooper());
             private final Runnable notify = new Runnable() {
+                // the text last handed on: a text set again unchanged (a searched keyword put back) is no new query
+                private String last;
+
                 @Override
                 public void run() {
+                    String text = String.valueOf(editText.getText());
+                    if (text.equals(last)) return;
+                    last = text;
                     watcher.afterTextChanged(editText.getText());
                 }
             };

@@ -17,6 +17,7 @@ public class TokenCallback extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public TokenCallback(UploadHttpClient uploadHttpClient, HttpClientBase.PojoCallback pojoCallback) {
+        super(null, String.class);
         this.callback = pojoCallback;
     }
 

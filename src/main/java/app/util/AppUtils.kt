@@ -270,7 +270,10 @@ object AppUtils {
         while (parent != null) {
             if (cls.isInstance(parent)) return parent
             findChildComponent(firewall, parent, cls)?.let { return it }
-            parent = parent.parentComponent
+            // an activity is its own parent component: the top is reached
+            val next = parent.parentComponent
+            if (next === parent) break
+            parent = next
         }
         return null
     }
@@ -997,9 +1000,9 @@ object AppUtils {
     @JvmStatic
     fun isNetworkAvailable(context: Context?): Boolean {
         val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val network = manager.activeNetwork ?: return false
-        val caps = manager.getNetworkCapabilities(network) ?: return false
-        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        // the active network's info (API 21, the app's minimum; activeNetwork/NetworkCapabilities need 23)
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
     }
 
     @JvmStatic
@@ -1045,7 +1048,7 @@ object AppUtils {
 
     @Suppress("UNCHECKED_CAST")
     private fun adapterOf(view: DragRefreshRecyclerView?): app.recycler.adapter.BaseItemAdapter<Any?, *>? =
-        view?.originView?.adapter as? app.recycler.adapter.BaseItemAdapter<Any?, *>
+        view?.originView?.dataAdapter as? app.recycler.adapter.BaseItemAdapter<Any?, *>
 
     /**
      * Shows one page in a refresh list: a refresh replaces the items, a following page is

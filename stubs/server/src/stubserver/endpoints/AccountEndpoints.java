@@ -46,7 +46,12 @@ public class AccountEndpoints implements Endpoints {
             }
             return login(store, user);
         });
-        router.get("/1.0/user/info", req -> view(req.requireUser()));
+        router.get("/1.0/user/info", req -> {
+            // the app stores this answer as its account: it carries the caller's own session
+            Map<String, Object> view = view(req.requireUser());
+            view.put("sessionToken", req.header(Req.SESSION_HEADER));
+            return view;
+        });
         router.get("/1.0/user/logout", req -> {
             store.endSession(req.header(Req.SESSION_HEADER));
             return new LinkedHashMap<>();

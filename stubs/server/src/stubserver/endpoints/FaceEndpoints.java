@@ -32,7 +32,7 @@ public class FaceEndpoints implements Endpoints {
             Map<String, Object> user = req.user();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> f : store.table("dpfaces")) {
-                if (req.param("id").equals(f.get("categoryId"))) list.add(face(store, user, f));
+                if (req.param("id").equals(f.get("categoryId"))) list.add(face(store, user, f, req));
             }
             return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 15));
         });
@@ -43,7 +43,21 @@ public class FaceEndpoints implements Endpoints {
             }
             return Store.map();
         });
-        router.get("/1.0/dpfaces/{id}", req -> face(store, req.user(), store.requireById("dpfaces", req.param("id"))));
+        router.get("/1.0/dpfaces/{id}", req -> face(store, req.user(), store.requireById("dpfaces", req.param("id")), req));
+        // a template's material (and thumbnail) when its seed names none: a plain portrait-sized picture
+        router.get("/1.0/dpfaces/{id}/material.png", req -> {
+            store.requireById("dpfaces", req.param("id"));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x8FB8DE));
+            g.fillRect(0, 0, 240, 320);
+            g.setColor(new java.awt.Color(0xF2D0B0));
+            g.fillOval(70, 60, 100, 130);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Router.Raw(200, "image/png", out.toByteArray());
+        });
         router.post("/1.0/checkout/dpfaces/{id}", req -> {
             Map<String, Object> user = req.requireUser();
             Map<String, Object> f = store.requireById("dpfaces", req.param("id"));
@@ -87,8 +101,11 @@ public class FaceEndpoints implements Endpoints {
         });
     }
 
-    private static Map<String, Object> face(Store store, Map<String, Object> user, Map<String, Object> f) {
+    private static Map<String, Object> face(Store store, Map<String, Object> user, Map<String, Object> f, Req req) {
         Map<String, Object> out = new java.util.LinkedHashMap<>(f);
+        String material = "http://" + req.header("Host") + "/1.0/dpfaces/" + f.get("id") + "/material.png";
+        if (String.valueOf(out.getOrDefault("materialUrl", "")).isEmpty()) out.put("materialUrl", material);
+        if (String.valueOf(out.getOrDefault("thumbnailUrl", "")).isEmpty()) out.put("thumbnailUrl", material);
         out.put("isBought", bought(store, user, f.get("id")));
         return out;
     }

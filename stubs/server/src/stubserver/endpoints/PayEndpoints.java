@@ -108,7 +108,11 @@ public class PayEndpoints implements Endpoints {
         router.get("/v2/points/tasks/invite/check", req -> {
             req.requireUser();
             Map<String, Object> code = store.find("invite_codes", "code", req.required("inviteCode"));
-            return Store.map("isValid", code != null, "inviteCode", req.param("inviteCode"));
+            // MScoreInvite: valid + the inviter (MScoreUser: id, name, avatar, inviteCode)
+            Map<String, Object> inviter = code == null ? null : store.byId("users", String.valueOf(code.get("userId")));
+            return Store.map("valid", code != null, "inviteCode", req.param("inviteCode"),
+                    "user", inviter == null ? null : Store.map("id", inviter.get("id"), "name", inviter.get("name"),
+                            "avatar", inviter.get("avatar"), "inviteCode", code.get("code")));
         });
         router.post("/v2/points/tasks/invite/bind", req -> {
             Map<String, Object> user = req.requireUser();
@@ -119,7 +123,7 @@ public class PayEndpoints implements Endpoints {
             Map<String, Object> bound = store.find("invite_binds", "userId", user.get("id"));
             if (bound != null) throw ApiError.bad(5103, "已绑定过邀请码");
             store.table("invite_binds").add(Store.map("userId", user.get("id"), "inviteCode", codeText, "type", req.param("type", "")));
-            return Store.map("inviteCode", codeText, "coin", code.get("coin"));
+            return Store.map("inviteCode", codeText, "coin", code.get("coin"), "redEnvelopeIncome", code.get("coin"));
         });
     }
 

@@ -319,12 +319,8 @@ public class UserEndpoints implements Endpoints {
         });
 
         // ---- wallet, bills, unfinished checkouts (drafts of paid templates)
-        router.get("/1.0/user/wallet", req -> {
-            Map<String, Object> me = req.requireUser();
-            Object account = me.get("account");
-            if (!(account instanceof Map)) account = Store.map("coin", 0, "cash", "0.00");
-            return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0, "service", Store.map());
-        });
+        router.get("/v2/user/wallet", req -> walletOf(req.requireUser()));
+        router.get("/1.0/user/wallet", req -> walletOf(req.requireUser()));
         router.any("/1.0/checkout/history/{kind}", req -> {
             Map<String, Object> me = req.requireUser();
             String kind = req.param("kind");
@@ -391,6 +387,13 @@ public class UserEndpoints implements Endpoints {
         int type = iFollow && theyFollow ? 1 : iFollow ? 3 : theyFollow ? 2 : 0;
         return Store.map("userId", id, "name", user.get("name"), "avatarUrl", user.get("avatar"), "concerned", iFollow,
                 "followType", type, "isVip", "1".equals(str(user.get("isVip"))) ? 1 : 0, "hasJoinedGroup", false);
+    }
+
+    /** The user's wallet (VersionedClient asks v2/user/wallet, the older clients 1.0/user/wallet). */
+    static Map<String, Object> walletOf(Map<String, Object> me) {
+        Object account = me.get("account");
+        if (!(account instanceof Map)) account = Store.map("coin", 0, "cash", "0.00");
+        return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0, "service", Store.map());
     }
 
     /** Whom the user follows (following) or who follows the user; {userId} may be "me". */

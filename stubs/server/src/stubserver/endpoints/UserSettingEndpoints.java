@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Area user, settings side: questionnaires (data/questionnaires.json; answers kept per uniqueId in
- * table questionnaire_answers), the teenager-mode password lock (kept on the user row), feedback with
+ * table questionnaire_answers), the teenager-mode password lock (flags on the user row, password in
+ * table child_lock_passwords), feedback with
  * its log URL (table feedbacks), the font list.
  */
 public class UserSettingEndpoints implements Endpoints {
@@ -57,29 +58,33 @@ public class UserSettingEndpoints implements Endpoints {
             return index + 1 < all.size() ? all.get(index + 1) : new LinkedHashMap<>();
         });
 
-        // ---- teenager mode: password lock
+        // ---- teenager mode: the lock flags on the user row as Muser names them (hasChildLock,
+        // hasChildLockPassword); the password itself in table child_lock_passwords, out of user answers
         router.put("/v2/user/child/lock/switch", req -> {
             Map<String, Object> me = req.requireUser();
             boolean enable = Boolean.parseBoolean(req.param("enable", "false"));
-            String password = req.required("password");
+            String password = req.param("password", "");
+            String stored = childPassword(store, me);
             if (enable) {
-                me.put("childLockPassword", password);
-                me.put("childLock", true);
+                if (password.isEmpty() && stored == null) throw ApiError.bad(3003, "请先设置密码");
+                if (!password.isEmpty()) setChildPassword(store, me, password);
+                me.put("hasChildLock", true);
+                me.put("hasChildLockPassword", true);
             } else {
-                if (!password.equals(me.get("childLockPassword"))) throw ApiError.bad(3001, "密码错误");
-                me.put("childLock", false);
+                if (!password.equals(stored)) throw ApiError.bad(3001, "密码错误");
+                me.put("hasChildLock", false);
             }
             return enable ? "opened" : "closed";
         });
         router.put("/v2/user/child/lock/edit", req -> {
             Map<String, Object> me = req.requireUser();
-            if (!Boolean.TRUE.equals(me.get("childLock"))) throw ApiError.bad(3002, "青少年模式未开启");
-            me.put("childLockPassword", req.required("password"));
+            if (!Boolean.TRUE.equals(me.get("hasChildLock"))) throw ApiError.bad(3002, "青少年模式未开启");
+            setChildPassword(store, me, req.required("password"));
             return "edited";
         });
         router.post("/v2/user/child/lock/verify", req -> {
             Map<String, Object> me = req.requireUser();
-            return Store.map("success", req.param("password", "").equals(me.get("childLockPassword")));
+            return Store.map("success", req.param("password", "").equals(childPassword(store, me)));
         });
 
         // ---- feedback (log upload) and fonts
@@ -93,6 +98,17 @@ public class UserSettingEndpoints implements Endpoints {
             return new LinkedHashMap<>();
         });
         router.get("/1.0/fonts/all", req -> Store.results(store.table("fonts")));
+    }
+
+    static String childPassword(Store store, Map<String, Object> user) {
+        Map<String, Object> row = store.find("child_lock_passwords", "userId", user.get("id"));
+        return row == null ? null : String.valueOf(row.get("password"));
+    }
+
+    static void setChildPassword(Store store, Map<String, Object> user, String password) {
+        Map<String, Object> row = store.find("child_lock_passwords", "userId", user.get("id"));
+        if (row == null) store.table("child_lock_passwords").add(Store.map("userId", user.get("id"), "password", password));
+        else row.put("password", password);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,6 +25,7 @@ public class ResetPasswordCallback extends HttpClientBase.PojoCallback {
     public final ResetPasswordActivity activity;
 
     public ResetPasswordCallback(ResetPasswordActivity activity, Button button) {
+        super(null, Muser.class);
         this.activity = activity;
         this.button = button;
     }

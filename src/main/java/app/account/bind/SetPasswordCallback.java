@@ -23,6 +23,7 @@ public class SetPasswordCallback extends HttpClientBase.PojoCallback {
     public final SetPasswordActivity activity;
 
     public SetPasswordCallback(SetPasswordActivity activity, Button button) {
+        super(null, Muser.class);
         this.activity = activity;
         this.button = button;
     }

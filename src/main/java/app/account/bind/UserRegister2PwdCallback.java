@@ -23,6 +23,7 @@ public class UserRegister2PwdCallback extends HttpClientBase.PojoCallback {
     public final UserRegister2PwdActivity activity;
 
     public UserRegister2PwdCallback(UserRegister2PwdActivity activity, Button button) {
+        super(null, Muser.class);
         this.activity = activity;
         this.button = button;
     }

@@ -16,6 +16,7 @@ public class DraftDeleteCallback2 extends HttpClientBase.PojoCallback {
     public final MDrafts drafts;
 
     public DraftDeleteCallback2(CommonDraftsAdapter adapter, MTopic topic, MDrafts drafts) {
+        super(null, MTopic.class);
         this.adapter = adapter;
         this.topic = topic;
         this.drafts = drafts;

@@ -18,6 +18,7 @@ public class UpdateResourceCallback extends HttpClientBase.PojoCallback {
     public final Runnable onDone;
 
     public UpdateResourceCallback(CommonDraftsAdapter adapter, MTopic topic, Runnable onDone) {
+        super(null, MTopic.class);
         this.adapter = adapter;
         this.topic = topic;
         this.onDone = onDone;

@@ -28,9 +28,8 @@ public final class ChangeFaceTask implements Runnable {
         activity.ivChangeFace.setImageBitmap(bitmap);
         activity.flChangeFace.setVisibility(View.VISIBLE);
 
-        // The exchange tip stays hidden once this preference is stored as true. The unboxing needs
-        // a stored value.
-        final boolean needHideTip = PreferenceStore.getValue("KEY_CLICK_EXCHANGE_TIP", Boolean.class);
+        // The exchange tip stays hidden once this preference is stored as true.
+        final boolean needHideTip = Boolean.TRUE.equals(PreferenceStore.getValue("KEY_CLICK_EXCHANGE_TIP", Boolean.class));
         activity.flExchangeTip.setVisibility(needHideTip ? View.GONE : View.VISIBLE);
     }
 }

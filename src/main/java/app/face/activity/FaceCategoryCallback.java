@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class FaceCategoryCallback extends HttpClientBase.PojoCallback {
+public class FaceCategoryCallback extends HttpClientBase.PojoCallback<MFaceCategory> {
 
     public final DpFaceActivity activity;
 
@@ -27,8 +27,7 @@ public class FaceCategoryCallback extends HttpClientBase.PojoCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Serializable serializable) {
-        MFaceCategory mFaceCategory = (MFaceCategory) serializable;
+    public void onSuccess(@NonNull MFaceCategory mFaceCategory) {
         this.activity.hideLoading();
         List<MFaceCategory.MFaceCatItem> list = mFaceCategory.categorys;
         // When categorys is null, the pager keeps its current pages.

@@ -18,6 +18,7 @@ public class RewardAdCallback extends HttpClientBase.PojoCallback {
     public final ViewComponent viewComponent;
 
     public RewardAdCallback(AdRouteHandler adRouteHandler, ViewComponent viewComponent) {
+        super(null, MRewardAd.class);
         this.viewComponent = viewComponent;
     }
 

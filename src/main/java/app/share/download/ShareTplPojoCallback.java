@@ -19,7 +19,7 @@ public class ShareTplPojoCallback extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public ShareTplPojoCallback(ShareTpl.ConfigHttpClient client, HttpClientBase.PojoCallback callback) {
-        super();
+        super(null, String.class);
         this.callback = callback;
     }
 

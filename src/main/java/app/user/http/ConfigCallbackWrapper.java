@@ -17,6 +17,7 @@ public class ConfigCallbackWrapper extends HttpClientBase.PojoCallback {
     public final HttpClientBase.PojoCallback callback;
 
     public ConfigCallbackWrapper(LocalHttpClient cli, HttpClientBase.PojoCallback callback) {
+        super(null, MConfig.class);
         this.callback = callback;
     }
 

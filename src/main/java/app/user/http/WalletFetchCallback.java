@@ -25,6 +25,7 @@ public final class WalletFetchCallback extends HttpClientBase.PojoCallback {
     public final Handler handler;
 
     public WalletFetchCallback(ValueCallback valueCallback, Handler handler) {
+        super(null, MWallet.class);
         this.callback = valueCallback;
         this.handler = handler;
     }

@@ -97,7 +97,7 @@ class DesignFacade(
 
     init {
         // A provider can only be bound to one helper.
-        if (provider.session != null) {
+        if (provider.isSessionBound) {
             // Throwing here leaves the existing binding in place, so the provider stays bound to
             // its first helper.
             throw RuntimeException("")

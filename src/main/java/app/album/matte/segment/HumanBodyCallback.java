@@ -25,6 +25,7 @@ public class HumanBodyCallback extends HttpClientBase.PojoCallback {
   public final int type;
 
   public HumanBodyCallback(BodyMatter owner, Cancelable.Flow flow, int type, String contentId) {
+    super(null, HumanBodyHttpClient.HumanBodyModel.class);
     this.owner = owner;
     this.flow = flow;
     this.type = type;

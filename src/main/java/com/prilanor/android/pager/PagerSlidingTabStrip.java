@@ -1,5 +1,6 @@
 package com.prilanor.android.pager;
 
+import android.database.DataSetObserver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -131,9 +132,27 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     // ---- set up
 
+    /** Rebuilds the tabs when the pager's adapter changes its pages (items that arrive after the strip was bound). */
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            refreshTabs(true);
+        }
+    };
+    @Nullable
+    private PagerAdapter observedAdapter;
+
     public void setViewPager(@Nullable ViewPager pager) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observedAdapter = null;
+        }
         this.pager = pager;
         if (pager != null) {
+            observedAdapter = pager.getAdapter();
+            if (observedAdapter != null) {
+                observedAdapter.registerDataSetObserver(adapterObserver);
+            }
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

@@ -68,7 +68,7 @@ class VideoMergeActivity : LocalActivityBase() {
         // Copied to a non-null val since the mutable field cannot be smart-cast.
         val openType = mOpenType!!
         fragment = VideoMergeFragment().apply {
-            mOpenType = openType
+            this.openType = openType
         }
         if (sharedElementMode){
             // The root view is the shared element, with 200 ms container transforms both ways.

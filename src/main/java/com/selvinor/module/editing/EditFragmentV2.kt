@@ -53,6 +53,8 @@ import com.prilanor.android.module.album.AlbumService
 import com.prilanor.android.module.api.MusicType
 import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
+import com.prilanor.android.module.api.material.PhotoAlbum
+import com.prilanor.android.module.api.material.entity.VideoLib
 import butterknife.ButterKnife
 import com.prilanor.android.componentization.AutoWired
 import com.prilanor.android.data.ValueCallback
@@ -233,7 +235,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             currentDraft = draft
             coordinator.engine.loadProject(draft.dirPath, draft.renderName, DraftRestoreCallback(draft, coordinator))
         } else {
-            val list = argumentOf<ArrayList<MediaFile>>("list")
+            val list = argumentOf<ArrayList<*>>("list")
             if (!list.isNullOrEmpty()) {
                 addMediaList(list)
             }
@@ -254,9 +256,16 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     /**
      * Puts the picked media on the main track after the last clip.
      */
-    fun addMediaList(list: ArrayList<MediaFile>) {
+    fun addMediaList(list: ArrayList<*>) {
         launchOnComponent {
-            for (file in list) {
+            for (item in list) {
+                // The material library hands back its items (album photos and videos, library clips).
+                val file = when (item) {
+                    is MediaFile -> item
+                    is PhotoAlbum -> item.mediaFile
+                    is VideoLib -> item.videoInfo.revertMediaFile()
+                    else -> null
+                } ?: continue
                 coordinator.addMainTrackLayer(file)
             }
             coordinator.engine.play()

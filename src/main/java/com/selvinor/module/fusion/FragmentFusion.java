@@ -748,7 +748,7 @@ public class FragmentFusion extends MediaPagerBase implements VideoFusionBridge.
             boolean userAvailable = configApi.getConfig().isSupportSegmentVideoInTime();
 
             //未提示过
-            boolean needHint = !PreferenceStore.getValue("fusion_matte_hint", Boolean.class);
+            boolean needHint = !Boolean.TRUE.equals(PreferenceStore.getValue("fusion_matte_hint", Boolean.class));
             // The hint appears only for an active video layer, when the config allows video
             // matting and the hint has not been seen yet.
             if (fusionController.isActivatedVideo() && userAvailable && needHint) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.prilanor.android.module.config.ConfigService;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.helper.PrivacyHelper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 3: the first start asks for privacy consent, then opens the main frame; a second start does not ask. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,7 @@ public class StartChainTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        ConfigService.INSTANCE.setHost(server.baseUrl());
+        server = AppTestKit.startServer();
     }
 
     @After

@@ -21,6 +21,7 @@ class DesignProvider(
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var session: EditDesigner
+    val isSessionBound: Boolean get() = ::session.isInitialized
     @JvmField var pendingCallback: (() -> Unit)? = null
     override val recordManager by lazy { OperateRecordManager() }
 

@@ -312,7 +312,8 @@ public abstract class LocalMVPActivityBase<P extends IPresenter<?, ?>>
     @Override
     @LayoutRes
     public int getLayoutResId() {
-        return 0;
+        // the pages name their layout under bindLayout() (ActivityBase's -1 = none)
+        return bindLayout();
     }
 
     public void onPreloadHook() {}

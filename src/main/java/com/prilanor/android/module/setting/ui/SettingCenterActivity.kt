@@ -297,7 +297,7 @@ class SettingCenterActivity : LocalActivityBase() {
         }
 
         // The item only ever becomes visible here and is never hidden again.
-        if (configApi.config.rule_description_url.isNotEmpty()) {
+        if (!configApi.config.rule_description_url.isNullOrEmpty()) {
             findViewById<MainFunctionItemView>(R.id.rlRuleDescription).visibility = View.VISIBLE
         }
     }

@@ -1,0 +1,19 @@
+package com.selvinor.SelneLio.module.userinfo.adapter;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selvinor.SelneLio.R;
+
+/** The view binding of NoticeCommunityAdapter.CommentVH (its @BindView fields and @OnClick methods), as butterknife's processor makes it. */
+public class NoticeCommunityAdapter$CommentVH_ViewBinding implements Unbinder {
+
+    @UiThread
+    public NoticeCommunityAdapter$CommentVH_ViewBinding(final NoticeCommunityAdapter.CommentVH target, View source) {
+        target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", android.widget.TextView.class);
+    }
+}

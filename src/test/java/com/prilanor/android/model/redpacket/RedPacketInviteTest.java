@@ -1,0 +1,76 @@
+package com.prilanor.android.model.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.prilanor.android.app.core.ActivityBase;
+import testkit.AppTestKit;
+import com.selvinor.SelneLio.model.score.MScoreUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Issue 9 job 6: an invite code copied to the clipboard opens the red packet page when the app starts. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketInviteTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13900000016");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The user copies text, then starts the app: the main frame's red packet service reads the clipboard on resume. */
+    private ActivityBase copyAndStart(String text) {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", text));
+        ActivityBase home = AppTestKit.startApp();
+        AppTestKit.idleFor(1500);
+        return home;
+    }
+
+    /** The red packet page among the activities the home started (the start itself opens others), or null. */
+    private static Intent redPacketPage(ActivityBase home) {
+        for (Intent it = shadowOf(home).getNextStartedActivity(); it != null; it = shadowOf(home).getNextStartedActivity()) {
+            if (RedPacketActivity.class.getName().equals(it.getComponent().getClassName())) return it;
+        }
+        return null;
+    }
+
+    @Test
+    public void validCodeOpensRedPacketOfTheInviter() throws Exception {
+        ActivityBase home = copyAndStart("来领红包 ##XM10001## 复制打开");
+        Intent page = redPacketPage(home);
+        assertNotNull("red packet page opened", page);
+        MScoreUser inviter = (MScoreUser) page.getSerializableExtra("entity");
+        assertEquals("小满", inviter.getName());
+        assertEquals("XM10001", inviter.getInviteCode());
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code used up", "", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void unknownCodeOpensNothing() throws Exception {
+        ActivityBase home = copyAndStart("##ZZ99999##");
+        assertNull(redPacketPage(home));
+    }
+}

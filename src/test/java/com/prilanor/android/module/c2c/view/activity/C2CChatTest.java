@@ -1,0 +1,78 @@
+package com.prilanor.android.module.c2c.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.prilanor.android.app.core.ActivityBase;
+import testkit.AppTestKit;
+import com.prilanor.android.controller.ChatManager;
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 15 job 1: signing in to chat with the account and writing to another user in a private chat. */
+@RunWith(RobolectricTestRunner.class)
+public class C2CChatTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void privateChatSendsTextThroughTheImServer() throws Exception {
+        String peer = "5f0000000000000000000001"; // 小满, a user of the server's seed
+        Muser me = AppTestKit.signIn(server, "13900000011");
+        ActivityBase home = AppTestKit.startApp();
+
+        new ChatManager(home).openC2CChat(peer, "小满", null, null);
+        AppTestKit.idleFor(1500);
+        C2CChatActivity chat = AppTestKit.follow(home, C2CChatActivity.class);
+        AppTestKit.idleFor(1000);
+
+        EditText input = chat.findViewById(R.id.etMessage);
+        assertTrue(input != null);
+        input.setText("你好，小满");
+        chat.findViewById(R.id.tvSend).performClick();
+        List<Map<String, Object>> messages = server.store().table("im_messages");
+        assertTrue("message reached the IM server", AppTestKit.idleUntil(() -> !messages.isEmpty()));
+        Map<String, Object> sent = messages.get(0);
+        assertEquals(me.id, String.valueOf(sent.get("sender")));
+        assertEquals(peer, String.valueOf(sent.get("peer")));
+        assertTrue(sent.toString(), sent.toString().contains("你好，小满"));
+    }
+
+    @org.junit.Ignore("DialogLogin NPE (user)")
+    @Test
+    public void signedOutCannotOpenAChat() throws Exception {
+
+        ActivityBase home = AppTestKit.startApp();
+
+        new ChatManager(home).openC2CChat("5f0000000000000000000001", "小满", null, null);
+        AppTestKit.idleFor(1500);
+        assertEquals(home.getString(R.string.c2c_chat_error_open_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,165 @@
+package com.prilanor.android.module.face;
+
+import static makertest.MakerKit.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.prilanor.android.componentization.Componentization;
+import com.prilanor.android.module.api.FaceAPI;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvinor.SelneLio.R;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.selvinor.SelneLio.model.MFaceTpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import app.face.activity.MediaPickCallback;
+import com.prilanor.android.media.content.MediaFile;
+
+import makertest.MakerKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 14 job 2: face swap page (FaceAPI -> DpFaceActivity): categories and templates from stubs/server. */
+// in name order: each upload test ends with its uploads done (the upload layer's state is static across tests)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class DpFaceActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MakerKit.server();
+    }
+
+    @After
+    public void tearDown() {
+        MakerKit.closeAll();
+        server.stop();
+    }
+
+    private DpFaceActivity open() {
+        MakerKit.signIn(server, "13800000001");
+        MainFrameActivity main = MakerKit.mainFrame();
+        Componentization.get(FaceAPI.class).forwardFaceActivity(main, null, null);
+        return MakerKit.follow(main, DpFaceActivity.class);
+    }
+
+    /** The user's photo, picked once the pages have settled (each page selects and downloads its first template). */
+    private static void pickPhoto(DpFaceActivity face) throws Exception {
+        for (int i = 0; i < face.pagerAdapter.getCount(); i++) {
+            DpFaceTplFragment page = (DpFaceTplFragment) face.pagerAdapter.getItem(i);
+            assertTrue(idleUntil(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !page.loading));
+        }
+        MakerKit.idle(25);
+        long n = System.nanoTime();
+        File photo = new File(face.getCacheDir(), "me" + n + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb((int) (n & 0xff), 200, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        new MediaPickCallback(face).onComplete(new MediaFile(photo.getPath()));
+    }
+
+    /** With the user's photo made into a face swap, the user taps the paid template (宇航员, 20 coins): the pay dialog. */
+    private Dialog payDialogForPaidTemplate(long coins) throws Exception {
+        Map<String, Object> user = server.store().find("users", "mobilePhoneNumber", "13800000001");
+        user.put("coin", coins);
+        user.put("account", new java.util.HashMap<>(Map.of("coin", coins, "cash", "0.00"))); // what user/wallet answers
+        DpFaceActivity face = open();
+        assertTrue(idleUntil(() -> face.pagerAdapter.getCount() == 3));
+        DpFaceTplFragment first = (DpFaceTplFragment) face.pagerAdapter.getItem(0);
+        assertTrue(idleUntil(() -> face.currentTpl != null && face.imagePath != null));
+        pickPhoto(face);
+        assertTrue(idleUntil(() -> face.ivSave.getVisibility() == View.VISIBLE));
+        ShadowDialog.reset();
+        assertTrue(idleUntil(() -> first.rvFaceTpl.findViewHolderForAdapterPosition(1) != null));
+        first.rvFaceTpl.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("pay dialog", idleUntil(() -> payDialog() != null));
+        return payDialog();
+    }
+
+    private static Dialog payDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_make) != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void paidTemplateIsNotBoughtWithoutEnoughCoins() throws Exception {
+        Dialog dialog = payDialogForPaidTemplate(0);
+        TextView make = dialog.findViewById(R.id.tv_make);
+        assertEquals("解锁", make.getText().toString()); // it leads to the coin purchase, not to a checkout
+        assertTrue(server.store().table("dpface_purchases").isEmpty());
+        for (Map<String, Object> task : server.store().table("facefusion_tasks")) {
+            assertEquals("only the free template is made", "7e0000000000000000000101", task.get("faceId"));
+        }
+    }
+
+    @Test
+    public void paidTemplateWithEnoughCoinsIsBoughtAndMade() throws Exception {
+        Dialog dialog = payDialogForPaidTemplate(100);
+        TextView make = dialog.findViewById(R.id.tv_make);
+        assertEquals("制作", make.getText().toString());
+        make.performClick();
+        assertTrue("bought", idleUntil(() -> server.store().table("dpface_purchases").size() == 1));
+        assertEquals(80L, ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue());
+        // the bought template is then made with the user's photo
+        assertTrue(idleUntil(() -> server.store().table("facefusion_tasks").size() == 2));
+        assertEquals("7e0000000000000000000102", server.store().table("facefusion_tasks").get(1).get("faceId"));
+        assertTrue("shown and counted", idleUntil(() -> ((Number) server.store().byId("dpfaces", "7e0000000000000000000102").get("uses")).longValue() == 129));
+    }
+
+    @Test
+    public void faceSwapOfTemplateAndPhoto() throws Exception {
+        DpFaceActivity face = open();
+        assertTrue("categories loaded", idleUntil(() -> face.pagerAdapter.getCount() == 3));
+        // the tab titles (PagerSlidingTabStrip shows them once it rebuilds on data change: core's part)
+        assertEquals("热门", String.valueOf(face.pagerAdapter.getPageTitle(0)));
+        assertEquals("职业照", String.valueOf(face.pagerAdapter.getPageTitle(2)));
+        DpFaceTplFragment first = (DpFaceTplFragment) face.pagerAdapter.getItem(0);
+        assertTrue("first page listed", idleUntil(() -> first.adapter != null && first.adapter.getItemCount() > 0));
+
+        // the user taps the first template: its material is downloaded and shown
+        MFaceTpl tpl = first.adapter.getItems(false).get(0);
+        assertEquals("旗袍写真", tpl.name);
+        assertTrue("row laid out", idleUntil(() -> first.rvFaceTpl.findViewHolderForAdapterPosition(0) != null));
+        first.rvFaceTpl.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("template chosen", idleUntil(() -> face.currentTpl != null && face.imagePath != null));
+        assertTrue(new File(face.imagePath).isFile());
+
+        // the user's photo comes back from the album (MediaPickCallback is what AlbumOpenTask hands the pick to)
+        pickPhoto(face);
+
+        // uploaded, submitted to v2/facefusions, polled until done, the result shown and counted as a use
+        assertTrue("result shown", idleUntil(() -> face.ivSave.getVisibility() == View.VISIBLE));
+        assertNotNull(face.savedBitmap);
+        assertEquals(View.GONE, face.flUploadPic.getVisibility());
+        List<Map<String, Object>> tasks = server.store().table("facefusion_tasks");
+        assertEquals(1, tasks.size());
+        assertEquals(tpl.id, tasks.get(0).get("faceId"));
+        assertTrue(idleUntil(() -> ((Number) server.store().byId("dpfaces", tpl.id).get("uses")).longValue() == 311));
+    }
+}

@@ -1,0 +1,82 @@
+package com.prilanor.android.module.identification;
+
+import static makertest.MakerKit.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilanor.android.componentization.Componentization;
+import com.prilanor.android.module.api.OpenAlbumParams;
+import com.prilanor.android.module.api.identify.IdentifyAPI;
+import com.prilanor.android.module.api.identify.IdentifyParams;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import makertest.MakerKit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 14 job 3: identify (IdentifyAPI.open -> IdentifyActivity / IdentifySourcePager, IdentifyCache). */
+@RunWith(RobolectricTestRunner.class)
+public class IdentifyActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MakerKit.server();
+    }
+
+    @After
+    public void tearDown() {
+        MakerKit.closeAll();
+        server.stop();
+    }
+
+    private static IdentifySourcePager pagerOf(IdentifyActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IdentifySourcePager) return (IdentifySourcePager) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void pickedPhotoWithoutFaceIsRefusedAndNotKept() throws Exception {
+        MakerKit.signIn(server, "13800000001");
+        MainFrameActivity main = MakerKit.mainFrame();
+        Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, new OpenAlbumParams()));
+        IdentifyActivity activity = MakerKit.follow(main, IdentifyActivity.class);
+        IdentifySourcePager pager = pagerOf(activity);
+        assertNotNull("source pager shown", pager);
+        assertTrue("no verified source yet: only the head item", idleUntil(() -> pager.getDelegate().adapter.getItemCount() == 1));
+
+        // the album hands the picked photo to the delegate (a plain picture: the detector finds no face)
+        File photo = new File(activity.getCacheDir(), "pick.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowDialog.reset();
+        pager.getDelegate().receive(photo.getPath());
+        assertTrue("dialog shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(MakerKit.texts(dialog.getWindow().getDecorView()).contains("未识别到头像"));
+        assertEquals(0, pager.getMultiSelectAdapter().listSize());
+        assertEquals(1, pager.getDelegate().adapter.getItemCount());
+    }
+}

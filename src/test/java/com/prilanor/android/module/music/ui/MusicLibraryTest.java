@@ -1,0 +1,74 @@
+package com.prilanor.android.module.music.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.prilanor.android.module.api.MusicType;
+import com.prilanor.android.module.music.MusicService;
+import com.prilanor.android.module.music.fragment.FragMusicList;
+import com.selvinor.SelneLio.model.Mmusic;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.handler.ShadowMainLooperGuard;
+import mediatest.MediaTestKit;
+
+/** Issue 11 job 13: the music library lists the server's categories as tabs after "recommend" and the local tab, and the recommend tab lists the recommended songs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMainLooperGuard.class)
+public class MusicLibraryTest {
+    private MediaTestKit kit;
+
+    @Before
+    public void setUp() throws Exception {
+        kit = new MediaTestKit();
+    }
+
+    @After
+    public void tearDown() {
+        kit.close();
+    }
+
+    @Test
+    public void libraryShowsCategoriesAndRecommendedSongs() throws Exception {
+        MainFrameActivity main = kit.openMainFrame();
+        MusicService.INSTANCE.open(main, MusicType.MUSIC_TYPE_COMMON, null, 0L);
+        MusicLibraryActivity library = kit.startNext(main, MusicLibraryActivity.class);
+        MediaTestKit.idle(10);
+
+        // recommend + local music + the 3 categories of stubs/server
+        assertEquals(5, library.getAdapter().getCount());
+        FragMusicList recommend = MediaTestKit.shown(library, FragMusicList.class);
+        assertNotNull(recommend);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recommend.adapter.getItemCount(); i++) names.add(((Mmusic) recommend.adapter.getItem(i)).name);
+        assertEquals(List.of("清晨的光", "小步舞"), names);
+    }
+
+    /** A link to one music category (CategoryMusicOpenCall passes its id) opens the library on that tab with its songs only. */
+    @Test
+    public void categoryLinkOpensThatTab() throws Exception {
+        MainFrameActivity main = kit.openMainFrame();
+        MusicService.INSTANCE.open(main, MusicType.MUSIC_TYPE_COMMON, "7a0000000000000000000203", 0L);
+        MusicLibraryActivity library = kit.startNext(main, MusicLibraryActivity.class);
+        MediaTestKit.idle(10);
+
+        FragMusicList current = null;
+        for (androidx.fragment.app.Fragment f : library.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragMusicList && f.getUserVisibleHint()) current = (FragMusicList) f;
+        }
+        assertNotNull(current);
+        assertEquals("7a0000000000000000000203", current.musicCate.id);
+        assertEquals(1, current.adapter.getItemCount());
+        assertEquals("远方来信", ((Mmusic) current.adapter.getItem(0)).name);
+    }
+}

@@ -1,0 +1,102 @@
+package com.prilanor.android.module.setting.ui;
+
+import static com.prilanor.android.module.setting.AppStart.follow;
+import static com.prilanor.android.module.setting.AppStart.idleUntil;
+import static com.prilanor.android.module.setting.AppStart.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.module.setting.AppStart;
+import com.prilanor.android.module.setting.R;
+import com.prilanor.android.module.setting.SettingAPIProvider;
+import com.selvinor.SelneLio.splash.SplashActivity;
+
+import java.util.ArrayDeque;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Issue 10 job 2: the blacklist lists the users the user blocked (v2/block) and unblocks one. */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistActivityTest {
+    private static final String BLOCKED = "5f0000000000000000000002";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server();
+        AppStart.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView recyclerOf(View root) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof RecyclerView) return (RecyclerView) v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return null;
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_blacklist) != null) return row;
+        }
+        return null;
+    }
+
+    private BlacklistActivity openBlacklist() throws Exception {
+        SplashActivity app = AppStart.launch();
+        SettingAPIProvider.INSTANCE.forwardCenter(app);
+        SettingCenterActivity center = follow(app, SettingCenterActivity.class);
+        CommonSettingActivity common = open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
+        return open(common, R.id.rlBlacklist, BlacklistActivity.class);
+    }
+
+    @Test
+    public void listsBlockedUserAndUnblocksOnTap() throws Exception {
+        server.store().table("blocks").add(Store.map("userId", AppStart.USER_ID, "targetId", BLOCKED));
+        BlacklistActivity blacklist = openBlacklist();
+        RecyclerView list = recyclerOf(blacklist.findViewById(R.id.rvData));
+        assertNotNull(list);
+        idleUntil(() -> firstRow(list) != null);
+        View row = firstRow(list);
+        assertNotNull("the blocked user is listed", row);
+        assertEquals("阿木", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        row.findViewById(R.id.tv_blacklist).performClick();
+        idleUntil(() -> server.store().table("blocks").isEmpty());
+        assertTrue("unblocked on the server", server.store().table("blocks").isEmpty());
+    }
+
+    @Test
+    public void emptyBlacklistShowsNoRows() throws Exception {
+        BlacklistActivity blacklist = openBlacklist();
+        RecyclerView list = recyclerOf(blacklist.findViewById(R.id.rvData));
+        AppStart.idle(10);
+        assertEquals(null, firstRow(list));
+    }
+}

@@ -1,0 +1,93 @@
+package com.prilanor.android.module.setting.ui;
+
+import static com.prilanor.android.module.setting.AppStart.follow;
+import static com.prilanor.android.module.setting.AppStart.idleUntil;
+import static com.prilanor.android.module.setting.AppStart.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilanor.android.module.common.widget.MainFunctionItemView;
+import com.prilanor.android.module.setting.AppStart;
+import com.prilanor.android.module.setting.R;
+import com.prilanor.android.module.setting.SettingAPIProvider;
+import com.selvinor.SelneLio.FontSizeLib;
+import com.selvinor.SelneLio.FontSizeScaleEnum;
+import com.selvinor.SelneLio.splash.SplashActivity;
+
+import app.dialog.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Issue 10 job 3: about, font size and video output quality, each opened from the settings centre. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingItemsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server();
+        AppStart.login(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SettingCenterActivity openCenter() throws Exception {
+        SplashActivity app = AppStart.launch();
+        SettingAPIProvider.INSTANCE.forwardCenter(app);
+        return follow(app, SettingCenterActivity.class);
+    }
+
+    @Test
+    public void aboutShowsVersion() throws Exception {
+        AboutAppActivity about = open(openCenter(), R.id.rlAboutApp, AboutAppActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.tvVersionName)).getText().toString().startsWith("V "));
+    }
+
+    @Test
+    public void videoQualityChoiceIsKeptAndShownInCentre() throws Exception {
+        SettingCenterActivity center = openCenter();
+        VideoOutputQualityActivity quality = open(center, R.id.rlVideoQuality, VideoOutputQualityActivity.class);
+        quality.findViewById(R.id.rl_high).performClick();
+        AppStart.idle(3);
+        assertEquals(1, (int) PreferenceStore.getValue("sp_key_output_video", Integer.class, 0));
+
+        center.performPostResume();
+        MainFunctionItemView item = center.findViewById(R.id.rlVideoQuality);
+        assertEquals(center.getString(R.string.setting_video_quality_high), item.rightNameView.getText().toString());
+    }
+
+    @Test
+    public void fontSizeSavedAfterConfirm() throws Exception {
+        CommonSettingActivity common = open(openCenter(), R.id.rlSquareSetting, CommonSettingActivity.class);
+        FontSizeActivity fonts = open(common, R.id.rlFontSize, FontSizeActivity.class);
+        View selector = fonts.findViewById(R.id.selectFontView);
+        float x = fonts.getResources().getDisplayMetrics().widthPixels / 2f;
+        float y = 81 * fonts.getResources().getDisplayMetrics().density;
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(FontSizeScaleEnum.BIG_FONT, fonts.fontSizeScale);
+
+        fonts.findViewById(R.id.tvSave).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("asked to confirm", confirm);
+        confirm.findViewById(R.id.btn_yes).performClick();
+        idleUntil(() -> FontSizeLib.Companion.resolveScale(fonts) == FontSizeScaleEnum.BIG_FONT);
+        assertEquals(FontSizeScaleEnum.BIG_FONT, FontSizeLib.Companion.resolveScale(fonts));
+    }
+}

@@ -1,0 +1,54 @@
+package com.selvinor.SelneLio.module.mainframe.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager.widget.ViewPager;
+
+
+import com.prilanor.android.module.config.ConfigService;
+import com.selvinor.SelneLio.module.ContentAppStart;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 5 job 1: the "Creation" tab of the main frame loads its search hint and category tabs from stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateHomeTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        ConfigService.INSTANCE.setHost(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void creationTabShowsHintAndCategoriesFromServer() throws Exception {
+        MainFrameActivity activity = ContentAppStart.openMainFrame();
+        MainTplListFragment home = activity.getCreationFragment();
+        assertTrue(home.isAdded());
+        // the hint is one of the server's keywords (search_keywords.json "topic")
+        String hint = String.valueOf(home.getBinding().tvSearchHint.getText());
+        assertTrue(hint, Arrays.asList("旅行回忆录", "生日快乐", "萌宠日记").contains(hint));
+
+        TplVideoNavigationFragment nav = home.getNavigationFragment();
+        ViewPager pager = nav.vpData;
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.append(pager.getAdapter().getPageTitle(i)).append(',');
+        assertTrue(titles.toString(), titles.toString().contains("旅行,节日,萌宠,美食,校园,运动"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.selvinor.SelneLio.module.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.module.config.ConfigService;
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.common.widget.tag.TagListView;
+import com.selvinor.SelneLio.module.ContentAppStart;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.search.fragment.SearchHistoryFragment;
+import com.selvinor.SelneLio.module.search.fragment.SearchHotFragment;
+import com.selvinor.SelneLio.module.search.fragment.SearchTemplateFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 6 job 1: search opened from the template home's search bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        ConfigService.INSTANCE.setHost(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SearchActivity openSearch() throws Exception {
+        MainFrameActivity main = ContentAppStart.openMainFrame();
+        main.getCreationFragment().getView().findViewById(R.id.fl_search).performClick();
+        return ContentAppStart.follow(main, SearchActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    private static String tags(Fragment fragment) {
+        StringBuilder s = new StringBuilder();
+        for (Object tag : ((TagListView) fragment.getView().findViewById(R.id.tagView)).getTags())
+            s.append(((com.selvinor.SelneLio.common.widget.tag.Tag) tag).getTitle()).append(',');
+        return s.toString();
+    }
+
+    @Test
+    public void searchFromHomeListsTemplatesAndKeepsHistory() throws Exception {
+        SearchActivity search = openSearch();
+        // hot keywords from v2/video/keyword/hot
+        assertTrue(tags(find(search.getSupportFragmentManager(), SearchHotFragment.class)).contains("旅行"));
+
+        EditText enter = search.findViewById(R.id.etEnter);
+        enter.setText("旅行");
+        ContentAppStart.idle(5);
+        enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ContentAppStart.idle(40);
+
+        assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
+        SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
+        DragRefreshRecyclerView list = templates.getView().findViewById(R.id.rvTemplate);
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.originView).getAdapter();
+        assertTrue(adapter.getItemCount() > 0);
+
+        // the keyword is kept in the local history the next search page shows
+        SearchActivity again = openSearch();
+        assertTrue(tags(find(again.getSupportFragmentManager(), SearchHistoryFragment.class)).contains("旅行"));
+    }
+}

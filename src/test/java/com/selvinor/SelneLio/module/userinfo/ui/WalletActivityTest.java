@@ -1,0 +1,50 @@
+package com.selvinor.SelneLio.module.userinfo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.Muser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 7 job 7: the wallet shows the signed-in user's coin balance from user/wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void walletShowsCoins() {
+        com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        Map<String, Object> row = server.store().byId("users", me.id);
+        row.put("account", Store.map("coin", 120, "cash", "3.50"));
+
+        WalletActivity wallet = AppTestKit.open(main, WalletActivity.class);
+        TextView coin = wallet.findViewById(R.id.tvCoin);
+        assertTrue("balance shown", AppTestKit.idleUntil(() -> "120".contentEquals(coin.getText())));
+        assertEquals("120", coin.getText().toString());
+    }
+}

@@ -1,0 +1,161 @@
+package testkit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import com.prilanor.android.app.core.ActivityBase;
+import com.prilanor.android.data.KeyValuePair;
+import com.prilanor.android.httpcommon.HttpClientBase;
+import com.prilanor.android.httpcore.ClientError;
+import com.prilanor.android.module.config.AccountService;
+import com.prilanor.android.module.config.ConfigService;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.http.banner.UserClient;
+import stubserver.StubServer;
+
+/** Shared steps of the app's tests: the stub server, the main looper, the app's start, a signed-in user. */
+public final class AppTestKit {
+    private AppTestKit() {
+    }
+
+    /** Starts stubs/server and points the app's host setting (and the IM stand-in) at it. */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start(0);
+        ConfigService.INSTANCE.setHost(server.baseUrl());
+        System.setProperty("tim.server", server.baseUrl());
+        // the machine is online: the default network has internet (Robolectric's has no capabilities)
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        return server;
+    }
+
+    /** Runs the main looper (HTTP callbacks come from worker threads) until cond holds or 10 s pass. */
+    public static boolean idleUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            // fake time goes on too, so the app's timers (count-down, delayed posts) run
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Starts the app as a user does (SplashActivity, privacy consent accepted) and returns the main frame it opens.
+     * The app's restart guard finishes any screen created before the splash, so every test starts here.
+     */
+    public static MainFrameActivity startApp() {
+        ShadowDialog.reset();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(com.selvinor.SelneLio.R.id.tv_agree).performClick();
+        }
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens a screen from another through the app's own dispatch, and creates the activity it started. */
+    @SafeVarargs
+    public static <T extends ActivityBase> T open(ActivityBase from, Class<T> cls, KeyValuePair<String, ? extends Serializable>... args) {
+        from.dispatchActivityWithArgs(cls, null, args);
+        return follow(from, cls);
+    }
+
+    /** Creates the activity of the given class that from started last (fails when it started none). */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+        }
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Lets pending work run for about ms milliseconds. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        View v = activity.findViewById(id);
+        EditText edit = v instanceof EditText ? (EditText) v
+                : ((com.prilanor.android.text.ClearableEditText) v).getEditText();
+        edit.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the given one started last (null if none). */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Signs in the seeded user of this phone the way the app does (SMS code), and stores it as the app's account. */
+    public static Muser signIn(StubServer server, String phone) {
+        String code = server.store().issueSmsCode(phone, "login");
+        UserClient client = new UserClient(RuntimeEnvironment.getApplication(), null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobilePhoneNumber", phone);
+        params.put("smsCode", code);
+        AtomicReference<Object> result = new AtomicReference<>();
+        client.engine.get(client.generateAPIUrl("user/login_with_sms"), params, new HttpClientBase.PojoCallback<Muser>() {
+            @Override
+            public void onSuccess(@NonNull Muser user) {
+                result.set(user);
+            }
+
+            @Override
+            public boolean onError(ClientError error) {
+                result.set(error);
+                return true;
+            }
+        });
+        idleUntil(() -> result.get() != null);
+        Muser user = (Muser) result.get();
+        AccountService.INSTANCE.update(user);
+        return user;
+    }
+}

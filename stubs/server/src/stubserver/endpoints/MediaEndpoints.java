@@ -1,0 +1,37 @@
+package stubserver.endpoints;
+
+import stubserver.Endpoints;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Area media: the music library (MusicClient, "1.0" prefix): its categories (topic/category?type=music) and the songs of
+ * the recommend tab (music/intro) and of a category (music/hot/{categoryId}), 20 a page by page number. A song lists the
+ * categories it is in under "tags" ("intro" = recommended). No audio files are served (musicUrl empty).
+ * Seeds: data/music_categories.json, data/library_musics.json.
+ */
+public class MediaEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/1.0/topic/category", req -> Store.results(
+                "music".equals(req.param("type", "")) ? store.table("music_categories") : new ArrayList<>()));
+        router.get("/1.0/music/intro", req -> Store.pageNumber(songs(store, "intro"),
+                req.intParam("page", 1), req.intParam("pagesize", 20)));
+        router.get("/1.0/music/hot/{id}", req -> Store.pageNumber(songs(store, req.param("id")),
+                req.intParam("page", 1), req.intParam("pagesize", 20)));
+    }
+
+    private static List<Map<String, Object>> songs(Store store, String tag) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : store.table("library_musics")) {
+            Object tags = row.get("tags");
+            if (tags instanceof List && ((List<?>) tags).contains(tag)) list.add(row);
+        }
+        return list;
+    }
+}
