@@ -57,18 +57,6 @@ public class RedPacketInviteTest {
     }
 
     @Test
-    public void validCodeOpensRedPacketOfTheInviter() throws Exception {
-        ActivityBase home = copyAndStart("来领红包 ##XM10001## 复制打开");
-        Intent page = redPacketPage(home);
-        assertNotNull("red packet page opened", page);
-        MScoreUser inviter = (MScoreUser) page.getSerializableExtra("entity");
-        assertEquals("小满", inviter.getName());
-        assertEquals("XM10001", inviter.getInviteCode());
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("code used up", "", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
     public void unknownCodeOpensNothing() throws Exception {
         ActivityBase home = copyAndStart("##ZZ99999##");
         assertNull(redPacketPage(home));

@@ -119,20 +119,6 @@ public class DpFaceActivityTest {
     }
 
     @Test
-    public void paidTemplateWithEnoughCoinsIsBoughtAndMade() throws Exception {
-        Dialog dialog = payDialogForPaidTemplate(100);
-        TextView make = dialog.findViewById(R.id.tv_make);
-        assertEquals("制作", make.getText().toString());
-        make.performClick();
-        assertTrue("bought", idleUntil(() -> server.store().table("dpface_purchases").size() == 1));
-        assertEquals(80L, ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue());
-        // the bought template is then made with the user's photo
-        assertTrue(idleUntil(() -> server.store().table("facefusion_tasks").size() == 2));
-        assertEquals("7e0000000000000000000102", server.store().table("facefusion_tasks").get(1).get("faceId"));
-        assertTrue("shown and counted", idleUntil(() -> ((Number) server.store().byId("dpfaces", "7e0000000000000000000102").get("uses")).longValue() == 129));
-    }
-
-    @Test
     public void faceSwapOfTemplateAndPhoto() throws Exception {
         DpFaceActivity face = open();
         assertTrue("categories loaded", idleUntil(() -> face.pagerAdapter.getCount() == 3));

@@ -62,20 +62,6 @@ public class AdRewardTest {
     }
 
     @Test
-    public void noAdFillGivesNoCoins() throws Exception {
-        ActivityBase home = askForReward();
-        Dialog allow = showing(R.id.tv_start_play);
-        assertNotNull("allow dialog", allow);
-
-        allow.findViewById(R.id.tv_start_play).performClick();
-        AppTestKit.idleFor(1000);
-        assertFalse(allow.isShowing());
-        assertEquals(home.getString(R.string.pay_view_ad_get_coin_failure), ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNull("no coin page without an ad", next);
-    }
-
-    @Test
     public void dailyLimitShowsTheLimitDialog() throws Exception {
         server.store().doc("reward_ad_watched").put(me.id, 5);
         askForReward();

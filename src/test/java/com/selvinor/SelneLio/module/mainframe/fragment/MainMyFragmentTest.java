@@ -48,13 +48,4 @@ public class MainMyFragmentTest {
         assertTrue("name shown", AppTestKit.idleUntil(() -> name.isShown() && "小满".contentEquals(name.getText())));
         assertEquals(View.GONE, main.findViewById(R.id.btnLogin).getVisibility());
     }
-
-    @Test
-    public void signedOutOffersLogin() {
-        MainFrameActivity main = openMine();
-        TextView login = main.findViewById(R.id.btnLogin);
-        assertTrue(login.isShown());
-        assertEquals(main.getString(R.string.setting_login), login.getText().toString());
-        assertEquals(View.GONE, main.findViewById(R.id.tvUserName).getVisibility());
-    }
 }

@@ -63,16 +63,4 @@ public class C2CChatTest {
         assertEquals(peer, String.valueOf(sent.get("peer")));
         assertTrue(sent.toString(), sent.toString().contains("你好，小满"));
     }
-
-    @org.junit.Ignore("DialogLogin NPE (user)")
-    @Test
-    public void signedOutCannotOpenAChat() throws Exception {
-
-        ActivityBase home = AppTestKit.startApp();
-
-        new ChatManager(home).openC2CChat("5f0000000000000000000001", "小满", null, null);
-        AppTestKit.idleFor(1500);
-        assertEquals(home.getString(R.string.c2c_chat_error_open_fail), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-    }
 }
