@@ -9,9 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.data.KeyValuePair;
@@ -25,10 +30,13 @@ import com.selvinor.SelneLio.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,6 +55,20 @@ public final class AppTestKit {
         StubServer server = StubServer.start(0);
         ConfigService.INSTANCE.setHost(server.baseUrl());
         System.setProperty("tim.server", server.baseUrl());
+        // each test is a new process of the app, but these statics outlive Robolectric's Application of a test:
+        // the upload singleton, the template ad loader and the preference store hold the previous test's application, and
+        // ActivityKit.instance (static final) listens to the first one; hand the new application's activity events
+        // to it as the one process of the app would
+        app.upload.UploadManager.instance = null;
+        template.topic.TopicAdLoader.instance = null;
+        if (app.dialog.PreferenceStore.instance.app != RuntimeEnvironment.getApplication()) {
+            // read anew as the process's start does, then marked as the application's onCreate does
+            app.dialog.PreferenceStore.instance = new app.dialog.PreferenceStore(RuntimeEnvironment.getApplication());
+            app.dialog.PreferenceStore.markInitialized();
+        }
+        if (app.dialog.ActivityKit.instance.app != RuntimeEnvironment.getApplication()) {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(app.dialog.ActivityKit.instance.core);
+        }
         // the machine is online: the default network has internet (Robolectric's has no capabilities)
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -78,7 +100,9 @@ public final class AppTestKit {
      */
     public static MainFrameActivity startApp() {
         ShadowDialog.reset();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the click gate is static; its reopening task may have died with the previous test's looper
+        widget.click.DebouncedClickListener.enabled = true;
+        SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
@@ -86,7 +110,7 @@ public final class AppTestKit {
         }
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, next[0]).setup().get();
+        MainFrameActivity main = keep(Robolectric.buildActivity(MainFrameActivity.class, next[0])).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -104,9 +128,66 @@ public final class AppTestKit {
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
         }
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        T a = keep(Robolectric.buildActivity(cls, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Builds activities through this so that closeAll() ends them. */
+    public static <A extends Activity> ActivityController<A> keep(ActivityController<A> c) {
+        built.add(c);
+        return c;
+    }
+
+    /** Destroys the activities a test built, newest first (the app's activity stack is static). Call in @After. */
+    public static void closeAll() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).pause().stop().destroy();
+            } catch (Throwable e) {
+                try {
+                    built.get(i).destroy();
+                } catch (Throwable ignored) {
+                    // already gone
+                }
+            }
+        }
+        built.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** All views of the tree that are `type`. */
+    public static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The texts of all TextViews under root (shown or not). */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(root, TextView.class)) out.add(String.valueOf(t.getText()));
+        return out;
+    }
+
+    /** The first added, shown fragment of this type in the activity, nested fragments included (null if none). */
+    public static <F extends Fragment> F shown(FragmentActivity activity, Class<F> type) {
+        return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <F extends Fragment> F shown(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isAdded() || f.isHidden()) continue;
+            if (type.isInstance(f)) return type.cast(f);
+            F inner = shown(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     /** Lets pending work run for about ms milliseconds. */

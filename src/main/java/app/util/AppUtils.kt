@@ -182,7 +182,7 @@ object AppUtils {
         featureAnnotation(cls)?.annotationClass?.java?.simpleName == "ComponentFlags"
 
     /**
-     * Sets every field annotated with @ActivityKit.BindKey (in the class and its superclasses) to
+     * Sets every field annotated with @ActivityKit.BindKey or @Navigation.Params (in the class and its superclasses) to
      * the component's argument of that key (the field's name when the key is empty); absent
      * arguments leave the field as it is.
      */
@@ -192,8 +192,9 @@ object AppUtils {
         var c: Class<*>? = component.javaClass
         while (c != null && c != Any::class.java) {
             for (field in c.declaredFields) {
-                val bind = field.getAnnotation(ActivityKit.BindKey::class.java) ?: continue
-                val key = if (bind.value.isEmpty()) field.name else bind.value
+                val name = field.getAnnotation(ActivityKit.BindKey::class.java)?.value
+                    ?: field.getAnnotation(com.prilanor.android.app.core.Navigation.Params::class.java)?.value ?: continue
+                val key = if (name.isEmpty()) field.name else name
                 val value: Serializable = arguments.getArgument(key) ?: continue
                 try {
                     field.isAccessible = true
@@ -1327,7 +1328,9 @@ object AppUtils {
     /** Runs task when permissions are granted (asking for them first when needed). */
     @JvmStatic
     fun checkPermissions(component: Any, task: Runnable, vararg permissions: com.prilanor.android.app.LocalPermissionManager.Permission): Boolean {
-        val viewComponent = component as? ViewComponent ?: return false
+        // list holders (OpenCameraViewHolder, CustomStickerViewHolder) ask on behalf of their page
+        val viewComponent = component as? ViewComponent
+            ?: (component as? com.prilanor.android.module.base.LocalRvHolderBase<*>)?.component ?: return false
         val granted = com.prilanor.android.app.LocalPermissionManager.requestPermissions2(viewComponent,
             object : com.prilanor.android.app.LocalPermissionManager.PermissionCallback {
                 override fun onPermissionAllow(vararg allowed: com.prilanor.android.app.LocalPermissionManager.Permission) {

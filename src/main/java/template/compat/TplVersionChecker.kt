@@ -15,6 +15,10 @@ internal object TplVersionChecker {
     @AutoWired
     private lateinit var editingApi: MediaEditingComponentApi
 
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     fun isCompatible(topic: MTopic, context: Context): Boolean {
         // 模板兼容版本
         val projectVersion = if (topic.isMobileType)

@@ -12,12 +12,14 @@ public class PhoneInfoTask {
         return INSTANCE;
     }
 
-    /** No carrier can be reached: every listener hears failure code 1023. */
+    /** No carrier can be reached: every listener hears failure code 1023, later on the main thread, as the SDK answers. */
     public void start(int type, String operator, long startTime, long uptime, long sessionTime) {
-        FenroNiaCore core = FenroNiaCore.getInstance();
-        for (GetPhoneInfoListener listener : core.phoneInfoListeners) {
-            listener.getPhoneInfoStatus(1023, "carrier one-tap login is not available");
-        }
-        core.phoneInfoListeners.clear();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            FenroNiaCore core = FenroNiaCore.getInstance();
+            for (GetPhoneInfoListener listener : new java.util.ArrayList<>(core.phoneInfoListeners)) {
+                listener.getPhoneInfoStatus(1023, "carrier one-tap login is not available");
+            }
+            core.phoneInfoListeners.clear();
+        });
     }
 }

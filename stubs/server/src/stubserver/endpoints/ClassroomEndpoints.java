@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Area social: classrooms (v2/classrooms/*): rights of the user, create/edit, details, join (a coin
  * classroom takes its price from the user's coins), members, linked chat groups and the groups new
- * members join by themselves, recommendations. State: table classrooms (seeded from data/classrooms.json);
+ * members join by themselves, recommendations, dynamics (v2/timeline/{id}/classrooms). State: table classrooms (seeded from data/classrooms.json);
  * the groups are rows of chat_groups (SocialEndpoints).
  */
 public class ClassroomEndpoints implements Endpoints {
@@ -155,6 +155,26 @@ public class ClassroomEndpoints implements Endpoints {
                 req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/v2/classrooms/{id}/groups/join", req -> Store.page(groupRows(classroom(req.param("id")), "autoGroupIds"),
                 req.param("sid", ""), req.intParam("pageSize", 20)));
+        // The classroom's dynamics: the videos handed in to the works of its linked groups, newest first.
+        router.get("/v2/timeline/{id}/classrooms", req -> {
+            Map<String, Object> c = classroom(req.param("id"));
+            List<Map<String, Object>> videos = new ArrayList<>();
+            List<Object> groupIds = list(c, "groupIds");
+            for (Map<String, Object> w : store.table("group_works")) {
+                if (!groupIds.contains(w.get("groupId")) || !(w.get("results") instanceof List)) continue;
+                Map<String, Object> g = store.byId("chat_groups", String.valueOf(w.get("groupId")));
+                for (Object vid : (List<?>) w.get("results")) {
+                    Map<String, Object> v = store.byId("timeline", String.valueOf(vid));
+                    if (v == null) continue;
+                    Map<String, Object> row = new LinkedHashMap<>(v);
+                    row.put("workGroupInfos", g == null ? new ArrayList<>()
+                            : List.of(Store.map("id", g.get("id"), "name", g.get("name"), "faceUrl", g.get("faceUrl"))));
+                    row.put("chatWorkInfo", Store.map("id", w.get("id"), "title", w.get("title")));
+                    videos.add(0, row);
+                }
+            }
+            return Store.page(videos, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
         router.post("/v2/classrooms/{id}/groups/auto", req -> setAuto(req));
         router.post("/v2/classrooms/{id}/groups/auto/sort", req -> setAuto(req));
     }

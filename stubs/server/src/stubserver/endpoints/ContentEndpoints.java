@@ -191,7 +191,7 @@ public class ContentEndpoints implements Endpoints {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("id", store.newId()); c.put("topicId", req.param("id")); c.put("content", content);
             c.put("likesCount", 0); c.put("isLiked", false); c.put("replyCount", 0);
-            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); c.put("userId", me.get("id"));
             c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
             store.table("topic_comments").add(0, c);
             return c;

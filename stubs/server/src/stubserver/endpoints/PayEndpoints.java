@@ -20,8 +20,8 @@ public class PayEndpoints implements Endpoints {
 
     @Override
     public void register(Router router, Store store) {
-        router.get("/1.0/goods/services/type", req -> Store.results(store.table("goods_vip")));
-        router.get("/1.0/goods/services/tags", req -> Store.results(store.table("goods_vip")));
+        router.get("/1.0/goods/services/type", req -> vipGoods(req, store));
+        router.get("/1.0/goods/services/tags", req -> vipGoods(req, store));
         router.get("/1.0/goods/coin", req -> Store.results(store.table("goods_coin")));
         router.get("/1.0/vip/permissions", req -> Store.results(store.table("vip_permissions")));
         router.get("/v2/goods/{id}", req -> {
@@ -35,6 +35,8 @@ public class PayEndpoints implements Endpoints {
             Map<String, Object> user = req.requireUser();
             String buyType = req.param("buyType");
             if ("agreements".equals(buyType)) return agreement(req, store);
+            Map<String, Object> tplGoods = templateGoods(store, buyType);
+            if (tplGoods != null) return buyTemplateWithCoins(store, user, tplGoods, req);
             String goodsId = req.param("type", "");
             Map<String, Object> goods = store.byId("vip".equals(buyType) ? "goods_vip" : "goods_coin", goodsId);
             String orderNo = "SN" + store.nextNumber();
@@ -74,17 +76,27 @@ public class PayEndpoints implements Endpoints {
             store.table("orders").add(order);
             return order;
         });
-        router.get("/1.0/checkout/agreements", req -> {
-            Map<String, Object> user = req.requireUser();
-            Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
-            return a == null ? Store.map("userId", user.get("id"), "status", "none") : a;
-        });
-        router.delete("/1.0/checkout/agreements", req -> {
-            Map<String, Object> user = req.requireUser();
-            Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
-            if (a == null || !"signed".equals(a.get("status"))) throw ApiError.bad(4004, "未开通自动续费");
-            a.put("status", "canceled");
-            return a;
+        // the auto-renew agreement: ConfigHttpClient (checkout v2) reads and cancels it under v2/
+        for (String prefix : new String[]{"/1.0", "/v2"}) {
+            router.get(prefix + "/checkout/agreements", req -> {
+                Map<String, Object> user = req.requireUser();
+                Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
+                return a == null ? Store.map("userId", user.get("id"), "status", "none") : a;
+            });
+            router.delete(prefix + "/checkout/agreements", req -> {
+                Map<String, Object> user = req.requireUser();
+                Map<String, Object> a = store.find("agreements", "userId", user.get("id"));
+                if (a == null || !"signed".equals(a.get("status"))) throw ApiError.bad(4004, "未开通自动续费");
+                a.put("status", "canceled");
+                return a;
+            });
+        }
+
+        // ---- ad images (the startup image ad of the config: startup_image_url), files of data/ad_images/
+        router.get("/ad/images/{name}", req -> {
+            java.nio.file.Path file = store.dataDir().resolve("ad_images").resolve(req.param("name").replace("..", "_"));
+            if (!java.nio.file.Files.isRegularFile(file)) throw ApiError.notFound("NoSuchKey");
+            return new Router.Raw(200, "image/png", java.nio.file.Files.readAllBytes(file));
         });
 
         // ---- reward ads
@@ -94,7 +106,10 @@ public class PayEndpoints implements Endpoints {
             for (Map<String, Object> ad : store.table("ads")) {
                 if (type.isEmpty() || type.equals(ad.get("type"))) out.add(ad);
             }
-            return Store.results(out);
+            // ListResult readers take "results"; the banner loader (MBannerAd) reads the list under the type's name
+            Map<String, Object> answer = Store.results(out);
+            if (!type.isEmpty()) answer.put(type, out);
+            return answer;
         });
         router.get("/1.0/ad/reward/limit", req -> {
             Map<String, Object> user = req.requireUser();
@@ -125,6 +140,60 @@ public class PayEndpoints implements Endpoints {
             store.table("invite_binds").add(Store.map("userId", user.get("id"), "inviteCode", codeText, "type", req.param("type", "")));
             return Store.map("inviteCode", codeText, "coin", code.get("coin"), "redEnvelopeIncome", code.get("coin"));
         });
+    }
+
+    /** The goods of a paid template (a topic's "goods" of that id), or null. */
+    private static Map<String, Object> templateGoods(Store store, String goodsId) {
+        for (Map<String, Object> topic : store.table("topics")) {
+            Object goods = topic.get("goods");
+            if (goods instanceof Map && goodsId.equals(((Map<?, ?>) goods).get("id"))) {
+                @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) goods;
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A paid template bought with the user's coins (TplPayDialog: POST checkout/<goods id>, type 0): the price is the
+     * goods' own (vipPrice for a VIP), taken from the user's "coin"; too few coins answer 2500 (the app then reloads
+     * the wallet). The order is settled in coins, so it is paid.
+     */
+    private static Object buyTemplateWithCoins(Store store, Map<String, Object> user, Map<String, Object> goods, Req req) {
+        boolean vip = "1".equals(String.valueOf(user.get("isVip")));
+        long price = num(goods.get(vip ? "vipPrice" : "coinPrice"));
+        long coin = num(user.get("coin"));
+        if (coin < price) throw ApiError.bad(2500, "金币不足");
+        user.put("coin", coin - price);
+        String orderNo = "SN" + store.nextNumber();
+        Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goods.get("id"), "type", "topic", "userId", user.get("id"),
+                "price", price, "coinPrice", price, "status", 1, "paymentStatus", 1, "channel", "coin", "workId", req.param("workId"),
+                "buyEntrance", req.param("buyEntrance"), "isUnlock", true, "state", "succeed", "createdAt", System.currentTimeMillis());
+        store.table("orders").add(order);
+        return order;
+    }
+
+    private static long num(Object o) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try {
+            return o == null ? 0 : Long.parseLong(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The VIP goods; for a user with a signed auto-renew agreement the answer also carries that agreement's goods as
+     * agreementGoods (VipRechargeFragment shows it with the cancel-renewal button).
+     */
+    private static Object vipGoods(Req req, Store store) {
+        Map<String, Object> answer = Store.results(store.table("goods_vip"));
+        Map<String, Object> user = req.user();
+        Map<String, Object> a = user == null ? null : store.find("agreements", "userId", user.get("id"));
+        if (a != null && "signed".equals(a.get("status"))) {
+            answer.put("agreementGoods", store.byId("goods_vip", String.valueOf(a.get("goodsId"))));
+        }
+        return answer;
     }
 
     private static Object agreement(Req req, Store store) {

@@ -53,7 +53,7 @@ public class TemplatePagesEndpoints implements Endpoints {
                     }
                 }
             }
-            if ("new".equals(req.param("sortBy"))) {
+            if ("date".equals(req.param("sortBy"))) {
                 list.sort(Comparator.comparing((Map<String, Object> t) -> String.valueOf(t.get("createdAt"))).reversed());
             } else {
                 list.sort(Comparator.comparingLong((Map<String, Object> t) -> TemplateEndpoints.number(t.get("feeds"))).reversed());

@@ -138,6 +138,16 @@ public class UserEndpoints implements Endpoints {
             return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
         });
 
+        // ---- a user's templates: collected, liked, own (TimelineApi v3/template/*, TopicApi v2/topics|topic/users)
+        Router.Handler collected = req -> Store.page(topicsOf(store, "favoritedBy", req.param("id")), req.param("sid", ""), req.intParam("pageSize", 20));
+        Router.Handler liked = req -> Store.page(topicsOf(store, "likedBy", req.param("id")), req.param("sid", ""), req.intParam("pageSize", 20));
+        Router.Handler own = req -> Store.page(topicsOf(store, "userId", req.param("id")), req.param("sid", ""), req.intParam("pageSize", 20));
+        router.get("/v3/template/collect/users/{id}", collected);
+        router.get("/v3/template/likes/users/{id}", liked);
+        router.get("/v3/template/works/users/{id}", own);
+        router.get("/v2/topic/users/{id}/likes", liked);
+        router.get("/v2/topics/users/{id}", own);
+
         // ---- linked accounts
         router.get("/1.0/user/account", req -> {
             Map<String, Object> me = req.requireUser();
@@ -189,19 +199,19 @@ public class UserEndpoints implements Endpoints {
         });
 
         // ---- account cancellation: code to the phone, check, delete
-        router.get("/1.0/sms/account/cancellation", req -> {
+        for (String path : new String[]{"/1.0/sms/account/cancellation", "/v2/sms/account/cancellation"}) router.get(path, req -> {
             Map<String, Object> me = req.requireUser();
             String phone = str(me.get("mobilePhoneNumber"));
             if (phone.isEmpty()) throw ApiError.bad(1007, "未绑定手机号");
             store.issueSmsCode(phone, SMS_CANCEL);
             return new LinkedHashMap<>();
         });
-        router.get("/1.0/verify/account/cancellation", req -> {
+        for (String path : new String[]{"/1.0/verify/account/cancellation", "/v2/verify/account/cancellation"}) router.get(path, req -> {
             Map<String, Object> me = req.requireUser();
             checkCode(store, str(me.get("mobilePhoneNumber")), SMS_CANCEL, req.param("smsCode", ""));
             return new LinkedHashMap<>();
         });
-        router.delete("/1.0/account/cancellation", req -> {
+        for (String path : new String[]{"/1.0/account/cancellation", "/v2/account/cancellation"}) router.delete(path, req -> {
             Map<String, Object> me = req.requireUser();
             if (!store.useSmsCode(str(me.get("mobilePhoneNumber")), SMS_CANCEL, req.param("smsCode"))) {
                 throw ApiError.bad(1002, "验证码错误或已过期");
@@ -334,6 +344,14 @@ public class UserEndpoints implements Endpoints {
                 list.add(Store.map("id", o.get("orderNo"), "no", o.get("orderNo"), "goodsType", o.get("type"), "goodsName", o.get("goodsId"),
                         "amount", String.valueOf(o.get("price")), "coin", String.valueOf(o.get("coinNumber")), "createdAt", str(o.get("createdAt")),
                         "status", paid ? 1 : 0, "paymentMethod", o.get("channel"), "type", o.get("type")));
+                // an unfinished template order is a cloud draft (MDrafts.topicId: the template, its goods carry the order)
+                Map<String, Object> topic = "unfinished".equals(kind) ? store.byId("topics", str(o.get("goodsId"))) : null;
+                if (topic != null) {
+                    Map<String, Object> t = new LinkedHashMap<>(topic);
+                    t.put("isGoods", 1);
+                    t.put("goods", Store.map("id", o.get("orderNo"), "orderNo", o.get("orderNo")));
+                    list.get(list.size() - 1).put("topicId", t);
+                }
             }
             Collections.reverse(list);
             if ("unfinished_count".equals(kind)) return Store.map("count", list.size());
@@ -389,10 +407,11 @@ public class UserEndpoints implements Endpoints {
                 "followType", type, "isVip", "1".equals(str(user.get("isVip"))) ? 1 : 0, "hasJoinedGroup", false);
     }
 
-    /** The user's wallet (VersionedClient asks v2/user/wallet, the older clients 1.0/user/wallet). */
+    /** The user's wallet (VersionedClient asks v2/user/wallet, the older clients 1.0/user/wallet); its coins are the
+     *  user's "coin", which the paid endpoints (classrooms, faces, props, gifts) take from. */
     static Map<String, Object> walletOf(Map<String, Object> me) {
         Object account = me.get("account");
-        if (!(account instanceof Map)) account = Store.map("coin", 0, "cash", "0.00");
+        if (!(account instanceof Map)) account = Store.map("coin", me.get("coin") == null ? 0 : me.get("coin"), "cash", "0.00");
         return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0, "service", Store.map());
     }
 
@@ -441,5 +460,16 @@ public class UserEndpoints implements Endpoints {
 
     static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    /** Topics whose list field (favoritedBy, likedBy) holds the user, or whose author (userId) is the user. */
+    static List<Map<String, Object>> topicsOf(Store store, String field, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : store.table("topics")) {
+            Object v = t.get(field);
+            if (v instanceof Map) v = ((Map<?, ?>) v).get("id");
+            if (v instanceof List ? ((List<?>) v).contains(userId) : userId.equals(str(v))) list.add(t);
+        }
+        return list;
     }
 }

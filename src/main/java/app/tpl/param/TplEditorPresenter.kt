@@ -203,7 +203,8 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
     }
 
     /**
-     * Both tasks go to the main looper, so pause always runs before play. The bitmap cache and
+     * Both tasks go to the main looper, so pause always runs before play; each is followed by its
+     * report to the listener (app.tpl.param PauseTask/PlayTask/StopTask). The bitmap cache and
      * resumeAll are enabled only after a successful load.
      */
     override fun onLoaded(success: Boolean) {
@@ -211,9 +212,12 @@ class TplEditorPresenter(@JvmField val view: ViewComponent,
             started = true
             BitmapCacheManager.init(context.externalCacheDir, CachePolicyAdapter(this))
             handler.post(PauseTask())
+            handler.post(app.tpl.param.PauseTask(this))
             handler.post(PlayTask())
+            handler.post(app.tpl.param.PlayTask(this))
         } else {
             handler.post(StopTask())
+            handler.post(app.tpl.param.StopTask(this))
         }
     }
 

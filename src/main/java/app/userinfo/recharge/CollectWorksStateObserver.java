@@ -11,7 +11,7 @@ import com.selvinor.SelneLio.module.userinfo.fragment.CollectWorksFragment;
 
 import app.scroll.ExposureListener;
 import app.util.AppUtils;
-import app.view.common.LoadResult;
+import com.prilanor.android.module.extension.PagedLoadResult;
 
 /**
  * Applies each load result to the works list.
@@ -26,11 +26,11 @@ public final class CollectWorksStateObserver implements Observer {
     @Override
     public final void onChanged(final Object o) {
         final CollectWorksFragment fragment = this.fragment;
-        final LoadResult loadResult = (LoadResult)o;
+        final PagedLoadResult loadResult = (PagedLoadResult)o;
         final int mode_CODE = CollectWorksFragment.MODE_CODE;
         // Only a successful refresh resets exposure tracking and the list's start state. Results
         // from loading more pages leave both as they are.
-        if (loadResult instanceof LoadResult.Succeed && ((LoadResult.Succeed)loadResult).getRefresh()) {
+        if (loadResult instanceof PagedLoadResult.Succeed && ((PagedLoadResult.Succeed)loadResult).getRefresh()) {
             final ExposureListener exposure = fragment.exposure;
             if (exposure != null) {
                 exposure.reset();

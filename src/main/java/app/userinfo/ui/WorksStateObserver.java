@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.scroll.ExposureListener;
 import app.util.AppUtils;
-import app.view.common.LoadResult;
+import com.prilanor.android.module.extension.PagedLoadResult;
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.userinfo.ui.WorksActivity;
@@ -19,10 +19,10 @@ public final /* synthetic */ class WorksStateObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         WorksActivity works = this.activity;
-        LoadResult loadResult = (LoadResult) obj;
+        PagedLoadResult loadResult = (PagedLoadResult) obj;
         // Exposure tracking resets only on a successful refresh result. Successes without refresh,
         // and failures, keep the current exposure state.
-        if ((loadResult instanceof LoadResult.Succeed) && ((LoadResult.Succeed) loadResult).getRefresh()) {
+        if ((loadResult instanceof PagedLoadResult.Succeed) && ((PagedLoadResult.Succeed) loadResult).getRefresh()) {
             ExposureListener exposureListener = works.exposureListener;
             if (exposureListener != null) {
                 exposureListener.reset();

@@ -470,6 +470,13 @@ object AppInitializer : InitializerAPI {
                     return SplashActivity::class.java
                 }
             }
+        // Navigation (the activity stack the live rooms and media ask) is set up before the first screen:
+        // its restart guard restarts any screen created before its launch class, the app's first screen
+        com.prilanor.android.app.core.Navigation.instance.launchConfig = object : com.prilanor.android.app.core.Navigation.LaunchConfig() {
+            override fun getLaunchClass(): Class<out ActivityBase> = SplashActivity::class.java
+
+            override fun getMainClass(): Class<out ActivityBase> = MainFrameActivity::class.java
+        }
 
 
         try {

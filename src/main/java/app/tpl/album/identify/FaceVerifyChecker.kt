@@ -26,6 +26,10 @@ class FaceVerifyChecker(val themeInfo: ThemeInfo) {
     @AutoWired
     lateinit var configApi: ConfigAPI
 
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     fun isFaceVerified(type: String): Boolean {
         // A type with no config entry counts as not verified.
         return configApi.config.faceVerify[type]?.isVerify == true

@@ -15,10 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import app.handler.ShadowMainLooperGuard;
-import mediatest.MediaTestKit;
+import stubserver.StubServer;
+import testkit.AppTestKit;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
 import selnelio.medialib.module.flip.FragFlipper;
@@ -27,43 +26,59 @@ import selnelio.medialib.service.MediaEntryService;
 
 /** Issue 11 job 1: the creation hub opens on the photo-MV tab and its tabs switch the flows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMainLooperGuard.class)
 public class MediaCreateEntryTest {
-    private MediaTestKit kit;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        kit = new MediaTestKit();
+        server = AppTestKit.startServer();
     }
 
     @After
     public void tearDown() {
-        kit.close();
+        AppTestKit.closeAll();
+        server.stop();
     }
 
     @Test
     public void hubOpensOnMvTabAndSwitchesToClip() throws Exception {
-        MainFrameActivity main = kit.openMainFrame();
+        MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
-        MediaModule module = kit.startNext(main, MediaModule.class);
-        assertNotNull("hub shown", MediaTestKit.shown(module, MediaCreateEntryFragment.class));
-        assertNotNull("photo MV tab first", MediaTestKit.shown(module, FragmentMVAlbum.class));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        assertNotNull("hub shown", shown(module, MediaCreateEntryFragment.class));
+        assertNotNull("photo MV tab first", shown(module, FragmentMVAlbum.class));
 
         module.findViewById(R.id.tvClip).performClick();
-        MediaTestKit.idle(10);
-        assertNotNull("clip tab shown", MediaTestKit.shown(module, FragFlipper.class));
-        assertNull("MV tab hidden", MediaTestKit.shown(module, FragmentMVAlbum.class));
+        AppTestKit.idleFor(500);
+        assertNotNull("clip tab shown", shown(module, FragFlipper.class));
+        assertNull("MV tab hidden", shown(module, FragmentMVAlbum.class));
     }
 
     /** Issue 11 job 12: a device with no photos: the photo-MV album says so instead of an empty list. */
     @Test
     public void emptyDeviceAlbumShowsHint() throws Exception {
-        MainFrameActivity main = kit.openMainFrame();
+        MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
-        MediaModule module = kit.startNext(main, MediaModule.class);
-        FragmentMVAlbum album = MediaTestKit.shown(module, FragmentMVAlbum.class);
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        FragmentMVAlbum album = shown(module, FragmentMVAlbum.class);
         assertNotNull(album);
-        MediaTestKit.idle(10);
+        AppTestKit.idleFor(500);
         assertEquals(View.VISIBLE, album.findViewById(R.id.media_tv_album_empty_hint).getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends androidx.fragment.app.Fragment> F shown(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+        return (F) find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static androidx.fragment.app.Fragment find(java.util.List<androidx.fragment.app.Fragment> fragments, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fragments) {
+            if (f.isAdded() && !f.isHidden()) {
+                if (type.isInstance(f)) return f;
+                androidx.fragment.app.Fragment inner = find(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
     }
 }

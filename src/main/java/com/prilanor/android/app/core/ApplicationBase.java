@@ -184,6 +184,9 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 		if (isExited()) {
 			return;
 		}
+		// Navigation registers its activity watcher (restart guard, activity stack) when the class is first
+		// loaded: load it before the first screen is created, or the next screen after it dies as a restart
+		Navigation.instance.getClass();
 		// LeakCanary is reached only through reflection and only in the main process. Any failure
 		// is logged at debug level and startup continues.
 		if (getPackageName().equals(AppUtils.getProcessName(this))) {

@@ -34,7 +34,7 @@ val app.recycler.adapter.ItemHolder<*>.dataPosition: Int
  */
 fun <T> DragRefreshRecyclerView.onLoaded(isRefresh: Boolean, nextId: String?, list: List<T>) {
     @Suppress("UNCHECKED_CAST")
-    val listAdapter = originView.adapter as? app.recycler.adapter.BaseItemAdapter<T, *>
+    val listAdapter = originView.dataAdapter as? app.recycler.adapter.BaseItemAdapter<T, *>
     if (isRefresh) listAdapter?.replaceItems(list) else listAdapter?.appendItems(list)
     if (isRefresh) finishRefresh() else finishLoadMore()
     if (nextId.isNullOrEmpty() || list.isEmpty()) finishLoadFully() else setResultSize(list.size)

@@ -11,10 +11,11 @@ import butterknife.internal.Utils;
 import com.prilanor.android.notice.R;
 
 /** The view binding of NoticeSystemAdapter.ImageHolder (its @BindView fields and @OnClick methods), as butterknife's processor makes it. */
-public class NoticeSystemAdapter$ImageHolder_ViewBinding implements Unbinder {
+public class NoticeSystemAdapter$ImageHolder_ViewBinding extends NoticeSystemAdapter$ViewHolder_ViewBinding {
 
     @UiThread
     public NoticeSystemAdapter$ImageHolder_ViewBinding(final NoticeSystemAdapter.ImageHolder target, View source) {
+        super(target, source); // the holder's own views (time, avatar), as butterknife chains a subclass binding
         target.ivImgContent = Utils.findRequiredViewAsType(source, R.id.iv_img_content, "field 'ivImgContent'", android.widget.ImageView.class);
         target.ivPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", android.widget.ImageView.class);
         target.tvImgDetail = Utils.findRequiredViewAsType(source, R.id.tv_img_detail, "field 'tvImgDetail'", android.widget.TextView.class);

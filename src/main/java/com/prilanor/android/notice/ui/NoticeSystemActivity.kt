@@ -109,7 +109,7 @@ class NoticeSystemActivity : LocalActivityBase() {
             setBackgroundColor(getAppColor(R.color.transparent))
             setEmptyView(emptyView)
             setLoadingView(LoadingView(this@NoticeSystemActivity, null))
-            setStateView(stateView)
+            setStateView(this@NoticeSystemActivity.stateView)
             setAdapter(this@NoticeSystemActivity.adapter)
             // Reaching the top of the list loads the older notices
             addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -30,13 +30,14 @@ public class Config {
     }
 
     /**
-     * The first of the configs whose provider tags name the given class, or null.
+     * The first of the configs whose provider tags name the given class, or an empty one (a provider that needs no
+     * keys, e.g. the system share sheet: every caller hands the result to a provider's init).
      */
     public static Config getConfig(String providerTag, Config... configs) {
-        if (configs == null) return null;
+        if (configs == null) return new Config();
         for (Config config : configs) {
             if (config != null && config.hasProviderTag(providerTag)) return config;
         }
-        return null;
+        return new Config();
     }
 }

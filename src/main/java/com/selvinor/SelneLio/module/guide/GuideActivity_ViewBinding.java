@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import i0.b.f;
 
+import com.prilanor.selnelio.R;
+
 /**
  * Connects the guide screen's next and jump views to their click listeners when the activity binds
  * its layout.
@@ -15,8 +17,8 @@ import i0.b.f;
 public final class GuideActivity_ViewBinding implements Unbinder {
     @UiThread
     public GuideActivity_ViewBinding(final GuideActivity activity, View view) {
-        f.d(view, 2131298781, "method 'onClickNext'").setOnClickListener(new GuideActivity_ViewBinding$NextButtonListener(this, activity));
-        f.d(view, 2131298716, "method 'onClickJump'").setOnClickListener(new GuideActivity_ViewBinding$JumpButtonListener(this, activity));
+        f.d(view, R.id.tvOpen, "method 'onClickNext'").setOnClickListener(new GuideActivity_ViewBinding$NextButtonListener(this, activity));
+        f.d(view, R.id.tvJump, "method 'onClickJump'").setOnClickListener(new GuideActivity_ViewBinding$JumpButtonListener(this, activity));
     }
 
     @Override

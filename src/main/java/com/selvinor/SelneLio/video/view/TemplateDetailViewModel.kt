@@ -1,5 +1,6 @@
 package com.selvinor.SelneLio.video.view
 
+import app.download.DownloadManager
 import app.util.AppUtils
 import android.content.Intent
 import android.os.Bundle
@@ -469,6 +470,8 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         }
         detailDelegate.view = this
         detailDelegate.configs = ServiceLazy(ConfigReportApi::class.java, this)
+        // the share sheet asks it whether the template's in-time package is downloaded
+        detailDelegate.helper = DownloadManager.create(appContext)
     }
 
     fun showTopic(topic: MTopic) {

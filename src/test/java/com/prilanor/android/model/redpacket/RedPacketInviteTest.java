@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.StubServer;
 
@@ -36,14 +38,21 @@ public class RedPacketInviteTest {
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
-    /** The user copies text, then starts the app: the main frame's red packet service reads the clipboard on resume. */
+    /**
+     * The user copies text, starts the app, switches away and back: the main frame's red packet service
+     * (RedPacketStarter) reads the clipboard on the main frame's pause hook.
+     */
     private ActivityBase copyAndStart(String text) {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("invite", text));
         ActivityBase home = AppTestKit.startApp();
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnResume(home);
         AppTestKit.idleFor(1500);
         return home;
     }
@@ -54,6 +63,18 @@ public class RedPacketInviteTest {
             if (RedPacketActivity.class.getName().equals(it.getComponent().getClassName())) return it;
         }
         return null;
+    }
+
+    @Test
+    public void validCodeOpensRedPacketOfTheInviter() throws Exception {
+        ActivityBase home = copyAndStart("来领红包 ##XM10001## 复制打开");
+        Intent page = redPacketPage(home);
+        assertNotNull("red packet page opened", page);
+        MScoreUser inviter = (MScoreUser) page.getSerializableExtra("entity");
+        assertEquals("小满", inviter.getName());
+        assertEquals("XM10001", inviter.getInviteCode());
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code used up", "", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.prilanor.android.module.face;
 
-import static makertest.MakerKit.idleUntil;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ import java.util.Map;
 import app.face.activity.MediaPickCallback;
 import com.prilanor.android.media.content.MediaFile;
 
-import makertest.MakerKit;
+import testkit.AppTestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,20 +49,20 @@ public class DpFaceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MakerKit.server();
+        server = AppTestKit.startServer();
     }
 
     @After
     public void tearDown() {
-        MakerKit.closeAll();
+        AppTestKit.closeAll();
         server.stop();
     }
 
     private DpFaceActivity open() {
-        MakerKit.signIn(server, "13800000001");
-        MainFrameActivity main = MakerKit.mainFrame();
+        AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
         Componentization.get(FaceAPI.class).forwardFaceActivity(main, null, null);
-        return MakerKit.follow(main, DpFaceActivity.class);
+        return AppTestKit.follow(main, DpFaceActivity.class);
     }
 
     /** The user's photo, picked once the pages have settled (each page selects and downloads its first template). */
@@ -71,7 +71,7 @@ public class DpFaceActivityTest {
             DpFaceTplFragment page = (DpFaceTplFragment) face.pagerAdapter.getItem(i);
             assertTrue(idleUntil(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !page.loading));
         }
-        MakerKit.idle(25);
+        AppTestKit.idleFor(2500);
         long n = System.nanoTime();
         File photo = new File(face.getCacheDir(), "me" + n + ".png");
         Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
@@ -116,6 +116,20 @@ public class DpFaceActivityTest {
         for (Map<String, Object> task : server.store().table("facefusion_tasks")) {
             assertEquals("only the free template is made", "7e0000000000000000000101", task.get("faceId"));
         }
+    }
+
+    @Test
+    public void paidTemplateWithEnoughCoinsIsBoughtAndMade() throws Exception {
+        Dialog dialog = payDialogForPaidTemplate(100);
+        TextView make = dialog.findViewById(R.id.tv_make);
+        assertEquals("制作", make.getText().toString());
+        make.performClick();
+        assertTrue("bought", idleUntil(() -> server.store().table("dpface_purchases").size() == 1));
+        assertEquals(80L, ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue());
+        // the bought template is then made with the user's photo
+        assertTrue(idleUntil(() -> server.store().table("facefusion_tasks").size() == 2));
+        assertEquals("7e0000000000000000000102", server.store().table("facefusion_tasks").get(1).get("faceId"));
+        assertTrue("shown and counted", idleUntil(() -> ((Number) server.store().byId("dpfaces", "7e0000000000000000000102").get("uses")).longValue() == 129));
     }
 
     @Test

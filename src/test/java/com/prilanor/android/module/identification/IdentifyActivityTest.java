@@ -1,6 +1,6 @@
 package com.prilanor.android.module.identification;
 
-import static makertest.MakerKit.idleUntil;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import makertest.MakerKit;
+import testkit.AppTestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +38,12 @@ public class IdentifyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MakerKit.server();
+        server = AppTestKit.startServer();
     }
 
     @After
     public void tearDown() {
-        MakerKit.closeAll();
+        AppTestKit.closeAll();
         server.stop();
     }
 
@@ -56,10 +56,10 @@ public class IdentifyActivityTest {
 
     @Test
     public void pickedPhotoWithoutFaceIsRefusedAndNotKept() throws Exception {
-        MakerKit.signIn(server, "13800000001");
-        MainFrameActivity main = MakerKit.mainFrame();
+        AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
         Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, new OpenAlbumParams()));
-        IdentifyActivity activity = MakerKit.follow(main, IdentifyActivity.class);
+        IdentifyActivity activity = AppTestKit.follow(main, IdentifyActivity.class);
         IdentifySourcePager pager = pagerOf(activity);
         assertNotNull("source pager shown", pager);
         assertTrue("no verified source yet: only the head item", idleUntil(() -> pager.getDelegate().adapter.getItemCount() == 1));
@@ -75,7 +75,7 @@ public class IdentifyActivityTest {
         pager.getDelegate().receive(photo.getPath());
         assertTrue("dialog shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(MakerKit.texts(dialog.getWindow().getDecorView()).contains("未识别到头像"));
+        assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("未识别到头像"));
         assertEquals(0, pager.getMultiSelectAdapter().listSize());
         assertEquals(1, pager.getDelegate().adapter.getItemCount());
     }

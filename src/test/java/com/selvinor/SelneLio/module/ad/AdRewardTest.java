@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.content.Intent;
 
 import com.prilanor.android.app.core.ActivityBase;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +44,10 @@ public class AdRewardTest {
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
-    /** What the deep link selnelio://.../ad/reward runs (AdRouteHandler's request). */
     /** The dialog now showing that holds the view id, or null. */
     private static Dialog showing(int id) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -59,6 +63,32 @@ public class AdRewardTest {
         new RewardLimitAction(new AdRouteHandler(), home).run();
         AppTestKit.idleUntil(() -> showing(R.id.iv_close) != null);
         return home;
+    }
+
+    /**
+     * A build with the ad platform's app id (the release build sets it; AdIdResolver reads the manifest's meta-data
+     * first): then the reward ad is asked of the Pangle SDK, whose stand-in has no fill.
+     */
+    private static void buildWithAdIds() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putString("ttId", "5000001");
+    }
+
+    @Test
+    public void noAdFillGivesNoCoins() throws Exception {
+        buildWithAdIds();
+        ActivityBase home = askForReward();
+        Dialog allow = showing(R.id.tv_start_play);
+        assertNotNull("allow dialog", allow);
+
+        allow.findViewById(R.id.tv_start_play).performClick();
+        AppTestKit.idleFor(1000);
+        assertFalse(allow.isShowing());
+        assertEquals(home.getString(R.string.pay_view_ad_get_coin_failure), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNull("no coin page without an ad", next);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.selvinor.module.editing.draft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,7 +22,6 @@ import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.module.editing.AppStart;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.ShadowAudioProperties;
 
@@ -51,6 +49,7 @@ import selnelio.medialib.MediaModule;
 import selnelio.medialib.module.editv2.draft.EditDraftEntity;
 import selnelio.medialib.service.MediaEntryService;
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 13 jobs 1 and 4: the drafts page (clip home) opens the editor with picked media, lists, deletes and refuses broken drafts. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,24 +59,25 @@ public class EditDraftFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.signIn(server);
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
         // a click of an earlier test may have left the static debounce closed (its reset was posted to that test's looper)
         widget.click.DebouncedClickListener.enabled = true;
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
     static MediaModule openClipHome() throws Exception {
-        return openClipHome(AppStart.mainFrame());
+        return openClipHome(AppTestKit.startApp());
     }
 
     static MediaModule openClipHome(MainFrameActivity main) throws Exception {
         MediaEntryService.INSTANCE.forwardClipHome(main);
-        return AppStart.follow(main, MediaModule.class);
+        return AppTestKit.follow(main, MediaModule.class);
     }
 
     static <T extends Fragment> T page(MediaModule module, Class<T> type) {
@@ -153,7 +153,7 @@ public class EditDraftFragmentTest {
         ArrayList<Object> picked = new ArrayList<>();
         picked.add(new PhotoAlbum(new MediaFile(photo().getAbsolutePath()), ""));
         new DraftSelectionCallback(drafts).onComplete(picked);
-        AppStart.idle(20);
+        AppTestKit.idleFor(2000);
         EditFragmentV2 editor = page(module, EditFragmentV2.class);
         assertNotNull("editor opened", editor);
         assertSame(editor, module.dispatcher.currentPager());
@@ -162,17 +162,58 @@ public class EditDraftFragmentTest {
         SurfaceContainer preview = editor.requireView().findViewById(R.id.surfaceContainer);
         ((TextureView) preview.sourceView).getSurfaceTextureListener()
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        AppStart.idle(10);
+        AppTestKit.idleFor(1000);
         assertNotNull(preview.getSurface());
     }
 
     @Test
+    public void storedDraftIsListedThenDeleted() throws Exception {
+        MainFrameActivity main = AppTestKit.startApp();
+        EditDraftManager manager = new EditDraftViewModel().getManager();
+        EditDraftEntity draft = storeDraft(manager, true);
+        MediaModule module = openClipHome(main);
+        EditDraftFragment drafts = page(module, EditDraftFragment.class);
+        assertEquals(1, drafts.getDraftAdapter().getItemCount());
+        assertEquals(View.VISIBLE, module.findViewById(R.id.tvEditDraft).getVisibility());
+
+        pause();
+        module.findViewById(R.id.tvEditDraft).performClick();
+        pause(); // taps closer than the app's global click interval are dropped
+        assertEquals("selection mode", module.getString(R.string.complete), ((TextView) module.findViewById(R.id.tvEditDraft)).getText().toString());
+        firstRow(module).performClick();
+        AppTestKit.idleFor(300);
+        assertEquals("checked", 1, drafts.getViewModel().getDraftCache().getValue().size());
+        module.findViewById(R.id.tvDeleteSelected).performClick();
+        AppTestKit.idleFor(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("asks before deleting", confirm);
+        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.idleFor(500);
+
+        assertEquals(0, drafts.getDraftAdapter().getItemCount());
+        assertEquals(View.VISIBLE, module.findViewById(R.id.tvEmpty).getVisibility());
+        assertNull(manager.getDraftKv().getObject(draft.getDraftName(), EditDraftEntity.class));
+        assertEquals("the draft's files are gone", 0, new File(draft.getDirPath()).list().length);
+    }
+
+    @Test
+    public void storedDraftReopensInTheEditor() throws Exception {
+        MainFrameActivity main = AppTestKit.startApp();
+        storeDraft(new EditDraftViewModel().getManager(), true);
+        MediaModule module = openClipHome(main);
+        pause();
+        firstRow(module).performClick();
+        assertTrue("reopened", AppTestKit.idleUntil(() -> page(module, EditFragmentV2.class) != null));
+        assertSame(page(module, EditFragmentV2.class), module.dispatcher.currentPager());
+    }
+
+    @Test
     public void draftWithLostFilesIsNotOpened() throws Exception {
-        MainFrameActivity main = AppStart.mainFrame();
+        MainFrameActivity main = AppTestKit.startApp();
         storeDraft(new EditDraftViewModel().getManager(), false);
         MediaModule module = openClipHome(main);
         firstRow(module).performClick();
-        AppStart.idle(5);
+        AppTestKit.idleFor(500);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertNotNull("warns of the lost files", warning);
         assertEquals(module.getString(R.string.clip_draft_invalid), ((TextView) warning.findViewById(R.id.tv_sub_msg)).getText().toString());

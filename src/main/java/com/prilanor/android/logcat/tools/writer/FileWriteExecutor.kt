@@ -71,8 +71,9 @@ class FileWriteExecutor {
     }
 
     fun getWriter(isSystem: Boolean): FileLogWriter? {
-        // A null or empty logDir gives no writer, so writeContent buffers the line instead.
-        val dir = logDir ?: return null
+        // A null or empty logDir gives no writer, so writeContent buffers the line instead. The
+        // in-process writer (no log service bound) writes where the splash screen put fileConfig.
+        val dir = logDir ?: com.prilanor.android.logcat.printer.file.LogFileWriteHelper.fileConfig.dirPath ?: return null
         if (dir.isEmpty()) return null
         return if (isSystem) {
             // Double-checked creation on this object's monitor makes at most one writer per kind.

@@ -18,7 +18,7 @@ import com.selvinor.SelneLio.model.Mmusic;
 
 import app.ui.effect.ViewUtils2;
 import app.music.files.MusicFileUtils;
-import app.music.rename.RenameInputFilter;
+import app.text.RegexInputFilter;
 
 /**
  * A centred rename dialog, 281dp wide with wrap-content height, that opens with the soft keyboard
@@ -35,7 +35,7 @@ public class ReNameDialog extends LocalDialogBase
     
     public ReNameDialog(@NonNull final ViewComponent viewComponent, final Mmusic music) {
         super(viewComponent);
-        this.nameFilter = RenameInputFilter.INSTANCE;
+        this.nameFilter = new RegexInputFilter(java.util.regex.Pattern.compile("[^\\\\/:*?\"<>|\r\n]*"));
         this.music = music;
         this.setContentView(R.layout.dialog_music_rename_layout);
         this.setGravity(17);

@@ -23,11 +23,11 @@ class PersonalOwnWorksViewModel : PersonalListTabViewModel<PersonalWorksItem>() 
         // Requests 12 items per page from the given sid, limited to the "shortVideo" type, for the
         // user in userId.
         val result = personalApi.getUserWorksList(
-            sid, 12, userId,
+            userId, 12, sid,
             "shortVideo"
         )
         // OwnWorksFactory builds the items, so this tab treats every work as the user's own.
-        return result.toWorksResult(sid, PersonalWorksFactory.OwnWorksFactory)
+        return result.toWorksResult(userId, PersonalWorksFactory.OwnWorksFactory)
     }
 
     val worksData: LiveData<PersonalWorksItem> = MutableLiveData()

@@ -25,14 +25,11 @@ class SchoolHomePresenter : AbPresenter<EmptyModel, SchoolHomeView>(), SchoolHom
     var schoolDetails : MSchoolDetails? = null
     var sid = ""
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        super.onCreate(savedInstanceState)
-        // A missing argument yields an empty id; both loads read schoolId, so onCreate must run
-        // first.
+    override fun onBind() {
+        // A missing argument yields an empty id; both loads read schoolId, so onBind (the
+        // presenter's creation hook, run when the pager attaches it) must run first.
         schoolId = view.component.getArgument("id", "")
     }
-
-    override fun onBind() {}
 
     override fun onUnbind() {}
 

@@ -37,8 +37,8 @@ class `VideoDetailVerticalAdapter$VH_ViewBinding` @UiThread constructor(target: 
     // then attach the listener. Keep that order so a listener never lands on the view from the
     // previous entry.
     var view: View
-    view = f.d(source, R.id.player, "field 'playerView'")
-    target.playerView = f.c(view, R.id.player, "field 'playerView'", ExoPlayerView::class.java)
+    view = f.d(source, R.id.player_view, "field 'playerView'")
+    target.playerView = f.c(view, R.id.player_view, "field 'playerView'", ExoPlayerView::class.java)
     view = f.d(source, R.id.fl_discuss, "field 'flDiscuss'")
     target.flDiscuss = f.c(view, R.id.fl_discuss, "field 'flDiscuss'", VideoDiscussQuestionView::class.java)
     view = f.d(source, R.id.tv_make, "field 'tvMake' and method 'make'")
@@ -62,7 +62,7 @@ class `VideoDetailVerticalAdapter$VH_ViewBinding` @UiThread constructor(target: 
     view.setOnClickListener(ShareWeChatItemClickListener(this, target))
 
     // Views without a listener are fetched inline and do not touch view.
-    target.tvShareHint = f.c(f.d(source, R.id.tvShareHint, "field 'tvShareHint'"), R.id.tvShareHint, "field 'tvShareHint'", TextView::class.java)
+    target.tvShareHint = f.c(f.d(source, R.id.tv_share_hint, "field 'tvShareHint'"), R.id.tv_share_hint, "field 'tvShareHint'", TextView::class.java)
     view = f.d(source, R.id.tv_praise, "field 'tvPraise' and method 'praise'")
     target.tvPraise = f.c(view, R.id.tv_praise, "field 'tvPraise'", TextView::class.java)
     view.setOnClickListener(PraiseClickListener2(this, target))
@@ -78,7 +78,7 @@ class `VideoDetailVerticalAdapter$VH_ViewBinding` @UiThread constructor(target: 
     view = f.d(source, R.id.tv_name, "field 'tvName' and method 'forwardUserWorks'")
     target.tvName = f.c(view, R.id.tv_name, "field 'tvName'", TextView::class.java)
     view.setOnClickListener(ForwardUserWorksItemClickListener(this, target))
-    target.seekBarVideo = f.c(f.d(source, R.id.seekbar_video, "field 'seekBarVideo'"), R.id.seekbar_video, "field 'seekBarVideo'", SeekBar::class.java)
+    target.seekBarVideo = f.c(f.d(source, R.id.seek_bar_video, "field 'seekBarVideo'"), R.id.seek_bar_video, "field 'seekBarVideo'", SeekBar::class.java)
     // Three views name 'praise': tv_praise, iv_praise and iv_cancel_praise. Each has its own
     // listener instance. iv_praise and iv_cancel_praise are typed as LocalLottieAnimationView, not
     // ImageView.
@@ -97,7 +97,7 @@ class `VideoDetailVerticalAdapter$VH_ViewBinding` @UiThread constructor(target: 
     view.setOnClickListener(CommentClickAlt(this, target))
     target.ivPlay = f.c(f.d(source, R.id.iv_play, "field 'ivPlay'"), R.id.iv_play, "field 'ivPlay'", ImageView::class.java)
     target.flAd = f.c(f.d(source, R.id.fl_ad, "field 'flAd'"), R.id.fl_ad, "field 'flAd'", FrameLayout::class.java)
-    target.viewLoading = f.c(f.d(source, R.id.view_loading, "field 'viewLoading'"), R.id.view_loading, "field 'viewLoading'", VideoHorizontalLoadingView::class.java)
+    target.viewLoading = f.c(f.d(source, R.id.lav_loading, "field 'viewLoading'"), R.id.lav_loading, "field 'viewLoading'", VideoHorizontalLoadingView::class.java)
     target.ivAdTag = f.c(f.d(source, R.id.iv_ad_tag, "field 'ivAdTag'"), R.id.iv_ad_tag, "field 'ivAdTag'", ImageView::class.java)
     target.ivDefaultBg = f.c(f.d(source, R.id.iv_default_bg, "field 'ivDefaultBg'"), R.id.iv_default_bg, "field 'ivDefaultBg'", ImageView::class.java)
     target.tvErrorView = f.c(f.d(source, R.id.tv_error_view, "field 'tvErrorView'"), R.id.tv_error_view, "field 'tvErrorView'", TextView::class.java)
@@ -111,14 +111,14 @@ class `VideoDetailVerticalAdapter$VH_ViewBinding` @UiThread constructor(target: 
     target.clContentGroup = f.c(f.d(source, R.id.cl_content_group, "field 'clContentGroup'"), R.id.cl_content_group, "field 'clContentGroup'", ConstraintLayout::class.java)
     target.tvLive = f.c(f.d(source, R.id.tv_live, "field 'tvLive'"), R.id.tv_live, "field 'tvLive'", TextView::class.java)
     target.lavLive = f.c(f.d(source, R.id.lav_live, "field 'lavLive'"), R.id.lav_live, "field 'lavLive'", LocalLottieAnimationView::class.java)
-    target.pointsView = f.c(f.d(source, R.id.pointsView, "field 'pointsView'"), R.id.pointsView, "field 'pointsView'", PointsView::class.java)
-    target.btnAnswerChallenge = f.c(f.d(source, R.id.btnAnswerChallenge, "field 'btnAnswerChallenge'"), R.id.btnAnswerChallenge, "field 'btnAnswerChallenge'", ImageView::class.java)
-    target.llQuestionTypeHint = f.c(f.d(source, R.id.llQuestionTypeHint, "field 'llQuestionTypeHint'"), R.id.llQuestionTypeHint, "field 'llQuestionTypeHint'", LinearLayout::class.java)
-    target.tvQuestionTypeHintNum = f.c(f.d(source, R.id.tvQuestionTypeHintNum, "field 'tvQuestionTypeHintNum'"), R.id.tvQuestionTypeHintNum, "field 'tvQuestionTypeHintNum'", TextView::class.java)
+    target.pointsView = f.c(f.d(source, R.id.points_view, "field 'pointsView'"), R.id.points_view, "field 'pointsView'", PointsView::class.java)
+    target.btnAnswerChallenge = f.c(f.d(source, R.id.btn_answer_challenge, "field 'btnAnswerChallenge'"), R.id.btn_answer_challenge, "field 'btnAnswerChallenge'", ImageView::class.java)
+    target.llQuestionTypeHint = f.c(f.d(source, R.id.ll_question_type_hint, "field 'llQuestionTypeHint'"), R.id.ll_question_type_hint, "field 'llQuestionTypeHint'", LinearLayout::class.java)
+    target.tvQuestionTypeHintNum = f.c(f.d(source, R.id.tv_question_type_hint_num, "field 'tvQuestionTypeHintNum'"), R.id.tv_question_type_hint_num, "field 'tvQuestionTypeHintNum'", TextView::class.java)
     // Held as a plain View, so no class argument is passed. view_top_mask below is handled the
     // same way.
-    target.viewQuestionTypeHintLine = f.d(source, R.id.viewQuestionTypeHintLine, "field 'viewQuestionTypeHintLine'")
-    target.choiceQuestionView = f.c(f.d(source, R.id.choiceQuestionView, "field 'choiceQuestionView'"), R.id.choiceQuestionView, "field 'choiceQuestionView'", ChoiceQuestionView::class.java)
+    target.viewQuestionTypeHintLine = f.d(source, R.id.view_question_type_hint_line, "field 'viewQuestionTypeHintLine'")
+    target.choiceQuestionView = f.c(f.d(source, R.id.views_choice, "field 'choiceQuestionView'"), R.id.views_choice, "field 'choiceQuestionView'", ChoiceQuestionView::class.java)
     target.viewTopMask = f.d(source, R.id.view_top_mask, "field 'viewTopMask'")
   }
 

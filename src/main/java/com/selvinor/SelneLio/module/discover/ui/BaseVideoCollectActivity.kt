@@ -119,7 +119,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.C
         super.onSetupView(savedInstanceState)
         headerLayoutId?.let { layoutId ->
             val headView = layoutInflater.inflate(layoutId, null)
-            findViewById<FrameLayout>(R.id.scrollable_head).addView(headView)
+            findViewById<android.view.ViewGroup>(R.id.scrollable_head).addView(headView)
         }
         collectionId = getArgument("id")
         (findViewById<DpDragScrollableLayout>(R.id.dragContainer).originView as ScrollableLayout).helper.provider = this
@@ -134,7 +134,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.C
                     // shown, header alpha 0.
                     val a = scrollY / duration.toFloat() * 1.5f
                     findViewById<TextView>(R.id.tvTitle).alpha = if (a >= 1) 1f else 0f
-                    findViewById<FrameLayout>(R.id.scrollable_head).alpha = (1 - a)
+                    findViewById<View>(R.id.scrollable_head).alpha = (1 - a)
                 }
             }
         })

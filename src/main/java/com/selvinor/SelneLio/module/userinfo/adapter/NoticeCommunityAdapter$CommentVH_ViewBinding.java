@@ -10,10 +10,11 @@ import butterknife.internal.Utils;
 import com.selvinor.SelneLio.R;
 
 /** The view binding of NoticeCommunityAdapter.CommentVH (its @BindView fields and @OnClick methods), as butterknife's processor makes it. */
-public class NoticeCommunityAdapter$CommentVH_ViewBinding implements Unbinder {
+public class NoticeCommunityAdapter$CommentVH_ViewBinding extends NoticeCommunityAdapter$ViewHolder_ViewBinding {
 
     @UiThread
     public NoticeCommunityAdapter$CommentVH_ViewBinding(final NoticeCommunityAdapter.CommentVH target, View source) {
+        super(target, source); // the holder's own views (avatar, name, time ...), as butterknife chains a subclass binding
         target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", android.widget.TextView.class);
     }
 }

@@ -111,7 +111,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
         tplSession = TplManager(
             context,
             getArgument<ThemeInfo>("entity")!!,
-            progressDialog
+            getProgressDialog()
         )
 
         pagerAdapter = PreviewPagerAdapter(context, tplSession)
@@ -262,7 +262,7 @@ class FragmentTplV1 : MediaPagerBase(), PreviewSurfaceHolder.PreviewHost,
     }
 
     override fun onNextPressed() {
-        progressDialog.setCancelable2(true).setMessage(getString(R.string.media_preparing) + "...").show()
+        getProgressDialog().setCancelable2(true).setMessage(getString(R.string.media_preparing) + "...").show()
         getDraft().saveTpl(tplSession.saveDraft(), MakeResultCallback(this))
     }
 

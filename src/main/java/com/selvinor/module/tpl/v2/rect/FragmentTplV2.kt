@@ -149,7 +149,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         val info = getArgument<ThemeInfo>("entity")
         themeInfo = info
 
-        tplSession = TplEditorPresenter(this, info!!, progressDialog).apply {
+        tplSession = TplEditorPresenter(this, info!!, getProgressDialog()).apply {
             listener = this@FragmentTplV2
 
             val tplWorkSpace = workspace
@@ -203,7 +203,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         designerListener = helper
         // Registered here and unregistered in onPerformExit.
         helper.designerApi.register(helper)
-        loadingHelper = MediaLoader(this, progressDialog)
+        loadingHelper = MediaLoader(this, getProgressDialog())
     }
 
     override fun bindLayout() = R.layout.media_frag_tpl_v2

@@ -1,7 +1,7 @@
 package com.prilanor.android.module.questionnaire.ui;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
+import static testkit.AppTestKit.follow;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.module.questionnaire.QuestionnaireService;
-import com.prilanor.android.module.setting.AppStart;
-import com.selvinor.SelneLio.splash.SplashActivity;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -26,20 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
-/** Issue 10 job 7: QuestionnaireAPI.open shows the first question of v2/questionnaire; picking an option posts the answer. */
+/** Issue 10 job 7: a questionnaire link (QuestionnaireAPI.open) shows the first question of v2/questionnaire; picking an option posts the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
@@ -62,9 +63,10 @@ public class QuestionActivityTest {
 
     @Test
     public void firstQuestionShownAndAnswerPosted() throws Exception {
-        SplashActivity app = AppStart.launch();
-        QuestionnaireService.INSTANCE.open(app, "q2026");
-        QuestionActivity page = follow(app, QuestionActivity.class);
+        MainFrameActivity main = AppTestKit.startApp();
+        // the program opens questionnaires from links (QuestionnaireSchemeHandler -> QuestionnaireAPI.open)
+        CommonService.INSTANCE.forwardUri(main, "selnelio://app.example/questionnaire?id=q2026");
+        QuestionActivity page = follow(main, QuestionActivity.class);
         View root = page.getWindow().getDecorView();
         idleUntil(() -> findText(root, "旅行") != null);
         TextView option = findText(root, "旅行");

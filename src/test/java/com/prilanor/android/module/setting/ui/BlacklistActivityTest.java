@@ -1,8 +1,8 @@
 package com.prilanor.android.module.setting.ui;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
-import static com.prilanor.android.module.setting.AppStart.open;
+import static testkit.AppTestKit.click;
+import static testkit.AppTestKit.follow;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.module.setting.AppStart;
 import com.prilanor.android.module.setting.R;
-import com.prilanor.android.module.setting.SettingAPIProvider;
-import com.selvinor.SelneLio.splash.SplashActivity;
+import com.selvinor.SelneLio.model.Muser;
 
 import java.util.ArrayDeque;
 
@@ -28,21 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 10 job 2: the blacklist lists the users the user blocked (v2/block) and unblocks one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistActivityTest {
     private static final String BLOCKED = "5f0000000000000000000002";
     private StubServer server;
+    private Muser me;
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        me = AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
@@ -68,17 +69,17 @@ public class BlacklistActivityTest {
         return null;
     }
 
-    private BlacklistActivity openBlacklist() throws Exception {
-        SplashActivity app = AppStart.launch();
-        SettingAPIProvider.INSTANCE.forwardCenter(app);
-        SettingCenterActivity center = follow(app, SettingCenterActivity.class);
-        CommonSettingActivity common = open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
-        return open(common, R.id.rlBlacklist, BlacklistActivity.class);
+    private BlacklistActivity openBlacklist() {
+        SettingCenterActivity center = SettingCenterActivityTest.openCenter();
+        click(center, R.id.rlSquareSetting);
+        CommonSettingActivity common = follow(center, CommonSettingActivity.class);
+        click(common, R.id.rlBlacklist);
+        return follow(common, BlacklistActivity.class);
     }
 
     @Test
     public void listsBlockedUserAndUnblocksOnTap() throws Exception {
-        server.store().table("blocks").add(Store.map("userId", AppStart.USER_ID, "targetId", BLOCKED));
+        server.store().table("blocks").add(Store.map("userId", me.id, "targetId", BLOCKED));
         BlacklistActivity blacklist = openBlacklist();
         RecyclerView list = recyclerOf(blacklist.findViewById(R.id.rvData));
         assertNotNull(list);
@@ -96,7 +97,7 @@ public class BlacklistActivityTest {
     public void emptyBlacklistShowsNoRows() throws Exception {
         BlacklistActivity blacklist = openBlacklist();
         RecyclerView list = recyclerOf(blacklist.findViewById(R.id.rvData));
-        AppStart.idle(10);
+        AppTestKit.idleFor(1000);
         assertEquals(null, firstRow(list));
     }
 }

@@ -1,8 +1,8 @@
 package com.prilanor.android.module.setting.ui;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
-import static com.prilanor.android.module.setting.AppStart.open;
+import static testkit.AppTestKit.click;
+import static testkit.AppTestKit.follow;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +11,9 @@ import android.app.Dialog;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.prilanor.android.module.setting.AppStart;
 import com.prilanor.android.module.setting.R;
-import com.prilanor.android.module.setting.SettingAPIProvider;
-import com.selvinor.SelneLio.splash.SplashActivity;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
 import java.util.Map;
 
@@ -26,38 +25,52 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 10 job 1: settings centre -> common settings -> privacy settings, read and written through v2/user/configs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCenterActivityTest {
     private StubServer server;
+    private Muser me;
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        me = AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
+    }
+
+    /** The app's start, the "Mine" tab, its settings button: the settings centre. */
+    public static SettingCenterActivity openCenter() {
+        widget.click.DebouncedClickListener.enabled = true; // static click gate; its reset died with the last test's looper
+        MainFrameActivity main = AppTestKit.startApp();
+        click(main, R.id.navMine);
+        AppTestKit.idleFor(500);
+        click(main, R.id.btnSetting2);
+        return follow(main, SettingCenterActivity.class);
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> configs() {
-        return (Map<String, Object>) server.store().byId("users", AppStart.USER_ID).get("configs");
+        return (Map<String, Object>) server.store().byId("users", me.id).get("configs");
     }
 
-    private CommonSettingActivity openCommonSettings() throws Exception {
-        SplashActivity app = AppStart.launch();
-        SettingAPIProvider.INSTANCE.forwardCenter(app);
-        SettingCenterActivity center = follow(app, SettingCenterActivity.class);
-        return open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
+    private CommonSettingActivity openCommonSettings() {
+        SettingCenterActivity center = openCenter();
+        click(center, R.id.rlSquareSetting);
+        return follow(center, CommonSettingActivity.class);
     }
 
     @Test
     public void privacySwitchOffAsksThenSavesOnServer() throws Exception {
-        PrivacySettingActivity privacy = open(openCommonSettings(), R.id.rlPrivacy, PrivacySettingActivity.class);
+        CommonSettingActivity common = openCommonSettings();
+        click(common, R.id.rlPrivacy);
+        PrivacySettingActivity privacy = follow(common, PrivacySettingActivity.class);
 
         SwitchCompat allow = privacy.findViewById(R.id.switchAllowDownload);
         idleUntil(allow::isChecked); // the server's configs say true
@@ -75,7 +88,7 @@ public class SettingCenterActivityTest {
     @Test
     public void pushSwitchShowsAndSavesServerConfig() throws Exception {
         configs(); // seeds the defaults (enablePush true)
-        server.store().byId("users", AppStart.USER_ID).put("configs", new java.util.LinkedHashMap<>(Map.of(
+        server.store().byId("users", me.id).put("configs", new java.util.LinkedHashMap<>(Map.of(
                 "enablePush", false, "privateLetter", "all", "personalizedService", true, "allowDownloadMyTimeline", true)));
         CommonSettingActivity common = openCommonSettings();
         SwitchCompat push = common.findViewById(R.id.switchPush);

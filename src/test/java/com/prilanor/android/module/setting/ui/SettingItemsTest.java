@@ -1,8 +1,8 @@
 package com.prilanor.android.module.setting.ui;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
-import static com.prilanor.android.module.setting.AppStart.open;
+import static testkit.AppTestKit.click;
+import static testkit.AppTestKit.follow;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilanor.android.module.common.widget.MainFunctionItemView;
-import com.prilanor.android.module.setting.AppStart;
 import com.prilanor.android.module.setting.R;
-import com.prilanor.android.module.setting.SettingAPIProvider;
 import com.selvinor.SelneLio.FontSizeLib;
 import com.selvinor.SelneLio.FontSizeScaleEnum;
-import com.selvinor.SelneLio.splash.SplashActivity;
+import android.app.Activity;
 
 import app.dialog.PreferenceStore;
 
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 10 job 3: about, font size and video output quality, each opened from the settings centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +37,24 @@ public class SettingItemsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
-    private SettingCenterActivity openCenter() throws Exception {
-        SplashActivity app = AppStart.launch();
-        SettingAPIProvider.INSTANCE.forwardCenter(app);
-        return follow(app, SettingCenterActivity.class);
+    private static SettingCenterActivity openCenter() {
+        return SettingCenterActivityTest.openCenter();
+    }
+
+    /** Clicks a row of the screen and follows to the screen it opens. */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        click(from, id);
+        return follow(from, cls);
     }
 
     @Test
@@ -64,7 +68,7 @@ public class SettingItemsTest {
         SettingCenterActivity center = openCenter();
         VideoOutputQualityActivity quality = open(center, R.id.rlVideoQuality, VideoOutputQualityActivity.class);
         quality.findViewById(R.id.rl_high).performClick();
-        AppStart.idle(3);
+        AppTestKit.idleFor(300);
         assertEquals(1, (int) PreferenceStore.getValue("sp_key_output_video", Integer.class, 0));
 
         center.performPostResume();

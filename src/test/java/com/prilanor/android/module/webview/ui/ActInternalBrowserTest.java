@@ -1,20 +1,16 @@
 package com.prilanor.android.module.webview.ui;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.prilanor.android.module.setting.AppStart;
-import com.prilanor.android.module.setting.SettingAPIProvider;
-import com.prilanor.android.module.setting.ui.SettingCenterActivity;
+import com.prilanor.android.module.setting.ui.AboutAppActivity;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
-
-import java.util.ArrayDeque;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,47 +18,68 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.webview.bridge2.CommonWebBridge;
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
-/** Issue 10 job 6: CommonAPI.forwardWebView opens the in-app browser (ActInternalBrowser with its web page fragment) for the URL. */
+/**
+ * Issue 10 job 6: a web link (CommonAPI.forwardUri -> forwardWebView -> WebviewAPI.open) opens the in-app browser with
+ * its web page fragment; the page's JS bridge ("selnelio", CommonWebBridge) follows app links and closes the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActInternalBrowserTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
-    private static WebView webViewOf(View root) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof WebView) return (WebView) v;
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        return null;
+    @Test
+    public void webLinkOpensBrowserForUrl() {
+        String url = server.baseUrl() + "h5/rules.html";
+        MainFrameActivity main = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(main, url);
+        ActInternalBrowser browser = AppTestKit.follow(main, ActInternalBrowser.class);
+        AppTestKit.idleUntil(() -> !AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).isEmpty());
+        assertFalse("the browser shows a web view", AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).isEmpty());
+        assertEquals(url, browser.getIntent().getStringExtra("key_url"));
+    }
+
+    /** The browser for url, its web view shown. */
+    private ActInternalBrowser openBrowser(String url) {
+        MainFrameActivity main = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(main, url);
+        ActInternalBrowser browser = AppTestKit.follow(main, ActInternalBrowser.class);
+        AppTestKit.idleUntil(() -> !AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).isEmpty());
+        return browser;
+    }
+
+    /** What the page's script reaches as window.selnelio. */
+    private static CommonWebBridge bridgeOf(ActInternalBrowser browser) {
+        WebView web = AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).get(0);
+        return (CommonWebBridge) shadowOf(web).getJavascriptInterface("selnelio");
     }
 
     @Test
-    public void forwardWebViewOpensBrowserForUrl() throws Exception {
-        String url = server.baseUrl() + "h5/rules.html";
-        com.selvinor.SelneLio.splash.SplashActivity app = AppStart.launch();
-        SettingAPIProvider.INSTANCE.forwardCenter(app);
-        SettingCenterActivity screen = follow(app, SettingCenterActivity.class);
-        CommonService.INSTANCE.forwardWebView(screen, url, "规则说明");
-        ActInternalBrowser browser = follow(screen, ActInternalBrowser.class);
-        View root = browser.getWindow().getDecorView();
-        idleUntil(() -> webViewOf(root) != null);
-        WebView web = webViewOf(root);
-        assertNotNull("the browser shows a web view", web);
-        assertEquals(url, browser.getIntent().getStringExtra("key_url"));
+    public void bridgeFollowsAppLinkAndClosesPage() {
+        ActInternalBrowser browser = openBrowser(server.baseUrl() + "h5/rules.html");
+        CommonWebBridge bridge = bridgeOf(browser);
+        assertNotNull("the page has the app's JS bridge", bridge);
+
+        bridge.invokeUrlScheme("selnelio://app.example/setting/about");
+        AppTestKit.idleFor(300);
+        assertNotNull(AppTestKit.follow(browser, AboutAppActivity.class));
+
+        bridge.invokePopWebview();
+        AppTestKit.idleFor(300);
+        assertTrue(browser.isFinishing());
     }
 }

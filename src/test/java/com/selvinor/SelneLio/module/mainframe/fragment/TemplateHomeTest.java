@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
-
-import com.prilanor.android.module.config.ConfigService;
-import com.selvinor.SelneLio.module.ContentAppStart;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 
@@ -19,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 5 job 1: the "Creation" tab of the main frame loads its search hint and category tabs from stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,27 +25,32 @@ public class TemplateHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        ConfigService.INSTANCE.setHost(server.baseUrl());
+        server = AppTestKit.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        try {
+            AppTestKit.closeAll();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
-    public void creationTabShowsHintAndCategoriesFromServer() throws Exception {
-        MainFrameActivity activity = ContentAppStart.openMainFrame();
+    public void creationTabShowsHintAndCategoriesFromServer() {
+        MainFrameActivity activity = AppTestKit.startApp();
         MainTplListFragment home = activity.getCreationFragment();
         assertTrue(home.isAdded());
         // the hint is one of the server's keywords (search_keywords.json "topic")
-        String hint = String.valueOf(home.getBinding().tvSearchHint.getText());
-        assertTrue(hint, Arrays.asList("旅行回忆录", "生日快乐", "萌宠日记").contains(hint));
+        String[] hint = new String[1];
+        assertTrue(hint[0], AppTestKit.idleUntil(() -> Arrays.asList("旅行回忆录", "生日快乐", "萌宠日记")
+                .contains(hint[0] = String.valueOf(home.getBinding().tvSearchHint.getText()))));
 
         TplVideoNavigationFragment nav = home.getNavigationFragment();
         ViewPager pager = nav.vpData;
         StringBuilder titles = new StringBuilder();
+        AppTestKit.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 5);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.append(pager.getAdapter().getPageTitle(i)).append(',');
         assertTrue(titles.toString(), titles.toString().contains("旅行,节日,萌宠,美食,校园,运动"));
     }

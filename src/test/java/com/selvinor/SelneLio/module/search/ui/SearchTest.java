@@ -12,11 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.module.config.ConfigService;
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.TagListView;
-import com.selvinor.SelneLio.module.ContentAppStart;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.search.fragment.SearchHistoryFragment;
 import com.selvinor.SelneLio.module.search.fragment.SearchHotFragment;
@@ -29,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 6 job 1: search opened from the template home's search bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +36,22 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        ConfigService.INSTANCE.setHost(server.baseUrl());
+        server = AppTestKit.startServer();
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
     private SearchActivity openSearch() throws Exception {
-        MainFrameActivity main = ContentAppStart.openMainFrame();
+        MainFrameActivity main = AppTestKit.startApp();
+        AppTestKit.idleFor(1000);
         main.getCreationFragment().getView().findViewById(R.id.fl_search).performClick();
-        return ContentAppStart.follow(main, SearchActivity.class);
+        SearchActivity search = AppTestKit.follow(main, SearchActivity.class);
+        AppTestKit.idleFor(1000);
+        return search;
     }
 
     @SuppressWarnings("unchecked")
@@ -79,9 +81,9 @@ public class SearchTest {
 
         EditText enter = search.findViewById(R.id.etEnter);
         enter.setText("旅行");
-        ContentAppStart.idle(5);
+        AppTestKit.idleFor(250);
         enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ContentAppStart.idle(40);
+        AppTestKit.idleFor(2000);
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
         SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);

@@ -43,6 +43,7 @@ public class VipCoinRechargeTest {
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 

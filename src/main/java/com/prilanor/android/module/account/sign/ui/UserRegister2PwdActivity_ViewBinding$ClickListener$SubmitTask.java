@@ -50,7 +50,8 @@ public class UserRegister2PwdActivity_ViewBinding$ClickListener$SubmitTask exten
         // The password goes out through HashUtils.hash, not as typed.
         params.put("password", HashUtils.hash(password.getBytes(), false));
         // Caching is disabled so every submit reaches the server.
-        client.engine.get(CacheConfig.fromStrategy(CacheStrategy.Disable), url, params, callback);
+        // The new account is stored (and the registration reported) before the callback runs, as the logins do.
+        client.engine.get(CacheConfig.fromStrategy(CacheStrategy.Disable), url, params, client.new AccountSyncCallback(callback, null));
 
         // The outcome arrives through the callback, not this return value.
         return null;

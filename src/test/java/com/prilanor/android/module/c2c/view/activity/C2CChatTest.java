@@ -38,6 +38,7 @@ public class C2CChatTest {
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
@@ -62,5 +63,15 @@ public class C2CChatTest {
         assertEquals(me.id, String.valueOf(sent.get("sender")));
         assertEquals(peer, String.valueOf(sent.get("peer")));
         assertTrue(sent.toString(), sent.toString().contains("你好，小满"));
+    }
+
+    @Test
+    public void signedOutCannotOpenAChat() throws Exception {
+        ActivityBase home = AppTestKit.startApp();
+
+        new ChatManager(home).openC2CChat("5f0000000000000000000001", "小满", null, null);
+        AppTestKit.idleFor(1500);
+        assertEquals(home.getString(R.string.c2c_chat_error_open_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

@@ -1,25 +1,23 @@
 package com.prilanor.android.module.setting.ui.teenagers;
 
-import static com.prilanor.android.module.setting.AppStart.follow;
-import static com.prilanor.android.module.setting.AppStart.idleUntil;
-import static com.prilanor.android.module.setting.AppStart.open;
+import static testkit.AppTestKit.click;
+import static testkit.AppTestKit.follow;
+import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prilanor.android.module.setting.AppStart;
 import com.prilanor.android.module.setting.R;
-import com.prilanor.android.module.setting.SettingAPIProvider;
 import com.prilanor.android.module.setting.ui.CommonSettingActivity;
 import com.prilanor.android.module.setting.ui.SettingCenterActivity;
-import com.selvinor.SelneLio.splash.SplashActivity;
+import com.prilanor.android.module.setting.ui.SettingCenterActivityTest;
+import com.selvinor.SelneLio.model.Muser;
 
 import java.util.Map;
 
@@ -33,25 +31,28 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import testkit.AppTestKit;
 
 /** Issue 10 job 4: teenager mode: set a password and lock (v2/user/child/lock/switch); a wrong password does not unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagersModelActivityTest {
     private StubServer server;
+    private Muser user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server();
-        AppStart.login(server);
+        server = AppTestKit.startServer();
+        user = AppTestKit.signIn(server, "13800000001");
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
     private Map<String, Object> me() {
-        return server.store().byId("users", AppStart.USER_ID);
+        return server.store().byId("users", user.id);
     }
 
     private static void type(TeenagersPasswordActivity page, String digits) {
@@ -61,15 +62,26 @@ public class TeenagersModelActivityTest {
         }
     }
 
-    private TeenagersModelActivity openTeenagerMode() throws Exception {
-        SplashActivity app = AppStart.launch();
-        SettingAPIProvider.INSTANCE.forwardCenter(app);
-        SettingCenterActivity center = follow(app, SettingCenterActivity.class);
-        CommonSettingActivity common = open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
-        TeenagersModelActivity model = open(common, R.id.rlTeenagersModel, TeenagersModelActivity.class);
+    private TeenagersModelActivity openTeenagerMode() {
+        SettingCenterActivity center = SettingCenterActivityTest.openCenter();
+        click(center, R.id.rlSquareSetting);
+        CommonSettingActivity common = follow(center, CommonSettingActivity.class);
+        click(common, R.id.rlTeenagersModel);
+        TeenagersModelActivity model = follow(common, TeenagersModelActivity.class);
         TextView toggle = model.findViewById(R.id.tvSwitch);
         idleUntil(toggle::isEnabled); // the user's lock state has been loaded
         return model;
+    }
+
+    /** Taps the model screen's switch and creates the password page it starts for a result. */
+    private static TeenagersPasswordActivity tapSwitch(TeenagersModelActivity model) {
+        model.findViewById(R.id.tvSwitch).performClick();
+        // the last screen started for a result is the password page once the user's lock state has come back
+        // (before that it is the model screen itself, which the common settings started for a result)
+        idleUntil(() -> shadowOf(model).peekNextStartedActivityForResult() != null && TeenagersPasswordActivity.class.getName()
+                .equals(shadowOf(model).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult request = shadowOf(model).getNextStartedActivityForResult();
+        return AppTestKit.keep(Robolectric.buildActivity(TeenagersPasswordActivity.class, request.intent)).setup().get();
     }
 
     @Test
@@ -77,10 +89,7 @@ public class TeenagersModelActivityTest {
         TeenagersModelActivity model = openTeenagerMode();
         TextView toggle = model.findViewById(R.id.tvSwitch);
         assertFalse(toggle.isSelected());
-        toggle.performClick();
-        idleUntil(() -> shadowOf(model).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(model).getNextStartedActivityForResult();
-        TeenagersPasswordActivity page = Robolectric.buildActivity(TeenagersPasswordActivity.class, request.intent).setup().get();
+        TeenagersPasswordActivity page = tapSwitch(model);
 
         type(page, "1234");
         type(page, "1234");
@@ -94,13 +103,14 @@ public class TeenagersModelActivityTest {
     public void wrongPasswordDoesNotUnlock() throws Exception {
         me().put("hasChildLock", true);
         me().put("hasChildLockPassword", true);
-        server.store().table("child_lock_passwords").add(Store.map("userId", AppStart.USER_ID, "password", "1234"));
-        AppStart.launch();
-        TeenagersPasswordActivity page = Robolectric.buildActivity(TeenagersPasswordActivity.class,
-                new Intent().putExtra("openType", TeenagerPWPageOpenType.Close)).setup().get();
+        server.store().table("child_lock_passwords").add(Store.map("userId", user.id, "password", "1234"));
+        TeenagersModelActivity model = openTeenagerMode();
+        assertTrue("shown as on", ((TextView) model.findViewById(R.id.tvSwitch)).isSelected());
+        TeenagersPasswordActivity page = tapSwitch(model);
+        assertEquals(TeenagerPWPageOpenType.Close, page.getIntent().getSerializableExtra("openType"));
 
         type(page, "0000");
-        AppStart.idle(20); // the verify answer (success false) arrives
+        AppTestKit.idleFor(2000); // the verify answer (success false) arrives
         assertFalse(page.isFinishing());
         assertEquals(Boolean.TRUE, me().get("hasChildLock"));
     }

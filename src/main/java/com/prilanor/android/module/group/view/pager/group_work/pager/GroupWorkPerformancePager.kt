@@ -517,9 +517,9 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
             text = workInfo.content
             if (adapter.dataSize != 0) {
                 post {
-                    val hiddenLines = lineCount - layoutContentMore.height / lineHeight - 10
+                    val hiddenLines = lineCount - this@GroupWorkPerformancePager.layoutContentMore.height / lineHeight - 10
                     contentHiddenHeight = if (hiddenLines > 0) lineHeight * hiddenLines else 0
-                    layoutContentMore.visibility =
+                    this@GroupWorkPerformancePager.layoutContentMore.visibility =
                         if (contentHiddenHeight > 0) View.VISIBLE else View.GONE
                     setHeight(height - contentHiddenHeight)
                 }

@@ -1,0 +1,76 @@
+package com.prilanor.android.module.personal;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.userinfo.ui.AvatarPreviewActivity;
+import com.selvinor.SelneLio.service.CommonService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Issue 7 job 2 (user home page: another user's page through CommonAPI.forwardPersonalPage, follow) and job 8 (the
+ * avatar on the own page, opened from the Mine tab, opens the avatar preview).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+    private static final String AMU = "5f0000000000000000000002";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    private static void click(Activity a, int id) {
+        AppTestKit.idleFor(600);
+        DebouncedClickListener.enabled = true;
+        AppTestKit.click(a, id);
+    }
+
+    @Test
+    public void otherUsersPageFollows() {
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardPersonalPage(main, AMU);
+        PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
+        TextView name = page.findViewById(R.id.tvUsername);
+        assertTrue("name shown", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())));
+        click(page, R.id.tvConcern);
+        assertTrue("followed on the server", AppTestKit.idleUntil(() -> server.store().table("follows").stream()
+                .anyMatch(r -> me.id.equals(r.get("userId")) && AMU.equals(r.get("targetId")))));
+    }
+
+    @Test
+    public void ownAvatarOpensPreview() {
+        AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        AppTestKit.click(main, R.id.navMine);
+        AppTestKit.idleFor(1000);
+        click(main, R.id.userInfo);
+        PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
+        TextView name = page.findViewById(R.id.tvUsername);
+        assertTrue("own name shown", AppTestKit.idleUntil(() -> "小满".contentEquals(name.getText())));
+        click(page, R.id.ivAvatar);
+        AppTestKit.follow(page, AvatarPreviewActivity.class);
+    }
+}

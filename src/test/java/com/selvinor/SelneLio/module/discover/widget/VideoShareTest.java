@@ -1,0 +1,68 @@
+package com.selvinor.SelneLio.module.discover.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.constants.SquareOpenType;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 6 job 6: the video tools sheet of the player ("more"): collect a video. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShareTest {
+    private static final String VIDEO = "7b0000000000000000000201";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void moreSheetCollectsTheVideo() {
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
+        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
+        AppTestKit.idleUntil(() -> AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚"));
+
+        ShadowDialog.reset();
+        AppTestKit.click(detail, R.id.tv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView collect = null;
+        for (TextView t : AppTestKit.views(sheet.findViewById(R.id.rv_tools), TextView.class)) {
+            if ("收藏".contentEquals(t.getText())) collect = t;
+        }
+        ((View) collect.getParent()).performClick();
+        AppTestKit.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        List<?> collectedBy = (List<?>) server.store().byId("timeline", VIDEO).get("collectedBy");
+        assertTrue(collectedBy.contains(me.id));
+    }
+}

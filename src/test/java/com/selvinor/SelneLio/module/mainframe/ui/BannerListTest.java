@@ -1,0 +1,68 @@
+package com.selvinor.SelneLio.module.mainframe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.MAd;
+import com.selvinor.SelneLio.module.template.ui.TemplateAlbumActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 5 job 8: the home's banner list ("more") shows the server's banners; a banner opens its in-app link. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerListTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        server.store().table("ads").add(Store.map("id", "ad_b1", "type", "home_banner", "title", "旅行专辑上线",
+                "imageUrl", "", "openInSelneLio", "1", "position", 1,
+                "linkUrl", "selnelio://app.example/themes/albums?albumId=album_travel"));
+        server.store().table("ads").add(Store.map("id", "ad_b2", "type", "home_banner", "title", "节日模板合集",
+                "imageUrl", "", "openInSelneLio", "1", "position", 2,
+                "linkUrl", "selnelio://app.example/themes/albums?albumId=album_festival"));
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            AppTestKit.closeAll();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void moreOpensTheBannerListAndABannerItsAlbum() {
+        MainFrameActivity main = AppTestKit.startApp();
+        AppTestKit.click(main, R.id.tv_more);
+        BannerListActivity banners = AppTestKit.follow(main, BannerListActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> banners.getAdapter().getItems(true).size() == 2));
+        List<String> titles = new ArrayList<>();
+        for (Object ad : banners.getAdapter().getItems(true)) titles.add(((MAd) ad).title);
+        assertEquals(Arrays.asList("旅行专辑上线", "节日模板合集"), titles);
+
+        RecyclerView list = AppTestKit.views(banners.findViewById(R.id.list), RecyclerView.class).get(0);
+        assertTrue(AppTestKit.idleUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        AppTestKit.idleFor(300);
+        TemplateAlbumActivity album = AppTestKit.follow(banners, TemplateAlbumActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> !album.getAdapter().getItems(true).isEmpty()));
+    }
+}

@@ -1,0 +1,107 @@
+package com.selvinor.SelneLio.module.template.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.MTopic;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
+import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 5 job 6: the share sheet of a template's detail: copy the link; WeChat through its (not installed) stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateShareTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        template.topic.TopicAdLoader.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            AppTestKit.closeAll();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the app, opens the detail of the named template from the home list and taps its share button. */
+    private static Dialog openShare(String name) {
+        MainFrameActivity main = AppTestKit.startApp();
+        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
+        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
+        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
+        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
+        List<?> items = page.getAdapter().getItems(true);
+        int index = 0;
+        while (!name.equals(((MTopic) items.get(index)).name)) index++;
+        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        AppTestKit.idleFor(300);
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        ShadowDialog.reset();
+        AppTestKit.click(detail, R.id.tvShare);
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share != null && share.isShowing());
+        return share;
+    }
+
+    /** Taps the item of the sheet that shows this text (its nearest clickable view). */
+    private static void tap(Dialog sheet, String text) {
+        for (TextView t : AppTestKit.views(sheet.getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(t.getText())) {
+                View v = t;
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+                AppTestKit.idleFor(300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the share sheet");
+    }
+
+    @Test
+    public void copyLinkPutsTheTemplatesLinkOnTheClipboard() {
+        Dialog share = openShare("旅行回忆录");
+        tap(share, "复制链接");
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("https://app.example/share/topic/6a0000000000000000000101",
+                String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        assertEquals("复制成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void weChatShareWithoutWeChatInstalledTellsTheUser() {
+        Dialog share = openShare("旅行回忆录");
+        tap(share, "微信");
+        // the WeChat SDK stand-in answers "not installed"
+        assertEquals("未安装微信", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+}

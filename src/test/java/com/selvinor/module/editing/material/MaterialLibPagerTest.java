@@ -1,0 +1,82 @@
+package com.selvinor.module.editing.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.ShadowAudioProperties;
+import com.selvinor.module.editing.material.videolib.VideoLibCategoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import selnelio.medialib.MediaModule;
+import com.prilanor.android.module.api.material.entity.VideoLib;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 13 job 3: the material library of the clip home ("新建"): its video library tab lists stubs/server's videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAudioProperties.class)
+public class MaterialLibPagerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T inner = find(f.getChildFragmentManager(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void videoLibraryTabListsServerVideos() throws Exception {
+        MediaModule module = AppTestKit.follow(openClipHome(), MediaModule.class);
+        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.click(module, R.id.tvCreate);
+        assertTrue("material library opened", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) != null));
+
+        Thread.sleep(1100);
+        AppTestKit.click(module, R.id.tab2Name);
+        assertTrue("a category page", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class) != null));
+        VideoLibCategoryFragment page = find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class);
+        assertTrue("videos listed", AppTestKit.idleUntil(() -> page.getAdapter().getItemCount() == 2));
+        assertEquals("海边日落", ((VideoLib) page.getAdapter().getItems(false).get(0)).getVideoInfo().name);
+    }
+
+    private static com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity openClipHome() {
+        com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.forwardClipHome(main);
+        return main;
+    }
+}

@@ -1,0 +1,96 @@
+package com.selvinor.module.tpl.v2.rect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.selvinor.SelneLio.model.MTopic;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.module.tpl.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+
+import app.elrinor.TemplatePaths;
+import h.d.a.zip.ZipUtils;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.media.meta.ThemeInfo;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 12 job 1: a template from stubs/server opens in the template maker (v2 page) and asks for its media. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVenusDecrypt.class)
+public class FragmentTplV2Test {
+    static final String TOPIC = "6a0000000000000000000101";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    /** A v2 (encrypted) template on the server, downloaded and unpacked as the template detail does, opened by the "make" route. */
+    static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main) throws Exception {
+        Map<String, Object> row = server.store().byId("topics", TOPIC);
+        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
+        row.put("minVersionRequire", "7");
+        row.put("encryptCipher", "k-" + TOPIC);
+        MTopic topic = JSON.parseObject(JSON.toJSONString(row), MTopic.class);
+        File zip = new File(TemplatePaths.getZipPath(topic.getTopicId()));
+        zip.getParentFile().mkdirs();
+        try (InputStream in = new URL(topic.footageUrl).openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String dir = TemplatePaths.getTemplatePath(topic.getTopicId());
+        assertTrue(ZipUtils.unzip(zip.getAbsolutePath(), dir, null, null));
+        // TemplateDetailPresenter.startDownload + TemplateDetailViewModel.openTheme
+        ThemeInfo info = ThemeInfo.createTpl(topic.encryptType, topic.id, dir, topic.imageUrl, topic.name, topic.brief, "",
+                false, topic.isWechatVideo(), topic.isLite(), topic, false, false);
+        if (7 <= topic.getMinVersionRequireNum()) info.setEncryptKey(topic.encryptCipher);
+        MediaEntryService.INSTANCE.openTpl(main, info);
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        FragmentTplV2 page = null;
+        for (Fragment f : module.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentTplV2) page = (FragmentTplV2) f;
+        }
+        assertNotNull("template maker opened", page);
+        return page;
+    }
+
+    @Test
+    public void templateOpensAndTooFewMediaIsRefused() throws Exception {
+        MainFrameActivity main = AppTestKit.startApp();
+        FragmentTplV2 page = openMaker(server, main);
+        assertTrue("template parsed", AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 2));
+        assertEquals(2, page.previewAdapter.getCount());
+
+        // "next" with the template's photo slots still empty: refused
+        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.idleFor(200);
+        assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,63 @@
+package stubserver.endpoints;
+
+import stubserver.Endpoints;
+import stubserver.Router;
+import stubserver.Store;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Area maker: the template package a topic's footageUrl points at (the zip the template detail downloads and unpacks
+ * into the template folder that the maker pages read). GET /1.0/topics/{id}/footage.zip answers a "v2" package:
+ * editable.json (the scene: version, context, layer groups) and source.json (its sources: texts, images), the two
+ * files TemplateLoader reads. The files are plain JSON (the engine that decrypts real packages is not here: its
+ * stand-in reads them as they are). The scene is a 720x1280, 3 s template of as many photo slots as the topic's
+ * "slots" field says (default 2), one slot to a page, each slot a user-filled image (flag 128), no text and no music.
+ */
+public class TemplatePackageEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router router, Store store) {
+        router.get("/1.0/topics/{id}/footage.zip", req -> {
+            Map<String, Object> topic = store.requireById("topics", req.param("id"));
+            Object n = topic.get("slots");
+            int slots = n instanceof Number ? ((Number) n).intValue() : 2;
+            return new Router.Raw(200, "application/zip", pack(slots));
+        });
+    }
+
+    static byte[] pack(int slots) throws java.io.IOException {
+        StringBuilder groups = new StringBuilder();
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; i <= slots; i++) {
+            if (i > 1) {
+                groups.append(',');
+                images.append(',');
+            }
+            String transform = "{\"ax\":360,\"ay\":640,\"dx\":360,\"dy\":640,\"sx\":1,\"sy\":1,\"angle\":0}";
+            groups.append("[{\"uid\":\"layer").append(i).append("\",\"type\":2,\"srcId\":\"photo").append(i)
+                    .append("\",\"flags\":0,\"width\":720,\"height\":1280,\"coverName\":null,\"opacity\":1,\"transform\":")
+                    .append(transform).append("}]");
+            images.append("{\"srcId\":\"photo").append(i)
+                    .append("\",\"width\":720,\"height\":1280,\"flags\":128,\"userId\":[],\"ranges\":[]}");
+        }
+        String editable = "{\"version\":{\"major\":2,\"minor\":0,\"micro\":0},"
+                + "\"context\":{\"flags\":0,\"width\":720,\"height\":1280,\"category\":0,\"duration\":3000,\"frameRate\":25,\"numFrames\":75},"
+                + "\"groups\":[" + groups + "]}";
+        String source = "{\"texts\":[],\"images\":[" + images + "]}";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("editable.json"));
+            zip.write(editable.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("source.json"));
+            zip.write(source.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+}

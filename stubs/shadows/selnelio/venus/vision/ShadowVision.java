@@ -1,0 +1,57 @@
+/*
+ * STAND-IN (test host only) for the native media probe of selnelio.venus.vision.Vision ("venus" library, absent
+ * here). Nothing here decodes a file: a test says what a video file holds (describe), and getMediaInfo answers that
+ * for the file and for every byte-identical copy of it (the app copies clips to its temp folders before it probes
+ * them, as the engine would read the same bytes). A file nobody described gives null, as the bare native did.
+ * Registered in robolectric.properties.
+ */
+package selnelio.venus.vision;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import selnelio.venus.helper.MediaInfo;
+
+@Implements(Vision.class)
+public class ShadowVision {
+    /** What each described file holds, by the digest of its bytes: width, height, duration ms, has sound. */
+    private static final Map<String, int[]> MEDIA = new ConcurrentHashMap<>();
+
+    /** Says that this file is a video of the size and length (30 fps, with a stereo 44.1 kHz track if audio). */
+    public static void describe(File file, int width, int height, int durationMs, boolean audio) {
+        MEDIA.put(digest(file), new int[]{width, height, durationMs, audio ? 1 : 0});
+    }
+
+    @Resetter
+    public static void reset() {
+        MEDIA.clear();
+    }
+
+    @Implementation
+    protected static MediaInfo getMediaInfo(String filepath) {
+        if (filepath == null || !new File(filepath).isFile()) return null;
+        int[] m = MEDIA.get(digest(new File(filepath)));
+        if (m == null) return null;
+        boolean audio = m[3] == 1;
+        return new MediaInfo(filepath, m[2], m[0], m[1], 0, 30, 4_000_000,
+                audio ? 2 : 0, audio ? 44100 : 0, audio ? 128_000 : 0, audio ? m[2] : 0, m[2], m[2]);
+    }
+
+    private static String digest(File file) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(file.toPath()));
+            StringBuilder out = new StringBuilder();
+            for (byte b : hash) out.append(String.format("%02x", b));
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
