@@ -59,7 +59,7 @@ public class Navigation {
     public final Application application;
     public final NavigatorCore navigatorCore;
     public boolean mainActivityCreated;
-    // Nothing else sets it: the launch and main screens are the app's splash and home (ActivityKit).
+    // Until AppInitializer sets the app's own (splash, main frame): the screens ActivityKit names.
     public LaunchConfig launchConfig = new LaunchConfig() {
         @Override
         public Class<? extends ActivityBase> getLaunchClass() {
