@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.prilanor.android.app.core.ApplicationBase;
 import com.prilanor.android.data.KeyValuePair;
 
 import java.io.Serializable;
@@ -105,6 +107,10 @@ public final class KeyboardUtils {
 
     public static boolean isDebuggable(Context context) {
         if (context == null) return false;
+        // a screen's field initializers build their HTTP clients before the screen is attached
+        if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null) {
+            context = ApplicationBase.getInstance();
+        }
         ApplicationInfo info = context.getApplicationInfo();
         return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

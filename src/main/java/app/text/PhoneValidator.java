@@ -151,6 +151,8 @@ public final class PhoneValidator {
                     String text = String.valueOf(editText.getText());
                     if (text.equals(last)) return;
                     last = text;
+                    // a keyword the page put in and left (its field no longer focused) is no query being typed
+                    if (!editText.hasFocus()) return;
                     watcher.afterTextChanged(editText.getText());
                 }
             };

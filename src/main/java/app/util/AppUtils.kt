@@ -414,9 +414,9 @@ object AppUtils {
     @JvmStatic
     fun useGoodsTypeApi(): Boolean = isConfigTrue()
 
-    /** True for the app's own package (not a second app sharing this code). */
+    /** True when this code runs in the second app that shares it (the overseas build); false in the app's own build. */
     @JvmStatic
-    fun isHostApp(context: Context): Boolean = context.packageName == context.applicationContext.packageName
+    fun isHostApp(context: Context): Boolean = context.applicationContext.packageName == OVERSEA_PACKAGE
 
     /* ================= sizes ================= */
 
@@ -798,10 +798,11 @@ object AppUtils {
         }
     }
 
+    /** The hash of a file (a template package): the MD5 of its bytes in lower-case hex, "" when it can't be read. */
     @JvmStatic
     fun readFileText(file: Any?): String {
         val f = if (file is File) file else File(file.toString())
-        return if (f.exists()) f.readText() else ""
+        return if (f.exists()) app.hash.HashUtils.hashFile(f, false) else ""
     }
 
     /** The file's bytes in Base64 (no line breaks), or "" when it can't be read. */
@@ -1213,8 +1214,8 @@ object AppUtils {
     /** The top pager of host's module. */
     @JvmStatic
     fun getTopPager(host: Any?): app.pager.ContainerPager? {
-        val module = pagerComponentOf(host) as? app.pager.PagerFragment ?: return null
-        return module.childDispatcher?.topPager as? app.pager.ContainerPager
+        val module = pagerComponentOf(host) as? com.prilanor.android.app.pager.PagerActivity ?: return null
+        return module.dispatcher?.currentPager()
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ public final class FlipperRegisterTask implements Runnable {
 
     @Override
     public final void run() {
-        // Lets flipper receive check changes from the video list.
-        flipper.videoListFragment.adapter.checkListeners.add(flipper);
+        // Lets flipper receive the video list's item clicks (FragFlipper.onItemClick adds the clip).
+        flipper.videoListFragment.adapter.itemClickListeners.add(flipper);
     }
 }

@@ -60,7 +60,8 @@ public class AccountEndpoints implements Endpoints {
             Map<String, Object> user = req.requireUser();
             for (String field : new String[]{"name", "avatar", "gender", "birth", "region", "sign", "backgroundUrl"}) {
                 String value = req.param(field);
-                if (value == null) continue;
+                // the app sends every field of the form, the ones it leaves unchanged empty (only sign may be cleared)
+                if (value == null || (value.isEmpty() && !"sign".equals(field))) continue;
                 if ("gender".equals(field)) {
                     try {
                         user.put(field, Long.parseLong(value));

@@ -126,7 +126,7 @@ public class ContentEndpoints implements Endpoints {
             String id = store.newId();
             c.put("id", id); c.put("commentId", id); c.put("shortVideoId", v.get("id")); c.put("content", content);
             c.put("isReply", false); c.put("likesCount", 0); c.put("replyCount", 0);
-            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); c.put("userId", me.get("id"));
             c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
             store.table("timeline_comments").add(0, c);
             v.put("commentCount", num(v.get("commentCount")) + 1);
@@ -148,7 +148,7 @@ public class ContentEndpoints implements Endpoints {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("id", store.newId()); c.put("commentId", parent.get("commentId")); c.put("shortVideoId", parent.get("shortVideoId"));
             c.put("content", content); c.put("isReply", true); c.put("likesCount", 0); c.put("replyCount", 0);
-            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); c.put("userId", me.get("id"));
             c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
             store.table("timeline_comments").add(c);
             parent.put("replyCount", num(parent.get("replyCount")) + 1);
@@ -283,7 +283,7 @@ public class ContentEndpoints implements Endpoints {
             String id = store.newId();
             c.put("id", id); c.put("commentId", id); c.put("shortVideoId", v.get("id")); c.put("content", content);
             c.put("isReply", false); c.put("likesCount", 0); c.put("replyCount", 0);
-            c.put("createdAt", Instant.now().toString()); c.put("userId", me.get("id"));
+            c.put("createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); c.put("userId", me.get("id"));
             c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
             store.table("timeline_comments").add(0, c);
             v.put("commentCount", num(v.get("commentCount")) + 1);
@@ -436,8 +436,10 @@ public class ContentEndpoints implements Endpoints {
             Map<String, Object> question = new LinkedHashMap<>((Map<String, Object>) q);
             Map<String, Object> mine = answerOf(v, meId);
             question.put("hasAnswer", mine != null);
-            if (mine != null) question.put("answerInfo", mine);
+            // the app reads answerInfo.result of every quiz video (empty while unanswered)
+            question.put("answerInfo", mine != null ? mine : Store.map("result", "", "userAnswer", 0));
             out.put("question", question);
+            out.put("answerCount", v.get("answers") instanceof Map ? ((Map<?, ?>) v.get("answers")).size() : 0);
         }
         return out;
     }

@@ -453,6 +453,14 @@ public class SocialEndpoints implements Endpoints {
         d.put("classroomId", g.get("classroomId"));
         d.put("shareUrl", "https://selnelio.cc/chat_group?groupId=" + g.get("id"));
         d.put("atMsgSeq", 0);
+        // a live posted to this group (its chatGroupIds) while it runs: the chat's live notice bar
+        for (Map<String, Object> live : store.table("lives")) {
+            if ("living".equals(live.get("status")) && list(live.get("chatGroupIds")).contains(g.get("id"))) {
+                d.put("live", Store.map("isRunning", true, "liveId", live.get("id"),
+                        "linkUrl", "selnelio://app.example/lives?liveId=" + live.get("id"),
+                        "onlineUserCount", live.get("onlineUserCount")));
+            }
+        }
         return d;
     }
 

@@ -17,6 +17,7 @@ import java.util.zip.ZipOutputStream;
  * files TemplateLoader reads. The files are plain JSON (the engine that decrypts real packages is not here: its
  * stand-in reads them as they are). The scene is a 720x1280, 3 s template of as many photo slots as the topic's
  * "slots" field says (default 2), one slot to a page, each slot a user-filled image (flag 128), no text and no music.
+ * The bytes are the same on every download, so a topic's footageHash can be the MD5 of the package.
  */
 public class TemplatePackageEndpoints implements Endpoints {
 
@@ -51,13 +52,20 @@ public class TemplatePackageEndpoints implements Endpoints {
         String source = "{\"texts\":[],\"images\":[" + images + "]}";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("editable.json"));
+            zip.putNextEntry(entry("editable.json"));
             zip.write(editable.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("source.json"));
+            zip.putNextEntry(entry("source.json"));
             zip.write(source.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return out.toByteArray();
+    }
+
+    /** A zip entry of a fixed date: the package has the same bytes (and hash) on every download. */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(946684800000L);
+        return e;
     }
 }

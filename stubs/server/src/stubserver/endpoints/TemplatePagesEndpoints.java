@@ -170,7 +170,12 @@ public class TemplatePagesEndpoints implements Endpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> v : store.table("timeline")) {
             Object own = v.get(field);
-            if (value.equals(own) || (own instanceof List && ((List<?>) own).contains(value))) list.add(v);
+            if (value.equals(own) || (own instanceof List && ((List<?>) own).contains(value))) {
+                // the pages read the items as templates (MTopic): the author as a user object
+                Map<String, Object> item = new LinkedHashMap<>(v);
+                item.put("userId", designer(store, v.get("userId")));
+                list.add(item);
+            }
         }
         return list;
     }

@@ -357,7 +357,8 @@ public class UserEndpoints implements Endpoints {
             if ("unfinished_count".equals(kind)) return Store.map("count", list.size());
             return Store.page(list, req.param("sid", ""), req.intParam("pagesize", req.intParam("pageSize", 20)));
         });
-        router.post("/1.0/checkout/order/batch_discarded", req -> {
+        // ConfigHttpClient (the drafts page) posts it under v2/
+        for (String path : new String[]{"/1.0/checkout/order/batch_discarded", "/v2/checkout/order/batch_discarded"}) router.post(path, req -> {
             Map<String, Object> me = req.requireUser();
             String orders = req.param("orders", "");
             for (String orderNo : orders.replace("[", "").replace("]", "").replace("\"", "").split(",")) {

@@ -74,8 +74,8 @@ object MessageFormatter {
     }
 
     @JvmStatic
-    fun newHashMapOfTwoPairs(key1: String, value1: String, key2: String, value2: String): HashMap<String, String> {
-        return HashMap<String, String>().also {
+    fun newHashMapOfTwoPairs(key1: String, value1: String?, key2: String, value2: String?): HashMap<String, String?> {
+        return HashMap<String, String?>().also {
             it.put(key1, value1)
             // If key2 equals key1, value2 overwrites value1 and the map has one entry.
             it.put(key2, value2)

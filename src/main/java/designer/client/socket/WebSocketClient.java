@@ -38,6 +38,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
+import okio.ByteString;
+import designer.template.load.FileWriteHandler;
+import com.prilanor.android.module.designer.entity.FileInfoEntity;
+import java.io.IOException;
 import okhttp3.WebSocketListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -114,6 +118,25 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
                         return;
                     }
                 }
+            }
+
+            @Override
+            public void onMessage(@NotNull WebSocket webSocket, @NotNull ByteString bytes) {
+                if (isDestroyed()) {
+                    return;
+                }
+                // The announced file's bytes come as binary messages, into the file FileWriteHandler opened.
+                FileWriteHandler fileWriter = (FileWriteHandler) entityHandlers.get(FileInfoEntity.class);
+                if (fileWriter == null || fileWriter.writer == null) {
+                    return;
+                }
+                try {
+                    fileWriter.writer.write(bytes.toByteArray());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                fileWriter.offset += bytes.size();
             }
 
             @Override

@@ -8,15 +8,15 @@ import java.util.Set;
 /** Holds tags: keys, each with an optional value. */
 public interface Taggable<K, V> {
 
-    /** The value set under key (null when none). */
-    <T> T getTag(T key);
+    /** The tag set by setTag(tag), or defaultValue when none is set. */
+    <T> T getTag(T defaultValue);
 
     /** The value set under key, or defaultValue when the key has none. */
     <T> T getTag(K key, T defaultValue);
 
     boolean hasTag(K key);
 
-    /** Sets the tag key without a value. */
+    /** Sets the tag (getTag(defaultValue) answers it); also a key without a value. */
     void setTag(K key);
 
     void setTag(K key, V value);
@@ -27,11 +27,12 @@ public interface Taggable<K, V> {
     /** Tags kept in a map. */
     class Default implements Taggable<Object, Object> {
         private final Map<Object, Object> tags = new LinkedHashMap<>();
+        private Object tag;
 
         @SuppressWarnings("unchecked")
         @Override
-        public synchronized <T> T getTag(T key) {
-            return (T) tags.get(key);
+        public synchronized <T> T getTag(T defaultValue) {
+            return tag != null ? (T) tag : defaultValue;
         }
 
         @SuppressWarnings("unchecked")
@@ -48,6 +49,7 @@ public interface Taggable<K, V> {
 
         @Override
         public synchronized void setTag(Object key) {
+            tag = key;
             tags.put(key, null);
         }
 

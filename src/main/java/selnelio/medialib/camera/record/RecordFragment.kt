@@ -319,8 +319,6 @@ class RecordFragment
             }
             notifyRecordState()
         }
-        beautyButton!!.setOnClickListener {
-        }
         musicLayout!!.setOnClickListener {
             ShootTracker.trackClick(ShootButtonType.MUSIC)
             if (null == music) {

@@ -223,7 +223,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
         // Positions and items are read before anything is removed, so both still describe the same
         // checked rows.
         val checkedPositions: Collection<Int> = adapter.checkedPositions
-        val checkedItems: Collection<MDrafts> = adapter.checkedItems as Collection<MDrafts>
+        val checkedItems: Collection<MDrafts> = adapter.getCheckedItems() as Collection<MDrafts>
         for (checkedItem in checkedItems) {
             if (checkedItem.publishDraft != null) {
                 // The reward-ad record is handled while the topic is still reachable through the
@@ -247,7 +247,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
     private val checkedOrders: MutableList<String>
         get() {
             val checked = mutableListOf<String>()
-            val checkedItems: Collection<MDrafts> = adapter.checkedItems as Collection<MDrafts>
+            val checkedItems: Collection<MDrafts> = adapter.getCheckedItems() as Collection<MDrafts>
             for (checkedItem in checkedItems) {
                 val topic = checkedItem.topicId
                 if (topic?.isGoods == 1 && topic.goods != null && !TextUtils.isEmpty(topic.goods.orderNo)) checked.add(

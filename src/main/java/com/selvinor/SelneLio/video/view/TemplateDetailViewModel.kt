@@ -464,9 +464,11 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         component.adapter.viewPool.topicSimpleBinder = ItemBinder { _, simple -> presenter.loadSimilar(simple) }
         component.adapter.viewPool.portraitBinder = PortraitClickAdapter(this)
         component.adapter.viewPool.musicBinder = ItemBinder { _, topic -> presenter.downloadMusic(topic) }
-        // Every page change updates the title bar and the personal drawer for the new topic.
+        // Every page change updates the title bar and the personal drawer for the new topic, and
+        // fetches the topic's full detail (make needs it).
         component.adapter.pageListeners.add { position ->
             showTopic((component.adapter.items[position].value as VideoMerge).topic)
+            presenter.refresh((component.adapter.items[position].value as VideoMerge).topic)
         }
         detailDelegate.view = this
         detailDelegate.configs = ServiceLazy(ConfigReportApi::class.java, this)

@@ -35,8 +35,8 @@ object Navigator {
 		// PagerShell activity.
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
-				// A PageHost must also be a PagerComponent here, or this cast throws.
-				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c.asSubclass(ContainerPager::class.java), pairs, null)
+				// The pager is pushed on the page host's own pager module.
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component, c.asSubclass(ContainerPager::class.java), pairs, null)
 			} else {
 				val intent = Intent(component.appContext, c)
 				intent.putExtras(DataKits.wrapperBundle(*KeyValuePair.map2Array(pairs)))
@@ -73,7 +73,7 @@ object Navigator {
 			null
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
-				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component as PagerComponent, c.asSubclass(ContainerPager::class.java), pairs, null)
+				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component, c.asSubclass(ContainerPager::class.java), pairs, null)
 			} else {
 				// asSubclass throws ClassCastException unless c extends ActivityBase.
 				component.dispatchActivityWithArgs<java.io.Serializable>(

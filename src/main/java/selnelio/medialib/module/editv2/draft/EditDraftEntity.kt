@@ -1,5 +1,6 @@
 package selnelio.medialib.module.editv2.draft
 
+import com.alibaba.fastjson.annotation.JSONField
 import java.io.Serializable
 
 /**
@@ -29,12 +30,13 @@ class EditDraftEntity : Serializable {
     var paths: ArrayList<Pair<String, String>> = ArrayList()
 
     /**
-     * Reading one before assignment throws, even after deserializing a draft saved without it.
+     * Read from the draft's files on reopen; not stored with the entry (reading one before
+     * assignment throws).
      */
-    lateinit var bgData: Serializable
-    lateinit var coverData: Serializable
-    lateinit var mainLayers: Serializable
-    lateinit var childLayers: Serializable
-    lateinit var audioLayers: Serializable
+    @JSONField(serialize = false) lateinit var bgData: Serializable
+    @JSONField(serialize = false) lateinit var coverData: Serializable
+    @JSONField(serialize = false) lateinit var mainLayers: Serializable
+    @JSONField(serialize = false) lateinit var childLayers: Serializable
+    @JSONField(serialize = false) lateinit var audioLayers: Serializable
     var dirPath = ""
 }

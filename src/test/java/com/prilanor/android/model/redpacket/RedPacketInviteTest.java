@@ -3,6 +3,7 @@ package com.prilanor.android.model.redpacket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -10,15 +11,20 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.prilanor.android.app.core.ActivityBase;
 import testkit.AppTestKit;
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.model.score.MScoreUser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -29,11 +35,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketInviteTest {
     private StubServer server;
+    private Muser me;
 
     @Before
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
-        AppTestKit.signIn(server, "13900000016");
+        me = AppTestKit.signIn(server, "13900000016");
     }
 
     @After
@@ -81,5 +88,20 @@ public class RedPacketInviteTest {
     public void unknownCodeOpensNothing() throws Exception {
         ActivityBase home = copyAndStart("##ZZ99999##");
         assertNull(redPacketPage(home));
+    }
+
+    /** On the red packet page the signed-in user opens the packet: the code is bound and the detail shows the reward. */
+    @Test
+    public void openingThePacketBindsTheInvite() throws Exception {
+        Intent page = redPacketPage(copyAndStart("##XM10001##"));
+        RedPacketActivity packet = AppTestKit.keep(Robolectric.buildActivity(RedPacketActivity.class, page)).setup().get();
+        AppTestKit.idleFor(800);
+        View dialog = packet.findViewById(R.id.llRedPacket);
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertTrue("bound", AppTestKit.idleUntil(() -> server.store().find("invite_binds", "userId", me.id) != null));
+        assertEquals("XM10001", server.store().find("invite_binds", "userId", me.id).get("inviteCode"));
+        // the coin turns at least 1.5 s, then the detail page shows the reward (50 x 100)
+        assertTrue("detail", AppTestKit.idleUntil(() -> dialog.getVisibility() == View.GONE));
+        assertEquals("5000", ((TextView) packet.findViewById(R.id.tvMoney)).getText().toString());
     }
 }

@@ -28,10 +28,7 @@ import com.selvinor.module.editing.ShadowAudioProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,11 +118,7 @@ public class EditDraftFragmentTest {
                 }
             }
         }
-        // stored as the store's JSON without the layer data, which are read from the files on reopen
-        // (putObject itself trips over them until they are transient: notes/media.md 08:00)
-        SimplePropertyPreFilter filter = new SimplePropertyPreFilter();
-        filter.getExcludes().addAll(Arrays.asList("bgData", "coverData", "mainLayers", "childLayers", "audioLayers"));
-        manager.getDraftKv().putString(draft.getDraftName(), JSON.toJSONString(draft, filter)).commit();
+        manager.getDraftKv().putObject(draft.getDraftName(), draft).commit();
         return draft;
     }
 

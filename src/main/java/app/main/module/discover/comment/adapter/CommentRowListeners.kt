@@ -12,7 +12,9 @@ import com.selvinor.SelneLio.module.discover.widget.VideoCommentLongClickDialog
  * onCommentLongClick and drops a deleted comment on onCommentClick.
  */
 private fun adapterOf(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder): VideoCommentAdapter? =
-    holder.bindingAdapter as? VideoCommentAdapter
+    // the comment list binds through RecyclerViewWrapper's DataAdapterWrapper, which holds the adapter
+    ((holder.bindingAdapter as? com.prilanor.android.view.recycler.RecyclerViewWrapper.DataAdapterWrapper)?.dataAdapter
+        ?: holder.bindingAdapter) as? VideoCommentAdapter
 
 /** A tap on a top-level comment answers it. */
 class CommentClickListener(

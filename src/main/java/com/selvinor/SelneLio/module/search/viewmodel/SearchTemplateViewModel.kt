@@ -9,7 +9,8 @@ import app.util.wrapSidList
 import com.prilanor.android.httpcommon.plank.response.SidListResult
 import app.coroutine.launchOnScope
 import com.prilanor.android.module.coroutine.ControlledRunner
-import com.prilanor.android.module.extension.PagedLoadResult
+// the first commit's paged result here is the LoadResult the search observers and TaggedViewModel take
+import app.view.common.LoadResult as PagedLoadResult
 import app.lifecycle.observer.TaggedViewModel
 import app.http.banner.ServiceLazy
 import app.net.api.SearchApi
@@ -68,7 +69,7 @@ class SearchTemplateViewModel : TaggedViewModel<MTopic>() {
                 }
 
                 // The sid from this result becomes the cursor for the next page request.
-                wrapSidList(list, refresh).also { setTag(it.sid) }.also {
+                PagedLoadResult.Succeed(refresh, list.sid, list.data, list.extra).also { setTag(it.sid) }.also {
                     onResult.setValue(it)
                 }
             }

@@ -1,6 +1,8 @@
 package com.selvinor.SelneLio.module.discover.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -30,6 +32,7 @@ import testkit.AppTestKit;
 @RunWith(RobolectricTestRunner.class)
 public class VideoShareTest {
     private static final String VIDEO = "7b0000000000000000000201";
+    private static final String OWN = "7b0000000000000000000202";
     private StubServer server;
 
     @Before
@@ -64,5 +67,35 @@ public class VideoShareTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         List<?> collectedBy = (List<?>) server.store().byId("timeline", VIDEO).get("collectedBy");
         assertTrue(collectedBy.contains(me.id));
+    }
+
+    /** The author's sheet offers 删除; it asks first, then the video is gone from the server. */
+    @Test
+    public void authorDeletesTheVideoAfterConfirming() {
+        AppTestKit.signIn(server, "13800000001"); // 小满, author of 给妈妈的生日视频
+        MainFrameActivity main = AppTestKit.startApp();
+        VideoDetailListActivity.open(main, new SquareOpenType.Default(OWN, false), null);
+        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
+        AppTestKit.idleUntil(() -> AppTestKit.texts(detail.getWindow().getDecorView()).contains("#生日 给妈妈的生日视频"));
+
+        ShadowDialog.reset();
+        AppTestKit.click(detail, R.id.tv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tool(sheet, "删除").performClick();
+        AppTestKit.idleFor(300);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestKit.texts(alert.getWindow().getDecorView()).contains("确定删除吗？"));
+        assertNotNull(server.store().byId("timeline", OWN));
+
+        alert.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.store().byId("timeline", OWN));
+    }
+
+    private static View tool(Dialog sheet, String name) {
+        for (TextView t : AppTestKit.views(sheet.findViewById(R.id.rv_tools), TextView.class)) {
+            if (name.contentEquals(t.getText())) return (View) t.getParent();
+        }
+        throw new AssertionError("no tool " + name);
     }
 }

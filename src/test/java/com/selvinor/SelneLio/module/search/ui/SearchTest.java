@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
@@ -87,12 +86,41 @@ public class SearchTest {
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
         SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
-        DragRefreshRecyclerView list = templates.getView().findViewById(R.id.rvTemplate);
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.originView).getAdapter();
-        assertTrue(adapter.getItemCount() > 0);
+        // the templates of 1.0/topic/search (the list's own adapter; the wrapper counts its header and footer too)
+        assertTrue(templates.getTemplateAdapter().getItemCount() > 0);
 
         // the keyword is kept in the local history the next search page shows
         SearchActivity again = openSearch();
         assertTrue(tags(find(again.getSupportFragmentManager(), SearchHistoryFragment.class)).contains("旅行"));
+    }
+
+    /** An empty field searches the hint the home's search bar showed (the hint carried to the page). */
+    @Test
+    public void emptyQuerySearchesTheHomeHint() throws Exception {
+        SearchActivity search = openSearch();
+        EditText enter = search.findViewById(R.id.etEnter);
+        String hint = String.valueOf(enter.getHint());
+        assertFalse(hint.isEmpty());
+        enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestKit.idleFor(2000);
+        assertEquals(hint, enter.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
+    }
+
+    /** A keyword no template matches: the list says so and shows the recommended templates instead. */
+    @Test
+    public void noResultShowsTheRecommendation() throws Exception {
+        SearchActivity search = openSearch();
+        EditText enter = search.findViewById(R.id.etEnter);
+        enter.setText("火星探险");
+        AppTestKit.idleFor(250);
+        enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestKit.idleFor(2000);
+
+        SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
+        DragRefreshRecyclerView list = templates.getView().findViewById(R.id.rvTemplate);
+        assertTrue(AppTestKit.texts(list).contains("没有找到相关话题"));
+        // v2/menu/topics/intro
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("旅行回忆录")));
     }
 }

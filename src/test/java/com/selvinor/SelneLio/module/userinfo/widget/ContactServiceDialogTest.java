@@ -1,9 +1,11 @@
 package com.selvinor.SelneLio.module.userinfo.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -19,7 +21,7 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
 
-/** Issue 7 job 8: "customer service" on the Mine tab shows the contact dialog. */
+/** Issue 7 job 8: "customer service" on the Mine tab shows the contact dialog with the service text of the app's config. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactServiceDialogTest {
     private StubServer server;
@@ -37,6 +39,7 @@ public class ContactServiceDialogTest {
 
     @Test
     public void serviceShowsContactDialog() {
+        server.store().doc("configs").put("feedback_text", "客服微信 selnelio01");
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
@@ -47,7 +50,7 @@ public class ContactServiceDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("contact dialog shown", dialog != null && dialog.isShowing());
         // the contact dialog (its text view and "follow us" button)
-        assertNotNull(dialog.findViewById(R.id.tv_content));
+        assertEquals("客服微信 selnelio01", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertNotNull(dialog.findViewById(R.id.tv_focus));
     }
 }

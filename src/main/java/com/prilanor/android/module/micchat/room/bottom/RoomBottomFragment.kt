@@ -70,7 +70,7 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         MicRoomGiftDialog().apply {
             // The room data is bound when the dialog is first used, not when the fragment is
             // created.
-            putArgument("entity", liveProvider.infoData)
+            putArgument("entity", this@RoomBottomFragment.liveProvider.infoData)
         }
     }
 

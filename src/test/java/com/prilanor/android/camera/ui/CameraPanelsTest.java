@@ -1,0 +1,105 @@
+package com.prilanor.android.camera.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
+import com.prilanor.android.camera.ui.item.PropsSelectDialog;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.params.CreateEntryType;
+import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.R;
+import selnelio.medialib.camera.CameraPager;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 14 job 4: the camera page's beauty and props panels show their menus from stubs/server; a paid prop asks to
+ * be unlocked (coins, ad or VIP) before it is applied.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
+public class CameraPanelsTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void beautyAndPropsPanelsShowServerMenus() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the device has a back and a front camera
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
+        assertNotNull("camera page shown", camera[0]);
+
+        // beauty: the menu tabs (beautify/menu) and the face items
+        camera[0].requireView().findViewById(R.id.tvBeautify).performClick();
+        CameraBeautifyControlDialog[] beauty = new CameraBeautifyControlDialog[1];
+        AppTestKit.idleUntil(() -> (beauty[0] = AppTestKit.shown(module, CameraBeautifyControlDialog.class)) != null);
+        assertNotNull("beauty panel shown", beauty[0]);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("美妆")));
+        List<String> texts = AppTestKit.texts(beauty[0].requireView());
+        assertTrue(texts.toString(), texts.contains("美颜") && texts.contains("滤镜") && texts.contains("瘦脸"));
+        module.onBackPressed();
+        AppTestKit.idleFor(500);
+
+        // props: categories (props/categories) and the first category's props
+        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        PropsSelectDialog[] props = new PropsSelectDialog[1];
+        AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null);
+        assertNotNull("props panel shown", props[0]);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(props[0].requireView()).contains("星星眼镜")));
+        texts = AppTestKit.texts(props[0].requireView());
+        assertTrue(texts.toString(), texts.contains("萌宠") && texts.contains("兔耳朵"));
+
+        // a paid prop (10 coins, user has none, not VIP): the unlock dialog, nothing applied
+        View item = null;
+        for (TextView t : AppTestKit.views(props[0].requireView(), TextView.class)) {
+            if ("星星眼镜".contentEquals(t.getText())) item = t;
+        }
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        AppTestKit.idleFor(1000);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue("unlock dialog", lock != null && lock.isShowing());
+        texts = AppTestKit.texts(lock.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("10金币解锁"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.prilanor.android.module.group.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prilanor.android.module.R;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 15 job 3: a group's apply link (someone outside asks to join) and an invitation accepted from its action message. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInviteTest {
+    private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满, 阿木 in it
+    private StubServer server;
+    private Muser me;
+    private MainFrameActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        me = AppTestKit.signIn(server, "13900000015"); // not in the group
+        home = AppTestKit.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    private GroupInviteDataActivity openLink(String link) {
+        CommonService.INSTANCE.forwardUri(home, link);
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        GroupInviteDataActivity page = AppTestKit.follow(home, GroupInviteDataActivity.class);
+        View decor = page.getWindow().getDecorView();
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("旅行短片交流群")
+                && AppTestKit.texts(decor).contains("小满 邀请你加入")));
+        return page;
+    }
+
+    @Test
+    public void applyingSendsTheWordsToTheOwnerAndWaitsForTheAudit() {
+        GroupInviteDataActivity page = openLink("selnelio://app.example/chat_group/apply?groupId=" + GROUP);
+        AppTestKit.type(page, R.id.edtContent, "想学拍旅行短片");
+        AppTestKit.click(page, R.id.btnEnter);
+
+        assertTrue(AppTestKit.idleUntil(() -> server.store().find("chat_group_action_msgs", "userId", me.id) != null));
+        Map<String, Object> apply = server.store().find("chat_group_action_msgs", "userId", me.id);
+        assertEquals("apply", apply.get("actType"));
+        assertEquals("想学拍旅行短片", apply.get("message"));
+        assertEquals("5f0000000000000000000001", apply.get("toUserId"));
+        Intent next = AppTestKit.next(page);
+        assertNotNull(next);
+        assertEquals(GroupAuditActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void acceptingAnInvitationJoinsAndOpensTheChat() {
+        // 小满 invited this user (an "invite" action message, as v2/chat/groups/{id}/invite makes it)
+        server.store().table("chat_group_action_msgs").add(0, Store.map("id", "ac0000000000000000000001", "groupId", GROUP,
+                "userId", me.id, "toUserId", me.id, "actType", "invite", "status", "pending",
+                "fromUserInfo", Store.map("id", "5f0000000000000000000001", "name", "小满")));
+        GroupInviteDataActivity page = openLink("selnelio://app.example/chat_group/accept?groupId=" + GROUP
+                + "&actMessageId=ac0000000000000000000001");
+        AppTestKit.click(page, R.id.btnEnter);
+
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        AppTestKit.follow(page, GroupChatActivity.class);
+        List<Map<String, Object>> members = (List<Map<String, Object>>) server.store().byId("chat_groups", GROUP).get("members");
+        assertTrue(String.valueOf(members), members.stream().anyMatch(m -> me.id.equals(m.get("userId"))));
+        assertEquals("accepted", server.store().byId("chat_group_action_msgs", "ac0000000000000000000001").get("status"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.prilanor.android.module.group.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
+import com.tencent.qcloud.tim.uikit.model.ChatVideoInfo;
+import com.tencent.qcloud.tim.uikit.ui.activity.VideoPlayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 15 job 3: a group's lesson link and live replay link open the group's list and play the video. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupReplayTest {
+    private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满
+    private StubServer server;
+    private MainFrameActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000002"); // 阿木, a member
+        home = AppTestKit.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    /** The video of the player that from started (its "entity" argument). */
+    private static String played(android.app.Activity from) {
+        VideoPlayActivity player = AppTestKit.follow(from, VideoPlayActivity.class);
+        return ((ChatVideoInfo) player.getArgument("entity", null)).getVideoPath();
+    }
+
+    private <T extends android.app.Activity> T openLink(String link, Class<T> cls) {
+        CommonService.INSTANCE.forwardUri(home, link);
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        return AppTestKit.follow(home, cls);
+    }
+
+    @Test
+    public void lessonLinkListsTheLessonsAndPlaysOne() {
+        GroupChatLessonActivity page = openLink("selnelio://app.example/chat_group/courses?groupId=" + GROUP
+                + "&courseId=6c0000000000000000000001", GroupChatLessonActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(page.getWindow().getDecorView()).contains("第一课：手机拍摄的构图")));
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals("http://127.0.0.1/media/course-1.mp4", played(page));
+    }
+
+    @Test
+    public void replayLinkListsTheRecordsAndPlaysOne() {
+        GroupLiveRecordActivity page = openLink("selnelio://app.example/chat_group/lives/replay?groupId=" + GROUP
+                + "&liveId=6a0000000000000000000002", GroupLiveRecordActivity.class);
+        // the group's records, as the list holds them (whether the row is laid out in time here depends on when the
+        // list's posted header resize runs)
+        assertTrue(AppTestKit.idleUntil(() -> page.recordAdapter.getItemCount() == 1));
+        assertEquals("西湖夜游直播", page.recordAdapter.getItem(0).getTitle());
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertEquals("http://127.0.0.1/media/live-replay-2.mp4", played(page));
+    }
+
+    @Test
+    public void aRemovedReplayIsRefused() {
+        server.store().byId("lives", "6a0000000000000000000002").put("recordRemoved", true);
+        GroupLiveRecordActivity page = openLink("selnelio://app.example/chat_group/lives/replay?groupId=" + GROUP
+                + "&liveId=6a0000000000000000000002", GroupLiveRecordActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> "直播回放已删除".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(page).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,80 @@
+package com.selvinor.SelneLio.module.discover.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.constants.SquareOpenType;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 15 job 3: share a video to a chat group from the player's share sheet (群聊 -> pick the group -> send). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToGroupChatTest {
+    private static final String VIDEO = "7b0000000000000000000201";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void sharesTheVideoToTheCheckedGroup() {
+        AppTestKit.signIn(server, "13800000001"); // 小满, in 旅行短片交流群
+        MainFrameActivity main = AppTestKit.startApp();
+        VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
+        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚")));
+        long shares = ((Number) server.store().byId("timeline", VIDEO).getOrDefault("shareCount", 0)).longValue();
+
+        ShadowDialog.reset();
+        AppTestKit.click(detail, R.id.tv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView group = null;
+        for (TextView t : AppTestKit.views(sheet.findViewById(R.id.rv_share_platform), TextView.class)) {
+            if ("群聊".contentEquals(t.getText())) group = t;
+        }
+        ((View) group.getParent()).performClick();
+        ShareToGroupChatActivity page = AppTestKit.follow(detail, ShareToGroupChatActivity.class);
+
+        // the groups the user is in (from the IM service); send stays off until one is checked
+        View list = page.findViewById(R.id.rvRefresh);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("旅行短片交流群")));
+        assertEquals(0.6f, page.findViewById(R.id.tvSend).getAlpha(), 0.01f);
+        TextView name = null;
+        for (TextView t : AppTestKit.views(list, TextView.class)) {
+            if ("旅行短片交流群".contentEquals(t.getText())) name = t;
+        }
+        View row = name;
+        while (row.getParent() != list && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AppTestKit.idleFor(200);
+        assertEquals(1.0f, page.findViewById(R.id.tvSend).getAlpha(), 0.01f);
+        AppTestKit.click(page, R.id.tvSend);
+
+        assertTrue(AppTestKit.idleUntil(() -> "已分享到群聊".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(shares + 1, ((Number) server.store().byId("timeline", VIDEO).get("shareCount")).longValue());
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,110 @@
+package com.selvinor.SelneLio.module.report.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.MTopic;
+import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
+import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
+import com.selvinor.SelneLio.video.view.dialog.TemplateCommentDialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 5 job 7: report a template comment (long press -> 举报 -> ReportModule: reason, text, commit -> POST v2/report). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportCommentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        template.topic.TopicAdLoader.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            AppTestKit.closeAll();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The nearest view at or above the TextView showing text (in root) that answers to the given kind of press. */
+    private static View pressable(View root, String text, boolean longPress) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) {
+            if (String.valueOf(t.getText()).contains(text)) {
+                View v = t;
+                while (!(longPress ? v.isLongClickable() : v.hasOnClickListeners()) && v.getParent() instanceof View) v = (View) v.getParent();
+                return v;
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
+    }
+
+    @Test
+    public void reportOfAnotherUsersCommentReachesTheServer() {
+        Muser user = AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
+        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
+        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
+        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
+        List<?> items = page.getAdapter().getItems(true);
+        int index = 0;
+        while (!"旅行回忆录".equals(((MTopic) items.get(index)).name)) index++;
+        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        AppTestKit.idleFor(300);
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        AppTestKit.click(detail, R.id.btnComment);
+        TemplateCommentDialog comments = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TemplateCommentDialog) comments = (TemplateCommentDialog) f;
+        }
+        TemplateCommentDialog sheet = comments;
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(sheet.getView()).stream().anyMatch(t -> t.contains("这个模板很好用"))));
+
+        pressable(sheet.getView(), "这个模板很好用", true).performLongClick();
+        AppTestKit.idleFor(200);
+        Dialog options = ShadowDialog.getLatestDialog();
+        pressable(options.getWindow().getDecorView(), "举报", false).performClick();
+        AppTestKit.idleFor(300);
+
+        ReportModule report = AppTestKit.follow(detail, ReportModule.class);
+        assertTrue(AppTestKit.idleUntil(() -> report.findViewById(R.id.rlReportAd) != null));
+        AppTestKit.click(report, R.id.rlReportAd);
+        assertTrue(AppTestKit.idleUntil(() -> report.findViewById(R.id.etContent) != null));
+        AppTestKit.type(report, R.id.etContent, "评论里是广告链接");
+        AppTestKit.click(report, R.id.tvCommit);
+        assertTrue(AppTestKit.idleUntil(() -> !server.store().table("reports").isEmpty()));
+        Map<String, Object> sent = server.store().table("reports").get(0);
+        assertEquals(user.id, sent.get("userId"));
+        assertEquals("7d0000000000000000000401", sent.get("targetId"));
+        assertEquals("评论里是广告链接", sent.get("content"));
+    }
+}

@@ -1,0 +1,170 @@
+package com.selvinor.module.editing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilanor.android.media.content.MediaFile;
+import com.prilanor.android.module.api.material.PhotoAlbum;
+import com.prilanor.android.view.core.container.SurfaceContainer;
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.draft.EditDraftFragment;
+import com.selvinor.module.editing.draft.EditDraftViewModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.editing.draft.list.DraftSelectionCallback;
+import bhb.media.chaos.ShadowVideoWorkspace;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.module.editv2.draft.EditDraftEntity;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 13 job 1: the multi-track editor, opened from the clip home with picked media: tracks, leaving with a draft, export; the template export's length rule. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+public class EditFragmentV2Test {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        widget.click.DebouncedClickListener.enabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    static <T extends Fragment> T page(MediaModule module, Class<T> type) {
+        for (Fragment f : module.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    static PhotoAlbum photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new PhotoAlbum(new MediaFile(file.getAbsolutePath()), "");
+    }
+
+    /** Clip home -> the material library's answer (two album photos) -> the editor, its preview surface shown. */
+    public static EditFragmentV2 openEditor(MediaModule module) throws Exception {
+        ArrayList<Object> picked = new ArrayList<>();
+        picked.add(photo("a.png", 0xFF3366CC));
+        picked.add(photo("b.png", 0xFFCC6633));
+        new DraftSelectionCallback(page(module, EditDraftFragment.class)).onComplete(picked);
+        AppTestKit.idleFor(1000);
+        EditFragmentV2 editor = page(module, EditFragmentV2.class);
+        assertNotNull("editor opened", editor);
+        SurfaceContainer preview = editor.requireView().findViewById(R.id.surfaceContainer);
+        ((TextureView) preview.sourceView).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        return editor;
+    }
+
+    @Test
+    public void photosGoOnTheMainTrackAndAreKeptAsADraft() throws Exception {
+        MediaModule module = openClipHome();
+        EditFragmentV2 editor = openEditor(module);
+        assertTrue("both photos on the main track", AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        assertEquals(6000, editor.coordinator.playableDuration());
+
+        // leaving with clips asks whether to keep them; "save and leave" stores a draft the clip home lists
+        module.onBackPressed();
+        AppTestKit.idleFor(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("asks before leaving", confirm);
+        confirm.findViewById(R.id.tvSaveExit).performClick();
+        AppTestKit.idleFor(500);
+        EditDraftViewModel drafts = new EditDraftViewModel();
+        ArrayList<EditDraftEntity> stored = new ArrayList<>();
+        for (String key : drafts.getManager().getDraftKv().keySet()) {
+            stored.add(drafts.getManager().getDraftKv().getObject(key, EditDraftEntity.class));
+        }
+        assertEquals(1, stored.size());
+        assertTrue(new File(stored.get(0).getMainLayerPath()).length() > 2);
+    }
+
+    @Test
+    public void nextThenExportVideoStartsTheExport() throws Exception {
+        MediaModule module = openClipHome();
+        EditFragmentV2 editor = openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        editor.onNextPressed(); // the action bar's next button
+        AppTestKit.idleFor(300);
+        assertTrue(editor.getExportPop().isShowing());
+        android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
+        assertEquals(module.getString(R.string.clip_export_video), AppTestKit.texts(menu).get(0));
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        menu.getChildAt(0).performClick();
+        // the encoder starts and the page shows its progress
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(module.getString(R.string.clip_encoding))));
+    }
+
+    @Test
+    public void templateOfOverAMinuteIsRefused() throws Exception {
+        MediaModule module = openClipHome();
+        // an album video of 61 s
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "trip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        selnelio.venus.vision.ShadowVision.describe(video, 720, 1280, 61_000, false);
+        MediaFile file = new MediaFile("v1", video.getName(), video.getAbsolutePath(), "files", 2, video.length(),
+                720, 1280, 61_000, 0, 0, 0, "video/mp4", 0, 0, 0, "", "");
+        ArrayList<Object> picked = new ArrayList<>();
+        picked.add(new PhotoAlbum(file, ""));
+        new DraftSelectionCallback(page(module, EditDraftFragment.class)).onComplete(picked);
+        AppTestKit.idleFor(1000);
+        EditFragmentV2 editor = page(module, EditFragmentV2.class);
+        SurfaceContainer preview = editor.requireView().findViewById(R.id.surfaceContainer);
+        ((TextureView) preview.sourceView).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 1));
+
+        editor.onNextPressed();
+        AppTestKit.idleFor(300);
+        android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        menu.getChildAt(1).performClick(); // 导出模板
+        AppTestKit.idleFor(300);
+        assertEquals(module.getString(R.string.clip_export_tpl_duration_too_long), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("still editing, not exporting a template", editor.isEditing2());
+    }
+
+    public static MediaModule openClipHome() throws Exception {
+        com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.forwardClipHome(main);
+        return AppTestKit.follow(main, MediaModule.class);
+    }
+}

@@ -1,0 +1,57 @@
+package com.selvinor.module.editing.material.sticker;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.EditFragmentV2Test;
+import com.selvinor.module.editing.ShadowAudioProperties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import bhb.media.chaos.ShadowVideoWorkspace;
+import selnelio.medialib.MediaModule;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 13 job 3: the editor's 素材 tab opens the sticker library. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+public class StickerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        widget.click.DebouncedClickListener.enabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void materialTabOpensTheStickers() throws Exception {
+        MediaModule module = EditFragmentV2Test.openClipHome();
+        EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        editor.requireView().findViewById(R.id.tvTabMaterial).performClick();
+        AppTestKit.idleFor(500);
+        StickerActivity stickers = AppTestKit.follow(module, StickerActivity.class);
+        AppTestKit.idleFor(1000);
+        // the sticker page with its search box (focusing it runs the page's search transition)
+        assertNotNull(AppTestKit.shown(stickers, StickerFragment.class));
+        assertTrue(stickers.findViewById(R.id.edtSearch).requestFocus());
+        AppTestKit.idleFor(300);
+    }
+}

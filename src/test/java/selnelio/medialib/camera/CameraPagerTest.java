@@ -1,0 +1,71 @@
+package selnelio.medialib.camera;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+
+import com.selvinor.SelneLio.params.CreateEntryType;
+import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.R;
+import selnelio.medialib.camera.record.FURecorderButton;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 11 job 2: the hub's shoot tab opens the camera page, and a tap-and-tap on the record button keeps a piece. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
+public class CameraPagerTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void shootTabOpensCameraAndRecordsAPiece() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the device has a back and a front camera
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
+        assertNotNull("camera page shown", camera[0]);
+        assertNotNull("recorder attached", camera[0].recordFragment);
+        // record one piece: tap to start, tap again to pause
+        FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
+        rec.performClick();
+        AppTestKit.idleFor(1500);
+        rec.performClick();
+        AppTestKit.idleFor(500);
+        assertFalse("paused", rec.isRecording());
+        assertTrue("piece kept", camera[0].recordFragment.hasRecordedContent());
+        assertTrue("recorded time shown on the button", rec.getTotalDuration() > 0);
+    }
+}

@@ -1,0 +1,67 @@
+package selnelio.medialib.module.mv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.params.CreateEntryType;
+import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.R;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 11 job 4: the photo-MV album lists the device's photos; three picked go on to the MV page. */
+@RunWith(RobolectricTestRunner.class)
+public class MvAlbumTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void threePickedPhotosOpenTheMvPage() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        for (int i = 0; i < 4; i++) store.addPhoto("IMG_" + i + ".jpg");
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        FragmentMVAlbum album = AppTestKit.shown(module, FragmentMVAlbum.class);
+        assertNotNull(album);
+        DeviceMediaStore.startScanService();
+        RecyclerView list = album.findViewById(R.id.media_rv_album_list);
+        AppTestKit.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        assertEquals("the device's photos listed", 4, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, album.findViewById(R.id.media_tv_album_empty_hint).getVisibility());
+
+        for (int i = 0; i < 3; i++) {
+            list.getChildAt(i).performClick();
+            AppTestKit.idleFor(100);
+        }
+        album.findViewById(R.id.media_action_bar_next).performClick();
+        FragmentMV[] mv = new FragmentMV[1];
+        AppTestKit.idleUntil(() -> (mv[0] = AppTestKit.shown(module, FragmentMV.class)) != null);
+        assertNotNull("MV page opened with the picks", mv[0]);
+    }
+}

@@ -1,0 +1,237 @@
+/*
+ * STAND-IN (test host only) for the native editor engine bhb.media.chaos.VideoWorkspace (the "chaos" library, absent
+ * here). It renders, decodes and encodes nothing: it hands out layer handles, remembers what the project's code told
+ * the workspace (the preview surface, the layers of each track and their times) and answers the engine's questions
+ * from that, so that the editor's own code runs past each native call: a preview surface gives a render context, a
+ * picture or video added to a track becomes a layer with a handle and a length (pictures 3 s, videos as long as
+ * Vision says). Every other native answers its type's default, as the bare native does under Robolectric.
+ * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
+ */
+package bhb.media.chaos;
+
+import android.view.Surface;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import selnelio.venus.helper.MediaInfo;
+import selnelio.venus.helper.Size2i;
+import selnelio.venus.standin.NativeStandIn;
+import selnelio.venus.vision.Vision;
+
+@Implements(VideoWorkspace.class)
+public class ShadowVideoWorkspace {
+    private static final long PHOTO_US = 3_000_000L;
+
+    private long handle;
+    private boolean renderContext;
+    private Surface surface;
+    private boolean playing;
+    private long activated;
+    /** Every layer made, in order: its length and whether it sits on the main track. */
+    private final Map<Long, long[]> layers = new LinkedHashMap<>();
+
+    @Implementation
+    protected void createInstance(VideoDesigner designer, String contentFilePath, int sampleRate, int framesPerBurst) {
+        handle = NativeStandIn.newHandle("VideoWorkspace");
+        NativeStandIn.setSize(handle, 720, 1280);
+    }
+
+    @Implementation
+    protected static float getScreenRatio() {
+        return 720f / 1280f;
+    }
+
+    @Implementation
+    protected boolean hasRenderContext() {
+        return renderContext;
+    }
+
+    @Implementation
+    protected boolean hasRenderSurface() {
+        return surface != null;
+    }
+
+    @Implementation
+    protected void setPreviewSurface(Surface surface, boolean rotate90) {
+        this.surface = surface;
+        renderContext = true;
+    }
+
+    @Implementation
+    protected void suspend() {
+        surface = null;
+    }
+
+    @Implementation
+    protected void release() {
+        surface = null;
+        renderContext = false;
+        NativeStandIn.release(handle);
+    }
+
+    @Implementation
+    protected void destroy() {
+        release();
+    }
+
+    @Implementation
+    protected Size2i getSurfaceSize() {
+        return new Size2i(NativeStandIn.width(handle, 720), NativeStandIn.height(handle, 1280));
+    }
+
+    @Implementation
+    protected Size2i getResolution() {
+        return getSurfaceSize();
+    }
+
+    @Implementation
+    protected void play() {
+        playing = true;
+    }
+
+    @Implementation
+    protected void pause() {
+        playing = false;
+    }
+
+    @Implementation
+    protected boolean isVideoPlaying() {
+        return playing;
+    }
+
+    @Implementation
+    protected boolean isVideoQueueEmpty() {
+        return true;
+    }
+
+    // ---- layers ----
+
+    private long layer(ChaosMediaDesc desc, boolean major) {
+        long layer = NativeStandIn.newHandle("layer");
+        long length = PHOTO_US;
+        if (desc != null && desc.mimeType != null && desc.mimeType.startsWith("video/")) {
+            MediaInfo info = Vision.getMediaInfo(desc.filePath);
+            if (info != null) length = info.durationMs * 1000L;
+        }
+        layers.put(layer, new long[]{length, major ? 1 : 0});
+        return layer;
+    }
+
+    @Implementation
+    protected long createLayerGroup(long reserve) {
+        return NativeStandIn.newHandle("group");
+    }
+
+    @Implementation
+    protected long createPhotoLayer(long trackHandle, ChaosMediaDesc desc, long groupHandle, boolean drawSync, boolean toTop) {
+        return layer(desc, groupHandle != 0);
+    }
+
+    @Implementation
+    protected long createVideoLayer(long trackHandle, ChaosMediaDesc desc, long groupHandle, boolean drawSync, boolean toTop) {
+        return layer(desc, groupHandle != 0);
+    }
+
+    @Implementation
+    protected long createFrameLayer(long trackHandle, ChaosMediaDesc desc, long groupHandle, boolean drawSync, boolean toTop) {
+        return layer(desc, groupHandle != 0);
+    }
+
+    @Implementation
+    protected long createAudioLayer(long trackHandle, ChaosMediaDesc desc, long startUs, long stopUs) {
+        long layer = layer(desc, false);
+        if (stopUs > startUs) layers.get(layer)[0] = stopUs - startUs;
+        return layer;
+    }
+
+    @Implementation
+    protected void deleteImageLayer(long trackHandle, long layerHandle) {
+        layers.remove(layerHandle);
+    }
+
+    @Implementation
+    protected long cloneImageLayer(long trackHandle, long layerHandle, String uuid, boolean keepRatio) {
+        long[] source = layers.get(layerHandle);
+        if (source == null) return 0;
+        long layer = NativeStandIn.newHandle("layer");
+        layers.put(layer, source.clone());
+        return layer;
+    }
+
+    @Implementation
+    protected boolean hasAvailableLayer() {
+        return !layers.isEmpty();
+    }
+
+    @Implementation
+    protected long getLastMajorLayer() {
+        long last = 0;
+        for (Map.Entry<Long, long[]> e : layers.entrySet()) if (e.getValue()[1] == 1) last = e.getKey();
+        return last;
+    }
+
+    @Implementation
+    protected boolean onMajorTrack(long layerHandle) {
+        long[] l = layers.get(layerHandle);
+        return l != null && l[1] == 1;
+    }
+
+    @Implementation
+    protected long getSourceDurationUs(long layerHandle) {
+        long[] l = layers.get(layerHandle);
+        return l == null ? 0 : l[0];
+    }
+
+    @Implementation
+    protected long getTrackDurationUs() {
+        long sum = 0;
+        for (long[] l : layers.values()) if (l[1] == 1) sum += l[0];
+        return sum;
+    }
+
+    @Implementation
+    protected long getTotalDurationUs() {
+        long total = getTrackDurationUs();
+        for (long[] l : layers.values()) total = Math.max(total, l[0]);
+        return total;
+    }
+
+    @Implementation
+    protected ChaosRange getLayerShowRange(long layerHandle) {
+        return new ChaosRange(0, getSourceDurationUs(layerHandle));
+    }
+
+    @Implementation
+    protected ChaosRange getLayerClipRange(long layerHandle) {
+        return new ChaosRange(0, getSourceDurationUs(layerHandle));
+    }
+
+    @Implementation
+    protected long getActivatedLayer() {
+        return activated;
+    }
+
+    @Implementation
+    protected void setActivatedLayer(long layerHandle) {
+        activated = layerHandle;
+    }
+
+    @Implementation
+    protected boolean isActivatedLayer(long layerHandle) {
+        return activated != 0 && activated == layerHandle;
+    }
+
+    @Implementation
+    protected Size2i getLayerSize(long layerHandle) {
+        return getSurfaceSize();
+    }
+
+    @Implementation
+    protected Size2i getScaledSize(long layerHandle) {
+        return getSurfaceSize();
+    }
+}
