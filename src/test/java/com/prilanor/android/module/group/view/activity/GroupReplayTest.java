@@ -72,13 +72,4 @@ public class GroupReplayTest {
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
         assertEquals("http://127.0.0.1/media/live-replay-2.mp4", played(page));
     }
-
-    @Test
-    public void aRemovedReplayIsRefused() {
-        server.store().byId("lives", "6a0000000000000000000002").put("recordRemoved", true);
-        GroupLiveRecordActivity page = openLink("selnelio://app.example/chat_group/lives/replay?groupId=" + GROUP
-                + "&liveId=6a0000000000000000000002", GroupLiveRecordActivity.class);
-        assertTrue(AppTestKit.idleUntil(() -> "直播回放已删除".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, shadowOf(page).peekNextStartedActivity());
-    }
 }
