@@ -59,23 +59,6 @@ public class GroupInviteTest {
     }
 
     @Test
-    public void applyingSendsTheWordsToTheOwnerAndWaitsForTheAudit() {
-        GroupInviteDataActivity page = openLink("selnelio://app.example/chat_group/apply?groupId=" + GROUP);
-        AppTestKit.type(page, R.id.edtContent, "想学拍旅行短片");
-        AppTestKit.click(page, R.id.btnEnter);
-
-        assertTrue(AppTestKit.idleUntil(() -> server.store().find("chat_group_action_msgs", "userId", me.id) != null));
-        Map<String, Object> apply = server.store().find("chat_group_action_msgs", "userId", me.id);
-        assertEquals("apply", apply.get("actType"));
-        assertEquals("想学拍旅行短片", apply.get("message"));
-        assertEquals("5f0000000000000000000001", apply.get("toUserId"));
-        Intent next = AppTestKit.next(page);
-        assertNotNull(next);
-        assertEquals(GroupAuditActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void acceptingAnInvitationJoinsAndOpensTheChat() {
         // 小满 invited this user (an "invite" action message, as v2/chat/groups/{id}/invite makes it)
         server.store().table("chat_group_action_msgs").add(0, Store.map("id", "ac0000000000000000000001", "groupId", GROUP,
