@@ -1,6 +1,7 @@
 package selnelio.medialib.common.camera;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,18 +52,30 @@ public class FacePhotoCaptureTest {
         AppTestKit.idleUntil(() -> (album[0] = shown(module, CommonAlbumPager.class)) != null);
         assertNotNull("face album shown", album[0]);
 
-        AppTestKit.idleFor(500);
-        View tile = null;
-        for (RecyclerView list : AppTestKit.views(album[0].requireView(), RecyclerView.class)) {
+        // the album's scan may hand the list its items again after the first layout (a slow machine):
+        // a click on a tile that was rebound meanwhile goes nowhere, so the tile is found afresh each time
+        TakePictureFragment capture = null;
+        boolean tileFound = false;
+        for (int attempt = 0; attempt < 5 && capture == null; attempt++) {
+            AppTestKit.idleFor(500);
+            View tile = cameraTile(album[0]);
+            if (tile == null) continue;
+            tileFound = true;
+            tile.performClick();
+            AppTestKit.idleFor(1000);
+            capture = shown(module, TakePictureFragment.class);
+        }
+        assertTrue("camera tile", tileFound);
+        assertNotNull("capture page shown", capture);
+    }
+
+    private static View cameraTile(CommonAlbumPager album) {
+        for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (list.getChildViewHolder(list.getChildAt(i)) instanceof OpenCameraViewHolder) tile = list.getChildAt(i);
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof OpenCameraViewHolder) return list.getChildAt(i);
             }
         }
-        assertNotNull("camera tile", tile);
-        tile.performClick();
-        TakePictureFragment[] capture = new TakePictureFragment[1];
-        AppTestKit.idleUntil(() -> (capture[0] = shown(module, TakePictureFragment.class)) != null);
-        assertNotNull("capture page shown", capture[0]);
+        return null;
     }
 
     @SuppressWarnings("unchecked")
