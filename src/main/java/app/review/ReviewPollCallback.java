@@ -19,7 +19,7 @@ import java.util.List;
  * Follows the polling of review results and turns the final server state into one result for the
  * caller.
  */
-public class ReviewPollCallback extends HttpClientBase.PojoCallback {
+public class ReviewPollCallback extends HttpClientBase.PojoCallback<ReviewResult> {
 
     public final ReviewClient client;
     public final ValueCallback resultCallback;
@@ -46,7 +46,7 @@ public class ReviewPollCallback extends HttpClientBase.PojoCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Serializable entity) {
+    public void onSuccess(@NonNull ReviewResult entity) {
         ReviewResult reviewResult = (ReviewResult) entity;
     }
 

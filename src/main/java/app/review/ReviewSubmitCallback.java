@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the submission reply. It finishes at once if every task already passed; otherwise it
  * starts polling for the rest.
  */
-public class ReviewSubmitCallback extends HttpClientBase.PojoCallback {
+public class ReviewSubmitCallback extends HttpClientBase.PojoCallback<ReviewResult> {
 
     public final ReviewClient client;
     public final ValueCallback resultCallback;
@@ -38,7 +38,7 @@ public class ReviewSubmitCallback extends HttpClientBase.PojoCallback {
     }
 
     @Override
-    public void onSuccess(@NonNull Serializable entity) {
+    public void onSuccess(@NonNull ReviewResult entity) {
         ReviewResult reviewResult = (ReviewResult) entity;
         try {
             LinkedList pollTaskIds = new LinkedList<>();

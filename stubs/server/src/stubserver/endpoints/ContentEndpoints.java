@@ -115,6 +115,14 @@ public class ContentEndpoints implements Endpoints {
             for (Map<String, Object> c : store.table("timeline_comments")) {
                 if (req.param("id").equals(c.get("shortVideoId")) && !Boolean.TRUE.equals(c.get("isReply"))) list.add(comment(store, c, req));
             }
+            // each comment carries its replies (MSquareComment.lastReplys: the list shows the first, "more" pages the rest)
+            for (Map<String, Object> out : list) {
+                List<Map<String, Object>> replys = new ArrayList<>();
+                for (Map<String, Object> r : store.table("timeline_comments")) {
+                    if (out.get("id").equals(r.get("commentId")) && Boolean.TRUE.equals(r.get("isReply"))) replys.add(comment(store, r, req));
+                }
+                out.put("lastReplys", replys);
+            }
             return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
         });
         router.post("/v2/timeline/{id}/comments", req -> {
@@ -137,7 +145,10 @@ public class ContentEndpoints implements Endpoints {
             for (Map<String, Object> c : store.table("timeline_comments")) {
                 if (req.param("id").equals(c.get("commentId")) && Boolean.TRUE.equals(c.get("isReply"))) list.add(comment(store, c, req));
             }
-            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 10));
+            // the first "more" names the last reply shown (its id): the page starts after it
+            String sid = req.param("sid", "");
+            for (int i = 0; i < list.size(); i++) if (sid.equals(list.get(i).get("id"))) sid = String.valueOf(i + 1);
+            return Store.page(list, sid, req.intParam("pageSize", 10));
         });
         // A reply to the comment {id} (VideoCommentSendDialog: "timeline/<commentId>/replys").
         router.post("/v2/timeline/{id}/replys", req -> {

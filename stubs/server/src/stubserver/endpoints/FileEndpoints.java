@@ -63,7 +63,7 @@ public class FileEndpoints implements Endpoints {
             Files.createDirectories(file.getParent());
             Files.write(file, req.raw);
             store.table("objects").add(Store.map("bucket", req.param("bucket"), "key", key, "size", (long) req.raw.length,
-                    "user", store.doc("oss_tokens").get(token)));
+                    "user", store.doc("oss_tokens").get(token), "file", file.toString()));
             StubServer.log("stored object " + req.param("bucket") + "/" + key + " (" + req.raw.length + " bytes)");
             return new Router.Raw(200, "text/plain", new byte[0]);
         });

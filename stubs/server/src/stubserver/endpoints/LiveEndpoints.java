@@ -126,7 +126,7 @@ public class LiveEndpoints implements Endpoints {
                 String free = req.param("isFreeMike");
                 if (free != null) live.put("isFreeMike", Boolean.parseBoolean(free));
             }
-            roomMessage(live, "live.info.changed", Store.map("backgroundUrl", live.get("backgroundUrl"), "type", live.get("type")), "");
+            roomMessage(live, "live.info.change", Store.map("title", live.get("title"), "backgroundUrl", live.get("backgroundUrl"), "type", live.get("type")), "");
             return detail(live, req.user());
         });
         router.post("/1.0/live/close", req -> {
@@ -136,7 +136,7 @@ public class LiveEndpoints implements Endpoints {
                 live.put("status", "closed");
                 live.put("duration", (int) ((System.currentTimeMillis() / 1000) - num(live.get("startAt"))));
             }
-            roomMessage(live, "live.close.alert", Store.map("duration", live.get("duration"),
+            roomMessage(live, "live.close", Store.map("duration", live.get("duration"),
                     "diamond", live.get("diamond"), "userCount", live.get("userCount")), "直播已结束");
             return Store.map();
         });
@@ -155,13 +155,42 @@ public class LiveEndpoints implements Endpoints {
         });
         router.get("/1.0/live/info/users", req -> {
             Map<String, Object> live = room(req.required("liveId"));
-            List<Map<String, Object>> users = new ArrayList<>();
-            for (Object id : list(live, "onlineUserIds")) {
-                Map<String, Object> u = store.byId("users", String.valueOf(id));
-                if (u != null) users.add(Store.map("userId", u.get("id"), "name", u.get("name"),
-                        "avatarUrl", u.get("avatar"), "userNo", u.get("id"), "diamond", 0));
+            // the viewers, ranked by the diamonds their gifts in this live brought, and the asker's own place
+            Map<String, Long> given = new LinkedHashMap<>();
+            for (Map<String, Object> g : store.table("live_gifts")) {
+                if (live.get("id").equals(g.get("liveId"))) given.merge(String.valueOf(g.get("fromUserId")), num(g.get("diamond")), Long::sum);
             }
-            return Store.map("onlineList", users, "results", users, "selfInfo", null);
+            // in the room: those reported online and the members of the room's IM group
+            List<String> inRoom = new ArrayList<>();
+            for (Object id : list(live, "onlineUserIds")) inRoom.add(String.valueOf(id));
+            Map<String, Object> group = store.byId("chat_groups", String.valueOf(live.get("chatRoomId")));
+            if (group != null && group.get("members") instanceof List) {
+                for (Object m : (List<?>) group.get("members")) {
+                    String id = String.valueOf(((Map<?, ?>) m).get("userId"));
+                    if (!inRoom.contains(id) && !id.equals(live.get("userId"))) inRoom.add(id); // (the anchor is no listener)
+                }
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (String id : inRoom) {
+                Map<String, Object> u = store.byId("users", id);
+                if (u != null) users.add(Store.map("userId", u.get("id"), "name", u.get("name"),
+                        "avatarUrl", u.get("avatar"), "userNo", u.get("id"), "diamond", given.getOrDefault(id, 0L)));
+            }
+            users.sort((a, b) -> Long.compare(num(b.get("diamond")), num(a.get("diamond"))));
+            Map<String, Object> self = null;
+            Map<String, Object> me = req.user();
+            if (me != null) {
+                String myId = String.valueOf(me.get("id"));
+                long mine = given.getOrDefault(myId, 0L);
+                self = Store.map("userId", myId, "name", me.get("name"), "avatarUrl", me.get("avatar"), "userNo", myId,
+                        "diamond", mine, "rank", 0, "differentValue", 0);
+                for (int i = 0; i < users.size(); i++) {
+                    if (!myId.equals(users.get(i).get("userId"))) continue;
+                    self.put("rank", i + 1);
+                    if (i > 0) self.put("differentValue", num(users.get(i - 1).get("diamond")) - mine);
+                }
+            }
+            return Store.map("onlineList", users, "results", users, "selfInfo", self);
         });
 
         // ---- seats
@@ -222,7 +251,7 @@ public class LiveEndpoints implements Endpoints {
             Map<String, Object> live = room(req.required("liveId"));
             requireAnchor(live, req);
             Map<String, Object> target = store.requireById("users", req.required("userId"));
-            roomMessage(live, "live.seat.invite", Store.map("toUserId", target.get("id"),
+            roomMessage(live, "live.mike.invite", Store.map("toUserId", target.get("id"),
                     "userInfo", Store.map("id", live.get("userId"), "avatarUrl", anchorAvatar(live))), "");
             return Store.map();
         });
@@ -328,7 +357,7 @@ public class LiveEndpoints implements Endpoints {
             synchronized (store) {
                 live.put("musicInfo", music);
             }
-            roomMessage(live, "live.music.change", Store.map("musicInfo", music), "");
+            roomMessage(live, "live.bgm.change", Store.map("musicInfo", music), "");
             return Store.map();
         });
     }
@@ -367,6 +396,10 @@ public class LiveEndpoints implements Endpoints {
         out.put("userInfo", Store.map("name", anchor == null ? "" : anchor.get("name"),
                 "avatarUrl", anchor == null ? "" : anchor.get("avatar"), "userNo", 0, "concerned", false));
         out.put("isRoomManager", viewer != null && String.valueOf(viewer.get("id")).equals(live.get("userId")));
+        // whether the viewer may speak: not when the anchor muted them (live/user/speak)
+        out.put("enableSpeak", !Boolean.FALSE.equals(live.get("enableSpeak"))
+                && (viewer == null || !(live.get("shutupUserIds") instanceof List
+                && ((List<?>) live.get("shutupUserIds")).contains(String.valueOf(viewer.get("id"))))));
         out.remove("onlineUserIds");
         return out;
     }

@@ -14,8 +14,8 @@ import java.util.Map;
  * Area maker: materials of the template post-edit (backgrounds, dynamic effects, stickers, intro music; MediaHttpClient
  * has no version prefix, so sticker and music paths have none), the duet
  * effects (intime, FusionHttpClient's v2 prefix: categories by orientation, effects, their footage source, coin checkout kept per user in table
- * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). No
- * footage files are served (footageUrl empty). Seeds: data/bg_categories.json, backgrounds.json,
+ * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). The only
+ * footage served is the duet effects' (DuetFootageEndpoints); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
  * dynamic_effects.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
  * intime_effects.json.
  */
@@ -54,7 +54,10 @@ public class TplEditEndpoints implements Endpoints {
         });
         router.get("/v2/intime/resource/{id}", req -> {
             Map<String, Object> e = store.requireById("intime_effects", req.param("id"));
-            return Store.map("footageUrl", e.get("videoUrl") == null ? "" : e.get("videoUrl"));
+            Object url = e.get("videoUrl");
+            // no footage of its own: the effect package DuetFootageEndpoints serves
+            if (url == null || "".equals(url)) url = "http://" + req.header("Host") + "/1.0/intime/" + e.get("id") + "/footage.zip";
+            return Store.map("footageUrl", url);
         });
         router.post("/v2/checkout/intime/{id}", req -> {
             Map<String, Object> user = req.requireUser();

@@ -4,11 +4,15 @@
  * the workspace (the preview surface, the layers of each track and their times) and answers the engine's questions
  * from that, so that the editor's own code runs past each native call: a preview surface gives a render context, a
  * picture or video added to a track becomes a layer with a handle and a length (pictures 3 s, videos as long as
- * Vision says). Every other native answers its type's default, as the bare native does under Robolectric.
+ * Vision says). An export draws one blank frame into the encoder's surface per 1/30 s of the timeline, as the
+ * engine would render each frame there. Every other native answers its type's default, as the bare native does
+ * under Robolectric.
  * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
  */
 package bhb.media.chaos;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
@@ -31,6 +35,9 @@ public class ShadowVideoWorkspace {
     private Surface surface;
     private boolean playing;
     private long activated;
+    private Surface encoderSurface;
+    private long encodeFrame;
+    private long encodeEndUs;
     /** Every layer made, in order: its length and whether it sits on the main track. */
     private final Map<Long, long[]> layers = new LinkedHashMap<>();
 
@@ -233,5 +240,38 @@ public class ShadowVideoWorkspace {
     @Implementation
     protected Size2i getScaledSize(long layerHandle) {
         return getSurfaceSize();
+    }
+
+    // ---- export ----
+
+    @Implementation
+    protected void setEncoderSurface(Surface surface) {
+        encoderSurface = surface;
+    }
+
+    @Implementation
+    protected void encodePrepare(long maxDurationUs) {
+        encodeFrame = 0;
+        encodeEndUs = Math.min(getTotalDurationUs(), maxDurationUs);
+    }
+
+    /** The frame at the export's current time: blank, posted to the encoder's surface. */
+    @Implementation
+    protected void drawToEncoder() {
+        if (encoderSurface == null) return;
+        Canvas canvas = encoderSurface.lockCanvas(null);
+        canvas.drawColor(Color.BLACK);
+        encoderSurface.unlockCanvasAndPost(canvas);
+    }
+
+    @Implementation
+    protected boolean encodeAdvance() {
+        encodeFrame++;
+        return encodeFrame * 1_000_000L / 30 < encodeEndUs;
+    }
+
+    @Implementation
+    protected void encodeComplete() {
+        encoderSurface = null;
     }
 }

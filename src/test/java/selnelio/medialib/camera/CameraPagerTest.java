@@ -1,6 +1,6 @@
 package selnelio.medialib.camera;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,11 @@ import com.selvinor.SelneLio.params.CreateEntryType;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
+import core.media.app.camera.fu.ShadowFURecorder;
+
+import java.io.File;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +27,20 @@ import org.robolectric.annotation.Config;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
 import selnelio.medialib.camera.record.FURecorderButton;
+import selnelio.medialib.module.publish.SharePublishFragment;
 import selnelio.medialib.service.MediaEntryService;
+import selnelio.venus.vision.ShadowVideoMerger;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 2: the hub's shoot tab opens the camera page, and a tap-and-tap on the record button keeps a piece. */
+/**
+ * Issue 11 job 2: the hub's shoot tab opens the camera page, a tap-and-tap on the record button keeps a piece, and
+ * "next" merges the pieces and opens publishing. The device's recorder and merger are test-host stand-ins
+ * (ShadowFURecorder writes the piece, ShadowVideoMerger joins the pieces; neither renders a frame).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
+@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
+        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class, ShadowVideoMerger.class})
 public class CameraPagerTest {
     private StubServer server;
 
@@ -39,7 +51,7 @@ public class CameraPagerTest {
     }
 
     @Test
-    public void shootTabOpensCameraAndRecordsAPiece() throws Exception {
+    public void shootTabRecordsAndOpensPublishing() throws Exception {
         server = AppTestKit.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -61,11 +73,20 @@ public class CameraPagerTest {
         // record one piece: tap to start, tap again to pause
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
         rec.performClick();
+        assertTrue("recording", AppTestKit.idleUntil(rec::isRecording));
         AppTestKit.idleFor(1500);
         rec.performClick();
-        AppTestKit.idleFor(500);
-        assertFalse("paused", rec.isRecording());
+        assertTrue("paused", AppTestKit.idleUntil(() -> !rec.isRecording()));
         assertTrue("piece kept", camera[0].recordFragment.hasRecordedContent());
         assertTrue("recorded time shown on the button", rec.getTotalDuration() > 0);
+
+        // next: the pieces are merged into one video and publishing opens with it
+        camera[0].requireView().findViewById(R.id.tvNext).performClick();
+        SharePublishFragment[] publish = new SharePublishFragment[1];
+        AppTestKit.idleUntil(() -> (publish[0] = AppTestKit.shown(module, SharePublishFragment.class)) != null);
+        assertNotNull("publish page shown", publish[0]);
+        List<String> videos = camera[0].recordFragment.getOutput().mPublishVideoPath;
+        assertEquals(1, videos.size());
+        assertTrue("merged video", new File(videos.get(0)).isFile());
     }
 }

@@ -176,6 +176,11 @@ class JoinGroupCallback(
     private val callback: com.prilanor.android.httpcommon.HttpClientBase.PojoCallback<IMGroupInfo>?
 ) : TIMCallBack {
     override fun onError(code: Int, desc: String?) {
+        // already a member (the room's anchor owns its group): joined all the same, as ChatManager takes 10013
+        if (code == 10013) {
+            onSuccess()
+            return
+        }
         manager.groupIds.remove(pair.key)
         manager.logger.debug("join group ${pair.key} failed: $code $desc")
         callback?.onError(com.prilanor.android.httpcore.ClientError(com.prilanor.android.httpcore.ClientError.TYPE_SERVER, code, desc ?: ""))

@@ -55,6 +55,7 @@ import selnelio.venus.vision.VideoMerger
 import selnelio.venus.voice.AudioStitch
 import selnelio.venus.voice.SampleMetric
 import app.camera.track.Analytics as ShootTracker
+import selnelio.medialib.controller.EditVideoInfo
 import java.io.Serializable
 import kotlin.math.ceil
 import kotlin.math.min
@@ -792,6 +793,8 @@ class RecordFragment
                                 output.tiktokSubject.clear()
                                 output.tiktokSubject.addAll(it.tiktokSubjectList)
                             }
+                            // the merged video is the work that publishing takes
+                            output.editVideoInfo = EditVideoInfo(data)
                             MediaNavigator.requestStoragePermission(this@RecordFragment, audio) { postRefresh() }
                         }
                     }

@@ -42,7 +42,8 @@ import testkit.AppTestKit;
 
 /** Issue 13 job 1: the multi-track editor, opened from the clip home with picked media: tracks, leaving with a draft, export; the template export's length rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, bhb.media.chaos.ShadowEncoderFrame.class,
+        selnelio.venus.vision.ShadowX264Encoder.class})
 public class EditFragmentV2Test {
     private StubServer server;
 
@@ -115,7 +116,9 @@ public class EditFragmentV2Test {
     }
 
     @Test
-    public void nextThenExportVideoStartsTheExport() throws Exception {
+    public void nextThenExportVideoRendersTheWorkAndOpensThePublishPage() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaModule module = openClipHome();
         EditFragmentV2 editor = openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
@@ -129,6 +132,11 @@ public class EditFragmentV2Test {
         // the encoder starts and the page shows its progress
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(module.getString(R.string.clip_encoding))));
+        // every frame of the 6 s work is encoded; the video goes on to the publish page
+        assertTrue("publish page shown", AppTestKit.idleUntil(
+                () -> AppTestKit.shown(module, selnelio.medialib.module.publish.SharePublishFragment.class) != null));
+        assertTrue(new File(module.workMeta.editVideoInfo.filepath).exists());
+        assertEquals(6000, module.workMeta.editVideoInfo.durationMs);
     }
 
     @Test

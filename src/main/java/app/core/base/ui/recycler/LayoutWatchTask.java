@@ -1,12 +1,14 @@
 package app.core.base.ui.recycler;
 
+import com.prilanor.android.view.draglib.IAutoLoad;
 import com.prilanor.android.view.draglib.Orientation;
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 
 /**
  * Run once the list is laid out after a full page: when the list cannot scroll any further
- * toward its end (the loaded items do not fill it), the next page is asked for at once.
+ * toward its end (the loaded items do not fill it), the next page is asked for at once, unless the last
+ * page has come (loaded fully).
  */
 public final class LayoutWatchTask implements Runnable {
     public final DragRefreshRecyclerView view;
@@ -22,7 +24,7 @@ public final class LayoutWatchTask implements Runnable {
         boolean canScrollFurther = Orientation.VERTICAL == view.getDefaultOrientation()
                 ? carrier.canScrollVertically(1)
                 : carrier.canScrollHorizontally(1);
-        if (!canScrollFurther) {
+        if (!canScrollFurther && view.loadState != IAutoLoad.LoadState.Fully) {
             view.tryLoadMore();
         }
     }

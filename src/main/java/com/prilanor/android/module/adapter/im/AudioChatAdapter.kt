@@ -19,6 +19,12 @@ class AudioChatAdapter(
         return KeyValuePair(type.key, 1)
     }
 
+    /** The holders fill their views from the item in bindContent(). */
+    override fun onItemUpdate(holder: BaseMicChatIMHolder, item: MicMessageEntity, position: Int) {
+        super.onItemUpdate(holder, item, position)
+        holder.bindContent()
+    }
+
     override fun onBindLayout(viewType: Int): Int = when (viewType) {
         MicChatMessageType.MESSAGE.key -> R.layout.item_mic_im_message
         MicChatMessageType.JOIN_OR_EXIT.key -> R.layout.item_mic_im_join_exit

@@ -183,6 +183,10 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
                     PhotoAlbum.STYLE_2::class.java.hashCode()
         }
 
+        // The manager gets its activity before the adapter is attached: the attach starts the holders'
+        // preload on a pool thread, which would otherwise make a second manager without it.
+        // viewModelRoot must be set by this point, or the !! throws.
+        adapter.manager.activityClass = viewModelRoot!!
         view.findViewById<RecyclerViewWrapper>(R.id.list).adapter = adapter
 
         view.findViewById<RecyclerViewWrapper>(R.id.list)
@@ -192,8 +196,6 @@ class PhotoAlbumCategoryFragment : LocalFragmentBase() {
                 )
             )
 
-        // viewModelRoot must be set by this point, or the !! throws.
-        adapter.manager.activityClass = viewModelRoot!!
         adapter.manager.allMatteCallback = MaterialActionHandler(this)
     }
 }

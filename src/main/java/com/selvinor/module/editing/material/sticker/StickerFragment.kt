@@ -130,7 +130,6 @@ internal class StickerFragment : LocalFragmentBase() {
                 // categoryLoading stops repeated visibility changes from starting a second load
                 // while categories are still null.
                 if (!categoryLoading && categories.value == null) {
-                    categoryLoading = true
                     loadStickerCategories()
                 }
             }

@@ -510,7 +510,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
         }
     }
 
-    override fun onComplete(text: String, success: Boolean) {
+    override fun onComplete(text: String?, success: Boolean) {
         // The result may arrive after the page is no longer available; nothing is done then.
         if (!isAvailable) {
             return
@@ -553,7 +553,7 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
                 draft.workDraft.tplWorkDraft,
                 if (importedFiles.any { p -> p.value.isShot() } && importedFiles.any { p -> !p.value.isShot() }) "手机相册+App录制" else if (importedFiles.any { p -> p.value.isShot() }) "App录制" else "手机相册"
         )
-        MediaNavigator.forwardEditor(this, text, musicInfo).exception(ToastErrorCallback(this))
+        MediaNavigator.forwardEditor(this, text!!, musicInfo).exception(ToastErrorCallback(this))
     }
 
     override fun onImportClick(): Boolean {

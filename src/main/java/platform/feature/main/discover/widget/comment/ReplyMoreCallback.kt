@@ -23,11 +23,25 @@ class ReplyMoreCallback(
         if (position < 0) return
         // skips the replies already below the comment
         while (position + 1 < adapter.dataSize && (adapter.getItem(position + 1) as MSquareComment).isReply) position++
-        for (reply in result) {
+        val shown = (adapter.getItems(false) as List<MSquareComment>).map { it.id }
+        val added = result.filter { it.id !in shown }
+        // the "more" bar moves from the clicked reply to the last one added (or goes when none are left)
+        comment.showReplyMore = false
+        comment.isLastDataReply = added.isEmpty()
+        adapter.notifyItemChanged(adapter.indexOfItem(comment))
+        for (reply in added) {
             reply.isReply = true
             position++
             adapter.insertItem(position, reply)
         }
+        val last = added.lastOrNull() ?: return
+        if (sid.isNotEmpty()) {
+            last.showReplyMore = true
+            last.replyMoreNum = comment.replyMoreNum - added.size
+        } else {
+            last.isLastDataReply = true
+        }
+        adapter.notifyItemChanged(position)
     }
 
     override fun onError(error: ClientError): Boolean {

@@ -60,10 +60,10 @@ public class BackgroundPublishTest {
     @Test
     public void queuedWorkIsUploadedAndPosted() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000002");
-        PublishDataBase db = startPublishing(me, true);
+        PublishDataBase db = startPublishing(me, true, services);
 
-        assertTrue(AppTestKit.idleUntil(() -> posted(me.id, "我的开场白") != null));
-        Map<String, Object> video = posted(me.id, "我的开场白");
+        assertTrue(AppTestKit.idleUntil(() -> posted(server, me.id, "我的开场白") != null));
+        Map<String, Object> video = posted(server, me.id, "我的开场白");
         assertTrue(String.valueOf(video.get("videoUrl")).endsWith(".mp4"));
         assertTrue(AppTestKit.idleUntil(() -> rows(db, me.id).isEmpty()));
     }
@@ -72,15 +72,15 @@ public class BackgroundPublishTest {
     @Test
     public void workWithoutItsFilesIsDropped() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000002");
-        PublishDataBase db = startPublishing(me, false);
+        PublishDataBase db = startPublishing(me, false, services);
 
         assertTrue(AppTestKit.idleUntil(() -> "待上传的任务被移除, 上传失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppTestKit.idleUntil(() -> rows(db, me.id).isEmpty()));
-        assertNull(posted(me.id, "我的开场白"));
+        assertNull(posted(server, me.id, "我的开场白"));
     }
 
     /** Opens the homework page from its link and runs the publish service the page starts. */
-    private PublishDataBase startPublishing(Muser me, boolean withFiles) throws Exception {
+    static PublishDataBase startPublishing(Muser me, boolean withFiles, List<ServiceController<PublishService>> services) throws Exception {
         MainFrameActivity home = AppTestKit.startApp();
         PublishDataBase db = queue(me.id, "我的开场白", withFiles);
         CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/works?groupId=" + GROUP + "&workId=" + WORK);
@@ -130,7 +130,7 @@ public class BackgroundPublishTest {
         return db;
     }
 
-    private static List<DBPublishEntity> rows(PublishDataBase db, String userId) {
+    static List<DBPublishEntity> rows(PublishDataBase db, String userId) {
         Object[] out = new Object[1];
         Thread t = new Thread(() -> out[0] = db.getPublishDao().findByGroup(userId, GROUP, WORK));
         t.start();
@@ -150,7 +150,7 @@ public class BackgroundPublishTest {
         return null;
     }
 
-    private Map<String, Object> posted(String userId, String brief) {
+    static Map<String, Object> posted(StubServer server, String userId, String brief) {
         for (Map<String, Object> v : server.store().table("timeline")) {
             if (userId.equals(v.get("userId")) && brief.equals(v.get("brief"))) return v;
         }

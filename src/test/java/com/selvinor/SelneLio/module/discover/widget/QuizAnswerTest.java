@@ -61,7 +61,8 @@ public class QuizAnswerTest {
         // the player does not play here: its progress callback reports the 5th second as the player would
         VideoDetailVerticalAdapter.VH holder = holder(detail);
         holder.getPlayMonitor().progress(0.4f, 5000L, 14000L);
-        AppTestKit.idleFor(400);
+        AppTestKit.idleUntil(() -> holder.flDiscuss.getVisibility() == View.VISIBLE
+                && AppTestKit.texts(holder.flDiscuss).contains("这个周末你最想去哪里？"));
         assertEquals(View.VISIBLE, holder.flDiscuss.getVisibility());
         assertTrue(AppTestKit.texts(holder.flDiscuss).contains("这个周末你最想去哪里？"));
 
@@ -93,7 +94,7 @@ public class QuizAnswerTest {
         AppTestKit.idleUntil(() -> AppTestKit.texts(detail.getWindow().getDecorView()).contains("说说你的想法"));
         VideoDetailVerticalAdapter.VH holder = holder(detail);
         holder.getPlayMonitor().progress(0.4f, 5000L, 14000L);
-        AppTestKit.idleFor(400);
+        AppTestKit.idleUntil(() -> holder.flDiscuss.getVisibility() == View.VISIBLE);
 
         Dialog sheet = openSheet(holder);
         View send = sheet.findViewById(R.id.tv_send);

@@ -1,12 +1,17 @@
 package com.selvinor.SelneLio.module.discover.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.constants.SquareOpenType;
@@ -20,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 6 job 4: the comments of a video, opened from the player's comment button, and a comment sent. */
+/** Issue 6 job 4: the comments of a video, opened from the player's comment button: listed with their replies, sent, answered, liked, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
     private static final String VIDEO = "7b0000000000000000000201";
@@ -46,18 +54,10 @@ public class VideoCommentTest {
     @Test
     public void commentsAreListedAndANewOneIsSent() {
         AppTestKit.signIn(server, "13800000001");
-        MainFrameActivity main = AppTestKit.startApp();
-        VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
-        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
-        AppTestKit.idleUntil(() -> detail.findViewById(R.id.tv_comment) != null
-                && AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚"));
-
-        AppTestKit.click(detail, R.id.tv_comment);
-        VideoDetailListFragment page = (VideoDetailListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.flContent);
-        VideoCommentDialog comments = page.getCommentDialog();
-        // the list of v2/timeline/{id}/comments
-        AppTestKit.idleUntil(() -> comments.getView() != null && shows(comments, "好美的夕阳"));
+        VideoCommentDialog comments = openComments(); // the list of v2/timeline/{id}/comments
         assertTrue(shows(comments, "好美的夕阳"));
+        // with its reply below it ("name [video author's badge]：content time")
+        assertTrue(AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.startsWith("阿木") && t.contains("：谢谢～ ")));
 
         // the input line opens the send dialog; the comment is typed there and sent
         comments.getView().findViewById(R.id.tv_input_comment).performClick();
@@ -79,21 +79,9 @@ public class VideoCommentTest {
     @Test
     public void tapOnACommentSendsAReply() {
         AppTestKit.signIn(server, "13800000001");
-        MainFrameActivity main = AppTestKit.startApp();
-        VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
-        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
-        AppTestKit.idleUntil(() -> detail.findViewById(R.id.tv_comment) != null
-                && AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚"));
-        AppTestKit.click(detail, R.id.tv_comment);
-        VideoDetailListFragment page = (VideoDetailListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.flContent);
-        VideoCommentDialog comments = page.getCommentDialog();
-        AppTestKit.idleUntil(() -> comments.getView() != null && shows(comments, "好美的夕阳"));
+        VideoCommentDialog comments = openComments();
 
-        View row = null;
-        for (TextView t : AppTestKit.views(comments.getView(), TextView.class)) {
-            if (t.getId() == R.id.tv_content && String.valueOf(t.getText()).startsWith("好美的夕阳")) row = t;
-        }
-        row = ((View) row.getParent()).findViewById(R.id.cl_layout); // the comment's body the user taps
+        View row = body(comments, "好美的夕阳"); // the comment's body the user taps
         AppTestKit.idleFor(600); // the row's click guard
         row.performClick();
         AppTestKit.idleFor(300);
@@ -107,6 +95,165 @@ public class VideoCommentTest {
         assertEquals("同感", reply.get("content"));
         assertEquals(Boolean.TRUE, reply.get("isReply"));
         assertEquals("7c0000000000000000000301", reply.get("commentId"));
+        // the reply row shows right under the comment
+        List<String> texts = AppTestKit.texts(comments.getView());
+        int sent = indexOf(texts, "小满：同感 ");
+        assertTrue(texts.toString(), indexOf(texts, "好美的夕阳 ") >= 0 && indexOf(texts, "好美的夕阳 ") < sent);
+    }
+
+    /** A comment with three replies shows the first and a bar "展开查看2条回复"; the bar loads the other two under it and goes. */
+    @Test
+    public void moreRepliesOpenUnderTheFirst() {
+        for (String[] r : new String[][]{{"7c0000000000000000000311", "我也去过"}, {"7c0000000000000000000312", "下次一起"}}) {
+            server.store().table("timeline_comments").add(Store.map("id", r[0], "commentId", "7c0000000000000000000301",
+                    "shortVideoId", VIDEO, "content", r[1], "isReply", true, "likesCount", 0, "replyCount", 0,
+                    "createdAt", "2026-12-13 12:00:00", "userId", "5f0000000000000000000001",
+                    "userInfo", Store.map("name", "小满", "avatarUrl", "")));
+        }
+        server.store().requireById("timeline_comments", "7c0000000000000000000301").put("replyCount", 3);
+        VideoCommentDialog comments = openComments();
+        assertFalse(AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.startsWith("小满：我也去过")));
+
+        TextView bar = shownBar(comments);
+        assertEquals("展开查看2条回复", String.valueOf(bar.getText()));
+        ((View) bar.getParent()).performClick(); // fl_show_more
+        AppTestKit.idleUntil(() -> comments.getAdapter().getDataSize() == 4);
+        RecyclerView list = AppTestKit.views(comments.getView(), RecyclerView.class).get(0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to them
+        AppTestKit.idleUntil(() -> shows(comments, "小满：下次一起 "));
+        assertTrue(shows(comments, "小满：我也去过 "));
+        assertTrue(shows(comments, "小满：下次一起 "));
+        assertEquals(null, shownBar(comments)); // all are shown: the bar is gone
+    }
+
+    /** A long press on one's own comment offers delete (no report); confirmed, it goes with its replies. */
+    @Test
+    public void ownCommentIsDeletedWithItsReplies() {
+        AppTestKit.signIn(server, "13800000001"); // 小满, author of 好美的夕阳
+        VideoCommentDialog comments = openComments();
+        ShadowDialog.reset();
+        body(comments, "好美的夕阳").performLongClick();
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertFalse(menu.findViewById(R.id.ll_report).isShown());
+        assertTrue(menu.findViewById(R.id.ll_delete).isShown());
+
+        menu.findViewById(R.id.tv_delete).performClick();
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != menu);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestKit.texts(confirm.getWindow().getDecorView()).contains("删除后，评论下的回复也会被删除，是否确认？"));
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        AppTestKit.idleUntil(() -> !shows(comments, "好美的夕阳"));
+        assertFalse(shows(comments, "好美的夕阳"));
+        assertTrue(AppTestKit.texts(comments.getView()).contains("共0条评论"));
+        assertTrue(server.store().table("timeline_comments").stream().noneMatch(c -> VIDEO.equals(c.get("shortVideoId"))));
+    }
+
+    /** The heart of a comment likes it (count +1, stored); a second tap takes the like back. */
+    @Test
+    public void likeIsCountedAndTakenBack() {
+        AppTestKit.signIn(server, "13800000001");
+        VideoCommentDialog comments = openComments();
+        Map<String, Object> stored = server.store().byId("timeline_comments", "7c0000000000000000000301");
+        AppTestKit.idleFor(600); // the row's click guard
+        ((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> ((Number) stored.get("likesCount")).intValue() == 3));
+        assertEquals("3", praises(comments));
+
+        AppTestKit.idleFor(600);
+        ((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> ((Number) stored.get("likesCount")).intValue() == 2));
+        assertEquals("2", praises(comments));
+    }
+
+    private static String praises(VideoCommentDialog comments) {
+        return String.valueOf(((TextView) ((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.tv_praise_num)).getText());
+    }
+
+    /** A long press on one's own reply deletes just the reply (plain prompt): the comment stays, the count drops by one. */
+    @Test
+    public void ownReplyIsDeletedAlone() {
+        AppTestKit.signIn(server, "13800000002"); // 阿木, who answered 谢谢～
+        VideoCommentDialog comments = openComments();
+        ShadowDialog.reset();
+        TextView reply = null;
+        for (TextView t : AppTestKit.views(comments.getView(), TextView.class)) {
+            if (t.getId() == R.id.tv_reply_content && String.valueOf(t.getText()).contains("：谢谢～")) reply = t;
+        }
+        reply.performLongClick();
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.tv_delete).performClick();
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != menu);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestKit.texts(confirm.getWindow().getDecorView()).contains("确认删除这条评论？"));
+        confirm.findViewById(R.id.btn_yes).performClick();
+
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共1条评论")));
+        assertFalse(AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.contains("：谢谢～")));
+        assertTrue(shows(comments, "好美的夕阳"));
+        assertNull(server.store().byId("timeline_comments", "7c0000000000000000000302"));
+        assertNotNull(server.store().byId("timeline_comments", "7c0000000000000000000301"));
+    }
+
+    /** The send field's rules: a blank comment is refused on the spot; typing goes no further than 100 characters. */
+    @Test
+    public void blankCommentIsRefusedAndALongOneCutAt100() {
+        AppTestKit.signIn(server, "13800000001");
+        VideoCommentDialog comments = openComments();
+        comments.getView().findViewById(R.id.tv_input_comment).performClick();
+        AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_comment) != null);
+        Dialog send = ShadowDialog.getLatestDialog();
+        EditText field = send.findViewById(R.id.et_comment);
+
+        field.setText("   ");
+        send.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(send.isShowing());
+
+        String longText = new String(new char[120]).replace('\0', '好');
+        field.setText(longText);
+        assertEquals(100, field.getText().length());
+        assertTrue(AppTestKit.idleUntil(() -> "评论最多只能输入100个字".equals(ShadowToast.getTextOfLatestToast())));
+        AppTestKit.idleFor(600); // the button's click guard
+        send.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共3条评论")));
+        assertEquals(longText.substring(0, 100), server.store().table("timeline_comments").get(0).get("content"));
+    }
+
+    /** The comments of VIDEO, opened from the player's comment button. */
+    private VideoCommentDialog openComments() {
+        MainFrameActivity main = AppTestKit.startApp();
+        VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
+        VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
+        AppTestKit.idleUntil(() -> detail.findViewById(R.id.tv_comment) != null
+                && AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚"));
+        AppTestKit.click(detail, R.id.tv_comment);
+        VideoCommentDialog comments = ((VideoDetailListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.flContent)).getCommentDialog();
+        AppTestKit.idleUntil(() -> comments.getView() != null && shows(comments, "好美的夕阳"));
+        return comments;
+    }
+
+    /** The body (cl_layout) of the comment row whose text starts with [text]. */
+    private static View body(VideoCommentDialog comments, String text) {
+        for (TextView t : AppTestKit.views(comments.getView(), TextView.class)) {
+            if (t.getId() == R.id.tv_content && String.valueOf(t.getText()).startsWith(text)) return ((View) t.getParent()).findViewById(R.id.cl_layout);
+        }
+        throw new AssertionError("no comment " + text);
+    }
+
+    /** The shown "more replies" bar of a reply row. */
+    private static TextView shownBar(VideoCommentDialog comments) {
+        for (TextView t : AppTestKit.views(comments.getView(), TextView.class)) {
+            if (t.getId() == R.id.tv_show_more && t.isShown() && String.valueOf(t.getText()).startsWith("展开")) return t;
+        }
+        return null;
+    }
+
+    private static int indexOf(List<String> texts, String start) {
+        for (int i = 0; i < texts.size(); i++) if (texts.get(i).startsWith(start)) return i;
+        return -1;
     }
 
     private static boolean shows(VideoCommentDialog comments, String text) {

@@ -46,10 +46,13 @@ public class SearchTest {
 
     private SearchActivity openSearch() throws Exception {
         MainFrameActivity main = AppTestKit.startApp();
-        AppTestKit.idleFor(1000);
+        AppTestKit.idleUntil(() -> main.getCreationFragment() != null && main.getCreationFragment().getView() != null
+                && main.getCreationFragment().getView().findViewById(R.id.fl_search) != null);
         main.getCreationFragment().getView().findViewById(R.id.fl_search).performClick();
         SearchActivity search = AppTestKit.follow(main, SearchActivity.class);
-        AppTestKit.idleFor(1000);
+        // the page is up with its hot keywords (v2/video/keyword/hot)
+        AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchHotFragment.class) != null
+                && !tags(find(search.getSupportFragmentManager(), SearchHotFragment.class)).isEmpty());
         return search;
     }
 
@@ -82,7 +85,8 @@ public class SearchTest {
         enter.setText("旅行");
         AppTestKit.idleFor(250);
         enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestKit.idleFor(2000);
+        AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchTemplateFragment.class) != null
+                && find(search.getSupportFragmentManager(), SearchTemplateFragment.class).getTemplateAdapter().getItemCount() > 0);
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
         SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
@@ -91,7 +95,8 @@ public class SearchTest {
 
         // the keyword is kept in the local history the next search page shows
         SearchActivity again = openSearch();
-        assertTrue(tags(find(again.getSupportFragmentManager(), SearchHistoryFragment.class)).contains("旅行"));
+        assertTrue(AppTestKit.idleUntil(() -> find(again.getSupportFragmentManager(), SearchHistoryFragment.class) != null
+                && tags(find(again.getSupportFragmentManager(), SearchHistoryFragment.class)).contains("旅行")));
     }
 
     /** An empty field searches the hint the home's search bar showed (the hint carried to the page). */
@@ -102,7 +107,7 @@ public class SearchTest {
         String hint = String.valueOf(enter.getHint());
         assertFalse(hint.isEmpty());
         enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestKit.idleFor(2000);
+        AppTestKit.idleUntil(() -> search.findViewById(R.id.flResult).getVisibility() == View.VISIBLE);
         assertEquals(hint, enter.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.flResult).getVisibility());
     }
@@ -115,7 +120,9 @@ public class SearchTest {
         enter.setText("火星探险");
         AppTestKit.idleFor(250);
         enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestKit.idleFor(2000);
+        AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchTemplateFragment.class) != null
+                && find(search.getSupportFragmentManager(), SearchTemplateFragment.class).getView() != null
+                && AppTestKit.texts(find(search.getSupportFragmentManager(), SearchTemplateFragment.class).getView()).contains("没有找到相关话题"));
 
         SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
         DragRefreshRecyclerView list = templates.getView().findViewById(R.id.rvTemplate);

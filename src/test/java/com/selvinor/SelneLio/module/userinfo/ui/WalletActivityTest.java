@@ -12,6 +12,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -19,8 +21,13 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import widget.click.DebouncedClickListener;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
-/** Issue 7 job 7: the wallet shows the signed-in user's coin balance from user/wallet. */
+/**
+ * Issue 7 job 7: the wallet shows the signed-in user's coin balance from user/wallet, and asks for it again each
+ * time the user comes back to it (no cache).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     private StubServer server;
@@ -32,6 +39,7 @@ public class WalletActivityTest {
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
@@ -46,5 +54,30 @@ public class WalletActivityTest {
         TextView coin = wallet.findViewById(R.id.tvCoin);
         assertTrue("balance shown", AppTestKit.idleUntil(() -> "120".contentEquals(coin.getText())));
         assertEquals("120", coin.getText().toString());
+    }
+
+    @Test
+    public void walletReadsBalanceAgainOnReturn() {
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        Map<String, Object> row = server.store().byId("users", me.id);
+        row.put("coin", 30);
+        MainFrameActivity main = AppTestKit.startApp();
+        AppTestKit.click(main, R.id.navMine);
+        AppTestKit.idleFor(600);
+        DebouncedClickListener.enabled = true;
+        AppTestKit.click(main, R.id.btnWallet);
+        ActivityController<WalletActivity> c = AppTestKit.keep(Robolectric.buildActivity(WalletActivity.class, AppTestKit.next(main))).setup();
+        TextView coin = c.get().findViewById(R.id.tvCoin);
+        assertTrue("balance shown", AppTestKit.idleUntil(() -> "30".contentEquals(coin.getText())));
+
+        AppTestKit.idleFor(600);
+        DebouncedClickListener.enabled = true;
+        AppTestKit.click(c.get(), R.id.tvCoinRecharge);
+        VipCoinRechargeActivity recharge = AppTestKit.follow(c.get(), VipCoinRechargeActivity.class);
+        c.pause().stop();
+        row.put("coin", 90); // coins bought meanwhile
+        recharge.finish();
+        c.restart().start().resume();
+        assertTrue("balance read again", AppTestKit.idleUntil(() -> "90".contentEquals(coin.getText())));
     }
 }

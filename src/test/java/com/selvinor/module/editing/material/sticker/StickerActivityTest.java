@@ -1,5 +1,6 @@
 package com.selvinor.module.editing.material.sticker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 13 job 3: the editor's 素材 tab opens the sticker library. */
+/** Issue 13 job 3: the editor's 素材 tab opens the sticker library, which loads its categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class StickerActivityTest {
@@ -40,7 +41,7 @@ public class StickerActivityTest {
     }
 
     @Test
-    public void materialTabOpensTheStickers() throws Exception {
+    public void materialTabOpensTheStickersWithTheirCategories() throws Exception {
         MediaModule module = EditFragmentV2Test.openClipHome();
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
@@ -53,5 +54,15 @@ public class StickerActivityTest {
         assertNotNull(AppTestKit.shown(stickers, StickerFragment.class));
         assertTrue(stickers.findViewById(R.id.edtSearch).requestFocus());
         AppTestKit.idleFor(300);
+        // shown, the page loads the sticker categories: recent and custom tabs, then the server's, the first of them open
+        StickerFragment page = AppTestKit.shown(stickers, StickerFragment.class);
+        assertTrue("categories loaded", AppTestKit.idleUntil(() -> page.pagerAdapter.getCount() == 4));
+        androidx.viewpager.widget.ViewPager tabs = page.requireView().findViewById(R.id.tabPager);
+        assertEquals(2, tabs.getCurrentItem());
+        assertEquals("可爱", String.valueOf(page.pagerAdapter.getPageTitle(2)));
+        // the first server category's page lists its stickers (the server's first: 小猫)
+        StickerCategoryFragment cute = (StickerCategoryFragment) page.pagerAdapter.getFragment(2, true);
+        assertTrue("stickers listed", AppTestKit.idleUntil(() -> cute.getAdapter().getDataSize() > 0));
+        assertEquals("小猫", ((com.prilanor.android.module.api.material.entity.Sticker) cute.getAdapter().getItem(0)).getStickerInfo().name);
     }
 }

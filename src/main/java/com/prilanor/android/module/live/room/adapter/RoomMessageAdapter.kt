@@ -27,6 +27,12 @@ class RoomMessageAdapter(
         return KeyValuePair(type.key, 1)
     }
 
+    /** The holders fill their views from the item in bindContent(). */
+    override fun onItemUpdate(holder: BaseMicChatIMHolder, item: MicMessageEntity, position: Int) {
+        super.onItemUpdate(holder, item, position)
+        holder.bindContent()
+    }
+
     override fun onBindLayout(viewType: Int): Int = when (viewType) {
         LiveImMessageType.VIDEO_MESSAGE.key -> R.layout.item_live_im_message
         LiveImMessageType.VIDEO_JOIN_OR_EXIT.key -> R.layout.item_live_im_join_exit

@@ -15,12 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 3: a group's lesson link and live replay link open the group's list and play the video. */
+/** Issue 15 job 3: a group's live replay link opens the group's records and plays the replay; one link case per class (the router's statics outlive a case). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupReplayTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满
@@ -50,15 +49,6 @@ public class GroupReplayTest {
         CommonService.INSTANCE.forwardUri(home, link);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         return AppTestKit.follow(home, cls);
-    }
-
-    @Test
-    public void lessonLinkListsTheLessonsAndPlaysOne() {
-        GroupChatLessonActivity page = openLink("selnelio://app.example/chat_group/courses?groupId=" + GROUP
-                + "&courseId=6c0000000000000000000001", GroupChatLessonActivity.class);
-        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(page.getWindow().getDecorView()).contains("第一课：手机拍摄的构图")));
-        assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
-        assertEquals("http://127.0.0.1/media/course-1.mp4", played(page));
     }
 
     @Test

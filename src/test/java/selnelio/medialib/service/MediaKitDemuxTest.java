@@ -1,0 +1,93 @@
+package selnelio.medialib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prilanor.android.app.componentization.PagerShell;
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.module.music.fragment.FragMuxerList;
+import com.prilanor.android.module.music.ui.MusicLibraryActivity;
+import com.prilanor.android.module.api.MusicType;
+import com.prilanor.android.module.music.MusicService;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 11 job 11, as the music library uses the media toolkit: its local tab imports a video's sound - the video picked
+ * in the album goes to MediaKitAPI.demuxVideo (its audio track copied into an audio file). A video with no sound track
+ * is refused: the import reports failure and nothing is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaKitDemuxTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void videoWithoutSoundIsNotImported() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        // frames only: the device's extractor finds no audio track in it
+        store.addVideo("VID_silent.mp4", "silent video".getBytes(), 720, 1280, 5000);
+
+        MainFrameActivity main = AppTestKit.startApp();
+        MusicService.INSTANCE.open(main, MusicType.MUSIC_TYPE_COMMON, null, 0L);
+        MusicLibraryActivity library = AppTestKit.follow(main, MusicLibraryActivity.class);
+        AppTestKit.idleFor(500);
+        // the local tab (the library's second)
+        ((ViewPager) library.findViewById(com.prilanor.android.module.music.R.id.dtViewPager)).setCurrentItem(1);
+        FragMuxerList[] local = new FragMuxerList[1];
+        assertTrue(AppTestKit.idleUntil(() -> (local[0] = AppTestKit.shown(library, FragMuxerList.class)) != null
+                && AppTestKit.texts(local[0].requireView()).contains("导入视频")));
+        TextView importVideo = null;
+        for (TextView t : AppTestKit.views(local[0].requireView(), TextView.class)) {
+            if ("导入视频".contentEquals(t.getText())) importVideo = t;
+        }
+        importVideo.performClick();
+        AppTestKit.idleFor(300);
+        Intent open = shadowOf(library).peekNextStartedActivityForResult().intent;
+        PagerShell shell = AppTestKit.follow(library, PagerShell.class);
+        DeviceMediaStore.startScanService();
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue(AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(shell, CommonAlbumPager.class)) != null));
+        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppTestKit.idleFor(300);
+        shell.findViewById(com.prilanor.android.module.album.R.id.tvSelect).performClick();
+        assertTrue(AppTestKit.idleUntil(shell::isFinishing));
+        shadowOf(library).receiveResult(open, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());
+
+        String failed = library.getString(com.prilanor.android.module.music.R.string.tpl_common_import_failure);
+        assertTrue("import failure shown", AppTestKit.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(failed);
+        }));
+        assertEquals(0, local[0].adapter.getItemCount());
+    }
+}
