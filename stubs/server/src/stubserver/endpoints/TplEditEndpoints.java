@@ -27,9 +27,12 @@ public class TplEditEndpoints implements Endpoints {
         router.get("/v2/background/list", req -> Store.page(rows(store, "backgrounds", req.param("categoryId", "")),
                 req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/v2/dynamicEffect", req -> Store.page(store.table("dynamic_effects"), req.param("sid", ""), req.intParam("pageSize", 20)));
-        router.get("/sticker/categorys", req -> Store.results(store.table("sticker_categories")));
-        router.get("/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
-                req.param("sid", ""), req.intParam("pageSize", 20)));
+        // the template post-edit asks these without a prefix, the multi-track editor's sticker library with "1.0/"
+        for (String prefix : new String[]{"", "/1.0"}) {
+            router.get(prefix + "/sticker/categorys", req -> Store.results(store.table("sticker_categories")));
+            router.get(prefix + "/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
+                    req.param("sid", ""), req.intParam("pageSize", 20)));
+        }
         router.get("/music/intro", req -> Store.pageNumber(store.table("tpl_musics"), req.intParam("page", 1), req.intParam("pagesize", 20)));
         router.get("/v2/ads/inner_topic_intro", req -> Store.results(new ArrayList<>()));
 
