@@ -233,8 +233,8 @@ public final class BitmapUtils {
             int bpp2 = bytesPerPixel(bmp2.getConfig());
         
             int area = w * h;
-            ByteBuffer dst = ByteBuffer.allocateDirect(area * bpp1);
-            ByteBuffer src = ByteBuffer.allocateDirect(area * bpp2);
+            ByteBuffer dst = ByteBuffer.allocate(area * bpp1);
+            ByteBuffer src = ByteBuffer.allocate(area * bpp2);
             bmp1.copyPixelsToBuffer(dst);
             bmp2.copyPixelsToBuffer(src);
         

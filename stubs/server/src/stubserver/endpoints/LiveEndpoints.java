@@ -51,8 +51,8 @@ public class LiveEndpoints implements Endpoints {
             Map<String, Object> user = req.requireUser();
             String userId = String.valueOf(user.get("id"));
             Map<String, Object> anchor = store.find("live_anchors", "userId", userId);
-            String status = anchor == null ? "none" : String.valueOf(anchor.get("auditStatus"));
-            return Store.map("auditStatus", status, "isBindPhone", user.get("phone") != null,
+            String status = anchor == null ? "unsubmited" : String.valueOf(anchor.get("auditStatus"));
+            return Store.map("auditStatus", status, "isBindPhone", user.get("mobilePhoneNumber") != null,
                     "isUploadIntroduceVideoUrl", anchor != null, "realVerifyStatus", anchor == null ? "none" : "passed",
                     "liveHelpUrl", "https://help.selnelio.com/live", "referenceVideoUrl", "");
         });
@@ -61,8 +61,10 @@ public class LiveEndpoints implements Endpoints {
             synchronized (store) {
                 Map<String, Object> anchor = store.find("live_anchors", "userId", userId);
                 if (anchor == null) {
-                    anchor = Store.map("userId", userId, "auditStatus", "reviewing", "createdAt", now());
+                    anchor = Store.map("userId", userId, "auditStatus", "pending", "createdAt", now());
                     store.table("live_anchors").add(anchor);
+                } else if (!"passed".equals(anchor.get("auditStatus"))) {
+                    anchor.put("auditStatus", "pending");
                 }
             }
             return Store.map();
@@ -344,7 +346,8 @@ public class LiveEndpoints implements Endpoints {
             for (Map<String, Object> g : store.table("live_gifts")) {
                 if (userId.equals(g.get("toUserId"))) total += num(g.get("diamond"));
             }
-            return Store.map("diamond", total, "count", total);
+            // rate: coins one diamond is worth on exchange (10 diamonds make 1 coin here)
+            return Store.map("diamond", total, "count", total, "rate", 0.1);
         });
         router.get("/1.0/live/background", req -> Store.page(store.table("live_backgrounds"), req.param("sid", ""), req.intParam("pageSize", req.intParam("size", 20))));
         router.get("/1.0/live/music/cats", req -> Store.results(store.table("live_music_cats")));

@@ -14,7 +14,8 @@ import java.util.zip.ZipOutputStream;
  * Area maker: the template package a topic's footageUrl points at (the zip the template detail downloads and unpacks
  * into the template folder that the maker pages read). GET /1.0/topics/{id}/footage.zip answers a "v2" package:
  * editable.json (the scene: version, context, layer groups) and source.json (its sources: texts, images), the two
- * files TemplateLoader reads. The files are plain JSON (the engine that decrypts real packages is not here: its
+ * files TemplateLoader reads, and footage.json (the engine's own resources the render loads: no built-in photos,
+ * videos or masks). The files are plain JSON (the engine that decrypts real packages is not here: its
  * stand-in reads them as they are). The scene is a 720x1280, 3 s template of as many photo slots as the topic's
  * "slots" field says (default 2), one slot to a page, each slot a user-filled image (flag 128), no text and no music.
  * The bytes are the same on every download, so a topic's footageHash can be the MD5 of the package.
@@ -57,6 +58,9 @@ public class TemplatePackageEndpoints implements Endpoints {
             zip.closeEntry();
             zip.putNextEntry(entry("source.json"));
             zip.write(source.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(entry("footage.json"));
+            zip.write("{\"photos\":[],\"videos\":[],\"masks\":[]}".getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return out.toByteArray();

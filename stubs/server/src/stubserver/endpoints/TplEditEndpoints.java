@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area maker: materials of the template post-edit (backgrounds, dynamic effects, stickers, intro music; MediaHttpClient
+ * Area maker: materials of the template post-edit (backgrounds, dynamic effects, stickers, subtitle styles, intro music; MediaHttpClient
  * has no version prefix, so sticker and music paths have none), the duet
  * effects (intime, FusionHttpClient's v2 prefix: categories by orientation, effects, their footage source, coin checkout kept per user in table
  * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). The only
  * footage served is the duet effects' (DuetFootageEndpoints); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
- * dynamic_effects.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
+ * dynamic_effects.json, captions.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
  * intime_effects.json.
  */
 public class TplEditEndpoints implements Endpoints {
@@ -33,6 +33,7 @@ public class TplEditEndpoints implements Endpoints {
             router.get(prefix + "/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
                     req.param("sid", ""), req.intParam("pageSize", 20)));
         }
+        router.get("/v2/caption/list", req -> Store.page(store.table("captions"), req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/music/intro", req -> Store.pageNumber(store.table("tpl_musics"), req.intParam("page", 1), req.intParam("pagesize", 20)));
         router.get("/v2/ads/inner_topic_intro", req -> Store.results(new ArrayList<>()));
 

@@ -5,7 +5,9 @@
  * from that, so that the editor's own code runs past each native call: a preview surface gives a render context, a
  * picture or video added to a track becomes a layer with a handle and a length (pictures 3 s, videos as long as
  * Vision says). An export draws one blank frame into the encoder's surface per 1/30 s of the timeline, as the
- * engine would render each frame there. Every other native answers its type's default, as the bare native does
+ * engine would render each frame there. Asked for the project (getConfigure, getFootageInfo), it describes what it was
+ * told: the preview's size, 30 fps, the timeline's length, the layers in order. Every other native answers its type's
+ * default, as the bare native does
  * under Robolectric.
  * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
  */
@@ -124,7 +126,8 @@ public class ShadowVideoWorkspace {
             MediaInfo info = Vision.getMediaInfo(desc.filePath);
             if (info != null) length = info.durationMs * 1000L;
         }
-        layers.put(layer, new long[]{length, major ? 1 : 0});
+        // [length us, on the main track, the engine's layer type: 8 video, 7 picture]
+        layers.put(layer, new long[]{length, major ? 1 : 0, desc != null && desc.mimeType != null && desc.mimeType.startsWith("video/") ? 8 : 7});
         return layer;
     }
 
@@ -215,6 +218,49 @@ public class ShadowVideoWorkspace {
     @Implementation
     protected ChaosRange getLayerClipRange(long layerHandle) {
         return new ChaosRange(0, getSourceDurationUs(layerHandle));
+    }
+
+    /** The project's settings: the preview's size, 30 fps, the timeline's length. */
+    @Implementation
+    protected bhb.media.chaos.template.ChaosConfigure getConfigure() {
+        bhb.media.chaos.template.ChaosConfigure c = new bhb.media.chaos.template.ChaosConfigure();
+        Size2i size = getSurfaceSize();
+        c.width = size.width;
+        c.height = size.height;
+        c.frameRate = 30;
+        c.durationUs = getTotalDurationUs();
+        c.frameCount = (int) (c.durationUs * 30 / 1_000_000L);
+        c.aspect.num = size.width;
+        c.aspect.den = size.height;
+        return c;
+    }
+
+    /** The layers of the project as the engine describes them: the main track's one after another, the others over it. */
+    @Implementation
+    protected void getFootageInfo(bhb.media.chaos.template.ChaosFootage footage) {
+        java.util.List<bhb.media.chaos.template.ChaosLayerInfo> major = new java.util.ArrayList<>(), child = new java.util.ArrayList<>();
+        Size2i size = getSurfaceSize();
+        long start = 0;
+        for (Map.Entry<Long, long[]> e : layers.entrySet()) {
+            long[] l = e.getValue();
+            bhb.media.chaos.template.ChaosLayerInfo info = new bhb.media.chaos.template.ChaosLayerInfo();
+            info.id = "layer-" + e.getKey();
+            info.common.handle = e.getKey();
+            info.common.type = (int) l[2];
+            info.width = size.width;
+            info.height = size.height;
+            info.range.clipRangeOut = l[0];
+            info.range.showRangeIn = l[1] == 1 ? start : 0;
+            info.range.showRangeOut = info.range.showRangeIn + l[0];
+            if (l[1] == 1) {
+                start += l[0];
+                major.add(info);
+            } else {
+                child.add(info);
+            }
+        }
+        footage.majorTrack = major.toArray(new bhb.media.chaos.template.ChaosLayerInfo[0]);
+        footage.childTrack = child.toArray(new bhb.media.chaos.template.ChaosLayerInfo[0]);
     }
 
     @Implementation

@@ -1,16 +1,19 @@
 /*
  * STAND-IN (test host only) for the native duet renderer selnelio.venus.vision.VideoDecoration (the "venus" library,
- * absent here). It draws nothing: it hands out layer handles and remembers what VideoFusion told it (the preview
+ * absent here). It draws no picture: it hands out layer handles and remembers what VideoFusion told it (the preview
  * surface, each layer's file, effect folder, matte, cut and clip state), and answers the engine's questions from that,
  * so that the duet's own code runs past each native call: a preview surface gives a render context, a picture or video
  * becomes a layer, an effect folder is applied to an existing layer, a matte file gives the layer a cut image. An
  * effect has no video foil and asks for no matte here (the stand-in reads nothing of the effect's folder). A touch
  * hits the layer made last (the renderer's hit test needs the drawn layer rects); every layer is a first click
- * (state 1). Every other native answers its type's default, as the bare native does under Robolectric.
+ * (state 1). Each drawn frame is a blank one posted to the surface it renders to (so an export's encoder gets its
+ * frames). Every other native answers its type's default, as the bare native does under Robolectric.
  * Registered by a test's @Config(shadows = ...).
  */
 package selnelio.venus.vision;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
@@ -64,6 +67,15 @@ public class ShadowVideoDecoration {
     @Implementation
     protected void suspend() {
         surface = null;
+    }
+
+    /** The frame: blank, posted to the surface it renders to (the preview's, or the export's encoder surface). */
+    @Implementation
+    protected void drawFrame(long timeUs) {
+        if (surface == null || !surface.isValid()) return;
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.drawColor(Color.BLACK);
+        surface.unlockCanvasAndPost(canvas);
     }
 
     @Implementation

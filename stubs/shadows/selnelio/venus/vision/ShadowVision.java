@@ -3,6 +3,8 @@
  * here). Nothing here decodes a file: a test says what a video file holds (describe), and getMediaInfo answers that
  * for the file and for every byte-identical copy of it (the app copies clips to its temp folders before it probes
  * them, as the engine would read the same bytes). A file nobody described gives null, as the bare native did.
+ * avRemux (output, source, metadata: the order every caller passes) writes the source's bytes to the output, as the
+ * remux copies the streams into a new file with the metadata (so the output is described as the source is).
  * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
@@ -13,6 +15,7 @@ import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,6 +45,17 @@ public class ShadowVision {
         boolean audio = m[3] == 1;
         return new MediaInfo(filepath, m[2], m[0], m[1], 0, 30, 4_000_000,
                 audio ? 2 : 0, audio ? 44100 : 0, audio ? 128_000 : 0, audio ? m[2] : 0, m[2], m[2]);
+    }
+
+    @Implementation
+    protected static void avRemux(String outputPath, String sourcePath, String metadata) {
+        try {
+            File out = new File(outputPath);
+            if (out.getParentFile() != null) out.getParentFile().mkdirs();
+            Files.copy(new File(sourcePath).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            // the native writes nothing for a source it cannot open
+        }
     }
 
     private static String digest(File file) {

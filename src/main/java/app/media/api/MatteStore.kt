@@ -33,7 +33,7 @@ interface MatteStore {
     @Deprecated("")
     fun exists(taskid: String): Boolean
 
-    /** 2 when a matte of the source (or matte) path is stored, else 0. */
+    /** 1 when nothing is stored for the path, 2 when the path is a stored matte, 3 when a matte of the source is stored. */
     fun getMatteState(path: String): Int
 
     /** Records that the matte of path was just used, so lists show it first. */

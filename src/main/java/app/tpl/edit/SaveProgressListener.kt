@@ -12,18 +12,18 @@ class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallba
         // update progress.
         if (started) {
             fragment.hideLoading()
-            fragment.progressDialog.setCancelable2(true).setMessage(fragment.getString(R.string.tpl_video_edit_saving))
-            fragment.progressDialog.setProgress(0f)
+            fragment.getProgressDialog().setCancelable2(true).setMessage(fragment.getString(R.string.tpl_video_edit_saving))
+            fragment.getProgressDialog().setProgress(0f)
             // Dismissing the progress dialog runs CancelEncodeTask.
-            fragment.progressDialog.setOnDismissListener(CancelEncodeTask(fragment))
-            fragment.progressDialog.show()
+            fragment.getProgressDialog().setOnDismissListener(CancelEncodeTask(fragment))
+            fragment.getProgressDialog().show()
         } else {
-            fragment.progressDialog.setProgress(seek)
+            fragment.getProgressDialog().setProgress(seek)
         }
     }
 
     override fun onComplete(path: String) {
-        fragment.progressDialog.dismiss()
+        fragment.getProgressDialog().dismiss()
         val controller = fragment.controller!!
         // Preview refresh is restored before the availability check, so it happens even if the
         // fragment is gone.
@@ -43,7 +43,7 @@ class SaveProgressListener(val fragment: EditFragment) : EditorEngine.MakeCallba
         val controller = fragment.controller!!
         // On failure the preview is rebound to the surface container before the dialog closes.
         controller.setRenderSurface(fragment.getBinding().surfaceContainer.surface)
-        fragment.progressDialog.dismiss()
+        fragment.getProgressDialog().dismiss()
         fragment.logcat.error("encoded fail: $message")
     }
 }

@@ -96,7 +96,6 @@ public class OSSClient {
         connection.setReadTimeout(Math.min(configuration.getSocketTimeout(), 60000));
         connection.setRequestMethod("PUT");
         connection.setDoOutput(true);
-        connection.setFixedLengthStreamingMode(total);
         if (credentialProvider instanceof OSSStsTokenCredentialProvider) {
             OSSStsTokenCredentialProvider sts = (OSSStsTokenCredentialProvider) credentialProvider;
             connection.setRequestProperty("x-oss-security-token", sts.securityToken);

@@ -167,7 +167,9 @@ object CommonService : CommonAPI {
         }
         // 判断是否是其他合法链接
         if (PhoneValidator.isValidUrl(schemeUri)) {
-            forwardWebView(component, schemeUri, null);
+            // The browser is dispatched here (as WebviewService.open does) so its close completes the future.
+            val intent = Intent(component.appContext, webviewAPI.activity()).putExtra("key_url", schemeUri).putExtra("key_title", null as String?)
+            callback.watch(component.dispatchActivity<T?>(intent, null))
             return callback.future();
         } else {
             callback.onException(IllegalArgumentException("不合法链接"))

@@ -71,6 +71,7 @@ import com.selvinor.module.editing.designer.entity.BaseTrackData
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity
 import com.selvinor.module.editing.designer.entity.MainTrackEntity
 import com.selvinor.module.editing.template.export.ExportTemplateFragment
+import com.selvinor.module.editing.template.data.v1.converter.ExportTplBlock
 import com.selvinor.module.editing.widget.EditContainer
 import com.selvinor.module.editing.widget.track.audiotrack.AudioTrackContainer
 import com.selvinor.module.editing.widget.track.childtrack.ChildTrackContainer
@@ -684,7 +685,15 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     }
 
 
+    /**
+     * While the work is being exported as a template (导出模板), next packages the project, renders
+     * the video and hands both on to the publish page; otherwise it shows the export menu.
+     */
     override fun onNextPressed() {
+        if (exportingTemplate) {
+            launchOnComponent { val packager = ExportTplBlock(coordinator)(); performExport { ok -> if (ok) NextPressedAction(this@EditFragmentV2, packager)() } }
+            return
+        }
         exportPop.showAsDropDown(requireView().findViewById(R.id.mediaActionBar))
     }
 

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.module.live.create.CreateLiveFragment
 import com.prilanor.android.data.ReflectType
 import com.prilanor.android.logcat.core.LoggerLevel
 import com.prilanor.android.module.track.EventCollector
@@ -67,6 +68,11 @@ class MediaCreateEntryFragment : MediaPagerBase() {
     val cameraEntry: MenuEntryEntity by lazy {
         MenuEntryEntity(CameraPagerWrapper(), getAppString(R.string.media_bottom_camera_tab), false)
     }
+
+    /** The live tab (tvLive): the create-live page, full screen; a group's live keeps its group. */
+    val liveEntry: MenuEntryEntity by lazy {
+        MenuEntryEntity(CreateLiveFragment().apply { params?.groupId?.let { putArgument("groupId", it) } }, "", false)
+    }
     
     private var firstType: CreateEntryType = CreateEntryType.FRAG_MV
     
@@ -88,6 +94,7 @@ class MediaCreateEntryFragment : MediaPagerBase() {
             R.id.tvMV -> switchEntry(mvEntry)
             R.id.tvClip -> switchEntry(clipEntry)
             R.id.tvCamera -> switchEntry(cameraEntry)
+            R.id.tvLive -> switchEntry(liveEntry)
         }
     }
     
@@ -102,8 +109,9 @@ class MediaCreateEntryFragment : MediaPagerBase() {
             requireView().findViewById<View>(R.id.vLine).visibility =
                 View.GONE
         }
-        // Every type except FRAG_CLIP, FRAG_LIVE included, opens the MV tab.
+        // FRAG_CLIP opens the clip tab, FRAG_LIVE the live tab, every other type the MV tab.
         when (firstType) {
+            CreateEntryType.FRAG_LIVE -> switchEntry(liveEntry)
             CreateEntryType.FRAG_CLIP -> {
                 EditTrackKits.trackCreateVideo(CreateReferrerType.CLIP)
                 switchEntry(clipEntry)

@@ -39,10 +39,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.fusion.EffectListAdapter;
+import bhb.media.chaos.ShadowEncoderFrame;
+import com.selvinor.module.tpl.edit.EditFragment;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.service.MediaEntryService;
+import selnelio.venus.player.ShadowFrameDecoder;
+import selnelio.venus.player.ShadowFrameExtractor;
 import selnelio.venus.vision.ShadowVideoDecoration;
 import selnelio.venus.vision.ShadowVision;
+import selnelio.venus.vision.ShadowX264Encoder;
 import selnelio.venus.vision.VideoFusionLayer;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -50,13 +55,14 @@ import testkit.AppTestKit;
 /**
  * Issue 14 job 1, the duet past its opening: the preview's display surface comes (the TextureView's own callback, as
  * the framework calls it once the view is drawn), the engine starts and the user's clip becomes a layer with the first
- * effect; a paid effect is bought with coins in its dialog and applied to that layer; 下一步 starts the export (its
- * progress shown; with no samples to decode it does not end here). The renderer is the stand-in
- * ShadowVideoDecoration; every file the decoder opens is a 720x1280 video track with no samples (Robolectric's extractor
- * and player: nothing is decoded).
+ * effect; a paid effect is bought with coins in its dialog and applied to that layer; 下一步 exports the duet (progress
+ * shown, every decoded frame drawn and encoded) and the video opens in the editor. Stand-ins: the renderer
+ * ShadowVideoDecoration, the decoder's samples and frames ShadowFrameExtractor/ShadowFrameDecoder (every file the
+ * decoder opens is a 720x1280 video track of 60 frames), the encoder ShadowX264Encoder and its frames ShadowEncoderFrame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoDecoration.class)
+@Config(shadows = {ShadowVideoDecoration.class, ShadowFrameExtractor.class, ShadowFrameDecoder.class, ShadowX264Encoder.class,
+        ShadowEncoderFrame.class})
 public class FusionLayerTest {
     private StubServer server;
 
@@ -82,9 +88,10 @@ public class FusionLayerTest {
         user.put("account", new HashMap<>(Map.of("coin", 100L, "cash", "0.00")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the decoder's files: one H.264 video track each; the audio player knows them as 10 s media
+        // the decoder's files: one H.264 video track of 60 frames each; the audio player knows them as 10 s media
         DataSource.setFileDescriptorTransform((fd, offset) -> "video");
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource("video"), MediaFormat.createVideoFormat("video/avc", 720, 1280), new byte[0]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("video"), MediaFormat.createVideoFormat("video/avc", 720, 1280),
+                new byte[60 * ShadowFrameExtractor.SAMPLE_SIZE]);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
 
         MainFrameActivity main = AppTestKit.startApp();
@@ -129,9 +136,15 @@ public class FusionLayerTest {
         assertEquals(1, server.store().table("intime_purchases").size());
         assertEquals(80L, ((Number) user.get("coin")).longValue());
 
-        // export (下一步): the engine starts composing, its progress shown
+        // export (下一步): the engine composes the duet, its progress shown, then the video opens in the editor
         fusion.btnActionBarNext.performClick();
         assertTrue("export started", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频合成中")));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("editor opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, EditFragment.class) != null));
+        assertTrue(!progress.isShowing());
+        File[] out = fusion.encodeDir.listFiles((dir, name) -> name.startsWith("fusion_") && name.endsWith(".mp4"));
+        assertEquals(1, out.length);
+        assertTrue("frames encoded", new String(Files.readAllBytes(out[0].toPath())).matches("fusion_\\d+\\.mp4:[1-9]\\d*"));
     }
 }

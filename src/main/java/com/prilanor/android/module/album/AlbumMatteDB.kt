@@ -164,8 +164,8 @@ object AlbumMatteDB : MatteStore {
 
     @Synchronized
     override fun getMatteState(path: String): Int {
-        val m = find(path)?.file ?: return 0
-        return if (m.path.isNotEmpty() || m.head.isNotEmpty()) 2 else 0
+        val m = find(path)?.file ?: return 1
+        return if (path == m.path || path == m.head) 2 else 3
     }
 
     @Synchronized

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.selvinor.SelneLio.model.MFaceTpl;
 
@@ -65,13 +66,15 @@ public class DpFaceActivityTest {
         return AppTestKit.follow(main, DpFaceActivity.class);
     }
 
-    /** The user's photo, picked once the pages have settled (each page selects and downloads its first template). */
+    /** The user's photo, picked once the pages have settled (each page selects its first template, downloading it first). */
     private static void pickPhoto(DpFaceActivity face) throws Exception {
         for (int i = 0; i < face.pagerAdapter.getCount(); i++) {
             DpFaceTplFragment page = (DpFaceTplFragment) face.pagerAdapter.getItem(i);
             assertTrue(idleUntil(() -> page.adapter != null && page.adapter.getItemCount() > 0 && !page.loading));
+            // its first template: already there (selected at once), or downloaded and its selection step run (TplProgressTask)
+            MFaceTpl first = page.adapter.getItems(false).get(0);
+            assertTrue("page " + i + " settled", idleUntil(() -> page.adapter.downloadingId.isEmpty() || first.tplProgress >= 1f));
         }
-        AppTestKit.idleFor(2500);
         long n = System.nanoTime();
         File photo = new File(face.getCacheDir(), "me" + n + ".png");
         Bitmap bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
@@ -115,6 +118,20 @@ public class DpFaceActivityTest {
         assertTrue(server.store().table("dpface_purchases").isEmpty());
         for (Map<String, Object> task : server.store().table("facefusion_tasks")) {
             assertEquals("only the free template is made", "7e0000000000000000000101", task.get("faceId"));
+        }
+    }
+
+    @Test
+    public void paidTemplateRefusedAtCheckoutStaysLocked() throws Exception {
+        Dialog dialog = payDialogForPaidTemplate(100);
+        // the server's balance has dropped below the price since the wallet was read: it refuses the checkout
+        server.store().find("users", "mobilePhoneNumber", "13800000001").put("coin", 10L);
+        dialog.findViewById(R.id.tv_make).performClick();
+        assertTrue("pay failed", idleUntil(() -> ShadowToast.showedToast("支付失败")));
+        assertTrue("still asks to pay", dialog.isShowing());
+        assertTrue(server.store().table("dpface_purchases").isEmpty());
+        for (Map<String, Object> task : server.store().table("facefusion_tasks")) {
+            assertEquals("the paid template is not made", "7e0000000000000000000101", task.get("faceId"));
         }
     }
 

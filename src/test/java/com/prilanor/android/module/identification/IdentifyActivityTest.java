@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,12 +28,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.mlkit.vision.face.ShadowFaceDetector;
 
 import stubserver.StubServer;
 
-/** Issue 14 job 3: identify (IdentifyAPI.open -> IdentifyActivity / IdentifySourcePager, IdentifyCache). */
+/**
+ * Issue 14 job 3: identify (IdentifyAPI.open -> IdentifyActivity / IdentifySourcePager, IdentifyCache): a picked photo
+ * is kept only with one face and a passed verification of the user (WeBank).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFaceDetector.class)
 public class IdentifyActivityTest {
     private StubServer server;
 
@@ -45,6 +54,7 @@ public class IdentifyActivityTest {
     public void tearDown() {
         AppTestKit.closeAll();
         server.stop();
+        ShadowFaceDetector.setFaces(0);
     }
 
     private static IdentifySourcePager pagerOf(IdentifyActivity activity) {
@@ -54,8 +64,8 @@ public class IdentifyActivityTest {
         return null;
     }
 
-    @Test
-    public void pickedPhotoWithoutFaceIsRefusedAndNotKept() throws Exception {
+    /** Opens identify from the main frame and hands the delegate a picked photo (what the album returns). */
+    private IdentifySourcePager openAndPick() throws Exception {
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
         Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, new OpenAlbumParams()));
@@ -64,7 +74,6 @@ public class IdentifyActivityTest {
         assertNotNull("source pager shown", pager);
         assertTrue("no verified source yet: only the head item", idleUntil(() -> pager.getDelegate().adapter.getItemCount() == 1));
 
-        // the album hands the picked photo to the delegate (a plain picture: the detector finds no face)
         File photo = new File(activity.getCacheDir(), "pick.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
@@ -74,9 +83,32 @@ public class IdentifyActivityTest {
         ShadowDialog.reset();
         pager.getDelegate().receive(photo.getPath());
         assertTrue("dialog shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        return pager;
+    }
+
+    @Test
+    public void pickedPhotoWithoutFaceIsRefusedAndNotKept() throws Exception {
+        IdentifySourcePager pager = openAndPick(); // a plain picture: the detector finds no face
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("未识别到头像"));
         assertEquals(0, pager.getMultiSelectAdapter().listSize());
         assertEquals(1, pager.getDelegate().adapter.getItemCount());
+    }
+
+    @Test
+    public void photoWithOneFaceIsNotKeptWhenVerificationRefuses() throws Exception {
+        ShadowFaceDetector.setFaces(1);
+        IdentifySourcePager pager = openAndPick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("此头像未经过本人验证"));
+        // 验证本人: the WeBank verification (its stand-in never passes a face) ends unpassed
+        TextView verify = null;
+        for (TextView t : AppTestKit.views(dialog.getWindow().getDecorView(), TextView.class)) {
+            if ("验证本人".contentEquals(t.getText())) verify = t;
+        }
+        verify.performClick();
+        assertTrue("refused", idleUntil(() -> ShadowToast.showedToast("认证取消")));
+        assertEquals(0, pager.getMultiSelectAdapter().listSize());
+        assertEquals("no verified source kept", 1, pager.getDelegate().adapter.getItemCount());
     }
 }

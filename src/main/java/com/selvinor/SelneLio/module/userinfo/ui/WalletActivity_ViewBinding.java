@@ -13,9 +13,10 @@ import widget.click.ViewBinder2;
 public final class WalletActivity_ViewBinding implements Unbinder {
     @UiThread
     public WalletActivity_ViewBinding(WalletActivity walletActivity, View view) {
-        // Only the recharge button is wired, and its listener keeps the wallet activity to open
-        // the recharge screen.
+        // The recharge button opens the recharge screen, the bean card's cash button the received
+        // gifts page; each listener keeps the wallet activity.
         ViewBinder2.findRequiredView(view, R.id.tvCoinRecharge, "method 'forWardCoinRecharge'").setOnClickListener(new CoinRechargeClickListener(this, walletActivity));
+        ViewBinder2.findRequiredView(view, R.id.tvBeanCash, "method 'forWardBeanCash'").setOnClickListener(new BeanCashClickListener(this, walletActivity));
     }
 
     @Override // butterknife.Unbinder

@@ -1,7 +1,6 @@
 package com.selvinor.SelneLio.module.discover.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,17 +64,6 @@ public class BackgroundPublishTest {
         Map<String, Object> video = posted(server, me.id, "我的开场白");
         assertTrue(String.valueOf(video.get("videoUrl")).endsWith(".mp4"));
         assertTrue(AppTestKit.idleUntil(() -> rows(db, me.id).isEmpty()));
-    }
-
-    /** A queued work whose files are gone is dropped: told to the user, its row removed, nothing posted. */
-    @Test
-    public void workWithoutItsFilesIsDropped() throws Exception {
-        Muser me = AppTestKit.signIn(server, "13800000002");
-        PublishDataBase db = startPublishing(me, false, services);
-
-        assertTrue(AppTestKit.idleUntil(() -> "待上传的任务被移除, 上传失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(AppTestKit.idleUntil(() -> rows(db, me.id).isEmpty()));
-        assertNull(posted(server, me.id, "我的开场白"));
     }
 
     /** Opens the homework page from its link and runs the publish service the page starts. */

@@ -64,5 +64,8 @@ public class StickerActivityTest {
         StickerCategoryFragment cute = (StickerCategoryFragment) page.pagerAdapter.getFragment(2, true);
         assertTrue("stickers listed", AppTestKit.idleUntil(() -> cute.getAdapter().getDataSize() > 0));
         assertEquals("小猫", ((com.prilanor.android.module.api.material.entity.Sticker) cute.getAdapter().getItem(0)).getStickerInfo().name);
+        // the server's one page of 2 is listed once (no second copy of the first page appended)
+        AppTestKit.idleFor(1500);
+        assertEquals(2, cute.getAdapter().getDataSize());
     }
 }

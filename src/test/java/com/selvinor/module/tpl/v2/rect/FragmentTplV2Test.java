@@ -54,7 +54,7 @@ public class FragmentTplV2Test {
     }
 
     /** A v2 (encrypted) template on the server, downloaded and unpacked as the template detail does, opened by the "make" route. */
-    static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main) throws Exception {
+    public static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main) throws Exception {
         Map<String, Object> row = server.store().byId("topics", TOPIC);
         row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
         row.put("minVersionRequire", "7");

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.module.tpl.R;
+import com.selvinor.module.tpl.edit.EditFragment;
 import com.selvinor.module.tpl.v2.album.TplAlbumPager;
 
 import org.junit.After;
@@ -28,7 +30,12 @@ import java.io.File;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.tpl.TplState;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
+import bhb.media.chaos.ShadowEncoderFrame;
+import selnelio.venus.helper.MediaInfo;
+import selnelio.venus.venus.ShadowTemplateEngine;
 import selnelio.venus.vision.ShadowImageSplicing;
+import selnelio.venus.vision.ShadowX264Encoder;
+import selnelio.venus.vision.Vision;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -36,11 +43,13 @@ import testkit.AppTestKit;
 /**
  * Issue 12 job 1, the slots: each photo slot of the template maker is filled from the template's album page (TplAlbumPager):
  * the photo tapped there passes the content review (spliced, uploaded, reviewed by stubs/server) and lands in the slot; with
- * every slot filled, "next" saves the template draft and starts the maker. The render itself is the native venus
- * TemplateEngine (no stand-in renders a video here).
+ * every slot filled, "next" saves the template draft and starts the maker, which renders the template into a video
+ * (TplMaker -> TemplateMaker.exportVideo through the stand-ins of the native template engine and x264 encoder) that
+ * opens in the post-editor (EditFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class})
+@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class, ShadowTemplateEngine.class, ShadowX264Encoder.class,
+        ShadowEncoderFrame.class})
 public class TplSlotFillTest {
     private StubServer server;
 
@@ -57,7 +66,7 @@ public class TplSlotFillTest {
     }
 
     @Test
-    public void slotsFilledFromTheAlbumThenDraftSaved() throws Exception {
+    public void slotsFilledFromTheAlbumThenRenderedIntoThePostEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = DeviceMediaStore.install().addPhoto("IMG_1.jpg");
@@ -98,6 +107,17 @@ public class TplSlotFillTest {
         for (TplState state : page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.values()) {
             assertTrue(state.importUri, new File(state.importUri).isFile());
         }
+
+        // the maker renders the template (engine and encoder stand-ins); the video opens in the post-editor
+        EditFragment[] editor = new EditFragment[1];
+        assertTrue("post-editor opened", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragment.class)) != null));
+        File video = new File(editor[0].editModel.getVideoSource());
+        assertTrue(video.getPath(), video.isFile());
+        MediaInfo info = Vision.getMediaInfo(video.getPath());
+        assertEquals("the template's size", 720, info.width);
+        assertEquals(1280, info.height);
+        TextView save = editor[0].requireView().findViewById(R.id.media_action_bar_next);
+        assertEquals(editor[0].getString(R.string.save), save.getText().toString());
     }
 
     private static View photoTile(TplAlbumPager album) {

@@ -55,7 +55,7 @@ public class EditTplResourceBase implements Serializable {
      * setting, extra is read from JSON but never written.
      */
     @Expose(serialize = false)
-    public Map<String, Serializable> extra;
+    private Map<String, Serializable> extra;
 
 
     /**

@@ -1,0 +1,93 @@
+package com.prilanor.android.module.group.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilanor.android.app.core.ActAppLoading;
+import com.prilanor.android.module.live.create.CreateLiveFragment;
+import com.prilanor.android.module.live.create.CreateMicLiveFragment;
+import com.prilanor.android.module.live.create.LiveAnchorPermissionFragment;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import selnelio.medialib.MediaModule;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 15 job 5 (go live from a group): group chat tool bar -> live records -> the owner's 开播 opens the live page for the group, with no anchor checklist. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
+public class GroupLiveCreateTest {
+    private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void theOwnerOpensTheGroupLivePage() throws Exception {
+        AppTestKit.signIn(server, "13800000001"); // 小满, not an anchor
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+        MainFrameActivity home = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=" + GROUP);
+        assertTrue(AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(home).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }));
+        GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
+        // the group's tool bar: its live item -> the group's live records, where the owner has 开播
+        TextView[] liveItem = new TextView[1];
+        assertTrue(AppTestKit.idleUntil(() -> (liveItem[0] = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> t.getId() == com.tencent.qcloud.tim.uikit.R.id.tvNotice && "群直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
+        liveItem[0].performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
+        GroupLiveRecordActivity records = AppTestKit.follow(chat, GroupLiveRecordActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> records.recordAdapter.getItemCount() == 1
+                && records.findViewById(com.prilanor.android.module.R.id.tvCreateLive).getVisibility() == View.VISIBLE));
+
+        records.findViewById(com.prilanor.android.module.R.id.tvCreateLive).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(records).peekNextStartedActivity() != null));
+        MediaModule hub = AppTestKit.follow(records, MediaModule.class);
+        // the group's live: no checklist, the tabs at once; the voice tab holds the group
+        CreateLiveFragment[] create = new CreateLiveFragment[1];
+        assertTrue(AppTestKit.idleUntil(() -> (create[0] = AppTestKit.shown(hub, CreateLiveFragment.class)) != null
+                && AppTestKit.texts(create[0].getView()).contains("语音直播")));
+        assertNull(AppTestKit.shown(hub, LiveAnchorPermissionFragment.class));
+        CreateMicLiveFragment voice = (CreateMicLiveFragment) create[0].getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateMicLiveFragment).findFirst().get();
+        assertTrue(voice.isGroupChat());
+        assertEquals(GROUP, voice.getArgument("groupId", null));
+    }
+}

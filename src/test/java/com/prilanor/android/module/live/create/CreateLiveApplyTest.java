@@ -1,0 +1,75 @@
+package com.prilanor.android.module.live.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.prilanor.android.app.core.ActAppLoading;
+import com.prilanor.android.module.micchat.R;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import selnelio.medialib.MediaModule;
+import stubserver.Store;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 15 job 5 (go live): the live tab of the creation hub asks for the anchor's verification and sends the application. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
+public class CreateLiveApplyTest {
+    private static final String USER = "5f0000000000000000000001"; // 小满
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void anApplicantWithEverythingDoneIsSentToReview() throws Exception {
+        AppTestKit.signIn(server, "13800000001");
+        // real-name check and introduce video done before, the application not yet sent
+        server.store().table("live_anchors").add(Store.map("userId", USER, "auditStatus", "unsubmited"));
+        MainFrameActivity home = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/action/live/start");
+        assertTrue(AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(home).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }));
+        MediaModule hub = AppTestKit.follow(home, MediaModule.class);
+
+        // the live tab asks live/verifyStatus: the checklist, every row done, 提交申请 enabled
+        LiveAnchorPermissionFragment[] page = new LiveAnchorPermissionFragment[1];
+        assertTrue(AppTestKit.idleUntil(() -> (page[0] = AppTestKit.shown(hub, LiveAnchorPermissionFragment.class)) != null
+                && page[0].getView() != null && page[0].getView().findViewById(R.id.tv_commit).isEnabled()));
+        assertTrue(AppTestKit.texts(page[0].getView()).contains("提交申请"));
+        page[0].getView().findViewById(R.id.tv_commit).performClick();
+
+        // live/apply: the application waits for review, and the page says so
+        Map<String, Object> anchor = server.store().find("live_anchors", "userId", USER);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.shown(hub, LiveCheckPendingFragment.class) != null));
+        assertEquals("pending", anchor.get("auditStatus"));
+    }
+}

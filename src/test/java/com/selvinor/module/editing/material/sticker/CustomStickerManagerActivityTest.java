@@ -1,0 +1,168 @@
+package com.selvinor.module.editing.material.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.app.core.ShadowActivityResult;
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.api.material.entity.Sticker;
+import com.prilanor.android.module.api.material.entity.local.CustomSticker;
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.EditFragmentV2Test;
+import com.selvinor.module.editing.ShadowAudioProperties;
+import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
+import com.selvinor.module.editing.material.photo.preview.AlbumPreviewActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import bhb.media.chaos.ShadowVideoWorkspace;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2;
+import selnelio.venus.vision.ShadowVision;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 13 job 3, the photo and custom sticker pickers: the sticker library's custom tab "+" opens the photo album
+ * (PhotoAlbumSelectorActivity); a photo tapped there is previewed (AlbumPreviewActivity), selected and confirmed, and
+ * becomes a custom sticker; with one stored, "+" opens the custom sticker manager, which lists it; tapped in the
+ * library, the custom sticker goes into the editor as a layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, ShadowActivityResult.class})
+public class CustomStickerManagerActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void albumPhotoBecomesACustomStickerListedInTheManager() throws Exception {
+        File photo = DeviceMediaStore.install().addPhoto("IMG_7.jpg");
+        ShadowVision.describe(photo, 640, 480, 0, false);
+        MediaModule module = EditFragmentV2Test.openClipHome();
+        EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        editor.requireView().findViewById(R.id.tvTabMaterial).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
+        Intent openStickers = shadowOf(module).peekNextStartedActivity();
+        StickerActivity stickers = AppTestKit.follow(module, StickerActivity.class);
+        StickerFragment page = AppTestKit.shown(stickers, StickerFragment.class);
+        assertTrue("categories loaded", AppTestKit.idleUntil(() -> page.pagerAdapter.getCount() == 4));
+        ((androidx.viewpager.widget.ViewPager) page.requireView().findViewById(R.id.tabPager)).setCurrentItem(1);
+        StickerCategoryFragment custom = (StickerCategoryFragment) page.pagerAdapter.getFragment(1, true);
+        assertTrue("the custom tab's add cell", AppTestKit.idleUntil(() -> cell(custom, 0) != null));
+
+        // no custom sticker yet: "+" opens the photo album
+        Thread.sleep(1100);
+        cell(custom, 0).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
+        Intent openAlbum = shadowOf(stickers).peekNextStartedActivity();
+        PhotoAlbumSelectorActivity album = AppTestKit.follow(stickers, PhotoAlbumSelectorActivity.class);
+        DeviceMediaStore.startScanService();
+        View[] tile = new View[1];
+        assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
+
+        // the photo opens in the preview, is selected there and the preview closed
+        Thread.sleep(1100);
+        tile[0].performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(album).peekNextStartedActivity() != null));
+        Intent openPreview = shadowOf(album).peekNextStartedActivity();
+        AlbumPreviewActivity preview = AppTestKit.follow(album, AlbumPreviewActivity.class);
+        Thread.sleep(1100);
+        AppTestKit.click(preview, R.id.flSelect);
+        assertTrue(AppTestKit.idleUntil(() -> preview.findViewById(R.id.ivSelect).isSelected()));
+        Thread.sleep(1100);
+        AppTestKit.click(preview, R.id.ivClose);
+        assertTrue(AppTestKit.idleUntil(preview::isFinishing));
+        back(album, openPreview, preview);
+        assertTrue("one photo selected", AppTestKit.idleUntil(() -> album.getMaterialViewModel().getMaterialCount() == 1));
+
+        // confirmed, it becomes the first custom sticker
+        Thread.sleep(1100);
+        AppTestKit.click(album, R.id.btnSelect);
+        assertTrue(AppTestKit.idleUntil(album::isFinishing));
+        back(stickers, openAlbum, album);
+        assertTrue("custom sticker listed", AppTestKit.idleUntil(() -> custom.getAdapter().getDataSize() == 2));
+        Sticker sticker = (Sticker) custom.getAdapter().getItem(1);
+        assertEquals(photo.getAbsolutePath(), sticker.getStickerInfo().localPath);
+
+        // with one stored, "+" opens the manager, which lists it after its add cell
+        assertTrue(AppTestKit.idleUntil(() -> cell(custom, 0) != null));
+        Thread.sleep(1100);
+        cell(custom, 0).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
+        Intent openManager = shadowOf(stickers).peekNextStartedActivity();
+        CustomStickerManagerActivity manager = AppTestKit.follow(stickers, CustomStickerManagerActivity.class);
+        assertTrue("manager lists it", AppTestKit.idleUntil(() -> manager.getAdapter().getDataSize() == 2));
+        assertTrue(manager.getAdapter().getItem(0) instanceof CustomSticker);
+        assertEquals(photo.getAbsolutePath(), ((Sticker) manager.getAdapter().getItem(1)).getStickerInfo().localPath);
+
+        // back on the library, the custom sticker tapped goes into the editor as a layer of its own
+        Thread.sleep(1100);
+        AppTestKit.click(manager, R.id.btnBack);
+        assertTrue(AppTestKit.idleUntil(manager::isFinishing));
+        back(stickers, openManager, manager);
+        assertTrue(AppTestKit.idleUntil(() -> cell(custom, 1) != null));
+        Thread.sleep(1100);
+        cell(custom, 1).performClick();
+        assertTrue("the library closes with the sticker", AppTestKit.idleUntil(stickers::isFinishing));
+        back(module, openStickers, stickers);
+        assertTrue("sticker layer added", AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(true).size() == 1));
+    }
+
+    /** Hands the finished screen's result to the screen that opened it, as the system does. */
+    private static void back(Activity to, Intent opened, Activity finished) {
+        shadowOf(to).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppTestKit.idleFor(300);
+    }
+
+    /** The list cell of the custom tab at this position, found afresh (null until laid out). */
+    private static View cell(StickerCategoryFragment tab, int position) {
+        if (tab.getView() == null) return null;
+        for (RecyclerView list : AppTestKit.views(tab.requireView(), RecyclerView.class)) {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+            if (h != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return h.itemView;
+        }
+        return null;
+    }
+
+    private static View photoTile(View root) {
+        for (RecyclerView list : AppTestKit.views(root, RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof PhotoAlbumViewHolder2) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

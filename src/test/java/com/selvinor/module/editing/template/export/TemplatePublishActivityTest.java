@@ -1,0 +1,151 @@
+package com.selvinor.module.editing.template.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.EditFragmentV2Test;
+import com.selvinor.module.editing.ShadowAudioProperties;
+import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import bhb.media.chaos.ShadowVideoWorkspace;
+import app.gesture.ClickThrottle;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.common.base.MediaPagerBase;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+import widget.click.DebouncedClickListener;
+
+/**
+ * Issue 13 job 5: the editor's work exported as a template: 下一步 -> 导出模板 -> 下一步 packages the project, renders
+ * the work and opens the publish page with both. The cover is tapped there: the cover page (ComponentApi.forwardCover ->
+ * FragmentFreezeFrame in cover mode) takes a frame of the preview (完成) and hands it back. 发布 uploads cover, video and
+ * project (three objects on the stub OSS) and posts the template (POST v2/topic, kept in table "topics").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, bhb.media.chaos.ShadowEncoderFrame.class,
+        selnelio.venus.vision.ShadowX264Encoder.class, ShadowVenusEncrypt.class})
+public class TemplatePublishActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void templateExportPicksACoverAndPublishes() throws Exception {
+        MediaModule module = EditFragmentV2Test.openClipHome();
+        EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        for (String name : new String[] {"a.png", "b.png"}) { // the two album photos, as the media decoder reads them
+            selnelio.venus.vision.ShadowVision.describe(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name), 64, 48, 0, false);
+        }
+        ready(editor);
+        editor.btnActionBarNext.performClick();
+        assertTrue(AppTestKit.idleUntil(() -> editor.getExportPop().isShowing()));
+        ViewGroup menu = (ViewGroup) editor.getExportPop().getContentView();
+        assertEquals(module.getString(R.string.clip_export_tpl), AppTestKit.texts(menu).get(1));
+        ready(editor);
+        menu.getChildAt(1).performClick();
+        AppTestKit.idleFor(300);
+
+        // next again: the work is rendered and packaged, then the publish page opens
+        ready(editor);
+        editor.btnActionBarNext.performClick();
+        assertTrue("publish page started", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
+        TemplatePublishActivity publish = AppTestKit.follow(module, TemplatePublishActivity.class);
+        assertTrue("the rendered video", new File(module.workMeta.editVideoInfo.filepath).exists());
+
+        // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
+        DebouncedClickListener.enabled = true;
+        AppTestKit.click(publish, R.id.imgCover);
+        assertTrue("cover page started", AppTestKit.idleUntil(() -> shadowOf(publish).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(publish).peekNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends FragmentActivity> shell = (Class<? extends FragmentActivity>) Class.forName(opened.getComponent().getClassName());
+        FragmentActivity coverPage = AppTestKit.follow(publish, shell);
+        FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
+        assertNotNull("cover page shown", frame);
+        assertEquals(View.VISIBLE, frame.requireView().findViewById(R.id.iv_media_photo_add).getVisibility()); // cover mode
+        // the system hands the page's preview its surface once drawn (the frame is taken from it)
+        TextureView preview = (TextureView) frame.getFreezeContext().getValue().container.getSourceView();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 1280);
+        AppTestKit.idleFor(300);
+        ready(frame);
+        frame.btnActionBarNext.performClick();
+        assertTrue("cover taken", AppTestKit.idleUntil(coverPage::isFinishing));
+        shadowOf(publish).receiveResult(opened, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
+        AppTestKit.idleFor(300);
+
+        AppTestKit.type(publish, R.id.edtTitle, "海边旅行");
+        AppTestKit.type(publish, R.id.edtDesc, "两张照片的模板");
+        DebouncedClickListener.enabled = true;
+        AppTestKit.click(publish, R.id.btnPublish);
+        // 发布: cover, video and package uploaded, then the template posted (POST v2/topic)
+        assertTrue("published", AppTestKit.idleUntil(() -> server.store().table("topics").stream().anyMatch(t -> "海边旅行".equals(t.get("name")))));
+        assertTrue(AppTestKit.idleUntil(() -> publish.findViewById(R.id.layoutPublishSuccess).getVisibility() == View.VISIBLE));
+        java.util.Map<String, Object> topic = server.store().table("topics").stream().filter(t -> "海边旅行".equals(t.get("name"))).findFirst().get();
+        assertEquals("两张照片的模板", topic.get("brief"));
+        for (String url : new String[] {"imageUrl", "videoUrl", "footageUrl"}) { // the picked cover, the video, the package
+            assertTrue(url + " uploaded", server.store().table("objects").stream().anyMatch(o -> String.valueOf(topic.get(url)).endsWith((String) o.get("key"))));
+        }
+        assertTrue(String.valueOf(topic.get("imageUrl")).endsWith(".jpg"));
+        // the project was packaged before the upload: its configure and footage files (the main track's 2 photos)
+        File configure = find(RuntimeEnvironment.getApplication().getDataDir(), "configure.json");
+        if (configure == null) configure = find(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile(), "configure.json");
+        assertNotNull("project packaged", configure);
+        String footage = new String(java.nio.file.Files.readAllBytes(new File(configure.getParentFile(), "footage.json").toPath()), "UTF-8");
+        assertTrue(footage, footage.contains("mainResource-"));
+    }
+
+    /** Opens the click gates a tap before may have closed (the pager's 1 s throttle runs on the test's fake clock). */
+    private static void ready(MediaPagerBase pager) {
+        pager.clickThrottle.lastTime = 0;
+        ClickThrottle.lastGlobalTime = 0;
+        DebouncedClickListener.enabled = true;
+    }
+
+    private static File find(File dir, String name) {
+        File[] files = dir.listFiles();
+        if (files == null) return null;
+        for (File f : files) {
+            File hit = f.isDirectory() ? find(f, name) : name.equals(f.getName()) ? f : null;
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+}

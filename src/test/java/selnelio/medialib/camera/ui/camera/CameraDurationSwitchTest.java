@@ -1,0 +1,84 @@
+package selnelio.medialib.camera.ui.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prilanor.android.pager.PagerSlidingTabStrip;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.params.CreateEntryType;
+import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.R;
+import selnelio.medialib.camera.CameraPager;
+import selnelio.medialib.camera.record.FURecorderButton;
+import selnelio.medialib.service.MediaEntryService;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 11 (camera record page): the duration button opens the duration switch (CameraDurationSwitchDialog, placed by
+ * its rootView), a tap on "60s" raises the record limit from 15 s to 60 s and tells the user so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
+        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, core.media.app.camera.fu.ShadowFURecorder.class})
+public class CameraDurationSwitchTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void durationButtonSwitchesTheRecordLimit() throws Exception {
+        server = AppTestKit.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null
+                && camera[0].recordFragment != null);
+        assertNotNull("camera page shown", camera[0]);
+        FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
+        assertTrue("15 s by default", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 15000));
+
+        camera[0].requireView().findViewById(R.id.tvDuration).performClick();
+        CameraDurationSwitchDialog dialog = camera[0].getDurationDialog();
+        assertTrue("duration switch shown", AppTestKit.idleUntil(() -> dialog.isAdded() && dialog.getView() != null));
+        View root = dialog.requireView().findViewById(R.id.rootView);
+        assertTrue("placed beside the duration button", AppTestKit.idleUntil(() -> root.getX() > 0));
+        PagerSlidingTabStrip tabs = dialog.requireView().findViewById(R.id.tabDuration);
+        assertTrue("three durations", AppTestKit.idleUntil(() -> tabs.tabsContainer.getChildCount() == 3));
+        View sixty = tabs.tabsContainer.getChildAt(2);
+        assertEquals("60s", ((TextView) sixty).getText().toString());
+        sixty.performClick();
+
+        assertTrue("limit now 60 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 60000));
+        assertEquals("最长可拍60秒", ShadowToast.getTextOfLatestToast());
+    }
+}
