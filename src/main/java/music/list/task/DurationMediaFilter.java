@@ -20,7 +20,9 @@ public final class DurationMediaFilter implements MediaScanner.MediaFilter, Seri
     public final boolean onFilter(MediaFile mediaFile) {
         // Spaces are stripped before splitting, so "audio/mpeg, audio/aac" yields two clean types;
         // exactly 3000 is rejected.
-        return mediaFile.defaultFilter(fragment.configApi.getConfig().file_scan_mimes.replaceAll(" ", "").split(",")) &&
+        // An empty setting (the default; "".split gives [""]) sets no type limit instead of refusing every file.
+        String mimes = fragment.configApi.getConfig().file_scan_mimes;
+        return mediaFile.defaultFilter(mimes == null || mimes.trim().isEmpty() ? null : mimes.replaceAll(" ", "").split(",")) &&
                 mediaFile.getDuration() > 3000L;
     }
 }

@@ -18,6 +18,9 @@ public final class ShowLocalMusicTask implements Runnable {
         fragment.adapter.replaceAll(fragment.allMusic);
         fragment.rvData.setResultSize(0);
         fragment.emptyView.setText(fragment.getString(R.string.tpl_music_lib_local_music_empty_hint));
+        // The list's empty view shows only on a change from data to none, and this list starts empty: no device
+        // audio would leave a blank page, so the empty hint is shown here.
+        if (fragment.allMusic.isEmpty()) fragment.rvData.updateEmptyState(true);
         fragment.loadingView.hide();
     }
 

@@ -98,7 +98,8 @@ public class FusionMatteRulesTest {
         Dialog busy = ShadowDialog.getLatestDialog();
         clickText(busy.getWindow().getDecorView(), "重试");
         assertTrue("asked again", AppTestKit.idleUntil(() -> server.store().table("segment_requests").size() == 2));
-        assertTrue("busy again", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != busy && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue("busy again", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != busy && ShadowDialog.getLatestDialog().isShowing()
+                && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("服务繁忙，请稍后再试")));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试");
         // any other refusal is told with its stage code, and the photo stays uncut
         assertTrue(AppTestKit.idleUntil(() -> "抠图失败：102".equals(ShadowToast.getTextOfLatestToast())));

@@ -21,7 +21,9 @@ object UserUtils {
     @JvmStatic
     fun isValid(user: Muser?): Boolean = user != null && !user.id.isNullOrEmpty()
 
-    /** Stores user as the signed-in account's user. */
+    /** Stores user as the signed-in account's user when it is that account's (another user's profile is not stored). */
     @JvmStatic
-    fun update(user: Muser) = accountApi.update(user)
+    fun update(user: Muser) {
+        if (isSelf(user)) accountApi.update(user)
+    }
 }
