@@ -42,7 +42,7 @@ class EffectPresetSync(
 
       record.filter = MaterialEffectRecorder(
         data, previousEffects,
-        data.materialEffectClone() as ArrayList<MaterialEffect>,
+        data.materialEffectClone() as ArrayList<MaterialEffect>?,
       )
 
       designProvider.addRecord(record)
@@ -103,8 +103,8 @@ class EffectPresetSync(
   override fun removeTrack(data: BaseTrackData) {
     designProvider.designer.openPresetAnimationPanel(data.layerHandle)
 
-    previousEffects = data.materialEffectClone() as ArrayList<MaterialEffect>
-    lastEffects = data.materialEffectClone() as ArrayList<MaterialEffect>
+    previousEffects = data.materialEffectClone() as ArrayList<MaterialEffect>?
+    lastEffects = data.materialEffectClone() as ArrayList<MaterialEffect>?
   }
 
   override fun updateTrack(
@@ -132,6 +132,6 @@ class EffectPresetSync(
     }
 
     // Reset the baseline so the next bind diffs only later changes.
-    lastEffects = data.materialEffectClone() as ArrayList<MaterialEffect>
+    lastEffects = data.materialEffectClone() as ArrayList<MaterialEffect>?
   }
 }

@@ -15,8 +15,10 @@ import java.util.Map;
  * Area maker: camera beauty, makeup and props panels. Menus and beauty/makeup items come from the seeds; props are
  * listed per category (the "recent" tab is kept by the app itself), favourites and coin purchases are kept per user
  * (tables prop_favorites, prop_purchases). No resource packages are served (resourceUrl empty): the FaceUnity
- * stand-in renders nothing. Seeds: data/props_categories.json, props.json, beautify_menu.json, makeup_menu.json,
- * beautify_resource.json, makeup_whole.json, makeup_sub.json.
+ * stand-in renders nothing; a backdrop prop (seed field backdropUrl) gets a plain picture as its default background and
+ * a few bytes as its effect bundle.
+ * Seeds: data/props_categories.json, props.json, beautify_menu.json, makeup_menu.json, beautify_resource.json,
+ * makeup_whole.json, makeup_sub.json.
  */
 public class CameraEndpoints implements Endpoints {
 
@@ -33,7 +35,7 @@ public class CameraEndpoints implements Endpoints {
             Map<String, Object> user = req.user();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : store.table("props")) {
-                if (req.param("categoryId", "").equals(p.get("categoryId"))) list.add(prop(store, user, p));
+                if (req.param("categoryId", "").equals(p.get("categoryId"))) list.add(prop(store, user, p, req));
             }
             return Store.page(list, req.param("sid", ""), req.intParam("pagesize", 20));
         });
@@ -43,7 +45,7 @@ public class CameraEndpoints implements Endpoints {
             for (Map<String, Object> f : store.table("prop_favorites")) {
                 if (!same(user.get("id"), f.get("userId"))) continue;
                 Map<String, Object> p = store.byId("props", String.valueOf(f.get("propsId")));
-                if (p != null) list.add(prop(store, user, p));
+                if (p != null) list.add(prop(store, user, p, req));
             }
             return Store.page(list, req.param("sid", ""), req.intParam("pagesize", 20));
         });
@@ -66,9 +68,23 @@ public class CameraEndpoints implements Endpoints {
             }
             return Store.map();
         });
-        router.get("/1.0/props/{id}", req -> prop(store, req.user(), store.requireById("props", req.param("id"))));
-        router.get("/1.0/props/{id}/resource", req -> resource(store.requireById("props", req.param("id"))));
-        router.get("/1.0/props/{id}/clock/resource", req -> resource(store.requireById("props", req.param("id"))));
+        router.get("/1.0/props/{id}", req -> prop(store, req.user(), store.requireById("props", req.param("id")), req));
+        router.get("/1.0/props/{id}/resource", req -> resource(store.requireById("props", req.param("id")), req));
+        router.get("/1.0/props/{id}/clock/resource", req -> resource(store.requireById("props", req.param("id")), req));
+        router.get("/1.0/props/{id}/prop.bundle", req -> new Router.Raw(200, "application/octet-stream",
+                ("prop bundle " + store.requireById("props", req.param("id")).get("id")).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        // a backdrop prop's default background (its seed has an empty backdropUrl): a plain picture
+        router.get("/1.0/props/{id}/backdrop.png", req -> {
+            store.requireById("props", req.param("id"));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x3FA34D));
+            g.fillRect(0, 0, 72, 128);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Router.Raw(200, "image/png", out.toByteArray());
+        });
         router.post("/1.0/props/{id}/buy", req -> buy(store, req));
         router.post("/1.0/props/{id}/unlock", req -> buy(store, req));
     }
@@ -89,12 +105,25 @@ public class CameraEndpoints implements Endpoints {
         return Store.map();
     }
 
-    private static Map<String, Object> resource(Map<String, Object> p) {
-        return Store.map("id", p.get("id"), "name", p.get("name"), "resourceUrl", "", "footageUrl", "", "resourceJsonUrl", "");
+    private static Map<String, Object> resource(Map<String, Object> p, Req req) {
+        Map<String, Object> out = Store.map("id", p.get("id"), "name", p.get("name"), "resourceUrl", "", "footageUrl", "", "resourceJsonUrl", "");
+        if (p.containsKey("backdropUrl")) {
+            out.put("backdropUrl", backdropUrl(p, req));
+            // its effect bundle (the FaceUnity stand-in reads nothing of it)
+            out.put("mainPropResource", Store.map("id", p.get("id"), "resourceUrl", "http://" + req.header("Host") + "/1.0/props/" + p.get("id") + "/prop.bundle"));
+        }
+        return out;
     }
 
-    private static Map<String, Object> prop(Store store, Map<String, Object> user, Map<String, Object> p) {
+    /** A backdrop prop's background: its seed's, or the plain picture served above when the seed names none. */
+    private static String backdropUrl(Map<String, Object> p, Req req) {
+        String url = String.valueOf(p.get("backdropUrl"));
+        return url.isEmpty() ? "http://" + req.header("Host") + "/1.0/props/" + p.get("id") + "/backdrop.png" : url;
+    }
+
+    private static Map<String, Object> prop(Store store, Map<String, Object> user, Map<String, Object> p, Req req) {
         Map<String, Object> out = new LinkedHashMap<>(p);
+        if (p.containsKey("backdropUrl")) out.put("backdropUrl", backdropUrl(p, req));
         out.put("favorite", user != null && favorite(store, user, p.get("id")));
         out.put("alreadyUnlock", user != null && bought(store, user, p.get("id")));
         return out;

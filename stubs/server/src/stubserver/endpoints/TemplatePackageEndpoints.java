@@ -18,6 +18,8 @@ import java.util.zip.ZipOutputStream;
  * videos or masks). The files are plain JSON (the engine that decrypts real packages is not here: its
  * stand-in reads them as they are). The scene is a 720x1280, 3 s template of as many photo slots as the topic's
  * "slots" field says (default 2), one slot to a page, each slot a user-filled image (flag 128), no text and no music.
+ * A topic's "effect" field (an effect type, e.g. "segment" for the body cut-out) puts that effect on every slot: the
+ * maker runs it on the picked photo (TplEffectEndpoints) when the topic is an effect-flow one (isAutoEffect).
  * The bytes are the same on every download, so a topic's footageHash can be the MD5 of the package.
  */
 public class TemplatePackageEndpoints implements Endpoints {
@@ -28,11 +30,12 @@ public class TemplatePackageEndpoints implements Endpoints {
             Map<String, Object> topic = store.requireById("topics", req.param("id"));
             Object n = topic.get("slots");
             int slots = n instanceof Number ? ((Number) n).intValue() : 2;
-            return new Router.Raw(200, "application/zip", pack(slots));
+            Object effect = topic.get("effect");
+            return new Router.Raw(200, "application/zip", pack(slots, effect == null ? null : effect.toString()));
         });
     }
 
-    static byte[] pack(int slots) throws java.io.IOException {
+    static byte[] pack(int slots, String effect) throws java.io.IOException {
         StringBuilder groups = new StringBuilder();
         StringBuilder images = new StringBuilder();
         for (int i = 1; i <= slots; i++) {
@@ -45,7 +48,12 @@ public class TemplatePackageEndpoints implements Endpoints {
                     .append("\",\"flags\":0,\"width\":720,\"height\":1280,\"coverName\":null,\"opacity\":1,\"transform\":")
                     .append(transform).append("}]");
             images.append("{\"srcId\":\"photo").append(i)
-                    .append("\",\"width\":720,\"height\":1280,\"flags\":128,\"userId\":[],\"ranges\":[]}");
+                    .append("\",\"width\":720,\"height\":1280,\"flags\":128,\"userId\":[],\"ranges\":[]");
+            if (effect != null) {
+                images.append(",\"effects\":[{\"type\":\"").append(effect).append("\",\"uid\":\"effect").append(i)
+                        .append("\",\"onlineEffectId\":\"").append(effect).append("\"}]");
+            }
+            images.append('}');
         }
         String editable = "{\"version\":{\"major\":2,\"minor\":0,\"micro\":0},"
                 + "\"context\":{\"flags\":0,\"width\":720,\"height\":1280,\"category\":0,\"duration\":3000,\"frameRate\":25,\"numFrames\":75},"

@@ -6,7 +6,9 @@
  * picture or video added to a track becomes a layer with a handle and a length (pictures 3 s, videos as long as
  * Vision says). An export draws one blank frame into the encoder's surface per 1/30 s of the timeline, as the
  * engine would render each frame there. Asked for the project (getConfigure, getFootageInfo), it describes what it was
- * told: the preview's size, 30 fps, the timeline's length, the layers in order. Every other native answers its type's
+ * told: the preview's size, 30 fps, the timeline's length, the layers in order. It keeps the canvas's background colour
+ * and aspect, each layer's blend mode and the transition after a layer it is told (for a test to read); its grain panel
+ * makes effect layers. Every other native answers its type's
  * default, as the bare native does
  * under Robolectric.
  * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
@@ -286,6 +288,61 @@ public class ShadowVideoWorkspace {
     @Implementation
     protected Size2i getScaledSize(long layerHandle) {
         return getSurfaceSize();
+    }
+
+    /** The canvas's background colour the project's code set last (0: none), as the preview would draw it. */
+    public int backgroundColor;
+
+    @Implementation
+    protected void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    /** The blend mode of each layer, set through the engine's blend panel of that layer. */
+    public final Map<Long, Integer> blendModes = new LinkedHashMap<>();
+    private long blendLayer;
+
+    @Implementation
+    protected long openBlendPanel(long layerHandle) {
+        blendLayer = layerHandle;
+        return NativeStandIn.newHandle("blendPanel");
+    }
+
+    @Implementation
+    protected void setBlendMode(long panelHandle, int mode) {
+        blendModes.put(blendLayer, mode);
+    }
+
+    /** The canvas's aspect (width, height) the project's code set last. */
+    public int[] canvasAspect = new int[2];
+
+    @Implementation
+    protected void setCanvasAspect(int width, int height) {
+        canvasAspect = new int[]{width, height};
+    }
+
+    /** The grain panel, where effect (particle) layers are made: each a layer of the photo's length. */
+    @Implementation
+    protected long openGrainPanel() {
+        return NativeStandIn.newHandle("grainPanel");
+    }
+
+    @Implementation
+    protected long createVideoGrain(long panelHandle, ChaosMediaDesc desc, boolean offset) {
+        return layer(null, false);
+    }
+
+    @Implementation
+    protected long closeGrainPanel(long panelHandle, long layerHandle) {
+        return 0;
+    }
+
+    /** The transition package (path) laid after each main-track layer, as the engine was told. */
+    public final Map<Long, String> transitions = new LinkedHashMap<>();
+
+    @Implementation
+    protected void createTransition(long contentHandle, String transitionPath, long duration) {
+        transitions.put(contentHandle, transitionPath);
     }
 
     // ---- export ----

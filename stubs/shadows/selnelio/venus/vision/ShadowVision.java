@@ -2,9 +2,12 @@
  * STAND-IN (test host only) for the native media probe of selnelio.venus.vision.Vision ("venus" library, absent
  * here). Nothing here decodes a file: a test says what a video file holds (describe), and getMediaInfo answers that
  * for the file and for every byte-identical copy of it (the app copies clips to its temp folders before it probes
- * them, as the engine would read the same bytes). A file nobody described gives null, as the bare native did.
+ * them, as the engine would read the same bytes). A file nobody described (a picture, say) holds no tracks: no
+ * video and no sound; a missing file gives null.
  * avRemux (output, source, metadata: the order every caller passes) writes the source's bytes to the output, as the
  * remux copies the streams into a new file with the metadata (so the output is described as the source is).
+ * decrypt(path) gives a template config file's text as it is (the packages of stubs/server are plain JSON; null for a
+ * file it cannot read, as the engine answers).
  * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
@@ -41,7 +44,7 @@ public class ShadowVision {
     protected static MediaInfo getMediaInfo(String filepath) {
         if (filepath == null || !new File(filepath).isFile()) return null;
         int[] m = MEDIA.get(digest(new File(filepath)));
-        if (m == null) return null;
+        if (m == null) return new MediaInfo(filepath, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         boolean audio = m[3] == 1;
         return new MediaInfo(filepath, m[2], m[0], m[1], 0, 30, 4_000_000,
                 audio ? 2 : 0, audio ? 44100 : 0, audio ? 128_000 : 0, audio ? m[2] : 0, m[2], m[2]);
@@ -55,6 +58,15 @@ public class ShadowVision {
             Files.copy(new File(sourcePath).toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (Exception e) {
             // the native writes nothing for a source it cannot open
+        }
+    }
+
+    @Implementation
+    protected static String decrypt(String linkPath) {
+        try {
+            return new String(Files.readAllBytes(new File(linkPath).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -41,7 +41,7 @@ public final class MediaSelectCallback implements ValueCallback<ArrayList<MediaF
                     }
                     boolean changed = false;
                     for (LayerPreview preview : page.topNodes) {
-                        if (!preview.layer.isImageClip()) {
+                        if (!preview.layer.isMediaClip()) {
                             continue;
                         }
                         MediaFile file = selectedMedias.get(mediaIndex);

@@ -24,6 +24,7 @@ import app.editing.actions.UpdateProgressTask
 import selnelio.venus.encoder.IMakerClient
 import androidx.fragment.app.Fragment
 import app.coroutine.launchOnComponent
+import com.selvinor.module.editing.template.data.v1.converter.ImportClipProject
 import app.editing.actions.EditorView
 import app.editing.secondtab.anim.TabSet
 import h.d.a.d.navigation.Navigator
@@ -40,6 +41,8 @@ import selnelio.medialib.module.editv2.mask.MMask
 import com.selvinor.module.editing.design.cut_pic.CutPicFragment
 import com.selvinor.module.editing.design.material_effect.MaterialEffectsFragment
 import com.selvinor.module.editing.design.subtitle.SubtitleAnimFragment
+import com.selvinor.module.editing.design.transitions.MediaTransitionFragment
+import selnelio.medialib.module.editv2.transition.MTransition
 import app.editing.tplclip.track.MainTrackView
 import app.editing.track.audio.AudioWaveCallback
 import app.editing.track.callback.TrackChangeListener
@@ -152,6 +155,8 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     private val layerPriorityFragment by lazy { LayerPriorityFragment(PriorityListener()) }
 
+    private val transitionFragment by lazy { MediaTransitionFragment(TransitionTrackCallback()) }
+
     private var priorityTrack: ChildTrackEntity? = null
 
     /** The selected track's tab row: the first row (llTabFirst) gives way to it while a track is selected. */
@@ -235,6 +240,9 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         if (draft != null) {
             currentDraft = draft
             coordinator.engine.loadProject(draft.dirPath, draft.renderName, DraftRestoreCallback(draft, coordinator))
+        } else if (argumentOf<Boolean>("isClipTplProject") == true) {
+            // a template imported for editing (clip import, template draft) is handed on through ImportClipProject.instance
+            ImportClipProject.instance?.let { project -> launchOnComponent { LazyLoadAction(project, this@EditFragmentV2).run() } }
         } else {
             val list = argumentOf<ArrayList<*>>("list")
             if (!list.isNullOrEmpty()) {
@@ -380,7 +388,12 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     fun onSecondTabClick(item: EditTabItem, track: BaseTrackData?) {
         if (track == null) return
         when (item) {
-            is EditTabItem.MatteColorTab -> showPanel(true, matteFragment)
+            is EditTabItem.MatteColorTab -> {
+                // The engine's chroma panel (seekTrack) keys out the colour picked on the layer.
+                matteFragment.trackData = track
+                designer.seekTrack(track.layerHandle)
+                showPanel(true, matteFragment)
+            }
             // Pick a material that takes the track's place.
             is EditTabItem.ReplaceTab -> designer.bindTrackView(this, track)
             is EditTabItem.MusicLibTab -> forwardMusicLib()
@@ -418,8 +431,8 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             }
             is EditTabItem.EffectsTab -> showPanel(true, materialEffectsFragment.bindTrackData(track))
             is EditTabItem.BlendTab -> (track as? ChildTrackEntity)?.let {
-                blendModeFragment.track = it
-                showPanel(true, blendModeFragment)
+                blendModeFragment.callback = BlendModeCallback(this)
+                showPanel(true, blendModeFragment.showTrack(it))
             }
             is EditTabItem.SubtitleAnimTab -> (track as? ChildTrackEntity)?.let {
                 showPanel(true, subtitleAnimFragment)
@@ -582,8 +595,31 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         setEditingEnabled(interactive)
     }
 
+    /**
+     * The transition icon between two clips: its panel edits the transition after [entity].
+     */
     override fun selectMainTrack(entity: MainTrackEntity) {
-        coordinator.setSelectedTrack(false, EditCoordinator.TRACK_MAIN, entity)
+        transitionFragment.track = entity
+        transitionFragment.transition = entity.majorTransition
+        showPanel(true, transitionFragment)
+    }
+
+    inner class TransitionTrackCallback : MediaTransitionFragment.TransitionCallback {
+        override fun onEntityChanged(track: MainTrackEntity) {
+        }
+
+        // Confirm hands on the picked transition, close the one the panel opened with.
+        override fun onTransitionApplied(track: MainTrackEntity, sourceTransition: MTransition, sourceIndex: Int, currentTransition: MTransition, currentIndex: Int) {
+            track.majorTransition = currentTransition
+            if (currentTransition !== sourceTransition && designer.isEditing) {
+                designer.designer.createTransition(track.layerHandle, currentTransition.localPath, currentTransition.duration * 1000L)
+            }
+            showPanel(false, transitionFragment)
+            refreshTrackUi(false)
+        }
+
+        override fun onDurationChanged(currentDuration: Int) {
+        }
     }
 
     override fun setPlaybackSpeed(speed: Float?) {
@@ -766,15 +802,20 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
      */
     inner class BgPanelCallback : MediaBgFragment.BgCallback {
         override fun onBgChanged(entity: EditBgEntity?) {
-            coordinator.engine.setBackground(entity?.localPath)
+            // Blur, a colour, or a picture/video file; no background (cancel) is the plain canvas colour.
+            val color = if (entity == null) 0xFF232323.toInt() else if (entity.isColorBg) android.graphics.Color.parseColor(entity.colorBackground) else null
+            coordinator.engine.applyConfig(entity?.isBlurBg == true, entity?.isVideoBg == true, color, entity?.localPath)
         }
 
+        // The ratio tabs hand on width and height (16, 9); the original ratio is (-1, -1).
         override fun onRatioChanged(ratioType: Int, ratioIndex: Int) {
-            coordinator.engine.setCanvasRatio(ratioType)
+            coordinator.engine.setCanvasSize(ratioType, ratioIndex)
         }
 
         override fun onConfirm(initialBg: EditBgEntity?, currentBg: EditBgEntity?, catIndex: Int, bgIndex: Int, ratioType: Int, ratioIndex: Int) {
             coordinator.bgWrapper.bgEntity = currentBg
+            coordinator.bgWrapper.currAspectNumerator = ratioType
+            coordinator.bgWrapper.currAspectDenominator = ratioIndex
             showPanel(false, getBgFragment())
         }
     }
@@ -784,16 +825,20 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
      */
     inner class MattePanelListener : ColorMatteFragment.ColorMatteListener {
         override fun onCancel() {
+            matteFragment.trackData?.let { designer.setTrackEnabled(it.layerHandle, true) }
             showPanel(false, matteFragment)
         }
 
+        // Closes the chroma panel: applied, or cancelled.
         override fun onExit(apply: Boolean, range: Pair<Float, Float>?, scope: Pair<Boolean, Boolean>?) {
+            matteFragment.trackData?.let { designer.setTrackEnabled(it.layerHandle, !apply) }
             showPanel(false, matteFragment)
             refreshTrackUi(false)
         }
 
+        // The chroma panel's level.
         override fun onAlphaChanged(value: Float) {
-            coordinator.engine.refreshPreview()
+            designer.setVolume(value)
         }
 
         override fun timeToProgress(time: Long): Int {

@@ -389,6 +389,7 @@ class EditCoordinator(
             TRACK_CHILD -> {
                 val child = selectedTrack as ChildTrackEntity
                 editDelegate.updateChildTrack(true, child)
+                if (child.isMaterial) editDelegate.bindTrack(TabSet.StickerTabSet(!child.isVideoMaterial, child.isPIP), child)
                 if (!render) engine.focusLayer(child.layerHandle)
             }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.EditFragmentV2Test;
 import com.selvinor.module.editing.material.MaterialLibPager;
 
@@ -100,8 +101,8 @@ public class ClipFixedTest {
         ((TextureView) preview.sourceView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 1));
 
-        // the clip selected, then its "替换" tab
-        editor.selectMainTrack(editor.coordinator.getMainTracks().get(0));
+        // the clip selected (as a tap on it does), then its "替换" tab
+        editor.coordinator.setSelectedTrack(false, EditCoordinator.TRACK_MAIN, editor.coordinator.getMainTracks().get(0));
         android.view.ViewGroup tabs = editor.getSecondTabBinder().tabContainer;
         AppTestKit.idleUntil(() -> AppTestKit.texts(tabs).contains("替换"));
         View replace = null;

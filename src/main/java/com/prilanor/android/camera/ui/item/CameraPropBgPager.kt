@@ -277,13 +277,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
 
     /** The video store button: the picked video goes first in the list, through the clip screen. */
     fun openVideoStore() {
-        mediaServiceApi.forwardVideoStore(this) { file ->
-            val entity = CameraPropBgEntity(file)
-            videoFromStore.clear()
-            videoFromStore.add(entity)
-            openVideoClip(this, entity)
-            true
-        }
+        mediaServiceApi.forwardVideoStore(this, OpenVideoStoreCallback(this))
     }
 
     fun applyProp(component: CameraPropBgEntity) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.EditFragmentV2Test;
 import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
@@ -56,7 +57,7 @@ public class CanvasEditActivityTest {
 
         // a tap on the first clip of the main track (MainTrackContainer's tap handler) selects it: its tabs show.
         // The test layouts give the track view no size to tap on, so the test hands the clip on as that handler does.
-        editor.selectMainTrack(clip);
+        editor.coordinator.setSelectedTrack(false, EditCoordinator.TRACK_MAIN, clip);
         AppTestKit.idleFor(300);
         assertTrue("clip selected", clip.isChecked());
         View tabs = editor.requireView().findViewById(R.id.llTabSecondContainer);

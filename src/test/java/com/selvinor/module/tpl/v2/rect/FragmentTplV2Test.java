@@ -55,10 +55,14 @@ public class FragmentTplV2Test {
 
     /** A v2 (encrypted) template on the server, downloaded and unpacked as the template detail does, opened by the "make" route. */
     public static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main) throws Exception {
-        Map<String, Object> row = server.store().byId("topics", TOPIC);
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
+        return openMaker(server, main, TOPIC);
+    }
+
+    public static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main, String id) throws Exception {
+        Map<String, Object> row = server.store().byId("topics", id);
+        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + id + "/footage.zip");
         row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + TOPIC);
+        row.put("encryptCipher", "k-" + id);
         MTopic topic = JSON.parseObject(JSON.toJSONString(row), MTopic.class);
         File zip = new File(TemplatePaths.getZipPath(topic.getTopicId()));
         zip.getParentFile().mkdirs();
@@ -70,6 +74,7 @@ public class FragmentTplV2Test {
         // TemplateDetailPresenter.startDownload + TemplateDetailViewModel.openTheme
         ThemeInfo info = ThemeInfo.createTpl(topic.encryptType, topic.id, dir, topic.imageUrl, topic.name, topic.brief, "",
                 false, topic.isWechatVideo(), topic.isLite(), topic, false, false);
+        info.setEffectFlow(topic.isEffectFlow());
         if (7 <= topic.getMinVersionRequireNum()) info.setEncryptKey(topic.encryptCipher);
         MediaEntryService.INSTANCE.openTpl(main, info);
         MediaModule module = AppTestKit.follow(main, MediaModule.class);

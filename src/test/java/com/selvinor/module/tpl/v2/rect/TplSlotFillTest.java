@@ -120,7 +120,7 @@ public class TplSlotFillTest {
         assertEquals(editor[0].getString(R.string.save), save.getText().toString());
     }
 
-    private static View photoTile(TplAlbumPager album) {
+    static View photoTile(TplAlbumPager album) {
         for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
             if (list.getAdapter() == null) continue;
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -160,7 +160,7 @@ class MediaVideoLibFragment : MediaPagerBase() {
         override fun createFragment(index: Int, item: MVideoLibCat): VideoLibListFragment {
             return VideoLibListFragment().apply {
                 putArgument("entity", item)
-                putArgument("KEY_CONFIG", config)
+                putArgument("KEY_CONFIG", this@VideoLibPagerAdapter.config)
                 putArgument("KEY_CALLBACK", callBackLazy.value)
                 // A null or empty type is passed to child pages as the clip type.
                 putArgument("type", if (fromType.isNullOrEmpty()) "TYPE_FROM_VIDEO_CLIP2" else fromType)

@@ -1,0 +1,129 @@
+package com.prilanor.android.camera.ui.item;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.camera.entity.CameraPropBgEntity;
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.params.CreateEntryType;
+import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+import com.selvinor.module.editing.material.old.videolib.MediaVideoLibFragment;
+import com.selvinor.module.editing.material.old.videolib.VideoLibListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.R;
+import selnelio.medialib.camera.CameraPager;
+import selnelio.medialib.module.clip.album.FragmentVideoClip;
+import selnelio.medialib.module.editv2.videolib.MVideoLib;
+import selnelio.medialib.service.MediaEntryService;
+import selnelio.venus.vision.ShadowVision;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 13 job 3, the video library from the camera: a backdrop prop shows its background page; its video store lists the
+ * library (v2/video_storage), a tapped video downloads, a second tap sends it through the clip page (clip output on),
+ * and the clipped file comes back as the prop's background.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class,
+        selnelio.venus.vision.ShadowVideoCropper.class})
+public class CameraPropBgVideoTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void libraryVideoBecomesPropBackground() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        PropsSelectDialog[] props = new PropsSelectDialog[1];
+        assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
+                && AppTestKit.texts(props[0].requireView()).contains("绿幕背景")));
+
+        // the backdrop prop: its default background is applied and its background page shows
+        View item = null;
+        for (TextView t : AppTestKit.views(props[0].requireView(), TextView.class)) {
+            if ("绿幕背景".contentEquals(t.getText())) item = t;
+        }
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        CameraPropBgPager[] bg = new CameraPropBgPager[1];
+        assertTrue("background page", AppTestKit.idleUntil(() -> (bg[0] = AppTestKit.shown(module, CameraPropBgPager.class)) != null));
+        String propId = "7f0000000000000000000103";
+        assertTrue("default background", AppTestKit.idleUntil(() -> bg[0].getProvider().getBgCache().get(propId) != null));
+
+        // the video store: the library's first category, its first video downloaded by a tap
+        bg[0].requireView().findViewById(com.prilanor.android.module.camera.R.id.ivVideoStore).performClick();
+        VideoLibListFragment[] list = new VideoLibListFragment[1];
+        RecyclerViewWrapper[] rv = new RecyclerViewWrapper[1];
+        assertTrue("library listed", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MediaVideoLibFragment.class) != null
+                && (list[0] = AppTestKit.shown(module, VideoLibListFragment.class)) != null
+                && (rv[0] = AppTestKit.views(list[0].requireView(), RecyclerViewWrapper.class).get(0)).getChildCount() > 0));
+        MVideoLib video = (MVideoLib) ((app.recycler.adapter.BaseItemAdapter<?, ?>) rv[0].getDataAdapter()).getItem(0);
+        View[] cell = new View[1];
+        rv[0].scrollToPosition(1);
+        assertTrue("video shown", AppTestKit.idleUntil(() -> (cell[0] = list[0].requireView().findViewById(com.selvinor.module.editing.R.id.ivPreview)) != null));
+        View first = (View) cell[0].getParent();
+        // a tap closer than the app's click interval (300 ms) to the last one is dropped: tap until the download runs
+        assertTrue("download started", AppTestKit.idleUntil(() -> {
+            if (new File(video.localPath).isFile() || app.download.DownloadManager.isDownloading(video.videoUrl)) return true;
+            first.performClick();
+            return false;
+        }));
+        assertTrue("downloaded", AppTestKit.idleUntil(() -> new File(video.localPath).isFile()));
+        // what the downloaded file holds (no decoder here): an 8 s portrait video
+        ShadowVision.describe(new File(video.localPath), 720, 1280, 8000, true);
+        ShadowMediaMetadataRetriever.addMetadata(video.localPath, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.localPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(video.localPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video.localPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+
+        // a second tap picks it: through the clip page, the clip comes back as the prop's background
+        FragmentVideoClip[] clip = new FragmentVideoClip[1];
+        assertTrue("clip page", AppTestKit.idleUntil(() -> {
+            if ((clip[0] = AppTestKit.shown(module, FragmentVideoClip.class)) != null) return true;
+            if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) first.performClick();
+            return false;
+        }));
+        AppTestKit.idleFor(500);
+        clip[0].findViewById(R.id.media_action_bar_next).performClick();
+        assertTrue("background set", AppTestKit.idleUntil(() -> {
+            CameraPropBgEntity set = bg[0].getProvider().getBgCache().get(propId);
+            return set != null && set.getMediaFile() != null && video.localPath.equals(set.getMediaFile().getUri());
+        }));
+        assertTrue("its clip", new File(bg[0].getProvider().getBgCache().get(propId).getClipPath()).isFile());
+    }
+}

@@ -1,0 +1,160 @@
+package com.selvinor.module.editing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.module.api.material.entity.Sticker;
+import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.design.effect.MediaEffectFragment;
+import com.selvinor.module.editing.design.mask.MaskFragment;
+import com.selvinor.module.editing.design.transitions.MediaTransitionFragment;
+import com.selvinor.module.editing.design.material_effect.MaterialEffectsFragment;
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
+import com.selvinor.module.editing.designer.entity.MainTrackEntity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.editing.actions.ListResultCallback;
+import app.recycler.adapter.ItemHolder;
+import bhb.media.chaos.ShadowVideoWorkspace;
+import selnelio.medialib.module.edit.effect.MEditEffect;
+import selnelio.medialib.module.edit.sticker.StickerInfo;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 13 job 1: the editor's panels mask and animation (material effect), opened from the selected
+ * picture-in-picture's tab row on the clips of the clip home's pick, effect (bottom tab) and transition (between the
+ * clips), with the materials of stubs/server; what each panel applies is kept on the track / handed to the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+public class EditEffectPanelsTest {
+    private StubServer server;
+    private EditFragmentV2 editor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        editor = EditFragmentV2Test.openEditor(EditFragmentV2Test.openClipHome());
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    /** Taps until the app takes the tap (its click throttle drops taps close together), i.e. until done holds. */
+    private static boolean tap(View view, BooleanSupplier done) {
+        return AppTestKit.idleUntil(() -> {
+            if (!done.getAsBoolean()) view.performClick();
+            return done.getAsBoolean();
+        });
+    }
+
+    private boolean shown(Class<?> panel) {
+        return panel.isInstance(editor.getPanelFragment()) && editor.getPanelFragment().isVisible();
+    }
+
+    /** Row [position] of the shown panel's material list, once the server's materials are listed. */
+    private View row(int position) {
+        View[] row = new View[1];
+        assertTrue("materials listed", AppTestKit.idleUntil(() -> {
+            for (RecyclerView rv : AppTestKit.views(editor.getPanelFragment().requireView(), RecyclerView.class)) {
+                RecyclerView.ViewHolder holder = rv.isShown() ? rv.findViewHolderForAdapterPosition(position) : null;
+                if (holder != null) row[0] = holder.itemView;
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    /** The material tab's answer, a photo of the album as picture-in-picture: laid over the clips and selected. */
+    private ChildTrackEntity addPicture() throws Exception {
+        StickerInfo info = StickerInfo.createLocalSticker(EditFragmentV2Test.photo("pip.png", 0xFF22AA44).getMediaFile());
+        ArrayList<Sticker> picked = new ArrayList<>();
+        picked.add(new Sticker(info, info.localPath));
+        new ListResultCallback(editor).onComplete(picked);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
+        return editor.coordinator.getChildTracks(false).get(0);
+    }
+
+    /** The tab of the selected track's row with this label. */
+    private View tab(int label) {
+        ViewGroup row = editor.requireView().findViewById(R.id.llTabSecondContainer);
+        String text = editor.getString(label);
+        assertTrue("tab " + text, AppTestKit.idleUntil(() -> AppTestKit.texts(row).contains(text)));
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (AppTestKit.texts(row.getChildAt(i)).contains(text)) return row.getChildAt(i);
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void maskPickedForThePictureIsKeptOnItsTrack() throws Exception {
+        ChildTrackEntity picture = addPicture();
+        assertTrue(tap(tab(R.string.clip_mask_title), () -> shown(MaskFragment.class)));
+        // row 0 clears the mask; row 1 the server's mask, downloaded, then put on the picture
+        assertTrue(tap(row(1), () -> picture.getMask() != null));
+        assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.btnConfirm), () -> !shown(MaskFragment.class)));
+        assertEquals("730000000000000000000101", picture.getMask().id);
+        assertTrue(new File(picture.getMask().localPath).exists());
+    }
+
+    @Test
+    public void animationPickedForThePictureIsKeptOnItsTrack() throws Exception {
+        ChildTrackEntity picture = addPicture();
+        assertTrue(tap(tab(R.string.clip_common_animation), () -> shown(MaterialEffectsFragment.class)));
+        // row 0 clears the animation; row 1 the server's fade-in: downloaded and unpacked, then the picture's
+        assertTrue(tap(row(1), () -> picture.getMaterialEffect() != null && !picture.getMaterialEffect().isEmpty()));
+        assertEquals("740000000000000000000101", picture.getMaterialEffect().iterator().next().getId());
+        assertTrue(new File(picture.getMaterialEffect().iterator().next().getLocalDir(), "config.json").exists());
+    }
+
+    @Test
+    public void effectPickedIsLaidOnTheClips() {
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabEffect), () -> shown(MediaEffectFragment.class)));
+        // the first category's page lists the server's effects; tapped until its download starts (a tap on the
+        // picked effect takes it off again), the downloaded effect becomes an effect track
+        View first = row(0);
+        MEditEffect picked = (MEditEffect) ((ItemHolder<?>) ((RecyclerView) first.getParent()).getChildViewHolder(first)).getItem();
+        assertTrue(tap(first, () -> picked.isDownloading() || !picked.getLocalPath().isEmpty()));
+        assertTrue(AppTestKit.idleUntil(() -> editor.getEffectCallBack().getValue().getSelectedTrack() != null));
+        ChildTrackEntity effect = (ChildTrackEntity) editor.getEffectCallBack().getValue().getSelectedTrack();
+        assertEquals("6c0000000000000000000101", effect.getEffect().getId());
+        assertTrue(editor.coordinator.getChildTracks(true).contains(effect));
+    }
+
+    @Test
+    public void transitionPickedBetweenTheClipsGoesToTheEngine() {
+        MainTrackEntity first = editor.coordinator.getMainTracks().get(0);
+        // what the transition icon between the two clips calls (MainTrackContainer's tap)
+        editor.selectMainTrack(first);
+        assertTrue(AppTestKit.idleUntil(() -> shown(MediaTransitionFragment.class)));
+        // row 0 is "no transition"; row 1 the server's first, downloaded, then confirmed for the first clip
+        assertTrue(tap(row(1), () -> !first.getToTransition().isNullTransition));
+        assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.ivConfirm), () -> !shown(MediaTransitionFragment.class)));
+        assertEquals(first.getToTransition(), first.getMajorTransition());
+        ShadowVideoWorkspace engine = Shadow.extract(ReflectionHelpers.getField(editor.designer.getDesigner(), "engine"));
+        assertTrue(AppTestKit.idleUntil(() -> first.getMajorTransition().localPath.equals(engine.transitions.get(first.getLayerHandle()))));
+    }
+}

@@ -1,0 +1,261 @@
+package com.selvinor.module.editing.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.media.content.MediaStoreService;
+import com.selvinor.SelneLio.R;
+import com.selvinor.SelneLio.model.MTopic;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
+import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
+import com.prilanor.android.module.api.material.PhotoAlbum;
+import com.prilanor.android.view.core.container.SurfaceContainer;
+import com.selvinor.module.editing.EditFragmentV2;
+import com.selvinor.module.editing.ShadowAudioProperties;
+import com.selvinor.module.editing.design.fiexdsize.FragmentClipFixedSize;
+import com.selvinor.module.editing.design.fiexdsize.MediaTransformResult;
+import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
+import com.selvinor.module.editing.design.image.FragmentCropImage;
+import com.selvinor.module.editing.designer.entity.MainTrackEntity;
+import com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.List;
+
+import app.gesture.ClickThrottle;
+import bhb.media.chaos.ShadowVideoWorkspace;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.common.base.MediaPagerBase;
+import selnelio.medialib.module.clip.ClipConfig;
+import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
+import selnelio.venus.vision.ShadowImageSplicing;
+import selnelio.venus.vision.ShadowVision;
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/**
+ * Issue 13 job 2: a "mobile" template of stubs/server (a photo clip, a video clip and a frozen frame of the video) opens
+ * from its detail by clip import; the album's photo and video fill its clips, a clip's page (crop image, fixed size,
+ * freeze frame) sets how it is used, and the editor opens with the clips so set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class, ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+public class ImportTplToClipTest {
+    private static final String TOPIC = "6a0000000000000000009700";
+    private StubServer server;
+    private File photo, video;
+    private Intent opened;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // each test is a new process of the app: the media scanner's lists start empty
+        MediaStoreService.images.clear();
+        MediaStoreService.videos.clear();
+        DeviceMediaStore store = DeviceMediaStore.install();
+        photo = store.addPhoto("IMG_1.jpg");
+        ShadowVision.describe(photo, 640, 480, 0, false);
+        video = store.addVideo("VID_1.mp4", "eight seconds".getBytes(), 720, 1280, 8000);
+        ShadowVision.describe(video, 720, 1280, 8000, true);
+        // the frames the device decodes: the content review's three (at the thirds of 8 s), the template's frozen 1 s
+        for (long us : new long[] {2_666_000, 3_999_000, 5_333_000, 1_000_000}) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), us, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        try {
+            AppTestKit.closeAll();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The template of the home list -> its detail -> 制作: the package is downloaded and opened by clip import. */
+    private ImportTplToClipActivity openImport() {
+        MainFrameActivity main = AppTestKit.startApp();
+        // the device has room for the template package (the host's StatFs answers 0 free unless told)
+        ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
+        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
+        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
+        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
+        AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
+                .anyMatch(t -> t instanceof MTopic && TOPIC.equals(((MTopic) t).id)));
+        List<?> items = list.getAdapter().getItems(true);
+        int index = 0;
+        while (!(items.get(index) instanceof MTopic) || !TOPIC.equals(((MTopic) items.get(index)).id)) index++;
+        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
+        AppTestKit.idleFor(300);
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        AppTestKit.click(detail, R.id.btnMake);
+        // the clip import's start (a loaded machine may queue the app's loading screen, ActAppLoading, before it)
+        assertTrue("clip import started", AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(detail).peekNextStartedActivity();
+            if (next == null || ImportTplToClipActivity.class.getName().equals(next.getComponent().getClassName())) return next != null;
+            shadowOf(detail).getNextStartedActivity();
+            return false;
+        }));
+        ImportTplToClipActivity page = AppTestKit.follow(detail, ImportTplToClipActivity.class);
+        assertTrue("clips listed", AppTestKit.idleUntil(() -> page.getReplacementAdapter().getItemCount() == 3));
+        return page;
+    }
+
+    /** A tile of the import screen's album: the photo or the video. */
+    private static View tile(ImportTplToClipActivity page, boolean ofVideo) {
+        for (RecyclerView list : AppTestKit.views(page.getWindow().getDecorView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof PhotoAlbumViewHolder && h.itemView.isShown()
+                        && ((PhotoAlbum) ((PhotoAlbumViewHolder) h).getItem()).getMediaFile().isVideo() == ofVideo) return h.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The album's photo, then its video: the photo fills the first clip, the video the second and its frozen frame. */
+    private ImportTplToClipActivity openImportAndFill() throws Exception {
+        ImportTplToClipActivity page = openImport();
+        DeviceMediaStore.startScanService();
+        for (boolean ofVideo : new boolean[] {false, true}) {
+            View[] t = new View[1];
+            assertTrue("album tile", AppTestKit.idleUntil(() -> (t[0] = tile(page, ofVideo)) != null));
+            Thread.sleep(1100); // taps closer than the app's click interval are dropped
+            t[0].performClick();
+            AppTestKit.idleFor(300);
+        }
+        assertTrue("every clip filled", AppTestKit.idleUntil(() -> page.getBinding().btnSelect.isEnabled()));
+        return page;
+    }
+
+    /** Taps clip i of the list: its page opens in a screen of its own; returns that screen. */
+    private FragmentActivity openClip(ImportTplToClipActivity page, int index) throws Exception {
+        RecyclerView list = page.getBinding().selectedList;
+        list.scrollToPosition(index);
+        assertTrue(AppTestKit.idleUntil(() -> list.findViewHolderForAdapterPosition(index) != null));
+        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        assertTrue("clip page started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        opened = shadowOf(page).peekNextStartedActivity();
+        String name = opened.getComponent().getClassName();
+        @SuppressWarnings("unchecked")
+        Class<? extends FragmentActivity> shell = (Class<? extends FragmentActivity>) Class.forName(name);
+        return AppTestKit.follow(page, shell);
+    }
+
+    /** The page's confirm: the screen closes and hands its result to the import screen. */
+    private void confirm(ImportTplToClipActivity page, FragmentActivity shell, MediaPagerBase pager) {
+        pager.clickThrottle.lastTime = 0; // the pager's 1 s throttle runs on the test's fake clock
+        ClickThrottle.lastGlobalTime = 0;
+        pager.btnActionBarNext.performClick();
+        assertTrue("page closed", AppTestKit.idleUntil(shell::isFinishing));
+        shadowOf(page).receiveResult(opened, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());
+        AppTestKit.idleFor(300);
+    }
+
+    /** 选好了: the clips are reviewed and composed, the editor opens with them on its main track. */
+    private static EditFragmentV2 compose(ImportTplToClipActivity page) throws Exception {
+        Thread.sleep(1100);
+        page.getBinding().btnSelect.performClick();
+        assertTrue("editor started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        MediaModule module = AppTestKit.follow(page, MediaModule.class);
+        EditFragmentV2[] editor = new EditFragmentV2[1];
+        assertTrue("editor shown", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragmentV2.class)) != null));
+        SurfaceContainer preview = editor[0].requireView().findViewById(R.id.surfaceContainer);
+        ((TextureView) preview.sourceView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        assertTrue("the template's three clips", AppTestKit.idleUntil(() -> editor[0].coordinator.getMainTracks().size() == 3));
+        return editor[0];
+    }
+
+    @Test
+    public void cropImageAppliedToAClip() throws Exception {
+        ImportTplToClipActivity page = openImportAndFill();
+        FragmentActivity shell = openClip(page, 0);
+        FragmentCropImage crop = AppTestKit.shown(shell, FragmentCropImage.class);
+        assertNotNull("crop image page", crop);
+        AppTestKit.idleFor(500);
+        confirm(page, shell, crop);
+        MediaTransformResult result = page.getClipResults().get("photo1");
+        assertNotNull("the photo's crop kept", result);
+        assertEquals(photo.getAbsolutePath(), result.getUri());
+
+        EditFragmentV2 editor = compose(page);
+        MainTrackEntity clip = editor.coordinator.getMainTracks().get(0);
+        assertEquals(photo.getAbsolutePath(), clip.getMediaFile().getUri());
+        assertTrue("crop applied", AppTestKit.idleUntil(() -> clip.getCropResult() != null));
+        assertEquals(result.getClipRect().toString(), clip.getCropResult().getCrop().toString());
+    }
+
+    @Test
+    public void fixedSizeSetOnTheVideoClip() throws Exception {
+        ImportTplToClipActivity page = openImportAndFill();
+        FragmentActivity shell = openClip(page, 1);
+        FragmentClipFixedSize fixed = AppTestKit.shown(shell, FragmentClipFixedSize.class);
+        assertNotNull("fixed size page", fixed);
+        assertEquals("held to the clip's 3 s", 3000, ((ClipConfig) fixed.getArgument("key_config")).getClipDuration());
+        AppTestKit.idleFor(500);
+        confirm(page, shell, fixed);
+        MediaTransformResult result = page.getClipResults().get("video1");
+        assertNotNull("the video's size kept", result);
+
+        EditFragmentV2 editor = compose(page);
+        MainTrackEntity clip = editor.coordinator.getMainTracks().get(1);
+        assertEquals(video.getAbsolutePath(), clip.getMediaFile().getUri());
+        assertTrue("size applied", AppTestKit.idleUntil(() -> clip.getCropResult() != null));
+        assertEquals(result.getClipRect().toString(), clip.getCropResult().getCrop().toString());
+    }
+
+    @Test
+    public void freezeFrameInsertedAsTheThirdClip() throws Exception {
+        ImportTplToClipActivity page = openImportAndFill();
+        FragmentActivity shell = openClip(page, 2);
+        FragmentFreezeFrame frame = AppTestKit.shown(shell, FragmentFreezeFrame.class);
+        assertNotNull("freeze frame page", frame);
+        assertEquals(View.GONE, frame.requireView().findViewById(R.id.iv_media_photo_add).getVisibility()); // freeze mode
+        // the system hands the page's preview its surface once drawn (the frame is taken from it)
+        TextureView preview = (TextureView) frame.getFreezeContext().getValue().container.getSourceView();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 1280);
+        AppTestKit.idleFor(300);
+        confirm(page, shell, frame);
+        MediaTransformResult result = page.getClipResults().get("freeze1");
+        assertNotNull("the frame kept", result);
+        assertTrue(result.isFreeze());
+
+        EditFragmentV2 editor = compose(page);
+        assertEquals("the frame is the third clip", result.getUri(), editor.coordinator.getMainTracks().get(2).getMediaFile().getUri());
+        assertTrue(new File(result.getUri()).isFile());
+    }
+}
