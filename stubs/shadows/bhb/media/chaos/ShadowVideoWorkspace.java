@@ -160,6 +160,12 @@ public class ShadowVideoWorkspace {
         return layer;
     }
 
+    /** A subtitle's or text sticker's layer (the app draws the text itself into its vector sticker). */
+    @Implementation
+    protected long createTextLayer(ChaosMediaDesc desc, bhb.media.chaos.caption.VertexManager vertices, android.graphics.Bitmap foreground, android.graphics.Bitmap background, boolean toTop) {
+        return layer(null, false);
+    }
+
     @Implementation
     protected void deleteImageLayer(long trackHandle, long layerHandle) {
         layers.remove(layerHandle);

@@ -115,7 +115,13 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
      */
     var selectedCoverPath: String? = null
 
-    val defaultSubtitlePath: String by lazy { DefaultSubtitlePath() }
+    /** The default subtitle style; the bundled one is copied from assets when missing, as the clip import does. */
+    val defaultSubtitlePath: String by lazy {
+        DefaultSubtitlePath().also { path ->
+            val file = java.io.File(path)
+            if (!file.exists()) requireContext().assets.open("video_edit_v2_subtitle/" + file.name).use { input -> file.outputStream().use { input.copyTo(it) } }
+        }
+    }
 
     @JvmField
     val logcat = Logger(EditFragmentV2::class.java.simpleName, null)

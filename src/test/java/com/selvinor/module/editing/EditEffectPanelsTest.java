@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.editing.actions.ListResultCallback;
@@ -44,8 +49,17 @@ import testkit.AppTestKit;
  * clips), with the materials of stubs/server; what each panel applies is kept on the track / handed to the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
+@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, EditEffectPanelsTest.ShadowKeyboard.class})
 public class EditEffectPanelsTest {
+    /** The soft keyboard of the test host: it serves the focused field, as a device's does. */
+    @Implements(InputMethodManager.class)
+    public static class ShadowKeyboard extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive(View view) {
+            return view.hasFocus();
+        }
+    }
+
     private StubServer server;
     private EditFragmentV2 editor;
 
@@ -156,5 +170,18 @@ public class EditEffectPanelsTest {
         assertEquals(first.getToTransition(), first.getMajorTransition());
         ShadowVideoWorkspace engine = Shadow.extract(ReflectionHelpers.getField(editor.designer.getDesigner(), "engine"));
         assertTrue(AppTestKit.idleUntil(() -> first.getMajorTransition().localPath.equals(engine.transitions.get(first.getLayerHandle()))));
+    }
+
+    @Test
+    public void subtitleTypedInThePanelLandsOnTheTrack() {
+        // the tab adds a subtitle track in the default style (the bundled package) and opens the input panel
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabSubtitle), () -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
+                && ((ChildTrackEntity) editor.coordinator.getSelectedTrack()).isSubtitle()));
+        ChildTrackEntity subtitle = (ChildTrackEntity) editor.coordinator.getSelectedTrack();
+        assertTrue(subtitle.getChaosItem().marker != null);
+        EditText input = editor.requireView().findViewById(R.id.etInput);
+        input.requestFocus();
+        input.setText("Hello subtitle");
+        assertTrue(AppTestKit.idleUntil(() -> "Hello subtitle".equals(subtitle.getSubtitle().getSubtitleText())));
     }
 }
