@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Area editor: a template exported from the video editor is published (TemplatePublishActivity ->
  * MediaApi.publishClipTpl, POST v2/topic with the uploaded cover/video/project urls). It becomes a topic of the
- * signed-in user, kept in table "topics" (type "mobile": a template made in the editor, opened by clip import).
+ * signed-in user, kept in table "topics" (origin type "mobile": a template made in the editor, opened by clip import).
  */
 public class TemplateExportEndpoints implements Endpoints {
 
@@ -22,7 +22,7 @@ public class TemplateExportEndpoints implements Endpoints {
             String name = String.valueOf(body.getOrDefault("name", ""));
             if (name.isEmpty()) throw ApiError.bad(40001, "请输入标题");
             Map<String, Object> topic = Store.map("id", store.newId(), "topicNo", "T" + store.nextNumber(), "name", name,
-                    "title", name, "brief", body.get("brief"), "type", "mobile", "imageUrl", body.get("imageUrl"),
+                    "title", name, "brief", body.get("brief"), "type", "video", "originType", "mobile", "imageUrl", body.get("imageUrl"),
                     "thumbUrl", body.get("imageUrl"), "videoUrl", body.get("videoUrl"), "footageUrl", body.get("footageUrl"),
                     "footageHash", body.get("footageHash"), "footageSize", body.get("footageSize"),
                     "encryptType", body.get("encryptType"), "encryptCipher", body.get("encryptCipher"),
