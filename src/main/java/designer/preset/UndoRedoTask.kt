@@ -66,7 +66,7 @@ class UndoRedoTask(val isUndo: Boolean, val design: DesignNativeImpl, val action
                             coordinator.showToast(coordinator.getString(R.string.clip_redo) + ' ' + coordinator.getString(
                                 R.string.clip_common_add
                             ))
-                            coordinator.editDelegate.clearSelection2()
+                            coordinator.blockLayout.clearSelection()
                             if (countOld == 0) {
                                 val mainTrackCount = coordinator.mainTrackMgr.selectLayers(false).size
                                 if (mainTrackCount > 0) {

@@ -67,6 +67,7 @@ import com.prilanor.android.module.config.ConfigService
 import com.prilanor.android.view.core.container.SurfaceContainer
 import com.selvinor.module.editing.design.EditCoordinator
 import com.selvinor.module.editing.design.background.MediaBgFragment
+import com.selvinor.module.editing.design.cover.CoverEntity
 import com.selvinor.module.editing.design.cover.EditCoverPanelFragment
 import com.selvinor.module.editing.design.cut_pic.ColorMatteFragment
 import com.selvinor.module.editing.design.effect.MediaEffectFragment
@@ -141,7 +142,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     private val bgFragmentLazy = lazy { MediaBgFragment(BgPanelCallback()) }
 
-    private val coverFragmentLazy = lazy { EditCoverPanelFragment.newInstance() }
+    private val coverFragmentLazy = lazy { EditCoverPanelFragment.newInstance().also { it.callback = CoverPanelCallback() } }
 
     private val exportTemplateFragmentLazy = lazy { ExportTemplateFragment() }
 
@@ -350,7 +351,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     }
 
     /**
-     * A cover picked from the album is used for the export.
+     * A picture picked from the album goes to the cover panel; its confirm keeps it as the work's cover.
      */
     fun addLocalCover() {
         val config = AlbumScanConfig(1, 1, 1, false)
@@ -359,9 +360,9 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         AlbumService.openAlbum(this, OpenAlbumParams(config, style)).then { list ->
             val file = list?.firstOrNull()
             if (file != null && file.isImage) {
-                selectedCoverPath = file.uri
-                coordinator.coverEntity.localCoverPath = file.uri
-                coordinator.coverEntity.useFrameCover = false
+                getInputFragment().localCoverPath = file.uri
+                getInputFragment().switchShowTab(false, false)
+                designer.setBackground(file.uri)
             }
         }
     }
@@ -450,6 +451,29 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             }
             else -> {
             }
+        }
+    }
+
+    /**
+     * The cover panel: a frame of the clips or a picture of the album, the cover style (a cover text).
+     */
+    inner class CoverPanelCallback : EditCoverPanelFragment.PanelCallback {
+        override fun onStyleClick() {
+            launchOnComponent { ClickAddCoverStyleAction(this@EditFragmentV2).run() }
+        }
+
+        // The local tab's add and replace buttons.
+        override fun onBackClick() = addLocalCover()
+
+        override fun onTabChanged(useFrameCover: Boolean, ignoreAnim: Boolean) = designer.setLooping(useFrameCover)
+
+        override fun onCoverPositionChanged(progress: Float) = seekTo(progress, true)
+
+        // Confirm (true) hands on the work's cover it wrote; cancel and back (false) leave it as it was.
+        override fun onConfirm(useFrameCover: Boolean, coverEntity: CoverEntity?, originEntity: CoverEntity?) {
+            if (originEntity != null) selectedCoverPath = if (originEntity.useFrameCover) null else originEntity.localCoverPath
+            designer.setLayerEnabled(coordinator.coverEntity.coverPosition.toLong(), useFrameCover)
+            showPanel(false, getInputFragment())
         }
     }
 
@@ -544,8 +568,13 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         childTrackContainer().invalidate()
     }
 
+    /**
+     * The cover at the start of the main track (forwardCover): the cover panel over the tabs, on the work's cover.
+     */
     override fun clearSelection2() {
-        editContainer().clearSelection()
+        designer.restoreState()
+        showPanel(true, getInputFragment())
+        getInputFragment().updateCover(coordinator.mainTracks, coordinator.coverEntity)
     }
 
     override fun seekTo(position: Float, fromUser: Boolean) {
