@@ -1231,7 +1231,17 @@ object AppUtils {
      */
     @JvmStatic
     fun finishPagersAbove(host: Any?, target: Class<*>, result: Any?) {
-        val module = pagerComponentOf(host) as? app.pager.PagerFragment ?: return
+        val component = pagerComponentOf(host)
+        if (component is com.prilanor.android.app.pager.PagerActivity) {
+            // A pager activity: the pagers above target finish, top first; the one right above it (which
+            // target opened) finishes with result.
+            val stack = component.dispatcher?.pagerStack ?: return
+            if (stack.pageMap.values.none { target.isInstance(it) }) return
+            val above = stack.keys.reversed().mapNotNull { stack.pageMap[it] }.takeWhile { !target.isInstance(it) }
+            above.forEachIndexed { i, pager -> pager.finish(if (i == above.lastIndex) result as? Serializable else null) }
+            return
+        }
+        val module = component as? app.pager.PagerFragment ?: return
         val dispatcher = module.childDispatcher ?: return
         while (true) {
             val top = dispatcher.topPager ?: return

@@ -175,9 +175,9 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         super.onVisibilityChanged(isVisible, changed)
         if (!isAvailable) return
         if (isVisible) {
-            provider.openCamera(false, recordFragment?.hasRecordedContent() == true)
+            provider.openCamera(changed, recordFragment?.hasRecordedContent() == true)
         } else {
-            provider.closeCamera(false)
+            provider.closeCamera(changed)
         }
     }
 

@@ -215,8 +215,9 @@ public final class FragmentVideoClip extends MediaPagerBase implements VideoClip
     }
 
     /**
-     * The clip is ready at clipResult.outputPath: the config's validator sees it first; then it
-     * goes back as the config's resultMode says.
+     * The clip is ready at clipResult.outputPath: a config's validator takes it (only RESULT_BACK
+     * then closes this page, as the fixed clip page does); without one it goes back as the
+     * config's resultMode says.
      */
     public void onClipComplete() {
         MediaFile file = new MediaFile(clipResult.outputPath);
@@ -228,8 +229,8 @@ public final class FragmentVideoClip extends MediaPagerBase implements VideoClip
             }
             if (clipConfig.resultMode == ClipConfig.RESULT_BACK) {
                 finishSelf(file);
-                return;
             }
+            return;
         }
         ArrayList<Serializable> results = new ArrayList<>();
         if (clipConfig.resultMode == ClipConfig.RESULT_BEFORE_ALBUM) {

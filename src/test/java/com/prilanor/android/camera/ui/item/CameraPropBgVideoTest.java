@@ -1,5 +1,6 @@
 package com.prilanor.android.camera.ui.item;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ import testkit.AppTestKit;
 /**
  * Issue 13 job 3, the video library from the camera: a backdrop prop shows its background page; its video store lists the
  * library (v2/video_storage), a tapped video downloads, a second tap sends it through the clip page (clip output on),
- * and the clipped file comes back as the prop's background.
+ * and the clipped file comes back as the prop's background, the clip and library pages closed over the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class,
@@ -124,6 +125,10 @@ public class CameraPropBgVideoTest {
             CameraPropBgEntity set = bg[0].getProvider().getBgCache().get(propId);
             return set != null && set.getMediaFile() != null && video.localPath.equals(set.getMediaFile().getUri());
         }));
+        // the clip and library pages close: the camera is the current page again, and the background keeps its clip
+        assertTrue("back on the camera", AppTestKit.idleUntil(() -> module.dispatcher.currentPager() == bg[0].getPager()
+                && AppTestKit.shown(module, FragmentVideoClip.class) == null && AppTestKit.shown(module, MediaVideoLibFragment.class) == null));
+        assertFalse("camera open", module.isFinishing());
         assertTrue("its clip", new File(bg[0].getProvider().getBgCache().get(propId).getClipPath()).isFile());
     }
 }
