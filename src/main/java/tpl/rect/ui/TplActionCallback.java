@@ -5,8 +5,8 @@ import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 import app.tpl.album.identify.PostPaidHelper.PostPaidCallback;
 
 /**
- * Runs finishAction after a payment finishes, a reward unlocks or a payment is cancelled, unless a
- * save is pending. The VIP view is refreshed first in every case.
+ * Runs finishAction after a payment finishes, a reward unlocks or a payment is cancelled, unless the
+ * template still needs paying. The VIP view is refreshed first in every case.
  */
 public class TplActionCallback implements PostPaidCallback {
     public final FragmentTplV2 host;
@@ -20,8 +20,8 @@ public class TplActionCallback implements PostPaidCallback {
     @Override
     public void onPayFinished() {
         host.updateVipView();
-        // While a save is pending, finishAction is skipped.
-        if (host.tplSaver.isPostPaidProcessing()) {
+        // While the template still needs paying, finishAction is skipped.
+        if (host.tplSaver.needsRewardAd()) {
             return;
         }
         if (finishAction != null) {
@@ -32,7 +32,7 @@ public class TplActionCallback implements PostPaidCallback {
     @Override
     public void onRewardUnlocked() {
         host.updateVipView();
-        if (host.tplSaver.isPostPaidProcessing()) {
+        if (host.tplSaver.needsRewardAd()) {
             return;
         }
         if (finishAction != null) {
@@ -48,7 +48,7 @@ public class TplActionCallback implements PostPaidCallback {
     @Override
     public void onPayCancelled() {
         host.updateVipView();
-        if (host.tplSaver.isPostPaidProcessing()) {
+        if (host.tplSaver.needsRewardAd()) {
             return;
         }
         if (finishAction != null) {

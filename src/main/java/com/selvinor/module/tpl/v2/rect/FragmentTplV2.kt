@@ -213,10 +213,10 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
     override fun onClickId(id: Int) {
         when (id) {
             R.id.media_action_bar_btn_3 -> {
-                // Saving is refused while the designer api is working. During post-paid processing
-                // the template is purchased first and saving continues in the callbacks.
+                // Saving is refused while the designer api is working. While the template still
+                // needs paying it is purchased first and saving continues in the callbacks.
                 if (designerListener!!.designerApi?.working() == true) showToast(R.string.tpl_edit_debug_save_draft_hint) else {
-                    if (tplSaver!!.isPostPaidProcessing) {
+                    if (tplSaver!!.needsRewardAd()) {
                         val action = TplUpdateTask(this)
                         tplSaver!!.purchaseTemplate(null, TplActionCallback(this, action))
                     } else showSaveDraftDialog()
@@ -639,8 +639,8 @@ open class FragmentTplV2 : MediaPagerBase(), MattingPanelController.PanelCallbac
     fun updateVipView() {
         vipAttentionView?.let {
             it.setOnClickListener(ConfirmClickListener(this))
-            // Shown only while post-paid processing.
-            if (tplSaver!!.isPostPaidProcessing) {
+            // Shown only while the template still needs paying.
+            if (tplSaver!!.needsRewardAd()) {
                 vipAttentionView!!.visibility = View.VISIBLE
             } else {
                 vipAttentionView!!.visibility = View.GONE

@@ -3,20 +3,30 @@ package com.selvinor.module.tpl.v2.rect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.prilanor.android.media.content.DeviceMediaStore;
 
 import com.alibaba.fastjson.JSON;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.module.tpl.R;
+import com.selvinor.module.tpl.v2.album.TplAlbumPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +41,8 @@ import h.d.a.zip.ZipUtils;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.service.MediaEntryService;
+import selnelio.venus.vision.ShadowImageSplicing;
+import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
@@ -97,5 +109,43 @@ public class FragmentTplV2Test {
         page.requireView().findViewById(R.id.media_action_bar_next).performClick();
         AppTestKit.idleFor(200);
         assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder. */
+    @Test
+    @Config(shadows = ShadowImageSplicing.class)
+    public void filledTemplateSavedToDrafts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = DeviceMediaStore.install().addPhoto("IMG_1.jpg");
+        ShadowVision.describe(photo, 640, 480, 0, false);
+        server.store().byId("topics", TOPIC).put("slots", 1);
+        MainFrameActivity main = AppTestKit.startApp();
+        FragmentTplV2 page = openMaker(server, main);
+        assertTrue(AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 1));
+        MediaModule module = (MediaModule) page.requireActivity();
+        page.requireView().findViewById(R.id.btn_label_add).performClick();
+        TplAlbumPager[] album = new TplAlbumPager[1];
+        assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        for (int attempt = 0; attempt < 5 && album[0].getMaterialViewModel().getMaterialCount() == 0 && album[0].isAdded(); attempt++) {
+            AppTestKit.idleFor(500);
+            View tile = TplSlotFillTest.photoTile(album[0]);
+            if (tile != null) tile.performClick();
+            AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
+        }
+        assertTrue("photo in the slot", AppTestKit.idleUntil(() -> page.findSelectedLayer(0).getRenderer().hasFile()));
+        assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
+
+        page.requireView().findViewById(R.id.media_action_bar_btn_3).performClick();
+        Dialog[] ask = new Dialog[1];
+        assertTrue("asked to save", AppTestKit.idleUntil(() -> (ask[0] = ShadowDialog.getLatestDialog()) != null && ask[0].isShowing()
+                && ask[0].findViewById(R.id.btn_yes) != null));
+        ask[0].findViewById(R.id.btn_yes).performClick();
+        assertTrue("draft saved", AppTestKit.idleUntil(() -> page.getDraft().getWorkDraft().getTplWorkDraft() != null
+                && new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath).isFile()));
+        File saved = new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath);
+        assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
+        assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.containsKey("photo1"));
     }
 }
