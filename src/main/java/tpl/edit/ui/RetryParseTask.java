@@ -19,6 +19,8 @@ public final class RetryParseTask implements Runnable {
 
     @Override
     public final void run() {
+        // A reopened draft's slots take its files back first, as classic's onProgressChanged does.
+        fragment.tplSession.restoreDraft(fragment.getDraft().getWorkDraft().getTplWorkDraft());
         // One preview page per layer: its surface container in the pager, its holder in the page controller.
         for (RenderLayer layer : fragment.tplSession.layers) {
             SurfaceContainer container = new SurfaceContainer(fragment.requireContext(), null);

@@ -35,8 +35,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.ActivityKit;
+import app.editor.layer.LayerPreview;
+import app.editor.layer.RenderLayer;
 import bhb.media.chaos.ShadowEncoderFrame;
 import selnelio.medialib.MediaModule;
+import selnelio.medialib.media.draft.DraftEntry;
+import selnelio.medialib.media.draft.MediaDraft;
+import selnelio.medialib.service.MediaEntryService;
+import selnelio.medialib.tpl.TplWorkDraft;
 import selnelio.venus.helper.MediaInfo;
 import selnelio.venus.vision.ShadowThemeMaker;
 import selnelio.venus.vision.ShadowX264Encoder;
@@ -55,6 +62,8 @@ import testkit.AppTestKit;
 public class FragmentTplV1Test {
     private static final String TOPIC = "6a0000000000000000009201";
     private StubServer server;
+    private MainFrameActivity main;
+    private File[] photos;
 
     @Before
     public void setUp() throws Exception {
@@ -72,34 +81,8 @@ public class FragmentTplV1Test {
 
     @Test
     public void makeFillsTheSlotsAndRendersIntoThePostEditor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        DeviceMediaStore store = DeviceMediaStore.install();
-        File[] photos = {store.addPhoto("IMG_1.jpg"), store.addPhoto("IMG_2.jpg"), store.addPhoto("IMG_3.jpg")};
-        MainFrameActivity main = AppTestKit.startApp();
-        ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
-        ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
-
-        // the template's detail from the home list, then "make"
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        assertTrue(AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
-                .anyMatch(t -> TOPIC.equals(((MTopic) t).id))));
-        List<?> items = list.getAdapter().getItems(true);
-        int index = 0;
-        while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
-        AppTestKit.idleFor(300);
-        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
-        AppTestKit.idleFor(500);
-        AppTestKit.click(detail, com.selvinor.SelneLio.R.id.btnMake);
-        assertTrue("package downloaded", AppTestKit.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
-        MediaModule module = AppTestKit.follow(detail, MediaModule.class);
-        FragmentTplV1[] found = new FragmentTplV1[1];
-        assertTrue("v1 maker opened", AppTestKit.idleUntil(() -> (found[0] = AppTestKit.shown(module, FragmentTplV1.class)) != null));
-        FragmentTplV1 page = found[0];
-        assertTrue("one page a slot", AppTestKit.idleUntil(() -> page.pagerAdapter.getCount() == 2));
+        MediaModule module = openMaker();
+        FragmentTplV1 page = AppTestKit.shown(module, FragmentTplV1.class);
         assertEquals(2, page.thumbAdapter.getItemCount());
 
         // a tap on the first page's slot opens the album for it; the photo picked there fills the slot
@@ -126,6 +109,65 @@ public class FragmentTplV1Test {
         MediaInfo info = Vision.getMediaInfo(editor[0].editModel.getVideoSource());
         assertEquals("the template's size", 540, info.width);
         assertEquals(960, info.height);
+    }
+
+    /** Issue 12 job 3: the draft "next" saved, reopened as the drafts list opens a work draft, shows its slots' files again. */
+    @Test
+    public void reopenedDraftFillsTheSlotsAgain() throws Exception {
+        MediaModule module = openMaker();
+        FragmentTplV1 page = AppTestKit.shown(module, FragmentTplV1.class);
+        page.requireView().findViewById(R.id.media_iv_import_image).performClick();
+        pick(module, photos[0], photos[1]);
+        assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplSession.layers.get(1).topNodes.get(0).hasSourceFile()));
+        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        assertTrue("draft saved", AppTestKit.idleUntil(() -> AppTestKit.shown(module, EditFragment.class) != null));
+        MediaDraft draft = page.getDraft();
+        TplWorkDraft saved = draft.getWorkDraft().getTplWorkDraft();
+
+        // as CommonDraftsAdapter.openDraftEditor opens a template's work draft
+        ActivityKit.finishClasses(MediaModule.class);
+        MediaEntryService.INSTANCE.openDraft(main, DraftEntry.generateWork(draft.getId(), saved.savePath, null));
+        MediaModule reopened = AppTestKit.follow(main, MediaModule.class);
+        FragmentTplV1[] found = new FragmentTplV1[1];
+        assertTrue("v1 maker reopened", AppTestKit.idleUntil(() -> (found[0] = AppTestKit.shown(reopened, FragmentTplV1.class)) != null
+                && found[0].pagerAdapter.getCount() == 2));
+        for (RenderLayer layer : found[0].tplSession.layers) {
+            LayerPreview slot = layer.topNodes.get(0);
+            assertTrue("slot filled from the draft", slot.hasSourceFile());
+            assertEquals(saved.sourceState.get(slot.sizeKey).importUri, slot.sourcePath);
+        }
+    }
+
+    /** App start -> the v1 template's detail from the home list -> "make" downloads its package: the v1 maker, one page a slot. */
+    private MediaModule openMaker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        photos = new File[]{store.addPhoto("IMG_1.jpg"), store.addPhoto("IMG_2.jpg"), store.addPhoto("IMG_3.jpg")};
+        main = AppTestKit.startApp();
+        ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
+
+        // the template's detail from the home list, then "make"
+        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
+        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
+        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
+        assertTrue(AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
+                .anyMatch(t -> TOPIC.equals(((MTopic) t).id))));
+        List<?> items = list.getAdapter().getItems(true);
+        int index = 0;
+        while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
+        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
+        AppTestKit.idleFor(300);
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        AppTestKit.click(detail, com.selvinor.SelneLio.R.id.btnMake);
+        assertTrue("package downloaded", AppTestKit.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        MediaModule module = AppTestKit.follow(detail, MediaModule.class);
+        FragmentTplV1[] found = new FragmentTplV1[1];
+        assertTrue("v1 maker opened", AppTestKit.idleUntil(() -> (found[0] = AppTestKit.shown(module, FragmentTplV1.class)) != null));
+        assertTrue("one page a slot", AppTestKit.idleUntil(() -> found[0].pagerAdapter.getCount() == 2));
+        return module;
     }
 
     /** The album the maker opened hands on these photos (as its "select" does once they pass the content review). */
