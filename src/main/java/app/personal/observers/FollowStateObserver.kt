@@ -23,11 +23,11 @@ class FollowStateObserver(private val viewModel: PersonalViewModel) : Observer<A
                 null
             } else {
                 DataKits.clone(user).apply {
-                    relation.concerned = concerned
+                    relation.concerned = this@run.concerned
                     relation.followType = followType
                     // Follow adds one fan and unfollow removes one, never below zero: 0 stays 0
                     // and 5 becomes 4.
-                    fansCount = if (concerned) fansCount + 1 else max(fansCount - 1, 0)
+                    fansCount = if (this@run.concerned) fansCount + 1 else max(fansCount - 1, 0)
                 }
             }
         }?.also { user -> viewModel.updateUserInfo(user, false) }

@@ -19,6 +19,6 @@ class WorksListViewModel : PersonalListTabViewModel<MTopic>() {
 
     override suspend fun loadList(more: Boolean, userId: String): SidListResult<MTopic> {
         // Requests pages of 21 items. sid is the cursor returned by the previous page.
-        return templateApi.value.getTemplateWorksList(sid, 21, userId)
+        return templateApi.value.getTemplateWorksList(userId, 21, sid)
     }
 }

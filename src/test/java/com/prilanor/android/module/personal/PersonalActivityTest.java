@@ -3,6 +3,7 @@ package com.prilanor.android.module.personal;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
@@ -47,6 +48,20 @@ public class PersonalActivityTest {
         AppTestKit.click(a, id);
     }
 
+    /** The page's follow button is in the followed state (its "cancel" half shown and tappable), or not. */
+    private static boolean followed(Activity page) {
+        View cancel = page.findViewById(R.id.tvCancelConcern);
+        View concern = page.findViewById(R.id.tvConcern);
+        return cancel.isClickable() && cancel.getAlpha() == 1f && !concern.isClickable();
+    }
+
+    private static boolean notFollowed(Activity page) {
+        View cancel = page.findViewById(R.id.tvCancelConcern);
+        View concern = page.findViewById(R.id.tvConcern);
+        return concern.isClickable() && concern.getAlpha() == 1f && !cancel.isClickable();
+    }
+
+    /** Also issue 30 jobs 1-2: his templates are listed; follow adds him a fan, his page opened again shows him followed, unfollow takes the fan away. */
     @Test
     public void otherUsersPageFollows() {
         Muser me = AppTestKit.signIn(server, "13800000001");
@@ -55,9 +70,24 @@ public class PersonalActivityTest {
         PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
         TextView name = page.findViewById(R.id.tvUsername);
         assertTrue("name shown", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())));
+        View templates = page.findViewById(R.id.rvTemplate);
+        assertTrue("his templates listed", AppTestKit.idleUntil(() -> templates.findViewById(R.id.ivCover) != null));
+        TextView fans = page.findViewById(R.id.tvFansCount);
+        assertTrue("no fans yet", AppTestKit.idleUntil(() -> "0".contentEquals(fans.getText()) && notFollowed(page)));
         click(page, R.id.tvConcern);
         assertTrue("followed on the server", AppTestKit.idleUntil(() -> server.store().table("follows").stream()
                 .anyMatch(r -> me.id.equals(r.get("userId")) && AMU.equals(r.get("targetId")))));
+        assertTrue("one fan, followed", AppTestKit.idleUntil(() -> "1".contentEquals(fans.getText()) && followed(page)));
+
+        page.finish();
+        CommonService.INSTANCE.forwardPersonalPage(main, AMU);
+        PersonalActivity again = AppTestKit.follow(main, PersonalActivity.class);
+        TextView fansAgain = again.findViewById(R.id.tvFansCount);
+        assertTrue("opened again: followed, one fan", AppTestKit.idleUntil(() -> followed(again) && "1".contentEquals(fansAgain.getText())));
+        click(again, R.id.tvCancelConcern);
+        assertTrue("unfollowed: no fan", AppTestKit.idleUntil(() -> notFollowed(again) && "0".contentEquals(fansAgain.getText())));
+        assertTrue("unfollowed on the server", server.store().table("follows").stream()
+                .noneMatch(r -> me.id.equals(r.get("userId")) && AMU.equals(r.get("targetId"))));
     }
 
     @Test
