@@ -74,7 +74,10 @@ public class AccountEndpoints implements Endpoints {
                 if ("name".equals(field)) user.put("setNickname", true);
                 if ("avatar".equals(field)) user.put("thumbnailAvatar", value);
             }
-            return view(user);
+            // stored by the app as its account too (UserClient.AccountSyncCallback): it keeps the caller's session
+            Map<String, Object> view = view(user);
+            view.put("sessionToken", req.header(Req.SESSION_HEADER));
+            return view;
         });
         router.get("/1.0/user/{userId}", req -> {
             Map<String, Object> user = store.byId("users", req.param("userId"));

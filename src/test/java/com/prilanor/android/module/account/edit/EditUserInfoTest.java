@@ -33,7 +33,7 @@ import widget.click.DebouncedClickListener;
 /**
  * Issue 7 job 9: edit profile from the own page ("edit info") -> name page (the current name filled in): an empty
  * nickname can't be confirmed, one with '#' is refused with the hint, a valid one is saved through PUT user and
- * shown on the edit page.
+ * shown on the edit page; a second edit right after saves too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
@@ -99,5 +99,14 @@ public class EditUserInfoTest {
         assertTrue("saved on the server", AppTestKit.idleUntil(() -> "小满满".equals(row.get("name"))));
         TextView shown = AppTestKit.shown(edit, EditUserInfoHomePager.class).requireView().findViewById(R.id.tvName);
         assertTrue("new name shown", AppTestKit.idleUntil(() -> "小满满".contentEquals(shown.getText())));
+
+        // issue 30 job 3: the next edit saves too (the first save kept the session)
+        click(edit, R.id.nameLayout);
+        assertTrue("name page again", AppTestKit.idleUntil(() -> edit.findViewById(R.id.etName) != null));
+        ClearableEditText again = edit.findViewById(R.id.etName);
+        again.getEditText().setText("小满二");
+        AppTestKit.idleFor(200);
+        titleBarOf(again).rightOptionView.performClick();
+        assertTrue("second edit saved", AppTestKit.idleUntil(() -> "小满二".equals(row.get("name"))));
     }
 }
