@@ -54,6 +54,7 @@ class UploadLogHelper(private val logger: Logger) {
         if (path == null) {
             uploading = false
             // nothing to attach: the feedback goes without a log url
+            feedBack.logUrl = ""
             uploadLog(this, callback)
             return
         }
