@@ -233,6 +233,13 @@ public class ContentEndpoints implements Endpoints {
             toggle(t, "favoritedBy", str(req.requireUser().get("id")), false, "favorites");
             return new LinkedHashMap<>();
         });
+        // removing a collection (TopicAggregationApi.deleteCollect: a template, or a video when originType is shortVideo)
+        router.delete("/v3/aggregation/{id}/collect", req -> {
+            boolean video = "shortVideo".equals(req.param("originType"));
+            Map<String, Object> row = store.requireById(video ? "timeline" : "topics", req.param("id"));
+            toggle(row, video ? "collectedBy" : "favoritedBy", str(req.requireUser().get("id")), false, video ? null : "favorites");
+            return new LinkedHashMap<>();
+        });
         router.delete("/v2/topic/{id}", req -> {
             Map<String, Object> t = store.requireById("topics", req.param("id"));
             Object owner = t.get("userId") instanceof Map ? ((Map<?, ?>) t.get("userId")).get("id") : t.get("userId");

@@ -11,6 +11,7 @@ import app.notice.NoticeTracker
 import app.notice.model.NoticeItem
 import app.notice.ui.FinishClickListener
 import app.notice.ui.ForwardNoticeListener
+import app.util.AppUtils
 import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.prilanor.android.notice.R
@@ -68,10 +69,11 @@ class MainNoticeActivity : LocalActivityBase() {
         @JvmField
         val DEFAULT_VALUE = 0
 
-        /** The message time in seconds: createdAt is either seconds or an ISO date. */
+        /** The message time in seconds: createdAt is seconds, a notice time (China time, as the notice list reads it) or an ISO date. */
         fun toSeconds(createdAt: String?): Long {
             if (createdAt.isNullOrEmpty()) return 0
             createdAt.toLongOrNull()?.let { return it }
+            if (!createdAt.contains('T')) return AppUtils.parseDateToMillis(createdAt, "yyyy-MM-dd HH:mm:ss", 8) / 1000
             return try {
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
                 (format.parse(createdAt)?.time ?: 0L) / 1000
