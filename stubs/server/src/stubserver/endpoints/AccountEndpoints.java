@@ -74,7 +74,10 @@ public class AccountEndpoints implements Endpoints {
                 if ("name".equals(field)) user.put("setNickname", true);
                 if ("avatar".equals(field)) user.put("thumbnailAvatar", value);
             }
-            return view(user);
+            // stored by the app as its account too (UserClient.AccountSyncCallback): it keeps the caller's session
+            Map<String, Object> view = view(user);
+            view.put("sessionToken", req.header(Req.SESSION_HEADER));
+            return view;
         });
         router.get("/1.0/user/{userId}", req -> {
             Map<String, Object> user = store.byId("users", req.param("userId"));
@@ -82,6 +85,11 @@ public class AccountEndpoints implements Endpoints {
             Map<String, Object> view = view(user);
             view.remove("mobilePhoneNumber");
             view.remove("sessionToken");
+            // the viewer's relation to the user and the user's follow counts (PersonalViewModel, copyCounters)
+            Map<String, Object> me = req.user();
+            Map<String, Object> rel = UserEndpoints.followItem(store, me == null ? null : String.valueOf(me.get("id")), user);
+            view.put("relation", Store.map("concerned", rel.get("concerned"), "followType", rel.get("followType")));
+            view.put("counter", UserEndpoints.counter(store, String.valueOf(user.get("id"))));
             return view;
         });
         router.get("/v2/user/configs", req -> configsOf(req.requireUser()));
