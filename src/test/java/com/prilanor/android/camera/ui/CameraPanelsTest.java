@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilanor.android.camera.constant.EffectConsumer;
+import com.prilanor.android.camera.entity.PropItemEntity;
 import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
+import com.prilanor.android.camera.ui.item.PropUnlockHelper;
 import com.prilanor.android.camera.ui.item.PropsSelectDialog;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
@@ -36,7 +40,8 @@ import testkit.AppTestKit;
 
 /**
  * Issue 14 job 4: the camera page's beauty and props panels show their menus from stubs/server; a paid prop asks to
- * be unlocked (coins, ad or VIP) before it is applied.
+ * be unlocked (coins, ad or VIP) before it is applied. Issue 36 job 1: two free props applied one after another both
+ * land in the camera's recent list, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
@@ -47,6 +52,46 @@ public class CameraPanelsTest {
     public void tearDown() {
         AppTestKit.closeAll();
         if (server != null) server.stop();
+    }
+
+    @Test
+    public void twoPropsAppliedLandInTheRecentList() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        PropsSelectDialog[] props = new PropsSelectDialog[1];
+        assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
+                && AppTestKit.texts(props[0].requireView()).contains("西瓜帽")));
+        for (String name : new String[] {"兔耳朵", "西瓜帽"}) {
+            View item = null;
+            for (TextView t : AppTestKit.views(props[0].requireView(), TextView.class)) {
+                if (name.contentEquals(t.getText())) item = t;
+            }
+            while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+            View row = item;
+            // a tap closer than the app's click interval (300 ms) to the last one is dropped
+            assertTrue(name + " applied", AppTestKit.idleUntil(() -> {
+                if (PropUnlockHelper.hasRecentProp(EffectConsumer.CAMERA, idOf(name))) return true;
+                if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) row.performClick();
+                return false;
+            }));
+        }
+        List<String> recent = PropUnlockHelper.getRecentProps(EffectConsumer.CAMERA).stream().map(PropItemEntity::getName)
+                .collect(Collectors.toList());
+        assertTrue(recent.toString(), recent.equals(java.util.Arrays.asList("西瓜帽", "兔耳朵")));
+    }
+
+    private static String idOf(String name) {
+        return "兔耳朵".equals(name) ? "7f0000000000000000000101" : "7f0000000000000000000104";
     }
 
     @Test

@@ -39,9 +39,8 @@ object PropUnlockHelper {
     @JvmStatic
     @Synchronized
     fun getRecentProps(consumer: EffectConsumer): MutableList<PropItemEntity> {
-        @Suppress("UNCHECKED_CAST")
-        val stored = DraftStore.get(KEY_RECENT + consumer.value, ArrayList::class.java, null) as ArrayList<PropItemEntity>?
-        return if (stored == null) ArrayList() else ArrayList(stored)
+        val stored = DraftStore.get(KEY_RECENT + consumer.value, Array<PropItemEntity>::class.java, null)
+        return stored?.toMutableList() ?: ArrayList()
     }
 
     @JvmStatic
