@@ -59,9 +59,11 @@ public final class CaptionRenderTask implements Runnable {
             }
             movie.commit();
             movie.begin();
+            // each frame: begin, the movie draws it into the surface, then wait until the encoder took it
+            encoder.frameDrawBegin();
             while (movie.hasNextFrame()) {
-                encoder.frameDrawBegin();
                 encoder.frameAvailable();
+                encoder.frameDrawBegin();
             }
             encoder.frameCompleted(true);
         } catch (Exception e) {

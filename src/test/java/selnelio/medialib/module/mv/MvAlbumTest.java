@@ -1,15 +1,19 @@
 package selnelio.medialib.module.mv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
+import com.selvinor.module.tpl.edit.EditFragment;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
@@ -19,15 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
 import selnelio.medialib.service.MediaEntryService;
+import selnelio.venus.vision.ShadowX264Encoder;
+import bhb.media.chaos.ShadowEncoderFrame;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 4: the photo-MV album lists the device's photos; three picked go on to the MV page. */
+/** Issue 11 job 4: the photo-MV album lists the device's photos; picked ones go on to the MV page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowX264Encoder.class, ShadowEncoderFrame.class})
 public class MvAlbumTest {
     private StubServer server;
 
@@ -37,8 +45,9 @@ public class MvAlbumTest {
         if (server != null) server.stop();
     }
 
+    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; four picked photos make an MV (the engine's stand-in) that opens in the editor. */
     @Test
-    public void threePickedPhotosOpenTheMvPage() throws Exception {
+    public void fourPickedPhotosMakeAnMvThatOpensInTheEditor() throws Exception {
         server = AppTestKit.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -51,11 +60,18 @@ public class MvAlbumTest {
         assertNotNull(album);
         DeviceMediaStore.startScanService();
         RecyclerView list = album.findViewById(R.id.media_rv_album_list);
-        AppTestKit.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        AppTestKit.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("the device's photos listed", 4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, album.findViewById(R.id.media_tv_album_empty_hint).getVisibility());
 
-        for (int i = 0; i < 3; i++) {
+        CheckedTextView first = list.getChildAt(0).findViewById(R.id.media_ctv_album_select);
+        list.getChildAt(0).performClick();
+        AppTestKit.idleFor(100);
+        assertTrue("a picked photo shows as picked", first.isChecked());
+        list.getChildAt(0).performClick();
+        AppTestKit.idleFor(100);
+        assertFalse("a second tap drops it", first.isChecked());
+        for (int i = 0; i < 4; i++) {
             list.getChildAt(i).performClick();
             AppTestKit.idleFor(100);
         }
@@ -63,5 +79,12 @@ public class MvAlbumTest {
         FragmentMV[] mv = new FragmentMV[1];
         AppTestKit.idleUntil(() -> (mv[0] = AppTestKit.shown(module, FragmentMV.class)) != null);
         assertNotNull("MV page opened with the picks", mv[0]);
+        assertEquals("each photo once", 4, mv[0].mvData.photos.size());
+
+        // 制作: the MV is rendered and encoded, then opens in the post-editor
+        mv[0].findViewById(R.id.media_action_bar_next).performClick();
+        EditFragment[] editor = new EditFragment[1];
+        assertTrue("editor opened", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragment.class)) != null));
+        assertTrue("the MV video", new java.io.File(editor[0].editModel.getVideoSource()).length() > 0);
     }
 }
