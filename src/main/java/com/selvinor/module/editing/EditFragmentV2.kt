@@ -57,6 +57,7 @@ import com.prilanor.android.module.api.MusicType
 import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
 import com.prilanor.android.module.api.material.PhotoAlbum
+import com.prilanor.android.module.api.material.entity.Sticker
 import com.prilanor.android.module.api.material.entity.VideoLib
 import butterknife.ButterKnife
 import com.prilanor.android.componentization.AutoWired
@@ -270,11 +271,16 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     private fun audioTrackContainer(): AudioTrackContainer = editContainer().findViewById(R.id.audioTrackContainer)
 
     /**
-     * Puts the picked media on the main track after the last clip.
+     * Puts the picked media on the main track after the last clip (stickers on a child track).
      */
     fun addMediaList(list: ArrayList<*>) {
         launchOnComponent {
             for (item in list) {
+                // The album tab hands photos back as photo stickers: laid over the main track at the cursor.
+                if (item is Sticker) {
+                    MaterialSelectAction(this@EditFragmentV2, item.stickerInfo, false).run()
+                    continue
+                }
                 // The material library hands back its items (album photos and videos, library clips).
                 val file = when (item) {
                     is MediaFile -> item

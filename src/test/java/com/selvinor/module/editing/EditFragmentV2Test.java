@@ -139,6 +139,41 @@ public class EditFragmentV2Test {
         assertEquals(6000, module.workMeta.editVideoInfo.durationMs);
     }
 
+    /** Issue 33 job 3: the album tab's photo comes back as a photo sticker and is laid over the clips; its cut-out tab shows. */
+    @Test
+    public void albumTabPhotoLandsOnAChildTrack() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = com.prilanor.android.media.content.DeviceMediaStore.install().addPhoto("IMG_1.jpg");
+        MediaModule module = openClipHome();
+        EditFragmentV2 editor = openEditor(module);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.click(module, R.id.tvTabAblums);
+        com.selvinor.module.editing.material.MaterialLibPager[] lib = new com.selvinor.module.editing.material.MaterialLibPager[1];
+        assertTrue("album opened", AppTestKit.idleUntil(() -> (lib[0] = AppTestKit.shown(module, com.selvinor.module.editing.material.MaterialLibPager.class)) != null));
+        com.prilanor.android.media.content.DeviceMediaStore.startScanService();
+        android.view.View[] tile = new android.view.View[1];
+        assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(lib[0].requireView())) != null));
+        Thread.sleep(1100);
+        tile[0].findViewById(R.id.selectorView).performClick();
+
+        assertTrue("on a child track", AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
+        assertEquals(photo.getAbsolutePath(), editor.coordinator.getChildTracks(false).get(0).getMaterial().mediaFile.getUri());
+        assertEquals(2, editor.coordinator.getMainTracks().size());
+        android.view.ViewGroup tabs = editor.getSecondTabBinder().tabContainer;
+        assertTrue("智能抠图 offered", AppTestKit.idleUntil(() -> AppTestKit.texts(tabs).contains("智能抠图")));
+    }
+
+    private static android.view.View photoTile(android.view.View root) {
+        for (androidx.recyclerview.widget.RecyclerView list : AppTestKit.views(root, androidx.recyclerview.widget.RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void templateOfOverAMinuteIsRefused() throws Exception {
         MediaModule module = openClipHome();
