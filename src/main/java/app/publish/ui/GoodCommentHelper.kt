@@ -26,6 +26,10 @@ internal object GoodCommentHelper {
     @AutoWired
     lateinit var accountApi: AccountAPI
 
+    init {
+        com.prilanor.android.componentization.Componentization.inject(this)
+    }
+
     /**
      * 是否为特定厂商系统
      */
