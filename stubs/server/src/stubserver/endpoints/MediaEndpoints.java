@@ -12,7 +12,7 @@ import java.util.Map;
  * Area media: the music library (MusicClient, "1.0" prefix): its categories (topic/category?type=music) and the songs of
  * the recommend tab (music/intro) and of a category (music/hot/{categoryId}), 20 a page by page number. A song lists the
  * categories it is in under "tags" ("intro" = recommended). No audio files are served (musicUrl empty).
- * Search (music/interior/search?keyword=) lists the songs whose name or singer holds the keyword.
+ * Search (music/interior/search?keyword=) lists the songs whose name or artist holds the keyword.
  * Seeds: data/music_categories.json, data/library_musics.json.
  */
 public class MediaEndpoints implements Endpoints {
@@ -30,7 +30,7 @@ public class MediaEndpoints implements Endpoints {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> row : store.table("library_musics")) {
                 if (!keyword.isEmpty() && (String.valueOf(row.get("name")).contains(keyword)
-                        || String.valueOf(row.get("singer")).contains(keyword))) found.add(row);
+                        || String.valueOf(row.get("artist")).contains(keyword))) found.add(row);
             }
             return Store.pageNumber(found, req.intParam("page", 1), req.intParam("pagesize", 20));
         });
