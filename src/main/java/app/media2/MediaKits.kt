@@ -50,9 +50,15 @@ object MediaKits {
             })
     }
 
-    /** An image taken for source (a face photo ...): reviewed, then task runs when it passed. */
+    /**
+     * An image taken for source (a face photo ...): reviewed, then task runs when it passed. The review's loading that
+     * the caller showed (素材审核中) is hidden once the review answers, either way.
+     */
     @JvmStatic
     fun processImage(component: ViewComponent, path: String, source: String, task: Runnable) {
-        reviewMediaFiles(component, listOf(MediaFile(path)), source, ValueCallback { if (it == true) task.run() })
+        reviewMediaFiles(component, listOf(MediaFile(path)), source, ValueCallback {
+            component.postUI { component.hideLoading() }
+            if (it == true) task.run()
+        })
     }
 }

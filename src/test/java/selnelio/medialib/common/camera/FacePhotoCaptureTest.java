@@ -1,17 +1,24 @@
 package selnelio.medialib.common.camera;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilanor.android.componentization.Componentization;
 import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.module.api.FaceAPI;
+import com.prilanor.android.module.face.DpFaceActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
 import org.junit.After;
@@ -19,17 +26,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
+import app.camera.capture.ShadowPictureCamera;
+
 import selnelio.medialib.MediaModule;
-import selnelio.medialib.service.MediaEntryService;
+import selnelio.medialib.R;
 import selnelio.medialib.ui.adapter.holder.OpenCameraViewHolder;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 3: the face album's camera tile opens the photo capture page (the shot itself needs a camera that hands a JPEG: Robolectric's has none). */
+/** Issue 11 job 3, issue 33 job 6: the face album's camera tile opens the photo capture page; the shot goes to its preview and back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowPictureCamera.class, selnelio.venus.vision.ShadowImageSplicing.class})
 public class FacePhotoCaptureTest {
     private StubServer server;
 
@@ -39,15 +55,22 @@ public class FacePhotoCaptureTest {
         if (server != null) server.stop();
     }
 
+    /** Issue 33 job 6: the face page's upload -> the album's camera tile -> shoot: the reviewed shot goes to its preview, and its "use" back to the face page. */
     @Test
-    public void faceAlbumCameraTileOpensCapture() throws Exception {
+    public void faceShotGoesToItsPreviewAndBackToTheFacePage() throws Exception {
         server = AppTestKit.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
-        MediaEntryService.INSTANCE.openFaceAlbum(main);
+        Componentization.get(FaceAPI.class).forwardFaceActivity(main, null, null);
+        DpFaceActivity face = AppTestKit.follow(main, DpFaceActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> face.currentTpl != null));
+        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        face.flUploadPic.performClick();
         AppTestKit.idleFor(300);
-        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        Intent opened = shadowOf(face).peekNextStartedActivity();
+        MediaModule module = AppTestKit.follow(face, MediaModule.class);
         CommonAlbumPager[] album = new CommonAlbumPager[1];
         AppTestKit.idleUntil(() -> (album[0] = shown(module, CommonAlbumPager.class)) != null);
         assertNotNull("face album shown", album[0]);
@@ -67,6 +90,30 @@ public class FacePhotoCaptureTest {
         }
         assertTrue("camera tile", tileFound);
         assertNotNull("capture page shown", capture);
+
+        // what the camera sees when the user shoots
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFCC9966);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ShadowPictureCamera.show(jpeg.toByteArray());
+        Thread.sleep(1100);
+        capture.requireView().findViewById(R.id.media_fl_shoot).performClick();
+        TakePicturePreviewFragment[] preview = new TakePicturePreviewFragment[1];
+        assertTrue("preview shown", AppTestKit.idleUntil(() -> (preview[0] = shown(module, TakePicturePreviewFragment.class)) != null));
+        String reviewing = module.getString(com.prilanor.android.module.common.R.string.tpl_edit_source_review);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("review loading hidden", d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(reviewing));
+        }
+        String shot = preview[0].filePath;
+        assertTrue(new File(shot).isFile());
+
+        Thread.sleep(1100);
+        preview[0].requireView().findViewById(R.id.media_face_preview_choose).performClick();
+        assertTrue("album closed with the shot", AppTestKit.idleUntil(module::isFinishing));
+        shadowOf(face).receiveResult(opened, shadowOf(module).getResultCode(), shadowOf(module).getResultIntent());
+        assertTrue("back on the face page with the shot", AppTestKit.idleUntil(() -> face.pairStack.peekLast() != null
+                && new File(face.pairStack.peekLast().getKey()).getName().equals(new File(shot).getName())));
     }
 
     private static View cameraTile(CommonAlbumPager album) {
