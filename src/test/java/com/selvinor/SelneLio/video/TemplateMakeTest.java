@@ -102,6 +102,24 @@ public class TemplateMakeTest {
         }));
     }
 
+    /** Issue 32 job 1: a props template (its prop free) is downloaded too and opens the maker with its two slots. */
+    @Test
+    public void makeOnPropsTemplateDownloadsItAndOpensItsSlots() {
+        Map<String, Object> row = server.store().byId("topics", TOPIC);
+        row.put("type", "props");
+        row.put("propsId", "7f0000000000000000000101");
+        VideoMergeActivity detail = tapMake();
+        assertTrue(AppTestKit.idleUntil(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null));
+        assertTrue(new File(TemplatePaths.getZipPath(TOPIC)).isFile());
+        MediaModule maker = AppTestKit.follow(detail, MediaModule.class);
+        assertTrue(AppTestKit.idleUntil(() -> {
+            for (Fragment f : maker.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FragmentTplV2) return ((FragmentTplV2) f).thumbAdapter != null && ((FragmentTplV2) f).thumbAdapter.getItemCount() == 2;
+            }
+            return false;
+        }));
+    }
+
     /** A template made for another template version is refused with the update prompt; nothing is downloaded. */
     @Test
     public void templateOfAnotherVersionAsksForTheUpdate() {

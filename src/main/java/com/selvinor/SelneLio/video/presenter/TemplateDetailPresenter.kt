@@ -154,11 +154,11 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
                             val tplPayDialog = TplPayDialog(
                                 view.component,
                                 template,
-                                PayDialogListener { _, _ -> view.downloadTemplate(template) }
+                                PayDialogListener { _, _ -> downloadTemplate(template) }
                             )
                             tplPayDialog.show()
                         } else {
-                            view.downloadTemplate(template)
+                            downloadTemplate(template)
                         }
                     }
 
