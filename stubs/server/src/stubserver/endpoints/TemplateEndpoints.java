@@ -42,6 +42,38 @@ public class TemplateEndpoints implements Endpoints {
             topic.put("feeds", number(topic.get("feeds")) + 1);
             return new LinkedHashMap<>();
         });
+        // ---- replies to a template comment (TemplateCommentDialog: TopicApi), newest first in "topic_replies";
+        // the comment's row keeps replyCount and the newest reply as its lastReplys ----
+        router.get("/v2/topic/comments/{id}/reply", req -> {
+            List<Map<String, Object>> list = replies(store, req.param("id"));
+            // the cursor is the id of the last reply shown: the page starts after it
+            String sid = req.param("sid", "");
+            for (int i = 0; i < list.size(); i++) if (sid.equals(list.get(i).get("id"))) sid = String.valueOf(i + 1);
+            return Store.page(list, sid, req.intParam("pageSize", 10));
+        });
+        router.post("/v2/topic/comments/{id}/reply", req -> {
+            Map<String, Object> parent = store.requireById("topic_comments", req.param("id"));
+            String content = req.param("content", "").trim();
+            if (content.isEmpty()) throw ApiError.bad(400, "回复内容不能为空");
+            Map<String, Object> me = req.requireUser();
+            Map<String, Object> reply = Store.map("id", store.newId(), "commentId", parent.get("id"), "content", content,
+                    "userId", me.get("id"), "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                    "userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            store.table("topic_replies").add(0, reply);
+            showReplies(store, parent);
+            return reply;
+        });
+        router.delete("/v2/topic/comments/reply/{id}", req -> {
+            Map<String, Object> reply = store.requireById("topic_replies", req.param("id"));
+            Map<String, Object> parent = store.byId("topic_comments", String.valueOf(reply.get("commentId")));
+            Map<String, Object> topic = parent == null ? null : store.byId("topics", String.valueOf(parent.get("topicId")));
+            Object owner = topic != null && topic.get("userId") instanceof Map ? ((Map<?, ?>) topic.get("userId")).get("id") : null;
+            String me = String.valueOf(req.requireUser().get("id"));
+            if (!me.equals(String.valueOf(reply.get("userId"))) && !me.equals(String.valueOf(owner))) throw ApiError.bad(4003, "无权删除");
+            store.table("topic_replies").remove(reply);
+            if (parent != null) showReplies(store, parent);
+            return new LinkedHashMap<>();
+        });
     }
 
     /**
@@ -96,6 +128,18 @@ public class TemplateEndpoints implements Endpoints {
         if (topic == null || Boolean.TRUE.equals(topic.get("isDeleted"))) throw ApiError.notFound("模板不存在");
         topic.put("plays", number(topic.get("plays")) + 1);
         return topic;
+    }
+
+    private static List<Map<String, Object>> replies(Store store, String commentId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : store.table("topic_replies")) if (commentId.equals(r.get("commentId"))) list.add(r);
+        return list;
+    }
+
+    private static void showReplies(Store store, Map<String, Object> comment) {
+        List<Map<String, Object>> list = replies(store, String.valueOf(comment.get("id")));
+        comment.put("replyCount", list.size());
+        comment.put("lastReplys", new ArrayList<>(list.subList(0, Math.min(1, list.size()))));
     }
 
     static long number(Object value) {

@@ -1,10 +1,13 @@
 package com.selvinor.SelneLio.video.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -54,9 +58,8 @@ public class TemplateCommentTest {
         return AppTestKit.texts(sheet.getView()).stream().anyMatch(t -> t.contains(text));
     }
 
-    @Test
-    public void commentOfTheDetailReachesTheServerAndAnEmptyOneIsRefused() {
-        Muser user = AppTestKit.signIn(server, "13800000001");
+    /** Starts the app, opens 旅行回忆录's detail from the home list and its comments sheet (shown with its comment). */
+    private static TemplateCommentDialog openComments() {
         MainFrameActivity main = AppTestKit.startApp();
         TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
         AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
@@ -65,8 +68,7 @@ public class TemplateCommentTest {
         List<?> items = page.getAdapter().getItems(true);
         int index = 0;
         while (!"旅行回忆录".equals(((MTopic) items.get(index)).name)) index++;
-        MTopic topic = (MTopic) items.get(index);
-        page.getAdapter().getItemClickListener().onClick(index, topic, (RecyclerView) page.getContentView());
+        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
@@ -78,6 +80,26 @@ public class TemplateCommentTest {
         }
         TemplateCommentDialog sheet = comments;
         assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "这个模板很好用")));
+        return sheet;
+    }
+
+    /** The nearest view at or above the TextView showing text that answers to the given kind of press. */
+    private static View pressable(View root, String text, boolean longPress) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) {
+            if (String.valueOf(t.getText()).contains(text)) {
+                View v = t;
+                while (!(longPress ? v.isLongClickable() : v.hasOnClickListeners()) && v.getParent() instanceof View) v = (View) v.getParent();
+                return v;
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
+    }
+
+    @Test
+    public void commentOfTheDetailReachesTheServerAndAnEmptyOneIsRefused() {
+        Muser user = AppTestKit.signIn(server, "13800000001");
+        TemplateCommentDialog sheet = openComments();
+        String topicId = sheet.getTopic().id;
 
         sheet.getView().findViewById(R.id.tvComment).performClick();
         AppTestKit.idleFor(200);
@@ -95,7 +117,33 @@ public class TemplateCommentTest {
         Map<String, Object> sent = server.store().table("topic_comments").get(0);
         assertEquals("好看，已收藏", sent.get("content"));
         assertEquals(user.id, sent.get("userId"));
-        assertEquals(topic.id, sent.get("topicId"));
+        assertEquals(topicId, sent.get("topicId"));
         assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "好看，已收藏")));
+    }
+
+    /** Issue 32 job 2: a reply to a comment is posted; deleting it lists the comment's replies and deletes it on the server. */
+    @Test
+    public void replyToACommentIsPostedAndDeleted() {
+        AppTestKit.signIn(server, "13800000001");
+        TemplateCommentDialog sheet = openComments();
+        pressable(sheet.getView(), "这个模板很好用", false).performClick();
+        AppTestKit.idleFor(200);
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.edtComment)).setText("同感");
+        send.findViewById(R.id.btnSend).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "同感")));
+        Map<String, Object> reply = server.store().table("topic_replies").get(0);
+        assertEquals("7d0000000000000000000401", reply.get("commentId"));
+        assertEquals("同感", reply.get("content"));
+
+        ShadowDialog.reset();
+        pressable(sheet.getView(), "同感", true).performLongClick();
+        AppTestKit.idleFor(200);
+        pressable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除", false).performClick();
+        AppTestKit.idleFor(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.store().table("topic_replies").isEmpty());
+        assertFalse(shows(sheet, "同感"));
     }
 }
