@@ -100,8 +100,10 @@ public class TemplatePagesEndpoints implements Endpoints {
         });
         router.get("/v3/album/{originId}/props", req -> {
             String originId = req.param("originId");
+            Map<String, Object> prop = store.byId("props", originId);
             return collection(req, videosWhere(store, "propsId", originId), "originVideo",
-                    Store.map("id", originId, "name", "", "isInvalid", true));
+                    Store.map("id", originId, "name", prop == null ? "" : prop.get("name"), "imageUrl", prop == null ? "" : prop.get("imageUrl"),
+                            "isInvalid", prop == null));
         });
         router.get("/v3/album/{originId}/intime", req -> {
             String originId = req.param("originId");
