@@ -131,16 +131,19 @@ public class TemplateCommentTest {
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edtComment)).setText("同感");
         send.findViewById(R.id.btnSend).performClick();
-        assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "同感")));
+        // sent: the input is cleared and the reply shows under the comment
+        TextView input = sheet.getView().findViewById(R.id.tvComment);
+        assertTrue(AppTestKit.idleUntil(() -> input.length() == 0 && shows(sheet, "同感")));
         Map<String, Object> reply = server.store().table("topic_replies").get(0);
         assertEquals("7d0000000000000000000401", reply.get("commentId"));
         assertEquals("同感", reply.get("content"));
 
         ShadowDialog.reset();
         pressable(sheet.getView(), "同感", true).performLongClick();
-        AppTestKit.idleFor(200);
-        pressable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除", false).performClick();
-        AppTestKit.idleFor(200);
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog options = ShadowDialog.getLatestDialog();
+        pressable(options.getWindow().getDecorView(), "删除", false).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != options));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.store().table("topic_replies").isEmpty());
