@@ -1,12 +1,16 @@
 package app.publish
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
 import com.selvinor.SelneLio.module.discover.publish.DBPublishEntity
 
 @Dao
 interface PublishDao {
+
+    @Insert
+    fun insert(entity: DBPublishEntity)
 
     @Update
     fun update(entity: DBPublishEntity)

@@ -418,6 +418,18 @@ public final class PublishEntityDaoImpl implements PublishDao {
   }
 
   @Override
+  public void insert(final DBPublishEntity item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDBPublishEntity.insert(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void update(final DBPublishEntity item) {
     // Fails fast if this blocking call is made from inside a Room suspending transaction.
     __db.assertNotSuspendingTransaction();

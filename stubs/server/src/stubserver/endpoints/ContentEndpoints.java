@@ -70,6 +70,13 @@ public class ContentEndpoints implements Endpoints {
             v.put("shareCount", 0); v.put("commentCount", 0); v.put("likesCount", 0); v.put("playCount", 0);
             v.put("allowDownload", true);
             store.table("timeline").add(0, v);
+            // a homework video (workId) takes the place of the author's earlier one in the work's results
+            Map<String, Object> work = store.byId("group_works", req.param("workId", ""));
+            if (work != null) {
+                @SuppressWarnings("unchecked") List<Object> results = (List<Object>) work.get("results");
+                results.removeIf(id -> store.byId("timeline", str(id)) != null && me.get("id").equals(store.byId("timeline", str(id)).get("userId")));
+                results.add(v.get("id"));
+            }
             return view(v, req);
         });
         for (String prefix : new String[]{"/1.0", "/v2"}) {

@@ -16,8 +16,10 @@ public final class ShareNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SharePublishFragment fragment = this.fragment;
-        // With group work only the activity is finished. Otherwise the whole media flow is ended.
+        // A group work is handed to the group work page to publish, and only the activity is
+        // finished. Otherwise the whole media flow is ended.
         if (fragment.getMediaModule().workMeta.hasGroupWork()) {
+            fragment.getCallback().openShare(fragment, fragment.groupWorkMedia());
             fragment.getTheActivity().performFinish();
         } else {
             MediaNavigator.backToHome(fragment);

@@ -1,6 +1,8 @@
 package com.prilanor.android.controller
 
+import android.content.Intent
 import android.net.Uri
+import app.dialog.ActivityKit
 import app.media.api.GroupService
 import app.dialog.CallbackFuture
 import com.prilanor.android.app.core.ViewComponent
@@ -14,7 +16,6 @@ import com.prilanor.android.module.group.view.activity.GroupCreateActivity
 import com.prilanor.android.module.group.view.activity.GroupLiveRecordActivity
 import com.prilanor.android.module.group.view.pager.group_work.GroupWorkModule
 import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPerformancePager
-import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPublishPager
 import com.prilanor.android.im.IMLoginHelper
 import com.prilanor.android.module.track.EventCollector
 import com.prilanor.android.module.track.SensorEntity
@@ -74,12 +75,11 @@ class ChatService : ChatAPI {
         withGroup(viewComponent, gid) { GroupChatLessonActivity.launch(viewComponent, it, lessonId) }
     }
 
+    /** The finished work goes to the group work page that opened the camera (it takes an "entity" intent). */
     override fun forwardGroupWorkModule(viewComponent: ViewComponent, pme: PublishMediaEntity) {
-        viewComponent.dispatchActivityWithArgs<Serializable>(
-            GroupWorkModule::class.java, null,
-            KeyValuePair("key_pager_intent", GroupWorkPublishPager::class.java.name),
-            KeyValuePair("PARAM_PUBLISH_MEDIA", pme)
-        )
+        ActivityKit.getActivitiesOf<GroupWorkModule>(GroupWorkModule::class.java).forEach {
+            it.dispatchIntent(false, GroupWorkPerformancePager::class.java, Intent().putExtra("entity", pme))
+        }
     }
 
     override fun forwardGroupWorkPerformance(viewComponent: ViewComponent, gid: String, resourceId: String) {

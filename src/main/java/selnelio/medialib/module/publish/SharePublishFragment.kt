@@ -8,6 +8,9 @@ import com.prilanor.android.model.community.PostsInfoContainer
 import com.prilanor.android.model.community.PostsInfoContainerExtra
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.config.ConfigService
+import com.prilanor.android.module.track.EventCollector
+import com.prilanor.android.module.track.SensorEntity
+import com.selvinor.SelneLio.model.PublishMediaEntity
 import common.extension.ui.DP
 import common.extension.ui.loadImage
 import selnelio.medialib.MediaModule
@@ -110,6 +113,15 @@ class SharePublishFragment : MediaPagerBase() {
     @PermissionCheck(requires = ["checkLightClick"])
     fun share2More() {
         shareInfo.shareToMore(publishDelegate.media)
+    }
+
+    /**
+     * The finished video of a group work with the shoot's properties, as the group work page takes
+     * it through MediaBridge.openShare.
+     */
+    fun groupWorkMedia(): PublishMediaEntity = publishDelegate.media.run {
+        PublishMediaEntity(audioInfo, videoInfo, ArrayList(videoPathList), ArrayList(imagePathList),
+            EventCollector.collectProperties(SensorEntity.ShootVideo::class.java), groupId, groupWorkId)
     }
 
     /**

@@ -13,6 +13,7 @@ import com.prilanor.android.module.config.AccountService
 import com.prilanor.android.module.config.ConfigService
 import com.selvinor.SelneLio.params.PublishVideoParams
 import app.log2.Logger
+import com.alibaba.fastjson.JSON
 import app.player.task.ThreadPools
 import app.handler.AppConfig
 import app.util.AppUtils
@@ -33,6 +34,7 @@ import selnelio.medialib.service.MediaKitService
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import java.util.UUID
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.math.abs
 import kotlin.math.min
@@ -151,6 +153,27 @@ class PublishService : Service() {
         // Every entity-carrying branch ignores events whose entities does not hold exactly
         // one item.
         when (event.action) {
+            // A finished work handed over by the group work page: stored as a new row, then the
+            // rows are loaded and queued as for 27.
+            21 -> {
+                val media = event.mediaEntity ?: return
+                val entity = DBPublishEntity().apply {
+                    uuid = UUID.randomUUID().toString()
+                    userId = accountAPI.user.id
+                    startPublishTime = System.currentTimeMillis()
+                    brief = media.editVideoInfo.brief.orEmpty()
+                    publishEvents = JSON.toJSONString(media.eventProperties.orEmpty())
+                    groupId = media.groupId
+                    groupWorkId = media.groupWorkId
+                    editVideoInfo = media.editVideoInfo
+                    editAudioInfo = media.editAudioInfo
+                }
+                ThreadPools.execute2 {
+                    dataBase.publishDao.insert(entity)
+                    LoadDbPublishTask(this).run()
+                }
+            }
+
             24 -> {
                 if (event.entities.size != 1) return
                 addPublishTask(event.entities[0] as DBPublishEntity)

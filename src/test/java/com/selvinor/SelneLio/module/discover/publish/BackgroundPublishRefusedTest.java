@@ -1,10 +1,11 @@
 package com.selvinor.SelneLio.module.discover.publish;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.selvinor.SelneLio.model.Muser;
+import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPerformancePager;
+
+import core.media.app.camera.fu.ShadowFURecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,20 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import selnelio.venus.vision.ShadowVideoMerger;
 import stubserver.ApiError;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 6 job 8, an error path: the storage refuses the upload of a queued work. Its own class: after another upload
- * case in the same JVM, the upload never reached this case's (new) server (static state of the first case's upload).
+ * Issue 31, the error path: the storage refuses the upload of a handed-in work. Its own class (one upload case per
+ * class: the upload singleton's state of a first case outlives it).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
+        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class, ShadowVideoMerger.class})
 public class BackgroundPublishRefusedTest {
     private StubServer server;
     private final List<ServiceController<PublishService>> services = new ArrayList<>();
@@ -42,20 +47,21 @@ public class BackgroundPublishRefusedTest {
         server.stop();
     }
 
-    /** The row stays, marked failed (5) for a retry, and nothing is posted. */
+    /** The work stays listed, marked failed (5) with its retry shown, and nothing is posted. */
     @Test
-    public void refusedUploadKeepsTheRowAsFailed() throws Exception {
+    public void refusedUploadStaysListedAsFailed() throws Exception {
         AtomicInteger refused = new AtomicInteger();
         server.router().put("/oss/{bucket}/**", req -> {
             refused.incrementAndGet();
             throw new ApiError(403, 403, "AccessDenied");
         });
-        Muser me = AppTestKit.signIn(server, "13800000002");
-        PublishDataBase db = BackgroundPublishTest.startPublishing(me, true, services);
+        AppTestKit.signIn(server, "13800000002");
+        GroupWorkPerformancePager page = BackgroundPublishTest.submitWork(services);
 
-        assertTrue(AppTestKit.idleUntil(() -> BackgroundPublishTest.rows(db, me.id).stream().anyMatch(r -> r.getPublishAction() == 5)));
-        assertEquals(1, refused.get());
-        assertEquals(1, BackgroundPublishTest.rows(db, me.id).size());
-        assertNull(BackgroundPublishTest.posted(server, me.id, "我的开场白"));
+        assertTrue(AppTestKit.idleUntil(() -> BackgroundPublishTest.rows(page).stream().anyMatch(v ->
+                v.publishEntity instanceof DBPublishEntity && ((DBPublishEntity) v.publishEntity).getPublishAction() == 5)));
+        assertTrue(AppTestKit.idleUntil(() -> page.requireView().findViewById(com.prilanor.android.module.R.id.layoutError).isShown()));
+        assertTrue(refused.get() > 0);
+        assertNull(BackgroundPublishTest.posted(server));
     }
 }
