@@ -113,6 +113,8 @@ class GroupLiveRecordActivity : LocalActivityBase() {
             } else {
                 recordAdapter.appendItems(list)
             }
+            // The first load's indicator gives way to the rows (or to the empty state below).
+            (rvRefresh.originView as RecyclerViewWrapper).setLoadVisible(false)
             // This runs whenever the last page arrives, even with rows listed; the configured
             // state view is only made visible further down when the adapter is empty.
             if (TextUtils.isEmpty(sid)) {
