@@ -323,7 +323,7 @@ public final class PaymentFlow implements DialogPayMethod.PayMethodCallback {
      * Handles the server reply to order creation; payType "2" launches Google Pay, "0" a charge
      * JSON, anything else fails.
      */
-    public class OrderCallback extends HttpClientBase.PojoCallback {
+    public class OrderCallback extends HttpClientBase.PojoCallback<MOrder> {
         public String payType;
 
         public OrderCallback(String payType) {
@@ -331,8 +331,7 @@ public final class PaymentFlow implements DialogPayMethod.PayMethodCallback {
         }
 
         @Override
-        public void onSuccess(@NonNull Serializable response) {
-            MOrder resultOrder = (MOrder) response;
+        public void onSuccess(@NonNull MOrder resultOrder) {
             MOrder previousOrder = currentOrder;
             // Keeps client-side fields from the order that started the request, so currentOrder
             // must be set before createChargeOrder.
@@ -392,8 +391,9 @@ public final class PaymentFlow implements DialogPayMethod.PayMethodCallback {
         public boolean onError(ClientError error) {
             showPayResultDialog(PaymentFlow.this, R.string.vip_recharge_failure, false);
             component.hideLoading();
-            // The failure dialog and loading cleanup come first; the base class then handles the
-            // error.
+            // The failure dialog and loading cleanup come first; the listener hears the failed
+            // order, as it hears the result on success; the base class then handles the error.
+            listener.onOrderResult(false, currentOrder);
             return super.onError(error);
         }
     }
