@@ -22,7 +22,14 @@ public class PayEndpoints implements Endpoints {
     public void register(Router router, Store store) {
         router.get("/1.0/goods/services/type", req -> vipGoods(req, store));
         router.get("/1.0/goods/services/tags", req -> vipGoods(req, store));
-        router.get("/1.0/goods/coin", req -> Store.results(store.table("goods_coin")));
+        router.get("/1.0/goods/coin", req -> {
+            // CoinRechargeFragment also reads the help page and the user's coins (account.coin) from this answer
+            Map<String, Object> answer = Store.results(store.table("goods_coin"));
+            Map<String, Object> user = req.user();
+            answer.put("helpUrl", "https://help.selnelio.com/coin");
+            answer.put("account", user == null ? Store.map("coin", 0) : UserEndpoints.walletOf(user).get("account"));
+            return answer;
+        });
         router.get("/1.0/vip/permissions", req -> Store.results(store.table("vip_permissions")));
         router.get("/v2/goods/{id}", req -> {
             Map<String, Object> g = store.byId("goods_vip", req.param("id"));
@@ -37,14 +44,17 @@ public class PayEndpoints implements Endpoints {
             if ("agreements".equals(buyType)) return agreement(req, store);
             Map<String, Object> tplGoods = templateGoods(store, buyType);
             if (tplGoods != null) return buyTemplateWithCoins(store, user, tplGoods, req);
-            String goodsId = req.param("type", "");
-            Map<String, Object> goods = store.byId("vip".equals(buyType) ? "goods_vip" : "goods_coin", goodsId);
+            // the goods' id is the path's last part (OrderClient.createOrder: checkout/<goods id>); "type" is the pay type
+            String goodsId = buyType;
+            Map<String, Object> goods = store.byId("goods_vip", goodsId);
+            String kind = goods != null ? "service" : "coin";
+            if (goods == null) goods = store.byId("goods_coin", goodsId);
             String orderNo = "SN" + store.nextNumber();
             String channel = req.param("channel", "wx");
             String price = goods == null ? req.param("coinPrice", "0") : String.valueOf(goods.get("price"));
             Map<String, Object> charge = Store.map("id", "ch_" + orderNo, "object", "charge", "channel", channel,
                     "order_no", orderNo, "amount", price, "paid", false, "livemode", false);
-            Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goodsId, "type", buyType, "userId", user.get("id"),
+            Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goodsId, "type", kind, "userId", user.get("id"),
                     "price", price, "goodsPrice", price, "status", 0, "paymentStatus", 0, "channel", channel,
                     "workId", req.param("workId"), "inviteCode", req.param("inviteCode", ""), "buyEntrance", req.param("buyEntrance"),
                     "googleProductId", goods == null ? "" : goods.get("googleProductId"), "charge", charge,
@@ -76,7 +86,8 @@ public class PayEndpoints implements Endpoints {
             store.table("orders").add(order);
             return order;
         });
-        // the auto-renew agreement: ConfigHttpClient (checkout v2) reads and cancels it under v2/
+        // the auto-renew agreement: PurchaseFlow signs it under v2/ (checkout v2); ConfigHttpClient reads and cancels it there
+        router.post("/v2/checkout/agreements", req -> agreement(req, store));
         for (String prefix : new String[]{"/1.0", "/v2"}) {
             router.get(prefix + "/checkout/agreements", req -> {
                 Map<String, Object> user = req.requireUser();
@@ -205,6 +216,6 @@ public class PayEndpoints implements Endpoints {
             store.table("agreements").add(a);
         }
         return Store.map("agreement", Store.map("object", "agreement", "id", a.get("agreementNo"), "status", a.get("status")),
-                "agreementNo", a.get("agreementNo"));
+                "agreementNo", a.get("agreementNo"), "isRenewOrder", false);
     }
 }
