@@ -1722,16 +1722,19 @@ object AppUtils {
 
     /* ================= VIP prompt ================= */
 
-    /** The key under which the VIP prompt's closing is remembered for user (one per user a day). */
+    /**
+     * The key under which the VIP prompt's closing is remembered for user (one per user a day); empty (no prompt) for
+     * a user without a VIP pass date, who never had VIP.
+     */
     @JvmStatic
     fun getVipPromptKey(user: Muser?): String =
-        "vip_prompt_" + (user?.id ?: "") + "_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        if (user == null || user.isUserVipPassDateEmpty()) ""
+        else "vip_prompt_" + user.id + "_" + SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
 
-    /** Remembers that user closed today's VIP prompt. */
+    /** Remembers that user closed today's VIP prompt, in the store VipPromptCallback reads ("vipprompt_sp"). */
     @JvmStatic
     fun onVipPromptClosed(user: Muser?) {
-        val context = appContext ?: return
-        context.getSharedPreferences("vip_prompt", Context.MODE_PRIVATE).edit().putBoolean(getVipPromptKey(user), true).apply()
+        app.dialog.PreferenceStore.of("vipprompt_sp").put(getVipPromptKey(user), true)
     }
 
     /* ================= notices ================= */

@@ -413,7 +413,9 @@ public class UserEndpoints implements Endpoints {
     static Map<String, Object> walletOf(Map<String, Object> me) {
         Object account = me.get("account");
         if (!(account instanceof Map)) account = Store.map("coin", me.get("coin") == null ? 0 : me.get("coin"), "cash", "0.00");
-        return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0, "service", Store.map());
+        // the app takes the user's VIP term (service: vipPassDate, vipExpiredDays) from here too (WalletFetchCallback)
+        return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0,
+                "service", me.get("service") instanceof Map ? me.get("service") : Store.map());
     }
 
     /** Whom the user follows (following) or who follows the user; {userId} may be "me". */
