@@ -353,11 +353,11 @@ object AppUtils {
         activity.recreate()
     }
 
-    /** Finishes the open screens that declare all of tags (see [getAnnotatedValues]). */
+    /** Finishes the open screens that declare any of tags (see [getAnnotatedValues]). */
     @JvmStatic
     fun finishActivities(vararg tags: String) {
         for (activity in ActivityKit.getActivities()) {
-            if (declaresAll(activity.javaClass, *tags)) activity.finish()
+            if (tags.any { declaresAll(activity.javaClass, it) }) activity.finish()
         }
     }
 
@@ -1423,6 +1423,7 @@ object AppUtils {
     private fun sendState(view: TextView?, enabled: Boolean) {
         view ?: return
         view.isEnabled = enabled
+        view.isClickable = enabled
         view.alpha = if (enabled) 1f else 0.4f
     }
 
@@ -1447,18 +1448,12 @@ object AppUtils {
     @JvmStatic
     fun applyCountdownState(view: TextView?) = sendState(view, false)
 
-    /** button is enabled only while every one of inputs holds text. */
+    /** At once and on every edit of inputs, the screen's checkState (component) decides whether button can be tapped. */
     @JvmStatic
     fun bindDisabledView(button: View, component: Any?, vararg inputs: EditText) {
-        fun update() {
-            button.isEnabled = inputs.all { it.text.isNotEmpty() }
-        }
-        inputs.forEach {
-            it.addTextChangedListener(object : app.text.TextChangeHelper.SimpleTextWatcher() {
-                override fun afterTextChanged(s: android.text.Editable?) = update()
-            })
-        }
-        update()
+        val watcher = app.ui.helper.EnableStateWatcher(component as app.login.legacy.LegacyStateChecker, button)
+        inputs.forEach { it.addTextChangedListener(watcher) }
+        watcher.onTextChanged("", 0, 0, 0)
     }
 
     /** A tap on the component's page outside views hides the soft keyboard. */
