@@ -13,7 +13,9 @@ import java.util.Map;
 /**
  * Accounts and sessions (area net): SMS login (the code is written to the server's log), password
  * login, profile, user configs, password reset, logout. A user row of data/users.json holds the
- * fields of the app's Muser plus "password" (the hash the app sends), which no answer shows.
+ * fields of the app's Muser plus "password" (the hash the app sends), which no answer shows;
+ * "setPassword" is true while the account still has to set a password (the app then offers the
+ * set-password steps instead of the change-password ones).
  */
 public class AccountEndpoints implements Endpoints {
     static final String SMS_LOGIN = "login";
@@ -116,7 +118,7 @@ public class AccountEndpoints implements Endpoints {
             Map<String, Object> user = store.find("users", "mobilePhoneNumber", phone);
             if (user == null) throw ApiError.bad(1003, "该手机号未注册");
             user.put("password", req.required("password"));
-            user.put("setPassword", true);
+            user.put("setPassword", false);
             return login(store, user);
         });
     }
@@ -136,6 +138,7 @@ public class AccountEndpoints implements Endpoints {
         user.put("mobilePhoneNumber", phone);
         user.put("mobilePhoneVerified", true);
         user.put("setMobilePhoneNumber", true);
+        user.put("setPassword", true);
         user.put("avatar", "");
         user.put("gender", 0L);
         user.put("sign", "");

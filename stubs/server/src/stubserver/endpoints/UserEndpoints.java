@@ -53,7 +53,7 @@ public class UserEndpoints implements Endpoints {
             if (!store.useSmsCode(phone, SMS_VERIFY, req.param("smsCode"))) throw ApiError.bad(1002, "验证码错误或已过期");
             Map<String, Object> user = AccountEndpoints.newUser(store, phone);
             user.put("password", req.required("password"));
-            user.put("setPassword", true);
+            user.put("setPassword", false);
             user.put("isNewbie", true);
             return AccountEndpoints.login(store, user);
         });
@@ -122,7 +122,7 @@ public class UserEndpoints implements Endpoints {
             Map<String, Object> me = req.requireUser();
             if (!str(me.get("password")).equalsIgnoreCase(req.param("oldPassword", ""))) throw ApiError.bad(1004, "原密码错误");
             me.put("password", req.required("password"));
-            me.put("setPassword", true);
+            me.put("setPassword", false);
             store.endSession(req.header(Req.SESSION_HEADER));
             return new LinkedHashMap<>();
         });
