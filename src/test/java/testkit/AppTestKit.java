@@ -209,6 +209,38 @@ public final class AppTestKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's tap: refused (AssertionError) on a view that is not shown, not enabled or not clickable. */
+    public static void tap(View v) {
+        if (v == null || !v.isShown() || !v.isEnabled() || !v.isClickable()) {
+            throw new AssertionError("a user can't tap " + v + (v == null ? "" : ": shown " + v.isShown()
+                    + ", enabled " + v.isEnabled() + ", clickable " + v.isClickable()));
+        }
+        widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the words a user sees under root: the shown text's nearest view (itself or a parent) that takes clicks. */
+    public static void tap(View root, String words) {
+        for (TextView t : views(root, TextView.class)) {
+            if (!t.isShown() || !words.contentEquals(t.getText())) continue;
+            View v = t;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (!v.hasOnClickListeners()) continue; // words that take no taps (a title)
+            tap(v);
+            return;
+        }
+        throw new AssertionError("no \"" + words + "\" shown among " + texts(root));
+    }
+
+    public static void tap(Activity activity, String words) {
+        tap(activity.getWindow().getDecorView(), words);
+    }
+
     /** The activity the given one started last (null if none). */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.model.Muser;
@@ -26,10 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
 /**
- * Issue 8 job 8: account management -> cancel account: the safety check (SMS code to the account's phone) hands the
+ * Issues 8 (job 8) and 28: Mine -> 设置 -> 账号管理 -> 注销账号: the safety check (SMS code to the account's phone) hands the
  * code back, the log-off confirm deletes the account on the server and signs the app out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,39 +49,36 @@ public class AccountCancelTest {
         server.stop();
     }
 
-    private static void click(Activity a, int id) {
-        idleFor(600);
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
     @Test
     public void cancelsAccountAfterSafetyCheck() {
-        com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
         Muser me = AppTestKit.signIn(server, PHONE);
-        AccountManageActivity manage = AppTestKit.open(main, AccountManageActivity.class);
-        click(manage, R.id.rlAccountCancel);
+        AccountManageActivity manage = AccountPaths.openAccountManage(AppTestKit.startApp());
+        tap(manage, manage.getString(R.string.account_manage_cancel));
         AccountCancelActivity cancel = AppTestKit.follow(manage, AccountCancelActivity.class);
         TextView verify = cancel.findViewById(R.id.tvVerify);
         assertEquals(cancel.getString(R.string.account_btn_verify), verify.getText().toString());
 
-        click(cancel, R.id.tvVerify);
+        idleFor(600);
+        tap(cancel, R.id.tvVerify);
         Intent request = shadowOf(cancel).peekNextStartedActivity();
         SafetyVerifyActivity safety = AppTestKit.follow(cancel, SafetyVerifyActivity.class);
         type(safety, R.id.cetPhone, PHONE);
-        click(safety, R.id.tvSend);
+        idleFor(600);
+        tap(safety, safety.getString(R.string.account_get_sms_code));
         assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "cancel") != null));
         type(safety, R.id.cetSmsCode, server.store().lastSmsCode(PHONE, "cancel"));
-        click(safety, R.id.btnNext);
+        idleFor(600);
+        tap(safety, safety.getString(R.string.next_step));
         assertTrue("code checked", idleUntil(safety::isFinishing));
         shadowOf(cancel).receiveResult(request, shadowOf(safety).getResultCode(), shadowOf(safety).getResultIntent());
         idleFor(300);
         assertEquals(cancel.getString(R.string.account_btn_logoff), verify.getText().toString());
 
         ShadowDialog.reset();
-        click(cancel, R.id.tvVerify);
+        idleFor(600);
+        tap(cancel, R.id.tvVerify);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_yes).performClick();
+        tap(confirm.findViewById(R.id.btn_yes));
         assertTrue("account deleted", idleUntil(() -> server.store().byId("users", me.id) == null));
         assertNull(server.store().find("users", "mobilePhoneNumber", PHONE));
         assertTrue("signed out", idleUntil(() -> !AccountService.INSTANCE.isLogin()));

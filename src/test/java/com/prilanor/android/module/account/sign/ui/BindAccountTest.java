@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.manager.AccountManageActivity;
 import com.selvinor.SelneLio.model.Muser;
@@ -23,18 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
 /**
- * Issue 8 job 7: linked accounts from account management: the list comes from user/account; a linked QQ is
- * unlinked through the select dialog and the confirm; WeChat (not installed here) can't be linked.
+ * Issues 8 (job 7) and 28: Mine -> 设置 -> 账号管理 -> 账号绑定: the list comes from user/account; a linked QQ is
+ * unlinked through the select dialog and the confirm; WeChat (not installed here) is not offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
@@ -51,31 +51,24 @@ public class BindAccountTest {
         server.stop();
     }
 
-    private static void click(Activity a, int id) {
-        idleFor(600);
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
-    private BindAccountActivity openLinked(Muser me) {
-        AccountManageActivity manage = AppTestKit.open(AppTestKit.startApp(), AccountManageActivity.class);
-        click(manage, R.id.rlAccountBind);
+    private BindAccountActivity openLinked() {
+        AccountManageActivity manage = AccountPaths.openAccountManage(AppTestKit.startApp());
+        tap(manage, manage.getString(R.string.account_manage_bind));
         return AppTestKit.follow(manage, BindAccountActivity.class);
     }
 
     @Test
-    public void unlinksQqAndRefusesUninstalledWechat() {
+    public void unlinksQqAndHidesUninstalledWechat() {
         // QQ is on this phone; WeChat is not
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        AppTestKit.startApp();
         Muser me = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> sns = Store.map("platformName", "QQ", "userId", me.id, "openid", "qq-openid-1",
                 "name", "小满QQ", "isMainAccount", false);
         server.store().table("sns_accounts").add(sns);
 
-        BindAccountActivity linked = openLinked(me);
+        BindAccountActivity linked = openLinked();
         assertTrue("list loaded", idleUntil(() -> linked.switchBtns[3].isChecked()));
         assertTrue("phone shown as linked", linked.switchBtns[0].isChecked());
         assertFalse(linked.switchBtns[1].isChecked());
@@ -83,18 +76,14 @@ public class BindAccountTest {
         assertEquals(View.VISIBLE, linked.findViewById(R.id.ll_qq).getVisibility());
 
         ShadowDialog.reset();
-        click(linked, R.id.btn_bind_qq);
+        idleFor(600);
+        tap(linked, R.id.btn_bind_qq);
         Dialog select = ShadowDialog.getLatestDialog();
-        select.findViewById(R.id.tv_unbind).performClick();
+        tap(select.findViewById(R.id.tv_unbind));
         idleFor(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_yes).performClick();
+        tap(confirm.findViewById(R.id.btn_yes));
         assertTrue("unlinked on the server", idleUntil(() -> !server.store().table("sns_accounts").contains(sns)));
         assertTrue("switch off", idleUntil(() -> !linked.switchBtns[3].isChecked()));
-
-        idleFor(2500);
-        click(linked, R.id.btn_bind_wechat);
-        idleFor(300);
-        assertEquals(linked.getString(R.string.account_bind_uninstalled), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
 import android.app.Activity;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.manager.AccountManageActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
@@ -25,10 +27,9 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
 /**
- * Issue 8 job 6 (bind phone): an account without a phone (signed up with QQ) opens linked accounts, taps the phone row:
+ * Issues 8 (job 6) and 28, bind phone: an account without a phone (signed up with QQ) opens Mine -> 设置 -> 账号管理 -> 账号绑定, taps the phone row:
  * the carrier stand-in has no number, so the bind form opens; code to the new phone, code typed, bound on the server.
  * A phone that another account has is refused when the code is asked for.
  */
@@ -48,15 +49,8 @@ public class BindPhoneTest {
         server.stop();
     }
 
-    private static void click(Activity a, int id) {
-        idleFor(600);
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
     /** Signs in, takes the phone off the account (a QQ sign-up), opens the bind form from linked accounts. */
     private BindPhoneActivity openBindForm(Map<String, Object>[] rowOut) {
-        AppTestKit.startApp();
         Muser me = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> row = server.store().byId("users", me.id);
         row.remove("mobilePhoneNumber");
@@ -64,11 +58,12 @@ public class BindPhoneTest {
         server.store().table("sns_accounts").add(Store.map("platformName", "QQ", "userId", me.id, "openid", "qq-openid-2",
                 "name", "小满QQ", "isMainAccount", true));
 
-        AccountManageActivity manage = AppTestKit.open(AppTestKit.startApp(), AccountManageActivity.class);
-        click(manage, R.id.rlAccountBind);
+        AccountManageActivity manage = AccountPaths.openAccountManage(AppTestKit.startApp());
+        tap(manage, manage.getString(R.string.account_manage_bind));
         BindAccountActivity linked = AppTestKit.follow(manage, BindAccountActivity.class);
         assertTrue("list loaded", idleUntil(() -> linked.switchBtns[3].isChecked()));
-        click(linked, R.id.btn_bind_phone);
+        idleFor(600);
+        tap(linked, R.id.btn_bind_phone);
         idleFor(1000);
         return AppTestKit.follow(linked, BindPhoneActivity.class);
     }
@@ -80,10 +75,12 @@ public class BindPhoneTest {
         Map<String, Object> row = rows[0];
 
         type(bind, R.id.cet_phone, NEW);
-        click(bind, R.id.tv_resend);
+        idleFor(600);
+        tap(bind, bind.getString(R.string.account_get_sms_code));
         assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(NEW, "verify") != null));
         type(bind, R.id.cet_sms_code, server.store().lastSmsCode(NEW, "verify"));
-        click(bind, R.id.btn_complete);
+        idleFor(600);
+        tap(bind, bind.getString(R.string.complete));
         assertTrue("bound on the server", idleUntil(() -> NEW.equals(row.get("mobilePhoneNumber"))));
         assertTrue("form closed", idleUntil(bind::isFinishing));
     }
@@ -93,7 +90,8 @@ public class BindPhoneTest {
         @SuppressWarnings("unchecked") Map<String, Object>[] rows = new Map[1];
         BindPhoneActivity bind = openBindForm(rows);
         type(bind, R.id.cet_phone, "13800000002");
-        click(bind, R.id.tv_resend);
+        idleFor(600);
+        tap(bind, bind.getString(R.string.account_get_sms_code));
         assertTrue("refused", idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(server.store().lastSmsCode("13800000002", "verify"));
         assertFalse(bind.isFinishing());

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
 import android.app.Activity;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.account.manager.AccountManageActivity;
 import com.selvinor.SelneLio.model.Muser;
@@ -23,10 +25,9 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
 /**
- * Issue 8 job 6: change phone from account management: the old phone's owner code, then the new phone's code; the
+ * Issues 8 (job 6) and 28: Mine -> 设置 -> 账号管理 -> 更换手机号: the old phone's owner code, then the new phone's code; the
  * account's phone on the server is the new one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,34 +47,31 @@ public class ChangeMobileTest {
         server.stop();
     }
 
-    private static void click(Activity a, int id) {
-        idleFor(600);
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
     private static boolean started(Activity a) {
         return Shadows.shadowOf(a).peekNextStartedActivity() != null;
     }
 
     @Test
     public void changesPhoneWithBothCodes() {
-        com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
         Muser me = AppTestKit.signIn(server, OLD);
-        AccountManageActivity manage = AppTestKit.open(main, AccountManageActivity.class);
-        click(manage, R.id.rlChangePhone);
+        AccountManageActivity manage = AccountPaths.openAccountManage(AppTestKit.startApp());
+        tap(manage, manage.getString(R.string.account_manage_change_phone));
         ChangeMobileActivity owner = AppTestKit.follow(manage, ChangeMobileActivity.class);
-        click(owner, R.id.tv_resend);
+        idleFor(600);
+        tap(owner, owner.getString(R.string.account_get_sms_code));
         assertTrue("owner code sent", idleUntil(() -> server.store().lastSmsCode(OLD, "owner") != null));
         type(owner, R.id.cet_sms_code, server.store().lastSmsCode(OLD, "owner"));
-        click(owner, R.id.btn_next);
+        idleFor(600);
+        tap(owner, owner.getString(R.string.next_step));
         assertTrue("owner checked", idleUntil(() -> started(owner)));
         ChangeMobile2NewMobActivity next = AppTestKit.follow(owner, ChangeMobile2NewMobActivity.class);
         type(next, R.id.cet_phone, NEW);
-        click(next, R.id.tv_resend);
+        idleFor(600);
+        tap(next, next.getString(R.string.account_get_sms_code));
         assertTrue("new phone code sent", idleUntil(() -> server.store().lastSmsCode(NEW, "change") != null));
         type(next, R.id.cet_sms_code, server.store().lastSmsCode(NEW, "change"));
-        click(next, R.id.btn_submit);
+        idleFor(600);
+        tap(next, next.getString(R.string.complete));
         Map<String, Object> row = server.store().byId("users", me.id);
         assertTrue("phone changed", idleUntil(() -> NEW.equals(row.get("mobilePhoneNumber"))));
         assertEquals(NEW, row.get("mobilePhoneNumber"));

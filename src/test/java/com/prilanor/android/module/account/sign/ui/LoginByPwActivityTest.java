@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.config.AccountService;
 
@@ -18,51 +20,41 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
-/** Issue 8 job 2: log in by password (seeded user 13800000001 / 123456); a wrong password is refused. */
+/** Issues 8 (job 2) and 28: Mine -> 登录 -> 手机号登录: log in by password (seeded user 13800000001 / 123456); a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPwActivityTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        DebouncedClickListener.enabled = true; // static: a click's reset of an earlier test may not have run
         server = AppTestKit.startServer();
-    }
-
-    /** A tap (the click guard's static flag is reset first: its reset task may be lost between tests). */
-    private static void click(android.app.Activity a, int id) {
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
-    /** Ticks the terms box unless it is ticked already (it keeps the state of the last sign-in). */
-    private static void agree(com.prilanor.android.view.core.checked.CheckTextView box, android.app.Activity a) {
-        if (!box.isChecked()) click(a, R.id.ctvAgree);
-        assertTrue("terms agreed", box.isChecked());
+        AccountService.INSTANCE.clear(); // the app keeps its account in statics: a fresh start is signed out
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
     private LoginByPwActivity login(String password) {
-        LoginByPwActivity a = AppTestKit.open(AppTestKit.startApp(), LoginByPwActivity.class);
-        agree(a.ctvAgreeBox, a);
+        LoginByPwActivity a = AccountPaths.openLogin(AppTestKit.startApp());
+        if (!a.ctvAgreeBox.isChecked()) tap(a, R.id.ctvAgree);
+        assertTrue("terms agreed", a.ctvAgreeBox.isChecked());
         type(a, R.id.cetPhone, "13800000001");
         type(a, R.id.cetPw, password);
         idleFor(600); // a user's pace: the screen throttles clicks that come too fast
-        click(a, R.id.btnLogin);
+        tap(a, a.getString(R.string.setting_login));
         return a;
     }
 
     @Test
     public void passwordLogsIn() {
-        login("123456");
+        LoginByPwActivity a = login("123456");
         assertTrue("signed in", idleUntil(() -> AccountService.INSTANCE.isLogin()));
         assertEquals("小满", AccountService.INSTANCE.getUser().name);
+        assertTrue("login screen closed", idleUntil(a::isFinishing));
     }
 
     @Test

@@ -2,13 +2,14 @@ package com.prilanor.android.module.account.sign.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.config.AccountService;
 
@@ -22,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialog.PreferenceStore;
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
-/** Issue 8 job 1: log in by SMS code; a wrong code and a bad phone are refused; the last phone is remembered. */
+/**
+ * Issues 8 and 28: Mine -> 登录 -> 手机号登录 -> 验证码登录. "获取验证码" follows the phone typed (an empty or short phone
+ * is refused, no code goes out); a wrong code is refused; the right code signs in and closes the login screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBySmsActivityTest {
     private static final String PHONE = "13912345678";
@@ -32,76 +35,71 @@ public class LoginBySmsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DebouncedClickListener.enabled = true; // static: a click's reset of an earlier test may not have run
         server = AppTestKit.startServer();
-    }
-
-    /** A tap (the click guard's static flag is reset first: its reset task may be lost between tests). */
-    private static void click(android.app.Activity a, int id) {
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
-    /** Ticks the terms box unless it is ticked already (it keeps the state of the last sign-in). */
-    private static void agree(com.prilanor.android.view.core.checked.CheckTextView box, android.app.Activity a) {
-        if (!box.isChecked()) click(a, R.id.ctvAgree);
-        assertTrue("terms agreed", box.isChecked());
+        AccountService.INSTANCE.clear(); // the app keeps its account in statics: a fresh start is signed out
     }
 
     @After
     public void tearDown() {
+        AppTestKit.closeAll();
         server.stop();
     }
 
+    private LoginByPwActivity pw;
+
+    /** The SMS login screen, from the app's start, with the terms agreed. */
     private LoginBySmsActivity open() {
-        return AppTestKit.open(AppTestKit.startApp(), LoginBySmsActivity.class);
+        pw = AccountPaths.openLogin(AppTestKit.startApp());
+        idleFor(600);
+        tap(pw, pw.getString(R.string.account_sign_in_by_sms));
+        LoginBySmsActivity a = AppTestKit.follow(pw, LoginBySmsActivity.class);
+        if (!a.ctvAgreeBox.isChecked()) tap(a, R.id.ctvAgree);
+        assertTrue("terms agreed", a.ctvAgreeBox.isChecked());
+        return a;
     }
 
-    /** Types the phone, asks for a code (sent by the server) and agrees to the terms. */
-    private String askCode(LoginBySmsActivity a) {
-        agree(a.ctvAgreeBox, a);
-        type(a, R.id.cetPhone, PHONE);
+    /** Types the phone and taps "获取验证码" as a user does. */
+    private void askCode(LoginBySmsActivity a, String phone) {
+        type(a, R.id.cetPhone, phone);
         idleFor(600);
-        click(a, R.id.tvResend);
-        assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "login") != null));
-        assertTrue("count-down runs", idleUntil(a::isCountingDown));
-        return server.store().lastSmsCode(PHONE, "login");
+        tap(a, a.getString(R.string.account_get_sms_code));
     }
 
     @Test
-    public void smsCodeLogsInAndRemembersThePhone() {
+    public void badPhonesAndWrongCodeAreRefused() {
         LoginBySmsActivity a = open();
-        String code = askCode(a);
-        type(a, R.id.cetSmsCode, code);
-        click(a, R.id.btnLogin);
+        String formatError = a.getString(R.string.account_phone_format_error);
+        askCode(a, "");
+        assertEquals(formatError, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        askCode(a, "1371234");
+        assertEquals(formatError, ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().lastSmsCode("1371234", "login"));
+
+        askCode(a, PHONE);
+        assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "login") != null));
+        assertFalse("no login without a code", a.findViewById(R.id.btnLogin).isClickable());
+        String code = server.store().lastSmsCode(PHONE, "login");
+        type(a, R.id.cetSmsCode, code.equals("000000") ? "111111" : "000000");
+        idleFor(600);
+        ShadowToast.reset();
+        tap(a, a.getString(R.string.setting_login));
+        assertTrue("refused", idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertFalse(AccountService.INSTANCE.isLogin());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void rightCodeSignsInAndClosesTheLoginScreens() {
+        LoginBySmsActivity a = open();
+        askCode(a, PHONE);
+        assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "login") != null));
+        type(a, R.id.cetSmsCode, server.store().lastSmsCode(PHONE, "login"));
+        idleFor(600);
+        tap(a, a.getString(R.string.setting_login));
         assertTrue("signed in", idleUntil(() -> AccountService.INSTANCE.isLogin()));
         assertEquals(PHONE, AccountService.INSTANCE.getUser().mobilePhoneNumber);
         assertEquals(PHONE, PreferenceStore.getValue("sp_login_last_phone_number", String.class, ""));
-
-        AccountService.INSTANCE.clear();
-        LoginBySmsActivity again = open();
-        assertEquals(PHONE, ((com.prilanor.android.text.ClearableEditText) again.findViewById(R.id.cetPhone)).getText());
-    }
-
-    @Test
-    public void wrongCodeIsRefused() {
-        LoginBySmsActivity a = open();
-        String code = askCode(a);
-        type(a, R.id.cetSmsCode, code.equals("000000") ? "111111" : "000000");
-        click(a, R.id.btnLogin);
-        idleFor(1500);
-        assertFalse(AccountService.INSTANCE.isLogin());
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void badPhoneGetsNoCode() {
-        LoginBySmsActivity a = open();
-        agree(a.ctvAgreeBox, a);
-        type(a, R.id.cetPhone, "12");
-        click(a, R.id.tvResend);
-        idleFor(500);
-        assertNull(server.store().lastSmsCode("12", "login"));
-        assertEquals(a.getString(R.string.account_phone_format_error), ShadowToast.getTextOfLatestToast());
+        assertTrue("login screens closed", idleUntil(() -> a.isFinishing() && pw.isFinishing()));
     }
 }

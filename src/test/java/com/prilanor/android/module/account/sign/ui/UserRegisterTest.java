@@ -1,12 +1,15 @@
 package com.prilanor.android.module.account.sign.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
+import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
+import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.config.AccountService;
 
@@ -20,9 +23,8 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
-import widget.click.DebouncedClickListener;
 
-/** Issue 8 job 4: register a new phone (code from the server, then a password); the account exists and is signed in. */
+/** Issues 8 (job 4) and 28: Mine -> 登录 -> 手机号登录 -> 注册: code from the server, then a password; the account exists and is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterTest {
     private static final String PHONE = "13955550001";
@@ -39,26 +41,27 @@ public class UserRegisterTest {
         server.stop();
     }
 
-    private static void click(android.app.Activity a, int id) {
-        DebouncedClickListener.enabled = true;
-        AppTestKit.click(a, id);
-    }
-
     @Test
     public void registersWithCodeAndPassword() {
-        UserRegisterActivity reg = AppTestKit.open(AppTestKit.startApp(), UserRegisterActivity.class);
-        if (!reg.ctvAgreeBox.isChecked()) click(reg, R.id.ctvAgree);
+        AccountService.INSTANCE.clear(); // the app keeps its account in statics: a fresh start is signed out
+        LoginByPwActivity login = AccountPaths.openLogin(AppTestKit.startApp());
+        idleFor(600);
+        tap(login, login.getString(R.string.account_sign_up));
+        UserRegisterActivity reg = AppTestKit.follow(login, UserRegisterActivity.class);
+        if (!reg.ctvAgreeBox.isChecked()) tap(reg, R.id.ctvAgree);
         type(reg, R.id.cet_phone, PHONE);
-        click(reg, R.id.tv_resend);
+        idleFor(600);
+        tap(reg, reg.getString(R.string.account_get_sms_code));
         assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "verify") != null));
         type(reg, R.id.cet_sms_code, server.store().lastSmsCode(PHONE, "verify"));
         idleFor(600);
-        click(reg, R.id.btn_next);
+        tap(reg, reg.getString(R.string.next_step));
         assertTrue("code accepted", idleUntil(() -> shadowNext(reg)));
         UserRegister2PwdActivity pwd = AppTestKit.follow(reg, UserRegister2PwdActivity.class);
+        assertFalse("no password yet", pwd.findViewById(R.id.btn_complete).isClickable());
         type(pwd, R.id.cet_pw, "abc12345");
         idleFor(600);
-        click(pwd, R.id.btn_complete);
+        tap(pwd, pwd.getString(R.string.complete));
         assertTrue("signed in", idleUntil(() -> AccountService.INSTANCE.isLogin()));
         Map<String, Object> row = server.store().find("users", "mobilePhoneNumber", PHONE);
         assertNotNull("account created", row);
