@@ -294,7 +294,9 @@ public class SocialEndpoints implements Endpoints {
             return new LinkedHashMap<>();
         });
         router.post("/v2/chat/groups/msg/at", req -> {
-            req.requireUser();
+            Map<String, Object> at = new LinkedHashMap<>(req.body());
+            at.put("userId", req.requireUser().get("id"));
+            store.table("chat_group_at_msgs").add(at);
             return new LinkedHashMap<>();
         });
 

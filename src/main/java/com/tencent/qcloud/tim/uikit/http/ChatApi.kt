@@ -33,14 +33,14 @@ interface ChatApi {
     suspend fun getChatFaceCategories(): ListResult<MChatFaceCategory>
 
     @GET(path = "v2/chat/emoji/categorys/{categoryId}")
-    suspend fun getChatFaceList(@Path categoryId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MChatFace>
+    suspend fun getChatFaceList(@Path(name = "categoryId") categoryId: String, @Query(name = "pageSize") pageSize: Int, @Query(name = "sid") sid: String): SidListResult<MChatFace>
 
     @GET(path = "v2/chat/groups/members")
     @Cache(strategy = CacheStrategy.Disable)
-    suspend fun getGroupMemberList(@Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>
+    suspend fun getGroupMemberList(@Query(name = "groupId") groupId: String, @Query(name = "pageSize") pageSize: Int, @Query(name = "sid") sid: String): SidListResult<MGroupChatMember>
 
     @PUT(path = "v2/chat/groups/{groupId}/msg")
-    suspend fun putRevokeMessage(@Path groupId: String, @Field msgSeqs: LongArray)
+    suspend fun putRevokeMessage(@Path(name = "groupId") groupId: String, @Field(name = "msgSeqs") msgSeqs: LongArray)
 
     /**
      * atUserIds is the only nullable field, and its Field sets isNullValid = false; keep that flag
@@ -48,8 +48,8 @@ interface ChatApi {
      */
     @POST(path = "v2/chat/groups/msg/at")
     suspend fun postGroupAtMember(
-        @Field msgSeq: Long, @Field chatGroupId: String, @Field content: String, @Field isAtAll: Boolean,
-        @Field(isNullValid = false) atUserIds: Array<String>?)
+        @Field(name = "msgSeq") msgSeq: Long, @Field(name = "chatGroupId") chatGroupId: String, @Field(name = "content") content: String, @Field(name = "isAtAll") isAtAll: Boolean,
+        @Field(name = "atUserIds", isNullValid = false) atUserIds: Array<String>?)
 
     /**
      * As with getGroupMemberList, caching is disabled, so each keyword query reaches the server;
@@ -57,6 +57,6 @@ interface ChatApi {
      */
     @GET(path = "v2/chat/groups/members/search")
     @Cache(strategy = CacheStrategy.Disable)
-    suspend fun searchGroupMembers(@Query keyword: String, @Query groupId: String, @Query pageSize: Int, @Query sid: String): SidListResult<MGroupChatMember>
+    suspend fun searchGroupMembers(@Query(name = "keyword") keyword: String, @Query(name = "groupId") groupId: String, @Query(name = "pageSize") pageSize: Int, @Query(name = "sid") sid: String): SidListResult<MGroupChatMember>
 
 }

@@ -1,0 +1,88 @@
+package com.prilanor.android.module.group.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.app.core.ActAppLoading;
+import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.ui.fragment.GroupAtMemberActivity;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testkit.AppTestKit;
+
+/** Issue 35 job 2: "@" in a group chat lists the group's members; the one picked is mentioned in the message sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAtMemberTest {
+    private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满, 阿木 in it
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestKit.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestKit.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void atPicksAMemberAndSendsTheMention() {
+        AppTestKit.signIn(server, "13800000001"); // 小满
+        MainFrameActivity home = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=" + GROUP);
+        assertTrue(AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(home).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }));
+        GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
+        EditText input = chat.findViewById(R.id.etMessage);
+        input.append("@");
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
+        Intent request = shadowOf(chat).peekNextStartedActivity();
+        GroupAtMemberActivity picker = AppTestKit.follow(chat, GroupAtMemberActivity.class);
+
+        // the group's members: 阿木, and 所有人 for the owner in place of herself
+        View list = picker.findViewById(R.id.rvMember);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("阿木") && AppTestKit.texts(list).contains("所有人")));
+        View row = AppTestKit.views(list, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(AppTestKit.idleUntil(picker::isFinishing));
+        shadowOf(chat).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppTestKit.idleFor(100);
+        assertEquals("@阿木 ", input.getText().toString());
+
+        input.append("晚上剪片");
+        AppTestKit.click(chat, R.id.tvSend);
+        assertTrue(AppTestKit.idleUntil(() -> !server.store().table("chat_group_at_msgs").isEmpty()));
+        Map<String, Object> at = server.store().table("chat_group_at_msgs").get(0);
+        assertEquals(GROUP, at.get("chatGroupId"));
+        assertEquals("@阿木 晚上剪片", at.get("content"));
+        assertEquals(List.of("5f0000000000000000000002"), at.get("atUserIds"));
+    }
+}
