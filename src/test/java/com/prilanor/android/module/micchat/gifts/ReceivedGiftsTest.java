@@ -70,6 +70,8 @@ public class ReceivedGiftsTest {
         Dialog[] gate = new Dialog[1];
         assertTrue("withdraw gate shown", AppTestKit.idleUntil(() -> (gate[0] = withdrawGate()) != null));
         assertTrue("verify row open", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());
+        // issue 35 job 3: the gate's buttons carry their words
+        assertTrue("labelled", AppTestKit.texts(gate[0].getWindow().getDecorView()).containsAll(java.util.List.of("实名认证", "绑定手机号", "去提现")));
     }
 
     /** The shown withdraw gate (GiftsWithdrawDialog's window), or null. */

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prilanor.android.module.R;
 import com.selvinor.SelneLio.model.Muser;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -69,9 +72,23 @@ public class GroupInviteTest {
         AppTestKit.click(page, R.id.btnEnter);
 
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
-        AppTestKit.follow(page, GroupChatActivity.class);
+        GroupChatActivity chat = AppTestKit.follow(page, GroupChatActivity.class);
         List<Map<String, Object>> members = (List<Map<String, Object>>) server.store().byId("chat_groups", GROUP).get("members");
         assertTrue(String.valueOf(members), members.stream().anyMatch(m -> me.id.equals(m.get("userId"))));
         assertEquals("accepted", server.store().byId("chat_group_action_msgs", "ac0000000000000000000001").get("status"));
+
+        // issue 35 job 3: a member's details offer 退出 (not 解散), confirmed with labelled buttons
+        AppTestKit.click(chat, R.id.ivMenu);
+        GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        assertEquals(View.GONE, details.findViewById(R.id.tvDismiss).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tvQuit).getVisibility());
+        ShadowDialog.reset();
+        AppTestKit.click(details, R.id.tvQuit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.btn_cancel)).getText().toString());
+        assertEquals("确定", ((TextView) confirm.findViewById(R.id.btn_yes)).getText().toString());
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> ((List<Map<String, Object>>) server.store().byId("chat_groups", GROUP).get("members"))
+                .stream().noneMatch(m -> me.id.equals(m.get("userId")))));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
@@ -89,5 +91,18 @@ public class GroupLiveCreateTest {
                 .filter(f -> f instanceof CreateMicLiveFragment).findFirst().get();
         assertTrue(voice.isGroupChat());
         assertEquals(GROUP, voice.getArgument("groupId", null));
+
+        // issue 35 job 3: the owner's details offer 解散 (not 退出), confirmed with labelled buttons
+        AppTestKit.click(chat, com.prilanor.android.module.R.id.ivMenu);
+        GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        assertEquals(View.VISIBLE, details.findViewById(com.prilanor.android.module.R.id.tvDismiss).getVisibility());
+        assertEquals(View.GONE, details.findViewById(com.prilanor.android.module.R.id.tvQuit).getVisibility());
+        ShadowDialog.reset();
+        AppTestKit.click(details, com.prilanor.android.module.R.id.tvDismiss);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(com.prilanor.android.module.R.id.btn_cancel)).getText().toString());
+        assertEquals("确定", ((TextView) confirm.findViewById(com.prilanor.android.module.R.id.btn_yes)).getText().toString());
+        confirm.findViewById(com.prilanor.android.module.R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> server.store().byId("chat_groups", GROUP) == null));
     }
 }
