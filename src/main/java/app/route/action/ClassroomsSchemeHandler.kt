@@ -44,7 +44,12 @@ class ClassroomsSchemeHandler : UrlSchemeHandler() {
                 val classroomsId = query["classroomId"].orEmpty()
                 component.launchOnComponent(block = {
                     val classroom = apiService.requestSchoolDetails(classroomsId, false)
-                    schoolApi.forwardSchoolIntroduce(component, classroom)
+                    // a signed-in member (the owner too) opens the classroom, everyone else its introduction
+                    if (accountApi.isLogin && apiService.checkUserJoinSchool(classroomsId).isJoinClassroom) {
+                        schoolApi.forwardSchool(component, classroomsId)
+                    } else {
+                        schoolApi.forwardSchoolIntroduce(component, classroom)
+                    }
                 })
             }
             else -> return null

@@ -56,6 +56,7 @@ public class SchoolHomeTest {
         AppTestKit.click(intro, R.id.btnStart);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("该学堂需要支付30金币", ((TextView) pay.findViewById(R.id.tvGoldTitle)).getText().toString());
+        assertEquals("(我的金币:50金币)", ((TextView) pay.findViewById(R.id.tvMyGold)).getText().toString());
         pay.findViewById(R.id.btnJoin).performClick();
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
 
