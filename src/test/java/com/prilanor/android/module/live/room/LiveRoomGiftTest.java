@@ -2,12 +2,17 @@ package com.prilanor.android.module.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.module.micchat.R;
 import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.userinfo.ui.VipCoinRechargeActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6: a gift in the voice room costs its coins and goes to the anchor; without coins none is sent. */
+/** Issue 15 job 6, issue 35 job 5: the gift chosen in the voice room costs its coins and goes to the anchor; one the user can't afford offers the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomGiftTest {
     private StubServer server;
@@ -38,34 +43,46 @@ public class LiveRoomGiftTest {
         server.stop();
     }
 
+    /** Taps the gift of this name in the panel (a moment after the last tap: the panel drops taps within 300 ms). */
+    private static void pick(View decor, String name) {
+        AppTestKit.idleFor(600);
+        View row = AppTestKit.views(decor.findViewById(R.id.rvGifts), TextView.class).stream()
+                .filter(t -> name.contentEquals(t.getText())).findFirst().get();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AppTestKit.idleFor(600);
+    }
+
     @Test
-    public void theLastCoinBuysAGiftThenTheRechargeIsOffered() throws Exception {
+    public void theChosenGiftIsSentThenTheRechargeIsOffered() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001"); // 小满
-        server.store().byId("users", me.id).put("coin", 1);
+        server.store().byId("users", me.id).put("coin", 10);
         server.store().byId("lives", LiveRoomTest.LIVE).put("chatGroupIds", List.of(LiveRoomTest.GROUP));
         LiveRoomActivity room = LiveRoomTest.openRoomFromTheGroupChat(AppTestKit.startApp());
         View decor = room.getWindow().getDecorView();
 
-        // the gift panel: the balance and the server's gifts, the first (小心心, 1 coin) picked
+        // the gift panel: the balance and the server's gifts; 棒棒糖 (10 coins) chosen and sent
         AppTestKit.click(room, R.id.ivGift);
-        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("我的金币:1") && AppTestKit.texts(decor).contains("小火箭")));
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("我的金币:10") && AppTestKit.texts(decor).contains("小火箭")));
+        pick(decor, "棒棒糖");
         AppTestKit.click(room, R.id.tvSend);
 
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("我的金币:0")));
         Map<String, Object> gift = server.store().find("live_gifts", "fromUserId", me.id);
-        assertEquals("g1", gift.get("giftId"));
+        assertEquals("g2", gift.get("giftId"));
         assertEquals("5f0000000000000000000002", gift.get("toUserId")); // 阿木
         assertEquals(0L, ((Number) server.store().byId("users", me.id).get("coin")).longValue());
 
-        // a moment later (the panel drops taps within 300 ms of the last), with no coins left: the recharge
-        // is offered and nothing is sent
-        AppTestKit.idleFor(600);
+        // 小火箭 (99 coins) with none left: nothing is sent, the recharge is offered and opens the coin page
+        pick(decor, "小火箭");
         ShadowDialog.reset();
         AppTestKit.click(room, R.id.tvSend);
-        assertTrue(AppTestKit.idleUntil(() -> {
-            Dialog offer = ShadowDialog.getLatestDialog();
-            return offer != null && AppTestKit.texts(offer.getWindow().getDecorView()).contains("金币不足\n是否前往充值？");
-        }));
+        Dialog[] offer = new Dialog[1];
+        assertTrue(AppTestKit.idleUntil(() -> (offer[0] = ShadowDialog.getLatestDialog()) != null
+                && AppTestKit.texts(offer[0].getWindow().getDecorView()).contains("金币不足\n是否前往充值？")));
         assertEquals(1, server.store().table("live_gifts").size());
+        offer[0].findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(room).peekNextStartedActivity() != null));
+        assertEquals(VipCoinRechargeActivity.class.getName(), shadowOf(room).peekNextStartedActivity().getComponent().getClassName());
     }
 }
