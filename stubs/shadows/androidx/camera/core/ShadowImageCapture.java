@@ -2,7 +2,7 @@
  * STAND-IN (test host only) for the camera behind the CameraX stand-in's ImageCapture: there is no camera device here,
  * so a test "holds a picture in front of the camera" with show(bytes of an encoded image, width, height); the next
  * takePicture delivers it once, as a one-plane capture. With nothing shown, no capture is delivered (as the stand-in).
- * Needs the test's @Config(instrumentedPackages = "androidx.camera.core", shadows = ShadowImageCapture.class).
+ * Registered in robolectric.properties (with androidx.camera.core among its instrumented packages).
  */
 package androidx.camera.core;
 

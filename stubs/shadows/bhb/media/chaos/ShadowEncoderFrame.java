@@ -3,7 +3,7 @@
  * $SurfaceImage): Robolectric's ImageReader hands on the frames drawn into its surface but gives them no planes
  * (the native plane mapping is absent). Here each such image has one RGBA plane of its size, all zero bytes, so the
  * export's encoders (which read plane 0 of each frame the editor engine stand-in draws) run past it. Width, height
- * and format stay Robolectric's. Registered by a test's @Config(shadows = ...).
+ * and format stay Robolectric's. Registered in robolectric.properties.
  */
 package bhb.media.chaos;
 

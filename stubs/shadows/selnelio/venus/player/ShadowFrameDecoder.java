@@ -4,7 +4,7 @@
  * hears of a frame and a player that waits for each frame (SurfaceTexture.OnFrameAvailableListener) waits for ever.
  * Here an output buffer released with rendering tells the surface's texture that a frame is there, as the platform does
  * (on the handler of its listener); the texture's image and timestamp stay the bare native's. Everything else is
- * Robolectric's codec. Registered by a test's @Config(shadows = ...).
+ * Robolectric's codec. Registered in robolectric.properties.
  */
 package selnelio.venus.player;
 

@@ -5,7 +5,7 @@
  * added with ShadowMediaExtractor.addTrack is a run of SAMPLE_SIZE-byte samples, one frame each at the track's frame
  * rate (30 if its format has none), every one a key frame: advance goes to the next sample, seekTo to the sample at that
  * time, getSampleTime is the sample's time (-1 past the last). The rest stays Robolectric's.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.player;
 

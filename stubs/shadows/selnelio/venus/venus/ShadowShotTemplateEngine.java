@@ -3,7 +3,7 @@
  * library, absent here). It parses and renders nothing: every template handed to native_tpl reads as the plain camera
  * template (720x1280, 30 fps, 3 s, one composition, format 1.0), so that the camera page's own code runs past
  * initTemplate/prepare. Every other native answers its type's default, as the bare native does under Robolectric.
- * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.venus;
 

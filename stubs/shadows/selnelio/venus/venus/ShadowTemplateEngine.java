@@ -6,7 +6,7 @@
  * Each renderFrame posts one blank frame to the surface the export gave setSurface (the video encoder's ImageReader),
  * as the engine would draw the frame there. Every other native answers its type's default, as the bare native does
  * under Robolectric.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.venus;
 

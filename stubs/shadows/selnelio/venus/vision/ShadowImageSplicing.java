@@ -3,7 +3,7 @@
  * absent here), which AuditTask drives to make the pictures a content review uploads: the images added are drawn
  * side by side, three to a row, into one JPEG in the output folder; refresh() posts one frame to the surface it was
  * given (the AuditTask's ImageReader, whose first frame reports getPathList()). Video frames are not decoded: a
- * video added here adds no cell. Name it in a test's @Config(shadows = ...).
+ * video added here adds no cell. Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

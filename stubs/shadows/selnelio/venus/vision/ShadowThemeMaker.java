@@ -6,7 +6,7 @@
  * drawFrame posts one blank frame to the surface createWindow was given (the video encoder's), as the engine would
  * draw the frame there. Every other native (addPhoto, addVideo: the slots' media) answers its type's default (no
  * audio), as the bare native does under Robolectric.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

@@ -2,7 +2,7 @@
  * STAND-IN (test host only) for selnelio.venus.vision.VideoCropper, which decodes a video section with MediaCodec into a
  * GL texture and re-encodes it cropped (no codec or GL under Robolectric). It renders nothing: export copies the
  * section's file to the output, tells ShadowVision that file is a video of the render size as long as the section,
- * and reports started and completed to the cropper's client on the main looper. Used by a test's @Config(shadows = ...).
+ * and reports started and completed to the cropper's client on the main looper. Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

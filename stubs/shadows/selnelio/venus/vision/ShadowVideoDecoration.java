@@ -8,7 +8,7 @@
  * hits the layer made last (the renderer's hit test needs the drawn layer rects); every layer is a first click
  * (state 1). Each drawn frame is a blank one posted to the surface it renders to (so an export's encoder gets its
  * frames). Every other native answers its type's default, as the bare native does under Robolectric.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

@@ -3,7 +3,7 @@
  * texture and re-encodes the frames (no codec or GL under Robolectric: its reader finds no track and the merge fails).
  * It renders nothing: export writes the pieces' bytes one after the other to the output file, tells ShadowVision that
  * file is a video of the merger's size as long as the pieces together, and reports started and completed to the
- * merger's client on the main looper. Used by a test's @Config(shadows = ShadowVideoMerger.class).
+ * merger's client on the main looper. Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

@@ -4,7 +4,7 @@
  * file, encodeFrame counts the frames, flush writes the file and describes it to ShadowVision and
  * ShadowMediaMetadataRetriever (silent, the encoder's size, a blank frame per frame at 30 fps). Every other native
  * answers its type's default, as the bare native does under Robolectric.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 

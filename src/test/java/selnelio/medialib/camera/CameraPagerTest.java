@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
@@ -39,8 +38,6 @@ import testkit.AppTestKit;
  * (ShadowFURecorder writes the piece, ShadowVideoMerger joins the pieces; neither renders a frame).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
-        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class, ShadowVideoMerger.class})
 public class CameraPagerTest {
     private StubServer server;
 

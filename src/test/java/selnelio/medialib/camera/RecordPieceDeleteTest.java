@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
@@ -38,8 +37,6 @@ import testkit.AppTestKit;
  * ("确认删除"), the second removes it and its file; the earlier piece stays. Recorder: the test-host ShadowFURecorder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
-        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class})
 public class RecordPieceDeleteTest {
     private StubServer server;
 

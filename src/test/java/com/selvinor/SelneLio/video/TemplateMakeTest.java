@@ -15,7 +15,6 @@ import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
 import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
-import com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -38,7 +36,6 @@ import testkit.AppTestKit;
 
 /** Issue 5 job 3: "make" on a free template's detail downloads its package and opens the template maker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVenusDecrypt.class)
 public class TemplateMakeTest {
     private static final String TOPIC = "6a0000000000000000000101";
     private StubServer server;

@@ -25,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.venus.vision.ShadowVision;
@@ -39,7 +37,6 @@ import testkit.AppTestKit;
  * clip home's pick; a picture of the album confirmed there is the work's cover (kept for the draft and the export).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class EditCoverPanelTest {
     private StubServer server;
     private MediaModule module;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.editing.actions.ListResultCallback;
@@ -49,17 +47,7 @@ import testkit.AppTestKit;
  * clips), with the materials of stubs/server; what each panel applies is kept on the track / handed to the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, EditEffectPanelsTest.ShadowKeyboard.class})
 public class EditEffectPanelsTest {
-    /** The soft keyboard of the test host: it serves the focused field, as a device's does. */
-    @Implements(InputMethodManager.class)
-    public static class ShadowKeyboard extends ShadowInputMethodManager {
-        @Implementation
-        protected boolean isActive(View view) {
-            return view.hasFocus();
-        }
-    }
-
     private StubServer server;
     private EditFragmentV2 editor;
 

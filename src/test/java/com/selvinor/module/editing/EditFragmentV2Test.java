@@ -29,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.editing.draft.list.DraftSelectionCallback;
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.module.editv2.draft.EditDraftEntity;
 import selnelio.medialib.service.MediaEntryService;
@@ -42,8 +40,6 @@ import testkit.AppTestKit;
 
 /** Issue 13 job 1: the multi-track editor, opened from the clip home with picked media: tracks, leaving with a draft, export; the template export's length rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, bhb.media.chaos.ShadowEncoderFrame.class,
-        selnelio.venus.vision.ShadowX264Encoder.class})
 public class EditFragmentV2Test {
     private StubServer server;
 

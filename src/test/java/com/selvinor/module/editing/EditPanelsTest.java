@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,7 +41,6 @@ import testkit.AppTestKit;
  * applies is kept in the work (the coordinator's background, the track's blend mode, colour key and matte).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class EditPanelsTest {
     private StubServer server;
     private EditFragmentV2 editor;

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -61,8 +60,6 @@ import testkit.AppTestKit;
  * decoder opens is a 720x1280 video track of 60 frames), the encoder ShadowX264Encoder and its frames ShadowEncoderFrame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVideoDecoration.class, ShadowFrameExtractor.class, ShadowFrameDecoder.class, ShadowX264Encoder.class,
-        ShadowEncoderFrame.class})
 public class FusionLayerTest {
     private StubServer server;
 

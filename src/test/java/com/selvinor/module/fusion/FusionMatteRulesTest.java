@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,7 +38,6 @@ import javax.imageio.ImageIO;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.service.MediaEntryService;
-import selnelio.venus.vision.ShadowVideoDecoration;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.ApiError;
 import stubserver.Store;
@@ -52,7 +50,6 @@ import testkit.AppTestKit;
  * segmentation service offers a retry, any other refusal is told (抠图失败：code).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoDecoration.class)
 public class FusionMatteRulesTest {
     private StubServer server;
 

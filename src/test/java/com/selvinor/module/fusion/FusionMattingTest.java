@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +50,6 @@ import testkit.AppTestKit;
  * stubs/server's humanbody segmentation, whose cut-out is merged with the photo (ShadowVideoDecoration is the renderer's stand-in). The duet video decodes as a 720x1280 track with no samples (Robolectric's extractor and player).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoDecoration.class)
 public class FusionMattingTest {
     private StubServer server;
 

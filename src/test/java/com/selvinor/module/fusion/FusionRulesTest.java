@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,7 +49,6 @@ import testkit.AppTestKit;
  * ShadowVideoDecoration; where the engine runs, every file the decoder opens is a 720x1280 video track with no samples.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoDecoration.class)
 public class FusionRulesTest {
     private StubServer server;
     private MediaModule module;

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -41,7 +40,6 @@ import testkit.AppTestKit;
 
 /** Issue 11 job 7: a finished video goes on to the publish page (cover, preview, done). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVision.class)
 public class SharePublishTest {
     private StubServer server;
 

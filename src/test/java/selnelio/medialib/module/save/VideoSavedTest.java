@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -45,7 +44,6 @@ import testkit.AppTestKit;
  * takes that branch's own call (AppUtils.dispatchPager(host, VideoSavedFragment.class, null)) after the same export.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVision.class)
 public class VideoSavedTest {
     private StubServer server;
 

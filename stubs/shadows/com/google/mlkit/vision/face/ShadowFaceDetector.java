@@ -2,7 +2,7 @@
  * STAND-IN (test host only) for what the camera or album picture shows to the face detector stand-in
  * (com.google.mlkit.vision.face.FaceDetector, which without the Play services face model finds no face): here it finds
  * as many faces as a test says the pictures show (setFaces; none until a test sets it; a test sets 0 back when it
- * ends). Registered by a test's @Config(shadows = ...).
+ * ends). Registered in robolectric.properties.
  */
 package com.google.mlkit.vision.face;
 

@@ -4,8 +4,8 @@
  * there from the start, as the encoder's muxer opens it); here no frame is drawn, so a recording's start creates that
  * piece (a few bytes, no frames) and its stop tells ShadowVision it is a 720x1280 video as long as the recording lasted
  * (the looper's clock). FUManager's own startRecord/stopRecord then run
- * as written. FUManager is not instrumented by default: a test using this adds
- * @Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = ShadowFURecorder.class).
+ * as written. Registered in robolectric.properties (with core.media.app.camera.fu. among its instrumented packages,
+ * as FUManager is not instrumented by default).
  */
 package core.media.app.camera.fu;
 

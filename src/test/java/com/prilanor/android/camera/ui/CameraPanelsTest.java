@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -39,7 +38,6 @@ import testkit.AppTestKit;
  * be unlocked (coins, ad or VIP) before it is applied.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CameraPanelsTest {
     private StubServer server;
 

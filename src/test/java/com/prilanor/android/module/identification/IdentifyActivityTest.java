@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import stubserver.StubServer;
  * is kept only with one face and a passed verification of the user (WeBank).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFaceDetector.class)
 public class IdentifyActivityTest {
     private StubServer server;
 

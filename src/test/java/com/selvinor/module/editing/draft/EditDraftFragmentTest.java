@@ -23,7 +23,6 @@ import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.ShadowAudioProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +48,6 @@ import testkit.AppTestKit;
 
 /** Issue 13 jobs 1 and 4: the drafts page (clip home) opens the editor with picked media, lists, deletes and refuses broken drafts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAudioProperties.class)
 public class EditDraftFragmentTest {
     private StubServer server;
 

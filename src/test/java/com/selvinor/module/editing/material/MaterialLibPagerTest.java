@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.selvinor.SelneLio.R;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.material.videolib.VideoLibCategoryFragment;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import com.prilanor.android.module.api.material.entity.VideoLib;
@@ -30,7 +28,6 @@ import testkit.AppTestKit;
 
 /** Issue 13 job 3: the material library of the clip home ("新建"): its video library tab lists stubs/server's videos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAudioProperties.class)
 public class MaterialLibPagerTest {
     private StubServer server;
 

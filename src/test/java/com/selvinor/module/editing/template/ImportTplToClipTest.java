@@ -27,13 +27,11 @@ import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.module.editing.EditFragmentV2;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.design.fiexdsize.FragmentClipFixedSize;
 import com.selvinor.module.editing.design.fiexdsize.MediaTransformResult;
 import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
 import com.selvinor.module.editing.design.image.FragmentCropImage;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
-import com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -49,12 +46,10 @@ import java.io.File;
 import java.util.List;
 
 import app.gesture.ClickThrottle;
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.common.base.MediaPagerBase;
 import selnelio.medialib.module.clip.ClipConfig;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
-import selnelio.venus.vision.ShadowImageSplicing;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -65,7 +60,6 @@ import testkit.AppTestKit;
  * freeze frame) sets how it is used, and the editor opens with the clips so set.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class, ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class ImportTplToClipTest {
     private static final String TOPIC = "6a0000000000000000009700";
     private StubServer server;

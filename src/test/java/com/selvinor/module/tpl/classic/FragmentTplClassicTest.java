@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -36,13 +35,9 @@ import java.util.List;
 
 import app.editor.layer.LayerPreview;
 import app.editor.layer.RenderLayer;
-import bhb.media.chaos.ShadowEncoderFrame;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
-import selnelio.venus.vision.ShadowImageSplicing;
-import selnelio.venus.vision.ShadowThemeMaker;
 import selnelio.venus.vision.ShadowVision;
-import selnelio.venus.vision.ShadowX264Encoder;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -54,7 +49,6 @@ import testkit.AppTestKit;
  * ThemeMaker through the stand-ins of the native renderer and x264 encoder) into a video that opens in the post-editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowImageSplicing.class, ShadowThemeMaker.class, ShadowX264Encoder.class, ShadowEncoderFrame.class})
 public class FragmentTplClassicTest {
     private static final String TOPIC = "6a0000000000000000009301";
     private StubServer server;

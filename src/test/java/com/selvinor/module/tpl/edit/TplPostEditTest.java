@@ -17,7 +17,6 @@ import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.bg.BgListFragment;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2Test;
-import com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +39,7 @@ import selnelio.medialib.module.edit.bg.EditBgEntity;
 import selnelio.medialib.module.publish.SharePublishFragment;
 import selnelio.venus.player.ShadowFrameDecoder;
 import selnelio.venus.player.ShadowFrameExtractor;
-import selnelio.venus.vision.ShadowVideoViewer;
 import selnelio.venus.vision.ShadowVision;
-import selnelio.venus.vision.ShadowX264Encoder;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -56,8 +52,6 @@ import tpl.rect.ui.ToastErrorCallback;
  * re-encodes the video and opens the publish page. A result whose file is gone is refused before the post-editor opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVenusDecrypt.class, ShadowVideoViewer.class, ShadowFrameExtractor.class, ShadowFrameDecoder.class,
-        ShadowX264Encoder.class, ShadowEncoderFrame.class})
 public class TplPostEditTest {
     private StubServer server;
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import selnelio.medialib.MediaModule;
@@ -35,8 +34,6 @@ import testkit.AppTestKit;
  * its rootView), a tap on "60s" raises the record limit from 15 s to 60 s and tells the user so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
-        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, core.media.app.camera.fu.ShadowFURecorder.class})
 public class CameraDurationSwitchTest {
     private StubServer server;
 

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import selnelio.venus.vision.ShadowVision;
@@ -46,8 +45,6 @@ import testkit.AppTestKit;
 
 /** Issue 11 job 6: replacing an editor clip with a longer video opens the fixed-length trim, held to the clip's length. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.selvinor.module.editing.ShadowAudioProperties.class, bhb.media.chaos.ShadowVideoWorkspace.class,
-        bhb.media.chaos.ShadowEncoderFrame.class, selnelio.venus.vision.ShadowX264Encoder.class})
 public class ClipFixedTest {
     private StubServer server;
 

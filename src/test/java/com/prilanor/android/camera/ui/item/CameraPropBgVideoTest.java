@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -45,8 +44,6 @@ import testkit.AppTestKit;
  * and the clipped file comes back as the prop's background, the clip and library pages closed over the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class,
-        selnelio.venus.vision.ShadowVideoCropper.class})
 public class CameraPropBgVideoTest {
     private StubServer server;
 

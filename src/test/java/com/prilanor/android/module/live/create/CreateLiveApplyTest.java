@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import stubserver.Store;
@@ -27,7 +26,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 5 (go live): the live tab of the creation hub asks for the anchor's verification and sends the application. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CreateLiveApplyTest {
     private static final String USER = "5f0000000000000000000001"; // 小满
     private StubServer server;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import selnelio.medialib.MediaModule;
@@ -28,7 +27,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 5, rules of the voice live page: the last live's cover and title come back; a WeChat share needs WeChat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CreateLiveRulesTest {
     private StubServer server;
 

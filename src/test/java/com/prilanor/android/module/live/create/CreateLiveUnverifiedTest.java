@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
@@ -25,7 +24,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 5, rule: no anchor application before the real-name check and the introduce video are done. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CreateLiveUnverifiedTest {
     private static final String USER = "5f0000000000000000000001"; // 小满
     private StubServer server;

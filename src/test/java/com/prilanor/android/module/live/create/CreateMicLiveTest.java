@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import selnelio.medialib.MediaModule;
@@ -40,7 +39,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 5 (go live): a verified anchor opens a voice live from the creation hub's live tab; the room opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CreateMicLiveTest {
     private static final String ANCHOR = "5f0000000000000000000002"; // 阿木, a verified anchor
     private StubServer server;

@@ -29,14 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 6 (host side): the anchor back in his running room from the group chat changes the room's background. */
+/**
+ * Issue 15 job 6 (host side): the anchor back in his running room from the group chat changes the room's background.
+ * The host's room reads its camera template through the shot-template engine's stand-in that the host registers (issue 35
+ * job 6: no stand-in named here).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class LiveRoomAnchorBgTest {
     private StubServer server;
 

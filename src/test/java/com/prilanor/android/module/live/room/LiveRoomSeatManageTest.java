@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -38,7 +37,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 6 (host side): the anchor lets a listener's seat request through, then opens the seats to all (free mic). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class LiveRoomSeatManageTest {
     private StubServer server;
 

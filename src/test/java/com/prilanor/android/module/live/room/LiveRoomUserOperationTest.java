@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -38,7 +37,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 6 (host moderation): the anchor opens a listener's card from the online list -> more -> 邀请上麦. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class LiveRoomUserOperationTest {
     private static final String OTHER = "5f00000000000000000000aa";
     private StubServer server;

@@ -14,7 +14,6 @@ import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.design.EditCoordinator;
 import com.selvinor.module.editing.EditFragmentV2Test;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
 
 import org.junit.After;
@@ -22,16 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /** Issue 13 job 2: a main clip's 编辑 tab opens crop/rotate/mirror; its answer becomes the clip's crop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class CanvasEditActivityTest {
     private StubServer server;
 

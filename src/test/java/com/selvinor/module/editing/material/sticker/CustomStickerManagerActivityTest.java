@@ -12,14 +12,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.app.core.ShadowActivityResult;
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.api.material.entity.Sticker;
 import com.prilanor.android.module.api.material.entity.local.CustomSticker;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.EditFragmentV2Test;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
 import com.selvinor.module.editing.material.photo.preview.AlbumPreviewActivity;
 
@@ -31,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2;
 import selnelio.venus.vision.ShadowVision;
@@ -47,7 +43,6 @@ import testkit.AppTestKit;
  * library, the custom sticker goes into the editor as a layer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, ShadowActivityResult.class})
 public class CustomStickerManagerActivityTest {
     private StubServer server;
 

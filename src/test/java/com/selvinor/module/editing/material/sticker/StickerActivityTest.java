@@ -7,23 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.EditFragmentV2Test;
-import com.selvinor.module.editing.ShadowAudioProperties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /** Issue 13 job 3: the editor's 素材 tab opens the sticker library, which loads its categories. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class})
 public class StickerActivityTest {
     private StubServer server;
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.EditFragmentV2Test;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
 
 import java.io.File;
@@ -28,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.common.base.MediaPagerBase;
@@ -45,8 +42,6 @@ import widget.click.DebouncedClickListener;
  * project (three objects on the stub OSS) and posts the template (POST v2/topic, kept in table "topics").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, bhb.media.chaos.ShadowEncoderFrame.class,
-        selnelio.venus.vision.ShadowX264Encoder.class, ShadowVenusEncrypt.class})
 public class TemplatePublishActivityTest {
     private StubServer server;
 

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -38,15 +37,12 @@ import java.util.List;
 import app.dialog.ActivityKit;
 import app.editor.layer.LayerPreview;
 import app.editor.layer.RenderLayer;
-import bhb.media.chaos.ShadowEncoderFrame;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.draft.DraftEntry;
 import selnelio.medialib.media.draft.MediaDraft;
 import selnelio.medialib.service.MediaEntryService;
 import selnelio.medialib.tpl.TplWorkDraft;
 import selnelio.venus.helper.MediaInfo;
-import selnelio.venus.vision.ShadowThemeMaker;
-import selnelio.venus.vision.ShadowX264Encoder;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -58,7 +54,6 @@ import testkit.AppTestKit;
  * the native theme maker and x264 encoder) into a video that opens in the post-editor (EditFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowThemeMaker.class, ShadowX264Encoder.class, ShadowEncoderFrame.class})
 public class FragmentTplV1Test {
     private static final String TOPIC = "6a0000000000000000009201";
     private StubServer server;

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +40,12 @@ import h.d.a.zip.ZipUtils;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.service.MediaEntryService;
-import selnelio.venus.vision.ShadowImageSplicing;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /** Issue 12 job 1: a template from stubs/server opens in the template maker (v2 page) and asks for its media. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVenusDecrypt.class)
 public class FragmentTplV2Test {
     static final String TOPIC = "6a0000000000000000000101";
     private StubServer server;
@@ -113,7 +110,6 @@ public class FragmentTplV2Test {
 
     /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder. */
     @Test
-    @Config(shadows = ShadowImageSplicing.class)
     public void filledTemplateSavedToDrafts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -30,11 +29,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import bhb.media.chaos.ShadowEncoderFrame;
 import selnelio.medialib.MediaModule;
-import selnelio.venus.venus.ShadowTemplateEngine;
-import selnelio.venus.vision.ShadowImageSplicing;
-import selnelio.venus.vision.ShadowX264Encoder;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
@@ -44,8 +39,6 @@ import testkit.AppTestKit;
  * cut-out before the render goes on; a VIP template's save asks to pay (the pay step answers unpaid) and saves nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class, ShadowTemplateEngine.class, ShadowX264Encoder.class,
-        ShadowEncoderFrame.class})
 public class TplEffectStepTest {
     private StubServer server;
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
@@ -30,7 +29,6 @@ import testkit.AppTestKit;
  * verified asks for a face photo from the camera first; nothing is swapped or made before the photo is taken.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVenusDecrypt.class)
 public class TplFaceSwapStepTest {
     private StubServer server;
 

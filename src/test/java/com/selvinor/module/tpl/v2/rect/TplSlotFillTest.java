@@ -23,18 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.tpl.TplState;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
-import bhb.media.chaos.ShadowEncoderFrame;
 import selnelio.venus.helper.MediaInfo;
-import selnelio.venus.venus.ShadowTemplateEngine;
-import selnelio.venus.vision.ShadowImageSplicing;
-import selnelio.venus.vision.ShadowX264Encoder;
 import selnelio.venus.vision.Vision;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
@@ -48,8 +43,6 @@ import testkit.AppTestKit;
  * opens in the post-editor (EditFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVenusDecrypt.class, ShadowImageSplicing.class, ShadowTemplateEngine.class, ShadowX264Encoder.class,
-        ShadowEncoderFrame.class})
 public class TplSlotFillTest {
     private StubServer server;
 

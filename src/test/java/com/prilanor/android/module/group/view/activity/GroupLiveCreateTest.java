@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
@@ -31,7 +30,6 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 5 (go live from a group): group chat tool bar -> live records -> the owner's 开播 opens the live page for the group, with no anchor checklist. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class GroupLiveCreateTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满
     private StubServer server;

@@ -1,4 +1,4 @@
-package com.selvinor.module.editing;
+package bhb.media.chaos;
 
 import android.media.AudioManager;
 
@@ -6,7 +6,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
 
-/** Test host: AudioManager.getProperty answers what a phone answers (Robolectric's gives null; the engine's ChaosAudioDevice parses it). */
+/**
+ * STAND-IN (test host only) for the device's audio output properties: AudioManager.getProperty answers what a phone
+ * answers (Robolectric's gives null; the editor engine's ChaosAudioDevice parses it). Registered in robolectric.properties.
+ */
 @Implements(AudioManager.class)
 public class ShadowAudioProperties extends ShadowAudioManager {
     @Implementation
