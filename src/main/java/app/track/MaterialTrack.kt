@@ -18,10 +18,10 @@ object MaterialTrack : AbstractTracker() {
         type: VideoMaterialType
     ) {
         // Music and background names are sent as plain strings, while effect, subtitle and paster
-        // names are sent as one-element lists. materialName and materialId must be non-null for
-        // every type, or the !! assertions throw.
+        // names are sent as one-element lists. A music entry without a name or id (the list's
+        // "no music" entry) is sent with empty ones.
         val (materialKey, materialValue) = when(type) {
-            VideoMaterialType.MUSIC -> "music_name" to materialName!!
+            VideoMaterialType.MUSIC -> "music_name" to materialName.orEmpty()
             VideoMaterialType.EFFECT -> "effect_name" to arrayListOf(materialName!!)
             VideoMaterialType.SUBTITLE -> "subtitle_name" to arrayListOf(materialName!!)
             VideoMaterialType.PASTER -> "paster_name" to arrayListOf(materialName!!)
@@ -30,7 +30,7 @@ object MaterialTrack : AbstractTracker() {
         val candition = if (isVip) MaterialCondition.VIP else MaterialCondition.FREE
         val params = mapOf(
             "material_type" to "视频素材",
-            "material_id" to materialId!!,
+            "material_id" to materialId.orEmpty(),
             "material_use_condition" to candition.value,
             materialKey to materialValue
         )

@@ -18,6 +18,8 @@ import java.util.Map;
  * footage served is the duet effects' (DuetFootageEndpoints); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
  * dynamic_effects.json, captions.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
  * intime_effects.json.
+ * The intro music's files are served at music/file/{id}.mp3 (a few bytes each), a subtitle style's package at
+ * v2/caption/{id}/footage.zip (one editable white text layer).
  */
 public class TplEditEndpoints implements Endpoints {
 
@@ -33,8 +35,39 @@ public class TplEditEndpoints implements Endpoints {
             router.get(prefix + "/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
                     req.param("sid", ""), req.intParam("pageSize", 20)));
         }
-        router.get("/v2/caption/list", req -> Store.page(store.table("captions"), req.param("sid", ""), req.intParam("pageSize", 20)));
-        router.get("/music/intro", req -> Store.pageNumber(store.table("tpl_musics"), req.intParam("page", 1), req.intParam("pagesize", 20)));
+        router.get("/v2/caption/list", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : store.table("captions")) {
+                Map<String, Object> out = new LinkedHashMap<>(c);
+                if ("".equals(c.get("footageUrl"))) out.put("footageUrl", "http://" + req.header("Host") + "/v2/caption/" + c.get("id") + "/footage.zip");
+                list.add(out);
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        router.get("/v2/caption/{id}/footage.zip", req -> {
+            store.requireById("captions", req.param("id"));
+            // the style: one editable white text layer
+            String config = "{\"width\":600,\"height\":120,\"layers\":[{\"editable\":true,\"text\":\"Text\",\"size\":48,"
+                    + "\"color\":\"#FFFFFF\",\"width\":600,\"height\":120,\"scaleX\":1,\"scaleY\":1}]}";
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
+                zip.write(config.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return new Router.Raw(200, "application/zip", out.toByteArray());
+        });
+        router.get("/music/intro", req -> {
+            // each song's file is served here (musicUrl); its bytes stand for an MP3 (no audio is decoded here)
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : store.table("tpl_musics")) {
+                Map<String, Object> out = new LinkedHashMap<>(m);
+                if ("".equals(m.get("musicUrl"))) out.put("musicUrl", "http://" + req.header("Host") + "/music/file/" + m.get("id") + ".mp3");
+                list.add(out);
+            }
+            return Store.pageNumber(list, req.intParam("page", 1), req.intParam("pagesize", 20));
+        });
+        router.get("/music/file/{file}", req -> new Router.Raw(200, "audio/mpeg", ("ID3 " + req.param("file")).getBytes()));
         router.get("/v2/ads/inner_topic_intro", req -> Store.results(new ArrayList<>()));
 
         // ---- duet effects

@@ -4,9 +4,11 @@
  * surface given by setSurface/resume is the render surface (suspend drops it, the render context stays), and the
  * sizes asked for are the video's size (setVideoSize; 720x1280 until then), the lyric strip a fifth of its height.
  * While the export draws into the encoder's surface (resume without the preview's advance mode), each frame drawn posts
- * one blank frame there, as the renderer would draw it.
+ * one blank frame there, as the renderer would draw it. A sticker (a picture file, a drawn image, a subtitle) gets a handle
+ * (none for a picture file it cannot read), is the selected one when made selected (until deselected), and keeps the
+ * times, alpha and transform it is told: its state is read back from them (its size the video's).
  * Every other native answers its type's default, as the bare native does under Robolectric.
- * Registered by a test's @Config(shadows = ...).
+ * Registered in robolectric.properties.
  */
 package selnelio.venus.vision;
 
@@ -19,7 +21,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
 import selnelio.venus.helper.Size2i;
+import selnelio.venus.helper.TimeRange;
 import selnelio.venus.helper.Vec2f;
 import selnelio.venus.standin.NativeStandIn;
 import selnelio.venus.venus.NativeObject;
@@ -122,6 +129,114 @@ public class ShadowVideoViewer {
     @Implementation
     protected Size2i getLyricSize() {
         return new Size2i(width, height / 5);
+    }
+
+    /** Each sticker's [time in, time out, alpha, offset x, offset y, scale x, scale y, angle]. */
+    private final Map<Long, double[]> stickers = new HashMap<>();
+
+    private long activated;
+
+    private long sticker(boolean selected) {
+        long handle = NativeStandIn.newHandle("sticker");
+        stickers.put(handle, new double[]{0, Long.MAX_VALUE, 1, 0, 0, 1, 1, 0});
+        if (selected) activated = handle;
+        return handle;
+    }
+
+    @Implementation
+    protected boolean isActivated(long sticker) {
+        return sticker != 0 && sticker == activated;
+    }
+
+    @Implementation
+    protected void deselectSticker() {
+        activated = 0;
+    }
+
+    @Implementation
+    protected void deselectSubtitle() {
+        activated = 0;
+    }
+
+    private double[] state(long sticker) {
+        double[] s = stickers.get(sticker);
+        return s != null ? s : new double[]{0, 0, 1, 0, 0, 1, 1, 0};
+    }
+
+    @Implementation
+    protected long createStickerWithPath(String path, boolean selected) {
+        return new File(path).isFile() ? sticker(selected) : 0;
+    }
+
+    @Implementation
+    protected long createStickerWithImage(android.graphics.Bitmap image, boolean selected, boolean mipmap) {
+        return sticker(selected);
+    }
+
+    @Implementation
+    protected long createStickerWithSubtitle(android.graphics.Bitmap image, boolean selected, boolean release) {
+        return sticker(selected);
+    }
+
+    @Implementation
+    protected void setStickerTimeIn(long sticker, long us) {
+        state(sticker)[0] = us;
+    }
+
+    @Implementation
+    protected void setStickerTimeOut(long sticker, long us) {
+        state(sticker)[1] = us;
+    }
+
+    @Implementation
+    protected void setStickerAlpha(long sticker, float alpha) {
+        state(sticker)[2] = alpha;
+    }
+
+    @Implementation
+    protected void setStickerTransform(long sticker, float tx, float ty, float sx, float sy, float angle) {
+        double[] s = state(sticker);
+        s[3] = tx;
+        s[4] = ty;
+        s[5] = sx;
+        s[6] = sy;
+        s[7] = angle;
+    }
+
+    @Implementation
+    protected TimeRange getTimeRange(long sticker) {
+        return new TimeRange((long) state(sticker)[0], (long) state(sticker)[1]);
+    }
+
+    @Implementation
+    protected float getStickerAlpha(long sticker) {
+        return (float) state(sticker)[2];
+    }
+
+    @Implementation
+    protected Vec2f getStickerPosition(long sticker) {
+        return new Vec2f(state(sticker)[3], state(sticker)[4]);
+    }
+
+    @Implementation
+    protected Vec2f getStickerScalar(long sticker) {
+        return new Vec2f(state(sticker)[5], state(sticker)[6]);
+    }
+
+    @Implementation
+    protected float getStickerRotation(long sticker) {
+        return (float) state(sticker)[7];
+    }
+
+    @Implementation
+    protected Size2i getScaledSize(long sticker) {
+        return new Size2i(width, height);
+    }
+
+    @Implementation
+    protected void deleteSticker(long sticker) {
+        stickers.remove(sticker);
+        if (sticker == activated) activated = 0;
     }
 
     @Implementation

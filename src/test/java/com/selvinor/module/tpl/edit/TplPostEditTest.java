@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.TextureView;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.bg.BgListFragment;
+import com.selvinor.module.tpl.edit.music.MusicAdapter;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2Test;
 
@@ -25,16 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import app.media.forward.MediaNavigator;
-import bhb.media.chaos.ShadowEncoderFrame;
+import app.tpl.sticker.binding.StickerAdapter;
 import selnelio.medialib.MediaModule;
+import selnelio.medialib.media.meta.MusicInfo;
 import selnelio.medialib.module.edit.bg.EditBgEntity;
 import selnelio.medialib.module.publish.SharePublishFragment;
 import selnelio.venus.player.ShadowFrameDecoder;
@@ -67,8 +79,8 @@ public class TplPostEditTest {
         server.stop();
     }
 
-    @Test
-    public void renderedVideoSavedFromThePostEditorToThePublishPage() throws Exception {
+    /** The maker's template opened and its rendered video handed to the post-editor, its preview ready. */
+    private EditFragment openPostEditor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MainFrameActivity main = AppTestKit.startApp();
@@ -84,7 +96,8 @@ public class TplPostEditTest {
         format.setLong(MediaFormat.KEY_DURATION, 3_000_000L);
         DataSource.setFileDescriptorTransform((fd, offset) -> video.getPath());
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), format, new byte[90 * ShadowFrameExtractor.SAMPLE_SIZE]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the device's player reads it (and any other file it is given) as 3 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         // what the maker does with its rendered video (FragmentTplV2.onComplete)
         MediaNavigator.forwardEditor(page, video.getPath(), null);
@@ -94,6 +107,35 @@ public class TplPostEditTest {
         TextureView preview = AppTestKit.views(editor[0].getBinding().surfaceContainer, TextureView.class).get(0);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         assertTrue("preview ready", AppTestKit.idleUntil(() -> editor[0].controller.player.isReady()));
+        return editor[0];
+    }
+
+    /** Taps until the app takes the tap (its click throttles drop taps close together), i.e. until done holds. */
+    private static boolean tap(View view, BooleanSupplier done) {
+        return AppTestKit.idleUntil(() -> {
+            if (!done.getAsBoolean()) view.performClick();
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The row at position of the list, once bound (the list laid out at the screen's size, as a device lays it out). */
+    private static View row(RecyclerView list, int position) {
+        View[] row = new View[1];
+        assertTrue("row " + position, AppTestKit.idleUntil(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1280);
+            }
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        }));
+        return row[0];
+    }
+
+    @Test
+    public void renderedVideoSavedFromThePostEditorToThePublishPage() throws Exception {
+        EditFragment[] editor = {openPostEditor()};
+        MediaModule module = (MediaModule) editor[0].requireActivity();
 
         // background tab: the server's colour backgrounds; the user taps one
         editor[0].requireView().findViewById(R.id.tvTabBg).performClick();
@@ -115,6 +157,79 @@ public class TplPostEditTest {
         assertTrue(saved.getPath(), saved.isFile());
         assertTrue("re-encoded with the background", Vision.getMediaInfo(saved.getPath()).durationMs > 0);
         assertEquals("雾蓝", module.workMeta.editBackground.name);
+    }
+
+    /**
+     * Issue 29 job 2: the cover tab opens; 无配乐, then a song of stubs/server (downloaded) as the music; a photo of the
+     * album as a sticker; a subtitle style of the server with the text typed; all of it goes with the saved video.
+     */
+    @Test
+    public void coverMusicStickerAndSubtitleGoWithTheSavedVideo() throws Exception {
+        DeviceMediaStore.install().addPhoto("IMG_2.jpg");
+        EditFragment editor = openPostEditor();
+        MediaModule module = (MediaModule) editor.requireActivity();
+        View root = editor.requireView();
+
+        assertTrue("cover tab", tap(root.findViewById(R.id.tvTabCover), () -> editor.coverFragment.isVisible()));
+
+        assertTrue(tap(root.findViewById(R.id.tvTabMusic), () -> editor.musicFragment.isVisible()));
+        MusicAdapter music = editor.musicFragment.adapter;
+        assertTrue("server music listed", AppTestKit.idleUntil(() -> music.getItemCount() > 2));
+        MusicInfo song = music.getItem(2);
+        assertEquals("夏日微风", song.name);
+        // the device's decoder reads the downloaded song as 30 s long
+        ShadowMediaMetadataRetriever.addMetadata(song.musicPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        RecyclerView musicList = editor.musicFragment.requireView().findViewById(R.id.rvMusic);
+        assertTrue("no music", tap(row(musicList, 1), () -> music.isPositionChecked(1)));
+        assertTrue("song downloaded and playing", tap(row(musicList, 2), () -> editor.editModel.getBgmAudioSource() != null
+                && song.id.equals(editor.editModel.getBgmAudioSource().id)));
+        assertTrue(new File(editor.editModel.getBgmAudioSource().musicPath).isFile());
+
+        assertTrue(tap(root.findViewById(R.id.tvTabSticker), () -> editor.stickerFragment.isVisible()));
+        RecyclerView[] stickers = new RecyclerView[1];
+        assertTrue("stickers listed", AppTestKit.idleUntil(() -> {
+            for (RecyclerView rv : AppTestKit.views(editor.stickerFragment.requireView(), RecyclerView.class)) {
+                RecyclerView.Adapter<?> data = rv instanceof RecyclerViewWrapper ? ((RecyclerViewWrapper) rv).getDataAdapter() : null;
+                if (data instanceof StickerAdapter && data.getItemCount() > 0 && ((StickerAdapter) data).getItem(0).isImportLocal) stickers[0] = rv;
+            }
+            return stickers[0] != null;
+        }));
+        // the first category's import entry: the album (its own screen, or a page of the post-editor's)
+        assertTrue("album opened", tap(row(stickers[0], 0), () -> shadowOf(module).peekNextStartedActivity() != null
+                || AppTestKit.shown(module, CommonAlbumPager.class) != null));
+        Intent openAlbum = shadowOf(module).peekNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        FragmentActivity host = openAlbum == null ? module
+                : AppTestKit.follow(module, (Class<? extends FragmentActivity>) Class.forName(openAlbum.getComponent().getClassName()));
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(host, CommonAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppTestKit.idleFor(300);
+        if (album[0].isAdded()) host.findViewById(com.prilanor.android.module.album.R.id.tvSelect).performClick();
+        if (openAlbum != null) {
+            assertTrue(AppTestKit.idleUntil(host::isFinishing));
+            shadowOf(module).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        }
+        assertTrue("photo added as a sticker", AppTestKit.idleUntil(() -> editor.controller.getStickerMgr().getStickerMap().size() == 1));
+
+        assertTrue(tap(root.findViewById(R.id.tvTabSubtitle), () -> editor.subtitleFragment.isVisible()));
+        RecyclerView captions = editor.subtitleFragment.requireView().findViewById(R.id.rvData);
+        assertTrue("subtitle styles listed", AppTestKit.idleUntil(() -> captions.getAdapter().getItemCount() > 0));
+        assertTrue("subtitle added", tap(row(captions, 0), () -> editor.controller.getSubtitleMgr().getCurrentEntity() != null));
+        EditText input = AppTestKit.views(editor.getBinding().mediaTypePanel, EditText.class).get(0);
+        input.requestFocus();
+        input.setText("海边的风");
+        assertTrue("text on the subtitle", AppTestKit.idleUntil(() -> editor.controller.getSubtitleMgr().getCurrentSticker() != null
+                && "海边的风".equals(editor.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker().getEditText()[0])));
+
+        // save: the video is exported with them and the publish page opens
+        root.findViewById(R.id.media_action_bar_next).performClick();
+        assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
+        assertTrue(new File(module.workMeta.editVideoInfo.filepath).isFile());
+        assertEquals(song.id, module.workMeta.getMusicInfo().id);
     }
 
     /** A result the maker cannot hand on (its file is gone): refused, the post-editor is not opened. */

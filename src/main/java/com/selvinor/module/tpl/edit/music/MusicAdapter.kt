@@ -27,6 +27,7 @@ import app.tpl.edit.music.MusicListCallback
 import app.tpl.edit.music.ScrollToMusicTask
 import app.track.MaterialTrack
 
+import app.media.effect2.CloudMusicCallback
 import app.media.effect2.MediaHttpClient
 
 import java.util.concurrent.TimeUnit
@@ -72,7 +73,7 @@ class MusicAdapter(private val component: ViewComponent,
                 KeyValuePair("page", "1"),
                 KeyValuePair("pagesize", 20.toString())
             ),
-            MusicListCallback(this)
+            CloudMusicCallback(client, MusicListCallback(this))
         )
 
         val visibilityCallback = object : ComponentCallback2() {
