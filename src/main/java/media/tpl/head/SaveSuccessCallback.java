@@ -19,6 +19,7 @@ public final class SaveSuccessCallback implements LoadingListener {
     @Override
     public final void setLoading(boolean isLoading) {
         fragment.getCallback().saveDraft(fragment.getDraft());
+        fragment.getCallback().isDraftValid(fragment.getDraft()); // the drafts list's row
         fragment.hideLoading();
         fragment.showToast(R.string.save_success);
         fragment.getCallback().createTask(fragment, 48, null);

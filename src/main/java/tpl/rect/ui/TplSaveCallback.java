@@ -17,6 +17,7 @@ public final class TplSaveCallback implements LoadingListener {
         // The isLoading flag is ignored. Any call reports the draft as saved, hides the loading
         // state and shows the success toast.
         host.getCallback().saveDraft(host.getDraft());
+        host.getCallback().isDraftValid(host.getDraft()); // the drafts list's row
         host.hideLoading();
         host.showToast(R.string.save_success);
     }

@@ -182,8 +182,9 @@ public class CacheState implements Serializable {
         return bandwidth;
     }
 
+    /** A download whose file is already whole (a cached one, which the task does not fetch again) reads as finished. */
     public int getState() {
-        return state;
+        return isComplete() ? STATE_FINISHED : state;
     }
 
     public int getCode() {

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
+import app.draft.upload.TplDraftReopenTest;
 import app.elrinor.TemplatePaths;
 import h.d.a.zip.ZipUtils;
 import selnelio.medialib.MediaModule;
@@ -108,14 +109,20 @@ public class FragmentTplV2Test {
         assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
     }
 
-    /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder. */
+    /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
     @Test
     public void filledTemplateSavedToDrafts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = DeviceMediaStore.install().addPhoto("IMG_1.jpg");
         ShadowVision.describe(photo, 640, 480, 0, false);
-        server.store().byId("topics", TOPIC).put("slots", 1);
+        Map<String, Object> row = server.store().byId("topics", TOPIC);
+        row.put("slots", 1);
+        // as a template of the server names them: its format's version and its package's hash (the drafts page checks both)
+        row.put("internalVersion", "5.6.0");
+        try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
+            row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
+        }
         MainFrameActivity main = AppTestKit.startApp();
         FragmentTplV2 page = openMaker(server, main);
         assertTrue(AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 1));
@@ -143,5 +150,12 @@ public class FragmentTplV2Test {
         File saved = new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath);
         assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
         assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.containsKey("photo1"));
+
+        // back to the app: the draft is listed under Mine -> works -> drafts and reopens with its photo in the slot
+        module.onBackPressed();
+        AppTestKit.idleFor(500);
+        FragmentTplV2 reopened = TplDraftReopenTest.reopen(TplDraftReopenTest.openDrafts(main));
+        assertEquals("the saved draft", page.getDraft().getId(), reopened.getDraft().getId());
+        assertTrue("its photo in the slot", AppTestKit.idleUntil(() -> reopened.findSelectedLayer(0).getRenderer().hasFile()));
     }
 }
