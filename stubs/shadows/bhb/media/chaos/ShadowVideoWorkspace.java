@@ -8,10 +8,13 @@
  * engine would render each frame there. Asked for the project (getConfigure, getFootageInfo), it describes what it was
  * told: the preview's size, 30 fps, the timeline's length, the layers in order. It keeps the canvas's background colour
  * and aspect, each layer's blend mode and the transition after a layer it is told (for a test to read); its grain panel
- * makes effect layers. Every other native answers its type's
+ * makes effect layers. A project it is told to save (makeProject, addFilePair, saveProject) is written as the list of
+ * its media layers (track and description, the file pairs' new paths applied) to the file it names; openProject reads
+ * that file back, each layer a new one on its track (text and shape layers are not kept: nothing here draws their
+ * text or shape again). Every other native answers its type's
  * default, as the bare native does
  * under Robolectric.
- * Registered in robolectric.properties (or by a test's @Config(shadows = ...)).
+ * Registered in robolectric.properties.
  */
 package bhb.media.chaos;
 
@@ -22,7 +25,16 @@ import android.view.Surface;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import selnelio.venus.helper.MediaInfo;
@@ -121,8 +133,12 @@ public class ShadowVideoWorkspace {
 
     // ---- layers ----
 
+    /** The description and track (0 main, 1 child, 2 audio, 4 grain: ChaosFootage's order) of each media layer. */
+    private final Map<Long, Object[]> media = new HashMap<>();
+
     private long layer(ChaosMediaDesc desc, boolean major) {
         long layer = NativeStandIn.newHandle("layer");
+        if (desc != null) media.put(layer, new Object[]{desc, major ? 0 : 1});
         long length = PHOTO_US;
         if (desc != null && desc.mimeType != null && desc.mimeType.startsWith("video/")) {
             MediaInfo info = Vision.getMediaInfo(desc.filePath);
@@ -156,6 +172,7 @@ public class ShadowVideoWorkspace {
     @Implementation
     protected long createAudioLayer(long trackHandle, ChaosMediaDesc desc, long startUs, long stopUs) {
         long layer = layer(desc, false);
+        if (desc != null) media.get(layer)[1] = 2;
         if (stopUs > startUs) layers.get(layer)[0] = stopUs - startUs;
         return layer;
     }
@@ -169,6 +186,83 @@ public class ShadowVideoWorkspace {
     @Implementation
     protected void deleteImageLayer(long trackHandle, long layerHandle) {
         layers.remove(layerHandle);
+        media.remove(layerHandle);
+    }
+
+    // ---- projects (drafts) ----
+
+    /** A saved layer: its track and description. */
+    private static final class SavedLayer {
+        int track;
+        ChaosMediaDesc desc;
+    }
+
+    private final Map<Long, Object[]> projects = new HashMap<>();
+
+    @Implementation
+    protected long makeProject(String dir) {
+        List<SavedLayer> saved = new ArrayList<>();
+        for (Map.Entry<Long, Object[]> e : media.entrySet()) {
+            ChaosMediaDesc desc = (ChaosMediaDesc) e.getValue()[0];
+            if (!layers.containsKey(e.getKey()) || "image/text".equals(desc.mimeType) || "image/shape".equals(desc.mimeType)) continue;
+            SavedLayer layer = new SavedLayer();
+            layer.track = (int) e.getValue()[1];
+            layer.desc = new ChaosMediaDesc(desc, desc.uuid, desc.text);
+            saved.add(layer);
+        }
+        long project = NativeStandIn.newHandle("project");
+        projects.put(project, new Object[]{dir, saved});
+        return project;
+    }
+
+    @Implementation
+    protected void addFilePair(long project, String sourcePath, String targetPath) {
+        @SuppressWarnings("unchecked")
+        List<SavedLayer> saved = (List<SavedLayer>) projects.get(project)[1];
+        for (SavedLayer layer : saved) {
+            if (sourcePath.equals(layer.desc.filePath)) layer.desc.filePath = targetPath;
+        }
+    }
+
+    @Implementation
+    protected void saveProject(long project, String name) {
+        Object[] p = projects.remove(project);
+        try {
+            Files.write(new File((String) p[0], name).toPath(), new Gson().toJson(p[1]).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            // not written, as the engine leaves a project it cannot write
+        }
+    }
+
+    @Implementation
+    protected long openProject(String dir, String name, ChaosFootage footage) {
+        List<SavedLayer> saved = null;
+        try {
+            String json = new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+            if (json.trim().startsWith("[")) saved = new Gson().fromJson(json, new TypeToken<List<SavedLayer>>() {}.getType());
+        } catch (Exception e) {
+            // a project it cannot read opens empty
+        }
+        List<List<ChaosMediaInfo>> tracks = new ArrayList<>();
+        for (int i = 0; i < 5; i++) tracks.add(new ArrayList<>());
+        if (saved != null) {
+            for (SavedLayer layer : saved) {
+                long handle = layer(layer.desc, layer.track == 0);
+                media.get(handle)[1] = layer.track;
+                tracks.get(layer.track).add(new ChaosMediaInfo(layer.desc, handle, 1f));
+            }
+        }
+        footage.majorTrack = tracks.get(0).toArray(new ChaosMediaInfo[0]);
+        footage.childTrack = tracks.get(1).toArray(new ChaosMediaInfo[0]);
+        footage.audioTrack = tracks.get(2).toArray(new ChaosMediaInfo[0]);
+        footage.grainTrack = tracks.get(4).toArray(new ChaosMediaInfo[0]);
+        return NativeStandIn.newHandle("project");
+    }
+
+    /** A layer of an opened project: the one openProject made for it. */
+    @Implementation
+    protected long createMediaLayer(long handle) {
+        return handle;
     }
 
     @Implementation
@@ -335,7 +429,9 @@ public class ShadowVideoWorkspace {
 
     @Implementation
     protected long createVideoGrain(long panelHandle, ChaosMediaDesc desc, boolean offset) {
-        return layer(null, false);
+        long layer = layer(desc, false);
+        if (desc != null) media.get(layer)[1] = 4;
+        return layer;
     }
 
     @Implementation

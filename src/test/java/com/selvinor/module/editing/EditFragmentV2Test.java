@@ -17,6 +17,7 @@ import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.draft.EditDraftFragment;
+import com.selvinor.module.editing.draft.EditDraftFragmentTest;
 import com.selvinor.module.editing.draft.EditDraftViewModel;
 
 import java.io.File;
@@ -109,6 +110,18 @@ public class EditFragmentV2Test {
         }
         assertEquals(1, stored.size());
         assertTrue(new File(stored.get(0).getMainLayerPath()).length() > 2);
+
+        // issue 29 job 4: the clip home lists it; tapped, the editor reopens with both photos on its main track
+        EditDraftFragment home = page(module, EditDraftFragment.class);
+        assertTrue("draft listed", AppTestKit.idleUntil(() -> home.isVisible() && home.getDraftAdapter().getItemCount() == 1));
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        EditDraftFragmentTest.firstRow(module).performClick();
+        EditFragmentV2[] reopened = new EditFragmentV2[1];
+        assertTrue("reopened", AppTestKit.idleUntil(() -> (reopened[0] = page(module, EditFragmentV2.class)) != null && reopened[0] != editor));
+        SurfaceContainer preview = reopened[0].requireView().findViewById(R.id.surfaceContainer);
+        ((TextureView) preview.sourceView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        assertTrue("its tracks", AppTestKit.idleUntil(() -> reopened[0].coordinator.getMainTracks().size() == 2));
+        assertEquals(6000, reopened[0].coordinator.playableDuration());
     }
 
     @Test

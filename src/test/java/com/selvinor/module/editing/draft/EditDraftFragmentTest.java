@@ -124,7 +124,7 @@ public class EditDraftFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    static View firstRow(MediaModule module) {
+    public static View firstRow(MediaModule module) {
         RecyclerView list = module.findViewById(R.id.rvDraft);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
