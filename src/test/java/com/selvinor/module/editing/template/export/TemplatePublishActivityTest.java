@@ -81,6 +81,8 @@ public class TemplatePublishActivityTest {
         editor.btnActionBarNext.performClick();
         assertTrue("publish page started", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         TemplatePublishActivity publish = AppTestKit.follow(module, TemplatePublishActivity.class);
+        // issue 29 job 5: nothing published yet, so no success panel
+        assertEquals(View.GONE, publish.findViewById(R.id.layoutPublishSuccess).getVisibility());
         assertTrue("the rendered video", new File(module.workMeta.editVideoInfo.filepath).exists());
 
         // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
@@ -111,12 +113,12 @@ public class TemplatePublishActivityTest {
         DebouncedClickListener.enabled = true;
         AppTestKit.click(publish, R.id.btnPublish);
         // 发布: cover, video and package uploaded, then the template posted (POST v2/topic)
-        assertTrue("published", AppTestKit.idleUntil(() -> server.store().table("topics").stream().anyMatch(t -> "海边旅行".equals(t.get("name")))));
+        assertTrue("published", AppTestKit.idleUntil(() -> new java.util.ArrayList<>(server.store().table("topics")).stream().anyMatch(t -> "海边旅行".equals(t.get("name")))));
         assertTrue(AppTestKit.idleUntil(() -> publish.findViewById(R.id.layoutPublishSuccess).getVisibility() == View.VISIBLE));
         java.util.Map<String, Object> topic = server.store().table("topics").stream().filter(t -> "海边旅行".equals(t.get("name"))).findFirst().get();
         assertEquals("两张照片的模板", topic.get("brief"));
         for (String url : new String[] {"imageUrl", "videoUrl", "footageUrl"}) { // the picked cover, the video, the package
-            assertTrue(url + " uploaded", server.store().table("objects").stream().anyMatch(o -> String.valueOf(topic.get(url)).endsWith((String) o.get("key"))));
+            assertTrue(url + " uploaded", new java.util.ArrayList<>(server.store().table("objects")).stream().anyMatch(o -> String.valueOf(topic.get(url)).endsWith((String) o.get("key"))));
         }
         assertTrue(String.valueOf(topic.get("imageUrl")).endsWith(".jpg"));
         // the project was packaged before the upload: its configure and footage files (the main track's 2 photos)
