@@ -57,6 +57,7 @@ import com.prilanor.android.module.api.MusicType
 import com.prilanor.android.module.api.OpenAlbumParams
 import com.prilanor.android.module.api.material.PhotoAlbumStyle
 import com.prilanor.android.module.api.material.PhotoAlbum
+import com.prilanor.android.module.api.material.entity.Sticker
 import com.prilanor.android.module.api.material.entity.VideoLib
 import butterknife.ButterKnife
 import com.prilanor.android.componentization.AutoWired
@@ -270,11 +271,13 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     private fun audioTrackContainer(): AudioTrackContainer = editContainer().findViewById(R.id.audioTrackContainer)
 
     /**
-     * Puts the picked media on the main track after the last clip.
+     * Puts the picked media on the main track after the last clip; picks the library turned into stickers (the
+     * picture-in-picture tab's) go over the clips as picture-in-picture.
      */
     fun addMediaList(list: ArrayList<*>) {
         launchOnComponent {
             for (item in list) {
+                if (item is Sticker) MaterialSelectAction(this@EditFragmentV2, item.stickerInfo, false).run()
                 // The material library hands back its items (album photos and videos, library clips).
                 val file = when (item) {
                     is MediaFile -> item

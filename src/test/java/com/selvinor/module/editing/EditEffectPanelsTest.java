@@ -3,13 +3,16 @@ package com.selvinor.module.editing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prilanor.android.module.api.material.entity.Sticker;
+import com.prilanor.android.media.content.DeviceMediaStore;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.design.effect.MediaEffectFragment;
 import com.selvinor.module.editing.design.mask.MaskFragment;
@@ -17,9 +20,9 @@ import com.selvinor.module.editing.design.transitions.MediaTransitionFragment;
 import com.selvinor.module.editing.design.material_effect.MaterialEffectsFragment;
 import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
+import com.selvinor.module.editing.material.MaterialLibPager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,17 +30,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.editing.actions.ListResultCallback;
 import app.recycler.adapter.ItemHolder;
 import bhb.media.chaos.ShadowVideoWorkspace;
 import selnelio.medialib.module.edit.effect.MEditEffect;
-import selnelio.medialib.module.edit.sticker.StickerInfo;
+import selnelio.medialib.MediaModule;
+import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
@@ -90,12 +91,33 @@ public class EditEffectPanelsTest {
         return row[0];
     }
 
-    /** The material tab's answer, a photo of the album as picture-in-picture: laid over the clips and selected. */
+    /**
+     * The picture-in-picture tab (issue 29 job 6), shown with its word: the material library's album, a photo picked
+     * there is laid over the clips and selected.
+     */
     private ChildTrackEntity addPicture() throws Exception {
-        StickerInfo info = StickerInfo.createLocalSticker(EditFragmentV2Test.photo("pip.png", 0xFF22AA44).getMediaFile());
-        ArrayList<Sticker> picked = new ArrayList<>();
-        picked.add(new Sticker(info, info.localPath));
-        new ListResultCallback(editor).onComplete(picked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore.install().addPhoto("IMG_9.jpg");
+        MediaModule module = (MediaModule) editor.requireActivity();
+        View pip = editor.requireView().findViewById(R.id.tvTabAblums);
+        assertTrue("the tab shows", pip.isShown() && pip.getWidth() > 0);
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        pip.performClick();
+        assertTrue("material library opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MaterialLibPager.class) != null));
+        DeviceMediaStore.startScanService();
+        MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
+        View[] tile = new View[1];
+        assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> {
+            for (RecyclerView list : AppTestKit.views(lib.requireView(), RecyclerView.class)) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildViewHolder(list.getChildAt(i)) instanceof PhotoAlbumViewHolder2) tile[0] = list.getChildAt(i);
+                }
+            }
+            return tile[0] != null;
+        }));
+        Thread.sleep(1100);
+        tile[0].findViewById(R.id.selectorView).performClick(); // one pick: the library closes with it
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
         return editor.coordinator.getChildTracks(false).get(0);
     }
