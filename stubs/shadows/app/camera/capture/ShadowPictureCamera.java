@@ -3,7 +3,7 @@
  * CameraManager2): there is no camera device here, and Robolectric's camera hands an empty picture. A test "holds a
  * picture in front of the camera" with show(bytes of a JPEG); the next takePicture delivers it once to the JPEG
  * callback, after the shutter. With nothing shown it answers as Robolectric's camera does.
- * Registered by a test's @Config(shadows = ...).
+ * Registered for the app's host in robolectric.properties.
  */
 package app.camera.capture;
 

@@ -271,7 +271,8 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     private fun audioTrackContainer(): AudioTrackContainer = editContainer().findViewById(R.id.audioTrackContainer)
 
     /**
-     * Puts the picked media on the main track after the last clip (stickers on a child track).
+     * Puts the picked media on the main track after the last clip; picks the library turned into stickers (the
+     * picture-in-picture tab's) go over the clips as picture-in-picture.
      */
     fun addMediaList(list: ArrayList<*>) {
         launchOnComponent {

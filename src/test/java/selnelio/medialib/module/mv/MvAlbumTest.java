@@ -23,19 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.R;
 import selnelio.medialib.service.MediaEntryService;
-import selnelio.venus.vision.ShadowX264Encoder;
-import bhb.media.chaos.ShadowEncoderFrame;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /** Issue 11 job 4: the photo-MV album lists the device's photos; picked ones go on to the MV page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowX264Encoder.class, ShadowEncoderFrame.class})
 public class MvAlbumTest {
     private StubServer server;
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,7 +43,6 @@ import testkit.AppTestKit;
  * land in the camera's recent list, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class, com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class})
 public class CameraPanelsTest {
     private StubServer server;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilanor.android.module.group.view.pager.group_work.pager.GroupWorkPerformancePager;
 
-import core.media.app.camera.fu.ShadowFURecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import selnelio.venus.vision.ShadowVideoMerger;
 import stubserver.ApiError;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -29,8 +26,6 @@ import testkit.AppTestKit;
  * class: the upload singleton's state of a first case outlives it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
-        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class, ShadowVideoMerger.class})
 public class BackgroundPublishRefusedTest {
     private StubServer server;
     private final List<ServiceController<PublishService>> services = new ArrayList<>();

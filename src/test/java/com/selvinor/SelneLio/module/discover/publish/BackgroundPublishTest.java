@@ -20,7 +20,6 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
-import core.media.app.camera.fu.ShadowFURecorder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,7 +40,6 @@ import selnelio.medialib.R;
 import selnelio.medialib.camera.CameraPager;
 import selnelio.medialib.camera.record.FURecorderButton;
 import selnelio.medialib.module.publish.SharePublishFragment;
-import selnelio.venus.vision.ShadowVideoMerger;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
@@ -52,8 +49,6 @@ import testkit.AppTestKit;
  * the page lists the posted video.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "core.media.app.camera.fu.", shadows = {selnelio.venus.venus.ShadowShotTemplateEngine.class,
-        com.selvinor.module.tpl.v2.rect.ShadowVenusDecrypt.class, ShadowFURecorder.class, ShadowVideoMerger.class})
 public class BackgroundPublishTest {
     static final String GROUP = "5f00000000000000000a0001";
     static final String WORK = "6a0000000000000000000001";

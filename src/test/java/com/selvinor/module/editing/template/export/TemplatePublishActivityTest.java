@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.EditFragmentV2Test;
-import com.selvinor.module.editing.ShadowAudioProperties;
 import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
 
 import java.io.File;
@@ -28,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import bhb.media.chaos.ShadowVideoWorkspace;
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.common.base.MediaPagerBase;
@@ -45,8 +42,6 @@ import widget.click.DebouncedClickListener;
  * project (three objects on the stub OSS) and posts the template (POST v2/topic, kept in table "topics").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAudioProperties.class, ShadowVideoWorkspace.class, bhb.media.chaos.ShadowEncoderFrame.class,
-        selnelio.venus.vision.ShadowX264Encoder.class, ShadowVenusEncrypt.class})
 public class TemplatePublishActivityTest {
     private StubServer server;
 
@@ -86,6 +81,8 @@ public class TemplatePublishActivityTest {
         editor.btnActionBarNext.performClick();
         assertTrue("publish page started", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         TemplatePublishActivity publish = AppTestKit.follow(module, TemplatePublishActivity.class);
+        // issue 29 job 5: nothing published yet, so no success panel
+        assertEquals(View.GONE, publish.findViewById(R.id.layoutPublishSuccess).getVisibility());
         assertTrue("the rendered video", new File(module.workMeta.editVideoInfo.filepath).exists());
 
         // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
@@ -116,12 +113,12 @@ public class TemplatePublishActivityTest {
         DebouncedClickListener.enabled = true;
         AppTestKit.click(publish, R.id.btnPublish);
         // 发布: cover, video and package uploaded, then the template posted (POST v2/topic)
-        assertTrue("published", AppTestKit.idleUntil(() -> server.store().table("topics").stream().anyMatch(t -> "海边旅行".equals(t.get("name")))));
+        assertTrue("published", AppTestKit.idleUntil(() -> new java.util.ArrayList<>(server.store().table("topics")).stream().anyMatch(t -> "海边旅行".equals(t.get("name")))));
         assertTrue(AppTestKit.idleUntil(() -> publish.findViewById(R.id.layoutPublishSuccess).getVisibility() == View.VISIBLE));
         java.util.Map<String, Object> topic = server.store().table("topics").stream().filter(t -> "海边旅行".equals(t.get("name"))).findFirst().get();
         assertEquals("两张照片的模板", topic.get("brief"));
         for (String url : new String[] {"imageUrl", "videoUrl", "footageUrl"}) { // the picked cover, the video, the package
-            assertTrue(url + " uploaded", server.store().table("objects").stream().anyMatch(o -> String.valueOf(topic.get(url)).endsWith((String) o.get("key"))));
+            assertTrue(url + " uploaded", new java.util.ArrayList<>(server.store().table("objects")).stream().anyMatch(o -> String.valueOf(topic.get(url)).endsWith((String) o.get("key"))));
         }
         assertTrue(String.valueOf(topic.get("imageUrl")).endsWith(".jpg"));
         // the project was packaged before the upload: its configure and footage files (the main track's 2 photos)
