@@ -109,7 +109,14 @@ public final class AppTestKit {
             consent.findViewById(com.selvinor.SelneLio.R.id.tv_agree).performClick();
         }
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // the splash opens the main page when its launch stages are met, or earlier on its timeout and then again when
+        // they are met (fake time runs ahead of the background init): take the last, and drop what was started before
+        // it (that copy, and the application's multidex loading screen, whose own process does not run here)
+        idleUntil(() -> splash.stageTrigger.isPrepared() && shadowOf(splash).peekNextStartedActivity() != null);
+        next[0] = shadowOf(splash).getNextStartedActivity();
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            // drained
+        }
         MainFrameActivity main = keep(Robolectric.buildActivity(MainFrameActivity.class, next[0])).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
