@@ -390,9 +390,10 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
         super.onPerformDestroyView()
         exposureHelper.detach()
         if (adapter != null) {
-            // Item views are released from their animations and pooled by key in the shared
-            // RvTplAdapter.viewCache. SoftReference lets the collector reclaim them under memory
-            // pressure.
+            // Item views are released from their animations, taken out of this page's list and
+            // pooled by key in the shared RvTplAdapter.recycledViewCache (a list takes a new row
+            // only when it has no parent). SoftReference lets the collector reclaim them under
+            // memory pressure.
             for (entry in adapter!!.viewPool.entries) {
                 val key = entry.key
                 if( entry.value == null){
@@ -400,6 +401,7 @@ class TplThemeListFragment : LocalFragmentBase(), ScrollTopChecker.ContentViewPr
                 }else{
                     for (view in entry.value!!) {
                         AnimaComp.release(view)
+                        (view.parent as? ViewGroup)?.removeView(view)
                         var pool = RvTplAdapter.recycledViewCache
                         var cached = pool[key]
                         // Creates the pool for a key on its first use.
