@@ -55,7 +55,11 @@ public class LaunchScreen {
         if (next != null && next.getComponent() != null) {
             System.out.println("== " + cls.getSimpleName() + " opened " + next.getComponent().getClassName());
             a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper();
+            // its content comes from stubs/server on worker threads: let the answers arrive and the lists lay out
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            }
         }
         View root = a.getWindow().getDecorView();
         dump(root, "");

@@ -19,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 8: the home's banner list ("more") shows the server's banners; a banner opens its in-app link. */
+/** Issue 5 job 8: the home's banner list ("more") shows the server's banners (the two of stubs/server/data/ads.json);
+ * a banner opens its in-app link. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerListTest {
     private StubServer server;
@@ -31,12 +31,6 @@ public class BannerListTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
-        server.store().table("ads").add(Store.map("id", "ad_b1", "type", "home_banner", "title", "旅行专辑上线",
-                "imageUrl", "", "openInSelneLio", "1", "position", 1,
-                "linkUrl", "selnelio://app.example/themes/albums?albumId=album_travel"));
-        server.store().table("ads").add(Store.map("id", "ad_b2", "type", "home_banner", "title", "节日模板合集",
-                "imageUrl", "", "openInSelneLio", "1", "position", 2,
-                "linkUrl", "selnelio://app.example/themes/albums?albumId=album_festival"));
     }
 
     @After

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.util.Collections;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.common.widget.tag.TagListView;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -120,14 +125,50 @@ public class SearchTest {
         enter.setText("火星探险");
         AppTestKit.idleFor(250);
         enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchTemplateFragment.class) != null
-                && find(search.getSupportFragmentManager(), SearchTemplateFragment.class).getView() != null
-                && AppTestKit.texts(find(search.getSupportFragmentManager(), SearchTemplateFragment.class).getView()).contains("没有找到相关话题"));
+        // the page says so itself: its view model marks the result as recommended (emptyState false) and the list
+        // holds the recommended templates (v2/menu/topics/intro)
+        assertTrue(AppTestKit.idleUntil(() -> {
+            SearchTemplateFragment t = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
+            return t != null && t.getView() != null && Boolean.FALSE.equals(t.getTemplateViewModel().getEmptyState().getValue())
+                    && t.getTemplateAdapter().getItemCount() > 0;
+        }));
+        // its rows laid out: the empty header and the recommended cards
+        assertTrue(AppTestKit.idleUntil(() -> rows(search).contains("没有找到相关话题") && rows(search).contains("旅行回忆录")));
+    }
 
-        SearchTemplateFragment templates = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
-        DragRefreshRecyclerView list = templates.getView().findViewById(R.id.rvTemplate);
-        assertTrue(AppTestKit.texts(list).contains("没有找到相关话题"));
-        // v2/menu/topics/intro
-        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("旅行回忆录")));
+    /** A second search in the same page replaces the first one's templates with its own. */
+    @Test
+    public void aSecondSearchShowsItsOwnResult() throws Exception {
+        SearchActivity search = openSearch();
+        EditText enter = search.findViewById(R.id.etEnter);
+        enter.setText("旅行");
+        AppTestKit.idleFor(250);
+        enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppTestKit.idleUntil(() -> rows(search).contains("旅行回忆录")));
+
+        enter.setText("美食");
+        AppTestKit.idleFor(250);
+        enter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // a page with results reloads through its list's refresh, which starts from the list's draw once the list has
+        // scrolled to its refresh position (DragToRefreshBase.computeScroll); Robolectric draws no frames, so the
+        // screen is drawn here as a device draws it
+        boolean replaced = AppTestKit.idleUntil(() -> drawn(search) && rows(search).contains("美食探店")
+                && !rows(search).contains("旅行回忆录"));
+        assertTrue(rows(search).toString(), replaced);
+    }
+
+    private static boolean drawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        return true;
+    }
+
+    /** The texts of the template rows laid out in the result list. */
+    private static List<String> rows(SearchActivity search) {
+        SearchTemplateFragment t = find(search.getSupportFragmentManager(), SearchTemplateFragment.class);
+        if (t == null || t.getView() == null) return Collections.emptyList();
+        return AppTestKit.texts(t.getView().findViewById(R.id.rvTemplate));
     }
 }
