@@ -102,6 +102,9 @@ public final class AppTestKit {
         ShadowDialog.reset();
         // the click gate is static; its reopening task may have died with the previous test's looper
         widget.click.DebouncedClickListener.enabled = true;
+        // a start is a new process: its launcher has not just opened a screen (a second launch of one within 400 ms
+        // is dropped as a double tap; the tests of a class share the JVM's statics)
+        app.dialog.ActivityKit.instance.core.recorder.launcher.lastActivity = null;
         SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();

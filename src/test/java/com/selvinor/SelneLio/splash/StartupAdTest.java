@@ -42,6 +42,8 @@ public class StartupAdTest {
         // each test is a new process of the app: its preference store is this test's (the static one still holds the
         // last test's application), and the application's start marks it initialized as CoreApplication.onCreate does
         PreferenceStore.instance = new PreferenceStore(RuntimeEnvironment.getApplication());
+        // nor has it just launched the main page (a second launch within 400 ms is dropped as a double tap)
+        app.dialog.ActivityKit.instance.core.recorder.launcher.lastActivity = null;
         PreferenceStore.markInitialized();
     }
 
@@ -61,6 +63,8 @@ public class StartupAdTest {
         // a later start is a new process of the app: it reads its preferences anew (the first run marked them
         // initialized, and only a start after the first run shows an ad)
         PreferenceStore.instance = new PreferenceStore(RuntimeEnvironment.getApplication());
+        // nor has it just launched the main page (a second launch within 400 ms is dropped as a double tap)
+        app.dialog.ActivityKit.instance.core.recorder.launcher.lastActivity = null;
         return AppTestKit.keep(Robolectric.buildActivity(SplashActivity.class)).setup().get();
     }
 
