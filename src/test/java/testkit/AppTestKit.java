@@ -214,20 +214,43 @@ public final class AppTestKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's tap on the view of this id (see tap). */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
-    /** A user's tap: refused (AssertionError) on a view that is not shown, not enabled or not clickable. */
+    /**
+     * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
+     * clickable, or has neither a word nor a picture (its own or a shown child's).
+     */
     public static void tap(View v) {
-        if (v == null || !v.isShown() || !v.isEnabled() || !v.isClickable()) {
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled() || !v.isClickable()
+                || !seen(v)) {
             throw new AssertionError("a user can't tap " + v + (v == null ? "" : ": shown " + v.isShown()
-                    + ", enabled " + v.isEnabled() + ", clickable " + v.isClickable()));
+                    + ", " + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ", clickable "
+                    + v.isClickable() + ", word or picture " + seen(v)));
         }
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A word or a picture a user sees on v: its text, an image, compound drawables, a drawn background, or a shown child's. */
+    private static boolean seen(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().toString().trim().length() > 0) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        android.graphics.drawable.Drawable bg = v.getBackground();
+        if (bg != null && !(bg instanceof android.graphics.drawable.ColorDrawable)
+                && !(bg instanceof android.graphics.drawable.GradientDrawable)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (seen(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     public static void tap(Activity activity, int id) {

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +24,6 @@ import stubserver.StubServer;
 
 /** Not a test (surefire skips the name): run by AppLauncher to start the app from its launcher and show the screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchScreen {
     @Test
     public void launch() throws Exception {

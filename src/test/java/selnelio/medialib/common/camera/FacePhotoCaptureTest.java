@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +42,6 @@ import testkit.AppTestKit;
 
 /** Issue 11 job 3, issue 33 job 6: the face album's camera tile opens the photo capture page; the shot goes to its preview and back. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FacePhotoCaptureTest {
     private StubServer server;
 
