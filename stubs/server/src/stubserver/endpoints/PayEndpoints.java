@@ -49,16 +49,17 @@ public class PayEndpoints implements Endpoints {
             Map<String, Object> goods = store.byId("goods_vip", goodsId);
             String kind = goods != null ? "service" : "coin";
             if (goods == null) goods = store.byId("goods_coin", goodsId);
+            if (goods == null) throw ApiError.notFound("商品不存在");
             String orderNo = "SN" + store.nextNumber();
             String channel = req.param("channel", "wx");
-            String price = goods == null ? req.param("coinPrice", "0") : String.valueOf(goods.get("price"));
+            String price = String.valueOf(goods.get("price"));
             Map<String, Object> charge = Store.map("id", "ch_" + orderNo, "object", "charge", "channel", channel,
                     "order_no", orderNo, "amount", price, "paid", false, "livemode", false);
             Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goodsId, "type", kind, "userId", user.get("id"),
                     "price", price, "goodsPrice", price, "status", 0, "paymentStatus", 0, "channel", channel,
                     "workId", req.param("workId"), "inviteCode", req.param("inviteCode", ""), "buyEntrance", req.param("buyEntrance"),
-                    "googleProductId", goods == null ? "" : goods.get("googleProductId"), "charge", charge,
-                    "coinNumber", goods == null ? 0 : goods.get("integralCoin"), "state", "pending", "createdAt", System.currentTimeMillis());
+                    "googleProductId", goods.get("googleProductId"), "charge", charge,
+                    "coinNumber", goods.get("integralCoin"), "state", "pending", "createdAt", System.currentTimeMillis());
             store.table("orders").add(order);
             return order;
         });
@@ -68,9 +69,16 @@ public class PayEndpoints implements Endpoints {
             if (order == null) throw ApiError.notFound("订单不存在");
             return String.valueOf(order.get("state"));
         });
-        router.post("/1.0/checkout/notification/charge_succeed", req -> {
-            req.requireUser();
-            return new LinkedHashMap<>();
+        // the app's word that the pay channel charged an order (ChargeNotificationTask: GET with orderNo); kept on the
+        // order, whose state only the channel's own notice changes (never here: orders stay unpaid)
+        router.get("/1.0/checkout/notification/charge_succeed", req -> {
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> order = store.find("orders", "orderNo", req.required("orderNo"));
+            if (order == null || !String.valueOf(user.get("id")).equals(String.valueOf(order.get("userId")))) {
+                throw ApiError.notFound("订单不存在");
+            }
+            order.put("chargeNotified", true);
+            return Store.map("orderNo", order.get("orderNo"), "state", order.get("state"));
         });
         router.post("/v1/dupa/checkout/google/report", req -> {
             req.requireUser();
@@ -198,13 +206,22 @@ public class PayEndpoints implements Endpoints {
      * agreementGoods (VipRechargeFragment shows it with the cancel-renewal button).
      */
     private static Object vipGoods(Req req, Store store) {
-        Map<String, Object> answer = Store.results(store.table("goods_vip"));
+        java.util.List<Map<String, Object>> goods = new java.util.ArrayList<>();
+        for (Map<String, Object> g : store.table("goods_vip")) goods.add(priced(g));
+        Map<String, Object> answer = Store.results(goods);
         Map<String, Object> user = req.user();
         Map<String, Object> a = user == null ? null : store.find("agreements", "userId", user.get("id"));
-        if (a != null && "signed".equals(a.get("status"))) {
-            answer.put("agreementGoods", store.byId("goods_vip", String.valueOf(a.get("goodsId"))));
-        }
+        Map<String, Object> signed = a != null && "signed".equals(a.get("status")) ? store.byId("goods_vip", String.valueOf(a.get("goodsId"))) : null;
+        if (signed != null) answer.put("agreementGoods", priced(signed));
         return answer;
+    }
+
+    /** A VIP goods with the price texts the pages show (VIP center rows, the pay alerts), written from its price. */
+    private static Map<String, Object> priced(Map<String, Object> goods) {
+        Map<String, Object> out = new LinkedHashMap<>(goods);
+        out.put("priceVipCenterFormated", "¥" + goods.get("price"));
+        out.put("priceAlertFormated", "¥" + goods.get("price"));
+        return out;
     }
 
     private static Object agreement(Req req, Store store) {

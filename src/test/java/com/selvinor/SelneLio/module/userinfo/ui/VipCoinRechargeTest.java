@@ -145,6 +145,9 @@ public class VipCoinRechargeTest {
         VipCoinRechargeActivity page = AppTestKit.follow(main, VipCoinRechargeActivity.class);
         VipRechargeFragment tab = vipTab(page);
         assertTrue("goods listed", AppTestKit.idleUntil(() -> tab.getGoodsAdapter().getItemCount() == 3));
+        // each row shows its price
+        String rows = String.join("|", AppTestKit.texts(tab.getView()));
+        assertTrue(rows, rows.contains("¥18") && rows.contains("¥15") && rows.contains("¥168"));
         ShadowDialog.reset();
         tab.getView().findViewById(R.id.tvRecharge).performClick();
         AppTestKit.idleFor(300);
@@ -152,8 +155,28 @@ public class VipCoinRechargeTest {
         Map<String, Object> order = payWithWechat(page);
         assertEquals("vip_month", order.get("goodsId"));
         assertTrue("ends unpaid with the failure message", failureShown(page));
+        assertEquals("the app told the server of the charge", true, order.get("chargeNotified"));
         assertEquals("pending", order.get("state"));
         assertFalse(NativeUser.getInstance().isVip());
+    }
+
+    @Test
+    public void goodsGoneFromTheServerIsRefused() {
+        MainFrameActivity main = mineTab();
+        tap(main, R.id.layoutVip);
+        VipCoinRechargeActivity page = AppTestKit.follow(main, VipCoinRechargeActivity.class);
+        VipRechargeFragment tab = vipTab(page);
+        assertTrue("goods listed", AppTestKit.idleUntil(() -> tab.getGoodsAdapter().getItemCount() == 3));
+        server.store().table("goods_vip").removeIf(g -> "vip_month".equals(g.get("id"))); // withdrawn meanwhile
+        ShadowDialog.reset();
+        AppTestKit.tap(tab.getView().findViewById(R.id.tvRecharge));
+        AppTestKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_wxpay));
+        assertTrue("the failure message", AppTestKit.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing()
+                    && AppTestKit.texts(d.getWindow().getDecorView()).contains(page.getString(R.string.vip_recharge_failure));
+        }));
+        assertTrue("no order", server.store().table("orders").isEmpty());
     }
 
     @Test
