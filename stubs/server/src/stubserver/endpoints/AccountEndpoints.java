@@ -171,6 +171,7 @@ public class AccountEndpoints implements Endpoints {
         Map<String, Object> view = new LinkedHashMap<>(user);
         view.remove("password");
         view.remove("configs");
+        view.put("account", UserEndpoints.walletOf(user).get("account")); // the one balance the wallet shows
         return view;
     }
 

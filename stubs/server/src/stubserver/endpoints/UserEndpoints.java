@@ -419,10 +419,13 @@ public class UserEndpoints implements Endpoints {
     }
 
     /** The user's wallet (VersionedClient asks v2/user/wallet, the older clients 1.0/user/wallet); its coins are the
-     *  user's "coin", which the paid endpoints (classrooms, faces, props, gifts) take from. */
+     *  user's "coin", which the paid endpoints (classrooms, faces, props, gifts) take from; its cash is the user's
+     *  "account" cash. */
+    @SuppressWarnings("unchecked")
     static Map<String, Object> walletOf(Map<String, Object> me) {
-        Object account = me.get("account");
-        if (!(account instanceof Map)) account = Store.map("coin", me.get("coin") == null ? 0 : me.get("coin"), "cash", "0.00");
+        Map<String, Object> account = Store.map("cash", "0.00");
+        if (me.get("account") instanceof Map) account.putAll((Map<String, Object>) me.get("account"));
+        account.put("coin", me.get("coin") == null ? 0 : me.get("coin"));
         // the app takes the user's VIP term (service: vipPassDate, vipExpiredDays) from here too (WalletFetchCallback)
         return Store.map("account", account, "isVip", "1".equals(str(me.get("isVip"))) ? 1 : 0,
                 "service", me.get("service") instanceof Map ? me.get("service") : Store.map());

@@ -63,6 +63,8 @@ public class SchoolHomeTest {
         List<Map<String, Object>> members = (List<Map<String, Object>>) server.store().byId("classrooms", CLASSROOM).get("members");
         assertTrue(members.toString(), members.stream().anyMatch(m -> me.id.equals(m.get("userId"))));
         assertEquals(20L, ((Number) server.store().byId("users", me.id).get("coin")).longValue());
+        assertTrue("the app's balance is the one the join took from",
+                AppTestKit.idleUntil(() -> com.selvinor.SelneLio.model.NativeUser.getInstance().getUser().getUserCoin() == 20));
 
         SchoolActivity school = AppTestKit.follow(intro, SchoolActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> {

@@ -48,7 +48,8 @@ public class WalletActivityTest {
         com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity main = AppTestKit.startApp();
         Muser me = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> row = server.store().byId("users", me.id);
-        row.put("account", Store.map("coin", 120, "cash", "3.50"));
+        row.put("coin", 120); // the coins payments take from; the account keeps the cash
+        row.put("account", Store.map("cash", "3.50"));
 
         WalletActivity wallet = AppTestKit.open(main, WalletActivity.class);
         TextView coin = wallet.findViewById(R.id.tvCoin);
