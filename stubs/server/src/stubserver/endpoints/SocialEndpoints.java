@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Area social: the IM service the app's Tencent IM stand-in talks to (/im/*: sign-in, messages, groups,
  * profiles) and the app's chat endpoints (v3/chat/home, v2/chat/groups/*, v2/chat/private/*).
- * State: tables chat_groups (seeded from data/chat_groups.json), im_messages, im_sigs, chat_blocks.
+ * State: tables chat_groups (seeded from data/chat_groups.json), chat_greet_emotions (data/chat_greet_emotions.json),
+ * im_messages, im_sigs, chat_blocks.
  */
 public class SocialEndpoints implements Endpoints {
     static final String APP_ID = "1400000001";
@@ -212,12 +213,17 @@ public class SocialEndpoints implements Endpoints {
             return Store.page(out, req.param("sid", ""), req.intParam("pageSize", 20));
         });
         router.get("/v2/chat/groups/action_msgs", req -> {
-            req.requireUser();
-            return Store.page(store.table("chat_group_action_msgs"), req.param("sid", ""), req.intParam("pageSize", 20));
+            Map<String, Object> user = req.requireUser();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> act : store.table("chat_group_action_msgs")) {
+                if (String.valueOf(user.get("id")).equals(String.valueOf(act.get("toUserId")))) mine.add(act);
+            }
+            return Store.page(mine, req.param("sid", ""), req.intParam("pageSize", 20));
         });
         router.post("/v2/chat/groups/action_msgs/{id}/pass", req -> {
-            req.requireUser();
+            Map<String, Object> user = req.requireUser();
             Map<String, Object> act = store.requireById("chat_group_action_msgs", req.param("id"));
+            if (!String.valueOf(user.get("id")).equals(String.valueOf(act.get("toUserId")))) throw ApiError.bad(10004, "只有群主可以审核");
             Map<String, Object> g = group(String.valueOf(act.get("groupId")));
             if (member(g, String.valueOf(act.get("userId"))) == null) addMember(g, String.valueOf(act.get("userId")));
             act.put("status", "passed");
@@ -239,7 +245,7 @@ public class SocialEndpoints implements Endpoints {
             if (member(g, userId) != null) return new LinkedHashMap<>();
             Map<String, Object> act = Store.map("id", store.newId(), "groupId", g.get("id"), "userId", userId,
                     "fromUserInfo", Store.map("id", userId, "name", user.get("name"), "avatar", user.get("avatar")),
-                    "toUserId", g.get("creatorId"), "actType", "apply", "message", req.param("content", ""),
+                    "toUserId", g.get("creatorId"), "actType", "apply_join_group", "message", req.param("content", ""),
                     "status", "pending", "actObject", Store.map("name", g.get("name")), "createdAt", now());
             store.table("chat_group_action_msgs").add(0, act);
             return new LinkedHashMap<>();
@@ -304,6 +310,26 @@ public class SocialEndpoints implements Endpoints {
         router.get("/v2/chat/private/no_disturb", req -> {
             Map<String, Object> user = req.requireUser();
             return Store.map("userIds", list(store.doc("chat_private_no_disturb").get(String.valueOf(user.get("id")))));
+        });
+        // the greeting stickers of a new private chat (GreetEmotionViewItem), each a plain picture of its colour
+        router.get("/v2/chat/private/hello_emoji", req -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> e : store.table("chat_greet_emotions")) {
+                String url = "http://" + req.header("Host") + "/v2/chat/private/hello_emoji/" + e.get("id") + ".png";
+                out.add(Store.map("id", e.get("id"), "imageUrl", url, "thumbnailUrl", url));
+            }
+            return Store.results(out);
+        });
+        router.get("/v2/chat/private/hello_emoji/{file}", req -> {
+            Map<String, Object> e = store.requireById("chat_greet_emotions", req.param("file").replace(".png", ""));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(Integer.parseInt(String.valueOf(e.get("color")), 16)));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Router.Raw(200, "image/png", out.toByteArray());
         });
         router.get("/v2/chat/private/{userId}", req -> {
             Map<String, Object> user = req.requireUser();
@@ -455,6 +481,13 @@ public class SocialEndpoints implements Endpoints {
         d.put("classroomId", g.get("classroomId"));
         d.put("shareUrl", "https://selnelio.cc/chat_group?groupId=" + g.get("id"));
         d.put("atMsgSeq", 0);
+        // the owner's manage notice: an apply to join this group still waits for them
+        boolean applies = false;
+        for (Map<String, Object> act : store.table("chat_group_action_msgs")) {
+            applies |= "apply_join_group".equals(act.get("actType")) && "pending".equals(act.get("status"))
+                    && g.get("id").equals(act.get("groupId")) && me.equals(String.valueOf(act.get("toUserId")));
+        }
+        d.put("manageInfo", Store.map("hasNewApplyJoin", applies));
         // a live posted to this group (its chatGroupIds) while it runs: the chat's live notice bar
         for (Map<String, Object> live : store.table("lives")) {
             if ("living".equals(live.get("status")) && list(live.get("chatGroupIds")).contains(g.get("id"))) {

@@ -52,6 +52,10 @@ public class C2CChatTest {
         AppTestKit.idleFor(1500);
         C2CChatActivity chat = AppTestKit.follow(home, C2CChatActivity.class);
         AppTestKit.idleFor(1000);
+        // a new conversation offers the server's greeting stickers, and no error shows
+        assertTrue(AppTestKit.idleUntil(() -> chat.findViewById(R.id.rvGreet) != null
+                && AppTestKit.views(chat.findViewById(R.id.rvGreet), android.widget.ImageView.class).size() == 4));
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         EditText input = chat.findViewById(R.id.etMessage);
         assertTrue(input != null);

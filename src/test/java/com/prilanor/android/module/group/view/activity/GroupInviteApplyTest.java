@@ -61,7 +61,7 @@ public class GroupInviteApplyTest {
         Intent next = AppTestKit.next(page);
         assertEquals(GroupAuditActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> apply = server.store().find("chat_group_action_msgs", "userId", me.id);
-        assertEquals("apply", apply.get("actType"));
+        assertEquals("apply_join_group", apply.get("actType"));
         assertEquals("想学拍旅行短片", apply.get("message"));
         assertEquals("5f0000000000000000000001", apply.get("toUserId"));
     }

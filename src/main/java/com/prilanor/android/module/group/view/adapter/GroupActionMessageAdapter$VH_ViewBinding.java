@@ -1,0 +1,87 @@
+package com.prilanor.android.module.group.view.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.prilanor.android.module.R;
+
+import i0.b.b;
+import i0.b.c;
+import i0.b.d;
+import i0.b.e;
+import i0.b.f;
+
+/**
+ * The view binding of GroupActionMessageAdapter.VH (its @BindView fields and @OnClick methods, each click through a
+ * guard of the method's required checks), as butterknife's processor makes it.
+ */
+public final class GroupActionMessageAdapter$VH_ViewBinding implements Unbinder {
+    @UiThread
+    public GroupActionMessageAdapter$VH_ViewBinding(final GroupActionMessageAdapter.VH target, View source) {
+        target.ivAvatar = f.c(f.d(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvName = f.c(f.d(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvReason = f.c(f.d(source, R.id.tv_reason, "field 'tvReason'"), R.id.tv_reason, "field 'tvReason'", TextView.class);
+        target.tvApplyAddGroupMsg = f.c(f.d(source, R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'"),
+                R.id.tv_apply_add_group_msg, "field 'tvApplyAddGroupMsg'", TextView.class);
+        target.tvAgree = f.c(f.d(source, R.id.tv_agree, "field 'tvAgree'"), R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        d userPage = new d() {
+            @Override
+            public void doClick(View v) {
+                c[] conditions = new c[1];
+                final b guard = new b(target, v, "", new String[]{}, conditions, new e("goUserPage") {
+                    @Override
+                    public Object execute() {
+                        target.goUserPage();
+                        return null;
+                    }
+                }, false);
+                conditions[0] = new c("checkLightClick") {
+                    @Override
+                    public boolean require() {
+                        return target.checkLightClick(guard);
+                    }
+                };
+                target.onPreClick(guard);
+                if (guard.c(true)) target.onPostClick(guard);
+            }
+        };
+        source.findViewById(R.id.iv_avatar).setOnClickListener(userPage);
+        source.findViewById(R.id.tv_name).setOnClickListener(userPage);
+        source.findViewById(R.id.tv_agree).setOnClickListener(new d() {
+            @Override
+            public void doClick(View v) {
+                c[] conditions = new c[2];
+                final b guard = new b(target, v, "", new String[]{}, conditions, new e("approved") {
+                    @Override
+                    public Object execute() {
+                        target.approved();
+                        return null;
+                    }
+                }, false);
+                conditions[0] = new c("checkLightClick") {
+                    @Override
+                    public boolean require() {
+                        return target.checkLightClick(guard);
+                    }
+                };
+                conditions[1] = new c("checkNetwork") {
+                    @Override
+                    public boolean require() {
+                        return target.checkNetwork(guard);
+                    }
+                };
+                target.onPreClick(guard);
+                if (guard.c(true)) target.onPostClick(guard);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
