@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * Area maker: camera beauty, makeup and props panels. Menus and beauty/makeup items come from the seeds; props are
  * listed per category (the "recent" tab is kept by the app itself), favourites and coin purchases are kept per user
- * (tables prop_favorites, prop_purchases). No resource packages are served (resourceUrl empty): the FaceUnity
- * stand-in renders nothing; a backdrop prop (seed field backdropUrl) gets a plain picture as its default background and
- * a few bytes as its effect bundle.
+ * (tables prop_favorites, prop_purchases). A prop with a resource (seed field isPropResource) or a backdrop gets a few
+ * bytes as its effect bundle (the FaceUnity stand-in renders nothing); a backdrop prop (seed field backdropUrl) gets a
+ * plain picture as its default background.
  * Seeds: data/props_categories.json, props.json, beautify_menu.json, makeup_menu.json, beautify_resource.json,
  * makeup_whole.json, makeup_sub.json.
  */
@@ -107,8 +107,8 @@ public class CameraEndpoints implements Endpoints {
 
     private static Map<String, Object> resource(Map<String, Object> p, Req req) {
         Map<String, Object> out = Store.map("id", p.get("id"), "name", p.get("name"), "resourceUrl", "", "footageUrl", "", "resourceJsonUrl", "");
-        if (p.containsKey("backdropUrl")) {
-            out.put("backdropUrl", backdropUrl(p, req));
+        if (p.containsKey("backdropUrl")) out.put("backdropUrl", backdropUrl(p, req));
+        if (Boolean.TRUE.equals(p.get("isPropResource")) || p.containsKey("backdropUrl")) {
             // its effect bundle (the FaceUnity stand-in reads nothing of it)
             out.put("mainPropResource", Store.map("id", p.get("id"), "resourceUrl", "http://" + req.header("Host") + "/1.0/props/" + p.get("id") + "/prop.bundle"));
         }

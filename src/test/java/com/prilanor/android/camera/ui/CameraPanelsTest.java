@@ -86,6 +86,16 @@ public class CameraPanelsTest {
         List<String> recent = PropUnlockHelper.getRecentProps(EffectConsumer.CAMERA).stream().map(PropItemEntity::getName)
                 .collect(Collectors.toList());
         assertTrue(recent.toString(), recent.equals(java.util.Arrays.asList("西瓜帽", "兔耳朵")));
+        // the renderer was handed the last one's effect: its bundle as downloaded from the server
+        assertTrue(AppTestKit.idleUntil(() -> {
+            com.faceunity.entity.Effect effect = core.media.app.camera.fu.FUManager.instance.fuRenderer.getEffect();
+            try {
+                return effect != null && new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(effect.path())))
+                        .equals("prop bundle " + idOf("西瓜帽"));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }));
     }
 
     private static String idOf(String name) {
