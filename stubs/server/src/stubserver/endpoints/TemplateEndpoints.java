@@ -103,6 +103,13 @@ public class TemplateEndpoints implements Endpoints {
     static List<Map<String, Object>> newest(Store store) {
         List<Map<String, Object>> list = visible(store);
         list.sort(Comparator.comparing((Map<String, Object> t) -> String.valueOf(t.get("createdAt"))).reversed());
+        // a template goes online when it is made: one without its online time (made here) takes its creation's
+        for (Map<String, Object> t : list) {
+            if (t.get("onlineAt") == null && t.get("createdAt") != null) {
+                t.put("onlineAt", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                        .withZone(java.time.ZoneId.systemDefault()).format(java.time.Instant.parse(String.valueOf(t.get("createdAt")))));
+            }
+        }
         return list;
     }
 

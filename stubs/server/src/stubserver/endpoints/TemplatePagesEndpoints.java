@@ -33,7 +33,7 @@ public class TemplatePagesEndpoints implements Endpoints {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Map<String, Object> category : store.table("template_categories")) {
                 List<Object> names = new ArrayList<>();
-                for (Map<String, Object> tag : tags(category)) names.add(tag.get("name"));
+                for (Map<String, Object> tag : tags(category)) if ("tag".equals(tag.get("kind"))) names.add(tag.get("name"));
                 groups.add(Store.map("name", category.get("name"), "tags", names));
             }
             return Store.results(groups);

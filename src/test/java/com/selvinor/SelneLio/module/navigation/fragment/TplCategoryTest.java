@@ -69,5 +69,12 @@ public class TplCategoryTest {
                 .filter(v -> v.getClass().getSimpleName().equals("EmptyView")).findFirst().orElse(null);
         assertTrue(String.valueOf(empty), AppTestKit.idleUntil(() -> empty != null && empty.isShown()));
         assertTrue(sport.getAdapter().getItems(true).isEmpty());
+
+        // daily new: the templates by the day they went online, each day under its date
+        TplThemeListFragment daily = open(nav, "每日上新");
+        assertTrue(AppTestKit.idleUntil(() -> daily.getAdapter().getItems(true).stream().anyMatch(t -> "三段剪辑".equals(((MTopic) t).name))));
+        List<String> headers = new ArrayList<>();
+        for (Object t : daily.getAdapter().getItems(true)) if (((MTopic) t).isDailyDateItem) headers.add(((MTopic) t).dateText);
+        assertTrue(headers.toString(), headers.size() > 1 && headers.stream().noneMatch(h -> h.contains("1970")));
     }
 }
