@@ -75,7 +75,7 @@ class ChatService : ChatAPI {
         withGroup(viewComponent, gid) { GroupChatLessonActivity.launch(viewComponent, it, lessonId) }
     }
 
-    /** The finished work goes to the group work page that opened the camera (it takes an "entity" intent). */
+    /** The finished work goes to the open group work pages (an "entity" intent); the page of its work takes it. */
     override fun forwardGroupWorkModule(viewComponent: ViewComponent, pme: PublishMediaEntity) {
         ActivityKit.getActivitiesOf<GroupWorkModule>(GroupWorkModule::class.java).forEach {
             it.dispatchIntent(false, GroupWorkPerformancePager::class.java, Intent().putExtra("entity", pme))

@@ -19,7 +19,7 @@ import selnelio.medialib.controller.EditVideoInfo;
 
 /**
  * One queued publish task as stored in PublishDataBase. publishAction: 1 queued, 2 uploading,
- * 3 files uploaded, 5 upload failed, 6 publish failed. The material keys live in
+ * 3 files uploaded, 4 posted, 5 upload failed, 6 publish failed. The material keys live in
  * bigImageDataMap (local path -> oss key) while in memory and in bigImageSourceAndOssKey (JSON)
  * in the table; transformData moves them between the two.
  */
@@ -91,10 +91,10 @@ public class DBPublishEntity implements Serializable {
     }
 
     /**
-     * The upload part of the task is over: files uploaded (3) or failed (5, 6).
+     * The upload part of the task is over: files uploaded (3), posted (4) or failed (5, 6).
      */
     public boolean isPublishFinish() {
-        return publishAction == 3 || publishAction == 5 || publishAction == 6;
+        return publishAction == 3 || publishAction == 4 || publishAction == 5 || publishAction == 6;
     }
 
     public int getId() { return id; }

@@ -18,6 +18,7 @@ import app.player.task.ThreadPools
 import app.handler.AppConfig
 import app.util.AppUtils
 import app.file.util.FileUtils
+import app.cache.MediaFileManager
 import app.track.PublishTrack
 import app.upload.UploadManager
 import app.upload.UploadTask
@@ -34,6 +35,7 @@ import selnelio.medialib.service.MediaKitService
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.math.abs
@@ -169,6 +171,11 @@ class PublishService : Service() {
                     editAudioInfo = media.editAudioInfo
                 }
                 ThreadPools.execute2 {
+                    // A row that waits keeps files of its own: the camera's next start clears its temp files.
+                    entity.editVideoInfo.run {
+                        filepath = ownCopy(entity, filepath)
+                        coverPath = ownCopy(entity, coverPath)
+                    }
                     dataBase.publishDao.insert(entity)
                     LoadDbPublishTask(this).run()
                 }
@@ -227,6 +234,10 @@ class PublishService : Service() {
             }
         }
     }
+
+    /** A copy of the file under publishSource named for the row (the path itself when it can't be copied). */
+    private fun ownCopy(entity: DBPublishEntity, path: String): String =
+        MediaFileManager.get("publishSource", entity.uuid + "_" + File(path).name).takeIf { FileUtils.copyFile(path, it) } ?: path
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         EventBus.getDefault().post(PublishEvent().apply {

@@ -57,6 +57,6 @@ public class BackgroundPublishRefusedTest {
                 v.publishEntity instanceof DBPublishEntity && ((DBPublishEntity) v.publishEntity).getPublishAction() == 5)));
         assertTrue(AppTestKit.idleUntil(() -> page.requireView().findViewById(com.prilanor.android.module.R.id.layoutError).isShown()));
         assertTrue(refused.get() > 0);
-        assertNull(BackgroundPublishTest.posted(server));
+        assertNull(BackgroundPublishTest.posted(server, BackgroundPublishTest.WORK));
     }
 }

@@ -150,6 +150,8 @@ class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerformanceVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedUploadEvent(event: PublishEvent) {
+        // Tasks of another work are its own page's to show and post.
+        if (event.entities.any { it.groupWorkId != groupWorkId }) return
         when (event.action) {
             // <editor-fold defaultstate="collapsed" desc="发布">
             1 -> {

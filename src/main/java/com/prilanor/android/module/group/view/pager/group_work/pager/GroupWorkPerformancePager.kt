@@ -470,13 +470,13 @@ class GroupWorkPerformancePager : LocalMVPPagerBase<GroupWorkPerformancePresente
     }
 
     /**
-     * A PublishMediaEntity extra is handled here and consumes the intent. It removes the current
-     * user's row, lowers commitCount when they had submitted work, and dispatches action 21. Any
-     * other intent goes to super.
+     * A PublishMediaEntity extra of this page's work is handled here and consumes the intent. It
+     * removes the current user's row, lowers commitCount when they had submitted work, and
+     * dispatches action 21. Any other intent goes to super.
      */
     override fun dispatchIntent(spread: Boolean, receiver: Class<out ViewComponent>?, intent: Intent): Boolean {
         when (val entity = intent.getSerializableExtra("entity")) {
-            is PublishMediaEntity -> {
+            is PublishMediaEntity -> if (entity.groupWorkId == presenter.groupWorkId) {
                 val userId = accountApi.user.id
                 adapter.run {
                     getItems(false)
