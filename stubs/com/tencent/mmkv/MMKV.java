@@ -109,11 +109,13 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public long decodeLong(String key) {
-        return prefs.getLong(key, 0L);
+        return decodeLong(key, 0L);
     }
 
+    /** A stored int reads as a long, as MMKV reads it. */
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Integer || value instanceof Long ? ((Number) value).longValue() : defaultValue;
     }
 
     public float decodeFloat(String key) {
@@ -189,7 +191,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     @Override
     public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return decodeLong(key, defValue);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,11 @@ import com.prilanor.android.module.setting.ui.SettingCenterActivity;
 import com.prilanor.android.module.setting.ui.SettingCenterActivityTest;
 import com.selvinor.SelneLio.model.Muser;
 
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -36,6 +42,7 @@ import testkit.AppTestKit;
 /** Issue 10 job 4: teenager mode: set a password and lock (v2/user/child/lock/switch); a wrong password does not unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagersModelActivityTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private StubServer server;
     private Muser user;
 
@@ -47,6 +54,7 @@ public class TeenagersModelActivityTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         AppTestKit.closeAll();
         server.stop();
     }
@@ -84,8 +92,11 @@ public class TeenagersModelActivityTest {
         return AppTestKit.keep(Robolectric.buildActivity(TeenagersPasswordActivity.class, request.intent)).setup().get();
     }
 
+    /** Also issue 41: with the lock on, the app's own timer locks the user once the day's limit of use (40 minutes) is spent. */
     @Test
     public void setPasswordTwiceLocks() throws Exception {
+        // midday here, outside the night hours (22:00-6:00) that lock at once
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).getHour())));
         TeenagersModelActivity model = openTeenagerMode();
         TextView toggle = model.findViewById(R.id.tvSwitch);
         assertFalse(toggle.isSelected());
@@ -97,6 +108,13 @@ public class TeenagersModelActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(Boolean.TRUE, me().get("hasChildLock"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        shadowOf(model).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertTrue("shown as on", idleUntil(toggle::isSelected));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
+        assertTrue("locked after the day's limit", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(model.getString(R.string.setting_teenagers_model_dialog_text))));
     }
 
     @Test
