@@ -240,9 +240,10 @@ public class ContentEndpoints implements Endpoints {
             toggle(t, "favoritedBy", str(req.requireUser().get("id")), false, "favorites");
             return new LinkedHashMap<>();
         });
-        // removing a collection (TopicAggregationApi.deleteCollect: a template, or a video when originType is shortVideo)
+        // removing a collection (TopicAggregationApi.deleteCollect: a template, or a video when originType is shortVideo;
+        // the collections page lists both from topics, a video collected on its own page is in timeline)
         router.delete("/v3/aggregation/{id}/collect", req -> {
-            boolean video = "shortVideo".equals(req.param("originType"));
+            boolean video = "shortVideo".equals(req.param("originType")) && store.byId("topics", req.param("id")) == null;
             Map<String, Object> row = store.requireById(video ? "timeline" : "topics", req.param("id"));
             toggle(row, video ? "collectedBy" : "favoritedBy", str(req.requireUser().get("id")), false, video ? null : "favorites");
             return new LinkedHashMap<>();

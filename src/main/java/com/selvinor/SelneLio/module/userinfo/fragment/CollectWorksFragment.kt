@@ -13,6 +13,7 @@ import com.prilanor.android.componentization.Componentization
 import com.prilanor.android.module.api.VideoDetailAPI
 import com.prilanor.android.module.base.LocalFragmentBase
 import com.prilanor.android.module.base.LocalRvHolderBase
+import com.prilanor.android.module.personal.extension.PersonalWorksEventHelper
 import com.prilanor.android.module.personal.tab.adapter.PersonalWorksAdapter
 import com.prilanor.android.module.widget.refresh.DpDragRefreshRecyclerView
 import com.selvinor.SelneLio.R
@@ -50,6 +51,9 @@ class CollectWorksFragment : LocalFragmentBase() {
         super.onSetupView(view, savedInstanceState)
         viewModel.likeMode = getArgument("isLikeContent", false) ?: false
         adapter = PersonalWorksAdapter(this, null, CollectWorksForwardTplDetail(this), CollectWorksDeleteAction(this))
+        // The list follows the works' events: a work no longer collected (or liked) leaves it.
+        (if (viewModel.likeMode) PersonalWorksEventHelper.Like(adapter!!, { viewModel.userId }, CollectWorksAddCompletion(this))
+        else PersonalWorksEventHelper.Collect(adapter!!, { viewModel.userId }, CollectWorksAddCompletion(this))).observeInComponent(this)
         val rvWorks = view.findViewById<DpDragRefreshRecyclerView>(R.id.rvWorks)
         rvWorks.setAdapter(adapter)
         rvWorks.setOnRefreshListener { _, _ -> viewModel.loadWorks(true) }

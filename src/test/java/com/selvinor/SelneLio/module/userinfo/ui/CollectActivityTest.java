@@ -2,6 +2,10 @@ package com.selvinor.SelneLio.module.userinfo.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.R;
@@ -18,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
@@ -38,6 +43,7 @@ public class CollectActivityTest {
         server.stop();
     }
 
+    /** Also issue 41: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
     @Test
     public void mineOpensCollections() {
         Muser me = AppTestKit.signIn(server, "13800000001");
@@ -45,6 +51,9 @@ public class CollectActivityTest {
         List<Object> by = new ArrayList<>();
         by.add(me.id);
         topic.put("favoritedBy", by);
+        Map<String, Object> gone = Store.map("id", "6f00000000000000000000d1", "resourceType", "shortVideo",
+                "shortVideo", Store.map("isDeleted", true), "favoritedBy", new ArrayList<>(by));
+        server.store().table("topics").add(gone);
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
         AppTestKit.idleFor(1000);
@@ -57,5 +66,17 @@ public class CollectActivityTest {
             }
             return false;
         }));
+
+        TextView[] deleted = new TextView[1];
+        assertTrue("the deleted video listed with 删除", AppTestKit.idleUntil(() -> (deleted[0] = AppTestKit.views(collect.getWindow()
+                .getDecorView(), TextView.class).stream().filter(t -> t.isShown() && t.getText().toString().endsWith("删除"))
+                .findFirst().orElse(null)) != null));
+        Spanned words = (Spanned) deleted[0].getText();
+        for (ClickableSpan span : words.getSpans(0, words.length(), ClickableSpan.class)) {
+            if ("删除".contentEquals(words.subSequence(words.getSpanStart(span), words.getSpanEnd(span)))) span.onClick(deleted[0]);
+        }
+        assertTrue("no longer collected", AppTestKit.idleUntil(() -> !((List<?>) gone.get("favoritedBy")).contains(me.id)));
+        assertTrue("off the list", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow().getDecorView(), TextView.class)
+                .stream().noneMatch(t -> t.isShown() && t.getText().toString().endsWith("删除"))));
     }
 }
