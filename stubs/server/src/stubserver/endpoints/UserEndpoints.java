@@ -408,14 +408,15 @@ public class UserEndpoints implements Endpoints {
                 "followType", type, "isVip", "1".equals(str(user.get("isVip"))) ? 1 : 0, "hasJoinedGroup", false);
     }
 
-    /** The user's follow counts as Muser.counter holds them: fans (who follow the user) and concerns (whom the user follows). */
+    /** The user's counts as Muser.counter holds them: fans (who follow the user), concerns (whom the user follows) and
+     *  works (the templates the works tab lists, v3/template/works/users/{id}). */
     static Map<String, Object> counter(Store store, String userId) {
         int fans = 0, concerns = 0;
         for (Map<String, Object> f : store.table("follows")) {
             if (userId.equals(str(f.get("targetId")))) fans++;
             if (userId.equals(str(f.get("userId")))) concerns++;
         }
-        return Store.map("fansCount", fans, "concernCount", concerns);
+        return Store.map("fansCount", fans, "concernCount", concerns, "timelineCount", topicsOf(store, "userId", userId).size());
     }
 
     /** The user's wallet (VersionedClient asks v2/user/wallet, the older clients 1.0/user/wallet); its coins are the

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import stubserver.StubServer;
 import testkit.AppTestKit;
 import widget.click.DebouncedClickListener;
@@ -72,6 +74,10 @@ public class PersonalActivityTest {
         assertTrue("name shown", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())));
         View templates = page.findViewById(R.id.rvTemplate);
         assertTrue("his templates listed", AppTestKit.idleUntil(() -> templates.findViewById(R.id.ivCover) != null));
+        long works = server.store().table("topics").stream().filter(t -> t.get("userId") instanceof Map
+                && AMU.equals(((Map<?, ?>) t.get("userId")).get("id"))).count();
+        assertTrue("the works tab counts the works it lists (issue 41)", AppTestKit.idleUntil(() ->
+                AppTestKit.texts(page.getWindow().getDecorView()).contains("作品 " + works)));
         TextView fans = page.findViewById(R.id.tvFansCount);
         assertTrue("no fans yet", AppTestKit.idleUntil(() -> "0".contentEquals(fans.getText()) && notFollowed(page)));
         click(page, R.id.tvConcern);
