@@ -88,7 +88,7 @@ public class BlacklistActivityTest {
         assertNotNull("the blocked user is listed", row);
         assertEquals("阿木", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
-        row.findViewById(R.id.tv_blacklist).performClick();
+        AppTestKit.tap(row.findViewById(R.id.tv_blacklist));
         idleUntil(() -> server.store().table("blocks").isEmpty());
         assertTrue("unblocked on the server", server.store().table("blocks").isEmpty());
     }

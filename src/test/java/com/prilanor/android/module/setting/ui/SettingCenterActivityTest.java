@@ -77,10 +77,10 @@ public class SettingCenterActivityTest {
         assertTrue(allow.isChecked());
 
         allow.setPressed(true);
-        allow.performClick();
+        AppTestKit.tap(allow);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("confirmation asked", dialog);
-        dialog.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(dialog.findViewById(R.id.btn_yes));
         idleUntil(() -> Boolean.FALSE.equals(configs().get("allowDownloadMyTimeline")));
         assertEquals(Boolean.FALSE, configs().get("allowDownloadMyTimeline"));
     }
@@ -96,7 +96,7 @@ public class SettingCenterActivityTest {
         assertTrue(!push.isChecked());
 
         push.setPressed(true);
-        push.performClick();
+        AppTestKit.tap(push);
         idleUntil(() -> Boolean.TRUE.equals(configs().get("enablePush")));
         assertEquals(Boolean.TRUE, configs().get("enablePush"));
     }

@@ -67,7 +67,7 @@ public class SettingItemsTest {
     public void videoQualityChoiceIsKeptAndShownInCentre() throws Exception {
         SettingCenterActivity center = openCenter();
         VideoOutputQualityActivity quality = open(center, R.id.rlVideoQuality, VideoOutputQualityActivity.class);
-        quality.findViewById(R.id.rl_high).performClick();
+        click(quality, R.id.rl_high);
         AppTestKit.idleFor(300);
         assertEquals(1, (int) PreferenceStore.getValue("sp_key_output_video", Integer.class, 0));
 
@@ -78,7 +78,11 @@ public class SettingItemsTest {
 
     @Test
     public void fontSizeSavedAfterConfirm() throws Exception {
-        CommonSettingActivity common = open(openCenter(), R.id.rlSquareSetting, CommonSettingActivity.class);
+        SettingCenterActivity center = openCenter();
+        // the font size row is shown by the Beta build only (its manifest's channel)
+        lib.base.kit.third.common.ThirdConfig.metaData.put("channel", "Beta");
+        CommonSettingActivity common = open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
+        lib.base.kit.third.common.ThirdConfig.metaData.remove("channel");
         FontSizeActivity fonts = open(common, R.id.rlFontSize, FontSizeActivity.class);
         View selector = fonts.findViewById(R.id.selectFontView);
         float x = fonts.getResources().getDisplayMetrics().widthPixels / 2f;
@@ -87,10 +91,10 @@ public class SettingItemsTest {
         selector.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(FontSizeScaleEnum.BIG_FONT, fonts.fontSizeScale);
 
-        fonts.findViewById(R.id.tvSave).performClick();
+        click(fonts, R.id.tvSave);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("asked to confirm", confirm);
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         idleUntil(() -> FontSizeLib.Companion.resolveScale(fonts) == FontSizeScaleEnum.BIG_FONT);
         assertEquals(FontSizeScaleEnum.BIG_FONT, FontSizeLib.Companion.resolveScale(fonts));
     }

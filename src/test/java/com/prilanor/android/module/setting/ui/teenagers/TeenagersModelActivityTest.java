@@ -75,7 +75,7 @@ public class TeenagersModelActivityTest {
 
     /** Taps the model screen's switch and creates the password page it starts for a result. */
     private static TeenagersPasswordActivity tapSwitch(TeenagersModelActivity model) {
-        model.findViewById(R.id.tvSwitch).performClick();
+        AppTestKit.tap(model.findViewById(R.id.tvSwitch));
         // the last screen started for a result is the password page once the user's lock state has come back
         // (before that it is the model screen itself, which the common settings started for a result)
         idleUntil(() -> shadowOf(model).peekNextStartedActivityForResult() != null && TeenagersPasswordActivity.class.getName()
