@@ -97,7 +97,7 @@ public class RedPacketInviteTest {
         RedPacketActivity packet = AppTestKit.keep(Robolectric.buildActivity(RedPacketActivity.class, page)).setup().get();
         AppTestKit.idleFor(800);
         View dialog = packet.findViewById(R.id.llRedPacket);
-        dialog.findViewById(R.id.tvConfirm).performClick();
+        AppTestKit.tap(dialog.findViewById(R.id.tvConfirm));
         assertTrue("bound", AppTestKit.idleUntil(() -> server.store().find("invite_binds", "userId", me.id) != null));
         assertEquals("XM10001", server.store().find("invite_binds", "userId", me.id).get("inviteCode"));
         // the coin turns at least 1.5 s, then the detail page shows the reward (50 x 100)

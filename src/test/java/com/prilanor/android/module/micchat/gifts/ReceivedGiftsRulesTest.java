@@ -71,14 +71,14 @@ public class ReceivedGiftsRulesTest {
         WithDrawCashActivity gifts = openGifts();
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gifts.findViewById(R.id.tv_withdraw).performClick();
+        AppTestKit.tap(gifts.findViewById(R.id.tv_withdraw));
         Dialog[] gate = new Dialog[1];
         assertTrue("gate shown", AppTestKit.idleUntil(() -> (gate[0] = ReceivedGiftsTest.withdrawGate()) != null));
         assertFalse("verify row done", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());
         assertTrue("commit on", gate[0].findViewById(R.id.tv_commit).isEnabled());
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gate[0].findViewById(R.id.tv_commit).performClick();
+        AppTestKit.tap(gate[0].findViewById(R.id.tv_commit));
         assertTrue("gate closed", AppTestKit.idleUntil(() -> !gate[0].isShowing()));
     }
 
@@ -90,13 +90,13 @@ public class ReceivedGiftsRulesTest {
         assertTrue("config read", AppTestKit.idleUntil(() -> ConfigService.INSTANCE.getConfig().authenUrl.endsWith("real_name.html")));
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gifts.findViewById(R.id.tv_withdraw).performClick();
+        AppTestKit.tap(gifts.findViewById(R.id.tv_withdraw));
         Dialog[] gate = new Dialog[1];
         assertTrue("gate shown", AppTestKit.idleUntil(() -> (gate[0] = ReceivedGiftsTest.withdrawGate()) != null));
         assertFalse("commit off", gate[0].findViewById(R.id.tv_commit).isEnabled());
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gate[0].findViewById(R.id.tv_anchor_auth).performClick();
+        AppTestKit.tap(gate[0].findViewById(R.id.tv_anchor_auth));
         Intent verify = AppTestKit.next(gifts);
         assertEquals(ActInternalBrowser.class.getName(), verify.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/real_name.html", verify.getStringExtra("key_url"));

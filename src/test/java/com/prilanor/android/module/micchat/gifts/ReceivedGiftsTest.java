@@ -66,7 +66,7 @@ public class ReceivedGiftsTest {
 
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gifts.findViewById(R.id.tv_withdraw).performClick();
+        AppTestKit.tap(gifts.findViewById(R.id.tv_withdraw));
         Dialog[] gate = new Dialog[1];
         assertTrue("withdraw gate shown", AppTestKit.idleUntil(() -> (gate[0] = withdrawGate()) != null));
         assertTrue("verify row open", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());

@@ -56,13 +56,13 @@ public class WithdrawVerifyReturnTest {
         assertTrue("config read", AppTestKit.idleUntil(() -> ConfigService.INSTANCE.getConfig().authenUrl.endsWith("real_name.html")));
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gifts.findViewById(R.id.tv_withdraw).performClick();
+        AppTestKit.tap(gifts.findViewById(R.id.tv_withdraw));
         Dialog[] gate = new Dialog[1];
         assertTrue("gate shown", AppTestKit.idleUntil(() -> (gate[0] = ReceivedGiftsTest.withdrawGate()) != null));
         assertTrue("verify row open", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        gate[0].findViewById(R.id.tv_anchor_auth).performClick();
+        AppTestKit.tap(gate[0].findViewById(R.id.tv_anchor_auth));
         Intent request = shadowOf(gifts).peekNextStartedActivity();
         ActInternalBrowser browser = AppTestKit.follow(gifts, ActInternalBrowser.class);
 

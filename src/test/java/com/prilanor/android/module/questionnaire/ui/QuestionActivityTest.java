@@ -72,7 +72,7 @@ public class QuestionActivityTest {
         TextView option = findText(root, "旅行");
         assertNotNull("the first question's options are shown", option);
 
-        option.performClick();
+        AppTestKit.tap(option);
         List<Map<String, Object>> answers = server.store().table("questionnaire_answers");
         idleUntil(() -> !answers.isEmpty());
         assertEquals(1, answers.size());

@@ -58,7 +58,7 @@ public class WebPickersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        dialog.findViewById(R.id.tv_yes).performClick();
+        AppTestKit.tap(dialog.findViewById(R.id.tv_yes));
         AppTestKit.idleUntil(() -> !dialog.isShowing());
     }
 

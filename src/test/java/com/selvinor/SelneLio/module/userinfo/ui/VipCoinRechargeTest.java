@@ -82,12 +82,12 @@ public class VipCoinRechargeTest {
         assertTrue("goods listed", AppTestKit.idleUntil(() -> tab.getGoodsAdapter().getItemCount() == 3));
 
         ShadowDialog.reset();
-        tab.getView().findViewById(R.id.tvRecharge).performClick();
+        AppTestKit.tap(tab.getView().findViewById(R.id.tvRecharge));
         AppTestKit.idleFor(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("pay method chooser", dialog != null && dialog.isShowing() && dialog.findViewById(R.id.rl_wxpay) != null);
 
-        dialog.findViewById(R.id.rl_wxpay).performClick();
+        AppTestKit.tap(dialog.findViewById(R.id.rl_wxpay));
         AppTestKit.idleFor(500);
         assertEquals(activity.getString(R.string.wx_payment), ShadowToast.getTextOfLatestToast());
         assertTrue("no order without WeChat", server.store().table("orders").isEmpty());
@@ -114,7 +114,7 @@ public class VipCoinRechargeTest {
     private Map<String, Object> payWithWechat(VipCoinRechargeActivity page) {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue("pay method chooser", chooser != null && chooser.isShowing() && chooser.findViewById(R.id.rl_wxpay) != null);
-        chooser.findViewById(R.id.rl_wxpay).performClick();
+        AppTestKit.tap(chooser.findViewById(R.id.rl_wxpay));
         assertTrue("order made", AppTestKit.idleUntil(() -> !server.store().table("orders").isEmpty()));
         // the screens started so far are listed too; Ping++'s page is the last
         Intent[] charge = new Intent[1];
@@ -146,7 +146,7 @@ public class VipCoinRechargeTest {
         VipRechargeFragment tab = vipTab(page);
         assertTrue("goods listed", AppTestKit.idleUntil(() -> tab.getGoodsAdapter().getItemCount() == 3));
         ShadowDialog.reset();
-        tab.getView().findViewById(R.id.tvRecharge).performClick();
+        AppTestKit.tap(tab.getView().findViewById(R.id.tvRecharge));
         AppTestKit.idleFor(300);
 
         Map<String, Object> order = payWithWechat(page);
@@ -172,7 +172,7 @@ public class VipCoinRechargeTest {
         assertTrue(AppTestKit.texts(list).contains("300金币"));
 
         ShadowDialog.reset();
-        list.getChildAt(0).performClick();
+        AppTestKit.tap(list.getChildAt(0));
         AppTestKit.idleFor(300);
         Map<String, Object> order = payWithWechat(page);
         assertEquals("coin_60", order.get("goodsId"));

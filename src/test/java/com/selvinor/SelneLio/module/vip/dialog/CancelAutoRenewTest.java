@@ -70,12 +70,12 @@ public class CancelAutoRenewTest {
         assertEquals("连续包月", ((TextView) root.findViewById(R.id.tvAutoRenewName)).getText().toString());
 
         ShadowDialog.reset();
-        root.findViewById(R.id.tvCancelAutoRenew).performClick();
+        AppTestKit.tap(root.findViewById(R.id.tvCancelAutoRenew));
         AppTestKit.idleFor(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("cancel dialog", confirm);
         assertTrue(((TextView) confirm.findViewById(R.id.tvContent)).getText().toString().contains("15"));
-        confirm.findViewById(R.id.tvConfirm).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.tvConfirm));
 
         assertTrue("agreement cancelled", AppTestKit.idleUntil(() -> "canceled".equals(agreement.get("status"))));
         AppTestKit.idleUntil(() -> renewBlock.getVisibility() == View.GONE);
