@@ -1864,10 +1864,12 @@ object AppUtils {
     fun loadImage(view: ImageView, url: String?, placeholderRes: Int): app.glide.target.ImageRequestBuilder =
         app.glide.target.GlideRequestFactory.from(view.context).buildRequest(view, url, placeholderRes, placeholderRes)
 
-    /** Loads an avatar url into view, cut to a circle. */
+    /** Loads an avatar url into view, cut to a circle; the default avatar shows while loading and when there is none. */
     @JvmStatic
     fun loadAvatar(view: ImageView, url: String?): app.glide.target.ImageRequestBuilder =
-        app.glide.target.GlideRequestFactory.from(view.context).buildRequest(view, url, 0, 0).circleCrop()
+        app.glide.target.GlideRequestFactory.from(view.context).buildRequest(
+            view, url, com.selvinor.SelneLio.R.mipmap.icon_default_avatar, com.selvinor.SelneLio.R.mipmap.icon_default_avatar
+        ).circleCrop()
 
     /* ================= notifications ================= */
 

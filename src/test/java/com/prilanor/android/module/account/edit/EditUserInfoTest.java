@@ -88,13 +88,13 @@ public class EditUserInfoTest {
 
         name.getEditText().setText("小#满");
         AppTestKit.idleFor(200);
-        bar.rightOptionView.performClick();
+        AppTestKit.tap(bar.rightOptionView);
         AppTestKit.idleFor(300);
         assertEquals(String.format(edit.getString(R.string.account_invalid_nickname_hint), 2, 15), ShadowToast.getTextOfLatestToast());
 
         name.getEditText().setText("小满满");
         AppTestKit.idleFor(200);
-        bar.rightOptionView.performClick();
+        AppTestKit.tap(bar.rightOptionView);
         Map<String, Object> row = server.store().byId("users", me.id);
         assertTrue("saved on the server", AppTestKit.idleUntil(() -> "小满满".equals(row.get("name"))));
         TextView shown = AppTestKit.shown(edit, EditUserInfoHomePager.class).requireView().findViewById(R.id.tvName);
@@ -106,7 +106,7 @@ public class EditUserInfoTest {
         ClearableEditText again = edit.findViewById(R.id.etName);
         again.getEditText().setText("小满二");
         AppTestKit.idleFor(200);
-        titleBarOf(again).rightOptionView.performClick();
+        AppTestKit.tap(titleBarOf(again).rightOptionView);
         assertTrue("second edit saved", AppTestKit.idleUntil(() -> "小满二".equals(row.get("name"))));
     }
 }
