@@ -75,7 +75,7 @@ public class NoticeTest {
             if (AppTestKit.texts(rv.getChildAt(i)).stream().anyMatch(t -> t.contains("春日旅行系列"))) row = rv.getChildAt(i);
         }
         AppTestKit.idleFor(1200); // the list's click throttle
-        row.performClick();
+        AppTestKit.tap(row);
         AppTestKit.idleFor(300);
         NoticeSystemActivity official = AppTestKit.follow(home, NoticeSystemActivity.class);
         assertTrue("official notices listed", AppTestKit.idleUntil(() -> shows(official, "社区规范更新说明")));
@@ -150,7 +150,7 @@ public class NoticeTest {
         assertEquals(View.VISIBLE, linked.getVisibility());
         assertEquals(View.GONE, plain.getVisibility());
         AppTestKit.idleFor(600);
-        linked.performClick();
+        AppTestKit.tap(linked);
         AppTestKit.idleFor(300);
         assertNotNull(AppTestKit.follow(notices, AboutAppActivity.class));
     }

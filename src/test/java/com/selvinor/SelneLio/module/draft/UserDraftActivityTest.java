@@ -86,7 +86,7 @@ public class UserDraftActivityTest {
         assertTrue("works list with the drafts entry", AppTestKit.idleUntil(() -> list(works) != null));
         AppTestKit.idleFor(600);
         DebouncedClickListener.enabled = true;
-        list(works).getChildAt(0).performClick();
+        AppTestKit.tap(list(works).getChildAt(0));
         AppTestKit.idleFor(300);
         UserDraftActivity drafts = AppTestKit.follow(works, UserDraftActivity.class);
         assertTrue("cloud draft listed", AppTestKit.idleUntil(() -> {
@@ -99,7 +99,7 @@ public class UserDraftActivityTest {
         ShadowDialog.reset();
         click(drafts, R.id.ctvDeleteSelected);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         assertTrue("order discarded", AppTestKit.idleUntil(() -> !server.store().table("orders").contains(order)));
         assertTrue("list empty", AppTestKit.idleUntil(() -> drafts.getTotalCount() == 0));
     }
