@@ -63,7 +63,7 @@ public class DevSettingActivityTest {
     }
 
     private static void done(DevSettingActivity dev) {
-        dev.titleBar.findViewById(R.id.tv_options).performClick();
+        AppTestKit.tap(dev.titleBar.findViewById(R.id.tv_options));
         AppTestKit.idleFor(200);
     }
 
