@@ -19,7 +19,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowSurface;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -68,7 +67,7 @@ public class ShadowFrameDecoder extends ShadowMediaCodec {
 
     private void frameAvailable() {
         if (output == null) return;
-        SurfaceTexture texture = ((ShadowSurface) Shadow.extract(output)).getSurfaceTexture();
+        SurfaceTexture texture = ((ShadowTextureSurface) Shadow.extract(output)).getSurfaceTexture();
         if (texture == null) return;
         ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
                 ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
