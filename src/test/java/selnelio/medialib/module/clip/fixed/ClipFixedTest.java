@@ -115,10 +115,7 @@ public class ClipFixedTest {
         View[] tile = new View[1];
         assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView())) != null));
         Thread.sleep(1100);
-        tile[0].findViewById(R.id.selectorView).performClick();
-        AppTestKit.idleFor(300);
-        Thread.sleep(1100);
-        AppTestKit.click(module, R.id.btnSelect); // 选好了
+        tile[0].findViewById(R.id.selectorView).performClick(); // one pick: the library goes on by itself
 
         FragmentClipFixed[] clip = new FragmentClipFixed[1];
         assertTrue("fixed trim opened", AppTestKit.idleUntil(() -> (clip[0] = AppTestKit.shown(module, FragmentClipFixed.class)) != null));
