@@ -146,6 +146,7 @@ public class FragmentTplV2Test {
                 && ask[0].findViewById(R.id.btn_yes) != null));
         ask[0].findViewById(R.id.btn_yes).performClick();
         assertTrue("draft saved", AppTestKit.idleUntil(() -> page.getDraft().getWorkDraft().getTplWorkDraft() != null
+                && page.getDraft().getWorkDraft().getTplWorkDraft().savePath != null // named once its files are written
                 && new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath).isFile()));
         File saved = new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath);
         assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
