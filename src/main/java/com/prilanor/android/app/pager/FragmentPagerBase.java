@@ -2,6 +2,7 @@ package com.prilanor.android.app.pager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.prilanor.android.app.core.ViewComponent;
 
@@ -24,6 +25,12 @@ public abstract class FragmentPagerBase extends BaseFragmentPagerAdapter {
     }
 
     public abstract Fragment onCreate(int position, Serializable item);
+
+    /** The component's manager of now: a reused component (a panel shown again) gets a new one with each view. */
+    @Override
+    public FragmentManager getFragmentManager() {
+        return component.getTheFragmentManager();
+    }
 
     /** Whether the fragment of position is kept for reuse (true unless overridden). */
     public boolean isSaveInstance(int position) {

@@ -88,6 +88,13 @@ public class CameraPanelsTest {
         assertTrue(recent.toString(), recent.equals(java.util.Arrays.asList("西瓜帽", "兔耳朵")));
     }
 
+    /** Taps the words once the list under root shows them. */
+    private static void tapWhenShown(View root, String words) {
+        assertTrue(words + " shown", AppTestKit.idleUntil(() -> AppTestKit.views(root, TextView.class).stream()
+                .anyMatch(t -> t.isShown() && words.contentEquals(t.getText()))));
+        AppTestKit.tap(root, words);
+    }
+
     private static String idOf(String name) {
         return "兔耳朵".equals(name) ? "7f0000000000000000000101" : "7f0000000000000000000104";
     }
@@ -113,13 +120,35 @@ public class CameraPanelsTest {
         assertNotNull("camera page shown", camera[0]);
 
         // beauty: the menu tabs (beautify/menu) and the face items
-        camera[0].requireView().findViewById(R.id.tvBeautify).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvBeautify));
         CameraBeautifyControlDialog[] beauty = new CameraBeautifyControlDialog[1];
         AppTestKit.idleUntil(() -> (beauty[0] = AppTestKit.shown(module, CameraBeautifyControlDialog.class)) != null);
         assertNotNull("beauty panel shown", beauty[0]);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("美妆")));
         List<String> texts = AppTestKit.texts(beauty[0].requireView());
         assertTrue(texts.toString(), texts.contains("美颜") && texts.contains("滤镜") && texts.contains("瘦脸"));
+
+        // issue 42 job 1: a whole makeup tapped, then tapped again (checked) opens its sub list; a lipstick there applies
+        View panel = beauty[0].requireView();
+        AppTestKit.tap(panel, "美妆");
+        tapWhenShown(panel, "元气");
+        AppTestKit.idleFor(400); // the list's click interval (350 ms)
+        AppTestKit.tap(panel, "元气");
+        tapWhenShown(panel, "口红");
+        tapWhenShown(panel, "豆沙");
+        assertTrue("lipstick applied", AppTestKit.idleUntil(() -> "m-kh-1".equals(beauty[0].getProvider().getSelectedId())));
+
+        // issue 42 job 2: closed with back (the sub lists, then the panel) and opened again, the panel shows its tabs
+        for (int i = 0; i < 4 && AppTestKit.shown(module, CameraBeautifyControlDialog.class) != null; i++) {
+            module.onBackPressed();
+            AppTestKit.idleFor(400);
+        }
+        assertTrue("panel closed", AppTestKit.shown(module, CameraBeautifyControlDialog.class) == null);
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvBeautify));
+        assertTrue("beauty panel again", AppTestKit.idleUntil(() -> AppTestKit.shown(module, CameraBeautifyControlDialog.class) != null
+                && AppTestKit.texts(beauty[0].requireView()).containsAll(java.util.Arrays.asList("美颜", "美妆", "元气"))));
+        tapWhenShown(beauty[0].requireView(), "美颜"); // the tabs' pages turn again
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("瘦脸")));
         module.onBackPressed();
         AppTestKit.idleFor(500);
 
