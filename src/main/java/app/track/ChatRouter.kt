@@ -24,7 +24,7 @@ object ChatRouter : AbstractTracker() {
         // and any other URL does nothing.
         if (url.isEmpty()) return
         when {
-            url.startsWith("app://app.example/chat_group") -> {
+            url.startsWith("selnelio://selnelio.cc/chat_group") -> {
                 // 转发群组
                 chatApi.handlerUrlSchemeForwardGroupForPush(component, url)
             }

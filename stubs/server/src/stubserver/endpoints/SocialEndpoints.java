@@ -459,7 +459,7 @@ public class SocialEndpoints implements Endpoints {
         for (Map<String, Object> live : store.table("lives")) {
             if ("living".equals(live.get("status")) && list(live.get("chatGroupIds")).contains(g.get("id"))) {
                 d.put("live", Store.map("isRunning", true, "liveId", live.get("id"),
-                        "linkUrl", "selnelio://app.example/lives?liveId=" + live.get("id"),
+                        "linkUrl", "selnelio://selnelio.cc/lives?liveId=" + live.get("id"),
                         "onlineUserCount", live.get("onlineUserCount")));
             }
         }

@@ -29,7 +29,7 @@ class BannerClickListener(private val activity: BannerListActivity) : ItemClickL
 
         // In-app links go through forwardUri; anything else falls through to the browser.
         if (ad.isOpenInSelneLio()) {
-            if (ad.linkUrl.isNotEmpty() && ad.linkUrl.startsWith("exampleapp://app.example/themes/albums")) {
+            if (ad.linkUrl.isNotEmpty() && ad.linkUrl.startsWith("selnelio://selnelio.cc/themes/albums")) {
                 // template album link
                 ContentEventHelper.trackEnterVideoTemplateSubjectDetail(TplAlbumEntrance.ALBUM_LIST)
             }

@@ -25,7 +25,7 @@ public class FeedbackRouteHandler extends UrlSchemeHandler {
     public boolean matches(@NonNull UrlScheme urlScheme) {
         // Both conditions are required: the host, compared case-insensitively, and the module
         // being one of the inherited reserved hosts.
-        return "app.example".equalsIgnoreCase(urlScheme.getHost())
+        return "selnelio.cc".equalsIgnoreCase(urlScheme.getHost())
                 && reservedHosts.contains(urlScheme.getModule());
     }
 

@@ -30,7 +30,7 @@ import app.media.api.AccountRouter;
 import app.questionnaire.route.UrlSchemeHandler;
 
 /**
- * Handles legacy links whose host names the destination. Any host other than "app.example"
+ * Handles legacy links whose host names the destination. Any host other than the app's own "selnelio.cc"
  * matches, so this claims far more links than the module-based handlers.
  */
 @Deprecated
@@ -46,7 +46,7 @@ public class HomeRouteHandler extends UrlSchemeHandler {
     // legacy links name the target page in the host
     @Override
     public boolean matches(@NonNull UrlScheme scheme) {
-        return !"app.example".equalsIgnoreCase(scheme.getHost());
+        return !"selnelio.cc".equalsIgnoreCase(scheme.getHost());
     }
 
     @Override

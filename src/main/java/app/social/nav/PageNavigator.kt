@@ -41,7 +41,7 @@ class PageNavigator {
         if ((top as? ConditionCheck)?.checkLoggedIn(null) != false
             && isLightClickAllowed()
         ) {
-            commonApi.forwardUri<java.io.Serializable>(ActivityKit.getVisibleTop(), "demoapp://demoapp.example/goods/vip")
+            commonApi.forwardUri<java.io.Serializable>(ActivityKit.getVisibleTop(), "selnelio://selnelio.cc/goods/vip")
         }
     }
 }

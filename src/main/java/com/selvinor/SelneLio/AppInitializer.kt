@@ -670,7 +670,7 @@ object AppInitializer : InitializerAPI {
                 // Any URL from web content is forwarded to the visible activity. A URL under the
                 // notices host also records a chat message event first.
                 tracker.evaluateJs { data: String ->
-                    val host = "myapp://app.example/notices/"
+                    val host = "selnelio://selnelio.cc/notices/"
                     val top = ActivityKit.getVisibleTop()
                     if (data.isNotEmpty() && data.startsWith(host)) {
                         ChatRouter.chatApi.trackHandlerMessageEvent(top)

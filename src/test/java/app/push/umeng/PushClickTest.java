@@ -45,7 +45,7 @@ public class PushClickTest {
         assertNotNull("push click handler registered at start", handler);
 
         UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"新版本\",\"text\":\"看看关于\"},"
-                + "\"extra\":{\"goUrl\":\"selnelio://app.example/setting/about\"}}"));
+                + "\"extra\":{\"goUrl\":\"selnelio://selnelio.cc/setting/about\"}}"));
         handler.launchApp(RuntimeEnvironment.getApplication(), message);
         AppTestKit.idleFor(300);
         assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));

@@ -35,9 +35,13 @@ public class UrlSchemeRouterTest {
     @Test
     public void settingLinksOpenTheirScreens() {
         MainFrameActivity main = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(main, "selnelio://app.example/setting/about");
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/setting/about");
         assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
-        CommonService.INSTANCE.forwardUri(main, "selnelio://app.example/setting");
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/setting");
         assertNotNull(AppTestKit.follow(main, SettingCenterActivity.class));
+        // issue 42 job 3: a reserved module on the app's own host (selnelio.cc) goes to its handler, not to the legacy
+        // handler of links whose host names the page
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/about");
+        assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
     }
 }

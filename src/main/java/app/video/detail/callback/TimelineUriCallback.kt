@@ -22,7 +22,7 @@ class TimelineUriCallback(val topic: MTopic?, val holder: TemplateDetailViewHold
         val uri = result.url
         // A timeline info link counts as entering video detail from the description. Its module
         // label is attached before the navigation below.
-        if (uri.startsWith("sample://sample.example/timelines/info")) {
+        if (uri.startsWith("selnelio://selnelio.cc/timelines/info")) {
             if (topic != null) ContentEventHelper.trackEnterVideoTemplate(topic)
             EventCollector.attachProperties(
                 SensorEntity.EnterVideoDetail::class.java, mapOf("belong_module" to "模板详情页描述")
@@ -30,9 +30,9 @@ class TimelineUriCallback(val topic: MTopic?, val holder: TemplateDetailViewHold
         }
         // These prefixes are checked separately from the info prefix, so a link can match one
         // group, both or neither.
-        if (uri.startsWith("sample://sample.example/timelines/intime") || uri.startsWith("sample://sample.example/timelines/subject") || uri.startsWith(
-                "sample://sample.example/timelines/topic"
-            ) || uri.startsWith("sample://sample.example/timelines/music") || uri.startsWith("sample://sample.example/timelines/props")
+        if (uri.startsWith("selnelio://selnelio.cc/timelines/intime") || uri.startsWith("selnelio://selnelio.cc/timelines/subject") || uri.startsWith(
+                "selnelio://selnelio.cc/timelines/topic"
+            ) || uri.startsWith("selnelio://selnelio.cc/timelines/music") || uri.startsWith("selnelio://selnelio.cc/timelines/props")
         ) {
             if (topic != null) {
                 CollectionTracker.reportEnterCollectionTopic(topic)

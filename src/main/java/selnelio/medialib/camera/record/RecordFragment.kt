@@ -478,7 +478,7 @@ class RecordFragment
     //调用选择音乐moudle的接口
     private fun chooseMusic() {
         // The current maximum is passed so the picker knows the recording length.
-        commonApi.forwardUri<Mmusic>(this, "app://router.example/musics?duration=$maxDurationMs")
+        commonApi.forwardUri<Mmusic>(this, "selnelio://selnelio.cc/musics?duration=$maxDurationMs")
                 .then {
                     // A null result means nothing was picked. Playback paused by onReChooseMusic
                     // resumes.

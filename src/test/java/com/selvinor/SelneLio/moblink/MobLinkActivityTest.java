@@ -41,7 +41,7 @@ public class MobLinkActivityTest {
     public void sceneLinkOpensItsScreen() {
         MainFrameActivity main = AppTestKit.startApp();
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MobLinkActivity.class)
-                .setData(Uri.parse("selnelio://app.example/setting/about"));
+                .setData(Uri.parse("selnelio://selnelio.cc/setting/about"));
         ActivityController<MobLinkActivity> c = AppTestKit.keep(Robolectric.buildActivity(MobLinkActivity.class, link)).setup();
         // the MobLink stand-in hands the intent's scene on when the SDK is given the intent (MobLink.updateNewIntent)
         c.newIntent(link);

@@ -48,7 +48,7 @@ public class WXEntryActivityTest {
         MainFrameActivity main = AppTestKit.startApp();
         // what WeChat sends: a "show message" request whose messageExt is the app's link, through the SDK's own channel
         WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "selnelio://app.example/setting/about";
+        ext.extInfo = "selnelio://selnelio.cc/setting/about";
         WXMediaMessage message = new WXMediaMessage(ext);
         message.title = "关于";
         message.messageExt = ext.extInfo;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.prilanor.android.camera.entity.PropItemEntity;
 import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
 import com.prilanor.android.camera.ui.item.PropUnlockHelper;
 import com.prilanor.android.camera.ui.item.PropsSelectDialog;
+import com.prilanor.android.module.music.ui.MusicLibraryActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
@@ -86,6 +88,44 @@ public class CameraPanelsTest {
         List<String> recent = PropUnlockHelper.getRecentProps(EffectConsumer.CAMERA).stream().map(PropItemEntity::getName)
                 .collect(Collectors.toList());
         assertTrue(recent.toString(), recent.equals(java.util.Arrays.asList("西瓜帽", "兔耳朵")));
+    }
+
+    /** Issue 42 job 3: the camera's 选择音乐 opens the music library (its selnelio:// link); the song used there returns to the camera. */
+    @Test
+    public void songChosenInTheLibraryReturnsToTheCamera() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        tapWhenShown(camera[0].requireView(), "选择音乐");
+        Intent opened = shadowOf(module).peekNextStartedActivity();
+        MusicLibraryActivity library = AppTestKit.follow(module, MusicLibraryActivity.class);
+        View[] row = new View[1];
+        assertTrue("recommended songs", AppTestKit.idleUntil(() -> (row[0] = rowOf(library.getWindow().getDecorView(), "清晨的光")) != null));
+        AppTestKit.tap(row[0].findViewById(com.prilanor.android.module.music.R.id.iv_cover)); // plays it: its 使用 shows
+        tapWhenShown(row[0], "使用");
+        assertTrue("library closed with the song", AppTestKit.idleUntil(library::isFinishing));
+        shadowOf(module).receiveResult(opened, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        assertTrue("the camera shows the song", AppTestKit.idleUntil(() -> AppTestKit.views(camera[0].requireView(), TextView.class)
+                .stream().anyMatch(t -> t.isShown() && "清晨的光".contentEquals(t.getText()))));
+    }
+
+    /** The list row (the view under a RecyclerView) that shows these words. */
+    private static View rowOf(View root, String words) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) {
+            if (!t.isShown() || !words.contentEquals(t.getText())) continue;
+            View v = t;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            if (v.getParent() instanceof RecyclerView) return v;
+        }
+        return null;
     }
 
     /** Taps the words once the list under root shows them. */

@@ -48,7 +48,7 @@ public class SchoolHomeTest {
         server.store().byId("users", me.id).put("coin", 50);
         MainFrameActivity home = AppTestKit.startApp();
 
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/classrooms/info?classroomId=" + CLASSROOM);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/classrooms/info?classroomId=" + CLASSROOM);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         SchoolIntroduceActivity intro = AppTestKit.follow(home, SchoolIntroduceActivity.class);
         assertEquals("30金币 开始学习", ((TextView) intro.findViewById(R.id.btnStart)).getText().toString());

@@ -44,7 +44,7 @@ public class SchoolOwnerLinkTest {
         AppTestKit.signIn(server, "13800000001"); // 小满, its owner
         MainFrameActivity home = AppTestKit.startApp();
 
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/classrooms/info?classroomId=" + CLASSROOM);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/classrooms/info?classroomId=" + CLASSROOM);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         SchoolActivity school = AppTestKit.follow(home, SchoolActivity.class);
         TextView manage = school.findViewById(R.id.tv_options);

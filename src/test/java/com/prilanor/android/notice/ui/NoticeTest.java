@@ -128,13 +128,13 @@ public class NoticeTest {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> official = (List<Map<String, Object>>) server.store().doc("notices").get("official");
         official.add(0, Store.map("id", "n1009", "type", "selnelioOfficial", "title", "官方通知", "content", "查看关于我们",
-                "contentType", "text", "linkUrl", "selnelio://app.example/setting/about", "fromUserId", "", "isNew", true,
+                "contentType", "text", "linkUrl", "selnelio://selnelio.cc/setting/about", "fromUserId", "", "isNew", true,
                 "createdAt", "2026-12-14T09:00:00Z"));
         official.add(1, Store.map("id", "n1010", "type", "selnelioOfficial", "title", "官方通知", "content", "投票",
                 "contentType", "vote", "linkUrl", "", "fromUserId", "", "isNew", true, "createdAt", "2026-12-13T09:00:00Z"));
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(main, "selnelio://app.example/notices/official");
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/notices/official");
         NoticeSystemActivity notices = AppTestKit.follow(main, NoticeSystemActivity.class);
         assertTrue("linked notice listed", AppTestKit.idleUntil(() -> shows(notices, "查看关于我们")));
         assertTrue("unknown type asks to upgrade", shows(notices, "当前版本不支持该消息类型"));

@@ -23,7 +23,7 @@ public class BackHomeTask extends MethodExecutor {
     FaceSaveSuccessDialog target = clickListener.dialog;
     if(target.listener != null) {
       DpFaceActivity activity = ((ShareDialogListener) target.listener).activity;
-      activity.commonApi.forwardUri(activity, "sample://app.example/action/create");
+      activity.commonApi.forwardUri(activity, "selnelio://selnelio.cc/action/create");
     }
     target.dismiss();
     return null;

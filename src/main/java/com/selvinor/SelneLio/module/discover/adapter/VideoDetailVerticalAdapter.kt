@@ -784,7 +784,7 @@ class VideoDetailVerticalAdapter(component: ViewComponent, openType: VideoOpenTy
             if (linkUrl == null || linkUrl.isEmpty()) {
                 return false
             }
-            return item.linkUrl.startsWith("app://shop.example/action/checkout", true)
+            return item.linkUrl.startsWith("selnelio://selnelio.cc/action/checkout", true)
         }
 
         fun prepareVideo(mVideo: MSquareVideo) {

@@ -47,7 +47,7 @@ public class CreateLiveApplyTest {
         // real-name check and introduce video done before, the application not yet sent
         server.store().table("live_anchors").add(Store.map("userId", USER, "auditStatus", "unsubmited"));
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/action/live/start");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/action/live/start");
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

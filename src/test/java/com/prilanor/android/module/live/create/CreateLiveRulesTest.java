@@ -56,7 +56,7 @@ public class CreateLiveRulesTest {
         app.draft.DraftStore.put("LIVE_MIC_CREATE_COVER_KEY", "image/last.jpg");
         app.draft.DraftStore.put("LIVE_MIC_CREATE_TITLE", "周末吉他夜");
         int lives = server.store().table("lives").size();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/action/live/start");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/action/live/start");
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

@@ -43,7 +43,7 @@ public class CreateLiveUnverifiedTest {
     public void aNewApplicantCannotApplyYet() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满: phone bound, nothing else done
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/action/live/start");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/action/live/start");
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

@@ -66,7 +66,7 @@ public class CreateMicLiveTest {
             org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
         }
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/action/live/start");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/action/live/start");
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

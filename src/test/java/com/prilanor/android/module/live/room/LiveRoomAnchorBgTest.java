@@ -71,7 +71,7 @@ public class LiveRoomAnchorBgTest {
             org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
         }
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=" + LiveRoomTest.GROUP);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + LiveRoomTest.GROUP);
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

@@ -54,7 +54,7 @@ public class LiveRoomTest {
     static LiveRoomActivity openRoomFromTheGroupChat(MainFrameActivity home) {
         // the microphone was allowed before (an audio room asks for it alone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=" + GROUP);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
         // (a slow open first shows the app's loading screen, ActAppLoading, which the chat then replaces)
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();

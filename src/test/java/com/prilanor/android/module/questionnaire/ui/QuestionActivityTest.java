@@ -65,7 +65,7 @@ public class QuestionActivityTest {
     public void firstQuestionShownAndAnswerPosted() throws Exception {
         MainFrameActivity main = AppTestKit.startApp();
         // the program opens questionnaires from links (QuestionnaireSchemeHandler -> QuestionnaireAPI.open)
-        CommonService.INSTANCE.forwardUri(main, "selnelio://app.example/questionnaire?id=q2026");
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/questionnaire?id=q2026");
         QuestionActivity page = follow(main, QuestionActivity.class);
         View root = page.getWindow().getDecorView();
         idleUntil(() -> findText(root, "旅行") != null);

@@ -74,7 +74,7 @@ public class ActInternalBrowserTest {
         CommonWebBridge bridge = bridgeOf(browser);
         assertNotNull("the page has the app's JS bridge", bridge);
 
-        bridge.invokeUrlScheme("selnelio://app.example/setting/about");
+        bridge.invokeUrlScheme("selnelio://selnelio.cc/setting/about");
         AppTestKit.idleFor(300);
         assertNotNull(AppTestKit.follow(browser, AboutAppActivity.class));
 

@@ -96,7 +96,7 @@ public class BackgroundPublishTest {
             org.robolectric.shadows.ShadowCamera.addCameraInfo(camera, info);
         }
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/works?groupId=" + GROUP + "&workId=" + WORK);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group/works?groupId=" + GROUP + "&workId=" + WORK);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupWorkModule module = AppTestKit.follow(home, GroupWorkModule.class);
         Intent[] start = new Intent[1];

@@ -24,7 +24,7 @@ public class ChargeCoinAction extends e {
         roomGiftDialog.statistics.postEvent("AVChatRoom_reward_recharge", (String) null);
         // LIVE_GIFT marks the gift dialog as the place the purchase was started from.
         BuyEventHelper.INSTANCE.trackEnterBuyPage(roomGiftDialog, BuyEntrance.LIVE_GIFT);
-        roomGiftDialog.getCommonAPI().forwardUri(roomGiftDialog, "selnelio://app.example/coin");
+        roomGiftDialog.getCommonAPI().forwardUri(roomGiftDialog, "selnelio://selnelio.cc/coin");
         return null;
     }
 }

@@ -120,7 +120,7 @@ class MicRoomGiftDialog : LocalPagerDialogBase() {
         if (gift.value > accountAPI.account.coin) {
             com.prilanor.android.common.dialog.oneInstance(this, "金币不足\n是否前往充值？", "取消", "确定", null, { d ->
                 (d as com.prilanor.android.module.widget.CommonAlertDialog).dismiss()
-                commonAPI.forwardUri<java.io.Serializable?>(this, "selnelio://app.example/coin")
+                commonAPI.forwardUri<java.io.Serializable?>(this, "selnelio://selnelio.cc/coin")
             }, true)
             return
         }

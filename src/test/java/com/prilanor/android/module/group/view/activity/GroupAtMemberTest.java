@@ -50,7 +50,7 @@ public class GroupAtMemberTest {
     public void atPicksAMemberAndSendsTheMention() {
         AppTestKit.signIn(server, "13800000001"); // 小满
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=" + GROUP);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

@@ -46,7 +46,7 @@ public class GroupInviteApplyTest {
 
     @Test
     public void applyingSendsTheWordsToTheOwnerAndWaitsForTheAudit() {
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/apply?groupId=" + GROUP);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupInviteDataActivity page = AppTestKit.follow(home, GroupInviteDataActivity.class);
         View decor = page.getWindow().getDecorView();

@@ -67,7 +67,7 @@ public class GroupInviteTest {
         server.store().table("chat_group_action_msgs").add(0, Store.map("id", "ac0000000000000000000001", "groupId", GROUP,
                 "userId", me.id, "toUserId", me.id, "actType", "invite", "status", "pending",
                 "fromUserInfo", Store.map("id", "5f0000000000000000000001", "name", "小满")));
-        GroupInviteDataActivity page = openLink("selnelio://app.example/chat_group/accept?groupId=" + GROUP
+        GroupInviteDataActivity page = openLink("selnelio://selnelio.cc/chat_group/accept?groupId=" + GROUP
                 + "&actMessageId=ac0000000000000000000001");
         AppTestKit.click(page, R.id.btnEnter);
 

@@ -53,7 +53,7 @@ public class GroupLessonTest {
 
     @Test
     public void lessonLinkListsTheLessonsAndPlaysOne() {
-        GroupChatLessonActivity page = openLink("selnelio://app.example/chat_group/courses?groupId=" + GROUP
+        GroupChatLessonActivity page = openLink("selnelio://selnelio.cc/chat_group/courses?groupId=" + GROUP
                 + "&courseId=6c0000000000000000000001", GroupChatLessonActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(page.getWindow().getDecorView()).contains("第一课：手机拍摄的构图")));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));

@@ -40,7 +40,7 @@ public class GroupReplayRemovedTest {
     @Test
     public void aRemovedReplayIsRefused() {
         server.store().byId("lives", "6a0000000000000000000002").put("recordRemoved", true);
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/lives/replay?groupId=" + GROUP
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group/lives/replay?groupId=" + GROUP
                 + "&liveId=6a0000000000000000000002");
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupLiveRecordActivity page = AppTestKit.follow(home, GroupLiveRecordActivity.class);

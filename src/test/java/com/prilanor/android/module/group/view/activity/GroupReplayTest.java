@@ -53,7 +53,7 @@ public class GroupReplayTest {
 
     @Test
     public void replayLinkListsTheRecordsAndPlaysOne() {
-        GroupLiveRecordActivity page = openLink("selnelio://app.example/chat_group/lives/replay?groupId=" + GROUP
+        GroupLiveRecordActivity page = openLink("selnelio://selnelio.cc/chat_group/lives/replay?groupId=" + GROUP
                 + "&liveId=6a0000000000000000000002", GroupLiveRecordActivity.class);
         // the group's records, as the list holds them (whether the row is laid out in time here depends on when the
         // list's posted header resize runs)

@@ -57,7 +57,7 @@ public class GroupListsShownTest {
     public void homeworkAndLiveRecordsShowTheirRows() {
         AppTestKit.signIn(server, "13800000002"); // 阿木, a member of 旅行短片交流群
         MainFrameActivity home = AppTestKit.startApp();
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group?groupId=5f00000000000000000a0001");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=5f00000000000000000a0001");
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {

@@ -38,7 +38,7 @@ public class GroupWorkTest {
         AppTestKit.signIn(server, "13800000002"); // 阿木, member of 旅行短片交流群
         MainFrameActivity home = AppTestKit.startApp();
 
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/works?groupId=5f00000000000000000a0001&workId=6a0000000000000000000001");
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group/works?groupId=5f00000000000000000a0001&workId=6a0000000000000000000001");
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupWorkModule page = AppTestKit.follow(home, GroupWorkModule.class);
 
