@@ -41,7 +41,7 @@ public abstract class SchemeParser {
      * Only this host, compared case-insensitively, is routed by module; any other host goes to the
      * "older" parser.
      */
-    private static final String SCHEME_HOST = "selnelio.cc";
+    private static final String SCHEME_HOST = "app-host.example";
     /**
      * Modules that share the "default" parser.
      */
