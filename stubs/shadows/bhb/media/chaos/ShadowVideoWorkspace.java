@@ -9,11 +9,10 @@
  * told: the preview's size, 30 fps, the timeline's length, the layers in order. It keeps the canvas's background colour
  * and aspect, each layer's blend mode and the transition after a layer it is told (for a test to read); its grain panel
  * makes effect layers. A project it is told to save (makeProject, addFilePair, saveProject) is written as the list of
- * its media layers (track and description, the file pairs' new paths applied) to the file it names; openProject reads
- * that file back, each layer a new one on its track (text and shape layers are not kept: nothing here draws their
- * text or shape again). Every other native answers its type's
- * default, as the bare native does
- * under Robolectric.
+ * its media and text layers (track and description, the file pairs' new paths applied; a text layer with the words and
+ * style the app told it last) to the file it names; openProject reads that file back, each layer a new one on its
+ * track, a text layer's words and style given back as its draft attributes (shape layers are not kept: nothing here
+ * draws their shape again). Every other native answers its type's default, as the bare native does under Robolectric.
  * Registered in robolectric.properties.
  */
 package bhb.media.chaos;
@@ -177,10 +176,10 @@ public class ShadowVideoWorkspace {
         return layer;
     }
 
-    /** A subtitle's or text sticker's layer (the app draws the text itself into its vector sticker). */
+    /** A subtitle's or text sticker's layer (the app draws the text itself into its vector sticker), over the clips. */
     @Implementation
     protected long createTextLayer(ChaosMediaDesc desc, bhb.media.chaos.caption.VertexManager vertices, android.graphics.Bitmap foreground, android.graphics.Bitmap background, boolean toTop) {
-        return layer(null, false);
+        return layer(desc, false);
     }
 
     @Implementation
@@ -189,12 +188,93 @@ public class ShadowVideoWorkspace {
         media.remove(layerHandle);
     }
 
+    @Implementation
+    protected void destroyTextLayer(long layerHandle) {
+        deleteImageLayer(0, layerHandle);
+    }
+
+    // ---- text layers: the words and style the app tells the engine (ChaosMarker.saveTextAttribute) ----
+
+    /** A text layer's words and style, as told. */
+    private static final class TextStyle {
+        String text, fontName, stylePath;
+        int textColor, textAlign, wordSpacing, bgColor, bgAlpha, strokeColor, strokeWidth;
+    }
+
+    private final Map<Long, TextStyle> texts = new HashMap<>();
+
+    private TextStyle text(long layerHandle) {
+        return texts.computeIfAbsent(layerHandle, h -> new TextStyle());
+    }
+
+    @Implementation
+    protected void setText(long layerHandle, String text) {
+        text(layerHandle).text = text;
+    }
+
+    @Implementation
+    protected void setFontName(long layerHandle, String fontName) {
+        text(layerHandle).fontName = fontName;
+    }
+
+    @Implementation
+    protected void setStylePath(long layerHandle, String stylePath) {
+        text(layerHandle).stylePath = stylePath;
+    }
+
+    @Implementation
+    protected void setTextColor(long layerHandle, int color) {
+        text(layerHandle).textColor = color;
+    }
+
+    @Implementation
+    protected void setTextAlign(long layerHandle, int align) {
+        text(layerHandle).textAlign = align;
+    }
+
+    @Implementation
+    protected void setTextSpacing(long layerHandle, int spacing) {
+        text(layerHandle).wordSpacing = spacing;
+    }
+
+    @Implementation
+    protected void setTextBackground(long layerHandle, int color, int alpha) {
+        text(layerHandle).bgColor = color;
+        text(layerHandle).bgAlpha = alpha;
+    }
+
+    /** Called with the stroke's colour, then its width (ChaosMarker.saveTextAttribute). */
+    @Implementation
+    protected void setTextStroke(long layerHandle, int color, int width) {
+        text(layerHandle).strokeColor = color;
+        text(layerHandle).strokeWidth = width;
+    }
+
+    /** A text layer of an opened project: its words and style as they were saved (what was not told: its description's). */
+    @Implementation
+    protected ChaosTextAttr takeTextAttrDraft(long layerHandle) {
+        Object[] m = media.get(layerHandle);
+        if (m == null || !"image/text".equals(((ChaosMediaDesc) m[0]).mimeType)) return null;
+        ChaosMediaDesc desc = (ChaosMediaDesc) m[0];
+        TextStyle t = texts.getOrDefault(layerHandle, new TextStyle());
+        return new ChaosTextAttr(t.text != null ? t.text : desc.text, t.fontName != null ? t.fontName : "",
+                t.stylePath != null ? t.stylePath : desc.filePath, 0, t.bgColor, t.bgAlpha, t.textColor, t.textAlign,
+                t.strokeColor, t.strokeWidth, t.wordSpacing);
+    }
+
+    /** A text layer of an opened project: the one openProject made for it. */
+    @Implementation
+    protected long createMediaLayerText(long handle, bhb.media.chaos.caption.VertexManager vertices, android.graphics.Bitmap foreground, android.graphics.Bitmap background) {
+        return handle;
+    }
+
     // ---- projects (drafts) ----
 
-    /** A saved layer: its track and description. */
+    /** A saved layer: its track and description (and a text layer's words and style). */
     private static final class SavedLayer {
         int track;
         ChaosMediaDesc desc;
+        TextStyle text;
     }
 
     private final Map<Long, Object[]> projects = new HashMap<>();
@@ -204,10 +284,11 @@ public class ShadowVideoWorkspace {
         List<SavedLayer> saved = new ArrayList<>();
         for (Map.Entry<Long, Object[]> e : media.entrySet()) {
             ChaosMediaDesc desc = (ChaosMediaDesc) e.getValue()[0];
-            if (!layers.containsKey(e.getKey()) || "image/text".equals(desc.mimeType) || "image/shape".equals(desc.mimeType)) continue;
+            if (!layers.containsKey(e.getKey()) || "image/shape".equals(desc.mimeType)) continue;
             SavedLayer layer = new SavedLayer();
             layer.track = (int) e.getValue()[1];
-            layer.desc = new ChaosMediaDesc(desc, desc.uuid, desc.text);
+            if ("image/text".equals(desc.mimeType)) layer.text = texts.get(e.getKey());
+            layer.desc = new ChaosMediaDesc(desc, desc.uuid, layer.text != null && layer.text.text != null ? layer.text.text : desc.text);
             saved.add(layer);
         }
         long project = NativeStandIn.newHandle("project");
@@ -249,6 +330,7 @@ public class ShadowVideoWorkspace {
             for (SavedLayer layer : saved) {
                 long handle = layer(layer.desc, layer.track == 0);
                 media.get(handle)[1] = layer.track;
+                if (layer.text != null) texts.put(handle, layer.text);
                 tracks.get(layer.track).add(new ChaosMediaInfo(layer.desc, handle, 1f));
             }
         }

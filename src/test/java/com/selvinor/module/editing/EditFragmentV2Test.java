@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +20,7 @@ import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.draft.EditDraftFragment;
 import com.selvinor.module.editing.draft.EditDraftFragmentTest;
 import com.selvinor.module.editing.draft.EditDraftViewModel;
+import com.selvinor.module.editing.designer.entity.ChildTrackEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +98,21 @@ public class EditFragmentV2Test {
         assertTrue("both photos on the main track", AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
         assertEquals(6000, editor.coordinator.playableDuration());
 
+        // issue 42 job 5: a subtitle typed in its panel goes with the draft
+        assertTrue(AppTestKit.idleUntil(() -> {
+            if (!(editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity)) {
+                AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle)); // taps close together are dropped
+            }
+            return editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity;
+        }));
+        ChildTrackEntity subtitle = (ChildTrackEntity) editor.coordinator.getSelectedTrack();
+        EditText input = editor.requireView().findViewById(R.id.etInput);
+        input.requestFocus();
+        input.setText("秋天的诗");
+        assertTrue(AppTestKit.idleUntil(() -> "秋天的诗".equals(subtitle.getSubtitle().getSubtitleText())));
+        module.onBackPressed(); // the input panel closes
+        AppTestKit.idleFor(300);
+
         // leaving with clips asks whether to keep them; "save and leave" stores a draft the clip home lists
         module.onBackPressed();
         AppTestKit.idleFor(300);
@@ -122,6 +139,8 @@ public class EditFragmentV2Test {
         ((TextureView) preview.sourceView).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         assertTrue("its tracks", AppTestKit.idleUntil(() -> reopened[0].coordinator.getMainTracks().size() == 2));
         assertEquals(6000, reopened[0].coordinator.playableDuration());
+        assertTrue("its subtitle, with its words", AppTestKit.idleUntil(() -> reopened[0].coordinator.getChildTracks(false).stream()
+                .anyMatch(t -> t.isSubtitle() && t.getChaosItem() != null && "秋天的诗".equals(t.getSubtitle().getSubtitleText()))));
     }
 
     @Test
