@@ -51,7 +51,10 @@ public class FacePhotoCaptureTest {
         if (server != null) server.stop();
     }
 
-    /** Issue 33 job 6: the face page's upload -> the album's camera tile -> shoot: the reviewed shot goes to its preview, and its "use" back to the face page. */
+    /**
+     * Issue 33 job 6, issue 42 job 4: the face page's upload -> the album's camera tile -> shoot: the reviewed shot's
+     * preview stays, and its "use" (使用) leads back to the face page with the shot; each a control a user can tap.
+     */
     @Test
     public void faceShotGoesToItsPreviewAndBackToTheFacePage() throws Exception {
         server = AppTestKit.startServer();
@@ -63,7 +66,7 @@ public class FacePhotoCaptureTest {
         DpFaceActivity face = AppTestKit.follow(main, DpFaceActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> face.currentTpl != null));
         Thread.sleep(1100); // taps closer than the app's click interval are dropped
-        face.flUploadPic.performClick();
+        AppTestKit.tap(face.flUploadPic);
         AppTestKit.idleFor(300);
         Intent opened = shadowOf(face).peekNextStartedActivity();
         MediaModule module = AppTestKit.follow(face, MediaModule.class);
@@ -80,7 +83,7 @@ public class FacePhotoCaptureTest {
             View tile = cameraTile(album[0]);
             if (tile == null) continue;
             tileFound = true;
-            tile.performClick();
+            AppTestKit.tap(tile);
             AppTestKit.idleFor(1000);
             capture = shown(module, TakePictureFragment.class);
         }
@@ -94,7 +97,7 @@ public class FacePhotoCaptureTest {
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         ShadowPictureCamera.show(jpeg.toByteArray());
         Thread.sleep(1100);
-        capture.requireView().findViewById(R.id.media_fl_shoot).performClick();
+        AppTestKit.tap(capture.requireView().findViewById(R.id.media_fl_shoot));
         TakePicturePreviewFragment[] preview = new TakePicturePreviewFragment[1];
         assertTrue("preview shown", AppTestKit.idleUntil(() -> (preview[0] = shown(module, TakePicturePreviewFragment.class)) != null));
         String reviewing = module.getString(com.prilanor.android.module.common.R.string.tpl_edit_source_review);
@@ -105,7 +108,7 @@ public class FacePhotoCaptureTest {
         assertTrue(new File(shot).isFile());
 
         Thread.sleep(1100);
-        preview[0].requireView().findViewById(R.id.media_face_preview_choose).performClick();
+        AppTestKit.tap(preview[0].requireView().findViewById(R.id.media_face_preview_choose)); // 使用
         assertTrue("album closed with the shot", AppTestKit.idleUntil(module::isFinishing));
         shadowOf(face).receiveResult(opened, shadowOf(module).getResultCode(), shadowOf(module).getResultIntent());
         assertTrue("back on the face page with the shot", AppTestKit.idleUntil(() -> face.pairStack.peekLast() != null
