@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.prilanor.android.camera.entity.PropItemEntity;
 import com.prilanor.android.camera.ui.beautify.CameraBeautifyControlDialog;
 import com.prilanor.android.camera.ui.item.PropUnlockHelper;
 import com.prilanor.android.camera.ui.item.PropsSelectDialog;
+import com.prilanor.android.module.music.ui.MusicLibraryActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
@@ -98,6 +100,51 @@ public class CameraPanelsTest {
         }));
     }
 
+    /** Issue 42 job 3: the camera's 选择音乐 opens the music library (its selnelio:// link); the song used there returns to the camera. */
+    @Test
+    public void songChosenInTheLibraryReturnsToTheCamera() throws Exception {
+        server = AppTestKit.startServer();
+        AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        MainFrameActivity main = AppTestKit.startApp();
+        MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
+        MediaModule module = AppTestKit.follow(main, MediaModule.class);
+        module.findViewById(R.id.tvCamera).performClick();
+        CameraPager[] camera = new CameraPager[1];
+        assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
+        tapWhenShown(camera[0].requireView(), "选择音乐");
+        Intent opened = shadowOf(module).peekNextStartedActivity();
+        MusicLibraryActivity library = AppTestKit.follow(module, MusicLibraryActivity.class);
+        View[] row = new View[1];
+        assertTrue("recommended songs", AppTestKit.idleUntil(() -> (row[0] = rowOf(library.getWindow().getDecorView(), "清晨的光")) != null));
+        AppTestKit.tap(row[0].findViewById(com.prilanor.android.module.music.R.id.iv_cover)); // plays it: its 使用 shows
+        tapWhenShown(row[0], "使用");
+        assertTrue("library closed with the song", AppTestKit.idleUntil(library::isFinishing));
+        shadowOf(module).receiveResult(opened, shadowOf(library).getResultCode(), shadowOf(library).getResultIntent());
+        assertTrue("the camera shows the song", AppTestKit.idleUntil(() -> AppTestKit.views(camera[0].requireView(), TextView.class)
+                .stream().anyMatch(t -> t.isShown() && "清晨的光".contentEquals(t.getText()))));
+    }
+
+    /** The list row (the view under a RecyclerView) that shows these words. */
+    private static View rowOf(View root, String words) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) {
+            if (!t.isShown() || !words.contentEquals(t.getText())) continue;
+            View v = t;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            if (v.getParent() instanceof RecyclerView) return v;
+        }
+        return null;
+    }
+
+    /** Taps the words once the list under root shows them. */
+    private static void tapWhenShown(View root, String words) {
+        assertTrue(words + " shown", AppTestKit.idleUntil(() -> AppTestKit.views(root, TextView.class).stream()
+                .anyMatch(t -> t.isShown() && words.contentEquals(t.getText()))));
+        AppTestKit.tap(root, words);
+    }
+
     private static String idOf(String name) {
         return "兔耳朵".equals(name) ? "7f0000000000000000000101" : "7f0000000000000000000104";
     }
@@ -123,13 +170,35 @@ public class CameraPanelsTest {
         assertNotNull("camera page shown", camera[0]);
 
         // beauty: the menu tabs (beautify/menu) and the face items
-        camera[0].requireView().findViewById(R.id.tvBeautify).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvBeautify));
         CameraBeautifyControlDialog[] beauty = new CameraBeautifyControlDialog[1];
         AppTestKit.idleUntil(() -> (beauty[0] = AppTestKit.shown(module, CameraBeautifyControlDialog.class)) != null);
         assertNotNull("beauty panel shown", beauty[0]);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("美妆")));
         List<String> texts = AppTestKit.texts(beauty[0].requireView());
         assertTrue(texts.toString(), texts.contains("美颜") && texts.contains("滤镜") && texts.contains("瘦脸"));
+
+        // issue 42 job 1: a whole makeup tapped, then tapped again (checked) opens its sub list; a lipstick there applies
+        View panel = beauty[0].requireView();
+        AppTestKit.tap(panel, "美妆");
+        tapWhenShown(panel, "元气");
+        AppTestKit.idleFor(400); // the list's click interval (350 ms)
+        AppTestKit.tap(panel, "元气");
+        tapWhenShown(panel, "口红");
+        tapWhenShown(panel, "豆沙");
+        assertTrue("lipstick applied", AppTestKit.idleUntil(() -> "m-kh-1".equals(beauty[0].getProvider().getSelectedId())));
+
+        // issue 42 job 2: closed with back (the sub lists, then the panel) and opened again, the panel shows its tabs
+        for (int i = 0; i < 4 && AppTestKit.shown(module, CameraBeautifyControlDialog.class) != null; i++) {
+            module.onBackPressed();
+            AppTestKit.idleFor(400);
+        }
+        assertTrue("panel closed", AppTestKit.shown(module, CameraBeautifyControlDialog.class) == null);
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvBeautify));
+        assertTrue("beauty panel again", AppTestKit.idleUntil(() -> AppTestKit.shown(module, CameraBeautifyControlDialog.class) != null
+                && AppTestKit.texts(beauty[0].requireView()).containsAll(java.util.Arrays.asList("美颜", "美妆", "元气"))));
+        tapWhenShown(beauty[0].requireView(), "美颜"); // the tabs' pages turn again
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("瘦脸")));
         module.onBackPressed();
         AppTestKit.idleFor(500);
 

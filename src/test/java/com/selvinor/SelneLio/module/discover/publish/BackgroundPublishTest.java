@@ -171,7 +171,7 @@ public class BackgroundPublishTest {
      * back to the page.
      */
     static GroupWorkPerformancePager submitWork(List<ServiceController<PublishService>> services, MainFrameActivity home, String work) {
-        CommonService.INSTANCE.forwardUri(home, "selnelio://app.example/chat_group/works?groupId=" + GROUP + "&workId=" + work);
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group/works?groupId=" + GROUP + "&workId=" + work);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupWorkModule module = AppTestKit.follow(home, GroupWorkModule.class);
         Intent[] start = new Intent[1];

@@ -59,7 +59,7 @@ public class GroupApplyApproveTest {
     @Test
     public void theOwnerApprovesAnApplyFromTheGroupChat() {
         Muser member = AppTestKit.signIn(server, "13900000015"); // not in the group
-        GroupInviteDataActivity apply = opened(AppTestKit.startApp(), "selnelio://app.example/chat_group/apply?groupId=" + GROUP,
+        GroupInviteDataActivity apply = opened(AppTestKit.startApp(), "selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP,
                 GroupInviteDataActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(apply.getWindow().getDecorView()).contains("旅行短片交流群")));
         AppTestKit.type(apply, R.id.edtContent, "想学拍旅行短片");
@@ -68,7 +68,7 @@ public class GroupApplyApproveTest {
         AppTestKit.closeAll();
 
         AppTestKit.signIn(server, "13800000001"); // 小满, the owner
-        GroupChatActivity chat = opened(AppTestKit.startApp(), "selnelio://app.example/chat_group?groupId=" + GROUP, GroupChatActivity.class);
+        GroupChatActivity chat = opened(AppTestKit.startApp(), "selnelio://selnelio.cc/chat_group?groupId=" + GROUP, GroupChatActivity.class);
         View decor = chat.getWindow().getDecorView();
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("进群申请")));
         AppTestKit.tap(decor, "进群申请");
