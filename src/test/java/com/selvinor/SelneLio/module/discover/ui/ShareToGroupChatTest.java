@@ -55,7 +55,7 @@ public class ShareToGroupChatTest {
         for (TextView t : AppTestKit.views(sheet.findViewById(R.id.rv_share_platform), TextView.class)) {
             if ("群聊".contentEquals(t.getText())) group = t;
         }
-        ((View) group.getParent()).performClick();
+        AppTestKit.tap((View) group.getParent());
         ShareToGroupChatActivity page = AppTestKit.follow(detail, ShareToGroupChatActivity.class);
 
         // the groups the user is in (from the IM service); send stays off until one is checked
@@ -68,7 +68,7 @@ public class ShareToGroupChatTest {
         }
         View row = name;
         while (row.getParent() != list && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppTestKit.tap(row);
         AppTestKit.idleFor(200);
         assertEquals(1.0f, page.findViewById(R.id.tvSend).getAlpha(), 0.01f);
         AppTestKit.click(page, R.id.tvSend);

@@ -73,7 +73,7 @@ public class QuizAnswerTest {
         sheet = openSheet(holder);
         assertEquals("去爬山", ((EditText) sheet.findViewById(R.id.et_content)).getText().toString());
 
-        sheet.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(sheet.findViewById(R.id.tv_send));
         // the answer is a comment: the comment list opens with it on top
         VideoDetailListFragment page = (VideoDetailListFragment) detail.getSupportFragmentManager().findFragmentById(R.id.flContent);
         assertTrue(AppTestKit.idleUntil(() -> page.getCommentDialog().getView() != null
@@ -101,7 +101,7 @@ public class QuizAnswerTest {
         assertFalse(send.isEnabled());
         ((EditText) sheet.findViewById(R.id.et_content)).setText("  ");
         assertTrue(send.isEnabled());
-        send.performClick();
+        AppTestKit.tap(send);
         assertTrue(AppTestKit.idleUntil(() -> "回答内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(sheet.isShowing());
         assertEquals("  ", ((EditText) sheet.findViewById(R.id.et_content)).getText().toString());
@@ -116,7 +116,7 @@ public class QuizAnswerTest {
     private static Dialog openSheet(VideoDetailVerticalAdapter.VH holder) {
         ShadowDialog.reset();
         AppTestKit.idleFor(600); // the button's click guard
-        holder.flDiscuss.findViewById(R.id.flConfirm).performClick();
+        AppTestKit.tap(holder.flDiscuss.findViewById(R.id.flConfirm));
         AppTestKit.idleFor(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet != null && sheet.isShowing());

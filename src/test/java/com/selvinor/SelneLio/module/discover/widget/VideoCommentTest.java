@@ -60,11 +60,11 @@ public class VideoCommentTest {
         assertTrue(AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.startsWith("阿木") && t.contains("：谢谢～ ")));
 
         // the input line opens the send dialog; the comment is typed there and sent
-        comments.getView().findViewById(R.id.tv_input_comment).performClick();
+        AppTestKit.tap(comments.getView().findViewById(R.id.tv_input_comment));
         AppTestKit.idleFor(300);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.et_comment)).setText("晚霞真好看");
-        send.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(send.findViewById(R.id.tv_send));
         AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共3条评论"));
 
         Map<String, Object> sent = server.store().table("timeline_comments").get(0);
@@ -83,11 +83,11 @@ public class VideoCommentTest {
 
         View row = body(comments, "好美的夕阳"); // the comment's body the user taps
         AppTestKit.idleFor(600); // the row's click guard
-        row.performClick();
+        AppTestKit.tap(row);
         AppTestKit.idleFor(300);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.et_comment)).setText("同感");
-        send.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(send.findViewById(R.id.tv_send));
         // the dialog counts the reply in (addReply)
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共3条评论")));
 
@@ -116,7 +116,7 @@ public class VideoCommentTest {
 
         TextView bar = shownBar(comments);
         assertEquals("展开查看2条回复", String.valueOf(bar.getText()));
-        ((View) bar.getParent()).performClick(); // fl_show_more
+        AppTestKit.tap((View) bar.getParent()); // fl_show_more
         AppTestKit.idleUntil(() -> comments.getAdapter().getDataSize() == 4);
         RecyclerView list = AppTestKit.views(comments.getView(), RecyclerView.class).get(0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to them
@@ -138,11 +138,11 @@ public class VideoCommentTest {
         assertFalse(menu.findViewById(R.id.ll_report).isShown());
         assertTrue(menu.findViewById(R.id.ll_delete).isShown());
 
-        menu.findViewById(R.id.tv_delete).performClick();
+        AppTestKit.tap(menu.findViewById(R.id.tv_delete));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != menu);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(confirm.getWindow().getDecorView()).contains("删除后，评论下的回复也会被删除，是否确认？"));
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         AppTestKit.idleUntil(() -> !shows(comments, "好美的夕阳"));
         assertFalse(shows(comments, "好美的夕阳"));
@@ -157,12 +157,12 @@ public class VideoCommentTest {
         VideoCommentDialog comments = openComments();
         Map<String, Object> stored = server.store().byId("timeline_comments", "7c0000000000000000000301");
         AppTestKit.idleFor(600); // the row's click guard
-        ((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise).performClick();
+        AppTestKit.tap(((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise));
         assertTrue(AppTestKit.idleUntil(() -> ((Number) stored.get("likesCount")).intValue() == 3));
         assertEquals("3", praises(comments));
 
         AppTestKit.idleFor(600);
-        ((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise).performClick();
+        AppTestKit.tap(((View) body(comments, "好美的夕阳").getParent()).findViewById(R.id.cl_praise));
         assertTrue(AppTestKit.idleUntil(() -> ((Number) stored.get("likesCount")).intValue() == 2));
         assertEquals("2", praises(comments));
     }
@@ -184,11 +184,11 @@ public class VideoCommentTest {
         reply.performLongClick();
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.tv_delete).performClick();
+        AppTestKit.tap(menu.findViewById(R.id.tv_delete));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != menu);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(confirm.getWindow().getDecorView()).contains("确认删除这条评论？"));
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
 
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共1条评论")));
         assertFalse(AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.contains("：谢谢～")));
@@ -202,13 +202,13 @@ public class VideoCommentTest {
     public void blankCommentIsRefusedAndALongOneCutAt100() {
         AppTestKit.signIn(server, "13800000001");
         VideoCommentDialog comments = openComments();
-        comments.getView().findViewById(R.id.tv_input_comment).performClick();
+        AppTestKit.tap(comments.getView().findViewById(R.id.tv_input_comment));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_comment) != null);
         Dialog send = ShadowDialog.getLatestDialog();
         EditText field = send.findViewById(R.id.et_comment);
 
         field.setText("   ");
-        send.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(send.findViewById(R.id.tv_send));
         assertTrue(AppTestKit.idleUntil(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(send.isShowing());
 
@@ -217,7 +217,7 @@ public class VideoCommentTest {
         assertEquals(100, field.getText().length());
         assertTrue(AppTestKit.idleUntil(() -> "评论最多只能输入100个字".equals(ShadowToast.getTextOfLatestToast())));
         AppTestKit.idleFor(600); // the button's click guard
-        send.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(send.findViewById(R.id.tv_send));
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(comments.getView()).contains("共3条评论")));
         assertEquals(longText.substring(0, 100), server.store().table("timeline_comments").get(0).get("content"));
     }

@@ -63,7 +63,7 @@ public class VideoShareTest {
         for (TextView t : AppTestKit.views(sheet.findViewById(R.id.rv_tools), TextView.class)) {
             if ("收藏".contentEquals(t.getText())) collect = t;
         }
-        ((View) collect.getParent()).performClick();
+        AppTestKit.tap((View) collect.getParent());
         AppTestKit.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -83,13 +83,13 @@ public class VideoShareTest {
         ShadowDialog.reset();
         AppTestKit.click(detail, R.id.tv_more);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        tool(sheet, "删除").performClick();
+        AppTestKit.tap(tool(sheet, "删除"));
         AppTestKit.idleFor(300);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(alert.getWindow().getDecorView()).contains("确定删除吗？"));
         assertNotNull(server.store().byId("timeline", OWN));
 
-        alert.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(alert.findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(server.store().byId("timeline", OWN));
     }
@@ -106,11 +106,11 @@ public class VideoShareTest {
         ShadowDialog.reset();
         AppTestKit.click(detail, R.id.tv_more);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        tool(sheet, "权限设置").performClick();
+        AppTestKit.tap(tool(sheet, "权限设置"));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != sheet);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.findViewById(R.id.ivPublicChecked).isShown()); // now public
-        choice.findViewById(R.id.layoutPrivate).performClick();
+        AppTestKit.tap(choice.findViewById(R.id.layoutPrivate));
         assertTrue(AppTestKit.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("private", server.store().byId("timeline", OWN).get("visibleType"));
     }
@@ -126,7 +126,7 @@ public class VideoShareTest {
 
         ShadowDialog.reset();
         AppTestKit.click(detail, R.id.tv_more);
-        tool(ShadowDialog.getLatestDialog(), "举报").performClick();
+        AppTestKit.tap(tool(ShadowDialog.getLatestDialog(), "举报"));
         AppTestKit.idleFor(300);
         ReportModule report = AppTestKit.follow(detail, ReportModule.class);
         assertTrue(AppTestKit.idleUntil(() -> report.findViewById(R.id.rlReportAd) != null));
@@ -156,7 +156,7 @@ public class VideoShareTest {
         ShadowDialog.reset();
         AppTestKit.click(detail, R.id.tv_more);
         org.robolectric.Shadows.shadowOf(detail).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
-        tool(ShadowDialog.getLatestDialog(), "保存至相册").performClick();
+        AppTestKit.tap(tool(ShadowDialog.getLatestDialog(), "保存至相册"));
         assertTrue(AppTestKit.idleUntil(() -> "保存到相册".equals(ShadowToast.getTextOfLatestToast())));
         // the file is copied into the album folder (its kind is read by MediaMetadataRetriever, which reads no
         // metadata of these bytes here: the copy is named as a picture)
@@ -176,7 +176,7 @@ public class VideoShareTest {
         ShadowDialog.reset();
         AppTestKit.click(detail, R.id.tv_more);
         org.robolectric.Shadows.shadowOf(detail).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
-        tool(ShadowDialog.getLatestDialog(), "保存至相册").performClick();
+        AppTestKit.tap(tool(ShadowDialog.getLatestDialog(), "保存至相册"));
         assertTrue(AppTestKit.idleUntil(() -> "视频链接为空，保存失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 

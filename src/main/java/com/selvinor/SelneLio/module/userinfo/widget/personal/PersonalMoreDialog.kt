@@ -32,7 +32,7 @@ class PersonalMoreDialog(component: ViewComponent) :
     val blockService: Lazy<SocialApi> = ServiceLazy(SocialApi::class.java, component)
 
     override fun bindLayout(): Int {
-        return R.layout.dialog_personal_more
+        return R.layout.dialog_user_more
     }
 
 
