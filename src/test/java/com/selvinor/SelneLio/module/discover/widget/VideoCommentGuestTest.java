@@ -51,11 +51,11 @@ public class VideoCommentGuestTest {
         assertTrue(AppTestKit.idleUntil(() -> comments.getView() != null
                 && AppTestKit.texts(comments.getView()).stream().anyMatch(t -> t.startsWith("好美的夕阳"))));
 
-        comments.getView().findViewById(R.id.tv_input_comment).performClick();
+        AppTestKit.tap(comments.getView().findViewById(R.id.tv_input_comment));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_comment) != null);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.et_comment)).setText("晚霞真好看");
-        send.findViewById(R.id.tv_send).performClick();
+        AppTestKit.tap(send.findViewById(R.id.tv_send));
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != send));
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login.isShowing());
