@@ -89,7 +89,7 @@ public class TplPayTest {
         assertTrue(((TextView) pay.findViewById(R.id.tv_gold)).getText().toString().contains("30"));
         assertTrue(((TextView) pay.findViewById(R.id.tv_mygold)).getText().toString().contains("100"));
 
-        pay.findViewById(R.id.btn_pay).performClick();
+        AppTestKit.tap(pay.findViewById(R.id.btn_pay));
         Map<String, Object> user = server.store().byId("users", me.id);
         assertTrue("coins taken", AppTestKit.idleUntil(() -> Long.valueOf(70).equals(user.get("coin"))));
         Map<String, Object> order = server.store().find("orders", "userId", me.id);
