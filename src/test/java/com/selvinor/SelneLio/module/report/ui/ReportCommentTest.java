@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -36,6 +37,9 @@ import testkit.AppTestKit;
 
 /** Issue 5 job 7: report a template comment (long press -> 举报 -> ReportModule: reason, text, commit -> POST v2/report). */
 @RunWith(RobolectricTestRunner.class)
+// The detail shows its 评论 button to Chinese readers only (TemplateDetailViewHolder hides it in an English locale, the
+// host's default): this job's user reads the app in Chinese.
+@Config(qualifiers = "+zh-rCN")
 public class ReportCommentTest {
     private StubServer server;
 

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,9 @@ import testkit.AppTestKit;
 
 /** Issue 5 job 5: the comments of a template's detail; a comment is sent to the server, an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
+// The detail shows its 评论 button to Chinese readers only (TemplateDetailViewHolder hides it in an English locale, the
+// host's default): this job's user reads the app in Chinese.
+@Config(qualifiers = "+zh-rCN")
 public class TemplateCommentTest {
     private StubServer server;
 
