@@ -110,13 +110,13 @@ public class TemplateCommentTest {
         Dialog send = ShadowDialog.getLatestDialog();
         EditText input = send.findViewById(R.id.edtComment);
         input.setText("   ");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         AppTestKit.idleFor(300);
         int before = server.store().table("topic_comments").size();
         assertEquals(1, before);
 
         input.setText("好看，已收藏");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         assertTrue(AppTestKit.idleUntil(() -> server.store().table("topic_comments").size() == 2));
         Map<String, Object> sent = server.store().table("topic_comments").get(0);
         assertEquals("好看，已收藏", sent.get("content"));
@@ -134,7 +134,7 @@ public class TemplateCommentTest {
         AppTestKit.idleFor(200);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edtComment)).setText("同感");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         // sent: the input is cleared and the reply shows under the comment
         TextView input = sheet.getView().findViewById(R.id.tvComment);
         assertTrue(AppTestKit.idleUntil(() -> input.length() == 0 && shows(sheet, "同感")));
