@@ -63,7 +63,7 @@ public class TplScannerPagerTest {
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
         designer = DesignerPeer.start();
-        AppTestKit.signIn(server, "13800000001");
+        AppTestKit.signIn(server, "13800000002"); // 扫一扫 shows on Mine for a designer only (MainMyFragment)
         widget.click.DebouncedClickListener.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
