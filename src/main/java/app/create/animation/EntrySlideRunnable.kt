@@ -27,6 +27,12 @@ internal class EntrySlideRunnable(val fragment: MediaCreateEntryFragment) : Runn
                     fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2
                 itemWidth = fragment.requireView().findViewById<TextView>(R.id.tvClip).width
             }
+            fragment.cameraEntry.frag -> {
+                centerX =
+                    fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvClip).width * 2
+                itemWidth = fragment.requireView().findViewById<TextView>(R.id.tvCamera).width
+            }
+            // The live tab: without it (removed from llEntry) the camera tab above is the last one.
             else -> {
                 centerX =
                     fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvClip).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvCamera).width * 2
