@@ -48,7 +48,7 @@ public class MediaCreateEntryTest {
         assertNotNull("hub shown", shown(module, MediaCreateEntryFragment.class));
         assertNotNull("photo MV tab first", shown(module, FragmentMVAlbum.class));
 
-        module.findViewById(R.id.tvClip).performClick();
+        AppTestKit.click(module, R.id.tvClip);
         AppTestKit.idleFor(500);
         assertNotNull("clip tab shown", shown(module, FragFlipper.class));
         assertNull("MV tab hidden", shown(module, FragmentMVAlbum.class));

@@ -70,7 +70,7 @@ public class SharePublishTest {
         assertNotNull("publish page shown", page[0]);
         assertTrue("the video went to the device album", module.workMeta.editVideoInfo.albumPath.endsWith(".mp4"));
 
-        page[0].requireView().findViewById(R.id.ivPlay).performClick();
+        AppTestKit.tap(page[0].requireView().findViewById(R.id.ivPlay));
         AppTestKit.idleFor(200);
         Intent preview = AppTestKit.next(module);
         assertNotNull(preview);

@@ -197,7 +197,7 @@ public class BackgroundPublishTest {
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         MediaModule media = AppTestKit.follow(module, MediaModule.class);
 
-        media.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.click(media, R.id.tvCamera);
         CameraPager[] camera = new CameraPager[1];
         assertTrue(AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(media, CameraPager.class)) != null));
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
@@ -209,7 +209,7 @@ public class BackgroundPublishTest {
         camera[0].requireView().findViewById(R.id.tvNext).performClick();
         SharePublishFragment[] share = new SharePublishFragment[1];
         assertTrue(AppTestKit.idleUntil(() -> (share[0] = AppTestKit.shown(media, SharePublishFragment.class)) != null));
-        share[0].requireView().findViewById(R.id.tvComplete).performClick();
+        AppTestKit.tap(share[0].requireView().findViewById(R.id.tvComplete));
         assertTrue("camera closed", AppTestKit.idleUntil(media::isFinishing));
         return page;
     }
