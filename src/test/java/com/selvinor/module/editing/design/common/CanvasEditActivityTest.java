@@ -62,7 +62,7 @@ public class CanvasEditActivityTest {
             if (editor.getString(R.string.edit).contentEquals(t.getText())) edit = t;
         }
         assertNotNull("编辑 tab " + AppTestKit.texts(tabs), edit);
-        ((View) edit.getParent()).performClick();
+        AppTestKit.tap((View) edit.getParent());
         AppTestKit.idleFor(300);
 
         Intent open = shadowOf(module).peekNextStartedActivityForResult().intent;

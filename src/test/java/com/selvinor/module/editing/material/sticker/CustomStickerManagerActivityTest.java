@@ -68,7 +68,7 @@ public class CustomStickerManagerActivityTest {
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
         Thread.sleep(1100); // taps closer than the app's global click interval are dropped
-        editor.requireView().findViewById(R.id.tvTabMaterial).performClick();
+        AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabMaterial));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         Intent openStickers = shadowOf(module).peekNextStartedActivity();
         StickerActivity stickers = AppTestKit.follow(module, StickerActivity.class);
