@@ -8,7 +8,6 @@
  */
 package selnelio.venus.player;
 
-import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.os.IBinder;
@@ -19,10 +18,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.lang.ref.WeakReference;
 
 @Implements(MediaCodec.class)
 public class ShadowFrameDecoder extends ShadowMediaCodec {
@@ -66,10 +61,6 @@ public class ShadowFrameDecoder extends ShadowMediaCodec {
     }
 
     private void frameAvailable() {
-        if (output == null) return;
-        SurfaceTexture texture = ((ShadowTextureSurface) Shadow.extract(output)).getSurfaceTexture();
-        if (texture == null) return;
-        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
-                ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
+        if (output != null) ((ShadowTextureSurface) Shadow.extract(output)).frameAvailable();
     }
 }

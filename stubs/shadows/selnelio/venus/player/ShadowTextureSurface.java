@@ -2,8 +2,9 @@
  * STAND-IN (test host only) for a display surface made from a SurfaceTexture (android.view.Surface(SurfaceTexture): a
  * TextureView's preview surface, a decoder's output) under native graphics: Robolectric's native Surface makes none from
  * a texture (its handle stays 0), so such a surface is never valid and can't be drawn in. Here it is valid until
- * released, keeps its texture (getSurfaceTexture, read by ShadowFrameDecoder), and a canvas locked on it draws nowhere,
- * as a display takes a frame. An image reader's surface, which native graphics also calls invalid, is valid until
+ * released, keeps its texture (getSurfaceTexture, read by ShadowFrameDecoder), and a canvas locked on it draws nowhere;
+ * a frame posted to it (a canvas unlocked, a decoder's buffer rendered) tells the texture's listener, as the platform's
+ * buffer queue does. An image reader's surface, which native graphics also calls invalid, is valid until
  * released; otherwise it and every other surface (windows) are Robolectric's native ones.
  * Registered in robolectric.properties.
  */
@@ -25,6 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+
+import java.lang.ref.WeakReference;
 
 @Implements(value = Surface.class, isInAndroidSdk = false)
 public class ShadowTextureSurface extends ShadowNativeSurface {
@@ -69,6 +72,14 @@ public class ShadowTextureSurface extends ShadowNativeSurface {
     @Override
     protected void unlockCanvasAndPost(Canvas canvas) {
         if (texture == null) super.unlockCanvasAndPost(canvas);
+        else frameAvailable();
+    }
+
+    /** Tells the texture that a frame is there (on the handler of its listener), as the platform does. */
+    void frameAvailable() {
+        if (texture == null) return;
+        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                ClassParameter.from(WeakReference.class, new WeakReference<>(texture)));
     }
 
     @ForType(Surface.class)
