@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 5 job 8: the home's banner list ("more") shows the server's banners (the two of stubs/server/data/ads.json);
- * a banner opens its in-app link. */
+/** Issue 5 job 8: the home's banner list ("more") shows the server's banners (the two of stubs/server/data/ads.json and
+ * three added here: the home shows its "more" link from 5 banners on); a banner opens its in-app link. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerListTest {
     private StubServer server;
@@ -44,13 +44,20 @@ public class BannerListTest {
 
     @Test
     public void moreOpensTheBannerListAndABannerItsAlbum() {
+        // the home shows its "more" link only from 5 banners on (MainTplListFragment.toolsSpan): three more on the server
+        for (int i = 3; i <= 5; i++) {
+            server.store().table("ads").add(new java.util.HashMap<>(stubserver.Store.map("id", "ad_b" + i, "type", "home_banner",
+                    "title", "专辑" + i, "imageUrl", "", "openInSelneLio", "1", "position", i,
+                    "linkUrl", "selnelio://selnelio.cc/themes/albums?albumId=album_travel")));
+        }
         MainFrameActivity main = AppTestKit.startApp();
+        assertTrue(AppTestKit.idleUntil(() -> main.findViewById(R.id.tv_more).isShown()));
         AppTestKit.click(main, R.id.tv_more);
         BannerListActivity banners = AppTestKit.follow(main, BannerListActivity.class);
-        assertTrue(AppTestKit.idleUntil(() -> banners.getAdapter().getItems(true).size() == 2));
+        assertTrue(AppTestKit.idleUntil(() -> banners.getAdapter().getItems(true).size() == 5));
         List<String> titles = new ArrayList<>();
         for (Object ad : banners.getAdapter().getItems(true)) titles.add(((MAd) ad).title);
-        assertEquals(Arrays.asList("旅行专辑上线", "节日模板合集"), titles);
+        assertEquals(Arrays.asList("旅行专辑上线", "节日模板合集", "专辑3", "专辑4", "专辑5"), titles);
 
         RecyclerView list = AppTestKit.views(banners.findViewById(R.id.list), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> list.getChildCount() > 0));
