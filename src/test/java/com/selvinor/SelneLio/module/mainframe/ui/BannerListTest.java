@@ -61,7 +61,7 @@ public class BannerListTest {
 
         RecyclerView list = AppTestKit.views(banners.findViewById(R.id.list), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
+        AppTestKit.tap(list.getChildAt(0));
         AppTestKit.idleFor(300);
         TemplateAlbumActivity album = AppTestKit.follow(banners, TemplateAlbumActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> !album.getAdapter().getItems(true).isEmpty()));
