@@ -100,11 +100,15 @@ public class TemplatePagesTest {
         AppTestKit.click(main, R.id.btnFilter);
         TplFilterDialog dialog = TplFilterDialog.Companion.getInstances().get(nav.toString()).get();
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(dialog.getBinding().rvFilter).contains("萌宠")));
+        // the host draws no frames, so the drawer's slide-in (ViewDragHelper, settled from computeScroll in draw) never
+        // runs: end it where a device's ends, open, before the user taps in it
+        dialog.getBinding().drawerLayout.openDrawer(androidx.core.view.GravityCompat.END, false);
+        AppTestKit.idleFor(200);
         for (CheckBox tag : AppTestKit.views(dialog.getBinding().rvFilter, CheckBox.class)) {
-            if ("萌宠".contentEquals(tag.getText())) tag.performClick();
+            if ("萌宠".contentEquals(tag.getText())) AppTestKit.tap(tag);
         }
         AppTestKit.idleFor(200);
-        dialog.getBinding().btnFinish.performClick();
+        AppTestKit.tap(dialog.getBinding().btnFinish);
         AppTestKit.idleFor(1000);
 
         TplFilterResultActivity results = AppTestKit.follow(main, TplFilterResultActivity.class);
