@@ -56,7 +56,7 @@ public class GroupCreateTest {
     public void createsGroupAndWaitsForReview() throws Exception {
         GroupCreateActivity page = open();
         ((EditText) page.findViewById(R.id.et_input_name)).setText("摄影交流群");
-        page.findViewById(R.id.tv_create).performClick();
+        AppTestKit.click(page, R.id.tv_create);
 
         assertTrue(AppTestKit.idleUntil(() -> server.store().find("chat_groups", "name", "摄影交流群") != null));
         Map<String, Object> group = server.store().find("chat_groups", "name", "摄影交流群");
@@ -70,7 +70,7 @@ public class GroupCreateTest {
         GroupCreateActivity page = open();
         int groups = server.store().table("chat_groups").size();
         ((EditText) page.findViewById(R.id.et_input_name)).setText("   ");
-        page.findViewById(R.id.tv_create).performClick();
+        AppTestKit.click(page, R.id.tv_create);
         AppTestKit.idleFor(500);
         assertEquals("话题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(groups, server.store().table("chat_groups").size());
