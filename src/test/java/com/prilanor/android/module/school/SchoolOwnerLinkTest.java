@@ -53,7 +53,7 @@ public class SchoolOwnerLinkTest {
             return title != null && "小满的剪辑课堂".contentEquals(title.getText()) && manage.getVisibility() == View.VISIBLE;
         }));
 
-        manage.performClick();
+        AppTestKit.tap(manage);
         SchoolManagePager[] pager = new SchoolManagePager[1];
         assertTrue(AppTestKit.idleUntil(() -> (pager[0] = AppTestKit.shown(school, SchoolManagePager.class)) != null
                 && "1个".contentEquals(((TextView) pager[0].requireView().findViewById(R.id.tvGroupCount)).getText())));
