@@ -58,7 +58,7 @@ public class SchoolOwnerLinkTest {
         assertTrue(AppTestKit.idleUntil(() -> (pager[0] = AppTestKit.shown(school, SchoolManagePager.class)) != null
                 && "1个".contentEquals(((TextView) pager[0].requireView().findViewById(R.id.tvGroupCount)).getText())));
         assertEquals("小满的剪辑课堂", ((TextView) pager[0].requireView().findViewById(R.id.tvName)).getText().toString());
-        pager[0].requireView().findViewById(R.id.btnMemberManage).performClick();
+        AppTestKit.tap(pager[0].requireView().findViewById(R.id.btnMemberManage));
         assertTrue(AppTestKit.idleUntil(() -> {
             SchoolMemberListPager members = AppTestKit.shown(school, SchoolMemberListPager.class);
             return members != null && AppTestKit.texts(members.requireView()).contains("小满");
