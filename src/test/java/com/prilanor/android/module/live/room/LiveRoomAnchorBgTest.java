@@ -82,7 +82,7 @@ public class LiveRoomAnchorBgTest {
         }));
         GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
-        AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0).performClick();
+        AppTestKit.tap(AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         LiveRoomActivity room = AppTestKit.follow(chat, LiveRoomActivity.class);
         View decor = room.getWindow().getDecorView();
@@ -94,14 +94,14 @@ public class LiveRoomAnchorBgTest {
         LiveRoomControlDialog[] menu = new LiveRoomControlDialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (menu[0] = AppTestKit.shown(room, LiveRoomControlDialog.class)) != null
                 && menu[0].getView() != null && AppTestKit.texts(menu[0].getView()).contains("聊天背景")));
-        row(menu[0].getView(), AppTestKit.views(menu[0].getView(), TextView.class).stream()
-                .filter(t -> "聊天背景".equals(String.valueOf(t.getText()))).findFirst().get()).performClick();
+        AppTestKit.tap(row(menu[0].getView(), AppTestKit.views(menu[0].getView(), TextView.class).stream()
+                .filter(t -> "聊天背景".equals(String.valueOf(t.getText()))).findFirst().get()));
         MicBgCoverPager[] covers = new MicBgCoverPager[1];
         assertTrue(AppTestKit.idleUntil(() -> (covers[0] = AppTestKit.shown(room, MicBgCoverPager.class)) != null
                 && covers[0].getView() != null && covers[0].getView().isShown()
                 && AppTestKit.views(covers[0].getView(), View.class).stream().filter(v -> v.getId() == R.id.iv_mic_cover).count() == 2));
         View second = AppTestKit.views(covers[0].getView(), View.class).stream().filter(v -> v.getId() == R.id.iv_mic_cover).skip(1).findFirst().get();
-        row(covers[0].getView(), second).performClick();
+        AppTestKit.tap(row(covers[0].getView(), second));
 
         // the room's background is 海边 on the server, the picker is gone and the room shows it
         assertTrue(AppTestKit.idleUntil(() -> "live/background/b2.jpg".equals(server.store().byId("lives", LiveRoomTest.LIVE).get("backgroundUrl"))

@@ -53,7 +53,7 @@ public class LiveRoomChatTest {
 
     private static void say(Dialog input, String text) {
         ((EditText) input.findViewById(R.id.etContent)).setText(text);
-        input.findViewById(R.id.tvSend).performClick();
+        AppTestKit.tap(input.findViewById(R.id.tvSend));
         shadowOf(Looper.getMainLooper()).idle(); // (the tap gate opens again once the looper runs)
     }
 

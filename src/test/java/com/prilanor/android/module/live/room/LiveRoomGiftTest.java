@@ -49,7 +49,7 @@ public class LiveRoomGiftTest {
         View row = AppTestKit.views(decor.findViewById(R.id.rvGifts), TextView.class).stream()
                 .filter(t -> name.contentEquals(t.getText())).findFirst().get();
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppTestKit.tap(row);
         AppTestKit.idleFor(600);
     }
 
@@ -81,7 +81,7 @@ public class LiveRoomGiftTest {
         assertTrue(AppTestKit.idleUntil(() -> (offer[0] = ShadowDialog.getLatestDialog()) != null
                 && AppTestKit.texts(offer[0].getWindow().getDecorView()).contains("金币不足\n是否前往充值？")));
         assertEquals(1, server.store().table("live_gifts").size());
-        offer[0].findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(offer[0].findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(room).peekNextStartedActivity() != null));
         assertEquals(VipCoinRechargeActivity.class.getName(), shadowOf(room).peekNextStartedActivity().getComponent().getClassName());
     }

@@ -54,7 +54,7 @@ public class LiveRoomMutedTest {
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.etContent)).setText("让我说句话");
-        input.findViewById(R.id.tvSend).performClick();
+        AppTestKit.tap(input.findViewById(R.id.tvSend));
         assertTrue(AppTestKit.idleUntil(() -> "你已被禁言，暂时无法发言".equals(ShadowToast.getTextOfLatestToast())));
 
         AppTestKit.idleFor(300);

@@ -84,7 +84,7 @@ public class LiveRoomSeatManageTest {
         }));
         GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
-        AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0).performClick();
+        AppTestKit.tap(AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         LiveRoomActivity room = AppTestKit.follow(chat, LiveRoomActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> room.findViewById(R.id.flAnchorSeat) != null && room.findViewById(R.id.flAnchorSeat).isShown()));
@@ -94,10 +94,10 @@ public class LiveRoomSeatManageTest {
         LiveReqMicSeatListDialog[] requests = new LiveReqMicSeatListDialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (requests[0] = AppTestKit.shown(room, LiveReqMicSeatListDialog.class)) != null
                 && requests[0].getView() != null && AppTestKit.texts(requests[0].getView()).contains("小满")));
-        requests[0].getView().findViewById(R.id.tvPass).performClick();
+        AppTestKit.tap(requests[0].getView().findViewById(R.id.tvPass));
         assertTrue(AppTestKit.idleUntil(() -> "passed".equals(apply.get("status"))
                 && !AppTestKit.texts(requests[0].getView()).contains("小满")));
-        requests[0].getView().findViewById(R.id.ivClose).performClick();
+        AppTestKit.tap(requests[0].getView().findViewById(R.id.ivClose));
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.shown(room, LiveReqMicSeatListDialog.class) == null));
 
         // menu -> 管理 -> 开启自由上麦: the room's seats are free on the server
@@ -105,14 +105,14 @@ public class LiveRoomSeatManageTest {
         LiveRoomControlDialog[] menu = new LiveRoomControlDialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (menu[0] = AppTestKit.shown(room, LiveRoomControlDialog.class)) != null
                 && menu[0].getView() != null && AppTestKit.texts(menu[0].getView()).contains("管理")));
-        row(AppTestKit.views(menu[0].getView(), TextView.class).stream()
-                .filter(t -> "管理".equals(String.valueOf(t.getText()))).findFirst().get()).performClick();
+        AppTestKit.tap(row(AppTestKit.views(menu[0].getView(), TextView.class).stream()
+                .filter(t -> "管理".equals(String.valueOf(t.getText()))).findFirst().get()));
         LiveRoomManagerDialog[] manager = new LiveRoomManagerDialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (manager[0] = AppTestKit.shown(room, LiveRoomManagerDialog.class)) != null
                 && manager[0].getView() != null && manager[0].getView().findViewById(R.id.tvOpenFreeMic).isShown()));
         assertEquals("开启自由上麦", ((TextView) manager[0].getView().findViewById(R.id.tvOpenFreeMic)).getText().toString());
         assertEquals(View.GONE, manager[0].getView().findViewById(R.id.tvCloseFreeMic).getVisibility());
-        manager[0].getView().findViewById(R.id.tvOpenFreeMic).performClick();
+        AppTestKit.tap(manager[0].getView().findViewById(R.id.tvOpenFreeMic));
         assertTrue(AppTestKit.idleUntil(() -> Boolean.TRUE.equals(live.get("isFreeMike"))));
     }
 }

@@ -69,7 +69,7 @@ public class LiveRoomTest {
         assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
         LiveNoticeLayout bar = AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0);
         assertTrue(AppTestKit.texts(bar).contains("3人正在观看群直播"));
-        bar.performClick();
+        AppTestKit.tap(bar);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         LiveRoomActivity room = AppTestKit.follow(chat, LiveRoomActivity.class);
         View decor = room.getWindow().getDecorView();

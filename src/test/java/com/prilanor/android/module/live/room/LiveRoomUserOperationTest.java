@@ -93,7 +93,7 @@ public class LiveRoomUserOperationTest {
         }));
         GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
-        AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0).performClick();
+        AppTestKit.tap(AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         LiveRoomActivity room = AppTestKit.follow(chat, LiveRoomActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> room.findViewById(R.id.flAnchorSeat) != null && room.findViewById(R.id.flAnchorSeat).isShown()));
