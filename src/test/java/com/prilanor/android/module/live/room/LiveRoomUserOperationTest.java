@@ -106,7 +106,7 @@ public class LiveRoomUserOperationTest {
         Dialog online = ShadowDialog.getLatestDialog();
         View name = AppTestKit.views(online.getWindow().getDecorView(), android.widget.TextView.class).stream()
                 .filter(t -> "路人甲".equals(String.valueOf(t.getText()))).findFirst().get();
-        name.performClick(); // (the row's name and avatar open the card)
+        AppTestKit.tap(name); // (the row's name and avatar open the card)
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != online && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_info_more) != null
@@ -114,12 +114,12 @@ public class LiveRoomUserOperationTest {
         Dialog card = ShadowDialog.getLatestDialog();
 
         // more -> the manage menu: the anchor's row 邀请上麦 -> the server tells 路人甲 he is invited
-        card.findViewById(R.id.iv_user_info_more).performClick();
+        AppTestKit.tap(card.findViewById(R.id.iv_user_info_more));
         LiveUserOperationDialog[] menu = new LiveUserOperationDialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (menu[0] = AppTestKit.shown(room, LiveUserOperationDialog.class)) != null
                 && menu[0].getView() != null && menu[0].getView().findViewById(R.id.tvManage).isShown()));
         assertTrue(AppTestKit.texts(menu[0].getView()).toString(), AppTestKit.texts(menu[0].getView()).contains("举报"));
-        menu[0].getView().findViewById(R.id.tvManage).performClick();
+        AppTestKit.tap(menu[0].getView().findViewById(R.id.tvManage));
         assertTrue(AppTestKit.idleUntil(() -> roomEvents("live.mike.invite").stream().anyMatch(j -> j.contains(OTHER))));
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.shown(room, LiveUserOperationDialog.class) == null));
         // (the card showed 路人甲's profile; the signed-in account is still 阿木)
