@@ -63,7 +63,7 @@ public class CreateLiveApplyTest {
         assertTrue(AppTestKit.idleUntil(() -> (page[0] = AppTestKit.shown(hub, LiveAnchorPermissionFragment.class)) != null
                 && page[0].getView() != null && page[0].getView().findViewById(R.id.tv_commit).isEnabled()));
         assertTrue(AppTestKit.texts(page[0].getView()).contains("提交申请"));
-        page[0].getView().findViewById(R.id.tv_commit).performClick();
+        AppTestKit.tap(page[0].getView().findViewById(R.id.tv_commit));
 
         // live/apply: the application waits for review, and the page says so
         Map<String, Object> anchor = server.store().find("live_anchors", "userId", USER);

@@ -82,7 +82,7 @@ public class CreateLiveRulesTest {
 
         // share to WeChat ticked, WeChat not on the phone: refused, no live
         ((android.widget.CheckBox) mic[0].getView().findViewById(R.id.cb_mic_wx)).setChecked(true);
-        mic[0].getView().findViewById(R.id.tv_create_mic_live).performClick();
+        AppTestKit.tap(mic[0].getView().findViewById(R.id.tv_create_mic_live));
         assertTrue(AppTestKit.idleUntil(() -> "尚未安装微信".equals(ShadowToast.getTextOfLatestToast())));
         AppTestKit.idleFor(500);
         assertEquals(lives, server.store().table("lives").size());

@@ -91,12 +91,12 @@ public class CreateMicLiveTest {
 
         // a title but no cover: refused
         ((TextView) mic[0].getView().findViewById(R.id.et_mic_live_title)).setText("周末吉他夜");
-        mic[0].getView().findViewById(R.id.tv_create_mic_live).performClick();
+        AppTestKit.tap(mic[0].getView().findViewById(R.id.tv_create_mic_live));
         assertTrue(AppTestKit.idleUntil(() -> "封面不能为空".equals(ShadowToast.getTextOfLatestToast())));
 
         // cover: 相册 -> a photo -> the crop -> uploaded
         AppTestKit.idleFor(1000);
-        mic[0].getView().findViewById(R.id.cv_mic_cover).performClick();
+        AppTestKit.tap(mic[0].getView().findViewById(R.id.cv_mic_cover));
         android.app.Dialog[] pickers = new android.app.Dialog[1];
         assertTrue(AppTestKit.idleUntil(() -> (pickers[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
                 && pickers[0].isShowing() && pickers[0].findViewById(R.id.tv_photo_album_btn) != null));
@@ -122,7 +122,7 @@ public class CreateMicLiveTest {
         // 开始直播: the server holds 阿木's new voice live, and its room opens in host mode
         AppTestKit.idleFor(1000);
         shadowOf(hub).clearNextStartedActivities();
-        mic[0].getView().findViewById(R.id.tv_create_mic_live).performClick();
+        AppTestKit.tap(mic[0].getView().findViewById(R.id.tv_create_mic_live));
         Map<String, Object>[] live = new Map[1];
         assertTrue(AppTestKit.idleUntil(() -> (live[0] = server.store().table("lives").stream()
                 .filter(l -> ANCHOR.equals(l.get("userId")) && "living".equals(l.get("status"))
