@@ -68,8 +68,7 @@ public class StartChainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("privacy dialog shown", dialog);
         assertTrue(dialog.isShowing());
-        dialog.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        AppTestKit.tap(dialog.findViewById(id));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class AlbumMatteTest {
             assertTrue("three mattes and the tile for all head the grid", grid != null);
             RecyclerView list = grid.requireView().findViewById(com.selvinor.module.editing.R.id.list);
             if (!AppTestKit.idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null)) continue;
-            list.findViewHolderForAdapterPosition(3).itemView.performClick();
+            AppTestKit.tap(list.findViewHolderForAdapterPosition(3).itemView);
             opened = AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null);
         }
         assertTrue("tile tapped", opened);

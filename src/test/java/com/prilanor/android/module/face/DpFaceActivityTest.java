@@ -98,7 +98,7 @@ public class DpFaceActivityTest {
         assertTrue(idleUntil(() -> face.ivSave.getVisibility() == View.VISIBLE));
         ShadowDialog.reset();
         assertTrue(idleUntil(() -> first.rvFaceTpl.findViewHolderForAdapterPosition(1) != null));
-        first.rvFaceTpl.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTestKit.tap(first.rvFaceTpl.findViewHolderForAdapterPosition(1).itemView);
         assertTrue("pay dialog", idleUntil(() -> payDialog() != null));
         return payDialog();
     }
@@ -126,7 +126,7 @@ public class DpFaceActivityTest {
         Dialog dialog = payDialogForPaidTemplate(100);
         // the server's balance has dropped below the price since the wallet was read: it refuses the checkout
         server.store().find("users", "mobilePhoneNumber", "13800000001").put("coin", 10L);
-        dialog.findViewById(R.id.tv_make).performClick();
+        AppTestKit.tap(dialog.findViewById(R.id.tv_make));
         assertTrue("pay failed", idleUntil(() -> ShadowToast.showedToast("支付失败")));
         assertTrue("still asks to pay", dialog.isShowing());
         assertTrue(server.store().table("dpface_purchases").isEmpty());
@@ -140,7 +140,7 @@ public class DpFaceActivityTest {
         Dialog dialog = payDialogForPaidTemplate(100);
         TextView make = dialog.findViewById(R.id.tv_make);
         assertEquals("制作", make.getText().toString());
-        make.performClick();
+        AppTestKit.tap(make);
         assertTrue("bought", idleUntil(() -> server.store().table("dpface_purchases").size() == 1));
         assertEquals(80L, ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue());
         // the bought template is then made with the user's photo
@@ -163,7 +163,7 @@ public class DpFaceActivityTest {
         MFaceTpl tpl = first.adapter.getItems(false).get(0);
         assertEquals("旗袍写真", tpl.name);
         assertTrue("row laid out", idleUntil(() -> first.rvFaceTpl.findViewHolderForAdapterPosition(0) != null));
-        first.rvFaceTpl.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestKit.tap(first.rvFaceTpl.findViewHolderForAdapterPosition(0).itemView);
         assertTrue("template chosen", idleUntil(() -> face.currentTpl != null && face.imagePath != null));
         assertTrue(new File(face.imagePath).isFile());
 

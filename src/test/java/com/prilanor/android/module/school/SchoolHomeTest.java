@@ -57,7 +57,7 @@ public class SchoolHomeTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("该学堂需要支付30金币", ((TextView) pay.findViewById(R.id.tvGoldTitle)).getText().toString());
         assertEquals("(我的金币:50金币)", ((TextView) pay.findViewById(R.id.tvMyGold)).getText().toString());
-        pay.findViewById(R.id.btnJoin).performClick();
+        AppTestKit.tap(pay.findViewById(R.id.btnJoin));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(intro).peekNextStartedActivity() != null));
 
         List<Map<String, Object>> members = (List<Map<String, Object>>) server.store().byId("classrooms", CLASSROOM).get("members");

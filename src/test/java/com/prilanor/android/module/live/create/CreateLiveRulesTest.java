@@ -70,7 +70,7 @@ public class CreateLiveRulesTest {
         TextView[] voiceTab = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (voiceTab[0] = AppTestKit.views(create.getView(), TextView.class).stream()
                 .filter(t -> "语音直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
-        voiceTab[0].performClick();
+        AppTestKit.tap(create.getView(), "语音直播");
         CreateMicLiveFragment[] mic = new CreateMicLiveFragment[1];
         assertTrue(AppTestKit.idleUntil(() -> (mic[0] = AppTestKit.shown(hub, CreateMicLiveFragment.class)) != null
                 && mic[0].getView() != null && mic[0].getView().isShown()));

@@ -59,7 +59,7 @@ public class MainFrameTabsTest {
         started.add(splash);
         splash.setup();
         AppTestKit.idleFor(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        AppTestKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         Intent[] next = new Intent[1];
         AppTestKit.idleUntil(() -> (next[0] = AppTestKit.next(splash.get())) != null);
         ActivityController<MainFrameActivity> main = Robolectric.buildActivity(MainFrameActivity.class, next[0]);

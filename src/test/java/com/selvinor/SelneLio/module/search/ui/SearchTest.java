@@ -53,7 +53,7 @@ public class SearchTest {
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.idleUntil(() -> main.getCreationFragment() != null && main.getCreationFragment().getView() != null
                 && main.getCreationFragment().getView().findViewById(R.id.fl_search) != null);
-        main.getCreationFragment().getView().findViewById(R.id.fl_search).performClick();
+        AppTestKit.tap(main.getCreationFragment().getView().findViewById(R.id.fl_search));
         SearchActivity search = AppTestKit.follow(main, SearchActivity.class);
         // the page is up with its hot keywords (v2/video/keyword/hot)
         AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchHotFragment.class) != null

@@ -75,16 +75,8 @@ public class TemplateShareTest {
 
     /** Taps the item of the sheet that shows this text (its nearest clickable view). */
     private static void tap(Dialog sheet, String text) {
-        for (TextView t : AppTestKit.views(sheet.getWindow().getDecorView(), TextView.class)) {
-            if (text.contentEquals(t.getText())) {
-                View v = t;
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
-                AppTestKit.idleFor(300);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the share sheet");
+        AppTestKit.tap(sheet.getWindow().getDecorView(), text);
+        AppTestKit.idleFor(300);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class C2CChatTest {
         EditText input = chat.findViewById(R.id.etMessage);
         assertTrue(input != null);
         input.setText("你好，小满");
-        chat.findViewById(R.id.tvSend).performClick();
+        AppTestKit.click(chat, R.id.tvSend);
         List<Map<String, Object>> messages = server.store().table("im_messages");
         assertTrue("message reached the IM server", AppTestKit.idleUntil(() -> !messages.isEmpty()));
         Map<String, Object> sent = messages.get(0);

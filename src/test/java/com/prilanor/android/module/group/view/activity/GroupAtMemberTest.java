@@ -71,7 +71,7 @@ public class GroupAtMemberTest {
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("阿木") && AppTestKit.texts(list).contains("所有人")));
         View row = AppTestKit.views(list, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppTestKit.tap(row);
         assertTrue(AppTestKit.idleUntil(picker::isFinishing));
         shadowOf(chat).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppTestKit.idleFor(100);

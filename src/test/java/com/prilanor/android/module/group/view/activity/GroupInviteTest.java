@@ -87,7 +87,7 @@ public class GroupInviteTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) confirm.findViewById(R.id.btn_cancel)).getText().toString());
         assertEquals("确定", ((TextView) confirm.findViewById(R.id.btn_yes)).getText().toString());
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> ((List<Map<String, Object>>) server.store().byId("chat_groups", GROUP).get("members"))
                 .stream().noneMatch(m -> me.id.equals(m.get("userId")))));
     }

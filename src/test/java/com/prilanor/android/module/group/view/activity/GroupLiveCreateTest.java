@@ -71,13 +71,13 @@ public class GroupLiveCreateTest {
         TextView[] liveItem = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (liveItem[0] = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> t.getId() == com.tencent.qcloud.tim.uikit.R.id.tvNotice && "群直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
-        liveItem[0].performClick();
+        AppTestKit.tap(chat.getWindow().getDecorView(), "群直播");
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         GroupLiveRecordActivity records = AppTestKit.follow(chat, GroupLiveRecordActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> records.recordAdapter.getItemCount() == 1
                 && records.findViewById(com.prilanor.android.module.R.id.tvCreateLive).getVisibility() == View.VISIBLE));
 
-        records.findViewById(com.prilanor.android.module.R.id.tvCreateLive).performClick();
+        AppTestKit.click(records, com.prilanor.android.module.R.id.tvCreateLive);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(records).peekNextStartedActivity() != null));
         MediaModule hub = AppTestKit.follow(records, MediaModule.class);
         // the group's live: no checklist, the tabs at once; the voice tab holds the group
@@ -100,7 +100,7 @@ public class GroupLiveCreateTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) confirm.findViewById(com.prilanor.android.module.R.id.btn_cancel)).getText().toString());
         assertEquals("确定", ((TextView) confirm.findViewById(com.prilanor.android.module.R.id.btn_yes)).getText().toString());
-        confirm.findViewById(com.prilanor.android.module.R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(com.prilanor.android.module.R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> server.store().byId("chat_groups", GROUP) == null));
     }
 }

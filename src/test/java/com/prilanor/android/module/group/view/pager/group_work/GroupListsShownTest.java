@@ -49,7 +49,7 @@ public class GroupListsShownTest {
         TextView[] item = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (item[0] = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> t.getId() == com.tencent.qcloud.tim.uikit.R.id.tvNotice && name.contentEquals(t.getText())).findFirst().orElse(null)) != null));
-        item[0].performClick();
+        AppTestKit.tap(chat.getWindow().getDecorView(), name);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
     }
 
