@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -100,11 +99,7 @@ public class IdentifyActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("此头像未经过本人验证"));
         // 验证本人: the WeBank verification (its stand-in never passes a face) ends unpassed
-        TextView verify = null;
-        for (TextView t : AppTestKit.views(dialog.getWindow().getDecorView(), TextView.class)) {
-            if ("验证本人".contentEquals(t.getText())) verify = t;
-        }
-        verify.performClick();
+        AppTestKit.tap(dialog.getWindow().getDecorView(), "验证本人");
         assertTrue("refused", idleUntil(() -> ShadowToast.showedToast("认证取消")));
         assertEquals(0, pager.getMultiSelectAdapter().listSize());
         assertEquals("no verified source kept", 1, pager.getDelegate().adapter.getItemCount());

@@ -83,7 +83,7 @@ public class CreateMicLiveTest {
         TextView[] voiceTab = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (voiceTab[0] = AppTestKit.views(create.getView(), TextView.class).stream()
                 .filter(t -> "语音直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
-        voiceTab[0].performClick();
+        AppTestKit.tap(create.getView(), "语音直播");
         CreateMicLiveFragment[] mic = new CreateMicLiveFragment[1];
         assertTrue(AppTestKit.idleUntil(() -> (mic[0] = AppTestKit.shown(hub, CreateMicLiveFragment.class)) != null
                 && mic[0].getView() != null && mic[0].getView().isShown()));
@@ -101,7 +101,7 @@ public class CreateMicLiveTest {
         assertTrue(AppTestKit.idleUntil(() -> (pickers[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
                 && pickers[0].isShowing() && pickers[0].findViewById(R.id.tv_photo_album_btn) != null));
         android.app.Dialog picker = pickers[0];
-        picker.findViewById(R.id.tv_photo_album_btn).performClick();
+        AppTestKit.tap(picker.findViewById(R.id.tv_photo_album_btn));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(hub).peekNextStartedActivityForResult() != null));
         Intent pick = shadowOf(hub).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
@@ -113,7 +113,7 @@ public class CreateMicLiveTest {
         Intent crop = shadowOf(hub).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop)).setup().get();
         assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && cropper.findViewById(R.id.fl_mask).getVisibility() != android.view.View.VISIBLE));
-        cropper.findViewById(R.id.tv_confirm).performClick();
+        AppTestKit.click(cropper, R.id.tv_confirm);
         assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
         shadowOf(hub).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertTrue(AppTestKit.idleUntil(() -> mic[0].getCoverImg() != null));
