@@ -27,6 +27,12 @@ internal class EntrySlideRunnable(val fragment: MediaCreateEntryFragment) : Runn
                     fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2
                 itemWidth = fragment.requireView().findViewById<TextView>(R.id.tvClip).width
             }
+            // the shoot tab: centred on tvCamera (tvLive may have been taken out of the strip)
+            fragment.cameraEntry.frag -> {
+                centerX =
+                    fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvClip).width * 2
+                itemWidth = fragment.requireView().findViewById<TextView>(R.id.tvCamera).width
+            }
             else -> {
                 centerX =
                     fragment.requireView().findViewById<LinearLayout>(R.id.llEntry).width - fragment.requireView().findViewById<TextView>(R.id.tvMV).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvClip).width * 2 - fragment.requireView().findViewById<TextView>(R.id.tvCamera).width * 2
