@@ -83,7 +83,7 @@ public class AdRewardTest {
         Dialog allow = showing(R.id.tv_start_play);
         assertNotNull("allow dialog", allow);
 
-        allow.findViewById(R.id.tv_start_play).performClick();
+        AppTestKit.tap(allow.findViewById(R.id.tv_start_play));
         AppTestKit.idleFor(1000);
         assertFalse(allow.isShowing());
         assertEquals(home.getString(R.string.pay_view_ad_get_coin_failure), ShadowToast.getTextOfLatestToast());

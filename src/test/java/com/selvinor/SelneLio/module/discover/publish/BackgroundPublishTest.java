@@ -190,7 +190,7 @@ public class BackgroundPublishTest {
         if (more.isShown()) {
             more.performClick();
             AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交新的作业");
+            AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交新的作业");
         } else {
             AppTestKit.tap(bottom);
         }
