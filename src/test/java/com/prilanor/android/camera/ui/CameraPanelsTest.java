@@ -64,10 +64,10 @@ public class CameraPanelsTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
-        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.llProp));
         PropsSelectDialog[] props = new PropsSelectDialog[1];
         assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
                 && AppTestKit.texts(props[0].requireView()).contains("西瓜帽")));
@@ -81,7 +81,7 @@ public class CameraPanelsTest {
             // a tap closer than the app's click interval (300 ms) to the last one is dropped
             assertTrue(name + " applied", AppTestKit.idleUntil(() -> {
                 if (PropUnlockHelper.hasRecentProp(EffectConsumer.CAMERA, idOf(name))) return true;
-                if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) row.performClick();
+                if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) AppTestKit.tap(row);
                 return false;
             }));
         }
@@ -111,7 +111,7 @@ public class CameraPanelsTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
         tapWhenShown(camera[0].requireView(), "选择音乐");
@@ -164,7 +164,7 @@ public class CameraPanelsTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
         assertNotNull("camera page shown", camera[0]);
@@ -203,7 +203,7 @@ public class CameraPanelsTest {
         AppTestKit.idleFor(500);
 
         // props: categories (props/categories) and the first category's props
-        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.llProp));
         PropsSelectDialog[] props = new PropsSelectDialog[1];
         AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null);
         assertNotNull("props panel shown", props[0]);
@@ -217,7 +217,7 @@ public class CameraPanelsTest {
             if ("星星眼镜".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         AppTestKit.idleFor(1000);
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue("unlock dialog", lock != null && lock.isShowing());
