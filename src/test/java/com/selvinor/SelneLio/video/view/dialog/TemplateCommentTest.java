@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,9 @@ import testkit.AppTestKit;
 
 /** Issue 5 job 5: the comments of a template's detail; a comment is sent to the server, an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
+// The detail shows its 评论 button to Chinese readers only (TemplateDetailViewHolder hides it in an English locale, the
+// host's default): this job's user reads the app in Chinese.
+@Config(qualifiers = "+zh-rCN")
 public class TemplateCommentTest {
     private StubServer server;
 
@@ -106,13 +110,13 @@ public class TemplateCommentTest {
         Dialog send = ShadowDialog.getLatestDialog();
         EditText input = send.findViewById(R.id.edtComment);
         input.setText("   ");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         AppTestKit.idleFor(300);
         int before = server.store().table("topic_comments").size();
         assertEquals(1, before);
 
         input.setText("好看，已收藏");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         assertTrue(AppTestKit.idleUntil(() -> server.store().table("topic_comments").size() == 2));
         Map<String, Object> sent = server.store().table("topic_comments").get(0);
         assertEquals("好看，已收藏", sent.get("content"));
@@ -130,7 +134,7 @@ public class TemplateCommentTest {
         AppTestKit.idleFor(200);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edtComment)).setText("同感");
-        send.findViewById(R.id.btnSend).performClick();
+        AppTestKit.tap(send.findViewById(R.id.btnSend));
         // sent: the input is cleared and the reply shows under the comment
         TextView input = sheet.getView().findViewById(R.id.tvComment);
         assertTrue(AppTestKit.idleUntil(() -> input.length() == 0 && shows(sheet, "同感")));
