@@ -69,10 +69,10 @@ public class MediaCacheCleanTest {
         // 3.5 MB of media cache (the app's own caches may add a little); the draft's 2 MB are not counted
         assertTrue(row.getText().toString(), AppTestKit.idleUntil(() -> megabytes(row) >= 3.5f && megabytes(row) < 5.5f));
 
-        row.performClick();
+        AppTestKit.tap(row);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("asked to confirm", confirm);
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> center.getString(R.string.setting_clean_cache_complete).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(cached.exists());
         assertFalse(cover.exists());

@@ -66,9 +66,9 @@ public class MediaKitDemuxTest {
                 && AppTestKit.texts(local[0].requireView()).contains("导入视频")));
         TextView importVideo = null;
         for (TextView t : AppTestKit.views(local[0].requireView(), TextView.class)) {
-            if ("导入视频".contentEquals(t.getText())) importVideo = t;
+            if (t.isShown() && "导入视频".contentEquals(t.getText())) importVideo = t;
         }
-        importVideo.performClick();
+        AppTestKit.tap(importVideo);
         AppTestKit.idleFor(300);
         Intent open = shadowOf(library).peekNextStartedActivityForResult().intent;
         PagerShell shell = AppTestKit.follow(library, PagerShell.class);
@@ -77,8 +77,10 @@ public class MediaKitDemuxTest {
         assertTrue(AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(shell, CommonAlbumPager.class)) != null));
         RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
         AppTestKit.idleFor(300);
+        // left a click by id: the first tvSelect under the shell is a tile's hidden pick mark, which takes the pick; the
+        // tile's own pick mark (media_item_photo) is not yet a control a user can reach (issue 39, not mended here)
         shell.findViewById(com.prilanor.android.module.album.R.id.tvSelect).performClick();
         assertTrue(AppTestKit.idleUntil(shell::isFinishing));
         shadowOf(library).receiveResult(open, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());

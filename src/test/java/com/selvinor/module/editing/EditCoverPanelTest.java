@@ -60,7 +60,7 @@ public class EditCoverPanelTest {
     /** Taps until the app takes the tap (its click throttle drops taps close together), i.e. until done holds. */
     private static boolean tap(View view, BooleanSupplier done) {
         return AppTestKit.idleUntil(() -> {
-            if (!done.getAsBoolean()) view.performClick();
+            if (!done.getAsBoolean()) AppTestKit.tap(view);
             return done.getAsBoolean();
         });
     }
@@ -89,7 +89,7 @@ public class EditCoverPanelTest {
         View[] tile = new View[1];
         assertTrue("album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album)) != null));
         // a one-picture album takes the tapped photo at once
-        tile[0].performClick();
+        AppTestKit.tap(tile[0]);
         assertTrue(AppTestKit.idleUntil(() -> panel.findViewById(R.id.flReplaceLocalCover).isShown()
                 && panel.findViewById(R.id.ivConfirm).isEnabled()));
 

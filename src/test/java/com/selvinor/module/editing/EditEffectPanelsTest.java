@@ -69,7 +69,7 @@ public class EditEffectPanelsTest {
     /** Taps until the app takes the tap (its click throttle drops taps close together), i.e. until done holds. */
     private static boolean tap(View view, BooleanSupplier done) {
         return AppTestKit.idleUntil(() -> {
-            if (!done.getAsBoolean()) view.performClick();
+            if (!done.getAsBoolean()) AppTestKit.tap(view);
             return done.getAsBoolean();
         });
     }
@@ -103,7 +103,7 @@ public class EditEffectPanelsTest {
         View pip = editor.requireView().findViewById(R.id.tvTabAblums);
         assertTrue("the tab shows", pip.isShown() && pip.getWidth() > 0);
         Thread.sleep(1100); // taps closer than the app's global click interval are dropped
-        pip.performClick();
+        AppTestKit.tap(pip);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MaterialLibPager.class) != null));
         DeviceMediaStore.startScanService();
         MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
@@ -117,7 +117,7 @@ public class EditEffectPanelsTest {
             return tile[0] != null;
         }));
         Thread.sleep(1100);
-        tile[0].findViewById(R.id.selectorView).performClick(); // one pick: the library closes with it
+        AppTestKit.tap(tile[0].findViewById(R.id.selectorView)); // one pick: the library closes with it
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
         return editor.coordinator.getChildTracks(false).get(0);
     }

@@ -118,7 +118,7 @@ public class EditFragmentV2Test {
         AppTestKit.idleFor(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("asks before leaving", confirm);
-        confirm.findViewById(R.id.tvSaveExit).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.tvSaveExit));
         AppTestKit.idleFor(500);
         EditDraftViewModel drafts = new EditDraftViewModel();
         ArrayList<EditDraftEntity> stored = new ArrayList<>();
@@ -132,7 +132,7 @@ public class EditFragmentV2Test {
         EditDraftFragment home = page(module, EditDraftFragment.class);
         assertTrue("draft listed", AppTestKit.idleUntil(() -> home.isVisible() && home.getDraftAdapter().getItemCount() == 1));
         Thread.sleep(1100); // taps closer than the app's global click interval are dropped
-        EditDraftFragmentTest.firstRow(module).performClick();
+        AppTestKit.tap(EditDraftFragmentTest.firstRow(module));
         EditFragmentV2[] reopened = new EditFragmentV2[1];
         assertTrue("reopened", AppTestKit.idleUntil(() -> (reopened[0] = page(module, EditFragmentV2.class)) != null && reopened[0] != editor));
         SurfaceContainer preview = reopened[0].requireView().findViewById(R.id.surfaceContainer);
@@ -156,7 +156,7 @@ public class EditFragmentV2Test {
         android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
         assertEquals(module.getString(R.string.clip_export_video), AppTestKit.texts(menu).get(0));
         Thread.sleep(1100); // taps closer than the app's global click interval are dropped
-        menu.getChildAt(0).performClick();
+        AppTestKit.tap(menu.getChildAt(0));
         // the encoder starts and the page shows its progress
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(module.getString(R.string.clip_encoding))));
@@ -184,7 +184,7 @@ public class EditFragmentV2Test {
         android.view.View[] tile = new android.view.View[1];
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(lib[0].requireView())) != null));
         Thread.sleep(1100);
-        tile[0].findViewById(R.id.selectorView).performClick();
+        AppTestKit.tap(tile[0].findViewById(R.id.selectorView));
 
         assertTrue("on a child track", AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
         assertEquals(photo.getAbsolutePath(), editor.coordinator.getChildTracks(false).get(0).getMaterial().mediaFile.getUri());
@@ -227,7 +227,7 @@ public class EditFragmentV2Test {
         AppTestKit.idleFor(300);
         android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
         Thread.sleep(1100); // taps closer than the app's global click interval are dropped
-        menu.getChildAt(1).performClick(); // 导出模板
+        AppTestKit.tap(menu.getChildAt(1)); // 导出模板
         AppTestKit.idleFor(300);
         assertEquals(module.getString(R.string.clip_export_tpl_duration_too_long), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("still editing, not exporting a template", editor.isEditing2());

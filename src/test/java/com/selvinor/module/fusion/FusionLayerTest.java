@@ -122,19 +122,19 @@ public class FusionLayerTest {
             if ("星空合拍".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         assertTrue("effect dialog", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(selnelio.medialib.R.id.tv_make) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("20金币（VIP: 10金币）"));
-        dialog.findViewById(selnelio.medialib.R.id.tv_make).performClick();
+        AppTestKit.tap(dialog.findViewById(selnelio.medialib.R.id.tv_make));
         assertTrue("effect applied", AppTestKit.idleUntil(() -> "6f0000000000000000000102".equals(layer.effectId)));
         assertTrue(renderer.effectOf(layer.filepath).endsWith("intime102"));
         assertEquals(1, server.store().table("intime_purchases").size());
         assertEquals(80L, ((Number) user.get("coin")).longValue());
 
         // export (下一步): the engine composes the duet, its progress shown, then the video opens in the editor
-        fusion.btnActionBarNext.performClick();
+        AppTestKit.tap(fusion.btnActionBarNext);
         assertTrue("export started", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频合成中")));
         Dialog progress = ShadowDialog.getLatestDialog();

@@ -107,7 +107,7 @@ public class FusionMatteRulesTest {
     private static void clickText(View root, String text) {
         for (TextView t : AppTestKit.views(root, TextView.class)) {
             if (text.contentEquals(t.getText())) {
-                t.performClick();
+                AppTestKit.tap(t);
                 return;
             }
         }
@@ -157,6 +157,6 @@ public class FusionMatteRulesTest {
             if (name.contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
     }
 }

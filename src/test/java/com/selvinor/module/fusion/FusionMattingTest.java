@@ -99,7 +99,7 @@ public class FusionMattingTest {
             if ("人像抠图".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         // the photo is uploaded and handed to the body segmentation under the effect's id
         assertTrue("segmentation asked", AppTestKit.idleUntil(() -> server.store().table("segment_requests").size() == 1));
         assertEquals("6f0000000000000000000202", server.store().table("segment_requests").get(0).get("contentId"));

@@ -111,12 +111,12 @@ public class FusionRulesTest {
             if ("星空合拍".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         assertTrue("effect dialog", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(selnelio.medialib.R.id.tv_make) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("解锁"));
-        dialog.findViewById(selnelio.medialib.R.id.tv_make).performClick();
+        AppTestKit.tap(dialog.findViewById(selnelio.medialib.R.id.tv_make));
         // not enough coins: the coin top-up sheet, asking for the effect's price; nothing is bought
         assertTrue("top-up", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != dialog
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("共需20金币")));
@@ -143,7 +143,7 @@ public class FusionRulesTest {
             if ("确定".contentEquals(t.getText())) ok = t;
         }
         assertTrue(fusion.isAdded() && !module.isFinishing());
-        ok.performClick();
+        AppTestKit.tap(ok);
         assertTrue("duet left", AppTestKit.idleUntil(() -> !fusion.isAdded() || module.isFinishing()));
     }
 }

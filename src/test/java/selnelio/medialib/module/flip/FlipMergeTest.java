@@ -53,7 +53,7 @@ public class FlipMergeTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvClip).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvClip));
         DeviceMediaStore.startScanService();
         FragFlipper flipper = AppTestKit.shown(module, FragFlipper.class);
         assertNotNull(flipper);
@@ -62,15 +62,15 @@ public class FlipMergeTest {
         assertEquals("the device's video listed", 1, list.getAdapter().getItemCount());
 
         // a picked video opens the clip page first; its "next" hands the clip back to the list
-        list.getChildAt(0).performClick();
+        AppTestKit.tap(list.getChildAt(0));
         FragmentVideoClip[] clip = new FragmentVideoClip[1];
         AppTestKit.idleUntil(() -> (clip[0] = AppTestKit.shown(module, FragmentVideoClip.class)) != null);
         assertNotNull("clip page opened", clip[0]);
         AppTestKit.idleFor(500);
-        clip[0].findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(clip[0].findViewById(R.id.media_action_bar_next));
         AppTestKit.idleUntil(() -> flipper.adapter.listSize() == 1);
         assertEquals("clip added", 1, flipper.adapter.listSize());
-        flipper.findViewById(R.id.bt_next).performClick();
+        AppTestKit.tap(flipper.findViewById(R.id.bt_next));
         EditFragment[] editor = new EditFragment[1];
         AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragment.class)) != null);
         assertNotNull("editor opened", editor[0]);

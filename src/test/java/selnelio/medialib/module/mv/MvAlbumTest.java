@@ -61,24 +61,24 @@ public class MvAlbumTest {
         assertEquals(View.GONE, album.findViewById(R.id.media_tv_album_empty_hint).getVisibility());
 
         CheckedTextView first = list.getChildAt(0).findViewById(R.id.media_ctv_album_select);
-        list.getChildAt(0).performClick();
+        AppTestKit.tap(list.getChildAt(0));
         AppTestKit.idleFor(100);
         assertTrue("a picked photo shows as picked", first.isChecked());
-        list.getChildAt(0).performClick();
+        AppTestKit.tap(list.getChildAt(0));
         AppTestKit.idleFor(100);
         assertFalse("a second tap drops it", first.isChecked());
         for (int i = 0; i < 4; i++) {
-            list.getChildAt(i).performClick();
+            AppTestKit.tap(list.getChildAt(i));
             AppTestKit.idleFor(100);
         }
-        album.findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(album.findViewById(R.id.media_action_bar_next));
         FragmentMV[] mv = new FragmentMV[1];
         AppTestKit.idleUntil(() -> (mv[0] = AppTestKit.shown(module, FragmentMV.class)) != null);
         assertNotNull("MV page opened with the picks", mv[0]);
         assertEquals("each photo once", 4, mv[0].mvData.photos.size());
 
         // 制作: the MV is rendered and encoded, then opens in the post-editor
-        mv[0].findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(mv[0].findViewById(R.id.media_action_bar_next));
         EditFragment[] editor = new EditFragment[1];
         assertTrue("editor opened", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragment.class)) != null));
         assertTrue("the MV video", new java.io.File(editor[0].editModel.getVideoSource()).length() > 0);

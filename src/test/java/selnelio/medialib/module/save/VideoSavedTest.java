@@ -71,7 +71,7 @@ public class VideoSavedTest {
         AppTestKit.idleUntil(() -> (page[0] = shown(module, VideoSavedFragment.class)) != null);
         assertNotNull("saved page shown", page[0]);
 
-        page[0].requireView().findViewById(R.id.tvMore).performClick();
+        AppTestKit.tap(page[0].requireView().findViewById(R.id.tvMore));
         AppTestKit.idleFor(300);
         Intent share = AppTestKit.next(module);
         assertNotNull("a share to other apps started", share);

@@ -167,17 +167,17 @@ public class EditDraftFragmentTest {
         assertEquals(View.VISIBLE, module.findViewById(R.id.tvEditDraft).getVisibility());
 
         pause();
-        module.findViewById(R.id.tvEditDraft).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvEditDraft));
         pause(); // taps closer than the app's global click interval are dropped
         assertEquals("selection mode", module.getString(R.string.complete), ((TextView) module.findViewById(R.id.tvEditDraft)).getText().toString());
-        firstRow(module).performClick();
+        AppTestKit.tap(firstRow(module));
         AppTestKit.idleFor(300);
         assertEquals("checked", 1, drafts.getViewModel().getDraftCache().getValue().size());
-        module.findViewById(R.id.tvDeleteSelected).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvDeleteSelected));
         AppTestKit.idleFor(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("asks before deleting", confirm);
-        confirm.findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         AppTestKit.idleFor(500);
 
         assertEquals(0, drafts.getDraftAdapter().getItemCount());
@@ -192,7 +192,7 @@ public class EditDraftFragmentTest {
         storeDraft(new EditDraftViewModel().getManager(), true);
         MediaModule module = openClipHome(main);
         pause();
-        firstRow(module).performClick();
+        AppTestKit.tap(firstRow(module));
         assertTrue("reopened", AppTestKit.idleUntil(() -> page(module, EditFragmentV2.class) != null));
         assertSame(page(module, EditFragmentV2.class), module.dispatcher.currentPager());
     }
@@ -202,7 +202,7 @@ public class EditDraftFragmentTest {
         MainFrameActivity main = AppTestKit.startApp();
         storeDraft(new EditDraftViewModel().getManager(), false);
         MediaModule module = openClipHome(main);
-        firstRow(module).performClick();
+        AppTestKit.tap(firstRow(module));
         AppTestKit.idleFor(500);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertNotNull("warns of the lost files", warning);

@@ -113,7 +113,7 @@ public class TplPostEditTest {
     /** Taps until the app takes the tap (its click throttles drop taps close together), i.e. until done holds. */
     private static boolean tap(View view, BooleanSupplier done) {
         return AppTestKit.idleUntil(() -> {
-            if (!done.getAsBoolean()) view.performClick();
+            if (!done.getAsBoolean()) AppTestKit.tap(view);
             return done.getAsBoolean();
         });
     }
@@ -138,7 +138,7 @@ public class TplPostEditTest {
         MediaModule module = (MediaModule) editor[0].requireActivity();
 
         // background tab: the server's colour backgrounds; the user taps one
-        editor[0].requireView().findViewById(R.id.tvTabBg).performClick();
+        AppTestKit.tap(editor[0].requireView().findViewById(R.id.tvTabBg));
         BgListFragment[] first = new BgListFragment[1];
         assertTrue("backgrounds listed", AppTestKit.idleUntil(() -> (first[0] = backgrounds(editor[0])) != null));
         EditBgEntity blue = first[0].adapter.getItems(false).stream().filter(bg -> "雾蓝".equals(bg.name)).findFirst().get();
@@ -147,11 +147,11 @@ public class TplPostEditTest {
         rv.scrollToPosition(position);
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
         assertTrue(AppTestKit.idleUntil(() -> (row[0] = rv.findViewHolderForAdapterPosition(position)) != null));
-        row[0].itemView.performClick();
+        AppTestKit.tap(row[0].itemView);
         assertTrue("background applied", AppTestKit.idleUntil(() -> editor[0].controller.bgEntity == blue));
 
         // save: the video is exported and the publish page opens with it
-        editor[0].requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(editor[0].requireView().findViewById(R.id.media_action_bar_next));
         assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
         File saved = new File(module.workMeta.editVideoInfo.filepath);
         assertTrue(saved.getPath(), saved.isFile());
@@ -206,9 +206,9 @@ public class TplPostEditTest {
         DeviceMediaStore.startScanService();
         RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
         AppTestKit.idleFor(300);
-        if (album[0].isAdded()) host.findViewById(com.prilanor.android.module.album.R.id.tvSelect).performClick();
+        if (album[0].isAdded()) AppTestKit.tap(host.findViewById(com.prilanor.android.module.album.R.id.tvSelect));
         if (openAlbum != null) {
             assertTrue(AppTestKit.idleUntil(host::isFinishing));
             shadowOf(module).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
@@ -226,7 +226,7 @@ public class TplPostEditTest {
                 && "海边的风".equals(editor.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker().getEditText()[0])));
 
         // save: the video is exported with them and the publish page opens
-        root.findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(root.findViewById(R.id.media_action_bar_next));
         assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
         assertTrue(new File(module.workMeta.editVideoInfo.filepath).isFile());
         assertEquals(song.id, module.workMeta.getMusicInfo().id);

@@ -108,14 +108,14 @@ public class ClipFixedTest {
         }
         assertNotNull(replace);
         Thread.sleep(1100); // taps closer than the app's click interval are dropped
-        replace.performClick();
+        AppTestKit.tap(replace);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MaterialLibPager.class) != null));
         DeviceMediaStore.startScanService();
         MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
         View[] tile = new View[1];
         assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView())) != null));
         Thread.sleep(1100);
-        tile[0].findViewById(R.id.selectorView).performClick(); // one pick: the library goes on by itself
+        AppTestKit.tap(tile[0].findViewById(R.id.selectorView)); // one pick: the library goes on by itself
 
         FragmentClipFixed[] clip = new FragmentClipFixed[1];
         assertTrue("fixed trim opened", AppTestKit.idleUntil(() -> (clip[0] = AppTestKit.shown(module, FragmentClipFixed.class)) != null));
@@ -126,7 +126,7 @@ public class ClipFixedTest {
         Thread.sleep(1100);
         View next = clip[0].requireView().findViewById(R.id.media_action_bar_next);
         assertEquals("下一步", ((TextView) next).getText().toString());
-        next.performClick();
+        AppTestKit.tap(next);
         assertTrue("clip replaced", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentClipFixed.class) == null
                 && video.getAbsolutePath().equals(editor.coordinator.getMainTracks().get(0).getMediaFile().getUri())));
         assertEquals("still the clip's 5 s", 5000, editor.coordinator.getMainTracks().get(0).duration());

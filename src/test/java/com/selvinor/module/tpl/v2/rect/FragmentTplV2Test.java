@@ -104,7 +104,7 @@ public class FragmentTplV2Test {
         assertEquals(2, page.previewAdapter.getCount());
 
         // "next" with the template's photo slots still empty: refused
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         AppTestKit.idleFor(200);
         assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
     }
@@ -127,24 +127,24 @@ public class FragmentTplV2Test {
         FragmentTplV2 page = openMaker(server, main);
         assertTrue(AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 1));
         MediaModule module = (MediaModule) page.requireActivity();
-        page.requireView().findViewById(R.id.btn_label_add).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
         for (int attempt = 0; attempt < 5 && album[0].getMaterialViewModel().getMaterialCount() == 0 && album[0].isAdded(); attempt++) {
             AppTestKit.idleFor(500);
             View tile = TplSlotFillTest.photoTile(album[0]);
-            if (tile != null) tile.performClick();
+            if (tile != null) AppTestKit.tap(tile);
             AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
         }
         assertTrue("photo in the slot", AppTestKit.idleUntil(() -> page.findSelectedLayer(0).getRenderer().hasFile()));
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
 
-        page.requireView().findViewById(R.id.media_action_bar_btn_3).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_btn_3));
         Dialog[] ask = new Dialog[1];
         assertTrue("asked to save", AppTestKit.idleUntil(() -> (ask[0] = ShadowDialog.getLatestDialog()) != null && ask[0].isShowing()
                 && ask[0].findViewById(R.id.btn_yes) != null));
-        ask[0].findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(ask[0].findViewById(R.id.btn_yes));
         assertTrue("draft saved", AppTestKit.idleUntil(() -> page.getDraft().getWorkDraft().getTplWorkDraft() != null
                 && page.getDraft().getWorkDraft().getTplWorkDraft().savePath != null // named once its files are written
                 && new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath).isFile()));

@@ -73,7 +73,7 @@ public class TplEffectStepTest {
         assertTrue(AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 1));
         MediaModule module = (MediaModule) page.requireActivity();
 
-        page.requireView().findViewById(R.id.btn_label_add).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
@@ -82,7 +82,7 @@ public class TplEffectStepTest {
             AppTestKit.idleFor(500);
             View tile = TplSlotFillTest.photoTile(album[0]);
             if (tile == null) continue;
-            tile.performClick();
+            AppTestKit.tap(tile);
             picked = AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
         }
         assertTrue("photo picked", picked);
@@ -98,7 +98,7 @@ public class TplEffectStepTest {
         assertEquals(0, cut.getRGB(20, 20) >>> 24);
         assertEquals(255, cut.getRGB(320, 260) >>> 24);
 
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         assertTrue("rendered into the post-editor", AppTestKit.idleUntil(() -> AppTestKit.shown(module, EditFragment.class) != null));
     }
 
@@ -110,7 +110,7 @@ public class TplEffectStepTest {
         MediaModule module = (MediaModule) page.requireActivity();
 
         // "save to draft": the VIP template is charged first, through the pay wall (a non-VIP user)
-        page.requireView().findViewById(R.id.media_action_bar_btn_3).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_btn_3));
         assertTrue("pay wall", AppTestKit.idleUntil(() -> AppTestKit.shown(module, RechargeDialog.class) != null));
         AppTestKit.idleFor(300);
         assertNull("no draft saved", page.getDraft().getWorkDraft().getTplWorkDraft());

@@ -72,7 +72,7 @@ public class TplSlotFillTest {
         for (int slot = 0; slot < 2; slot++) {
             page.tplPager.setCurrentItem(slot);
             AppTestKit.idleFor(300);
-            page.requireView().findViewById(R.id.btn_label_add).performClick();
+            AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
             TplAlbumPager[] album = new TplAlbumPager[1];
             assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
             if (slot == 0) DeviceMediaStore.startScanService();
@@ -82,7 +82,7 @@ public class TplSlotFillTest {
                 AppTestKit.idleFor(500);
                 View tile = photoTile(album[0]);
                 if (tile == null) continue;
-                tile.performClick();
+                AppTestKit.tap(tile);
                 picked = AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
             }
             assertTrue("photo picked", picked);
@@ -93,7 +93,7 @@ public class TplSlotFillTest {
         }
         assertEquals("the photo was reviewed once", 1, server.store().table("reviews").size());
 
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         // the draft keeps a copy of each slot's photo in its own folder
         assertTrue("draft saved with both slots", AppTestKit.idleUntil(() -> page.getDraft().getWorkDraft().getTplWorkDraft() != null
                 && page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.keySet().containsAll(java.util.Arrays.asList("photo1", "photo2"))));
