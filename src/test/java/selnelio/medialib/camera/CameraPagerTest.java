@@ -62,23 +62,23 @@ public class CameraPagerTest {
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
 
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
         assertNotNull("camera page shown", camera[0]);
         assertNotNull("recorder attached", camera[0].recordFragment);
         // record one piece: tap to start, tap again to pause
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
-        rec.performClick();
+        AppTestKit.tap(rec);
         assertTrue("recording", AppTestKit.idleUntil(rec::isRecording));
         AppTestKit.idleFor(1500);
-        rec.performClick();
+        AppTestKit.tap(rec);
         assertTrue("paused", AppTestKit.idleUntil(() -> !rec.isRecording()));
         assertTrue("piece kept", camera[0].recordFragment.hasRecordedContent());
         assertTrue("recorded time shown on the button", rec.getTotalDuration() > 0);
 
         // next: the pieces are merged into one video and publishing opens with it
-        camera[0].requireView().findViewById(R.id.tvNext).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvNext));
         SharePublishFragment[] publish = new SharePublishFragment[1];
         AppTestKit.idleUntil(() -> (publish[0] = AppTestKit.shown(module, SharePublishFragment.class)) != null);
         assertNotNull("publish page shown", publish[0]);

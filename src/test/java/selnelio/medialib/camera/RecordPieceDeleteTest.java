@@ -65,7 +65,7 @@ public class RecordPieceDeleteTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
         assertNotNull("camera page shown", camera[0]);
@@ -73,20 +73,20 @@ public class RecordPieceDeleteTest {
         // two pieces: tap to start, tap to pause, twice
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
         for (int i = 0; i < 2; i++) {
-            rec.performClick();
+            AppTestKit.tap(rec);
             assertTrue("recording", AppTestKit.idleUntil(rec::isRecording));
             AppTestKit.idleFor(1000);
-            rec.performClick();
+            AppTestKit.tap(rec);
             assertTrue("paused", AppTestKit.idleUntil(() -> !rec.isRecording()));
         }
         assertEquals(2, pieces().length);
         String first = pieces()[0];
 
         TextView delete = camera[0].requireView().findViewById(R.id.tvDelete);
-        delete.performClick();
+        AppTestKit.tap(delete);
         assertTrue(AppTestKit.idleUntil(() -> "确认删除".equals(delete.getText().toString())));
         assertEquals("marked, not yet deleted", 2, pieces().length);
-        delete.performClick();
+        AppTestKit.tap(delete);
         assertTrue(AppTestKit.idleUntil(() -> pieces().length == 1));
         assertEquals(first, pieces()[0]);
         assertEquals("删除", delete.getText().toString());

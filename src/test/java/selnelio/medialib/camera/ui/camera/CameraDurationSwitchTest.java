@@ -56,7 +56,7 @@ public class CameraDurationSwitchTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null
                 && camera[0].recordFragment != null);
@@ -64,7 +64,7 @@ public class CameraDurationSwitchTest {
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
         assertTrue("15 s by default", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 15000));
 
-        camera[0].requireView().findViewById(R.id.tvDuration).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvDuration));
         CameraDurationSwitchDialog dialog = camera[0].getDurationDialog();
         assertTrue("duration switch shown", AppTestKit.idleUntil(() -> dialog.isAdded() && dialog.getView() != null));
         View root = dialog.requireView().findViewById(R.id.rootView);

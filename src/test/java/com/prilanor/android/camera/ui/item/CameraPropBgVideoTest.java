@@ -63,10 +63,10 @@ public class CameraPropBgVideoTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
-        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.llProp));
         PropsSelectDialog[] props = new PropsSelectDialog[1];
         assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
                 && AppTestKit.texts(props[0].requireView()).contains("绿幕背景")));
