@@ -207,8 +207,9 @@ public class TplPostEditTest {
         RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
         AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
-        AppTestKit.idleFor(300);
-        if (album[0].isAdded()) AppTestKit.tap(host.findViewById(com.prilanor.android.module.album.R.id.tvSelect));
+        // a single pick closes the album; a multiple pick enables its 选好了 (the pager's own, not a tile's pick mark)
+        assertTrue(AppTestKit.idleUntil(() -> !album[0].isAdded() || album[0].getBinding().tvSelect.isEnabled()));
+        if (album[0].isAdded()) AppTestKit.tap(album[0].getBinding().tvSelect);
         if (openAlbum != null) {
             assertTrue(AppTestKit.idleUntil(host::isFinishing));
             shadowOf(module).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
