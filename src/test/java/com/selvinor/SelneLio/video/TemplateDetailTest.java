@@ -2,14 +2,10 @@ package com.selvinor.SelneLio.video;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 3: a template of the home list opens its detail; the favourite button stores it on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +43,8 @@ public class TemplateDetailTest {
     public void homeTemplateOpensDetailAndFavouriteReachesServer() {
         Muser user = AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && !page.getAdapter().getItems(true).isEmpty());
-        RecyclerView list = (RecyclerView) page.getContentView();
-        MTopic first = (MTopic) page.getAdapter().getItems(true).get(0);
         // the tap on the first card
-        page.getAdapter().getItemClickListener().onClick(0, first, list);
+        MTopic first = HomeList.tap(main, t -> true);
         AppTestKit.idleFor(300);
 
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);

@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.module.tpl.v2.rect.FragmentTplV2;
 
 import java.io.File;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -33,6 +28,7 @@ import app.elrinor.TemplatePaths;
 import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 3: "make" on a free template's detail downloads its package and opens the template maker. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +64,7 @@ public class TemplateMakeTest {
         // the device has room for the template package (the host's StatFs answers 0 free unless told)
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
         ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
-        List<?> items = page.getAdapter().getItems(true);
-        int index = 0;
-        while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        HomeList.tap(main, t -> TOPIC.equals(t.id));
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);

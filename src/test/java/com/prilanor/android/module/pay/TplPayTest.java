@@ -8,15 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.module.vip.dialog.RechargeDialog;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
@@ -32,6 +27,7 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /**
  * Issue 9 job 2: a paid template from the template detail: bought with coins, or the pay wall when coins are short.
@@ -66,12 +62,8 @@ public class TplPayTest {
         me = AppTestKit.signIn(server, "13800000001");
         server.store().byId("users", me.id).put("coin", coins);
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && !page.getAdapter().getItems(true).isEmpty());
-        MTopic first = (MTopic) page.getAdapter().getItems(true).get(0);
-        page.getAdapter().getItemClickListener().onClick(0, first, (RecyclerView) page.getContentView());
+        // the first template's card
+        HomeList.tap(main, t -> true);
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);

@@ -10,13 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.transition.Transition;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.VideoMerge;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
 import org.junit.After;
@@ -32,6 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /**
  * Issue 9 job 5 (feed ads): the template detail opened from the home list asks the ad platforms (Pangle, then GDT)
@@ -63,12 +59,8 @@ public class TemplateFeedAdTest {
     @Test
     public void noFillLeavesOnlyTemplatesInTheDetailPager() {
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && !page.getAdapter().getItems(true).isEmpty());
-        MTopic first = (MTopic) page.getAdapter().getItems(true).get(0);
-        page.getAdapter().getItemClickListener().onClick(0, first, (RecyclerView) page.getContentView());
+        // the first template's card
+        HomeList.tap(main, t -> true);
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         // the detail opens with a shared-element enter transition, and its page set-up (ad set-up included) runs when

@@ -8,16 +8,9 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 6: the share sheet of a template's detail: copy the link; WeChat through its (not installed) stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +48,7 @@ public class TemplateShareTest {
     /** Starts the app, opens the detail of the named template from the home list and taps its share button. */
     private static Dialog openShare(String name) {
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
-        List<?> items = page.getAdapter().getItems(true);
-        int index = 0;
-        while (!name.equals(((MTopic) items.get(index)).name)) index++;
-        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        HomeList.tap(main, name);
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
 import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
@@ -26,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 4: a template's album and purport (topic) page from its detail; the home's tag filter and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,21 +49,11 @@ public class TemplatePagesTest {
     /** Starts the app and taps the template of this name in the home's list; returns its detail. */
     private static VideoMergeActivity openDetail(String name) {
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && names(page.getAdapter().getItems(true)).contains(name));
-        List<?> items = page.getAdapter().getItems(true);
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof MTopic && name.equals(((MTopic) items.get(i)).name)) {
-                page.getAdapter().getItemClickListener().onClick(i, (MTopic) items.get(i), (RecyclerView) page.getContentView());
-                AppTestKit.idleFor(300);
-                VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
-                AppTestKit.idleFor(500);
-                return detail;
-            }
-        }
-        throw new AssertionError("no template " + name + " on the home: " + names(items));
+        HomeList.tap(main, name);
+        AppTestKit.idleFor(300);
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        return detail;
     }
 
     private static List<String> names(List<?> items) {
