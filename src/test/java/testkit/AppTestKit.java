@@ -224,15 +224,49 @@ public final class AppTestKit {
      * clickable, or has neither a word nor a picture (its own or a shown child's).
      */
     public static void tap(View v) {
-        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled() || !v.isClickable()
-                || !seen(v)) {
-            throw new AssertionError("a user can't tap " + v + (v == null ? "" : ": shown " + v.isShown()
-                    + ", " + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ", clickable "
-                    + v.isClickable() + ", word or picture " + seen(v)));
-        }
+        touchable("tap", v, v != null && v.isClickable(), "clickable");
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
+    public static void longPress(View v) {
+        touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A user's tap on a word that is a link (ClickableSpan) in a shown TextView under root: the TextView is refused as
+     * a tap is (not shown, 0 wide or high, not enabled; it holds the word), and so is a text whose links take no touch
+     * (no LinkMovementMethod); the span covering the word is clicked with that TextView.
+     */
+    public static void tapLink(View root, String word) {
+        for (TextView t : views(root, TextView.class)) {
+            if (!t.isShown() || !(t.getText() instanceof android.text.Spanned)) continue;
+            android.text.Spanned text = (android.text.Spanned) t.getText();
+            int at = text.toString().indexOf(word);
+            if (at < 0) continue;
+            for (android.text.style.ClickableSpan span : text.getSpans(at, at + word.length(), android.text.style.ClickableSpan.class)) {
+                if (text.getSpanStart(span) > at || text.getSpanEnd(span) < at + word.length()) continue;
+                touchable("tap the link in", t, t.getMovementMethod() instanceof android.text.method.LinkMovementMethod, "links take touches");
+                widget.click.DebouncedClickListener.enabled = true;
+                span.onClick(t);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no link \"" + word + "\" shown among " + texts(root));
+    }
+
+    /** Refuses (AssertionError) a view a user can't touch: not shown, 0 wide or high, disabled, not takes, no word or picture. */
+    private static void touchable(String act, View v, boolean takes, String kind) {
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled() || !takes || !seen(v)) {
+            throw new AssertionError("a user can't " + act + " " + v + (v == null ? "" : ": shown " + v.isShown()
+                    + ", " + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ", " + kind + " "
+                    + takes + ", word or picture " + seen(v)));
+        }
     }
 
     /** A word or a picture a user sees on v: its text, an image, compound drawables, a drawn background, or a shown child's. */

@@ -40,7 +40,7 @@ public class LaunchScreen {
             System.out.println("== dialog on " + cls.getSimpleName());
             dump(consent.getWindow().getDecorView(), "");
             View agree = consent.findViewById(a.getResources().getIdentifier("tv_agree", "id", pkg));
-            if (agree != null) agree.performClick();
+            if (agree != null) testkit.AppTestKit.tap(agree);
         }
         // the start screen opens the next one when its stages end (or on its fallback timer)
         for (int i = 0; i < 40; i++) {

@@ -1,7 +1,6 @@
 package com.selvinor.SelneLio.module.discover.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,7 +187,7 @@ public class BackgroundPublishTest {
         TextView bottom = page.requireView().findViewById(com.prilanor.android.module.R.id.btnBottom);
         assertTrue(AppTestKit.idleUntil(() -> more.isShown() || "交作业".contentEquals(bottom.getText())));
         if (more.isShown()) {
-            more.performClick();
+            AppTestKit.tap(more);
             AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交新的作业");
         } else {
@@ -201,26 +200,17 @@ public class BackgroundPublishTest {
         CameraPager[] camera = new CameraPager[1];
         assertTrue(AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(media, CameraPager.class)) != null));
         FURecorderButton rec = camera[0].requireView().findViewById(R.id.recordButton);
-        rec.performClick();
+        AppTestKit.tap(rec);
         assertTrue("recording", AppTestKit.idleUntil(rec::isRecording));
         AppTestKit.idleFor(1500);
-        rec.performClick();
+        AppTestKit.tap(rec);
         assertTrue("paused", AppTestKit.idleUntil(() -> !rec.isRecording()));
-        camera[0].requireView().findViewById(R.id.tvNext).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvNext));
         SharePublishFragment[] share = new SharePublishFragment[1];
         assertTrue(AppTestKit.idleUntil(() -> (share[0] = AppTestKit.shown(media, SharePublishFragment.class)) != null));
         AppTestKit.tap(share[0].requireView().findViewById(R.id.tvComplete));
         assertTrue("camera closed", AppTestKit.idleUntil(media::isFinishing));
         return page;
-    }
-
-    /** Taps the clickable view that holds the text. */
-    private static void tap(View root, String text) {
-        TextView label = AppTestKit.views(root, TextView.class).stream().filter(t -> text.contentEquals(t.getText())).findFirst().orElse(null);
-        assertNotNull(text, label);
-        View v = label;
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** The rows of the group work page's list. */

@@ -132,7 +132,7 @@ public class VideoCommentTest {
         AppTestKit.signIn(server, "13800000001"); // 小满, author of 好美的夕阳
         VideoCommentDialog comments = openComments();
         ShadowDialog.reset();
-        body(comments, "好美的夕阳").performLongClick();
+        AppTestKit.longPress(body(comments, "好美的夕阳"));
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertFalse(menu.findViewById(R.id.ll_report).isShown());
@@ -181,7 +181,7 @@ public class VideoCommentTest {
         for (TextView t : AppTestKit.views(comments.getView(), TextView.class)) {
             if (t.getId() == R.id.tv_reply_content && String.valueOf(t.getText()).contains("：谢谢～")) reply = t;
         }
-        reply.performLongClick();
+        AppTestKit.longPress(reply);
         AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog menu = ShadowDialog.getLatestDialog();
         AppTestKit.tap(menu.findViewById(R.id.tv_delete));

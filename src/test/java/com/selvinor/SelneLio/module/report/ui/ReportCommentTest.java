@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
@@ -18,10 +18,7 @@ import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragme
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.selvinor.SelneLio.video.view.dialog.TemplateCommentDialog;
 
-import android.view.View;
-import android.widget.TextView;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -58,16 +55,10 @@ public class ReportCommentTest {
         }
     }
 
-    /** The nearest view at or above the TextView showing text (in root) that answers to the given kind of press. */
-    private static View pressable(View root, String text, boolean longPress) {
-        for (TextView t : AppTestKit.views(root, TextView.class)) {
-            if (String.valueOf(t.getText()).contains(text)) {
-                View v = t;
-                while (!(longPress ? v.isLongClickable() : v.hasOnClickListeners()) && v.getParent() instanceof View) v = (View) v.getParent();
-                return v;
-            }
-        }
-        throw new AssertionError("no " + text + " shown");
+    /** The shown text under root that holds these words (a comment's text runs on into its time). */
+    private static TextView text(View root, String words) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) if (t.isShown() && t.getText().toString().contains(words)) return t;
+        throw new AssertionError("no " + words + " shown among " + AppTestKit.texts(root));
     }
 
     @Test
@@ -77,11 +68,9 @@ public class ReportCommentTest {
         TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
         AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
         TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
-        List<?> items = page.getAdapter().getItems(true);
-        int index = 0;
-        while (!"旅行回忆录".equals(((MTopic) items.get(index)).name)) index++;
-        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1
+                && AppTestKit.texts(page.getContentView()).contains("旅行回忆录"));
+        AppTestKit.tap(page.getContentView(), "旅行回忆录");
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
@@ -93,10 +82,10 @@ public class ReportCommentTest {
         TemplateCommentDialog sheet = comments;
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(sheet.getView()).stream().anyMatch(t -> t.contains("这个模板很好用"))));
 
-        pressable(sheet.getView(), "这个模板很好用", true).performLongClick();
+        AppTestKit.longPress(text(sheet.getView(), "这个模板很好用"));
         AppTestKit.idleFor(200);
         Dialog options = ShadowDialog.getLatestDialog();
-        pressable(options.getWindow().getDecorView(), "举报", false).performClick();
+        AppTestKit.tap(options.getWindow().getDecorView(), "举报");
         AppTestKit.idleFor(300);
 
         ReportModule report = AppTestKit.follow(detail, ReportModule.class);

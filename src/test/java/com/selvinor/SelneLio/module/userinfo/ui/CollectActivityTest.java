@@ -2,8 +2,6 @@ package com.selvinor.SelneLio.module.userinfo.ui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,14 +65,9 @@ public class CollectActivityTest {
             return false;
         }));
 
-        TextView[] deleted = new TextView[1];
-        assertTrue("the deleted video listed with 删除", AppTestKit.idleUntil(() -> (deleted[0] = AppTestKit.views(collect.getWindow()
-                .getDecorView(), TextView.class).stream().filter(t -> t.isShown() && t.getText().toString().endsWith("删除"))
-                .findFirst().orElse(null)) != null));
-        Spanned words = (Spanned) deleted[0].getText();
-        for (ClickableSpan span : words.getSpans(0, words.length(), ClickableSpan.class)) {
-            if ("删除".contentEquals(words.subSequence(words.getSpanStart(span), words.getSpanEnd(span)))) span.onClick(deleted[0]);
-        }
+        assertTrue("the deleted video listed with 删除", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow()
+                .getDecorView(), TextView.class).stream().anyMatch(t -> t.isShown() && t.getText().toString().endsWith("删除"))));
+        AppTestKit.tapLink(collect.getWindow().getDecorView(), "删除");
         assertTrue("no longer collected", AppTestKit.idleUntil(() -> !((List<?>) gone.get("favoritedBy")).contains(me.id)));
         assertTrue("off the list", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow().getDecorView(), TextView.class)
                 .stream().noneMatch(t -> t.isShown() && t.getText().toString().endsWith("删除"))));

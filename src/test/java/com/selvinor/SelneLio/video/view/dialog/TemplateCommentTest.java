@@ -10,17 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
 import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -68,11 +65,9 @@ public class TemplateCommentTest {
         TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
         AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
         TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1);
-        List<?> items = page.getAdapter().getItems(true);
-        int index = 0;
-        while (!"旅行回忆录".equals(((MTopic) items.get(index)).name)) index++;
-        page.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) page.getContentView());
+        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1
+                && AppTestKit.texts(page.getContentView()).contains("旅行回忆录"));
+        AppTestKit.tap(page.getContentView(), "旅行回忆录");
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
@@ -87,16 +82,10 @@ public class TemplateCommentTest {
         return sheet;
     }
 
-    /** The nearest view at or above the TextView showing text that answers to the given kind of press. */
-    private static View pressable(View root, String text, boolean longPress) {
-        for (TextView t : AppTestKit.views(root, TextView.class)) {
-            if (String.valueOf(t.getText()).contains(text)) {
-                View v = t;
-                while (!(longPress ? v.isLongClickable() : v.hasOnClickListeners()) && v.getParent() instanceof View) v = (View) v.getParent();
-                return v;
-            }
-        }
-        throw new AssertionError("no " + text + " shown");
+    /** The shown text under root that holds these words (a comment's text runs on into its time). */
+    private static TextView text(View root, String words) {
+        for (TextView t : AppTestKit.views(root, TextView.class)) if (t.isShown() && t.getText().toString().contains(words)) return t;
+        throw new AssertionError("no " + words + " shown among " + AppTestKit.texts(root));
     }
 
     @Test
@@ -105,7 +94,7 @@ public class TemplateCommentTest {
         TemplateCommentDialog sheet = openComments();
         String topicId = sheet.getTopic().id;
 
-        sheet.getView().findViewById(R.id.tvComment).performClick();
+        AppTestKit.tap(sheet.getView().findViewById(R.id.tvComment));
         AppTestKit.idleFor(200);
         Dialog send = ShadowDialog.getLatestDialog();
         EditText input = send.findViewById(R.id.edtComment);
@@ -130,7 +119,7 @@ public class TemplateCommentTest {
     public void replyToACommentIsPostedAndDeleted() {
         AppTestKit.signIn(server, "13800000001");
         TemplateCommentDialog sheet = openComments();
-        pressable(sheet.getView(), "这个模板很好用", false).performClick();
+        AppTestKit.tap(text(sheet.getView(), "这个模板很好用"));
         AppTestKit.idleFor(200);
         Dialog send = ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edtComment)).setText("同感");
@@ -143,12 +132,12 @@ public class TemplateCommentTest {
         assertEquals("同感", reply.get("content"));
 
         ShadowDialog.reset();
-        pressable(sheet.getView(), "同感", true).performLongClick();
+        AppTestKit.longPress(text(sheet.getView(), "同感"));
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         Dialog options = ShadowDialog.getLatestDialog();
-        pressable(options.getWindow().getDecorView(), "删除", false).performClick();
+        AppTestKit.tap(options.getWindow().getDecorView(), "删除");
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != options));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AppTestKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
         assertTrue(AppTestKit.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.store().table("topic_replies").isEmpty());
         assertFalse(shows(sheet, "同感"));
