@@ -4,21 +4,23 @@ import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.componentization.Componentization;
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.module.api.OpenAlbumParams;
 import com.prilanor.android.module.api.identify.IdentifyAPI;
 import com.prilanor.android.module.api.identify.IdentifyParams;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import testkit.AppTestKit;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,9 +64,12 @@ public class IdentifyActivityTest {
         return null;
     }
 
-    /** Opens identify from the main frame and hands the delegate a picked photo (what the album returns). */
+    /** Opens identify from the main frame, taps 相册 and picks the device's photo in the app's album, as a user does. */
     private IdentifySourcePager openAndPick() throws Exception {
         AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore.install().addPhoto("IMG_1.jpg");
         MainFrameActivity main = AppTestKit.startApp();
         Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, new OpenAlbumParams()));
         IdentifyActivity activity = AppTestKit.follow(main, IdentifyActivity.class);
@@ -71,14 +77,28 @@ public class IdentifyActivityTest {
         assertNotNull("source pager shown", pager);
         assertTrue("no verified source yet: only the head item", idleUntil(() -> pager.getDelegate().adapter.getItemCount() == 1));
 
-        File photo = new File(activity.getCacheDir(), "pick.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // 相册: the app's album (its own screen, or a page of this one), the device's photo picked there
         ShadowDialog.reset();
-        pager.getDelegate().receive(photo.getPath());
+        AppTestKit.tap(activity, "相册");
+        assertTrue("album opened", idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || AppTestKit.shown(activity, CommonAlbumPager.class) != null));
+        Intent openAlbum = shadowOf(activity).peekNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        FragmentActivity host = openAlbum == null ? activity
+                : AppTestKit.follow(activity, (Class<? extends FragmentActivity>) Class.forName(openAlbum.getComponent().getClassName()));
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue("album", idleUntil(() -> (album[0] = AppTestKit.shown(host, CommonAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue("photo listed", idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
+        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
+        // a single pick closes the album; a multiple pick enables its 选好了
+        assertTrue(idleUntil(() -> !album[0].isAdded() || album[0].getBinding().tvSelect.isEnabled()));
+        if (album[0].isAdded()) AppTestKit.tap(album[0].getBinding().tvSelect);
+        if (openAlbum != null) {
+            assertTrue(idleUntil(host::isFinishing));
+            shadowOf(activity).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        }
         assertTrue("dialog shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         return pager;
     }

@@ -73,7 +73,7 @@ public class CameraDurationSwitchTest {
         assertTrue("three durations", AppTestKit.idleUntil(() -> tabs.tabsContainer.getChildCount() == 3));
         View sixty = tabs.tabsContainer.getChildAt(2);
         assertEquals("60s", ((TextView) sixty).getText().toString());
-        sixty.performClick();
+        AppTestKit.tap(sixty);
 
         assertTrue("limit now 60 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 60000));
         assertEquals("最长可拍60秒", ShadowToast.getTextOfLatestToast());

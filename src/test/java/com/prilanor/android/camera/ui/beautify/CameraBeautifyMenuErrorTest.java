@@ -62,12 +62,12 @@ public class CameraBeautifyMenuErrorTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null);
         assertNotNull("camera page shown", camera[0]);
 
-        camera[0].requireView().findViewById(R.id.tvBeautify).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvBeautify));
         CameraBeautifyControlDialog[] beauty = new CameraBeautifyControlDialog[1];
         AppTestKit.idleUntil(() -> (beauty[0] = AppTestKit.shown(module, CameraBeautifyControlDialog.class)) != null);
         assertNotNull("beauty panel shown", beauty[0]);
@@ -78,7 +78,7 @@ public class CameraBeautifyMenuErrorTest {
         TextView reload = beauty[0].requireView().findViewById(R.id.svRefresh).findViewById(R.id.btn_action);
         assertTrue("reload offered", reload.getVisibility() == View.VISIBLE && "重新加载".contentEquals(reload.getText()));
 
-        reload.performClick();
+        AppTestKit.tap(reload);
         assertTrue("menu shown after reload", AppTestKit.idleUntil(() -> AppTestKit.texts(beauty[0].requireView()).contains("美妆")));
         assertTrue("asked twice", asked.get() == 2);
     }

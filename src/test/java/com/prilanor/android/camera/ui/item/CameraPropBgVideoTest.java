@@ -77,14 +77,14 @@ public class CameraPropBgVideoTest {
             if ("绿幕背景".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         CameraPropBgPager[] bg = new CameraPropBgPager[1];
         assertTrue("background page", AppTestKit.idleUntil(() -> (bg[0] = AppTestKit.shown(module, CameraPropBgPager.class)) != null));
         String propId = "7f0000000000000000000103";
         assertTrue("default background", AppTestKit.idleUntil(() -> bg[0].getProvider().getBgCache().get(propId) != null));
 
         // the video store: the library's first category, its first video downloaded by a tap
-        bg[0].requireView().findViewById(com.prilanor.android.module.camera.R.id.ivVideoStore).performClick();
+        AppTestKit.tap(bg[0].requireView().findViewById(com.prilanor.android.module.camera.R.id.ivVideoStore));
         VideoLibListFragment[] list = new VideoLibListFragment[1];
         RecyclerViewWrapper[] rv = new RecyclerViewWrapper[1];
         assertTrue("library listed", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MediaVideoLibFragment.class) != null
@@ -98,7 +98,7 @@ public class CameraPropBgVideoTest {
         // a tap closer than the app's click interval (300 ms) to the last one is dropped: tap until the download runs
         assertTrue("download started", AppTestKit.idleUntil(() -> {
             if (new File(video.localPath).isFile() || app.download.DownloadManager.isDownloading(video.videoUrl)) return true;
-            first.performClick();
+            AppTestKit.tap(first);
             return false;
         }));
         assertTrue("downloaded", AppTestKit.idleUntil(() -> new File(video.localPath).isFile()));
@@ -113,11 +113,11 @@ public class CameraPropBgVideoTest {
         FragmentVideoClip[] clip = new FragmentVideoClip[1];
         assertTrue("clip page", AppTestKit.idleUntil(() -> {
             if ((clip[0] = AppTestKit.shown(module, FragmentVideoClip.class)) != null) return true;
-            if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) first.performClick();
+            if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) AppTestKit.tap(first);
             return false;
         }));
         AppTestKit.idleFor(500);
-        clip[0].findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(clip[0].findViewById(R.id.media_action_bar_next));
         assertTrue("background set", AppTestKit.idleUntil(() -> {
             CameraPropBgEntity set = bg[0].getProvider().getBgCache().get(propId);
             return set != null && set.getMediaFile() != null && video.localPath.equals(set.getMediaFile().getUri());

@@ -43,13 +43,6 @@ public class PropLockDialogTest {
         if (server != null) server.stop();
     }
 
-    private static TextView button(Dialog dialog, String text) {
-        for (TextView t : AppTestKit.views(dialog.getWindow().getDecorView(), TextView.class)) {
-            if (text.contentEquals(t.getText())) return t;
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void paidPropStaysLockedWithoutCoinsOrAd() throws Exception {
         server = AppTestKit.startServer();
@@ -61,10 +54,10 @@ public class PropLockDialogTest {
         MainFrameActivity main = AppTestKit.startApp();
         MediaEntryService.INSTANCE.openCreateEntry(main, new OpenCreateEntryParams(CreateEntryType.FRAG_MV));
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
-        module.findViewById(R.id.tvCamera).performClick();
+        AppTestKit.tap(module.findViewById(R.id.tvCamera));
         CameraPager[] camera = new CameraPager[1];
         assertTrue("camera page", AppTestKit.idleUntil(() -> (camera[0] = AppTestKit.shown(module, CameraPager.class)) != null));
-        camera[0].requireView().findViewById(R.id.llProp).performClick();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.llProp));
         PropsSelectDialog[] props = new PropsSelectDialog[1];
         assertTrue("props panel", AppTestKit.idleUntil(() -> (props[0] = AppTestKit.shown(module, PropsSelectDialog.class)) != null
                 && AppTestKit.texts(props[0].requireView()).contains("星星眼镜")));
@@ -76,17 +69,17 @@ public class PropLockDialogTest {
             if ("星星眼镜".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        item.performClick();
+        AppTestKit.tap(item);
         assertTrue("lock dialog", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("10金币解锁")));
         Dialog lock = ShadowDialog.getLatestDialog();
 
         // no ad to watch
-        button(lock, "看广告解锁").performClick();
+        AppTestKit.tap(lock.getWindow().getDecorView(), "看广告解锁");
         assertTrue("no ad", AppTestKit.idleUntil(() -> ShadowToast.showedToast("暂无可观看的广告，请稍后再试")));
         // too few coins: the coin top-up for the prop's price instead of an unlock
-        button(lock, "10金币解锁").performClick();
+        AppTestKit.tap(lock.getWindow().getDecorView(), "10金币解锁");
         assertTrue("top-up", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != lock
                 && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("共需10金币")));
         assertTrue("still locked", lock.isShowing());

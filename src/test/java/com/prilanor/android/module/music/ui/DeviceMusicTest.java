@@ -93,7 +93,7 @@ public class DeviceMusicTest {
         AppTestKit.idleFor(300);
         CommonTitleBar bar = library.findViewById(com.prilanor.android.module.music.R.id.titleBar);
         assertEquals("本地音乐", bar.rightOptionView.getText().toString());
-        bar.rightOptionView.performClick();
+        AppTestKit.tap(bar.rightOptionView);
         AppTestKit.idleUntil(() -> AppTestKit.shown(library, NativeMusicFragment.class) != null);
         NativeMusicFragment local = AppTestKit.shown(library, NativeMusicFragment.class);
         assertNotNull(local);

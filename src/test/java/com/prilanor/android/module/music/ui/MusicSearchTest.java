@@ -53,7 +53,7 @@ public class MusicSearchTest {
             FragMusicList list = AppTestKit.shown(library, FragMusicList.class);
             return list != null && list.flSearch != null && list.adapter.getItemCount() > 0;
         });
-        AppTestKit.shown(library, FragMusicList.class).flSearch.performClick();
+        AppTestKit.tap(AppTestKit.shown(library, FragMusicList.class).flSearch);
         AppTestKit.idleFor(300);
         MusicSearchActivity search = AppTestKit.follow(library, MusicSearchActivity.class);
 
