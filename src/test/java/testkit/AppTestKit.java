@@ -240,16 +240,14 @@ public final class AppTestKit {
     /**
      * A user's tap on a word that is a link (ClickableSpan) in a shown TextView under root: the TextView is refused as
      * a tap is (not shown, 0 wide or high, not enabled; it holds the word), and so is a text whose links take no touch
-     * (no LinkMovementMethod); the span covering the word is clicked with that TextView.
+     * (no LinkMovementMethod); the span that holds just the word is clicked with that TextView.
      */
     public static void tapLink(View root, String word) {
         for (TextView t : views(root, TextView.class)) {
             if (!t.isShown() || !(t.getText() instanceof android.text.Spanned)) continue;
             android.text.Spanned text = (android.text.Spanned) t.getText();
-            int at = text.toString().indexOf(word);
-            if (at < 0) continue;
-            for (android.text.style.ClickableSpan span : text.getSpans(at, at + word.length(), android.text.style.ClickableSpan.class)) {
-                if (text.getSpanStart(span) > at || text.getSpanEnd(span) < at + word.length()) continue;
+            for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (!word.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) continue;
                 touchable("tap the link in", t, t.getMovementMethod() instanceof android.text.method.LinkMovementMethod, "links take touches");
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
@@ -269,12 +267,13 @@ public final class AppTestKit {
         }
     }
 
-    /** A word or a picture a user sees on v: its text, an image, compound drawables, a drawn background, or a shown child's. */
+    /** A word or a picture a user sees on v: its text (or the hint an empty text shows), an image, compound drawables, a drawn background, or a shown child's. */
     private static boolean seen(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().toString().trim().length() > 0) return true;
+            if (t.getText().length() == 0 && t.getHint() != null && t.getHint().toString().trim().length() > 0) return true; // its hint shows
             for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
         }
         if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;

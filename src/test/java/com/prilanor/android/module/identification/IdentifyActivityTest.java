@@ -71,7 +71,9 @@ public class IdentifyActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         DeviceMediaStore.install().addPhoto("IMG_1.jpg");
         MainFrameActivity main = AppTestKit.startApp();
-        Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, new OpenAlbumParams()));
+        OpenAlbumParams one = new OpenAlbumParams();
+        one.getAlbumStyle().setMaxMultiSelectNum(1); // one photo, as the face album's opener (AlbumOpenTask) asks
+        Componentization.get(IdentifyAPI.class).open(main, new IdentifyParams("", true, one));
         IdentifyActivity activity = AppTestKit.follow(main, IdentifyActivity.class);
         IdentifySourcePager pager = pagerOf(activity);
         assertNotNull("source pager shown", pager);

@@ -180,10 +180,10 @@ class IdentifySourceAdapter(
 
         override fun bind(item: IdentifySourceItem, position: Int) {
 
-            binding.cameraBtn.setOnClickListener(SourceAdapterActionClickListener(
+            binding.cameraBtn.setOnClickListener(SourceAdapterAltClickListener(
                 this@IdentifySourceAdapter
             ))
-            binding.albumBtn.setOnClickListener(SourceAdapterAltClickListener(
+            binding.albumBtn.setOnClickListener(SourceAdapterActionClickListener(
                 this@IdentifySourceAdapter
             ))
 
