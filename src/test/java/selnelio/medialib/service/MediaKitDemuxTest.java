@@ -79,9 +79,9 @@ public class MediaKitDemuxTest {
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
         AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
         AppTestKit.idleFor(300);
-        // left a click by id: the first tvSelect under the shell is a tile's hidden pick mark, which takes the pick; the
-        // tile's own pick mark (media_item_photo) is not yet a control a user can reach (issue 39, not mended here)
-        shell.findViewById(com.prilanor.android.module.album.R.id.tvSelect).performClick();
+        // the album's own 选好了 (its tiles' 已导入 marks take no taps), once the pick has enabled it
+        assertTrue(AppTestKit.idleUntil(() -> shell.isFinishing() || album[0].getBinding().tvSelect.isEnabled()));
+        if (!shell.isFinishing()) AppTestKit.tap(album[0].getBinding().tvSelect);
         assertTrue(AppTestKit.idleUntil(shell::isFinishing));
         shadowOf(library).receiveResult(open, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());
 

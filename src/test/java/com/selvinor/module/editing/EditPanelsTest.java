@@ -133,8 +133,8 @@ public class EditPanelsTest {
         assertTrue(tap(tab(R.string.clip_blend_mode), () -> shown(BlendModeFragment.class)));
         BlendModeFragment panel = (BlendModeFragment) editor.getPanelFragment();
 
-        // btnMode2 is an empty 0x0 row with no word or picture (issue 39, not mended yet): clicked by id until the screen gets its words
-        assertTrue(AppTestKit.idleUntil(() -> { if (picture.getBlendMode() != 3) panel.getBinding().btnMode2.performClick(); return picture.getBlendMode() == 3; }));
+        // its second mode, 模式2, sets mode 3 (BlendModeFragment.onBlendModeClicked)
+        assertTrue(tap(panel.getBinding().btnMode2, () -> picture.getBlendMode() == 3));
         assertTrue(panel.getBinding().btnMode2.isSelected());
         assertFalse(panel.getBinding().btnMode1.isSelected());
         // the engine's blend panel of the picture's layer takes it

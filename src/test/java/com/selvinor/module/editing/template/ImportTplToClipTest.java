@@ -96,7 +96,7 @@ public class ImportTplToClipTest {
     }
 
     /** The template of the home list -> its detail -> 制作: the package is downloaded and opened by clip import. */
-    private ImportTplToClipActivity openImport() {
+    private ImportTplToClipActivity openImport() throws Exception {
         MainFrameActivity main = AppTestKit.startApp();
         // the device has room for the template package (the host's StatFs answers 0 free unless told)
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
@@ -109,7 +109,14 @@ public class ImportTplToClipTest {
         List<?> items = list.getAdapter().getItems(true);
         int index = 0;
         while (!(items.get(index) instanceof MTopic) || !TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
+        // the template's row of the list, as a user taps it
+        RecyclerView rows = (RecyclerView) list.getContentView();
+        int position = index;
+        rows.scrollToPosition(position);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
+        Thread.sleep(1100); // taps closer than the list's click interval are dropped
+        AppTestKit.tap(row[0].itemView);
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
@@ -146,7 +153,7 @@ public class ImportTplToClipTest {
             View[] t = new View[1];
             assertTrue("album tile", AppTestKit.idleUntil(() -> (t[0] = tile(page, ofVideo)) != null));
             Thread.sleep(1100); // taps closer than the app's click interval are dropped
-            t[0].performClick();
+            AppTestKit.tap(t[0]);
             AppTestKit.idleFor(300);
         }
         assertTrue("every clip filled", AppTestKit.idleUntil(() -> page.getBinding().btnSelect.isEnabled()));
@@ -159,7 +166,7 @@ public class ImportTplToClipTest {
         list.scrollToPosition(index);
         assertTrue(AppTestKit.idleUntil(() -> list.findViewHolderForAdapterPosition(index) != null));
         Thread.sleep(1100); // taps closer than the app's click interval are dropped
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        AppTestKit.tap(list.findViewHolderForAdapterPosition(index).itemView);
         assertTrue("clip page started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
         opened = shadowOf(page).peekNextStartedActivity();
         String name = opened.getComponent().getClassName();
@@ -172,7 +179,7 @@ public class ImportTplToClipTest {
     private void confirm(ImportTplToClipActivity page, FragmentActivity shell, MediaPagerBase pager) {
         pager.clickThrottle.lastTime = 0; // the pager's 1 s throttle runs on the test's fake clock
         ClickThrottle.lastGlobalTime = 0;
-        pager.btnActionBarNext.performClick();
+        AppTestKit.tap(pager.btnActionBarNext);
         assertTrue("page closed", AppTestKit.idleUntil(shell::isFinishing));
         shadowOf(page).receiveResult(opened, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());
         AppTestKit.idleFor(300);
@@ -181,7 +188,7 @@ public class ImportTplToClipTest {
     /** 选好了: the clips are reviewed and composed, the editor opens with them on its main track. */
     private static EditFragmentV2 compose(ImportTplToClipActivity page) throws Exception {
         Thread.sleep(1100);
-        page.getBinding().btnSelect.performClick();
+        AppTestKit.tap(page.getBinding().btnSelect);
         assertTrue("editor started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
         MediaModule module = AppTestKit.follow(page, MediaModule.class);
         EditFragmentV2[] editor = new EditFragmentV2[1];

@@ -90,7 +90,14 @@ public class FragmentTplClassicTest {
         List<?> items = list.getAdapter().getItems(true);
         int index = 0;
         while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
+        // the template's row of the list, as a user taps it
+        RecyclerView rows = (RecyclerView) list.getContentView();
+        int position = index;
+        rows.scrollToPosition(position);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
+        Thread.sleep(1100); // taps closer than the list's click interval are dropped
+        AppTestKit.tap(row[0].itemView);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
@@ -104,17 +111,17 @@ public class FragmentTplClassicTest {
 
         // batch import: both photos picked in the album fill the two slots
         assertTrue(AppTestKit.idleUntil(() -> page.requireView().findViewById(R.id.media_tv_bat_import).isShown()));
-        page.requireView().findViewById(R.id.media_tv_bat_import).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_tv_bat_import));
         CommonAlbumPager[] album = new CommonAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(maker, CommonAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
         assertTrue("album lists both photos", AppTestKit.idleUntil(() -> photoTiles(album[0]).size() == 2));
         for (int i = 0; i < 2; i++) {
             int n = i + 1;
-            photoTiles(album[0]).get(i).performClick();
+            AppTestKit.tap(photoTiles(album[0]).get(i));
             assertTrue(AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() == n));
         }
-        album[0].getBinding().tvSelect.performClick();
+        AppTestKit.tap(album[0].getBinding().tvSelect);
         assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplManager.layers.stream()
                 .allMatch(layer -> layer.topNodes.get(0).hasSourceFile())));
         HashSet<String> filled = new HashSet<>();
@@ -124,7 +131,7 @@ public class FragmentTplClassicTest {
         assertEquals(new HashSet<>(Arrays.asList(photos[0].getPath(), photos[1].getPath())), filled);
 
         // "next": the draft keeps both slots, the template is rendered and opens in the post-editor
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         EditFragment[] editor = new EditFragment[1];
         assertTrue("post-editor opened", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(maker, EditFragment.class)) != null));
         assertEquals(2, page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.size());

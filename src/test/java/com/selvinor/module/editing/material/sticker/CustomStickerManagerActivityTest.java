@@ -80,7 +80,7 @@ public class CustomStickerManagerActivityTest {
 
         // no custom sticker yet: "+" opens the photo album
         Thread.sleep(1100);
-        cell(custom, 0).performClick();
+        AppTestKit.tap(cell(custom, 0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
         Intent openAlbum = shadowOf(stickers).peekNextStartedActivity();
         PhotoAlbumSelectorActivity album = AppTestKit.follow(stickers, PhotoAlbumSelectorActivity.class);
@@ -90,7 +90,7 @@ public class CustomStickerManagerActivityTest {
 
         // the photo opens in the preview, is selected there and the preview closed
         Thread.sleep(1100);
-        tile[0].performClick();
+        AppTestKit.tap(tile[0]);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(album).peekNextStartedActivity() != null));
         Intent openPreview = shadowOf(album).peekNextStartedActivity();
         AlbumPreviewActivity preview = AppTestKit.follow(album, AlbumPreviewActivity.class);
@@ -115,7 +115,7 @@ public class CustomStickerManagerActivityTest {
         // with one stored, "+" opens the manager, which lists it after its add cell
         assertTrue(AppTestKit.idleUntil(() -> cell(custom, 0) != null));
         Thread.sleep(1100);
-        cell(custom, 0).performClick();
+        AppTestKit.tap(cell(custom, 0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
         Intent openManager = shadowOf(stickers).peekNextStartedActivity();
         CustomStickerManagerActivity manager = AppTestKit.follow(stickers, CustomStickerManagerActivity.class);
@@ -130,7 +130,7 @@ public class CustomStickerManagerActivityTest {
         back(stickers, openManager, manager);
         assertTrue(AppTestKit.idleUntil(() -> cell(custom, 1) != null));
         Thread.sleep(1100);
-        cell(custom, 1).performClick();
+        AppTestKit.tap(cell(custom, 1));
         assertTrue("the library closes with the sticker", AppTestKit.idleUntil(stickers::isFinishing));
         back(module, openStickers, stickers);
         assertTrue("sticker layer added", AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(true).size() == 1));

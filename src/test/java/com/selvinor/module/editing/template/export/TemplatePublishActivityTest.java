@@ -68,17 +68,17 @@ public class TemplatePublishActivityTest {
             selnelio.venus.vision.ShadowVision.describe(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name), 64, 48, 0, false);
         }
         ready(editor);
-        editor.btnActionBarNext.performClick();
+        AppTestKit.tap(editor.btnActionBarNext);
         assertTrue(AppTestKit.idleUntil(() -> editor.getExportPop().isShowing()));
         ViewGroup menu = (ViewGroup) editor.getExportPop().getContentView();
         assertEquals(module.getString(R.string.clip_export_tpl), AppTestKit.texts(menu).get(1));
         ready(editor);
-        menu.getChildAt(1).performClick();
+        AppTestKit.tap(menu, module.getString(R.string.clip_export_tpl));
         AppTestKit.idleFor(300);
 
         // next again: the work is rendered and packaged, then the publish page opens
         ready(editor);
-        editor.btnActionBarNext.performClick();
+        AppTestKit.tap(editor.btnActionBarNext);
         assertTrue("publish page started", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         TemplatePublishActivity publish = AppTestKit.follow(module, TemplatePublishActivity.class);
         // issue 29 job 5: nothing published yet, so no success panel
@@ -103,7 +103,7 @@ public class TemplatePublishActivityTest {
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 720, 1280);
         AppTestKit.idleFor(300);
         ready(frame);
-        frame.btnActionBarNext.performClick();
+        AppTestKit.tap(frame.btnActionBarNext);
         assertTrue("cover taken", AppTestKit.idleUntil(coverPage::isFinishing));
         shadowOf(publish).receiveResult(opened, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
         AppTestKit.idleFor(300);

@@ -91,13 +91,13 @@ public class FragmentTplV1Test {
         assertTrue(AppTestKit.idleUntil(() -> !album.isAdded()));
 
         // bulk import: the photos picked in the album fill the slots in order
-        page.requireView().findViewById(R.id.media_iv_import_image).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_iv_import_image));
         pick(module, photos[1], photos[2]);
         assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplSession.layers.get(1).topNodes.get(0).hasSourceFile()));
         for (int i = 0; i < 2; i++) assertEquals(photos[i + 1].getPath(), page.tplSession.layers.get(i).topNodes.get(0).sourcePath);
 
         // "next": the draft keeps both slots, the template renders, the video opens in the post-editor
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         EditFragment[] editor = new EditFragment[1];
         assertTrue("post-editor opened", AppTestKit.idleUntil(() -> (editor[0] = AppTestKit.shown(module, EditFragment.class)) != null));
         assertEquals(2, page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.size());
@@ -111,10 +111,10 @@ public class FragmentTplV1Test {
     public void reopenedDraftFillsTheSlotsAgain() throws Exception {
         MediaModule module = openMaker();
         FragmentTplV1 page = AppTestKit.shown(module, FragmentTplV1.class);
-        page.requireView().findViewById(R.id.media_iv_import_image).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_iv_import_image));
         pick(module, photos[0], photos[1]);
         assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplSession.layers.get(1).topNodes.get(0).hasSourceFile()));
-        page.requireView().findViewById(R.id.media_action_bar_next).performClick();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         assertTrue("draft saved", AppTestKit.idleUntil(() -> AppTestKit.shown(module, EditFragment.class) != null));
         MediaDraft draft = page.getDraft();
         TplWorkDraft saved = draft.getWorkDraft().getTplWorkDraft();
@@ -152,7 +152,14 @@ public class FragmentTplV1Test {
         List<?> items = list.getAdapter().getItems(true);
         int index = 0;
         while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        list.getAdapter().getItemClickListener().onClick(index, (MTopic) items.get(index), (RecyclerView) list.getContentView());
+        // the template's row of the list, as a user taps it
+        RecyclerView rows = (RecyclerView) list.getContentView();
+        int position = index;
+        rows.scrollToPosition(position);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
+        Thread.sleep(1100); // taps closer than the list's click interval are dropped
+        AppTestKit.tap(row[0].itemView);
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
