@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.media.content.MediaStoreService;
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.view.core.container.SurfaceContainer;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.util.List;
 
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
@@ -53,6 +49,7 @@ import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /**
  * Issue 13 job 2: a "mobile" template of stubs/server (a photo clip, a video clip and a frozen frame of the video) opens
@@ -101,22 +98,7 @@ public class ImportTplToClipTest {
         // the device has room for the template package (the host's StatFs answers 0 free unless told)
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
         ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
-                .anyMatch(t -> t instanceof MTopic && TOPIC.equals(((MTopic) t).id)));
-        List<?> items = list.getAdapter().getItems(true);
-        int index = 0;
-        while (!(items.get(index) instanceof MTopic) || !TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        // the template's row of the list, as a user taps it
-        RecyclerView rows = (RecyclerView) list.getContentView();
-        int position = index;
-        rows.scrollToPosition(position);
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
-        Thread.sleep(1100); // taps closer than the list's click interval are dropped
-        AppTestKit.tap(row[0].itemView);
+        HomeList.tap(main, t -> TOPIC.equals(t.id)); // the template's card on the home list, as a user taps it
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);

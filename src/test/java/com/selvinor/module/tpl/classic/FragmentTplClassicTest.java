@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.album.CommonAlbumPager;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.EditFragment;
@@ -41,6 +38,7 @@ import selnelio.venus.vision.ShadowVision;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /**
  * Issue 12 job 1, a classic template (no cipher, square): "make" on its detail downloads the package of stubs/server
@@ -82,22 +80,7 @@ public class FragmentTplClassicTest {
         ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
 
         // the template on the home list -> its detail -> "make"
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        assertTrue(AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0));
-        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        assertTrue(AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
-                .anyMatch(t -> TOPIC.equals(((MTopic) t).id))));
-        List<?> items = list.getAdapter().getItems(true);
-        int index = 0;
-        while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        // the template's row of the list, as a user taps it
-        RecyclerView rows = (RecyclerView) list.getContentView();
-        int position = index;
-        rows.scrollToPosition(position);
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
-        Thread.sleep(1100); // taps closer than the list's click interval are dropped
-        AppTestKit.tap(row[0].itemView);
+        HomeList.tap(main, t -> TOPIC.equals(t.id)); // the template's card on the home list, as a user taps it
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);

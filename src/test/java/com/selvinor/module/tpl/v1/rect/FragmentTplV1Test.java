@@ -9,15 +9,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.module.album.CommonAlbumPager;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.EditFragment;
@@ -46,6 +42,7 @@ import selnelio.venus.helper.MediaInfo;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /**
  * Issue 12 job 1, a v1 template: "make" on the detail of a WeChat-video template (no cipher) of stubs/server downloads
@@ -144,22 +141,7 @@ public class FragmentTplV1Test {
         ShadowStatFs.registerStats(main.getFilesDir(), 1_000_000, 500_000, 500_000);
 
         // the template's detail from the home list, then "make"
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment list = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        assertTrue(AppTestKit.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItems(true).stream()
-                .anyMatch(t -> TOPIC.equals(((MTopic) t).id))));
-        List<?> items = list.getAdapter().getItems(true);
-        int index = 0;
-        while (!TOPIC.equals(((MTopic) items.get(index)).id)) index++;
-        // the template's row of the list, as a user taps it
-        RecyclerView rows = (RecyclerView) list.getContentView();
-        int position = index;
-        rows.scrollToPosition(position);
-        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
-        assertTrue("template row", AppTestKit.idleUntil(() -> (row[0] = rows.findViewHolderForAdapterPosition(position)) != null));
-        Thread.sleep(1100); // taps closer than the list's click interval are dropped
-        AppTestKit.tap(row[0].itemView);
+        HomeList.tap(main, t -> TOPIC.equals(t.id)); // the template's card on the home list, as a user taps it
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
