@@ -94,6 +94,11 @@ public final class AppTestKit {
         }
     }
 
+    /** Waits, without running the app, until its click throttles (ClickThrottle, 1 s at most) take the next tap. */
+    public static void afterClickInterval() throws InterruptedException {
+        while (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime <= 1000) Thread.sleep(20);
+    }
+
     /**
      * Starts the app as a user does (SplashActivity, privacy consent accepted) and returns the main frame it opens.
      * The app's restart guard finishes any screen created before the splash, so every test starts here.

@@ -102,7 +102,7 @@ public class EditEffectPanelsTest {
         MediaModule module = (MediaModule) editor.requireActivity();
         View pip = editor.requireView().findViewById(R.id.tvTabAblums);
         assertTrue("the tab shows", pip.isShown() && pip.getWidth() > 0);
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(pip);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MaterialLibPager.class) != null));
         DeviceMediaStore.startScanService();
@@ -116,7 +116,7 @@ public class EditEffectPanelsTest {
             }
             return tile[0] != null;
         }));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0].findViewById(R.id.selectorView)); // one pick: the library closes with it
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
         return editor.coordinator.getChildTracks(false).get(0);

@@ -131,7 +131,7 @@ public class EditFragmentV2Test {
         // issue 29 job 4: the clip home lists it; tapped, the editor reopens with both photos on its main track
         EditDraftFragment home = page(module, EditDraftFragment.class);
         assertTrue("draft listed", AppTestKit.idleUntil(() -> home.isVisible() && home.getDraftAdapter().getItemCount() == 1));
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(EditDraftFragmentTest.firstRow(module));
         EditFragmentV2[] reopened = new EditFragmentV2[1];
         assertTrue("reopened", AppTestKit.idleUntil(() -> (reopened[0] = page(module, EditFragmentV2.class)) != null && reopened[0] != editor));
@@ -155,7 +155,7 @@ public class EditFragmentV2Test {
         assertTrue(editor.getExportPop().isShowing());
         android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
         assertEquals(module.getString(R.string.clip_export_video), AppTestKit.texts(menu).get(0));
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(menu.getChildAt(0));
         // the encoder starts and the page shows its progress
         assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -176,14 +176,14 @@ public class EditFragmentV2Test {
         MediaModule module = openClipHome();
         EditFragmentV2 editor = openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
-        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.click(module, R.id.tvTabAblums);
         com.selvinor.module.editing.material.MaterialLibPager[] lib = new com.selvinor.module.editing.material.MaterialLibPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (lib[0] = AppTestKit.shown(module, com.selvinor.module.editing.material.MaterialLibPager.class)) != null));
         com.prilanor.android.media.content.DeviceMediaStore.startScanService();
         android.view.View[] tile = new android.view.View[1];
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(lib[0].requireView())) != null));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0].findViewById(R.id.selectorView));
 
         assertTrue("on a child track", AppTestKit.idleUntil(() -> editor.coordinator.getChildTracks(false).size() == 1));
@@ -226,7 +226,7 @@ public class EditFragmentV2Test {
         editor.onNextPressed();
         AppTestKit.idleFor(300);
         android.view.ViewGroup menu = (android.view.ViewGroup) editor.getExportPop().getContentView();
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(menu.getChildAt(1)); // 导出模板
         AppTestKit.idleFor(300);
         assertEquals(module.getString(R.string.clip_export_tpl_duration_too_long), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -65,7 +65,7 @@ public class FacePhotoCaptureTest {
         Componentization.get(FaceAPI.class).forwardFaceActivity(main, null, null);
         DpFaceActivity face = AppTestKit.follow(main, DpFaceActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> face.currentTpl != null));
-        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.tap(face.flUploadPic);
         AppTestKit.idleFor(300);
         Intent opened = shadowOf(face).peekNextStartedActivity();
@@ -96,7 +96,7 @@ public class FacePhotoCaptureTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         ShadowPictureCamera.show(jpeg.toByteArray());
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(capture.requireView().findViewById(R.id.media_fl_shoot));
         TakePicturePreviewFragment[] preview = new TakePicturePreviewFragment[1];
         assertTrue("preview shown", AppTestKit.idleUntil(() -> (preview[0] = shown(module, TakePicturePreviewFragment.class)) != null));
@@ -107,7 +107,7 @@ public class FacePhotoCaptureTest {
         String shot = preview[0].filePath;
         assertTrue(new File(shot).isFile());
 
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(preview[0].requireView().findViewById(R.id.media_face_preview_choose)); // 使用
         assertTrue("album closed with the shot", AppTestKit.idleUntil(module::isFinishing));
         shadowOf(face).receiveResult(opened, shadowOf(module).getResultCode(), shadowOf(module).getResultIntent());

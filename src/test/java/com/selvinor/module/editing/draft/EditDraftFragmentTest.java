@@ -120,7 +120,7 @@ public class EditDraftFragmentTest {
     }
 
     static void pause() throws Exception {
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 

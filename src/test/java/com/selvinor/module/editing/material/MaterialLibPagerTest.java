@@ -59,11 +59,11 @@ public class MaterialLibPagerTest {
     @Test
     public void videoLibraryTabListsServerVideos() throws Exception {
         MediaModule module = AppTestKit.follow(openClipHome(), MediaModule.class);
-        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.click(module, R.id.tvCreate);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) != null));
 
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.click(module, R.id.tab2Name);
         assertTrue("a category page", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class) != null));
         VideoLibCategoryFragment page = find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class);

@@ -134,7 +134,7 @@ public class ImportTplToClipTest {
         for (boolean ofVideo : new boolean[] {false, true}) {
             View[] t = new View[1];
             assertTrue("album tile", AppTestKit.idleUntil(() -> (t[0] = tile(page, ofVideo)) != null));
-            Thread.sleep(1100); // taps closer than the app's click interval are dropped
+            AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
             AppTestKit.tap(t[0]);
             AppTestKit.idleFor(300);
         }
@@ -147,7 +147,7 @@ public class ImportTplToClipTest {
         RecyclerView list = page.getBinding().selectedList;
         list.scrollToPosition(index);
         assertTrue(AppTestKit.idleUntil(() -> list.findViewHolderForAdapterPosition(index) != null));
-        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.tap(list.findViewHolderForAdapterPosition(index).itemView);
         assertTrue("clip page started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
         opened = shadowOf(page).peekNextStartedActivity();
@@ -169,7 +169,7 @@ public class ImportTplToClipTest {
 
     /** 选好了: the clips are reviewed and composed, the editor opens with them on its main track. */
     private static EditFragmentV2 compose(ImportTplToClipActivity page) throws Exception {
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().btnSelect);
         assertTrue("editor started", AppTestKit.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
         MediaModule module = AppTestKit.follow(page, MediaModule.class);

@@ -107,14 +107,14 @@ public class ClipFixedTest {
             if (AppTestKit.texts(tabs.getChildAt(i)).contains("替换")) replace = tabs.getChildAt(i);
         }
         assertNotNull(replace);
-        Thread.sleep(1100); // taps closer than the app's click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.tap(replace);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MaterialLibPager.class) != null));
         DeviceMediaStore.startScanService();
         MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
         View[] tile = new View[1];
         assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView())) != null));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0].findViewById(R.id.selectorView)); // one pick: the library goes on by itself
 
         FragmentClipFixed[] clip = new FragmentClipFixed[1];
@@ -123,7 +123,7 @@ public class ClipFixedTest {
         assertEquals("held to the clip's length", 5000, ((selnelio.medialib.module.clip.ClipConfig) clip[0].getArgument("key_config")).maxDuration());
 
         // "next" puts the trimmed video in the clip's place
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         View next = clip[0].requireView().findViewById(R.id.media_action_bar_next);
         assertEquals("下一步", ((TextView) next).getText().toString());
         AppTestKit.tap(next);

@@ -68,7 +68,7 @@ public class CanvasEditActivityTest {
         Intent open = shadowOf(module).peekNextStartedActivityForResult().intent;
         CanvasEditActivity canvas = AppTestKit.follow(module, CanvasEditActivity.class);
         for (int id : new int[] {R.id.btnRotate, R.id.btnHorizontal, R.id.btnConfirm}) {
-            Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+            AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
             AppTestKit.click(canvas, id);
         }
         assertTrue(canvas.isFinishing());

@@ -67,7 +67,7 @@ public class CustomStickerManagerActivityTest {
         MediaModule module = EditFragmentV2Test.openClipHome();
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabMaterial));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
         Intent openStickers = shadowOf(module).peekNextStartedActivity();
@@ -79,7 +79,7 @@ public class CustomStickerManagerActivityTest {
         assertTrue("the custom tab's add cell", AppTestKit.idleUntil(() -> cell(custom, 0) != null));
 
         // no custom sticker yet: "+" opens the photo album
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(cell(custom, 0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
         Intent openAlbum = shadowOf(stickers).peekNextStartedActivity();
@@ -89,22 +89,22 @@ public class CustomStickerManagerActivityTest {
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
 
         // the photo opens in the preview, is selected there and the preview closed
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0]);
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(album).peekNextStartedActivity() != null));
         Intent openPreview = shadowOf(album).peekNextStartedActivity();
         AlbumPreviewActivity preview = AppTestKit.follow(album, AlbumPreviewActivity.class);
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.click(preview, R.id.flSelect);
         assertTrue(AppTestKit.idleUntil(() -> preview.findViewById(R.id.ivSelect).isSelected()));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.click(preview, R.id.ivClose);
         assertTrue(AppTestKit.idleUntil(preview::isFinishing));
         back(album, openPreview, preview);
         assertTrue("one photo selected", AppTestKit.idleUntil(() -> album.getMaterialViewModel().getMaterialCount() == 1));
 
         // confirmed, it becomes the first custom sticker
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.click(album, R.id.btnSelect);
         assertTrue(AppTestKit.idleUntil(album::isFinishing));
         back(stickers, openAlbum, album);
@@ -114,7 +114,7 @@ public class CustomStickerManagerActivityTest {
 
         // with one stored, "+" opens the manager, which lists it after its add cell
         assertTrue(AppTestKit.idleUntil(() -> cell(custom, 0) != null));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(cell(custom, 0));
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(stickers).peekNextStartedActivity() != null));
         Intent openManager = shadowOf(stickers).peekNextStartedActivity();
@@ -124,12 +124,12 @@ public class CustomStickerManagerActivityTest {
         assertEquals(photo.getAbsolutePath(), ((Sticker) manager.getAdapter().getItem(1)).getStickerInfo().localPath);
 
         // back on the library, the custom sticker tapped goes into the editor as a layer of its own
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.click(manager, R.id.btnBack);
         assertTrue(AppTestKit.idleUntil(manager::isFinishing));
         back(stickers, openManager, manager);
         assertTrue(AppTestKit.idleUntil(() -> cell(custom, 1) != null));
-        Thread.sleep(1100);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(cell(custom, 1));
         assertTrue("the library closes with the sticker", AppTestKit.idleUntil(stickers::isFinishing));
         back(module, openStickers, stickers);

@@ -41,7 +41,7 @@ public class StickerActivityTest {
         MediaModule module = EditFragmentV2Test.openClipHome();
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
-        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
+        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
         AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabMaterial));
         AppTestKit.idleFor(500);
         StickerActivity stickers = AppTestKit.follow(module, StickerActivity.class);
