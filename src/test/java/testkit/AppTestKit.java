@@ -114,7 +114,7 @@ public final class AppTestKit {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
-            consent.findViewById(com.selvinor.SelneLio.R.id.tv_agree).performClick();
+            tap(consent.findViewById(com.selvinor.SelneLio.R.id.tv_agree)); // 同意, as the user accepts
         }
         Intent[] next = new Intent[1];
         // the splash opens the main page when its launch stages are met, or earlier on its timeout and then again when
