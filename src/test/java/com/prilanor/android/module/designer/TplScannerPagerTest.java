@@ -110,7 +110,7 @@ public class TplScannerPagerTest {
         AppTestKit.click(main, R.id.navMine);
         AppTestKit.idleFor(1000);
         ShadowImageCapture.show(picture, 400, 400);
-        AppTestKit.afterClickInterval(); // taps closer than the app's global click interval are dropped
+        Thread.sleep(1100); // taps closer than the app's global click interval are dropped
         AppTestKit.click(main, R.id.btnScan);
         DesignerModule module = AppTestKit.follow(main, DesignerModule.class);
         TplScannerPager scanner = null;
