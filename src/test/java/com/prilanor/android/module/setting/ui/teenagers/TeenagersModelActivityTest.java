@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +47,7 @@ public class TeenagersModelActivityTest {
     private final TimeZone zone = TimeZone.getDefault();
     private StubServer server;
     private Muser user;
+    private ActivityController<TeenagersPasswordActivity> lastPasswordPage;
 
     @Before
     public void setUp() throws Exception {
@@ -82,17 +85,26 @@ public class TeenagersModelActivityTest {
     }
 
     /** Taps the model screen's switch and creates the password page it starts for a result. */
-    private static TeenagersPasswordActivity tapSwitch(TeenagersModelActivity model) {
+    private TeenagersPasswordActivity tapSwitch(TeenagersModelActivity model) {
         AppTestKit.tap(model.findViewById(R.id.tvSwitch));
+        return passwordPage(model);
+    }
+
+    /** Creates the password page that the model screen starts for a result. */
+    private TeenagersPasswordActivity passwordPage(TeenagersModelActivity model) {
         // the last screen started for a result is the password page once the user's lock state has come back
         // (before that it is the model screen itself, which the common settings started for a result)
         idleUntil(() -> shadowOf(model).peekNextStartedActivityForResult() != null && TeenagersPasswordActivity.class.getName()
                 .equals(shadowOf(model).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult request = shadowOf(model).getNextStartedActivityForResult();
-        return AppTestKit.keep(Robolectric.buildActivity(TeenagersPasswordActivity.class, request.intent)).setup().get();
+        lastPasswordPage = AppTestKit.keep(Robolectric.buildActivity(TeenagersPasswordActivity.class, request.intent)).setup();
+        return lastPasswordPage.get();
     }
 
-    /** Also issue 41: with the lock on, the app's own timer locks the user once the day's limit of use (40 minutes) is spent. */
+    /**
+     * Also issue 41: with the lock on, the app's own timer locks the user once the day's limit of use (40 minutes) is spent;
+     * and issue 46: the locked user goes on with the lock dialog's 确定 and the password.
+     */
     @Test
     public void setPasswordTwiceLocks() throws Exception {
         // midday here, outside the night hours (22:00-6:00) that lock at once
@@ -111,10 +123,19 @@ public class TeenagersModelActivityTest {
 
         shadowOf(model).receiveResult(page.getIntent(), Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertTrue("shown as on", idleUntil(toggle::isSelected));
+        lastPasswordPage.pause().stop().destroy(); // the finished page ends: the model screen is on top again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
         assertTrue("locked after the day's limit", idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView()).contains(model.getString(R.string.setting_teenagers_model_dialog_text))));
+        Dialog lock = ShadowDialog.getLatestDialog();
+        AppTestKit.tap(lock.findViewById(R.id.btn_ensure));
+        TeenagersPasswordActivity verify = passwordPage(model);
+        assertEquals(TeenagerPWPageOpenType.TimeVerify, verify.getIntent().getSerializableExtra("openType"));
+        type(verify, "1234");
+        idleUntil(verify::isFinishing);
+        shadowOf(model).receiveResult(verify.getIntent(), Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+        assertTrue("unlocked", idleUntil(() -> !lock.isShowing()));
     }
 
     @Test
