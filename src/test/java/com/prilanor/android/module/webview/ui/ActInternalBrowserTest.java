@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.prilanor.android.module.setting.ui.AboutAppActivity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.webview.bridge2.CommonWebBridge;
 import stubserver.StubServer;
@@ -24,7 +26,8 @@ import testkit.AppTestKit;
 
 /**
  * Issue 10 job 6: a web link (CommonAPI.forwardUri -> forwardWebView -> WebviewAPI.open) opens the in-app browser with
- * its web page fragment; the page's JS bridge ("selnelio", CommonWebBridge) follows app links and closes the page.
+ * its web page fragment; the page's JS bridge ("selnelio", CommonWebBridge) opens the share sheet, follows app links and
+ * closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActInternalBrowserTest {
@@ -73,6 +76,13 @@ public class ActInternalBrowserTest {
         ActInternalBrowser browser = openBrowser(server.baseUrl() + "h5/rules.html");
         CommonWebBridge bridge = bridgeOf(browser);
         assertNotNull("the page has the app's JS bridge", bridge);
+
+        // the page's share sheet (issue 46): 取消 closes it
+        bridge.invokeShowShareView();
+        assertTrue("share sheet shown", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog share = ShadowDialog.getLatestDialog();
+        AppTestKit.tap(share.getWindow().getDecorView(), "取消");
+        assertFalse("share sheet closed", share.isShowing());
 
         bridge.invokeUrlScheme("selnelio://selnelio.cc/setting/about");
         AppTestKit.idleFor(300);
