@@ -1,7 +1,9 @@
 package com.prilanor.android.module.personal;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -26,7 +30,7 @@ import widget.click.DebouncedClickListener;
 
 /**
  * Issue 7 job 2 (user home page: another user's page through CommonAPI.forwardPersonalPage, follow) and job 8 (the
- * avatar on the own page, opened from the Mine tab, opens the avatar preview).
+ * avatar on the own page, opened from the Mine tab, opens the avatar preview, which downloads it: issue 46).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
@@ -97,7 +101,10 @@ public class PersonalActivityTest {
     }
 
     @Test
-    public void ownAvatarOpensPreview() {
+    public void ownAvatarOpensPreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.store().byId("users", "5f0000000000000000000001").put("avatar", server.baseUrl() + "ad/images/startup.png");
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
@@ -107,6 +114,10 @@ public class PersonalActivityTest {
         TextView name = page.findViewById(R.id.tvUsername);
         assertTrue("own name shown", AppTestKit.idleUntil(() -> "小满".contentEquals(name.getText())));
         click(page, R.id.ivAvatar);
-        AppTestKit.follow(page, AvatarPreviewActivity.class);
+        AvatarPreviewActivity preview = AppTestKit.follow(page, AvatarPreviewActivity.class);
+        // issue 46: the avatar is downloaded into the gallery
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(preview, R.id.ivDownload);
+        assertTrue("saved", AppTestKit.idleUntil(() -> preview.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 }
