@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.prilanor.android.module.setting.ui.AboutAppActivity;
+import com.prilanor.android.module.webview.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
@@ -26,8 +27,8 @@ import testkit.AppTestKit;
 
 /**
  * Issue 10 job 6: a web link (CommonAPI.forwardUri -> forwardWebView -> WebviewAPI.open) opens the in-app browser with
- * its web page fragment; the page's JS bridge ("selnelio", CommonWebBridge) opens the share sheet, follows app links and
- * closes the page.
+ * its web page fragment; its title bar's options reload the page and open the share sheet; the page's JS bridge
+ * ("selnelio", CommonWebBridge) follows app links and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActInternalBrowserTest {
@@ -72,14 +73,22 @@ public class ActInternalBrowserTest {
     }
 
     @Test
-    public void bridgeFollowsAppLinkAndClosesPage() {
+    public void bridgeFollowsAppLinkAndClosesPage() throws Exception {
         ActInternalBrowser browser = openBrowser(server.baseUrl() + "h5/rules.html");
         CommonWebBridge bridge = bridgeOf(browser);
         assertNotNull("the page has the app's JS bridge", bridge);
 
-        // the page's share sheet (issue 46): 取消 closes it
-        bridge.invokeShowShareView();
-        assertTrue("share sheet shown", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the title bar's options (issue 46): 重新加载 reloads the page; 分享 opens the share sheet, whose 取消 closes it
+        AppTestKit.tap(browser, R.id.tv_options);
+        Dialog options = ShadowDialog.getLatestDialog();
+        AppTestKit.tap(options.getWindow().getDecorView(), "重新加载");
+        assertFalse("options closed", options.isShowing());
+        WebView web = AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals("javascript:window.location.reload(true)", shadowOf(web).getLastLoadedUrl());
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(browser, R.id.tv_options);
+        AppTestKit.tap(options.getWindow().getDecorView(), "分享");
+        assertTrue("share sheet shown", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != options && ShadowDialog.getLatestDialog().isShowing()));
         Dialog share = ShadowDialog.getLatestDialog();
         AppTestKit.tap(share.getWindow().getDecorView(), "取消");
         assertFalse("share sheet closed", share.isShowing());
