@@ -107,6 +107,17 @@ public class FragmentTplV2Test {
         AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         AppTestKit.idleFor(200);
         assertEquals(page.getString(R.string.tpl_edit_effect_compose_failure), ShadowToast.getTextOfLatestToast());
+
+        // the slot's album: its back returns to the maker (issue 46)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaModule module = (MediaModule) page.requireActivity();
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
+        TplAlbumPager[] album = new TplAlbumPager[1];
+        assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
+        AppTestKit.tap(album[0].requireView().findViewById(R.id.ivBack));
+        assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
     /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
