@@ -119,5 +119,8 @@ public class PersonalActivityTest {
         AppTestKit.afterClickInterval();
         AppTestKit.tap(preview, R.id.ivDownload);
         assertTrue("saved", AppTestKit.idleUntil(() -> preview.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast())));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(preview, R.id.ivBack);
+        assertTrue("preview closed", preview.isFinishing());
     }
 }
