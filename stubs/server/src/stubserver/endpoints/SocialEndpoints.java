@@ -30,13 +30,13 @@ public class SocialEndpoints implements Endpoints {
     @Override
     public void register(Router router, Store store) {
         this.store = store;
-        // ---- the app's chat entry: IM sign-in data of the session user
+        // ---- the app's chat entry: IM sign-in data of the session user (one sig per user, valid on, as a real one stays)
         router.get("/v3/chat/home", req -> {
             Map<String, Object> user = req.requireUser();
             String userId = String.valueOf(user.get("id"));
-            String sig = "sig-" + userId + "-" + store.nextNumber();
+            Object sig;
             synchronized (store) {
-                store.doc("im_sigs").put(userId, sig);
+                sig = store.doc("im_sigs").computeIfAbsent(userId, id -> "sig-" + id + "-" + store.nextNumber());
             }
             Map<String, Object> config = Store.map("appId", APP_ID, "guestLimit", 50, "memberLimit", 500);
             Map<String, Object> init = Store.map("chatConfig", config, "groupCreateShow", true,
