@@ -5,9 +5,11 @@ import android.view.View
 import android.widget.TextView
 import app.dialog.CallbackFuture
 import com.prilanor.android.app.core.ViewComponent
+import com.prilanor.android.componentization.LazyApi
 import com.prilanor.android.data.KeyValuePair
 import com.prilanor.android.module.base.LocalActivityBase
 import com.prilanor.android.module.R
+import com.prilanor.android.module.group.api.GroupCardService
 import com.prilanor.android.module.group.manager.GroupDetailManager
 import com.prilanor.android.module.handler.ChatExtensionClickHandler
 import com.prilanor.android.module.handler.ChatForwardClickHandler
@@ -29,6 +31,9 @@ class GroupChatActivity : LocalActivityBase(), GroupChatManagerPlugin {
         private set
 
     val detailManager by lazy { GroupDetailManager(this) }
+
+    /** The group's detail as the server has it now (the chat may open from the cached copy, which has no notices). */
+    private val groupService: GroupCardService by LazyApi(this, handler, GroupCardService::class.java)
 
     /** What the title bar's actions read: the group's current detail. */
     @JvmField
@@ -56,7 +61,7 @@ class GroupChatActivity : LocalActivityBase(), GroupChatManagerPlugin {
         fragment.addChatEventCallback(ChatToolBarClickHandler(fragment))
         detailDisposable = invokeOnGroupDetailNotify(GroupDetailChangedHandler(this))
         launch {
-            validateGroupDetail(groupInfo.groupDetail)
+            validateGroupDetail(groupService.getGroupDetail(groupInfo.id))
         }
     }
 

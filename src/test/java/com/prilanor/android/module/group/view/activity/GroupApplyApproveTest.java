@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +13,30 @@ import com.prilanor.android.module.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 40 job 6: a user applies to join a group; its owner sees 进群申请 in the group's chat, approves, and the user is in. */
+/**
+ * Issue 40 job 6, issue 47 items 5 and 7: the owner opens the group from a push (no error toast); a user applies to join;
+ * the owner opens the group again, sees 进群申请 in its chat, approves, and the user is in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupApplyApproveTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满
@@ -57,7 +68,20 @@ public class GroupApplyApproveTest {
     }
 
     @Test
-    public void theOwnerApprovesAnApplyFromTheGroupChat() {
+    public void theOwnerApprovesAnApplyFromTheGroupChat() throws Exception {
+        AppTestKit.signIn(server, "13800000001"); // 小满, the owner, opens the group from a push before anyone applies
+        MainFrameActivity home = AppTestKit.startApp();
+        UmengNotificationClickHandler push = ReflectionHelpers.getField(PushAgent.getInstance(RuntimeEnvironment.getApplication()), "clickHandler");
+        push.launchApp(RuntimeEnvironment.getApplication(), new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"旅行短片交流群\","
+                + "\"text\":\"新消息\"},\"extra\":{\"goUrl\":\"selnelio://selnelio.cc/chat_group?groupId=" + GROUP + "\"}}")));
+        // the push's link goes both to the chat router and to the link router: each opens the chat and signs in to IM
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        GroupChatActivity before = AppTestKit.follow(home, GroupChatActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(before.getWindow().getDecorView()).contains("旅行短片交流群(2)")
+                && before.getDetailManager().loadCachedDetail(GROUP) != null)); // the visit is cached: the next open starts from it
+        assertNull(ShadowToast.getTextOfLatestToast());
+        AppTestKit.closeAll();
+
         Muser member = AppTestKit.signIn(server, "13900000015"); // not in the group
         GroupInviteDataActivity apply = opened(AppTestKit.startApp(), "selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP,
                 GroupInviteDataActivity.class);
