@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
@@ -12,6 +13,7 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -75,5 +77,21 @@ public class SchoolHomeTest {
         }));
         // the dynamics: the videos handed in to the works of the classroom's group
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(school.getWindow().getDecorView()).contains("第一课作业：拍一段开场白")));
+    }
+
+    /** With fewer coins than the classroom costs, 开始学习 opens the coin top-up wall: the price, the balance and the server's coin packages. */
+    @Test
+    public void tooFewCoinsOpenTheTopUpWall() {
+        Muser me = AppTestKit.signIn(server, "13900000013");
+        server.store().byId("users", me.id).put("coin", 10);
+        MainFrameActivity home = AppTestKit.startApp();
+
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/classrooms/info?classroomId=" + CLASSROOM);
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        SchoolIntroduceActivity intro = AppTestKit.follow(home, SchoolIntroduceActivity.class);
+        AppTestKit.click(intro, R.id.btnStart);
+        View wall = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(wall).containsAll(Arrays.asList("60金币", "300金币", "980金币"))));
+        assertTrue(AppTestKit.texts(wall).toString(), AppTestKit.texts(wall).containsAll(Arrays.asList("该课堂需要支付30金币", "我的金币:10")));
     }
 }
