@@ -3,18 +3,14 @@ package com.prilanor.android.module.questionnaire.ui;
 import static testkit.AppTestKit.follow;
 import static testkit.AppTestKit.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
-import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Map;
 
@@ -44,21 +40,8 @@ public class QuestionActivityTest {
         server.stop();
     }
 
-    /** The first view under root showing text, after a layout pass of every recycler. */
-    private static TextView findText(View root, String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(root);
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof RecyclerView) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                v.layout(0, 0, 1080, 1920);
-            }
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        return null;
+    private static boolean shown(View root, String text) {
+        return AppTestKit.views(root, TextView.class).stream().anyMatch(t -> t.isShown() && text.contentEquals(t.getText()));
     }
 
     @Test
@@ -68,11 +51,9 @@ public class QuestionActivityTest {
         CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/questionnaire?id=q2026");
         QuestionActivity page = follow(main, QuestionActivity.class);
         View root = page.getWindow().getDecorView();
-        idleUntil(() -> findText(root, "旅行") != null);
-        TextView option = findText(root, "旅行");
-        assertNotNull("the first question's options are shown", option);
+        assertTrue("the first question and its options are shown", idleUntil(() -> shown(root, "你最常用哪类模板？") && shown(root, "旅行")));
 
-        AppTestKit.tap(option);
+        AppTestKit.tap(root, "旅行");
         List<Map<String, Object>> answers = server.store().table("questionnaire_answers");
         idleUntil(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
