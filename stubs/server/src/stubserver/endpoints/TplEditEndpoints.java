@@ -15,11 +15,11 @@ import java.util.Map;
  * has no version prefix, so sticker and music paths have none), the duet
  * effects (intime, FusionHttpClient's v2 prefix: categories by orientation, effects, their footage source, coin checkout kept per user in table
  * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). The only
- * footage served is the duet effects' (DuetFootageEndpoints); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
+ * footage served is the duet effects' (DuetFootageEndpoints) and the stickers' (a picture each); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
  * dynamic_effects.json, captions.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
  * intime_effects.json.
  * The intro music's files are served at music/file/{id}.mp3 (a few bytes each), a subtitle style's package at
- * v2/caption/{id}/footage.zip (one editable white text layer).
+ * v2/caption/{id}/footage.zip (one editable white text layer), a sticker's picture at sticker/{id}/footage.png (a 64x64 square).
  */
 public class TplEditEndpoints implements Endpoints {
 
@@ -32,9 +32,27 @@ public class TplEditEndpoints implements Endpoints {
         // the template post-edit asks these without a prefix, the multi-track editor's sticker library with "1.0/"
         for (String prefix : new String[]{"", "/1.0"}) {
             router.get(prefix + "/sticker/categorys", req -> Store.results(store.table("sticker_categories")));
-            router.get(prefix + "/sticker/categorys/{id}", req -> Store.page(rows(store, "stickers", req.param("id")),
-                    req.param("sid", ""), req.intParam("pageSize", 20)));
+            router.get(prefix + "/sticker/categorys/{id}", req -> {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> st : rows(store, "stickers", req.param("id"))) {
+                    Map<String, Object> out = new LinkedHashMap<>(st);
+                    if ("".equals(st.get("footageUrl"))) out.put("footageUrl", "http://" + req.header("Host") + "/sticker/" + st.get("id") + "/footage.png");
+                    list.add(out);
+                }
+                return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+            });
         }
+        router.get("/sticker/{id}/footage.png", req -> {
+            store.requireById("stickers", req.param("id"));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.ORANGE);
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Router.Raw(200, "image/png", out.toByteArray());
+        });
         router.get("/v2/caption/list", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> c : store.table("captions")) {

@@ -161,7 +161,8 @@ public class TplPostEditTest {
 
     /**
      * Issue 29 job 2: the cover tab opens; 无配乐, then a song of stubs/server (downloaded) as the music; a photo of the
-     * album as a sticker; a subtitle style of the server with the text typed; all of it goes with the saved video.
+     * album and a sticker of the server (issue 46) as stickers; a subtitle style of the server with the text typed; all of
+     * it goes with the saved video.
      */
     @Test
     public void coverMusicStickerAndSubtitleGoWithTheSavedVideo() throws Exception {
@@ -215,6 +216,11 @@ public class TplPostEditTest {
             shadowOf(module).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
         }
         assertTrue("photo added as a sticker", AppTestKit.idleUntil(() -> editor.controller.getStickerMgr().getStickerMap().size() == 1));
+        // a sticker of stubs/server, 小猫: downloaded and added
+        StickerAdapter listed = (StickerAdapter) ((RecyclerViewWrapper) stickers[0]).getDataAdapter();
+        assertTrue(AppTestKit.idleUntil(() -> listed.getItems(false).stream().anyMatch(s -> "小猫".equals(s.name))));
+        int cat = listed.indexOfItem(listed.getItems(false).stream().filter(s -> "小猫".equals(s.name)).findFirst().get());
+        assertTrue("server sticker added", tap(row(stickers[0], cat), () -> editor.controller.getStickerMgr().getStickerMap().size() == 2));
 
         assertTrue(tap(root.findViewById(R.id.tvTabSubtitle), () -> editor.subtitleFragment.isVisible()));
         RecyclerView captions = editor.subtitleFragment.requireView().findViewById(R.id.rvData);
