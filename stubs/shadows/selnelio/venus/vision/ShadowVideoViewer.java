@@ -6,7 +6,10 @@
  * While the export draws into the encoder's surface (resume without the preview's advance mode), each frame drawn posts
  * one blank frame there, as the renderer would draw it. A sticker (a picture file, a drawn image, a subtitle) gets a handle
  * (none for a picture file it cannot read), is the selected one when made selected (until deselected), and keeps the
- * times, alpha and transform it is told: its state is read back from them (its size the video's).
+ * times, alpha and transform it is told: its state is read back from them (its size the video's). A touch (doTouchAction)
+ * answers the last made sticker, of the kind asked (subtitles or the others), whose box holds the point: the video's size
+ * scaled by its scale, centred on the surface and moved by its offset; it becomes the selected one, action 2 when it
+ * already was (held), 1 when it was not. A touch on none deselects and answers 0.
  * Every other native answers its type's default, as the bare native does under Robolectric.
  * Registered in robolectric.properties.
  */
@@ -22,8 +25,10 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import selnelio.venus.helper.Size2i;
 import selnelio.venus.helper.TimeRange;
@@ -131,8 +136,10 @@ public class ShadowVideoViewer {
         return new Size2i(width, height / 5);
     }
 
-    /** Each sticker's [time in, time out, alpha, offset x, offset y, scale x, scale y, angle]. */
-    private final Map<Long, double[]> stickers = new HashMap<>();
+    /** Each sticker's [time in, time out, alpha, offset x, offset y, scale x, scale y, angle], in the order made. */
+    private final Map<Long, double[]> stickers = new LinkedHashMap<>();
+
+    private final Set<Long> subtitles = new HashSet<>();
 
     private long activated;
 
@@ -175,7 +182,25 @@ public class ShadowVideoViewer {
 
     @Implementation
     protected long createStickerWithSubtitle(android.graphics.Bitmap image, boolean selected, boolean release) {
-        return sticker(selected);
+        long handle = sticker(selected);
+        subtitles.add(handle);
+        return handle;
+    }
+
+    @Implementation
+    protected long doTouchAction(float x, float y, int[] touchState, boolean subtitle) {
+        long touched = 0;
+        for (Map.Entry<Long, double[]> e : stickers.entrySet()) {
+            double[] s = e.getValue();
+            double halfWidth = width * Math.abs(s[5]) / 2, halfHeight = height * Math.abs(s[6]) / 2;
+            if (subtitles.contains(e.getKey()) == subtitle && Math.abs(x - (width / 2.0 + s[3])) <= halfWidth
+                    && Math.abs(y - (height / 2.0 + s[4])) <= halfHeight) {
+                touched = e.getKey();
+            }
+        }
+        touchState[0] = touched == 0 ? 0 : touched == activated ? 2 : 1;
+        activated = touched;
+        return touched;
     }
 
     @Implementation
@@ -236,7 +261,13 @@ public class ShadowVideoViewer {
     @Implementation
     protected void deleteSticker(long sticker) {
         stickers.remove(sticker);
+        subtitles.remove(sticker);
         if (sticker == activated) activated = 0;
+    }
+
+    @Implementation
+    protected void deleteSubtitle(long subtitle) {
+        deleteSticker(subtitle);
     }
 
     @Implementation

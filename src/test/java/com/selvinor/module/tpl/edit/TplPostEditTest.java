@@ -10,6 +10,8 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
@@ -118,6 +120,16 @@ public class TplPostEditTest {
         });
     }
 
+    /** A user's touch on the middle of the view, through its window (whatever lies on top there takes it). */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The row at position of the list, once bound (the list laid out at the screen's size, as a device lays it out). */
     private static View row(RecyclerView list, int position) {
         View[] row = new View[1];
@@ -161,8 +173,8 @@ public class TplPostEditTest {
 
     /**
      * Issue 29 job 2: the cover tab opens; 无配乐, then a song of stubs/server (downloaded) as the music; a photo of the
-     * album and a sticker of the server (issue 46) as stickers; a subtitle style of the server with the text typed; all of
-     * it goes with the saved video.
+     * album and a sticker of the server (issue 46) as stickers; a subtitle style of the server, tapped in the preview, with
+     * the text typed in the input it brings up (issue 47); all of it goes with the saved video.
      */
     @Test
     public void coverMusicStickerAndSubtitleGoWithTheSavedVideo() throws Exception {
@@ -226,8 +238,11 @@ public class TplPostEditTest {
         RecyclerView captions = editor.subtitleFragment.requireView().findViewById(R.id.rvData);
         assertTrue("subtitle styles listed", AppTestKit.idleUntil(() -> captions.getAdapter().getItemCount() > 0));
         assertTrue("subtitle added", tap(row(captions, 0), () -> editor.controller.getSubtitleMgr().getCurrentEntity() != null));
+        // the user taps the subtitle in the preview: its input comes up, and the words are typed there
+        touch(editor.getBinding().surfaceContainer.getPanel());
+        assertTrue("input shown", AppTestKit.idleUntil(() -> editor.getBinding().mediaTypePanel.isShown()));
         EditText input = AppTestKit.views(editor.getBinding().mediaTypePanel, EditText.class).get(0);
-        input.requestFocus();
+        assertTrue(input.isShown() && input.hasFocus());
         input.setText("海边的风");
         assertTrue("text on the subtitle", AppTestKit.idleUntil(() -> editor.controller.getSubtitleMgr().getCurrentSticker() != null
                 && "海边的风".equals(editor.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker().getEditText()[0])));
