@@ -38,7 +38,7 @@ import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 11 job 7: a finished video goes on to the publish page (cover, preview, done). */
+/** Issue 11 job 7: a finished video goes on to the publish page (cover, preview, done); 更多 shares it (issue 47). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePublishTest {
     private StubServer server;
@@ -75,6 +75,14 @@ public class SharePublishTest {
         Intent preview = AppTestKit.next(module);
         assertNotNull(preview);
         assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+
+        // 更多: the system's share sheet, handed the album's video through the app's file provider
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page[0].requireView(), "更多");
+        assertTrue("share sheet", AppTestKit.idleUntil(() -> shadowOf(module).peekNextStartedActivity() != null));
+        Intent send = AppTestKit.next(module).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.selvinor.SelneLio.provider/external/DCIM/selnelio/out.mp4",
+                String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     /** A video file as the device decodes it: 720x1280 with sound, its first frames (each test file has its own bytes). */
