@@ -228,11 +228,15 @@ public class TplPostEditTest {
             shadowOf(module).receiveResult(openAlbum, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
         }
         assertTrue("photo added as a sticker", AppTestKit.idleUntil(() -> editor.controller.getStickerMgr().getStickerMap().size() == 1));
-        // a sticker of stubs/server, 小猫: downloaded and added
+        // a sticker of stubs/server, 小猫, touched through the window: downloaded and added
         StickerAdapter listed = (StickerAdapter) ((RecyclerViewWrapper) stickers[0]).getDataAdapter();
         assertTrue(AppTestKit.idleUntil(() -> listed.getItems(false).stream().anyMatch(s -> "小猫".equals(s.name))));
         int cat = listed.indexOfItem(listed.getItems(false).stream().filter(s -> "小猫".equals(s.name)).findFirst().get());
-        assertTrue("server sticker added", tap(row(stickers[0], cat), () -> editor.controller.getStickerMgr().getStickerMap().size() == 2));
+        stickers[0].scrollToPosition(cat);
+        View catRow = row(stickers[0], cat);
+        AppTestKit.afterClickInterval();
+        touch(catRow);
+        assertTrue("server sticker added", AppTestKit.idleUntil(() -> editor.controller.getStickerMgr().getStickerMap().size() == 2));
 
         assertTrue(tap(root.findViewById(R.id.tvTabSubtitle), () -> editor.subtitleFragment.isVisible()));
         RecyclerView captions = editor.subtitleFragment.requireView().findViewById(R.id.rvData);
@@ -247,8 +251,9 @@ public class TplPostEditTest {
         assertTrue("text on the subtitle", AppTestKit.idleUntil(() -> editor.controller.getSubtitleMgr().getCurrentSticker() != null
                 && "海边的风".equals(editor.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker().getEditText()[0])));
 
-        // save: the video is exported with them and the publish page opens
-        AppTestKit.tap(root.findViewById(R.id.media_action_bar_next));
+        // save, touched through the window: the video is exported with them and the publish page opens
+        AppTestKit.afterClickInterval();
+        touch(root.findViewById(R.id.media_action_bar_next));
         assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
         assertTrue(new File(module.workMeta.editVideoInfo.filepath).isFile());
         assertEquals(song.id, module.workMeta.getMusicInfo().id);
