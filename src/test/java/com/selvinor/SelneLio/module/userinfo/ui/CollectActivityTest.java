@@ -43,7 +43,7 @@ public class CollectActivityTest {
 
     /** Also issue 41: 删除 on a collected video that was deleted takes it off the list and off the server's collections. */
     @Test
-    public void mineOpensCollections() {
+    public void mineOpensCollections() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> topic = server.store().table("topics").get(0);
         List<Object> by = new ArrayList<>();
@@ -71,5 +71,8 @@ public class CollectActivityTest {
         assertTrue("no longer collected", AppTestKit.idleUntil(() -> !((List<?>) gone.get("favoritedBy")).contains(me.id)));
         assertTrue("off the list", AppTestKit.idleUntil(() -> AppTestKit.views(collect.getWindow().getDecorView(), TextView.class)
                 .stream().noneMatch(t -> t.isShown() && t.getText().toString().endsWith("删除"))));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(collect, R.id.tvBack);
+        assertTrue("the back control closes the page", AppTestKit.idleUntil(collect::isFinishing));
     }
 }
