@@ -90,8 +90,11 @@ public class SchoolHomeTest {
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         SchoolIntroduceActivity intro = AppTestKit.follow(home, SchoolIntroduceActivity.class);
         AppTestKit.click(intro, R.id.btnStart);
-        View wall = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog topUp = ShadowDialog.getLatestDialog();
+        View wall = topUp.getWindow().getDecorView();
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(wall).containsAll(Arrays.asList("60金币", "300金币", "980金币"))));
         assertTrue(AppTestKit.texts(wall).toString(), AppTestKit.texts(wall).containsAll(Arrays.asList("该课堂需要支付30金币", "我的金币:10")));
+        AppTestKit.tap(topUp.findViewById(R.id.ivClose));
+        assertTrue("the close button closes the wall", AppTestKit.idleUntil(() -> !topUp.isShowing()));
     }
 }
