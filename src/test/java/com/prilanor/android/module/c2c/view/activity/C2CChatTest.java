@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.prilanor.android.app.core.ActivityBase;
 import testkit.AppTestKit;
 import com.prilanor.android.controller.ChatManager;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.report.ui.ReportModule;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
 import java.util.List;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -67,6 +70,20 @@ public class C2CChatTest {
         assertEquals(me.id, String.valueOf(sent.get("sender")));
         assertEquals(peer, String.valueOf(sent.get("peer")));
         assertTrue(sent.toString(), sent.toString().contains("你好，小满"));
+
+        // the chat's settings: 清空聊天记录, confirmed with 删除, clears it; 举报 opens the report page
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(chat, R.id.ivMenu);
+        C2CChatDetailActivity details = AppTestKit.follow(chat, C2CChatDetailActivity.class);
+        ShadowDialog.reset();
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(details, "清空聊天记录");
+        AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(AppTestKit.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && "删除成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText())));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(details, "举报");
+        AppTestKit.follow(details, ReportModule.class);
     }
 
     @Test
