@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -56,12 +57,21 @@ public class ReceivedGiftsRulesTest {
     }
 
     @Test
-    public void noDiamondsShowsEmptyCard() {
+    public void noDiamondsShowsEmptyCard() throws Exception {
         AppTestKit.signIn(server, "13800000001");
         WithDrawCashActivity gifts = openGifts();
         View none = gifts.findViewById(R.id.cv_gifts_none);
         assertTrue("empty card", AppTestKit.idleUntil(() -> none.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, gifts.findViewById(R.id.cv_gifts_normal).getVisibility());
+
+        // 规则说明 shows the rules, and its close closes them
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(gifts, "规则说明");
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestKit.texts(rules.getWindow().getDecorView()).contains(gifts.getString(R.string.mic_gifts_rule_detail)));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(rules.findViewById(R.id.iv_close));
+        assertTrue("rules closed", AppTestKit.idleUntil(() -> !rules.isShowing()));
     }
 
     @Test
