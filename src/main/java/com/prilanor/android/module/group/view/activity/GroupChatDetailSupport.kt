@@ -10,6 +10,7 @@ import app.coroutine.launch
 import app.coroutine.onFailure
 import app.dialog.BaseDialog
 import com.prilanor.android.glide.ImageLoader2
+import com.prilanor.android.module.R
 import com.prilanor.android.module.widget.CommonAlertDialog
 import com.prilanor.android.utils.ViewUtils
 import com.prilanor.android.view.recycler.OnItemClickListener
@@ -23,9 +24,9 @@ import kotlin.coroutines.resumeWithException
 /** A job of the page: launch already ties it to the page's life, so it is handed back as it is. */
 fun ViewUtils.observeJob(job: Job): Job = job
 
-/** Loads an image url into view. */
+/** Loads an image url into view; the default avatar shows while it loads and when it fails. */
 fun ViewUtils.loadImage(view: ImageView, url: String?) {
-    ImageLoader2.with(view.context).load(view, url).submit()
+    ImageLoader2.with(view.context).load(view, url, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar).submit()
 }
 
 /** Shows the alert and suspends until it is confirmed; cancelling it cancels the caller. */

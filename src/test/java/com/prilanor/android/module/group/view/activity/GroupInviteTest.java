@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilanor.android.module.R;
@@ -34,6 +35,7 @@ import testkit.AppTestKit;
 @RunWith(RobolectricTestRunner.class)
 public class GroupInviteTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群 of 小满, 阿木 in it
+    private static final String FAN = "5f0000000000000000000003";
     private StubServer server;
     private Muser me;
     private MainFrameActivity home;
@@ -62,7 +64,11 @@ public class GroupInviteTest {
     }
 
     @Test
-    public void acceptingAnInvitationJoinsAndOpensTheChat() {
+    public void acceptingAnInvitationJoinsAndOpensTheChat() throws Exception {
+        // the group's picture (the share sheet needs one) is not on the server; 小鹿, outside the group, follows this user
+        server.store().byId("chat_groups", GROUP).put("faceUrl", server.baseUrl() + "missing.png");
+        server.store().table("users").add(Store.map("id", FAN, "name", "小鹿", "avatar", ""));
+        server.store().table("follows").add(Store.map("userId", FAN, "targetId", me.id));
         // 小满 invited this user (an "invite" action message, as v2/chat/groups/{id}/invite makes it)
         server.store().table("chat_group_action_msgs").add(0, Store.map("id", "ac0000000000000000000001", "groupId", GROUP,
                 "userId", me.id, "toUserId", me.id, "actType", "invite", "status", "pending",
@@ -77,9 +83,27 @@ public class GroupInviteTest {
         assertTrue(String.valueOf(members), members.stream().anyMatch(m -> me.id.equals(m.get("userId"))));
         assertEquals("accepted", server.store().byId("chat_group_action_msgs", "ac0000000000000000000001").get("status"));
 
+        // the new member invites a fan of theirs: 邀请 -> 粉丝 -> the fan's 邀请, confirmed
+        ShadowDialog.reset();
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(chat, R.id.tvInvite);
+        AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "粉丝");
+        GroupInviteListActivity invite = AppTestKit.follow(chat, GroupInviteListActivity.class);
+        View list = invite.findViewById(R.id.rvInvite);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("小鹿")));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(list, "邀请");
+        AppTestKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertTrue(AppTestKit.idleUntil(() -> server.store().table("chat_group_action_msgs").stream()
+                .anyMatch(a -> FAN.equals(a.get("userId")) && "invite".equals(a.get("actType")))));
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("已邀请")));
+
         // issue 35 job 3: a member's details offer 退出 (not 解散), confirmed with labelled buttons
+        AppTestKit.afterClickInterval();
         AppTestKit.click(chat, R.id.ivMenu);
         GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        // the group's picture fails to load: its avatar shows the placeholder
+        assertNotNull(((ImageView) details.findViewById(R.id.ivGroupAvatar)).getDrawable());
         assertEquals(View.GONE, details.findViewById(R.id.tvDismiss).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.tvQuit).getVisibility());
         ShadowDialog.reset();
