@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -47,7 +48,7 @@ public class GroupAtMemberTest {
     }
 
     @Test
-    public void atPicksAMemberAndSendsTheMention() {
+    public void atPicksAMemberAndSendsTheMention() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满
         MainFrameActivity home = AppTestKit.startApp();
         CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
@@ -84,5 +85,19 @@ public class GroupAtMemberTest {
         assertEquals(GROUP, at.get("chatGroupId"));
         assertEquals("@阿木 晚上剪片", at.get("content"));
         assertEquals(List.of("5f0000000000000000000002"), at.get("atUserIds"));
+
+        // the owner's details: the group's avatar (its placeholder: the group has no picture) offers a new photo;
+        // the members row lists the members below the title
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(chat, R.id.ivMenu);
+        GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        ShadowDialog.reset();
+        AppTestKit.tap(details.findViewById(R.id.ivGroupAvatar));
+        AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(details.findViewById(R.id.clGroupMembers));
+        GroupChatMemberListActivity members = AppTestKit.follow(details, GroupChatMemberListActivity.class);
+        View rows = members.findViewById(R.id.rv_refresh);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(rows).containsAll(List.of("小满", "阿木"))));
     }
 }
