@@ -67,7 +67,7 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
                     val imageLoader = ImageLoader2.with(this@C2CChatDetailActivity.component)
                     val modifier = imageLoader.load(
                         findViewById<ImageView>(R.id.ivPortrait),
-                        this.faceUrl
+                        this.faceUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar
                     )
                     modifier.build()
                     modifier.submit()
