@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prilanor.android.app.core.ActivityBase;
@@ -15,6 +16,8 @@ import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.report.ui.ReportModule;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.prilanor.android.notice.ui.MainNoticeActivity;
+import com.prilanor.android.notice.ui.NoticeSystemActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Issue 15 job 1: signing in to chat with the account and writing to another user in a private chat. */
@@ -49,11 +53,28 @@ public class C2CChatTest {
     public void privateChatSendsTextThroughTheImServer() throws Exception {
         String peer = "5f0000000000000000000001"; // 小满, a user of the server's seed
         Muser me = AppTestKit.signIn(server, "13900000011");
-        ActivityBase home = AppTestKit.startApp();
+        // a notice that links to the private chat with 小满
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> official = (List<Map<String, Object>>) server.store().doc("notices").get("official");
+        official.add(0, Store.map("id", "n1011", "type", "selnelioOfficial", "title", "官方通知", "content", "小满给你发来一条私信",
+                "contentType", "text", "linkUrl", "selnelio://selnelio.cc/chat_private?fromUserId=" + peer + "&toUserId=" + me.id,
+                "fromUserId", peer, "isNew", true, "createdAt", "2026-12-15 09:00:00"));
+        MainFrameActivity home = AppTestKit.startApp();
 
-        new ChatManager(home).openC2CChat(peer, "小满", null, null);
-        AppTestKit.idleFor(1500);
-        C2CChatActivity chat = AppTestKit.follow(home, C2CChatActivity.class);
+        // Mine, the bell, the official notices' row, the notice's 查看详情
+        AppTestKit.click(home, R.id.navMine);
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(home, R.id.btnNotice);
+        MainNoticeActivity noticeHome = AppTestKit.follow(home, MainNoticeActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(noticeHome.getWindow().getDecorView()).contains("小满给你发来一条私信")));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(noticeHome, "小满给你发来一条私信");
+        NoticeSystemActivity notices = AppTestKit.follow(noticeHome, NoticeSystemActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(notices.getWindow().getDecorView()).contains("查看详情")));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(notices, "查看详情");
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null));
+        C2CChatActivity chat = AppTestKit.follow(notices, C2CChatActivity.class);
         AppTestKit.idleFor(1000);
         // a new conversation offers the server's greeting stickers, and no error shows
         assertTrue(AppTestKit.idleUntil(() -> chat.findViewById(R.id.rvGreet) != null
@@ -75,6 +96,8 @@ public class C2CChatTest {
         AppTestKit.afterClickInterval();
         AppTestKit.click(chat, R.id.ivMenu);
         C2CChatDetailActivity details = AppTestKit.follow(chat, C2CChatDetailActivity.class);
+        // the portrait shows the default avatar until (or unless) the peer's picture loads
+        assertTrue(AppTestKit.idleUntil(() -> ((ImageView) details.findViewById(R.id.ivPortrait)).getDrawable() != null));
         ShadowDialog.reset();
         AppTestKit.afterClickInterval();
         AppTestKit.tap(details, "清空聊天记录");
