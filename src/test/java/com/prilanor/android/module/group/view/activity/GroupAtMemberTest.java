@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.app.core.ActAppLoading;
+import com.prilanor.android.view.core.checked.CheckImageView;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.ui.fragment.GroupAtMemberActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -99,5 +100,19 @@ public class GroupAtMemberTest {
         GroupChatMemberListActivity members = AppTestKit.follow(details, GroupChatMemberListActivity.class);
         View rows = members.findViewById(R.id.rv_refresh);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(rows).containsAll(List.of("小满", "阿木"))));
+        // 移除 gives each member but the owner a check box; a tap on 阿木's row checks it
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(members, "移除");
+        View amu = AppTestKit.views(rows, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
+        while (!(amu.getParent() instanceof RecyclerView)) amu = (View) amu.getParent();
+        CheckImageView check = amu.findViewById(R.id.civ_check);
+        assertTrue(check.isShown() && check.getDrawable() != null && !check.isChecked());
+        AppTestKit.tap(amu);
+        assertTrue(check.isChecked());
+        // a word in the search box shows its clear button, which empties it
+        AppTestKit.type(members, R.id.etSearch, "阿");
+        AppTestKit.idleFor(100);
+        AppTestKit.tap(members, R.id.ivClear);
+        assertEquals("", ((EditText) members.findViewById(R.id.etSearch)).getText().toString());
     }
 }
