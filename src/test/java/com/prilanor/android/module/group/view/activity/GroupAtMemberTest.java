@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.app.core.ActAppLoading;
+import com.prilanor.android.view.core.checked.CheckImageView;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.ui.fragment.GroupAtMemberActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -47,7 +49,7 @@ public class GroupAtMemberTest {
     }
 
     @Test
-    public void atPicksAMemberAndSendsTheMention() {
+    public void atPicksAMemberAndSendsTheMention() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满
         MainFrameActivity home = AppTestKit.startApp();
         CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
@@ -84,5 +86,33 @@ public class GroupAtMemberTest {
         assertEquals(GROUP, at.get("chatGroupId"));
         assertEquals("@阿木 晚上剪片", at.get("content"));
         assertEquals(List.of("5f0000000000000000000002"), at.get("atUserIds"));
+
+        // the owner's details: the group's avatar (its placeholder: the group has no picture) offers a new photo;
+        // the members row lists the members below the title
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(chat, R.id.ivMenu);
+        GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        ShadowDialog.reset();
+        AppTestKit.tap(details.findViewById(R.id.ivGroupAvatar));
+        AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(details.findViewById(R.id.clGroupMembers));
+        GroupChatMemberListActivity members = AppTestKit.follow(details, GroupChatMemberListActivity.class);
+        View rows = members.findViewById(R.id.rv_refresh);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(rows).containsAll(List.of("小满", "阿木"))));
+        // 移除 gives each member but the owner a check box; a tap on 阿木's row checks it
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(members, "移除");
+        View amu = AppTestKit.views(rows, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
+        while (!(amu.getParent() instanceof RecyclerView)) amu = (View) amu.getParent();
+        CheckImageView check = amu.findViewById(R.id.civ_check);
+        assertTrue(check.isShown() && check.getDrawable() != null && !check.isChecked());
+        AppTestKit.tap(amu);
+        assertTrue(check.isChecked());
+        // a word in the search box shows its clear button, which empties it
+        AppTestKit.type(members, R.id.etSearch, "阿");
+        AppTestKit.idleFor(100);
+        AppTestKit.tap(members, R.id.ivClear);
+        assertEquals("", ((EditText) members.findViewById(R.id.etSearch)).getText().toString());
     }
 }
