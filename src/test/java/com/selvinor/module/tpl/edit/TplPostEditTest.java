@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.module.tpl.R;
@@ -148,6 +149,13 @@ public class TplPostEditTest {
     public void renderedVideoSavedFromThePostEditorToThePublishPage() throws Exception {
         EditFragment[] editor = {openPostEditor()};
         MediaModule module = (MediaModule) editor[0].requireActivity();
+
+        // the play switch: playback starts and the switch shows pause; a second tap pauses it
+        CheckImageView play = editor[0].getBinding().mediaCivPlayBtn;
+        assertTrue("playing", tap(play, () -> editor[0].controller.player.editor.isPlaying() && !play.isChecked()));
+        AppTestKit.afterClickInterval();
+        assertTrue("paused", tap(play, () -> !editor[0].controller.player.editor.isPlaying() && play.isChecked()));
+        AppTestKit.afterClickInterval();
 
         // background tab: the server's colour backgrounds; the user taps one
         AppTestKit.tap(editor[0].requireView().findViewById(R.id.tvTabBg));
