@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prilanor.android.module.setting.ui.AboutAppActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
@@ -79,11 +80,18 @@ public class StartupAdTest {
 
     @Test
     public void internalImageAdShowsThenTheAppGoesOn() {
+        server.store().doc("configs").put("startup_link_url", "selnelio://selnelio.cc/setting/about");
         SplashActivity splash = restartWithAd(Store.map("start", "internal"), server.baseUrl() + "ad/images/startup.png");
         View detail = splash.findViewById(R.id.layout_ad_detail);
         assertTrue("ad image shown", AppTestKit.idleUntil(() -> detail.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_skip_ad).getVisibility());
-        untilMainFrame(splash);
+        // the user follows the ad (查看详情): the main page opens, then the ad's link
+        AppTestKit.tap(detail);
+        Intent[] next = new Intent[1];
+        assertTrue("main frame started", AppTestKit.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
+        assertEquals(MainFrameActivity.class.getName(), next[0].getComponent().getClassName());
+        MainFrameActivity main = AppTestKit.keep(Robolectric.buildActivity(MainFrameActivity.class, next[0])).setup().get();
+        assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
     }
 
     @Test
