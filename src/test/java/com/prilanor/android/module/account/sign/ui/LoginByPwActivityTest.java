@@ -3,11 +3,16 @@ package com.prilanor.android.module.account.sign.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testkit.AppTestKit.idleFor;
 import static testkit.AppTestKit.idleUntil;
 import static testkit.AppTestKit.tap;
 import static testkit.AppTestKit.type;
 
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+
+import com.prilanor.android.app.lifecycle.LifecycleActivity;
 import com.prilanor.android.module.account.AccountPaths;
 import com.prilanor.android.module.account.R;
 import com.prilanor.android.module.config.AccountService;
@@ -17,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -55,6 +62,41 @@ public class LoginByPwActivityTest {
         assertTrue("signed in", idleUntil(() -> AccountService.INSTANCE.isLogin()));
         assertEquals("小满", AccountService.INSTANCE.getUser().name);
         assertTrue("login screen closed", idleUntil(a::isFinishing));
+    }
+
+    /** QQ and 微博 are on the phone: the user chooses them on the login screen. */
+    @Test
+    public void qqAndWeiboAreChosen() throws Exception {
+        installQqAndWeibo();
+        LoginByPwActivity a = AccountPaths.openLogin(AppTestKit.startApp());
+        if (!a.ctvAgreeBox.isChecked()) tap(a, R.id.ctvAgree);
+        chooseQqAndWeibo(a);
+    }
+
+    static void installQqAndWeibo() {
+        for (String pkg : new String[]{"com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        }
+    }
+
+    /**
+     * Taps QQ, then 微博: the app opens each client (正在打开QQ…), whose sign-in answers cancelled (the SDK stand-ins); the
+     * user stays signed out on the login screen.
+     */
+    static void chooseQqAndWeibo(Activity a) throws Exception {
+        AppTestKit.afterClickInterval();
+        tap(a, R.id.ivLoginByQQ);
+        assertTrue(AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在打开QQ…"));
+        assertTrue("QQ answered", idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        AppTestKit.afterClickInterval();
+        tap(a, R.id.ivLoginBySina);
+        assertTrue(AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在打开微博…"));
+        LifecycleActivity weibo = AppTestKit.follow(a, LifecycleActivity.class);
+        assertTrue("微博 answered", idleUntil(() -> weibo.isFinishing() && !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(AccountService.INSTANCE.isLogin());
+        assertFalse(a.isFinishing());
     }
 
     @Test

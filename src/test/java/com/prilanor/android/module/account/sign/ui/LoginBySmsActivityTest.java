@@ -89,6 +89,14 @@ public class LoginBySmsActivityTest {
         assertFalse(a.isFinishing());
     }
 
+    /** QQ and 微博 are on the phone: the user chooses them on the SMS login screen. */
+    @Test
+    public void qqAndWeiboAreChosen() throws Exception {
+        LoginByPwActivityTest.installQqAndWeibo();
+        LoginBySmsActivity a = open();
+        LoginByPwActivityTest.chooseQqAndWeibo(a);
+    }
+
     @Test
     public void rightCodeSignsInAndClosesTheLoginScreens() {
         LoginBySmsActivity a = open();
