@@ -35,8 +35,8 @@ public class TemplateEndpoints implements Endpoints {
         router.get("/1.0/topic/intro", req -> list(req, hottest(store)));
         router.get("/1.0/menu/topics/intro", req -> list(req, hottest(store)));
         router.get("/1.0/menu/topics", req -> list(req, byTag(store, req.param("menuId", ""))));
-        router.get("/1.0/topic/{id}", req -> detail(store, req.param("id")));
-        router.get("/1.0/topic/resource/{id}", req -> detail(store, req.param("id")));
+        router.get("/1.0/topic/{id}", req -> seenBy(req, detail(store, req.param("id"))));
+        router.get("/1.0/topic/resource/{id}", req -> seenBy(req, detail(store, req.param("id"))));
         router.post("/1.0/topic/feed/{id}", req -> {
             Map<String, Object> topic = store.requireById("topics", req.param("id"));
             topic.put("feeds", number(topic.get("feeds")) + 1);
@@ -80,6 +80,7 @@ public class TemplateEndpoints implements Endpoints {
      * A page by cursor (sid + pageSize) or by number (page + pagesize), as the caller asks.
      */
     static Map<String, Object> list(Req req, List<Map<String, Object>> topics) {
+        topics.replaceAll(t -> seenBy(req, t));
         if (req.param("page") != null) {
             int page = req.intParam("page", 1);
             int size = req.intParam("pagesize", req.intParam("pageSize", 20));
@@ -88,6 +89,15 @@ public class TemplateEndpoints implements Endpoints {
             return answer;
         }
         return Store.page(topics, req.param("sid"), req.intParam("pageSize", 20));
+    }
+
+    /** A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it. */
+    static Map<String, Object> seenBy(Req req, Map<String, Object> topic) {
+        Map<String, Object> me = req.user();
+        Map<String, Object> out = new LinkedHashMap<>(topic);
+        Object by = topic.get("favoritedBy");
+        out.put("isFavorite", me != null && by instanceof List && ((List<?>) by).contains(String.valueOf(me.get("id"))) ? 1 : 0);
+        return out;
     }
 
     static List<Map<String, Object>> visible(Store store) {

@@ -1,12 +1,17 @@
 package com.selvinor.SelneLio.video;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.R;
-import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -15,14 +20,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 3: a template of the home list opens its detail; the favourite button stores it on the server. */
+/** Issue 5 job 3: a template of the home list opens its detail; the favourite and like buttons reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailTest {
+    private static final String TOPIC = "6a0000000000000000000101";
     private StubServer server;
 
     @Before
@@ -39,20 +47,52 @@ public class TemplateDetailTest {
         }
     }
 
-    @Test
-    public void homeTemplateOpensDetailAndFavouriteReachesServer() {
-        Muser user = AppTestKit.signIn(server, "13800000001");
+    /** The home's 旅行回忆录 opens its detail. */
+    private VideoMergeActivity openDetail() {
         MainFrameActivity main = AppTestKit.startApp();
-        // the tap on the first card
-        MTopic first = HomeList.tap(main, t -> true);
+        HomeList.tap(main, "旅行回忆录");
         AppTestKit.idleFor(300);
-
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
-        AppTestKit.click(detail, R.id.llCollect);
+        return detail;
+    }
 
-        Map<String, Object> topic = server.store().byId("topics", first.id);
-        assertTrue(AppTestKit.idleUntil(() -> topic.get("favoritedBy") instanceof List
-                && ((List<?>) topic.get("favoritedBy")).contains(user.id)));
+    private static boolean holds(Map<String, Object> topic, String field, String userId) {
+        return topic.get(field) instanceof List && ((List<?>) topic.get(field)).contains(userId);
+    }
+
+    @Test
+    public void homeTemplateOpensDetailAndFavouriteReachesServer() throws Exception {
+        Muser user = AppTestKit.signIn(server, "13800000001");
+        Map<String, Object> topic = server.store().byId("topics", TOPIC);
+        topic.put("favoritedBy", new ArrayList<>(List.of(user.id))); // collected before
+        VideoMergeActivity detail = openDetail();
+        TextView collect = detail.findViewById(R.id.tvCollect);
+        assertTrue("shown as collected", AppTestKit.idleUntil(() -> "已收藏".contentEquals(collect.getText())));
+
+        AppTestKit.click(detail, R.id.llCollect);
+        assertTrue(AppTestKit.idleUntil(() -> ShadowToast.showedToast("已取消收藏") && "收藏".contentEquals(collect.getText())));
+        assertFalse(holds(topic, "favoritedBy", user.id));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.llCollect);
+        assertTrue(AppTestKit.idleUntil(() -> ShadowToast.showedToast("收藏成功") && "已收藏".contentEquals(collect.getText())));
+        assertTrue(holds(topic, "favoritedBy", user.id));
+
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.btnLike);
+        assertTrue("liked", AppTestKit.idleUntil(() -> holds(topic, "likedBy", user.id)));
+    }
+
+    /** A guest's like asks to sign in (the login dialog). */
+    @Test
+    public void guestLikeAsksToSignIn() throws Exception {
+        AccountService.INSTANCE.clear(); // the app keeps its account in statics: a fresh start is signed out
+        VideoMergeActivity detail = openDetail();
+        ShadowDialog.reset();
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.btnLike);
+        assertTrue("sign-in asked", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.flLoginPhone) != null));
+        assertNull("no like sent", server.store().byId("topics", TOPIC).get("likedBy"));
     }
 }
