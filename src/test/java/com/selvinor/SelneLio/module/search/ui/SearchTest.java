@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -102,6 +104,16 @@ public class SearchTest {
         SearchActivity again = openSearch();
         assertTrue(AppTestKit.idleUntil(() -> find(again.getSupportFragmentManager(), SearchHistoryFragment.class) != null
                 && tags(find(again.getSupportFragmentManager(), SearchHistoryFragment.class)).contains("旅行")));
+
+        // the user clears the history: its delete, then the confirm's 确定
+        SearchHistoryFragment history = find(again.getSupportFragmentManager(), SearchHistoryFragment.class);
+        ShadowDialog.reset();
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(history.getView().findViewById(R.id.ivDelete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
+        // an empty history hides itself
+        assertTrue("history cleared", AppTestKit.idleUntil(() -> history.getView().getVisibility() == View.GONE));
     }
 
     /** An empty field searches the hint the home's search bar showed (the hint carried to the page). */
