@@ -91,12 +91,14 @@ public class TemplateEndpoints implements Endpoints {
         return Store.page(topics, req.param("sid"), req.intParam("pageSize", 20));
     }
 
-    /** A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it. */
+    /** A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it, isLiked when the user liked it. */
     static Map<String, Object> seenBy(Req req, Map<String, Object> topic) {
         Map<String, Object> me = req.user();
         Map<String, Object> out = new LinkedHashMap<>(topic);
         Object by = topic.get("favoritedBy");
         out.put("isFavorite", me != null && by instanceof List && ((List<?>) by).contains(String.valueOf(me.get("id"))) ? 1 : 0);
+        Object liked = topic.get("likedBy");
+        out.put("isLiked", me != null && liked instanceof List && ((List<?>) liked).contains(String.valueOf(me.get("id"))));
         return out;
     }
 

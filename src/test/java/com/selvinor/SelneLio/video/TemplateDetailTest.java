@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.prilanor.android.glide.lottie.LocalLottieAnimationView;
 import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
@@ -48,8 +49,7 @@ public class TemplateDetailTest {
     }
 
     /** The home's 旅行回忆录 opens its detail. */
-    private VideoMergeActivity openDetail() {
-        MainFrameActivity main = AppTestKit.startApp();
+    private VideoMergeActivity openDetail(MainFrameActivity main) {
         HomeList.tap(main, "旅行回忆录");
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
@@ -66,7 +66,8 @@ public class TemplateDetailTest {
         Muser user = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> topic = server.store().byId("topics", TOPIC);
         topic.put("favoritedBy", new ArrayList<>(List.of(user.id))); // collected before
-        VideoMergeActivity detail = openDetail();
+        MainFrameActivity main = AppTestKit.startApp();
+        VideoMergeActivity detail = openDetail(main);
         TextView collect = detail.findViewById(R.id.tvCollect);
         assertTrue("shown as collected", AppTestKit.idleUntil(() -> "已收藏".contentEquals(collect.getText())));
 
@@ -81,13 +82,21 @@ public class TemplateDetailTest {
         AppTestKit.afterClickInterval();
         AppTestKit.click(detail, R.id.btnLike);
         assertTrue("liked", AppTestKit.idleUntil(() -> holds(topic, "likedBy", user.id)));
+
+        // back to the home, and the template again: it still shows liked (the like at its last frame, 0 when not liked)
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.ivBack);
+        AppTestKit.idleFor(500);
+        AppTestKit.afterClickInterval();
+        VideoMergeActivity again = openDetail(main);
+        assertTrue("shown liked", AppTestKit.idleUntil(() -> ((LocalLottieAnimationView) again.findViewById(R.id.btnLike)).getProgress() > 0));
     }
 
     /** A guest's like asks to sign in (the login dialog). */
     @Test
     public void guestLikeAsksToSignIn() throws Exception {
         AccountService.INSTANCE.clear(); // the app keeps its account in statics: a fresh start is signed out
-        VideoMergeActivity detail = openDetail();
+        VideoMergeActivity detail = openDetail(AppTestKit.startApp());
         ShadowDialog.reset();
         AppTestKit.afterClickInterval();
         AppTestKit.click(detail, R.id.btnLike);
