@@ -100,7 +100,7 @@ class AlertDialogListener(
     }
 
     override fun onCancel(d: BaseDialog) {
-        onCancel(dialog)
+        onCancel.invoke(dialog)
     }
 }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prilanor.android.app.core.ActAppLoading;
 import com.prilanor.android.common.dialog.LiveRoomControlDialog;
 import com.prilanor.android.module.group.view.activity.GroupChatActivity;
+import com.prilanor.android.module.live.close.LiveClosedActivity;
 import com.prilanor.android.module.micchat.R;
 import com.prilanor.android.module.micchat.room.LiveProviderFragment;
 import com.prilanor.android.module.micchat.room.bgcover.MicBgCoverPager;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -36,7 +39,8 @@ import testkit.AppTestKit;
 /**
  * Issue 15 job 6 (host side): the anchor back in his running room from the group chat changes the room's background.
  * The host's room reads its camera template through the shot-template engine's stand-in that the host registers (issue 35
- * job 6: no stand-in named here).
+ * job 6: no stand-in named here). Issue 47: then his menu's 关闭直播 asks first; 再播一会 keeps the live going, 结束直播
+ * ends it and leads to its summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomAnchorBgTest {
@@ -59,8 +63,24 @@ public class LiveRoomAnchorBgTest {
         return v;
     }
 
+    /** The room's menu (its top-right button), and the item of these words in it. */
+    private static void tapMenu(LiveRoomActivity room, String item) {
+        AppTestKit.click(room, R.id.ivAction);
+        LiveRoomControlDialog[] menu = new LiveRoomControlDialog[1];
+        assertTrue(AppTestKit.idleUntil(() -> (menu[0] = AppTestKit.shown(room, LiveRoomControlDialog.class)) != null
+                && menu[0].getView() != null && AppTestKit.texts(menu[0].getView()).contains(item)));
+        AppTestKit.tap(row(menu[0].getView(), AppTestKit.views(menu[0].getView(), TextView.class).stream()
+                .filter(t -> item.equals(String.valueOf(t.getText()))).findFirst().get()));
+    }
+
+    /** The shown dialog that asks whether to end the live (确定要结束直播吗？), or null. */
+    private static Dialog closeAsk() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && AppTestKit.texts(d.getWindow().getDecorView()).contains("再播一会")).findFirst().orElse(null);
+    }
+
     @Test
-    public void theAnchorChangesTheBackground() throws Exception {
+    public void theAnchorChangesTheBackgroundAndEndsTheLive() throws Exception {
         AppTestKit.signIn(server, "13800000002"); // 阿木, whose live is running
         server.store().byId("lives", LiveRoomTest.LIVE).put("chatGroupIds", List.of(LiveRoomTest.GROUP));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -90,12 +110,7 @@ public class LiveRoomAnchorBgTest {
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("播放音乐") && room.findViewById(R.id.ivAction).isShown()));
 
         // menu -> 聊天背景: the server's backgrounds -> the second (海边)
-        AppTestKit.click(room, R.id.ivAction);
-        LiveRoomControlDialog[] menu = new LiveRoomControlDialog[1];
-        assertTrue(AppTestKit.idleUntil(() -> (menu[0] = AppTestKit.shown(room, LiveRoomControlDialog.class)) != null
-                && menu[0].getView() != null && AppTestKit.texts(menu[0].getView()).contains("聊天背景")));
-        AppTestKit.tap(row(menu[0].getView(), AppTestKit.views(menu[0].getView(), TextView.class).stream()
-                .filter(t -> "聊天背景".equals(String.valueOf(t.getText()))).findFirst().get()));
+        tapMenu(room, "聊天背景");
         MicBgCoverPager[] covers = new MicBgCoverPager[1];
         assertTrue(AppTestKit.idleUntil(() -> (covers[0] = AppTestKit.shown(room, MicBgCoverPager.class)) != null
                 && covers[0].getView() != null && covers[0].getView().isShown()
@@ -108,5 +123,24 @@ public class LiveRoomAnchorBgTest {
                 && AppTestKit.shown(room, MicBgCoverPager.class) == null));
         LiveProviderFragment provider = AppTestKit.shown(room, LiveProviderFragment.class);
         assertTrue(AppTestKit.idleUntil(() -> "live/background/b2.jpg".equals(provider.infoData.getBackgroundUrl())));
+
+        // issue 47: menu -> 关闭直播 -> 再播一会 keeps the live going; 结束直播 ends it for its summary
+        AppTestKit.afterClickInterval();
+        tapMenu(room, "关闭直播");
+        Dialog[] ask = new Dialog[1];
+        assertTrue(AppTestKit.idleUntil(() -> (ask[0] = closeAsk()) != null));
+        AppTestKit.tap(ask[0].getWindow().getDecorView(), "再播一会");
+        assertTrue(AppTestKit.idleUntil(() -> closeAsk() == null));
+        AppTestKit.idleFor(300);
+        assertTrue(!room.isFinishing() && shadowOf(room).peekNextStartedActivity() == null);
+        assertEquals("living", server.store().byId("lives", LiveRoomTest.LIVE).get("status"));
+        AppTestKit.afterClickInterval();
+        tapMenu(room, "关闭直播");
+        assertTrue(AppTestKit.idleUntil(() -> (ask[0] = closeAsk()) != null));
+        AppTestKit.tap(ask[0].getWindow().getDecorView(), "结束直播");
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(room).peekNextStartedActivity() != null));
+        assertEquals("closed", server.store().byId("lives", LiveRoomTest.LIVE).get("status"));
+        AppTestKit.follow(room, LiveClosedActivity.class);
+        assertTrue(AppTestKit.idleUntil(room::isFinishing));
     }
 }
