@@ -107,16 +107,16 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
     }
 
     /**
-     * One GiftsExchangeDialog is created lazily and reused. A call made while it is showing
-     * dismisses it.
+     * One GiftsExchangeDialog is created lazily and reused. A call shows it unless it is already
+     * showing.
      */
     fun onClickExchange() {
         if (exchangeDialog == null) {
             exchangeDialog = GiftsExchangeDialog(this)
         }
         exchangeDialog?.let {
-            if (it.isShowing) {
-                it.dismiss()
+            if (!it.isShowing) {
+                it.show()
             }
         }
 

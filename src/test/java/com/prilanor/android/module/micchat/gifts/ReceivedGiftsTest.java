@@ -27,7 +27,7 @@ import widget.click.DebouncedClickListener;
 /**
  * Issue 15 job 7: Mine -> wallet -> the bean card's cash button opens the received gifts page with the diamonds
  * the user's gifts brought; 提现 asks the server for the real-name state and shows the withdraw gate (not verified:
- * the verify row open).
+ * the verify row open); 兑换金币 shows the exchange dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedGiftsTest {
@@ -45,7 +45,7 @@ public class ReceivedGiftsTest {
     }
 
     @Test
-    public void walletOpensDiamondsAndWithdrawGate() {
+    public void walletOpensDiamondsAndWithdrawGate() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");
         server.store().table("live_gifts").add(Store.map("liveId", "6a0000000000000000000001", "fromUserId",
                 "5f0000000000000000000002", "toUserId", me.id, "giftId", "1", "count", 1, "diamond", 15));
@@ -72,6 +72,14 @@ public class ReceivedGiftsTest {
         assertTrue("verify row open", gate[0].findViewById(R.id.tv_anchor_auth).isEnabled());
         // issue 35 job 3: the gate's buttons carry their words
         assertTrue("labelled", AppTestKit.texts(gate[0].getWindow().getDecorView()).containsAll(java.util.List.of("实名认证", "绑定手机号", "去提现")));
+
+        // issue 47: back closes the gate; 兑换金币 shows the exchange dialog
+        gate[0].onBackPressed();
+        assertTrue("gate closed", AppTestKit.idleUntil(() -> withdrawGate() == null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(gifts, "兑换金币");
+        assertTrue("exchange shown", AppTestKit.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.lottie_exchange_anim) != null)));
     }
 
     /** The shown withdraw gate (GiftsWithdrawDialog's window), or null. */
