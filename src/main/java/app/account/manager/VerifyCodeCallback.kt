@@ -11,7 +11,6 @@ class VerifyCodeCallback(val activity: SafetyVerifyActivity) : HttpClientBase.Vo
 
     override fun onSuccess() {
         activity.hideLoading()
-        activity.showToastById(R.string.account_safe_verify_failure)
         // On success the entered SMS code is handed to performFinish.
         activity.performFinish(activity.findViewById<ClearableEditText>(R.id.cetSmsCode).editText.text.toString())
     }

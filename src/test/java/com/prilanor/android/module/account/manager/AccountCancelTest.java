@@ -1,6 +1,7 @@
 package com.prilanor.android.module.account.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -70,6 +72,8 @@ public class AccountCancelTest {
         idleFor(600);
         tap(safety, safety.getString(R.string.next_step));
         assertTrue("code checked", idleUntil(safety::isFinishing));
+        // issue 47: a passed check says nothing of failure
+        assertFalse(ShadowToast.showedToast(safety.getString(R.string.account_safe_verify_failure)));
         shadowOf(cancel).receiveResult(request, shadowOf(safety).getResultCode(), shadowOf(safety).getResultIntent());
         idleFor(300);
         assertEquals(cancel.getString(R.string.account_btn_logoff), verify.getText().toString());
