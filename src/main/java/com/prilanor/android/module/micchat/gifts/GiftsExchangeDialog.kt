@@ -31,14 +31,24 @@ class GiftsExchangeDialog(component: ViewComponent) : LocalDialogBase(component)
         lottieExchangeAnim.cancelAnimation()
     }
 
+    /**
+     * Plays the exchange animation once each time the dialog shows.
+     */
+    override fun onShow() {
+        super.onShow()
+        lottieExchangeAnim.visibility = View.VISIBLE
+        lottieExchangeAnim.playAnimation()
+    }
+
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // The listener is added only after view creation, because lottieExchangeAnim is a lateinit
         // binding that cannot be used earlier.
-        // The exchange animation is hidden when it ends.
+        // The exchange animation is hidden and the dialog closed when it ends.
         lottieExchangeAnim.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: android.animation.Animator) {
                 lottieExchangeAnim.visibility = View.GONE
+                dismiss()
             }
         })
     }

@@ -27,7 +27,7 @@ import widget.click.DebouncedClickListener;
 /**
  * Issue 15 job 7: Mine -> wallet -> the bean card's cash button opens the received gifts page with the diamonds
  * the user's gifts brought; 提现 asks the server for the real-name state and shows the withdraw gate (not verified:
- * the verify row open); 兑换金币 shows the exchange dialog.
+ * the verify row open); 兑换金币 shows the exchange dialog, which goes away when its animation ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedGiftsTest {
@@ -73,13 +73,18 @@ public class ReceivedGiftsTest {
         // issue 35 job 3: the gate's buttons carry their words
         assertTrue("labelled", AppTestKit.texts(gate[0].getWindow().getDecorView()).containsAll(java.util.List.of("实名认证", "绑定手机号", "去提现")));
 
-        // issue 47: back closes the gate; 兑换金币 shows the exchange dialog
+        // issue 47: back closes the gate; 兑换金币 shows the exchange dialog, which goes away when its animation ends
+        // (each time it is tapped)
         gate[0].onBackPressed();
         assertTrue("gate closed", AppTestKit.idleUntil(() -> withdrawGate() == null));
-        AppTestKit.afterClickInterval();
-        AppTestKit.tap(gifts, "兑换金币");
-        assertTrue("exchange shown", AppTestKit.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.lottie_exchange_anim) != null)));
+        for (int i = 0; i < 2; i++) {
+            AppTestKit.afterClickInterval();
+            AppTestKit.tap(gifts, "兑换金币");
+            Dialog exchange = ShadowDialog.getLatestDialog();
+            View anim = exchange.findViewById(R.id.lottie_exchange_anim);
+            assertTrue("exchange shown with its animation", anim != null && anim.getWidth() > 0);
+            assertTrue("exchange gone when its animation ends", AppTestKit.idleUntil(() -> !exchange.isShowing()));
+        }
     }
 
     /** The shown withdraw gate (GiftsWithdrawDialog's window), or null. */
