@@ -405,6 +405,7 @@ public class SplashActivity extends LocalActivityBase {
                         @Override
                         public void onBitmap(@Nullable Bitmap bitmap) {
                             tvSkip.setVisibility(View.VISIBLE);
+                            tvSkip.setText(R.string.ad_skip_ing);
                             layoutADDetail.setVisibility(View.VISIBLE);
 
                             rlContainer.setBackgroundResource(R.drawable.bg_ad_gradient);

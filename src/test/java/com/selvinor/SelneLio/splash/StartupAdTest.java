@@ -95,6 +95,17 @@ public class StartupAdTest {
     }
 
     @Test
+    public void internalImageAdIsSkippedWithItsSkipButton() {
+        SplashActivity splash = restartWithAd(Store.map("start", "internal"), server.baseUrl() + "ad/images/startup.png");
+        View skip = splash.findViewById(R.id.tv_skip_ad);
+        assertTrue("ad image shown", AppTestKit.idleUntil(() -> splash.findViewById(R.id.layout_ad_detail).isShown()));
+        assertEquals("跳过", String.valueOf(((android.widget.TextView) skip).getText()));
+        // the user skips the ad (跳过): the main page opens at once, not when the ad's 3 s are over
+        AppTestKit.tap(skip);
+        assertTrue("skipped, not timed out", untilMainFrame(splash) < 1000);
+    }
+
+    @Test
     public void externalAdWithNoFillGoesOnWithoutWaiting() {
         SplashActivity splash = restartWithAd(Store.map("start", "external", "source", "gdt"), null);
         long waited = untilMainFrame(splash);
