@@ -2,12 +2,15 @@ package com.selvinor.SelneLio.module.mainframe.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +56,13 @@ public class TemplateHomeTest {
         AppTestKit.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 5);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.append(pager.getAdapter().getPageTitle(i)).append(',');
         assertTrue(titles.toString(), titles.toString().contains("旅行,节日,萌宠,美食,校园,运动"));
+        // the category tabs' words stand apart: room between one tab's word and the next one's
+        assertTrue(AppTestKit.idleUntil(() -> nav.tabData.getContainer().getChildCount() > 5 && nav.tabData.getContainer().getChildAt(1).getLeft() > 0));
+        List<TextView> tabs = AppTestKit.views(nav.tabData.getContainer(), TextView.class);
+        for (int i = 1; i < tabs.size(); i++) {
+            TextView a = tabs.get(i - 1), b = tabs.get(i);
+            int gap = (b.getLeft() + b.getCompoundPaddingLeft()) - (a.getRight() - a.getCompoundPaddingRight());
+            assertTrue(a.getText() + "|" + b.getText() + " " + gap, gap > 0);
+        }
     }
 }
