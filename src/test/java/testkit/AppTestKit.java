@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -144,6 +145,10 @@ public final class AppTestKit {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
         }
         T a = keep(Robolectric.buildActivity(cls, intent)).setup().get();
+        // on a device the screen it covers stops, which ends a scene transition that screen began to it (until then
+        // its decor's layout is suppressed); Robolectric stops no screen, so end it as that stop does
+        Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
+        ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }

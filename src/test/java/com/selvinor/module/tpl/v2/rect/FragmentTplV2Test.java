@@ -16,6 +16,7 @@ import com.prilanor.android.media.content.DeviceMediaStore;
 import com.alibaba.fastjson.JSON;
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.v2.album.TplAlbumPager;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +46,7 @@ import selnelio.medialib.service.MediaEntryService;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 12 job 1: a template from stubs/server opens in the template maker (v2 page) and asks for its media. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +123,7 @@ public class FragmentTplV2Test {
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
-    /** 存草稿 on a free template with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
+    /** 存草稿 on a free template (opened from the home) with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
     @Test
     public void filledTemplateSavedToDrafts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -134,10 +137,22 @@ public class FragmentTplV2Test {
         try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
             row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
         }
+        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
+        row.put("minVersionRequire", "7");
+        row.put("encryptCipher", "k-" + TOPIC);
         MainFrameActivity main = AppTestKit.startApp();
-        FragmentTplV2 page = openMaker(server, main);
-        assertTrue(AppTestKit.idleUntil(() -> page.thumbAdapter != null && page.thumbAdapter.getItemCount() == 1));
-        MediaModule module = (MediaModule) page.requireActivity();
+        // the user's way: the template's card on the home (its detail opens with a scene transition), 制作
+        ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
+        HomeList.tap(main, t -> TOPIC.equals(t.id));
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        AppTestKit.idleFor(500);
+        AppTestKit.click(detail, com.selvinor.SelneLio.R.id.btnMake);
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        MediaModule module = AppTestKit.follow(detail, MediaModule.class);
+        FragmentTplV2[] maker = new FragmentTplV2[1];
+        assertTrue(AppTestKit.idleUntil(() -> (maker[0] = AppTestKit.shown(module, FragmentTplV2.class)) != null
+                && maker[0].thumbAdapter != null && maker[0].thumbAdapter.getItemCount() == 1));
+        FragmentTplV2 page = maker[0];
         AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
@@ -163,9 +178,13 @@ public class FragmentTplV2Test {
         assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
         assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.containsKey("photo1"));
 
-        // back to the app: the draft is listed under Mine -> works -> drafts and reopens with its photo in the slot
-        module.onBackPressed();
-        AppTestKit.idleFor(500);
+        // back out of the maker and the detail: the draft is listed under Mine -> works -> drafts (issue 51) and reopens with its photo
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_up));
+        assertTrue("maker closed", AppTestKit.idleUntil(module::isFinishing));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, com.selvinor.SelneLio.R.id.ivBack);
+        assertTrue("detail closed", AppTestKit.idleUntil(detail::isFinishing));
         FragmentTplV2 reopened = TplDraftReopenTest.reopen(TplDraftReopenTest.openDrafts(main));
         assertEquals("the saved draft", page.getDraft().getId(), reopened.getDraft().getId());
         assertTrue("its photo in the slot", AppTestKit.idleUntil(() -> reopened.findSelectedLayer(0).getRenderer().hasFile()));
