@@ -15,11 +15,12 @@ import java.util.Map;
  * has no version prefix, so sticker and music paths have none), the duet
  * effects (intime, FusionHttpClient's v2 prefix: categories by orientation, effects, their footage source, coin checkout kept per user in table
  * intime_purchases; VIP users pay vipCoinPrice) and the in-feed ad topics of a topic list (ads: no fill). The only
- * footage served is the duet effects' (DuetFootageEndpoints) and the stickers' (a picture each); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
+ * footage served is the duet effects' (DuetFootageEndpoints), the stickers' (a picture each) and the dynamic effects' (a video each); the other materials' footageUrl is empty. Seeds: data/bg_categories.json, backgrounds.json,
  * dynamic_effects.json, captions.json, sticker_categories.json, stickers.json, tpl_musics.json, intime_categories.json,
  * intime_effects.json.
  * The intro music's files are served at music/file/{id}.mp3 (a few bytes each), a subtitle style's package at
- * v2/caption/{id}/footage.zip (one editable white text layer), a sticker's picture at sticker/{id}/footage.png (a 64x64 square).
+ * v2/caption/{id}/footage.zip (one editable white text layer), a sticker's picture at sticker/{id}/footage.png (a 64x64 square),
+ * a dynamic effect's video (the effect's layer, added over the edited video) at v2/dynamicEffect/{id}/footage.mp4 (Clip: 720x1280, 3 s).
  */
 public class TplEditEndpoints implements Endpoints {
 
@@ -28,7 +29,19 @@ public class TplEditEndpoints implements Endpoints {
         router.get("/v2/background/category", req -> Store.results(store.table("bg_categories")));
         router.get("/v2/background/list", req -> Store.page(rows(store, "backgrounds", req.param("categoryId", "")),
                 req.param("sid", ""), req.intParam("pageSize", 20)));
-        router.get("/v2/dynamicEffect", req -> Store.page(store.table("dynamic_effects"), req.param("sid", ""), req.intParam("pageSize", 20)));
+        router.get("/v2/dynamicEffect", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> e : store.table("dynamic_effects")) {
+                Map<String, Object> out = new LinkedHashMap<>(e);
+                if ("".equals(e.get("footageUrl"))) out.put("footageUrl", "http://" + req.header("Host") + "/v2/dynamicEffect/" + e.get("id") + "/footage.mp4");
+                list.add(out);
+            }
+            return Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        router.get("/v2/dynamicEffect/{id}/footage.mp4", req -> {
+            store.requireById("dynamic_effects", req.param("id"));
+            return new Router.Raw(200, "video/mp4", stubserver.Clip.mp4(720, 1280, 3000));
+        });
         // the template post-edit asks these without a prefix, the multi-track editor's sticker library with "1.0/"
         for (String prefix : new String[]{"", "/1.0"}) {
             router.get(prefix + "/sticker/categorys", req -> Store.results(store.table("sticker_categories")));

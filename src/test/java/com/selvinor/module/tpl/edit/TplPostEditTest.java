@@ -50,11 +50,13 @@ import app.media.forward.MediaNavigator;
 import app.tpl.sticker.binding.StickerAdapter;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.MusicInfo;
+import selnelio.medialib.module.edit.effect.MEditEffect;
 import selnelio.medialib.module.edit.bg.EditBgEntity;
 import selnelio.medialib.module.publish.SharePublishFragment;
 import selnelio.venus.player.ShadowFrameDecoder;
 import selnelio.venus.player.ShadowFrameExtractor;
 import selnelio.venus.vision.ShadowVision;
+import selnelio.venus.vision.VideoEditorEffects;
 import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -123,12 +125,18 @@ public class TplPostEditTest {
 
     /** A user's touch on the middle of the view, through its window (whatever lies on top there takes it). */
     private static void touch(View view) {
+        touch(view, 0);
+    }
+
+    /** A touch held for holdMs (the app's time) before it is lifted. */
+    private static void touch(View view, long holdMs) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (holdMs > 0) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The row at position of the list, once bound (the list laid out at the screen's size, as a device lays it out). */
@@ -265,6 +273,31 @@ public class TplPostEditTest {
         assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
         assertTrue(new File(module.workMeta.editVideoInfo.filepath).isFile());
         assertEquals(song.id, module.workMeta.getMusicInfo().id);
+    }
+
+    /**
+     * Issue 51 job 2: an effect of stubs/server, 闪光, tapped: its footage (a video) is downloaded; tapped again: the engine
+     * is told to lay that video over the edited one from the current time; a press-and-hold on it ends the effect there.
+     */
+    @Test
+    public void serverEffectDownloadedAndApplied() throws Exception {
+        EditFragment editor = openPostEditor();
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabEffect), () -> editor.effectFragment.isVisible()));
+        assertTrue("effects listed", AppTestKit.idleUntil(() -> editor.effectFragment.adapter.getItemCount() > 0));
+        MEditEffect flash = editor.effectFragment.adapter.getItem(0);
+        assertEquals("闪光", flash.getName());
+        View row = row(editor.effectFragment.getBinding().rvEffect, 0);
+        AppTestKit.tap(row);
+        assertTrue("footage downloaded", AppTestKit.idleUntil(() -> new File(flash.getLocalPath()).isFile()));
+        AppTestKit.tap(row);
+        java.util.Map<MEditEffect, VideoEditorEffects> added = editor.controller.getEffectMgr().getEffectMap();
+        assertTrue("effect added", AppTestKit.idleUntil(() -> added.size() == 1));
+        VideoEditorEffects layer = added.values().iterator().next();
+        assertEquals(flash.getLocalPath(), layer.filePath);
+        assertEquals(3000, layer.info.durationMs); // the served clip, as the engine reads it
+        touch(row, 1000);
+        assertTrue("effect confirmed", AppTestKit.idleUntil(() -> !editor.getHasPendingEffect()));
+        assertEquals(1, added.size());
     }
 
     /** A result the maker cannot hand on (its file is gone): refused, the post-editor is not opened. */
