@@ -37,6 +37,11 @@ public class TemplateEndpoints implements Endpoints {
         router.get("/1.0/menu/topics", req -> list(req, byTag(store, req.param("menuId", ""))));
         router.get("/1.0/topic/{id}", req -> seenBy(req, detail(store, req.param("id"))));
         router.get("/1.0/topic/resource/{id}", req -> seenBy(req, detail(store, req.param("id"))));
+        // a template's video, when its row names none: a clip of the template's length (Clip)
+        router.get("/1.0/topic/{id}/video.mp4", req -> {
+            Object seconds = store.requireById("topics", req.param("id")).get("duration");
+            return new Router.Raw(200, "video/mp4", stubserver.Clip.mp4(720, 1280, (int) (seconds instanceof Number ? ((Number) seconds).doubleValue() * 1000 : 15000)));
+        });
         router.post("/1.0/topic/feed/{id}", req -> {
             Map<String, Object> topic = store.requireById("topics", req.param("id"));
             topic.put("feeds", number(topic.get("feeds")) + 1);
@@ -91,10 +96,16 @@ public class TemplateEndpoints implements Endpoints {
         return Store.page(topics, req.param("sid"), req.intParam("pageSize", 20));
     }
 
-    /** A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it, isLiked when the user liked it. */
+    /**
+     * A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it, isLiked when
+     * the user liked it; its videoUrl, when its row names none, is the clip served at 1.0/topic/{id}/video.mp4.
+     */
     static Map<String, Object> seenBy(Req req, Map<String, Object> topic) {
         Map<String, Object> me = req.user();
         Map<String, Object> out = new LinkedHashMap<>(topic);
+        if (String.valueOf(topic.getOrDefault("videoUrl", "")).isEmpty()) {
+            out.put("videoUrl", "http://" + req.header("Host") + "/1.0/topic/" + topic.get("id") + "/video.mp4");
+        }
         Object by = topic.get("favoritedBy");
         out.put("isFavorite", me != null && by instanceof List && ((List<?>) by).contains(String.valueOf(me.get("id"))) ? 1 : 0);
         Object liked = topic.get("likedBy");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+import selnelio.venus.vision.Vision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
@@ -74,6 +78,19 @@ public class TemplateShareTest {
         assertEquals("https://app.example/share/topic/6a0000000000000000000101",
                 String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
         assertEquals("复制成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Issue 51 job 3: 保存视频 downloads the template's video (a clip of stubs/server) and puts it in the album. */
+    @Test
+    public void saveVideoPutsTheTemplatesVideoInTheAlbum() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Dialog share = openShare("旅行回忆录");
+        tap(share, "保存视频");
+        assertTrue("saved", AppTestKit.idleUntil(() -> "保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        File[] album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "selnelio").listFiles();
+        assertTrue(album != null && album.length == 1 && album[0].getName().endsWith(".mp4"));
+        assertEquals(15000, Vision.getMediaInfo(album[0].getPath()).durationMs); // the template's 15 s
     }
 
     @Test
