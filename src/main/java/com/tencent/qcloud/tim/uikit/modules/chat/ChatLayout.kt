@@ -52,7 +52,8 @@ class ChatLayout @JvmOverloads constructor(
         val toolBar = ToolBarLayout(context)
         val messages = MessageLayout(context)
         val input = InputPanelLayout(context)
-        addView(toolBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // first, above the notice bar the layout file gives this layout (fragment_chat's noticeContainer)
+        addView(toolBar, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(messages, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         // The chat body coordinates the soft keyboard with the input panel's emotion/extension area.

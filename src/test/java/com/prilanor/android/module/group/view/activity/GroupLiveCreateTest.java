@@ -17,6 +17,7 @@ import com.prilanor.android.module.live.create.CreateMicLiveFragment;
 import com.prilanor.android.module.live.create.LiveAnchorPermissionFragment;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.LiveNoticeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,10 @@ import selnelio.medialib.MediaModule;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
-/** Issue 15 job 5 (go live from a group): group chat tool bar -> live records -> the owner's 开播 opens the live page for the group, with no anchor checklist. */
+/**
+ * Issue 15 job 5 (go live from a group): group chat tool bar -> live records -> the owner's 开播 opens the live page for the
+ * group, with no anchor checklist. Issue 50: a live posted to the group shows its bar under the tool bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveCreateTest {
     private static final String GROUP = "5f00000000000000000a0001"; // 旅行短片交流群, owner 小满
@@ -50,6 +54,7 @@ public class GroupLiveCreateTest {
     @Test
     public void theOwnerOpensTheGroupLivePage() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满, not an anchor
+        server.store().byId("lives", "6a0000000000000000000001").put("chatGroupIds", java.util.List.of(GROUP)); // 阿木's live, posted here
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         for (int id = 0; id < 2; id++) {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
@@ -71,6 +76,12 @@ public class GroupLiveCreateTest {
         TextView[] liveItem = new TextView[1];
         assertTrue(AppTestKit.idleUntil(() -> (liveItem[0] = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> t.getId() == com.tencent.qcloud.tim.uikit.R.id.tvNotice && "群直播".contentEquals(t.getText())).findFirst().orElse(null)) != null));
+        // issue 50: the group's live bar lies under the tool bar, not over 群直播
+        assertTrue(AppTestKit.idleUntil(() -> !AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).isEmpty()));
+        int[] bar = new int[2], item = new int[2];
+        AppTestKit.views(chat.getWindow().getDecorView(), LiveNoticeLayout.class).get(0).getLocationOnScreen(bar);
+        liveItem[0].getLocationOnScreen(item);
+        assertTrue(bar[1] >= item[1] + liveItem[0].getHeight());
         AppTestKit.tap(chat.getWindow().getDecorView(), "群直播");
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null));
         GroupLiveRecordActivity records = AppTestKit.follow(chat, GroupLiveRecordActivity.class);
