@@ -40,7 +40,7 @@ import testkit.AppTestKit;
  * Issue 15 job 6 (host side): the anchor back in his running room from the group chat changes the room's background.
  * The host's room reads its camera template through the shot-template engine's stand-in that the host registers (issue 35
  * job 6: no stand-in named here). Issue 47: then his menu's 关闭直播 asks first; 再播一会 keeps the live going, 结束直播
- * ends it and leads to its summary.
+ * ends it and leads to its summary, whose numbers each have their word (issue 50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomAnchorBgTest {
@@ -140,7 +140,9 @@ public class LiveRoomAnchorBgTest {
         AppTestKit.tap(ask[0].getWindow().getDecorView(), "结束直播");
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(room).peekNextStartedActivity() != null));
         assertEquals("closed", server.store().byId("lives", LiveRoomTest.LIVE).get("status"));
-        AppTestKit.follow(room, LiveClosedActivity.class);
+        LiveClosedActivity summary = AppTestKit.follow(room, LiveClosedActivity.class);
         assertTrue(AppTestKit.idleUntil(room::isFinishing));
+        // issue 50: each number of the summary has its word
+        assertTrue(AppTestKit.texts(summary.getWindow().getDecorView()).containsAll(List.of("观看人数", "收到的礼物", "时长")));
     }
 }
