@@ -20,11 +20,11 @@ object ChatRouter : AbstractTracker() {
      * 处理聊天跳转
      */
     fun handleChatUrl(component: ViewComponent, url: String) {
-        // Empty URLs are ignored. Only links starting with the group-chat prefix are forwarded,
-        // and any other URL does nothing.
+        // Empty URLs are ignored. Only the link that opens a group chat (chat_group?groupId=) is
+        // forwarded; its sub-pages (chat_group/apply, /accept, ...) and any other URL do nothing here.
         if (url.isEmpty()) return
         when {
-            url.startsWith("selnelio://selnelio.cc/chat_group") -> {
+            url.startsWith("selnelio://selnelio.cc/chat_group?") -> {
                 // 转发群组
                 chatApi.handlerUrlSchemeForwardGroupForPush(component, url)
             }

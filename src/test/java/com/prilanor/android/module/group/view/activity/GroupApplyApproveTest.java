@@ -1,6 +1,7 @@
 package com.prilanor.android.module.group.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,8 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 
 /**
- * Issue 40 job 6, issue 47 items 5 and 7: the owner opens the group from a push (no error toast); a user applies to join;
+ * Issue 40 job 6, issue 47 items 5 and 7, issue 51: the owner opens the group from a push (no error toast); a user applies to
+ * join from a push (its page alone, no error toast);
  * the owner opens the group again, sees 进群申请 in its chat, approves, and the user is in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,18 @@ public class GroupApplyApproveTest {
     /** The screen a link opened from home (past the app's loading screen). */
     private static <T extends android.app.Activity> T opened(MainFrameActivity home, String link, Class<T> cls) {
         CommonService.INSTANCE.forwardUri(home, link);
+        return next(home, cls);
+    }
+
+    /** A tap on a push notification that carries this link. */
+    private static void push(String link) throws Exception {
+        UmengNotificationClickHandler push = ReflectionHelpers.getField(PushAgent.getInstance(RuntimeEnvironment.getApplication()), "clickHandler");
+        push.launchApp(RuntimeEnvironment.getApplication(), new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"旅行短片交流群\","
+                + "\"text\":\"新消息\"},\"extra\":{\"goUrl\":\"" + link + "\"}}")));
+    }
+
+    /** The screen home started last (past the app's loading screen). */
+    private static <T extends android.app.Activity> T next(MainFrameActivity home, Class<T> cls) {
         assertTrue(AppTestKit.idleUntil(() -> {
             Intent next = shadowOf(home).peekNextStartedActivity();
             if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
@@ -71,9 +85,7 @@ public class GroupApplyApproveTest {
     public void theOwnerApprovesAnApplyFromTheGroupChat() throws Exception {
         AppTestKit.signIn(server, "13800000001"); // 小满, the owner, opens the group from a push before anyone applies
         MainFrameActivity home = AppTestKit.startApp();
-        UmengNotificationClickHandler push = ReflectionHelpers.getField(PushAgent.getInstance(RuntimeEnvironment.getApplication()), "clickHandler");
-        push.launchApp(RuntimeEnvironment.getApplication(), new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"旅行短片交流群\","
-                + "\"text\":\"新消息\"},\"extra\":{\"goUrl\":\"selnelio://selnelio.cc/chat_group?groupId=" + GROUP + "\"}}")));
+        push("selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
         // the push's link goes both to the chat router and to the link router: each opens the chat and signs in to IM
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         GroupChatActivity before = AppTestKit.follow(home, GroupChatActivity.class);
@@ -83,12 +95,15 @@ public class GroupApplyApproveTest {
         AppTestKit.closeAll();
 
         Muser member = AppTestKit.signIn(server, "13900000015"); // not in the group
-        GroupInviteDataActivity apply = opened(AppTestKit.startApp(), "selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP,
-                GroupInviteDataActivity.class);
+        // issue 51: the apply link from a push opens the apply page alone (the chat router leaves it to the link router)
+        MainFrameActivity start = AppTestKit.startApp();
+        push("selnelio://selnelio.cc/chat_group/apply?groupId=" + GROUP);
+        GroupInviteDataActivity apply = next(start, GroupInviteDataActivity.class);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(apply.getWindow().getDecorView()).contains("旅行短片交流群")));
         AppTestKit.type(apply, R.id.edtContent, "想学拍旅行短片");
         AppTestKit.click(apply, R.id.btnEnter);
         assertTrue(AppTestKit.idleUntil(apply::isFinishing));
+        assertFalse(ShadowToast.showedToast("打开群聊失败，请稍后重试"));
         AppTestKit.closeAll();
 
         AppTestKit.signIn(server, "13800000001"); // 小满, the owner
