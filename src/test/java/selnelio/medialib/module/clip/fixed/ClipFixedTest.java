@@ -2,6 +2,7 @@ package selnelio.medialib.module.clip.fixed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import selnelio.medialib.MediaModule;
 import selnelio.venus.vision.ShadowVision;
@@ -69,10 +71,11 @@ public class ClipFixedTest {
         return null;
     }
 
-    private static View videoTile(View root) {
+    private static View videoTile(View root, long duration) {
         for (RecyclerView list : AppTestKit.views(root, RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (list.getChildViewHolder(list.getChildAt(i)) instanceof PhotoAlbumViewHolder2) return list.getChildAt(i);
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof PhotoAlbumViewHolder2 && ((PhotoAlbum) ((PhotoAlbumViewHolder2) h).getItem()).getMediaFile().getDuration() == duration) return list.getChildAt(i);
             }
         }
         return null;
@@ -83,6 +86,8 @@ public class ClipFixedTest {
         DeviceMediaStore store = DeviceMediaStore.install();
         File video = store.addVideo("VID_8s.mp4", "eight seconds".getBytes(), 720, 1280, 8000);
         ShadowVision.describe(video, 720, 1280, 8000, true);
+        File shorter = store.addVideo("VID_2s.mp4", "two seconds".getBytes(), 720, 1280, 2000);
+        ShadowVision.describe(shorter, 720, 1280, 2000, true);
         File first = new File(RuntimeEnvironment.getApplication().getFilesDir(), "first.mp4");
         java.nio.file.Files.write(first.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowVision.describe(first, 720, 1280, 5000, false);
@@ -113,7 +118,14 @@ public class ClipFixedTest {
         DeviceMediaStore.startScanService();
         MaterialLibPager lib = AppTestKit.shown(module, MaterialLibPager.class);
         View[] tile = new View[1];
-        assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView())) != null));
+        // a 2 s video is too short for the 5 s clip: its tile's cover refuses it (issue 50)
+        assertTrue("the album lists the 2 s video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView(), 2000)) != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(tile[0].findViewById(R.id.cantSelect));
+        assertEquals(lib.getString(R.string.clip_resource_duration_invalid), ShadowToast.getTextOfLatestToast());
+        AppTestKit.idleFor(300);
+        assertNull("no trim page", AppTestKit.shown(module, FragmentClipFixed.class));
+        assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(lib.requireView(), 8000)) != null));
         AppTestKit.afterClickInterval();
         AppTestKit.tap(tile[0].findViewById(R.id.selectorView)); // one pick: the library goes on by itself
 
