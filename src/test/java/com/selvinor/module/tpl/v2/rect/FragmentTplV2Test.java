@@ -116,7 +116,10 @@ public class FragmentTplV2Test {
         AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
-        AppTestKit.tap(album[0].requireView().findViewById(R.id.ivBack));
+        View back = album[0].requireView().findViewById(R.id.ivBack);
+        assertTrue("the grid lies below the title bar (issue 50)", back.getBottom() > 0
+                && album[0].requireView().findViewById(R.id.flAlbum).getTop() >= back.getBottom());
+        AppTestKit.tap(back);
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
