@@ -24,11 +24,11 @@ object AlbumHelper {
         scene: Scene,
         onSelect: (MediaFile) -> Unit
     ) {
-        // Opens the album for a single pick: matte and ads are off, and each chosen file goes to
-        // onSelect through component.
+        // Opens the album for a single pick: matte and ads are off; the chosen file goes to onSelect
+        // and the album closes (a failure stays, with a toast on component).
         val scanConfig = AlbumScanConfig(1, 1, 1, false, null).apply {
             matteEnable = false
-            selector = AlbumSelectorListener(onSelect, component)
+            selector = FileSelector(onSelect, component)
         }
         val style = PhotoAlbumStyle().apply {
             maxMultiSelectNum = 1

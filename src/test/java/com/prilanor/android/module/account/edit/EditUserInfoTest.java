@@ -3,15 +3,23 @@ package com.prilanor.android.module.account.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.module.personal.PersonalActivity;
 import com.prilanor.android.module.widget.CommonTitleBar;
 import com.prilanor.android.text.ClearableEditText;
+import com.prilanor.android.view.common.crop.CropImageActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -20,7 +28,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,9 +77,8 @@ public class EditUserInfoTest {
         throw new AssertionError("no title bar");
     }
 
-    @Test
-    public void nicknameIsCheckedAndSaved() {
-        Muser me = AppTestKit.signIn(server, "13800000001");
+    /** Mine -> the own page -> "edit info". */
+    private static EditUserInfoModule openEdit() {
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
         AppTestKit.idleFor(1000);
@@ -75,7 +86,13 @@ public class EditUserInfoTest {
         PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
         AppTestKit.idleFor(1000);
         click(page, R.id.tvModifyInfo);
-        EditUserInfoModule edit = AppTestKit.follow(page, EditUserInfoModule.class);
+        return AppTestKit.follow(page, EditUserInfoModule.class);
+    }
+
+    @Test
+    public void nicknameIsCheckedAndSaved() {
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        EditUserInfoModule edit = openEdit();
         click(edit, R.id.nameLayout);
         assertTrue("name page", AppTestKit.idleUntil(() -> edit.findViewById(R.id.etName) != null));
         ClearableEditText name = edit.findViewById(R.id.etName);
@@ -108,5 +125,36 @@ public class EditUserInfoTest {
         AppTestKit.idleFor(200);
         AppTestKit.tap(titleBarOf(again).rightOptionView);
         assertTrue("second edit saved", AppTestKit.idleUntil(() -> "小满二".equals(row.get("name"))));
+    }
+
+    /** Issue 51 item 5: the avatar picked in the album, cropped (确定) and uploaded; the edit page is on top again. */
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndTheAlbumCloses() throws Exception {
+        Muser me = AppTestKit.signIn(server, "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore.install().addPhoto("IMG_1.jpg");
+        EditUserInfoModule edit = openEdit();
+        click(edit, R.id.ivAvatar);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AppTestKit.tap(picker.getWindow().getDecorView(), edit.getString(R.string.photo_pick_album));
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(edit, CommonAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue("photo listed", AppTestKit.idleUntil(() -> grid.getChildCount() > 0));
+        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
+        assertTrue("crop", AppTestKit.idleUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null && CropImageActivity.class
+                .getName().equals(shadowOf(edit).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop.intent)).setup().get();
+        assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(R.id.fl_mask).isShown()));
+        AppTestKit.click(cropper, R.id.tv_confirm);
+        assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
+        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Map<String, Object> row = server.store().byId("users", me.id);
+        assertTrue("uploaded and saved", AppTestKit.idleUntil(() -> !String.valueOf(me.avatar).equals(String.valueOf(row.get("avatar")))));
+        assertTrue("the edit page on top, no album", AppTestKit.idleUntil(() -> AppTestKit.shown(edit, CommonAlbumPager.class) == null
+                && AppTestKit.shown(edit, EditUserInfoHomePager.class).requireView().isShown()));
     }
 }
