@@ -49,6 +49,7 @@ public final class TplWorkDraft implements Serializable {
         boolean completed = true;
 
         String defDir = AppFileProvider.get("elriNor");
+        int copies = 0;
 
         for (String key : sourceState.keySet()) {
             TplState state = sourceState.get(key);
@@ -57,10 +58,11 @@ public final class TplWorkDraft implements Serializable {
             if (state.type > 0 && FileUtils.pathExists(state.importUri)) {
                 String importUri = state.importUri;
                 if (!importUri.contains(path) && !importUri.startsWith(defDir)) {
-                    // Copies are named path/<current millis>wt. delete() matches that "wt" suffix.
+                    // Copies are named path/<current millis>_<copy number>wt. delete() matches that "wt" suffix.
                     String newUri = new StringBuilder(path)
                             .append(File.separator)
                             .append(System.currentTimeMillis())
+                            .append('_').append(copies++)
                             .append("wt").toString();
 
                     // the new path is recorded before the copy is attempted

@@ -1,6 +1,8 @@
 package com.selvinor.module.tpl.v2.rect;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,10 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.api.material.PhotoAlbum;
 
 import com.alibaba.fastjson.JSON;
 import com.selvinor.SelneLio.model.MTopic;
@@ -42,6 +46,7 @@ import app.elrinor.TemplatePaths;
 import h.d.a.zip.ZipUtils;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.ThemeInfo;
+import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.medialib.service.MediaEntryService;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
@@ -126,15 +131,16 @@ public class FragmentTplV2Test {
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
-    /** 存草稿 on a free template (opened from the home) with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
+    /** 存草稿 on a free template (opened from the home) with its two slots filled by two photos: confirmed, the draft is written under the app's draft folder, listed, and reopens with each photo in its own slot (issue 29 job 3, issue 55 job 3). */
     @Test
     public void filledTemplateSavedToDrafts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = DeviceMediaStore.install().addPhoto("IMG_1.jpg");
-        ShadowVision.describe(photo, 640, 480, 0, false);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        File[] photos = {store.addPhoto("IMG_1.jpg"), store.addPhoto("IMG_2.jpg")};
+        for (File photo : photos) ShadowVision.describe(photo, 640, 480, 0, false);
         Map<String, Object> row = server.store().byId("topics", TOPIC);
-        row.put("slots", 1);
+        row.put("slots", 2);
         // as a template of the server names them: its format's version and its package's hash (the drafts page checks both)
         row.put("internalVersion", "5.6.0");
         try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
@@ -154,20 +160,29 @@ public class FragmentTplV2Test {
         MediaModule module = AppTestKit.follow(detail, MediaModule.class);
         FragmentTplV2[] maker = new FragmentTplV2[1];
         assertTrue(AppTestKit.idleUntil(() -> (maker[0] = AppTestKit.shown(module, FragmentTplV2.class)) != null
-                && maker[0].thumbAdapter != null && maker[0].thumbAdapter.getItemCount() == 1));
+                && maker[0].thumbAdapter != null && maker[0].thumbAdapter.getItemCount() == 2));
         FragmentTplV2 page = maker[0];
-        AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
-        TplAlbumPager[] album = new TplAlbumPager[1];
-        assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
-        DeviceMediaStore.startScanService();
-        for (int attempt = 0; attempt < 5 && album[0].getMaterialViewModel().getMaterialCount() == 0 && album[0].isAdded(); attempt++) {
-            AppTestKit.idleFor(500);
-            View tile = TplSlotFillTest.photoTile(album[0]);
-            if (tile != null) AppTestKit.tap(tile);
-            AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
+        byte[][] slotBytes = new byte[2][];
+        for (int slot = 0; slot < 2; slot++) {
+            // the slot's thumb, then its album, where the slot's own photo is tapped
+            if (slot > 0) AppTestKit.tap(page.thumbList.getChildAt(slot));
+            AppTestKit.afterClickInterval();
+            AppTestKit.tap(page.requireView().findViewById(R.id.btn_label_add));
+            TplAlbumPager[] album = new TplAlbumPager[1];
+            assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
+            if (slot == 0) DeviceMediaStore.startScanService();
+            for (int attempt = 0; attempt < 5 && album[0].getMaterialViewModel().getMaterialCount() == 0 && album[0].isAdded(); attempt++) {
+                AppTestKit.idleFor(500);
+                View tile = photoTile(album[0], photos[slot]);
+                if (tile != null) AppTestKit.tap(tile);
+                AppTestKit.idleUntil(() -> album[0].getMaterialViewModel().getMaterialCount() > 0 || !album[0].isAdded());
+            }
+            int s = slot;
+            assertTrue("photo in the slot", AppTestKit.idleUntil(() -> page.findSelectedLayer(s).getRenderer().hasFile()));
+            assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
+            slotBytes[slot] = Files.readAllBytes(new File(page.findSelectedLayer(slot).getRenderer().getSourcePath()).toPath());
         }
-        assertTrue("photo in the slot", AppTestKit.idleUntil(() -> page.findSelectedLayer(0).getRenderer().hasFile()));
-        assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
+        assertFalse("two different photos", java.util.Arrays.equals(slotBytes[0], slotBytes[1]));
 
         AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_btn_3));
         Dialog[] ask = new Dialog[1];
@@ -179,7 +194,7 @@ public class FragmentTplV2Test {
                 && new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath).isFile()));
         File saved = new File(page.getDraft().getWorkDraft().getTplWorkDraft().savePath);
         assertEquals(new File(main.getExternalFilesDirs(null)[0], "media/draft/" + page.getDraft().getId() + "/work"), saved.getParentFile());
-        assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.containsKey("photo1"));
+        assertTrue(page.getDraft().getWorkDraft().getTplWorkDraft().sourceState.keySet().containsAll(java.util.Arrays.asList("photo1", "photo2")));
 
         // back out of the maker and the detail: the draft is listed under Mine -> works -> drafts (issue 51) and reopens with its photo
         AppTestKit.afterClickInterval();
@@ -190,6 +205,23 @@ public class FragmentTplV2Test {
         assertTrue("detail closed", AppTestKit.idleUntil(detail::isFinishing));
         FragmentTplV2 reopened = TplDraftReopenTest.reopen(TplDraftReopenTest.openDrafts(main));
         assertEquals("the saved draft", page.getDraft().getId(), reopened.getDraft().getId());
-        assertTrue("its photo in the slot", AppTestKit.idleUntil(() -> reopened.findSelectedLayer(0).getRenderer().hasFile()));
+        for (int slot = 0; slot < 2; slot++) {
+            int s = slot;
+            assertTrue("its photo in the slot", AppTestKit.idleUntil(() -> reopened.findSelectedLayer(s).getRenderer().hasFile()));
+            assertArrayEquals("slot " + (slot + 1) + " holds its own photo", slotBytes[slot],
+                    Files.readAllBytes(new File(reopened.findSelectedLayer(slot).getRenderer().getSourcePath()).toPath()));
+        }
+    }
+
+    /** The album's tile of this photo. */
+    private static View photoTile(TplAlbumPager album, File photo) {
+        for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof PhotoAlbumViewHolder && photo.getAbsolutePath().equals(
+                        ((PhotoAlbum) ((PhotoAlbumViewHolder) holder).getItem()).getMediaFile().getUri())) return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
