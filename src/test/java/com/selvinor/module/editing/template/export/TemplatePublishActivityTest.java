@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
@@ -13,6 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.view.common.crop.CropImageActivity;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
@@ -25,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
@@ -59,8 +68,8 @@ public class TemplatePublishActivityTest {
         server.stop();
     }
 
-    @Test
-    public void templateExportPicksACoverAndPublishes() throws Exception {
+    /** The editor's work exported as a template (下一步 -> 导出模板 -> 下一步): the publish page it opens. */
+    private static TemplatePublishActivity openPublish() throws Exception {
         MediaModule module = EditFragmentV2Test.openClipHome();
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
@@ -84,15 +93,28 @@ public class TemplatePublishActivityTest {
         // issue 29 job 5: nothing published yet, so no success panel
         assertEquals(View.GONE, publish.findViewById(R.id.layoutPublishSuccess).getVisibility());
         assertTrue("the rendered video", new File(module.workMeta.editVideoInfo.filepath).exists());
+        return publish;
+    }
 
-        // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
+    /** The cover tapped on the publish page: the cover page (FragmentFreezeFrame, cover mode) starts; its intent. */
+    private static Intent tapCover(TemplatePublishActivity publish) {
         DebouncedClickListener.enabled = true;
         AppTestKit.click(publish, R.id.imgCover);
         assertTrue("cover page started", AppTestKit.idleUntil(() -> shadowOf(publish).peekNextStartedActivity() != null));
-        Intent opened = shadowOf(publish).peekNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends FragmentActivity> shell = (Class<? extends FragmentActivity>) Class.forName(opened.getComponent().getClassName());
-        FragmentActivity coverPage = AppTestKit.follow(publish, shell);
+        return shadowOf(publish).peekNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static FragmentActivity follow(Activity from, Intent opened) throws Exception {
+        return AppTestKit.follow(from, (Class<? extends FragmentActivity>) Class.forName(opened.getComponent().getClassName()));
+    }
+
+    @Test
+    public void templateExportPicksACoverAndPublishes() throws Exception {
+        TemplatePublishActivity publish = openPublish();
+        // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
+        Intent opened = tapCover(publish);
+        FragmentActivity coverPage = follow(publish, opened);
         FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
         assertNotNull("cover page shown", frame);
         assertEquals(View.VISIBLE, frame.requireView().findViewById(R.id.iv_media_photo_add).getVisibility()); // cover mode
@@ -127,6 +149,39 @@ public class TemplatePublishActivityTest {
         assertNotNull("project packaged", configure);
         String footage = new String(java.nio.file.Files.readAllBytes(new File(configure.getParentFile(), "footage.json").toPath()), "UTF-8");
         assertTrue(footage, footage.contains("mainResource-"));
+    }
+
+    /**
+     * Issue 54 item 2: on the cover page the photo button opens the album; the photo picked there, cropped (确定), is
+     * the publish page's cover.
+     */
+    @Test
+    public void albumPhotoPickedOnTheCoverPageIsTheCover() throws Exception {
+        TemplatePublishActivity publish = openPublish();
+        DeviceMediaStore.install().addPhoto("IMG_5.jpg");
+        Intent opened = tapCover(publish);
+        FragmentActivity coverPage = follow(publish, opened);
+        FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
+        AppTestKit.tap(frame.requireView().findViewById(R.id.iv_media_photo_add));
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(coverPage, CommonAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue("photo listed", AppTestKit.idleUntil(() -> grid.getChildCount() > 0));
+        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
+        assertTrue("crop", AppTestKit.idleUntil(() -> shadowOf(coverPage).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult crop = shadowOf(coverPage).getNextStartedActivityForResult();
+        CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop.intent)).setup().get();
+        assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(R.id.fl_mask).isShown()));
+        AppTestKit.click(cropper, R.id.tv_confirm);
+        assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
+        shadowOf(coverPage).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue("cover taken", AppTestKit.idleUntil(coverPage::isFinishing));
+        shadowOf(publish).receiveResult(opened, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
+        File cropped = frame.getPhotoPicker().getValue().getOutputFile();
+        TemplatePublishViewModel kept = new ViewModelProvider(publish).get(TemplatePublishViewModel.class);
+        assertTrue("the cropped photo is the cover", AppTestKit.idleUntil(() -> cropped.getAbsolutePath().equals(kept.getTplId())));
+        assertTrue(cropped.length() > 0);
     }
 
     /** Opens the click gates a tap before may have closed (the pager's 1 s throttle runs on the test's fake clock). */
