@@ -263,7 +263,7 @@ class ShareDialog constructor(
                                             HashUtils.digest(shareLongMode.downLoadUrl, true).toString() + ".mp4",
                                             ShareCacheListener(this, "saveVideo", hasWatermark),
                                             shareLongMode.downLoadUrl,
-                                            false
+                                            true
                                         )
                                 }
                             }, LocalPermissionManager.Permission.StorageWrite)

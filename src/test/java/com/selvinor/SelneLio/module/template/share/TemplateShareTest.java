@@ -93,6 +93,22 @@ public class TemplateShareTest {
         assertEquals(15000, Vision.getMediaInfo(album[0].getPath()).durationMs); // the template's 15 s
     }
 
+    /** Issue 55 job 2: a second 保存视频, with the template's clip already cached, saves again. */
+    @Test
+    public void savingTheVideoTwiceSavesItTwice() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Dialog share = openShare("旅行回忆录");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "selnelio");
+        tap(share, "保存视频");
+        assertTrue("first", AppTestKit.idleUntil(() -> "保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        AppTestKit.afterClickInterval();
+        tap(share, "保存视频");
+        assertTrue("second", AppTestKit.idleUntil(() -> "保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, dir.listFiles((d, n) -> n.endsWith(".mp4")).length);
+    }
+
     @Test
     public void weChatShareWithoutWeChatInstalledTellsTheUser() {
         Dialog share = openShare("旅行回忆录");
