@@ -16,7 +16,7 @@ import java.util.Map;
  * Area social: the IM service the app's Tencent IM stand-in talks to (/im/*: sign-in, messages, groups,
  * profiles) and the app's chat endpoints (v3/chat/home, v2/chat/groups/*, v2/chat/private/*).
  * State: tables chat_groups (seeded from data/chat_groups.json), chat_greet_emotions (data/chat_greet_emotions.json),
- * im_messages, im_sigs, chat_blocks.
+ * im_messages, im_sigs, chat_blocks; reads follows.
  */
 public class SocialEndpoints implements Endpoints {
     static final String APP_ID = "1400000001";
@@ -336,7 +336,10 @@ public class SocialEndpoints implements Endpoints {
             String me = String.valueOf(user.get("id"));
             String other = req.param("userId");
             boolean noDisturb = list(store.doc("chat_private_no_disturb").get(me)).contains(other);
-            return Store.map("msgClearTime", 0, "followType", 0, "noDisturbMode", noDisturb, "isLimit", false,
+            // the viewer's relation to that user (ConcernType): 1 each other, 2 the user follows me, 3 I follow, 4 neither
+            boolean iFollow = UserEndpoints.follows(store, me, other), theyFollow = UserEndpoints.follows(store, other, me);
+            int followType = iFollow && theyFollow ? 1 : theyFollow ? 2 : iFollow ? 3 : 4;
+            return Store.map("msgClearTime", 0, "followType", followType, "noDisturbMode", noDisturb, "isLimit", false,
                     "isChatEach", talked(other, me), "loginUserPrivateLetter", "all", "toUserPrivateLetter", "all",
                     "isBlockPrivateUser", blocked(me, other), "addGreetLimitTips", false);
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.selvinor.SelneLio.module.report.ui.ReportModule;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.prilanor.android.notice.ui.MainNoticeActivity;
 import com.prilanor.android.notice.ui.NoticeSystemActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.ConcernNoticeLayout;
 
 import java.util.List;
 import java.util.Map;
@@ -107,6 +109,57 @@ public class C2CChatTest {
         AppTestKit.afterClickInterval();
         AppTestKit.tap(details, "举报");
         AppTestKit.follow(details, ReportModule.class);
+    }
+
+    /** Issue 55 job 1, issue 54 job 5: a chat's follow notice, 关注 to one that neither follows, 回关 to a fan, folded by its close. */
+    @Test
+    public void privateChatNoticeFollowsAndCloses() throws Exception {
+        String xiaoman = "5f0000000000000000000001", amu = "5f0000000000000000000002"; // users of the server's seed
+        Muser me = AppTestKit.signIn(server, "13900000011");
+        server.store().table("follows").add(Store.map("userId", amu, "targetId", me.id)); // 阿木 follows me on the server
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> official = (List<Map<String, Object>>) server.store().doc("notices").get("official");
+        for (String[] u : new String[][]{{amu, "阿木"}, {xiaoman, "小满"}}) {
+            official.add(0, Store.map("id", "n" + u[0], "type", "selnelioOfficial", "title", "官方通知", "content", u[1] + "给你发来一条私信",
+                    "contentType", "text", "linkUrl", "selnelio://selnelio.cc/chat_private?fromUserId=" + u[0] + "&toUserId=" + me.id,
+                    "fromUserId", u[0], "isNew", true, "createdAt", "2026-12-15 09:00:00"));
+        }
+        MainFrameActivity home = AppTestKit.startApp();
+        AppTestKit.click(home, R.id.navMine);
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(home, R.id.btnNotice);
+        MainNoticeActivity noticeHome = AppTestKit.follow(home, MainNoticeActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(noticeHome.getWindow().getDecorView()).contains("小满给你发来一条私信")));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(noticeHome, "小满给你发来一条私信");
+        NoticeSystemActivity notices = AppTestKit.follow(noticeHome, NoticeSystemActivity.class);
+
+        ConcernNoticeLayout notice = chatNotice(notices, "小满给你发来一条私信");
+        assertTrue(AppTestKit.texts(notice).contains("点击关注，可及时看到对方动态哦"));
+        AppTestKit.tap(notice, "关注");
+        assertTrue("followed on the server", AppTestKit.idleUntil(() -> server.store().table("follows").stream()
+                .anyMatch(r -> me.id.equals(r.get("userId")) && xiaoman.equals(r.get("targetId")))));
+        assertTrue("the notice folds", AppTestKit.idleUntil(() -> notice.getParent() == null));
+
+        ConcernNoticeLayout fan = chatNotice(notices, "阿木给你发来一条私信");
+        assertTrue(AppTestKit.texts(fan).containsAll(java.util.Arrays.asList("回关", "对方关注了你，回关后方便联系")));
+        AppTestKit.tap(fan.findViewById(R.id.ivCancel));
+        assertTrue("the notice folds", AppTestKit.idleUntil(() -> fan.getParent() == null));
+    }
+
+    /** Opens the private chat of the notice with these words (its 查看详情) and waits for the chat's follow notice. */
+    private static ConcernNoticeLayout chatNotice(NoticeSystemActivity notices, String words) throws Exception {
+        AppTestKit.afterClickInterval();
+        // as a person, later than the launcher's guard against a screen opened twice within 400 ms
+        while (System.currentTimeMillis() - app.dialog.ActivityKit.instance.core.recorder.launcher.lastLaunchTime < 400) Thread.sleep(20);
+        TextView content = AppTestKit.views(notices.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> words.contentEquals(t.getText())).findFirst().get();
+        AppTestKit.tap(((View) content.getParent()).findViewById(R.id.tv_text_detail)); // its 查看详情
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null));
+        C2CChatActivity chat = AppTestKit.follow(notices, C2CChatActivity.class);
+        View decor = chat.getWindow().getDecorView();
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.views(decor, ConcernNoticeLayout.class).stream().anyMatch(n -> n.getChildCount() > 0)));
+        return AppTestKit.views(decor, ConcernNoticeLayout.class).stream().filter(n -> n.getChildCount() > 0).findFirst().get();
     }
 
     @Test
