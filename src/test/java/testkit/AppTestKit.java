@@ -122,6 +122,11 @@ public final class AppTestKit {
         // they are met (fake time runs ahead of the background init): take the last, and drop what was started before
         // it (that copy, and the application's multidex loading screen, whose own process does not run here)
         idleUntil(() -> splash.stageTrigger.isPrepared() && shadowOf(splash).peekNextStartedActivity() != null);
+        // a stage met on a background thread opens the main page before it lets go of the trigger
+        synchronized (splash.stageTrigger) {
+            // (held by trigger() until its action has run)
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         next[0] = shadowOf(splash).getNextStartedActivity();
         while (shadowOf(splash).getNextStartedActivity() != null) {
             // drained
