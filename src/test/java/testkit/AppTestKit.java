@@ -111,6 +111,8 @@ public final class AppTestKit {
         // a start is a new process: its launcher has not just opened a screen (a second launch of one within 400 ms
         // is dropped as a double tap; the tests of a class share the JVM's statics)
         app.dialog.ActivityKit.instance.core.recorder.launcher.lastActivity = null;
+        // nor a media scan service yet (the previous test's one would serve that test's media)
+        com.prilanor.android.media.content.MediaStoreService.instance = null;
         SplashActivity splash = keep(Robolectric.buildActivity(SplashActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();

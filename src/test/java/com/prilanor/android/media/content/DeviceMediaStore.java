@@ -37,14 +37,23 @@ public final class DeviceMediaStore extends ContentProvider {
     }
 
     private static File dir() {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        return dir("DCIM/Camera");
+    }
+
+    private static File dir(String folder) {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
         dir.mkdirs();
         return dir;
     }
 
     /** A 640x480 JPEG photo. */
     public File addPhoto(String name) throws Exception {
-        File f = new File(dir(), name);
+        return addPhoto("DCIM/Camera", name);
+    }
+
+    /** A 640x480 JPEG photo in this folder (as "Pictures/Screenshots"); the folder's name is its album. */
+    public File addPhoto(String folder, String name) throws Exception {
+        File f = new File(dir(folder), name);
         Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff000000 | name.hashCode());
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -96,7 +105,7 @@ public final class DeviceMediaStore extends ContentProvider {
                     case MediaStore.MediaColumns.SIZE: row[c] = f.length(); break;
                     case MediaStore.MediaColumns.DATE_ADDED:
                     case MediaStore.MediaColumns.DATE_MODIFIED: row[c] = f.lastModified() / 1000; break;
-                    case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
+                    case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[c] = f.getParentFile().getName(); break;
                     default: row[c] = 0;
                 }
             }

@@ -10,8 +10,11 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.media.content.MediaFile;
+import com.prilanor.android.module.api.material.PhotoAlbum;
 
 import com.alibaba.fastjson.JSON;
 import com.selvinor.SelneLio.model.MTopic;
@@ -35,6 +38,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.draft.upload.TplDraftReopenTest;
@@ -43,6 +48,7 @@ import h.d.a.zip.ZipUtils;
 import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.service.MediaEntryService;
+import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -124,6 +130,61 @@ public class FragmentTplV2Test {
                 && album[0].requireView().findViewById(R.id.flAlbum).getTop() >= back.getBottom());
         AppTestKit.tap(back);
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
+    }
+
+    /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos (issue 54). */
+    @Test
+    public void albumFolderSwitched() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        store.addPhoto("IMG_1.jpg");
+        store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
+        Map<String, Object> row = server.store().byId("topics", TOPIC);
+        row.put("internalVersion", "5.6.0");
+        try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
+            row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
+        }
+        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
+        row.put("minVersionRequire", "7");
+        row.put("encryptCipher", "k-" + TOPIC);
+        MainFrameActivity main = AppTestKit.startApp();
+        ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
+        HomeList.tap(main, t -> TOPIC.equals(t.id));
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> detail.findViewById(com.selvinor.SelneLio.R.id.btnMake).isShown()));
+        AppTestKit.click(detail, com.selvinor.SelneLio.R.id.btnMake);
+        assertTrue(AppTestKit.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        MediaModule module = AppTestKit.follow(detail, MediaModule.class);
+        FragmentTplV2[] maker = new FragmentTplV2[1];
+        assertTrue(AppTestKit.idleUntil(() -> (maker[0] = AppTestKit.shown(module, FragmentTplV2.class)) != null && maker[0].thumbAdapter != null));
+        AppTestKit.tap(maker[0].requireView().findViewById(R.id.btn_label_add));
+        TplAlbumPager[] album = new TplAlbumPager[1];
+        assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        View folders = album[0].requireView().findViewById(R.id.flFolder);
+        assertTrue("both photos in the grid", AppTestKit.idleUntil(() -> tiles(album[0]).size() == 2));
+
+        AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
+        assertTrue("the folder list opened", AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
+        assertTrue("below the title row", folders.getTop() >= album[0].requireView().findViewById(R.id.ivBack).getBottom());
+        AppTestKit.tap(folders, "Screenshots");
+        assertTrue("the folder's photo alone", AppTestKit.idleUntil(() -> !folders.isShown() && tiles(album[0]).size() == 1
+                && "SHOT_1.jpg".equals(tiles(album[0]).get(0).getName())));
+        assertEquals("Screenshots", ((android.widget.TextView) album[0].requireView().findViewById(R.id.tvFolderName)).getText().toString());
+    }
+
+    /** The photos the album's grid shows. */
+    private static List<MediaFile> tiles(TplAlbumPager album) {
+        List<MediaFile> out = new ArrayList<>();
+        for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
+            if (list.getAdapter() == null) continue;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof PhotoAlbumViewHolder) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder) h).getItem()).getMediaFile());
+            }
+        }
+        return out;
     }
 
     /** 存草稿 on a free template (opened from the home) with its slot filled: confirmed, the draft is written under the app's draft folder, listed, and reopens with its slot (issue 29 job 3). */
