@@ -334,6 +334,8 @@ public class TplPostEditTest {
         VideoEditorEffects layer = added.values().iterator().next();
         assertEquals(flash.getLocalPath(), layer.filePath);
         assertEquals(3000, layer.info.durationMs); // the served clip, as the engine reads it
+        // as a person's hold, after the editor's first second (it takes no touch until then)
+        assertTrue(AppTestKit.idleUntil(() -> !editor.isLocked()));
         touch(row, 1000);
         assertTrue("effect confirmed", AppTestKit.idleUntil(() -> !editor.getHasPendingEffect()));
         assertEquals(1, added.size());

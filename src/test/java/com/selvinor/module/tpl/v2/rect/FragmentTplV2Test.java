@@ -161,6 +161,7 @@ public class FragmentTplV2Test {
         MediaModule module = AppTestKit.follow(detail, MediaModule.class);
         FragmentTplV2[] maker = new FragmentTplV2[1];
         assertTrue(AppTestKit.idleUntil(() -> (maker[0] = AppTestKit.shown(module, FragmentTplV2.class)) != null && maker[0].thumbAdapter != null));
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(maker[0].requireView().findViewById(R.id.btn_label_add));
         TplAlbumPager[] album = new TplAlbumPager[1];
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
