@@ -1,5 +1,6 @@
 package testkit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,20 +18,25 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.app.core.ActivityBase;
 import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
+import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.config.ConfigService;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.splash.SplashActivity;
+import com.prilanor.android.view.common.crop.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,9 +101,13 @@ public final class AppTestKit {
         }
     }
 
-    /** Waits, without running the app, until its click throttles (ClickThrottle, 1 s at most) take the next tap. */
+    /**
+     * Waits, without running the app, until its click throttles (ClickThrottle, 1 s at most) take the next tap and its
+     * launcher the next start (a second start within 400 ms is dropped as a double tap).
+     */
     public static void afterClickInterval() throws InterruptedException {
         while (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime <= 1000) Thread.sleep(20);
+        while (System.currentTimeMillis() - app.dialog.ActivityKit.instance.core.recorder.launcher.lastLaunchTime < 400) Thread.sleep(20);
     }
 
     /**
@@ -229,6 +239,28 @@ public final class AppTestKit {
                 : ((com.prilanor.android.text.ClearableEditText) v).getEditText();
         edit.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A person's pick in the album open on this screen: the (scanned) photo tapped, the crop page it starts confirmed
+     * (确定), and the crop's result handed back to the screen, as the platform does.
+     */
+    public static void pickAndCrop(FragmentActivity host) {
+        CommonAlbumPager[] album = new CommonAlbumPager[1];
+        assertTrue("album", idleUntil(() -> (album[0] = shown(host, CommonAlbumPager.class)) != null));
+        DeviceMediaStore.startScanService();
+        RecyclerView grid = views(album[0].requireView(), RecyclerView.class).get(0);
+        assertTrue("photo listed", idleUntil(() -> grid.getChildCount() > 0));
+        tap(grid.getChildAt(grid.getChildCount() - 1));
+        // the crop page, started after what the screen started before
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        assertTrue("crop", idleUntil(() -> (crop[0] = shadowOf(host).getNextStartedActivityForResult()) != null
+                && CropImageActivity.class.getName().equals(crop[0].intent.getComponent().getClassName())));
+        CropImageActivity cropper = keep(Robolectric.buildActivity(CropImageActivity.class, crop[0].intent)).setup().get();
+        assertTrue(idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(com.selvinor.SelneLio.R.id.fl_mask).isShown()));
+        click(cropper, com.selvinor.SelneLio.R.id.tv_confirm);
+        assertTrue(idleUntil(cropper::isFinishing));
+        shadowOf(host).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     /** A user's tap on the view of this id (see tap). */

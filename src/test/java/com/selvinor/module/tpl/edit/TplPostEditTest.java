@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.album.CommonAlbumPager;
-import com.prilanor.android.view.common.crop.CropImageActivity;
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -38,10 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -293,22 +290,8 @@ public class TplPostEditTest {
         assertTrue("cover tab", tap(editor.requireView().findViewById(R.id.tvTabCover), () -> editor.coverFragment.isVisible()));
         View tab = editor.coverFragment.requireView();
         assertEquals(module.getString(R.string.clip_cover_tips_scroll_take), ((TextView) tab.findViewById(R.id.tvTips)).getText().toString());
-        CommonAlbumPager[] album = new CommonAlbumPager[1];
-        assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> (album[0] = AppTestKit.shown(module, CommonAlbumPager.class)) != null));
-        DeviceMediaStore.startScanService();
-        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
-        assertTrue("photo listed", AppTestKit.idleUntil(() -> grid.getChildCount() > 0));
-        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
-        // the crop page, started after what the module started before (the maker's screens)
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue("crop", AppTestKit.idleUntil(() -> (started[0] = shadowOf(module).getNextStartedActivityForResult()) != null
-                && CropImageActivity.class.getName().equals(started[0].intent.getComponent().getClassName())));
-        ShadowActivity.IntentForResult crop = started[0];
-        CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop.intent)).setup().get();
-        assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(R.id.fl_mask).isShown()));
-        AppTestKit.click(cropper, R.id.tv_confirm);
-        assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
-        shadowOf(module).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> AppTestKit.shown(module, CommonAlbumPager.class) != null));
+        AppTestKit.pickAndCrop(module);
         assertTrue("the cropped photo is the cover", AppTestKit.idleUntil(() -> editor.getUseCustomCover() && editor.getCoverBitmap() != null));
         Bitmap cropped = BitmapFactory.decodeFile(editor.coverFragment.getMediaPicker().getOutputFile().getAbsolutePath());
         assertTrue(cropped.sameAs(editor.getCoverBitmap()));

@@ -12,14 +12,12 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.module.personal.PersonalActivity;
 import com.prilanor.android.module.widget.CommonTitleBar;
 import com.prilanor.android.text.ClearableEditText;
-import com.prilanor.android.view.common.crop.CropImageActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -28,10 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,20 +134,7 @@ public class EditUserInfoTest {
         click(edit, R.id.ivAvatar);
         Dialog picker = ShadowDialog.getLatestDialog();
         AppTestKit.tap(picker.getWindow().getDecorView(), edit.getString(R.string.photo_pick_album));
-        CommonAlbumPager[] album = new CommonAlbumPager[1];
-        assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(edit, CommonAlbumPager.class)) != null));
-        DeviceMediaStore.startScanService();
-        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
-        assertTrue("photo listed", AppTestKit.idleUntil(() -> grid.getChildCount() > 0));
-        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
-        assertTrue("crop", AppTestKit.idleUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null && CropImageActivity.class
-                .getName().equals(shadowOf(edit).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop.intent)).setup().get();
-        assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(R.id.fl_mask).isShown()));
-        AppTestKit.click(cropper, R.id.tv_confirm);
-        assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
-        shadowOf(edit).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestKit.pickAndCrop(edit);
         Map<String, Object> row = server.store().byId("users", me.id);
         assertTrue("uploaded and saved", AppTestKit.idleUntil(() -> !String.valueOf(me.avatar).equals(String.valueOf(row.get("avatar")))));
         assertTrue("the edit page on top, no album", AppTestKit.idleUntil(() -> AppTestKit.shown(edit, CommonAlbumPager.class) == null

@@ -15,11 +15,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
-import com.prilanor.android.module.album.CommonAlbumPager;
-import com.prilanor.android.view.common.crop.CropImageActivity;
 
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.EditFragmentV2;
@@ -32,10 +29,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
@@ -163,19 +158,7 @@ public class TemplatePublishActivityTest {
         FragmentActivity coverPage = follow(publish, opened);
         FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
         AppTestKit.tap(frame.requireView().findViewById(R.id.iv_media_photo_add));
-        CommonAlbumPager[] album = new CommonAlbumPager[1];
-        assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(coverPage, CommonAlbumPager.class)) != null));
-        DeviceMediaStore.startScanService();
-        RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
-        assertTrue("photo listed", AppTestKit.idleUntil(() -> grid.getChildCount() > 0));
-        AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
-        assertTrue("crop", AppTestKit.idleUntil(() -> shadowOf(coverPage).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult crop = shadowOf(coverPage).getNextStartedActivityForResult();
-        CropImageActivity cropper = AppTestKit.keep(Robolectric.buildActivity(CropImageActivity.class, crop.intent)).setup().get();
-        assertTrue(AppTestKit.idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(R.id.fl_mask).isShown()));
-        AppTestKit.click(cropper, R.id.tv_confirm);
-        assertTrue(AppTestKit.idleUntil(cropper::isFinishing));
-        shadowOf(coverPage).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppTestKit.pickAndCrop(coverPage);
         assertTrue("cover taken", AppTestKit.idleUntil(coverPage::isFinishing));
         shadowOf(publish).receiveResult(opened, shadowOf(coverPage).getResultCode(), shadowOf(coverPage).getResultIntent());
         File cropped = frame.getPhotoPicker().getValue().getOutputFile();

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
-import com.prilanor.android.media.content.MediaFile;
 import com.prilanor.android.module.api.material.PhotoAlbum;
 
 import com.alibaba.fastjson.JSON;
@@ -40,8 +39,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import app.draft.upload.TplDraftReopenTest;
@@ -51,7 +48,6 @@ import selnelio.medialib.MediaModule;
 import selnelio.medialib.media.meta.ThemeInfo;
 import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.medialib.service.MediaEntryService;
-import selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder;
 import selnelio.venus.vision.ShadowVision;
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -135,14 +131,8 @@ public class FragmentTplV2Test {
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
-    /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos (issue 54). */
-    @Test
-    public void albumFolderSwitched() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        DeviceMediaStore store = DeviceMediaStore.install();
-        store.addPhoto("IMG_1.jpg");
-        store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
+    /** The template as a template of the server names them: its format's version and its package's hash (the drafts page checks both). */
+    private void serveTemplate() throws Exception {
         Map<String, Object> row = server.store().byId("topics", TOPIC);
         row.put("internalVersion", "5.6.0");
         try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
@@ -151,6 +141,16 @@ public class FragmentTplV2Test {
         row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
         row.put("minVersionRequire", "7");
         row.put("encryptCipher", "k-" + TOPIC);
+    }
+
+    /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos (issue 54). */
+    @Test
+    public void albumFolderSwitched() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMediaStore store = DeviceMediaStore.install();
+        File camera = store.addPhoto("IMG_1.jpg"), shot = store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
+        serveTemplate();
         MainFrameActivity main = AppTestKit.startApp();
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
         HomeList.tap(main, t -> TOPIC.equals(t.id));
@@ -167,28 +167,15 @@ public class FragmentTplV2Test {
         assertTrue("album opened", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(module, TplAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
         View folders = album[0].requireView().findViewById(R.id.flFolder);
-        assertTrue("both photos in the grid", AppTestKit.idleUntil(() -> tiles(album[0]).size() == 2));
+        assertTrue("both photos in the grid", AppTestKit.idleUntil(() -> photoTile(album[0], camera) != null && photoTile(album[0], shot) != null));
 
         AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
         assertTrue("the folder list opened", AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
         assertTrue("below the title row", folders.getTop() >= album[0].requireView().findViewById(R.id.ivBack).getBottom());
         AppTestKit.tap(folders, "Screenshots");
-        assertTrue("the folder's photo alone", AppTestKit.idleUntil(() -> !folders.isShown() && tiles(album[0]).size() == 1
-                && "SHOT_1.jpg".equals(tiles(album[0]).get(0).getName())));
+        assertTrue("the folder's photo alone", AppTestKit.idleUntil(() -> !folders.isShown() && photoTile(album[0], shot) != null
+                && photoTile(album[0], camera) == null));
         assertEquals("Screenshots", ((android.widget.TextView) album[0].requireView().findViewById(R.id.tvFolderName)).getText().toString());
-    }
-
-    /** The photos the album's grid shows. */
-    private static List<MediaFile> tiles(TplAlbumPager album) {
-        List<MediaFile> out = new ArrayList<>();
-        for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
-            if (list.getAdapter() == null) continue;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
-                if (h instanceof PhotoAlbumViewHolder) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder) h).getItem()).getMediaFile());
-            }
-        }
-        return out;
     }
 
     /** 存草稿 on a free template (opened from the home) with its two slots filled by two photos: confirmed, the draft is written under the app's draft folder, listed, and reopens with each photo in its own slot (issue 29 job 3, issue 55 job 3). */
@@ -199,16 +186,8 @@ public class FragmentTplV2Test {
         DeviceMediaStore store = DeviceMediaStore.install();
         File[] photos = {store.addPhoto("IMG_1.jpg"), store.addPhoto("IMG_2.jpg")};
         for (File photo : photos) ShadowVision.describe(photo, 640, 480, 0, false);
-        Map<String, Object> row = server.store().byId("topics", TOPIC);
-        row.put("slots", 2);
-        // as a template of the server names them: its format's version and its package's hash (the drafts page checks both)
-        row.put("internalVersion", "5.6.0");
-        try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
-            row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
-        }
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
-        row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + TOPIC);
+        server.store().byId("topics", TOPIC).put("slots", 2);
+        serveTemplate();
         MainFrameActivity main = AppTestKit.startApp();
         // the user's way: the template's card on the home (its detail opens with a scene transition), 制作
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);

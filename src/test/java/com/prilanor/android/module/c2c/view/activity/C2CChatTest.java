@@ -150,8 +150,6 @@ public class C2CChatTest {
     /** Opens the private chat of the notice with these words (its 查看详情) and waits for the chat's follow notice. */
     private static ConcernNoticeLayout chatNotice(NoticeSystemActivity notices, String words) throws Exception {
         AppTestKit.afterClickInterval();
-        // as a person, later than the launcher's guard against a screen opened twice within 400 ms
-        while (System.currentTimeMillis() - app.dialog.ActivityKit.instance.core.recorder.launcher.lastLaunchTime < 400) Thread.sleep(20);
         TextView content = AppTestKit.views(notices.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> words.contentEquals(t.getText())).findFirst().get();
         AppTestKit.tap(((View) content.getParent()).findViewById(R.id.tv_text_detail)); // its 查看详情

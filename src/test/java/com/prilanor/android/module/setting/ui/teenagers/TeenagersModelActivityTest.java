@@ -131,7 +131,7 @@ public class TeenagersModelActivityTest {
         Dialog lock = ShadowDialog.getLatestDialog();
         // the 41 minutes ran on the looper's clock only: let the wall clock pass the launcher's 400 ms guard against a
         // second start of the password page (a double tap), as the person's 41 minutes do
-        while (System.currentTimeMillis() - app.dialog.ActivityKit.instance.core.activityStack.launcher.lastLaunchTime < 400) Thread.sleep(20);
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(lock.findViewById(R.id.btn_ensure));
         TeenagersPasswordActivity verify = passwordPage(model);
         assertEquals(TeenagerPWPageOpenType.TimeVerify, verify.getIntent().getSerializableExtra("openType"));
