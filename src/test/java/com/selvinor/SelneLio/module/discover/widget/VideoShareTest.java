@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import app.media2.WatermarkManager;
 import stubserver.StubServer;
 import testkit.AppTestKit;
 
@@ -149,6 +150,11 @@ public class VideoShareTest {
         server.store().byId("timeline", VIDEO).put("videoUrl", server.baseUrl() + "media/sunset.mp4");
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
+        // the watermark a saved video is given (when the config asks for one) is the bundled one, unpacked at the start
+        // (the placeholder's 96x32 picture, a white bar; not the blank 60x60 kept when there is none)
+        assertTrue(AppTestKit.idleUntil(() -> WatermarkManager.loadWatermark(false).getWidth() == 96));
+        assertEquals(32, WatermarkManager.loadWatermark(false).getHeight());
+        assertEquals(0xFFFFFFFF, WatermarkManager.loadWatermark(false).getPixel(48, 16));
         VideoDetailListActivity.open(main, new SquareOpenType.Default(VIDEO, false), null);
         VideoDetailListActivity detail = AppTestKit.follow(main, VideoDetailListActivity.class);
         AppTestKit.idleUntil(() -> AppTestKit.texts(detail.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚"));
