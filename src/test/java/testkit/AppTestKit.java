@@ -279,6 +279,22 @@ public final class AppTestKit {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A user's finger on the middle of v (a word, say), refused as a tap is when v can't be seen: the window hands the
+     * touch to what takes it there, which is what lies on top (a view drawn over v takes it instead).
+     */
+    public static void tapAt(View v) {
+        touchable("tap at", v, true, "under the finger");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        widget.click.DebouncedClickListener.enabled = true;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");

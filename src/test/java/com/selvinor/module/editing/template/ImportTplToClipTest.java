@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
@@ -22,6 +23,7 @@ import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.prilanor.android.module.api.material.PhotoAlbum;
+import com.prilanor.android.module.api.material.entity.local.Replacement;
 import com.prilanor.android.view.core.container.SurfaceContainer;
 import com.selvinor.module.editing.EditFragmentV2;
 import com.selvinor.module.editing.design.fiexdsize.FragmentClipFixedSize;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.gesture.ClickThrottle;
 import selnelio.medialib.MediaModule;
@@ -62,6 +66,7 @@ public class ImportTplToClipTest {
     private StubServer server;
     private File photo, video;
     private Intent opened;
+    private DeviceMediaStore store;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +77,7 @@ public class ImportTplToClipTest {
         // each test is a new process of the app: the media scanner's lists start empty
         MediaStoreService.images.clear();
         MediaStoreService.videos.clear();
-        DeviceMediaStore store = DeviceMediaStore.install();
+        store = DeviceMediaStore.install();
         photo = store.addPhoto("IMG_1.jpg");
         ShadowVision.describe(photo, 640, 480, 0, false);
         video = store.addVideo("VID_1.mp4", "eight seconds".getBytes(), 720, 1280, 8000);
@@ -113,6 +118,34 @@ public class ImportTplToClipTest {
         ImportTplToClipActivity page = AppTestKit.follow(detail, ImportTplToClipActivity.class);
         assertTrue("clips listed", AppTestKit.idleUntil(() -> page.getReplacementAdapter().getItemCount() == 3));
         return page;
+    }
+
+    /** The album's folders (issue 58): 相册 opens them; a folder's name tapped shows that folder's photo alone and fills no clip. */
+    @Test
+    public void albumFolderSwitchedByItsName() throws Exception {
+        store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
+        ImportTplToClipActivity page = openImport();
+        DeviceMediaStore.startScanService();
+        assertTrue("the album's three", AppTestKit.idleUntil(() -> gridNames(page).size() == 3));
+        View folders = page.getBinding().layoutMore;
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page.getBinding().tab1Name);
+        assertTrue(AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
+        AppTestKit.tapAt(AppTestKit.views(folders, TextView.class).stream().filter(t -> "Screenshots".contentEquals(t.getText())).findFirst().get());
+        assertTrue(AppTestKit.idleUntil(() -> !folders.isShown() && gridNames(page).equals(List.of("SHOT_1.jpg"))));
+        assertTrue("no clip filled", page.getReplacementAdapter().getItems(false).stream().noneMatch(m -> ((Replacement) m).getHasData()));
+    }
+
+    /** The names of the files the album's grid shows. */
+    private static List<String> gridNames(ImportTplToClipActivity page) {
+        List<String> out = new ArrayList<>();
+        for (RecyclerView list : AppTestKit.views(page.getBinding().tabPager1, RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof PhotoAlbumViewHolder) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder) h).getItem()).getMediaFile().getName());
+            }
+        }
+        return out;
     }
 
     /** A tile of the import screen's album: the photo or the video. */

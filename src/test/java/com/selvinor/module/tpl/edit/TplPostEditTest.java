@@ -291,6 +291,11 @@ public class TplPostEditTest {
         View tab = editor.coverFragment.requireView();
         assertEquals(module.getString(R.string.clip_cover_tips_scroll_take), ((TextView) tab.findViewById(R.id.tvTips)).getText().toString());
         assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> AppTestKit.shown(module, CommonAlbumPager.class) != null));
+        // its back leaves it with no pick (issue 58); opened again, a photo is picked
+        CommonAlbumPager album = AppTestKit.shown(module, CommonAlbumPager.class);
+        assertTrue("album left", tap(album.getBinding().ivBack, () -> !album.isAdded()));
+        assertTrue("no cover picked", !editor.getUseCustomCover() && AppTestKit.shown(module, CommonAlbumPager.class) == null);
+        assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> AppTestKit.shown(module, CommonAlbumPager.class) != null));
         AppTestKit.pickAndCrop(module);
         assertTrue("the cropped photo is the cover", AppTestKit.idleUntil(() -> editor.getUseCustomCover() && editor.getCoverBitmap() != null));
         Bitmap cropped = BitmapFactory.decodeFile(editor.coverFragment.getMediaPicker().getOutputFile().getAbsolutePath());

@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.module.api.material.entity.Sticker;
 import com.prilanor.android.module.api.material.entity.local.CustomSticker;
 import com.selvinor.SelneLio.R;
@@ -22,6 +24,8 @@ import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
 import com.selvinor.module.editing.material.photo.preview.AlbumPreviewActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +66,9 @@ public class CustomStickerManagerActivityTest {
 
     @Test
     public void albumPhotoBecomesACustomStickerListedInTheManager() throws Exception {
-        File photo = DeviceMediaStore.install().addPhoto("IMG_7.jpg");
+        DeviceMediaStore store = DeviceMediaStore.install();
+        File photo = store.addPhoto("IMG_7.jpg");
+        store.addPhoto("Pictures/Screenshots", "SHOT_7.jpg");
         ShadowVision.describe(photo, 640, 480, 0, false);
         MediaModule module = EditFragmentV2Test.openClipHome();
         EditFragmentV2 editor = EditFragmentV2Test.openEditor(module);
@@ -85,6 +91,19 @@ public class CustomStickerManagerActivityTest {
         Intent openAlbum = shadowOf(stickers).peekNextStartedActivity();
         PhotoAlbumSelectorActivity album = AppTestKit.follow(stickers, PhotoAlbumSelectorActivity.class);
         DeviceMediaStore.startScanService();
+        assertTrue("both photos", AppTestKit.idleUntil(() -> photos(album).size() == 2));
+
+        // 相册 opens the folders; a folder's name tapped shows that folder's photos alone and picks none (issue 58)
+        View folders = album.findViewById(R.id.layoutMore);
+        for (String folder : new String[] {"Screenshots", "Camera"}) {
+            AppTestKit.afterClickInterval();
+            AppTestKit.tap(album.findViewById(R.id.tab1Name));
+            assertTrue(AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains(folder)));
+            AppTestKit.tapAt(AppTestKit.views(folders, TextView.class).stream().filter(t -> folder.contentEquals(t.getText())).findFirst().get());
+            assertTrue(folder, AppTestKit.idleUntil(() -> !folders.isShown() && photos(album).equals(List.of(folder.equals("Camera") ? "IMG_7.jpg" : "SHOT_7.jpg"))));
+            assertEquals(null, shadowOf(album).peekNextStartedActivity());
+            assertEquals(0, album.getMaterialViewModel().getMaterialCount());
+        }
         View[] tile = new View[1];
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
 
@@ -150,6 +169,18 @@ public class CustomStickerManagerActivityTest {
             if (h != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return h.itemView;
         }
         return null;
+    }
+
+    /** The names of the photos the album's grid shows. */
+    private static List<String> photos(PhotoAlbumSelectorActivity album) {
+        List<String> out = new ArrayList<>();
+        for (RecyclerView list : AppTestKit.views(album.findViewById(R.id.tabPager1), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof PhotoAlbumViewHolder2) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder2) h).getItem()).getMediaFile().getName());
+            }
+        }
+        return out;
     }
 
     private static View photoTile(View root) {
