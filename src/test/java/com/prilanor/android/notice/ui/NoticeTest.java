@@ -58,7 +58,12 @@ public class NoticeTest {
     }
 
     @Test
-    public void bellOpensNoticeHomeThenOfficialNotices() {
+    public void bellOpensNoticeHomeThenOfficialNotices() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> seed = (List<Map<String, Object>>) server.store().doc("notices").get("official");
+        seed.add(Store.map("id", "n1009", "type", "selnelioOfficial", "title", "官方通知", "content", "查看关于我们",
+                "contentType", "text", "linkUrl", "selnelio://selnelio.cc/setting/about", "fromUserId", "", "isNew", false,
+                "createdAt", "2026-11-01 09:00:00"));
         AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
@@ -79,6 +84,11 @@ public class NoticeTest {
         AppTestKit.idleFor(300);
         NoticeSystemActivity official = AppTestKit.follow(home, NoticeSystemActivity.class);
         assertTrue("official notices listed", AppTestKit.idleUntil(() -> shows(official, "社区规范更新说明")));
+        // issue 58: a tap on a notice's words opens its link
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(official, "查看关于我们");
+        AppTestKit.idleFor(300);
+        assertNotNull(AppTestKit.follow(official, AboutAppActivity.class));
     }
 
     @Test
