@@ -404,6 +404,8 @@ public class LiveEndpoints implements Endpoints {
                 && (viewer == null || !(live.get("shutupUserIds") instanceof List
                 && ((List<?>) live.get("shutupUserIds")).contains(String.valueOf(viewer.get("id"))))));
         out.remove("onlineUserIds");
+        // a live that is on has lasted the seconds since its start (the room's 已播 counts up from it)
+        if ("living".equals(live.get("status"))) out.put("duration", (int) ((System.currentTimeMillis() / 1000) - num(live.get("startAt"))));
         return out;
     }
 

@@ -108,6 +108,13 @@ public class LiveRoomAnchorBgTest {
         View decor = room.getWindow().getDecorView();
         // his own room: the host's controls (播放音乐, the menu button) instead of 上麦
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).contains("播放音乐") && room.findViewById(R.id.ivAction).isShown()));
+        // issue 58: its 已播 counts on from the time since the live's start
+        long since = java.time.Instant.now().getEpochSecond() - ((Number) server.store().byId("lives", LiveRoomTest.LIVE).get("startAt")).longValue();
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(decor).stream().anyMatch(t -> t.startsWith("已播 "))));
+        String played = AppTestKit.texts(decor).stream().filter(t -> t.startsWith("已播 ")).findFirst().get();
+        long shown = 0;
+        for (String part : played.substring(3).split(":")) shown = shown * 60 + Long.parseLong(part);
+        assertTrue(played + ", " + since + " s since its start", Math.abs(shown - since) < 120);
 
         // menu -> 聊天背景: the server's backgrounds -> the second (海边)
         tapMenu(room, "聊天背景");
