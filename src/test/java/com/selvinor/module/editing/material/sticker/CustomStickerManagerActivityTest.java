@@ -1,6 +1,7 @@
 package com.selvinor.module.editing.material.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,10 @@ public class CustomStickerManagerActivityTest {
         DeviceMediaStore.startScanService();
         View[] tile = new View[1];
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
+        android.widget.ImageView shown = tile[0].findViewById(R.id.ivPhoto);
+        assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+                && tile[0].getWidth() > 0 && tile[0].getHeight() == tile[0].getWidth() && shown.getWidth() == tile[0].getWidth() && shown.getHeight() == tile[0].getHeight());
+        assertFalse("no duration on a photo", tile[0].findViewById(R.id.tvVideoDuration).isShown());
 
         // the photo opens in the preview, is selected there and the preview closed
         AppTestKit.afterClickInterval();

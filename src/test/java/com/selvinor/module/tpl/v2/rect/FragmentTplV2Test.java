@@ -168,6 +168,11 @@ public class FragmentTplV2Test {
         DeviceMediaStore.startScanService();
         View folders = album[0].requireView().findViewById(R.id.flFolder);
         assertTrue("both photos in the grid", AppTestKit.idleUntil(() -> photoTile(album[0], camera) != null && photoTile(album[0], shot) != null));
+        View tile = photoTile(album[0], camera);
+        android.widget.ImageView photo = tile.findViewById(R.id.ivPhoto);
+        assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+                && tile.getWidth() > 0 && tile.getHeight() == tile.getWidth() && photo.getWidth() == tile.getWidth() && photo.getHeight() == tile.getHeight());
+        assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
 
         AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
         assertTrue("the folder list opened", AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
