@@ -152,7 +152,7 @@ public class C2CChatTest {
         AppTestKit.afterClickInterval();
         TextView content = AppTestKit.views(notices.getWindow().getDecorView(), TextView.class).stream()
                 .filter(t -> words.contentEquals(t.getText())).findFirst().get();
-        AppTestKit.tap(((View) content.getParent()).findViewById(R.id.tv_text_detail)); // its 查看详情
+        AppTestKit.tap(((View) content.getParent().getParent()).findViewById(R.id.tv_text_detail)); // its 查看详情, below its words' box
         assertTrue(AppTestKit.idleUntil(() -> shadowOf(notices).peekNextStartedActivity() != null));
         C2CChatActivity chat = AppTestKit.follow(notices, C2CChatActivity.class);
         View decor = chat.getWindow().getDecorView();
