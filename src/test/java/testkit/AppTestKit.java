@@ -26,6 +26,7 @@ import com.prilanor.android.httpcommon.HttpClientBase;
 import com.prilanor.android.httpcore.ClientError;
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.prilanor.android.module.album.CommonAlbumPager;
+import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.module.config.AccountService;
 import com.prilanor.android.module.config.ConfigService;
 import com.selvinor.SelneLio.model.Muser;
@@ -293,6 +294,25 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names of the photos and videos that the album grids under root show, in order. */
+    public static List<String> albumNames(View root) {
+        List<String> out = new ArrayList<>();
+        for (RecyclerView list : views(root, RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof app.recycler.adapter.ItemHolder && ((app.recycler.adapter.ItemHolder<?>) h).getItem() instanceof PhotoAlbum)
+                    out.add(((PhotoAlbum) ((app.recycler.adapter.ItemHolder<?>) h).getItem()).getMediaFile().getName());
+            }
+        }
+        return out;
+    }
+
+    /** An album tile as a person sees it: a square that its picture fills. */
+    public static boolean squareFilledBy(View tile, View picture) {
+        return tile.getWidth() > 0 && tile.getHeight() == tile.getWidth()
+                && picture.getWidth() == tile.getWidth() && picture.getHeight() == tile.getHeight();
     }
 
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */

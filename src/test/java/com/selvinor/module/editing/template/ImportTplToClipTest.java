@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.gesture.ClickThrottle;
@@ -126,26 +125,14 @@ public class ImportTplToClipTest {
         store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
-        assertTrue("the album's three", AppTestKit.idleUntil(() -> gridNames(page).size() == 3));
+        assertTrue("the album's three", AppTestKit.idleUntil(() -> AppTestKit.albumNames(page.getBinding().tabPager1).size() == 3));
         View folders = page.getBinding().layoutMore;
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().tab1Name);
         assertTrue(AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
         AppTestKit.tapAt(AppTestKit.views(folders, TextView.class).stream().filter(t -> "Screenshots".contentEquals(t.getText())).findFirst().get());
-        assertTrue(AppTestKit.idleUntil(() -> !folders.isShown() && gridNames(page).equals(List.of("SHOT_1.jpg"))));
+        assertTrue(AppTestKit.idleUntil(() -> !folders.isShown() && AppTestKit.albumNames(page.getBinding().tabPager1).equals(List.of("SHOT_1.jpg"))));
         assertTrue("no clip filled", page.getReplacementAdapter().getItems(false).stream().noneMatch(m -> ((Replacement) m).getHasData()));
-    }
-
-    /** The names of the files the album's grid shows. */
-    private static List<String> gridNames(ImportTplToClipActivity page) {
-        List<String> out = new ArrayList<>();
-        for (RecyclerView list : AppTestKit.views(page.getBinding().tabPager1, RecyclerView.class)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
-                if (h instanceof PhotoAlbumViewHolder) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder) h).getItem()).getMediaFile().getName());
-            }
-        }
-        return out;
     }
 
     /** A tile of the import screen's album: the photo or the video. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
-import com.prilanor.android.module.api.material.PhotoAlbum;
 import com.prilanor.android.module.api.material.entity.Sticker;
 import com.prilanor.android.module.api.material.entity.local.CustomSticker;
 import com.selvinor.SelneLio.R;
@@ -25,7 +24,6 @@ import com.selvinor.module.editing.material.photo.PhotoAlbumSelectorActivity;
 import com.selvinor.module.editing.material.photo.preview.AlbumPreviewActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -92,7 +90,7 @@ public class CustomStickerManagerActivityTest {
         Intent openAlbum = shadowOf(stickers).peekNextStartedActivity();
         PhotoAlbumSelectorActivity album = AppTestKit.follow(stickers, PhotoAlbumSelectorActivity.class);
         DeviceMediaStore.startScanService();
-        assertTrue("both photos", AppTestKit.idleUntil(() -> photos(album).size() == 2));
+        assertTrue("both photos", AppTestKit.idleUntil(() -> AppTestKit.albumNames(album.findViewById(R.id.tabPager1)).size() == 2));
 
         // 相册 opens the folders; a folder's name tapped shows that folder's photos alone and picks none (issue 58)
         View folders = album.findViewById(R.id.layoutMore);
@@ -101,7 +99,7 @@ public class CustomStickerManagerActivityTest {
             AppTestKit.tap(album.findViewById(R.id.tab1Name));
             assertTrue(AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains(folder)));
             AppTestKit.tapAt(AppTestKit.views(folders, TextView.class).stream().filter(t -> folder.contentEquals(t.getText())).findFirst().get());
-            assertTrue(folder, AppTestKit.idleUntil(() -> !folders.isShown() && photos(album).equals(List.of(folder.equals("Camera") ? "IMG_7.jpg" : "SHOT_7.jpg"))));
+            assertTrue(folder, AppTestKit.idleUntil(() -> !folders.isShown() && AppTestKit.albumNames(album.findViewById(R.id.tabPager1)).equals(List.of(folder.equals("Camera") ? "IMG_7.jpg" : "SHOT_7.jpg"))));
             assertEquals(null, shadowOf(album).peekNextStartedActivity());
             assertEquals(0, album.getMaterialViewModel().getMaterialCount());
         }
@@ -109,7 +107,7 @@ public class CustomStickerManagerActivityTest {
         assertTrue("the album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album.getWindow().getDecorView())) != null));
         android.widget.ImageView shown = tile[0].findViewById(R.id.ivPhoto);
         assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
-                && tile[0].getWidth() > 0 && tile[0].getHeight() == tile[0].getWidth() && shown.getWidth() == tile[0].getWidth() && shown.getHeight() == tile[0].getHeight());
+                && AppTestKit.squareFilledBy(tile[0], shown));
         assertFalse("no duration on a photo", tile[0].findViewById(R.id.tvVideoDuration).isShown());
 
         // the photo opens in the preview, is selected there and the preview closed
@@ -174,18 +172,6 @@ public class CustomStickerManagerActivityTest {
             if (h != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return h.itemView;
         }
         return null;
-    }
-
-    /** The names of the photos the album's grid shows. */
-    private static List<String> photos(PhotoAlbumSelectorActivity album) {
-        List<String> out = new ArrayList<>();
-        for (RecyclerView list : AppTestKit.views(album.findViewById(R.id.tabPager1), RecyclerView.class)) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
-                if (h instanceof PhotoAlbumViewHolder2) out.add(((PhotoAlbum) ((PhotoAlbumViewHolder2) h).getItem()).getMediaFile().getName());
-            }
-        }
-        return out;
     }
 
     private static View photoTile(View root) {

@@ -171,7 +171,7 @@ public class FragmentTplV2Test {
         View tile = photoTile(album[0], camera);
         android.widget.ImageView photo = tile.findViewById(R.id.ivPhoto);
         assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
-                && tile.getWidth() > 0 && tile.getHeight() == tile.getWidth() && photo.getWidth() == tile.getWidth() && photo.getHeight() == tile.getHeight());
+                && AppTestKit.squareFilledBy(tile, photo));
         assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
 
         AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
