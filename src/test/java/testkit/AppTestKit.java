@@ -271,7 +271,7 @@ public final class AppTestKit {
 
     /**
      * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
-     * clickable, or has neither a word nor a picture (its own or a shown child's).
+     * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's).
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
@@ -315,6 +315,92 @@ public final class AppTestKit {
                 && picture.getWidth() == tile.getWidth() && picture.getHeight() == tile.getHeight();
     }
 
+    /**
+     * The shown words of a window (root: its decor) that a person can't make out: each word's colour (its text's, or its
+     * hint's while the hint shows, faded by its own and its parents' alpha) against the ground drawn under it (the window
+     * drawn without words, the commonest colour in the word's box) at a contrast ratio under 4.5, or under 3 for a word
+     * that is disabled or faded. A word that the drawn window doesn't show (another view lies over it) is left out.
+     */
+    public static List<String> faintWords(View root) {
+        List<TextView> words = new ArrayList<>();
+        for (TextView t : views(root, TextView.class)) {
+            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0) words.add(t);
+        }
+        List<android.content.res.ColorStateList[]> colors = new ArrayList<>();
+        for (TextView t : words) {
+            colors.add(new android.content.res.ColorStateList[] {t.getTextColors(), t.getHintTextColors()});
+            t.setTextColor(android.graphics.Color.TRANSPARENT);
+            t.setHintTextColor(android.graphics.Color.TRANSPARENT);
+        }
+        android.graphics.Bitmap ground = drawn(root);
+        for (TextView t : words) {
+            t.setTextColor(android.graphics.Color.MAGENTA);
+            t.setHintTextColor(android.graphics.Color.MAGENTA);
+        }
+        android.graphics.Bitmap marked = drawn(root);
+        for (int i = 0; i < words.size(); i++) {
+            words.get(i).setTextColor(colors.get(i)[0]);
+            words.get(i).setHintTextColor(colors.get(i)[1]);
+        }
+        List<String> out = new ArrayList<>();
+        int seen = 0;
+        for (TextView t : words) {
+            int[] at = new int[2], base = new int[2];
+            t.getLocationInWindow(at);
+            root.getLocationInWindow(base);
+            android.graphics.Rect box = new android.graphics.Rect(at[0] - base[0], at[1] - base[1], at[0] - base[0] + t.getWidth(), at[1] - base[1] + t.getHeight());
+            if (!box.intersect(0, 0, ground.getWidth(), ground.getHeight())) continue;
+            HashMap<Integer, Integer> counts = new HashMap<>();
+            boolean shows = false;
+            for (int x = box.left; x < box.right; x++) {
+                for (int y = box.top; y < box.bottom; y++) {
+                    counts.merge(ground.getPixel(x, y), 1, Integer::sum);
+                    shows |= ground.getPixel(x, y) != marked.getPixel(x, y);
+                }
+            }
+            if (!shows) continue;
+            seen++;
+            int under = counts.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
+            int color = t.getText().length() == 0 ? t.getCurrentHintTextColor() : t.getCurrentTextColor();
+            float alpha = android.graphics.Color.alpha(color) / 255f;
+            for (View p = t; p != null && p != root.getParent(); p = p.getParent() instanceof View ? (View) p.getParent() : null) alpha *= p.getAlpha();
+            int word = android.graphics.Color.rgb(
+                    Math.round(android.graphics.Color.red(color) * alpha + android.graphics.Color.red(under) * (1 - alpha)),
+                    Math.round(android.graphics.Color.green(color) * alpha + android.graphics.Color.green(under) * (1 - alpha)),
+                    Math.round(android.graphics.Color.blue(color) * alpha + android.graphics.Color.blue(under) * (1 - alpha)));
+            double lighter = Math.max(luminance(word), luminance(under)), darker = Math.min(luminance(word), luminance(under));
+            double ratio = (lighter + 0.05) / (darker + 0.05);
+            if (ratio < (!t.isEnabled() || alpha < 1 ? 3 : 4.5)) {
+                out.add("'" + shownWords(t) + "' " + String.format("%.2f", ratio) + String.format(" (#%06X on #%06X)", word & 0xFFFFFF, under & 0xFFFFFF));
+            }
+        }
+        if (seen == 0 && !words.isEmpty()) throw new AssertionError("no word drawn of " + texts(root));
+        return out;
+    }
+
+    /** The words a TextView shows: its text, or its hint while the text is empty. */
+    private static String shownWords(TextView t) {
+        return String.valueOf(t.getText().length() == 0 && t.getHint() != null ? t.getHint() : t.getText());
+    }
+
+    private static android.graphics.Bitmap drawn(View root) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    /** A colour's relative luminance (sRGB, as contrast ratios count it). */
+    private static double luminance(int color) {
+        double l = 0;
+        int[] channels = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
@@ -352,19 +438,32 @@ public final class AppTestKit {
         }
     }
 
-    /** A word or a picture a user sees on v: its text (or the hint an empty text shows), an image, compound drawables, a drawn background, or a shown child's. */
+    /** A picture of w x h px on v is one a person sees: at least 16dp on its short side. */
+    private static boolean big(View v, float w, float h) {
+        return Math.min(w, h) >= 16 * v.getResources().getDisplayMetrics().density - 0.5f;
+    }
+
+    /**
+     * A word or a picture a user sees on v: its text (or the hint an empty text shows), an image, compound drawables, a
+     * drawn background (a picture drawn under 16dp is not seen), or a shown child's.
+     */
     private static boolean seen(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().toString().trim().length() > 0) return true;
             if (t.getText().length() == 0 && t.getHint() != null && t.getHint().toString().trim().length() > 0) return true; // its hint shows
-            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null) return true;
+            for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null && big(v, d.getBounds().width(), d.getBounds().height())) return true;
         }
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            android.graphics.RectF drawn = new android.graphics.RectF(((android.widget.ImageView) v).getDrawable().getBounds());
+            ((android.widget.ImageView) v).getImageMatrix().mapRect(drawn);
+            if (big(v, Math.min(drawn.width(), v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()),
+                    Math.min(drawn.height(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom()))) return true;
+        }
         android.graphics.drawable.Drawable bg = v.getBackground();
         if (bg != null && !(bg instanceof android.graphics.drawable.ColorDrawable)
-                && !(bg instanceof android.graphics.drawable.GradientDrawable)) return true;
+                && !(bg instanceof android.graphics.drawable.GradientDrawable) && big(v, v.getWidth(), v.getHeight())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (seen(((ViewGroup) v).getChildAt(i))) return true;
         }
