@@ -3,12 +3,21 @@ package selnelio.medialib.module.polymerize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
 import com.selvinor.SelneLio.params.OpenCreateEntryParams;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +56,31 @@ public class MediaCreateEntryTest {
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
         assertNotNull("hub shown", shown(module, MediaCreateEntryFragment.class));
         assertNotNull("photo MV tab first", shown(module, FragmentMVAlbum.class));
+        // issue 61: the tabs' words read on the bar drawn under them, the selected one white on dark
+        View decor = module.getWindow().getDecorView();
+        assertEquals("影集's words read", Collections.emptyList(), AppTestKit.faintWords(decor));
+        assertWhiteOnDarkBar(module, R.id.tvMV);
 
         AppTestKit.click(module, R.id.tvClip);
         AppTestKit.idleFor(500);
         assertNotNull("clip tab shown", shown(module, FragFlipper.class));
         assertNull("MV tab hidden", shown(module, FragmentMVAlbum.class));
+        assertEquals("剪辑's words read", Collections.emptyList(), AppTestKit.faintWords(decor));
+        assertWhiteOnDarkBar(module, R.id.tvClip);
+    }
+
+    /** The selected tab's words are white, on the bar as drawn under them (its corner, beside the words) dark enough to read. */
+    private static void assertWhiteOnDarkBar(MediaModule module, int tab) {
+        TextView t = module.findViewById(tab);
+        assertEquals("selected tab white", Color.WHITE, t.getCurrentTextColor());
+        View decor = module.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        int ground = drawn.getPixel(at[0] + 1, at[1] + 1);
+        assertTrue(String.format("white on its bar drawn dark (#%08X)", ground),
+                Color.alpha(ground) == 255 && ColorUtils.calculateContrast(Color.WHITE, ground) >= 4.5);
     }
 
     /** Issue 11 job 12: a device with no photos: the photo-MV album says so instead of an empty list. */
