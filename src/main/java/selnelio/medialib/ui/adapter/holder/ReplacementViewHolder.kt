@@ -47,10 +47,11 @@ class ReplacementViewHolder(
             binding.tvTag.text = material.tag
             binding.text.text = material.text
             // The close button shows only when a media file is attached. Its visibility then
-            // chooses the text background: 0x4D000000 (about 30% black) or transparent.
+            // chooses the text background: 0x99000000 (60% black, so the white words read on any
+            // thumbnail) or transparent.
             binding.btnClose.visibility = if (null != material.mediaFile) View.VISIBLE else View.GONE
             binding.text.setBackgroundColor(
-                if (binding.btnClose.visibility == View.VISIBLE) 0x4D000000
+                if (binding.btnClose.visibility == View.VISIBLE) 0x99000000.toInt()
                 else Color.TRANSPARENT
             )
         } else if (material is TextReplacement) {
