@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivityTest;
 import com.selvinor.module.editing.material.videolib.VideoLibCategoryFragment;
 
 import org.junit.After;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import selnelio.medialib.MediaModule;
 import com.prilanor.android.module.api.material.entity.VideoLib;
@@ -62,6 +65,11 @@ public class MaterialLibPagerTest {
         AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.click(module, R.id.tvCreate);
         assertTrue("material library opened", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) != null));
+        // its words read on its dark ground, 选好了(0) faded yet seen; its folder arrow a picture a person sees (issue 61)
+        MaterialLibPager library = find(module.getSupportFragmentManager(), MaterialLibPager.class);
+        assertTrue(AppTestKit.idleUntil(() -> library.getView() != null && library.requireView().findViewById(R.id.btnSelect).getWidth() > 0));
+        assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
+        assertTrue("the folder arrow seen", CustomStickerManagerActivityTest.pictureSeen(library.requireView().findViewById(R.id.tab1RightIcon)));
 
         AppTestKit.afterClickInterval();
         AppTestKit.click(module, R.id.tab2Name);
@@ -69,6 +77,12 @@ public class MaterialLibPagerTest {
         VideoLibCategoryFragment page = find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class);
         assertTrue("videos listed", AppTestKit.idleUntil(() -> page.getAdapter().getItemCount() == 2));
         assertEquals("海边日落", ((VideoLib) page.getAdapter().getItems(false).get(0)).getVideoInfo().name);
+        assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
+
+        // the back closes the library
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(library.requireView().findViewById(R.id.btnBack));
+        assertTrue("library closed", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) == null));
     }
 
     private static com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity openClipHome() {

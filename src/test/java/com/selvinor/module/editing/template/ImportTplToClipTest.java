@@ -1,6 +1,7 @@
 package com.selvinor.module.editing.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.selvinor.module.editing.design.fiexdsize.MediaTransformResult;
 import com.selvinor.module.editing.design.freeze.FragmentFreezeFrame;
 import com.selvinor.module.editing.design.image.FragmentCropImage;
 import com.selvinor.module.editing.designer.entity.MainTrackEntity;
+import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +128,7 @@ public class ImportTplToClipTest {
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
         assertTrue("the album's three", AppTestKit.idleUntil(() -> AppTestKit.albumNames(page.getBinding().tabPager1).size() == 3));
+        assertTrue("the folder arrow seen (issue 61)", CustomStickerManagerActivityTest.pictureSeen(page.getBinding().tab1RightIcon));
         View folders = page.getBinding().layoutMore;
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().tab1Name);
@@ -133,6 +136,11 @@ public class ImportTplToClipTest {
         AppTestKit.tapAt(AppTestKit.views(folders, TextView.class).stream().filter(t -> "Screenshots".contentEquals(t.getText())).findFirst().get());
         assertTrue(AppTestKit.idleUntil(() -> !folders.isShown() && AppTestKit.albumNames(page.getBinding().tabPager1).equals(List.of("SHOT_1.jpg"))));
         assertTrue("no clip filled", page.getReplacementAdapter().getItems(false).stream().noneMatch(m -> ((Replacement) m).getHasData()));
+
+        // the back leaves the import (issue 61: a back a person sees)
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page.getBinding().btnBack);
+        assertTrue("the import closed", AppTestKit.idleUntil(page::isFinishing));
     }
 
     /** A tile of the import screen's album: the photo or the video. */
@@ -151,6 +159,9 @@ public class ImportTplToClipTest {
     private ImportTplToClipActivity openImportAndFill() throws Exception {
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
+        // the import's words read on its dark ground, 选好了 faded yet seen until every clip is filled (issue 61)
+        assertEquals(List.of(), AppTestKit.faintWords(page.getWindow().getDecorView()));
+        int unfilled = CustomStickerManagerActivityTest.drawnColour(page.getBinding().btnSelect);
         for (boolean ofVideo : new boolean[] {false, true}) {
             View[] t = new View[1];
             assertTrue("album tile", AppTestKit.idleUntil(() -> (t[0] = tile(page, ofVideo)) != null));
@@ -159,6 +170,8 @@ public class ImportTplToClipTest {
             AppTestKit.idleFor(300);
         }
         assertTrue("every clip filled", AppTestKit.idleUntil(() -> page.getBinding().btnSelect.isEnabled()));
+        assertEquals(List.of(), AppTestKit.faintWords(page.getWindow().getDecorView()));
+        assertNotEquals("选好了 drawn apart from its faded self", unfilled, CustomStickerManagerActivityTest.drawnColour(page.getBinding().btnSelect));
         return page;
     }
 
