@@ -237,8 +237,9 @@ public class ImportTplToClipTest {
     public void fixedSizeSetOnTheVideoClip() throws Exception {
         ImportTplToClipActivity page = openImportAndFill();
         FragmentActivity shell = openClip(page, 1);
-        FragmentClipFixedSize fixed = AppTestKit.shown(shell, FragmentClipFixedSize.class);
-        assertNotNull("fixed size page", fixed);
+        FragmentClipFixedSize[] shown = new FragmentClipFixedSize[1];
+        assertTrue("fixed size page", AppTestKit.idleUntil(() -> (shown[0] = AppTestKit.shown(shell, FragmentClipFixedSize.class)) != null));
+        FragmentClipFixedSize fixed = shown[0];
         assertEquals("held to the clip's 3 s", 3000, ((ClipConfig) fixed.getArgument("key_config")).getClipDuration());
         AppTestKit.idleFor(500);
         confirm(page, shell, fixed);
