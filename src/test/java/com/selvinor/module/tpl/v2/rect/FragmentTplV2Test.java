@@ -173,6 +173,14 @@ public class FragmentTplV2Test {
         assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
                 && AppTestKit.squareFilledBy(tile, photo));
         assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
+        // its words read on its dark ground, 选好了 off with nothing picked; the camera tile's picture is one a person sees (issue 61)
+        assertFalse("nothing picked: 选好了 off", album[0].getBinding().tvSelect.isEnabled());
+        assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
+        android.widget.ImageView shoot = cameraTile(album[0]).findViewById(R.id.imgMatte);
+        android.graphics.RectF drawn = new android.graphics.RectF(shoot.getDrawable().getBounds());
+        shoot.getImageMatrix().mapRect(drawn);
+        assertTrue("the camera tile's picture drawn >= 16dp: " + drawn, shoot.isShown()
+                && Math.min(Math.min(drawn.width(), shoot.getWidth()), Math.min(drawn.height(), shoot.getHeight())) >= 16 * shoot.getResources().getDisplayMetrics().density);
 
         AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
         assertTrue("the folder list opened", AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
@@ -181,6 +189,7 @@ public class FragmentTplV2Test {
         assertTrue("the folder's photo alone", AppTestKit.idleUntil(() -> !folders.isShown() && photoTile(album[0], shot) != null
                 && photoTile(album[0], camera) == null));
         assertEquals("Screenshots", ((android.widget.TextView) album[0].requireView().findViewById(R.id.tvFolderName)).getText().toString());
+        assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
     }
 
     /** 存草稿 on a free template (opened from the home) with its two slots filled by two photos: confirmed, the draft is written under the app's draft folder, listed, and reopens with each photo in its own slot (issue 29 job 3, issue 55 job 3). */
@@ -255,6 +264,16 @@ public class FragmentTplV2Test {
             assertArrayEquals("slot " + (slot + 1) + " holds its own photo", slotBytes[slot],
                     Files.readAllBytes(new File(reopened.findSelectedLayer(slot).getRenderer().getSourcePath()).toPath()));
         }
+    }
+
+    /** The album's camera tile. */
+    private static View cameraTile(TplAlbumPager album) {
+        for (RecyclerView list : AppTestKit.views(album.requireView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof selnelio.medialib.ui.adapter.holder.OpenCameraViewHolder) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no camera tile");
     }
 
     /** The album's tile of this photo. */
