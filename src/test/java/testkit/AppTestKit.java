@@ -438,6 +438,26 @@ public final class AppTestKit {
         }
     }
 
+    /** A picture a person sees: its drawable as drawn (mapped by the image matrix, within the content box) 16dp or more on its short side. */
+    public static boolean pictureSeen(android.widget.ImageView v) {
+        android.graphics.RectF drawn = new android.graphics.RectF(v.getDrawable().getBounds());
+        v.getImageMatrix().mapRect(drawn);
+        boolean within = drawn.intersect(0, 0, v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
+        return v.isShown() && within && big(v, drawn.width(), drawn.height());
+    }
+
+    /** The colour a word is drawn in on its window: the pixel of its box that lies furthest from the box's commonest one. */
+    public static int drawnColour(TextView word) {
+        android.graphics.Bitmap drawn = drawn(word.getRootView());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        HashMap<Integer, Integer> counts = new HashMap<>();
+        for (int x = at[0]; x < at[0] + word.getWidth(); x++) for (int y = at[1]; y < at[1] + word.getHeight(); y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+        int ground = counts.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
+        return counts.keySet().stream().max(java.util.Comparator.comparingInt(c -> Math.abs(android.graphics.Color.red(c) - android.graphics.Color.red(ground))
+                + Math.abs(android.graphics.Color.green(c) - android.graphics.Color.green(ground)) + Math.abs(android.graphics.Color.blue(c) - android.graphics.Color.blue(ground)))).get();
+    }
+
     /** A picture of w x h px on v is one a person sees: at least 16dp on its short side. */
     private static boolean big(View v, float w, float h) {
         return Math.min(w, h) >= 16 * v.getResources().getDisplayMetrics().density - 0.5f;
@@ -455,12 +475,7 @@ public final class AppTestKit {
             if (t.getText().length() == 0 && t.getHint() != null && t.getHint().toString().trim().length() > 0) return true; // its hint shows
             for (android.graphics.drawable.Drawable d : t.getCompoundDrawables()) if (d != null && big(v, d.getBounds().width(), d.getBounds().height())) return true;
         }
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
-            android.graphics.RectF drawn = new android.graphics.RectF(((android.widget.ImageView) v).getDrawable().getBounds());
-            ((android.widget.ImageView) v).getImageMatrix().mapRect(drawn);
-            if (big(v, Math.min(drawn.width(), v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()),
-                    Math.min(drawn.height(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom()))) return true;
-        }
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null && pictureSeen((android.widget.ImageView) v)) return true;
         android.graphics.drawable.Drawable bg = v.getBackground();
         if (bg != null && !(bg instanceof android.graphics.drawable.ColorDrawable)
                 && !(bg instanceof android.graphics.drawable.GradientDrawable) && big(v, v.getWidth(), v.getHeight())) return true;

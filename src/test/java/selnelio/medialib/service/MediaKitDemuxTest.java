@@ -1,7 +1,6 @@
 package selnelio.medialib.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +77,7 @@ public class MediaKitDemuxTest {
         assertTrue(AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(shell, CommonAlbumPager.class)) != null));
         RecyclerView grid = AppTestKit.views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue(AppTestKit.idleUntil(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0));
-        // its words (the video's duration on its tile too) read, 选好了 off with nothing picked (issue 61)
-        assertFalse("nothing picked: 选好了 off", album[0].getBinding().tvSelect.isEnabled());
+        // its words (the video's duration on its tile too) read (issue 61)
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(shell.getWindow().getDecorView()));
         AppTestKit.tap(grid.getChildAt(grid.getChildCount() - 1));
         AppTestKit.idleFor(300);

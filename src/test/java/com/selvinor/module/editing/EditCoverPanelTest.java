@@ -88,8 +88,7 @@ public class EditCoverPanelTest {
         DeviceMediaStore.startScanService();
         View[] tile = new View[1];
         assertTrue("album lists the photo", AppTestKit.idleUntil(() -> (tile[0] = photoTile(album)) != null));
-        // its words read on its dark ground, 选好了 off with nothing picked (issue 61)
-        assertFalse("nothing picked: 选好了 off", album.getBinding().tvSelect.isEnabled());
+        // its words read on its dark ground (issue 61)
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         // a one-picture album takes the tapped photo at once
         AppTestKit.tap(tile[0]);

@@ -151,13 +151,13 @@ public class CommonAlbumPager : LocalPagerBase() {
         binding.clMultiSelector.apply {
             visibility = if (albumStyle.showSelector) View.VISIBLE else View.GONE
         }
-        // The confirm button starts dimmed and disabled, matching the zero count written above
-        // (as the selection observer has it for an empty pick, in a single pick too).
-        binding.tvSelect.alpha = 0.5f
-        binding.tvSelect.isEnabled = false
         // This is true exactly when albumStyle.showSelector is set, since the visibility was
         // assigned just above.
         if (binding.clMultiSelector.visibility == View.VISIBLE) {
+            // The confirm button starts dimmed and disabled, matching the zero count written
+            // above.
+            binding.tvSelect.alpha = 0.5f
+            binding.tvSelect.isEnabled = false
             binding.rvSelectedList.adapter = multiSelectAdapter
             binding.rvSelectedList.tag = false
             multiSelectAdapter.itemClickListeners.add(AlbumPreviewOpener(this))

@@ -69,7 +69,7 @@ public class MaterialLibPagerTest {
         MaterialLibPager library = find(module.getSupportFragmentManager(), MaterialLibPager.class);
         assertTrue(AppTestKit.idleUntil(() -> library.getView() != null && library.requireView().findViewById(R.id.btnSelect).getWidth() > 0));
         assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
-        assertTrue("the folder arrow seen", CustomStickerManagerActivityTest.pictureSeen(library.requireView().findViewById(R.id.tab1RightIcon)));
+        assertTrue("the folder arrow seen", AppTestKit.pictureSeen(library.requireView().findViewById(R.id.tab1RightIcon)));
 
         AppTestKit.afterClickInterval();
         AppTestKit.click(module, R.id.tab2Name);

@@ -128,7 +128,7 @@ public class ImportTplToClipTest {
         ImportTplToClipActivity page = openImport();
         DeviceMediaStore.startScanService();
         assertTrue("the album's three", AppTestKit.idleUntil(() -> AppTestKit.albumNames(page.getBinding().tabPager1).size() == 3));
-        assertTrue("the folder arrow seen (issue 61)", CustomStickerManagerActivityTest.pictureSeen(page.getBinding().tab1RightIcon));
+        assertTrue("the folder arrow seen (issue 61)", AppTestKit.pictureSeen(page.getBinding().tab1RightIcon));
         View folders = page.getBinding().layoutMore;
         AppTestKit.afterClickInterval();
         AppTestKit.tap(page.getBinding().tab1Name);
@@ -161,7 +161,7 @@ public class ImportTplToClipTest {
         DeviceMediaStore.startScanService();
         // the import's words read on its dark ground, 选好了 faded yet seen until every clip is filled (issue 61)
         assertEquals(List.of(), AppTestKit.faintWords(page.getWindow().getDecorView()));
-        int unfilled = CustomStickerManagerActivityTest.drawnColour(page.getBinding().btnSelect);
+        int unfilled = AppTestKit.drawnColour(page.getBinding().btnSelect);
         for (boolean ofVideo : new boolean[] {false, true}) {
             View[] t = new View[1];
             assertTrue("album tile", AppTestKit.idleUntil(() -> (t[0] = tile(page, ofVideo)) != null));
@@ -171,7 +171,7 @@ public class ImportTplToClipTest {
         }
         assertTrue("every clip filled", AppTestKit.idleUntil(() -> page.getBinding().btnSelect.isEnabled()));
         assertEquals(List.of(), AppTestKit.faintWords(page.getWindow().getDecorView()));
-        assertNotEquals("选好了 drawn apart from its faded self", unfilled, CustomStickerManagerActivityTest.drawnColour(page.getBinding().btnSelect));
+        assertNotEquals("选好了 drawn apart from its faded self", unfilled, AppTestKit.drawnColour(page.getBinding().btnSelect));
         return page;
     }
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,11 +31,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import app.editor.layer.LayerPreview;
 import app.editor.layer.RenderLayer;
@@ -112,7 +107,7 @@ public class FragmentTplClassicTest {
         TextView select = album[0].getBinding().tvSelect;
         assertFalse("nothing picked: 选好了 off", select.isEnabled());
         assertEquals(Collections.emptyList(), AppTestKit.faintWords(maker.getWindow().getDecorView()));
-        int off = drawnWords(select);
+        int off = AppTestKit.drawnColour(select);
         for (int i = 0; i < 2; i++) {
             int n = i + 1;
             AppTestKit.tap(photoTiles(album[0]).get(i));
@@ -120,7 +115,7 @@ public class FragmentTplClassicTest {
         }
         assertTrue("picked: 选好了 on", select.isEnabled());
         assertEquals(Collections.emptyList(), AppTestKit.faintWords(maker.getWindow().getDecorView()));
-        assertNotEquals("选好了 on reads apart from off", off, drawnWords(select));
+        assertNotEquals("选好了 on reads apart from off", off, AppTestKit.drawnColour(select));
         AppTestKit.tap(album[0].getBinding().tvSelect);
         assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplManager.layers.stream()
                 .allMatch(layer -> layer.topNodes.get(0).hasSourceFile())));
@@ -140,21 +135,6 @@ public class FragmentTplClassicTest {
         assertEquals("the template's size", 480, Vision.getMediaInfo(video.getPath()).width);
     }
 
-    /** The colour a word is drawn in on the window: the commonest colour in its box but the ground's. */
-    private static int drawnWords(TextView t) {
-        View root = t.getRootView();
-        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(drawn));
-        int[] at = new int[2];
-        t.getLocationInWindow(at);
-        Map<Integer, Integer> counts = new HashMap<>();
-        for (int x = at[0]; x < at[0] + t.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + t.getHeight(); y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-        }
-        List<Map.Entry<Integer, Integer>> byCount = new ArrayList<>(counts.entrySet());
-        byCount.sort(Map.Entry.comparingByValue(Comparator.reverseOrder()));
-        return byCount.get(1).getKey();
-    }
 
     private static List<View> photoTiles(CommonAlbumPager album) {
         List<View> tiles = new ArrayList<>();

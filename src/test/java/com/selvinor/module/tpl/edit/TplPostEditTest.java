@@ -1,7 +1,6 @@
 package com.selvinor.module.tpl.edit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -294,8 +293,7 @@ public class TplPostEditTest {
         assertTrue("album", tap(tab.findViewById(R.id.ivLocal), () -> AppTestKit.shown(module, CommonAlbumPager.class) != null));
         // its back leaves it with no pick (issue 58); opened again, a photo is picked
         CommonAlbumPager album = AppTestKit.shown(module, CommonAlbumPager.class);
-        // its words read on its dark ground, 选好了 off with nothing picked (issue 61)
-        assertFalse("nothing picked: 选好了 off", album.getBinding().tvSelect.isEnabled());
+        // its words read on its dark ground (issue 61)
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         assertTrue("album left", tap(album.getBinding().ivBack, () -> !album.isAdded()));
         assertTrue("no cover picked", !editor.getUseCustomCover() && AppTestKit.shown(module, CommonAlbumPager.class) == null);

@@ -146,12 +146,11 @@ class TplAlbumPager: LocalPagerBase() {
         binding.tvSelectorHint.text = style.selectorHints.ifEmpty { getString(R.string.album_max_select_hint_android,style.maxMultiSelectNum) }
         binding.tvSelectorHint.isVisible = style.showSelector
         binding.clMultiSelector.isVisible = style.showSelector
-        // Nothing picked yet: 选好了 starts dimmed and disabled, as AlbumSelectionObserver has it for an empty pick.
-        binding.tvSelect.alpha = 0.5f
-        binding.tvSelect.isEnabled = false
         // Multi-select list, preview and clip jumps are wired only when the selector is shown.
         if (binding.clMultiSelector.isVisible) {
             //---多选--
+            binding.tvSelect.alpha = 0.5f
+            binding.tvSelect.isEnabled = false
             binding.rvSelectedList.adapter = multiSelectAdapter
             binding.rvSelectedList.tag = false
 

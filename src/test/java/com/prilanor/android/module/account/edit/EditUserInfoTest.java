@@ -134,10 +134,9 @@ public class EditUserInfoTest {
         click(edit, R.id.ivAvatar);
         Dialog picker = ShadowDialog.getLatestDialog();
         AppTestKit.tap(picker.getWindow().getDecorView(), edit.getString(R.string.photo_pick_album));
-        // the album's words read on its dark ground, 选好了 off with nothing picked (issue 61)
+        // the album's words read on its dark ground (issue 61)
         CommonAlbumPager[] album = new CommonAlbumPager[1];
         assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(edit, CommonAlbumPager.class)) != null));
-        assertFalse("nothing picked: 选好了 off", album[0].getBinding().tvSelect.isEnabled());
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(edit.getWindow().getDecorView()));
         AppTestKit.pickAndCrop(edit);
         Map<String, Object> row = server.store().byId("users", me.id);

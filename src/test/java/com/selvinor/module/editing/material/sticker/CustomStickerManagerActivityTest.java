@@ -94,9 +94,9 @@ public class CustomStickerManagerActivityTest {
         assertTrue("both photos", AppTestKit.idleUntil(() -> AppTestKit.albumNames(album.findViewById(R.id.tabPager1)).size() == 2));
         // its words read on its dark ground, 选好了(0) faded yet seen; its back and folder arrow are pictures a person sees (issue 61)
         assertEquals(List.of(), AppTestKit.faintWords(album.getWindow().getDecorView()));
-        int unpicked = drawnColour(album.findViewById(R.id.btnSelect));
-        assertTrue("the back seen", pictureSeen(album.findViewById(R.id.btnBack)));
-        assertTrue("the folder arrow seen", pictureSeen(album.findViewById(R.id.tab1RightIcon)));
+        int unpicked = AppTestKit.drawnColour(album.findViewById(R.id.btnSelect));
+        assertTrue("the back seen", AppTestKit.pictureSeen(album.findViewById(R.id.btnBack)));
+        assertTrue("the folder arrow seen", AppTestKit.pictureSeen(album.findViewById(R.id.tab1RightIcon)));
 
         // 相册 opens the folders; a folder's name tapped shows that folder's photos alone and picks none (issue 58)
         View folders = album.findViewById(R.id.layoutMore);
@@ -132,7 +132,7 @@ public class CustomStickerManagerActivityTest {
         back(album, openPreview, preview);
         assertTrue("one photo selected", AppTestKit.idleUntil(() -> album.getMaterialViewModel().getMaterialCount() == 1));
         assertEquals(List.of(), AppTestKit.faintWords(album.getWindow().getDecorView()));
-        assertNotEquals("选好了(1) drawn apart from 选好了(0)", unpicked, drawnColour(album.findViewById(R.id.btnSelect)));
+        assertNotEquals("选好了(1) drawn apart from 选好了(0)", unpicked, AppTestKit.drawnColour(album.findViewById(R.id.btnSelect)));
 
         // confirmed, it becomes the first custom sticker
         AppTestKit.afterClickInterval();
@@ -181,28 +181,6 @@ public class CustomStickerManagerActivityTest {
             if (h != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return h.itemView;
         }
         return null;
-    }
-
-    /** The colour a word is drawn in on its window: the pixel of its box that lies furthest from the box's commonest one. */
-    public static int drawnColour(TextView word) {
-        View root = word.getRootView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(drawn));
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
-        for (int x = at[0]; x < at[0] + word.getWidth(); x++) for (int y = at[1]; y < at[1] + word.getHeight(); y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-        int ground = counts.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
-        return counts.keySet().stream().max(java.util.Comparator.comparingInt(c -> Math.abs(android.graphics.Color.red(c) - android.graphics.Color.red(ground))
-                + Math.abs(android.graphics.Color.green(c) - android.graphics.Color.green(ground)) + Math.abs(android.graphics.Color.blue(c) - android.graphics.Color.blue(ground)))).get();
-    }
-
-    /** A picture a person sees: its drawable as drawn (mapped by the image matrix, within the content box) 16dp or more on its short side. */
-    public static boolean pictureSeen(android.widget.ImageView v) {
-        android.graphics.RectF drawn = new android.graphics.RectF(v.getDrawable().getBounds());
-        v.getImageMatrix().mapRect(drawn);
-        boolean within = drawn.intersect(0, 0, v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(), v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
-        return v.isShown() && within && Math.min(drawn.width(), drawn.height()) >= 16 * v.getResources().getDisplayMetrics().density - 0.5f;
     }
 
     private static View photoTile(View root) {

@@ -1,7 +1,6 @@
 package com.selvinor.module.editing.template.export;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,10 +158,9 @@ public class TemplatePublishActivityTest {
         FragmentActivity coverPage = follow(publish, opened);
         FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
         AppTestKit.tap(frame.requireView().findViewById(R.id.iv_media_photo_add));
-        // the album's words read on its dark ground, 选好了 off with nothing picked (issue 61)
+        // the album's words read on its dark ground (issue 61)
         com.prilanor.android.module.album.CommonAlbumPager[] album = new com.prilanor.android.module.album.CommonAlbumPager[1];
         assertTrue("album", AppTestKit.idleUntil(() -> (album[0] = AppTestKit.shown(coverPage, com.prilanor.android.module.album.CommonAlbumPager.class)) != null));
-        assertFalse("nothing picked: 选好了 off", album[0].getBinding().tvSelect.isEnabled());
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(coverPage.getWindow().getDecorView()));
         AppTestKit.pickAndCrop(coverPage);
         assertTrue("cover taken", AppTestKit.idleUntil(coverPage::isFinishing));

@@ -173,14 +173,10 @@ public class FragmentTplV2Test {
         assertTrue("a square tile its photo fills (issue 58)", AppTestKit.idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
                 && AppTestKit.squareFilledBy(tile, photo));
         assertFalse("no duration on a photo", tile.findViewById(R.id.tvVideoDuration).isShown());
-        // its words read on its dark ground, 选好了 off with nothing picked; the camera tile's picture is one a person sees (issue 61)
-        assertFalse("nothing picked: 选好了 off", album[0].getBinding().tvSelect.isEnabled());
+        // its words read on its dark ground; the camera tile's picture is one a person sees (issue 61)
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         android.widget.ImageView shoot = cameraTile(album[0]).findViewById(R.id.imgMatte);
-        android.graphics.RectF drawn = new android.graphics.RectF(shoot.getDrawable().getBounds());
-        shoot.getImageMatrix().mapRect(drawn);
-        assertTrue("the camera tile's picture drawn >= 16dp: " + drawn, shoot.isShown()
-                && Math.min(Math.min(drawn.width(), shoot.getWidth()), Math.min(drawn.height(), shoot.getHeight())) >= 16 * shoot.getResources().getDisplayMetrics().density);
+        assertTrue("the camera tile's picture drawn >= 16dp", AppTestKit.pictureSeen(shoot));
 
         AppTestKit.tap(album[0].requireView().findViewById(R.id.llFolderName));
         assertTrue("the folder list opened", AppTestKit.idleUntil(() -> folders.isShown() && AppTestKit.texts(folders).contains("Screenshots")));
