@@ -131,14 +131,10 @@ public final class AppTestKit {
             tap(consent.findViewById(com.selvinor.SelneLio.R.id.tv_agree)); // 同意, as the user accepts
         }
         Intent[] next = new Intent[1];
-        // the splash opens the main page when its launch stages are met, or earlier on its timeout and then again when
-        // they are met (fake time runs ahead of the background init): take the last, and drop what was started before
-        // it (that copy, and the application's multidex loading screen, whose own process does not run here)
+        // the splash opens the main page once, when its launch stages are met or earlier on its timeout (fake time runs
+        // ahead of the background init): take it, and drop what was started before it (the application's multidex
+        // loading screen, whose own process does not run here)
         idleUntil(() -> splash.stageTrigger.isPrepared() && shadowOf(splash).peekNextStartedActivity() != null);
-        // a stage met on a background thread opens the main page before it lets go of the trigger
-        synchronized (splash.stageTrigger) {
-            // (held by trigger() until its action has run)
-        }
         shadowOf(Looper.getMainLooper()).idle();
         next[0] = shadowOf(splash).getNextStartedActivity();
         while (shadowOf(splash).getNextStartedActivity() != null) {

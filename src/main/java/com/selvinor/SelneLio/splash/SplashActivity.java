@@ -549,9 +549,10 @@ public class SplashActivity extends LocalActivityBase {
     public final Runnable openMainTask = new Runnable() {
         @Override
         public void run() {
-            // Drops the pending timeout copy of this task, so a run through the stage trigger is
-            // not followed by a second run.
+            // Drops the pending timeout copy of this task and the trigger's hold on it, so that a
+            // run through either one is not followed by a second run through the other.
             handler.removeCallbacks(this);
+            stageTrigger.register(null);
 
             Intent intent = new Intent(getAppContext(), MainFrameActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
