@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -360,12 +361,8 @@ public final class AppTestKit {
             int color = t.getText().length() == 0 ? t.getCurrentHintTextColor() : t.getCurrentTextColor();
             float alpha = android.graphics.Color.alpha(color) / 255f;
             for (View p = t; p != null && p != root.getParent(); p = p.getParent() instanceof View ? (View) p.getParent() : null) alpha *= p.getAlpha();
-            int word = android.graphics.Color.rgb(
-                    Math.round(android.graphics.Color.red(color) * alpha + android.graphics.Color.red(under) * (1 - alpha)),
-                    Math.round(android.graphics.Color.green(color) * alpha + android.graphics.Color.green(under) * (1 - alpha)),
-                    Math.round(android.graphics.Color.blue(color) * alpha + android.graphics.Color.blue(under) * (1 - alpha)));
-            double lighter = Math.max(luminance(word), luminance(under)), darker = Math.min(luminance(word), luminance(under));
-            double ratio = (lighter + 0.05) / (darker + 0.05);
+            int word = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, Math.round(alpha * 255)), under | 0xFF000000);
+            double ratio = ColorUtils.calculateContrast(word, under | 0xFF000000);
             if (ratio < (!t.isEnabled() || alpha < 1 ? 3 : 4.5)) {
                 out.add("'" + shownWords(t) + "' " + String.format("%.2f", ratio) + String.format(" (#%06X on #%06X)", word & 0xFFFFFF, under & 0xFFFFFF));
             }
@@ -383,18 +380,6 @@ public final class AppTestKit {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));
         return b;
-    }
-
-    /** A colour's relative luminance (sRGB, as contrast ratios count it). */
-    private static double luminance(int color) {
-        double l = 0;
-        int[] channels = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */

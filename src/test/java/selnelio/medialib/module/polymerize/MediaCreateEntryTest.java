@@ -3,15 +3,10 @@ package selnelio.medialib.module.polymerize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.params.CreateEntryType;
@@ -69,18 +64,10 @@ public class MediaCreateEntryTest {
         assertWhiteOnDarkBar(module, R.id.tvClip);
     }
 
-    /** The selected tab's words are white, on the bar as drawn under them (its corner, beside the words) dark enough to read. */
+    /** The selected tab's words are white (faintWords has read them against the bar drawn under them). */
     private static void assertWhiteOnDarkBar(MediaModule module, int tab) {
         TextView t = module.findViewById(tab);
         assertEquals("selected tab white", Color.WHITE, t.getCurrentTextColor());
-        View decor = module.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(drawn));
-        int[] at = new int[2];
-        t.getLocationInWindow(at);
-        int ground = drawn.getPixel(at[0] + 1, at[1] + 1);
-        assertTrue(String.format("white on its bar drawn dark (#%08X)", ground),
-                Color.alpha(ground) == 255 && ColorUtils.calculateContrast(Color.WHITE, ground) >= 4.5);
     }
 
     /** Issue 11 job 12: a device with no photos: the photo-MV album says so instead of an empty list. */
