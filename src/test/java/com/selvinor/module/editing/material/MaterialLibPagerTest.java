@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.selvinor.SelneLio.R;
-import com.selvinor.module.editing.material.sticker.CustomStickerManagerActivityTest;
 import com.selvinor.module.editing.material.videolib.VideoLibCategoryFragment;
 
 import org.junit.After;
