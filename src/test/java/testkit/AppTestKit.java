@@ -165,6 +165,7 @@ public final class AppTestKit {
         Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
         ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
         return a;
     }
 
@@ -272,9 +273,11 @@ public final class AppTestKit {
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
+        reached("tap", v);
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -291,6 +294,114 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
+    }
+
+    /**
+     * Refuses (AssertionError) a control that a finger at its middle would not reach, once a person has scrolled it into
+     * view: the middle lies off its window, or the window hands a touch there to another view (one drawn over it, or a
+     * parent that takes it). The touch is put down and taken back (cancelled), as the window dispatches it.
+     */
+    private static void reached(String act, View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("a user can't " + act + " " + v + ": its middle " + x + "," + y + " is off the window " + root.getWidth() + "x" + root.getHeight());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        View taker = null;
+        if (root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+            taker = root;
+            Object target;
+            while (taker instanceof ViewGroup && (target = ReflectionHelpers.getField(taker, "mFirstTouchTarget")) != null) taker = ReflectionHelpers.getField(target, "child");
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (taker != v) throw new AssertionError("a user can't " + act + " " + v + ": a finger at its middle " + x + "," + y + " reaches " + taker);
+    }
+
+    /** What each shown window was last read as (its shown words and their places), so that a window is read once until it changes. */
+    private static final java.util.Map<View, String> windowsRead = new java.util.WeakHashMap<>();
+
+    /**
+     * Reads the window that a tap landed in (the top shown one: a dialog, a popup or a screen that is not finishing) as a
+     * person does, once until it changes: fails (AssertionError) on a word it can't make out (faintWords) or a word that
+     * a view of the window covers by half or more (coveredWords). follow reads the screen that a tap started.
+     */
+    public static void readWindow() {
+        View top = null;
+        Object topOwner = null;
+        List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0 && top == null; i--) {
+            View r = roots.get(i);
+            if (!r.isAttachedToWindow() || r.getVisibility() != View.VISIBLE || r.getWidth() == 0 || r.getHeight() == 0) continue;
+            Object owner = r instanceof com.android.internal.policy.DecorView ? ((android.view.Window) ReflectionHelpers.getField(r, "mWindow")).getCallback() : null;
+            if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) continue;
+            if (owner instanceof Dialog && !((Dialog) owner).isShowing()) continue;
+            top = r;
+            topOwner = owner;
+        }
+        if (top == null) return;
+        StringBuilder sign = new StringBuilder(top.getWidth() + "x" + top.getHeight());
+        int[] at = new int[2];
+        for (TextView t : views(top, TextView.class)) {
+            if (!t.isShown()) continue;
+            t.getLocationInWindow(at);
+            sign.append('|').append(shownWords(t)).append('@').append(at[0]).append(',').append(at[1]).append(' ').append(t.getWidth()).append('x').append(t.getHeight());
+        }
+        if (sign.toString().equals(windowsRead.get(top))) return;
+        windowsRead.put(top, sign.toString());
+        List<String> faint = faintWords(top), covered = coveredWords(top);
+        if (!faint.isEmpty() || !covered.isEmpty()) {
+            throw new AssertionError("a person can't read on " + (topOwner != null ? topOwner.getClass().getName() : top) + ": faint " + faint + ", covered " + covered);
+        }
+    }
+
+    /**
+     * The shown words of a window (root) that a view of the window covers by half or more: of the ink that a word draws
+     * within the part of it that its parents show, what the drawn window shows of it (the window drawn with the word in
+     * one colour and then another) is under half.
+     */
+    public static List<String> coveredWords(View root) {
+        List<TextView> words = new ArrayList<>();
+        for (TextView t : views(root, TextView.class)) {
+            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0) words.add(t);
+        }
+        List<String> out = new ArrayList<>();
+        for (TextView t : words) {
+            android.graphics.Rect part = new android.graphics.Rect();
+            if (!t.getLocalVisibleRect(part)) continue;
+            android.content.res.ColorStateList text = t.getTextColors(), hint = t.getHintTextColors();
+            android.graphics.Bitmap[] alone = new android.graphics.Bitmap[2], window = new android.graphics.Bitmap[2];
+            int[] inks = {android.graphics.Color.MAGENTA, android.graphics.Color.GREEN};
+            for (int i = 0; i < 2; i++) {
+                t.setTextColor(inks[i]);
+                t.setHintTextColor(inks[i]);
+                alone[i] = android.graphics.Bitmap.createBitmap(t.getWidth(), t.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+                t.draw(new android.graphics.Canvas(alone[i]));
+                window[i] = drawn(root);
+            }
+            t.setTextColor(text);
+            t.setHintTextColor(hint);
+            int[] at = new int[2], base = new int[2];
+            t.getLocationInWindow(at);
+            root.getLocationInWindow(base);
+            int own = 0, shown = 0;
+            for (int x = part.left; x < part.right; x++) {
+                for (int y = part.top; y < part.bottom; y++) {
+                    if (alone[0].getPixel(x, y) == alone[1].getPixel(x, y)) continue;
+                    own++;
+                    int wx = x + at[0] - base[0], wy = y + at[1] - base[1];
+                    if (wx >= 0 && wy >= 0 && wx < root.getWidth() && wy < root.getHeight() && window[0].getPixel(wx, wy) != window[1].getPixel(wx, wy)) shown++;
+                }
+            }
+            if (own > 0 && shown * 2 < own) out.add("'" + shownWords(t) + "' " + (100 - shown * 100 / own) + "%");
+        }
+        return out;
     }
 
     /** The names of the photos and videos that the album grids under root show, in order. */
@@ -385,8 +496,10 @@ public final class AppTestKit {
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
+        reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -404,6 +517,7 @@ public final class AppTestKit {
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
+                readWindow();
                 return;
             }
         }
