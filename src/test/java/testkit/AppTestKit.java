@@ -315,9 +315,22 @@ public final class AppTestKit {
         long t = android.os.SystemClock.uptimeMillis();
         View taker = null;
         if (root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+            // down the window's touch targets; a layout that hands the touch to a child itself (a pull-to-refresh
+            // frame) keeps none, so below it the walk goes on at the nearest of v's parents that keeps one
+            List<View> path = new ArrayList<>();
+            for (View p = v; p instanceof View; p = p.getParent() instanceof View ? (View) p.getParent() : null) path.add(0, p);
             taker = root;
-            Object target;
-            while (taker instanceof ViewGroup && (target = ReflectionHelpers.getField(taker, "mFirstTouchTarget")) != null) taker = ReflectionHelpers.getField(target, "child");
+            while (taker instanceof ViewGroup) {
+                Object target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
+                for (int i = path.indexOf(taker) + 1; target == null && i > 0 && i < path.size(); i++) {
+                    if (path.get(i) instanceof ViewGroup && ReflectionHelpers.getField(path.get(i), "mFirstTouchTarget") != null) {
+                        taker = path.get(i);
+                        target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
+                    }
+                }
+                if (target == null) break;
+                taker = ReflectionHelpers.getField(target, "child");
+            }
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,6 +353,7 @@ public final class AppTestKit {
             View r = roots.get(i);
             if (!r.isAttachedToWindow() || r.getVisibility() != View.VISIBLE || r.getWidth() == 0 || r.getHeight() == 0) continue;
             Object owner = r instanceof com.android.internal.policy.DecorView ? ((android.view.Window) ReflectionHelpers.getField(r, "mWindow")).getCallback() : null;
+            if (owner instanceof androidx.appcompat.view.WindowCallbackWrapper) owner = ((androidx.appcompat.view.WindowCallbackWrapper) owner).getWrapped();
             if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) continue;
             if (owner instanceof Dialog && !((Dialog) owner).isShowing()) continue;
             top = r;
@@ -588,6 +602,9 @@ public final class AppTestKit {
     public static void tap(View root, String words) {
         for (TextView t : views(root, TextView.class)) {
             if (!t.isShown() || !words.contentEquals(t.getText())) continue;
+            int[] at = new int[2];
+            t.getLocationInWindow(at);
+            if (at[0] + t.getWidth() / 2 < 0 || at[0] + t.getWidth() / 2 >= t.getRootView().getWidth()) continue; // on a page beside the shown one
             View v = t;
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             if (!v.hasOnClickListeners()) continue; // words that take no taps (a title)

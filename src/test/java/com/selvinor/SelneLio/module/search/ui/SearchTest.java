@@ -55,7 +55,7 @@ public class SearchTest {
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.idleUntil(() -> main.getCreationFragment() != null && main.getCreationFragment().getView() != null
                 && main.getCreationFragment().getView().findViewById(R.id.fl_search) != null);
-        AppTestKit.tap(main.getCreationFragment().getView().findViewById(R.id.fl_search));
+        AppTestKit.tap(main.getCreationFragment().getView().findViewById(R.id.view_search_bg));
         SearchActivity search = AppTestKit.follow(main, SearchActivity.class);
         // the page is up with its hot keywords (v2/video/keyword/hot)
         AppTestKit.idleUntil(() -> find(search.getSupportFragmentManager(), SearchHotFragment.class) != null
