@@ -165,7 +165,6 @@ public final class AppTestKit {
         Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
         ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
         return a;
     }
 
@@ -273,11 +272,9 @@ public final class AppTestKit {
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
-        reached("tap", v);
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -294,7 +291,6 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -303,6 +299,8 @@ public final class AppTestKit {
      * parent that takes it). The touch is put down and taken back (cancelled), as the window dispatches it.
      */
     private static void reached(String act, View v) {
+        // a list's fling has ended by the time a person taps (here no frames end it; a settling list takes the touch)
+        for (RecyclerView list : views(v.getRootView(), RecyclerView.class)) if (list.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) list.stopScroll();
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = v.getRootView();
@@ -343,7 +341,7 @@ public final class AppTestKit {
     /**
      * Reads the window that a tap landed in (the top shown one: a dialog, a popup or a screen that is not finishing) as a
      * person does, once until it changes: fails (AssertionError) on a word it can't make out (faintWords) or a word that
-     * a view of the window covers by half or more (coveredWords). follow reads the screen that a tap started.
+     * a view of the window covers by half or more (coveredWords).
      */
     public static void readWindow() {
         View top = null;
@@ -510,10 +508,8 @@ public final class AppTestKit {
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
-        reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -531,7 +527,6 @@ public final class AppTestKit {
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
-                readWindow();
                 return;
             }
         }

@@ -23,6 +23,12 @@ public final class HomeList {
     public static TplThemeListFragment page(MainFrameActivity main, Predicate<MTopic> wanted) {
         TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
         AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
+        // the host draws no frames, so the pager's smooth scroll to the shown tab (ended from computeScroll in draw)
+        // never ends: end it as a device's frames do
+        AppTestKit.idleUntil(() -> {
+            nav.vpData.computeScroll();
+            return nav.vpData.getScrollX() == nav.vpData.getCurrentItem() * (nav.vpData.getWidth() + nav.vpData.getPageMargin());
+        });
         TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
         AppTestKit.idleUntil(() -> page.getAdapter() != null && find(page, wanted) != null);
         return page;

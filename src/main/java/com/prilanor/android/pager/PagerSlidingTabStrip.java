@@ -104,7 +104,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     @ColorInt
     public int indicatorColor = 0xFFFF4081;
     @ColorInt
-    public int textColor = 0xFF999999;
+    public int textColor = 0xFF666666;
     @ColorInt
     public int selectedTextColor = Color.BLACK;
     private float textSize;
@@ -128,6 +128,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorHeight = (int) (2 * density);
         textSize = 14 * scaled;
         selectedTabTextSize = 16 * scaled;
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
+        textColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsTextColor, textColor);
+        selectedTextColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsSelectedTextColor, selectedTextColor);
+        a.recycle();
     }
 
     // ---- set up

@@ -11,6 +11,7 @@ import com.prilanor.android.module.config.AccountService;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.template.widget.ExpandTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,12 @@ public class TemplateDetailTest {
         Muser user = AppTestKit.signIn(server, "13800000001");
         Map<String, Object> topic = server.store().byId("topics", TOPIC);
         topic.put("favoritedBy", new ArrayList<>(List.of(user.id))); // collected before
+        topic.put("brief", "九张照片拼成一段旅行短片：山顶的日出、海边的长堤、老街的小店和归途的晚霞，一张接一张，连成一段可以反复回看的旅行回忆。");
         MainFrameActivity main = AppTestKit.startApp();
         VideoMergeActivity detail = openDetail(main);
+        // the long description shows its first lines and 展开, which opens the whole of it
+        AppTestKit.tap(detail, "展开");
+        assertTrue("description opened", AppTestKit.idleUntil(() -> ((ExpandTextView) detail.findViewById(R.id.tvIntroduction)).expanded));
         TextView collect = detail.findViewById(R.id.tvCollect);
         assertTrue("shown as collected", AppTestKit.idleUntil(() -> "已收藏".contentEquals(collect.getText())));
 

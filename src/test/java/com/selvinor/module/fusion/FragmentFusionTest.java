@@ -97,6 +97,7 @@ public class FragmentFusionTest {
             if ("星空合拍".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        assertTrue("the page takes touches (it locks itself while the first effect unpacks)", AppTestKit.idleUntil(() -> !fusion.isLocked()));
         AppTestKit.tap(item);
         AppTestKit.idleFor(200);
         assertEquals(fusion.getString(R.string.clip_tips_add_source), ShadowToast.getTextOfLatestToast());

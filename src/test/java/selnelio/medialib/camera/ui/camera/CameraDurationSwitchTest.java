@@ -31,7 +31,8 @@ import testkit.AppTestKit;
 
 /**
  * Issue 11 (camera record page): the duration button opens the duration switch (CameraDurationSwitchDialog, placed by
- * its rootView), a tap on "60s" raises the record limit from 15 s to 60 s and tells the user so.
+ * its rootView beside it, on the screen), a tap on "30s" and then on "60s" raises the record limit from 15 s to 30 s and
+ * 60 s and tells the user so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDurationSwitchTest {
@@ -71,8 +72,12 @@ public class CameraDurationSwitchTest {
         assertTrue("placed beside the duration button", AppTestKit.idleUntil(() -> root.getX() > 0));
         PagerSlidingTabStrip tabs = dialog.requireView().findViewById(R.id.tabDuration);
         assertTrue("three durations", AppTestKit.idleUntil(() -> tabs.tabsContainer.getChildCount() == 3));
-        View sixty = tabs.tabsContainer.getChildAt(2);
+        View thirty = tabs.tabsContainer.getChildAt(1), sixty = tabs.tabsContainer.getChildAt(2);
+        assertEquals("30s", ((TextView) thirty).getText().toString());
         assertEquals("60s", ((TextView) sixty).getText().toString());
+        AppTestKit.tap(thirty);
+        assertTrue("limit now 30 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 30000));
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(sixty);
 
         assertTrue("limit now 60 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 60000));

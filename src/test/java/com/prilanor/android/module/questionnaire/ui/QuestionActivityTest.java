@@ -52,6 +52,13 @@ public class QuestionActivityTest {
         QuestionActivity page = follow(main, QuestionActivity.class);
         View root = page.getWindow().getDecorView();
         assertTrue("the first question and its options are shown", idleUntil(() -> shown(root, "你最常用哪类模板？") && shown(root, "旅行")));
+        AppTestKit.readWindow();
+        // each question's words lie beside its picture (the asker's avatar), not under it
+        for (TextView question : AppTestKit.views(root, TextView.class)) {
+            if (question.getId() != com.prilanor.android.R.id.tvContent) continue;
+            View avatar = ((View) question.getParent()).findViewById(com.prilanor.android.R.id.ivAvatar);
+            assertTrue(question.getText() + " clear of its picture", question.getLeft() >= avatar.getRight());
+        }
 
         AppTestKit.tap(root, "旅行");
         List<Map<String, Object>> answers = server.store().table("questionnaire_answers");

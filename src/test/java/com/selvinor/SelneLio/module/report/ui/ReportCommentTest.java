@@ -20,8 +20,6 @@ import com.prilanor.android.module.album.CommonAlbumPager;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 import com.selvinor.SelneLio.video.view.dialog.TemplateCommentDialog;
 
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 7: report a template comment (long press -> 举报 -> ReportModule: reason, text, a photo, commit -> POST v2/report). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +75,7 @@ public class ReportCommentTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         DeviceMediaStore.install().addPhoto("IMG_1.jpg");
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1
-                && AppTestKit.texts(page.getContentView()).contains("旅行回忆录"));
-        AppTestKit.tap(page.getContentView(), "旅行回忆录");
+        HomeList.tap(main, "旅行回忆录");
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
