@@ -597,9 +597,6 @@ public final class AppTestKit {
     public static void tap(View root, String words) {
         for (TextView t : views(root, TextView.class)) {
             if (!t.isShown() || !words.contentEquals(t.getText())) continue;
-            int[] at = new int[2];
-            t.getLocationInWindow(at);
-            if (at[0] + t.getWidth() / 2 < 0 || at[0] + t.getWidth() / 2 >= t.getRootView().getWidth()) continue; // on a page beside the shown one
             View v = t;
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             if (!v.hasOnClickListeners()) continue; // words that take no taps (a title)
