@@ -165,6 +165,7 @@ public final class AppTestKit {
         Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
         ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
         return a;
     }
 
@@ -268,13 +269,16 @@ public final class AppTestKit {
 
     /**
      * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
-     * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's).
+     * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's), or that a finger at its
+     * middle would not reach (reached); the window the tap lands in is then read (readWindow).
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
+        reached("tap", v);
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -291,6 +295,7 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -385,8 +390,11 @@ public final class AppTestKit {
         }
         List<String> out = new ArrayList<>();
         for (TextView t : words) {
+            float alpha = 1;
+            for (View p = t; p != null && p != root.getParent(); p = p.getParent() instanceof View ? (View) p.getParent() : null) alpha *= p.getAlpha();
+            if (alpha == 0) continue; // faded out whole: not a shown word
             android.graphics.Rect part = new android.graphics.Rect();
-            if (!t.getLocalVisibleRect(part)) continue;
+            if (!t.getLocalVisibleRect(part) || !part.intersect(0, 0, t.getWidth(), t.getHeight())) continue;
             android.content.res.ColorStateList text = t.getTextColors(), hint = t.getHintTextColors();
             android.graphics.Bitmap[] alone = new android.graphics.Bitmap[2], window = new android.graphics.Bitmap[2];
             int[] inks = {android.graphics.Color.MAGENTA, android.graphics.Color.GREEN};
@@ -505,11 +513,13 @@ public final class AppTestKit {
         return b;
     }
 
-    /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
+    /** A user's long press: refused and read as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
+        reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -527,6 +537,7 @@ public final class AppTestKit {
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
+                readWindow();
                 return;
             }
         }
