@@ -1424,7 +1424,6 @@ object AppUtils {
         view ?: return
         view.isEnabled = enabled
         view.isClickable = enabled
-        view.alpha = if (enabled) 1f else 0.4f
     }
 
     @JvmStatic
