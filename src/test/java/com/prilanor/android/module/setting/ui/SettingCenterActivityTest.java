@@ -76,8 +76,7 @@ public class SettingCenterActivityTest {
         idleUntil(allow::isChecked); // the server's configs say true
         assertTrue(allow.isChecked());
 
-        allow.setPressed(true);
-        AppTestKit.tap(allow);
+        AppTestKit.tapAt(allow);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("confirmation asked", dialog);
         AppTestKit.tap(dialog.findViewById(R.id.btn_yes));
@@ -95,8 +94,7 @@ public class SettingCenterActivityTest {
         idleUntil(() -> !push.isChecked());
         assertTrue(!push.isChecked());
 
-        push.setPressed(true);
-        AppTestKit.tap(push);
+        AppTestKit.tapAt(push);
         idleUntil(() -> Boolean.TRUE.equals(configs().get("enablePush")));
         assertEquals(Boolean.TRUE, configs().get("enablePush"));
     }
