@@ -49,6 +49,13 @@ public final class HomeList {
             list.scrollToPosition(headers + page.getAdapter().getItems(true).indexOf(topic));
             AppTestKit.idleUntil(() -> (card[0] = shownCard(list, topic)) != null);
         }
+        int[] at = new int[2];
+        card[0].getLocationInWindow(at);
+        if (at[1] + card[0].getHeight() / 2 >= card[0].getRootView().getHeight()) {
+            // its middle is below the window's edge: the user drags the list up (the home's header folds first) to it
+            list.nestedScrollBy(0, at[1] + card[0].getHeight() / 2 - card[0].getRootView().getHeight() / 2);
+            AppTestKit.idleUntil(() -> (card[0] = shownCard(list, topic)) != null);
+        }
         AppTestKit.tap(card[0]);
         return topic;
     }

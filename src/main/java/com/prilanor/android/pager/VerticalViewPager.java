@@ -19,10 +19,24 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class VerticalViewPager extends ViewPager {
 
+    private final VerticalPageTransformer transformer = new VerticalPageTransformer();
+
     public VerticalViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setPageTransformer(true, new VerticalPageTransformer());
+        setPageTransformer(true, transformer);
         setOverScrollMode(OVER_SCROLL_NEVER);
+    }
+
+    /** Pages laid out at a new height move by it: the transformer runs only as the pager scrolls. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        if (!changed || width <= 0) return;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (!((LayoutParams) page.getLayoutParams()).isDecor) transformer.transformPage(page, (page.getLeft() - getScrollX()) / (float) width);
+        }
     }
 
     /** Undoes the horizontal move of each page and moves it by its position times its height. */

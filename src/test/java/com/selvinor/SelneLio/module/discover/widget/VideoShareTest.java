@@ -134,6 +134,7 @@ public class VideoShareTest {
         AppTestKit.click(report, R.id.rlReportAd);
         assertTrue(AppTestKit.idleUntil(() -> report.findViewById(R.id.etContent) != null));
         AppTestKit.type(report, R.id.etContent, "视频里是广告");
+        AppTestKit.idleUntil(() -> !report.locked); // the page has slid in: it takes touches again, as a person waits for
         AppTestKit.click(report, R.id.tvCommit);
         assertTrue(AppTestKit.idleUntil(() -> !server.store().table("reports").isEmpty()));
         Map<String, Object> sent = server.store().table("reports").get(0);

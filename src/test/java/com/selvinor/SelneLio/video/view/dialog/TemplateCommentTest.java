@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
-import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
-import com.selvinor.SelneLio.module.navigation.fragment.TplVideoNavigationFragment;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
 import java.util.Map;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 5: the comments of a template's detail; a comment is sent to the server, an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +61,7 @@ public class TemplateCommentTest {
     /** Starts the app, opens 旅行回忆录's detail from the home list and its comments sheet (shown with its comment). */
     private static TemplateCommentDialog openComments() {
         MainFrameActivity main = AppTestKit.startApp();
-        TplVideoNavigationFragment nav = main.getCreationFragment().getNavigationFragment();
-        AppTestKit.idleUntil(() -> nav.adapter != null && nav.adapter.getCount() > 0);
-        TplThemeListFragment page = (TplThemeListFragment) nav.adapter.getFragment(nav.vpData.getCurrentItem(), false);
-        AppTestKit.idleUntil(() -> page.getAdapter() != null && page.getAdapter().getItems(true).size() > 1
-                && AppTestKit.texts(page.getContentView()).contains("旅行回忆录"));
-        AppTestKit.tap(page.getContentView(), "旅行回忆录");
+        HomeList.tap(main, "旅行回忆录"); // its card on the shown page of the home's list
         AppTestKit.idleFor(300);
         VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
         AppTestKit.idleFor(500);
