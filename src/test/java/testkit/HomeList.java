@@ -52,8 +52,16 @@ public final class HomeList {
         int[] at = new int[2];
         card[0].getLocationInWindow(at);
         if (at[1] + card[0].getHeight() / 2 >= card[0].getRootView().getHeight()) {
-            // its middle is below the window's edge: the user drags the list up (the home's header folds first) to it
-            list.nestedScrollBy(0, at[1] + card[0].getHeight() / 2 - card[0].getRootView().getHeight() / 2);
+            // its middle is below the window's edge: the user drags the list up to it (the home's head scrolls away first)
+            int dy = at[1] + card[0].getHeight() / 2 - card[0].getRootView().getHeight() / 2;
+            for (android.view.ViewParent p = list.getParent(); p instanceof View; p = p.getParent()) {
+                if (!(p instanceof com.prilanor.android.module.widget.scrollable.ScrollableLayout)) continue;
+                int before = ((View) p).getScrollY();
+                ((View) p).scrollBy(0, dy);
+                dy -= ((View) p).getScrollY() - before;
+                break;
+            }
+            if (dy > 0) list.scrollBy(0, dy);
             AppTestKit.idleUntil(() -> (card[0] = shownCard(list, topic)) != null);
         }
         AppTestKit.tap(card[0]);
