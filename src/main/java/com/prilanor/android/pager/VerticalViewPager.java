@@ -70,7 +70,10 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return super.onTouchEvent(swapXY(ev));
+        boolean handled = super.onTouchEvent(swapXY(ev));
+        // the event goes on (a callback may hand the window's event here): its own coordinates back
+        swapXY(ev);
+        return handled;
     }
 
     /** The page listeners, kept here as ViewPager keeps its own list private. */
