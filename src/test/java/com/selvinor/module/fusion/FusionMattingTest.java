@@ -94,11 +94,25 @@ public class FusionMattingTest {
         assertFalse(layer.isVideo);
         assertEquals(0, fusion.fusionController.getCutMode());
 
+        // its category's tab first (舞蹈, the second): a person turns to the effect's page
+        View strip = fusion.requireView().findViewById(selnelio.medialib.R.id.pst_tabs);
+        // (the strip's own smooth scroll to its shown tab, ended from computeScroll in draw, ends as frames end it)
+        AppTestKit.idleUntil(() -> {
+            strip.computeScroll();
+            return ((android.widget.OverScroller) org.robolectric.util.ReflectionHelpers.getField(strip, "mScroller")).isFinished();
+        });
+        AppTestKit.tap(strip, "舞蹈");
         View item = null;
         for (TextView t : AppTestKit.views(fusion.requireView(), TextView.class)) {
             if ("人像抠图".contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        // the host draws no frames: the pager's smooth scroll to the tab's page ends as a device's frames end it
+        androidx.viewpager.widget.ViewPager pages = fusion.requireView().findViewById(selnelio.medialib.R.id.vp_pager);
+        AppTestKit.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin());
+        });
         AppTestKit.tap(item);
         // the photo is uploaded and handed to the body segmentation under the effect's id
         assertTrue("segmentation asked", AppTestKit.idleUntil(() -> server.store().table("segment_requests").size() == 1));
