@@ -152,11 +152,27 @@ public class FusionMatteRulesTest {
     }
 
     private static void tapEffect(FragmentFusion fusion, String name) {
+        // its category's tab first (舞蹈, the second): a person turns to the effect's page
+        View strip = fusion.requireView().findViewById(selnelio.medialib.R.id.pst_tabs);
+        // (the strip's own smooth scroll to its shown tab, ended from computeScroll in draw, ends as frames end it)
+        AppTestKit.idleUntil(() -> {
+            strip.computeScroll();
+            return ((android.widget.OverScroller) org.robolectric.util.ReflectionHelpers.getField(strip, "mScroller")).isFinished();
+        });
+        // the page holds off touches while its first effect unpacks (lock(2000)): a person waits for it
+        AppTestKit.idleUntil(() -> !fusion.isLocked());
+        AppTestKit.tap(strip, "舞蹈");
         View item = null;
         for (TextView t : AppTestKit.views(fusion.requireView(), TextView.class)) {
             if (name.contentEquals(t.getText())) item = t;
         }
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        // the host draws no frames: the pager's smooth scroll to the tab's page ends as a device's frames end it
+        androidx.viewpager.widget.ViewPager pages = fusion.requireView().findViewById(selnelio.medialib.R.id.vp_pager);
+        AppTestKit.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getScrollX() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin());
+        });
         AppTestKit.tap(item);
     }
 }
