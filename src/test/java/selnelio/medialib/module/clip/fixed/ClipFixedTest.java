@@ -138,6 +138,8 @@ public class ClipFixedTest {
         AppTestKit.afterClickInterval();
         View next = clip[0].requireView().findViewById(R.id.media_action_bar_next);
         assertEquals("下一步", ((TextView) next).getText().toString());
+        // the page's scale hint (its first visits) takes a person's first touch only to hide it: 下一步 is tapped again
+        if (clip[0].requireView().findViewById(R.id.llScaleAnim).isShown()) AppTestKit.tapAt(next);
         AppTestKit.tap(next);
         assertTrue("clip replaced", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentClipFixed.class) == null
                 && video.getAbsolutePath().equals(editor.coordinator.getMainTracks().get(0).getMediaFile().getUri())));
