@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,8 +60,20 @@ public class MediaKitDemuxTest {
         MusicService.INSTANCE.open(main, MusicType.MUSIC_TYPE_COMMON, null, 0L);
         MusicLibraryActivity library = AppTestKit.follow(main, MusicLibraryActivity.class);
         AppTestKit.idleFor(500);
-        // the local tab (the library's second)
-        ((ViewPager) library.findViewById(com.prilanor.android.module.music.R.id.dtViewPager)).setCurrentItem(1);
+        // the local tab (the library's second) tapped; the host draws no frames, so the pager's smooth scroll to it
+        // ends as a device's frames end it
+        View strip = library.findViewById(com.prilanor.android.module.music.R.id.pstsTabs);
+        // (the strip's own smooth scroll to its shown tab, ended from computeScroll in draw, ends as frames end it)
+        AppTestKit.idleUntil(() -> {
+            strip.computeScroll();
+            return ((android.widget.OverScroller) org.robolectric.util.ReflectionHelpers.getField(strip, "mScroller")).isFinished();
+        });
+        AppTestKit.tap(strip, library.getString(com.prilanor.android.module.music.R.string.tpl_music_lib_video_music));
+        ViewPager pages = library.findViewById(com.prilanor.android.module.music.R.id.dtViewPager);
+        AppTestKit.idleUntil(() -> {
+            pages.computeScroll();
+            return pages.getCurrentItem() == 1 && pages.getScrollX() == pages.getWidth() + pages.getPageMargin();
+        });
         FragMuxerList[] local = new FragMuxerList[1];
         assertTrue(AppTestKit.idleUntil(() -> (local[0] = AppTestKit.shown(library, FragMuxerList.class)) != null
                 && AppTestKit.texts(local[0].requireView()).contains("导入视频")));
