@@ -147,6 +147,7 @@ public class EditPanelsTest {
         assertTrue(tap(tab(R.string.clip_matte_color), () -> shown(ColorMatteFragment.class)));
         ColorMatteFragment panel = editor.getMatteFragment();
         ((TickSeekBar) panel.requireView().findViewById(R.id.seekBar)).setProgress(40);
+        assertTrue("the panel takes touches", AppTestKit.idleUntil(() -> !editor.isLocked() && !panel.isLocked()));
 
         assertTrue(tap(panel.requireView().findViewById(R.id.tvConfirm), () -> !shown(ColorMatteFragment.class)));
         assertEquals(0.4f, picture.getColorMatteAccuracy(), 0.001f);

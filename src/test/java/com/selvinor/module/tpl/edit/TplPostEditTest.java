@@ -115,6 +115,8 @@ public class TplPostEditTest {
         TextureView preview = AppTestKit.views(editor[0].getBinding().surfaceContainer, TextureView.class).get(0);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         assertTrue("preview ready", AppTestKit.idleUntil(() -> editor[0].controller.player.isReady()));
+        // the editor takes touches once it is shown (it holds them a moment as it opens)
+        assertTrue("editor takes touches", AppTestKit.idleUntil(() -> !editor[0].isLocked()));
         return editor[0];
     }
 
