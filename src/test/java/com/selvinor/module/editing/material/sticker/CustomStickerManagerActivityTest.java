@@ -80,9 +80,16 @@ public class CustomStickerManagerActivityTest {
         StickerActivity stickers = AppTestKit.follow(module, StickerActivity.class);
         StickerFragment page = AppTestKit.shown(stickers, StickerFragment.class);
         assertTrue("categories loaded", AppTestKit.idleUntil(() -> page.pagerAdapter.getCount() == 4));
-        ((androidx.viewpager.widget.ViewPager) page.requireView().findViewById(R.id.tabPager)).setCurrentItem(1);
+        AppTestKit.tap(stickers, "自定义");
         StickerCategoryFragment custom = (StickerCategoryFragment) page.pagerAdapter.getFragment(1, true);
-        assertTrue("the custom tab's add cell", AppTestKit.idleUntil(() -> cell(custom, 0) != null));
+        // the pager slides to the tab's page while the display draws its frames
+        assertTrue("the custom tab's add cell", AppTestKit.idleUntil(() -> {
+            View root = stickers.getWindow().getDecorView();
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            int[] at = new int[2];
+            if (cell(custom, 0) != null) cell(custom, 0).getLocationInWindow(at);
+            return cell(custom, 0) != null && at[0] >= 0;
+        }));
 
         // no custom sticker yet: "+" opens the photo album
         AppTestKit.afterClickInterval();

@@ -96,7 +96,7 @@ public class GroupAtMemberTest {
         AppTestKit.tap(details.findViewById(R.id.ivGroupAvatar));
         AppTestKit.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         AppTestKit.afterClickInterval();
-        AppTestKit.tap(details.findViewById(R.id.clGroupMembers));
+        AppTestKit.tapAt(details.findViewById(R.id.tvMemberCount)); // the members row's count (its avatars take the rest)
         GroupChatMemberListActivity members = AppTestKit.follow(details, GroupChatMemberListActivity.class);
         View rows = members.findViewById(R.id.rv_refresh);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(rows).containsAll(List.of("小满", "阿木"))));
