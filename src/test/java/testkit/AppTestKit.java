@@ -386,7 +386,7 @@ public final class AppTestKit {
     public static List<String> coveredWords(View root) {
         List<TextView> words = new ArrayList<>();
         for (TextView t : views(root, TextView.class)) {
-            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0) words.add(t);
+            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0 && !behindDim(root, t)) words.add(t);
         }
         List<String> out = new ArrayList<>();
         for (TextView t : words) {
@@ -452,7 +452,7 @@ public final class AppTestKit {
     public static List<String> faintWords(View root) {
         List<TextView> words = new ArrayList<>();
         for (TextView t : views(root, TextView.class)) {
-            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0) words.add(t);
+            if (t.isShown() && t.getWidth() > 0 && t.getHeight() > 0 && shownWords(t).trim().length() > 0 && !behindDim(root, t)) words.add(t);
         }
         List<android.content.res.ColorStateList[]> colors = new ArrayList<>();
         for (TextView t : words) {
@@ -500,6 +500,25 @@ public final class AppTestKit {
         }
         if (seen == 0 && !words.isEmpty()) throw new AssertionError("no word drawn of " + texts(root));
         return out;
+    }
+
+    /**
+     * A word that a modal layer laid in its own window dims (a shown view drawn after it, over all of its box, whose
+     * ground is a see-through colour, as a sheet's or a drawer's mask): the page behind a modal layer is not read.
+     */
+    private static boolean behindDim(View root, TextView t) {
+        List<View> all = views(root, View.class);
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        android.graphics.Rect word = new android.graphics.Rect(at[0], at[1], at[0] + t.getWidth(), at[1] + t.getHeight());
+        for (View mask : all.subList(all.indexOf(t) + 1, all.size())) {
+            if (!mask.isShown() || !(mask.getBackground() instanceof android.graphics.drawable.ColorDrawable)) continue;
+            int alpha = ((android.graphics.drawable.ColorDrawable) mask.getBackground()).getAlpha();
+            if (alpha == 0 || alpha == 255) continue;
+            mask.getLocationInWindow(at);
+            if (new android.graphics.Rect(at[0], at[1], at[0] + mask.getWidth(), at[1] + mask.getHeight()).contains(word)) return true;
+        }
+        return false;
     }
 
     /** The words a TextView shows: its text, or its hint while the text is empty. */
