@@ -340,6 +340,16 @@ public final class AppTestKit {
         if (taker != v) throw new AssertionError("a user can't " + act + " " + v + ": a finger at its middle " + x + "," + y + " reaches " + taker);
     }
 
+    /** Whether an animation of a set length runs on the main thread (one that repeats for ever, a spinner's, is left out). */
+    private static boolean animating() {
+        List<?> running = ReflectionHelpers.getField(android.animation.AnimationHandler.getInstance(), "mAnimationCallbacks");
+        for (Object a : running) {
+            if (a instanceof android.animation.ValueAnimator && ((android.animation.ValueAnimator) a).isRunning()
+                    && ((android.animation.ValueAnimator) a).getRepeatCount() != android.animation.ValueAnimator.INFINITE) return true;
+        }
+        return false;
+    }
+
     /** What each shown window was last read as (its shown words and their places), so that a window is read once until it changes. */
     private static final java.util.Map<View, String> windowsRead = new java.util.WeakHashMap<>();
 
@@ -349,6 +359,8 @@ public final class AppTestKit {
      * a view of the window covers by half or more (coveredWords).
      */
     public static void readWindow() {
+        // a person reads once a tap's animations (a sheet sliding in, a list fading out) have ended: up to 3 s of app time
+        for (int frames = 0; frames < 180 && animating(); frames++) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
         View top = null;
         Object topOwner = null;
         List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
