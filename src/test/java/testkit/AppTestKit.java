@@ -165,7 +165,6 @@ public final class AppTestKit {
         Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
         ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
         return a;
     }
 
@@ -270,7 +269,7 @@ public final class AppTestKit {
     /**
      * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
      * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's), or that a finger at its
-     * middle would not reach (reached); the window the tap lands in is then read (readWindow).
+     * middle would not reach (reached).
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
@@ -278,7 +277,6 @@ public final class AppTestKit {
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -295,7 +293,6 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -544,13 +541,12 @@ public final class AppTestKit {
         return b;
     }
 
-    /** A user's long press: refused and read as a tap is, but on a view that is not long-clickable (rather than clickable). */
+    /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
         reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        readWindow();
     }
 
     /**
@@ -568,7 +564,6 @@ public final class AppTestKit {
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
-                readWindow();
                 return;
             }
         }
