@@ -306,6 +306,14 @@ public final class AppTestKit {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = v.getRootView();
+        // a page, a tab strip or a drawer that is still sliding has come to rest by the time a person taps: here no
+        // frames are drawn, so frames are drawn (each view's computeScroll) until nothing on the window moves, 2 s at most
+        for (int frames = 0; frames < 120 && root.getWidth() > 0 && root.getHeight() > 0; frames++) {
+            String before = placesOf(root);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawn(root);
+            if (before.equals(placesOf(root)) && !animating()) break;
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -345,6 +353,16 @@ public final class AppTestKit {
                     && ((android.animation.ValueAnimator) a).getRepeatCount() != android.animation.ValueAnimator.INFINITE) return true;
         }
         return false;
+    }
+
+    /** Where each view of the window lies and how far it is scrolled (a window at rest keeps these). */
+    private static String placesOf(View root) {
+        StringBuilder out = new StringBuilder();
+        for (View each : views(root, View.class)) {
+            out.append(each.getLeft()).append(',').append(each.getTop()).append(',').append(each.getScrollX()).append(',').append(each.getScrollY())
+                    .append(',').append(each.getTranslationX()).append(',').append(each.getTranslationY()).append(';');
+        }
+        return out.toString();
     }
 
     /** What each shown window was last read as (its shown words and their places), so that a window is read once until it changes. */
