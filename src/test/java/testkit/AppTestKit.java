@@ -268,10 +268,12 @@ public final class AppTestKit {
 
     /**
      * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
-     * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's).
+     * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's), or that a finger at its
+     * middle would not reach (reached).
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
+        reached("tap", v);
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -560,6 +562,7 @@ public final class AppTestKit {
     /** A user's long press: refused as a tap is, but on a view that is not long-clickable (rather than clickable). */
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
+        reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

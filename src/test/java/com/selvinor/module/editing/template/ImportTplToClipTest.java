@@ -194,6 +194,9 @@ public class ImportTplToClipTest {
     private void confirm(ImportTplToClipActivity page, FragmentActivity shell, MediaPagerBase pager) {
         pager.clickThrottle.lastTime = 0; // the pager's 1 s throttle runs on the test's fake clock
         ClickThrottle.lastGlobalTime = 0;
+        // the fixed size page's scale hint (its first visits) takes a person's first touch only to hide it
+        View hint = pager.requireView().findViewById(R.id.llScaleAnim);
+        if (hint != null && hint.isShown()) AppTestKit.tapAt(pager.btnActionBarNext);
         AppTestKit.tap(pager.btnActionBarNext);
         assertTrue("page closed", AppTestKit.idleUntil(shell::isFinishing));
         shadowOf(page).receiveResult(opened, shadowOf(shell).getResultCode(), shadowOf(shell).getResultIntent());
