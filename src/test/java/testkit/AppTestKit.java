@@ -165,6 +165,7 @@ public final class AppTestKit {
         Object transitions = ReflectionHelpers.getField(from, "mActivityTransitionState");
         ReflectionHelpers.callInstanceMethod(transitions, "onStop", ReflectionHelpers.ClassParameter.from(Activity.class, from));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
         return a;
     }
 
@@ -277,6 +278,7 @@ public final class AppTestKit {
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -293,6 +295,7 @@ public final class AppTestKit {
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -565,6 +568,7 @@ public final class AppTestKit {
         reached("long-press", v);
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+        readWindow();
     }
 
     /**
@@ -582,6 +586,7 @@ public final class AppTestKit {
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
+                readWindow();
                 return;
             }
         }
