@@ -50,8 +50,9 @@ class ToolBarAdapter(component: ViewComponent) :
          * darker grey than the normal fill.
          */
         private fun createDrawable(): Drawable {
-            val pressedColor = 0xFF_E1_E2_E4.toInt()
-            val normalColor = 0xFF_F4_F5_F6.toInt()
+            // A notice's coloured words read on a dark fill (not on the pale grey of the plain items).
+            val pressedColor = if (getItem().isNotice) 0xFF_33_33_33.toInt() else 0xFF_E1_E2_E4.toInt()
+            val normalColor = if (getItem().isNotice) 0xFF_22_22_22.toInt() else 0xFF_F4_F5_F6.toInt()
             return DrawableCreator.Builder()
                 .setPressedSolidColor(pressedColor, normalColor)
                 .setStrokeColor(getItem().strokeColor)

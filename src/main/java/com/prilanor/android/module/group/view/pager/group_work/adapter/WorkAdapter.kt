@@ -56,6 +56,8 @@ class WorkAdapter(component: ViewComponent) : BaseListAdapter<GroupWorkListItemR
                 tvReleaseTime.setTextColor(Color.parseColor(color))
                 tvPeopleTotal.setTextColor(Color.parseColor(color))
                 tvTitle.setTextColor(Color.parseColor(if (!adapter.isManager && isSubmitted) "#A531B43E" else "#303030"))
+                // The dimmed words of a submitted row read on a dark row (not on the page's white).
+                itemView.setBackgroundColor(Color.parseColor(if (!adapter.isManager && isSubmitted) "#222222" else "#00000000"))
                 // Only members get status text. For managers this view is hidden, and its text is
                 // left as it was.
                 if (!adapter.isManager) {
