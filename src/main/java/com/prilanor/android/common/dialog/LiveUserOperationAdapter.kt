@@ -28,9 +28,11 @@ class LiveUserOperationAdapter(component: ViewComponent) : BaseListAdapter<LiveU
         when(data?.ordinal) {
             LiveUserManageMenu.REPORT.ordinal->{
                 holder.tvMenuName.setTextColor(0xffff0000.toInt())
+                holder.tvMenuName.setBackgroundResource(R.drawable.bg_button_danger_dark)
             }
             else->{
                 holder.tvMenuName.setTextColor(0xFF2A2A2A.toInt())
+                holder.tvMenuName.background = null
             }
         }
         // Null data sets the text to null and clears the label.

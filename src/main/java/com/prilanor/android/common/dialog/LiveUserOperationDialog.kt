@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import com.prilanor.android.app.annotation.WindowAnimator
 import com.prilanor.android.common.constant.LiveMode
 import com.prilanor.android.module.base.LocalPagerDialogBase
 import com.prilanor.android.module.entity.LiveUserManageMenu
@@ -16,6 +17,7 @@ import com.prilanor.android.view.recycler.OnItemClickListener
 /*
 * 底部操作栏设置
 * */
+@WindowAnimator(entryA = WindowAnimator.Anim.BOTTOM_IN, exitA = WindowAnimator.Anim.BOTTOM_OUT)
 class LiveUserOperationDialog : LocalPagerDialogBase() {
 
     /**

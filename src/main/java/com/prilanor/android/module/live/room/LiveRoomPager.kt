@@ -845,7 +845,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
                 sureDialog.dismiss()
             }
         )
-        dialog.yesButton?.apply { text = getAppString(R.string.live_close_dialog_sure); setTextColor(0xFFFF344A.toInt()); textSize = 16F }
+        dialog.yesButton?.apply { text = getAppString(R.string.live_close_dialog_sure); setTextColor(0xFFFF344A.toInt()); setBackgroundResource(R.drawable.bg_button_danger_dark); textSize = 16F }
         dialog.cancelButton?.apply { text = getAppString(R.string.live_close_dialog_cancel); setTextColor(0xFF898989.toInt()); textSize = 16F }
     }
 
