@@ -275,6 +275,7 @@ public final class AppTestKit {
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
         reached("tap", v);
+        read(v.getRootView(), v.getContext());
         widget.click.DebouncedClickListener.enabled = true; // static click gate (see startApp)
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -287,6 +288,7 @@ public final class AppTestKit {
      */
     public static void tapAt(View v) {
         touchable("tap at", v, true, "under the finger");
+        read(v.getRootView(), v.getContext());
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -392,7 +394,11 @@ public final class AppTestKit {
             top = r;
             topOwner = owner;
         }
-        if (top == null) return;
+        if (top != null) read(top, topOwner);
+    }
+
+    /** Reads a window (its root, shown by owner) as readWindow does, once until it changes. */
+    private static void read(View top, Object topOwner) {
         StringBuilder sign = new StringBuilder(top.getWidth() + "x" + top.getHeight());
         int[] at = new int[2];
         for (TextView t : views(top, TextView.class)) {
@@ -566,6 +572,7 @@ public final class AppTestKit {
     public static void longPress(View v) {
         touchable("long-press", v, v != null && v.isLongClickable(), "long-clickable");
         reached("long-press", v);
+        read(v.getRootView(), v.getContext());
         v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         readWindow();
@@ -583,6 +590,7 @@ public final class AppTestKit {
             for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
                 if (!word.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) continue;
                 touchable("tap the link in", t, t.getMovementMethod() instanceof android.text.method.LinkMovementMethod, "links take touches");
+                read(t.getRootView(), t.getContext());
                 widget.click.DebouncedClickListener.enabled = true;
                 span.onClick(t);
                 shadowOf(Looper.getMainLooper()).idle();
