@@ -270,7 +270,7 @@ public final class AppTestKit {
     /**
      * A user's tap: refused (AssertionError) on a view that is not shown, has no width or height, is not enabled or not
      * clickable, or has neither a word nor a picture of 16dp or more (its own or a shown child's), or that a finger at its
-     * middle would not reach (reached).
+     * middle would not reach (reached). The window the tap lands in is read before it, and the top window after it (readWindow).
      */
     public static void tap(View v) {
         touchable("tap", v, v != null && v.isClickable(), "clickable");
@@ -284,7 +284,7 @@ public final class AppTestKit {
 
     /**
      * A user's finger on the middle of v (a word, say), refused as a tap is when v can't be seen: the window hands the
-     * touch to what takes it there, which is what lies on top (a view drawn over v takes it instead).
+     * touch to what takes it there, which is what lies on top (a view drawn over v takes it instead). Windows are read as tap reads them.
      */
     public static void tapAt(View v) {
         touchable("tap at", v, true, "under the finger");
