@@ -59,7 +59,8 @@ class TplFilterDialog(val component: ViewComponent){
             .setCornersRadius(AppUtils.dpToPxFloat(4))
             .setUnPressedTextColor(-0x1)
             .setPressedTextColor(-0x7F000001)
-            .setPressedSolidColor(-0x7F05C7B1, -0x5C7B1)
+            // with a tag checked, white 确定 on the app's red #D91A30 (on #FA384F it read at 3.7:1)
+            .setPressedSolidColor(-0x7F05C7B1, -0x26E5D0)
             .build()
 
     val adapter: TemplateFilterAdapter by lazy {
