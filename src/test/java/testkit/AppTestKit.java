@@ -311,14 +311,7 @@ public final class AppTestKit {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = v.getRootView();
-        // a page, a tab strip or a drawer that is still sliding has come to rest by the time a person taps: here no
-        // frames are drawn, so frames are drawn (each view's computeScroll) until nothing on the window moves, 2 s at most
-        for (int frames = 0; frames < 120 && root.getWidth() > 0 && root.getHeight() > 0; frames++) {
-            String before = placesOf(root);
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            drawn(root);
-            if (before.equals(placesOf(root)) && !animating()) break;
-        }
+        comeToRest(root);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -348,6 +341,19 @@ public final class AppTestKit {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         if (taker != v) throw new AssertionError("a user can't " + act + " " + v + ": a finger at its middle " + x + "," + y + " reaches " + taker);
+    }
+
+    /**
+     * A page, a tab strip or a drawer that is still sliding has come to rest by the time a person taps or reads: here no
+     * frames are drawn, so frames are drawn (each view's computeScroll) until nothing on the window moves, 2 s at most.
+     */
+    private static void comeToRest(View root) {
+        for (int frames = 0; frames < 120 && root.getWidth() > 0 && root.getHeight() > 0; frames++) {
+            String before = placesOf(root);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawn(root);
+            if (before.equals(placesOf(root)) && !animating()) break;
+        }
     }
 
     /** Whether an animation of a set length runs on the main thread (one that repeats for ever, a spinner's, is left out). */
@@ -399,6 +405,7 @@ public final class AppTestKit {
 
     /** Reads a window (its root, shown by owner) as readWindow does, once until it changes. */
     private static void read(View top, Object topOwner) {
+        comeToRest(top);
         StringBuilder sign = new StringBuilder(top.getWidth() + "x" + top.getHeight());
         int[] at = new int[2];
         for (TextView t : views(top, TextView.class)) {
@@ -547,6 +554,9 @@ public final class AppTestKit {
         int[] at = new int[2];
         t.getLocationInWindow(at);
         android.graphics.Rect word = new android.graphics.Rect(at[0], at[1], at[0] + t.getWidth(), at[1] + t.getHeight());
+        // the part of the word on the window (a word running past the window's edge is seen, and dimmed, only there)
+        root.getLocationInWindow(at);
+        if (!word.intersect(at[0], at[1], at[0] + root.getWidth(), at[1] + root.getHeight())) return false;
         for (View mask : all.subList(all.indexOf(t) + 1, all.size())) {
             if (!mask.isShown() || !(mask.getBackground() instanceof android.graphics.drawable.ColorDrawable)) continue;
             int alpha = ((android.graphics.drawable.ColorDrawable) mask.getBackground()).getAlpha();
