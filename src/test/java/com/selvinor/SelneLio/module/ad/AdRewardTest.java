@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,13 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prilanor.android.app.core.ActivityBase;
 import testkit.AppTestKit;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
+import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.route.action.AdRouteHandler;
-import app.route.action.RewardLimitAction;
 import stubserver.StubServer;
 
-/** Issue 9 job 4: coins for a reward ad (route ad/reward): the ad stand-in has no fill, so no coins are given. */
+/**
+ * Issue 9 job 4: coins for a reward ad (route ad/reward, from a home banner that links to it): the ad stand-in has no
+ * fill, so no coins are given; past the day's limit the limit dialog shows (issue 64: both dialogs read).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdRewardTest {
     private StubServer server;
@@ -56,11 +61,16 @@ public class AdRewardTest {
         return null;
     }
 
+    /** The home's banners link to the reward ad (route ad/reward), as the server's banners may; the user taps one. */
     private ActivityBase askForReward() throws Exception {
-        ActivityBase home = AppTestKit.startApp();
+        for (java.util.Map<String, Object> banner : server.store().table("ads")) banner.put("linkUrl", "selnelio://selnelio.cc/ad/reward");
+        MainFrameActivity home = AppTestKit.startApp();
         shadowOf(home).getNextStartedActivity();
         ShadowDialog.reset();
-        new RewardLimitAction(new AdRouteHandler(), home).run();
+        RecyclerView banners = AppTestKit.views(home.findViewById(R.id.bannerList), RecyclerView.class).get(0);
+        assertTrue("banners shown", AppTestKit.idleUntil(() -> banners.getChildCount() > 0 && banners.getChildAt(0).isShown()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(banners.getChildAt(0));
         AppTestKit.idleUntil(() -> showing(R.id.iv_close) != null);
         return home;
     }
@@ -95,7 +105,10 @@ public class AdRewardTest {
     public void dailyLimitShowsTheLimitDialog() throws Exception {
         server.store().doc("reward_ad_watched").put(me.id, 5);
         askForReward();
-        assertNotNull("limit dialog", showing(R.id.iv_close));
+        Dialog limit = showing(R.id.iv_close);
+        assertNotNull("limit dialog", limit);
         assertNull("no allow dialog", showing(R.id.tv_start_play));
+        AppTestKit.tap(limit.findViewById(R.id.iv_close));
+        assertFalse("closed", limit.isShowing());
     }
 }
