@@ -135,9 +135,13 @@ public final class AppTestKit {
         // the splash opens the main page once, when its launch stages are met or earlier on its timeout (fake time runs
         // ahead of the background init): take it, and drop what was started before it (the application's multidex
         // loading screen, whose own process does not run here)
-        idleUntil(() -> splash.stageTrigger.isPrepared() && shadowOf(splash).peekNextStartedActivity() != null);
+        idleUntil(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && MainFrameActivity.class.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            }
+            return next[0] != null && splash.stageTrigger.isPrepared();
+        });
         shadowOf(Looper.getMainLooper()).idle();
-        next[0] = shadowOf(splash).getNextStartedActivity();
         while (shadowOf(splash).getNextStartedActivity() != null) {
             // drained
         }

@@ -53,13 +53,13 @@ public class ConditionTrigger<K> {
         }
     }
 
-    /** Marks key met; runs the action when that makes every key met. */
-    public boolean trigger(K key) {
-        Runnable run;
-        synchronized (this) {
-            conditions.put(key, true);
-            run = isPrepared() ? action : null;
-        }
+    /**
+     * Marks key met; runs the action when that makes every key met. The action runs under the lock, so a thread that
+     * sees every key met sees the action's run ended too.
+     */
+    public synchronized boolean trigger(K key) {
+        conditions.put(key, true);
+        Runnable run = isPrepared() ? action : null;
         if (run != null) {
             run.run();
             return true;
