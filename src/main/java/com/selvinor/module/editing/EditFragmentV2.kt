@@ -694,6 +694,18 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     @JvmField
     val inputListener = SubtitleInputListener()
 
+    /**
+     * The text panel is a sheet over the editor's bottom: while it is up, the toolbar, timeline and tabs under it are
+     * hidden (invisible, so nothing moves), and shown again when it closes.
+     */
+    fun setUnderInputPanelShown(shown: Boolean) {
+        for (id in intArrayOf(R.id.clMenu, R.id.editContainer, R.id.llTabFirst)) {
+            val under = requireView().findViewById<View>(id)
+            if (shown && under.visibility == View.INVISIBLE) under.visibility = View.VISIBLE
+            else if (!shown && under.visibility == View.VISIBLE) under.visibility = View.INVISIBLE
+        }
+    }
+
     inner class SubtitleInputListener : MediaInputPanelV2.PanelCallback {
         override fun onCommit(
             createOpen: Boolean,
@@ -701,6 +713,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
             initEntity: ChildTrackEntity?,
             currentEntity: ChildTrackEntity?
         ) {
+            setUnderInputPanelShown(true)
             refreshTrackUi(false)
         }
 

@@ -14,5 +14,6 @@ class SubtitleTabAction(private val fragment: EditFragmentV2) {
         } ?: return@with
         // The new subtitle opens in the input panel, whose edits go to the selected subtitle.
         requireView().findViewById<MediaInputPanelV2>(R.id.subTitlePanel).show(track, 0, true)
+        setUnderInputPanelShown(false)
     }
 }
