@@ -259,7 +259,11 @@ class LiveRoomControlDialog : LocalPagerDialogBase(), OnItemClickListener<LiveCo
                             }
                         })
                 }
-                LiveControlMenu.MIC_MANAGER -> showDialog<Serializable>(LiveRoomManagerDialog::class.java, hashMapOf<String, Serializable>("entity" to providerFragment.infoData), null)
+                // shown by the room once this menu is gone (a dialog opened from a closing one ends with it),
+                // the room's layers giving way while it shows
+                LiveControlMenu.MIC_MANAGER -> providerFragment.post {
+                    providerFragment.showRoomDialog(LiveRoomManagerDialog::class.java, hashMapOf<String, Serializable>("entity" to providerFragment.infoData), null)
+                }
                 else -> {
                 }
             }

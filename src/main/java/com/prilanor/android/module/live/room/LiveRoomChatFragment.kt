@@ -84,7 +84,7 @@ class LiveRoomChatFragment private constructor(): LocalPagerStaticBase(),
             giftDialog.putArgument("KEY_AVATAR", avatarUrl ?: "")
             // Re-put so the dialog sees the current infoData, not the value from creation.
             giftDialog.putArgument("entity", provider.infoData)
-            showDialog<java.io.Serializable>(giftDialog)
+            provider.overRoom(showDialog<java.io.Serializable>(giftDialog))
         }
     }
 

@@ -449,7 +449,7 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
         giftDialog.putArgument("KEY_NAME", userName ?: "")
         giftDialog.putArgument("KEY_AVATAR", headImg ?: "")
         giftDialog.putArgument("entity", provider.infoData)
-        showDialog<java.io.Serializable>(giftDialog)
+        provider.overRoom(showDialog<java.io.Serializable>(giftDialog))
     }
 
     fun showLiveAd(isShow: Boolean, adBean: LiveRoomAd?) {

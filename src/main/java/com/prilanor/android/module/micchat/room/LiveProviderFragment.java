@@ -320,10 +320,22 @@ public class LiveProviderFragment extends LocalPagerStaticBase {
     /** Shows a dialog of the room; the room's layers give way while it shows. */
     public void showRoomDialog(@NonNull Class<? extends app.pager.DialogPage> dialog,
                                @Nullable Map<String, Serializable> args, @Nullable Object tag) {
-        DialogRequest request = new DialogRequest(dialog, args);
-        for (LiveDialogListener listener : animListeners) listener.onShow(request);
-        getPager().showDialog(dialog, args, tag).then(result -> {
-            for (LiveDialogListener listener : animListeners) listener.onDismiss(request);
+        overRoom(new DialogRequest(dialog, args), getPager().showDialog(dialog, args, tag));
+    }
+
+    /** How many dialogs now show over the room: its layers stay hidden from the first until the last is gone. */
+    private int roomDialogs;
+
+    /** A sheet just shown over the room (shown): the room's layers give way until it ends (closed, cancelled or failed). */
+    public <R extends Serializable> app.dialog.CallbackFuture<R> overRoom(@NonNull app.dialog.CallbackFuture<R> shown) {
+        overRoom(new DialogRequest(null, null), shown);
+        return shown;
+    }
+
+    private void overRoom(DialogRequest request, app.dialog.CallbackFuture<? extends Serializable> shown) {
+        if (roomDialogs++ == 0) for (LiveDialogListener listener : animListeners) listener.onShow(request);
+        shown.complete(state -> {
+            if (--roomDialogs == 0) for (LiveDialogListener listener : animListeners) listener.onDismiss(request);
         });
     }
 

@@ -278,7 +278,7 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
             giftDialog.putArgument("KEY_NAME", username ?: "")
             giftDialog.putArgument("KEY_AVATAR", userAvatar ?: "")
             giftDialog.putArgument("entity", provider.infoData)
-            showDialog<java.io.Serializable>(giftDialog)
+            provider.overRoom(showDialog<java.io.Serializable>(giftDialog))
         }
     }
 

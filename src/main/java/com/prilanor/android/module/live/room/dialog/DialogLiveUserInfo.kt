@@ -175,11 +175,11 @@ class DialogLiveUserInfo(
     fun openUserOperation() {
         val provider = component.findComponentByType(com.prilanor.android.module.micchat.room.LiveProviderFragment::class.java, true)
         if (provider != null) {
-            (provider.pager as? app.pager.PagerFragment ?: provider).showDialog<java.io.Serializable>(
+            provider.overRoom((provider.pager as? app.pager.PagerFragment ?: provider).showDialog<java.io.Serializable>(
                 com.prilanor.android.common.dialog.LiveUserOperationDialog::class.java,
                 hashMapOf<String, java.io.Serializable>("id" to userId, "key_user_name" to (userName ?: "")),
                 provider.operateListener
-            )
+            ))
         }
         dismiss()
     }

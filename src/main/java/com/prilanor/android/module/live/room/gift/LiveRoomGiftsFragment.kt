@@ -142,7 +142,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
             giftDialog.putArgument("KEY_NAME", userName ?: "")
             giftDialog.putArgument("KEY_AVATAR", avatarUrl ?: "")
             giftDialog.putArgument("entity", liveProvider.infoData)
-            showDialog<java.io.Serializable>(giftDialog)
+            liveProvider.overRoom(showDialog<java.io.Serializable>(giftDialog))
         }
     }
 

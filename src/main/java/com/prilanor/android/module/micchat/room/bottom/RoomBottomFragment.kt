@@ -91,7 +91,8 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
         giftDialog.putArgument("KEY_ID", info.userId)
         giftDialog.putArgument("KEY_NAME", info.userInfo?.name ?: "")
         giftDialog.putArgument("KEY_AVATAR", info.userInfo?.avatarUrl ?: "")
-        showDialog<java.io.Serializable>(giftDialog)
+        // the room's layers give way while the panel shows
+        liveProvider.overRoom(showDialog<java.io.Serializable>(giftDialog))
     }
 
     companion object {
