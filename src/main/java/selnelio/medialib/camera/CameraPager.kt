@@ -229,6 +229,10 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         findViewById<LinearLayout>(R.id.llRightTools)?.isVisible = visible
         findViewById<LinearLayout>(R.id.llBottomTools)?.isVisible = visible
         findViewById<View>(R.id.recordButton)?.isVisible = visible
+        // A panel over the camera (props, beautify) leaves no room for the create page's tab bar.
+        generateSequence(parentFragment) { it.parentFragment }
+            .filterIsInstance<selnelio.medialib.module.polymerize.MediaCreateEntryFragment>().firstOrNull()
+            ?.setMenuVisible(visible)
     }
 
     /** Fades view out (it ends invisible, at full alpha for the next show). */

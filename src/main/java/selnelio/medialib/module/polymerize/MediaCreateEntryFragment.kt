@@ -123,6 +123,13 @@ class MediaCreateEntryFragment : MediaPagerBase() {
         }
     }
     
+    /** The tab bar goes while a full-screen tab shows a panel at the bottom, and comes back after it. */
+    fun setMenuVisible(visible: Boolean) {
+        if (hideBottomTab || !isAvailable) return
+        requireView().findViewById<View>(R.id.llEntry).visibility = if (visible) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.vLine).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     private fun switchEntry(entity: MenuEntryEntity) {
         // The previous tab drops back to 16dp and half-transparent white before the new one is
         // highlighted at 18dp in white.
