@@ -157,6 +157,7 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         provider.addCameraListener(controlCallback)
         itemsDialogPage.visibilityListener = com.prilanor.android.camera.ui.PropVisibilityListener { visible, _ ->
             setToolsVisible(!visible)
+            setEntryMenuVisible(!visible)
         }
         findViewById<TextView>(R.id.tvTabRecord)?.setOnClickListener { switchMode(FURecorderButton.Mode.RECORD) }
         findViewById<TextView>(R.id.tvTabTakePhoto)?.setOnClickListener { switchMode(FURecorderButton.Mode.TAKE_PIC) }
@@ -229,7 +230,10 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         findViewById<LinearLayout>(R.id.llRightTools)?.isVisible = visible
         findViewById<LinearLayout>(R.id.llBottomTools)?.isVisible = visible
         findViewById<View>(R.id.recordButton)?.isVisible = visible
-        // A panel over the camera (props, beautify) leaves no room for the create page's tab bar.
+    }
+
+    /** The props panel runs down to the create page's tab bar: the bar steps away while it shows. */
+    private fun setEntryMenuVisible(visible: Boolean) {
         generateSequence(parentFragment) { it.parentFragment }
             .filterIsInstance<selnelio.medialib.module.polymerize.MediaCreateEntryFragment>().firstOrNull()
             ?.setMenuVisible(visible)
@@ -276,9 +280,10 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
     fun applyPropSelection() {
         hideOverlays()
         setToolsVisible(false)
+        setEntryMenuVisible(false)
         showDialog<Serializable>(itemsDialogPage)
-            .then { showControls() }
-            .cancel { showControls() }
+            .then { showControls(); setEntryMenuVisible(true) }
+            .cancel { showControls(); setEntryMenuVisible(true) }
     }
 
     /** The prop in use shows on the prop entry (the default icon when there is none). */

@@ -123,7 +123,7 @@ class MediaCreateEntryFragment : MediaPagerBase() {
         }
     }
     
-    /** The tab bar goes while a full-screen tab shows a panel at the bottom, and comes back after it. */
+    /** The tab bar goes while a full-screen tab shows a panel down to it (the camera's props), and comes back after it. */
     fun setMenuVisible(visible: Boolean) {
         if (hideBottomTab || !isAvailable) return
         requireView().findViewById<View>(R.id.llEntry).visibility = if (visible) View.VISIBLE else View.GONE
