@@ -157,6 +157,7 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         provider.addCameraListener(controlCallback)
         itemsDialogPage.visibilityListener = com.prilanor.android.camera.ui.PropVisibilityListener { visible, _ ->
             setToolsVisible(!visible)
+            setEntryMenuVisible(!visible)
         }
         findViewById<TextView>(R.id.tvTabRecord)?.setOnClickListener { switchMode(FURecorderButton.Mode.RECORD) }
         findViewById<TextView>(R.id.tvTabTakePhoto)?.setOnClickListener { switchMode(FURecorderButton.Mode.TAKE_PIC) }
@@ -231,6 +232,13 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
         findViewById<View>(R.id.recordButton)?.isVisible = visible
     }
 
+    /** The props panel runs down to the create page's tab bar: the bar steps away while it shows. */
+    private fun setEntryMenuVisible(visible: Boolean) {
+        generateSequence(parentFragment) { it.parentFragment }
+            .filterIsInstance<selnelio.medialib.module.polymerize.MediaCreateEntryFragment>().firstOrNull()
+            ?.setMenuVisible(visible)
+    }
+
     /** Fades view out (it ends invisible, at full alpha for the next show). */
     fun animateOutView(view: View) {
         ValueAnimator.ofFloat(1f, 0f).apply {
@@ -272,9 +280,10 @@ class CameraPager : MediaPagerStaticBase(), RecordFragment.RecordCallback {
     fun applyPropSelection() {
         hideOverlays()
         setToolsVisible(false)
+        setEntryMenuVisible(false)
         showDialog<Serializable>(itemsDialogPage)
-            .then { showControls() }
-            .cancel { showControls() }
+            .then { showControls(); setEntryMenuVisible(true) }
+            .cancel { showControls(); setEntryMenuVisible(true) }
     }
 
     /** The prop in use shows on the prop entry (the default icon when there is none). */
