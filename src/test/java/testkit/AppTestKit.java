@@ -538,10 +538,13 @@ public final class AppTestKit {
             int under = counts.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
             int color = t.getText().length() == 0 ? t.getCurrentHintTextColor() : t.getCurrentTextColor();
             float alpha = android.graphics.Color.alpha(color) / 255f;
-            for (View p = t; p != null && p != root.getParent(); p = p.getParent() instanceof View ? (View) p.getParent() : null) alpha *= p.getAlpha();
+            float fade = 1;
+            for (View p = t; p != null && p != root.getParent(); p = p.getParent() instanceof View ? (View) p.getParent() : null) fade *= p.getAlpha();
+            // a view that draws a ground under the word fades that ground with the word: its fade (and its parents') is in under
+            for (View p = t; p != null && p != root.getParent() && p.getBackground() == null; p = p.getParent() instanceof View ? (View) p.getParent() : null) alpha *= p.getAlpha();
             int word = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, Math.round(alpha * 255)), under | 0xFF000000);
             double ratio = ColorUtils.calculateContrast(word, under | 0xFF000000);
-            if (ratio < (!t.isEnabled() || alpha < 1 ? 3 : 4.5)) {
+            if (ratio < (!t.isEnabled() || alpha < 1 || fade < 1 ? 3 : 4.5)) {
                 out.add("'" + shownWords(t) + "' " + String.format("%.2f", ratio) + String.format(" (#%06X on #%06X)", word & 0xFFFFFF, under & 0xFFFFFF));
             }
         }
