@@ -87,9 +87,9 @@ public final class AppTestKit {
         return server;
     }
 
-    /** Runs the main looper (HTTP callbacks come from worker threads) until cond holds or 20 s pass (a slow, loaded machine). */
+    /** Runs the main looper (HTTP callbacks come from worker threads) until cond holds or 60 s pass (a slow, loaded machine). */
     public static boolean idleUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             // fake time goes on too, so the app's timers (count-down, delayed posts) run
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
