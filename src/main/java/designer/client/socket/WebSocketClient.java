@@ -84,6 +84,7 @@ public class WebSocketClient extends DesignerClient implements DesignerHost {
                 }
                 requestRecord.success = true;
                 WebSocketClient client = WebSocketClient.this;
+                client.socket = webSocket; // the link can open before connect() stores it (a near peer)
                 String osVersion = "Android " + Build.VERSION.RELEASE;
                 String appVersion = AppConfig.getAppVersion(client.context);
                 String hostname = UserDisplayHelper.getDisplayName(client.accountApi.getUser());
