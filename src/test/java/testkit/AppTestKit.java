@@ -355,6 +355,7 @@ public final class AppTestKit {
         for (int frames = 0; frames < 120 && root.getWidth() > 0 && root.getHeight() > 0; frames++) {
             String before = placesOf(root);
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            if (root.getWidth() == 0 || root.getHeight() == 0) break;
             drawn(root);
             if (before.equals(placesOf(root)) && !animating()) break;
         }
@@ -410,6 +411,7 @@ public final class AppTestKit {
     /** Reads a window (its root, shown by owner) as readWindow does, once until it changes. */
     private static void read(View top, Object topOwner) {
         comeToRest(top);
+        if (top.getWidth() == 0 || top.getHeight() == 0) return; // the window went away while it came to rest
         StringBuilder sign = new StringBuilder(top.getWidth() + "x" + top.getHeight());
         int[] at = new int[2];
         for (TextView t : views(top, TextView.class)) {
