@@ -66,10 +66,13 @@ public class EditEffectPanelsTest {
         server.stop();
     }
 
-    /** Taps until the app takes the tap (its click throttle drops taps close together), i.e. until done holds. */
+    /**
+     * Taps until the app takes the tap (its click throttle drops taps close together), i.e. until done holds; a view
+     * that the taken tap hid (the tabs under the text panel) is not tapped again.
+     */
     private static boolean tap(View view, BooleanSupplier done) {
         return AppTestKit.idleUntil(() -> {
-            if (!done.getAsBoolean()) AppTestKit.tap(view);
+            if (!done.getAsBoolean() && view.isShown()) AppTestKit.tap(view);
             return done.getAsBoolean();
         });
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -100,8 +101,9 @@ public class EditFragmentV2Test {
 
         // issue 42 job 5: a subtitle typed in its panel goes with the draft
         assertTrue(AppTestKit.idleUntil(() -> {
-            if (!(editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity)) {
-                AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle)); // taps close together are dropped
+            View tab = editor.requireView().findViewById(R.id.tvTabSubtitle); // hidden under the text panel once taken
+            if (!(editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity) && tab.isShown()) {
+                AppTestKit.tap(tab); // taps close together are dropped
             }
             return editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity;
         }));
