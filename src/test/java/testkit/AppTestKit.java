@@ -315,36 +315,45 @@ public final class AppTestKit {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = v.getRootView();
-        comeToRest(root);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("a user can't " + act + " " + v + ": its middle " + x + "," + y + " is off the window " + root.getWidth() + "x" + root.getHeight());
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        View taker = null;
-        if (root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
-            // down the window's touch targets; a layout that hands the touch to a child itself (a pull-to-refresh
-            // frame) keeps none, so below it the walk goes on at the nearest of v's parents that keeps one
-            List<View> path = new ArrayList<>();
-            for (View p = v; p instanceof View; p = p.getParent() instanceof View ? (View) p.getParent() : null) path.add(0, p);
-            taker = root;
-            while (taker instanceof ViewGroup) {
-                Object target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
-                for (int i = path.indexOf(taker) + 1; target == null && i > 0 && i < path.size(); i++) {
-                    if (path.get(i) instanceof ViewGroup && ReflectionHelpers.getField(path.get(i), "mFirstTouchTarget") != null) {
-                        taker = path.get(i);
-                        target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
-                    }
-                }
-                if (target == null) break;
-                taker = ReflectionHelpers.getField(target, "child");
+        // a touch that lands while the window is still settling (a strip's edge glow, a tab re-laid out) is taken back
+        // and put down again a second later (frames drawn), as a person taps again; a control that is covered is refused both times
+        for (int tries = 2; tries > 0; tries--) {
+            for (int frames = tries == 1 ? 60 : 0; frames > 0 && root.getWidth() > 0 && root.getHeight() > 0; frames--) {
+                shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+                drawn(root);
             }
+            comeToRest(root);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+                throw new AssertionError("a user can't " + act + " " + v + ": its middle " + x + "," + y + " is off the window " + root.getWidth() + "x" + root.getHeight());
+            }
+            long t = android.os.SystemClock.uptimeMillis();
+            View taker = null;
+            if (root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+                // down the window's touch targets; a layout that hands the touch to a child itself (a pull-to-refresh
+                // frame) keeps none, so below it the walk goes on at the nearest of v's parents that keeps one
+                List<View> path = new ArrayList<>();
+                for (View p = v; p instanceof View; p = p.getParent() instanceof View ? (View) p.getParent() : null) path.add(0, p);
+                taker = root;
+                while (taker instanceof ViewGroup) {
+                    Object target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
+                    for (int i = path.indexOf(taker) + 1; target == null && i > 0 && i < path.size(); i++) {
+                        if (path.get(i) instanceof ViewGroup && ReflectionHelpers.getField(path.get(i), "mFirstTouchTarget") != null) {
+                            taker = path.get(i);
+                            target = ReflectionHelpers.getField(taker, "mFirstTouchTarget");
+                        }
+                    }
+                    if (target == null) break;
+                    taker = ReflectionHelpers.getField(target, "child");
+                }
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (taker == v) return;
+            if (tries == 1) throw new AssertionError("a user can't " + act + " " + v + ": a finger at its middle " + x + "," + y + " reaches " + taker);
         }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        if (taker != v) throw new AssertionError("a user can't " + act + " " + v + ": a finger at its middle " + x + "," + y + " reaches " + taker);
     }
 
     /**
