@@ -198,6 +198,13 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
         return false
     }
 
+    /** Back closes the text panel first, when it is up. */
+    override fun onBackPressed(fromUser: Boolean): Boolean {
+        val panel = requireView().findViewById<MediaInputPanelV2>(R.id.subTitlePanel)
+        val panelClosed = panel.visibility == View.VISIBLE && panel.hide()
+        return panelClosed || super.onBackPressed(fromUser)
+    }
+
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         ButterKnife.bind(this, view)

@@ -186,7 +186,7 @@ public class EditEffectPanelsTest {
     }
 
     @Test
-    public void subtitleTypedInThePanelLandsOnTheTrack() {
+    public void subtitleTypedInThePanelLandsOnTheTrack() throws Exception {
         // the tab adds a subtitle track in the default style (the bundled package) and opens the input panel
         assertTrue(tap(editor.requireView().findViewById(R.id.tvTabSubtitle), () -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
                 && ((ChildTrackEntity) editor.coordinator.getSelectedTrack()).isSubtitle()));
@@ -196,5 +196,16 @@ public class EditEffectPanelsTest {
         input.requestFocus();
         input.setText("Hello subtitle");
         assertTrue(AppTestKit.idleUntil(() -> "Hello subtitle".equals(subtitle.getSubtitle().getSubtitleText())));
+        // 完成 closes the panel: the tabs are back and 导出 goes on to the encoding
+        AppTestKit.tap(editor.requireView(), editor.getString(R.string.complete));
+        assertTrue("tabs back", AppTestKit.idleUntil(() -> editor.requireView().findViewById(R.id.tvTabSubtitle).isShown()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(editor.requireView().findViewById(R.id.media_action_bar_next));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(editor.getExportPop().getContentView(), editor.getString(R.string.clip_export_video));
+        assertTrue(AppTestKit.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppTestKit.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(editor.getString(R.string.clip_encoding))));
     }
 }

@@ -357,7 +357,7 @@ class MediaInputPanelV2(context: Context, attrs: AttributeSet) : SoftKeyboardLay
                 context.getString(R.string.clip_track_subtitle_tips_typesetting)
             when (v.id) {
                 R.id.civClear -> findViewById<EnterEditText>(R.id.etInput).setText("")
-                R.id.tvDone -> callback?.onStyleChanged(4)
+                R.id.tvDone -> hide()
                 R.id.tvText -> {
                     findViewById<TextView>(R.id.tvText).setTextColor(0xfffa384f.toInt())
                     findViewById<TextView>(R.id.tvStroke).setTextColor(Color.WHITE)
