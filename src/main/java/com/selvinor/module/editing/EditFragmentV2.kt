@@ -149,7 +149,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
     val matteFragment: ColorMatteFragment by lazy { ColorMatteFragment(MattePanelListener()) }
 
-    private val materialEffectsFragment by lazy { MaterialEffectsFragment(designer) }
+    private val materialEffectsFragment by lazy { MaterialEffectsFragment(designer).also { it.onTrackChanged = { _ -> showPanel(false, it) } } }
 
     private val blendModeFragment by lazy { BlendModeFragment(designer) }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
 import com.selvinor.SelneLio.R;
+import com.selvinor.module.editing.design.cut_pic.ColorMatteFragment;
 import com.selvinor.module.editing.design.effect.MediaEffectFragment;
 import com.selvinor.module.editing.design.mask.MaskFragment;
 import com.selvinor.module.editing.design.transitions.MediaTransitionFragment;
@@ -155,6 +156,9 @@ public class EditEffectPanelsTest {
         assertTrue(tap(row(1), () -> picture.getMaterialEffect() != null && !picture.getMaterialEffect().isEmpty()));
         assertEquals("740000000000000000000101", picture.getMaterialEffect().iterator().next().getId());
         assertTrue(new File(picture.getMaterialEffect().iterator().next().getLocalDir(), "config.json").exists());
+        // back closes the panel; the row's 色度抠图 under it takes a tap
+        editor.requireActivity().onBackPressed();
+        assertTrue(tap(tab(R.string.clip_matte_color), () -> shown(ColorMatteFragment.class)));
     }
 
     @Test

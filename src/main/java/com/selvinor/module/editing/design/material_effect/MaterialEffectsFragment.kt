@@ -95,6 +95,13 @@ class MaterialEffectsFragment(@JvmField val presenter: TrackActions)
 
     override fun bindLayout() = R.layout.media_fragment_material_effects
 
+    /** Back confirms, as the confirm button does. */
+    override fun onBackPressed(fromUser: Boolean): Boolean {
+        presenter.setTrackSelected(trackData!!, true)
+        onTrackChanged?.invoke(trackData!!)
+        return true
+    }
+
     override fun onBinding(isRestoring: Boolean) {
         super.onBinding(isRestoring)
         // At most two materials can be selected at once.
