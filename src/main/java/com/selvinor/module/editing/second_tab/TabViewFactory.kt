@@ -26,12 +26,12 @@ class TabViewFactory(
   private val onClick: ((EditTabItem) -> Unit)?
 ) : (ViewGroup) -> Unit {
   /**
-   * Builds one 64dp-wide tab cell and adds it to group. A tab that is not visible stays in the
+   * Builds one 60dp-wide tab cell, 4dp from the next, and adds it to group. A tab that is not visible stays in the
    * row, dimmed to 40% alpha and disabled.
    */
   override fun invoke(group: ViewGroup) {
     val box = FrameLayout(group.context).apply layout@{
-      this@layout.layoutParams = ViewGroup.LayoutParams((64).dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT)
+      this@layout.layoutParams = ViewGroup.MarginLayoutParams((60).dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = (4).dpToPx() }
     }
     val view = TextView(group.context, null, R.style.EditV2TabStyle).apply {
       layoutParams = ViewGroup.LayoutParams(-1, -1)
