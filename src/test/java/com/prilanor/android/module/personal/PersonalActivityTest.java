@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.userinfo.ui.AvatarPreviewActivity;
 import com.selvinor.SelneLio.service.CommonService;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +100,11 @@ public class PersonalActivityTest {
         assertTrue("unfollowed: no fan", AppTestKit.idleUntil(() -> notFollowed(again) && "0".contentEquals(fansAgain.getText())));
         assertTrue("unfollowed on the server", server.store().table("follows").stream()
                 .noneMatch(r -> me.id.equals(r.get("userId")) && AMU.equals(r.get("targetId"))));
+        // his template opens from the 模板 list
+        View rows = again.findViewById(R.id.rvTemplate);
+        assertTrue("his templates listed again", AppTestKit.idleUntil(() -> rows.findViewById(R.id.ivCover) != null));
+        AppTestKit.tap((View) rows.findViewById(R.id.ivCover).getParent());
+        assertNotNull("template opened", AppTestKit.follow(again, VideoMergeActivity.class));
     }
 
     @Test
