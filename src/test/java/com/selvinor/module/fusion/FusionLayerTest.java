@@ -129,6 +129,9 @@ public class FusionLayerTest {
         assertTrue(AppTestKit.texts(dialog.getWindow().getDecorView()).contains("20金币（VIP: 10金币）"));
         AppTestKit.tap(dialog.findViewById(selnelio.medialib.R.id.tv_make));
         assertTrue("effect applied", AppTestKit.idleUntil(() -> "6f0000000000000000000102".equals(layer.effectId)));
+        assertTrue("the chosen row is bordered", AppTestKit.idleUntil(() -> AppTestKit.views(fusion.requireView(), TextView.class).stream()
+                .<View>map(t -> "星空合拍".contentEquals(t.getText()) ? ((View) t.getParent()).findViewById(selnelio.medialib.R.id.v_border) : null)
+                .anyMatch(border -> border != null && border.isShown() && border.getWidth() > 0)));
         assertTrue(renderer.effectOf(layer.filepath).endsWith("intime102"));
         assertEquals(1, server.store().table("intime_purchases").size());
         assertEquals(80L, ((Number) user.get("coin")).longValue());
