@@ -143,6 +143,8 @@ public class UserEndpoints implements Endpoints {
         Router.Handler liked = req -> Store.page(topicsOf(store, "likedBy", req.param("id")), req.param("sid", ""), req.intParam("pageSize", 20));
         Router.Handler own = req -> Store.page(topicsOf(store, "userId", req.param("id")), req.param("sid", ""), req.intParam("pageSize", 20));
         router.get("/v3/template/collect/users/{id}", collected);
+        // no id (signed out: the user's id is empty): nobody's collections, an empty page
+        router.get("/v3/template/collect/users", req -> Store.page(new ArrayList<>(), req.param("sid", ""), req.intParam("pageSize", 20)));
         router.get("/v3/template/likes/users/{id}", liked);
         router.get("/v3/template/works/users/{id}", own);
         router.get("/v2/topic/users/{id}/likes", liked);

@@ -1,10 +1,13 @@
 package app.route.action;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.prilanor.android.module.setting.ui.AboutAppActivity;
 import com.prilanor.android.module.setting.ui.SettingCenterActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.userinfo.fragment.CollectWorksFragment;
+import com.selvinor.SelneLio.module.userinfo.ui.CollectActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
 import org.junit.After;
@@ -12,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
@@ -43,5 +49,14 @@ public class UrlSchemeRouterTest {
         // handler of links whose host names the page
         CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/about");
         assertNotNull(AppTestKit.follow(main, AboutAppActivity.class));
+        // issue 13: signed out, the favourites link opens the collections page, whose lists end empty (no crash dialog)
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/me/favorites");
+        CollectActivity collect = AppTestKit.follow(main, CollectActivity.class);
+        CollectWorksFragment[] works = new CollectWorksFragment[1];
+        BooleanSupplier ended = () -> (works[0] = AppTestKit.shown(collect, CollectWorksFragment.class)) != null
+                && works[0].getViewModel().getResult().getValue() != null;
+        AppTestKit.idleUntil(() -> ended.getAsBoolean() || ShadowDialog.getLatestDialog() != null);
+        assertTrue("no crash dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the list ends", ended.getAsBoolean());
     }
 }
