@@ -47,11 +47,17 @@ public class LoginByPwActivityTest {
 
     private LoginByPwActivity login(String password) {
         LoginByPwActivity a = AccountPaths.openLogin(AppTestKit.startApp());
-        if (!a.ctvAgreeBox.isChecked()) tap(a, R.id.ctvAgree);
-        assertTrue("terms agreed", a.ctvAgreeBox.isChecked());
         type(a, R.id.cetPhone, "13800000001");
         type(a, R.id.cetPw, password);
         idleFor(600); // a user's pace: the screen throttles clicks that come too fast
+        if (!a.ctvAgreeBox.isChecked()) {
+            // the terms unticked: 登录 shows the hint, read whole under 登录 by the tap
+            tap(a, a.getString(R.string.setting_login));
+            assertTrue("terms hint", a.termsPop.isShown());
+            tap(a, R.id.ctvAgree);
+            idleFor(600);
+        }
+        assertTrue("terms agreed", a.ctvAgreeBox.isChecked());
         tap(a, a.getString(R.string.setting_login));
         return a;
     }

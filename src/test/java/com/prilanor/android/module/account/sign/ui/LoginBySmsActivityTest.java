@@ -53,7 +53,13 @@ public class LoginBySmsActivityTest {
         idleFor(600);
         tap(pw, pw.getString(R.string.account_sign_in_by_sms));
         LoginBySmsActivity a = AppTestKit.follow(pw, LoginBySmsActivity.class);
-        if (!a.ctvAgreeBox.isChecked()) tap(a, R.id.ctvAgree);
+        if (!a.ctvAgreeBox.isChecked()) {
+            // the terms unticked: 获取验证码 shows the hint (read whole under 登录 by the tap), and sends no code
+            askCode(a, PHONE);
+            assertTrue("terms hint", a.termsPop.isShown());
+            assertNull(server.store().lastSmsCode(PHONE, "login"));
+            tap(a, R.id.ctvAgree);
+        }
         assertTrue("terms agreed", a.ctvAgreeBox.isChecked());
         return a;
     }

@@ -48,9 +48,16 @@ public class UserRegisterTest {
         idleFor(600);
         tap(login, login.getString(R.string.account_sign_up));
         UserRegisterActivity reg = AppTestKit.follow(login, UserRegisterActivity.class);
-        if (!reg.ctvAgreeBox.isChecked()) tap(reg, R.id.ctvAgree);
         type(reg, R.id.cet_phone, PHONE);
         idleFor(600);
+        if (!reg.ctvAgreeBox.isChecked()) {
+            // the terms unticked: 获取验证码 shows the hint (read whole under 下一步 by the tap), and sends no code
+            tap(reg, reg.getString(R.string.account_get_sms_code));
+            assertTrue("terms hint", reg.termsPop.isShown());
+            assertEquals(null, server.store().lastSmsCode(PHONE, "verify"));
+            tap(reg, R.id.ctvAgree);
+            idleFor(600);
+        }
         tap(reg, reg.getString(R.string.account_get_sms_code));
         assertTrue("code sent", idleUntil(() -> server.store().lastSmsCode(PHONE, "verify") != null));
         type(reg, R.id.cet_sms_code, server.store().lastSmsCode(PHONE, "verify"));
