@@ -106,11 +106,16 @@ public class FragmentTplV1Test {
     /** Issue 12 job 3: the draft "next" saved, reopened as the drafts list opens a work draft, shows its slots' files again. */
     @Test
     public void reopenedDraftFillsTheSlotsAgain() throws Exception {
+        server.store().byId("topics", TOPIC).put("slots", 3);
         MediaModule module = openMaker();
         FragmentTplV1 page = AppTestKit.shown(module, FragmentTplV1.class);
+        // the third slot's thumbnail, tapped at its middle, brings its page
+        AppTestKit.tap(page.thumbRecycler.getChildAt(2));
+        assertEquals(2, page.viewPager.getCurrentItem());
+        AppTestKit.afterClickInterval();
         AppTestKit.tap(page.requireView().findViewById(R.id.media_iv_import_image));
-        pick(module, photos[0], photos[1]);
-        assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplSession.layers.get(1).topNodes.get(0).hasSourceFile()));
+        pick(module, photos);
+        assertTrue("slots filled", AppTestKit.idleUntil(() -> page.tplSession.layers.get(2).topNodes.get(0).hasSourceFile()));
         AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_next));
         assertTrue("draft saved", AppTestKit.idleUntil(() -> AppTestKit.shown(module, EditFragment.class) != null));
         MediaDraft draft = page.getDraft();
@@ -122,7 +127,7 @@ public class FragmentTplV1Test {
         MediaModule reopened = AppTestKit.follow(main, MediaModule.class);
         FragmentTplV1[] found = new FragmentTplV1[1];
         assertTrue("v1 maker reopened", AppTestKit.idleUntil(() -> (found[0] = AppTestKit.shown(reopened, FragmentTplV1.class)) != null
-                && found[0].pagerAdapter.getCount() == 2));
+                && found[0].pagerAdapter.getCount() == 3));
         for (RenderLayer layer : found[0].tplSession.layers) {
             LayerPreview slot = layer.topNodes.get(0);
             assertTrue("slot filled from the draft", slot.hasSourceFile());
@@ -150,7 +155,8 @@ public class FragmentTplV1Test {
         MediaModule module = AppTestKit.follow(detail, MediaModule.class);
         FragmentTplV1[] found = new FragmentTplV1[1];
         assertTrue("v1 maker opened", AppTestKit.idleUntil(() -> (found[0] = AppTestKit.shown(module, FragmentTplV1.class)) != null));
-        assertTrue("one page a slot", AppTestKit.idleUntil(() -> found[0].pagerAdapter.getCount() == 2));
+        int slots = server.store().byId("topics", TOPIC).get("slots") instanceof Number ? 3 : 2;
+        assertTrue("one page a slot", AppTestKit.idleUntil(() -> found[0].pagerAdapter.getCount() == slots));
         return module;
     }
 

@@ -232,6 +232,10 @@ public class FragmentTplV2Test {
             slotBytes[slot] = Files.readAllBytes(new File(page.findSelectedLayer(slot).getRenderer().getSourcePath()).toPath());
         }
         assertFalse("two different photos", java.util.Arrays.equals(slotBytes[0], slotBytes[1]));
+        // the first slot's thumb, tapped at its middle (clear of the screen's swipe-back edge), brings its page again
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(page.thumbList.getChildAt(0));
+        assertEquals(0, page.tplPager.getCurrentItem());
 
         AppTestKit.tap(page.requireView().findViewById(R.id.media_action_bar_btn_3));
         Dialog[] ask = new Dialog[1];
