@@ -92,10 +92,17 @@ public class TemplatePagesTest {
         // runs: end it where a device's ends, open, before the user taps in it
         dialog.getBinding().drawerLayout.openDrawer(androidx.core.view.GravityCompat.END, false);
         AppTestKit.idleFor(200);
+        CheckBox checked = null, unchecked = null;
         for (CheckBox tag : AppTestKit.views(dialog.getBinding().rvFilter, CheckBox.class)) {
-            if ("萌宠".contentEquals(tag.getText())) AppTestKit.tap(tag);
+            if ("萌宠".contentEquals(tag.getText())) AppTestKit.tap(checked = tag);
+            else unchecked = tag;
         }
         AppTestKit.idleFor(200);
+        // the boxes as drawn on the drawer's #1D1D1E: the unchecked one seen, the checked one in another colour
+        android.graphics.Rect box = new android.graphics.Rect(0, 0, checked.getCompoundPaddingLeft(), checked.getHeight());
+        int on = AppTestKit.drawnColour(checked, box), off = AppTestKit.drawnColour(unchecked, box);
+        assertTrue(String.format("#%08X", off), androidx.core.graphics.ColorUtils.calculateContrast(off | 0xFF000000, 0xFF1D1D1E) >= 3);
+        assertTrue(String.format("#%08X, #%08X", on, off), on != off);
         AppTestKit.tap(dialog.getBinding().btnFinish);
         AppTestKit.idleFor(1000);
 
