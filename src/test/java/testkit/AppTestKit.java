@@ -261,6 +261,8 @@ public final class AppTestKit {
                 && CropImageActivity.class.getName().equals(crop[0].intent.getComponent().getClassName())));
         CropImageActivity cropper = keep(Robolectric.buildActivity(CropImageActivity.class, crop[0].intent)).setup().get();
         assertTrue(idleUntil(() -> cropper.bitmap != null && !cropper.findViewById(com.selvinor.SelneLio.R.id.fl_mask).isShown()));
+        assertTrue("取消 and 旋转 read apart", roomBetween(cropper.findViewById(com.selvinor.SelneLio.R.id.tv_back),
+                cropper.findViewById(com.selvinor.SelneLio.R.id.tv_rotate)) >= 12 * cropper.getResources().getDisplayMetrics().density);
         click(cropper, com.selvinor.SelneLio.R.id.tv_confirm);
         assertTrue(idleUntil(cropper::isFinishing));
         shadowOf(host).receiveResult(crop[0].intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -648,14 +650,27 @@ public final class AppTestKit {
 
     /** The colour a word is drawn in on its window: the pixel of its box that lies furthest from the box's commonest one. */
     public static int drawnColour(TextView word) {
-        android.graphics.Bitmap drawn = drawn(word.getRootView());
+        return drawnColour(word, new android.graphics.Rect(0, 0, word.getWidth(), word.getHeight()));
+    }
+
+    /** The colour drawn on its window in a part of v (in v's pixels): the pixel that lies furthest from the part's commonest one. */
+    public static int drawnColour(View v, android.graphics.Rect part) {
+        android.graphics.Bitmap drawn = drawn(v.getRootView());
         int[] at = new int[2];
-        word.getLocationInWindow(at);
+        v.getLocationInWindow(at);
         HashMap<Integer, Integer> counts = new HashMap<>();
-        for (int x = at[0]; x < at[0] + word.getWidth(); x++) for (int y = at[1]; y < at[1] + word.getHeight(); y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+        for (int x = at[0] + part.left; x < at[0] + part.right; x++) for (int y = at[1] + part.top; y < at[1] + part.bottom; y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
         int ground = counts.entrySet().stream().max(java.util.Map.Entry.comparingByValue()).get().getKey();
         return counts.keySet().stream().max(java.util.Comparator.comparingInt(c -> Math.abs(android.graphics.Color.red(c) - android.graphics.Color.red(ground))
                 + Math.abs(android.graphics.Color.green(c) - android.graphics.Color.green(ground)) + Math.abs(android.graphics.Color.blue(c) - android.graphics.Color.blue(ground)))).get();
+    }
+
+    /** The room (px) on their window between the words of two TextViews side by side: the first's last letter to the second's first. */
+    public static float roomBetween(TextView first, TextView second) {
+        int[] a = new int[2], b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        return b[0] + second.getTotalPaddingLeft() + second.getLayout().getLineLeft(0) - a[0] - first.getTotalPaddingLeft() - first.getLayout().getLineRight(0);
     }
 
     /** A picture of w x h px on v is one a person sees: at least 16dp on its short side. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -76,6 +77,10 @@ public class MaterialLibPagerTest {
         VideoLibCategoryFragment page = find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class);
         assertTrue("videos listed", AppTestKit.idleUntil(() -> page.getAdapter().getItemCount() == 2));
         assertEquals("海边日落", ((VideoLib) page.getAdapter().getItems(false).get(0)).getVideoInfo().name);
+        // the category tabs read apart (风景 城市, not 风景城市)
+        List<TextView> tabs = AppTestKit.views(find(module.getSupportFragmentManager(),
+                com.selvinor.module.editing.material.videolib.VideoLibFragment.class).requireView().findViewById(R.id.tabs), TextView.class);
+        assertTrue(AppTestKit.roomBetween(tabs.get(0), tabs.get(1)) >= 12 * module.getResources().getDisplayMetrics().density);
         assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
 
         // the back closes the library
