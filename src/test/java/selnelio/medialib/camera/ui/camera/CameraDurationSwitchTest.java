@@ -72,15 +72,32 @@ public class CameraDurationSwitchTest {
         assertTrue("placed beside the duration button", AppTestKit.idleUntil(() -> root.getX() > 0));
         PagerSlidingTabStrip tabs = dialog.requireView().findViewById(R.id.tabDuration);
         assertTrue("three durations", AppTestKit.idleUntil(() -> tabs.tabsContainer.getChildCount() == 3));
-        View thirty = tabs.tabsContainer.getChildAt(1), sixty = tabs.tabsContainer.getChildAt(2);
+        View thirty = tabs.tabsContainer.getChildAt(1);
         assertEquals("30s", ((TextView) thirty).getText().toString());
-        assertEquals("60s", ((TextView) sixty).getText().toString());
+        assertEquals("60s", ((TextView) tabs.tabsContainer.getChildAt(2)).getText().toString());
         AppTestKit.tap(thirty);
         assertTrue("limit now 30 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 30000));
+        // the switch stays open after the pick, yet 录制 is reached (no back key): a piece recorded, then deleted
         AppTestKit.afterClickInterval();
-        AppTestKit.tap(sixty);
+        AppTestKit.tap(rec);
+        assertTrue("recording", AppTestKit.idleUntil(rec::isRecording));
+        AppTestKit.tap(rec);
+        assertTrue("paused", AppTestKit.idleUntil(() -> !rec.isRecording()));
+        TextView delete = camera[0].requireView().findViewById(R.id.tvDelete);
+        AppTestKit.tap(delete);
+        AppTestKit.tap(delete);
+        assertTrue("piece deleted", AppTestKit.idleUntil(() -> !camera[0].recordFragment.hasRecordedContent()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(camera[0].requireView().findViewById(R.id.tvDuration));
+        PagerSlidingTabStrip[] again = new PagerSlidingTabStrip[1];
+        assertTrue("duration switch shown again", AppTestKit.idleUntil(() -> dialog.isAdded() && dialog.getView() != null
+                && (again[0] = dialog.requireView().findViewById(R.id.tabDuration)).tabsContainer.getChildCount() == 3 && again[0].isShown()));
+        AppTestKit.tap(again[0].tabsContainer.getChildAt(2));
 
         assertTrue("limit now 60 s", AppTestKit.idleUntil(() -> rec.getDurationMsMax() == 60000));
         assertEquals("最长可拍60秒", ShadowToast.getTextOfLatestToast());
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(rec);
+        assertTrue("recording after 60s picked", AppTestKit.idleUntil(rec::isRecording));
     }
 }
