@@ -61,6 +61,7 @@ public class MaterialLibPagerTest {
 
     @Test
     public void videoLibraryTabListsServerVideos() throws Exception {
+        com.prilanor.android.media.content.DeviceMediaStore.install().addVideo("VID_8s.mp4", "eight seconds".getBytes(), 720, 1280, 8000);
         MediaModule module = AppTestKit.follow(openClipHome(), MediaModule.class);
         AppTestKit.afterClickInterval(); // taps closer than the app's click interval are dropped
         AppTestKit.click(module, R.id.tvCreate);
@@ -70,6 +71,13 @@ public class MaterialLibPagerTest {
         assertTrue(AppTestKit.idleUntil(() -> library.getView() != null && library.requireView().findViewById(R.id.btnSelect).getWidth() > 0));
         assertEquals(List.of(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         assertTrue("the folder arrow seen", AppTestKit.pictureSeen(library.requireView().findViewById(R.id.tab1RightIcon)));
+        // a device video picked: the foot strip shows it with its length (read as the next tap reads the window)
+        com.prilanor.android.media.content.DeviceMediaStore.startScanService();
+        android.view.View[] tile = new android.view.View[1];
+        assertTrue("the album lists the video", AppTestKit.idleUntil(() -> (tile[0] = videoTile(library.requireView())) != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(tile[0].findViewById(R.id.selectorView));
+        assertTrue("its length in the foot strip", AppTestKit.idleUntil(() -> AppTestKit.texts(library.requireView()).contains("8")));
 
         AppTestKit.afterClickInterval();
         AppTestKit.click(module, R.id.tab2Name);
@@ -87,6 +95,15 @@ public class MaterialLibPagerTest {
         AppTestKit.afterClickInterval();
         AppTestKit.tap(library.requireView().findViewById(R.id.btnBack));
         assertTrue("library closed", AppTestKit.idleUntil(() -> find(module.getSupportFragmentManager(), MaterialLibPager.class) == null));
+    }
+
+    private static android.view.View videoTile(android.view.View root) {
+        for (androidx.recyclerview.widget.RecyclerView list : AppTestKit.views(root, androidx.recyclerview.widget.RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2) return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity openClipHome() {
