@@ -57,6 +57,10 @@ public class MediaKitDemuxTest {
         store.addVideo("VID_silent.mp4", "silent video".getBytes(), 720, 1280, 5000);
 
         MainFrameActivity main = AppTestKit.startApp();
+        // a sound taken from a video before: listed as a row of the local tab
+        java.io.File earlier = new java.io.File(com.prilanor.android.module.file.AppFileProvider.get("videoMusic"), "海边.m4a");
+        java.nio.file.Files.write(earlier.toPath(), new byte[4096]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(earlier.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "audio/mp4");
         MusicService.INSTANCE.open(main, MusicType.MUSIC_TYPE_COMMON, null, 0L);
         MusicLibraryActivity library = AppTestKit.follow(main, MusicLibraryActivity.class);
         AppTestKit.idleFor(500);
@@ -76,7 +80,8 @@ public class MediaKitDemuxTest {
         });
         FragMuxerList[] local = new FragMuxerList[1];
         assertTrue(AppTestKit.idleUntil(() -> (local[0] = AppTestKit.shown(library, FragMuxerList.class)) != null
-                && AppTestKit.texts(local[0].requireView()).contains("导入视频")));
+                && AppTestKit.texts(local[0].requireView()).contains("导入视频") && local[0].adapter.getItemCount() == 1));
+        assertTrue("the row shown", AppTestKit.texts(local[0].requireView()).contains("海边.m4a"));
         TextView importVideo = null;
         for (TextView t : AppTestKit.views(local[0].requireView(), TextView.class)) {
             if (t.isShown() && "导入视频".contentEquals(t.getText())) importVideo = t;
@@ -105,6 +110,7 @@ public class MediaKitDemuxTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(failed);
         }));
-        assertEquals(0, local[0].adapter.getItemCount());
+        AppTestKit.readWindow(); // its words read
+        assertEquals("nothing added", 1, local[0].adapter.getItemCount());
     }
 }
