@@ -26,7 +26,7 @@ public final class DraftSelectionObserver implements Observer {
         List<EditDraftWrapper> list = (List) obj;
         ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setEnabled(!list.isEmpty());
         ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setText(fragment.getString(R.string.delete) + " (" + list.size() + ")");
-        ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setTextColor(list.isEmpty() ? 0xff333333 : 0xffFA384F);
+        ((TextView) fragment.getView().findViewById(R.id.tvDeleteSelected)).setTextColor(list.isEmpty() ? 0xff767676 : 0xffFA384F);
 
         int resId;
         // Selected count equal to item count reads as all selected, so the button offers

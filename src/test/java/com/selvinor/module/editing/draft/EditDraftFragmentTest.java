@@ -160,10 +160,11 @@ public class EditDraftFragmentTest {
     public void storedDraftIsListedThenDeleted() throws Exception {
         MainFrameActivity main = AppTestKit.startApp();
         EditDraftManager manager = new EditDraftViewModel().getManager();
+        storeDraft(manager, true);
         EditDraftEntity draft = storeDraft(manager, true);
         MediaModule module = openClipHome(main);
         EditDraftFragment drafts = page(module, EditDraftFragment.class);
-        assertEquals(1, drafts.getDraftAdapter().getItemCount());
+        assertEquals(2, drafts.getDraftAdapter().getItemCount());
         assertEquals(View.VISIBLE, module.findViewById(R.id.tvEditDraft).getVisibility());
 
         pause();
@@ -179,6 +180,18 @@ public class EditDraftFragmentTest {
         assertNotNull("asks before deleting", confirm);
         AppTestKit.tap(confirm.findViewById(R.id.btn_yes));
         AppTestKit.idleFor(500);
+        // one left: 删除 (0) shown, read on the bar's dark ground; then the other deleted too
+        assertEquals(1, drafts.getDraftAdapter().getItemCount());
+        TextView deleteSelected = module.findViewById(R.id.tvDeleteSelected);
+        assertTrue("删除 (0) shown", deleteSelected.isShown() && deleteSelected.getText().toString().endsWith("(0)"));
+        AppTestKit.readWindow();
+        pause();
+        AppTestKit.tap(firstRow(module));
+        assertTrue(AppTestKit.idleUntil(() -> drafts.getViewModel().getDraftCache().getValue().size() == 1));
+        AppTestKit.tap(deleteSelected);
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing()));
+        AppTestKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        assertTrue(AppTestKit.idleUntil(() -> drafts.getDraftAdapter().getItemCount() == 0));
 
         assertEquals(0, drafts.getDraftAdapter().getItemCount());
         assertEquals(View.VISIBLE, module.findViewById(R.id.tvEmpty).getVisibility());
