@@ -1097,6 +1097,8 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         }
 
         if (getView() != null) {
+            // AndroidX fragment 1.3 shows the view only after onHiddenChanged: shown here first, so the visible path runs
+            if (!hidden) getView().setVisibility(View.VISIBLE);
             dispatchVisibleChanged(!hidden, false);
         }
 

@@ -39,6 +39,8 @@ public class MvAlbumTest {
     public void tearDown() {
         AppTestKit.closeAll();
         if (server != null) server.stop();
+        FragmentMVAlbum.SCAN_RESULT.clear(); // the album's scan is kept in static state
+        FragmentMVAlbum.SORTED_KEY.clear();
     }
 
     /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; four picked photos make an MV (the engine's stand-in) that opens in the editor. */
@@ -54,6 +56,12 @@ public class MvAlbumTest {
         MediaModule module = AppTestKit.follow(main, MediaModule.class);
         FragmentMVAlbum album = AppTestKit.shown(module, FragmentMVAlbum.class);
         assertNotNull(album);
+        // the album reached again through its 影集 tab (from 剪辑): its photos, not 暂无内容, take the taps below
+        AppTestKit.tap(module.findViewById(R.id.tvClip));
+        assertTrue(AppTestKit.idleUntil(() -> album.isHidden()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(module.findViewById(R.id.tvMV));
+        assertTrue(AppTestKit.idleUntil(() -> !album.isHidden()));
         DeviceMediaStore.startScanService();
         RecyclerView list = album.findViewById(R.id.media_rv_album_list);
         AppTestKit.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
