@@ -249,12 +249,17 @@ public final class AppTestKit {
      * (确定), and the crop's result handed back to the screen, as the platform does.
      */
     public static void pickAndCrop(FragmentActivity host) {
+        pickAndCrop(host, -1);
+    }
+
+    /** pickAndCrop with the album's tile at this index (counted from the end when negative) tapped. */
+    public static void pickAndCrop(FragmentActivity host, int tile) {
         CommonAlbumPager[] album = new CommonAlbumPager[1];
         assertTrue("album", idleUntil(() -> (album[0] = shown(host, CommonAlbumPager.class)) != null));
         DeviceMediaStore.startScanService();
         RecyclerView grid = views(album[0].requireView(), RecyclerView.class).get(0);
         assertTrue("photo listed", idleUntil(() -> grid.getChildCount() > 0));
-        tap(grid.getChildAt(grid.getChildCount() - 1));
+        tap(grid.getChildAt(tile < 0 ? grid.getChildCount() + tile : tile));
         // the crop page, started after what the screen started before
         ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
         assertTrue("crop", idleUntil(() -> (crop[0] = shadowOf(host).getNextStartedActivityForResult()) != null

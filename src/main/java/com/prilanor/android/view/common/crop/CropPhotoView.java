@@ -140,8 +140,11 @@ public class CropPhotoView extends View {
         cropRect.set(left, top, left + width, top + height);
     }
 
-    /** Draws the bitmap as shown (moved, zoomed and turned), without the frame and mask. */
-    public void drawContent(@NonNull Canvas canvas) {
+    /**
+     * Draws the bitmap as shown (moved, zoomed and turned), without the frame and mask. Synchronized, as is
+     * getVisibleRect: CropBitmapTask calls it off the main thread while onDraw may lay out the same matrix.
+     */
+    public synchronized void drawContent(@NonNull Canvas canvas) {
         Bitmap bm = bitmap;
         if (!layoutMatrix(bm)) return;
         canvas.drawBitmap(bm, matrix, bitmapPaint);
@@ -149,7 +152,7 @@ public class CropPhotoView extends View {
 
     /** The rect, in view coordinates, where the bitmap is shown now (empty without a bitmap). */
     @NonNull
-    public Rect getVisibleRect() {
+    public synchronized Rect getVisibleRect() {
         Rect visible = new Rect();
         Bitmap bm = bitmap;
         if (!layoutMatrix(bm)) return visible;

@@ -153,7 +153,9 @@ public class TemplatePublishActivityTest {
     @Test
     public void albumPhotoPickedOnTheCoverPageIsTheCover() throws Exception {
         TemplatePublishActivity publish = openPublish();
-        DeviceMediaStore.install().addPhoto("IMG_5.jpg");
+        DeviceMediaStore store = DeviceMediaStore.install();
+        File a = store.addPhoto("IMG_5.jpg");
+        store.addPhoto("IMG_6.jpg").setLastModified(a.lastModified() + 60_000); // B, the newer photo: the album's first tile
         Intent opened = tapCover(publish);
         FragmentActivity coverPage = follow(publish, opened);
         FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
@@ -169,6 +171,29 @@ public class TemplatePublishActivityTest {
         TemplatePublishViewModel kept = new ViewModelProvider(publish).get(TemplatePublishViewModel.class);
         assertTrue("the cropped photo is the cover", AppTestKit.idleUntil(() -> cropped.getAbsolutePath().equals(kept.getTplId())));
         assertTrue(cropped.length() > 0);
+        assertTrue("the cover shows photo A", AppTestKit.idleUntil(() -> coverShows(publish, "IMG_5.jpg")));
+
+        // issue 12: 修改封面 again, a second photo (B) -> crop 确定: the cover shows B, not a black middle
+        Intent again = tapCover(publish);
+        FragmentActivity coverPage2 = follow(publish, again);
+        FragmentFreezeFrame frame2 = AppTestKit.shown(coverPage2, FragmentFreezeFrame.class);
+        AppTestKit.tap(frame2.requireView().findViewById(R.id.iv_media_photo_add));
+        AppTestKit.pickAndCrop(coverPage2, 0); // the first tile: the newest photo, B
+        assertTrue("cover taken", AppTestKit.idleUntil(coverPage2::isFinishing));
+        shadowOf(publish).receiveResult(again, shadowOf(coverPage2).getResultCode(), shadowOf(coverPage2).getResultIntent());
+        File cropped2 = frame2.getPhotoPicker().getValue().getOutputFile();
+        assertTrue("the second cropped photo is the cover", AppTestKit.idleUntil(() -> cropped2.getAbsolutePath().equals(kept.getTplId())));
+        assertTrue("the cover shows photo B", AppTestKit.idleUntil(() -> coverShows(publish, "IMG_6.jpg")));
+    }
+
+    /** The publish page's cover, as drawn, has in its middle the colour of the album photo of this name. */
+    private static boolean coverShows(TemplatePublishActivity publish, String photo) {
+        View cover = publish.findViewById(R.id.imgCover);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        cover.draw(new android.graphics.Canvas(drawn));
+        int seen = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2), wanted = photo.hashCode(); // DeviceMediaStore's colour
+        return Math.abs(android.graphics.Color.red(seen) - android.graphics.Color.red(wanted)) + Math.abs(android.graphics.Color.green(seen)
+                - android.graphics.Color.green(wanted)) + Math.abs(android.graphics.Color.blue(seen) - android.graphics.Color.blue(wanted)) < 24;
     }
 
     /** Opens the click gates a tap before may have closed (the pager's 1 s throttle runs on the test's fake clock). */
