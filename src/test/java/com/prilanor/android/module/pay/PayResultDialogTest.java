@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -129,30 +126,6 @@ public class PayResultDialogTest {
         return null;
     }
 
-    /**
-     * Runs the app's main-thread work a task at a time until cond holds (or 20 s pass). While the coin dialog's light
-     * turns for ever, a plain idle of the host's looper runs the dialog's whole short life at once, so its shown
-     * state is looked for after each task.
-     */
-    private static boolean stepUntil(BooleanSupplier cond) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20_000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            if (!main.isIdle()) {
-                main.runOneTask();
-                continue;
-            }
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                return false;
-            }
-            if (main.isIdle()) main.idleFor(5, TimeUnit.MILLISECONDS);
-        }
-        return true;
-    }
-
     @Test
     public void vipPaidShowsTheVipSucceedDialog() throws Exception {
         Pingpp.setTestResult("success");
@@ -197,9 +170,12 @@ public class PayResultDialogTest {
         Map<String, Object> order = payWithWechat(page);
         assertEquals("coin_60", order.get("goodsId"));
         paidByTheChannel(order);
-        // the dialog has no button: it shows the coins got, then closes by itself
+        // the dialog has no button: it shows the coins got, then closes by itself. Its light turns for ever: with
+        // Robolectric's default vsync each frame moves the clock on and is due at once, so one idle of the looper ran
+        // the dialog's whole life (shown to closed); frames that wait for the clock keep it to the app's own timing.
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
         Dialog[] done = new Dialog[1];
-        assertTrue("the coin success dialog shows the coins got", stepUntil(() -> (done[0] = showing(R.id.tv_coin)) != null
+        assertTrue("the coin success dialog shows the coins got", AppTestKit.idleUntil(() -> (done[0] = showing(R.id.tv_coin)) != null
                 && "+60".equals(((TextView) done[0].findViewById(R.id.tv_coin)).getText().toString())
                 && done[0].findViewById(R.id.tv_coin).getAlpha() == 1f));
         AppTestKit.readWindow();
