@@ -192,7 +192,9 @@ public class EditEffectPanelsTest {
     @Test
     public void subtitleTypedInThePanelLandsOnTheTrack() throws Exception {
         // the tab adds a subtitle track in the default style (the bundled package) and opens the input panel
-        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabSubtitle), () -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
+        AppTestKit.afterClickInterval(); // one taken tap: the tab hides under the panel while its track is added
+        AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle));
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
                 && ((ChildTrackEntity) editor.coordinator.getSelectedTrack()).isSubtitle()));
         ChildTrackEntity subtitle = (ChildTrackEntity) editor.coordinator.getSelectedTrack();
         assertTrue(subtitle.getChaosItem().marker != null);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -100,13 +99,9 @@ public class EditFragmentV2Test {
         assertEquals(6000, editor.coordinator.playableDuration());
 
         // issue 42 job 5: a subtitle typed in its panel goes with the draft
-        assertTrue(AppTestKit.idleUntil(() -> {
-            View tab = editor.requireView().findViewById(R.id.tvTabSubtitle); // hidden under the text panel once taken
-            if (!(editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity) && tab.isShown()) {
-                AppTestKit.tap(tab); // taps close together are dropped
-            }
-            return editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity;
-        }));
+        AppTestKit.afterClickInterval(); // taps close together are dropped; one taken tap adds the track and hides the tab
+        AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle));
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity));
         ChildTrackEntity subtitle = (ChildTrackEntity) editor.coordinator.getSelectedTrack();
         EditText input = editor.requireView().findViewById(R.id.etInput);
         input.requestFocus();
