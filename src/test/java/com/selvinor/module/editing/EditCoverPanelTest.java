@@ -92,8 +92,11 @@ public class EditCoverPanelTest {
         assertEquals(java.util.Collections.emptyList(), AppTestKit.faintWords(module.getWindow().getDecorView()));
         // a one-picture album takes the tapped photo at once
         AppTestKit.tap(tile[0]);
-        assertTrue(AppTestKit.idleUntil(() -> panel.findViewById(R.id.flReplaceLocalCover).isShown()
-                && panel.findViewById(R.id.ivConfirm).isEnabled()));
+        boolean taken = AppTestKit.idleUntil(() -> panel.findViewById(R.id.flReplaceLocalCover).isShown()
+                && panel.findViewById(R.id.ivConfirm).isEnabled());
+        assertTrue("album still open: " + (AppTestKit.shown(module, CommonAlbumPager.class) != null) + ", picked: "
+                + album.getMaterialViewModel().getMaterialCount() + ", panel's picture: " + editor.getInputFragment().getLocalCoverPath()
+                + ", panel shown: " + panel.isShown(), taken);
 
         // confirmed, it is the work's cover and the export's
         assertTrue(tap(panel.findViewById(R.id.ivConfirm), () -> !coverPanelShown()));
