@@ -183,12 +183,12 @@ public class PayEndpoints implements Endpoints {
         long price = num(goods.get(vip ? "vipPrice" : "coinPrice"));
         long coin = num(user.get("coin"));
         if (coin < price) throw ApiError.bad(2500, "金币不足");
-        user.put("coin", coin - price);
         String orderNo = "SN" + store.nextNumber();
         Map<String, Object> order = Store.map("orderNo", orderNo, "goodsId", goods.get("id"), "type", "topic", "userId", user.get("id"),
                 "price", price, "coinPrice", price, "status", 1, "paymentStatus", 1, "channel", "coin", "workId", req.param("workId"),
                 "buyEntrance", req.param("buyEntrance"), "isUnlock", true, "state", "succeed", "createdAt", System.currentTimeMillis());
         store.table("orders").add(order);
+        user.put("coin", coin - price);
         return order;
     }
 

@@ -141,8 +141,8 @@ public class DpFaceActivityTest {
         TextView make = dialog.findViewById(R.id.tv_make);
         assertEquals("制作", make.getText().toString());
         AppTestKit.tap(make);
-        assertTrue("bought", idleUntil(() -> server.store().table("dpface_purchases").size() == 1));
-        assertEquals(80L, ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue());
+        assertTrue("bought for 20 coins", idleUntil(() -> server.store().table("dpface_purchases").size() == 1
+                && ((Number) server.store().find("users", "mobilePhoneNumber", "13800000001").get("coin")).longValue() == 80));
         // the bought template is then made with the user's photo
         assertTrue(idleUntil(() -> server.store().table("facefusion_tasks").size() == 2));
         assertEquals("7e0000000000000000000102", server.store().table("facefusion_tasks").get(1).get("faceId"));

@@ -2,7 +2,6 @@ package com.prilanor.android.module.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -83,10 +82,10 @@ public class TplPayTest {
 
         AppTestKit.tap(pay.findViewById(R.id.btn_pay));
         Map<String, Object> user = server.store().byId("users", me.id);
-        assertTrue("coins taken", AppTestKit.idleUntil(() -> Long.valueOf(70).equals(user.get("coin"))));
-        Map<String, Object> order = server.store().find("orders", "userId", me.id);
-        assertNotNull(order);
-        assertEquals("succeed", order.get("state"));
+        Map<?, ?>[] order = new Map<?, ?>[1];
+        assertTrue("coins taken, order made", AppTestKit.idleUntil(() -> Long.valueOf(70).equals(user.get("coin"))
+                && (order[0] = server.store().find("orders", "userId", me.id)) != null));
+        assertEquals("succeed", order[0].get("state"));
         assertTrue("dialog closed", AppTestKit.idleUntil(() -> !pay.isShowing()));
         assertTrue("wallet reloaded", AppTestKit.idleUntil(() -> AccountService.INSTANCE.getAccount().coin == 70));
     }
