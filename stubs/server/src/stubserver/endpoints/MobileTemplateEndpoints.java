@@ -33,7 +33,7 @@ public class MobileTemplateEndpoints implements Endpoints {
                 "encryptType", 1, "encryptCipher", "k-" + TOPIC, "internalVersion", "1.1.0", "minVersionRequire", "7",
                 "plays", 0, "feeds", 0, "favorites", 0, "likesCount", 0, "isShow", true, "designer", "5f0000000000000000009700",
                 "userId", Store.map("id", "5f0000000000000000009700", "name", "剪辑师"), "createdAt", "2026-12-15T06:00:00Z",
-                "videoId", TOPIC));
+                "videoId", TOPIC, "goods", Store.map("id", "goods_" + TOPIC, "coinPrice", 0, "vipPrice", 0, "orderNo", "", "isHaveUnfinishedOrder", "0")));
         // the detail names the package on the host the app asked (more literal than TemplateEndpoints' {id} routes)
         Router.Handler detail = req -> {
             Map<String, Object> topic = TemplateEndpoints.detail(store, TOPIC);

@@ -21,7 +21,8 @@ public class TemplateExportEndpoints implements Endpoints {
             Map<String, Object> body = req.body();
             String name = String.valueOf(body.getOrDefault("name", ""));
             if (name.isEmpty()) throw ApiError.bad(40001, "请输入标题");
-            Map<String, Object> topic = Store.map("id", store.newId(), "topicNo", "T" + store.nextNumber(), "name", name,
+            String id = store.newId();
+            Map<String, Object> topic = Store.map("id", id, "topicNo", "T" + store.nextNumber(), "name", name,
                     "title", name, "brief", body.get("brief"), "type", "video", "originType", "mobile", "imageUrl", body.get("imageUrl"),
                     "thumbUrl", body.get("imageUrl"), "videoUrl", body.get("videoUrl"), "footageUrl", body.get("footageUrl"),
                     "footageHash", body.get("footageHash"), "footageSize", body.get("footageSize"),
@@ -29,7 +30,8 @@ public class TemplateExportEndpoints implements Endpoints {
                     "internalVersion", body.get("internalVersion"), "minVersionRequire", String.valueOf(body.get("minVersionRequire")),
                     "width", body.get("width"), "height", body.get("height"), "designer", user.get("id"),
                     "plays", 0, "feeds", 0, "favorites", 0, "likesCount", 0, "isShow", true,
-                    "createdAt", java.time.Instant.now().toString());
+                    "createdAt", java.time.Instant.now().toString(),
+                    "goods", Store.map("id", "goods_" + id, "coinPrice", 0, "vipPrice", 0, "orderNo", "", "isHaveUnfinishedOrder", "0"));
             synchronized (store) {
                 store.table("topics").add(topic);
             }

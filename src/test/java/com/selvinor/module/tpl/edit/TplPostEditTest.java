@@ -27,6 +27,7 @@ import com.prilanor.android.module.album.CommonAlbumPager;
 import com.prilanor.android.view.core.checked.CheckImageView;
 import com.prilanor.android.view.recycler.RecyclerViewWrapper;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.vip.dialog.RechargeDialog;
 import com.selvinor.module.tpl.R;
 import com.selvinor.module.tpl.edit.bg.BgListFragment;
 import com.selvinor.module.tpl.edit.music.MusicAdapter;
@@ -278,6 +279,25 @@ public class TplPostEditTest {
         assertTrue("publish page", AppTestKit.idleUntil(() -> AppTestKit.shown(module, SharePublishFragment.class) != null));
         assertTrue(new File(module.workMeta.editVideoInfo.filepath).isFile());
         assertEquals(song.id, module.workMeta.getMusicInfo().id);
+    }
+
+    /** Issue 74 item 4: a VIP caption style (金色标题) on a non-VIP user's video: 保存 asks with the pay dialog. */
+    @Test
+    public void vipCaptionSavedAsksToPay() throws Exception {
+        EditFragment editor = openPostEditor();
+        MediaModule module = (MediaModule) editor.requireActivity();
+        View root = editor.requireView();
+        assertTrue(tap(root.findViewById(R.id.tvTabSubtitle), () -> editor.subtitleFragment.isVisible()));
+        RecyclerView captions = editor.subtitleFragment.requireView().findViewById(R.id.rvData);
+        assertTrue("subtitle styles listed", AppTestKit.idleUntil(() -> captions.getAdapter().getItemCount() > 1));
+        assertTrue("VIP caption added", tap(row(captions, 1), () -> editor.controller.getSubtitleMgr().getCurrentEntity() != null));
+        assertEquals("金色标题", editor.controller.getSubtitleMgr().getCurrentEntity().name);
+        AppTestKit.afterClickInterval();
+        touch(root.findViewById(R.id.media_action_bar_next));
+        RechargeDialog[] pay = new RechargeDialog[1];
+        assertTrue("pay dialog", AppTestKit.idleUntil(() -> (pay[0] = AppTestKit.shown(module, RechargeDialog.class)) != null
+                && pay[0].getView() != null && pay[0].getView().isShown()));
+        assertNull(AppTestKit.shown(module, SharePublishFragment.class));
     }
 
     /**
