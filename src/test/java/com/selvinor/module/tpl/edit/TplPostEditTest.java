@@ -268,6 +268,9 @@ public class TplPostEditTest {
         assertTrue("input shown", AppTestKit.idleUntil(() -> editor.getBinding().mediaTypePanel.isShown()));
         EditText input = AppTestKit.views(editor.getBinding().mediaTypePanel, EditText.class).get(0);
         assertTrue(input.isShown() && input.hasFocus());
+        // its words cleared with ✕: the panel and the field's hint are read on the panel's own ground (issue 74)
+        AppTestKit.tap(editor.getBinding().mediaTypePanel.findViewById(R.id.civClear));
+        assertEquals("", input.getText().toString());
         input.setText("海边的风");
         assertTrue("text on the subtitle", AppTestKit.idleUntil(() -> editor.controller.getSubtitleMgr().getCurrentSticker() != null
                 && "海边的风".equals(editor.controller.getSubtitleMgr().getCurrentSticker().getVectorSticker().getEditText()[0])));
