@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -83,6 +86,14 @@ public class SharePublishTest {
         Intent send = AppTestKit.next(module).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.selvinor.SelneLio.provider/external/DCIM/selnelio/out.mp4",
                 String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+
+        // issue 74: the back arrow is seen on the page's ground, and a finger on it closes the page
+        View back = page[0].requireView().findViewById(R.id.ivBack);
+        assertTrue("back arrow seen", ColorUtils.calculateContrast(AppTestKit.drawnColour(back, new Rect(0, 0, back.getWidth(), back.getHeight())) | 0xFF000000,
+                AppTestKit.drawnColour(back, new Rect(0, 0, 1, 1)) | 0xFF000000) >= 3);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(back);
+        assertTrue("page closed", AppTestKit.idleUntil(() -> shown(module, SharePublishFragment.class) == null));
     }
 
     /** A video file as the device decodes it: 720x1280 with sound, its first frames (each test file has its own bytes). */

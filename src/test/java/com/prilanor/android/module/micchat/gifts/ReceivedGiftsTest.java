@@ -85,6 +85,13 @@ public class ReceivedGiftsTest {
             assertTrue("exchange shown with its animation", anim != null && anim.getWidth() > 0);
             assertTrue("exchange gone when its animation ends", AppTestKit.idleUntil(() -> !exchange.isShowing()));
         }
+        // issue 74: the back arrow is seen on the title's dark ground, and a finger on it leaves the page
+        TextView back = ((com.prilanor.android.view.common.app.TitleBar) gifts.findViewById(R.id.title_bar)).getBack();
+        assertTrue("back arrow seen", androidx.core.graphics.ColorUtils.calculateContrast(AppTestKit.drawnColour(back) | 0xFF000000,
+                AppTestKit.drawnColour(back, new android.graphics.Rect(0, 0, 1, 1)) | 0xFF000000) >= 3);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(back);
+        assertTrue("page left", AppTestKit.idleUntil(gifts::isFinishing));
     }
 
     /** The shown withdraw gate (GiftsWithdrawDialog's window), or null. */
