@@ -111,6 +111,11 @@ public class MediaKitDemuxTest {
             return d != null && d.isShowing() && AppTestKit.texts(d.getWindow().getDecorView()).contains(failed);
         }));
         AppTestKit.readWindow(); // its words read
+        // issue 74: its word lies below its picture, both centred
+        Dialog shown = ShadowDialog.getLatestDialog();
+        View picture = shown.findViewById(com.prilanor.android.module.music.R.id.ivLoad), word = shown.findViewById(com.prilanor.android.module.music.R.id.tvHint);
+        assertTrue("word below its picture", picture.getHeight() > 0 && word.getTop() >= picture.getBottom()
+                && Math.abs(picture.getLeft() + picture.getRight() - word.getLeft() - word.getRight()) <= 2);
         assertEquals("nothing added", 1, local[0].adapter.getItemCount());
     }
 }
