@@ -71,8 +71,12 @@ public class GroupAtMemberTest {
         // the group's members: 阿木, and 所有人 for the owner in place of herself
         View list = picker.findViewById(R.id.rvMember);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(list).contains("阿木") && AppTestKit.texts(list).contains("所有人")));
-        View row = AppTestKit.views(list, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
+        TextView name = AppTestKit.views(list, TextView.class).stream().filter(t -> "阿木".contentEquals(t.getText())).findFirst().get();
+        View row = name;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View portrait = row.findViewById(R.id.ivAvatar);
+        assertTrue("the name beside its portrait (issue 74)", portrait.getWidth() > 0 && name.getLeft() >= portrait.getRight()
+                && name.getTop() < portrait.getBottom() && name.getBottom() > portrait.getTop());
         AppTestKit.tap(row);
         assertTrue(AppTestKit.idleUntil(picker::isFinishing));
         shadowOf(chat).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
