@@ -7,12 +7,15 @@ import stubserver.Req;
 import stubserver.Router;
 import stubserver.Store;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The community feed, video comments, template comments, search and the points sign-in (area
@@ -356,8 +359,22 @@ public class ContentEndpoints implements Endpoints {
         // ---- share a video to chat groups (ShareToGroupChatActivity, SocialApi.postTimelineShareGroup) ----
         router.post("/v2/timeline/groups/share", req -> {
             Map<String, Object> v = store.requireById("timeline", req.param("shortVideoId"));
-            req.requireUser();
+            Object me = req.requireUser().get("id");
             v.put("shareCount", num(v.get("shareCount")) + 1);
+            // each group gets the video's card from the sharer (the chat's VideoShareModel as a custom message)
+            String card = Json.write(Store.map("uuid", UUID.randomUUID().toString(), "eventType", "chat.group.msg.shortVideo.share",
+                    "sendAt", System.currentTimeMillis(), "isChatMessage", true, "fromUserId", me,
+                    "data", Store.map("shortVideoId", v.get("id"), "title", v.get("brief"), "imageUrl", v.get("imageUrl"))));
+            for (String groupId : req.param("groupIds", "").replace("[", "").replace("]", "").replace("\"", "").split(",")) {
+                if (groupId.trim().isEmpty()) continue;
+                Map<String, Object> elem = Store.map("type", "Custom", "data",
+                        Base64.getEncoder().encodeToString(card.getBytes(StandardCharsets.UTF_8)), "desc", "", "ext", null);
+                synchronized (store) {
+                    store.table("im_messages").add(Store.map("msgId", UUID.randomUUID().toString(), "convType", "Group",
+                            "peer", groupId.trim(), "sender", me, "rand", store.nextNumber(), "seq", store.nextNumber(),
+                            "time", System.currentTimeMillis() / 1000, "revoked", false, "elems", new ArrayList<>(List.of(elem))));
+                }
+            }
             return new LinkedHashMap<>();
         });
 

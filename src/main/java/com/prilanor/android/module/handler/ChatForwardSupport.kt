@@ -6,12 +6,12 @@ import android.net.Uri
 import com.prilanor.android.app.core.ViewComponent
 import com.prilanor.android.module.api.VideoDetailAPI
 import com.selvinor.SelneLio.constants.VideoOpenType
+import com.selvinor.SelneLio.module.discover.ui.VideoDetailListActivity
 import kotlinx.coroutines.Job
-import java.io.Serializable
 
-/** Opens the video of type on its detail page. */
+/** Opens the video of type on its detail page (the template page shows templates only). */
 fun VideoDetailAPI.forwardVideoDetail(component: ViewComponent, type: VideoOpenType) =
-    forwardTplDetail<Serializable>(component, type, null)
+    VideoDetailListActivity.open(component, type, null)
 
 /**
  * A forward's job, bound to the chat page: the page's launch already ties the job to the page's

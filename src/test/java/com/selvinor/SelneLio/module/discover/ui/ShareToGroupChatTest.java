@@ -2,14 +2,19 @@ package com.selvinor.SelneLio.module.discover.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prilanor.android.app.core.ActAppLoading;
+import com.prilanor.android.module.group.view.activity.GroupChatActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.constants.SquareOpenType;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.service.CommonService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +81,23 @@ public class ShareToGroupChatTest {
         assertTrue(AppTestKit.idleUntil(() -> "已分享到群聊".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(shares + 1, ((Number) server.store().byId("timeline", VIDEO).get("shareCount")).longValue());
         assertTrue(page.isFinishing());
+
+        // the group's chat shows the video's card; a tap on it opens the video
+        CommonService.INSTANCE.forwardUri(main, "selnelio://selnelio.cc/chat_group?groupId=5f00000000000000000a0001");
+        assertTrue(AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(main).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }));
+        GroupChatActivity chat = AppTestKit.follow(main, GroupChatActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(chat.getWindow().getDecorView()).contains("视频分享")));
+        View card = AppTestKit.views(chat.getWindow().getDecorView(), TextView.class).stream().filter(t -> "视频分享".contentEquals(t.getText())).findFirst().get();
+        while (card.getId() != R.id.fl_msg_content_bubble) card = (View) card.getParent();
+        AppTestKit.tap(card);
+        VideoDetailListActivity shared = AppTestKit.follow(chat, VideoDetailListActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.texts(shared.getWindow().getDecorView()).contains("#旅行 西湖边的傍晚")));
     }
 }
