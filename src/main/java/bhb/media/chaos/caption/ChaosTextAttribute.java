@@ -174,9 +174,9 @@ public final class ChaosTextAttribute {
 
         } else {
             // Creates a single stroke of width 0. setStrokeWidth then edits this same slot, so
-            // call order does not matter.
-            strokes = new ChaosTextStroke[1];
-            strokes[0] = new ChaosTextStroke(color, 0);
+            // call order does not matter. The array is set whole: the designer's thread may be
+            // drawing these strokes meanwhile.
+            strokes = new ChaosTextStroke[]{new ChaosTextStroke(color, 0)};
         }
 
     }
@@ -186,8 +186,7 @@ public final class ChaosTextAttribute {
             strokes[strokes.length - 1].setWidth(width);
 
         } else {
-            strokes = new ChaosTextStroke[1];
-            strokes[0] = new ChaosTextStroke(0, width);
+            strokes = new ChaosTextStroke[]{new ChaosTextStroke(0, width)};
         }
     }
 
