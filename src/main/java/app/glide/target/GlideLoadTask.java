@@ -226,9 +226,12 @@ public final class GlideLoadTask implements Runnable {
                     request = request.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(transformations)));
                 }
             }
-            // Wrapped before dispatch, so the checks below see the wrapper, not the callback.
+            // Callbacks and controlled targets (a view-less bitmap) are wrapped before dispatch, so
+            // the checks below see the wrapper.
             if (target instanceof ImageCallback) {
                 target = new CallbackTarget((ImageCallback) target);
+            } else if (target instanceof ControlledTarget) {
+                target = new GlideDrawableTarget((ControlledTarget) target);
             }
             LoadOptions current = options.source;
             Target glideTarget;

@@ -631,6 +631,10 @@ class EditCoordinator(
         val item = engine.createMediaItem(System.currentTimeMillis(), track, main.layerHandle) ?: return null
         track.layerHandle = item.handle
         track.chaosItem = item
+        // It shows from [time] for the cut its caller gave it (a template's layer) or else for its layer's length.
+        if (track.cutEndTime <= track.cutStartTime) track.cutEndTime = track.cutStartTime + getTrackRange(item.handle).let { it.second - it.first }
+        track.modifyDuration(track.cutEndTime - track.cutStartTime)
+        track.mainCutStartTime = track.calcMainCut(time)
         onAdded?.invoke(item)
         track.lastHandleTime = System.currentTimeMillis()
         childTrackMgr.insertLayer(track)
