@@ -189,22 +189,43 @@ public class EditEffectPanelsTest {
         assertTrue(AppTestKit.idleUntil(() -> first.getMajorTransition().localPath.equals(engine.transitions.get(first.getLayerHandle()))));
     }
 
-    @Test
-    public void subtitleTypedInThePanelLandsOnTheTrack() throws Exception {
-        // the tab adds a subtitle track in the default style (the bundled package) and opens the input panel
-        AppTestKit.afterClickInterval(); // one taken tap: the tab hides under the panel while its track is added
-        AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle));
-        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
+    /** Taps 字幕 once and types text into the new subtitle's panel (the tab hides under it while its track is added). */
+    private ChildTrackEntity typeSubtitle(String text) throws Exception {
+        Object before = editor.coordinator.getSelectedTrack();
+        View tab = editor.requireView().findViewById(R.id.tvTabSubtitle);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(tab);
+        assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getSelectedTrack() != before
+                && editor.coordinator.getSelectedTrack() instanceof ChildTrackEntity
                 && ((ChildTrackEntity) editor.coordinator.getSelectedTrack()).isSubtitle()));
         ChildTrackEntity subtitle = (ChildTrackEntity) editor.coordinator.getSelectedTrack();
         assertTrue(subtitle.getChaosItem().marker != null);
         EditText input = editor.requireView().findViewById(R.id.etInput);
+        assertTrue("text panel up", AppTestKit.idleUntil(() -> input.isShown() && !tab.isShown()));
         input.requestFocus();
-        input.setText("Hello subtitle");
-        assertTrue(AppTestKit.idleUntil(() -> "Hello subtitle".equals(subtitle.getSubtitle().getSubtitleText())));
+        input.setText(text);
+        assertTrue(AppTestKit.idleUntil(() -> text.equals(subtitle.getSubtitle().getSubtitleText())));
+        return subtitle;
+    }
+
+    @Test
+    public void subtitleTypedInThePanelLandsOnTheTrack() throws Exception {
+        // the tab adds a subtitle track in the default style (the bundled package) and opens the input panel
+        ChildTrackEntity first = typeSubtitle("Hello subtitle");
+        // back closes the panel; 字幕 again opens the panel for a second subtitle
+        editor.requireActivity().onBackPressed();
+        assertTrue("tabs back", AppTestKit.idleUntil(() -> editor.requireView().findViewById(R.id.tvTabSubtitle).isShown()));
+        ChildTrackEntity second = typeSubtitle("Second");
         // 完成 closes the panel: the tabs are back and 导出 goes on to the encoding
         AppTestKit.tap(editor.requireView(), editor.getString(R.string.complete));
         assertTrue("tabs back", AppTestKit.idleUntil(() -> editor.requireView().findViewById(R.id.tvTabSubtitle).isShown()));
+        // each subtitle spans time from the cursor, and its sign is drawn within the timeline
+        View timeline = editor.childTrackContainer();
+        for (ChildTrackEntity subtitle : new ChildTrackEntity[]{first, second}) {
+            assertTrue("drawn", AppTestKit.idleUntil(() -> !subtitle.getSignRectF().isEmpty()
+                    && subtitle.getSignRectF().right > 0 && subtitle.getSignRectF().left < timeline.getWidth()));
+            assertTrue(subtitle.getAxisTimeStart() + "-" + subtitle.getAxisTimeEnd(), subtitle.getAxisTimeStart() < subtitle.getAxisTimeEnd());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AppTestKit.afterClickInterval();
