@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvinor.SelneLio.R;
@@ -69,9 +70,20 @@ public class PersonalActivityTest {
         return concern.isClickable() && concern.getAlpha() == 1f && !cancel.isClickable();
     }
 
-    /** Also issue 30 jobs 1-2: his templates are listed; follow adds him a fan, his page opened again shows him followed, unfollow takes the fan away. */
+    /** A row of the page's lists as a person sees it: a portrait cover, a third of the list wide, its picture seen. */
+    private static ImageView cover(View list) {
+        ImageView cover = list.findViewById(R.id.ivCover);
+        assertTrue("a cover a third of the list wide, taller than wide", cover.getWidth() * 3 >= list.getWidth() - 12
+                && cover.getHeight() > cover.getWidth() && AppTestKit.pictureSeen(cover));
+        return cover;
+    }
+
+    /**
+     * Also issue 30 jobs 1-2: his templates are listed; follow adds him a fan, his page opened again shows him followed, unfollow takes the fan away.
+     * Issue 74 item 6: his works and templates lie in a grid of covers a finger taps, a work's count is read, 关注 is tapped by its word.
+     */
     @Test
-    public void otherUsersPageFollows() {
+    public void otherUsersPageFollows() throws Exception {
         Muser me = AppTestKit.signIn(server, "13800000001");
         MainFrameActivity main = AppTestKit.startApp();
         CommonService.INSTANCE.forwardPersonalPage(main, AMU);
@@ -86,10 +98,23 @@ public class PersonalActivityTest {
                 AppTestKit.texts(page.getWindow().getDecorView()).contains("作品 " + works)));
         TextView fans = page.findViewById(R.id.tvFansCount);
         assertTrue("no fans yet", AppTestKit.idleUntil(() -> "0".contentEquals(fans.getText()) && notFollowed(page)));
-        click(page, R.id.tvConcern);
+        AppTestKit.idleFor(600);
+        AppTestKit.tap(page, "关注");
         assertTrue("followed on the server", AppTestKit.idleUntil(() -> server.store().table("follows").stream()
                 .anyMatch(r -> me.id.equals(r.get("userId")) && AMU.equals(r.get("targetId")))));
         assertTrue("one fan, followed", AppTestKit.idleUntil(() -> "1".contentEquals(fans.getText()) && followed(page)));
+        // a work's cover, its count read (the window is read as the tap reads it), opens the work
+        View worksTab = AppTestKit.views(page.findViewById(R.id.tabLayout), TextView.class).stream()
+                .filter(t -> ("作品 " + works).contentEquals(t.getText())).findFirst().get();
+        while (!worksTab.isClickable()) worksTab = (View) worksTab.getParent(); // the tab takes the tap on its word
+        AppTestKit.tap(worksTab);
+        View workRows = page.findViewById(R.id.rvWorks);
+        assertTrue("his works listed", AppTestKit.idleUntil(() -> workRows.isShown() && workRows.findViewById(R.id.ivCover) != null));
+        TextView count = workRows.findViewById(R.id.tvCount);
+        assertTrue("the count shown", count.isShown() && count.getText().length() > 0);
+        AppTestKit.tapAt(cover(workRows));
+        assertNotNull("work opened", AppTestKit.follow(page, VideoMergeActivity.class));
+        AppTestKit.afterClickInterval();
 
         page.finish();
         CommonService.INSTANCE.forwardPersonalPage(main, AMU);
@@ -103,7 +128,7 @@ public class PersonalActivityTest {
         // his template opens from the 模板 list
         View rows = again.findViewById(R.id.rvTemplate);
         assertTrue("his templates listed again", AppTestKit.idleUntil(() -> rows.findViewById(R.id.ivCover) != null));
-        AppTestKit.tap((View) rows.findViewById(R.id.ivCover).getParent());
+        AppTestKit.tapAt(cover(rows));
         assertNotNull("template opened", AppTestKit.follow(again, VideoMergeActivity.class));
     }
 
