@@ -32,6 +32,7 @@ import selnelio.venus.venus.ShotTemplateEngine;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -565,7 +566,7 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
     private final AtomicLong tplLastRenderTime = new AtomicLong(0);
     private final AtomicLong fuLastRenderTime = new AtomicLong(0);
 
-    private final List<OnRenderTimeListener> mRenderTimeListeners = new ArrayList<>();
+    private final List<OnRenderTimeListener> mRenderTimeListeners = new CopyOnWriteArrayList<>();
 
     private void computerTplRenderTime(long time) {
         tplRenderCount.incrementAndGet();
