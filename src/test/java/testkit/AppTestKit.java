@@ -157,8 +157,9 @@ public final class AppTestKit {
         return follow(from, cls);
     }
 
-    /** Creates the activity of the given class that from started last (fails when it started none). */
+    /** Creates the activity of the given class that from started last, waiting for a start (fails when it started none). */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        if (shadowOf(from).peekNextStartedActivity() == null) idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null); // a start after a server's answer
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.prilanor.android.module.micchat.R;
 import com.selvinor.SelneLio.model.Muser;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -29,6 +32,9 @@ import testkit.AppTestKit;
 
 /** Issue 15 job 6: a line said in the voice room goes to the room's chat group and shows in its chat; a second one at once is held back. */
 @RunWith(RobolectricTestRunner.class)
+// the input sheet's one-line-per-3-seconds rule reads System.currentTimeMillis: instrumented, it reads the host's clock,
+// which moves only as the test idles the app, so "at once" holds however loaded the machine is
+@Config(instrumentedPackages = "com.prilanor.android.common.dialog")
 public class LiveRoomChatTest {
     private StubServer server;
 
@@ -64,6 +70,7 @@ public class LiveRoomChatTest {
         LiveRoomActivity room = LiveRoomTest.openRoomFromTheGroupChat(AppTestKit.startApp());
         View decor = room.getWindow().getDecorView();
 
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3)); // that clock starts at the host's boot: the room open a while
         Dialog input = openInput(room);
         say(input, "晚上好，阿木");
         assertFalse(input.isShowing());
