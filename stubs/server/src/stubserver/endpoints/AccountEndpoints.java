@@ -87,11 +87,12 @@ public class AccountEndpoints implements Endpoints {
             Map<String, Object> view = view(user);
             view.remove("mobilePhoneNumber");
             view.remove("sessionToken");
-            // the viewer's relation to the user and the user's follow counts (PersonalViewModel, copyCounters)
+            // the viewer's relation to the user, the user's follow counts (PersonalViewModel, copyCounters) and templates (模板 tab)
             Map<String, Object> me = req.user();
             Map<String, Object> rel = UserEndpoints.followItem(store, me == null ? null : String.valueOf(me.get("id")), user);
             view.put("relation", Store.map("concerned", rel.get("concerned"), "followType", rel.get("followType")));
             view.put("counter", UserEndpoints.counter(store, String.valueOf(user.get("id"))));
+            view.put("topics", UserEndpoints.topicsOf(store, "userId", String.valueOf(user.get("id"))).size());
             return view;
         });
         router.get("/v2/user/configs", req -> configsOf(req.requireUser()));

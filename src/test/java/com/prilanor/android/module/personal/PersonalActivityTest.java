@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -92,6 +93,8 @@ public class PersonalActivityTest {
         assertTrue("name shown", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())));
         View templates = page.findViewById(R.id.rvTemplate);
         assertTrue("his templates listed", AppTestKit.idleUntil(() -> templates.findViewById(R.id.ivCover) != null));
+        assertTrue("the 模板 tab counts the templates it lists", AppTestKit.idleUntil(() -> AppTestKit.texts(page.getWindow()
+                .getDecorView()).contains("模板 " + ((DragRefreshRecyclerView) templates).originView.getDataSize())));
         long works = server.store().table("topics").stream().filter(t -> t.get("userId") instanceof Map
                 && AMU.equals(((Map<?, ?>) t.get("userId")).get("id"))).count();
         assertTrue("the works tab counts the works it lists (issue 41)", AppTestKit.idleUntil(() ->
