@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +47,7 @@ public class MvAlbumTest {
         FragmentMVAlbum.SORTED_KEY.clear();
     }
 
-    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; four picked photos make an MV (the engine's stand-in) that opens in the editor. */
+    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; four picked photos (the fourth added on the MV page through its add tile, issue 77) make an MV (the engine's stand-in) that opens in the editor. */
     @Test
     public void fourPickedPhotosMakeAnMvThatOpensInTheEditor() throws Exception {
         server = AppTestKit.startServer();
@@ -78,7 +82,7 @@ public class MvAlbumTest {
         AppTestKit.tap(list.getChildAt(0));
         AppTestKit.idleFor(100);
         assertFalse("a second tap drops it", first.isChecked());
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             AppTestKit.tap(list.getChildAt(i));
             AppTestKit.idleFor(100);
         }
@@ -86,7 +90,28 @@ public class MvAlbumTest {
         FragmentMV[] mv = new FragmentMV[1];
         AppTestKit.idleUntil(() -> (mv[0] = AppTestKit.shown(module, FragmentMV.class)) != null);
         assertNotNull("MV page opened with the picks", mv[0]);
-        assertEquals("each photo once", 4, mv[0].mvData.photos.size());
+        assertEquals("each photo once", 3, mv[0].mvData.photos.size());
+
+        // issue 77: the picks show as tiles with the add tile after them; a fourth photo is added through it (添加's title read)
+        RecyclerView tiles = mv[0].photoFragment.photoList;
+        AppTestKit.idleUntil(() -> tiles.getChildCount() >= 4);
+        for (int i = 0; i < 3; i++) {
+            ImageView photo = tiles.getChildAt(i).findViewById(R.id.rciv_photo);
+            Bitmap picked = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+            int w = photo.getWidth() / 2, h = photo.getHeight() / 2;
+            assertTrue("photo tile " + i + " drawn", AppTestKit.pictureSeen(photo)
+                    && AppTestKit.drawnColour(photo, new Rect(w - 4, h - 4, w + 4, h + 4)) == picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2));
+        }
+        AppTestKit.tap(tiles.getChildAt(3));
+        FragmentMVAlbumAdd[] add = new FragmentMVAlbumAdd[1];
+        assertTrue("添加 opened", AppTestKit.idleUntil(() -> (add[0] = AppTestKit.shown(module, FragmentMVAlbumAdd.class)) != null));
+        RecyclerView more = add[0].albumList;
+        AppTestKit.idleUntil(() -> more.getChildCount() == 4);
+        AppTestKit.tap(more.getChildAt(3));
+        assertTrue("its title read", AppTestKit.texts(module.getWindow().getDecorView()).contains("已选4个，下一步")
+                && AppTestKit.faintWords(module.getWindow().getDecorView()).isEmpty());
+        AppTestKit.tap(add[0].findViewById(R.id.media_action_bar_next));
+        assertTrue("the added photo's tile", AppTestKit.idleUntil(() -> mv[0].mvData.photos.size() == 4 && AppTestKit.pictureSeen(tiles.getChildAt(3).findViewById(R.id.rciv_photo))));
 
         // 制作: the MV is rendered and encoded, then opens in the post-editor
         AppTestKit.tap(mv[0].findViewById(R.id.media_action_bar_next));
