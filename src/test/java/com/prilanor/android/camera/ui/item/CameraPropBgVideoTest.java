@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,11 +91,13 @@ public class CameraPropBgVideoTest {
         assertTrue("library listed", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MediaVideoLibFragment.class) != null
                 && (list[0] = AppTestKit.shown(module, VideoLibListFragment.class)) != null
                 && (rv[0] = AppTestKit.views(list[0].requireView(), RecyclerViewWrapper.class).get(0)).getChildCount() > 0));
-        MVideoLib video = (MVideoLib) ((app.recycler.adapter.BaseItemAdapter<?, ?>) rv[0].getDataAdapter()).getItem(0);
+        // as the page opens, the first tile of the grid: the video's picture (or its placeholder) seen
         View[] cell = new View[1];
-        rv[0].scrollToPosition(1);
-        assertTrue("video shown", AppTestKit.idleUntil(() -> (cell[0] = list[0].requireView().findViewById(com.selvinor.module.editing.R.id.ivPreview)) != null));
+        assertTrue("video shown", AppTestKit.idleUntil(() -> rv[0].getChildCount() > 0
+                && (cell[0] = rv[0].getChildAt(0).findViewById(com.selvinor.module.editing.R.id.ivPic)) != null
+                && ((ImageView) cell[0]).getDrawable() != null && AppTestKit.pictureSeen((ImageView) cell[0])));
         View first = (View) cell[0].getParent();
+        MVideoLib video = (MVideoLib) ((app.recycler.adapter.BaseItemAdapter<?, ?>) rv[0].getDataAdapter()).getItem(0);
         // a tap closer than the app's click interval (300 ms) to the last one is dropped: tap until the download runs
         assertTrue("download started", AppTestKit.idleUntil(() -> {
             if (new File(video.localPath).isFile() || app.download.DownloadManager.isDownloading(video.videoUrl)) return true;

@@ -109,6 +109,9 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
                 value.sid,
                 value.data
             )
+            // The first load's indicator (a header as tall as the list) gives way to the videos: no empty view
+            // is set here, whose hiding would take it away
+            requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).originView.setLoadVisible(false)
             // This follows only the latest response's data, not the whole list.
             requireView().findViewById<View>(R.id.tvEmptyStatus).setVisibility(
                 if (value.data.isEmpty()) View.VISIBLE else View.GONE
