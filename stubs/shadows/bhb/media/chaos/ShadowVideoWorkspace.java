@@ -4,7 +4,8 @@
  * the workspace (the preview surface, the layers of each track and their times) and answers the engine's questions
  * from that, so that the editor's own code runs past each native call: a preview surface gives a render context, a
  * picture or video added to a track becomes a layer with a handle and a length (pictures 3 s, videos as long as
- * Vision says). An export draws one blank frame into the encoder's surface per 1/30 s of the timeline, as the
+ * Vision says; 3 s where Vision reads no length, as of an effect's particle package). An export draws one blank
+ * frame into the encoder's surface per 1/30 s of the timeline, as the
  * engine would render each frame there. Asked for the project (getConfigure, getFootageInfo), it describes what it was
  * told: the preview's size, 30 fps, the timeline's length, the layers in order. It keeps the canvas's background colour
  * and aspect, each layer's blend mode and the transition after a layer it is told (for a test to read); its grain panel
@@ -141,7 +142,7 @@ public class ShadowVideoWorkspace {
         long length = PHOTO_US;
         if (desc != null && desc.mimeType != null && desc.mimeType.startsWith("video/")) {
             MediaInfo info = Vision.getMediaInfo(desc.filePath);
-            if (info != null) length = info.durationMs * 1000L;
+            if (info != null && info.durationMs > 0) length = info.durationMs * 1000L;
         }
         // [length us, on the main track, the engine's layer type: 8 video, 7 picture]
         layers.put(layer, new long[]{length, major ? 1 : 0, desc != null && desc.mimeType != null && desc.mimeType.startsWith("video/") ? 8 : 7});

@@ -173,6 +173,12 @@ public class EditEffectPanelsTest {
         ChildTrackEntity effect = (ChildTrackEntity) editor.getEffectCallBack().getValue().getSelectedTrack();
         assertEquals("6c0000000000000000000101", effect.getEffect().getId());
         assertTrue(editor.coordinator.getChildTracks(true).contains(effect));
+        // confirmed, it spans time from the cursor, and its sign is drawn within the timeline
+        assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.btnConfirm), () -> !shown(MediaEffectFragment.class)));
+        View timeline = editor.childTrackContainer();
+        assertTrue("drawn", AppTestKit.idleUntil(() -> !effect.getSignRectF().isEmpty()
+                && effect.getSignRectF().right > 0 && effect.getSignRectF().left < timeline.getWidth()));
+        assertTrue(effect.getAxisTimeStart() + "-" + effect.getAxisTimeEnd(), effect.getAxisTimeStart() < effect.getAxisTimeEnd());
     }
 
     @Test
