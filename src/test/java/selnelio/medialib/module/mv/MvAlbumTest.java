@@ -47,7 +47,7 @@ public class MvAlbumTest {
         FragmentMVAlbum.SORTED_KEY.clear();
     }
 
-    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; four picked photos (the fourth added on the MV page through its add tile, issue 77) make an MV (the engine's stand-in) that opens in the editor. */
+    /** Issue 33 jobs 1, 2: a tap picks a photo (shown checked), a second tap drops it; three picked photos, one taken out on the MV page by its tile's delete mark and one by the gallery's 删除 (issue 80), three more added through its add tile (issue 77): four make an MV (the engine's stand-in) that opens in the editor. */
     @Test
     public void fourPickedPhotosMakeAnMvThatOpensInTheEditor() throws Exception {
         server = AppTestKit.startServer();
@@ -102,12 +102,32 @@ public class MvAlbumTest {
             assertTrue("photo tile " + i + " drawn", AppTestKit.pictureSeen(photo)
                     && AppTestKit.drawnColour(photo, new Rect(w - 4, h - 4, w + 4, h + 4)) == picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2));
         }
-        AppTestKit.tap(tiles.getChildAt(3));
+        // issue 80: a photo taken out by its tile's delete mark, another by 删除 in the gallery its tile opens (then closed)
+        AppTestKit.tap(tiles.getChildAt(2).findViewById(R.id.iv_delete));
+        assertTrue("taken out by its mark", AppTestKit.idleUntil(() -> mv[0].mvData.photos.size() == 2
+                && tiles.getChildAt(2).findViewById(R.id.iv_add).isShown()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(tiles.getChildAt(0));
+        FragmentGallery[] gallery = new FragmentGallery[1];
+        assertTrue("the gallery", AppTestKit.idleUntil(() -> (gallery[0] = AppTestKit.shown(module, FragmentGallery.class)) != null
+                && "1 / 2".contentEquals(gallery[0].titleView.getText())));
+        AppTestKit.tap(gallery[0].deleteView);
+        assertTrue("taken out by 删除", AppTestKit.idleUntil(() -> mv[0].mvData.photos.size() == 1 && "1 / 1".contentEquals(gallery[0].titleView.getText())));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(gallery[0].findViewById(R.id.media_action_bar_up));
+        assertTrue("one photo's tile left", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentGallery.class) == null
+                && tiles.getChildAt(1).findViewById(R.id.iv_add).isShown()));
+        AppTestKit.afterClickInterval();
+
+        AppTestKit.tap(tiles.getChildAt(1));
         FragmentMVAlbumAdd[] add = new FragmentMVAlbumAdd[1];
         assertTrue("添加 opened", AppTestKit.idleUntil(() -> (add[0] = AppTestKit.shown(module, FragmentMVAlbumAdd.class)) != null));
         RecyclerView more = add[0].albumList;
         AppTestKit.idleUntil(() -> more.getChildCount() == 4);
-        AppTestKit.tap(more.getChildAt(3));
+        for (int i : new int[] {0, 2, 3}) {
+            AppTestKit.tap(more.getChildAt(i));
+            AppTestKit.idleFor(100);
+        }
         assertTrue("its title read", AppTestKit.texts(module.getWindow().getDecorView()).contains("已选4个，下一步")
                 && AppTestKit.faintWords(module.getWindow().getDecorView()).isEmpty());
         AppTestKit.tap(add[0].findViewById(R.id.media_action_bar_next));

@@ -42,7 +42,8 @@ import testkit.AppTestKit;
 /**
  * Issue 13 job 3, the video library from the camera: a backdrop prop shows its background page; its video store lists the
  * library (v2/video_storage), a tapped video downloads, a second tap sends it through the clip page (clip output on),
- * and the clipped file comes back as the prop's background, the clip and library pages closed over the camera.
+ * and the clipped file comes back as the prop's background, the clip and library pages closed over the camera; the
+ * store opened again is left by its back button (issue 80).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPropBgVideoTest {
@@ -130,5 +131,15 @@ public class CameraPropBgVideoTest {
                 && AppTestKit.shown(module, FragmentVideoClip.class) == null && AppTestKit.shown(module, MediaVideoLibFragment.class) == null));
         assertFalse("camera open", module.isFinishing());
         assertTrue("its clip", new File(bg[0].getProvider().getBgCache().get(propId).getClipPath()).isFile());
+
+        // issue 80: the store opened again is left by its back button, seen and tapped
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(bg[0].requireView().findViewById(com.prilanor.android.module.camera.R.id.ivVideoStore));
+        MediaVideoLibFragment[] store = new MediaVideoLibFragment[1];
+        assertTrue("the store again", AppTestKit.idleUntil(() -> (store[0] = AppTestKit.shown(module, MediaVideoLibFragment.class)) != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(store[0].requireView().findViewById(com.selvinor.module.editing.R.id.ivBack));
+        assertTrue("the store gone", AppTestKit.idleUntil(() -> AppTestKit.shown(module, MediaVideoLibFragment.class) == null
+                && module.dispatcher.currentPager() == bg[0].getPager()));
     }
 }
