@@ -1,12 +1,12 @@
 package stubserver.endpoints;
 
 import stubserver.Endpoints;
-import stubserver.Req;
 import stubserver.Router;
 import stubserver.Store;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,13 +26,15 @@ public class ClassicTemplatePackageEndpoints implements Endpoints {
 
     @Override
     public void register(Router router, Store store) {
-        router.get("/1.0/topics/{id}/classic.zip", req -> new Router.Raw(200, "application/zip", pack(slots(store, req), 480, 480)));
-        router.get("/1.0/topics/{id}/rect.zip", req -> new Router.Raw(200, "application/zip", pack(slots(store, req), 540, 960)));
+        router.get("/1.0/topics/{id}/classic.zip", req -> new Router.Raw(200, "application/zip", pack(store.requireById("topics", req.param("id")), false)));
+        router.get("/1.0/topics/{id}/rect.zip", req -> new Router.Raw(200, "application/zip", pack(store.requireById("topics", req.param("id")), true)));
     }
 
-    private static int slots(Store store, Req req) {
-        Object n = store.requireById("topics", req.param("id")).get("slots");
-        return n instanceof Number ? ((Number) n).intValue() : 2;
+    /** The topic's classic package, or its rect one. */
+    static byte[] pack(Map<String, Object> topic, boolean rect) throws java.io.IOException {
+        Object n = topic.get("slots");
+        int slots = n instanceof Number ? ((Number) n).intValue() : 2;
+        return rect ? pack(slots, 540, 960) : pack(slots, 480, 480);
     }
 
     static byte[] pack(int slots, int width, int height) throws java.io.IOException {

@@ -35,8 +35,8 @@ public class TemplateEndpoints implements Endpoints {
         router.get("/1.0/topic/intro", req -> list(req, hottest(store)));
         router.get("/1.0/menu/topics/intro", req -> list(req, hottest(store)));
         router.get("/1.0/menu/topics", req -> list(req, byTag(store, req.param("menuId", ""))));
-        router.get("/1.0/topic/{id}", req -> seenBy(req, detail(store, req.param("id"))));
-        router.get("/1.0/topic/resource/{id}", req -> seenBy(req, detail(store, req.param("id"))));
+        router.get("/1.0/topic/{id}", req -> packaged(req, seenBy(req, detail(store, req.param("id")))));
+        router.get("/1.0/topic/resource/{id}", req -> packaged(req, seenBy(req, detail(store, req.param("id")))));
         // a template's video, when its row names none: a clip of the template's length (Clip)
         router.get("/1.0/topic/{id}/video.mp4", req -> {
             Object seconds = store.requireById("topics", req.param("id")).get("duration");
@@ -111,6 +111,20 @@ public class TemplateEndpoints implements Endpoints {
         Object liked = topic.get("likedBy");
         out.put("isLiked", me != null && liked instanceof List && ((List<?>) liked).contains(String.valueOf(me.get("id"))));
         return out;
+    }
+
+    /**
+     * A template's detail names the package its maker reads, when its row names none: a template with a cipher the v2
+     * package (footage.zip, FragmentTplV2), one of videoShape 1 the rect package (rect.zip, FragmentTplV1), any other
+     * the classic one (classic.zip, FragmentTplClassic); its footageHash, when the row names none, is the package's MD5.
+     */
+    static Map<String, Object> packaged(Req req, Map<String, Object> topic) throws Exception {
+        if (!"".equals(topic.getOrDefault("footageUrl", ""))) return topic;
+        boolean v2 = !"".equals(topic.getOrDefault("encryptCipher", "")), rect = number(topic.get("videoShape")) == 1;
+        byte[] zip = v2 ? TemplatePackageEndpoints.pack(topic) : ClassicTemplatePackageEndpoints.pack(topic, rect);
+        topic.put("footageUrl", "http://" + req.header("Host") + "/1.0/topics/" + topic.get("id") + (v2 ? "/footage.zip" : rect ? "/rect.zip" : "/classic.zip"));
+        topic.putIfAbsent("footageHash", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(zip))));
+        return topic;
     }
 
     static List<Map<String, Object>> visible(Store store) {

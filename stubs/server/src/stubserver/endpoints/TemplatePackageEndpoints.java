@@ -26,13 +26,14 @@ public class TemplatePackageEndpoints implements Endpoints {
 
     @Override
     public void register(Router router, Store store) {
-        router.get("/1.0/topics/{id}/footage.zip", req -> {
-            Map<String, Object> topic = store.requireById("topics", req.param("id"));
-            Object n = topic.get("slots");
-            int slots = n instanceof Number ? ((Number) n).intValue() : 2;
-            Object effect = topic.get("effect");
-            return new Router.Raw(200, "application/zip", pack(slots, effect == null ? null : effect.toString()));
-        });
+        router.get("/1.0/topics/{id}/footage.zip", req -> new Router.Raw(200, "application/zip", pack(store.requireById("topics", req.param("id")))));
+    }
+
+    static byte[] pack(Map<String, Object> topic) throws java.io.IOException {
+        Object n = topic.get("slots");
+        int slots = n instanceof Number ? ((Number) n).intValue() : 2;
+        Object effect = topic.get("effect");
+        return pack(slots, effect == null ? null : effect.toString());
     }
 
     static byte[] pack(int slots, String effect) throws java.io.IOException {

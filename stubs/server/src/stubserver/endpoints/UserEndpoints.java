@@ -346,10 +346,10 @@ public class UserEndpoints implements Endpoints {
                 list.add(Store.map("id", o.get("orderNo"), "no", o.get("orderNo"), "goodsType", o.get("type"), "goodsName", o.get("goodsId"),
                         "amount", String.valueOf(o.get("price")), "coin", String.valueOf(o.get("coinNumber")), "createdAt", str(o.get("createdAt")),
                         "status", paid ? 1 : 0, "paymentMethod", o.get("channel"), "type", o.get("type")));
-                // an unfinished template order is a cloud draft (MDrafts.topicId: the template, its goods carry the order)
+                // an unfinished template order is a cloud draft (MDrafts.topicId: the template with its package, its goods carry the order)
                 Map<String, Object> topic = "unfinished".equals(kind) ? store.byId("topics", str(o.get("goodsId"))) : null;
                 if (topic != null) {
-                    Map<String, Object> t = new LinkedHashMap<>(topic);
+                    Map<String, Object> t = TemplateEndpoints.packaged(req, new LinkedHashMap<>(topic));
                     t.put("isGoods", 1);
                     t.put("goods", Store.map("id", o.get("orderNo"), "orderNo", o.get("orderNo")));
                     list.get(list.size() - 1).put("topicId", t);

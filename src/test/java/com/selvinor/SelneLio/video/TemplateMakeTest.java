@@ -40,12 +40,6 @@ public class TemplateMakeTest {
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
         template.topic.TopicAdLoader.instance = null;
-        // a free template made for this app's template version, its package served by stubs/server
-        Map<String, Object> row = server.store().byId("topics", TOPIC);
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
-        row.put("internalVersion", "5.6.0");
-        row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + TOPIC);
     }
 
     @After

@@ -40,9 +40,8 @@ public class TplPayTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
-        // every template of the server is made for this app's template version and costs 30 coins (20 for VIPs)
+        // every template of the server costs 30 coins (20 for VIPs)
         for (Map<String, Object> topic : server.store().table("topics")) {
-            topic.put("internalVersion", "5.6.0");
             topic.put("isGoods", 1);
             topic.put("coinPrice", 30);
             topic.put("vipPrice", 20);

@@ -59,7 +59,6 @@ public class FragmentTplClassicTest {
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
         template.topic.TopicAdLoader.instance = null;
-        server.store().byId("topics", TOPIC).put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/classic.zip");
         AppTestKit.signIn(server, "13800000001");
     }
 

@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Map;
 
 import selnelio.medialib.MediaModule;
@@ -57,20 +55,13 @@ public class PostPaidAdRewardTest {
         server.stop();
     }
 
-    /** The template as the server serves a paid one (10 coins) that a reward ad may unlock, with its package. */
+    /** The template as the server serves a paid one (10 coins) that a reward ad may unlock (its package the server's own). */
     private void servePaidTemplate() throws Exception {
         Map<String, Object> row = server.store().byId("topics", TOPIC);
         row.put("isGoods", 1);
         row.put("isAdReward", "1");
         row.put("coinPrice", 10);
         row.put("goods", Store.map("id", "goods_101", "name", "旅行回忆录", "coinPrice", 10, "vipPrice", 10));
-        row.put("internalVersion", "5.6.0");
-        try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
-            row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
-        }
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
-        row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + TOPIC);
     }
 
     private static Dialog showing(int id) {

@@ -61,7 +61,6 @@ public class FragmentTplV1Test {
     public void setUp() throws Exception {
         server = AppTestKit.startServer();
         template.topic.TopicAdLoader.instance = null;
-        server.store().byId("topics", TOPIC).put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/rect.zip");
         AppTestKit.signIn(server, "13800000001");
     }
 

@@ -39,7 +39,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
 
 import app.draft.upload.TplDraftReopenTest;
 import app.elrinor.TemplatePaths;
@@ -71,17 +70,16 @@ public class FragmentTplV2Test {
         server.stop();
     }
 
-    /** A v2 (encrypted) template on the server, downloaded and unpacked as the template detail does, opened by the "make" route. */
+    /** A v2 (encrypted) template on the server, as its resource answer names it, downloaded and unpacked as the template detail does, opened by the "make" route. */
     public static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main) throws Exception {
         return openMaker(server, main, TOPIC);
     }
 
     public static FragmentTplV2 openMaker(StubServer server, MainFrameActivity main, String id) throws Exception {
-        Map<String, Object> row = server.store().byId("topics", id);
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + id + "/footage.zip");
-        row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + id);
-        MTopic topic = JSON.parseObject(JSON.toJSONString(row), MTopic.class);
+        MTopic topic;
+        try (InputStream in = new URL(server.baseUrl() + "1.0/topic/resource/" + id).openStream()) {
+            topic = JSON.parseObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getObject("data", MTopic.class);
+        }
         File zip = new File(TemplatePaths.getZipPath(topic.getTopicId()));
         zip.getParentFile().mkdirs();
         try (InputStream in = new URL(topic.footageUrl).openStream()) {
@@ -131,18 +129,6 @@ public class FragmentTplV2Test {
         assertTrue("back on the maker", AppTestKit.idleUntil(() -> AppTestKit.shown(module, FragmentTplV2.class) == page));
     }
 
-    /** The template as a template of the server names them: its format's version and its package's hash (the drafts page checks both). */
-    private void serveTemplate() throws Exception {
-        Map<String, Object> row = server.store().byId("topics", TOPIC);
-        row.put("internalVersion", "5.6.0");
-        try (InputStream in = new URL(server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip").openStream()) {
-            row.put("footageHash", app.hash.HashUtils.hash(in.readAllBytes(), false));
-        }
-        row.put("footageUrl", server.baseUrl() + "1.0/topics/" + TOPIC + "/footage.zip");
-        row.put("minVersionRequire", "7");
-        row.put("encryptCipher", "k-" + TOPIC);
-    }
-
     /** The slot's album from the home's template: 相册 opens the folder list, and another folder shows its photos (issue 54). */
     @Test
     public void albumFolderSwitched() throws Exception {
@@ -150,7 +136,6 @@ public class FragmentTplV2Test {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         DeviceMediaStore store = DeviceMediaStore.install();
         File camera = store.addPhoto("IMG_1.jpg"), shot = store.addPhoto("Pictures/Screenshots", "SHOT_1.jpg");
-        serveTemplate();
         MainFrameActivity main = AppTestKit.startApp();
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
         HomeList.tap(main, t -> TOPIC.equals(t.id));
@@ -196,8 +181,6 @@ public class FragmentTplV2Test {
         DeviceMediaStore store = DeviceMediaStore.install();
         File[] photos = {store.addPhoto("IMG_1.jpg"), store.addPhoto("IMG_2.jpg")};
         for (File photo : photos) ShadowVision.describe(photo, 640, 480, 0, false);
-        server.store().byId("topics", TOPIC).put("slots", 2);
-        serveTemplate();
         MainFrameActivity main = AppTestKit.startApp();
         // the user's way: the template's card on the home (its detail opens with a scene transition), 制作
         ShadowStatFs.registerStats(main.getExternalFilesDir(null), 1_000_000, 500_000, 500_000);
