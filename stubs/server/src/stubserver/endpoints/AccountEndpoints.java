@@ -50,8 +50,11 @@ public class AccountEndpoints implements Endpoints {
         });
         router.get("/1.0/user/info", req -> {
             // the app stores this answer as its account: it carries the caller's own session
-            Map<String, Object> view = view(req.requireUser());
+            Map<String, Object> user = req.requireUser();
+            Map<String, Object> view = view(user);
             view.put("sessionToken", req.header(Req.SESSION_HEADER));
+            // the own page (PersonalViewModel) reads the counts from the account's own fields
+            view.putAll(putCounts(store, view, user));
             return view;
         });
         router.get("/1.0/user/logout", req -> {
@@ -91,8 +94,7 @@ public class AccountEndpoints implements Endpoints {
             Map<String, Object> me = req.user();
             Map<String, Object> rel = UserEndpoints.followItem(store, me == null ? null : String.valueOf(me.get("id")), user);
             view.put("relation", Store.map("concerned", rel.get("concerned"), "followType", rel.get("followType")));
-            view.put("counter", UserEndpoints.counter(store, String.valueOf(user.get("id"))));
-            view.put("topics", UserEndpoints.topicsOf(store, "userId", String.valueOf(user.get("id"))).size());
+            putCounts(store, view, user);
             return view;
         });
         router.get("/v2/user/configs", req -> configsOf(req.requireUser()));
@@ -130,6 +132,14 @@ public class AccountEndpoints implements Endpoints {
             user.put("setPassword", false);
             return login(store, user);
         });
+    }
+
+    /** Puts the user's follow counts (PersonalViewModel, copyCounters) and templates (模板 tab) into view; gives the counts. */
+    private static Map<String, Object> putCounts(Store store, Map<String, Object> view, Map<String, Object> user) {
+        Map<String, Object> counter = UserEndpoints.counter(store, String.valueOf(user.get("id")));
+        view.put("counter", counter);
+        view.put("topics", UserEndpoints.topicsOf(store, "userId", String.valueOf(user.get("id"))).size());
+        return counter;
     }
 
     static String phoneOf(Req req) {

@@ -125,6 +125,15 @@ public class TemplatePagesEndpoints implements Endpoints {
             }
             return Store.pageNumber(list, req.intParam("page", 1), req.intParam("pageSize", 20));
         });
+        // the home's 关注 tab (TopicAggregationApi.getFollowTopicList): the same, newest first, paged by sid
+        router.get("/v3/template/follow", req -> {
+            String me = String.valueOf(req.requireUser().get("id"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> topic : TemplateEndpoints.newest(store)) {
+                if (UserEndpoints.follows(store, me, String.valueOf(topic.get("designer")))) list.add(topic);
+            }
+            return Store.page(list, req.param("sid"), req.intParam("pageSize", 20));
+        });
 
         // ---- reports (ReportContentPager: ConfigReportApi.postReport) ----
         router.post("/v2/report", req -> {

@@ -430,7 +430,7 @@ class TemplateDetailViewModel(component: VideoMergeFragment) :
         }
         val type = component.openType as TplOpenType
         // The opener's loaded templates are the first pages; the presenter appends the next ones.
-        type.templates?.let { list -> component.adapter.appendItems(list.map { VideoMerge("topic", topic = it) }) }
+        type.templates?.let { list -> component.adapter.appendItems(list.filterNot { it.isDailyDateItem }.map { VideoMerge("topic", topic = it) }) }
         presenter.setVideoOpenType(type)
         val openType = component.openType
         if (openType is TplOpenType.Home || openType is TplOpenType.FollowAndDaily || openType is TplOpenType.Filter) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.module.navigation.fragment.TplThemeListFragment;
 import com.selvinor.SelneLio.module.userinfo.ui.AvatarPreviewActivity;
 import com.selvinor.SelneLio.service.CommonService;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
@@ -30,6 +32,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 import widget.click.DebouncedClickListener;
 
 /**
@@ -120,6 +123,12 @@ public class PersonalActivityTest {
         AppTestKit.afterClickInterval();
 
         page.finish();
+        // issue 80: the home's 关注 tab, tapped by its word, lists the templates of the designer followed
+        AppTestKit.tap(main.getCreationFragment().getNavigationFragment().tabData, "关注");
+        long his = server.store().table("topics").stream().filter(t -> AMU.equals(t.get("designer"))).count();
+        TplThemeListFragment followTab = HomeList.page(main, t -> t.userId != null && AMU.equals(t.userId.id));
+        assertTrue("the 关注 tab lists his templates", AppTestKit.idleUntil(() -> followTab.getAdapter().getItems(true).size() == his
+                && followTab.getContentView().isShown() && ((ViewGroup) followTab.getContentView()).getChildCount() > 0));
         CommonService.INSTANCE.forwardPersonalPage(main, AMU);
         PersonalActivity again = AppTestKit.follow(main, PersonalActivity.class);
         TextView fansAgain = again.findViewById(R.id.tvFansCount);
@@ -139,15 +148,18 @@ public class PersonalActivityTest {
     public void ownAvatarOpensPreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        server.store().byId("users", "5f0000000000000000000001").put("avatar", server.baseUrl() + "ad/images/startup.png");
-        AppTestKit.signIn(server, "13800000001");
+        server.store().byId("users", AMU).put("avatar", server.baseUrl() + "ad/images/startup.png");
+        AppTestKit.signIn(server, "13800000002"); // a designer (issue 80: his own counts)
         MainFrameActivity main = AppTestKit.startApp();
         AppTestKit.click(main, R.id.navMine);
         AppTestKit.idleFor(1000);
         click(main, R.id.userInfo);
         PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
         TextView name = page.findViewById(R.id.tvUsername);
-        assertTrue("own name shown", AppTestKit.idleUntil(() -> "小满".contentEquals(name.getText())));
+        assertTrue("own name shown", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())));
+        View templates = page.findViewById(R.id.rvTemplate);
+        assertTrue("the 模板 tab counts his templates", AppTestKit.idleUntil(() -> templates.findViewById(R.id.ivCover) != null
+                && AppTestKit.texts(page.getWindow().getDecorView()).contains("模板 " + ((DragRefreshRecyclerView) templates).originView.getDataSize())));
         click(page, R.id.ivAvatar);
         AvatarPreviewActivity preview = AppTestKit.follow(page, AvatarPreviewActivity.class);
         // issue 46: the avatar is downloaded into the gallery

@@ -3,10 +3,13 @@ package com.selvinor.SelneLio.module.navigation.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selvinor.SelneLio.model.MTopic;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
+import com.selvinor.SelneLio.video.VideoMergeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testkit.AppTestKit;
+import testkit.HomeList;
 
 /** Issue 5 job 1: the category tabs of the template home list their tag's templates; an empty one shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +80,10 @@ public class TplCategoryTest {
         List<String> headers = new ArrayList<>();
         for (Object t : daily.getAdapter().getItems(true)) if (((MTopic) t).isDailyDateItem) headers.add(((MTopic) t).dateText);
         assertTrue(headers.toString(), headers.size() > 1 && headers.stream().noneMatch(h -> h.contains("1970")));
+        // a card of the tab opens its template (issue 80): the detail's page in view reads its description
+        MTopic card = HomeList.tap(main, "生日快乐");
+        VideoMergeActivity detail = AppTestKit.follow(main, VideoMergeActivity.class);
+        assertTrue("its template shown", AppTestKit.idleUntil(() -> AppTestKit.views(detail.getWindow().getDecorView(), TextView.class)
+                .stream().anyMatch(t -> t.getGlobalVisibleRect(new Rect()) && String.valueOf(t.getText()).contains(card.brief))));
     }
 }
