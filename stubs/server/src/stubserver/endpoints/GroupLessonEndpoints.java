@@ -94,9 +94,10 @@ public class GroupLessonEndpoints implements Endpoints {
         return v instanceof List ? (List<Object>) v : new ArrayList<>();
     }
 
-    /** MLiveRecord: liveId, title, imageUrl, replayUrl, duration, startedAt. */
+    /** MLiveRecord: liveId, title, imageUrl, replayUrl, duration, startedAt (as the other answers give a time: yyyy-MM-dd HH:mm:ss). */
     private static Map<String, Object> record(Map<String, Object> live) {
         return Store.map("liveId", live.get("id"), "title", live.get("title"), "imageUrl", live.get("imageUrl"),
-                "replayUrl", live.get("replayUrl"), "duration", live.get("duration"), "startedAt", live.get("createdAt"));
+                "replayUrl", live.get("replayUrl"), "duration", live.get("duration"), "startedAt", java.time.OffsetDateTime
+                        .parse(String.valueOf(live.get("createdAt"))).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
     }
 }

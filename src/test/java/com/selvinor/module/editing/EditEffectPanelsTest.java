@@ -168,7 +168,16 @@ public class EditEffectPanelsTest {
         // picked effect takes it off again), the downloaded effect becomes an effect track
         View first = row(0);
         MEditEffect picked = (MEditEffect) ((ItemHolder<?>) ((RecyclerView) first.getParent()).getChildViewHolder(first)).getItem();
-        assertTrue(tap(first, () -> picked.isDownloading() || !picked.getLocalPath().isEmpty()));
+        // as the panel first opens, the effect's picture (or its placeholder) beside its name, which reads on the
+        // panel's ground; a finger on the name picks it (issue 80 item 8)
+        android.widget.TextView name = first.findViewById(R.id.tvName);
+        assertTrue("its picture", first.findViewById(R.id.ivThumb).isShown() && first.findViewById(R.id.ivThumb).getWidth() > 0);
+        assertTrue(name.isShown() && picked.getName().contentEquals(name.getText())
+                && AppTestKit.faintWords(editor.requireActivity().getWindow().getDecorView()).stream().noneMatch(w -> w.contains(picked.getName())));
+        assertTrue(AppTestKit.idleUntil(() -> {
+            if (!picked.isDownloading() && picked.getLocalPath().isEmpty() && System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) AppTestKit.tapAt(name);
+            return picked.isDownloading() || !picked.getLocalPath().isEmpty();
+        }));
         assertTrue(AppTestKit.idleUntil(() -> editor.getEffectCallBack().getValue().getSelectedTrack() != null));
         ChildTrackEntity effect = (ChildTrackEntity) editor.getEffectCallBack().getValue().getSelectedTrack();
         assertEquals("6c0000000000000000000101", effect.getEffect().getId());

@@ -89,7 +89,7 @@ class VideoLibViewHolder(
         tvTime.setText("$second:$dian")
 
         val builder = manager.glide
-        builder.buildRequest(ivThumb, (data as VideoLib).image, 0, 0)
+        builder.buildRequest(ivThumb, (data as VideoLib).image, R.drawable.media_ic_edit_v2_holder, R.drawable.media_ic_edit_v2_holder)
 
         ivVip.setVisibility(if (isVip) View.VISIBLE else View.GONE)
 

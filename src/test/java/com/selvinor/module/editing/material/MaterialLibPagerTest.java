@@ -85,6 +85,19 @@ public class MaterialLibPagerTest {
         VideoLibCategoryFragment page = find(module.getSupportFragmentManager(), VideoLibCategoryFragment.class);
         assertTrue("videos listed", AppTestKit.idleUntil(() -> page.getAdapter().getItemCount() == 2));
         assertEquals("海边日落", ((VideoLib) page.getAdapter().getItems(false).get(0)).getVideoInfo().name);
+        // the first video a tile of the grid, its picture (or its placeholder) seen; its pick corner tapped fetches it,
+        // tapped again once fetched picks it: the corner reads 2, the pick after the device video (issue 80 item 7)
+        VideoLib video = (VideoLib) page.getAdapter().getItems(false).get(0);
+        android.view.View[] cell = new android.view.View[1];
+        assertTrue("video tile seen", AppTestKit.idleUntil(() -> (cell[0] = libTile(page.requireView(), video)) != null
+                && ((android.widget.ImageView) cell[0].findViewById(R.id.ivThumb)).getDrawable() != null
+                && AppTestKit.pictureSeen(cell[0].findViewById(R.id.ivThumb))));
+        assertTrue("video picked", AppTestKit.idleUntil(() -> {
+            TextView order = cell[0].findViewById(R.id.tvSelect);
+            if (order.isShown() && "2".contentEquals(order.getText())) return true;
+            if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) AppTestKit.tap(cell[0].findViewById(R.id.selectorView));
+            return false;
+        }));
         // the category tabs read apart (风景 城市, not 风景城市)
         List<TextView> tabs = AppTestKit.views(find(module.getSupportFragmentManager(),
                 com.selvinor.module.editing.material.videolib.VideoLibFragment.class).requireView().findViewById(R.id.tabs), TextView.class);
@@ -101,6 +114,17 @@ public class MaterialLibPagerTest {
         for (androidx.recyclerview.widget.RecyclerView list : AppTestKit.views(root, androidx.recyclerview.widget.RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (list.getChildViewHolder(list.getChildAt(i)) instanceof selnelio.medialib.ui.adapter.holder.photo_album.PhotoAlbumViewHolder2) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown tile of the video library's grid under root that holds this video. */
+    private static android.view.View libTile(android.view.View root, VideoLib video) {
+        for (androidx.recyclerview.widget.RecyclerView list : AppTestKit.views(root, androidx.recyclerview.widget.RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof app.recycler.adapter.ItemHolder
+                        && ((app.recycler.adapter.ItemHolder<?>) list.getChildViewHolder(list.getChildAt(i))).getItem().equals(video)) return list.getChildAt(i);
             }
         }
         return null;

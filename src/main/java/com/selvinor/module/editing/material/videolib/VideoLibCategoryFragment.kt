@@ -85,6 +85,8 @@ class VideoLibCategoryFragment : LocalFragmentBase() {
         super.onSetupView(rootView, savedInstanceState)
         requireView().findViewById<DpDragRefreshRecyclerView>(R.id.list).apply {
             (originView as RecyclerViewWrapper).apply {
+                // a grid of 4 columns (the wrapper's own layout is a list)
+                layoutType = 1
                 spanCount = 4
                 setupLayoutManager()
 

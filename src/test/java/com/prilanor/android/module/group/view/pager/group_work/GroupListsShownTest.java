@@ -77,5 +77,11 @@ public class GroupListsShownTest {
         tapToolBar(chat, "群直播");
         GroupLiveRecordActivity records = AppTestKit.follow(chat, GroupLiveRecordActivity.class);
         assertTrue("live record row shown", AppTestKit.idleUntil(() -> onScreen(records, "西湖夜游直播")));
+        // its start, a time as the server's other answers give one, and its length read apart (issue 80 item 9)
+        assertTrue("start and length", onScreen(records, "2026-12-07 20:00:00") && onScreen(records, "01:00:00"));
+        Rect start = new Rect(), length = new Rect();
+        records.findViewById(com.selvinor.SelneLio.R.id.tvLiveTime).getGlobalVisibleRect(start);
+        records.findViewById(com.selvinor.SelneLio.R.id.tvDuration).getGlobalVisibleRect(length);
+        assertTrue(start + " over " + length, !Rect.intersects(start, length));
     }
 }
