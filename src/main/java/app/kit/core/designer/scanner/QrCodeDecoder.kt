@@ -22,9 +22,15 @@ object QrCodeDecoder {
         val height = bitmap.height
         val pixels = IntArray(width * height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))
+        // The finder-pattern search misses some codes whose data holds finder-like runs; a frame that is the code alone
+        // is then read as it stands.
+        return decode(image, DecodeHintType.TRY_HARDER) ?: decode(image, DecodeHintType.PURE_BARCODE)
+    }
+
+    private fun decode(image: BinaryBitmap, hint: DecodeHintType): Result? {
         return try {
-            QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels))),
-                mapOf(DecodeHintType.TRY_HARDER to true))
+            QRCodeReader().decode(image, mapOf(hint to true))
         } catch (e: Exception) {
             null
         }

@@ -137,10 +137,7 @@ public class TplScannerPagerTest {
         scan(main, designerCode(designer.port(), 1));
 
         // the camera sees the designer's code: the app connects and introduces the device
-        // (a loaded machine's camera analysis can take longer than one wait)
-        boolean connected = false;
-        for (int i = 0; i < 3 && !connected; i++) connected = AppTestKit.idleUntil(() -> !designer.received().isEmpty());
-        assertTrue("connected", connected);
+        assertTrue("connected", AppTestKit.idleUntil(() -> !designer.received().isEmpty()));
         // the app encrypts what it sends with its sending key (the designer's receiving key)
         CryptLib lib = new CryptLib();
         String hello = new String(lib.aesCrypt(designer.received().get(0), CryptLib.sha256Prefix("YOUR_ENCRYPTION_KEY", 32),
