@@ -213,7 +213,7 @@ public class ContentEndpoints implements Endpoints {
             c.put("id", store.newId()); c.put("topicId", req.param("id")); c.put("content", content);
             c.put("likesCount", 0); c.put("isLiked", false); c.put("replyCount", 0);
             c.put("createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); c.put("userId", me.get("id"));
-            c.put("userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+            c.put("userInfo", commenter(me));
             store.table("topic_comments").add(0, c);
             return c;
         });
@@ -569,6 +569,12 @@ public class ContentEndpoints implements Endpoints {
 
     private static long num(Object o) {
         return o instanceof Number ? ((Number) o).longValue() : 0L;
+    }
+
+    /** A template comment's or reply's userInfo (MUserInfo): its author's id (his page, the author mark), name, portrait, VIP. */
+    static Map<String, Object> commenter(Map<String, Object> user) {
+        return Store.map("userId", user.get("id"), "name", user.get("name"), "avatarUrl", user.get("avatar"),
+                "isVip", "1".equals(str(user.get("isVip"))) ? 1 : 0);
     }
 
     private static String str(Object o) {

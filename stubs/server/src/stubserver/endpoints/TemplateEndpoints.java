@@ -63,7 +63,7 @@ public class TemplateEndpoints implements Endpoints {
             Map<String, Object> me = req.requireUser();
             Map<String, Object> reply = Store.map("id", store.newId(), "commentId", parent.get("id"), "content", content,
                     "userId", me.get("id"), "createdAt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
-                    "userInfo", Store.map("name", me.get("name"), "avatarUrl", me.get("avatar")));
+                    "userInfo", ContentEndpoints.commenter(me));
             store.table("topic_replies").add(0, reply);
             showReplies(store, parent);
             return reply;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.prilanor.android.module.personal.PersonalActivity;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
@@ -106,6 +107,18 @@ public class TemplateCommentTest {
         assertEquals(user.id, sent.get("userId"));
         assertEquals(topicId, sent.get("topicId"));
         assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "好看，已收藏")));
+
+        // issue 83 item 2: the seed commenter's name opens his page, with his name and counts
+        AppTestKit.tap(sheet.getView(), "阿木");
+        PersonalActivity page = AppTestKit.follow(sheet.requireActivity(), PersonalActivity.class);
+        String amu = "5f0000000000000000000002";
+        long works = server.store().table("topics").stream().filter(t -> t.get("userId") instanceof Map
+                && amu.equals(((Map<?, ?>) t.get("userId")).get("id"))).count();
+        long fans = server.store().table("follows").stream().filter(f -> amu.equals(f.get("targetId"))).count();
+        TextView name = page.findViewById(R.id.tvUsername), fansCount = page.findViewById(R.id.tvFansCount);
+        assertTrue("his page: name, fans, works", AppTestKit.idleUntil(() -> "阿木".contentEquals(name.getText())
+                && String.valueOf(fans).contentEquals(fansCount.getText())
+                && AppTestKit.texts(page.getWindow().getDecorView()).contains("作品 " + works)));
     }
 
     /** Issue 32 job 2: a reply to a comment is posted; deleting it lists the comment's replies and deletes it on the server. */
