@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.Surface
 import android.view.View
+import com.prilanor.android.glide.lottie.LocalLottieAnimationView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -688,7 +689,9 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     }
 
     override fun onPlayStateChanged(isPlaying: Boolean) {
-        requireView().findViewById<View>(R.id.lavPlayPause).isSelected = isPlaying
+        val lavPlayPause = requireView().findViewById<LocalLottieAnimationView>(R.id.lavPlayPause)
+        lavPlayPause.setAnimation(if (isPlaying) "lottie/video_edit_pause2play/data.json" else "lottie/video_edit_play2pause/data.json")
+        lavPlayPause.playAnimation()
     }
 
     // endregion

@@ -98,6 +98,15 @@ public class EditFragmentV2Test {
         assertTrue("both photos on the main track", AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
         assertEquals(6000, editor.coordinator.playableDuration());
 
+        // issue 83: the clips play once laid; the play control between 重做 and 复制 is seen, tapped it pauses them, tapped again they play
+        assertTrue("playing", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(editor.requireView().findViewById(R.id.lavPlayPause));
+        assertTrue("paused", AppTestKit.idleUntil(() -> !editor.coordinator.isPlaying()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(editor.requireView().findViewById(R.id.lavPlayPause));
+        assertTrue("playing again", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying()));
+
         // issue 42 job 5: a subtitle typed in its panel goes with the draft
         AppTestKit.afterClickInterval(); // taps close together are dropped; one taken tap adds the track and hides the tab
         AppTestKit.tap(editor.requireView().findViewById(R.id.tvTabSubtitle));
