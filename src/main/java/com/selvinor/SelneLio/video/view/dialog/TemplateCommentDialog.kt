@@ -472,6 +472,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
     // fetches the page after the last one loaded.
     private fun loadList(onLoadSuccess: (() -> Unit)? = null) {
         topic?.let { template ->
+            adapter.currentUserId = template.userId?.id ?: ""
             component
                 .launchTask {
                     // A topic without an id is queried with an empty string.

@@ -17,6 +17,8 @@ import com.selvinor.SelneLio.model.Muser;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.video.VideoMergeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -107,6 +109,11 @@ public class TemplateCommentTest {
         assertEquals(user.id, sent.get("userId"));
         assertEquals(topicId, sent.get("topicId"));
         assertTrue(AppTestKit.idleUntil(() -> shows(sheet, "好看，已收藏")));
+        // the author mark stands beside the designer's (阿木's) name alone, not beside the user's own comment
+        List<String> marked = new ArrayList<>();
+        for (android.widget.ImageView mark : AppTestKit.views(sheet.getView(), android.widget.ImageView.class))
+            if (mark.getId() == R.id.ivLabelAuthor && AppTestKit.pictureSeen(mark)) marked.addAll(AppTestKit.texts((View) mark.getParent()));
+        assertEquals(List.of("阿木"), marked);
 
         // issue 83 item 2: the seed commenter's name opens his page, with his name and counts
         AppTestKit.tap(sheet.getView(), "阿木");
