@@ -16,6 +16,7 @@ import com.selvinor.module.editing.material.photo.PhotoAlbumService
 import app.media.picker.SelectedListCallback
 import app.util.AppUtils
 import app.media2.MediaKits
+import selnelio.medialib.R
 import selnelio.medialib.ui.adapter.MaterialAdapter
 import selnelio.medialib.ui.adapter.manager.MaterialAdapterManager
 import kotlin.math.roundToInt
@@ -81,7 +82,7 @@ class SelectedViewHolder(
 
     private fun bindSelected(material: Selected, position: Int) {
         val glide = manager.glide
-        val request = glide.buildRequest(icon, material.image, 0, 0)
+        val request = glide.buildRequest(icon, material.image, R.drawable.media_ic_edit_v2_holder, R.drawable.media_ic_edit_v2_holder)
         request.centerCrop()
         request.load()
         val materialFile: IMaterial = material.material

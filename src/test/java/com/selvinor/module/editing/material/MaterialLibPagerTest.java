@@ -98,6 +98,16 @@ public class MaterialLibPagerTest {
             if (System.currentTimeMillis() - app.gesture.ClickThrottle.lastGlobalTime > 300) AppTestKit.tap(cell[0].findViewById(R.id.selectorView));
             return false;
         }));
+        // both picks seen in the foot strip, each its picture (or its placeholder) and length; the video's close
+        // tapped takes it out: one pick left, 选好了(1) (issue 83 item 4)
+        androidx.recyclerview.widget.RecyclerView strip = library.requireView().findViewById(R.id.selectedList);
+        assertTrue("picks in the strip", AppTestKit.idleUntil(() -> strip.getChildCount() == 2 && AppTestKit.views(strip, android.widget.ImageView.class).stream()
+                .filter(v -> v.getId() == R.id.icon).allMatch(v -> v.getDrawable() != null && AppTestKit.pictureSeen(v))
+                && AppTestKit.views(strip, TextView.class).stream().allMatch(t -> t.isShown() && t.getText().length() > 0)));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(strip.getChildAt(1).findViewById(R.id.btnClose));
+        assertTrue("the pick taken out", AppTestKit.idleUntil(() -> strip.getChildCount() == 1
+                && "选好了(1)".contentEquals(((TextView) library.requireView().findViewById(R.id.btnSelect)).getText())));
         // the category tabs read apart (风景 城市, not 风景城市)
         List<TextView> tabs = AppTestKit.views(find(module.getSupportFragmentManager(),
                 com.selvinor.module.editing.material.videolib.VideoLibFragment.class).requireView().findViewById(R.id.tabs), TextView.class);
