@@ -851,7 +851,7 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
 
         override fun onEffectSelected(item: MEditEffect?) {
             if (item == null) {
-                selectedTrack?.let { coordinator.engine.removeTrack(it) }
+                selectedTrack?.let { coordinator.deleteChildTrackLayer(it as ChildTrackEntity) }
                 selectedTrack = null
                 return
             }

@@ -182,12 +182,21 @@ public class EditEffectPanelsTest {
         ChildTrackEntity effect = (ChildTrackEntity) editor.getEffectCallBack().getValue().getSelectedTrack();
         assertEquals("6c0000000000000000000101", effect.getEffect().getId());
         assertTrue(editor.coordinator.getChildTracks(true).contains(effect));
+        // the picked effect's thumb is framed while it is on, no other row; the VIP one shows its mark (issue 83 item 5)
+        View mark = first.findViewById(R.id.viewSelectBg), other = row(1).findViewById(R.id.viewSelectBg);
+        assertTrue("framed", mark.isShown() && mark.getWidth() > 0 && mark.isSelected() && mark.getBackground().getCurrent() != null);
+        assertTrue("others not", !other.isSelected() && other.getBackground().getCurrent() == null);
+        assertTrue("VIP", AppTestKit.pictureSeen(row(2).findViewById(R.id.ivVip)) && !first.findViewById(R.id.ivVip).isShown());
         // confirmed, it spans time from the cursor, and its sign is drawn within the timeline
         assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.btnConfirm), () -> !shown(MediaEffectFragment.class)));
         View timeline = editor.childTrackContainer();
         assertTrue("drawn", AppTestKit.idleUntil(() -> !effect.getSignRectF().isEmpty()
                 && effect.getSignRectF().right > 0 && effect.getSignRectF().left < timeline.getWidth()));
         assertTrue(effect.getAxisTimeStart() + "-" + effect.getAxisTimeEnd(), effect.getAxisTimeStart() < effect.getAxisTimeEnd());
+        // the panel opened again has a cancel, which takes the effect off the clips (issue 83 item 5)
+        assertTrue(tap(editor.requireView().findViewById(R.id.tvTabEffect), () -> shown(MediaEffectFragment.class)));
+        assertTrue(tap(editor.getPanelFragment().requireView().findViewById(R.id.ivCancel), () -> editor.getEffectCallBack().getValue().getSelectedTrack() == null));
+        assertTrue(AppTestKit.idleUntil(() -> !editor.coordinator.getChildTracks(false).contains(effect)) && shown(MediaEffectFragment.class));
     }
 
     @Test
