@@ -1480,9 +1480,10 @@ object AppUtils {
         return x >= location[0] && x <= location[0] + view.width && y >= location[1] && y <= location[1] + view.height
     }
 
-    /** True when host has children: child fragments, child components or child views. */
+    /** True when host has children: a drawer host's drawer view in its drawer layout, child fragments, child components or child views. */
     @JvmStatic
     fun hasChildView(host: Any?): Boolean = when (host) {
+        is app.personal.drawer.DrawerViews -> host.getDrawerLayout().indexOfChild(host.getDrawerView()) != -1
         is ViewComponent -> host.children.isNotEmpty()
         is androidx.fragment.app.Fragment -> host.isAdded && host.childFragmentManager.fragments.isNotEmpty()
         is ViewGroup -> host.childCount > 0

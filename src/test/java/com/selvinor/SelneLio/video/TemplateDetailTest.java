@@ -29,7 +29,8 @@ import stubserver.StubServer;
 import testkit.AppTestKit;
 import testkit.HomeList;
 
-/** Issue 5 job 3: a template of the home list opens its detail; the favourite and like buttons reach the server. */
+/** Issue 5 job 3: a template of the home list opens its detail; the favourite and like buttons reach the server; the
+ * designer's portrait opens his page and his follow mark follows him (issue 83 item 1). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailTest {
     private static final String TOPIC = "6a0000000000000000000101";
@@ -87,6 +88,16 @@ public class TemplateDetailTest {
         AppTestKit.afterClickInterval();
         AppTestKit.click(detail, R.id.btnLike);
         assertTrue("liked", AppTestKit.idleUntil(() -> holds(topic, "likedBy", user.id)));
+
+        // the designer (no avatar: his portrait shows its placeholder) opens his page; back, his follow mark follows him
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.ivPortrait);
+        assertTrue("his page", AppTestKit.idleUntil(() -> AppTestKit.texts(detail.findViewById(R.id.personal_drawer)).contains("账号: 10002")));
+        detail.onBackPressed();
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.lavAttention);
+        assertTrue("followed", AppTestKit.idleUntil(() -> !detail.findViewById(R.id.lavAttention).isShown() && server.store().table("follows").stream()
+                .anyMatch(f -> user.id.equals(f.get("userId")) && "5f0000000000000000000002".equals(f.get("targetId")))));
 
         // back to the home, and the template again: it still shows liked (the like at its last frame, 0 when not liked)
         AppTestKit.afterClickInterval();

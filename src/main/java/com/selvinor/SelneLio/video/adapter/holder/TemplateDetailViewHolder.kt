@@ -189,7 +189,7 @@ class TemplateDetailViewHolder(
         setLoadingState(!this.player.hasVideoFrame())
 
         // 资料
-        val portraitRequest = adapter.glide.buildRequest(ivPortrait, topic.userId?.avatar, 0, 0)
+        val portraitRequest = adapter.glide.buildRequest(ivPortrait, topic.userId?.avatar, R.drawable.ic_tpl_detail_portrait_def, R.drawable.ic_tpl_detail_portrait_def)
         portraitRequest.circleCrop()
         portraitRequest.submit()
         tvName.text = topic.userId?.name ?: context.getString(R.string.tpl_common_unknown)
