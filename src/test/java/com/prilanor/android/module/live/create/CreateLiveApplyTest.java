@@ -68,6 +68,7 @@ public class CreateLiveApplyTest {
         // live/apply: the application waits for review, and the page says so
         Map<String, Object> anchor = server.store().find("live_anchors", "userId", USER);
         assertTrue(AppTestKit.idleUntil(() -> AppTestKit.shown(hub, LiveCheckPendingFragment.class) != null));
+        AppTestKit.readWindow(); // its words read on the page's ground
         assertEquals("pending", anchor.get("auditStatus"));
     }
 }
