@@ -66,6 +66,7 @@ import com.prilanor.android.data.ValueCallback
 import com.prilanor.android.media.content.MediaFile
 import com.prilanor.android.module.api.ConfigAPI
 import com.prilanor.android.module.config.ConfigService
+import com.prilanor.android.utils.DensityUtils
 import com.prilanor.android.view.core.container.SurfaceContainer
 import com.selvinor.module.editing.design.EditCoordinator
 import com.selvinor.module.editing.design.background.MediaBgFragment
@@ -209,6 +210,9 @@ class EditFragmentV2 : MediaPagerBase(), EditorView {
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
         super.onSetupView(view, savedInstanceState)
         ButterKnife.bind(this, view)
+        // the title bar's tutorial (forward2Course): its word and picture
+        btnActionBar3.text = "教程"
+        DensityUtils.setDrawables(btnActionBar3, R.mipmap.edit_course, 0, 0, 0)
 
         // Designer and coordinator reference each other; the coordinator is committed now, so the
         // track views below can use it at once.

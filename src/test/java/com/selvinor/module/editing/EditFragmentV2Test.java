@@ -156,6 +156,13 @@ public class EditFragmentV2Test {
         MediaModule module = openClipHome();
         EditFragmentV2 editor = openEditor(module);
         assertTrue(AppTestKit.idleUntil(() -> editor.coordinator.getMainTracks().size() == 2));
+        // issue 86: the title bar's 教程, tapped, opens the tutorial page in the app's browser
+        assertTrue("config read", AppTestKit.idleUntil(() -> !com.prilanor.android.module.config.ConfigService.INSTANCE.getConfig().video_edit_guide_url.isEmpty()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(module, "教程");
+        android.content.Intent browser = AppTestKit.next(module);
+        assertEquals(com.prilanor.android.module.webview.ui.ActInternalBrowser.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "pages/video_edit_guide.html", browser.getStringExtra("key_url"));
         editor.onNextPressed(); // the action bar's next button
         AppTestKit.idleFor(300);
         assertTrue(editor.getExportPop().isShowing());
