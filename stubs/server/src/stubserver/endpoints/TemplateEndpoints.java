@@ -31,12 +31,12 @@ public class TemplateEndpoints implements Endpoints {
         });
         router.get("/v2/topics/new/arrival", req ->
                 Store.page(newest(store), req.param("sid"), req.intParam("pageSize", 20)));
-        router.get("/1.0/topic/tag/{id}", req -> list(req, byTag(store, req.param("id"))));
-        router.get("/1.0/topic/intro", req -> list(req, hottest(store)));
-        router.get("/1.0/menu/topics/intro", req -> list(req, hottest(store)));
-        router.get("/1.0/menu/topics", req -> list(req, byTag(store, req.param("menuId", ""))));
-        router.get("/1.0/topic/{id}", req -> packaged(req, seenBy(req, detail(store, req.param("id")))));
-        router.get("/1.0/topic/resource/{id}", req -> packaged(req, seenBy(req, detail(store, req.param("id")))));
+        router.get("/1.0/topic/tag/{id}", req -> list(store, req, byTag(store, req.param("id"))));
+        router.get("/1.0/topic/intro", req -> list(store, req, hottest(store)));
+        router.get("/1.0/menu/topics/intro", req -> list(store, req, hottest(store)));
+        router.get("/1.0/menu/topics", req -> list(store, req, byTag(store, req.param("menuId", ""))));
+        router.get("/1.0/topic/{id}", req -> packaged(req, seenBy(store, req, detail(store, req.param("id")))));
+        router.get("/1.0/topic/resource/{id}", req -> packaged(req, seenBy(store, req, detail(store, req.param("id")))));
         // a template's video, when its row names none: a clip of the template's length (Clip)
         router.get("/1.0/topic/{id}/video.mp4", req -> {
             Object seconds = store.requireById("topics", req.param("id")).get("duration");
@@ -84,8 +84,8 @@ public class TemplateEndpoints implements Endpoints {
     /**
      * A page by cursor (sid + pageSize) or by number (page + pagesize), as the caller asks.
      */
-    static Map<String, Object> list(Req req, List<Map<String, Object>> topics) {
-        topics.replaceAll(t -> seenBy(req, t));
+    static Map<String, Object> list(Store store, Req req, List<Map<String, Object>> topics) {
+        topics.replaceAll(t -> seenBy(store, req, t));
         if (req.param("page") != null) {
             int page = req.intParam("page", 1);
             int size = req.intParam("pagesize", req.intParam("pageSize", 20));
@@ -98,9 +98,11 @@ public class TemplateEndpoints implements Endpoints {
 
     /**
      * A template as the signed-in user sees it: isFavorite (MTopic.isCollect) is 1 when the user collected it, isLiked when
-     * the user liked it; its videoUrl, when its row names none, is the clip served at 1.0/topic/{id}/video.mp4.
+     * the user liked it; its designer (userId) is concerned when the user follows him; its videoUrl, when its row names
+     * none, is the clip served at 1.0/topic/{id}/video.mp4.
      */
-    static Map<String, Object> seenBy(Req req, Map<String, Object> topic) {
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> seenBy(Store store, Req req, Map<String, Object> topic) {
         Map<String, Object> me = req.user();
         Map<String, Object> out = new LinkedHashMap<>(topic);
         if (String.valueOf(topic.getOrDefault("videoUrl", "")).isEmpty()) {
@@ -110,6 +112,11 @@ public class TemplateEndpoints implements Endpoints {
         out.put("isFavorite", me != null && by instanceof List && ((List<?>) by).contains(String.valueOf(me.get("id"))) ? 1 : 0);
         Object liked = topic.get("likedBy");
         out.put("isLiked", me != null && liked instanceof List && ((List<?>) liked).contains(String.valueOf(me.get("id"))));
+        if (topic.get("userId") instanceof Map) {
+            Map<String, Object> designer = new LinkedHashMap<>((Map<String, Object>) topic.get("userId"));
+            designer.put("concerned", me != null && UserEndpoints.follows(store, String.valueOf(me.get("id")), String.valueOf(designer.get("id"))));
+            out.put("userId", designer);
+        }
         return out;
     }
 

@@ -95,17 +95,20 @@ public class TemplateDetailTest {
         assertTrue("his page", AppTestKit.idleUntil(() -> AppTestKit.texts(detail.findViewById(R.id.personal_drawer)).contains("账号: 10002")));
         detail.onBackPressed();
         AppTestKit.afterClickInterval();
+        assertTrue("offered to a non-follower", detail.findViewById(R.id.lavAttention).isShown());
         AppTestKit.click(detail, R.id.lavAttention);
         assertTrue("followed", AppTestKit.idleUntil(() -> !detail.findViewById(R.id.lavAttention).isShown() && server.store().table("follows").stream()
                 .anyMatch(f -> user.id.equals(f.get("userId")) && "5f0000000000000000000002".equals(f.get("targetId")))));
 
-        // back to the home, and the template again: it still shows liked (the like at its last frame, 0 when not liked)
+        // back to the home, and the template again: it still shows liked (the like at its last frame, 0 when not liked), and
+        // its designer, followed, is not offered the follow mark
         AppTestKit.afterClickInterval();
         AppTestKit.click(detail, R.id.ivBack);
         AppTestKit.idleFor(500);
         AppTestKit.afterClickInterval();
         VideoMergeActivity again = openDetail(main);
         assertTrue("shown liked", AppTestKit.idleUntil(() -> ((LocalLottieAnimationView) again.findViewById(R.id.btnLike)).getProgress() > 0));
+        assertFalse("not offered to a follower", again.findViewById(R.id.lavAttention).isShown());
     }
 
     /** A guest's like asks to sign in (the login dialog). */
