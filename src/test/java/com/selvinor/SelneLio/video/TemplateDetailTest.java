@@ -108,6 +108,47 @@ public class TemplateDetailTest {
         assertTrue("shown liked", AppTestKit.idleUntil(() -> ((LocalLottieAnimationView) again.findViewById(R.id.btnLike)).getProgress() > 0));
     }
 
+    /**
+     * The first close of the designer's page shows the detail's guide 左滑查看作者主页, read as it shows; a leftward swipe
+     * across the detail then opens his page, a rightward one closes it (issue 86 item 4).
+     */
+    @Test
+    public void designersPageOpensAndClosesBySwipe() throws Exception {
+        AppTestKit.signIn(server, "13800000001");
+        VideoMergeActivity detail = openDetail(AppTestKit.startApp());
+        android.view.View page = detail.findViewById(R.id.personal_drawer);
+        androidx.drawerlayout.widget.DrawerLayout drawers = (androidx.drawerlayout.widget.DrawerLayout) page.getParent();
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.ivPortrait);
+        assertTrue("his page", AppTestKit.idleUntil(() -> drawers.isDrawerOpen(page) && AppTestKit.texts(page).contains("账号: 10002")));
+        detail.onBackPressed();
+        AppTestKit.readWindow(); // his page slides shut and the guide shows over the detail, read as it shows
+        android.view.View decor = detail.getWindow().getDecorView();
+        TextView guide = AppTestKit.views(decor, TextView.class).stream().filter(t -> "左滑查看作者主页".contentEquals(t.getText())).findFirst().orElse(null);
+        assertTrue("the guide read", guide != null && guide.isShown() && !AppTestKit.faintWords(decor).toString().contains("左滑查看作者主页"));
+        assertTrue("the guide goes", AppTestKit.idleUntil(() -> !guide.isShown()));
+
+        swipe(detail, 0.85f, 0.15f);
+        assertTrue("his page by a leftward swipe", AppTestKit.idleUntil(() -> drawers.isDrawerOpen(page)));
+        swipe(detail, 0.15f, 0.85f);
+        assertTrue("closed by a rightward swipe", AppTestKit.idleUntil(() -> !drawers.isDrawerVisible(page)));
+    }
+
+    /** A finger's swipe across the middle of the screen, from and to a part of its width, through the window; then the window comes to rest. */
+    private static void swipe(android.app.Activity activity, float from, float to) {
+        android.view.View root = activity.getWindow().getDecorView();
+        AppTestKit.readWindow(); // a person swipes a screen at rest
+        float y = root.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from * root.getWidth(), y, 0));
+        for (int i = 1; i <= 10; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * root.getWidth(), y, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, to * root.getWidth(), y, 0));
+        AppTestKit.readWindow();
+    }
+
     /** A guest's like asks to sign in (the login dialog). */
     @Test
     public void guestLikeAsksToSignIn() throws Exception {
