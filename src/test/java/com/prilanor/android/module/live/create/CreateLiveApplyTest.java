@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.prilanor.android.app.core.ActAppLoading;
 import com.prilanor.android.module.micchat.R;
@@ -67,8 +69,18 @@ public class CreateLiveApplyTest {
 
         // live/apply: the application waits for review, and the page says so
         Map<String, Object> anchor = server.store().find("live_anchors", "userId", USER);
-        assertTrue(AppTestKit.idleUntil(() -> AppTestKit.shown(hub, LiveCheckPendingFragment.class) != null));
+        LiveCheckPendingFragment[] pending = new LiveCheckPendingFragment[1];
+        assertTrue(AppTestKit.idleUntil(() -> (pending[0] = AppTestKit.shown(hub, LiveCheckPendingFragment.class)) != null
+                && pending[0].getView() != null && pending[0].getView().getHeight() > 0));
         AppTestKit.readWindow(); // its words read on the page's ground
         assertEquals("pending", anchor.get("auditStatus"));
+        // seen whole: the page (its close's ground) fills the window below the status bar
+        ImageView close = pending[0].getView().findViewById(R.id.iv_close);
+        View ground = (View) close.getParent();
+        assertTrue(ground.getHeight() + " of " + ground.getRootView().getHeight(), ground.getHeight() > ground.getRootView().getHeight() * 9 / 10);
+        // its own close, a picture on the white ground, closes it
+        assertTrue(AppTestKit.pictureSeen(close));
+        AppTestKit.tap(close);
+        assertTrue(AppTestKit.idleUntil(hub::isFinishing));
     }
 }
