@@ -13,7 +13,9 @@
  * its media and text layers (track and description, the file pairs' new paths applied; a text layer with the words and
  * style the app told it last) to the file it names; openProject reads that file back, each layer a new one on its
  * track, a text layer's words and style given back as its draft attributes (shape layers are not kept: nothing here
- * draws their shape again). Every other native answers its type's default, as the bare native does under Robolectric.
+ * draws their shape again). It reports its play state to its designer as the engine does: 1 once it plays, 3 once it
+ * pauses and when its preview surface is set. Every other native answers its type's default, as the bare native does
+ * under Robolectric.
  * Registered in robolectric.properties.
  */
 package bhb.media.chaos;
@@ -46,6 +48,7 @@ import selnelio.venus.vision.Vision;
 public class ShadowVideoWorkspace {
     private static final long PHOTO_US = 3_000_000L;
 
+    private VideoDesigner designer;
     private long handle;
     private boolean renderContext;
     private Surface surface;
@@ -59,6 +62,7 @@ public class ShadowVideoWorkspace {
 
     @Implementation
     protected void createInstance(VideoDesigner designer, String contentFilePath, int sampleRate, int framesPerBurst) {
+        this.designer = designer;
         handle = NativeStandIn.newHandle("VideoWorkspace");
         NativeStandIn.setSize(handle, 720, 1280);
     }
@@ -82,6 +86,7 @@ public class ShadowVideoWorkspace {
     protected void setPreviewSurface(Surface surface, boolean rotate90) {
         this.surface = surface;
         renderContext = true;
+        designer.onPlayStateChangedFromNative(playing ? 1 : 3);
     }
 
     @Implementation
@@ -113,11 +118,13 @@ public class ShadowVideoWorkspace {
 
     @Implementation
     protected void play() {
+        if (!playing) designer.onPlayStateChangedFromNative(1);
         playing = true;
     }
 
     @Implementation
     protected void pause() {
+        if (playing) designer.onPlayStateChangedFromNative(3);
         playing = false;
     }
 

@@ -99,13 +99,17 @@ public class EditFragmentV2Test {
         assertEquals(6000, editor.coordinator.playableDuration());
 
         // issue 83: the clips play once laid; the play control between 重做 and 复制 is seen, tapped it pauses them, tapped again they play
-        assertTrue("playing", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying()));
+        // issue 86: its picture (once loaded) differs playing and paused
+        com.airbnb.lottie.LottieAnimationView play = editor.requireView().findViewById(R.id.lavPlayPause);
+        android.graphics.Rect whole = new android.graphics.Rect(0, 0, play.getWidth(), play.getHeight());
+        assertTrue("playing", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying() && play.getComposition() != null));
+        int playing = AppTestKit.drawnColour(play, whole);
         AppTestKit.afterClickInterval();
-        AppTestKit.tap(editor.requireView().findViewById(R.id.lavPlayPause));
-        assertTrue("paused", AppTestKit.idleUntil(() -> !editor.coordinator.isPlaying()));
+        AppTestKit.tap(play);
+        assertTrue("paused", AppTestKit.idleUntil(() -> !editor.coordinator.isPlaying() && play.getComposition() != null && AppTestKit.drawnColour(play, whole) != playing));
         AppTestKit.afterClickInterval();
-        AppTestKit.tap(editor.requireView().findViewById(R.id.lavPlayPause));
-        assertTrue("playing again", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying()));
+        AppTestKit.tap(play);
+        assertTrue("playing again", AppTestKit.idleUntil(() -> editor.coordinator.isPlaying() && play.getComposition() != null && AppTestKit.drawnColour(play, whole) == playing));
 
         // issue 42 job 5: a subtitle typed in its panel goes with the draft
         AppTestKit.afterClickInterval(); // taps close together are dropped; one taken tap adds the track and hides the tab
@@ -147,6 +151,31 @@ public class EditFragmentV2Test {
         assertEquals(6000, reopened[0].coordinator.playableDuration());
         assertTrue("its subtitle, with its words", AppTestKit.idleUntil(() -> reopened[0].coordinator.getChildTracks(false).stream()
                 .anyMatch(t -> t.isSubtitle() && t.getChaosItem() != null && "秋天的诗".equals(t.getSubtitle().getSubtitleText()))));
+
+        // issue 86: 分割 seen in the tool row; the clips paused, the timeline drawn on into the first clip, a tap splits it in two
+        EditFragmentV2 again = reopened[0];
+        assertTrue("分割 seen", AppTestKit.views(again.requireView().findViewById(R.id.clMenu), android.widget.TextView.class).stream()
+                .anyMatch(t -> t.isShown() && "分割".contentEquals(t.getText())));
+        assertTrue("paused", AppTestKit.idleUntil(() -> !again.coordinator.isPlaying()));
+        drag(again.requireView().findViewById(R.id.etvScale), -120);
+        AppTestKit.afterClickInterval();
+        AppTestKit.tap(again.requireView().findViewById(R.id.lavClip));
+        assertTrue("split in two", AppTestKit.idleUntil(() -> again.coordinator.getMainTracks().size() == 3));
+        assertEquals(6000, again.coordinator.playableDuration());
+    }
+
+    /** A finger put down on the middle of v, drawn dx px sideways (and a little down, as a finger goes) and lifted, through the window. */
+    private static void drag(android.view.View v, float dx) {
+        AppTestKit.readWindow(); // the window as drawn
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + i, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x + dx, y + 10, 0));
+        AppTestKit.idleFor(300);
     }
 
     @Test
