@@ -99,6 +99,13 @@ public class TemplatePublishActivityTest {
         return shadowOf(publish).peekNextStartedActivity();
     }
 
+    /** The cover page's frame, once its page shows it (a loaded machine may take a moment). */
+    private static FragmentFreezeFrame coverFrame(FragmentActivity coverPage) {
+        FragmentFreezeFrame[] frame = new FragmentFreezeFrame[1];
+        assertTrue("cover page shown", AppTestKit.idleUntil(() -> (frame[0] = AppTestKit.shown(coverPage, FragmentFreezeFrame.class)) != null));
+        return frame[0];
+    }
+
     @SuppressWarnings("unchecked")
     private static FragmentActivity follow(Activity from, Intent opened) throws Exception {
         return AppTestKit.follow(from, (Class<? extends FragmentActivity>) Class.forName(opened.getComponent().getClassName()));
@@ -110,8 +117,7 @@ public class TemplatePublishActivityTest {
         // the cover: tapped on the publish page -> the cover page (FragmentFreezeFrame, cover mode) -> 完成 takes the frame
         Intent opened = tapCover(publish);
         FragmentActivity coverPage = follow(publish, opened);
-        FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
-        assertNotNull("cover page shown", frame);
+        FragmentFreezeFrame frame = coverFrame(coverPage);
         assertEquals(View.VISIBLE, frame.requireView().findViewById(R.id.iv_media_photo_add).getVisibility()); // cover mode
         // the system hands the page's preview its surface once drawn (the frame is taken from it)
         TextureView preview = (TextureView) frame.getFreezeContext().getValue().container.getSourceView();
@@ -158,7 +164,7 @@ public class TemplatePublishActivityTest {
         store.addPhoto("IMG_6.jpg").setLastModified(a.lastModified() + 60_000); // B, the newer photo: the album's first tile
         Intent opened = tapCover(publish);
         FragmentActivity coverPage = follow(publish, opened);
-        FragmentFreezeFrame frame = AppTestKit.shown(coverPage, FragmentFreezeFrame.class);
+        FragmentFreezeFrame frame = coverFrame(coverPage);
         AppTestKit.tap(frame.requireView().findViewById(R.id.iv_media_photo_add));
         // the album's words read on its dark ground (issue 61)
         com.prilanor.android.module.album.CommonAlbumPager[] album = new com.prilanor.android.module.album.CommonAlbumPager[1];
@@ -176,7 +182,7 @@ public class TemplatePublishActivityTest {
         // issue 12: 修改封面 again, a second photo (B) -> crop 确定: the cover shows B, not a black middle
         Intent again = tapCover(publish);
         FragmentActivity coverPage2 = follow(publish, again);
-        FragmentFreezeFrame frame2 = AppTestKit.shown(coverPage2, FragmentFreezeFrame.class);
+        FragmentFreezeFrame frame2 = coverFrame(coverPage2);
         AppTestKit.tap(frame2.requireView().findViewById(R.id.iv_media_photo_add));
         AppTestKit.pickAndCrop(coverPage2, 0); // the first tile: the newest photo, B
         assertTrue("cover taken", AppTestKit.idleUntil(coverPage2::isFinishing));
