@@ -15,11 +15,11 @@ class PersonalizedServiceCallback(
 ) : HttpClientBase.PojoCallback<MUserConfigs>() {
 
     /**
-     * The continuation is never resumed here, so the awaiting coroutine stays suspended until it
-     * is cancelled.
+     * The continuation is cancelled here, so the awaiting coroutine ends without receiving a flag.
      */
     override fun onError(error: ClientError?): Boolean {
         ViewLoadingUtils.hideLoading(activity, runnable)
+        continuation.cancel()
         return super.onError(error)
     }
 
