@@ -131,9 +131,11 @@ public class TTAdProvider {
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdClose() {
                 // A close without an earlier onAdShow is reported as a failure. A close after a
-                // show sends nothing here.
+                // show is reported as onStop.
                 if (!shown) {
                     mainHandler.post(new RewardVerifyFailTask(callback));
+                } else if (callback instanceof AdLoadCallback2) {
+                    TTAdProvider.mainHandler.post(((AdLoadCallback2)callback)::onStop);
                 }
             }
 
@@ -149,11 +151,7 @@ public class TTAdProvider {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdVideoBarClick() {
-                AdListCallback adListCallback = callback;
-                if (adListCallback instanceof AdLoadCallback2) {
-                    // A click on the video bar is reported as onStop.
-                    TTAdProvider.mainHandler.post(((AdLoadCallback2)adListCallback)::onStop);
-                }
+                // A click on the video bar does not end the ad; onStop is sent from onAdClose.
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
