@@ -30,7 +30,7 @@ public class ConfirmDeleteListener extends DialogDismissPolicy {
         List<String> uriList = new ArrayList<>(deleteList.size());
         for (AlbumFileWrapper wrapper : deleteList) {
             uriList.add(wrapper.getMediaFile().getUri());
-            pager.selectedFiles.add(wrapper.getMediaFile());
+            pager.selectedFiles.remove(wrapper.getMediaFile());
         }
         // 移出草稿箱
         pager.matteDB.clearMattes(uriList.toArray(new String[0]));
