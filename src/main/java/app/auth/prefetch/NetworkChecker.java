@@ -89,8 +89,9 @@ public class NetworkChecker extends AuthListener {
         try {
             ApplicationInfo appInfo = context.getApplicationInfo();
             if (appInfo != null && appInfo.sourceDir != null) {
-                ZipFile zipFile = new ZipFile(appInfo.sourceDir);
-                hasSo = findSoEntry(zipFile) != null;
+                try (ZipFile zipFile = new ZipFile(appInfo.sourceDir)) {
+                    hasSo = findSoEntry(zipFile) != null;
+                }
                 if (!hasSo) {
                     AppUtils.logError("NetworkFenroNiaLogger", "not exist soFile");
                 }
