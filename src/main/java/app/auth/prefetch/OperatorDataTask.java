@@ -249,7 +249,7 @@ public class OperatorDataTask extends BaseCallback {
                     (this.session).resultDispatcher.dispatchFailure(1002, 1002, result, "data isEmpty", this.simType, this.startTime, this.requestTime, this.resultTime);
                     return;
                 }
-                (this.session).resultDispatcher.dispatchFailure(1019, Integer.parseInt(retCode), result, "retCode failed", this.simType, this.startTime, this.requestTime, this.resultTime);
+                (this.session).resultDispatcher.dispatchFailure(1019, parseRetCode(retCode), result, "retCode failed", this.simType, this.startTime, this.requestTime, this.resultTime);
                 return;
             }
             (this.session).resultDispatcher.dispatchFailure(1019, 1019, "result isEmpty", "result isNotEmpty", this.simType, this.startTime, this.requestTime, this.resultTime);
@@ -267,6 +267,14 @@ public class OperatorDataTask extends BaseCallback {
         // Transport-level failure. The callback's code is passed through as the second code, with
         // 1007 as the first.
         this.session.resultDispatcher.dispatchFailure(1007, code, MessageFormatter.concatStrings("getOperatorInfo()__onFailure==", message), message, this.simType, this.startTime, this.requestTime, this.resultTime);
+    }
+
+    private static int parseRetCode(String retCode) {
+        try {
+            return Integer.parseInt(retCode);
+        } catch (NumberFormatException e) {
+            return 1019;
+        }
     }
 
     /**
