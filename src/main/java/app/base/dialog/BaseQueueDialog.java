@@ -83,6 +83,7 @@ public abstract class BaseQueueDialog extends BaseFragment {
                     item.key.post(item.value);
                 }
             } else {
+                item.key.setVisibility(View.GONE);
                 dismiss();
             }
         }
