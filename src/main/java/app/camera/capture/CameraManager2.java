@@ -122,12 +122,12 @@ public final class CameraManager2 {
 				break;
 			}
 			if (s.width == w) {
-				if (Math.abs(s.height - h) < Math.abs(size.height - h)) {
+				if (!choose || Math.abs(s.height - h) < Math.abs(size.height - h)) {
 					size = s;
 				}
 				choose = true;
 			} else if (s.height == h) {
-				if (Math.abs(s.width - w) < Math.abs(size.width - w)) {
+				if (!choose || Math.abs(s.width - w) < Math.abs(size.width - w)) {
 					size = s;
 				}
 				choose = true;
