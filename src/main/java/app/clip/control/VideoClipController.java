@@ -374,7 +374,7 @@ public final class VideoClipController extends SurfaceContainer.SurfaceListener 
                     // Durations become pixels through timeFactor. -1 is skipped, and the minimum
                     // never exceeds the maximum width.
                     float minSelection = bar.clipConfig.speedMinDuration() / timeFactor;
-                    if (-1.0f != minSelection) {
+                    if (-1 != bar.clipConfig.minDuration()) {
                         rangeBar.minWidth = Math.min(minSelection, rangeBar.maxWidth);
                     }
                     // The range is reset to start at 0.

@@ -176,7 +176,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                     // The initial selection is the smallest of selected, total and max durations.
                     clipRenderer.updateLayout(getOrigin(), contentHalfLength,
                             0, DataKits.min(selectedDuration, totalDuration, maxSelectDuration) / timeFactor,
-                            clipConfig.speedMinDuration() / timeFactor,
+                            -1 != clipConfig.minDuration() ? clipConfig.speedMinDuration() / timeFactor : -1,
                             totalDuration / timeFactor);
                     clipRenderer.setSelection(minSelectDuration / timeFactor, maxSelectDuration / timeFactor,
                             true, true);
