@@ -25,6 +25,7 @@ public final class MarginCenterTask implements Runnable {
             // When the content is wider than the frame, the margins clamp to zero. The vertical
             // margins are always set to zero, and other layout params are left untouched.
             lp.setMargins(Math.max(size, 0), 0, Math.max(size, 0), 0);
+            container.setLayoutParams(lp);
         }
     }
 }
