@@ -149,8 +149,8 @@ public final class SeekHandleDrawer {
         if (-1 != currentValue) this.currentValue = (currentValue);
         // -1 means leave unchanged. padding is taken only once, while it is still 0.
         if (-1 != padding && this.padding == 0) this.padding = (padding);
-        if (-1 != defaultWidth) this.defaultWidth = (width);
-        if (-1 != defaultHeight) this.defaultHeight = (height);
+        if (-1 != width) this.defaultWidth = (width);
+        if (-1 != height) this.defaultHeight = (height);
     }
 
     /**
