@@ -102,7 +102,7 @@ public final class CropSurfaceContainer extends SurfaceContainer.SurfaceListener
         if (this.seekController != null && state <= 2) {
             ClipSeekBarController clipSeekBarController = this.seekController;
             VideoPlayer2 videoPlayer = this.playerWrapper;
-            clipSeekBarController.updateHandleState(ready, videoPlayer.hasEngine() ? (int) videoPlayer.engine.getCurrentPosition() : 0, this.editSession.cropInfo.duration);
+            clipSeekBarController.updateHandleState(ready, videoPlayer.hasEngine() ? (int) videoPlayer.engine.getCurrentPosition() - this.editSession.cropInfo.start : 0, this.editSession.cropInfo.duration);
         }
         ClipCallback clipCallback = this.callback;
         boolean mirrored = this.playerWrapper.mirror;
