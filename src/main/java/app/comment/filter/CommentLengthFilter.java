@@ -37,9 +37,9 @@ public final class CommentLengthFilter implements InputFilter {
         } else {
             int last = keep - 1;
             // do not cut a character pair in half
-            if (PhoneValidator.isHighSurrogate(source.charAt(last))) {
+            if (PhoneValidator.isHighSurrogate(source.charAt(start + last))) {
                 // If the cut would leave only the unpaired half, nothing is inserted.
-                if (last == start) {
+                if (last == 0) {
                     dialog.showToast("评论最多只能输入" + maxLength + "个字");
                     return "";
                 }
