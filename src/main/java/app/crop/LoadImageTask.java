@@ -26,9 +26,10 @@ public final class LoadImageTask implements Runnable {
 
     @Override
     public final void run() {
+        ParcelFileDescriptor descriptor = null;
         try {
             final Uri uri = activity.options.sourceUri;
-            ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
+            descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
             // A null descriptor means nothing could be opened; the empty-picture message runs on
             // the UI thread.
             if (null == descriptor) {
@@ -67,10 +68,15 @@ public final class LoadImageTask implements Runnable {
             activity.bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
             // A null decode shows the parse-failure message and leaves, unless already finishing.
             if (null == activity.bitmap) {
-                if (!activity.isFinishing()) {
-                    Toast.makeText(activity, activity.getApplicationContext().getString(R.string.personal_empty_parse_pic_fail), Toast.LENGTH_LONG).show();
-                    activity.goBack(null);
-                }
+                activity.cropView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!activity.isFinishing()) {
+                            Toast.makeText(activity, activity.getApplicationContext().getString(R.string.personal_empty_parse_pic_fail), Toast.LENGTH_LONG).show();
+                            activity.goBack(null);
+                        }
+                    }
+                });
                 return;
             }
 
@@ -112,6 +118,13 @@ public final class LoadImageTask implements Runnable {
             activity.cropView.post(new LoadFailToastTask(activity));
             activity.helper.error(MessageFormatter.newBuilderWith("资源图片加载失败：").append(e.toString()).toString());
             activity.helper.log(LoggerLevel.ERROR, e);
+        } finally {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
