@@ -204,6 +204,7 @@ public final class ActivityStack {
 			}
 		}
 
+		activityKeys.remove(Integer.valueOf(key));
 		activityKeys.push(key);
 		activities.put(key, activity);
 	}
