@@ -125,7 +125,7 @@ public abstract class BaseDialog implements Arguments {
         // A delay of zero or less does nothing: the dialog is not shown.
         if (delay > 0) {
             show();
-            postDelay(this::close, delay);
+            mComponent.postDelay(this::close, delay);
         }
     }
 
@@ -640,10 +640,11 @@ public abstract class BaseDialog implements Arguments {
     public final boolean awake() {
         logcat.log(LoggerLevel.DEBUG, "awake");
 
-        if (mSleeping) {
+        final boolean sleeping = mSleeping;
+        if (sleeping) {
             show();
         }
-        return mSleeping;
+        return sleeping;
     }
 
     /**
