@@ -416,9 +416,6 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
         boolean performFinished = false;
         // A veto from onRequestFinish leaves the fragment untouched and returns false.
         if (onRequestFinish(false)) {
-            mSuperCalled = false;
-            onPreFinishing();
-            verifySuperCall("onPreFinishing");
             performFinished = performFinish(result);
         }
         return performFinished;
@@ -773,9 +770,9 @@ public abstract class BaseFragment extends Fragment implements ViewComponent {
                 ((BaseFragment) f).markReused(reused);
                 if (reused) {
                     // Children are grouped by (container id, tag) so restoreChildren can put them
-                    // back into the same container. A child without a view gets id 0 and is
-                    // re-added without a container.
-                    KeyValuePair<Integer, String> key = new KeyValuePair<>(f.getView() != null ? ((BaseFragment) f).getContainer().getId() : 0, f.getTag());
+                    // back into the same container. A child without a view or container gets id 0
+                    // and is re-added without a container.
+                    KeyValuePair<Integer, String> key = new KeyValuePair<>(f.getView() != null && ((BaseFragment) f).getContainer() != null ? ((BaseFragment) f).getContainer().getId() : 0, f.getTag());
                     List<BaseFragment> list = mChildStored.get(key);
                     if (list == null) {
                         mChildStored.put(key, list = new ArrayList<>());
