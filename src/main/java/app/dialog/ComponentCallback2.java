@@ -274,6 +274,34 @@ public class ComponentCallback2 {
 				delegate.onUserVisibleHint(isVisibleToUser);
 			}
 		}
+
+		@Override
+		public void onLowMemory() {
+			if (delegate != null) {
+				delegate.onLowMemory();
+			}
+		}
+
+		@Override
+		public void onInit() {
+			if (delegate != null) {
+				delegate.onInit();
+			}
+		}
+
+		@Override
+		public void onResumeBegin() {
+			if (delegate != null) {
+				delegate.onResumeBegin();
+			}
+		}
+
+		@Override
+		public void onDestroy() {
+			if (delegate != null) {
+				delegate.onDestroy();
+			}
+		}
 	}
 
 	@CallSuper
