@@ -64,7 +64,7 @@ public final class ViewComponentKt {
     }
 
     public static Future openController(final ViewComponent _this, final BottomSheetFragment controller, String tag, final Map args) {
-        return ActivityKit.show(_this, controller, null, args);
+        return ActivityKit.show(_this, controller, tag, args);
     }
 
     public static Future openControllerByClass(final ViewComponent _this, final Class clz, String tag, final Map args) {
@@ -103,7 +103,7 @@ public final class ViewComponentKt {
     }
 
     public static CallbackFuture openPage(ViewComponent _this, Class cls, Bundle args) {
-        return ActivityKit.launchWithArgs(_this, cls, null);
+        return ActivityKit.launchWithArgs(_this, cls, args);
     }
 
     public static CallbackFuture openPageWithArgs(ViewComponent _this, Class cls, Bundle options, KeyValuePair... args) {
