@@ -64,8 +64,10 @@ public final class DownloadManager {
      */
     public synchronized void cancelLocal(String... urls) {
         if (DataKits.isEmpty(urls)) {
-            for (DownloadTask task : activeTasks.values()) {
-                task.cancel();
+            synchronized (tasks) {
+                for (DownloadTask task : activeTasks.values()) {
+                    task.cancel();
+                }
             }
         } else {
             DownloadTask task;
@@ -178,24 +180,26 @@ public final class DownloadManager {
         // duplicate.
         removeFinished();
         FileUtils.createDirectories(dir);
-        synchronized (tasks) {
-            if(tasks.containsKey(url)){
-                if(!overwrite){
-                    logger.debug("发现重复任务，url-->"+url);
-                    return null;
-                }else {
-                    cancelTasks(url);
+        synchronized (this) {
+            synchronized (tasks) {
+                if(tasks.containsKey(url)){
+                    if(!overwrite){
+                        logger.debug("发现重复任务，url-->"+url);
+                        return null;
+                    }else {
+                        cancelTasks(url);
+                    }
                 }
+
+                // Deleting the old file makes the new download start from nothing.
+                if(overwrite){
+                    FileUtils.deleteRecursively(new File(dir,fileName));
+                }
+
+                DownloadTask task = new DownloadTask(this,context,callbackHandler,url,dir,fileName,new ForwardingListener(listener),tag);
+                return submit(task);
             }
         }
-
-        // Deleting the old file makes the new download start from nothing.
-        if(overwrite){
-            FileUtils.deleteRecursively(new File(dir,fileName));
-        }
-
-        DownloadTask task = new DownloadTask(this,context,callbackHandler,url,dir,fileName,new ForwardingListener(listener),tag);
-        return submit(task);
     }
 
     /**
@@ -209,15 +213,17 @@ public final class DownloadManager {
         List<TaskCancelable> cancelables = new ArrayList<>(urls.length);
         DownloadTask task;
         for (String url : urls) {
-            synchronized (tasks) {
-                if(tasks.containsKey(url)){
-                    logger.debug("发现重复任务，url-->"+url);
-                    continue;
+            synchronized (this) {
+                synchronized (tasks) {
+                    if(tasks.containsKey(url)){
+                        logger.debug("发现重复任务，url-->"+url);
+                        continue;
+                    }
+                    task = new DownloadTask(this,context,callbackHandler,url,dir,new ForwardingListener(listener),tag);
+                    logger.debug(MessageFormatter.concatStrings("提交下载任务--->",url));
+                    cancelables.add(submit(task));
                 }
             }
-            task = new DownloadTask(this,context,callbackHandler,url,dir,new ForwardingListener(listener),tag);
-            logger.debug(MessageFormatter.concatStrings("提交下载任务--->",url));
-            cancelables.add(submit(task));
         }
         return cancelables.toArray(new TaskCancelable[0]);
     }
