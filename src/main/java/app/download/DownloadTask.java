@@ -1,7 +1,6 @@
 package app.download;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -23,7 +22,6 @@ import app.file.util.FileUtils;
 import app.http.core.HttpDispatch;
 import app.http.core.HttpRequest;
 import app.http.core.HttpResponse;
-import app.http.core.HttpUtils;
 import app.log2.Logger;
 import app.player.task.HandlerTaskQueue;
 import app.util.strings.MessageFormatter;
@@ -43,6 +41,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 
 /**
@@ -227,6 +226,7 @@ public final class DownloadTask implements Runnable {
                 // A 416, or a full 200 answer to a resume, means the stored offset is unusable.
                 // Size and length reset to 0 and the loop asks again from byte 0.
                 if (416 == statusCode || (state.length > 0L && statusCode == HttpURLConnection.HTTP_OK)) {
+                    if (416 == statusCode && 0L == state.length) break;
                     state.size = state.length = 0L;
                     request.close();
                     statusCode = 416;
@@ -234,9 +234,8 @@ public final class DownloadTask implements Runnable {
                     throw new RuntimeException(response.exception);
                 } else {
                     if (statusCode == 302 || statusCode == 301) {
-                        // A relative Location is joined onto the scheme and host of the previous
-                        // URL. The rebuilt request gets its options set on the next pass.
-                        Uri uri = Uri.parse(request.body.url);
+                        // A relative Location is resolved against the previous URL. The rebuilt
+                        // request gets its options set on the next pass.
                         String realUrl;
                         HttpResponse response2 = request.response;
                         int redirectCode = response2.statusCode;
@@ -252,9 +251,9 @@ public final class DownloadTask implements Runnable {
                             realUrl = "";
                         }
                         if (!realUrl.startsWith("http")) {
-                            String baseUrl = uri.getScheme() + "://" + uri.getHost();
-                            realUrl = HttpUtils.joinUrl(baseUrl, realUrl);
+                            realUrl = String.valueOf(HttpUrl.get(request.body.url).resolve(realUrl));
                         }
+                        request.close();
                         request = HttpRequest.createDefault(HttpMethod.GET, realUrl);
                     }
                 }
@@ -361,11 +360,11 @@ public final class DownloadTask implements Runnable {
             }
         } while (!canceled);
         // Completed is set only when the written length equals the expected size. State 256
-        // follows on every exit from the loop.
+        // follows unless the task was canceled.
         if (state.length == state.size) {
             state.completed = true;
         }
-        state.state = 256;
+        if (!canceled) state.state = 256;
     }
 
     // flag: 1 开始, 2 传输, 3 结束, 4 取消
@@ -384,13 +383,15 @@ public final class DownloadTask implements Runnable {
                 taskHandler.schedule(bandwidthUpdater, 1000);
                 break;
             case 2:
-                if (value instanceof Float) {
-                    float progress = (float) value;
-                    // Stored progress is the value formatted by numberFormat and parsed back to a
-                    // float.
-                    localState.progress = Float.parseFloat(numberFormat.format(progress));
+                synchronized (numberFormat) {
+                    if (value instanceof Float) {
+                        float progress = (float) value;
+                        // Stored progress is the value formatted by numberFormat and parsed back to a
+                        // float.
+                        localState.progress = Float.parseFloat(numberFormat.format(progress));
+                    }
+                    logger.debug(MessageFormatter.newBuilder("onTransfer-->").append(localState.getProgress() * 100F).append("%, ").append("speed: ").append(numberFormat.format(FileUtils.bytesToKb((long) localState.getBandwidth()))).append(" KBPS").toString());
                 }
-                logger.debug(MessageFormatter.newBuilder("onTransfer-->").append(localState.getProgress() * 100F).append("%, ").append("speed: ").append(numberFormat.format(FileUtils.bytesToKb((long) localState.getBandwidth()))).append(" KBPS").toString());
                 // A notifier is enqueued only when the queue is empty, so bursts of chunks
                 // collapse into one pending callback that reads the latest state.
                 if (taskHandler.tasks.size() < 1) {
