@@ -32,6 +32,8 @@ class ExportTask(
         data.editSubtitles.clear()
         data.editStickers.clear()
         data.editEffects.clear()
+        data.mPublishVideoPath.clear()
+        data.mPublishImagePath.clear()
 
         val serverStickerIds = mutableListOf<String>()
         val editEffectIds = mutableListOf<String>()
