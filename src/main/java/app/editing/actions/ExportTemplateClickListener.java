@@ -49,8 +49,9 @@ public final class ExportTemplateClickListener implements View.OnClickListener {
         ExportTemplateFragment exportTemplateFragment = editFragmentV2.getExportTemplateFragment();
         EditCoordinator editCoordinator2 = editFragmentV2.coordinator;
         ExportTemplateDataAction selectionListener = new ExportTemplateDataAction(editFragmentV2);
-        // Text selection is cleared and the adapter refreshed before new items are added.
+        // Text selection and items are cleared and the adapter refreshed before new items are added.
         exportTemplateFragment.getTextAdapter().getSelectedIds().clear();
+        exportTemplateFragment.getTextAdapter().setItems(new ArrayList());
         exportTemplateFragment.getTextAdapter().notifyDataSetChanged();
         // Both adapters share one listener instance.
         exportTemplateFragment.getTextAdapter().setOnSelectedChanged(selectionListener);
