@@ -21,7 +21,9 @@ class PhotoAlbumFilterCallback(private val fragment: PhotoAlbumCategoryFragment)
                 }
             }
 
-            live.value = filterList!!
+            if (filterList != null) {
+                live.value = filterList
+            }
         }
     }
 }
