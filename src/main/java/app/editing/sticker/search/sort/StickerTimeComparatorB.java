@@ -13,8 +13,8 @@ public final class StickerTimeComparatorB implements Comparator<StickerViewModel
     @Override
     public final int compare(StickerViewModel.StickerSort stickerSort, StickerViewModel.StickerSort stickerSort2) {
         StickerViewModel.Companion companion = StickerViewModel.Companion;
-        // Later times sort first. For times 100 and 300 the result is 200, placing the second item
-        // ahead.
-        return (int) (stickerSort2.getTime() - stickerSort.getTime());
+        // Later times sort first. For times 100 and 300 the result is positive, placing the second
+        // item ahead.
+        return Long.compare(stickerSort2.getTime(), stickerSort.getTime());
     }
 }
