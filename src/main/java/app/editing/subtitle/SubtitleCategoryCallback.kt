@@ -24,7 +24,7 @@ class SubtitleCategoryCallback(
 
     override fun onSuccess(data: List<MCommonCat>, extra: String?) = fragment.run {
 
-        catsLoaded = false
+        catsLoaded = true
         // Tab titles are the category names, in the order returned.
         pagerAdapter.resetItems(data.map { it.name }, data)
 
