@@ -102,6 +102,10 @@ public final class ReplacementListObserver implements Observer {
                 }
                 index++;
             }
+            Replacement previous = activity.getCurrentReplacement();
+            if (previous != null) {
+                previous.setSelected(false);
+            }
             activity.setSelectedIndex(nextEmptyIndex);
             Replacement selected = activity.getCurrentReplacement();
             if (selected != null) {
