@@ -36,7 +36,7 @@ class ScrollToTrackRunnable(
             animator.addValueListener { value ->
                 value as Float
                 // scroll by the change since the previous frame
-                container.scrollBy(-(value - lastValue).toInt(), 0)
+                container.scrollBy(-(value.toInt() - lastValue.toInt()), 0)
                 lastValue = value
             }
             animator.start()
