@@ -15,8 +15,8 @@ class WaveformLoadTask(
         // 根据实体是否已有精确波形数据决定加载策略
         if (audioEntity.oriExactNegativeAmplitude != null &&
             audioEntity.oriExactNegativeAmplitude?.size == audioEntity.exactAmpCount &&
-            audioEntity.oriExactNegativeAmplitude != null &&
-            audioEntity.oriExactNegativeAmplitude?.size == audioEntity.exactAmpCount) {
+            audioEntity.oriExactPositiveAmplitude != null &&
+            audioEntity.oriExactPositiveAmplitude?.size == audioEntity.exactAmpCount) {
 
             // 已有完整数据，直接完成
             audioEntity.isExactLoadComplete = true

@@ -661,7 +661,7 @@ class AudioTrackContainer(
                 return
             // 缓存一份原始振幅
             val pos = data.oriExactPositiveAmplitude
-            val neg = data.oriExactPositiveAmplitude
+            val neg = data.oriExactNegativeAmplitude
             // Caching needs both arrays to be present and sized exactly exactAmpCount.
             if (pos == null || pos.size != data.exactAmpCount ||
                 neg == null || neg.size != data.exactAmpCount) {
