@@ -55,7 +55,7 @@ public final class LayerConfig {
 
             if (!json.isNull("in")) {
                 JSONArray inFrames = json.getJSONArray("in");
-                if (this.inFrames != null && inFrames.length() > 0) {
+                if (inFrames != null && inFrames.length() > 0) {
                     this.inFrames = new ArrayList<>(inFrames.length());
                     for (int i = 0; i < inFrames.length(); i++) {
                         // Each value is multiplied by 15 and floored, e.g. 2 gives 30.
