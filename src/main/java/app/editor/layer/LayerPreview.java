@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -63,8 +64,12 @@ public final class LayerPreview implements Previewable {
     public static final Map<String, Bitmap> bitmapCache = new HashMap<>();
     // 清除缓存
     public static void clearBitmapCache() {
-        bitmapCache.remove("bitmap_make");
-        bitmapCache.remove("bitmap_mask");
+        for (Iterator<String> it = bitmapCache.keySet().iterator(); it.hasNext(); ) {
+            String key = it.next();
+            if (key.endsWith("_source_base_make") || key.endsWith("_source_base_mask")) {
+                it.remove();
+            }
+        }
     }
 
     /** 匹配的素材节点 */
@@ -388,7 +393,7 @@ public final class LayerPreview implements Previewable {
 
         saved = canvas.save();
         if (MediaUtils.isBitmapValid(bitmap)) {
-            srcRect.set(0, 0, width, height);
+            srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             AppUtils.computeFitRect2(new Size2D(srcRect), new Size2D(width, height), dstRect);
             // textPaint is shared by every draw in this class, so its alpha goes back to opaque
             // right after the translucent draw.
@@ -583,8 +588,8 @@ public final class LayerPreview implements Previewable {
         global = canvas.save();
         if (!mask && MediaUtils.isBitmapValid(bitmap)) {
             // Draws the layer resource at the layer's own size, and is skipped for mask renders.
-            srcRect.set(0, 0, width, height);
-            dstRect.set(srcRect);
+            srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            dstRect.set(0, 0, width, height);
             canvas.drawBitmap(bitmap, srcRect, dstRect, textPaint);
             textPaint.setAlpha(0xff);
         }
@@ -836,6 +841,9 @@ public final class LayerPreview implements Previewable {
         // sourceMode 1 selects image mode 2, and any other value selects playable preview mode 3.
         // Transforms and play flags start over for each new source.
         this.mode = 1 == sourceMode ? 2 : 3;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         this.transformer.reset();
         this.transformMatrix.reset();
         this.playHidden = false;
