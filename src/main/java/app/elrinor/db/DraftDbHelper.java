@@ -73,10 +73,11 @@ public class DraftDbHelper extends SQLiteOpenHelper {
     @Override
     public void close() {
         // database is set only in onCreate, which also runs after an upgrade. For an instance that
-        // did neither, this closes nothing.
+        // did neither, only the connection held by the helper is closed.
         if (null != database) {
             database.close();
         }
+        super.close();
     }
 
     @Override
@@ -166,7 +167,7 @@ public class DraftDbHelper extends SQLiteOpenHelper {
      */
     public int delete2(String whereClause, String[] whereArgs) {
         SQLiteDatabase db = getWritableDatabase();
-        return db.delete(table.getTableName(), " " + whereClause + " ", whereArgs);
+        return db.delete(table.getTableName(), whereClause == null ? null : " " + whereClause + " ", whereArgs);
     }
 
     public long insert2(ContentValues values) {
@@ -178,6 +179,6 @@ public class DraftDbHelper extends SQLiteOpenHelper {
     public Cursor query2(String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
         SQLiteDatabase db = getWritableDatabase();
         // A null column list returns all columns.
-        return db.query(false, table.getTableName(), null, selection, selectionArgs, groupBy, null, orderBy, limit);
+        return db.query(false, table.getTableName(), null, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 }
