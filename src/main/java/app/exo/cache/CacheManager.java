@@ -216,11 +216,13 @@ public class CacheManager {
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Any version change, up or down, discards all stored mappings.
             dropAllTables(db);
+            onCreate(db);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             dropAllTables(db);
+            onCreate(db);
         }
     }
 
