@@ -713,7 +713,10 @@ public class CorePlayer {
         // find the window holding the position; past the end the last window is used
         while (true) {
             if (windowIndex >= timeline.getWindowCount()) {
-                windowIndex--;
+                if (windowIndex > 0) {
+                    windowIndex--;
+                    currentDurationMs -= timeline.getWindow(windowIndex, window).getDurationMs();
+                }
                 break;
             }
             long windowDurationMs = timeline.getWindow(windowIndex, window).getDurationMs();
