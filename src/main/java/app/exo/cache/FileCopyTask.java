@@ -54,10 +54,12 @@ public final class FileCopyTask implements Runnable {
                     FileUtils.LOG.error("目标文件不存在");
                 } else {
                     // Append the source file's content to the end of the target file
+                    long start = -1L;
                     try (RandomAccessFile source = new RandomAccessFile(absolutePath, "r");
                          RandomAccessFile target = new RandomAccessFile(absolutePath2, "rw")) {
                         // Seeking to the current length appends instead of overwriting.
-                        target.seek(target.length());
+                        start = target.length();
+                        target.seek(start);
                         byte[] buffer = new byte[8192];
                         // read returns -1 at end of file; 8192-byte chunks keep memory flat
                         // however large the source is.
@@ -67,6 +69,13 @@ public final class FileCopyTask implements Runnable {
                     } catch (Exception e) {
                         // A failing source is logged and the remaining files are still appended.
                         FileUtils.LOG.log(LoggerLevel.ERROR, e);
+                        if (start >= 0L) {
+                            try (RandomAccessFile target = new RandomAccessFile(absolutePath2, "rw")) {
+                                target.setLength(start);
+                            } catch (Exception e2) {
+                                FileUtils.LOG.log(LoggerLevel.ERROR, e2);
+                            }
+                        }
                     }
                 }
             }
