@@ -29,6 +29,14 @@ public class PlaySource {
     }
 
     @Override
+    public int hashCode() {
+        int result = uri.hashCode();
+        result = 31 * result + (int) (start ^ (start >>> 32));
+        result = 31 * result + (int) (end ^ (end >>> 32));
+        return result;
+    }
+
+    @Override
     public String toString() {
         final StringBuilder sb = MessageFormatter.newBuilderWith("PlaySource{");
         sb.append("uri='").append(uri).append('\'');
