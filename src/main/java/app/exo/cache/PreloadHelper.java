@@ -56,7 +56,7 @@ public class PreloadHelper {
         }
     }
 
-    public final void preload(String url){
+    public final synchronized void preload(String url){
         // Does nothing until initialized is true.
         if (!initialized) {
             logger.info("ExoPreloadHelper is not initialized , you should call ExoPreloadHelper.init first!");
