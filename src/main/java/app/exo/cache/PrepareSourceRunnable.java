@@ -89,6 +89,7 @@ public final class PrepareSourceRunnable implements Runnable {
                 }
             } else {
                 core.logger.info("请先调用setDataSource(String)设置可播放数据源");
+                callback.onComplete(null);
             }
         }
     }
