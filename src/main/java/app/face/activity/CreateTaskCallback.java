@@ -32,9 +32,10 @@ public class CreateTaskCallback extends HttpClientBase.PojoCallback {
         String str = (String) serializable;
         try {
             JSONObject parseObject = JSON.parseObject(str);
-            // A null body or one without taskId returns quietly. A parse exception is caught below
+            // A null body or one without taskId hides the loading view and returns. A parse exception is caught below
             // and hides the loading view.
             if (parseObject == null || !parseObject.containsKey("taskId")) {
+                this.activity.hideLoading();
                 return;
             }
             String string = parseObject.getString("taskId");
