@@ -34,20 +34,24 @@ public final class FaceFusionTask implements Runnable {
         if (pendingFlow != null) {
             pendingFlow.cancel();
         }
-        Pair<String, Integer> compressImagePath = AppUtils.compressImagePath(activity2.getCurrentCategoryId());
         if (FileUtils.pathExists(activity2.imagePath)) {
             DpFaceActivity activity3 = this.activity;
             activity3.imagePath = (String) ((Pair) AppUtils.compressImagePath(activity3.imagePath)).first;
+            String currentCategoryId = this.activity.getCurrentCategoryId();
+            // Without a category id no upload record can be built, so the upload is not started;
+            // the loading a retry's confirm showed is hidden.
+            if (currentCategoryId == null || TextUtils.isEmpty(currentCategoryId)) {
+                this.activity.postUI(this.activity::hideLoading);
+                return;
+            }
+            // The "category id" is the path of the user's photo (pairStack's last key): that photo
+            // is what is uploaded.
+            Pair<String, Integer> compressImagePath = AppUtils.compressImagePath(currentCategoryId);
             DpFaceActivity activity4 = this.activity;
             activity4.postUI(new ShowLoadingWithDataTask(activity4, "素材融合中", activity4.flowCancelListener));
             UploadManager instance = UploadManager.getInstance(this.activity.getAppContext());
             FileEntity fileEntity = new FileEntity((String) compressImagePath.first, "image", "topic");
             fileEntity.specialFileType = "facefusion";
-            String currentCategoryId = this.activity.getCurrentCategoryId();
-            // Without a category id no upload record can be built, so the upload is not started.
-            if (currentCategoryId == null || TextUtils.isEmpty(currentCategoryId)) {
-                return;
-            }
             int intValue = ((Integer) compressImagePath.second).intValue();
             fileEntity.recordConfig = new UploadRecordConfig(currentCategoryId, -1, -1, intValue);
             (this.activity.pendingFlow = new Cancelable.Flow()).compose(instance.startUpload(this.activity.handler, fileEntity, this.activity.new FaceUploadCallback(null)));

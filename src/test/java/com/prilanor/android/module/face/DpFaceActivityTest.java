@@ -173,6 +173,9 @@ public class DpFaceActivityTest {
         // uploaded, submitted to v2/facefusions, polled until done, the result shown and counted as a use
         assertTrue("result shown", idleUntil(() -> face.ivSave.getVisibility() == View.VISIBLE));
         assertNotNull(face.savedBitmap);
+        // made of the user's photo (green and blue 200), not of the template's picture (its face 0xF2D0B0)
+        int middle = face.savedBitmap.getPixel(face.savedBitmap.getWidth() / 2, face.savedBitmap.getHeight() / 2);
+        assertTrue("the user's photo", Math.abs(Color.green(middle) - 200) < 12 && Math.abs(Color.blue(middle) - 200) < 12);
         assertEquals(View.GONE, face.flUploadPic.getVisibility());
         List<Map<String, Object>> tasks = server.store().table("facefusion_tasks");
         assertEquals(1, tasks.size());
