@@ -85,17 +85,19 @@ public final class FileUtils {
     public static String saveBitmap(String targetPath, Bitmap bitmap) {
         File file = new File(targetPath);
         FileOutputStream outputStream = null;
+        boolean saved = false;
         try {
             outputStream = new FileOutputStream(targetPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
+            saved = compressed;
         } catch (IOException e) {
             file.deleteOnExit();
         } finally {
             try {
                 if (outputStream != null) {
                     outputStream.close();
-                    return targetPath;
+                    return saved ? targetPath : null;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -212,6 +214,7 @@ public final class FileUtils {
         createDirectories(getParentPath(targetFilePath));
         try (RandomAccessFile stringFile = new RandomAccessFile(targetFilePath, "rw")) {
             // getBytes uses the platform default charset.
+            stringFile.seek(stringFile.length());
             stringFile.write(str.getBytes());
             return true;
         } catch (IOException e) {
@@ -281,7 +284,7 @@ public final class FileUtils {
         try {
             File file = new File(filePath);
             if (file.exists()) {
-                if (reWrite) file.delete();
+                if (reWrite && file.delete()) file.createNewFile();
             } else file.createNewFile();
             // The single-argument setters change the owner's permission only.
             file.setReadable(readable);
