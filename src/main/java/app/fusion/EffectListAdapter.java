@@ -194,11 +194,11 @@ public class EffectListAdapter extends CheckableAdapter<EffectDetail, EffectList
             }
 
             // cancel the download of another effect
-            if (null != downloadingEffect && downloadingEffect != effect && downloadExclusive != null) {
+            if (null != downloadingEffect && downloadingEffect != effect) {
                 downloadingEffect.isDownloading = false;
                 if (!TextUtils.isEmpty(downloadingEffect.effectSource.footageUrl) && DownloadManager.isDownloading(downloadingEffect.effectSource.footageUrl)) {
                     downloader.cancelLocal(downloadingEffect.effectSource.footageUrl);
-                    downloadExclusive.notDownIcon.setVisibility(View.VISIBLE);
+                    if (downloadExclusive != null) downloadExclusive.notDownIcon.setVisibility(View.VISIBLE);
                 }
             }
 
