@@ -47,7 +47,7 @@ public final class PublishTask implements Runnable {
         ArrayMap<String, Integer> effectCounts = new ArrayMap<>();
         for (VideoFusionLayer layer : fusion.fusion.fusionController.fusion.getLayerList()) {
             if (TextUtils.isEmpty(layer.effectId)) {
-                break;
+                continue;
             }
             // A repeated effect id raises its count rather than resetting it: ids a, a, b give
             // {a=2, b=1}.
