@@ -129,7 +129,7 @@ public final class CompositeGestureListener extends GestureDetector.SimpleOnGest
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // A single tap is confirmed only when both flags are on and more than 1000 ms have passed
         // since the last double tap.
-        if (tapEnabled && doubleTapEnabled && gestureDetector != null && System.currentTimeMillis() - lastDoubleTapTime > 1000) {
+        if (tapEnabled && doubleTapEnabled && gestureDetector != null && listener != null && System.currentTimeMillis() - lastDoubleTapTime > 1000) {
             listener.onTapEvent(e, false, false);
         }
         return tapEnabled && doubleTapEnabled;
