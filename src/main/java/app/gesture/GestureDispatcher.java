@@ -45,7 +45,7 @@ public final class GestureDispatcher {
         if (pointerDown || MotionEvent.ACTION_POINTER_DOWN == event.getActionMasked()) {
             consumed |= gestureDetector.handleMultiTouch(event, multiTouchEnabled);
             pointerDown = true;
-        } else if (!pointerDown) {
+        } else if (!pointerDown && MotionEvent.ACTION_DOWN != event.getActionMasked()) {
             consumed |= gestureDetector.handleSingleTouch(event, tapEnabled, doubleTapEnabled);
         }
         if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
