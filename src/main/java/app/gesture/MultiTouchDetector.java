@@ -86,6 +86,8 @@ public final class MultiTouchDetector {
                 currentFinger1.set(0, 0);
                 midpoint.set(0, 0);
                 pointerIndex1 = -1;
+                pointerIndex2 = -1;
+                tracking = false;
                 gestureStarted = false;
                 // At gesture end, consumption reflects the transform listener's isConsumed.
                 if (((CompositeGestureListener)listener).transformListener != null) {
@@ -123,9 +125,9 @@ public final class MultiTouchDetector {
                     if (multiTouchEnabled) {
                         double dx = midpoint.x - lastMidpoint.x;
                         double dy = midpoint.y - lastMidpoint.y;
-                        // Translate fires only when both deltas are nonzero, so a purely
-                        // horizontal or vertical two-finger move produces no translate.
-                        if (Math.abs(dx) > 0 && Math.abs(dy) > 0) {
+                        // Translate fires when either delta is nonzero, so a purely
+                        // horizontal or vertical two-finger move still produces a translate.
+                        if (Math.abs(dx) > 0 || Math.abs(dy) > 0) {
                             if (gestureListener.transformListener != null) {
                                 gestureListener.logger.d("onTranslate-->" + dx + "; " + dy);
                                 gestureListener.transformListener.onTranslate((float) dx, (float) dy);
@@ -152,10 +154,10 @@ public final class MultiTouchDetector {
                         // to degrees.
                         double angle1 = GeometryUtils.calcAngleBetween(lastFinger1.x, lastFinger1.y, midpoint.x, midpoint.y, currentFinger1.x, currentFinger1.y) * (180 / Math.PI);
                         double angle2 = GeometryUtils.calcAngleBetween(lastFinger2.x, lastFinger2.y, midpoint.x, midpoint.y, currentFinger2.x, currentFinger2.y) * (180 / Math.PI);
-                        // Magnitudes of 350 or more are folded toward zero: 355 becomes 5 and -355
-                        // becomes -5.
-                        angle1 = Math.abs(angle1) < 360 - 10 ? angle1 : Math.signum(angle1) * (360 - Math.abs(angle1));
-                        angle2 = Math.abs(angle2) < 360 - 10 ? angle2 : Math.signum(angle2) * (360 - Math.abs(angle2));
+                        // Magnitudes of 350 or more are wrapped around: 355 becomes -5 and -355
+                        // becomes 5.
+                        angle1 = Math.abs(angle1) < 360 - 10 ? angle1 : -Math.signum(angle1) * (360 - Math.abs(angle1));
+                        angle2 = Math.abs(angle2) < 360 - 10 ? angle2 : -Math.signum(angle2) * (360 - Math.abs(angle2));
                         double degree = (angle1 + angle2) / 2;
                         // Only average turns strictly between 0 and 30 degrees per event are
                         // reported. Larger jumps are dropped.
