@@ -80,7 +80,7 @@ public final class GlideLoadTask implements Runnable {
         // context ahead of contextRef. A destroyed or finishing activity yields no manager, since
         // Glide rejects loads for destroyed activities. In that case nothing is loaded and the
         // target gets no result.
-        if (fragment != null && !fragment.isDetached()) {
+        if (fragment != null && !fragment.isDetached() && fragment.getContext() != null) {
             manager = Glide.with(fragment);
         } else if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             manager = Glide.with(activity);
