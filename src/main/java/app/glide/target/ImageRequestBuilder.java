@@ -143,6 +143,7 @@ public class ImageRequestBuilder {
 
     /** Shows the image at once: no cross-fade and no Glide animation. */
     public ImageRequestBuilder disableTransition() {
+        params.crossFade = false;
         crossFade.visible = false;
         animation.enabled = false;
         return this;
