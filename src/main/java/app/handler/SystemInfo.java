@@ -280,7 +280,12 @@ public class SystemInfo {
             try {
                 // 读取 /system/build.prop
                 Properties properties = new Properties();
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 // In this branch a key counts if it is present at all, even with an empty value,
                 // whereas the branch above needs non-empty values.
                 if (properties.getProperty("ro.miui.ui.version.code", null) == null && properties.getProperty("ro.miui.ui.version.name", null) == null && properties.getProperty("ro.miui.internal.storage", null) == null) {
@@ -366,8 +371,8 @@ public class SystemInfo {
         }
         View decorView = window.getDecorView();
         // Any mismatch counts as shown: in landscape the content width against the real width, in
-        // portrait the visible frame bottom against the real height. For example bottom 1400
-        // against height 2340 gives true.
+        // portrait the visible frame bottom against the real height less the navigation bar. For
+        // example bottom 1400 against height 2340 gives true.
         if (Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation) {
             View contentView = decorView.findViewById(android.R.id.content);
             return outSize.x != contentView.getWidth();
@@ -375,7 +380,14 @@ public class SystemInfo {
             // 判断窗口可见区域大小
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
-            return rect.bottom != outSize.y;
+            int navBottom = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                WindowInsets insets = decorView.getRootWindowInsets();
+                if (insets != null) {
+                    navBottom = insets.getStableInsetBottom();
+                }
+            }
+            return rect.bottom != outSize.y - navBottom;
         }
     }
 
@@ -443,8 +455,8 @@ public class SystemInfo {
                 try {
                     int major = Integer.parseInt(versionMatcher.group(1));
                     int minor = Integer.parseInt(versionMatcher.group(2));
-                    // 仅当虚拟机主、次要版本均满足时，认为该虚拟机具有多dex的支持
-                    if (major >= 2 && minor >= 1) {
+                    // 仅当虚拟机版本不低于2.1时，认为该虚拟机具有多dex的支持
+                    if (major > 2 || (major == 2 && minor >= 1)) {
                         // Reached for e.g. 2.1 or 2.4; 1.9 and 2.0 stay false.
                         result = true;
                     }
