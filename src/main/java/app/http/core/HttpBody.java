@@ -59,10 +59,11 @@ public final class HttpBody {
 
     public final void closeBody() throws IOException {
         if(!formFields.isEmpty()) {
-            // Only the first form field is inspected and closed, and only if it is an InputStream.
-            KeyValuePair<String, Object> form = formFields.values().iterator().next();
-            if(form.value instanceof InputStream) {
-                ((InputStream) form.value).close();
+            // Every form field is inspected, and closed if it is an InputStream.
+            for(KeyValuePair<String, Object> form : formFields.values()) {
+                if(form.value instanceof InputStream) {
+                    ((InputStream) form.value).close();
+                }
             }
         }
     }
