@@ -136,7 +136,7 @@ public final class HttpDiskCache {
         long cacheTime = Long.parseLong(snapshot.getString(0));
         Map<String, List<String>> headers = parseHeaders(snapshot);
         // 缓存已存在的时长
-        int deltaMs = (int) (System.currentTimeMillis() - cacheTime);
+        long deltaMs = System.currentTimeMillis() - cacheTime;
         if (deltaMs <= 0 || CacheStrategy.Disable == config.strategy) {
             return null;
         }
