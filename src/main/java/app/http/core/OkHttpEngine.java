@@ -164,6 +164,7 @@ public final class OkHttpEngine implements HttpEngine {
         // Remembered so that close can release this request's response.
         lastRequest = request;
         closed = false;
+        cache = null;
         try {
             // Each request gets a fresh response object here, which execute, post, put, patch and
             // get then fill.
@@ -229,6 +230,7 @@ public final class OkHttpEngine implements HttpEngine {
     public HttpResponse post(@NonNull HttpRequest request) throws HttpException {
         HttpBody body = request.body;
         HttpResponse response = request.response;
+        ArrayList<InputStream> opened = new ArrayList<>();
         try {
             // The default body is empty and carries the request's own content type. It is kept
             // when no case below finds anything to send.
@@ -317,7 +319,9 @@ public final class OkHttpEngine implements HttpEngine {
                             requestBodies.add(part);
                         } else if (field.value instanceof File) {
                             String fileName = ((File) field.value).getName();
-                            value = new BinaryBody((String) field.key, new FileInputStream((File) field.value));
+                            FileInputStream in = new FileInputStream((File) field.value);
+                            opened.add(in);
+                            value = new BinaryBody((String) field.key, in);
                             MultipartBody.Part part = MultipartBody.Part.createFormData(key, fileName, value);
                             requestBodies.add(part);
                         }
@@ -367,7 +371,9 @@ public final class OkHttpEngine implements HttpEngine {
                         } else if (value instanceof InputStream) {
                             requestBody = new BinaryBody((String) field.key, (InputStream) value);
                         } else if (value instanceof File) {
-                            requestBody = new BinaryBody((String) field.key, new FileInputStream((File) field.value));
+                            FileInputStream in = new FileInputStream((File) field.value);
+                            opened.add(in);
+                            requestBody = new BinaryBody((String) field.key, in);
                         }
                     }
                     break;
@@ -420,6 +426,13 @@ public final class OkHttpEngine implements HttpEngine {
             }
         } catch (Exception e) {
             throw new HttpException(e);
+        } finally {
+            for (InputStream in : opened) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return response;
     }
@@ -584,17 +597,17 @@ public final class OkHttpEngine implements HttpEngine {
             for (String k: ks) {
                 String v = headers.get(k);
                 Objects.requireNonNull(v);
-                requestBuilder.addHeader(k, v);
+                requestBuilder.header(k, v);
             }
             // Accept, Accept-Charset and User-Agent are added after the caller's headers.
-            requestBuilder.addHeader("Accept", ContentType.All.getAccept());
-            requestBuilder.addHeader("Accept-Charset", ContentType.All.getAcceptCharset());
+            requestBuilder.header("Accept", ContentType.All.getAccept());
+            requestBuilder.header("Accept-Charset", ContentType.All.getAcceptCharset());
             // With a base URL the agent ends with that URL; without one it keeps its trailing
             // space.
             if (!TextUtils.isEmpty(request.requestConfig.baseUrl)) {
-                requestBuilder.addHeader("User-Agent", USER_AGENT + request.requestConfig.baseUrl);
+                requestBuilder.header("User-Agent", USER_AGENT + request.requestConfig.baseUrl);
             } else {
-                requestBuilder.addHeader("User-Agent", USER_AGENT);
+                requestBuilder.header("User-Agent", USER_AGENT);
             }
         } catch (Exception e) {
             throw new HttpException(e);
@@ -612,8 +625,8 @@ public final class OkHttpEngine implements HttpEngine {
             for (String key : params.keySet()) requestBuilder.addHeader(key, params.get(key).value.toString());
 
             requestBuilder.url(HttpUtils.buildUrl(request));
-            // Sent with a null body, like get.
-            requestBuilder.method(request.body.method.getName(), null);
+            // Sent with an empty body, which PATCH requires.
+            requestBuilder.method(request.body.method.getName(), RequestBody.create(null, new byte[0]));
             call = client.newCall(requestBuilder.build());
             Response okResponse = call.execute();
             response.headers = okResponse.headers().toMultimap();
@@ -637,14 +650,15 @@ public final class OkHttpEngine implements HttpEngine {
                     default:
                 }
             } finally {
-                // Runs in finally, so every header key added above goes back through the builder
-                // even when reading the body fails.
-                Set<String> keys = params.keySet();
-                for (String key : keys) requestBuilder.removeHeader(key);
                 HttpUtils.checkResponse(response);
             }
         } catch (Exception e) {
             throw new HttpException(e);
+        } finally {
+            // Runs in finally, so every header key added above goes back through the builder
+            // even when the call or reading the body fails.
+            Set<String> keys = request.body.getParams().keySet();
+            for (String key : keys) requestBuilder.removeHeader(key);
         }
         return response;
     }
@@ -746,9 +760,9 @@ public final class OkHttpEngine implements HttpEngine {
             if (bytes != null) {
                 return bytes.length;
             } else if (stream != null) {
-                // available() only estimates the bytes readable without blocking, so this can be
-                // lower than what the stream finally yields.
-                return stream.available();
+                // available() only estimates the bytes readable without blocking, so the length
+                // is reported as unknown.
+                return -1;
             }
             // Reached only when neither bytes nor stream is set.
             return super.contentLength();
