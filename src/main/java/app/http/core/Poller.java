@@ -57,7 +57,7 @@ public class Poller {
         }
 
         @Override
-        public void cancel() {
+        public synchronized void cancel() {
             // The loop notices the cancel at its next canceled check.
             this.request.cancel();
         }
@@ -89,13 +89,15 @@ public class Poller {
                 // interval control
                 long costTime = System.currentTimeMillis() - start;
                 // Sleeps only for what is left of intervalMs since the round started. A 300 ms
-                // request with a 2000 ms interval waits 1700 ms. A measured cost of 0 skips the
-                // wait, and an interrupt is swallowed.
-                if (costTime < this.intervalMs && costTime > 0) {
+                // request with a 2000 ms interval waits 1700 ms. An interrupt ends the
+                // polling and keeps the interrupt flag set.
+                if (costTime < this.intervalMs) {
                     try {
                         Thread.sleep(Math.max(0, this.intervalMs - costTime));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
 
@@ -107,10 +109,16 @@ public class Poller {
                 }
 
                 // 重新构建一个request，等待下一次polling
-                HttpRequest temp = this.request;
-                // The previous request was closed by send. The copy keeps body, headers, listeners
-                // and filters, and starts with zero retries and default cache settings.
-                this.request = new HttpRequest(temp);
+                synchronized (this) {
+                    HttpRequest temp = this.request;
+                    // The previous request was closed by send. The copy keeps body, headers, listeners
+                    // and filters, and starts with zero retries and default cache settings.
+                    this.request = new HttpRequest(temp);
+                    if (temp.canceled) {
+                        this.request.cancel();
+                        break;
+                    }
+                }
 
                 // The listener may change the poll limit and interval between rounds.
                 IntPair pollConfig = listener.getConfig();
