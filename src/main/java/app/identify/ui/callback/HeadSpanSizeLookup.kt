@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.prilanor.android.module.identification.R
 import com.prilanor.android.module.identification.delegate.IdentifyDelegate
 
-class HeadSpanSizeLookup(private val delegate: IdentifyDelegate, spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
+class HeadSpanSizeLookup(private val delegate: IdentifyDelegate, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int {
         val item = delegate.adapter.items[position]
-        // Header rows take 3 spans, filling a 3-column row; all other items take 1.
-        return if (item.index == R.layout.item_identify_head) 3 else 1
+        // Header rows take spanCount spans, filling a whole row; all other items take 1.
+        return if (item.index == R.layout.item_identify_head) spanCount else 1
     }
 }
