@@ -13,18 +13,19 @@ public final class EntityBatchUpsertTask implements Runnable {
         for (IdentifyEntity entity : it) {
             // Existing keys are updated in place, keeping the cached object; unknown keys store
             // the incoming entity itself.
+            IdentifyEntity target = entity;
             if (store.entities.containsKey(entity.key())) {
                 IdentifyEntity entity2 = store.entities.get(entity.key());
                 if (entity2 != null) {
                     entity2.update(entity);
+                    target = entity2;
                 }
             } else {
                 store.entities.put(entity.key(), entity);
             }
             
-            // A save is posted for every entity, using the incoming entity rather than the cached
-            // one.
-            store.workHandler.post(new SaveEntityTask(entity, store));
+            // A save is posted for every entity, using the cached object when one exists.
+            store.workHandler.post(new SaveEntityTask(target, store));
         }
     }
     
