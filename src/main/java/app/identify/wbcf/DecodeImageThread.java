@@ -31,6 +31,7 @@ public class DecodeImageThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             this.helper.listener.onFailure(0, e.toString());
+            return;
         }
         if (bitmap != null) {
             this.helper.listener.onSuccess(bitmap);
