@@ -23,18 +23,15 @@ public class WbcfResultCallback implements WbCloudFaceVerifyResultListener {
     @Override
     public void onFinish(WbFaceVerifyResult faceVerifyResult) {
         if (faceVerifyResult != null) {
-            // Field a marks success. Fields b to e are logged, and e holds the Base64 user image
+            // Field a marks success. Fields c and d are logged, and e holds the Base64 user image
             // that is decoded next.
             if (faceVerifyResult.isSuccess()) {
                 Logger logger = this.owner.helper.logger;
-                StringBuilder sb = StringFormat.MessageFormatter.newBuilderWith("刷脸成功! Sign=");
-                sb.append(faceVerifyResult.getSign());
-                sb.append("; liveRate=");
+                StringBuilder sb = StringFormat.MessageFormatter.newBuilderWith("刷脸成功!");
+                sb.append(" liveRate=");
                 sb.append(faceVerifyResult.getLiveRate());
                 sb.append("; similarity=");
                 sb.append(faceVerifyResult.getSimilarity());
-                sb.append("userImageString=");
-                sb.append(faceVerifyResult.getUserImageString());
                 logger.log(LoggerLevel.INFO, sb.toString());
                 WBCFHelper helper = this.owner.helper;
                 String userImageString = faceVerifyResult.getUserImageString();
