@@ -201,8 +201,7 @@ public final class BitmapUtils {
         Bitmap mergedIcon = multiplyByLuminance(srcIcon, maskIcon);
         if(null == mergedIcon)
             return false;
-        saveBitmap(dstIcon, mergedIcon, Bitmap.CompressFormat.PNG);
-        return true;
+        return saveBitmap(dstIcon, mergedIcon, Bitmap.CompressFormat.PNG);
     }
     
     /**
@@ -241,12 +240,12 @@ public final class BitmapUtils {
             byte[] bytes1 = dst.array();
             byte[] bytes2 = src.array();
             int max1 = bytes1.length - bpp1;
-            int max2 = bytes2.length - bpp2;
+            int max2 = bytes2.length - Math.max(bpp2, 3);
         
             // Per pixel, the colour channels are scaled by the mask's mean RGB brightness, and
             // that brightness also becomes alpha. For example, mask bytes 255,128,0 give
             // (383/3)/255 = 0.5, so the colour channels are halved and alpha is 127.
-            for(int p1 = 0, p2 = 0; p1 < max1 && p2 < max2; p1 += bpp1, p2 += bpp2) { // 1像素1像素处理
+            for(int p1 = 0, p2 = 0; p1 <= max1 && p2 <= max2; p1 += bpp1, p2 += bpp2) { // 1像素1像素处理
                 float rate = (float)((bytes2[p2]&0xFF) + (bytes2[p2 + 1]&0xFF) + (bytes2[p2 + 2]&0xFF)) / 3f / 255f; // 取RGB平均亮度
                 int srcR = (bytes1[p1]&0xFF); // 源R
                 int srcG = (bytes1[p1 + 1]&0xFF); // 源G
@@ -286,7 +285,7 @@ public final class BitmapUtils {
             // Quality falls by step until the JPEG fits. It never drops below step, since the
             // decrement becomes 0 once quality is no longer above step (100, 90, ..., 10 for step
             // 10).
-            while(baos.toByteArray().length / 1024 > sizeByKB) {
+            while(baos.toByteArray().length / 1024 > sizeByKB && quality > step) {
                 baos.reset();
                 quality -= step < quality ? step : 0;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -299,6 +298,7 @@ public final class BitmapUtils {
             if(!TextUtils.isEmpty(filePath)) {
                 raf = new RandomAccessFile(filePath, "rw");
                 raf.write(array);
+                raf.setLength(array.length);
                 
                 raf.close();
                 result.put("file", new File(filePath));
@@ -412,8 +412,11 @@ public final class BitmapUtils {
         Size2D size2D;
         try {
             FileInputStream stream = new FileInputStream(path);
-            size2D = ImageInfo.decodeSize(stream, null);
-            stream.close();
+            try {
+                size2D = ImageInfo.decodeSize(stream, null);
+            } finally {
+                stream.close();
+            }
         } catch(IOException e) {
             e.printStackTrace();
             // Any read failure reports a 0x0 size instead of throwing.
@@ -497,9 +500,14 @@ public final class BitmapUtils {
                     imageInfo.width = size2D.getWidth();
                     imageInfo.height = size2D.getHeight();
                     imageInfo.mimeType = ImageInfo.mimeTypeOfFile(path, null);
-                    file.close();
                 } catch(IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        file.close();
+                    } catch(IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -655,7 +663,15 @@ public final class BitmapUtils {
     
     public static Bitmap loadBitmapResource(@NonNull Resources res, int id, int preSize) {
         InputStream inputStream = res.openRawResource(id);
-        return decodeStreamSafely(inputStream, preSize, preSize, false, false, null);
+        try {
+            return decodeStreamSafely(inputStream, preSize, preSize, false, false, null);
+        } finally {
+            try {
+                inputStream.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     
     /**
