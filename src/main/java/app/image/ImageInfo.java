@@ -79,9 +79,9 @@ public class ImageInfo {
     @NonNull
     public static ImageInfo readInfo(@NonNull InputStream inputStream, @NonNull BitmapFactory.Options options) {
         try {
-            // Marks the whole buffered length so every later reset returns to the first byte. On
+            // Marks with an unbounded read limit so every later reset returns to the first byte. On
             // streams without mark support, the resets fail silently.
-            inputStream.mark(inputStream.available());
+            inputStream.mark(Integer.MAX_VALUE);
         } catch (Exception ignored) {
         }
         ImageInfo imageInfo = new ImageInfo();
