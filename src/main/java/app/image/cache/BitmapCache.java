@@ -94,7 +94,7 @@ public class BitmapCache extends SizedCache{
                 int width = pooledBitmap.getBitmap().getWidth();
                 int height = pooledBitmap.getBitmap().getHeight();
                 if (width > 0xFFF || height > 0xFFF || paletteSize > 0xFF) {
-                    throw new IllegalArgumentException("Invalid values");
+                    return result;
                 }
                 // Width sits in bits 20-31, height in bits 8-19 and the low hash byte in bits 0-7.
                 // Up to 256 same-sized bitmaps keep separate keys; a full collision replaces the

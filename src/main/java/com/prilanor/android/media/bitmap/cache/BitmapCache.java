@@ -268,7 +268,7 @@ public class BitmapCache extends MemoryCache {
                 int width = toReuse.bitmap.getWidth();
                 int height = toReuse.bitmap.getHeight();
                 if (width > 4095 || height > 4095 || size > 255) {
-                    throw new IllegalArgumentException("Invalid values");
+                    return false;
                 } else {
                     // Width takes bits 20 to 31, height bits 8 to 19, hash bits 0 to 7. For
                     // 1080x1920 with hash bits 7 the stamp is 1132953607. Widths of 2048 or more
