@@ -170,6 +170,7 @@ public class SmartCompressor {
 			BufferStream compressOut = new BufferStream();
 			int firstQuality = (int) (params.firstQuality * 100);
 			Bitmap.CompressFormat format = null == params.getFormat() ? (input.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG) : params.getFormat();
+			LOG.startTimer();
 			boolean execute = input.compress(format, firstQuality, compressOut);
 			LOG.markTime();
 			long elapsedMillis = (long) LOG.getElapsedMillis();
