@@ -57,9 +57,8 @@ public class StreamProbe {
 			e.printStackTrace();
 		}
 		
-		// Only a positive width-times-height product counts as valid bounds.
-		int area = options.outWidth * options.outHeight;
-		return 0 < area;
+		// Only a positive width and a positive height count as valid bounds.
+		return 0 < options.outWidth && 0 < options.outHeight;
 	}
 	
 	public boolean isWithinLimits(CompressParams params) {
@@ -84,8 +83,7 @@ public class StreamProbe {
 			e.printStackTrace();
 		}
 		
-		int area = options.outWidth * options.outHeight;
-		if (0 < area) {
+		if (0 < options.outWidth && 0 < options.outHeight) {
 			int min = params.baseDimension;
 			return Math.max(options.outWidth, options.outHeight) <= min;
 		}
