@@ -45,5 +45,6 @@ abstract class BaseViewModel2: ViewModel(), Exitable {
     final override fun onCleared() {
         super.onCleared()
         logger.error("onCleared->")
+        scope?.cancel()
     }
 }
