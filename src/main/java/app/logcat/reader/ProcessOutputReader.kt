@@ -29,9 +29,11 @@ internal class ProcessOutputReader(private val process: Process, private val log
             reader = BufferedReader(InputStreamReader(process.inputStream, StandardCharsets.UTF_8), 1024)
             var line: String?
             var hasWriteLine = false
-            // Once any line has been written, the loop keeps going past end of stream and polls
-            // every 10 ms instead of stopping.
+            // The loop stops at end of stream; an empty line pauses for 10 ms before reading on.
             while (reader.readLine().also { line = it } != null || hasWriteLine) {
+                if (line == null) {
+                    break
+                }
                 if (line.isNullOrEmpty()) {
                     Thread.sleep(10)
                     continue
