@@ -34,6 +34,7 @@ open class FilePrinter(config: PrinterConfig): LogPrinter {
                     try {
                         connection?.aidl?.setTagEnabled(msg, false)
                     }catch (e: RemoteException){
+                        LogFileWriteHelper.fileWriter.enqueueWrite(msg, false)
                     }
                 }else {
                     LogFileWriteHelper.fileWriter.enqueueWrite(msg, false)
