@@ -40,6 +40,7 @@ public class VideoPlayer2 {
     public PlayerRenderer renderer;
     public Size2D viewSize;
     public Transformer vt = new Transformer(0.0f, 0.0f);
+    private boolean reloading;
 
     /**
      * State codes sent to PlayerListener: 1 playing, 2 not playing, 4 stopped or interrupted, 8
@@ -52,9 +53,12 @@ public class VideoPlayer2 {
 
         @Override
         public void onError(int i, Exception exc) {
-            // Rebuild the playback on the current surface
+            // Rebuild the playback on the current surface once; a repeated error goes to the listener
             CorePlayer exoPlayerWrapper = VideoPlayer2.this.engine;
-            if (exoPlayerWrapper != null) {
+            if (exoPlayerWrapper == null || VideoPlayer2.this.reloading) {
+                VideoPlayer2.this.player.onError(-1, exc != null ? exc.getMessage() : null);
+            } else {
+                VideoPlayer2.this.reloading = true;
                 exoPlayerWrapper.logger.debug("reload");
                 exoPlayerWrapper.stop();
                 // Re-sets the surface the wrapper already holds, then prepares the same source
@@ -66,6 +70,7 @@ public class VideoPlayer2 {
 
         @Override
         public void onPrepared() {
+            VideoPlayer2.this.reloading = false;
             VideoPlayer2.this.player.onReady();
         }
 
@@ -243,6 +248,7 @@ public class VideoPlayer2 {
         try {
             this.engine.reset();
             this.renderer.release();
+            this.reloading = false;
             // Spaces stay unescaped; other reserved characters are encoded, e.g. "a b#c" becomes
             // "a b%23c".
             this.encodedUri = Uri.encode(str, " ");
