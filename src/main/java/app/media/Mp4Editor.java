@@ -74,6 +74,10 @@ public class Mp4Editor {
 		ByteBuffer buff = ByteBuffer.allocate(8);
 		byte[] dat = new byte[length];
 		input.readFully(dat);
+		if(length > 1 && 4 >= length)
+			buff.position(4 - length);
+		else if(length > 4 && 8 >= length)
+			buff.position(8 - length);
 		buff.put(dat);
 		if(1 == length)
 			return (T) Byte.valueOf(buff.get(0));
@@ -106,7 +110,10 @@ public class Mp4Editor {
 				long[] mvhd = findBox(input, "mvhd");
 				if(0 < mvhd[1]) {
 					System.out.println("----mvhd box position: " + mvhd[0] + "; size: " + mvhd[1]);
-					System.out.println("----mvhd box version: " + readVersion(input));
+					byte version = readVersion(input);
+					System.out.println("----mvhd box version: " + version);
+					if(0 != version)
+						throw new IOException("unsupported mvhd version " + version);
 					int flags = readUnsigned(input, 3);
 					System.out.println("----mvhd box flag: " + flags);
 					// The pointer is past version and flags, at the creation time. Offsets here
@@ -139,7 +146,10 @@ public class Mp4Editor {
 							long[] tkhd = findBox(input, "tkhd");
 							if(0 < tkhd[1]) {
 								System.out.println(inden + "tkhd box position: " + tkhd[0] + "; size: " + tkhd[1]);
-								System.out.println(inden + "tkhd box version: " + readVersion(input));
+								version = readVersion(input);
+								System.out.println(inden + "tkhd box version: " + version);
+								if(0 != version)
+									throw new IOException("unsupported tkhd version " + version);
 								flags = readUnsigned(input, 3);
 								System.out.println(inden + "tkhd box flag: " + flags);
 								input.writeInt(offs);
@@ -163,7 +173,10 @@ public class Mp4Editor {
 								long[] mdhd = findBox(input, "mdhd");
 								if(0 < mdhd[1]) {
 									System.out.println(inden + "mdhd box position: " + mdhd[0] + "; size: " + mdhd[1]);
-									System.out.println(inden + "mdhd box version: " + readVersion(input));
+									version = readVersion(input);
+									System.out.println(inden + "mdhd box version: " + version);
+									if(0 != version)
+										throw new IOException("unsupported mdhd version " + version);
 									flags = readUnsigned(input, 3);
 									System.out.println(inden + "mdhd box flag: " + flags);
 									input.writeInt(offs);
@@ -212,7 +225,10 @@ public class Mp4Editor {
 				long[] mvhd = findBox(input, "mvhd");
 				if(0 < mvhd[1]) {
 					System.out.println("----mvhd box position: " + mvhd[0] + "; size: " + mvhd[1]);
-					System.out.println("----mvhd box version: " + readVersion(input));
+					byte version = readVersion(input);
+					System.out.println("----mvhd box version: " + version);
+					if(0 != version)
+						throw new IOException("unsupported mvhd version " + version);
 					int flags = readUnsigned(input, 3);
 					System.out.println("----mvhd box flag: " + flags);
 					System.out.println("----mvhd box create at: " + readIntField(input));
@@ -245,7 +261,10 @@ public class Mp4Editor {
 							long[] tkhd = findBox(input, "tkhd");
 							if(0 < tkhd[1]) {
 								System.out.println(inden + "tkhd box position: " + tkhd[0] + "; size: " + tkhd[1]);
-								System.out.println(inden + "tkhd box version: " + readVersion(input));
+								version = readVersion(input);
+								System.out.println(inden + "tkhd box version: " + version);
+								if(0 != version)
+									throw new IOException("unsupported tkhd version " + version);
 								flags = readUnsigned(input, 3);
 								System.out.println(inden + "tkhd box flag: " + flags);
 								System.out.println(inden + "tkhd box create at: " + readIntField(input));
@@ -266,7 +285,10 @@ public class Mp4Editor {
 								long[] mdhd = findBox(input, "mdhd");
 								if(0 < mdhd[1]) {
 									System.out.println(inden + "mdhd box position: " + mdhd[0] + "; size: " + mdhd[1]);
-									System.out.println(inden + "mdhd box version: " + readVersion(input));
+									version = readVersion(input);
+									System.out.println(inden + "mdhd box version: " + version);
+									if(0 != version)
+										throw new IOException("unsupported mdhd version " + version);
 									flags = readUnsigned(input, 3);
 									System.out.println(inden + "mdhd box flag: " + flags);
 									System.out.println(inden + "mdhd box create at: " + readIntField(input));
@@ -287,6 +309,7 @@ public class Mp4Editor {
 			}
 		} catch(IOException exc) {
 			log.logThrowable(exc);
+			throw new RuntimeException(exc);
 		} finally {
 			if(null != input)
 				try {
