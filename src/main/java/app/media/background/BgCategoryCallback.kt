@@ -28,7 +28,8 @@ class BgCategoryCallback(
                 if (null == cateEntity) {
                     return
                 }
-                fragment.view!!.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(cateEntity.index, false)
+                val rootView = fragment.view ?: return
+                rootView.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(cateEntity.index, false)
                 fragment.hasSelected = true
                 fragment.postBgEvent(it, it.cateEntity.id)
             }
