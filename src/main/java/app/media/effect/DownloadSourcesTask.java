@@ -68,6 +68,10 @@ public final class DownloadSourcesTask implements Runnable {
 
                     item.task.errorMsg = "connect failure";
                     response.close();
+                } else if (!response.isSuccessful()) {
+                    item.task.errorMsg = "connect failure";
+                    failList.add(item.task);
+                    response.close();
                 } else {
                     // 将响应内容写入本地，返回错误信息，成功时为空
                     is = body.byteStream();
