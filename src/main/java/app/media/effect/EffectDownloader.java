@@ -44,7 +44,7 @@ public class EffectDownloader implements Interceptor {
         builder.connectTimeout(1500L, TimeUnit.MILLISECONDS);
         builder.readTimeout(1500L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(1500L, TimeUnit.MILLISECONDS);
-        builder.addInterceptor(this);
+        builder.addNetworkInterceptor(this);
         this.client = builder.build();
     }
 
