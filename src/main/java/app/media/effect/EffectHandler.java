@@ -334,6 +334,7 @@ public class EffectHandler {
                         groups.put(srcId, tasks);
                     }
                     final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    try {
                     retriever.setDataSource(importPath);
                     // Guarantees at most one no-effect origin task per renderer, even when several
                     // ranges have no effect. Ranges that carry an effect and are not single-hold
@@ -396,7 +397,9 @@ public class EffectHandler {
                             originAdded = true;
                         }
                     }
-                    retriever.release();
+                    } finally {
+                        retriever.release();
+                    }
                 } else {
                     final String srcId = source.srcId;
                     final String importPath = renderer.getSourceId();
@@ -622,6 +625,7 @@ public class EffectHandler {
                         }
                     }
                     final MediaMetadataRetriever sourceMetaData = new MediaMetadataRetriever();
+                    try {
                     sourceMetaData.setDataSource(importPath);
                     for (final TplSegment range : ranges) {
                         final boolean singleHold = range.singleHold;
@@ -650,7 +654,9 @@ public class EffectHandler {
                             effectTasks.add(item);
                         }
                     }
-                    sourceMetaData.release();
+                    } finally {
+                        sourceMetaData.release();
+                    }
                     logger.log(LoggerLevel.ERROR, "preExecutingSource video source exec finish");
                 } else if (layerInfo.isImage()) {
                     logger.log(LoggerLevel.ERROR, "preExecutingSource image source exec");
