@@ -549,6 +549,9 @@ public class EffectProcessor {
         if (TextUtils.isEmpty(imagePath) || !FileUtils.pathExists(imagePath)) {
             boolean oldFavorite = this.matteDB.setFavorite(key, true);
             Bitmap bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST);
+            if (bitmap == null) {
+                return "";
+            }
             if (oldFavorite) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
