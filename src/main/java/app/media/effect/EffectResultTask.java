@@ -87,8 +87,8 @@ public final class EffectResultTask implements Runnable {
                         // but onDone still runs.
                         FileUtils.deleteQuietly(value.path);
                     }
-                    onDone.run();
                 }
+                onDone.run();
             } else {
                 if (isFollowGesture) {
                     value.appliedPath = processor.captureViewFrame(renderer, value.path);
@@ -132,12 +132,14 @@ public final class EffectResultTask implements Runnable {
                                 compressPath = processor.captureViewFrame(renderer, compressPath);
                             }
 
-                            value.appliedPath = compressPath;
+                            if (isFollowGesture || !matteOrHead) {
+                                value.appliedPath = compressPath;
+                            }
                         } else {
                             FileUtils.deleteQuietly(value.path);
                         }
-                        onDone.run();
                     }
+                    onDone.run();
                 } else /* 非灰度图 */ {
                     if (matteOrHead) {
                         value.appliedPath = processor.resolveMatte(filePath, value.path, isHead, value);
