@@ -57,6 +57,7 @@ public final class PureColorCheckTask implements Runnable {
                         Logger logger = processor.logger;
                         logger.log(LoggerLevel.ERROR, MessageFormatter.logPrefixedString("video check pure color with: ", path, logger));
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
                         retriever.setDataSource(path);
                         // 取前、中、后三帧，三帧都是纯色才认为是纯色
                         MatteBitmapHelper helper = MatteBitmapHelper.INSTANCE;
@@ -110,7 +111,9 @@ public final class PureColorCheckTask implements Runnable {
                             isPureColor = true;
                         }
 
-                        retriever.release();
+                        } finally {
+                            retriever.release();
+                        }
                         logger.log(LoggerLevel.ERROR, "video check pure color complete");
                     } else {
                         Logger logger = processor.logger;
