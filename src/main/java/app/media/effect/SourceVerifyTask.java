@@ -165,6 +165,7 @@ public final class SourceVerifyTask implements Runnable {
                 owner.finishVerify(null, fileTasks);
             } catch (NotEnoughFreeSpaceException e) {
                 String message = e.getLocalizedMessage();
+                owner.presenter.component.hideLoading();
                 // Low disk space is reported with an empty map and a result flagged true.
                 owner.presenter.listener.onResult(new HashMap<>(), new EffectHandler.TaskOption(message, true));
             } catch (Exception e) {
