@@ -101,6 +101,7 @@ internal class EffectPollCallback(
                 // onItem fires when a stored "processing" task now reports "failed" or "complete".
                 if (status == "processing" && (result.status == "failed" || result.status == "complete")){
                     onItem(result)
+                    this@EffectPollCallback.results[result.taskId] = result
                 }
             }
         }
