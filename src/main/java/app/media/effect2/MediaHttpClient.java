@@ -29,7 +29,7 @@ public class MediaHttpClient extends HttpClientBase {
     }
 
     public MediaHttpClient(@NonNull Context appContext, Handler handler) {
-        super(appContext, null, null);
+        super(appContext, handler, null);
     } 
 
     public void loadSubtitles(String sid, int pageSize, SidArrayCallback<SubtitleEntity> callback) {
