@@ -42,6 +42,7 @@ public final class VideoMergeMaker extends BaseMediaMaker {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            this.busy = false;
             return false;
         }
     }
