@@ -69,10 +69,10 @@ public class MediaSlice implements Cloneable {
             // below then carry over.
             mediaSlice = new MediaSlice(id, metaData);
         }
-        // Needs outputSize, surfaceSize and cropInfo to be non-null. The (id, metaData)
-        // constructor leaves both sizes null, so set them before cloning.
-        mediaSlice.outputSize = outputSize.clone();
-        mediaSlice.surfaceSize = surfaceSize.clone();
+        // Needs cropInfo to be non-null. The (id, metaData) constructor leaves both sizes null;
+        // a null size is copied as null.
+        mediaSlice.outputSize = outputSize == null ? null : outputSize.clone();
+        mediaSlice.surfaceSize = surfaceSize == null ? null : surfaceSize.clone();
         // The copy shares the original's transform.
         mediaSlice.cropInfo = cropInfo.copy();
         return mediaSlice;
