@@ -109,7 +109,7 @@ public abstract class TouchRangeSeekBar extends BaseRangeSeekBar<Void> {
 
                     case 4:
                         if (touchX < minRightX) {
-                            lastX = minRightX + leftOffset;
+                            lastX = minRightX;
                         } else if (touchX > rightX) {
                             lastX = rightX;
                         }
