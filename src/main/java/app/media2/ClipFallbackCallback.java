@@ -15,8 +15,8 @@ import app.media.slice.MediaSlice;
 import app.util.AppUtils;
 
 /**
- * Forwards states to next. On state -1 it starts a fallback clip with ClipTask and does not
- * forward the failure.
+ * Forwards states to next. On state -1 it starts a fallback clip with ClipTask and forwards the
+ * failure only when the source metadata is unavailable.
  */
 public final class ClipFallbackCallback implements MakerListener {
     public final Cancelable.Flow flow;
@@ -78,7 +78,7 @@ public final class ClipFallbackCallback implements MakerListener {
 
             MetaData metaData = AppUtils.getMetaData(inputPath);
             // When metadata is unavailable, no clip runs and the empty subFlow is composed. Next
-            // then gets no report from this failure.
+            // then gets the failure directly.
             if (metaData.available()) {
                 boolean shouldUseSize = false;
                 Size2D sizes;
@@ -123,6 +123,8 @@ public final class ClipFallbackCallback implements MakerListener {
                 clipTask.clip(outputPath, slice, shouldUseSize, exitNextCallback);
                 // The clip task is composed into subFlow, which is then composed into flow below.
                 target = subFlow.compose(clipTask);
+            } else {
+                nextCallback.reportState(state, progress, message);
             }
 
             it.compose(target);
