@@ -75,9 +75,11 @@ public class MusicFileUtils {
         music.sourceId = music.id = "";
         music.isInApp = 2;
         final String coverPath = getCoverPath(file);
-        // The cover is written once; videoCoverPath is set only when this call writes it.
+        // The cover is written once; videoCoverPath is set whenever the cover file exists.
         if (!FileUtils.pathExists(coverPath) && FileUtils.pathExists(videoPath)) {
             BitmapUtils.saveBitmap(coverPath, MediaUtils.getVideoFrame(videoPath, 100, -1), Bitmap.CompressFormat.JPEG);
+        }
+        if (FileUtils.pathExists(coverPath)) {
             music.videoCoverPath = coverPath;
         }
         return music;
