@@ -9,8 +9,10 @@ public final class MusicNameComparator implements Comparator<Mmusic> {
 
     @Override
     public final int compare(final Mmusic lhs, final Mmusic rhs) {
-        // Newest record time first. Never returns 0, so equal times compare as 1.
+        // Newest record time first. Equal times compare as 0.
         return MusicFileUtils.parseRecordTime(lhs.name) >
-                MusicFileUtils.parseRecordTime(rhs.name) ? -1 : 1;
+                MusicFileUtils.parseRecordTime(rhs.name) ? -1 :
+                MusicFileUtils.parseRecordTime(lhs.name) <
+                MusicFileUtils.parseRecordTime(rhs.name) ? 1 : 0;
     }
 }
