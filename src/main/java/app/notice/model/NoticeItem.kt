@@ -4,7 +4,7 @@ class NoticeItem(val id: String, val title: String, val lastMessage: String, val
 
     // 最新消息排在前面
     override fun compareTo(other: NoticeItem): Int {
-        // Larger lastMessageTime sorts first; equal times return 1, never 0.
-        return if (this.lastMessageTime > other.lastMessageTime) -1 else 1
+        // Larger lastMessageTime sorts first; equal times return 0.
+        return other.lastMessageTime.compareTo(this.lastMessageTime)
     }
 }
