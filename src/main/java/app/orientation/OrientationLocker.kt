@@ -28,11 +28,16 @@ class OrientationLocker(private val component: ViewComponent) {
 
     inner class LifecycleHook : ComponentCallback2() {
 
+        // ActivityBase calls this hook as the activity pauses; onResumeBegin listens again.
         override fun onResume() {
             listener?.let {
                 it.disable()
                 listener = null
             }
+        }
+
+        override fun onResumeBegin() {
+            startListening()
         }
 
         override fun onBackPressed(): Boolean {
