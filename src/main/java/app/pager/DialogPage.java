@@ -296,8 +296,10 @@ public abstract class DialogPage extends BasePagerFragment {
                 width = view.getLayoutParams().width;
                 height = view.getLayoutParams().height;
             }
-            // Replaces the CENTER default with whatever gravity the params carry.
-            gravity = containerParams.gravity;
+            // Replaces the CENTER default with the gravity the params carry, if they set one.
+            if (containerParams.gravity != FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                gravity = containerParams.gravity;
+            }
             containerParams.leftMargin = margins.left;
             containerParams.topMargin = margins.top;
             containerParams.rightMargin = margins.right;
