@@ -216,6 +216,7 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
         if (mFinishInvoked) return this;
 
         PagerFragment rootPager = getRootPager();
+        if (rootPager == null) return null;
         if (rootPager.mFinishInvoked) return rootPager;
 
         return searchChildren(rootPager);
@@ -1008,10 +1009,11 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
         ResultPage resultPage = new ResultPage() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent data) {
+                if (requestCode != ActivityKit.classKey(fragment.getClass())) return;
                 detach();
                 Ret ret = null;
-                // The payload is read only when the request code is the child's class key and data
-                // is present. Otherwise the future completes with null.
+                // Results for other request codes are left to their own pages. The payload is read
+                // only when data is present; otherwise the future completes with null.
                 if (requestCode == ActivityKit.classKey(fragment.getClass()) && data != null) {
                     ret = (Ret) data.getSerializableExtra("result");
                 }
@@ -1098,6 +1100,11 @@ abstract public class PagerFragment extends BaseFragment implements PageHost, Pa
             if (null == top) {
                 // No pager under that key: the whole request starts again from the container
                 // pager, which owns the dispatchers.
+                if (getContainerPager() == this) {
+                    logcat.error("找不到可用的分发上下文");
+                    holder.cancel();
+                    return (CallbackFuture<Ret>) holder.future();
+                }
                 return ((PagerFragment) getContainerPager()).openChild(fragment);
             }
 
