@@ -446,9 +446,9 @@ public final class PagerManager {
     }
 
     public void saveState(Bundle savedInstanceState) {
-        // The array is sized by saveStates() and stored under the host's key, which restoreState
+        // The array is filled from saveStates() and stored under the host's key, which restoreState
         // reads back.
-        Parcelable[] parcelableArray = new Parcelable[stack.saveStates().size()];
+        Parcelable[] parcelableArray = stack.saveStates().toArray(new Parcelable[0]);
         savedInstanceState.putParcelableArray(host.getKey(), parcelableArray);
     }
 
