@@ -220,8 +220,10 @@ public class SwipeBackController {
                 }
                 currentPair = pair;
                 if (currentPair == null) {
-                    // With no pair, the interceptor stops consuming the gesture.
+                    // With no pair, the interceptor stops consuming the gesture, so the next
+                    // gesture must set up its own pair.
                     edgeTouched = false;
+                    scrolling = false;
                 } else if (currentPair.key.getView() != null) {
                     currentPair.key.onSlideStart();
                     currentPair.value.onSlideStart();
