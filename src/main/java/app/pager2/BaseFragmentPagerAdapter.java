@@ -173,7 +173,7 @@ public abstract class BaseFragmentPagerAdapter<ITEM extends Serializable, F exte
 
     public final void clearItems() {
         // clearing is true only during the notify, so destroyItem drops every page and
-        // finishUpdate removes all fragments.
+        // finishUpdate removes all fragments in the pager's container.
         clearing = true;
         pendingItems.clear();
         items.clear();
@@ -201,11 +201,13 @@ public abstract class BaseFragmentPagerAdapter<ITEM extends Serializable, F exte
         commitTransaction(container);
 
         if (clearing) {
-            // remove every fragment still held by the manager
+            // remove every fragment still held in this pager's container
             FragmentTransaction tx = fragmentManager.beginTransaction();
-            // Removes every fragment the manager holds, not only this adapter's pages.
+            // Only fragments added to this container are removed; other fragments are left alone.
             for (Fragment fragment : fragmentManager.getFragments()) {
-                tx.remove(fragment);
+                if (fragment != null && fragment.getId() == container.getId()) {
+                    tx.remove(fragment);
+                }
             }
             tx.commitNowAllowingStateLoss();
         }
