@@ -548,9 +548,9 @@ public abstract class HolderPagerAdapter<ITEM extends Serializable, HOLDER exten
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     View view = pager.getChildAt(i);
                     HOLDER holder = (HOLDER) view.getTag(viewHolderKey);
-                    // Reselecting the same page passively deselects every selected holder not
-                    // already pending deselect.
-                    if (holder.selected && !holder.pendingDeselect) {
+                    // Reselecting the same page passively deselects every other selected holder
+                    // not already pending deselect.
+                    if (holder.selected && !holder.pendingDeselect && holder.position != position) {
                         onItemDeselected(holder, holder.getItem(), holder.position, false);
                     }
                 }

@@ -175,8 +175,8 @@ public abstract class HolderPagerAdapter2<ITEM extends Serializable, HOLDER exte
             holder.bind(-1, null);
         }
 
-        // The view returns to the pool of the type currently at this position.
-        Object typeKey = getItemType(position);
+        // The view returns to the pool of the type it was created for.
+        Object typeKey = holder.key;
         LinkedList<View> recycledViewList = this.recycledViews.get(typeKey);
         if (recycledViewList == null) {
             this.recycledViews.put(typeKey, recycledViewList = new LinkedList<>());
@@ -302,9 +302,9 @@ public abstract class HolderPagerAdapter2<ITEM extends Serializable, HOLDER exte
             this.updatedPositions.add(position);
         }
 
-        // Uses container directly, so this must only be called after the first instantiateItem.
+        // Children are only scanned once the first instantiateItem has captured the container.
         // Only the first child whose index tag equals the lower bound is reported as removed.
-        for (int i = 0; i < HolderPagerAdapter2.this.container.getChildCount(); i++) {
+        for (int i = 0; HolderPagerAdapter2.this.container != null && i < HolderPagerAdapter2.this.container.getChildCount(); i++) {
             View view = HolderPagerAdapter2.this.container.getChildAt(i);
             HOLDER viewHolder = (HOLDER) view.getTag(VIEW_HOLDER_TAG);
             if (lowerBound != (Integer) view.getTag()) continue;
@@ -317,7 +317,7 @@ public abstract class HolderPagerAdapter2<ITEM extends Serializable, HOLDER exte
 
         // Clearing the recorded selection makes the next idle or page-selected event select the
         // current page again.
-        if (current >= lowerBound) {
+        if (this.pageListener != null && current >= lowerBound) {
             this.pageListener.selectedPosition = -1;
         }
 
@@ -445,7 +445,7 @@ public abstract class HolderPagerAdapter2<ITEM extends Serializable, HOLDER exte
             if (this.selectedPosition == position) {
                 for (int i = 0; i < HolderPagerAdapter2.this.container.getChildCount(); i++) {
                     HOLDER viewHolder = (HOLDER) HolderPagerAdapter2.this.container.getChildAt(i).getTag(VIEW_HOLDER_TAG);
-                    if (viewHolder.selected && !viewHolder.pendingDeselect) {
+                    if (viewHolder.selected && !viewHolder.pendingDeselect && viewHolder.position != position) {
                         HolderPagerAdapter2.this.onItemDeselect(viewHolder, viewHolder.getItem(), viewHolder.position, false);
                     }
                 }
