@@ -158,8 +158,8 @@ public final class TabClickListener implements android.view.View.OnClickListener
                 PagerSlidingTabStrip.TabListener tabListener2 = pagerSlidingTabStrip.listener;
                 if (tabListener2 != null) {
                     // For example, with 2 leading tabs, 5 pages and 1 trailing tab, tab 7 reports
-                    // 7 - 1 - 5 = 1.
-                    tabListener2.onTabClick((i - pagerSlidingTabStrip.trailingTabs.size()) - pagerSlidingTabStrip.pager.getAdapter().getCount());
+                    // 7 - 2 - 5 = 0.
+                    tabListener2.onTabClick((i - pagerSlidingTabStrip.leadingTabs.size()) - pagerSlidingTabStrip.pager.getAdapter().getCount());
                 }
             }
         } else {
@@ -177,7 +177,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
             } else {
                 PagerSlidingTabStrip.TabListener tabListener4 = pagerSlidingTabStrip.listener;
                 if (tabListener4 != null) {
-                    tabListener4.onTabClick(i - pagerSlidingTabStrip.trailingTabs.size());
+                    tabListener4.onTabClick(i - pagerSlidingTabStrip.leadingTabs.size());
                 }
             }
             // Tabs are redrawn after the listeners have run.
