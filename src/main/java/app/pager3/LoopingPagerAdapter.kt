@@ -23,7 +23,7 @@ abstract class LoopingPagerAdapter<T> : PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
         if (!notifying) {
-            throw NullPointerException()
+            return
         }
     }
 
