@@ -38,14 +38,15 @@ internal class SignAgreementCallback(
             val listener = manager.pingppPayListener
             try {
                 // Only the first registry entry is used, so which channel signs depends on the
-                // map's iteration order. With no channel registered, or when the channel throws,
-                // no result callback is made here.
+                // map's iteration order. With no channel registered, no result callback is made
+                // here; when the channel throws, the failure callback is made.
                 val iterator = PayChannelRegistry.channels.entries.iterator()
                 if (iterator.hasNext()) {
                     iterator.next().value.signAgreement(activity, agreement, listener)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                manager.handleCallback(R.string.sign_agreement_failure, false)
             }
         } else {
             manager.handleCallback(R.string.sign_agreement_failure, false)
