@@ -42,7 +42,7 @@ public class VipOrderCallback extends HttpClientBase.VoidCallback {
             MOrder savedOrder = PreferenceStore.of("sp_order").get("key_order", MOrder.class);
             // The cache is cleared only when its order number matches, so a different cached order
             // is kept.
-            if (TextUtils.equals(order.orderNo, savedOrder.orderNo)) {
+            if (savedOrder != null && TextUtils.equals(order.orderNo, savedOrder.orderNo)) {
                 PreferenceStore.of("sp_order").remove("key_order");
             }
         }
