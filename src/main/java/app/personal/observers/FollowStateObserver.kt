@@ -14,20 +14,22 @@ class FollowStateObserver(private val viewModel: PersonalViewModel) : Observer<A
     override fun onChanged(t: Any) {
         (t as FollowInfo).run {
             val user = viewModel.profileHelper.currentUser()
-            // Skips when either concerned or followType already matches. An update happens only
-            // when both differ.
+            // Skips when both concerned and followType already match. An update happens when
+            // either differs.
             if (user.id != userId
-                || user.relation.concerned == concerned
-                || user.relation.followType == followType
+                || (user.relation.concerned == concerned
+                && user.relation.followType == followType)
             ) {
                 null
             } else {
+                val wasConcerned = user.relation.concerned
                 DataKits.clone(user).apply {
                     relation.concerned = this@run.concerned
                     relation.followType = followType
                     // Follow adds one fan and unfollow removes one, never below zero: 0 stays 0
                     // and 5 becomes 4.
-                    fansCount = if (this@run.concerned) fansCount + 1 else max(fansCount - 1, 0)
+                    fansCount = if (wasConcerned == this@run.concerned) fansCount
+                    else if (this@run.concerned) fansCount + 1 else max(fansCount - 1, 0)
                 }
             }
         }?.also { user -> viewModel.updateUserInfo(user, false) }
