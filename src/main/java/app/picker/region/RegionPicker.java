@@ -13,6 +13,7 @@ import app.ui.effect.wheel.OnWheelChangedListener;
 import app.ui.effect.wheel.adapter.ArrayWheelAdapter;
 
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,11 @@ public final class RegionPicker implements OnWheelChangedListener {
      * 市区
      */
     public Map<String, String[]> cityDistricts = new HashMap<>();
+
+    /**
+     * 省市-区，以省名和市名共同作为键
+     */
+    private final Map<List<String>, String[]> provinceCityDistricts = new HashMap<>();
 
     /**
      * 邮编
@@ -133,6 +139,7 @@ public final class RegionPicker implements OnWheelChangedListener {
                         }
                         // 市-区/县的数据，保存到cityDistricts
                         cityDistricts.put(cityNames[j], districtNames);
+                        provinceCityDistricts.put(Arrays.asList(provinces.get(i).name, cityNames[j]), districtNames);
                     }
                     // 省-市的数据，保存到provinceCities
                     provinceCities.put(provinces.get(i).name, cityNames);
@@ -182,7 +189,7 @@ public final class RegionPicker implements OnWheelChangedListener {
             updateDistricts();
         } else if (wheel == this.districtView) {
             // newValue indexes the selected city's district array.
-            this.selectedDistrict = cityDistricts.get(selectedCity)[newValue];
+            this.selectedDistrict = provinceCityDistricts.get(Arrays.asList(selectedProvince, selectedCity))[newValue];
             this.selectedZipCode = districtZipCodes.get(selectedDistrict);
         }
     }
@@ -212,7 +219,7 @@ public final class RegionPicker implements OnWheelChangedListener {
         int pCurrent = this.cityView.getCurrentItem();
         // Indexes the selected province's city array with the city wheel position.
         this.selectedCity = provinceCities.get(selectedProvince)[pCurrent];
-        String[] areas = cityDistricts.get(this.selectedCity);
+        String[] areas = provinceCityDistricts.get(Arrays.asList(this.selectedProvince, this.selectedCity));
         // A city with no districts gets one empty entry. Its zip lookup then returns null.
         if (areas == null) {
             areas = new String[] { "" };
