@@ -276,7 +276,7 @@ public abstract class PlayerListener {
             for (PlayerListener listener : listeners) {
                 res |= listener.onPlayBtnChanged(show);
             }
-            return super.onPlayBtnChanged(show) && res;
+            return super.onPlayBtnChanged(show) || res;
         }
 
         @Override
