@@ -46,10 +46,12 @@ public final class PublishSnapshotTask implements Runnable {
         Objects.requireNonNull(mediaKitApi);
         mediaKitApi.batchSnapshots(temp, segments, images, null, frequency, new SnapshotResultCollector(list, latch));
         try {
-            // If interrupted, the wait ends and whatever list holds at that point is published.
+            // If interrupted, the wait ends and the previous upload paths are kept.
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         // Clearing first replaces the previous upload paths instead of appending to them.
         delegate.getUploadPaths().clear();
