@@ -47,7 +47,7 @@ class UploadResultCallback(val publishDelegate: PublishDelegate, val continuatio
 
     // 有上传失败
     override fun onFinish(success: List<SuccessEntity>?, failure: List<FailureEntity>) {
-        // Failures of other files are ignored here and do not resume the caller.
+        // A failure of the main video or cover cancels the caller as soon as it is found.
         failure.forEach {
             if (publishDelegate.media.videoInfo.filepath == it.filePath || publishDelegate.media.videoInfo.coverPath == it.filePath) {
                 continuation.cancel(ClientError(0, 30000, "upload error"))
@@ -55,5 +55,7 @@ class UploadResultCallback(val publishDelegate: PublishDelegate, val continuatio
                 return
             }
         }
+        // Failures of other files still mean not all files uploaded, so the caller is cancelled too.
+        continuation.cancel(ClientError(0, 30000, "upload error"))
     }
 }
