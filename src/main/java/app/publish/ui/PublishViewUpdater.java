@@ -23,6 +23,9 @@ public final class PublishViewUpdater implements Runnable {
     public final void run() {
         MediaPublishFragment fragment = this.fragment;
         View view = fragment.getView();
+        if (view == null) {
+            return;
+        }
         ((FrameLayout) (view == null ? null : view.findViewById(R.id.flShareTikTok))).setEnabled(true);
         fragment.saveLabel.setText(fragment.getString(R.string.save_to_album));
         ToastManager.show(fragment.getTheActivity(), R.layout.layout_toast_publish_succeed, 17, "", 2000, 0);
