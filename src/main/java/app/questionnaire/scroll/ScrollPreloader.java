@@ -28,6 +28,9 @@ public class ScrollPreloader {
      * from stacking duplicate listeners.
      */
     public void attach(@NonNull RecyclerView recyclerView, @NonNull TextProvider textProvider) {
+        if (this.recyclerView != null && scrollListener != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+        }
         this.recyclerView = recyclerView;
         if (scrollListener == null) {
             scrollListener = new RecyclerView.OnScrollListener() {
@@ -42,7 +45,7 @@ public class ScrollPreloader {
                         int[] previews = findPreviewRange(layoutManager);
                         // The range is inclusive. An unknown layout manager yields {0, 0}, so
                         // position 0 is still asked for. An empty list can yield -1 (NO_POSITION).
-                        for (int index = previews[0]; index <= previews[1]; index++) {
+                        for (int index = Math.max(0, previews[0]); index <= previews[1]; index++) {
                             String text = textProvider.textAt(index);
                             if (!TextUtils.isEmpty(text)) {
                                 PreloadHelper helper = PreloadHelper.Holder.INSTANCE;
@@ -70,7 +73,7 @@ public class ScrollPreloader {
     }
 
     /**
-     * For a staggered grid, first is span 0's first visible item and last is the largest
+     * For a staggered grid, first is the smallest first-visible position and last is the largest
      * last-visible position. For example, spans ending at 7, 9 and 8 give 9.
      */
     private static int[] findPreviewRange(RecyclerView.LayoutManager manager) {
@@ -80,7 +83,13 @@ public class ScrollPreloader {
             int spanCount = sglm.getSpanCount();
             int[] startPos = new int[spanCount];
             sglm.findFirstVisibleItemPositions(startPos);
-            int firstVisiblePos = startPos[0];
+            int firstVisiblePos = RecyclerView.NO_POSITION;
+            for (int pos : startPos) {
+                if (pos != RecyclerView.NO_POSITION
+                        && (firstVisiblePos == RecyclerView.NO_POSITION || pos < firstVisiblePos)) {
+                    firstVisiblePos = pos;
+                }
+            }
             int[] endPos = new int[spanCount];
             sglm.findLastVisibleItemPositions(endPos);
             // Sorting puts the largest position at the last index.
