@@ -332,6 +332,10 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         }
         else {
             items.addAll(addItems);
+            // The insert shifts the footer by itself, so only its key follows it here.
+            if (footer.value != null) {
+                footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+            }
             // Inserting into an empty list refreshes everything instead of a range insert.
             if (from == 0) {
                 notifyDataSetChanged();
@@ -339,7 +343,7 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
             else {
                 notifyItemRangeInserted(from, addItems.size());
             }
-            // Called after the insert so the footer moves to the new last position.
+            // Called after the insert; the footer already sits at the new last position.
             updateFooter(footer.value);
         }
     }
@@ -353,6 +357,9 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
             }
             else {
                 items.add(item);
+                if (footer.value != null) {
+                    footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+                }
                 // listSize() already counts the new item, so this is its index.
                 notifyItemInserted(listSize() - 1);
                 updateFooter(footer.value);
@@ -378,6 +385,9 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
         }
         else {
             items.addAll(index, addItems);
+            if (footer.value != null) {
+                footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+            }
             notifyItemRangeInserted(index, addItems.size());
             updateFooter(footer.value);
         }
@@ -496,8 +506,12 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
             // has no such check.
             checkPositions(index);
             items.remove(index);
-            updateFooter(footer.value);
+            // The removal shifts the footer by itself, so only its key follows it here.
+            if (footer.value != null) {
+                footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+            }
             notifyItemRemoved(index);
+            updateFooter(footer.value);
         }
     }
 
@@ -760,7 +774,7 @@ public abstract class BaseItemAdapter<ITEM, VH extends ItemHolder<ITEM>> extends
             notifyItemRangeChanged(0, listSize(), payload);
         }
         else {
-            int first = 0, last = listSize();
+            int first = 0, last = listSize() - 1;
             if (recyclerView instanceof RecyclerViewWrapper) {
                 first = ((RecyclerViewWrapper) recyclerView).getFirstVisibleDataPosition(false);
                 last = ((RecyclerViewWrapper) recyclerView).getLastVisibleDataPosition(false);

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.data.CheckKits;
+import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ValueBox;
 import com.prilanor.android.view.recycler.CheckMode;
 import com.prilanor.android.view.recycler.Payload;
@@ -154,6 +155,9 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                 pendingItems.add(position, item);
             } else {
                 items.add(position, item);
+                if (footer.value != null) {
+                    footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+                }
                 this.notifyItemInserted(position);
                 updateFooter(footer.value);
             }
