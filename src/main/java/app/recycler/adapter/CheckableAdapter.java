@@ -175,6 +175,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                         current.reset(current.unbox() + 1);
                     }
                 }
+                rehashChecked();
             }
         }
     }
@@ -207,7 +208,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
     @CallSuper
     public boolean allowCheck(ITEM item, int position, boolean checked) {
         logger.debug("onItemCheckChange---> position: " + position + "; checked: " + checked);
-        return false;
+        return true;
     }
 
     public final int setItemChecked(int position, boolean checked) {
@@ -333,6 +334,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                     current.reset(current.unbox() + addSize);
                 }
             }
+            rehashChecked();
         }
     }
 
@@ -350,7 +352,15 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                     current.reset(current.unbox() - 1);
                 }
             }
+            rehashChecked();
         }
         super.removeAt(position);
+    }
+
+    /** Re-adds the boxes so their hash slots match the updated positions, keeping order. */
+    private void rehashChecked() {
+        List<ValueBox<Integer>> boxes = new ArrayList<>(checkedItems);
+        checkedItems.clear();
+        checkedItems.addAll(boxes);
     }
 }
