@@ -40,6 +40,9 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     // 拖动时的移动目标地址
     public int moveTargetPosition = -1;
 
+    // Original index of the released row, reported once to onDragFinished.
+    private int finishedStartPosition = -1;
+
     public DragSwipeCallback(final RecyclerView recyclerView, final DragCallback adapter2) {
         this.recyclerView = recyclerView;
         adapter = adapter2;
@@ -159,8 +162,9 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 Objects.requireNonNull((BaseItemAdapter) adapter);
                 holder.itemView.setScaleX(1.1F);
                 holder.itemView.setScaleY(1.1F);
-            } else {
-                adapter.onDragFinished(dragStartPosition);
+            } else if (finishedStartPosition != -1) {
+                adapter.onDragFinished(finishedStartPosition);
+                finishedStartPosition = -1;
             }
 
         }
@@ -201,6 +205,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 ((BaseItemAdapter) adapter).moveItem(dragStartPosition, moveTargetPosition, true);
             }
 
+            finishedStartPosition = dragStartPosition;
             pendingTarget = -1;
             dragStartPosition = -1;
             moveTargetPosition = -1;
