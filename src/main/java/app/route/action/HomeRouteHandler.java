@@ -71,7 +71,7 @@ public class HomeRouteHandler extends UrlSchemeHandler {
             Class<UserBillActivity> billClass = UserBillActivity.class;
             // "charge" selects page 1 of the bill screen, and any other first segment selects page
             // 0.
-            boolean charge = "charge".equalsIgnoreCase(segments.get(0));
+            boolean charge = !segments.isEmpty() && "charge".equalsIgnoreCase(segments.get(0));
             int page;
             if (charge) {
                 page = 1;
@@ -150,9 +150,11 @@ public class HomeRouteHandler extends UrlSchemeHandler {
                 if (segments.size() >= 1) {
                     String firstSegment = segments.get(0);
                     if ("search".equalsIgnoreCase(firstSegment)) {
-                        // The keyword comes from the first sub-module, which is the segment after
+                        // The keyword comes from the segment after
                         // "search" (segments index 1).
-                        SearchActivity.startWithKeyword(component, scheme.getSubModules().get(0), SearchEntrance.CREATE);
+                        if (segments.size() > 1) {
+                            SearchActivity.startWithKeyword(component, segments.get(1), SearchEntrance.CREATE);
+                        }
                         return defaultRequest;
                     } else if ("theme".equalsIgnoreCase(themeType)) {
                         TplOpenType.Default openType = new TplOpenType.Default(firstSegment, "topic", false);

@@ -8,6 +8,7 @@ import com.prilanor.android.module.setting.ui.SettingCenterActivity;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.module.userinfo.fragment.CollectWorksFragment;
 import com.selvinor.SelneLio.module.userinfo.ui.CollectActivity;
+import com.selvinor.SelneLio.module.userinfo.ui.UserBillActivity;
 import com.selvinor.SelneLio.service.CommonService;
 
 import org.junit.After;
@@ -58,5 +59,8 @@ public class UrlSchemeRouterTest {
         AppTestKit.idleUntil(() -> ended.getAsBoolean() || ShadowDialog.getLatestDialog() != null);
         assertTrue("no crash dialog", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue("the list ends", ended.getAsBoolean());
+        // a legacy link that names the bill page in its host, with no path, opens that page (not the upgrade dialog)
+        CommonService.INSTANCE.forwardUri(main, "selnelio://history");
+        assertNotNull(AppTestKit.follow(main, UserBillActivity.class));
     }
 }
