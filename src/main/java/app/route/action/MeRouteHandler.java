@@ -86,7 +86,7 @@ public class MeRouteHandler extends UrlSchemeHandler {
                         // "weChat" with the flag set to true, and every other value gives null.
                         if ("bind".equalsIgnoreCase(subModule)) {
                             request = null;
-                            if ("wechat".equals(subModules.get(2))) {
+                            if (subModules.size() > 2 && "wechat".equals(subModules.get(2))) {
                                 request = new RouteRequest(((AccountRouter) this.accountApi.route()).bindAccount("weChat", true));
                             }
                         }
