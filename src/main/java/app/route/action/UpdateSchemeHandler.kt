@@ -32,8 +32,8 @@ class UpdateSchemeHandler : UrlSchemeHandler() {
         if (version.isNullOrEmpty() || url.isNullOrEmpty()) return null
         val appContext = component.appContext
         val nowAppVersion = AppConfig.getVersionName(appContext)
-        if (AppConfig.isVersionLower(nowAppVersion, version).not() &&
-            nowAppVersion != version
+        if (AppConfig.isVersionLower(nowAppVersion, version).not()
+            || nowAppVersion == version
         ) {
             // no need update
         } else {
