@@ -24,6 +24,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             // Returning false leaves other actions to the default handling.
             return false;
         }
+        // Only the key-down of an Enter press runs the search; the key-up is consumed.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         activity.onSearch();
         return true;
     }
