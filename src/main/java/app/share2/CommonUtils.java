@@ -164,9 +164,13 @@ public class CommonUtils {
             return bitmap;
         } finally {
             if (renderScript != null) {
-                // Releases every RenderScript context in the process, not only the one created
-                // here.
-                RenderScript.releaseAllContexts();
+                if (Build.VERSION.SDK_INT >= 23) {
+                    // Releases every RenderScript context in the process, not only the one created
+                    // here.
+                    RenderScript.releaseAllContexts();
+                } else {
+                    renderScript.destroy();
+                }
             }
             if (input != null) {
                 input.destroy();
