@@ -29,9 +29,9 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper {
             if (StorageConfig.databaseDirectory == null) {
                 String dirName = MessageFormatter.appendTwoStrings(
                         MessageFormatter.builderOf("chuanglan_fenronia"), StorageConfig.pathSegment, "database");
-                // Without mounted external storage, construction ends in a NullPointerException.
+                // Without mounted external storage, the default database location is used.
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    throw null;
+                    return;
                 }
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 File cachePath = new File(externalStorageDirectory, dirName);
