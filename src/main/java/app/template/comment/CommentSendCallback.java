@@ -27,7 +27,10 @@ public final class CommentSendCallback implements ValueCallback {
         if (sent.booleanValue()) {
             dialog.replyTag = "";
             View view = dialog.getView();
-            ((DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvComment))).resetStartState();
+            DpDragRefreshRecyclerView rvComment = (DpDragRefreshRecyclerView) (view == null ? null : view.findViewById(R.id.rvComment));
+            if (rvComment != null) {
+                rvComment.resetStartState();
+            }
             dialog.getInputBar().reset();
             dialog.setPendingCallback(null);
             onSent.invoke();
