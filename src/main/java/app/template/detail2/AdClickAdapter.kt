@@ -13,8 +13,8 @@ class AdClickAdapter(val viewModel: TemplateDetailViewModel) :
 
     override fun onItemClick(holder: TemplateDetailViewHolder, topic: MTopic) {
         val presenter = viewModel.presenter
-        // When the checker returns true, the update alert is shown and no ad is requested.
-        if (TplVersionChecker.isCompatible(topic, presenter.view.component.appContext)) {
+        // When the checker returns false, the update alert is shown and no ad is requested.
+        if (!TplVersionChecker.isCompatible(topic, presenter.view.component.appContext)) {
             UpdateDialogHelper.showUpdateAlert(presenter.view.component)
         } else {
             // The unlock event and ad request happen only when adLiveData holds a value; a null
