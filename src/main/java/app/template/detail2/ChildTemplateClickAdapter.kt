@@ -15,17 +15,18 @@ class ChildTemplateClickAdapter(val viewModel: TemplateDetailViewModel) :
         // Any earlier child load is cancelled before a new flow replaces it, so only the latest
         // click stays active.
         presenter.loadFlow?.cancel()
-        presenter.loadFlow = Cancelable.Flow()
+        val flow = Cancelable.Flow()
+        presenter.loadFlow = flow
         presenter.view?.component?.launchUI {
             val result = presenter.doRpcJsonGetChild(child)
             // A failed response cancels the flow; a successful one leaves it open.
             if (!result.ok()) {
-                presenter.loadFlow?.cancel()
+                flow.cancel()
             }
         }?.doOnCompletion {
             // Whenever the completion block runs, it prints any error and cancels the flow.
             it?.printStackTrace()
-            presenter.loadFlow?.cancel()
+            flow.cancel()
         }
 
     }
