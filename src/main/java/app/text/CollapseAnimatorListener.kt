@@ -13,12 +13,10 @@ class CollapseAnimatorListener(private val view: BehindExpandTextView) :
      */
     override fun onAnimationEnd(animator: Animator) {
         view.maxHeight = Integer.MAX_VALUE
-        throw NullPointerException()
     }
 
     override fun onAnimationCancel(animator: Animator) {
         view.maxHeight = Integer.MAX_VALUE
-        throw NullPointerException()
     }
 
     override fun onAnimationRepeat(animator: Animator) {
