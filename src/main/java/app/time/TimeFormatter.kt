@@ -44,7 +44,8 @@ object TimeFormatter {
                 val tv = date.time
                 val time2 = Calendar.getInstance()
                 time2.time = Date()
-                time2[time2[Calendar.YEAR], 0] = 0
+                time2.set(time2[Calendar.YEAR], 0, 1, 0, 0, 0)
+                time2[Calendar.MILLISECOND] = 0
                 // Times before the cutoff keep yyyy-MM-dd; later ones drop the year and show
                 // MM-dd.
                 if (tv < time2.timeInMillis) {

@@ -122,9 +122,9 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
                     val timeDistance = date.time
                     val calendar = Calendar.getInstance()
                     calendar.time = Date()
-                    // Month 0 is January and day 0 rolls back to the last day of the previous
-                    // year, keeping the current time of day; anything older shows the year.
-                    calendar.set(calendar.get(Calendar.YEAR), 0, 0)
+                    // Midnight of January 1 of this year; anything older shows the year.
+                    calendar.set(calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     if (timeDistance < calendar.timeInMillis) {
                         // A string that parsed as yyyy-MM-dd HH:mm:ss has yyyy-MM-dd in chars 0-10
                         // and MM-dd in chars 5-10.
