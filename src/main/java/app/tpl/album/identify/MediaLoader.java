@@ -115,7 +115,7 @@ public class MediaLoader {
                     float v = (float) currentProgress / maxProgress;
                     progressView.setProgress(v);
                     ProgressCallback callback1 = progressListener;
-                    if (callback1 != null) {
+                    if (callback1 instanceof AbstractProgressCallback) {
                         AbstractProgressCallback callback2 = (AbstractProgressCallback) callback1;
 
                     }
