@@ -197,8 +197,8 @@ public class SwapFaceController {
         if (!theme.isVideoSwapFace()) {
             return false;
         }
-        // Only null falls back to the saved path; an empty picPath is checked as it is.
-        String path = theme.picPath != null ? theme.picPath : getSavedPicPath();
+        // A null or empty picPath falls back to the saved path.
+        String path = !TextUtils.isEmpty(theme.picPath) ? theme.picPath : getSavedPicPath();
         return FileUtils.pathExists(path);
     }
 
@@ -232,6 +232,7 @@ public class SwapFaceController {
             for (LayerItem layer : layerList) {
                 // 获取渲染器
                 LayerRenderer<?> renderer = layer.item;
+                if (renderer == null) continue;
                 List<Effect> effects = renderer.source.getEffects();
                 for (Effect effect : effects) {
                     if (effect.isSwapFaceForAction()) {
