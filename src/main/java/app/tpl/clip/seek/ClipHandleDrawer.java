@@ -103,11 +103,11 @@ public final class ClipHandleDrawer {
             this.selectWidth = selectWidth;
         }
 
-        if (-1.0f != this.minWidth) {
+        if (-1.0f != minWidth) {
             this.minWidth = minWidth;
         }
 
-        if (-1.0f != this.maxWidth) {
+        if (-1.0f != maxWidth) {
             this.maxWidth = maxWidth;
         }
     }
