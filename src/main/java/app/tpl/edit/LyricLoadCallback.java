@@ -47,7 +47,7 @@ public final class LyricLoadCallback implements ValueCallback {
                 }
             }
             this.controller.player.editor.showLyric(this.lyricVisible);
-            this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(true);
+            this.controller.fragment.getBinding().mediaCivLrcSwitch.setChecked(this.lyricVisible);
             // Lyrics are bounded by the music clip, from start to start + length.
             this.controller.player.editor.setLyricLines(lyricItems, this.music.start, this.music.start + this.music.length);
             // 0 is View.VISIBLE; the else branch uses 8, View.GONE.
