@@ -17,7 +17,7 @@ class MusicListCallback (val adapter: MusicAdapter) : HttpClientBase.ArrayCallba
         adapter.loaded = false
         if (!data.isEmpty()) {
             // At most eight items are added per response.
-            adapter.addAll(data.subList(0, min(8, data.size - 1)))
+            adapter.addAll(data.subList(0, min(8, data.size)))
         }
     }
 }

@@ -210,6 +210,9 @@ public class TplPostEditTest {
         assertTrue(tap(root.findViewById(R.id.tvTabMusic), () -> editor.musicFragment.isVisible()));
         MusicAdapter music = editor.musicFragment.adapter;
         assertTrue("server music listed", AppTestKit.idleUntil(() -> music.getItemCount() > 2));
+        // both songs of stubs/server (tpl_musics), the last one too, after the library and 无配乐 entries
+        assertTrue("every server song listed", AppTestKit.idleUntil(() -> music.getItemCount() == 4));
+        assertEquals("旅途", music.getItem(3).name);
         MusicInfo song = music.getItem(2);
         assertEquals("夏日微风", song.name);
         // the device's decoder reads the downloaded song as 30 s long
