@@ -22,6 +22,6 @@ public class ClipInfo {
         // Frames to milliseconds: at 25 fps a span of 50 frames gives 1000 / 25 * 50 = 2000. A
         // frame rate of 0 gives Infinity, which Math.round turns into Integer.MAX_VALUE.
         this.durationMs = Math.round(1000.0F / segment.loader.info.frameRate * stop);
-        this.frameCount = segment.toMillis();
+        this.frameCount = Math.round(stop);
     }
 }
