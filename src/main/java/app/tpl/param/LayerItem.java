@@ -61,9 +61,9 @@ public class LayerItem extends BaseElement {
     // unchanged.
     int layerId = canvas.save();
     if (LayerData.FILL_LAYER == layerData.type) {
-      // Opacity goes into the alpha byte and is ORed with color. For example, 0.5 gives 127, which
-      // is 0x7F000000. Any alpha bits already in color stay set.
-      canvas.drawColor(((int) (layerData.opacity * 255) << 24) | layerData.color);
+      // Opacity scales the alpha byte of color, which is ORed with its RGB. For example, 0.5 with
+      // an opaque color gives 127, which is 0x7F000000.
+      canvas.drawColor(((int) (layerData.opacity * (layerData.color >>> 24)) << 24) | (layerData.color & 0x00FFFFFF));
     }
     else {
       // This clip is applied before the layer transform, so the bounds are in scene coordinates.
