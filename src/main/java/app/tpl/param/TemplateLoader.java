@@ -82,6 +82,7 @@ public class TemplateLoader implements TplLog.LoadListener {
         if (!FileUtils.pathExists(musicInfo.musicPath)) {
           logger.e("音频文件不存在--->", musicInfo.musicPath);
           listener.onLoaded(false);
+          return;
         }
       }
 
