@@ -140,7 +140,7 @@ object SquareTrack : AbstractTracker() {
             for ((key, value) in params) {
                 if (key != "save_type") commonParams[key] = value
             }
-            publishParams.putAll(params)
+            publishParams.putAll(commonParams)
         }
         // 发布时增加参数
         publishParams["create_referrer"] = "首页-推荐"
@@ -186,7 +186,7 @@ object SquareTrack : AbstractTracker() {
             for ((key, value) in params) {
                 if (key != "save_type") commonParams[key] = value
             }
-            publishParams.putAll(params)
+            publishParams.putAll(commonParams)
         }
         // 发布时增加参数
         publishParams["publish_channel"] = "抖音"
