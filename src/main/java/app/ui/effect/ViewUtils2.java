@@ -61,14 +61,19 @@ public class ViewUtils2{
 
         final ViewTreeObserver observer = vto;
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            private ViewTreeObserver current = observer;
+
             @Override
             public void onGlobalLayout() {
                 final View view1 = viewRef1.get();
                 final ViewSizeListener callback = callbackRef.get();
+                if (view1 != null && view1.isAttachedToWindow()) {
+                    current = view1.getViewTreeObserver();
+                }
                 if (view1 == null || callback == null) {
-                    if (observer.isAlive()) {
-                        // Removal uses the observer captured at registration.
-                        observer.removeOnGlobalLayoutListener(this);
+                    if (current.isAlive()) {
+                        // Removal uses the latest observer seen from the attached view.
+                        current.removeOnGlobalLayoutListener(this);
                     }
                 } else {
                     ViewSize size = new ViewSize();
