@@ -62,8 +62,8 @@ public class DialogQueue {
             public void onClosed(@NonNull Object result) {
                 synchronized (DialogQueue.this) {
                     if (!queue.isEmpty()) {
-                        // Closing removes the highest key, the same entry showNext picked.
-                        queue.remove(queue.firstKey());
+                        // Closing removes this dialog's own entry.
+                        queue.remove(key);
                     }
 
                     if (queue.isEmpty()) {

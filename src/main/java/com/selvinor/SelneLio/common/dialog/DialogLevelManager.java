@@ -76,10 +76,9 @@ public class DialogLevelManager {
             @Override
             public void onDismissed(@NonNull DialogBase dialog) {
                 synchronized (DialogLevelManager.this) {
-                    // Dismissal removes the highest level, which may not be this dialog's own
-                    // entry.
+                    // Dismissal removes this dialog's own entry.
                     if (!queue.isEmpty())
-                        queue.remove(queue.firstKey());
+                        queue.remove(level);
                     if (queue.isEmpty())
                         reset();
                     if (queue.isEmpty())
