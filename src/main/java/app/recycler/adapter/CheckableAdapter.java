@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prilanor.android.data.CheckKits;
+import com.prilanor.android.data.KeyValuePair;
 import com.prilanor.android.data.ValueBox;
 import com.prilanor.android.view.recycler.CheckMode;
 import com.prilanor.android.view.recycler.Payload;
@@ -154,6 +155,9 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                 pendingItems.add(position, item);
             } else {
                 items.add(position, item);
+                if (footer.value != null) {
+                    footer = new KeyValuePair<>(getItemCount() - 1, footer.value);
+                }
                 this.notifyItemInserted(position);
                 updateFooter(footer.value);
             }
@@ -171,6 +175,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                         current.reset(current.unbox() + 1);
                     }
                 }
+                rehashChecked();
             }
         }
     }
@@ -203,7 +208,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
     @CallSuper
     public boolean allowCheck(ITEM item, int position, boolean checked) {
         logger.debug("onItemCheckChange---> position: " + position + "; checked: " + checked);
-        return false;
+        return true;
     }
 
     public final int setItemChecked(int position, boolean checked) {
@@ -329,6 +334,7 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                     current.reset(current.unbox() + addSize);
                 }
             }
+            rehashChecked();
         }
     }
 
@@ -346,7 +352,15 @@ public abstract class CheckableAdapter<ITEM, VH extends ItemHolder<ITEM>> extend
                     current.reset(current.unbox() - 1);
                 }
             }
+            rehashChecked();
         }
         super.removeAt(position);
+    }
+
+    /** Re-adds the boxes so their hash slots match the updated positions, keeping order. */
+    private void rehashChecked() {
+        List<ValueBox<Integer>> boxes = new ArrayList<>(checkedItems);
+        checkedItems.clear();
+        checkedItems.addAll(boxes);
     }
 }
