@@ -53,8 +53,11 @@ public class ForwardingPullHead extends DragLoadingLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measuring is skipped entirely until setListener supplies a callback.
-        if (listener3 == null) return;
+        // Until setListener supplies a callback the height is measured as 0.
+        if (listener3 == null) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
+            return;
+        }
         // The width spec passes through. The height is forced to exactly listener3's view size.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(listener3.getViewSize(), MeasureSpec.EXACTLY));
     }
