@@ -103,10 +103,10 @@ class UploadBatch : Cancelable {
                 // Any failure takes precedence. Successes are passed along too and may be null.
                 if (failureEntities != null && failureEntities.isNotEmpty()) {
                     batch.listener?.onFinish(successEntities, failureEntities)
-                    batch.listener?.isRunning = true
+                    batch.listener?.isRunning = false
                 } else if (successEntities != null && successEntities.isNotEmpty()) {
                     batch.listener?.onSuccess(successEntities)
-                    batch.listener?.isPaused = true
+                    batch.listener?.isRunning = false
                 }
 
                 // 处理完毕后，把记录的上传信息清除
