@@ -285,7 +285,10 @@ object AppUtils {
         var current: ViewComponent = component
         while (true) {
             if (current.isModule) return current
-            current = current.parentComponent ?: return current
+            val next = current.parentComponent ?: return current
+            // an activity is its own parent component: the top is reached
+            if (next === current) return current
+            current = next
         }
     }
 
@@ -1014,6 +1017,13 @@ object AppUtils {
     @JvmStatic
     fun getNetState(context: Context?): com.prilanor.android.system.NetState? {
         val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            @Suppress("DEPRECATION")
+            val type = manager.activeNetworkInfo?.type ?: return null
+            @Suppress("DEPRECATION")
+            return if (type == ConnectivityManager.TYPE_MOBILE) com.prilanor.android.system.NetState.ISP
+            else com.prilanor.android.system.NetState.WIFI
+        }
         val caps = manager.getNetworkCapabilities(manager.activeNetwork ?: return null) ?: return null
         return when {
             caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> com.prilanor.android.system.NetState.WIFI
@@ -1258,7 +1268,7 @@ object AppUtils {
     fun getPageClass(host: Any?, depth: Int): Class<*>? {
         val module = pagerComponentOf(host) as? app.pager.PagerFragment ?: return null
         val keys = module.childDispatcher?.stack?.keys ?: return null
-        val index = keys.size - depth
+        val index = keys.size - 1 - depth
         if (index < 0 || index >= keys.size) return null
         return module.childDispatcher.stack.pageMap[keys[index]]?.javaClass
     }
@@ -1673,7 +1683,7 @@ object AppUtils {
         val price = fieldOf(good, "price")
         return "¥" + when (price) {
             is Float -> java.math.BigDecimal(price.toString()).stripTrailingZeros().toPlainString()
-            is Double -> java.math.BigDecimal(price).stripTrailingZeros().toPlainString()
+            is Double -> java.math.BigDecimal.valueOf(price).stripTrailingZeros().toPlainString()
             null -> "0"
             else -> price.toString()
         }
@@ -1879,7 +1889,7 @@ object AppUtils {
     @JvmStatic
     fun getNotificationBuilder(context: Context): androidx.core.app.NotificationCompat.Builder =
         synchronized(notificationBuilders) {
-            notificationBuilders.getOrPut(context) { androidx.core.app.NotificationCompat.Builder(context, "upush_default") }
+            notificationBuilders.getOrPut(context) { androidx.core.app.NotificationCompat.Builder(context.applicationContext, "upush_default") }
         }
 
     /* ================= futures ================= */
