@@ -29,7 +29,6 @@ class PropertyAnimatorWrapper(private val cancelDisabled: Boolean = false): Base
     fun start() {
         // Nothing starts while already running, or before any property values were set.
         if (isRunning() || propertyHolders.values.isEmpty()) return
-        if (cancelDisabled) return
 
         // The stored arrays are reversed in place, so each request flips direction relative to the
         // previous play; the flag is then cleared.
