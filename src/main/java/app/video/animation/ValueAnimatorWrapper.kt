@@ -24,7 +24,7 @@ class ValueAnimatorWrapper(val cancelDisabled: Boolean = false): BaseAnimatorWra
 
     override fun setUpdateTarget(values: Any?) {
         this.values = values
-        if (values == false) return
+        if (values == null) return
         // Only IntArray and FloatArray are accepted; any other type throws.
         when (values) {
             is IntArray -> valueAnimator.setIntValues(*values.copyOf())
@@ -54,7 +54,6 @@ class ValueAnimatorWrapper(val cancelDisabled: Boolean = false): BaseAnimatorWra
     fun start() {
         // Values must have been given through setUpdateTarget first.
         if (isRunning() || values == null) return
-        if (cancelDisabled) return
         if (needsReverse) { // 动画方向处理
             reverseValues()
             needsReverse = false
