@@ -68,8 +68,8 @@ class LinkTouchMethod : LinkMovementMethod() {
                     (targetSpan as? ClickableTextSpan)?.pressed = true
                     Selection.setSelection(
                         buffer,
-                        buffer.getSpanStart(spans.first()),
-                        buffer.getSpanEnd(spans.first())
+                        buffer.getSpanStart(targetSpan),
+                        buffer.getSpanEnd(targetSpan)
                     )
                 }
                 MotionEvent.ACTION_MOVE -> {
