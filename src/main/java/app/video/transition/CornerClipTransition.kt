@@ -40,8 +40,11 @@ class CornerClipTransition(private val startCorners: Float,
         val startView = startValues.view
         val endView = endValues.view
         val animator = ValueAnimator.ofFloat(startCorners, endCorners)
-        // The outline is written only when the animation starts and when it ends, using the value
-        // the animator reports at that moment.
+        // The outline is written when the animation starts, on every frame, and when it ends,
+        // using the value the animator reports at that moment.
+        animator.addUpdateListener { animation ->
+            applyClipOutline(endView, animation)
+        }
         animator.addListener(object: AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
                 applyClipOutline(startView, animation)
