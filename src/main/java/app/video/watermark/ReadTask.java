@@ -30,6 +30,9 @@ public final class ReadTask implements Runnable {
             renderer.handler.post(new ReleaseTask(renderer));
         } catch (Exception e) {
             e.printStackTrace();
+            // 通知编码器读取失败，并请求释放自身
+            renderer.encoder.frameError(e);
+            renderer.handler.post(new ReleaseTask(renderer));
         }
     }
 }
