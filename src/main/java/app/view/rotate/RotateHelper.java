@@ -119,7 +119,7 @@ public class RotateHelper {
             startTime = System.currentTimeMillis();
         }
 
-        float degree = 0;
+        float degree = currentDegree;
         long curTime = System.currentTimeMillis();
 
         if(smooth){
