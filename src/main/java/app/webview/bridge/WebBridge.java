@@ -66,7 +66,7 @@ public abstract class WebBridge<Component extends ViewComponent> {
                     } else {
                         jsBuilder.append("'");
                         if (withoutOverSize) {
-                            arg = PhoneValidator.ellipsize(arg.toString(), 50, "...");
+                            arg = PhoneValidator.ellipsize(String.valueOf(arg), 50, "...");
                         }
                         jsBuilder.append(escapeJsString(String.valueOf(arg)));
                         jsBuilder.append("'");
