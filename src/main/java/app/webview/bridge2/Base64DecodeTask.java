@@ -27,6 +27,7 @@ public final class Base64DecodeTask implements Runnable {
              RandomAccessFile out = new RandomAccessFile(outAbsolutePath, "rw");
              BufferedInputStream buffered = new BufferedInputStream(input);
              Base64InputStream in = new Base64InputStream(buffered, 0)) {
+            out.setLength(0);
             byte[] chunk = new byte[4096];
 
             while(true) {
