@@ -49,8 +49,11 @@ public final class CaptureScreenshotTask implements Runnable {
         // capturePicture records the whole content, not only the visible part, so the bitmap can
         // be large. ARGB_8888 takes 4 bytes per pixel: 1080 x 5000 is about 21.6 MB.
         Picture picture = view.capturePicture();
-        Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.draw(new Canvas(bitmap));
+        Bitmap bitmap = null;
+        if (picture.getWidth() > 0 && picture.getHeight() > 0) {
+            bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(bitmap));
+        }
         if (bitmap != null) {
             RectF area = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
             // Scaling by 1.0 leaves the rectangle unchanged, so the crop rect is just the rounded
