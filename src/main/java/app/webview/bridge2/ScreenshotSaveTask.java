@@ -24,7 +24,7 @@ public final class ScreenshotSaveTask implements Runnable {
         JsDelegate callback=this.callback;
         String filePath = this.filePath;
         String encodeFileBase64 = AppUtils.encodeFileBase64(filePath);
-        if (FileUtils.pathExists(encodeFileBase64)) {
+        if (encodeFileBase64 != null && !encodeFileBase64.isEmpty()) {
             callback.sendScreenShotResult("" + encodeFileBase64);
         } else {
             callback.sendScreenShotResult(null);
