@@ -22,19 +22,19 @@ public final class TitleUpdateTask implements Runnable {
     public final void run() {
         CommonWebBridge webBridge=this.delegate;
         String json=this.json;
-        // No null check follows, so the payload must parse and its title must be non-null, since
-        // equals is called on it.
+        // No null check follows, so the payload must parse. The title may be omitted, in which
+        // case only the menu is applied.
         WatchWebViewEntity watchWebViewEntity = (WatchWebViewEntity) JSON.parseObject(json, WatchWebViewEntity.class);
         webBridge.componentRef.get().titleBar.setRightOption(null, watchWebViewEntity.menuName);
         // Only the vip_huiyuan title is replaced, chosen by login and VIP state. Any other title
         // is shown as sent.
-        if (watchWebViewEntity.title.equals(webBridge.componentRef.get().getResources().getString(R.string.vip_huiyuan))) {
+        if (webBridge.componentRef.get().getResources().getString(R.string.vip_huiyuan).equals(watchWebViewEntity.title)) {
             if (!webBridge.accountApi2.isLogin()) {
                 webBridge.componentRef.get().titleBar.setTitle(R.string.vip_apply);
             } else {
                 webBridge.componentRef.get().titleBar.setTitle(!webBridge.accountApi2.isVip() ? R.string.openvip : R.string.vip_huiyuan);
             }
-        } else {
+        } else if (watchWebViewEntity.title != null) {
             webBridge.componentRef.get().titleBar.setTitle(watchWebViewEntity.title);
         }
         webBridge.componentRef.get().titleBar.setCallback(new TitleBarListener(webBridge));
