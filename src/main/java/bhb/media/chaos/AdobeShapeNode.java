@@ -127,7 +127,7 @@ public final class AdobeShapeNode {
         this.sAlpha = sAlpha;
         this.sWidth = sWidth;
 
-        // A null fColor or sColor makes the drawing code log and leave the paint unchanged instead
+        // A null fColor or sColor makes the drawing code log and skip that fill or stroke instead
         // of throwing.
         this.fColor = fColor;
         this.sColor = sColor;

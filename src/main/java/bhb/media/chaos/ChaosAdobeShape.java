@@ -58,6 +58,7 @@ public final class ChaosAdobeShape {
     private void setFill(Paint paint, AdobeShapeNode element) {
         if (element.fColor == null) {
             Log.e("ChaosAdobeShape.java", "This Shape had not Fill !!!");
+            paint.setColor(Color.TRANSPARENT);
             return;
         }
         // setAlpha runs after setColor, so any alpha in the color string is replaced by fAlpha.
@@ -65,19 +66,20 @@ public final class ChaosAdobeShape {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
         paint.setColor(Color.parseColor(element.fColor));
         // Maps 0..100 to 0..255: 100 gives 255, and 50 gives 127 because 127.5 is truncated.
-        paint.setAlpha((int) (element.fAlpha * 2.55));
+        paint.setAlpha((int) (element.fAlpha * 255 / 100));
     }
 
     // 设置画笔Stroke
     private void setStroke(Paint paint, AdobeShapeNode element) {
         if (element.sColor == null) {
             Log.e("ChaosAdobeShape.java", "This Shape had not Stroke !!!");
+            paint.setColor(Color.TRANSPARENT);
             return;
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(element.sWidth);
         paint.setColor(Color.parseColor(element.sColor));
-        paint.setAlpha((int) (element.sAlpha * 2.55));
+        paint.setAlpha((int) (element.sAlpha * 255 / 100));
     }
 
     /**
