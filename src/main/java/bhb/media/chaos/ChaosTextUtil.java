@@ -78,15 +78,21 @@ public class ChaosTextUtil {
 
             // 拆分完毕，跳出循环
             if (-1 == boundary) {
+                // A cluster left open by a trailing joiner is flushed here.
+                if (!charList.isEmpty()) {
+                    resultList.add(charList);
+                }
                 break;
             }
 
             limit = boundary - 1;
 
-            // 边界前一个字符是挤装字符（ZWJ）时，只将它并入当前序列
+            // 边界前一个字符是挤装字符（ZWJ）时，将这一组字符并入当前序列
             c = chars[limit];
             if (c == COMBINE_SYMBOL) {
-                charList.add(chars[limit]);
+                while (++cursor <= limit) {
+                    charList.add(chars[cursor]);
+                }
                 cursor = limit;
                 continue;
             }
@@ -116,6 +122,7 @@ public class ChaosTextUtil {
             } else {
                 // No boundary follows, so the open cluster is the last one and is flushed here.
                 resultList.add(charList);
+                charList = new ArrayList<>();
             }
 
             cursor = limit;

@@ -56,12 +56,18 @@ public class TextUtils {
         while (true) {
             end = boundary.next();
             if (BreakIterator.DONE == end) {
+                // A cluster left open by a trailing joiner is flushed here.
+                if (!cluster.isEmpty()) {
+                    clusters.add(cluster);
+                }
                 break;
             }
-            // A segment ending in the joiner keeps the joiner and continues, so the next segment
+            // A segment ending in the joiner is copied whole and kept open, so the next segment
             // joins this cluster. offset points at the joiner, so copying resumes after it.
             if (src[end - 1] == COMBINE_SYMBOL) {
-                cluster.add(src[end - 1]);
+                while (++offset <= end - 1) {
+                    cluster.add(src[offset]);
+                }
                 offset = end - 1;
                 continue;
             }
@@ -82,6 +88,7 @@ public class TextUtils {
                 boundary.previous();
             } else {
                 clusters.add(cluster);
+                cluster = new ArrayList<>();
             }
             offset = end - 1;
         }
