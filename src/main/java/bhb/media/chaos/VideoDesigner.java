@@ -43,7 +43,7 @@ public final class VideoDesigner implements VideoDesignerAPI, ChaosDefine {
     private final String workDir;
     private VideoEncoder encoder;
 
-    private boolean isVideoEncoding;
+    private volatile boolean isVideoEncoding;
     private boolean isEncodingMode;
     private boolean isFingerSliding;
     /**
@@ -125,9 +125,7 @@ public final class VideoDesigner implements VideoDesignerAPI, ChaosDefine {
             if (desc.mimeType.startsWith("frame/")) {
                 long layerHandle = engine.createFrameLayer(trackHandle, desc, mixedHandle, drawSync, false);
                 mediaItems.add(ChaosMediaItem.make(layerHandle, desc));
-            }
-
-            if (desc.mimeType.startsWith("video/")) {
+            } else if (desc.mimeType.startsWith("video/")) {
                 long layerHandle = engine.createVideoLayer(trackHandle, desc, mixedHandle, drawSync, false);
                 mediaItems.add(ChaosMediaItem.make(layerHandle, desc));
             } else {
@@ -348,7 +346,7 @@ public final class VideoDesigner implements VideoDesignerAPI, ChaosDefine {
         String prefix = "/storage/emulated/0/VideoInversion/";
         String suffix = "_inversion.mp4";
         File file = new File(path);
-        String remaining = file.getName().replaceAll(".mp4", "");
+        String remaining = file.getName().replace(".mp4", "");
         String result = prefix + remaining + suffix;
         return result;
     }

@@ -197,9 +197,9 @@ public final class TemplateEngine extends NativeObject
 
     private String genVideoStreamPath(String path) {
         String tempdir = readTempDir();
-        // replaceAll takes a regex, so ".mp4" matches any character followed by "mp4", anywhere in
-        // the name. Example: "/a/clip.mp4" gives "<tempdir>/clip_write.mp4".
-        String suffix = new File(path).getName().replaceAll(".mp4", "");
+        // Every literal ".mp4" in the name is removed. Example: "/a/clip.mp4" gives
+        // "<tempdir>/clip_write.mp4".
+        String suffix = new File(path).getName().replace(".mp4", "");
         String streamPath = tempdir + "/" + suffix + "_write.mp4";
         // Recorded so cleanTempResource can delete it and makeStarted can count it.
         tempVideoFiles.add(streamPath);

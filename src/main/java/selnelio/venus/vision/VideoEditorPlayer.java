@@ -48,7 +48,7 @@ public class VideoEditorPlayer implements VideoPlayerMonitor {
     private ArrayDeque<Integer> itemCache = new ArrayDeque<>();
     private boolean isPlayState = true;
     private boolean isPreviewMode = true;
-    private boolean isVideoEncoding = false;
+    private volatile boolean isVideoEncoding = false;
     private boolean isAudioLoop = false;
     private String audioFile = "", bgmFile = "";
     private MediaPlayer bgmAudioPlayer;

@@ -66,7 +66,7 @@ public final class VideoFusionPlayer implements VideoPlayerMonitor {
     private boolean isPreviewMode = true;
 
     /* 视频渐变在线合成相关 */
-    private boolean isVideoEncoding = false;
+    private volatile boolean isVideoEncoding = false;
 
     public VideoFusionPlayer(VideoFusion fusion, long durationMills) {
         this.fusion = fusion;
