@@ -35,7 +35,7 @@ public class MTextLayout {
             lines[row].x = bounds.left;
             lines[row].y = bounds.height() + sumX;
 
-            sumX += lines[row].y;
+            sumX += bounds.height();
         }
 
         return lines;
