@@ -59,7 +59,7 @@ public class MTextAttribute {
         // A missing or unparseable "color" value makes Color.parseColor throw
         // IllegalArgumentException.
         mTextColor = Color.parseColor(json.optString("color"));
-        mTextAlpha = Color.alpha(mTextColor);
+        mTextAlpha = Color.alpha(mTextColor) / 255.0f;
 
         mTextShadow.parseJson(json);
         mTextGradient.parseJson(json);
