@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import selnelio.venus.helper.Hand;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -49,10 +50,10 @@ public class BackgroundAttrs {
         // Without a zip there is no bitmap and no matrix, so draw paints nothing.
         if (null != zipFile) {
             ZipEntry entry = zipFile.getEntry(filename);
-            try {
+            try (InputStream in = zipFile.getInputStream(entry)) {
                 // decodeStream returns null for data it cannot decode, and an IOException also
                 // leaves bitmap null. In both cases draw skips the image.
-                bitmap = BitmapFactory.decodeStream(zipFile.getInputStream(entry));
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

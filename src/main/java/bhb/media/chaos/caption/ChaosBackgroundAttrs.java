@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import selnelio.venus.helper.Hand;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -56,8 +57,8 @@ public class ChaosBackgroundAttrs {
         if (zippedFile != null) {
             ZipEntry entry = zippedFile.getEntry(filename);
 
-            try {
-                bitmap = BitmapFactory.decodeStream(zippedFile.getInputStream(entry));
+            try (InputStream in = zippedFile.getInputStream(entry)) {
+                bitmap = BitmapFactory.decodeStream(in);
 
             } catch (IOException e) {
                 e.printStackTrace();
