@@ -61,7 +61,7 @@ public class BackgroundAttrs {
             matrix = new Matrix();
             // Scaling and rotation both pivot on (deltaX, deltaY).
             matrix.setScale(scaleX, scaleY, deltaX, deltaY);
-            matrix.setRotate(angle, deltaX, deltaY);
+            matrix.postRotate(angle, deltaX, deltaY);
         }
     }
 

@@ -68,7 +68,7 @@ public final class TextAttrs {
         this.bounds = new TextBounds(this.width, this.height);
         this.matrix = new Matrix();
         this.matrix.setScale(this.scaleX, this.scaleY, this.deltaX, this.deltaY);
-        this.matrix.setRotate(this.angle, this.deltaX, this.deltaY);
+        this.matrix.postRotate(this.angle, this.deltaX, this.deltaY);
 
         // The parsed strokes are reversed, so the last one listed comes first. TextDrawer draws
         // them in list order, passing each a shrinking total width.

@@ -66,7 +66,7 @@ public class ChaosBackgroundAttrs {
 
             matrix = new Matrix();
             matrix.setScale(scaleX, scaleY, deltaX, deltaY);
-            matrix.setRotate(angle, deltaX, deltaY);
+            matrix.postRotate(angle, deltaX, deltaY);
 
         }
 

@@ -80,7 +80,7 @@ public final class ChaosTextAttribute {
         bounds = new ChaosTextBounds(width, height);
         matrix = new Matrix();
         matrix.setScale(scaleX, scaleY, deltaX, deltaY);
-        matrix.setRotate(angle, deltaX, deltaY);
+        matrix.postRotate(angle, deltaX, deltaY);
 
         // strokes are stored in reverse order of the json array
         JSONArray strokes = json.optJSONArray("stroke");
