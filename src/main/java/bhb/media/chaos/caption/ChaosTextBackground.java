@@ -63,7 +63,7 @@ public final class ChaosTextBackground {
         rect.top = strokeWidth;
         rect.left = strokeWidth;
         rect.right = bounds.w - strokeWidth;
-        rect.bottom = bounds.h;
+        rect.bottom = bounds.h - strokeWidth;
 
         if (strokeWidth > 0) {
             paint.setColor(strokeColor);
@@ -116,5 +116,6 @@ public final class ChaosTextBackground {
         this.fillColor = ChaosTextUtil.parseColor(json, "fillColor");
         this.strokeWidth = json.optInt("strokeWidth");
         this.strokeColor = ChaosTextUtil.parseColor(json, "strokeColor");
+        this.fillAlpha = 0xFF;
     }
 }
