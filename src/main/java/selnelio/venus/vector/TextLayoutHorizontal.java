@@ -154,12 +154,12 @@ public final class TextLayoutHorizontal extends TextLayout {
     }
 
     /**
-     * Characters per line. Centered text splits evenly: 10 characters over 3 lines gives 3.
-     * Otherwise it is a width share: 200 of 450 px over 30 characters gives 13.
+     * Characters per line. Centered text splits evenly, rounding up: 10 characters over 3 lines
+     * gives 4. Otherwise it is a width share: 200 of 450 px over 30 characters gives 13.
      */
     private int makeTextOffset(String text, float width, int lines, Rect rect) {
         if (this.attrs.hAlign == 0) {
-            return Math.round(text.length() * 1f / lines);
+            return (int) Math.ceil(text.length() * 1f / lines);
         }
         return Math.round(width / rect.width() * text.length());
     }

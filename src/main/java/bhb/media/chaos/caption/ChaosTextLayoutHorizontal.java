@@ -42,7 +42,7 @@ public final class ChaosTextLayoutHorizontal extends ChaosTextLayout {
     }
 
     /**
-     * Centered text splits the characters evenly, so 10 characters over 3 lines give 3 per line.
+     * Centered text splits the characters evenly, rounding up, so 10 characters over 3 lines give 4 per line.
      * Other alignments scale by the width ratio, so 20 characters, width 300 and text width 600
      * give 10.
      */
@@ -51,7 +51,7 @@ public final class ChaosTextLayoutHorizontal extends ChaosTextLayout {
         if (attrs.hAlign == 0) {
             float length = text.length() * 1.0f;
             float factor = length / lineCount;
-            result = Math.round(factor);
+            result = (int) Math.ceil(factor);
         } else {
             float length = text.length() * 1.0f;
             float factor = width / rect.width();
@@ -112,6 +112,7 @@ public final class ChaosTextLayoutHorizontal extends ChaosTextLayout {
             paint.getTextBounds(text, 0, text.length(), bounds);
         } else {
             final String[] value = splitText(text);
+            bounds.setEmpty();
             for (final String subValue : value) {
                 final Rect temp = new Rect();
 
