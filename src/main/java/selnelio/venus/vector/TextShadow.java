@@ -66,12 +66,12 @@ public class TextShadow {
             final float dy = (float) Math.sin(Math.PI * (180 - angle) / 180.0);
             final float dx = (float) Math.cos(Math.PI * (180 - angle) / 180.0);
             final int shadowDistance = distance;
-            // alpha is a 0..1 fraction; 0.5 gives 127. A missing "alpha" reads as NaN, which casts
-            // to 0.
-            int maxAlpha = (int) (255 * alpha);
+            // alpha is a 0..1 fraction of the color's alpha; 0.5 of an opaque color gives 127. A
+            // missing "alpha" reads as NaN, which casts to 0.
+            int maxAlpha = (int) (((color >>> 24) & 0xFF) * alpha);
 
-            paint.setAlpha(maxAlpha);
-            paint.setShadowLayer(softness, dx * shadowDistance, dy * shadowDistance, color);
+            paint.setShadowLayer(softness, dx * shadowDistance, dy * shadowDistance,
+                    (maxAlpha << 24) | (color & 0x00FFFFFF));
             paint.setAlpha(255);
         }
     }

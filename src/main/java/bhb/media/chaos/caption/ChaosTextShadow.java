@@ -49,8 +49,9 @@ public class ChaosTextShadow {
       float offsetX = (float) Math.cos(rad);
 
       int disPixel = distance;
-      paint.setAlpha((int) (255 * alpha));
-      paint.setShadowLayer(softness, offsetX * disPixel, offsetY * disPixel, color);
+      int shadowAlpha = (int) (((color >>> 24) & 0xFF) * alpha);
+      int shadowColor = (shadowAlpha << 24) | (color & 0x00FFFFFF);
+      paint.setShadowLayer(softness, offsetX * disPixel, offsetY * disPixel, shadowColor);
       paint.setAlpha(255);
     }
   }
@@ -59,7 +60,7 @@ public class ChaosTextShadow {
     enabled = attrs.optBoolean("enabled", false);
     angle = attrs.optInt("angle");
     distance = attrs.optInt("distance");
-    // optDouble yields NaN for a missing key, and (int)(255 * NaN) is 0.
+    // optDouble yields NaN for a missing key, which gives a shadow alpha of 0.
     alpha = (float) attrs.optDouble("alpha");
     softness = attrs.optInt("softness");
     color = ChaosTextUtil.parseColor(attrs, "color");
