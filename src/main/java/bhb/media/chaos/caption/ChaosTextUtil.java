@@ -42,7 +42,7 @@ public class ChaosTextUtil {
 
   /**
    * Walks boundaries with a one-step lookahead. When the next cluster ends on a joiner, the
-   * current group stays open. On that branch only the joiner itself is appended.
+   * current group stays open. On that branch the cluster's characters are appended to the group.
    */
   private static List<List<Character>> breakCharByICU(char[] chars) {
     final BreakIterator BI = BreakIterator.getCharacterInstance();
@@ -52,11 +52,15 @@ public class ChaosTextUtil {
 
     for (int p = -1, n = BI.next(); true; ) {
       // DONE on the first call means empty text and an empty list.
-      if (-1 == n) return list;
+      if (-1 == n) {
+        if (!group.isEmpty()) list.add(group);
+        return list;
+      }
 
       {
         if (chars[n - 1] == COMBINE_SYMBOL) {
-          group.add(chars[n - 1]);
+          for (int i = p + 1; i <= n - 1; ++i)
+            group.add(chars[i]);
         } else {
           for (int i = p + 1; i <= n - 1; ++i)
             group.add(chars[i]);
