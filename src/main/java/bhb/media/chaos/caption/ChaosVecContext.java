@@ -147,7 +147,7 @@ public class ChaosVecContext {
   public void resize(Vec2f scalar) {
     if (null != scalar) {
       // Only the x component is used.
-      final float scalar_ = scalarRatio * scalar.x;
+      final float scalar_ = scalarRatio * screenRatio * scalar.x;
       Size2i newSize = textBounds.mutiply(scalar_);
       resizeInternal(newSize, scalar_);
     }
@@ -156,7 +156,7 @@ public class ChaosVecContext {
   public void resize(float scalar) {
     // Non-positive values and 1 are ignored.
     if (scalar > 0 && scalar != 1.0f) {
-      final float scalar_ = scalarRatio * scalar;
+      final float scalar_ = scalarRatio * screenRatio * scalar;
       Size2i newSize = textBounds.mutiply(scalar_);
       resizeInternal(newSize, scalar_);
     }
