@@ -218,7 +218,11 @@ public abstract class VectorSticker {
         int bytesRead = 0;
         byte[] bytes = new byte[(int) entrySize + 32];
         InputStream bufferedInputStream = zipFile.getInputStream(zipEntry);
-        bytesRead = bufferedInputStream.read(bytes);
+        int n;
+        while (bytesRead < bytes.length
+                && (n = bufferedInputStream.read(bytes, bytesRead, bytes.length - bytesRead)) != -1) {
+            bytesRead += n;
+        }
         bufferedInputStream.close();
 
         String config = new String(bytes, 0, bytesRead);

@@ -224,7 +224,12 @@ public abstract class ChaosVectorSticker {
         int totalRead;
 
         InputStream input = zipFile.getInputStream(jsonEntry);
-        totalRead = input.read(buffer);
+        totalRead = 0;
+        int n;
+        while (totalRead < buffer.length
+                && (n = input.read(buffer, totalRead, buffer.length - totalRead)) != -1) {
+            totalRead += n;
+        }
         input.close();
 
         String json = new String(buffer, 0, totalRead);
