@@ -12,6 +12,7 @@ public final class SVGAffine {
     private float dx, dy;
     private float sx, sy;
     private float angle;
+    private float px, py;
 
     /**
      * Returns the index just past the token that starts at offset. The first character is always
@@ -100,24 +101,25 @@ public final class SVGAffine {
 
         } else if (data.startsWith("translate(")) {
             type = 2;
-            // Both x and y must be given. A missing second value leaves ss[1] null, and parseFloat
-            // throws.
+            // A missing y defaults to 0.
             SVGDataArray array = split(substring(data, "translate("));
             dx = Float.parseFloat(array.ss[0]);
-            dy = Float.parseFloat(array.ss[1]);
+            dy = array.size > 1 ? Float.parseFloat(array.ss[1]) : 0f;
 
         } else if (data.startsWith("scale(")) {
             type = 3;
             SVGDataArray array = split(substring(data, "scale("));
             sx = Float.parseFloat(array.ss[0]);
-            sy = Float.parseFloat(array.ss[1]);
+            sy = array.size > 1 ? Float.parseFloat(array.ss[1]) : sx;
 
         } else if (data.startsWith("rotate(")) {
             type = 4;
-            // Only a bare angle parses; extra centre values make parseFloat throw.
-            data = substring(data, "rotate(");
+            // An optional centre follows the angle; without it the rotation is about the origin.
+            SVGDataArray array = split(substring(data, "rotate("));
             // SVG and Canvas.rotate both use degrees
-            angle = Float.parseFloat(data);
+            angle = Float.parseFloat(array.ss[0]);
+            px = array.size > 2 ? Float.parseFloat(array.ss[1]) : 0f;
+            py = array.size > 2 ? Float.parseFloat(array.ss[2]) : 0f;
         }
     }
 
@@ -134,7 +136,7 @@ public final class SVGAffine {
                 canvas.scale(sx, sy);
                 break;
             case 4:
-                canvas.rotate(angle);
+                canvas.rotate(angle, px, py);
                 break;
         }
     }

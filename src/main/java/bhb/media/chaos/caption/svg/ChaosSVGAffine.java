@@ -34,6 +34,8 @@ public class ChaosSVGAffine {
     private float scaleX;
     private float scaleY;
     private float angle;
+    private float rotateX;
+    private float rotateY;
 
     private int type;
 
@@ -113,17 +115,19 @@ public class ChaosSVGAffine {
             type = TYPE_TRANSLATE;
             array = split(substring(content, "translate("));
             translateX = Float.parseFloat(array.ss[0]);
-            translateY = Float.parseFloat(array.ss[1]);
+            translateY = array.size > 1 ? Float.parseFloat(array.ss[1]) : 0F;
         } else if (content.startsWith("scale(")) {
             type = TYPE_SCALE;
             array = split(substring(content, "scale("));
             scaleX = Float.parseFloat(array.ss[0]);
-            scaleY = Float.parseFloat(array.ss[1]);
+            scaleY = array.size > 1 ? Float.parseFloat(array.ss[1]) : scaleX;
         } else if (content.startsWith("rotate(")) {
             type = TYPE_ROTATE;
-            String value = substring(content, "rotate(");
+            array = split(substring(content, "rotate("));
             // Canvas.rotate expects degrees, as given by SVG
-            angle = Float.parseFloat(value);
+            angle = Float.parseFloat(array.ss[0]);
+            rotateX = array.size > 2 ? Float.parseFloat(array.ss[1]) : 0F;
+            rotateY = array.size > 2 ? Float.parseFloat(array.ss[2]) : 0F;
         }
     }
 
@@ -144,7 +148,7 @@ public class ChaosSVGAffine {
                 canvas.scale(scaleX, scaleY);
                 break;
             case TYPE_ROTATE:
-                canvas.rotate(angle);
+                canvas.rotate(angle, rotateX, rotateY);
                 break;
         }
     }
