@@ -21,6 +21,10 @@ public final class SVGGroup extends SVGDefine {
      * fill so it sits on top.
      */
     private void drawShape(Canvas canvas, Paint paint, SVGShape item) {
+        if (null != item.affine) {
+            canvas.save();
+            item.affine.transform(canvas);
+        }
         if (item.haveFill) {
             makeFillPaint(paint, item);
             canvas.drawPath(item.path, paint);
@@ -33,6 +37,9 @@ public final class SVGGroup extends SVGDefine {
         if (item.haveStroke || this.haveStroke) {
             makeStrokePaint(paint, item, this);
             canvas.drawPath(item.path, paint);
+        }
+        if (null != item.affine) {
+            canvas.restore();
         }
     }
 

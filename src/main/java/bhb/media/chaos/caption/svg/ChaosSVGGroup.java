@@ -26,6 +26,10 @@ public class ChaosSVGGroup extends ChaosSVGDefine {
      * of them defines one.
      */
     private void drawShape(Canvas canvas, Paint paint, ChaosSVGShape shape) {
+        if (shape.affine != null) {
+            canvas.save();
+            shape.affine.transform(canvas);
+        }
         if (shape.haveFill) {
             ChaosSVGDefine.makeFillPaint(paint, shape);
             canvas.drawPath(shape.path, paint);
@@ -37,6 +41,9 @@ public class ChaosSVGGroup extends ChaosSVGDefine {
         if (shape.haveStroke || haveStroke) {
             ChaosSVGDefine.makeStrokePaint(paint, shape, this);
             canvas.drawPath(shape.path, paint);
+        }
+        if (shape.affine != null) {
+            canvas.restore();
         }
     }
     
