@@ -16,7 +16,7 @@ public class FUHandler {
 
     private ConcurrentHashMap<Integer, Handler> threads = new ConcurrentHashMap<>();
 
-    public Handler getHandler(int i) {
+    public synchronized Handler getHandler(int i) {
         Handler handlerPool = this.threads.get(i);
 
         if (handlerPool == null) {
