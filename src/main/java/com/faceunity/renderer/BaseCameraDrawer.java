@@ -228,11 +228,11 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
      */
     public void updateSurface(@NonNull Surface surface) {
         queueEvent(() -> {
+            mEngine.removeSurface(surface, null);
             mEngine.addSurface(surface, () -> {
                 if (!mPausePreview)
                     mEngine.renderFrame(true);
             });
-            mEngine.removeSurface(surface, null);
         });
     }
 
@@ -1073,13 +1073,19 @@ public class BaseCameraDrawer implements SurfaceTexture.OnFrameAvailableListener
             try {
                 mmr.setDataSource(filePath);
                 gifPic = mmr.getEmbeddedPicture();
+            } catch (RuntimeException e) {
+                // Plain GIF files are not accepted by the retriever
+                gifPic = null;
             } finally
             {
                 // release() declares IOException on this SDK
                 try { mmr.release(); } catch (java.io.IOException ignored) { }
             }
-            // A file with no embedded picture leaves the current background unchanged.
-            if (gifPic == null) return;
+            // A file with no embedded picture is decoded as a plain image instead.
+            if (gifPic == null) {
+                setBackgroundImage(filePath);
+                return;
+            }
             if (mEngine.readImageCameraBackUp(gifPic, 0, gifPic.length, OPTIMAL_PREVIEW_WIDTH, OPTIMAL_PREVIEW_HEIGHT)) {
                 mEngine.setCameraBgState(true);
             } else {
