@@ -26,7 +26,7 @@ public class Camera1Drawer extends BaseCameraDrawer implements Camera.PreviewCal
 
     private static final float EXPOSURE_COMPENSATION = 0.5f;
 
-    private static Camera1Drawer instance;
+    private static volatile Camera1Drawer instance;
 
     /**
      * Lazily creates one shared instance. Only the first caller's context is used until release()
