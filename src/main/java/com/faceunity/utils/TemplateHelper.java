@@ -152,7 +152,7 @@ public class TemplateHelper {
      */
     public void removeLastTplFrameRecord() {
         String key = getTemplateKey();
-        if (tplFrames.containsKey(key)) {
+        if (key != null && tplFrames.containsKey(key)) {
             List<Integer> frames = tplFrames.get(key);
             if (frames != null && !frames.isEmpty()) {
                 frames.remove(frames.size() - 1);
