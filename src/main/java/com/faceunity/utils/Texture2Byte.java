@@ -39,6 +39,7 @@ public class Texture2Byte {
     public void destroy() {
         GLES20.glDeleteTextures(1, textures, 0);
         GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
+        programTexture2d.release();
     }
 
 
