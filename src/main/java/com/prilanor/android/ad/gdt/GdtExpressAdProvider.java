@@ -270,8 +270,12 @@ public class GdtExpressAdProvider extends AdProvider<GdtNativeAdView> {
             Log.e("GdtAdProvider", "onADClosed");
             ViewGroup container = containerRef.get();
             UnifiedBannerView bannerView = bannerRef.get();
-            container.removeAllViews();
-            bannerView.destroy();
+            if (container != null) {
+                container.removeAllViews();
+            }
+            if (bannerView != null) {
+                bannerView.destroy();
+            }
         }
 
         @Override
