@@ -71,7 +71,7 @@ public class SensorTrackImpl implements AnalysisTracker {
                     json.put(key, value);
                 } else if (value instanceof Date) {
                     json.put(key, value);
-                } else if (value instanceof Collection || value.getClass().isArray()) {
+                } else if (value instanceof Collection || value instanceof Object[]) {
                     Object[] temp = value instanceof Collection ? ((Collection<?>) value).toArray() : (Object[]) value;
                     // Only the first element is checked. A list like ["a", 1] passes, and an empty
                     // list becomes [].
