@@ -23,6 +23,7 @@ public class Library {
 		this.name = $name;
 		this.path = $path;
 		this.shellClass = $shellClass;
+		this.classRef = $path;
 	}
 
 	public static Library get(String name) {
