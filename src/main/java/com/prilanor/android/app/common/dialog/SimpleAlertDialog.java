@@ -75,6 +75,7 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
         } else {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(majorMsg)) {
             majorMsgView.setVisibility(View.GONE);
@@ -124,7 +125,6 @@ public class SimpleAlertDialog extends BaseDialog implements View.OnClickListene
     @Override
     public void onShow() {
         super.onShow();
-        setContent(null, null, null, null, null, null);
     }
 
     @Override
