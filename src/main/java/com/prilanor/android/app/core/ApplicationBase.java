@@ -196,14 +196,14 @@ public abstract class ApplicationBase extends Application implements Thread.Unca
 				ReflectType appWatcher = ReflectType.fromInstance(ReflectType.fromName("leakcanary.AppWatcher")
 						.getStatic("INSTANCE"));
 				ReflectCache.reflectType = (ReflectType) appWatcher.get("getObjectWatcher");
-				((ReflectType) ReflectType.fromName("leakcanary.AppWatcher$Config").newInstance())
+				Object config = ((ReflectType) ReflectType.fromName("leakcanary.AppWatcher$Config").newInstance())
 						.invoke("copy", new KeyValuePair[]{
 								new KeyValuePair(boolean.class, Boolean.valueOf(leakWatchEnable)),
 								new KeyValuePair(boolean.class, Boolean.FALSE),
 								new KeyValuePair(boolean.class, Boolean.FALSE),
 								new KeyValuePair(boolean.class, Boolean.FALSE),
 								new KeyValuePair(long.class, Long.valueOf(5000L))});
-				appWatcher.invoke("setConfig");
+				appWatcher.invoke("setConfig", new KeyValuePair[]{new KeyValuePair(config.getClass(), config)});
 			} catch (Exception e) {
 				ReflectCache.log.log(LoggerLevel.DEBUG, e);
 			}
