@@ -77,7 +77,7 @@ public abstract class BaseDialog implements Arguments {
     private AppDialog mDialog;
 
     @NonNull
-    private final Object mTag;
+    private Object mTag;
 
     private ViewFactory mViewProvider;
 
@@ -383,6 +383,7 @@ public abstract class BaseDialog implements Arguments {
         if (mTag != tag) {
             mComponent.dismissDialog(mTag);
             mComponent.addDialog(this, tag);
+            mTag = tag;
         }
     }
 
@@ -1069,6 +1070,9 @@ public abstract class BaseDialog implements Arguments {
             // onRequestClose(ACTION_CANCEL) returns false.
             if (onRequestClose(ACTION_CANCEL)) {
                 super.cancel();
+                if (null != mComplete && !mComplete.future().isCompleted()) {
+                    mComplete.cancel();
+                }
             }
         }
     }

@@ -117,7 +117,7 @@ public abstract class DialogBase implements ArgumentHolder {
     };
     public final ViewComponent mComponent;
     private final DialogParams mParamsWrapper = new DialogParams();
-    private final Object mTag;
+    private Object mTag;
     private final ViewInflater mInflater;
     private final ArgumentDelegate mArgDelegate = new ArgumentDelegate(null);
     private ManagedDialog mDialog;
@@ -396,6 +396,7 @@ public abstract class DialogBase implements ArgumentHolder {
         if (mTag != tag) {
             mComponent.dismissDialog(mTag);
             mComponent.addDialog(this, tag);
+            mTag = tag;
         }
     }
 
@@ -555,7 +556,7 @@ public abstract class DialogBase implements ArgumentHolder {
         // once it elapses.
         if (timeoutMillis > 0) {
             show();
-            postDelay(this::close, timeoutMillis);
+            mComponent.postDelay(this::close, timeoutMillis);
         }
     }
 
@@ -680,10 +681,11 @@ public abstract class DialogBase implements ArgumentHolder {
     @AnyThread
     public final boolean awake() {
         logcat.info("awake");
-        if (mSleeping) {
+        boolean sleeping = mSleeping;
+        if (sleeping) {
             show();
         }
-        return mSleeping;
+        return sleeping;
     }
 
     @AnyThread
@@ -991,6 +993,9 @@ public abstract class DialogBase implements ArgumentHolder {
         public void cancel() {
             if (DialogBase.this.onRequestClose(ACTION_CANCEL)) {
                 super.cancel();
+                if (null != mComplete && !mComplete.future().isCompleted()) {
+                    mComplete.cancel();
+                }
             }
         }
 
