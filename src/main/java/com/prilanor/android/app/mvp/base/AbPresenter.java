@@ -66,10 +66,10 @@ public abstract class AbPresenter<M extends PresenterCallbacks, V extends Presen
     public final void createModel() {
         try {
             // Builds the first generic type argument through its no-arg constructor. Any failure
-            // is only printed and leaves model null.
+            // is rethrown as an IllegalStateException.
             model = (M) AppUtils.getGenericTypeArguments(this)[0].newInstance();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot create model for " + getClass().getName(), e);
         }
     }
 
