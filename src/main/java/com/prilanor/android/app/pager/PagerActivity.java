@@ -157,8 +157,11 @@ public abstract class PagerActivity extends ActivityBase implements
     public void performPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.performPermissionsResult(requestCode, permissions, grantResults);
 
-        // Needs a current pager; unlike onPerformResult there is no null check here.
+        // Needs a current pager; as in onPerformResult, nothing is forwarded without one.
         ContainerPager pager = dispatcher.currentPager();
+        if (pager == null) {
+            return;
+        }
         // The request code packs a flag in the upper 16 bits and the request in the lower 16. For
         // 0x00010005 the flag is 1 and reqWhat is 5. It is forwarded only if the current pager's
         // first result code is 5.
@@ -376,6 +379,7 @@ public abstract class PagerActivity extends ActivityBase implements
                 if (!target.isAdded()) {
                     transaction.add(R.id.pager_container, target);
                 }
+                transaction.show(target);
                 // Without animation, resume waits until the target is visible.
                 target.postVisible(new ResumePagerTask(target));
             }
