@@ -55,7 +55,9 @@ public final class PagerContainer extends FrameLayout {
     @Override
     public void removeView(View view) {
         super.removeView(view);
-        this.pendingViews.remove(view);
+        if (this.pendingViews.remove(view) && this.pendingViews.isEmpty()) {
+            this.drawingDisappearing = false;
+        }
     }
 
     @Override
@@ -86,8 +88,8 @@ public final class PagerContainer extends FrameLayout {
     @Override
     public void dispatchDraw(@NonNull Canvas canvas) {
         if (this.drawingDisappearing) {
-            // Reset on every pass and never advanced in this class, so swapping always uses the
-            // first pending and first transitioning view.
+            // Reset on every pass and advanced in drawChild, so each transitioning view swaps
+            // with the next pending view in turn.
             this.drawCounters = new MutablePair<>(0, 0);
             for (View view : this.transitioningViews) {
                 logger.debug("drawDisappearing: " + view.getTag(R.integer.pager_tag).getClass().getSimpleName());
@@ -112,9 +114,15 @@ public final class PagerContainer extends FrameLayout {
             // Swap the drawing order of disappearing and newly added pagers
             if (this.transitioningViews.contains(child)) {
                 // The disappearing view and the new view trade places in the drawing order.
-                child = this.pendingViews.get(this.drawCounters.key);
+                if (this.drawCounters.key < this.pendingViews.size()) {
+                    child = this.pendingViews.get(this.drawCounters.key);
+                    this.drawCounters.key = this.drawCounters.key + 1;
+                }
             } else if (this.pendingViews.contains(child)) {
-                child = this.transitioningViews.get(this.drawCounters.value);
+                if (this.drawCounters.value < this.transitioningViews.size()) {
+                    child = this.transitioningViews.get(this.drawCounters.value);
+                    this.drawCounters.value = this.drawCounters.value + 1;
+                }
             }
 
             Object tag = child.getTag(R.integer.pager_tag);
