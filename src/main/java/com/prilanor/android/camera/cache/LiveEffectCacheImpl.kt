@@ -45,7 +45,7 @@ internal object LiveEffectCacheImpl : EffectCache by EffectCacheDelegate(), Seri
                 if (StringUtils.isExists(SAVE_PATH)) {
                     val cache =
                         SerializeKits.readObject(SAVE_PATH, LiveEffectCacheImpl::class.java)
-                    copyCache(cache!!)
+                    if (cache != null) copyCache(cache)
                     // complete() is called from the executor task while still holding the lock.
                     complete()
                     return@Runnable
