@@ -76,8 +76,8 @@ public class CameraMakeupEntity extends CameraResourceEntity {
         beautyResource = new ArrayList<>();
         imageRes = 0;
         intensity = 0;
-        // Keeps any existing MakeupEntity. A new one is built only when none exists.
-        makeupEntity = getMakeupEntity();
+        // Drops any existing MakeupEntity, so the next getMakeupEntity() builds one from the new resourcePath.
+        makeupEntity = null;
         hairCache = new HashMap<>();
         faceCache = new HashMap<>();
         skinCache = new HashMap<>();
