@@ -196,16 +196,22 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         })
     }
 
+    private var colorsHiding = false
+
     private fun hideColors() {
         // Returns early if the strip is not shown, so no fade runs on a hidden strip. GONE is set
-        // only after the 250 ms fade ends.
+        // only after the 250 ms fade ends, unless a fade-in has begun meanwhile.
         if(flColors.visibility != View.VISIBLE) return
+        colorsHiding = true
         with(ObjectAnimator.ofFloat(flColors, "alpha", 1.0f, 0.0f)) {
             duration = 250
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    flColors.visibility = View.GONE
+                    if (colorsHiding) {
+                        flColors.visibility = View.GONE
+                        colorsHiding = false
+                    }
                 }
             })
             start()
@@ -236,11 +242,14 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
     }
 
     val onControlCallback: MakeupListener = object : MakeupListener {
+        private var seekHiding = false
+
         override fun onShowSeekBar() {
             llSeek.post {
-                // Returns early if the row is already shown, so a repeated call does not restart
-                // the animation.
-                if (llSeek.visibility == View.VISIBLE) return@post
+                // Returns early if the row is already shown and not hiding, so a repeated call does
+                // not restart the animation.
+                if (llSeek.visibility == View.VISIBLE && !seekHiding) return@post
+                seekHiding = false
                 val animatorWrapper = ObjectAnimatorWrapper().apply {
                     target(llSeek)
                     duration(300)
@@ -258,6 +267,7 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         override fun onHideSeekBar() {
             llSeek.post {
                 if (llSeek.visibility != View.VISIBLE) return@post
+                seekHiding = true
                 val animatorWrapper = ObjectAnimatorWrapper().apply {
                     target(llSeek)
                     duration(300)
@@ -266,7 +276,12 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
                     interpolator(DecelerateInterpolator())
                     // The row is set to GONE only when the animation ends, so it stays on screen
                     // while it shrinks and slides down.
-                    onAnimEnd { llSeek.visibility = View.GONE }
+                    onAnimEnd {
+                        if (seekHiding) {
+                            llSeek.visibility = View.GONE
+                            seekHiding = false
+                        }
+                    }
                 }
                 animatorWrapper.start()
             }
@@ -355,9 +370,10 @@ class CameraBeautifyControlDialog : LocalPagerDialogBase(), SeekChangeListener {
         const val DEFAULT_INDEX = 0
 
         private fun CameraBeautifyControlDialog.fadeInColors() {
-            // Returns early if already shown. The strip is made visible before the alpha animation
-            // so the fade from 0 to 1 can be seen.
-            if (flColors.visibility == View.VISIBLE) return
+            // Returns early if already shown and not fading out. The strip is made visible before
+            // the alpha animation so the fade from 0 to 1 can be seen.
+            if (flColors.visibility == View.VISIBLE && !colorsHiding) return
+            colorsHiding = false
             flColors.visibility = View.VISIBLE
             with(ObjectAnimator.ofFloat(flColors, "alpha", 0f, 1f)) {
                 duration = 250
