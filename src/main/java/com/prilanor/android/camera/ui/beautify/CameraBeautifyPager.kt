@@ -225,6 +225,7 @@ class CameraBeautifyPager : LocalPagerStaticBase() {
     private fun takeData(type: String) {
         val operation = { items: List<CameraBeautyEntity> ->
             requireView().findViewById<View>(R.id.layoutLoading).visibility = View.GONE
+            requireView().findViewById<StateView>(R.id.svRefresh).visibility = View.GONE
             val tempItems = arrayListOf<CameraBeautyEntity>()
             tempItems.add(CameraBeautyEntity().apply {
                 param = ""
@@ -275,10 +276,10 @@ class CameraBeautifyPager : LocalPagerStaticBase() {
                 }
                 tvDesc.visibility = View.GONE
                 btnAction.background = DrawableCreator.Builder()
-                    .setSolidColor(ContextCompat.getColor(getAppContext(), R.color.white))
-                    .setCornersRadius(0f).build()
+                    .setSolidColor(0x33FFFFFF)
+                    .setCornersRadius(DensityUtils.dp2px( getAppContext(), 22f  ).toFloat()).build()
                 btnAction.setTextColor( ContextCompat.getColor( getAppContext(),
-                        R.color.white ) )
+                        R.color.app_white_80 ) )
                 btnAction.visibility = View.VISIBLE
                 btnAction.setOnClickListener { takeData(type) }
             }
