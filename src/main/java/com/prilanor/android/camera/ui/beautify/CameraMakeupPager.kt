@@ -379,7 +379,7 @@ class CameraMakeupPager : LocalPagerStaticBase() {
                 btnAction.text = "重新加载"
                 tvDesc.visibility = View.GONE
                 btnAction.background = DrawableCreator.Builder()
-                    .setSolidColor(ContextCompat.getColor(appContext, R.color.white))
+                    .setSolidColor(0x33FFFFFF)
                     .setCornersRadius(0f)
                     .build()
                 btnAction.setTextColor(ContextCompat.getColor(appContext, R.color.white))
