@@ -157,6 +157,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
         // loaded path.
         val invokeResult = { items: List<CameraSubMakeupEntity> ->
             layoutLoading.visibility = View.GONE
+            svRefresh.visibility = View.GONE
             llBack.visibility = View.VISIBLE
             rvMakeupItems.visibility = View.VISIBLE
             adapter.appendItems(items)
@@ -512,7 +513,7 @@ class CameraSubMakeupItemsPager : LocalPagerStaticBase() {
                             adapter.notifyItemChanged(position)
                         }, onSuccess = { datas ->
                             item.downloadPercent = 1f
-                            applyItem(item, true)
+                            applyItem(item, false)
                             adapter.notifyItemChanged(position)
                         }, onFailed = {
                             item.downloadPercent = -1f
