@@ -421,8 +421,8 @@ class OverLayoutManager(
     fun recycleScrapViews(recycler: Recycler) {
         val viewHolders = recycler.scrapList
         var index = 0
-        for (viewHolder in ArrayList<RecyclerView.ViewHolder>()) {
-            val count = viewHolders[index]
+        for (viewHolder in ArrayList<RecyclerView.ViewHolder>(viewHolders)) {
+            val count = viewHolder
             val view = count.itemView
             removeAndRecycleView(view, recycler)
             index++
@@ -461,7 +461,10 @@ class OverLayoutManager(
                         lastPosition = itemCount - 1
                     }
 
+                    private var cancelled = false
+
                     override fun onAnimationEnd(animator: Animator) {
+                        if (cancelled) return
                         if (verticalOffset - Math.abs(verticalOffset - position * (itemHeight + spacing)) < itemHeight * 0.3) {
                             verticalOffset -= Math.abs(verticalOffset - position * (itemHeight + spacing)).toLong()
                         } else if (verticalOffset - Math.abs(verticalOffset - position * (itemHeight + spacing)) > itemHeight * 0.7) {
@@ -473,7 +476,9 @@ class OverLayoutManager(
                         invokeListener(position)
                     }
 
-                    override fun onAnimationCancel(animator: Animator) {}
+                    override fun onAnimationCancel(animator: Animator) {
+                        cancelled = true
+                    }
                     override fun onAnimationRepeat(animator: Animator) {}
                 })
                 scrollAnimator!!.start()
@@ -498,7 +503,10 @@ class OverLayoutManager(
                         lastPosition = itemCount - 1
                     }
 
+                    private var cancelled = false
+
                     override fun onAnimationEnd(animator: Animator) {
+                        if (cancelled) return
                         if (horizontalOffset - Math.abs(horizontalOffset - position * (itemWidth + spacing)) < itemWidth * 0.5) {
                             horizontalOffset -= Math.abs(horizontalOffset - position * (itemWidth + spacing)).toLong()
                         } else {
@@ -508,7 +516,9 @@ class OverLayoutManager(
                         invokeListener(position)
                     }
 
-                    override fun onAnimationCancel(animator: Animator) {}
+                    override fun onAnimationCancel(animator: Animator) {
+                        cancelled = true
+                    }
                     override fun onAnimationRepeat(animator: Animator) {}
                 })
                 scrollAnimator!!.start()
@@ -524,6 +534,12 @@ class OverLayoutManager(
             firstPosition = 0
             lastPosition = 0
             lastItemCount = itemCount
+            val maxOffset = getMaxScrollOffset().toLong()
+            if (orientation == VERTICAL) {
+                if (verticalOffset > maxOffset) verticalOffset = maxOffset
+            } else if (horizontalOffset > maxOffset) {
+                horizontalOffset = maxOffset
+            }
         }
     }
 
