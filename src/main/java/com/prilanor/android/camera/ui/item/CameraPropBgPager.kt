@@ -158,7 +158,7 @@ class CameraPropBgPager : LocalPagerStaticBase() {
                         if (findComponent != null) {
                             findComponent.clipPath = it[0].path
                             findComponent.clipStart = it[0].startTime
-                            findComponent.clipDuration = it[0].endTime
+                            findComponent.clipDuration = it[0].endTime - it[0].startTime
                             pager.scrollToItem(findComponent)
                             finishAndApply(pager, findComponent)
                         } else {
@@ -166,13 +166,13 @@ class CameraPropBgPager : LocalPagerStaticBase() {
                             if (findComponent != null) {
                                 findComponent.clipPath = it[0].path
                                 findComponent.clipStart = it[0].startTime
-                                findComponent.clipDuration = it[0].endTime
+                                findComponent.clipDuration = it[0].endTime - it[0].startTime
                                 pager.albumData[it[0].uri] = findComponent
                             } else {
                                 findComponent = CameraPropBgEntity(it[0].uri)
                                 findComponent.clipPath = it[0].path
                                 findComponent.clipStart = it[0].startTime
-                                findComponent.clipDuration = it[0].endTime
+                                findComponent.clipDuration = it[0].endTime - it[0].startTime
                                 pager.albumData[it[0].uri] = findComponent
                             }
                             pager.adapter.uncheckAll()
@@ -295,12 +295,12 @@ class CameraPropBgPager : LocalPagerStaticBase() {
 
     fun scrollToItem(component: CameraPropBgEntity) {
         adapter.checkItem(component)
-        // Scrolls to the item after the chosen one, clamped to dataSize. The offset is half the
+        // Scrolls to the item after the chosen one, clamped to the last position. The offset is half the
         // container width, minus twice the add button's width, plus its right margin. For example,
         // 1080/2 - 2*100 + 20 = 360.
         var index = adapter.indexOfItem(component) + 1
-        if (index > adapter.itemCount) {
-            index = adapter.itemCount
+        if (index >= adapter.itemCount) {
+            index = adapter.itemCount - 1
         }
         val layoutManager =
             requireView().findViewById<RecyclerViewWrapper>(R.id.rvPropBg).layoutManager
