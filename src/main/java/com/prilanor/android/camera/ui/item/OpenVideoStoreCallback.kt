@@ -13,17 +13,17 @@ class OpenVideoStoreCallback(private val pager: CameraPropBgPager) :
             file
         )
         findComponent.isChecked = true
-        pager.adapter.insertItem(CameraPropBgPager.DEFAULT_INDEX, findComponent)
         var hasRecord = false
         var clipComponent: CameraPropBgEntity? = null
         pager.videoFromStore.forEach {
             if (it.mediaFile.uri == findComponent.mediaFile.uri) {
-                clipComponent = findComponent
+                clipComponent = it
                 hasRecord = true
             }
         }
         // videoFromStore is cleared before the add, so it never holds more than one video.
         if (!hasRecord) {
+            pager.adapter.insertItem(CameraPropBgPager.DEFAULT_INDEX, findComponent)
             pager.videoFromStore.clear()
             pager.videoFromStore.add(CameraPropBgPager.DEFAULT_INDEX, findComponent)
             pager.adapter.checkItem(findComponent)
@@ -32,7 +32,7 @@ class OpenVideoStoreCallback(private val pager: CameraPropBgPager) :
         }
         CameraPropBgPager.openVideoClip(
             pager,
-            findComponent
+            clipComponent ?: findComponent
         )
         // Always reports the file as handled.
         return true
