@@ -55,12 +55,12 @@ class PropLoadController(
   }
 
   /**
-   * True when this listener is already a key and some entry, from any listener, is loading propId.
+   * True when this listener is already registered for propId.
    * Otherwise the listener is registered for propId and false is returned.
    */
   fun checkContainTask(propId: String, listener: PropLoadStateListener): Boolean {
     logger.info("checkContainTask：propId = $propId")
-    if (loadTask.containsKey(listener) && loadTask.containsValue(propId)) {
+    if (loadTask[listener] == propId) {
       return true
     }
     loadTask[listener] = propId
@@ -119,10 +119,10 @@ class PropLoadController(
 
   fun handleLoadComplete(propId: String) {
     logger.info("handleLoadComplete：propId = $propId")
-    removeTask(propId)
     postPropIdCallback(propId) {
       it.onLoadComplete(propId)
     }
+    removeTask(propId)
   }
 
   fun handleNeedUpdateApp(item: PropItemEntity) {
