@@ -112,7 +112,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
         super.onVisibilityChanged(visible, fromParent)
 
         if (fromParent) {
-            if (visible) {
+            if (!visible) {
                 if (ivLoading.visibility == View.VISIBLE) {
                     ivLoading.pauseAnimation()
                 }
@@ -123,7 +123,7 @@ class PropLoadingDialog : LocalPagerDialogBase(), PropLoadController.PropLoadSta
             }
         }
 
-        if (fromParent) {
+        if (fromParent && visible) {
             if (ivLoading.visibility == View.VISIBLE) {
                 ivLoading.playAnimation()
             }
