@@ -124,6 +124,8 @@ class PropLockDialog constructor(
         setClickOutsideHide(false)
     }
 
+    private var playbackCallback: PlaybackVisibilityCallback? = null
+
     class PlaybackVisibilityCallback(component: ViewComponent,visible:Boolean,
                                      extra: Any?,val dialog: PropLockDialog): ActivityCallback() {
         override fun onVisibleChanged(visible: Boolean) {
@@ -147,7 +149,9 @@ class PropLockDialog constructor(
 
     override fun onDismiss() {
         super.onDismiss()
-        // The player is released on every dismiss, whichever path closed the dialog.
+        // The player is released on every dismiss, whichever path closed the dialog, and the
+        // host stops calling this dialog's playback callback.
+        playbackCallback?.let { component?.removeCallback(it) }
         exoPlayView.release2()
     }
 
@@ -155,7 +159,8 @@ class PropLockDialog constructor(
         super.onSetupView(view, saved)
         exoPlayView.monitor = NetworkAlertMonitor()
         // This pauses and resumes the preview video as the host's visibility changes.
-        component?.addCallback(PlaybackVisibilityCallback(component,visible = false,null,this))
+        playbackCallback = PlaybackVisibilityCallback(component,visible = false,null,this)
+        component?.addCallback(playbackCallback!!)
         ivClose.setOnClickListener{
             close()
         }
