@@ -94,11 +94,11 @@ class PropsFavoritePager : LocalPagerBase() {
 
                 override fun onSuccess() {
                     eventDelegate?.postPropBatchDelete(PropBatchFavoriteEvent(selectedIds))
-                    refreshDeleteState(0)
                     hideLoading()
                     // Checked positions are read only after the server confirms the delete, so the
                     // same selection that produced selectedIds is removed locally.
                     adapter!!.removeAtPositions(*adapter!!.checkedPositions.toTypedArray())
+                    refreshDeleteState(0)
                     // If deleting emptied the list but the cursor says more pages exist, fetch the
                     // next page instead of showing the empty state.
                     if (adapter!!.isEmpty()) {
@@ -234,7 +234,7 @@ class PropsFavoritePager : LocalPagerBase() {
         }
         val current = adapter
         // When every item is checked, the same button acts as "deselect all".
-        if (current != null && current.countChecked() == current.itemCount) {
+        if (current != null && current.itemCount > 0 && current.countChecked() == current.itemCount) {
             tvCancel!!.text = "取消全选"
         } else {
             tvCancel!!.text = "全选"
