@@ -102,7 +102,7 @@ class PropsGeneralPager : LocalPagerStaticBase() {
         if (provider.value.lastSubMakeupId != categoryId) return
         val remove = ArrayList<Int>()
         for ((index, t) in propList.withIndex()) {
-            if (t.id == provider.value.pendingProp?.id) {
+            if (t.id == item.id) {
                 if (index > 0) {
                     remove.add(index)
                     break
