@@ -220,9 +220,10 @@ class PropsSelectDialog : LocalPagerDialogBase() {
                     }
                 }.start()
         } else {
-            // When the dialog is not visible, only llCollectAndClockText is set GONE, and onHide
-            // is not called.
-            requireView().findViewById<LinearLayout>(R.id.llCollectAndClockText).visibility = View.GONE
+            // When the dialog is not visible, the panel is set GONE without animation and onHide
+            // runs at once.
+            requireView().findViewById<FrameLayout>(R.id.flPropBg).visibility = View.GONE
+            onHide()
         }
     }
 
@@ -479,9 +480,10 @@ class PropsSelectDialog : LocalPagerDialogBase() {
 
     override fun onPerformExit(dead: Boolean) {
         super.onPerformExit(dead)
-        // This removes the event and controller callbacks registered in onSetupView.
+        // This removes the event, controller and item-load callbacks registered in onSetupView.
         cameraProvider.propEventDelegate.removePropEventCallback(propEventCallback)
         cameraProvider.removeControllerCallback(propStateCallback)
+        cameraProvider.itemLoadCallbacks.remove(itemLoadCallback)
     }
 
     private val propStateCallback = object : MakeupListener {
