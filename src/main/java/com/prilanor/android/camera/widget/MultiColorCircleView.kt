@@ -35,10 +35,11 @@ class MultiColorCircleView constructor(context: Context?, attrs: AttributeSet?) 
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
         // The radius comes from width alone, so a view shorter than it is wide clips the circle.
         canvas.drawCircle(width / 2f, height / 2f, width / 2f, maskPaint)
+        val colors = synchronized(this.colors) { this.colors.toList() }
         if (colors.isNotEmpty()) {
             colorPaint.xfermode = xfermode
             // With height 90 and 3 colors, bands are 30px and start at 0, 30 and 60.
-            val rectHeight = height / colors.size
+            val rectHeight = height.toFloat() / colors.size
             for ((index, value) in colors.withIndex()) {
                 colorPaint.color = value
                 canvas.drawRect(0f, rectHeight * index.toFloat(), 0f + width, rectHeight * index.toFloat() + rectHeight, colorPaint)
@@ -56,8 +57,10 @@ class MultiColorCircleView constructor(context: Context?, attrs: AttributeSet?) 
      * allows calls from any thread.
      */
     fun setColor(colors: List<Int>) {
-        this.colors.clear()
-        this.colors.addAll(colors)
+        synchronized(this.colors) {
+            this.colors.clear()
+            this.colors.addAll(colors)
+        }
         postInvalidate()
     }
 }
