@@ -83,6 +83,7 @@ class ObjectAnimatorWrapper @JvmOverloads constructor(
     fun onEnd(block: () -> Unit): ObjectAnimatorWrapper = onAnimEnd(block)
 
     fun start(): ObjectAnimatorWrapper = apply {
+        animator?.removeAllListeners()
         animator?.cancel()
         val holders = values.map { (name, v) -> PropertyValuesHolder.ofFloat(name, *v) }.toTypedArray()
         val anim = ObjectAnimator.ofPropertyValuesHolder(target, *holders)
