@@ -398,9 +398,9 @@ class ChatManager(private val viewComponent: ViewComponent) {
 
         val currentIsChat = GroupChatManager.getCurrentChaInfo()?.id == groupId
         if (currentIsChat && player.isGroupLiving) {
-            // Once the current group is live, this branch always throws; the result of
-            // isActivityRunning is not checked.
-            Navigation.isActivityRunning(GroupChatActivity::class.java).let {
+            // Once the current group is live, this branch throws only while a group chat
+            // activity is still running.
+            if (Navigation.isActivityRunning(GroupChatActivity::class.java)) {
                 throw IllegalStateException("群直播中重新打开群聊$groupId")
             }
         }
