@@ -94,7 +94,7 @@ public class ClassKits {
                             {
                                 name = name.substring(1);
                             }
-                            if (name.startsWith(packageDirName))
+                            if (name.startsWith(packageDirName + "/"))
                             {
                                 int idx = name.lastIndexOf('/');
                                 if (idx != -1)
@@ -103,7 +103,7 @@ public class ClassKits {
                                     // substring below yields the simple class name.
                                     packageName = name.substring(0, idx).replace('/', '.');
                                 }
-                                if ((idx != -1) || isRecursive)
+                                if ((idx == packageDirName.length()) || isRecursive)
                                 {
                                     if (name.endsWith(".class") && !entry.isDirectory())
                                     {
