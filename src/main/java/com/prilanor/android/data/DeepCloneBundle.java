@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /** Copies a bundle so that its nested bundles and serializable values are copies too. */
 public class DeepCloneBundle {
@@ -31,7 +32,7 @@ public class DeepCloneBundle {
                 dest.putParcelable(key, (Parcelable) value);
             } else if (value instanceof CharSequence) {
                 dest.putCharSequence(key, (CharSequence) value);
-            } else if (value instanceof Serializable) {
+            } else if (value instanceof Serializable && !holdsParcelables(value)) {
                 dest.putSerializable(key, SerializeKits.deepCopy((Serializable) value));
             } else if (value == null) {
                 dest.putString(key, null);
@@ -47,5 +48,18 @@ public class DeepCloneBundle {
             }
         }
         return dest;
+    }
+
+    private static boolean holdsParcelables(Object value) {
+        Iterable<?> items = value instanceof Object[] ? Arrays.asList((Object[]) value)
+                : value instanceof Iterable ? (Iterable<?>) value : null;
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof Parcelable) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
