@@ -50,9 +50,12 @@ public final class SerializeKits {
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return false;
         }
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            writer.write(storeJson(object));
-            return true;
+        try {
+            String json = storeJson(object);
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                writer.write(json);
+                return true;
+            }
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "storeJson " + path, e);
             return false;
@@ -140,7 +143,8 @@ public final class SerializeKits {
     /** Reads one serialized object from in (and closes it); null when it is not a cls. */
     @Nullable
     public static <T> T readObject(@NonNull InputStream in, @NonNull Class<T> cls) {
-        try (ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(in))) {
+        try (InputStream source = in;
+             ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(source))) {
             Object object = stream.readObject();
             return cls.isInstance(object) ? cls.cast(object) : null;
         } catch (IOException | ClassNotFoundException | RuntimeException e) {
