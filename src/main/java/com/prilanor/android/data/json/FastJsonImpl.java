@@ -65,7 +65,7 @@ public class FastJsonImpl implements JsonEngine {
 
     @Override
     public String toJson(@NonNull Object object) {
-        return JSON.toJSON(object).toString();
+        return JSON.toJSONString(object);
     }
 
     @Override
