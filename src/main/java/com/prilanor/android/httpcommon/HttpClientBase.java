@@ -172,7 +172,8 @@ public class HttpClientBase {
                 synchronized (pending) {
                     for (int i = pending.size() - 1; i >= 0; i--) {
                         RequestHandle handle = pending.get(i);
-                        if (handle instanceof RequestHandle.RequestHandleDelegate
+                        // A polled request closes after each round; its handle stays until the polling ends.
+                        if (handle instanceof RequestHandle.RequestHandleDelegate && request.pollConfig == null
                                 && ((RequestHandle.RequestHandleDelegate) handle).request == request) {
                             pending.remove(i);
                         }
@@ -271,13 +272,27 @@ public class HttpClientBase {
             IntPair pair = config != null ? config : new IntPair(Integer.MAX_VALUE, 2000);
             request.pollConfig = pair;
             final Poller.PollTask task = new Poller.PollTask(pair.first, pair.second, request, callback);
-            RequestHandle handle = new RequestHandle.RequestHandleDelegate(request) {
+            final RequestHandle handle = new RequestHandle.RequestHandleDelegate(request) {
                 @Override
                 public void cancel() {
                     task.cancel();
                 }
             };
-            HttpDispatch.executor.execute(task);
+            synchronized (pending) {
+                pending.add(handle);
+            }
+            HttpDispatch.executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        synchronized (pending) {
+                            pending.remove(handle);
+                        }
+                    }
+                }
+            });
             return handle;
         }
 
