@@ -59,9 +59,8 @@ public abstract class ClientSidArrayCallback<T extends Serializable> extends Cal
             if (jo.isEmpty()) {
                 entity = Collections.emptyList();
             } else if (jo.containsKey("sid")) {
-                // If sid is a JSON null this yields null, and the check below then skips onSuccess
-                // even though entity is set.
-                sid = jo.getString("sid");
+                // A JSON null sid is treated as "", so onSuccess still receives a non-null sid.
+                sid = jo.get("sid") == null ? "" : jo.getString("sid");
                 if (jo.containsKey("results")) {
                     entity = parsable.parseList(jo.getString("results"));
                     jo.remove("results");
