@@ -116,7 +116,7 @@ class RequestFactory(
             is PUT -> parseHttpMethodAndPath(HttpMethod.PUT, annotation.path, true)
             is DELETE -> parseHttpMethodAndPath(HttpMethod.DELETE, annotation.path, true)
             is Cache -> parseCacheConfig(annotation.strategy, null, null, annotation.loadStale)
-            is CustomCache -> parseCacheConfig(null, annotation.maxAge, annotation.unit, annotation.loadStale)
+            is CustomCache -> parseCacheConfig(CacheStrategy.Custom, annotation.maxAge, annotation.unit, annotation.loadStale)
             is Interceptor -> parseResponseInterceptor(annotation.interceptorClasses)
         }
     }
@@ -141,7 +141,7 @@ class RequestFactory(
         // Query strings are rejected here. Query values must come from @Query parameters.
         val pathParamIndex = path.indexOf("?")
         require(pathParamIndex == -1) {
-            "${method.getPrefix()}路径不能包含查询参数\"${path.substring(pathParamIndex, path.length - 1)}\"，对函数参数添加@Query注解，即可实现查询参数的添加"
+            "${method.getPrefix()}路径不能包含查询参数\"${path.substring(pathParamIndex)}\"，对函数参数添加@Query注解，即可实现查询参数的添加"
         }
 
         pathUrl = path
@@ -171,9 +171,9 @@ class RequestFactory(
         for (annotation in annotations) {
             // parseParameterAnnotation validates before returning, so its errors come ahead of the
             // duplicate check.
-            val action = parseParameterAnnotation(index, parameterType, annotation, annotations)
+            val action = parseParameterAnnotation(index, parameterType, annotation, annotations) ?: continue
             // result still holds the handler from an earlier annotation on this parameter. Any
-            // annotation after one that produced a handler is rejected.
+            // Plank annotation after one that produced a handler is rejected.
             require(null == result) { "${method.prefix(index)}只能添加一个Plank包下的参数注解" }
             result = action
         }
