@@ -7,20 +7,23 @@ internal class ServiceHelper(
     private val service: Class<*>
 ) {
     /**
-     * Kotlin puts interface default bodies in a nested DefaultImpls class. Keyed by name only, so
-     * overloads sharing a name keep just the last one.
+     * Kotlin puts interface default bodies in a nested DefaultImpls class. Keyed by name and the
+     * interface method's parameter types, so overloads sharing a name stay apart.
      */
     private val kotlinDefaultFunctionMap: Map<String, Method>? =
         service.declaredClasses
             .firstOrNull { it.simpleName == "DefaultImpls" }?.declaredMethods
-            ?.associateBy { it.name }
+            ?.associateBy { signatureKey(it.name, it.parameterTypes.drop(1)) }
+
+    private fun signatureKey(name: String, paramTypes: List<Class<*>>): String =
+        name + paramTypes.joinToString(",", "(", ")") { it.name }
 
     fun invokeDefault(method: Method, proxy: Any, args: Array<Any?>): Any? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && method.isDefault) {
             return method.invoke(null, *args)
         }
-        // Throws when there is no DefaultImpls class or no method of that name.
-        val defaultMethod = kotlinDefaultFunctionMap?.get(method.name)
+        // Throws when there is no DefaultImpls class or no matching method.
+        val defaultMethod = kotlinDefaultFunctionMap?.get(signatureKey(method.name, method.parameterTypes.toList()))
             ?: throw IllegalArgumentException("${method.declaringClass.simpleName}.${method.name}没有默认实现")
         // DefaultImpls methods are static and take the interface instance first, so the proxy goes
         // ahead of the call arguments.
@@ -32,6 +35,6 @@ internal class ServiceHelper(
             return true
         }
         // With no DefaultImpls class, only Java default methods count.
-        return kotlinDefaultFunctionMap?.containsKey(method.name) ?: false
+        return kotlinDefaultFunctionMap?.containsKey(signatureKey(method.name, method.parameterTypes.toList())) ?: false
     }
 }
