@@ -15,10 +15,10 @@ fun <T> createResponseCallback(responseType: Type, external: Callback<T>): Respo
     when(responseType.getRawType()) {
         Unit::class.java -> ResponseVoidCallback<T>(external)
         // For ListResult<Foo>, Foo is passed as the model class.
-        ListResult::class.java -> ResponseArrayCallback<Serializable>(responseType.getModelType(), external)
-        SidListResult::class.java -> ResponseSidArrayCallback<Serializable>(responseType.getModelType(), external)
-        DefaultResult::class.java -> ResponseDefaultCallback<Serializable>(responseType.getModelType(), external)
-        else -> ResponsePojoCallback<Serializable>(responseType as Class<*>, external)
+        ListResult::class.java -> ResponseArrayCallback<Serializable>(responseType.getModelType(), external as Callback<Serializable>)
+        SidListResult::class.java -> ResponseSidArrayCallback<Serializable>(responseType.getModelType(), external as Callback<Serializable>)
+        DefaultResult::class.java -> ResponseDefaultCallback<Serializable>(responseType.getModelType(), external as Callback<Serializable>)
+        else -> ResponsePojoCallback<Serializable>(responseType as Class<*>, external as Callback<Serializable>)
     }
 
 private fun Type.getModelType(): Class<*> {
