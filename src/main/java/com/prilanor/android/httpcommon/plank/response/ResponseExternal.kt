@@ -16,9 +16,8 @@ class ResponseExternal<T>(
     private val continuation: Continuation<T?> = continuation
 
     override fun onError(error: ClientError): Boolean {
-        // The interceptor sees the error before the coroutine fails with it.
-        interceptor?.interceptError(error)
-        continuation.resumeWithException(error)
+        // The coroutine fails with the interceptor's error, or the original one if it gives none.
+        continuation.resumeWithException(interceptor?.interceptError(error) ?: error)
         return true
     }
 
