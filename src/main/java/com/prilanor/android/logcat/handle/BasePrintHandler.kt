@@ -33,8 +33,8 @@ abstract class BasePrintHandler {
 
     /**
      * Builds a format string: header, config headers, thread line, caller line, then indent, one
-     * %s for the content, and the suffix. A literal % in these parts is read as a format
-     * specifier.
+     * %s for the content, and the suffix. A literal % in these parts is escaped as %%, so it
+     * prints as itself.
      */
     internal fun buildDecoration(logConfig: LogConfig): String {
         val config = logContentWrapHelper.config
@@ -101,7 +101,7 @@ abstract class BasePrintHandler {
                 }
             }
         }
-        return builder.append(logConfig.indent).append("%s").append(logConfig.suffix).toString()//格式化+后缀
+        return builder.append(logConfig.indent).toString().replace("%", "%%") + "%s" + "${logConfig.suffix}".replace("%", "%%")//格式化+后缀
     }
 
     internal open fun formatPlain(logConfig: LogConfig, logRecord: LogRecord): String {
