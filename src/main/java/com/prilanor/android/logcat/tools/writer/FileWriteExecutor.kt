@@ -61,8 +61,7 @@ class FileWriteExecutor {
         val scheduled = if (isSystem) systemWriteScheduled else writeScheduled
         // A drainer is started only while the flag for this kind reads false. The flag is set
         // before the task is handed to the executor.
-        if (!scheduled.get()) {
-            scheduled.compareAndSet(false, true)
+        if (scheduled.compareAndSet(false, true)) {
             ExecutorHolder.getExecutor().execute(
                 if (isSystem) FallbackQueueDrainer(this)
                 else WriteQueueDrainer(this)
