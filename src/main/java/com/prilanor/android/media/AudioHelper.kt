@@ -19,6 +19,7 @@ class AudioHelper {
             val byteRate = channelCount * (bitDepth / 8) * sampleRate / 1000
 
             val duration = pcmSize / byteRate
+            if (duration == 0) return ArrayList()
 
             val expectSampleCount = ceil(duration.toFloat() / msPerSample).toInt()
             // Bytes per slice. For pcmSize 1,760,000 and duration 10000 with msPerSample 50:
@@ -34,13 +35,15 @@ class AudioHelper {
             val maxValue = when (bitDepth / 8) {
                 1 -> Byte.MAX_VALUE.toLong()
                 2 -> Short.MAX_VALUE.toLong()
+                3 -> 0x7FFFFFL
                 4 -> Int.MAX_VALUE.toLong()
                 else -> Long.MAX_VALUE
             }
 
             val envelopeDatas = ArrayList<Envelope>(expectSampleCount)
             try {
-                val accessFile = RandomAccessFile(filePath, "rw")
+                val accessFile = RandomAccessFile(filePath, "r")
+                try {
                 var preByteOffset = 0
                 for (i in 0 until expectSampleCount) {
                     // The slice end is rounded up to a whole-sample boundary, then clamped to the
@@ -105,6 +108,9 @@ class AudioHelper {
                     }
                     envelopeDatas.add(envelope)
                     preByteOffset = slicingPoint + 1
+                }
+                } finally {
+                    accessFile.close()
                 }
             } catch (e: Exception) {
                 logcat.error(e.message)
