@@ -167,8 +167,8 @@ public class BitmapCache extends SizedCache{
     public final ReusableCache memoryPool;
 
     /**
-     * 如果diskCacheDir == null，diskPath为系统数据目录；
-     * 否则仅在diskCacheDir目录创建成功时使用该目录
+     * 如果diskCacheDir == null或其目录创建失败，diskPath为系统数据目录；
+     * 否则使用diskCacheDir目录
      */
     public File diskCacheDir;
 
@@ -192,7 +192,8 @@ public class BitmapCache extends SizedCache{
                 if(FileUtils.createDirectories(diskCacheDir.getAbsolutePath())){
                     this.diskPath = this.diskCacheDir.getAbsolutePath();
                 }
-            }else{
+            }
+            if(this.diskPath == null){
                 this.diskPath = Environment.getDataDirectory().getAbsolutePath();
             }
             FileUtils.createNoMediaFiles(diskPath);
@@ -279,7 +280,8 @@ public class BitmapCache extends SizedCache{
                         if (debugEnable) {
                             LOG.debug("Uri :" + bitmapId + "---> Loaded from disk.");
                         }
-                        return putBitmap(bitmapId,bitmap);
+                        putBitmap(bitmapId,bitmap);
+                        return bitmap;
                     }
                 }
                 break;
@@ -293,7 +295,8 @@ public class BitmapCache extends SizedCache{
                         if (debugEnable) {
                             LOG.debug("Uri :" + bitmapId + "---> Loaded from disk.");
                         }
-                        return putBitmap(bitmapId,bitmap);
+                        putBitmap(bitmapId,bitmap);
+                        return bitmap;
                     }
                 }
                 return null;

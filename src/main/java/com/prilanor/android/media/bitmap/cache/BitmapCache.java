@@ -56,7 +56,7 @@ public class BitmapCache extends MemoryCache {
                     this.diskCachePath = this.diskCacheDir.getAbsolutePath();
                 }
             }
-            if (diskCacheDir == null) {
+            if (this.diskCachePath == null) {
                 this.diskCachePath = Environment.getDataDirectory().getAbsolutePath();
             }
             StringUtils.makeDirs(this.diskCachePath);
@@ -141,7 +141,8 @@ public class BitmapCache extends MemoryCache {
                 bitmap = BitmapFactory.decodeFile(diskCachePath + File.separator + key);
                 if (null != bitmap) {
                     LOGGER.debug("Uri :" + key + "---> Loaded from disk.");
-                    return putBitmap(key, bitmap);
+                    putBitmap(key, bitmap);
+                    return bitmap;
                 }
             }
         } else if (type == 2) {
@@ -151,7 +152,8 @@ public class BitmapCache extends MemoryCache {
                 Bitmap bitmap = BitmapFactory.decodeFile(diskCachePath + File.separator + key);
                 if (null != bitmap) {
                     LOGGER.debug("Uri :" + key + "---> Loaded from disk.");
-                    return putBitmap(key, bitmap);
+                    putBitmap(key, bitmap);
+                    return bitmap;
                 }
             }
             return null;
