@@ -65,15 +65,15 @@ public final class MediaScanner {
             // Holds the application context so the scan does not keep the caller's context alive
             // while it runs.
             this.context = context.getApplicationContext();
-            this.selector = null;
-            this.args = null;
+            this.selector = selector;
+            this.args = args;
             this.orderBy = null;
             this.scanType = scanType;
             this.assortMode = groupCriterion;
             this.orderType = orderType;
             this.allInOne = allInOne;
             this.filter = filter;
-            this.listener = null;
+            this.listener = listener;
             this.notifyOnMain = notifyOnMain;
             this.sorter = sorter;
         }
