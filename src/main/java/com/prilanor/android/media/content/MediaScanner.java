@@ -85,18 +85,14 @@ public final class MediaScanner {
             MediaFile file2 = (MediaFile) o2;
             int result = Long.compare(file1.getExifTime(), file2.getExifTime());
             // orderType 1 sorts newest exif time first and 2 sorts oldest first. Any other value
-            // compares names without case. If either name is empty the pair counts as equal, so
-            // nameless files keep their relative order.
+            // compares names without case; a file with an empty name sorts ahead of named files.
             if (1 == orderType) {
                 result = -result;
             } else if (2 == orderType) {
                 // ascending time order
             } else {
-                if (!TextUtils.isEmpty(file1.getName()) && !TextUtils.isEmpty(file2.getName())) {
-                    result = file1.getName().compareToIgnoreCase(file2.getName());
-                } else {
-                    result = 0;
-                }
+                result = (TextUtils.isEmpty(file1.getName()) ? "" : file1.getName())
+                        .compareToIgnoreCase(TextUtils.isEmpty(file2.getName()) ? "" : file2.getName());
             }
             return result;
         }

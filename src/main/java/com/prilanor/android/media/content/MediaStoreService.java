@@ -77,6 +77,7 @@ public class MediaStoreService extends Service {
                     context.startService(new Intent(context, MediaStoreService.class));
                 } catch (Exception e) {
                     logger.log(LoggerLevel.ERROR, e);
+                    return;
                 }
             }
         }
@@ -118,6 +119,8 @@ public class MediaStoreService extends Service {
 
     public List<Runnable> pendingTasks = new ArrayList<>();
     public boolean keepPolling = true;
+    private volatile Handler audioHandler;
+    private final List<ContentObserver> registered = Collections.synchronizedList(new ArrayList<ContentObserver>());
 
     @WorkerThread
     public void onHandleIntent() {
@@ -133,6 +136,7 @@ public class MediaStoreService extends Service {
             logger.error("imagesObserver.run() end");
             logger.error("registerContentObserver imagesObserver start");
             getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, imagesObserver);
+            registered.add(imagesObserver);
             logger.error("registerContentObserver imagesObserver end");
         } catch (Exception e) {
             logger.error("图片库扫描+注册内容提供者异常：");
@@ -147,6 +151,7 @@ public class MediaStoreService extends Service {
             logger.error("videosObserver.run() end");
             logger.error("registerContentObserver videosObserver start");
             getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false, videosObserver);
+            registered.add(videosObserver);
             logger.error("registerContentObserver videosObserver end");
         } catch (Exception e) {
             logger.error("视频库扫描+注册内容提供者异常：");
@@ -155,14 +160,15 @@ public class MediaStoreService extends Service {
 
         try {
             logger.error("new AudiosObserver");
-            AudiosObserver audiosObserver = new AudiosObserver(HandlerThreads.newHandler("audio_handler"));
+            AudiosObserver audiosObserver = new AudiosObserver(audioHandler);
             logger.error("audiosObserver.start() start");
-            // Removing first keeps a single scan chain for this observer.
-            audiosObserver.handler.removeCallbacks(audiosObserver);
+            // Removing first keeps a single audio scan chain.
+            audiosObserver.handler.removeCallbacksAndMessages(null);
             audiosObserver.handler.post(audiosObserver);
             logger.error("audiosObserver.start() end");
             logger.error("registerContentObserver audiosObserver start");
             getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, false, audiosObserver);
+            registered.add(audiosObserver);
             logger.error("registerContentObserver audiosObserver end");
         } catch (Exception e) {
             logger.log(LoggerLevel.ERROR, e);
@@ -346,12 +352,9 @@ public class MediaStoreService extends Service {
             if (1 == sortType) {
                 result = -result;
             } else if (2 != sortType) {
-                // A file with an empty name compares as equal to any other file.
-                if (TextUtils.isEmpty(task.getName()) || TextUtils.isEmpty(dest.getName())) {
-                    result = 0;
-                } else {
-                    result = task.getName().compareToIgnoreCase(dest.getName());
-                }
+                // A file with an empty name sorts ahead of named files.
+                result = (TextUtils.isEmpty(task.getName()) ? "" : task.getName())
+                        .compareToIgnoreCase(TextUtils.isEmpty(dest.getName()) ? "" : dest.getName());
             }
             return result;
         }
@@ -374,13 +377,22 @@ public class MediaStoreService extends Service {
         // Both handlers exist from here on, so later scheduleScan calls post straight to the
         // service thread.
         scanHandler = HandlerThreads.newHandler("media_scanner");
+        audioHandler = HandlerThreads.newHandler("audio_handler");
     }
 
     @Override
     public void onDestroy() {
         logger.error("----------- onDestroy -----------");
+        keepPolling = false;
+        synchronized (registered) {
+            for (ContentObserver observer : registered) {
+                getContentResolver().unregisterContentObserver(observer);
+            }
+            registered.clear();
+        }
         HandlerThreads.quit(looper);
         HandlerThreads.quit(scanHandler.getLooper());
+        HandlerThreads.quit(audioHandler.getLooper());
         // Cleared so that the next scheduleScan starts a fresh service.
         instance = null;
     }
