@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -27,7 +29,13 @@ public class MatrixTransEntity implements Serializable {
 
     public float[] values = new float[9];
 
-    public Matrix matrix;
+    public transient Matrix matrix;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        matrix = new Matrix();
+        matrix.setValues(values);
+    }
 
     /**
      * Returns null for a null matrix instead of throwing.
