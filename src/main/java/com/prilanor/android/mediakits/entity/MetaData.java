@@ -124,13 +124,15 @@ public class MetaData implements Serializable {
      * 当此对象与前台显示view关联起来, 根据前台可视区域确定平移边界
      */
     public void setViewPort(float viewRatio) {
-        // Only one axis gets a limit. The other keeps its old value (0 at first), which blocks
+        // Only one axis gets a limit. The other is set to 0, which blocks
         // movement on it. For example, 1920x1080 in a 1.0 view gives transXLimit = (1920 - 1080) /
         // 2 = 420.
         if (ratio >= viewRatio) {
-            transXLimit = (int) (((width) - (height * viewRatio)) / 2.0f);
+            transXLimit = (int) (((getDisplayWidth()) - (getDisplayHeight() * viewRatio)) / 2.0f);
+            transYLimit = 0;
         } else {
-            transYLimit = (int) (((height) - (width / viewRatio)) / 2.0f);
+            transXLimit = 0;
+            transYLimit = (int) (((getDisplayHeight()) - (getDisplayWidth() / viewRatio)) / 2.0f);
         }
 
         // Translation restarts from the saved initial state whenever the viewport changes.
