@@ -10,6 +10,8 @@ import app.util.AppUtils;
 
 import selnelio.venus.helper.Hand;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -61,7 +63,7 @@ public final class ThumbConfig implements Serializable {
      */
     public float factor;
 
-    public final Matrix matrix = new Matrix();
+    public transient Matrix matrix = new Matrix();
 
     /**
      * 拍摄时设备方向
@@ -87,6 +89,12 @@ public final class ThumbConfig implements Serializable {
         this.ratio = metaData.ratio;
     }
     
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        matrix = new Matrix();
+        setScaleRotate(rotate, ratio);
+    }
+
     private void setScaleRotate(float rotation, float ratio) {
         matrix.reset();
         this.ratio = ratio;
