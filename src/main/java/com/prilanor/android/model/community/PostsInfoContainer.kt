@@ -104,6 +104,8 @@ data class PostsInfoContainer(
         return true
     }
 
+    override fun hashCode(): Int = originId?.hashCode() ?: 0
+
     fun getAutoPending() = reviewStatus == "pending"
 
     fun getAutoRejected() = reviewStatus == "rejected"
