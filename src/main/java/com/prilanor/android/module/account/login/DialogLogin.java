@@ -117,6 +117,10 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 	 * One shared instance, so removeCallbacks in showAgreePop can cancel a pending hide.
 	 */
 	private final Runnable POP_DISMISS = new HideTermsRunnable(this);
+	/**
+	 * One shared instance, so removeAction in performQueryPhoneInfo can cancel the pending timeout.
+	 */
+	private final Runnable FORWARD_ACTION = this::forward;
 
 	private DialogLogin(@NonNull ViewComponent component) {
 		super(component.getTheActivity(), DialogLogin.class.getSimpleName());
@@ -379,7 +383,7 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 		fenroNiaAPI.getPhoneInfo(phoneInfo -> {
 			this.phoneInfo = phoneInfo;
 			// Cancel the pending timeout before forwarding so it does not fire a second time.
-			getComponent().removeAction(this::forward);
+			getComponent().removeAction(FORWARD_ACTION);
 			forward();
 		});
 		// Schedules the fallback after the query starts; if the callback runs first, the timeout
@@ -513,7 +517,7 @@ public class DialogLogin extends LocalDialogBase implements ValueCallback<Boolea
 		} else {
 			getComponent().showLoading("");
 			// Fallback: after 3000 ms without a callback, proceed with whatever phoneInfo holds.
-			getComponent().postDelay(this::forward, 3000);
+			getComponent().postDelay(FORWARD_ACTION, 3000);
 		}
 	}
 
