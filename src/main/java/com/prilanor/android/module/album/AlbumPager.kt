@@ -810,13 +810,14 @@ class AlbumPager : LocalPagerBase(), MediaScanner.ScanResultListener, MediaScann
                 if (matteDB.exists(path)) {
                     matteDB.removeMatte(path)
                 }
-                // Short-circuits, so select2Forward runs only when onSelect returns true and
-                // pickReturn is set.
-                if (albumConfig!!.selector?.onSelect(wrapper.mediaFile)!!
-                    && albumConfig!!.pickReturn
-                    && !select2Forward(wrapper)
-                ) {
-                    pickReturn(DataKits.createList(1, wrapper.mediaFile))
+                // Nothing more happens unless onSelect returns true. Then pickReturn returns the
+                // file at once, otherwise select2Forward adds it to the pick bar.
+                if (albumConfig!!.selector?.onSelect(wrapper.mediaFile)!!) {
+                    if (albumConfig!!.pickReturn) {
+                        pickReturn(DataKits.createList(1, wrapper.mediaFile))
+                    } else {
+                        select2Forward(wrapper)
+                    }
                 }
             } else {
                 select2Forward(wrapper)
