@@ -72,8 +72,9 @@ class MaterialViewModel: ViewModel() {
                 }
                 if (owner.size >= maxSelectCount) {
                     result.onExceed?.invoke(maxSelectCount, material)
-                    // This returns before the final assignment, so observers are not notified.
-                    // Earlier removals and adds on the shared list stay applied.
+                    // Earlier removals and adds stay applied, so observers are notified before
+                    // returning.
+                    materialsLiveData.value = owner
                     return@SelectResult
                 }
                 owner.add(material)
