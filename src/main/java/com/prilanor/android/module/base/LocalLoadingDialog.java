@@ -56,7 +56,7 @@ public final class LocalLoadingDialog extends BaseDialog {
     public void onDismiss() {
         super.onDismiss();
         if (loadingListener != null) {
-            loadingListener.onShow(LocalLoadingDialog.this);
+            loadingListener.onDismiss(LocalLoadingDialog.this);
         }
         // Resetting the text and hiding the view are posted, so they run after this callback
         // returns. The next show starts with an empty hint.
