@@ -47,7 +47,7 @@ class C2CChatDetailActivity : LocalActivityBase(), C2CChatManagerPlugin {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlockEvent(event: PrivateCheckEvent) {
-        skipBlockNotify = true
+        skipBlockNotify = findViewById<Switch>(R.id.swBlackList).isChecked != event.isBlock
         findViewById<Switch>(R.id.swBlackList).isChecked = event.isBlock
     }
 
