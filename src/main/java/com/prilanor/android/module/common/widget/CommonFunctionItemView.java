@@ -31,9 +31,11 @@ public class CommonFunctionItemView extends RelativeLayout {
     public int leftTextSize;
     public int rightTextSize;
     /**
-     * -1 means "not set" for colors, text sizes and divider dimensions. applyAttributes skips
-     * those values or gives them a default.
+     * -1 means "not set" for text sizes and divider dimensions, and for colors unless they were
+     * given in XML or through a setter. applyAttributes skips those values or gives them a default.
      */
+    private boolean leftTextColorSet;
+    private boolean rightTextColorSet;
     public int driverLineWidth = -1;
     public int driverLineHeight = -1;
     // 分割线左右padding
@@ -68,8 +70,10 @@ public class CommonFunctionItemView extends RelativeLayout {
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.CommonFunctionItemView, 0, 0);
         leftTextColor = a.getColor(R.styleable.CommonFunctionItemView_left_text_color, -1);
+        leftTextColorSet = a.hasValue(R.styleable.CommonFunctionItemView_left_text_color);
         leftTextSize = a.getDimensionPixelOffset(R.styleable.CommonFunctionItemView_left_text_size, -1);
         rightTextColor = a.getColor(R.styleable.CommonFunctionItemView_right_text_color, -1);
+        rightTextColorSet = a.hasValue(R.styleable.CommonFunctionItemView_right_text_color);
         rightTextSize = a.getDimensionPixelOffset(R.styleable.CommonFunctionItemView_right_text_size, -1);
         driverLineWidth = a.getDimensionPixelOffset(R.styleable.CommonFunctionItemView_driver_line_width, -1);
         driverLineHeight = a.getDimensionPixelOffset(R.styleable.CommonFunctionItemView_driver_line_height, -1);
@@ -112,7 +116,7 @@ public class CommonFunctionItemView extends RelativeLayout {
         // value is MATCH_PARENT.
         driverLineHeight = driverLineHeight == -1 ? ViewUtils2.dpToPx(getContext(), 0.6f) : driverLineHeight;
 
-        if (leftTextColor != -1) {
+        if (leftTextColorSet || leftTextColor != -1) {
             leftNameView.setTextColor(leftTextColor);
         }
         if (leftTextSize != -1) {
@@ -124,7 +128,7 @@ public class CommonFunctionItemView extends RelativeLayout {
         }
 
         // 右侧样式
-        if (rightTextColor != -1) {
+        if (rightTextColorSet || rightTextColor != -1) {
             rightNameView.setTextColor(rightTextColor);
         }
         if (rightTextSize != -1) {
@@ -165,6 +169,7 @@ public class CommonFunctionItemView extends RelativeLayout {
 
     public void setLeftTextColor(@ColorRes int colorId) {
         leftTextColor = getContext().getResources().getColor(colorId);
+        leftTextColorSet = true;
         // Runs on a later main-thread pass, not at once, and each setter queues its own full
         // reapply.
         post(() -> applyAttributes());
@@ -172,6 +177,7 @@ public class CommonFunctionItemView extends RelativeLayout {
 
     public void setRightTextColor(@ColorRes int colorId) {
         rightTextColor = getContext().getResources().getColor(colorId);
+        rightTextColorSet = true;
         post(() -> applyAttributes());
     }
 
