@@ -156,6 +156,9 @@ object AccountService : AccountAPI, AccountRouter {
     override fun costCoin(component: ViewComponent, coin: Int, callback: ValueCallback<Muser>?) {
         val application = component.appContext
         val srcUser = NativeUser.getInstance().user
+        if (srcUser.account == null) {
+            srcUser.account = MAccount()
+        }
         // The local balance is lowered before the wallet is fetched, so cached readers see the
         // cost at once. Nothing stops it going below zero.
         srcUser.account.coin -= coin
