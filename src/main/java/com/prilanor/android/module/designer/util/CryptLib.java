@@ -8,6 +8,7 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -61,6 +62,8 @@ public class CryptLib {
         if (secretKey.getBytes("UTF-8").length > keyBytes.length) len = keyBytes.length;
         int iv_len = iv.getBytes("UTF-8").length;
         if (iv.getBytes("UTF-8").length > ivBytes.length) iv_len = ivBytes.length;
+        Arrays.fill(keyBytes, (byte) 0);
+        Arrays.fill(ivBytes, (byte) 0);
         System.arraycopy(secretKey.getBytes("UTF-8"), 0, keyBytes, 0, len);
         System.arraycopy(iv.getBytes("UTF-8"), 0, ivBytes, 0, iv_len);
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
