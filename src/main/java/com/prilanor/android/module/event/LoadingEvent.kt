@@ -25,9 +25,9 @@ class LoadingEvent : ObserverDispatcher<LoadingEvent.State2>() {
     }
 
     companion object {
-        // The content argument is not forwarded; the dispatched state never carries text.
+        // The content argument is forwarded as the dispatched state's text.
         fun show(event: LoadingEvent, content: String? = null, delayMs: Int = 0): LoadingEvent {
-            event.dispatch(State2.Show(null, delayMs))
+            event.dispatch(State2.Show(content, delayMs))
             return event
         }
     }
