@@ -72,15 +72,15 @@ class GroupActionMessageListActivity : LocalActivityBase() {
         if (isRefresh) {
             // The last page turns load-more off, so a refresh turns it back on.
             rvRefresh!!.setLoadMoreEnable(true)
-            // A refresh restarts from the first page, so the cursor from the previous page is
-            // cleared.
-            sid = ""
+            // A refresh restarts from the first page, so it sends an empty cursor and keeps the
+            // previous one until it succeeds.
         }
+        val cursor = if (isRefresh) "" else sid
 
         CoroutineLauncher.launch(this) {
-            // The current sid is sent as the page cursor, and the returned nextSid becomes the
+            // The cursor is sent as the page cursor, and the returned nextSid becomes the
             // cursor for the next load-more.
-            val (nextSid, list) = groupChatApi.getActionMessageList(pageSize, sid)
+            val (nextSid, list) = groupChatApi.getActionMessageList(pageSize, cursor)
             sid = nextSid
             if (isRefresh) adapter.addItemsClear(list)
             else adapter.appendItems(list)

@@ -98,13 +98,13 @@ class GroupLiveRecordActivity : LocalActivityBase() {
 
     fun requestPlaybackList(isRefresh: Boolean) {
         if (isRefresh) {
-            // A refresh restarts from the first page and re-enables load-more, which the last page
-            // turns off.
-            nextPageSid = ""
+            // A refresh restarts from the first page (the cursor is kept until it succeeds) and
+            // re-enables load-more, which the last page turns off.
             rvRefresh.setLoadMoreEnable(true)
         }
+        val cursor = if (isRefresh) "" else nextPageSid
         async {
-            val (sid, list) = groupLiveApi.value.getLiveRecordList(groupInfo.id, pageSize, nextPageSid)
+            val (sid, list) = groupLiveApi.value.getLiveRecordList(groupInfo.id, pageSize, cursor)
             // An empty sid from the server marks the last page and is then sent as the cursor on
             // any further load.
             nextPageSid = sid
