@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManager
  */
 suspend fun GroupChatActivity.validateGroupDetail(groupDetail: MGroupDetail) {
     //更新缓存
-    detailManager.cacheDetail(groupInfo.id, groupInfo.groupDetail)
+    detailManager.cacheDetail(groupInfo.id, groupDetail)
     detailManager.removeRemindMessage(groupInfo.id)
     GroupChatManager.notifyGroupDetailChange(groupDetail, ChatNotify.FIRST_LOAD)
 }
