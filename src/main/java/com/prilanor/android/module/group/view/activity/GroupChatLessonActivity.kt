@@ -116,6 +116,8 @@ class GroupChatLessonActivity : LocalActivityBase() {
                             else -> e.prettyMsg
                         }
                     )
+                } else {
+                    showToast("课程加载失败，请稍后重试")
                 }
             }
         }
@@ -205,6 +207,8 @@ class GroupChatLessonActivity : LocalActivityBase() {
                                     else -> e.prettyMsg
                                 }
                             )
+                        } else {
+                            showToast("课程加载失败，请稍后重试")
                         }
                     }
                 }
