@@ -57,6 +57,8 @@ class GroupChatMemberListActivity: LocalActivityBase() {
     private var memberTotal = 0
 
     private var pageSid: String = ""
+
+    private var loadSeq = 0
     /**
      * The same page size goes to the list view and to both member endpoints.
      */
@@ -108,20 +110,27 @@ class GroupChatMemberListActivity: LocalActivityBase() {
     }
 
     private fun loadList(isRefresh: Boolean) {
-        // A refresh drops the saved cursor so the first page is fetched, and re-enables load-more
-        // in case the previous list had reached its end.
+        // A refresh fetches the first page (the saved cursor is kept until it succeeds), and
+        // re-enables load-more in case the previous list had reached its end. It also outdates any
+        // load still running, whose result is then dropped, so the footer's loading state is
+        // cleared here.
         if (isRefresh) {
-            pageSid = ""
             rvRefresh.setLoadMoreEnable(true)
+            rvRefresh.resetLoadState()
+            loadSeq++
         }
+        val seq = loadSeq
+        val cursor = if (isRefresh) "" else pageSid
         launch {
-            val (nextId, list) = getMemberList()
+            val (nextId, list) = getMemberList(cursor)
+            if (seq != loadSeq) return@launch
             hideLoading()
             // The server's next cursor is kept for the following load-more. onLoaded also gets it,
             // so it can tell when no more pages remain.
             pageSid = nextId
             rvRefresh.onLoaded(isRefresh, nextId, list)
         }.onFailure {
+            if (seq != loadSeq) return@onFailure
             hideLoading()
             rvRefresh.onLoadFailed()
         }
@@ -249,7 +258,7 @@ class GroupChatMemberListActivity: LocalActivityBase() {
             // Failures are ignored, so the title keeps the count passed in with the group.
             val detail = groupChatApi.getGroupDetail(groupDetail?.id)
             memberTotal = detail.memberTotal
-            findViewById<TextView>(R.id.tvTitle).text = "群成员 $memberTotal"
+            if (!isRemoveMode) findViewById<TextView>(R.id.tvTitle).text = "群成员 $memberTotal"
         }.onFailure { }
 
     }
@@ -259,13 +268,13 @@ class GroupChatMemberListActivity: LocalActivityBase() {
      * An empty keyword lists all members. Any other keyword switches to the search endpoint, with
      * the same cursor and page size.
      */
-    private suspend fun getMemberList(): SidListResult<MGroupChatMember> = if (keyword.isEmpty()) {
-        groupChatApi.getGroupMembers(groupDetail?.id, pageSize, pageSid)
+    private suspend fun getMemberList(cursor: String): SidListResult<MGroupChatMember> = if (keyword.isEmpty()) {
+        groupChatApi.getGroupMembers(groupDetail?.id, pageSize, cursor)
     } else {
         // The empty view is only shown for a search, so its text names the keyword that returned
         // nothing.
         searchEmptyView.setText("搜不到“${keyword}”相关内容")
-        groupChatApi.searchGroupMembers(keyword, groupDetail?.id, pageSize, pageSid)
+        groupChatApi.searchGroupMembers(keyword, groupDetail?.id, pageSize, cursor)
     }
 
 
