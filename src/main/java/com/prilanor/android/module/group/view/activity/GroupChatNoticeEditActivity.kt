@@ -106,8 +106,8 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
 
         })
 
-        // groupDetail is assigned only here and in publishNotice; reading it before this task
-        // completes, as hasNoticeChanged() does, throws because it is lateinit.
+        // groupDetail is assigned only here and in publishNotice; hasNoticeChanged() reports no
+        // change until this task completes.
         component.launchTask {
             groupDetail = groupModel.getGroupDetail(groupId)
             showConfirmMode(this@GroupChatNoticeEditActivity)
@@ -116,6 +116,7 @@ class GroupChatNoticeEditActivity : LocalActivityBase() {
     }
 
     fun hasNoticeChanged(): Boolean {
+        if (!this::groupDetail.isInitialized) return false
         return groupDetail.notification != findViewById<EditText>(R.id.etNotification).text.toString()
     }
 
