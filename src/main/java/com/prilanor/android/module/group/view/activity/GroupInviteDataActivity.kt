@@ -173,12 +173,18 @@ class GroupInviteDataActivity : LocalActivityBase() {
         }
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
+            // A stopped player must be prepared again, so the next tap sets the source afresh.
+            mediaPlayer.reset()
+            isPlayerActive = false
+            isVoiceAnimating = false
+            ltVoice.cancelAnimation()
+            ltVoice.setProgress(0.5f)
         }
     }
 
     override fun performPreDestroy() {
         super.performPreDestroy()
-        if (!isPlayerActive) {
+        if (!::mediaPlayer.isInitialized) {
             return
         }
         mediaPlayer.release()
@@ -277,6 +283,7 @@ class GroupInviteDataActivity : LocalActivityBase() {
                             KeyValuePair("PARAM_INVITE_DATA", params as? Serializable))
                         finish()
                     }
+                    else -> showToast(t.message)
                 }
             }
         }
