@@ -23,6 +23,7 @@ import com.prilanor.android.module.widget.EmptyView
 import com.selvinor.SelneLio.model.MGroupDetail
 import com.prilanor.android.common.widget.onLoadFailed as finishPageFailed
 import com.prilanor.android.common.widget.onLoaded as finishPage
+import com.prilanor.android.common.widget.finishLoadMore
 import com.prilanor.android.view.draglib.Mode
 import com.prilanor.android.view.recycler.RecyclerViewWrapper
 import com.prilanor.android.view.refresh.OnLoadListener
@@ -39,6 +40,8 @@ class GroupInviteListActivity : LocalActivityBase() {
     private lateinit var inviteScenes: GroupInviteScenes
 
     private var nextCursor = ""
+
+    private var loadGeneration = 0
 
     private val groupInviteService: GroupApi by LazyApi(this, handler, GroupApi::class.java)
     private val fansService: CommunityApi by LazyApi(this, handler, CommunityApi::class.java)
@@ -69,9 +72,17 @@ class GroupInviteListActivity : LocalActivityBase() {
         if (refresh) {
             nextCursor = ""
             rvInvite.setLoadMoreEnable(true)
+            loadGeneration++
         }
+        // A later refresh (a new keyword) makes this request's page stale; a stale load-more
+        // only ends its footer state.
+        val generation = loadGeneration
         onError(launchTask {
             val (sid, list) = getGroupInviteList()
+            if (generation != loadGeneration) {
+                if (!refresh) rvInvite.finishLoadMore()
+                return@launchTask
+            }
             // The cursor is stored before the creator is filtered out. A page of 20 can therefore
             // show 19 rows and still move paging forward by a full page.
             nextCursor = sid
@@ -85,7 +96,7 @@ class GroupInviteListActivity : LocalActivityBase() {
                 it.id != groupInfo.creatorId
             })
         }) {
-            rvInvite.finishPageFailed()
+            if (generation == loadGeneration) rvInvite.finishPageFailed() else if (!refresh) rvInvite.finishLoadMore()
         }
     }
 
