@@ -63,16 +63,18 @@ class GroupActionMessageAdapter(component: ViewComponent) :
         @OnClick(R.id.tv_agree, required = ["checkLightClick", "checkNetwork"])
         fun approved() {
             if (item != null) {
+                val msg = item
+                val pos = dataPosition
                 component.launch {
                     // Lines after this call run only if it returns without throwing, so the row
                     // stays pending when the request fails.
-                    groupChatApi.postPassAddChatRequest(item.id)
-                    item.status = "passed"
-                    item.statusText = "已通过"
+                    groupChatApi.postPassAddChatRequest(msg.id)
+                    msg.status = "passed"
+                    msg.statusText = "已通过"
                     // Rebinding makes onItemUpdate see a status other than "pending", which
                     // disables the approve button.
-                    notifyItemChanged(dataPosition)
-                    AdNavigator.report(component,GroupApplyType.PASS,item.actObject?.name,"",
+                    notifyItemChanged(pos)
+                    AdNavigator.report(component,GroupApplyType.PASS,msg.actObject?.name,"",
                         accountAPI.user.id,accountAPI.user.name)
                 }
             }
@@ -97,6 +99,7 @@ class GroupActionMessageAdapter(component: ViewComponent) :
             // Only join-group requests fill the request text and the approve button.
             if("apply_join_group" == item.actType){
                 holder.tvApplyAddGroupMsg.text = "申请加入【${item.actObject?.name}】"
+                holder.tvAgree.visibility = View.VISIBLE
 
                 // Enabled only when status is exactly "pending"; a null or any other status
                 // disables it.
@@ -107,6 +110,7 @@ class GroupActionMessageAdapter(component: ViewComponent) :
                     "已同意"
                 }
             } else {
+               holder.tvApplyAddGroupMsg.text = ""
                holder.tvAgree.visibility = View.GONE
             }
 
