@@ -23,7 +23,13 @@ class GroupChatNoticeDialog(private val onEdited: (MGroupDetail) -> Unit = {}) :
         if (!isAdded) show(fragmentManager, "GroupChatNoticeDialog")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("groupId", groupId)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("groupId")?.let { groupId = it }
         val userId = Componentization.get(AccountAPI::class.java).user.id
         // Same key as GroupDetailManager's cache: "<userId>-<groupId>"
         val detail = KeyValueCache("GroupDetailEntry").get("$userId-$groupId", MGroupDetail::class.java)
