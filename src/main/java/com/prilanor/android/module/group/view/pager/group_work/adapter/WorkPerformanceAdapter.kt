@@ -48,9 +48,9 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
         holder.layoutShare.visibility = View.GONE
 
         val video = holder.item
-        // Images are reloaded only when the shown name differs, so repeated progress rebinds of
-        // the same video don't restart both image loads.
-        if (holder.tvName.text != video.userName) {
+        // Images are reloaded only when the shown name or background image differs, so repeated
+        // progress rebinds of the same video don't restart both image loads.
+        if (holder.tvName.text != video.userName || holder.loadedImageUrl != video.imageUrl) {
             holder.loadImages(video)
         }
 
@@ -200,7 +200,12 @@ class WorkPerformanceAdapter(component: ViewComponent) : BaseListAdapter<MSquare
                 .centerCrop().submit()
 
             tvName.text = mSquareVideo.userName
+            loadedImageUrl = mSquareVideo.imageUrl
         }
+
+        /** Background image url of the last loadImages call. */
+        var loadedImageUrl: String? = null
+            private set
         /**
          * Created on the first loadImages call, without synchronization.
          */
