@@ -100,13 +100,15 @@ class GroupWorkPerformancePresenter : AbPresenter<EmptyModel, WorkPerformanceVie
             }
             view.onWorkLoaded(isReload, res, null)
         }.catchError {
-            // Failures that are not ClientError are swallowed, and the view gets no callback.
+            // Every failure reaches the view as an error; one that is not a ClientError goes as a
+            // client fault (90000).
             if (it is ClientError) {
                 if (it.code == 3313) {
                     canRequest = false
                 }
-                view.onWorkLoaded(isReload, null, it)
             }
+            view.onWorkLoaded(isReload, null, it as? ClientError
+                ?: ClientError(it, ClientError.TYPE_CLIENT, 90000, it.localizedMessage))
         }
     }
 
