@@ -119,4 +119,36 @@ public class GroupAtMemberTest {
         AppTestKit.tap(members, R.id.ivClear);
         assertEquals("", ((EditText) members.findViewById(R.id.etSearch)).getText().toString());
     }
+
+    /** Issue 91: the announcement opened from the group's details still shows after the phone turns (its dialog is made anew). */
+    @Test
+    public void theAnnouncementStaysWhenThePhoneTurns() throws Exception {
+        AppTestKit.signIn(server, "13800000001"); // 小满
+        MainFrameActivity home = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(home, "selnelio://selnelio.cc/chat_group?groupId=" + GROUP);
+        assertTrue(AppTestKit.idleUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            if (next != null && ActAppLoading.class.getName().equals(next.getComponent().getClassName())) {
+                shadowOf(home).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        }));
+        GroupChatActivity chat = AppTestKit.follow(home, GroupChatActivity.class);
+        assertTrue(AppTestKit.idleUntil(() -> chat.getDetailManager().loadCachedDetail(GROUP) != null));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(chat, R.id.ivMenu);
+        GroupChatDetailActivity details = AppTestKit.follow(chat, GroupChatDetailActivity.class);
+        ShadowDialog.reset();
+        AppTestKit.tap(details.findViewById(R.id.clGroupChatNotification));
+        String notice = "欢迎大家分享自己拍的旅行短片，请文明交流。";
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notice)));
+
+        ShadowDialog.reset();
+        details.recreate(); // the phone turns: the screen and its dialog are made anew
+        assertTrue(AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        List<String> shown = AppTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(String.valueOf(shown), shown.contains(notice));
+    }
 }
