@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The API here lives in com.selvinor.SelneLio, not module.api, and the strings must match it.
+ * AppInitializer implements com.prilanor.android.module.api.InitializerAPI, and the strings must match it.
  */
 @Meta(api = "com.prilanor.android.module.api.InitializerAPI", service = "com.selvinor.SelneLio.AppInitializer")
 public final class AppInitializer_Register implements ComponentRegister {
