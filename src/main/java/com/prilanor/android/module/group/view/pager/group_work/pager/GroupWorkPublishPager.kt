@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import com.prilanor.android.httpcore.ClientError
 import com.prilanor.android.module.R
 import com.prilanor.android.module.base.LocalPagerBase
@@ -261,8 +262,7 @@ class GroupWorkPublishPager : LocalPagerBase() {
         private var lastVisibleHeight = 0
         var listener: KeyboardListener? = null
 
-        init {
-            anchorView.viewTreeObserver.addOnGlobalLayoutListener {
+        private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val rect = Rect()
                 anchorView.getWindowVisibleDisplayFrame(rect)
                 val visibleHeight = rect.height()
@@ -282,6 +282,15 @@ class GroupWorkPublishPager : LocalPagerBase() {
                 }
                 if (lastVisibleHeight != visibleHeight) lastVisibleHeight = visibleHeight
             }
+
+        init {
+            // The fragment removes its view before onDestroyView, when viewTreeObserver no longer
+            // reaches the window's observer, so the listener follows the view's window (a reused
+            // pager's view comes back to it).
+            anchorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = anchorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                override fun onViewDetachedFromWindow(v: View) = anchorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            })
         }
     }
 
