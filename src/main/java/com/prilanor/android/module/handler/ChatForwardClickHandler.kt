@@ -135,7 +135,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                     job = newJob
                     // Clears the field once this job finishes, so a later tap does not cancel a
                     // job that has already ended.
-                    newJob.invokeOnCompletion { job = null }
+                    newJob.invokeOnCompletion { if (job === newJob) job = null }
                 }
             }
             is ChatForward.CreateWork -> forward.model.also { model ->
@@ -165,7 +165,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                     newJob.catchError { handleError(it, 3313, "作业已删除") }
                     newJob.bind()
                     job = newJob
-                    newJob.invokeOnCompletion { job = null }
+                    newJob.invokeOnCompletion { if (job === newJob) job = null }
                 }
             }
             is ChatForward.CommitWork -> forward.model.also { model ->
@@ -222,7 +222,7 @@ class ChatForwardClickHandler(context: ChatContext) : BaseChatClickHandler(conte
                     newJob.catchError { handleError(it, 3326, "群课程已删除") }
                     newJob.bind()
                     job = newJob
-                    newJob.invokeOnCompletion { job = null }
+                    newJob.invokeOnCompletion { if (job === newJob) job = null }
                 }
             }
             is ChatForward.RemindMsg -> forward.model.also { model ->
