@@ -199,8 +199,8 @@ class IdentifySourceAdapter(
                 this@IdentifySourceAdapter
             ))
 
-            // This runs after the mode texts are set, so showEdit has the final say on editIcon
-            // visibility.
+            // This runs after the mode texts are set, so showEdit can still hide editIcon in
+            // either mode.
             setState(state)
         }
 
@@ -208,7 +208,7 @@ class IdentifySourceAdapter(
             state = newState
             binding.titleTxt.isVisible = newState.showTitle
             binding.editBtn.isVisible = state.showEdit
-            binding.editIcon.isVisible = state.showEdit
+            binding.editIcon.isVisible = state.showEdit && isPreview
         }
     }
 
