@@ -185,9 +185,11 @@ class IdentifyDelegate(
         val bitmap = BitmapFactory.decodeFile(path) ?: return null
         return suspendCancellableCoroutine { continuation ->
             val callback = FaceDetectCallback2(continuation)
-            FaceDetection.getClient().process(InputImage.fromBitmap(bitmap, 0))
+            val detector = FaceDetection.getClient()
+            detector.process(InputImage.fromBitmap(bitmap, 0))
                 .addOnSuccessListener(SuccessCallbackAdapter(callback))
                 .addOnFailureListener(FailureCallbackAdapter(callback))
+                .addOnCompleteListener { detector.close() }
         }
     }
 
