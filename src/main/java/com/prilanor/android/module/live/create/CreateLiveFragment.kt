@@ -106,12 +106,13 @@ class CreateLiveFragment : LocalPagerStaticBase(), LiveAnchorPermissionFragment.
         super.onVisibilityChanged(visible, recursion)
         if (visible) {
             DensityUtils.setStatusBarLightMode(window, false)
-            // Only the group-chat branch sets isConfigRequested. The verify-status branch can
-            // therefore request again each time the page becomes visible.
+            // Both branches set isConfigRequested, so the first visible pass makes the only
+            // request.
             if (!isConfigRequested) {
                 // With no group id, verification status is fetched with caching off. With a group
                 // id, verification is skipped and the live config alone fills the pager.
                 if (groupChatId.isNullOrEmpty()) {
+                    isConfigRequested = true
                     showLoading("")
                     val client: HttpClientBase = httpClient
                     client.engine.get(CacheStrategies.create(CacheStrategy.Disable), client.generateAPIUrl("live/verifyStatus"),
