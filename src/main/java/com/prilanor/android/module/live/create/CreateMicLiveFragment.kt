@@ -299,12 +299,13 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
      * layout space.
      */
     private val hideWxTipAction = Runnable {
+        val root = view ?: return@Runnable
         val animator = ObjectAnimatorWrapper()
-        animator.target(requireView().findViewById<ImageView>(R.id.ivMicWxTips))
+        animator.target(root.findViewById<ImageView>(R.id.ivMicWxTips))
         animator.alpha(floatArrayOf(1F, 0F))
         animator.duration(300L)
         animator.onEnd {
-            requireView().findViewById<ImageView>(R.id.ivMicWxTips).visibility = View.GONE
+            root.findViewById<ImageView>(R.id.ivMicWxTips).visibility = View.GONE
         }
         animator.start()
     }
@@ -333,12 +334,13 @@ class CreateMicLiveFragment : LocalPagerStaticBase(), LiveRoomCallback, DialogLi
     }
 
     private val hidePyqTipAction = Runnable {
+        val root = view ?: return@Runnable
         val animator = ObjectAnimatorWrapper()
-        animator.target(requireView().findViewById<ImageView>(R.id.ivMicPyqTips))
+        animator.target(root.findViewById<ImageView>(R.id.ivMicPyqTips))
         animator.alpha(floatArrayOf(1F, 0F))
         animator.duration(300L)
         animator.onEnd {
-            requireView().findViewById<ImageView>(R.id.ivMicPyqTips).visibility = View.GONE
+            root.findViewById<ImageView>(R.id.ivMicPyqTips).visibility = View.GONE
         }
         animator.start()
     }

@@ -81,12 +81,13 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
      * layout space. It is posted 3000 ms after the wx box is checked.
      */
     private val hideWxTipAction = Runnable {
+        val root = view ?: return@Runnable
         ObjectAnimatorWrapper().also {
-            it.target(requireView().findViewById<ImageView>(R.id.ivVideoWxTips))
+            it.target(root.findViewById<ImageView>(R.id.ivVideoWxTips))
             it.alpha(floatArrayOf(1.0f, 0.0f))
             it.duration(300)
             it.onEnd {
-                requireView().findViewById<ImageView>(R.id.ivVideoWxTips).visibility = View.GONE
+                root.findViewById<ImageView>(R.id.ivVideoWxTips).visibility = View.GONE
             }
         }.start()
     }
@@ -95,12 +96,13 @@ class CreateVideoLiveFragment : LocalPagerStaticBase(), LiveRoomCallback,
      * Same fade-and-hide as the wx tip, for the pyq tip.
      */
     private val hidePyqTipAction = Runnable {
+        val root = view ?: return@Runnable
         ObjectAnimatorWrapper().also {
-            it.target(requireView().findViewById<ImageView>(R.id.ivVideoPyqTips))
+            it.target(root.findViewById<ImageView>(R.id.ivVideoPyqTips))
             it.alpha(floatArrayOf(1.0f, 0.0f))
             it.duration(300)
             it.onEnd {
-                requireView().findViewById<ImageView>(R.id.ivVideoPyqTips).visibility = View.GONE
+                root.findViewById<ImageView>(R.id.ivVideoPyqTips).visibility = View.GONE
             }
         }.start()
     }
