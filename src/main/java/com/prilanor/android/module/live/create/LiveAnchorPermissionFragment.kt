@@ -285,7 +285,7 @@ class LiveAnchorPermissionFragment : LocalPagerStaticBase(),
                 setAuthState(false)
                 setPhoneState(false)
                 setUploadState(false)
-                tvCommit.isEnabled = true
+                tvCommit.isEnabled = false
             }
             STATE_AUTH -> {
                 setAuthState(true)
