@@ -197,11 +197,15 @@ class UploadIntroduceVideoFragment : LocalPagerStaticBase() {
         val coverPath = rootDirectory + File.separator + app.util.AppUtils.md5Hex(uri + "_cover") + ".jpg"
         if (!StringUtils.exists(coverPath)) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(videoPath)
-            val matrix = Matrix()
-            // The frame is saved at 0.3 scale. For example, a 1920x1080 frame becomes 576x324.
-            matrix.setScale(0.3f, 0.3f)
-            BitmapKits.save(coverPath, Bitmap.createBitmap(retriever.frameAtTime, 0, 0, retriever.frameAtTime.width, retriever.frameAtTime.height, matrix, true), Bitmap.CompressFormat.JPEG)
+            try {
+                retriever.setDataSource(videoPath)
+                val matrix = Matrix()
+                // The frame is saved at 0.3 scale. For example, a 1920x1080 frame becomes 576x324.
+                matrix.setScale(0.3f, 0.3f)
+                BitmapKits.save(coverPath, Bitmap.createBitmap(retriever.frameAtTime, 0, 0, retriever.frameAtTime.width, retriever.frameAtTime.height, matrix, true), Bitmap.CompressFormat.JPEG)
+            } finally {
+                retriever.release()
+            }
         }
         return coverPath
     }
