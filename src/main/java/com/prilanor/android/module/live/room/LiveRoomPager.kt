@@ -606,6 +606,7 @@ class LiveRoomPager : LocalPagerBase(), LiveRoomMsgManager.MessageListener, Broa
     }
 
     fun onRoomDataLoaded(data: MicRoomDetailInfo) {
+        infoData = data
         liveType = data.type
         // A closed room goes straight to the summary screen and never creates the room modules.
         if ("closed" == data.status) {
