@@ -194,6 +194,7 @@ class LiveRoomPreviewFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Messa
                 // Props without a music URL leave the player and the saved play mode untouched.
                 if (entity!!.musicInfo?.url.isNullOrEmpty()) return
 
+                restoreMusicPlayMode(this@LiveRoomPreviewFragment)
                 musicResource = ZegoMusicResource(entity.musicInfo?.url ?: "", entity.musicInfo?.name ?: "PropMusic")
 
                 musicPlayer.addMusicsToCurrentPlaylist(musicResource)
