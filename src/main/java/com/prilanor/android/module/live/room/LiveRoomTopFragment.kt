@@ -114,6 +114,7 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
 
     private var pendingDisconnectTask: Runnable? = null
     private var lastDisconnectTime = 0L
+    private var liveTimerStarted = false
 
     @AutoWired
     @Transient
@@ -188,6 +189,7 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
         if (isLiveConnected) {
             tvLiveTime.visibility = View.VISIBLE
             countDownTimer.start()
+            liveTimerStarted = true
         } else {
             tvLiveTime.visibility = View.GONE
             if (provider.infoData.userInfo?.isConcerned != true) {
@@ -246,7 +248,7 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
         provider.roomMsgManager.handlers.remove(LiveRoomTopFragment::class.java.name)
         // Both timers are lazy. The checks stop only a timer that onSetupView could have started
         // and that is still running.
-        if (provider.isLiveConnected() && !countDownTimer.isCancelled) {
+        if (liveTimerStarted && !countDownTimer.isCancelled) {
             countDownTimer.cancel(false)
         }
         if (counter?.isCancelled == false) {
@@ -293,8 +295,8 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
             is MsgLiveAnchorDisconnect -> {
                 val currentTime = System.currentTimeMillis()
                 // Disconnect notices that arrive within 5 s of the last accepted one are dropped.
-                // lastDisconnectTime moves only when a notice is accepted, so a burst of notices
-                // schedules one task.
+                // lastDisconnectTime moves only when a notice is accepted or a reconnect cancels its
+                // task, so a burst of notices schedules one task.
                 if (currentTime - lastDisconnectTime < 5_000) return true
                 lastDisconnectTime = currentTime
 
@@ -317,6 +319,7 @@ class LiveRoomTopFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLi
                 // cover that the task showed.
                 if (currentTime - lastDisconnectTime < 5_000) {
                     pendingDisconnectTask?.let { ViewUtils.cancelPostedTask(this, it) }
+                    lastDisconnectTime = 0L
                 } else {
                     showAnchorLeaveTip(false, null)
                     provider.showAnchorLeaveCover(false)
