@@ -69,12 +69,12 @@ class LiveChatFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListe
     //语音房提示
     private val liveTipsLazy = lazy { LiveConfigHolder.liveConfig?.liveRoomTips }
     /**
-     * Yields no timer only when the delay is 0 and there are no tips. Otherwise one tip is posted
+     * Yields no timer when the delay is 0 or there are no tips. Otherwise one tip is posted
      * per tick.
      */
     private val noticeTimerLazy = lazy {
         val delay = liveTipsLazy.value?.delay ?: 0
-        if (delay == 0 && liveTipsLazy.value?.tips.isNullOrEmpty()) {
+        if (delay == 0 || liveTipsLazy.value?.tips.isNullOrEmpty()) {
             null
         } else {
             val size = liveTipsLazy.value!!.tips!!.size
