@@ -223,6 +223,7 @@ class LiveRoomGiftsFragment : LocalPagerStaticBase(), LiveRoomMsgManager.Message
                         requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).addAnimatorListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
                                 super.onAnimationEnd(animation)
+                                requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).removeAnimatorListener(this)
                                 requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).visibility = View.GONE
                             }
                         })
