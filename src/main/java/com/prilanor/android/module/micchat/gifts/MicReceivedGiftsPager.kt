@@ -62,6 +62,7 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
     private var rate: Double? = null
     private var diamond: Int? = null
     private var exchangeDialog: GiftsExchangeDialog? = null
+    private var retriedAfter3413 = false
 
     /**
      * Created on first use, with this pager as its component.
@@ -147,6 +148,7 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
         base.engine.get(base.generateAPIUrl("live/gift/diamond/count"), null, object : HttpClientBase.PojoCallback<GiftDiamondCount>() {
             override fun onSuccess(value: GiftDiamondCount) {
                 hideLoading()
+                retriedAfter3413 = false
                 rate = value.rate
                 diamond = value.diamond
 
@@ -175,11 +177,13 @@ class MicReceivedGiftsPager : MicLocalPagerBase() {
 
             override fun onError(error: ClientError?): Boolean {
                 hideLoading()
-                // Error code 3413 sends the same request again straight away, once more for every
-                // such error. Any other error, including null, shows the empty card.
-                if (error != null && error.getCode() == 3413) {
+                // Error code 3413 sends the same request again straight away, once. A repeated
+                // 3413 or any other error, including null, shows the empty card.
+                if (error != null && error.getCode() == 3413 && !retriedAfter3413) {
+                    retriedAfter3413 = true
                     loadDiamondCount()
                 } else {
+                    retriedAfter3413 = false
                     setGiftsVisible(false)
                 }
 
