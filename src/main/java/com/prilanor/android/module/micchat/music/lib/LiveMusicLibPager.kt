@@ -54,7 +54,6 @@ class LiveMusicLibPager : LocalPagerBase() {
     }
 
     override fun onRequestFinish(anim: Boolean): Boolean {
-        super.onRequestFinish(anim)
         // The result holds only tracks picked on this pager, not the list passed in as "entity".
         setResult(waitingAddMusicList)
         return super.onRequestFinish(anim)
@@ -105,8 +104,10 @@ class LiveMusicLibPager : LocalPagerBase() {
         super.onVisibilityChanged(visible, fromParent)
         // resumePlayback is set only when a hide interrupts playback, so showing the pager
         // restarts just music that was paused here.
-        if (visible && musicPlayer!!.isPrepared() && resumePlayback) {
-            musicPlayer!!.start()
+        if (visible) {
+            if (musicPlayer!!.isPrepared() && resumePlayback) {
+                musicPlayer!!.start()
+            }
         } else {
             if (musicPlayer!!.isPrepared() && musicPlayer!!.isPlaying()) {
                 musicPlayer!!.pause()
