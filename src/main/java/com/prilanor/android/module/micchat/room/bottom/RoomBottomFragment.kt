@@ -139,7 +139,8 @@ class RoomBottomFragment : LocalPagerStaticBase(), LiveRoomMsgManager.MessageLis
                 // the guide actually appears, so a skipped guide is offered again on a later
                 // update.
                 flAnchorSeat.postDelayed({
-                    if (!liveProvider.infoData.isVideoLive) {
+                    if (!liveProvider.infoData.isVideoLive &&
+                        DraftStore.get("HAS_SHOW_MIC_APPLY_GUIDE", Boolean::class.java, false) != true) {
                         DraftStore.put("HAS_SHOW_MIC_APPLY_GUIDE", true)
                         clickGuide = PopupBottomClickGuide(pager).apply {
                             val placeGuide: (ImageView) -> Unit = {
