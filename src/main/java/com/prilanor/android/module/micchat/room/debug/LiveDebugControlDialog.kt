@@ -18,7 +18,7 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
     
     // Built once per dialog instance and kept across openings, together with its items and click
     // listener.
-    internal val menuAdapter by lazy { LiveDebugControlAdapter(this) }
+    internal val menuAdapter by lazy { LiveDebugControlAdapter(this).also { it.addOnItemClickListener(this) } }
     
     private val logcatDialog by lazy { LiveLogcatDialog() }
     
@@ -46,11 +46,10 @@ class LiveDebugControlDialog : LocalPagerDialogBase() , OnItemClickListener<Live
         dismissOnTouch = true
         setGravity(Gravity.BOTTOM)
         
-        // Attaches the adapter and registers this click listener only while the list has no
-        // adapter. This avoids registering the listener twice on the same list.
+        // Attaches the adapter only while the list has no adapter. The click listener is
+        // registered once, when the adapter is built.
         if(rvMenu.adapter == null){
             rvMenu.setAdapter(menuAdapter)
-            menuAdapter.addOnItemClickListener(this)
         }
     
         // Fills the menu only once, so reopening the dialog does not duplicate the INFO and LOGCAT
