@@ -120,6 +120,7 @@ class LiveLogcatDialog : LocalPagerDialogBase(), LiveLogger.LogcatListener {
                 }
                 4 -> (target as LiveLogcatDialog).apply {
                     adapter.clear()
+                    searchIndex = -1
                     // Also clears the logger's store, so the logs are not reloaded when the dialog
                     // is reopened.
                     LiveLogger.logs.clear()
