@@ -33,7 +33,7 @@ object LiveLogger {
     fun log(text: String, tag: String = DEFAULT_TAG, level: LiveLogLevel = LiveLogLevel.DEBUG) {
         if (level == LiveLogLevel.ERROR) Log.e(tag, text) else Log.d(tag, text)
         val entity = LiveLogEntity().apply {
-            date = dateFormat.format(Date())
+            date = synchronized(dateFormat) { dateFormat.format(Date()) }
             this.tag = tag
             this.text = text
             this.level = level
