@@ -50,8 +50,8 @@ class LiveLogcatAdapter(component: ViewComponent) :
         // match at every index and the loop would never end.
         if (!TextUtils.isEmpty(origin.keyWord)) {
             val tag = origin.keyWord
-            var index = 0
-            // Highlight every further case-insensitive occurrence of the keyword
+            var index = -tag!!.length
+            // Highlight every case-insensitive occurrence of the keyword
             while (true) {
                 // Each search resumes one keyword length past the last match start, so overlapping
                 // hits are skipped. Matching ignores case.
