@@ -136,9 +136,10 @@ class FloatingDispatcherManager<T : FloatingComponent> {
         instanceTag.remove(tag)
         if (component != null) {
             instanceReflect.remove(component)
-            // Removal is by class, so this class's single-task slot is cleared whatever instance
-            // holds it.
-            singleTaskWindows.remove(component.javaClass)
+            // This class's single-task slot is cleared only while it still holds this instance.
+            if (singleTaskWindows[component.javaClass] === component) {
+                singleTaskWindows.remove(component.javaClass)
+            }
             standardWindows.remove(component)
         }
     }
