@@ -85,6 +85,13 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
         }
     }
 
+    private val hideAnimListener = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator?) {
+            super.onAnimationEnd(animation)
+            requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).visibility = View.GONE
+        }
+    }
+
     /****************
      *
      * 消息监听
@@ -148,12 +155,8 @@ class GiftDisplayer : LocalPagerStaticBase(), LiveRoomMsgManager.MessageListener
                     })
                     // Hides the animation view when playback ends, so it doesn't cover the room
                     // between gifts.
-                    requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).addAnimatorListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
-                            super.onAnimationEnd(animation)
-                            requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).visibility = View.GONE
-                        }
-                    })
+                    requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).removeAnimatorListener(hideAnimListener)
+                    requireView().findViewById<LocalLottieAnimationView>(R.id.lavAnim).addAnimatorListener(hideAnimListener)
                 } else {
                     logcat.debug("动效资源不存在")
                 }
