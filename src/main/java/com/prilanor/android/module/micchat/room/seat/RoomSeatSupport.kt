@@ -48,7 +48,7 @@ class MusicStateTask(
     override fun run() {
         if (!dialog.isAvailable()) return
         dialog.tvPlayState.text = if (playState == 1) "播放中" else "已暂停"
-        val current = resource?.let { dialog.resourceDetails[it] }
+        val current = if (playState == 0) null else resource?.let { dialog.resourceDetails[it] }
         for (i in 0 until dialog.mAdapter.itemCount) {
             val item = dialog.mAdapter.getItem(i) ?: continue
             item.isZegoPlaySelected = item === current
