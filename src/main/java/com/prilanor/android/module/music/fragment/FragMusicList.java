@@ -41,6 +41,9 @@ public class FragMusicList extends BaseMusicListFragment<RvMusicAdapter> {
             public boolean onError(ClientError error) {
                 // On error, refresh state and the loading view are cleared as on success, then the
                 // default error handling runs.
+                if (!refresh && page == pageIndex) {
+                    page--;
+                }
                 recyclerView.finishRefresh();
                 recyclerView.showLoadingIfIdle();
                 loadingView.hide();
