@@ -77,6 +77,7 @@ public class Keyword implements Serializable {
             }
             rawQuery.moveToNext();
         }
+        rawQuery.close();
         dbHelper.close();
         return arrayList;
     }

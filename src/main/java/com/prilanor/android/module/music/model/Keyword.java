@@ -68,6 +68,7 @@ public class Keyword implements Serializable {
             }
             query2.moveToNext();
         }
+        query2.close();
         dbHelper.close();
         return list;
     }
