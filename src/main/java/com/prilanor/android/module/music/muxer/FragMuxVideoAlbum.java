@@ -87,7 +87,7 @@ public class FragMuxVideoAlbum extends LocalFragmentBase {
         albumList.setAdapter(adapter);
         // Fills here when results arrived before the view existed; albumKeys stays null until
         // results are stored.
-        if (albumKeys != null && albumKeys.size() != adapter.getDataSize()) {
+        if (albumKeys != null && (albumKeys.isEmpty() || albumKeys.size() != adapter.getDataSize())) {
             fillAlbumItems();
         }
     }
