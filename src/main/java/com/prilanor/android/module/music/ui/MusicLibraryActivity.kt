@@ -186,7 +186,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                     var pos = -1
                     val adapter = adapter
                     adapter.setItems(data.map { KeyValuePair<String, Serializable>(it.name, it) })
-                    if (adapter.count >= 0) {
+                    if (adapter.count > 0) {
                         var i = 0
                         do {
                             val item = adapter.items[i++]
@@ -194,7 +194,7 @@ class MusicLibraryActivity : LocalActivityBase() {
                                 pos = i - 1
                                 break
                             }
-                        } while (i - 1 != adapter.count)
+                        } while (i != adapter.count)
                     }
                     // A match at index 0 leaves the current page unchanged.
                     if (pos > 0) {
