@@ -55,6 +55,12 @@ class MusicSearchActivity : LocalActivityBase(), TextView.OnEditorActionListener
         }
     }
 
+    /**
+     * Keyword that search() has just written into the box, so the delayed watcher leaves the
+     * result state alone for that one change.
+     */
+    private var pendingKeyword: String? = null
+
     override fun getLayoutResId(): Int {
         return R.layout.act_search_music_lib
     }
@@ -111,6 +117,11 @@ class MusicSearchActivity : LocalActivityBase(), TextView.OnEditorActionListener
                 @SuppressLint("SetTextI18n")
                 override fun afterTextChanged(editable: Editable) {
                     val text = editable.toString()
+                    val fromSearch = pendingKeyword != null && text.trim() == pendingKeyword
+                    pendingKeyword = null
+                    if (fromSearch) {
+                        return
+                    }
                     if (text.trim().isNotEmpty()) {
                         findViewById<TextView>(R.id.tvPopHint).visibility = View.VISIBLE
                         findViewById<FrameLayout>(R.id.flContent).visibility = View.GONE
@@ -189,6 +200,7 @@ class MusicSearchActivity : LocalActivityBase(), TextView.OnEditorActionListener
     fun search(keyword: String) {
         // Writes the keyword back into the box, so searches started from an intent or a message
         // show their query.
+        pendingKeyword = if (keyword.isNotEmpty()) keyword.trim() else null
         findViewById<EditText>(R.id.etEnterBox).setText(keyword)
         try {
             // Moves the cursor to the end. If the box holds fewer characters than the keyword,
