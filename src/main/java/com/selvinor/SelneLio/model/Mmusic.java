@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * A music track. The server sends times as strings in seconds, and the *Ms methods turn them into
@@ -64,6 +65,7 @@ public class Mmusic extends ModelBase {
      */
     public static String getMusicTimeString(int time) {
         SimpleDateFormat f = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(time);
         String timeStr = f.format(date);
         return timeStr;

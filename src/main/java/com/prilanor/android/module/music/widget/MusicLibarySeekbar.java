@@ -22,6 +22,7 @@ import app.music.playback.MusicPlayerController.SeekBarPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * A range picker drawn as a line from thumbOffset to trackWidth + thumbOffset px. The start and
@@ -189,8 +190,8 @@ public class MusicLibarySeekbar extends View
         this.endMs = (int)this.duration;
         this.cachePos = (float)this.thumbOffset;
         this.enableTouch = false;
-        // Any gap over 3000 ms makes the gap the whole track here, whatever the duration is.
-        if (this.minGapDuration > 3000L) {
+        // A gap over 3000 ms that is longer than the duration makes the gap the whole track.
+        if (this.minGapDuration > 3000L && this.minGapDuration > this.duration) {
             this.minGapWidth = (float)this.trackWidth;
         }
         else if (this.duration > 0.0f) {
@@ -245,8 +246,10 @@ public class MusicLibarySeekbar extends View
         final int n4 = (int)(this.textPadding + this.thumbOffset / 2);
         final int n5 = this.getHalfHeight() - ViewUtils2.dpToPx(this.getContext(), 10.0f);
         final int n6 = (int)(this.trackWidth + this.thumbOffset - this.textPadding * 6.0f);
-        canvas.drawText(new SimpleDateFormat("mm:ss").format(new Date(this.startMs)), (float)n4, (float)n5, this.timePaint);
-        canvas.drawText(new SimpleDateFormat("mm:ss").format(new Date(this.endMs)), (float)n6, (float)n5, this.timePaint);
+        final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        canvas.drawText(timeFormat.format(new Date(this.startMs)), (float)n4, (float)n5, this.timePaint);
+        canvas.drawText(timeFormat.format(new Date(this.endMs)), (float)n6, (float)n5, this.timePaint);
         // A square of side 2 * thumbRadius centred on playPos and the track line.
         this.thumbRect.set((float)(this.playPos - this.thumbRadius), (float)(this.getHalfHeight() - this.thumbRadius), (float)(this.playPos + this.thumbRadius), (float)(this.getHalfHeight() + this.thumbRadius));
         canvas.drawRoundRect(this.thumbRect, (float)(this.thumbRadius * 2), (float)(this.thumbRadius * 2), this.thumbPaint);
