@@ -36,7 +36,7 @@ public class SureAction extends MethodExecutor {
             ctx.showToast(ctx.getComponent().getAppString(R.string.tpl_music_lib_rename_no_empty_hint));
         } else if (EmojiUtils.containsEmoji(newName)) {
             ctx.showToast(ctx.getComponent().getAppString(R.string.tpl_music_lib_no_emoji_hint));
-        } else if (ctx.formattedName.equals(newName)) {
+        } else if (newName.equals(ctx.formattedName)) {
             ctx.dismiss();
         } else {
             ctx.getContext();
@@ -45,7 +45,7 @@ public class SureAction extends MethodExecutor {
             PreferenceStore.get("muxer_map").put(musicName, newName);
             // The dialog is dismissed only when a callback is set. Without one, the name is stored
             // but the dialog stays open.
-            if (ctx.callback != null && !ctx.formattedName.equals(newName)) {
+            if (ctx.callback != null && !newName.equals(ctx.formattedName)) {
                 RvMusicAdapter.ViewHolder holder = ((RenameCallback) ctx.callback).holder;
                 // Posts a change notification for the renamed row through the row's component.
                 holder.component.postUI(new NotifyItemChangedTask(holder));
