@@ -43,7 +43,7 @@ class PersonalActivity : LocalActivityBase() {
         super.performSetupView(view, savedInstanceState)
         // commitAllowingStateLoss does not throw if the activity state is already saved, but this
         // add can then be lost when that state is restored.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.personalContainer,
                 PersonalFragment().apply {
