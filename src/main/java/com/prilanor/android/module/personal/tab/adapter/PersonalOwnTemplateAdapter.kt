@@ -63,6 +63,7 @@ class PersonalOwnTemplateAdapter(component: ViewComponent) : BaseRecyclerAdapter
                     tvMakeNum2Hours.text = "2h:" + item.twoHourMakes.addThousandsSeparators()
                     tvMakeNum1Day.text = "1d:" + item.dayMakes.addThousandsSeparators()
                     tvMakeNum7Day.text = "7d:" + item.sevenDayMakes.addThousandsSeparators()
+                    tvLaunchTime.text = ""
                     item.onlineAt?.let {
                         // Keeps the text before the first space; a value with no space is kept
                         // whole.
