@@ -75,9 +75,9 @@ class QuestionViewModel : ViewModel() {
                     option.id
                 )
             } catch (e: Throwable) {
-                // Network and parsing failures are swallowed here, so a failed answer is treated
-                // the same as reaching the end.
-                null
+                // Network and parsing failures leave the current question in place so the answer
+                // can be submitted again.
+                return@launchOnScope
             }?.apply {
                 this.userAvatar = icon ?: ""
             }
