@@ -94,6 +94,8 @@ class MainSchoolListAdapter(component: ViewComponent) :
         var countText: TextView? = itemView.findViewById(R.id.tvCount)
 
         var avatarsView: SchoolUserView? = itemView.findViewById(R.id.suvAvatar)
+
+        val initialPaddingBottom: Int = itemView.paddingBottom
     }
 
     class TitleModel(val type: Type) : ItemBinder {
@@ -123,6 +125,10 @@ class MainSchoolListAdapter(component: ViewComponent) :
                         it.paddingRight,
                         DensityUtils.dpToPx(it.context, 9F)
                     )
+                }
+            } else {
+                holder.itemView.also {
+                    it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, holder.initialPaddingBottom)
                 }
             }
         }
