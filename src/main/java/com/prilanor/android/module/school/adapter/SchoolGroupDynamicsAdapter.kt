@@ -87,6 +87,8 @@ class SchoolGroupDynamicsAdapter(component: ViewComponent) : BaseListAdapter<Gro
             it.tvName.text = info.userInfo.name
             if (info.workGroupInfos.isNotEmpty())
                 it.tvGroupName.text = info.workGroupInfos[0].name
+            else
+                it.tvGroupName.text = ""
             it.tvCourseName.text = info.chatWorkInfo.title
             // The content row is hidden when brief is null or empty.
             it.tvContent.visibility = if (info.brief?.isNotEmpty() == true) View.VISIBLE else View.GONE
