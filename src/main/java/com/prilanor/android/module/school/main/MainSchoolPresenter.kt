@@ -38,8 +38,8 @@ class MainSchoolPresenter : MainSchoolContract.Presenter() {
     private val entryList = mutableListOf<ListItem>()
 
     /**
-     * Adds the given schools to newMineList, then fetches a recommend page at the presenter's
-     * current sid and rebuilds the list from both.
+     * Adds the given schools to newMineList, then fetches the first recommend page on refresh (else
+     * the page at the presenter's current sid) and rebuilds the list from both.
      */
     private class LoadDataListener(
             private val presenter: MainSchoolPresenter,
@@ -49,7 +49,7 @@ class MainSchoolPresenter : MainSchoolContract.Presenter() {
     ) : (List<MSchoolInfo>) -> Unit {
         override fun invoke(data: List<MSchoolInfo>) {
             newMineList += data
-            presenter.loadRecommendList(presenter.sid, RecommendCallback())
+            presenter.loadRecommendList(if (refresh) "" else presenter.sid, RecommendCallback())
         }
 
         inner class RecommendCallback : (String, Boolean, List<MSchoolRecommendInfo>) -> Unit {
