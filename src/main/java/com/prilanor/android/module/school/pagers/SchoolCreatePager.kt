@@ -249,9 +249,9 @@ class SchoolCreatePager : LocalPagerBase() {
             return false
         }
         val nameInput = etName
-        // Length is measured on the raw text, but the trimmed text is what gets sent. The upper
+        // Length is measured on the trimmed text, which is what gets sent. The upper
         // bound matches the 20-char input limit.
-        if (nameInput.text.isBlank() || nameInput.text.length < 3 || nameInput.text.length > 20) {
+        if (nameInput.text.isBlank() || nameInput.text.trim().length < 3 || nameInput.text.trim().length > 20) {
             showToast("名称需要在3-20个字")
             return false
         }
