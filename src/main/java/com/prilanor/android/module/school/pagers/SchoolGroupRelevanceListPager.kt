@@ -79,8 +79,8 @@ class SchoolGroupRelevanceListPager : LocalPagerBase() {
                             // shows the new links.
                             loadList()
                         }
-                        // Pass the settings pager's result on as this pager's result.
-                        setResult(ok)
+                        // Report a change once any visit to the settings pager has made one.
+                        if (ok) setResult(true)
                     }
                 })
             }
