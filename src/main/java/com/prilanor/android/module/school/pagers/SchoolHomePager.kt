@@ -267,8 +267,11 @@ class SchoolHomePager : LocalMVPPagerBase<SchoolHomePresenter>(), SchoolHomeView
                 start()
             }
         } else {
+            requireView().findViewById<SimpleShadow>(R.id.btnGroup).isVisible = false
             requireView().findViewById<LinearLayout>(R.id.btnAddGroup).isVisible = schoolDetails.creatorId == accountAPI.user.id
         }
+        requireView().findViewById<View>(R.id.divider).isInvisible = requireView().findViewById<SimpleShadow>(R.id.btnGroup).isVisible
+                || requireView().findViewById<LinearLayout>(R.id.btnAddGroup).isVisible
         // Runs on every details load, so each reload with an empty active group id shows the join
         // dialog again.
         if (schoolDetails.activeChatGroupInfo?.id!!.isEmpty()) {
