@@ -235,10 +235,10 @@ class SchoolUserView(context: Context, attr: AttributeSet?) : View(context, attr
                 var disH = 0F
                 when {
                     newBmpW > targetWFloat -> {
-                        disW = (newBmpW - targetWFloat) / 2
+                        disW = (newBmpW - targetWFloat) / 2 / scale
                     }
                     newBmpH > targetHFloat -> {
-                        disH = (newBmpH - targetHFloat) / 2
+                        disH = (newBmpH - targetHFloat) / 2 / scale
                     }
                 }
                 // Inside run, left, top, right and bottom are the Rect's own edges, not the item's
