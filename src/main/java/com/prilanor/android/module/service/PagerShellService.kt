@@ -41,6 +41,7 @@ object PagerShellService : PagerShellAPI {
 
     override fun showLoading(component: ViewComponent, msg: String?) {
         handleDialog(component) {
+            it.setCancelable(true)
             it.post(LoadingTextTask(it, msg ?: ""))
             it.show()
         }
