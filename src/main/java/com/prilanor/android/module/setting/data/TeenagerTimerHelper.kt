@@ -91,8 +91,8 @@ class TeenagerTimerHelper(private val accountApi: AccountAPI, private val timeCo
         }
     }
     suspend fun showTeenagerTipDialog(dark: Boolean) {
-        // Only one tip dialog at a time. The flag is cleared only when dailyUseLoop resets the
-        // 24-hour window.
+        // Only one tip dialog at a time. The flag is cleared when dailyUseLoop resets the
+        // 24-hour window or after the password is verified.
         if (tipDialogShown) return
 
         delay(500)
@@ -102,6 +102,7 @@ class TeenagerTimerHelper(private val accountApi: AccountAPI, private val timeCo
                 if (naviToTeenagerPasswordAwait(activity, false)) {
                     activity.showToast("欢迎继续使用")
                     tipDialog?.dismiss()
+                    tipDialogShown = false
                 }
             }
         }
@@ -202,6 +203,7 @@ class TeenagerTimerHelper(private val accountApi: AccountAPI, private val timeCo
                 if (dailyUseJob?.isActive == true) {
                     dailyUseJob?.cancel()
                 }
+                dailyTaskRunning = false
                 showTeenagerTipDialog(false)
                 break
             }
