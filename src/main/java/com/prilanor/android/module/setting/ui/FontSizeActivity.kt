@@ -16,9 +16,9 @@ import app.util.dpToPx
 
 class FontSizeActivity : LocalActivityBase() {
     /**
-     * The bubble drawables are built once and shared by every preview item on each refresh.
+     * The right bubble drawable is built once; the left one is built anew for each item using it.
      */
-    private val leftBubble = DrawableCreator.Builder()
+    private val leftBubble: Drawable get() = DrawableCreator.Builder()
         .setSolidColor(Color.WHITE)
         .setCornersRadius(8.dpToPx().toFloat())
         .build()
