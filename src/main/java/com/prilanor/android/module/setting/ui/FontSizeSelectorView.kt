@@ -150,9 +150,9 @@ class FontSizeSelectorView(context: Context, attr: AttributeSet?) : View(context
         // A press outside the vertical band goes to default View handling instead of moving the
         // indicator.
         if (!inRangeY && event.action == MotionEvent.ACTION_DOWN) return super.onTouchEvent(event)
-        // Any non-UP event inside the horizontal range drags the indicator freely and keeps the
-        // gesture.
-        if (event.action != MotionEvent.ACTION_UP && inRangeX) {
+        // Any event other than UP or CANCEL inside the horizontal range drags the indicator freely
+        // and keeps the gesture.
+        if (event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL && inRangeX) {
             indicatorPoint.x = touchX.toInt()
             invalidate()
             return true
