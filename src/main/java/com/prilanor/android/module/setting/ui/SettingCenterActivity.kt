@@ -94,8 +94,8 @@ class SettingCenterActivity : LocalActivityBase() {
                 // is updated in both cases.
                 if (buttonView.isPressed) {
                     if (isChecked) {
-                        // The success block runs only once the privacy dialog is passed. Nothing
-                        // restores the switch if it is not.
+                        // The success block runs only once the privacy dialog is passed. If it is
+                        // not, the switch and tip go back to off.
                         privacyApi.showPrivacyDialogIfNeed(
                             this@SettingCenterActivity,
                             {
@@ -126,7 +126,11 @@ class SettingCenterActivity : LocalActivityBase() {
                                         }
                                     }
                                 }
-                            }, null)
+                            }, {
+                                findViewById<SwitchCompat>(R.id.switchPersonalService).isChecked =
+                                    false
+                                updatePersonalServiceTip(false)
+                            })
                     } else {
                         // 确认弹窗
                         val commonAlertDialog =
