@@ -49,10 +49,8 @@ class CirclePasswordView(
                         R.styleable.CirclePasswordView_passwordCircleRadius, 9f
                     )
                 )
-                passwordPadding = dpToPxInt(
-                    getDimensionPixelSize(
-                        R.styleable.CirclePasswordView_passwordPadding, 25
-                    )
+                passwordPadding = getDimensionPixelSize(
+                    R.styleable.CirclePasswordView_passwordPadding, dpToPxInt(25)
                 )
             }.recycle()
         }
@@ -95,6 +93,8 @@ class CirclePasswordView(
         this.maxLength = length
         // Replaces the slots, discarding any digits already entered.
         inputs = arrayOfNulls(length)
+        cursorPosition = 0
+        inputFull = false
         requestLayout()
     }
 
@@ -262,7 +262,7 @@ class CirclePasswordView(
 
     inner class KeyHandler : OnKeyListener {
         override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-            // Only key-down events are handled; every other key-down is also consumed.
+            // Only key-down events for digits and delete are handled; other keys pass through.
             when (event.action) {
                 KeyEvent.ACTION_DOWN -> {
                     if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) {
@@ -317,6 +317,8 @@ class CirclePasswordView(
                             listener?.onDigitChanged(digit)
                         }
                         postInvalidate()
+                    } else {
+                        return false
                     }
                 }
                 else -> return false
