@@ -52,7 +52,7 @@ public class StatCronEntity extends ModelBase {
         if (enumeration != null) {
             sb.append("', enumeration:'").append(JSON.toJSONString(enumeration));
         }
-        sb.append("', timestamp:'").append(timestamp).append("subject:'").append('}');
+        sb.append("', timestamp:'").append(timestamp).append('\'').append('}');
         return sb.toString();
     }
 }
