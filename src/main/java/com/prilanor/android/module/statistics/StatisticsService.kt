@@ -176,7 +176,7 @@ object StatisticsService : StatisticsAPI {
         event.forEach {
             // 未启用
             if (!it.enabled)
-                return
+                return@forEach
 
             var event = it.eventType.simpleName
             if (SubEvent::class.java.isAssignableFrom(it.eventType)) {
@@ -195,7 +195,7 @@ object StatisticsService : StatisticsAPI {
         event.forEach {
             // 未启用
             if (!it.enabled)
-                return
+                return@forEach
 
             var event = it.eventType.simpleName
             if (SubEvent::class.java.isAssignableFrom(it.eventType)) {
