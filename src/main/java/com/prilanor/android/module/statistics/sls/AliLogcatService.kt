@@ -120,9 +120,9 @@ class AliLogcatService : AliLogcatAPI {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // This is reached even when the try block threw. Later init() calls then return early,
-            // client stays null and every log call becomes a no-op.
-            hasInit = true
+            // This is reached even when the try block threw. hasInit is only set once a client
+            // exists, so a later init() call can try again.
+            hasInit = client != null
             if (configAPI.config.app_log_submit_methods
                     .contains("app_launch")
             ) {
