@@ -86,8 +86,10 @@ object LogBuilder {
             lastThrowable = Throwable()
             lastThread = Thread.currentThread()
         }
-        log1.putContent("time_f", timeFormat.format(Date()))
-        log1.putContent("time_app_up", timeFormat.format(Date(startTimeMillis)))
+        synchronized(timeFormat) {
+            log1.putContent("time_f", timeFormat.format(Date()))
+            log1.putContent("time_app_up", timeFormat.format(Date(startTimeMillis)))
+        }
         // 0 means foreground with the screen interactive, or no PowerManager; 1 means foreground
         // with the screen off; 2 means background.
         log1.putContent(
