@@ -49,7 +49,9 @@ public class ActInternalBrowser extends LocalActivityBase {
         fragment.putArgument("key_back_able", backable);
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.frag_content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.frag_content, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
