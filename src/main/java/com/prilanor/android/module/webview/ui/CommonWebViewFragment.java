@@ -102,6 +102,8 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
             optionBar.showRightOption();
         }
 
+        boolean backable = getArgument("key_back_able", true);
+        session.setBackable(backable);
         if (!session.isBackable()) {
             titleBar.hideLeftBack();
         }
@@ -111,8 +113,6 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
         if (TextUtils.isEmpty(session.getShareUrl())) {
             session.setShareUrl(url);
         }
-        boolean backable = getArgument("key_back_able", true);
-        session.setBackable(backable);
 
         WebViewWrapper originView = (WebViewWrapper) webView.getOriginView();
         originView.fileChooser = new UriArrayFileChooser(this, originView);
@@ -277,7 +277,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
 
         @Override
         public void onHideCustomView() {
-            finish();
+            onLoadStart();
         }
     }
 
@@ -333,6 +333,7 @@ public class CommonWebViewFragment extends LocalFragmentBase implements ReleaseL
                     break;
                     case 1: {
                         // value is appended to the user agent
+                        webWrapper.webSettings.setUserAgentString(null);
                         webWrapper.webSettings.setUserAgentString(webWrapper.webSettings.getUserAgentString() + " " + value);
                     }
                     break;
