@@ -49,6 +49,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     public boolean driverLineVisible = true;
     public int driverLineHeight = -1;
     public int driverLineColor = -1;
+    private boolean driverLineColorSet;
     public int driverLinePaddingLeft = -1;
     public int driverLinePaddingRight = -1;
     public boolean mainTitleLimit = true;
@@ -99,6 +100,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         driverLineVisible = attrArray.getBoolean(R.styleable.CommonTitleBar_driver_line_visible, driverLineVisible);
         driverLineHeight = attrArray.getDimensionPixelSize(R.styleable.CommonTitleBar_driver_line_height_size, driverLineHeight);
         driverLineColor = attrArray.getColor(R.styleable.CommonTitleBar_driver_line_color, driverLineColor);
+        driverLineColorSet = attrArray.hasValue(R.styleable.CommonTitleBar_driver_line_color);
         driverLinePaddingLeft = attrArray.getDimensionPixelSize(R.styleable.CommonTitleBar_driver_line_paddingLeft, driverLinePaddingLeft);
         driverLinePaddingRight = attrArray.getDimensionPixelSize(R.styleable.CommonTitleBar_driver_line_paddingRight, driverLinePaddingRight);
 
@@ -193,12 +195,13 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Padding -1 becomes 0 and color -1 leaves the background. A height above 0 is applied after
+     * Padding -1 becomes 0 and color -1 leaves the background unless the color came from XML or
+     * setDriverLineColor. A height above 0 is applied after
      * layout via a posted runnable.
      */
     public final void updateDriverLine() {
         driverLineView.setVisibility(driverLineVisible ? VISIBLE : GONE);
-        if (driverLineColor != -1) driverLineView.setBackgroundColor(driverLineColor);
+        if (driverLineColorSet || driverLineColor != -1) driverLineView.setBackgroundColor(driverLineColor);
         driverLineView.setPadding(driverLinePaddingLeft == -1 ? 0 : driverLinePaddingLeft,
                 0,
                 driverLinePaddingRight == -1 ? 0 : driverLinePaddingRight, 0);
@@ -269,6 +272,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     public void setDriverLineColor(@ColorRes int colorValue) {
         // Resolves the color resource to a color int before the divider is redrawn.
         driverLineColor = ContextCompat.getColor(getContext(), colorValue);
+        driverLineColorSet = true;
         updateDriverLine();
     }
 
