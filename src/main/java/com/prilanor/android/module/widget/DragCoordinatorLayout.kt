@@ -353,6 +353,8 @@ class DragCoordinatorLayout @JvmOverloads constructor(context: Context, attrs: A
 
         fun stopFling() {
             if (!isReady()) return
+            this@DragCoordinatorLayout.removeCallbacks(this)
+            dragState = DragState.END
             if (!scroller.isFinished) {
                 scroller.abortAnimation()
                 lastFlingY = -1
