@@ -26,7 +26,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     open class Arrow(open val size: Float, open val direction: DisplayDirection, open val gravity: Int, open val offset: Float) {
 
-        open val height: Float = (this as BubbleArrow).size
+        open val height: Float = size
     }
 
     data class BubbleArrow(override val size: Float,
@@ -505,7 +505,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
             rightShadowPadding = shadowX + shadowRadius
             leftShadowPadding = Math.max(shadowRadius - shadowX, 0f)
         } else if (shadowX < 0) {
-            rightShadowPadding = Math.max(shadowRadius - shadowX, 0f)
+            rightShadowPadding = Math.max(shadowRadius + shadowX, 0f)
             leftShadowPadding = Math.abs(shadowX) + shadowRadius
         } else {
             leftShadowPadding = shadowRadius
@@ -515,7 +515,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
             bottomShadowPadding = shadowY + shadowRadius
             topShadowPadding = Math.max(shadowRadius - shadowY, 0f)
         } else if (shadowY < 0) {
-            bottomShadowPadding = Math.max(shadowRadius - shadowY, 0f)
+            bottomShadowPadding = Math.max(shadowRadius + shadowY, 0f)
             topShadowPadding = shadowRadius + Math.abs(shadowY)
         } else {
             topShadowPadding = shadowRadius
@@ -566,7 +566,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
         setMeasuredDimension(resolveSizeAndState(childWidth, widthMeasureSpec, childState),
                 resolveSizeAndState(childHeight, heightMeasureSpec, childState shl MEASURED_HEIGHT_STATE_SHIFT))
         val matchParentCount = if (matchParentChild != null) 1 else 0
-        if (matchParentCount > 1) {
+        if (matchParentCount > 0) {
             repeat(matchParentCount) {
                 val child = matchParentChild!!
                 val lp = child.layoutParams as ViewGroup.MarginLayoutParams
@@ -574,6 +574,7 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 childWidthSpec = if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     val measureSize = Math.max(0, (measuredWidth
                             - horizontalArrowSpace - horizontalShadowPadding -
+                            leftPadding - rightPadding - paddingLeft - paddingRight -
                             lp.leftMargin - lp.rightMargin).toInt())
                     MeasureSpec.makeMeasureSpec(measureSize, MeasureSpec.EXACTLY)
                 } else {
@@ -583,7 +584,8 @@ class BubbleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 val childHeightSpec: Int
                 childHeightSpec = if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                     val measureSize = Math.max(0, (measuredHeight - verticalArrowSpace -
-                            verticalShadowPadding - lp.topMargin - lp.bottomMargin).toInt())
+                            verticalShadowPadding - topPadding - bottomPadding - paddingTop - paddingBottom -
+                            lp.topMargin - lp.bottomMargin).toInt())
                     MeasureSpec.makeMeasureSpec(measureSize, MeasureSpec.EXACTLY)
                 } else {
                     getChildMeasureSpec(heightMeasureSpec, (verticalShadowPadding +
