@@ -19,9 +19,12 @@ internal suspend fun UrlImagePreviewActivity.downloadImage(
 ) {
     val loadingView = findViewById<RotateImageView>(R.id.downloading)
     loadingView.visibility = View.VISIBLE
-    // Suspends until the download finishes. If it throws, the spinner stays visible and success is
+    // Suspends until the download finishes. If it throws, the spinner is hidden and success is
     // never called.
-    val downloadState = downloader.submitDownloadSuspend(storage.dir, storage.fileName, url)
-    loadingView.visibility = View.GONE
+    val downloadState = try {
+        downloader.submitDownloadSuspend(storage.dir, storage.fileName, url)
+    } finally {
+        loadingView.visibility = View.GONE
+    }
     success?.invoke(downloadState)
 }

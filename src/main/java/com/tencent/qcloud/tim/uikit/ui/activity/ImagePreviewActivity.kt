@@ -297,8 +297,11 @@ class ImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListener 
         // exception message.
         launchTask {
             findViewById<RotateImageView>(R.id.downloading).visibility = View.VISIBLE
-            val state = downloader.submitSuspend(storage.dir, storage.name, url)
-            findViewById<RotateImageView>(R.id.downloading).visibility = View.GONE
+            val state = try {
+                downloader.submitSuspend(storage.dir, storage.name, url)
+            } finally {
+                findViewById<RotateImageView>(R.id.downloading).visibility = View.GONE
+            }
             load(findViewById<PhotoView>(R.id.photoView), state.fullAbsolutePath)
             success?.invoke(state)
         }.catchError {

@@ -59,12 +59,15 @@ class UrlImagePreviewActivity : DragSharedElementActivity(), OnSingleFlingListen
     ) {
         launch {
             findViewById<RotateImageView>(R.id.downloading).visibility = View.VISIBLE
-            val state = downloader.submitSuspend(
-                storage.dir,
-                storage.name,
-                url
-            )
-            findViewById<RotateImageView>(R.id.downloading).visibility = View.GONE
+            val state = try {
+                downloader.submitSuspend(
+                    storage.dir,
+                    storage.name,
+                    url
+                )
+            } finally {
+                findViewById<RotateImageView>(R.id.downloading).visibility = View.GONE
+            }
             success?.invoke(state)
         }.catchError {
             showToast(it.message)
