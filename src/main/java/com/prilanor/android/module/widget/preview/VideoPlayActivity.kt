@@ -70,7 +70,7 @@ class VideoPlayActivity : DragCloseActivity() {
         if (params.enableSharedElement) {
             with(params.sharedCorners) {
                 window.sharedElementEnterTransition = ClipTransitionSet(this, 0f)
-                window.sharedElementEnterTransition = ClipTransitionSet(0f, this)
+                window.sharedElementReturnTransition = ClipTransitionSet(0f, this)
             }
             addCallback2(this, "SHARED_ELEMENT_COMPAT", ActivityStateSaver(false, this, "SHARED_ELEMENT_COMPAT", this))
             setEnterSharedElementCallback(SharedNameMapper(
