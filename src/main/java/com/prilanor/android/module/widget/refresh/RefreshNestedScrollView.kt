@@ -45,7 +45,7 @@ class RefreshNestedScrollView @JvmOverloads constructor(
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         content = child
         container.addView(child, index, params)
-        super.addView(container, index, ViewGroup.LayoutParams(-1, -1))
+        if (container.parent == null) super.addView(container, index, ViewGroup.LayoutParams(-1, -1))
     }
 
     /**
