@@ -131,7 +131,7 @@ class NoticeSystemAdapter(component: ViewComponent) : BaseRecyclerAdapter<MNotic
                 wight = max
                 height = srcHeight * max / srcWidth
             } else {
-                wight = srcWidth * max / srcHeight
+                wight = if (srcHeight == 0) max else srcWidth * max / srcHeight
                 height = max
             }
             // 要根据图片尺寸 设置相关的宽高

@@ -147,7 +147,7 @@ class NoticeSystemAdapter(val component: ViewComponent) :
                 h = height * 720 / width
             } else {
                 h = 720
-                w = width * 720 / height
+                w = if (height == 0) 720 else width * 720 / height
             }
             val params = ivImgContent.layoutParams
             // Only reassign layoutParams when the size differs, so rebinding a recycled holder at
