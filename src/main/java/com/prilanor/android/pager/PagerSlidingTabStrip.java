@@ -145,11 +145,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     };
     @Nullable
     private PagerAdapter observedAdapter;
+    @Nullable
+    private ViewPager.OnPageChangeListener pagerChangeListener;
 
     public void setViewPager(@Nullable ViewPager pager) {
         if (observedAdapter != null) {
             observedAdapter.unregisterDataSetObserver(adapterObserver);
             observedAdapter = null;
+        }
+        if (this.pager != null && pagerChangeListener != null) {
+            this.pager.removeOnPageChangeListener(pagerChangeListener);
+            pagerChangeListener = null;
         }
         this.pager = pager;
         if (pager != null) {
@@ -157,7 +163,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             if (observedAdapter != null) {
                 observedAdapter.registerDataSetObserver(adapterObserver);
             }
-            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            pagerChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     int tab = position + leadingTabs.size();
@@ -188,7 +194,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                         pageListener.onPageScrollStateChanged(state);
                     }
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pagerChangeListener);
             selectedPosition = pager.getCurrentItem() + leadingTabs.size();
             indicatorPosition = selectedPosition;
             lastPosition = selectedPosition;
