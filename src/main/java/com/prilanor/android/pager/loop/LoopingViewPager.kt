@@ -94,9 +94,9 @@ open class LoopingViewPager(
                     val itemWidth = child.measuredWidth
                     val itemHeight = child.measuredHeight
                     // For a child taller than the pager, side padding shrinks its width to
-                    // heightInt times the child's own ratio. The same index is then measured
-                    // again. For example, width 1080, height 720 and a square child give 180
-                    // padding on each side.
+                    // heightInt times the child's own ratio, and the child is measured once more
+                    // at that width. For example, width 1080, height 720 and a square child give
+                    // 180 padding on each side.
                     if (itemHeight > 0 && itemHeight > heightInt) { 
                         // Pad horizontally so the item keeps its own aspect ratio, then measure it again
                         val scaledWidth = heightInt.toDouble() * (itemWidth / itemHeight.toFloat())
@@ -104,6 +104,7 @@ open class LoopingViewPager(
                         setPadding(leftMargin, paddingTop, leftMargin, paddingBottom)
                         childWidthSpec = View.MeasureSpec.makeMeasureSpec(width - paddingLeft - paddingRight, View.MeasureSpec.EXACTLY)
                         child.measure(childWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                        index++
                         continue
                     }
                     index++
