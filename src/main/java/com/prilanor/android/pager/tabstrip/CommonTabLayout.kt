@@ -95,6 +95,7 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
      */
     fun attachViewPager(viewPager: ViewPager) {
         val status = Status.ATTACHING
+        this.viewPager?.let { releaseViewPager(it) }
         // Listeners are removed before being added, so attaching the same ViewPager again does not
         // register them twice.
         viewPager.removeOnAdapterChangeListener(this)
@@ -109,6 +110,20 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
             e.printStackTrace()
         }
         this.viewPager = viewPager
+        if (measuredWidth > 0) viewPager.adapter?.let { populateTabs(it) }
+    }
+
+    private fun releaseViewPager(pager: ViewPager) {
+        pager.removeOnAdapterChangeListener(this)
+        pager.removeOnPageChangeListener(this)
+        unregisterObserver(pager.adapter)
+    }
+
+    private fun unregisterObserver(adapter: PagerAdapter?) {
+        try {
+            adapter?.unregisterDataSetObserver(dataSetObserver)
+        } catch (e: IllegalStateException) {
+        }
     }
 
 
@@ -226,10 +241,12 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        viewPager?.let { attachViewPager(it) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewPager?.let { releaseViewPager(it) }
     }
 
     /**
@@ -406,6 +423,8 @@ class CommonTabLayout constructor(context: Context, attr: AttributeSet?) :
     }
 
     override fun onAdapterChanged(viewPager: ViewPager, oldAdapter: PagerAdapter?, newAdapter: PagerAdapter?) {
+        unregisterObserver(oldAdapter)
+        newAdapter?.registerDataSetObserver(dataSetObserver)
         // A null adapter leaves the current tabs as they are.
         viewPager.adapter?.let { populateTabs(it) }
     }
