@@ -590,9 +590,13 @@ public class ExoPlayerView extends SuperFrameLayout {
             if (NetState.ISP != netState) {
                 return prepareAndPlay(milliSeconds);
             } else {
-                // This returns false, so start2 does not queue a start. DelayedStartTask is handed
-                // over to resume once the user continues.
-                eventDispatcher.networkAlert(netState, () -> prepareAndPlay(milliSeconds));
+                // This returns false, so start2 does not queue a start. The continue action
+                // queues its own start once preparing begins.
+                eventDispatcher.networkAlert(netState, () -> {
+                    if (prepareAndPlay(milliSeconds)) {
+                        eventDispatcher.pendingStart = new StartTask(this);
+                    }
+                });
                 return false;
             }
         }
@@ -986,7 +990,7 @@ public class ExoPlayerView extends SuperFrameLayout {
                     setDataSource(path);
                     recovered = true;
                 } else {
-                    eventDispatcher.error(new MediaException("播放异常，请重试"));
+                    exception = new MediaException(code, "播放异常，请重试", e);
                 }
             }
 
@@ -1184,7 +1188,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             int id = v.getId();
             if (R.id.player_holder_outside == id) {
                 if (eventDispatcher.controlsVisible) {
-                    showController(true);
+                    showController(false);
                 } else if (isMediaReady()) {
                     showController(true);
                 }
@@ -1318,6 +1322,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             }
 
             logger.debug("complete");
+            boolean stopped = PLAY_STOP == playState;
             playState = PLAY_COMPLETE;
             refreshControls();
             if (null != monitor) {
@@ -1325,7 +1330,7 @@ public class ExoPlayerView extends SuperFrameLayout {
             }
 
             // A player that reports itself stopped is neither looped nor rewound.
-            if (PLAY_STOP == playState) {
+            if (stopped) {
                 return;
             }
 
