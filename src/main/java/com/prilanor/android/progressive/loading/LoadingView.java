@@ -43,6 +43,7 @@ public final class LoadingView extends FrameLayout {
     }
 
     public void show() {
+        fadeOutAnimator.cancel();
         setVisibility(View.VISIBLE);
         if (null != indicator) {
             indicator.setVisibility(View.VISIBLE);
