@@ -38,6 +38,7 @@ public class ProgressView extends PanelView {
     public int strokeWidth = 10;
     public ValueAnimator progressAnimator;
     public boolean circled;
+    private Paint.Cap paintCap = Paint.Cap.ROUND;
 
     public boolean reverse = false;
     public boolean smoothed = true;
@@ -135,7 +136,7 @@ public class ProgressView extends PanelView {
 
             canvas.drawArc(progressRect, 0, 360, false, paint);
             paint.setColor(progressColor);
-            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeCap(paintCap);
             paint.setStyle(filled ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
             if (!smoothed || null == progressAnimator || !progressAnimator.isRunning()) {
                 // The sweep starts at 270 degrees (12 o'clock) and runs counter-clockwise when
@@ -214,6 +215,7 @@ public class ProgressView extends PanelView {
     }
 
     public void setPaintCap(Paint.Cap cap) {
+        paintCap = cap;
         paint.setStrokeCap(cap);
     }
 
