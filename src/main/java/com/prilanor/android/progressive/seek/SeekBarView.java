@@ -295,7 +295,7 @@ public class SeekBarView extends PanelView {
     }
 
     public final int computeDelta(float eventX) {
-        if (!dragging) {
+        if (!dragging && !scrollMode) {
             return progress;
         }
         int result;
@@ -303,8 +303,8 @@ public class SeekBarView extends PanelView {
         if (scrollMode) {
             // 无限模式
             int dOffsetRaw = (int) (eventX - lastX);
-            // Offset from earlier moves is clamped to [-length + offsetLimit, 0]. A delta pushing
-            // further past either edge becomes 0. The returned delta is added by the caller
+            // Offset from earlier moves is clamped to [-length + offsetLimit, 0]. A delta is cut
+            // so that the offset stops at either edge. The returned delta is added by the caller
             // afterwards.
             if (offset < (-length + offsetLimit)) {
                 offset = -length + offsetLimit;
@@ -320,7 +320,7 @@ public class SeekBarView extends PanelView {
                 result = 0;
             }
             else {
-                result = dOffsetRaw;
+                result = Math.max(-length + offsetLimit - offset, Math.min(-offset, dOffsetRaw));
             }
         }
         else {
@@ -330,7 +330,7 @@ public class SeekBarView extends PanelView {
             // One step is the padded width divided by maxProgress. For example, 500 px and 100
             // steps give 5 px, so x = 123 maps to 24.
             final float step = length / maxProgress;
-            progressTemp = (int) (eventX / step);
+            progressTemp = (int) ((eventX - getPaddingLeft()) / step);
             if (progressTemp >= 0) {
                 // The result is capped at progressLimit, and a negative x gives 0.
                 result = Math.min(progressLimit, progressTemp);
