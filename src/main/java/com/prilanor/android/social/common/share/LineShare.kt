@@ -29,7 +29,7 @@ internal class LineShare : ShareProvider {
     override fun share(activity: FragmentActivity, entity: ShareEntity, listener: SocialActionListener?) {
         try {
             val platform = Platform.Line
-            val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
+            val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "video/*"
             // A missing video is reported with code -1 and nothing is launched.
             if (FileUtils.pathExists(entity.videoUri)) {
@@ -46,10 +46,10 @@ internal class LineShare : ShareProvider {
                 );
                 activity.startActivityForResult(shareIntent, 1)
             } else {
-                listener!!.onError(SocialException(-1, "视频文件不存在"))
+                listener?.onError(SocialException(-1, "视频文件不存在"))
             }
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }
