@@ -26,7 +26,7 @@ internal class MessengerShare : ShareProvider {
         val platform = Platform.Messenger
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = "video/*,image/*,text/plain"
+            shareIntent.type = if (!TextUtils.isEmpty(entity.imageFile)) "image/*" else "video/*"
 
             shareIntent.putExtra(Intent.EXTRA_TITLE, entity.title)
             shareIntent.putExtra(Intent.EXTRA_TEXT, entity.content)
@@ -54,7 +54,7 @@ internal class MessengerShare : ShareProvider {
             shareIntent.setPackage(platform.packageName);
             activity.startActivity(shareIntent)
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }
