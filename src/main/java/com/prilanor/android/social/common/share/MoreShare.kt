@@ -29,7 +29,7 @@ internal class MoreShare : ShareProvider {
     override fun share(activity: FragmentActivity, entity: ShareEntity, listener: SocialActionListener?) {
         try {
             if (TextUtils.isEmpty(entity.videoUri) && TextUtils.isEmpty(entity.imageUri)) {
-                listener!!.onError(SocialException(-1, "无分享文件"))
+                listener?.onError(SocialException(-1, "无分享文件"))
             } else {
                 // The image wins when both are set, because isVideo is true only when imageUri is
                 // empty. videoPath then holds whichever file is shared.
@@ -60,7 +60,7 @@ internal class MoreShare : ShareProvider {
                 }
             }
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }

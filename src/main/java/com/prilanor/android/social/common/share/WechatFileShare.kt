@@ -52,7 +52,7 @@ internal class WechatFileShare : ShareProvider {
                 listener!!.onError(SocialException(-1, "分享文件数据不存在"))
             }
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }

@@ -67,7 +67,7 @@ internal class WhatsAppShare : ShareProvider {
                 }
             }
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }

@@ -42,7 +42,7 @@ internal class YouTubeShare : ShareProvider {
                 listener!!.onError(SocialException(-1, "视频文件不存在"))
             }
         } catch (e: Exception) {
-            listener!!.onError(SocialException(-1, e.localizedMessage))
+            listener?.onError(SocialException(-1, e.localizedMessage))
         }
     }
 }
