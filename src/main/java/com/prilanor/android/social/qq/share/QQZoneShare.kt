@@ -55,6 +55,7 @@ class QQZoneShare: ShareProvider {
                     params.putStringArrayList("imageLocalUrl", arrayList)
                 } else {
                     listener?.onError(SocialException(-1, "图片资源不存在"))
+                    return
                 }
                 params.putString("targetUrl", entity.webUrl)
                 if (!LifecycleActivity.launch(activity, QzoneShareFragment(params, listener1))) {
