@@ -58,6 +58,7 @@ class SinaShare : ShareProvider {
             when (entity.type) {
                 ShareType.Text -> {
                     val textObject = TextObject()
+                    textObject.text = entity.content
                     mediaObject = textObject
                     weiboMessage.textObject = textObject
                 }
