@@ -32,7 +32,7 @@ public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventH
         }
     }
     
-    // Hook for subclasses: true after a successful share, false on an error intent.
+    // Hook for subclasses: true after a successful share, false after a failed one or an error intent.
     @CallSuper
     public void setLoading(boolean loading) {
     
@@ -40,10 +40,11 @@ public class BaseBdEntryActivity extends AppCompatActivity implements IApiEventH
     
     @Override
     public void onResp(BaseResp resp) {
-        // Only a result of 4 counts as success; any other value gives no callback.
+        // Every result of type 4 reaches setLoading, so BdEntryActivity returns to the app; only a
+        // successful one counts as success, and anything else gives no callback.
         if (4 == resp.getType()) {
-            setLoading(true);
-            if (shareListener != null) {
+            setLoading(resp.isSuccess());
+            if (shareListener != null && resp.isSuccess()) {
                 shareListener.onShareComplete(Platform.TIKTOK);
             }
         }
