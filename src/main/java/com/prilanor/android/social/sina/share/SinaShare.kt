@@ -70,6 +70,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.mediaObject = webpageObj
                     } else {
                         listener?.onError(SocialException(-2, "链接参数为空"))
+                        return
                     }
                 }
                 ShareType.Photo -> {
@@ -80,6 +81,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.imageObject = imageObject
                     } else {
                         listener?.onError(SocialException(-2, "图片文件不存在"))
+                        return
                     }
                 }
                 ShareType.Video -> {
@@ -92,6 +94,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.videoSourceObject = videoObject
                     } else {
                         listener?.onError(SocialException(-2, "文件不存在"))
+                        return
                     }
                 }
                 else -> {}

@@ -89,6 +89,7 @@ class WeChatCircleShare : ShareProvider {
                 }
             } else {
                 listener?.onError(SocialException(-1, "不支持分享方式"))
+                return
             }
             if (mediaObject != null) {
                 // A thumbnail is attached only when an image file is set. Without one, the media
