@@ -79,17 +79,17 @@ class WeChatShare : ShareProvider {
             } else if (type == ShareType.Video) {
                 req = null
                 // startsWith is case-sensitive, so only lowercase prefixes count as remote. Here
-                // the remote URL goes through getShareFileUri and a local file is passed as its
-                // raw path, the reverse of WeChatCircleShare.
+                // the remote URL is passed as it is and a local file goes through
+                // getShareFileUri.
                 if (entity.videoUri.startsWith("http://")
                     || entity.videoUri.startsWith("https://")
                 ) {
                     val obj = WXVideoObject()
-                    obj.videoUrl = WeChatLogin.getShareFileUri(app, entity.videoUri).toString()
+                    obj.videoUrl = entity.videoUri
                     mediaObject = obj
                 } else if (FileUtils.pathExists(entity.videoUri)) {
                     val obj = WXVideoFileObject()
-                    obj.filePath = entity.videoUri
+                    obj.filePath = WeChatLogin.getShareFileUri(app, entity.videoUri).toString()
                     mediaObject = obj
                 } else {
                     listener?.onError(SocialException(-2, "视频文件不存在"))
@@ -139,6 +139,7 @@ class WeChatShare : ShareProvider {
                 } else {
                     req = null
                     listener?.onError(SocialException(-1, "小程序分享参数错误"))
+                    return
                 }
             } else {
                 // Unhandled types leave req null and end at the generic parameter error below.
