@@ -170,8 +170,8 @@ class BehindExpandTextView protected constructor() : AppCompatTextView(null as C
     fun setCloseMaxLines(maxLines: Int) {
         this.closeMaxLines = maxLines
         runWhenMeasured {
-            truncateToMaxLines(this)
-            setText(null)
+            val truncated = truncateToMaxLines(this)
+            if (truncated != null) setText(truncated)
         }
     }
 
