@@ -137,10 +137,11 @@ public class ClearableEditText extends RelativeLayout implements View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ViewGroup.LayoutParams params = clearIcon.getLayoutParams();
-        params.width = getHeight();
+        params.width = getMeasuredHeight();
 
-        int padding = getHeight() / 3;
+        int padding = getMeasuredHeight() / 3;
         clearIcon.setPadding(padding, padding, padding, padding);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setCallBack(ClearCallback callback) {
