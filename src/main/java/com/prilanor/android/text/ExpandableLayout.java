@@ -240,8 +240,8 @@ public final class ExpandableLayout extends LinearLayout implements View.OnClick
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        // Cleared before measuring, so only the first pass after setText does the two-step
-        // measurement.
+        // Cleared before measuring, so only the first pass after setText or setExpand does the
+        // two-step measurement.
         needMeasure = false;
         // Measure initial text view height. If it is less than max lines, then nothing more to do here.
         expandCollapseText.setVisibility(GONE);
@@ -276,6 +276,7 @@ public final class ExpandableLayout extends LinearLayout implements View.OnClick
     
     public void setExpand(boolean expand) {
         collapsed = !expand;
+        needMeasure = true;
         clearAnimation();
         expandCollapseText.setText(collapsed ? expandText : collapseText);
         expandCollapseIcon.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
