@@ -8,7 +8,7 @@ class IsVisibleExpandAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        BehindExpandTextView.truncateToMaxLines(view)
-        view.setText(null)
+        val truncated = BehindExpandTextView.truncateToMaxLines(view)
+        if (truncated != null) view.setText(truncated)
     }
 }

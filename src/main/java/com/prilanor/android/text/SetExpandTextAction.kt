@@ -11,8 +11,8 @@ class SetExpandTextAction(
         if (expand) {
             view.text = BehindExpandTextView.buildExpandText(view)
         } else {
-            BehindExpandTextView.truncateToMaxLines(view)
-            view.setText(null)
+            val truncated = BehindExpandTextView.truncateToMaxLines(view)
+            if (truncated != null) view.setText(truncated)
         }
     }
 }
