@@ -1,5 +1,6 @@
 package com.prilanor.android.module.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.dialog.ActivityKit;
 
 import com.prilanor.android.view.recycler.DragRefreshRecyclerView;
 import com.selvinor.SelneLio.R;
@@ -169,5 +172,22 @@ public class PersonalActivityTest {
         AppTestKit.afterClickInterval();
         AppTestKit.tap(preview, R.id.ivBack);
         assertTrue("preview closed", preview.isFinishing());
+    }
+
+    /** The phone turns on the own page: the page is made anew holding one page, not a second one laid over the first. */
+    @Test
+    public void turnedPageHoldsOnePage() throws Exception {
+        AppTestKit.signIn(server, "13800000001");
+        MainFrameActivity main = AppTestKit.startApp();
+        AppTestKit.click(main, R.id.navMine);
+        assertTrue(AppTestKit.idleUntil(() -> main.findViewById(R.id.userInfo).isShown()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(main, R.id.userInfo);
+        PersonalActivity page = AppTestKit.follow(main, PersonalActivity.class);
+        page.recreate(); // the phone turns
+        assertTrue("made anew", AppTestKit.idleUntil(() -> ActivityKit.getTopActivity() instanceof PersonalActivity
+                && ActivityKit.getTopActivity() != page && ActivityKit.getTopActivity().isResumed()));
+        PersonalActivity turned = (PersonalActivity) ActivityKit.getTopActivity();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalFragment).count());
     }
 }
