@@ -98,4 +98,19 @@ public class SettingItemsTest {
         idleUntil(() -> FontSizeLib.Companion.resolveScale(fonts) == FontSizeScaleEnum.BIG_FONT);
         assertEquals(FontSizeScaleEnum.BIG_FONT, FontSizeLib.Companion.resolveScale(fonts));
     }
+
+    @Test
+    public void cancelledDragSnapsToNearestSize() throws Exception {
+        SettingCenterActivity center = openCenter();
+        lib.base.kit.third.common.ThirdConfig.metaData.put("channel", "Beta");
+        CommonSettingActivity common = open(center, R.id.rlSquareSetting, CommonSettingActivity.class);
+        lib.base.kit.third.common.ThirdConfig.metaData.remove("channel");
+        FontSizeActivity fonts = open(common, R.id.rlFontSize, FontSizeActivity.class);
+        View selector = fonts.findViewById(R.id.selectFontView);
+        float x = fonts.getResources().getDisplayMetrics().widthPixels / 2f;
+        float y = 81 * fonts.getResources().getDisplayMetrics().density;
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        selector.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+        assertEquals(FontSizeScaleEnum.BIG_FONT, fonts.fontSizeScale);
+    }
 }
