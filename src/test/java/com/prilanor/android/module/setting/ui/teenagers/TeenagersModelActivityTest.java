@@ -141,6 +141,15 @@ public class TeenagersModelActivityTest {
         assertTrue("unlocked", idleUntil(() -> !lock.isShowing()));
     }
 
+    /** The digit pad keeps only digits and delete: the back key still leaves the password page. */
+    @Test
+    public void backLeavesPasswordPage() throws Exception {
+        TeenagersPasswordActivity page = tapSwitch(openTeenagerMode());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(idleUntil(page::isFinishing));
+    }
+
     @Test
     public void wrongPasswordDoesNotUnlock() throws Exception {
         me().put("hasChildLock", true);
