@@ -58,6 +58,7 @@ class SinaShare : ShareProvider {
             when (entity.type) {
                 ShareType.Text -> {
                     val textObject = TextObject()
+                    textObject.text = entity.content
                     mediaObject = textObject
                     weiboMessage.textObject = textObject
                 }
@@ -69,6 +70,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.mediaObject = webpageObj
                     } else {
                         listener?.onError(SocialException(-2, "链接参数为空"))
+                        return
                     }
                 }
                 ShareType.Photo -> {
@@ -79,6 +81,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.imageObject = imageObject
                     } else {
                         listener?.onError(SocialException(-2, "图片文件不存在"))
+                        return
                     }
                 }
                 ShareType.Video -> {
@@ -91,6 +94,7 @@ class SinaShare : ShareProvider {
                         weiboMessage.videoSourceObject = videoObject
                     } else {
                         listener?.onError(SocialException(-2, "文件不存在"))
+                        return
                     }
                 }
                 else -> {}
