@@ -335,6 +335,9 @@ public final class StringUtils {
             if (!override) {
                 return false;
             }
+            if (target.getAbsolutePath().equals(new File(src).getAbsolutePath())) {
+                return true;
+            }
             deletePath(dst, true, true, true);
         }
         File parent = target.getParentFile();
