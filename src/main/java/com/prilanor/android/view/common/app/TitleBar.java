@@ -168,7 +168,7 @@ public class TitleBar extends RelativeLayout {
 
         backgroundEnabled = typedArray.getBoolean(R.styleable.TitleBar_background_enable, backgroundEnabled);
         if (!backgroundEnabled) {
-            setBackground(null);
+            super.setBackground(null);
         }
         typedArray.recycle();
     }
@@ -222,7 +222,7 @@ public class TitleBar extends RelativeLayout {
      */
     @Override
     public void setBackground(Drawable d) {
-        if (backgroundEnabled) {
+        if (backgroundEnabled || titleView == null) {
             super.setBackground(d);
         }
     }
@@ -266,7 +266,7 @@ public class TitleBar extends RelativeLayout {
 
     public void setTitle(@StringRes int title) {
         if (0 != title) titleView.setVisibility(VISIBLE);
-        titleView.setText(title);
+        titleView.setText(0 != title ? getContext().getText(title) : "");
     }
 
     public void setTitle(String title) {
