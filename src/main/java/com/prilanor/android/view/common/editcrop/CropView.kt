@@ -85,12 +85,12 @@ class CropView(
         // calls this and would throw on null.
         bitmapRect[0, 0, bitmap!!.width] = bitmap!!.height
 
-        // When the whole bitmap fits in the view, it is scaled up by the ratio of the longer
-        // sides. For example, 200x100 in 1000x800 gives scale 5, so 1000x500.
+        // When the whole bitmap fits in the view, it is scaled up by the smaller axis scale. For
+        // example, 200x100 in 1000x800 gives min(5, 8) = 5, so 1000x500.
         if (bitmapRect.left >= viewRect.left && bitmapRect.right <= viewRect.right && bitmapRect.top >= viewRect.top && bitmapRect.bottom <= viewRect.bottom) {
             val maxDimenBitmap = bitmapRect.width().coerceAtLeast(bitmapRect.height())
             val maxDimenView = viewRect.width().coerceAtLeast(viewRect.height())
-            val scale = maxDimenView / maxDimenBitmap.toFloat()
+            val scale = (viewRect.width() / bitmapRect.width().toFloat()).coerceAtMost(viewRect.height() / bitmapRect.height().toFloat())
             bitmapRectF[0f, 0f, bitmapRect.width() * scale] = bitmapRect.height() * scale
         } else {
             // Otherwise it is fitted inside by the smaller axis scale. For example, 2000x1000 in
@@ -577,9 +577,9 @@ class CropView(
                             }
                         }
                         var flung = false
-                        // A fling starts only when both components exceed the minimum. Otherwise
+                        // A fling starts when either component exceeds the minimum. Otherwise
                         // the bounds are restored.
-                        if (abs(velocityX) > cropTouch.minFlingVelocity && abs(velocityY) > cropTouch.minFlingVelocity) {
+                        if (abs(velocityX) > cropTouch.minFlingVelocity || abs(velocityY) > cropTouch.minFlingVelocity) {
                             // The fling starts from the last finger position so that computeScroll
                             // deltas continue smoothly. The scroller itself imposes no bounds.
                             cropTouch.scroller.fling(
