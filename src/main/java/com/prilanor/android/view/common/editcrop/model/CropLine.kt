@@ -60,11 +60,13 @@ class CropLine(
         val difX = event.x - lastTouch.x
         val difY = event.y - lastTouch.y
 
-        // Deltas truncate to Int while lastTouch takes the exact position, so sub-pixel motion is
-        // dropped on every event.
-        cropModel.moveEdge(difX.toInt(), difY.toInt(), position)
+        // Deltas truncate to Int and lastTouch advances by the same whole amount, so sub-pixel
+        // motion carries over to the next event.
+        val dx = difX.toInt()
+        val dy = difY.toInt()
+        cropModel.moveEdge(dx, dy, position)
 
-        lastTouch.set(event.x, event.y)
+        lastTouch.offset(dx.toFloat(), dy.toFloat())
       }
 
       MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
