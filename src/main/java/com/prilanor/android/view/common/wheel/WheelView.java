@@ -322,7 +322,7 @@ public class WheelView extends View {
             return;
         }
         lastScrollY = 0;
-        scroller.startScroll(0, 0, 0, Math.round(distance), SETTLE_DURATION_MS);
+        scroller.startScroll(0, 0, 0, (int) (distance > 0 ? Math.ceil(distance) : Math.floor(distance)), SETTLE_DURATION_MS);
         justifying = true;
         postInvalidateOnAnimation();
     }
