@@ -84,6 +84,22 @@ public class KeyboardLayout extends RelativeLayout implements ViewTreeObserver.O
         requestFocusFromTouch();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            ViewTreeObserver observer = getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this);
+            observer.addOnGlobalLayoutListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
     public void onKeyboardSizeChanged(int height) {
         // nothing
     }
