@@ -211,10 +211,10 @@ class SimpleShadow @JvmOverloads constructor(
         realPaddingBottom = bottom
         // 为阴影预留空间
         super.setPadding(
-            left + shadowRadius.toInt(),
-            top + shadowRadius.toInt(),
-            right + (offsetX + shadowRadius).toInt(),
-            bottom + (shadowRadius + offsetY).toInt()
+            left + (shadowRadius - offsetX.coerceAtMost(0f)).toInt(),
+            top + (shadowRadius - offsetY.coerceAtMost(0f)).toInt(),
+            right + (offsetX.coerceAtLeast(0f) + shadowRadius).toInt(),
+            bottom + (shadowRadius + offsetY.coerceAtLeast(0f)).toInt()
         )
     }
 }
