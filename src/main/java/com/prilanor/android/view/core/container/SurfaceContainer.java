@@ -388,6 +388,7 @@ public class SurfaceContainer extends RelativeLayout {
                 }
             } else {
                 LOGGER.error("onSurfaceUpdate-->: " + width + "; " + height);
+                surfaceSize.set(0, 0, width, height);
                 if (null != listener) {
                     listener.onSurfaceUpdated(sourceView, surface, width, height);
                 }
@@ -416,8 +417,14 @@ public class SurfaceContainer extends RelativeLayout {
                     surface.release();
                 }
                 alreadyInitialized = false;
+                if (null != SurfaceContainer.this.surface) {
+                    SurfaceContainer.this.surface.release();
+                }
                 SurfaceContainer.this.surface = null;
                 return false;
+            }
+            if (null != SurfaceContainer.this.surface) {
+                SurfaceContainer.this.surface.release();
             }
             SurfaceContainer.this.surface = null;
             alreadyInitialized = false;
