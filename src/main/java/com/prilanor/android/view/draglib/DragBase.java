@@ -101,11 +101,11 @@ public abstract class DragBase<T extends View> extends IDrag<T> {
 			if (getDefaultOrientation() == Orientation.HORIZONTAL) {
 				// The background covers only the gap uncovered by the scroll. For example, a
 				// scrollY of -120 gives a 120 px strip, and positive scroll gives none.
-				dragBackground.setBounds(0, 0, Math.max(0, -getScrollX()),
+				dragBackground.setBounds(Math.min(0, getScrollX()), 0, 0,
 						getMeasuredHeight());
 			} else {
-				dragBackground.setBounds(0, 0, getMeasuredWidth(),
-						Math.max(0, -getScrollY()));
+				dragBackground.setBounds(0, Math.min(0, getScrollY()), getMeasuredWidth(),
+						0);
 			}
 			dragBackground.draw(canvas);
 		}
@@ -301,7 +301,7 @@ public abstract class DragBase<T extends View> extends IDrag<T> {
 	}
 
 	public void dragTo(float distance, final Mode _reverseMode2) {
-		setBackground(dragBackground);
+		if (null != dragBackground) setBackground(dragBackground);
 		mode2 = _reverseMode2;
 		// For example, 130 px of finger travel with bounceFactor 1.3 gives 100. The cast
 		// truncates.
