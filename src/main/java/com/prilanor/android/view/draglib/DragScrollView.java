@@ -22,7 +22,6 @@ public final class DragScrollView extends DragBase<ScrollView> {
     @Override
     public ScrollView createOriginView(Context context, AttributeSet attrs) {
         // Runs inside the DragBase constructor, after the drag_mode attribute was read.
-        setMode(Mode.Both);
         // 默认垂直
         ObservableScrollView scrollView = new ObservableScrollView(context, attrs);
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.DragLayout);
