@@ -241,11 +241,16 @@ public abstract class DragToRefreshBase<T extends View> extends DragLayout<T> {
         setFakeMode(typedArray.getBoolean(R.styleable.DragToRefreshBase_drag_fakeMode, false));
         Drawable background = null; int resId = R.styleable.DragToRefreshBase_drag_background;
         try {
-            // The attribute is first read as a drawable resource. Only if that throws is it
-            // retried as a color, and a color of 0 leaves no background.
+            // The attribute is first read as a drawable resource. If it is no reference, or that
+            // throws, it is read as a color, and a color of 0 leaves no background.
             int drawableRes = typedArray.getResourceId(resId, 0);
             if (drawableRes != 0) {
                 background = context.getResources().getDrawable(drawableRes);
+            } else {
+                int color = typedArray.getColor(resId, 0);
+                if (color != 0) {
+                    background = new ColorDrawable(color);
+                }
             }
         } catch (Exception e) {
             try {
