@@ -74,6 +74,16 @@ public class BetterGesturesRecyclerView extends RecyclerView {
                 break;
 
 
+            case MotionEvent.ACTION_POINTER_UP:
+                // If the active finger is lifted, another finger still down takes over as the active pointer.
+                if (event.getPointerId(actionIndex) == activePointerId) {
+                    final int newPointerIndex = actionIndex == 0 ? 1 : 0;
+                    activePointerId = event.getPointerId(newPointerIndex);
+                    this.lastTouchX = (int) (event.getX(newPointerIndex) + 0.5f);
+                    this.lastTouchY = (int) (event.getY(newPointerIndex) + 0.5f);
+                }
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = event.findPointerIndex(activePointerId);
                 // The active pointer is not in this event, so the move is not intercepted and
@@ -117,7 +127,7 @@ public class BetterGesturesRecyclerView extends RecyclerView {
                 return super.onInterceptTouchEvent(event);
         }
 
-        // DOWN and POINTER_DOWN break out to here, so super still records the gesture start.
+        // DOWN, POINTER_DOWN and POINTER_UP break out to here, so super still records the pointer changes.
         return super.onInterceptTouchEvent(event);
     }
 
