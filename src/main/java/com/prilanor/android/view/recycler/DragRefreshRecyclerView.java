@@ -249,7 +249,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
      */
     public void setFooterTexts(@Nullable String loadingText, @Nullable String fullyText, @Nullable String failedText) {
         if (loadLayout instanceof AutoLoadingView) {
-            ((AutoLoadingView) loadLayout).update(null, fullyText, loadingText);
+            ((AutoLoadingView) loadLayout).update(null, fullyText, failedText);
         }
     }
 
@@ -299,6 +299,7 @@ public class DragRefreshRecyclerView extends DragToRefreshBase<RecyclerViewWrapp
             } else {
                 loadLayout.getView().getLayoutParams().height = ViewUtils2.dpToPx(getContext(), 50f);
             }
+            loadLayout.getView().requestLayout();
         }
     }
 
