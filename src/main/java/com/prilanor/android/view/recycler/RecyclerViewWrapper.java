@@ -364,7 +364,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         if (container.getLayoutParams() == null) {
             params = new ViewGroup.LayoutParams(0, 0);
         } else {
-            params = getLayoutParams();
+            params = container.getLayoutParams();
         }
 
         // The container wraps along the scroll axis and fills the cross axis.
@@ -1023,6 +1023,9 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
         // Setting the same adapter again keeps the current wrapper; a different adapter gets a new
         // wrapper.
         if (null == adapterWrapper || adapter != adapterWrapper.dataAdapter) {
+            if (null != adapterWrapper) {
+                adapterWrapper.dataAdapter.unregisterAdapterDataObserver(adapterWrapper.dataObserver);
+            }
             adapterWrapper = new DataAdapterWrapper(adapter);
             super.setAdapter(adapterWrapper);
         }
@@ -1260,7 +1263,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 ItemInfo headerInfo = headers.get(index);
                 if (headerInfo.visible) {
                     headerInfo.visible = false;
-                    if (null != adapterWrapper) adapterWrapper.notifyItemRemoved(index);
+                    if (null != adapterWrapper) adapterWrapper.notifyItemRemoved(visibleHeadersBefore(index));
                 } else {
                     if (null != adapterWrapper) adapterWrapper.notifyItemChanged(index);
                 }
@@ -1268,6 +1271,14 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
                 logger2.warn("view can't find in headers");
             }
         }
+    }
+
+    private int visibleHeadersBefore(int index) {
+        int position = 0;
+        for (int i = 0; i < index; i++) {
+            if (headers.get(i).visible) position++;
+        }
+        return position;
     }
 
     /**
@@ -1571,7 +1582,7 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             int type;
             int headerCount = countVisibleHeaders();
             if (position < headerCount) {
-                ItemInfo headerInfo = headers.get(position);
+                ItemInfo headerInfo = visibleHeaderAt(position);
                 type = headerInfo.hashCode();
             } else {
                 int dataCount = dataAdapter.getItemCount();
@@ -1584,6 +1595,15 @@ public class RecyclerViewWrapper extends BetterGesturesRecyclerView {
             }
             if (type != 0) return type;
             return dataAdapter.getItemViewType(position - countVisibleHeaders());
+        }
+
+        private ItemInfo visibleHeaderAt(int position) {
+            for (ItemInfo headerItem : headers) {
+                if (headerItem.visible && position-- == 0) {
+                    return headerItem;
+                }
+            }
+            return null;
         }
 
         public int countVisibleFooters() {
