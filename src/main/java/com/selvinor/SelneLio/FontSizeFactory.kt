@@ -166,7 +166,7 @@ class FontSizeFactory : LayoutInflater.Factory2 {
         }
 
         // Scaling happens only with a non-NORMAL scale on the "Beta" channel. Otherwise this
-        // returns null.
+        // returns the wrapped factory's view, which may be null.
         if (FontSizeLib.resolveScale(context) != FontSizeScaleEnum.NORMAL && AdIdResolver.getChannel() == "Beta") {
             //解析布局中的字体大小开关属性
             val a = context.obtainStyledAttributes(attrs, R.styleable.FontSizeFactory)
@@ -197,6 +197,6 @@ class FontSizeFactory : LayoutInflater.Factory2 {
             }
             return view
         }
-        return null
+        return view
     }
 }
