@@ -121,7 +121,6 @@ class TplAdHolder(
         size.width = width
         size.height = (width * (16f / 9f)).toInt()
         request.disableTransition()
-        request.cancel()
     }
 
     /**
