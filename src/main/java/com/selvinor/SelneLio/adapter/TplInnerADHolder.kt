@@ -27,7 +27,6 @@ class TplInnerADHolder(
                 ivCover.layoutParams = coverLayoutParams
                 val placeholderImage = adapter.getPlaceholderImage(position, item.ratio)
                 adapter.imageLoader.loadPlaceholder(ivCover, item.coverUrl, placeholderImage)
-                    .cancel()
             }
         }
     }
