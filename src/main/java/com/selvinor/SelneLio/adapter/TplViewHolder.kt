@@ -23,10 +23,9 @@ class TplViewHolder(
 
         fun loadCover(vh: TplViewHolder, position: Int, ratio: Float, url: String?) {
             val placeholderImage = vh.adapter.getPlaceholderImage(position, ratio)
-            // The load is cancelled right after it starts, so only the placeholder for this
-            // position and ratio is shown.
+            // The placeholder for this position and ratio is shown until the load completes.
             vh.imageLoader.loadPlaceholder(vh.binding.ivCover, url, placeholderImage)
-                .cancel()
+                .submit()
         }
     }
 
@@ -95,7 +94,7 @@ class TplViewHolder(
                 binding.ivTagThemeType.visibility = View.GONE
             }
         }
-        binding.tvTitle.text = topic.name
+        if (topic.mAd == null) binding.tvTitle.text = topic.name
         binding.groupDesignerVice.visibility =
             if (topic.isCoverAd) View.GONE else View.VISIBLE
 
