@@ -171,7 +171,7 @@ public class DialogPhotoPicker extends CommonBottomItemDialog {
         FileDescriptor fd = pfd.getFileDescriptor();
         FileInputStream fi = null;
         try {
-            fi = new FileInputStream(fd);
+            fi = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
             // The stream goes to PhotoCompressCallback along with the write. Here it is closed
             // only when starting the write fails synchronously.
             FileUtils.writeStreamAsync(fi, dst.getAbsolutePath(), true, new PhotoCompressCallback(this, fi, callback, runnable));
