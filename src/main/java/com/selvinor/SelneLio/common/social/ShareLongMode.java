@@ -39,6 +39,7 @@ public class ShareLongMode implements Serializable {
         this.isEdit = isEdit;
         this.isSaveDrafts = isSaveDrafts;
         this.isDelete = isDelete;
+        this.watermark = isWaterMark;
     }
 
     public boolean watermark = true;
