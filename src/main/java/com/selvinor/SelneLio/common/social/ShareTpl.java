@@ -12,6 +12,7 @@ import app.share.download.ShareTplPojoCallback;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 @Deprecated
 public class ShareTpl implements Serializable {
@@ -72,13 +73,17 @@ public class ShareTpl implements Serializable {
 
     /**
      * These are regexes for replaceAll, so braces and the dot are escaped. Replacement values are
-     * read as replacement syntax, so a '$' or '\' in them is not copied literally.
+     * quoted first, so a '$' or '\' in them is copied literally.
      */
     private static final String USERNAME = "\\{userId\\.name\\}";
     private static final String SHARE_URL = "\\{shareUrl\\}";
     private static final String CONTENT = "\\{content\\}";
     private static final String NAME = "\\{name\\}";
     private static final String BRIEF = "\\{brief\\}";
+
+    private static String literal(String s) {
+        return s == null ? null : Matcher.quoteReplacement(s);
+    }
 
     /**
      * Replacements run in this order, so a value holding a later placeholder is expanded too. For
@@ -87,11 +92,11 @@ public class ShareTpl implements Serializable {
      */
     public static String convert(String template, String username, String shareUrl, String content, String name, String brief) {
         return template
-                .replaceAll(USERNAME, username)
-                .replaceAll(SHARE_URL, shareUrl)
-                .replaceAll(CONTENT, content)
-                .replaceAll(NAME, name)
-                .replaceAll(BRIEF, brief);
+                .replaceAll(USERNAME, literal(username))
+                .replaceAll(SHARE_URL, literal(shareUrl))
+                .replaceAll(CONTENT, literal(content))
+                .replaceAll(NAME, literal(name))
+                .replaceAll(BRIEF, literal(brief));
     }
 
     /**
@@ -108,6 +113,11 @@ public class ShareTpl implements Serializable {
         // Works on a copy so the caller's template keeps its placeholders for reuse.
         Template result = template.copy();
         if (null != result) {
+            username = literal(username);
+            shareUrl = literal(shareUrl);
+            content = literal(content);
+            name = literal(name);
+            brief = literal(brief);
             result.weixin = result.weixin.replaceAll(USERNAME, username).replaceAll(SHARE_URL, shareUrl).replaceAll(CONTENT, content).replaceAll(NAME, name).replaceAll(BRIEF, brief);
             result.weixin_timeline = result.weixin_timeline.replaceAll(USERNAME, username).replaceAll(SHARE_URL, shareUrl).replaceAll(CONTENT, content).replaceAll(NAME, name).replaceAll(BRIEF, brief);
             result.weibo = result.weibo.replaceAll(USERNAME, username).replaceAll(SHARE_URL, shareUrl).replaceAll(CONTENT, content).replaceAll(NAME, name).replaceAll(BRIEF, brief);
