@@ -85,6 +85,8 @@ public class SocialKits {
                         instances.put(platform, socialPlatform);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed(new SocialException(-1, String.valueOf(e)));
+                        return;
                     }
                 }
                 socialPlatform.login(activity, callback);
