@@ -48,6 +48,11 @@ public class MAd extends ModelBase implements Comparable<MAd> {
         return Objects.equals(this.id, ((MAd) obj).id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.id);
+    }
+
     /**
      * Only the exact string "1" counts. The constructor defaults the field to "1".
      */
