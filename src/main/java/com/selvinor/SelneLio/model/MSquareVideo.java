@@ -319,6 +319,11 @@ public class MSquareVideo extends ModelBase {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return publishEntity != null ? publishEntity.hashCode() : Objects.hashCode(this.id);
+    }
+
     public boolean isPrivateVideo() {
         return "private".equals(this.visibleType);
     }
