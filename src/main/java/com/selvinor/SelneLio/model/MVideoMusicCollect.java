@@ -53,7 +53,7 @@ public class MVideoMusicCollect extends ModelBase {
             musicInfo.id = this.id;
             musicInfo.musicUrl = this.musicUrl;
             musicInfo.imageUrl = this.imageUrl;
-            musicInfo.duration = String.valueOf(this.duration);
+            musicInfo.duration = this.duration;
             musicInfo.name = this.name;
             Muser muser = new Muser();
 
