@@ -122,6 +122,11 @@ public class Muser extends ModelBase implements Cloneable {
         return super.equals(o) || (o instanceof Muser && ((Muser) o).id.equals(id));
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Never returns null: null or empty names become "".
      */
