@@ -222,6 +222,7 @@ public class PublishDraft implements Serializable {
             }
         }
 
+        dbHelper.close();
         return result;
     }
 
@@ -256,6 +257,9 @@ public class PublishDraft implements Serializable {
                 publishTask.setOrderId(query.getString(query.getColumnIndex("order_id")));
                 publishTask.setThemeInfo(query.getString(query.getColumnIndex("theme_json")));
                 publishTask.setLitePath(query.getString(query.getColumnIndex("lite_path")));
+                publishTask.isDrafts = query.getInt(query.getColumnIndex("is_drafts"));
+                publishTask.locale = query.getInt(query.getColumnIndex("locale"));
+                publishTask.location = query.getString(query.getColumnIndex("location"));
                 // Loaded rows are marked saved so that a later insertOrUpdate performs an update.
                 publishTask.isSaved = true;
                 if (validateFiles(publishTask)) {
