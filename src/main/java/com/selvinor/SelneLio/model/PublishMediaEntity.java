@@ -5,8 +5,12 @@ import android.util.ArrayMap;
 import selnelio.medialib.controller.EditAudioInfo;
 import selnelio.medialib.controller.EditVideoInfo;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,7 +32,7 @@ public class PublishMediaEntity implements Serializable {
     /**
      * Initial capacity of 4 only sizes the map's first allocation. It is not a size limit.
      */
-    public ArrayMap<String, String> bigImageSourceAndOssKey = new ArrayMap<>(4);
+    public transient ArrayMap<String, String> bigImageSourceAndOssKey = new ArrayMap<>(4);
 
     public Map<String, Serializable> eventProperties;
 
@@ -60,4 +64,21 @@ public class PublishMediaEntity implements Serializable {
     }
 
     public long startPublishTime;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(bigImageSourceAndOssKey == null ? null : new HashMap<>(bigImageSourceAndOssKey));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Map<String, String> map = (Map<String, String>) in.readObject();
+        if (map == null) {
+            bigImageSourceAndOssKey = null;
+        } else {
+            bigImageSourceAndOssKey = new ArrayMap<>(Math.max(4, map.size()));
+            bigImageSourceAndOssKey.putAll(map);
+        }
+    }
 }
