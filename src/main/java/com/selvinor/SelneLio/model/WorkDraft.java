@@ -93,6 +93,9 @@ public final class WorkDraft implements Serializable {
             task.setCreateAt(cursor.getLong(cursor.getColumnIndex("create_at")));
         }
 
+        if (null != cursor) {
+            cursor.close();
+        }
         dbHelper.close();
 
         return task;
@@ -124,6 +127,9 @@ public final class WorkDraft implements Serializable {
             }
         }
 
+        if (null != cursor) {
+            cursor.close();
+        }
         dbHelper.close();
 
         return tasks;
@@ -157,6 +163,9 @@ public final class WorkDraft implements Serializable {
                     values, " id = ? ", new String[]{task.id});
         }
 
+        if (null != cursor) {
+            cursor.close();
+        }
         dbHelper.close();
 
         // True when a row was inserted or at least one row was updated.
