@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * App-wide configuration model. Most string fields default to empty so callers can read them
@@ -469,6 +470,12 @@ public class MConfig extends ModelBase {
             return false;
         }
         if (!this.push.followee.equals(other.push.followee)) {
+            return false;
+        }
+        if (!Objects.equals(this.push.reply, other.push.reply)) {
+            return false;
+        }
+        if (!Objects.equals(this.push.pm, other.push.pm)) {
             return false;
         }
         return true;

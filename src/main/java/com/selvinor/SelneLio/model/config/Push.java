@@ -3,7 +3,7 @@ package com.selvinor.SelneLio.model.config;
 import com.selvinor.SelneLio.model.ModelBase;
 
 /**
- * Per-type notification settings. MConfig.equals ignores reply and pm, while setConfig copies all
+ * Per-type notification settings. MConfig.equals compares all seven, and setConfig copies all
  * seven.
  */
 public class Push extends ModelBase {
