@@ -163,7 +163,7 @@ class MainDiscoverFragment : LocalFragmentBase()
         // If the page is already current, nothing happens. Otherwise the switch is stored so that
         // setupViewPager can replay it if the tabs are not built yet, for example while the A/B
         // group is still loading.
-        if(viewPager.currentItem == position) return
+        if(tabsInitialized && viewPager.currentItem == position) return
         pendingPageAction = Runnable {
             viewPager.setCurrentItem(position, false)
             // In square mode the drawer belongs to page 3 only, so leaving that page disables it.
