@@ -25,7 +25,7 @@ class DiscoverVideoDetailAdManager(private val component: ViewComponent) : BaseA
         }
 
         override fun onFailed(code: Int, s: String?) {
-            loadAds()
+            loading = false
         }
 
     }
