@@ -464,20 +464,22 @@ class DiscoverFollowFragment : DiscoverBaseFragment() {
                 requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post(PublishActionRunnable(2, this, event))
             }
         }
-        // This return leaves onReceivePublishEvent at the first item still in publish action 2,
+        // This return leaves the scan at the first item still in publish action 2,
         // leaving the flag true. The flag is cleared only when the last item is reached. On an
         // empty list it keeps its old value, and the early returns in the branches above skip this
         // scan entirely.
-        val items = adapter.getItems(false)
-        items.forEachIndexed { index, fixedSquareVideo ->
-            if (fixedSquareVideo.publishEntity != null) {
-                val tasks = getPublishEntity(fixedSquareVideo)
-                if (tasks != null && tasks.getPublishAction() == 2) {
-                    hasPendingPublish = true
-                    return
+        requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).post {
+            val items = adapter.getItems(false)
+            items.forEachIndexed { index, fixedSquareVideo ->
+                if (fixedSquareVideo.publishEntity != null) {
+                    val tasks = getPublishEntity(fixedSquareVideo)
+                    if (tasks != null && tasks.getPublishAction() == 2) {
+                        hasPendingPublish = true
+                        return@post
+                    }
                 }
+                if (index == items.size - 1) hasPendingPublish = false
             }
-            if (index == items.size - 1) hasPendingPublish = false
         }
     }
 
