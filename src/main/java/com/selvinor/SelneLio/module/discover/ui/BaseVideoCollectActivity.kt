@@ -70,6 +70,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.C
     var sid: String? = null
     private var exposureTracker: ExposureTracker? = null
     private val videoPreloader = VideoPreloader()
+    private var pulseAnimator: AnimatorSet? = null
 
     val httpClient by httpClientLazy
     val glideLoader by glideLoaderLazy
@@ -111,6 +112,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.C
     override fun performDestroyView() {
         super.performDestroyView()
         videoPreloader.detach()
+        pulseAnimator?.cancel()
     }
 
     abstract fun initData();
@@ -181,7 +183,7 @@ abstract class BaseVideoCollectActivity: LocalActivityBase(), ScrollTopChecker.C
 
         // Pulses ivMake from scale 1 to 0.8 and back on both axes, 2450 ms per cycle. A
         // repeatCount of -1 repeats it forever.
-        val animatorSet = AnimatorSet()
+        val animatorSet = AnimatorSet().also { pulseAnimator = it }
         val maskAnimator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.ivMake), "scaleY", 1f, 0.8f, 1f)
         val logoAnimator = ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.ivMake), "scaleX", 1f, 0.8f, 1f)
         maskAnimator.repeatCount = -1
