@@ -75,12 +75,12 @@ class ShareToGroupChatActivity : LocalActivityBase() {
 
     private fun getGroupChatList() {
         launchTask {
-            // Falls back to an empty list when login or the group query fails
+            // Login or group query failures are passed on to the error state below
             val list = try {
                 chatManager.ensureIMInitialized()
                 TIMGroupManager.getInstance().getGroupListSuspend()
             } catch (e: Exception) {
-                ArrayList<TIMGroupBaseInfo>()
+                throw e
             }
             // Checks are cleared on every reload so selections from a previous list don't carry
             // over. Send is then disabled because nothing is checked.
@@ -110,7 +110,7 @@ class ShareToGroupChatActivity : LocalActivityBase() {
             showToast("已分享到群聊")
             finish()
         }.catchError { e ->
-            shareToGroups(groupIds, groupNames, if (e is ClientError) e.prettyMsg else "")
+            shareToGroups(groupIds, groupNames, if (e is ClientError) e.prettyMsg else e.toString())
         }
     }
 
