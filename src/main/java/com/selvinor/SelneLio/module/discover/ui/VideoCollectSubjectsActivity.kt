@@ -146,7 +146,12 @@ class VideoCollectSubjectsActivity : BaseVideoCollectActivity() {
                     owner.selectedVideos = owner.adapter.getItems(true) as ArrayList<MSquareVideo>
                     owner.run {
                         openDetail(
-                            SquareOpenType.SubjectsCollect(
+                            if (openType is SquareOpenType.SubjectsInTimeCollect) SquareOpenType.SubjectsInTimeCollect(
+                                collectionId!!,
+                                sid ?: "",
+                                video,
+                                selectedVideos,
+                            ) else SquareOpenType.SubjectsCollect(
                                 collectionId!!,
                                 sid,
                                 video,
