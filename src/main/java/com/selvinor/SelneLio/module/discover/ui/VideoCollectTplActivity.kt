@@ -79,7 +79,7 @@ class VideoCollectTplActivity : BaseVideoCollectActivity() {
                     options.scaleType = ImageView.ScaleType.CENTER_CROP
                     submit()
                 }
-                findViewById<TextView>(R.id.tvDesignName).text = "@${mModel.designerInfo?.name}"
+                findViewById<TextView>(R.id.tvDesignName).text = "@${mModel.designerInfo?.name ?: ""}"
                 findViewById<TextView>(R.id.tvName).text = mModel.name
                 findViewById<TextView>(R.id.tvTitle).text = mModel.name
 

@@ -86,7 +86,7 @@ class TopicCollectionActivity : BaseVideoCollectActivity() {
 
             val combine = SpanCombine(binding.scrollableHead.tvBrief)
             combine.appendText("该模板由")
-            combine.appendClickable("@${designerInfo?.name}") {
+            combine.appendClickable("@${designerInfo?.name ?: ""}") {
                 it.foregroundColorRes = R.color.dp_theme_color
                 it.onClick = { commonAPI.forwardPersonalPage(this@TopicCollectionActivity, userId) }
             }
