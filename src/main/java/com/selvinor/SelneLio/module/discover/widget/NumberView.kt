@@ -86,8 +86,8 @@ class NumberView(
 
     fun setNumber(newNum: Int, doAnim: Boolean) {
         val newText = newNum.toString()
-        // Compares only with the settled text, not with a running animation's target.
-        if (newText == displayedText) {
+        // Compares with a running animation's target when there is one, else with the settled text.
+        if (newText == (if (currentText.isEmpty()) displayedText else currentText)) {
             return
         }
         // Cancelling a ValueAnimator also fires onEnd, which commits the previous target and
@@ -106,8 +106,8 @@ class NumberView(
             val startY: Int
             val endY: Int
             if (diff < 0) {
-                startY = height
-                endY = 0
+                startY = 0
+                endY = -height
             } else {
                 startY = 0
                 endY = height
@@ -120,7 +120,7 @@ class NumberView(
                 it.addUpdateListener {
                     for (i in currentText.indices) {
                         val index = i - offsetCount
-                        if (index < 0) {
+                        if (index >= 0 && displayedText[index] == currentText[i]) {
                             continue
                         }
                         glyphs[i].offsetY = it.animatedValue as Int
@@ -163,7 +163,8 @@ class NumberView(
         var xUsed = 0f
         currentText.forEachIndexed { index, char ->
             val glyph = glyphs[index]
-            // The old digit is drawn height pixels above the new one; offsetY moves both together.
+            // The old digit is drawn height pixels above the new one when offsetY is positive and
+            // below it when negative; offsetY moves both together.
             if (index - offsetCount >= 0) {
                 canvas.drawText(
                     displayedText[index - offsetCount].toString(),
@@ -175,7 +176,7 @@ class NumberView(
             canvas.drawText(
                 char.toString(),
                 x + xUsed,
-                height + y - glyph.offsetY,
+                (if (glyph.offsetY < 0) -height else height) + y - glyph.offsetY,
                 textPaint
             )
             xUsed += glyph.width
