@@ -80,7 +80,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     var component: ViewComponent? = null
     private var stateHost: StateHost? = null
     private var inputView: TextView? = null
-    private var sendView: TextView? = null
+    var sendView: TextView? = null
     private var commentNumView: TextView? = null
     var recyclerView: DpDragRefreshRecyclerView? = null
     private var stateView: StateView? = null
@@ -380,8 +380,9 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
     private val draft: String?
         get() {
             val draft = DraftStore.get("sp_video_send_content_draft", String::class.java, "")
-            if (draft!!.contains(squareVideo.id + '_')) {
-                return draft.substring(draft.indexOf('_') + 1)
+            val prefix = squareVideo.id + '_'
+            if (draft!!.startsWith(prefix)) {
+                return draft.substring(prefix.length)
             }
             return null
         }
@@ -734,6 +735,7 @@ class VideoCommentDialog : BottomSheetDialogFragment(),
                                             component?.showToast(e.prettyMsg)
                                         }
                                         component?.hideLoading()
+                                        sendView?.isEnabled = true
                                     }
                             }
                         }

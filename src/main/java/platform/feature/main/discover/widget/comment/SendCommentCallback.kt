@@ -20,6 +20,7 @@ class SendCommentCallback(
 
     override fun onError(error: ClientError): Boolean {
         dialog.component?.hideLoading()
+        dialog.sendView?.isEnabled = true
         return super.onError(error)
     }
 }
