@@ -116,7 +116,7 @@ class VideoCommentSendDialog(component: ViewComponent, val video: MSquareVideo, 
         // the end.
         if (!TextUtils.isEmpty(draft) && draft!!.startsWith("$videoId" + "_")) {
 //      解析用户草稿
-            val inputText = draft.subSequence(draft.indexOf('_') + 1, draft.length)
+            val inputText = draft.subSequence(videoId.length + 1, draft.length)
             etComment.setText(inputText)
             etComment.setSelection(inputText.length)
         }
