@@ -80,6 +80,7 @@ class VideoCommentSendDialog_ViewBinding : Unbinder {
                                                     dialog.showToast(throwable.prettyMsg)
                                                 }
                                                 ViewLoadingUtils.hideLoading(dialog.component, completionTask)
+                                                dialog.tvSend.setEnabled(true)
                                             }
                                         } else {
                                             // A top-level comment goes to
