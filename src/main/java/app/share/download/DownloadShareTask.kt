@@ -22,6 +22,7 @@ class DownloadShareTask(
                         progressDialog.value.setMessage(viewComponent.getAppString(R.string.downloading))
                         progressDialog.value.show()
                         viewComponent?.let {
+                            if (it.appContext.externalCacheDir == null) progressDialog.value.dismiss()
                             it.appContext.externalCacheDir?.let {
                                 // 缓存文件名称由下载地址固定生成
                                 val fileName = HashUtils.hash(shareLongMode.downLoadUrl, true) + ".mp4"

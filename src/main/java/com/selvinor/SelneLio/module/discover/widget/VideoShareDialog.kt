@@ -242,7 +242,11 @@ class VideoShareDialog(component: ViewComponent, val video: MSquareVideo, val ca
                                         .enqueueWithOverwrite(mComponent.appContext.externalCacheDir.absolutePath,
                                                 CacheState.uri2file(downloadUrl).substringBeforeLast('.') + ".mp4",
                                                 DownloadCallback(this@VideoShareDialog, isWaterMarkNeeded), downloadUrl, false)
+                            } else {
+                                progressDialog.dismiss()
                             }
+                        } else {
+                            progressDialog.dismiss()
                         }
                     }
                 }, LocalPermissionManager.Permission.StorageWrite)
