@@ -146,6 +146,7 @@ class ChoiceQuestionView(
             removeCallbacks(iterator.next())
             iterator.remove()
         }
+        closeRunnable = null
 
         findViewById<LottieAnimationView>(R.id.answerParsing).cancelAnimation()
 
@@ -441,9 +442,10 @@ class ChoiceQuestionView(
             notifyDataSetChanged()
         }
 
-        // A timeout does not call recordAnswer(), so the question's local answer data is left
-        // unchanged.
+        // A timeout is recorded locally, so onItemClicked() ignores later taps.
         showResultState(STATUS_TIMEOUT, false)
+
+        recordAnswer(STATUS_TIMEOUT, 0)
 
         component.launchTask {
             questionApi.cancelAnswer(data.id, "timeout")
@@ -467,8 +469,8 @@ class ChoiceQuestionView(
             findViewById<TextView>(R.id.btnChoiceShare).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.btnClose).visibility = View.GONE
-            // closeRunnable is never reset here. Once a fresh answer is given, performClick() and
-            // the close-button reveal in show() both treat the panel as auto-closing.
+            // Until dismiss() resets closeRunnable, performClick() and the close-button reveal in
+            // show() both treat the panel as auto-closing.
             postDelayed(Runnable {
                 dismiss()
                 answerResultListener?.invoke(status)
@@ -509,7 +511,7 @@ class ChoiceQuestionView(
      * The result strings must match what show() parses: "right" is shown as correct, "giveup" as
      * abandoned, and anything else as an error. A timeout is stored as "wrong".
      */
-    fun recordAnswer(@IntRange(from = 1, to = 3) status: Int, selectedKey: Int) {
+    fun recordAnswer(@IntRange(from = 0, to = 3) status: Int, selectedKey: Int) {
         with(data.question) {
             hasAnswer = true
             answerInfo = MSquareVideo.QuestionInfo.AnswerInfo().apply {
