@@ -295,7 +295,7 @@ class CommonDraftFragment : LocalFragmentBase(), DraftCallback {
             val selected = mutableListOf<MDrafts>()
             val forwardOrderNo = forwardOrderNo
             for (draft in combineDraftList) {
-                val orderNo = draft.topicId?.goods?.id
+                val orderNo = draft.topicId?.goods?.orderNo
                 if (forwardOrderNo == orderNo) {
                     selected.add(draft)
                 }
