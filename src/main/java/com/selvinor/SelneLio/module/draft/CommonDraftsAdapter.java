@@ -464,6 +464,9 @@ public class CommonDraftsAdapter extends BaseRecyclerAdapter<MDrafts, CommonDraf
                                         contentValues.put("topic_id", topic.getTopicId());
                                         db.insert("downloadTopic", null, contentValues);
                                     }
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                 }
 
                                 db.close();
