@@ -23,6 +23,7 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerPage {
     var strictHorizontal = false
     fun isSwipeEnabled(): Boolean = true
     var drawerWidth = 0f
+    private var hostHidden = false
 
     init {
         // Closes the drawer only while DrawerHelper reports it enabled; otherwise completion
@@ -82,11 +83,13 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerPage {
 
     /** The mine page is shown: the menu may be swiped open again. */
     fun onHostShow() {
+        hostHidden = false
         drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView())
     }
 
     /** The mine page went away: the menu closes and stays closed until the page is shown. */
     fun onHostHide() {
+        hostHidden = true
         drawerLayout().closeDrawer(drawerView(), false)
         drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerView())
     }
@@ -97,6 +100,9 @@ class MainSlideMenuDrawer : MainSlideMenuFragment(), DrawerPage {
     }
 
     fun onHostDragEnd() {
+        if (hostHidden) {
+            return
+        }
         drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawerView())
     }
 
