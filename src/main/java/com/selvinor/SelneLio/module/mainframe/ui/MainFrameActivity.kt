@@ -266,8 +266,10 @@ class MainFrameActivity : LocalActivityBase() {
             val id = intent.getStringExtra("id")
             // The sub-tab is switched only once the creation fragment is attached. Otherwise only
             // the main tab changes.
-            if (!id.isNullOrEmpty() && creationFragment.isAdded) {
-                creationFragment.navigationFragment.apply {
+            val creation = supportFragmentManager.findFragmentByTag("TAG_NAVIGATION2") as? MainTplListFragment
+                ?: creationFragment
+            if (!id.isNullOrEmpty() && creation.isAdded) {
+                creation.navigationFragment.apply {
                     defaultTabId = id
                     presenter.showCategoryById(defaultTabId)
                     // The id is cleared after switching so later loads of the navigation fragment
