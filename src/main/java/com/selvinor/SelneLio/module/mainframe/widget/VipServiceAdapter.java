@@ -38,7 +38,7 @@ public class VipServiceAdapter extends BaseRecyclerAdapter<MVipPermission, VipSe
     }
 
     /**
-     * Only position 0 has its top margin changed. Other positions leave the margin untouched.
+     * Position 0 has no top margin. Other positions keep the layout's own top margin.
      */
     @Override
     public void onBindItem(Holder holder, MVipPermission item, int position) {
@@ -48,7 +48,9 @@ public class VipServiceAdapter extends BaseRecyclerAdapter<MVipPermission, VipSe
             holder.tvService.setText(holder.getItem().name);
         }
         // The first item has no top margin
-        if(holder.getPosition()==0) ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+        if (holder.defaultTopMargin == null) holder.defaultTopMargin = lp.topMargin;
+        lp.topMargin = holder.getPosition() == 0 ? 0 : holder.defaultTopMargin;
     }
 
     @Override
@@ -64,6 +66,8 @@ public class VipServiceAdapter extends BaseRecyclerAdapter<MVipPermission, VipSe
 
         @BindView(R.id.tv_vip_service_terms)
         public TextView tvService;
+
+        private Integer defaultTopMargin;
 
         public Holder(View itemView) {
             super(itemView, VipServiceAdapter.this.component);
