@@ -58,6 +58,7 @@ class RedPacketDialogButtonListener constructor(
                     if (!dialogManager.redPacketManager.handleClientError(it)) {
                         button.setBackgroundResource(R.drawable.bg_open_red_packet)
                         button.text = "开"
+                        button.visibility = View.VISIBLE
                     }
                 }, if (ct < 1500) dt else 0)
             })
