@@ -135,10 +135,10 @@ class ReportContentPager : LocalPagerBase() {
     /**
      * 提交举报
      */
-    /** The commit button's work: sends the report; a failure only hides the loading. */
+    /** The commit button's work: sends the report; a failure is passed to onCommitError. */
     fun commitReport(entity: ReportEntity): Job = AppUtils.addCompletionListener(
         ComponentCoroutines.launchOnComponent(this, NonClientToast) { onCommitReport(entity) }
-    ) { error -> if (error != null) hideLoading() }
+    ) { error -> if (error != null) onCommitError(error) }
 
     private suspend fun onCommitReport(entity: ReportEntity) {
         // If commitReport throws, the next two lines never run. The loading indicator and
