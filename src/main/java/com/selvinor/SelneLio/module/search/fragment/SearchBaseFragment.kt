@@ -90,10 +90,11 @@ abstract class SearchBaseFragment : LocalFragmentBase() {
     /**
      * 当前账户类型是否设计工作室
      */
-    private val _isDesignerInternal: Boolean by lazy {
-        // Read once on first use; the value is then kept for this fragment instance.
-        accountApi.user.isDesignerInternal
-    }
+    private val _isDesignerInternal: Boolean
+        get() {
+            // Read on each use so it follows the current account.
+            return accountApi.user.isDesignerInternal
+        }
 
     open fun getEmptyView(): View {
         return _emptyView
