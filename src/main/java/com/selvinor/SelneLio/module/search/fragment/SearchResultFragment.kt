@@ -92,9 +92,9 @@ class SearchResultFragment : LocalFragmentBase() {
         }
         this.view?.findViewById<PagerSlidingTabStrip>(R.id.tabData)!!
             .setViewPager(this.view?.findViewById<ViewPager>(R.id.viewPager))
-        // Tied to the fragment rather than its view, unlike the observers below, so it stays
-        // registered after the view is destroyed.
-        viewModel.visible.observe(this, SearchResultTipObserver(this))
+        // Tied to the view, like the observers below, so it is removed when the view is
+        // destroyed.
+        viewModel.visible.observe(viewLifecycleOwner, SearchResultTipObserver(this))
 
 
         viewModel.searchParams.observe(viewLifecycleOwner, SearchResultObserver(this))
