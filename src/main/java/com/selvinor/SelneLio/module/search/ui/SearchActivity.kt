@@ -114,10 +114,12 @@ class SearchActivity : LocalActivityBase() {
 
         // All three panes are added in one transaction. commitAllowingStateLoss keeps setup from
         // throwing if state was already saved.
-        ft.add(R.id.flResult, SearchResultFragment())
-        ft.add(R.id.flHistory, SearchHistoryFragment())
-        ft.add(R.id.flHot, SearchHotFragment())
-        ft.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            ft.add(R.id.flResult, SearchResultFragment())
+            ft.add(R.id.flHistory, SearchHistoryFragment())
+            ft.add(R.id.flHot, SearchHotFragment())
+            ft.commitAllowingStateLoss()
+        }
 
         // Ads are only dispatched after the privacy dialog is agreed. A null adManager skips them.
         if (initializerApi.isAgreePrivacyDialog()) {
