@@ -22,8 +22,8 @@ suspend fun LegacySearchViewModel.loadVideoList(keyword: String, refresh: Boolea
         isRefreshing.value = false
         postsResult.value = result1.wrapSidList(refresh)
     } else {
-        // After a refresh, showing search results, even empty ones, sets isRefreshing true.
-        if (refresh) isRefreshing.value = true
+        // After a refresh, showing search results, even empty ones, sets isRefreshing false.
+        if (refresh) isRefreshing.value = false
         postsResult.value = result.wrapSidList(refresh)
     }
 }
