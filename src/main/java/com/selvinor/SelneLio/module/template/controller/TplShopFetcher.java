@@ -269,8 +269,8 @@ public final class TplShopFetcher extends BaseController {
     public static boolean fillBannerAds(TplShopFetcher self, boolean setupCallback, List<MAd> supplements, LoadCallback callback) {
         if (self.ensurePoolLoaded(setupCallback, supplements, callback)) {
             MAd ad = new MAd();
-            // The first pooled banner is read but not removed, so every call adds the same banner.
-            ad.ad = adPool.get(0);
+            // The first pooled banner is taken out of the pool, so each call adds the next banner.
+            ad.ad = adPool.remove(0);
             supplements.add(ad);
             self.ensurePoolLoaded(false, null, null);
             return true;
