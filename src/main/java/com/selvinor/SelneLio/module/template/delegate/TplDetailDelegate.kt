@@ -92,11 +92,11 @@ class TplDetailDelegate {
                 // swapped for the matching topic field. For example, with topic.name "A",
                 // "看{name}" becomes "看A".
                 fun String.replace(): String {
-                    return replace(Regex("\\{userId\\.name\\}"), topic.userId.name)
-                        .replace(Regex("\\{shareUrl\\}"), topic.shareUrl)
-                        .replace(Regex("\\{content\\}"), topic.content)
-                        .replace(Regex("\\{name\\}"), topic.name)
-                        .replace(Regex("\\{brief\\}"), topic.brief)
+                    return replace(Regex("\\{userId\\.name\\}"), Regex.escapeReplacement(topic.userId.name.orEmpty()))
+                        .replace(Regex("\\{shareUrl\\}"), Regex.escapeReplacement(topic.shareUrl.orEmpty()))
+                        .replace(Regex("\\{content\\}"), Regex.escapeReplacement(topic.content.orEmpty()))
+                        .replace(Regex("\\{name\\}"), Regex.escapeReplacement(topic.name.orEmpty()))
+                        .replace(Regex("\\{brief\\}"), Regex.escapeReplacement(topic.brief.orEmpty()))
                 }
 
                 weixin = weixin.replace()
