@@ -92,6 +92,8 @@ class ShareDialog constructor(
 
     val progressDialog = DefaultProgressDialog.create(owner)
 
+    private var filledContent: String? = null
+
     init {
         super.setDim(0.7f)
         super.setFullscreen(true)
@@ -249,12 +251,12 @@ class ShareDialog constructor(
                                 val hasWatermark = configAPI.isAddTopicWatermark(shareLongMode.watermark)
                                 progressDialog.setCommonListener(ShareTemplateLoader(this))
                                 progressDialog.setMessage(component.getAppString(R.string.downloading))
-                                // Progress is shown before the download is queued, so it is
-                                // visible while the file arrives.
-                                progressDialog.show()
 
                                 // The video is cached under the hashed download url
                                 if (component != null && component.appContext.externalCacheDir != null) {
+                                    // Progress is shown before the download is queued, so it is
+                                    // visible while the file arrives.
+                                    progressDialog.show()
                                     // enqueueWithOverwrite replaces an earlier file with the same
                                     // hashed name, so a repeated save downloads again.
                                     DownloadManager.create(context)
@@ -310,12 +312,17 @@ class ShareDialog constructor(
             shareEntity.title = component.getAppString(R.string.share_from, topic.userId.name)
         }
 
-        if (shareEntity.content.isNullOrEmpty()) {
+        val defaulted = shareEntity.content.isNullOrEmpty() || shareEntity.content == filledContent
+        if (defaulted) {
             shareEntity.content = content
         }
 
         if (shareEntity.content.isNullOrEmpty()) {
             shareEntity.content = configAPI.config.download_url
+        }
+
+        if (defaulted) {
+            filledContent = shareEntity.content
         }
     }
 
