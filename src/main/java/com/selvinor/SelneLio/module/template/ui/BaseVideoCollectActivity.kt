@@ -323,6 +323,7 @@ abstract class BaseVideoCollectActivity : LocalActivityBase(), ScrollTopChecker.
         super.performDestroyView()
         // Pairs with the attach in performSetupView.
         scrollHelper.detach()
+        btnMakeAnimator?.cancel()
     }
 
     val scrollHelper = ScrollPreloader()
