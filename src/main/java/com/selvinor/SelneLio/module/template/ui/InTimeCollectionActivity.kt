@@ -41,7 +41,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
 
     override fun initContent() {
         // An invalid video stops here with a toast, before any dialog or download starts.
-        if (video?.isInvalid == true) {
+        if (video?.isInvalid != false) {
             showToast(getString(R.string.tpl_coproduce_error))
             return
         }
@@ -119,7 +119,7 @@ class InTimeCollectionActivity : BaseVideoCollectActivity() {
 
             binding.scrollableHead.tvBrief.run {
                 // fall back to the designer's name when the user name is empty
-                val userNickname = if (video.userInfo?.name?.isEmpty() == true)
+                val userNickname = if (video.userInfo?.name.isNullOrEmpty())
                     video.designerInfo?.name ?: ""
                 else
                     video.userInfo?.name
