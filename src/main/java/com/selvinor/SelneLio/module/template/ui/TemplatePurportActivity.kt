@@ -179,7 +179,7 @@ class TemplatePurportActivity : LocalActivityBase() {
                 videoEventSession = ContentEventHelper.trackTemplate(this@TemplatePurportActivity,
                         findViewById<DpDragRefreshRecyclerView>(R.id.scrollable_pager).originView as RecyclerViewWrapper,
                         "",
-                        topicId = featuredList.info.id,
+                        topicId = topicId,
                         topicName = topicName
                 )
             }
