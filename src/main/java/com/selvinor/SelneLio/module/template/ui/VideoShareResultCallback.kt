@@ -30,9 +30,9 @@ class VideoShareResultCallback(private val video: MSquareVideo) :
             properties["groupchat_id"] = ""
             properties["groupchat_name"] = ""
         }
-        // is_success follows reason, not success: a null or empty reason counts as success, any
-        // other reason is sent as fail_reason.
-        if (reason.isNullOrEmpty()) {
+        // is_success requires success with a null or empty reason; otherwise the reason, if any,
+        // is sent as fail_reason.
+        if (success && reason.isNullOrEmpty()) {
             properties["is_success"] = true
         } else {
             properties["is_success"] = false
