@@ -9,6 +9,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.MovementMethod;
@@ -134,11 +135,12 @@ public class ExpandTextView extends FrameLayout {
         // This is contentView's own paint, so the measurements in updateContent use the content
         // text size.
         this.paint = this.contentView.getPaint();
-        // The view's own background is handed to both text views and then cleared so it is not
-        // drawn twice.
-        this.tempView.setBackground(getBackground());
-        this.contentView.setBackground(getBackground());
+        // The view's own background is cleared so it is not drawn twice, then handed to tempView,
+        // with a separate copy for contentView.
+        Drawable bg = getBackground();
         setBackground(null);
+        this.tempView.setBackground(bg);
+        this.contentView.setBackground(bg != null && bg.getConstantState() != null ? bg.getConstantState().newDrawable().mutate() : null);
         this.tempView.setOnLongClickListener(new ExpandTextLongClickListener(this));
         this.contentView.setOnLongClickListener(new ExpandLongClickListener(this));
         this.expandLayout.setOnClickListener(new ExpandToggleClickListener(this));
@@ -228,7 +230,7 @@ public class ExpandTextView extends FrameLayout {
             // If the full text's last line would run under the toggle, a trailing newline pushes
             // the toggle below it when expanded.
             if (getContentLastLineWidth() > textLen) {
-                if (this.content instanceof SpannableString) {
+                if (this.content instanceof Spanned) {
                     SpannableStringBuilder completeString = new SpannableStringBuilder(this.content);
                     this.content = completeString.append("\n").subSequence(0, completeString.length());
                 } else if (this.content instanceof String) {
