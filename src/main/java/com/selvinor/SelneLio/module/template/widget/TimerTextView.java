@@ -118,10 +118,12 @@ public class TimerTextView extends AppCompatTextView {
                             stageListener.onFinish();
                         }
                     } else {
-                        // Subtracts 600 s on each 10-minute tick. A remainder under 600 is left as
-                        // it is, so onFinish here needs remainSeconds to be exactly 0.
+                        // Subtracts 600 s on each 10-minute tick. A positive remainder under 600
+                        // drops to 0, so the next tick reaches onFinish.
                         if (remainSeconds >= 10 * 60) {
                             remainSeconds -= 10 * 60;
+                        } else if (remainSeconds > 0) {
+                            remainSeconds = 0;
                         }
                         if (stageListener != null) {
                             stageListener.onTick(remainSeconds);
