@@ -87,16 +87,17 @@ class NoticeCommunityAdapter(val component: ViewComponent, val noticeType: Strin
                 item.fromUserId,
                 item!!.fromUserInfo.name, follow
             )
+            val target = item!!
             // The adapter's hashCode is passed as the flag for this request.
-            postConcernState(item.fromUserId, !item.concerned, this@NoticeCommunityAdapter.hashCode(),
+            postConcernState(target.fromUserId, follow, this@NoticeCommunityAdapter.hashCode(),
                     {//关注
+                        target.concerned = follow
+                        target.followType = it
                         val size = itemCount
                         // The row may have moved or the list shrunk while the request was in
-                        // flight, so the item is not changed when the position is negative or past
-                        // the item count.
-                        if (itemPosition < 0 || size < itemPosition) return@postConcernState
-                        item.concerned = !item.concerned
-                        item.followType = it
+                        // flight, so the row is refreshed only when this holder still shows the
+                        // item and its position is within the item count.
+                        if (item !== target || itemPosition < 0 || size <= itemPosition) return@postConcernState
                         notifyItemChanged(itemPosition)
                     }, null)
         }
