@@ -301,6 +301,9 @@ public class RvDraftsAdapter extends BaseListAdapter<MDrafts, RvDraftsAdapter.Vi
                                 values.put("topic_id", topic.id);
                                 database.insert("downloadTopic", null, values);
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         database.close();
                         TaskExecutor.post(new DownloadDoneTask(this, state, topic, data));
