@@ -120,10 +120,10 @@ class CoinRechargeFragment : LocalFragmentBase() {
             // their old values. The goods list below is still applied.
             try {
                 val dataObj = JSON.parseObject(result.component2())
-                helpUrl = dataObj.getString("helpUrl")
+                helpUrl = dataObj.getString("helpUrl") ?: helpUrl
                 val account = dataObj.getJSONObject("account")
-                val coin = account.getInteger("coin")
-                showCoinCount(coin)
+                val coin = account?.getInteger("coin")
+                if (coin != null) showCoinCount(coin)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
