@@ -152,6 +152,7 @@ class CollectVideoFragment : LocalFragmentBase() {
 
                 override fun onError(error: ClientError?): Boolean {
                     rvVideo.run {
+                        resetLoadState()
                         finishRefresh()
                         // The error state is only shown on an empty list, so items already loaded
                         // stay visible after a failed page.
