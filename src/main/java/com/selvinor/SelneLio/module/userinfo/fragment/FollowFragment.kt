@@ -139,6 +139,11 @@ class FollowFragment : LocalFragmentBase() {
         // Any key_type other than "type_concern", including a missing one, shows the followers
         // list.
         isConcernList = type == "type_concern"  //设置页面类型为我的关注
+        applyEmptyView()
+
+    }
+
+    private fun applyEmptyView() {
         val config = EmptyStyle()
         if (isConcernList) {//页面类型:true-我的关注
             config.text =
@@ -154,7 +159,6 @@ class FollowFragment : LocalFragmentBase() {
         (this.view?.findViewById<View>(R.id.rvData) as DpDragRefreshRecyclerView).setEmptyView(
             EmptyView(theActivity, config)
         )
-
     }
 
     override fun onLazyLoad() {
@@ -238,7 +242,9 @@ class FollowFragment : LocalFragmentBase() {
         coinChanged: Boolean
     ) {
         super.onLoginStateChanged(loginChanged, vipChanged, coinChanged)
-        // A login change reloads the list from its first page.
+        // A login change re-evaluates ownership and reloads the list from its first page.
+        isSelf = accountApi.isLogin && accountApi.user.id == userId
+        applyEmptyView()
         loadData(refresh = true)
     }
 
