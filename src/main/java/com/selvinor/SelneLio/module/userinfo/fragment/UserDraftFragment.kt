@@ -223,7 +223,7 @@ class UserDraftFragment : LocalFragmentBase() {
                 }
 
                 // Newest first: a larger updated_at_ms sorts earlier.
-                combinedDraftList.sortWith(Comparator { o1, o2 -> (o2!!.updated_at_ms - o1!!.updated_at_ms).toInt() })
+                combinedDraftList.sortWith(Comparator { o1, o2 -> o2!!.updated_at_ms.compareTo(o1!!.updated_at_ms) })
 
                 if (isAvailable) {
                     adapter.addItemsClear(combinedDraftList)
@@ -251,6 +251,7 @@ class UserDraftFragment : LocalFragmentBase() {
                         }
                         if (topicDraft.size == 1) {
                             adapter.clickDraft(topicDraft[0], 0)
+                            hasTopicId = false
                         }else if(topicDraft.size == 0){
                             if (topicId != null) {
                                 tplRewardAdAPI.putRewardAdRecord(topicId!!)
