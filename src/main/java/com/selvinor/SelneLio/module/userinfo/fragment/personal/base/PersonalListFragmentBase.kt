@@ -353,9 +353,10 @@ abstract class PersonalListFragmentBase<ITEM : Serializable> : PersonalTabFragme
             pageSid = ""
             requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvData).setLoadMoreEnable(true)
         }
-        loadJob = requestData(refresh)
-        // Clears the reference once the request finishes or is cancelled.
-        loadJob?.invokeOnCompletion { loadJob = null }
+        val job = requestData(refresh)
+        loadJob = job
+        // Clears the reference once the request finishes or is cancelled, unless a newer request replaced it.
+        job.invokeOnCompletion { if (loadJob === job) loadJob = null }
     }
 
     override fun onItemClick(sender: ITEM, position: Int) {
