@@ -78,8 +78,12 @@ class PersonalConcernLayout @JvmOverloads constructor(
         if (hashCode() == event.senderHash) return
         // Toggles only when the event's state differs from the local flag, so a repeated event
         // cannot flip it back.
-        if (user != null && user.id == event.userId && user.relation.concerned != event.isConcern) {
-            onChangeConcernState(null)
+        if (user != null && user.id == event.userId && user.relation.concerned != event.isConcern
+            && !concernPending && !transitioning) {
+            applyFollowType(
+                ConcernType.fromFollowType(user.relation.followType)
+                    .changeRelation().followType, false
+            )
         }
     }
 
