@@ -66,11 +66,13 @@ class PersonalFunctionLayout @JvmOverloads constructor(
      */
     private var component: ViewComponent? = context as? ViewComponent
     var mainScenes: Boolean = false
+    private var functionListAdded = false
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        // Every call with VISIBLE builds and adds a new list. Other values only change visibility.
-        if (visibility == View.VISIBLE) {
+        // The first call with VISIBLE builds and adds the list. Other calls only change visibility.
+        if (visibility == View.VISIBLE && !functionListAdded) {
+            functionListAdded = true
             val rvPrivileges = RecyclerViewWrapper(context, null).apply {
                 orientation = RecyclerView.VERTICAL
 
