@@ -24,7 +24,7 @@ public final class PersonalLoginHeader extends FrameLayout {
 
     public PersonalLoginHeader(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         // bit 4 of defaultsMask selects the default style attribute
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         int attrsFlag = defaultsMask & 2;
         setId(R.id.main_mine_header_login);
         // Inflating into this view must come before the lookup of tvHeaderLogin, which is part of
