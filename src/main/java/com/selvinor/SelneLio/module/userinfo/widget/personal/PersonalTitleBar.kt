@@ -238,6 +238,7 @@ class PersonalTitleBar @JvmOverloads constructor(context: Context,attrs: Attribu
                 }
                 background.alpha = (tabAlpha * 255).toInt()
             } else if (barHeight * 2 <= absOffset && absOffset <= range) {
+                applyDarkStyle()
                 if (absOffset in (barHeight * 2)..(barHeight * 3)) {
                     background.setDrawableAlpha(255)
                     tvTitleName.alpha = 0f
