@@ -42,6 +42,7 @@ public class CommonIndicator extends LinearLayout {
                 R.drawable.common_indicator_selected);
         unselectedDrawableId = typedArray.getResourceId(R.styleable.CommonIndicator_indicatorDrawableUnselected,
                 R.drawable.common_indicator_normal);
+        typedArray.recycle();
     }
 
     public void setCurrentIndicator(int currentIndex) {
