@@ -31,9 +31,11 @@ class PayDialogMaterialAdapter(viewComponent: ViewComponent) :
     override fun onBindItem(holder: Holder?, data: PayDialogMaterialInfo, position: Int) {
         // binds from the holder's own item
         holder?.apply {
-            // Empty thumbnail URLs skip loading entirely.
+            // Empty thumbnail URLs skip loading and clear the image.
             if (item.thumbImg.isNotEmpty()) {
                 glideLoader.buildRequest(ivThumb, item.thumbImg, 0, 0).roundCorners(AppUtils.dpToPx(8))
+            } else {
+                ivThumb.setImageDrawable(null)
             }
 
             tvLabel.apply {
