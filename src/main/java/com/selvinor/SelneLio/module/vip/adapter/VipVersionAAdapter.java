@@ -97,7 +97,7 @@ public class VipVersionAAdapter extends BaseListAdapter<MVipGood, VipVersionAAda
                     // gets the price style. For "Save 12.5 today": 0–5 is common, 5–9 is price,
                     // 9–15 is common.
                     for (String match : matchList) {
-                        int startIndex = desc.indexOf(match);
+                        int startIndex = desc.indexOf(match, lastEndIndex);
                         int lastIndex = match.length() + startIndex;
 
                         if (lastEndIndex >= 0 && lastEndIndex < startIndex) {
@@ -113,7 +113,7 @@ public class VipVersionAAdapter extends BaseListAdapter<MVipGood, VipVersionAAda
                     }
 
                     // Styles the text that follows the last number.
-                    if (lastEndIndex < desc.length() - 1) {
+                    if (lastEndIndex < desc.length()) {
                         TextAppearanceSpan basePriceDescSpan = new TextAppearanceSpan(holder.context, R.style.VipDialogCommonDescFont);
                         spanStr.setSpan(basePriceDescSpan, lastEndIndex, desc.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
