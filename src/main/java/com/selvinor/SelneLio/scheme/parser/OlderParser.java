@@ -108,7 +108,7 @@ public class OlderParser extends SchemeParser {
             if (paths.size() >= 1) {
                 String key = paths.get(0);
                 if ("search".equalsIgnoreCase(key)) {
-                    SearchActivity.openWithKeyword(component, scheme.getSubModules().get(0), SearchEntrance.CREATE);
+                    SearchActivity.openWithKeyword(component, paths.size() > 1 ? paths.get(1) : "", SearchEntrance.CREATE);
                     forwarder = DEFAULT_FORWARDER;
                 }
                 // 仅 theme 打开模板详情
