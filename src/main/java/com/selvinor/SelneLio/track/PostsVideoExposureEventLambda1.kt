@@ -22,7 +22,7 @@ object PostsVideoExposureEventLambda1 : (Pair<PostsInfoContainer, Int>) -> Unit{
                 // without posting.
                 if (EventCollector.isUntracked(SensorEntity.ContentExposure::class.java)) {
                     val buildPostParams = SquareTrack.buildPostParams(pair.first, pair.second, PostScene.SquareCollection())
-                    CollectionTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.ContentClick::class.java, buildPostParams))
+                    CollectionTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.ContentExposure::class.java, buildPostParams))
                 }
             }
         }
