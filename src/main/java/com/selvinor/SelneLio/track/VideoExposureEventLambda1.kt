@@ -13,7 +13,7 @@ object VideoExposureEventLambda1 : (Pair<MSquareVideo, Int>) -> Unit{
             if (EventCollector.isUntracked(SensorEntity.ContentExposure::class.java)) {
                 // Parameters are built only after the untracked check passes.
                 val buildVideoParams = CollectionTracker.buildVideoParams(pair.first, pair.second)
-                CollectionTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.ContentClick::class.java, buildVideoParams))
+                CollectionTracker.statisticsAPI.postSensorData(EventCollector.attachProperties(SensorEntity.ContentExposure::class.java, buildVideoParams))
             }
         }
     }
