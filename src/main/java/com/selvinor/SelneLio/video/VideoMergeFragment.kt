@@ -311,19 +311,20 @@ class VideoMergeFragment : LocalFragmentBase() {
                 drawer.run {
                     // Wrapping runs only once, and only if the content has a ViewGroup parent. The
                     // drawer layout takes over the content's old layout params and slot. The
-                    // content keeps its width and height under plain params. addView appends, so
-                    // the drawer layout becomes the parent's last child.
+                    // content keeps its width and height under plain params. The drawer layout is
+                    // added at the content's old index, so the stacking order is kept.
                     if (getContentView().parent != getDrawerLayout()) {
                         val content = getContentView()
                         val drawerLayout = getDrawerLayout()
                         val oldParent = content.parent
                         if (oldParent is ViewGroup) {
+                            val oldIndex = oldParent.indexOfChild(content)
                             oldParent.removeView(content)
                             drawerLayout.layoutParams = content.layoutParams
                             content.layoutParams =
                                 ViewGroup.LayoutParams(content.layoutParams.width, content.layoutParams.height)
                             drawerLayout.addView(content)
-                            oldParent.addView(drawerLayout)
+                            oldParent.addView(drawerLayout, oldIndex)
                         }
                     }
                 }
@@ -511,7 +512,7 @@ class VideoMergeFragment : LocalFragmentBase() {
                         }
                     }
                 }
-                (currentHolder as BaseVideoViewHolder).getPlayerView()?.let {
+                (currentHolder as BaseVideoViewHolder?)?.getPlayerView()?.let {
                     // The player position is reported in whole seconds, so 83500 becomes 83.
                     ContentEventHelper.trackQuitVideoDetail(
                         it.currentPosition / 1000,

@@ -39,11 +39,12 @@ object PersonalDrawerHelper {
             val drawerLayout = drawer.getDrawerLayout()
             val oldParent = content.parent
             if (oldParent is ViewGroup) {
+                val oldIndex = oldParent.indexOfChild(content)
                 oldParent.removeView(content)
                 drawerLayout.layoutParams = content.layoutParams
                 content.layoutParams = ViewGroup.LayoutParams(content.layoutParams.width, content.layoutParams.height)
                 drawerLayout.addView(content)
-                oldParent.addView(drawerLayout)
+                oldParent.addView(drawerLayout, oldIndex)
             }
         }
         if (!AppUtils.hasChildView(drawer)) {
