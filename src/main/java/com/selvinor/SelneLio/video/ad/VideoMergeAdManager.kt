@@ -37,6 +37,7 @@ class VideoMergeAdManager(val component: ViewComponent) {
     }
     private val listener = object : AdListCallback<AdInfo> {
         override fun onLoadFailed(code: Int, message: String?) {
+            loading = false
         }
 
         override fun onListLoaded(list: List<AdInfo>) {
@@ -52,7 +53,7 @@ class VideoMergeAdManager(val component: ViewComponent) {
         // More than one queued ad is enough. A finished load replaces the whole list, so reloading
         // early would discard the current ads.
         if (videos.size > 1) return
-        // Only one request runs at a time. The flag is cleared only when a list arrives.
+        // Only one request runs at a time. The flag is cleared when a list arrives or the load fails.
         if (loading) return
         loading = true
         val size = SystemInfo.getScreenSize(applicationApi.application)

@@ -70,7 +70,7 @@ public class TemplateFeedAdTest {
         for (Transition.TransitionListener l : listeners) l.onTransitionEnd(enter);
         // the ad set-up runs 500 ms after the page opens
         assertTrue("ads asked for", AppTestKit.idleUntil(() -> detail.fragment.getAdapter().getAdManager() != null
-                && detail.fragment.getAdapter().getAdManager().getLoading()));
+                && detail.fragment.getAdapter().getAdManager().getAdController().isInitialized()));
         AppTestKit.idleFor(1000);
         VideoMergeAdManager ads = detail.fragment.getAdapter().getAdManager();
         assertNotNull(ads);
