@@ -76,9 +76,7 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
         component.addCallback(object : ComponentCallback2() {
 
             override fun onResume() {
-                activeHolders?.forEach {
-                    it.getPlayerView()?.pauseVideo()
-                }
+                resumeCurrentHolder()
             }
 
             override fun onReady() {
@@ -94,12 +92,13 @@ class VideoVerticalAdapter(component: ViewComponent, private val openType: Video
             }
 
             override fun onUserVisibleHint(visibled: Boolean) {
-                // Any visibility change, shown or hidden, drops the selection and releases every
-                // active player.
-                playingHolder = null
-                selectHolder(null)
-                activeHolders?.forEach {
-                    it.getPlayerView()?.release2()
+                // Hiding the page drops the selection and releases every active player.
+                if (!visibled) {
+                    playingHolder = null
+                    selectHolder(null)
+                    activeHolders?.forEach {
+                        it.getPlayerView()?.release2()
+                    }
                 }
             }
 
