@@ -76,16 +76,16 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
             flAd!!.removeAllViews()
             adapter.glide.buildRequest(
                 ivAvatar!!,
-                nativeAd.description,
+                nativeAd.iconUrl,
                 R.mipmap.icon_default_avatar,
                 R.mipmap.icon_default_avatar
             ).submit()
             PhoneValidator.setText(tvName!!, 6, nativeAd.title ?: "", "")
-            var str = nativeAd.iconUrl
+            var str = nativeAd.description
             if (str == null) {
                 str = ""
             }
-            // A null iconUrl is treated like an empty one. In that case the description is cleared
+            // A null description is treated like an empty one. In that case the description is cleared
             // and hidden, and the tag is shown as a separate image instead of inline.
             if (TextUtils.isEmpty(str)) {
                 ivAdTag!!.setVisibility(0)
@@ -104,6 +104,8 @@ class VideoAdViewHolder(adapter: VideoVerticalAdapter, binder: BinderSet, itemVi
                     17
                 )
                 tvDesc!!.text = spannableString
+                tvDesc!!.visibility = 0
+                ivAdTag!!.setVisibility(8)
             }
             // Passes the current play image only when it is a BitmapDrawable. Any other drawable,
             // or none, passes null.
