@@ -449,7 +449,7 @@ class TemplateDetailPresenter : AbPresenter<EmptyModel, TemplateDetailView>(), T
             fullTemplate.isDetail = true
             // Drops the detail if the current template changed while the request was in flight, so
             // a slow response cannot replace a newer selection.
-            if (openType.currentTemplate != fullTemplate) {
+            if (openType.currentTemplate != newTemplate) {
                 return@catchError
             }
             openType.currentTemplate = fullTemplate
