@@ -181,6 +181,7 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                 override fun onComplete(b: Boolean) {
                     if (b) {
                         adapter.clear()
+                        sid = ""
                         loadList()
                         action.invoke()
                     }
@@ -342,10 +343,12 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
                 // request succeeds, so a failure leaves the like unchanged.
                 val isLike = !comment.isLiked
                 api.commentLike(comment.id, isLike)
-                comment.isLiked = !comment.isLiked
-                comment.likesCount += when {
-                    comment.isLiked -> 1
-                    else -> -1
+                if (comment.isLiked != isLike) {
+                    comment.isLiked = isLike
+                    comment.likesCount += when {
+                        comment.isLiked -> 1
+                        else -> -1
+                    }
                 }
 
                 vh.updateLikeState(comment.isLiked, true)
@@ -468,8 +471,8 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
         return true
     }
 
-    // sid is the paging cursor. It starts empty and is replaced by each response, so every call
-    // fetches the page after the last one loaded.
+    // sid is the paging cursor. It starts empty, is reset to empty before a full reload, and is
+    // replaced by each response, so every other call fetches the page after the last one loaded.
     private fun loadList(onLoadSuccess: (() -> Unit)? = null) {
         topic?.let { template ->
             adapter.currentUserId = template.userId?.id ?: ""
@@ -495,6 +498,8 @@ class TemplateCommentDialog(private val component: ViewComponent) : BottomSheetD
     // Returns this dialog for chaining. The scroll and count refresh run only after the page loads
     // successfully.
     fun resetData() = apply {
+        adapter.clear()
+        sid = ""
         loadList {
             (rvComment.originView as RecyclerViewWrapper).scrollToPosition(0)
             updateCommentCount(0)
