@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.view.View
 
 import com.prilanor.android.app.core.ViewComponent
@@ -169,7 +170,7 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
         // This box lets AvatarCompressCallback and the catch block below share the same stream.
         val fis = Ref.ObjectRef<FileInputStream?>()
         try {
-            val stream = FileInputStream(fileDescriptor)
+            val stream: FileInputStream = ParcelFileDescriptor.AutoCloseInputStream(descriptor)
             fis.element = stream
             FileUtils.writeStreamAsync(stream, dest.absolutePath, true, AvatarCompressCallback(this@TplUploadAvatarDialog, loadingTag, fis, callback))
         } catch (e: java.lang.Exception) {
@@ -183,6 +184,12 @@ class TplUploadAvatarDialog(viewComponent: ViewComponent) : LocalDialogBase(view
                     ignored.printStackTrace()
                 }
                 callback.onComplete(null)
+            } else {
+                try {
+                    descriptor.close()
+                } catch (ignored: Exception) {
+                    ignored.printStackTrace()
+                }
             }
         }
     }
