@@ -228,7 +228,13 @@ class EditCoordinator(
                 RecordType.AUDIO_TRACK_ADD, RecordType.AUDIO_TRACK_CLONE ->
                     after?.audioTrack?.let { audioTrackMgr.removeLayer(it) }
                 RecordType.AUDIO_TRACK_REMOVE -> before?.audioTrack?.let { audioTrackMgr.insertLayer(it) }
-                RecordType.AUDIO_TRACK_CLIP -> after?.bgmTrack?.let { audioTrackMgr.removeLayer(it) }
+                RecordType.AUDIO_TRACK_CLIP -> after?.bgmTrack?.let { piece ->
+                    audioTrackMgr.removeLayer(piece)
+                    before?.audioTrack?.let {
+                        it.cutEndTime = piece.cutEndTime
+                        it.axisTimeEnd = piece.axisTimeEnd
+                    }
+                }
                 else -> {}
             }
             applyMajorTransitions(record.buildTransitions(true))
