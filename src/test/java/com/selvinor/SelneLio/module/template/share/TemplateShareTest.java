@@ -109,6 +109,18 @@ public class TemplateShareTest {
         assertEquals(2, dir.listFiles((d, n) -> n.endsWith(".mp4")).length);
     }
 
+    /** Issue 95: a '$' in the template's link goes into the share texts as it is (no regex group reference). */
+    @Test
+    public void linkWithADollarSignStillOpensTheShareSheet() {
+        String link = "https://app.example/share/topic/6a0000000000000000000101?ref=$home";
+        server.store().byId("topics", "6a0000000000000000000101").put("shareUrl", link);
+        server.store().doc("configs").put("share_tpl", java.util.Map.of("topic", java.util.Map.of("copy", "{content} {shareUrl}")));
+        Dialog share = openShare("旅行回忆录");
+        tap(share, "复制链接");
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains(link));
+    }
+
     @Test
     public void weChatShareWithoutWeChatInstalledTellsTheUser() {
         Dialog share = openShare("旅行回忆录");
