@@ -156,4 +156,33 @@ public class TemplateCommentTest {
         assertTrue(server.store().table("topic_replies").isEmpty());
         assertFalse(shows(sheet, "同感"));
     }
+
+    /** Closed and opened again, the comments sheet starts its list over: each comment shows once, not again below itself. */
+    @Test
+    public void commentsOpenedAgainShowEachCommentOnce() throws Exception {
+        // the server's comment list (as stubs/server gives it), holding back the second load until let go
+        java.util.concurrent.atomic.AtomicInteger loads = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.Semaphore gate = new java.util.concurrent.Semaphore(0);
+        server.router().get("/v2/topic/{id}/comments", req -> {
+            if (loads.incrementAndGet() > 1) gate.acquire();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : server.store().table("topic_comments")) if (req.param("id").equals(c.get("topicId"))) list.add(c);
+            return stubserver.Store.page(list, req.param("sid", ""), req.intParam("pageSize", 20));
+        });
+        TemplateCommentDialog sheet = openComments();
+        android.app.Activity detail = sheet.requireActivity();
+        AppTestKit.tap(sheet.getView().findViewById(R.id.btnClose));
+        assertTrue(AppTestKit.idleUntil(() -> !sheet.isAdded()));
+        AppTestKit.afterClickInterval();
+        AppTestKit.click(detail, R.id.btnComment);
+        assertTrue(AppTestKit.idleUntil(() -> loads.get() == 2 && sheet.getView() != null));
+        int before = rows(sheet);
+        gate.release();
+        assertTrue(AppTestKit.idleUntil(() -> rows(sheet) != before));
+        assertEquals(1, rows(sheet));
+    }
+
+    private static int rows(TemplateCommentDialog sheet) {
+        return (int) AppTestKit.views(sheet.getView(), TextView.class).stream().filter(t -> t.isShown() && t.getText().toString().contains("这个模板很好用")).count();
+    }
 }
