@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.prilanor.android.module.webview.ui.ActInternalBrowser;
+import com.prilanor.android.view.common.wheel.WheelView;
 import com.selvinor.SelneLio.R;
 import com.selvinor.SelneLio.module.mainframe.ui.MainFrameActivity;
 import com.selvinor.SelneLio.service.CommonService;
@@ -95,5 +101,39 @@ public class WebPickersTest {
         shadowOf(browser).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
         assertTrue("file handed to the page", AppTestKit.idleUntil(() -> picked.get() != null));
         assertEquals(image, picked.get()[0]);
+    }
+
+    /** A slow drag of the year wheel past half a row (a finger's travel has fractions of a pixel) settles on the year above. */
+    @Test
+    public void yearDraggedPastHalfARowSettlesOnTheYearBefore() {
+        MainFrameActivity main = AppTestKit.startApp();
+        CommonService.INSTANCE.forwardUri(main, server.baseUrl() + "h5/form.html");
+        ActInternalBrowser browser = AppTestKit.follow(main, ActInternalBrowser.class);
+        AppTestKit.idleUntil(() -> !AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).isEmpty());
+        WebView web = AppTestKit.views(browser.getWindow().getDecorView(), WebView.class).get(0);
+        ((CommonWebBridge) shadowOf(web).getJavascriptInterface("selnelio")).invokeDatePicker();
+        assertTrue("picker shown", AppTestKit.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.year_wv) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.year_wv).getHeight() > 0));
+        WheelView year = ShadowDialog.getLatestDialog().findViewById(R.id.year_wv);
+        int before = year.getCurrentItem();
+        float pull = (int) (0.7f * year.getHeight() / year.getVisibleItems()) + 0.7f;
+        int[] at = new int[2];
+        year.getLocationInWindow(at);
+        float x = at[0] + year.getWidth() / 2f, y = at[1] + year.getHeight() / 2f;
+        View root = year.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y + pull * i / 10, 0));
+        // held still before it is lifted: no fling
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, x, y + pull, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, x, y + pull, 0));
+        // each poll draws a frame, which steps the wheel's settling
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue("settled on the year before (" + year.getHeight() + "/" + year.getVisibleItems() + ")",
+                AppTestKit.idleUntil(() -> {
+                    root.draw(frame);
+                    return year.getCurrentItem() == before - 1;
+                }));
     }
 }
