@@ -299,10 +299,10 @@ class BgListAdapter(
             EditTrackKits.trackMaterialSelect(backgroundName = item.name)
 
             // Only one item is treated as downloading. Clicking a different item cancels that
-            // download, but only while its holder is bound.
+            // download, whether or not its holder is bound.
             val selectedBg = getItems(false).firstOrNull { it.isDownloading }
             val selectHolder = selectedBg?.let { findHolder(indexOfItem(it)) as VH? }
-            if (selectedBg != null && selectedBg !== item && selectHolder != null) {
+            if (selectedBg != null && selectedBg !== item) {
                 // 停止下载
                 selectedBg.isDownloading = false
 
@@ -310,7 +310,7 @@ class BgListAdapter(
                     getDownloader().cancelLocal(selectedBg.footageUrl)
                     // The download icon is restored only when a running download was actually
                     // cancelled.
-                    selectHolder.ivDownload.visibility = View.VISIBLE
+                    selectHolder?.ivDownload?.visibility = View.VISIBLE
                 }
             }
 
