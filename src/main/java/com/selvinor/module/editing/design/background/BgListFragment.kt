@@ -101,7 +101,7 @@ class BgListFragment(
                 for (_data in data) {
                     _data.cateEntity = cate
                 }
-                adapter.replaceAll(data)
+                adapter.addAll(data)
             }
         })
     }
