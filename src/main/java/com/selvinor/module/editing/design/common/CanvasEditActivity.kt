@@ -86,12 +86,15 @@ class CanvasEditActivity : LocalActivityBase() {
 
             2 -> {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(mediaFile.uri)
-                // getFrameAtTime takes microseconds, so the time is multiplied by 1000 as a Long
-                // to avoid Int overflow; OPTION_CLOSEST picks the nearest frame, not only a sync
-                // frame.
-                val bitmap = retriever.getFrameAtTime(time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST)
-                retriever.release()
+                val bitmap = try {
+                    retriever.setDataSource(mediaFile.uri)
+                    // getFrameAtTime takes microseconds, so the time is multiplied by 1000 as a Long
+                    // to avoid Int overflow; OPTION_CLOSEST picks the nearest frame, not only a sync
+                    // frame.
+                    retriever.getFrameAtTime(time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST)
+                } finally {
+                    retriever.release()
+                }
                 if (mediaFile.isMatted) {
                     // If the alpha mask cannot be built, the raw frame is used.
                     BitmapUtils.createAlphaMask(bitmap, 0xFF2C2C2C.toInt()) ?: bitmap;
