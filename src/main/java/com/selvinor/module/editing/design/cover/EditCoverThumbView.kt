@@ -161,8 +161,11 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
         // width. The height is 3/2 of the width.
         val maxWidth = min(SystemInfo.getScreenSize(context).width, thumbSize.width + imageSize.width) / 2
         val maxHeight = maxWidth * 3 / 2
-        info.bitmap = BitmapUtils.decodeFile(info.uri, maxWidth, maxHeight, false, true, null)
-        invalidate()
+        val bitmap = BitmapUtils.decodeFile(info.uri, maxWidth, maxHeight, false, true, null)
+        post {
+            info.bitmap = bitmap
+            invalidate()
+        }
     }
 
     // Loads the frames of the next track that is not loaded yet; the next one follows when it completes
@@ -312,7 +315,7 @@ class EditCoverThumbView(context: Context, attrs: AttributeSet) : PanelView(cont
     fun syncCoverPosition() {
         val cover = coverData
         if (cover != null) {
-            var timeline = -1
+            var timeline = 0
             for ((index, data) in dataSource.withIndex()) {
                 if (data.layerHandle == cover.layerHandle) {
                     if (data.cutStartTime <= coverTimeline && coverTimeline <= data.cutEndTime) {
