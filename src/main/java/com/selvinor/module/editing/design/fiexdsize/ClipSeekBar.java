@@ -297,7 +297,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                     case 4://右侧拖拽
                     {
                         // The right drag cannot go left of the box's left edge plus minWidth.
-                        handleHelper.lastX = eventX < v ? v + handleHelper.offset : ((eventX > rightHandle) ? rightHandle : handleHelper.lastX);
+                        handleHelper.lastX = eventX < v ? v : ((eventX > rightHandle) ? rightHandle : handleHelper.lastX);
                         handleHelper.outOfBounds = (eventX < v || eventX > rightHandle);
                     }
                     break;
