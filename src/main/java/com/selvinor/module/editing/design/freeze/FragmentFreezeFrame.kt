@@ -29,6 +29,7 @@ import app.editing.freeze.SurfaceLayoutTask
 import app.editing.freeze.ContainerRefreshTask
 import kotlinx.android.synthetic.main.media_frag_freeze_frame.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 
@@ -146,12 +147,14 @@ class FragmentFreezeFrame : MediaPagerBase(), FreezePanel.ResultListener {
     override fun onNextPressed() {
         super.onNextPressed()
         // Saving the jpg runs on the IO dispatcher.
-        ComponentCoroutines.launchOnComponent(this@FragmentFreezeFrame, Dispatchers.IO) {
+        ComponentCoroutines.launchOnComponent(this@FragmentFreezeFrame, Dispatchers.Main) {
             val panel = freezeContext.value
             // Grab the current preview frame and store it as a jpg
             val bitmap = (panel.container.sourceView as TextureView).bitmap
-            val target = MediaFileManager.generate("freeze", "jpg")
-            val path = if (BitmapUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG)) target else null
+            val path = withContext(Dispatchers.IO) {
+                val target = MediaFileManager.generate("freeze", "jpg")
+                if (BitmapUtils.saveBitmap(target, bitmap, Bitmap.CompressFormat.JPEG)) target else null
+            }
             // Success means saveBitmap returned a path; the flag arrives in onResult as isFreeze.
             panel.resultListener.onResult(path, path != null)
         }
