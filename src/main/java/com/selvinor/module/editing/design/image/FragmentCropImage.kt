@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.RelativeLayout
 
@@ -96,10 +97,12 @@ class FragmentCropImage : MediaPagerBase() {
     companion object {
         private const val DEFAULT_VALUE = 0
         private  fun loadBitmap(frag:FragmentCropImage) {
+            var openedPfd: ParcelFileDescriptor? = null
             try {
                 frag.run {
                     val uri = Uri.fromFile(File(cropImageConfig.source))
                     val pfd = requireContext().contentResolver.openFileDescriptor(uri, "r")
+                    openedPfd = pfd
 
                     // no descriptor could be opened for the uri
                     if (pfd == null) {
@@ -163,11 +166,13 @@ class FragmentCropImage : MediaPagerBase() {
                     view!!.findViewById<CropPhotoView>(R.id.iv_crop).post { showCropBitmap(frag) }
                 }
             } catch (e: Exception) {
-                // Any failure while loading, including a missing view, is reported through
-                // LoadPicFailTask.
+                // Any failure while loading is reported through LoadPicFailTask while the view
+                // still exists.
                 frag.run {
-                    view!!.findViewById<CropPhotoView>(R.id.iv_crop).post(LoadPicFailTask(frag))
+                    view?.findViewById<CropPhotoView>(R.id.iv_crop)?.post(LoadPicFailTask(frag))
                 }
+            } finally {
+                runCatching { openedPfd?.close() }
             }
         }
 
