@@ -61,7 +61,7 @@ class InputStyleListAdapter constructor(
                     lastDownloading.isDownloading = false
                     if (!TextUtils.isEmpty(lastDownloading.footageUrl) && DownloadManager.isDownloading(lastDownloading.footageUrl)) {
                         downloader.cancelLocal(lastDownloading.footageUrl)
-                        lastHolder.progressLayout.visibility = View.VISIBLE
+                        lastHolder.progressLayout.visibility = View.GONE
                     }
                 }
 
@@ -119,7 +119,7 @@ class InputStyleListAdapter constructor(
             val holderRes = R.drawable.media_ic_edit_v2_holder
             glideLoader.buildRequest(holder.picture, holder.item2.imageUrl, holderRes, holderRes).apply {
                 roundCorners(AppUtils.dpToPx(4))
-                cancel()
+                submit()
             }
         }
     }
