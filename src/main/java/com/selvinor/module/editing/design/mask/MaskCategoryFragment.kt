@@ -79,8 +79,10 @@ class MaskCategoryFragment : LocalFragmentBase() {
             sid = result.sid
 
             // A refresh replaces the list; otherwise the new page is appended.
-            if (isRefresh) adapter.clearAll()
-            adapter.addItems(Clear())
+            if (isRefresh) {
+                adapter.clearAll()
+                adapter.addItems(Clear())
+            }
             adapter.addAll(result.data.map { Mask(it.also { mask -> mask.category = category }) })
             adapter.payload.apply {
             }
