@@ -72,7 +72,7 @@ class MaterialEffectsCategoryFragment : LocalFragmentBase() {
             sid = effects.sid
             // On a refresh, old items are removed only after the new page has arrived.
             if (isRefresh) adapter.clearAll()
-            adapter.addItems(Clear())
+            if (isRefresh) adapter.addItems(Clear())
             adapter.addAll(effects.data.map {
                 // Each fetched item is tagged with this tab's category before it is wrapped as an
                 // Effect.
