@@ -196,16 +196,16 @@ class SubtitleAnimAdapter(
         override fun onEnd(state: CacheState) {
             val anim = state.tag as MSubtitleAnim
             anim.isDownloading = false
-            // A row off screen returns here, so its localPath stays unset and it is not checked.
-            val holder = findHolder(indexOfItem(anim)) as VH? ?: return
+            // A row off screen has no holder, so only its progress view update is skipped.
+            val holder = findHolder(indexOfItem(anim)) as VH?
             if (state.isComplete) {
-                holder.progressView.visibility = View.GONE
+                holder?.progressView?.visibility = View.GONE
                 anim.localPath = state.fullAbsolutePath
                 checkPosition(indexOfItem(anim))
             } else {
                 component.hideLoading()
                 component.showToast(component.getAppString(R.string.download_failure))
-                holder.progressView.visibility = View.GONE
+                holder?.progressView?.visibility = View.GONE
             }
         }
     }
