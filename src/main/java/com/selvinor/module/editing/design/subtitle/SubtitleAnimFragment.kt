@@ -311,14 +311,16 @@ class SubtitleAnimFragment(
                 val trackEntity = trackEntity!!
                 val subtitle = trackEntity.subtitle?.subtitleAnim ?: AppUtils.createNoneSubtitleAnim()
                 // Progress is in seconds and stored as milliseconds, so 1.5 becomes 1500. It is
-                // applied only when a drag starts; later progress changes are ignored.
+                // applied when a drag starts and again when it ends; changes in between are ignored.
                 subtitle.currDuration = (seekBar.progressFloat * 1000).toInt()
                 presenter.setLayerIndex(trackEntity.layerHandle, subtitle.currDuration)
             }
 
             override fun onProgressChanged(progressInfo: TickProgressInfo?) {}
 
-            override fun onStopTrackingTouch(seekBar: TickSeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: TickSeekBar?) {
+                seekBar?.let { onStartTrackingTouch(it) }
+            }
         })
 
         requireView().findViewById<RecyclerViewWrapper>(R.id.rvText).adapter = karaokeTextColorAdapter
