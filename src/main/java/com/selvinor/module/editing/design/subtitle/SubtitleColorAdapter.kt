@@ -73,6 +73,8 @@ class SubtitleColorAdapter(
             // 首个透明色
             if (item.color == Color.TRANSPARENT) {
                 colorView.setImageResource(R.drawable.media_ic_edit_v2_color_null)
+            } else {
+                colorView.setImageDrawable(null)
             }
 
             // 设置颜色
