@@ -103,13 +103,14 @@ class MediaTransitionFragment(
             }
 
             override fun onStartTrackingTouch(bar: TickSeekBar) {
-                // The duration is written when tracking starts, not when it stops. progressFloat
-                // is multiplied by 1000, so 1.5 becomes 1500.
-                track!!.toTransition.duration = (bar.progressFloat * 1000).toInt()
-                callback.onDurationChanged(track!!.toTransition.duration)
             }
 
             override fun onStopTrackingTouch(seekBar: TickSeekBar?) {
+                // The duration is written when tracking stops, not when it starts. progressFloat
+                // is multiplied by 1000, so 1.5 becomes 1500.
+                val bar = seekBar ?: return
+                track!!.toTransition.duration = (bar.progressFloat * 1000).toInt()
+                callback.onDurationChanged(track!!.toTransition.duration)
             }
         })
     }
