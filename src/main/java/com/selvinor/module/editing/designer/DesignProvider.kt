@@ -37,7 +37,7 @@ class DesignProvider(
     }
 
     override fun undo() {
-        runOnUiThread(InvokePendingCallbackTask(this))
+        runWhenReady(UndoTask(this))
     }
 
     override fun redo() {
@@ -66,6 +66,6 @@ class DesignProvider(
             this.records = record
         }
 
-        undo()
+        runOnUiThread(InvokePendingCallbackTask(this))
     }
 }
