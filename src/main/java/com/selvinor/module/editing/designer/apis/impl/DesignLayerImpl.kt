@@ -70,6 +70,9 @@ class DesignLayerImpl(@JvmField val provider: DesignProvider) : TrackDataOps {
                             designer.splitTextLayer(
                                 revokeId, handle, oriEntity.chaosItem, newUUID, notMainTrack, mappingTag
                             )
+                        } else {
+                            pendingCallbacks.remove(mappingTag)
+                            continuation.cancel()
                         }
                     } else {
                         designer.splitImageLayer(
@@ -105,6 +108,9 @@ class DesignLayerImpl(@JvmField val provider: DesignProvider) : TrackDataOps {
                             designer.cloneTextLayer(
                                 revokeId, handle, entity.chaosItem, newUUID, true, mappingTag
                             )
+                        } else {
+                            pendingCallbacks.remove(mappingTag)
+                            continuation.cancel()
                         }
                     } else if (entity.isEffect) {
                         designer.cloneVideoGrain(revokeId, handle, newUUID, true, mappingTag)
@@ -140,6 +146,7 @@ class DesignLayerImpl(@JvmField val provider: DesignProvider) : TrackDataOps {
                 // Its tag is dropped first because no designer call will report under it.
                 if (!provider.coordinator.getChildTracks().contains(entity)) {
                     pendingCallbacks.remove(mappingTag)
+                    continuation.resume(Unit)
                     return@awaitOnRender
                 }
                 // The !! assumes every subtitle entity carries subtitle data; if it does not, this
@@ -286,7 +293,13 @@ class DesignLayerImpl(@JvmField val provider: DesignProvider) : TrackDataOps {
                     if (mediaDesc.isNotEmpty()) designer.addImageLayer(
                         revokeId, mediaDesc, preHandle, false, mappingTag
                     )
+                } else {
+                    pendingCallbacks.remove(mappingTag)
+                    continuation.resume(ArrayList())
                 }
+            } else {
+                pendingCallbacks.remove(mappingTag)
+                continuation.resume(ArrayList())
             }
 
             continuation.invokeOnCancellation {
