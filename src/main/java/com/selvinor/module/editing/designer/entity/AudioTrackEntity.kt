@@ -74,11 +74,11 @@ class AudioTrackEntity(
     val samplePcmSize = sampleBits / Byte.SIZE_BITS
 
     /**
-     * Integer division truncates to whole seconds before scaling. 441000 bytes at 44100 Hz, 2
-     * channels and 16 bits is 2.5 s, but this gives 2000 ms.
+     * Scaling to ms comes before division, so 441000 bytes at 44100 Hz, 2 channels and 16 bits
+     * give 2500 ms.
      */
     val pcmDuration: Long = min(
-        audioDuration.toLong(), pcmFileSize / sampleRate / channels / samplePcmSize * 1000
+        audioDuration.toLong(), pcmFileSize * 1000 / sampleRate / channels / samplePcmSize
     )
 
     /**
