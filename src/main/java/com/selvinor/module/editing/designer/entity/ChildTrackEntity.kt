@@ -199,7 +199,7 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
                     // duration / thumbCount is integer division. With cutStartTime 0, duration
                     // 3000 and 3 thumbs the levels are 500, 1500 and 2500, each taken at the
                     // middle of its thumb.
-                    thumbDrawInfo.level = (cutStartTime + (i + 0.5) * (duration / thumbCount)).toInt()
+                    thumbDrawInfo.level = (cutStartTime + (i - 0.5) * (duration / thumbCount)).toInt()
 
                     // 只保留在 barStartX 右侧的缩略图
                     if (thumbDrawInfo.endX > barStartX)
@@ -516,11 +516,13 @@ class ChildTrackEntity(var mainTrackEntity: MainTrackEntity, val trackType: Int)
                 entity.isPipTransform = true
                 if (mediaFile.isVideo && FileUtils.pathExists(material.mattePath()))
                 {
-                    // When no thumbnail can be cut, the entity returns before the cut times are
-                    // copied.
-                    val bitmap = cutThumb(material.mattePath()) ?: return entity
-                    entity.pipImagePath = MediaFileManager.generate("cutBody", "png")
-                    BitmapUtils.saveAlphaMask(bitmap, entity.pipImagePath, -13882324)
+                    // When no thumbnail can be cut, no alpha mask is saved.
+                    val bitmap = cutThumb(material.mattePath())
+                    if (bitmap != null)
+                    {
+                        entity.pipImagePath = MediaFileManager.generate("cutBody", "png")
+                        BitmapUtils.saveAlphaMask(bitmap, entity.pipImagePath, -13882324)
+                    }
                 }
             }
             entity.cutStartTime = cutStartTime
