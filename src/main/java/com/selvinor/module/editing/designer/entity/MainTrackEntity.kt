@@ -83,6 +83,7 @@ open class MainTrackEntity(
     var imageLayerBitmap: Bitmap? = null
 
     /** flag for bitmap is ready use for image editor */
+    @Volatile
     var imageLayerBitmapPrepared = false
 
     var cloneSeekPosition = 0
@@ -196,12 +197,14 @@ open class MainTrackEntity(
 
             // Runs off the caller's thread, so setMediaFile returns before the bitmap exists.
             // Readers must check imageLayerBitmapPrepared first, as getBitmap does.
+            imageLayerBitmapPrepared = false
             ThreadPools.submit2 {
                 // 将图片图层裁剪成统一尺寸的正方形
-                imageLayerBitmap = BitmapUtils.loadBitmap(mediaFile.uri, maxSize)
-                val bitmap = imageLayerBitmap
+                val bitmap = BitmapUtils.loadBitmap(mediaFile.uri, maxSize)
                 // The square crop below needs a loaded bitmap and a positive side length.
                 if (bitmap == null || maxSize <= 0) {
+                    imageLayerBitmap = null
+                    imageLayerBitmapPrepared = true
                     throw IllegalArgumentException("bitmap = $bitmap; sideLen = $maxSize")
                 }
                 // 边长取偶数
@@ -242,12 +245,12 @@ open class MainTrackEntity(
                     // 裁剪中间的sideLen * sideLen 正方形
                     val xOffset = (srcWidth - sideLen) / 2
                     val yOffset = (srcHeight - sideLen) / 2
-                    var cropped = bitmap
+                    var cropped = newBitmap
                     try {
                         cropped = Bitmap.createBitmap(newBitmap, xOffset, yOffset, sideLen, sideLen)
                         newBitmap.recycle()
                     } catch (e: Exception) {
-                        // 裁剪失败时沿用原图
+                        // 裁剪失败时沿用缩放后的图
                     }
                     imageLayerBitmap = cropped
                 }
