@@ -34,6 +34,14 @@ class EditDraftFragment : MediaPagerBase() {
     @ActivityKit.BindKey
     private var themeInfo: ThemeInfo? = null
 
+    // Key of the template draft stored for the bound theme, kept across view setups
+    private var tplDraftKey: String? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        tplDraftKey?.let { outState.putString("tplDraftKey", it) }
+    }
+
     override fun bindLayout(): Int {
         return R.layout.frag_edit_entry
     }
@@ -97,8 +105,10 @@ class EditDraftFragment : MediaPagerBase() {
             val tplPath = it.path
             val tplTopic = it.topic
             // A random key gives each handed-in theme its own entry, so earlier template drafts
-            // are not overwritten.
-            val editTplDraft = EditDraftWrapper.EditTplDraft(UUID.randomUUID().toString(), tplPath, tplTopic, System.currentTimeMillis()).apply {
+            // are not overwritten. The key is reused when the view is set up again.
+            val key = tplDraftKey ?: savedInstanceState?.getString("tplDraftKey") ?: UUID.randomUUID().toString()
+            tplDraftKey = key
+            val editTplDraft = EditDraftWrapper.EditTplDraft(key, tplPath, tplTopic, System.currentTimeMillis()).apply {
                 saveTime = System.currentTimeMillis()
             }
             viewModel.manager.tplDraftKv.putObject(editTplDraft.key, editTplDraft).commit()
