@@ -154,7 +154,6 @@ class MaterialAdapter(
                 0
             )
                 .setFallback(R.drawable.media_ic_edit_v2_holder)
-                .cancel()
         }
     }
 
