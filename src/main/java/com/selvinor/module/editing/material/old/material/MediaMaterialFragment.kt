@@ -94,7 +94,7 @@ class MediaMaterialFragment(@JvmField val callback: MaterialCallback
         super.onVisibilityChanged(visible, inParentVisible)
         // Reloads only when visible, nothing has loaded yet and no request is pending, for example
         // after an earlier request failed.
-        if (isVisible && pagerAdapter.isEmpty && !isLoading) {
+        if (visible && pagerAdapter.isEmpty && !isLoading) {
             requestData()
         }
     }
