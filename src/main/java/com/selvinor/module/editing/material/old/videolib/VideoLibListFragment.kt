@@ -112,9 +112,9 @@ class VideoLibListFragment : MediaPagerStaticBase(), VideoLibAdapter.VideoLibCal
             // The first load's indicator (a header as tall as the list) gives way to the videos: no empty view
             // is set here, whose hiding would take it away
             requireView().findViewById<DpDragRefreshRecyclerView>(R.id.rvRefresh).originView.setLoadVisible(false)
-            // This follows only the latest response's data, not the whole list.
+            // This follows the whole list held by the adapter, not only the latest response's data.
             requireView().findViewById<View>(R.id.tvEmptyStatus).setVisibility(
-                if (value.data.isEmpty()) View.VISIBLE else View.GONE
+                if (adapter.isEmpty()) View.VISIBLE else View.GONE
             )
         }.invokeOnException {
             // Stop the pull-to-refresh indicator even though the request failed.
