@@ -96,6 +96,15 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         }
     }
 
+    override fun onItemDeselect(viewHolder: VH, item: IMaterial, position: Int, isUserAction: Boolean) {
+        super.onItemDeselect(viewHolder, item, position, isUserAction)
+        // A page left once the pager settles stops its video; selected again, it plays from the start.
+        if (isUserAction && viewHolder is VideoVH) {
+            viewHolder.exoPlayer.stop2()
+            viewHolder.cancelHideController()
+        }
+    }
+
     open inner class VH(itemView: View, component: ViewComponent) :
             LocalPagerHolderBase<IMaterial>(itemView, component) {
 
@@ -273,8 +282,8 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
         fun animateControllerVisibility(show: Boolean) {
             animator?.cancel()
             animator = ValueAnimatorWrapper(false).apply {
-                setUpdateTarget(floatArrayOf(if (show) Math.min(llPlayerController.alpha, 0f) else Math.min(llPlayerController.alpha, 1f),
-                        if (show) Math.min(llPlayerController.alpha, 1f) else Math.min(llPlayerController.alpha, 0f)))
+                setUpdateTarget(floatArrayOf(Math.min(llPlayerController.alpha, 1f),
+                        if (show) 1f else Math.min(llPlayerController.alpha, 0f)))
                 duration = 200
                 setInterpolator(DecelerateInterpolator())
                 addStartListener {
@@ -317,6 +326,13 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
 
         inner class SeekBarListener : TickSeekListener {
             override fun onStartTrackingTouch(seekBar: TickSeekBar) {
+                isSeeking = true
+                cancelHideController()
+            }
+            override fun onProgressChanged(info: TickProgressInfo) {
+
+            }
+            override fun onStopTrackingTouch(seekBar: TickSeekBar) {
                 isSeeking = false
                 exoPlayer.let { player ->
                     val positionRatio: Float = seekBar.progress / seekBar.max
@@ -325,13 +341,6 @@ class AlbumPreviewPagerAdapter(component: ViewComponent) : PublishTimelineCallba
                     }
                 }
                 scheduleHideController()
-            }
-            override fun onProgressChanged(info: TickProgressInfo) {
-
-            }
-            override fun onStopTrackingTouch(seekBar: TickSeekBar) {
-                isSeeking = true
-                cancelHideController()
             }
         }
 
