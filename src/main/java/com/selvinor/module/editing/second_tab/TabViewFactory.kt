@@ -33,7 +33,7 @@ class TabViewFactory(
     val box = FrameLayout(group.context).apply layout@{
       this@layout.layoutParams = ViewGroup.MarginLayoutParams((60).dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = (4).dpToPx() }
     }
-    val view = TextView(group.context, null, R.style.EditV2TabStyle).apply {
+    val view = TextView(group.context, null, 0, R.style.EditV2TabStyle).apply {
       layoutParams = ViewGroup.LayoutParams(-1, -1)
       text = this@apply.context.getString(tab.name)
       setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
