@@ -163,7 +163,7 @@ class ImportClipProject(
             val layer = track.layers[index]
             // Assumes the entity at position i came from track.layers[i]; the transition is
             // attached to the entity built for its scene-in layer.
-            val entity = (holder.element as List<MainTrackEntity>)[index]
+            val entity = (holder.element as List<MainTrackEntity>?)?.get(index) ?: return@forEach
             val effectResource = findResourceById(project.footage.effect, it.sourceId) as EffectResource?
             if (effectResource != null) {
                 val mTransition = effectResource.extra["transition"] as MTransition? ?: return@forEach
