@@ -166,7 +166,7 @@ class TplExportHelper {
                 data.mask?.localPath?.let { path ->
                     if (MediaUtils.isVideo(path)) {
                         resource.footageType = 8
-                    } else if (MediaUtils.isVideo(path)) {
+                    } else {
                         resource.footageType = 7
                     }
                 }
@@ -376,11 +376,11 @@ class TplExportHelper {
         // 开始应用更新排序
         layers.forEach { layer ->
             val fileName = videoMap[layer.sourceId] ?: return@forEach
-            // A layer is only moved when its range equals a segment exactly.
+            // A layer is moved by the shift of the merged segment that contains its range.
             fitMap[fileName]?.let {
                 it.forEach { segment ->
-                    if (layer.clipRange[0] == segment.start &&
-                        layer.clipRange[1] == segment.end) {
+                    if (layer.clipRange[0] >= segment.start &&
+                        layer.clipRange[1] <= segment.end) {
                         layer.clipRange[0] -= segment.shift
                         layer.clipRange[1] -= segment.shift
                     }
@@ -419,7 +419,7 @@ class TplExportHelper {
 
             // The footage now points at the merged file, matching the shifted layer ranges.
             footage.fileName = output
-            FileUtils.deleteQuietly(fileName)
+            FileUtils.deleteQuietly("${workDir}/${fileName}")
         }
     }
 }
