@@ -57,14 +57,8 @@ class ExportTemplateFragment : LocalFragmentBase() {
             if (selectedIds.contains(handle)) {
                 if (layer is MainTrackEntity) {
                     // Deselecting a host clip also deselects its freeze-frame clip
-                    holder.withFreezeHostHolder(layer) { frozen ->
-                        val frozenLayer = frozen.item.second
-                        if (selectedIds.contains(frozenLayer.layerHandle)) {
-                            selectedIds.remove(frozenLayer.layerHandle)
-                            // Only the clicked holder's selector is set directly, so the
-                            // freeze-frame row is rebound to refresh its own.
-                            frozen.bindItem(frozen.item, frozen.itemPosition)
-                        }
+                    holder.withFreezeHostHolder(layer) { frozenLayer ->
+                        selectedIds.remove(frozenLayer.layerHandle)
                     }
                 }
                 selectedIds.remove(handle)
@@ -80,14 +74,14 @@ class ExportTemplateFragment : LocalFragmentBase() {
                             (data is MainTrackEntity) && hostEntity.first == data.layerHandle
                         }
 
-                        // Host missing from the list or without a holder both leave host null, so
+                        // Host missing from the list leaves host null, so
                         // this clip is then handled as a host below.
-                        if (p < 0) null else findHolder(p) as Holder?
+                        if (p < 0) null else getItems(false)[p]
                     }
 
                     if (host != null) {
                         // A freeze-frame clip can only be selected once its host clip is selected
-                        if (!selectedIds.contains(host.item.second.layerHandle)) {
+                        if (!selectedIds.contains(host.second.layerHandle)) {
                             // The clip stays unselected; only a toast is shown.
                             holder.component.showToast("定格片段不可单选")
                         } else {
@@ -97,9 +91,8 @@ class ExportTemplateFragment : LocalFragmentBase() {
                     } else {
                         // Selecting a host also selects its freeze-frame clip, and that row is
                         // rebound so its selector reflects the change.
-                        holder.withFreezeHostHolder(layer) { frozen ->
-                            selectedIds.add(frozen.item.second.layerHandle)
-                            frozen.bindItem(frozen.item, frozen.itemPosition)
+                        holder.withFreezeHostHolder(layer) { frozenLayer ->
+                            selectedIds.add(frozenLayer.layerHandle)
                         }
                         selectedIds.add(handle)
                         holder.binding.selector.isSelected = true
@@ -141,10 +134,11 @@ class ExportTemplateFragment : LocalFragmentBase() {
                 }
             }
 
-            // Finds the holder of the freeze-frame clip whose host is the given clip
+            // Runs the block on the freeze-frame clip whose host is the given clip, then rebinds
+            // its row if one is bound; an unbound row shows the selection when it is bound again.
             fun withFreezeHostHolder(
                 item: MainTrackEntity,
-                block: (Holder) -> Unit
+                block: (BaseTrackData) -> Unit
             ) {
                 val pos = adapter.getItems(false).indexOfFirst {
                     val data = it.second as? MainTrackEntity
@@ -154,7 +148,8 @@ class ExportTemplateFragment : LocalFragmentBase() {
                 }
                 // No freeze-frame clip for this host, so the block is not run.
                 if (pos < 0) return
-                block.invoke(adapter.findHolder(pos) as Holder)
+                block(adapter.getItems(false)[pos].second)
+                (adapter.findHolder(pos) as Holder?)?.let { it.bindItem(it.item, it.itemPosition) }
             }
         }
     }
