@@ -895,6 +895,8 @@ class EditContainer(context: Context, attrs: AttributeSet):FrameLayout(context, 
                             etvScale.pixelsPerTick = etvScale.halfBaseSpacing.toFloat()
                             etvScale.offsetX *= etvScale.halfBaseSpacing / oldPixels
                         }
+                        etvScale.notifyListener(false)
+                        etvScale.invalidate()
                     } else {
                         val oldMin = etvScale.currentLevel.interval
                         val doubleFlag = etvScale.currentLevel.isDouble
