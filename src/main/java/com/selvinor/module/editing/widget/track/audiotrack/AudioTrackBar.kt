@@ -332,12 +332,13 @@ class AudioTrackBar<DATA : AudioTrackEntity>(
                         slideAnimator?.cancel()
                     }
 
+                    val oldStart = data.cutStartTime
                     val offsetX = value - oldValue
                     data.cutStartTime += offsetX
                     // Keeps 0 ≤ cutStartTime ≤ cutEndTime - MIN_WIDTH.
                     data.cutStartTime = max(0, data.cutStartTime)
                     data.cutStartTime = min(data.cutEndTime - MIN_WIDTH, data.cutStartTime)
-                    data.axisTimeStart += offsetX
+                    data.axisTimeStart += data.cutStartTime - oldStart
                     callback.onTrackChanged(PART_LEFT, data, 0F)
                 }
                 PART_RIGHT -> {
