@@ -14,7 +14,7 @@ class ChildTrackBarDrawInfo : Serializable {
 
     var thumbDrawInfo = ArrayList<ThumbDrawInfo>()
 
-    class ThumbDrawInfo {
+    class ThumbDrawInfo : Serializable {
 
         @JvmField
         var startX: Float = 0F
