@@ -12,6 +12,7 @@ import com.selvinor.module.editing.R
 import selnelio.medialib.module.edit.subtitle.SubtitleEntity
 import selnelio.medialib.module.editv2.subtitle.MSubtitleAnim
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 class SubtitleTrackEntity : Serializable {
@@ -140,4 +141,9 @@ class SubtitleTrackEntity : Serializable {
     @AutoWired
     @Transient
     private var fontAPI: FontAPI = FontService
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        fontAPI = FontService
+    }
 }
