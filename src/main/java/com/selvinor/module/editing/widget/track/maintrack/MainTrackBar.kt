@@ -522,6 +522,8 @@ class MainTrackBar<DATA : MainTrackEntity>(
             data.setPreTimes(data.cutStartTime, data.cutEndTime, data.axisTimeStart, data.axisTimeEnd)
             currSubTran = data.subTransition
             currMainTran = data.majorTransition
+            snapping = false
+            snapOffset = 0f
             return true
         }
 
