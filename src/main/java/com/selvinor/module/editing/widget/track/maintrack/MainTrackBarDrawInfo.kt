@@ -13,7 +13,7 @@ class MainTrackBarDrawInfo : Serializable {
     var frontTransRange: FloatArray// 本trackBar所代表的clipFile可能有前转场配对
     var backTransRange: FloatArray// 本trackBar所代表的clipFile可能有后转场配对
 
-    class ThumbDrawInfo {
+    class ThumbDrawInfo : Serializable {
         @JvmField
         var start: Float = 0f
         @JvmField
