@@ -389,8 +389,8 @@ internal class MainTrackContainer(context: Context, attrs: AttributeSet) :
                             affectedTracks.forEach { e -> e.backMajorTrans = e.majorTransition.clone() }
                             affectedTracks.forEach { e ->
                                 if (!e.preMajorTrans.simpleEquals(e.backMajorTrans)) {
-                                    before.transitions.add(KeyValuePair(entity.layerHandle, entity.preMajorTrans))
-                                    after.transitions.add(KeyValuePair(entity.layerHandle, entity.backMajorTrans))
+                                    before.transitions.add(KeyValuePair(e.layerHandle, e.preMajorTrans))
+                                    after.transitions.add(KeyValuePair(e.layerHandle, e.backMajorTrans))
                                 }
                             }
                             val removeTrackList = mutableListOf<ChildTrackEntity>()
