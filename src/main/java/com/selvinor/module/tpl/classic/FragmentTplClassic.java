@@ -128,7 +128,7 @@ public final class FragmentTplClassic extends MediaPagerBase implements TplPrevi
         // Attach the render surface to the preview
         SurfaceContainer container = presenter.surfaceContainer = findViewById(R.id.media_sc_tpl_render);
         float ratio = presenter.session.sourceManager.getAspectRatio();
-        container.setRatio(1.0F * ratio / ratio);
+        container.setRatio(ratio);
         SurfaceContainer renderContainer = presenter.surfaceContainer;
         renderContainer.listener = presenter;
         renderContainer.getPanel().addItem(presenter);
