@@ -413,7 +413,7 @@ class EditFragment : MediaPagerBase() {
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentPage === coverFragment) {
-            if (pendingPage == null) {
+            if (pendingPage != null) {
                 if (pendingPage === coverFragment) {
                     pendingPage = musicFragment
                 }
