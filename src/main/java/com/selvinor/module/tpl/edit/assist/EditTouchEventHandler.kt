@@ -107,6 +107,7 @@ class EditTouchEventHandler(
         editorHolder.handler.post(StickerTouchHideTask(this@EditTouchEventHandler))
       } else {
         touchEvent!!.sticker.beginTransform(event.x, event.y)
+        scalable = true
         subtitleMgr.findEntityBySticker(touchEvent!!.sticker)?.run {
           // Image titles ignore pinch scale and rotate.
           scalable = "imageTitle" != type
