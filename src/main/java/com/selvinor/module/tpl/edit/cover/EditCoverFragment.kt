@@ -129,11 +129,12 @@ class EditCoverFragment(id: String?, var callback: EditCoverCallback)
         val resultCallback = object : ComponentCallback2() {
 
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                // Cancelled or empty results are ignored for both request codes.
-                if (resultCode != Activity.RESULT_OK || data == null) return
+                // Cancelled results are ignored; an empty result is ignored for the crop request.
+                if (resultCode != Activity.RESULT_OK) return
 
                 // 图片裁剪回调
                 if (requestCode == requestCodeCrop) {
+                    if (data == null) return
                     // The crop result is loaded at the size held by the thumb config, which was
                     // set from the slice's width and height in onSetupView.
                     val width = presenter!!.thumbConfig.thumbConfig.width
