@@ -130,7 +130,7 @@ class SubtitleAdapter(
             if (!TextUtils.isEmpty(downloadingTemp?.footageUrl)) {
                 if (DownloadManager.isDownloading(downloadingTemp?.footageUrl)) {
                     downloader.cancelLocal(downloadingTemp?.footageUrl)
-                    needCancel?.loadingView?.visibility = View.VISIBLE
+                    needCancel?.loadingView?.visibility = View.GONE
                 }
             }
         }
