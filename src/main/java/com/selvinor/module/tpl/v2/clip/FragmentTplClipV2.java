@@ -240,7 +240,7 @@ public final class FragmentTplClipV2 extends MediaPagerBase implements ClipPanel
         panel.clipHolder = templateInfo;
         // This range uses the template clips' total duration; onSetupView later resets it to the
         // slice's crop range.
-        panel.clipPlayer.setRange(clipStart, templateInfo.item.source.isRenderable(), -1);
+        panel.clipPlayer.setRange(clipStart, templateInfo.loader.info.duration, -1);
         ClipOverlay overlay = panel.overlay;
         overlay.layerItem = panel.clipHolder;
         // The layer's cover image (drawn over the video by ClipPanel.draw) is decoded only when
