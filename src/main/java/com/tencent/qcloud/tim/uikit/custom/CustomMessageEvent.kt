@@ -193,7 +193,7 @@ sealed class CustomMessageEvent {
         override fun isChatMessage(): Boolean = true
         override fun getContentFormat(userNameFormat: String, data: CustomMessageData?): String? {
             val model = data?.parseCustomMessageModel(CreateWorkModel::class)
-            return StringBuilder(userNameFormat).append("[群作业]").append(model?.title).toString()
+            return StringBuilder(userNameFormat).append("[群作业]").append(model?.title ?: "").toString()
         }
     }
 
@@ -210,7 +210,7 @@ sealed class CustomMessageEvent {
         override fun isChatMessage(): Boolean = true
         override fun getContentFormat(userNameFormat: String, data: CustomMessageData?): String? {
             val model = data?.parseCustomMessageModel(CreateWorkModel::class)
-            return StringBuilder(userNameFormat).append("[群作业]").append(model?.title).toString()
+            return StringBuilder(userNameFormat).append("[群作业]").append(model?.title ?: "").toString()
         }
     }
 
@@ -223,7 +223,7 @@ sealed class CustomMessageEvent {
         override fun isChatMessage(): Boolean = true
         override fun getContentFormat(userNameFormat: String, data: CustomMessageData?): String? {
             val model = data?.parseCustomMessageModel(CommitWorkModel::class)
-            return StringBuilder(userNameFormat).append("[作品]").append(model?.brief).toString()
+            return StringBuilder(userNameFormat).append("[作品]").append(model?.brief ?: "").toString()
         }
     }
 
