@@ -188,7 +188,7 @@ class ChatMessageLocator(private val chatContext: ChatContext) {
         if (isContainsLocateHint(messageSeq)) {
             removeLocateHint(messageSeq)
             // Handlers run only for a seq that was still pending.
-            locateCompletionHandlers.forEach { it(messageSeq) }
+            locateCompletionHandlers.toList().forEach { it(messageSeq) }
         }
         // Once no hints remain every handler is dropped, so registrations last one locate round
         // and later dispose calls find nothing.
