@@ -55,9 +55,12 @@ private fun getVideoCoverPath(videoPath: String): String {
     val path = "$dir${File.separator}$name"
     if (!File(path).isFile) {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(videoPath)
-        val frameAtTime = retriever.frameAtTime
-        retriever.release()
+        val frameAtTime = try {
+            retriever.setDataSource(videoPath)
+            retriever.frameAtTime
+        } finally {
+            retriever.release()
+        }
         val width = frameAtTime.width
         val height = frameAtTime.height
         val matrix = Matrix().apply { setScale(0.3f, 0.3f) }
@@ -88,7 +91,11 @@ private fun ChatContext.sendCompressVideoMessage(mediaFile: MediaFile) {
 }
 
 private fun ChatContext.sendOriginalVideoMessage(mediaFile: MediaFile) {
-    sendVideoMessage(mediaFile, mediaFile.uri, Size2D(mediaFile.width, mediaFile.height))
+    try {
+        sendVideoMessage(mediaFile, mediaFile.uri, Size2D(mediaFile.width, mediaFile.height))
+    } catch (e: Exception) {
+        showToast("发送失败")
+    }
 }
 
 fun ChatContext.sendVideoMessage(mediaFile: MediaFile) {
