@@ -195,6 +195,7 @@ class DragCloseHelper(private val context: Context) {
             performResume()
             return true
         } else {
+            removeLongPressRunnable()
             reset()
             return false
         }
