@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tim.uikit.helper
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
@@ -46,7 +47,7 @@ class LocateHintRelativeLayout @JvmOverloads constructor(
      */
     private fun startLocateHintAnim(): AnimSet {
         val backup = background
-        setBackgroundColor(0xFFF9E4CE.toInt())
+        background = ColorDrawable(0xFFF9E4CE.toInt())
         background.alpha = 0
         return AnimSet.Builder().apply {
             duration(300)
