@@ -108,10 +108,15 @@ suspend fun ViewComponent.compressVideo(
                             if (status != null && status == 4) {
                                 // 成功
                                 progressDialog.dismiss()
-                                tempCompressPath.renameFile(
-                                    params.compressName,
-                                    true
-                                )
+                                try {
+                                    tempCompressPath.renameFile(
+                                        params.compressName,
+                                        true
+                                    )
+                                } catch (e: Exception) {
+                                    continuation.resumeWithException(e)
+                                    return
+                                }
                                 continuation.resume(params.compressPath)
                             }
                         } else {
