@@ -54,7 +54,7 @@ object C2CChatManager : ChatManagerKit() {
   fun notifyC2CDetailChange(newC2CDetail: MC2CDetail, chatNotify: ChatNotify = ChatNotify.UPDATE) {
     // Stored before notifying, so handlers reading the current chat see the new detail.
     currentChaInfo?.c2cDetail = newC2CDetail
-    c2cDetailNotifyHandlers.forEach {
+    c2cDetailNotifyHandlers.toList().forEach {
       it.invoke(newC2CDetail, chatNotify)
     }
   }
