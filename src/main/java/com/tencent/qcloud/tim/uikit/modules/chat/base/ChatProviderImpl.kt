@@ -140,7 +140,8 @@ open class ChatProviderImpl(val component: ViewComponent) : ChatProvider{
             
             // Refreshes rows for every requested id, including ones that got no profile back.
             adapter?.notifyDataSetChanged(wishUpdateUserIds, MessagePayload.USER_PROFILE)
-        }
+            succeed?.invoke(userProfileList)
+        }.catchError { failed?.invoke(it) }
     }
 
     override fun notifyTyping() {
