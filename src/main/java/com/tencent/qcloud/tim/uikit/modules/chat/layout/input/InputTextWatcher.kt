@@ -56,7 +56,7 @@ class InputTextWatcher(private val inputPanel: InputPanelLayout) : SelectionSpan
                     override fun onComplete(member: MGroupChatMember?) {
                         changeFromAt = false
                         if (member?.userId != null && member.name != null)
-                            (etMessage.text as SpannableStringBuilder).delete(etMessage.text.length - 1, etMessage.text.length)
+                            (etMessage.text as SpannableStringBuilder).delete(start, start + 1)
                         inputPanel.addAtMemberSpan(member?.userId, member?.name)
                     }
                 })
