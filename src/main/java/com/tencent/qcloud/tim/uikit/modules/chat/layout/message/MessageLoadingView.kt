@@ -37,6 +37,7 @@ class MessageLoadingView @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
+            stopAnim()
             anim = ObjectAnimatorWrapper().apply {
                 setTarget(this@MessageLoadingView)
                 setFloatValues(0f, 360f)
