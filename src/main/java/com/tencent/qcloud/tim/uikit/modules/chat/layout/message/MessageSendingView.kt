@@ -34,6 +34,7 @@ class MessageSendingView @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
+            stopAnim()
             anim = ObjectAnimatorWrapper().apply {
                 setTarget(this@MessageSendingView)
                 setFloatValues(0f, 360f)
