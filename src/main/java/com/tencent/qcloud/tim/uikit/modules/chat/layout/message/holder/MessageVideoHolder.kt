@@ -35,6 +35,9 @@ class MessageVideoHolder(itemView: View, adapter: MessageListAdapter) : MessageI
         if (videoInfo == null) {
             return
         }
+        if (videoInfo.getWidth() <= 0 && videoInfo.getHeight() <= 0) {
+            return
+        }
         val msgWidth: Int
         val msgHeight: Int
         // 长边固定为 540，短边按比例缩放
@@ -111,7 +114,11 @@ class MessageVideoHolder(itemView: View, adapter: MessageListAdapter) : MessageI
         setContentClickListener {
             val elemVideoInfo = element.videoInfo
             elemVideoInfo.getUrl(object : TIMValueCallBack<String?> {
-                override fun onError(code: Int, desc: String?) {}
+                override fun onError(code: Int, desc: String?) {
+                    if (StringUtils.isFileExist(element.videoPath)) {
+                        onSuccess(null)
+                    }
+                }
                 override fun onSuccess(videoURL: String?) {
                     if (!chatContext.isNullOrUnavailable()) {
                         // Repeated taps must not stack a second player on top of one that is
