@@ -212,7 +212,10 @@ abstract class MessageContentHolder(
             if (msg.status == 3) View.VISIBLE else View.GONE
     }
 
+    private var profileMsg: MessageInfo? = null
+
     fun layoutUserProfileViews(msg: MessageInfo, position: Int) {
+        profileMsg = msg
         if (CustomMessageEvent.validateFromAssistant(msg, chatContext)) {
             return
         }
@@ -224,9 +227,9 @@ abstract class MessageContentHolder(
             object : TIMValueCallBack<List<TIMUserProfile>> {
                 override fun onError(code: Int, desc: String?) {}
                 override fun onSuccess(timUserProfiles: List<TIMUserProfile>?) {
-                    // Only one id is requested, so only the first profile is read. An empty result
-                    // changes nothing.
-                    if (timUserProfiles.isNullOrEmpty()) {
+                    // Only one id is requested, so only the first profile is read. An empty result,
+                    // or a row since bound to another message, changes nothing.
+                    if (timUserProfiles.isNullOrEmpty() || profileMsg !== msg) {
                         return
                     }
                     val ivAvatar = if (msg.isSelf) ivRightAvatar else ivLeftAvatar
