@@ -180,6 +180,7 @@ abstract class MessageDownloadHolder(itemView: View, adapter: MessageListAdapter
             downloadListenerCache = null
             downloader = null
             component?.removeCallback(downloadReleaseHandler)
+            downloadReleaseHandler = null
         }
     }
 
