@@ -18,6 +18,7 @@ public class AudioDialog {
     private Dialog dialog;
     private TextView tips;
     private int gravity = Gravity.CENTER;
+    private final Runnable dismiss = this::stopRecording;
     private int x;
     private int y;
 
@@ -63,6 +64,7 @@ public class AudioDialog {
     private void show(String text) {
         ensure();
         if (dialog == null) return;
+        tips.removeCallbacks(dismiss);
         applyPosition();
         tips.setText(text);
         if (!dialog.isShowing()) dialog.show();
@@ -94,6 +96,6 @@ public class AudioDialog {
 
     public void stopAbnormally(int status) {
         show(status == AudioLayout.RECORD_TOO_SHORT ? "说话时间太短" : "录音失败");
-        if (tips != null) tips.postDelayed(this::stopRecording, 1000);
+        if (tips != null) tips.postDelayed(dismiss, 1000);
     }
 }
