@@ -33,6 +33,7 @@ import com.prilanor.android.utils.StringUtils
 import app.util.AppUtils
 
 import java.io.Serializable
+import kotlin.math.abs
 
 class VideoPlayActivity : DragSharedElementActivity() {
 
@@ -40,14 +41,18 @@ class VideoPlayActivity : DragSharedElementActivity() {
     private var back2previewsFlag = false
     private var postSensorDataAction: (() -> Unit)? = null
     private lateinit var videoInfo: ChatVideoInfo
+    private var playerPrepared = false
+    private var downX = 0f
+    private var downY = 0f
+    private val touchSlop by lazy(LazyThreadSafetyMode.NONE) { ViewConfiguration.get(appContext).scaledTouchSlop }
     private val longPressCallback = object : Runnable {
         var isLongClick = false
 
         var isPressed = false
 
         override fun run() {
-            // UP does not remove this callback, so a release before the timeout is caught here and
-            // the run does nothing.
+            // UP removes this callback; a run that still comes after a release is caught here and
+            // does nothing.
             if (!isPressed) return
             // Only an explicit false blocks saving; any other value offers the save dialog.
             if (videoInfo.allowSave == false) return
@@ -96,7 +101,7 @@ class VideoPlayActivity : DragSharedElementActivity() {
             finish()
             return
         }
-        // Rebuilds the cover and player for the new orientation.
+        // Reloads the cover and reapplies the player settings for the new orientation.
         loadVideo()
     }
 
@@ -212,6 +217,8 @@ class VideoPlayActivity : DragSharedElementActivity() {
         playerView.findViewById<ExoPlayerView>(R.id.player).setLoop(false)
         playerView.findViewById<ExoPlayerView>(R.id.player).setCacheEnable(true)
         playerView.findViewById<ExoPlayerView>(R.id.player).startCache(PathUtils.cacheDir("imVideo"))
+        if (playerPrepared) return
+        playerPrepared = true
         // Registered before the data source is set, so the tracking monitor sees the whole
         // playback.
         trackPlayEvent()
@@ -275,15 +282,20 @@ class VideoPlayActivity : DragSharedElementActivity() {
             MotionEvent.ACTION_DOWN -> {
                 longPressCallback.isPressed = true
                 longPressCallback.isLongClick = false
+                downX = event?.rawX ?: 0f
+                downY = event?.rawY ?: 0f
                 // The long press fires after the system long-press timeout unless a move or
                 // release comes first.
                 postDelay(longPressCallback, ViewConfiguration.getLongPressTimeout())
             }
-            // Any move, however small, cancels the pending long press; the flags stay as they are.
+            // A move beyond the touch slop cancels the pending long press; the flags stay as they are.
             MotionEvent.ACTION_MOVE -> {
-                removeAction(longPressCallback)
+                if (event != null && (abs(event.rawX - downX) > touchSlop || abs(event.rawY - downY) > touchSlop)) {
+                    removeAction(longPressCallback)
+                }
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
+                removeAction(longPressCallback)
                 longPressCallback.isPressed = false
                 longPressCallback.isLongClick = false
             }
