@@ -65,6 +65,9 @@ class GroupAtMemberActivity : LocalActivityBase() {
 	
 	private var mSid: String = ""
 	
+	/** Bumped by each refresh; a response from an older refresh round is ignored. */
+	private var loadSeq = 0
+	
 	/**
 	 * Only a real change reloads from the first page. Retyping the same text, or adding spaces
 	 * that the trim removes, sends no request.
@@ -224,11 +227,14 @@ class GroupAtMemberActivity : LocalActivityBase() {
 	 */
 	fun loadData(refresh: Boolean) {
 		if (refresh) {
+			loadSeq++
 			mSid = ""
 			findViewById<DpDragRefreshRecyclerView>(R.id.rvMember).setLoadMoreEnable(true)
 		}
+		val seq = loadSeq
 		launch {
 			val (sid, list) = getMemberList()
+			if (seq != loadSeq) return@launch
 			// The returned sid is the cursor for the next loadData(false). The "search" and "list"
 			// requests share it, so a keyword change must go through refresh.
 			mSid = sid
@@ -238,7 +244,9 @@ class GroupAtMemberActivity : LocalActivityBase() {
 				mSid,
 				filterMemberData(list))
 		}.catchError {
-			AppUtils.finishRefresh(findViewById<DpDragRefreshRecyclerView>(R.id.rvMember), true, 0)
+			if (seq == loadSeq) {
+				AppUtils.finishRefresh(findViewById<DpDragRefreshRecyclerView>(R.id.rvMember), true, 0)
+			}
 		}
 	}
 	
