@@ -444,7 +444,9 @@ public class WbCloudFaceVerifySdk {
                                 ex.printStackTrace();
                                 Logger.error("WbCloudFaceVerifySdk", "decry LoginResult failed!" + ex.getMessage());
                                 Properties attributes = new Properties();
-                                attributes.setProperty("enKey", encryptedAesKey);
+                                if (encryptedAesKey != null) {
+                                    attributes.setProperty("enKey", encryptedAesKey);
+                                }
                                 Analytics.reportEvent(context, "faceservice_data_serialize_decry_fail", "decry LoginResult failed!" + ex.getLocalizedMessage(), attributes);
                                 Analytics.reportEvent(context, "faceservice_login_fail", "decry LoginResult failed!" + ex.getLocalizedMessage(), WbCloudFaceVerifySdk.this.buildReportProperties());
                                 message = "decry LoginResult failed!" + ex.getMessage();
@@ -453,7 +455,9 @@ public class WbCloudFaceVerifySdk {
                                 return;
                             }
                             if (loginResult == null) {
-                                return;
+                                errorCode = "21200";
+                                message = "loginResult is null!";
+                                Logger.warn("WbCloudFaceVerifySdk", message);
                             }
                             else{
                                 // An empty or missing code is treated like a missing field and
