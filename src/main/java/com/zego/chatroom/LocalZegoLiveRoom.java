@@ -355,7 +355,7 @@ public class LocalZegoLiveRoom {
     }
 
     public boolean enableMic(boolean bEnable) {
-        isOpenMicrophone = !bEnable;
+        isOpenMicrophone = bEnable;
         return mZegoLiveRoom.enableMic(bEnable);
     }
 
@@ -381,7 +381,7 @@ public class LocalZegoLiveRoom {
     }
 
     public boolean enableSpeaker(boolean bEnable) {
-        isMuteSpeaker = bEnable;
+        isMuteSpeaker = !bEnable;
         return mZegoLiveRoom.enableSpeaker(bEnable);
     }
 
