@@ -48,7 +48,8 @@ public class ZegoChatroomLiveMixStrategy extends ZegoRoomLiveStrategy {
         ZLog.d(TAG, "addPlayStreams playStreams.size(): " + playStreams.size());
         // Off seat, streams are only remembered in mRemoteStreams. regainCurrentNoMixStreams later
         // passes them back through here.
-        if (!isOnSeat) {
+        if (!isOnSeat || playStrategyStatus == ZegoLiveStreamStrategyStatus.CUSTOM
+                || playStrategyStatus == ZegoLiveStreamStrategyStatus.CLOSE) {
             ZegoStreamInfoHelper.addAllStreamToSet(mRemoteStreams, playStreams);
         } else {
             super.addPlayStreamsInner(playStreams);
@@ -292,6 +293,8 @@ public class ZegoChatroomLiveMixStrategy extends ZegoRoomLiveStrategy {
         ZLog.d(TAG, "turnOnMixStreamMode");
         // Per-user play handlers are removed first, so only the mixed stream plays.
         mLiveManager.deleteAllPlayHandlers();
+        mMixUser = null;
+        mMixStreamInfo = null;
         playMixStreamIfNeeded();
     }
 }
