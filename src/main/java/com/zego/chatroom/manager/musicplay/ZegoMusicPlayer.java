@@ -504,7 +504,7 @@ public class ZegoMusicPlayer implements IZegoMediaPlayerWithIndexCallback {
             ZegoMusicResource resource = mPlaylist.get(i);
             if (resource.getUrl().equals(url)) {
                 // Removes only the first resource whose url matches.
-                mPlaylist.remove(resource);
+                removeMusicFromPlaylistByIndex(i);
                 return true;
             }
         }
