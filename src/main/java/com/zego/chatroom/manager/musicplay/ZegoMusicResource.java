@@ -23,6 +23,11 @@ public class ZegoMusicResource {
         return this.mUrl.equals(resource.mUrl);
     }
 
+    @Override
+    public int hashCode() {
+        return this.mUrl == null ? 0 : this.mUrl.hashCode();
+    }
+
     public String getName() {
         return this.mName;
     }
