@@ -305,7 +305,7 @@ public class ZegoRoomLiveStrategy {
     public void applyNewConfig(ZegoChatroomLiveConfig liveConfig) {
         mLiveConfig = liveConfig != null ? liveConfig : new ZegoChatroomLiveConfig();
         //1. 更新 LiveHandler 模式
-        updateLiveHandlerMode(liveConfig);
+        updateLiveHandlerMode(mLiveConfig);
     }
 
     private void updateLiveHandlerMode(ZegoChatroomLiveConfig liveConfig) {
