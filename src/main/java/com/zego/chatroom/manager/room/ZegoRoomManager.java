@@ -237,7 +237,7 @@ public class ZegoRoomManager implements IZegoRoomCallback, IZegoLivePublisherCal
     public void startLive() {
         ZLog.d(TAG, "startLive isLogin: " + isLogin());
         isSelfLive = true;
-        if (isLogin()) {
+        if (isLogin() || mLoginStatus == 3) {
             mLiveStrategy.addPublishStream();
         }
     }
