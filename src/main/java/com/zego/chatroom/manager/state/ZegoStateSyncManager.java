@@ -231,11 +231,15 @@ public class ZegoStateSyncManager implements ZegoRoomManagerCallback {
             return;
         }
 
-        // A pending task for this type is reported to the new caller as a duplicate. Execution
-        // then continues, and the new task takes that type's slot.
+        // A pending task for this type is cancelled and its caller is told it was replaced as a
+        // duplicate. Execution then continues, and the new task takes that type's slot.
         SetStateTask existTask = mTasks.get(stateType);
-        if (existTask != null && setCallback != null) {
-            setCallback.onSetState(ZegoStateSyncErrorHelper.createSetStateResultCode(ZegoStateSyncErrorHelper.kZegoStateSyncErrorDuplicate));
+        if (existTask != null) {
+            ZegoSetStateCallback existCallback = existTask.mSetStateCallback;
+            existTask.cancel();
+            if (existCallback != null) {
+                existCallback.onSetState(ZegoStateSyncErrorHelper.createSetStateResultCode(ZegoStateSyncErrorHelper.kZegoStateSyncErrorDuplicate));
+            }
         }
 
         SetStateTask task = new SetStateTask(stateGenerator, setCallback);
