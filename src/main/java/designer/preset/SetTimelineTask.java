@@ -37,6 +37,7 @@ public final class SetTimelineTask implements Runnable {
             final var currTime = System.currentTimeMillis();
             final long moreTime = currTime - player.lastUpdateTime;
             if (moreTime >= increment) {
+                player.mainHandler.removeCallbacks(player.timelineUpdater);
                 player.lastUpdateTime = System.currentTimeMillis();
                 player.getDesigner().setTimeline(time, false);
             } else {
