@@ -45,7 +45,10 @@ public class IdBinderProxy implements IInterface {
             // Rethrows an exception sent back by the service, so the catch returns "" instead of
             // reading a string that was never written.
             reply.readException();
-            return reply.readString();
+            String result = reply.readString();
+            data.recycle();
+            reply.recycle();
+            return result;
         } catch (Throwable e) {
             try {
                 data.recycle();
