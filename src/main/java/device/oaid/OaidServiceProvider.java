@@ -104,7 +104,9 @@ public class OaidServiceProvider implements OaidSource {
                     try {
                         boolean bindResult = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                         // Wait until the service connection delivers its binder
-                        serviceConnection.latch.await();
+                        if (bindResult) {
+                            serviceConnection.latch.await();
+                        }
                         IBinder binder = serviceConnection.binder;
                         String descriptor = serviceConnection.descriptor;
                         IdBinderProxy proxy;
