@@ -19,6 +19,7 @@ public class ProviderOaidSource implements OaidSource {
     public static boolean providerFound;
     public static String cachedOaid;
     public boolean checked = false;
+    private boolean found;
 
     public ProviderOaidSource(String authority, String path) {
         this.authority = authority;
@@ -28,7 +29,7 @@ public class ProviderOaidSource implements OaidSource {
     @Override
     public boolean isSupported(Context context) {
         if (this.checked) {
-            return providerFound;
+            return this.found;
         }
         if (context == null) {
             return false;
@@ -36,13 +37,14 @@ public class ProviderOaidSource implements OaidSource {
 
         try {
             PackageManager packageManager = context.getPackageManager();
-            providerFound = packageManager != null && packageManager.resolveContentProvider(this.authority, 0) != null;
+            this.found = packageManager != null && packageManager.resolveContentProvider(this.authority, 0) != null;
         } catch (Throwable e) {
-            providerFound = false;
+            this.found = false;
         }
 
+        providerFound = this.found;
         this.checked = true;
-        return providerFound;
+        return this.found;
     }
 
     @Override
@@ -59,8 +61,12 @@ public class ProviderOaidSource implements OaidSource {
                 if (cursor != null) {
                     // On an empty cursor, or one with no "value" column, getString throws. The
                     // catch then leaves the cache null.
-                    cursor.moveToFirst();
-                    cachedOaid = cursor.getString(cursor.getColumnIndex("value"));
+                    try {
+                        cursor.moveToFirst();
+                        cachedOaid = cursor.getString(cursor.getColumnIndex("value"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Throwable e) {
                 // A failed query clears the cache, so the next call queries again.
