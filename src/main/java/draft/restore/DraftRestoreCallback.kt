@@ -195,7 +195,7 @@ class DraftRestoreCallback(
                         }
                         // The amplitude cache is keyed by data.md5, not by the PCM hash.
                         val wrapper =
-                            coordinator.dataStore.getObject<AudioInfoWrapper>(data.md5, AudioInfoWrapper::class.java)
+                            coordinator.dataStore.getObject<AudioInfoWrapper>(data.md5, AudioInfoWrapper::class.java) ?: AudioInfoWrapper()
                         val positivePath = wrapper.positiveAmplitudePath
                         val negativePath = wrapper.negativeAmplitudePath
                         if (FileUtils.getTotalSize(positivePath) > 0 &&
