@@ -85,11 +85,16 @@ class SaveDraftTask(val coordinator: EditCoordinator, val draft: EditDraftEntity
             }
             //保存主轨道视频文件
             if (track.videoLibStatistic != null) {
-                // Targets keep only the file name, so sources with the same name in different
-                // folders share one target path.
+                // Targets keep the file name, with a random prefix when that name is already taken
+                // in the draft directory.
                 val videoDraftPath = StringBuilder(dirPath).append('/').append(File(track.mediaFile.uri).name).toString()
                 if (videoDraftPath != track.mediaFile.uri) {
-                    val srcFileName = File(track.mediaFile.uri).name
+                    val baseFileName = File(track.mediaFile.uri).name
+                    val srcFileName = if (File(dirPath, baseFileName).exists()) {
+                        UUID.randomUUID().toString() + "_" + baseFileName
+                    } else {
+                        baseFileName
+                    }
                     val targetFilePath = FileUtils.createFile(dirPath, srcFileName)
                     FileUtils.copyFile(track.mediaFile.uri, targetFilePath)
                     draft.paths.add(Pair(track.mediaFile.uri, targetFilePath))
