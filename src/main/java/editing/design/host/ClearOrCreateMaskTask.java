@@ -38,7 +38,7 @@ public final class ClearOrCreateMaskTask implements Runnable {
             MediaTypes.MediaType mediaType = lastIndexOf < 0 ? null : map.get(path.substring(lastIndexOf + 1).toUpperCase());
             // A type outside both ranges below creates no layer, and the callback is never
             // invoked.
-            int type = mediaType.fileType;
+            int type = mediaType == null ? 0 : mediaType.fileType;
 
             // 21..25: video file types, 31..35: image file types
             if (type >= 21 && type <= 25) {
