@@ -33,7 +33,8 @@ public final class TextAnimationApplier implements Runnable {
         MSubtitleAnim lastSubtitleAnim = presenter.lastSubtitleAnim;
 
         // Nothing changed: skip the adjust node and the undo record.
-        if (lastSubtitleAnim != null && presenter.currentSubtitleAnim != null && lastSubtitleAnim.simpleEquals(presenter.currentSubtitleAnim)) {
+        if ((lastSubtitleAnim == null && presenter.currentSubtitleAnim == null)
+                || (lastSubtitleAnim != null && presenter.currentSubtitleAnim != null && lastSubtitleAnim.simpleEquals(presenter.currentSubtitleAnim))) {
             return;
         }
 
