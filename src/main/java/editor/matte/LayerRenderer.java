@@ -187,7 +187,7 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                 if (imgClip.matte != null && imgClip.matte.inverted) {
                     paint.setXfermode(BitmapUtils.dstOutMode2);
                 } else {
-                    paint.setXfermode(BitmapUtils.srcInMode);
+                    paint.setXfermode(BitmapUtils.dstInMode);
                 }
 
                 srcRect.set(0, 0, matteBitmap.getWidth(), matteBitmap.getHeight());
@@ -241,8 +241,6 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
             BitmapUtils.resetCanvas(scratchCanvas);
             BitmapUtils.resetCanvas(clipCanvas);
         } else {
-            // 计算真正需要的矩阵
-            canvas.concat(media.matrix);
             if (media.isUnchanged()) {
                 if (imgClip.hasTransform()) {
                     if (imgClip.transform != null) {
@@ -250,6 +248,8 @@ public class LayerRenderer<Source extends ClipData2> extends BaseElement impleme
                     }
                 }
             }
+            // 计算真正需要的矩阵
+            canvas.concat(media.matrix);
         }
         return bitmap;
     }
