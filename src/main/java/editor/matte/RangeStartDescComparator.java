@@ -8,7 +8,7 @@ public final class RangeStartDescComparator implements Comparator {
     public static final RangeStartDescComparator INSTANCE = new RangeStartDescComparator();
 
     public final int compare(Object obj, Object obj2) {
-        // This gives ascending order by min. It never returns 0, so equal mins compare as -1.
-        return ((TplSegment) obj2).min < ((TplSegment) obj).min ? 1 : -1;
+        // This gives ascending order by min. Equal mins compare as 0.
+        return ((TplSegment) obj2).min < ((TplSegment) obj).min ? 1 : (((TplSegment) obj2).min == ((TplSegment) obj).min ? 0 : -1);
     }
 }
