@@ -48,6 +48,7 @@ public class FrameTrackTask implements Callable {
         int stage = me.detectState.stage;
         if (stage == 1 || stage == 5 || stage == 7 || stage == 6 || stage == 8) {
           Logger.info("FaceDetect", "isFinishing true");
+          me.busy = false;
           return tr;
         }
 
@@ -62,6 +63,7 @@ public class FrameTrackTask implements Callable {
                     false,
                     null);
           } catch (Exception e) {
+            me.faces = null;
             e.printStackTrace();
             Logger.error("FaceDetect", e.getMessage());
           }
