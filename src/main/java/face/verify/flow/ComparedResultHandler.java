@@ -20,8 +20,8 @@ import java.util.Properties;
  */
 public class ComparedResultHandler implements  UiActions.ActionCallback {
     /**
-     * Keys and fragment come from uploadCallback. Every path except a null decrypted payload
-     * writes faceCode and faceMsg on that fragment before it finishes or shows results.
+     * Keys and fragment come from uploadCallback. Every path writes faceCode and faceMsg on
+     * that fragment before it finishes or shows results.
      */
     public final UploadCallback uploadCallback;
     public final  GetGradeFaceCompareResult.GetResultReflectModeResponse response;
@@ -60,9 +60,16 @@ public class ComparedResultHandler implements  UiActions.ActionCallback {
                     this.uploadCallback.fragment.finishWithErrorDomain("WBFaceErrorDomainCompareServer");
                     return;
                 }
-                // A null payload without an exception returns with no code, no report and no
-                // finish. The page stays as it is.
+                // A null payload without an exception is treated as a failed decryption and
+                // finishes in the server error domain.
                 if (payload == null) {
+                    Logger.error(FaceFragment.TAG, "Compare Result decry failed！ payload is null");
+                    this.uploadCallback.fragment.faceCode = "11002";
+                    this.uploadCallback.fragment.faceMsg = "Compare Result decry failed！ payload is null";
+                    this.uploadCallback.fragment.sign = null;
+                    this.uploadCallback.fragment.riskInfo = null;
+                    Analytics.report(this.uploadCallback.fragment.getActivity(),  "facepage_upload_server_error", this.uploadCallback.fragment.faceMsg, null);
+                    this.uploadCallback.fragment.finishWithErrorDomain("WBFaceErrorDomainCompareServer");
                     return;
                 }
 
