@@ -180,6 +180,8 @@ public class EncodeFramesTask implements Runnable {
                 } else {
                     Logger.warn(VideoEncoder.TAG, "encoderOutputBuffer " + outputIndex + " was null");
                 }
+            } else {
+                encoder.mediaCodec.releaseOutputBuffer(outputIndex, false);
             }
         } catch (Exception e) {
             StringWriter stringWriter = new StringWriter();
