@@ -133,6 +133,8 @@ public final class FontManager {
             if (FileUtils.pathExists(fontKey)) {
                 // Creating the typeface reads a file, so it runs on the pool.
                 ThreadPools.execute2(new TypefaceCacheRunner(typeface, fontKey, callback));
+            } else {
+                callback.onComplete(typeface);
             }
             return;
         }
@@ -148,6 +150,8 @@ public final class FontManager {
                     String fontKey = findFontFile(typeface, ".ttf", ".otf", ".ttc", "tcf");
                     if (FileUtils.pathExists(fontKey)) {
                         ThreadPools.execute2(new TypefaceCacheTask(typeface, fontKey, callback));
+                    } else {
+                        callback.onComplete(typeface);
                     }
                 }
             }
