@@ -68,9 +68,9 @@ object Navigator {
 		if (map != null) {
 			pairs.putAll(map)
 		}
-		// Any key_style from map is replaced with null here.
+		// Any key_style from map is replaced with style here, even when style is null.
 		pairs["key_style"] =
-			null
+			style
 		return if (component is PageHost) {
 			if (ContainerPager::class.java.isAssignableFrom(c)) {
 				AppUtils.dispatchPagerWithResult<java.io.Serializable>(component, c.asSubclass(ContainerPager::class.java), pairs, null)
