@@ -91,7 +91,7 @@ public abstract class BaseUploadTask implements Cancelable {
         this.eventHandler = eventHandler == null ? new Handler(Looper.getMainLooper()) : eventHandler;
         String cacheRoot = context.getCacheDir().getAbsolutePath();
         if (context.getExternalCacheDir() != null) {
-            cacheRoot = context.getCacheDir().getAbsolutePath();
+            cacheRoot = context.getExternalCacheDir().getAbsolutePath();
         }
         // Built from the initial source, for example <cache>/Qiniu. Changing source later does not
         // move it.
