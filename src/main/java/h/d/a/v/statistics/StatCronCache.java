@@ -14,8 +14,6 @@ import app.util.strings.MessageFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-
 @Deprecated
 public class StatCronCache {
     /**
@@ -68,7 +66,7 @@ public class StatCronCache {
         for (int i = 0; i < count; i++) {
             cache.remove(0);
         }
-        PreferenceStore.putValue(cacheKey, new JSONArray(cache).toString());
+        PreferenceStore.putValue(cacheKey, JSON.toJSONString(cache));
     }
 
     /**
