@@ -15,9 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -131,17 +129,12 @@ public final class ZipUtils {
                 }
             }
             if (valid && !FileUtils.isEmptyDirectories(targetDir)) {
-                Map<String, Long> diskFileHeaderInfoMap = new HashMap<>();
-                File diskFiles[] = new File(targetDir).listFiles();
-                for (File file : diskFiles) {
-                    diskFileHeaderInfoMap.put(file.getName(), file.length());
-                }
-
                 List<FileHeader> fileList = zipFile.getFileHeaders();
                 if (fileList != null && !fileList.isEmpty()) {
                     for (int i = 0, len = fileList.size(); i < len; i ++) {
                         FileHeader item = fileList.get(i);
-                        if (!diskFileHeaderInfoMap.containsKey(item.getFileName()) || diskFileHeaderInfoMap.get(item.getFileName()).longValue() != item.getUncompressedSize()) {
+                        File diskFile = new File(targetDir, item.getFileName());
+                        if (item.isDirectory() ? !diskFile.isDirectory() : (!diskFile.isFile() || diskFile.length() != item.getUncompressedSize())) {
                             return false;
                         }
                     }
