@@ -67,6 +67,7 @@ public final class CompressPanel extends SurfaceContainer.SurfaceListener implem
      */
     public boolean startCompress(@NonNull String outputPath) {
         player.pause2();
+        ready = false;
         // The message depends on whether the transcoder is already prepared.
         dialog.setCancelable2(true).setMessage(component.getAppString(transcoder.isCompressing() ? R.string.media_compressing : R.string.media_preparing) + "...").show();
         transcoder.compress(sourcePath, task, outputPath);
