@@ -31,7 +31,8 @@ public final class ScanVideoMusicTask implements Runnable {
         Objects.requireNonNull(fragment);
         String videoMusicDir = MusicFileUtils.videoMusicDir;
         ArrayList<Mmusic> muxerItems = new ArrayList<>();
-        for (File file : new File(AppFileProvider.get("videoMusic")).listFiles()) {
+        File[] files = new File(AppFileProvider.get("videoMusic")).listFiles();
+        for (File file : files != null ? files : new File[0]) {
             String absolutePath = file.getAbsolutePath();
             // Keeps only existing media files; anything else in the folder is skipped.
             if ((MediaUtils.isVideo(absolutePath) || MediaUtils.isAudio(absolutePath)) && FileUtils.pathExists(absolutePath)) {
