@@ -28,9 +28,9 @@ class PermissionRequestAction(
         val requestCallback = object : PermissionCallback {
 
             override fun onPermissionAllow(vararg permissions: Permission) {
-                // Checks the permissions passed to this callback, not the constructor array they
-                // shadow.
-                if (LocalPermissionManager.hasAllPermissions(component.appContext, *permissions)) {
+                // Checks the requested constructor array, not the callback parameter that
+                // shadows it.
+                if (LocalPermissionManager.hasAllPermissions(component.appContext, *this@PermissionRequestAction.permissions)) {
                     onGranted.invoke()
                 }
             }
