@@ -367,10 +367,16 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
 
                 when {
                     isLastPieceFinished() -> {
-                        invalidate()
                         if (getTotalDuration() >= durationMsMax) {
-                            listener?.onReachedEnd()
-                        } else if (listener != null) {
+                            if (!reachedEndNotified) {
+                                reachedEndNotified = true
+                                listener?.onReachedEnd()
+                            }
+                        } else {
+                            invalidate()
+                            reachedEndNotified = false
+                        }
+                        if (getTotalDuration() < durationMsMax && listener != null) {
                             val now = System.currentTimeMillis()
                             if (now - lastProgressTime >= progressIntervalMs) {
                                 lastProgressTime = now
@@ -381,6 +387,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
                             }
                         }
                     }
+                    else -> reachedEndNotified = false
                 }
 
                 if (bgAnimator.isRunning || buttonAnimator.isRunning || blinkAnimator.isRunning) {
@@ -470,6 +477,7 @@ class FURecorderButton(context: Context, attrs: AttributeSet?) : SuperFrameLayou
 
     private var pendingRunnable: Runnable? = null
     private var lastProgressTime: Long = 0
+    private var reachedEndNotified: Boolean = false
 
     private val mTargetButtonRect get() = mTargetButtonRectLazy.value
     private val mTargetBgRect get() = mTargetBgRectLazy.value
