@@ -382,6 +382,8 @@ class RecordFragment
         super.onPerformExit(retainable)
         fuManager.stopRecord()
         cameraProvider.recordCallbacks.remove(this)
+        cameraProvider.templateCallbacks.remove(this)
+        fuManager.takePictureCallbacks.remove(this)
         cameraProvider.removeCameraListener(cameraListener)
         musicPlayer.release()
     }
@@ -734,7 +736,7 @@ class RecordFragment
             val sections = arrayListOf<VideoSection>()
             for (piece: RecordPiece in this@RecordFragment.recordPieces) {
                 val section = VideoSection(piece.filePath, 2)
-                section.duration = section.mediaInfo.durationMs.toLong()
+                section.duration = section.mediaInfo?.durationMs?.toLong() ?: 0L
                 // Each segment is stretched by the inverse of the speed it was shot at.
                 section.stretch = piece.speed.reverseSpeed
                 sections.add(section)
