@@ -179,8 +179,8 @@ class MattingDialog constructor(
 
     fun prepareCover(videoPath: String) {
         // 换脸先抽帧，再显示
-        if (EffectType.SWAP == effectType) {
-            val frame = AppUtils.getVideoThumbnail(videoPath, 2340)!!
+        val frame = if (EffectType.SWAP == effectType) AppUtils.getVideoThumbnail(videoPath, 2340) else null
+        if (frame != null) {
             // The thumbnail is one eighth of the frame height, for example a 1920 px tall frame
             // gives 240.
             val thumbnail = BitmapUtils.scaleToShortSide(frame, frame.height / 8)
