@@ -25,14 +25,18 @@ import app.file.util.FileUtils;
 import app.cache.MediaFileManager;
 import app.image.BitmapUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * State of one media work as it passes through capture, editing and publishing. It is
- * Serializable, so every field type it holds must be Serializable too.
+ * Serializable, so every non-transient field type it holds must be Serializable too.
  */
 public final class  MediaWorkMeta implements Serializable {
     private static final long serialVersionUID = 4266043656032676290L;
@@ -63,7 +67,22 @@ public final class  MediaWorkMeta implements Serializable {
     /** 视频来源 **/
     private int videoSource;
 
-    public ArrayMap<String, Integer> fusionResources;
+    public transient ArrayMap<String, Integer> fusionResources;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(fusionResources == null ? null : new HashMap<>(fusionResources));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        HashMap<String, Integer> map = (HashMap<String, Integer>) in.readObject();
+        if (map != null) {
+            fusionResources = new ArrayMap<>();
+            fusionResources.putAll(map);
+        }
+    }
 
     public String intimeOriginId;
 
