@@ -69,12 +69,13 @@ public final class DraftMeta implements Serializable {
 
         // Saving always stamps the current VERSION_CODE, whatever version was restored before.
         currentVersion = VERSION_CODE;
-        if (SerializeKits.storeObject(metaPath, this)) {
+        boolean stored = SerializeKits.storeObject(metaPath, this);
+        if (stored) {
             savePath = metaPath;
         }
-        // savePath is set only after a successful store, so the result checks the last path that
-        // was actually written.
-        return FileUtils.pathExists(savePath);
+        // savePath is set only after a successful store, so the result reports whether this
+        // store wrote its file.
+        return stored && FileUtils.pathExists(savePath);
     }
 
     /**
