@@ -66,17 +66,22 @@ public final class LitePublishDraft implements Serializable {
     //删除文件
     public void delete() {
         // Sweeps the directory holding the video, which after saveFiles is the draft directory.
-        // Only names ending in "pl" or "plite" are removed.
+        // Names ending in "pl" or "plite", and the copies made by saveFiles, are removed.
         if (!FileUtils.isEmptyDirectories(FileUtils.getParentPath(mVideoInfo.filepath))) {
 
             File file = new File(FileUtils.getParentPath(mVideoInfo.filepath));
             for (File f : file.listFiles()) {
 
-                if (f.getName().endsWith("pl") || f.getName().endsWith("plite")) {
+                if (f.getName().endsWith("pl") || f.getName().endsWith("plite") || isDraftCopy(f.getName())) {
                     f.delete();
                 }
             }
         }
+    }
+
+    private static boolean isDraftCopy(String name) {
+        return name.contains("pl_origin_video") || name.contains("pl_video_cover")
+                || name.contains("pl_verify_video") || name.contains("pl_verify_image");
     }
 
     public MusicInfo getAudioInfo() {
