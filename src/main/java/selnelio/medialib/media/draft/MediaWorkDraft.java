@@ -144,8 +144,8 @@ public final class MediaWorkDraft implements Serializable {
         // Editor and tpl drafts share "draft/<id>/work", each named by the current millis.
         String destDir = MediaFileManager.get("draft/" + id + "/work");
 
-        // JSON is written only if the files were saved. Otherwise savePath keeps whatever the
-        // passed draft already held, and the result checks that path.
+        // JSON is written only if the files were saved. Otherwise the save is reported as
+        // failed.
         if (this.editorWorkDraft.saveFiles(destDir)) {
             String destPath = MessageFormatter.newBuilderWith(destDir)
                     .append(File.separator)
@@ -154,6 +154,8 @@ public final class MediaWorkDraft implements Serializable {
             this.editorWorkDraft.savePath = destPath;
             SerializeKits.storeJson(destPath, this.editorWorkDraft);
             modifiedAt = System.currentTimeMillis();
+        } else {
+            return false;
         }
 
         return FileUtils.pathExists(editorWorkDraft.savePath);
