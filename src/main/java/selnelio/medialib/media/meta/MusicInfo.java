@@ -231,15 +231,17 @@ public final class MusicInfo implements Serializable, Cloneable {
         this._duration = music.durationMs();
 
         // 3.搜寻缓存
-        if (TextUtils.isEmpty(music.musicPath)) {
+        if (TextUtils.isEmpty(music.musicPath) || TAG_IMPORT.equals(tag)) {
             // With no path given, the defaults are music.mp3 and lyric.lrc inside uri; the lyric
-            // default applies only when a lyricUrl exists.
+            // default applies only when a lyricUrl exists. An import always targets music.mp3, and
+            // lyric.lrc when it brings a lyric file.
             this.musicPath = uri + File.separator + "music.mp3";
         } else {
             this.musicPath = music.musicPath;
         }
 
-        if (TextUtils.isEmpty(music.lrcPath) && !TextUtils.isEmpty(music.lyricUrl)) {
+        if (TextUtils.isEmpty(music.lrcPath) && !TextUtils.isEmpty(music.lyricUrl)
+                || TAG_IMPORT.equals(tag) && !TextUtils.isEmpty(music.lrcPath)) {
             this.lrcPath = uri + File.separator + "lyric.lrc";
         } else {
             this.lrcPath = music.lrcPath;
