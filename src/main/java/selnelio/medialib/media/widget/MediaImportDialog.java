@@ -96,7 +96,7 @@ public final class MediaImportDialog extends BaseDialog implements View.OnClickL
                                 picker.cropImage(data.getData(), 3);
                             } else {
                                 // A failure while resolving the path or inside the listener is
-                                // printed and swallowed, and the listener gets no further call.
+                                // printed, and the listener is then called with a null path.
                                 resultPath = AppUtils.getFilePathFromUri(getContext(), data.getData());
                                 if (importListener.onPathSelected(resultPath)) {
                                     // Unlike the camera case, no file is deleted here; only the
@@ -106,6 +106,12 @@ public final class MediaImportDialog extends BaseDialog implements View.OnClickL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            resultPath = null;
+                            try {
+                                importListener.onPathSelected(null);
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
                         }
                     }
                     break;
