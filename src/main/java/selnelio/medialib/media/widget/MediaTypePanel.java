@@ -333,10 +333,10 @@ public class MediaTypePanel extends KeyboardLayout implements
         String content = TextUtils.isEmpty(text) ? "" : text.trim();
         if (minor) {
             mInputFiledMinor.setText(content);
-            mInputFiledMinor.setSelection(content.length());
+            mInputFiledMinor.setSelection(mInputFiledMinor.getText().length());
         } else {
             mInputFiled.setText(content);
-            mInputFiled.setSelection(content.length());
+            mInputFiled.setSelection(mInputFiled.getText().length());
         }
     }
 
