@@ -86,6 +86,7 @@ public final class RecorderProgressBar extends PanelView {
             float offset = i == 0 ? 0f : gapRect.right;
             segmentRect.offsetTo(offset, 0);
             canvas.drawRect(segmentRect, paint);
+            gapRect.offsetTo(segmentRect.right, 0);
             paint.setColor(lineColor);
         }
 
