@@ -64,9 +64,8 @@ public class SquareProgressView extends View {
   @Override public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
-    // The path is rebuilt only while animating, so the last outline stays after the animator
-    // stops.
-    if (null != animator && animator.isRunning()) {
+    // The path is rebuilt from the animator's value, which stays at the target once it stops.
+    if (null != animator) {
       float animProgress = (float) animator.getAnimatedValue();
       path.reset();
       path.moveTo(0, 0);
@@ -90,7 +89,7 @@ public class SquareProgressView extends View {
         extendPath(i, (animProgress - start) / (end - start));
       }
       // Keeps redrawing until the animator finishes.
-      invalidate();
+      if (animator.isRunning()) invalidate();
     }
 
     paint.setColor(Color.WHITE);
