@@ -109,7 +109,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
             dstRect.offsetTo(i * width + getOffset() + getOrigin(), 0);
             // The last cell is pinned to the available width so float rounding leaves no gap at
             // the end.
-            if (i == thumbConfig.getCount() - 1) dstRect.right = getAvailableWidth();
+            if (i == thumbConfig.getCount() - 1) dstRect.right = getAvailableWidth() + getOffset() + getOrigin();
             canvas.drawBitmap(frame, srcRect, dstRect, bitmapPaint);
         }
 
