@@ -213,7 +213,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                             selector.outOfBounds = x < left || x > maxLeft;
                             break;
                         case 4:
-                            selector.lastX = x < minRight ? minRight + start : x > right ? right : selector.lastX;
+                            selector.lastX = x < minRight ? minRight : x > right ? right : selector.lastX;
                             selector.outOfBounds = x < minRight || x > right;
                             break;
                     }
