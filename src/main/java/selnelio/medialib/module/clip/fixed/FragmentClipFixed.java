@@ -102,7 +102,7 @@ public final class FragmentClipFixed extends MediaPagerBase implements FixedClip
             presenter.progressDialog.show();
             CropInfo cropInfo = presenter.clipRange.cropInfo;
             // Same mapping as onPreload: fit-center gives mode 1, otherwise mode 2.
-            cropInfo.mode = presenter.player.mirror ? 1 : 2;
+            cropInfo.mode = clipConfig.isFitCenter() ? 1 : 2;
             // Reset before copying the player transform, so values from an earlier press don't
             // carry over.
             cropInfo.transform.reset();
