@@ -176,6 +176,7 @@ class FusionClipFrag : MediaPagerBase(), MakerListener {
                     // player prepares again.
                     if (clipData.cropInfo == null) {
                         clipData.cropInfo = CropInfo(clipStart, clipDuration, 1, true)
+                        clipData.cropInfo?.includeAudio = !sourceMute
                     }
                     setLoopRange(0, clipDuration.toLong(), -1)
                 }
@@ -191,7 +192,7 @@ class FusionClipFrag : MediaPagerBase(), MakerListener {
         // The mute icon is checked when sound is on, which is the inverse of sourceMute.
         requireView().findViewById<CheckImageView>(R.id.civMute).isChecked = !sourceMute
         videoPlayer.player.setVolume(if (sourceMute) 0F else 1F)
-        clipData.cropInfo!!.includeAudio = !sourceMute
+        clipData.cropInfo?.includeAudio = !sourceMute
 
 
         requireView().findViewById<TextView>(R.id.tvDuration).text = getString(R.string.tpl_clip_background_resource_duration_format,
