@@ -263,7 +263,7 @@ public final class FragmentCompression extends MediaPagerBase implements Compres
         presenter.task = clipModel;
         presenter.sourcePath = outputPath;
         if (TextUtils.isEmpty(outputPath)) {
-            presenter.sourcePath = FileUtils.getParentPath(presenter.sourcePath) + File.separator + "lite_" + System.currentTimeMillis() + ".mp4";
+            presenter.sourcePath = FileUtils.getParentPath(clipModel.filepath) + File.separator + "lite_" + System.currentTimeMillis() + ".mp4";
         } else if (!outputPath.endsWith(".mp4")) {
             presenter.sourcePath = presenter.sourcePath + ".mp4";
         }
