@@ -656,6 +656,11 @@ class EditFragment : MediaPagerBase() {
 
                             draft.saveEditor(editModel, object : DraftSaveCallback() {
                                 override fun onSaved(success: Boolean) {
+                                    if (!success) {
+                                        hideLoading()
+                                        showToast("草稿保存失败")
+                                        return
+                                    }
                                     callback.onDraftSaved(draft)
                                     hideLoading()
 
