@@ -160,13 +160,14 @@ class BgListAdapter(
                 }
             }
             // Cancel a download still running for another item
-            if (downEntity != null && downEntity !== item && oldHolder != null) {
-                // The flag is cleared only when that row's holder is found.
+            if (downEntity != null && downEntity !== item) {
+                // The flag is cleared whether or not that row's holder is found.
                 downEntity.isDownloading = false
                 if (!TextUtils.isEmpty(downEntity.footageUrl)) {
                     if (DownloadManager.isDownloading(downEntity.footageUrl)) {
                         downloader.cancel(downEntity.footageUrl)
-                        oldHolder.notDownIcon.visibility = View.VISIBLE
+                        oldHolder?.notDownIcon?.visibility = View.VISIBLE
+                        oldHolder?.progress?.visibility = View.GONE
                     }
                 }
             }
