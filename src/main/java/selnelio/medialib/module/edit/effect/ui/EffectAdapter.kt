@@ -84,12 +84,10 @@ class EffectAdapter(
 
             // 若有另一个特效正在下载, 先取消它
             if (lastData != null && lastData !== data) {
-                if (lastHolder != null) {
-                    lastData!!.isDownloading = false
-                    if (!TextUtils.isEmpty(lastData!!.footageUrl) && DownloadManager.isRunning(lastData!!.footageUrl)) {
-                        downloader.value.cancel(lastData!!.footageUrl)
-                        lastHolder!!.notDownIcon.visibility = VISIBLE
-                    }
+                lastData!!.isDownloading = false
+                if (!TextUtils.isEmpty(lastData!!.footageUrl) && DownloadManager.isRunning(lastData!!.footageUrl)) {
+                    downloader.value.cancel(lastData!!.footageUrl)
+                    lastHolder?.notDownIcon?.visibility = VISIBLE
                 }
             }
 
@@ -266,12 +264,14 @@ class EffectAdapter(
         // Cleared whatever the outcome, so a later tap on this effect is not treated as an
         // in-flight download.
         itemData.isDownloading = false
+        if (state.isComplete()) {
+            itemData.localPath = state.fullAbsolutePath
+        }
 
         val holder = findHolderByPosition(findPosition(itemData)) as EffectHolder?
         if (holder != null) {
             if (state.isComplete()) {
                 holder.progress.visibility = GONE
-                itemData.localPath = state.fullAbsolutePath
             } else {
                 // On failure, the loading indicator is hidden and the row returns to the
                 // not-downloaded state so the user can tap again.
