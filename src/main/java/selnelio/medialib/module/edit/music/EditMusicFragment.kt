@@ -39,7 +39,7 @@ class EditMusicFragment : MediaPagerStaticBase {
     override fun onPreLoad(context: Context) {
         super.onPreLoad(context)
         // The model is read back from the "id" argument that both constructors store.
-        editModel = getArgument("id") as EditModel
+        editModel = getArgument("id") as? EditModel ?: return
     }
 
     override fun onSetupView(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class EditMusicFragment : MediaPagerStaticBase {
         requireView().findViewById<RecyclerViewWrapper>(R.id.rvMusic).adapter = adapter
         // When background music is already chosen, the list marks that source; otherwise item 1 is
         // checked.
-        if (editModel.bgmAudioSource != null) {
+        if (::editModel.isInitialized && editModel.bgmAudioSource != null) {
             adapter.selectSource(editModel.bgmAudioSource, true);
         } else {
             adapter.check(1);
@@ -57,7 +57,7 @@ class EditMusicFragment : MediaPagerStaticBase {
 
         requireView().findViewById<LinearLayout>(R.id.llVolume).setOnClickListener {
             // ClickGuard(500L) drops repeated taps, so a quick double tap opens only one dialog.
-            if (clickFilter.allowClick()) {
+            if (::editModel.isInitialized && clickFilter.allowClick()) {
                 MusicVolSettingDialog(this, editModel, object :
                     MusicVolSettingDialog.VolumeConfirmListener {
                     override fun onVolumeConfirmed(oriVolume: Float, bgmVolume: Float) {
