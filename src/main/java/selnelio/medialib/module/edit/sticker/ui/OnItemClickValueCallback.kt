@@ -19,7 +19,7 @@ internal class OnItemClickValueCallback(private val adapter: StickerListAdapter)
 
         //这里有三处做值更新:缓存文件、UI页、editstickers
         //本地缓存文件当前应有的本地贴纸数据：
-        val curStickerCache: MutableList<StickerInfo> = ArrayList()
+        val curStickerCache: ArrayList<StickerInfo> = ArrayList()
         //插入前，便利更新数据列表
         val size = adapter.getItems(false).size
         for (i in 0 until size) {
