@@ -209,6 +209,7 @@ class MaterialEffectsFragment(@JvmField val presenter: TrackActions)
             }
 
             override fun onStopTrackingTouch(view: TickSeekBar) {
+                onStartTrackingTouch(view)
             }
 
         }
