@@ -120,17 +120,14 @@ internal class EffectAdapter(
                     break
                 }
             }
-            // Another effect's download is cancelled only while its row is bound. If its holder is
-            // null, both the flag and the download are left running.
+            // Another effect's download is cancelled whether or not its row is bound.
             if (downloadingEffect != null && downloadingEffect !== item) {
-                if (downloadingHolder != null) {
-                    downloadingEffect.isDownloading = false
-                    if (!downloadingEffect.footageUrl.isNullOrEmpty()) {
-                        // cancelLocal is called only for a URL the DownloadManager still reports
-                        // as downloading.
-                        if (DownloadManager.isDownloading(downloadingEffect.footageUrl)) {
-                            this.downloader.cancelLocal(downloadingEffect.footageUrl)
-                        }
+                downloadingEffect.isDownloading = false
+                if (!downloadingEffect.footageUrl.isNullOrEmpty()) {
+                    // cancelLocal is called only for a URL the DownloadManager still reports
+                    // as downloading.
+                    if (DownloadManager.isDownloading(downloadingEffect.footageUrl)) {
+                        this.downloader.cancelLocal(downloadingEffect.footageUrl)
                     }
                 }
             }
