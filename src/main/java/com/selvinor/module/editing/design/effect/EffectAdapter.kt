@@ -240,27 +240,27 @@ internal class EffectAdapter(
 
     /**
      * The flag is cleared before the holder lookup, so it resets even when the row is unbound. An
-     * unbound row returns early, which leaves localPath unset and the listener uncalled.
+     * unbound row only skips its progress view update.
      */
     override fun onEnd(state: CacheState) {
         val item = (state.tag as MEditEffect)
         item.isDownloading = false
         val index = indexOfItem(item)
 
-        val it = (findHolder(index) as VH?) ?: return
+        val it = (findHolder(index) as VH?)
 
         // On success the effect is checked, its file path is stored, and it is reported as
         // selected.
         if (state.isComplete) {
             checkPosition(indexOfItem(item))
-            it.progressView.isVisible = false
+            it?.progressView?.isVisible = false
             item.localPath = state.fullAbsolutePath
             listener.onEffectSelected(item)
         } else {
             this.component.hideLoading()
             val message = this.component.getAppString(R.string.download_failure)
             this.component?.showToast(message)
-            it.progressView.isVisible = false
+            it?.progressView?.isVisible = false
         }
     }
 
