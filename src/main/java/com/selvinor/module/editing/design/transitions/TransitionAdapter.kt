@@ -116,12 +116,11 @@ class TransitionAdapter(
     override fun onItemClick(holder: VH, item: MTransition, position: Int) {
         if (ClickThrottle.checkGlobalInterval()) {
             // Only one download is expected at a time. A click on a different row cancels the
-            // running one if its row is bound.
+            // running one, whether or not its row is bound.
             val anyOther = getItems(false).firstOrNull {
                 it.isDownloading
             }
-            val otherHolder = if (anyOther != null) findHolder(indexOfItem(anyOther)) else null
-            if (anyOther != null && anyOther !== item && otherHolder != null) {
+            if (anyOther != null && anyOther !== item) {
                 anyOther.isDownloading = false
                 if (!TextUtils.isEmpty(anyOther.footageUrl)
                     && DownloadManager.isDownloading(anyOther.footageUrl)
