@@ -213,22 +213,20 @@ class TransitionAdapter(
     override fun onEnd(state: CacheState) {
         val transition = state.tag as MTransition
         // The flag is cleared before the holder lookup so it resets even when the row is off
-        // screen. Checking the row, storing localPath and notifying the listener only happen while
-        // the holder is found.
+        // screen. A row off screen only skips its progress view update.
         transition.isDownloading = false
 
         val position = indexOfItem(transition)
         val holder = findHolder(position)
-        holder ?: return
         if (state.isComplete) {
             checkPosition(indexOfItem(transition))
-            holder.progressView.visibility = View.GONE
+            holder?.progressView?.visibility = View.GONE
             transition.localPath = state.fullAbsolutePath
             callback.onTransitionSelected(transition.clone())
         } else {
             component.hideLoading()
             component.showToast(component.getAppString(R.string.download_failure))
-            holder.progressView.visibility = View.GONE
+            holder?.progressView?.visibility = View.GONE
         }
     }
 
