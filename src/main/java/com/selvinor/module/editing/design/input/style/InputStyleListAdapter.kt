@@ -57,11 +57,11 @@ class InputStyleListAdapter constructor(
                 }
 
                 // 取消上一个下载任务
-                if (lastDownloading != null && lastDownloading !== entity && lastHolder != null) {
+                if (lastDownloading != null && lastDownloading !== entity) {
                     lastDownloading.isDownloading = false
                     if (!TextUtils.isEmpty(lastDownloading.footageUrl) && DownloadManager.isDownloading(lastDownloading.footageUrl)) {
                         downloader.cancelLocal(lastDownloading.footageUrl)
-                        lastHolder.progressLayout.visibility = View.GONE
+                        lastHolder?.progressLayout?.visibility = View.GONE
                     }
                 }
 
