@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilanor.android.media.content.DeviceMediaStore;
+import com.prilanor.android.progressive.tickseek.TickSeekBar;
 import com.selvinor.SelneLio.R;
 import com.selvinor.module.editing.design.cut_pic.ColorMatteFragment;
 import com.selvinor.module.editing.design.effect.MediaEffectFragment;
@@ -211,6 +213,25 @@ public class EditEffectPanelsTest {
         assertEquals(first.getToTransition(), first.getMajorTransition());
         ShadowVideoWorkspace engine = Shadow.extract(ReflectionHelpers.getField(editor.designer.getDesigner(), "engine"));
         assertTrue(AppTestKit.idleUntil(() -> first.getMajorTransition().localPath.equals(engine.transitions.get(first.getLayerHandle()))));
+    }
+
+    /** Issue 97: the transition keeps the duration at which the user lets go of its bar, not the one it was at. */
+    @Test
+    public void transitionKeepsTheDurationDraggedTo() {
+        MainTrackEntity first = editor.coordinator.getMainTracks().get(0);
+        editor.selectMainTrack(first);
+        assertTrue(AppTestKit.idleUntil(() -> shown(MediaTransitionFragment.class)));
+        assertTrue(tap(row(1), () -> !first.getToTransition().isNullTransition));
+        TickSeekBar bar = editor.getPanelFragment().requireView().findViewById(R.id.seekBar);
+        assertTrue(AppTestKit.idleUntil(() -> bar.isEnabled() && bar.isShown() && bar.getWidth() > 0));
+        float before = bar.getProgressFloat(), y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {bar.getWidth() * 0.2f, bar.getWidth() * 0.6f, bar.getWidth() * 0.9f};
+        for (int i = 0; i < 3; i++) bar.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], xs[i], y, 0));
+        float released = bar.getProgressFloat();
+        assertTrue(before + " -> " + released, Math.abs(released - before) > 0.5f);
+        assertTrue("kept " + first.getToTransition().duration, AppTestKit.idleUntil(() -> first.getToTransition().duration == (int) (released * 1000)));
     }
 
     /** Taps 字幕 once and types text into the new subtitle's panel (the tab hides under it while its track is added). */
