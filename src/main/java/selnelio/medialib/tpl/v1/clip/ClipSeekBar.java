@@ -212,7 +212,7 @@ public final class ClipSeekBar extends SeekBarView implements ThumbnailListener 
                         frame.lastX = x < start ? start : x > maxLeft ? maxLeft : frame.lastX;
                         frame.outOfBounds = x < start || x > maxLeft;
                     } else if (frame.dragMode == 4) {
-                        frame.lastX = x < minRight ? minRight + frame.frameOffset : x > end ? end : frame.lastX;
+                        frame.lastX = x < minRight ? minRight : x > end ? end : frame.lastX;
                         frame.outOfBounds = x < minRight || x > end;
                     }
 

@@ -245,7 +245,7 @@ public final class ClipSeekBar extends SeekBarView implements BitmapListener {
                         overlay.lastX = x < start ? start : x > rightLimit ? rightLimit : overlay.lastX;
                         overlay.outOfRange = x < start || x > rightLimit;
                     } else if (target == 4) {
-                        overlay.lastX = x < leftLimit ? leftLimit + offset : x > end ? end : overlay.lastX;
+                        overlay.lastX = x < leftLimit ? leftLimit : x > end ? end : overlay.lastX;
                         overlay.outOfRange = x < leftLimit || x > end;
                     }
 
