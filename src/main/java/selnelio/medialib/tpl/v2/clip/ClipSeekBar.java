@@ -229,7 +229,7 @@ public final class ClipSeekBar extends SeekBarView implements ThumbnailListener 
                         selector.lastX = x < left ? left : x > maxStartX ? maxStartX : selector.lastX;
                         selector.outOfRange = x < left || x > maxStartX;
                     } else if (mode == 4) {
-                        selector.lastX = x < minEndX ? minEndX + start : x > right ? right : selector.lastX;
+                        selector.lastX = x < minEndX ? minEndX : x > right ? right : selector.lastX;
                         selector.outOfRange = x < minEndX || x > right;
                     }
 
