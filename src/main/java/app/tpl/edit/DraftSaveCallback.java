@@ -17,6 +17,11 @@ public final class DraftSaveCallback implements LoadingListener {
     @Override
     public final void setLoading(boolean it) {
         EditFragment editFragment = this.fragment;
+        if (!it) {
+            editFragment.hideLoading();
+            editFragment.showToast(R.string.save_failure);
+            return;
+        }
         editFragment.getCallback().saveDraft(editFragment.getDraft());
         editFragment.hideLoading();
         editFragment.syncToOutput();
